@@ -1,0 +1,28 @@
+package accountsettings.listeners
+
+import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import verification.OtpVerifyResponse
+
+class OtpResponseCallback(
+    private val activity: AccountSettingsActivity,
+    private val isEmail: Boolean
+) : Callback<OtpVerifyResponse> {
+
+    /**
+     * The spinner is cleared before the UI-thread work is posted.
+     */
+    override fun onFailure(call: Call<OtpVerifyResponse>, t: Throwable) {
+        activity.setLoadingIndicator(false)
+        activity.runOnUiThread(androidx.activity.i_2(activity, 21))
+    }
+
+    override fun onResponse(call: Call<OtpVerifyResponse>, response: Response<OtpVerifyResponse>) {
+        activity.setLoadingIndicator(false)
+        // Type 0 makes DispatchRunnable handle the OTP result, with isEmail deciding between the
+        // email and phone requests.
+        activity.runOnUiThread(DispatchRunnable(0, activity, response, isEmail))
+    }
+}

@@ -1,0 +1,22 @@
+package app.action;
+
+import core.CommonUtils;
+
+import model.Action;
+
+/**
+ * Action with no fields of its own. Only the action type distinguishes it.
+ */
+public final class DismissAction extends Action {
+
+    public DismissAction(int actionType) {
+        super(actionType);
+    }
+
+    @Override
+    public String toString() {
+        return "DismissAction{" +
+                "actionType=" + CommonUtils.actionTypeName(actionType) +
+                '}';
+    }
+}

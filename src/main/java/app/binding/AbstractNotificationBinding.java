@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class AbstractNotificationBinding extends ViewDataBinding {
+  // Assigned once by the static initializer
+  public static final int STATIC_INIT_MARKER;
+
+  public final AppCompatImageView ivNoResult;
+
+  public final RecyclerView rvInteractionNotification;
+
+  public final LoadingIndicatorBinding layoutLoadingIndicator;
+
+  static {
+    // Set here rather than at the declaration, so the value is not a compile-time constant and is
+    // not inlined into other classes.
+    STATIC_INIT_MARKER = 0;
+  }
+
+  public AbstractNotificationBinding(Object _bindingComponent, View _root,
+      AppCompatImageView ivNoResult, LoadingIndicatorBinding layoutLoadingIndicator,
+      RecyclerView rvInteractionNotification) {
+    // Zero local observable fields are registered.
+    super(_bindingComponent, _root, 0);
+    this.ivNoResult = ivNoResult;
+    this.layoutLoadingIndicator = layoutLoadingIndicator;
+    this.rvInteractionNotification = rvInteractionNotification;
+  }
+}

@@ -1,0 +1,113 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalrivan.app.R;
+
+/**
+ * Binding for an icon-and-text row whose root must be a ConstraintLayout. Only three of its text
+ * views are kept.
+ */
+public final class ItemIconTextBinding implements a4.a_2 {
+  @NonNull
+  public final ConstraintLayout layout;
+
+  /** The icon text. */
+  @NonNull
+  public final TextView titleText;
+
+  /** The label 1. */
+  @NonNull
+  public final TextView subtitleText;
+
+  /** The tv name. */
+  @NonNull
+  public final TextView nameText;
+
+  public ItemIconTextBinding(@NonNull ConstraintLayout layout, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull TextView nameText) {
+    this.layout = layout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.nameText = nameText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return layout;
+  }
+
+  @NonNull
+  public static ItemIconTextBinding bind(@NonNull View rootView) {
+    int id;
+    // Every id below must resolve to a non-null view. The first null result leaves this block with
+    // id still holding that view's id, so the exception names the view that failed.
+    miss: {
+      TextView titleText;
+      id = R.id.icon_text;
+      titleText = (TextView) i7.c_2.H(id, rootView);
+      if (titleText == null) {
+        break miss;
+      }
+
+      id = R.id.image_frame;
+      RelativeLayout imageFrame = (RelativeLayout) i7.c_2.H(id, rootView);
+      if (imageFrame == null) {
+        break miss;
+      }
+
+      id = R.id.ivAvatar;
+      ImageView ivAvatar = (ImageView) i7.c_2.H(id, rootView);
+      if (ivAvatar == null) {
+        break miss;
+      }
+
+      id = R.id.ivVerificationIcon;
+      ImageView ivVerificationIcon = (ImageView) i7.c_2.H(id, rootView);
+      if (ivVerificationIcon == null) {
+        break miss;
+      }
+
+      id = R.id.label1;
+      TextView subtitleText = (TextView) i7.c_2.H(id, rootView);
+      if (subtitleText == null) {
+        break miss;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      ConstraintLayout layout = (ConstraintLayout) rootView;
+
+      id = R.id.setting;
+      ImageView setting = (ImageView) i7.c_2.H(id, rootView);
+      if (setting == null) {
+        break miss;
+      }
+
+      id = R.id.tvName;
+      TextView nameText = (TextView) i7.c_2.H(id, rootView);
+      if (nameText == null) {
+        break miss;
+      }
+
+      id = R.id.user_details;
+      LinearLayout userDetails = (LinearLayout) i7.c_2.H(id, rootView);
+      if (userDetails == null) {
+        break miss;
+      }
+
+      return new ItemIconTextBinding(layout, titleText, subtitleText,
+          nameText);
+    }
+    // The numeric id is turned into its resource name so the message is readable.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

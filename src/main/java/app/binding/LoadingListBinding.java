@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public abstract class LoadingListBinding extends ViewDataBinding {
+   /**
+    * Always 0.
+    */
+   public static final int NONE;
+   public final LottieAnimationView animation;
+   public final ConstraintLayout layout;
+   public final TextView countText;
+   public final TextView emptyText;
+   public final TextView subtitleText;
+   public final TextView titleText;
+   public final ProgressBar progress;
+   public final RecyclerView recycler;
+
+   static {
+      NONE = 0;
+   }
+
+   /**
+    * Parameter order differs from field declaration order, so callers must pass progress before
+    * recycler and the four TextViews as empty, title, subtitle, count.
+    */
+   public LoadingListBinding(Object bindingComponent, View root, LottieAnimationView animation, ConstraintLayout layout, ProgressBar progress, RecyclerView recycler, TextView emptyText, TextView titleText, TextView subtitleText, TextView countText) {
+      // The 0 is the local observable field count, so this binding observes nothing.
+      super(bindingComponent, root, 0);
+      this.animation = animation;
+      this.layout = layout;
+      this.progress = progress;
+      this.recycler = recycler;
+      this.emptyText = emptyText;
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+      this.countText = countText;
+   }
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.jalrivan.app.R;
+
+/**
+ * Holds the logo views. bind always builds it with variant 1.
+ */
+public final class LogoBinding implements a4.a_2 {
+  public final int variant;
+
+  public final ConstraintLayout rootView;
+
+  /**
+   * Typed Object, although bind stores a MaterialTextView here; it must be cast before use as a
+   * view.
+   */
+  public final Object attachLogo;
+
+  public final View deleteLogo;
+
+  public final View logoView;
+
+  public LogoBinding(ConstraintLayout rootView, Object attachLogo,
+      View deleteLogo, View logoView, int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.attachLogo = attachLogo;
+    this.deleteLogo = deleteLogo;
+    this.logoView = logoView;
+  }
+
+  @Override
+  public View getRoot() {
+    // Every variant returns rootView.
+    switch (this.variant) {
+      default:
+        return rootView;
+    }
+  }
+
+  /**
+   * Throws NullPointerException naming the first of attach_logo, delete_logo and logo_view that
+   * yields null. rootView must be a ConstraintLayout.
+   */
+  public static LogoBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.attach_logo;
+      MaterialTextView attachLogo = (MaterialTextView) i7.c_2.H(id, rootView);
+      if (attachLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_logo;
+      AppCompatImageView deleteLogo = (AppCompatImageView) i7.c_2.H(id, rootView);
+      if (deleteLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.logo_view;
+      AppCompatImageView logoView = (AppCompatImageView) i7.c_2.H(id, rootView);
+      if (logoView == null) {
+        break missingId;
+      }
+
+      return new LogoBinding((ConstraintLayout) rootView, attachLogo, deleteLogo, logoView, 1);
+    }
+    // Reached only after a break, when id holds the missing view's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * variant decides the root type. 1 means a LinearLayout, and every other value means a
+ * ConstraintLayout.
+ */
+public final class MultiLayoutBinding implements ViewBinding {
+    public final ViewGroup rootView;
+
+    public final View subView;
+
+    public final View titleView;
+
+    public final int variant;
+
+    /**
+     * Nothing checks variant against the type of rootView. The caller must pass a matching pair.
+     */
+    public MultiLayoutBinding(ViewGroup rootView, View component,
+            View titleView, int variant) {
+        this.variant = variant;
+        this.rootView = rootView;
+        this.subView = component;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Casts to ConstraintLayout for every variant. It is valid only when the root is one, and
+     * getRoot routes variant 1 around it.
+     */
+    public final ConstraintLayout getConstraintRoot() {
+        switch (variant) {
+            case 0:
+                return (ConstraintLayout) rootView;
+            case 2:
+                return (ConstraintLayout) rootView;
+            default:
+                return (ConstraintLayout) rootView;
+        }
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (variant) {
+            case 0:
+                return getConstraintRoot();
+            case 1:
+                return (LinearLayout) rootView;
+            case 2:
+                return getConstraintRoot();
+            default:
+                return getConstraintRoot();
+        }
+    }
+}

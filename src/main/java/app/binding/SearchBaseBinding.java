@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for the search screen. All fourteen views are final and fixed at construction.
+ */
+public abstract class SearchBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageButton closeButton;
+    @NonNull
+    public final ImageButton micButton;
+    @NonNull
+    public final TextView emptyText;
+    @NonNull
+    public final EditText queryInput;
+    @NonNull
+    public final ImageView clearIcon;
+    @NonNull
+    public final TextView hintText;
+    @NonNull
+    public final LinearLayout historyContainer;
+    @NonNull
+    public final LinearLayout suggestionContainer;
+    @NonNull
+    public final RecyclerView resultsList;
+    @NonNull
+    public final RelativeLayout searchBar;
+    @NonNull
+    public final Toolbar searchToolbar;
+    @NonNull
+    public final TextView countText;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final TextView footerText;
+
+    /**
+     * Views are assigned by position. There are five TextViews, two ImageButtons and two
+     * LinearLayouts, so swapping two of the same type compiles but wires the wrong view.
+     */
+    public SearchBaseBinding(Object bindingComponent, View root, ImageButton closeButton, ImageButton micButton, TextView emptyText, EditText queryInput, ImageView clearIcon, TextView hintText, LinearLayout historyContainer, LinearLayout suggestionContainer, RecyclerView resultsList, RelativeLayout searchBar, Toolbar searchToolbar, TextView countText, TextView statusText, TextView footerText) {
+        super(bindingComponent, root, 0);
+        this.closeButton = closeButton;
+        this.micButton = micButton;
+        this.emptyText = emptyText;
+        this.queryInput = queryInput;
+        this.clearIcon = clearIcon;
+        this.hintText = hintText;
+        this.historyContainer = historyContainer;
+        this.suggestionContainer = suggestionContainer;
+        this.resultsList = resultsList;
+        this.searchBar = searchBar;
+        this.searchToolbar = searchToolbar;
+        this.countText = countText;
+        this.statusText = statusText;
+        this.footerText = footerText;
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a ConstraintLayout root and one text label. getRoot returns that root.
+ */
+public final class SimpleTextBinding implements a4.a_2 {
+  public final ConstraintLayout constraintRoot;
+
+  public final AppCompatTextView label;
+
+  public SimpleTextBinding(ConstraintLayout constraintRoot,
+      AppCompatTextView label) {
+    this.constraintRoot = constraintRoot;
+    this.label = label;
+  }
+
+  @Override
+  public View getRoot() {
+    return constraintRoot;
+  }
+}

@@ -1,0 +1,71 @@
+package app.callbacks;
+
+import com.jalrivan.app.R;
+import com.jalrivan.app.dashboard.DashboardActivity;
+import com.jalrivan.app.utils.AppUtils;
+import app.social.model.UsernameCheckResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Applies the server's username check to the dashboard. Message "200" means available, "252" taken
+ * and "281" maintenance; anything else is treated as unavailable.
+ */
+public final class UsernameAvailabilityCallback implements Callback<UsernameCheckResponse> {
+
+    public final UsernameTextWatcher watcher;
+
+    public UsernameAvailabilityCallback(UsernameTextWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public final void onResponse(Call<UsernameCheckResponse> call, Response<UsernameCheckResponse> response) {
+        if (response.isSuccessful()) {
+            UsernameCheckResponse respnoseBody = response.body();
+            // The result code comes as a string in message, not as the HTTP status.
+            if (respnoseBody.message.equals("200")) {
+                watcher.activity.usernameAvailableText.setVisibility(android.view.View.VISIBLE);
+                watcher.activity.usernameAvailableText.setText(watcher.activity.getString(R.string.this_username_is_available));
+                watcher.activity.usernameAvailableText.setTextColor(watcher.activity.getColor(R.color.username_available));
+                // Only an available name re-enables the update button. Every other branch leaves
+                // it disabled.
+                watcher.activity.updateProfileButton.setEnabled(true);
+                watcher.activity.updateProfileButton.setBackgroundResource(R.drawable.krectangleround_textbox);
+                watcher.activity.updateProfileButton.setTextColor(w1.a_2.d_2.a(watcher.activity, R.color.white));
+            } else if (respnoseBody.message.equals("252")) {
+                DashboardActivity dashboardActivity = watcher.activity;
+                dashboardActivity.disableUpdateButton(); // to disable button
+                // No error text is shown when the typed name is the user's own current username.
+                if (!AppUtils.isCurrentUser(watcher.activity.usernameEdit.getText().toString().trim())) {
+                    watcher.activity.usernameAvailableText.setVisibility(android.view.View.VISIBLE);
+                    watcher.activity.usernameAvailableText.setText(watcher.activity.getString(R.string.error_user_exist));
+                    watcher.activity.usernameAvailableText.setTextColor(watcher.activity.getColor(R.color.kred));
+                }
+            } else if (respnoseBody.message.equals("281")) {
+                watcher.activity.fetchMaintenanceData();
+            } else {
+                DashboardActivity dashboardActivity = watcher.activity;
+                dashboardActivity.disableUpdateButton(); // to disable button
+                if (!AppUtils.isCurrentUser(watcher.activity.usernameEdit.getText().toString().trim())) {
+                    watcher.activity.usernameAvailableText.setVisibility(android.view.View.VISIBLE);
+                    watcher.activity.usernameAvailableText.setText("Username is not available");
+                    watcher.activity.usernameAvailableText.setTextColor(watcher.activity.getColor(R.color.kred));
+                }
+            }
+        } else if (response.code() == 502) {
+            watcher.activity.fetchMaintenanceData();
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<UsernameCheckResponse> call, Throwable t) {
+        DashboardActivity dashboardActivity = watcher.activity;
+        // On a network failure the button is disabled and the error shows on the field, not in the
+        // availability text.
+        dashboardActivity.disableUpdateButton();
+        watcher.activity.usernameEdit.setError(watcher.activity.getString(R.string.difficulty_acccount_api));
+        watcher.activity.usernameAvailableText.setVisibility(android.view.View.GONE);
+    }
+}

@@ -1,0 +1,56 @@
+package app.clicks
+
+import app.locale.LocaleHelper
+import app.model.ApiResponse2
+import com.jalrivan.app.R
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
+import com.jalrivan.app.settings.SettingsMenuActivityNew
+import com.jalrivan.app.utils.PrefsHelper
+import log.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import util.MessageUtils
+
+class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiResponse2> {
+
+    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+        Logger.d("${t.toString()}")
+    }
+
+    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+        when (response.code()) {
+            200 -> {
+                val apiResponse = response.body()
+                // A body code of 253 only shows the account-difficulty message and leaves the
+                // stored user, token and locale unchanged.
+                if (apiResponse != null && apiResponse.getCode() == 253) {
+                    MessageUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
+                } else {
+                    // If the body or its data is null, user stays null and the null user and token
+                    // are still written before the restart.
+                    val user = apiResponse?.data?.get(0)
+                    user?.newUser = true
+                    PrefsHelper.putObject("KEY_USER_MODEL", user)
+                    PrefsHelper.putString2("ACCESS_TOKEN", user?.token)
+                    PrefsHelper.putBoolean("IS_WITH_INVITE", true)
+                    val editor = LocaleHelper.getSharedPreferences(activity).edit()
+                    // The language is set to English before setLocale2 runs, so the restarted
+                    // dashboard opens in that locale.
+                    editor.putString("Locale.Helper.Selected.Language", "en")
+                    editor.apply()
+                    activity.setLocale2(false)
+                    // The dashboard is started first and this activity is then finished, so
+                    // settings does not stay behind it.
+                    activity.startActivity(DashboardActivity.createRestartIntent(activity))
+                    activity.finish()
+                }
+            }
+            401 -> {
+                // HTTP 401 opens the pre-login dialog, and any other HTTP code is ignored.
+                PreLoginDialog(activity, "401ErrorCode", false).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.clicks
+
+import bt.b_2
+import com.jalrivan.app.api.ApiResponse2
+import log.Logger
+import zs.g_2
+
+class ReloadObserver(val presenter: ViewPresenter) : g_2<ApiResponse2<*>> {
+    override fun g(d: b_2) {}
+
+    override fun l(response: ApiResponse2<*>) {
+        Logger.d("onNext: ")
+        // Every response reaches showResponse whatever its code; here the loading indicator is
+        // only cleared on error or completion.
+        presenter.view.showResponse(response)
+    }
+
+    override fun onError(e: Throwable) {
+        Logger.e(e, "onError: ")
+        presenter.view.setLoadingIndicator(false)
+    }
+
+    override fun h() {
+        Logger.d("onCompleted: ")
+        presenter.view.setLoadingIndicator(false)
+    }
+}

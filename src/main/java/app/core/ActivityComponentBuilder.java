@@ -1,0 +1,103 @@
+package app.core;
+
+import android.app.Application;
+
+import com.google.common.collect.y_2;
+
+import support.Checks;
+
+import util.LazyFactory;
+
+import viewmodel.HiltViewModelUtil;
+
+/**
+ * Per-activity component; the empty inject methods do no member injection.
+ */
+public final class ActivityComponentBuilder extends BaseActivity2 {
+
+    @Override
+    public final void injectActivity() {
+    }
+
+    @Override
+    public final void inject() {
+    }
+
+    @Override
+    public final void onJoinRequestReady() {
+    }
+
+    @Override
+    public final void inject3() {
+    }
+
+    @Override
+    public final void onDetailsLoaded() {
+    }
+
+    @Override
+    public final void inject2() {
+    }
+
+    /**
+     * Builds the view-model factory parameters from the application, a fixed set of view-model
+     * class names and a factory holding both components.
+     */
+    @Override
+    public final HiltViewModelUtil.FactoryParams createViewModelFactory() {
+        ApplicationComponent appInjectedComponent =
+                applicationComponent;
+        Application application =
+                LazyFactory
+                        .getApplication(appInjectedComponent.applicationModule.context);
+        Checks.checkNotNull(application);
+        int setSizeHint = y_2.c;
+        // The leading 9 equals the number of names after it. Names such as RoomViewModel appear
+        // twice but in different packages, so the full names stay distinct.
+        y_2 viewModelKeys =
+                y_2
+                        .s(
+                                9,
+                                "com.jalrivan.meetup.viewmodel.LoggerViewModel",
+                                "com.jalrivan.meetup.viewmodel.MeetingViewModel",
+                                "com.jalrivan.meetup.viewmodel.MessagesViewModel",
+                                "com.jalrivan.meetup.viewmodel.NotificationViewModel",
+                                "com.jalrivan.meetup.viewmodel.RoomViewModel",
+                                "com.prinoria.viewmodel.RoomViewModel",
+                                "com.prinoria.viewmodel.RoundTableViewModel",
+                                "com.jalrivan.meetup.viewmodel.UserViewModel",
+                                "com.prinoria.viewmodel.UserViewModel"
+                        );
+        ActivityViewModelFactory viewModelFactory =
+                new ActivityViewModelFactory(applicationComponent, activityRetainedComponent);
+        return new HiltViewModelUtil.FactoryParams(application, viewModelKeys, viewModelFactory);
+    }
+
+    @Override
+    public final void inject4() {
+    }
+
+    public final ActivityComponentBuilder self;
+    public final ApplicationComponent applicationComponent;
+    public final ActivityRetainedComponent activityRetainedComponent;
+
+    public ActivityComponentBuilder(
+            ApplicationComponent applicationComponent,
+            ActivityRetainedComponent activityRetainedComponent
+    ) {
+        // self is this; getViewComponentBuilder passes it on as the activity component.
+        this.self = this;
+        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public final ViewComponentHolder getViewComponentBuilder() {
+        return new ViewComponentHolder(
+                applicationComponent,
+                activityRetainedComponent,
+                self
+        );
+    }
+
+}

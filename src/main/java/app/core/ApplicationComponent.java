@@ -1,0 +1,233 @@
+package app.core;
+
+import com.google.common.collect.o0_2;
+import com.google.common.collect.y_2;
+import com.jalrivan.meetup.data.repository.impl.LoggerRepositoryImpl;
+import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl;
+import com.jalrivan.meetup.data.repository.impl.MessagesRepositoryImpl;
+import com.jalrivan.meetup.data.repository.impl.RemoteFlowSource;
+import com.jalrivan.meetup.data.repository.impl.RoomFlowSource;
+import com.prinoria.data.repository.impl.ActionRtUseCase;
+import com.prinoria.data.repository.impl.OnBoardingRepositoryImpl;
+import com.prinoria.data.repository.impl.RoundTableRepositoryImpl;
+
+import javax.inject.Provider;
+
+import lazy.LazyValue;
+
+import meetupnet.ApiHttpClientProvider;
+import app.httpclient.DefaultHttpClientProvider;
+import meetupnet.HttpClientSource;
+import app.httpclient.JsonSerializerHolder;
+import app.httpclient.JsonSerializerHolderAlt;
+
+import meetuprepo.LoggerRepository;
+import meetuprepo.MeetingRepository;
+import meetuprepo.MessagesRepository;
+import meetuprepo.NotificationRepository;
+import meetuprepo.RoomRepository;
+
+import module.AppContextModule;
+
+import app.inapp.parser.InAppParser;
+
+import app.ktor.client.ApiHttpClientProviderAlt;
+import app.ktor.client.ClientFactory;
+import roundtablenet.RoundTableClientProvider;
+
+import roundtablerepo.GoRoundTableRepository;
+import roundtablerepo.RoundTableRepository;
+
+import scope.ScopedProviders;
+
+import support.Checks;
+
+import util.LazyFactory;
+
+/**
+ * App-wide component. Its seven repository providers are all built in the constructor, and each is
+ * identified by a SwitchingProvider id.
+ */
+public final class ApplicationComponent extends BaseInjectedActivity {
+
+    public final ApplicationComponent self;
+    public Provider<LoggerRepository> loggerProvider;
+    public Provider<MeetingRepository> meetingProvider;
+    public Provider<RoomRepository> roomProvider;
+    public Provider<MessagesRepository> messagesProvider;
+    public Provider<NotificationRepository> notificationProvider;
+    public Provider<GoRoundTableRepository> appSettingsProvider;
+    public Provider<RoundTableRepository> eventProvider;
+
+    public ApplicationComponent(
+            AppContextModule applicationModuleParameter,
+            com.facebook.react.uimanager.x_2 reactNativeModuleParameter,
+            InAppParser inAppParser) {
+        this.self = this;
+        this.applicationModule = applicationModuleParameter;
+        this.reactModule = reactNativeModuleParameter;
+        this.contextModule = inAppParser;
+        // Ids 0 to 6 must match the cases in SwitchingProvider.get. An id with no case throws
+        // AssertionError only when get is first called, not here.
+        this.loggerProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 0)
+        );
+        this.meetingProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 1)
+        );
+        this.roomProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 2)
+        );
+        this.messagesProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 3)
+        );
+        this.notificationProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 4)
+        );
+        this.appSettingsProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 5)
+        );
+        this.eventProvider = ScopedProviders.cache(
+                new SwitchingProvider<>(self, 6)
+        );
+    }
+
+    @Override
+    public final void injectApplication() {
+    }
+
+    @Override
+    public final o0_2 getViewModelClasses() {
+        int setSizeHint = y_2.c;
+        return o0_2.G;
+    }
+
+    @Override
+    public final ServiceComponentBuilder getServiceComponentBuilder() {
+        return new ServiceComponentBuilder(self);
+    }
+
+    /**
+     * One provider class serves every repository type, chosen by providerId. Because of the
+     * unchecked casts, pairing an id with the wrong field type only fails where the value is used.
+     * For example, id 5 must build something usable as GoRoundTableRepository.
+     */
+    public static final class SwitchingProvider<T>
+            implements Provider<T> {
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public final T get() {
+            // Every call builds a new repository object; none is kept here.
+            switch (providerId) {
+                case 0:
+                    return (T) new LoggerRepositoryImpl(
+                            HttpClientSource.getClient()
+                    );
+
+                case 1:
+                    return (T) new MeetingRepositoryImpl(
+                            HttpClientSource.getClient()
+                    );
+
+                // The room source needs two different HTTP clients, and both are null-checked
+                // before use.
+                case 2: {
+                    LazyValue jsonLazy = JsonSerializerHolder.jsonLazy;
+                    io.ktor.client.a_2 apiClient = (io.ktor.client.a_2) LazyFactory
+                            .lazy(1, ApiHttpClientProvider.INSTANCE)
+                            .getValue();
+                    Checks.checkNotNull(apiClient);
+                    LazyValue altJsonLazy = JsonSerializerHolderAlt.jsonLazy;
+                    io.ktor.client.a_2 defaultClient = (io.ktor.client.a_2) LazyFactory
+                            .lazy(1, DefaultHttpClientProvider.INSTANCE)
+                            .getValue();
+                    Checks.checkNotNull(defaultClient);
+                    return
+                            (T) new RoomFlowSource(
+                                    apiClient,
+                                    defaultClient
+                            );
+                }
+
+                case 3:
+                    return
+                            (T) new MessagesRepositoryImpl(
+                                    HttpClientSource.getClient()
+                            );
+
+                case 4:
+                    return
+                            (T) new RemoteFlowSource(
+                                    HttpClientSource.getClient()
+                            );
+
+                // Id 5 backs appSettingsProvider, so ActionRtUseCase is what
+                // GoRoundTableRepository callers receive.
+                case 5: {
+                    io.ktor.client.a_2 actionClient = (io.ktor.client.a_2) LazyFactory
+                            .lazy(1, ApiHttpClientProviderAlt.INSTANCE)
+                            .getValue();
+                    Checks.checkNotNull(actionClient);
+                    return
+                            (T) new ActionRtUseCase(
+                                    actionClient
+                            );
+                }
+
+                // Id 6 backs eventProvider with RoundTableRepositoryImpl.
+                case 6: {
+                    io.ktor.client.a_2 roundTableClient = (io.ktor.client.a_2) LazyFactory
+                            .lazy(1, RoundTableClientProvider.INSTANCE)
+                            .getValue();
+                    Checks.checkNotNull(roundTableClient);
+                    return
+                            (T) new RoundTableRepositoryImpl(
+                                    roundTableClient
+                            );
+                }
+
+                default:
+                    // The unknown id is carried in the error.
+                    throw new AssertionError(this.providerId);
+            }
+        }
+
+        public final ApplicationComponent component;
+
+        public final int providerId;
+
+        public SwitchingProvider(
+                ApplicationComponent applicationComponent,
+                int providerId
+        ) {
+            this.component = applicationComponent;
+            this.providerId = providerId;
+        }
+    }
+
+    public final AppContextModule applicationModule;
+    public final com.facebook.react.uimanager.x_2 reactModule;
+    public final InAppParser contextModule;
+
+    /**
+     * Static factory that builds a new onboarding repository on each call, outside the cached
+     * providers.
+     */
+    public static OnBoardingRepositoryImpl createOnBoardingRepository(
+            ApplicationComponent injectedComponent
+    ) {
+        io.ktor.client.a_2 clientFactory = (io.ktor.client.a_2) LazyFactory
+                .lazy(1,
+                        ClientFactory
+                                .INSTANCE
+                )
+                .getValue();
+
+        Checks.checkNotNull(clientFactory);
+        return new OnBoardingRepositoryImpl(
+                clientFactory
+        );
+    }
+
+}

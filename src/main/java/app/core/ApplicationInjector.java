@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * The application's component manager result is cast to this type, and inject() is called once
+ * from onCreate.
+ */
+public interface ApplicationInjector {
+
+  /**
+   * Injects dependencies.
+   */
+  void inject();
+}

@@ -1,0 +1,63 @@
+package app.core
+
+import android.view.View
+import com.jalrivan.app.R
+import com.jalrivan.app.WelcomeActivity
+import com.jalrivan.app.utils.AppUtils
+import app.model7.ApiError
+import util.ToastUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles the profile-image upload response. On success, shows a green success message
+ * and hides the upload view; otherwise shows an error message or calls fetchMaintenanceData.
+ */
+class ProfileImageUploadCallback(
+    val activity: WelcomeActivity
+) : Callback<ApiError> {
+
+    /**
+     * A transport failure shows the same toast as a bodyless response that isn't 502.
+     */
+    override fun onFailure(call: Call<ApiError>, t: Throwable) {
+        ToastUtils.showToast(activity.applicationContext, activity.getString(R.string.failed_to_upload_profile_image))
+    }
+
+    override fun onResponse(call: Call<ApiError>, response: Response<ApiError>) {
+        // The body is checked before the status, so a 502 reaches the maintenance fetch only when
+        // the body is null.
+        val body = response.b
+        if (body != null) {
+            if (response.a() == 200) {
+                // Styling the status text is wrapped, so a failure there still hides the upload
+                // progress view.
+                try {
+                    activity.binding.statusText.setTextColor(w1.a_2.d_2.a(activity, R.color.kgreen))
+                    activity.binding.statusText.text = activity.getString(R.string.your_profile_picture_has_been_updated)
+                } catch (ignored: Exception) {
+                }
+                activity.binding.imageUploadProgress.visibility = View.GONE
+            } else if (null == "204") {
+                ToastUtils.showMessage(activity, activity.getString(R.string.error_data_is_not_updated))
+            } else if (null == "253") {
+                ToastUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
+            } else if (null == "252") {
+                ToastUtils.showMessage(activity, activity.getString(R.string.error_send_correct_params))
+            } else if (null == "256") {
+                AppUtils.showAlert(activity, activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb))
+            } else if (null == "415") {
+                ToastUtils.showMessage(activity, activity.getString(R.string.error_unsupported_media_type))
+            } else if (null == "281") {
+                activity.fetchMaintenanceData()
+            } else {
+                ToastUtils.showToast(activity.applicationContext, null)
+            }
+        } else if (response.a() == 502) {
+            activity.fetchMaintenanceData()
+        } else {
+            ToastUtils.showToast(activity.applicationContext, activity.getString(R.string.failed_to_upload_profile_image))
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package app.core;
+
+import android.content.Context;
+
+import com.google.common.collect.n0_2;
+import com.jalrivan.meetup.viewmodel.LoggerViewModel;
+import com.jalrivan.meetup.viewmodel.MeetingViewModel;
+import com.jalrivan.meetup.viewmodel.MessagesViewModel;
+import com.jalrivan.meetup.viewmodel.NotificationViewModel;
+import com.jalrivan.meetup.viewmodel.RoomViewModel;
+import com.jalrivan.meetup.viewmodel.UserViewModel;
+import com.prinoria.domain.usecase.CommentUseCase;
+import com.prinoria.domain.usecase.InitUseCase;
+import com.prinoria.domain.usecase.InteractionUseCase;
+import com.prinoria.domain.usecase.JoinUseCase;
+import com.prinoria.domain.usecase.MediaUploadUseCase;
+import com.prinoria.domain.usecase.NotifyUseCase;
+import com.prinoria.domain.usecase.PanelistChatUseCase;
+import com.prinoria.domain.usecase.ParticipantUseCase;
+import com.prinoria.domain.usecase.RaiseHandUseCase;
+import com.prinoria.domain.usecase.RoundTableUseCase;
+import com.prinoria.domain.usecase.SingleRtUseCase;
+import com.prinoria.domain.usecase.UserProfileUseCase;
+import com.prinoria.domain.usecase.WildcardUseCase;
+import com.prinoria.viewmodel.RoundTableViewModel;
+
+import javax.inject.Provider;
+
+import action.ActionAdapter;
+import analytics.Analytics;
+import app.core.util.MultiDelegate;
+import app.core.util.RoomDelegate;
+import app.dispatch.Dispatcher;
+import meeting.MeetingRepository;
+import meeting.TranscriptionRepository;
+import messaging.MessageDelegate;
+import network.HttpClientFactory;
+import notify.NotifyDelegate;
+
+/**
+ * Builds every view model from singleton-scoped dependencies. Each supplier stands for one view
+ * model class, chosen by the index it was created with.
+ */
+public final class ViewModelFactoryImpl extends BaseViewModelFactory{
+  public final ApplicationComponent singletonComponent;
+
+  public ViewModelSupplier loggerViewModelProvider;
+
+  public ViewModelSupplier meetingViewModelProvider;
+
+  public ViewModelSupplier messagesViewModelProvider;
+
+  public ViewModelSupplier notificationViewModelProvider;
+
+  public ViewModelSupplier roomViewModelProvider;
+
+  public ViewModelSupplier com_prinoria_viewmodel_RoomViewModelProvider;
+
+  public ViewModelSupplier roundTableViewModelProvider;
+
+  public ViewModelSupplier userViewModelProvider;
+
+  public ViewModelSupplier com_prinoria_viewmodel_UserViewModelProvider;
+
+  public ViewModelFactoryImpl(ApplicationComponent singletonComponentParam,
+      ActivityRetainedComponent activityRetainedComponentParam) {
+    this.singletonComponent = singletonComponentParam;
+    // get() reaches singletonComponent through the owner, so the field is assigned before any
+    // supplier exists.
+    initialize();
+  }
+
+  /**
+   * Each index given here must equal the case number in ViewModelSupplier.get() that builds the
+   * same class. The cast there is unchecked, so a mismatch only shows up where the view model is
+   * used.
+   */
+  private void initialize() {
+    this.loggerViewModelProvider = new ViewModelSupplier<LoggerViewModel>(this, 0);
+    this.meetingViewModelProvider = new ViewModelSupplier<MeetingViewModel>(this, 1);
+    this.messagesViewModelProvider = new ViewModelSupplier<MessagesViewModel>(this, 2);
+    this.notificationViewModelProvider = new ViewModelSupplier<NotificationViewModel>(this, 3);
+    this.roomViewModelProvider = new ViewModelSupplier<RoomViewModel>(this, 4);
+    // RoomViewModel and UserViewModel each exist in two packages, so the second supplier of each
+    // is kept apart by its fully qualified name.
+    this.com_prinoria_viewmodel_RoomViewModelProvider = new ViewModelSupplier<com.prinoria.viewmodel.RoomViewModel>(this, 5);
+    this.roundTableViewModelProvider = new ViewModelSupplier<RoundTableViewModel>(this, 6);
+    this.userViewModelProvider = new ViewModelSupplier<UserViewModel>(this, 7);
+    this.com_prinoria_viewmodel_UserViewModelProvider = new ViewModelSupplier<com.prinoria.viewmodel.UserViewModel>(this, 8);
+  }
+
+  /**
+   * Returns the map from fully qualified view model class name to its supplier: nine entries, one
+   * per supplier.
+   */
+  @Override
+  public final n0_2 a() {
+    // The size hint of 9 should track the number of entries added below.
+    a7.f_2.p(9, "expectedSize");
+    com.google.common.collect.v_2.a_2 builder = new com.google.common.collect.v_2.a_2<>(9);
+    builder.b("com.jalrivan.meetup.viewmodel.LoggerViewModel", loggerViewModelProvider);
+    builder.b("com.jalrivan.meetup.viewmodel.MeetingViewModel", meetingViewModelProvider);
+    builder.b("com.jalrivan.meetup.viewmodel.MessagesViewModel", messagesViewModelProvider);
+    builder.b("com.jalrivan.meetup.viewmodel.NotificationViewModel", notificationViewModelProvider);
+    builder.b("com.jalrivan.meetup.viewmodel.RoomViewModel", roomViewModelProvider);
+    // Keys must stay unique. The package prefix is all that separates this key from the
+    // RoomViewModel entry above.
+    builder.b("com.prinoria.viewmodel.RoomViewModel", com_prinoria_viewmodel_RoomViewModelProvider);
+    builder.b("com.prinoria.viewmodel.RoundTableViewModel", roundTableViewModelProvider);
+    builder.b("com.jalrivan.meetup.viewmodel.UserViewModel", userViewModelProvider);
+    builder.b("com.prinoria.viewmodel.UserViewModel", com_prinoria_viewmodel_UserViewModelProvider);
+    return builder.a();
+  }
+
+  /**
+   * Every call to get() constructs a new view model and new wrappers around the provider results.
+   * Nothing is cached in this class.
+   */
+  public static final class ViewModelSupplier<T> implements Provider<T> {
+    public final ViewModelFactoryImpl owner;
+
+    public final int index;
+
+    public ViewModelSupplier(ViewModelFactoryImpl ownerParam, int indexParam) {
+      this.owner = ownerParam;
+      this.index = indexParam;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final T get() {
+      switch (index) {
+        case 0 : // com.jalrivan.meetup.viewmodel.LoggerViewModel
+        return (T) new LoggerViewModel(new MultiDelegate(owner.singletonComponent.loggerProvider.get()));
+
+        case 1 : // com.jalrivan.meetup.viewmodel.MeetingViewModel
+        // The ten constructor arguments are positional. The three TranscriptionRepository and two
+        // MeetingRepository instances differ only by their int argument, so swapping them still
+        // compiles.
+        return (T) new MeetingViewModel(new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 0), new NotifyDelegate(owner.singletonComponent.meetingProvider.get()), new MessageDelegate(owner.singletonComponent.meetingProvider.get()), new MultiDelegate(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 2), new Dispatcher(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 0), new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 1), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 1), new ActionAdapter(owner.singletonComponent.roomProvider.get()));
+
+        case 2 : // com.jalrivan.meetup.viewmodel.MessagesViewModel
+        return (T) new MessagesViewModel(new MessageDelegate(owner.singletonComponent.messagesProvider.get()));
+
+        case 3 : // com.jalrivan.meetup.viewmodel.NotificationViewModel
+        return (T) new NotificationViewModel(new NotifyDelegate(owner.singletonComponent.notificationProvider.get()));
+
+        case 4 : { // com.jalrivan.meetup.viewmodel.RoomViewModel
+          Context context = owner.singletonComponent.applicationModule.context;
+          // The application context is checked for null before the repository gets it, so a
+          // missing context fails here.
+          Analytics.checkNotNull(context);
+          return (T) new RoomViewModel(new Dispatcher(new com.jalrivan.meetup.data.repository.impl.RoomRepositoryImpl(context)));
+        }
+
+        case 5 : { // com.prinoria.viewmodel.RoomViewModel
+          Context context = owner.singletonComponent.applicationModule.context;
+          Analytics.checkNotNull(context);
+          return (T) new com.prinoria.viewmodel.RoomViewModel(new RoomDelegate(new com.prinoria.data.repository.impl.RoomRepositoryImpl(context)));
+        }
+
+        case 6 : { // com.prinoria.viewmodel.RoundTableViewModel
+          InitUseCase initUseCase = new InitUseCase(owner.singletonComponent.appSettingsProvider.get());
+          JoinUseCase joinUseCase = new JoinUseCase(owner.singletonComponent.appSettingsProvider.get());
+          SingleRtUseCase singleRtUseCase = new SingleRtUseCase(owner.singletonComponent.eventProvider.get());
+          CommentUseCase commentUseCase = new CommentUseCase(owner.singletonComponent.appSettingsProvider.get());
+          // NotifyUseCase gets its HTTP client repository from the component's static method
+          // instead of a provider field. The same applies to case 8.
+          NotifyUseCase notifyUseCase = new NotifyUseCase(ApplicationComponent.provideHttpClientRepository(owner.singletonComponent));
+          RoundTableUseCase roundTableUseCase = new RoundTableUseCase(owner.singletonComponent.appSettingsProvider.get(), owner.singletonComponent.eventProvider.get());
+          PanelistChatUseCase panelistChatUseCase = new PanelistChatUseCase(owner.singletonComponent.appSettingsProvider.get());
+          InteractionUseCase interactionUseCase = new InteractionUseCase(owner.singletonComponent.appSettingsProvider.get());
+          // lazily created shared HTTP client
+          io.ktor.client.a_2 httpClient = (io.ktor.client.a_2) a7.g_2.X(1, HttpClientFactory.INSTANCE).getValue();
+          Analytics.checkNotNull(httpClient);
+          // MediaUploadUseCase is the only argument that needs the HTTP client fetched above.
+          // Every other use case here takes provider values only.
+          return (T) new RoundTableViewModel(initUseCase, joinUseCase, singleRtUseCase, commentUseCase, notifyUseCase, roundTableUseCase, panelistChatUseCase, interactionUseCase, new MediaUploadUseCase(new com.prinoria.data.repository.impl.MediaRepositoryImpl(httpClient), owner.singletonComponent.appSettingsProvider.get()), new WildcardUseCase(owner.singletonComponent.appSettingsProvider.get()), new ParticipantUseCase(owner.singletonComponent.appSettingsProvider.get()), new RaiseHandUseCase(owner.singletonComponent.appSettingsProvider.get()));
+        }
+
+        case 7 : // com.jalrivan.meetup.viewmodel.UserViewModel
+        return (T) new UserViewModel(new Dispatcher(owner.singletonComponent.roomProvider.get()));
+
+        case 8 : // com.prinoria.viewmodel.UserViewModel
+        return (T) new com.prinoria.viewmodel.UserViewModel(new UserProfileUseCase(ApplicationComponent.provideHttpClientRepository(owner.singletonComponent)));
+
+        // An index outside 0 to 8 means the wiring above is out of step, so this throws instead of
+        // returning null.
+        default: throw new AssertionError(index);
+      }
+    }
+  }
+}

@@ -1,0 +1,338 @@
+package app.core.util
+
+import android.content.Context
+import android.os.Looper
+import android.util.Log
+import app.model5.LoggedInUserData
+import app.util.SpecialEffectsUtils
+import com.facebook.imagepipeline.producers.f1_2
+import com.facebook.imagepipeline.producers.h1_2
+import com.facebook.imagepipeline.producers.i1
+import com.jalrivan.app.feedback.FeedbackEndPoint
+import inapp2.i0_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.concurrent.Executor
+import java.util.concurrent.ScheduledFuture
+import java.util.logging.Level
+import kotlin.math.min
+import logmodel.LogCategory
+import logmodel.LogContext
+import repository.LoggerRepository
+import repository.MeetingRepository
+import se.b5_2
+import se.i3
+import se.n4_2
+import se.o4_2
+
+/**
+ * Shared implementation whose behaviour depends on [kind]; [delegate] holds the backing object.
+ */
+open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
+    private var delegate: Any? = null
+    /**
+     * kind never changes after construction. Each method casts delegate to its own expected type,
+     * so calling one that does not match the constructor used throws ClassCastException.
+     */
+    private val kind: Int
+
+    constructor(delegate: Any?, kind: Int) {
+        this.kind = kind
+        this.delegate = delegate
+    }
+
+    constructor(feedbackEndPoint: FeedbackEndPoint) {
+        kind = 7
+        delegate = feedbackEndPoint
+    }
+
+    constructor(loggerRepository: LoggerRepository) {
+        kind = 8
+        delegate = loggerRepository
+    }
+
+    constructor(meetingRepository: MeetingRepository) {
+        kind = 9
+        delegate = meetingRepository
+    }
+
+    constructor(instance: o4_2) {
+        kind = 5
+        ud.o_2.h(instance)
+        delegate = instance
+    }
+
+    constructor(map: HashMap<Any?, Any?>) {
+        kind = 11
+        delegate = map
+    }
+
+    /**
+     * Exactly seven names are required because u() reads them with day.s() - 1.
+     */
+    constructor(names: Array<CharSequence>?) {
+        kind = 12
+        if (names == null) {
+            throw IllegalArgumentException("Cannot be null")
+        }
+        if (names.size != 7) {
+            throw IllegalArgumentException("Array must contain exactly 7 elements")
+        }
+        delegate = names
+    }
+
+    /**
+     * Only kinds 10 and 13 get collections. Every other kind gets c2.h_2.a for the main looper.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            10 -> {
+                delegate = HashSet<Any>()
+            }
+            13 -> {
+                delegate = ArrayList<Any>()
+            }
+            else -> {
+                delegate = c2.h_2.a(Looper.getMainLooper())
+            }
+        }
+    }
+
+    /**
+     * delegate is used as the log tag, so it must be a String. Messages at Level.OFF are dropped.
+     */
+    override fun a(level: Level, msg: String) {
+        if (level != Level.OFF) {
+            Log.println(toAndroidLogLevel(level), delegate as String, msg)
+        }
+    }
+
+    override fun A(level: Level, msg: String, t: Throwable) {
+        if (level != Level.OFF) {
+            Log.println(
+                toAndroidLogLevel(level), delegate as String,
+                SpecialEffectsUtils.concatToBuilder(msg, "\n")
+                    .append(Log.getStackTraceString(t))
+                    .toString()
+            )
+        }
+    }
+
+    /**
+     * Valid only when built from an o4_2.
+     */
+    open fun release() {
+        val inner = (delegate as o4_2).G
+        o4_2.g(inner)
+        inner.E()
+    }
+
+    override fun x(item: f1_2) {}
+
+    override fun l(runnable: h1_2.a) {
+        (delegate as Executor).execute(runnable)
+    }
+
+    /**
+     * Returns the smallest position among holders that report one, else Long.MIN_VALUE. For
+     * example, 5000, MIN_VALUE and 3000 give 3000, and an empty array gives MIN_VALUE.
+     */
+    override fun b(): Long {
+        var bufferedPositionUs = Long.MAX_VALUE
+        for (periodHolder in delegate as Array<i0_2>) {
+            val loaderBufferedPositionUs = periodHolder.b()
+            if (loaderBufferedPositionUs != Long.MIN_VALUE) {
+                bufferedPositionUs = min(bufferedPositionUs, loaderBufferedPositionUs)
+            }
+        }
+        return if (bufferedPositionUs != Long.MAX_VALUE) bufferedPositionUs else Long.MIN_VALUE
+    }
+
+    /**
+     * Loops until a pass makes no progress, because one holder advancing can move the minimum and
+     * make another holder due. A holder is due when it is at the minimum or at or before
+     * positionUs.
+     */
+    override fun c(positionUs: Long): Boolean {
+        var madeProgress = false
+        var madeProgressThisIteration: Boolean
+        do {
+            val bufferedPositionUs = b()
+            if (bufferedPositionUs == Long.MIN_VALUE) {
+                return madeProgress
+            }
+            madeProgressThisIteration = false
+            for (periodHolder in delegate as Array<i0_2>) {
+                val loaderBufferedPositionUs = periodHolder.b()
+                val isDue = loaderBufferedPositionUs == bufferedPositionUs ||
+                    (loaderBufferedPositionUs != Long.MIN_VALUE && loaderBufferedPositionUs <= positionUs)
+                if (isDue) {
+                    madeProgressThisIteration = madeProgressThisIteration or periodHolder.c(positionUs)
+                }
+            }
+            // Kept as an OR, so the result is true if any pass made progress.
+            madeProgress = madeProgress or madeProgressThisIteration
+        } while (madeProgressThisIteration)
+        return madeProgress
+    }
+
+    override fun d(): Boolean {
+        for (periodHolder in delegate as Array<i0_2>) {
+            if (periodHolder.d()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun g(): Long {
+        var nextLoadPositionUs = Long.MAX_VALUE
+        for (periodHolder in delegate as Array<i0_2>) {
+            val loaderNextLoadPositionUs = periodHolder.g()
+            if (loaderNextLoadPositionUs != Long.MIN_VALUE) {
+                nextLoadPositionUs = min(nextLoadPositionUs, loaderNextLoadPositionUs)
+            }
+        }
+        return if (nextLoadPositionUs != Long.MAX_VALUE) nextLoadPositionUs else Long.MIN_VALUE
+    }
+
+    override fun h(positionUs: Long) {
+        for (periodHolder in delegate as Array<i0_2>) {
+            periodHolder.h(positionUs)
+        }
+    }
+
+    /**
+     * Borrows a 64 KiB array from the pool. The outer finally returns it on every path, including
+     * the early returns.
+     */
+    override fun j(data: Any, file: File, options: z5.i_2): Boolean {
+        val `is` = data as InputStream
+        val arrayPool = delegate as c6.b_2
+        val data = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
+        return try {
+            var os: OutputStream
+            try {
+                os = FileOutputStream(file)
+            } catch (e: IOException) {
+                if (Log.isLoggable(TAG, Log.DEBUG)) {
+                    Log.d(TAG, "Failed to encode data onto the OutputStream", e)
+                }
+                return false
+            }
+            try {
+                var read: Int
+                while (`is`.read(data).also { read = it } != -1) {
+                    os.write(data, 0, read)
+                }
+                // Closing here lets a close failure report false. The close in finally then
+                // repeats it, and its error is ignored.
+                os.close()
+            } catch (e: IOException) {
+                if (Log.isLoggable(TAG, Log.DEBUG)) {
+                    Log.d(TAG, "Failed to encode data onto the OutputStream", e)
+                }
+                return false
+            } finally {
+                try {
+                    os.close()
+                } catch (e: IOException) {
+                    // Ignored.
+                }
+            }
+            true
+        } finally {
+            arrayPool.put(data)
+        }
+    }
+
+    override fun p(request: ye.i_2) {
+        (delegate as ScheduledFuture<*>).cancel(false)
+    }
+
+    /**
+     * Only kind 13 prints its collected entries, as [label=value, ...].
+     */
+    override fun toString(): String {
+        if (kind == 13) {
+            return (delegate as ArrayList<*>).toString()
+        }
+        return super.toString()
+    }
+
+    /**
+     * Stores the text "label=thing". Valid only for kind 13.
+     */
+    fun addEntry(thing: Any?, label: String) {
+        (delegate as ArrayList<Any>).add(("$label=$thing"))
+    }
+
+    /**
+     * These accessors always throw NullPointerException.
+     */
+    override fun m(): Context {
+        throw NullPointerException()
+    }
+
+    override fun q(): yd.a_2 {
+        throw NullPointerException()
+    }
+
+    override fun e(): t.b_2 {
+        throw NullPointerException()
+    }
+
+    override fun i(): i3 {
+        throw NullPointerException()
+    }
+
+    override fun r(): n4_2 {
+        throw NullPointerException()
+    }
+
+    /**
+     * A day.s() of 1 reads names[0]. A value outside 1..7 throws ArrayIndexOutOfBoundsException.
+     */
+    override fun u(day: ov.c_2): CharSequence? = (delegate as Array<CharSequence>)[day.s() - 1]
+
+    suspend fun saveLog(
+        userData: LoggedInUserData,
+        category: LogCategory,
+        message: String,
+        details: String,
+        logContext: LogContext
+    ) {
+        (delegate as LoggerRepository).saveLog(userData, category, message, details, logContext)
+    }
+
+    companion object {
+
+        private const val TAG = "StreamEncoder"
+
+        /**
+         * Converts java.util.logging.Level to android.util.Log level.
+         */
+        private fun toAndroidLogLevel(level: Level): Int {
+            // Below FINE maps to VERBOSE, below INFO to DEBUG, below WARNING to INFO, below SEVERE
+            // to WARN, and anything else to ERROR. For example, FINER (400) is below FINE (500),
+            // so it gives VERBOSE.
+            val levelValue = level.intValue()
+            if (levelValue < Level.INFO.intValue()) {
+                if (levelValue < Level.FINE.intValue()) {
+                    return Log.VERBOSE
+                } else {
+                    return Log.DEBUG
+                }
+            } else if (levelValue < Level.WARNING.intValue()) {
+                return Log.INFO
+            } else if (levelValue < Level.SEVERE.intValue()) {
+                return Log.WARN
+            }
+            return Log.ERROR
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.dispatch2
+
+import android.content.Intent
+import android.database.Cursor
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import autolink.LinkClickListener
+import autolink.LinkMode
+import cameracontrol.CaptureOptionsController
+import checks.Conditions
+import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
+import com.beldetro.pro.uikit.ui_settings.FeatureRestriction
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.WritableMap
+import com.jalrivan.app.api.FeedPost
+import com.jalrivan.app.roundtable.activities.PlayRTRecordings
+import com.jalrivan.app.views.homenew.fragment.FeedFragment
+import com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate.VerifyOtpForDeactivateActivity
+import futures.FutureBridge
+import localdb.LocalStore
+import localdb.Session
+import persistence.Mapper
+import persistence.Provider
+import playback.ListenerGroup
+import playerevents.PlayerEventListener
+import tasks.SuccessListener
+import java.util.ArrayList
+
+/**
+ * One callback object shared by several call sites; [kind] picks the behaviour
+ * where a single interface method serves more than one site.
+ */
+class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
+    FutureBridge.Resolver,
+    FeatureRestriction.OnSuccessListener,
+    ListenerGroup.Event,
+    Mapper,
+    Provider,
+    LinkClickListener,
+    ActivityResultCallback<ActivityResult>,
+    SuccessListener,
+    com.prolificinteractive.materialcalendarview.p_2,
+    com.oney.WebRTCModule.h_2.b_2 {
+
+    /**
+     * An empty track list rejects the promise; otherwise only the first track is returned,
+     * together with the stream id, and any later tracks are ignored.
+     */
+    override fun accept(streamIdValue: Any?, tracksValue: Any?) {
+        val module = target as com.oney.WebRTCModule.h_2
+        val streamId = streamIdValue as String?
+        val tracks = tracksValue as ArrayList<*>
+        val map: WritableMap = Arguments.createMap()
+        map.putString("streamId", streamId)
+        if (tracks.size == 0) {
+            module.e.reject(RuntimeException("No ScreenTrackInfo found."))
+        } else {
+            map.putMap("track", tracks[0] as ReadableMap?)
+            module.e.resolve(map)
+        }
+    }
+
+    override fun apply(row: Any?): Any? {
+        val store = target as LocalStore
+        val cursor = row as Cursor
+        // Column 0 holds the code that goes with the blob in column 1; both are read from the
+        // cursor's current row, which is not moved here.
+        val code = cursor.getInt(0)
+        return store.fromBlob(cursor.getBlob(1), code)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        val fragment = target as FeedFragment
+        // Only a result code of 200 changes anything; every other result leaves the feed as it
+        // was.
+        if (result.resultCode == 200) {
+            var post: FeedPost? = null
+            val data: Intent? = result.data
+            // A missing extra reads as 0, so the first post is updated.
+            val position: Int? = data?.getIntExtra(fragment.positionKey, 0)
+            val posts = fragment.posts
+            if (position != null) {
+                post = posts[position] as FeedPost?
+            }
+            // Raises the comment count by one and marks the post as commented on, then writes it
+            // back to the fragment's list.
+            post!!.comment = post.comment + 1
+            post.commentSelf = 1
+            posts[position!!] = post
+            val adapter = fragment.feedAdapter()
+            val index = fragment.adapterPosition
+            // A value of -1 means there is no adapter row to refresh. The "reply" payload lets the
+            // adapter rebind that one row partially instead of fully.
+            if (index != -1) {
+                adapter.items[index] = post
+                adapter.notifyItemChanged(index, "reply")
+            }
+        }
+    }
+
+    /**
+     * The returned string is a label that identifies the completer. The label depends on kind.
+     */
+    override fun attachCompleter(completer: FutureBridge.Completer): String = when (kind) {
+        0 -> {
+            val camera = target as CameraSession
+            // A second release would find a completer already set and fail this check.
+            Conditions.checkState(
+                "Camera can only be released once, so release completer should be null on creation.",
+                camera.releaseCompleter == null)
+            camera.releaseCompleter = completer
+            "Release[camera=$camera]"
+        }
+        1 -> {
+            val controller = target as CaptureOptionsController
+            // The task runs on the controller's executor, not on the calling thread, and receives
+            // the completer to finish later.
+            val task = BoundTask(controller, 5, completer)
+            controller.executor.execute(task)
+            "addCaptureRequestOptions"
+        }
+        else -> {
+            val repository = target as androidx.camera.core.impl.t_2
+            // The completer is stored while that lock is held.
+            synchronized(repository.a) {
+                repository.e = completer
+                "CameraRepository-deinit"
+            }
+        }
+    }
+
+    override fun onLinkClick(mode: LinkMode, matchedText: String?) {
+        (target as PlayRTRecordings).onTranscriptLinkClick(mode, matchedText)
+    }
+
+    override fun get(): Any? {
+        // The cast only checks the target's type. A new state is built on every call and does not
+        // depend on the target.
+        target as Session
+        return Session.State()
+    }
+
+    override fun invoke(listener: Any?) {
+        // Only kinds 6 and 7 call the listener. Any other kind casts the listener and makes no
+        // call.
+        when (kind) {
+            6 -> {
+                val player = target as com.google.android.exoplayer2.d0_2
+                (listener as com.google.android.exoplayer2.c1_2.c_2).o0(player.N)
+            }
+            7 -> {
+                val source = target as com.google.android.exoplayer2.l_2
+                (listener as com.google.android.exoplayer2.c1_2.c_2).J0(source)
+            }
+            else -> listener as PlayerEventListener
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        (target as VerifyOtpForDeactivateActivity).onRequestSuccess()
+    }
+
+    override fun onSuccess(enabled: Boolean?) {
+        BeldeTroGroupDetailActivity.L2(target as BeldeTroGroupDetailActivity, enabled)
+    }
+
+}

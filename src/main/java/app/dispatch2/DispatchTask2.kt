@@ -1,0 +1,528 @@
+package app.dispatch2
+
+import app.util3.Analytics
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCaptureSession
+import android.net.Uri
+import android.os.Looper
+import android.text.Editable
+import android.text.TextUtils
+import android.util.Log
+import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.camera.view.PreviewView
+import app.core.UsernameAvailabilityCallback
+import capturesession.SessionCallbacks
+import capturesession.SessionEvents
+import captureresult.CaptureResultHandler
+import cards.K3ListAdapter
+import checks.Assertions
+import com.bumptech.glide.Glide
+import com.beldetro.pro.rtc.core.BeldeTroCalls
+import com.beldetro.pro.rtc.exceptions.BeldeTroException
+import com.beldetro.pro.rtc.helpers.RNHelper
+import com.beldetro.pro.rtc.model.CallSwitchRequestInfo
+import com.beldetro.pro.rtc.model.RTCUser
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.jalrivan.app.R
+import com.jalrivan.app.WelcomeActivity
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.buzz.BuzzActivity
+import com.jalrivan.app.buzz.LinkPreview
+import com.jalrivan.app.knife.KnifeText
+import com.jalrivan.app.roundtable.activities.PlayRTRecordings
+import com.jalrivan.app.settings.accountsettings.AccountSettingsApis
+import com.jalrivan.app.utils.ContentTracker
+import com.jalrivan.app.utils.ServerConfig
+import com.jalrivan.app.views.dynamicViews.PostYoutubeCell
+import com.jalrivan.app.views.profile.RetrofitClientFactory
+import com.luseen.autolinklibrary.AutoLinkTextView
+import components.LazyValueSet
+import concurrency.GuardedExecutor
+import concurrent.FutureAdapter
+import consumers.ResultConsumer
+import executors.ExecutorProvider
+import futures.FutureChains
+import futures.FutureHelpers
+import app.util5.AppUtils
+import imagereader.ImageReaderSource
+import layouts.LayoutInflation
+import layouts.ListLoader
+import media.MediaLoader
+import models.K3Data
+import playback.PlaybackEventHub
+import preview.StreamReadyFunction
+import preview.StreamStartResolver
+import preview.StreamStateCallback
+import providers.ValueProvider
+import render.TextureSurfaceOwner
+import rendering.RenderEventHub
+import results.ResultValue
+import sessions.EventRelay
+import sessions.SessionManager
+import states.StateNames
+import util.ToastUtils
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Runnable that performs one of several deferred actions, selected by [kind],
+ * on [target] with [argument].
+ */
+class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runnable {
+    /**
+     * The kind selects the branch, and each branch casts target and argument to the types it
+     * expects, so a mismatched pair throws ClassCastException. Any kind with no branch of its own
+     * falls through to the else branch and is treated as a K3ListAdapter.ItemHolder with K3Data.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> (target as androidx.camera.core.impl.g_2).c(argument as androidx.camera.core.impl.i_2?)
+            1 -> {
+                val b1 = target as CameraUseCaseController
+                val c = argument as List<CameraUseCaseController.UseCaseInfo>
+                val detachedUseCaseNames: MutableList<String> = ArrayList()
+                var internalDetachedCase = false
+                for (e1 in c) {
+                    val attachStates = b1.useCaseAttachState.b
+                    val useCaseId = e1.useCaseId()
+                    if (attachStates.containsKey(useCaseId) && (attachStates.get(useCaseId) as androidx.camera.core.impl.o1_2.a_2).b) {
+                        b1.useCaseAttachState.b.remove(e1.useCaseId())
+                        detachedUseCaseNames.add(e1.useCaseId())
+                        if (e1.useCaseType() == androidx.camera.core.r_2::class.java) {
+                            internalDetachedCase = true
+                        }
+                    }
+                }
+                // Nothing is rebuilt unless at least one listed use case was attached and is now
+                // removed. An empty list, or one with only unattached entries, leaves the camera
+                // untouched.
+                if (!detachedUseCaseNames.isEmpty()) {
+                    b1.debugLog("Use cases [" + TextUtils.join(", ", detachedUseCaseNames) + "] now DETACHED for camera", null)
+                    if (internalDetachedCase) {
+                        // Fails fast when the capture control is missing.
+                        b1.cameraControl.captureControl!!
+                    }
+                    b1.updateSessionConfig()
+                    // If no attached use cases remain, the camera is closed. Otherwise the session
+                    // is reset and reopened, but only while state is 4.
+                    if (b1.useCaseAttachState.b().isEmpty()) {
+                        b1.cameraControl.resetState()
+                        b1.updateControlSessionConfig()
+                        b1.cameraControl.setActive(false)
+                        // A fresh capture session replaces the old one before closing begins, and
+                        // the control is already inactive by then.
+                        b1.captureSession = b1.newCaptureSession()
+                        b1.debugLog("Closing camera.", null)
+                        // Close behaviour depends on the state ordinal. In 1 no camera device may
+                        // exist. In 2 and 5 the state goes to 5 and the camera closes now only if
+                        // the monitor allows it. In 3 the state goes to 5 and the close is
+                        // finished. Any other state only logs.
+                        when (EnumOrdinals.ordinal(b1.state)) {
+                            1 -> {
+                                Assertions.checkState(null, b1.cameraDevice == null)
+                                b1.setState(1)
+                            }
+                            2, 5 -> {
+                                // canClose is sampled before the state moves to 5, and that sample
+                                // decides whether closeCamera runs here.
+                                val canClose = b1.closeMonitor.canClose()
+                                b1.setState(5)
+                                if (canClose) {
+                                    Assertions.checkState(null, b1.isReleasable())
+                                    b1.closeCamera()
+                                }
+                            }
+                            3 -> {
+                                b1.setState(5)
+                                b1.finishClose()
+                            }
+                            else -> {
+                                b1.debugLog("close() ignored due to being in state: " + StateNames.nameOf(b1.state), null)
+                            }
+                        }
+                    } else {
+                        b1.resetCaptureSession()
+                        b1.updateControlSessionConfig()
+                        if (b1.state == 4) {
+                            b1.openCaptureSession()
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val b1 = target as TrackedSession
+                val c = argument as CaptureSessionHandle
+                val registry = b1.registry
+                // Both sets are updated under the registry lock, so the session leaves active and
+                // closing membership together. The callbacks below run outside the lock.
+                synchronized(registry.lock) {
+                    registry.activeSessions.remove(b1)
+                    registry.closingSessions.remove(b1)
+                }
+                // The session's own close handling runs before the external state callback is
+                // told.
+                b1.onClosed(c)
+                b1.stateCallback.onClosed(c)
+            }
+            3 -> {
+                val b1 = target as SessionCallbacks.ReadyCallback
+                val c = argument as CameraCaptureSession
+                SessionEvents.notifySession(b1.callback, c)
+            }
+            4 -> {
+                val b1 = target as ImageReaderSource
+                val c = argument as androidx.camera.core.impl.p0_2.a_2
+                c.d(b1)
+            }
+            5 -> {
+                val b1 = target as androidx.camera.core.u_2.h_2
+                val c = argument as androidx.camera.core.u_2.g_2
+                (b1 as CaptureResultHandler).handle(c)
+            }
+            6 -> {
+                val b1 = target as androidx.camera.core.impl.s0_2.a_2
+                val c = argument as androidx.camera.core.impl.s0_2.b_2
+                // Results are acted on only while b1.a is set. Otherwise the state change is
+                // dropped.
+                if (b1.a.get()) {
+                    val error = c.b
+                    if (error == null) {
+                        if (error != null) {
+                            throw IllegalStateException("Result contains an error. Does not contain a value.")
+                        }
+                        val b2 = b1.b as androidx.camera.view.a_2
+                        val state = c.a as androidx.camera.core.impl.s_2.a_2?
+                        if (state == androidx.camera.core.impl.s_2.a_2.CLOSING || state == androidx.camera.core.impl.s_2.a_2.CLOSED || state == androidx.camera.core.impl.s_2.a_2.RELEASING || state == androidx.camera.core.impl.s_2.a_2.RELEASED) {
+                            b2.a(PreviewView.e.IDLE)
+                            // The stream future is cancelled only if one was started (b2.f). The
+                            // flag is cleared so a later open can start a new one.
+                            if (b2.f) {
+                                b2.f = false
+                                b2.e?.cancel(false)
+                                b2.e = null
+                            }
+                        } else if (state == androidx.camera.core.impl.s_2.a_2.OPENING || state == androidx.camera.core.impl.s_2.a_2.OPEN || state == androidx.camera.core.impl.s_2.a_2.PENDING_OPEN) {
+                            // b2.f lets only one stream-start chain run per open. It is set only
+                            // after the chain and its callback are in place.
+                            if (!b2.f) {
+                                b2.a(PreviewView.e.IDLE)
+                                // completerList is shared by the resolver and the state callback,
+                                // so both see the same completers.
+                                val completerList = ArrayList<Any?>()
+                                val source = b2.a
+                                // The chain runs the start resolver, then StreamReadyFunction,
+                                // then DispatchFunction kind 3. Every step uses the direct
+                                // executor, so each runs on the thread that completes the step
+                                // before it.
+                                b2.e = FutureHelpers.transform(
+                                    FutureChains.from(FutureAdapter.getFuture(StreamStartResolver(b2, source, completerList)))
+                                        .transformAsync(StreamReadyFunction(b2), ExecutorProvider.directExecutor()),
+                                    DispatchFunction(b2, 3),
+                                    ExecutorProvider.directExecutor()
+                                )
+                                FutureHelpers.addCallback(b2.e, StreamStateCallback(b2, completerList, source), ExecutorProvider.directExecutor())
+                                b2.f = true
+                            }
+                        }
+                    } else {
+                        // An error result cancels any pending stream future without interrupting
+                        // it, then returns the preview to IDLE.
+                        val b2 = b1.b as androidx.camera.view.a_2
+                        b2.e?.cancel(false)
+                        b2.e = null
+                        b2.a(PreviewView.e.IDLE)
+                    }
+                }
+            }
+            7 -> {
+                val b1: androidx.fragment.app.g_2.b_2 = target as androidx.fragment.app.g_2.c_2
+                val c = argument as androidx.fragment.app.s0_2.b_2
+                b1.a()
+                if (androidx.fragment.app.x_2.K(2)) {
+                    Log.v("FragmentManager", "Transition for operation $c has completed")
+                }
+            }
+            8 -> {
+                val b1 = target as androidx.fragment.app.s0_2
+                val c = argument as androidx.fragment.app.s0_2.a_2
+                // The operation is dropped from both b and c.
+                b1.b.remove(c)
+                b1.c.remove(c)
+            }
+            9 -> {
+                // This path always ends in a NullPointerException.
+                target as ListLoader
+                Collections.emptyList<Any>()
+                throw NullPointerException()
+            }
+            10 -> BeldeTroCalls.y(target as BeldeTroCalls.CallbackListener<*>?, argument as BeldeTroException?)
+            11 -> RNHelper.g(target as Map.Entry<*, *>?, argument as RTCUser?)
+            12 -> RNHelper.e(target as Map.Entry<*, *>?, argument as CallSwitchRequestInfo?)
+            13 -> {
+                val b1: JobService = target as JobInfoSchedulerService
+                val c = argument as JobParameters?
+                b1.jobFinished(c, false)
+            }
+            14 -> {
+                val b1 = target as PlaybackEventHub.Dispatcher
+                val c = argument as String?
+                b1.listener.onMessage(c)
+            }
+            15 -> {
+                val b1 = target as PlaybackEventHub.Dispatcher
+                val c = argument as Exception?
+                b1.listener.onError(c)
+            }
+            16 -> {
+                val b1 = target as SessionManager.SessionReference
+                val c = argument as com.google.android.exoplayer2.k0?
+                val owner = b1.`this$0`
+                // A session is acquired only while the owner has a nonzero active count and this
+                // reference has not been released. Only then is the reference recorded in
+                // owner.references.
+                if (owner.activeCount != 0 && !b1.released) {
+                    val looper: Looper = owner.playbackLooper
+                    b1.session = owner.acquireSession(looper, b1.eventSink, c, false)
+                    owner.references.add(b1)
+                }
+            }
+            17 -> {
+                val b1 = target as EventRelay.PendingEvent
+                val c = argument as EventRelay
+                c.relay(b1.index, b1.key)
+            }
+            18 -> {
+                val b1 = target as MediaLoader.LoadTask
+                val c = argument as Uri?
+                b1.pending = false
+                // pending is cleared before load runs.
+                b1.load(c)
+            }
+            19 -> {
+                val b1 = target as RenderEventHub.Dispatcher
+                val c = argument as String?
+                b1.listener.onMessage(c)
+            }
+            20 -> {
+                val b1 = target as TextureSurfaceOwner
+                val c = argument as SurfaceTexture
+                // The old texture and surface are kept so they can be released after the swap.
+                // Both are null the first time.
+                val oldSurfaceTexture = b1.surfaceTexture
+                val oldSurface = b1.surface
+                val newSurface = Surface(c)
+                b1.surfaceTexture = c
+                b1.surface = newSurface
+                // Listeners switch to the new surface before the old texture and surface are
+                // released, so none is left holding only a released one.
+                for (listener in b1.listeners) {
+                    listener.onSurfaceChanged(newSurface)
+                }
+
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
+            }
+            21 -> {
+                val b1 = target as LazyValueSet
+                val c = argument as ValueProvider
+                synchronized(b1) {
+                    // A null values set means values are not materialized yet. The provider is
+                    // queued and get is deferred. Otherwise get runs at once while b1's monitor is
+                    // held.
+                    if (b1.values == null) {
+                        b1.pendingProviders.add(c)
+                    } else {
+                        b1.values.add(c.get())
+                    }
+                }
+            }
+            23 -> (target as ResultConsumer).accept(argument as ResultValue?)
+            24 -> {
+                val b1 = target as GuardedExecutor
+                val c = argument as Runnable
+                c.run()
+                // The permit is returned only after the wrapped runnable has run.
+                b1.permits.release()
+            }
+            25 -> {
+                val b1 = target as WelcomeActivity
+                val c = argument as Editable
+                // The submit button and availability indicators are reset on every edit before the
+                // new text is validated.
+                b1.disableSubmitButton()
+                b1.binding.availabilityIcon.visibility = View.GONE
+                b1.binding.availabilityMessage.visibility = View.GONE
+
+                // trim drops every character at or below space, so leading and trailing control
+                // characters go along with blanks.
+                var s = b1.binding.usernameInput.text.toString().trim { it <= ' ' }
+                s = b1.binding.usernameInput.text.toString().trim { it <= ' ' }
+                // The pattern needs a leading letter followed by at least one letter, digit, '_',
+                // '.' or '-'. The length check below raises the minimum to 3. "abc" passes, "ab"
+                // fails on length, "1ab" gets the digit message, and "a b" fails the pattern.
+                val pattern = "^[a-zA-Z][a-zA-Z0-9_.-]+$"
+                val isPatternMatches = s.matches(pattern.toRegex())
+                // Connectivity is checked first, so no validation message appears while offline.
+                if (!AppUtils.isNetworkAvailable(b1)) {
+                    com.moengage.core.internal.utils.b_2.r(b1, b1.getString(R.string.err_msg_internet))
+                } else if (s.isEmpty()) {
+                    b1.binding.usernameInput.error = b1.getString(R.string.username_empty_validation)
+                } else if (s.length <= 2) {
+                    b1.binding.usernameInput.error = b1.getString(R.string.username_length_validation)
+                } else if (Character.isDigit(s[0])) {
+                    b1.binding.usernameInput.error = b1.getString(R.string.username_should_not_be_start_with_number)
+                } else {
+                    if (isPatternMatches && !s.matches("\\s".toRegex())) {
+                        b1.binding.usernameInput.error = null
+                        val un = b1.binding.usernameInput.text.toString().trim { it <= ' ' }
+                        // Availability is queried only when the name differs, ignoring case, from
+                        // the current username. An unchanged name keeps submit disabled and clears
+                        // the icon and error. userModel must be non-null here.
+                        if (un.isNotEmpty() && !un.equals(b1.userModel!!.username, ignoreCase = true)) {
+                            val retrofit = RetrofitClientFactory.getClient(
+                                ServerConfig.baseUrl(),
+                                ServerConfig.accessToken()
+                            )
+                            val accountSettingsApis = retrofit.b(
+                                AccountSettingsApis::class.java)
+
+                            // The query comes from the edited text passed in, not from the input
+                            // field.
+                            val usernameQuery = c.toString().trim { it <= ' ' }
+
+                            accountSettingsApis.checkUsernameAvailability(
+                                "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
+                                usernameQuery, "", "").y(
+                                UsernameAvailabilityCallback(b1))
+                        } else {
+                            b1.disableSubmitButton()
+                            b1.binding.usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                            b1.binding.usernameInput.error = null
+                        }
+                    } else {
+                        b1.binding.usernameInput.error = b1.getString(R.string.username_validation)
+                    }
+                }
+
+            }
+            26 -> {
+                val b1 = target as BuzzActivity
+                val c = argument as LinkPreview
+                val contentBuzz: EditText? = b1.findCachedViewById(R.id.knife) as KnifeText?
+
+                if (!AppUtils.isEmptyText(contentBuzz?.text.toString().trim())) {
+                    // The card is shown only when both a preview image URL and a non-empty link
+                    // exist. Otherwise the image URL is cleared and both containers are hidden.
+                    if (b1.previewImageUrl.isNotEmpty() && c.url != null && c.url!!.isNotEmpty()) {
+                        b1.findCachedViewById(R.id.linearThumb)!!.visibility = View.VISIBLE
+                        b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility = View.GONE
+                        // Links to the app's own roundtable, post and profile pages, localhost, or
+                        // strings starting with "youtube" or "youtu.be" hide the site name, title
+                        // and description rows.
+                        if (!c.url!!.startsWith("https://www.app-host.example/roundtable?id=") && !c.url!!.startsWith(
+                                "https://www.app-host.example/post/"
+                            ) && !c.url!!.startsWith("https://www.app-host.example/profile") && !c.url!!.startsWith(
+                                "http://localhost"
+                            ) && !c.url!!.startsWith("youtube") && !c.url!!.startsWith("youtu.be")
+                        ) {
+                            b1.findCachedViewById(R.id.linearThumb)!!.visibility =
+                                View.VISIBLE
+                            b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                                View.GONE
+                            b1.findCachedViewById(R.id.orgname)!!.visibility = View.VISIBLE
+                            b1.findCachedViewById(R.id.thumbTitle)!!.visibility = View.VISIBLE
+                            b1.findCachedViewById(R.id.thumbdesc)!!.visibility = View.VISIBLE
+                        } else {
+                            b1.findCachedViewById(R.id.linearThumb)!!.visibility =
+                                View.GONE
+                            b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                                View.GONE
+                        }
+                        // Links starting with "youtube" or "youtu.be" get an inflated video cell
+                        // instead of the thumbnail card.
+                        if (c.url!!.startsWith("youtube") || c.url!!.startsWith("youtu.be")) {
+                            b1.findCachedViewById(R.id.linearThumb)!!.visibility =
+                                View.GONE
+                            b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                                View.VISIBLE
+                            b1.findCachedViewById(R.id.orgname)!!.visibility = View.GONE
+                            b1.findCachedViewById(R.id.thumbTitle)!!.visibility = View.GONE
+                            b1.findCachedViewById(R.id.thumbdesc)!!.visibility = View.GONE
+                            val parentView: LinearLayout =
+                                (b1.findCachedViewById(R.id.lin_Youtube_view) as LinearLayout?)!!
+                            // The container is emptied first so repeated previews don't stack
+                            // video cells.
+                            parentView.removeAllViews()
+                            val youtubeContainer: ViewGroup =
+                                (b1.findCachedViewById(R.id.lin_Youtube_view) as LinearLayout?)!!
+                            val youTubeVideoViews = PostYoutubeCell()
+                            val url: String? = c.url
+                            val rowView: View = LayoutInflation.inflate(parentView, R.layout.post_youtube_cell, parentView, false)
+                            youTubeVideoViews.youtubeVideo = rowView.findViewById<View>(R.id.youtube_video) as ImageView
+                            youTubeVideoViews.postText = rowView.findViewById<View>(R.id.post_textYouTb) as AutoLinkTextView
+                            youTubeVideoViews.thumbnailLayout = rowView.findViewById<View>(R.id.rel_youtube_thumbnail) as RelativeLayout
+                            youTubeVideoViews.bind(b1, url)
+                            youtubeContainer.addView(rowView)
+                        }
+                        val roundImage = b1.findCachedViewById(R.id.imageRightthumb)!!
+                        // The thumbnail is clipped to its view's outline shape.
+                        roundImage.clipToOutline = true
+                        val applicationContext = b1.applicationContext
+                        val request = Glide.b(applicationContext).f(applicationContext).k(b1.previewImageUrl)
+                            .s(R.drawable.shape_placeholder)
+                            .j(R.drawable.shape_placeholder)
+                        com.jalrivan.app.R((b1.findCachedViewById(R.id.imageRightthumb) as ImageView?)!!)
+
+                        (b1.findCachedViewById(R.id.orgname) as TextView?)!!.text = b1.previewSiteName
+                        (b1.findCachedViewById(R.id.thumbTitle) as TextView?)!!.text = b1.previewTitle
+                        (b1.findCachedViewById(R.id.thumbdesc) as TextView?)!!.text = b1.previewDescription
+                    } else {
+                        b1.previewImageUrl = ""
+
+                        b1.findCachedViewById(R.id.linearThumb)!!.visibility = View.GONE
+                        b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                            View.GONE
+                    }
+                }
+            }
+            27 -> {
+                val b1 = target as PlayRTRecordings
+                val c = argument as Post
+                b1.pollAdapter?.removePoll(c)
+            }
+            28 -> {
+                val b1 = target as PlayRTRecordings
+                // The argument is prefixed, with a space, to the deleted_successfully text in the
+                // toast.
+                val c = argument as String
+                Analytics.logEvent(
+                    "Delete", b1.recordingItems, b1.selectedRecordingId, b1, "",
+                )
+                // The list is redrawn after the delete event is logged.
+                b1.recordingsAdapter!!.notifyDataSetChanged()
+
+                ToastUtils.show(
+                    b1, c + " " + b1.getString(R.string.deleted_successfully)
+                )
+            }
+            else -> {
+                val b1 = target as K3ListAdapter.ItemHolder
+                val c = argument as K3Data
+                // Each holder reports its content at most once. The flag is set before tracking.
+                if (b1.viewTracked.not()) {
+                    b1.viewTracked = true
+                    ContentTracker.track(c.trackingKey())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.engagement;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.annotations.b_2;
+
+public final class ReplyUser implements Parcelable {
+    public static final Parcelable.Creator<ReplyUser> CREATOR = new Parcelable.Creator<ReplyUser>() {
+        @Override // android.os.Parcelable.Creator
+        public ReplyUser createFromParcel(Parcel parcel) {
+            return new ReplyUser(parcel);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public ReplyUser[] newArray(int i) {
+            return new ReplyUser[i];
+        }
+    };
+    @b_2("bio")
+    private String bio;
+    @b_2("name")
+    private String name;
+    @b_2("self")
+    private Boolean self;
+    @b_2("username")
+    private String username;
+    @b_2("you_follow")
+    private Boolean youFollow;
+
+    /**
+     * No file descriptors are written, so no content flags.
+     */
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getBio() {
+        return this.bio;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public Boolean getSelf() {
+        return this.self;
+    }
+
+    public String getUsername() {
+        return this.username;
+    }
+
+    public Boolean getYouFollow() {
+        return this.youFollow;
+    }
+
+    public ReplyUser() {
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel writes: username, name, bio, self, youFollow.
+     * Reordering either side shifts every later field.
+     */
+    public ReplyUser(Parcel parcel) {
+        this.username = parcel.readString();
+        this.name = parcel.readString();
+        this.bio = parcel.readString();
+        this.self = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
+        this.youFollow = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.username);
+        parcel.writeString(this.name);
+        parcel.writeString(this.bio);
+        // writeValue keeps a null Boolean as null, which a primitive boolean write could not.
+        parcel.writeValue(this.self);
+        parcel.writeValue(this.youFollow);
+    }
+}

@@ -1,0 +1,3 @@
+package app.exceptions
+
+class AuthException(message: String, errorType: Int) : Exception(message)

@@ -1,0 +1,24 @@
+package app.follow2
+
+import app.core.ResultListener
+import app.dispatch2.TaskRunnable
+import com.jalrivan.app.R
+import util.ToastUtils
+
+/**
+ * Handles the network-notifications reply. Results go to the UI thread only while the fragment is
+ * attached; errors show a generic toast.
+ */
+class FragmentResponseCallback(private val fragment: NetworkNotificationFragment) :
+    ResultListener {
+    override fun onResult(statusCode: Int, response: String) {
+        if (fragment.activity != null) {
+            fragment.requireActivity().runOnUiThread(TaskRunnable(fragment, 24, response))
+        }
+    }
+
+    override fun onError(errorMsg: String) {
+        ToastUtils.showFragmentToast(fragment, fragment.getString(R.string.difficulty_acccount_api))
+
+    }
+}

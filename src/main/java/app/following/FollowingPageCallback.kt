@@ -1,0 +1,17 @@
+package app.following
+
+import app.core.ResultListener
+
+class FollowingPageCallback(val fragment: FollowingFragment, private val offset: Int) : ResultListener {
+    private val pageSize = 25
+
+    override fun onResult(i: Int, response: String) {
+        // Applied on the UI thread because handling the result updates the adapter and views.
+        fragment.requireActivity().runOnUiThread(FollowingPageRunnable(fragment, i, response, offset, pageSize))
+
+    }
+
+    override fun onError(errorMsg: String) {
+
+    }
+}

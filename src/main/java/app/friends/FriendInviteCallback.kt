@@ -1,0 +1,22 @@
+package app.friends
+
+import com.jalrivan.app.useronboarding.FriendsInviteActivity
+import models.FriendModel
+import network.ApiListener
+
+class FriendInviteCallback(@JvmField val activity: FriendsInviteActivity?, @JvmField val model: FriendModel) :
+    ApiListener {
+    override fun onResponse(code: Int, response: String) {
+        // activity must be non-null. This builds the invitee-kind task, which runs on the UI
+        // thread.
+        activity!!.runOnUiThread(
+            ListUpdateTask(response, code, activity, model)
+        )
+    }
+
+    /**
+     * On error the invitee keeps its current selection.
+     */
+    override fun onError(errorMsg: String) {
+    }
+}

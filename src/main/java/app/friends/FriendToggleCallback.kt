@@ -1,0 +1,21 @@
+package app.friends
+
+import com.jalrivan.app.useronboarding.FriendsActivity
+import models.FriendModel
+import network.ApiListener
+
+class FriendToggleCallback(@JvmField val activity: FriendsActivity?, @JvmField val model: FriendModel) :
+    ApiListener {
+    override fun onResponse(code: Int, response: String) {
+        // activity must be non-null, and the toggle runs on the UI thread.
+        activity!!.runOnUiThread(
+            FriendToggleTask(response, code, activity, model)
+        )
+    }
+
+    /**
+     * On error the clicked item keeps its current state.
+     */
+    override fun onError(errorMsg: String) {
+    }
+}

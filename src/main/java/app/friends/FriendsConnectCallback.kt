@@ -1,0 +1,25 @@
+package app.friends
+
+import com.jalrivan.app.R
+import com.jalrivan.app.useronboarding.FriendsConnectActivity
+import connect.FriendsConnectResultTask
+import network.ApiListener
+import org.json.JSONArray
+import toast.ToastUtils
+
+class FriendsConnectCallback(
+    @JvmField val activity: FriendsConnectActivity?,
+    @JvmField val friendsArray: JSONArray
+) : ApiListener {
+    override fun onResponse(code: Int, response: String) {
+        // friendsArray is passed unchanged to the result task, which runs on the UI thread.
+        activity!!.runOnUiThread(
+            FriendsConnectResultTask(code, activity, friendsArray)
+        )
+    }
+
+    override fun onError(errorMsg: String) {
+        // Shows a generic account message whatever errorMsg says. activity must be non-null here.
+        ToastUtils.showToast(activity, activity!!.getString(R.string.difficulty_acccount_api))
+    }
+}

@@ -1,0 +1,19 @@
+package app.friends
+
+import com.jalrivan.app.useronboarding.FriendsActivity
+import network.ApiListener
+import toast.ToastUtils
+
+class FriendsErrorCallback(@JvmField val activity: FriendsActivity) : ApiListener {
+    override fun onResponse(code: Int, response: String) {
+        // The task touches views, so it is posted to the UI thread.
+        activity.runOnUiThread(
+            FriendsErrorTask(code, activity)
+        )
+    }
+
+    override fun onError(errorMsg: String) {
+        // Shows errorMsg as received.
+        ToastUtils.showToast(activity, "Error = $errorMsg")
+    }
+}

@@ -1,0 +1,21 @@
+package app.friends
+
+import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
+import com.jalrivan.app.useronboarding.FriendsActivity
+import kotlinx.coroutines.f0_2
+import network.ApiListener
+import toast.ToastUtils
+
+class FriendsLogErrorCallback(@JvmField val activity: FriendsActivity?) : ApiListener {
+    override fun onResponse(code: Int, response: String) {
+        // activity must be non-null, and the response is handled on the UI thread.
+        activity!!.runOnUiThread(
+            ApiResponseRunnable(code, activity, response, 4)
+        )
+    }
+
+    override fun onError(errorMsg: String) {
+        // The toast text comes from f0_2.m, not from errorMsg.
+        ToastUtils.showToast(activity, "Error = " + f0_2.m)
+    }
+}

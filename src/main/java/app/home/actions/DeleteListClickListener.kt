@@ -1,0 +1,36 @@
+package app.home.actions
+
+import android.content.DialogInterface
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.home.HomeEndPoint
+import com.jalrivan.app.utils.ApiClient
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.views.homenew.HomeNewFragment
+import network.ServiceFactory
+import reactive.ui.UiSchedulers
+import reactive.workers.WorkerSchedulers
+
+class DeleteListClickListener(val fragment: HomeNewFragment, val model: Post) : DialogInterface.OnClickListener {
+
+    /**
+     * This runs for any dialog button, since i is not checked. The dialog is dismissed before the
+     * request starts.
+     */
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        dialogInterface.dismiss()
+
+        val postPresenter = fragment.presenter
+        val loggedInUserId = fragment.loggedInUser.id
+
+
+        // The de-list request is keyed by the post's username, not by its id.
+        val subOption: String = model.username
+
+        postPresenter.mView.setLoadingIndicator(true)
+        val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
+        service.doPerformDeList("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), subOption)
+                .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.IO)
+                .subscribe(SubOptionObserver(postPresenter))
+
+    }
+}

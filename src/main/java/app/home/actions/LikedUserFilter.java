@@ -1,0 +1,25 @@
+package app.home.actions;
+
+import com.jalrivan.app.api.LikedUser;
+import com.jalrivan.app.api.Post;
+import com.jalrivan.app.utils.AppUtils;
+import com.jalrivan.app.views.homenew.HomeNewFragment;
+
+import java.util.function.Predicate;
+
+public final class LikedUserFilter implements Predicate {
+    public final Post item;
+
+    public LikedUserFilter(Post post) {
+        this.item = post;
+    }
+
+    @Override // java.util.function.Predicate
+    public boolean test(Object obj) {
+        LikedUser likedUser = (LikedUser) obj;
+        int i = HomeNewFragment.INITIAL_STATE;
+        // Reads only the post's first liked user, so every element gets the same answer; an empty
+        // list throws.
+        return AppUtils.isCurrentUser(((LikedUser) this.item.getLikedUsernames().get(0)).getUsername());
+    }
+}

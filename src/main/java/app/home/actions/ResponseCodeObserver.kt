@@ -1,0 +1,26 @@
+package app.home.actions
+
+import com.jalrivan.app.api.ApiResponse2
+import log.Logger
+import reactive.ApiObserver
+import reactive.handles.SubscriptionHandle
+
+class ResponseCodeObserver(val presenter: HomeActionPresenter) : ApiObserver {
+    override fun onNext(o: Any) {
+        val baseResponse = o as ApiResponse2<*>
+        val code = baseResponse.code
+        // Only code 200 reaches the view. Other codes and errors produce at most a log line.
+        if (code == 200) {
+            presenter.mView.onResponseCode(baseResponse)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        Logger.d("on error")
+    }
+
+    override fun onSubscribe(d: SubscriptionHandle) {}
+
+    override fun onComplete() = Unit
+
+}

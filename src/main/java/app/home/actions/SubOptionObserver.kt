@@ -1,0 +1,27 @@
+package app.home.actions
+
+import log.Logger
+import reactive.ApiObserver
+import reactive.handles.SubscriptionHandle
+
+class SubOptionObserver(val presenter: HomeActionPresenter) : ApiObserver {
+    /**
+     * The indicator is cleared here because onComplete does nothing. Errors clear it without
+     * calling onDeListResult.
+     */
+    override fun onNext(o: Any) {
+        presenter.mView.setLoadingIndicator(false)
+        presenter.mView.onDeListResult()
+        Logger.d("onNext")
+    }
+
+    override fun onError(e: Throwable) {
+        Logger.e(e, "onError()-->")
+        presenter.mView.setLoadingIndicator(false)
+    }
+
+    override fun onSubscribe(d: SubscriptionHandle) {}
+
+    override fun onComplete() {
+    }
+}

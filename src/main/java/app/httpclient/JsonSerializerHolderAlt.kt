@@ -1,0 +1,9 @@
+package app.httpclient
+
+internal object JsonSerializerHolderAlt {
+    /**
+     * Created once on first access, then the same Json instance is returned.
+     */
+    val jsonLazy =
+        lazy(JsonSerializerInitializerAlt)
+}

@@ -1,0 +1,16 @@
+package app.ktor.client
+
+import kotlinx.serialization.json.Json
+
+object JsonInstanceHolder {
+    /**
+     * Built once, on first access, then shared by every client that installs it.
+     */
+    val jsonInstance: Json by lazy {
+        Json {
+            this.f = true
+            this.d = true
+            this.c = true
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.language
+
+import android.view.View
+import model.ContactItem
+
+class FollowClickListener(
+    val adapter: FollowAdapter,
+    val model: ContactItem,
+    position: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        adapter.listener.onFollowClick(model)
+    }
+}

@@ -1,0 +1,9 @@
+package app.model4
+
+/**
+ * Fields default to empty strings and are vars, so instances can be filled later.
+ */
+data class AddKeyMomentFAQModel(
+    var title: String = "",
+    var answer: String = ""
+)

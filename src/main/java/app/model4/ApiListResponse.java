@@ -1,0 +1,56 @@
+package app.model4;
+
+import app.annotations.JsonKey;
+import java.util.List;
+
+/**
+ * Same fields and keys as ApiResponse. The wire keys, not the class, decide what binds.
+ */
+public final class ApiListResponse<T> {
+    @JsonKey("code")
+    private Integer code;
+    @JsonKey("data")
+    private List<? extends T> data;
+    @JsonKey("message")
+    private String message;
+    @JsonKey("status")
+    private Integer status;
+
+    public ApiListResponse() {
+    }
+
+    public Integer getCode() {
+        return this.code;
+    }
+
+    /**
+     * This unchecked cast returns the stored list itself and is null if data was never set.
+     */
+    public List<T> getData() {
+        return (List<T>) this.data;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public Integer getStatus() {
+        return this.status;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public void setData(List<? extends T> data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,15 @@
+package app.model4
+
+import app.annotations.JsonKey
+import java.util.ArrayList
+
+/**
+ * toString is overridden and prints the label "DataGetKeyMoment", not the class name; search logs
+ * for that label.
+ */
+data class KeyMomentChapters(
+	@JsonKey("chapter")
+	var chapter:ArrayList<KeyMomentChapter> = arrayListOf()
+) {
+	override fun toString(): String = "DataGetKeyMoment(chapter=$chapter)"
+}

@@ -1,0 +1,67 @@
+package app.notification.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.annotations.b_2
+
+/**
+ * size defaults to 0 rather than null, but null is still accepted and is written as the 0 marker
+ * alone.
+ */
+data class PostMediaItem(
+
+	@field:b_2("size")
+	val size: Int? = 0,
+
+	@field:b_2("uploadFilename")
+	val uploadFilename: String? = null,
+
+	@field:b_2("thumbnailId")
+	val thumbnailId: String? = null,
+
+	@field:b_2("orignalFilename")
+	val orignalFilename: String? = null
+) : Parcelable {
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		// uploadFilename is written before size, unlike the constructor order. The reader mirrors
+		// this write order.
+		parcel.writeString(uploadFilename)
+		// A null size is written as a single 0 marker
+		if (size == null) {
+			parcel.writeInt(0)
+		} else {
+			parcel.writeInt(1)
+			parcel.writeInt(size)
+		}
+		parcel.writeString(thumbnailId)
+		parcel.writeString(orignalFilename)
+	}
+
+	class PostMediaItemCreator : Parcelable.Creator<PostMediaItem> {
+		override fun createFromParcel(parcel: Parcel): PostMediaItem {
+			val uploadFilename = parcel.readString()
+			val hassize = if(parcel.readInt() == 0) null else parcel.readInt()
+			val thumbnailId = parcel.readString()
+			val orignalFilename = parcel.readString()
+			// The constructor takes size first, so the values read are reordered here.
+			return PostMediaItem(hassize,uploadFilename,thumbnailId,orignalFilename)
+		}
+
+		override fun newArray(size: Int): Array<PostMediaItem?> {
+			return Array(size,{null})
+		}
+
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<PostMediaItem> = PostMediaItemCreator()
+	}
+
+}

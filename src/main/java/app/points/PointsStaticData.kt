@@ -1,0 +1,16 @@
+package app.points
+
+import app.annotations.JsonKey
+
+data class PointsStaticData(
+    @JsonKey("user_activities_badge") val badges: HashMap<String, Badges>,
+    @JsonKey("user_activities_level") val levels: HashMap<String, Int>,
+    @JsonKey("user_activities_points") val pointsData: HashMap<String,Points>
+){
+    /**
+     * Labels differ from the property names, e.g. badges prints as userActivityBadge.
+     */
+    override fun toString(): String {
+        return "PointsStaticData(userActivityBadge=$badges, userActivityLevel=$levels, userActivitiesPoints=$pointsData)"
+    }
+}

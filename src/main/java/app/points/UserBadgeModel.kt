@@ -1,0 +1,15 @@
+package app.points
+
+data class UserBadgeModel (
+    val badge: Int,
+    val title: String,
+    val desc: String?,
+    val pointCount: String?,
+    val isAchieved: Boolean
+
+) {
+    /**
+     * Short form for badges with no description or point count; both become null.
+     */
+    constructor(badge: Int, title: String, isAchieved: Boolean) : this(badge, title, null, null, isAchieved)
+}

@@ -1,0 +1,32 @@
+package app.postdetails;
+
+import com.jalrivan.app.api.search.SearchUser;
+import com.jalrivan.app.chipview.ChipClickListener;
+import com.jalrivan.app.chipview.UserChip;
+import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew;
+
+public final class ChipRemoveListener implements ChipClickListener {
+    public final PostDetailsNew postDetails;
+
+    /**
+     * The user is dropped from the search adapter's selection and from the chip view before
+     * selectedUsers is updated.
+     */
+    public final void onChipClick(UserChip chip) {
+        PostDetailsNew postDetails = this.postDetails;
+        postDetails.searchAdapter.removeSelectedUser(chip.getUsername());
+        postDetails.chipView.remove(chip);
+
+        // Loop through the selected users and remove the matching one
+        for (int i = 0; i < postDetails.selectedUsers.size(); i++) {
+            // Entries are matched by username, not by object identity.
+            if (chip.getUsername().equals(((SearchUser) postDetails.selectedUsers.get(i)).getUsername())) {
+                postDetails.selectedUsers.remove(i); // Removes item from list
+            }
+        }
+    }
+
+    public ChipRemoveListener(PostDetailsNew postDetails) {
+        this.postDetails = postDetails;
+    }
+}

@@ -1,0 +1,4 @@
+package app.roundtable.ui
+
+// Pattern of the roundtable start timestamps
+fun DateFormatSupplier() = "yyyy-MM-dd'T'HH:mm:ss"

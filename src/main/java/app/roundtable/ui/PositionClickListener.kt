@@ -1,0 +1,18 @@
+package app.roundtable.ui
+
+import android.view.View
+
+class PositionClickListener(
+    val adapter: CalendarDateAdapter,
+    val position: Int,
+    val holder: CalendarDateAdapter.DateViewHolder
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Marks the tapped date, clears selection and informs the holder's listener. It then
+        // redraws every row so the previous highlight is removed.
+        adapter.selectedPosition = position
+        adapter.selection = false
+        holder.listener.onSelected(position)
+        adapter.notifyDataSetChanged()
+    }
+}

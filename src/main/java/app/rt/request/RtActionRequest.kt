@@ -1,0 +1,18 @@
+package app.rt.request
+
+import app.annotations.JsonKey
+import com.google.gson.k_2
+
+/**
+ * Sent with the snake_case keys set by JsonKey, not the property names.
+ */
+data class RtActionRequest(
+    @JsonKey("rt_id")
+    val rtId: String,
+
+    @JsonKey("rt_action")
+    val rt_action: String?,
+
+    @JsonKey("device_info")
+    val deviceInfo: k_2
+)

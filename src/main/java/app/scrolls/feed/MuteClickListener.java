@@ -1,0 +1,45 @@
+package app.scrolls.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.exoplayer2.d0_2;
+import com.google.android.exoplayer2.n_2;
+import com.jalrivan.app.R;
+
+/**
+ * Toggles the adapter-wide volume between 0 and 1 and swaps the icon to match.
+ */
+public final class MuteClickListener implements View.OnClickListener {
+    public final MediaSnippetAdapter adapter;
+    public final MediaSnippetAdapter.MediaViewHolder holder;
+    public final ImageView muteIcon;
+
+    public MuteClickListener(MediaSnippetAdapter mediaSnippetAdapter, MediaSnippetAdapter.MediaViewHolder mediaViewHolder, ImageView imageView) {
+        this.adapter = mediaSnippetAdapter;
+        this.holder = mediaViewHolder;
+        this.muteIcon = imageView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (this.holder.binding.playerView.getPlayer() instanceof n_2) {
+            MediaSnippetAdapter mediaSnippetAdapter = this.adapter;
+            // Any value other than exactly 0 becomes 0, so a volume such as 0.5 is muted rather
+            // than raised.
+            mediaSnippetAdapter.volume = Float.valueOf(mediaSnippetAdapter.volume.floatValue() == 0.0f ? 1.0f : 0.0f);
+            ImageView imageView = this.muteIcon;
+            if (mediaSnippetAdapter.volume.floatValue() == 0.0f) {
+                imageView.setImageResource(R.drawable.ic_snippet_mute);
+            } else {
+                imageView.setImageResource(R.drawable.ic_snippet_unmute);
+            }
+            // Volume lives on the adapter, so later binds pick it up; the push is skipped when no
+            // player exists.
+            d0_2 player = mediaSnippetAdapter.player;
+            if (player != null) {
+                player.f(mediaSnippetAdapter.volume);
+            }
+        }
+    }
+}

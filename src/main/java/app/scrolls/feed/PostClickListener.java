@@ -1,0 +1,27 @@
+package app.scrolls.feed;
+
+import android.view.View;
+
+import com.jalrivan.app.api.post.PostAttachment;
+import com.jalrivan.app.utils.PrefsHelper;
+
+/**
+ * Trim button click that reports the row's position and attachment to the adapter callback.
+ */
+public final class PostClickListener implements View.OnClickListener {
+    public final MediaSnippetAdapter.MediaViewHolder holder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MediaSnippetAdapter.MediaViewHolder holder = this.holder;
+        MediaSnippetAdapter mediaSnippetAdapter = holder.adapter;
+        PrefsHelper.putObject("KEY_GALLERY_MODEL", null);
+        // Position is read at click time, not bind time, so it follows row moves and indexes items
+        // directly.
+        mediaSnippetAdapter.listener.onItemSelected2(holder.getAdapterPosition(), (PostAttachment) mediaSnippetAdapter.items.get(holder.getAdapterPosition()));
+    }
+
+    public PostClickListener(MediaSnippetAdapter.MediaViewHolder holder) {
+        this.holder = holder;
+    }
+}

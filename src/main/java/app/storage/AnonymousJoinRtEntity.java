@@ -1,0 +1,6 @@
+package app.storage;
+
+public final class AnonymousJoinRtEntity
+{
+    public float timeLeft;
+}

@@ -1,0 +1,12 @@
+package app.storage;
+
+public final class UserEntity
+{
+    public int id;
+    
+    public String password;
+    
+    public String userId;
+    
+    public String username;
+}

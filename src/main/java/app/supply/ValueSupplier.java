@@ -1,0 +1,10 @@
+package app.supply;
+
+/**
+ * Has one abstract method, so a lambda can implement it.
+ */
+public interface ValueSupplier<T> {
+
+  T get();
+
+}

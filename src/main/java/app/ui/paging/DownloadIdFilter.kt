@@ -1,0 +1,9 @@
+package app.ui.paging
+
+import java.util.function.Predicate
+
+class DownloadIdFilter(val downloadId: Long) : Predicate<Long> {
+    override fun test(`object`: Long): Boolean {
+        return `object` == downloadId
+    }
+}

@@ -1,0 +1,26 @@
+package app.util
+
+class AndroidPointerIcon : PointerIcon {
+    /**
+     * Any two instances are equal, since the class holds no state to compare.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (javaClass != other?.javaClass) {
+            return false
+        }
+        other as AndroidPointerIcon
+        return true
+    }
+
+    // No icon is held, so there is nothing to hash.
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+
+    override fun toString(): String {
+        return "AndroidPointerIcon(pointerIcon=null)"
+    }
+}

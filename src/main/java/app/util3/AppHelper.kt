@@ -1,0 +1,1110 @@
+package app.util3
+
+import android.hardware.camera2.CaptureResult
+import android.net.Uri
+import android.os.Build
+import android.os.Trace
+import android.view.View
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.k0
+import com.bumptech.glide.Glide
+import com.facebook.react.bridge.ReactMarker
+import com.facebook.react.bridge.ReactMarkerConstants
+import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.m0_2
+import com.facebook.soloader.SoLoader
+import com.google.android.gms.internal.measurement.u9
+import com.google.gson.Gson
+import com.jalrivan.app.api.CheckedHostnameVerifierC
+import com.jalrivan.app.api.CheckedHostnameVerifierF
+import com.jalrivan.app.api.DualHostnameVerifier
+import com.jalrivan.app.roundtable.RequestCopyInterceptor
+
+import com.jalrivan.app.utils.PrefsHelper
+import beldetro.webrtc.Logging
+import beldetro.webrtc.NativeLibraryLoader
+import config.ConfigDefaults
+import config.ConfigOptions
+import config.ConfigSource
+import i6.z_2
+import java.io.EOFException
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLSocketFactory
+import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.i1
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.internal.c0_2
+import location.LocationStore
+import app.util3.a_2
+import app.util3.i_2
+import app.util3.w_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import platform.PlatformServicesProvider
+import tls.TlsOptions
+
+open class AppHelper :
+    i_2,
+    com.google.gson.internal.j_2<Any>,
+    NativeLibraryLoader,
+    ConfigSource,
+    PlatformServicesProvider {
+
+    companion object {
+        @JvmField
+        var instance: AppHelper? = null
+
+        @Volatile
+        @JvmField
+        var fabricLoaded = false
+
+        @JvmField
+        val defaultInstance = AppHelper()
+
+        /**
+         * The order of entries fixes the index each attribute is read at from the styled
+         * attributes.
+         */
+        @JvmField
+        val navActionAttrs = intArrayOf(
+            android.R.attr.id, com.jalrivan.app.R.attr.destination,
+            com.jalrivan.app.R.attr.enterAnim, com.jalrivan.app.R.attr.exitAnim, com.jalrivan.app.R.attr.launchSingleTop,
+            com.jalrivan.app.R.attr.popEnterAnim, com.jalrivan.app.R.attr.popExitAnim, com.jalrivan.app.R.attr.popUpTo,
+            com.jalrivan.app.R.attr.popUpToInclusive
+        )
+
+        @JvmField
+        val navArgumentAttrs = intArrayOf(
+            android.R.attr.name, android.R.attr.defaultValue, com.jalrivan.app.R.attr.argType,
+            com.jalrivan.app.R.attr.nullable
+        )
+
+        @JvmField
+        val navDeepLinkAttrs = intArrayOf(
+            android.R.attr.autoVerify, com.jalrivan.app.R.attr.action,
+            com.jalrivan.app.R.attr.mimeType, com.jalrivan.app.R.attr.uri
+        )
+
+        @JvmField
+        val navGraphAttrs = intArrayOf(com.jalrivan.app.R.attr.startDestination)
+
+        @JvmField
+        val navigatorAttrs = intArrayOf(android.R.attr.label, android.R.attr.id)
+
+        @JvmField
+        val sharedInstance = AppHelper()
+
+        @JvmField
+        val commonInstance = AppHelper()
+
+        @JvmField
+        val globalInstance = AppHelper()
+
+        @JvmField
+        val mainInstance = AppHelper()
+
+        @JvmField
+        val configDefaults = ConfigDefaults()
+
+        @JvmField
+        val configOptions = ConfigOptions()
+
+        @JvmField
+        val shimmerAttrs = intArrayOf(
+            com.jalrivan.app.R.attr.shimmer_auto_start, com.jalrivan.app.R.attr.shimmer_base_alpha,
+            com.jalrivan.app.R.attr.shimmer_base_color, com.jalrivan.app.R.attr.shimmer_clip_to_children,
+            com.jalrivan.app.R.attr.shimmer_colored, com.jalrivan.app.R.attr.shimmer_direction,
+            com.jalrivan.app.R.attr.shimmer_dropoff, com.jalrivan.app.R.attr.shimmer_duration,
+            com.jalrivan.app.R.attr.shimmer_fixed_height, com.jalrivan.app.R.attr.shimmer_fixed_width,
+            com.jalrivan.app.R.attr.shimmer_height_ratio, com.jalrivan.app.R.attr.shimmer_highlight_alpha,
+            com.jalrivan.app.R.attr.shimmer_highlight_color, com.jalrivan.app.R.attr.shimmer_intensity,
+            com.jalrivan.app.R.attr.shimmer_repeat_count, com.jalrivan.app.R.attr.shimmer_repeat_delay,
+            com.jalrivan.app.R.attr.shimmer_repeat_mode, com.jalrivan.app.R.attr.shimmer_shape,
+            com.jalrivan.app.R.attr.shimmer_tilt, com.jalrivan.app.R.attr.shimmer_width_ratio
+        )
+
+        @JvmField
+        val coordinatorLayoutAttrs = intArrayOf(com.appsflyer.R.attr.keylines, com.appsflyer.R.attr.statusBarBackground)
+
+        @JvmField
+        val coordinatorLayoutParamsAttrs = intArrayOf(
+            android.R.attr.layout_gravity, com.appsflyer.R.attr.layout_anchor,
+            com.appsflyer.R.attr.layout_anchorGravity, com.appsflyer.R.attr.layout_behavior,
+            com.appsflyer.R.attr.layout_dodgeInsetEdges, com.appsflyer.R.attr.layout_insetEdge,
+            com.appsflyer.R.attr.layout_keyline
+        )
+
+        @JvmField
+        val standardInstance = AppHelper()
+
+        @JvmField
+        val recordColumns = arrayOf("_id", "gtime", "details")
+
+        @JvmField
+        val fragmentAttrs = intArrayOf(android.R.attr.name, android.R.attr.id, android.R.attr.tag)
+
+        @JvmField
+        val fragmentContainerAttrs = intArrayOf(android.R.attr.name, android.R.attr.tag)
+
+        @JvmStatic
+        fun viewModelScope(viewModel: k0): d0_2 {
+            val tags = viewModel.a_5
+            val existing: Any? = if (tags == null) {
+                null
+            } else {
+                // The tags map is locked while reading, so a scope stored by another thread is
+                // seen.
+                synchronized(tags) {
+                    viewModel.a_5.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
+                }
+            }
+            val scope = existing as d0_2?
+            if (scope != null) {
+                return scope
+            }
+            val job: i1 = kotlinx.coroutines.g_2.b()
+            val context: kotlin.coroutines.f_2 = job.H(kotlinx.coroutines.internal.k_2.a.w1())
+            // The key must match the one read above, or every call builds a new scope. With a null
+            // tags map, no lookup happens and a scope is always created.
+            return viewModel.c(
+                androidx.lifecycle.d_2(context, 0),
+                "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"
+            ) as d0_2
+        }
+
+        @JvmStatic
+        fun forFailure(error: Throwable): p7.i_2<Any?> {
+            // The returned task has already failed with error.
+            val task = p7.i_2<Any?>()
+            task.h(error, null)
+            return task
+        }
+
+        @JvmStatic
+        fun isMediaContentUri(uri: Uri?): Boolean {
+            // A null uri gives false.
+            return uri != null && "content" == uri.scheme && "media" == uri.authority
+        }
+
+        @JvmStatic
+        fun loadFile(path: String, view: AppCompatImageView, transform: Boolean) {
+            if (transform) {
+                Glide.e(view.context).h(File(path)).J(i6.i_2(), z_2()).R(view)
+            } else {
+                Glide.e(view.context).h(File(path)).R(view)
+            }
+        }
+
+        @JvmStatic
+        fun showAndLoadUrl(url: String, view: AppCompatImageView?) {
+            // A null view or an empty url does nothing.
+            if (view != null && url.isNotEmpty()) {
+                wg.a_2.w0(view)
+                Glide.e(view.context).k(url).R(view)
+            }
+        }
+
+        @JvmStatic
+        fun loadUrl(url: String, view: AppCompatImageView?, transform: Boolean) {
+            if (view == null) {
+                return
+            }
+            if (transform) {
+                Glide.e(view.context).k(url).J(i6.i_2(), z_2()).R(view)
+            } else {
+                Glide.e(view.context).k(url).R(view)
+            }
+        }
+
+        @JvmStatic
+        fun loadUrlTransformed(url: String, view: AppCompatImageView) {
+            Glide.e(view.context).k(url).d0(Glide.e(view.context).k(url))
+                .J(i6.i_2(), z_2()).R(view)
+        }
+
+        @JvmStatic
+        fun createLocal(defaultFactory: () -> Any?): d1.e<Any?> {
+            return d1.e(defaultFactory)
+        }
+
+        @JvmStatic
+        fun propagate(error: Throwable) {
+            // Always throws. Errors and RuntimeExceptions are rethrown unchanged; checked
+            // exceptions are wrapped in a RuntimeException.
+            if (Error::class.java.isInstance(error)) {
+                throw Error::class.java.cast(error)
+            }
+            if (!RuntimeException::class.java.isInstance(error)) {
+                throw RuntimeException(error)
+            }
+            throw RuntimeException::class.java.cast(error)
+        }
+
+        @JvmStatic
+        @Throws(EOFException::class)
+        fun readFully(buffer: os.a_2, destination: ByteArray, offset: Int, length: Int) {
+            val readPosition = buffer.b
+            // Fails before anything is copied when fewer than length bytes lie between b and c.
+            if (buffer.c - readPosition < length) {
+                throw EOFException("Not enough bytes to read a byte array of size $length.")
+            }
+            val memory = buffer.a
+            // Read-only buffers do not expose their array, so they take the slower path below.
+            if (memory.hasArray() && !memory.isReadOnly) {
+                System.arraycopy(memory.array(), memory.arrayOffset() + readPosition, destination, offset, length)
+            } else {
+                // The relative get works on a duplicate, so the shared buffer's own position does
+                // not move.
+                memory.duplicate().get(destination, offset, length)
+            }
+            buffer.c(length)
+        }
+
+        // Recursively merges source into target; nested maps are merged instead of replaced.
+        @JvmStatic
+        fun mergeMaps(target: MutableMap<Any?, Any?>?, source: Map<*, *>?) {
+            if (target != null && source != null && !source.isEmpty()) {
+                for (key in source.keys) {
+                    val sourceValue = source[key]
+                    val targetValue = target[key]
+                    // Only when both sides hold maps is the nested map merged. Nested target maps
+                    // must be mutable, or the put inside fails.
+                    if (targetValue != null && sourceValue is Map<*, *> && targetValue is Map<*, *>) {
+                        @Suppress("UNCHECKED_CAST")
+                        mergeMaps(targetValue as MutableMap<Any?, Any?>, sourceValue)
+                        continue
+                    }
+                    // A null or non-map target value is replaced outright. Keys absent from source
+                    // are left in target.
+                    target[key] = sourceValue
+                }
+            }
+        }
+
+        @JvmStatic
+        fun requireOwner(node: androidx.compose.ui.node.e): androidx.compose.ui.node.o_2 {
+            throw IllegalStateException("LayoutNode should be attached to an owner")
+        }
+
+        // Binary search over the segment directory for the segment holding the given position.
+        @JvmStatic
+        fun segmentIndex(byteString: qu.w_2, pos: Int): Int {
+            // Searching for pos + 1 treats each directory entry as the exclusive end of its
+            // segment. With ends [3, 7, 10], pos 2 looks for 3 and hits index 0, while pos 3 looks
+            // for 4, misses, and lands on index 1.
+            val value = pos + 1
+            // Only as many directory entries as h has elements take part in the search.
+            val size = byteString.h.size
+            val directory = byteString.m
+            var high = size - 1
+            var low = 0
+            while (true) {
+                val result: Int
+                if (low <= high) {
+                    // ushr 1 keeps the midpoint correct even if low + high overflows into the sign
+                    // bit.
+                    val mid = (low + high) ushr 1
+                    val midValue = directory[mid]
+                    if (midValue < value) {
+                        low = mid + 1
+                        continue
+                    }
+                    if (midValue > value) {
+                        high = mid - 1
+                        continue
+                    }
+                    result = mid
+                } else {
+                    result = -low - 1
+                }
+                // A miss yields -(insertion point) - 1, and inv() turns that back into the
+                // insertion point: the first entry larger than pos + 1. A pos at or past the last
+                // end gives size.
+                return if (result < 0) result.inv() else result
+            }
+        }
+
+        @JvmStatic
+        fun setOnBackPressedDispatcherOwner(view: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
+            view.setTag(com.jalrivan.app.R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner)
+        }
+
+        @JvmStatic
+        fun loadFabricLibrary() {
+            // The flag is set only after the load returns, so a load that throws is retried on the
+            // next call.
+            if (fabricLoaded) {
+                return
+            }
+            Trace.beginSection("FabricSoLoader.staticInit::load:fabricjni")
+            ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_SO_FILE_START)
+            SoLoader.e(0, "fabricjni")
+            ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_SO_FILE_END)
+            Trace.endSection()
+            fabricLoaded = true
+        }
+
+        @JvmStatic
+        fun withStep(range: du.f_2, step: Int): du.d_2 {
+            val positive = step > 0
+            if (!positive) {
+                throw IllegalArgumentException("Step must be positive, was: $step.")
+            }
+            // The sign of the step follows range.c: when c <= 0, withStep(r, 2) steps by -2.
+            val actualStep = if (range.c <= 0) -step else step
+            return du.d_2(range.a, range.b, actualStep)
+        }
+
+        @JvmStatic
+        fun throwSubtypeNotRegistered(className: String?, baseClass: eu.c_2<*>) {
+            val scope = "in the scope of '" + baseClass.a() + "'"
+            throw kotlinx.serialization.j_2(
+                if (className == null)
+                    "Class discriminator was missing and no default polymorphic serializers were registered $scope"
+                else
+                    "Class '" + className + "' is not registered for polymorphic serialization " + scope +
+                        ".\nTo be registered automatically, class '" + className +
+                        "' has to be '@Serializable', and the base class '" + baseClass.a() +
+                        "' has to be sealed and '@Serializable'.\nAlternatively, register the serializer for '" +
+                        className + "' explicitly in a corresponding SerializersModule."
+            )
+        }
+
+        @JvmStatic
+        fun exclusiveRange(from: Int, to: Int): du.f_2 {
+            if (to <= Int.MIN_VALUE) {
+                return du.f_2.h
+            }
+            // The end is exclusive, so exclusiveRange(0, 5) gives f_2(0, 4). For Int.MIN_VALUE, to
+            // - 1 would wrap to Int.MAX_VALUE, which is why the preset h is returned above
+            // instead.
+            return du.f_2(from, to - 1)
+        }
+
+        @JvmStatic
+        fun writeFully(buffer: os.a_2, source: ByteArray, offset: Int, length: Int) {
+            val writePosition = buffer.c
+            // Fails before anything is copied when fewer than length bytes are left between c and
+            // e.
+            val remaining = buffer.e - writePosition
+            if (remaining < length) {
+                throw jb.f_2("byte array", length, remaining)
+            }
+            // wrap() leaves the position at offset. slice() rebases it so that index 0 is
+            // source[offset], which is why the copy starts at 0.
+            val wrapped = ByteBuffer.wrap(source, offset, length).slice().order(ByteOrder.BIG_ENDIAN)
+            ls.b_2.a(wrapped, buffer.a, 0, length, writePosition)
+            buffer.a(length)
+        }
+
+        // Packs the bits of x into the upper and y into the lower 32 bits.
+        @JvmStatic
+        fun packFloats(x: Float, y: Float): Long {
+            val high = x.toBits().toLong()
+            // Without the mask, a negative y bit pattern would sign-extend over the upper half and
+            // wipe out x.
+            return (y.toBits().toLong() and 0xffffffffL) or (high shl 32)
+        }
+
+        @JvmStatic
+        fun randomRangeEmptyMessage(from: Number, until: Number): String {
+            return "Random range is empty: [$from, $until)."
+        }
+
+        @JvmStatic
+        fun appendShortClassTag(builder: StringBuilder, obj: Any?) {
+            if (obj == null) {
+                builder.append("null")
+            } else {
+                var simpleName = obj.javaClass.simpleName
+                // Anonymous classes have an empty simple name, so the name after the last dot is
+                // used, for example Foo$1. The opening brace is left unclosed for the caller.
+                if (simpleName.length <= 0) {
+                    simpleName = obj.javaClass.name
+                    var lastIndexOf = simpleName.lastIndexOf('.')
+                    if (lastIndexOf > 0) {
+                        lastIndexOf++
+                        simpleName = simpleName.substring(lastIndexOf)
+                    }
+                }
+                builder.append(simpleName)
+                builder.append('{')
+                builder.append(Integer.toHexString(System.identityHashCode(obj)))
+            }
+        }
+
+        @JvmStatic
+        fun callUndeliveredElement(
+            onUndeliveredElement: (Any?) -> Unit,
+            element: Any?,
+            exception: kotlinx.coroutines.internal.x_2?
+        ): kotlinx.coroutines.internal.x_2? {
+            try {
+                onUndeliveredElement(element)
+            } catch (e: Throwable) {
+                // When the handler fails again with the cause already wrapped, or there is no
+                // earlier failure, a fresh wrapper is returned instead of attaching e. The earlier
+                // exception is then not returned.
+                if (exception == null || exception.cause === e) {
+                    return kotlinx.coroutines.internal.x_2("Exception in undelivered element handler for $element", e)
+                }
+                w_2.h(exception, e)
+            }
+            // Returns the incoming exception, possibly null, when the handler succeeds.
+            return exception
+        }
+
+        @JvmStatic
+        fun cancelConsumed(channel: kotlinx.coroutines.channels.q_2<*>, cause: Throwable?) {
+            var cancellation: CancellationException? = null
+            // A null cause cancels with null. A CancellationException passes through as is, and
+            // any other failure is wrapped with it as the cause.
+            if (cause != null) {
+                if (cause is CancellationException) {
+                    cancellation = cause
+                }
+                if (cancellation == null) {
+                    val failure = CancellationException("Channel was consumed, consumer had failed")
+                    failure.initCause(cause)
+                    cancellation = failure
+                }
+            }
+            channel.n(cancellation)
+        }
+
+        @JvmStatic
+        fun classDiscriminator(descriptor: SerialDescriptor, json: ju.a_2): String {
+            // A discriminator annotation on the class wins over the json configuration; the first
+            // one found is used.
+            for (annotation in descriptor.annotations) {
+                if (annotation is ju.d_2) {
+                    return annotation.discriminator
+                }
+            }
+            return json.a.j
+        }
+
+        @JvmStatic
+        fun coerceLong(value: Long, minimumValue: Long, maximumValue: Long): Long {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException(
+                    "Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue."
+                )
+            }
+            if (value < minimumValue) {
+                return minimumValue
+            }
+            if (value > maximumValue) {
+                return maximumValue
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun createConstants(
+            viewManagers: List<ViewManager<*, *>>,
+            bubblingEventTypes: MutableMap<Any?, Any?>?,
+            directEventTypes: MutableMap<Any?, Any?>?
+        ): HashMap<*, *> {
+            val constants = m0_2.b()
+            val genericBubblingEventTypes = m0_2.a()
+            val genericDirectEventTypes = m0_2.c()
+            // The generic event types go into the caller's maps first, so a manager exporting the
+            // same key overrides them.
+            bubblingEventTypes?.putAll(genericBubblingEventTypes)
+            directEventTypes?.putAll(genericDirectEventTypes)
+            for (manager in viewManagers) {
+                val name = manager.name
+                try {
+                    val viewConstants = createConstantsForViewManager(manager, bubblingEventTypes, directEventTypes)
+                    // Managers with nothing to export get no entry.
+                    if (!viewConstants.isEmpty()) {
+                        constants.put(name, viewConstants)
+                    }
+                } catch (e: Throwable) {
+                    throw e
+                }
+            }
+            // Put after the loop, so these keys win over a manager with the same name.
+            constants.put("genericBubblingEventTypes", genericBubblingEventTypes)
+            constants.put("genericDirectEventTypes", genericDirectEventTypes)
+            return constants
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun createConstantsForViewManager(
+            manager: ViewManager<*, *>,
+            bubblingEventTypes: MutableMap<Any?, Any?>?,
+            directEventTypes: MutableMap<Any?, Any?>?
+        ): HashMap<String, Any?> {
+            val viewConstants = HashMap<String, Any?>()
+            val exportedCustomBubblingEventTypeConstants = manager.exportedCustomBubblingEventTypeConstants
+            if (exportedCustomBubblingEventTypeConstants != null) {
+                mergeMaps(bubblingEventTypes, exportedCustomBubblingEventTypeConstants)
+                mergeMaps(exportedCustomBubblingEventTypeConstants as MutableMap<Any?, Any?>, null)
+                viewConstants["bubblingEventTypes"] = exportedCustomBubblingEventTypeConstants
+            }
+            val exportedCustomDirectEventTypeConstants = manager.exportedCustomDirectEventTypeConstants
+            if (exportedCustomDirectEventTypeConstants != null) {
+                mergeMaps(directEventTypes, exportedCustomDirectEventTypeConstants)
+                mergeMaps(exportedCustomDirectEventTypeConstants as MutableMap<Any?, Any?>, null)
+                viewConstants["directEventTypes"] = exportedCustomDirectEventTypeConstants
+            }
+            val exportedViewConstants = manager.exportedViewConstants
+            if (exportedViewConstants != null) {
+                viewConstants["Constants"] = exportedViewConstants
+            }
+            val commandsMap = manager.commandsMap
+            if (commandsMap != null) {
+                viewConstants["Commands"] = commandsMap
+            }
+            val nativeProps = manager.nativeProps
+            if (!nativeProps.isEmpty()) {
+                viewConstants["NativeProps"] = nativeProps
+            }
+            return viewConstants
+        }
+
+        @JvmStatic
+        fun decodePolymorphic(
+            decoder: ju.f_2,
+            deserializer: DeserializationStrategy<*>
+        ): Any? {
+            if (deserializer is kotlinx.serialization.internal.b_2<*> && !decoder.i0().a.i) {
+                val discriminator = classDiscriminator(deserializer.descriptor, decoder.i0())
+                val element = decoder.z()
+                val descriptor = deserializer.descriptor
+                if (element !is JsonObject) {
+                    throw hg.q_2.j(
+                        -1,
+                        "Expected " + JsonObject::class + " as the serialized body of " + descriptor.a() +
+                            ", but had " + element::class
+                    )
+                }
+                val jsonObject: JsonObject = element
+                val discriminatorElement = jsonObject[discriminator]
+                var type: String? = null
+                // A missing discriminator key passes a null type on, which is still resolved by
+                // deserializer.a before failing.
+                if (discriminatorElement != null) {
+                    val primitive = discriminatorElement as? JsonPrimitive
+                        ?: throw IllegalArgumentException(
+                            "Element " + discriminatorElement::class + " is not a JsonPrimitive"
+                        )
+                    type = primitive.i()
+                }
+                val actualSerializer = deserializer.a(decoder, type)
+                    ?: throw hg.q_2.k(
+                        "Polymorphic serializer was not found for " +
+                            (if (type == null) "missing class discriminator ('null')" else "class discriminator '$type'"),
+                        jsonObject.toString(),
+                        -1
+                    )
+                val json = decoder.i0()
+                // The resolved serializer may itself be polymorphic, so decoding recurses over the
+                // same object until a concrete serializer handles it.
+                return decodePolymorphic(
+                    c0_2(json, jsonObject, discriminator, actualSerializer.descriptor),
+                    actualSerializer
+                )
+            }
+            return deserializer.deserialize(decoder)
+        }
+
+        // Picks a sample size so that the decoded image fits the requested resize options and maximum bitmap size.
+        @JvmStatic
+        fun determineSampleSize(
+            rotationOptions: n8.f_2,
+            resizeOptions: n8.e?,
+            image: s8.d_2,
+            maxBitmapSize: Int
+        ): Int {
+            val rotation = image.h
+            var swapDimensions = false
+            var sampleSize = 1
+            // A negative rotation, o or s means the value is unknown, so no downsampling is
+            // attempted.
+            if (!(rotation >= 0 && image.o >= 0 && image.s >= 0)) {
+                return 1
+            }
+            f7.a_2.a(rotation >= 0 && image.o >= 0 && image.s >= 0)
+            var ratio = 1.0f
+            if (resizeOptions != null) {
+                val targetHeight = resizeOptions.b
+                // The ratio is computed only when both target sides are positive and both image
+                // sides are non-zero; otherwise it stays 1.0 and only the size cap below applies.
+                if (targetHeight > 0) {
+                    val targetWidth = resizeOptions.a
+                    if (targetWidth > 0) {
+                        image.M()
+                        if (image.o != 0) {
+                            image.M()
+                            if (image.s != 0) {
+                                val angle: Int
+                                // When rotationOptions.a is anything but -1, the image's own
+                                // rotation is ignored.
+                                if (rotationOptions.a != -1) {
+                                    angle = 0
+                                } else {
+                                    image.M()
+                                    angle = image.h
+                                    f7.a_2.a(angle == 0 || angle == 90 || angle == 180 || angle == 270)
+                                }
+                                // A quarter turn swaps width and height, so the ratio is measured
+                                // against the displayed orientation.
+                                if (angle == 90 || angle == 270) {
+                                    swapDimensions = true
+                                }
+                                image.M()
+                                val widthAfterRotation = if (swapDimensions) image.s else image.o
+                                image.M()
+                                val heightAfterRotation = if (swapDimensions) image.o else image.s
+                                // The larger ratio is taken so that both target sides stay
+                                // covered. For a 200x100 target and an 800x800 image, this is
+                                // max(0.25, 0.125) = 0.25.
+                                ratio = Math.max(
+                                    targetWidth.toFloat() / widthAfterRotation,
+                                    targetHeight.toFloat() / heightAfterRotation
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            image.M()
+            val imageFormat = image.c
+            val powerOfTwoFormat = wg.a_2.F
+            var divisor = 2
+            if (imageFormat == powerOfTwoFormat) {
+                // Ratios above 0.6666667 keep sampleSize 1. Here the size doubles while 4 / (3 *
+                // next) still exceeds ratio. For ratio 0.25, 4 is kept because next 8 gives
+                // 0.1667.
+                if (!(ratio > 0.6666667f)) {
+                    sampleSize = 2
+                    while (true) {
+                        val nextSize = sampleSize * 2
+                        val scale = 1.0 / nextSize
+                        if (scale * 0.3333333432674408 + scale <= ratio) {
+                            break
+                        }
+                        sampleSize = nextSize
+                    }
+                }
+            } else if (!(ratio > 0.6666667f)) {
+                // Stops at the first divisor d whose bound 1 / (3 * (d² - d)) + 1 / d fits under
+                // ratio, and uses d - 1. For ratio 0.25, d = 5 gives 0.2167, so sampleSize is 4.
+                // For ratio 0.5, d = 3 gives 0.389, so sampleSize is 2.
+                while (true) {
+                    val value = divisor.toDouble()
+                    if (1.0 / (Math.pow(value, 2.0) - value) * 0.3333333432674408 + 1.0 / value <= ratio) {
+                        sampleSize = divisor - 1
+                        break
+                    }
+                    divisor++
+                }
+            }
+            image.M()
+            val height = image.s
+            image.M()
+            val maxDimension = Math.max(height, image.o)
+            val maxSize = if (resizeOptions != null) resizeOptions.c else maxBitmapSize.toFloat()
+            // Integer division against a float limit: 4000 with a limit of 2048 needs sampleSize
+            // 2. When resizeOptions is present, its c replaces maxBitmapSize as the limit.
+            while (maxDimension / sampleSize > maxSize) {
+                image.M()
+                // The power-of-two format only ever gets doubled sizes; the other formats step by
+                // one.
+                if (image.c == powerOfTwoFormat) {
+                    sampleSize *= 2
+                    continue
+                }
+                sampleSize++
+            }
+            return sampleSize
+        }
+
+        @JvmStatic
+        fun captureResultOf(result: androidx.camera.core.impl.j_2?): CaptureResult? {
+            // Any other type, including null, gives null.
+            if (result is p.e) {
+                return result.b
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun getOrCreateRandomToken(): String {
+            var token = PrefsHelper.getString("RANDOM_TOKEN")
+            // An empty stored token counts as missing. Once a token is written, later calls return
+            // it unchanged.
+            if (token == null || token.isEmpty()) {
+                token = UUID.randomUUID().toString()
+                PrefsHelper.putString("RANDOM_TOKEN", token)
+            }
+            return token
+        }
+
+        @JvmStatic
+        fun createDeviceInfo(userType: String = "", isLoggedIn: Boolean = false): com.google.gson.k_2 {
+            val jsonObject = com.google.gson.k_2()
+
+            jsonObject.t("device_name", Build.BRAND)
+            jsonObject.t("device_model", Build.MODEL)
+            jsonObject.t("platform", "android")
+            jsonObject.t("platform_version", Build.VERSION.RELEASE)
+            jsonObject.t("app_version", "2.3.9")
+            jsonObject.r(106, "build_version")
+
+            val addressObj = LocationStore.address
+            val city = addressObj.optString("City")
+            jsonObject.t("city", city ?: "")
+            val state = addressObj.optString("state")
+            jsonObject.t("state", state ?: "")
+            val postCode = addressObj.optString("post_code")
+            jsonObject.t("post_code", postCode ?: "")
+            val country = addressObj.optString("Country")
+            jsonObject.t("country", country ?: "")
+            val latitude = addressObj.optString("Latitude")
+            jsonObject.t("latitude", latitude ?: "0")
+            val longitude = addressObj.optString("Longitude")
+            jsonObject.t("longitude", longitude ?: "0")
+
+            // user_type is sent only when non-empty, and device_id only for callers that are not
+            // logged in.
+            if (userType.isNotEmpty()) {
+                jsonObject.t("user_type", userType)
+            }
+
+            if (!isLoggedIn) {
+                jsonObject.t("device_id", getOrCreateRandomToken())
+            }
+
+            return jsonObject
+        }
+
+        @JvmStatic
+        fun createLoggingInterceptor(): HttpLoggingInterceptor {
+            val interceptor = HttpLoggingInterceptor()
+            // Level NONE means these clients log nothing through this interceptor.
+            interceptor.level = HttpLoggingInterceptor.Level.NONE
+            return interceptor
+        }
+
+        @JvmStatic
+        fun divisorForParity(value: Int): Int {
+            if (value % 2 == 0) {
+                return 2
+            }
+            return 1
+        }
+
+        // Converts the unsigned value of the bits to a double.
+        @JvmStatic
+        fun ulongToDouble(value: Long): Double {
+            return (value ushr 11).toDouble() * 2048 + (value and 0x7ffL)
+        }
+
+        @JvmStatic
+        fun coerceDouble(value: Double, minimumValue: Double, maximumValue: Double): Double {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException(
+                    "Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue."
+                )
+            }
+            // A NaN value fails both comparisons and comes back unchanged; minimum equal to
+            // maximum is allowed.
+            if (value < minimumValue) {
+                return minimumValue
+            }
+            if (value > maximumValue) {
+                return maximumValue
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun coerceFloat(value: Float, minimumValue: Float, maximumValue: Float): Float {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException(
+                    "Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue."
+                )
+            }
+            if (value < minimumValue) {
+                return minimumValue
+            }
+            if (value > maximumValue) {
+                return maximumValue
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun coerceInt(value: Int, minimumValue: Int, maximumValue: Int): Int {
+            if (minimumValue > maximumValue) {
+                throw IllegalArgumentException(
+                    "Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue."
+                )
+            }
+            if (value < minimumValue) {
+                return minimumValue
+            }
+            if (value > maximumValue) {
+                return maximumValue
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun orientationToDegrees(orientation: Int): Int {
+            // Maps 3 to 180, 6 to 90 and 8 to 270; any other value gives 0.
+            return if (orientation != 3) if (orientation != 6) if (orientation != 8) 0 else 270 else 90 else 180
+        }
+
+        @JvmStatic
+        fun lowerInt(value: Long): Int {
+            // Returns the half where packFloats stores y, so Float.fromBits on this result gives y
+            // back.
+            return (value and 0xffffffffL).toInt()
+        }
+    }
+
+    constructor()
+
+    constructor(layoutNode: androidx.compose.ui.node.e) {
+        HashMap<Any, Any>()
+    }
+
+    fun buildEvent(
+        instant: w8.b_2,
+        payload: Any?
+    ): a_2 {
+        val postprocessor = instant.p
+        val name: String?
+        val cacheKey: a7.c_2?
+        if (postprocessor != null) {
+            cacheKey = postprocessor.c()
+            name = postprocessor.javaClass.name
+        } else {
+            cacheKey = null
+            name = null
+        }
+        return a_2(instant.b.toString(), instant.h, instant.i, instant.g, cacheKey, name, payload)
+    }
+
+    @Synchronized
+    fun createApiClient(
+        customSslSocketFactory: SSLSocketFactory?,
+        x509TrustedCertificateChain: TlsOptions?
+    ): retrofit2.b0_2 {
+        val builder = OkHttpClient.Builder().apply {
+            addInterceptor(createLoggingInterceptor())
+            addInterceptor(RequestCopyInterceptor())
+            customSslSocketFactory?.let {
+                // x509TrustedCertificateChain must be non-null whenever a socket factory is
+                // passed, or this throws.
+                sslSocketFactory(it, x509TrustedCertificateChain!!)
+            }
+            connectTimeout(5, TimeUnit.MINUTES)
+            writeTimeout(5, TimeUnit.MINUTES)
+            readTimeout(5, TimeUnit.MINUTES)
+            hostnameVerifier(DualHostnameVerifier(1))
+        }
+        val retrofitBuilder = retrofit2.b0_2.b_2()
+        retrofitBuilder.b("https://round-table.platform.example/")
+        // The 30-second connect and read timeouts replace the 5-minute ones above, since the later
+        // call wins; the write timeout stays at 5 minutes.
+        retrofitBuilder.d(
+            builder
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build()
+        )
+        retrofitBuilder.a(wv.a_2.c())
+        return retrofitBuilder.c()
+    }
+
+    @Synchronized
+    fun createApiClientWithInterceptor(
+        customSslSocketFactory: SSLSocketFactory?,
+        x509TrustedCertificateChain: TlsOptions?
+    ): retrofit2.b0_2 {
+        val builder = OkHttpClient.Builder().apply {
+            addInterceptor(createLoggingInterceptor())
+            addInterceptor(RequestCopyInterceptor())
+            customSslSocketFactory?.let {
+                sslSocketFactory(it, x509TrustedCertificateChain!!)
+            }
+            connectTimeout(5, TimeUnit.MINUTES)
+            writeTimeout(5, TimeUnit.MINUTES)
+            readTimeout(5, TimeUnit.MINUTES)
+        }
+        // No hostname verifier is set here, so OkHttp's default applies.
+        val retrofitBuilder = retrofit2.b0_2.b_2()
+        retrofitBuilder.b("https://round-table.platform.example/")
+        retrofitBuilder.d(
+            builder
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build()
+        )
+        retrofitBuilder.e_3.add(vv.h_2())
+        retrofitBuilder.a(wv.a_2.c())
+        return retrofitBuilder.c()
+    }
+
+    @Synchronized
+    fun createLoggingApiClient(
+        customSslSocketFactory: SSLSocketFactory?,
+        x509TrustedCertificateChain: TlsOptions?
+    ): retrofit2.b0_2 {
+        val builder = OkHttpClient.Builder().apply {
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            addInterceptor(loggingInterceptor)
+            addInterceptor(RequestCopyInterceptor())
+            customSslSocketFactory?.let {
+                sslSocketFactory(it, x509TrustedCertificateChain!!)
+            }
+            connectTimeout(30, TimeUnit.MINUTES)
+            writeTimeout(30, TimeUnit.MINUTES)
+            readTimeout(30, TimeUnit.MINUTES)
+            hostnameVerifier(CheckedHostnameVerifierF(3))
+        }
+        val retrofitBuilder = retrofit2.b0_2.b_2()
+        retrofitBuilder.b("https://round-table.platform.example/")
+        // All three timeouts are 30 minutes, the same values set above.
+        retrofitBuilder.d(
+            builder
+                .connectTimeout(30, TimeUnit.MINUTES)
+                .writeTimeout(30, TimeUnit.MINUTES)
+                .readTimeout(30, TimeUnit.MINUTES)
+                .build()
+        )
+        retrofitBuilder.a(wv.a_2.c())
+        return retrofitBuilder.c()
+    }
+
+    @Synchronized
+    fun createOnboardingClient(
+        customSslSocketFactory: SSLSocketFactory?,
+        x509TrustedCertificateChain: TlsOptions?
+    ): retrofit2.b0_2 {
+        val builder = OkHttpClient.Builder().apply {
+            addInterceptor(createLoggingInterceptor())
+            addInterceptor(RequestCopyInterceptor())
+            customSslSocketFactory?.let {
+                sslSocketFactory(it, x509TrustedCertificateChain!!)
+            }
+            connectTimeout(5, TimeUnit.MINUTES)
+            writeTimeout(5, TimeUnit.MINUTES)
+            readTimeout(5, TimeUnit.MINUTES)
+            hostnameVerifier(CheckedHostnameVerifierC(1))
+        }
+        val gsonBuilder = com.google.gson.d_2()
+        gsonBuilder.j = true
+        val gson: Gson = gsonBuilder.a()
+        val retrofitBuilder = retrofit2.b0_2.b_2()
+        retrofitBuilder.b("https://useronboarding.platform.example/")
+        retrofitBuilder.d(
+            builder
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build()
+        )
+        retrofitBuilder.a(wv.a_2(gson))
+        return retrofitBuilder.c()
+    }
+
+    override fun getPlatformServices(): Any {
+        return u9.b.a().k()
+    }
+
+    override fun load(library: String): Boolean {
+        // Always returns true; a library that cannot be loaded throws from loadLibrary instead of
+        // returning false.
+        Logging.d("LibraryLoader", "Loading library: $library")
+        System.loadLibrary(library)
+        return true
+    }
+
+    fun buildEventWithoutContext(
+        instant: w8.b_2,
+        payload: Any?
+    ): a_2 {
+        return a_2(instant.b.toString(), instant.h, instant.i, instant.g, null, null, payload)
+    }
+
+    @Synchronized
+    fun createNodeClient(
+        customSslSocketFactory: SSLSocketFactory?,
+        x509TrustedCertificateChain: TlsOptions?
+    ): retrofit2.b0_2 {
+        val builder = OkHttpClient.Builder().apply {
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            addInterceptor(loggingInterceptor)
+            addInterceptor(RequestCopyInterceptor())
+            customSslSocketFactory?.let {
+                sslSocketFactory(it, x509TrustedCertificateChain!!)
+            }
+            connectTimeout(5, TimeUnit.MINUTES)
+            writeTimeout(5, TimeUnit.MINUTES)
+            readTimeout(5, TimeUnit.MINUTES)
+        }
+        val gsonBuilder = com.google.gson.d_2()
+        gsonBuilder.j = true
+        val gson: Gson = gsonBuilder.a()
+        val retrofitBuilder = retrofit2.b0_2.b_2()
+        retrofitBuilder.b("https://node.platform.example/")
+        retrofitBuilder.d(
+            builder
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build()
+        )
+        retrofitBuilder.a(wv.a_2(gson))
+        return retrofitBuilder.c()
+    }
+
+    @Synchronized
+    fun createGatewayClient(
+        customSslSocketFactory: SSLSocketFactory?,
+        x509TrustedCertificateChain: TlsOptions?
+    ): retrofit2.b0_2 {
+        val builder = OkHttpClient.Builder().apply {
+            addInterceptor(createLoggingInterceptor())
+            addInterceptor(RequestCopyInterceptor())
+            customSslSocketFactory?.let {
+                sslSocketFactory(it, x509TrustedCertificateChain!!)
+            }
+            connectTimeout(5, TimeUnit.MINUTES)
+            writeTimeout(5, TimeUnit.MINUTES)
+            readTimeout(5, TimeUnit.MINUTES)
+            hostnameVerifier(CheckedHostnameVerifierF(2))
+        }
+        val retrofitBuilder = retrofit2.b0_2.b_2()
+        retrofitBuilder.b("https://api-gateway.example/beta/")
+        retrofitBuilder.d(
+            builder
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build()
+        )
+        retrofitBuilder.a(wv.a_2.c())
+        return retrofitBuilder.c()
+    }
+
+    override fun k(): Any {
+        return com.google.gson.internal.i_2<Any, Any>()
+    }
+}

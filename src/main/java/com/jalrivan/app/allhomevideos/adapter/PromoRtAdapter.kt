@@ -1,0 +1,109 @@
+package com.jalrivan.app.allhomevideos.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.material.textview.MaterialTextView
+import com.jalrivan.app.R
+import databinding.ItemPromoRtBinding
+import i6.i_2
+import i6.z_2
+import java.util.ArrayList
+import rtaction.RoundtableAction
+import app.category.RoundTableData
+import viewutil.ViewLookup
+
+class PromoRtAdapter(
+    val promoRts: ArrayList<RoundTableData>,
+    val clickListener: (RoundtableAction, RoundTableData) -> Unit,
+) : RecyclerView.Adapter<PromoRtAdapter.PromoRtViewHolder>() {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): PromoRtViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo_rt, parent, false)
+        // id of the view being looked up, reported if that view is missing
+        var missingId = R.id.categories
+        // Each required child is checked in turn, and missingId is updated before each lookup. If
+        // a lookup fails, the exception names that view's resource, e.g. "…:id/thumbnail" when
+        // thumbnail is absent.
+        val categories = ViewLookup.findChildViewById(R.id.categories, view) as MaterialTextView?
+        if (categories != null) {
+            // The root itself is the ConstraintLayout and is passed to the binding twice.
+            val layout = view as ConstraintLayout
+            missingId = R.id.thumbnail
+            val thumbnail = ViewLookup.findChildViewById(R.id.thumbnail, view) as AppCompatImageView?
+            if (thumbnail != null) {
+                missingId = R.id.thumbnail_title
+                val thumbnailTitle = ViewLookup.findChildViewById(R.id.thumbnail_title, view) as MaterialTextView?
+                if (thumbnailTitle != null) {
+                    missingId = R.id.title
+                    val title = ViewLookup.findChildViewById(R.id.title, view) as MaterialTextView?
+                    if (title != null) {
+                        // Reached only when all four children were found.
+                        val binding = ItemPromoRtBinding(layout, categories, layout, thumbnail, thumbnailTitle, title)
+                        return PromoRtViewHolder(binding)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(
+        holder: PromoRtViewHolder,
+        position: Int,
+    ) {
+
+        val promoRt = promoRts.get(position)
+        with(holder.binding) {
+            footerView.text = promoRt.name
+
+            // With no topics, titleView is not set here and keeps whatever text it already had.
+            if ( promoRt.topics.isNotEmpty()) {
+                // Joins the topics with " • ", e.g. ["Politics", "Sports"] gives "Politics •
+                // Sports". The empty accumulator keeps a separator from being placed before the
+                // first topic.
+                titleView.text =  promoRt.topics.fold("") { acc, s ->
+                    if (acc.isEmpty()) {
+                        s
+                    } else {
+                        val separator = " \u2022 "
+                        "$acc$separator$s"
+                    }
+                }
+            }
+
+            // With a blank thumbnail URL, the name is shown in contentView instead and no image is
+            // loaded.
+            if (promoRt.thumbnailUrl.isBlank()) {
+                contentView.text =  footerView.text
+            }
+            else {
+                Glide.with(holder.itemView.context)
+                    .load( promoRt.thumbnailUrl)
+                    .transform(
+                        i_2(),
+                        z_2()
+                    )
+                    .into(imageView)
+           }
+
+            // The adapter is passed along so that ClickHandler case 0 can reach clickListener when
+            // rtStatus is 1.
+            holder.itemView.setOnClickListener(ClickHandler(0,promoRt,holder,this@PromoRtAdapter))
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return promoRts.size
+    }
+
+    inner class PromoRtViewHolder(val binding: ItemPromoRtBinding) :
+        RecyclerView.ViewHolder(binding.rootLayout)
+}

@@ -1,0 +1,399 @@
+package com.jalrivan.app.allhomevideos.adapter
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import autolink.AutoLinkMode
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.jalrivan.app.JalrivanApplication
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.AppUtils
+import com.jalrivan.app.utils.RequestFactory
+import com.jalrivan.app.utils.formatTimeAgo
+import com.jalrivan.app.utils.formatViews
+import app.utils.CommonUtils
+import app.core.AppState
+import app.binding.AdapterRtCategoryBinding
+import extensions.gone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import media.RoundtableAction
+import app.category.RoundTableData
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.HashMap
+
+/**
+ * Each row keeps its own ExoPlayer; players is shared across rows, keyed by RoundTableData.id, and
+ * released together when the adapter detaches.
+ */
+class RtCategoryAdapter(
+    private val categoryData: ArrayList<RoundTableData>,
+    private var onBindCompleted: (() -> Unit)?,
+    private val onItemAction: (RoundtableAction, RoundTableData, Int) -> Unit,
+    private val upcoming: Boolean
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * -1 means no row has started autoplay; playVideo stores the row's layoutPosition here.
+     */
+    private var playingPosition = -1
+    private var playJob: Job? = null
+    /**
+     * MainScope runs on the main dispatcher, so the playVideo coroutine can touch views and
+     * players directly.
+     */
+    private val scope by lazy { MainScope() }
+    private val players: HashMap<String, ExoPlayer> by lazy { HashMap() }
+
+    inner class CategoryViewHolder(val binding: AdapterRtCategoryBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * Built on first access, so reading exoPlayer.isPlaying during binding already creates the
+         * player.
+         */
+        val exoPlayer: ExoPlayer by lazy {
+            ExoPlayer.Builder(
+                itemView.context,
+                DefaultRenderersFactory(itemView.context).apply {
+                    c = true
+                }
+            ).build()
+        }
+
+        private val handler by lazy { Handler(Looper.getMainLooper()) }
+        private val resetRunnable by lazy {
+            Runnable {
+                showThumbnail()
+            }
+        }
+        val hlsSuffix by lazy { ".m3u8" }
+        val datePattern: String by lazy { "yyyy-MM-dd'T'HH:mm:ss" }
+
+        fun playVideo(category: RoundTableData) {
+            if (category.mediaRecording.contains(hlsSuffix)) {
+                // Recorded before the delay, so the start-time lookup below uses the position at
+                // call time, not the position after 1.5 s.
+                playingPosition = layoutPosition
+                // The players map covers every row, so starting one row pauses all others.
+                players.forEach { (_, player) ->
+                    if (player.isPlaying) {
+                        player.pause()
+                    }
+                }
+                // Cancelling the pending job means repeated calls within the delay start only the
+                // last request.
+                playJob?.cancel()
+                playJob = scope.launch {
+                    // Wait briefly before starting playback
+                    delay(1_500)
+                    // A row that already played reuses its stored player instead of rebuilding the
+                    // media source.
+                    if (players.containsKey(category.id)) {
+                        val mediaPlayer =
+                            players[category.id]
+                        mediaPlayer?.g()
+                    } else {
+                        // Create a media item for the video
+                        val mediaItem =
+                            MediaItem.Builder()
+                                .b(category.mediaRecording).build()
+
+                        // Prepare media source depending on type
+                        val mediaSource: MediaSource =
+                            if (category.mediaRecording.contains(
+                                    hlsSuffix
+                                )
+                            ) {
+                                val config = JalrivanApplication.getInstance().playerConfig
+                                HlsMediaSource.Factory(config)
+                                    .createMediaSource(mediaItem)
+                            } else {
+                                // Progressive media source for other recordings
+                                val context = itemView.context
+                                ProgressiveMediaSource.Factory(DefaultDataSource.Factory(context))
+                                    .createMediaSource(mediaItem)
+                            }
+
+                        // Set up and start the player
+                        val currentPlayer = exoPlayer
+                        currentPlayer.b(mediaSource)
+                        currentPlayer.A(true)
+                        currentPlayer.N(1)
+                        currentPlayer.f(0.0F)
+                        // Start five minutes in when the duration's first field is at least 5
+                        val startTime =
+                            if (categoryData[playingPosition].duration
+                                    .split(":")[0].toLong() >= 5
+                            ) 5 * 60 * 1000L else 0L
+                        // The chosen offset is written back to the list item, so later reads of
+                        // startTime see it. Example: duration "12:30:00" gives 12 >= 5, so 300000
+                        // ms; "3:10" gives 0. An empty or non-numeric first field makes toLong
+                        // throw inside the coroutine.
+                        categoryData[playingPosition].startTime = startTime
+                        currentPlayer.x(startTime)
+                        currentPlayer.e()
+                        binding.playerView.player =
+                            currentPlayer
+                        // Stored under the row's id so the next playVideo for that id takes the
+                        // reuse branch.
+                        players[category.id] = currentPlayer
+                    }
+                    // Post the reset runnable on the main thread
+                    handler.post(resetRunnable)
+                    binding.audioIcon.visibility = View.VISIBLE
+                    binding.setReminderIcon.visibility = View.INVISIBLE
+                    binding.thumbnailTitle.visibility = View.INVISIBLE
+                }
+            }
+        }
+
+
+        /**
+         * Pauses players in every row, not only this holder's, then restores the thumbnail
+         * controls.
+         */
+        fun showThumbnail() {
+            players.forEach { (_, player) ->
+                if (player.isPlaying) {
+                    player.pause()
+                }
+            }
+            binding.audioIcon.visibility = View.GONE
+            binding.setReminderIcon.visibility = View.VISIBLE
+            binding.thumbnailTitle.visibility = View.VISIBLE
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as CategoryViewHolder
+        val category = categoryData[position]
+        val binding = viewHolder.binding
+
+        // Set title
+        binding.titleText.text = category.name
+
+        // Hide duration if upcoming
+        if (upcoming) binding.durationText.gone()
+        binding.durationText.text = category.duration
+
+        // Format detailed text
+        val details = buildString {
+            if (category.moderator?.username?.isNotEmpty() == true) {
+                append("@${category.moderator?.username} \u2022 ")
+            }
+            // Counts of 1000 or less are left out of the line; 1500 views gives "@name •
+            // <formatted views> • <time ago>".
+            if (category.userViewsCount > 1000) {
+                append(
+                    "${
+                        formatViews(
+                            viewHolder.itemView.context,
+                            category.userViewsCount
+                        )
+                    } \u2022 "
+                )
+            }
+            append(
+                formatTimeAgo(
+                    viewHolder.itemView.context,
+                    category.start,
+                    viewHolder.datePattern
+                )
+            )
+        }
+
+        // Setup AutoLinkTextView
+        binding.details.apply {
+            autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION)
+            setMentionModeColor(
+                ContextCompat.getColor(
+                    context,
+                    R.color.cc_grey_text
+                )
+            )
+            setAutoLinkOnClickListener { _, _ -> AppUtils.goToProfile(category.moderator) }
+
+            if (upcoming) {
+                // If start cannot be parsed, SimpleDateFormat.parse throws ParseException.
+                val calendar = Calendar.getInstance()
+                val startDate: Date? =
+                    SimpleDateFormat(viewHolder.datePattern).parse(category.start)
+                startDate?.time?.let { calendar.timeInMillis = it }
+                // DAY_OF_MONTH runs from 1 to 31 and indexes dayLabels directly.
+                val day = calendar.get(Calendar.DAY_OF_MONTH)
+                val date =
+                    "${AppState.dayLabels[day]} " + CommonUtils.convertDateOrEmpty(
+                        category.start,
+                        "MMM | hh:mm a"
+                    )
+                text = context.getString(
+                    R.string.rt_upcoming_details,
+                    category.moderator?.username,
+                    date
+                )
+            } else {
+                text = details
+            }
+        }
+
+        // Load thumbnail or set title
+        if (category.thumbnailUrl.isBlank()) {
+            binding.thumbnailTitle.text = binding.titleText.text
+        } else {
+            Glide.with(viewHolder.itemView.context)
+                .load(category.thumbnailUrl)
+                .G(i6.i_2())
+                .s(R.drawable.bg_rt_card_without_img)
+                .into(binding.setReminderIcon)
+        }
+
+        // Load profile image
+        val profileUrl =
+            "https://useronboarding.service.example/user/profile-photo/${category.moderator?.username}/medium"
+        Glide.with(
+            viewHolder.itemView.context
+        ).j(
+            RequestFactory.createAuthRequest(profileUrl)
+        ).G(
+            i6.k_2()
+        )
+            .s(R.drawable.userprofile).into(binding.userProfile)
+
+        // Set live/upcoming status
+        when (category.rtStatus) {
+            0 -> binding.liveText.apply {
+                text = viewHolder.itemView.context.getString(R.string.upcoming)
+                // Status 0 clears the compound drawables; statuses 1 and 2 do not set them back.
+                setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                setTextColor(
+                    ContextCompat.getColor(
+                        viewHolder.itemView.context,
+                        R.color.green
+                    )
+                )
+                visibility = View.VISIBLE
+            }
+
+            1 -> binding.liveText.visibility = View.VISIBLE
+            2 -> binding.liveText.visibility = View.GONE
+        }
+
+        if (!upcoming) {
+            // Only HLS recordings on visible rows can autoplay during binding.
+            if (
+                category.mediaRecording.contains(
+                    viewHolder.hlsSuffix
+                ) && viewHolder.itemView.isVisible
+            ) {
+                // Autoplay on bind happens only while playingPosition is still -1, so once a row
+                // has started, later binds do not start playback.
+                if (!viewHolder.exoPlayer.isPlaying && playingPosition == -1) {
+                    viewHolder.playVideo(category)
+                }
+            }
+        }
+
+        // Handle audio/more icons
+        with(binding) {
+            if (upcoming) {
+                moreIcon.visibility = View.VISIBLE
+                audioIcon.visibility = View.GONE
+                // The reminder drawable is only set when reminderSet is true; otherwise the
+                // layout's image stays.
+                if (category.reminderSet) {
+                    moreIcon.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            viewHolder.itemView.context,
+                            R.drawable.ic_reminder_already_set
+                        )
+                    )
+                }
+            } else {
+                audioIcon.visibility = View.VISIBLE
+                moreIcon.visibility = View.GONE
+            }
+        }
+
+        // Click listeners
+        binding.moreIcon.setOnClickListener {
+            // Handle more icon click
+            onItemAction.invoke(RoundtableAction.MORE, category, position)
+        }
+        binding.audioIcon.setOnClickListener {
+            viewHolder.showThumbnail()
+        }
+        // rtStatus 1 joins the roundtable; every other status asks for a reminder.
+        viewHolder.itemView.setOnClickListener {
+            // Handle item click
+            onItemAction.invoke(
+                if (category.rtStatus == 1) RoundtableAction.JOIN else RoundtableAction.REMIND,
+                category,
+                position
+            )
+        }
+        binding.userProfile.setOnClickListener { AppUtils.goToProfile(category.moderator) }
+        binding.thumbnailIcon.setOnClickListener {
+            onItemAction.invoke(RoundtableAction.MULTI, category, position)
+        }
+
+        // Trigger onBindCompleted callback for last item
+        if (position == categoryData.size - 1) {
+            // Dispatchers.Main posts the launch, so the callback runs after this bind call
+            // returns, once the last row has been bound.
+            CoroutineScope(Dispatchers.Main).launch {
+                onBindCompleted?.invoke()
+            }
+        }
+    }
+
+    /**
+     * Returning the position gives every row its own view type, so RecyclerView never hands a
+     * holder, and its player, to a different position.
+     */
+    override fun getItemViewType(position: Int): Int = position
+
+    override fun getItemCount(): Int = categoryData.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = AdapterRtCategoryBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return CategoryViewHolder(binding)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        // Releases a snapshot of the players before clearing the map, so the map is not iterated
+        // while it is cleared.
+        with(players.values.toList()) {
+            forEach {
+                it.release()
+            }
+            players.clear()
+        }
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.jalrivan.app.allhomevideos.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.category.ContentSection
+import app.category.TopicBasedCategoryData
+import app.ixdedex.data.AllIxdeDexRepository
+import app.model4.RoundtableResponse
+import com.jalrivan.app.utils.StatusResult
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+/**
+ * Loads home categories in pages of five and publishes each category's round tables through
+ * topicResult.
+ */
+class AllIxdeDexViewModel : ViewModel() {
+
+    private val apiService: AllIxdeDexRepository by lazy { AllIxdeDexRepository() }
+    val topicResult = MutableLiveData<StatusResult<ContentSection>>()
+    var initJob: Job = Job()
+
+    var pendingJob: Job = Job()
+    var innerTopicsJob: Job = Job()
+
+    var topicBasedRtsCategoryOrderList = ArrayList<TopicBasedCategoryData>()
+    /**
+     * Must be at least 1 before loadInnerTopicBasedApis runs, because page 0 gives a negative
+     * start index and subList throws.
+     */
+    var currentPage = 0
+    private val pageSize = 5
+    val isLoading = MutableLiveData<Boolean?>()
+    val isPageLoading = MutableLiveData<Boolean?>()
+
+    val rtResponse = MutableLiveData<StatusResult<Response<RoundtableResponse>>>()
+    private val exceptionHandler = CoroutineErrorHandler()
+
+    init {
+        // Both flags start as false, so observers never read null before the first load.
+        isLoading.postValue(false)
+        isPageLoading.postValue(false)
+        initJob = viewModelScope.launch {
+            FetchHomeCatOrderData(this@AllIxdeDexViewModel)
+        }
+    }
+
+    fun loadInnerTopicBasedApis() {
+
+        try {
+            innerTopicsJob = viewModelScope.launch {
+                // Page 2 covers indices 5 until 10, clipped to the list size, so a list of 7 gives
+                // 5 until 7.
+                val startIndex = (currentPage - 1) * pageSize
+                val endIndex = minOf(currentPage * pageSize, topicBasedRtsCategoryOrderList.size)
+                val currentBatch = topicBasedRtsCategoryOrderList.subList(startIndex, endIndex)
+
+                isPageLoading.postValue(true)
+
+                // Each category of the current page is requested in turn; every result is published on its own
+                ArrayList(currentBatch).map { apiResult ->
+                    async {
+                        // A failed fetch becomes null, so it is reported as an ERROR for that
+                        // category instead of cancelling the rest of the page.
+                        val response = try {
+                            apiService.fetchCategoryWiseRtData(apiResult.apiEndPoint)
+                        } catch (_: Exception) {
+                            null
+                        }
+
+                        // Only an exact 200 counts, so other 2xx codes are reported as errors.
+                        if (response != null && response.isSuccessful && response.code() == 200) {
+
+                            // A null body or null data counts as empty and is reported as an ERROR
+                            // carrying the response message.
+                            val list = response.body()?.data.orEmpty()
+                            if (list.isNotEmpty()) {
+                                ContentSection.RoundTableResponse(list).apply {
+                                    this.type = apiResult.type
+                                    this.title = apiResult.title
+                                    this.category = apiResult.category
+                                    this.topic = apiResult.isTopic
+                                }.also {
+                                    topicResult.postValue(
+                                        StatusResult(StatusResult.Status.SUCCESS, it, "")
+                                    )
+                                }
+                            } else {
+                                topicResult.value = StatusResult(
+                                    StatusResult.Status.ERROR, null, response.message().orEmpty()
+                                )
+                            }
+                        } else {
+                            topicResult.value = StatusResult(
+                                StatusResult.Status.ERROR, null, response?.message().orEmpty()
+                            )
+                        }
+                    }.await()
+                }
+
+                isLoading.postValue(false)
+            }
+
+        } catch (e: Exception) {
+            // Only exceptions thrown while starting the coroutine land here. Failures inside it go
+            // to viewModelScope.
+            topicResult.value = StatusResult(
+                StatusResult.Status.ERROR,
+                null,
+                e.localizedMessage.orEmpty()
+            )
+        }
+    }
+
+
+    // Reports uncaught coroutine failures through rtResponse
+    private inner class CoroutineErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(
+            context: CoroutineContext,
+            exception: Throwable
+        ) {
+            rtResponse.value = StatusResult(StatusResult.Status.ERROR, data = null, exception.message.orEmpty())
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrivan.app.allhomevideos.viewmodels
+
+import comparison.LazyFactory
+import app.category.HomeCategoryOrderApiDetails
+import java.util.Comparator
+
+/**
+ * Orders api detail entries by index; the fetch loop follows this order.
+ */
+class ApiDetailIndexComparator : Comparator<HomeCategoryOrderApiDetails> {
+    override fun compare(
+        o1: HomeCategoryOrderApiDetails, o2: HomeCategoryOrderApiDetails,
+    ): Int = LazyFactory.compareValues(o1.index, o2.index)
+}

@@ -1,0 +1,28 @@
+package com.jalrivan.app.api
+
+import app.annotations.JsonKey
+import com.google.gson.f_2
+
+/**
+ * The string fields are nullable, but formFields and formButtons are non-null and each default to
+ * a fresh f_2.
+ */
+data class DataCustomSignUp(
+	@field:JsonKey("formId")
+	var formId: String? = "",
+
+	@field:JsonKey("org")
+	var org: String? = "",
+
+	@field:JsonKey("formTitle")
+	var formTitle: String? = "",
+
+	@field:JsonKey("formDescription")
+	var formDescription: String? = "",
+
+	@field:JsonKey("formFields")
+	var formFields: f_2 = f_2(),
+
+	@field:JsonKey("formButtons")
+	var formButtons: f_2 = f_2()
+)

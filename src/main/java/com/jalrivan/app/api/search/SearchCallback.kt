@@ -1,0 +1,21 @@
+package com.jalrivan.app.api.search
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class SearchCallback(private val viewModel: SearchViewModel) : Callback<SearchData> {
+    override fun onFailure(call: Call<SearchData>, t: Throwable) {
+        // A throwable without a message posts the text "null" here.
+        viewModel.errorMessage.k(t.message.toString())
+    }
+
+    override fun onResponse(call: Call<SearchData>, response: Response<SearchData>) {
+        if (response.isSuccessful) {
+            viewModel.searchResults.k(response.body()!!)
+        } else {
+            // Non-2xx responses report the raw response summary, not its error body.
+            viewModel.errorMessage.k(response.raw().toString())
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrivan.app.api.search
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
+import com.jalrivan.app.utils.PrefsHelper
+import handlers.AppEventHandler
+
+class SearchViewModel(
+    private val searchRepository: AppEventHandler
+) : ViewModel() {
+    // LiveData holding the search results and error messages
+    val searchResults = v_2<SearchData>()
+    val errorMessage = v_2<String>()
+
+    /**
+     * The cast throws unless target is a SearchEndPoint; the stored token is sent with a "Bearer "
+     * prefix.
+     */
+    fun search(searchTerm: String, youFollow: Boolean) {
+        (searchRepository.target as SearchEndPoint).doSearchNew(
+            "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+            youFollow, searchTerm, "50", "0"
+        ).enqueue(SearchCallback(this))
+    }
+}

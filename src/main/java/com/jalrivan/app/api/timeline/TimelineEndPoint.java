@@ -1,0 +1,22 @@
+package com.jalrivan.app.api.timeline;
+
+import com.jalrivan.app.api.ApiResponse2;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+import zs.d_2;
+
+public interface TimelineEndPoint {
+
+  /**
+   * The path is fixed, and the type field selects what is done to handle.
+   */
+  @POST("timeline/friends")
+  @FormUrlEncoded @Headers("device-type: android")
+  d_2<ApiResponse2> doUnfollow(@Header("Authorization") String authorization,
+      @Field("handle") String handle, @Field("type") String type);
+}

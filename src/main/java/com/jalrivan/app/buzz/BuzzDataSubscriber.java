@@ -1,0 +1,41 @@
+package com.jalrivan.app.buzz;
+
+import com.jalrivan.app.api.ApiResponse2;
+import com.jalrivan.app.api.Post;
+import disposables.SubscriptionHandle;
+import log.Logger;
+import observers.ResultObserver;
+
+public final class BuzzDataSubscriber implements ResultObserver {
+    public final BuzzPresenterImpl presenter;
+
+    @Override
+    public final void onNext(Object obj) {
+        ApiResponse2 response = (ApiResponse2) obj;
+        // The indicator is cleared on data, not in onComplete, and onError clears it as well.
+        this.presenter.view.setLoadingIndicator(false);
+        // The response data must be a Post, otherwise the cast throws.
+        Post post = (Post) response.getData();
+        this.presenter.view.showUserProfile(post);
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle handle) {
+        Logger.info("onSubscribe");
+    }
+
+    @Override
+    public final void onComplete() {
+        Logger.info("onComplete");
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        Logger.info("on error");
+        this.presenter.view.setLoadingIndicator(false);
+    }
+
+    public BuzzDataSubscriber(BuzzPresenterImpl presenter) {
+        this.presenter=presenter;
+    }
+}

@@ -1,0 +1,88 @@
+package com.jalrivan.app.buzz
+
+import android.Manifest
+import android.content.DialogInterface
+import app.util5.AppUtils
+import com.airbnb.lottie.LottieAnimationView
+import com.karumi.dexter.Dexter
+import com.jalrivan.app.R
+import com.jalrivan.app.gallary.GalleryActivity
+import com.jalrivan.app.roundtable.PicDocAttachRtActivity
+import com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet
+import com.jalrivan.app.showcase.AddHighlightMediaActivity
+import java.io.IOException
+import java.util.Base64
+
+/**
+ * Each branch casts v to a different host type, so v must match what. Any what above 2 is treated
+ * as AddHighlightMediaActivity.
+ */
+class BuzzDialogActionListener(val v: Any?, val what: Int) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (what) {
+            0 -> {
+                val rv = v as BuzzActivity
+                dialog.cancel()
+                // The flag is set before recording is prepared and permission is checked. The
+                // RECORD_AUDIO result arrives in rv.permissionListener.
+                rv.isRecordingRequested = true
+                rv.prepareRecording()
+                Dexter.withContext(rv)
+                    .withPermissions(Manifest.permission.RECORD_AUDIO)
+                    .withListener(rv.permissionListener)
+                    .withErrorListener(rv.permissionErrorListener).check()
+            }
+            1 -> {
+                val rtActivity = v as PicDocAttachRtActivity
+                rtActivity.uploadSourceType = "docupload"
+
+                // The container is shown, then the Lottie view inside it, then the animation is
+                // started.
+                AppUtils.show(rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc))
+                AppUtils.show(
+                    rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc)!!
+                        .findViewById<LottieAnimationView>(R.id.lottieUploadMedia)
+                )
+                rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc)!!
+                    .findViewById<LottieAnimationView>(R.id.lottieUploadMedia).d()
+                try {
+                    // The document bytes are stored in roundtableFilePath as a Base64 string.
+                    rtActivity.roundtableFilePath = Base64.getEncoder().encodeToString(rtActivity.roundtableDocByteArray)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+            2 -> {
+                val mCommentBottomSheet = v as CommentBottomSheet
+                dialog.cancel()
+                // The flag is set before launch. The gallery result comes back under
+                // galleryRequestCode.
+                mCommentBottomSheet.isGalleryLaunched = true
+                mCommentBottomSheet.startActivityForResult(
+                    GalleryActivity.newIntent(
+                        mCommentBottomSheet.context,
+                        mCommentBottomSheet.mediaFileList.size,
+                        mCommentBottomSheet.mediaFileList,
+                        mCommentBottomSheet.sourceType
+                    ),
+                    mCommentBottomSheet.galleryRequestCode
+                )
+            }
+            else -> {
+                val activity = v as AddHighlightMediaActivity
+                dialog.cancel()
+                // The flag is set before the gallery is started for the HIGHLIGHT source. The
+                // result returns under galleryRequestCode.
+                activity.isStorageLaunched = true
+                activity.startActivityForResult(
+                    GalleryActivity.newIntentForSource(
+                        activity, activity.mediaList.size, activity.mediaList, 3,
+                        activity.sourceType, "HIGHLIGHT", ""
+                    ),
+                    activity.galleryRequestCode
+                )
+            }
+        }
+    }
+}

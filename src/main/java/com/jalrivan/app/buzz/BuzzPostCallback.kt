@@ -1,0 +1,107 @@
+package com.jalrivan.app.buzz
+
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import app.callbacks2.CallbackDispatcher
+import com.google.android.exoplayer2.y_2
+import com.jalrivan.app.R
+import com.jalrivan.app.api.post.PostResponse
+import events.EventHub
+import app.imagepick.MediaUtils
+import app.imagepick.ResultCallback
+import logging.Logger
+import app.media.ImageCompressor
+import chat.message.MessageConfig
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import text.StringUtils
+import util.ToastUtils
+
+class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, ResultCallback {
+    override fun onImageReady(uri: Uri, imgRotation: Int) {
+        val source = MediaUtils.loadBitmap(activity, uri) //  Load image
+        // Without a decodable bitmap nothing is shown and no compression is started.
+        if (source == null) return
+        val scaledBitmap = MediaUtils.scaleAndRotate(source, imgRotation) //  Scale and rotate
+        (activity.findCachedViewById(R.id.frml_media_holder) as FrameLayout).visibility = View.VISIBLE
+        (activity.findCachedViewById(R.id.btn_video_trim) as ImageButton).visibility = View.GONE
+        (activity.findCachedViewById(R.id.img_attachment) as ImageView).setImageBitmap(scaledBitmap)
+
+        //  Compress
+        ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, uri)).subscribe(
+            CallbackDispatcher(activity, 10),
+            y_2(13)
+        )
+        Logger.log("onPhotoUriFound--> TAG set")
+    }
+
+    override fun onCancel() {
+        ToastUtils.toast(activity, activity.getString(R.string.warning_camera_intent_canceled))
+    }
+
+    override fun onError(e: Exception?) {
+        ToastUtils.toast(activity, activity.getString(R.string.error_sth_went_wrong))
+        Logger.log(StringUtils.join(BuzzPostCallback::class.java.name, " ", e!!.message))
+    }
+
+    /**
+     * Re-enabling the post button after a transport failure lets the user tap it again to retry.
+     */
+    override fun onFailure(call: Call<PostResponse?>, t: Throwable) {
+        ToastUtils.toast(activity, activity.getString(R.string.difficulty_acccount_api))
+        (activity.findCachedViewById(R.id.btn_post) as Button).isClickable = true
+    }
+
+    /**
+     * Only a non-null body is acted on. Code 200 is success, 253 and 255 show fixed messages, and
+     * any other code shows the server's own message.
+     */
+    override fun onResponse(call: Call<PostResponse?>, response: Response<PostResponse?>) {
+        val resp = response.body()
+        if (resp != null) {
+            if (resp.code == 200) {
+                // Any exception while building or posting the event is only logged, so the toast
+                // and finish below still run.
+                try {
+                    val newPost = resp.data
+                    val messageConfig = MessageConfig(newPost)
+                    newPost.isFirstTime = true
+                    EventHub.instance().post(messageConfig)
+                } catch (ex: Exception) {
+                    Logger.log(": ")
+                }
+
+                ToastUtils.toast(
+                    activity,
+                    activity.getString(R.string.your_poll_was_created)
+                )
+                // The screen closes only on code 200. Every other outcome leaves it open.
+                activity.finish()
+            } else if (resp.code == 253) {
+                ToastUtils.toast(
+                    activity,
+                    activity.getString(R.string.failed_to_perform_the_action)
+                )
+            } else if (resp.code == 255) {
+                ToastUtils.toast(
+                    activity,
+                    activity.getString(R.string.difficulty_acccount_api)
+                )
+            } else {
+                ToastUtils.toast(activity, resp.message)
+            }
+        }
+    }
+
+    override fun onExtraImage(photoUri: Uri) {
+        // Extra images beyond the one being attached are deleted from storage.
+        MediaUtils.deleteMediaFile(activity, photoUri)
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,180 @@
+package com.jalrivan.app.buzz
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.PopupWindow
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.binding.VideoAttachmentBinding
+import app.hashtag.PostData
+import app.home.actions.PostAction
+import app.media.MediaType2
+import app.model4.Roundtable4
+import app.model5.RemoteMeetingData
+import app.model7.SuggestedProfileForYou
+import app.permissions.MediaPicker
+import app.profile.ItemEventType
+import app.roundtable.ui.NotificationAdapter
+import app.scrolls.feed.ScrollsAdapter
+import app.ui.ViewUtils
+import app.ui.binding.PopupMenuMeetingBinding
+import com.jalrivan.app.R
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.PostRecord
+import com.jalrivan.app.api.VideoItem
+import com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter2
+import com.jalrivan.app.views.dynamicViews.PostMultiImageCell
+import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
+import com.jalrivan.app.views.snippet.SnippetAction
+import com.jalrivan.app.views.snippet.SnippetAdapter
+import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
+import com.jalrivan.meet.view.adapter.MeetingMenuClickListener
+import com.jalrivan.meet.view.adapter.MeetingOptionClickListener
+import com.jalrivan.meet.view.adapter.PopupDismissListener
+import app.feed.EngagementType
+import media.RoundtableAction
+
+/**
+ * Shared click listener where what picks the branch. owner, arg and extra must have the types that
+ * branch casts them to, or onClick throws ClassCastException.
+ */
+class BuzzViewClickHandler(
+    val what: Int,
+    val owner: Any?,
+    val arg: Any?,
+    val extra: Any?
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Any what outside 0 to 7 runs the media picker branch, so an unknown code is not ignored.
+        when (what) {
+            0 -> {
+                //poll viewer is clicked
+                val activity = owner as BuzzActivity
+                // The poll view is removed first, so it is no longer in the container when the two
+                // new layouts are appended.
+                val addpollingPost = arg as View
+                val inflater = extra as LayoutInflater
+                val ll = activity.findCachedViewById(R.id.lin_dynamic_view) as LinearLayoutCompat?
+                ll!!.removeView(addpollingPost)
+                //place dynamica view
+                activity.isLoading = false
+
+                // Both layouts are inflated with no parent so they can be added below. The root
+                // layout params from their XML are not applied.
+                val v_post_dyna_layout = inflater.inflate(R.layout.post_dyna_layout, null, false)
+                val v_knife_dyna_layout = inflater.inflate(R.layout.knife_dyna_layout, null, false)
+                // addView appends, so call order sets the vertical order: knife above post for
+                // REQUOTE, post above knife otherwise.
+                if ("REQUOTE" == activity.action) {
+                    val ll1 = activity.findCachedViewById(R.id.lin_dynamic_view) as LinearLayoutCompat?
+                    ll1!!.addView(v_knife_dyna_layout)
+                    val ll2 = activity.findCachedViewById(R.id.lin_dynamic_view) as LinearLayoutCompat?
+                    ll2!!.addView(v_post_dyna_layout)
+                } else {
+                    val ll3 = activity.findCachedViewById(R.id.lin_dynamic_view) as LinearLayoutCompat?
+                    ll3!!.addView(v_post_dyna_layout)
+                    val ll4 = activity.findCachedViewById(R.id.lin_dynamic_view) as LinearLayoutCompat?
+                    ll4!!.addView(v_knife_dyna_layout)
+                }
+
+                activity.refreshPostViews()
+            }
+            1 -> {
+                val adapter = owner as SuggestedProfilesAdapter2
+                val item = arg as SuggestedProfileForYou
+                val holder = extra as SuggestedProfilesAdapter2.ViewHolder
+                val action = ItemEventType.VIEWPROFILE
+                // absoluteAdapterPosition is -1 (RecyclerView.NO_POSITION) if the holder is not
+                // bound at click time. It is passed on unchanged.
+                val position: Int? = holder.absoluteAdapterPosition
+                adapter.listener.onItemClick(action, item, position)
+            }
+            2 -> {
+                val adapter = owner as NotificationAdapter
+                val item = arg as Roundtable4
+                val holder = extra as NotificationAdapter.ViewHolder
+                val action = RoundtableAction.INVITE_FOLLOWERS
+                val position: Int? = holder.absoluteAdapterPosition
+                adapter.listener.onItemClick(action, item, position)
+            }
+            3 -> {
+                val adapter = owner as ScrollsAdapter
+                val holder = arg as ScrollsAdapter.ViewHolder
+                val k3Data = extra as PostData
+                val position: Int? = holder.absoluteAdapterPosition
+                val action = EngagementType.SHARE
+                adapter.listener.onItemClick(position, action, k3Data)
+            }
+            4 -> {
+                val cell = owner as PostMultiImageCell
+                val context = arg as Context
+                @Suppress("UNCHECKED_CAST")
+                val list = extra as List<VideoItem>
+                // Always opens index 2, the third item. The list needs at least three items or
+                // this throws IndexOutOfBoundsException.
+                cell.openMedia(context, list[2], list, 2)
+            }
+            5 -> {
+                val adapter = owner as ForYouNewsAdapter
+                val item = arg as PostRecord
+                val holder = extra as ForYouNewsAdapter.ViewHolder
+                val action = PostAction.LIKE
+                val position: Int? = holder.absoluteAdapterPosition
+                adapter.listener.onItemClick(item, action, position)
+            }
+            6 -> {
+                val adapter = owner as SnippetAdapter
+                val holder = arg as SnippetAdapter.ViewHolder
+                val post = extra as Post
+                val position: Int? = holder.absoluteAdapterPosition
+                val action = SnippetAction.LIKE
+                adapter.listener.onItemClick(position, action, post)
+            }
+            7 -> {
+                // toggles the meeting options popup
+                val holder = owner as CalendarMeetingAdapter.ViewHolder
+                val adapter = arg as CalendarMeetingAdapter
+                val remoteMeetingData = extra as RemoteMeetingData
+                // isMenuShowing is the toggle state. It is set true after showing and false after
+                // dismissing, so two clicks open and then close the menu.
+                if (!holder.isMenuShowing) {
+                    // Touches outside close the popup, which runs the dismiss listener set below.
+                    holder.popupWindow.isOutsideTouchable = true
+                    val menuBinding: Lazy<PopupMenuMeetingBinding> = holder.menuBinding
+                    menuBinding.value.firstOption
+                        .setOnClickListener(MeetingMenuClickListener(adapter, remoteMeetingData, holder, 1))
+                    menuBinding.value.secondOption
+                        .setOnClickListener(MeetingOptionClickListener(adapter, remoteMeetingData, holder, 1))
+                    holder.popupWindow.setOnDismissListener(PopupDismissListener(holder))
+                    val window: PopupWindow = holder.popupWindow
+                    val anchor: View = holder.binding.moreIcon
+                    // A negative x offset of the anchor's width shifts the popup left. For
+                    // example, a 48 px icon moves it 48 px left of the icon's left edge.
+                    window.showAsDropDown(anchor, -anchor.width, 0)
+                    holder.isMenuShowing = true
+                } else {
+                    holder.popupWindow.dismiss()
+                    holder.isMenuShowing = false
+                }
+            }
+            else -> {
+                val picker = owner as MediaPicker
+                val mediaType = arg as MediaType2
+                val videoBinding = extra as VideoAttachmentBinding
+                // The key is removed only when present. Then the thumbnail is cleared and the
+                // delete icon hidden, returning the slot to empty.
+                if (picker.selectedMedia.containsKey(mediaType.key)) {
+                    picker.selectedMedia.remove(mediaType.key)
+                }
+                val thumbnail = videoBinding.videoThumbnail as AppCompatImageView
+                thumbnail.setImageBitmap(null)
+                val deleteVideo = videoBinding.deleteVideo as AppCompatImageView
+                ViewUtils.hide(deleteVideo)
+                // The cleared thumbnail stops taking clicks.
+                thumbnail.isClickable = false
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalrivan.app.buzz;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+public final class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final K4videoTrimCustom trimmer;
+
+    public TrimSeekBarListener(K4videoTrimCustom k4videoTrimCustom) {
+        this.trimmer = k4videoTrimCustom;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i2, boolean z2) {
+        // z2 is the seek bar's fromUser flag, so the handler can tell drags from programmatic
+        // progress updates.
+        K4videoTrimCustom.handleSeekBarProgress(this.trimmer, i2, z2);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        // A drag pauses playback the same way a range-thumb release does, and also clears the
+        // active-playback flag; onSeekFinished handles the end of the drag.
+        int i2 = K4videoTrimCustom.staticState;
+        K4videoTrimCustom k4videoTrimCustom = this.trimmer;
+        k4videoTrimCustom.progressHandler.removeMessages(2);
+        k4videoTrimCustom.videoView.pause();
+        k4videoTrimCustom.playIcon.setVisibility(View.VISIBLE);
+        k4videoTrimCustom.controller.hide();
+        k4videoTrimCustom.setPlaybackActive(false);
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        int i2 = K4videoTrimCustom.staticState;
+        this.trimmer.onSeekFinished(seekBar);
+    }
+}

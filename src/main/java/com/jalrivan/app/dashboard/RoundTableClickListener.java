@@ -1,0 +1,21 @@
+package com.jalrivan.app.dashboard;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes the view so the shared onClick can tell the round table tab apart.
+ */
+public final class RoundTableClickListener extends DebouncingOnClickListener {
+  public final DashboardActivity activity;
+
+  public RoundTableClickListener(DashboardActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.jalrivan.app.gallary;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalrivan.app.R;
+
+/**
+ * Each lookup throws if item_doc lacks the id or holds a different view type there, so the layout
+ * and the fields must match.
+ */
+public class DocAdapter$DocViewHolder_ViewBinding implements Unbinder {
+
+    public DocAdapter$DocViewHolder_ViewBinding(DocAdapter.DocViewHolder target, View source) {
+        target.imgGallery = Utils.castView(Utils.findRequiredView(source, R.id.img_gallery, "field 'imgGallery'"), R.id.img_gallery, "field 'imgGallery'", ImageView.class);
+        target.txtName = Utils.castView(Utils.findRequiredView(source, R.id.txt_name, "field 'txtName'"), R.id.txt_name, "field 'txtName'", TextView.class);
+        target.imgMulti = Utils.castView(Utils.findRequiredView(source, R.id.img_multi, "field 'imgMulti'"), R.id.img_multi, "field 'imgMulti'", ImageView.class);
+    }
+
+}

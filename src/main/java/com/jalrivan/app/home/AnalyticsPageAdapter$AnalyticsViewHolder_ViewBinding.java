@@ -1,0 +1,25 @@
+package com.jalrivan.app.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalrivan.app.R;
+
+import binding.ButterKnifeUtils;
+
+public class AnalyticsPageAdapter$AnalyticsViewHolder_ViewBinding implements Unbinder {
+
+    /**
+     * Binds txt_analytics to txtAnalyticsWord and item_count to txtAnalyticsCount. The quoted
+     * strings name the target field.
+     */
+    public AnalyticsPageAdapter$AnalyticsViewHolder_ViewBinding(final AnalyticsPageAdapter.AnalyticsViewHolder target, View source) {
+        View view;
+        view = ButterKnifeUtils.findRequiredView(source, R.id.txt_analytics, "field 'txtAnalyticsWord'");
+        target.txtAnalyticsWord = ButterKnifeUtils.castView(view, R.id.txt_analytics, "field 'txtAnalyticsWord'", TextView.class);
+        view = ButterKnifeUtils.findRequiredView(source, R.id.item_count, "field 'txtAnalyticsCount'");
+        target.txtAnalyticsCount = ButterKnifeUtils.castView(view, R.id.item_count, "field 'txtAnalyticsCount'", TextView.class);
+    }
+}

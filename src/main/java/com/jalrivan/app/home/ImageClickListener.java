@@ -1,0 +1,22 @@
+package com.jalrivan.app.home;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+/**
+ * Routes taps on the profile image to the holder's profile-opening handler.
+ */
+public final class ImageClickListener extends BindingClickListener {
+    public final CirculateAdapter.PostDetailOpearationViewHolder holder;
+
+    public ImageClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.holder.onProfileClick();
+    }
+}

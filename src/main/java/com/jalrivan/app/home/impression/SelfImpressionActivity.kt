@@ -1,0 +1,238 @@
+package com.jalrivan.app.home.impression
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.BaseActivity
+import app.core.BasePresenter
+import app.engagement.EngagementSummary
+import app.home.actions.HomeActionPresenter
+import app.home.actions.ResponseCodeObserver
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.jalrivan.app.R
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.home.HomeEndPoint
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.home.AnalyticsPageAdapter
+import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.utils.PrefsHelper
+import injection.AppInitializer
+import log.Logger
+import network.ServiceFactory
+import analytics.AnalyticsView
+import analytics.EngagementItem
+
+/**
+ * Shows the impression count and per-kind engagement breakdown for the post passed under
+ * EXTRA_POST.
+ */
+class SelfImpressionActivity : BaseActivity(), AnalyticsView {
+
+    var post: Post? = null
+
+    @BindView(R.id.rv_analytics_breakdown)
+    @JvmField
+    internal var ImpressionRecycle: RecyclerView? = null
+    var presenter: HomeActionPresenter? = null
+    var user: UserAccount? = null
+    lateinit var adapter : AnalyticsPageAdapter
+
+    @BindView(R.id.txt_total_reactions_count)
+    @JvmField
+    internal var txtImpressionCount: TextView? = null // impression count
+
+    @BindView(R.id.txt_total_engagements_count)
+    @JvmField
+    internal var txtTotalEngagementsCount: TextView? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_self_impression)
+        ButterKnife.bind(this)
+        // the presenter registers itself through setPresenter
+        HomeActionPresenter(AppInitializer.actionRepository(),this)
+        // A missing or null EXTRA_POST makes post!! below throw, so callers must pass a post.
+        post = intent.getParcelableExtra(EXTRA_POST)
+        // The user must be stored under KEY_USER_MODEL, otherwise user!! below throws.
+        user = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
+        // init runs before the request so the adapter and list view exist when the response is
+        // delivered.
+        init()
+        val targetId = post!!.postId
+        // the user id is read but not sent with the request
+        val userId = user!!.id
+        // Set through setPresenter while the presenter was being built above; throws if that did
+        // not happen.
+        val homePresenter = presenter!!
+        homePresenter.view.setLoadingIndicator(true)
+        // The stored access token is sent under the Bearer scheme; the response goes to a
+        // ResponseCodeObserver holding the presenter.
+        ServiceFactory.create(BitmapSslUtils.getClient(), HomeEndPoint::class.java)
+            .doGetTotalAnalytics(targetId, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
+            .a(at.a_2.a())
+            .d(mt.a_2.a)
+            .b(ResponseCodeObserver(homePresenter))
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+                return true
+            }
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun setPresenter(presenter: BasePresenter) {
+        this.presenter = presenter as HomeActionPresenter
+    }
+
+    /**
+     * No-op; this screen shows no loading state of its own.
+     */
+    override fun setLoadingIndicator(loading: Boolean) {
+
+    }
+
+    /**
+     * Kinds arrive in the order reply, dislike, favorite, like, circulate, quote, profile, link,
+     * and null kinds are skipped. Any exception, such as a null impression, is logged and leaves
+     * the list unchanged. Example: reply 3, like 0, link 5 gives a total of 8 and a list of reply
+     * and link.
+     */
+    override fun showEngagements(apiResponse: ApiResponse2<EngagementSummary>) {
+        Logger.info("")
+        try {
+            val data = apiResponse.data
+            txtImpressionCount!!.text = data.impression!!.value.toString()
+            val engagements: MutableList<EngagementItem> = mutableListOf()
+            var totEngagements = 0
+            if (data.reply != null) {
+                totEngagements += data.reply!!.value.toInt()
+                engagements.add(createEngagementItem(data.reply!!.value.toInt(), getString(R.string.REPLY)))
+            }
+            if (data.dislike != null) {
+                totEngagements += data.dislike!!.value.toInt()
+                engagements.add(createEngagementItem(data.dislike!!.value.toInt(), getString(R.string.dislike)))
+            }
+            if (data.favorite != null) {
+                totEngagements += data.favorite!!.value.toInt()
+                engagements.add(createEngagementItem(data.favorite!!.value.toInt(), getString(R.string.favorite)))
+            }
+            if (data.like != null) {
+                totEngagements += data.like!!.value.toInt()
+                engagements.add(createEngagementItem(data.like!!.value.toInt(), getString(R.string.like)))
+            }
+            if (data.circulate != null) {
+                totEngagements += data.circulate!!.value.toInt()
+                engagements.add(createEngagementItem(data.circulate!!.value.toInt(), getString(R.string.circulate)))
+            }
+            if (data.quote != null) {
+                totEngagements += data.quote!!.value.toInt()
+                engagements.add(createEngagementItem(data.quote!!.value.toInt(), getString(R.string.requote)))
+            }
+            if (data.profile != null) {
+                totEngagements += data.profile!!.value.toInt()
+                engagements.add(createEngagementItem(data.profile!!.value.toInt(), getString(R.string.profile)))
+            }
+            if (data.link != null) {
+                totEngagements += data.link!!.value.toInt()
+                engagements.add(createEngagementItem(data.link!!.value.toInt(), getString(R.string.link)))
+            }
+            // Zero counts are included in the total; they only drop out of the list.
+            txtTotalEngagementsCount!!.text = totEngagements.toString()
+
+            //hide zero values
+            val finalList : MutableList<EngagementItem> = mutableListOf()
+            for (i in engagements.indices){
+                if (engagements[i].count != 0){
+                    finalList.add(engagements[i])
+                }
+            }
+            // The adapter's own list is replaced in place, so each response overwrites the
+            // previous breakdown.
+            val items = adapter.items
+            items.clear()
+            items.addAll(finalList)
+            adapter.notifyDataSetChanged()
+        }catch (e: Exception){
+            Logger.info(": ")
+        }
+
+    }
+
+
+    /**
+     * Must run after ButterKnife.bind, since the bound list view is dereferenced with !!.
+     */
+    fun init() {
+        setSupportActionBar(findViewById(R.id.toolbar))
+        title = getString(R.string.analytics)
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.n(true)
+        }
+        adapter = AnalyticsPageAdapter()
+        val layoutManager = LinearLayoutManager(this)
+        ImpressionRecycle!!.layoutManager = layoutManager
+        ImpressionRecycle!!.adapter = adapter
+        // The list's size does not depend on its contents, so item changes need no relayout of the
+        // view itself.
+        ImpressionRecycle!!.setHasFixedSize(true)
+    }
+
+
+    /**
+     * The remaining callbacks are no-ops; only showEngagements updates this screen.
+     */
+    override fun onRawResponse(response: ApiResponse2<*>) {
+
+    }
+
+    override fun onItemsChanged(items: MutableList<*>?) {
+
+    }
+
+    override fun onEmpty() {
+
+    }
+
+    override fun onRetry() {
+
+    }
+
+    override fun onConnectionLost() {
+
+    }
+
+    companion object {
+
+        private val EXTRA_POST = "EXTRA_POST"
+
+        /**
+         * Create intent to start this activity.
+         */
+        fun createIntent(context: Context, target: Post?): Intent {
+            val intent = Intent(context, SelfImpressionActivity::class.java)
+            intent.putExtra(EXTRA_POST, target)
+            return intent
+        }
+
+        fun createEngagementItem(count: Int, label : String): EngagementItem {
+            val engagementItem = EngagementItem()
+            engagementItem.label = label
+            engagementItem.count = count
+            return engagementItem
+        }
+    }
+}

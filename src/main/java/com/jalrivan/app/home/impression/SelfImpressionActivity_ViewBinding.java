@@ -1,0 +1,25 @@
+package com.jalrivan.app.home.impression;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalrivan.app.R;
+
+import binding.ButterKnifeUtils;
+
+/**
+ * Binds the three impression views by id. Field names do not always follow their ids:
+ * txt_engagements_count feeds txtTotalEngagementsCount, and impression_recycle feeds
+ * ImpressionRecycle.
+ */
+public class SelfImpressionActivity_ViewBinding implements Unbinder {
+  public SelfImpressionActivity_ViewBinding(SelfImpressionActivity target, View source) {
+    target.ImpressionRecycle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.impression_recycle, "field 'ImpressionRecycle'"), R.id.impression_recycle, "field 'ImpressionRecycle'", RecyclerView.class);
+    target.txtTotalEngagementsCount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'"), R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'", TextView.class);
+    target.txtImpressionCount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txt_impression_count, "field 'txtImpressionCount'"), R.id.txt_impression_count, "field 'txtImpressionCount'", TextView.class);
+  }
+}

@@ -1,0 +1,20 @@
+package com.jalrivan.app.home.postdetails;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+/**
+ * Tapping the bio opens that row's profile, like the name and handle.
+ */
+public final class TxtBioClickListener extends BindingClickListener {
+  public final PostDetailOperationAdapter.PostDetailOpearationViewHolder holder;
+
+  public TxtBioClickListener(PostDetailOperationAdapter.PostDetailOpearationViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override public final void doClick(View view) {
+    holder.onProfileClick();
+  }
+}

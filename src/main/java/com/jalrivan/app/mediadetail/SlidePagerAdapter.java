@@ -1,0 +1,257 @@
+package com.jalrivan.app.mediadetail;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.jalrivan.app.R;
+import com.jalrivan.app.api.VideoItem;
+import com.jalrivan.app.buzz.ListItemClickListener;
+import com.jalrivan.app.utils.RequestFactory;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import log.Logger;
+
+import mediaslide.ImageLoaderListener;
+import mediaslide.ProfileImageTarget;
+import mediaslide.ProfileLoaderListener;
+import mediaslide.TagClickListener;
+
+import q6.f_2;
+
+import r6.g_2;
+import r6.h_2;
+
+import s6.d_2;
+
+import b6.r_2;
+
+/**
+ * Pager adapter that builds one page per VideoItem. Each page shows either post media with caption
+ * and tags or, when profileMode is set, a profile photo. The page view itself is the key object
+ * handed back to the pager.
+ */
+public final class SlidePagerAdapter extends b4.a_2 {
+    // When set, the pages show profile photos instead of post media.
+    public boolean profileMode = false;
+    public final Context context;
+    public final List<VideoItem> items;
+    public final SlidePagerAdapter.SlideListener listener;
+    public final LayoutInflater inflater;
+
+    /**
+     * Post-media mode. The list is kept by reference, so getCount follows later changes to it.
+     */
+    public SlidePagerAdapter(Context context, ArrayList<VideoItem> items, SlideListener listener) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+
+    /**
+     * The int argument is never read; choosing this overload is what switches on profileMode.
+     */
+    public SlidePagerAdapter(Context context, ArrayList<VideoItem> items, SlideListener listener, int i) {
+        this.context = context;
+        this.items = items;
+        this.profileMode = true;
+        this.inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+
+    /**
+     * The listener hides the spinner whether the load succeeds or fails, so it never stays
+     * spinning after a failure.
+     */
+    public final void loadImage(String url, AVLoadingIndicatorView progress, PhotoView photoView) {
+        RequestBuilder<Drawable> request = Glide.e(context).j(RequestFactory.createRequest(url)).T(new LoadingHideListener(progress));
+        request.S(new PhotoViewTarget(photoView),request);
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        // object is the view returned by instantiateItem, so it can be detached directly.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        // Works because instantiateItem returns the page view itself as the key.
+        return view.equals(object);
+    }
+
+    @Override
+    public final Object instantiateItem(final ViewGroup container, int position) {
+        final View view = inflater.inflate(R.layout.showcaseadapter_slide, container, false);
+        AVLoadingIndicatorView progress = (AVLoadingIndicatorView) view.findViewById(R.id.prgb_media);
+        TextView txtcaption = (TextView) view.findViewById(R.id.txtCap);
+        LinearLayout tag_layout = (LinearLayout) view.findViewById(R.id.tag_layout);
+        TextView txttag = (TextView) view.findViewById(R.id.txtTag);
+        PhotoView photoView = (PhotoView) view.findViewById(R.id.demoView);
+        // Any exception while filling the page is only logged. The view is still added and
+        // returned, so a bad item leaves a partly filled page instead of breaking the pager.
+        try {
+            if (!this.profileMode) {
+                // Hide first, then re-show: either non-empty caption or non-empty tags below turns
+                // the row back on. The row is hidden only when both are empty.
+                if (TextUtils.isEmpty(items.get(position).getCaption()) && TextUtils.isEmpty(items.get(position).getTags())) {
+                    tag_layout.setVisibility(View.GONE);
+                }
+                if (!TextUtils.isEmpty(items.get(position).getCaption())) {
+                    tag_layout.setVisibility(View.VISIBLE);
+                    txtcaption.setVisibility(View.VISIBLE);
+                    txtcaption.setText(items.get(position).getCaption());
+                    txtcaption.setOnClickListener(new ListItemClickListener(position,1,this));
+                }
+                if (!TextUtils.isEmpty(items.get(position).getTags())) {
+                    tag_layout.setVisibility(View.VISIBLE);
+                    txttag.setVisibility(View.VISIBLE);
+                    txttag.setText(items.get(position).getTags());
+                    txttag.setOnClickListener(new TagClickListener(position,0,this));
+                }
+
+                progress.setVisibility(View.VISIBLE);
+                progress.smoothToShow();
+
+                // For local items, getName holds a file path, not a server name.
+                if (this.items.get(position).isFromLocal()) {
+                    Uri photoUri = Uri.fromFile(new File((this.items.get(position).getName())));
+                    RequestBuilder<Drawable> request = Glide.e(context).g(photoUri).T(new ImageLoaderListener(progress));
+                    request.S(new ProfileImageTarget(photoView),request);
+                } else {
+                    // The folder is chosen from the first item only, so every page uses the same
+                    // route whatever its own flag says.
+                    if (this.items.get(0).isFromYapp()) {
+                        String postImageUrl = "https://node.socialapp.example/post-media/yapp/" + this.items.get(position).getName();
+                        loadImage(postImageUrl, progress, photoView);
+                    } else {
+                        String postImgUrl = "https://node.socialapp.example/post-media/image/" + this.items.get(position).getName();
+                        loadImage(postImgUrl, progress, photoView);
+                    }
+                }
+            } else {
+                progress.setVisibility(View.VISIBLE);
+                // Profile URLs are the item name plus "/default" and use the authenticated
+                // request. The spinner is made visible but not animated in here.
+                String url = "https://useronboarding.socialapp.example/user/profile-photo/" + items.get(position).getName() + "/" + "default";
+                Glide.e(photoView.getContext()).j(RequestFactory.createAuthRequest(url)).T(new ProfileLoaderListener(progress)).R(photoView);
+            }
+        } catch (Exception exception){
+            Logger.log(": ");
+        }
+        // Insert at index 0 of the container.
+        container.addView(view, 0);
+        return view;
+    }
+
+    public interface SlideListener{
+    }
+
+    /**
+     * Glide target that only acts in onResourceReady. Every other callback is empty, and
+     * getRequest always returns null.
+     */
+    private static final class PhotoViewTarget implements h_2{
+        final PhotoView photoView;
+
+        @Override
+        public final void onStart() {
+        }
+
+        @Override
+        public final void onStop() {
+        }
+
+        @Override
+        public final q6.d_2 getRequest() {
+            return null;
+        }
+
+        @Override
+        public final void onDestroy() {
+        }
+
+        @Override
+        public final void removeCallback(g_2 cb) {
+        }
+
+        @Override
+        public final void setRequest(q6.d_2 request) {
+        }
+
+        @Override
+        public final void onLoadCleared(Drawable placeholder) {
+        }
+
+        @Override
+        public final void onLoadStarted(Drawable placeholder) {
+        }
+
+        @Override
+        public final void onLoadFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public final void onResourceReady(Object resource, d_2 transition) {
+            try {
+                // A failed cast or view error is logged instead of thrown back into the loader.
+                photoView.setImageDrawable((Drawable) resource);
+            } catch (Exception e) {
+                Logger.log("Exception: ");
+            }
+        }
+
+        @Override
+        public final void getSize(g_2 cb) {
+        }
+
+        PhotoViewTarget(PhotoView photoView) {
+            this.photoView = photoView;
+        }
+    }
+
+    /**
+     * Both outcomes hide the spinner and return false, so neither is marked as handled here.
+     */
+    private static final class LoadingHideListener implements f_2<Drawable> {
+
+        final AVLoadingIndicatorView progress;
+
+        @Override
+        public final boolean onLoadFailed(r_2 exception, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            this.progress.smoothToHide();
+            this.progress.setVisibility(View.GONE);
+            return false;
+        }
+
+        @Override
+        public final boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, z5.a_2 dataSource, boolean isFirstResource) {
+            this.progress.smoothToHide();
+            this.progress.setVisibility(View.GONE);
+            return false;
+        }
+
+        LoadingHideListener(AVLoadingIndicatorView progress) {
+            this.progress = progress;
+        }
+    }
+}

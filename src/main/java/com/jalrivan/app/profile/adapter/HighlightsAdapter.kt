@@ -1,0 +1,98 @@
+package com.jalrivan.app.profile.adapter
+
+import adapter.BaseViewHolder
+import adapter.ItemListAdapter
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ProfileHeaderBinding
+import com.bumptech.glide.Glide
+import com.beldetro.pro.uikit.ui_components.groups.group_members.l_2
+import com.jalrivan.app.R
+import extensions.hide
+import extensions.show
+import inflater.ViewInflater
+import app.model7.HighLightsResponseData
+import ui.ViewBindings
+
+/**
+ * Holders are built only in onCreateViewHolder, so every holder bound here is a
+ * HighlightViewHolder and the cast in onBindViewHolder holds.
+ */
+class HighlightsAdapter(
+    val onItemClick: (HighLightsResponseData) -> Unit,
+) : ItemListAdapter<HighLightsResponseData>() {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder).bind(list[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = ViewInflater.inflate(parent, "parent", R.layout.item_profile_highlights, parent, false)
+        val layout = view as ConstraintLayout
+        // Id of the child view being looked up, reported if it is missing
+        var missingId = R.id.ivAdd
+        val ivAdd = ViewBindings.findChildViewById(R.id.ivAdd, view) as ImageView?
+        if (ivAdd != null) {
+            // Each id is set before its lookup, so a failure reports the view just tried rather
+            // than an earlier one that was found.
+            missingId = R.id.ivUserProfilePic
+            val ivUserProfilePic = ViewBindings.findChildViewById(R.id.ivUserProfilePic, view) as ImageView?
+            if (ivUserProfilePic != null) {
+                missingId = R.id.profileContainer
+                val profileContainer = ViewBindings.findChildViewById(R.id.profileContainer, view) as RelativeLayout?
+                if (profileContainer != null) {
+                    missingId = R.id.tvHighLightName
+                    val tvHighLightName = ViewBindings.findChildViewById(R.id.tvHighLightName, view) as AppCompatTextView?
+                    if (tvHighLightName != null) {
+                        // The root ConstraintLayout fills both of the first two binding arguments.
+                        val binding = ProfileHeaderBinding(
+                            layout,
+                            layout,
+                            ivAdd,
+                            ivUserProfilePic,
+                            profileContainer,
+                            tvHighLightName,
+                        )
+                        return HighlightViewHolder(binding)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun submitAddItem() {
+        appendItem(HighLightsResponseData("add"))
+    }
+
+    inner class HighlightViewHolder(val binding: ProfileHeaderBinding) : BaseViewHolder(binding.root) {
+        override fun bind(model: Any) {
+            model as HighLightsResponseData
+            // Any id starting with "add" is drawn as the add tile, not only the exact placeholder
+            // id from submitAddItem.
+            if (model.id.startsWith("add")) {
+                binding.profileView.text = itemView.context.getString(R.string.new_)
+                binding.online.show()
+                binding.name.hide()
+            } else {
+                binding.profileView.text = model.title
+                binding.online.hide()
+                binding.name.show()
+                // Only the first media entry is shown, and an item with an empty media list throws
+                // IndexOutOfBoundsException here.
+                Glide.with(binding.name.context)
+                    .load(model.media[0].url)
+                    .into(binding.name)
+            }
+            binding.name.setClipToOutline(true)
+            // Rebuilt on every bind so a recycled holder passes its current model, not the one
+            // from an earlier bind.
+            binding.moreOptions.setOnClickListener(l_2(this@HighlightsAdapter, 8, model))
+        }
+    }
+}

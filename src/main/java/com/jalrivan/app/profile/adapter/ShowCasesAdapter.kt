@@ -1,0 +1,334 @@
+package com.jalrivan.app.profile.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardBinding
+import databinding.LinkPreviewBinding
+import databinding.PostPreviewBinding
+import app.model7.ShowCaseData
+import adapter.BaseViewHolder
+import adapter.ItemListAdapter
+import com.jalrivan.app.R
+import com.jalrivan.app.autolinktext.AutoLinkTextView
+import com.jalrivan.app.utils.ImageUtils
+import constraints.ConstraintSetBuilder
+import autolink.AutoLinkMode
+import extensions.goneIfNotNull
+import extensions.showIfNotNull
+import youtube.getVideoIdFromYoutubeUrl
+import i7.c_2
+import kotlin.text.n_2
+import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.f
+import kotlinx.coroutines.g_2
+import kotlinx.coroutines.o0_2
+
+/**
+ * Lists profile showcase cards, either link cards or post/intro-video cards. A tap on any card
+ * passes its ShowCaseData to itemClickListener.
+ */
+class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
+    ItemListAdapter<ShowCaseData>() {
+
+    /**
+     * The id follows the item's hashCode, so it changes whenever that hash does.
+     */
+    override fun getItemId(position: Int): Long {
+        val event = list[position] as ShowCaseData
+        return event.hashCode().toLong()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_profile_show_cases, parent, false)
+
+        // Link preview section
+        val linkPreviewView = c_2.H(R.id.linkPreview, view)
+            ?: throw missingView(view, R.id.linkPreview)
+        val clLinkPreview = linkPreviewView as ConstraintLayout
+        // ivPlay, ivThumbnail and rlThumbnail exist in both sections under the same IDs. Each
+        // lookup is scoped to its section root, so the two sections get separate views.
+        val linkPlay = c_2.H(R.id.ivPlay, linkPreviewView) as AppCompatImageView?
+            ?: throw missingView(linkPreviewView, R.id.ivPlay)
+        val linkThumbnail = c_2.H(R.id.ivThumbnail, linkPreviewView) as ImageView?
+            ?: throw missingView(linkPreviewView, R.id.ivThumbnail)
+        // This view is only checked for presence. It is not passed to LinkPreviewBinding.
+        if (c_2.H(R.id.rlThumbnail, linkPreviewView) as RelativeLayout? == null) {
+            throw missingView(linkPreviewView, R.id.rlThumbnail)
+        }
+        val tvDescription = c_2.H(R.id.tvDescription, linkPreviewView) as AppCompatTextView?
+            ?: throw missingView(linkPreviewView, R.id.tvDescription)
+        val tvLinkTitle = c_2.H(R.id.tvLinkTitle, linkPreviewView) as AppCompatTextView?
+            ?: throw missingView(linkPreviewView, R.id.tvLinkTitle)
+        val tvUrl = c_2.H(R.id.tvUrl, linkPreviewView) as AppCompatTextView?
+            ?: throw missingView(linkPreviewView, R.id.tvUrl)
+        // The same ConstraintLayout fills both of the first two slots.
+        val linkPreview = LinkPreviewBinding(
+            clLinkPreview,
+            clLinkPreview,
+            linkPlay,
+            linkThumbnail,
+            tvDescription,
+            tvLinkTitle,
+            tvUrl
+        )
+
+        // Post preview section
+        val postPreviewView = c_2.H(R.id.postPreview, view)
+            ?: throw missingView(view, R.id.postPreview)
+        val clPostAdd = c_2.H(R.id.clPostAdd, postPreviewView) as ConstraintLayout?
+            ?: throw missingView(postPreviewView, R.id.clPostAdd)
+        val clPostPreview = postPreviewView as ConstraintLayout
+        val clPostPreviewDetails = c_2.H(R.id.clPostPreviewDetails, postPreviewView) as ConstraintLayout?
+            ?: throw missingView(postPreviewView, R.id.clPostPreviewDetails)
+        // ivAdd is only checked for presence and is not kept in the binding.
+        if (c_2.H(R.id.ivAdd, postPreviewView) as ImageView? == null) {
+            throw missingView(postPreviewView, R.id.ivAdd)
+        }
+        val postPlay = c_2.H(R.id.ivPlay, postPreviewView) as AppCompatImageView?
+            ?: throw missingView(postPreviewView, R.id.ivPlay)
+        val postThumbnail = c_2.H(R.id.ivThumbnail, postPreviewView) as ImageView?
+            ?: throw missingView(postPreviewView, R.id.ivThumbnail)
+        val rlThumbnail = c_2.H(R.id.rlThumbnail, postPreviewView) as RelativeLayout?
+            ?: throw missingView(postPreviewView, R.id.rlThumbnail)
+        val tvHighLightName = c_2.H(R.id.tvHighLightName, postPreviewView) as AppCompatTextView?
+            ?: throw missingView(postPreviewView, R.id.tvHighLightName)
+        val tvTitle = c_2.H(R.id.tvTitle, postPreviewView) as AutoLinkTextView?
+            ?: throw missingView(postPreviewView, R.id.tvTitle)
+        // clPostPreview fills both the first and third slots.
+        val postPreview = PostPreviewBinding(
+            clPostPreview,
+            clPostAdd,
+            clPostPreview,
+            clPostPreviewDetails,
+            postPlay,
+            postThumbnail,
+            rlThumbnail,
+            tvHighLightName,
+            tvTitle
+        )
+
+        // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
+        return ShowCaseViewHolder(
+            CardBinding(view as ConstraintLayout, linkPreview, postPreview, 1)
+        )
+    }
+
+    /**
+     * The message names the resource, for example "com.jalrivan.app:id/tvUrl". This makes a layout
+     * mismatch identifiable from the crash.
+     */
+    private fun missingView(root: View, id: Int): NullPointerException {
+        return NullPointerException(
+            "Missing required view with ID: " + root.resources.getResourceName(id)
+        )
+    }
+
+    /**
+     * Every position is its own view type, and a holder is only reused for the same type. So each
+     * holder is only ever rebound at its own position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder).bind(list[position])
+    }
+
+
+    fun showAddItem() {
+        // The type "add" is the value that bind's else branch tests for to show the add button
+        // instead of post details.
+        appendItem(ShowCaseData("add", UNIQUE_ID_FOR_ADD_BUTTON))
+    }
+
+    inner class ShowCaseViewHolder(val binding: CardBinding) :
+        BaseViewHolder(binding.constraintRoot) {
+
+        /**
+         * This stays null until this holder first binds a "link" item. After that it is reused for
+         * every later bind.
+         */
+        var scope: d0_2? = null
+
+        var cachedLabel: String? = null
+
+        override fun bind(data: Any) {
+            val item = data as ShowCaseData
+            if (item.type == "link") {
+                // The scope is created once per holder, not once per bind.
+                if (scope == null) {
+                    scope = c_2.d(g_2.b().H(o0_2.c))
+                }
+                binding.cardLink.mRoot.showIfNotNull()
+                binding.cardIntroVideo.mRoot.goneIfNotNull()
+                binding.cardLink.mCardContainer.clipToOutline = true
+
+                // A null link counts as neither form, so the item falls through to the generic
+                // link preview.
+                val isYoutube = item.link?.contains("youtube") ?: false
+                val isYoutubeShare = item.link?.contains("youtu.be") ?: false
+                // This branch is only reached when link is non-null and contains "youtube" or
+                // "youtu.be".
+                if (isYoutube || isYoutubeShare) {
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(binding.cardLink.mCardContainer)
+                    constraintSet.clear(R.id.rlThumbnail, ConstraintSet.RIGHT)
+                    constraintSet.constrainWidth(R.id.rlThumbnail, 0)
+                    constraintSet.applyTo(binding.cardLink.mCardContainer)
+                    binding.cardLink.let {
+                        it.mEditIcon.showIfNotNull()
+                        val mediayoutubeUrl =
+                            "https://img.youtube.com/vi/" + item.link.getVideoIdFromYoutubeUrl() + "/sddefault.jpg"
+
+                        // mPlaceholder must be an ImageView, or this cast throws.
+                        ImageUtils.loadCardImage(
+                            itemView.context,
+                            mediayoutubeUrl,
+                            it.mPlaceholder as ImageView
+                        )
+                    }
+                } else {
+                    binding.cardLink.mEditIcon.goneIfNotNull()
+                    val constraintSet = ConstraintSetBuilder()
+                    constraintSet.clone(binding.cardLink.mCardContainer)
+                    constraintSet.clear(R.id.rlThumbnail, ConstraintSet.RIGHT)
+                    constraintSet.connectTop(R.id.tvLinkTitle, R.id.rlThumbnail)
+                    constraintSet.applyTo(binding.cardLink.mCardContainer)
+
+                    // scope was assigned at the top of this branch, so it is never null here.
+                    scope?.f {
+                        LinkPreviewFetcher(item, binding).init()
+                    }
+                }
+            } else {
+                binding.cardIntroVideo.apply {
+                    clContent.clipToOutline = true
+                    binding.cardLink.mRoot.goneIfNotNull()
+                    mRoot.showIfNotNull()
+                    if (n_2.Y(item.type, "add", false)) {
+                        clAddBtnBg.showIfNotNull()
+                        clPostPreviewDetails.goneIfNotNull()
+                    } else {
+                        clAddBtnBg.goneIfNotNull()
+                        clPostPreviewDetails.showIfNotNull()
+                        // A previous bind of this holder may have hidden rlThumbnail. It is shown
+                        // again before the media checks decide.
+                        rlThumbnail.showIfNotNull()
+                        tvTitle.apply {
+                            enabledTypes = arrayOf(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
+                            setMentionModeColor(ContextCompat.getColor(context, R.color.blue))
+                            setHashtagModeColor(ContextCompat.getColor(context, R.color.blue))
+                            // A tap on a mention or hashtag is turned into a plain click on the
+                            // text view.
+                            setAutoLinkOnClickListener { _, _ -> performClick() }
+                            text = item.title
+                        }
+                        // thumbnail_url takes precedence over url. If neither is non-empty, the
+                        // thumbnail area is hidden.
+                        if (item.media.isNotEmpty()) {
+                            if (item.media[0].thumbnail_url?.isNotEmpty() == true) {
+                                ImageUtils.loadCardImage(
+                                    itemView.context,
+                                    item.media[0].thumbnail_url,
+                                    ivThumbnail
+                                )
+                            } else if (item.media[0].url?.isNotEmpty() == true) {
+                                ImageUtils.loadCardImage(
+                                    itemView.context,
+                                    item.media[0].url,
+                                    ivThumbnail
+                                )
+                                // ivPlay is shown only for a non-empty media type that fails the
+                                // n_2.Y check against "image".
+                                if (item.media[0].type?.isNotEmpty() == true && !n_2.Y(
+                                        item.media[0].type,
+                                        "image",
+                                        false
+                                    )
+                                ) ivPlay.showIfNotNull()
+                                else ivPlay.goneIfNotNull()
+                            } else rlThumbnail.goneIfNotNull()
+                        } else {
+                            rlThumbnail.goneIfNotNull()
+                        }
+                        // Only an empty title takes this branch. A null title goes to the else
+                        // branch and stays visible.
+                        if (item.title?.length == 0) {
+                            tvTitle.goneIfNotNull()
+                            val constraintSet = ConstraintSetBuilder()
+                            constraintSet.clone(clPostPreviewDetails)
+                            constraintSet.clear(R.id.rlThumbnail, ConstraintSet.RIGHT)
+                            constraintSet.clear(R.id.rlThumbnail, ConstraintSet.LEFT)
+                            constraintSet.constrainWidth(R.id.rlThumbnail, 0)
+
+                            // A pending margin is consumed by the next connection
+                            val margin = constraintSet.marginStart
+                            // The margin is taken out and reset, so it is passed explicitly to
+                            // connect. When none is pending, connectDefault is used instead.
+                            constraintSet.marginStart = null
+                            margin?.let {
+                                constraintSet.connect(
+                                    R.id.rlThumbnail,
+                                    ConstraintSet.TOP,
+                                    ConstraintSet.PARENT_ID,
+                                    ConstraintSet.TOP,
+                                    it.toInt()
+                                )
+                            } ?: constraintSet.connectDefault(
+                                R.id.rlThumbnail,
+                                ConstraintSet.TOP,
+                                ConstraintSet.PARENT_ID,
+                                ConstraintSet.TOP
+                            )
+                            // This branch edits clPostPreviewDetails, while the titled branch
+                            // below edits clContent.
+                            constraintSet.applyTo(clPostPreviewDetails)
+                        } else {
+                            tvTitle.showIfNotNull()
+                            val constraintSet = ConstraintSetBuilder()
+                            constraintSet.clone(clContent)
+                            constraintSet.clear(R.id.rlThumbnail, ConstraintSet.RIGHT)
+                            constraintSet.clear(R.id.rlThumbnail, ConstraintSet.LEFT)
+                            constraintSet.constrainWidth(R.id.rlThumbnail, 0)
+                            constraintSet.connectTop(R.id.rlThumbnail, R.id.tvTitle)
+                            constraintSet.applyTo(clContent)
+
+                            // This is set after applyTo so that the 25sdp top margin, truncated to
+                            // whole pixels, is the last value written.
+                            rlThumbnail.let {
+                                (it.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                                    it.resources.getDimension(R.dimen._25sdp).toInt()
+                            }
+                        }
+
+
+                    }
+                }
+            }
+            // The listener is replaced on every bind, so it always reports the item currently
+            // shown.
+            itemView.setOnClickListener {
+                itemClickListener(item)
+            }
+        }
+    }
+
+
+    companion object {
+        /**
+         * This id is given to the add placeholder by showAddItem.
+         */
+        const val UNIQUE_ID_FOR_ADD_BUTTON = 1015
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrivan.app.profile.viewmodel
+
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Calls the endpoint and publishes the response on the main thread
+fun ProfileViewModel.suggestedProfilesCoroutine(
+    id: String?, limit: Int?
+): suspend CoroutineScope.() -> Unit = {
+
+    val response = getService().profileEndPoint?.getSuggestedProfiles(
+        "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
+        id, limit
+    )
+    withContext(Dispatchers.Main) {
+        // Status is always 1, even when profileEndPoint is null and response is null. Observers
+        // must check response themselves.
+        val result = StatusResult(
+            1,
+            response, ""
+        )
+        this@suggestedProfilesCoroutine.feedResult.value = result
+    }
+}

@@ -1,0 +1,81 @@
+package com.jalrivan.app.realtime.view.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.ContextThemeWrapper
+import android.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
+import app.roundtable.AvatarBinder
+import com.jalrivan.app.R
+import app.binding.ProfileHeaderBinding
+import extensions.hide
+import extensions.setVisible
+import domain.model.LoggedInUserData
+import domain.model.LibRoundTableData
+import domain.model.SpeakerData
+
+class ParticipantListAdapter(
+    private val currentUser: LoggedInUserData?,
+    private val room: LibRoundTableData?, private val data: ArrayList<SpeakerData>,
+    private val onSpeakerClick: (SpeakerData, ParticipantViewHolder) -> Unit,
+    private val onMenuItemSelected: (Int, String) -> Unit
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    inner class ParticipantViewHolder(
+        val binding: ProfileHeaderBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * Built on first access and kept for the holder's lifetime, so the menu is inflated once
+         * and reused across rebinds.
+         */
+        val popupMenu by lazy {
+            PopupMenu(
+                ContextThemeWrapper(itemView.context, R.style.rtPopupMenuStyle),
+                binding.moreOptions
+            ).apply {
+                inflate(R.menu.options_participant)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        val speaker = data[position]
+
+        (holder as ParticipantViewHolder).binding.run {
+            name.text = speaker.name
+            username.text = speaker.username
+
+            AvatarBinder.bindAvatar(speaker.username, speaker.name, profileView, true)
+            online.setVisible(speaker.online)
+            // The signed-in user gets no options on their own entry.
+            val me = currentUser?.username.equals(speaker.username, true)
+            if (me) {
+                moreOptions.hide()
+            } else {
+                moreOptions.setOnClickListener {
+                    onSpeakerClick(speaker, holder)
+                }
+                username.setOnClickListener { view -> openUserProfile(view, speaker) }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView attaches item views itself. Passing parent
+        // still applies its layout params.
+        val binding = ProfileHeaderBinding.bind(
+            LayoutInflater.from(parent.context).inflate(R.layout.adapter_participant, parent, false)
+        )
+        return ParticipantViewHolder(binding)
+    }
+
+    /**
+     * The row count comes straight from data, so positions passed to onBindViewHolder index into
+     * it.
+     */
+    override fun getItemCount() = data.size
+
+}

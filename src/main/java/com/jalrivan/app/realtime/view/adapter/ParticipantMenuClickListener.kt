@@ -1,0 +1,41 @@
+package com.jalrivan.app.realtime.view.adapter
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+import com.jalrivan.app.R
+import io.livekit.android.room.participant.Participant
+
+class ParticipantMenuClickListener(
+    private val adapter: PublisherLandscapeAdapter,
+    val participant: Participant,
+) : PopupMenu.OnMenuItemClickListener {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val adapter = adapter
+        val participant = participant
+        // Mute and unmute both pass false, and both remove items pass true, so the flag alone
+        // separates the two groups. Unknown item ids fall through and return false, leaving the
+        // click unconsumed.
+        when (item.itemId) {
+            R.id.mute -> {
+                adapter.onParticipantClick(participant, false)
+                return true
+            }
+
+            R.id.unmute -> {
+                adapter.onParticipantClick(participant, false)
+                return true
+            }
+
+            R.id.remove_wildcard -> {
+                adapter.onParticipantClick(participant, true)
+                return true
+            }
+
+            R.id.remove_me_wildcard -> {
+                adapter.onParticipantClick(participant, true)
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalrivan.app.report
+
+import android.content.Intent
+import api.ApiResponse
+import app.util.CommonUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ReportPostCallback(private val activity: ReportPostDescriptionActivity) : Callback<ApiResponse?> {
+    override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {
+    }
+
+    /**
+     * This tracks the report and opens the action screen for any response, including error codes.
+     * A failure does nothing.
+     */
+    override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
+        val rt = activity.reportContentModel
+        CommonUtils.track(rt.contentId,rt.contentUsername, "Report", activity, rt.contentName)
+        activity.startActivity(
+            Intent(activity, ReportActionActivity::class.java)
+                .putExtra("EXTRA_POST_RT", activity.reportContentModel)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalrivan.app.roundtable
+
+import com.jalrivan.app.chipview.Chip
+import com.jalrivan.app.chipview.ChipClickListener
+
+class CatTagChipRemoveListener(private val activity: CatTagsRTActivity) : ChipClickListener {
+    override fun onChipClick(chip: Chip?) {
+        // Assumes chips is an ArrayList. It is edited in place and handed back to the chip view.
+        val chips = activity.chips as ArrayList<Chip>
+        chips.remove(chip)
+        activity.binding.chipView.setChipList(chips)
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalrivan.app.roundtable;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import helpers.ViewInflater;
+
+import com.jalrivan.app.utils.PrefsHelper;
+
+import http.AuthFailureException;
+
+import httputil.BaseRequest;
+
+/**
+ * Same header rules as PostActionRequest. The token is read from prefs each time headers are
+ * built.
+ */
+public final class DeletePostRequest extends BaseRequest {
+
+    @Override
+    public final Map<String, String> getHeaders() throws AuthFailureException {
+        String accessToken = PrefsHelper.getString2("ACCESS_TOKEN");
+        // The map must be mutable, because the Authorization entry is added to it next.
+        Map<String, String> headers = ViewInflater.hashMapOf("device-type", "android");
+        headers.put("Authorization", "Bearer " + accessToken);
+        return headers;
+    }
+
+    public DeletePostRequest(String method, JSONObject jSONObject, JsonResponseListener listener, ErrorListener errorListener) {
+        super(1, method, jSONObject, listener, errorListener);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalrivan.app.roundtable
+
+import android.view.View
+
+/**
+ * Action 0 toggles the outro video, and any value other than 1 toggles the intro. Either way the
+ * other video is paused, so only one plays.
+ */
+class DetailsPlayerClickListener(
+    private val activity: DetailsRTActivity,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                if (activity.binding.outroVideo.playerView.player?.isPlaying == true) {
+                    activity.binding.outroVideo.playerView.player?.playWhenReady = false
+                } else activity.binding.outroVideo.playerView.player?.playWhenReady = true
+
+                if (activity.binding.introVideo.playerView.player?.isPlaying == true)
+                    activity.binding.introVideo.playerView.player?.playWhenReady = false
+            }
+            1 -> activity.showPicPickerSheet("sub_brand")
+            else -> {
+                if (activity.binding.introVideo.playerView.player?.isPlaying == true) {
+                    activity.binding.introVideo.playerView.player?.playWhenReady = false
+                } else activity.binding.introVideo.playerView.player?.playWhenReady = true
+
+                if (activity.binding.outroVideo.playerView.player?.isPlaying == true)
+                    activity.binding.outroVideo.playerView.player?.playWhenReady = false
+            }
+        }
+    }
+}

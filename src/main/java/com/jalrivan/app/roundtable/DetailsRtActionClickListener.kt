@@ -1,0 +1,48 @@
+package com.jalrivan.app.roundtable
+
+import android.content.Intent
+import android.view.View
+import com.jalrivan.app.api.home.WebviewActivityNew
+
+/**
+ * mode 0 opens the document in a web view unless noDocFlag is set. mode 1 starts intro media
+ * selection. Any other value toggles the outro video.
+ */
+class DetailsRtActionClickListener(
+    val activity: DetailsRTActivity,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                val defaultFlag = DetailsRTActivity.defaultFlag
+                if (!activity.noDocFlag) {
+                    val intent = Intent(activity.applicationContext, WebviewActivityNew::class.java)
+                    intent.putExtra("url", activity.docPath)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    activity.startActivity(intent)
+                }
+            }
+
+            1 -> {
+                val defaultFlag = DetailsRTActivity.defaultFlag
+                activity.selectMedia("intro")
+            }
+
+            else -> {
+                val defaultFlag = DetailsRTActivity.defaultFlag
+                // Flips outro playback and then pauses the intro. This mirrors the intro toggle in
+                // DetailsRtClickListener.
+                if (activity.binding.llUploadOutroVideo.playerView.player != null) {
+                    activity.binding.llUploadOutroVideo.playerView.player?.setPlayWhenReady(
+                        !(activity.binding.llUploadOutroVideo.playerView.player?.isPlaying == true),
+                    )
+                }
+                if (activity.binding.llUploadIntroVideo.playerView.player?.isPlaying == true) {
+                    activity.binding.llUploadIntroVideo.playerView.player?.setPlayWhenReady(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalrivan.app.roundtable
+
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.roundtable.ui.JoinRequestAdapter
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.ToastUtils
+import helper.ToastHelper
+import model.JoinRequestResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fills the join-request list screen of the given activity from the response and shows a toast
+ * when the data can't be used.
+ */
+class JoinRequestCallback(private val activity: JoinRequestRTActivity) : Callback<JoinRequestResponse> {
+
+    override fun onResponse(
+        call: Call<JoinRequestResponse>,
+        response: Response<JoinRequestResponse>
+    ) {
+        val data = response.body()
+        data?.let {
+            // A 200 needs a non-empty data list whose first entry has a requestUserList; otherwise
+            // the !! or get(0) throws inside this callback.
+            if (data.status == 200) {
+                activity.requestList = data.data?.get(0)?.requestUserList!!
+                activity.findViewCached<TextView>(R.id.txt_totalcount).text =
+                    "/" + activity.requestList!!.size
+                // Shows list size minus requestVisitorCount, e.g. 10 requests and 3 visitors show
+                // 7 next to "/10".
+                activity.findViewCached<TextView>(R.id.txt_dynamicCount).text =
+                    (activity.requestList!!.size - activity.roundTableData?.requestVisitorCount!!).toString()
+                activity.adapter = JoinRequestAdapter(
+                    activity.requestList!!,
+                    activity.applicationContext,
+                    activity
+                )
+
+                activity.findViewCached<RecyclerView>(R.id.recycler_joinreq_rt).setHasFixedSize(true)
+                activity.findViewCached<RecyclerView>(R.id.recycler_joinreq_rt).layoutManager =
+                    LinearLayoutManager(activity)
+                activity.findViewCached<RecyclerView>(R.id.recycler_joinreq_rt).adapter =
+                    activity.adapter
+            } else if (data.status == 253 || data.status == 255) {
+                // 253 and 255 both mean the roundtable details could not be found; any other
+                // status gets the generic error.
+                ToastHelper.showToast(activity,activity.getString(R.string.could_not_find_details_of_this_roundtable))
+            } else {
+                ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
+            }
+        } ?: ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
+    }
+
+    /**
+     * Network or parsing failures show the same generic error as an unusable response.
+     */
+    override fun onFailure(call: Call<JoinRequestResponse>, t: Throwable) {
+        ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
+    }
+}

@@ -1,0 +1,53 @@
+package com.jalrivan.app.roundtable;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import core.BaseActivity;
+
+import app.supply.ValueSupplier;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import viewmodels.HiltViewModelUtil;
+
+/**
+ * Base class that lazily builds its Hilt component and triggers injection when a context first
+ * becomes available.
+ */
+public abstract class ListDetailsHiltActivity extends BaseActivity implements ValueSupplier {
+
+    /**
+     * volatile so the unsynchronised first check in get2 sees a fully built manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public ListDetailsHiltActivity() {
+        super();
+        // Registered in the constructor so it is in place before onCreate dispatches
+        // context-available callbacks.
+        addOnContextAvailableListener(new ListDetailsInjectionListener((ListDetailsHiltActivity) ListDetailsHiltActivity.this));
+    }
+
+    @Override
+    public final Object get2() {
+        // Lazily creates the component manager with double-checked locking
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so Hilt view models resolve, falling back to the default.
+        return HiltViewModelUtil.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

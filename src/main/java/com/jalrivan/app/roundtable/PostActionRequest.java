@@ -1,0 +1,34 @@
+package com.jalrivan.app.roundtable;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import helpers.ViewInflater;
+
+import com.jalrivan.app.utils.PrefsHelper;
+
+import callbacks.FailureListener;
+
+import http.AuthFailureException;
+
+import httputil.BaseRequest;
+
+/**
+ * Sends the action as authorised JSON. The token is read again for each request, so a changed
+ * token applies from the next call.
+ */
+public final class PostActionRequest extends BaseRequest {
+
+    @Override
+    public final Map<String, String> getHeaders() throws AuthFailureException {
+        // The map must be mutable, because the Authorization entry is added to it next.
+        Map<String, String> headers = ViewInflater.hashMapOf("device-type", "android");
+        headers.put("Authorization", "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"));
+        return headers;
+    }
+
+    public PostActionRequest(String method, JSONObject jSONObject, ActivityResponseCallback listener, FailureListener errorListener) {
+        super(1, method, jSONObject, listener, errorListener);
+    }
+}

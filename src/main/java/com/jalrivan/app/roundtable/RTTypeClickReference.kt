@@ -1,0 +1,15 @@
+package com.jalrivan.app.roundtable
+
+import com.jalrivan.app.allhomevideos.domain.models.TypeRTData
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
+
+/**
+ * Passes the three arguments unchanged to RoundTableMineFragment.handleRTTypeItemClicks.
+ */
+class RTTypeClickReference(private val receiver: RoundTableMineFragment) : (AllRTItemClickEnums, TypeRTData, Int) -> Unit
+{
+    override fun invoke(p1: AllRTItemClickEnums, p2: TypeRTData, p3: Int)
+    {
+        receiver.handleRTTypeItemClicks(p1, p2, p3)
+    }
+}

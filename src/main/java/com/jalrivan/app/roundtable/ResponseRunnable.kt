@@ -1,0 +1,140 @@
+package com.jalrivan.app.roundtable
+
+import app.roundtable.ui.InviteesAdapter
+import app.analytics2.UserAttributeHelper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ViewBindings
+import com.google.gson.Gson
+import com.jalrivan.app.JalrivanApplication
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.User
+import com.jalrivan.app.useronboarding.PasswordActivity
+import com.jalrivan.app.utils.PrefsHelper
+import com.oney.WebRTCModule.WebRTCModule
+import app.model4.Invitee
+import app.model4.InviteesListModel
+import org.json.JSONObject
+import parser.UserParser
+import app.storage.UserEntity
+import util.ToastUtils
+
+class ResponseRunnable : Runnable {
+    private val target: Any
+    private val mode: Int
+    private val code: Int
+    private val response: String
+    private val extra: String
+    private val payload: Any
+
+
+    constructor(code: Int, activity: InviteesListActivity, response: String,
+        skip: String, limit: String) {
+        mode = 0
+        target = activity
+        this.code = code
+        this.response = response
+        extra = skip
+        payload = limit
+    }
+
+    constructor(activity: WebRTCModule, code: Int, response: String, extra: String,
+        payload: String) {
+        mode = 2
+        target = activity
+        this.code = code
+        this.response = response
+        this.extra = extra
+        this.payload = payload
+    }
+
+    constructor(response: String, code: Int, target: PasswordActivity,
+        extra: String, payload: JSONObject) {
+        this.mode = 1
+        this.target = target
+        this.code = code
+        this.response = response
+        this.extra = extra
+        this.payload = payload
+    }
+
+
+    // mode 0: invitees page result, 1: sign-up result, 2: WebRTC module callback
+    override fun run() {
+        when(mode) {
+            0 -> {
+                val ac = target as InviteesListActivity
+                val limit : String = payload as String
+                when (code) {
+                    253 -> {
+                        ToastUtils.showToast(ac, ac.getString(R.string.difficulty_acccount_api))
+                    }
+
+                    200 -> {
+                        ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
+                        jw.a_2.a("pegination res :$response")
+                        val inviteesListModel : InviteesListModel = Gson().b(InviteesListModel::class.java, response)
+                        if (extra=="0"){
+                            ac.inviteeList = ArrayList()
+                        }
+                        ac.inviteeList.addAll(inviteesListModel.data)
+                        if (ac.inviteeList.isNotEmpty()) {
+                            ac.adapter =
+                                InviteesAdapter(ac.inviteeList as ArrayList<Invitee>, ac, ac)
+                            (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).layoutManager = LinearLayoutManager(ac)
+                            (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).adapter = ac.adapter
+                            val manager = (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).layoutManager as LinearLayoutManager
+                            manager.A0(ac.defaultIndex)
+                            ac.adapter?.notifyDataSetChanged()
+                            ac.autoLoad =
+                                inviteesListModel.data.size == limit.toInt() && ac.inviteeList.size < ac.roundTable!!.inviteCount
+                        }else{
+                            ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
+                        }
+                    }
+
+                    else -> {
+                        ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
+                    }
+                }
+            }
+            1 -> {
+                val ac = target as PasswordActivity
+                val userNamepassword = payload as JSONObject
+                println("Registration Response $response")
+                when (code) {
+                    253 -> {
+                        ToastUtils.showToast(ac, ac.getString(R.string.error_sth_went_wrong))
+                    }
+
+                    201 -> {
+                        ac.isRegistered = true
+                        val user: User = UserParser.parseUserJson(response)
+                        JalrivanApplication.getInstance().getDatabase().userDao().insertUser(UserEntity().apply {
+                            this.userId = user.id
+                            this.username = user.username
+                            this.password = extra
+                        })
+                        PasswordActivity.submitPassword(user, ac, userNamepassword)
+                        PrefsHelper.putString2("USER_NAME", JSONObject(response).getString("username"))
+                        PrefsHelper.putBoolean("IS_WITH_INVITE", java.lang.Boolean.FALSE)
+                        UserAttributeHelper.setUniqueId(user.id!!.toString() + "", ac)
+                        UserAttributeHelper.setUserFirstName(ac, user.name)
+                        user.phoneNumber?.let { UserAttributeHelper.setUserMobile(ac, it) }
+                        user.email?.let { UserAttributeHelper.setUserEmail(ac, it) }
+                        ViewBindings.trackAuthEvent(ac, UserParser.parseUserJson(response), "Sign up")
+                    }
+
+                    281, 502 -> {
+                        ac.onRegistrationFailed()
+                    }
+                }
+            }
+            else -> {
+                WebRTCModule.A(target as WebRTCModule?, code, response, extra, payload as String?)
+            }
+        }
+    }
+
+}

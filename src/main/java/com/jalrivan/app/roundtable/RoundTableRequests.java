@@ -1,0 +1,77 @@
+package com.jalrivan.app.roundtable;
+
+import android.content.Context;
+
+import helpers.ViewInflater;
+
+import app.core.ResultListener;
+
+import app.util3.AppHelper;
+
+import com.jalrivan.app.roundtable.activities.PlayRTRecordings;
+
+import strings.BuilderFinisher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callbacks.FailureListener;
+
+import http.RequestQueue;
+import http.RetryPolicy;
+
+import httputil.RequestQueueFactory;
+
+public final class RoundTableRequests {
+
+    /**
+     * Builds a new request queue on every call. The post id is appended as the last path segment.
+     */
+    public static void deletePost(ResultListener callback, PlayRTRecordings recordings, String postId) {
+        RequestQueue newRequestQueue = RequestQueueFactory.newRequestQueue(recordings);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("type", "ROUNDTABLE");
+            jSONObject.put("operation_type", "DELETE");
+            jSONObject.put("path", "ROUNDTABLE");
+            jSONObject.put("device_info", AppHelper.createDeviceInfo("", false));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        DeletePostRequest jsonObjectRequest = new DeletePostRequest(ViewInflater.concat("https://node.app.example/post/", postId), jSONObject, new JsonResponseListener(recordings, callback, 0), new ErrorListener(callback, 0));
+        jsonObjectRequest.retryPolicy = new RetryPolicy(60000);
+        newRequestQueue.add(jsonObjectRequest);
+    }
+
+    /**
+     * actionType must not be null, because equals is called on it. It becomes the final path
+     * segment.
+     */
+    public static void sendPostAction(ResultListener callback, Context context, String postId, String actionType) {
+        RequestQueue newRequestQueue = RequestQueueFactory.newRequestQueue(context);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("post_id", postId);
+            jSONObject.put("type", actionType);
+            jSONObject.put("device_info", AppHelper.createDeviceInfo("", false));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url;
+        // LIKE and DISLIKE go under /api/post/ and other actions under /post/. For example, post
+        // "42" with LIKE gives /api/post/42/LIKE.
+        if (actionType.equals("LIKE") || actionType.equals("DISLIKE"))
+            url = BuilderFinisher.concat("https://node.app.example/api/post/", postId, "/", actionType);
+        else
+            url = BuilderFinisher.concat("https://node.app.example/post/", postId, "/", actionType);
+        PostActionRequest jsonObjectRequest = new PostActionRequest(
+                url,
+                jSONObject,
+                new ActivityResponseCallback(context, callback, 0),
+                new FailureListener(callback, 1)
+        );
+        jsonObjectRequest.retryPolicy = new RetryPolicy(60000);
+        newRequestQueue.add(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrivan.app.roundtable
+
+import android.content.Intent
+import com.jalrivan.app.R
+import app.core.AppState
+import helpers.AppUtils
+import media.UploadMediaResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import util.ToastUtils
+
+class UploadMediaCallback(private val activity: UploadMediaRTActivity) : Callback<UploadMediaResponse> {
+    override fun onResponse(call: Call<UploadMediaResponse>, response: Response<UploadMediaResponse>) {
+        if (response.body()?.statusCode == 200 || response.body()?.statusCode == 201) {
+            val intent = Intent(activity, DetailsRTActivity::class.java)
+            intent.putExtra("jobjsend", activity.jobjSend.toString())
+            for ((key, value) in activity.logoUrls) {
+                AppState.draftJson.put(key, value)
+            }
+            for ((key, value) in activity.videoUris) {
+                AppState.draftJson.put(key, value)
+            }
+            if (activity.editAction.isNotEmpty()) {
+                intent.putExtra("jsoneditobj", AppState.draftJson.toString())
+                intent.putExtra("editApicall", activity.editAction)
+            }
+            activity.startActivity(intent)
+        } else {
+            when (response.code()) {
+                256 -> ToastUtils.showToast(activity, activity.getString(R.string.kindly_provide_the_valid_files_with_proper_size_limit))
+                else -> ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_rt))
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<UploadMediaResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
+        jw.a_2.c(t.localizedMessage)
+        ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_rt))
+    }
+}

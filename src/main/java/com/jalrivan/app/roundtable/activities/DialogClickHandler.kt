@@ -1,0 +1,67 @@
+package com.jalrivan.app.roundtable.activities
+
+import android.content.DialogInterface
+import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.p1_2
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.useronboarding.PasswordActivity
+import app.locale.LocaleActivity
+import app.tracks.TrackReference
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+class DialogClickHandler(
+    val owner: LocaleActivity,
+    val first: Any?,
+    val second: Any?,
+    val kind: Int
+) : DialogInterface.OnClickListener {
+    /**
+     * which is ignored here. The choice comes from selectedTrackIndex, which QualitySelectListener
+     * kind 0 set on an earlier click.
+     */
+    override fun onClick(di: DialogInterface?, which: Int) {
+        val h1 = second
+        val c1 = first
+        when (kind) {
+            0 -> {
+                val b = owner as PlayRTRecordings
+                val dialog = c1 as n_2?
+                val mappedTrackInfo = h1 as Ref.ObjectRef<*>
+                // These are recorded before the null check on dialog, so they change even when no
+                // selection is applied.
+                b.appliedTrackIndex = b.selectedTrackIndex
+                b.isAutoTrack = false
+                // Index 0 means automatic selection, any other index picks track (index - 1)
+                if (b.selectedTrackIndex == 0) {
+                    b.isAutoTrack = true
+                    if (dialog != null) {
+                        dialog.t(
+                            dialog.X()!!.toBuilder().forTrackType(2).clearOverride().build()
+                        )
+                    }
+                } else if (dialog != null) {
+                    // For example, selectedTrackIndex 3 overrides with track 2. The !! throws if
+                    // mappedTrackInfo holds null for a non-automatic choice.
+                    dialog.t(
+                        dialog.X()!!.toBuilder().forTrackType(2)
+                            .setOverride(
+                                TrackReference(
+                                    (mappedTrackInfo.element as p1_2.a_2?)?.b!!,
+                                    b.selectedTrackIndex - 1
+                                )
+                            )
+                            .build()
+                    )
+                }
+            }
+            else -> {
+                // Any kind other than 0 is treated as a password submission.
+                val h = owner as PasswordActivity
+                val dialog = c1 as JSONObject
+                val k = h1 as UserAccount
+                PasswordActivity.submitPassword(k, h, dialog)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalrivan.app.roundtable.activities;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.supply.ValueSupplier;
+import app.viewmodel.HiltViewModelUtil;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class HiltActivity extends BaseActivity implements ValueSupplier {
+    public final Object lock = new Object();
+    /**
+     * The volatile field and the lock below make lazy creation build the manager only once, even
+     * across threads.
+     */
+    public volatile ActivityComponentManager componentManager;
+    public boolean injected = false;
+
+    /**
+     * Registered in the constructor so injection runs as soon as the context first becomes
+     * available.
+     */
+    public HiltActivity() {
+        addOnContextAvailableListener(new ActivityContextListener(this));
+    }
+
+    @Override
+    public final Object getComponent() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelUtil.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalrivan.app.roundtable.view.activity
+
+import androidx.lifecycle.viewModelScope
+import com.prinoria.viewmodel.NotifyMeCoroutine
+import kotlinx.coroutines.launch
+
+class NotifyMeListenerRef(private val receiver: RoundTableActivity) : (Boolean) -> Unit {
+
+    override operator fun invoke(receive: Boolean) {
+        // false registers for the notify-me request; true leaves the room and resets instead.
+        if (!receive) {
+            receiver.roundTableData?.let { roundTable ->
+                roundTable.id?.let { id ->
+
+                    val viewModel = receiver.viewModel
+                    viewModel.viewModelScope.launch(
+                        block = NotifyMeCoroutine(
+                            userData = receiver.userData,
+                            viewModel = viewModel,
+                            roundTableId = id
+                        )
+                    )
+                    // The observer is tied to the activity's lifecycle and is removed when the
+                    // activity is destroyed.
+                    receiver.viewModel.loadingLiveData.observe(receiver, receiver.activityListener)
+                }
+            }
+        } else {
+            // The room is left before the activity state is reset.
+            receiver.leaveRoom()
+            receiver.resetActivity(null)
+        }
+    }
+}

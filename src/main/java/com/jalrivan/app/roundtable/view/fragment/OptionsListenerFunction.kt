@@ -1,0 +1,31 @@
+package com.jalrivan.app.roundtable.view.fragment
+
+import androidx.lifecycle.viewModelScope
+import com.prinoria.viewmodel.ParticipantToggleMicCoroutine
+import io.livekit.android.room.participant.Participant
+import kotlinx.coroutines.launch
+
+class OptionsListenerFunction(
+    private val receiver: RoomFragment
+) : Function2<Participant, Boolean, Unit> {
+    override fun invoke(parti: Participant, status: Boolean) {
+        val currentRoundTableId = receiver.getRoundTableData()?.id?: return
+
+        // Returns without action when the round table id or this participant's d() is null.
+        val participantId = parti.d()?: return
+        // false launches the mic toggle for this participant. true removes the wildcard user
+        // instead.
+        if (!status) {
+            val model = receiver.getRoundTableViewModel()
+            model.viewModelScope.launch(
+                block = ParticipantToggleMicCoroutine(model, currentRoundTableId, participantId, null)
+            )
+        } else {
+            receiver.getRoundTableViewModel().removeWildcardUser(
+                roundTableId = currentRoundTableId,
+                participantId = if (receiver.getLocalParticipant().d() == participantId) null else participantId
+            )
+        }
+    }
+
+}

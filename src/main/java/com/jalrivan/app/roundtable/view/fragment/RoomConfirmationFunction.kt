@@ -1,0 +1,24 @@
+package com.jalrivan.app.roundtable.view.fragment
+
+import com.jalrivan.app.R
+import com.prinoria.domain.model.enums.LibRtConfirmationType
+
+class RoomConfirmationFunction(private val receiver: RoomFragment) :
+    Function2<LibRtConfirmationType, Int, Unit> {
+    override fun invoke(exitType: LibRtConfirmationType, viewId: Int) {
+        // Only wildcard confirmations act; nothing happens when roundTableData or the current user
+        // id is null. Tapping R.id.yes moves the user to the audience.
+        if (exitType == LibRtConfirmationType.WILD_CARD) {
+            receiver.roundTableData?.let {
+                receiver.roundTableViewModel().currentUserId()
+                    ?.let { userId ->
+                        receiver.roundTableViewModelInstance().removeWildcardUser(
+                            roundTableId = it.id,
+                            userId = userId,
+                            moveToAudience = viewId == R.id.yes
+                        )
+                    }
+            }
+        }
+    }
+}

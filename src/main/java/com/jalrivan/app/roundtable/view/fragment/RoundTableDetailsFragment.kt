@@ -1,0 +1,435 @@
+package com.jalrivan.app.roundtable.view.fragment
+
+import app.roundtable.ui.RtListAdapter
+import analytics.Analytics
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.Group
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.legacy.widget.Space
+import androidx.recyclerview.widget.RecyclerView
+import app.roundtable.AvatarBinder
+import binding.FragmentDetailsBinding
+import app.binding.ProfileImageBinding
+import app.category.RoundTableData
+import com.google.android.material.textview.MaterialTextView
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
+import com.jalrivan.app.allhomevideos.dialog.RoundTableDetailsDialog
+import com.jalrivan.app.allhomevideos.fragment.CallbackDispatcher
+import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
+import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
+import com.jalrivan.app.allhomevideos.fragment.ResultObserver
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.roundtable.ListRTDetailsActivity
+import com.jalrivan.app.roundtable.activities.PlayRTRecordings
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import com.jalrivan.app.views.dynamicViews.PostImageHolder
+import com.jalrivan.app.views.dynamicViews.PostMultiImageCell
+import com.jalrivan.app.views.dynamicViews.PostTextViewHolder
+import com.jalrivan.app.views.profile.ShareBottomSheetDialog
+import com.prinoria.viewmodel.RoundTableViewModel
+import com.prinoria.viewmodel.UserViewModel
+import media.RoundtableAction
+import domain.model.LibRoundTableData
+import app.dispatch2.SwitchObserver
+import app.social.ReactionType
+import tracking.EventTracker
+import app.util5.AppUtils
+import viewlookup.ViewFinder
+
+@Suppress("DEPRECATION")
+class RoundTableDetailsFragment : RoundTableBaseFragment() {
+    /**
+     * Non-null only between onCreateView and onDestroyView.
+     */
+    var binding: FragmentDetailsBinding? = null
+    var following = false
+    var followersCount = 0
+    private var post: Post? = null
+    private val userViewModel: UserViewModel by viewModels()
+    private val roundTableViewModel: RoundTableViewModel by activityViewModels()
+    var loadState = ReactionType.UNDEFINED
+
+    /**
+     * Both adapters route item actions to onItemAction.
+     */
+    private val primaryPresenter by lazy { RtListAdapter(::onItemAction) }
+    private val secondaryPresenter by lazy { RtListAdapter(::onItemAction) }
+
+    private val userObserver = LiveDataObserver(this, 5)
+    private val postObserver = CallbackDispatcher(this, 4)
+
+    private val switchObserver = SwitchObserver(this, 6)
+    private val playObserver = DispatchingObserver(this, 5)
+
+    private val episodesObserver = ResultObserver(this, 9)
+
+    private val moreLikeThisObserver = ObserverDispatcher(this, 4)
+
+    private fun onItemAction(action: RoundtableAction, episode: RoundTableData, position: Int) {
+        println(position)
+        // Dispatch follows the declaration order of the RoundtableAction constants, so reordering
+        // that enum changes which branch runs.
+        when (action.ordinal) {
+            0 -> {
+                roundTableViewModel.ReactRoundTableAction(listener, episode.id)
+                // playObserver is one instance tied to the same view lifecycle owner. LiveData
+                // ignores a repeat registration of that pair on later taps.
+                roundTableViewModel.userLiveData.observe(viewLifecycleOwner, playObserver)
+            }
+            1 -> {
+                // Owners open the full details screen; anyone else gets the dialog.
+                if (episode.isOwner(listener)) {
+                    startActivity(
+                        ListRTDetailsActivity.createIntent(
+                            requireContext(),
+                            episode.id
+                        )
+                    )
+                } else RoundTableDetailsDialog(episode.id).show(
+                    childFragmentManager,
+                    "tag"
+                )
+            }
+            2 -> {
+                // Only finished round tables have a recording to play
+                if (episode.rtStatus != 0) {
+                    (requireActivity() as RoundTableActivity).setCurrentRoundTable(null)
+                    val id = episode.id
+                    val intent = Intent(requireContext(), PlayRTRecordings::class.java)
+                    intent.putExtra("R_ID", id)
+                    startActivity(intent)
+                    Analytics.logEvent("Roundtable_PastPlay", "Roundtable")
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns silently without a share url. link stays null when listener is null, and the sheet
+     * is still shown with it.
+     */
+    fun shareRoundTable() {
+        @Suppress("NAME_SHADOWING") val callbacks = this.callbacks
+        val url = callbacks?.shareUrl ?: return
+        val link = listener?.let { AppUtils.buildShareUrl(url, "Live RT", it.isAnonymous) }
+        ShareBottomSheetDialog().apply {
+            arguments = Bundle().apply {
+                putString("LinkShare", link)
+                putBoolean("yappBtnVisible", false)
+            }
+        }.show(childFragmentManager, "ModalBottomSheet")
+        // The event is sent only while attached to an activity.
+        activity?.let { EventTracker.sendEvent("Share", this.callbacks, it, "") }
+    }
+
+    /**
+     * A null argument leaves the shown counts unchanged.
+     */
+    fun bindCounts(callbacks: LibRoundTableData?) {
+        if (callbacks == null) return
+        binding?.likeCount?.text = callbacks.likeCount.toString()
+        binding?.dislikeCount?.text = callbacks.dislikeCount.toString()
+    }
+
+    /**
+     * Redraws follow state from following and followersCount; call it after changing either.
+     */
+    fun updateFollowUi() {
+        // The quantity selects the plural form, and the same count fills the format argument, e.g.
+        // 1 picks the "one" entry and 5 the "other" entry.
+        binding?.followers?.text = resources.getQuantityString(
+            R.plurals.followers_count,
+            followersCount, followersCount
+        )
+        binding?.follow?.isActivated = following
+        binding?.follow?.apply {
+            val followingText = getString(R.string.following)
+            val followText = getString(R.string.follow)
+            text = when (following) {
+                true -> followingText
+                else -> followText
+            }
+        }
+        // With callbacks null this compares null to false, so visibility is left as is. Only a
+        // confirmed non-manager gets the button shown.
+        if (callbacks?.isManager(listener) == false) {
+            binding?.follow?.also { AppUtils.showIfHidden(it) }
+        }
+        // Once following, the button is disabled. Nothing here re-enables it if following turns
+        // false.
+        if (following) {
+            binding?.follow?.isEnabled = false
+        }
+    }
+
+    /**
+     * The post is stored before any early return, so onViewCreated can replay it once a binding
+     * exists. While binding is null, every view call here is skipped.
+     */
+    fun showPostMedia(post: Post) {
+        this.post = post
+
+        val container = activity ?: return
+        AvatarBinder.bindAvatar(post.username, post.name, binding?.lastProfileImage, false)
+        val container1 = this.binding?.lastMessageLayout
+        this.binding?.lastMessageGroup?.also { AppUtils.showIfHidden(it) }
+        // Cleared first so repeated calls replace the shown media instead of stacking it.
+        container1?.removeAllViews()
+        when (post.mediaType) {
+            "IMAGE" -> {
+                // Exactly one image uses the single holder. Any other count, including zero, goes
+                // to the multi-image cell.
+                if (post.media.size == 1) {
+                    container1?.addView(
+                        PostImageHolder().createView(
+                            post,
+                            false,
+                            container1,
+                            container,
+                            "image",
+                            null,
+                            true
+                        )
+                    )
+                } else {
+                    container1?.addView(
+                        PostMultiImageCell().createCell(
+                            post,
+                            container1,
+                            container,
+                            null
+                        )
+                    )
+                }
+            }
+            "DOC", "PDF", "PPT", "TXT", "XLS", "DOCX", "PPTX", "XLSX", "docx_file" -> {
+                container1?.addView(
+                    PostImageHolder().createView(
+                        post,
+                        false,
+                        container1,
+                        container,
+                        "doc",
+                        null,
+                        true
+                    )
+                )
+            }
+            else -> if (null != post.text) {
+                container1?.addView(
+                    PostTextViewHolder().bindPostView(
+                        post,
+                        "text",
+                        false,
+                        container1,
+                        container,
+                        null,
+                        true
+                    )
+                )
+            } else container1?.also { AppUtils.hide(it) }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?,
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_details, group, false)
+        // Children are looked up in layout order; the first missing one is reported below
+        var missingId = R.id.all_episodes
+        // Each lookup leaves the block early on null, so missingId still holds the id that failed
+        // and the throw below names it. A full pass returns the view from inside the block.
+        run bind@{
+            // The nullable cast only covers a missing view. A view of another class throws
+            // ClassCastException instead of the named error.
+            val allEpisodes = ViewFinder.findChildViewById(R.id.all_episodes, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.all_more_like_this
+            // Results that are thrown away are still looked up, so a layout without these children
+            // fails here and not later.
+            ViewFinder.findChildViewById(R.id.all_more_like_this, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.bg_control
+            val bgControl = ViewFinder.findChildViewById(R.id.bg_control, view) ?: return@bind
+            missingId = R.id.bg_interaction
+            ViewFinder.findChildViewById(R.id.bg_interaction, view) as AppCompatImageView? ?: return@bind
+            missingId = R.id.description
+            val description = ViewFinder.findChildViewById(R.id.description, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.dislike_count
+            val dislikeCount = ViewFinder.findChildViewById(R.id.dislike_count, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.dislike_icon
+            val dislikeIcon = ViewFinder.findChildViewById(R.id.dislike_icon, view) as AppCompatImageView? ?: return@bind
+            missingId = R.id.episodes_group
+            val episodesGroup = ViewFinder.findChildViewById(R.id.episodes_group, view) as Group? ?: return@bind
+            missingId = R.id.episodes_title
+            ViewFinder.findChildViewById(R.id.episodes_title, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.episodes_view
+            val episodesView = ViewFinder.findChildViewById(R.id.episodes_view, view) as RecyclerView? ?: return@bind
+            missingId = R.id.follow
+            val follow = ViewFinder.findChildViewById(R.id.follow, view) as AppCompatButton? ?: return@bind
+            missingId = R.id.followers
+            val followers = ViewFinder.findChildViewById(R.id.followers, view) as AppCompatTextView? ?: return@bind
+            missingId = R.id.increase_view_size
+            val increaseViewSize = ViewFinder.findChildViewById(R.id.increase_view_size, view) as AppCompatImageView? ?: return@bind
+            missingId = R.id.interaction
+            val interaction = ViewFinder.findChildViewById(R.id.interaction, view) as AppCompatImageView? ?: return@bind
+            missingId = R.id.interaction_space
+            ViewFinder.findChildViewById(R.id.interaction_space, view) as Space? ?: return@bind
+            missingId = R.id.interaction_title
+            ViewFinder.findChildViewById(R.id.interaction_title, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.last_message_group
+            val lastMessageGroup = ViewFinder.findChildViewById(R.id.last_message_group, view) as Group? ?: return@bind
+            missingId = R.id.last_message_layout
+            val lastMessageLayout = ViewFinder.findChildViewById(R.id.last_message_layout, view) as LinearLayout? ?: return@bind
+            missingId = R.id.last_message_view
+            val lastMessageView = ViewFinder.findChildViewById(R.id.last_message_view, view) ?: return@bind
+            missingId = R.id.last_profile_image
+            val lastProfileImageView = ViewFinder.findChildViewById(R.id.last_profile_image, view) ?: return@bind
+            val lastProfileImage = ProfileImageBinding.bind(lastProfileImageView)
+            missingId = R.id.like_count
+            val likeCount = ViewFinder.findChildViewById(R.id.like_count, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.like_icon
+            val likeIcon = ViewFinder.findChildViewById(R.id.like_icon, view) as AppCompatImageView? ?: return@bind
+            missingId = R.id.more_like_this_group
+            val moreLikeThisGroup = ViewFinder.findChildViewById(R.id.more_like_this_group, view) as Group? ?: return@bind
+            missingId = R.id.more_like_this_view
+            val moreLikeThisView = ViewFinder.findChildViewById(R.id.more_like_this_view, view) as RecyclerView? ?: return@bind
+            missingId = R.id.more_like_title
+            ViewFinder.findChildViewById(R.id.more_like_title, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.name
+            val name = ViewFinder.findChildViewById(R.id.name, view) as AppCompatTextView? ?: return@bind
+            missingId = R.id.profile_image
+            val profileImageView = ViewFinder.findChildViewById(R.id.profile_image, view) ?: return@bind
+            val profileImage = ProfileImageBinding.bind(profileImageView)
+            missingId = R.id.separator_one
+            val separatorOne = ViewFinder.findChildViewById(R.id.separator_one, view) ?: return@bind
+            missingId = R.id.share
+            val share = ViewFinder.findChildViewById(R.id.share, view) as MaterialTextView? ?: return@bind
+            missingId = R.id.verified_account
+            val verifiedAccount = ViewFinder.findChildViewById(R.id.verified_account, view) as AppCompatImageView? ?: return@bind
+            missingId = R.id.volume
+            val volume = ViewFinder.findChildViewById(R.id.volume, view) as AppCompatImageView? ?: return@bind
+            // The inflated root must be a NestedScrollView, or this cast throws.
+            binding = FragmentDetailsBinding(
+                view as NestedScrollView, allEpisodes, bgControl, description, dislikeCount,
+                dislikeIcon, episodesGroup, episodesView, follow, followers,
+                increaseViewSize, interaction, lastMessageGroup, lastMessageLayout, lastMessageView,
+                lastProfileImage, likeCount, likeIcon, moreLikeThisGroup, moreLikeThisView,
+                name, profileImage, separatorOne, share, verifiedAccount,
+                volume
+            )
+            return view
+        }
+        // Reached only when a required child is absent. getResourceName yields "package:id/entry",
+        // e.g. the volume entry if only the last lookup failed.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Cleared before super so nothing holds the destroyed views. Every access uses ?., so later
+     * calls become no-ops.
+     */
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        callbacks?.let {
+            // Uppercasing makes the match case-insensitive. A null or unknown userType hides the
+            // badge.
+            when (it.owner.userType?.uppercase()) {
+                "NORMAL" -> {
+                    binding?.verifiedAccount?.setImageResource(R.drawable.ic_normal)
+                }
+                "CELEBRITY" -> {
+                    binding?.verifiedAccount?.setImageResource(R.drawable.ic_celebrity)
+                }
+                "TOP" -> {
+                    binding?.verifiedAccount?.setImageResource(R.drawable.ic_top)
+                }
+                "VIP" -> {
+                    binding?.verifiedAccount?.setImageResource(R.drawable.ic_vip)
+                }
+                "RESPECTED" -> {
+                    binding?.verifiedAccount?.setImageResource(R.drawable.ic_respected)
+                }
+                "COMPANY" -> {
+                    binding?.verifiedAccount?.setImageResource(R.drawable.ic_company)
+                }
+                else -> {
+                    binding?.verifiedAccount?.let { badge -> AppUtils.hide(badge) }
+                }
+            }
+            com.prinoria.viewmodel.OtherUserProfileLoader(listener, it.owner.username)
+            userViewModel.profileState.observe(viewLifecycleOwner, userObserver)
+
+            binding?.name?.text = getString(R.string.at_username, it.owner.username)
+            AvatarBinder.bindAvatar(it.owner.username, it.owner.name, binding?.profileImage, true)
+            // Compared case-insensitively; secret round tables get no share action.
+            if (it.openToAll.equals("secret", true))
+                binding?.share?.also { AppUtils.hide(it) }
+
+            // Only the exact value 1 marks the user's own like or dislike.
+            binding?.likeIcon?.isActivated = it.selfLike == 1
+            binding?.dislikeIcon?.isActivated = it.selfDislike == 1
+
+            // The dislike count is revealed only to managers. For everyone else it keeps its
+            // layout visibility.
+            if (callbacks?.isManager(listener) == true) {
+                binding?.dislikeCount?.also { AppUtils.showIfHidden(it) }
+            }
+            bindCounts(it)
+
+            com.prinoria.viewmodel.GetEpisodesAction(listener, it)
+            roundTableViewModel.roundtableUsersLiveData.observe(
+                viewLifecycleOwner,
+                episodesObserver
+            )
+
+            binding?.allEpisodes?.setOnClickListener(EpisodesDislikeClickListener(this, 0))
+
+            // Related round tables are requested only when topics is non-null and non-empty.
+            it.topics?.let { t -> if (t.isNotEmpty()) {
+                roundTableViewModel.GetRoundTableMembersAction(listener, it)
+                roundTableViewModel.offlinePostLiveData.observe(
+                    viewLifecycleOwner,
+                    moreLikeThisObserver
+                )
+            } }
+        }
+        // Replays a post that arrived before this view existed.
+        post?.let { showPostMedia(it) }
+
+        val cb = callbacks
+        val desc = cb?.description
+        // The description is hidden only when it is present and blank. A null description or null
+        // callbacks leaves it shown and clickable.
+        if (cb != null && desc != null && desc.isBlank()) {
+            binding?.description?.also { AppUtils.hide(it) }
+        } else binding?.description?.setOnClickListener(DescriptionInteractionClickListener(this, 0))
+
+        binding?.allEpisodes?.setOnClickListener(EpisodesFollowClickListener(this, 0))
+        binding?.likeIcon?.setOnClickListener(LikeShareClickListener(this, 0))
+        binding?.dislikeIcon?.setOnClickListener(EpisodesDislikeClickListener(this, 1))
+        binding?.volume?.setOnClickListener(VolumeMessageClickListener(this, 1))
+        binding?.increaseViewSize?.setOnClickListener(ViewSizeNameClickListener(this, 1))
+        binding?.interaction?.setOnClickListener(DescriptionInteractionClickListener(this, 1))
+        binding?.follow?.setOnClickListener(EpisodesFollowClickListener(this, 1))
+        binding?.share?.setOnClickListener(LikeShareClickListener(this, 1))
+        binding?.lastMessageView?.setOnClickListener(VolumeMessageClickListener(this, 0))
+        binding?.name?.setOnClickListener(ViewSizeNameClickListener(this, 0))
+    }
+
+    companion object
+}

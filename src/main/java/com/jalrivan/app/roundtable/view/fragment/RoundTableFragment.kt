@@ -1,0 +1,98 @@
+package com.jalrivan.app.roundtable.view.fragment
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
+import com.jalrivan.app.realtime.view.adapter.MutedAudienceAdapter
+import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import com.prinoria.viewmodel.MutedAudienceLoader
+import com.prinoria.viewmodel.RoundTableViewModel
+import app.binding.ViewRootBinding
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the muted audience of one round table. The participants list is the same instance the
+ * adapter renders.
+ */
+class RoundTableFragment : NotifyUseCase() {
+
+    private val viewCache = mutableMapOf<Int, View>()
+    private var _binding: ViewRootBinding? = null
+    private var roundTableData: LibRoundTableData? = null
+
+    private val participants by lazy {
+        arrayListOf<ParticipantResponseData>()
+    }
+    private val viewModel: RoundTableViewModel by activityViewModels()
+
+    private val adapter by lazy {
+        MutedAudienceAdapter(
+            participants,
+            MutedAudienceFunction(this)
+        )
+    }
+
+    private val observer = LiveDataObserver(this, 6)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Arguments are optional. Without "round_table_data", roundTableData stays null and
+        // onViewCreated starts no load. From API 33 the typed getParcelable is used. Older
+        // versions use a safe cast, so a value of the wrong type gives null instead of a crash.
+        arguments?.let { b ->
+            roundTableData =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    b.getParcelable("round_table_data", LibRoundTableData::class.java)
+                else b.getParcelable<Parcelable>("round_table_data") as? LibRoundTableData
+            val userData =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    b.getParcelable("user_data", LoggedInUserData::class.java)
+                else b.getParcelable<Parcelable>("user_data") as? LoggedInUserData
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val rootView = inflater.inflate(R.layout.fragment_muted, container, false)
+            ?: throw NullPointerException("rootView")
+        // The layout root must itself be a RecyclerView or this cast throws. The same view is
+        // passed as both root and container.
+        val recyclerView = rootView as RecyclerView
+        _binding = ViewRootBinding(recyclerView, recyclerView)
+        return recyclerView // Return the root view (recyclerView)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Loading runs in viewModelScope, so it is not cancelled with the view. The observer is
+        // tied to viewLifecycleOwner, so it is removed when the view is destroyed.
+        roundTableData?.let { d ->
+            viewModel.viewModelScope.launch {
+                MutedAudienceLoader(viewModel, d.id)
+            }
+                .also {
+                    viewModel.postsLiveData.observe(viewLifecycleOwner, observer)
+                }
+        }
+        // The adapter is lazy and kept by the fragment, so a recreated view reattaches the same
+        // adapter and list. With no roundTableData it shows an empty list.
+        _binding?.container?.adapter = adapter
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrivan.app.roundtable.view.fragment
+
+/** Forwards wildcard position changes to [RoundTableFragment.wildcardPositionChangeListener]. */
+class WildcardPositionChangeFunction(private val instance: RoundTableFragment)
+    : (Int) -> Unit {
+    /**
+     * The index is passed through unchanged, with no bounds check here.
+     */
+    override fun invoke(postIndex: Int) {
+        instance.wildcardPositionChangeListener(postIndex)
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrivan.app.roundtable.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import app.model4.InviteResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ListCallback(private val viewModel: RoundTableViewModel2) : Callback<InviteResponse> {
+    override fun onFailure(call: Call<InviteResponse>, t: Throwable) {
+        Log.d("IListVM", t.localizedMessage)
+        viewModel.apply {
+            // Swaps in a new LiveData instead of posting to it, so observers of the previous
+            // instance get no failure notice.
+            stateResult=MutableLiveData()
+        }
+    }
+
+    override fun onResponse(call: Call<InviteResponse>, response: Response<InviteResponse>) {
+        viewModel.stateResult.postValue(response)
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.jalrivan.app.scrolls.activities
+
+import app.util3.Analytics
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.PrefsHelper
+import app.feed.EngagementType
+import app.hashtag.PostData
+import scrollmodels.PostDataType
+import toasts.ToastUtils
+
+class ScrollsResponseRunnable(
+    val code: Int,
+    val activity: ScrollsActivity,
+    val position: Int,
+    val scrollsAction: EngagementType,
+    val model: PostData,
+
+    ) : Runnable {
+    /**
+     * Code 200 applies the follow toggle. Codes 204, 252 and 253 only show a toast, and other
+     * codes do nothing.
+     */
+    override fun run() {
+        when (code) {
+            200 -> {
+                PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
+                val size = activity.adapter.itemCount
+                val selectedModel = activity.adapter.getItem(this.position)
+                // The item at position must exist and have a non-empty user list. Its first user
+                // is treated as the post's author.
+                var containsSelected: PostDataType? =
+                    selectedModel?.let {
+                        it.user
+                    }!!.get(0)
+                val id = containsSelected?.userId
+                // Toggle the follow state on every loaded post by the same user
+                for (ii in 0 until size) {
+                    val model = activity.adapter.getItem(ii)
+                    if (model != null && !model.user.isNullOrEmpty()) {
+                        containsSelected = model.user?.get(0)
+                        val id_1 = containsSelected?.userId
+                        // Every loaded post by that author is toggled, so the rows stay consistent
+                        // with each other.
+                        if (id_1 == id) {
+                            model.isFollowing = !model.isFollowing
+                        }
+                    }
+                }
+
+                // Only the tapped row is notified. Other toggled rows show the new state when they
+                // are next bound.
+                activity.adapter.notifyItemChanged(position, scrollsAction)
+                // model here is the constructor argument, not the loop variable. Only a follow is
+                // tracked, never an unfollow.
+                if (model.isFollowing) {
+                    Analytics.trackEvent(model, "Follow", activity.applicationContext, "")
+                }
+            }
+            204 -> {
+                ToastUtils.showToast(
+                    activity,
+                    activity.getString(R.string.error_empty_data)
+                )
+            }
+            252,
+            253 -> {
+                ToastUtils.showToast(
+                    activity,
+                    activity.getString(R.string.error_send_correct_params)
+                )
+            }
+
+        }
+
+
+    }
+}

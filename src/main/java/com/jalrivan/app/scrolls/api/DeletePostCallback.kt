@@ -1,0 +1,25 @@
+package com.jalrivan.app.scrolls.api
+
+import com.google.gson.k_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Sends a successful body to deleteResponseLiveData. An HTTP error sends the raw response text to
+ * errorLiveData, and a transport failure sends the throwable's message there.
+ */
+class DeletePostCallback(private val viewModel: ScrollsViewModel) : Callback<k_2> {
+    override fun onResponse(call: Call<k_2>, response: Response<k_2>) {
+        if (response.isSuccessful) {
+            val jsonResponse = response.body()
+            viewModel.deleteResponseLiveData.k(jsonResponse!!)
+        } else {
+            viewModel.errorLiveData.k(response.raw().toString())
+        }
+    }
+
+    override fun onFailure(call: Call<k_2>, t: Throwable) {
+        viewModel.errorLiveData.k(t.message.toString())
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrivan.app.scrolls.api
+
+import app.request.FollowHashTagRequest
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun K3ViewModel.followHashtag(followHashTagRequest: FollowHashTagRequest) {
+    val response = (repository.target as ScrollsEndPoint).followHashtag(
+        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+        followHashTagRequest
+    )
+
+    // The request runs on the caller's dispatcher; only the result is published on the main
+    // thread.
+    withContext(Dispatchers.Main) {
+        uploadLiveData.l(StatusResult(1, response, ""))
+    }
+}

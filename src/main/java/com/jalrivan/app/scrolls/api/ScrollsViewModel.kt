@@ -1,0 +1,239 @@
+package com.jalrivan.app.scrolls.api
+
+import androidx.lifecycle.k0
+import androidx.lifecycle.v_2
+import app.hashtag.FollowLocationResponse
+import app.util3.DeviceInfoUtil
+import api.model.K3PostModel
+import com.google.gson.k_2
+import com.jalrivan.app.api.post.LikePostResponse
+import com.jalrivan.app.api.post.MediaUploadRequest
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import com.jalrivan.app.views.snippet.SnippetActionRequest
+import handlers.AppEventHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.File
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Each call casts scrollsRepository.apiService to ScrollsEndPoint and sends "Bearer " plus the
+ * stored ACCESS_TOKEN. Results arrive through the ...LiveData fields below, not as return values.
+ */
+class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
+    val feedLiveData = v_2<FollowLocationResponse>()
+    val postResultLiveData = v_2<LikePostResponse>()
+    val stateLiveData = v_2<K3PostModel>()
+    val postResponseLiveData = v_2<k_2?>()
+    val errorLiveData = v_2<String>()
+    val deleteResponseLiveData = v_2<k_2>()
+    val uploadLiveData = v_2<StatusResult<Response<k_2>>>()
+    val uploadErrorHandler = UploadErrorHandler()
+    val k3LiveData = v_2<StatusResult<Response<k_2>>>()
+    val k3ErrorHandler = K3ErrorHandler()
+
+    /**
+     * Turns an uncaught coroutine exception into a StatusResult with status 2 on uploadLiveData. A
+     * null message becomes an empty string.
+     */
+    inner class UploadErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            uploadLiveData.k(StatusResult(2, null, exception.message ?: ""))
+        }
+    }
+
+    /**
+     * Does the same for k3LiveData, using the same status and the same empty-message fallback.
+     */
+    inner class K3ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            k3LiveData.k(StatusResult(2, null, exception.message ?: ""))
+        }
+    }
+
+    /**
+     * Functions to manage API calls.
+     */
+    fun deletePost(postId: String, type: String) {
+        (scrollsRepository.apiService as ScrollsEndPoint).doDeletePost(postId,"Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",type, "DELETE").enqueue(
+            DeletePostCallback(this))
+    }
+
+    fun postMedia(uploadRequest: MediaUploadRequest,mediaArray: ArrayList<MultipartBody.Part>) {
+        (scrollsRepository.apiService as ScrollsEndPoint).doPostMedia("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",uploadRequest.toFormBody(),mediaArray,
+            DeviceInfoUtil.getDeviceInfo("",false)).enqueue(PostMediaCallback(this))
+    }
+
+    fun postText(uploadRequest: MediaUploadRequest) {
+        (scrollsRepository.apiService as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<k_2> {
+            // Follows the same rules as PostMediaCallback: the body may be null, and errors carry
+            // the raw response text.
+            override fun onResponse(call: Call<k_2>, response: Response<k_2>) {
+                if (response.isSuccessful) {
+                    postResponseLiveData.k(response.body())
+                } else {
+                    errorLiveData.k(response.raw().toString())
+                }
+            }
+
+            override fun onFailure(call: Call<k_2>, t: Throwable) {
+                errorLiveData.k(t.message.toString())
+            }
+
+        })
+    }
+
+    fun fetchComments(page: Int, pageSize: Int, postID: String) {
+        (scrollsRepository.apiService as ScrollsEndPoint).getCommentList("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}", postID, page, pageSize)
+            .enqueue(LocationCallback(this))
+    }
+
+    fun likeOrDislikeSnippet(actionRequest: SnippetActionRequest,postId: String,type: String) {
+        (scrollsRepository.apiService as ScrollsEndPoint).performLikeDisLikeOnSnippet("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",actionRequest,postId,type).enqueue(
+        object: Callback<LikePostResponse> {
+            override fun onResponse(call: Call<LikePostResponse>, response: Response<LikePostResponse>) {
+                if (response.isSuccessful) {
+                    val jsonResponse = response.body()
+                    // The body is asserted non-null, so a successful response without a body
+                    // throws here.
+                    postResultLiveData.k(jsonResponse!!)
+                } else {
+                    errorLiveData.k(response.raw().toString())
+                }
+            }
+
+            override fun onFailure(call: Call<LikePostResponse>, t: Throwable) {
+                errorLiveData.k(t.message.toString())
+            }
+
+        })
+    }
+
+    /**
+     * Function to upload video with metadata
+     */
+    fun uploadK3Video(videoFilePath: String,messageBody: JSONObject) {
+        // The metadata goes as an application/json part. The file goes as a "video" part typed
+        // video/mp4 whatever its extension.
+        val jsonMediaType = "application/json".toMediaTypeOrNull()
+        val jsonRequestBody = messageBody.toString().toRequestBody(jsonMediaType)
+
+        val requestFile = File(videoFilePath)
+        val requestBody = requestFile.asRequestBody("video/mp4".toMediaTypeOrNull())
+        val videoPart = MultipartBody.Part.createFormData("video", requestFile.name, requestBody)
+
+        val mediaArray = ArrayList<MultipartBody.Part>()
+        mediaArray.add(videoPart)
+
+        val accessToken = "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}"
+        val response = (scrollsRepository.apiService as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,DeviceInfoUtil.getDeviceInfo("",false).toString(),mediaArray)
+        response.enqueue(HashtagCallback(this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun createMediaPart(filePath: String): MultipartBody.Part {
+            val file = File(filePath)
+            // The MIME type is derived from the path. If OkHttp can't parse it, toMediaTypeOrNull
+            // gives null and the part has no content type.
+            val mimeType = MediaUploadRequest.getMimeType(filePath)
+
+            return MultipartBody.Part.createFormData(
+                "uploads",
+                file.name,
+                file.asRequestBody(mimeType.toMediaTypeOrNull())
+            )
+        }
+
+        @JvmStatic
+        fun buildSimplePostJson(type: String, totalDuration: String, desc: String, categoryName: String): JSONObject {
+            val startDuration = JSONArray().put("0")
+            val endDuration = JSONArray().put(totalDuration)
+            val duration = JSONArray().put(totalDuration)
+            val trimArray = JSONArray().put("true")
+            val isRecordedArray = JSONArray().put("false")
+
+            val fileType = JSONArray().put("VIDEO")
+
+            return JSONObject().apply {
+                put("type", type)
+                put("media_type", "VIDEO")
+                put("text", desc)
+                put("file_type", fileType)
+                put("start_duration", startDuration)
+                put("end_duration", endDuration)
+                put("duration", duration)
+                put("trim", trimArray)
+                put("is_recorded", isRecordedArray)
+                put("category", categoryName)
+            }
+        }
+
+        @JvmStatic
+        fun buildPostJson(type: String?,totalDuration: String,mentionUserID: String,hashTagsList: ArrayList<String>,stateName: String,desc: String,nonExistingUser: String,contactNo: String,categoryName: String): JSONObject {
+            val hashTags = JSONArray()
+            val startDuration = JSONArray().put("0")
+            val endDuration = JSONArray().put(totalDuration)
+            val duration = JSONArray().put(totalDuration)
+            val withUserName = JSONArray()
+            // An empty mentionUserID leaves with_username as an empty array rather than one
+            // holding "".
+            if (mentionUserID.isNotEmpty())
+                withUserName.put(mentionUserID)
+            val location = JSONArray()
+
+            // The location array stays empty when stateName is empty or the "Add Location"
+            // placeholder. Otherwise it holds one {"state": name} object.
+            if (stateName.isNotEmpty() && stateName != "Add Location") {
+                val stateJsonObject = JSONObject()
+                stateJsonObject.put("state", stateName)
+                location.put(stateJsonObject)
+            }
+
+            val trimArray = JSONArray().put("true")
+            val isRecordedArray = JSONArray().put("false")
+
+            val fileType = JSONArray().put("VIDEO")
+
+            // Add the string values to the JSONArray
+            hashTagsList.forEach { fruit ->
+                if (fruit.startsWith("#"))
+                    hashTags.put(fruit)
+                else
+                    hashTags.put("#$fruit")
+            }
+
+            return JSONObject().apply {
+                // org.json removes a key when put receives null, so a null type leaves "type" out
+                // of the payload.
+                put("type", type)
+                put("media_type", "VIDEO")
+                put("text", desc)
+                put("hash_tags", hashTags)
+                put("file_type", fileType)
+                put("start_duration", startDuration)
+                put("end_duration", endDuration)
+                put("duration", duration)
+                put("trim", trimArray)
+                put("is_recorded", isRecordedArray)
+                put("version", "v1")
+                put("with_username", withUserName)
+                put("location", location)
+                put("non_existing_user", nonExistingUser)
+                put("contact_no", contactNo)
+                put("category", categoryName)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrivan.app.scrolls.bottomsheet
+
+class AddDocumentAction(
+        private val fragment: CommentBottomSheet
+) : () -> Unit {
+
+    /**
+     * Adapts CommentBottomSheet.onAddDocumentClick to a no-argument function bound to one
+     * fragment.
+     */
+    override fun invoke() {
+        CommentBottomSheet.onAddDocumentClick(fragment)
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrivan.app.scrolls.bottomsheet
+
+class AudioRecordRequestAction2(
+        private val fragment: CommentBottomSheet2
+) : () -> Unit {
+
+    /**
+     * Adapts CommentBottomSheet2.requestAudioRecord to a no-argument function bound to one
+     * fragment.
+     */
+    override fun invoke() {
+        CommentBottomSheet2.requestAudioRecord(fragment)
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrivan.app.scrolls.bottomsheet
+
+import android.content.DialogInterface
+import com.jalrivan.app.R
+import com.jalrivan.app.api.Post
+import kotlin.jvm.internal.Ref
+import java.util.Locale
+import analytics.AnalyticsEvent
+
+class DeleteCommentClickListener(
+        private val fragment: CommentBottomSheet2,
+        private val post: Post,
+        private val position: Int,
+        private val typeString: Ref.ObjectRef<String>
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(di: DialogInterface, which: Int) {
+        di.dismiss()
+        fragment.viewModel.deletePost(post.id, post.type)
+        post.isdeleted = 1
+        val comments = fragment.commentViewAdapter.modelList
+        // This guard keeps removeAt within bounds. If position is past the end, nothing is
+        // removed.
+        if (comments.size > position) {
+            comments.removeAt(position)
+            fragment.commentViewAdapter.notifyItemRemoved(position)
+        }
+        // A full refresh follows in every case, including when no item was removed.
+        fragment.commentViewAdapter.notifyDataSetChanged()
+        // y shows the adapter's item count read after the removal.
+        fragment.binding.y.text = fragment.commentViewAdapter.itemCount.toString()
+        com.moengage.core.internal.utils.b_2.r(
+                fragment.context?.applicationContext!!,
+                (
+                        typeString.element!!.substring(0, 1).uppercase(Locale.ROOT) +
+                                typeString.element!!.substring(1).lowercase(Locale.ROOT)
+                        ) + " " + fragment.getString(R.string.deleted_successfully)
+        )
+        // This needs fragment arguments with a "user_type" entry, otherwise it throws.
+        bv.b_2.b().e(AnalyticsEvent(fragment.postIds, fragment.requireArguments().getString("user_type")!!, "Count Delete"))
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrivan.app.scrolls.bottomsheet
+
+class RecordAudioAction2(
+        private val fragment: CommentBottomSheet
+) : () -> Unit {
+
+    /**
+     * Adapts CommentBottomSheet.onRecordAudioClick to a no-argument function bound to one
+     * fragment.
+     */
+    override fun invoke() {
+        CommentBottomSheet.onRecordAudioClick(fragment)
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalrivan.app.scrolls.bottomsheet
+
+import android.view.View
+
+class RecordingSheetClickListener(
+    private val sheet: CommentBottomSheet2,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> { // 0: stop recording
+                // The timer is cancelled and the attach buttons are re-enabled even when no
+                // recorder exists.
+                sheet.recordingTimer.cancel()
+                sheet.enableAttachButtons()
+                if (sheet.mediaRecorder != null) {
+                    if (sheet.binding.videoButton.visibility == View.VISIBLE) {
+                        // A failing stop() is swallowed, so the recorder reference is still
+                        // cleared and the play and done controls still appear.
+                        try {
+                            sheet.mediaRecorder!!.stop()
+                        } catch (e: java.lang.Exception) {
+                        }
+                        sheet.mediaRecorder = null
+                        sheet.binding.playButton.visibility = View.VISIBLE
+                        sheet.binding.videoButton.visibility = View.GONE
+                        sheet.binding.doneButton.visibility = View.VISIBLE
+                        // The selection resets to position 0 once the recording has stopped.
+                        sheet.selectedPosition = 0
+                    }
+                }
+            }
+            else -> {
+                sheet.requestPermissionsThen(
+                    sheet::getPostEntries
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrivan.app.scrolls.bottomsheet
+
+class ReloadPostAction(
+    val fragment: CommentBottomSheet2,
+) : () -> Unit {
+    /**
+     * Each call asks CommentBottomSheet2 to attach a document for this fragment.
+     */
+    override fun invoke() {
+        CommentBottomSheet2.requestDocumentAttach(fragment)
+    }
+}

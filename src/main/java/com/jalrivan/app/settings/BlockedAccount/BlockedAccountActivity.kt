@@ -1,0 +1,117 @@
+package com.jalrivan.app.settings.BlockedAccount
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.model3.ProfileData
+import app.blockedaccount.BlockedAccountAdapter
+import app.blockedaccount.BlockedAccountCallback
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
+import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
+import com.jalrivan.app.utils.PrefsHelper
+import com.wang.avi.AVLoadingIndicatorView
+import app.core.BaseActivity
+import app.core.ResultListener
+import handlers.JsonResponseHandler
+import helpers.Analytics
+import listeners.CallbackErrorListener
+import listeners.RequestErrorListener
+import network.RetryPolicy
+import networkutil.RequestQueueFactory
+import org.json.JSONObject
+import requests.AuthGetRequest
+import requests.AuthJsonRequest
+import responses.StringResponseHandler
+import java.util.ArrayList
+
+/**
+ * Lists the accounts the user has blocked and sends an unblock request when the adapter reports a
+ * click on one of them.
+ */
+class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClickListener2{
+
+    lateinit var presenter: BlockedAccountAdapter
+    var loadingIndicator: AVLoadingIndicatorView? = null
+    lateinit var recyclerView: RecyclerView
+    var accounts = ArrayList<ProfileData>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_setting_mute_account_new)
+        val muteAccountModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
+        loadingIndicator = findViewById<AVLoadingIndicatorView>(R.id.prgb_muted_account)
+        recyclerView = findViewById<RecyclerView>(R.id.recl_all_unmute_details)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+
+        // Update no data text
+        findViewById<TextView>(R.id.txtno_data_all).text = getString(R.string.blocking_account_message)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val tv_title = toolbar.findViewById<View>(R.id.toolbar_title) as TextView
+
+        // Update the title
+        tv_title.text = getString(R.string.blocked_accounts)
+
+        setSupportActionBar(toolbar)
+        supportActionBar?.p()
+        toolbar.setNavigationOnClickListener(ClickDispatcher(this, 5))
+        Analytics.logScreen(this, "BlockedAccounts")
+
+        // Call the API to load blocked accounts
+        loadBlockedAccounts()
+    }
+
+    fun loadBlockedAccounts() {
+        // loadingIndicator is only set in onCreate, so calling this before that point throws on
+        // the !! dereference.
+        loadingIndicator!!.visibility = View.VISIBLE
+        loadingIndicator!!.smoothToShow()
+
+        val listener = object : ResultListener {
+            override fun onResult(apiType: Int, result: String) {
+
+                // The result goes through runOnUiThread so that ApiResponseRunnable does its view
+                // work on the main thread.
+                runOnUiThread(ApiResponseRunnable(this@BlockedAccountActivity, apiType, result, 1))
+            }
+
+            override fun onError(result: String) {
+
+            }
+        }
+        val queue = RequestQueueFactory.newRequestQueue(this)
+        val url = "https://useronboarding.example/" + "user/setting/get-blocked-accounts/"
+        val request = AuthGetRequest(listener, url, StringResponseHandler(21), RequestErrorListener(listener, 4))
+        // This uses the same retry policy as the unblock request in onItemClick.
+        request.retryPolicy = RetryPolicy(120000)
+        queue.add(request)
+    }
+
+
+    /**
+     * Builds the body {"handle": uid, "type": "unblock"}. If uid is null, JSONObject.put removes
+     * the key instead of storing null, so the body then carries only "type".
+     */
+    override fun onItemClick(uid: String?) {
+
+        val jsonObject = JSONObject()
+        jsonObject.put("handle", uid)
+        jsonObject.put("type", "unblock")
+        loadingIndicator!!.visibility = View.VISIBLE
+        loadingIndicator!!.smoothToShow()
+        val callback = BlockedAccountCallback(this, uid)
+        val queue = RequestQueueFactory.newRequestQueue(this)
+        val url = "https://useronboarding.example/" + "user/user-action/"
+        val request = AuthJsonRequest(jsonObject, callback, url, JsonResponseHandler(16), CallbackErrorListener(callback, 5))
+        request.retryPolicy = RetryPolicy(120000)
+        queue.add(request)
+
+
+    }
+}

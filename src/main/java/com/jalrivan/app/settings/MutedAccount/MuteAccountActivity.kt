@@ -1,0 +1,159 @@
+package com.jalrivan.app.settings.MutedAccount
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
+import com.jalrivan.app.utils.PrefsHelper
+import com.wang.avi.AVLoadingIndicatorView
+
+import app.core.BaseActivity
+import app.core.ResultListener
+import app.model2.CallbackAdapter
+import errors.ErrorListener
+import errors.ErrorListenerAdapter
+import app.ui2.TypedFactory
+import app.model3.MuteAccountCallback
+import app.model3.MutedAccountAdapter
+import app.model3.ProfileData
+import requests.AuthJsonRequest
+import app.follow2.AuthJsonRequestReordered
+import toast.ToastUtils
+import app.util3.Analytics
+
+import org.json.JSONObject
+
+/**
+ * Shows muted accounts and handles unmute taps from MutedAccountAdapter through OnUnmuteListener.
+ */
+class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener {
+
+    lateinit var recyclerView: RecyclerView
+    var loadingIndicator: AVLoadingIndicatorView? = null
+    var adapter: MutedAccountAdapter? = null
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    var items = ArrayList<ProfileData>()
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_setting_mute_account_new)
+
+        Analytics.trackScreen(this, "MutedAccounts")
+        val userAccount = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
+        loadingIndicator = findViewById(R.id.prgb_muted_account)
+
+        recyclerView = findViewById<RecyclerView>(R.id.recl_all_unmute_details)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbarTitle = toolbar.findViewById<View>(R.id.toolbar_title) as TextView
+        toolbarTitle.text = getString(R.string.muted_account)
+        setSupportActionBar(toolbar)
+        // Get a support ActionBar corresponding to this toolbar
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+
+        // Inside the lambda, super refers to the activity's superclass, so this skips any
+        // onBackPressed override added to this class.
+        toolbar.setNavigationOnClickListener { super.onBackPressed() }
+
+        // Runs only after loadingIndicator and the list are bound, because loadMutedAccounts
+        // dereferences loadingIndicator with !!.
+        loadMutedAccounts()
+
+    }
+
+    fun loadMutedAccounts() {
+
+        // Callers must run after onCreate has assigned loadingIndicator; before that, the !!
+        // throws.
+        loadingIndicator!!.visibility = View.VISIBLE;
+        loadingIndicator!!.smoothToShow();
+
+        val listener: ResultListener = object : ResultListener {
+
+            override fun onResult(status: Int, response: String) {
+                // Posted with runOnUiThread so ApiResponseRunnable runs on the main thread,
+                // whatever thread delivers the result.
+                runOnUiThread(
+                    ApiResponseRunnable(
+                        this@MuteAccountActivity,
+                        status,
+                        response,
+                        2
+                    )
+                )
+            }
+
+            override fun onError(errorMsg: String) {
+                loadingIndicator!!.visibility = View.GONE;
+                loadingIndicator!!.smoothToHide()
+                ToastUtils.show(
+                    this@MuteAccountActivity,
+                    getString(R.string.difficulty_acccount_api)
+                )
+            }
+
+        }
+        // Each load builds and starts its own Volley request queue.
+        val queue = Volley.newRequestQueue(this)
+        val req = AuthJsonRequest(
+            listener,
+            "https://useronboarding.service.example/" + "user/setting/get-muted-accounts/",
+            TypedFactory(21),
+            ErrorListenerAdapter(listener, 4)
+        )
+        // 2 * 60 * 1000 = 120000, which is two minutes when read as milliseconds.
+        req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000))
+        queue.add(req)
+    }
+
+    /**
+     * Sends {"handle": otherUserId, "type": "unmute"}. MuteAccountCallback is built with the same
+     * id.
+     */
+    override fun onUnmuteClick(otherUserId: String) {
+
+        val jsonObject = JSONObject()
+        jsonObject.put("handle", otherUserId)
+        jsonObject.put("type", "unmute")
+
+        loadingIndicator!!.visibility = View.VISIBLE;
+        loadingIndicator!!.smoothToShow();
+
+        val muteAccountCallback : MuteAccountCallback = MuteAccountCallback(this,otherUserId)
+        val queue = Volley.newRequestQueue(this)
+        val req = AuthJsonRequestReordered(jsonObject,
+            muteAccountCallback,
+            "https://useronboarding.service.example/" + "user/user-action/",
+            CallbackAdapter(16),
+            ErrorListener(muteAccountCallback, 5))
+        // Same two-minute value as the list request.
+        req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000))
+        queue.add(req)
+    }
+
+    /**
+     * Only non-null lookups are cached, so an id absent from the layout is searched again on every
+     * call. Entries are never evicted.
+     */
+    fun findCachedViewById(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById<View>(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+}

@@ -1,0 +1,73 @@
+package com.jalrivan.app.settings.accountsettings
+
+import android.view.View
+
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.AppUtils
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import app.social.model.ApiResponse
+
+/**
+ * Updates the account-settings form from a username availability check. The back button is enabled
+ * only on status "200".
+ */
+class UsernameCheckCallback(val activity: AccountSettingsActivity) : Callback<ApiResponse> {
+
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+        if (response.isSuccessful) {
+            // statusCode is compared as a string. A null body or null code falls to else and shows
+            // the not-available message.
+            when (response.body()?.statusCode) {
+                "200" -> {
+                    activity.binding.footerText.visibility = View.VISIBLE
+                    activity.binding.footerText.text = activity.getString(R.string.username_is_available)
+                    activity.binding.footerText.setTextColor(activity.getColor(R.color.username_available))
+
+                    activity.binding.backButton.isEnabled = true
+                    activity.binding.backButton.alpha = 1f
+                }
+                "281" -> activity.fetchMaintenanceData()
+                "252" -> {
+                    // "252" differs from else only in showing error_user_exist.
+                    activity.binding.backButton.isEnabled = false
+                    activity.binding.backButton.alpha = 0.5f
+                    // When isCurrentUser holds for the trimmed input, the button is still
+                    // disabled, but footerText keeps whatever it showed before.
+                    if (!AppUtils.isCurrentUser(activity.binding.emailInput.text.toString().trim())) {
+                        activity.binding.footerText.visibility = View.VISIBLE
+                        activity.binding.footerText.setText(R.string.error_user_exist)
+                        activity.binding.footerText.setTextColor(activity.getColor(R.color.kred))
+                    }
+                }
+                else -> {
+                    activity.binding.backButton.isEnabled = false
+                    activity.binding.backButton.alpha = 0.5f
+                    if (!AppUtils.isCurrentUser(activity.binding.emailInput.text.toString().trim())) {
+                        activity.binding.footerText.visibility = View.VISIBLE
+                        activity.binding.footerText.setText(R.string.username_is_not_available)
+                        activity.binding.footerText.setTextColor(activity.getColor(R.color.kred))
+                    }
+                }
+            }
+        } else if (response.code() == 502) {
+            // Among unsuccessful HTTP codes only 502 is handled. Any other leaves the form as it
+            // was.
+            activity.fetchMaintenanceData()
+        }
+    }
+
+    /**
+     * On a network failure the error goes on emailInput, the footer is hidden and the button is
+     * disabled.
+     */
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        activity.binding.backButton.isEnabled = false
+        activity.binding.backButton.alpha = 0.5f
+        activity.binding.emailInput.error = activity.getString(R.string.something_went_wrong)
+        activity.binding.footerText.visibility = View.GONE
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrivan.app.settings.broadcast
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
+
+/**
+ * Implements Function0 so it can be passed straight to lazy(). Each invoke builds new options
+ * requesting the YouTube and profile scopes.
+ */
+object AddDestinationSignInOptions : Function0<GoogleSignInOptions> {
+        override fun invoke(): GoogleSignInOptions {
+            return GoogleSignInOptions.Builder(GoogleSignInOptions.I)
+                .requestScopes(
+                    Scope("https://www.googleapis.com/auth/youtube"),
+                    Scope("https://www.googleapis.com/auth/userinfo.profile")
+                )
+                .apply {
+                    c()
+                    a.add(GoogleSignInOptions.J)
+                }
+                .build()
+        }
+
+}

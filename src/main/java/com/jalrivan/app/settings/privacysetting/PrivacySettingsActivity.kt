@@ -1,0 +1,155 @@
+package com.jalrivan.app.settings.privacysetting
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+
+import com.jalrivan.app.R
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.api.settings.SettingsEndPoint
+import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.utils.PrefsHelper
+
+import app.binding.PrivacySettingsBindingBase
+import mvp.PrivacySettingsView
+import app.clicks.ReloadObserver
+import app.clicks.ViewPresenter
+import app.core.BaseActivity
+import app.core.BasePresenter
+import app.core.ResultListener
+import app.follow2.PrivacySettingsJsonRequest
+import app.ui2.TypedFactory
+import app.util3.Analytics
+import dispatch.ResponseRunnable
+import app.feed.ClickDispatcher
+import log.Logger
+import errors.ApiErrorListener
+import util.ServiceFactory
+
+/**
+ * Lets the user choose which profile fields are covered by privacy settings. It sends the checked
+ * ones to the server and closes the screen on success.
+ */
+class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
+    View.OnClickListener {
+    lateinit var binding: PrivacySettingsBindingBase
+    var currentUser: UserAccount? = null
+    var selectedSettings: ArrayList<String>? = null
+    private var presenter: ViewPresenter? = null
+    val settingsList = ArrayList<Any>()
+
+    override fun onSettingsUpdated(baseResponse: ApiResponse2<*>) {
+        Logger.debug("%s", baseResponse.message.toString())
+        // A successful update closes the screen.
+        finish()
+    }
+
+    fun fetchPrivacySettings(userId: String) {
+        val listener = object : ResultListener {
+            override fun onResult(statusCode: Int, response: String) {
+                runOnUiThread(ResponseRunnable(this@PrivacySettingsActivity, statusCode, response, 1))
+            }
+
+            override fun onError(errorMsg: String) {
+            }
+        }
+
+        val token = PrefsHelper.getString("ACCESS_TOKEN")
+        val queue = v5.j_2.a(this)
+
+        val request = PrivacySettingsJsonRequest(
+            token,
+            listener,
+            "https://node.example/" + "settings/privacy-settings",
+            TypedFactory(20),
+            ApiErrorListener(listener, 3)
+        )
+            .apply { I = u5.d_2(120 * 1000) }
+        queue.a(request)
+    }
+
+    fun init() {
+        binding.toolbarLayout.toolbarTitle.text = getString(R.string.privacy_settings)
+        setSupportActionBar(binding.toolbarLayout.toolbar as Toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        // The activity title is cleared so that only the custom toolbar_title text is shown.
+        this.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (binding.toolbarLayout.toolbar as Toolbar).setNavigationOnClickListener(
+            ClickDispatcher(this, 6)
+        )
+        // If reading the stored user throws, the loading view is never shown and no fetch happens.
+        // The exception is only printed.
+        try {
+            currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
+            binding.loadingState.loadingView.visibility = View.VISIBLE
+            // A missing user id is passed as an empty string.
+            fetchPrivacySettings(currentUser?.id ?: "")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onClick(view: View?) {
+        // The listener is attached to binding.updateButton, so that view must carry the id
+        // R.id.update.
+        if (view?.id == R.id.update) {
+            // A fresh list is built on every tap, so only boxes checked now are sent. For example,
+            // with dob and bio checked the list is ["dob", "bio"], and with nothing checked it is
+            // empty.
+            selectedSettings = arrayListOf()
+            if (binding.dobCheckBox.isChecked)
+                selectedSettings?.add("dob")
+            if (binding.locationCheckBox.isChecked)
+                selectedSettings?.add("location_radio")
+            if (binding.interestCheckBox.isChecked)
+                selectedSettings?.add("interest_radio")
+            if (binding.languageCheckBox.isChecked)
+                selectedSettings?.add("language")
+            if (binding.websiteCheckBox.isChecked)
+                selectedSettings?.add("website_radio")
+            if (binding.bioCheckBox.isChecked)
+                selectedSettings?.add("bio")
+            if (binding.accountCheckBox.isChecked)
+                selectedSettings?.add("account")
+
+
+            // Nothing is sent until setPresenter has stored a ViewPresenter.
+            presenter?.let { presenter ->
+                currentUser?.id
+                val list = selectedSettings ?: ArrayList<String>()
+                presenter.view.setLoadingIndicator(true)
+                (ServiceFactory.create(BitmapSslUtils.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
+                    .doChangePrivacySetting("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), list)
+                    .a(at.a_2.a()).d(mt.a_2.a)
+                    .b(ReloadObserver(presenter))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy_settings)
+        // The instance is not kept here. presenter is only assigned through setPresenter.
+        ViewPresenter(this)
+        applyStatusBarColor(this)
+        binding.updateButton.setOnClickListener(this)
+        Analytics.trackScreen(this, "PrivacySettings")
+        // init runs after setContentView because it reads binding.
+        init()
+    }
+
+    override fun setPresenter(presenter: BasePresenter) {
+        this.presenter = presenter as ViewPresenter
+    }
+
+    override fun setLoadingIndicator(b: Boolean) {
+    }
+
+    companion object {
+        const val PLACEHOLDER_VALUE = 0
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalrivan.app.showcase;
+
+/**
+ * sourceType has no fixed meaning here; each caller defines it.
+ */
+public interface ShowcaseItemListener {
+    /**
+     * Called when a showcase item (post) is updated.
+     *
+     * @param updated    The updated post model.
+     * @param sourceType Source of the update.
+     */
+    void onShowcaseItemUpdated(PostModelData updated, int sourceType);
+}

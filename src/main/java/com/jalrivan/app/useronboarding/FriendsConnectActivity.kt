@@ -1,0 +1,541 @@
+package com.jalrivan.app.useronboarding
+
+import android.content.Intent
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+
+import androidx.appcompat.widget.Toolbar
+
+import bv.EventBus
+import bv.EventBusOn
+import c7.ToastUtils
+import app.model2.CallbackAdapter
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.DeviceSyncRequest
+import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
+import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
+import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
+import com.jalrivan.app.roundtable.view.fragment.ClickRouter
+import com.jalrivan.app.scrolls.activities.ClickActionHandler
+import com.jalrivan.app.utils.PrefsHelper
+import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
+import com.twitter.sdk.android.core.identity.TwitterLoginButton
+import com.twitter.sdk.android.core.m_2
+import com.twitter.sdk.android.core.p_2
+import com.twitter.sdk.android.core.s_2
+import com.twitter.sdk.android.core.services.AccountService
+import com.twitter.sdk.android.core.u_2
+import com.wang.avi.AVLoadingIndicatorView
+
+import java.util.HashSet
+import java.util.LinkedHashMap
+
+import jm.ApplicationUtil
+
+import jw.Logger
+
+import app.core.BaseActivity
+import app.core.BasePresenter
+import app.core.ResultListener
+
+import kotlinx.coroutines.f0_2
+
+import app.friends.FriendsConnectCallback
+import app.friends.TwitterLoginCallback
+
+import app.util3.Analytics
+
+import ne.WhenBranchException
+
+import auth.session.SessionHolder
+
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONArray
+import org.json.JSONObject
+
+import app.dispatch3.ResponseRunnable
+
+import app.invitation.ErrorCallbackLoadingStopB
+import app.invitation.OnboardingPresenter
+import app.invitation.OnboardingView
+import app.invitation.SaveContactsRequest
+
+import se.EventTracker
+
+import sk.PermissionErrorHandler
+
+import u5.RetryPolicy
+
+import uv.LoginResult
+
+import v5.RequestQueueFactory
+
+import app.clicks.ViewClickListener
+
+/**
+ * Screen for syncing device contacts and Twitter during onboarding. It also serves as the
+ * OnboardingView that shows the presenter's loading state.
+ */
+class FriendsConnectActivity :
+    BaseActivity(),
+    OnboardingView {
+    var presenter: OnboardingPresenter? = null
+    var loginButton: TwitterLoginButton? = null
+    var twitterSession: u_2? = null
+    var progressBar: AVLoadingIndicatorView? = null
+    var isSettingMode = false
+    var isContactSynced = false
+    var isTwitterSynced = false
+    var isPermissionRequested = false
+    var isTwitterAuthorised = false
+    var permissionListener: CompositeMultiplePermissionsListener? = null
+    var helper: PermissionErrorHandler? = null
+    var contentView: ViewGroup? = null
+    lateinit var deviceDetails: DeviceSyncRequest
+    /**
+     * Holds only views that were found. A failed lookup is not stored, so it is retried on the
+     * next call.
+     */
+    val viewCache = LinkedHashMap<Int, View>()
+    val requiredPermissions = arrayOf("android.permission.READ_CONTACTS", "android.permission.GET_ACCOUNTS")
+    var extraParameters = ""
+    var extraClassName = ""
+    /**
+     * Filled by readDeviceContacts and handed to FriendsConnectCallback along with the request
+     * built from it.
+     */
+    val mobileContacts = JSONArray() // List to store contact details
+
+    companion object {
+        // Lets code outside the class reach the private superOnBackPressed.
+        @JvmStatic
+        fun dispatchBackPressed(activity: FriendsConnectActivity) {
+            activity.superOnBackPressed()
+        }
+    }
+
+    /**
+     * The posted SessionHolder is delivered to onEventLoadDeviceDetails, which stores the details
+     * and then reads and uploads the contacts.
+     */
+    override fun onLinkOpened(link: String?) {
+        progressBar!!.visibility = View.VISIBLE
+        progressBar!!.smoothToShow()
+        (findViewCached(R.id.contact) as Button).text = getString(R.string.sync_contact)
+        deviceDetails = DeviceSyncRequest()
+        deviceDetails.setDeviceDetails(ApplicationUtil.getDeviceDetails())
+        /*
+         * post the device details on the event bus
+         */
+        EventBus.getInstance().post(SessionHolder(deviceDetails))
+    }
+
+    /**
+     * Builds one entry per distinct email and one per distinct cleaned phone number, and sends
+     * them all in a single request. Only contacts that have a phone number are read at all.
+     */
+    fun readDeviceContacts() {
+        val cr = contentResolver
+        val cur =
+            cr.query(
+                ContactsContract.Contacts.CONTENT_URI, null, null,
+                null, null
+            )
+        // Emails and cleaned numbers share this one set, so a value is sent once even if several
+        // contacts hold it.
+        val existingContacts = HashSet<String>() // Set to track existing contacts
+
+        // With a null or empty cursor nothing is sent, and the cursor is still closed below.
+        if ((cur?.count ?: 0) > 0) {
+            while (cur != null && cur.moveToNext()) {
+                val id =
+                    cur.getString(
+                        cur.getColumnIndex(ContactsContract.Contacts._ID)
+                    )
+                val name =
+                    cur.getString(
+                        cur.getColumnIndex(
+                            ContactsContract.Contacts.DISPLAY_NAME
+                        )
+                    )
+
+                // A contact without a phone number is skipped, including any emails it has.
+                if (cur.getInt(
+                        cur.getColumnIndex(
+                            ContactsContract.Contacts.HAS_PHONE_NUMBER
+                        )
+                    ) > 0
+                ) {
+                    val pCur = cr.query(
+                        ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                        arrayOf(id), null
+                    )
+
+                    // Emails are queried again for every phone row of the contact. The shared set
+                    // keeps the repeats out of the list.
+                    while (pCur!!.moveToNext()) {
+                        //  Query and loop for every email of the contact
+                        val emailCur = cr.query(
+                            ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                            ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
+                            arrayOf(id), null
+                        )
+
+                        while (emailCur!!.moveToNext()) {
+                            val email =
+                                emailCur.getString(
+                                    emailCur.getColumnIndex(
+                                        ContactsContract.CommonDataKinds.Email.DATA
+                                    )
+                                )
+                            // Rows with a null email are left out. Email entries carry an empty
+                            // phone_number.
+                            if (email != null && !existingContacts.contains(
+                                    email
+                                )
+                            ) {
+                                val contactObject = JSONObject()
+                                contactObject.put("name", name)
+                                contactObject.put("phone_number", "")
+                                contactObject.put("email", email)
+                                mobileContacts.put(contactObject)
+                                existingContacts.add(email)
+                                Logger.info("Name: $name")
+                                Logger.info("Email: $email")
+                            }
+                        }
+                        emailCur.close()
+                        // Spaces and dashes are stripped, e.g. "+1 555-01 23" becomes "+15550123".
+                        // "555 0123" and "555-0123" therefore count as one number.
+                        val phoneNo =
+                            pCur.getString(
+                                pCur.getColumnIndex(
+                                    ContactsContract.CommonDataKinds.Phone.NUMBER
+                                )
+                            ).replace(" ", "").replace("-", "")
+                        if (!existingContacts.contains(phoneNo)) {
+                            // Create a JSON object for the contact
+                            val contactObject = JSONObject()
+                            contactObject.put("name", name)
+                            contactObject.put("phone_number", phoneNo)
+                            contactObject.put("email", "")
+                            mobileContacts.put(contactObject)
+                            existingContacts.add(phoneNo) // Add to set
+                            Logger.info("Name: $name")
+                            Logger.info("Phone Number: $phoneNo")
+                        }
+                    }
+                    pCur.close()
+                }
+            }
+            // Body is {"contact": [ ... ]}, built after every contact has been read.
+            val requestJson = JSONObject()
+            requestJson.put("contact", mobileContacts)
+            val currentPresenter = presenter!!
+            val callback =
+                FriendsConnectCallback(this, mobileContacts)
+            /*
+             * send the collected contacts to the server
+             */
+            currentPresenter.view.setLoadingIndicator(true)
+            val queue =
+                RequestQueueFactory.create(this)
+            val baseErrorCallback =
+                CallbackAdapter(
+                    17
+                )
+            val errorCallback =
+                ErrorCallbackLoadingStopB(
+                    0,
+                    callback,
+                    currentPresenter
+                )
+            val req =
+                SaveContactsRequest(
+                    requestJson,
+                    callback,
+                    baseErrorCallback,
+                    errorCallback
+                )
+            req.retryPolicy =
+                RetryPolicy(
+                    60000
+                )
+            queue.add<String>(req)
+
+
+        }
+        cur?.close()
+    }
+
+    /**
+     * save the twitter token to the server
+     */
+    fun saveTwitterToken(
+        access_token: String,
+        accessTokenSecret: String
+    ) {
+        val requestJson = JSONObject()
+        requestJson.put("access_token", access_token)
+        requestJson.put("access_token_secret", accessTokenSecret)
+        presenter!!.postJson(object : ResultListener {
+            override fun onResult(type: Int, response: String) {
+                // onResult may arrive off the main thread, so the response is handed to the UI
+                // thread.
+                runOnUiThread(
+                    ApiResponseRunnable(
+                        type,
+                        this@FriendsConnectActivity,
+                        response,
+                        5
+                    )
+                )
+            }
+
+            override fun onError(errorMsg: String) {
+                val message = "Error = " + f0_2.m
+                ToastUtils.showToast(this@FriendsConnectActivity, message)
+            }
+        }, this, requestJson, "user/save-twitter-token/")
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Forwards the result so the Twitter login flow can finish. loginButton is only assigned
+        // in onResume, so this relies on onResume having run.
+        loginButton!!.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * The onCreate() function is when the activity is starting and is followed by the onStart() and the onResume()
+     * given that the activity is open without any distractions/notifications
+     * @param savedInstanceState Bundle?
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.kactivity_friends)
+        val toolbar =
+            findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.p()
+        toolbar?.setNavigationOnClickListener(ClickRouter(this, 13))
+        val skip =
+            findViewById<Button>(R.id.skip)
+        skip.visibility = View.VISIBLE
+        skip.setOnClickListener(ClickActionDispatcher(this, 15))
+        // A failure while setting up Twitter is swallowed, so the screen still opens without it.
+        try {
+            val authConfig =
+                m_2(
+                    "YOUR_TWITTER_CONSUMER_KEY",
+                    "YOUR_TWITTER_CONSUMER_SECRET"
+                )
+            val cfg = com.twitter.sdk.android.core.c_2(
+                0
+            )
+            val config = p_2(
+                applicationContext, cfg, authConfig,
+                true
+            )
+            // create the shared twitter instance only once
+            synchronized(com.twitter.sdk.android.core.j_2::class.java) {
+                if (com.twitter.sdk.android.core.j_2.h == null) {
+                    com.twitter.sdk.android.core.j_2.h = com.twitter.sdk.android.core.j_2(config)
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+        // The instance is not kept here. The presenter field is only set through setPresenter.
+        OnboardingPresenter(this)
+        progressBar =
+            findViewById(R.id.progress_bar)
+        // Opening from settings hides skip, because the user is already past onboarding.
+        if (intent.hasExtra("SETTING")) {
+            isSettingMode = true
+            skip.visibility = View.GONE
+        }
+        if (intent.hasExtra("PARAMETERS")) {
+            extraParameters = intent.getStringExtra("PARAMETERS")!!
+        }
+        if (intent.hasExtra("classname")) {
+            extraClassName = intent.getStringExtra("classname")!!
+        }
+        // Arriving with a data URI is treated the same as settings mode.
+        if (intent.data != null) {
+            isSettingMode = true
+            skip.visibility = View.GONE
+        }
+        contentView = findViewById(android.R.id.content)
+        isTwitterAuthorised =
+            PrefsHelper.getBoolean("IS_TWITTER_AUTHORISE", false)
+        // If Twitter was authorised on an earlier visit, the contacts are saved again on every
+        // create.
+        if (isTwitterAuthorised) {
+            (findViewCached(R.id.twitter) as Button).text =
+                getString(R.string.twitter_synced)
+            saveTwitterContacts()
+        }
+        (findViewCached(R.id.btn_continue) as Button).setOnClickListener(
+            ClickActionHandler(
+                this,
+                12
+            )
+        )
+        (findViewCached(R.id.twitter) as Button).setOnClickListener(
+            ClickDispatcher(this, 12)
+        )
+        (findViewCached(R.id.contact) as Button).setOnClickListener(
+            ViewClickListener(
+                this,
+                6
+            )
+        )
+    }
+
+    /**
+     * Runs on a background thread under ASYNC, so the contact query below stays off the main
+     * thread. Any exception is logged and dropped.
+     */
+    @EventBusOn(threadMode = ThreadMode.ASYNC)
+    fun onEventLoadDeviceDetails(
+        detailsEvent: SessionHolder
+    ) {
+        try {
+            Logger.debug("onEventLoadDeviceDetails()-->>")
+            // Replaces the details set in onLinkOpened with the ones carried by the event.
+            deviceDetails = detailsEvent.session
+            progressBar!!.visibility = View.VISIBLE
+            progressBar!!.smoothToShow()
+            (findViewCached(R.id.contact) as Button).text = getString(
+                R.string.sync_contact
+            )
+            readDeviceContacts()
+        } catch (e: Exception) {
+            Logger.debug(": ")
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        EventTracker.logEvent("Int_Phonebook", "Interests")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Analytics.trackScreen(this, "InviteFriends")
+        // The login button and its callback are set up again on every resume.
+        val button = findViewById<View>(R.id.twitterLogin) as TwitterLoginButton
+        loginButton = button
+        button.setCallback(object : com.twitter.sdk.android.core.b_2<u_2>() {
+            override fun a(exception: WhenBranchException) {
+                Log.d("Twitter failure", "" + exception)
+            }
+
+            override fun b(twitterSessionResult: LoginResult) {
+                val session = twitterSessionResult.data as u_2
+                val activityContext = this@FriendsConnectActivity
+                twitterSession = session
+                Logger.debug("success" + twitterSessionResult)
+                try {
+                    // Checks the new session's credentials and passes the result to
+                    // TwitterLoginCallback. Any failure is ignored.
+                    val accountService = s_2.c().a(
+                        twitterSessionResult.data as u_2
+                    ).a(AccountService::class.java)
+                    val call = accountService.verifyCredentials(
+                        false,
+                        true,
+                        false
+                    )
+                    call.y(TwitterLoginCallback(activityContext))
+                } catch (ignored: Exception) {
+                }
+            }
+        })
+    }
+
+    /**
+     * register for event bus events on start of activity
+     */
+    override fun onStart() {
+        super.onStart()
+        // Paired with the unregister in onStop, so events reach this activity only while it is
+        // started.
+        EventBus.getInstance().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getInstance().unregister(this)
+        super.onStop()
+    }
+
+    /**
+     * Called by the presenter to show or hide progress around requests.
+     */
+    override fun setLoadingIndicator(active: Boolean) {
+        if (active) {
+            progressBar!!.visibility = View.VISIBLE
+            progressBar!!.smoothToShow()
+        } else {
+            progressBar!!.visibility = View.GONE
+            progressBar!!.smoothToHide()
+        }
+    }
+
+    override fun setPresenter(presenter: BasePresenter) {
+        // Throws ClassCastException if given any presenter other than an OnboardingPresenter.
+        this.presenter = presenter as OnboardingPresenter
+    }
+
+    /**
+     * returns the view with the given id, caching it for later lookups
+     */
+    fun findViewCached(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+
+    /**
+     * save twitter contacts to the server
+     */
+    fun saveTwitterContacts() {
+        presenter!!.fetchPage(object : ResultListener {
+            override fun onResult(type: Int, response: String) {
+                runOnUiThread(
+                    ResponseRunnable(
+                        type,
+                        this@FriendsConnectActivity, response, 4
+                    )
+                )
+            }
+
+            override fun onError(errorMsg: String) {
+                val message = "issue = " + f0_2.m
+                ToastUtils.showToast(this@FriendsConnectActivity, message)
+            }
+        }, this, "user/save-twitter-contacts/")
+    }
+
+    /**
+     * Kept private and reached through dispatchBackPressed in the companion.
+     */
+    private fun superOnBackPressed() {
+        super.onBackPressed()
+    }
+}

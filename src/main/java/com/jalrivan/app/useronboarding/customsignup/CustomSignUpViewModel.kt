@@ -1,0 +1,143 @@
+package com.jalrivan.app.useronboarding.customsignup
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonObject
+import com.jalrivan.app.api.CustomOrgDetails
+import com.jalrivan.app.api.CustomSignUpResponse
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.ApiResponse3
+import retrofit2.Response
+
+class CustomSignUpViewModel : ViewModel() {
+    /**
+     * This is created on the first request, not when the ViewModel is constructed.
+     */
+    private val constants by lazy { CustomSignUpDependencies() }
+
+    //this variable holds w/e is returned by customSignUpForm func
+    val customSignUpForm = MutableLiveData<StatusResult<Response<CustomSignUpResponse>>>()
+    /**
+     * Any exception thrown in the launched block ends up here and is posted with code 2 and its
+     * message, or an empty string if there is none.
+     */
+    private val customSignUpFormErrorHandler = CoroutineExceptionHandler { _, e ->
+        customSignUpForm.l(StatusResult(2, null, e.message ?: ""))
+    }
+
+    val formDetailsResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
+    private val formDetailsErrorHandler = CoroutineExceptionHandler { _, e ->
+        formDetailsResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+
+    val regSaveResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
+    private val regSaveErrorHandler = CoroutineExceptionHandler { _, e ->
+        regSaveResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+    val anonymousSaveResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
+    private val anonymousSaveErrorHandler = CoroutineExceptionHandler { _, e ->
+        anonymousSaveResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+
+    val formLookupResult = MutableLiveData<StatusResult<Response<CustomOrgDetails>>>()
+    private val formLookupErrorHandler = CoroutineExceptionHandler { _, e ->
+        formLookupResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+
+    val loginResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    private val loginErrorHandler = CoroutineExceptionHandler { _, e ->
+        loginResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+
+    val userValueResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    private val userValueErrorHandler = CoroutineExceptionHandler { _, e ->
+        userValueResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+    val verifyResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    private val verifyErrorHandler = CoroutineExceptionHandler { _, e ->
+        verifyResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+    val otpResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    private val otpErrorHandler = CoroutineExceptionHandler { _, e ->
+        otpResult.l(StatusResult(2, null, e.message ?: ""))
+    }
+
+    fun getCustomSignUpForm(orgName: String) {
+        customSignUpForm.l(StatusResult.loading())
+
+        viewModelScope.launch(Dispatchers.IO + customSignUpFormErrorHandler) {
+
+            // The response is null when userModel has no value or userEndPoint is null, and it is
+            // still posted with code 1.
+            val response =
+                constants.userModel.value?.let {
+                    constants.userEndPoint?.getCustomSignUpForm(
+                        "Bearer " + PrefsHelper.getString2(
+                            "ACCESS_TOKEN"
+                        ), it.newUser, orgName
+                    )
+                }
+
+            // Results are posted after switching back to Main, while the request itself runs on
+            // IO.
+            withContext(Dispatchers.Main) {
+                customSignUpForm.l(StatusResult(1, response, ""))
+            }
+        }
+    }
+
+    fun saveFormDetailsForAnonymous(jsonObject: JsonObject) {
+        anonymousSaveResult.l(StatusResult.loading())
+
+        viewModelScope.launch(Dispatchers.IO + anonymousSaveErrorHandler) {
+
+            // This call sends a fixed literal instead of the stored ACCESS_TOKEN, so it does not
+            // depend on a login.
+            val response = constants.userEndPoint?.saveFormDetailsForAnonymous("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", jsonObject)
+
+            withContext(Dispatchers.Main) {
+                anonymousSaveResult.l(StatusResult(1, response, ""))
+            }
+        }
+    }
+
+    /**
+     * Unlike the other calls, this one posts no loading state before the request.
+     */
+    fun saveFormDetailsForReg(jsonObject: JsonObject) {
+
+        viewModelScope.launch(Dispatchers.IO + regSaveErrorHandler) {
+
+            val response = constants.userEndPoint?.saveFormDetailsForReg("Bearer "+ PrefsHelper.getString2("ACCESS_TOKEN"), jsonObject)
+
+            withContext(Dispatchers.Main) {
+                regSaveResult.k(StatusResult(1, response, ""))
+                // CUSTOM_SIGN_UP_JSON is cleared only after a response arrives, whatever its HTTP
+                // status. If the request throws, the error handler runs and the saved form is
+                // kept.
+                PrefsHelper.putString2("CUSTOM_SIGN_UP_JSON", "")
+            }
+        }
+    }
+
+    fun submitUserValue(userEnteredValue: String) {
+        userValueResult.l(StatusResult.loading())
+
+        viewModelScope.launch(Dispatchers.IO + userValueErrorHandler) {
+
+            // requests an OTP for the entered value with the login type
+            val response = constants.userEndPoint?.sendOtp(userEnteredValue, "LOGIN")
+
+            withContext(Dispatchers.Main) {
+                userValueResult.l(StatusResult(1, response, ""))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.jalrivan.app.useronboarding.ui
+
+import app.core.AppState
+import responses.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ConfigResponseCallback(private val activity: VerifyOTPOrPasswordActivity) :
+    Callback<ApiResponse> {
+
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+        val body = response.body()
+        if (body != null) {
+            when (body.statusCode) {
+                200 -> {
+                    val config = body.data?.get(0)
+                    val currentAppVersion = config?.toString()
+                    AppState.configValue = currentAppVersion.toString()
+                }
+
+                281, 502 -> {
+                    activity.fetchMaintenanceData()
+                }
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalrivan.app.useronboarding.ui
+
+import com.google.android.material.button.MaterialButton
+import com.jalrivan.app.R
+import app.util5.AppUtils
+import app.locale.LocaleHelper
+import model.LanguageResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class SignupLanguageCallback(
+    private val activity: SignupActivity,
+    private val languageLabel: String,
+    private val languageCode: String
+) : Callback<LanguageResponse> {
+
+    /**
+     * Dismisses the dialog on any HTTP response. The label and locale change only when both the
+     * HTTP status and the body status are 200.
+     */
+    override fun onResponse(call: Call<LanguageResponse>, response: Response<LanguageResponse>) {
+        AppUtils.dismissDialog()
+        if (response.isSuccessful && response.body()?.statusCode == 200) {
+            activity.findViewById<MaterialButton>(R.id.language).text = languageLabel
+            LocaleHelper.persistLanguage(activity, languageCode)
+            activity.isLocale = true
+        }
+    }
+
+    override fun onFailure(call: Call<LanguageResponse>, t: Throwable) {}
+}

@@ -1,0 +1,84 @@
+package com.jalrivan.app.useronboarding.ui;
+
+import com.jalrivan.app.R;
+import com.jalrivan.app.utils.ToastUtils;
+
+import network.SendOtpResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import toast.ToastHelper;
+import app.util5.AppUtils;
+
+/**
+ * SignupResponseCallback - Handles API response for signup/account verification.
+ */
+public final class SignupResponseCallback implements Callback<SendOtpResponse> {
+
+    private final SignupActivity activity;
+    private final String phoneNumber;
+    private final String email;
+
+    public SignupResponseCallback(SignupActivity activity, String phoneNumber, String email) {
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+        this.email = email;
+    }
+
+    @Override
+    public void onFailure(Call<SendOtpResponse> call, Throwable t) {
+        ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api));
+    }
+
+    @Override
+    public void onResponse(Call<SendOtpResponse> call,
+                           Response<SendOtpResponse> response) {
+
+        // Retrofit gives a null body for non-2xx responses. Only those HTTP codes are checked
+        // here.
+        if (response.body() == null) {
+            // Handle non-success response codes
+            if (response.code() == 502) {
+                activity.fetchMaintenanceData();
+            } else if (response.code() == 429) {
+                ToastUtils.showError(activity, activity.getString(R.string.too_many_request));
+            } else {
+                ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt));
+            }
+            return;
+        }
+
+        int status = response.body().getStatus();
+
+        // Each handled status returns early, so only unmatched statuses reach the backend-message
+        // branch.
+        if (status == 200) {
+            if (activity.isEmailMode) {
+                SignupActivity.openVerifyOtp(activity, phoneNumber);
+            } else {
+                SignupActivity.openVerifyOtp(activity, email);
+            }
+            return;
+        }
+
+        if (status == 253) {
+            ToastHelper.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
+            return;
+        }
+
+        if (status == 281) {
+            activity.fetchMaintenanceData();
+            return;
+        }
+
+        // Generic error message from backend
+        if (response.body().getMessage().length() > 0) {
+            // This runs only for a non-empty message. An empty one shows nothing and leaves the
+            // dialog open. A null message throws at the length check.
+            AppUtils.dismissDialog();
+            ToastUtils.showError(activity, response.body().getMessage());
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalrivan.app.useronboarding.ui
+
+import com.jalrivan.app.JalrivanApplication
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.utils.PrefsHelper
+import app.core.AppState
+import app.storage.UserEntity
+import responses.ApiResponse2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import util.ToastUtils
+
+class SplashAccountCallback(
+    private val activity: JalrivanSplashActivity,
+    private val password: String
+) : Callback<ApiResponse2> {
+
+    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+        with(activity) {
+            val body = response.body()
+            if (body != null) {
+                if (body.accounts?.isNotEmpty()!!) {
+                    val user: UserAccount = body.accounts!![0]
+                    PrefsHelper.putBoolean(
+                        "KEY_IS_INTERESTED",
+                        user.productWalkthrough!!.isInterested.toBoolean()
+                    )
+                    val step = user.productWalkthrough!!.walkthroughStep
+                    PrefsHelper.putInt(step.toInt(), "KEY_WALKTHROUGH_STEP")
+
+                    val currentAppVersion =
+                        AppState.configValue
+                    AppState.refreshToken = user.refresh!!
+                    PrefsHelper.putString2(
+                        "REFRESH_TOKEN",
+                        AppState.refreshToken
+                    )
+                    PrefsHelper.putString2("ACCESS_TOKEN", user.access)
+                    PrefsHelper.putObject("KEY_USER_MODEL", user)
+                    val userEntity = UserEntity()
+                    userEntity.userId= user.id
+                    userEntity.username=user.username
+                    userEntity.password=password
+                    JalrivanApplication.instance.database.userDao().insertUser(userEntity)
+                    PrefsHelper.putBoolean("IS_WITH_INVITE", true)
+                    PrefsHelper.putInt(user.expertFlag, "IsExpertJalrivan")
+                    startActivity(DashboardActivity.createRestartIntent(this))
+                }
+            }
+        }
+
+    }
+
+    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+        with(activity) {
+            ToastUtils.showToast(this, this.getString(R.string.difficulty_acccount_api))
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalrivan.app.utils;
+
+/**
+ * <p>A generic class that holds a value with its status and a message.
+ *
+ */
+public final class StatusResult<T> {
+    public final int status;
+    public final T data;
+    public final String message;
+
+    static {
+        new Factory();
+    }
+
+    /**
+     * All fields are final and fixed at construction.
+     */
+    public StatusResult(int status, T data, String message) {
+        this.status = status;
+        this.data = data;
+        this.message = message;
+    }
+
+    public StatusResult() {
+        throw null;
+    }
+
+    public static final class Factory {
+        /**
+         * An empty result has status 3, no data and an empty message.
+         */
+        public static StatusResult empty() {
+            return new StatusResult<>(3, null, "");
+        }
+    }
+}

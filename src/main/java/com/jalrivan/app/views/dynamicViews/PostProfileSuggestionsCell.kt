@@ -1,0 +1,94 @@
+package com.jalrivan.app.views.dynamicViews
+
+import android.content.Context
+import app.core.ResultListener
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.profile.ProfileActivity
+import com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter2
+import com.jalrivan.app.views.homenew.HomeNewFragment
+import databinding.ProfileSuggestionsCellBinding
+import errors.ErrorCallback
+import events.ProfileCellClick
+import feed.FeedCellListener
+import org.json.JSONException
+import org.json.JSONObject
+import requests.JsonApiRequest
+import responses.ResponseCallback
+import u5.d_2
+import uiutils.showProgressDialog
+import v5.j_2
+
+class PostProfileSuggestionsCell {
+    var binding: ProfileSuggestionsCellBinding? = null
+    var context: Context? = null
+    var followPosition = 0
+    var cellListener: FeedCellListener? = null
+    var cellPosition = 0
+    var suggestions: ArrayList<Any>
+    var post: Post?
+    val adapter: SuggestedProfilesAdapter2
+
+    init {
+        suggestions = ArrayList<Any>()
+        post = Post()
+        adapter = SuggestedProfilesAdapter2 { profileCellClick, user, position ->
+            when (profileCellClick) {
+                ProfileCellClick.PROFILE_IMG -> {
+                    // Opens the tapped user's profile by username; nothing happens without a
+                    // context.
+                    if (context != null) context?.startActivity(ProfileActivity.createIntent(context, user.getUsername()))
+                }
+
+                ProfileCellClick.FOLLOW_ICON -> {
+                    val handle = user.getUsername()
+                    val requestParams = JSONObject()
+                    try {
+                        requestParams.put("handle", handle)
+                        requestParams.put("type", "follow")
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    showProgressDialog(context, false)
+                    val listener: ResultListener =
+                        FollowApiCallback(
+                            this
+                        )
+                    // The request is queued with this cell as the result owner; FollowApiCallback
+                    // and RemoveSuggestionCoroutine later read cell state through it.
+                    val requestQueue = j_2.a(context)
+                    val url = "https://useronboarding.service.example/" + "user/follow-friends/"
+                    val request = JsonApiRequest(
+                        requestParams,
+                        listener,
+                        url,
+                        ResponseCallback(14),
+                        ErrorCallback(listener, 3)
+                    )
+                    request.I = d_2(120000)
+                    requestQueue.a(request)
+                    // This is set after enqueueing and read only when the success handling removes
+                    // the item, so the index must still match that entry.
+                    followPosition = position
+                }
+
+                ProfileCellClick.REMOVE_ICON -> {
+                    // adapter and suggestions mirror each other; remove at the same position from
+                    // both to keep indices aligned.
+                    adapter.removeAt(position)
+                    suggestions.removeAt(position)
+
+                    // When no suggestions remain, the whole cell leaves the feed; cellPosition
+                    // must still equal this cell's index in feedItems, and the listener must be a
+                    // HomeNewFragment.
+                    if (adapter.getItemCount() == 0) {
+                        cellListener?.let { listener ->
+                            val fragment = listener as HomeNewFragment
+                            fragment.feedItems.removeAt(cellPosition)
+                            fragment.feedAdapter.notifyItemRemoved(cellPosition)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalrivan.app.views.homenew;
+
+import android.view.View;
+
+import u4.DebouncingClickListener;
+
+/**
+ * Clicks on the dislike layout call onClickDisLike, as the dislike button and count do.
+ */
+public final class DislikeLayoutListener extends DebouncingClickListener {
+  public final HomeFeedsAdapter.CustomViewHolder holder;
+
+  public DislikeLayoutListener(HomeFeedsAdapter.CustomViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    holder.onClickDisLike();
+  }
+}

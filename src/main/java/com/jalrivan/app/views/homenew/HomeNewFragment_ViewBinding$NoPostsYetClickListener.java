@@ -1,0 +1,23 @@
+package com.jalrivan.app.views.homenew;
+
+import android.view.View;
+
+import binding.DebouncedClickListener;
+
+/**
+ * Clicks on constraint_no_posts_yet reach doClick through DebouncedClickListener, which then calls
+ * onClicknoPostsYet.
+ */
+public final class HomeNewFragment_ViewBinding$NoPostsYetClickListener extends DebouncedClickListener
+{
+    public final HomeNewFragment target;
+
+    public HomeNewFragment_ViewBinding$NoPostsYetClickListener(final HomeNewFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void doClick(final View view) {
+        this.target.onClicknoPostsYet();
+    }
+}

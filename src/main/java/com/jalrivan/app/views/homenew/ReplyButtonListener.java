@@ -1,0 +1,21 @@
+package com.jalrivan.app.views.homenew;
+
+import android.view.View;
+
+import u4.DebouncingClickListener;
+
+/**
+ * Reply-button clicks pass the clicked view to onClickReply, shared with count and layout.
+ */
+public final class ReplyButtonListener extends DebouncingClickListener {
+  public final HomeFeedsAdapter.CustomViewHolder holder;
+
+  public ReplyButtonListener(HomeFeedsAdapter.CustomViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    holder.onClickReply(view);
+  }
+}

@@ -1,0 +1,39 @@
+package com.jalrivan.app.views.homenew.adapter
+
+import com.jalrivan.app.api.MediaItem
+import com.jalrivan.app.utils.ImageUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
+
+/**
+ * Runs on the holder's IO scope, fetches the page, and binds its title and og:image on the main
+ * thread. On any failure only the profile photo is loaded, and the scope is cancelled and cleared
+ * so the next bind creates a new one.
+ */
+suspend fun breakingNewsPreviewFetch(
+    url: String?,
+    item: MediaItem,
+    holder: BreakingNewsAdapter.BreakingNewsViewHolder
+) {
+    try {
+        val document = Jsoup.connect(url).get()
+        val title = document.title()
+        val imageUrl = document.select("meta[property=og:image]").d()
+
+        withContext(Dispatchers.Main) {
+            BreakingNewsPreviewBind(holder, item, title, imageUrl)
+        }
+    } catch (e: Exception) {
+        val imageUrl =
+            "https://useronboarding.example/user/profile-photo/" + item.username + "/medium"
+        ImageUtils.loadImage(
+            holder.itemView.context,
+            imageUrl, holder.binding.imgProfile
+        );
+        holder.job?.cancel()
+        holder.job = null
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,74 @@
+package com.jalrivan.app.views.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.core.BaseActivity
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.fragment.CallbackDispatcher
+import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
+import com.jalrivan.app.profile.adapter.MutualFollowersAdapter
+import com.jalrivan.app.profile.viewmodel.ProfileViewModel
+import com.jalrivan.app.utils.InfiniteScrollUtils
+
+class MutualFollowersActivity : BaseActivity() {
+
+    private var username: String = ""
+
+    private var followers = ArrayList<Any>()
+    private val pageSize = 20
+    private var pageOffset = 0
+
+    private var hasMore = false
+    private var loading = false
+    private var paging = false
+
+    private lateinit var mutualFollowersAdapter: MutualFollowersAdapter
+    private lateinit var profileViewModel: ProfileViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mutual_followers)
+        val toolbarMF = findCachedViewById(R.id.toolbarMF) as Toolbar
+        toolbarMF.setNavigationOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        profileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
+
+        profileViewModel.feedResult.observe(this, LiveDataObserver(this, 19))
+        profileViewModel.profileResult.observe(this, CallbackDispatcher(this, 8))
+
+        // A missing extra leaves an empty username.
+        username = intent?.getStringExtra("USERNAME") ?: ""
+
+        mutualFollowersAdapter = MutualFollowersAdapter(ViewIdsHolder(this))
+        (findCachedViewById(R.id.rvMutualFollowers) as RecyclerView?)?.adapter = mutualFollowersAdapter
+
+        // The first page always starts at offset 0.
+        profileViewModel.fetchMutualFollowers(username, pageSize, 0)
+
+        // Fires only when no load is running and more pages are expected.
+        InfiniteScrollUtils.attachPaginationListener(findCachedViewById(R.id.rvMutualFollowers) as RecyclerView, { !loading && hasMore }) {
+            // Set before the fetch so that repeated scroll events cannot start a duplicate
+            // request.
+            loading = true
+            paging = true
+            // The offset is the number of rows already shown. After 20 rows, the next request asks
+            // from 20.
+            profileViewModel.fetchMutualFollowers(username, pageSize, mutualFollowersAdapter.itemCount)
+        }
+    }
+
+    private val viewCache = mutableMapOf<Int, View?>()
+
+    /**
+     * A non-null view is found once per id and then reused. A null lookup is tried again on the
+     * next call.
+     */
+    fun findCachedViewById(viewId: Int): View? {
+        return viewCache.getOrPut(viewId) { findViewById<View>(viewId) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalrivan.app.views.profile
+
+class ProfileTabSelectedLambda(private val fragment: ProfileFragment) : Function1<Int, Unit> {
+
+    override fun invoke(position: Int) {
+        val view = fragment
+        // The selected tab position is stored in pendingCount.
+        view.pendingCount = position
+    }
+}

@@ -1,0 +1,61 @@
+package com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate
+
+import android.util.Log
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
+import com.jalrivan.app.utils.PrefsHelper
+import models.LoginResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import util.MessageUtils
+
+/**
+ * Stores the guest account returned after deactivation, then restarts at the dashboard and closes
+ * this screen.
+ */
+class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateActivity) :Callback<LoginResponse> {
+    override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+        // Failures are only logged; the user sees nothing.
+        Log.d("throwable", t.toString())
+    }
+
+    override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+
+        if (response.code() == 200) {
+            val loginModel = response.body()
+
+            // A null body also fails this check and falls into the else, where the !! throws.
+            if (loginModel?.code() == 253) {
+                MessageUtils.showToast(
+                    activity,
+                    activity.getString(R.string.difficulty_acccount_api)
+                )
+            } else {
+                // Requires a non-null body with at least one entry in data(). An empty list
+                // throws, and only the first entry is used.
+                val userAccount: UserAccount = loginModel!!.data()!!.get(0)
+                userAccount.isNewUser =true
+                PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
+                PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)
+                MessageUtils.showToast(
+                    activity,
+                    activity.getString(R.string.success_deactivated)
+                )
+                PrefsHelper.putBoolean("IS_WITH_INVITE", true)
+                activity.startActivity(
+                    DashboardActivity.createRestartIntent(
+                        activity
+                    )
+                )
+                activity.finish()
+            }
+        } else if (response.code() == 401) {
+            // HTTP statuses other than 200 and 401 are ignored.
+            PreLoginDialog(activity, "401ErrorCode",false).show()
+        }
+    }
+
+}

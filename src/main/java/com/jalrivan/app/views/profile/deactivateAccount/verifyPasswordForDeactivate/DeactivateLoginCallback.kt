@@ -1,0 +1,58 @@
+package com.jalrivan.app.views.profile.deactivateAccount.verifyPasswordForDeactivate
+
+import android.util.Log
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
+import com.jalrivan.app.utils.PrefsHelper
+import models.LoginResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import util.MessageUtils
+
+/**
+ * Stores the guest account returned after password deactivation, then restarts at the dashboard
+ * and closes this screen.
+ */
+class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateActivity) :Callback<LoginResponse> {
+    override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+        // Only logged; no message reaches the user.
+        Log.d("throwable", t.toString())
+    }
+
+    override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+
+        if (response.code() == 200) {
+            val loginModel = response.body()
+
+            // A null body fails this check too, and the !! below then throws.
+            if (loginModel?.code() == 253) {
+                MessageUtils.showToast(
+                    activity,
+                    activity.getString(R.string.difficulty_acccount_api)
+                )
+            } else {
+                // Needs a non-null body and a non-empty data() list. Only the first entry is
+                // taken.
+                val userAccount: UserAccount = loginModel!!.data()!!.get(0)
+                userAccount.isNewUser =true
+                PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
+                PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)
+                MessageUtils.showToast(
+                    activity,
+                    activity.getString(R.string.success_deactivated)
+                )
+                PrefsHelper.putBoolean("IS_WITH_INVITE", true)
+                activity.startActivity(DashboardActivity.createRestartIntent(activity))
+
+                activity.finish()
+            }
+        } else if (response.code() == 401) {
+            // Other HTTP statuses are ignored.
+            PreLoginDialog(activity, "401ErrorCode",false).show()
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.jalrivan.app.views.profile.deactivateAccount.verifyPasswordForDeactivate
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
+import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
+import com.jalrivan.app.scrolls.activities.ClickActionHandler
+import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.SslUtils
+import app.core.BaseActivity
+import handlers.ScreenClickHandler
+import app.util3.AppHelper
+import kotlin.jvm.internal.Ref
+import listeners.ActionClickListener
+import network.RestClient
+import app.textlinks.PasswordToggleListener
+
+/**
+ * Password step of account deactivation. Its callbacks read user and userEndPoint from this
+ * activity.
+ */
+class VerifyPasswordForDeactivateActivity : BaseActivity() {
+
+    var user: UserAccount? = null
+    /**
+     * Nullable. DeactivatePasswordCallback skips the guest login when this is null.
+     */
+    var userEndPoint: UserEndPoint? = null
+    var showPassword = false
+    var isVerifying = false
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_verify_password_for_deactivate)
+
+        // Null when no user model is stored.
+        user = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
+
+        userEndPoint = RestClient.createService(AppHelper.baseUrl, SslUtils.getSslSocketFactory(), UserEndPoint::class.java) as UserEndPoint?
+
+        findViewById<TextView>(R.id.verifyTextView).setOnClickListener(ClickActionDispatcher(this, 24))
+
+        // Click listener for the deactivate button
+        findViewById<TextView>(R.id.deactivateTextView).setOnClickListener(ClickActionHandler(this, 22))
+
+
+        // Show/hide password toggle
+        val toggleVisibility = findViewById<EditText>(R.id.enterPasswordEditText)
+
+        // The listener gets a shared ref rather than the Boolean field, so it can flip the state
+        // on each touch.
+        val passwordShown = Ref.BooleanRef()
+        passwordShown.element = showPassword
+        toggleVisibility.setOnTouchListener(
+            PasswordToggleListener(
+                toggleVisibility,
+                passwordShown
+            )
+        )
+        // Read back once, before any touch, so showPassword keeps the starting value. Later
+        // toggles live only in passwordShown.
+        showPassword = passwordShown.element
+
+        // Click listeners for the back controls
+        findViewById<ImageView>(R.id.backImageView).setOnClickListener(
+            ClickDispatcher(
+                this,
+                20
+            )
+        )
+
+        findViewById<Button>(R.id.goBackButton).setOnClickListener(
+            ActionClickListener(
+                this,
+                15
+            )
+        )
+
+
+        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.deactivate_your_account)
+
+        // A null user leaves the subtitle empty.
+        findViewById<TextView>(R.id.toolbar_subtitle).text = user?.username
+
+        findViewById<TextView>(R.id.txt_forgot_pwd).setOnClickListener(
+            ScreenClickHandler(
+                this,
+                20
+            )
+        )
+    }
+}

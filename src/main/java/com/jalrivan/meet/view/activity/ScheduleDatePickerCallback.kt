@@ -1,0 +1,11 @@
+package com.jalrivan.meet.view.activity
+
+/**
+ * Forwards the picked time to the activity. The flag marks the from-date.
+ */
+class ScheduleDatePickerCallback(private val reference: ScheduleActivity) : (Long, Boolean) -> Unit {
+
+    override fun invoke(dateTime: Long, fromDateTime: Boolean) {
+        reference.datePickerListener(dateTime, fromDateTime)
+    }
+}

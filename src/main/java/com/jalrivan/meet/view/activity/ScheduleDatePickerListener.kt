@@ -1,0 +1,11 @@
+package com.jalrivan.meet.view.activity
+
+/**
+ * Forwards the picked time to the activity. The flag tells whether it is the start date.
+ */
+class ScheduleDatePickerListener(private val reference: ScheduleActivity) : (Long, Boolean) -> Unit {
+
+    override fun invoke(dateTime: Long, isFromDate: Boolean) {
+        reference.datePickerListener(dateTime, isFromDate)
+    }
+}

@@ -1,0 +1,96 @@
+package com.jalrivan.meet.view.fragment
+
+import androidx.lifecycle.viewModelScope
+import com.jalrivan.app.R
+import com.jalrivan.meetup.viewmodel.AcceptParticipantCoroutine
+import com.jalrivan.meetup.viewmodel.MuteAllParticipantsLoader
+import com.jalrivan.meetup.viewmodel.RejectParticipantContinuation
+import io.livekit.android.room.participant.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.launch
+
+/**
+ * Bound reference to [RoomFragment]'s participant sheet listener: handles admitting,
+ * denying and muting participants chosen in the participant sheet.
+ */
+class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImpl(
+    2,
+    receiver,
+    RoomFragment::class.java,
+    "participantSheetListener",
+    "participantSheetListener(ILjava/util/List;)V",
+    0
+), (Int, List<i_2>) -> Unit {
+
+    /**
+     * p0 selects the action by view id and p1 holds the chosen participants; any other id does
+     * nothing.
+     */
+    override fun invoke(p0: Int, p1: List<i_2>) {
+        val fragment = this.receiver as RoomFragment
+        when (p0) {
+            R.id.admit_participant -> {
+                // Without a meeting id no request is launched, and admit then also skips its log
+                // event.
+                val meetingId = fragment.meetingData?.meetingId
+                if (meetingId != null) {
+                    val viewModel = fragment.meetingViewModel
+                    val userData = fragment.userData
+                    // Each participant is sent as the string form of d(); an empty selection still
+                    // launches a request with an empty list.
+                    val identities = p1.map { it.d().toString() }
+                    viewModel.viewModelScope.launch(
+                        block = AcceptParticipantCoroutine(viewModel, userData, meetingId, identities, null)
+                    )
+                    fragment.eventLogger.logEvent(
+                        fragment.userData,
+                        fragment.meetingData,
+                        "BUTTON_ADMIT_CLICKED_FROM_WAITING_LOUNGE",
+                        null
+                    )
+                }
+            }
+            R.id.deny_participant -> {
+                val meetingId = fragment.meetingData?.meetingId
+                if (meetingId != null) {
+                    val viewModel = fragment.meetingViewModel
+                    val userData = fragment.userData
+                    val identities = p1.map { it.d().toString() }
+                    viewModel.viewModelScope.launch(
+                        block = RejectParticipantContinuation(viewModel, userData, meetingId, identities, null)
+                    )
+                }
+                // Unlike admit, the deny event is logged even when there is no meeting id.
+                fragment.eventLogger.logEvent(
+                    fragment.userData,
+                    fragment.meetingData,
+                    "BUTTON_DENY_CLICKED_FROM_WAITING_LOUNGE",
+                    null
+                )
+            }
+            R.id.mute_all -> {
+                val meetingId = fragment.meetingData?.meetingId
+                if (meetingId != null) {
+                    val viewModel = fragment.meetingViewModel
+                    val userData = fragment.userData
+                    viewModel.viewModelScope.launch(
+                        block = MuteAllParticipantsLoader(viewModel, userData, meetingId, null)
+                    )
+                }
+                // Registered even when no request was launched; bound to the view lifecycle, so
+                // delivery stops once the view is destroyed.
+                fragment.meetingViewModel.muteAllResult.observe(
+                    fragment.viewLifecycleOwner,
+                    fragment.muteAllObserver
+                )
+                fragment.eventLogger.logEvent(
+                    fragment.userData,
+                    fragment.meetingData,
+                    "BUTTON_MUTE_ALL_CLICKED_FROM_VIEW_ALL_PARTICIPANTS",
+                    null
+                )
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrivan.meet.view.fragment
+
+import com.jalrivan.meetup.viewmodel.RoomViewModel
+import app.state.ParticipantStatus
+
+/**
+ * Suspends while collecting and returns only when speakersFlow completes, so it must run in its
+ * own coroutine.
+ */
+suspend fun WaitingRoomFragment.registerObservers() {
+    (viewModelLazy.value as RoomViewModel).speakersFlow.collect { participantStatus ->
+        when (participantStatus) {
+            is ParticipantStatus.LocalParticipantLeft -> {
+                listener?.onLocalParticipantLeft()
+            }
+
+            is ParticipantStatus.RequestRejected -> {
+                // A rejected request calls toggleGroups(true); other statuses are ignored.
+                toggleGroups(true)
+            }
+
+            else -> {
+                // do nothing
+            }
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.jalrivan.meet.view.fragment
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.binding.MultiRootBinding
+import callback.CallViewModel
+import com.google.android.material.textview.MaterialTextView
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
+import com.jalrivan.meet.view.adapter.TranscriptionAdapter
+import app.model5.LoggedInUserData
+import app.model5.RemoteMeetingData
+import com.jalrivan.meetup.domain.model.TranscriptionResponse.TranscriptionItem
+import com.jalrivan.meetup.viewmodel.MeetingViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Shows one meeting's transcription items, stepping through transcriptionList by currentIndex.
+ */
+class TranscriptionFragment : HomeBaseFragment() {
+
+    private var listener: CallViewModel? = null
+
+    private var remoteMeetingData: RemoteMeetingData? = null
+
+    /**
+     * transcriptionList holds the entries walked by currentIndex; transcriptionItems backs the
+     * adapter; statusMap is keyed by transcription id.
+     */
+    private val transcriptionList: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
+    private val statusMap: HashMap<String, Int> by lazy { hashMapOf() }
+    private val transcriptionItems: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
+    private var currentIndex = ZERO
+    private var userData: LoggedInUserData? = null
+
+    private val adapter: TranscriptionAdapter by lazy {
+        // The adapter calls fetchTranscriptionData back to load the next item.
+        TranscriptionAdapter(transcriptionItems, ::fetchTranscriptionData)
+    }
+
+    private var binding: MultiRootBinding? = null
+
+    /**
+     * Requires a non-empty transcriptionList and an in-range currentIndex, or the lookup throws.
+     * With three entries at index 0 and status -1, index 1 is fetched; at index 2 with status -1,
+     * it returns without fetching.
+     */
+    fun fetchTranscriptionData() {
+        // Get current transcription ID
+        var currentTranscriptionId = transcriptionList[currentIndex].id
+
+        // A status of -1 for the current ID moves on to the next transcription, if there is one
+        if (statusMap.containsKey(currentTranscriptionId)) {
+            val status = statusMap[currentTranscriptionId]
+            if (status != null && status == -1) {
+                // Only moves forward when a later entry exists, so currentIndex never passes the
+                // last index.
+                if ((transcriptionList.size - 1) > currentIndex) {
+                    currentTranscriptionId = transcriptionList[++currentIndex].id
+                } else {
+                    return
+                }
+            }
+        }
+
+        // Get the transcription item at the updated index
+        currentTranscriptionId = transcriptionList[currentIndex].id
+        // Without meeting data, no request is made.
+        remoteMeetingData?.let {
+            // Runs in the activity-scoped view model's scope, so the request is not tied to this
+            // fragment's view.
+            viewModel.viewModelScope.launch {
+                viewModel.getTranscriptionItem(
+                    it,
+                    userData,
+                    currentTranscriptionId
+                )
+            }
+        }
+    }
+
+    private val viewModel: MeetingViewModel by activityViewModels()
+    private val viewModelObserver = LiveDataObserver(this, 21)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A host that is not a CallViewModel leaves listener null.
+        listener = context as? CallViewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // API 33 and later use the typed getParcelable. Older versions cast the untyped
+            // result, so a wrong type gives null rather than throwing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                userData =
+                    it.getParcelable("user_data", LoggedInUserData::class.java)
+                remoteMeetingData =
+                    it.getParcelable(
+                        "remote_meeting_data",
+                        RemoteMeetingData::class.java
+                    )
+            } else {
+                @Suppress("DEPRECATION")
+                userData = it.getParcelable<Parcelable>("user_data") as? LoggedInUserData
+                @Suppress("DEPRECATION")
+                remoteMeetingData = it.getParcelable<Parcelable>("remote_meeting_data") as? RemoteMeetingData
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The container is passed only for layout params; the fragment manager attaches the view.
+        val view = layoutInflater.inflate(R.layout.fragment_transcription, container, false)
+        val download = view.findViewById<MaterialTextView>(R.id.download)
+        val swipeRefresh = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val transcriptionView = view.findViewById<RecyclerView>(R.id.transcription_view)
+
+        // Fails fast, naming the first missing view in the order download, swipe refresh, list.
+        if (download != null && swipeRefresh != null && transcriptionView != null) {
+            // The layout root must be a LinearLayout or this cast throws.
+            binding =
+                MultiRootBinding(view as LinearLayout, download, swipeRefresh, transcriptionView, 1)
+        } else {
+            val missingId: Int = when {
+                download == null -> R.id.download
+                swipeRefresh == null -> R.id.swipe_refresh
+                else -> R.id.transcription_view
+            }
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
+        }
+
+        return binding?.rootView as LinearLayout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding?.thirdView as RecyclerView?)?.adapter = adapter
+        // Fetching, observing and the download click are set up only when there is an entry to
+        // index.
+        if (transcriptionList.isNotEmpty()) {
+            fetchTranscriptionData()
+            viewModel.profileStatus.observe(viewLifecycleOwner, viewModelObserver)
+            binding?.firstView?.setOnClickListener(ClickDispatcher(this, 1))
+        }
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}

@@ -1,0 +1,107 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import app.model5.LoggedInUserData
+import com.jalrivan.meetup.domain.model.RemoteMeetingData
+import app.model5.UpsertMeetingRequest
+import app.state.FetchResult
+import com.jalrivan.meetup.domain.model.holder.ResponseHolder
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.header
+import io.ktor.client.request.prepareRequest
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.request.forms.MultiPartFormDataContent
+import io.ktor.client.request.forms.formData
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.Headers
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one FetchResult per call: Success with the response data, or Failure with the
+ * server message or the exception text.
+ */
+suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.createMeeting(
+    client: HttpClient,
+    user: LoggedInUserData?,
+    request: UpsertMeetingRequest
+) {
+    val url = "https://livestream.example/room/create-room"
+
+    try {
+        val response: HttpResponse = client.prepareRequest {
+            url(url)
+            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
+            setBody(
+                MultiPartFormDataContent(
+                    formData {
+                        // Null fields are left out of the form rather than sent empty.
+                        request.name?.let { append("name", it) }
+
+                        request.startTime?.let { append("start", it) }
+                        request.endTime?.let { append("end", it) }
+
+                        request.passcode?.let { append("passcode", it) }
+                        request.pin?.let { append("pin", it) }
+
+                        // These three flags are sent on every request, whatever their value.
+                        append("personal", request.personal)
+                        append("waitingLounge", request.waitingLounge)
+                        append("registered-only", request.registeredOnly)
+
+                        // Each entry's key becomes the part name, and the whole file is read into
+                        // memory before the request is sent.
+                        request.mediaFiles?.map { (fieldName, file) ->
+                            val bytes = file.readBytes()
+                            append(
+                                key = fieldName,
+                                value = bytes,
+                                headers = Headers.build {
+                                    append(HttpHeaders.ContentDisposition, "filename=${file.name}")
+                                }
+                            )
+                        }
+
+                        // A null or empty list sends no invitedUsers field. Strings are quoted and
+                        // other items use toString, so ("ab", 7) gives ["ab", 7].
+                        request.invitedUsers
+                            ?.takeIf { it.isNotEmpty() }
+                            ?.let { list ->
+                                append(
+                                    "invitedUsers",
+                                    list.joinToString(prefix = "[", postfix = "]") { item ->
+                                        when (item) {
+                                            is String -> "\"$item\""
+                                            else -> item.toString()
+                                        }
+                                    }
+                                )
+                            }
+                    }
+                )
+            )
+            method = HttpMethod.Post
+        }.execute()
+
+        val createRoomResult = response.body<ResponseHolder<RemoteMeetingData>>()
+
+        val meetingHolder = createRoomResult.data
+        // A response without data counts as a failure even though the call itself completed.
+        if (meetingHolder != null) {
+            emit(
+                FetchResult.Success(createRoomResult.data)
+            )
+        }
+        else {
+            emit(
+                FetchResult.Failure(errorMessage = createRoomResult.message)
+            )
+        }
+    }
+    catch (e: Exception) {
+        // Any exception, including a failed body parse, becomes a Failure with its message.
+        emit(FetchResult.Failure(errorMessage = e.localizedMessage))
+    }
+}

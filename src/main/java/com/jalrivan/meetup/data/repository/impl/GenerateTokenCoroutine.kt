@@ -1,0 +1,37 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import app.model5.LoggedInUserData
+import app.model5.RoomTokenRequest
+import com.jalrivan.meetup.domain.model.RoomTokenResponse
+import app.state.FetchResult
+import com.jalrivan.meetup.domain.model.holder.ResponseHolder
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.headers
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import kotlinx.coroutines.flow.FlowCollector
+
+private suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken(
+    httpClient: HttpClient,
+    meetingId: String,
+    userData: LoggedInUserData?,
+    roomTokenRequest: RoomTokenRequest?,
+) {
+    try {
+        val response = httpClient.post("https://livestream.example/room/$meetingId/generate-token") {
+            headers {
+                append("Authorization", "Bearer ${userData?.accessToken}")
+            }
+            // With no request object, the POST is sent without a body.
+            roomTokenRequest?.let {
+                setBody(it)
+            }
+        }.body<ResponseHolder<RoomTokenResponse>>()
+        // A reply without data counts as a failure and carries the server's message instead.
+        if (response.data != null) emit(FetchResult.Success(response.data))
+        else emit(FetchResult.Failure(response.message))
+    } catch (e: Exception) {
+        emit(FetchResult.Failure(e.localizedMessage))
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.flow.FlowCollector
+import app.model5.LoggedInUserData
+import model.MeetingServiceResponse
+import app.state.FetchResult
+import app.state.ResponseHolder
+
+/**
+ * Emits exactly one result. Exceptions from the request or body parsing become Failure rather than
+ * propagating.
+ */
+private suspend fun FlowCollector<FetchResult<MeetingServiceResponse?>>.fetchMeetingServices(
+    httpClient: HttpClient,
+    meetingId: String,
+    passcode: String?,
+    userData: LoggedInUserData?
+) {
+    try {
+        // The passcode query is appended only when a passcode is given. For example, id "42" with
+        // passcode "x" gives .../room/42/room-detail?passcode=x.
+        val url = "https://livestream.example/room/" + meetingId + "/room-detail" +
+            (if (passcode != null) "?passcode=".concat(passcode) else "")
+        val httpResponse = httpClient.get(url) {
+            header(
+                HttpHeaders.Authorization,
+                "Bearer ${userData?.accessToken}"
+            )
+        }
+        val result = httpResponse.body<ResponseHolder<MeetingServiceResponse>>()
+        val data = result.data
+
+        if (data != null) {
+            emit(FetchResult.Success(data))
+        } else {
+            emit(FetchResult.Failure(result.message))
+        }
+    } catch (e: Exception) {
+        emit(FetchResult.Failure(e.localizedMessage))
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import app.state.FetchResult
+import holder.ResponseHolder
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import app.model5.LoggedInUserData
+import model.MessagesResponse
+import repository.MessagesRepository
+
+class MessagesRepositoryImpl(
+    private val httpClient: HttpClient,
+) : MessagesRepository {
+    override fun fetchMessages(
+        skipSize: Int,
+        userData: LoggedInUserData?,
+        roomId: String,
+    ): Flow<FetchResult<MessagesResponse>> {
+        // The flow is cold, so each collection sends a new GET. Exactly one result is emitted per
+        // collection.
+        return flow {
+            try {
+                val response =
+                    httpClient.get {
+                        url("https://api.example/room/$roomId/message?skip=$skipSize")
+                        // A null user still sends the header, with the literal text "Bearer null".
+                        header("Authorization", "Bearer ${userData?.accessToken}")
+                    }
+                val res: ResponseHolder<MessagesResponse> = response.body()
+                // Only a null data field counts as failure, so an empty message list is a Success.
+                if (res.data != null) {
+                    emit(FetchResult.Success(res.data!!))
+                } else {
+                    emit(FetchResult.Failure(res.message))
+                }
+            } catch (e: Exception) {
+                // Network and decoding errors become a Failure whose message may be null.
+                emit(FetchResult.Failure(e.localizedMessage))
+            }
+        }
+    }
+
+    /**
+     * Callers get no outcome. The response text is read and dropped.
+     */
+    override suspend fun publishMessage(
+        userData: LoggedInUserData?,
+        meetingId: String,
+        message: String,
+    ) {
+        try {
+            val payload =
+                buildJsonObject {
+                    put("message", message)
+                }
+            httpClient.post {
+                url("https://api.example/room/$meetingId/message")
+                header("Authorization", "Bearer ${userData?.accessToken}")
+                setBody(payload)
+            }.bodyAsText()
+        } catch (e: Exception) {
+            // A failed publish is ignored.
+        }
+    }
+}

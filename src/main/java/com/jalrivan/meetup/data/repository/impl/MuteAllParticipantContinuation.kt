@@ -1,0 +1,35 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.flow.FlowCollector
+import app.model5.LoggedInUserData
+import app.state.FetchResult
+import app.state.ResponseHolder
+
+private suspend fun FlowCollector<FetchResult<String?>>.muteAllParticipant(
+    httpClient: HttpClient,
+    meetingId: String,
+    userData: LoggedInUserData?
+) {
+    try {
+        val url = "https://livestream.example/room/" + meetingId + "/mute-users"
+        val httpResponse = httpClient.post(url) {
+            header(
+                HttpHeaders.Authorization,
+                "Bearer ${userData?.accessToken}",
+            )
+        }
+        // The body carries no data payload, so only its message is read.
+        val result = httpResponse.body<ResponseHolder<Nothing>>()
+        // Any response that parses counts as Success and carries the server message, which may be
+        // null.
+        emit(FetchResult.Success(result.message))
+    } catch (e: Exception) {
+        // Network or parsing exceptions become Failure with their localized message.
+        emit(FetchResult.Failure(e.localizedMessage))
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import app.state.FetchResult
+import holder.ResponseHolder
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import kotlinx.coroutines.flow.FlowCollector
+import app.model5.LoggedInUserData
+import model.NotificationData
+
+// Body of the notifications flow: loads the notifications and emits the outcome.
+class NotificationsCoroutine(
+    private val source: RemoteFlowSource,
+    private val userData: LoggedInUserData?,
+) : suspend (FlowCollector<FetchResult<List<NotificationData>>>) -> Unit {
+    /**
+     * Emits exactly one result per call. A null data field gives the server's message, and an
+     * empty list is still Success.
+     */
+    override suspend fun invoke(collector: FlowCollector<FetchResult<List<NotificationData>>>) {
+        try {
+            val response =
+                source.client.get {
+                    url("https://api.example/notifcation")
+                    // With no user, the header carries "Bearer null".
+                    header("Authorization", "Bearer ${userData?.accessToken}")
+                }
+            val res: ResponseHolder<List<NotificationData>> = response.body()
+            if (res.data != null) {
+                collector.emit(FetchResult.Success(res.data!!))
+            } else {
+                collector.emit(FetchResult.Failure(res.message))
+            }
+        } catch (e: Exception) {
+            collector.emit(FetchResult.Failure(e.localizedMessage))
+        }
+    }
+}

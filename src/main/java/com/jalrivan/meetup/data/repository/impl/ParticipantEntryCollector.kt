@@ -1,0 +1,22 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import app.state.RoomEvent
+import io.livekit.android.room.participant.p_2
+
+internal class ParticipantEntryCollector(
+    private val roomRepository: RoomRepositoryImpl,
+    private val entry: Map.Entry<String, p_2>
+) {
+
+    /**
+     * Forwards an OnParticipantAdded(...) event for this entry into the
+     * participant updates flow.
+     */
+    suspend fun invoke() {
+        // Only the participant value is forwarded, and the entry's String key is not part of the
+        // event.
+        roomRepository.participantUpdates.emit(
+            RoomEvent.OnParticipantAdded(entry.value)
+        )
+    }
+}

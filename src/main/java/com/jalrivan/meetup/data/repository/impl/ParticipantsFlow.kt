@@ -1,0 +1,26 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import io.livekit.android.room.participant.p_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each source map is re-emitted as a list ordered by key using StringComparator. An empty map
+ * yields an empty list.
+ */
+class ParticipantsFlow(
+    private val source: Flow<Map<String, p_2>>
+) : Flow<List<p_2>> {
+
+    override suspend fun collect(collector: FlowCollector<List<p_2>>) {
+        source.collect { identityMap ->
+            // Participants in the order of their sorted map keys
+            val ordered = identityMap
+                .keys
+                .sortedWith(StringComparator())
+                .mapNotNull { identityMap[it] }
+
+            collector.emit(ordered)
+        }
+    }
+}

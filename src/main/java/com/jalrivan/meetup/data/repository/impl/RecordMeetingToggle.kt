@@ -1,0 +1,39 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.model5.LoggedInUserData
+import model.RecordMeetingResponse
+import app.state.FetchResult
+import app.state.ResponseHolder
+
+/**
+ * Each collection of this cold flow sends the toggle request again; it emits one result, then
+ * completes.
+ */
+internal fun MeetingRepositoryImpl.recordMeeting(
+    meetingId: String,
+    userData: LoggedInUserData?
+): Flow<FetchResult<RecordMeetingResponse>> =
+    flow {
+        try {
+            val response =
+                httpClient.get("https://livestream.service.example/room/$meetingId/toggle-recording") {
+                    header(HttpHeaders.Authorization, "Bearer ${userData?.accessToken}")
+                }.body<ResponseHolder<RecordMeetingResponse>>()
+            val data = response.data
+            // A missing data field counts as failure even when decoding succeeds, carrying the
+            // server's message instead.
+            if (data != null) {
+                emit(FetchResult.Success(data))
+            } else {
+                emit(FetchResult.Failure(response.message))
+            }
+        } catch (e: Exception) {
+            emit(FetchResult.Failure(e.localizedMessage))
+        }
+    }

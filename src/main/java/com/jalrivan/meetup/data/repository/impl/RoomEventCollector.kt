@@ -1,0 +1,201 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import io.livekit.android.events.c_2
+import io.livekit.android.events.e
+import kotlinx.coroutines.flow.FlowCollector
+import app.model5.ChatMessage
+import org.json.JSONObject
+import app.state.ActionState
+import app.state.ChatEvent
+import app.state.ParticipantStatus
+import app.state.RoomEvent
+import app.state.RoomEvent2
+import app.state.RoomEvent2.RecordingStateChanged
+import app.state.RoomEvent2.TranscriptionStateChanged
+import java.nio.charset.Charset
+
+/**
+ * Routes each incoming event onto one of the repository's flows; event types without a branch
+ * below are dropped.
+ */
+class RoomEventCollector(
+    val roomRepository: RoomRepositoryImpl
+) : FlowCollector<e> {
+    override suspend fun emit(value: e) {
+        val repository = roomRepository
+        when (value) {
+            is e.d_2 -> {
+                // For ROOM_DELETED, RoomDeleted is emitted before RoomDisconnected so observers
+                // see the deletion first; every branch still ends with RoomDisconnected carrying
+                // value.b.
+                if (value.b == c_2.ROOM_DELETED) {
+                    repository.roomEvents.emit(value = RoomEvent2.RoomDeleted)
+                    repository.roomEvents.emit(
+                        value = RoomEvent2.RoomDisconnected(
+                            error = value.b
+                        )
+                    )
+                } else if (value.b == c_2.DUPLICATE_IDENTITY) {
+                    // For DUPLICATE_IDENTITY, ActionState.Closed goes to errorEvents ahead of the
+                    // disconnect.
+                    repository.errorEvents.emit(value = ActionState.Closed)
+                    repository.roomEvents.emit(
+                        value = RoomEvent2.RoomDisconnected(
+                            error = value.b
+                        )
+                    )
+                } else {
+                    repository.roomEvents.emit(
+                        value = RoomEvent2.RoomDisconnected(
+                            error = value.b
+                        )
+                    )
+                }
+            }
+
+            is e.j_2 -> {
+                // Nothing is emitted when c is null or c.a is false.
+                if (value.c != null) {
+                    if (value.c!!.a) {
+                        // Matching d() against the local room.s decides between
+                        // LocalParticipantLeft on connectionState and a permission change on
+                        // participantUpdates.
+                        if (value.b.d() == repository.room.s.d()) {
+                            repository.connectionState.emit(value = ParticipantStatus.LocalParticipantLeft)
+                        } else {
+                            repository.participantUpdates.emit(
+                                value = RoomEvent.OnParticipantPermissionChanged(
+                                    participant = value.b
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            is e.f_2 -> {
+                repository.participantUpdates.emit(
+                    value = RoomEvent.OnParticipantAdded(
+                        participant = value.b
+                    )
+                )
+            }
+
+            is e.g_2 -> {
+                repository.participantUpdates.emit(
+                    value = RoomEvent.OnParticipantRemoved(
+                        participant = value.b
+                    )
+                )
+            }
+
+            is e.o_2 -> {
+                // Emitted only when value.b.j() is false; the identity is taken from value.b.d().
+                if (!value.b.j()) {
+                    repository.roomEvents.emit(
+                        value = RoomEvent2.ParticipantDisconnected(
+                            identity = value.b.d()
+                        )
+                    )
+                }
+            }
+
+            is e.c_2 -> {
+                val data: Charset = Charsets.UTF_8
+                // The payload is decoded as UTF-8 before JSON parsing; getString and getJSONObject
+                // throw JSONException when a key is missing.
+                val asString = String(bytes = value.b, charset = data)
+                val dataObject = JSONObject(asString)
+                // Chat messages are identified by "type", all other events by "value"
+                val eventType = dataObject.getString("type")
+                val dataMessage = if (eventType == "MESSAGE") {
+                    eventType
+                } else {
+                    dataObject.getString("value")
+                }
+                // Values not listed here match no branch and emit nothing.
+                when (dataMessage) {
+                    "MESSAGE" -> {
+                        // A MESSAGE payload must carry message, created_at and a "by" object
+                        // holding username and name.
+                        val eventObject = JSONObject(String(bytes = value.b, charset = data))
+                        val sender = eventObject.getJSONObject("by")
+                        val message = eventObject.getString("message")
+                        val username = sender.getString("username")
+                        val name = sender.getString("name")
+                        repository.roomState.emit(
+                            value = ChatEvent.OnMessagesReceived(
+                                chatMessage = ChatMessage.ChatMessageData(
+                                    message = message,
+                                    by = ChatMessage.ChatMessageData.Sender(
+                                        username = username,
+                                        name = name
+                                    ),
+                                    createdAt = eventObject.getLong("created_at")
+                                )
+                            )
+                        )
+                    }
+
+                    "TRANSCRIPTION_STARTED" -> {
+                        repository.roomEvents.emit(
+                            value = TranscriptionStateChanged(
+                                isTranscriptionStarted = true
+                            )
+                        )
+                    }
+
+                    "TRANSCRIPTION_ENDED" -> {
+                        repository.roomEvents.emit(
+                            value = TranscriptionStateChanged(
+                                isTranscriptionStarted = false
+                            )
+                        )
+                    }
+
+                    "RECORDING_STARTED" -> {
+                        repository.roomEvents.emit(
+                            value = RecordingStateChanged(
+                                isRecordingStarted = true
+                            )
+                        )
+                    }
+
+                    "RECORDING_ENDED" -> {
+                        repository.roomEvents.emit(
+                            value = RecordingStateChanged(
+                                isRecordingStarted = false
+                            )
+                        )
+                    }
+
+                    "REQUEST_REJECTED" -> {
+                        repository.connectionState.emit(
+                            value = ParticipantStatus.RequestRejected
+                        )
+                    }
+                }
+            }
+
+            is e.e_2 -> {
+                repository.roomEvents.emit(
+                    value = RoomEvent2.RoomErrorOccurred(
+                        message = value.b.message
+                    )
+                )
+            }
+
+            is e.s_2 -> {
+                // The error text is the fixed prefix followed by the string form of value.b.
+                repository.roomEvents.emit(
+                    value = RoomEvent2.RoomErrorOccurred(
+                        message = "OBSERVED_ROOM_EVENT_PARTICIPANT_TRACK_SUBSCRIPTION_FAILED_${value.b}"
+                    )
+                )
+            }
+
+            else -> {
+            }
+        }
+    }
+}

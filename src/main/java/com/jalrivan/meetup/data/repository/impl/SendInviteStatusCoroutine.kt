@@ -1,0 +1,47 @@
+package com.jalrivan.meetup.data.repository.impl
+
+import app.state.FetchResult
+import holder.ResponseHolder
+import io.ktor.client.call.body
+import io.ktor.client.request.header
+import io.ktor.client.request.put
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.put
+import app.model5.LoggedInUserData
+import status.InvitationStatus
+
+// Body of the invite status flow: sends the new status and emits the outcome.
+class SendInviteStatusCoroutine(
+    private val source: RemoteFlowSource,
+    private val userData: LoggedInUserData?,
+    private val meetingId: String,
+    private val statusType: InvitationStatus,
+) : suspend (FlowCollector<FetchResult<String>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<FetchResult<String>>) {
+        try {
+            val response =
+                source.client.put {
+                    url("https://api.example/user/invite-status")
+                    header("Authorization", "Bearer ${userData?.accessToken}")
+                    val payload =
+                        kotlinx.serialization.json.buildJsonObject {
+                            put("roomId", meetingId)
+                            // The enum constant's name is the value sent, so renaming a constant
+                            // changes the request.
+                            put("status", statusType.name)
+                        }
+                    setBody(payload)
+                }
+
+            // Data is typed Nothing and never read. Only the message is used.
+            val res: ResponseHolder<Nothing> = response.body()
+            // Any body that decodes gives Success carrying the server's message. Decoding or
+            // transport errors go to the catch instead.
+            collector.emit(FetchResult.Success(res.message))
+        } catch (e: Exception) {
+            collector.emit(FetchResult.Failure(e.localizedMessage))
+        }
+    }
+}

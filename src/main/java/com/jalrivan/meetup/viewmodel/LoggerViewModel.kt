@@ -1,0 +1,111 @@
+package com.jalrivan.meetup.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core2.CommonUtils
+import app.meeting.logging.MeetingDetailsFormatter
+import io.livekit.android.room.participant.i_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.o0_2
+import logging.LogKind
+import logging.LogPriority
+import app.core.util.MultiDelegate
+import app.model5.LocalMeetingData
+import app.model5.LoggedInUserData
+
+/**
+ * Each log call returns immediately and the save runs in a coroutine on viewModelScope, so logs
+ * still pending when the ViewModel is cleared are cancelled with it.
+ */
+class LoggerViewModel(
+    private val logger: MultiDelegate
+) : ViewModel() {
+    fun logActions(
+        loggedInUserData: LoggedInUserData?,
+        localMeetingData: LocalMeetingData?,
+        message: String?,
+        details: Any?
+    ) {
+        val meetingDetails = MeetingDetailsFormatter.formatMeetingDetails(localMeetingData, loggedInUserData)
+        // Details can be any object and is rendered with toString. Null becomes empty but the
+        // separator stays, so null details give "<meetingDetails>|".
+        val moreDetails = "$meetingDetails|${details ?: ""}"
+        viewModelScope.launch(o0_2.c) {
+            logger.saveLog(
+                loggedInUserData,
+                LogKind.INFO,
+                message,
+                moreDetails,
+                LogPriority.LOW
+            )
+        }
+    }
+
+    fun logWarnings(
+        loggedInUserData: LoggedInUserData?,
+        localMeetingData: LocalMeetingData?,
+        message: String?,
+        details: String?
+    ) {
+        val meetingDetails = MeetingDetailsFormatter.formatMeetingDetails(localMeetingData, loggedInUserData)
+        // Meeting details are formatted before launch, so they reflect the meeting and user state
+        // at call time.
+        val moreDetails = CommonUtils.join(meetingDetails, "|", details ?: "")
+        viewModelScope.launch(o0_2.c) {
+            logger.saveLog(
+                loggedInUserData,
+                LogKind.WARNING,
+                message,
+                moreDetails,
+                LogPriority.MEDIUM
+            )
+        }
+    }
+
+    fun logFailures(
+        loggedInUserData: LoggedInUserData?,
+        localMeetingData: LocalMeetingData?,
+        message: String?,
+        details: String?
+    ) {
+        val meetingDetails = MeetingDetailsFormatter.formatMeetingDetails(localMeetingData, loggedInUserData)
+        val moreDetails = CommonUtils.join(meetingDetails, "|", details ?: "")
+        viewModelScope.launch(o0_2.c) {
+            logger.saveLog(
+                loggedInUserData,
+                LogKind.ERROR,
+                message,
+                moreDetails,
+                LogPriority.HIGH
+            )
+        }
+    }
+
+    fun logUserLeave(
+        loggedInUserData: LoggedInUserData?,
+        localMeetingData: LocalMeetingData?,
+        message: String?,
+        details: String?
+    ) {
+        viewModelScope.launch(o0_2.c) {
+            // Unlike the other methods, formatting happens inside the coroutine, so
+            // localMeetingData is read when the coroutine runs, not when logUserLeave is called.
+            val meetingDetails = MeetingDetailsFormatter.formatMeetingDetails(localMeetingData, loggedInUserData)
+            val moreDetails = CommonUtils.join(meetingDetails, "|", details ?: "")
+            logger.saveLog(
+                loggedInUserData,
+                LogKind.INFO,
+                message,
+                moreDetails,
+                LogPriority.LOW
+            )
+        }
+    }
+
+    companion object {
+        // Appends the participant's identity and sid to a log message
+        @JvmStatic
+        fun formatParticipantMessage(participant: i_2, message: String): String =
+            "$message:Participant(identity=${participant.d()}, sid=${participant.a})"
+    }
+}

@@ -1,0 +1,108 @@
+package com.jalrivan.meetup.viewmodel
+
+import androidx.activity.result.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dispatch.Preferences
+import handlers.AppEventHandler
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import app.core.util.MultiDelegate
+import model.FeedbackResponse
+import app.model5.LoggedInUserData
+import app.model5.RecordMeetingResponse
+import app.model5.RemoteMeetingData
+import app.model5.RoomTokenRequest
+import app.model5.RoomTokenResponse
+import app.model5.SearchUserData
+import app.model5.TranscriptionResponse
+import app.model5.TranscriptionServiceResponse
+import network.MeetingApi
+import repository.MeetingRepository
+import repository.TranscriptionRepository
+import resources.ResourceProvider
+import app.shared.DelegatingHandler
+import app.state.FetchResult
+import app.state.LoadState
+
+class MeetingViewModel (
+    private val meetingRepository: MeetingRepository,
+    private val roomRepository: AppEventHandler,
+    private val meetingService: DelegatingHandler,
+    private val logger: MultiDelegate,
+    private val slotRepository: TranscriptionRepository,
+    private val preferences: Preferences,
+    private val participantRepository: TranscriptionRepository,
+    private val userRepository: MeetingRepository,
+    private val feedbackRepository: TranscriptionRepository,
+    private val resourceProvider: ResourceProvider
+) : ViewModel() {
+
+    private val _meetingStatus = MutableLiveData<LoadState<RemoteMeetingData>>()
+
+    private val _roomStatus = MutableLiveData<LoadState<RemoteMeetingData>>()
+    private val _joinMeetingStatus = MutableLiveData<LoadState<RoomTokenResponse>>()
+    private val _participantsStatus = MutableLiveData<LoadState<RecordMeetingResponse>>()
+    private val _settingsStatus = MutableLiveData<LoadState<TranscriptionResponse>>()
+
+    // Meeting list status
+    private val _meetingListStatus = MutableLiveData<LoadState<List<RemoteMeetingData>>>()
+    private val _singleMeetingStatus = MutableLiveData<LoadState<RemoteMeetingData>>()
+    private val _messageStatus = MutableLiveData<LoadState<String>>()
+    private val _feedbackStatus = MutableLiveData<LoadState<FeedbackResponse>>()
+    private val _profileStatus = MutableLiveData<LoadState<TranscriptionServiceResponse>>()
+    private val _participantListStatus = MutableLiveData<LoadState<List<SearchUserData>>>()
+    /**
+     * Slots are kept as Triples in a HashSet, so adding an equal triple twice leaves one entry.
+     */
+    private val _selectedSlotsStatus =
+        MutableLiveData<LoadState<HashSet<Triple<Int, Int, Int>>>>()
+
+    /**
+     * The map is created on first access. The default synchronized lazy mode builds it once even
+     * if two threads reach it first, but the HashMap itself has no locking.
+     */
+    private val cache: Lazy<HashMap<Any, Any>> = lazy { HashMap() }
+
+    fun endMeeting(
+        userData: LoggedInUserData?,
+        meetingId: String
+    ){
+        // The cast requires meetingService.api to be a MeetingApi; otherwise it throws inside the
+        // coroutine.
+        viewModelScope.launch {
+            (meetingService.api as MeetingApi).endMeeting(userData, meetingId)
+        }
+    }
+
+    fun joinMeeting(
+        userData: LoggedInUserData?,
+        meetingId: String,
+        roomTokenRequest: RoomTokenRequest?
+    ) {
+        viewModelScope.launch {
+            (roomRepository.api as MeetingApi).joinMeeting(userData, meetingId, roomTokenRequest).onStart {
+                // d_2.q gets true before the flow emits, and the catch and every collected result
+                // pass false again.
+                d_2.q(true, _joinMeetingStatus)
+            }.catch { error ->
+                d_2.q(false, _joinMeetingStatus)
+                // This catch sees only failures from the joinMeeting flow and onStart. An
+                // exception thrown in the collect block below is not caught here.
+                _joinMeetingStatus.k(LoadState.Failed(error.localizedMessage))
+            }.collect { result ->
+                d_2.q(false, _joinMeetingStatus)
+                when(result) {
+                    is FetchResult.Success -> {
+                        _joinMeetingStatus.k(LoadState.Success(result.data))
+                    }
+                    is FetchResult.Failure -> {
+                        _joinMeetingStatus.k(LoadState.Failed(result.exception))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalrivan.meetup.viewmodel
+
+import app.model5.LoggedInUserData
+import app.state.FetchResult
+import app.state.LoadState
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+suspend fun MeetingViewModel.muteAllParticipants(
+    userData: LoggedInUserData?,
+    meetingId: String?
+) {
+    // userData and meetingId may be null and are passed to the API unchecked.
+    val results = userRepository.api.muteAllParticipants(
+        loggedInUserData = userData,
+        meetingId = meetingId
+    )
+    // catch handles exceptions thrown by the flow; API-level failures arrive as
+    // FetchResult.Failure in collect.
+    results.catch { exception ->
+        messageStatus.value = LoadState.Failed(exception.localizedMessage)
+    }.collect { result ->
+        setLoading(false, messageStatus)
+        when (result) {
+            is FetchResult.Success -> {
+                messageStatus.value = LoadState.Success(result.data)
+            }
+
+            is FetchResult.Failure -> {
+                messageStatus.value = LoadState.Failed(result.exception)
+            }
+        }
+    }
+}

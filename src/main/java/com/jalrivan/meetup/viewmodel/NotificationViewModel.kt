@@ -1,0 +1,54 @@
+package com.jalrivan.meetup.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import handlers.AppEventHandler
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import model.Invitation
+import app.model5.LoggedInUserData
+import repositories.InvitationRepository
+import app.state.FetchResult
+import app.state.LoadState
+import types.InvitationStatus
+
+class NotificationViewModel(
+    val repository: AppEventHandler,
+) : ViewModel() {
+
+    val invitations = MutableLiveData<LoadState<List<Invitation>>>()
+    val statusResult = MutableLiveData<LoadState<String>>()
+
+    fun sendInviteStatus(
+        userData: LoggedInUserData,
+        meetingId: String,
+        statusType: InvitationStatus,
+    ) {
+        viewModelScope.launch {
+            // Throws ClassCastException if the handler's target is not an InvitationRepository.
+            with(repository.target as InvitationRepository) {
+                val result = sendInviteStatus(userData, meetingId, statusType)
+                // Loading is shown before the first emission. Only upstream exceptions are caught
+                // here; the catch clears loading and reports the message as Failed.
+                result.onStart { setLoading(true, statusResult) }.catch { e ->
+                    setLoading(false, statusResult)
+                    statusResult.value = LoadState.Failed(e.localizedMessage)
+                }.collect(InviteStatusCollector())
+            }
+        }
+    }
+
+    inner class InviteStatusCollector : FlowCollector<FetchResult<String>> {
+        override suspend fun emit(value: FetchResult<String>) {
+            // Every result clears loading first, so Success and Failure both end the spinner.
+            setLoading(false, statusResult)
+            when (value) {
+                is FetchResult.Success -> statusResult.value = LoadState.Success(value.data)
+                is FetchResult.Failure -> statusResult.value = LoadState.Failed(value.exception)
+            }
+        }
+    }
+}

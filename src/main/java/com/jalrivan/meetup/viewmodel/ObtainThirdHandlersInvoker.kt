@@ -1,0 +1,12 @@
+package com.jalrivan.meetup.viewmodel
+
+class ObtainThirdHandlersInvoker(
+    private val viewModel: RoomViewModel
+) {
+
+    suspend operator fun invoke() {
+
+        // Any exception from connect propagates uncaught to the caller.
+        viewModel.roomDependencies.target.connect()
+    }
+}

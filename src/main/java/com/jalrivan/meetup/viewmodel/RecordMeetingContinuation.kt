@@ -1,0 +1,27 @@
+package com.jalrivan.meetup.viewmodel
+
+import api.MeetingApi
+import kotlinx.coroutines.flow.catch
+import app.model5.LoggedInUserData
+import app.state.FetchResult
+import app.state.LoadState
+
+/**
+ * Only failures reach participantsStatus. A successful recording leaves it untouched, and
+ * exceptions thrown inside collect are not caught by catch.
+ */
+suspend fun MeetingViewModel.runRecordMeeting(
+    userData: LoggedInUserData,
+    meetingId: String
+) {
+    (logger.delegate as MeetingApi)
+        .recordMeeting(userData, meetingId)
+        .catch { error ->
+            participantsStatus.value = LoadState.Failed(error.localizedMessage)
+        }
+        .collect { result ->
+            if (result is FetchResult.Failure) {
+                participantsStatus.value = LoadState.Failed(result.exception)
+            }
+        }
+}

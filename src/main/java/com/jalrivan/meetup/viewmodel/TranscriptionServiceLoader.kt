@@ -1,0 +1,41 @@
+package com.jalrivan.meetup.viewmodel
+
+import app.model5.LoggedInUserData
+import app.model5.RemoteMeetingData
+import app.state.FetchResult
+import app.state.LoadState
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+suspend fun MeetingViewModel.getTranscriptionService(
+    remoteMeetingData: RemoteMeetingData,
+    userData: LoggedInUserData,
+    transcriptionId: String,
+    skip: Int
+) {
+    // The passcode is forwarded only when hasPasscode is true; otherwise null is passed.
+    val passcode = if (remoteMeetingData.hasPasscode) remoteMeetingData.passcode else null
+    slotRepository.api.getTranscription(
+        loggedInUserData = userData,
+        meetingId = remoteMeetingData.meetingId,
+        providedPasscode = passcode,
+        transcriptionId = transcriptionId,
+        skip = skip
+    ).catch {
+        // Transcription outcomes are published through profileStatus, not a status of their own.
+        profileStatus.value = LoadState.Failed(it.localizedMessage)
+    }.collect { result ->
+        setLoading(false, profileStatus)
+        // Each emitted result replaces profileStatus, so the final emission is the state observers
+        // keep.
+        when (result) {
+            is FetchResult.Success -> {
+                profileStatus.value = LoadState.Success(result.data)
+            }
+
+            is FetchResult.Failure -> {
+                profileStatus.value = LoadState.Failed(result.exception)
+            }
+        }
+    }
+}

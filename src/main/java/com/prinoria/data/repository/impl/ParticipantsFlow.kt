@@ -1,0 +1,36 @@
+package com.prinoria.data.repository.impl
+
+import io.livekit.android.room.participant.p_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+
+class ParticipantsFlow(sourceFlow: StateFlow<Map<String, p_2>>) : Flow<List<p_2>> {
+    val source: Flow<Map<String, p_2>> = sourceFlow
+
+    // Turns each participant map into a list ordered by the sorted map keys
+    class ParticipantsCollector<T>(val collector: FlowCollector<List<p_2>>) : FlowCollector<Map<String, p_2>> {
+
+        override suspend fun emit(value: Map<String, p_2>) {
+            // Sorting the keys gives each emitted list a fixed order, whatever order the map
+            // iterates in.
+            val sortedKeys = value.keys.sortedWith(K3ResponseCallback())
+            val participants = ArrayList<p_2>()
+            for (key in sortedKeys) {
+                val participant = value[key]
+                // Null values are dropped, so the list can be shorter than the map.
+                if (participant != null) {
+                    participants.add(participant)
+                }
+            }
+            collector.emit(participants)
+        }
+    }
+
+    override suspend fun collect(collector: FlowCollector<List<p_2>>) {
+        val anon = ParticipantsCollector<p_2>(collector)
+        // Each collect starts its own collection of the source, and every map it emits becomes one
+        // list.
+        source.collect(anon)
+    }
+}

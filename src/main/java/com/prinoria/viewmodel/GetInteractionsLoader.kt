@@ -1,0 +1,37 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Loads interactions from offset skip and publishes each outcome to mutedLiveData.
+ */
+class GetInteractionsLoader(
+    private val model: RoundTableViewModel,
+    private val roundTableId: String,
+    private val skip: Int
+) {
+    suspend fun run() {
+        model.interactionUseCase.getInteractions(model.userId, roundTableId, skip)
+            .catch {
+                model.mutedLiveData.value = Resource.OnFailed(it.localizedMessage)
+
+            }.collect { output ->
+                when (output) {
+                    is Result.OnSuccess -> {
+                        model.mutedLiveData.value = Resource.OnSuccess(output.data)
+
+                    }
+
+                    is Result.OnFailure -> {
+                        model.mutedLiveData.value =
+                            Resource.OnFailed(output.exception)
+
+                    }
+                }
+
+            }
+    }
+
+}

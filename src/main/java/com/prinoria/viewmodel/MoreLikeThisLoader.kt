@@ -1,0 +1,42 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Runs getMoreLikeThis for the given user and round table and publishes the outcome to
+ * roundTableMembersLiveData.
+ */
+class MoreLikeThisLoader(
+    private val model: RoundTableViewModel,
+    private val libRtLoggedInUserData: LoggedInUserData,
+    private val libRoundTableData: LibRoundTableData
+) {
+
+    suspend fun run() {
+        model.singleRoundTableUseCase.getMoreLikeThis(
+            libRtLoggedInUserData,
+            libRoundTableData
+        ).catch {
+            model.roundTableMembersLiveData.value = Resource.OnFailed(it.localizedMessage)
+
+        }.collect { output ->
+            when (output) {
+                is Result.OnSuccess -> {
+                    model.roundTableMembersLiveData.value = Resource.OnSuccess(output.data)
+
+                }
+
+                is Result.OnFailure -> {
+                    model.roundTableMembersLiveData.value =
+                        Resource.OnFailed(output.exception)
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.prinoria.viewmodel
+
+import com.prinoria.domain.usecase.InvokeMutedAudienceContinuation
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+
+class MutedAudienceLoader(
+    private val model: RoundTableViewModel, private val roundTableId: String
+) {
+    /**
+     * Suspends until the flow completes, so the caller stays blocked for every emission.
+     */
+    suspend fun load() {
+        val flow = flow(
+            InvokeMutedAudienceContinuation(
+                model.interactionUseCase,
+                model.userId,
+                roundTableId,
+                null
+            )
+        )
+        // catch only covers exceptions from the upstream flow; one thrown inside the collect block
+        // below is not caught and escapes load.
+        flow.catch { cause ->
+            model.postsLiveData.k(Resource.OnFailed(cause.localizedMessage))
+        }.collect { result ->
+            when (result) {
+                is Result.OnSuccess -> {
+                    model.postsLiveData.k(Resource.OnSuccess(result.data))
+                }
+
+                is Result.OnFailure -> {
+                    model.postsLiveData.k(Resource.OnFailed(result.exception))
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.prinoria.viewmodel
+
+import com.prinoria.domain.usecase.PanelistChatInvokeLambda
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+
+class PanelistChatLoader(
+    private val model: RoundTableViewModel, private val roundTableId: String, private val skipItems: Int
+) {
+    suspend fun load() {
+        // skipItems is forwarded unchanged; no range check is made here, so a negative value
+        // reaches the call as is.
+        val flow = flow(
+            PanelistChatInvokeLambda(
+                model.mediaUseCase,
+                model.userId,
+                roundTableId,
+                skipItems,
+                null
+            )
+        )
+        // Upstream exceptions go to the same target as Result.OnFailure, so observers see one
+        // failure path.
+        flow.catch { cause ->
+            model.pagedEntriesLiveData.k(Resource.OnFailed(cause.localizedMessage))
+        }.collect { result ->
+            when (result) {
+                is Result.OnSuccess -> {
+                    model.pagedEntriesLiveData.k(Resource.OnSuccess(result.data))
+                }
+
+                is Result.OnFailure -> {
+                    model.pagedEntriesLiveData.k(Resource.OnFailed(result.exception))
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.prinoria.viewmodel
+
+import com.prinoria.domain.usecase.RaiseHandMessageListLambda
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+
+class RaiseHandChatLoader(
+    private val model: RoundTableViewModel, private val roundTableId: String, private val userId: String
+) {
+    suspend fun load() {
+        // The unqualified userId is this loader's constructor argument, passed alongside
+        // model.userId as a separate value.
+        val flow = flow(
+            RaiseHandMessageListLambda(
+                model.postUseCase,
+                model.userId,
+                roundTableId, userId,
+                null
+            )
+        )
+        // Only upstream exceptions are caught; one thrown by the collect block escapes load.
+        flow.catch { cause ->
+            model.entriesLiveData.k(Resource.OnFailed(cause.localizedMessage))
+        }.collect { result ->
+            when (result) {
+                is Result.OnSuccess -> {
+                    model.entriesLiveData.k(Resource.OnSuccess(result.data))
+                }
+
+                is Result.OnFailure -> {
+                    model.entriesLiveData.k(Resource.OnFailed(result.exception))
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+
+class RaiseHandChatSender(
+    private val model: RoundTableViewModel,
+    private val roundTableId: String,
+    private val message: String
+) {
+    /**
+     * Each emission overwrites mutedAccountsLiveData; only the latest survives.
+     */
+    suspend fun run() {
+        // catch covers thrown exceptions only; a failed send reported as Result.OnFailure is
+        // handled in collect.
+        model.postUseCase.sendRaiseHandChat(model.userId, roundTableId, message).catch {
+            model.entriesLiveData.value = Resource.OnFailed(it.localizedMessage)
+
+        }.collect { output ->
+            when (output) {
+                is Result.OnSuccess -> {
+                    model.mutedAccountsLiveData.value = Resource.OnSuccess(output.data)
+
+                }
+
+                is Result.OnFailure -> {
+                    model.mutedAccountsLiveData.value =
+                        Resource.OnFailed(output.exception)
+
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+
+/**
+ * catch sits before collect, so it only handles errors thrown by the flow itself; after it fires,
+ * no further results are collected.
+ */
+internal class RaiseHandChatUsersCollector(
+    private val model: RoundTableViewModel,
+    private val roundTableId: String,
+    private val skipItems: Int
+) {
+    suspend fun run() {
+        model.postUseCase.raiseHandChatUsersFlow(model.userId, roundTableId, skipItems)
+            .catch {
+                model._pagedItemsLiveData.value = Resource.OnFailed(it.localizedMessage)
+            }.collect {
+                when (it) {
+                    is Result.OnSuccess ->
+                        model._pagedItemsLiveData.value = Resource.OnSuccess(it.data)
+                    is Result.OnFailure ->
+                        model._pagedItemsLiveData.value = Resource.OnFailed(it.message)
+                }
+            }
+    }
+}

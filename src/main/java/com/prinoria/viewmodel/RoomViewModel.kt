@@ -1,0 +1,65 @@
+package com.prinoria.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.livekit.android.room.Room
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.room.event.RoomEvent
+import session.RoomSession
+
+class RoomViewModel(
+    val session: RoomSession,
+) : ViewModel() {
+    private val room by lazy {
+        session.repository.currentRoom()
+    }
+
+    val updates by lazy { MutableSharedFlow<RoomEvent>() }
+
+    val events by lazy { MutableSharedFlow<RoomEvent>() }
+
+    /**
+     * Starts with an error event so the state flow has a value before any room event arrives.
+     */
+    val participants by lazy { MutableStateFlow<RoomEvent>(RoomEvent.OnError()) }
+
+    /**
+     * Connection handling is launched on creation, so callers need not start it.
+     */
+    init {
+        viewModelScope.launch {
+            session.repository.handleRoomConnection()
+        }
+    }
+
+
+    /**
+     * Each call launches two new collectors that run independently and end with viewModelScope.
+     */
+    fun observeParticipants() {
+        viewModelScope.launch {
+            session.repository.roomEvents().collect { value -> participants.emit(value) }
+        }
+        viewModelScope.launch {
+            session.repository.observeParticipants()
+        }
+    }
+
+    fun getRoom(): Room {
+        return room
+    }
+
+    fun setCameraEnabled(enabled: Boolean) {
+        viewModelScope.launch {
+            session.repository.setCameraEnabled(enabled)
+        }
+    }
+
+    fun setMicrophoneEnabled(enabled: Boolean) {
+        viewModelScope.launch {
+            session.repository.setMicrophoneEnabled(enabled)
+        }
+    }
+}

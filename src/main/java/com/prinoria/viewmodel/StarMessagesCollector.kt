@@ -1,0 +1,26 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+
+internal class StarMessagesCollector(
+    private val model: RoundTableViewModel,
+    private val roundTableId: String
+) {
+    suspend fun run() {
+        // Thrown errors and Result.OnFailure both become Resource.OnFailed, so the stored value
+        // does not show which one occurred; each emission replaces the last.
+        model.interactionUseCase.interactionStarMessagesContinuation(model.userId, roundTableId)
+            .catch {
+                model._roundTableMediaLiveData.value = Resource.OnFailed(it.localizedMessage)
+            }.collect {
+                when (it) {
+                    is Result.OnSuccess ->
+                        model._roundTableMediaLiveData.value = Resource.OnSuccess(it.data)
+                    is Result.OnFailure ->
+                        model._roundTableMediaLiveData.value = Resource.OnFailed(it.message)
+                }
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+
+internal class WildcardMessagesCollector(
+    private val model: RoundTableViewModel,
+    private val roundTableId: String
+) {
+    suspend fun run() {
+        model.interactionUseCase.interactionFetchCollector(model.userId, roundTableId)
+            .catch {
+                // localizedMessage can be null, so Resource.OnFailed may carry no text; errors
+                // from the assignments inside collect are not caught here and propagate out of
+                // run.
+                model._roundTableFilesLiveData.value = Resource.OnFailed(it.localizedMessage)
+            }.collect {
+                when (it) {
+                    is Result.OnSuccess ->
+                        model._roundTableFilesLiveData.value = Resource.OnSuccess(it.data)
+                    is Result.OnFailure ->
+                        model._roundTableFilesLiveData.value = Resource.OnFailed(it.message)
+                }
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package com.prinoria.viewmodel
+
+import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
+
+internal class WildcardUsersCollector(
+    private val model: RoundTableViewModel,
+    private val roundTableId: String
+) {
+    suspend fun run() {
+        // run does not return until the flow completes or its upstream error is handled, so the
+        // caller waits for the whole stream.
+        model.wildcardUserUseCase.wildcardInvokeContinuation(
+            model.userId, roundTableId
+        ).catch {
+            model._notificationsLiveData.value = Resource.OnFailed(it.localizedMessage)
+        }.collect {
+            when (it) {
+                is Result.OnSuccess ->
+                    model._notificationsLiveData.value = Resource.OnSuccess(it.data)
+                is Result.OnFailure ->
+                    model._notificationsLiveData.value = Resource.OnFailed(it.message)
+            }
+        }
+    }
+}

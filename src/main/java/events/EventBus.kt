@@ -1,0 +1,39 @@
+package events
+
+import app.shared.PayloadUtils
+import collections.SnapshotMap
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.internal.LockFreeLinkedListHead
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+class EventBus {
+    @JvmField
+    val handlers = SnapshotMap<PayloadUtils, LockFreeLinkedListHead>()
+
+    /**
+     * Visits every node for the definition. The first failure is rethrown after all nodes have
+     * run, and later failures are attached to it as suppressed.
+     */
+    fun raise(definition: PayloadUtils) {
+        var exception: Throwable? = null
+        handlers.get(definition)?.forEach<HandlerNode> { _ ->
+            try {
+                // The node holds no handler, so this cast fails for every registration
+                @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+                (null as (Any?) -> Unit)(null)
+            } catch (e: Throwable) {
+                exception?.addSuppressed(e) ?: run { exception = e }
+            }
+        }
+        exception?.let { throw it }
+    }
+
+    class HandlerNode : LockFreeLinkedListNode(), DisposableHandle {
+        /**
+         * Unlinks the node from its list, so later raises skip it.
+         */
+        override fun dispose() {
+            remove()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package room.listener;
+
+import app.roundtable.ParticipantEvent;
+
+import com.jalrivan.app.roundtable.view.fragment.ChatFragment;
+import com.jalrivan.app.roundtable.view.fragment.RaiseHandChatUsersFragment;
+
+import io.livekit.android.room.participant.Participant;
+
+/**
+ * Two callbacks take fragment instances directly, which ties implementers to those fragment types.
+ */
+public interface MeetingCallbacks {
+    void setMuted(boolean mute);
+    void onRetry();
+    void onSessionStarted(RaiseHandChatUsersFragment fragment);
+    void setSpeaking(boolean isSpeaking);
+    void onCountChanged(int count);
+    void setRecording(boolean isRecording);
+    void onTokenRefreshed(String jwt);
+    void onParticipantUpdated(Participant participant);
+    void onTitleChanged(String title);
+    void onEventReceived(ParticipantEvent event);
+    void onPermissionResult(ChatFragment fragment, boolean permissionResult, String permissionName, String tag);
+    /**
+     * userId is boxed, so it may be null.
+     */
+    void onUserAction(Integer userId, String message, boolean success);
+    void onCallEnded();
+    void onDestroyed();
+}
