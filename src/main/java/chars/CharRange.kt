@@ -1,6 +1,11 @@
 package chars
 
-public class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive, 1), ClosedRange<Char> {
+public class CharRange(start: Char, endInclusive: Char) : Iterable<Char>, ClosedRange<Char> {
+
+    val first: Char = start
+    val last: Char = endInclusive
+
+    override fun iterator(): CharIterator = CharProgressionIterator(first, last, 1)
 
     override val start: Char get() = first
     override val endInclusive: Char get() = last

@@ -1,6 +1,6 @@
 package app.action;
 
-import core.CommonUtils;
+import app.core2.CommonUtils;
 
 import model.Action;
 
@@ -23,7 +23,7 @@ public final class CopyAction extends Action {
         return "{\n" +
                 "message:" + message + "\n" +
                 " textToCopy:" + textToCopy + "\n" +
-                " actionType:" + CommonUtils.actionTypeName(actionType) + "\n" +
+                " actionType:" + CommonUtils.INSTANCE.actionTypeName(actionType) + "\n" +
                 "}";
     }
 }

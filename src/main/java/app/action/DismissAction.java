@@ -1,6 +1,6 @@
 package app.action;
 
-import core.CommonUtils;
+import app.core2.CommonUtils;
 
 import model.Action;
 
@@ -16,7 +16,7 @@ public final class DismissAction extends Action {
     @Override
     public String toString() {
         return "DismissAction{" +
-                "actionType=" + CommonUtils.actionTypeName(actionType) +
+                "actionType=" + CommonUtils.INSTANCE.actionTypeName(actionType) +
                 '}';
     }
 }

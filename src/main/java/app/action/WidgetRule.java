@@ -1,6 +1,6 @@
 package app.action;
 
-import core.CommonUtils;
+import app.core2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class WidgetRule extends Action {
         return "{\n" +
                 "conditionList:" + conditionList + "\n" +
                 " widgetId:" + widgetId + "\n" +
-                " actionType:" + CommonUtils.actionTypeName(actionType) + "\n" +
+                " actionType:" + CommonUtils.INSTANCE.actionTypeName(actionType) + "\n" +
                 "}";
     }
 }

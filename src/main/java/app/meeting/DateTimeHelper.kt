@@ -1,7 +1,6 @@
 package app.meeting
 
 import com.google.android.material.textview.MaterialTextView
-import dateutil.slotKey
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar

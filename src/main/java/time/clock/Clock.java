@@ -1,6 +1,7 @@
 package time.clock;
 
 import java.io.Serializable;
+import java.time.ZoneId;
 
 public abstract class Clock {
 

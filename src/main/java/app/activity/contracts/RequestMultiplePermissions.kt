@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import app.core.content.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * An [ActivityResultContract] that requests several permissions and maps each requested

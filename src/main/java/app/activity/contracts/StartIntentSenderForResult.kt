@@ -23,6 +23,6 @@ class StartIntentSenderForResult :
         resultCode: Int
     ): ActivityResult {
         // The result code and data are passed through as they are, including on cancellation.
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 }

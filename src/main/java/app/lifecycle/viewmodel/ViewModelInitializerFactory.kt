@@ -2,6 +2,7 @@ package app.lifecycle.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * [ViewModelProvider.Factory] implementation that uses one or several [ViewModelInitializer]
@@ -25,7 +26,7 @@ class ViewModelInitializerFactory(
      *
      * @return the ViewModel built by the matching initializer
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: DefaultCreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var viewModel: T? = null
         // The loop never breaks, so the last initializer whose class matches decides the result.
         for (initializer in initializers) {

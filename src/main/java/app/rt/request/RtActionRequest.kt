@@ -1,7 +1,7 @@
 package app.rt.request
 
 import app.annotations.JsonKey
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
  * Sent with the snake_case keys set by JsonKey, not the property names.
@@ -14,5 +14,5 @@ data class RtActionRequest(
     val rt_action: String?,
 
     @JsonKey("device_info")
-    val deviceInfo: k_2
+    val deviceInfo: JsonObject
 )

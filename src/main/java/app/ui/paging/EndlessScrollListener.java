@@ -29,22 +29,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     LinearLayoutManager manager = this.layoutManager;
 
     int i;
-    final int checkpoint = manager.L();
+    final int checkpoint = manager.getItemCount();
     int lastItem = 0;
 
     Logger.log("onScrolled: %s", loading);
     if ((Object) manager instanceof StaggeredGridLayoutManager) {
-      int c = ((StaggeredGridLayoutManager) (Object) manager).M;
-      int[] indexes = new int[c];
-
+      int c = ((StaggeredGridLayoutManager) (Object) manager).getSpanCount();
       // Last visible position of each span
-      for (i = 0; i < ((StaggeredGridLayoutManager) (Object) manager).M; i++) {
-        final StaggeredGridLayoutManager.f_2 lane =
-          ((StaggeredGridLayoutManager) (Object) manager).N[i];
-        indexes[i] = ((StaggeredGridLayoutManager) (Object) manager).T ? lane.e(0, lane.a.size(),
-          true, false) : lane.e(lane.a.size() - 1, -1,
-          true, false);
-      }
+      int[] indexes = ((StaggeredGridLayoutManager) (Object) manager).findLastVisibleItemPositions(null);
       lastItem = 0;
       for (int ii = 0; ii < c; ii++) {
         if (ii == 0) {
@@ -57,9 +49,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
       }
     } else if (manager instanceof GridLayoutManager) {
-      lastItem = ((GridLayoutManager) manager).Z0();
+      lastItem = ((GridLayoutManager) manager).findLastVisibleItemPosition();
     } else {
-      lastItem = manager.Z0();
+      lastItem = manager.findLastVisibleItemPosition();
     }
 
     // If checkpoint drops below previousTotal, paging restarts from page 0; at 0, loading is set

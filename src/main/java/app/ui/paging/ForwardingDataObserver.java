@@ -29,8 +29,8 @@ public final class ForwardingDataObserver extends RecyclerView.AdapterDataObserv
   }
 
   @Override
-  public final void e(int start, int count) {
-    adapter.notifyItemMoved(start, count);
+  public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+    adapter.notifyItemMoved(fromPosition, toPosition);
   }
 
   @Override

@@ -27,23 +27,23 @@ public final class ChatMessage
         }
 
     };
-    @vi.b_2("is_deleted")
+    @com.google.gson.annotations.SerializedName("is_deleted")
     private MessageStatus isDeleted;
-    @vi.b_2("is_hidden")
+    @com.google.gson.annotations.SerializedName("is_hidden")
     private Integer isHidden;
-    @vi.b_2("moderator_promoted")
+    @com.google.gson.annotations.SerializedName("moderator_promoted")
     private Integer moderatorPromoted;
-    @vi.b_2("pins")
+    @com.google.gson.annotations.SerializedName("pins")
     private List<Object> pins = null;
-    @vi.b_2("round_table_id")
+    @com.google.gson.annotations.SerializedName("round_table_id")
     private String roundTableId;
-    @vi.b_2("message_sender_type")
+    @com.google.gson.annotations.SerializedName("message_sender_type")
     private String messageSenderType;
-    @vi.b_2("open_to_all")
+    @com.google.gson.annotations.SerializedName("open_to_all")
     private String openToAll;
-    @vi.b_2("temp_id")
+    @com.google.gson.annotations.SerializedName("temp_id")
     private String tempId;
-    @vi.b_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     private String text;
 
     public ChatMessage(Parcel in) {

@@ -26,7 +26,7 @@ public final class LinkPreview
     private String image;
     private String description;
     private String publisher;
-    @vi.b_2("complete_url")
+    @com.google.gson.annotations.SerializedName("complete_url")
     private String completeUrl = "";
     private String url;
 

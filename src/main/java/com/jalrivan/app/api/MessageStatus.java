@@ -24,7 +24,7 @@ public final class MessageStatus
         }
 
     };
-    @vi.b_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     private Integer status;
 
     public MessageStatus(Parcel in) {

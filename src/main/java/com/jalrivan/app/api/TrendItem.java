@@ -27,30 +27,30 @@ public class TrendItem
         }
 
     };
-    @vi.b_2("trend_name")
+    @com.google.gson.annotations.SerializedName("trend_name")
     protected String trendName;
-    @vi.b_2("_id")
+    @com.google.gson.annotations.SerializedName("_id")
     protected String id;
-    @vi.b_2("temp_id")
+    @com.google.gson.annotations.SerializedName("temp_id")
     protected String tempId;
-    @vi.b_2("username")
+    @com.google.gson.annotations.SerializedName("username")
     protected String username;
-    @vi.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
     /**
      * The "" and empty-list defaults only survive the no-argument constructor. The Parcel
      * constructor overwrites them, so a null trend or users list that was written reads back as
      * null.
      */
-    @vi.b_2("trend")
+    @com.google.gson.annotations.SerializedName("trend")
     private String trend = "";
-    @vi.b_2("users")
+    @com.google.gson.annotations.SerializedName("users")
     private List<String> users = new ArrayList<>();
-    @vi.b_2("count")
+    @com.google.gson.annotations.SerializedName("count")
     private Integer count;
-    @vi.b_2("introduction")
+    @com.google.gson.annotations.SerializedName("introduction")
     private String introduction;
-    @vi.b_2("other_user")
+    @com.google.gson.annotations.SerializedName("other_user")
     private Integer otherUser;
 
     @Override

@@ -26,11 +26,11 @@ public final class UserSummary
      * id has no getter or setter in this class.
      */
     private String id;
-    @vi.b_2("user_type")
+    @com.google.gson.annotations.SerializedName("user_type")
     private String userType;
-    @vi.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
-    @vi.b_2("username")
+    @com.google.gson.annotations.SerializedName("username")
     private String username;
 
     public UserSummary(Parcel in) {

@@ -22,9 +22,9 @@ public final class VideoMetadata
         }
 
     };
-    @vi.b_2("tempFilename")
+    @com.google.gson.annotations.SerializedName("tempFilename")
     private String tempFilename;
-    @vi.b_2("convertedFilename")
+    @com.google.gson.annotations.SerializedName("convertedFilename")
     private String convertedFilename;
 
     public VideoMetadata(Parcel in) {

@@ -1,5 +1,6 @@
 package com.jalrivan.app.dashboard;
 
+import com.jalrivan.app.dashboard.DashboardActivity.DashboardActivityCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,6 +1,7 @@
 package com.jalrivan.app.dashboard;
 
 import com.jalrivan.app.R;
+import com.jalrivan.app.dashboard.DashboardActivity.DashboardRequestCallback;
 
 import util.ToastUtils;
 

@@ -28,7 +28,7 @@ public final class ToolbarThemeApplier implements Runnable {
         return;
       }
       default: {
-        activity.allIxdeDexFragment.refresh();
+        activity.allIxdeDexFragment.reloadData();
       }
     }
   }

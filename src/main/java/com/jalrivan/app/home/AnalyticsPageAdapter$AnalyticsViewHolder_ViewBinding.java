@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class AnalyticsPageAdapter$AnalyticsViewHolder_ViewBinding implements Unbinder {
 
@@ -17,9 +17,9 @@ public class AnalyticsPageAdapter$AnalyticsViewHolder_ViewBinding implements Unb
      */
     public AnalyticsPageAdapter$AnalyticsViewHolder_ViewBinding(final AnalyticsPageAdapter.AnalyticsViewHolder target, View source) {
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.txt_analytics, "field 'txtAnalyticsWord'");
-        target.txtAnalyticsWord = ButterKnifeUtils.castView(view, R.id.txt_analytics, "field 'txtAnalyticsWord'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.item_count, "field 'txtAnalyticsCount'");
-        target.txtAnalyticsCount = ButterKnifeUtils.castView(view, R.id.item_count, "field 'txtAnalyticsCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_analytics, "field 'txtAnalyticsWord'");
+        target.txtAnalyticsWord = Utils.castView(view, R.id.txt_analytics, "field 'txtAnalyticsWord'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.item_count, "field 'txtAnalyticsCount'");
+        target.txtAnalyticsCount = Utils.castView(view, R.id.item_count, "field 'txtAnalyticsCount'", TextView.class);
     }
 }

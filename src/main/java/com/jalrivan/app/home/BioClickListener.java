@@ -2,12 +2,12 @@ package com.jalrivan.app.home;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes taps on the bio text to the holder's profile-opening handler.
  */
-public final class BioClickListener extends BindingClickListener {
+public final class BioClickListener extends DebouncingOnClickListener {
     public final CirculateAdapter.PostDetailOpearationViewHolder holder;
 
     public BioClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class CirculateAdapter$PostDetailOpearationViewHolder_ViewBinding implements Unbinder {
 
@@ -21,30 +21,30 @@ public class CirculateAdapter$PostDetailOpearationViewHolder_ViewBinding impleme
      */
     public CirculateAdapter$PostDetailOpearationViewHolder_ViewBinding(final CirculateAdapter.PostDetailOpearationViewHolder holder, View view) {
         View v;
-        v = ButterKnifeUtils.findRequiredView(view, R.id.lbl_handle, "field 'lblHandle'");
-        holder.lblHandle = ButterKnifeUtils.castView(v, R.id.lbl_handle, "field 'lblHandle'", TextView.class);
+        v = Utils.findRequiredView(view, R.id.lbl_handle, "field 'lblHandle'");
+        holder.lblHandle = Utils.castView(v, R.id.lbl_handle, "field 'lblHandle'", TextView.class);
         this.handleView = v;
         this.handleView.setOnClickListener(new HandleClickListener(holder));
-        v = ButterKnifeUtils.findRequiredView(view, R.id.lbl_name, "field 'lblName'");
-        holder.lblName = ButterKnifeUtils.castView(v, R.id.lbl_name, "field 'lblName'", TextView.class);
+        v = Utils.findRequiredView(view, R.id.lbl_name, "field 'lblName'");
+        holder.lblName = Utils.castView(v, R.id.lbl_name, "field 'lblName'", TextView.class);
         this.nameView = v;
         this.nameView.setOnClickListener(new NameClickListener(holder));
-        v = ButterKnifeUtils.findRequiredView(view, R.id.img_profile, "field 'imgProfile'");
-        holder.imgProfile = ButterKnifeUtils.castView(v, R.id.img_profile, "field 'imgProfile'", ImageView.class);
+        v = Utils.findRequiredView(view, R.id.img_profile, "field 'imgProfile'");
+        holder.imgProfile = Utils.castView(v, R.id.img_profile, "field 'imgProfile'", ImageView.class);
         this.imageView = v;
         this.imageView.setOnClickListener(new ImageClickListener(holder));
-        v = ButterKnifeUtils.findRequiredView(view, R.id.btn_follow, "field 'btnFollow'");
-        holder.btnFollow = ButterKnifeUtils.castView(v, R.id.btn_follow, "field 'btnFollow'", Button.class);
+        v = Utils.findRequiredView(view, R.id.btn_follow, "field 'btnFollow'");
+        holder.btnFollow = Utils.castView(v, R.id.btn_follow, "field 'btnFollow'", Button.class);
         this.followView = v;
         this.followView.setOnClickListener(new FollowClickListener(holder));
-        v = ButterKnifeUtils.findRequiredView(view, R.id.btn_unfollow, "field 'btnunFollow'");
-        holder.btnunFollow = ButterKnifeUtils.castView(v, R.id.btn_unfollow, "field 'btnunFollow'", Button.class);
+        v = Utils.findRequiredView(view, R.id.btn_unfollow, "field 'btnunFollow'");
+        holder.btnunFollow = Utils.castView(v, R.id.btn_unfollow, "field 'btnunFollow'", Button.class);
         this.unfollowView = v;
         this.unfollowView.setOnClickListener(new UnfollowClickListener(holder));
-        v = ButterKnifeUtils.findRequiredView(view, R.id.layoutfollow, "field 'layoutfollow'");
-        holder.layoutfollow = ButterKnifeUtils.castView(v, R.id.layoutfollow, "field 'layoutfollow'", LinearLayout.class);
-        v = ButterKnifeUtils.findRequiredView(view, R.id.lbl_bio, "field 'txtBio'");
-        holder.txtBio = ButterKnifeUtils.castView(v, R.id.lbl_bio, "field 'txtBio'", TextView.class);
+        v = Utils.findRequiredView(view, R.id.layoutfollow, "field 'layoutfollow'");
+        holder.layoutfollow = Utils.castView(v, R.id.layoutfollow, "field 'layoutfollow'", LinearLayout.class);
+        v = Utils.findRequiredView(view, R.id.lbl_bio, "field 'txtBio'");
+        holder.txtBio = Utils.castView(v, R.id.lbl_bio, "field 'txtBio'", TextView.class);
         this.bioView = v;
         this.bioView.setOnClickListener(new BioClickListener(holder));
     }

@@ -2,12 +2,12 @@ package com.jalrivan.app.home;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes taps on the follow button to the holder's follow handler.
  */
-public final class FollowClickListener extends BindingClickListener {
+public final class FollowClickListener extends DebouncingOnClickListener {
     public final CirculateAdapter.PostDetailOpearationViewHolder holder;
 
     public FollowClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {

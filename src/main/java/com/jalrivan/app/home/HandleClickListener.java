@@ -2,12 +2,12 @@ package com.jalrivan.app.home;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes taps on the handle label to the holder's profile-opening handler.
  */
-public final class HandleClickListener extends BindingClickListener {
+public final class HandleClickListener extends DebouncingOnClickListener {
     public final CirculateAdapter.PostDetailOpearationViewHolder holder;
 
     public HandleClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {

@@ -2,12 +2,12 @@ package com.jalrivan.app.home;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes taps on the profile image to the holder's profile-opening handler.
  */
-public final class ImageClickListener extends BindingClickListener {
+public final class ImageClickListener extends DebouncingOnClickListener {
     public final CirculateAdapter.PostDetailOpearationViewHolder holder;
 
     public ImageClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {

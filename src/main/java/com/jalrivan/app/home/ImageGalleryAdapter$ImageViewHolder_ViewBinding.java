@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the gallery holder. It looks up img_gallery_item by id and casts it to ImageView.
  */
 public class ImageGalleryAdapter$ImageViewHolder_ViewBinding implements Unbinder {
     public ImageGalleryAdapter$ImageViewHolder_ViewBinding(ImageGalleryAdapter$ImageViewHolder target, View source) {
-        ImageView mediaImage = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.img_gallery_item, "field 'mMediaImage'"),
+        ImageView mediaImage = Utils.castView(Utils.findRequiredView(source, R.id.img_gallery_item, "field 'mMediaImage'"),
                 R.id.img_gallery_item, "field 'mMediaImage'", ImageView.class);
         throw null;
     }

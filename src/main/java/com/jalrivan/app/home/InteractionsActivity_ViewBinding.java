@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -29,24 +29,24 @@ public class InteractionsActivity_ViewBinding implements Unbinder {
   public final View buttonReplyView;
 
   public InteractionsActivity_ViewBinding(final InteractionsActivity activity, View v) {
-    activity.prgbPost = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.prgb_post, "field 'prgbPost'"), 
+    activity.prgbPost = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.prgb_post, "field 'prgbPost'"), 
         R.id.prgb_post, "field 'prgbPost'", AVLoadingIndicatorView.class);
-    activity.recycleviewsearchs = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.blogrecyclelist, "field 'recycleviewsearchs'") , 
+    activity.recycleviewsearchs = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.blogrecyclelist, "field 'recycleviewsearchs'") , 
         R.id.blogrecyclelist, "field 'recycleviewsearchs'", RecyclerView.class);
-    activity.txtNoBlogData = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.lbl_empty_title, "field 'txtNoBlogData'") , 
+    activity.txtNoBlogData = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.lbl_empty_title, "field 'txtNoBlogData'") , 
         R.id.lbl_empty_title, "field 'txtNoBlogData'", TextView.class);
-    activity.swplBlog = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.swpl_home, "field 'swplBlog'") , 
+    activity.swplBlog = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.swpl_home, "field 'swplBlog'") , 
         R.id.swpl_home, "field 'swplBlog'", SwipeRefreshLayout.class);
     // Each tab button is looked up once and reused for both the typed field and the click
     // listener. The description string names the field and the method because one failed lookup
     // breaks both.
     View button;
-    button = ButterKnifeUtils.findRequiredView(v, R.id.btn_popular_blog, "field 'btnPopularBlog' and method 'OncirculateClick'");
-    activity.btnPopularBlog = ButterKnifeUtils.findRequiredViewAsType(
+    button = Utils.findRequiredView(v, R.id.btn_popular_blog, "field 'btnPopularBlog' and method 'OncirculateClick'");
+    activity.btnPopularBlog = Utils.findRequiredViewAsType(
         button, R.id.btn_popular_blog, "field 'btnPopularBlog'", Button.class);
     buttonPopularBlogView = button;
     // performClick calls from init reach the activity's handlers through this same listener.
@@ -56,8 +56,8 @@ public class InteractionsActivity_ViewBinding implements Unbinder {
         activity.OncirculateClick();
       }
     });
-    button = ButterKnifeUtils.findRequiredView(v, R.id.btn_blogs, "field 'btnBlogs' and method 'OnquoteClick'");
-    activity.btnBlogs = ButterKnifeUtils.findRequiredViewAsType(
+    button = Utils.findRequiredView(v, R.id.btn_blogs, "field 'btnBlogs' and method 'OnquoteClick'");
+    activity.btnBlogs = Utils.findRequiredViewAsType(
         button, R.id.btn_blogs, "field 'btnBlogs'", Button.class);
     buttonBlogsView = button;
     buttonBlogsView.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,8 +66,8 @@ public class InteractionsActivity_ViewBinding implements Unbinder {
         activity.OnquoteClick();
       }
     });
-    button = ButterKnifeUtils.findRequiredView(v, R.id.btn_reply, "field 'btnReply' and method 'OnReactionClick'");
-    activity.btnReply = ButterKnifeUtils.findRequiredViewAsType(
+    button = Utils.findRequiredView(v, R.id.btn_reply, "field 'btnReply' and method 'OnReactionClick'");
+    activity.btnReply = Utils.findRequiredViewAsType(
         button, R.id.btn_reply, "field 'btnReply'", Button.class);
     buttonReplyView = button;
     buttonReplyView.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,17 +76,17 @@ public class InteractionsActivity_ViewBinding implements Unbinder {
         activity.OnReactionClick();
       }
     });
-    activity.layoutButton = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.layout_button, "field 'layoutButton'") , 
+    activity.layoutButton = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.layout_button, "field 'layoutButton'") , 
         R.id.layout_button, "field 'layoutButton'", LinearLayout.class);
-    activity.layoutPopularBlogs = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.layout_popular_blog, "field 'layoutPopularBlogs'") , 
+    activity.layoutPopularBlogs = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.layout_popular_blog, "field 'layoutPopularBlogs'") , 
         R.id.layout_popular_blog, "field 'layoutPopularBlogs'", LinearLayout.class);
-    activity.layoutReply = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.layout_reply, "field 'layoutReply'") , 
+    activity.layoutReply = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.layout_reply, "field 'layoutReply'") , 
         R.id.layout_reply, "field 'layoutReply'", LinearLayout.class);
-    activity.layoutBlogs = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(v, R.id.layout_blogs, "field 'layoutBlogs'") , 
+    activity.layoutBlogs = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(v, R.id.layout_blogs, "field 'layoutBlogs'") , 
         R.id.layout_blogs, "field 'layoutBlogs'", LinearLayout.class);
   }
 }

@@ -2,12 +2,12 @@ package com.jalrivan.app.home;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes taps on the name label to the holder's profile-opening handler.
  */
-public final class NameClickListener extends BindingClickListener {
+public final class NameClickListener extends DebouncingOnClickListener {
     public final CirculateAdapter.PostDetailOpearationViewHolder holder;
 
     public NameClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {

@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -20,23 +20,23 @@ public class SearchAdapterYapp$SearchViewHolder_ViewBinding implements Unbinder 
   public final View circleFillView;
 
   public SearchAdapterYapp$SearchViewHolder_ViewBinding(final SearchAdapterYapp.SearchViewHolder holder, View view) {
-    holder.lblHandle = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(view, R.id.lbl_handle, "field 'lblHandle'") , 
+    holder.lblHandle = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(view, R.id.lbl_handle, "field 'lblHandle'") , 
         R.id.lbl_handle, "field 'lblHandle'", TextView.class);
-    holder.lblName = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(view, R.id.lbl_name, "field 'lblName'") , 
+    holder.lblName = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(view, R.id.lbl_name, "field 'lblName'") , 
         R.id.lbl_name, "field 'lblName'", TextView.class);
-    holder.imgProfile = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(view, R.id.img_profile, "field 'imgProfile'") , 
+    holder.imgProfile = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(view, R.id.img_profile, "field 'imgProfile'") , 
         R.id.img_profile, "field 'imgProfile'", ImageView.class);
-    holder.imgChecked = ButterKnifeUtils.findRequiredViewAsType(
-        ButterKnifeUtils.findRequiredView(view, R.id.img_checked, "field 'imgChecked'") , 
+    holder.imgChecked = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(view, R.id.img_checked, "field 'imgChecked'") , 
         R.id.img_checked, "field 'imgChecked'", ImageView.class);
     View circleFill;
     // The checkbox view is fetched once. It serves both the typed field and the debounced click
     // listener that calls holder.onProfileClick.
-    circleFill = ButterKnifeUtils.findRequiredView(view, R.id.circle_fill, "field 'circle_fill'");
-    holder.circle_fill = ButterKnifeUtils.findRequiredViewAsType(
+    circleFill = Utils.findRequiredView(view, R.id.circle_fill, "field 'circle_fill'");
+    holder.circle_fill = Utils.findRequiredViewAsType(
         circleFill, R.id.circle_fill, "field 'circle_fill'", CheckBox.class);
     circleFillView = circleFill;
     circleFillView.setOnClickListener(new DebouncingOnClickListener() {

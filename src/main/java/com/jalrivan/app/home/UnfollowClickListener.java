@@ -2,12 +2,12 @@ package com.jalrivan.app.home;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes taps on the unfollow button to the holder's unfollow handler.
  */
-public final class UnfollowClickListener extends BindingClickListener {
+public final class UnfollowClickListener extends DebouncingOnClickListener {
     public final CirculateAdapter.PostDetailOpearationViewHolder holder;
 
     public UnfollowClickListener(CirculateAdapter.PostDetailOpearationViewHolder holder) {

@@ -23,7 +23,7 @@ import app.invitation.OnboardingView
 import app.invitation.ResponseLoadingStopperC
 import app.listeners.ButtonClickHandler
 import app.queue.RequestQueueFactory
-import app.sms.OtpReceiver
+import sms.OtpReceiver
 import app.util3.Analytics
 import app.util5.RetryPolicy
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -93,7 +93,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         smsReceiver = OtpReceiver()
         smsReceiver = OtpReceiver()
         smsReceiver!!.listener = object : OtpReceiver.SmsRetrieverListener {
-            override fun onSuccess(intent: Intent?) {
+            override fun onSmsRetrieved(intent: Intent?) {
                 intent?.let {
                     // The intent from the receiver is started for a result under smsRequestCode;
                     // onActivityResult reads the message back.
@@ -101,7 +101,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
                 }
             }
 
-            override fun onFailure() {
+            override fun onTimeout() {
             }
         }
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)

@@ -20,17 +20,17 @@ internal suspend fun MeetingViewModel.calendarEvents(
         // Upstream exceptions become a Failed state instead of reaching the caller.
         getEvents(loggedInUserData, month, year).catch { e ->
             selectedSlotsStatus.value =
-                LoadState.Failed(e.localizedMessage)
+                LoadState.OnFailed(e.localizedMessage)
         }.collect { fetchResult ->
             setLoading(false, selectedSlotsStatus)
             when (fetchResult) {
-                is FetchResult.Success -> {
-                    selectedSlotsStatus.value = LoadState.Success(fetchResult.data)
+                is FetchResult.OnSuccess -> {
+                    selectedSlotsStatus.value = LoadState.OnSuccess(fetchResult.data)
                     // Set only on success, so a failed month is requested again on the next call.
                     cache.value[("$month$year")] = true
                 }
-                is FetchResult.Failure -> {
-                    selectedSlotsStatus.value = LoadState.Failed(fetchResult.exception)
+                is FetchResult.OnFailure -> {
+                    selectedSlotsStatus.value = LoadState.OnFailed(fetchResult.exception)
                 }
             }
         }

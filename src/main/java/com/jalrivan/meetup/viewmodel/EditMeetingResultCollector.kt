@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import app.state.FetchResult
 import app.state.LoadState
 
@@ -9,13 +8,13 @@ import app.state.LoadState
  * Success or Failure assigns nothing beyond the q call.
  */
 internal fun <T : Any> MeetingViewModel.onEditMeetingResult(result: FetchResult<T>) {
-    d_2.q(false, singleMeetingStatus)
+    singleMeetingStatus.value = LoadState.OnLoading(false)
     when (result) {
-        is FetchResult.Success -> {
-            singleMeetingStatus.value = LoadState.Success(result.data)
+        is FetchResult.OnSuccess -> {
+            singleMeetingStatus.value = LoadState.OnSuccess(result.data)
         }
-        is FetchResult.Failure -> {
-            singleMeetingStatus.value = LoadState.Failed(result.exception)
+        is FetchResult.OnFailure -> {
+            singleMeetingStatus.value = LoadState.OnFailed(result.exception)
         }
         else -> {
         }

@@ -1,10 +1,11 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
+import app.state.LoadState
+
 
 /**
  * Paired with the false call that both onEditMeetingError and onEditMeetingResult make first.
  */
 internal fun MeetingViewModel.onEditMeetingStart() {
-    d_2.q(true, singleMeetingStatus)
+    singleMeetingStatus.value = LoadState.OnLoading(true)
 }

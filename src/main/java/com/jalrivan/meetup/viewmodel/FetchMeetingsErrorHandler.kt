@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import app.state.LoadState
 
 /**
@@ -8,6 +7,6 @@ import app.state.LoadState
  * be null.
  */
 internal fun MeetingViewModel.onFetchMeetingsError(catch: Throwable) {
-    d_2.q(false, meetingListStatus)
-    meetingListStatus.value = LoadState.Failed(catch.localizedMessage)
+    meetingListStatus.value = LoadState.OnLoading(false)
+    meetingListStatus.value = LoadState.OnFailed(catch.localizedMessage)
 }

@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import app.state.FetchResult
 import app.state.LoadState
 
@@ -9,13 +8,13 @@ import app.state.LoadState
  * assigns nothing after the q call.
  */
 internal fun <T : Any> MeetingViewModel.onFetchMeetingsResult(result: FetchResult<T>) {
-    d_2.q(false, meetingListStatus)
+    meetingListStatus.value = LoadState.OnLoading(false)
     when (result) {
-        is FetchResult.Success -> {
-            meetingListStatus.value = LoadState.Success(result.data)
+        is FetchResult.OnSuccess -> {
+            meetingListStatus.value = LoadState.OnSuccess(result.data)
         }
-        is FetchResult.Failure -> {
-            meetingListStatus.value = LoadState.Failed(result.exception)
+        is FetchResult.OnFailure -> {
+            meetingListStatus.value = LoadState.OnFailed(result.exception)
         }
         else -> Unit
     }

@@ -1,10 +1,11 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
+import app.state.LoadState
+
 
 /**
  * Paired with the false call made first in both the error and result handlers.
  */
 internal fun MeetingViewModel.onFetchMeetingsStart() {
-    d_2.q(true, meetingListStatus)
+    meetingListStatus.value = LoadState.OnLoading(true)
 }

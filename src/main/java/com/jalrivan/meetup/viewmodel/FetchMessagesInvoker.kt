@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import app.model5.LoggedInUserData
 import app.state.FetchResult
 import app.state.LoadState
@@ -23,22 +22,22 @@ class FetchMessagesInvoker(
 
         //Fetches the room's messages and reports loading, result and errors to the messages LiveData
         viewModel.repository.target.fetchMessages(skipSize, userData, roomId)
-            .onStart { d_2.q(true, viewModel.messages) }
+            .onStart { viewModel.messages.value = LoadState.OnLoading(true) }
             .catch {
                 // catch sees only upstream failures, so errors thrown inside collect below reach
                 // the caller instead.
-                d_2.q(false, viewModel.messages)
-                viewModel.messages.k(LoadState.Failed(it.localizedMessage))
+                viewModel.messages.value = LoadState.OnLoading(false)
+                viewModel.messages.k(LoadState.OnFailed(it.localizedMessage))
             }
             .collect { result ->
 
-                d_2.q(false, viewModel.messages)
+                viewModel.messages.value = LoadState.OnLoading(false)
 
                 // Result types other than Success or Failure leave messages without a new state.
-                if (result is FetchResult.Success) {
-                    viewModel.messages.k(LoadState.Success(result.data))
-                } else if (result is FetchResult.Failure) {
-                    viewModel.messages.k(LoadState.Failed(result.exception))
+                if (result is FetchResult.OnSuccess) {
+                    viewModel.messages.k(LoadState.OnSuccess(result.data))
+                } else if (result is FetchResult.OnFailure) {
+                    viewModel.messages.k(LoadState.OnFailed(result.exception))
                 }
             }
     }

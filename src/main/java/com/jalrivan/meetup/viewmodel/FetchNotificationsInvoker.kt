@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import app.model5.LoggedInUserData
 import app.state.FetchResult
 import app.state.LoadState
@@ -25,27 +24,27 @@ class FetchNotificationsInvoker(
             .onStart {
 
                 //Sets loading progress to true
-                d_2.q(true, viewModel.invitations)
+                viewModel.invitations.value = LoadState.OnLoading(true)
 
             }
             .catch {
 
                 //Sets loading progress to false
-                d_2.q(false, viewModel.invitations)
+                viewModel.invitations.value = LoadState.OnLoading(false)
 
                 //Sets failed load state
-                viewModel.invitations.k(LoadState.Failed(it.localizedMessage))
+                viewModel.invitations.k(LoadState.OnFailed(it.localizedMessage))
             }
             .collect { result ->
 
-                d_2.q(false, viewModel.invitations)
+                viewModel.invitations.value = LoadState.OnLoading(false)
 
                 // The catch above covers only upstream errors, so anything thrown here propagates
                 // to the caller. Other result types post no new state.
-                if (result is FetchResult.Success) {
-                    viewModel.invitations.k(LoadState.Success(result.data))
-                } else if (result is FetchResult.Failure) {
-                    viewModel.invitations.k(LoadState.Failed(result.exception))
+                if (result is FetchResult.OnSuccess) {
+                    viewModel.invitations.k(LoadState.OnSuccess(result.data))
+                } else if (result is FetchResult.OnFailure) {
+                    viewModel.invitations.k(LoadState.OnFailed(result.exception))
                 }
             }
     }

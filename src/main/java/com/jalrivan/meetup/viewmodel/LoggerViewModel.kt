@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core2.CommonUtils
 import app.meeting.logging.MeetingDetailsFormatter
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0_2
 import logging.LogKind
@@ -105,7 +105,7 @@ class LoggerViewModel(
     companion object {
         // Appends the participant's identity and sid to a log message
         @JvmStatic
-        fun formatParticipantMessage(participant: i_2, message: String): String =
+        fun formatParticipantMessage(participant: Participant, message: String): String =
             "$message:Participant(identity=${participant.d()}, sid=${participant.a})"
     }
 }

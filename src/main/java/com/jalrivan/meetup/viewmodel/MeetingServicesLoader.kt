@@ -19,17 +19,17 @@ suspend fun MeetingViewModel.getMeetingServices(
         meetingId = remoteMeetingData.meetingId,
         providedPasscode = passcode
     ).catch {
-        feedbackStatus.value = LoadState.Failed(it.localizedMessage)
+        feedbackStatus.value = LoadState.OnFailed(it.localizedMessage)
     }.collect { result ->
         setLoading(false, feedbackStatus)
         // Every emission overwrites feedbackStatus, so observers end up with the last result.
         when (result) {
-            is FetchResult.Success -> {
-                feedbackStatus.value = LoadState.Success(result.data)
+            is FetchResult.OnSuccess -> {
+                feedbackStatus.value = LoadState.OnSuccess(result.data)
             }
 
-            is FetchResult.Failure -> {
-                feedbackStatus.value = LoadState.Failed(result.exception)
+            is FetchResult.OnFailure -> {
+                feedbackStatus.value = LoadState.OnFailed(result.exception)
             }
         }
     }

@@ -86,20 +86,20 @@ class MeetingViewModel (
             (roomRepository.api as MeetingApi).joinMeeting(userData, meetingId, roomTokenRequest).onStart {
                 // d_2.q gets true before the flow emits, and the catch and every collected result
                 // pass false again.
-                d_2.q(true, _joinMeetingStatus)
+                _joinMeetingStatus.value = LoadState.OnLoading(true)
             }.catch { error ->
-                d_2.q(false, _joinMeetingStatus)
+                _joinMeetingStatus.value = LoadState.OnLoading(false)
                 // This catch sees only failures from the joinMeeting flow and onStart. An
                 // exception thrown in the collect block below is not caught here.
-                _joinMeetingStatus.k(LoadState.Failed(error.localizedMessage))
+                _joinMeetingStatus.k(LoadState.OnFailed(error.localizedMessage))
             }.collect { result ->
-                d_2.q(false, _joinMeetingStatus)
+                _joinMeetingStatus.value = LoadState.OnLoading(false)
                 when(result) {
-                    is FetchResult.Success -> {
-                        _joinMeetingStatus.k(LoadState.Success(result.data))
+                    is FetchResult.OnSuccess -> {
+                        _joinMeetingStatus.k(LoadState.OnSuccess(result.data))
                     }
-                    is FetchResult.Failure -> {
-                        _joinMeetingStatus.k(LoadState.Failed(result.exception))
+                    is FetchResult.OnFailure -> {
+                        _joinMeetingStatus.k(LoadState.OnFailed(result.exception))
                     }
                 }
             }

@@ -16,18 +16,18 @@ suspend fun MeetingViewModel.muteAllParticipants(
         meetingId = meetingId
     )
     // catch handles exceptions thrown by the flow; API-level failures arrive as
-    // FetchResult.Failure in collect.
+    // FetchResult.OnFailure in collect.
     results.catch { exception ->
-        messageStatus.value = LoadState.Failed(exception.localizedMessage)
+        messageStatus.value = LoadState.OnFailed(exception.localizedMessage)
     }.collect { result ->
         setLoading(false, messageStatus)
         when (result) {
-            is FetchResult.Success -> {
-                messageStatus.value = LoadState.Success(result.data)
+            is FetchResult.OnSuccess -> {
+                messageStatus.value = LoadState.OnSuccess(result.data)
             }
 
-            is FetchResult.Failure -> {
-                messageStatus.value = LoadState.Failed(result.exception)
+            is FetchResult.OnFailure -> {
+                messageStatus.value = LoadState.OnFailed(result.exception)
             }
         }
     }

@@ -35,7 +35,7 @@ class NotificationViewModel(
                 // here; the catch clears loading and reports the message as Failed.
                 result.onStart { setLoading(true, statusResult) }.catch { e ->
                     setLoading(false, statusResult)
-                    statusResult.value = LoadState.Failed(e.localizedMessage)
+                    statusResult.value = LoadState.OnFailed(e.localizedMessage)
                 }.collect(InviteStatusCollector())
             }
         }
@@ -46,8 +46,8 @@ class NotificationViewModel(
             // Every result clears loading first, so Success and Failure both end the spinner.
             setLoading(false, statusResult)
             when (value) {
-                is FetchResult.Success -> statusResult.value = LoadState.Success(value.data)
-                is FetchResult.Failure -> statusResult.value = LoadState.Failed(value.exception)
+                is FetchResult.OnSuccess -> statusResult.value = LoadState.OnSuccess(value.data)
+                is FetchResult.OnFailure -> statusResult.value = LoadState.OnFailed(value.exception)
             }
         }
     }

@@ -20,16 +20,16 @@ suspend fun MeetingViewModel.personalMeeting(userData: LoggedInUserData?) {
     ).onStart { setLoading(true, roomStatus) }.catch {
         // Both failure paths clear loading before Failed is published.
         setLoading(false, roomStatus)
-        roomStatus.value = LoadState.Failed(it.localizedMessage)
+        roomStatus.value = LoadState.OnFailed(it.localizedMessage)
     }.collect { result ->
         when (result) {
-            is FetchResult.Success -> {
-                roomStatus.value = LoadState.Success(result.data)
+            is FetchResult.OnSuccess -> {
+                roomStatus.value = LoadState.OnSuccess(result.data)
             }
 
-            is FetchResult.Failure -> {
+            is FetchResult.OnFailure -> {
                 setLoading(false, roomStatus)
-                roomStatus.value = LoadState.Failed(result.exception)
+                roomStatus.value = LoadState.OnFailed(result.exception)
             }
         }
     }

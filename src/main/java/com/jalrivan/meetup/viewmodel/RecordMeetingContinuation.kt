@@ -17,11 +17,11 @@ suspend fun MeetingViewModel.runRecordMeeting(
     (logger.delegate as MeetingApi)
         .recordMeeting(userData, meetingId)
         .catch { error ->
-            participantsStatus.value = LoadState.Failed(error.localizedMessage)
+            participantsStatus.value = LoadState.OnFailed(error.localizedMessage)
         }
         .collect { result ->
-            if (result is FetchResult.Failure) {
-                participantsStatus.value = LoadState.Failed(result.exception)
+            if (result is FetchResult.OnFailure) {
+                participantsStatus.value = LoadState.OnFailed(result.exception)
             }
         }
 }

@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import app.model5.LoggedInUserData
@@ -15,16 +14,16 @@ suspend fun MeetingViewModel.runScheduleMeeting(
     // onStart runs before the request. Both the catch path and each collected result pass false,
     // so either ending clears it.
     meetingRepository.api.scheduleMeeting(userData, upsertMeetingRequest)
-        .onStart { d_2.q(true, meetingStatus) }
+        .onStart { meetingStatus.value = LoadState.OnLoading(true) }
         .catch { error ->
-            d_2.q(false, meetingStatus)
-            meetingStatus.value = LoadState.Failed(error.localizedMessage)
+            meetingStatus.value = LoadState.OnLoading(false)
+            meetingStatus.value = LoadState.OnFailed(error.localizedMessage)
         }.collect { result ->
-            d_2.q(false, meetingStatus)
+            meetingStatus.value = LoadState.OnLoading(false)
             // Result kinds other than Success and Failure leave meetingStatus unchanged.
             when (result) {
-                is FetchResult.Success -> meetingStatus.value = LoadState.Success(result.data)
-                is FetchResult.Failure -> meetingStatus.value = LoadState.Failed(result.exception)
+                is FetchResult.OnSuccess -> meetingStatus.value = LoadState.OnSuccess(result.data)
+                is FetchResult.OnFailure -> meetingStatus.value = LoadState.OnFailed(result.exception)
                 else -> {}
             }
         }

@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import api.UserApi
 import kotlinx.coroutines.flow.catch
 import app.model5.LoggedInUserData
@@ -13,13 +12,13 @@ import app.state.LoadState
 suspend fun MeetingViewModel.runSearchUsers(loggedInUserData: LoggedInUserData, query: String) {
     (resourceProvider.api as UserApi).searchUsers(loggedInUserData, query)
         .catch { error ->
-            participantListStatus.value = LoadState.Failed(error.localizedMessage)
+            participantListStatus.value = LoadState.OnFailed(error.localizedMessage)
         }.collect { result ->
-            d_2.q(false, participantListStatus)
+            participantListStatus.value = LoadState.OnLoading(false)
             // Any other result kind keeps the previous participantListStatus.
             when (result) {
-                is FetchResult.Success -> participantListStatus.value = LoadState.Success(result.data)
-                is FetchResult.Failure -> participantListStatus.value = LoadState.Failed(result.exception)
+                is FetchResult.OnSuccess -> participantListStatus.value = LoadState.OnSuccess(result.data)
+                is FetchResult.OnFailure -> participantListStatus.value = LoadState.OnFailed(result.exception)
                 else -> {}
             }
         }

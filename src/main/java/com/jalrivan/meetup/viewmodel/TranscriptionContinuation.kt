@@ -13,11 +13,11 @@ suspend fun MeetingViewModel.runTranscription(
     // errors become Failed with their localized message.
     slotRepository.api.transcription(userData, meetingId)
         .catch { error ->
-            settingsStatus.value = LoadState.Failed(error.localizedMessage)
+            settingsStatus.value = LoadState.OnFailed(error.localizedMessage)
         }
         .collect { result ->
-            if (result is FetchResult.Failure) {
-                settingsStatus.value = LoadState.Failed(result.exception)
+            if (result is FetchResult.OnFailure) {
+                settingsStatus.value = LoadState.OnFailed(result.exception)
             }
         }
 }

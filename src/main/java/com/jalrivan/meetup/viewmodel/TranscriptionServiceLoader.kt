@@ -23,18 +23,18 @@ suspend fun MeetingViewModel.getTranscriptionService(
         skip = skip
     ).catch {
         // Transcription outcomes are published through profileStatus, not a status of their own.
-        profileStatus.value = LoadState.Failed(it.localizedMessage)
+        profileStatus.value = LoadState.OnFailed(it.localizedMessage)
     }.collect { result ->
         setLoading(false, profileStatus)
         // Each emitted result replaces profileStatus, so the final emission is the state observers
         // keep.
         when (result) {
-            is FetchResult.Success -> {
-                profileStatus.value = LoadState.Success(result.data)
+            is FetchResult.OnSuccess -> {
+                profileStatus.value = LoadState.OnSuccess(result.data)
             }
 
-            is FetchResult.Failure -> {
-                profileStatus.value = LoadState.Failed(result.exception)
+            is FetchResult.OnFailure -> {
+                profileStatus.value = LoadState.OnFailed(result.exception)
             }
         }
     }

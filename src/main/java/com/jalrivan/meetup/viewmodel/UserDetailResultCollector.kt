@@ -8,11 +8,11 @@ import app.state.LoadState
  */
 internal fun <T : Any> UserViewModel.onUserDetailResult(result: FetchResult<T>) {
     when (result) {
-        is FetchResult.Success -> {
-            userState.postValue(LoadState.Success(result.data))
+        is FetchResult.OnSuccess -> {
+            userState.postValue(LoadState.OnSuccess(result.data))
         }
-        is FetchResult.Failure -> {
-            userState.postValue(LoadState.Failed(result.exception))
+        is FetchResult.OnFailure -> {
+            userState.postValue(LoadState.OnFailed(result.exception))
         }
         else -> Unit
     }

@@ -1,10 +1,18 @@
 package com.prinoria.domain.usecase
 
 import app.room.event.Result
-import com.prinoria.data.repository.GoRoundTableRepository
+import app.social.ContentType
+import app.social.PostFilterType
+import com.prinoria.domain.repository.GoRoundTableRepository
 import kotlinx.coroutines.flow.flow
 
-internal class InteractionUseCase(private val goRoundTableRepository: GoRoundTableRepository) {
+/**
+ * Each method forwards its arguments unchanged and catches any Exception without rethrowing.
+ * Callers therefore resume normally whether or not the repository call succeeded, and get no
+ * result back.
+ */
+class InteractionUseCase(private val goRoundTableRepository: GoRoundTableRepository) {
+
 
     /**
      * Each collection runs a new request; skip is forwarded unchanged.
@@ -23,4 +31,72 @@ internal class InteractionUseCase(private val goRoundTableRepository: GoRoundTab
             emit(Result.OnFailure(e.localizedMessage))
         }
     }
+
+      suspend fun sendMessage(contentType: ContentType, accessToken: String, roundTableId: String, threadId: String, content: String) {
+          try {
+              goRoundTableRepository.sendMessage(contentType, accessToken, roundTableId, threadId, content)
+          } catch (e: Exception) {
+
+          }
+      }
+
+
+      /**
+       * position is passed through without a range check.
+       */
+      suspend fun invokeOrder(accessToken: String, roundTableId: String, postId: String, filter: PostFilterType, position: Int) {
+          try {
+              goRoundTableRepository.invokeOrder(accessToken, roundTableId, postId, filter, position)
+          } catch (e: Exception) {
+
+          }
+      }
+
+
+      suspend fun invokeBid(accessToken: String, roundTableId: String, postId: String, filter: PostFilterType) {
+          try {
+              goRoundTableRepository.invokeBid(accessToken, roundTableId, postId, filter)
+          } catch (e: Exception) {
+
+          }
+      }
+
+
+      suspend fun invokeReact(accessToken: String, roundTableId: String, postId: String) {
+          try {
+              goRoundTableRepository.invokeReact(accessToken, roundTableId, postId)
+          } catch (e: Exception) {
+
+          }
+      }
+
+
+      suspend fun invokeMute(accessToken: String, roundTableId: String, userId: String) {
+          try {
+              goRoundTableRepository.invokeMute(accessToken, roundTableId, userId)
+          } catch (e: Exception) {
+
+          }
+      }
+
+
+      /**
+       * Nothing here checks that answer is one of options.
+       */
+      suspend fun invokePoll(accessToken: String, roundTableId: String, postId: String, options: List<String>, answer: String) {
+          try {
+              goRoundTableRepository.invokePoll(accessToken, roundTableId, postId, options, answer)
+          } catch (e: Exception) {
+
+          }
+      }
+
+
+      suspend fun invokeQuote(accessToken: String, roundTableId: String, postId: String, quote: String) {
+          try {
+              goRoundTableRepository.invokeQuote(accessToken, roundTableId, postId, quote)
+          } catch (e: Exception) {
+
+          }
+      }
 }

@@ -1,11 +1,5 @@
 package com.beldetro.pro.rtc.core;
 
-import app.dispatch.DispatchRunnable;
-import app.dispatch2.DispatchTask2;
-import app.dispatch2.DispatchingRunnable;
-import app.dispatch2.TaskRunnable;
-import app.util.CommonUtils;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -93,6 +87,11 @@ public final class BeldeTroCalls {
         }
     }
 
+    /** Reports an SDK error with its code and message to the listener. */
+    private static void sendError(String code, String message, CallbackListener<?> callbackListener) {
+        callbackListener.onError(new BeldeTroException(code, message));
+    }
+
     /**
      * A null or empty key is ignored without any error. Putting an existing key replaces the
      * listener already registered under it.
@@ -126,14 +125,14 @@ public final class BeldeTroCalls {
                             // A transport error from ApiConnection is posted as-is instead of
                             // being wrapped.
                             if (e != null) {
-                                postOnMainThread(new DispatchTask2(callbackListener, 10, e));
+                                postOnMainThread(() -> notifyGenerateTokenFailure(callbackListener, e));
                             } else {
                                 // A null result from fromJson is reported separately from an
                                 // exception thrown while parsing, which goes to the catch block
                                 // below.
                                 GenerateToken token = GenerateToken.fromJson(result);
                                 if (token != null) {
-                                    postOnMainThread(new DispatchRunnable(callbackListener, 12, token));
+                                    postOnMainThread(() -> notifyGenerateTokenSuccess(callbackListener, token));
                                  } else {
                                     postOnMainThread(new CallbackDispatchRunnable(callbackListener, 3));
                                 }
@@ -170,19 +169,19 @@ public final class BeldeTroCalls {
     }
 
     private static void sendGenerateTokenAuthTokenNull(CallbackListener<GenerateToken> callbackListener) {
-        CommonUtils.sendError("ERROR_AUTH_TOKEN", "User auth token cannot be null", callbackListener);
+        sendError("ERROR_AUTH_TOKEN", "User auth token cannot be null", callbackListener);
     }
 
     private static void sendGenerateTokenSdkNotInitialized(CallbackListener<GenerateToken> callbackListener) {
-        CommonUtils.sendError("ERROR_BELDETRO_CALLS_SDK_INIT", "Please call the BeldeTroCalls.init() method preferably in the onCreate() method of the application class before calling any other methods related to BeldeTroCalls", callbackListener);
+        sendError("ERROR_BELDETRO_CALLS_SDK_INIT", "Please call the BeldeTroCalls.init() method preferably in the onCreate() method of the application class before calling any other methods related to BeldeTroCalls", callbackListener);
     }
 
     private static void sendGenerateTokenSessionIdNull(CallbackListener<GenerateToken> callbackListener) {
-        CommonUtils.sendError("ERROR_CALL_SESSION_ID", "Session id cannot be null", callbackListener);
+        sendError("ERROR_CALL_SESSION_ID", "Session id cannot be null", callbackListener);
     }
 
     private static void sendGenerateTokenJsonError(CallbackListener<GenerateToken> callbackListener) {
-        CommonUtils.sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
+        sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
     }
 
     private static void sendGenerateTokenFailure(CallbackListener<GenerateToken> callbackListener, BeldeTroException e) {
@@ -226,19 +225,19 @@ public final class BeldeTroCalls {
     }
 
     private static void sendInitAppContextNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_APP_CONTEXT_NULL", "App context cannot be null", callbackListener);
+        sendError("ERROR_APP_CONTEXT_NULL", "App context cannot be null", callbackListener);
     }
 
     private static void sendInitSettingsNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALL_SETTINGS_NULL", "Call settings cannot be null", callbackListener);
+        sendError("ERROR_CALL_SETTINGS_NULL", "Call settings cannot be null", callbackListener);
     }
 
     private static void sendInitAppIdMissing(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALL_SETTINGS_NULL", "App ID not specified. Please specify the app ID in the CallAppSettingBuilder class using the `setAppId()` method", callbackListener);
+        sendError("ERROR_CALL_SETTINGS_NULL", "App ID not specified. Please specify the app ID in the CallAppSettingBuilder class using the `setAppId()` method", callbackListener);
     }
 
     private static void sendInitRegionMissing(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALL_SETTINGS_NULL", "Region not specified. Please specify the region in the CallAppSettingBuilder class using the `setRegion()` method", callbackListener);
+        sendError("ERROR_CALL_SETTINGS_NULL", "Region not specified. Please specify the region in the CallAppSettingBuilder class using the `setRegion()` method", callbackListener);
     }
 
     /**
@@ -358,15 +357,15 @@ public final class BeldeTroCalls {
     }
 
     private static void sendStartSessionParseError(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
+        sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
     }
 
     private static void sendStartSessionSdkNotInitialized(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_BELDETRO_CALLS_SDK_INIT", "Please call the BeldeTroCalls.init() method preferably in the onCreate() method of the application class before calling any other methods related to BeldeTroCalls", callbackListener);
+        sendError("ERROR_BELDETRO_CALLS_SDK_INIT", "Please call the BeldeTroCalls.init() method preferably in the onCreate() method of the application class before calling any other methods related to BeldeTroCalls", callbackListener);
     }
 
     private static void sendStartSessionCallTokenNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALL_TOKEN", "Call token cannot be null", callbackListener);
+        sendError("ERROR_CALL_TOKEN", "Call token cannot be null", callbackListener);
     }
 
     private static void sendStartSessionFailure(CallbackListener<String> callbackListener, BeldeTroException e) {
@@ -382,43 +381,43 @@ public final class BeldeTroCalls {
     }
 
     private static void sendStartSessionJsonError(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
+        sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
     }
 
     private static void sendStartSessionActivityNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_ACTIVITY_REF_NULL", "Activity passed reference cannot be null", callbackListener);
+        sendError("ERROR_ACTIVITY_REF_NULL", "Activity passed reference cannot be null", callbackListener);
     }
 
     private static void sendStartSessionLayoutNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALLING_VIEW_REF_NULL", "RelativeLayout calling view passed reference cannot be null", callbackListener);
+        sendError("ERROR_CALLING_VIEW_REF_NULL", "RelativeLayout calling view passed reference cannot be null", callbackListener);
     }
 
     private static void sendJoinPresentationParseError(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
+        sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
     }
 
     private static void sendJoinPresentationTokenNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALL_TOKEN", "Call token cannot be null", callbackListener);
+        sendError("ERROR_CALL_TOKEN", "Call token cannot be null", callbackListener);
     }
 
     private static void sendJoinPresentationActivityNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_ACTIVITY_REF_NULL", "Activity passed reference cannot be null", callbackListener);
+        sendError("ERROR_ACTIVITY_REF_NULL", "Activity passed reference cannot be null", callbackListener);
     }
 
     private static void sendJoinPresentationLayoutNull(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_CALLING_VIEW_REF_NULL", "RelativeLayout calling view passed reference cannot be null", callbackListener);
+        sendError("ERROR_CALLING_VIEW_REF_NULL", "RelativeLayout calling view passed reference cannot be null", callbackListener);
     }
 
     private static void sendPresenterModeDisabled(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_PRESENTER_MODE", "Presenter mode is disabled. To use presenter mode, please enable it from the BeldeTro Apps Dashboard", callbackListener);
+        sendError("ERROR_PRESENTER_MODE", "Presenter mode is disabled. To use presenter mode, please enable it from the BeldeTro Apps Dashboard", callbackListener);
     }
 
     private static void sendJoinPresentationSdkNotInitialized(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_BELDETRO_CALLS_SDK_INIT", "Please call the BeldeTroCalls.init() method preferably in the onCreate() method of the application class before calling any other methods related to BeldeTroCalls", callbackListener);
+        sendError("ERROR_BELDETRO_CALLS_SDK_INIT", "Please call the BeldeTroCalls.init() method preferably in the onCreate() method of the application class before calling any other methods related to BeldeTroCalls", callbackListener);
     }
 
     private static void sendJoinPresentationJsonError(CallbackListener<String> callbackListener) {
-        CommonUtils.sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
+        sendError("ERROR_JSON_EXCEPTION", "Error while parsing JSON", callbackListener);
     }
 
     private static void sendJoinPresentationFailure(CallbackListener<String> callbackListener, BeldeTroException e) {
@@ -435,7 +434,7 @@ public final class BeldeTroCalls {
         response, BeldeTroException e) {
         try {
             if (e != null) {
-                postOnMainThread(new DispatchingRunnable(callbackListener, 9, e));
+                postOnMainThread(() -> notifyJoinPresentationFailure(callbackListener, e));
             } else {
                 VerifyToken verifyToken = VerifyToken.fromJson(response);
                 if (verifyToken != null) {
@@ -455,7 +454,7 @@ public final class BeldeTroCalls {
             }
         } catch (Exception ex) {
             BeldeTroException exception = new BeldeTroException("ERROR_UNHANDLED_EXCEPTION", ex.getMessage());
-            postOnMainThread(new TaskRunnable(callbackListener, 7, exception));
+            postOnMainThread(() -> notifyJoinPresentationError(callbackListener, exception));
         }
     }
 
@@ -467,7 +466,7 @@ public final class BeldeTroCalls {
             BeldeTroException e) {
         try {
             if (e != null) {
-                postOnMainThread(new DispatchRunnable(callbackListener, 11, e));
+                postOnMainThread(() -> notifyStartSessionFailure(callbackListener, e));
             } else {
                 VerifyToken verifyToken = VerifyToken.fromJson(response);
                 if (verifyToken != null) {

@@ -1,8 +1,8 @@
 package com.beldetro.pro.rtc.helpers;
 
-import a9.ReactInstanceManager;
-import a9.ReactInstanceManagerBuilder;
-import a9.ReactRootView;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
+import com.facebook.react.ReactRootView;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-
-import aq.b_2;
 
 import com.beldetro.pro.rtc.core.ActivityLifeCycleHandler;
 import com.beldetro.pro.rtc.core.CallSettings;
@@ -38,15 +36,15 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.ocetnik.timer.BackgroundTimerPackage;
+import com.oney.WebRTCModule.WebRTCModulePackage;
+import com.zxcpoiu.incallmanager.InCallManagerPackage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import r9.a_2;
-
-import zp.c_2;
 
 /**
  * Bridges one call session between the Android host and the React Native bundle. It keeps the call
@@ -196,7 +194,7 @@ public class RNHelper implements RNReference {
         reactRootView.setId(View.NO_ID);
         reactRootView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The component name here must stay identical to the one used in startSession.
-        reactRootView.h(reactInstanceManager, "BeldeTroRTCComponent", getPropsBundle());
+        reactRootView.startReactApplication(reactInstanceManager, "BeldeTroRTCComponent", getPropsBundle());
         return reactRootView;
     }
 
@@ -284,25 +282,24 @@ public class RNHelper implements RNReference {
     private void initReactInstanceManager(Activity activity) {
 
         if (reactInstanceManager == null) {
-            int ignored = ReactInstanceManager.y;
             // Create react-native instance manager
-            ReactInstanceManagerBuilder builder = new ReactInstanceManagerBuilder();
-            builder.d = activity.getApplication();
-            builder.h = activity;
-            builder.b = "assets://".concat("beldetro.android.bundle");
-            builder.c = "index.android";
-            builder.a(new a_2());
+            ReactInstanceManagerBuilder builder = ReactInstanceManager.builder();
+            builder.setApplication(activity.getApplication());
+            builder.setCurrentActivity(activity);
+            builder.setBundleAssetName("beldetro.android.bundle");
+            builder.setJSMainModulePath("index.android");
+            builder.addPackage(new MainReactPackage());
             // This package is handed this helper instance.
-            builder.a(new BeldeTroRTCPackage(this));
-            builder.a(new b_2());
-            builder.a(new wp.a_2());
-            builder.a(new c_2());
+            builder.addPackage(new BeldeTroRTCPackage(this));
+            builder.addPackage(new WebRTCModulePackage());
+            builder.addPackage(new InCallManagerPackage());
+            builder.addPackage(new BackgroundTimerPackage());
 
-            builder.e = false;
+            builder.setUseDeveloperSupport(false);
             // The manager starts in BEFORE_RESUME; ActivityLifeCycleHandler receives the same
             // manager.
-            builder.f = LifecycleState.BEFORE_RESUME;
-            reactInstanceManager = builder.b();
+            builder.setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
+            reactInstanceManager = builder.build();
 
         }
 
@@ -380,11 +377,11 @@ public class RNHelper implements RNReference {
      * called is the one present at that time, not the one that was null-checked when the message
      * was posted.
      */
-    private static void notifyAudioModeChanged(Map.Entry<String, BeldeTroCallsEventsListener> entry, ArrayList<AudioMode> mode) {
+    public static void notifyAudioModeChanged(Map.Entry<String, BeldeTroCallsEventsListener> entry, ArrayList<AudioMode> mode) {
         entry.getValue().onAudioModeChanged(mode);
     }
 
-    private static void notifyCallEnded(Map.Entry<String, BeldeTroCallsEventsListener> entry) {
+    public static void notifyCallEnded(Map.Entry<String, BeldeTroCallsEventsListener> entry) {
         entry.getValue().onCallEnded();
     }
 
@@ -402,7 +399,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyCallEndButtonPressed(Map.Entry<String, BeldeTroCallsEventsListener> entry) {
+    public static void notifyCallEndButtonPressed(Map.Entry<String, BeldeTroCallsEventsListener> entry) {
         entry.getValue().onCallEndButtonPressed();
     }
 
@@ -420,7 +417,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyCallSwitchedToVideo(Map.Entry<String, BeldeTroCallsEventsListener> entry, CallSwitchRequestInfo callSwitchRequestInfo) {
+    public static void notifyCallSwitchedToVideo(Map.Entry<String, BeldeTroCallsEventsListener> entry, CallSwitchRequestInfo callSwitchRequestInfo) {
         entry.getValue().onCallSwitchedToVideo(callSwitchRequestInfo);
     }
 
@@ -438,7 +435,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyRecordingToggled(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCRecordingInfo rtcRecordinInfo) {
+    public static void notifyRecordingToggled(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCRecordingInfo rtcRecordinInfo) {
         entry.getValue().onRecordingToggled(rtcRecordinInfo);
     }
 
@@ -456,7 +453,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyUserJoined(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCUser rtcUser) {
+    public static void notifyUserJoined(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCUser rtcUser) {
         entry.getValue().onUserJoined(rtcUser);
     }
 
@@ -473,7 +470,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyUserLeft(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCUser rtcUser) {
+    public static void notifyUserLeft(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCUser rtcUser) {
         entry.getValue().onUserLeft(rtcUser);
     }
 
@@ -490,7 +487,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyUserListChanged(Map.Entry<String, BeldeTroCallsEventsListener> entry, ArrayList<RTCUser> rtcUserList) {
+    public static void notifyUserListChanged(Map.Entry<String, BeldeTroCallsEventsListener> entry, ArrayList<RTCUser> rtcUserList) {
         entry.getValue().onUserListChanged(rtcUserList);
     }
 
@@ -508,7 +505,7 @@ public class RNHelper implements RNReference {
         }
     }
 
-    private static void notifyUserMuted(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCMutedUser rtcMutedUser) {
+    public static void notifyUserMuted(Map.Entry<String, BeldeTroCallsEventsListener> entry, RTCMutedUser rtcMutedUser) {
         entry.getValue().onUserMuted(rtcMutedUser);
     }
 
@@ -521,8 +518,8 @@ public class RNHelper implements RNReference {
         getAudioModeCallBack = callback;
         WritableMap params = Arguments.createMap();
         params.putString("getAudioMode", "");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_GET_AUDIO_MODES",
                     params);
         } else {
@@ -538,8 +535,8 @@ public class RNHelper implements RNReference {
         getAudioModeCallBack = callback;
         WritableMap params = Arguments.createMap();
         params.putString("getAudioMode", "");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_GET_AUDIO_MODES",
                     params);
         } else {
@@ -565,8 +562,8 @@ public class RNHelper implements RNReference {
     public void setAudioModeToEarPiece() {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_AUDIO_MODE_EARPIECE",
                     params);
         }
@@ -575,8 +572,8 @@ public class RNHelper implements RNReference {
     public void setAudioModeToSpeaker() {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_AUDIO_MODE_SPEAKER",
                     params);
         }
@@ -589,8 +586,8 @@ public class RNHelper implements RNReference {
     public void setAudioMode(String mode) {
         WritableMap params = Arguments.createMap();
         params.putString("audioMode", mode);
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_SET_AUDIO_MODE",
                     params);
         }
@@ -599,8 +596,8 @@ public class RNHelper implements RNReference {
     public void switchCameraSource() {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_SWITCH_CAMERA_SOURCE",
                     params);
         }
@@ -610,8 +607,8 @@ public class RNHelper implements RNReference {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
 
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_PAUSE_VIDEO",
                     params);
         }
@@ -621,8 +618,8 @@ public class RNHelper implements RNReference {
     public void enterPIPMode() {
         WritableMap params = Arguments.createMap();
 
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_ENTER_PIP_MODE",
                     params);
         }
@@ -632,8 +629,8 @@ public class RNHelper implements RNReference {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
 
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_END_CALL_SESSION",
                     params);
         }
@@ -643,8 +640,8 @@ public class RNHelper implements RNReference {
     public void exitPIPMode() {
         WritableMap params = Arguments.createMap();
 
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_EXIT_PIP_MODE",
                     params);
 
@@ -654,8 +651,8 @@ public class RNHelper implements RNReference {
     public void muteAudio() {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_MUTE_AUDIO",
                     params);
         }
@@ -664,8 +661,8 @@ public class RNHelper implements RNReference {
     public void unMuteAudio() {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_UNMUTE_AUDIO",
                     params);
         }
@@ -674,8 +671,8 @@ public class RNHelper implements RNReference {
     public void unPauseVideo() {
         WritableMap params = Arguments.createMap();
         params.putString("some", "someValue");
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_UNPAUSE_VIDEO",
                     params);
         }
@@ -683,8 +680,8 @@ public class RNHelper implements RNReference {
 
     public void startRecording() {
         WritableMap params = Arguments.createMap();
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_START_CALL_RECORDING",
                     params);
         }
@@ -692,8 +689,8 @@ public class RNHelper implements RNReference {
 
     public void stopRecording() {
         WritableMap params = Arguments.createMap();
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_STOP_CALL_RECORDING",
                     params);
         }
@@ -701,8 +698,8 @@ public class RNHelper implements RNReference {
 
     public void switchToVideoCall() {
         WritableMap params = Arguments.createMap();
-        if (reactInstanceManager.e() != null) {
-            sendEvent(reactInstanceManager.e(),
+        if (reactInstanceManager.getCurrentReactContext() != null) {
+            sendEvent(reactInstanceManager.getCurrentReactContext(),
                     "EVENT_SWITCH_TO_VIDEO_CALL",
                     params);
         }
@@ -756,7 +753,7 @@ public class RNHelper implements RNReference {
     public void startSession(CallSettings callSettings) {
         CallsSDKLogger.error(TAG, "View ID = " + reactRootView.getId());
         reactRootView.setId(View.NO_ID);
-        reactRootView.h(reactInstanceManager, "BeldeTroRTCComponent", getPropsBundle());
+        reactRootView.startReactApplication(reactInstanceManager, "BeldeTroRTCComponent", getPropsBundle());
     }
 
     /**

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class PostVideo implements Parcelable {
-  @vi.b_2("video_id")
+  @com.google.gson.annotations.SerializedName("video_id")
   private String videoId;
 
-  @vi.b_2("complete_url")
+  @com.google.gson.annotations.SerializedName("complete_url")
   private String completeUrl;
 
 

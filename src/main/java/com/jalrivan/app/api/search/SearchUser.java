@@ -7,9 +7,9 @@ import com.jalrivan.app.api.TrendItem;
 
 public final class SearchUser extends TrendItem {
 
-  @vi.b_2("flag")
+  @com.google.gson.annotations.SerializedName("flag")
   private Integer flag = 0;
-  @vi.b_2("insensitive")
+  @com.google.gson.annotations.SerializedName("insensitive")
   private String insensitive;
   /**
    * checked has no field-name annotation, but it is still written to the parcel.
@@ -19,16 +19,16 @@ public final class SearchUser extends TrendItem {
   /**
    * userType is not parcelled, so a copy rebuilt from a parcel keeps the default empty string.
    */
-  @vi.b_2("user_type")
+  @com.google.gson.annotations.SerializedName("user_type")
   String userType = "";
 
   public String getUserType() {
     return userType;
   }
 
-  @vi.b_2("index")
+  @com.google.gson.annotations.SerializedName("index")
   private String index;
-  @vi.b_2("isSelected")
+  @com.google.gson.annotations.SerializedName("isSelected")
   private boolean selected = false;
 
   public SearchUser() {}

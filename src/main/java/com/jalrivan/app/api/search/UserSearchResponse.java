@@ -10,7 +10,7 @@ public final class UserSearchResponse {
   /**
    * Starts as an empty list, so it is not null unless deserialization assigns null.
    */
-  @vi.b_2("users")
+  @com.google.gson.annotations.SerializedName("users")
   private List<UserProfile> users = new ArrayList<>();
 
   public List<UserProfile> getUsers() {

@@ -16,7 +16,7 @@ import model.MenuItem
  */
 internal class MenuAdapter(
 
-    private val onItemClick: (String) -> Unit) : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
+    val onItemClick: (String) -> Unit) : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
 
     /**
      * Filled by the caller, who must call a notify method after changing it.

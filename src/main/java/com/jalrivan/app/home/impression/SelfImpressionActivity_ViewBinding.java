@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three impression views by id. Field names do not always follow their ids:
@@ -18,8 +18,8 @@ import binding.ButterKnifeUtils;
  */
 public class SelfImpressionActivity_ViewBinding implements Unbinder {
   public SelfImpressionActivity_ViewBinding(SelfImpressionActivity target, View source) {
-    target.ImpressionRecycle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.impression_recycle, "field 'ImpressionRecycle'"), R.id.impression_recycle, "field 'ImpressionRecycle'", RecyclerView.class);
-    target.txtTotalEngagementsCount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'"), R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'", TextView.class);
-    target.txtImpressionCount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txt_impression_count, "field 'txtImpressionCount'"), R.id.txt_impression_count, "field 'txtImpressionCount'", TextView.class);
+    target.ImpressionRecycle = Utils.castView(Utils.findRequiredView(source, R.id.impression_recycle, "field 'ImpressionRecycle'"), R.id.impression_recycle, "field 'ImpressionRecycle'", RecyclerView.class);
+    target.txtTotalEngagementsCount = Utils.castView(Utils.findRequiredView(source, R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'"), R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'", TextView.class);
+    target.txtImpressionCount = Utils.castView(Utils.findRequiredView(source, R.id.txt_impression_count, "field 'txtImpressionCount'"), R.id.txt_impression_count, "field 'txtImpressionCount'", TextView.class);
   }
 }

@@ -2,12 +2,12 @@ package com.jalrivan.app.home.postdetails;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards to onFollow. The follow direction itself comes from the item's flag.
  */
-public final class BtnFollowClickListener extends BindingClickListener {
+public final class BtnFollowClickListener extends DebouncingOnClickListener {
   public final PostDetailOperationAdapter.PostDetailOpearationViewHolder holder;
 
   public BtnFollowClickListener(PostDetailOperationAdapter.PostDetailOpearationViewHolder holder) {

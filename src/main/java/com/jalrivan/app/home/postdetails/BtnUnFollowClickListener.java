@@ -2,12 +2,12 @@ package com.jalrivan.app.home.postdetails;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards to onUnFollow, which reaches the same toggleFollow call as the follow button.
  */
-public final class BtnUnFollowClickListener extends BindingClickListener {
+public final class BtnUnFollowClickListener extends DebouncingOnClickListener {
   public final PostDetailOperationAdapter.PostDetailOpearationViewHolder holder;
 
   public BtnUnFollowClickListener(PostDetailOperationAdapter.PostDetailOpearationViewHolder holder) {

@@ -2,12 +2,12 @@ package com.jalrivan.app.home.postdetails;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Tapping the avatar image opens that row's profile through the holder.
  */
-public final class ImgProfileClickListener extends BindingClickListener {
+public final class ImgProfileClickListener extends DebouncingOnClickListener {
   public final PostDetailOperationAdapter.PostDetailOpearationViewHolder holder;
 
   public ImgProfileClickListener(PostDetailOperationAdapter.PostDetailOpearationViewHolder holder) {

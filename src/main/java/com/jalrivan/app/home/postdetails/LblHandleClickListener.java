@@ -2,12 +2,12 @@ package com.jalrivan.app.home.postdetails;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Tapping the handle label opens that row's profile through the holder.
  */
-public final class LblHandleClickListener extends BindingClickListener {
+public final class LblHandleClickListener extends DebouncingOnClickListener {
   public final PostDetailOperationAdapter.PostDetailOpearationViewHolder holder;
 
   public LblHandleClickListener(PostDetailOperationAdapter.PostDetailOpearationViewHolder holder) {

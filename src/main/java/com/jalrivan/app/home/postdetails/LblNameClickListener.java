@@ -2,12 +2,12 @@ package com.jalrivan.app.home.postdetails;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Tapping the name label opens that row's profile, the same as the handle and avatar.
  */
-public final class LblNameClickListener extends BindingClickListener {
+public final class LblNameClickListener extends DebouncingOnClickListener {
   public final PostDetailOperationAdapter.PostDetailOpearationViewHolder holder;
 
   public LblNameClickListener(PostDetailOperationAdapter.PostDetailOpearationViewHolder holder) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view with id searchrecyclelist to recycleviewsearchs, which init then sets up as the
@@ -16,6 +16,6 @@ import binding.ButterKnifeUtils;
  */
 public class PostDetailsUserListActivity_ViewBinding implements Unbinder {
   public PostDetailsUserListActivity_ViewBinding(PostDetailsUserListActivity target, View source) {
-    target.recycleviewsearchs = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.searchrecyclelist, "field 'recycleviewsearchs'"), R.id.searchrecyclelist, "field 'recycleviewsearchs'", RecyclerView.class);
+    target.recycleviewsearchs = Utils.castView(Utils.findRequiredView(source, R.id.searchrecyclelist, "field 'recycleviewsearchs'"), R.id.searchrecyclelist, "field 'recycleviewsearchs'", RecyclerView.class);
   }
 }

@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
-        target.mWebViewDocs = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.webview_comp, "field 'mWebViewDocs'"), R.id.webview_comp, "field 'mWebViewDocs'", WebView.class);
-        target.mProgressBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"), R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mWebViewDocs = Utils.castView(Utils.findRequiredView(source, R.id.webview_comp, "field 'mWebViewDocs'"), R.id.webview_comp, "field 'mWebViewDocs'", WebView.class);
+        target.mProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'"), R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

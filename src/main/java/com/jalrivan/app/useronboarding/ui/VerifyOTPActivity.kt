@@ -145,7 +145,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
     private fun registerSmsReceiver() {
         smsReceiver = OtpReceiver()
         val receiver = OtpReceiver()
-        receiver.listener = object : OtpReceiver.SmsListener {
+        receiver.listener = object : OtpReceiver.SmsRetrieverListener {
             override fun onSmsRetrieved(intent: Intent?) {
                 // The delivered intent is started for result under smsRequestCode, so the user's
                 // answer comes back through onActivityResult.

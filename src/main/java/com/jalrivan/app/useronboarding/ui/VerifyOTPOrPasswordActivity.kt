@@ -14,6 +14,12 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
 import app.util2.MultiCallback
 import clicks.ClickDispatcher
@@ -35,7 +41,6 @@ import dialogs.AppUtils
 import app.dispatch2.CallbackDispatcher
 import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
-import kotlinx.android.synthetic.main.kactivity_verify_otp_password.*
 import app.locale.LanguageAdapter
 import app.locale.LanguageSelectListener
 import app.locale.LocaleHelper
@@ -67,6 +72,28 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
     var maskedUserInput = ""
 
     val smsRequestCode = 200
+
+    // The views of kactivity_verify_otp_password, looked up by id.
+    val btn_login: Button get() = findViewById(R.id.btn_login)
+    val errorMessage: TextView get() = findViewById(R.id.errorMessage)
+    val et_password: EditText get() = findViewById(R.id.et_password)
+    val ext_pin1: EditText get() = findViewById(R.id.ext_pin1)
+    val ext_pin2: EditText get() = findViewById(R.id.ext_pin2)
+    val ext_pin3: EditText get() = findViewById(R.id.ext_pin3)
+    val ext_pin4: EditText get() = findViewById(R.id.ext_pin4)
+    val ext_pin5: EditText get() = findViewById(R.id.ext_pin5)
+    val ext_pin6: EditText get() = findViewById(R.id.ext_pin6)
+    val language: MaterialButton get() = findViewById(R.id.language)
+    val languages_card_view: CardView get() = findViewById(R.id.languages_card_view)
+    val languages_view: RecyclerView get() = findViewById(R.id.languages_view)
+    val lbl_name: TextView get() = findViewById(R.id.lbl_name)
+    val otp_layout: View get() = findViewById(R.id.otp_layout)
+    val pin_hidden: EditText get() = findViewById(R.id.pin_hidden)
+    val resend_otp: TextView get() = findViewById(R.id.resend_otp)
+    val txt_create_acc: TextView get() = findViewById(R.id.txt_create_acc)
+    val txt_enter_otp_or_pwd: TextView get() = findViewById(R.id.txt_enter_otp_or_pwd)
+    val txt_forgot_pwd: TextView get() = findViewById(R.id.txt_forgot_pwd)
+    val txt_pwd: TextView get() = findViewById(R.id.txt_pwd)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -278,7 +305,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
                 override fun onTimeout() {
                 }
 
-                override fun onSmsIntent(intent: Intent?) {
+                override fun onSmsRetrieved(intent: Intent?) {
                     if (intent != null) {
                         this@VerifyOTPOrPasswordActivity.startActivityForResult(
                             intent,

@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends dislike-button clicks to onClickDisLike on the holder it was built with.
  */
-public final class DislikeButtonListener extends DebouncingClickListener {
+public final class DislikeButtonListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public DislikeButtonListener(HomeFeedsAdapter.CustomViewHolder holder) {

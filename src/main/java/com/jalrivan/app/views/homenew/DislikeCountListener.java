@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Dislike-count clicks call onClickDisLike, matching the dislike button and dislike layout.
  */
-public final class DislikeCountListener extends DebouncingClickListener {
+public final class DislikeCountListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public DislikeCountListener(HomeFeedsAdapter.CustomViewHolder holder) {

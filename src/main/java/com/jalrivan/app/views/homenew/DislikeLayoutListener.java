@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Clicks on the dislike layout call onClickDisLike, as the dislike button and count do.
  */
-public final class DislikeLayoutListener extends DebouncingClickListener {
+public final class DislikeLayoutListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public DislikeLayoutListener(HomeFeedsAdapter.CustomViewHolder holder) {

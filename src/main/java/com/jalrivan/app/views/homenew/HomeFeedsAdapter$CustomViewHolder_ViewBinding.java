@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.jalrivan.app.R;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 
-import u4.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds one feed row's views into the holder's fields and attaches click listeners. Each final

@@ -2,13 +2,13 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Clicks on noti_text reach doClick through DebouncedClickListener, which then calls the
+ * Clicks on noti_text reach doClick through DebouncingOnClickListener, which then calls the
  * fragment's newPost.
  */
-public final class HomeNewFragment_ViewBinding$NewPostClickListener extends DebouncedClickListener
+public final class HomeNewFragment_ViewBinding$NewPostClickListener extends DebouncingOnClickListener
 {
     public final HomeNewFragment target;
 

@@ -2,13 +2,13 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Clicks on btn_news reach doClick through DebouncedClickListener, which then calls the fragment's
+ * Clicks on btn_news reach doClick through DebouncingOnClickListener, which then calls the fragment's
  * onclickbtnnews.
  */
-public final class HomeNewFragment_ViewBinding$NewsClickListener extends DebouncedClickListener
+public final class HomeNewFragment_ViewBinding$NewsClickListener extends DebouncingOnClickListener
 {
     public final HomeNewFragment target;
 

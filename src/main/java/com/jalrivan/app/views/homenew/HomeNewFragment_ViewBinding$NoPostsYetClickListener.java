@@ -2,13 +2,13 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Clicks on constraint_no_posts_yet reach doClick through DebouncedClickListener, which then calls
+ * Clicks on constraint_no_posts_yet reach doClick through DebouncingOnClickListener, which then calls
  * onClicknoPostsYet.
  */
-public final class HomeNewFragment_ViewBinding$NoPostsYetClickListener extends DebouncedClickListener
+public final class HomeNewFragment_ViewBinding$NoPostsYetClickListener extends DebouncingOnClickListener
 {
     public final HomeNewFragment target;
 

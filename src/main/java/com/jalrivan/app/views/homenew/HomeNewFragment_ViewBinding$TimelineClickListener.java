@@ -2,13 +2,13 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Clicks on btn_timeline reach doClick through DebouncedClickListener, which then calls the
+ * Clicks on btn_timeline reach doClick through DebouncingOnClickListener, which then calls the
  * fragment's onclickbtnTimeline.
  */
-public final class HomeNewFragment_ViewBinding$TimelineClickListener extends DebouncedClickListener
+public final class HomeNewFragment_ViewBinding$TimelineClickListener extends DebouncingOnClickListener
 {
     public final HomeNewFragment target;
 

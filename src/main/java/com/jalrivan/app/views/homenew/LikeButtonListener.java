@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends like-button clicks to onClickLike; the clicked view is not passed on.
  */
-public final class LikeButtonListener extends DebouncingClickListener {
+public final class LikeButtonListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public LikeButtonListener(HomeFeedsAdapter.CustomViewHolder holder) {

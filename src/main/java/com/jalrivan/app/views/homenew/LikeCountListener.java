@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Like-count clicks call onClickLike, the same action as the like button.
  */
-public final class LikeCountListener extends DebouncingClickListener {
+public final class LikeCountListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public LikeCountListener(HomeFeedsAdapter.CustomViewHolder holder) {

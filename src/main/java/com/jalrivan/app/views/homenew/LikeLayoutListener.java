@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Clicks on the like layout call onClickLike, same as the button and count.
  */
-public final class LikeLayoutListener extends DebouncingClickListener {
+public final class LikeLayoutListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public LikeLayoutListener(HomeFeedsAdapter.CustomViewHolder holder) {

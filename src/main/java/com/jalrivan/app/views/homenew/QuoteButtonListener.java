@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends quote-button clicks to the holder's circulateClick; the clicked view is not used.
  */
-public final class QuoteButtonListener extends DebouncingClickListener {
+public final class QuoteButtonListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public QuoteButtonListener(HomeFeedsAdapter.CustomViewHolder holder) {

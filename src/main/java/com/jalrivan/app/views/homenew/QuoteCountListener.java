@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Quote-count clicks run circulateClick, the same action as the quote button.
  */
-public final class QuoteCountListener extends DebouncingClickListener {
+public final class QuoteCountListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public QuoteCountListener(HomeFeedsAdapter.CustomViewHolder holder) {

@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Clicks on the quote layout run circulateClick, matching the quote button and count.
  */
-public final class QuoteLayoutListener extends DebouncingClickListener {
+public final class QuoteLayoutListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public QuoteLayoutListener(HomeFeedsAdapter.CustomViewHolder holder) {

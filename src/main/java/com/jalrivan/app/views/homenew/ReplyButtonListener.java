@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Reply-button clicks pass the clicked view to onClickReply, shared with count and layout.
  */
-public final class ReplyButtonListener extends DebouncingClickListener {
+public final class ReplyButtonListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public ReplyButtonListener(HomeFeedsAdapter.CustomViewHolder holder) {

@@ -2,13 +2,13 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Reply-count clicks go to onClickReply, which, unlike the other actions, receives the clicked
  * view.
  */
-public final class ReplyCountListener extends DebouncingClickListener {
+public final class ReplyCountListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public ReplyCountListener(HomeFeedsAdapter.CustomViewHolder holder) {

@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Clicks on the reply layout go to onClickReply together with the clicked view.
  */
-public final class ReplyLayoutListener extends DebouncingClickListener {
+public final class ReplyLayoutListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public ReplyLayoutListener(HomeFeedsAdapter.CustomViewHolder holder) {

@@ -2,12 +2,12 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import u4.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends share-icon clicks to onClickshare on the holder; the view is ignored.
  */
-public final class ShareButtonListener extends DebouncingClickListener {
+public final class ShareButtonListener extends DebouncingOnClickListener {
   public final HomeFeedsAdapter.CustomViewHolder holder;
 
   public ShareButtonListener(HomeFeedsAdapter.CustomViewHolder holder) {

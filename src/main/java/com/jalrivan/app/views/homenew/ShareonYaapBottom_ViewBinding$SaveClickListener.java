@@ -2,13 +2,13 @@ package com.jalrivan.app.views.homenew;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Clicks on btn_save_details reach doClick through DebouncedClickListener, which then calls
+ * Clicks on btn_save_details reach doClick through DebouncingOnClickListener, which then calls
  * onClickSave.
  */
-public final class ShareonYaapBottom_ViewBinding$SaveClickListener extends DebouncedClickListener
+public final class ShareonYaapBottom_ViewBinding$SaveClickListener extends DebouncingOnClickListener
 {
     public final ShareonYaapBottom target;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.jalrivan.app.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search field, the user list, the save button and the progress indicator. The save
@@ -19,15 +19,15 @@ import binding.ButterKnifeUtils;
  */
 public class ShareonYaapBottom_ViewBinding implements Unbinder {
   public ShareonYaapBottom_ViewBinding(ShareonYaapBottom target, View source) {
-    target.txtSearchUsers = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.inpl_searchusers, "field 'txtSearchUsers'"), R.id.inpl_searchusers, "field 'txtSearchUsers'", EditText.class);
-    target.mRecyclerProfile = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.recycler_profile, "field 'mRecyclerProfile'"), R.id.recycler_profile, "field 'mRecyclerProfile'", RecyclerView.class);
+    target.txtSearchUsers = Utils.castView(Utils.findRequiredView(source, R.id.inpl_searchusers, "field 'txtSearchUsers'"), R.id.inpl_searchusers, "field 'txtSearchUsers'", EditText.class);
+    target.mRecyclerProfile = Utils.castView(Utils.findRequiredView(source, R.id.recycler_profile, "field 'mRecyclerProfile'"), R.id.recycler_profile, "field 'mRecyclerProfile'", RecyclerView.class);
     // btn_save_details is both the btnSaveDeatils field and the onClickSave target, so it is
     // looked up once.
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.btn_save_details, "field 'btnSaveDeatils' and method 'onClickSave'");
-    target.btnSaveDeatils = ButterKnifeUtils.castView(view, R.id.btn_save_details, "field 'btnSaveDeatils'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_save_details, "field 'btnSaveDeatils' and method 'onClickSave'");
+    target.btnSaveDeatils = Utils.castView(view, R.id.btn_save_details, "field 'btnSaveDeatils'", Button.class);
     saveView = view;
     view.setOnClickListener(new ShareonYaapBottom_ViewBinding$SaveClickListener(target));
-    target.PrgbRoundTable = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.prgb_round_table, "field 'PrgbRoundTable'"), R.id.prgb_round_table, "field 'PrgbRoundTable'", AVLoadingIndicatorView.class);
+    target.PrgbRoundTable = Utils.castView(Utils.findRequiredView(source, R.id.prgb_round_table, "field 'PrgbRoundTable'"), R.id.prgb_round_table, "field 'PrgbRoundTable'", AVLoadingIndicatorView.class);
   }
 
   @Override

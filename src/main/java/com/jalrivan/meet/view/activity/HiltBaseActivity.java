@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base that creates the activity's component lazily and injects through the listener registered
  * below.
  */
-public abstract class HiltBaseActivity extends AppCompatActivity implements tr.b_2 {
+public abstract class HiltBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * volatile so the double-checked read in generatedComponent sees a fully built manager.
      */

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Base that creates the activity's component lazily and injects through ServicesContextListener.
  */
-public abstract class HiltServicesBaseActivity extends AppCompatActivity implements tr.b_2 {
+public abstract class HiltServicesBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * volatile so the double-checked read in generatedComponent sees a fully built manager.
      */

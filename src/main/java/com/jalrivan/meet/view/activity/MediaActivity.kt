@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.jalrivan.app.databinding.ActivityMediaBinding
 import com.jalrivan.meet.view.fragment.MediaWebFragment
 import app.util3.AppHelper
-import util.show
+import extensions.show
 
 /**
  * Activity to view images, play videos or show other media.

@@ -16,7 +16,7 @@ class NotificationStatusObserver(
     private val statusType: InvitationStatus
 ) : Observer<LoadState> {
     override fun onChanged(state: LoadState) {
-        if (state is LoadState.Success) {
+        if (state is LoadState.OnSuccess) {
             // The row is found again by id, not by a stored position. If no row matches, nothing
             // changes.
             val itemIndex = activity.notifications.indexOfFirst { it.id == notificationData.id }
@@ -32,9 +32,9 @@ class NotificationStatusObserver(
                     activity.adapter.notifyItemChanged(itemIndex)
                 }
             }
-        } else if (state is LoadState.Failed) {
+        } else if (state is LoadState.OnFailed) {
             AppUtils.showToast(activity, state.message)
-        } else if (state is LoadState.Loading) {
+        } else if (state is LoadState.OnLoading) {
             activity.showLoading(state.status)
         }
     }

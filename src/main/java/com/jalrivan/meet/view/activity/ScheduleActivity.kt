@@ -1,6 +1,6 @@
 package com.jalrivan.meet.view.activity
 
-import alerts.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import android.app.DatePickerDialog
 import android.content.pm.PackageManager
 import android.os.Build
@@ -40,8 +40,8 @@ import app.model5.SearchUserData
 import app.permissions.MediaPicker
 import app.ui.binding.FormBinding
 import app.util3.AppHelper
-import util.hide
-import util.show
+import extensions.hide
+import extensions.show
 import java.security.SecureRandom
 import java.util.Calendar
 import kotlin.random.asKotlinRandom

@@ -12,12 +12,12 @@ class ScheduleMediaResultListener(private val reference: ScheduleActivity) : (Lo
 
     override fun invoke(state: LoadState) {
         when (state) {
-            is LoadState.Success -> {
+            is LoadState.OnSuccess -> {
                 val extras = bundleOf("media_data" to state.data)
                 AppUtils.launchActivity(reference, MediaActivity::class.java, extras, 4)
             }
 
-            is LoadState.Failed -> {
+            is LoadState.OnFailed -> {
                 AppUtils.showToast(reference, state.message)
             }
 

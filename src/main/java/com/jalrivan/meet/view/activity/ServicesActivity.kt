@@ -29,8 +29,8 @@ import com.jalrivan.meet.view.fragment.RecordingsFragment
 import com.jalrivan.meet.view.fragment.TranscriptionFragment
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import databinding.ServicesBinding
-import extension.hideView
-import extension.showView
+import extensions.hide
+import extensions.show
 import listener.IndexedClickListener
 import app.model5.LoggedInUserData
 import app.model5.RemoteMeetingData
@@ -172,12 +172,12 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
         // Exactly one toolbar stays visible; both show the meeting title, or nothing when there is
         // no meeting data.
         if (fragment is RecordingsFragment) {
-            binding.transcriptionToolBar.root.hideView()
-            binding.recordingsToolBar.root.showView()
+            binding.transcriptionToolBar.root.hide()
+            binding.recordingsToolBar.root.show()
             binding.recordingsToolBar.title.text = remoteMeetingData?.title
         } else {
-            binding.recordingsToolBar.root.hideView()
-            binding.transcriptionToolBar.root.showView()
+            binding.recordingsToolBar.root.hide()
+            binding.transcriptionToolBar.root.show()
             binding.transcriptionToolBar.title.text = remoteMeetingData?.title
         }
     }
@@ -193,12 +193,12 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
             // The playlist button is shown in landscape only when there are at least two entries,
             // and always hidden in portrait.
             if (fragment.playlistData.size > 1) {
-                fragment.playlistButton?.showView()
+                fragment.playlistButton?.show()
             }
         } else {
             fragment.binding?.detailsContainer?.visibility = View.VISIBLE
             layoutParams.S = 0.4f
-            fragment.playlistButton?.hideView()
+            fragment.playlistButton?.hide()
         }
     }
 

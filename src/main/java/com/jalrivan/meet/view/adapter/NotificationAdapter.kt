@@ -18,7 +18,7 @@ import extensions.hide
 import extensions.show
 import listener.MeetingLinkClickListener
 import app.model5.LoggedInUserData
-import model.NotificationData
+import app.model5.NotificationData
 import app.model5.SearchUserData
 import app.meeting.DateTimeHelper
 import app.meeting.PluralSuffixLambda

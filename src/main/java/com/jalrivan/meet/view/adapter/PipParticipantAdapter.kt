@@ -153,7 +153,7 @@ class PipParticipantAdapter(
         cameraTrack?.let {
             holder.bindTrack(cameraTrack, holder.binding)
         }
-        if (participant.isMobileOs) {
+        if (participant.isMobileOs()) {
             holder.binding.profile.layoutParams.height = holder.itemView.height
         }
 

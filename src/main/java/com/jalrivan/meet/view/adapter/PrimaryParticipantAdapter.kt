@@ -15,7 +15,7 @@ import com.jalrivan.app.R
 import com.jalrivan.meet.view.fragment.RoomFragment
 import app.binding.PlayerItemBinding
 import app.binding.ProfileHeaderBinding2
-import device.isMobileOs
+import extensions.isMobileOs
 import extensions.hide
 import extensions.setDrawableStart
 import io.livekit.android.renderer.TextureViewRenderer

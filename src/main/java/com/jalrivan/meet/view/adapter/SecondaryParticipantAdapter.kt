@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.adapter
 
+
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileHeaderBinding2
 import app.binding.ToolbarContainer
-import app.binding.ViewBindings
 import app.flow.toFlow
 import app.meeting.AvatarUtils
 import app.model5.ParticipantWrapper
 import app.theme.ThemeResources
-import app.util.setNameIcon
+import extensions.setNameIcon
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.fragment.RoomFragment
@@ -60,14 +61,14 @@ class SecondaryParticipantAdapter(
             .inflate(R.layout.adapter_secondary_participant, parent, false)
         // missingId names the lookup that failed, so the exception reports the first missing view.
         var missingId = R.id.name
-        val nameView = ViewBindings.findChildViewById(R.id.name, view) as MaterialTextView?
+        val nameView = ViewBindings.findChildViewById<View>(view, R.id.name) as MaterialTextView?
         if (nameView != null) {
             missingId = R.id.profile_image
-            val profileImageView = ViewBindings.findChildViewById(R.id.profile_image, view)
+            val profileImageView = ViewBindings.findChildViewById<View>(view, R.id.profile_image)
             if (profileImageView != null) {
                 val profileImage = ProfileHeaderBinding2.bind(profileImageView)
                 missingId = R.id.renderer
-                val renderer = ViewBindings.findChildViewById(R.id.renderer, view) as TextureViewRenderer?
+                val renderer = ViewBindings.findChildViewById<View>(view, R.id.renderer) as TextureViewRenderer?
                 if (renderer != null) {
                     val binding = ToolbarContainer(view as ConstraintLayout, nameView, profileImage, renderer, 2)
                     return SecondaryParticipantViewHolder(binding)

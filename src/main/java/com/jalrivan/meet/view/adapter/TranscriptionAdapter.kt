@@ -1,5 +1,9 @@
 package com.jalrivan.meet.view.adapter
 
+
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +16,6 @@ import app.meeting.AvatarUtils
 import app.meeting.DateTimeHelper
 import app.model5.TranscriptionServiceResponse.TranscriptionData
 import viewinflation.ViewInflater
-import viewlookup.ViewFinder
 
 /**
  * Shows one row per transcript entry. onLastItemBound runs on every bind of the last row,
@@ -35,19 +38,19 @@ class TranscriptionAdapter(
         val view = ViewInflater.inflate(parent, "parent", R.layout.adapter_transcription, parent, false)
         // Id of the child being looked up, reported if it is missing
         var missingId = com.appsflyer.R.id.message
-        val message = ViewFinder.findChildView(com.appsflyer.R.id.message, view) as MaterialTextView?
+        val message = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.message) as MaterialTextView?
         if (message != null) {
             missingId = R.id.name
-            val name = ViewFinder.findChildView(R.id.name, view) as MaterialTextView?
+            val name = ViewBindings.findChildViewById<View>(view, R.id.name) as MaterialTextView?
             if (name != null) {
                 missingId = R.id.profile_image
-                val profileImage = ViewFinder.findChildView(R.id.profile_image, view)
+                val profileImage = ViewBindings.findChildViewById<View>(view, R.id.profile_image)
                 if (profileImage != null) {
                     // The profile_image child is bound as a nested ProfileHeaderBinding2 before
                     // the timestamp lookup runs.
                     val profileImageBinding = ProfileHeaderBinding2.bind(profileImage)
                     missingId = R.id.timestamp
-                    val timestamp = ViewFinder.findChildView(R.id.timestamp, view) as MaterialTextView?
+                    val timestamp = ViewBindings.findChildViewById<View>(view, R.id.timestamp) as MaterialTextView?
                     if (timestamp != null) {
                         val binding = SaveSkipToolbarBinding(
                             view as ConstraintLayout,

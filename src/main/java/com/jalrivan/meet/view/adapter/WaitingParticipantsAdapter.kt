@@ -1,5 +1,9 @@
 package com.jalrivan.meet.view.adapter
 
+
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -8,25 +12,24 @@ import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import app.binding.ItemParticipantBinding
 import app.binding.ProfileHeaderBinding2
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 import app.meeting.AvatarUtils
 import viewinflation.ViewInflater
-import viewlookup.ViewFinder
 
 /**
  * Each row's two buttons report (position, action code, participant) through onParticipantAction.
  * Code 0 comes from admit_participant and 1 from deny_participant.
  */
 class WaitingParticipantsAdapter(
-    participants: ArrayList<i_2>,
-    val onParticipantAction: (Int, Int, i_2) -> Unit
+    participants: ArrayList<Participant>,
+    val onParticipantAction: (Int, Int, Participant) -> Unit
 ) : RecyclerView.Adapter<WaitingParticipantsAdapter.WaitingParticipantViewHolder>() {
 
     /**
      * Keeps the caller's list itself, not a copy, so removals must be made on it and then
      * notified.
      */
-    val participants: List<i_2> = participants
+    val participants: List<Participant> = participants
 
     inner class WaitingParticipantViewHolder(val binding: ItemParticipantBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -34,16 +37,16 @@ class WaitingParticipantsAdapter(
         val view = ViewInflater.inflate(parent, "parent", R.layout.adapter_waiting_participants, parent, false)
         // Id of the child being looked up, reported if it is missing
         var missingId = R.id.admit_participant
-        val admitParticipant = ViewFinder.findChildView(R.id.admit_participant, view) as AppCompatImageView?
+        val admitParticipant = ViewBindings.findChildViewById<View>(view, R.id.admit_participant) as AppCompatImageView?
         if (admitParticipant != null) {
             missingId = R.id.deny_participant
-            val denyParticipant = ViewFinder.findChildView(R.id.deny_participant, view) as AppCompatImageView?
+            val denyParticipant = ViewBindings.findChildViewById<View>(view, R.id.deny_participant) as AppCompatImageView?
             if (denyParticipant != null) {
                 missingId = R.id.name
-                val name = ViewFinder.findChildView(R.id.name, view) as MaterialTextView?
+                val name = ViewBindings.findChildViewById<View>(view, R.id.name) as MaterialTextView?
                 if (name != null) {
                     missingId = R.id.profile_view
-                    val profileView = ViewFinder.findChildView(R.id.profile_view, view)
+                    val profileView = ViewBindings.findChildViewById<View>(view, R.id.profile_view)
                     if (profileView != null) {
                         val profileBinding = ProfileHeaderBinding2.bind(profileView)
                         val binding = ItemParticipantBinding(

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for Hilt-injected bottom sheets; subclasses receive dependencies through DialogEntryPoint
  * during attach, which precedes onCreate.
  */
-public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements tr.b_2 {
+public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /** Component manager for this fragment, created lazily */
     public volatile FragmentComponentManager componentManager;

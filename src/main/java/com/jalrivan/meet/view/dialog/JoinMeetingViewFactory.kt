@@ -1,5 +1,9 @@
 package com.jalrivan.meet.view.dialog
 
+
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ScrollView
@@ -11,7 +15,6 @@ import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import app.ui.binding.JoinMeetingDialogBinding
 import kotlin.jvm.internal.Lambda
-import views.findChildView
 
 /**
  * Each invoke inflates a new dialog layout and checks that every required view is present.
@@ -26,31 +29,31 @@ class JoinMeetingViewFactory(
         // There is no parent here, so the root's layout params are not resolved. Whoever shows the
         // dialog attaches the view.
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_join_meeting, null, false)
-        val cancel: MaterialButton = findChildView(R.id.cancel, view) as MaterialButton?
+        val cancel: MaterialButton = ViewBindings.findChildViewById<View>(view, R.id.cancel) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.cancel)))
-        val join: MaterialButton = findChildView(R.id.join, view) as MaterialButton?
+        val join: MaterialButton = ViewBindings.findChildViewById<View>(view, R.id.join) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.join)))
-        val meetingId: AppCompatEditText = findChildView(R.id.meeting_id, view) as AppCompatEditText?
+        val meetingId: AppCompatEditText = ViewBindings.findChildViewById<View>(view, R.id.meeting_id) as AppCompatEditText?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.meeting_id)))
         // Title views are required to be in the layout but are not kept in the binding. A layout
         // without them still throws.
-        findChildView(R.id.meeting_id_title, view) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(view, R.id.meeting_id_title) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.meeting_id_title)))
-        val name: AppCompatEditText = findChildView(R.id.name, view) as AppCompatEditText?
+        val name: AppCompatEditText = ViewBindings.findChildViewById<View>(view, R.id.name) as AppCompatEditText?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.name)))
-        findChildView(R.id.name_title, view) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(view, R.id.name_title) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.name_title)))
-        val passcode: AppCompatEditText = findChildView(R.id.passcode, view) as AppCompatEditText?
+        val passcode: AppCompatEditText = ViewBindings.findChildViewById<View>(view, R.id.passcode) as AppCompatEditText?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.passcode)))
-        findChildView(R.id.passcode_title, view) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(view, R.id.passcode_title) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.passcode_title)))
-        val audio: MaterialCheckBox = findChildView(R.id.settings_audio, view) as MaterialCheckBox?
+        val audio: MaterialCheckBox = ViewBindings.findChildViewById<View>(view, R.id.settings_audio) as MaterialCheckBox?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.settings_audio)))
-        val video: MaterialCheckBox = findChildView(R.id.settings_video, view) as MaterialCheckBox?
+        val video: MaterialCheckBox = ViewBindings.findChildViewById<View>(view, R.id.settings_video) as MaterialCheckBox?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.settings_video)))
         // This title id comes from the com.appsflyer R class, so it must be the same id the layout
         // gives its title view.
-        findChildView(com.appsflyer.R.id.title, view) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.title) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(com.appsflyer.R.id.title)))
         // The layout root must be a ScrollView, or this cast throws.
         return JoinMeetingDialogBinding(

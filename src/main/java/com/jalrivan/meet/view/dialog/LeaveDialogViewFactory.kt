@@ -1,5 +1,9 @@
 package com.jalrivan.meet.view.dialog
 
+
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,19 +26,19 @@ class LeaveDialogViewFactory(context: FragmentActivity) : () -> LeaveMeetingBind
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_leave_meeting, null, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.end_for_all
-        val endForAll = i7.c_2.H(R.id.end_for_all, view) as MaterialButton?
+        val endForAll = ViewBindings.findChildViewById<View>(view, R.id.end_for_all) as MaterialButton?
         if (endForAll != null) {
             missingId = R.id.leave
-            val leave = i7.c_2.H(R.id.leave, view) as MaterialButton?
+            val leave = ViewBindings.findChildViewById<View>(view, R.id.leave) as MaterialButton?
             if (leave != null) {
                 missingId = com.appsflyer.R.id.message
                 // The message and title views must exist, but they are not kept in the binding.
-                if ((i7.c_2.H(com.appsflyer.R.id.message, view) as MaterialTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.message) as MaterialTextView?) != null) {
                     missingId = R.id.stay
-                    val stay = i7.c_2.H(R.id.stay, view) as MaterialButton?
+                    val stay = ViewBindings.findChildViewById<View>(view, R.id.stay) as MaterialButton?
                     if (stay != null) {
                         missingId = com.appsflyer.R.id.title
-                        if ((i7.c_2.H(com.appsflyer.R.id.title, view) as MaterialTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.title) as MaterialTextView?) != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             return LeaveMeetingBinding(view as ConstraintLayout, endForAll, leave, stay)
                         }

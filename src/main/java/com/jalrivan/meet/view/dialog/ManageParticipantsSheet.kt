@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.dialog
 
+
+import androidx.viewbinding.ViewBindings
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -136,10 +138,10 @@ class ManageParticipantsSheet(
                 val searchedIndex = searchResults.value.indexOf(p)
                 // Participants of type d_2 stay in both lists on removal; only other types are
                 // dropped. Both indexes are read before anything is removed.
-                if (index != -1 && p !is io.livekit.android.room.participant.d_2) {
+                if (index != -1 && p !is io.livekit.android.room.participant.LocalParticipant) {
                     allParticipants.removeAt(index)
                 }
-                if (searchedIndex != -1 && p !is io.livekit.android.room.participant.d_2) {
+                if (searchedIndex != -1 && p !is io.livekit.android.room.participant.LocalParticipant) {
                     searchResults.value.removeAt(searchedIndex)
                     searchAdapter.value.notifyItemRemoved(searchedIndex)
                 }
@@ -189,40 +191,40 @@ class ManageParticipantsSheet(
         val view = LayoutInflater.from(context).inflate(R.layout.sheet_participants, container, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.admit_all
-        val admitAll = i7.c_2.H(R.id.admit_all, view) as MaterialButton?
+        val admitAll = ViewBindings.findChildViewById<View>(view, R.id.admit_all) as MaterialButton?
         if (admitAll != null) {
             missingId = R.id.handler
-            val handler = i7.c_2.H(R.id.handler, view)
+            val handler = ViewBindings.findChildViewById<View>(view, R.id.handler)
             if (handler != null) {
                 missingId = R.id.manage_participant_count
-                val manageParticipantCount = i7.c_2.H(R.id.manage_participant_count, view) as MaterialTextView?
+                val manageParticipantCount = ViewBindings.findChildViewById<View>(view, R.id.manage_participant_count) as MaterialTextView?
                 if (manageParticipantCount != null) {
                     missingId = R.id.manage_participants
-                    val manageParticipants = i7.c_2.H(R.id.manage_participants, view) as RecyclerView?
+                    val manageParticipants = ViewBindings.findChildViewById<View>(view, R.id.manage_participants) as RecyclerView?
                     if (manageParticipants != null) {
                         missingId = R.id.manage_participants_title
-                        val manageParticipantsTitle = i7.c_2.H(R.id.manage_participants_title, view) as MaterialTextView?
+                        val manageParticipantsTitle = ViewBindings.findChildViewById<View>(view, R.id.manage_participants_title) as MaterialTextView?
                         if (manageParticipantsTitle != null) {
                             missingId = R.id.mute_all
-                            val muteAll = i7.c_2.H(R.id.mute_all, view) as MaterialTextView?
+                            val muteAll = ViewBindings.findChildViewById<View>(view, R.id.mute_all) as MaterialTextView?
                             if (muteAll != null) {
                                 missingId = R.id.on_the_call_count
-                                val onTheCallCount = i7.c_2.H(R.id.on_the_call_count, view) as MaterialTextView?
+                                val onTheCallCount = ViewBindings.findChildViewById<View>(view, R.id.on_the_call_count) as MaterialTextView?
                                 if (onTheCallCount != null) {
                                     missingId = R.id.on_the_call_participants
                                     val onTheCallParticipants =
-                                        i7.c_2.H(R.id.on_the_call_participants, view) as RecyclerView?
+                                        ViewBindings.findChildViewById<View>(view, R.id.on_the_call_participants) as RecyclerView?
                                     if (onTheCallParticipants != null) {
                                         missingId = R.id.on_the_call_title
                                         val onTheCallTitle =
-                                            i7.c_2.H(R.id.on_the_call_title, view) as MaterialTextView?
+                                            ViewBindings.findChildViewById<View>(view, R.id.on_the_call_title) as MaterialTextView?
                                         if (onTheCallTitle != null) {
                                             missingId = R.id.search_participants
                                             val searchParticipants =
-                                                i7.c_2.H(R.id.search_participants, view) as AppCompatEditText?
+                                                ViewBindings.findChildViewById<View>(view, R.id.search_participants) as AppCompatEditText?
                                             if (searchParticipants != null) {
                                                 missingId = R.id.waiting_room_group
-                                                val waitingRoomGroup = i7.c_2.H(R.id.waiting_room_group, view) as Group?
+                                                val waitingRoomGroup = ViewBindings.findChildViewById<View>(view, R.id.waiting_room_group) as Group?
                                                 if (waitingRoomGroup != null) {
                                                     // The layout root must be a LinearLayout, or this
                                                     // cast throws.

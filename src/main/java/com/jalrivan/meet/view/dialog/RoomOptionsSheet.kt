@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.dialog
 
+
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +17,9 @@ import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import app.ui.binding.AudioSheetViews
 import app.model5.LocalMeetingData
-import util.hide
-import util.setDrawableEnd
-import util.setToggleIcon
-import views.findChildView
+import extensions.hide
+import extensions.setDrawableEnd
+import extensions.setToggleIcon
 
 /**
  * Bottom sheet of room controls. It reads state once when the view is created, and user choices go
@@ -66,63 +67,63 @@ class RoomOptionsSheet(
         // Each required view is checked as soon as the layout is inflated. A layout that lacks any
         // of these ids throws here, and the message names the resource, instead of failing later
         // on a null.
-        val copySeparator: View? = findChildView(R.id.copy_separator, view)
+        val copySeparator: View? = ViewBindings.findChildViewById<View>(view, R.id.copy_separator)
         if (copySeparator == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.copy_separator)))
         }
-        val groupViewMode: Group? = findChildView(R.id.group_view_mode, view) as Group?
+        val groupViewMode: Group? = ViewBindings.findChildViewById<View>(view, R.id.group_view_mode) as Group?
         if (groupViewMode == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.group_view_mode)))
         }
-        val handler: View? = findChildView(R.id.handler, view)
+        val handler: View? = ViewBindings.findChildViewById<View>(view, R.id.handler)
         if (handler == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.handler)))
         }
-        val optionCopy: MaterialTextView? = findChildView(R.id.option_copy, view) as MaterialTextView?
+        val optionCopy: MaterialTextView? = ViewBindings.findChildViewById<View>(view, R.id.option_copy) as MaterialTextView?
         if (optionCopy == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.option_copy)))
         }
-        val optionFullscreen: MaterialTextView? = findChildView(R.id.option_fullscreen, view) as MaterialTextView?
+        val optionFullscreen: MaterialTextView? = ViewBindings.findChildViewById<View>(view, R.id.option_fullscreen) as MaterialTextView?
         if (optionFullscreen == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.option_fullscreen)))
         }
-        val optionLayoutGallery: MaterialTextView? = findChildView(R.id.option_layout_gallery, view) as MaterialTextView?
+        val optionLayoutGallery: MaterialTextView? = ViewBindings.findChildViewById<View>(view, R.id.option_layout_gallery) as MaterialTextView?
         if (optionLayoutGallery == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.option_layout_gallery)))
         }
-        val optionLayoutScreenShare: MaterialTextView? = findChildView(R.id.option_layout_screen_share, view) as MaterialTextView?
+        val optionLayoutScreenShare: MaterialTextView? = ViewBindings.findChildViewById<View>(view, R.id.option_layout_screen_share) as MaterialTextView?
         if (optionLayoutScreenShare == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.option_layout_screen_share)))
         }
-        val optionLayoutSpeaker: MaterialTextView? = findChildView(R.id.option_layout_speaker, view) as MaterialTextView?
+        val optionLayoutSpeaker: MaterialTextView? = ViewBindings.findChildViewById<View>(view, R.id.option_layout_speaker) as MaterialTextView?
         if (optionLayoutSpeaker == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.option_layout_speaker)))
         }
-        val sheetMessages: AppCompatImageView? = findChildView(R.id.sheet_messages, view) as AppCompatImageView?
+        val sheetMessages: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_messages) as AppCompatImageView?
         if (sheetMessages == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_messages)))
         }
-        val sheetParticipants: AppCompatImageView? = findChildView(R.id.sheet_participants, view) as AppCompatImageView?
+        val sheetParticipants: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_participants) as AppCompatImageView?
         if (sheetParticipants == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_participants)))
         }
-        val sheetParticipantsBadge: MaterialTextView? = findChildView(R.id.sheet_participants_badge, view) as MaterialTextView?
+        val sheetParticipantsBadge: MaterialTextView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_participants_badge) as MaterialTextView?
         if (sheetParticipantsBadge == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_participants_badge)))
         }
-        val sheetRecording: AppCompatImageView? = findChildView(R.id.sheet_recording, view) as AppCompatImageView?
+        val sheetRecording: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_recording) as AppCompatImageView?
         if (sheetRecording == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_recording)))
         }
-        val sheetScreenShare: AppCompatImageView? = findChildView(R.id.sheet_screen_share, view) as AppCompatImageView?
+        val sheetScreenShare: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_screen_share) as AppCompatImageView?
         if (sheetScreenShare == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_screen_share)))
         }
-        val sheetTranscription: AppCompatImageView? = findChildView(R.id.sheet_transcription, view) as AppCompatImageView?
+        val sheetTranscription: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_transcription) as AppCompatImageView?
         if (sheetTranscription == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_transcription)))
         }
-        val sheetViewMode: AppCompatImageView? = findChildView(R.id.sheet_view_mode, view) as AppCompatImageView?
+        val sheetViewMode: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.sheet_view_mode) as AppCompatImageView?
         if (sheetViewMode == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sheet_view_mode)))
         }

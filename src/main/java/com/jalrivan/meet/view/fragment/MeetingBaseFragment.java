@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for Hilt-injected meeting fragments; injection through MeetingFragmentEntryPoint happens
  * during attach.
  */
-public abstract class MeetingBaseFragment extends androidx.fragment.app.Fragment implements tr.b_2 {
+public abstract class MeetingBaseFragment extends androidx.fragment.app.Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 

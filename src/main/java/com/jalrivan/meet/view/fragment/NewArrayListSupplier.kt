@@ -1,9 +1,8 @@
 package com.jalrivan.meet.view.fragment
 
-import io.livekit.android.room.participant.i_2
-
-class NewArrayListSupplier : () -> MutableList<i_2>? {
-    override fun invoke(): MutableList<i_2>? {
+import io.livekit.android.room.participant.Participant
+class NewArrayListSupplier : () -> MutableList<Participant>? {
+    override fun invoke(): MutableList<Participant>? {
         // Returns a fresh empty list on every call, never null.
         return ArrayList()
     }

@@ -1,9 +1,8 @@
 package com.jalrivan.meet.view.fragment
 
-import io.livekit.android.room.participant.i_2
-
-class NewArrayListSupplierAlt : () -> MutableList<i_2>? {
-    override fun invoke(): MutableList<i_2>? {
+import io.livekit.android.room.participant.Participant
+class NewArrayListSupplierAlt : () -> MutableList<Participant>? {
+    override fun invoke(): MutableList<Participant>? {
         // Each call builds a new empty list; callers never share one instance.
         return ArrayList()
     }

@@ -5,7 +5,7 @@ import com.jalrivan.app.R
 import com.jalrivan.meetup.viewmodel.AcceptParticipantCoroutine
 import com.jalrivan.meetup.viewmodel.MuteAllParticipantsLoader
 import com.jalrivan.meetup.viewmodel.RejectParticipantContinuation
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 
@@ -20,13 +20,13 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
     "participantSheetListener",
     "participantSheetListener(ILjava/util/List;)V",
     0
-), (Int, List<i_2>) -> Unit {
+), (Int, List<Participant>) -> Unit {
 
     /**
      * p0 selects the action by view id and p1 holds the chosen participants; any other id does
      * nothing.
      */
-    override fun invoke(p0: Int, p1: List<i_2>) {
+    override fun invoke(p0: Int, p1: List<Participant>) {
         val fragment = this.receiver as RoomFragment
         when (p0) {
             R.id.admit_participant -> {

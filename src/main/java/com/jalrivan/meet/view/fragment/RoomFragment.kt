@@ -76,7 +76,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Local video track rendered in the local participant view
      */
-    private var localVideoTrack: io.livekit.android.room.track.c0_2? = null
+    private var localVideoTrack: io.livekit.android.room.track.VideoTrack? = null
 
     lateinit var roomBinding: RoomBinding
 

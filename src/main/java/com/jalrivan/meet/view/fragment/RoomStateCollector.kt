@@ -3,13 +3,13 @@ package com.jalrivan.meet.view.fragment
 import com.beldetro.pro.uikit.ui_components.groups.group_details.f_2
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.MultiActionClickListener
-import io.livekit.android.room.participant.d_2
-import io.livekit.android.room.track.c0_2
+import io.livekit.android.room.participant.LocalParticipant
+import io.livekit.android.room.track.VideoTrack
 import kotlinx.coroutines.flow.FlowCollector
 import app.meeting.LayoutMode
 import app.meeting.LayoutModeManager
 import app.state.RoomEvent2
-import ui.setInitialState
+import extensions.setInitialState
 import app.util5.AppUtils
 
 // Applies room events to the fragment's UI and meeting state.
@@ -36,9 +36,9 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                     R.drawable.ic_meet_video,
                     R.drawable.ic_meet_video_off
                 )
-                // Skips the local view refresh only when the last primary participant is a d_2.
+                // Skips the local view refresh only when the last primary participant is a LocalParticipant.
                 if ((fragment.primaryParticipants.isNotEmpty()
-                            && fragment.primaryParticipants.last() !is d_2) || fragment.primaryParticipants.isEmpty()
+                            && fragment.primaryParticipants.last() !is LocalParticipant) || fragment.primaryParticipants.isEmpty()
                 ) {
                     fragment.updateLocalParticipantView(event.videoEnabled)
                 }
@@ -80,7 +80,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
             is RoomEvent2.LocalTrackChanged -> {
                 // A null track is ignored, and the same track returns early without the f/d calls
                 // below.
-                val videoTrack: c0_2 = event.track ?: return
+                val videoTrack: VideoTrack = event.track ?: return
                 if (fragment.localVideoTrack == videoTrack) return
 
                 // f runs on the old track before the field is overwritten, since the old reference

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for Hilt-injected settings fragments; injection through SettingsFragmentEntryPoint happens
  * during attach.
  */
-public abstract class SettingsBaseFragment extends androidx.fragment.app.Fragment implements tr.b_2 {
+public abstract class SettingsBaseFragment extends androidx.fragment.app.Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 

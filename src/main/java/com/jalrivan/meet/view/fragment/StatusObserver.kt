@@ -16,7 +16,7 @@ class StatusObserver(
 
     override fun onChanged(value: LoadState) {
         when (value) {
-            is LoadState.Success -> {
+            is LoadState.OnSuccess -> {
                 // -1 means no meeting was chosen; the size check rejects positions past the
                 // current list.
                 if (position != -1 && position < fragment.meetings.size) {
@@ -40,14 +40,14 @@ class StatusObserver(
                     }
                 }
             }
-            is LoadState.Failed -> {
+            is LoadState.OnFailed -> {
                 val activity = fragment.activity
                 if (activity != null) {
                     // No toast once the fragment is detached.
                     AppUtils.showToast(activity, value.message)
                 }
             }
-            is LoadState.Loading -> fragment.showLoading(value.isLoading)
+            is LoadState.OnLoading -> fragment.showLoading(value.isLoading)
         }
     }
 }

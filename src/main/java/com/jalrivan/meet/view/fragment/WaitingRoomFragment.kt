@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.fragment
 
+
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -20,12 +22,11 @@ import app.binding.WaitingRoomBinding
 import call.CallController
 import extensions.hide
 import extensions.show
-import extensions.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.meeting.RoomState
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
-import scopes.lifecycleScope
-import views.findChildViewById
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class WaitingRoomFragment : Fragment() {
@@ -81,32 +82,32 @@ class WaitingRoomFragment : Fragment() {
         val rootView = layoutInflater.inflate(R.layout.fragment_waiting_room, container, false)
         // Looks up every child view; the first one not found is reported
         var missingId = R.id.declined_group
-        val declinedGroup = findChildViewById(R.id.declined_group, rootView) as Group?
+        val declinedGroup = ViewBindings.findChildViewById<View>(rootView, R.id.declined_group) as Group?
         if (declinedGroup != null) {
             missingId = R.id.go_back
-            val goBack = findChildViewById(R.id.go_back, rootView) as MaterialButton?
+            val goBack = ViewBindings.findChildViewById<View>(rootView, R.id.go_back) as MaterialButton?
             if (goBack != null) {
                 missingId = R.id.lottie_anim_bird
-                val lottieAnimBird = findChildViewById(R.id.lottie_anim_bird, rootView) as LottieAnimationView?
+                val lottieAnimBird = ViewBindings.findChildViewById<View>(rootView, R.id.lottie_anim_bird) as LottieAnimationView?
                 if (lottieAnimBird != null) {
                     missingId = R.id.lottie_anim_star
                     // lottie_anim_star is only checked for presence; it is not passed into the
                     // binding.
-                    if (findChildViewById(R.id.lottie_anim_star, rootView) as LottieAnimationView? != null) {
+                    if (ViewBindings.findChildViewById<View>(rootView, R.id.lottie_anim_star) as LottieAnimationView? != null) {
                         missingId = R.id.sorry
-                        val sorry = findChildViewById(R.id.sorry, rootView) as MaterialTextView?
+                        val sorry = ViewBindings.findChildViewById<View>(rootView, R.id.sorry) as MaterialTextView?
                         if (sorry != null) {
                             missingId = R.id.sorry_msg
-                            val sorryMsg = findChildViewById(R.id.sorry_msg, rootView) as MaterialTextView?
+                            val sorryMsg = ViewBindings.findChildViewById<View>(rootView, R.id.sorry_msg) as MaterialTextView?
                             if (sorryMsg != null) {
                                 missingId = R.id.waiting_to_join
-                                val waitingToJoin = findChildViewById(R.id.waiting_to_join, rootView) as MaterialTextView?
+                                val waitingToJoin = ViewBindings.findChildViewById<View>(rootView, R.id.waiting_to_join) as MaterialTextView?
                                 if (waitingToJoin != null) {
                                     missingId = R.id.waiting_to_join_group
-                                    val waitingToJoinGroup = findChildViewById(R.id.waiting_to_join_group, rootView) as Group?
+                                    val waitingToJoinGroup = ViewBindings.findChildViewById<View>(rootView, R.id.waiting_to_join_group) as Group?
                                     if (waitingToJoinGroup != null) {
                                         missingId = R.id.waiting_to_join_msg
-                                        val waitingToJoinMsg = findChildViewById(R.id.waiting_to_join_msg, rootView) as MaterialTextView?
+                                        val waitingToJoinMsg = ViewBindings.findChildViewById<View>(rootView, R.id.waiting_to_join_msg) as MaterialTextView?
                                         if (waitingToJoinMsg != null) {
                                             // The layout's root must be a ConstraintLayout; any
                                             // other root type throws ClassCastException here.

@@ -15,9 +15,9 @@ class ExtendRtListenerRef(private val receiver: RoundTableActivity) : (Int) -> U
                 val roundTableViewModel = receiver.viewModel
                 // Runs in viewModelScope, so the work survives activity recreation and stops when
                 // the view model is cleared.
-                roundTableViewModel.viewModelScope.launch(
-                    block = ExtendRoundTableAction(roundTableViewModel, id, duration)
-                )
+                roundTableViewModel.viewModelScope.launch {
+                    ExtendRoundTableAction(roundTableViewModel, id, duration)()
+                }
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable.view.activity
 
 import androidx.lifecycle.viewModelScope
-import com.prinoria.viewmodel.NotifyMeCoroutine
+import com.prinoria.viewmodel.notifyMe
 import kotlinx.coroutines.launch
 
 class NotifyMeListenerRef(private val receiver: RoundTableActivity) : (Boolean) -> Unit {
@@ -13,13 +13,9 @@ class NotifyMeListenerRef(private val receiver: RoundTableActivity) : (Boolean) 
                 roundTable.id?.let { id ->
 
                     val viewModel = receiver.viewModel
-                    viewModel.viewModelScope.launch(
-                        block = NotifyMeCoroutine(
-                            userData = receiver.userData,
-                            viewModel = viewModel,
-                            roundTableId = id
-                        )
-                    )
+                    viewModel.viewModelScope.launch {
+                        viewModel.notifyMe(receiver.userData, id)
+                    }
                     // The observer is tied to the activity's lifecycle and is removed when the
                     // activity is destroyed.
                     receiver.viewModel.loadingLiveData.observe(receiver, receiver.activityListener)

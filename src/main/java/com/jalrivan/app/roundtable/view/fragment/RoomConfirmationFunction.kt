@@ -1,14 +1,14 @@
 package com.jalrivan.app.roundtable.view.fragment
 
 import com.jalrivan.app.R
-import com.prinoria.domain.model.enums.LibRtConfirmationType
+import app.social.ExitType
 
 class RoomConfirmationFunction(private val receiver: RoomFragment) :
-    Function2<LibRtConfirmationType, Int, Unit> {
-    override fun invoke(exitType: LibRtConfirmationType, viewId: Int) {
+    Function2<ExitType, Int, Unit> {
+    override fun invoke(exitType: ExitType, viewId: Int) {
         // Only wildcard confirmations act; nothing happens when roundTableData or the current user
         // id is null. Tapping R.id.yes moves the user to the audience.
-        if (exitType == LibRtConfirmationType.WILD_CARD) {
+        if (exitType == ExitType.WILD_CARD) {
             receiver.roundTableData?.let {
                 receiver.roundTableViewModel().currentUserId()
                     ?.let { userId ->

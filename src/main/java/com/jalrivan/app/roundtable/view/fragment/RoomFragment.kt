@@ -1,15 +1,1226 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-import android.widget.LinearLayout
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.database.ContentObserver
+import android.media.AudioManager
+import android.media.projection.MediaProjectionManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearSnapHelper
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import com.jalrivan.app.R
+import com.jalrivan.app.api.RoundTableDetails
+import com.jalrivan.app.roundtable.WildcardMessagesAdapter
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
+import com.jalrivan.app.rt.service.RoundTableService
+import com.jalrivan.app.rt.service.VolumeMonitor
+import com.jalrivan.app.realtime.view.adapter.PublisherAdapter
+import com.jalrivan.app.rt.viewmodel.CallViewModel
+import com.jalrivan.app.utils.ImageUtils
+import com.prinoria.viewmodel.RoomViewModel
+import com.prinoria.viewmodel.RoundTableViewModel
+import databinding.FragmentRoomBinding
+import extensions.canPublish
+import extensions.hide
+import extensions.isCameraOn
+import extensions.isHost
+import extensions.isMicOn
+import extensions.isStreaming
+import extensions.show
+import extensions.toggleImage
+import images.loadImageIfNotEmpty
+import io.livekit.android.room.participant.LocalParticipant
+import io.livekit.android.room.participant.Participant
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import layout.LayoutModeManager
+import room.listener.CallController
+import room.listener.MediaCallback
+import room.listener.MeetingCallbacks
+import room.listener.ParticipantListener
+import room.listener.RoomEventListener
+import app.roundtable.LayoutMode
+import app.roundtable.PictureInPictureHelper
+import mode.ScreenMode
+import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import android.widget.LinearLayout
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.room.event.RoomEvent
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import state.AudioState
 import app.util5.AppUtils
 
-class RoomFragment : Fragment() {
+/**
+ * Fragment hosting a round table room: the published participant tiles, the video player used
+ * before and after the live session and the child control fragments.
+ */
+class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallController {
+    private var binding: FragmentRoomBinding? = null
+    private var roundTableData: LibRoundTableData? = null
+    private var userData: LoggedInUserData? = null
+    private var isRecording = false
+    private var roomStarted = false
+    var layoutRequested = false
+
+    private val roundTableViewModel: RoundTableViewModel by activityViewModels()
+    private val roomViewModel: RoomViewModel by activityViewModels()
+    private val participantsOnScreen by lazy { arrayListOf<Participant>() }
+    private val participantsList by lazy { arrayListOf<Participant>() }
+    private val participantsBuffer by lazy { arrayListOf<Participant>() }
+    /**
+     * Lazy, so the speaker, moderator and logo2 flags are read once at first use and never
+     * refreshed.
+     */
+    private val roomAdapter: PublisherAdapter by lazy {
+        PublisherAdapter(
+            roomViewModel.room,
+            participantsOnScreen,
+            this,
+            userData?.urlHeader,
+            roundTableData?.isSpeaker(userData),
+            roundTableData?.isModerator(userData),
+            binding?.logo2?.let { it.visibility == View.VISIBLE },
+            { participant -> moveToMainScreen(participant) }
+        )
+    }
+    private val moderatorControlsFragment by lazy { ModeratorControlsFragment() }
+    private val audienceControlsFragment by lazy { AudienceControlsFragment() }
+    private val callViewModel: CallViewModel by activityViewModels()
+    private val speakerControlsFragment by lazy { SpeakerControlsFragment() }
+    private val descriptionFragment by lazy { DescriptionFragment() }
+    private val audienceListFragment by lazy { AudienceFragment() }
+    private val audienceFragment by lazy { AudienceFragment() }
+    private val raiseHandFragment by lazy { RaiseHandChatUsersFragment() }
+    private var roomListener: MeetingCallbacks? = null
+    private var roomActionListener: MediaCallback? = null
+    private var participantListener: RoomEventListener? = null
+    private var roomJoinRequested = false
+    private val playerInstance: ExoPlayer? by lazy {
+        // Built once on first use. If no activity is attached at that moment it stays null for the
+        // fragment's lifetime.
+        activity?.let {
+            ExoPlayer.Builder(it, DefaultRenderersFactory(it).setEnableDecoderFallback(true)).build()
+        }
+    }
+    private val dataSourceFactory by lazy { DefaultDataSource.Factory(requireContext()) }
+    private val wildcardAdapter: WildcardMessagesAdapter? by lazy {
+        activity?.let {
+            WildcardMessagesAdapter(
+                it,
+                { position -> scrollWildcardMessages(position) },
+                null,
+                { message -> showMessageDialog(message) }
+            )
+        }
+    }
+    private var shareScreenFlag = false
+    var roomEndedFlag = false
+    var isEndedByModerator = false
+    private var timerEndPending = false
+    private var savedVisibilityState: Pair<Boolean?, Boolean?>? = null
+
+    private var volumeObserver: ContentObserverHolder? = null
+
+    private var volumeViewJob: Job? = null
+    private var disclaimerJob: Job? = null
+
+    /**
+     * Registered as a property initializer so it exists before the fragment is created, as the
+     * Activity Result API requires. Room observers start only when every permission is granted; a
+     * denial leaves registerRoomObservers uncalled.
+     */
+    val launcherPermissions = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissions ->
+        if (permissions.values.all { it }) {
+            registerRoomObservers()
+        }
+    }
+
+    /**
+     * Any join response triggers the permission request, whatever its value.
+     */
+    private val joinObserver = Observer<Any?> {
+        launcherPermissions.launch(
+            arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        )
+    }
+
+    val launcherScreenCapture = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        val data = result.data
+        roomViewModel.startScreenShare(data)
+    }
+
+    private val volumeBarListener = Observer<Int> { currentVolume ->
+        binding?.apply {
+            volumeBar.progress = currentVolume
+            updateVolumeIcon(currentVolume == 0)
+        }
+    }
+
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_READY) {
+                if (shareScreenFlag) {
+                    PictureInPictureHelper.enabled = true
+                }
+            } else if (playbackState == Player.STATE_ENDED) {
+                binding?.playerView?.hide()
+                // Only the intro started from registerRoomObservers sets this flag. It is cleared
+                // first so a later end of playback does not restore the disclaimer state twice.
+                if (timerEndPending) {
+                    timerEndPending = false
+                    setDisclaimerState(true)
+                    setVisible(false)
+                }
+                // The reason passed to endRoom depends on who ended the room: null for the
+                // moderator, "isEnded" for everyone else, and "isRtEndedByTimer" when the timer
+                // ended it.
+                if (roomEndedFlag) {
+                    if (isEndedByModerator) {
+                        if (roundTableData?.isModerator(userData) == true) {
+                            roomActionListener?.endRoom(null)
+                        } else {
+                            roomActionListener?.endRoom("isEnded")
+                        }
+                    } else {
+                        roomActionListener?.endRoom("isRtEndedByTimer")
+                    }
+                }
+                // Room type 3 sets shareScreenFlag before playing the recording, so the end of
+                // that playback ends the room.
+                if (shareScreenFlag) {
+                    shareScreenFlag = false
+                    roomActionListener?.endRoom("isRtEndedByTimer")
+                }
+            }
+        }
+    }
+
+    private val userProfileObserver = Observer<Any?> { response ->
+        (response as? String)?.let { showMessageDialog(it) }
+    }
+
+    private val wildcardMessagesObserver = Observer<Any?> {
+        scrollWildcardMessages(-1)
+    }
+
+    private val participantsObserver = Observer<Any?> {
+        updateParticipantCount()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        roomListener = context as? MeetingCallbacks
+        roomActionListener = context as? MediaCallback
+        participantListener = context as? RoomEventListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        roomListener?.onSessionStarted(ScreenMode.DEFAULT)
+        arguments?.let {
+            // The typed getParcelable overload exists from API 33. Older versions use the untyped
+            // one and a safe cast, which gives null on a type mismatch.
+            roundTableData =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(
+                    "round_table_data",
+                    LibRoundTableData::class.java
+                ) else it.getParcelable<Parcelable>("round_table_data") as? LibRoundTableData
+
+            userData =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(
+                    "user_data",
+                    LoggedInUserData::class.java
+                ) else it.getParcelable<Parcelable>("user_data") as? LoggedInUserData
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val roomBinding = FragmentRoomBinding.inflate(inflater, container, false)
+        binding = roomBinding
+        return roomBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        playVideo(RawResourceDataSource.buildRawResourceUri(R.raw.jalrivan_video))
+
+        roundTableViewModel.joinRoundTable(userData, roundTableData?.id)
+
+        roundTableViewModel.joinResponse().observe(viewLifecycleOwner, joinObserver)
+
+        loadRoundTableImages()
+
+        binding?.publisherView?.layoutManager =
+            FlexboxLayoutManager(activity).apply {
+                flexDirection = FlexDirection.ROW
+                justifyContent = JustifyContent.CENTER
+                alignItems = AlignItems.CENTER
+            }
+        binding?.publisherView?.adapter = roomAdapter
+        binding?.switchCamera?.setOnClickListener { roomViewModel.switchCamera() }
+        binding?.fullScreen?.setOnClickListener { LayoutModeManager.fragment?.enterFullScreen(true) }
+
+        registerVolumeObserver()
+
+        arrayOf(binding?.volumeBar, binding?.expandedVolumeBar).forEach { bar ->
+            activity?.apply {
+                VolumeMonitor.audioManager = getSystemService(AudioManager::class.java)
+                // Unmutes the music stream on entry so the pre-session video can be heard.
+                VolumeMonitor.audioManager?.adjustStreamVolume(
+                    AudioManager.STREAM_MUSIC,
+                    AudioManager.ADJUST_UNMUTE,
+                    0
+                )
+
+                // Register BroadcastReceiver to track the volume changes.
+                val filter = IntentFilter()
+                filter.addAction("android.media.VOLUME_CHANGED_ACTION")
+                registerReceiver(VolumeMonitor.volumeReceiver, filter)
+                VolumeMonitor.volumeLiveData.observe(
+                    viewLifecycleOwner,
+                    volumeBarListener
+                )
+                val maxLevel = VolumeMonitor.audioManager?.getStreamMaxVolume(
+                    AudioManager.STREAM_MUSIC
+                )
+                if (maxLevel != null && bar != null) {
+                    // Each bar's max equals the number of music stream steps, so progress is a
+                    // volume index, e.g. 15 steps gives a bar from 0 to 15.
+                    bar.max = maxLevel
+                }
+                val currentVolume = VolumeMonitor.audioManager?.getStreamVolume(
+                    AudioManager.STREAM_MUSIC
+                )
+                currentVolume?.let {
+                    bar?.progress = it
+                    // Update the volume icon.
+                    updateVolumeIcon(it == 0)
+                }
+
+                bar?.setOnSeekBarChangeListener(StreamVolumeListener())
+            }
+        }
+
+        roundTableViewModel.fetchUserProfile(userData)
+
+        roundTableViewModel.userProfile().observe(viewLifecycleOwner, userProfileObserver)
+    }
+
+    override fun onDestroyView() {
+        roomViewModel.roomRepository.client.disconnect()
+        activity?.stopService(roomServiceIntent)
+        activity?.unregisterReceiver(VolumeMonitor.volumeReceiver)
+        // LayoutModeManager is static; it is unlinked from this fragment and reset to gallery for
+        // the next room.
+        LayoutModeManager.fragment = null
+        LayoutModeManager.currentLayoutMode = LayoutMode.GALLERY
+        LayoutModeManager.selectedLayoutMode = LayoutMode.GALLERY
+        playerInstance?.stop()
+        playerInstance?.release()
+        PictureInPictureHelper.enabled = false
+        binding?.publisherView?.adapter = null
+        volumeObserver?.let {
+            requireActivity().contentResolver.unregisterContentObserver(
+                it
+            )
+        }
+        volumeObserver = null
+        // Companion state outlives this fragment, so the shared screen-share participant and the
+        // identity collections are cleared here.
+        activeScreenShareParticipant = null
+        participantList.clear()
+        participantSet.clear()
+        super.onDestroyView()
+    }
+
+    private val roomServiceIntent by lazy {
+        Intent(activity, RoundTableService::class.java).apply {
+            putExtra("title", roundTableData?.title)
+        }
+    }
+
+    private fun setMicIconsActivated(activated: Boolean) {
+        moderatorControlsFragment.binding?.mic?.isActivated = activated
+        speakerControlsFragment.binding?.mic?.isActivated = activated
+    }
+
+    private fun showMessageDialog(message: String?) {
+        AlertDialog.Builder(activity).setMessage(message)
+            .setPositiveButton(getString(android.R.string.ok)) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    /**
+     * -1 scrolls to the last message; any other value scrolls to that position.
+     */
+    private fun scrollWildcardMessages(position: Int) {
+        if (position == -1) {
+            binding?.wildcardMessagesView?.let {
+                it.smoothScrollToPosition(wildcardAdapter?.itemCount!! - 1)
+            }
+        } else {
+            binding?.wildcardMessagesView?.smoothScrollToPosition(position)
+        }
+    }
+
+    private fun loadRoundTableImages() {
+        roundTableData?.mlogo?.let { loadImageIfNotEmpty(it, binding?.logo1) }
+        roundTableData?.mlogo1?.let { loadImageIfNotEmpty(it, binding?.logo2) }
+        roundTableData?.mlogo2?.let { loadImageIfNotEmpty(it, binding?.logo3) }
+
+        binding?.logoWatermark?.let {
+            ImageUtils.loadDrawable(it, R.drawable.ic_app_logo)
+        }
+    }
+
+    private fun playVideo(
+        uri: Uri? = null,
+        url: String? = null,
+        startPosition: Long? = 0L
+    ) {
+        binding?.playerView?.show()
+        val player = getPlayer()
+        player?.apply {
+            // A uri wins over a url. With neither, no new media source is set.
+            val mediaItem = when {
+                uri != null -> MediaItem.fromUri(uri)
+                url != null -> MediaItem.Builder().setUri(url).build()
+                else -> null
+            }
+            // The extension keeps its dot, so ".../index.m3u8" gives ".m3u8" and selects HLS; any
+            // other extension plays as a progressive stream. The url must contain a '.', because
+            // lastIndexOf returns -1 otherwise.
+            val mediaType = url?.substring(url.lastIndexOf("."))
+            if (mediaItem != null) {
+                val mediaSource = if (mediaType != null && mediaType.equals(".m3u8", ignoreCase = true)) {
+                    HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+                } else {
+                    ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+                }
+                setMediaSource(mediaSource)
+            }
+            val trackSelector = DefaultTrackSelector(requireContext())
+            trackSelector.buildUponParameters().setMaxVideoSize(1280, 720)
+            this.trackSelector?.setParameters(trackSelector.parameters)
+            addListener(playerListener)
+            // startPosition is in milliseconds; null skips the seek.
+            startPosition?.let { seekTo(it) }
+            volume = 1f
+            playWhenReady = true
+            prepare()
+        }
+        binding?.playerView?.player = player
+    }
+
+    fun getPlayer(): ExoPlayer? = playerInstance
+
+    /**
+     * isSharing stops the local share. A new capture is requested only while no other participant
+     * is sharing.
+     */
+    fun requestScreenCapture(isSharing: Boolean) {
+        if (isSharing) {
+            roomViewModel.stopScreenShare()
+        } else if (activeScreenShareParticipant == null) {
+            val manager =
+                activity?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+            val captureIntent = manager.createScreenCaptureIntent()
+            launcherScreenCapture.launch(captureIntent)
+        }
+    }
+
+    /**
+     * Viewers who are neither recording nor host, in any room type but 3, never reach the controls
+     * here. They get a pending timer extended by 600 seconds instead.
+     */
+    override fun setVisible(visible: Boolean) {
+        // Room type 3 replays the recording of the session.
+        if (!isRecording && !visibleRoomParticipant.isHost() &&
+            (roundTableData?.roomType() ?: 0) != 3
+        ) {
+            if (!isRecording && !visibleRoomParticipant.isHost()) {
+                // A start 30 seconds ago gives -30, so the timer shows 570 seconds; a missing
+                // start time gives 600.
+                val startSeconds =
+                    roundTableData?.startTime?.let { callViewModel.secondsUntil(it) } ?: 0L
+                // Remaining time grows by the same 600 seconds so both countdowns stay aligned.
+                callViewModel.updateRemainingTime(callViewModel.remainingTime + 600)
+                val fragment = PendingTimerFragment()
+                fragment.arguments = bundleOf(
+                    "timer_seconds" to startSeconds + 600,
+                    "is_moderator_joined" to true
+                )
+                showChildFragment(fragment)
+            }
+            return
+        }
+        showChildFragment(speakerControlsFragment)
+        // roomJoinRequested sets up the local participant at most once for participants who cannot
+        // publish yet; publishers are set up in registerRoomObservers.
+        if (!roomJoinRequested && !visibleRoomParticipant.canPublish()) {
+            roomViewModel.setUpLocalParticipant()
+            roomJoinRequested = true
+        }
+        if (visible) {
+            speakerControlsFragment.binding?.startButton?.callOnClick()
+        }
+        if ((roundTableData?.roomType() ?: 0) == 3) {
+            roundTableData?.let { data ->
+                shareScreenFlag = true
+                // Elapsed milliseconds since the scheduled start, so a late viewer joins the
+                // recording at the live point, e.g. 2 minutes late seeks to 120000. It is null
+                // when the start time cannot be converted, and playVideo then skips the seek.
+                val now = Calendar.getInstance().timeInMillis
+                val start = callViewModel.toMillis(data.startTime)
+                val elapsed = start?.let { now - it }
+                val url = data.recordingUrl
+                if (url.isNotEmpty()) {
+                    playVideo(url = url, startPosition = elapsed)
+                } else {
+                    activity?.let { f0_2.A(it, getString(R.string.something_went_wrong)) }
+                    roomActionListener?.endRoom(null)
+                }
+            }
+        }
+    }
+
+    fun setDisclaimerState(restore: Boolean) {
+        if (!visibleRoomParticipant.canPublish()) {
+            return
+        }
+        // The current camera and mic state is saved before both are switched off, so restore
+        // brings back exactly what was on. Participants that cannot publish return early, so
+        // nothing is saved or restored for them.
+        if (!restore) {
+            val data = roundTableData
+            savedVisibilityState = Pair(data?.cameraState, data?.micState)
+            if (data?.cameraState == true) {
+                roomViewModel.setCameraState(false)
+            }
+            if (roundTableData?.micState == true) {
+                roomViewModel.setMicState(false)
+            }
+            binding?.publishingGroup?.hide()
+        } else {
+            // Restore calls the view model only where the saved value differs from the current
+            // roundTableData value, or when there is no data. A null saved value is skipped.
+            savedVisibilityState?.first?.let { camera ->
+                if (roundTableData?.let { camera != it.cameraState } ?: true) {
+                    roomViewModel.setCameraState(camera)
+                }
+            }
+            savedVisibilityState?.second?.let { mic ->
+                if (roundTableData?.let { mic != it.micState } ?: true) {
+                    roomViewModel.setMicState(mic)
+                }
+            }
+            binding?.publishingGroup?.show()
+        }
+    }
+
+    override fun onAudienceUserClicked(audienceUserId: String, audienceUserName: String) {
+        // Moderators and speakers tapping their own entry get the raise-hand sheet instead of the
+        // audience sheet.
+        if (audienceUserId == userData?.userId &&
+            (roundTableData?.isModerator(userData) == true || roundTableData?.isSpeaker(userData) == true)
+        ) {
+            raiseHandFragment.roomController = this
+            raiseHandFragment.userData = userData
+            raiseHandFragment.roundTableData = roundTableData
+            roomListener?.showRaiseHandSheet(raiseHandFragment)
+            return
+        }
+        audienceFragment.roomController = this
+        audienceFragment.userData = userData
+        audienceFragment.roundTableData = roundTableData
+        if (roundTableData?.isModerator(userData) == false || roundTableData?.isSpeaker(userData) == false) {
+            roundTableViewModel.fetchRaiseHandRequests(roundTableData?.id)
+        }
+        roomListener?.showAudienceSheet(audienceFragment, true, audienceUserId, audienceUserName)
+    }
+
+    private val visibleRoomParticipant get() = roomViewModel.room.localParticipant
+
+    /**
+     * A fragment that is already visible is left alone. The pending timer, description and
+     * raise-hand fragments only hide their siblings so those can be shown again; any other
+     * fragment removes them. commit() is asynchronous, so the change applies when the transaction
+     * runs.
+     */
+    private fun showChildFragment(fragment: Fragment) {
+        if (fragment.isVisible) {
+            return
+        }
+        val transaction = childFragmentManager.beginTransaction()
+        if (fragment.isAdded) {
+            transaction.show(fragment)
+        } else {
+            binding?.roomContainer?.id?.let { containerId ->
+                if (fragment is RoomChildFragment) {
+                    fragment.roomController = this
+                    fragment.userData = userData
+                    fragment.roundTableData = roundTableData
+                }
+                transaction.add(containerId, fragment, null)
+            }
+        }
+        childFragmentManager.fragments.forEach { child ->
+            if (child != fragment && child.isAdded) {
+                if (fragment is PendingTimerFragment || fragment is DescriptionFragment || fragment is RaiseHandChatUsersFragment) {
+                    transaction.hide(child)
+                } else {
+                    transaction.remove(child)
+                }
+            }
+        }
+        transaction.commit()
+    }
+
+    fun observeDonutTimer() {
+        binding?.liveProgressGroup?.show()
+        binding?.goingLive?.hide()
+        lifecycleScope.launch {
+            // conflate drops intermediate progress values when drawing falls behind, so only the
+            // latest is shown.
+            callViewModel.donutTimer().conflate().collect { progress ->
+                binding?.donutProgress?.progress = progress.toFloat()
+            }
+        }
+    }
+
+    private fun registerVolumeObserver() {
+        // Lets the full-screen button reach this fragment; onDestroyView sets it back to null.
+        LayoutModeManager.fragment = this
+        // Called from onViewCreated on the main thread, so change callbacks arrive on the main
+        // looper.
+        val handler = Looper.myLooper()?.let { Handler(it) }
+        volumeObserver = ContentObserverHolder(this, handler)
+        // Check if auto-rotation is enabled.
+        val resolver = requireActivity().contentResolver
+        val settingName = Settings.System.ACCELEROMETER_ROTATION
+        val settingUri = Settings.System.getUriFor(settingName)
+        resolver.registerContentObserver(settingUri, true, volumeObserver as ContentObserver)
+    }
+
+    fun showLiveParticipantViews() {
+        roomStarted = true
+        // Room type 2 publishes camera and mic, type 1 publishes the mic only, and any other type
+        // hides the publishing controls.
+        when (roundTableData?.roomType() ?: 0) {
+            2 -> {
+                roomViewModel.setMicState(true)
+                roomViewModel.setCameraState(true)
+                roomViewModel.publishLocalTracks(true)
+            }
+            1 -> {
+                roomViewModel.setMicState(true)
+                roomViewModel.publishLocalTracks(true)
+                binding?.let { roomBinding ->
+                    roomBinding.publishingGroup?.let { group ->
+                        // Audio-only rooms drop the camera controls from the publishing group.
+                        arrayOf(
+                            roomBinding.camera,
+                            roomBinding.switchCamera,
+                            roomBinding.separatorOne,
+                            roomBinding.separatorTwo
+                        ).forEach { view ->
+                            view?.let { group.removeView(it) }
+                        }
+                    }
+                }
+            }
+            else -> {
+                binding?.publishingGroup?.hide()
+            }
+        }
+    }
+
+    fun registerRoomObservers() {
+        binding?.progress?.hide()
+        roundTableData?.let { data ->
+            val recording = data.recordingStatus == 1
+            isRecording = recording
+            participantListener?.setRecording(recording)
+            val startTimeValue = callViewModel.secondsUntil(data.startTime)
+            val endTimeValue = callViewModel.secondsUntil(data.endTime)
+
+            if (startTimeValue != null && endTimeValue != null) {
+                callViewModel.updateRemainingTime(endTimeValue)
+                lifecycleScope.launch {
+                    callViewModel.countDownRemainingTime()
+                }
+
+                // Negative values mean the start time has passed. In the first 5 seconds the
+                // disclaimer runs first. With an intro video, a start 5 to 15 seconds ago joins
+                // the intro at the elapsed offset. Any later start opens the live view directly.
+                // Exactly zero takes neither branch.
+                if (startTimeValue < 0L) {
+                    roundTableData?.hasStarted = true
+                    val introVideoUrl = roundTableData?.introVideoUrl
+                    if (introVideoUrl.isNullOrBlank()) {
+                        if (startTimeValue > -5L) {
+                            displayDisclaimer(false)
+                        } else {
+                            setVisible(false)
+                        }
+                    } else if (startTimeValue > -5L) {
+                        displayDisclaimer(false)
+                    } else if (startTimeValue > -15L) {
+                        val startTime = roundTableData?.startTime
+                        // Offset in milliseconds into the intro, e.g. a start 8 seconds ago seeks
+                        // to 8000.
+                        val elapsed = if (startTime != null) {
+                            val start = callViewModel.toMillis(startTime)
+                            val now = Calendar.getInstance().timeInMillis
+                            start?.let { now - it }
+                        } else {
+                            null
+                        }
+                        // Set before the intro plays so that STATE_ENDED brings back the camera
+                        // and mic saved by setDisclaimerState(false), then opens the live view.
+                        timerEndPending = true
+                        setDisclaimerState(false)
+                        playVideo(url = roundTableData?.introVideoUrl, startPosition = elapsed)
+                    } else {
+                        setVisible(false)
+                    }
+                } else if (startTimeValue > 0L) {
+                    if (startTimeValue > 15L) {
+                        PendingTimerFragment().also {
+                            it.arguments = bundleOf(
+                                "timer_seconds" to startTimeValue,
+                                "is_moderator_joined" to false
+                            )
+                            showChildFragment(it)
+                        }
+                    } else if (startTimeValue in 1..15) {
+                        callViewModel.startDonutTimer(startTimeValue)
+                        observeDonutTimer()
+                    } else {
+                        roomActionListener?.endRoom(null)
+                    }
+                }
+            }
+            // The match is case-sensitive: only an accessType of exactly "public", with sharing
+            // enabled, counts.
+            roomListener?.setMuted(
+                data.isShareEnabled() &&
+                    roundTableData?.accessType.equals("public", ignoreCase = false)
+            )
+        }
+        activity?.let {
+            // startForegroundService exists only from Android O.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                it.startForegroundService(
+                    roomServiceIntent
+                )
+            } else {
+                it.startService(
+                    roomServiceIntent
+                )
+            }
+        }
+
+        roomViewModel.connectToRoom()
+        // Participants who can publish are set up and go live at once; others wait for setVisible.
+        if (visibleRoomParticipant.canPublish()) {
+            roomViewModel.setUpLocalParticipant()
+            showLiveParticipantViews()
+        }
+        roundTableData?.let { data ->
+            roundTableViewModel.fetchParticipants(data.id)
+            roundTableViewModel.participantsResponse()
+                .observe(viewLifecycleOwner, participantsObserver)
+
+            val wildcardUsers = data.wildcardUsers
+            moderatorControlsFragment.setWildcardUsers(wildcardUsers)
+            participantListener?.onParticipantsUpdated(wildcardUsers)
+        }
+        moderatorControlsFragment.setModerators(roundTableData?.moderators)
+        binding?.wildcardMessagesView?.adapter = wildcardAdapter
+
+        val helper = LinearSnapHelper()
+        helper.attachToRecyclerView(binding?.wildcardMessagesView)
+
+        roundTableData?.id?.let { roundTableId ->
+            roundTableViewModel.fetchWildcardMessages(roundTableId)
+            roundTableViewModel.wildcardMessages()
+                .observe(viewLifecycleOwner, wildcardMessagesObserver)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            roomViewModel.participantsState.collect {
+                requestLayoutChanges()
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            roomViewModel.speakingEvents.collect { isSpeaking ->
+                setMicIconsActivated(isSpeaking)
+            }
+        }
+    }
+
+    /**
+     * Removes the participant from every list. Its entry in the shared participantList is dropped
+     * only if it cannot publish.
+     */
+    fun removeParticipant(participant: Participant) {
+        participant.f()?.takeIf { !participant.canPublish() }?.let {
+            participantList.remove(it)
+        }
+        var removedFromScreen = false
+        val screenIndex = participantsOnScreen.indexOf(participant)
+        if (screenIndex != -1) {
+            participantsOnScreen.removeAt(screenIndex)
+            roomAdapter.notifyDataSetChanged()
+            removedFromScreen = true
+        }
+        val listIndex = participantsList.indexOf(participant)
+        if (listIndex != -1) {
+            participantsList.removeAt(listIndex)
+        }
+        val bufferIndex = participantsBuffer.indexOf(participant)
+        if (bufferIndex != -1) {
+            participantsBuffer.removeAt(bufferIndex)
+        }
+        // Ending the current screen share also restores the layout mode selected before it.
+        if (activeScreenShareParticipant?.a == participant.a) {
+            onScreenShareChanged(null)
+            activeScreenShareParticipant = null
+        }
+        if (participant is LocalParticipant && !participant.canPublish()) {
+            binding?.publishingGroup?.hide()
+            roomListener?.setPublishing(false)
+        }
+        updateParticipantCount()
+        // Height and listeners are updated only when a visible tile was removed.
+        if (removedFromScreen) {
+            roomAdapter.updateHeight(null)
+            participantListener?.onParticipantRemoved(participant)
+        }
+    }
+
+    override fun showDescription() {
+        showChildFragment(descriptionFragment)
+    }
+
+    fun updateVolumeIcon(isMuted: Boolean) {
+        if (speakerControlsFragment.isVisible) {
+            speakerControlsFragment.binding?.volume?.toggleImage(
+                isMuted,
+                R.drawable.ic_volume_mute,
+                R.drawable.ic_volume
+            )
+        } else if (audienceControlsFragment.isVisible) {
+            audienceControlsFragment.binding?.volume?.setImageResource(
+                if (!isMuted) R.drawable.ic_volume else R.drawable.ic_volume_mute
+            )
+        } else if (moderatorControlsFragment.isVisible) {
+            moderatorControlsFragment.binding?.volume?.setImageResource(
+                if (!isMuted) R.drawable.ic_volume else R.drawable.ic_volume_mute
+            )
+        }
+    }
+
+    override fun inviteToStage(userId: String?) {
+        val controls = moderatorControlsFragment
+        val speakerCount = controls.speakerList().size
+        // The +1 counts the invitee, so the stage holds at most 5. With 3 speakers and 1 wildcard
+        // the total is 5 and the invite is sent; with 4 and 1 it is 6 and the full dialog shows
+        // instead.
+        if (controls.wildcardList().size + speakerCount + 1 < 6) {
+            val roundTableId = roundTableData?.id
+            if (roundTableId != null && userId != null) {
+                roundTableViewModel.inviteSpeaker(roundTableId, userId)
+            }
+        } else {
+            activity?.let {
+                f0_2.z(
+                    it,
+                    getString(R.string.participant_full_title),
+                    getString(R.string.participant_full_msg),
+                    getString(R.string.ok),
+                    null,
+                    null,
+                    16
+                )
+            }
+        }
+    }
+
+    private fun updateParticipantCount() {
+        // Sum of on-screen, secondary and buffered participants, e.g. 4 + 2 + 3 = 9.
+        val count = participantsOnScreen.size + participantsList.size + participantsBuffer.size
+        roomListener?.onParticipantCountChanged(count)
+    }
+
+    fun moveToMainScreen(participant: Participant) {
+        // Index 0 of participantsOnScreen is the main tile. first() throws on an empty list, so at
+        // least one participant must already be on screen. The previous main participant moves to
+        // the secondary list.
+        if (participantsOnScreen.first().a == participant.a) {
+            return
+        }
+        val index = participantsList.indexOfLast { it.a == participant.a }
+        if (index != -1) {
+            participantsList.removeAt(index)
+        }
+        addToSecondary(participantsOnScreen.first())
+        participantsOnScreen[0] = participant
+        roomAdapter.notifyItemChanged(0)
+        roomActionListener?.onParticipantPromoted(participant)
+        roomListener?.onMainParticipantChanged(participant)
+    }
+
+    override fun onScreenShareChanged(participant: Participant?) {
+        if (participant == null) {
+            val currentMode = LayoutModeManager.currentLayoutMode
+            val selectedMode = LayoutModeManager.selectedLayoutMode
+            if (currentMode != selectedMode) {
+                LayoutModeManager.setLayoutMode(selectedMode)
+            }
+        } else {
+            LayoutModeManager.setLayoutMode(LayoutMode.SCREEN_SHARE)
+            moveToMainScreen(participant)
+            participantListener?.onScreenShareStarted(participant)
+            roomListener?.onMainParticipantChanged(participant)
+        }
+    }
+
+    override fun enterFullScreen(isFullScreen: Boolean) {
+        // Always locks to landscape, whatever isFullScreen says; the tile height is recomputed
+        // afterwards.
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        lifecycleScope.launch {
+            roomAdapter.updateHeight(binding?.publisherView?.measuredHeight)
+        }
+    }
+
+    fun addToSecondary(participant: Participant) {
+        // Duplicates are matched by equal d() values rather than by reference.
+        val index = participantsList.indexOfFirst { it.d() == participant.d() }
+        if (index == -1) {
+            participantsList.add(participant)
+        }
+    }
+
+    override fun onLayoutModeChanged(layoutMode: LayoutMode) {
+        // Overflowing tiles move to the secondary list from the end. When the new mode has room,
+        // tiles are filled from the end of participantsList. Each addParticipant call removes that
+        // participant from participantsList through removeParticipant, which lets the loop end.
+        if (LayoutModeManager.currentLayoutMode.maxParticipants() < participantsOnScreen.size) {
+            while (participantsOnScreen.size > LayoutModeManager.currentLayoutMode.maxParticipants() &&
+                participantsOnScreen.isNotEmpty()
+            ) {
+                addToSecondary(participantsOnScreen.last())
+                participantsOnScreen.removeAt(participantsOnScreen.size - 1)
+            }
+            roomAdapter.notifyDataSetChanged()
+        } else {
+            while (LayoutModeManager.currentLayoutMode.maxParticipants() > participantsOnScreen.size &&
+                participantsList.isNotEmpty()
+            ) {
+                addParticipant(participantsList.last(), true)
+            }
+        }
+        binding?.publisherView?.let {
+            roomAdapter.updateHeight(it.measuredHeight)
+        }
+        participantListener?.onLayoutChanged()
+    }
+
+    fun addParticipant(participant: Participant, isPublisher: Boolean) {
+        if (isPublisher) {
+            // Removing first means a publisher is re-added from a clean state in every list.
+            removeParticipant(participant)
+            participant.f()?.let { participantList.add(it) }
+            // The current layout mode caps the screen slots; once they are full, publishers go to
+            // the secondary list. On-screen duplicates are matched by equal d() values.
+            if (LayoutModeManager.currentLayoutMode.maxParticipants() > participantsOnScreen.size) {
+                val index = participantsOnScreen.indexOfFirst { it.d() == participant.d() }
+                if (index == -1) {
+                    participantsOnScreen.add(participant)
+                    roomAdapter.notifyDataSetChanged()
+                    if (participant is LocalParticipant) {
+                        if (!roomStarted) {
+                            showLiveParticipantViews()
+                        }
+                        binding?.publishingGroup?.show()
+                        roomListener?.setPublishing(true)
+                        setMicIconVisible(participant.isMicOn())
+                        setCameraIconVisible(participant.isCameraOn())
+                    }
+                }
+            } else {
+                addToSecondary(participant)
+            }
+            roomAdapter.updateHeight(null)
+            updateParticipantCount()
+            participantListener?.onParticipantAdded(participant)
+        } else {
+            // Participants that are not publishing wait in participantsBuffer and still count
+            // toward the total.
+            if (participantsBuffer.indexOf(participant) == -1) {
+                participantsBuffer.add(participant)
+            }
+            if (participant is LocalParticipant) {
+                roomListener?.setPublishing(false)
+                setMicIconVisible(participant.isMicOn())
+                setCameraIconVisible(participant.isCameraOn())
+            }
+            updateParticipantCount()
+        }
+    }
+
+    fun displayDisclaimer(isFromMenu: Boolean) {
+        binding?.goingLive?.hide()
+        binding?.disclaimerView?.root?.show()
+        disclaimerJob?.cancel()
+        // Cancelling the previous job restarts the 5 second window when the disclaimer is shown
+        // again. Only the automatic call, with isFromMenu false, goes on to the live view.
+        disclaimerJob = lifecycleScope.launch(Dispatchers.IO) {
+            delay(5000L)
+            withContext(Dispatchers.Main) {
+                binding?.disclaimerView?.root?.hide()
+                if (!isFromMenu) {
+                    setVisible(false)
+                }
+            }
+        }
+    }
+
+    override fun startCountdown() {
+        observeDonutTimer()
+        roomListener?.onTimerStarted()
+    }
+
+    override fun onWildcardHeightChanged(height: Int?) {
+        if (height != null) {
+            val containerHeight: Int
+            // -1 means no wildcard panel, and the container gets a fixed 240 dp, e.g. 660 px at
+            // density 2.75. Otherwise it takes what is left of the root after the panel, the
+            // message list and the controls, e.g. 2000 - (300 + 400 + 200) = 1100 px.
+            if (height == -1) {
+                roomAdapter.hasWildcardView = false
+                val context: Context = requireActivity()
+                containerHeight = (240.0f * context.resources.displayMetrics.density).toInt()
+            } else {
+                roomAdapter.hasWildcardView = true
+                // These !! reads throw if the binding or its views are gone.
+                val controlsHeight = binding?.bgControl?.height!!
+                val occupiedHeight = binding?.wildcardMessagesView?.height!! + controlsHeight
+                containerHeight = binding?.root?.height!! - (height + occupiedHeight)
+            }
+            // Posted so the adapter gets the height after the container has been laid out again.
+            binding?.roomContainer?.post { roomAdapter.updateHeight(containerHeight) }
+            binding?.publisherView?.layoutParams?.height = containerHeight
+            binding?.roomContainer?.requestLayout()
+        }
+    }
+
+    override fun onFinish() {
+        // Picks the bar that matches the visible layout: the regular one while tiles are shown,
+        // the expanded one otherwise.
+        val volumeView = if (binding?.publisherView?.visibility == View.VISIBLE) {
+            binding?.volumeView
+        } else {
+            binding?.expandedVolumeView
+        }
+        volumeView?.show()
+        volumeViewJob?.cancel()
+        // Hidden again after 3 seconds; a new call cancels the pending hide.
+        volumeViewJob = lifecycleScope.launch(Dispatchers.IO) {
+            delay(3000L)
+            withContext(Dispatchers.Main) {
+                volumeView?.hide()
+            }
+        }
+    }
+
+    override fun isParticipantPublishing(identity: String?): Boolean {
+        // Buffered participants are not checked; only on-screen and secondary participants count
+        // as publishing.
+        val screenIndex = participantsOnScreen.indexOfFirst { it.f() == identity && it.isStreaming() }
+        val listIndex = participantsList.indexOfFirst { it.f() == identity && it.isStreaming() }
+        return screenIndex != -1 || listIndex != -1
+    }
+
+    /**
+     * Room type 3 leaves the camera icons untouched.
+     */
+    fun setCameraIconVisible(visible: Boolean) {
+        if ((roundTableData?.roomType() ?: 0) != 3) {
+            val speakerControls = speakerControlsFragment
+            speakerControls.showCamera = visible
+            if (!visible) {
+                speakerControls.binding?.camera?.hide()
+            } else {
+                speakerControls.binding?.camera?.show()
+            }
+            val moderatorControls = moderatorControlsFragment
+            moderatorControls.showCamera = visible
+            if (!visible) {
+                moderatorControls.binding?.camera?.hide()
+            } else {
+                moderatorControls.binding?.camera?.show()
+            }
+        }
+    }
+
+    fun setMicIconVisible(enabled: Boolean) {
+        if ((roundTableData?.roomType() ?: 0) != 3) {
+            val moderatorControls = moderatorControlsFragment
+            if ((moderatorControls.roundTableData?.roomType() ?: 0) != 3) {
+                moderatorControls.showMic = enabled
+                moderatorControls.binding?.mic?.show()
+                if (moderatorControls.roundTableData?.isModerator(moderatorControls.userData) == true ||
+                    moderatorControls.roundTableData?.isSpeaker(moderatorControls.userData) == true
+                ) {
+                    if (moderatorControls.showMic) {
+                        moderatorControls.binding?.mic?.show()
+                    } else {
+                        moderatorControls.binding?.mic?.hide()
+                        moderatorControls.binding?.micMuted?.hide()
+                    }
+                }
+            }
+            val speakerControls = speakerControlsFragment
+            if (speakerControls.isAdded) {
+                speakerControls.showMic = enabled
+                speakerControls.binding?.mic?.show()
+                if (!speakerControls.localParticipant().isMicOn()) {
+                    if (speakerControls.showMic) {
+                        speakerControls.binding?.mic?.show()
+                    } else {
+                        speakerControls.binding?.mic?.hide()
+                        speakerControls.binding?.micMuted?.hide()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onControlsVisibilityChanged(state: Any?) {
+        // 1 shows the room views; any other value, null included, hides them.
+        if (state == 1) {
+            if (visibleRoomParticipant.canPublish()) {
+                binding?.publishingGroup?.show()
+            }
+            if (wildcardAdapter != null) {
+                if (wildcardAdapter?.itemCount!! > 0) {
+                    binding?.wildcardMessagesView?.show()
+                }
+            }
+            binding?.publisherView?.show()
+            loadRoundTableImages()
+        } else {
+            binding?.publishingGroup?.hide()
+            binding?.publisherView?.hide()
+            binding?.wildcardMessagesView?.hide()
+            binding?.logo1?.hide()
+            binding?.logo2?.hide()
+            binding?.logo3?.hide()
+        }
+    }
+
+    override fun showAudience() {
+        audienceListFragment.roomController = this
+        audienceListFragment.userData = userData
+        audienceListFragment.roundTableData = roundTableData
+        roomListener?.showAudienceSheet(audienceListFragment, false, "", "")
+    }
+
+    override fun showAudienceControls() {
+        showChildFragment(audienceControlsFragment)
+    }
+
+    override fun onMovedToAudience() {
+        showChildFragment(audienceControlsFragment)
+    }
+
+    fun requestLayoutChanges() {
+        lifecycleScope.launch {
+            // Waits a second so tile sizes settle before heights are recomputed.
+            delay(1000L)
+            if (binding?.playerView?.visibility == View.VISIBLE) {
+                binding?.playerView?.invalidate()
+            }
+            roomAdapter.updateHeight(null)
+        }
+    }
+
+    override fun showPreLoginDialog(message: String?) {
+        activity?.let {
+            PreLoginDialog(it, message, true).show()
+        }
+    }
+
+    override fun onLeaveRoom() {
+        roomListener?.leaveRoom()
+    }
+
+    override fun onRoundTableDetails(details: RoundTableDetails?) {
+        if (details != null) {
+            audienceControlsFragment.updateDetails(details)
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by every instance of this fragment; onDestroyView clears all three.
+         */
+        var activeScreenShareParticipant: Participant? = null
+        val participantList by lazy { arrayListOf<String>() }
+        val participantSet by lazy { mutableSetOf<String>() }
+    }
 
     /**
      * Each factory object builds a new instance on every call, and the result is typed Any, so
@@ -334,6 +1545,4 @@ class RoomFragment : Fragment() {
             }
         }
     }
-
-
 }

@@ -1,10 +1,10 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import app.model5.LoggedInUserData
-import com.jalrivan.meetup.domain.model.RemoteMeetingData
+import app.model5.RemoteMeetingData
 import app.model5.UpsertMeetingRequest
 import app.state.FetchResult
-import com.jalrivan.meetup.domain.model.holder.ResponseHolder
+import app.state.ResponseHolder
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -91,17 +91,17 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.createMeeting(
         // A response without data counts as a failure even though the call itself completed.
         if (meetingHolder != null) {
             emit(
-                FetchResult.Success(createRoomResult.data)
+                FetchResult.OnSuccess(createRoomResult.data)
             )
         }
         else {
             emit(
-                FetchResult.Failure(errorMessage = createRoomResult.message)
+                FetchResult.OnFailure(errorMessage = createRoomResult.message)
             )
         }
     }
     catch (e: Exception) {
         // Any exception, including a failed body parse, becomes a Failure with its message.
-        emit(FetchResult.Failure(errorMessage = e.localizedMessage))
+        emit(FetchResult.OnFailure(errorMessage = e.localizedMessage))
     }
 }

@@ -6,7 +6,7 @@ import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.LoggedInUserData
-import model.RemoteMeetingData
+import app.model5.RemoteMeetingData
 import app.state.FetchResult
 import app.state.ResponseHolder
 import app.meeting.logging.DateFormatters
@@ -25,7 +25,7 @@ internal class FetchMeetingsSuspendLambda(
     /**
      * Invokes the suspending lambda with the provided arguments.
      * 
-     * @param collector The [FlowCollector] used to emit fetched events as [FetchResult.Success] or [FetchResult.Failure].
+     * @param collector The [FlowCollector] used to emit fetched events as [FetchResult.OnSuccess] or [FetchResult.OnFailure].
      * @return Unit.
      */
     override suspend fun invoke(collector: FlowCollector<FetchResult<List<RemoteMeetingData>>>) {
@@ -47,20 +47,20 @@ internal class FetchMeetingsSuspendLambda(
             // Emit the fetched meetings
             if (response.data != null) {
                 collector.emit(
-                    value = FetchResult.Success(data = response.data!!)
+                    value = FetchResult.OnSuccess(data = response.data!!)
                 )
             } else {
                 // A body whose data is null counts as a failure, and the server's message is
                 // passed on as the error text.
                 collector.emit(
-                    value = FetchResult.Failure(errorMessage = response.message)
+                    value = FetchResult.OnFailure(errorMessage = response.message)
                 )
             }
         } catch (exception: Exception) {
             // Exceptions from formatting, the request or body decoding become a Failure emission
             // instead of propagating out of the flow.
             collector.emit(
-                value = FetchResult.Failure(errorMessage = exception.localizedMessage)
+                value = FetchResult.OnFailure(errorMessage = exception.localizedMessage)
             )
         }
     }

@@ -2,9 +2,9 @@ package com.jalrivan.meetup.data.repository.impl
 
 import app.model5.LoggedInUserData
 import app.model5.RoomTokenRequest
-import com.jalrivan.meetup.domain.model.RoomTokenResponse
+import app.model5.RoomTokenResponse
 import app.state.FetchResult
-import com.jalrivan.meetup.domain.model.holder.ResponseHolder
+import app.state.ResponseHolder
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
@@ -29,9 +29,9 @@ private suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken(
             }
         }.body<ResponseHolder<RoomTokenResponse>>()
         // A reply without data counts as a failure and carries the server's message instead.
-        if (response.data != null) emit(FetchResult.Success(response.data))
-        else emit(FetchResult.Failure(response.message))
+        if (response.data != null) emit(FetchResult.OnSuccess(response.data))
+        else emit(FetchResult.OnFailure(response.message))
     } catch (e: Exception) {
-        emit(FetchResult.Failure(e.localizedMessage))
+        emit(FetchResult.OnFailure(e.localizedMessage))
     }
 }

@@ -2,7 +2,7 @@ package com.jalrivan.meetup.data.repository.impl
 
 import app.model5.LoggedInUserData
 import app.state.FetchResult
-import com.jalrivan.meetup.domain.model.holder.ResponseHolder
+import app.state.ResponseHolder
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -35,9 +35,9 @@ private suspend fun FlowCollector<FetchResult<Set<Triple<Int, Int, Int>>>>.getCa
                 // failure.
                 if (roomCountThatDay != 0) eventSet.add(Triple(key.toInt(), month, year))
             }
-            emit(FetchResult.Success(eventSet))
-        } else emit(FetchResult.Failure(response.message))
+            emit(FetchResult.OnSuccess(eventSet))
+        } else emit(FetchResult.OnFailure(response.message))
     } catch (e: Exception) {
-        emit(FetchResult.Failure(e.localizedMessage))
+        emit(FetchResult.OnFailure(e.localizedMessage))
     }
 }

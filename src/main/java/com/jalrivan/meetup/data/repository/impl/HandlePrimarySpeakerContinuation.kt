@@ -1,11 +1,10 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import app.state.RoomEvent2
-import io.livekit.android.room.participant.i_2
-
+import io.livekit.android.room.participant.Participant
 // Suspend collector continuation for handlePrimarySpeaker
 private suspend fun RoomRepositoryImpl.handlePrimarySpeakerContinuation(
-    speaker: i_2?
+    speaker: Participant?
 ) {
     // A null speaker is passed into the changed event unchanged.
     getRoomEvents().emit(RoomEvent2.PrimarySpeakerChanged(speaker))

@@ -2,14 +2,14 @@ package com.jalrivan.meetup.data.repository.impl
 
 import app.util3.Analytics
 import observe.Assertions
-import io.livekit.android.room.track.u_2
-import io.livekit.android.room.track.w_2
+import io.livekit.android.room.track.Track
+import io.livekit.android.room.track.TrackPublication
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 
 // Suspend flatMapLatestOrNull continuation for listenCameraStream
-private suspend fun FlowCollector<u_2?>.listenCameraFlatMapLatestOrNullContinuation(
-    track: w_2?
+private suspend fun FlowCollector<Track?>.listenCameraFlatMapLatestOrNullContinuation(
+    track: TrackPublication?
 ) {
     // A null track still emits a single null, so collectors receive an explicit absence instead of
     // nothing.

@@ -7,7 +7,7 @@ import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.LoggedInUserData
-import model.MeetingServiceResponse
+import app.model5.MeetingServiceResponse
 import app.state.FetchResult
 import app.state.ResponseHolder
 
@@ -36,11 +36,11 @@ private suspend fun FlowCollector<FetchResult<MeetingServiceResponse?>>.fetchMee
         val data = result.data
 
         if (data != null) {
-            emit(FetchResult.Success(data))
+            emit(FetchResult.OnSuccess(data))
         } else {
-            emit(FetchResult.Failure(result.message))
+            emit(FetchResult.OnFailure(result.message))
         }
     } catch (e: Exception) {
-        emit(FetchResult.Failure(e.localizedMessage))
+        emit(FetchResult.OnFailure(e.localizedMessage))
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import app.state.FetchResult
-import holder.ResponseHolder
+import app.state.ResponseHolder
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -39,13 +39,13 @@ class MessagesRepositoryImpl(
                 val res: ResponseHolder<MessagesResponse> = response.body()
                 // Only a null data field counts as failure, so an empty message list is a Success.
                 if (res.data != null) {
-                    emit(FetchResult.Success(res.data!!))
+                    emit(FetchResult.OnSuccess(res.data!!))
                 } else {
-                    emit(FetchResult.Failure(res.message))
+                    emit(FetchResult.OnFailure(res.message))
                 }
             } catch (e: Exception) {
                 // Network and decoding errors become a Failure whose message may be null.
-                emit(FetchResult.Failure(e.localizedMessage))
+                emit(FetchResult.OnFailure(e.localizedMessage))
             }
         }
     }

@@ -27,9 +27,9 @@ private suspend fun FlowCollector<FetchResult<String?>>.muteAllParticipant(
         val result = httpResponse.body<ResponseHolder<Nothing>>()
         // Any response that parses counts as Success and carries the server message, which may be
         // null.
-        emit(FetchResult.Success(result.message))
+        emit(FetchResult.OnSuccess(result.message))
     } catch (e: Exception) {
         // Network or parsing exceptions become Failure with their localized message.
-        emit(FetchResult.Failure(e.localizedMessage))
+        emit(FetchResult.OnFailure(e.localizedMessage))
     }
 }

@@ -1,14 +1,14 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import app.state.FetchResult
-import holder.ResponseHolder
+import app.state.ResponseHolder
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.url
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.LoggedInUserData
-import model.NotificationData
+import app.model5.NotificationData
 
 // Body of the notifications flow: loads the notifications and emits the outcome.
 class NotificationsCoroutine(
@@ -29,12 +29,12 @@ class NotificationsCoroutine(
                 }
             val res: ResponseHolder<List<NotificationData>> = response.body()
             if (res.data != null) {
-                collector.emit(FetchResult.Success(res.data!!))
+                collector.emit(FetchResult.OnSuccess(res.data!!))
             } else {
-                collector.emit(FetchResult.Failure(res.message))
+                collector.emit(FetchResult.OnFailure(res.message))
             }
         } catch (e: Exception) {
-            collector.emit(FetchResult.Failure(e.localizedMessage))
+            collector.emit(FetchResult.OnFailure(e.localizedMessage))
         }
     }
 }

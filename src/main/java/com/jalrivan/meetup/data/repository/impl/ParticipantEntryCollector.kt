@@ -1,11 +1,10 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import app.state.RoomEvent
-import io.livekit.android.room.participant.p_2
-
+import io.livekit.android.room.participant.RemoteParticipant
 internal class ParticipantEntryCollector(
     private val roomRepository: RoomRepositoryImpl,
-    private val entry: Map.Entry<String, p_2>
+    private val entry: Map.Entry<String, RemoteParticipant>
 ) {
 
     /**

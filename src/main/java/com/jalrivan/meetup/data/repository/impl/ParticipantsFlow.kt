@@ -1,6 +1,6 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import io.livekit.android.room.participant.p_2
+import io.livekit.android.room.participant.RemoteParticipant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * yields an empty list.
  */
 class ParticipantsFlow(
-    private val source: Flow<Map<String, p_2>>
-) : Flow<List<p_2>> {
+    private val source: Flow<Map<String, RemoteParticipant>>
+) : Flow<List<RemoteParticipant>> {
 
-    override suspend fun collect(collector: FlowCollector<List<p_2>>) {
+    override suspend fun collect(collector: FlowCollector<List<RemoteParticipant>>) {
         source.collect { identityMap ->
             // Participants in the order of their sorted map keys
             val ordered = identityMap

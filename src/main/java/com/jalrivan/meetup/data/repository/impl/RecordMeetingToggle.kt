@@ -7,7 +7,7 @@ import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model5.LoggedInUserData
-import model.RecordMeetingResponse
+import app.model5.RecordMeetingResponse
 import app.state.FetchResult
 import app.state.ResponseHolder
 
@@ -29,11 +29,11 @@ internal fun MeetingRepositoryImpl.recordMeeting(
             // A missing data field counts as failure even when decoding succeeds, carrying the
             // server's message instead.
             if (data != null) {
-                emit(FetchResult.Success(data))
+                emit(FetchResult.OnSuccess(data))
             } else {
-                emit(FetchResult.Failure(response.message))
+                emit(FetchResult.OnFailure(response.message))
             }
         } catch (e: Exception) {
-            emit(FetchResult.Failure(e.localizedMessage))
+            emit(FetchResult.OnFailure(e.localizedMessage))
         }
     }

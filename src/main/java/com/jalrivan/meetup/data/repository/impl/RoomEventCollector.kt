@@ -1,7 +1,7 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import io.livekit.android.events.c_2
-import io.livekit.android.events.e
+import io.livekit.android.events.DisconnectReason
+import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.ChatMessage
 import org.json.JSONObject
@@ -20,22 +20,22 @@ import java.nio.charset.Charset
  */
 class RoomEventCollector(
     val roomRepository: RoomRepositoryImpl
-) : FlowCollector<e> {
-    override suspend fun emit(value: e) {
+) : FlowCollector<RoomEvent> {
+    override suspend fun emit(value: RoomEvent) {
         val repository = roomRepository
         when (value) {
-            is e.d_2 -> {
+            is RoomEvent.d_2 -> {
                 // For ROOM_DELETED, RoomDeleted is emitted before RoomDisconnected so observers
                 // see the deletion first; every branch still ends with RoomDisconnected carrying
                 // value.b.
-                if (value.b == c_2.ROOM_DELETED) {
+                if (value.b == DisconnectReason.ROOM_DELETED) {
                     repository.roomEvents.emit(value = RoomEvent2.RoomDeleted)
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
                             error = value.b
                         )
                     )
-                } else if (value.b == c_2.DUPLICATE_IDENTITY) {
+                } else if (value.b == DisconnectReason.DUPLICATE_IDENTITY) {
                     // For DUPLICATE_IDENTITY, ActionState.Closed goes to errorEvents ahead of the
                     // disconnect.
                     repository.errorEvents.emit(value = ActionState.Closed)
@@ -53,7 +53,7 @@ class RoomEventCollector(
                 }
             }
 
-            is e.j_2 -> {
+            is RoomEvent.j_2 -> {
                 // Nothing is emitted when c is null or c.a is false.
                 if (value.c != null) {
                     if (value.c!!.a) {
@@ -73,7 +73,7 @@ class RoomEventCollector(
                 }
             }
 
-            is e.f_2 -> {
+            is RoomEvent.f_2 -> {
                 repository.participantUpdates.emit(
                     value = RoomEvent.OnParticipantAdded(
                         participant = value.b
@@ -81,7 +81,7 @@ class RoomEventCollector(
                 )
             }
 
-            is e.g_2 -> {
+            is RoomEvent.g_2 -> {
                 repository.participantUpdates.emit(
                     value = RoomEvent.OnParticipantRemoved(
                         participant = value.b
@@ -89,7 +89,7 @@ class RoomEventCollector(
                 )
             }
 
-            is e.o_2 -> {
+            is RoomEvent.o_2 -> {
                 // Emitted only when value.b.j() is false; the identity is taken from value.b.d().
                 if (!value.b.j()) {
                     repository.roomEvents.emit(
@@ -100,7 +100,7 @@ class RoomEventCollector(
                 }
             }
 
-            is e.c_2 -> {
+            is RoomEvent.c_2 -> {
                 val data: Charset = Charsets.UTF_8
                 // The payload is decoded as UTF-8 before JSON parsing; getString and getJSONObject
                 // throw JSONException when a key is missing.
@@ -177,7 +177,7 @@ class RoomEventCollector(
                 }
             }
 
-            is e.e_2 -> {
+            is RoomEvent.e_2 -> {
                 repository.roomEvents.emit(
                     value = RoomEvent2.RoomErrorOccurred(
                         message = value.b.message
@@ -185,7 +185,7 @@ class RoomEventCollector(
                 )
             }
 
-            is e.s_2 -> {
+            is RoomEvent.s_2 -> {
                 // The error text is the fixed prefix followed by the string form of value.b.
                 repository.roomEvents.emit(
                     value = RoomEvent2.RoomErrorOccurred(

@@ -1,12 +1,19 @@
 package com.jalrivan.meetup.data.repository.impl
 
+
+import io.livekit.android.util.flow
 import android.content.Context
 import android.content.Intent
-import io.livekit.android.room.track.b_2
-import io.livekit.android.room.track.d_2
-import io.livekit.android.room.track.f_2
-import io.livekit.android.room.track.k_2
-import io.livekit.android.room.track.u_2
+import com.twilio.audioswitch.AudioSwitch
+import io.livekit.android.ConnectOptions
+import io.livekit.android.LiveKit
+import io.livekit.android.LiveKitOverrides
+import io.livekit.android.RoomOptions
+import io.livekit.android.room.track.CameraPosition
+import io.livekit.android.room.track.LocalAudioTrackOptions
+import io.livekit.android.room.track.LocalScreencastVideoTrack
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.Track
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -31,38 +38,38 @@ import state.RoomEventState
 class RoomRepositoryImpl(private val context: Context) : RoomRepository {
 
     private val room by lazy {
-        qs.b_2
-            .a(
+        LiveKit
+            .create(
                 context,
-                qs.d_2(
+                RoomOptions(
                     adaptiveStream = true,
                     dynacast = true,
-                    d_2(echoCancellation = true)
+                    audioTrackCaptureDefaults = LocalAudioTrackOptions(echoCancellation = true)
                 ),
-                qs.c_2(audioHandler = apiClient),
+                LiveKitOverrides(audioHandler = apiClient),
             )
     }
 
     private val apiClient by lazy {
-        rs.d_2(context)
+        AudioSwitch(context)
     }
 
-    override fun audioSwitchHandler(): rs.d_2 {
+    override fun audioSwitchHandler(): AudioSwitch {
         return apiClient
     }
 
     override fun disconnect() {
-        room.s.p()
-        room.I()
-        room.i.close()
+        room.localParticipant.dispose()
+        room.disconnect()
+        room.release()
     }
 
-    override fun roomInstance(): io.livekit.android.room.o_2 {
+    override fun roomInstance(): io.livekit.android.room.Room {
         return room
     }
 
     private val participantFlowSource by lazy {
-        hg.q_2.c0(room::K).map { participants -> participants.values.toList() }
+        room::remoteParticipants.flow.map { participants -> participants.values.toList() }
     }
 
     /** @see participantUpdatesFlow */
@@ -90,7 +97,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     override fun roomStateFlow(): MutableStateFlow<ChatEvent> = roomState
 
     private val trackFlow by lazy {
-        hg.q_2.c0(room::activeSpeakers)
+        room::activeSpeakers.flow
     }
 
     /** expose room specific events like local microphone, camera updates */
@@ -113,7 +120,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     override fun errors(): MutableStateFlow<ActionState> = errorEvents
 
     override fun observeParticipants() {
-        if (room.K().isEmpty()) {
+        if (room.remoteParticipants.isEmpty()) {
             // No remote participants yet: wait for the first one before observing
             this.coroutineScope.launch {
                 participantFlowSource.first { participants -> participants.isNotEmpty() }
@@ -125,7 +132,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         }
         // Starts one coroutine per entry; each ends the first time that entry's value appears in a
         // trackFlow emission.
-        room.K().map { entry ->
+        room.remoteParticipants.map { entry ->
             this.coroutineScope.launch {
                 trackFlow.first { speakers -> entry.value in speakers }
             }
@@ -136,7 +143,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         try {
             // If connecting throws, only OnError is emitted and nothing else runs, so Idle means
             // the connection call returned.
-            room.H("wss://stream.example", token, qs.a_2())
+            room.connect("wss://stream.example", token, ConnectOptions())
         } catch (ex: Exception) {
             errorEvents.emit(ActionState.OnError(ex.localizedMessage))
             return
@@ -159,13 +166,13 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         statusJob?.cancel(null)
         if (enabled) {
             statusJob = ioScope.launch {
-                room.l.b.collect { }
+                room.events.events.collect { }
             }
         }
     }
 
     override suspend fun setCameraEnabled(enabled: Boolean) {
-        room.s.B(u_2.c_2.CAMERA, enabled)
+        room.localParticipant.setCameraEnabled(enabled)
         // Emitting in a separate coroutine keeps this call from suspending on slow collectors; a
         // MutableSharedFlow() with no subscriber drops the event.
         this.coroutineScope.launch {
@@ -175,53 +182,53 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         // cancelled.
         if (!enabled) return
         // Follow the local camera track while the camera stays enabled
-        hg.q_2.c0(room.s::videoTrackPublications)
-            .map { room.s.g(u_2.c_2.CAMERA) }
-            .flatMapLatest { publication -> flowOf(publication?.b()) }
-            .flatMapLatest { track -> flowOf(track as? k_2) }
+        room.localParticipant::videoTrackPublications.flow
+            .map { room.localParticipant.getTrackPublication(Track.Source.CAMERA) }
+            .flatMapLatest { publication -> flowOf(publication?.track) }
+            .flatMapLatest { track -> flowOf(track as? LocalVideoTrack) }
             .collectLatest { track ->
                 roomEventsState.emit(RoomEventState.MeetStateData(track != null))
             }
     }
 
     override suspend fun setMicrophoneEnabled(enabled: Boolean) {
-        room.s.B(u_2.c_2.MICROPHONE, enabled)
+        room.localParticipant.setMicrophoneEnabled(enabled)
         this.coroutineScope.launch {
             roomEventsState.emit(RoomEventState.MicrophoneState(enabled))
         }
     }
 
     override fun switchCamera() {
-        val track = room.s
-            .g(u_2.c_2.CAMERA)?.b() as? k_2 ?: return
+        val track = room.localParticipant
+            .getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack ?: return
 
         // Toggles between FRONT and BACK; any other position passes null to k and reports
         // CameraState(null).
-        val newPosition = when (track.i().c) {
-            b_2.FRONT -> b_2.BACK
-            b_2.BACK -> b_2.FRONT
+        val newPosition = when (track.options.position) {
+            CameraPosition.FRONT -> CameraPosition.BACK
+            CameraPosition.BACK -> CameraPosition.FRONT
             else -> null
         }
-        track.k(newPosition)
+        track.switchCamera(position = newPosition)
         this.coroutineScope.launch {
             roomEventsState.emit(RoomEventState.CameraState(newPosition))
         }
     }
 
     override suspend fun startScreenShare(intent: Intent) {
-        val screencastTrack = room.s.s(intent)
-        room.s.z(screencastTrack)
-        screencastTrack.l()
-        screencastTrack.j()
+        val screencastTrack = room.localParticipant.createScreencastTrack(mediaProjectionPermissionResultData = intent)
+        room.localParticipant.publishVideoTrack(screencastTrack)
+        screencastTrack.startForegroundService(null, null)
+        screencastTrack.startCapture()
         // The track is stored only after the calls above return, so if one throws, stopScreenShare
         // still sees the previous track or none.
         this.screencastTrack = screencastTrack
         this.coroutineScope.launch {
-            roomEventsState.emit(RoomEventState.ScreenShareState(screencastTrack.e_4().enabled()))
+            roomEventsState.emit(RoomEventState.ScreenShareState(screencastTrack.enabled))
         }
     }
 
-    private var screencastTrack: f_2? = null
+    private var screencastTrack: LocalScreencastVideoTrack? = null
 
     /**
      * Does nothing if no share was started; the field keeps the track afterwards, so another call
@@ -229,8 +236,8 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
      */
     override fun stopScreenShare() {
         screencastTrack?.let { screencast ->
-            screencast.c()
-            room.s.C(screencast, true)
+            screencast.stop()
+            room.localParticipant.unpublishTrack(screencast, true)
             this.coroutineScope.launch {
                 roomEventsState.emit(RoomEventState.ScreenShareState(false))
             }
@@ -239,7 +246,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
 
     /**Listens to room events */
     private suspend fun collectParticipantStatus() {
-        room.l.b.collect {
+        room.events.events.collect {
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import app.state.FetchResult
-import holder.ResponseHolder
+import app.state.ResponseHolder
 import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.put
@@ -39,9 +39,9 @@ class SendInviteStatusCoroutine(
             val res: ResponseHolder<Nothing> = response.body()
             // Any body that decodes gives Success carrying the server's message. Decoding or
             // transport errors go to the catch instead.
-            collector.emit(FetchResult.Success(res.message))
+            collector.emit(FetchResult.OnSuccess(res.message))
         } catch (e: Exception) {
-            collector.emit(FetchResult.Failure(e.localizedMessage))
+            collector.emit(FetchResult.OnFailure(e.localizedMessage))
         }
     }
 }

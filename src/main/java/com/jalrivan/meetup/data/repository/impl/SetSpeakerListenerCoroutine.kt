@@ -1,7 +1,7 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import io.livekit.android.room.participant.d_2
-import io.livekit.android.room.participant.p_2
+import io.livekit.android.room.participant.LocalParticipant
+import io.livekit.android.room.participant.RemoteParticipant
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -13,16 +13,16 @@ private suspend fun RoomRepositoryImpl.setSpeakerListener() = participantFlowSou
         val updatedTracks = it.second
         val tokenState = tokenStateFlow.value
         var primarySpeaker = tokenState.value
-        // A d_2 held as the speaker counts as no speaker, forcing the fallback below.
-        if (primarySpeaker is d_2) primarySpeaker = null
+        // A LocalParticipant held as the speaker counts as no speaker, forcing the fallback below.
+        if (primarySpeaker is LocalParticipant) primarySpeaker = null
         // Fall back to the first matching participant when the current speaker is gone
         if (participants.contains(primarySpeaker).not()) {
-            primarySpeaker = participants.filterIsInstance<p_2>().firstOrNull()
+            primarySpeaker = participants.filterIsInstance<RemoteParticipant>().firstOrNull()
         }
         if (updatedTracks.isNotEmpty()) {
-            // Only a p_2 from the updated tracks is written back to tokenState and handled. The
+            // Only a RemoteParticipant from the updated tracks is written back to tokenState and handled. The
             // fallback speaker is never stored.
-            updatedTracks.filterIsInstance<p_2>().firstOrNull()?.let { singlePrimarySpeaker ->
+            updatedTracks.filterIsInstance<RemoteParticipant>().firstOrNull()?.let { singlePrimarySpeaker ->
                 primarySpeaker = singlePrimarySpeaker
                 tokenState.value = singlePrimarySpeaker
                 coroutineScope.launch { handlePrimarySpeaker(primarySpeaker) }

@@ -8,7 +8,7 @@ import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.LoggedInUserData
-import model.TranscriptionServiceResponse
+import app.model5.TranscriptionServiceResponse
 import app.state.FetchResult
 import app.state.ResponseHolder
 
@@ -37,12 +37,12 @@ private suspend fun FlowCollector<FetchResult<TranscriptionServiceResponse?>>.fe
         // An empty transcriptions list counts as Failure, so collectors never get a Success with
         // nothing to show.
         if (userInfo != null && userInfo.transcriptions.isNotEmpty()) {
-            emit(FetchResult.Success(userInfo))
+            emit(FetchResult.OnSuccess(userInfo))
         } else {
-            emit(FetchResult.Failure(result.message))
+            emit(FetchResult.OnFailure(result.message))
         }
     } catch (e: Exception) {
         // The Failure message comes from the exception and may be null.
-        emit(FetchResult.Failure(e.localizedMessage))
+        emit(FetchResult.OnFailure(e.localizedMessage))
     }
 }

@@ -7,7 +7,7 @@ import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model5.LoggedInUserData
-import model.TranscriptionResponse
+import app.model5.TranscriptionResponse
 import app.state.FetchResult
 import app.state.ResponseHolder
 
@@ -28,11 +28,11 @@ internal fun MeetingRepositoryImpl.transcription(
             // Null data means failure with response.message; decoding or network errors land in
             // the catch instead.
             if (data != null) {
-                emit(FetchResult.Success(data))
+                emit(FetchResult.OnSuccess(data))
             } else {
-                emit(FetchResult.Failure(response.message))
+                emit(FetchResult.OnFailure(response.message))
             }
         } catch (e: Exception) {
-            emit(FetchResult.Failure(e.localizedMessage))
+            emit(FetchResult.OnFailure(e.localizedMessage))
         }
     }

@@ -7,7 +7,7 @@ import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model5.LoggedInUserData
-import model.UserRegisteredResponse
+import app.model5.UserRegisteredResponse
 import app.state.FetchResult
 
 /**
@@ -22,9 +22,9 @@ internal fun UserRepositoryImpl.userDetail(
                 client.get("https://livestream.service.example/user") {
                     header(HttpHeaders.Authorization, "Bearer ${loggedInUserData?.accessToken}")
                 }.body<UserRegisteredResponse>()
-            emit(FetchResult.Success(response))
+            emit(FetchResult.OnSuccess(response))
         } catch (e: Exception) {
             // localizedMessage may be null, so the Failure can carry no text.
-            emit(FetchResult.Failure(e.localizedMessage))
+            emit(FetchResult.OnFailure(e.localizedMessage))
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.model5.LoggedInUserData
-import model.SearchUserData
+import app.model5.SearchUserData
 import app.state.FetchResult
 import app.state.ResponseHolder
 
@@ -38,13 +38,13 @@ internal fun UserRepositoryImpl.userSearch(
             val data = response.data
             // An empty result list is reported as a failure with the server's message.
             if (data != null && data.isNotEmpty()) {
-                emit(FetchResult.Success(data))
+                emit(FetchResult.OnSuccess(data))
             } else {
-                emit(FetchResult.Failure(response.message))
+                emit(FetchResult.OnFailure(response.message))
             }
         } catch (e: Exception) {
             // Network, client or decoding errors all become a Failure with the exception's
             // message, which may be null.
-            emit(FetchResult.Failure(e.localizedMessage))
+            emit(FetchResult.OnFailure(e.localizedMessage))
         }
     }

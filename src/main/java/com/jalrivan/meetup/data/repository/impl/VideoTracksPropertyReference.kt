@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import io.livekit.android.room.participant.d_2
-
-// Bound reference to d_2.videoTracks property
-internal fun videoTracksPropertyReference(participant: d_2) = participant::videoTracks
+import io.livekit.android.room.participant.LocalParticipant
+// Bound reference to LocalParticipant.videoTracks property
+internal fun videoTracksPropertyReference(participant: LocalParticipant) = participant::videoTracks

@@ -60,7 +60,7 @@ class ClickActionDispatcher(
     override fun onClick(v: View) {
         when (actionId) {
             0 -> BeldeTroAddGroupMembers.d0(target as BeldeTroAddGroupMembers, v)
-            1 -> BeldeTroGroupDetailActivity.X2(target as AlertDialog, v)
+            1 -> BeldeTroGroupDetailActivity.onCancelDialogClick(target as AlertDialog, v)
             2 -> BeldeTroGroupList.d0(target as BeldeTroGroupList, v)
             3 -> BeldeTroMediaViewActivity.F2(target as BeldeTroMediaViewActivity, v)
             4 -> BeldeTroUserDetailScreenActivity.I2(target as BeldeTroUserDetailScreenActivity, v)

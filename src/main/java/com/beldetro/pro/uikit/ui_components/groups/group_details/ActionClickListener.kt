@@ -91,7 +91,7 @@ class ActionClickListener : View.OnClickListener {
         // negative ones, reaches the ItemAdapter branch at the end.
         when (actionId) {
             0 -> {
-                BeldeTroGroupDetailActivity.T2(target as BeldeTroGroupDetailActivity, payload as EditText, view)
+                BeldeTroGroupDetailActivity.onAddMemberClick(target as BeldeTroGroupDetailActivity, payload as EditText, view)
             }
             1 -> {
                 ThreadAdapter.j(target as ThreadAdapter, payload as BaseMessage, view)

@@ -25,7 +25,7 @@ class DialogActionListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (type) {
             0 -> BeldeTroGroupDetailActivity
-                .`S2`(
+                .onConfirmDialogClick(
                     target as BeldeTroGroupDetailActivity,
                     dialog,
                     which

@@ -16,7 +16,7 @@ class DialogDismissListener (
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (type) {
             0 -> BeldeTroGroupDetailActivity
-                .`O2`(
+                .onDialogButtonClick(
                     dialog,
                     which
                 )

@@ -10,7 +10,7 @@ class MentionSuggestionListener(
     @JvmField val mentionInput: EditText
 ) : OnEmojiClickKeyBoardListener, SearchFilter {
     override fun onEmojiKeyBoardClicked(conversationList: List<*>) {
-        BeldeTroGroupDetailActivity.R2(mentionInput, conversationList as List<Any>)
+        BeldeTroGroupDetailActivity.insertEmojis(mentionInput, conversationList as List<Any>)
     }
 
     /**

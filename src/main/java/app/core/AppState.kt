@@ -1,0 +1,147 @@
+package app.core
+
+import android.Manifest
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.json.JSONObject
+
+/**
+ * Process-wide state the screens share: the drafts of the round table being created or edited
+ * (as JSON), the session's tokens and keys, a few flags, and the screen names and modes the
+ * scrolls and gallery screens are opened with.
+ */
+object AppState {
+
+    // Screen names ("name_k3") the scrolls screens are opened with.
+    const val SCROLL_SNIPPETS = "SNIPPETS"
+    const val SCROLL_NEWS = "NEWS"
+    const val SCROLL_OPINIONS = "PUBLIC_OPINION"
+    const val SCROLL_THOUGHTS = "THOUGHTS"
+    const val SCROLLS_DEFAULT = SCROLL_SNIPPETS
+    const val SCROLLS_NEWS = SCROLL_NEWS
+    const val SCROLLS_PUBLIC_OPINION = SCROLL_OPINIONS
+    const val SCROLLS_SOCH = SCROLL_THOUGHTS
+    const val HOME_VIDEOS = "HOME_VIDEOS"
+    const val SCREEN_HASHTAG = "HASHTAG"
+    const val SCREEN_LOCATION = "LOCATION"
+    const val HASHTAG_SCREEN = SCREEN_HASHTAG
+    const val LOCATION_SCREEN = SCREEN_LOCATION
+    const val FIRST_TAG_SCREEN = "FIRST_TAG"
+    const val SECOND_TAG_SCREEN = "SECOND_TAG"
+    const val THIRD_TAG_SCREEN = "THIRD_TAG"
+
+    // Scroll types the chat cards open, by section.
+    const val bolJalriVanScrollType = SCROLL_OPINIONS
+    const val khabarJalriVanScrollType = SCROLL_NEWS
+    const val snipItScrollType = SCROLL_SNIPPETS
+    const val talkScrollType = SCROLL_THOUGHTS
+    const val newsScrollType = SCROLL_NEWS
+    const val homeScrollType = HOME_VIDEOS
+    const val defaultScrollType = SCROLL_SNIPPETS
+
+    // Post types a snippet link redirects to.
+    const val bkkPostType = SCROLL_OPINIONS
+    const val k3PostType = SCROLL_NEWS
+    const val expertBkkPostType = SCROLL_THOUGHTS
+    const val snippetType = SCROLL_SNIPPETS
+    const val defaultType = SCROLL_SNIPPETS
+
+    // Screens that open the gallery.
+    const val SCROLLS_SCREEN = "SCROLLS"
+    const val SCROLLS_CLOSE_SCREEN = "SCROLLS_CLOSE"
+    const val SCROLLS_GALLERY_SCREEN = "SCROLLS_GALLERY"
+    const val SCROLLS_MEDIA_SCREEN = "SCROLLS_MEDIA"
+    const val SCROLLS_TABBED_SCREEN = "SCROLLS_TABBED"
+
+    // Gallery modes.
+    const val MODE_CAMERA = "CAMERA"
+    const val MODE_GALLERY = "GALLERY"
+    const val MODE_CHAT = "CHAT"
+    const val MODE_STORY = "STORY"
+    const val MODE_POST = "POST"
+
+    // Where the share dialog was opened from, for the "views" message.
+    const val viewsSource = "VIEWS"
+    const val viewsAltSource = "VIEWS_POST"
+
+    const val defaultUserType = "USER"
+
+    /** Day-of-month labels, indexed 1 to 31 ("1st", "2nd", ...). */
+    @JvmField
+    val dayLabels: Array<String> = Array(32) { day ->
+        if (day == 0) "" else day.toString() + when {
+            day in 11..13 -> "th"
+            day % 10 == 1 -> "st"
+            day % 10 == 2 -> "nd"
+            day % 10 == 3 -> "rd"
+            else -> "th"
+        }
+    }
+
+    @JvmField
+    val permissions: Array<String> = arrayOf(
+        Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
+    )
+
+    @JvmField
+    val mediaPermissions: Array<String> = arrayOf(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA
+    )
+
+    // Drafts of the round table being created or edited, and the uploads that go with them.
+    @JvmField var payload: JSONObject = JSONObject()
+    @JvmField var stateJson: JSONObject = JSONObject()
+    @JvmField var obj: JSONObject = JSONObject()
+    @JvmField var data: JSONObject = JSONObject()
+    @JvmField var roundtableJson: JSONObject = JSONObject()
+    @JvmField var roundTableJson: JSONObject = JSONObject()
+    @JvmField var roundTableJsonObj: JSONObject = JSONObject()
+    @JvmField var editJson: JSONObject = JSONObject()
+    @JvmField var editJsonObj: JSONObject = JSONObject()
+    @JvmField var draftJson: JSONObject = JSONObject()
+    @JvmField var uploadData: JSONObject = JSONObject()
+    @JvmField var mediaPaths: JSONObject = JSONObject()
+    @JvmField var prefs: JSONObject = JSONObject()
+    @JvmField var roundtableDetails: JSONObject = JSONObject()
+    @JvmField var postData: JSONObject = JSONObject()
+    @JvmField var locationInfo: JSONObject = JSONObject()
+
+    @JvmField var isEdit: Boolean = false
+    @JvmField var isEditing: Boolean = false
+    @JvmField var isEditFlow: Boolean = false
+    @JvmField var isRoundtableEdit: Boolean = false
+    @JvmField var reconfigureFlag: Boolean = false
+    @JvmField var urlRtCreate: String = ""
+    @JvmField var pendingRoundtableId: String = ""
+
+    // The session.
+    @JvmField var accessToken: String = ""
+    @JvmField var refreshToken: String = ""
+    @JvmField var firebaseToken: String = ""
+    @JvmField var publicKey: String = ""
+    @JvmField var sessionId: String = ""
+    @JvmField var serverConfig: String = ""
+    @JvmField var configValue: String = ""
+    @JvmField var lastTaskResult: String? = null
+    @JvmField var currentLocale: String = ""
+    @JvmField var defaultLocale: String = ""
+    @JvmField var stateValue: String = defaultUserType
+
+    @JvmField var analytics: FirebaseAnalytics? = null
+    @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
+
+    // Playback.
+    @JvmField var isMuted: Boolean = true
+    @JvmField var audioInUse: Boolean = false
+    @JvmField var isPipModeOn: Boolean = false
+    @JvmField var seekToStartPending: Boolean = false
+    @JvmField var volumeProgress: Int = 100
+
+    /** Whether the user is in a live round table; the other names read the same flag. */
+    @JvmField var inRoundTable: Boolean = false
+    @JvmStatic val isInRoundTable: Boolean get() = inRoundTable
+    @JvmStatic val isInRoundtable: Boolean get() = inRoundTable
+    @JvmStatic val isRoundTableActive: Boolean get() = inRoundTable
+    @JvmStatic val liveRoundTableActive: Boolean get() = inRoundTable
+    @JvmStatic val isLiveRoundTableActive: Boolean get() = inRoundTable
+    @JvmStatic val isRoundTableAudioActive: Boolean get() = inRoundTable
+}

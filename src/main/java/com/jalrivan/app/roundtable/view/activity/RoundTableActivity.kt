@@ -1,0 +1,267 @@
+package com.jalrivan.app.roundtable.view.activity
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.dispatch2.CallbackAdapter2
+import app.dispatch2.SwitchObserver
+import app.room.event.Resource
+import app.roundtable.ParticipantEvent
+import app.social.ExitType
+import com.beldetro.pro.uikit.ui_components.chats.ViewClickDispatcher
+import com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.fragment.CallbackDispatcher
+import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.view.dialog.NotifiedDialog
+import com.jalrivan.app.roundtable.view.dialog.NotifyMeDialog
+import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
+import com.jalrivan.app.roundtable.view.fragment.RoundTableHostFragment
+import com.jalrivan.app.utils.PrefsHelper
+import com.prinoria.viewmodel.JoinRoundTableCoroutine
+import com.prinoria.viewmodel.RoomViewModel
+import com.prinoria.viewmodel.RoundTableViewModel
+import com.prinoria.viewmodel.endRoundTable
+import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The live round table room. It is opened with the round table id in "R_ID" (and, from some
+ * screens, the round table in "RT_DATA" and the guest's remaining minutes in "TimeLeft"), joins
+ * the room, and shows the host fragment once the round table details arrive.
+ */
+class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickListener {
+
+    companion object {
+        const val EXTRA_ROUND_TABLE_ID = "R_ID"
+
+        fun startActivity(activity: Activity) {
+            activity.startActivity(Intent(activity, RoundTableActivity::class.java))
+        }
+    }
+
+    val roundTableBinding: ActivityRoundTableBinding by lazy {
+        ActivityRoundTableBinding.inflate(layoutInflater)
+    }
+
+    val viewModel: RoundTableViewModel by viewModels()
+
+    private val roomViewModel: RoomViewModel by viewModels()
+
+    /**
+     * Set by the round table details observer; null until the details arrive.
+     */
+    var roundTableData: LibRoundTableData? = null
+
+    /**
+     * The signed-in user read from the stored account; a missing account reads as an anonymous
+     * user. The token falls back to the access token when it is blank.
+     */
+    val userData: LoggedInUserData by lazy {
+        val account = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
+        if (account == null) {
+            LoggedInUserData()
+        } else {
+            LoggedInUserData(
+                account.newUser,
+                account.id,
+                account.name,
+                account.username,
+                if (account.token.isNullOrBlank()) account.access else account.token
+            )
+        }
+    }
+
+    val hostFragment: RoundTableHostFragment by lazy {
+        RoundTableHostFragment().apply { arguments = roomArguments() }
+    }
+
+    val participantFragment: ParticipantFragment by lazy {
+        ParticipantFragment().apply { arguments = roomArguments() }
+    }
+
+    /** The star message panel, created anew on each click that opens it. */
+    var starMessageFragment: Fragment? = null
+
+    /** The panel fragment opened from the options menu (e.g. the muted audience). */
+    var panelistFragment: Fragment? = null
+
+    /** The side panel opened last. */
+    var activeEvent: ParticipantEvent? = null
+        private set
+
+    val popupMenu: PopupMenu by lazy {
+        PopupMenu(this, roundTableBinding.toolbar.moreOptions).apply {
+            inflate(R.menu.menu_round_table)
+            setOnMenuItemClickListener(this@RoundTableActivity)
+        }
+    }
+
+    /** Asks before leaving the room. */
+    val leaveDialog: Lazy<Dialog> = lazy {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.leave_roundtable)
+            .setMessage(R.string.leave_rt_desc)
+            .setPositiveButton(R.string.leave) { _, _ -> leaveRoom(); finish() }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
+    }
+
+    /** Confirms that the user will be notified; shown after a notify-me request succeeds. */
+    val moreOptionsDialog: Lazy<Dialog> = lazy { NotifiedDialog(this, ResetActivityAction(this)) }
+
+    /** Offers to be notified when the round table starts. */
+    val notifyMeDialog: NotifyMeDialog by lazy { NotifyMeDialog(this, NotifyMeListenerRef(this)) }
+
+    /** Observes the notify-me request. */
+    val activityListener: Observer<Any> = DispatchingObserver(this, 4)
+
+    private var dismissInfoJob: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(roundTableBinding.root)
+        window.addFlags(FLAG_KEEP_SCREEN_ON)
+
+        roundTableBinding.defaultToolbar.back.setOnClickListener(ViewClickDispatcher(this, 26))
+        roundTableBinding.toolbar.back.setOnClickListener(ViewClickDispatcher(this, 26))
+        roundTableBinding.defaultToolbar.viewMode.setOnClickListener(ClickActionDispatcher(this, 26))
+        roundTableBinding.toolbar.moreOptions.setOnClickListener { popupMenu.show() }
+
+        viewModel.roundTableDetailsLiveData.observe(this, CallbackDispatcher(this, 2))
+        viewModel.getShareLiveData().observe(this, SwitchObserver(this, 4))
+
+        // The info line is hidden again after a minute.
+        dismissInfoJob = lifecycleScope.launch { DismissInfoViewCoroutine(this@RoundTableActivity).run() }
+        joinRoundTable(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        resetActivity(intent)
+    }
+
+    override fun onDestroy() {
+        window.clearFlags(FLAG_KEEP_SCREEN_ON)
+        dismissInfoJob?.cancel()
+        leaveRoom()
+        super.onDestroy()
+    }
+
+    private fun roomArguments() = bundleOf("user_data" to userData, "round_table_data" to roundTableData)
+
+    private fun joinRoundTable(intent: Intent?) {
+        val roundTableId = intent?.getStringExtra(EXTRA_ROUND_TABLE_ID) ?: return
+        viewModel.viewModelScope.launch {
+            JoinRoundTableCoroutine(userData, viewModel, roundTableId).invokeSuspend()
+        }
+    }
+
+    /**
+     * Puts [fragment] in the container: shows it when already added, else adds it, and hides every
+     * other fragment.
+     */
+    fun showFragment(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+        if (fragment.isAdded) transaction.show(fragment)
+        else transaction.add(roundTableBinding.container.id, fragment)
+        supportFragmentManager.fragments
+            .filter { it != fragment && it.isAdded }
+            .forEach { transaction.hide(it) }
+        transaction.commit()
+    }
+
+    fun setActiveEvent(event: ParticipantEvent) {
+        activeEvent = event
+    }
+
+    fun setActivePanel(event: ParticipantEvent) {
+        setActiveEvent(event)
+    }
+
+    /**
+     * Replaces the round table shown; null clears it, so the next details reply sets it again.
+     */
+    fun setCurrentRoundTable(data: LibRoundTableData?) {
+        roundTableData = data
+        roundTableBinding.toolbar.tvTitle.text = data?.name
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean = CallbackAdapter2(this, 20).onMenuItemClick(item)
+
+    fun showLeaveDialog() {
+        leaveDialog.value.show()
+    }
+
+    fun onShareClicked() {
+        showShareSheet()
+    }
+
+    /** Shares the round table's link through the system share sheet. */
+    fun showShareSheet() {
+        val url = roundTableData?.shareUrl ?: return
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, url)
+        startActivity(Intent.createChooser(send, getString(R.string.share)))
+    }
+
+    /**
+     * END closes the round table for everybody, then leaves; other types only leave. [which] is
+     * the sheet's result: RESULT_OK confirms, anything else keeps the room open.
+     */
+    fun confirmationSheetListener(type: ExitType, which: Int) {
+        if (which != Activity.RESULT_OK) return
+        val roundTableId = roundTableData?.id
+        if (type == ExitType.END && roundTableId != null) {
+            viewModel.viewModelScope.launch { viewModel.endRoundTable(roundTableId) }
+        }
+        leaveRoom()
+        finish()
+    }
+
+    suspend fun autoDismissNotifiedDialog() {
+        NotifyMeObserverCoroutine(this).run()
+    }
+
+    fun leaveRoom() {
+        roomViewModel.getRoom().disconnect()
+    }
+
+    /**
+     * Drops the room's fragments and state and joins the round table of [intent] again; with a
+     * null intent the activity closes.
+     */
+    fun resetActivity(intent: Intent?) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { transaction.remove(it) }
+        transaction.commitAllowingStateLoss()
+        roundTableData = null
+        starMessageFragment = null
+        panelistFragment = null
+        activeEvent = null
+        if (intent == null) finish() else joinRoundTable(intent)
+    }
+
+    fun handleError(message: String?) {
+        AlertDialog.Builder(this)
+            .setMessage(message ?: getString(R.string.something_went_wrong))
+            .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
+            .show()
+    }
+}
