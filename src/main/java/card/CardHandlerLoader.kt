@@ -1,7 +1,7 @@
 package card
 
 import com.moengage.core.internal.cards.CardHandler
-import logging.Logger
+import log.Logger
 
 class CardHandlerLoader private constructor() {
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import io.livekit.android.room.participant.Participant
 import org.json.JSONException
@@ -41,10 +42,15 @@ fun showOrHideViews(vararg views: View) {
     views.forEach { it.toggleVisibility() }
 }
 
-/** Loads the image at [url] into [imageView], cropped to a circle when [circleCrop]. */
-fun loadImageUrl(url: String, imageView: ImageView, circleCrop: Boolean) {
-    val request = Glide.with(imageView).load(url)
-    if (circleCrop) request.circleCrop().into(imageView) else request.into(imageView)
+/** Loads the image (or a video's frame) at [imageUrl] into [imageView], with rounded corners when [setRadius]. */
+fun loadImageUrl(imageUrl: String?, imageView: ImageView, setRadius: Boolean) {
+    val request = Glide.with(imageView).load(imageUrl)
+    if (setRadius) {
+        val radius = (imageView.resources.displayMetrics.density * 8).toInt().coerceAtLeast(1)
+        request.transform(RoundedCorners(radius)).into(imageView)
+    } else {
+        request.into(imageView)
+    }
 }
 
 /** Puts [drawable] at the start of [textView] (null clears it), keeping the other sides. */

@@ -7,7 +7,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.chipview.Chip3
 import com.jalrivan.app.chipview.ChipView
 import com.jalrivan.app.roundtable.InviteRTActivity
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * One Runnable serves two jobs, chosen by code. Code 0 releases a target from a

@@ -1,17 +1,17 @@
 package serialization
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.NullableSerializer
-import kotlinx.serialization.internal.e
-import kotlinx.serialization.internal.u0_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
 
 @PublishedApi
-internal fun listSerializer(elementSerializer: KSerializer<*>): e =
-    e(elementSerializer, 0)
+internal fun <T> listSerializer(elementSerializer: KSerializer<T>): KSerializer<List<T>> =
+    ListSerializer(elementSerializer)
 
 @PublishedApi
-internal fun <K, V> mapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): u0_2<K, V> =
-    u0_2(keySerializer, valueSerializer)
+internal fun <K, V> mapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<Map<K, V>> =
+    MapSerializer(keySerializer, valueSerializer)
 
 /**
  * A serializer whose descriptor is already nullable is reused by cast; only non-nullable ones get
@@ -23,5 +23,5 @@ internal fun <T : Any> nullableSerializer(serializer: KSerializer<T>): KSerializ
     if (serializer.descriptor.isNullable) {
         serializer as KSerializer<T?>
     } else {
-        NullableSerializer(serializer)
+        serializer.nullable
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import binding.ProfileHeaderBinding
@@ -35,10 +36,10 @@ class BulletAdapter : ItemListAdapter<Any, RecyclerView.ViewHolder>() {
             )
         // Look up the row's views; the first missing one is reported by name.
         var missingId = R.id.tv_desc
-        val descView = i7.c_2.H(R.id.tv_desc, view) as AppCompatTextView?
+        val descView = ViewBindings.findChildViewById<View>(view, R.id.tv_desc) as AppCompatTextView?
         if (descView != null) {
             missingId = R.id.view_bullet
-            val bulletView: View? = i7.c_2.H(R.id.view_bullet, view)
+            val bulletView: View? = ViewBindings.findChildViewById<View>(view, R.id.view_bullet)
             if (bulletView != null) {
                 // The inflated root must be a ConstraintLayout, otherwise this cast throws.
                 return BulletViewHolder(

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.points.TabItems
 import com.jalrivan.app.R
@@ -48,13 +49,13 @@ class CategoryAdapter() : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolde
         // Alternate row backgrounds.
         if (position.rem(2) == 0) {
             holder.rowView.setBackgroundColor(
-                w1.a_2.d_2.a(
+                ContextCompat.getColor(
                     holder.rowView.context, R.color.black_shade1
                 )
             );
         } else {
             holder.rowView.setBackgroundColor(
-                w1.a_2.d_2.a(
+                ContextCompat.getColor(
                     holder.rowView.context, R.color.poll_background
                 )
             );

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.ToolbarBinding
 import app.points.TabItems
 import com.jalrivan.app.R
@@ -34,13 +35,13 @@ class QuestionAnswerAdapter() : RecyclerView.Adapter<QuestionAnswerAdapter.QaVie
             .inflate(R.layout.item_bullet_ques_ans, parent, false)
         // Look up the row's views; the first missing one is reported by name.
         var missingId = R.id.tv_ans
-        val answerView = i7.c_2.H(R.id.tv_ans, view) as AppCompatTextView?
+        val answerView = ViewBindings.findChildViewById<View>(view, R.id.tv_ans) as AppCompatTextView?
         if (answerView != null) {
             missingId = R.id.tv_que
-            val questionView = i7.c_2.H(R.id.tv_que, view) as AppCompatTextView?
+            val questionView = ViewBindings.findChildViewById<View>(view, R.id.tv_que) as AppCompatTextView?
             if (questionView != null) {
                 missingId = R.id.view_bullet
-                val bulletView: View? = i7.c_2.H(R.id.view_bullet, view)
+                val bulletView: View? = ViewBindings.findChildViewById<View>(view, R.id.view_bullet)
                 if (bulletView != null) {
                     // The inflated root must be a ConstraintLayout, otherwise this cast throws.
                     // Views are bound once here and reused on every bind.

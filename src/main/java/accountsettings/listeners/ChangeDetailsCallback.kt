@@ -5,23 +5,23 @@ import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import verification.ChangeRequestResponse
+import network.SendOtpResponse
 
 class ChangeDetailsCallback(
     private val activity: AccountSettingsActivity,
     private val isEmail: Boolean,
     private val enteredValue: String
-) : Callback<ChangeRequestResponse> {
+) : Callback<SendOtpResponse> {
 
     /**
      * The spinner is cleared on failure as well as on response.
      */
-    override fun onFailure(call: Call<ChangeRequestResponse>, t: Throwable) {
+    override fun onFailure(call: Call<SendOtpResponse>, t: Throwable) {
         activity.setLoadingIndicator(false)
         activity.runOnUiThread(i1(activity, 22))
     }
 
-    override fun onResponse(call: Call<ChangeRequestResponse>, response: Response<ChangeRequestResponse>) {
+    override fun onResponse(call: Call<SendOtpResponse>, response: Response<SendOtpResponse>) {
         activity.setLoadingIndicator(false)
         // The status handling and password dialog run from ResponseRunnable on the UI thread.
         activity.runOnUiThread(ResponseRunnable(response, activity, isEmail, enteredValue))

@@ -6,7 +6,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity
 import com.jalrivan.app.utils.PrefsHelper
-import common.ToastHelper
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import app.util3.AppHelper
 import org.json.JSONException
 import retrofit2.Response

@@ -2,10 +2,10 @@ package accountsettings.listeners
 
 import android.content.Intent
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
-import consent.ConsentHandler
+import sms.OtpReceiver
 
-class IntentResultListener(private val activity: AccountSettingsActivity) : ConsentHandler.Listener {
-    override fun onFailure() {
+class IntentResultListener(private val activity: AccountSettingsActivity) : OtpReceiver.SmsRetrieverListener {
+    override fun onTimeout() {
 
     }
 
@@ -13,7 +13,7 @@ class IntentResultListener(private val activity: AccountSettingsActivity) : Cons
      * The launch goes through the activity's launcher, so the consent result comes back to the
      * activity.
      */
-    override fun onIntent(intent: Intent) {
-        activity.consentLauncher.launch(intent)
+    override fun onSmsRetrieved(intent: Intent?) {
+        intent?.let { activity.consentLauncher.launch(it) }
     }
 }

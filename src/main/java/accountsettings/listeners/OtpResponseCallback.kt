@@ -4,22 +4,22 @@ import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import verification.OtpVerifyResponse
+import network.VerifyOtpResponse
 
 class OtpResponseCallback(
     private val activity: AccountSettingsActivity,
     private val isEmail: Boolean
-) : Callback<OtpVerifyResponse> {
+) : Callback<VerifyOtpResponse> {
 
     /**
      * The spinner is cleared before the UI-thread work is posted.
      */
-    override fun onFailure(call: Call<OtpVerifyResponse>, t: Throwable) {
+    override fun onFailure(call: Call<VerifyOtpResponse>, t: Throwable) {
         activity.setLoadingIndicator(false)
         activity.runOnUiThread(androidx.activity.i_2(activity, 21))
     }
 
-    override fun onResponse(call: Call<OtpVerifyResponse>, response: Response<OtpVerifyResponse>) {
+    override fun onResponse(call: Call<VerifyOtpResponse>, response: Response<VerifyOtpResponse>) {
         activity.setLoadingIndicator(false)
         // Type 0 makes DispatchRunnable handle the OTP result, with isEmail deciding between the
         // email and phone requests.

@@ -6,7 +6,7 @@ import com.jalrivan.app.R
 import app.poll.ClickDispatcher
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import com.jalrivan.app.utils.ToastUtils
-import common.ToastHelper
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import kotlin.jvm.internal.Ref
 import listeners.ActionClickListener
 import retrofit2.Response

@@ -3,7 +3,7 @@ package accountsettings.listeners
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import com.jalrivan.app.utils.PrefsHelper
-import common.ToastHelper
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import models.UpdateDetailsResponse
 import retrofit2.Call
 import retrofit2.Callback

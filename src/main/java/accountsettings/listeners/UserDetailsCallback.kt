@@ -3,8 +3,8 @@ package accountsettings.listeners
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
-import common.ToastHelper
-import models.UserDetailsResponse
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
+import model.RestoredUserResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,8 +12,8 @@ import retrofit2.Response
 /**
  * The settings layout stays hidden until a response carries user info.
  */
-class UserDetailsCallback(private val activity: AccountSettingsActivity) : Callback<UserDetailsResponse> {
-    override fun onResponse(call: Call<UserDetailsResponse>, response: Response<UserDetailsResponse>) {
+class UserDetailsCallback(private val activity: AccountSettingsActivity) : Callback<RestoredUserResponse> {
+    override fun onResponse(call: Call<RestoredUserResponse>, response: Response<RestoredUserResponse>) {
         val userOnboarding = response.body()
         // Needs at least one data entry whose first item has userInfo; an empty or null list falls
         // through.
@@ -29,6 +29,6 @@ class UserDetailsCallback(private val activity: AccountSettingsActivity) : Callb
         }
     }
 
-    override fun onFailure(call: Call<UserDetailsResponse>, t: Throwable) {
+    override fun onFailure(call: Call<RestoredUserResponse>, t: Throwable) {
     }
 }

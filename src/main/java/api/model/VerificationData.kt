@@ -3,18 +3,18 @@ package api.model
 import app.annotations.JsonKey
 
 /**
- * Holds five verification categories, each a CategoryObserver. The key addressdocument is written
+ * Holds five verification categories, each a VerificationCategory. The key addressdocument is written
  * as one word.
  */
 data class VerificationData(
     @JsonKey("identity")
-    private val identity: CategoryObserver,
+    private val identity: VerificationCategory,
     @JsonKey("addressdocument")
-    private val addressdocument: CategoryObserver,
+    private val addressdocument: VerificationCategory,
     @JsonKey("profession")
-    private val profession: CategoryObserver,
+    private val profession: VerificationCategory,
     @JsonKey("industry")
-    private val industry: CategoryObserver,
+    private val industry: VerificationCategory,
     @JsonKey("interest")
-    private val interest: CategoryObserver
+    private val interest: VerificationCategory
 )

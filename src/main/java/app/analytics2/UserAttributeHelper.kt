@@ -15,7 +15,7 @@ import com.moengage.core.internal.z_2
 import app.dispatch2.DeferredAction
 import app.dispatch2.DispatchTask
 
-import logging.Logger
+import log.Logger
 
 import app.core2.Attribute
 import app.core2.CoreInstance

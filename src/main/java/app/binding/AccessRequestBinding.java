@@ -40,17 +40,17 @@ public final class AccessRequestBinding extends DialogActionBinding {
     }
 
     static {
-        sViewsWithIds.put(R.ViewIds.request_view, 1);
-        sViewsWithIds.put(R.ViewIds.header, 2);
-        sViewsWithIds.put(R.ViewIds.image_frame, 3);
-        sViewsWithIds.put(R.ViewIds.img_profile, 4);
-        sViewsWithIds.put(R.ViewIds.txtUsernameInitials, 5);
-        sViewsWithIds.put(R.ViewIds.userdetail, 6);
-        sViewsWithIds.put(R.ViewIds.lbl_name, 7);
-        sViewsWithIds.put(R.ViewIds.lbl_user_contact, 8);
-        sViewsWithIds.put(R.ViewIds.lbl_date, 9);
-        sViewsWithIds.put(R.ViewIds.btn_reject, 10);
-        sViewsWithIds.put(R.ViewIds.btn_accept, 11);
+        sViewsWithIds.put(R.id.request_view, 1);
+        sViewsWithIds.put(R.id.header, 2);
+        sViewsWithIds.put(R.id.image_frame, 3);
+        sViewsWithIds.put(R.id.img_profile, 4);
+        sViewsWithIds.put(R.id.txtUsernameInitials, 5);
+        sViewsWithIds.put(R.id.userdetail, 6);
+        sViewsWithIds.put(R.id.lbl_name, 7);
+        sViewsWithIds.put(R.id.lbl_user_contact, 8);
+        sViewsWithIds.put(R.id.lbl_date, 9);
+        sViewsWithIds.put(R.id.btn_reject, 10);
+        sViewsWithIds.put(R.id.btn_accept, 11);
     }
 
     public final void invalidateAll() {

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,7 @@ import com.jalrivan.app.R;
 import com.jalrivan.app.autolinktext.AutoLinkTextView;
 
 // One binding class serves two layouts; variant 0 has a ConstraintLayout root, variant 1 a LinearLayout root.
-public final class AdapterRtCategoryBinding implements a4.a_2 {
+public final class AdapterRtCategoryBinding implements ViewBinding {
    /**
     * 0 means a ConstraintLayout root and 1 a LinearLayout root. Fields are typed View because the
     * same field holds different view types in each variant. Check variant before casting any of
@@ -115,39 +119,39 @@ public final class AdapterRtCategoryBinding implements a4.a_2 {
       // id is reassigned before each lookup. If audio is found but details is not, the exception
       // names details.
       int id = R.id.audio;
-      AppCompatImageView audio = (AppCompatImageView) i7.c_2.H(id, view);
+      AppCompatImageView audio = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (audio != null) {
          id = R.id.details;
-         AutoLinkTextView detailsText = (AutoLinkTextView) i7.c_2.H(id, view);
+         AutoLinkTextView detailsText = (AutoLinkTextView) ViewBindings.findChildViewById(view, id);
          if (detailsText != null) {
             id = R.id.duration;
-            MaterialTextView durationText = (MaterialTextView) i7.c_2.H(id, view);
+            MaterialTextView durationText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (durationText != null) {
                id = R.id.live;
-               MaterialTextView liveText = (MaterialTextView) i7.c_2.H(id, view);
+               MaterialTextView liveText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                if (liveText != null) {
                   id = R.id.more;
-                  AppCompatImageView moreIcon = (AppCompatImageView) i7.c_2.H(id, view);
+                  AppCompatImageView moreIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                   if (moreIcon != null) {
                      id = R.id.player_view;
-                     PlayerView playerView = (PlayerView) i7.c_2.H(id, view);
+                     PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, id);
                      if (playerView != null) {
                         id = R.id.set_reminder;
-                        AppCompatImageView setReminderIcon = (AppCompatImageView) i7.c_2.H(id, view);
+                        AppCompatImageView setReminderIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (setReminderIcon != null) {
                            id = R.id.thumbnail;
-                           AppCompatImageView thumbnailIcon = (AppCompatImageView) i7.c_2.H(id, view);
+                           AppCompatImageView thumbnailIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                            if (thumbnailIcon != null) {
                               id = R.id.thumbnail_title;
-                              MaterialTextView thumbnailTitle = (MaterialTextView) i7.c_2.H(id, view);
+                              MaterialTextView thumbnailTitle = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                               if (thumbnailTitle != null) {
                                  // This ID comes from a different R class than the rest, and it
                                  // must still resolve to a view in this layout.
-                                 id = com.appsflyer.R.id.title;
-                                 MaterialTextView titleText = (MaterialTextView) i7.c_2.H(id, view);
+                                 id = R.id.title;
+                                 MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                  if (titleText != null) {
                                     id = R.id.user_profile;
-                                    AppCompatImageView userProfile = (AppCompatImageView) i7.c_2.H(id, view);
+                                    AppCompatImageView userProfile = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (userProfile != null) {
                                        // Reached only when all eleven child views are non-null.
                                        return new AdapterRtCategoryBinding((ConstraintLayout) view, audio, detailsText, durationText, liveText, moreIcon, playerView, setReminderIcon, thumbnailIcon, thumbnailTitle, titleText, userProfile);

@@ -61,7 +61,7 @@ public final class AddEventDetailsBinding extends ActivityRtAddnewBinding {
     sViewsWithIds.put(R.id.clSelectCategory, 21);
     // This id comes from com.appsflyer.R rather than the app's R. Slot 22 is filled from whichever
     // view carries that id value, and the base binding receives it as a TextView.
-    sViewsWithIds.put(com.appsflyer.R.id.title, 22);
+    sViewsWithIds.put(R.id.title, 22);
     sViewsWithIds.put(R.id.acTvSelectCatField, 23);
     sViewsWithIds.put(R.id.acTvSelectCat, 24);
     sViewsWithIds.put(R.id.constraintSchedule, 25);

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -8,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import com.jalrivan.app.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
 // One binding class serves several layouts; variant selects the type of the root view.
-public final class CardBinding implements a4.a_2 {
+public final class CardBinding implements ViewBinding {
    /**
     * Variant 0 expects a LinearLayout root, 1 and 2 a ConstraintLayout, 3 a CardView, and any
     * other value a MaterialToolbar. getRoot casts to match, so a mismatched root throws
@@ -70,10 +74,10 @@ public final class CardBinding implements a4.a_2 {
     */
    public static CardBinding bind(View rootView) {
       int id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
          id = com.jalrivan.app.R.id.profile;
-         MaterialTextView profile = (MaterialTextView) i7.c_2.H(id, rootView);
+         MaterialTextView profile = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
          if (profile != null) {
             return new CardBinding((CardView) rootView, image, profile, 3);
          }

@@ -29,7 +29,7 @@ public final class CategoryTagBinding extends ActivityRtCtBinding {
         viewIds.put(R.id.buttonCatTag, 2);
         // This id comes from a different R class than the others. The layout must use that same
         // id, or slot 3 stays null.
-        viewIds.put(com.appsflyer.R.id.title, 3);
+        viewIds.put(R.id.title, 3);
         viewIds.put(R.id.acTvSelectCatField, 4);
         viewIds.put(R.id.acTvSelectCat, 5);
         viewIds.put(R.id.title2, 6);

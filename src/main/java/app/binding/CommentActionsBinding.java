@@ -13,11 +13,11 @@ public final class CommentActionsBinding extends CommentActionsBaseBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.line, 1);
+        sViewsWithIds.put(R.id.line, 1);
         // tab_view is located but not passed to the superclass, so no field holds it.
-        sViewsWithIds.put(R.ViewIds.tab_view, 2);
-        sViewsWithIds.put(R.ViewIds.report, 3);
-        sViewsWithIds.put(R.ViewIds.delete, 4);
+        sViewsWithIds.put(R.id.tab_view, 2);
+        sViewsWithIds.put(R.id.report, 3);
+        sViewsWithIds.put(R.id.delete, 4);
     }
 
     public long mDirtyFlags = -1L;

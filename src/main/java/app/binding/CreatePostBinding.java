@@ -15,22 +15,22 @@ public final class CreatePostBinding extends SearchBaseBinding {
     static {
         // Maps view ids to slots in the array that mapBindings returns. Slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.prgb_post, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.btn_create, 3);
-        sViewsWithIds.put(R.ViewIds.relative_text, 4);
-        sViewsWithIds.put(R.ViewIds.img_profile, 5);
-        sViewsWithIds.put(R.ViewIds.edt1, 6);
-        sViewsWithIds.put(R.ViewIds.recl_parent, 7);
-        sViewsWithIds.put(R.ViewIds.rellBottomActions, 8);
-        sViewsWithIds.put(R.ViewIds.lbl_textbuzz, 9);
-        sViewsWithIds.put(R.ViewIds.txtLength, 10);
-        sViewsWithIds.put(R.ViewIds.ll_camera, 11);
-        sViewsWithIds.put(R.ViewIds.btn_camera, 12);
-        sViewsWithIds.put(R.ViewIds.txt_camera, 13);
-        sViewsWithIds.put(R.ViewIds.ll_photo, 14);
-        sViewsWithIds.put(R.ViewIds.btn_camera_intent, 15);
-        sViewsWithIds.put(R.ViewIds.txt_photo, 16);
+        sViewsWithIds.put(R.id.prgb_post, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.btn_create, 3);
+        sViewsWithIds.put(R.id.relative_text, 4);
+        sViewsWithIds.put(R.id.img_profile, 5);
+        sViewsWithIds.put(R.id.edt1, 6);
+        sViewsWithIds.put(R.id.recl_parent, 7);
+        sViewsWithIds.put(R.id.rellBottomActions, 8);
+        sViewsWithIds.put(R.id.lbl_textbuzz, 9);
+        sViewsWithIds.put(R.id.txtLength, 10);
+        sViewsWithIds.put(R.id.ll_camera, 11);
+        sViewsWithIds.put(R.id.btn_camera, 12);
+        sViewsWithIds.put(R.id.txt_camera, 13);
+        sViewsWithIds.put(R.id.ll_photo, 14);
+        sViewsWithIds.put(R.id.btn_camera_intent, 15);
+        sViewsWithIds.put(R.id.txt_photo, 16);
     }
 
     public long mDirtyFlags = -1L;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +18,7 @@ import com.jalrivan.app.R;
  * Holds one of three layouts; type decides how getRoot casts, so type and the stored views must
  * always match.
  */
-public final class DisclaimerLoadMoreBinding implements a4.a_2 {
+public final class DisclaimerLoadMoreBinding implements ViewBinding {
   // 0: bare text view, 1: load-more progress row, 2: disclaimer inside a LinearLayout
   public final int type;
 
@@ -37,7 +41,7 @@ public final class DisclaimerLoadMoreBinding implements a4.a_2 {
    * when the disclaimer view is absent.
    */
   public static DisclaimerLoadMoreBinding bind(View rootView) {
-    MaterialTextView disclaimer = (MaterialTextView) i7.c_2.H(R.id.disclaimer, rootView);
+    MaterialTextView disclaimer = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.disclaimer);
     if (disclaimer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.disclaimer);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -48,7 +52,7 @@ public final class DisclaimerLoadMoreBinding implements a4.a_2 {
   public static DisclaimerLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // Passing false means parent only supplies layout params; the caller must add the view itself.
     View root = inflater.inflate(R.layout.item_progress_load_more, parent, false);
-    View pdLoadMore = i7.c_2.H(R.id.pdLoadMore, root);
+    View pdLoadMore = ViewBindings.findChildViewById(root, R.id.pdLoadMore);
     if (pdLoadMore == null) {
       String missingId = root.getResources().getResourceName(R.id.pdLoadMore);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,19 +13,19 @@ public final class ExpertPostBinding extends PostInfoBaseBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.expert_header, 1);
-        sViewsWithIds.put(R.ViewIds.post_exo_player, 2);
-        sViewsWithIds.put(R.ViewIds.expert_bg, 3);
-        sViewsWithIds.put(R.ViewIds.tvCaption, 4);
-        sViewsWithIds.put(R.ViewIds.location_hashTags, 5);
-        sViewsWithIds.put(R.ViewIds.tv_location, 6);
-        sViewsWithIds.put(R.ViewIds.tv_hash_tags, 7);
-        sViewsWithIds.put(R.ViewIds.tv_likes, 8);
-        sViewsWithIds.put(R.ViewIds.likeTextView, 9);
-        sViewsWithIds.put(R.ViewIds.iv_like, 10);
-        sViewsWithIds.put(R.ViewIds.commentTextView, 11);
-        sViewsWithIds.put(R.ViewIds.iv_comment, 12);
-        sViewsWithIds.put(R.ViewIds.shareTextView, 13);
+        sViewsWithIds.put(R.id.expert_header, 1);
+        sViewsWithIds.put(R.id.post_exo_player, 2);
+        sViewsWithIds.put(R.id.expert_bg, 3);
+        sViewsWithIds.put(R.id.tvCaption, 4);
+        sViewsWithIds.put(R.id.location_hashTags, 5);
+        sViewsWithIds.put(R.id.tv_location, 6);
+        sViewsWithIds.put(R.id.tv_hash_tags, 7);
+        sViewsWithIds.put(R.id.tv_likes, 8);
+        sViewsWithIds.put(R.id.likeTextView, 9);
+        sViewsWithIds.put(R.id.iv_like, 10);
+        sViewsWithIds.put(R.id.commentTextView, 11);
+        sViewsWithIds.put(R.id.iv_comment, 12);
+        sViewsWithIds.put(R.id.shareTextView, 13);
     }
 
     public long mDirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,7 +18,7 @@ import com.luseen.autolinklibrary.AutoLinkTextView;
  * One class for three layouts. Each constructor fixes type, and type decides which field getRoot
  * returns.
  */
-public final class FeedItemBinding implements a4.a_2 {
+public final class FeedItemBinding implements ViewBinding {
   // Selects which of the three layouts this binding holds
   public final int type;
 

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +23,7 @@ import com.jalrivan.app.R;
  * One holder for two layouts. Variant 1 uses a ConstraintLayout root; variant 2, built by bind,
  * uses a CoordinatorLayout root.
  */
-public final class GalleryBinding2 implements a4.a_2 {
+public final class GalleryBinding2 implements ViewBinding {
   public final ViewGroup rootGroup;
 
   public final View appbarLayout;
@@ -64,25 +68,25 @@ public final class GalleryBinding2 implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.appbar_gallery;
-      AppBarLayout appbarGallery = (AppBarLayout) i7.c_2.H(id, rootView);
+      AppBarLayout appbarGallery = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarGallery == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      Button btnNext = (Button) i7.c_2.H(id, rootView);
+      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_post;
-      Button btnPost = (Button) i7.c_2.H(id, rootView);
+      Button btnPost = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPost == null) {
         break missingId;
       }
 
       id = R.id.btn_save_details;
-      Button btnSaveDetails = (Button) i7.c_2.H(id, rootView);
+      Button btnSaveDetails = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveDetails == null) {
         break missingId;
       }
@@ -92,19 +96,19 @@ public final class GalleryBinding2 implements a4.a_2 {
       CoordinatorLayout coordinatorRoot = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) i7.c_2.H(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) i7.c_2.H(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = i7.c_2.H(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds an already-inflated view tree. Nothing here looks views up by id.
  */
-public final class GenericViewBinding implements a4.a_2 {
+public final class GenericViewBinding implements ViewBinding {
   public final ConstraintLayout constraintRoot;
 
   public final View leftView;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Header binding shared by several layouts, with variant telling which one. Only container is
  * declared non-null.
  */
-public final class HeaderBinding implements a4.a_2 {
+public final class HeaderBinding implements ViewBinding {
   /** Which layout this binding holds; it decides the type of the root view. */
   public final int variant;
 

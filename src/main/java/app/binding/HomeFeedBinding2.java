@@ -13,12 +13,12 @@ public final class HomeFeedBinding2 extends RelativeTextBaseBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.relative_text, 1);
-        sViewsWithIds.put(R.ViewIds.img_profile, 2);
-        sViewsWithIds.put(R.ViewIds.edt1, 3);
-        sViewsWithIds.put(R.ViewIds.img_video, 4);
-        sViewsWithIds.put(R.ViewIds.swpl_home, 5);
-        sViewsWithIds.put(R.ViewIds.recl_parent, 6);
+        sViewsWithIds.put(R.id.relative_text, 1);
+        sViewsWithIds.put(R.id.img_profile, 2);
+        sViewsWithIds.put(R.id.edt1, 3);
+        sViewsWithIds.put(R.id.img_video, 4);
+        sViewsWithIds.put(R.id.swpl_home, 5);
+        sViewsWithIds.put(R.id.recl_parent, 6);
     }
 
     /**

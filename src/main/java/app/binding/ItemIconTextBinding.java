@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +19,7 @@ import com.jalrivan.app.R;
  * Binding for an icon-and-text row whose root must be a ConstraintLayout. Only three of its text
  * views are kept.
  */
-public final class ItemIconTextBinding implements a4.a_2 {
+public final class ItemIconTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layout;
 
@@ -53,31 +57,31 @@ public final class ItemIconTextBinding implements a4.a_2 {
     miss: {
       TextView titleText;
       id = R.id.icon_text;
-      titleText = (TextView) i7.c_2.H(id, rootView);
+      titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break miss;
       }
 
       id = R.id.image_frame;
-      RelativeLayout imageFrame = (RelativeLayout) i7.c_2.H(id, rootView);
+      RelativeLayout imageFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break miss;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = (ImageView) i7.c_2.H(id, rootView);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break miss;
       }
 
       id = R.id.ivVerificationIcon;
-      ImageView ivVerificationIcon = (ImageView) i7.c_2.H(id, rootView);
+      ImageView ivVerificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVerificationIcon == null) {
         break miss;
       }
 
       id = R.id.label1;
-      TextView subtitleText = (TextView) i7.c_2.H(id, rootView);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break miss;
       }
@@ -86,19 +90,19 @@ public final class ItemIconTextBinding implements a4.a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.setting;
-      ImageView setting = (ImageView) i7.c_2.H(id, rootView);
+      ImageView setting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break miss;
       }
 
       id = R.id.tvName;
-      TextView nameText = (TextView) i7.c_2.H(id, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break miss;
       }
 
       id = R.id.user_details;
-      LinearLayout userDetails = (LinearLayout) i7.c_2.H(id, rootView);
+      LinearLayout userDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userDetails == null) {
         break miss;
       }

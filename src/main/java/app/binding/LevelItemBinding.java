@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +17,7 @@ import com.jalrivan.app.R;
  * rootView and contentLayout always refer to the same view, because contentLayout is the root
  * itself.
  */
-public final class LevelItemBinding implements a4.a_2 {
+public final class LevelItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView ivCheck;
@@ -47,13 +51,13 @@ public final class LevelItemBinding implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.iv_check;
-      AppCompatImageView ivCheck = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView ivCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) i7.c_2.H(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
@@ -63,7 +67,7 @@ public final class LevelItemBinding implements a4.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_level_title;
-      AppCompatTextView tvLevelTitle = (AppCompatTextView) i7.c_2.H(id, rootView);
+      AppCompatTextView tvLevelTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelTitle == null) {
         break missingId;
       }

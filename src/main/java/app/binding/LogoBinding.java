@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,7 +15,7 @@ import com.jalrivan.app.R;
 /**
  * Holds the logo views. bind always builds it with variant 1.
  */
-public final class LogoBinding implements a4.a_2 {
+public final class LogoBinding implements ViewBinding {
   public final int variant;
 
   public final ConstraintLayout rootView;
@@ -52,19 +56,19 @@ public final class LogoBinding implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.attach_logo;
-      MaterialTextView attachLogo = (MaterialTextView) i7.c_2.H(id, rootView);
+      MaterialTextView attachLogo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (attachLogo == null) {
         break missingId;
       }
 
       id = R.id.delete_logo;
-      AppCompatImageView deleteLogo = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView deleteLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteLogo == null) {
         break missingId;
       }
 
       id = R.id.logo_view;
-      AppCompatImageView logoView = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView logoView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }

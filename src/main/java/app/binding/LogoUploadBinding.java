@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,7 +21,7 @@ import com.jalrivan.app.R;
  * Binding shared by several layouts; layoutType tells which one is held:
  * 0 a constraint layout root, 1 the logo upload row, 2 the share toolbar.
  */
-public final class LogoUploadBinding implements a4.a_2 {
+public final class LogoUploadBinding implements ViewBinding {
   public final int layoutType;
 
   public final ViewGroup rootView;
@@ -88,25 +92,25 @@ public final class LogoUploadBinding implements a4.a_2 {
     // came back null. The message below names that id.
     missingId: {
       id = R.id.ivEdit;
-      AppCompatImageView ivEdit = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView ivEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      AppCompatImageView ivLogo = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView ivLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ivRemove;
-      AppCompatImageView ivRemove = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView ivRemove = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
       id = R.id.tvEditUploadLogo;
-      TextView tvEditUploadLogo = (TextView) i7.c_2.H(id, rootView);
+      TextView tvEditUploadLogo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditUploadLogo == null) {
         break missingId;
       }
@@ -125,20 +129,20 @@ public final class LogoUploadBinding implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.ras;
-      Button ras = (Button) i7.c_2.H(id, rootView);
+      Button ras = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ras == null) {
         break missingId;
       }
 
       id = R.id.share;
-      TextView share = (TextView) i7.c_2.H(id, rootView);
+      TextView share = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       Toolbar toolbar = (Toolbar) rootView;
       id = R.id.toolbar_title1;
-      TextView toolbarTitle = (TextView) i7.c_2.H(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -18,13 +18,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of two layouts. The constructor used sets variant, and the fields are typed
  * broadly so both sets fit.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
   // Two layouts share this class: 0 has a SwipeRefreshLayout root, 1 a CoordinatorLayout root
   public final int variant;
 

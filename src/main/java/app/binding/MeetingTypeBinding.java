@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RadioButton;
@@ -14,7 +18,7 @@ import com.jalrivan.app.R;
 /**
  * Holds the meeting-type views. bind fills it only when every required view is present.
  */
-public final class MeetingTypeBinding implements a4.a_2 {
+public final class MeetingTypeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final HorizontalScrollView hsvPointsTab;
@@ -68,61 +72,61 @@ public final class MeetingTypeBinding implements a4.a_2 {
       // id is set before each lookup, so after a break it names the view that was missing.
       id = R.id.cardView3;
       // Checked first: if cardView3 is absent, bind fails before any other view is looked up.
-      MaterialCardView cardView3 = (MaterialCardView) i7.c_2.H(id, rootView);
+      MaterialCardView cardView3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView3 == null) {
         break missingId;
       }
 
       id = R.id.hsv_points_tab;
-      HorizontalScrollView hsvPointsTab = (HorizontalScrollView) i7.c_2.H(id, rootView);
+      HorizontalScrollView hsvPointsTab = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvPointsTab == null) {
         break missingId;
       }
 
       id = R.id.rb_meet_up;
-      RadioButton rbMeetUp = (RadioButton) i7.c_2.H(id, rootView);
+      RadioButton rbMeetUp = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbMeetUp == null) {
         break missingId;
       }
 
       id = R.id.rb_others;
-      RadioButton rbOthers = (RadioButton) i7.c_2.H(id, rootView);
+      RadioButton rbOthers = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbOthers == null) {
         break missingId;
       }
 
       id = R.id.rb_round_table;
-      RadioButton rbRoundTable = (RadioButton) i7.c_2.H(id, rootView);
+      RadioButton rbRoundTable = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbRoundTable == null) {
         break missingId;
       }
 
       id = R.id.rb_snip_it;
-      RadioButton rbSnipIt = (RadioButton) i7.c_2.H(id, rootView);
+      RadioButton rbSnipIt = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbSnipIt == null) {
         break missingId;
       }
 
       id = R.id.rv_description;
-      RecyclerView rvDescription = (RecyclerView) i7.c_2.H(id, rootView);
+      RecyclerView rvDescription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDescription == null) {
         break missingId;
       }
 
       id = R.id.rv_que_ans;
-      RecyclerView rvQueAns = (RecyclerView) i7.c_2.H(id, rootView);
+      RecyclerView rvQueAns = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvQueAns == null) {
         break missingId;
       }
 
       id = R.id.rv_round_table;
-      RecyclerView rvRoundTable = (RecyclerView) i7.c_2.H(id, rootView);
+      RecyclerView rvRoundTable = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRoundTable == null) {
         break missingId;
       }
 
       id = R.id.tab_view;
-      RadioGroup tabView = (RadioGroup) i7.c_2.H(id, rootView);
+      RadioGroup tabView = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }

@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public final class MultiRootBinding2 implements a4.a_2 {
+public final class MultiRootBinding2 implements ViewBinding {
   public final int rootType;
   public final View rootView;
   // views

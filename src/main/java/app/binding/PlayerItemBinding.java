@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Four layouts, types 0 to 3. Type 1 alone has a LinearLayout root, and the other types have a
  * ConstraintLayout root.
  */
-public final class PlayerItemBinding implements a4.a_2 {
+public final class PlayerItemBinding implements ViewBinding {
   // Selects which layout this binding holds; type 1 has a LinearLayout root
   public final int type;
 

@@ -15,29 +15,29 @@ public final class PostItemBinding3 extends PostItemBindingBase {
         // Slot numbers index the array from mapBindings. Renumbering one entry means updating the
         // matching cast below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.snippet_exo_player, 1);
-        sViewsWithIds.put(R.ViewIds.layout_constraint, 2);
-        sViewsWithIds.put(R.ViewIds.image_frame, 3);
-        sViewsWithIds.put(R.ViewIds.ivAvatar, 4);
-        sViewsWithIds.put(R.ViewIds.tvAvatar, 5);
-        sViewsWithIds.put(R.ViewIds.llName, 6);
-        sViewsWithIds.put(R.ViewIds.tvName, 7);
-        sViewsWithIds.put(R.ViewIds.ivVerificationIcon, 8);
-        sViewsWithIds.put(R.ViewIds.tvUserName, 9);
-        sViewsWithIds.put(R.ViewIds.linearLayout, 10);
-        sViewsWithIds.put(R.ViewIds.tv_location, 11);
-        sViewsWithIds.put(R.ViewIds.tv_hash_tags, 12);
-        sViewsWithIds.put(R.ViewIds.btnFollow, 13);
-        sViewsWithIds.put(R.ViewIds.linearLayout7, 14);
-        sViewsWithIds.put(R.ViewIds.ivLike, 15);
-        sViewsWithIds.put(R.ViewIds.tvLikeCount, 16);
-        sViewsWithIds.put(R.ViewIds.ivDislike, 17);
-        sViewsWithIds.put(R.ViewIds.tvDislike, 18);
-        sViewsWithIds.put(R.ViewIds.ivComment, 19);
-        sViewsWithIds.put(R.ViewIds.tvComment, 20);
-        sViewsWithIds.put(R.ViewIds.ivShare, 21);
-        sViewsWithIds.put(R.ViewIds.tvCaption, 22);
-        sViewsWithIds.put(R.ViewIds.tvReadMore, 23);
+        sViewsWithIds.put(R.id.snippet_exo_player, 1);
+        sViewsWithIds.put(R.id.layout_constraint, 2);
+        sViewsWithIds.put(R.id.image_frame, 3);
+        sViewsWithIds.put(R.id.ivAvatar, 4);
+        sViewsWithIds.put(R.id.tvAvatar, 5);
+        sViewsWithIds.put(R.id.llName, 6);
+        sViewsWithIds.put(R.id.tvName, 7);
+        sViewsWithIds.put(R.id.ivVerificationIcon, 8);
+        sViewsWithIds.put(R.id.tvUserName, 9);
+        sViewsWithIds.put(R.id.linearLayout, 10);
+        sViewsWithIds.put(R.id.tv_location, 11);
+        sViewsWithIds.put(R.id.tv_hash_tags, 12);
+        sViewsWithIds.put(R.id.btnFollow, 13);
+        sViewsWithIds.put(R.id.linearLayout7, 14);
+        sViewsWithIds.put(R.id.ivLike, 15);
+        sViewsWithIds.put(R.id.tvLikeCount, 16);
+        sViewsWithIds.put(R.id.ivDislike, 17);
+        sViewsWithIds.put(R.id.tvDislike, 18);
+        sViewsWithIds.put(R.id.ivComment, 19);
+        sViewsWithIds.put(R.id.tvComment, 20);
+        sViewsWithIds.put(R.id.ivShare, 21);
+        sViewsWithIds.put(R.id.tvCaption, 22);
+        sViewsWithIds.put(R.id.tvReadMore, 23);
     }
 
     public long mDirtyFlags = -1L;

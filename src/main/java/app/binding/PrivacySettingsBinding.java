@@ -16,26 +16,26 @@ public final class PrivacySettingsBinding extends PrivacySettingsBindingBase {
         // Slots 0 and 1 are absent here because the root and the app bar are found by layout tag.
         // Mapped ids start at 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.prgb_privacy, 3);
-        sViewsWithIds.put(R.ViewIds.lbl_privacy_massage, 4);
-        sViewsWithIds.put(R.ViewIds.top_line, 5);
-        sViewsWithIds.put(R.ViewIds.txt_account, 6);
-        sViewsWithIds.put(R.ViewIds.switch_account_type, 7);
-        sViewsWithIds.put(R.ViewIds.chk_date_of_birth, 8);
-        sViewsWithIds.put(R.ViewIds.switch_DOB, 9);
-        sViewsWithIds.put(R.ViewIds.chk_location, 10);
-        sViewsWithIds.put(R.ViewIds.switch_location, 11);
-        sViewsWithIds.put(R.ViewIds.chk_bio, 12);
-        sViewsWithIds.put(R.ViewIds.switch_bio, 13);
-        sViewsWithIds.put(R.ViewIds.bio_line, 14);
-        sViewsWithIds.put(R.ViewIds.chk_interest, 15);
-        sViewsWithIds.put(R.ViewIds.switch_interest, 16);
-        sViewsWithIds.put(R.ViewIds.chk_language_known, 17);
-        sViewsWithIds.put(R.ViewIds.switch_lanugage, 18);
-        sViewsWithIds.put(R.ViewIds.chk_website_info, 19);
-        sViewsWithIds.put(R.ViewIds.switch_websiteinfo, 20);
-        sViewsWithIds.put(R.ViewIds.update, 21);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.prgb_privacy, 3);
+        sViewsWithIds.put(R.id.lbl_privacy_massage, 4);
+        sViewsWithIds.put(R.id.top_line, 5);
+        sViewsWithIds.put(R.id.txt_account, 6);
+        sViewsWithIds.put(R.id.switch_account_type, 7);
+        sViewsWithIds.put(R.id.chk_date_of_birth, 8);
+        sViewsWithIds.put(R.id.switch_DOB, 9);
+        sViewsWithIds.put(R.id.chk_location, 10);
+        sViewsWithIds.put(R.id.switch_location, 11);
+        sViewsWithIds.put(R.id.chk_bio, 12);
+        sViewsWithIds.put(R.id.switch_bio, 13);
+        sViewsWithIds.put(R.id.bio_line, 14);
+        sViewsWithIds.put(R.id.chk_interest, 15);
+        sViewsWithIds.put(R.id.switch_interest, 16);
+        sViewsWithIds.put(R.id.chk_language_known, 17);
+        sViewsWithIds.put(R.id.switch_lanugage, 18);
+        sViewsWithIds.put(R.id.chk_website_info, 19);
+        sViewsWithIds.put(R.id.switch_websiteinfo, 20);
+        sViewsWithIds.put(R.id.update, 21);
     }
 
     public long mDirtyFlags = -1L;

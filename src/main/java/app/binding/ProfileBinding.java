@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +25,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalrivan.app.R;
 
-import util.ViewLookup;
 
 public final class ProfileBinding
         extends ProfileBindingBase {
@@ -64,11 +65,11 @@ public final class ProfileBinding
       // missingId moves on only after each lookup succeeds, so on failure it names the first
       // required child that was not found.
       int missingId = R.id.btn_news;
-      if ((TextView) ViewLookup.findChildView(R.id.btn_news, stickyView) != null) {
+      if ((TextView) ViewBindings.findChildViewById(stickyView, R.id.btn_news) != null) {
         missingId = R.id.btn_timeline;
-        if ((TextView) ViewLookup.findChildView(R.id.btn_timeline, stickyView) != null) {
+        if ((TextView) ViewBindings.findChildViewById(stickyView, R.id.btn_timeline) != null) {
           missingId = R.id.constraint_sticky_view;
-          if ((ConstraintLayout) ViewLookup.findChildView(R.id.constraint_sticky_view, stickyView) != null) {
+          if ((ConstraintLayout) ViewBindings.findChildViewById(stickyView, R.id.constraint_sticky_view) != null) {
             // Fails with ClassCastException if the included root is not a HorizontalScrollView.
             HorizontalScrollView stickyScroll = (HorizontalScrollView) stickyView;
             break stickyCheck;

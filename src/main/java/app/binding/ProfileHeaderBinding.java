@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +23,7 @@ import com.jalrivan.app.R;
  * Binding shared by several layouts; layoutType tells which one is held:
  * 0 and 1 have a constraint layout root, 2 a relative layout, 3 a toolbar.
  */
-public final class ProfileHeaderBinding implements a4.a_2 {
+public final class ProfileHeaderBinding implements ViewBinding {
     public final int layoutType;
     public final ViewGroup rootView;
     public final View moreOptions;
@@ -62,19 +66,19 @@ public final class ProfileHeaderBinding implements a4.a_2 {
         int id;
         missingId: {
             id = R.id.more_options;
-            AppCompatImageView moreOptions = (AppCompatImageView) i7.c_2.H(id, rootView);
+            AppCompatImageView moreOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (moreOptions == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            MaterialTextView name = (MaterialTextView) i7.c_2.H(id, rootView);
+            MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.online;
-            AppCompatImageView online = (AppCompatImageView) i7.c_2.H(id, rootView);
+            AppCompatImageView online = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (online == null) {
                 break missingId;
             }
@@ -82,14 +86,14 @@ public final class ProfileHeaderBinding implements a4.a_2 {
             // Only the included root is checked here. The views inside it are left to
             // ProfileHeaderBinding2.bind.
             id = R.id.profile_view;
-            View profileView = i7.c_2.H(id, rootView);
+            View profileView = ViewBindings.findChildViewById(rootView, id);
             if (profileView == null) {
                 break missingId;
             }
             ProfileHeaderBinding2 binding_profileView = ProfileHeaderBinding2.bind(profileView);
 
             id = R.id.username;
-            MaterialTextView username = (MaterialTextView) i7.c_2.H(id, rootView);
+            MaterialTextView username = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (username == null) {
                 break missingId;
             }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import com.jalrivan.app.R;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class ProfileHeaderBinding2 implements a4.a_2 {
+public final class ProfileHeaderBinding2 implements ViewBinding {
   // Type 0 has a ConstraintLayout root, type 1 a CardView root
   public final int type;
 
@@ -28,13 +32,13 @@ public final class ProfileHeaderBinding2 implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      AppCompatImageView imageView = (AppCompatImageView) i7.c_2.H(R.id.image, rootView);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (imageView == null) {
         break missingId;
       }
 
       id = com.jalrivan.app.R.id.profile;
-      MaterialTextView tvName = (MaterialTextView) i7.c_2.H(com.jalrivan.app.R.id.profile, rootView);
+      MaterialTextView tvName = (MaterialTextView) ViewBindings.findChildViewById(rootView, com.jalrivan.app.R.id.profile);
       if (tvName == null) {
         break missingId;
       }

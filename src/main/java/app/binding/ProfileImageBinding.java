@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.appsflyer.R;
+import com.jalrivan.app.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
@@ -53,10 +55,10 @@ public final class ProfileImageBinding implements ViewBinding {
     // Holds the id of the latest lookup, so the exception names the view that came back null.
     int id;
     id = R.id.image;
-    AppCompatImageView imageView = (AppCompatImageView) i7.c_2.H(R.id.image, rootView);
+    AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image);
     if (imageView != null) {
       id = com.jalrivan.app.R.id.profile;
-      MaterialTextView contentView = (MaterialTextView) i7.c_2.H(com.jalrivan.app.R.id.profile, rootView);
+      MaterialTextView contentView = (MaterialTextView) ViewBindings.findChildViewById(rootView, com.jalrivan.app.R.id.profile);
       if (contentView != null) {
         // Throws ClassCastException if the root is not a CardView. bind never builds variant 1.
         return new ProfileImageBinding((CardView) rootView, imageView, contentView);

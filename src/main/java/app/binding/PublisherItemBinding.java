@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
 
 import io.livekit.android.renderer.TextureViewRenderer;
-import views.ViewFinder;
 
 /**
  * View binding for the publisher item layout. Every child is required, and inflate throws rather
@@ -34,25 +35,25 @@ public final class PublisherItemBinding implements ViewBinding {
         // i always holds the id being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.logo_space;
-        Space space = (Space) ViewFinder.findChildViewById(R.id.logo_space, inflate);
+        Space space = (Space) ViewBindings.findChildViewById(inflate, R.id.logo_space);
         if (space != null) {
             i = R.id.muted;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.muted, inflate);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.muted);
             if (appCompatImageView != null) {
                 i = R.id.name;
-                MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(R.id.name, inflate);
+                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.name);
                 if (materialTextView != null) {
                     i = R.id.options;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.options, inflate);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.options);
                     if (appCompatImageView2 != null) {
                         i = R.id.profile_view;
-                        View profileViewRoot = ViewFinder.findChildViewById(R.id.profile_view, inflate);
+                        View profileViewRoot = ViewBindings.findChildViewById(inflate, R.id.profile_view);
                         if (profileViewRoot != null) {
                             // The profile_view child is wrapped in its own nested binding rather
                             // than stored as a plain view.
                             ProfileViewBinding profileViewBinding = ProfileViewBinding.bind(profileViewRoot);
                             i = R.id.renderer;
-                            TextureViewRenderer textureViewRenderer = (TextureViewRenderer) ViewFinder.findChildViewById(R.id.renderer, inflate);
+                            TextureViewRenderer textureViewRenderer = (TextureViewRenderer) ViewBindings.findChildViewById(inflate, R.id.renderer);
                             if (textureViewRenderer != null) {
                                 // The inflated root is cast to ConstraintLayout. Any other root
                                 // type in the layout throws ClassCastException here.

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +22,7 @@ import com.jalrivan.app.R;
  * layouts fit. With kind 1, llMediaUploadAnimationRec is an ImageView and the last three View
  * fields are text views, so check kind before any narrower cast.
  */
-public final class RecordedVideoBinding implements a4.a_2 {
+public final class RecordedVideoBinding implements ViewBinding {
 	// Which layout this binding holds: 0 for the recorded video layout, 1 for the other one
 	public final int kind;
 	public final androidx.constraintlayout.widget.ConstraintLayout rootView;
@@ -67,29 +71,29 @@ public final class RecordedVideoBinding implements a4.a_2 {
 	public static RecordedVideoBinding bind(View rootView) {
 		// Id of the view being looked up, reported if it is missing
 		int missingId = R.id.cdRecExoPlayer;
-		final CardView cdRecExoPlayer = (CardView) i7.c_2.H(R.id.cdRecExoPlayer, rootView);
+		final CardView cdRecExoPlayer = (CardView) ViewBindings.findChildViewById(rootView, R.id.cdRecExoPlayer);
 		if (cdRecExoPlayer != null) {
 			missingId = R.id.ivRecVideoEdit;
-			final AppCompatImageView ivRecVideoEdit = (AppCompatImageView) i7.c_2.H(R.id.ivRecVideoEdit, rootView);
+			final AppCompatImageView ivRecVideoEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivRecVideoEdit);
 			if (ivRecVideoEdit != null) {
 				missingId = R.id.ll_media_upload_animation_rec;
 				// A null from any lookup counts as missing. The nested upload layout is bound as
 				// soon as its root is found, before the remaining views are checked.
-				final View llMediaUploadAnimationRec = i7.c_2.H(R.id.ll_media_upload_animation_rec, rootView);
+				final View llMediaUploadAnimationRec = ViewBindings.findChildViewById(rootView, R.id.ll_media_upload_animation_rec);
 				if (llMediaUploadAnimationRec != null) {
 					final UploadMediaBinding bindingLlMediaUploadAnimationRec = UploadMediaBinding.bind(llMediaUploadAnimationRec);
 					missingId = R.id.ll_rec_Video;
 					// Required for bind to succeed, even though the binding does not keep it.
-					final LinearLayout llRecVideo = (LinearLayout) i7.c_2.H(R.id.ll_rec_Video, rootView);
+					final LinearLayout llRecVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_rec_Video);
 					if (llRecVideo != null) {
 						missingId = R.id.setVideoRec;
-						final StyledPlayerView setVideoRec = (StyledPlayerView) i7.c_2.H(R.id.setVideoRec, rootView);
+						final StyledPlayerView setVideoRec = (StyledPlayerView) ViewBindings.findChildViewById(rootView, R.id.setVideoRec);
 						if (setVideoRec != null) {
 							missingId = R.id.videoContainerRec;
-							final LinearLayout videoContainerRec = (LinearLayout) i7.c_2.H(R.id.videoContainerRec, rootView);
+							final LinearLayout videoContainerRec = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.videoContainerRec);
 							if (videoContainerRec != null) {
 								missingId = R.id.videoPlaceHolderContainerRec;
-								final LinearLayout videoPlaceHolderContainerRec = (LinearLayout) i7.c_2.H(R.id.videoPlaceHolderContainerRec, rootView);
+								final LinearLayout videoPlaceHolderContainerRec = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.videoPlaceHolderContainerRec);
 								if (videoPlaceHolderContainerRec != null) {
 									// bind only ever builds kind 0. The cast throws
 									// ClassCastException if the root is not a ConstraintLayout.

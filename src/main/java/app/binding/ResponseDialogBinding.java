@@ -13,9 +13,9 @@ public final class ResponseDialogBinding extends ButtonBarBaseBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.txt_reponse_msg, 1);
-        sViewsWithIds.put(R.ViewIds.btn_okay, 2);
-        sViewsWithIds.put(R.ViewIds.btnNegative, 3);
+        sViewsWithIds.put(R.id.txt_reponse_msg, 1);
+        sViewsWithIds.put(R.id.btn_okay, 2);
+        sViewsWithIds.put(R.id.btnNegative, 3);
     }
 
     public long mDirtyFlags = -1L;

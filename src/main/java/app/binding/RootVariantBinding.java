@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root and two child views for layouts that differ in root type.
  */
-public final class RootVariantBinding implements a_2 {
+public final class RootVariantBinding implements ViewBinding {
   // 0: the root is a LinearLayout, otherwise a ConstraintLayout
   public final int variant;
 

@@ -40,14 +40,14 @@ public final class RtFilterBinding extends FilterBinding {
     }
 
     static {
-        sViewsWithIds.put(R.ViewIds.radioGroup, 1);
-        sViewsWithIds.put(R.ViewIds.rbALl, 2);
-        sViewsWithIds.put(R.ViewIds.rbRoundTable, 3);
-        sViewsWithIds.put(R.ViewIds.rbBolJalriVan, 4);
-        sViewsWithIds.put(R.ViewIds.rbSochJalriVan, 5);
-        sViewsWithIds.put(R.ViewIds.rbSnipIt, 6);
-        sViewsWithIds.put(R.ViewIds.rbK3, 7);
-        sViewsWithIds.put(R.ViewIds.rbScroll, 8);
+        sViewsWithIds.put(R.id.radioGroup, 1);
+        sViewsWithIds.put(R.id.rbALl, 2);
+        sViewsWithIds.put(R.id.rbRoundTable, 3);
+        sViewsWithIds.put(R.id.rbBolJalriVan, 4);
+        sViewsWithIds.put(R.id.rbSochJalriVan, 5);
+        sViewsWithIds.put(R.id.rbSnipIt, 6);
+        sViewsWithIds.put(R.id.rbK3, 7);
+        sViewsWithIds.put(R.id.rbScroll, 8);
     }
 
     /**

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +20,7 @@ import com.jalrivan.app.R;
  * Binding shared by several layouts; layoutType tells which one is held.
  * Type 2 is the save/skip toolbar, the others have a constraint layout root.
  */
-public final class SaveSkipToolbarBinding implements a4.a_2 {
+public final class SaveSkipToolbarBinding implements ViewBinding {
   public final int layoutType;
 
   public final ViewGroup rootView;
@@ -88,13 +92,13 @@ public final class SaveSkipToolbarBinding implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.save;
-      Button ivEdit = (Button) i7.c_2.H(id, rootView);
+      Button ivEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      Button ivLogo = (Button) i7.c_2.H(id, rootView);
+      Button ivLogo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -103,7 +107,7 @@ public final class SaveSkipToolbarBinding implements a4.a_2 {
       // ClassCastException here, not the missing-view exception.
       Toolbar toolbar = (Toolbar) rootView;
       id = R.id.toolbar_title;
-      TextView tvEditUploadLogo = (TextView) i7.c_2.H(id, rootView);
+      TextView tvEditUploadLogo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditUploadLogo == null) {
         break missingId;
       }

@@ -16,34 +16,34 @@ public final class SettingsBinding extends SettingsBindingBase {
         // Slots 0 and 1 are the root and an inner ConstraintLayout. Both are found by layout tag
         // rather than listed here.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
         // Slots 3, 4, 17 and 27 are mapped but not passed on, so no field holds them.
-        sViewsWithIds.put(R.ViewIds.nudge, 3);
-        sViewsWithIds.put(R.ViewIds.text_desc_layout, 4);
-        sViewsWithIds.put(R.ViewIds.txt_account_settings, 5);
-        sViewsWithIds.put(R.ViewIds.txt_invite, 6);
-        sViewsWithIds.put(R.ViewIds.txt_language, 7);
-        sViewsWithIds.put(R.ViewIds.txt_privacy_settings, 8);
-        sViewsWithIds.put(R.ViewIds.txtBroadcast, 9);
-        sViewsWithIds.put(R.ViewIds.txt_apps, 10);
-        sViewsWithIds.put(R.ViewIds.txt_password, 11);
-        sViewsWithIds.put(R.ViewIds.txt_muted_words_new, 12);
-        sViewsWithIds.put(R.ViewIds.txt_muted_account, 13);
-        sViewsWithIds.put(R.ViewIds.txt_blocked_accounts, 14);
-        sViewsWithIds.put(R.ViewIds.txt_yapp, 15);
-        sViewsWithIds.put(R.ViewIds.about_khule, 16);
-        sViewsWithIds.put(R.ViewIds.constraintLayout5, 17);
-        sViewsWithIds.put(R.ViewIds.txt_feedback, 18);
-        sViewsWithIds.put(R.ViewIds.faq, 19);
-        sViewsWithIds.put(R.ViewIds.tnc, 20);
-        sViewsWithIds.put(R.ViewIds.pp, 21);
-        sViewsWithIds.put(R.ViewIds.support, 22);
-        sViewsWithIds.put(R.ViewIds.cg, 23);
-        sViewsWithIds.put(R.ViewIds.take_down_policy, 24);
-        sViewsWithIds.put(R.ViewIds.disclaimer, 25);
-        sViewsWithIds.put(R.ViewIds.logout, 26);
-        sViewsWithIds.put(R.ViewIds.constraintLayout6, 27);
-        sViewsWithIds.put(R.ViewIds.version, 28);
+        sViewsWithIds.put(R.id.nudge, 3);
+        sViewsWithIds.put(R.id.text_desc_layout, 4);
+        sViewsWithIds.put(R.id.txt_account_settings, 5);
+        sViewsWithIds.put(R.id.txt_invite, 6);
+        sViewsWithIds.put(R.id.txt_language, 7);
+        sViewsWithIds.put(R.id.txt_privacy_settings, 8);
+        sViewsWithIds.put(R.id.txtBroadcast, 9);
+        sViewsWithIds.put(R.id.txt_apps, 10);
+        sViewsWithIds.put(R.id.txt_password, 11);
+        sViewsWithIds.put(R.id.txt_muted_words_new, 12);
+        sViewsWithIds.put(R.id.txt_muted_account, 13);
+        sViewsWithIds.put(R.id.txt_blocked_accounts, 14);
+        sViewsWithIds.put(R.id.txt_yapp, 15);
+        sViewsWithIds.put(R.id.about_khule, 16);
+        sViewsWithIds.put(R.id.constraintLayout5, 17);
+        sViewsWithIds.put(R.id.txt_feedback, 18);
+        sViewsWithIds.put(R.id.faq, 19);
+        sViewsWithIds.put(R.id.tnc, 20);
+        sViewsWithIds.put(R.id.pp, 21);
+        sViewsWithIds.put(R.id.support, 22);
+        sViewsWithIds.put(R.id.cg, 23);
+        sViewsWithIds.put(R.id.take_down_policy, 24);
+        sViewsWithIds.put(R.id.disclaimer, 25);
+        sViewsWithIds.put(R.id.logout, 26);
+        sViewsWithIds.put(R.id.constraintLayout6, 27);
+        sViewsWithIds.put(R.id.version, 28);
     }
 
     public long mDirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a ConstraintLayout root and one text label. getRoot returns that root.
  */
-public final class SimpleTextBinding implements a4.a_2 {
+public final class SimpleTextBinding implements ViewBinding {
   public final ConstraintLayout constraintRoot;
 
   public final AppCompatTextView label;

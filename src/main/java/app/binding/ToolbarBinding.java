@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
 
-public final class ToolbarBinding implements a4.a_2 {
+public final class ToolbarBinding implements ViewBinding {
   // Types 0 and 1 have a ConstraintLayout root, type 2 a MaterialToolbar root
   public final int type;
 
@@ -30,13 +34,13 @@ public final class ToolbarBinding implements a4.a_2 {
     int id;
     missingId: {
       id = R.id.go_back;
-      ImageView goBack = (ImageView) i7.c_2.H(R.id.go_back, rootView);
+      ImageView goBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.go_back);
       if (goBack == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
-      MaterialTextView title = (MaterialTextView) i7.c_2.H(com.appsflyer.R.id.title, rootView);
+      id = R.id.title;
+      MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

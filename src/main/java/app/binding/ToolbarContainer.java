@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Variants 0 to 2 use a ConstraintLayout root. Any other variant requires a MaterialToolbar
  * container, or getRoot throws ClassCastException.
  */
-public final class ToolbarContainer implements a4.a_2 {
+public final class ToolbarContainer implements ViewBinding {
   /** Which layout this binding holds; it decides the type of the root view. */
   public final int variant;
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,7 +45,7 @@ public final class UploadMediaBinding implements ViewBinding {
   public static UploadMediaBinding bind(View rootView) {
     int id;
     id = R.id.lottieUploadMedia;
-    LottieAnimationView lottieView = (LottieAnimationView) i7.c_2.H(R.id.lottieUploadMedia, rootView);
+    LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.lottieUploadMedia);
     if (lottieView != null) {
       // bind always yields variant 0, so the root passed in must be a ConstraintLayout.
       return new UploadMediaBinding(0, lottieView, (ConstraintLayout) rootView);

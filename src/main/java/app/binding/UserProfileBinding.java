@@ -31,23 +31,23 @@ public final class UserProfileBinding extends UserProfileBindingBase {
 
 	static {
 		sViewsWithIds = new SparseIntArray();
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.appBarLayout, 1);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.clUserInfoMain, 2);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.ivHashTagFirstPost, 3);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.clUserInfo, 4);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.tvVideoCounts, 5);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.tvVideos, 6);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.btnFollow, 7);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.tvFollowedBy, 8);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.viewLineBelowUserDetails, 9);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.tvTopPosts, 10);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.toolbar, 11);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.ivBackBtnToolbar, 12);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.txtTitleOnToolbar, 13);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.viewLineTop, 14);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.errorMessage, 15);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.rvTopPosts, 16);
-		UserProfileBinding.sViewsWithIds.put(R.ViewIds.minisPageProgress, 17);
+		UserProfileBinding.sViewsWithIds.put(R.id.appBarLayout, 1);
+		UserProfileBinding.sViewsWithIds.put(R.id.clUserInfoMain, 2);
+		UserProfileBinding.sViewsWithIds.put(R.id.ivHashTagFirstPost, 3);
+		UserProfileBinding.sViewsWithIds.put(R.id.clUserInfo, 4);
+		UserProfileBinding.sViewsWithIds.put(R.id.tvVideoCounts, 5);
+		UserProfileBinding.sViewsWithIds.put(R.id.tvVideos, 6);
+		UserProfileBinding.sViewsWithIds.put(R.id.btnFollow, 7);
+		UserProfileBinding.sViewsWithIds.put(R.id.tvFollowedBy, 8);
+		UserProfileBinding.sViewsWithIds.put(R.id.viewLineBelowUserDetails, 9);
+		UserProfileBinding.sViewsWithIds.put(R.id.tvTopPosts, 10);
+		UserProfileBinding.sViewsWithIds.put(R.id.toolbar, 11);
+		UserProfileBinding.sViewsWithIds.put(R.id.ivBackBtnToolbar, 12);
+		UserProfileBinding.sViewsWithIds.put(R.id.txtTitleOnToolbar, 13);
+		UserProfileBinding.sViewsWithIds.put(R.id.viewLineTop, 14);
+		UserProfileBinding.sViewsWithIds.put(R.id.errorMessage, 15);
+		UserProfileBinding.sViewsWithIds.put(R.id.rvTopPosts, 16);
+		UserProfileBinding.sViewsWithIds.put(R.id.minisPageProgress, 17);
 	}
 
 	public UserProfileBinding(final DataBindingComponent bindingComponent, final View root) {

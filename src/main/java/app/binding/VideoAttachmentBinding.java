@@ -11,13 +11,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
 
-import a4.a_2;
-import i7.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder without data binding. bind looks up views by id and fails on the first one missing.
  */
-public final class VideoAttachmentBinding implements a_2 {
+public final class VideoAttachmentBinding implements ViewBinding {
   // Several layouts share this class; variant tells which one it holds
   public final int variant;
 
@@ -69,19 +69,19 @@ public final class VideoAttachmentBinding implements a_2 {
     // Each lookup sets id first, so after a break, id names the missing view.
     missingId: {
       id = R.id.attach_video;
-      MaterialTextView attachVideo = (MaterialTextView) c_2.H(id, rootView);
+      MaterialTextView attachVideo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (attachVideo == null) {
         break missingId;
       }
 
       id = R.id.delete_video;
-      AppCompatImageView deleteVideo = (AppCompatImageView) c_2.H(id, rootView);
+      AppCompatImageView deleteVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteVideo == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_view;
-      AppCompatImageView thumbnailView = (AppCompatImageView) c_2.H(id, rootView);
+      AppCompatImageView thumbnailView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }

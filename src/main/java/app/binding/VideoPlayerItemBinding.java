@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -16,7 +20,7 @@ import com.jalrivan.app.R;
  * View binding for a layout whose root is a ConstraintLayout. Only the children it keeps are
  * exposed.
  */
-public final class VideoPlayerItemBinding implements a4.a_2 {
+public final class VideoPlayerItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -58,43 +62,43 @@ public final class VideoPlayerItemBinding implements a4.a_2 {
     missingId: {
       // cdIntroExoPlayer and ll_intro_Video must exist but are not kept.
       id = R.id.cdIntroExoPlayer;
-      CardView cdIntroExoPlayer = (CardView) i7.c_2.H(id, rootView);
+      CardView cdIntroExoPlayer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cdIntroExoPlayer == null) {
         break missingId;
       }
 
       id = R.id.exo_play;
-      ImageButton exoPlay = (ImageButton) i7.c_2.H(id, rootView);
+      ImageButton exoPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
       id = R.id.ivVideoEdit;
-      AppCompatImageView ivVideoEdit = (AppCompatImageView) i7.c_2.H(id, rootView);
+      AppCompatImageView ivVideoEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_intro_Video;
-      LinearLayout llIntroVideo = (LinearLayout) i7.c_2.H(id, rootView);
+      LinearLayout llIntroVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIntroVideo == null) {
         break missingId;
       }
 
       id = R.id.setVideo;
-      StyledPlayerView setVideo = (StyledPlayerView) i7.c_2.H(id, rootView);
+      StyledPlayerView setVideo = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (setVideo == null) {
         break missingId;
       }
 
       id = R.id.videoContainer;
-      LinearLayout videoContainer = (LinearLayout) i7.c_2.H(id, rootView);
+      LinearLayout videoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.videoPlaceHolderContainer;
-      LinearLayout videoPlaceHolderContainer = (LinearLayout) i7.c_2.H(id, rootView);
+      LinearLayout videoPlaceHolderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPlaceHolderContainer == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ViewRootBinding implements a_2 {
+public final class ViewRootBinding implements ViewBinding {
 
   /** Root type: 0 for a RecyclerView, any other value for a FragmentContainerView. */
   public final int kind;

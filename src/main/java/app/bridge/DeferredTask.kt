@@ -10,7 +10,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.AcceptRejectBottomSheet
 import com.jalrivan.app.roundtable.Model.AcceptAudience
 import com.oney.WebRTCModule.WebRTCModule
-import logging.Logger
+import log.Logger
 import responses.AcceptAudienceResponse
 
 /**

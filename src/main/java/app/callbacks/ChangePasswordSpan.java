@@ -47,7 +47,7 @@ public final class ChangePasswordSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(w1.a_2.d_2.a(activity, R.color.blue));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(activity, R.color.blue));
         ds.setFakeBoldText(true);
         ds.setUnderlineText(false);
     }

@@ -10,7 +10,7 @@ import com.jalrivan.app.utils.BitmapSslUtils;
 import com.jalrivan.app.utils.PrefsHelper;
 
 import okhttp3.MultipartBody;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Type 0 uploads the chosen profile image. Any other type acts as a back press through the

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import com.jalrivan.app.R;
 import com.jalrivan.app.dashboard.DashboardActivity;
-import app.analytics.Analytics;
+import app.util3.Analytics;
 import app.conference.ConferenceStatusResponse;
 import app.dialogs.DialogUtils;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.List;
 

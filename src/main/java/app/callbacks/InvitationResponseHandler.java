@@ -2,10 +2,10 @@ package app.callbacks;
 
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.utils.AppUtils;
-import app.analytics.Analytics;
+import app.util3.Analytics;
 import app.dialogs.DialogUtils;
 import app.invitations.InvitationListResponse;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Type 0 handles the pending-invitation list response. Any other type handles a failed request,

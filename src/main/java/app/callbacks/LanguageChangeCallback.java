@@ -10,7 +10,7 @@ import app.responses.BaseResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 public final class LanguageChangeCallback implements Callback<BaseResponse> {
     public final DashboardActivity activity;

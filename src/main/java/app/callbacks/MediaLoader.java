@@ -3,7 +3,7 @@ package app.callbacks;
 import com.jalrivan.app.JalrivanApplication;
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.utils.AppUtils;
-import app.analytics.Analytics;
+import app.util3.Analytics;
 import app.media.AudioLoader;
 import app.media.ImageLoader;
 import app.media.VideoLoader;

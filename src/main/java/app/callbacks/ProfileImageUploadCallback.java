@@ -6,7 +6,7 @@ import app.model7.ApiError;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 public final class ProfileImageUploadCallback implements Callback<ApiError> {
     public final DashboardActivity activity;
@@ -28,7 +28,7 @@ public final class ProfileImageUploadCallback implements Callback<ApiError> {
                     // The success text is shown only when welcomeUsernameText is null. The upload
                     // button is hidden either way.
                     if (dashboardActivity.welcomeUsernameText == null) {
-                        dashboardActivity.detailUpdatedText.setTextColor(w1.a_2.d_2.a(dashboardActivity.welcomeDialog.getContext(), R.color.kgreen));
+                        dashboardActivity.detailUpdatedText.setTextColor(androidx.core.content.ContextCompat.getColor(dashboardActivity.welcomeDialog.getContext(), R.color.kgreen));
                         dashboardActivity.detailUpdatedText.setText(dashboardActivity.getString(R.string.your_profile_picture_has_been_updated));
                     }
                 } catch (Exception e) {

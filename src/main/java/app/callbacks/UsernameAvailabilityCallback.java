@@ -33,7 +33,7 @@ public final class UsernameAvailabilityCallback implements Callback<UsernameChec
                 // it disabled.
                 watcher.activity.updateProfileButton.setEnabled(true);
                 watcher.activity.updateProfileButton.setBackgroundResource(R.drawable.krectangleround_textbox);
-                watcher.activity.updateProfileButton.setTextColor(w1.a_2.d_2.a(watcher.activity, R.color.white));
+                watcher.activity.updateProfileButton.setTextColor(androidx.core.content.ContextCompat.getColor(watcher.activity, R.color.white));
             } else if (respnoseBody.message.equals("252")) {
                 DashboardActivity dashboardActivity = watcher.activity;
                 dashboardActivity.disableUpdateButton(); // to disable button

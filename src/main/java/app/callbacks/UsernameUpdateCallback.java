@@ -12,7 +12,7 @@ import app.util3.AppHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.HashMap;
 

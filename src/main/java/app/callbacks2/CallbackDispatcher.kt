@@ -72,7 +72,7 @@ import files.FileUtils
 import kotlinx.coroutines.launch
 import listeners.ResultListener
 import listeners.ResultMapper
-import logging.Logger
+import log.Logger
 import messages.MessageUtils
 import app.model4.RoundTableData
 import viewutils.showView

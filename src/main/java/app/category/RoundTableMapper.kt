@@ -6,8 +6,8 @@ import domain.model.RoundTableOwner
 
 fun RoundTableOwner.mapToModeratorData(): ModeratorData =
     ModeratorData(
-        userId,
         name,
+        username,
         mType,
     )
 
@@ -30,10 +30,10 @@ fun RoundTableInfo.mapToTypeRTData(): RoundTableData =
         arrayListOf(),
         "",
         mediaRecording,
-        start,
+        startTime,
         duration,
-        moderator?.mapToModeratorData(),
-        owner?.mapToOwnerData(),
+        libRtModeratorData?.mapToModeratorData(),
+        libRtOwnerData?.mapToOwnerData(),
         wasInvited == true
     )
 

@@ -51,7 +51,7 @@ import app.util3.Analytics
 import extensions.ScopeHelper
 import app.feedback.DialogButtonListener
 import auth.session.SessionHolder
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 import kotlinx.coroutines.launch
 

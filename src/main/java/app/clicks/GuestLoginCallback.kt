@@ -33,7 +33,7 @@ class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiRe
                     val user = apiResponse?.data?.get(0)
                     user?.newUser = true
                     PrefsHelper.putObject("KEY_USER_MODEL", user)
-                    PrefsHelper.putString2("ACCESS_TOKEN", user?.token)
+                    PrefsHelper.putString("ACCESS_TOKEN", user?.token)
                     PrefsHelper.putBoolean("IS_WITH_INVITE", true)
                     val editor = LocaleHelper.getSharedPreferences(activity).edit()
                     // The language is set to English before setLocale2 runs, so the restarted

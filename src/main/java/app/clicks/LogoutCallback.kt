@@ -94,7 +94,7 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                         // Records are removed only after every file has been tried, so no path is
                         // lost before its file is deleted.
                         JalrivanApplication.getInstance().getDatabase().staticImageDao().deleteAll()
-                        PrefsHelper.putString2("PREF_VERSION_CODE_KEY", "")
+                        PrefsHelper.putString("PREF_VERSION_CODE_KEY", "")
                         // The dialog is only closed after a 200 status; every other outcome leaves
                         // it open.
                         dialog.cancel()

@@ -1,14 +1,14 @@
 package app.clicks
 
-import bt.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import com.jalrivan.app.api.ApiResponse2
 import log.Logger
-import zs.g_2
 
-class ReloadObserver(val presenter: ViewPresenter) : g_2<ApiResponse2<*>> {
-    override fun g(d: b_2) {}
+class ReloadObserver(val presenter: ViewPresenter) : Observer<ApiResponse2<*>> {
+    override fun onSubscribe(d: Disposable) {}
 
-    override fun l(response: ApiResponse2<*>) {
+    override fun onNext(response: ApiResponse2<*>) {
         Logger.d("onNext: ")
         // Every response reaches showResponse whatever its code; here the loading indicator is
         // only cleared on error or completion.
@@ -20,7 +20,7 @@ class ReloadObserver(val presenter: ViewPresenter) : g_2<ApiResponse2<*>> {
         presenter.view.setLoadingIndicator(false)
     }
 
-    override fun h() {
+    override fun onComplete() {
         Logger.d("onCompleted: ")
         presenter.view.setLoadingIndicator(false)
     }

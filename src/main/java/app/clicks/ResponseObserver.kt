@@ -1,17 +1,17 @@
 package app.clicks
 
-import bt.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import com.jalrivan.app.api.ApiResponse2
 import log.Logger
-import zs.g_2
 
-class ResponseObserver(val presenter: MenuPresenter) : g_2<ApiResponse2<*>> {
-    override fun g(d: b_2) {}
+class ResponseObserver(val presenter: MenuPresenter) : Observer<ApiResponse2<*>> {
+    override fun onSubscribe(d: Disposable) {}
 
-    override fun l(response: ApiResponse2<*>) {
+    override fun onNext(response: ApiResponse2<*>) {
         Logger.d("onNext: ")
         // Every response is passed on whatever its code, so the view has to check the code itself.
-        presenter.view.handleResponseData(response)
+        presenter.view.onUnmuteWordSuccess(response)
     }
 
     override fun onError(e: Throwable) {
@@ -19,7 +19,7 @@ class ResponseObserver(val presenter: MenuPresenter) : g_2<ApiResponse2<*>> {
         presenter.view.setLoadingIndicator(false)
     }
 
-    override fun h() {
+    override fun onComplete() {
         Logger.d("onCompleted: ")
         presenter.view.setLoadingIndicator(false)
     }

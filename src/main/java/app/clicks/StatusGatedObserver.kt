@@ -1,21 +1,21 @@
 package app.clicks
 
-import bt.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import com.jalrivan.app.api.ApiResponse2
 import log.Logger
-import zs.g_2
 
 /**
  * Passes only responses whose body code is 200 on to the view; any other code is dropped here,
  * unlike ResponseObserver.
  */
-class StatusGatedObserver(val presenter: MenuPresenter) : g_2<ApiResponse2<*>> {
-    override fun g(d: b_2) {}
+class StatusGatedObserver(val presenter: MenuPresenter) : Observer<ApiResponse2<*>> {
+    override fun onSubscribe(d: Disposable) {}
 
-    override fun l(response: ApiResponse2<*>) {
+    override fun onNext(response: ApiResponse2<*>) {
         Logger.d("onNext: ")
         if (response.code == 200) {
-            presenter.view.handleResponse(response)
+            presenter.view.onMuteWordSuccess(response)
         }
     }
 
@@ -24,7 +24,7 @@ class StatusGatedObserver(val presenter: MenuPresenter) : g_2<ApiResponse2<*>> {
         presenter.view.setLoadingIndicator(false)
     }
 
-    override fun h() {
+    override fun onComplete() {
         Logger.d("onCompleted: ")
         presenter.view.setLoadingIndicator(false)
     }

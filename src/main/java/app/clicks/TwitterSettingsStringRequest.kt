@@ -1,5 +1,9 @@
 package app.clicks
 
+import com.android.volley.AuthFailureError
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import app.core.ResultListener
 import app.listeners.ErrorCallback
 import com.jalrivan.app.roundtable.ActivityResponseCallback
@@ -13,21 +17,21 @@ import java.util.HashMap
  */
 class TwitterSettingsStringRequest(listener: TwitterSettingsActivityNew.GetResultListener, postUrl: String,
                                    successListener: ActivityResponseCallback, errorListener: ErrorCallback)
-    : v5.g_2(postUrl, successListener, errorListener) {
+    : JsonObjectRequest(postUrl, successListener, errorListener) {
     val listener: ResultListener = listener
 
-    @Throws(u5.a_2::class)
-    override fun m(): Map<String, String> {
+    @Throws(AuthFailureError::class)
+    override fun getHeaders(): MutableMap<String, String> {
         val headers = HashMap<String, String>()
         // The token is read each time the headers are built, so a token saved after the request
         // was created is still sent.
-        val accessToken = PrefsHelper.getString2("ACCESS_TOKEN")
+        val accessToken = PrefsHelper.getString("ACCESS_TOKEN")
         headers.put("Authorization", "Bearer " + accessToken)
         headers.put("Content-Type", "application/json; charset=utf-8")
         return headers
     }
 
-    override fun t(response: u5.j_2): u5.p_2<JSONObject> {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<JSONObject> {
         val statusCode = response.statusCode
         val param = response.data
         // The body is decoded as UTF-8 whatever charset the response declares.
@@ -44,7 +48,7 @@ class TwitterSettingsStringRequest(listener: TwitterSettingsActivityNew.GetResul
             }
         }
 
-        return super.t(response)
+        return super.parseNetworkResponse(response)
 
     }
 

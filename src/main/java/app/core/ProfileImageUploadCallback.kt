@@ -5,7 +5,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.utils.AppUtils
 import app.model7.ApiError
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

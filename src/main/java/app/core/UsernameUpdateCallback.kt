@@ -9,7 +9,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import dialog.DialogHelper
 import app.util3.AppHelper
 import app.util3.Analytics
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

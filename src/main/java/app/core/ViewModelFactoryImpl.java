@@ -27,7 +27,7 @@ import com.prinoria.viewmodel.RoundTableViewModel;
 import javax.inject.Provider;
 
 import action.ActionAdapter;
-import analytics.Analytics;
+import app.util3.Analytics;
 import app.core.util.MultiDelegate;
 import app.core.util.RoomDelegate;
 import app.dispatch.Dispatcher;

@@ -37,17 +37,13 @@ public class MutedWordAdapter(public val context: Context, public val clickListe
                 val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(context)
                 // The adapter and this holder are handed to the confirm listener. Cancel gets its
                 // own listener.
-                alertDialogBuilder.e(context.getString(R.string.yes_i_m_sure), BuzzDialogIntentListener(this@MutedWordAdapter, 1, this))
-                alertDialogBuilder.c(context.getString(R.string.cancel), DialogDismissClickListener(9))
+                alertDialogBuilder.setPositiveButton(context.getString(R.string.yes_i_m_sure), BuzzDialogIntentListener(this@MutedWordAdapter, 1, this))
+                alertDialogBuilder.setNegativeButton(context.getString(R.string.cancel), DialogDismissClickListener(9))
                 val alertDialog: AlertDialog = alertDialogBuilder.create()
                 alertDialog.setTitle(context.getString(R.string.are_you_sure))
                 val message: String = context.getString(R.string.now_you_ll_see_this_your_notifications_and_timeline)
-                // The message is stored on o and also pushed to o.B when that view is not null.
-                alertDialog.o.f = message
-                val mMessageView: TextView? = alertDialog.o.B
-                if (mMessageView != null) {
-                    mMessageView.setText(message)
-                }
+                // setMessage stores the message and shows it in the message view when that exists.
+                alertDialog.setMessage(message)
                 alertDialog.show()
             }
         }

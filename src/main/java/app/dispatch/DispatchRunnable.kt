@@ -436,7 +436,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 ToastHelper.show(_this, _msg)
             }
             24 -> {
-                val response = target as retrofit2.a0_2<*>
+                val response = target as retrofit2.Response<*>
                 val activity = argument as JalrivanSplashActivity
 
                 if (response.b()) {

@@ -331,7 +331,7 @@ class ActionDispatcher(
             val context = primary as Context
             val callback = secondary as ApiCallback
             val jsonObject = p0 as JSONObject
-            jw.a_2.a("Response >> $jsonObject")
+            timber.log.Timber.d("Response >> $jsonObject")
             val response = jsonObject.toString()
             (context as Activity).runOnUiThread { callback.onResult(jsonObject.getInt("status"), response) }
         }

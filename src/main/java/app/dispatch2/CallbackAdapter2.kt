@@ -64,7 +64,7 @@ import futurehelpers.FutureOps
 import futures.FutureAdapter
 import app.util5.AppUtils
 import intents.ExternalIntents
-import logging.Logger
+import log.Logger
 import logs.LogUtil
 import app.roundtable.ParticipantEvent
 import playback.Flags

@@ -11,7 +11,7 @@ import com.jalrivan.app.settings.MutedAccount.MuteAccountActivity
 import com.oney.WebRTCModule.WebRTCModule
 import futures.FutureAdapter.CallbackCompleter
 import org.json.JSONException
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Delivers a result [code] and [payload] to [target]; [kind] selects which target type and action apply.

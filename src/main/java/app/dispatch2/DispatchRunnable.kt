@@ -14,7 +14,7 @@ import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.expandNetwork.ExpandNetworkController
 import com.jalrivan.app.scrolls.bottomsheet.ListBottomSheet
 import com.jalrivan.app.useronboarding.VerifyActivity
-import com.jalrivan.app.utils.PrefUtils
+import com.jalrivan.app.utils.PrefsHelper
 import com.twitter.sdk.android.core.models.BindingValuesAdapter
 import com.twitter.sdk.android.core.models.SafeListAdapter
 import com.twitter.sdk.android.core.models.SafeMapAdapter
@@ -223,7 +223,7 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val selector: Int)
 
                 val oj = controlPreviewSimpleExoPlayer.simpleExoPlayer
 
-                jw.a_2.a("simpleExoPlayer: currentPosition: ${oj?.currentPosition?.toString() ?: "null"}")
+                timber.log.Timber.d("simpleExoPlayer: currentPosition: ${oj?.currentPosition?.toString() ?: "null"}")
                 try {
                     // Videos of 330000 ms (5.5 min) or longer start at 300000 ms (5 min), and
                     // shorter ones start at 0. Any exception here, including a failed cast, is
@@ -235,7 +235,7 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val selector: Int)
                     {
                         0L
                     }
-                    jw.a_2.a("simpleExoPlayer: seekTo: " + currentPosition.toString())
+                    timber.log.Timber.d("simpleExoPlayer: seekTo: " + currentPosition.toString())
 
                     controlPreviewSimpleExoPlayer.simpleExoPlayer?.x(currentPosition)
 
@@ -247,12 +247,12 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val selector: Int)
             }
 
             22-> {
-                val call = payload as retrofit2.a0_2<*>
+                val call = payload as retrofit2.Response<*>
                 // The flag is set only when call.b() is true and call.b is non-null.
                 if (call.b()) {
 
                     if (call.b != null) {
-                        PrefUtils.putBoolean("REFRESHPROFILEPAGE", true)
+                        PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
 
                     }
                 }

@@ -35,10 +35,10 @@ import inapp2.EventDispatcher
 import inapp2.Subscriber
 import java.io.Serializable
 import java.util.concurrent.Executor
-import logging.Logger
+import log.Logger
 import org.json.JSONObject
 import tasks.TaskHost
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import zoom.ZoomSnapshot
 import zoom.ZoomSnapshots
 

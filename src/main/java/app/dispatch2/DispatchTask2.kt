@@ -69,7 +69,7 @@ import results.ResultValue
 import sessions.EventRelay
 import sessions.SessionManager
 import states.StateNames
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.util.ArrayList
 import java.util.Collections
 

@@ -142,7 +142,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             }
             // Only successful responses are handled, and a null body throws on the force unwrap.
             19 -> {
-                val b1 = target as retrofit2.a0_2<*>
+                val b1 = target as retrofit2.Response<*>
                 val c = argument as BuzzActivity
                 if (b1.b()) {
                     val zs = b1.b as PostResponse?
@@ -165,7 +165,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             }
             // A null body does nothing at all, with no message to the user.
             22 -> {
-                val b1 = target as retrofit2.a0_2<*>
+                val b1 = target as retrofit2.Response<*>
                 val c = argument as ListRTDetailsActivity
                 val zs = b1.b
                 if (zs != null) {

@@ -40,7 +40,7 @@ import events.EventConsumer
 import events.ListenerSet
 import functions.Transform
 import futures.CallbackFuture
-import logging.Logger
+import log.Logger
 import models.Roundtable
 import notices.NotificationPage
 import persistence.QueryFunction
@@ -230,7 +230,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                     try {
                         val code = (task.getResult(com.google.android.gms.common.api.b_2::class.java) as GoogleSignInAccount).s
                         Logger.info("signInResult : token")
-                        val body = com.google.gson.k_2()
+                        val body = com.google.gson.JsonObject()
                         try {
                             body.t("code", code)
                             body.t("platform", "Google")

@@ -29,7 +29,7 @@ import com.jalrivan.app.views.profile.ProfileImageUploadCallback
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import com.oney.WebRTCModule.WebRTCModule
 import app.follow2.NetworkNotificationFragment
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.DateFormat
@@ -300,7 +300,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                                 val newApiService = newRetrofit.create(AccountSettingsApis::class.java)
 
                                 val callNewAPI = newApiService.uploadProfilePicture(
-                                    "Bearer " + PrefsHelper.getString2(
+                                    "Bearer " + PrefsHelper.getString(
                                         "ACCESS_TOKEN"
                                     ),
                                     imagePart,

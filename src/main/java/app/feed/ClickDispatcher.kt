@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 
-import analytics.Analytics
+import app.util3.Analytics
 import attachment.MediaType2
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonObject
@@ -78,7 +78,7 @@ import app.util5.AppUtils
 import app.locale.LocaleHelper
 import network.Payhook
 import app.rt.request.RtActionRequest
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -186,7 +186,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           val eventDate = formattedDateTime.toRequestBody("application/json".toMediaTypeOrNull())
           (viewModel.repository.service as ShowcaseHighlightsService)
             .addMedia(
-              "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+              "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
               isAnonymous,
               parts,
               type,
@@ -328,7 +328,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           // Anonymous users get the form stored in prefs before the existence check. Signed-in
           // users save it directly.
           if (userModel.isAnonymous) {
-            PrefsHelper.putString2("CUSTOM_SIGN_UP_JSON", json.toString())
+            PrefsHelper.putString("CUSTOM_SIGN_UP_JSON", json.toString())
             if (isPhoneInput) {
               val signUpViewModel = viewModel
               // Country code and number are joined with no separator, e.g. "+1" + "5550100" gives
@@ -394,7 +394,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             // the anonymous endpoint with the device info flag set to true, so only one call is
             // enqueued.
             var endpoint = apiService.callRtAction(
-              "Bearer " + PrefsHelper.getString2(
+              "Bearer " + PrefsHelper.getString(
                 "ACCESS_TOKEN",
               ),
               RtActionRequest(
@@ -405,7 +405,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             )
             if (currentUser.isAnonymous) {
               endpoint = apiService.callRtAnonymousAction(
-                "Bearer " + PrefsHelper.getString2(
+                "Bearer " + PrefsHelper.getString(
                   "ACCESS_TOKEN",
                 ),
                 RtActionRequest(

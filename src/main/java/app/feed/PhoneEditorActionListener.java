@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jalrivan.app.R;
 import com.jalrivan.app.scrolls.K4videoTrimK3Custom;
 
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 public final class PhoneEditorActionListener implements TextView.OnEditorActionListener {
     public final K4videoTrimK3Custom activity;

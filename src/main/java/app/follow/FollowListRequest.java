@@ -26,7 +26,7 @@ public final class FollowListRequest extends v5.g_2
     @Override
     public final Map<String, String> m() throws u5.a_2 {
         final HashMap hashMap = new HashMap();
-        hashMap.put("Authorization", "Bearer " + PrefsHelper.getSavedString("ACCESS_TOKEN"));
+        hashMap.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         hashMap.put("Content-Type", "application/json; charset=utf-8");
         return (Map<String, String>)hashMap;
     }

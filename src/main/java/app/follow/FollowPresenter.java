@@ -47,7 +47,7 @@ public final class FollowPresenter implements BasePresenter
     
     public final void unfollow(final String userId, final String username) {
         this.view.setLoadingIndicator(false);
-        ((TimelineEndPoint)SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), TimelineEndPoint.class)).doUnfollow("Bearer " + PrefsHelper.getSavedString("ACCESS_TOKEN"), userId, username)
+        ((TimelineEndPoint)SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), TimelineEndPoint.class)).doUnfollow("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), userId, username)
             .a(at.a_2.a())
             .d(mt.a_2.a)
             .b(new UnfollowObserver(this, username));

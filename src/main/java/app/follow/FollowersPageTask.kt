@@ -8,7 +8,7 @@ import app.core.BaseActivity
 import app.model.FollowingListResponse
 import app.model.FollowUser
 import log.Logger
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.util.ArrayList
 
 /**

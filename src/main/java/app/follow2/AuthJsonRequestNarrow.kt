@@ -21,7 +21,7 @@ class AuthJsonRequestNarrow (requestBody:JSONObject,val callback: ResultListener
      */
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
-        val token = PrefsHelper.getString2("ACCESS_TOKEN")
+        val token = PrefsHelper.getString("ACCESS_TOKEN")
         CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
         params["Content-Type"] = "application/json; charset=utf-8"
         return params

@@ -3,7 +3,7 @@ package app.follow2
 import com.jalrivan.app.R
 import com.jalrivan.app.views.notification.NotificationNew
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Applies a request-action reply on the UI thread. position indexes fragment.items.

@@ -5,7 +5,7 @@ import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.notification.NotificationNew
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Applies a follow/unfollow reply on the UI thread to the row at position.

@@ -3,7 +3,7 @@ package app.follow2
 import app.core.ResultListener
 import app.dispatch2.TaskRunnable
 import com.jalrivan.app.R
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Handles the network-notifications reply. Results go to the UI thread only while the fragment is

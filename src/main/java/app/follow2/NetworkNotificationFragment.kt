@@ -30,7 +30,7 @@ import com.jalrivan.app.views.notification.NetworkNotificationsRequest
 import log.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Lists network notifications, loads pages as the user scrolls, and handles follow and request

@@ -25,7 +25,7 @@ class StatusCodeJsonRequest(body:JSONObject,callback: goRoundTableRepository,url
      */
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
-        val token = PrefsHelper.getString2("ACCESS_TOKEN")
+        val token = PrefsHelper.getString("ACCESS_TOKEN")
 
         CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
 

@@ -163,7 +163,7 @@ class FollowingFragment : Fragment(), FollowView,
         if (unfollowAction == "unfollow") {
             // On the viewer's own following list an unfollow removes the row; on other lists the
             // row only flips state.
-            if (UserUtils.isSelfUser(username)) {
+            if (UserUtils.isCurrentUser(username)) {
                 val followersAdapter = adapter!!
                 val index = position!!
                 Logger.log("item to be removed >> $index")

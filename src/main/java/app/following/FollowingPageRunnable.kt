@@ -6,7 +6,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.views.profile.followers.FollowersActivity
 import log.Logger
 import androidx.recyclerview.widget.RecyclerView
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FollowingPageRunnable(
     val fragment: FollowingFragment,

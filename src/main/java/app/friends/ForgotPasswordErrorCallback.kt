@@ -3,7 +3,7 @@ package app.friends
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.ForgotPasswordActivity
 import network.ApiListener
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class ForgotPasswordErrorCallback(
     @JvmField val activity: ForgotPasswordActivity,

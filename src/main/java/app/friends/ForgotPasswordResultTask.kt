@@ -4,7 +4,7 @@ import android.content.Intent
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.ForgotPasswordActivity
 import com.jalrivan.app.useronboarding.VerifyActivity
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Runs on the UI thread and turns the response status into a screen action.

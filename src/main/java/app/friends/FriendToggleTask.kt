@@ -4,7 +4,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.FriendsActivity
 import models.FriendModel
 import org.json.JSONObject
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FriendToggleTask(
     @JvmField val response: String,

@@ -5,7 +5,7 @@ import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import connect.FriendsConnectResultTask
 import network.ApiListener
 import org.json.JSONArray
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FriendsConnectCallback(
     @JvmField val activity: FriendsConnectActivity?,

@@ -4,7 +4,7 @@ import com.jalrivan.app.roundtable.activities.ResponseHandler
 import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import kotlinx.coroutines.f0_2
 import network.ApiListener
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FriendsConnectErrorCallback(@JvmField val activity: FriendsConnectActivity?) : ApiListener {
     override fun onResponse(code: Int, response: String) {

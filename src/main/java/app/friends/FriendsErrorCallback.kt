@@ -2,7 +2,7 @@ package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsActivity
 import network.ApiListener
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FriendsErrorCallback(@JvmField val activity: FriendsActivity) : ApiListener {
     override fun onResponse(code: Int, response: String) {

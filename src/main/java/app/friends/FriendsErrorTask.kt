@@ -2,7 +2,7 @@ package app.friends
 
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.FriendsActivity
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FriendsErrorTask(
     @JvmField val code: Int,

@@ -4,7 +4,7 @@ import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.useronboarding.FriendsActivity
 import kotlinx.coroutines.f0_2
 import network.ApiListener
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class FriendsLogErrorCallback(@JvmField val activity: FriendsActivity?) : ApiListener {
     override fun onResponse(code: Int, response: String) {

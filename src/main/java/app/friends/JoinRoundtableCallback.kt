@@ -17,7 +17,7 @@ import com.jalrivan.app.utils.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import analytics.Analytics
+import app.util3.Analytics
 
 /**
  * Handles the join-roundtable reply. Every branch starts the next screen and finishes the password

@@ -14,7 +14,7 @@ import models.SubCategoryModel
 import network.ApiScreen
 import org.json.JSONArray
 import org.json.JSONObject
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * One runnable serves two screens. kind picks the branch, and activity and data are cast back to

@@ -13,7 +13,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.useronboarding.PasswordActivity
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import networktools.RequestQueueFactory
 import network.RetryPolicy
 
@@ -35,8 +35,8 @@ class SaveFirebaseTokenCallback(
                 // The refresh token goes into AppState first, because the prefs write below reads
                 // it back from there.
                 AppState.refreshToken = json.getString("refresh")
-                PrefsHelper.putString2("ACCESS_TOKEN", json.getString("access"))
-                PrefsHelper.putString2("REFRESH_TOKEN", AppState.refreshToken)
+                PrefsHelper.putString("ACCESS_TOKEN", json.getString("access"))
+                PrefsHelper.putString("REFRESH_TOKEN", AppState.refreshToken)
                 user.token = json.getString("access")
                 // The user model is saved only after its token is replaced, so the stored copy
                 // carries the new access token.

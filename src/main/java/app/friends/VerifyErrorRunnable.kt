@@ -3,7 +3,7 @@ package app.friends
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.VerifyActivity
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class VerifyErrorRunnable(
     private val statusCode: Int,

@@ -6,8 +6,8 @@ import com.jalrivan.app.useronboarding.PasswordActivity
 import com.jalrivan.app.useronboarding.VerifyActivity
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
-import analytics.Analytics
-import util.ToastUtils
+import app.util3.Analytics
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Handles the OTP verification reply on the UI thread. Only the forgot-password flow moves on
@@ -27,7 +27,7 @@ class VerifyOtpResultRunnable(
                 val json = JSONObject(apiResponse)
                 // Stored before the screen check, so the verified data is saved for every screen
                 // type.
-                PrefsHelper.putString2("VERIFIED_DATA", json.getString("data"))
+                PrefsHelper.putString("VERIFIED_DATA", json.getString("data"))
                 // Other screen types keep the saved data but stay on this screen.
                 if (activity.screenType == "forget_screen") {
                     Analytics.logScreen(

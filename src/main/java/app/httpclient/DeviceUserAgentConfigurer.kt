@@ -64,9 +64,9 @@ internal object DeviceUserAgentConfigurer : Function1<DefaultRequest.DefaultRequ
             run {
                 val manufacturer = Build.MANUFACTURER
                 val model = Build.MODEL
-                // Model alone when model.g0(manufacturer, false) holds; otherwise manufacturer, a
+                // Model alone when model.startsWith(manufacturer, false) holds; otherwise manufacturer, a
                 // space and model are joined.
-                if (model.g0(manufacturer, false)) model else CommonUtils.join(manufacturer, " ", model)
+                if (model.startsWith(manufacturer, false)) model else CommonUtils.join(manufacturer, " ", model)
             },
         )
         val deviceInfo = json.toString()

@@ -24,7 +24,7 @@ internal class CheckInviteEligibilityRequest(jsonObject: JSONObject, callback: F
     override fun getHeaders(): MutableMap<String, String> {
         val headers = HashMap<String, String>()
         // The token is read again every time the headers are built.
-        headers.put("Authorization", "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"))
+        headers.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
         headers.put("Content-Type", "application/json; charset=utf-8")
         return headers
     }

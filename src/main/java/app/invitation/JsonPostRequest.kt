@@ -16,7 +16,7 @@ class JsonPostRequest(
 
     override fun getHeaders(): MutableMap<String, String> {
         val headers = HashMap<String, String>()
-        headers["Authorization"] = "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN")
+        headers["Authorization"] = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
         headers["Content-Type"] = "application/json; charset=utf-8"
         return headers
     }

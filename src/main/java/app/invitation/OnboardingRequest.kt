@@ -23,7 +23,7 @@ open class OnboardingRequest(
 
     override fun getHeaders(): MutableMap<String, String> {
         val headers = HashMap<String, String>()
-        headers["Authorization"] = "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN")
+        headers["Authorization"] = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
         headers["Content-Type"] = "application/json; charset=utf-8"
         return headers
     }

@@ -4,14 +4,16 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.jalrivan.app.R
+import com.zhy.view.flowlayout.FlowLayout
+import com.zhy.view.flowlayout.TagAdapter
 
 /**
  * Builds one TextView per tag label, styled by the matching tagChecked entry of the parent
  * adapter.
  */
-class LanguageTagAdapter(private val inflater: LayoutInflater, private val holder: LanguageAdapter.LanguageViewHolder, private val adapter: LanguageAdapter?, labels: List<String?>?) : mr.b_2<String?>(labels) {
+class LanguageTagAdapter(private val inflater: LayoutInflater, private val holder: LanguageAdapter.LanguageViewHolder, private val adapter: LanguageAdapter?, labels: List<String?>?) : TagAdapter<String?>(labels) {
 
-        override fun a(position: Int, s: String?): TextView {
+        override fun getView(parent: FlowLayout?, position: Int, s: String?): TextView {
 
             val tv = inflater.inflate(R.layout.kactivity_stg_item_tv, holder.tagLayout, false) as TextView
             tv.text = s

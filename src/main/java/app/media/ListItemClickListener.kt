@@ -11,7 +11,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.chipview.Chip3
 import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.roundtable.ModerPanelRTActivity
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Handles a pick from a popup user list. An actionType of 0 treats target as a MediaItemAdapter;

@@ -7,7 +7,8 @@ import app.binding.CardBinding
 import app.binding.ProfileHeaderBinding2
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
-import image.ApiRequest
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
 internal object AvatarUtils {
     fun getInitials(input: String?): String {
@@ -68,17 +69,17 @@ internal object AvatarUtils {
      */
     var authToken: String? = null
 
-    fun buildAvatarRequest(userId: String): ApiRequest {
+    fun buildAvatarRequest(userId: String?): GlideUrl {
         val avatarUrl = "https://useronboarding.example/user/profile-photo/$userId/medium"
-        val headersBuilder = f6.k_2.a_2()
+        val headersBuilder = LazyHeaders.Builder()
         // The bearer token goes with each avatar request, so Glide fetches an authorised image.
-        headersBuilder.a("Authorization", "Bearer $authToken")
-        return ApiRequest(
-            avatarUrl, headersBuilder.b()
+        headersBuilder.addHeader("Authorization", "Bearer $authToken")
+        return GlideUrl(
+            avatarUrl, headersBuilder.build()
         )
     }
 
-    fun bindAvatarView(userId: String, name: String, binding: CardBinding) {
+    fun bindAvatarView(userId: String?, name: String?, binding: CardBinding) {
         val avatarRequest = buildAvatarRequest(userId)
 
         // Uppercased so the first letter matches a colorMap key.
@@ -92,7 +93,7 @@ internal object AvatarUtils {
         }
     }
 
-    fun bindAvatarCompact(userId: String, name: String, binding: ProfileHeaderBinding2) {
+    fun bindAvatarCompact(userId: String?, name: String?, binding: ProfileHeaderBinding2) {
         val avatarRequest = buildAvatarRequest(userId)
 
         val initials = getInitials(name).uppercase()

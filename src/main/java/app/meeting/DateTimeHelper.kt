@@ -11,7 +11,7 @@ object DateTimeHelper {
     /**
      * Locale.ENGLISH keeps month and AM/PM names in English whatever the device locale.
      */
-    private val dateFormat = lazy { SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH) }
+    val dateFormat = lazy { SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH) }
     private val timeFormat = lazy { SimpleDateFormat("h:mm aa", Locale.ENGLISH) }
 
     private val dayMonthFormat = lazy {

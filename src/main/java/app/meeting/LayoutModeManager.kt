@@ -1,7 +1,6 @@
 package app.meeting
 
 import android.content.res.Resources
-import meetinglayout.LayoutListener
 
 internal object LayoutModeManager {
     internal var layoutMode: LayoutMode = LayoutMode.GALLERY
@@ -15,6 +14,7 @@ internal object LayoutModeManager {
      */
     internal var galleryTileCount = layoutMode.tileCount()
 
+    @JvmName("applyLayoutMode")
     internal fun setLayoutMode(layoutMode : LayoutMode) {
         val prevMode  = this.layoutMode
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Singleton holding the volume changes reported by the system
@@ -15,7 +15,7 @@ object VolumeHelper {
     /**
      * LiveData on which to listen for volume changes to update UI accordingly
      */
-    val volumeLiveData: v_2<Int> by lazy { v_2() }
+    val volumeLiveData: MutableLiveData<Int> by lazy { MutableLiveData() }
 
     /**
      * Receiver for the volume change broadcasts sent by Android's AudioManager
@@ -27,7 +27,7 @@ object VolumeHelper {
                 val volumeLevel = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 0)
                 // A missing extra is published as volume 0. A null intent or another action is
                 // ignored.
-                volumeLiveData.l(volumeLevel)
+                volumeLiveData.postValue(volumeLevel)
             }
         }
     }

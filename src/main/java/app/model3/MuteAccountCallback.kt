@@ -5,7 +5,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.settings.MutedAccount.MuteAccountActivity
 import app.core.ResultListener
 import app.dispatch2.CallbackTask
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class MuteAccountCallback(
 

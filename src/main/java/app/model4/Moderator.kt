@@ -1,22 +1,34 @@
 package app.model4
 
-import app.annotations.b_2
+import app.annotations.JsonKey
 
 /**
- * The b_2 values are the snake_case keys; email is typed Any, so check its runtime type before
- * use.
+ * No field has a default and none is nullable. Email is typed Any, and the confirmation and
+ * verification flags are Int.
  */
 data class Moderator(
-    @b_2("bio") val bio: String,
-    @b_2("confirmation_token") val confirmationToken: String,
-    @b_2("email") val email: Any,
-    @b_2("has_confirmed") val hasConfirmed: Int,
-    @b_2("m_type") val mType: String,
-    @b_2("name") val name: String,
-    @b_2("phone_number") val phoneNumber: String,
-    @b_2("user_id") val userId: String,
-    @b_2("user_type") val userType: String,
-    @b_2("user_verification") val userVerification: Int,
-    @b_2("user_verification_flags") val userVerificationFlags: Int,
-    @b_2("username") val username: String
+    @JsonKey("bio")
+    val bio: String,
+    @JsonKey("confirmation_token")
+    val confirmationToken: String,
+    @JsonKey("email")
+    val email: Any,
+    @JsonKey("has_confirmed")
+    val hasConfirmed: Int,
+    @JsonKey("m_type")
+    val mType: String,
+    @JsonKey("name")
+    val name: String,
+    @JsonKey("phone_number")
+    val phoneNumber: String,
+    @JsonKey("user_id")
+    val userId: String,
+    @JsonKey("user_type")
+    val userType: String,
+    @JsonKey("user_verification")
+    val userVerification: Int,
+    @JsonKey("user_verification_flags")
+    val userVerificationFlags: Int,
+    @JsonKey("username")
+    val username: String
 )

@@ -5,7 +5,7 @@ import app.annotations.JsonKey
 /**
  * Email is typed Any so it can hold any JSON value; callers must type-check before use.
  */
-data class Owner(
+data class Owner2(
 
     @JsonKey("anonymous")
     val anonymous: Boolean,

@@ -1,5 +1,6 @@
 package app.model4
 
+import com.jalrivan.app.api.MediaItem
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -1,5 +1,6 @@
 package app.model4
 
+import com.jalrivan.app.api.MediaItem
 import app.annotations.JsonKey
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import app.annotations.JsonKey
 /**
  * Both bounds stay raw strings; nothing here parses them or checks their order.
  */
-data class Time(
+data class TimeRange(
 
 
 

@@ -3,7 +3,7 @@ package app.model4
 import app.annotations.JsonKey
 import java.io.Serializable
 
- class UserProfile  : Serializable {
+ class UserProfile2  : Serializable {
     @JsonKey("username")
     var username: String? = ""
 

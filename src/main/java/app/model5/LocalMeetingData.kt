@@ -67,9 +67,9 @@ data class LocalMeetingData constructor(
         this.roomName = roomTokenResponse.name
         this.inviteLink = roomTokenResponse.inviteLink
         this.hostUsername = roomTokenResponse.moderator.username
-        this.isRecordingEnabled = roomTokenResponse.recordingData.isEnabled
-        this.isTranscriptionEnabled = roomTokenResponse.transcription.isEnabled
-        this.isWaitingRoomEnabled = roomTokenResponse.waitingLoungeEnabled
+        this.isRecordingEnabled = roomTokenResponse.recordingData.status
+        this.isTranscriptionEnabled = roomTokenResponse.transcription.status
+        this.isWaitingRoomEnabled = roomTokenResponse.isWaitingLoungeEnabled
         this.meetingMediaData = roomTokenResponse.meetingMediaData
     }
 

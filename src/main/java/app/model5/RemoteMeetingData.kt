@@ -1,5 +1,6 @@
 package app.model5
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -124,7 +125,7 @@ data class RemoteMeetingData(
                         val count = parcel.readInt()
                         ArrayList<SearchUserData>(count).apply {
                             repeat(count) {
-                                add(SearchUserData.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<SearchUserData>().createFromParcel(parcel))
                             }
                         }
                     },

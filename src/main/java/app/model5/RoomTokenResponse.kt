@@ -17,7 +17,7 @@ data class RoomTokenResponse(
     val name: String,
     val passcode: Boolean = false,
     val pin: String? = null,
-    val moderator: Moderator,
+    val moderator: HostInfo,
     // Defaults to the room link, carrying the pin when a passcode is required
     @SerialName("invite_link")
     val inviteLink: String? = if (passcode) {
@@ -87,7 +87,7 @@ data class RoomTokenResponse(
         parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readString(),
-        Moderator.CREATOR.createFromParcel(parcel),
+        HostInfo.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         RecordingData.CREATOR.createFromParcel(parcel),
         TranscriptionData.CREATOR.createFromParcel(parcel),

@@ -3,7 +3,7 @@ package app.model7
 import app.annotations.JsonKey
 
 /**
- * mutualFollowers is nullable yet defaults to MutualFollowersSp(0); following has no JsonKey and
+ * mutualFollowers is nullable yet defaults to MutualFollowersSP(0); following has no JsonKey and
  * defaults to false.
  */
 data class SuggestedProfileData(
@@ -18,7 +18,7 @@ data class SuggestedProfileData(
     @JsonKey("user_type")
     val userType: String = "",
     @JsonKey("mutual_followers")
-    val mutualFollowers: MutualFollowersSp? = MutualFollowersSp(0),
+    val mutualFollowers: MutualFollowersSP? = MutualFollowersSP(mutFoll = 0),
     var following: Boolean = false
 ){
     /**

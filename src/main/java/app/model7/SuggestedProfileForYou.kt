@@ -4,7 +4,7 @@ import app.annotations.JsonKey
 
 /**
  * Unlike SuggestedProfileData, following is read from "is_following" here, and the photo is a list
- * of ProfilePhotoSp.
+ * of ProfilePhotoSP.
  */
 data class SuggestedProfileForYou(
     @JsonKey("_id")
@@ -16,7 +16,7 @@ data class SuggestedProfileForYou(
     @JsonKey("username")
     val username: String = "",
     @JsonKey("profile_photo")
-    val profilePhoto: ArrayList<ProfilePhotoSp> = ArrayList(),
+    val profilePhoto: ArrayList<ProfilePhotoSP> = ArrayList(),
     @JsonKey("user_type")
     val userType: String = "",
     @JsonKey("is_following")

@@ -8,7 +8,7 @@ import app.util3.AppHelper
 import model.VerifyOtpResponse
 import accountsettings.listeners.OtpResponseCallback
 import retrofit2.Call
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * One listener class serves two uses, chosen by kind. 0 toggles a poll row, and any other value

@@ -14,7 +14,7 @@ import messages.EventMessage;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 public final class PollResponseCallback implements Callback<PostResponse> {
     public final PostDetailsNew postDetails;

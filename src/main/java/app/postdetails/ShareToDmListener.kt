@@ -12,7 +12,7 @@ import com.jalrivan.app.utils.DateUtils
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import log.Logger
 import share.ShareDMModel
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.text.ParseException
 
 class ShareToDmListener (

@@ -3,11 +3,12 @@ package app.reactivation
 import android.util.Log
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.profile.reactivationAccount.ReactivationAccountActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,13 +17,13 @@ import retrofit2.Response
  * Handles the reactivation call result for this activity. Only HTTP 200 and 401 give visible
  * feedback, and a transport failure is only logged.
  */
-class ReactivationCallback2(private val activity: ReactivationAccountActivity) : Callback<ApiResponse2> {
+class ReactivationCallback2(private val activity: ReactivationAccountActivity) : Callback<ApiResponse2<List<UserAccount>>> {
 
-    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         Log.d("throwable", t.toString())
     }
 
-    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
         if (response.code() == 200) {
             val userResponse = response.body()
             // A 253 status code shows a toast and keeps the user on this screen.
@@ -35,7 +36,7 @@ class ReactivationCallback2(private val activity: ReactivationAccountActivity) :
                 isNewUser.newUser = true
                 // The user model, token and invite flag are stored before the dashboard starts.
                 PrefsHelper.putObject("KEY_USER_MODEL", isNewUser)
-                PrefsHelper.putString2("ACCESS_TOKEN", isNewUser.token)
+                PrefsHelper.putString("ACCESS_TOKEN", isNewUser.token)
                 ToastUtils.showToast(activity, activity.getString(R.string.success_deactivated))
                 PrefsHelper.putBoolean("IS_WITH_INVITE", true)
                 activity.startActivity(

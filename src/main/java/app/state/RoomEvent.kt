@@ -1,6 +1,6 @@
 package app.state
 
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 
 /**
  * OnStateReset is a single shared instance since it carries no data.
@@ -9,8 +9,8 @@ sealed class RoomEvent
 {
     object OnStateReset : RoomEvent()
 
-    data class OnParticipantAdded(val participant: i_2) : RoomEvent()
-    data class OnParticipantRemoved(val participant: i_2) : RoomEvent()
-    data class OnParticipantPermissionChanged(val participant: i_2) : RoomEvent()
+    data class OnParticipantAdded(val participant: Participant) : RoomEvent()
+    data class OnParticipantRemoved(val participant: Participant) : RoomEvent()
+    data class OnParticipantPermissionChanged(val participant: Participant) : RoomEvent()
     data class OnError(val message: String? = null) : RoomEvent()
 }

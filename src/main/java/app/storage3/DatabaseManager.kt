@@ -8,7 +8,7 @@ import com.moengage.core.internal.storage.database.c_2
 import com.moengage.core.internal.storage.database.r_2
 import executor.TaskExecutor
 import listeners.Listener
-import logging.Logger
+import log.Logger
 import app.core2.SdkInstance
 
 /**

@@ -19,7 +19,7 @@ import imagerequests.LoadRequest
 import jobcallbacks.JobCompletionListener
 import jobresults.JobResult
 import jobs.JobHolder
-import logging.Logger
+import log.Logger
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import org.ixnoto.android.ui.camerax.fragments.AudioOptionsFragment

@@ -225,17 +225,17 @@ object AppUtils {
             age = obj.optString("age")
         }
 
-        PrefsHelper.putString2("USER_NAME", data.username)
+        PrefsHelper.putString("USER_NAME", data.username)
         // Without "refresh", the in-memory token is kept and that value is still written to prefs
         // below.
         if (obj.has("refresh")) {
             AppState.refreshToken = obj.optString("refresh")
         }
-        PrefsHelper.putString2("REFRESH_TOKEN", AppState.refreshToken)
+        PrefsHelper.putString("REFRESH_TOKEN", AppState.refreshToken)
 
         // Without "access", the stored ACCESS_TOKEN and data.token are left unchanged.
         if (obj.has("access")) {
-            PrefsHelper.putString2("ACCESS_TOKEN", obj.optString("access"))
+            PrefsHelper.putString("ACCESS_TOKEN", obj.optString("access"))
             data.token = obj.optString("access")
         }
 

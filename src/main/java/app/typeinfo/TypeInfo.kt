@@ -1,8 +1,8 @@
 package app.typeinfo
 
 import java.lang.reflect.Type
-import reflection.ClassInfo
-import reflection.TypeDescriptor
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 /**
  * Value type: equality compares type, reifiedType and kotlinType, and hashCode combines the same
@@ -10,8 +10,8 @@ import reflection.TypeDescriptor
  */
 public class TypeInfo(
     @JvmField public val reifiedType: Type,
-    @JvmField public val type: ClassInfo<*>,
-    @JvmField public val kotlinType: TypeDescriptor?
+    @JvmField public val type: KClass<*>,
+    @JvmField public val kotlinType: KType?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -19,7 +19,7 @@ import com.jalrivan.app.views.snippet.SnippetAdapter
 import func.Mapper
 import http.Reply
 import intents.IntentFactory
-import logging.Logger
+import log.Logger
 import app.media.ImageCompressor
 import org.json.JSONObject
 import requests.RequestHelper

@@ -487,7 +487,7 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
                     )
                     .create(AnalyticsApi::class.java)
                     .recordShareAnalytics(
-                        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         postId ?: "",
                         mediaType,
                         entityType,

@@ -476,7 +476,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun getPostId(data: Uri): String {
+        fun postIdFromUri(data: Uri): String {
             var postId = ""
             // With no id parameter, the last path segment before the query is used with "post_"
             // removed. ".../post_42?x=1" gives "42", and ".../post_42" gives "42" the same way.
@@ -611,20 +611,20 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         fun isSpeaker(participant: Participant): Boolean {
             // Roles are compared ignoring case, so "Moderator" matches any casing of the role
             // name.
-            return participantRole(participant)?.equals(UserRole.PANELIST.roleName, true) == true
-                    || participantRole(participant)?.equals(UserRole.OWNER.roleName, true) == true
-                    || participantRole(participant)?.equals(UserRole.MODERATOR.roleName, true) == true
+            return getRole(participant)?.equals(UserRole.PANELIST.roleName, true) == true
+                    || getRole(participant)?.equals(UserRole.OWNER.roleName, true) == true
+                    || getRole(participant)?.equals(UserRole.MODERATOR.roleName, true) == true
         }
 
         @JvmStatic
-        fun hideIfVisible(view: View) {
+        fun hide(view: View) {
             if (view.visibility == View.VISIBLE) {
                 view.visibility = View.GONE
             }
         }
 
         @JvmStatic
-        fun hideProgressDialog() {
+        fun dismissDialog() {
             // The reference is cleared even when dismiss throws. It is kept when the dialog is not
             // showing.
             val dialog: Dialog? = progressDialog
@@ -641,7 +641,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
 
         @JvmStatic
         fun isAudience(participant: Participant): Boolean {
-            val role = participantRole(participant)
+            val role = getRole(participant)
             return role != null && role.equals(UserRole.AUDIENCE.roleName, true)
         }
 
@@ -673,7 +673,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
 
         @JvmStatic
         fun isModerator(participant: Participant): Boolean {
-            val role = participantRole(participant)
+            val role = getRole(participant)
             return role != null && role.equals(UserRole.MODERATOR.roleName, true)
         }
 
@@ -685,26 +685,21 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
 
         @JvmStatic
         fun isWildcard(participant: Participant): Boolean {
-            val role = participantRole(participant)
+            val role = getRole(participant)
             return role != null && role.equals(UserRole.WILDCARD.roleName, true)
         }
 
         @JvmStatic
-        fun startActivity(context: Context, clazz: Class<*>?, extras: Bundle?, defaultsMask: Int) {
-            var bundle = extras
-            // bit 2 of the mask means no extras were passed
-            if (defaultsMask and 2 != 0) {
-                bundle = null
-            }
+        fun launchActivity(context: Context, clazz: Class<*>?, extras: Bundle? = null) {
             val intent = Intent(context, clazz)
-            if (bundle != null) {
-                intent.putExtras(bundle)
+            if (extras != null) {
+                intent.putExtras(extras)
             }
             context.startActivity(intent)
         }
 
         @JvmStatic
-        fun loadMedia(view: AppCompatImageView, url: String?, mediaType: String?, dimensionRatio: String?) {
+        fun loadMediaInto(view: AppCompatImageView, url: String?, mediaType: String?, dimensionRatio: String?) {
             // Views that are not visible skip loading entirely.
             if (view.visibility != View.VISIBLE) {
                 return
@@ -765,7 +760,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun notifyInserted(adapter: RecyclerView.Adapter<*>, start: Int, count: Int) {
+        fun notifyItemsInserted(adapter: RecyclerView.Adapter<*>, start: Int, count: Int) {
             if (count <= 0) {
                 return
             }
@@ -830,7 +825,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun participantName(participant: Participant): String? {
+        fun getDisplayName(participant: Participant): String? {
             // A missing "name" key throws JSONException, and null metadata returns null. "jOHN"
             // becomes "John".
             val metadata = participant.metadata
@@ -960,7 +955,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun participantRole(participant: Participant): String? {
+        fun getRole(participant: Participant): String? {
             // JSONObject.getString throws JSONException when "role" is missing. The value is
             // lowercased in Locale.ROOT and its first letter uppercased, so "MODERATOR" becomes
             // "Moderator".
@@ -1006,7 +1001,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun startIfResolvable(context: Context, intent: Intent): Boolean {
+        fun startActivityIfResolvable(context: Context, intent: Intent): Boolean {
             if (context.packageManager.queryIntentActivities(intent, 0).isNotEmpty()) {
                 context.startActivity(intent)
                 return true
@@ -1044,7 +1039,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun isoStringToSeconds(value: String): Long {
+        fun parseTimestampSeconds(value: String): Long {
             return k_2.d(if (!value.endsWith("Z")) "Z$value" else value).time / 1000
         }
 
@@ -1170,7 +1165,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
             if (context != null) {
                 // Any dialog already showing is dismissed first, so only one is tracked in
                 // progressDialog.
-                hideProgressDialog()
+                dismissDialog()
                 try {
                     val dialog = ProgressLoadingDialog(context)
                     progressDialog = dialog
@@ -1278,7 +1273,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun hideIfNotNull(view: View?) {
+        fun goneIfNotNull(view: View?) {
             view?.visibility = View.GONE
         }
 
@@ -1312,7 +1307,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
 
         @JvmStatic
         fun notifyInsertedFromStart(adapter: RecyclerView.Adapter<*>, count: Int) {
-            notifyInserted(adapter, 0, count)
+            notifyItemsInserted(adapter, 0, count)
         }
 
         @JvmStatic

@@ -14,7 +14,7 @@ import app.social.model.LinkedSocialAccount
 
 class BroadcastDestinationAdapter(
     val onOptionsClick: (BroadcastDestination, LinkedSocialAccount, Int) -> Unit
-) : ItemListAdapter<LinkedSocialAccount>() {
+) : ItemListAdapter<LinkedSocialAccount, BaseViewHolder>() {
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = LayoutInflater.from(parent.context)
@@ -22,7 +22,7 @@ class BroadcastDestinationAdapter(
         return DestinationViewHolder(itemView)
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         // Binding is done in the payload overload below
     }
 
@@ -36,12 +36,12 @@ class BroadcastDestinationAdapter(
         // current item.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-            holder.bind(list[position])
+            holder.bind(items[position])
         }
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
     inner class DestinationViewHolder(itemView: View) : BaseViewHolder(itemView) {

@@ -74,7 +74,7 @@ data class LibRoundTableData(
     val openToAll: String? = null,
 
     @SerialName("recording")
-    val libRtRecordingData: List<LibRtRecordingData>? = null,
+    val libRtRecordingData: List<RecordingData>? = null,
 
     @SerialName("topics")
     val topicsData: List<TopicData>? = null,
@@ -182,10 +182,10 @@ data class LibRoundTableData(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ArrayList<LibRtRecordingData>()
+        if (parcel.readInt() == 0) null else ArrayList<RecordingData>()
             .apply {
                 for (i in 0 until parcel.readInt()) {
-                    this += LibRtRecordingData.CREATOR.createFromParcel(parcel)
+                    this += RecordingData.CREATOR.createFromParcel(parcel)
                 }
             },
         if (parcel.readInt() == 0) null else ArrayList<TopicData>()

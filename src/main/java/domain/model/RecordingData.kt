@@ -13,12 +13,16 @@ import kotlinx.serialization.Serializable
 @SerialName("com.prinoria.domain.model.LibRtRecordingData")
 data class RecordingData(
     @SerialName("owner_flag") val ownerFlag: Int = 0,
+    /** 1 once the recording is ready. */
+    @SerialName("status") val status: Int = 0,
 ) : Parcelable {
     override fun toString(): String {
         return buildString {
             append("LibRtRecordingData(")
             append("ownerFlag=")
             append(ownerFlag)
+            append(", status=")
+            append(status)
             append(")")
         }
     }
@@ -28,17 +32,19 @@ data class RecordingData(
     }
 
     /**
-     * Writes exactly one int. createFromParcel must read the same fields in the same order, or
-     * later values are misread.
+     * Writes ownerFlag then status. createFromParcel must read the same fields in the same order,
+     * or later values are misread.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(ownerFlag)
+        dest.writeInt(status)
     }
 
     companion object CREATOR : Parcelable.Creator<RecordingData> {
         override fun createFromParcel(parcel: Parcel): RecordingData {
             return RecordingData(
                 ownerFlag = parcel.readInt(),
+                status = parcel.readInt(),
             )
         }
 

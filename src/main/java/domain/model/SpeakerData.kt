@@ -1,6 +1,6 @@
 package domain.model
 
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 import app.util5.AppUtils
 
 class SpeakerData {
@@ -14,10 +14,10 @@ class SpeakerData {
      * Overwrites every field from the participant and always marks the speaker online, whatever
      * the previous state was.
      */
-    fun updateFrom(participant: i_2) {
-        userId = participant.d()
-        username = participant.f()
-        name = AppUtils.getName(participant)
+    fun updateFrom(participant: Participant) {
+        userId = participant.identity
+        username = participant.name
+        name = AppUtils.getDisplayName(participant)
         isWildcardUser = AppUtils.isWildcardUser(participant)
         isOnline = true
     }

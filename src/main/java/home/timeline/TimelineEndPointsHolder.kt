@@ -1,13 +1,12 @@
 package home.timeline
 
 import com.jalrivan.app.views.homenew.TimeLineEndPoints
-import delegates.LazyFactory
 
 class TimelineEndPointsHolder {
     /**
-     * Each endpoint is built by its own factory object through the LazyFactory delegate.
+     * Each endpoint is built by its own factory object lazily, on first use.
      */
-    val primaryEndPoints: TimeLineEndPoints by LazyFactory.create(PrimaryEndPointsFactory)
-    val secondaryEndPoints: TimeLineEndPoints by LazyFactory.create(SecondaryEndPointsFactory)
-    val tertiaryEndPoints: TimeLineEndPoints by LazyFactory.create(TertiaryEndPointsFactory)
+    val primaryEndPoints: Lazy<TimeLineEndPoints> = lazy(PrimaryEndPointsFactory)
+    val secondaryEndPoints: Lazy<TimeLineEndPoints> = lazy(SecondaryEndPointsFactory)
+    val tertiaryEndPoints: Lazy<TimeLineEndPoints> = lazy(TertiaryEndPointsFactory)
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import callbacks.RequestErrorListener;
-import com.jalrivan.app.utils.PreferenceStore;
+import com.jalrivan.app.utils.PrefsHelper;
 import handlers.SignResponseListener;
 import maps.MapFactory;
 import network.BaseJsonRequest;
@@ -24,7 +24,7 @@ public final class AuthJsonRequest extends BaseJsonRequest {
         // The access token is read when getHeaders runs, not in the constructor. The header
         // therefore reflects the token stored at that moment.
         Map<String, String> headers = MapFactory.createHeaderMap("device-type", "android");
-        headers.put("Authorization", "Bearer " + PreferenceStore.getString("ACCESS_TOKEN"));
+        headers.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         return headers;
     }
 }

@@ -4,7 +4,7 @@ import com.jalrivan.app.api.Post;
 import com.jalrivan.app.utils.AppUtils;
 import com.jalrivan.app.views.homenew.HomeNewFragment;
 
-import analytics.Analytics;
+import app.util3.Analytics;
 import app.core.ResultListener;
 
 public final class CirculateClickCallback implements ResultListener {

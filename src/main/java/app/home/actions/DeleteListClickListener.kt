@@ -7,8 +7,8 @@ import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import network.ServiceFactory
-import reactive.ui.UiSchedulers
-import reactive.workers.WorkerSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DeleteListClickListener(val fragment: HomeNewFragment, val model: Post) : DialogInterface.OnClickListener {
 
@@ -19,8 +19,8 @@ class DeleteListClickListener(val fragment: HomeNewFragment, val model: Post) : 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         dialogInterface.dismiss()
 
-        val postPresenter = fragment.presenter
-        val loggedInUserId = fragment.loggedInUser.id
+        val postPresenter = fragment.presenter!!
+        val loggedInUserId = fragment.userModel!!.id
 
 
         // The de-list request is keyed by the post's username, not by its id.
@@ -29,7 +29,7 @@ class DeleteListClickListener(val fragment: HomeNewFragment, val model: Post) : 
         postPresenter.mView.setLoadingIndicator(true)
         val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
         service.doPerformDeList("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), subOption)
-                .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.IO)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(SubOptionObserver(postPresenter))
 
     }

@@ -48,7 +48,7 @@ public final class DeletePostDialogClick implements DialogInterface.OnClickListe
             // Gives "Roundtable post", followed by the deleted message.
             concat = SpecialEffectsUtils.concatStrings(concat, " post");
         }
-        util.ToastUtils.showToast(homeNewFragment.appContext.getApplicationContext(), SpecialEffectsUtils.concatToBuilder(concat, " ").append(homeNewFragment.getString(R.string.deleted_successfully)).toString());
+        com.jalrivan.app.utils.ToastUtils.showToast(homeNewFragment.appContext.getApplicationContext(), SpecialEffectsUtils.concatToBuilder(concat, " ").append(homeNewFragment.getString(R.string.deleted_successfully)).toString());
         homeNewFragment.trackPostEvent(this.item, "Delete");
     }
 }

@@ -2,14 +2,14 @@ package app.home.actions
 
 import com.jalrivan.app.api.ApiResponse
 import log.Logger
-import reactive.ApiObserver
-import reactive.handles.SubscriptionHandle
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Every emission is cast to ApiResponse, so any other type throws. The loading indicator stays on
  * until onComplete or onError.
  */
-class FetchYappUserObserver(val presenter: HomeActionPresenter, userId: String) : ApiObserver {
+class FetchYappUserObserver(val presenter: HomeActionPresenter, userId: String) : Observer<Any> {
     override fun onNext(o: Any) {
         val response = o as ApiResponse<*>
         Logger.d("onNext: %s", response.data)
@@ -21,7 +21,7 @@ class FetchYappUserObserver(val presenter: HomeActionPresenter, userId: String) 
         presenter.mView.setLoadingIndicator(false)
     }
 
-    override fun onSubscribe(d: SubscriptionHandle) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() {
         Logger.d("onCompleted: ")

@@ -18,10 +18,10 @@ import log.Logger
 import network.ServiceFactory
 import org.json.JSONException
 import org.json.JSONObject
-import reactive.ApiObserver
-import reactive.handles.SubscriptionHandle
-import reactive.ui.UiSchedulers
-import reactive.workers.WorkerSchedulers
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import repository.AppInitializer
 import requests.TimeoutRetryPolicy
 import requests.toolbox.RequestQueueFactory
@@ -122,7 +122,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
         // thread.
         service.doDeletePost(postId, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), type,
                 "DELETE", type)
-                .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.IO)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(PostDeleteObserver(this))
     }
 
@@ -134,7 +134,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
         mView.setLoadingIndicator(true)
         val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
         service.doFetchYappUser("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), userId)
-                .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.IO)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(FetchYappUserObserver(this, userId))
     }
     /**
@@ -144,8 +144,8 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
         mView.setLoadingIndicator(true)
         val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
         service.doShareDm( "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),message)
-                .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.IO)
-                .subscribe(object : ApiObserver {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(object : Observer<Any> {
                     override fun onNext(o: Any) {
                         val response = o as ApiResponse2<*>
                         Logger.d("onNext: %s", response.data)
@@ -157,7 +157,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
                         mView.setLoadingIndicator(false)
                     }
 
-                    override fun onSubscribe(d: SubscriptionHandle) {}
+                    override fun onSubscribe(d: Disposable) {}
 
                     override fun onComplete() {
                         Logger.d("onCompleted: ")
@@ -197,8 +197,8 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
         } else {
             val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
             service.doperformSubOption(userId, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), targetId, operationType)
-                    .observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.IO)
-                    .subscribe(object : ApiObserver {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(object : Observer<Any> {
                         // The indicator is cleared here because onComplete does nothing.
                         override fun onNext(o: Any) {
                             mView.setLoadingIndicator(false)
@@ -210,7 +210,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
                             mView.setLoadingIndicator(false)
                         }
 
-                        override fun onSubscribe(d: SubscriptionHandle) {}
+                        override fun onSubscribe(d: Disposable) {}
 
                         override fun onComplete() {}
                     })

@@ -32,7 +32,7 @@ public final class PollVoteCallback implements Callback<PostResponse> {
         HomeNewFragment homeNewFragment = this.fragment;
         Context applicationContext = homeNewFragment.appContext.getApplicationContext();
         HomeNewFragment homeNewFragment2 = this.fragment;
-        util.ToastUtils.showToast(applicationContext, homeNewFragment2.getString(R.string.difficulty_acccount_api));
+        com.jalrivan.app.utils.ToastUtils.showToast(applicationContext, homeNewFragment2.getString(R.string.difficulty_acccount_api));
     }
 
     @Override // retrofit2.Callback
@@ -64,10 +64,10 @@ public final class PollVoteCallback implements Callback<PostResponse> {
             HomeNewFragment homeNewFragment = this.fragment;
             // 253 and 255 show different toasts; any other code shows nothing.
             if (postResponse.getCode() == 253) {
-                util.ToastUtils.showToast(homeNewFragment.appContext.getApplicationContext(), homeNewFragment.getString(R.string.failed_to_perform_the_action));
+                com.jalrivan.app.utils.ToastUtils.showToast(homeNewFragment.appContext.getApplicationContext(), homeNewFragment.getString(R.string.failed_to_perform_the_action));
             } else if (postResponse.getCode() != 255) {
             } else {
-                util.ToastUtils.showToast(homeNewFragment.appContext.getApplicationContext(), homeNewFragment.getString(R.string.difficulty_acccount_api));
+                com.jalrivan.app.utils.ToastUtils.showToast(homeNewFragment.appContext.getApplicationContext(), homeNewFragment.getString(R.string.difficulty_acccount_api));
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.home.actions
 
 import log.Logger
-import reactive.ApiObserver
-import reactive.handles.SubscriptionHandle
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class PostDeleteObserver(val presenter: HomeActionPresenter) : ApiObserver {
+class PostDeleteObserver(val presenter: HomeActionPresenter) : Observer<Any> {
 
     /**
      * Success only clears the indicator. The view is told about the deletion only when it fails.
@@ -19,7 +19,7 @@ class PostDeleteObserver(val presenter: HomeActionPresenter) : ApiObserver {
         presenter.mView.onDeleteFailed()
     }
 
-    override fun onSubscribe(d: SubscriptionHandle) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() {
     }

@@ -2,10 +2,10 @@ package app.home.actions
 
 import com.jalrivan.app.api.ApiResponse2
 import log.Logger
-import reactive.ApiObserver
-import reactive.handles.SubscriptionHandle
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class ResponseCodeObserver(val presenter: HomeActionPresenter) : ApiObserver {
+class ResponseCodeObserver(val presenter: HomeActionPresenter) : Observer<Any> {
     override fun onNext(o: Any) {
         val baseResponse = o as ApiResponse2<*>
         val code = baseResponse.code
@@ -19,7 +19,7 @@ class ResponseCodeObserver(val presenter: HomeActionPresenter) : ApiObserver {
         Logger.d("on error")
     }
 
-    override fun onSubscribe(d: SubscriptionHandle) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() = Unit
 

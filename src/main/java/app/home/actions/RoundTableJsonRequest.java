@@ -6,8 +6,7 @@ import org.json.JSONObject;
 
 import com.jalrivan.app.roundtable.RoundTableErrorListener;
 import com.jalrivan.app.roundtable.RoundTableResponseListener;
-import com.jalrivan.app.utils.PreferenceStore;
-
+import com.jalrivan.app.utils.PrefsHelper;
 import maps.MapFactory;
 import network.BaseJsonRequest;
 
@@ -29,7 +28,7 @@ public final class RoundTableJsonRequest extends BaseJsonRequest {
         // The access token is read when getHeaders runs, not in the constructor. The header
         // therefore reflects the token stored at that moment.
         Map<String, String> headers = MapFactory.createHeaderMap("device-type", "android");
-        headers.put("Authorization", "Bearer " + PreferenceStore.getString("ACCESS_TOKEN"));
+        headers.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         return headers;
     }
 }

@@ -11,7 +11,7 @@ import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.utils.DateUtils
 import log.Logger
 import share.ShareDMModel
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.text.ParseException
 
 class ShareClickListener(val fragment: HomeNewFragment, val model: Post) : View.OnClickListener {

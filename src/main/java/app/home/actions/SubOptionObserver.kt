@@ -1,10 +1,10 @@
 package app.home.actions
 
 import log.Logger
-import reactive.ApiObserver
-import reactive.handles.SubscriptionHandle
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class SubOptionObserver(val presenter: HomeActionPresenter) : ApiObserver {
+class SubOptionObserver(val presenter: HomeActionPresenter) : Observer<Any> {
     /**
      * The indicator is cleared here because onComplete does nothing. Errors clear it without
      * calling onDeListResult.
@@ -20,7 +20,7 @@ class SubOptionObserver(val presenter: HomeActionPresenter) : ApiObserver {
         presenter.mView.setLoadingIndicator(false)
     }
 
-    override fun onSubscribe(d: SubscriptionHandle) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() {
     }

@@ -22,7 +22,7 @@ import config.LogConfig
 import entity.CampaignEntity
 import events.PushEvent
 import logging.LogLevelNames
-import logging.Logger
+import log.Logger
 import model.Campaign
 import model.CampaignMeta
 import model.CampaignState
@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import push.PushPayload
 import source.SourceInfo
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.lang.reflect.Field
 
 class InAppParser() : g_2 {

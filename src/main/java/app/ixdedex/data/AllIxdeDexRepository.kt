@@ -65,7 +65,7 @@ class AllIxdeDexRepository {
 		val endpoints =  fallbackEndpoints
 		// Null if the service couldn't be built; the token is read anew on every call.
 		return endpoints?.getCategoryWiseRtData(
-			"Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+			"Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
 			isNewUser, categoryId)
 	}
 
@@ -74,7 +74,7 @@ class AllIxdeDexRepository {
 		val isNewUser = userModel.newUser
 		val endpoints =  fallbackEndpoints
 		return endpoints?.getTopicBasedRtListingCategoryOrders(
-			"Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+			"Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
 			isNewUser)
 	}
 

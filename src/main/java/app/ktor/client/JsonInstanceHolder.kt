@@ -8,9 +8,9 @@ object JsonInstanceHolder {
      */
     val jsonInstance: Json by lazy {
         Json {
-            this.f = true
-            this.d = true
-            this.c = true
+            prettyPrint = true
+            isLenient = true
+            ignoreUnknownKeys = true
         }
     }
 }

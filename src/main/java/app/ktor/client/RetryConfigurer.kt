@@ -7,7 +7,7 @@ object RetryConfigurer: (HttpRequestRetry.Configuration) -> Unit {
   override fun invoke(config: HttpRequestRetry.Configuration) {
     with(config) {
       maxRetries = 0
-      HttpRequestRetry.Configuration.a(this)
+      exponentialDelay()
 
       // maxRetries = -1 leaves the maxRetries value already set on this configuration unchanged.
       retryIf(maxRetries = -1, block = RetryOnResponseFailurePredicate)

@@ -7,6 +7,6 @@ object SerializationInstaller: (ContentNegotiation.Config) -> Unit {
 
   override fun invoke(config: ContentNegotiation.Config) {
     // Registers the JSON held by JsonInstanceHolder for request and response bodies.
-    config.json(JsonInstanceHolder.jsonInstance.value)
+    config.json(JsonInstanceHolder.jsonInstance)
   }
 }

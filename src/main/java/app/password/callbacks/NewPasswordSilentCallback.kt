@@ -1,10 +1,11 @@
 package app.password.callbacks
 
+import model.ApiResponse
+
 import app.core.AppState
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.ChangePasswordNew.NewChangePassword
 import com.jalrivan.app.utils.ToastUtils
-import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,12 +1,13 @@
 package app.password.callbacks
 
+import model.ApiResponse
+
 import android.content.Intent
 import android.widget.EditText
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.ChangePasswordNew.NewChangePassword
 import com.jalrivan.app.settings.ChangePasswordNew.VerifyOldPassword
 import com.jalrivan.app.utils.ToastUtils
-import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

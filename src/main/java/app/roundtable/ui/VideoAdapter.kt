@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.RequestFactory
-import com.jalrivan.app.utils.formatTimeAgo
-import com.jalrivan.app.utils.formatViews
+import com.jalrivan.app.utils.DateUtils.formatTimeAgo
+import com.jalrivan.app.utils.AppUtils.formatViews
 
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter

@@ -52,7 +52,7 @@ import app.feed.TagCallback
 import log.Logger
 import media.PlayerSetup
 import mentions.MentionListener
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.notification.model.UserActionArrayItem
 import viewutils.goneIfNotNull
 import viewutils.showIfNotNull
@@ -643,7 +643,7 @@ class ScrollsAdapter(
         // The dislike count is shown only to the post's author, and only when above zero. With no
         // user, the view keeps its previous state.
         if(post.user.isNotEmpty()) {
-            var isSelf = UserUtils.isSelfUser((post.user[defaultIndex]).username)
+            var isSelf = UserUtils.isCurrentUser((post.user[defaultIndex]).username)
             if (isSelf && post.dislike > 0) {
                 showIfNotNull(dislikeCountView)
                 dislikeCountView.setText(post.dislike.toString())

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.dashboard.BellCountUpdater
-import app.ui2.p_2
+import androidx.room.RoomSQLiteQuery
 import app.storage.StaticImage
 import app.storage.StaticImageDaoImpl
 
@@ -35,42 +35,35 @@ class DownloadCompleteReceiver(
                         // Look up the stored image record by name
                         val staticImageDao = JalrivanApplication.getInstance().database
                             .staticImageDao() as StaticImageDaoImpl
-                        val imageQuery = p_2.c(1, "SELECT * FROM StaticImageTable WHERE image_name=?")
+                        val imageQuery = RoomSQLiteQuery.acquire("SELECT * FROM StaticImageTable WHERE image_name=?", 1)
                         if (matchName == null) {
-                            imageQuery.J0(1)
+                            imageQuery.bindNull(1)
                         } else {
-                            imageQuery.C(1, matchName)
+                            imageQuery.bindString(1, matchName)
                         }
-                        val imageCursor = staticImageDao.roomDatabase.h(imageQuery)
+                        val imageCursor = staticImageDao.database.query(imageQuery)
                         val staticImage = try {
                             if (imageCursor.moveToFirst()) {
-                                StaticImageDaoImpl.entityFromCursor(imageCursor)
+                                StaticImageDaoImpl.readImage(imageCursor)
                             } else {
                                 null
                             }
                         } finally {
                             imageCursor.close()
-                            imageQuery.f()
+                            imageQuery.release()
                         }
                         if (staticImage != null) {
                             staticImage.localUri = localUri
                             // Save the downloaded file's local URI in a transaction
                             val updateDao = JalrivanApplication.getInstance().database
                                 .staticImageDao() as StaticImageDaoImpl
-                            val database = updateDao.roomDatabase
-                            database.c()
+                            val database = updateDao.database
+                            database.beginTransaction()
                             try {
-                                val updateAdapter = updateDao.updateAdapter
-                                val statement = updateAdapter.a()
-                                try {
-                                    updateAdapter.d(statement, staticImage)
-                                    statement.E()
-                                } finally {
-                                    updateAdapter.c(statement)
-                                }
-                                database.i()
+                                updateDao.updateAdapter.handle(staticImage)
+                                database.setTransactionSuccessful()
                             } finally {
-                                database.f()
+                                database.endTransaction()
                             }
                         }
                     }

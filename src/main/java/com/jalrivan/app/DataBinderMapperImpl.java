@@ -108,7 +108,6 @@ import app.binding.ViewersInteractionBinding;
 
 import maps.MapUtils;
 
-import app.core2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -428,25 +427,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // This is reached when the view carries a tag that is not one of the variants listed
             // for this layout, for example a tag left on a reused view from another layout.
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for accept_register_request is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for accept_register_request is invalid. Received: " + tag);
           }
           case  LAYOUT_ACCEPTREJECTNOTIITEM: {
             if ("layout/acceptreject_noti_item_0".equals(tag)) {
               return new ProfileNotifyBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for acceptreject_noti_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for acceptreject_noti_item is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIONCOMPLETIONDIALOG: {
             if ("layout/action_completion_dialog_0".equals(tag)) {
               return new ActionDialogBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for action_completion_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for action_completion_dialog is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIONDIALOG: {
             if ("layout/action_dialog_0".equals(tag)) {
               return new ConfirmDialogBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for action_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for action_dialog is invalid. Received: " + tag);
           }
           // Both variants of this layout have their own binding class. A tag for either resolves,
           // but the two classes are not interchangeable.
@@ -457,49 +456,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/activity_account_settings_new_0".equals(tag)) {
               return new AccountSettingsFormBindingImpl(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_account_settings_new is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_account_settings_new is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYADDHIGHLIGHTMEDIA: {
             if ("layout/activity_add_highlight_media_0".equals(tag)) {
               return new CreatePostBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_add_highlight_media is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_add_highlight_media is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYADDMEDIA: {
             if ("layout/activity_add_media_0".equals(tag)) {
               return new PostCreateBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_add_media is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_add_media is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYALLEPISODES: {
             if ("layout/activity_all_episodes_0".equals(tag)) {
               return new EpisodesBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_all_episodes is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_all_episodes is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYBROADCASTADDDESTINATION: {
             if ("layout/activity_broadcast_add_destination_0".equals(tag)) {
               return new ConnectAccountsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_broadcast_add_destination is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_broadcast_add_destination is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYBROADCASTDESTINATION: {
             if ("layout/activity_broadcast_destination_0".equals(tag)) {
               return new BroadcastDestinationBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_broadcast_destination is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_broadcast_destination is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYFEEDBACK: {
             if ("layout/activity_feedback_0".equals(tag)) {
               return new FeedbackBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_feedback is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYHASHTAGDETAILS: {
             if ("layout/activity_hashtag_details_0".equals(tag)) {
               return new UserProfileBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_hashtag_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_hashtag_details is invalid. Received: " + tag);
           }
           // Here the plain "layout/" tag is checked first. As with the other two-variant cases,
           // only the tag string decides which class is built.
@@ -510,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/activity_invited_people_0".equals(tag)) {
               return new InviteManageAltBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_invited_people is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_invited_people is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYK3: {
             if ("layout/activity_k3_0".equals(tag)) {
@@ -519,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/activity_k3_0".equals(tag)) {
               return new K3ListBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_k3 is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_k3 is invalid. Received: " + tag);
           }
           // For this layout the "layout-ta/" variant binds TrimDetailsBinding and the "layout/"
           // variant binds TrimScreenBinding. Swapping the two checks would not change this, but
@@ -531,19 +530,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/activity_k3_video_0".equals(tag)) {
               return new TrimScreenBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_k3_video is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_k3_video is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYLOCATIONDETAILS: {
             if ("layout/activity_location_details_0".equals(tag)) {
               return new TopPostsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_location_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_location_details is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYPRIVACYSETTINGS: {
             if ("layout/activity_privacy_settings_0".equals(tag)) {
               return new PrivacySettingsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_privacy_settings is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_privacy_settings is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYRTADDNEW: {
             if ("layout-ta/activity_rt_addnew_0".equals(tag)) {
@@ -552,13 +551,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/activity_rt_addnew_0".equals(tag)) {
               return new CreateRoundTableBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_rt_addnew is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_rt_addnew is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYRTCT: {
             if ("layout/activity_rt_ct_0".equals(tag)) {
               return new ActivityRtCtBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_rt_ct is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_rt_ct is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYRTDETAILS: {
             if ("layout-ta/activity_rt_details_0".equals(tag)) {
@@ -567,31 +566,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/activity_rt_details_0".equals(tag)) {
               return new RtDetailsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_rt_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_rt_details is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYRTSSCHEDULEDATEITEM: {
             if ("layout/activity_rt_sschedule_date_item_0".equals(tag)) {
               return new TextPairThumbnailBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_rt_sschedule_date_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_rt_sschedule_date_item is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSCROLLVIDEO: {
             if ("layout/activity_scroll_video_0".equals(tag)) {
               return new TripFormBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_scroll_video is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_scroll_video is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSCROLLS: {
             if ("layout/activity_scrolls_0".equals(tag)) {
               return new K3ScreenBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_scrolls is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_scrolls is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSELECTCATEGORY: {
             if ("layout/activity_select_category_0".equals(tag)) {
               return new GalleryBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_select_category is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_select_category is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSETTINGMENUNEW: {
             if ("layout/activity_setting_menu_new_0".equals(tag)) {
@@ -600,7 +599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/activity_setting_menu_new_0".equals(tag)) {
               return new SettingsBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_setting_menu_new is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_setting_menu_new is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSETTINGMUTEDWORDNEW: {
             if ("layout/activity_setting_muted_word_new_0".equals(tag)) {
@@ -609,61 +608,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/activity_setting_muted_word_new_0".equals(tag)) {
               return new CyvaNorLayoutBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_setting_muted_word_new is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_setting_muted_word_new is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSHOWCASEADDLINK: {
             if ("layout/activity_showcase_add_link_0".equals(tag)) {
               return new AddLinkBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_showcase_add_link is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_showcase_add_link is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSHOWCASELIST: {
             if ("layout/activity_showcase_list_0".equals(tag)) {
               return new ToolbarRecyclerBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_showcase_list is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_showcase_list is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYWELCOME: {
             if ("layout/activity_welcome_0".equals(tag)) {
               return new ProfileEditBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for activity_welcome is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
           }
           case  LAYOUT_ADAPTERCHATRECEIVER: {
             if ("layout/adapter_chat_receiver_0".equals(tag)) {
               return new ChatReceiverBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for adapter_chat_receiver is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for adapter_chat_receiver is invalid. Received: " + tag);
           }
           case  LAYOUT_ADAPTERCHATSENDER: {
             if ("layout/adapter_chat_sender_0".equals(tag)) {
               return new ChatSenderBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for adapter_chat_sender is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for adapter_chat_sender is invalid. Received: " + tag);
           }
           case  LAYOUT_BOTTOMSHEETADDSHOWCASE: {
             if ("layout/bottom_sheet_add_showcase_0".equals(tag)) {
               return new AddContentBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for bottom_sheet_add_showcase is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for bottom_sheet_add_showcase is invalid. Received: " + tag);
           }
           case  LAYOUT_BOTTOMSHEETSETTING: {
             if ("layout/bottom_sheet_setting_0".equals(tag)) {
               return new CommentActionsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for bottom_sheet_setting is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for bottom_sheet_setting is invalid. Received: " + tag);
           }
           case  LAYOUT_BOTTOMSHEETSHOWCASEACTION: {
             if ("layout/bottom_sheet_showcase_action_0".equals(tag)) {
               return new ShowCaseTopBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for bottom_sheet_showcase_action is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for bottom_sheet_showcase_action is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGADDKEYMOMENTINFO: {
             if ("layout/dialog_add_key_moment_info_0".equals(tag)) {
               return new KeyMomentsDialogBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for dialog_add_key_moment_info is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_add_key_moment_info is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGRTDETAILS: {
             if ("layout-ta/dialog_rt_details_0".equals(tag)) {
@@ -672,25 +671,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/dialog_rt_details_0".equals(tag)) {
               return new PostDetailsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for dialog_rt_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_rt_details is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTALLHOMEVIDEOS: {
             if ("layout/fragment_all_home_videos_0".equals(tag)) {
               return new HomeFeedBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_all_home_videos is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_all_home_videos is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTCOMMENTBOTTOMSHEET: {
             if ("layout/fragment_comment_bottom_sheet_0".equals(tag)) {
               return new LiveChatBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_comment_bottom_sheet is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_comment_bottom_sheet is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTCOMMENTREPLYBOTTOMSHEET: {
             if ("layout/fragment_comment_reply_bottom_sheet_0".equals(tag)) {
               return new ViewersInteractionBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_comment_reply_bottom_sheet is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_comment_reply_bottom_sheet is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTEXPERTKHULKE: {
             if ("layout-ta/fragment_expert_jalrivan_0".equals(tag)) {
@@ -699,25 +698,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/fragment_expert_jalrivan_0".equals(tag)) {
               return new HomeFeedBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_expert_jalrivan is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_expert_jalrivan is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTFOLLOWUNFOLLOWTIMELINE: {
             if ("layout/fragment_follow_un_follow_timeline_0".equals(tag)) {
               return new FollowListBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_follow_un_follow_timeline is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_follow_un_follow_timeline is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTHOME: {
             if ("layout/fragment_home_0".equals(tag)) {
               return new ProfileBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_home is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTINTERACTIONNOTIFICATION: {
             if ("layout/fragment_interaction_notification_0".equals(tag)) {
               return new NotificationInteractionBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for fragment_interaction_notification is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_interaction_notification is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMADDKEYMOMENT: {
             if ("layout-ta/item_add_key_moment_0".equals(tag)) {
@@ -726,13 +725,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/item_add_key_moment_0".equals(tag)) {
               return new TitleTimeFormBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_add_key_moment is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_add_key_moment is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMBREAKINGNEWS: {
             if ("layout/item_breaking_news_0".equals(tag)) {
               return new NewsItemBindingImpl(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_breaking_news is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_breaking_news is invalid. Received: " + tag);
           }
           // Two variants: the "layout/" tag yields NewsItemBindingBase and the "layout-ta/" tag
           // yields ExpertItemAltBinding.
@@ -743,19 +742,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/item_expert_jalrivan_0".equals(tag)) {
               return new ExpertItemAltBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_expert_jalrivan is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_expert_jalrivan is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMFOLLOWUNFOLLOW: {
             if ("layout/item_follow_unfollow_0".equals(tag)) {
               return new UserCardBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_follow_unfollow is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_follow_unfollow is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMFOLLOWERSNEW: {
             if ("layout/item_followers_new_0".equals(tag)) {
               return new UserCardBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_followers_new is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_followers_new is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMFOLLOWING: {
             if ("layout-ta/item_following_0".equals(tag)) {
@@ -764,13 +763,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/item_following_0".equals(tag)) {
               return new FollowerCardBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_following is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_following is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMFORYOUNEWS: {
             if ("layout/item_for_you_news_0".equals(tag)) {
               return new NewsItemBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_for_you_news is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_for_you_news is invalid. Received: " + tag);
           }
         }
         // This is reached only if a local id from 1..50 has no case in the switch above. Every id
@@ -785,31 +784,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/item_inner_roundtables_0".equals(tag)) {
               return new RoundtableThumbnailBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_inner_roundtables is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_inner_roundtables is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMINVITEESLIST: {
             if ("layout/item_invitees_list_0".equals(tag)) {
               return new InviteeCardBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_invitees_list is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_invitees_list is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMJOINREQRT: {
             if ("layout/item_joinreq_rt_0".equals(tag)) {
               return new FollowUnfollowCardBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_joinreq_rt is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_joinreq_rt is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMK3SHARINGDIALOG: {
             if ("layout/item_k3_sharing_dialog_0".equals(tag)) {
               return new ShareSheetBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_k3_sharing_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_k3_sharing_dialog is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMKEYMOMENTPREVIEW: {
             if ("layout/item_key_moment_preview_0".equals(tag)) {
               return new ModPreviewBindingImpl(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_key_moment_preview is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_key_moment_preview is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMMUTEDWORD: {
             if ("layout/item_muted_word_0".equals(tag)) {
@@ -818,43 +817,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/item_muted_word_0".equals(tag)) {
               return new MutedWordItemViewBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_muted_word is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_muted_word is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMMUTEDWORDDIALOG: {
             if ("layout/item_muted_word_dialog_0".equals(tag)) {
               return new MuteWordBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_muted_word_dialog is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_muted_word_dialog is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMRTALLLIST: {
             if ("layout/item_rt_all_list_0".equals(tag)) {
               return new RoundTableItemListBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_rt_all_list is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_rt_all_list is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSCROLLMEDIA: {
             if ("layout/item_scroll_media_0".equals(tag)) {
               return new ScrollMediaItemBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_scroll_media is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_scroll_media is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSHOWCASE: {
             if ("layout/item_showcase_0".equals(tag)) {
               return new PostItemBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_showcase is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_showcase is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSTICKYHEADERHOME: {
             if ("layout/item_sticky_header_home_0".equals(tag)) {
               return new CategoryTabsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_sticky_header_home is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_sticky_header_home is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSTICKYHEADERRT: {
             if ("layout/item_sticky_header_rt_0".equals(tag)) {
               return new StickyHeaderRtBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for item_sticky_header_rt is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_sticky_header_rt is invalid. Received: " + tag);
           }
           // Both tag variants of layout_bk2_item are also registered in LayoutTagMap. Removing one
           // there would leave this case reachable only through the remaining tag.
@@ -865,7 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/layout_bk2_item_0".equals(tag)) {
               return new PostItemBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for layout_bk2_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_bk2_item is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTK3ITEM: {
             if ("layout/layout_k3_item_0".equals(tag)) {
@@ -874,91 +873,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/layout_k3_item_0".equals(tag)) {
               return new PostItemBinding3(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for layout_k3_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_k3_item is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTNOTIFICATIONITEM: {
             if ("layout/layout_notification_item_0".equals(tag)) {
               return new RoundTableItemBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for layout_notification_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_notification_item is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTROUNDTABLESRV: {
             if ("layout/layout_roundtables_rv_0".equals(tag)) {
               return new VideoListBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for layout_roundtables_rv is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_roundtables_rv is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTSCROLLSITEM: {
             if ("layout/layout_scrolls_item_0".equals(tag)) {
               return new VideoPostBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for layout_scrolls_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_scrolls_item is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTSHORTVIDEORV: {
             if ("layout/layout_short_video_rv_0".equals(tag)) {
               return new ShortVideosBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for layout_short_video_rv is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_short_video_rv is invalid. Received: " + tag);
           }
           case  LAYOUT_LISTINVITEBYNOTIITEM: {
             if ("layout/list_invitebynoti_item_0".equals(tag)) {
               return new FollowUnfollowBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for list_invitebynoti_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for list_invitebynoti_item is invalid. Received: " + tag);
           }
           case  LAYOUT_NOTIFICATIONNEW: {
             if ("layout/notification_new_0".equals(tag)) {
               return new StatsPanelBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for notification_new is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for notification_new is invalid. Received: " + tag);
           }
           case  LAYOUT_PASTRTLISTITEM: {
             if ("layout/past_rt_list_item_0".equals(tag)) {
               return new PastItemBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for past_rt_list_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for past_rt_list_item is invalid. Received: " + tag);
           }
           case  LAYOUT_POSTINTERESTCELL: {
             if ("layout/post_interest_cell_0".equals(tag)) {
               return new InterestsBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for post_interest_cell is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for post_interest_cell is invalid. Received: " + tag);
           }
           case  LAYOUT_POSTPROFILECOMPLETIONCELL: {
             if ("layout/post_profile_completion_cell_0".equals(tag)) {
               return new ProfileCompletionBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for post_profile_completion_cell is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for post_profile_completion_cell is invalid. Received: " + tag);
           }
           case  LAYOUT_POSTPROFILESUGGESTIONCELL: {
             if ("layout/post_profile_suggestion_cell_0".equals(tag)) {
               return new SuggestedProfilesBindingImpl(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for post_profile_suggestion_cell is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for post_profile_suggestion_cell is invalid. Received: " + tag);
           }
           case  LAYOUT_REQUESTACCESSDG: {
             if ("layout/requestaccess_dg_0".equals(tag)) {
               return new ResponseDialogBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for requestaccess_dg is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for requestaccess_dg is invalid. Received: " + tag);
           }
           case  LAYOUT_ROWPENDINGPROFILECOMPLETION: {
             if ("layout/row_pending_profile_completion_0".equals(tag)) {
               return new FieldItemBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for row_pending_profile_completion is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for row_pending_profile_completion is invalid. Received: " + tag);
           }
           case  LAYOUT_ROWSUGGESTEDOTHERPROFILES: {
             if ("layout/row_suggested_other_profiles_0".equals(tag)) {
               return new UserProfileBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for row_suggested_other_profiles is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for row_suggested_other_profiles is invalid. Received: " + tag);
           }
           case  LAYOUT_SHOWIMAGEWITHTRANSPARENTBG: {
             if ("layout/show_image_with_transparent_bg_0".equals(tag)) {
               return new ShowImageBinding(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for show_image_with_transparent_bg is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for show_image_with_transparent_bg is invalid. Received: " + tag);
           }
           // This is the last local id, 79, so it is the highest case in group 1.
           case  LAYOUT_VIEWTIMELINECUSTOM: {
@@ -968,7 +967,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout-ta/view_time_line_custom_0".equals(tag)) {
               return new VideoTrimBinding2(bindingComponent, view);
             }
-            throw new IllegalArgumentException(CommonUtils.concat("The tag for view_time_line_custom is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for view_time_line_custom is invalid. Received: " + tag);
           }
         }
         // This is reached only if a local id from 51..100 has no case in this switch.

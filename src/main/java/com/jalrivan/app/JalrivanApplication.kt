@@ -98,11 +98,11 @@ class JalrivanApplication : GeneratedApplication() {
         var restarted: Boolean = false
         var debugEnabled: Boolean = false
 
-        val instance: JalrivanApplication
-            get() {
-                // Throws if read before any JalrivanApplication has been constructed.
-                return sInstance ?: throw IllegalStateException()
-            }
+        @JvmStatic
+        fun getInstance(): JalrivanApplication {
+            // Throws if read before any JalrivanApplication has been constructed.
+            return sInstance ?: throw IllegalStateException()
+        }
         val lock: Any = Any()
         var sInstance: JalrivanApplication? = null
     }

@@ -210,7 +210,7 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
                         BitmapSslUtils.getSslSocketFactory(),
                         BitmapSslUtils.createTrustManager()
                     ).create(AccountSettingsApis::class.java).updateProfileLanguage(
-                        "Bearer " + PrefsHelper.getString2(
+                        "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ), JsonObject().apply { addProperty("display_language", languageCode) }
                     ).enqueue(

@@ -26,7 +26,7 @@ class FileUploader(
             }
 
             try {
-                model.feedUseCase.submitRequest(postType, model.userId, roundTableId, postId, it.mediaId)
+                model.feedUseCase.submitRequest(postType, model.userId, roundTableId, postId, it.fileName)
 
             } catch (ex: Exception) {
                 // submit failures are ignored

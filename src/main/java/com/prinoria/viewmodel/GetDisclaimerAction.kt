@@ -16,20 +16,16 @@ class GetDisclaimerAction(
             // block below propagates out of invoke.
             singleRoundTableUseCase.invoke(libRtLoggedInUserData)
                 .catch { exception ->
-                    getShareLiveData().k(
-                        Resource.OnFailed(exception.localizedMessage)
-                    )
+                    getShareLiveData().value = Resource.OnFailed(exception.localizedMessage)
                 }.collect { action ->
                     when (action) {
                         is Result.OnSuccess -> {
                             // Both outcomes are delivered through getShareLiveData().
-                            getShareLiveData().k(Resource.OnSuccess(action.data))
+                            getShareLiveData().value = Resource.OnSuccess(action.data)
                         }
 
                         is Result.OnFailure -> {
-                            getShareLiveData().k(
-                                Resource.OnFailed(action.exception)
-                            )
+                            getShareLiveData().value = Resource.OnFailed(action.exception)
                         }
                     }
                 }

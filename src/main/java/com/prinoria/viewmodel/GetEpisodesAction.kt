@@ -16,22 +16,18 @@ class GetEpisodesAction(
         model.run {
             // This is the same use case as the disclaimer action, but the overload that also takes
             // LibRoundTableData.
-            singleRoundTableUseCase.invoke(libRtLoggedInUserData, libRoundTableData)
+            singleRoundTableUseCase.invokeEpisodes(libRtLoggedInUserData, libRoundTableData)
                 .catch { exception ->
-                    getRoundTableUsersLiveData().k(
-                        Resource.OnFailed(exception.localizedMessage)
-                    )
+                    getRoundTableUsersLiveData().value = Resource.OnFailed(exception.localizedMessage)
                 }.collect { action ->
                     when (action) {
                         is Result.OnSuccess -> {
                             // Results go to getRoundTableUsersLiveData(), not the share live data.
-                            getRoundTableUsersLiveData().k(Resource.OnSuccess(action.data))
+                            getRoundTableUsersLiveData().value = Resource.OnSuccess(action.data)
                         }
 
                         is Result.OnFailure -> {
-                            getRoundTableUsersLiveData().k(
-                                Resource.OnFailed(action.exception)
-                            )
+                            getRoundTableUsersLiveData().value = Resource.OnFailed(action.exception)
                         }
                     }
                 }

@@ -13,7 +13,7 @@ class GetInteractionsLoader(
     private val skip: Int
 ) {
     suspend fun run() {
-        model.interactionUseCase.getInteractions(model.userId, roundTableId, skip)
+        model.interactionUseCase(model.userId, roundTableId, skip)
             .catch {
                 model.mutedLiveData.value = Resource.OnFailed(it.localizedMessage)
 

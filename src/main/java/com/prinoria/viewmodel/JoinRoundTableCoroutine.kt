@@ -1,5 +1,6 @@
 package com.prinoria.viewmodel
 
+import com.prinoria.domain.usecase.invoke
 import app.room.event.Resource
 import app.room.event.Result
 import domain.model.LoggedInUserData

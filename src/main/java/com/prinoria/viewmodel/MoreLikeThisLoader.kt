@@ -17,7 +17,7 @@ class MoreLikeThisLoader(
 ) {
 
     suspend fun run() {
-        model.singleRoundTableUseCase.getMoreLikeThis(
+        model.singleRoundTableUseCase.invokeMoreLikeThis(
             libRtLoggedInUserData,
             libRoundTableData
         ).catch {

@@ -1,6 +1,6 @@
 package com.prinoria.viewmodel
 
-import com.prinoria.domain.usecase.InvokeMutedAudienceContinuation
+import com.prinoria.domain.usecase.invokeMutedAudience
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
@@ -14,26 +14,19 @@ class MutedAudienceLoader(
      * Suspends until the flow completes, so the caller stays blocked for every emission.
      */
     suspend fun load() {
-        val flow = flow(
-            InvokeMutedAudienceContinuation(
-                model.interactionUseCase,
-                model.userId,
-                roundTableId,
-                null
-            )
-        )
+        val flow = flow { invokeMutedAudience(model.interactionUseCase.goRoundTableRepository, model.userId, roundTableId) }
         // catch only covers exceptions from the upstream flow; one thrown inside the collect block
         // below is not caught and escapes load.
         flow.catch { cause ->
-            model.postsLiveData.k(Resource.OnFailed(cause.localizedMessage))
+            model.postsLiveData.value = Resource.OnFailed(cause.localizedMessage)
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.postsLiveData.k(Resource.OnSuccess(result.data))
+                    model.postsLiveData.value = Resource.OnSuccess(result.data)
                 }
 
                 is Result.OnFailure -> {
-                    model.postsLiveData.k(Resource.OnFailed(result.exception))
+                    model.postsLiveData.value = Resource.OnFailed(result.exception)
                 }
             }
         }

@@ -13,27 +13,19 @@ class PanelistChatLoader(
     suspend fun load() {
         // skipItems is forwarded unchanged; no range check is made here, so a negative value
         // reaches the call as is.
-        val flow = flow(
-            PanelistChatInvokeLambda(
-                model.mediaUseCase,
-                model.userId,
-                roundTableId,
-                skipItems,
-                null
-            )
-        )
+        val flow = flow<Result<Any?>> { PanelistChatInvokeLambda(model.mediaUseCase, model.userId, roundTableId, skipItems)(this) }
         // Upstream exceptions go to the same target as Result.OnFailure, so observers see one
         // failure path.
         flow.catch { cause ->
-            model.pagedEntriesLiveData.k(Resource.OnFailed(cause.localizedMessage))
+            model.pagedEntriesLiveData.value = Resource.OnFailed(cause.localizedMessage)
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.pagedEntriesLiveData.k(Resource.OnSuccess(result.data))
+                    model.pagedEntriesLiveData.value = Resource.OnSuccess(result.data)
                 }
 
                 is Result.OnFailure -> {
-                    model.pagedEntriesLiveData.k(Resource.OnFailed(result.exception))
+                    model.pagedEntriesLiveData.value = Resource.OnFailed(result.exception)
                 }
             }
         }

@@ -13,25 +13,18 @@ class RaiseHandChatLoader(
     suspend fun load() {
         // The unqualified userId is this loader's constructor argument, passed alongside
         // model.userId as a separate value.
-        val flow = flow(
-            RaiseHandMessageListLambda(
-                model.postUseCase,
-                model.userId,
-                roundTableId, userId,
-                null
-            )
-        )
+        val flow = flow<Result<Any?>> { RaiseHandMessageListLambda(model.postUseCase, model.userId, roundTableId, userId)(this) }
         // Only upstream exceptions are caught; one thrown by the collect block escapes load.
         flow.catch { cause ->
-            model.entriesLiveData.k(Resource.OnFailed(cause.localizedMessage))
+            model.entriesLiveData.value = Resource.OnFailed(cause.localizedMessage)
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.entriesLiveData.k(Resource.OnSuccess(result.data))
+                    model.entriesLiveData.value = Resource.OnSuccess(result.data)
                 }
 
                 is Result.OnFailure -> {
-                    model.entriesLiveData.k(Resource.OnFailed(result.exception))
+                    model.entriesLiveData.value = Resource.OnFailed(result.exception)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.prinoria.viewmodel
 
+import kotlinx.coroutines.flow.flow
+import com.prinoria.domain.usecase.invokeSend
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
@@ -15,7 +17,7 @@ class RaiseHandChatSender(
     suspend fun run() {
         // catch covers thrown exceptions only; a failed send reported as Result.OnFailure is
         // handled in collect.
-        model.postUseCase.sendRaiseHandChat(model.userId, roundTableId, message).catch {
+        flow<Result<Any?>> { invokeSend(model.postUseCase.goRoundTableRepository, model.userId, roundTableId, message) }.catch {
             model.entriesLiveData.value = Resource.OnFailed(it.localizedMessage)
 
         }.collect { output ->

@@ -1,5 +1,7 @@
 package com.prinoria.viewmodel
 
+import kotlinx.coroutines.flow.flow
+import com.prinoria.domain.usecase.RaiseHandChatUsersFlow
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
@@ -14,7 +16,7 @@ internal class RaiseHandChatUsersCollector(
     private val skipItems: Int
 ) {
     suspend fun run() {
-        model.postUseCase.raiseHandChatUsersFlow(model.userId, roundTableId, skipItems)
+        flow<Result<*>> { RaiseHandChatUsersFlow(model.postUseCase, model.userId, roundTableId, skipItems)(this) }
             .catch {
                 model._pagedItemsLiveData.value = Resource.OnFailed(it.localizedMessage)
             }.collect {
@@ -22,7 +24,7 @@ internal class RaiseHandChatUsersCollector(
                     is Result.OnSuccess ->
                         model._pagedItemsLiveData.value = Resource.OnSuccess(it.data)
                     is Result.OnFailure ->
-                        model._pagedItemsLiveData.value = Resource.OnFailed(it.message)
+                        model._pagedItemsLiveData.value = Resource.OnFailed(it.exception)
                 }
             }
     }

@@ -3,7 +3,7 @@ package com.prinoria.viewmodel
 import app.social.ContentType
 import app.room.event.Result
 import domain.model.MediaFile
-import domain.model.RaiseHandPostData
+import com.prinoria.domain.model.LibRtMediaPostData
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
@@ -21,13 +21,13 @@ class RaiseHandPostImageCollector(
         when (value) {
             is Result.OnSuccess<*> -> {
                 // Any other data type, including null, makes this cast throw.
-                val postData = value.data as RaiseHandPostData
+                val postData = value.data as LibRtMediaPostData
                 // A null parts map posts nothing.
-                postData.parts?.keys?.let { keys ->
-                    val obj = JSONObject(postData.parts.toString())
+                postData.preSignUrl?.keys?.let { keys ->
+                    val obj = JSONObject(postData.preSignUrl.toString())
                     for (key in keys) {
                         // A null documentId skips every key, so no part is posted.
-                        val docId = postData.documentId ?: continue
+                        val docId = postData.postId ?: continue
                         val value = obj.getString(key)
                         // mediaFiles[key] is null when no file was supplied under that key.
                         viewModel.postDocumentPart(roundTableId, docId, value, key,

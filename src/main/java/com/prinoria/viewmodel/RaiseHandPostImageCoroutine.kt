@@ -1,5 +1,6 @@
 package com.prinoria.viewmodel
 
+import app.room.event.Result
 import app.social.ContentType
 import domain.model.MediaFile
 import com.prinoria.domain.usecase.PostRaiseHandImageFlow
@@ -16,6 +17,6 @@ suspend fun RoundTableViewModel.raiseHandPostImage(
 ) {
     // The flow is cold: the usecase runs only once collect starts, and nothing here catches its
     // exceptions.
-    val postFlow = flow(PostRaiseHandImageFlow(postUseCase, userId, roundTableId, message, mediaFiles, libRtPostType))
+    val postFlow = flow<Result<*>> { PostRaiseHandImageFlow(postUseCase, userId, roundTableId, message, mediaFiles, libRtPostType)(this) }
     postFlow.collect(RaiseHandPostImageCollector(this, roundTableId, mediaFiles, libRtPostType))
 }

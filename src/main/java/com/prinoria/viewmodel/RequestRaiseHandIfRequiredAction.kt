@@ -1,5 +1,8 @@
 package com.prinoria.viewmodel
 
+import app.room.event.Result
+import kotlinx.coroutines.flow.flow
+import com.prinoria.domain.usecase.RaiseHandLambda
 import kotlinx.coroutines.flow.collect
 
 class RequestRaiseHandIfRequiredAction(
@@ -10,7 +13,7 @@ class RequestRaiseHandIfRequiredAction(
         model.run {
             // Collecting is what runs the flow. Emitted values are discarded, and this suspends
             // until the flow completes.
-            postUseCase.invoke(userId, roundTableId).collect()
+            flow<Result<Any?>> { RaiseHandLambda(postUseCase, userId, roundTableId)(this) }.collect()
         }
     }
 }

@@ -11,11 +11,7 @@ class RoundTableActionAction(
         model.run {
             // userId is the model's. The named arguments follow the use case's snake_case
             // parameter names.
-            shareRoundTableUseCase.roundTableAction(
-                userId = userId,
-                round_table_id = roundTableId,
-                action_type = libRtActionType
-            )
+            shareRoundTableUseCase(userId, roundTableId, libRtActionType)
         }
     }
 }

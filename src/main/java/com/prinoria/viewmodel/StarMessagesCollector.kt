@@ -1,5 +1,6 @@
 package com.prinoria.viewmodel
 
+import com.prinoria.domain.usecase.invokeStarMessages
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
@@ -11,7 +12,7 @@ internal class StarMessagesCollector(
     suspend fun run() {
         // Thrown errors and Result.OnFailure both become Resource.OnFailed, so the stored value
         // does not show which one occurred; each emission replaces the last.
-        model.interactionUseCase.interactionStarMessagesContinuation(model.userId, roundTableId)
+        model.interactionUseCase.invokeStarMessages(model.userId, roundTableId)
             .catch {
                 model._roundTableMediaLiveData.value = Resource.OnFailed(it.localizedMessage)
             }.collect {
@@ -19,7 +20,7 @@ internal class StarMessagesCollector(
                     is Result.OnSuccess ->
                         model._roundTableMediaLiveData.value = Resource.OnSuccess(it.data)
                     is Result.OnFailure ->
-                        model._roundTableMediaLiveData.value = Resource.OnFailed(it.message)
+                        model._roundTableMediaLiveData.value = Resource.OnFailed(it.exception)
                 }
             }
     }

@@ -1,5 +1,7 @@
 package com.prinoria.viewmodel
 
+import kotlinx.coroutines.flow.flow
+import com.prinoria.domain.usecase.collectRoundTable
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
@@ -9,7 +11,7 @@ internal class WildcardMessagesCollector(
     private val roundTableId: String
 ) {
     suspend fun run() {
-        model.interactionUseCase.interactionFetchCollector(model.userId, roundTableId)
+        flow<Result<Any?>> { collectRoundTable(model.interactionUseCase, model.userId, roundTableId) }
             .catch {
                 // localizedMessage can be null, so Resource.OnFailed may carry no text; errors
                 // from the assignments inside collect are not caught here and propagate out of
@@ -20,7 +22,7 @@ internal class WildcardMessagesCollector(
                     is Result.OnSuccess ->
                         model._roundTableFilesLiveData.value = Resource.OnSuccess(it.data)
                     is Result.OnFailure ->
-                        model._roundTableFilesLiveData.value = Resource.OnFailed(it.message)
+                        model._roundTableFilesLiveData.value = Resource.OnFailed(it.exception)
                 }
             }
     }

@@ -1,5 +1,6 @@
 package com.prinoria.viewmodel
 
+import com.prinoria.domain.usecase.invoke
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
@@ -11,16 +12,14 @@ internal class WildcardUsersCollector(
     suspend fun run() {
         // run does not return until the flow completes or its upstream error is handled, so the
         // caller waits for the whole stream.
-        model.wildcardUserUseCase.wildcardInvokeContinuation(
-            model.userId, roundTableId
-        ).catch {
+        model.wildcardUserUseCase(model.userId, roundTableId).catch {
             model._notificationsLiveData.value = Resource.OnFailed(it.localizedMessage)
         }.collect {
             when (it) {
                 is Result.OnSuccess ->
                     model._notificationsLiveData.value = Resource.OnSuccess(it.data)
                 is Result.OnFailure ->
-                    model._notificationsLiveData.value = Resource.OnFailed(it.message)
+                    model._notificationsLiveData.value = Resource.OnFailed(it.exception)
             }
         }
     }

@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.beldetro.pro.exceptions.BeldeTroException;
+import com.beldetro.pro.models.AppEntity;
 import com.beldetro.pro.models.BaseMessage;
+import com.beldetro.pro.models.Conversation;
 import com.beldetro.pro.models.Group;
 import com.beldetro.pro.models.GroupMember;
 import com.beldetro.pro.models.User;
@@ -91,6 +93,85 @@ public class BeldeTro {
 
     public static synchronized Group getGroup(String guid) {
         return groups.get(guid);
+    }
+
+    /** All users but the logged-in one, by name. */
+    public static void fetchUsers(CallbackListener<List<User>> listener) {
+        List<User> list = new ArrayList<>();
+        synchronized (BeldeTro.class) {
+            for (User user : users.values()) {
+                if (loggedInUser == null || !loggedInUser.getUid().equals(user.getUid())) list.add(user);
+            }
+        }
+        list.sort((a, b) -> String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName())));
+        mainHandler.post(() -> listener.onSuccess(list));
+    }
+
+    /** All groups, by name. */
+    public static void fetchGroups(CallbackListener<List<Group>> listener) {
+        List<Group> list;
+        synchronized (BeldeTro.class) {
+            list = new ArrayList<>(groups.values());
+        }
+        list.sort((a, b) -> String.valueOf(a.getName()).compareToIgnoreCase(String.valueOf(b.getName())));
+        mainHandler.post(() -> listener.onSuccess(list));
+    }
+
+    /**
+     * The logged-in user's conversations, latest first: one per user they exchanged messages with
+     * and one per group with messages.
+     */
+    public static void fetchConversations(CallbackListener<List<Conversation>> listener) {
+        Map<String, Conversation> conversations = new LinkedHashMap<>();
+        synchronized (BeldeTro.class) {
+            String me = loggedInUser == null ? null : loggedInUser.getUid();
+            for (BaseMessage m : messages) {
+                AppEntity with;
+                String id;
+                if (RECEIVER_TYPE_GROUP.equals(m.getReceiverType())) {
+                    id = "group_" + m.getReceiverUid();
+                    with = groups.get(m.getReceiverUid());
+                } else {
+                    String from = m.getSender() == null ? null : m.getSender().getUid();
+                    String other = from != null && from.equals(me) ? m.getReceiverUid() : from;
+                    if (me != null && !me.equals(from) && !me.equals(m.getReceiverUid())) continue;
+                    id = me + "_user_" + other;
+                    with = users.get(other);
+                }
+                if (with == null) continue;
+                Conversation conversation = conversations.remove(id);
+                if (conversation == null) conversation = new Conversation(id, m.getReceiverType(), with);
+                conversation.setLastMessage(m);
+                conversations.put(id, conversation);
+            }
+        }
+        List<Conversation> list = new ArrayList<>(conversations.values());
+        java.util.Collections.reverse(list);
+        mainHandler.post(() -> listener.onSuccess(list));
+    }
+
+    /** Creates the group, owned by the logged-in user, who joins it as its admin. */
+    public static void createGroup(Group group, CallbackListener<Group> listener) {
+        synchronized (BeldeTro.class) {
+            if (loggedInUser == null) {
+                postError(listener, new BeldeTroException("ERR_NOT_LOGGED_IN", "Please log in to create groups"));
+                return;
+            }
+            if (groups.containsKey(group.getGuid())) {
+                postError(listener, new BeldeTroException("ERR_GUID_ALREADY_EXISTS", "The group " + group.getGuid() + " already exists"));
+                return;
+            }
+            group.setOwner(loggedInUser.getUid());
+            GroupMember admin = new GroupMember(loggedInUser.getUid(), "admin");
+            admin.setName(loggedInUser.getName());
+            admin.setAvatar(loggedInUser.getAvatar());
+            Map<String, GroupMember> map = new LinkedHashMap<>();
+            map.put(admin.getUid(), admin);
+            members.put(group.getGuid(), map);
+            group.setMembersCount(1);
+            groups.put(group.getGuid(), group);
+        }
+        mainHandler.post(() -> listener.onSuccess(group));
     }
 
     public static void getGroupMembers(String guid, CallbackListener<List<GroupMember>> listener) {

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.HashCombiner;
 
 /**
  * Maps this module's layout resource ids and layout tags to their generated binding classes.
@@ -119,91 +118,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_beldetro_forward_message_0".equals(tag)) {
             return new ActivityBeldetroForwardMessageBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for activity_beldetro_forward_message is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_beldetro_forward_message is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOMETCHATUNIFIED: {
           if ("layout/activity_beldetro_unified_0".equals(tag)) {
             return new ActivityBeldetroUnifiedBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for activity_beldetro_unified is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_beldetro_unified is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEBVIEWYAPP: {
           if ("layout/activity_webview_yapp_0".equals(tag)) {
             return new ActivityWebviewYappBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for activity_webview_yapp is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_webview_yapp is invalid. Received: " + tag);
         }
         case  LAYOUT_COMETCHATCALLHISTORYROW: {
           if ("layout/beldetro_call_history_row_0".equals(tag)) {
             return new BeldetroCallHistoryRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for beldetro_call_history_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for beldetro_call_history_row is invalid. Received: " + tag);
         }
         case  LAYOUT_COMETCHATCALLLISTROW: {
           if ("layout/beldetro_call_list_row_0".equals(tag)) {
             return new BeldetroCallListRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for beldetro_call_list_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for beldetro_call_list_row is invalid. Received: " + tag);
         }
         case  LAYOUT_COMETCHATCONVERSATIONLISTROW: {
           if ("layout/beldetro_conversation_list_row_0".equals(tag)) {
             return new BeldetroConversationListRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for beldetro_conversation_list_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for beldetro_conversation_list_row is invalid. Received: " + tag);
         }
         case  LAYOUT_COMETCHATGROUPMEMBERROW: {
           if ("layout/beldetro_group_member_row_0".equals(tag)) {
             return new BeldetroGroupMemberRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for beldetro_group_member_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for beldetro_group_member_row is invalid. Received: " + tag);
         }
         case  LAYOUT_COMETCHATUSERLISTCELL: {
           if ("layout/beldetro_user_list_cell_0".equals(tag)) {
             return new BeldetroUserListCellBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for beldetro_user_list_cell is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for beldetro_user_list_cell is invalid. Received: " + tag);
         }
         case  LAYOUT_COMETCHATUSERLISTROW: {
           if ("layout/beldetro_user_list_row_0".equals(tag)) {
             return new BeldetroUserListRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for beldetro_user_list_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for beldetro_user_list_row is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMETCHATADDGROUPMEMBER: {
           if ("layout/fragment_beldetro_add_group_member_0".equals(tag)) {
             return new FragmentBeldetroAddGroupMemberBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for fragment_beldetro_add_group_member is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_beldetro_add_group_member is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMETCHATADDMEMBER: {
           if ("layout/fragment_beldetro_add_member_0".equals(tag)) {
             return new FragmentBeldetroAddMemberBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for fragment_beldetro_add_member is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_beldetro_add_member is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMETCHATADDMEMBERFROMLIST: {
           if ("layout/fragment_beldetro_add_member_from_list_0".equals(tag)) {
             return new FragmentBeldetroAddMemberFromListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for fragment_beldetro_add_member_from_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_beldetro_add_member_from_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMETCHATUSERPROFILE: {
           if ("layout/fragment_beldetro_user_profile_0".equals(tag)) {
             return new FragmentBeldetroUserProfileBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for fragment_beldetro_user_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_beldetro_user_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_GROUPLISTROW: {
           if ("layout/group_list_row_0".equals(tag)) {
             return new GroupListRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for group_list_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for group_list_row is invalid. Received: " + tag);
         }
         case  LAYOUT_GROUPSELECTEDMEMBERSROW: {
           if ("layout/group_selected_members_row_0".equals(tag)) {
             return new GroupSelectedMembersRowBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(HashCombiner.formatMessage("The tag for group_selected_members_row is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for group_selected_members_row is invalid. Received: " + tag);
         }
       }
     }

@@ -1,11 +1,11 @@
 package com.jalrivan.app.api
 
 import app.annotations.JsonKey
-import com.google.gson.f_2
+import com.google.gson.JsonArray
 
 /**
  * The string fields are nullable, but formFields and formButtons are non-null and each default to
- * a fresh f_2.
+ * a fresh JsonArray.
  */
 data class DataCustomSignUp(
 	@field:JsonKey("formId")
@@ -21,8 +21,8 @@ data class DataCustomSignUp(
 	var formDescription: String? = "",
 
 	@field:JsonKey("formFields")
-	var formFields: f_2 = f_2(),
+	var formFields: JsonArray = JsonArray(),
 
 	@field:JsonKey("formButtons")
-	var formButtons: f_2 = f_2()
+	var formButtons: JsonArray = JsonArray()
 )

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.jalrivan.app.R
 import com.jalrivan.app.home.webview.WebViewActivity
-import logging.Logger
+import log.Logger
 
 /**
  * Click handler for the buzz screen; the action selects which button's behaviour runs.

@@ -31,9 +31,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
-import logging.Logger
+import log.Logger
 import permissions.PermissionErrorHandler
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import uripath.UriPathResolver
 
 /**

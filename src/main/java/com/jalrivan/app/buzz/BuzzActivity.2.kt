@@ -42,7 +42,7 @@ import java.util.regex.Pattern
 import listeners.SearchItemClickListener
 import log.Logger
 import app.model.TextBox
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Composer screen for a post. It takes attachments from share intents, an attached-post extra or
@@ -347,7 +347,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             )
 
             apiService.doFetchProfileHint(
-                "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"), query
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), query
             )
 
                 .a(at.a_2.a()).d(mt.a_2.a)

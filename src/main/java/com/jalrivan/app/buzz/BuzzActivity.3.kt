@@ -51,7 +51,7 @@ import org.ixnoto.android.ui.camerax.CameraMainActivity
 import org.ixnoto.android.ui.camerax.VideoMainActivity
 import tracking.Analytics
 import errors.PermissionErrorHandler
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import permissions.PermissionRequester
 import java.io.File
 import java.io.IOException
@@ -422,7 +422,7 @@ class BuzzActivity : BaseActivity(), MediaItemAdapter.OnMediaActionListener,
         }
     }
     fun sendMediaMessage(roundTableId: String?, message: String?, file: MultipartBody.Part?,msgType : String?) {
-        val proAuthToken ="Bearer "+ PrefsHelper.getString2("ACCESS_TOKEN")
+        val proAuthToken ="Bearer "+ PrefsHelper.getString("ACCESS_TOKEN")
         val jsonObject = JsonObject()
         jsonObject.addProperty("roundtable_id", roundTableId)
         jsonObject.addProperty("message", message)

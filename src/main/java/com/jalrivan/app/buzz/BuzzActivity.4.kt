@@ -32,7 +32,7 @@ import com.jalrivan.app.utils.ToastUtils
 import app.core.BaseActivity
 import app.inapp.parser.InAppParser
 import chat.message.MessageConfig
-import logging.Logger
+import log.Logger
 import toast.Toaster
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import analytics.Analytics
+import app.util3.Analytics
 import permissions.PermissionErrorHandler
 
 /**

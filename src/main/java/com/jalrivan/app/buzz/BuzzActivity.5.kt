@@ -27,7 +27,7 @@ import com.jalrivan.app.knife.KnifeText
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
-import com.jalrivan.app.utils.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.core.BaseActivity
 import device.DeviceInfoUtils
@@ -35,7 +35,6 @@ import log.Logger
 import mainthread.MainScheduler
 import network.NetworkUtils
 import scheduling.IoScheduler
-import toast.ToastUtils
 import java.io.File
 
 class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionListener,
@@ -251,10 +250,10 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         sendTextPost(request)
                     }
                 } else {
-                    MessageUtils.showMessage(this, "Please enter valid text. ", false)
+                    ToastUtils.showMessage(this, "Please enter valid text. ", false)
                 }
             } else {
-                MessageUtils.showMessage(this, "Please enter valid text. ", false)
+                ToastUtils.showMessage(this, "Please enter valid text. ", false)
             }
         } else {
             val request = PostRequest()
@@ -489,7 +488,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     val mediaUploadRequest = MediaUploadRequest(mediaItems, request)
                     if (!NetworkUtils.isNetworkConnected(this)) {
                         Logger.log("onClickPost--> tag image no internet")
-                        MessageUtils.showMessageRes(this, R.string.err_msg_internet, false)
+                        ToastUtils.showMessageRes(this, R.string.err_msg_internet, false)
                     } else {
                         val btPost = findViewById<Button>(R.id.btn_post)
                         btPost.isEnabled = false

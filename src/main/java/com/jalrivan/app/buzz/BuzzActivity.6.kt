@@ -30,7 +30,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.BaseActivity
 import app.util3.AppHelper
-import logging.Logger
+import log.Logger
 import mainthread.MainScheduler
 import app.media.ImageCompressor
 import network.NetworkUtils
@@ -344,7 +344,7 @@ class BuzzActivity : BaseActivity(), BuzzListener, MediaItemAdapter.OnMediaActio
             // BuzzNextObserver can update the view.
             ServiceFactory.createApiService(BitmapSslUtils.getSslSocketFactory(), PostMediaEndPoint::class.java)
                 .doPostText(
-                    "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                    "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                     uploadRequest.toFormBody(), AppHelper.createDeviceInfo("", false)
                 ).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
                 .subscribe(BuzzNextObserver(buzzPresenter))

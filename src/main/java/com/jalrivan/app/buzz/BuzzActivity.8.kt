@@ -28,7 +28,7 @@ import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.ToastUtils
 import app.core.BaseActivity
-import logging.Logger
+import log.Logger
 import java.util.Collections
 
 class BuzzActivity : BaseActivity(), BuzzListener, MediaItemAdapter.OnMediaActionListener,

@@ -111,7 +111,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                             ViewInflater
                                 .buildAuthHeader(
                                     "Bearer ",
-                                    PrefsHelper.getString2("ACCESS_TOKEN")
+                                    PrefsHelper.getString("ACCESS_TOKEN")
                                 ),
                             uploadRequest.toFormBody(),
                             uploadRequest.createMultipartParts()
@@ -651,7 +651,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
             var waitOrder = endPoint.addPollingPost(
                 json.toString(),
                 AppHelper.createDeviceInfo("", false).toString(),
-                "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN")
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
             )
             // In a ROUNDTABLE context the room-scoped call replaces the general one. Only the
             // final value of waitOrder is enqueued.
@@ -666,7 +666,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                     ViewInflater
                         .buildAuthHeader(
                             "Bearer ",
-                            PrefsHelper.getString2("ACCESS_TOKEN")
+                            PrefsHelper.getString("ACCESS_TOKEN")
                         )
                 )
             }

@@ -14,7 +14,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.knife.KnifeText
 import app.model.TextBox
 import spans.IntPair
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.util.Locale
 
 /**

@@ -13,14 +13,14 @@ import com.jalrivan.app.api.post.PostResponse
 import events.EventHub
 import app.imagepick.MediaUtils
 import app.imagepick.ResultCallback
-import logging.Logger
+import log.Logger
 import app.media.ImageCompressor
 import chat.message.MessageConfig
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import text.StringUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, ResultCallback {
     override fun onImageReady(uri: Uri, imgRotation: Int) {

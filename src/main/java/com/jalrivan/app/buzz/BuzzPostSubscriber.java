@@ -13,7 +13,7 @@ import com.jalrivan.app.api.post.RoundTableResponse;
 import disposables.SubscriptionHandle;
 import log.Logger;
 import observers.ResultObserver;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Receives the result of publishPost and hands it to the view together with the sent message as

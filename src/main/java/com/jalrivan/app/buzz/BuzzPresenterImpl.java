@@ -37,7 +37,7 @@ public final class BuzzPresenterImpl implements BasePresenter {
         // The indicator is cleared later by BuzzDataSubscriber, not here.
         this.view.setLoadingIndicator(true);
         ((PostMediaEndPoint) ApiServiceFactory.createApiService(BitmapSslUtils.getSslSocketFactory(), PostMediaEndPoint.class))
-                .doBlogDetails(str, "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"))
+                .doBlogDetails(str, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
                 .observeOn(MainThreadSchedulers.get())
                 .subscribeOn(WorkerSchedulers.io)
                 .subscribe(new BuzzDataSubscriber(this));
@@ -48,7 +48,7 @@ public final class BuzzPresenterImpl implements BasePresenter {
         PostMediaEndPoint endPoint = (PostMediaEndPoint) ApiServiceFactory.createApiService(BitmapSslUtils.getSslSocketFactory(), PostMediaEndPoint.class);
         // The token is read from preferences on each call, so a refreshed token is used straight
         // away.
-        String bearerToken = "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN");
+        String bearerToken = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN");
         Gson jsonParser = new GsonBuilder().create();
         RoundTableMessage messageObj = postUploadRequest.message;
         // The message and the post are sent as two separate JSON form parts.

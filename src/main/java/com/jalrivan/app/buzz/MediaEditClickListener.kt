@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import com.jalrivan.app.R
 import com.jalrivan.app.knife.KnifeText
 import com.jalrivan.app.api.post.PostRequest
-import logging.Logger
+import log.Logger
 
 /**
  * Click handler for attached-media and text-style controls; the action selects the behaviour.

@@ -155,7 +155,7 @@ public class MentionUserActivity extends BaseActivity implements BuzzListener, M
 
             // The request runs on the IO scheduler, and MentionFetchCallback handles the reply on
             // the main thread.
-            postMediaService.doFetchMentionedUsers("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+            postMediaService.doFetchMentionedUsers("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                     postId).observeOn(MainScheduler.get()).subscribeOn(IoScheduler.INSTANCE)
                     .subscribe(new MentionFetchCallback(buzzPresenter));
 

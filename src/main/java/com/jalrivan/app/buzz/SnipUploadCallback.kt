@@ -12,7 +12,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class SnipUploadCallback(val v: BuzzActivity) : Callback<ApiResponse2<PostFeed>> {
 
@@ -20,7 +20,7 @@ class SnipUploadCallback(val v: BuzzActivity) : Callback<ApiResponse2<PostFeed>>
 
         // Progress is closed before any check, so it goes away for every response, including
         // errors.
-        AppUtils.dismissProgress()
+        AppUtils.dismissDialog()
 
         if (response.isSuccessful) {
             val responseBody = response.body()

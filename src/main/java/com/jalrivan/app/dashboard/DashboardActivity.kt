@@ -255,7 +255,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     fun onLogoClick() {
         if (guestBlocked("Profile")) return
-        startActivity(ProfileActivity.createIntent(this, userModel.username))
+        startActivity(ProfileActivity.ProfileIntents.createIntent(this, userModel.username))
     }
 
     /** The title scrolls the current page back to its first tab: home. */
@@ -295,7 +295,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         val languages = LocaleHelper.getSupportedLanguages()
         AlertDialog.Builder(this)
             .setTitle(R.string.dashboard_choose_language)
-            .setSingleChoiceItems(languages.toTypedArray(), -1) { dialog, which ->
+            .setSingleChoiceItems(languages.toTypedArray<CharSequence>(), -1) { dialog, which ->
                 dialog.dismiss()
                 LocaleHelper.persistLanguage(this, LocaleHelper.getLanguageCode(languages[which], false))
                 updateLocale(true)
@@ -306,7 +306,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     /** Offers the language choice and the app settings. */
     fun displayLanguageOptions() {
         AlertDialog.Builder(this)
-            .setItems(arrayOf(getString(R.string.dashboard_choose_language), getString(R.string.dashboard_settings))) { _, which ->
+            .setItems(arrayOf<CharSequence>(getString(R.string.dashboard_choose_language), getString(R.string.dashboard_settings))) { _, which ->
                 if (which == 0) displayLanguages() else onSettingClick()
             }
             .show()
@@ -327,7 +327,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     /** Records a round table action taken from the dashboard. */
     fun sendRtAction(action: String) {
-        PrefsHelper.putString2("LAST_RT_ACTION", action)
+        PrefsHelper.putString("LAST_RT_ACTION", action)
     }
 
     /** Opens the gallery; the picked image returns to onActivityResult under request 853. */
@@ -433,7 +433,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         if (response == "accept") {
             joinRoundTable(this, (items[position] as InvitationItem).roomId, true)
         }
-        pendingItems.remove(items[position])
+        pendingItems.remove(items[position] as InvitationItem)
         if (position + 1 < items.size) {
             showInvitationDialog(position + 1, items)
         }
@@ -481,7 +481,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     /** The four pages of vpgrDashboard. */
     class DashboardPagerAdapter(fm: FragmentManager, private val pages: List<Fragment>) :
-        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int = pages.size
 
         override fun getItem(position: Int): Fragment = pages[position]

@@ -3,7 +3,7 @@ package com.jalrivan.app.dashboard;
 import com.jalrivan.app.R;
 import com.jalrivan.app.dashboard.DashboardActivity.DashboardRequestCallback;
 
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 public final class ResponseCodeHandler implements Runnable {
   public final DashboardRequestCallback listener;

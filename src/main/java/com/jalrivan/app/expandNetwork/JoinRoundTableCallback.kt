@@ -1,6 +1,6 @@
 package com.jalrivan.app.expandNetwork
 
-import analytics.Analytics
+import app.util3.Analytics
 import app.storage.AnonymousJoinRtEntity
 import app.dispatch2.DispatchTask
 import com.jalrivan.app.R

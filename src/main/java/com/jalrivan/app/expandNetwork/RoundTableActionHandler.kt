@@ -49,7 +49,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
                         RoundTableEndPoint::class.java
                     )
                     val call = joinEndpoint.callRtAction(
-                        "Bearer " + PrefsHelper.getString2(
+                        "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ),
                         RtActionRequest(
@@ -63,7 +63,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
                     // true. Everyone else uses callRtAction.
                     val callAnonymous = if( fragment.userModel.isAnonymous)
                     joinEndpoint.callRtAnonymousAction(
-                        "Bearer " + PrefsHelper.getString2(
+                        "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ),
                         RtActionRequest(
@@ -94,7 +94,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
             }
             "CALLREMINDERAPI" -> {
                 val call: retrofit2.Call<ActionResponse>? = endpoint.setReminderRT(
-                    "Bearer " + PrefsHelper.getString2(
+                    "Bearer " + PrefsHelper.getString(
                         "ACCESS_TOKEN"
                     ), iD
                 )
@@ -109,7 +109,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
                 `object`.put("roundtable_id", iD)
                 `object`.put("type", "SEEK-INVITATION")
 
-                val access_token = "Bearer " + PrefsHelper.getString2(
+                val access_token = "Bearer " + PrefsHelper.getString(
                     "ACCESS_TOKEN"
                 )
                 val call = endpoint.requestAccessRT(access_token, `object`.toString())

@@ -25,7 +25,7 @@ class RoundTableShareHandler(private val fragment: RtSearchFragment) {
         // With a null endpoint no request is made, so the share sheet never opens.
         if (endpoint != null) {
             val call = endpoint.callRtAction(
-                "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                 RtActionRequest(
                     roundTable.id,
                     "SHARE",
@@ -37,7 +37,7 @@ class RoundTableShareHandler(private val fragment: RtSearchFragment) {
              // flagged true.
              val callAnonymous = if( fragment.userModel.isAnonymous)
                 endpoint.callRtAnonymousAction(
-                    "Bearer " + PrefsHelper.getString2(
+                    "Bearer " + PrefsHelper.getString(
                         "ACCESS_TOKEN"
                     ),
                     RtActionRequest(

@@ -30,7 +30,7 @@ import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.search.SearchNewAdapter
 import com.jalrivan.app.search.SearchTrendsAdapter
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.SslUtils
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.setImageFromTag
 import handlers.AppEventHandler
 import log.Logger
@@ -130,7 +130,7 @@ class SearchPeopleFragment : Fragment(), FollowView {
                 _binding = MultiLayoutBinding(root as LinearLayout, search_results, search_people, 1)
                 // The endpoint is wrapped in AppEventHandler and passed to the factory so
                 // ViewModelProvider can build a SearchViewModel scoped to this fragment.
-                val apiService = RetrofitFactory.getUB(SslUtils.getSslSocketFactory(), SslUtils.createTrustManager())
+                val apiService = RetrofitFactory.getUB(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                     .create(SearchEndPoint::class.java)
                 val searchRepository = AppEventHandler(apiService)
                 val viewModelFactory = ViewModelFactory(searchRepository)

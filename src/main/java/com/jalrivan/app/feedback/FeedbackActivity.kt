@@ -1,6 +1,6 @@
 package com.jalrivan.app.feedback
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager

@@ -240,7 +240,7 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
         }
         else if (screenName.equals(AppState.SCROLLS_SCREEN)) {
           // clears the stored scrolls category before leaving for another screen
-          PrefsHelper.putString2("ScrollsCategoryName","");
+          PrefsHelper.putString("ScrollsCategoryName","");
           if(calledFrom.equals("home")){
             Intent intent = new Intent(GalleryActivity.this, DashboardActivity.class);
             startActivity(intent);
@@ -550,7 +550,7 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
               }
             }else if (screenName.equals(AppState.SCROLLS_SCREEN) || screenName.equals(AppState.SCROLLS_CLOSE_SCREEN) || screenName.equals(AppState.SCROLLS_MEDIA_SCREEN) || screenName.equals(AppState.SCROLLS_GALLERY_SCREEN) || screenName.equals(AppState.SCROLLS_TABBED_SCREEN)) {
 
-              PrefsHelper.putString2("ScrollsCategoryName","");
+              PrefsHelper.putString("ScrollsCategoryName","");
 
               // the scrolls screens forward the first picked file as a video instead of returning
               // a result
@@ -670,7 +670,7 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
   @Override
   public final void onBackPressed() {
     super.onBackPressed();
-    PrefsHelper.putString2("ScrollsCategoryName","");
+    PrefsHelper.putString("ScrollsCategoryName","");
     // the home origin goes back to the dashboard, and any scrolls screen goes back to
     // ScrollsActivity
     if(calledFrom.equals("home")){

@@ -24,7 +24,7 @@ class VideoItemClickListener(
         Logger.debug("onItemClick: ")
         // The first tile without a file opens the scroll video screen
         if ((position == 0) && (post.filePath.isBlank())) {
-            PrefsHelper.putString2("ScrollsCategoryName", "")
+            PrefsHelper.putString("ScrollsCategoryName", "")
             val intent = Intent(fragment.mContext, ScrollVideoActivity::class.java)
             intent.putExtra("called_from", VideoGallaryFragment.title)
             intent.putExtra("name_k3", VideoGallaryFragment.sourceType)

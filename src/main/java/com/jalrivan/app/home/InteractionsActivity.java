@@ -21,7 +21,7 @@ import app.core.BaseActivity;
 import app.engagement.EngagementReport;
 import errors.ErrorListener;
 import follow.FollowResponseListener;
-import logging.Logger;
+import log.Logger;
 import networking.RequestQueue;
 import networking.RetryPolicy;
 import app.model6.UserProfile;

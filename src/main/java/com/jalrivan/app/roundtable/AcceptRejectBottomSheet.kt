@@ -17,7 +17,7 @@ import httpcore.TimeoutPolicy
 import httptools.HttpQueues
 import listeners.AudienceErrorListener
 import listeners.AudienceResponseListener
-import logging.Logger
+import log.Logger
 import app.core.BasePresenter
 import notification.AudienceRequest
 import app.notifications2.NotificationLoadingView

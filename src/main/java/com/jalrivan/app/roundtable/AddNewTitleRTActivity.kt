@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.x_2
-import app.analytics.Analytics
+import app.util3.Analytics
 import app.binding.ActivityRtAddnewBinding
 import app.core.AppState
 import app.core.BaseActivity
@@ -33,7 +33,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.utils.PrefsHelper
 import log.Logger
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -23,7 +23,7 @@ import app.rt.request.RtActionRequest
 import app.category.RoundTableData
 import app.util3.AppHelper
 import helpers.ActionHelper
-import analytics.Analytics
+import app.util3.Analytics
 import app.roundtable.ui.VideoAdapter
 import domain.model.LibRoundTableData
 import actions.ActionType

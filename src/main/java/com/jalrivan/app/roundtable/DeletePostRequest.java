@@ -20,7 +20,7 @@ public final class DeletePostRequest extends BaseRequest {
 
     @Override
     public final Map<String, String> getHeaders() throws AuthFailureException {
-        String accessToken = PrefsHelper.getString2("ACCESS_TOKEN");
+        String accessToken = PrefsHelper.getString("ACCESS_TOKEN");
         // The map must be mutable, because the Authorization entry is added to it next.
         Map<String, String> headers = ViewInflater.hashMapOf("device-type", "android");
         headers.put("Authorization", "Bearer " + accessToken);

@@ -96,7 +96,7 @@ import com.jalrivan.app.utils.ApiConfig
 import com.jalrivan.app.utils.FileUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
-import com.jalrivan.app.utils.PreferenceUtils
+import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.profile.ShareBottomSheet
 import databinding.ActivityRtDetailsBinding
@@ -323,7 +323,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             val uri = AppGlobals.obj["outro"] as Uri
             loadVideo(uri, true)
         }
-        loginUser = PreferenceUtils.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
+        loginUser = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
         binding.layoutBrand.root.setOnClickListener { showPicPickerSheet("brand") }
         binding.layoutSubBrand.root.setOnClickListener { showPicPickerSheet("sub_brand") }
         binding.layoutOrganization.root.setOnClickListener { showPicPickerSheet("organization") }
@@ -472,7 +472,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         val type = object : TypeToken<ArrayList<String>>() {}.type
         // RT_CATEGORIES must hold a JSON string array. If it is missing, categoryList becomes
         // null.
-        categoryList = Gson().fromJson(PreferenceUtils.getString("RT_CATEGORIES"), type)
+        categoryList = Gson().fromJson(PrefsHelper.getString("RT_CATEGORIES"), type)
         val categoryView: AutoCompleteTextView = binding.actvCategory
         categoryView.setOnClickListener {
             categoryView.setAdapter(
@@ -718,7 +718,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
             if (obj.has("image")) {
                 imageUrl = obj.getString("image")
-                PreferenceUtils.getString("ACCESS_TOKEN")
+                PrefsHelper.getString("ACCESS_TOKEN")
                 // Memory and disk caching are turned off, so a replaced image at the same URL is
                 // always fetched again.
                 Glide.with(applicationContext).load(imageUrl)
@@ -1015,7 +1015,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
             .create(RoundTableEndPoint::class.java)
         val call = apiService?.deleteRT(
-            "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN"), roundTableId.toString()
+            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), roundTableId.toString()
         )
         call?.enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -1198,7 +1198,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
         binding.progressLayout.loader.visibility = View.VISIBLE
         val uploadDocFileCall = apiService?.uploaddocnewapi(
-            "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN"),
+            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             description, fileToUpload, pendingDocName, docPart
         )
 
@@ -1332,12 +1332,12 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 .build()
             if (apiService != null) {
                 call = apiService.editroundtablee(
-                    "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN"), requestBody
+                    "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), requestBody
                 )
             }
         } else if (apiService != null) {
             call = apiService.confirmroundtable(
-                "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN"), json.toString()
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), json.toString()
             )
         }
 
@@ -1350,7 +1350,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                         // including 200 with an empty list, falls through to the error message.
                         if (body.getData()!!.size > 0) {
                             binding.progressLayout.loader.visibility = View.GONE
-                            PreferenceUtils.putBoolean("REFRESHPROFILEPAGE", true)
+                            PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
                             val rtData = body.getData()?.get(0)
                             rtData?.setSelectedNow(AppGlobals.obj.optBoolean("isSelectedNow"))
                             // The duration passed on is always "HH:mm" in English digits, whatever
@@ -1680,7 +1680,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
                 .create(RoundTableEndPoint::class.java)
             val call = apiService?.createRecordingRtMedia(
-                "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN"),
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                 data,
                 audioVideo,
                 pendingImagePart,
@@ -1695,7 +1695,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                         // On a 200 response, the new id comes from "_id" of the first data item.
                         // If the list is empty, the earlier roundTableId stays.
                         if (response.code() == 200) {
-                            PreferenceUtils.putBoolean("REFRESHPROFILEPAGE", true)
+                            PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
                             val res = recordingResponse?.getData()
                             if (!res.isNullOrEmpty()) {
                                 val mediaResponse = JSONObject(recordingResponse.getData()!![0].toString())
@@ -2536,7 +2536,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
             .create(RoundTableEndPoint::class.java)
         if (apiService != null) {
-            val auth = "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN")
+            val auth = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
             val brandPart = if (brandLogoPart.toString().isNotEmpty()) brandLogoPart else null
             if (brandLogoPart.toString() != "null") {
                 brandLogoPart.toString().length

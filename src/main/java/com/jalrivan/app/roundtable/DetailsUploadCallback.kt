@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import upload.UploadMediaResponse
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import java.io.File
 

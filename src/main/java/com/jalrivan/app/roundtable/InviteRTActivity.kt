@@ -52,7 +52,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import tracking.Analytics
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.util.Calendar
 
 class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.ModeratorCallback, View.OnClickListener {

@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable
 import android.view.View
 import com.jalrivan.app.R
 import org.webrtc.SurfaceTextureHelper
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Runs on the UI thread. Kind 0 reports an invite result on SearchInviteMoreActivity, and any

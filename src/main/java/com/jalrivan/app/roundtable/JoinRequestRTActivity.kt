@@ -12,7 +12,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.ToastHelper
+import com.jalrivan.app.utils.ToastUtils
 import com.prinoria.viewmodel.RoundTableViewModel
 import app.util5.AppUtils
 import app.dispatch2.AnalyticsTracker
@@ -29,7 +29,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import util.ToastUtils
 
 /**
  * Loads a round table's join requests and accepts them one row at a time; the accepted count lives
@@ -165,7 +164,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
                             } else {
                                 // Any other status shows nothing when the server message is null
                                 // or empty.
-                                if (!responseModel.message.isNullOrEmpty()) ToastHelper.showError(
+                                if (!responseModel.message.isNullOrEmpty()) ToastUtils.showError(
                                     this@JoinRequestRTActivity,
                                     responseModel.message
                                 )
@@ -173,7 +172,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
                         } else {
                             // Retrofit returns a null body for non-2xx replies, so those land
                             // here.
-                            ToastHelper.showError(
+                            ToastUtils.showError(
                                 this@JoinRequestRTActivity,
                                 getString(R.string.facing_difficulty_rt)
                             )
@@ -181,7 +180,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
                     }
 
                     override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {
-                        ToastHelper.showError(
+                        ToastUtils.showError(
                             this@JoinRequestRTActivity,
                             getString(R.string.facing_difficulty_rt)
                         )

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable
 
 import app.roundtable.ui.SpeakerAdapter
-import analytics.Analytics
+import app.util3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -64,7 +64,7 @@ import com.jalrivan.app.roundtable.dialog.PreLoginDialogHolder
 import com.jalrivan.app.utils.DateUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.SslUtils
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.profile.ShareBottomSheetFragment
 import com.prinoria.viewmodel.RoundTableViewModel
@@ -91,7 +91,7 @@ import java.util.concurrent.TimeUnit
 
 class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, SpeakerAdapter.SpeakerCallback {
 
-    val endPoint = AnalyticsTracker.create(AppHelper.defaultInstance, SslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
+    val endPoint = AnalyticsTracker.create(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
 
     var roundTableId: String? = ""
     var documentUrl: String? = null
@@ -1094,7 +1094,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                         }
                         return
                     }
-                    val point = AnalyticsTracker.create(AppHelper.defaultInstance, SslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
+                    val point = AnalyticsTracker.create(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
                     var call = point.callRtAction(
                         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                         RtActionRequest(

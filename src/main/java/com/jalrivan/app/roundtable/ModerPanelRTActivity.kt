@@ -46,7 +46,7 @@ import app.model4.UserProfile
 import app.roundtable.ui.ModeratorListAdapter
 import app.util5.AppUtils
 import log.Logger
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import se.Analytics
 
 import org.json.JSONArray

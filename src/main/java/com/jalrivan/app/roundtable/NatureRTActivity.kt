@@ -18,7 +18,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import app.core.AppState
 import app.core.BaseActivity
 import app.util5.AppUtils
-import app.analytics.Analytics
+import app.util3.Analytics
 import java.util.Calendar
 import org.json.JSONObject
 

@@ -24,7 +24,7 @@ public final class PostActionRequest extends BaseRequest {
     public final Map<String, String> getHeaders() throws AuthFailureException {
         // The map must be mutable, because the Authorization entry is added to it next.
         Map<String, String> headers = ViewInflater.hashMapOf("device-type", "android");
-        headers.put("Authorization", "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"));
+        headers.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         return headers;
     }
 

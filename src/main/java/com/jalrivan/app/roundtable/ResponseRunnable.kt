@@ -18,7 +18,7 @@ import app.model4.InviteesListModel
 import org.json.JSONObject
 import parser.UserParser
 import app.storage.UserEntity
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class ResponseRunnable : Runnable {
     private val target: Any
@@ -117,7 +117,7 @@ class ResponseRunnable : Runnable {
                             this.password = extra
                         })
                         PasswordActivity.submitPassword(user, ac, userNamepassword)
-                        PrefsHelper.putString2("USER_NAME", JSONObject(response).getString("username"))
+                        PrefsHelper.putString("USER_NAME", JSONObject(response).getString("username"))
                         PrefsHelper.putBoolean("IS_WITH_INVITE", java.lang.Boolean.FALSE)
                         UserAttributeHelper.setUniqueId(user.id!!.toString() + "", ac)
                         UserAttributeHelper.setUserFirstName(ac, user.name)

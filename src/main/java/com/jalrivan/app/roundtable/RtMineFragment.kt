@@ -464,7 +464,7 @@ class RtMineFragment : Fragment() {
         // Only a non-new user viewing their own profile uses the role-based path; otherwise the
         // other-profile path is used, and the user id is sent only for another user.
         val rolePath = if (!mUserModel.isNewUser && userId==mUserModel.id) "round-table/v2/get-role-based-rt-details/" else "/round-table/v2/get-other-profile-category-rt-list/"
-        disposables.add(roundTableService.fetchUserRtByRole(rolePath,mUserModel.isNewUser,"Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",MineRtRequest(SpecialEffectsUtils.getRoleName(type).lowercase(),itemToAdd,10,if(userId!=mUserModel.id) userId else ""))
+        disposables.add(roundTableService.fetchUserRtByRole(rolePath,mUserModel.isNewUser,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",MineRtRequest(SpecialEffectsUtils.getRoleName(type).lowercase(),itemToAdd,10,if(userId!=mUserModel.id) userId else ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

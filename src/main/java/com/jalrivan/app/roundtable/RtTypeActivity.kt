@@ -1,6 +1,6 @@
 package com.jalrivan.app.roundtable
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.os.Bundle
 import android.view.MotionEvent
 import android.widget.Button

@@ -30,8 +30,8 @@ import onboarding.OnboardingView
 import app.roundtable.ui.InviteMoreAdapter
 import app.util3.Analytics
 import app.follow2.AuthJsonRequestNarrow
-import logging.Logger
-import util.ToastUtils
+import log.Logger
+import com.jalrivan.app.utils.ToastUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -24,7 +24,7 @@ class SearchPresenter(view: ModeratorView) : BasePresenter {//call api to search
         var commonApi: RoundTableEndPoint = SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
 
         var bodySearch: zs.d_2<ApiResponse<SearchUser>>? = commonApi?.dogetsearchVisitor(
-            "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",query, "12", "", "")
+            "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",query, "12", "", "")
         var responseSearch = bodySearch?.a(at.a_2.a())?.d(mt.a_2.a)
 
         responseSearch!!.b(SearchResultObserver(this, query))

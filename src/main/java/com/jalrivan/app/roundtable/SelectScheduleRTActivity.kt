@@ -22,8 +22,8 @@ import app.util5.AppUtils
 import app.utils.CommonUtils
 import ui.ViewInflater
 import strings.BuilderFinisher
-import analytics.Analytics
-import util.ToastUtils
+import app.util3.Analytics
+import com.jalrivan.app.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_rt_sschedule.*
 import java.text.SimpleDateFormat
 import java.util.Calendar

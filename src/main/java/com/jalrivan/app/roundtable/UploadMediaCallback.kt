@@ -8,7 +8,7 @@ import media.UploadMediaResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class UploadMediaCallback(private val activity: UploadMediaRTActivity) : Callback<UploadMediaResponse> {
     override fun onResponse(call: Call<UploadMediaResponse>, response: Response<UploadMediaResponse>) {

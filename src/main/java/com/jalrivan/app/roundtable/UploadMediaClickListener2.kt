@@ -170,7 +170,7 @@ class UploadMediaClickListener2(
                         BitmapSslUtils.createTrustManager()
                     ).b(RoundTableEndPoint::class.java)
                         ?.getUploadMedia(
-                            "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             topic,
                             if ("$organization".isNotEmpty()) organization else null,
                             if ("$organization" == "null" || "$organization".isEmpty()) null else org_logo,

@@ -1,7 +1,7 @@
 package com.jalrivan.app.search;
 
 import app.follow3.ImageLoadListener;
-import logging.Logger;
+import log.Logger;
 import app.util.CommonUtils;
 
 import android.content.Context;

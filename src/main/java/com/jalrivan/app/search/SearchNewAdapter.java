@@ -1,6 +1,6 @@
 package com.jalrivan.app.search;
 
-import logging.Logger;
+import log.Logger;
 import app.util.CommonUtils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.jalrivan.app.settings
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

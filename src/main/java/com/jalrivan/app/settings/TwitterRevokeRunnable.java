@@ -17,7 +17,7 @@ public final class TwitterRevokeRunnable implements Runnable {
             this.callback.btnTwitterRevoke.setText("Connect to Twitter");
             // Same action as the disconnected branch of init, so the next tap starts login again.
             this.callback.btnTwitterRevoke.setOnClickListener(view -> this.callback.twitterLoginButton.performClick());
-            PrefsHelper.putString2("TWITTER_CONNECTED", "FALSE");
+            PrefsHelper.putString("TWITTER_CONNECTED", "FALSE");
         } else if (this.responseCode == 281 || this.responseCode == 502) {
             this.callback.fetchMaintenanceData();
         }

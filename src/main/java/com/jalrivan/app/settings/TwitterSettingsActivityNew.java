@@ -49,7 +49,7 @@ import log.Logger;
 
 import ne.b_2;
 
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -152,7 +152,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
                     if (!mFlagValue) {
                         JalrivanApplication.getInstance().flag = true;
                         btnTwitterRevoke.setText("Revoke access");
-                        PrefsHelper.putString2("TWITTER_CONNECTED", "TRUE");
+                        PrefsHelper.putString("TWITTER_CONNECTED", "TRUE");
                         btnTwitterRevoke.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -250,7 +250,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
         setSupportActionBar(toolbar);
         getSupportActionBar().n(true);
         setTitle("");
-        String mIsTwitterConected = PrefsHelper.getString2("TWITTER_CONNECTED");
+        String mIsTwitterConected = PrefsHelper.getString("TWITTER_CONNECTED");
         if (mIsTwitterConected != null && mIsTwitterConected.equalsIgnoreCase("TRUE")) {
             btnTwitterRevoke.setText("Revoke access");
             btnTwitterRevoke.setOnClickListener(new View.OnClickListener() {

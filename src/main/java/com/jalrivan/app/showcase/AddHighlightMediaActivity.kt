@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions.CloseClickListener
-import analytics.Analytics
+import app.util3.Analytics
 import clicks.HistoryClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount

@@ -1,6 +1,6 @@
 package com.jalrivan.app.showcase
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent

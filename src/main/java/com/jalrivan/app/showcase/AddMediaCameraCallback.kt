@@ -9,7 +9,7 @@ import camera.scaleAndRotate
 import com.jalrivan.app.R
 import com.jalrivan.app.buzz.BuzzActivity
 import app.media.ImageCompressor
-import logging.Logger
+import log.Logger
 import toast.showToast
 
 /**

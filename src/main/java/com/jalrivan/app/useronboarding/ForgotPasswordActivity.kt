@@ -22,8 +22,8 @@ import com.jalrivan.app.utils.ToastUtils
 import com.wang.avi.AVLoadingIndicatorView
 import app.util.SpecialEffectsUtils
 import app.util3.AppHelper
-import app.dialogs.AppUtils
-import app.textlinks.CountryCodeUtils
+import app.util5.AppUtils
+import app.textlinks.AppUtils as CountryCodeUtils
 import app.locale.LocaleHelper
 import app.locale.LanguageAdapter
 import app.locale.LanguageSelectListener
@@ -33,8 +33,8 @@ import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.core.BaseActivity
 import app.core.BasePresenter
-import app.model.AccountCheckResponse
-import app.messages.MessageUtils
+import model.ApiResponse
+import com.jalrivan.app.utils.AlertUtils as MessageUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,7 +62,7 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
 
         val myToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(myToolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         myToolbar?.setNavigationOnClickListener {
             super.onBackPressed()
         }
@@ -173,8 +173,8 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
         val userCall =
             userEndPoint?.checkPhoneEmailExists("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                 sendTo, email)
-        userCall?.enqueue(object : Callback<AccountCheckResponse> {
-            override fun onFailure(call: Call<AccountCheckResponse>, t: Throwable) {
+        userCall?.enqueue(object : Callback<ApiResponse> {
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 ToastUtils.showToast(
                     this@ForgotPasswordActivity,
                     getString(R.string.difficulty_acccount_api)
@@ -182,15 +182,15 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
             }
 
             override fun onResponse(
-                call: Call<AccountCheckResponse>,
-                response: Response<AccountCheckResponse>
+                call: Call<ApiResponse>,
+                response: Response<ApiResponse>
             ) {
                 // Retrofit gives a null body for non-2xx responses, so this branch handles only
                 // successful HTTP replies.
                 val body = response.body()
                 if (body != null) {
                     // 252: send the OTP to the entered email or phone
-                    if (body.code() == 252) {
+                    if (body.code == 252) {
                         // The email argument decides the channel. sendTo is only used when email
                         // is empty.
                         if (email.length > 0) {
@@ -201,8 +201,8 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
                     } else {
                         // A non-252 code with an empty message shows nothing, and the dialog is
                         // not hidden.
-                        if (body.message().length > 0) {
-                            AppUtils.hideProgressDialog()
+                        if (body.message.length > 0) {
+                            AppUtils.dismissDialog()
                             ToastUtils.showToast(
                                 this@ForgotPasswordActivity,
                                 getString(R.string.not_registerd_kindly_login)
@@ -210,18 +210,18 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
                         }
                     }
                 } else {
-                    if (body is AccountCheckResponse) {
-                        if (body.code() == 281 || body.code() == 502) {
+                    if (body is ApiResponse) {
+                        if (body.code == 281 || body.code == 502) {
                             fetchMaintenanceData()
                         }else{
-                            AppUtils.hideProgressDialog()
+                            AppUtils.dismissDialog()
                             ToastUtils.showToast(
                                 this@ForgotPasswordActivity,
                                 getString(R.string.difficulty_acccount_api)
                             )
                         }
                     } else {
-                        AppUtils.hideProgressDialog()
+                        AppUtils.dismissDialog()
                         ToastUtils.showToast(
                             this@ForgotPasswordActivity,
                             getString(R.string.difficulty_acccount_api)

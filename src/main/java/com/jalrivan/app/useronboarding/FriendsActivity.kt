@@ -24,7 +24,7 @@ import app.invitation.OnboardingView
 import app.friends.FriendToggleCallback
 import app.friends.FriendsLogErrorCallback
 import app.language.FollowAdapter
-import app.model.ContactItem
+import model.ContactItem
 
 /**
  * Shows contacts from AppState with follow/unfollow and a name search. It can also re-run an
@@ -48,7 +48,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
         setContentView(R.layout.kactivity_friends_add)
         val myToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(myToolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         myToolbar?.setNavigationOnClickListener {
             super.onBackPressed()
         }
@@ -124,10 +124,10 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
                 val filtered = frndList.iterator().asSequence().filter { friend ->
                     friend.name.contains(s, true)
                 }.toCollection(java.util.ArrayList())
-                adapter!!.updateData(filtered)
+                adapter!!.updateList(filtered)
             }
         } else {
-            adapter!!.updateData(frndList)
+            adapter!!.updateList(frndList)
         }
     }
 
@@ -201,7 +201,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
             for (i in selection) {
                 i.isFollowed=true
             }
-            activity.adapter!!.updateData(selection)
+            activity.adapter!!.updateList(selection)
         }
     }
 }

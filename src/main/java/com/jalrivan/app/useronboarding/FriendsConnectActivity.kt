@@ -10,9 +10,9 @@ import android.widget.Button
 
 import androidx.appcompat.widget.Toolbar
 
-import bv.EventBus
-import bv.EventBusOn
-import c7.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.jalrivan.app.utils.ToastUtils
 import app.model2.CallbackAdapter
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.DeviceSyncRequest
@@ -24,32 +24,34 @@ import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.utils.PrefsHelper
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.twitter.sdk.android.core.identity.TwitterLoginButton
-import com.twitter.sdk.android.core.m_2
-import com.twitter.sdk.android.core.p_2
-import com.twitter.sdk.android.core.s_2
-import com.twitter.sdk.android.core.services.AccountService
-import com.twitter.sdk.android.core.u_2
+import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.DefaultLogger
+import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.Twitter
+import com.twitter.sdk.android.core.TwitterAuthConfig
+import com.twitter.sdk.android.core.TwitterConfig
+import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterException
+import com.twitter.sdk.android.core.TwitterSession
 import com.wang.avi.AVLoadingIndicatorView
 
 import java.util.HashSet
 import java.util.LinkedHashMap
 
-import jm.ApplicationUtil
+import device.DeviceDetailsProvider
 
-import jw.Logger
+import log.Logger
 
 import app.core.BaseActivity
 import app.core.BasePresenter
 import app.core.ResultListener
 
-import kotlinx.coroutines.f0_2
 
 import app.friends.FriendsConnectCallback
 import app.friends.TwitterLoginCallback
 
 import app.util3.Analytics
 
-import ne.WhenBranchException
 
 import auth.session.SessionHolder
 
@@ -64,15 +66,13 @@ import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.invitation.SaveContactsRequest
 
-import se.EventTracker
 
-import sk.PermissionErrorHandler
+import com.karumi.dexter.listener.PermissionRequestErrorListener as PermissionErrorHandler
 
-import u5.RetryPolicy
+import com.android.volley.DefaultRetryPolicy
 
-import uv.LoginResult
 
-import v5.RequestQueueFactory
+import com.android.volley.toolbox.Volley
 
 import app.clicks.ViewClickListener
 
@@ -85,7 +85,7 @@ class FriendsConnectActivity :
     OnboardingView {
     var presenter: OnboardingPresenter? = null
     var loginButton: TwitterLoginButton? = null
-    var twitterSession: u_2? = null
+    var twitterSession: TwitterSession? = null
     var progressBar: AVLoadingIndicatorView? = null
     var isSettingMode = false
     var isContactSynced = false
@@ -127,11 +127,11 @@ class FriendsConnectActivity :
         progressBar!!.smoothToShow()
         (findViewCached(R.id.contact) as Button).text = getString(R.string.sync_contact)
         deviceDetails = DeviceSyncRequest()
-        deviceDetails.setDeviceDetails(ApplicationUtil.getDeviceDetails())
+        deviceDetails.setDeviceDetails(DeviceDetailsProvider.getDeviceDetails())
         /*
          * post the device details on the event bus
          */
-        EventBus.getInstance().post(SessionHolder(deviceDetails))
+        EventBus.getDefault().post(SessionHolder(deviceDetails))
     }
 
     /**
@@ -244,7 +244,7 @@ class FriendsConnectActivity :
              */
             currentPresenter.view.setLoadingIndicator(true)
             val queue =
-                RequestQueueFactory.create(this)
+                Volley.newRequestQueue(this)
             val baseErrorCallback =
                 CallbackAdapter(
                     17
@@ -263,10 +263,10 @@ class FriendsConnectActivity :
                     errorCallback
                 )
             req.retryPolicy =
-                RetryPolicy(
-                    60000
+                DefaultRetryPolicy(
+                    60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
-            queue.add<String>(req)
+            queue.add(req)
 
 
         }
@@ -298,7 +298,7 @@ class FriendsConnectActivity :
             }
 
             override fun onError(errorMsg: String) {
-                val message = "Error = " + f0_2.m
+                val message = "Error = " + errorMsg
                 ToastUtils.showToast(this@FriendsConnectActivity, message)
             }
         }, this, requestJson, "user/save-twitter-token/")
@@ -327,7 +327,7 @@ class FriendsConnectActivity :
             findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.p()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener(ClickRouter(this, 13))
         val skip =
             findViewById<Button>(R.id.skip)
@@ -336,23 +336,17 @@ class FriendsConnectActivity :
         // A failure while setting up Twitter is swallowed, so the screen still opens without it.
         try {
             val authConfig =
-                m_2(
+                TwitterAuthConfig(
                     "YOUR_TWITTER_CONSUMER_KEY",
                     "YOUR_TWITTER_CONSUMER_SECRET"
                 )
-            val cfg = com.twitter.sdk.android.core.c_2(
-                0
-            )
-            val config = p_2(
-                applicationContext, cfg, authConfig,
-                true
-            )
+            val config = TwitterConfig.Builder(applicationContext)
+                .logger(DefaultLogger(Log.DEBUG))
+                .twitterAuthConfig(authConfig)
+                .debug(true)
+                .build()
             // create the shared twitter instance only once
-            synchronized(com.twitter.sdk.android.core.j_2::class.java) {
-                if (com.twitter.sdk.android.core.j_2.h == null) {
-                    com.twitter.sdk.android.core.j_2.h = com.twitter.sdk.android.core.j_2(config)
-                }
-            }
+            Twitter.initialize(config)
         } catch (ignored: Exception) {
         }
         // The instance is not kept here. The presenter field is only set through setPresenter.
@@ -406,7 +400,7 @@ class FriendsConnectActivity :
      * Runs on a background thread under ASYNC, so the contact query below stays off the main
      * thread. Any exception is logged and dropped.
      */
-    @EventBusOn(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onEventLoadDeviceDetails(
         detailsEvent: SessionHolder
     ) {
@@ -427,7 +421,7 @@ class FriendsConnectActivity :
 
     override fun onRestart() {
         super.onRestart()
-        EventTracker.logEvent("Int_Phonebook", "Interests")
+        Analytics.logEvent("Int_Phonebook", "Interests")
     }
 
     override fun onResume() {
@@ -436,32 +430,32 @@ class FriendsConnectActivity :
         // The login button and its callback are set up again on every resume.
         val button = findViewById<View>(R.id.twitterLogin) as TwitterLoginButton
         loginButton = button
-        button.setCallback(object : com.twitter.sdk.android.core.b_2<u_2>() {
-            override fun a(exception: WhenBranchException) {
+        button.callback = object : Callback<TwitterSession>() {
+            override fun failure(exception: TwitterException) {
                 Log.d("Twitter failure", "" + exception)
             }
 
-            override fun b(twitterSessionResult: LoginResult) {
-                val session = twitterSessionResult.data as u_2
+            override fun success(twitterSessionResult: Result<TwitterSession>) {
+                val session = twitterSessionResult.data
                 val activityContext = this@FriendsConnectActivity
                 twitterSession = session
                 Logger.debug("success" + twitterSessionResult)
                 try {
                     // Checks the new session's credentials and passes the result to
                     // TwitterLoginCallback. Any failure is ignored.
-                    val accountService = s_2.c().a(
-                        twitterSessionResult.data as u_2
-                    ).a(AccountService::class.java)
+                    val accountService = TwitterCore.getInstance().getApiClient(
+                        twitterSessionResult.data
+                    ).accountService
                     val call = accountService.verifyCredentials(
                         false,
                         true,
                         false
                     )
-                    call.y(TwitterLoginCallback(activityContext))
+                    call.enqueue(TwitterLoginCallback(activityContext))
                 } catch (ignored: Exception) {
                 }
             }
-        })
+        }
     }
 
     /**
@@ -471,11 +465,11 @@ class FriendsConnectActivity :
         super.onStart()
         // Paired with the unregister in onStop, so events reach this activity only while it is
         // started.
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -526,7 +520,7 @@ class FriendsConnectActivity :
             }
 
             override fun onError(errorMsg: String) {
-                val message = "issue = " + f0_2.m
+                val message = "issue = " + errorMsg
                 ToastUtils.showToast(this@FriendsConnectActivity, message)
             }
         }, this, "user/save-twitter-contacts/")

@@ -33,7 +33,7 @@ import app.language.InviteAdapter
 
 import org.json.JSONObject
 
-import pm.ItemsViewModel
+import model.ContactItem
 
 import app.feed.ClickHandler
 
@@ -60,7 +60,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
      * Set to the shared AppState.contacts in onCreate, then swapped for a deduplicated, sorted
      * copy.
      */
-    var invitees = ArrayList<ItemsViewModel>()
+    var invitees = ArrayList<ContactItem>()
 
     companion object {
         @JvmStatic
@@ -74,7 +74,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
      * a cleaned phone_number, otherwise the email. If all are empty, an empty object is still
      * posted.
      */
-    override fun onInviteClick(item: ItemsViewModel) {
+    override fun onInviteClick(item: ContactItem) {
         val jObject = JSONObject()
         val isTwitterContact = item.type == "TWITTER"
         val identifier = item.identifier
@@ -105,7 +105,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
     override fun onClick(v: View) {
         // Saved before the branch below, so it is written even when the view matches neither
         // button.
-        PrefsHelper.putString2(
+        PrefsHelper.putString(
             "LAST_KNOWN_ACTIVITY",
             "Dashboard"
         )
@@ -133,7 +133,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
             findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.p()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener(
             ClickHandler(this, 12)
         )
@@ -181,17 +181,13 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
         recyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        // distinct keeps the first of each equal item, in order, using ItemsViewModel.equals. The
+        // distinct keeps the first of each equal item, in order, using ContactItem.equals. The
         // result is a new list, so the shared AppState list is left unchanged.
         invitees = invitees.stream().distinct().collect(Collectors.toList())
-                as java.util.ArrayList<ItemsViewModel>
+                as java.util.ArrayList<ContactItem>
 
         //sort
-        invitees.sortWith(
-            com.beldetro.pro.uikit.ui_resources.utils.b_2(
-                8
-            )
-        )
+        invitees.sortWith(compareBy { it.name })
 
         // Connect the recyclerview to the adapter
         adapter = InviteAdapter(this, invitees, this)
@@ -213,7 +209,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
             // Matches names containing the text, ignoring case. If there are no invitees, a
             // non-empty search leaves the adapter list as it is.
             if (isSearchTextAvailable) {
-                val searchedList = ArrayList<ItemsViewModel>()
+                val searchedList = ArrayList<ContactItem>()
 
                 if (invitees.size > 0) {
                     for (invities in invitees) {

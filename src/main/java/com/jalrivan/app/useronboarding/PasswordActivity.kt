@@ -15,20 +15,19 @@ import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.invitation.ResponseLoadingStopperA
 import app.params.FetchParams
-import app.queue.RequestQueueFactory
-import app.util5.RetryPolicy
+import com.android.volley.toolbox.Volley
+import com.android.volley.DefaultRetryPolicy
 import app.core.BasePresenter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import app.textlinks.PasswordToggleListener
-import com.moengage.core.internal.z_2
+import com.moengage.inapp.MoEInAppHelper
 import com.wang.avi.AVLoadingIndicatorView
-import inapp.InAppShower
 import kotlin.jvm.internal.Ref.BooleanRef
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Two-step password screen: the password_constraint step is shown first, and the
@@ -99,7 +98,7 @@ class PasswordActivity : BaseActivity(), OnboardingView {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener { handleBack() }
 
         loadingIndicator = findViewById(R.id.progress_bar)
@@ -157,12 +156,12 @@ class PasswordActivity : BaseActivity(), OnboardingView {
             val r = self.presenter!!
             val callback = SaveFirebaseTokenCallback(prevEmbedding, self, pendingRequest)
             r.view.setLoadingIndicator(true)
-            val postDurationN = RequestQueueFactory.create(self)
+            val postDurationN = Volley.newRequestQueue(self)
             val configs = ResponseLoadingStopperA(r, 4)
             val listener = ErrorCallbackLoadingStopA(4, callback, r)
             val jsObj = AuthRequest(pendingRequest, callback, configs, listener)
             // 1000 * 120 = 120000 ms, i.e. two minutes.
-            jsObj.retryPolicy = RetryPolicy(1000 * 120)
+            jsObj.retryPolicy = DefaultRetryPolicy(1000 * 120, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             postDurationN.add(jsObj)
         }
     }
@@ -186,20 +185,6 @@ class PasswordActivity : BaseActivity(), OnboardingView {
 
     override fun onStart() {
         super.onStart()
-        // Double-checked creation. The second check inside the class lock covers another thread
-        // creating the instance between the first check and taking the lock.
-        if (InAppShower.instance == null) {
-            // Handle the case where `instance` is null
-            synchronized(InAppShower::class.java) {
-                if (InAppShower.instance == null) {
-                    InAppShower.instance = InAppShower()
-                }
-            }
-        }
-        // The in-app message is shown only when z_2.c is non-null.
-        val it = z_2.c
-        if (it != null) {
-            InAppShower.show(this, it)
-        }
+        MoEInAppHelper.getInstance().showInApp(this)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.core.impl.n1_2
+import com.google.android.gms.tasks.OnFailureListener
 import app.core.BaseActivity
 import app.core.BasePresenter
 import app.dispatch2.TaggedDispatcher
@@ -22,10 +22,10 @@ import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.invitation.ResponseLoadingStopperC
 import app.listeners.ButtonClickHandler
-import app.queue.RequestQueueFactory
+import com.android.volley.toolbox.Volley
 import sms.OtpReceiver
 import app.util3.Analytics
-import app.util5.RetryPolicy
+import com.android.volley.DefaultRetryPolicy
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
 import com.jalrivan.app.R
@@ -64,7 +64,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         val enteredValue = this.enteredValue
         val otp = this.otp
         r.view.setLoadingIndicator(true)
-        val postDurationN = RequestQueueFactory.create(this)
+        val postDurationN = Volley.newRequestQueue(this)
         val pendingRequest = JSONObject()
         try {
             if (isEmail) {
@@ -81,7 +81,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
             ResponseLoadingStopperC(r, 2), ErrorCallbackLoadingStopC(2, callback, r)
         )
         // 1000 * 60 = 60000 ms, i.e. one minute.
-        jsObj.retryPolicy = RetryPolicy(1000 * 60)
+        jsObj.retryPolicy = DefaultRetryPolicy(1000 * 60, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         postDurationN.add(jsObj)
     }
 
@@ -163,7 +163,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         //Toolbar
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener { super.onBackPressed() }
 
         //Start SMS Listener
@@ -177,7 +177,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
                 16
             )
         )
-        task.addOnFailureListener(n1_2(24))
+        task.addOnFailureListener(OnFailureListener { it.printStackTrace() })
 
         //Create presenter
         OnboardingPresenter(this)

@@ -56,7 +56,7 @@ class WebviewActivity : BaseActivity() {
         //Toolbar
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener { handleBack() }
 
         webView = findViewById<View>(R.id.webview) as WebView

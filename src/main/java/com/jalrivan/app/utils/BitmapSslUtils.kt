@@ -79,5 +79,5 @@ object BitmapSslUtils {
 
     @JvmStatic
     fun createTrustManager(): AppTrustManager =
-        AppTrustManager(JalrivanApplication.instance)
+        AppTrustManager(JalrivanApplication.getInstance())
 }

@@ -24,7 +24,7 @@ class InvitationCallback(
                 AppUtils.dismissDialog()
                 custom?.invoke()
                 // custom runs before the toast, and only when the body status is 200.
-                ToastHelper.showToastWithCallback(activity, "${body.message}", NoOpAction)
+                ToastUtils.showToastWithCallback(activity, "${body.message}", NoOpAction)
             } else if (response.code() == 253) {
                 com.moengage.core.internal.utils.b_2.r(
                     activity,
@@ -39,13 +39,13 @@ class InvitationCallback(
             } else {
                 // Every other outcome, including a null body, shows the generic difficulty
                 // message.
-                ToastHelper.showToastWithCallback(
+                ToastUtils.showToastWithCallback(
                     activity,
                     activity
                         .getString(R.string.facing_difficulty_rt),NoOpAction)
             }
         } else {
-            ToastHelper.showToastWithCallback(
+            ToastUtils.showToastWithCallback(
                 activity,
                 activity.getString( R.string.facing_difficulty_rt),NoOpAction)
         }
@@ -53,7 +53,7 @@ class InvitationCallback(
 
     override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
         AppUtils.dismissDialog()
-        ToastHelper.showToastWithCallback(
+        ToastUtils.showToastWithCallback(
             activity,
             activity.getString(R.string.facing_difficulty_rt),NoOpAction)
     }

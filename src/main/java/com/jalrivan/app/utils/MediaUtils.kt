@@ -54,7 +54,7 @@ object MediaUtils {
             timeInMilliSec = time!!.toLong()
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.showShortToast(context, "file not supported")
+            ToastUtils.showShortToast(context, "file not supported")
         }
 
         return timeInMilliSec

@@ -20,8 +20,8 @@ object PostViewCounter {
     fun sendViewCount(postId: String) {
         val ob = AppHelper
             .createNodeClient(
-                SslUtils.getSslSocketFactory(),
-                SslUtils.createTrustManager()
+                BitmapSslUtils.getSslSocketFactory(),
+                BitmapSslUtils.createTrustManager()
             )
             .create(SnippetEndPoint::class.java)
         val userAccount: UserAccount? = PrefsHelper

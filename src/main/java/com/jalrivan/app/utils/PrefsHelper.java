@@ -25,7 +25,7 @@ public final class PrefsHelper {
         SharedPreferences.Editor editor = getPreferences().edit();
         Gson gson = new Gson();
 
-        editor = editor.putString(key, gson.h(data));
+        editor = editor.putString(key, gson.toJson(data));
         editor.apply();
     }
 
@@ -33,7 +33,7 @@ public final class PrefsHelper {
         Gson gson = new Gson();
 
         String val = getPreferences().getString(key, null);
-        return gson.b(cls, val);
+        return gson.fromJson(val, cls);
     }
 
     public static void putBoolean(String key, boolean val) {
@@ -74,7 +74,7 @@ public final class PrefsHelper {
     }
 
 
-    public static void putString2(String key, String val) {
+    public static void putString(String key, String val) {
         SharedPreferences prefs = getPreferences();
         // A null or empty key is silently ignored and nothing is written.
         if (prefs != null && !TextUtils.isEmpty(key)) {
@@ -84,7 +84,7 @@ public final class PrefsHelper {
         }
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences prefs = getPreferences();
         return prefs != null ? prefs.getString(key, null) : null;
     }

@@ -26,12 +26,22 @@ public final class StatusResult<T> {
         throw null;
     }
 
+    /** The values of {@link #status}. */
+    public static final class Status {
+        public static final int SUCCESS = 1;
+        public static final int ERROR = 2;
+        public static final int LOADING = 3;
+
+        private Status() {
+        }
+    }
+
     public static final class Factory {
         /**
-         * An empty result has status 3, no data and an empty message.
+         * An empty result has status 3 (loading), no data and an empty message.
          */
         public static StatusResult empty() {
-            return new StatusResult<>(3, null, "");
+            return new StatusResult<>(Status.LOADING, null, "");
         }
     }
 }

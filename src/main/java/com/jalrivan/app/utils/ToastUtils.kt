@@ -64,6 +64,22 @@ object ToastUtils {
         showToast(fragment.context, message, long)
 
     @JvmStatic
+    fun showMessage(context: Context?, @StringRes message: Int, long: Boolean) = showToastRes(context, message, long)
+
+    @JvmStatic
+    fun showMessageRes(context: Context?, @StringRes message: Int, long: Boolean) = showToastRes(context, message, long)
+
+    @JvmStatic
+    fun showShortToast(context: Context?, message: String?) = showToast(context, message, false)
+
+    /** Shows [message], then runs [then]. */
+    @JvmStatic
+    fun showToastWithCallback(context: Context?, message: String?, then: () -> Unit) {
+        showToast(context, message, false)
+        then()
+    }
+
+    @JvmStatic
     fun showSuccess(context: Context?, message: String?, long: Boolean) = showToast(context, message, long)
 
     @JvmStatic

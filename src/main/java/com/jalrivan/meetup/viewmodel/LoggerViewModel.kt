@@ -106,6 +106,6 @@ class LoggerViewModel(
         // Appends the participant's identity and sid to a log message
         @JvmStatic
         fun formatParticipantMessage(participant: Participant, message: String): String =
-            "$message:Participant(identity=${participant.d()}, sid=${participant.a})"
+            "$message:Participant(identity=${participant.identity}, sid=${participant.sid})"
     }
 }

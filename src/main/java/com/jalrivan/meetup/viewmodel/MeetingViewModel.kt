@@ -28,16 +28,16 @@ import app.state.FetchResult
 import app.state.LoadState
 
 class MeetingViewModel (
-    private val meetingRepository: MeetingRepository,
+    val meetingRepository: MeetingRepository,
     private val roomRepository: AppEventHandler,
     private val meetingService: DelegatingHandler,
-    private val logger: MultiDelegate,
-    private val slotRepository: TranscriptionRepository,
-    private val preferences: Preferences,
-    private val participantRepository: TranscriptionRepository,
-    private val userRepository: MeetingRepository,
-    private val feedbackRepository: TranscriptionRepository,
-    private val resourceProvider: ResourceProvider
+    val logger: MultiDelegate,
+    val slotRepository: TranscriptionRepository,
+    val preferences: Preferences,
+    val participantRepository: TranscriptionRepository,
+    val userRepository: MeetingRepository,
+    val feedbackRepository: TranscriptionRepository,
+    val resourceProvider: ResourceProvider
 ) : ViewModel() {
 
     private val _meetingStatus = MutableLiveData<LoadState<RemoteMeetingData>>()
@@ -64,7 +64,7 @@ class MeetingViewModel (
      * The map is created on first access. The default synchronized lazy mode builds it once even
      * if two threads reach it first, but the HashMap itself has no locking.
      */
-    private val cache: Lazy<HashMap<Any, Any>> = lazy { HashMap() }
+    val cache: Lazy<HashMap<Any, Any>> = lazy { HashMap() }
 
     fun endMeeting(
         userData: LoggedInUserData?,

@@ -13,7 +13,7 @@ import app.model5.LoggedInUserData
 import repositories.InvitationRepository
 import app.state.FetchResult
 import app.state.LoadState
-import types.InvitationStatus
+import app.meeting.InvitationStatus
 
 class NotificationViewModel(
     val repository: AppEventHandler,

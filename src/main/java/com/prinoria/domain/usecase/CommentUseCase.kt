@@ -1,6 +1,6 @@
 package com.prinoria.domain.usecase
 
-import repository.GoRoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 
 class CommentUseCase(
     val goRoundTableRepository: GoRoundTableRepository
@@ -13,7 +13,7 @@ class CommentUseCase(
     ) {
         // Returns nothing and discards any exception, so failures never reach the caller.
         try {
-            goRoundTableRepository.z(rtAccessToken, roundTableId)
+            goRoundTableRepository.endRoundTable(rtAccessToken, roundTableId)
         } catch (e: Exception) {
 
         }

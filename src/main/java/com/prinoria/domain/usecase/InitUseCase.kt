@@ -1,15 +1,15 @@
 package com.prinoria.domain.usecase
 
 import app.room.event.Result
-import com.prinoria.data.repository.GoRoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 import domain.model.LoggedInUserData
 import kotlinx.coroutines.flow.flow
 
-internal class InitUseCase(private val goRoundTableRepository: GoRoundTableRepository) {
+class InitUseCase(private val goRoundTableRepository: GoRoundTableRepository) {
 
     operator fun invoke(libRtLoggedInUserData: LoggedInUserData) = flow {
         try {
-            val response = goRoundTableRepository.fetchInitRoundTable(libRtLoggedInUserData)
+            val response = goRoundTableRepository.initRoundTableAccess(libRtLoggedInUserData)
             // Blank data counts as failure, so success never carries an empty or whitespace-only
             // string.
             if (response.data.isNullOrBlank()) {

@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<Result<Any?>>.collectRoundTable(
     roundTableId: String,
 ) {
     try {
-        val response = useCase.goRoundTableRepository.fetchRoundTable(rtAccessToken, roundTableId)
+        val response = useCase.goRoundTableRepository.getWildcardMessages(rtAccessToken, roundTableId)
         // emit returns Unit, so the elvis branch runs only when data is null.
         response.data?.let { emit(Result.OnSuccess(it)) } ?: emit(Result.OnFailure(response.message))
     } catch (e: Exception) {

@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<Result<Any?>>.collectMediaPost(
 ) {
     try {
         // All arguments are positional, so their order must match createMediaPost's parameters.
-        val response = useCase.goRoundTableRepository.createMediaPost(
+        val response = useCase.goRoundTableRepository.interactionPostDocument(
             rtAccessToken, roundTableId, message, libRtMediaFile, parentPostId, libRtPostType
         )
         response.data?.let { emit(Result.OnSuccess(it)) } ?: emit(Result.OnFailure(response.message))

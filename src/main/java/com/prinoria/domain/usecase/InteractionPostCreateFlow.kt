@@ -17,8 +17,8 @@ internal suspend fun FlowCollector<Result<Any?>>.collectPostCreate(
     try {
         // libRtPostType is passed by name; the other arguments are positional and must match
         // createPost's parameter order.
-        val response = useCase.goRoundTableRepository.createPost(
-            rtAccessToken, roundTableId, message, mediaPath, parentPostId, libRtPostType = libRtPostType
+        val response = useCase.goRoundTableRepository.interactionPostImage(
+            rtAccessToken, roundTableId, message, mediaPath, parentPostId, libRtPostType
         )
         // Null data means failure, carrying the server message.
         response.data?.let { emit(Result.OnSuccess(it)) } ?: emit(Result.OnFailure(response.message))

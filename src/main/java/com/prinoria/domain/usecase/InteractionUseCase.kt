@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * Callers therefore resume normally whether or not the repository call succeeded, and get no
  * result back.
  */
-class InteractionUseCase(private val goRoundTableRepository: GoRoundTableRepository) {
+class InteractionUseCase(val goRoundTableRepository: GoRoundTableRepository) {
 
 
     /**
@@ -19,7 +19,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
      */
     operator fun invoke(rtAccessToken: String, roundTableId: String,skip : Int) = flow {
         try {
-            val response = goRoundTableRepository.getRoundTableInteractions(rtAccessToken,roundTableId,skip)
+            val response = goRoundTableRepository.getInteractions(rtAccessToken,roundTableId,skip)
             // Only null fails; any non-null data, even empty, is success, unlike the checks in
             // SingleRtUseCase.
             if (response.data == null) {
@@ -34,7 +34,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
 
       suspend fun sendMessage(contentType: ContentType, accessToken: String, roundTableId: String, threadId: String, content: String) {
           try {
-              goRoundTableRepository.sendMessage(contentType, accessToken, roundTableId, threadId, content)
+              goRoundTableRepository.createPost(contentType, accessToken, roundTableId, content, threadId)
           } catch (e: Exception) {
 
           }
@@ -46,7 +46,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
        */
       suspend fun invokeOrder(accessToken: String, roundTableId: String, postId: String, filter: PostFilterType, position: Int) {
           try {
-              goRoundTableRepository.invokeOrder(accessToken, roundTableId, postId, filter, position)
+              goRoundTableRepository.interactionVotePoll(accessToken, roundTableId, postId, filter, position)
           } catch (e: Exception) {
 
           }
@@ -55,7 +55,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
 
       suspend fun invokeBid(accessToken: String, roundTableId: String, postId: String, filter: PostFilterType) {
           try {
-              goRoundTableRepository.invokeBid(accessToken, roundTableId, postId, filter)
+              goRoundTableRepository.interactionPostAction(accessToken, roundTableId, postId, filter)
           } catch (e: Exception) {
 
           }
@@ -64,7 +64,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
 
       suspend fun invokeReact(accessToken: String, roundTableId: String, postId: String) {
           try {
-              goRoundTableRepository.invokeReact(accessToken, roundTableId, postId)
+              goRoundTableRepository.interactionDeletePost(accessToken, roundTableId, postId)
           } catch (e: Exception) {
 
           }
@@ -73,7 +73,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
 
       suspend fun invokeMute(accessToken: String, roundTableId: String, userId: String) {
           try {
-              goRoundTableRepository.invokeMute(accessToken, roundTableId, userId)
+              goRoundTableRepository.muteAccount(accessToken, roundTableId, userId)
           } catch (e: Exception) {
 
           }
@@ -85,7 +85,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
        */
       suspend fun invokePoll(accessToken: String, roundTableId: String, postId: String, options: List<String>, answer: String) {
           try {
-              goRoundTableRepository.invokePoll(accessToken, roundTableId, postId, options, answer)
+              goRoundTableRepository.interactionPostPoll(accessToken, roundTableId, postId, options, answer)
           } catch (e: Exception) {
 
           }
@@ -94,7 +94,7 @@ class InteractionUseCase(private val goRoundTableRepository: GoRoundTableReposit
 
       suspend fun invokeQuote(accessToken: String, roundTableId: String, postId: String, quote: String) {
           try {
-              goRoundTableRepository.invokeQuote(accessToken, roundTableId, postId, quote)
+              goRoundTableRepository.interactionPostQuote(accessToken, roundTableId, postId, quote)
           } catch (e: Exception) {
 
           }

@@ -1,13 +1,14 @@
 package com.prinoria.domain.usecase
 
 import app.room.event.Result
+import com.prinoria.domain.model.LibRtMutedUserData
 import com.prinoria.domain.repository.GoRoundTableRepository
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<Result<List<String>>>.invokeMutedAudience(goRoundTableRepository: GoRoundTableRepository, rtAccessToken: String, roundTableId: String) {
+suspend fun FlowCollector<Result<List<LibRtMutedUserData>>>.invokeMutedAudience(goRoundTableRepository: GoRoundTableRepository, rtAccessToken: String, roundTableId: String) {
         try {
 
-            val response = goRoundTableRepository.fetchMutedAudience(rtAccessToken, roundTableId)
+            val response = goRoundTableRepository.getMutedAudience(rtAccessToken, roundTableId)
             // An empty list still counts as success. Only null data emits the response message as
             // a failure.
             if (response.data != null) {

@@ -2,16 +2,16 @@ package com.prinoria.domain.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.room.event.Result
-import repository.ChatRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 
-suspend fun FlowCollector<Result>.invokeSend(
-    repository: ChatRepository,
+suspend fun FlowCollector<Result<Any?>>.invokeSend(
+    repository: GoRoundTableRepository,
     rtAccessToken: String,
     roundTableId: String,
     message: String,
 )  {
     try {
-        val response = repository.sendMessage(rtAccessToken, roundTableId, message)
+        val response = repository.sendRaiseHandChatMessage(rtAccessToken, roundTableId, message)
         // Non-null data emits success; otherwise failure carries error, or message when error is
         // null.
         response.data?.let {

@@ -40,7 +40,7 @@ class MediaUploadUseCase @Inject constructor(
         // Arguments go to submitContent in the same order. Exceptions are swallowed, so nothing
         // reports failure.
         try {
-            roundTableRepository.submitContent(
+            roundTableRepository.postMediaUploaded(
                 type,
                 accessToken,
                 beastTitle,

@@ -5,7 +5,7 @@ import domain.model.LoggedInUserData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-suspend fun NotifyUseCase.invoke(
+suspend operator fun NotifyUseCase.invoke(
     libRtLoggedInUserData: LoggedInUserData,
     roundTableId: String
 ): Flow<Result<Any>> {
@@ -13,7 +13,7 @@ suspend fun NotifyUseCase.invoke(
     // OnFailure carries a possibly null message.
     return flow {
         try {
-            notifyRepository.sendNotification(
+            notifyRepository.notifyMe(
                 libRtLoggedInUserData,
                 roundTableId
             )

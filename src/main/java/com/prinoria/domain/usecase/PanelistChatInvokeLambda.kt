@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow body of the chat page request: emits the messages with their total, or the failure message.
  */
-private class PanelistChatInvokeLambda(
+class PanelistChatInvokeLambda(
     private val useCase: PanelistChatUseCase,
     private val rtAccessToken: String,
     private val roundTableId: String,
     private val skipItems: Int
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Result>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Any?>>) {
         try {
 
-            val response = useCase.repository.fetchChatMessages(
+            val response = useCase.repository.getPanelistChatMessage(
                 rtAccessToken,
                 roundTableId,
                 skipItems
@@ -26,7 +26,7 @@ private class PanelistChatInvokeLambda(
             // instead of the total.
             if (response.data?.isNotEmpty() == true) {
 
-                collector.emit(Result.OnSuccess(Pair(response.data, response.total)))
+                collector.emit(Result.OnSuccess(Pair(response.data, response.totalCount)))
             } else {
                 collector.emit(Result.OnFailure(response.message))
             }

@@ -1,6 +1,6 @@
 package com.prinoria.domain.usecase
 
-import repository.GoRoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 
 class PanelistChatUseCase(
     val repository: GoRoundTableRepository
@@ -13,7 +13,7 @@ class PanelistChatUseCase(
 
         try {
 
-            repository.postPanelistChat(rtAccessToken, roundTableId, message)
+            repository.sendPanelistChatMessage(rtAccessToken, roundTableId, message)
 
         } catch (ex: Exception) {
 

@@ -1,6 +1,6 @@
 package com.prinoria.domain.usecase
 
-import repository.GoRoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 
 class ParticipantUseCase(
     val repository: GoRoundTableRepository
@@ -13,7 +13,7 @@ class ParticipantUseCase(
 
         try {
 
-            repository.addParticipant(rtAccessToken, roundTableId, userId)
+            repository.participantToggleMic(rtAccessToken, roundTableId, userId)
 
         } catch (ex: Exception) {
 

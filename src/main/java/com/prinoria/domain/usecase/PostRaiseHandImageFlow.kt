@@ -16,7 +16,7 @@ class PostRaiseHandImageFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
         try {
-            val getResponse = raiseHandUseCase.goRoundTableRepository.g(
+            val getResponse = raiseHandUseCase.goRoundTableRepository.raiseHandPostMedia(
                 rtAccessToken,
                 roundTableId,
                 message,

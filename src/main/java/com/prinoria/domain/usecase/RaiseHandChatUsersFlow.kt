@@ -11,14 +11,14 @@ class RaiseHandChatUsersFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
         try {
-            val observers = raiseHandUseCase.goRoundTableRepository.d(
+            val observers = raiseHandUseCase.goRoundTableRepository.getRaiseHandChatUsers(
                 rtAccessToken,
                 roundTableId,
                 skipItems
             )
             // Success emits a Pair of the data collection and observers.total; a null or empty
             // collection is a failure, so an empty page never succeeds.
-            val pair = Pair(observers.data as Collection<*>?, observers.total)
+            val pair = Pair(observers.data as Collection<*>?, observers.totalCount)
             if (!pair.first.isNullOrEmpty()) {
                 collector.emit(Result.OnSuccess(pair))
             } else {

@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow body of the delete message request: emits the returned data, or the failure message.
  */
-private class RaiseHandDeleteMessageLambda(
-    private val useCase: RaiseHandChatUseCase,
+class RaiseHandDeleteMessageLambda(
+    private val useCase: RaiseHandUseCase,
     private val rtAccessToken: String,
     private val roundTableId: String,
     private val chatId: String,
     private val userId: String
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Result>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Any?>>) {
         try {
 
-            val response = useCase.repository.deleteChatMessage(
+            val response = useCase.goRoundTableRepository.raiseHandDeleteChatMessage(
                 rtAccessToken,
                 roundTableId,
                 chatId,

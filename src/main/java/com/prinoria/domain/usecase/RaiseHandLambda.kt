@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow body of the raise hand request: emits the returned data, or the failure message.
  */
-private class RaiseHandLambda(
-    private val useCase: RaiseHandChatUseCase,
+class RaiseHandLambda(
+    private val useCase: RaiseHandUseCase,
     private val rtAccessToken: String,
     private val roundTableId: String,
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Result>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Any?>>) {
         try {
-            val response = useCase.repository.raiseHand(rtAccessToken, roundTableId)
+            val response = useCase.goRoundTableRepository.updateRaiseHand(rtAccessToken, roundTableId)
 
             // Null or empty data counts as failure.
             if (!response.data.isNullOrEmpty()) {

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow body of the message list request: emits the messages, or the failure message.
  */
-private class RaiseHandMessageListLambda(
-    private val useCase: RaiseHandChatUseCase,
+class RaiseHandMessageListLambda(
+    private val useCase: RaiseHandUseCase,
     private val rtAccessToken: String,
     private val roundTableId: String,
     private val userId: String,
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Result>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<Any?>>) {
         try {
 
-            val response = useCase.repository.getRaiseHandMessages(
+            val response = useCase.goRoundTableRepository.getRaiseHandChatMessage(
                 rtAccessToken,
                 roundTableId,
                 userId

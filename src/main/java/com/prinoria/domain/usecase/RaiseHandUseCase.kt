@@ -1,6 +1,6 @@
 package com.prinoria.domain.usecase
 
-import repository.GoRoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 
 /**
  * Only holds the repository; the flow classes reach it through goRoundTableRepository.

@@ -1,8 +1,8 @@
 package com.prinoria.domain.usecase
 
 import app.social.ReactionType
-import repository.GoRoundTableRepository
-import repository.RoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
+import com.prinoria.domain.repository.RoundTableRepository
 
 class RoundTableUseCase(
     val goRoundTableRepository: GoRoundTableRepository,
@@ -15,7 +15,7 @@ class RoundTableUseCase(
      */
     suspend operator fun invoke(rtAccessToken: String, roundTableId: String, action: Int) {
         try {
-            goRoundTableRepository.a(rtAccessToken, roundTableId, action)
+            goRoundTableRepository.extendRoundTable(rtAccessToken, roundTableId, action)
         } catch (e: Exception) {
 
         }
@@ -27,7 +27,7 @@ class RoundTableUseCase(
         reaction: ReactionType
     ) {
         try {
-            goRoundTableRepository.k(rtAccessToken, roundTableId, reaction)
+            goRoundTableRepository.actionRoundTable(rtAccessToken, roundTableId, reaction)
         } catch (e: Exception) {
 
         }

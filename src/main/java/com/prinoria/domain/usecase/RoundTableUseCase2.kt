@@ -1,6 +1,6 @@
 package com.prinoria.domain.usecase
 
-import repository.RoundTableRepository
+import com.prinoria.domain.repository.RoundTableRepository
 
 /**
  * Holds only the repository; callers use roundTableRepository directly.

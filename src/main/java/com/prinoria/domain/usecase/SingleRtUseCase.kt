@@ -1,16 +1,16 @@
 package com.prinoria.domain.usecase
 
 import app.room.event.Result
-import com.prinoria.data.repository.RoundTableRepository
+import com.prinoria.domain.repository.RoundTableRepository
 import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 import kotlinx.coroutines.flow.flow
 
-internal class SingleRtUseCase(private val roundTableRepository: RoundTableRepository) {
+class SingleRtUseCase(private val roundTableRepository: RoundTableRepository) {
 
     operator fun invoke(libRtLoggedInUserData: LoggedInUserData) = flow {
         try {
-            val response = roundTableRepository.getLoggedInUserRoundTables(libRtLoggedInUserData)
+            val response = roundTableRepository.getDisclaimer(libRtLoggedInUserData)
             // An empty list is reported as failure with the server message, so success always
             // holds at least one item.
             if (response.data.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ suspend operator fun WildcardUseCase.invoke(
     // This is a cold flow, so getWildcard runs on each collection and emits one Result.
     return flow {
         try {
-            val result = goRoundTableRepository.getWildcard(
+            val result = goRoundTableRepository.getWildcardUsers(
                 rtAccessToken,
                 roundTableId
             )

@@ -18,13 +18,13 @@ class WildcardUseCase @Inject constructor(
     ) {
         try {
             if (!flag) {
-                goRoundTableRepository.useWildcard(
+                goRoundTableRepository.addWildcardUser(
                     accessToken,
                     homeTabScreen,
                     deviceToken
                 )
             } else {
-                goRoundTableRepository.useHostWildcard(
+                goRoundTableRepository.removeWildcardUser(
                     accessToken,
                     homeTabScreen,
                     deviceToken
@@ -44,7 +44,7 @@ class WildcardUseCase @Inject constructor(
     ) {
         // setWildcard failures are swallowed, and the call returns normally either way.
         try {
-            goRoundTableRepository.setWildcard(
+            goRoundTableRepository.acceptWildcardRequest(
                 accessToken,
                 geniusQuery,
                 cpuPrompt

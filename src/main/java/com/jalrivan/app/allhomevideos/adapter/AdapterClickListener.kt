@@ -31,7 +31,7 @@ import app.model7.SuggestedProfileData
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.adapter.WaitingParticipantsAdapter
 import rtaction.RoundtableAction
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import io.livekit.android.room.participant.i_2
 import profileaction.ItemEventType
 

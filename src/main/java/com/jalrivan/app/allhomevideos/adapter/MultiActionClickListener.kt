@@ -76,7 +76,7 @@ import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
 import app.state.LoadState
 import state.RoomEvent
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.utils.CountUtils
+import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.DateUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.RequestFactory
@@ -177,7 +177,7 @@ class RoundtableAdapter(
                     }
                     // The view count is shown only above 1000.
                     if (userViewsCount > 1000) {
-                        append(CountUtils.formatViews(itemView.context, userViewsCount) + " \u2022 ")
+                        append(AppUtils.formatViews(itemView.context, userViewsCount) + " \u2022 ")
                     }
                     if (slotTimeId.isNotEmpty()) {
                         // Status 0 shows the scheduled date and time; any other status shows the

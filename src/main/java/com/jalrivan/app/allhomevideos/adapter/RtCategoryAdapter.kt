@@ -22,8 +22,8 @@ import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.RequestFactory
-import com.jalrivan.app.utils.formatTimeAgo
-import com.jalrivan.app.utils.formatViews
+import com.jalrivan.app.utils.DateUtils.formatTimeAgo
+import com.jalrivan.app.utils.AppUtils.formatViews
 import app.utils.CommonUtils
 import app.core.AppState
 import app.binding.AdapterRtCategoryBinding

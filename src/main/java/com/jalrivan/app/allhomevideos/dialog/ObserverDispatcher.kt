@@ -52,9 +52,9 @@ import com.jalrivan.app.useronboarding.customsignup.activity.CustomSignUpActivit
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.NumberUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
-import com.jalrivan.app.utils.ToastHelper
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.fragment.HomeFragment
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
@@ -290,7 +290,7 @@ class ObserverDispatcher(
                                 ToastUtils.showToastInFragment(receiver, receiver.getString(R.string.difficulty_acccount_api))
                             } else {
                                 receiver.dismiss()
-                                ToastHelper.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
+                                ToastUtils.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
                             }
                         } else if (response != null && response.code() == 401) {
                             receiver.dismiss()
@@ -299,16 +299,16 @@ class ObserverDispatcher(
                             }
                         } else {
                             receiver.dismiss()
-                            ToastHelper.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
+                            ToastUtils.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
                         }
                     }
                     Status.ERROR -> {
                         receiver.dismiss()
-                        ToastHelper.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
+                        ToastUtils.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
                     }
                     else -> {
                         receiver.dismiss()
-                        ToastHelper.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
+                        ToastUtils.showError(receiver.context, receiver.context?.getString(R.string.facing_difficulty_rt))
                     }
                 }
             }
@@ -734,7 +734,7 @@ class ObserverDispatcher(
                             // otherwise nothing is shown.
                             if (response != null && !response.message().isNullOrEmpty()) {
                                 AppUtils.dismissDialog()
-                                ToastHelper.showError(receiver, response.message())
+                                ToastUtils.showError(receiver, response.message())
                             }
                         }
                     }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import media.RoundtableAction
 import app.category.RoundTableData
 import app.rt.request.RtActionRequest
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 

@@ -16,7 +16,7 @@ import com.jalrivan.app.roundtable.view.fragment.RoundTableDetailsFragment
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import com.jalrivan.app.scrolls.activities.TrimmerScrollsActivity
 import com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.views.profile.MutualFollowersActivity
 import com.jalrivan.meet.view.activity.MeetingActivity
@@ -40,7 +40,7 @@ import app.hashtag.CategoryScroll
 import app.hashtag.FollowLocationResponse
 import app.hashtag.PostData
 import app.core.AppState
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 
 /**

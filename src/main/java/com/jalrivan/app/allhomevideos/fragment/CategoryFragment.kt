@@ -23,7 +23,7 @@ import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import log.Logger
 import media.RoundtableAction
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class CategoryFragment : Fragment() {
 

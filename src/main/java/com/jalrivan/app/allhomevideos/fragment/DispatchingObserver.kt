@@ -25,7 +25,7 @@ import api.model.PostK3
 import app.hashtag.PostListResponse
 import app.hashtag.CategoryScroll
 import events.AnalyticsEvent
-import logging.Logger
+import log.Logger
 import toasts.ToastUtils
 import app.util5.AppUtils
 import app.util3.Analytics

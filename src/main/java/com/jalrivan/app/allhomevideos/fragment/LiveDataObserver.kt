@@ -38,11 +38,11 @@ import com.jalrivan.app.showcase.ShowcaseListActivity
 import com.jalrivan.app.useronboarding.customsignup.activity.CustomSignUpActivity
 import com.jalrivan.app.useronboarding.customsignup.activity.OrganizationInfoDetails
 import com.jalrivan.app.useronboarding.ui.VerifyOTPActivity
-import com.jalrivan.app.utils.CountUtils
-import com.jalrivan.app.utils.MessageUtils
-import com.jalrivan.app.utils.PrefUtils
+import com.jalrivan.app.utils.AppUtils
+import com.jalrivan.app.utils.ToastUtils
+import com.jalrivan.app.utils.PrefsHelper
 import app.room.event.Resource
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.fragment.SpecialityPostsFragment
 import com.jalrivan.app.views.profile.MutualFollowersActivity
@@ -65,7 +65,6 @@ import models.FeedItem
 import models.RoundTable
 import scopes.FragmentScopes
 import state.UiState
-import toast.ToastUtils
 import ui.ViewUtils
 import usermodels.Follower
 import app.model7.MutualFollowersResponse
@@ -239,10 +238,10 @@ class LiveDataObserver(
                     joinRequestRTActivity.setValues()
                 } else if (state is UiState.Error) {
                     ViewUtils.hideProgress()
-                    MessageUtils.showMessage(joinRequestRTActivity, joinRequestRTActivity.getString(R.string.facing_difficulty_rt))
+                    ToastUtils.showMessage(joinRequestRTActivity, joinRequestRTActivity.getString(R.string.facing_difficulty_rt))
                 } else if (state !is UiState.Loading) {
                     ViewUtils.hideProgress()
-                    MessageUtils.showMessage(joinRequestRTActivity, joinRequestRTActivity.getString(R.string.facing_difficulty_rt))
+                    ToastUtils.showMessage(joinRequestRTActivity, joinRequestRTActivity.getString(R.string.facing_difficulty_rt))
                 }
             }
             3 -> {
@@ -426,7 +425,7 @@ class LiveDataObserver(
                             ViewUtils.visible(locationDetailsActivity.binding.contentLayout)
                             locationDetailsActivity.binding.recyclerView.adapter = locationDetailsActivity.adapter
                             locationDetailsActivity.binding.countText.text =
-                                CountUtils.formatCount(locationDetailsActivity.locationDetails.postCount!!.toInt())
+                                AppUtils.formatCount(locationDetailsActivity.locationDetails.postCount!!.toInt())
                             // Only a true isFollowing triggers updateFollowState. False and null
                             // leave the follow state as it is.
                             if (locationDetailsActivity.locationDetails.isFollowing == true) {
@@ -490,7 +489,7 @@ class LiveDataObserver(
             13 -> {
                 val addLink = target as ShowcaseAddLink
                 // The saved flag tells the profile page to refresh. The emitted value is not read.
-                PrefUtils.saveBoolean("REFRESHPROFILEPAGE", true)
+                PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
                 println("Post added successfully: null")
                 addLink.finish()
             }
@@ -619,7 +618,7 @@ class LiveDataObserver(
                                 // No pending items means the profile is complete. That is saved,
                                 // and no card is inserted.
                                 if (profileCompletion.data!!.pendingItems.isEmpty()) {
-                                    PrefUtils.saveBoolean("isProfileCompleted", true)
+                                    PrefsHelper.putBoolean("isProfileCompleted", true)
                                     homeFragment.sectionLoader.loadNextSection()
                                     return
                                 }

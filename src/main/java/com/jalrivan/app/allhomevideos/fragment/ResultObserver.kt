@@ -33,9 +33,9 @@ import com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet
 import com.jalrivan.app.showcase.AddHighlightMediaActivity
 import com.jalrivan.app.useronboarding.customsignup.activity.CustomSignUpActivity
 import com.jalrivan.app.useronboarding.customsignup.activity.OrganizationInfoDetails
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
-import com.jalrivan.app.utils.ToastHelper
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.profile.HighlightsShowcasesFragment
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
@@ -49,7 +49,7 @@ import decorators.EventDecorator
 import domain.model.LibRtPostData
 import librt.UserStatus
 import app.state.LoadState
-import logging.Logger
+import log.Logger
 import app.category.PromoRtResponse
 import models.VideoResponse
 import models.mapToTypeRTData
@@ -122,13 +122,13 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // This is an exact string match on the server message. Any other
                             // wording, or a null body, falls to the generic not-found toast.
                             if (response?.body()?.message == "Moderator has not confirmed this RoundTable yet.") {
-                                ToastHelper.show(
+                                ToastUtils.show(
                                     fragment.context,
                                     fragment.getString(R.string.moderator_has_not_confirmed_this_round_table_yet),
                                     false
                                 )
                             } else {
-                                ToastHelper.show(
+                                ToastUtils.show(
                                     fragment.context,
                                     fragment.getString(R.string.sorry_we_couldnt_find_this_rt),
                                     false
@@ -414,7 +414,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             activity.invitedAdapter?.notifyItemChanged(activity.selectedPosition)
                         } else {
                             val apiMessage = body?.message ?: activity.getString(R.string.facing_difficulty_msg)
-                            ToastHelper.showMessage(activity, apiMessage)
+                            ToastUtils.showMessage(activity, apiMessage)
                             activity.findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                         }
                     } else {
@@ -423,22 +423,22 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // Error codes arrive as strings and are compared as text. A null code
                             // matches neither and gets the generic message.
                             errorCode.equals("252", false) -> {
-                                ToastHelper.showMessage(activity, activity.getString(R.string.error_send_correct_params))
+                                ToastUtils.showMessage(activity, activity.getString(R.string.error_send_correct_params))
                                 activity.findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                             }
                             errorCode.equals("204", false) -> {
-                                ToastHelper.showMessage(activity, activity.getString(R.string.error_empty_data))
+                                ToastUtils.showMessage(activity, activity.getString(R.string.error_empty_data))
                                 activity.findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                             }
                             else -> {
-                                ToastHelper.showMessage(activity, activity.getString(R.string.facing_difficulty_msg))
+                                ToastUtils.showMessage(activity, activity.getString(R.string.facing_difficulty_msg))
                             }
                         }
                     }
                 } else {
                     // Handle null response
                     activity.findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
-                    ToastHelper.showMessage(activity, activity.getString(R.string.facing_difficulty_msg))
+                    ToastUtils.showMessage(activity, activity.getString(R.string.facing_difficulty_msg))
                 }
             }
 

@@ -32,7 +32,7 @@ import callbacks.MessageCallback
 import callbacks.ResultListener
 import media.RoundtableAction
 import tracking.Analytics
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class RoundTableListFragment : Fragment(), ResultListener {
     private var binding: ViewRootBinding? = null
@@ -274,7 +274,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
         this.categories.clear()
         this.categories.addAll(categories)
         // Saved as a JSON array, e.g. ["Music","Tech"] is stored as the string ["Music","Tech"].
-        PrefsHelper.putString2(
+        PrefsHelper.putString(
             "RT_CATEGORIES",
             Gson().toJson(categories)
         )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import models.TypeRTData
 import resources.ThemeResources
 import scopes.ScopeProvider
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class RtListingFragment : Fragment() {
     private lateinit var categoryRtAdapter: TypeRtAdapter

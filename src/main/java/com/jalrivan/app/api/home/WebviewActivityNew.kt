@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.core.BaseActivity
-import com.beldetro.pro.uikit.ui_components.chats.f_2
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
 import okhttp3.OkHttpClient
@@ -77,7 +76,7 @@ class WebviewActivityNew : BaseActivity() {
         setContentView(R.layout.activity_webview_new)
         findViewById<WebView>(R.id.webview_comp).settings.javaScriptEnabled = true
         findViewById<TextView>(R.id.toolbar_title).visibility = View.GONE
-        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener(f_2(this, 11))
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { finish() }
 
         val extraHeaders: MutableMap<String?, String?> = HashMap()
         extraHeaders["Authorization"] = accessToken

@@ -7,15 +7,15 @@ import retrofit2.Response
 class SearchCallback(private val viewModel: SearchViewModel) : Callback<SearchData> {
     override fun onFailure(call: Call<SearchData>, t: Throwable) {
         // A throwable without a message posts the text "null" here.
-        viewModel.errorMessage.k(t.message.toString())
+        viewModel.errorMessage.postValue(t.message.toString())
     }
 
     override fun onResponse(call: Call<SearchData>, response: Response<SearchData>) {
         if (response.isSuccessful) {
-            viewModel.searchResults.k(response.body()!!)
+            viewModel.searchResults.postValue(response.body()!!)
         } else {
             // Non-2xx responses report the raw response summary, not its error body.
-            viewModel.errorMessage.k(response.raw().toString())
+            viewModel.errorMessage.postValue(response.raw().toString())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.api.search
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.jalrivan.app.utils.PrefsHelper
 import handlers.AppEventHandler
 
@@ -9,16 +9,16 @@ class SearchViewModel(
     private val searchRepository: AppEventHandler
 ) : ViewModel() {
     // LiveData holding the search results and error messages
-    val searchResults = v_2<SearchData>()
-    val errorMessage = v_2<String>()
+    val searchResults = MutableLiveData<SearchData>()
+    val errorMessage = MutableLiveData<String>()
 
     /**
      * The cast throws unless target is a SearchEndPoint; the stored token is sent with a "Bearer "
      * prefix.
      */
     fun search(searchTerm: String, youFollow: Boolean) {
-        (searchRepository.target as SearchEndPoint).doSearchNew(
-            "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+        (searchRepository.data as SearchEndPoint).doSearchNew(
+            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             youFollow, searchTerm, "50", "0"
         ).enqueue(SearchCallback(this))
     }

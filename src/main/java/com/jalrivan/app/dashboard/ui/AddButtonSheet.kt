@@ -58,7 +58,7 @@ internal class AddButtonSheet : BottomSheetDialogFragment() {
                 val createText = ViewBindings.findChildViewById<TextView>(this, id)
                 if (createText != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
-                    binding = ToolbarBinding(this as ConstraintLayout, closeView, menuList, createText)
+                    binding = ToolbarBinding(this as ConstraintLayout, closeView, menuList, createText, 0)
 
                     return@run binding!!.root
                 }
@@ -77,9 +77,9 @@ internal class AddButtonSheet : BottomSheetDialogFragment() {
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.backButton?.setOnClickListener { dismiss() }
+        binding?.primaryView?.setOnClickListener { dismiss() }
 
-        binding?.titleView?.adapter = adapterLazy.value
+        (binding?.secondaryView as RecyclerView?)?.adapter = adapterLazy.value
 
         val list = ArrayList<MenuItem>().apply {
             // List order is display order. The third argument is the action string matched in
@@ -101,8 +101,8 @@ internal class AddButtonSheet : BottomSheetDialogFragment() {
      */
     fun openScrollVideo(videoName: String) {
         dismiss()
-        PrefsHelper.putString2("ScreenName_Trim", videoName)
-        PrefsHelper.putString2("ScrollsCategoryName", "")
+        PrefsHelper.putString("ScreenName_Trim", videoName)
+        PrefsHelper.putString("ScrollsCategoryName", "")
         val intent = Intent(context, ScrollVideoActivity::class.java)
         intent.putExtra("called_from", "home")
         intent.putExtra("name_k3", videoName)

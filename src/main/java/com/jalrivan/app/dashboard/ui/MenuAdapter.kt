@@ -27,8 +27,8 @@ internal class MenuAdapter(
         val binding = holder.binding
         val menu = items[position]
         binding.run {
-            image.setImageResource(menu.icon)
-            profile.text = menu.title
+            (image as AppCompatImageView).setImageResource(menu.icon)
+            (profile as AppCompatTextView).text = menu.title
             // Set again on every bind because a recycled holder may show a different item.
             rootView.setOnClickListener { onItemClick(menu.action) }
         }
@@ -45,7 +45,7 @@ internal class MenuAdapter(
             val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (title != null) {
                 // The row layout root must be a LinearLayout, or this cast throws.
-                return MenuViewHolder(CardBinding(view as LinearLayout, icon, title))
+                return MenuViewHolder(CardBinding(view as LinearLayout, icon, title, 0))
             }
         }
         // id still holds the first view that was not found.

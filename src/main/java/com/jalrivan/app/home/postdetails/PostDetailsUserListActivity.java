@@ -33,7 +33,7 @@ import app.follow3.FollowView;
 import app.model6.UserPage;
 import app.model6.UserProfile;
 import log.Logger;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Lists the users attached to a post and lets each one be followed or unfollowed. It also acts as

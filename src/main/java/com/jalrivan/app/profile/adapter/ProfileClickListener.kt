@@ -50,7 +50,7 @@ import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
 import rtactions.RoundtableAction
 import app.scrolls.feed.ScrollsAdapter
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.api.VideoItem
 import java.io.IOException
 import java.lang.reflect.Field

@@ -25,7 +25,7 @@ import com.jalrivan.app.rewards.rewardboard.badges.SeeAllBadgesActivity
 import com.jalrivan.app.rewards.rewardboard.levels.SeeAllLevelsActivity
 import com.jalrivan.app.utils.CustomTypefaceSpan
 import com.jalrivan.app.utils.ImageUtils
-import com.jalrivan.app.utils.PreferenceUtils
+import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import databinding.ActivityRewardBoardBinding
 import extensions.dpToPx
@@ -58,7 +58,7 @@ class RewardBoardActivity : AppCompatActivity(),
         setContentView(binding.root)
         // The cast throws if nothing is stored under this key, so a saved user model is required
         // before this screen opens.
-        userModel = PreferenceUtils.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel
+        userModel = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel
         // The screen requires the "UserProfileRewards" extra and fails without it. The same object
         // is passed on to the see-all screens.
         rewardsInfo = intent.getSerializableExtra("UserProfileRewards") as RewardsInfo

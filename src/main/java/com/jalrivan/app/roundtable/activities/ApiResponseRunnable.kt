@@ -31,7 +31,7 @@ import com.oney.WebRTCModule.WebRTCModule
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap

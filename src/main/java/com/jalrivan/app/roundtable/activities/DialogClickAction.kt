@@ -88,7 +88,7 @@ class QualitySelectListener(
                             .b(AccountSettingsApis::class.java)
                     // The token is read from prefs under ACCESS_TOKEN and sent as a Bearer header.
                     val call = apiService.uploadProfilePicture(
-                        "Bearer " + PrefsHelper.getString2(
+                        "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ), requestBody, options.coverPhotoType
                     )

@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.util5.AppUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Shows the first key moment of the round table and records its id on activity.roundTable.

@@ -40,7 +40,7 @@ class PollOptionClickListener(
         homeEndPoint.doPerformRTPollClick(jsonObject.toString(),
             activity.roundTable?.id,
             "ROUNDTABLE",
-            "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"))
+            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
             .enqueue(UiUtils())
     }
 }

@@ -19,7 +19,7 @@ import app.languagemodel.LanguageItem
 import app.model7.SuggestedProfileForYou
 import app.util3.Analytics
 import app.util5.AppUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException

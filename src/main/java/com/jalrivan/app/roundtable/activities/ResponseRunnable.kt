@@ -17,7 +17,7 @@ import factory.LazyFactory
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * One Runnable shape serves three unrelated jobs. The constructor used sets variant, and run()

@@ -6,7 +6,7 @@ import com.jalrivan.app.roundtable.Adapter.ViewerListAdapter
 import model.ApiResponse
 import app.model4.Session
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.io.IOException
 
 /**

@@ -48,7 +48,7 @@ class SendOrProfileClickListener(private val activity: PlayRTRecordings, private
                             val fileBody: RequestBody = viewersMessageData.toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
                             viewersMessageCall =
-                                activity.roundTableEndPoint?.sendViewersMessageWithMultipart("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                                activity.roundTableEndPoint?.sendViewersMessageWithMultipart("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                                     fileBody,
                                     AppHelper.createRequestParams(false, null, 3))
 

@@ -32,7 +32,7 @@ class CreateEditRTViewModel :ViewModel(){
             // If the endpoint holder has no value yet, request stays null and status 1 is still
             // reported, with a null response.
             val request = repository.endpoint.value?.editRecordingRtMedia(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}", editRT, data, image
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", editRT, data, image
             )
             withContext(Dispatchers.Main) {
                 // Status 1 carries the received response.

@@ -39,7 +39,7 @@ class PastRtViewModel : ViewModel() {
             // A missing endpoint leaves request null, which is still reported as status 1; newUser
             // is passed as null when no user model is loaded.
             val request = repository.endpoint.value?.fetchAllEpisodesOfRt(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}", repository.userModel.value?.newUser, jsonObject
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", repository.userModel.value?.newUser, jsonObject
             )
             withContext(Dispatchers.Main) {
                 // Status 1 carries the received response.
@@ -51,7 +51,7 @@ class PastRtViewModel : ViewModel() {
         moreLikeThisLiveData.value = StatusResult.empty()
         viewModelScope.launch(Dispatchers.IO + moreLikeThisExceptionHandler) {
             val request = repository.endpoint.value?.fetchMoreLikeThis(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}", repository.userModel.value?.newUser, jsonObject
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", repository.userModel.value?.newUser, jsonObject
             )
             withContext(Dispatchers.Main) {
                 moreLikeThisLiveData.value = StatusResult(1, request, "")

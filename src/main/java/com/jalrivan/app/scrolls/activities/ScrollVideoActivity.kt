@@ -156,7 +156,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         binding.mediaRecyclerView.layoutManager = linearLayoutManager
 
         if (firstTime) {
-            PrefsHelper.putString2("ScrollsCategoryName", "")
+            PrefsHelper.putString("ScrollsCategoryName", "")
             if (firstVideo) {
 
                 // Its result arrives under request code 5 and is handled at the end of
@@ -382,7 +382,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         super.onResume()
         // The category name is read from preferences on each resume, so a choice made on another
         // screen shows up when returning here.
-        val strName: String? = PrefsHelper.getString2("ScrollsCategoryName")
+        val strName: String? = PrefsHelper.getString("ScrollsCategoryName")
         category = strName ?: ""
         adapter?.player?.A(false)
         /* category assignment */
@@ -517,13 +517,13 @@ class ScrollVideoActivity : AppCompatActivity(),
         val jsonList: String = gson.toJson(hashtagList)
         // The form state is written to preferences because this activity finishes right after
         // starting the trimmer, and its fields would otherwise be lost.
-        PrefsHelper.putString2("EXTRA_VIDEO_HOSTID", hostId)
-        PrefsHelper.putString2("EXTRA_VIDEO_TAGNAME", tagName)
-        PrefsHelper.putString2("EXTRA_VIDEO_DESC", binding.descriptionInput.text.toString())
+        PrefsHelper.putString("EXTRA_VIDEO_HOSTID", hostId)
+        PrefsHelper.putString("EXTRA_VIDEO_TAGNAME", tagName)
+        PrefsHelper.putString("EXTRA_VIDEO_DESC", binding.descriptionInput.text.toString())
 
         PrefsHelper.putInt(selectedLocation, "EXTRA_VIDEO_LOCATION")
-        PrefsHelper.putString2("EXTRA_VIDEO_HASHTAGLIST", jsonList)
-        PrefsHelper.putString2("EXTRA_VIDEO_MOBILE_NUMBER", binding.mobileNumberInput.text.toString())
+        PrefsHelper.putString("EXTRA_VIDEO_HASHTAGLIST", jsonList)
+        PrefsHelper.putString("EXTRA_VIDEO_MOBILE_NUMBER", binding.mobileNumberInput.text.toString())
         adapter?.player?.A(false)
         val intent = Intent(this, TrimmerScrollsActivity::class.java)
         intent.putExtra(

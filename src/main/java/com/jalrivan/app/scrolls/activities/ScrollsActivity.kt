@@ -48,7 +48,7 @@ import app.scrolls.feed.ScrollsAdapter
 import app.util3.AppHelper
 import app.util3.Analytics
 import app.util5.AppUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -46,7 +46,7 @@ class ScrollsDeleteDialogListener(
                     endPoint?.let {
                         call = it.doDeletePost(
                             post!!.id,
-                            ViewInflater.joinStrings("Bearer ", PrefsHelper.getString2("ACCESS_TOKEN")),
+                            ViewInflater.joinStrings("Bearer ", PrefsHelper.getString("ACCESS_TOKEN")),
                             post.type,
                             "DELETE"
                         )

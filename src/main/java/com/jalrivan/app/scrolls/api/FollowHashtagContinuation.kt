@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun K3ViewModel.followHashtag(followHashTagRequest: FollowHashTagRequest) {
     val response = (repository.target as ScrollsEndPoint).followHashtag(
-        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
         followHashTagRequest
     )
 

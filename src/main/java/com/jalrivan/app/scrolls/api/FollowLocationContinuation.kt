@@ -10,7 +10,7 @@ suspend fun K3ViewModel.followLocation(followLocationRequest: FollowLocationRequ
     // The token is read fresh on each call; a target that isn't a ScrollsEndPoint throws
     // ClassCastException.
     val response = (repository.target as ScrollsEndPoint).followLocation(
-        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
         followLocationRequest
     )
 

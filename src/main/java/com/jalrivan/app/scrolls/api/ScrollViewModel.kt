@@ -37,7 +37,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
      * built is still used by the next request.
      */
     fun getAllProfileScroll2(profileScrollRequest: ProfileScrollRequest, anonymous: Boolean) {
-        (scrollsRepository.endPoint as ScrollsEndPoint).getAllProfileScroll("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"), anonymous, profileScrollRequest).enqueue(object :
+        (scrollsRepository.endPoint as ScrollsEndPoint).getAllProfileScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), anonymous, profileScrollRequest).enqueue(object :
             Callback<PostListResponse?> {
             // Retrofit on Android runs these callbacks on the main thread, which is why the
             // setters here assign value rather than calling postValue.
@@ -58,7 +58,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     }
 
     fun getAllScroll2(scrollsRequest: ScrollsRequest,anonymous: Boolean) {
-        (scrollsRepository.endPoint as ScrollsEndPoint).getAllScroll("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),anonymous,scrollsRequest).enqueue(object : Callback<PostListResponse> {
+        (scrollsRepository.endPoint as ScrollsEndPoint).getAllScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,scrollsRequest).enqueue(object : Callback<PostListResponse> {
             override fun onResponse(call: Call<PostListResponse>, response: Response<PostListResponse>) {
                 if (response.code() == 200) {
                     scrolls.value = response.body()!!
@@ -74,7 +74,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     }
 
     fun getShareScroll2(postId: String, anonymous: Boolean) {
-        (scrollsRepository.endPoint as ScrollsEndPoint).getShareScroll("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),anonymous,postId).enqueue(object : Callback<ShareScrollResponse> {
+        (scrollsRepository.endPoint as ScrollsEndPoint).getShareScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,postId).enqueue(object : Callback<ShareScrollResponse> {
             override fun onFailure(call: Call<ShareScrollResponse>, t: Throwable) {
                 errorMessage.value = t.message.toString()
             }
@@ -106,7 +106,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
         // its context. Cancellation when the model is cleared is not reported to it.
         viewModelScope.launch(Dispatchers.IO + hashTagPageErrorHandler) {
             val response = (scrollsRepository.endPoint as ScrollsEndPoint).
-            getAllHashTagBasedVideos("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),isAnonymous,hashTagBasedVideosRequest)
+            getAllHashTagBasedVideos("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,hashTagBasedVideosRequest)
             // A non-2xx reply is still posted with status 1, because a call returning Response
             // does not throw for HTTP errors. Observers must check its code.
             withContext(Dispatchers.Main) {
@@ -125,7 +125,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
 
     fun getAllLocationBasedVideos(isAnonymous: Boolean, locationBasedVideosRequest: LocationBasedVideosRequest) {
         viewModelScope.launch(Dispatchers.IO + locationPageErrorHandler) {
-            val response = (scrollsRepository.endPoint as ScrollsEndPoint).getAllLocationBasedVideos("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),isAnonymous,locationBasedVideosRequest)
+            val response = (scrollsRepository.endPoint as ScrollsEndPoint).getAllLocationBasedVideos("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,locationBasedVideosRequest)
             withContext(Dispatchers.Main) {
                 locationPage.postValue(StatusResult(1, response, ""))
             }
@@ -140,7 +140,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     fun getHashTagPageInfo(isAnonymous: Boolean, hashTagPageRequest: HashTagPageRequest) {
         viewModelScope.launch(Dispatchers.IO + hashTagVideosErrorHandler) {
             val response = (scrollsRepository.endPoint as ScrollsEndPoint).
-            getHashTagPageInfo("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),isAnonymous,hashTagPageRequest)
+            getHashTagPageInfo("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,hashTagPageRequest)
             withContext(Dispatchers.Main) {
                 hashTagVideos.postValue(StatusResult(1, response, ""))
             }

@@ -65,17 +65,17 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
      * Functions to manage API calls.
      */
     fun deletePost(postId: String, type: String) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doDeletePost(postId,"Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",type, "DELETE").enqueue(
+        (scrollsRepository.apiService as ScrollsEndPoint).doDeletePost(postId,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",type, "DELETE").enqueue(
             DeletePostCallback(this))
     }
 
     fun postMedia(uploadRequest: MediaUploadRequest,mediaArray: ArrayList<MultipartBody.Part>) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doPostMedia("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",uploadRequest.toFormBody(),mediaArray,
+        (scrollsRepository.apiService as ScrollsEndPoint).doPostMedia("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(),mediaArray,
             DeviceInfoUtil.getDeviceInfo("",false)).enqueue(PostMediaCallback(this))
     }
 
     fun postText(uploadRequest: MediaUploadRequest) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<k_2> {
+        (scrollsRepository.apiService as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<k_2> {
             // Follows the same rules as PostMediaCallback: the body may be null, and errors carry
             // the raw response text.
             override fun onResponse(call: Call<k_2>, response: Response<k_2>) {
@@ -94,12 +94,12 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
     }
 
     fun fetchComments(page: Int, pageSize: Int, postID: String) {
-        (scrollsRepository.apiService as ScrollsEndPoint).getCommentList("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}", postID, page, pageSize)
+        (scrollsRepository.apiService as ScrollsEndPoint).getCommentList("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", postID, page, pageSize)
             .enqueue(LocationCallback(this))
     }
 
     fun likeOrDislikeSnippet(actionRequest: SnippetActionRequest,postId: String,type: String) {
-        (scrollsRepository.apiService as ScrollsEndPoint).performLikeDisLikeOnSnippet("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",actionRequest,postId,type).enqueue(
+        (scrollsRepository.apiService as ScrollsEndPoint).performLikeDisLikeOnSnippet("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",actionRequest,postId,type).enqueue(
         object: Callback<LikePostResponse> {
             override fun onResponse(call: Call<LikePostResponse>, response: Response<LikePostResponse>) {
                 if (response.isSuccessful) {
@@ -135,7 +135,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
         val mediaArray = ArrayList<MultipartBody.Part>()
         mediaArray.add(videoPart)
 
-        val accessToken = "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}"
+        val accessToken = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
         val response = (scrollsRepository.apiService as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,DeviceInfoUtil.getDeviceInfo("",false).toString(),mediaArray)
         response.enqueue(HashtagCallback(this))
     }

@@ -9,7 +9,7 @@ import app.imagepick.MediaUtils
 import app.imagepick.ResultCallback
 import app.media.ImageCompressor
 import app.model2.CallbackAdapter
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import log.Logger
 
 class BottomSheetPhotoCallback(

@@ -72,7 +72,7 @@ import com.jalrivan.app.views.dynamicViews.SnippetVideoHolder
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNewAdapter
 import com.jalrivan.app.views.snippet.SnippetActionRequest
 
-import analytics.Analytics
+import app.util3.Analytics
 import databinding.CommentBottomSheetBinding
 import extensions.toast
 import files.RealPathUtil
@@ -1341,7 +1341,7 @@ class CommentBottomSheet constructor(
                         binding.viewersRecycler.setAdapter(mediaAdapter)
                         sourceType = "POST"
                     } else {
-                        PrefsHelper.put("KEY_PENDING_POST", currentAttachment)
+                        PrefsHelper.putObject("KEY_PENDING_POST", currentAttachment)
                         startActivity(
                             Intent(
                                 requireActivity(),

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import app.util3.Analytics
 import app.analytics.ShareAnalytics
 import app.api.AppInitializer
 import app.binding.CommentBottomSheetBinding

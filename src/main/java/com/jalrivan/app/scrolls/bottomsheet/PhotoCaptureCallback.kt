@@ -9,7 +9,7 @@ import app.dispatch2.TaggedDispatcher
 import app.imagepick.MediaUtils
 import app.imagepick.ResultCallback
 import app.media.ImageCompressor
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import log.Logger
 
 class PhotoCaptureCallback(

@@ -2,7 +2,7 @@ package com.jalrivan.app.scrolls.bottomsheet
 
 import android.media.MediaPlayer
 import android.view.View
-import logging.Logger
+import log.Logger
 
 class PlaybackCompletionListener(
     private val fragment: CommentBottomSheet2

@@ -12,12 +12,11 @@ import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
-import com.jalrivan.app.utils.ToastHelper
+import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import helpers.Assertions
 import log.Logger
 import okhttp3.MultipartBody
-import util.ToastUtils
 import java.io.File
 import java.io.IOException
 
@@ -348,7 +347,7 @@ class PostClickListener(
                                 // attachments stay in place for another try.
                                 if (!AppUtils.isNetworkConnected(sheet.requireContext())) {
                                     Logger.log("onClickPost--> tag image no internet")
-                                    ToastHelper.showToastRes(
+                                    ToastUtils.showToastRes(
                                         sheet.requireContext(),
                                         R.string.err_msg_internet,
                                         false

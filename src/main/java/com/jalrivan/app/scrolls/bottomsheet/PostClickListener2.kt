@@ -12,11 +12,10 @@ import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
-import com.jalrivan.app.utils.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import listutils.toDurationList
 import log.Logger
 import app.util5.AppUtils
-import util.ToastUtils
 import java.io.File
 import java.util.ArrayList
 
@@ -323,7 +322,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
 
                         } else {
                             Logger.log("onClickPost--> tag image no internet")
-                            MessageUtils.showMessage(
+                            ToastUtils.showMessage(
                                 b.requireContext(),
                                 R.string.err_msg_internet,
                                 false

@@ -27,7 +27,7 @@ import app.model3.MutedAccountAdapter
 import app.model3.ProfileData
 import requests.AuthJsonRequest
 import app.follow2.AuthJsonRequestReordered
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util3.Analytics
 
 import org.json.JSONObject

@@ -21,7 +21,7 @@ import app.core.BaseActivity
 import bindings.AddDestinationBinding
 import clicks.ClickDispatcher
 import app.dispatch2.CallbackAdapter2
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Starts Google sign-in to add YouTube, unless the launching screen reported it already linked.

@@ -13,7 +13,7 @@ suspend fun CustomSignUpViewModel.checkPhoneEmailEnteredExits (phone:String,emai
 
     // Publish the result on the main thread
     withContext(Dispatchers.Main) {
-        loginResult.l(StatusResult(
+        loginResult.postValue(StatusResult(
                 1, response, ""));
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrivan.app.useronboarding.customsignup
 
+import model.ApiResponse
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,7 +14,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ApiResponse3
 import retrofit2.Response
 
 class CustomSignUpViewModel : ViewModel() {
@@ -28,48 +29,48 @@ class CustomSignUpViewModel : ViewModel() {
      * message, or an empty string if there is none.
      */
     private val customSignUpFormErrorHandler = CoroutineExceptionHandler { _, e ->
-        customSignUpForm.l(StatusResult(2, null, e.message ?: ""))
+        customSignUpForm.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
     val formDetailsResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
     private val formDetailsErrorHandler = CoroutineExceptionHandler { _, e ->
-        formDetailsResult.l(StatusResult(2, null, e.message ?: ""))
+        formDetailsResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
     val regSaveResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
     private val regSaveErrorHandler = CoroutineExceptionHandler { _, e ->
-        regSaveResult.l(StatusResult(2, null, e.message ?: ""))
+        regSaveResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
     val anonymousSaveResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
     private val anonymousSaveErrorHandler = CoroutineExceptionHandler { _, e ->
-        anonymousSaveResult.l(StatusResult(2, null, e.message ?: ""))
+        anonymousSaveResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
     val formLookupResult = MutableLiveData<StatusResult<Response<CustomOrgDetails>>>()
     private val formLookupErrorHandler = CoroutineExceptionHandler { _, e ->
-        formLookupResult.l(StatusResult(2, null, e.message ?: ""))
+        formLookupResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
-    val loginResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    val loginResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
     private val loginErrorHandler = CoroutineExceptionHandler { _, e ->
-        loginResult.l(StatusResult(2, null, e.message ?: ""))
+        loginResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
-    val userValueResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    val userValueResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
     private val userValueErrorHandler = CoroutineExceptionHandler { _, e ->
-        userValueResult.l(StatusResult(2, null, e.message ?: ""))
+        userValueResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
-    val verifyResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    val verifyResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
     private val verifyErrorHandler = CoroutineExceptionHandler { _, e ->
-        verifyResult.l(StatusResult(2, null, e.message ?: ""))
+        verifyResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
-    val otpResult = MutableLiveData<StatusResult<Response<ApiResponse3>>>()
+    val otpResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
     private val otpErrorHandler = CoroutineExceptionHandler { _, e ->
-        otpResult.l(StatusResult(2, null, e.message ?: ""))
+        otpResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
     fun getCustomSignUpForm(orgName: String) {
-        customSignUpForm.l(StatusResult.loading())
+        customSignUpForm.postValue(StatusResult.loading())
 
         viewModelScope.launch(Dispatchers.IO + customSignUpFormErrorHandler) {
 
@@ -78,7 +79,7 @@ class CustomSignUpViewModel : ViewModel() {
             val response =
                 constants.userModel.value?.let {
                     constants.userEndPoint?.getCustomSignUpForm(
-                        "Bearer " + PrefsHelper.getString2(
+                        "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ), it.newUser, orgName
                     )
@@ -87,13 +88,13 @@ class CustomSignUpViewModel : ViewModel() {
             // Results are posted after switching back to Main, while the request itself runs on
             // IO.
             withContext(Dispatchers.Main) {
-                customSignUpForm.l(StatusResult(1, response, ""))
+                customSignUpForm.postValue(StatusResult(1, response, ""))
             }
         }
     }
 
     fun saveFormDetailsForAnonymous(jsonObject: JsonObject) {
-        anonymousSaveResult.l(StatusResult.loading())
+        anonymousSaveResult.postValue(StatusResult.loading())
 
         viewModelScope.launch(Dispatchers.IO + anonymousSaveErrorHandler) {
 
@@ -102,7 +103,7 @@ class CustomSignUpViewModel : ViewModel() {
             val response = constants.userEndPoint?.saveFormDetailsForAnonymous("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", jsonObject)
 
             withContext(Dispatchers.Main) {
-                anonymousSaveResult.l(StatusResult(1, response, ""))
+                anonymousSaveResult.postValue(StatusResult(1, response, ""))
             }
         }
     }
@@ -114,20 +115,20 @@ class CustomSignUpViewModel : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO + regSaveErrorHandler) {
 
-            val response = constants.userEndPoint?.saveFormDetailsForReg("Bearer "+ PrefsHelper.getString2("ACCESS_TOKEN"), jsonObject)
+            val response = constants.userEndPoint?.saveFormDetailsForReg("Bearer "+ PrefsHelper.getString("ACCESS_TOKEN"), jsonObject)
 
             withContext(Dispatchers.Main) {
                 regSaveResult.k(StatusResult(1, response, ""))
                 // CUSTOM_SIGN_UP_JSON is cleared only after a response arrives, whatever its HTTP
                 // status. If the request throws, the error handler runs and the saved form is
                 // kept.
-                PrefsHelper.putString2("CUSTOM_SIGN_UP_JSON", "")
+                PrefsHelper.putString("CUSTOM_SIGN_UP_JSON", "")
             }
         }
     }
 
     fun submitUserValue(userEnteredValue: String) {
-        userValueResult.l(StatusResult.loading())
+        userValueResult.postValue(StatusResult.loading())
 
         viewModelScope.launch(Dispatchers.IO + userValueErrorHandler) {
 
@@ -135,7 +136,7 @@ class CustomSignUpViewModel : ViewModel() {
             val response = constants.userEndPoint?.sendOtp(userEnteredValue, "LOGIN")
 
             withContext(Dispatchers.Main) {
-                userValueResult.l(StatusResult(1, response, ""))
+                userValueResult.postValue(StatusResult(1, response, ""))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.useronboarding.customsignup
 
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
 import app.util3.AppHelper
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ suspend fun sendOtpOnMentionedPhone(viewModel: CustomSignUpViewModel, phone: Str
 
         countryCode,
         userType,
-        AppHelper.createDeviceInfoDefaults(true)
+        AppHelper.createDeviceInfo(isLoggedIn = true)
     )
     // The result is published on the main thread so observers of otpResult run on the UI thread.
     withContext(Dispatchers.Main) {

@@ -1,10 +1,10 @@
 package com.jalrivan.app.useronboarding.ui
 
 import app.core.AppState
-import helpers.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
-import network.LazyFactory
 
 /**
  * Polls once a second for a Firebase token, then verifies the access token with an empty argument
@@ -17,13 +17,13 @@ class CheckFirebaseTokenLambda(private val activity: JalrivanSplashActivity) {
      * otherwise launches another check.
      */
     suspend fun run() {
-        LazyFactory.delay(1000L)
+        delay(1000L)
         if (AppState.firebaseToken.length > 0) {
             activity.verifyAccessToken("", false)
         } else {
             // Each retry is a fresh instance on a new scope, so polling goes on as long as the
             // token stays empty.
-            ViewBindings.createScope(o0_2.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 CheckFirebaseTokenLambda(activity).run()
             }
         }

@@ -1,7 +1,8 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import app.core.AppState
-import responses.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,6 +1,6 @@
 package com.jalrivan.app.useronboarding.ui
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import callbacks.RequestListener
-import clients.ApiClientFactory
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonElement
@@ -33,25 +32,34 @@ import com.jalrivan.app.utils.AlertUtils
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.SslUtils
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.moengage.core.Properties
 import app.util3.AppHelper
 import common.EventTracker
 import app.core.AppState
 import app.core.BaseActivity
 import app.core.BasePresenter
-import invitation.JsonRequest
+import app.invitation.JsonPostRequest
 import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import log.Logger
 import org.json.JSONObject
 import app.rt.request.RtActionRequest
-import responses.ApiResponse2
+import com.jalrivan.app.api.ApiResponse2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.model2.CallbackAdapter
-import util.ToastUtils
+import app.util.SpecialEffectsUtils
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
+import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.moengage.core.model.AppStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.android.volley.Response as VolleyResponse
+import com.jalrivan.app.utils.ToastUtils
 
 class JalrivanSplashActivity : BaseActivity(), OnboardingView {
 
@@ -63,14 +71,11 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Thread(androidx.activity.i_2(this, 23)).start()
+        Thread { Glide.get(this).clearDiskCache() }.start()
 
         // Glide cleanup
         val glide = Glide.get(this)
-        u6.l_2.a()
-        (glide.c as u6.i_2).e(0L)
-        glide.b.c()
-        glide.m.c()
+        glide.clearMemory()
 
         // Shared preferences setup
         listOf("KEY_PRE_IS_SHOWNLOCALY", "isUserNameUpdated").forEach {
@@ -106,47 +111,13 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                 // runs on the first launch only.
                 storedVersionCode == -1 -> {
                     // Hand the app status to the MoEngage SDK
-                    val appStatus = zo.a_2.INSTALL
-                    val sdkInstance = com.moengage.core.internal.z_2.c
-                    if (sdkInstance != null) {
-                        val controller = com.moengage.core.internal.u_2.d(sdkInstance)
-                        val controllerInstance = controller.a
-                        // A scheduling failure is caught, so the splash screen carries on and the
-                        // tracking event below is still sent.
-                        try {
-                            controllerInstance.e.c(
-                                com.moengage.core.internal.executor.a_2(
-                                    "INSTALL_UPDATE_TASK",
-                                    true,
-                                    hb.h_2(3, controller, this, appStatus)
-                                )
-                            )
-                        } catch (e: Exception) {
-                            controllerInstance.d.a(1, e, com.moengage.core.internal.p_2(controller))
-                        }
-                    }
+                    MoEAnalyticsHelper.setAppStatus(this, AppStatus.INSTALL)
                     EventTracker.trackEvent(this, Properties(), "Install")
                 }
 
                 currentVersionCode > storedVersionCode -> {
                     // Hand the app status to the MoEngage SDK
-                    val appStatus = zo.a_2.UPDATE
-                    val sdkInstance = com.moengage.core.internal.z_2.c
-                    if (sdkInstance != null) {
-                        val controller = com.moengage.core.internal.u_2.d(sdkInstance)
-                        val controllerInstance = controller.a
-                        try {
-                            controllerInstance.e.c(
-                                com.moengage.core.internal.executor.a_2(
-                                    "INSTALL_UPDATE_TASK",
-                                    true,
-                                    hb.h_2(3, controller, this, appStatus)
-                                )
-                            )
-                        } catch (e: Exception) {
-                            controllerInstance.d.a(1, e, com.moengage.core.internal.p_2(controller))
-                        }
-                    }
+                    MoEAnalyticsHelper.setAppStatus(this, AppStatus.UPDATE)
                     val properties = Properties()
                     val account = user
                     // user is assigned only at the end of onCreate, so on this path account is
@@ -165,8 +136,8 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
 
         // API initialization
         loginEndPoint2 = AppHelper.defaultInstance
-            .createGatewayClient(SslUtils.sslSocketFactory(), SslUtils.trustManager())
-            .b(LoginEndPoint::class.java)
+            .createGatewayClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+            .create(LoginEndPoint::class.java)
 
         // The presenter registers itself through setPresenter
         OnboardingPresenter(this)
@@ -196,7 +167,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
         // Setup network receiver
         val filter = IntentFilter()
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        FirebaseMessaging.getInstance().d().c(CallbackAdapter(19))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(19))
         // CONNECTIVITY_ACTION is sticky, so registering delivers the current state at once. The
         // login check therefore runs on every resume.
         registerReceiver(connectivityReceiver, filter)
@@ -241,7 +212,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
      */
     fun checkLoginAndNavigate(token: String) {
         if (user != null) {
-            val refreshToken = PrefsHelper.getString2("REFRESH_TOKEN")
+            val refreshToken = PrefsHelper.getString("REFRESH_TOKEN")
             // A missing refresh token is kept in AppState as an empty string rather than null.
             AppState.refreshToken = refreshToken ?: ""
             if (user!!.deactivationInfo != null) {
@@ -270,29 +241,29 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
             jsonBody.put("device-id", androidId)
             jsonBody.put("firebase-token", AppState.firebaseToken)
 
-            val queue = v5.j_2.a(context)
+            val queue = Volley.newRequestQueue(context)
             val url = "https://useronboarding.example/" + "user/update_device_id/"
-            val request = JsonRequest(
+            val request = JsonPostRequest(
                 RequestListener(23),
-                androidx.camera.core.impl.n1_2(26),
+                VolleyResponse.ErrorListener { it.printStackTrace() },
                 url,
                 jsonBody
             )
-            request.I = u5.d_2(30000)
-            queue.a(request)
+            request.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+            queue.add(request)
             if (isMember) {
                 val roundTable =
                     JalrivanApplication.getInstance().database.anonymousJoinRtDao().getByRtId(rtId)
                 // Joins through the API when there is no cached anonymous join for this rtId, or
                 // the cached one still has time left.
                 if (roundTable == null || roundTable.timeLeft > 0) {
-                    val service = ApiClientFactory.create(
+                    val service = SpecialEffectsUtils.createServiceWith(
                         AppHelper.defaultInstance,
-                        SslUtils.sslSocketFactory(),
+                        BitmapSslUtils.getSslSocketFactory(),
                         RoundTableEndPoint::class.java
                     ) as RoundTableEndPoint
 
-                    val token = "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN")
+                    val token = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
                     service.callRtAction(
                         token,
                         RtActionRequest(
@@ -330,38 +301,35 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
         fun showAlertDialog(activity: JalrivanSplashActivity, message: String) {
             val dialog = AlertDialog.Builder(activity).create()
             dialog.setTitle("")
-            val controller = dialog.o
-            controller.f = message
-            val textView = controller.B
-            textView?.text = message
-            controller.d(
+            dialog.setMessage(message)
+            dialog.setButton(
                 DialogInterface.BUTTON_POSITIVE,
                 activity.getString(R.string.ok),
-                com.beldetro.pro.uikit.ui_components.users.user_details.a_2(activity, 8)
+                DialogInterface.OnClickListener { d, _ -> d.dismiss() }
             )
             dialog.show()
         }
     }
 
     fun guestLogin() {
-        val point = AppHelper.defaultInstance.createOnboardingClient(SslUtils.sslSocketFactory(), SslUtils.trustManager()).b(UserEndPoint::class.java) as UserEndPoint
+        val point = AppHelper.defaultInstance.createOnboardingClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(UserEndPoint::class.java) as UserEndPoint
         val jsonBody = JsonObject()
         // The guest device id comes from getOrCreateRandomToken, while routeAfterSplash sends
         // ANDROID_ID as "device-id".
         jsonBody.addProperty("device-id", AppHelper.getOrCreateRandomToken())
-        jsonBody.add("deviceinfo", AppHelper.createDeviceInfoDefaults(true))
+        jsonBody.add("deviceinfo", AppHelper.createDeviceInfo(isLoggedIn = true))
         jsonBody.addProperty("firebase-token", AppState.firebaseToken)
         jsonBody.addProperty("device-type", "android")
         point.guestUserLogin(
             "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
             jsonBody
-        ).enqueue(object : Callback<ApiResponse2> {
+        ).enqueue(object : Callback<ApiResponse2<List<UserAccount>>> {
                 override fun onResponse(
-                    call: Call<ApiResponse2>,
-                    response: Response<ApiResponse2>
+                    call: Call<ApiResponse2<List<UserAccount>>>,
+                    response: Response<ApiResponse2<List<UserAccount>>>
                 ) {
                     if (response.code() == 200 && response.body() != null) {
-                        val apiResponse2 = response.body() as ApiResponse2
+                        val apiResponse2 = response.body() as ApiResponse2<List<UserAccount>>
                         // A null users list throws here. An empty list falls through to the 401
                         // check.
                         if (apiResponse2.users?.size!! > 0) {
@@ -381,19 +349,15 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                                 PrefsHelper.putObject(
                                     "KEY_USER_MODEL", user
                                 )
-                                PrefsHelper.putString2("ACCESS_TOKEN", user?.token)
+                                PrefsHelper.putString("ACCESS_TOKEN", user?.token)
                                 PrefsHelper.putBoolean(
                                     "IS_WITH_INVITE", true
                                 )
 
-                                FirebaseMessaging.getInstance().d().c(CallbackAdapter(19))
-                                kotlinx.coroutines.g_2.f(
-                                    i7.c_2.d(kotlinx.coroutines.o0_2.a),
-                                    null,
-                                    0,
-                                    CheckFirebaseTokenLambda(this@JalrivanSplashActivity, null),
-                                    3
-                                )
+                                FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(19))
+                                CoroutineScope(Dispatchers.Default).launch {
+                                    CheckFirebaseTokenLambda(this@JalrivanSplashActivity).run()
+                                }
 
                                 startActivity(
                                     DashboardActivity.createRestartIntent(this@JalrivanSplashActivity)
@@ -411,13 +375,13 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                     }
                 }
 
-                override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
                 }
             })
     }
 
     fun verifyAccessToken(token: String, hasInvited: Boolean) {
-        val point = AppHelper.defaultInstance.createOnboardingClient(SslUtils.sslSocketFactory(), SslUtils.trustManager()).b(UserEndPoint::class.java) as UserEndPoint
+        val point = AppHelper.defaultInstance.createOnboardingClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(UserEndPoint::class.java) as UserEndPoint
         val jsonBody = JsonObject()
         jsonBody.addProperty("device-id", AppHelper.getOrCreateRandomToken())
         // user?.newUser!! throws when user is null, so this must only be called once a user is
@@ -428,7 +392,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
         jsonBody.addProperty("device-type", "android")
         // The bearer comes from the stored ACCESS_TOKEN. The token parameter is only handed to the
         // callback.
-        point.verifyAccessToken("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"), user?.newUser, jsonBody).enqueue(
+        point.verifyAccessToken("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), user?.newUser, jsonBody).enqueue(
             SplashLoginCallback3(this, token, hasInvited)
         )
     }

@@ -1,6 +1,6 @@
 package com.jalrivan.app.useronboarding.ui
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.view.Gravity

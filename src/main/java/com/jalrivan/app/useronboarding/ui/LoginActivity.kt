@@ -1,5 +1,9 @@
 package com.jalrivan.app.useronboarding.ui
 
+import androidx.core.content.ContextCompat
+
+import model.ApiResponse
+
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.MotionEvent
@@ -15,10 +19,10 @@ import app.core.BaseActivity
 import app.locale.LanguageAdapter
 import app.locale.LanguageSelectListener
 import app.locale.LocaleHelper
-import textlinks.TextLinks
+import app.textlinks.AppUtils as TextLinks
 import app.util.SpecialEffectsUtils
 import app.util3.AppHelper
-import helpers.AppUtils
+import app.util5.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
@@ -29,9 +33,8 @@ import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.TextViewUtils
-import models.ApiResponse
 import retrofit2.Call
-import analytics.Analytics
+import app.util3.Analytics
 
 /**
  * Login screen for a phone number or email. A language card overlays the form, and a tap outside
@@ -64,10 +67,10 @@ class LoginActivity : BaseActivity() {
                 val deviceObj = JsonObject()
                 deviceObj.addProperty("display_language", code)
 
-                var callUpdateSetting: Call<ApiResponse?>? = null
+                var callUpdateSetting: Call<ApiResponse>? = null
                 if (endpoint != null) {
                     callUpdateSetting = endpoint.updateAnonymousProfileLanguage(
-                        PrefsHelper.getString2("ACCESS_TOKEN"), deviceObj
+                        PrefsHelper.getString("ACCESS_TOKEN"), deviceObj
                     )
                 }
                 var callback: LoginLanguageCallback? = null
@@ -135,7 +138,7 @@ class LoginActivity : BaseActivity() {
             createAnAccount,
             resourcesString,
             fullText,
-            w1.a_2.d_2.a(
+            ContextCompat.getColor(
                 this,
                 com.jalrivan.app.R.color.white
             ),
@@ -150,7 +153,7 @@ class LoginActivity : BaseActivity() {
         )
 
         val privacy: TextView = findViewById<TextView>(ViewIds.txt_privacy_policy)
-        TextLinks().applyPolicyLinks(this, privacy)
+        TextLinks.applyPolicyLinks(this, privacy)
 
         val supportLink: TextView = findViewById<TextView>(ViewIds.reach_us_at)
         TextLinks.applySupportLink(this, supportLink)
@@ -182,7 +185,7 @@ class LoginActivity : BaseActivity() {
         // -1 and no view is found. The password option first asks whether a password exists; any
         // other option sends a "LOGIN" OTP straight away.
         if (findViewById<RadioButton>(selectedId).id == ViewIds.rdo_password) {
-            var callGenerateOtp: Call<ApiResponse?>? = null
+            var callGenerateOtp: Call<ApiResponse>? = null
             AppUtils.showProgressDialog(this, false)
             val endPoint = userEndPoint
             if (endPoint != null) {
@@ -199,12 +202,12 @@ class LoginActivity : BaseActivity() {
         } else {
             AppUtils.showProgressDialog(this, false)
             val endPoint2: UserEndPoint? = userEndPoint
-            val callSendOtp: Call<ApiResponse?>? =
+            val callSendOtp: Call<ApiResponse>? =
                 endPoint2?.sendOTPLogin(
                     "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                     emailOrPhone,
                     "LOGIN",
-                    AppHelper.createDeviceInfoDefaults(false, null, 3)
+                    AppHelper.createDeviceInfo()
                 )
             callSendOtp?.let { it1 -> LoginUserCheckCallback(this).let { it1.enqueue(it) } }
         }

@@ -1,9 +1,10 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
-import model.ApiResponse3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,9 +13,9 @@ internal class LoginCallback(
     private val activity: LoginActivity,
     private val enteredInput: String,
     private val secondaryInput: String
-) : Callback<ApiResponse3> {
+) : Callback<ApiResponse> {
 
-    override fun onResponse(call: Call<ApiResponse3>, response: Response<ApiResponse3>) {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         val body = response.body()
         if (body != null) {
             when {
@@ -65,7 +66,7 @@ internal class LoginCallback(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse3>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }

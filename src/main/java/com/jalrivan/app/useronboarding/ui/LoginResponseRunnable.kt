@@ -10,7 +10,7 @@ import app.util3.AppHelper
 import network.RestClient
 import org.json.JSONException
 import org.json.JSONObject
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class LoginResponseRunnable(
     private val responseCode: Int,
@@ -25,7 +25,7 @@ class LoginResponseRunnable(
             200 -> {
                 try {
                     val authResponse = JSONObject(response)
-                    PrefsHelper.putString2(
+                    PrefsHelper.putString(
                         "ACCESS_TOKEN",
                         authResponse.getString("access")
                     )

@@ -1,12 +1,13 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import model.ApiResponse3
 import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Callback
@@ -14,9 +15,9 @@ import retrofit2.Response
 
 internal class LoginUserCheckCallback(
     private val activity: LoginActivity
-) : Callback<ApiResponse3> {
+) : Callback<ApiResponse> {
 
-    override fun onResponse(call: Call<ApiResponse3>, response: Response<ApiResponse3>) {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         val body = response.body()
         if (body != null) {
             when {
@@ -97,7 +98,7 @@ internal class LoginUserCheckCallback(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse3>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrivan.app.useronboarding.ui
 
+import androidx.core.text.HtmlCompat
+
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -82,14 +84,14 @@ class MaintenanceBreakActivity : BaseActivity() {
         val colorVistWebWhite = colorize(visitYoutube, resources.getColor(R.color.black).toString())
 
         val textVisitWeb = findViewById<TextView>(R.id.textVisitWeb)
-        textVisitWeb?.text = e2.b_2.a(colorVistGreen + colorVistWeb, 0)
+        textVisitWeb?.text = HtmlCompat.fromHtml(colorVistGreen + colorVistWeb, 0)
 
         val visitWebTextView = findViewById<TextView>(R.id.visitWeb)
         visitWebTextView?.text = webUrl
 
 
         val textVisitYouTube = findViewById<TextView>(R.id.textVisitYouTube)
-        textVisitYouTube?.text = e2.b_2.a(colorVistGreen + colorVistWebWhite, 0)
+        textVisitYouTube?.text = HtmlCompat.fromHtml(colorVistGreen + colorVistWebWhite, 0)
 
         val visitYouTubeTextView = findViewById<TextView>(R.id.visitYouTube)
         visitYouTubeTextView.text = "YouTube"

@@ -1,28 +1,29 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import dialogs.AppUtils
+import app.util5.AppUtils
 import kotlin.jvm.internal.Ref
-import messages.MessageUtils
-import models.ApiResponse3
+import com.jalrivan.app.utils.AlertUtils as MessageUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class ResendOtpCallback(val activity: VerifyOTPActivity) :
-    Callback<ApiResponse3> {
+    Callback<ApiResponse> {
 
-    override fun onFailure(call: Call<ApiResponse3>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         ToastUtils.showError(this.activity, this.activity.getString(R.string.difficulty_acccount_api))
     }
 
     override fun onResponse(
-        call: Call<ApiResponse3>,
-        response: Response<ApiResponse3>
+        call: Call<ApiResponse>,
+        response: Response<ApiResponse>
     ) {
         // A null body is handled by HTTP status further down.
-        val resource: ApiResponse3? = response.body()
+        val resource: ApiResponse? = response.body()
         if (resource != null) {
             // Known codes are checked before the message, so a 200 carrying a message is not shown
             // as an error.

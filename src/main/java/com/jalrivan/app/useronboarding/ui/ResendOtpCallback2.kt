@@ -6,7 +6,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import toast.ToastHelper
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
 import java.net.HttpURLConnection.HTTP_OK
 
@@ -16,7 +16,7 @@ class ResendOtpCallback2(private val activity: VerifyOTPActivity) :
         // A 200 response empties the stored CUSTOM_SIGN_UP_JSON. Codes other than 200 and 500 do
         // nothing.
         if (response.code() == HTTP_OK) {
-            PrefsHelper.putString2("CUSTOM_SIGN_UP_JSON", "")
+            PrefsHelper.putString("CUSTOM_SIGN_UP_JSON", "")
         } else if (response.code() == HTTP_INTERNAL_ERROR) {
             // The counter is incremented before the check, so counts 1 and 2 call saveFormDetails
             // again and count 3 shows the re-signup message.

@@ -1,5 +1,9 @@
 package com.jalrivan.app.useronboarding.ui
 
+import androidx.core.content.ContextCompat
+
+import model.ApiResponse
+
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -16,11 +20,10 @@ import app.core.BaseActivity
 import app.locale.LanguageAdapter
 import app.locale.LanguageSelectListener
 import app.locale.LocaleHelper
-import textlinks.TextLinks
+import app.textlinks.AppUtils as TextLinks
 import app.util.SpecialEffectsUtils
 import app.util3.AppHelper
-import helpers.AppUtils
-import clicks.ActionClickListener
+import app.util5.AppUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
@@ -30,12 +33,10 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.TextViewUtils
 import com.jalrivan.app.utils.ToastUtils
-import models.ApiResponse
-import models.ApiResponse3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import analytics.Analytics
+import app.util3.Analytics
 
 /**
  * Signup screen: takes a phone number or email, asks the server whether an account exists, then
@@ -76,10 +77,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 ) as UserEndPoint?
                 val deviceObj = JsonObject()
                 deviceObj.addProperty("display_language", code)
-                var callUpdateSetting: Call<ApiResponse?>? = null
+                var callUpdateSetting: Call<ApiResponse>? = null
                 if (endpoint != null) {
                     callUpdateSetting = endpoint.updateAnonymousProfileLanguage(
-                        PrefsHelper.getString2("ACCESS_TOKEN"), deviceObj
+                        PrefsHelper.getString("ACCESS_TOKEN"), deviceObj
                     )
                 }
                 var callback: SignupLanguageCallback? = null
@@ -143,7 +144,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             alreadyAcc,
             resourcesString,
             fullText,
-            w1.a_2.d_2.a(
+            ContextCompat.getColor(
                 this,
                 com.jalrivan.app.R.color.white
             ),
@@ -155,7 +156,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         )
 
         val privacy: TextView = findViewById<TextView>(ViewIds.txt_privacy_policy)
-        TextLinks().applyPolicyLinks(this, privacy)
+        TextLinks.applyPolicyLinks(this, privacy)
 
         val supportLink: TextView = findViewById<TextView>(ViewIds.reach_us_at)
         TextLinks.applySupportLink(this, supportLink)
@@ -169,12 +170,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 LanguageAdapter(languageListener, languages)
         }
 
-        findViewById<MaterialButton>(ViewIds.language).setOnClickListener(
-            ActionClickListener(
-                this,
-                9
-            )
-        )
+        findViewById<MaterialButton>(ViewIds.language).setOnClickListener {
+            val card = findViewById<CardView>(ViewIds.languages_card_view)
+            card.visibility = if (card.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
 
 
     }
@@ -243,7 +242,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.errorMessage).visibility = View.VISIBLE
                     } else {
                         val mLastChar: Char = mobile.last()
-                        val mNumber: Int = AppUtils.digitValue(mLastChar)
+                        val mNumber: Int = mLastChar.digitToInt()
                         if (mNumber >= 6) checkAccountExists(
                             mobile,
                             ""
@@ -270,17 +269,17 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         val fPhone = Phone
         val fEmail = Email
         AppUtils.showProgressDialog(this, false)
-        var dbFetchcall: Call<ApiResponse3?>? = null
+        var dbFetchcall: Call<ApiResponse>? = null
         val endPoint = userEndPoint
         if (endPoint != null) {
             dbFetchcall = endPoint.checkPhoneEmailExists(
                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
-                if (fPhone.isNotEmpty()) SpecialEffectsUtils.concatStrings(countryCode, fPhone) else "",
+                if (fPhone.isNotEmpty()) countryCode + fPhone else "",
                 fEmail
             )
         }
-        dbFetchcall?.enqueue(object : Callback<ApiResponse3?> {
-            override fun onFailure(call: Call<ApiResponse3?>, t: Throwable) {
+        dbFetchcall?.enqueue(object : Callback<ApiResponse> {
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 ToastUtils.show(
                     this@SignupActivity,
                     this@SignupActivity.getString(R.string.difficulty_acccount_api)
@@ -288,14 +287,14 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onResponse(
-                call: Call<ApiResponse3?>,
-                response: Response<ApiResponse3?>
+                call: Call<ApiResponse>,
+                response: Response<ApiResponse>
             ) {
                 if (response.body() != null) {
                     // Code 200: the OTP goes to email or phone according to isEmailMode as set at
                     // submit.
-                    if (response.body()?.code() == 200) {
-                        var callGenerateOtp: Call<ApiResponse?>? = null
+                    if (response.body()?.statusCode == 200) {
+                        var callGenerateOtp: Call<ApiResponse>? = null
 
                         if (isEmailMode) {
                             val endPoint2: UserEndPoint? = userEndPoint
@@ -324,7 +323,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         // Code 252 switches to the login OTP flow ("LOGIN"). The dialog is
                         // dismissed and shown again around the new request.
-                        if (response.body()?.code() == 252) {
+                        if (response.body()?.statusCode == 252) {
                             AppUtils.dismissDialog()
                             var et_phone_or_email =
                                 findViewById<EditText>(ViewIds.et_phone_or_email).text.toString()
@@ -335,16 +334,12 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                             }
                             AppUtils.showProgressDialog(this@SignupActivity, false)
                             val endPoint4: UserEndPoint? = userEndPoint
-                            val callSendOtp: Call<ApiResponse?>? =
+                            val callSendOtp: Call<ApiResponse>? =
                                 endPoint4?.sendOTPLogin(
                                     "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                                     et_phone_or_email,
                                     "LOGIN",
-                                    AppHelper.createDeviceInfoDefaults(
-                                        false,
-                                        null,
-                                        3
-                                    )
+                                    AppHelper.createDeviceInfo()
                                 )
                             callSendOtp?.let {
                                 SignupCallback(this@SignupActivity).let { it1 ->
@@ -353,15 +348,15 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                                     )
                                 }
                             }
-                        } else if (response.body()?.message()!!.isNotEmpty()) {
+                        } else if (response.body()?.message!!.isNotEmpty()) {
                             AppUtils.dismissDialog()
                             ToastUtils.show(
                                 this@SignupActivity,
-                                response.body()?.message()!!
+                                response.body()?.message!!
                             )
                         }
                     }
-                } else if (response.body()?.code() == 281) {
+                } else if (response.body()?.statusCode == 281) {
                     this@SignupActivity.fetchMaintenanceData()
                 } else {
                     AppUtils.dismissDialog()

@@ -1,14 +1,15 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import android.content.Intent
 import android.widget.EditText
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import model.ApiResponse3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import toast.ToastHelper
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import java.net.HttpURLConnection
 import java.net.HttpURLConnection.HTTP_BAD_GATEWAY
 
@@ -16,12 +17,12 @@ import java.net.HttpURLConnection.HTTP_BAD_GATEWAY
  * Handles the signup request. Every branch either shows a message or navigates, and nothing is
  * retried here.
  */
-class SignupCallback(private val activity: SignupActivity) : Callback<ApiResponse3?> {
-    override fun onResponse(call: Call<ApiResponse3?>, response: Response<ApiResponse3?>) {
+class SignupCallback(private val activity: SignupActivity) : Callback<ApiResponse?> {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse?>) {
         // The body's statusCode picks the flow only when a body exists. Without a body, the HTTP
         // code picks the message instead.
         if(response.body() != null){
-            val signUpResponse = response.body() as ApiResponse3
+            val signUpResponse = response.body() as ApiResponse
             when (signUpResponse.statusCode) {
                 // A 200 body status means the account already exists, so the user goes to OTP
                 // entry instead of signing up.
@@ -76,7 +77,7 @@ class SignupCallback(private val activity: SignupActivity) : Callback<ApiRespons
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse3?>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         ToastUtils.showToast(
             activity,
             activity.getString(R.string.difficulty_acccount_api)

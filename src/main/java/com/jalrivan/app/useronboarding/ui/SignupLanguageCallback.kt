@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton
 import com.jalrivan.app.R
 import app.util5.AppUtils
 import app.locale.LocaleHelper
-import model.LanguageResponse
+import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,13 +13,13 @@ internal class SignupLanguageCallback(
     private val activity: SignupActivity,
     private val languageLabel: String,
     private val languageCode: String
-) : Callback<LanguageResponse> {
+) : Callback<ApiResponse> {
 
     /**
      * Dismisses the dialog on any HTTP response. The label and locale change only when both the
      * HTTP status and the body status are 200.
      */
-    override fun onResponse(call: Call<LanguageResponse>, response: Response<LanguageResponse>) {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         AppUtils.dismissDialog()
         if (response.isSuccessful && response.body()?.statusCode == 200) {
             activity.findViewById<MaterialButton>(R.id.language).text = languageLabel
@@ -28,5 +28,5 @@ internal class SignupLanguageCallback(
         }
     }
 
-    override fun onFailure(call: Call<LanguageResponse>, t: Throwable) {}
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
 }

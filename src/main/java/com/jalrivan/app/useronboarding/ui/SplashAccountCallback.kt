@@ -1,5 +1,7 @@
 package com.jalrivan.app.useronboarding.ui
 
+import com.jalrivan.app.api.ApiResponse2
+
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
@@ -7,18 +9,17 @@ import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.utils.PrefsHelper
 import app.core.AppState
 import app.storage.UserEntity
-import responses.ApiResponse2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class SplashAccountCallback(
     private val activity: JalrivanSplashActivity,
     private val password: String
-) : Callback<ApiResponse2> {
+) : Callback<ApiResponse2<List<UserAccount>>> {
 
-    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
         with(activity) {
             val body = response.body()
             if (body != null) {
@@ -34,11 +35,11 @@ class SplashAccountCallback(
                     val currentAppVersion =
                         AppState.configValue
                     AppState.refreshToken = user.refresh!!
-                    PrefsHelper.putString2(
+                    PrefsHelper.putString(
                         "REFRESH_TOKEN",
                         AppState.refreshToken
                     )
-                    PrefsHelper.putString2("ACCESS_TOKEN", user.access)
+                    PrefsHelper.putString("ACCESS_TOKEN", user.access)
                     PrefsHelper.putObject("KEY_USER_MODEL", user)
                     val userEntity = UserEntity()
                     userEntity.userId= user.id
@@ -54,7 +55,7 @@ class SplashAccountCallback(
 
     }
 
-    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         with(activity) {
             ToastUtils.showToast(this, this.getString(R.string.difficulty_acccount_api))
         }

@@ -9,14 +9,14 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.util3.AppHelper
 import model.UserStatusResponse
-import network.ApiClient
+import app.util.SpecialEffectsUtils
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Handles the user-status reply during splash. When showErrorOnFailure is false, every response
@@ -24,7 +24,7 @@ import util.ToastUtils
  */
 internal class SplashLoginCallback3(
     private val splashActivity: JalrivanSplashActivity,
-    private val userInput: String?,
+    private val userInput: String,
     private val showErrorOnFailure: Boolean
 ) : Callback<UserStatusResponse> {
 
@@ -49,12 +49,12 @@ internal class SplashLoginCallback3(
                 // fetches a new version or routes straight on.
                 if (status.staticImageCount > 0) {
                     // A new static image version is fetched only when it differs from the stored one
-                    if (status.staticImageVersion != PrefsHelper.getString2("PREF_VERSION_CODE_KEY")) {
-                        PrefsHelper.putString2("PREF_VERSION_CODE_KEY", status.staticImageVersion)
+                    if (status.staticImageVersion != PrefsHelper.getString("PREF_VERSION_CODE_KEY")) {
+                        PrefsHelper.putString("PREF_VERSION_CODE_KEY", status.staticImageVersion)
                         val staticImageURL = status.staticImageVersion
-                        val addSeriesEndPoint = AppHelper
+                        val addSeriesEndPoint = SpecialEffectsUtils
                             .createServiceWith(
-                                ApiClient.instance,
+                                AppHelper.defaultInstance,
                                 BitmapSslUtils.getSslSocketFactory(),
                                 UserEndPoint::class.java
                             ) as UserEndPoint?
@@ -83,7 +83,7 @@ internal class SplashLoginCallback3(
                     db.staticImageDao()!!.deleteAll()
                     // Cleared with the images so the stored version never names images that are
                     // gone.
-                    PrefsHelper.putString2("PREF_VERSION_CODE_KEY", "")
+                    PrefsHelper.putString("PREF_VERSION_CODE_KEY", "")
                     JalrivanSplashActivity.routeAfterSplash(splashActivity, userInput, skipLogin, status.routeFlag)
                 }
 
@@ -95,7 +95,7 @@ internal class SplashLoginCallback3(
                 } else {
                     val map = JSONObject()
                     try {
-                        map.put("refresh", AppState.REFRESHTOKEN)
+                        map.put("refresh", AppState.refreshToken)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.useronboarding.ui
 
 import com.jalrivan.app.JalrivanApplication
-import models.ImageListResponse
+import model.ImageListResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,5 +1,7 @@
 package com.jalrivan.app.useronboarding.ui
 
+import androidx.core.content.ContextCompat
+
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
@@ -14,7 +16,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.camera.core.impl.n1_2
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.TaskExecutors
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -30,19 +34,17 @@ import com.jalrivan.app.utils.TextViewUtils
 import app.core.BaseActivity
 import app.dispatch2.TaggedDispatcher
 import app.feed.ClickDispatcher
-import ge.b_2
 import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
 import app.locale.LanguageAdapter
 import app.locale.LanguageSelectListener
 import app.locale.LocaleHelper
-import models.OtpVerificationResponse
-import network.EndPointUtils
+import app.util.SpecialEffectsUtils
+import com.jalrivan.app.api.ApiResponse2
 import retrofit2.Call
 import sms.OtpReceiver
-import textlinks.TextLinkHelper
-import utility.AppUtils
-import ye.k_2
+import app.textlinks.AppUtils as TextLinkHelper
+import app.util5.AppUtils
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -50,7 +52,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
     private var userModel: UserAccount? = null
     private var pinRetryCount = 0
     private val customSignUpViewModel: CustomSignUpViewModel by viewModels()
-    private var formDetails = JsonObject()
+    var formDetails = JsonObject()
     private val languageListener: LanguageSelectListener = object : LanguageSelectListener {
         override fun onLanguageSelected(language: String) {
             this@VerifyOTPActivity.findViewById<CardView>(R.id.languages_card_view).visibility = View.GONE
@@ -61,13 +63,13 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
                 val languageCode = LocaleHelper.getLanguageCode(language, true)
                 // The progress dialog is shown before the request is enqueued.
                 AppUtils.showProgressDialog(this@VerifyOTPActivity, false)
-                val endPoint = EndPointUtils.createServiceWith(
+                val endPoint = SpecialEffectsUtils.createServiceWith(
                     AppHelper.defaultInstance,
                     BitmapSslUtils.getSslSocketFactory(),
                     UserEndPoint::class.java,
                 )
                 val jsonObject = JsonObject().also { it.addProperty("display_language", languageCode) }
-                val call = endPoint?.updateAnonymousProfileLanguage(PrefsHelper.getStringValue("ACCESS_TOKEN"), jsonObject)
+                val call = endPoint?.updateAnonymousProfileLanguage(PrefsHelper.getString("ACCESS_TOKEN"), jsonObject)
                 call?.enqueue(
                     LanguageUpdateCallback(this@VerifyOTPActivity, language, languageCode),
                 )
@@ -94,16 +96,16 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         // Each box holds one character, so length 6 means every box is filled. Anything shorter
         // shows the error and sends no request.
         if (pin.length == 6) {
-            var call: Call<OtpVerificationResponse>? = null
+            var call: Call<ApiResponse2<List<UserAccount>>>? = null
             val contactValue = this@VerifyOTPActivity.contactValue
 
             AppUtils.showProgressDialog(this@VerifyOTPActivity, false)
             if (isEmailFlow) {
                 call =
-                    endPoint?.verifyOTPOnEmail("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", contactValue, pin, "REGISTER", AppHelper.createDeviceInfoDefaults(false, null, 3))
+                    endPoint?.verifyOTPOnEmail("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", contactValue, pin, "REGISTER", AppHelper.createDeviceInfo())
             } else {
                 call =
-                    endPoint?.verifyOTPOnPhone("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", contactValue, pin, "REGISTER", AppHelper.createDeviceInfoDefaults(false, null, 3))
+                    endPoint?.verifyOTPOnPhone("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", contactValue, pin, "REGISTER", AppHelper.createDeviceInfo())
             }
 
             // Users who are still anonymous verify against their temporary account id
@@ -118,7 +120,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
                             pin,
                             "REGISTER",
                             userModel!!.id ?: "",
-                            AppHelper.createDeviceInfoDefaults(false, null, 3)
+                            AppHelper.createDeviceInfo()
                         )
                 } else {
                     call =
@@ -128,7 +130,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
                             pin,
                             "REGISTER",
                             userModel!!.id ?: "",
-                            AppHelper.createDeviceInfoDefaults(false, null, 3)
+                            AppHelper.createDeviceInfo()
                         )
                 }
             }
@@ -248,7 +250,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         userModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
         showNudge()
         endPoint =
-            EndPointUtils.createServiceWith(
+            SpecialEffectsUtils.createServiceWith(
                 AppHelper.defaultInstance,
                 BitmapSslUtils.getSslSocketFactory(),
                 UserEndPoint::class.java,
@@ -259,9 +261,9 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         this@VerifyOTPActivity.findViewById<Button>(R.id.btn_sign_up).alpha = 0.65f
         this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_enter_email_or_mobile).text =
             getString(R.string.otp_sent_to, contactValue)
-        val task = b_2(this@VerifyOTPActivity).c()
-        task.e(k_2.a, TaggedDispatcher(this, 17))
-        task.d(k_2.a, n1_2(25))
+        val task = SmsRetriever.getClient(this@VerifyOTPActivity).startSmsRetriever()
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, TaggedDispatcher(this, 17))
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { it.printStackTrace() })
         // The timer counts down from 30. The IntRef gives it a mutable counter it shares with this
         // activity.
         val secondsLeft = Ref.IntRef()
@@ -288,9 +290,9 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
             R.string.log_in
         ),
             this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_already_acc).text.toString(),
-            w1.a_2.d_2.a(this@VerifyOTPActivity, R.color.white), VerifyOtpOpenLoginAction(this@VerifyOTPActivity))
+            ContextCompat.getColor(this@VerifyOTPActivity, R.color.white), VerifyOtpOpenLoginAction(this@VerifyOTPActivity))
 
-        TextLinkHelper().applyPolicyLinks(this@VerifyOTPActivity, this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_privacy_policy))
+        TextLinkHelper.applyPolicyLinks(this@VerifyOTPActivity, this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_privacy_policy))
         TextLinkHelper.applySupportLink(this@VerifyOTPActivity, this@VerifyOTPActivity.findViewById<TextView>(R.id.reach_us_at))
         LocaleHelper.getPersistedLanguage(this@VerifyOTPActivity)?.let { cl_it ->
             this@VerifyOTPActivity.findViewById<MaterialButton>(R.id.language).text = cl_it
@@ -408,15 +410,15 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
          * This sends formDetails with the stored access token in a Bearer header. The result is
          * handled by SaveFormDetailsCallback.
          */
-        fun VerifyOTPActivity.saveFormDetails() {
+        fun saveFormDetails(activity: VerifyOTPActivity) = with(activity) {
             val endPoint = endPoint
             val jsonObject = formDetails
             val call =
                 endPoint?.saveFormDetailsForRegister(
-                    "Bearer ${PrefsHelper.getStringValue("ACCESS_TOKEN")}",
+                    "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                     jsonObject,
                 )
-            call?.enqueue(SaveFormDetailsCallback(this))
+            call?.enqueue(ResendOtpCallback2(this))
         }
     }
 }

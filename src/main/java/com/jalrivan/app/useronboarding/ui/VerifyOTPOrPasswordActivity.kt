@@ -1,7 +1,7 @@
 package com.jalrivan.app.useronboarding.ui
 
-import actions.ActionClickListener
-import analytics.Analytics
+import com.jalrivan.app.useronboarding.ForgotPasswordActivity
+import app.util3.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -37,17 +37,17 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.setClickableText
 import app.core.AppState
 import app.core.BaseActivity
-import dialogs.AppUtils
+import app.util5.AppUtils
 import app.dispatch2.CallbackDispatcher
 import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
 import app.locale.LanguageAdapter
 import app.locale.LanguageSelectListener
 import app.locale.LocaleHelper
-import network.RetrofitUtils
+import app.util.SpecialEffectsUtils
 import sms.OtpReceiver
 import app.textlinks.PasswordToggleListener
-import textlinks.TextLinkHelper
+import app.textlinks.AppUtils as TextLinkHelper
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -94,6 +94,8 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
     val txt_enter_otp_or_pwd: TextView get() = findViewById(R.id.txt_enter_otp_or_pwd)
     val txt_forgot_pwd: TextView get() = findViewById(R.id.txt_forgot_pwd)
     val txt_pwd: TextView get() = findViewById(R.id.txt_pwd)
+    val txt_privacy_policy: TextView get() = findViewById(R.id.txt_privacy_policy)
+    val reach_us_at: TextView get() = findViewById(R.id.reach_us_at)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,7 +111,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
         this.isUsernameRegisteredWithEmail =
             this.intent.getBooleanExtra("IS_USERNAME_REGISTERED_WITH_EMAIL", false)
 
-        this.userEndPoint = RetrofitUtils.createServiceWith2(
+        this.userEndPoint = SpecialEffectsUtils.createServiceWith(
             AppHelper.defaultInstance,
             BitmapSslUtils.getSslSocketFactory(),
             UserEndPoint::class.java
@@ -221,7 +223,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
         this.btn_login.alpha = 0.65f
         this.txt_pwd.setOnClickListener(ViewClickDispatcher(this, 15))
         this.et_password.addTextChangedListener(LoginInputWatcher(this))
-        this.txt_forgot_pwd.setOnClickListener(ActionClickListener(this, 16))
+        this.txt_forgot_pwd.setOnClickListener { startActivity(Intent(this, ForgotPasswordActivity::class.java)) }
         this.btn_login.setOnClickListener(ClickRouter(this, 18))
         this.txt_create_acc.setClickableText(
             getString(R.string.create_an_account_),
@@ -230,7 +232,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
             SignupNavigation(this)
         )
         this.resend_otp.setOnClickListener(ClickActionDispatcher(this, 18))
-        TextLinkHelper().applyPolicyLinks(this, this.txt_privacy_policy)
+        TextLinkHelper.applyPolicyLinks(this, this.txt_privacy_policy)
         TextLinkHelper.applySupportLink(this, this.reach_us_at)
 
         val defaultLanguage = LocaleHelper.getPersistedLanguage(this)
@@ -256,7 +258,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
                 val languageCode = LocaleHelper.getLanguageCode(language, true)
                 AppUtils.showProgressDialog(this@VerifyOTPOrPasswordActivity, false)
 
-                val userEndPoint = RetrofitUtils.createServiceWith2(
+                val userEndPoint = SpecialEffectsUtils.createServiceWith(
                     AppHelper.defaultInstance,
                     BitmapSslUtils.getSslSocketFactory(),
                     UserEndPoint::class.java
@@ -396,7 +398,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
                 this.addProperty("user_type", "LOGIN")
                 this.add(
                     "device_info",
-                    AppHelper.createDeviceInfoDefaults(false, null, 3)
+                    AppHelper.createDeviceInfo()
                 )
             }
             this.userEndPoint?.loginWithOTP("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", jsonObject)

@@ -1,19 +1,20 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import model.ApiResponse3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 internal class VerifyOtpCallback(
     private val activity: VerifyOTPOrPasswordActivity
-) : Callback<ApiResponse3> {
+) : Callback<ApiResponse> {
 
-    override fun onResponse(call: Call<ApiResponse3>, response: Response<ApiResponse3>) {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         val body = response.body()
         if (body != null) {
             when {
@@ -38,7 +39,7 @@ internal class VerifyOtpCallback(
                     }.start()
                 }
                 body.statusCode == 253 -> {
-                    util.ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+                    com.jalrivan.app.utils.ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
                 }
                 body.statusCode == 281 -> {
                     activity.fetchMaintenanceData()
@@ -63,7 +64,7 @@ internal class VerifyOtpCallback(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse3>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }

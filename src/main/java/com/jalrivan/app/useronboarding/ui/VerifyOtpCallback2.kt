@@ -1,9 +1,10 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import com.google.android.material.button.MaterialButton
 import com.jalrivan.app.R
 import app.locale.LocaleHelper
-import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,7 +20,7 @@ class VerifyOtpCallback2(
     private val getItem: String
 ) :
     Callback<ApiResponse?> {
-    override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse?>) {
         AppUtils.dismissDialog()
         // A non-2xx response, a missing body, a non-200 status or a network failure leaves the
         // language unchanged and shows no message.
@@ -35,5 +36,5 @@ class VerifyOtpCallback2(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
 }

@@ -1,5 +1,8 @@
 package com.jalrivan.app.useronboarding.ui
 
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.login.UserAccount
+
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -13,28 +16,25 @@ import com.jalrivan.app.profile.reactivationAccount.ReactivationAccountActivity
 import com.jalrivan.app.utils.ErrorToastUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.analytics2.UserAttributeHelper
-import common.Analytics
+import app.util3.Analytics
 import app.core.AppState
-import events.EventLogger
-import navigation.ViewBindings
-import responses.ApiResponse2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.storage.UserEntity
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class VerifyOtpLoginCallback(
     private val saveUser: Boolean,
     private val password: String,
     private val activity: VerifyOTPOrPasswordActivity
-) : Callback<ApiResponse2> {
+) : Callback<ApiResponse2<List<UserAccount>>> {
 
-    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
         with(activity) {
             val body = response.body()
             if (body != null) {
-                when (body.statusCode) {
+                when (body.code) {
                     200 -> {
                         JalrivanApplication.instance.database.sessionDao().clearSession()
 
@@ -53,11 +53,11 @@ class VerifyOtpLoginCallback(
                         val currentAppVersion =
                             AppState.configValue
                         AppState.refreshToken = body.accounts?.get(0)?.refresh!!
-                        PrefsHelper.putString2(
+                        PrefsHelper.putString(
                             "REFRESH_TOKEN",
                             AppState.refreshToken
                         )
-                        PrefsHelper.putString2("ACCESS_TOKEN", user!!.access)
+                        PrefsHelper.putString("ACCESS_TOKEN", user!!.access)
                         PrefsHelper.putObject("KEY_USER_MODEL", user)
                         PrefsHelper.putInt(user.expertFlag, "IsExpertJalrivan")
                         if (saveUser) {
@@ -119,14 +119,17 @@ class VerifyOtpLoginCallback(
                         deviceMap.addProperty("firebase-token", AppState.firebaseToken)
                         var call = userEndPoint?.saveFirebaseToken(
                             "Bearer ${
-                                PrefsHelper.getString2(
+                                PrefsHelper.getString(
                                     "ACCESS_TOKEN"
                                 )
                             }", deviceMap
                         )
-                        call?.enqueue(Analytics())
+                        call?.enqueue(object : Callback<Any> {
+                            override fun onResponse(call: Call<Any>, response: Response<Any>) {}
+                            override fun onFailure(call: Call<Any>, t: Throwable) {}
+                        })
                         user.id
-                        EventLogger.logEvent(
+                        Analytics.logEvent(
                             "event login",
                             "login",
                             "success",
@@ -134,7 +137,7 @@ class VerifyOtpLoginCallback(
                             "Login Button"
                         )
                         finish()
-                        ViewBindings.navigateAfterLogin(this, user, "Log in")
+                        Analytics.trackEvent(hashMapOf<String, String?>("UserId" to user.id), "Log in", this)
                     }
 
                     253 -> {
@@ -179,7 +182,7 @@ class VerifyOtpLoginCallback(
 
     }
 
-    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         ErrorToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }

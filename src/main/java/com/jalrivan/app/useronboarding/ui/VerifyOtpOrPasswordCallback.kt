@@ -1,10 +1,11 @@
 package com.jalrivan.app.useronboarding.ui
 
+import model.ApiResponse
+
 import com.google.android.material.button.MaterialButton
 import com.jalrivan.app.R
 import loader.LoaderUtils
 import app.locale.LocaleHelper
-import models.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

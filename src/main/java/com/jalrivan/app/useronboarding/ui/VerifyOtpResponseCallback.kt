@@ -1,6 +1,9 @@
 package com.jalrivan.app.useronboarding.ui
 
-import analytics.Analytics
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.login.UserAccount
+
+import app.util3.Analytics
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -15,15 +18,11 @@ import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
-import dialogs.MessageHelper
-import formatting.CommonUtils
-import helpers.ViewBindings
-import models.ApiResponse2
-import network.LazyFactory
+import com.jalrivan.app.utils.AlertUtils as MessageHelper
+import app.utils.CommonUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import tracking.EventLogger
 import app.analytics2.UserAttributeHelper
 import java.util.Date
 
@@ -31,12 +30,12 @@ import java.util.Date
  * Handles the OTP check: status 200 signs in, 253 shows an invalid-OTP message, and 281 or 502
  * fetch maintenance data. Any other status shows the server message on the PIN fields.
  */
-class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callback<ApiResponse2> {
+class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callback<ApiResponse2<List<UserAccount>>> {
 
     /**
      * Shows a generic account error when the request fails.
      */
-    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         // A failed request only shows a toast; the PIN fields and error label are left as they
         // are.
         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
@@ -45,11 +44,11 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
     /**
      * Completes sign up on success, otherwise shows the matching OTP error.
      */
-    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
         // A null body is handled at the bottom by its HTTP code instead.
-        val dataList: ApiResponse2? = response.body()
+        val dataList: ApiResponse2<List<UserAccount>>? = response.body()
         if (dataList != null) {
-            val apiResponse: ApiResponse2 = dataList
+            val apiResponse: ApiResponse2<List<UserAccount>> = dataList
             if (apiResponse.getStatus() == 200) {
                 // Stored users are cleared before the new session is written.
                 JalrivanApplication.getInstance().database.userDao().clearAll()
@@ -61,8 +60,8 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                 // The refresh token goes to both AppState and prefs. The access token goes only to
                 // prefs and is read back below for the Bearer header.
                 AppState.refreshToken = refreshToken!!
-                PrefsHelper.putString2("REFRESH_TOKEN", refreshToken)
-                PrefsHelper.putString2("ACCESS_TOKEN", user!!.getAccess())
+                PrefsHelper.putString("REFRESH_TOKEN", refreshToken)
+                PrefsHelper.putString("ACCESS_TOKEN", user!!.getAccess())
                 PrefsHelper.putObject("KEY_USER_MODEL", user)
                 UserAttributeHelper.setAlias2(user.getId().toString(), activity)
                 UserAttributeHelper.setUserName2(activity, user.getName() ?: "")
@@ -96,7 +95,7 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                 eventAttributes["Component"] = "User"
                 eventAttributes["CreationDate"] =
                     CommonUtils(12).formatTimestamp(Date())
-                EventLogger.sendEvent(eventAttributes, "Signup", activity)
+                Analytics.trackEvent(eventAttributes, "Signup", activity)
                 // The device id is joined to an empty string, so a null id is sent as the text
                 // "null".
                 val deviceId = Settings.Secure.getString(
@@ -112,14 +111,17 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                 val apiInterface = activity.endPoint
                 val saveCall = if (apiInterface != null) {
                     apiInterface.saveFirebaseToken(
-                        "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                        "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                         jsonObject
                     )
                 } else {
                     null
                 }
                 if (saveCall != null) {
-                    saveCall.enqueue(LazyFactory())
+                    saveCall.enqueue(object : Callback<Any> {
+                        override fun onResponse(call: Call<Any>, response: Response<Any>) {}
+                        override fun onFailure(call: Call<Any>, t: Throwable) {}
+                    })
                 }
                 user.getId()
                 Analytics.trackEvent(
@@ -129,18 +131,18 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                     "CAN_Welcome",
                     "Create An Account"
                 )
-                ViewBindings.bindUser(activity, user, "Sign up")
+                Analytics.trackEvent(hashMapOf<String, String?>("UserId" to user.id), "Sign up", activity)
                 // This reads the custom signup JSON saved earlier. Blank values are skipped, and
                 // malformed JSON is only logged, so navigation still happens.
-                if (PrefsHelper.getString2("CUSTOM_SIGN_UP_JSON") != null) {
-                    val string2 = PrefsHelper.getString2(
+                if (PrefsHelper.getString("CUSTOM_SIGN_UP_JSON") != null) {
+                    val string2 = PrefsHelper.getString(
                         "CUSTOM_SIGN_UP_JSON"
                     )
                     if (!string2.isBlank()) {
                         try {
                             activity.formDetails =
                                 JsonParser.parseString(
-                                    PrefsHelper.getString2(
+                                    PrefsHelper.getString(
                                         "CUSTOM_SIGN_UP_JSON"
                                     ).toString()
                                 ).asJsonObject

@@ -1,31 +1,34 @@
 package com.jalrivan.app.useronboarding.useronboardig;
 
+import model.ApiResponse;
+
 import app.util3.AppHelper;
 
 import com.google.gson.JsonObject;
 
-import usermodel.AccessTokenResponse;
-import usermodel.ApiResponse;
-import usermodel.LoginResponse;
-import usermodel.StatusResponse;
-import usermodel.StaticImageResponse;
+import com.jalrivan.app.api.ApiResponse2;
+import com.jalrivan.app.api.login.UserAccount;
+
+import java.util.List;
+
+import model.ImageListResponse;
+import model.UserStatusResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import socialmodel.ChangePasswordResponse;
-import socialmodel.FollowResponse;
+import app.social.model.SocialResponse;
 
-import httpapi.BodyParam;
-import httpapi.FieldParam;
-import httpapi.FormEncoded;
-import httpapi.GetRequest;
-import httpapi.HeaderParam;
-import httpapi.HeaderSet;
-import httpapi.PathParam;
-import httpapi.PostRequest;
-import httpapi.QueryParam;
-import httpapi.UrlParam;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import app.report.model.ReportContentRequest;
 
@@ -39,312 +42,312 @@ import kotlin.coroutines.Continuation;
  * Most requests also set the fixed header device-type: android; a few, noted below, do not.
  */
 public interface UserEndPoint {
-    @HeaderSet("device-type: android")
-    @PostRequest("user/auth/check-password")
-    Call<ApiResponse> checkPassword(@HeaderParam("Authorization")String auth_token,
-                                    @BodyParam JsonObject request);
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/auth/login")
-    Call<LoginResponse> loginWithPassword(@HeaderParam("Authorization")String auth_token,
-                                         @FieldParam("username") String username,
-                                         @FieldParam("password") String password,
-                                         @FieldParam("user_type") String user_type,
-                                         @FieldParam("device_info") JsonObject device_info);
+    @Headers("device-type: android")
+    @POST("user/auth/check-password")
+    Call<ApiResponse> checkPassword(@Header("Authorization")String auth_token,
+                                    @Body JsonObject request);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/auth/login")
+    Call<ApiResponse2<List<UserAccount>>> loginWithPassword(@Header("Authorization")String auth_token,
+                                         @Field("username") String username,
+                                         @Field("password") String password,
+                                         @Field("user_type") String user_type,
+                                         @Field("device_info") JsonObject device_info);
     /**
      * This uses the same verify-otp endpoint as the form-encoded verify methods, but sends a
      * caller-built JSON body instead of form fields.
      */
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/verify-otp")
-    Call<LoginResponse> loginWithOTP(@HeaderParam("Authorization")String auth_token,
-                                    @BodyParam JsonObject request);
+    @Headers("device-type: android")
+    @POST("user/v1/auth/verify-otp")
+    Call<ApiResponse2<List<UserAccount>>> loginWithOTP(@Header("Authorization")String auth_token,
+                                    @Body JsonObject request);
     /**
      * Many methods share user/v1/auth/send-otp and differ only in which identifying fields they
      * send: username, phone_number with country_code, or email. The endpoint has no other
      * parameter that selects the channel.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Call<StatusResponse> sendOTPLogin(@HeaderParam("Authorization")String auth_token,
-                                    @FieldParam("username") String username,
-                                    @FieldParam("user_type") String user_type,
-                                    @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Call<ApiResponse> sendOTPLogin(@Header("Authorization")String auth_token,
+                                    @Field("username") String username,
+                                    @Field("user_type") String user_type,
+                                    @Field("device_info") JsonObject device_info);
 
     /**
      * This sends the same endpoint and fields as sendOTPOnUsername. The result comes back as
-     * Response<StatusResponse> through the trailing continuation instead of as a Call, so Kotlin
+     * Response<ApiResponse> through the trailing continuation instead of as a Call, so Kotlin
      * callers use it as a suspend function.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Object sendOTPForLogin(@HeaderParam("Authorization") String auth_token,
-                           @FieldParam("username") String username,
-                           @FieldParam("user_type") String user_type,
-                           @FieldParam("device_info") JsonObject device_info,
-                           Continuation<? super Response<StatusResponse>> continuation);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Object sendOTPForLogin(@Header("Authorization") String auth_token,
+                           @Field("username") String username,
+                           @Field("user_type") String user_type,
+                           @Field("device_info") JsonObject device_info,
+                           Continuation<? super Response<ApiResponse>> continuation);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Call<StatusResponse> sendOTPOnUsername(@HeaderParam("Authorization") String auth_token,
-                                         @FieldParam("username") String username,
-                                         @FieldParam("user_type") String user_type,
-                                         @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Call<ApiResponse> sendOTPOnUsername(@Header("Authorization") String auth_token,
+                                         @Field("username") String username,
+                                         @Field("user_type") String user_type,
+                                         @Field("device_info") JsonObject device_info);
 
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Call<StatusResponse> sendOTPOnPhone(@HeaderParam("Authorization") String auth_token,
-                                      @FieldParam("phone_number") String phone_number,
-                                      @FieldParam("country_code") String country_code,
-                                      @FieldParam("user_type") String user_type,
-                                      @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Call<ApiResponse> sendOTPOnPhone(@Header("Authorization") String auth_token,
+                                      @Field("phone_number") String phone_number,
+                                      @Field("country_code") String country_code,
+                                      @Field("user_type") String user_type,
+                                      @Field("device_info") JsonObject device_info);
 
     /**
      * This is the continuation form of sendOTPOnPhone, with the same fields. The response arrives
      * through the continuation rather than a Call.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Object sendOTPOnMentionedPhone(@HeaderParam("Authorization") String auth_token,
-                                   @FieldParam("phone_number") String phone_number,
-                                   @FieldParam("country_code") String country_code,
-                                   @FieldParam("user_type") String user_type,
-                                   @FieldParam("device_info") JsonObject device_info,
-                                   Continuation<? super Response<StatusResponse>> continuation);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Object sendOTPOnMentionedPhone(@Header("Authorization") String auth_token,
+                                   @Field("phone_number") String phone_number,
+                                   @Field("country_code") String country_code,
+                                   @Field("user_type") String user_type,
+                                   @Field("device_info") JsonObject device_info,
+                                   Continuation<? super Response<ApiResponse>> continuation);
 
 
     /**
      * The full_number argument is sent as form field username, not phone_number, whatever its name
      * suggests.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/verify-otp")
-    Call<LoginResponse> verifyOTPOnUsername(@HeaderParam("Authorization") String auth_token,
-                                           @FieldParam("username") String full_number,
-                                           @FieldParam("otp") String otp,
-                                           @FieldParam("user_type") String user_type,
-                                           @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/verify-otp")
+    Call<ApiResponse2<List<UserAccount>>> verifyOTPOnUsername(@Header("Authorization") String auth_token,
+                                           @Field("username") String full_number,
+                                           @Field("otp") String otp,
+                                           @Field("user_type") String user_type,
+                                           @Field("device_info") JsonObject device_info);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/verify-otp")
-    Call<LoginResponse> verifyOTPOnPhone(@HeaderParam("Authorization") String auth_token,
-                                        @FieldParam("phone_number") String phone_number,
-                                        @FieldParam("otp") String otp,
-                                        @FieldParam("user_type") String user_type,
-                                        @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/verify-otp")
+    Call<ApiResponse2<List<UserAccount>>> verifyOTPOnPhone(@Header("Authorization") String auth_token,
+                                        @Field("phone_number") String phone_number,
+                                        @Field("otp") String otp,
+                                        @Field("user_type") String user_type,
+                                        @Field("device_info") JsonObject device_info);
 
 
     /**
      * This is the same as verifyOTPOnPhone plus anonymous_userid, which carries the anonymous_id
      * argument alongside the phone credentials.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/verify-otp")
-    Call<LoginResponse> verifyOTPOnPhoneForAnonymous(@HeaderParam("Authorization")String auth_token,
-                                        @FieldParam("phone_number") String phone_number,
-                                        @FieldParam("otp") String otp,
-                                        @FieldParam("user_type") String user_type,
-                                        @FieldParam("anonymous_userid") String anonymous_id,
-                                        @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/verify-otp")
+    Call<ApiResponse2<List<UserAccount>>> verifyOTPOnPhoneForAnonymous(@Header("Authorization")String auth_token,
+                                        @Field("phone_number") String phone_number,
+                                        @Field("otp") String otp,
+                                        @Field("user_type") String user_type,
+                                        @Field("anonymous_userid") String anonymous_id,
+                                        @Field("device_info") JsonObject device_info);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Call<StatusResponse> sendOTPOnEmail(@HeaderParam("Authorization") String auth_token,
-                                         @FieldParam("email") String email,
-                                         @FieldParam("user_type") String user_type,
-                                         @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Call<ApiResponse> sendOTPOnEmail(@Header("Authorization") String auth_token,
+                                         @Field("email") String email,
+                                         @Field("user_type") String user_type,
+                                         @Field("device_info") JsonObject device_info);
 
     /**
      * This is the continuation form of sendOTPOnEmail, with the same fields and endpoint.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/send-otp")
-    Object sendOTPOnMentionedEmail(@HeaderParam("Authorization") String auth_token,
-                                   @FieldParam("email") String email,
-                                   @FieldParam("user_type") String user_type,
-                                   @FieldParam("device_info") JsonObject device_info,
-                                   Continuation<? super Response<StatusResponse>> continuation);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/send-otp")
+    Object sendOTPOnMentionedEmail(@Header("Authorization") String auth_token,
+                                   @Field("email") String email,
+                                   @Field("user_type") String user_type,
+                                   @Field("device_info") JsonObject device_info,
+                                   Continuation<? super Response<ApiResponse>> continuation);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/verify-otp")
-    Call<LoginResponse> verifyOTPOnEmail(@HeaderParam("Authorization") String auth_token,
-                                           @FieldParam("email") String email,
-                                           @FieldParam("otp") String otp,
-                                           @FieldParam("user_type") String user_type,
-                                           @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/verify-otp")
+    Call<ApiResponse2<List<UserAccount>>> verifyOTPOnEmail(@Header("Authorization") String auth_token,
+                                           @Field("email") String email,
+                                           @Field("otp") String otp,
+                                           @Field("user_type") String user_type,
+                                           @Field("device_info") JsonObject device_info);
 
     /**
      * This is the email counterpart of verifyOTPOnPhoneForAnonymous. The anonymous_id argument
      * goes out as anonymous_userid.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/auth/verify-otp")
-    Call<LoginResponse> verifyOTPOnEmailAnonymous(@HeaderParam("Authorization")String auth_token,
-                                                    @FieldParam("email") String email,
-                                                    @FieldParam("otp") String otp,
-                                                    @FieldParam("user_type") String user_type,
-                                                    @FieldParam("anonymous_userid") String anonymous_id,
-                                                    @FieldParam("device_info") JsonObject device_info);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/v1/auth/verify-otp")
+    Call<ApiResponse2<List<UserAccount>>> verifyOTPOnEmailAnonymous(@Header("Authorization")String auth_token,
+                                                    @Field("email") String email,
+                                                    @Field("otp") String otp,
+                                                    @Field("user_type") String user_type,
+                                                    @Field("anonymous_userid") String anonymous_id,
+                                                    @Field("device_info") JsonObject device_info);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/check/")
-    Call<StatusResponse> checkPhoneEmailExists(@HeaderParam("Authorization") String auth_token,
-                                             @FieldParam("phone_number") String phone_number,
-                                             @FieldParam("email") String email);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/check/")
+    Call<ApiResponse> checkPhoneEmailExists(@Header("Authorization") String auth_token,
+                                             @Field("phone_number") String phone_number,
+                                             @Field("email") String email);
 
     /**
      * This is the continuation form of checkPhoneEmailExists. Both phone_number and email are
      * always part of the form.
      */
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/check/")
-    Object checkPhoneEmailEnteredExists(@HeaderParam("Authorization") String auth_token,
-                                        @FieldParam("phone_number") String phone_number,
-                                        @FieldParam("email") String email,
-                                        Continuation<? super Response<StatusResponse>> continuation);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/check/")
+    Object checkPhoneEmailEnteredExists(@Header("Authorization") String auth_token,
+                                        @Field("phone_number") String phone_number,
+                                        @Field("email") String email,
+                                        Continuation<? super Response<ApiResponse>> continuation);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/user-search/")
-    Call<StatusResponse> checkUsernameExists(@HeaderParam("Authorization") String auth_token,
-                                                @FieldParam("username") String username);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/user-search/")
+    Call<ApiResponse> checkUsernameExists(@Header("Authorization") String auth_token,
+                                                @Field("username") String username);
 
-    @HeaderSet("device-type: android")
-    @PostRequest("user/save_firebase/")
-    Call<Object> saveFirebaseToken(@HeaderParam("Authorization") String auth_token,
-                                   @BodyParam JsonObject request);
+    @Headers("device-type: android")
+    @POST("user/save_firebase/")
+    Call<Object> saveFirebaseToken(@Header("Authorization") String auth_token,
+                                   @Body JsonObject request);
 
-    @HeaderSet("device-type: android")
-    @PostRequest("user/follow-friends/")
-    Call<FollowResponse> followUnfollow(@HeaderParam("Authorization") String auth_token,
-                                        @BodyParam JsonObject request);
+    @Headers("device-type: android")
+    @POST("user/follow-friends/")
+    Call<app.social.model.ApiResponse> followUnfollow(@Header("Authorization") String auth_token,
+                                        @Body JsonObject request);
 
     /**
      * The isAnonymous parameter is a boxed Boolean, so null can be passed. getCustomSignUpForm
      * takes a primitive boolean for the same header and cannot receive null.
      */
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v2/update-device-info-on-app-launch")
-    Call<AccessTokenResponse> verifyAccessToken(@HeaderParam("Authorization") String auth_token,
-                                               @HeaderParam("X-API-Anonymous") Boolean isAnonymous,
-                                                @BodyParam JsonObject request);
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/check_passwordpresent/")
-    Call<ApiResponse> checkPasswordExists(@HeaderParam("Authorization") String auth_token,
-                                          @FieldParam("user_data") String userData);
+    @Headers("device-type: android")
+    @POST("user/v2/update-device-info-on-app-launch")
+    Call<UserStatusResponse> verifyAccessToken(@Header("Authorization") String auth_token,
+                                               @Header("X-API-Anonymous") Boolean isAnonymous,
+                                                @Body JsonObject request);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/check_passwordpresent/")
+    Call<ApiResponse> checkPasswordExists(@Header("Authorization") String auth_token,
+                                          @Field("user_data") String userData);
 
-    @HeaderSet("device-type: android")
-    @PostRequest("user/change-password/")
-    Call<ChangePasswordResponse> changePassword(@HeaderParam("Authorization") String auth_token,
-                                                @BodyParam JsonObject request);
+    @Headers("device-type: android")
+    @POST("user/change-password/")
+    Call<SocialResponse> changePassword(@Header("Authorization") String auth_token,
+                                                @Body JsonObject request);
 
-    @GetRequest("user/get-pu-access/")
-    @HeaderSet("device-type: android")
-    Call<ApiResponse> getPublicKey(@HeaderParam("Authorization") String auth_token);
+    @GET("user/get-pu-access/")
+    @Headers("device-type: android")
+    Call<ApiResponse> getPublicKey(@Header("Authorization") String auth_token);
 
-    @HeaderSet("device-type: android")
-    @PostRequest("user/anonymous/update-profile-language")
-    Call<ApiResponse> updateAnonymousProfileLanguage(@HeaderParam("Authorization") String auth_token,
-                                                @BodyParam JsonObject request);
+    @Headers("device-type: android")
+    @POST("user/anonymous/update-profile-language")
+    Call<ApiResponse> updateAnonymousProfileLanguage(@Header("Authorization") String auth_token,
+                                                @Body JsonObject request);
 
     /**
      * The GetRequest carries no path, so the whole target comes from imagePath at call time. No
      * Authorization header is sent.
      */
-    @GetRequest
-    @HeaderSet("device-type: android")
-    Call<StaticImageResponse> getStaticImageResponse(@UrlParam String imagePath);
+    @GET
+    @Headers("device-type: android")
+    Call<ImageListResponse> getStaticImageResponse(@Url String imagePath);
 
 
-    @HeaderSet("device-type: android")
-    @PostRequest("user/v1/anonymous-user-entry")
-    Call<LoginResponse> guestUserLogin(@HeaderParam("Authorization") String auth_token,
-                                      @BodyParam JsonObject request);
+    @Headers("device-type: android")
+    @POST("user/v1/anonymous-user-entry")
+    Call<ApiResponse2<List<UserAccount>>> guestUserLogin(@Header("Authorization") String auth_token,
+                                      @Body JsonObject request);
 
     /**
      * The org_name segment is filled from orgName. Unlike most methods here, there is no
      * device-type header.
      */
-    @GetRequest("user/v1/auth/get-custom-signup/{org_name}/")
-    Object getCustomSignUpForm(@HeaderParam("Authorization") String auth_token,
-                               @HeaderParam("X-API-Anonymous") boolean isAnonymous,
-                               @PathParam("org_name") String orgName,
+    @GET("user/v1/auth/get-custom-signup/{org_name}/")
+    Object getCustomSignUpForm(@Header("Authorization") String auth_token,
+                               @Header("X-API-Anonymous") boolean isAnonymous,
+                               @Path("org_name") String orgName,
                                Continuation<? super Response<CustomSignUpResponse>> continuation);
 
-    @FormEncoded
-    @HeaderSet("device-type: android")
-    @PostRequest("user/setting/account-deactivate/")
-    Call<ApiResponse> accountDeactivate(@HeaderParam("Authorization") String auth_token,
-                                                 @FieldParam("user_id") String user_id,
-                                                 @FieldParam("platform") String platform,
-                                                 @FieldParam("device_name") String deviceName,
-                                                 @FieldParam("platform_version") String platformVersion);
+    @FormUrlEncoded
+    @Headers("device-type: android")
+    @POST("user/setting/account-deactivate/")
+    Call<ApiResponse> accountDeactivate(@Header("Authorization") String auth_token,
+                                                 @Field("user_id") String user_id,
+                                                 @Field("platform") String platform,
+                                                 @Field("device_name") String deviceName,
+                                                 @Field("platform_version") String platformVersion);
     /**
      * This sends the same fields as accountDeactivate on the reactivate path. It does not set the
      * device-type header.
      */
-    @FormEncoded
-    @PostRequest("user/setting/account-reactivate/")
-    Call<ApiResponse> accountReactivate(@HeaderParam("Authorization") String auth_token,
-                                        @FieldParam("user_id") String user_id,
-                                        @FieldParam("platform") String platform,
-                                        @FieldParam("device_name") String deviceName,
-                                        @FieldParam("platform_version") String platformVersion);
+    @FormUrlEncoded
+    @POST("user/setting/account-reactivate/")
+    Call<ApiResponse> accountReactivate(@Header("Authorization") String auth_token,
+                                        @Field("user_id") String user_id,
+                                        @Field("platform") String platform,
+                                        @Field("device_name") String deviceName,
+                                        @Field("platform_version") String platformVersion);
 
-    @PostRequest("user/v1/report-content")
-    @HeaderSet("device-type: android")
-    Call<ApiResponse> reportContent(@HeaderParam("Authorization") String auth_token,
-                                    @BodyParam ReportContentRequest request);
+    @POST("user/v1/report-content")
+    @Headers("device-type: android")
+    Call<ApiResponse> reportContent(@Header("Authorization") String auth_token,
+                                    @Body ReportContentRequest request);
 
    /**
     * This shares its endpoint with saveFormDetailsForRegister. This one is the continuation form,
     * and the other returns a Call. Both take and return untyped JsonObject, so field names are not
     * checked here.
     */
-   @PostRequest("user/v1/auth/save-multiple-org-details")
-   Object saveFormDetailsForReg(@HeaderParam("Authorization") String auth_token,
-   @BodyParam JsonObject jsonObject, Continuation<? super Response<JsonObject>> continuation);
+   @POST("user/v1/auth/save-multiple-org-details")
+   Object saveFormDetailsForReg(@Header("Authorization") String auth_token,
+   @Body JsonObject jsonObject, Continuation<? super Response<JsonObject>> continuation);
 
     /**
      * The body and response are untyped JsonObject, and there is no device-type header.
      */
-    @PostRequest("user/v1/auth/save-user-custom-signup-details")
-    Object saveFormDetailsForAnonymous(@HeaderParam("Authorization") String auth_token,
-                                       @BodyParam JsonObject jsonObject,
+    @POST("user/v1/auth/save-user-custom-signup-details")
+    Object saveFormDetailsForAnonymous(@Header("Authorization") String auth_token,
+                                       @Body JsonObject jsonObject,
                                        Continuation<? super Response<JsonObject>> continuation);
 
    /**
     * This is the Call form of saveFormDetailsForReg, with the same path and body.
     */
-   @PostRequest("user/v1/auth/save-multiple-org-details")
-   Call<JsonObject> saveFormDetailsForRegister(@HeaderParam("Authorization") String jwtToken, @BodyParam JsonObject jsonObject);
+   @POST("user/v1/auth/save-multiple-org-details")
+   Call<JsonObject> saveFormDetailsForRegister(@Header("Authorization") String jwtToken, @Body JsonObject jsonObject);
 
-    @GetRequest("user/v1/auth/get-prefilled-form-details")
-    Object getPrefilledDetails(@HeaderParam("Authorization") String auth_token,
+    @GET("user/v1/auth/get-prefilled-form-details")
+    Object getPrefilledDetails(@Header("Authorization") String auth_token,
                                Continuation<? super Response<JsonObject>> continuation);
 
     /**
      * The limit and offset parameters are boxed Integers, so either can be null.
      */
-    @GetRequest("user/v1/auth/user-custom-org-details/")
-    Object getRegOrgDetails(@HeaderParam("Authorization") String auth_token,
-    @QueryParam("limit") Integer limit, @QueryParam("offset") Integer offset,
+    @GET("user/v1/auth/user-custom-org-details/")
+    Object getRegOrgDetails(@Header("Authorization") String auth_token,
+    @Query("limit") Integer limit, @Query("offset") Integer offset,
     Continuation<? super Response<CustomOrgDetails>> continuation);
 
     // Requests a registration OTP with default device info.
@@ -354,17 +357,17 @@ public interface UserEndPoint {
          * defaults are fixed here. They match sendOtpToPhone, so a change to one should be made in
          * both.
          */
-        public static Call<StatusResponse> sendOtpToEmail(UserEndPoint userEndPoint, String email) {
+        public static Call<ApiResponse> sendOtpToEmail(UserEndPoint userEndPoint, String email) {
            return userEndPoint.sendOTPOnEmail("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", email
-                ,"REGISTER", AppHelper.createDeviceInfoDefaults(true, null, 2));
+                ,"REGISTER", AppHelper.createDeviceInfo("", true));
         }
         /**
          * The phone and countryCode arguments go out as the separate fields phone_number and
          * country_code. The remaining values are the same fixed ones as in sendOtpToEmail.
          */
-        public static Call<StatusResponse> sendOtpToPhone(UserEndPoint userEndPoint, String phone, String countryCode) {
+        public static Call<ApiResponse> sendOtpToPhone(UserEndPoint userEndPoint, String phone, String countryCode) {
           return userEndPoint.sendOTPOnPhone("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", phone,
-                countryCode,"REGISTER", AppHelper.createDeviceInfoDefaults(true, null, 2));
+                countryCode,"REGISTER", AppHelper.createDeviceInfo("", true));
         }
     }
 

@@ -6,7 +6,7 @@ import apiclient.ApiServiceFactory
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.settings.accountsettings.AccountSettingsApis
-import com.jalrivan.app.utils.PreferenceUtils
+import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.getSslSocketFactory
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import datetime.DateFormatter
@@ -41,7 +41,7 @@ class DelegatingClickListener(
                     AccountSettingsApis::class.java
                 )
                     .getTranslatedPost(
-                        "Bearer " + PreferenceUtils.getString("ACCESS_TOKEN"),
+                        "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                         post.getPostId(),
                         languageCode
                     )

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import app.storage.AnonymousJoinRtEntity;
 import tracking.Analytics;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Retrofit callback for joining a roundtable. It opens the roundtable on success and, on failure,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalrivan.app.api.Post;
 import com.jalrivan.app.playAudioVideo.PlayVideo;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * action 0 opens scrolls for the post. Every other value plays the post's first media item as

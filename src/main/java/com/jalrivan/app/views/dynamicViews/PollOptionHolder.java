@@ -19,7 +19,7 @@ import com.jalrivan.app.utils.PrefsHelper;
 import com.jalrivan.app.views.homenew.HomeNewAdapter;
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNewAdapter;
 import app.core.AppState;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -300,8 +300,8 @@ public final class PostHeaderBinder implements View.OnClickListener {
             // The own avatar is keyed by its last update time so a changed photo is reloaded
             Glide.e(avatarView.getContext())
                     .j(RequestFactory.createAuthRequest(avatarUrl))
-                    .z(new t6.d_2(PrefsHelper.getString2("KeyUpdatedImageTime") != null ?
-                                    PrefsHelper.getString2("KeyUpdatedImageTime") : ""))
+                    .z(new t6.d_2(PrefsHelper.getString("KeyUpdatedImageTime") != null ?
+                                    PrefsHelper.getString("KeyUpdatedImageTime") : ""))
                     .T(new HideViewOnLoadListener(avatarInitialsView))
                     .R(avatarView);
         } else {

@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.dynamicViews
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
@@ -26,7 +26,7 @@ import com.jalrivan.app.utils.AuthenticatedGlideSetup
 import com.jalrivan.app.utils.PrefsHelper
 import app.util.CommonUtils
 import app.ui2.ViewInflater
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class PostImageHolder {
 

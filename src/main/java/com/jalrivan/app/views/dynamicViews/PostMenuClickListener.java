@@ -8,7 +8,7 @@ import com.jalrivan.app.api.Post;
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog;
 import com.jalrivan.app.views.homenew.HomeNewFragment;
 
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Dispatches menu ids 0 to 5 to the host, passing a numeric action code. It prefers the home

@@ -8,7 +8,7 @@ import com.jalrivan.app.api.Post;
 import com.jalrivan.app.report.ReportPostActivity;
 
 import com.jalrivan.app.utils.AppUtils;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Handles option ids 0 to 6. Whatever the id, the menu is dismissed afterwards.

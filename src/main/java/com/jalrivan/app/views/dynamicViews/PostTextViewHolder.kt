@@ -44,7 +44,7 @@ import app.dispatch2.CallbackAdapter2
 import app.playback.dispatch.FontResources
 import html.HtmlConverter
 import app.locale.LocaleHelper
-import logging.Logger
+import log.Logger
 import app.social.model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback

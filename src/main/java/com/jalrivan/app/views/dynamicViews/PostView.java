@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import analytics.Analytics;
+import app.util3.Analytics;
 import app.callback.DoneCallback;
 import app.dispatch2.AnalyticsTracker;
 import app.ui2.ViewInflater;

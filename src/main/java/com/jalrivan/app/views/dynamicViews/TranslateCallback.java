@@ -9,7 +9,7 @@ import com.jalrivan.app.api.Post;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Retrofit callback for a post translation. It fills the holder's translated text and switches the

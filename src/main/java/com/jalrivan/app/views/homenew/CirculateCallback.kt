@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.homenew
 
-import analytics.Analytics
+import app.util3.Analytics
 import com.jalrivan.app.api.Post
 import app.core.ResultListener
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import app.util.SpecialEffectsUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class DeleteDialogListener(val position: Int, val post: Post, val fragment: HomeNewFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

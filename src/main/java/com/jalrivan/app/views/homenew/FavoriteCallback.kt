@@ -20,7 +20,7 @@ class FavoriteCallback(val position: Int, val post: Post, val fragment: HomeNewF
         }
         // Only the feed adapter is notified; without it the list is not redrawn here.
         if (fragment.homeFeedsAdapter != null) {
-            fragment.homeFeedsAdapter.notifyItemChanged(position, position)
+            fragment.homeFeedsAdapter!!.notifyItemChanged(position, position)
         }
     }
 

@@ -4,7 +4,7 @@ import app.home.actions.TaskRunnable;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.util3.Analytics;
 
 import app.core.ResultListener;
 

@@ -2,7 +2,7 @@ package com.jalrivan.app.views.homenew
 
 import app.home.actions.DeletePostListener
 import com.jalrivan.app.views.homenew.DislikeCallback
-import app.home.actions.HomeNewPresenter
+import app.home.actions.HomeActionPresenter
 import com.jalrivan.app.views.homenew.LikeCallback
 import app.home.actions.LikedUserFilter
 import app.home.actions.LikedUserRemover
@@ -92,7 +92,7 @@ import com.jalrivan.app.roundtable.view.fragment.MatchPredicate
 import com.jalrivan.app.roundtable.view.fragment.ViewClickHandler
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.NetworkUtils
-import com.jalrivan.app.utils.PreferenceUtils
+import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ServerConfig
 import com.jalrivan.app.utils.UiUtils
 import com.jalrivan.app.views.dynamicViews.AudioPlayerView
@@ -263,7 +263,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var viewbottom: View? = null
     var attachedContext: Context? = null
     var homeFeedsAdapter: HomeFeedsAdapter? = null
-    var presenter: HomeNewPresenter? = null
+    var presenter: HomeActionPresenter? = null
     var userModel: UserModel? = null
     var customLayoutManager: CustomLayoutManager? = null
     var bottomSheet: com.google.android.material.bottomsheet.b_2? = null
@@ -445,8 +445,8 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     ): View {
         Logger.i("onCreateView--> %s", screenType)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false, null)
-        presenter = HomeNewPresenter(DataRepository.getInstance(), this)
-        userModel = PreferenceUtils.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
+        presenter = HomeActionPresenter(DataRepository.getInstance(), this)
+        userModel = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
         val view = binding.root
         roundTableEndPoint = CommonHelpers.createService(
             ApiClients.client, ServerConfig.baseUrl(), RoundTableEndPoint::class.java
@@ -649,7 +649,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         itemClickListener = this
         parentClickListener = this
         feedListener = this
-        HomeNewPresenter(
+        HomeActionPresenter(
             DataRepository.getInstance(),
             this
         )
@@ -737,7 +737,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * 206 delete, 208 reply, 212 block, 213 report, 214 mute conversation, 215 mute user. Replies
      * use request code 204 and quotes 206, as onActivityResult expects.
      */
-    override fun onItemClick(position: Int, actionId: Int, item: Post) {
+    override fun onItemClick(position: Int, actionId: Int, item: Post?) {
         when (actionId) {
             220 -> openAnalytics(position, false)
             221 -> sharePost(position, false, false)
@@ -806,7 +806,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val context = context
                 val postId = post.postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, context, postId, "FAVORITE")
+                HomeActionPresenter.sendPostReaction(callback, context, postId, "FAVORITE")
             }
             202 -> {
                 if (screenType!! == "ME") {
@@ -818,7 +818,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, activity, postId, "LIKE")
+                HomeActionPresenter.sendPostReaction(callback, activity, postId, "LIKE")
             }
             203 -> {
                 if (screenType!! == "ME") {
@@ -830,7 +830,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, activity, postId, "DISLIKE")
+                HomeActionPresenter.sendPostReaction(callback, activity, postId, "DISLIKE")
             }
             204 -> {
                 if (screenType!! == "HOME") {
@@ -844,7 +844,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, activity, postId, "REPOST")
+                HomeActionPresenter.sendPostReaction(callback, activity, postId, "REPOST")
             }
             205 -> {
                 if (screenType!! == "HOME") {
@@ -936,6 +936,12 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     /**
      * Before the views are bound the progress bar is null and this does nothing.
      */
+    /** The timeline has no wildcard panelists. */
+    override fun isUserAllowed(username: String?): Boolean = false
+
+    /** Posts are circulated from their own action, not from this list. */
+    override fun canCirculate(): Boolean = false
+
     override fun setLoadingIndicator(loadingIndicator: Boolean) {
         if (prgbFollowers != null) {
             if (loadingIndicator) {
@@ -1084,7 +1090,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * branches return when the row has no child. Replies and quotes use 304 and 306 so results
      * update the child's counters.
      */
-    fun onChildItemClick(position: Int, actionId: Int) {
+    override fun onChildItemClick(position: Int, actionId: Int) {
         when (actionId) {
             220 -> {
                 if ((posts[position] as Post).child != null) {
@@ -1103,7 +1109,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val context = context
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, context, postId, "FAVORITE")
+                HomeActionPresenter.sendPostReaction(callback, context, postId, "FAVORITE")
             }
             202 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1115,7 +1121,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, activity, postId, "LIKE")
+                HomeActionPresenter.sendPostReaction(callback, activity, postId, "LIKE")
             }
             203 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1127,7 +1133,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, activity, postId, "DISLIKE")
+                HomeActionPresenter.sendPostReaction(callback, activity, postId, "DISLIKE")
             }
             204 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1140,7 +1146,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeNewPresenter.sendPostAction(callback, activity, postId, "REPOST")
+                HomeActionPresenter.sendPostReaction(callback, activity, postId, "REPOST")
             }
             205 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1301,7 +1307,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * cancelled when the view model is cleared.
      */
     fun checkProfileCompletion() {
-        if (PreferenceUtils.getBoolean("isProfileCompleted", false)) {
+        if (PrefsHelper.getBoolean("isProfileCompleted", false)) {
             profileViewModel!!.fetchProfileSuggestions()
         } else {
             val viewModel = profileViewModel!!
@@ -1358,7 +1364,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onAudioCompleted() {}
 
     override fun setPresenter(presenter: BasePresenter) {
-        this.presenter = presenter as HomeNewPresenter
+        this.presenter = presenter as HomeActionPresenter
     }
 
     /**
@@ -1371,13 +1377,13 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         val post = posts[position] as Post
         if (refresh && post.child != null && post.child.size > 0) {
             if (!post.child[0].isMuteConversation && !post.isMuteConversation) {
-                presenter!!.performUserAction(post.child[0].userId, userModel!!.id, "MUTED_THIS_CONVERSATION")
+                presenter!!.performSubOption(post.child[0].userId, userModel!!.id, "MUTED_THIS_CONVERSATION")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.succ_mute_conv)
                 )
             } else {
-                presenter!!.performUserAction(post.child[0].userId, userModel!!.id, "UNMUTED_THIS_CONVERSATION")
+                presenter!!.performSubOption(post.child[0].userId, userModel!!.id, "UNMUTED_THIS_CONVERSATION")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.succeffuly_unmute_conv)
@@ -1385,13 +1391,13 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             }
         } else {
             if (post.isMuteConversation) {
-                presenter!!.performUserAction(post.userId, userModel!!.id, "UNMUTED_THIS_CONVERSATION")
+                presenter!!.performSubOption(post.userId, userModel!!.id, "UNMUTED_THIS_CONVERSATION")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.succeffuly_unmute_conv)
                 )
             } else {
-                presenter!!.performUserAction(post.userId, userModel!!.id, "MUTED_THIS_CONVERSATION")
+                presenter!!.performSubOption(post.userId, userModel!!.id, "MUTED_THIS_CONVERSATION")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.succ_mute_conv)
@@ -1409,7 +1415,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         val post = posts[position] as Post
         if (refresh) {
             if (post.child[0].muted == 1) {
-                presenter!!.performUserAction(
+                presenter!!.performSubOption(
                     post.child[0].username, userModel!!.id, attachedContext!!.getString(R.string.unmute)
                 )
                 ToastUtils.show(
@@ -1420,7 +1426,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     post.child[0].userId, post.child[0].username, "UnMuted Account", requireActivity(), ""
                 )
             } else {
-                presenter!!.performUserAction(
+                presenter!!.performSubOption(
                     post.child[0].username, userModel!!.id, attachedContext!!.getString(R.string.mute)
                 )
                 ToastUtils.show(
@@ -1433,14 +1439,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             }
         } else {
             if (post.muted == 1) {
-                presenter!!.performUserAction(post.username, userModel!!.id, attachedContext!!.getString(R.string.unmute))
+                presenter!!.performSubOption(post.username, userModel!!.id, attachedContext!!.getString(R.string.unmute))
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.unmute_acc)
                 )
                 trackPostEvent(post, "UnMuted Account")
             } else {
-                presenter!!.performUserAction(post.username, userModel!!.id, "mute")
+                presenter!!.performSubOption(post.username, userModel!!.id, "mute")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.mute_acc)
@@ -1458,7 +1464,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         val post = posts[position] as Post
         if (refresh) {
             if (post.child[0].isBlocked) {
-                presenter!!.performUserAction(post.child[0].userId, userModel!!.id, "unblock")
+                presenter!!.performSubOption(post.child[0].userId, userModel!!.id, "unblock")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.unblock_acc)
@@ -1467,7 +1473,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     post.child[0].userId, post.child[0].username, "UnBlock Account", requireActivity(), ""
                 )
             } else {
-                presenter!!.performUserAction(post.child[0].username, userModel!!.id, "block")
+                presenter!!.performSubOption(post.child[0].username, userModel!!.id, "block")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.block_acc)
@@ -1478,14 +1484,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             }
         } else {
             if (post.isBlocked) {
-                presenter!!.performUserAction(post.userId, userModel!!.id, "unblock")
+                presenter!!.performSubOption(post.userId, userModel!!.id, "unblock")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.unblock_acc)
                 )
                 EventTracker.trackUserAction(post.userId, post.username, "UnBlock Account", requireActivity(), "")
             } else {
-                presenter!!.performUserAction(post.username, userModel!!.id, "block")
+                presenter!!.performSubOption(post.username, userModel!!.id, "block")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.block_acc)
@@ -1655,7 +1661,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
         shouldLoadHome = false
         hasNewPosts = false
-        userModel = PreferenceUtils.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
+        userModel = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
         if (screenType!! == "FAVORITES" || screenType == "ME") {
             posts.clear()
             notifyAdapterDataChanged()

@@ -8,7 +8,7 @@ class LikeCallback(val position: Int, val post: Post,
     override fun onResult(statusCode: Int, res: String) {
         // Tracks "1" when likeSelf is not 1 at this point, "0" otherwise; needs post.child to be
         // non-empty.
-        HomeNewFragment.updateReaction(position, fragment, res)
+        HomeNewFragment.updateReactionFromJson(position, fragment, res)
         if (post.child[0].likeSelf != 1) {
             fragment.trackPostEvent(post.child[0], "Like", "1")
         } else {

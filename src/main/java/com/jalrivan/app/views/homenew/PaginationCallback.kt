@@ -1,7 +1,7 @@
 package com.jalrivan.app.views.homenew
 
 import app.home.actions.PostParser
-import analytics.Analytics
+import app.util3.Analytics
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post

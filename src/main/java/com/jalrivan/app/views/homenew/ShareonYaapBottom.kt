@@ -243,7 +243,7 @@ class ShareonYaapBottom :
         super.onDetach()
     }
 
-    override fun onItemClick(op: Int, adapterPosition: Int, item: Post) {}
+    override fun onItemClick(op: Int, adapterPosition: Int, item: Post?) {}
 
     override fun onItemAction(op: Int, adapterPosition: Int, item: Post) {}
 
@@ -268,7 +268,7 @@ class ShareonYaapBottom :
         return false
     }
 
-    override fun isUserAllowed(username: String): Boolean {
+    override fun isUserAllowed(username: String?): Boolean {
         return false
     }
 

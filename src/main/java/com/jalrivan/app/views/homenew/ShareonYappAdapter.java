@@ -18,7 +18,7 @@ import com.jalrivan.app.R;
 import com.jalrivan.app.api.search.SearchUser;
 import com.jalrivan.app.utils.RequestFactory;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ public final class NetworkNotificationsRequest extends v5.g_2 {
         // Each call builds a fresh map, so the Authorization header carries whatever ACCESS_TOKEN
         // is stored at the moment the request asks for headers.
         HashMap<String, String> map = new HashMap<>();
-        CommonUtils.putConcatenated("Bearer ", PrefsHelper.getString2("ACCESS_TOKEN"), map, "Authorization");
+        CommonUtils.putConcatenated("Bearer ", PrefsHelper.getString("ACCESS_TOKEN"), map, "Authorization");
         map.put("Content-Type", "application/json; charset=utf-8");
         return map;
     }

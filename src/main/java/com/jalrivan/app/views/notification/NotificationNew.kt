@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics.Analytics
+import app.util3.Analytics
 import app.binding.NotificationNewBinding
 import app.core.BaseActivity
 import app.core.BasePresenter
@@ -22,7 +22,7 @@ import app.notifications2.NotificationLoadingView
 import app.notifications2.NotificationPresenter
 import app.notifications2.UpdateNotificationRequest
 import app.ui2.ClickHandler
-import app.util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util2.ApiErrorCallback
 import app.util5.AppUtils
 import com.android.volley.DefaultRetryPolicy

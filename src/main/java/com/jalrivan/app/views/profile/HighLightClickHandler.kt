@@ -6,7 +6,7 @@ import com.jalrivan.app.api.VideoItem
 import app.model7.HighLightsMedia
 import app.model7.HighLightsResponseData
 import com.jalrivan.app.playAudioVideo.ShowImageWithTransParentBackground
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 // Handles a click on a highlight: the "add" item or an existing highlight
 class HighLightClickHandler(private val receiver: HighlightsShowcasesFragment) :

@@ -175,7 +175,7 @@ class MutualFollowersCallback(
             AppUtils.goneIfNotNull(fragment.findCachedViewById(R.id.btnYapp))
 
             // The follow button stays hidden on the user's own profile.
-            val isSelf = UserUtils.isSelfUser(username)
+            val isSelf = UserUtils.isCurrentUser(username)
             if (isSelf) {
                 AppUtils.goneIfNotNull(fragment.findCachedViewById(R.id.follow_btn))
             } else {

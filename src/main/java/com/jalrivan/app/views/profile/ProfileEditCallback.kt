@@ -3,7 +3,7 @@ package com.jalrivan.app.views.profile
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.activities.ResponseHandler
 import app.core.ResultListener
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class ProfileEditCallback(
     val activity: ProfileEditActivity

@@ -4,7 +4,7 @@ import com.jalrivan.app.R
 import app.core.ResultListener
 import app.social.model.UserSummary
 import app.friends.ListUpdateTask
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class ProfileEditListCallback(
     val activity: ProfileEditActivity,

@@ -1,11 +1,11 @@
 package com.jalrivan.app.views.profile
 
-import analytics.Analytics
+import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.AppUtils
 import app.core.ResultListener
 import app.dispatch3.ResponseRunnable
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class ProfileEditNetworkCallback(
     val activity: ProfileEditActivity

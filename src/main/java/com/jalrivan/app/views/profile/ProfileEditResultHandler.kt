@@ -10,7 +10,7 @@ import androidx.appcompat.widget.PopupMenu
 import com.jalrivan.app.R
 import com.jalrivan.app.buzz.BuzzActivity
 import com.theartofdev.edmodo.cropper.CropImage
-import analytics.Analytics
+import app.util3.Analytics
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

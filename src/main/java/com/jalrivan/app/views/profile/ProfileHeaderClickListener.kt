@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
-import analytics.Analytics
+import app.util3.Analytics
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.settings.SettingsMenuActivityNew
 import com.jalrivan.app.views.notification.NotificationNew

@@ -10,7 +10,7 @@ import app.model7.ApiError
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Handles the upload result. The loading indicator is cleared on every path.
@@ -37,7 +37,7 @@ class ProfileImageUploadCallback(
                 activity.setResult(Activity.RESULT_OK, returnIntent)
                 activity.finish()
                 // finish() does not stop this method, so the timestamp is still written after it.
-                PrefsHelper.putString2(
+                PrefsHelper.putString(
                     "KeyUpdatedImageTime",
                     System.currentTimeMillis().toString() + ""
                 )

@@ -2,7 +2,7 @@ package com.jalrivan.app.views.profile
 
 import android.view.MenuItem
 import android.widget.PopupMenu
-import analytics.Analytics
+import app.util3.Analytics
 import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.utils.PrefsHelper
 import app.report.model.PostType

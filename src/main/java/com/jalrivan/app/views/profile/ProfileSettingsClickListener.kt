@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.jalrivan.app.R
 import com.jalrivan.app.api.home.WebviewActivityNew
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * action selects the behaviour: 0 settings menu, 1 mutual followers, 2 add highlight, anything

@@ -38,7 +38,7 @@ import postshare.PostNameFocusListener
 import postshare.PostNameTextWatcher
 import postshare.PostSendClickListener
 import sharing.doshare
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Bottom sheet with three actions on linkUrl: copy it, share it in the app by direct message, or

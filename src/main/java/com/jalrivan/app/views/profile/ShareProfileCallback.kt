@@ -15,7 +15,7 @@ internal class ShareProfileCallback(private val mFragment: ProfileFragment) : Ca
             // Does nothing at all once the fragment has lost its context.
             if (mFragment.context == null)
                 return
-            AppUtils.hideLoader()
+            AppUtils.dismissDialog()
             ToastUtils.showToast(mFragment.context, mFragment.getString(R.string.difficulty_acccount_api))
         }
 

@@ -6,7 +6,7 @@ import common.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Retrofit callback for deleting the snippet at position, an index into the activity adapter's

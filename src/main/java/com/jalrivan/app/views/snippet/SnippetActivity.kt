@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Full-screen list of snippets paged from the server. Hashtag taps arrive through TagCallback.

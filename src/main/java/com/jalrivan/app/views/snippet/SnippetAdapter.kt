@@ -39,7 +39,7 @@ import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import extensions.alert
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
-import logging.Logger
+import log.Logger
 import playback.bindPlayer
 import app.core.AppState
 import java.util.Locale

@@ -26,7 +26,7 @@ import com.jalrivan.meet.view.fragment.WaitingRoomFragment
 import com.jalrivan.meetup.viewmodel.LoggerViewModel
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.RoomViewModel
-import controller.CallController
+import app.meeting.CallController
 import extensions.hide
 import extensions.show
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   }
 
   // main meeting screen.
-  private val meetingFragment: RoomFragment by lazy {
+  val meetingFragment: RoomFragment by lazy {
     RoomFragment().apply {
       arguments = bundleOf(
         "local_meeting_data" to localMeetingData,
@@ -65,7 +65,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   }
 
   // waiting room screen.
-  private val waitingFragment: WaitingRoomFragment by lazy {
+  val waitingFragment: WaitingRoomFragment by lazy {
     WaitingRoomFragment().apply {
       arguments = bundleOf(
         "local_meeting_data" to localMeetingData,
@@ -75,7 +75,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   }
 
   // meeting data passed in with the launching intent.
-  private val localMeetingData: LocalMeetingData? by lazy {
+  val localMeetingData: LocalMeetingData? by lazy {
     if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU)
       // From API 33, the typed overload is used. On older versions, the untyped extra is read and
       // cast with as?, which yields null for a missing value or one of the wrong type.
@@ -85,16 +85,16 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   }
 
   // logged-in user passed in with the launching intent.
-  private val userData: LoggedInUserData? by lazy {
+  val userData: LoggedInUserData? by lazy {
     if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU)
       intent.getParcelableExtra("user_data", LoggedInUserData::class.java)
     else
       intent.getParcelableExtra<Parcelable>("user_data") as? LoggedInUserData
   }
 
-  private val roomViewModel: RoomViewModel by viewModels()
+  val roomViewModel: RoomViewModel by viewModels()
 
-  private val meetingViewModel: MeetingViewModel by viewModels()
+  val meetingViewModel: MeetingViewModel by viewModels()
 
   // builds the picture-in-picture parameters.
   private val pipHelper: PictureInPictureHelper by lazy {
@@ -110,7 +110,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   }
 
   // logs user actions of the meeting.
-  private val loggerViewModel: LoggerViewModel by viewModels()
+  val loggerViewModel: LoggerViewModel by viewModels()
 
   /**
    * Closes the activity from the waiting room, returns to the

@@ -38,7 +38,7 @@ class NotificationActivity : BaseProgressActivity() {
     /**
      * ViewModel instance for handling meeting information.
      */
-    private val meetingViewModel by viewModels<MeetingViewModel>()
+    val meetingViewModel by viewModels<MeetingViewModel>()
 
     /**
      * UserData instance passed through intent.
@@ -71,7 +71,7 @@ class NotificationActivity : BaseProgressActivity() {
     /**
      * Adapter for displaying notifications.
      */
-    private val adapter: Lazy<NotificationAdapter> = lazy {
+    val adapter: Lazy<NotificationAdapter> = lazy {
         // Built on first access in onCreate and given the same list instance held by
         // notifications.
         NotificationAdapter(notifications, userData, InteractionUseCase(this))
@@ -93,7 +93,7 @@ class NotificationActivity : BaseProgressActivity() {
     /**
      * Dialog listener for handling notifications.
      */
-    private val dialogListener = ObserverDispatcher(this, 17)
+    val dialogListener = ObserverDispatcher(this, 17)
 
     /**
      * Initializes the activity.

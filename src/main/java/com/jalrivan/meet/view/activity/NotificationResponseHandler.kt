@@ -1,7 +1,7 @@
 package com.jalrivan.meet.view.activity
 
 import com.jalrivan.app.R
-import enums.InvitationStatus
+import app.meeting.InvitationStatus
 import app.model5.NotificationData
 import app.model5.RoomTokenRequest
 

@@ -1,7 +1,7 @@
 package com.jalrivan.meet.view.activity
 
 import androidx.lifecycle.Observer
-import enums.InvitationStatus
+import app.meeting.InvitationStatus
 import app.model5.NotificationData
 import app.state.LoadState
 import app.util5.AppUtils

@@ -92,13 +92,13 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
      * One lazily created instance is reused, so showFragment can tell from isAdded whether to add
      * or just show it; its arguments are fixed at first access.
      */
-    private val meetingFragment by lazy {
+    val meetingFragment by lazy {
         RecordingsFragment().apply {
             arguments = bundleOf("remote_meeting_data" to remoteMeetingData)
         }
     }
 
-    private val transcriptionFragment by lazy {
+    val transcriptionFragment by lazy {
         TranscriptionFragment().apply {
             arguments = bundleOf(
                 "user_data" to userData,

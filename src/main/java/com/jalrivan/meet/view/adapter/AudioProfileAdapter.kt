@@ -15,7 +15,7 @@ import com.jalrivan.app.allhomevideos.adapter.MultiActionClickListener
 class AudioProfileAdapter(
     private val selectedValue: String?,
     private val audioProfiles: List<Pair<Int, String>>,
-    private val onProfileSelected: (Int) -> Unit
+    val onProfileSelected: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -81,16 +81,16 @@ class OnCallParticipantAdapter(participants: ArrayList<Participant>) :
             holder.job = CoroutineScope(Job() + Dispatchers.Main)
         }
         val binding = holder.binding
-        (binding.name as MaterialTextView).text = participant.f()
-        (binding.username as MaterialTextView).text = participant.d()
+        (binding.name as MaterialTextView).text = participant.name
+        (binding.username as MaterialTextView).text = participant.identity
         // The follow button is hidden for the local participant.
         if (participant is LocalParticipant) {
             (binding.follow as MaterialButton).hide()
         }
         // The values from d() and f() fill both the text fields and the avatar, so the row's
         // labels and avatar come from the same pair.
-        val identity = participant.d()
-        val name = participant.f()
+        val identity = participant.identity
+        val name = participant.name
         val profileView = binding.profileView
         AvatarUtils.bindAvatarCompact(identity, name, profileView)
     }

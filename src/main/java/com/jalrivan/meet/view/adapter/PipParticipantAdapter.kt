@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.adapter
 
+
+import kotlinx.coroutines.SupervisorJob
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +26,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.g_2
 import kotlinx.coroutines.launch
 import app.meeting.AvatarUtils
 
@@ -33,7 +34,7 @@ import app.meeting.AvatarUtils
  * avatar when no unmuted camera is available.
  */
 class PipParticipantAdapter(
-    private val room: Room,
+    val room: Room,
     private val participants: MutableList<Participant>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -104,11 +105,11 @@ class PipParticipantAdapter(
         // A scope is made only when absent. onViewRecycled cancels and clears it, so a recycled
         // holder gets a fresh one.
         if (holder.scope == null) {
-            holder.scope = CoroutineScope(g_2.b() + Dispatchers.Main)
+            holder.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         }
 
-        AvatarUtils.bindAvatarCompact(participant.d(),
-            participant.f(),
+        AvatarUtils.bindAvatarCompact(participant.identity,
+            participant.name,
             holder.binding.image)
 
         val audioTrackFlow = participant::videoTracks.flow

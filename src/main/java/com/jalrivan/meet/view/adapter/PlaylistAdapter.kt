@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.adapter
 
+
+import extensions.loadImageUrl
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -14,7 +16,7 @@ import app.util3.AppHelper
 
 class PlaylistAdapter(
     private val playlistData: ArrayList<PlaylistItem>,
-    private val onItemSelected: (Int, Boolean) -> Unit,
+    val onItemSelected: (Int, Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class PlaylistViewHolder(
@@ -64,8 +66,8 @@ class PlaylistAdapter(
         holder.binding.fifthView.text = item.title
         // fourthView is null when the optional timestamp view is absent, and then no date is
         // shown.
-        holder.binding.fourthView?.text = DateTimeHelper.formatDayDate(item.date)
-        AppHelper.loadImageUrl(item.thumbnailUrl, holder.binding.thirdView, false)
+        holder.binding.fourthView?.text = DateTimeHelper.formatDayDate(item.timestamp)
+        loadImageUrl(item.link, holder.binding.thirdView, false)
 
         // Set click listener for the item
         holder.itemView.setOnClickListener { onItemSelected.invoke(holder.adapterPosition, false) }

@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.adapter
 
+
+import io.livekit.android.util.flow
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,9 +38,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import listener.LayoutListener
+import app.meeting.LayoutListener
 import app.model5.ParticipantWrapper
-import observable.asFlow
 
 class PrimaryParticipantAdapter(
     private val room: Room,
@@ -149,7 +150,7 @@ class PrimaryParticipantAdapter(
           participant.metadata, participant.name, participantBinding.profileImage)
 
       scope?.launch {
-        participant::isSpeaking.asFlow().collect { isSpeaking ->
+        participant::isSpeaking.flow.collect { isSpeaking ->
           participantBinding.name.isEnabled = participant.isMicrophoneEnabled() == true && isSpeaking
           // The sharer's own tile (not its clone) never shows the mic or the enabled state.
           if (participant.sid == RoomFragment.sharingParticipant?.sid && !isClonedParticipant) {
@@ -166,11 +167,11 @@ class PrimaryParticipantAdapter(
 
       scope?.launch {
         participant::audioTracks
-            .asFlow()
+            .flow
             .flatMapLatest { audioTrackPublications ->
               val audioTrackPublication = audioTrackPublications.firstOrNull()?.first
               if (audioTrackPublication != null) {
-                audioTrackPublication::muted.asFlow()
+                audioTrackPublication::muted.flow
               } else {
                 flowOf(true)
               }
@@ -198,7 +199,7 @@ class PrimaryParticipantAdapter(
 
       val combinedFlow =
           participant::videoTracks
-              .asFlow()
+              .flow
               .map { videoTrackPublications -> participant to videoTrackPublications }
 
       val trackPublicationFlow =
@@ -230,7 +231,7 @@ class PrimaryParticipantAdapter(
               // It is released below only when that same non-cloned remote tile stops picking a
               // screen share.
               RoomFragment.sharingParticipant = participant
-              layoutModeManager.onSharingParticipantChanged(participant)
+              layoutModeManager.handleScreenShareLayout(participant)
 
               // Mobile sharers get a renderer as tall as the item, read at this moment.
               if (participant.isMobileOs()) {
@@ -242,7 +243,7 @@ class PrimaryParticipantAdapter(
                 !isClonedParticipant &&
                 participant !is LocalParticipant) {
               RoomFragment.sharingParticipant = null
-              layoutModeManager.onSharingParticipantChanged(RoomFragment.sharingParticipant)
+              layoutModeManager.handleScreenShareLayout(RoomFragment.sharingParticipant)
             }
 
             // Selection side effects run inside flatMapLatest, so they run once per collector of
@@ -254,7 +255,7 @@ class PrimaryParticipantAdapter(
       scope?.launch {
         val videoTrackFlow =
             trackPublicationFlow.flatMapLatest { trackPublication ->
-              if (trackPublication == null) flowOf(null) else trackPublication::track.asFlow()
+              if (trackPublication == null) flowOf(null) else trackPublication::track.flow
             }
 
         launch {
@@ -270,7 +271,7 @@ class PrimaryParticipantAdapter(
             videoTrackFlow
                 .flatMapLatest { track ->
                   if (track == null) flowOf(null)
-                  else (track as LocalVideoTrack)::options.asFlow()
+                  else (track as LocalVideoTrack)::options.flow
                 }
                 .collectLatest { options ->
                   participantBinding.renderer.setMirror(
@@ -285,7 +286,7 @@ class PrimaryParticipantAdapter(
       scope?.launch {
         trackPublicationFlow
             .flatMapLatest { trackPublication ->
-              if (trackPublication == null) flowOf(null) else trackPublication::muted.asFlow()
+              if (trackPublication == null) flowOf(null) else trackPublication::muted.flow
             }
             .collectLatest { isMuted ->
               if (isMuted == false) {

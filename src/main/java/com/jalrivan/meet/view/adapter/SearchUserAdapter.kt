@@ -15,7 +15,7 @@ import app.model5.SearchUserData
 
 class SearchUserAdapter(
     private val userData: List<SearchUserData>,
-    private val onUserClick: (SearchUserData) -> Unit,
+    val onUserClick: (SearchUserData) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class SearchUserViewHolder(

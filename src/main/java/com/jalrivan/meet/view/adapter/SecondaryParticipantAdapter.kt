@@ -1,6 +1,8 @@
 package com.jalrivan.meet.view.adapter
 
 
+
+import io.livekit.android.util.flow
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileHeaderBinding2
 import app.binding.ToolbarContainer
-import app.flow.toFlow
 import app.meeting.AvatarUtils
 import app.model5.ParticipantWrapper
 import app.theme.ThemeResources
@@ -109,7 +110,7 @@ class SecondaryParticipantAdapter(
 
             // The card of the active screen sharer is not clickable; others only while speaking with camera on
             scope?.launch {
-                participant::isSpeaking.toFlow().collect {
+                participant::isSpeaking.flow.collect {
                     // sharingParticipant is shared across all holders, so it is read on every
                     // emission rather than once per bind.
                     val isSharing = participant.sid == RoomFragment.sharingParticipant?.sid
@@ -123,11 +124,11 @@ class SecondaryParticipantAdapter(
             }
 
             scope?.launch {
-                participant::audioTracks.toFlow()
+                participant::audioTracks.flow
                     .flatMapLatest {
                         val audioPub = it.firstOrNull()?.first
                         // A participant with no audio publication is treated as muted.
-                        if (audioPub != null) audioPub::muted.toFlow() else flowOf(true)
+                        if (audioPub != null) audioPub::muted.flow else flowOf(true)
                     }
                     .collect {
                         val textView = (binding.contentView as MaterialTextView)
@@ -155,7 +156,7 @@ class SecondaryParticipantAdapter(
                     }
             }
 
-            val secondaryVideoTrackFlow = participant::videoTracks.toFlow()
+            val secondaryVideoTrackFlow = participant::videoTracks.flow
                 .map { participant to it }
                 .transformLatest { (_, pubs) ->
                     // Cloned entries show the camera; others prefer screen share, then camera, then any track
@@ -175,13 +176,13 @@ class SecondaryParticipantAdapter(
                         // Only the first remote participant resolved to screen share while none is
                         // recorded becomes the sharer. The local participant is never recorded.
                         RoomFragment.sharingParticipant = participant
-                        layoutModeManager.onScreenShareParticipantChanged(participant)
+                        layoutModeManager.handleScreenShareLayout(participant)
                     } else if (RoomFragment.sharingParticipant?.sid == participant.sid && resolvedPub?.source != Track.Source.SCREEN_SHARE && !isClonedParticipant && participant !is LocalParticipant) {
                         // Only a non-cloned entry for the recorded sharer clears it, once it no
                         // longer resolves to screen share. Cloned entries resolve the camera and
                         // would otherwise clear it.
                         RoomFragment.sharingParticipant = null
-                        layoutModeManager.onScreenShareParticipantChanged(null)
+                        layoutModeManager.handleScreenShareLayout(null)
                     }
 
                     emit(resolvedPub)
@@ -191,7 +192,7 @@ class SecondaryParticipantAdapter(
                 val videoTrackFlow = secondaryVideoTrackFlow
                     .flatMapLatest {
                         if (it != null) {
-                            it::track.toFlow()
+                            it::track.flow
                         } else {
                             flowOf(null)
                         }
@@ -213,7 +214,7 @@ class SecondaryParticipantAdapter(
                         videoTrackFlow
                             .flatMapLatest {
                                 if (it != null) {
-                                    (it as LocalVideoTrack)::options.toFlow()
+                                    (it as LocalVideoTrack)::options.flow
                                 } else {
                                     flowOf(null)
                                 }
@@ -230,7 +231,7 @@ class SecondaryParticipantAdapter(
             // Show the avatar instead of the video while the video is muted or missing
             scope?.launch {
                 secondaryVideoTrackFlow.flatMapLatest { pub ->
-                    if (pub != null) pub::muted.toFlow() else flowOf(null)
+                    if (pub != null) pub::muted.flow else flowOf(null)
                 }.collectLatest { isMuted ->
                     val renderer = binding.secondaryData as TextureViewRenderer
                     val avatarLayout = (binding.primaryData as ProfileHeaderBinding2).rootGroup as CardView

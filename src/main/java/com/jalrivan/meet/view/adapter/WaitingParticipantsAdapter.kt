@@ -77,8 +77,8 @@ class WaitingParticipantsAdapter(
         with(holder.binding) {
             // f() supplies both the shown name and the avatar's second argument, with d() as the
             // first.
-            nameText.text = participant.f()
-            AvatarUtils.bindAvatarCompact(participant.d(), participant.f(), profileView)
+            nameText.text = participant.name
+            AvatarUtils.bindAvatarCompact(participant.identity, participant.name, profileView)
             // bindingAdapterPosition is read at click time, so it can be RecyclerView.NO_POSITION
             // (-1) after a removal. participant is captured at bind time and stays the row's
             // original item.

@@ -40,7 +40,7 @@ class ManageParticipantsSheet(
 ) : BottomSheetDialogFragment() {
 
     var binding: SheetParticipantsBinding? = null
-    private val allParticipants by lazy { arrayListOf<Participant>() }
+    val allParticipants by lazy { arrayListOf<Participant>() }
     /**
      * Held as a Lazy and read through value. searchAdapter wraps this same list, so each change
      * here needs a matching notify call on searchAdapter.
@@ -73,7 +73,7 @@ class ManageParticipantsSheet(
     /**
      * Handles action to whole waiting room
      * */
-    private fun onAdmitAll() {
+    fun onAdmitAll() {
         // The live waitingParticipants list is passed, not a copy, and it is cleared right after,
         // so a callback that keeps it later sees it empty.
         onParticipantAction(R.id.admit_participant, waitingParticipants)
@@ -125,7 +125,7 @@ class ManageParticipantsSheet(
                     allParticipants.add(p)
                     // A new participant joins the visible results when no search is active or f()
                     // contains the query. This match is case-sensitive.
-                    if (searchQuery.isEmpty() || p.f()?.contains(searchQuery) == true) {
+                    if (searchQuery.isEmpty() || p.name?.contains(searchQuery) == true) {
                         searchResults.value.add(p)
                         searchAdapter.value.notifyItemInserted(searchResults.value.size - 1)
                     }
@@ -292,7 +292,7 @@ class ManageParticipantsSheet(
 
                         else -> {
                             allParticipants.forEach {
-                                it.f()?.let { name ->
+                                it.name?.let { name ->
                                     if (name.lowercase().contains(query.lowercase())) {
                                         searchResults.value.add(it)
                                     }

@@ -35,7 +35,7 @@ class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: Lo
         const val DEFAULT_FLAG = 0
     }
 
-    private var binding: ProfileHeaderBinding? = null
+    var binding: ProfileHeaderBinding? = null
     /**
      * The adapter holds this same list, so changes here are what it displays.
      */

@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import databinding.DialogProgressBinding
-import i7.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class ProgressDialog2(context: Context) : Dialog(context) {
 
@@ -18,7 +19,7 @@ class ProgressDialog2(context: Context) : Dialog(context) {
      */
     private val binding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null, false)
-        if ((c_2.H(com.appsflyer.R.id.message, view) as MaterialTextView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.message) as MaterialTextView?) == null) {
             val resourceName = view.resources.getResourceName(com.appsflyer.R.id.message)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

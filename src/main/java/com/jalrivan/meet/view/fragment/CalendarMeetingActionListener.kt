@@ -6,7 +6,7 @@ import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.jalrivan.meet.view.activity.ServicesActivity
 import app.model5.RemoteMeetingData
 import app.model5.RoomTokenRequest
-import status.InvitationStatus
+import app.meeting.InvitationStatus
 import app.util5.AppUtils
 
 /**

@@ -45,10 +45,10 @@ import java.util.Calendar
 
 class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    private var userData: LoggedInUserData? = null
-    private lateinit var calendarBinding: CalendarBinding
+    var userData: LoggedInUserData? = null
+    lateinit var calendarBinding: CalendarBinding
 
-    private val meetingViewModel: MeetingViewModel by viewModels()
+    val meetingViewModel: MeetingViewModel by viewModels()
     private val defaultUserDataDelegate by lazy {
         LocalMeetingData(0)
     }
@@ -67,7 +67,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         val maxDate = maxDateCalendar.toCalendarDay()
         minDate to maxDate
     }
-    private val notificationViewModel: NotificationViewModel by viewModels()
+    val notificationViewModel: NotificationViewModel by viewModels()
     val meetings: ArrayList<RemoteMeetingData> by lazy {
         arrayListOf()
     }
@@ -85,7 +85,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         calendarBinding.noInvitationsGroup.isVisible = meetings.isEmpty()
         meetingAdapter?.notifyDataSetChanged()
     }
-    private val dialogDismissListener = DialogInterface.OnDismissListener {
+    val dialogDismissListener = DialogInterface.OnDismissListener {
         notificationViewModel.unreadInvitationCount(userData)
     }
     /**
@@ -95,9 +95,9 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
     private val calendarEventsObserver = Observer<Any?> {
         calendarBinding.calendar.invalidateDecorators()
     }
-    private var meetingAdapter: CalendarMeetingAdapter? = null
+    var meetingAdapter: CalendarMeetingAdapter? = null
 
-    private fun showLoading(show: Boolean) {
+    fun showLoading(show: Boolean) {
         if (show) {
             if (loadingDialog == null) {
                 // With no attached activity no dialog is created, and showing becomes a no-op.

@@ -42,7 +42,7 @@ class MeetFragment : MeetingBaseFragment() {
     var loadingDialog: ProgressDialog2? = null
     var joining = false
 
-    private val menuItems by lazy {
+    val menuItems by lazy {
         // The order is significant: index 1 is the join entry, which the refresh in onViewCreated
         // skips.
         listOf(
@@ -70,12 +70,12 @@ class MeetFragment : MeetingBaseFragment() {
     }
 
     val menuAdapter by lazy {
-        MeetingsMenuAdapter(menuItems, MeetingsMenuListener(this))
+        MeetingsMenuAdapter(menuItems, MeetingsMenuFunction(this))
     }
 
     val meetingData by lazy { LocalMeetingData() }
 
-    private val calendarFragment by lazy {
+    val calendarFragment by lazy {
         CalendarMeetingsFragment().apply {
             // The arguments are captured on first access. userData must be read in onCreate before
             // that, or the calendar gets null.
@@ -87,7 +87,7 @@ class MeetFragment : MeetingBaseFragment() {
         WelcomeFragment()
     }
 
-    private val meetingViewModel: MeetingViewModel by viewModels()
+    val meetingViewModel: MeetingViewModel by viewModels()
     private val userViewModel: UserViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -264,7 +264,7 @@ class MeetFragment : MeetingBaseFragment() {
 
     private val meetingStateObserver = CallbackDispatcher(this, 9)
 
-    private val deepLinkHandler = SwitchObserver(this, 16)
+    val deepLinkHandler = SwitchObserver(this, 16)
 
     private val userStateObserver = DispatchingObserver(this, 17)
 }

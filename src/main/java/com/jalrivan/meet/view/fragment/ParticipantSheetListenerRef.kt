@@ -38,7 +38,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                     val userData = fragment.userData
                     // Each participant is sent as the string form of d(); an empty selection still
                     // launches a request with an empty list.
-                    val identities = p1.map { it.d().toString() }
+                    val identities = p1.map { it.identity.toString() }
                     viewModel.viewModelScope.launch(
                         block = AcceptParticipantCoroutine(viewModel, userData, meetingId, identities, null)
                     )
@@ -55,7 +55,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                 if (meetingId != null) {
                     val viewModel = fragment.meetingViewModel
                     val userData = fragment.userData
-                    val identities = p1.map { it.d().toString() }
+                    val identities = p1.map { it.identity.toString() }
                     viewModel.viewModelScope.launch(
                         block = RejectParticipantContinuation(viewModel, userData, meetingId, identities, null)
                     )

@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.fragment
 
+
+import extensions.loadImageUrl
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -40,15 +42,15 @@ import kotlinx.coroutines.launch
 
 class RecordingsFragment: Fragment() {
 
-    private var binding: RecordingsBinding? = null
+    var binding: RecordingsBinding? = null
     private var meetingData: RemoteMeetingData? = null
-    private var listener: CallViewModel? = null
+    var listener: CallViewModel? = null
     private var syncJob: Job? = null
     /**
      * Built on first read from the host activity. It stays null if no activity is attached then,
      * and every ?. call on it becomes a no-op.
      */
-    private val player: ExoPlayer? by lazy {
+    val player: ExoPlayer? by lazy {
         activity?.let { context ->
             k_2(context)
                 .apply {
@@ -61,8 +63,8 @@ class RecordingsFragment: Fragment() {
                 }
         }
     }
-    private val playlistData: ArrayList<PlaylistItem> by lazy(PlaylistListFactory)
-    private val playlistAdapter: PlaylistAdapter by lazy {
+    val playlistData: ArrayList<PlaylistItem> by lazy(PlaylistListFactory)
+    val playlistAdapter: PlaylistAdapter by lazy {
         PlaylistAdapter(
             playlistData,
             PlaylistItemClickListener(this)
@@ -72,19 +74,19 @@ class RecordingsFragment: Fragment() {
      * These views come from the activity, not from binding, and are cached on first access; a
      * missing id leaves them null.
      */
-    private val playlistButton: ImageView? by lazy {
+    val playlistButton: ImageView? by lazy {
         activity?.findViewById(R.id.playlist)
     }
-    private val fullscreenButton: ImageView? by lazy {
+    val fullscreenButton: ImageView? by lazy {
         activity?.findViewById(R.id.fullscreen)
     }
     private val backgroundPlayPauseView: View? by lazy {
         activity?.findViewById(R.id.bg_play_pause)
     }
-    private val playPauseButton: ImageView? by lazy {
+    val playPauseButton: ImageView? by lazy {
         activity?.findViewById(R.id.play_pause)
     }
-    private val volumeButton: ImageView? by lazy {
+    val volumeButton: ImageView? by lazy {
         activity?.findViewById(R.id.volume)
     }
     /**
@@ -246,7 +248,7 @@ class RecordingsFragment: Fragment() {
                 ?.let {
                     logo1
                         ?.let(Analytics::showView)
-                    AppHelper.loadImageUrl(
+                    loadImageUrl(
                         imageUrl = it,
                         imageView = logo1,
                         /* setRadius = */ true
@@ -258,7 +260,7 @@ class RecordingsFragment: Fragment() {
                 ?.let {
                     logo2
                         ?.let(Analytics::showView)
-                    AppHelper.loadImageUrl(
+                    loadImageUrl(
                         imageUrl = it,
                         imageView = logo2,
                         /* setRadius = */ true
@@ -270,7 +272,7 @@ class RecordingsFragment: Fragment() {
                 ?.let {
                     logo3
                         ?.let(Analytics::showView)
-                    AppHelper.loadImageUrl(
+                    loadImageUrl(
                         imageUrl = it,
                         imageView = logo3,
                         /* setRadius = */ true
@@ -548,8 +550,7 @@ class RecordingsFragment: Fragment() {
         // Needs a live view, since binding is read with !!.
         with(binding!!) {
 
-            AppHelper
-                .loadImageUrl(
+            loadImageUrl(
                     imageUrl =
                     playlistItem.link,
                     imageView =

@@ -11,7 +11,7 @@ suspend fun WaitingRoomFragment.registerObservers() {
     (viewModelLazy.value as RoomViewModel).speakersFlow.collect { participantStatus ->
         when (participantStatus) {
             is ParticipantStatus.LocalParticipantLeft -> {
-                listener?.onLocalParticipantLeft()
+                listener?.showMeetingFragment()
             }
 
             is ParticipantStatus.RequestRejected -> {

@@ -46,8 +46,8 @@ import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.CallController
-import listener.LayoutListener
+import app.meeting.CallController
+import app.meeting.LayoutListener
 import app.meeting.AvatarUtils
 import meeting.DoubleTapListener
 import app.meeting.LayoutMode
@@ -66,34 +66,34 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * If pictureInPicture Mode is enabled
      */
-    private var isInPipMode = false
+    var isInPipMode = false
 
     /**
      * Whether the primary participants need realigning once picture-in-picture mode ends
      */
-    private var needsAlignment = false
+    var needsAlignment = false
 
     /**
      * Local video track rendered in the local participant view
      */
-    private var localVideoTrack: io.livekit.android.room.track.VideoTrack? = null
+    var localVideoTrack: io.livekit.android.room.track.VideoTrack? = null
 
     lateinit var roomBinding: RoomBinding
 
     /**
      * Callbacks triggered from current fragment
      */
-    private var callbacks: CallController? = null
+    var callbacks: CallController? = null
 
     /**
      * Meeting data passed from parent
      */
-    private var meetingData: LocalMeetingData? = null
+    var meetingData: LocalMeetingData? = null
 
     /**
      * User data passed from parent
      */
-    private var userData: LoggedInUserData? = null
+    var userData: LoggedInUserData? = null
 
     /**
      * Wrapper added to the secondary participants while a remote participant shares the screen
@@ -108,7 +108,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * bottom sheet dialog instance for fragment options
      */
-    private var moreOptionsDialog: RoomOptionsSheet? = null
+    var moreOptionsDialog: RoomOptionsSheet? = null
 
     /**
      * View model of the active room
@@ -118,23 +118,23 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * View model of the joined meeting
      */
-    private val meetingViewModel: MeetingViewModel by activityViewModels()
+    val meetingViewModel: MeetingViewModel by activityViewModels()
 
     /**
      * Primary list for participants list to show in MeetingScreen
      */
-    private val primaryParticipants by lazy { arrayListOf<Participant>() }
+    val primaryParticipants by lazy { arrayListOf<Participant>() }
     /**
      * Lazy, so room.getRoom() is first read in onViewCreated, when the activity view model is
      * reachable.
      */
-    private val primaryAdapter by lazy { PrimaryParticipantAdapter(room.getRoom(), primaryParticipants, this) }
+    val primaryAdapter by lazy { PrimaryParticipantAdapter(room.getRoom(), primaryParticipants, this) }
 
     /**
      * Secondary list for participants list to show in MeetingScreen
      */
-    private val secondaryParticipants by lazy { arrayListOf<Participant>() }
-    private val secondaryAdapter by lazy { SecondaryParticipantAdapter(room.getRoom(), secondaryParticipants, this) }
+    val secondaryParticipants by lazy { arrayListOf<Participant>() }
+    val secondaryAdapter by lazy { SecondaryParticipantAdapter(room.getRoom(), secondaryParticipants, this) }
 
     /**
      * PIP list for participants list to show in PIPMode
@@ -157,7 +157,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Bottom Sheet Dialog Instance for Participants list
      */
-    private val bottomSheet: ManageParticipantsSheet by lazy {
+    val bottomSheet: ManageParticipantsSheet by lazy {
         // Lazy, so it captures meetingData and userData on first use; that must come after
         // onCreate has read the arguments.
         ManageParticipantsSheet(
@@ -203,7 +203,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Required permissions for fragments
      */
-    private val requiredPermissions by lazy { MediaPermissionList.getInstance() }
+    val requiredPermissions by lazy { MediaPermissionList.getInstance() }
 
     private val logsViewModel: LoggerViewModel by activityViewModels()
 
@@ -255,7 +255,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        callbacks?.onRoomStateChanged(RoomState.MEETING)
+        callbacks?.updateToolBars(RoomState.MEETING)
         arguments?.let {
 
             // From API 33 the typed overload is used. Older versions cast safely, so a value of
@@ -284,9 +284,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         localVideoTrack?.f(roomBinding.localParticipant)
         localVideoTrack = null
         screenShareParticipant = null
-        LayoutModeManager.callbacks = null
+        LayoutModeManager.listener = null
         LayoutModeManager.layoutMode = LayoutMode.GALLERY
-        LayoutModeManager.lastScreenMode = LayoutMode.GALLERY
+        LayoutModeManager.lastNonShareMode = LayoutMode.GALLERY
         activity?.stopService(serviceIntent)
 
         logsViewModel.logLifecycle(
@@ -321,7 +321,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             activity?.unregisterReceiver(micReceiver)
             requestAlignmentChanges()
         }
-        callbacks?.onRoomStateChanged(if (isInPictureInPictureMode) RoomState.DISABLED else RoomState.MEETING)
+        callbacks?.updateToolBars(if (isInPictureInPictureMode) RoomState.DISABLED else RoomState.MEETING)
         showOrHideViews(roomBinding.pipParticipant)
     }
 
@@ -334,7 +334,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         roomBinding.secondaryParticipants.adapter = secondaryAdapter
         roomBinding.pipParticipant.adapter = pipAdapter
 
-        LayoutModeManager.callbacks = this
+        LayoutModeManager.listener = this
 
         // assign callbacks or actions method to desire buttons
         roomBinding.optionMore.setOnClickListener { onMoreOptionsButtonClicked() }
@@ -438,7 +438,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             }
 
             R.id.option_fullscreen -> {
-                LayoutModeManager.callbacks?.onFullScreenModeEnabled(isEnabled)
+                LayoutModeManager.listener?.onFullScreenModeEnabled(isEnabled)
                 logsViewModel.logActions(userData, meetingData, "BUTTON_FULLSCREEN_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
@@ -577,19 +577,19 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         val info = when (waitingParticipants.size) {
             1 -> {
                 roomBinding.admit.text = getString(R.string.admit)
-                getString(R.string.waiting_participant_info, waitingParticipants.first().f())
+                getString(R.string.waiting_participant_info, waitingParticipants.first().name)
             }
 
             2 -> {
                 roomBinding.admit.text = getString(R.string.admit_all)
-                getString(R.string.one_more_waiting_participant_info, waitingParticipants.first().f())
+                getString(R.string.one_more_waiting_participant_info, waitingParticipants.first().name)
             }
 
             else -> {
                 roomBinding.admit.text = getString(R.string.admit_all)
                 getString(
                     R.string.more_waiting_participant_info,
-                    waitingParticipants.first().f(),
+                    waitingParticipants.first().name,
                     waitingParticipants.size
                 )
             }
@@ -840,8 +840,8 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     fun promoteToPrimary(participant: Participant) {
         // Requires a non-empty primary list, since first() throws otherwise. Participants are
         // matched on their a member rather than by equality.
-        if (primaryParticipants.first().a != participant.a) {
-            val index = secondaryParticipants.indexOfLast { it.a == participant.a }
+        if (primaryParticipants.first().sid != participant.sid) {
+            val index = secondaryParticipants.indexOfLast { it.sid == participant.sid }
             if (index != -1) {
                 secondaryParticipants.removeAt(index)
                 secondaryAdapter.notifyItemRemoved(index)
@@ -864,7 +864,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         meetingData?.isRemoteScreenSharingEnabled = participant != null
 
         if (participant == null) {
-            val lastMode = LayoutModeManager.lastScreenMode
+            val lastMode = LayoutModeManager.lastNonShareMode
             if (LayoutModeManager.layoutMode != lastMode) {
                 LayoutModeManager.updateLayoutMode(lastMode)
             }
@@ -890,7 +890,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         showOrHideViews(roomBinding.optionsGroup)
         showOrHideViews(roomBinding.fullScreenOptions)
         if (isEnabled) {
-            callbacks?.onRoomStateChanged(RoomState.DISABLED)
+            callbacks?.updateToolBars(RoomState.DISABLED)
             @Suppress("DEPRECATION")
             requireActivity().window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
             roomBinding.participantView.hide()
@@ -904,7 +904,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
                 roomBinding.fullScreenInfo.hide()
             }
         } else {
-            callbacks?.onRoomStateChanged(RoomState.MEETING)
+            callbacks?.updateToolBars(RoomState.MEETING)
             @Suppress("DEPRECATION")
             requireActivity().window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             updateSecondaryParticipantsVisibility()

@@ -67,7 +67,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                 )
                 // The callback only receives mic changes while in picture-in-picture mode.
                 if (fragment.isInPipMode) {
-                    fragment.callbacks?.onMicStateChanged(event.micEnabled)
+                    fragment.callbacks?.onPipModeChanged(event.micEnabled)
                 }
                 fragment.loggerViewModel.logActions(
                     fragment.userData,
@@ -106,13 +106,13 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                 } else if (LayoutMode.GALLERY == layoutMode) {
                     val speaker = event.participant
                     val primaryParticipant = fragment.primaryParticipants.find {
-                        it.a == speaker.a
+                        it.sid == speaker.sid
                     }
                     // Nothing moves when the speaker is already among the primary participants.
                     if (primaryParticipant == null) {
                         val secondaryParticipantPosition =
                             fragment.secondaryParticipants.indexOfFirst {
-                                it.a == speaker.a
+                                it.sid == speaker.sid
                             }
                         // The adapter is notified with the same index used for removal, before the
                         // list shifts again.
@@ -179,7 +179,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                 fragment.roomViewModel.roomHolder.room.disconnect()
                 // True only when host and local usernames differ ignoring case, e.g. "HOST" vs
                 // "host" gives false; two null names also give false.
-                fragment.callbacks?.onRoomClosed(
+                fragment.callbacks?.onMeetingEnded(
                     !fragment.meetingData?.hostUsername?.lowercase()
                         .equals(
                             fragment.userData?.username?.lowercase()
@@ -243,7 +243,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
             is RoomEvent2.RoomDisconnected -> {
                 // Null marks a plain disconnect, unlike the Boolean passed when the room is
                 // deleted.
-                fragment.callbacks?.onRoomClosed(null)
+                fragment.callbacks?.onMeetingEnded(null)
                 fragment.loggerViewModel.logUserLeave(
                     fragment.userData,
                     fragment.meetingData,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 class TranscriptionFragment : HomeBaseFragment() {
 
-    private var listener: CallViewModel? = null
+    var listener: CallViewModel? = null
 
     private var remoteMeetingData: RemoteMeetingData? = null
 
@@ -37,7 +37,7 @@ class TranscriptionFragment : HomeBaseFragment() {
      * transcriptionList holds the entries walked by currentIndex; transcriptionItems backs the
      * adapter; statusMap is keyed by transcription id.
      */
-    private val transcriptionList: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
+    val transcriptionList: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
     private val statusMap: HashMap<String, Int> by lazy { hashMapOf() }
     private val transcriptionItems: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
     private var currentIndex = ZERO

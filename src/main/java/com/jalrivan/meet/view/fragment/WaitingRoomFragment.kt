@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.meetup.viewmodel.RoomViewModel
 import app.binding.WaitingRoomBinding
-import call.CallController
+import app.meeting.CallController
 import extensions.hide
 import extensions.show
 import androidx.lifecycle.viewModelScope
@@ -30,7 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class WaitingRoomFragment : Fragment() {
-    private var listener: CallController? = null
+    var listener: CallController? = null
     private var binding: WaitingRoomBinding? = null
     private val viewModel: RoomViewModel by activityViewModels()
 
@@ -55,7 +55,7 @@ class WaitingRoomFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listener?.updateRoomState(RoomState.WAITING_ROOM)
+        listener?.updateToolBars(RoomState.WAITING_ROOM)
         arguments?.let {
             // The typed getParcelable overload exists only from API 33. Older versions use the
             // untyped call with a safe cast, which yields null on a type mismatch.

@@ -1,6 +1,6 @@
 package com.prinoria.data.repository.impl
 
-import holder.ResponseHolder
+import app.room.event.ResponseHolder
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -9,7 +9,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.b
+import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpHeaders
 
 import kotlinx.serialization.json.JsonArray
@@ -17,23 +17,23 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 
-import model.LibRtChatMessageData
-import model.LibRtChatUserData
-import model.LibRtInteractionsData
-import model.LibRtJoinRoundTableData
-import model.LibRtMediaPostData
-import model.LibRtMutedUserData
-import model.LibRtPostData
-import model.LibRtWildcardUserData
-import model.LoggedInUser
+import domain.model.ChatMessageData
+import domain.model.ChatUserData
+import domain.model.LibRtInteractionsData
+import domain.model.LibRtJoinRoundTableData
+import com.prinoria.domain.model.LibRtMediaPostData
+import com.prinoria.domain.model.LibRtMutedUserData
+import domain.model.LibRtPostData
+import domain.model.LibRtWildcardUserData
+import domain.model.LoggedInUserData
 import domain.model.MediaFile
-import model.WSendPollModel
+import domain.model.LibRtPostPollRequest
 
-import repository.GoRoundTableRepository
+import com.prinoria.domain.repository.GoRoundTableRepository
 
-import types.PostAction
-import types.PostType
-import types.RoundTableAction
+import app.social.PostFilterType
+import app.social.ContentType
+import app.social.ReactionType
 
 /**
  * Repository over the roundtable HTTP API. Every call sends the caller's token as a Bearer
@@ -86,7 +86,7 @@ class GoRoundTableRepositoryImpl(
                     put("action", JsonPrimitive(if (accept) "ACCEPT" else "REJECT"))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun getInteractions(
@@ -113,7 +113,7 @@ class GoRoundTableRepositoryImpl(
                     put("user_id", JsonPrimitive(userId))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     /**
@@ -124,7 +124,7 @@ class GoRoundTableRepositoryImpl(
         token: String,
         roundTableId: String,
         postId: String,
-        action: PostAction,
+        action: PostFilterType,
         pollOption: Int
     ) {
         client.post("https://go.api.example/v1/roundtable/post/post-action") {
@@ -133,12 +133,12 @@ class GoRoundTableRepositoryImpl(
                 buildMap {
                     put("roundtable_id", JsonPrimitive(roundTableId))
                     put("post_id", JsonPrimitive(postId))
-                    put("action", JsonPrimitive(action.value))
+                    put("action", JsonPrimitive(action.key))
                     // The option is sent as a JSON number, not a string.
                     put("poll_option", JsonPrimitive(pollOption))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun extendRoundTable(
@@ -156,7 +156,7 @@ class GoRoundTableRepositoryImpl(
                     put("end_time", JsonPrimitive(endTime))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun getWildcardMessages(
@@ -172,7 +172,7 @@ class GoRoundTableRepositoryImpl(
         token: String,
         roundTableId: String,
         userId: String
-    ): ResponseHolder<List<LibRtChatMessageData>> {
+    ): ResponseHolder<List<ChatMessageData>> {
         return client.get("https://go.api.example/v1/roundtable/audience-chat?rt_id=$roundTableId&user_id=$userId") {
             header(HttpHeaders.Authorization, "Bearer $token")
         }.body()
@@ -185,7 +185,7 @@ class GoRoundTableRepositoryImpl(
         token: String,
         roundTableId: String,
         skip: Int
-    ): ResponseHolder<List<LibRtChatUserData>> {
+    ): ResponseHolder<List<ChatUserData>> {
         return client.get("https://go.api.example/v1/roundtable/raise-hand?rt_id=$roundTableId&limit=10&skip=$skip") {
             header(HttpHeaders.Authorization, "Bearer $token")
         }.body()
@@ -214,7 +214,7 @@ class GoRoundTableRepositoryImpl(
         token: String,
         roundTableId: String,
         postId: String,
-        action: PostAction
+        action: PostFilterType
     ) {
         client.post("https://go.api.example/v1/roundtable/post/post-action") {
             header(HttpHeaders.Authorization, "Bearer $token")
@@ -222,22 +222,22 @@ class GoRoundTableRepositoryImpl(
                 buildMap {
                     put("roundtable_id", JsonPrimitive(roundTableId))
                     put("post_id", JsonPrimitive(postId))
-                    put("action", JsonPrimitive(action.value))
+                    put("action", JsonPrimitive(action.key))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     /**
      * Uses the same raise-hand upload endpoint that interactionPostDocument picks for
-     * PostType.RAISE_HAND.
+     * ContentType.RAISE_HAND.
      */
     override suspend fun raiseHandPostMedia(
         token: String,
         roundTableId: String,
         text: String,
         mediaItems: HashMap<String, MediaFile>?,
-        type: PostType
+        type: ContentType
     ): ResponseHolder<LibRtMediaPostData> {
         return client.post("https://go.api.example/v1/roundtable/post/upload/raise-hand") {
             header(HttpHeaders.Authorization, "Bearer $token")
@@ -245,7 +245,7 @@ class GoRoundTableRepositoryImpl(
                 buildMap {
                     put("text", JsonPrimitive(text))
                     put("rt_id", JsonPrimitive(roundTableId))
-                    put("type", JsonPrimitive(type.value))
+                    put("type", JsonPrimitive(type.key))
                     // "file_details" is left out when mediaItems is null or empty, rather than
                     // sent as an empty array. The !! below is reached only after this check has
                     // passed.
@@ -269,7 +269,7 @@ class GoRoundTableRepositoryImpl(
         token: String,
         roundTableId: String,
         skip: Int
-    ): ResponseHolder<List<LibRtChatMessageData>> {
+    ): ResponseHolder<List<ChatMessageData>> {
         // Fixed page size of 10, with skip as the offset.
         return client.get("https://go.api.example/v1/roundtable/panelist-chat?rt_id=$roundTableId&limit=10&skip=$skip") {
             header(HttpHeaders.Authorization, "Bearer $token")
@@ -300,23 +300,23 @@ class GoRoundTableRepositoryImpl(
                     put("post_id", JsonPrimitive(postId))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun actionRoundTable(
         token: String,
         roundTableId: String,
-        action: RoundTableAction
+        action: ReactionType
     ) {
         client.post("https://go.api.example/v1/roundtable/rt-action") {
             header(HttpHeaders.Authorization, "Bearer $token")
             setBody(JsonObject(
                 buildMap {
                     put("roundtable_id", JsonPrimitive(roundTableId))
-                    put("action", JsonPrimitive(action.value))
+                    put("action", JsonPrimitive(action.key))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     /**
@@ -335,11 +335,11 @@ class GoRoundTableRepositoryImpl(
                     put("rt_id", JsonPrimitive(roundTableId))
                     put("parent_post_id", JsonPrimitive(parentPostId))
                     // Only text and the parent post id come from the caller.
-                    put("type", JsonPrimitive(PostType.REQUOTE.value))
+                    put("type", JsonPrimitive(ContentType.REQUOTE.key))
                     put("text", JsonPrimitive(text))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun interactionPostDocument(
@@ -348,11 +348,11 @@ class GoRoundTableRepositoryImpl(
         text: String,
         mediaFile: MediaFile?,
         parentPostId: String?,
-        type: PostType
+        type: ContentType
     ): ResponseHolder<LibRtMediaPostData> {
         // RAISE_HAND posts go to the raise-hand upload endpoint. Every other type goes to the
         // document endpoint.
-        val url = if (type == PostType.RAISE_HAND) {
+        val url = if (type == ContentType.RAISE_HAND) {
             "https://go.api.example/v1/roundtable/post/upload/raise-hand"
         } else {
             "https://go.api.example/v1/roundtable/post/upload/rt-docs"
@@ -363,7 +363,7 @@ class GoRoundTableRepositoryImpl(
                 buildMap {
                     put("rt_id", JsonPrimitive(roundTableId))
                     put("text", JsonPrimitive(text))
-                    put("type", JsonPrimitive(type.value))
+                    put("type", JsonPrimitive(type.key))
                     if (mediaFile != null) {
                         // A single file is still wrapped in a one-element list, because
                         // "file_details" is an array field.
@@ -397,7 +397,7 @@ class GoRoundTableRepositoryImpl(
         token: String,
         roundTableId: String,
         text: String
-    ): ResponseHolder<LibRtChatMessageData> {
+    ): ResponseHolder<ChatMessageData> {
         return client.post("https://go.api.example/v1/roundtable/audience-chat") {
             header(HttpHeaders.Authorization, "Bearer $token")
             setBody(JsonObject(
@@ -417,12 +417,12 @@ class GoRoundTableRepositoryImpl(
         duration: String
     ) {
         // Unlike the other calls, the body is a serializable model rather than a hand-built
-        // JsonObject, so its field names come from WSendPollModel. The type is always POLL.
+        // JsonObject, so its field names come from LibRtPostPollRequest. The type is always POLL.
         client.post("https://go.api.example/v1/roundtable/post") {
             header(HttpHeaders.Authorization, "Bearer $token")
-            setBody(WSendPollModel(
+            setBody(LibRtPostPollRequest(
                 roundTableId = roundTableId,
-                type = PostType.POLL.value,
+                type = ContentType.POLL.key,
                 text = text,
                 options = options,
                 duration = duration
@@ -445,7 +445,7 @@ class GoRoundTableRepositoryImpl(
     }
 
     override suspend fun postMediaUploaded(
-        type: PostType?,
+        type: ContentType?,
         token: String, roundTableId: String, postId: String, fileName: String
     ) {
         return client.post("https://go.api.example/v1/roundtable/post/media/uploaded") {
@@ -455,9 +455,9 @@ class GoRoundTableRepositoryImpl(
                     put("rt_id", JsonPrimitive(roundTableId))
                     put("post_id", JsonPrimitive(postId))
                     put("file_name", JsonPrimitive(fileName))
-                    // "type" is omitted when either the PostType itself or its value is null.
-                    if (type != null && type.value != null) {
-                        put("type", JsonPrimitive(type.value))
+                    // "type" is omitted when either the ContentType itself or its value is null.
+                    if (type != null && type.key != null) {
+                        put("type", JsonPrimitive(type.key))
                     }
                 }
             ))
@@ -470,7 +470,7 @@ class GoRoundTableRepositoryImpl(
         text: String,
         mediaItems: HashMap<String, MediaFile>?,
         parentPostId: String?,
-        type: PostType
+        type: ContentType
     ): ResponseHolder<LibRtMediaPostData> {
         // Same body shape as interactionPostDocument, with the file map expanded into
         // "file_details".
@@ -480,7 +480,7 @@ class GoRoundTableRepositoryImpl(
                 buildMap {
                     put("rt_id", JsonPrimitive(roundTableId))
                     put("text", JsonPrimitive(text))
-                    put("type", JsonPrimitive(type.value))
+                    put("type", JsonPrimitive(type.key))
                     if (mediaItems.isNullOrEmpty().not()) {
                         // The guard above ensures mediaItems is non-null and non-empty here. The
                         // entry order follows HashMap iteration.
@@ -512,10 +512,10 @@ class GoRoundTableRepositoryImpl(
      * This is the only call whose token comes from a LoggedInUser rather than a token parameter.
      */
     override suspend fun initRoundTableAccess(
-        loggedInUser: LoggedInUser?
+        loggedInUser: LoggedInUserData?
     ): ResponseHolder<String> {
         return client.post("https://go.api.example/v1/auth/init") {
-            header(HttpHeaders.Authorization, "Bearer ${loggedInUser?.token}")
+            header(HttpHeaders.Authorization, "Bearer ${loggedInUser?.accessToken}")
         }.body()
     }
 
@@ -534,7 +534,7 @@ class GoRoundTableRepositoryImpl(
     }
 
     override suspend fun createPost(
-        type: PostType,
+        type: ContentType,
         token: String,
         roundTableId: String,
         text: String,
@@ -547,14 +547,14 @@ class GoRoundTableRepositoryImpl(
                 buildMap {
                     put("rt_id", JsonPrimitive(roundTableId))
                     put("text", JsonPrimitive(text))
-                    put("type", JsonPrimitive(type.value))
+                    put("type", JsonPrimitive(type.key))
                     // "parent_post_id" is added only when a parent exists.
                     if (parentPostId != null) {
                         put("parent_post_id", JsonPrimitive(parentPostId))
                     }
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun sendPanelistChatMessage(
@@ -568,7 +568,7 @@ class GoRoundTableRepositoryImpl(
                     put("text", JsonPrimitive(text))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun muteAccount(token: String, roundTableId: String, userId: String) {
@@ -581,7 +581,7 @@ class GoRoundTableRepositoryImpl(
                     put("user_id", JsonPrimitive(userId))
                 }
             ))
-        }.b()
+        }.bodyAsText()
     }
 
     override suspend fun endRoundTable(token: String, roundTableId: String) {
@@ -589,6 +589,6 @@ class GoRoundTableRepositoryImpl(
         // from actionRoundTable, which posts an action value.
         client.delete("https://go.api.example/v1/roundtable/$roundTableId") {
             header(HttpHeaders.Authorization, "Bearer $token")
-        }.b()
+        }.bodyAsText()
     }
 }

@@ -1,9 +1,9 @@
 package com.prinoria.data.repository.impl
 
-import com.prinoria.domain.model.LibRtCheckFollowData
+import domain.model.CheckFollowData
 import com.prinoria.domain.model.LibRtOtherUserProfileData
 import domain.model.LoggedInUserData
-import com.prinoria.domain.model.holder.ResponseHolder
+import app.room.event.ResponseHolder
 import com.prinoria.domain.repository.NotifyRepository
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -56,7 +56,7 @@ class OnBoardingRepositoryImpl(private val httpClient: HttpClient) : NotifyRepos
     override suspend fun checkFollowStatus(
         loggedInUserData: LoggedInUserData?,
         name: String
-    ): ResponseHolder<List<LibRtCheckFollowData>> {
+    ): ResponseHolder<List<CheckFollowData>> {
         val response =
             httpClient.post("https://useronboarding.example/user/check_follower_following/") {
                 header("Authorization", "Bearer ${loggedInUserData?.accessToken}")
@@ -64,7 +64,7 @@ class OnBoardingRepositoryImpl(private val httpClient: HttpClient) : NotifyRepos
                     put("user_name", name)
                 })
             }
-        val body = response.body<ResponseHolder<List<LibRtCheckFollowData>>>()
+        val body = response.body<ResponseHolder<List<CheckFollowData>>>()
         return body
     }
 
@@ -74,7 +74,7 @@ class OnBoardingRepositoryImpl(private val httpClient: HttpClient) : NotifyRepos
     ): ResponseHolder<LibRtOtherUserProfileData> {
         // Anonymous users get a separate profile endpoint. Any other case, including a null
         // loggedInUserData, uses the v2.1 endpoint.
-        var baseUrl = if (loggedInUserData?.isAnonymous == true)
+        var baseUrl = if (loggedInUserData?.isAnonymousUser == true)
             "https://useronboarding.example/user/anonymous/other-user-profile/?username=" + "$name"
          else "https://useronboarding.example/user/v2.1/other-user-profile?username=" + "$name"
         val response =

@@ -1,11 +1,11 @@
 package com.prinoria.data.repository.impl
 
-import com.prinoria.domain.model.LibRoundTableData
-import com.prinoria.domain.model.LibRtDisclaimerData
-import com.prinoria.domain.model.LibRtShareData
-import com.prinoria.domain.model.LibRtSuggestedRtData
+import domain.model.LibRoundTableData
+import domain.model.DisclaimerData
+import domain.model.ShareData
+import domain.model.RoundTableInfo
 import domain.model.LoggedInUserData
-import com.prinoria.domain.model.holder.ResponseHolder
+import app.room.event.ResponseHolder
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -15,7 +15,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.HttpHeaders
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import repository.RoundTableRepository
+import com.prinoria.domain.repository.RoundTableRepository
 
 /**
  * Every call returns the decoded ResponseHolder as is. Nothing here catches network or decoding
@@ -27,9 +27,9 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
      * Only a user flagged anonymous gets the anonymous endpoint. A null user takes the regular
      * one.
      */
-    override suspend fun getDisclaimer(user: LoggedInUserData?): ResponseHolder<List<LibRtDisclaimerData>> {
+    override suspend fun getDisclaimer(user: LoggedInUserData?): ResponseHolder<List<DisclaimerData>> {
         // 1. Determine the URL based on user state
-        val url = if (user?.isAnonymous == true) {
+        val url = if (user?.isAnonymousUser == true) {
             "https://api.example/round-table/anonymous/get_disclaimer"
         } else {
             "https://api.example/round-table/get_disclaimer"
@@ -37,8 +37,8 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
 
         // 2. Make the API Call
         val response = client.get(url) {
-            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
-        }.body<ResponseHolder<List<LibRtDisclaimerData>>>()
+            header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
+        }.body<ResponseHolder<List<DisclaimerData>>>()
 
 
         return response
@@ -47,9 +47,9 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
     override suspend fun shareRoundTable(
         user: LoggedInUserData?,
         roundTableId: String
-    ): ResponseHolder<List<LibRtShareData>> {
+    ): ResponseHolder<List<ShareData>> {
         // 1. Determine the URL based on user state
-        val url = if (user?.isAnonymous == true) {
+        val url = if (user?.isAnonymousUser == true) {
             "https://api.example/round-table/v2/anonymous/rt-action"
         } else {
             "https://api.example//round-table/v2/rt-action"
@@ -65,9 +65,9 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
 
         // 3. Make the API Call
         val response = client.post(url) {
-            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
+            header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
             setBody(requestBody)
-        }.body<ResponseHolder<List<LibRtShareData>>>()
+        }.body<ResponseHolder<List<ShareData>>>()
 
 
         return response
@@ -83,11 +83,11 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
 
 
         val response = client.get(url) {
-            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
+            header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
             // Unlike the disclaimer and share calls, anonymity goes in a header, not the path.
             // Ktor's header() skips a null value, so a null user sends no such header. A Boolean
             // is sent as "true" or "false".
-            header("X-API-Anonymous", user?.isAnonymous)
+            header("X-API-Anonymous", user?.isAnonymousUser)
         }.body<ResponseHolder<List<LibRoundTableData>>>()
 
 
@@ -98,7 +98,7 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
     override suspend fun getMoreLikeThis(
         user: LoggedInUserData?,
         roundTable: LibRoundTableData
-    ): ResponseHolder<List<LibRtSuggestedRtData>> {
+    ): ResponseHolder<List<RoundTableInfo>> {
 
 
 
@@ -110,7 +110,7 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
             // Get the name of the first topic, or null if the list is empty
             // "?." ensures we don't crash if topics is null
             // ".firstOrNull()" ensures we don't crash if the list is empty
-            put("topic", roundTable.topics?.firstOrNull()?.name)
+            put("topic", roundTable.topicsData?.firstOrNull()?.name)
 
             // "topic" may be JSON null when no topic exists, while "rt_id" is always sent.
             put("rt_id", roundTable.id)
@@ -120,10 +120,10 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
         }
         // 3. Make the API Call
         val response = client.post(url) {
-            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
-            header("X-API-Anonymous", user?.isAnonymous)
+            header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
+            header("X-API-Anonymous", user?.isAnonymousUser)
             setBody(requestBody)
-        }.body<ResponseHolder<List<LibRtSuggestedRtData>>>()
+        }.body<ResponseHolder<List<RoundTableInfo>>>()
 
 
 
@@ -133,7 +133,7 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
     override suspend fun getEpisodes(
         user: LoggedInUserData?,
         roundTable: LibRoundTableData
-    ): ResponseHolder<List<LibRtSuggestedRtData>> {
+    ): ResponseHolder<List<RoundTableInfo>> {
 
         val url =
             "https://api.example/round-table/v1/rt-details-page/same-owner-rt"
@@ -142,7 +142,7 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
         val requestBody = buildJsonObject {
             put("rt_id", roundTable.id)
             // The owner's id scopes the result to round tables by the same owner.
-            put("owner_id", roundTable.owner.id)
+            put("owner_id", roundTable.libRtOwnerData.userId)
             put("limit", 10)
             put("offset", 0)
 
@@ -150,10 +150,10 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
         }
         // 3. Make the API Call
         val response = client.post(url) {
-            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
-            header("X-API-Anonymous", user?.isAnonymous)
+            header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
+            header("X-API-Anonymous", user?.isAnonymousUser)
             setBody(requestBody)
-        }.body<ResponseHolder<List<LibRtSuggestedRtData>>>()
+        }.body<ResponseHolder<List<RoundTableInfo>>>()
 
 
         return response

@@ -67,11 +67,11 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
     override fun onClick(v: View) {
         when (selector) {
             0 -> CometConversationActions.g0(target as CometConversationActions, v)
-            1 -> BeldeTroCreateGroup.d0(target as BeldeTroCreateGroup, v)
+            1 -> BeldeTroCreateGroup.onCreateClick(target as BeldeTroCreateGroup, v)
             2 -> BeldeTroGroupDetailActivity.f3(target as BeldeTroGroupDetailActivity, v)
-            3 -> WebViewActivity.F2(target as WebViewActivity, v)
-            4 -> BeldeTroAddGroupMemberList.f0(target as BeldeTroAddGroupMemberList, v)
-            5 -> BeldeTroMessageActions.f0(target as BeldeTroMessageActions, v)
+            3 -> WebViewActivity.onToolbarNavigationClick(target as WebViewActivity, v)
+            4 -> BeldeTroAddGroupMemberList.onAddClick(target as BeldeTroAddGroupMemberList, v)
+            5 -> BeldeTroMessageActions.onDeleteClick(target as BeldeTroMessageActions, v)
             6 -> K3ResponseCallback.handleClick(target as K3ResponseCallback, v)
             7 -> {
                 val activity = target as WelcomeActivity

@@ -59,7 +59,7 @@ import app.util5.AppUtils
 import app.callbacks.UsernameUpdateCallback
 import app.roundtable.ParticipantEvent
 import app.report.model.ReportContentRequest
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import java.util.Calendar
@@ -109,7 +109,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             val part = activity.imageBody
             RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                 .b(AccountSettingsApis::class.java)
-                .uploadProfilePicture(ViewInflater.concat("Bearer ", PrefsHelper.getString2("ACCESS_TOKEN")), part, activity.profileNameBody)
+                .uploadProfilePicture(ViewInflater.concat("Bearer ", PrefsHelper.getString("ACCESS_TOKEN")), part, activity.profileNameBody)
                 .y(ProfileImageUploadCallback(activity))
             return
         }
@@ -192,7 +192,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                 AccountSettingsApis::class.java
             )
             // The callback gets the trimmed username and the same API instance.
-            apis.updateUsername("Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"), request).y(UsernameUpdateCallback(activity, username, apis))
+            apis.updateUsername("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), request).y(UsernameUpdateCallback(activity, username, apis))
             return
         }
 
@@ -211,7 +211,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
         13 -> {
             val activity = owner as ReportPostDescriptionActivity
             val endPoint = SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
-            val token = ViewInflater.concat("Bearer ", PrefsHelper.getString2("ACCESS_TOKEN"))
+            val token = ViewInflater.concat("Bearer ", PrefsHelper.getString("ACCESS_TOKEN"))
             val reason = activity.selectedReason
             val contentModel = activity.reportContentModel
             val binding = activity.binding

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0_2
 import requests.FollowRequest
 import responses.ReactivationResponse
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import java.util.Calendar
 
@@ -61,10 +61,10 @@ class MultiTargetClickListener(
      */
     override fun onClick(v: View) {
         when (actionType) {
-            0 -> BeldeTroConversationList.h0(target as BeldeTroConversationList, v)
+            0 -> BeldeTroConversationList.onRefreshClick(target as BeldeTroConversationList, v)
             1 -> CometConversationActions.f0(target as CometConversationActions, v)
-            2 -> BeldeTroGroupMemberList.d0(target as BeldeTroGroupMemberList, v)
-            3 -> BeldeTroUserDetailScreenActivity.H2(target as BeldeTroUserDetailScreenActivity, v)
+            2 -> BeldeTroGroupMemberList.onAddMembersClick(target as BeldeTroGroupMemberList, v)
+            3 -> BeldeTroUserDetailScreenActivity.onCallClick(target as BeldeTroUserDetailScreenActivity, v)
             4 -> d_2.a(target as d_2)
             5 -> {
                 val f: d_2.i_2 = target as d_2.i_2

@@ -79,7 +79,7 @@ class ViewClickDispatcher(
     override fun onClick(view: View) {
         when (actionId) {
             0 -> (target as CometConversationActions).handleClick(view)
-            1  -> (target as WebViewActivity).onBackButtonClick(view)
+            1  -> WebViewActivity.onBackButtonClick(target as WebViewActivity, view)
             2  -> (target as BeldeTroReactionInfoActivity).onToolbarNavigationClick(view)
             3  -> (target as BeldeTroMessageInfoScreenActivity).onToolbarNavigationClick(view)
             4  -> (target as BeldeTroMessageList).handleClick(view)
@@ -147,7 +147,7 @@ class ViewClickDispatcher(
                 // The trimmed name and the same API instance are handed to the callback along with
                 // the activity.
                 apis.updateUsername(
-                    "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"), h
+                    "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), h
                 )
                     .enqueue(UsernameUpdateCallback(welcomeactivity, s1, apis))
             }
@@ -269,7 +269,7 @@ class ViewClickDispatcher(
                             }
 
                             (feedbackViewModel.repository.api as FeedbackEndPoint).uploadFeedback(
-                                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                                 feedbackTextPart,
                                 imageParts,
                                 listOfNotNull(videoPart) // Only include video part if available
@@ -303,7 +303,7 @@ class ViewClickDispatcher(
                         // users who are not new. New users are enqueued on the anonymous action
                         // instead, with the second device-info argument set to true.
                         val normalCall = api.callRtAction(
-                            "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             RtActionRequest(
                                 roundtableId,
                                 "JOIN",
@@ -311,7 +311,7 @@ class ViewClickDispatcher(
                             )
                         )
                         (if (a.user!!.newUser) api.callRtAnonymousAction(
-                            "Bearer " + PrefsHelper.getString2("ACCESS_TOKEN"),
+                            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             RtActionRequest(
                                 roundtableId,
                                 "JOIN",

@@ -4,14 +4,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import factories.HiltViewModelUtil;
-import app.supply.ValueSupplier;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the round table activity. It supplies the activity component and the Hilt view
  * model factory.
  */
-public abstract class RoundTableBaseActivity extends AppCompatActivity implements ValueSupplier {
+public abstract class RoundTableBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -45,6 +45,6 @@ public abstract class RoundTableBaseActivity extends AppCompatActivity implement
     // ViewModelProvider.Factory.
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelUtil.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.view.View
 import android.widget.PopupMenu
 import com.jalrivan.app.R

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable.view.fragment
 
 import alerts.AlertClickDispatcher
-import analytics.Analytics
+import app.util3.Analytics
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
@@ -74,7 +74,7 @@ import app.model7.InterestRequest
 import app.hashtag.PostData
 import app.core.AppState
 import ui.AppUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import widgets.UiHelper
 
 /**

@@ -66,7 +66,7 @@ import otp.SendOtpListener
 import schedule.UploadType
 import security.EncryptionUtils
 import app.feed.ShareDialogFragment
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.DateFormat

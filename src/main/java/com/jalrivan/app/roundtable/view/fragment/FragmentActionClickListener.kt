@@ -8,7 +8,7 @@ import com.jalrivan.app.R
 import app.binding.CallLayoutBinding
 import kotlinx.coroutines.launch
 import app.util5.AppUtils
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * actionType picks the behaviour: 0 toggles the wildcard message list, and any other value shows

@@ -2,23 +2,24 @@ package com.jalrivan.app.roundtable.view.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ViewBindings;
-import contexts.HiltContextUtil;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.HiltViewModelUtil;
-import app.supply.ValueSupplier;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for fragments that receive their dependencies through Hilt.
  */
-public abstract class HiltRoundTableFragment extends Fragment implements ValueSupplier {
+public abstract class HiltRoundTableFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Created lazily on the first request for the generated component.
      */
@@ -34,7 +35,7 @@ public abstract class HiltRoundTableFragment extends Fragment implements ValueSu
     /**
      * Context returned by {@link #getContext()}.
      */
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     /**
      * Set when componentContext is built. When true, getContext returns the wrapper even with no
      * host context.
@@ -92,17 +93,17 @@ public abstract class HiltRoundTableFragment extends Fragment implements ValueSu
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a fresh clone of the inflater with this fragment, separate from
         // componentContext.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper =
+        ContextWrapper wrapper =
                 componentContext;
         // Holds on first attach or when reattaching to the same activity. A wrapper from another
         // activity fails it.
-        ViewBindings.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
@@ -121,8 +122,8 @@ public abstract class HiltRoundTableFragment extends Fragment implements ValueSu
         if (componentContext == null) {
             componentContext =
                     // Wraps the host context so Hilt can resolve the fragment's component
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContext = HiltContextUtil.isGetContextFixDisabled(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -131,7 +132,7 @@ public abstract class HiltRoundTableFragment extends Fragment implements ValueSu
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelUtil.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable.view.fragment
 
 import app.roundtable.ui.RtListAdapter
-import analytics.Analytics
+import app.util3.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -14,7 +14,7 @@ import extensions.hide
 import extensions.isModeratorParticipant
 import extensions.showIfHidden
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import log.Logger
 import app.social.ExitType
 import app.social.ReactionType
 import utils.AppUtils

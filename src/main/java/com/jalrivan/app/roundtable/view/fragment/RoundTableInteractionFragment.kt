@@ -1,6 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -44,7 +44,7 @@ import domain.model.TownHallPostData
 import domain.model.VoteData
 import app.social.ContentType
 import app.util.SpecialEffectsUtils
-import toast.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import views.ViewLookup
 

@@ -44,7 +44,7 @@ import app.form.PrefillItemClickListener
 import app.form.RadioClickListener
 import app.form.TextFieldRenderer
 import app.form.ValidatingTextWatcher
-import app.textlinks.getCountryDialCode
+import app.textlinks.AppUtils.getCountryDialCode
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,17 +1,18 @@
 package com.jalrivan.app.useronboarding.customsignup.activity
 
+import model.ApiResponse
+
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.util5.AppUtils
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
-import model.ApiResponse3
 import org.json.JSONArray
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * One observer serves two results: responseType 0 handles the send-OTP reply, any other value
@@ -85,7 +86,7 @@ class CustomSignUpResponseHandler(private val activity: CustomSignUpActivity, pr
                     intent.putExtra("IS_PHONE", activity.isPhoneInput)
                     intent.putExtra("IS_USERNAME", false)
 
-                    val jsonObject: ApiResponse3? = response.body() as ApiResponse3?
+                    val jsonObject: ApiResponse? = response.body() as ApiResponse?
                     if (jsonObject?.data != null) {
                         // Only the first element is read; an empty array or a non-object first
                         // element makes getJSONObject(0) throw JSONException.

@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.api.CustomSignUpResponse
-import com.jalrivan.app.utils.Status
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
-import helpers.AppUtils
+import app.util5.AppUtils
 import app.feed.ClickDispatcher
 import retrofit2.Response
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Handles two result streams. Kind 0 handles the validateDetails result and retries it; any other

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.delay
 
 // Auto-scrolls the breaking news pager every 3 seconds, wrapping to the first page
-suspend fun ANINewsFragment.setUpBreakingNewsData() {
+suspend fun HomeFragment.setUpBreakingNewsData() {
     // The loop only runs while the fragment is at least STARTED. It is cancelled on stop and
     // restarted from the current page on the next start.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {

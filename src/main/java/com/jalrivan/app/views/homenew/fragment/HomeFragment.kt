@@ -38,7 +38,7 @@ import app.util5.AppUtils
 
 class HomeFragment : Fragment() {
 
-    private lateinit var binding: MainScreenBinding
+    lateinit var binding: MainScreenBinding
 
     private var isLoadingMore: Boolean = false
     private var canLoadMore: Boolean = false

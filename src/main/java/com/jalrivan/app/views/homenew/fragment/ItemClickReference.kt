@@ -11,13 +11,13 @@ import tracking.ShareTracker
 import util.LazyFactory
 
 class ItemClickReference(
-    receiver: ANINewsFragment
-) : FunctionReferenceImpl(3, receiver, ANINewsFragment::class.java, "onItemClick", "onItemClick(Lcom/jalrivan/app/api/OldPost;Lcom/jalrivan/app/views/homenew/TimeLineEnums;I)V", 0), Function3<OldPost, TimeLineEnums, Int, Unit> {
+    receiver: HomeFragment
+) : FunctionReferenceImpl(3, receiver, HomeFragment::class.java, "onItemClick", "onItemClick(Lcom/jalrivan/app/api/OldPost;Lcom/jalrivan/app/views/homenew/TimeLineEnums;I)V", 0), Function3<OldPost, TimeLineEnums, Int, Unit> {
 
     override fun invoke(post: OldPost, postAction: TimeLineEnums, position: Int) {
-        // The cast always succeeds because the constructor only accepts an ANINewsFragment
+        // The cast always succeeds because the constructor only accepts an HomeFragment
         // receiver.
-        val fragment = receiver as ANINewsFragment
+        val fragment = receiver as HomeFragment
         
         // Update clicked position
         fragment.clickedPosition = position

@@ -8,7 +8,7 @@ import app.core.ResultListener;
 import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
-import logging.Logger;
+import log.Logger;
 import ui.ViewInflater;
 
 public final class PaginationCallbackHandler implements ResultListener {

@@ -54,11 +54,11 @@ import listeners.AutoLinkClickListener;
 
 import app.playback.dispatch.FontResources;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import log.Logger;
 
-import analytics.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 import themes.ThemeResources;
 
@@ -970,7 +970,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
             // Deleted posts open no sheet.
             if (((Post) items.get(getAdapterPosition())).getIsdeleted() == 0) {
                 // Posts a "Stop Media" event on the app bus before the sheet opens.
-                AppEventBus.getDefault().post(new AnalyticsEvent("Stop Media"));
+                EventBus.getDefault().post(new AnalyticsEvent("Stop Media"));
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
                 bottomSheetDialog.setContentView(R.layout.view_quote_bottom);
                 Button circulateButton = (Button)bottomSheetDialog.findViewById(R.id.circulate);

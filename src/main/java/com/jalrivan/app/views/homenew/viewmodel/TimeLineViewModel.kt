@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
-import com.jalrivan.app.api.TimelineResponse
+import com.jalrivan.app.api.TimeLineResponse
 import com.jalrivan.app.api.post.LikePostResponse
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.utils.PrefsHelper
@@ -17,8 +17,8 @@ import home.timeline.TimelineEndPointsHolder
 
 class TimeLineViewModel : ViewModel() {
 
-    private val repository: TimelineEndPointsHolder by lazy { TimelineEndPointsHolder() }
-    val timelineData = MutableLiveData<StatusResult<Response<TimelineResponse>>>()
+    val repository: TimelineEndPointsHolder by lazy { TimelineEndPointsHolder() }
+    val timelineData = MutableLiveData<StatusResult<Response<TimeLineResponse>>>()
 
     fun fetchPosts(url: String, body: JsonObject?) {
         // The request runs on IO. setValue must run on the main thread, hence the withContext
@@ -30,7 +30,7 @@ class TimeLineViewModel : ViewModel() {
                     // If primaryEndPoints has no value, response is null and is still published
                     // with status 1.
                     val response = repository.primaryEndPoints.value?.fetchPosts(
-                        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         body,
                         url
                     )
@@ -61,7 +61,7 @@ class TimeLineViewModel : ViewModel() {
                 // For example, postId "42" and type "LIKE" give .../api/post/42/LIKE.
                 val APIEndPoint = "https://node.app.example/api/post/$postId/$type"
                 val response = repository.primaryEndPoints.value?.likePost(
-                    "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}", body, APIEndPoint
+                    "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", body, APIEndPoint
                 )
 
                 try {

@@ -12,9 +12,9 @@ import retrofit2.Response
  */
 suspend fun TimeLineViewModel.updateUTMPost(jsonObject : JsonObject , isAnonymous : Boolean) {
     try {
-        val response: Response<*>? = requireRepository().primaryEndPoints.value
+        val response: Response<*>? = repository.primaryEndPoints.value
             ?.updatePostUtm(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                 isAnonymous, jsonObject
             )
         Log.d("Response", response?.body()?.toString()!!)

@@ -11,9 +11,9 @@ import retrofit2.Response
  */
 suspend fun TimeLineViewModel.updateUTMProfile(jsonObject : JsonObject , isAnonymous : Boolean) {
     try {
-        val response: Response<*>? = requireRepository().tertiaryEndPoints.value
+        val response: Response<*>? = repository.tertiaryEndPoints.value
             ?.updateProfileUtm(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                 isAnonymous, jsonObject
             )
         Log.d("Response", response?.body()?.toString()!!)

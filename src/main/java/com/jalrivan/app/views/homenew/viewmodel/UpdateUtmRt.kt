@@ -11,9 +11,9 @@ import retrofit2.Response
  */
 suspend fun TimeLineViewModel.updateUTMRT(jsonObject : JsonObject , isAnonymous : Boolean) {
     try {
-        val response: Response<*>? = requireRepository().secondaryEndPoints.value
+        val response: Response<*>? = repository.secondaryEndPoints.value
             ?.updateRTUtm(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                 isAnonymous, jsonObject
             )
         Log.d("Response", response?.body()?.toString()!!)

@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.notification.views
 
-import analytics.Analytics
+import app.util3.Analytics
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.AppUtils

@@ -2,7 +2,7 @@ package com.jalrivan.app.views.notification.views
 
 import actions.RoundtableAction
 import app.roundtable.ui.NotificationAdapter
-import analytics.Analytics
+import app.util3.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -220,7 +220,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         // The regular JOIN call is built first and replaced below for new users; only one of the
         // two calls is ever enqueued.
         var resCall = iRoundTableEndPoint.callRtAction(
-            "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+            "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
             RtActionRequest(rtId, "JOIN", AppHelper.createDeviceInfo("", false))
         )
 
@@ -228,7 +228,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         // only here.
         if (getUserModel().newUser) {
             resCall = iRoundTableEndPoint.callRtAnonymousAction(
-                "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                 RtActionRequest(rtId, "JOIN", AppHelper.createDeviceInfo("", true))
             )
         }
@@ -384,7 +384,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             RoundtableAction.ACCEPT_INVITE -> {
                 if (roundTableEndPoint != null) {
                     resCall1 = roundTableEndPoint?.acceptreqNotiRT(
-                        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         actionObject.toString()
                     )
                 }
@@ -401,7 +401,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             else -> {
                 if (roundTableEndPoint != null) {
                     resCall1 = roundTableEndPoint?.rejectreqNotiRT(
-                        "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         actionObject.toString()
                     )
                 }

@@ -9,7 +9,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.TrendItem
 import app.core.BaseActivity
 import app.follow.FollowersFragment
-import logging.Logger
+import log.Logger
 import shared.Helpers
 
 /**

@@ -22,7 +22,7 @@ import com.jalrivan.app.utils.ToastUtils
 import app.util3.Analytics
 import app.util3.AppHelper
 import lists.Assertions
-import logging.Logger
+import log.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -146,7 +146,7 @@ class ProfileSnippetFragment : Fragment() {
         )
 
         // The token stored under "ACCESS_TOKEN" is sent with a "Bearer " prefix.
-        val auth = "Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}"
+        val auth = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
 
         scrollsEndPoint.getProfileScroll(
             auth, currentUser?.isNewUser,

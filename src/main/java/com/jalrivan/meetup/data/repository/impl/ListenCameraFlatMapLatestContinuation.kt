@@ -1,6 +1,9 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import app.util3.Analytics
+
+
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.currentCoroutineContext
 import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.TrackPublication
@@ -14,10 +17,10 @@ private suspend fun FlowCollector<TrackPublication?>.listenCameraFlatMapLatestCo
 
     // The CAMERA lookup takes priority. Only when it returns null is the first pair's track used.
     // An empty list emits null.
-    val trackReference = participant.g(Track.Source.CAMERA) ?:
+    val trackReference = participant.getTrackPublication(Track.Source.CAMERA) ?:
         publications.firstOrNull()?.first // First available
 
-    Analytics.checkCollector(this)
+    currentCoroutineContext().ensureActive()
 
     emit(trackReference)
 }

@@ -1,7 +1,9 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import app.util3.Analytics
-import observe.Assertions
+
+
+import kotlinx.coroutines.flow.emitAll
+import io.livekit.android.util.flow
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.TrackPublication
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,6 +15,6 @@ private suspend fun FlowCollector<Track?>.listenCameraFlatMapLatestOrNullContinu
 ) {
     // A null track still emits a single null, so collectors receive an explicit absence instead of
     // nothing.
-    val flow = if (track == null) flowOf(null) else Assertions.toFlow(cameraTrackPropertyReference(track))
-    Analytics.forwardFlow(flow, this)
+    val flow = if (track == null) flowOf(null) else cameraTrackPropertyReference(track).flow
+    emitAll(flow)
 }

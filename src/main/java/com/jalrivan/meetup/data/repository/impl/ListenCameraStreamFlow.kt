@@ -15,7 +15,7 @@ private class ListenCameraStreamFlow(
         // The participant is read again on every emission, not once at collect time, so each pair
         // carries the room's current value.
         source.collect { videoTracks ->
-            val localParticipant = repository.getRoom().s
+            val localParticipant = repository.roomInstance().localParticipant
             collector.emit(localParticipant to videoTracks)
         }
     }

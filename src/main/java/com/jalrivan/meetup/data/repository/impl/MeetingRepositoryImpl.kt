@@ -30,7 +30,7 @@ import kotlinx.serialization.json.put
  * Concrete implementation of [MeetingRepository] backed by existing HTTP client.
  */
 class MeetingRepositoryImpl(
-    private val httpClient: HttpClient,
+    val httpClient: HttpClient,
 ) : MeetingRepository {
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each source map is re-emitted as a list ordered by key using StringComparator. An empty map
+ * Each source map is re-emitted as a list ordered by key in natural string order. An empty map
  * yields an empty list.
  */
 class ParticipantsFlow(
@@ -17,7 +17,7 @@ class ParticipantsFlow(
             // Participants in the order of their sorted map keys
             val ordered = identityMap
                 .keys
-                .sortedWith(StringComparator())
+                .sortedWith(naturalOrder())
                 .mapNotNull { identityMap[it] }
 
             collector.emit(ordered)

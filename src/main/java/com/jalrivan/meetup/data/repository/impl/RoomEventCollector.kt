@@ -1,7 +1,7 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import io.livekit.android.events.DisconnectReason
-import io.livekit.android.events.RoomEvent
+import io.livekit.android.events.RoomEvent as LiveKitRoomEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.ChatMessage
 import org.json.JSONObject
@@ -20,52 +20,52 @@ import java.nio.charset.Charset
  */
 class RoomEventCollector(
     val roomRepository: RoomRepositoryImpl
-) : FlowCollector<RoomEvent> {
-    override suspend fun emit(value: RoomEvent) {
+) : FlowCollector<LiveKitRoomEvent> {
+    override suspend fun emit(value: LiveKitRoomEvent) {
         val repository = roomRepository
         when (value) {
-            is RoomEvent.d_2 -> {
+            is LiveKitRoomEvent.Disconnected -> {
                 // For ROOM_DELETED, RoomDeleted is emitted before RoomDisconnected so observers
                 // see the deletion first; every branch still ends with RoomDisconnected carrying
-                // value.b.
-                if (value.b == DisconnectReason.ROOM_DELETED) {
+                // value.reason.
+                if (value.reason == DisconnectReason.ROOM_DELETED) {
                     repository.roomEvents.emit(value = RoomEvent2.RoomDeleted)
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
-                            error = value.b
+                            error = value.reason
                         )
                     )
-                } else if (value.b == DisconnectReason.DUPLICATE_IDENTITY) {
+                } else if (value.reason == DisconnectReason.DUPLICATE_IDENTITY) {
                     // For DUPLICATE_IDENTITY, ActionState.Closed goes to errorEvents ahead of the
                     // disconnect.
                     repository.errorEvents.emit(value = ActionState.Closed)
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
-                            error = value.b
+                            error = value.reason
                         )
                     )
                 } else {
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
-                            error = value.b
+                            error = value.reason
                         )
                     )
                 }
             }
 
-            is RoomEvent.j_2 -> {
+            is LiveKitRoomEvent.ParticipantPermissionsChanged -> {
                 // Nothing is emitted when c is null or c.a is false.
-                if (value.c != null) {
-                    if (value.c!!.a) {
+                if (value.newPermissions != null) {
+                    if (value.newPermissions!!.canPublish) {
                         // Matching d() against the local room.s decides between
                         // LocalParticipantLeft on connectionState and a permission change on
                         // participantUpdates.
-                        if (value.b.d() == repository.room.s.d()) {
+                        if (value.participant.identity == repository.room.localParticipant.identity) {
                             repository.connectionState.emit(value = ParticipantStatus.LocalParticipantLeft)
                         } else {
                             repository.participantUpdates.emit(
                                 value = RoomEvent.OnParticipantPermissionChanged(
-                                    participant = value.b
+                                    participant = value.participant
                                 )
                             )
                         }
@@ -73,38 +73,38 @@ class RoomEventCollector(
                 }
             }
 
-            is RoomEvent.f_2 -> {
+            is LiveKitRoomEvent.ParticipantConnected -> {
                 repository.participantUpdates.emit(
                     value = RoomEvent.OnParticipantAdded(
-                        participant = value.b
+                        participant = value.participant
                     )
                 )
             }
 
-            is RoomEvent.g_2 -> {
+            is LiveKitRoomEvent.ParticipantDisconnected -> {
                 repository.participantUpdates.emit(
                     value = RoomEvent.OnParticipantRemoved(
-                        participant = value.b
+                        participant = value.participant
                     )
                 )
             }
 
-            is RoomEvent.o_2 -> {
-                // Emitted only when value.b.j() is false; the identity is taken from value.b.d().
-                if (!value.b.j()) {
+            is LiveKitRoomEvent.TrackMuted -> {
+                // Emitted only when the participant's microphone is now off; the identity is the participant's.
+                if (!value.participant.isMicrophoneEnabled()) {
                     repository.roomEvents.emit(
                         value = RoomEvent2.ParticipantDisconnected(
-                            identity = value.b.d()
+                            identity = value.participant.identity
                         )
                     )
                 }
             }
 
-            is RoomEvent.c_2 -> {
+            is LiveKitRoomEvent.DataReceived -> {
                 val data: Charset = Charsets.UTF_8
                 // The payload is decoded as UTF-8 before JSON parsing; getString and getJSONObject
                 // throw JSONException when a key is missing.
-                val asString = String(bytes = value.b, charset = data)
+                val asString = String(bytes = value.data, charset = data)
                 val dataObject = JSONObject(asString)
                 // Chat messages are identified by "type", all other events by "value"
                 val eventType = dataObject.getString("type")
@@ -118,7 +118,7 @@ class RoomEventCollector(
                     "MESSAGE" -> {
                         // A MESSAGE payload must carry message, created_at and a "by" object
                         // holding username and name.
-                        val eventObject = JSONObject(String(bytes = value.b, charset = data))
+                        val eventObject = JSONObject(String(bytes = value.data, charset = data))
                         val sender = eventObject.getJSONObject("by")
                         val message = eventObject.getString("message")
                         val username = sender.getString("username")
@@ -177,19 +177,19 @@ class RoomEventCollector(
                 }
             }
 
-            is RoomEvent.e_2 -> {
+            is LiveKitRoomEvent.FailedToConnect -> {
                 repository.roomEvents.emit(
                     value = RoomEvent2.RoomErrorOccurred(
-                        message = value.b.message
+                        message = value.error.message
                     )
                 )
             }
 
-            is RoomEvent.s_2 -> {
-                // The error text is the fixed prefix followed by the string form of value.b.
+            is LiveKitRoomEvent.TrackSubscriptionFailed -> {
+                // The error text is the fixed prefix followed by the track sid.
                 repository.roomEvents.emit(
                     value = RoomEvent2.RoomErrorOccurred(
-                        message = "OBSERVED_ROOM_EVENT_PARTICIPANT_TRACK_SUBSCRIPTION_FAILED_${value.b}"
+                        message = "OBSERVED_ROOM_EVENT_PARTICIPANT_TRACK_SUBSCRIPTION_FAILED_${value.sid}"
                     )
                 )
             }

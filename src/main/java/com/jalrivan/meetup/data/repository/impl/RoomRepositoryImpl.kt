@@ -37,7 +37,7 @@ import state.RoomEventState
 @OptIn(ExperimentalCoroutinesApi::class)
 class RoomRepositoryImpl(private val context: Context) : RoomRepository {
 
-    private val room by lazy {
+    val room by lazy {
         LiveKit
             .create(
                 context,
@@ -68,22 +68,22 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         return room
     }
 
-    private val participantFlowSource by lazy {
+    val participantFlowSource by lazy {
         room::remoteParticipants.flow.map { participants -> participants.values.toList() }
     }
 
     /** @see participantUpdatesFlow */
-    private val participantUpdates by lazy {
+    val participantUpdates by lazy {
         MutableStateFlow<RoomEvent>(RoomEvent.OnError())
     }
 
     /** @see roomStateFlow */
-    private val roomState by lazy {
+    val roomState by lazy {
         MutableStateFlow<ChatEvent>(ChatEvent.OnError())
     }
 
     /** @see connectionFlow */
-    private val connectionState by lazy {
+    val connectionState by lazy {
         MutableStateFlow<ParticipantStatus>(ParticipantStatus.Disconnected())
     }
 
@@ -96,7 +96,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     /** @see roomState */
     override fun roomStateFlow(): MutableStateFlow<ChatEvent> = roomState
 
-    private val trackFlow by lazy {
+    val trackFlow by lazy {
         room::activeSpeakers.flow
     }
 
@@ -107,12 +107,12 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
 
     override fun roomEventsFlow(): MutableSharedFlow<RoomEventState> = roomEventsState
 
-    private val tokenStateFlow by lazy {
+    val tokenStateFlow by lazy {
         MutableStateFlow<String?>(null)
     }
 
     /** Errors occurred during joining room */
-    private val errorEvents by lazy {
+    val errorEvents by lazy {
         // Holds OnError(null) until establishRoom emits.
         MutableStateFlow<ActionState>(ActionState.OnError(null))
     }
@@ -228,7 +228,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         }
     }
 
-    private var screencastTrack: LocalScreencastVideoTrack? = null
+    var screencastTrack: LocalScreencastVideoTrack? = null
 
     /**
      * Does nothing if no share was started; the field keeps the track afterwards, so another call
@@ -250,7 +250,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         }
     }
 
-    private val coroutineScope by lazy {
+    val coroutineScope by lazy {
         MainScope()
     }
 

@@ -10,7 +10,7 @@ import io.ktor.client.request.url
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.put
 import app.model5.LoggedInUserData
-import status.InvitationStatus
+import app.meeting.InvitationStatus
 
 // Body of the invite status flow: sends the new status and emits the outcome.
 class SendInviteStatusCoroutine(

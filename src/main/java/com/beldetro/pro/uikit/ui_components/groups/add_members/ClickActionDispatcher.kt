@@ -59,11 +59,11 @@ class ClickActionDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (actionId) {
-            0 -> BeldeTroAddGroupMembers.d0(target as BeldeTroAddGroupMembers, v)
+            0 -> BeldeTroAddGroupMembers.onSkipClick(target as BeldeTroAddGroupMembers, v)
             1 -> BeldeTroGroupDetailActivity.onCancelDialogClick(target as AlertDialog, v)
-            2 -> BeldeTroGroupList.d0(target as BeldeTroGroupList, v)
-            3 -> BeldeTroMediaViewActivity.F2(target as BeldeTroMediaViewActivity, v)
-            4 -> BeldeTroUserDetailScreenActivity.I2(target as BeldeTroUserDetailScreenActivity, v)
+            2 -> BeldeTroGroupList.onCreateGroupClick(target as BeldeTroGroupList, v)
+            3 -> BeldeTroMediaViewActivity.onPlayClick(target as BeldeTroMediaViewActivity, v)
+            4 -> BeldeTroUserDetailScreenActivity.onAvatarClick(target as BeldeTroUserDetailScreenActivity, v)
             5 -> {
                 val activity = target as WelcomeActivity
                 PrefsHelper.putBoolean("KEY_IS_USERNAME_HAS_SHOWN", true)
@@ -74,7 +74,7 @@ class ClickActionDispatcher(
                 // The organization details screen opens only when the stored sign-up JSON exists
                 // but is blank. A missing value skips it, and so does a value with any non-blank
                 // text.
-                if (PrefsHelper.getStringPreference("CUSTOM_SIGN_UP_JSON") != null && PrefsHelper.getStringPreference("CUSTOM_SIGN_UP_JSON")
+                if (PrefsHelper.getString("CUSTOM_SIGN_UP_JSON") != null && PrefsHelper.getString("CUSTOM_SIGN_UP_JSON")
                         .isBlank()
                 ) {
                     // This starts after DashboardActivity, so it opens above the dashboard.

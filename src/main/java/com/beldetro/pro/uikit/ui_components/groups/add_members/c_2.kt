@@ -59,11 +59,11 @@ class c_2(val target: Any, val action: Int) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> BeldeTroAddGroupMembers.g0(target as BeldeTroAddGroupMembers, view)
-            1 -> BeldeTroAdminModeratorList.d0(target as BeldeTroAdminModeratorList, view)
+            0 -> BeldeTroAddGroupMembers.onToolbarNavigationClick(target as BeldeTroAddGroupMembers, view)
+            1 -> BeldeTroAdminModeratorList.onToolbarNavigationClick(target as BeldeTroAdminModeratorList, view)
             2 -> BeldeTroGroupDetailActivity.U2(target as BeldeTroGroupDetailActivity, view)
-            3 -> BeldeTroMessageActions.d0(target as BeldeTroMessageActions, view)
-            4 -> BeldeTroSharedMediaActivity.F2(target as BeldeTroSharedMediaActivity, view)
+            3 -> BeldeTroMessageActions.onCopyClick(target as BeldeTroMessageActions, view)
+            4 -> BeldeTroSharedMediaActivity.onToolbarNavigationClick(target as BeldeTroSharedMediaActivity, view)
             5 -> {
                 val demoVideoPlayer = target as d_2.a_2
                 val debugViewHelper = demoVideoPlayer.`this$0$`.E0

@@ -66,7 +66,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import player.PlayerUtils
 import retrofit2.Retrofit
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Click listener shared by several screens; [actionId] selects the action that runs
@@ -94,10 +94,10 @@ class ActionClickListener : View.OnClickListener {
                 BeldeTroGroupDetailActivity.onAddMemberClick(target as BeldeTroGroupDetailActivity, payload as EditText, view)
             }
             1 -> {
-                ThreadAdapter.j(target as ThreadAdapter, payload as BaseMessage, view)
+                ThreadAdapter.onMediaClick(target as ThreadAdapter, payload as BaseMessage, view)
             }
             2 -> {
-                BeldeTroSharedMediaAdapter.d(target as BeldeTroSharedMediaAdapter, payload as BaseMessage, view)
+                BeldeTroSharedMediaAdapter.onShareMediaClick(target as BeldeTroSharedMediaAdapter, payload as BaseMessage, view)
             }
             3 -> {
                 val section = target as ContentSection

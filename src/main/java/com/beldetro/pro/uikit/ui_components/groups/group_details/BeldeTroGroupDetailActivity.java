@@ -1,18 +1,17 @@
 package com.beldetro.pro.uikit.ui_components.groups.group_details;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,6 +23,7 @@ import com.beldetro.pro.models.Group;
 import com.beldetro.pro.models.GroupMember;
 import com.beldetro.pro.models.User;
 import com.beldetro.pro.uikit.R;
+import com.beldetro.pro.uikit.ui_components.groups.group_members.GroupMemberAdapter;
 import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity;
 import com.beldetro.pro.uikit.ui_components.shared.beldetroAvatar.BeldeTroAvatar;
 import com.beldetro.pro.uikit.ui_components.shared.comet_chat_reaction.model.Reaction;
@@ -57,7 +57,8 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
     private TextView tvAllMembers;
     private RecyclerView rvMembers;
     private final List<GroupMember> members = new ArrayList<>();
-    private final MemberAdapter memberAdapter = new MemberAdapter();
+    private final List<GroupMember> shownMembers = new ArrayList<>();
+    private GroupMemberAdapter memberAdapter;
     private boolean showStaffOnly;
     private int pendingAction;
 
@@ -91,6 +92,7 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
         tvAllMembers = findViewById(R.id.tv_all_members);
         rvMembers = findViewById(R.id.rv_members);
         rvMembers.setLayoutManager(new LinearLayoutManager(this));
+        memberAdapter = new GroupMemberAdapter(this, shownMembers);
         rvMembers.setAdapter(memberAdapter);
 
         if (group != null) {
@@ -124,7 +126,7 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
                 members.clear();
                 members.addAll(result);
                 tvMemberCount.setText(getResources().getQuantityString(R.plurals.group_member_count, result.size(), result.size()));
-                memberAdapter.notifyDataSetChanged();
+                showMembers();
             }
 
             @Override
@@ -132,6 +134,15 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
                 Toast.makeText(BeldeTroGroupDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** All members, or only the admins and moderators. */
+    private void showMembers() {
+        shownMembers.clear();
+        for (GroupMember member : members) {
+            if (!showStaffOnly || "admin".equals(member.getScope()) || "moderator".equals(member.getScope())) shownMembers.add(member);
+        }
+        memberAdapter.notifyDataSetChanged();
     }
 
     private boolean isOwner() {
@@ -202,13 +213,13 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
     /** Lists only the admins and moderators. */
     public static void onPrimaryOptionClick(BeldeTroGroupDetailActivity activity, View view) {
         activity.showStaffOnly = true;
-        activity.memberAdapter.notifyDataSetChanged();
+        activity.showMembers();
     }
 
     /** Lists all members again. */
     public static void onSecondaryOptionClick(BeldeTroGroupDetailActivity activity, View view) {
         activity.showStaffOnly = false;
-        activity.memberAdapter.notifyDataSetChanged();
+        activity.showMembers();
     }
 
     public static void onPrimaryTapClick(BeldeTroGroupDetailActivity activity, View view) {
@@ -294,7 +305,7 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
                 });
     }
 
-    public static void onCancelDialogClick(AlertDialog dialog, View view) {
+    public static void onCancelDialogClick(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -306,36 +317,5 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
         }
         int start = Math.max(input.getSelectionStart(), 0);
         input.getText().insert(start, text);
-    }
-
-    private class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private List<GroupMember> shown() {
-            if (!showStaffOnly) return members;
-            List<GroupMember> staff = new ArrayList<>();
-            for (GroupMember member : members) {
-                if ("admin".equals(member.getScope()) || "moderator".equals(member.getScope())) staff.add(member);
-            }
-            return staff;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            GroupMember member = shown().get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(member.getName() != null ? member.getName() : member.getUid());
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(member.getScope());
-        }
-
-        @Override
-        public int getItemCount() {
-            return shown().size();
-        }
     }
 }

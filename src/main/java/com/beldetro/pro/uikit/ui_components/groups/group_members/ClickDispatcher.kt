@@ -111,7 +111,7 @@ class ClickDispatcher(
             7 -> {
                 val autoCompleteTextView = payload as AutoCompleteTextView
                 target as AddNewTitleRTActivity
-                val categoriesStr = PrefsHelper.getString2("RT_CATEGORIES")
+                val categoriesStr = PrefsHelper.getString("RT_CATEGORIES")
                 // This local `type` shadows the dispatcher's own `type` property for the rest of
                 // this branch.
                 val type = CategoryListType().type
@@ -144,10 +144,10 @@ class ClickDispatcher(
                 val rightsCall = if (isCoOwner)
                     // The third argument is "0" when the user is co-owner and "1" otherwise. A
                     // missing round table or moderator sends an empty user id.
-                    point!!.transferOrRemoveRights("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                    point!!.transferOrRemoveRights("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         roundTableId, "0", roundTable?.moderator?.userId ?: "")
                 else
-                    point!!.transferOrRemoveRights("Bearer ${PrefsHelper.getString2("ACCESS_TOKEN")}",
+                    point!!.transferOrRemoveRights("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         roundTableId, "1", roundTable?.moderator?.userId ?: "")
                 // The popup closes right after the request is queued. The response is handled only
                 // through ListRTResponseCallback.

@@ -7,7 +7,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.chipview.Chip3
 import com.jalrivan.app.scrolls.K4videoTrimK3Custom
 import com.jalrivan.app.scrolls.activities.ScrollVideoActivity
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import com.twitter.sdk.android.tweetcomposer.ComposerView
 
 /**
@@ -29,7 +29,7 @@ class EditorActionListener(
 
         when (type) {
             0 -> {
-                return BeldeTroAddGroupMemberList.`d0`(
+                return BeldeTroAddGroupMemberList.handleSearchAction(
                     target as BeldeTroAddGroupMemberList,
                     view,
                     actionId,

@@ -22,15 +22,15 @@ public final class MessageActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MessageAdapter.x(this.adapter, this.message, view);
+                MessageAdapter.onMessageClick(this.adapter, this.message, view);
                 return;
             case 1:
-                MessageAdapter.m(this.adapter, this.message, view);
+                MessageAdapter.copyMessage(this.adapter, this.message, view);
                 return;
             // Every other value, negatives included, falls through to f, so an unknown action
             // still reaches a handler.
             default:
-                MessageAdapter.f(this.adapter, this.message, view);
+                MessageAdapter.handleMessageClick(this.adapter, this.message, view);
                 return;
         }
     }

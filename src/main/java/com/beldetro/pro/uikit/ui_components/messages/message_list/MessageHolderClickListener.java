@@ -30,10 +30,10 @@ public final class MessageHolderClickListener implements View.OnClickListener {
         // any other value a LinkMessageViewHolder, or the cast throws ClassCastException.
         switch (this.action) {
             case 0:
-                MessageAdapter.j(this.adapter, this.message, (MessageAdapter.GroupCallMessageViewHolder) this.holder, this.position, view);
+                MessageAdapter.showCallDetails(this.adapter, this.message, (MessageAdapter.GroupCallMessageViewHolder) this.holder, this.position, view);
                 return;
             default:
-                MessageAdapter.c(this.adapter, this.message, (MessageAdapter.LinkMessageViewHolder) this.holder, this.position, view);
+                MessageAdapter.openLink(this.adapter, this.message, (MessageAdapter.LinkMessageViewHolder) this.holder, this.position, view);
                 return;
         }
     }

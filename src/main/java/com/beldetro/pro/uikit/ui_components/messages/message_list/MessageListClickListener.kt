@@ -16,7 +16,7 @@ import app.scrolls.feed.CategoryAdapter
 import app.scrolls.feed.CategoryAdapter.CategoryViewHolder
 import app.hashtag.SelectItem
 
-import util.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 // Shared click listener; kind selects the handler, first/second/third are its collaborators.
 class MessageListClickListener(val itemPosition: Int, val kind: Int, val first: Any? = null, val second: Any? = null, val third: Any? = null) : View.OnClickListener{

@@ -22,14 +22,14 @@ public final class MessageMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MessageAdapter.i(this.adapter, this.message, view);
+                MessageAdapter.replyToMessage(this.adapter, this.message, view);
                 return;
             case 1:
-                MessageAdapter.A(this.adapter, this.message, view);
+                MessageAdapter.deleteMessage(this.adapter, this.message, view);
                 return;
             // Every other value, negatives included, reaches r, so no click is dropped.
             default:
-                MessageAdapter.r(this.adapter, this.message, view);
+                MessageAdapter.shareMessage(this.adapter, this.message, view);
                 return;
         }
     }

@@ -23,17 +23,17 @@ public final class MessageOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MessageAdapter.v(this.adapter, this.message, view);
+                MessageAdapter.showMessageInfo(this.adapter, this.message, view);
                 return;
             case 1:
-                MessageAdapter.t(this.adapter, this.message, view);
+                MessageAdapter.replyPrivately(this.adapter, this.message, view);
                 return;
             case 2:
-                MessageAdapter.e(this.adapter, this.message, view);
+                MessageAdapter.mentionSender(this.adapter, this.message, view);
                 return;
             // Any action other than 0, 1 or 2, negatives included, goes to z.
             default:
-                MessageAdapter.z(this.adapter, this.message, view);
+                MessageAdapter.openThread(this.adapter, this.message, view);
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class MessageToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MessageAdapter.n(this.adapter, this.message, view);
+                MessageAdapter.toggleExpand(this.adapter, this.message, view);
                 return;
             default:
-                MessageAdapter.q(this.adapter, this.message, view);
+                MessageAdapter.togglePlayback(this.adapter, this.message, view);
                 return;
         }
     }

@@ -48,7 +48,7 @@ import com.jalrivan.meet.view.adapter.NotificationAdapter
 import app.model7.MutualFollowers
 import kotlin.jvm.internal.Ref
 import language.LanguageUpdateCallback
-import logging.Logger
+import log.Logger
 import mappers.PostMapper
 import app.feedback.MediaAdapter
 import app.category.RoundTableData

@@ -92,7 +92,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
                 val categoriesType = ArrayListStringHolder().type
                 // The list is rebuilt from the JSON stored under "RT_CATEGORIES" on every click,
                 // so it reflects the latest saved categories.
-                categoryList = Gson().fromJson(PrefsHelper.getString2("RT_CATEGORIES"), categoriesType)
+                categoryList = Gson().fromJson(PrefsHelper.getString("RT_CATEGORIES"), categoriesType)
                 val categoriesAdapter = ArrayAdapter(
                     applicationContext,
                     R.layout.spinner_rt_cat,

@@ -18,7 +18,7 @@ import com.jalrivan.app.views.profile.RetrofitClientFactory
 
 import java.util.HashMap
 
-import analytics.Analytics
+import app.util3.Analytics
 
 import app.clicks.LogoutCallback
 

@@ -12,7 +12,7 @@ import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.SslUtils
+import com.jalrivan.app.utils.BitmapSslUtils
 import app.core.BaseActivity
 import handlers.ScreenClickHandler
 import app.util3.AppHelper
@@ -46,7 +46,7 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
         // Null when no user model is stored.
         user = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
 
-        userEndPoint = RestClient.createService(AppHelper.baseUrl, SslUtils.getSslSocketFactory(), UserEndPoint::class.java) as UserEndPoint?
+        userEndPoint = RestClient.createService(AppHelper.baseUrl, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java) as UserEndPoint?
 
         findViewById<TextView>(R.id.verifyTextView).setOnClickListener(ClickActionDispatcher(this, 24))
 

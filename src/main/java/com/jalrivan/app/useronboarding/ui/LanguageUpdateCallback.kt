@@ -1,0 +1,32 @@
+package com.jalrivan.app.useronboarding.ui
+
+import app.util5.AppUtils
+import app.locale.LocaleHelper
+import com.google.android.material.button.MaterialButton
+import com.jalrivan.app.R
+import model.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class LanguageUpdateCallback(
+    private val activity: VerifyOTPActivity,
+    private val languageLabel: String,
+    private val languageCode: String
+) : Callback<ApiResponse> {
+
+    /**
+     * Dismisses the dialog on any HTTP response. The label and locale change only when both the
+     * HTTP status and the body status are 200.
+     */
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+        AppUtils.dismissDialog()
+        if (response.isSuccessful && response.body()?.statusCode == 200) {
+            activity.findViewById<MaterialButton>(R.id.language).text = languageLabel
+            LocaleHelper.persistLanguage(activity, languageCode)
+            activity.isLocale = true
+        }
+    }
+
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
+}

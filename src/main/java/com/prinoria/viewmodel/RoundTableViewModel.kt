@@ -1,0 +1,253 @@
+package com.prinoria.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.room.event.Resource
+import app.social.ContentType
+import app.social.ReactionType
+import com.prinoria.domain.usecase.CommentUseCase
+import com.prinoria.domain.usecase.InitUseCase
+import com.prinoria.domain.usecase.InteractionUseCase
+import com.prinoria.domain.usecase.JoinUseCase
+import com.prinoria.domain.usecase.MediaUploadUseCase
+import com.prinoria.domain.usecase.NotifyUseCase
+import com.prinoria.domain.usecase.PanelistChatUseCase
+import com.prinoria.domain.usecase.ParticipantUseCase
+import com.prinoria.domain.usecase.RaiseHandUseCase
+import com.prinoria.domain.usecase.RoundTableUseCase
+import com.prinoria.domain.usecase.SingleRtUseCase
+import com.prinoria.domain.usecase.WildcardUseCase
+import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import domain.model.MediaFile
+import kotlinx.coroutines.launch
+
+/**
+ * View model of the live round table room. The use cases arrive in the order the view model
+ * factory passes them; the work of each request lives in the action classes of this package,
+ * which post their results on the LiveData below.
+ */
+class RoundTableViewModel(
+    val roundTableUseCase: InitUseCase,
+    val userUseCase: JoinUseCase,
+    val singleRoundTableUseCase: SingleRtUseCase,
+    val commentUseCase: CommentUseCase,
+    val sessionUseCase: NotifyUseCase,
+    val shareRoundTableUseCase: RoundTableUseCase,
+    val mediaUseCase: PanelistChatUseCase,
+    val interactionUseCase: InteractionUseCase,
+    val feedUseCase: MediaUploadUseCase,
+    val wildcardUserUseCase: WildcardUseCase,
+    val notificationUseCase: ParticipantUseCase,
+    val postUseCase: RaiseHandUseCase
+) : ViewModel() {
+
+    /**
+     * The round table access token of the signed-in user, set once the room's init request
+     * succeeds; every request after it is sent with this value.
+     */
+    var userId: String = ""
+
+    /** The joined round table's details. */
+    val roundTableDetailsLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The notify-me request. */
+    val loadingLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The signed-in user's round tables (the disclaimer data). */
+    private val _shareLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The round table's episodes. */
+    private val _roundTableUsersLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The round table's interactions (posts). */
+    val mutedLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** Round tables like the current one. */
+    val roundTableMembersLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The muted audience. */
+    val postsLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The panelists' chat messages. */
+    val pagedEntriesLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The raise-hand chat with one user. */
+    val entriesLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The raise-hand chat message just sent. */
+    val mutedAccountsLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The starred messages. */
+    val _roundTableMediaLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The wildcard messages. */
+    val _roundTableFilesLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The users who raised a hand in the chat. */
+    val _pagedItemsLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The wildcard users. */
+    val _notificationsLiveData = MutableLiveData<Resource<Any?>>()
+
+    val roundTableMediaLiveData: LiveData<Resource<Any?>> get() = _roundTableMediaLiveData
+
+    val pagedItemsLiveData: LiveData<Resource<Any?>> get() = _pagedItemsLiveData
+
+    fun getShareLiveData(): MutableLiveData<Resource<Any?>> = _shareLiveData
+
+    fun getRoundTableUsersLiveData(): MutableLiveData<Resource<Any?>> = _roundTableUsersLiveData
+
+    /** Resolves the user's access token, then loads the round table's details. */
+    fun joinRoundTable(userData: LoggedInUserData, roundTableId: String?) {
+        if (roundTableId == null) return
+        viewModelScope.launch { JoinRoundTableCoroutine(userData, this@RoundTableViewModel, roundTableId).invokeSuspend() }
+    }
+
+    fun joinResponse(): LiveData<Resource<Any?>> = roundTableDetailsLiveData
+
+    fun getDisclaimer(userData: LoggedInUserData) {
+        viewModelScope.launch { GetDisclaimerAction(this@RoundTableViewModel, userData)() }
+    }
+
+    fun getEpisodes(userData: LoggedInUserData, roundTable: LibRoundTableData) {
+        viewModelScope.launch { GetEpisodesAction(this@RoundTableViewModel, userData, roundTable)() }
+    }
+
+    fun getMoreLikeThis(userData: LoggedInUserData, roundTable: LibRoundTableData) {
+        viewModelScope.launch { MoreLikeThisLoader(this@RoundTableViewModel, userData, roundTable).run() }
+    }
+
+    fun getInteractions(roundTableId: String, skip: Int) {
+        viewModelScope.launch { GetInteractionsLoader(this@RoundTableViewModel, roundTableId, skip).run() }
+    }
+
+    fun likePost(roundTableId: String, postId: String) {
+        viewModelScope.launch { InteractionPostLikeCoroutine(this@RoundTableViewModel, roundTableId, postId).invokeSuspend() }
+    }
+
+    fun dislikePost(roundTableId: String, postId: String) {
+        viewModelScope.launch { InteractionPostDisLikeCoroutine(this@RoundTableViewModel, roundTableId, postId).invokeSuspend() }
+    }
+
+    fun circulatePost(roundTableId: String, postId: String) {
+        viewModelScope.launch { InteractionPostCirculateCoroutine(this@RoundTableViewModel, roundTableId, postId).invokeSuspend() }
+    }
+
+    fun starPost(roundTableId: String, postId: String) {
+        viewModelScope.launch { interactionStarPost(this@RoundTableViewModel, roundTableId, postId) }
+    }
+
+    fun wildCardPost(roundTableId: String, postId: String) {
+        viewModelScope.launch { InteractionWildCardPostCoroutine(this@RoundTableViewModel, roundTableId, postId).invokeSuspend() }
+    }
+
+    fun deletePost(roundTableId: String, postId: String) {
+        viewModelScope.launch { DeletePostCollector(this@RoundTableViewModel, roundTableId, postId).run() }
+    }
+
+    fun quotePost(roundTableId: String, parentPostId: String, message: String) {
+        viewModelScope.launch { interactionPostQuote(this@RoundTableViewModel, roundTableId, parentPostId, message) }
+    }
+
+    fun postPoll(roundTableId: String, message: String, options: List<String>, duration: String) {
+        viewModelScope.launch {
+            InteractionPostPollCoroutine(this@RoundTableViewModel, roundTableId, message, options, duration).invokeSuspend()
+        }
+    }
+
+    fun interactionVotePoll(roundTableId: String, postId: String, pollOption: Int) {
+        viewModelScope.launch { InteractionVotePollCoroutine(this@RoundTableViewModel, roundTableId, postId, pollOption).invokeSuspend() }
+    }
+
+    fun muteAccount(roundTableId: String, userId: String) {
+        viewModelScope.launch { interactionUseCase.invokeMute(this@RoundTableViewModel.userId, roundTableId, userId) }
+    }
+
+    fun getMutedAudience(roundTableId: String) {
+        viewModelScope.launch { MutedAudienceLoader(this@RoundTableViewModel, roundTableId).load() }
+    }
+
+    fun getStarMessages(roundTableId: String) {
+        viewModelScope.launch { StarMessagesCollector(this@RoundTableViewModel, roundTableId).run() }
+    }
+
+    fun fetchWildcardMessages(roundTableId: String) {
+        viewModelScope.launch { WildcardMessagesCollector(this@RoundTableViewModel, roundTableId).run() }
+    }
+
+    fun wildcardMessages(): LiveData<Resource<Any?>> = _roundTableFilesLiveData
+
+    fun fetchParticipants(roundTableId: String) {
+        viewModelScope.launch { WildcardUsersCollector(this@RoundTableViewModel, roundTableId).run() }
+    }
+
+    fun participantsResponse(): LiveData<Resource<Any?>> = _notificationsLiveData
+
+    fun inviteSpeaker(roundTableId: String, userId: String) {
+        viewModelScope.launch { addWildcardUser(roundTableId, userId) }
+    }
+
+    /**
+     * Answers a wildcard user's request: [moveToAudience] true sends the user back to the
+     * audience.
+     */
+    fun removeWildcardUser(roundTableId: String, userId: String, moveToAudience: Boolean = false) {
+        viewModelScope.launch { RequestStatusWildcardUserAction(this@RoundTableViewModel, roundTableId, userId, moveToAudience)() }
+    }
+
+    fun toggleParticipantMic(roundTableId: String, userId: String) {
+        viewModelScope.launch { participantToggleMic(roundTableId, userId) }
+    }
+
+    fun extendRoundTable(roundTableId: String, minutes: Int) {
+        viewModelScope.launch { ExtendRoundTableAction(this@RoundTableViewModel, roundTableId, minutes)() }
+    }
+
+    fun roundTableAction(roundTableId: String, action: ReactionType) {
+        viewModelScope.launch { RoundTableActionAction(this@RoundTableViewModel, roundTableId, action)() }
+    }
+
+    fun sendPanelistChatMessage(roundTableId: String, message: String) {
+        viewModelScope.launch { SendPanelistChatMessageAction(this@RoundTableViewModel, roundTableId, message)() }
+    }
+
+    suspend fun fetchRaiseHandChat(roundTableId: String, skip: Int) {
+        PanelistChatLoader(this, roundTableId, skip).load()
+    }
+
+    suspend fun fetchRaiseHandChatById(roundTableId: String, userId: String) {
+        RaiseHandChatLoader(this, roundTableId, userId).load()
+    }
+
+    fun getRaiseHandChatUsers(roundTableId: String, skip: Int) {
+        viewModelScope.launch { RaiseHandChatUsersCollector(this@RoundTableViewModel, roundTableId, skip).run() }
+    }
+
+    fun sendRaiseHandChat(roundTableId: String, message: String) {
+        viewModelScope.launch { RaiseHandChatSender(this@RoundTableViewModel, roundTableId, message).run() }
+    }
+
+    fun fetchRaiseHandRequests(roundTableId: String?) {
+        if (roundTableId == null) return
+        viewModelScope.launch { RequestRaiseHandIfRequiredAction(this@RoundTableViewModel, roundTableId)() }
+    }
+
+    /**
+     * Uploads the file posted under [key] to its pre-signed [url] and reports the upload on the
+     * post; the storage checks the bytes against the file's MD5.
+     */
+    fun postDocumentPart(
+        roundTableId: String,
+        postId: String,
+        url: String,
+        key: String,
+        mediaFile: MediaFile?,
+        type: ContentType
+    ) {
+        val file = mediaFile ?: return
+        viewModelScope.launch { FileUploader(file, this@RoundTableViewModel, url, file.contentMD5, roundTableId, postId, type).run() }
+    }
+}
