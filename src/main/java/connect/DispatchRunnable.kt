@@ -4,8 +4,10 @@ import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import com.oney.WebRTCModule.WebRTCModule
 import beldetro.webrtc.PeerConnection
 import app.invitation.CheckInviteEligibilityRequest
-import invitation.ErrorCallbackLoadingStop
-import invitation.ResponseLoadingStopper
+import app.invitation.ErrorCallbackLoadingStopC
+import app.invitation.ResponseLoadingStopperC
+import com.android.volley.toolbox.Volley
+import network.RetryPolicy
 import app.friends.FriendsConnectErrorCallback
 import org.json.JSONArray
 import org.json.JSONObject
@@ -60,12 +62,12 @@ class DispatchRunnable : Runnable {
                 val friendsConnectPresenter = activity.presenter!!
                 val errorCallback = FriendsConnectErrorCallback(activity)
                 friendsConnectPresenter.view.setLoadingIndicator(true)
-                val newRequestQueue = v5.j_2.a(activity)
-                val responseListener = ResponseLoadingStopper(friendsConnectPresenter, 1)
-                val errorListener = ErrorCallbackLoadingStop(errorCallback, friendsConnectPresenter)
+                val newRequestQueue = Volley.newRequestQueue(activity)
+                val responseListener = ResponseLoadingStopperC(friendsConnectPresenter, 1)
+                val errorListener = ErrorCallbackLoadingStopC(errorCallback, friendsConnectPresenter)
                 val checkInviteEligibilityRequest = CheckInviteEligibilityRequest(contactsAray, errorCallback, responseListener, errorListener)
-                checkInviteEligibilityRequest.I = u5.d_2(120000)
-                newRequestQueue.a(checkInviteEligibilityRequest)
+                checkInviteEligibilityRequest.retryPolicy = RetryPolicy(120000)
+                newRequestQueue.add(checkInviteEligibilityRequest)
             }
             2 -> {
                 WebRTCModule.r(this.target as WebRTCModule, this.code, this.payload as PeerConnection.RTCConfiguration)

@@ -61,22 +61,22 @@ class InviteTask: Runnable {
                         inst.fetchMaintenanceData()
                     }
                     200->{
-                        inst.findCachedViewById(R.id.prgb_mediainvitevis).setVisibility(View.GONE)
+                        inst.findViewById<View>(R.id.prgb_mediainvitevis).setVisibility(View.GONE)
                         if(inst.isEmailInvite){
                             // The trimmed field text is read for the chip and again for the email
                             // list before the field is cleared. Clearing first would store empty
                             // text.
-                            inst.chips.add(Chip3((inst.findCachedViewById(R.id.invite_more) as EditText).getText().toString().trim()))
-                            (inst.findCachedViewById(R.id.chipEmailNumber) as ChipView).setChipList(inst.chips)
-                            inst.emailsJson.put((inst.findCachedViewById(R.id.invite_more) as EditText).getText().toString().trim())
-                            (inst.findCachedViewById(R.id.invite_more) as EditText).setText("")
+                            inst.chips.add(Chip3((inst.findViewById<View>(R.id.invite_more) as EditText).getText().toString().trim()))
+                            (inst.findViewById<View>(R.id.chipEmailNumber) as ChipView).setChipList(inst.chips)
+                            inst.emailsJson.put((inst.findViewById<View>(R.id.invite_more) as EditText).getText().toString().trim())
+                            (inst.findViewById<View>(R.id.invite_more) as EditText).setText("")
                         }else {
                             // Same order as the email branch, but the text goes into the phone
                             // list.
-                            inst.chips.add(Chip3((inst.findCachedViewById(R.id.invite_more) as EditText).getText().toString().trim()))
-                            (inst.findCachedViewById(R.id.chipEmailNumber) as ChipView).setChipList(inst.chips)
-                            inst.phonesJson.put((inst.findCachedViewById(R.id.invite_more) as EditText).getText().toString().trim())
-                            (inst.findCachedViewById(R.id.invite_more) as EditText).setText("")
+                            inst.chips.add(Chip3((inst.findViewById<View>(R.id.invite_more) as EditText).getText().toString().trim()))
+                            (inst.findViewById<View>(R.id.chipEmailNumber) as ChipView).setChipList(inst.chips)
+                            inst.phonesJson.put((inst.findViewById<View>(R.id.invite_more) as EditText).getText().toString().trim())
+                            (inst.findViewById<View>(R.id.invite_more) as EditText).setText("")
                         }
                         // Runs only after the chip and list have been updated.
                         inst.updateInviteButtonState()
@@ -84,7 +84,7 @@ class InviteTask: Runnable {
                     else->{
                         // The progress bar is hidden here and on success, but not for 252, 281 or
                         // 502.
-                        inst.findCachedViewById(R.id.prgb_mediainvitevis).setVisibility(View.GONE)
+                        inst.findViewById<View>(R.id.prgb_mediainvitevis).setVisibility(View.GONE)
                         if(inst.isEmailInvite) {
                             ToastUtils.showToast(inst, inst.getString(R.string.email_already_existing_in_jalrivan))
                         }else {

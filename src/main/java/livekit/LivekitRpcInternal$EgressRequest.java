@@ -111,7 +111,7 @@ public final class LivekitRpcInternal$EgressRequest extends
         if (requestCase_ == 3 &&
                 request_ != LivekitEgress$UpdateStreamRequest.getDefaultInstance()) {
             request_ = LivekitEgress$UpdateStreamRequest.newBuilder((LivekitEgress$UpdateStreamRequest) request_)
-                    .mergeFrom(value).H();
+                    .mergeFrom(value).buildPartial();
         } else {
             request_ = value;
         }
@@ -145,7 +145,7 @@ public final class LivekitRpcInternal$EgressRequest extends
         if (requestCase_ == 4 &&
                 request_ != LivekitEgress$StopEgressRequest.getDefaultInstance()) {
             request_ = LivekitEgress$StopEgressRequest.newBuilder((LivekitEgress$StopEgressRequest) request_)
-                    .mergeFrom(value).H();
+                    .mergeFrom(value).buildPartial();
         } else {
             request_ = value;
         }

@@ -34,7 +34,7 @@ public final class LivekitRpcInternal$EgressResponse extends
         if (info_ != null &&
                 info_ != LivekitEgress$EgressInfo.getDefaultInstance()) {
             info_ =
-                    LivekitEgress$EgressInfo.newBuilder(info_).mergeFrom(value).H();
+                    LivekitEgress$EgressInfo.newBuilder(info_).mergeFrom(value).buildPartial();
         } else {
             info_ = value;
         }

@@ -152,7 +152,7 @@ public final class LivekitRpcInternal$StartEgressRequest extends
         if (requestCase_ == 5 &&
                 request_ != LivekitEgress$RoomCompositeEgressRequest.getDefaultInstance()) {
             request_ = LivekitEgress$RoomCompositeEgressRequest.newBuilder((LivekitEgress$RoomCompositeEgressRequest) request_)
-                    .mergeFrom(value).H();
+                    .mergeFrom(value).buildPartial();
         } else {
             request_ = value;
         }
@@ -186,7 +186,7 @@ public final class LivekitRpcInternal$StartEgressRequest extends
         if (requestCase_ == 6 &&
                 request_ != LivekitEgress$TrackCompositeEgressRequest.getDefaultInstance()) {
             request_ = LivekitEgress$TrackCompositeEgressRequest.newBuilder((LivekitEgress$TrackCompositeEgressRequest) request_)
-                    .mergeFrom(value).H();
+                    .mergeFrom(value).buildPartial();
         } else {
             request_ = value;
         }
@@ -220,7 +220,7 @@ public final class LivekitRpcInternal$StartEgressRequest extends
         if (requestCase_ == 7 &&
                 request_ != LivekitEgress$TrackEgressRequest.getDefaultInstance()) {
             request_ = LivekitEgress$TrackEgressRequest.newBuilder((LivekitEgress$TrackEgressRequest) request_)
-                    .mergeFrom(value).H();
+                    .mergeFrom(value).buildPartial();
         } else {
             request_ = value;
         }
@@ -323,7 +323,7 @@ public final class LivekitRpcInternal$StartEgressRequest extends
         if (requestCase_ == 11 &&
                 request_ != LivekitEgress$WebEgressRequest.getDefaultInstance()) {
             request_ = LivekitEgress$WebEgressRequest.newBuilder((LivekitEgress$WebEgressRequest) request_)
-                    .mergeFrom(value).H();
+                    .mergeFrom(value).buildPartial();
         } else {
             request_ = value;
         }

@@ -10,6 +10,9 @@ data class MeetingMenuData(
     @JvmField var visible: Boolean = true
     @JvmField var enabled: Boolean = false
 
+    /** While set, the row is rebound once more after a short delay, which clears it. */
+    @JvmField var pendingReset: Boolean = false
+
     /** The option's id, which is its title's string resource. */
     val menuId: Int get() = titleRes
 }

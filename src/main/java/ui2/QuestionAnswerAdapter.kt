@@ -25,7 +25,7 @@ class QuestionAnswerAdapter() : RecyclerView.Adapter<QuestionAnswerAdapter.QaVie
     }
 
     inner class QaViewHolder(val binding: ToolbarBinding) :
-        RecyclerView.ViewHolder(binding.contentLayout) {
+        RecyclerView.ViewHolder(binding.constraintRoot) {
 
     }
 
@@ -63,8 +63,8 @@ class QuestionAnswerAdapter() : RecyclerView.Adapter<QuestionAnswerAdapter.QaVie
         // position throws here.
         val items = items[position]
         val binding = holder.binding
-        binding.titleView.text=items.title
-        binding.backButton.text=items.value
+        (binding.secondaryView as AppCompatTextView).text = items.title
+        (binding.primaryView as AppCompatTextView).text = items.value
     }
 
 }

@@ -1,7 +1,8 @@
 package accountsettings.listeners
 
-import androidx.appcompat.widget.i1
+import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
+import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,7 +19,9 @@ class ChangeDetailsCallback(
      */
     override fun onFailure(call: Call<SendOtpResponse>, t: Throwable) {
         activity.setLoadingIndicator(false)
-        activity.runOnUiThread(i1(activity, 22))
+        activity.runOnUiThread {
+            ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+        }
     }
 
     override fun onResponse(call: Call<SendOtpResponse>, response: Response<SendOtpResponse>) {

@@ -1,6 +1,8 @@
 package accountsettings.listeners
 
+import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
+import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,7 +18,9 @@ class OtpResponseCallback(
      */
     override fun onFailure(call: Call<VerifyOtpResponse>, t: Throwable) {
         activity.setLoadingIndicator(false)
-        activity.runOnUiThread(androidx.activity.i_2(activity, 21))
+        activity.runOnUiThread {
+            ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+        }
     }
 
     override fun onResponse(call: Call<VerifyOtpResponse>, response: Response<VerifyOtpResponse>) {

@@ -8,7 +8,6 @@ import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import kotlin.jvm.internal.Ref
-import listeners.ActionClickListener
 import retrofit2.Response
 import app.textlinks.PasswordToggleListener
 
@@ -51,8 +50,8 @@ class ResponseRunnable(
                 } ?: false
 
                 // The submit action sends the typed password along with the value being changed.
-                btnSubmit.setOnClickListener(ActionClickListener(1, activity, enteredValue, isEmail))
-                btnCancel.setOnClickListener(ClickDispatcher(activity, 4))
+                btnSubmit.setOnClickListener(ClickDispatcher(1, activity, enteredValue, isEmail))
+                btnCancel.setOnClickListener { activity.alertDialog?.dismiss() }
             }
 
             429 -> ToastUtils.showLong(activity, activity.getString(R.string.too_many_request))

@@ -86,7 +86,7 @@ public final class AccountSettingsBindingImpl extends EditFormBinding {
         }
         // relativeLayout is the superclass field filled from slot 0, the root. Its tag and the
         // slot 1 tag are cleared before setRootTag ties the binding to the root.
-        relativeLayout.setTag(null);
+        rootLayout.setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         setRootTag(root);
         // Starts with one dirty bit set, so a first rebind is requested from the constructor.

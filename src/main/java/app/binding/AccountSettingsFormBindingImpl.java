@@ -86,7 +86,7 @@ public final class AccountSettingsFormBindingImpl extends EditFormBinding {
         }
         // relativeLayout comes from slot 0. Both container tags are cleared before setRootTag ties
         // the binding to the root.
-        relativeLayout.setTag(null);
+        rootLayout.setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         setRootTag(root);
         // A single dirty bit requests the first rebind.

@@ -165,14 +165,14 @@ public final class AddEventDetailsBinding extends ActivityRtAddnewBinding {
     // Slot 1 is null when the layout has no view with R.id.toolbar, so
     // SaveSkipToolbarBinding.bindSaveSkip runs only when that view exists. Its result is not kept.
     if (bindings[1] != null) {
-      SaveSkipToolbarBinding.bindSaveSkip((View) bindings[1]);
+      SaveSkipToolbarBinding.bind((View) bindings[1]);
     }
     AppCompatTextView txtRecommendations = (AppCompatTextView) bindings[17];
     AppCompatTextView txtRecommendationsDescription = (AppCompatTextView) bindings[18];
     AppCompatTextView txtScheduleInfo = (AppCompatTextView) bindings[32];
     AppCompatTextView txtTableTitleInfo = (AppCompatTextView) bindings[10];
     // Clears the tag on rootLayout before setRootTag ties this binding to root.
-    rootLayout.setTag(null);
+    rootConstraintLayout.setTag(null);
     setRootTag(root);
     // This runs after every cast, so the rebind it requests sees a complete binding.
     invalidateAll();

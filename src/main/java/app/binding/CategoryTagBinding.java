@@ -50,7 +50,7 @@ public final class CategoryTagBinding extends ActivityRtCtBinding {
                 (AutoCompleteTextView) bindings[5], (Button) bindings[2], (ChipView) bindings[9], (EditText) bindings[7], (TextView) bindings[3], (TextView) bindings[6]);
         // the included toolbar layout is bound, but its binding is not kept
         if (bindings[1] != null) {
-            SkipToolbarBinding.bind((View) bindings[1]);
+            SaveSkipToolbarBinding.bind((View) bindings[1]);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -66,7 +66,7 @@ public final class CreatePostBinding extends SearchBaseBinding {
             LoadingIndicatorBinding.bind((View) bindings[1]);
         }
         // Clears the root's layout tag before setRootTag attaches this binding to root.
-        this.rootLayout.setTag(null);
+        this.searchBar.setTag(null);
         setRootTag(root);
 
         invalidateAll();

@@ -49,7 +49,7 @@ public final class CyvaNorLayoutBinding extends CyvaNorBaseBinding {
         null, viewIds);
     // Slot 2, the toolbar, is bound as a save/skip toolbar only when the layout contains it.
     if (bindings[2] != null) {
-      SaveSkipToolbarBinding.bindSaveSkip((android.view.View) bindings[2]);
+      SaveSkipToolbarBinding.bind((android.view.View) bindings[2]);
     }
     return bindings;
   }

@@ -18,7 +18,7 @@ import com.jalrivan.app.R;
  */
 public final class HomeFeedBinding extends RefreshListBinding {
   @Nullable
-  public static final IncludedLayouts sIncludes = new IncludedLayouts();
+  public static final IncludedLayouts sIncludes = new IncludedLayouts(5);
 
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -55,7 +55,7 @@ public final class HomeFeedBinding extends RefreshListBinding {
         );
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Registers the included binding as a child, so its changes are reported through this binding.
-    setContainedBinding(this.rlParentAll);
+    setContainedBinding(this.includedLayout);
     setRootTag(root);
     invalidateAll();
   }
@@ -68,7 +68,7 @@ public final class HomeFeedBinding extends RefreshListBinding {
       }
     }
     // A pending bind in the included binding also counts as pending here.
-    if (this.rlParentAll.hasPendingBindings()) {
+    if (this.includedLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -81,7 +81,7 @@ public final class HomeFeedBinding extends RefreshListBinding {
         mDirtyFlags = 0x2L;
     }
     // A full invalidate also invalidates the include.
-    this.rlParentAll.invalidateAll();
+    this.includedLayout.invalidateAll();
     requestRebind();
   }
 
@@ -95,7 +95,7 @@ public final class HomeFeedBinding extends RefreshListBinding {
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Passes the owner on so the include observes the same lifecycle.
-    this.rlParentAll.setLifecycleOwner(lifecycleOwner);
+    this.includedLayout.setLifecycleOwner(lifecycleOwner);
 
   }
 
@@ -126,6 +126,6 @@ public final class HomeFeedBinding extends RefreshListBinding {
         // bit set instead of being wiped.
         mDirtyFlags = 0;
     }
-    executeBindingsOn(this.rlParentAll);
+    executeBindingsOn(this.includedLayout);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+
 
 /**
  * Holds a root and three child views for a layout whose root type varies.

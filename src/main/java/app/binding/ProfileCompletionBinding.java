@@ -50,7 +50,7 @@ public final class ProfileCompletionBinding extends LoadingListBinding {
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
         );
-    rootLayout.setTag(null);
+    layout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

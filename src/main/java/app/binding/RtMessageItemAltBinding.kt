@@ -9,7 +9,7 @@ import callback.OnClickListener
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.realtime.view.adapter.ChatMessagesAdapter
 import domain.model.ChatMessageData
-import textbinding.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.util5.AppUtils
 
 class RtMessageItemAltBinding private constructor(
@@ -155,10 +155,10 @@ class RtMessageItemAltBinding private constructor(
         }
         if (dirtyFlags and 0xaL != 0L) {
             AppUtils.loadMediaInto(this.icon, viewModelTitle, viewModelMediaUrl, mediaDimensionRatio)
-            TextBindings.setText(this.label, viewModelTimestamp)
+            TextViewBindingAdapter.setText(this.label, viewModelTimestamp)
             this.label.visibility = titleVisibility
-            TextBindings.setText(this.subtitle, viewModelSubtitle)
-            TextBindings.setText(this.arrow, viewModelMessageText)
+            TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle)
+            TextViewBindingAdapter.setText(this.arrow, viewModelMessageText)
         }
         if (dirtyFlags and 0xcL != 0L) {
             this.optionsIcon.visibility = detailVisibility

@@ -9,7 +9,7 @@ import callback.OnClickListener
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.realtime.view.adapter.ChatMessagesAdapter
 import domain.model.ChatMessageData
-import textbinding.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.util5.AppUtils
 
 class RtMessageItemBinding private constructor(
@@ -164,10 +164,10 @@ class RtMessageItemBinding private constructor(
                 mediaDimensionRatio
             )
 
-            TextBindings.setText(this.titleText, viewModelTimestamp)
+            TextViewBindingAdapter.setText(this.titleText, viewModelTimestamp)
             this.titleText.visibility = titleVisibility
-            TextBindings.setText(this.subtitleText, viewModelSubtitle)
-            TextBindings.setText(this.detailText, viewModelMessageText)
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitle)
+            TextViewBindingAdapter.setText(this.detailText, viewModelMessageText)
         }
         if (dirtyFlags and 0xcL != 0L) {
             this.checkImage.visibility = detailVisibility

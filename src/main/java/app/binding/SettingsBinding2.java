@@ -67,14 +67,14 @@ public final class SettingsBinding2 extends SettingsBindingBase {
         (TextView) bindings[23], (TextView) bindings[25], (TextView) bindings[19],
         (RelativeLayout) bindings[26], (TextView) bindings[21], (TextView) bindings[22],
         (TextView) bindings[24], (TextView) bindings[20],
-        bindings[2] != null ? SaveSkipToolbarBinding.bindSaveSkip((View) bindings[2]) : null,
+        bindings[2] != null ? SaveSkipToolbarBinding.bind((View) bindings[2]) : null,
         (TextView) bindings[5], (TextView) bindings[10], (TextView) bindings[14],
         (TextView) bindings[9], (TextView) bindings[18], (TextView) bindings[6],
         (TextView) bindings[7], (TextView) bindings[13], (TextView) bindings[12],
         (TextView) bindings[11], (TextView) bindings[8], (TextView) bindings[15],
         (TextView) bindings[28]);
     // Tags are cleared on both slot 0 and slot 1, the two views mapped without an id.
-    settingsLayout.setTag(null);
+    rootLayout.setTag(null);
     ((ConstraintLayout) bindings[1]).setTag(null);
     setRootTag(root);
     // Schedules the first bind. executeBindings only resets the dirty flag.

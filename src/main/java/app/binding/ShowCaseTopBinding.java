@@ -9,7 +9,7 @@ import com.jalrivan.app.R;
  * Binds the show-case top layout. Slot 0 of the mapped array is the root ConstraintLayout, and
  * viewIds fills slots 1 to 5.
  */
-public final class ShowCaseTopBinding extends FormFieldsBinding {
+public final class ShowCaseTopBinding extends ShowCaseActionBinding {
   public static final SparseIntArray viewIds;
 
   static {

@@ -40,7 +40,7 @@ public final class UserCardBinding2 extends ButtonRowBinding {
         ConstraintLayout middleLayout = (ConstraintLayout) bindings[5];
         RelativeLayout imageFrame = (RelativeLayout) bindings[2];
         // The root was located by tag, not ID, and its tag is cleared once mapping is done.
-        rootLayout.setTag(null);
+        container.setTag(null);
         setRootTag(view);
         // Marks bindings as pending and schedules a rebind.
         invalidateAll();

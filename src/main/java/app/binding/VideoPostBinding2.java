@@ -54,7 +54,7 @@ public final class VideoPostBinding2 extends PostItemBindingBase  {
       , (android.widget.TextView) bindings[3]
       , (android.widget.TextView) bindings[11]
       );
-    this.postRootLayout.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

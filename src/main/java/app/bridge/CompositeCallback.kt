@@ -10,7 +10,7 @@ import adapter.ItemListAdapter
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.RoundTableMineFragment
 import com.jalrivan.app.utils.isNetworkConnected
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import listeners.ListenerGroup
 import network.HttpResult
 import observers.EventObserver
@@ -28,14 +28,14 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class CompositeCallback(
     val target: Any?,
-    val extra: Any?) : FutureAdapter.Resolver<Any?>, ListenerGroup.Event<EventObserver>,
+    val extra: Any?) : CallbackToFutureAdapter.Resolver<Any?>, ListenerGroup.Event<EventObserver>,
     ValueConsumer<Throwable>, SuccessListener<UpdateInfo>, HttpResult.Listener<JSONObject>
 {
     /**
      * Stores the completer in the reference held by target, then returns the key with "-status"
      * appended; a null key yields "null-status".
      */
-    override fun buildStatusKey(callback: FutureAdapter.Completer<Any?>?): String {
+    override fun attachCompleter(callback: CallbackToFutureAdapter.Completer<Any?>): String {
         @Suppress("UNCHECKED_CAST")
         val reference = target as AtomicReference<Any?>
         val key = extra as String?

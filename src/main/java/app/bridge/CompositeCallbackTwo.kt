@@ -13,7 +13,7 @@ import eventstore.EventStore
 import eventstore.SimpleStoredEvent
 import eventstore.StoredEvent
 import feed.PostAdapter
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import lambdas.IndexedCallback
 import links.LinkClickListener
 import links.LinkType
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference
 class CompositeCallbackTwo(
     val target: Any?,
     val extra: Any?
-) : FutureAdapter.Resolver<Any?>, ValueFuture.CancelListener,
+) : CallbackToFutureAdapter.Resolver<Any?>, ValueFuture.CancelListener,
     Synchronizer.Task<Any?>, EventStore.Query<SQLiteDatabase, Any>, ListenerGroup.Event<EventObserver>,
     Dispatcher.Handler, HttpResult.ErrorListener, LinkClickListener {
 
@@ -76,7 +76,7 @@ class CompositeCallbackTwo(
     /**
      * Same contract as the status key, but the suffix here is "-Surface".
      */
-    override fun buildStatusKey(callback: FutureAdapter.Completer<Any?>?): String {
+    override fun attachCompleter(callback: CallbackToFutureAdapter.Completer<Any?>): String {
         @Suppress("UNCHECKED_CAST")
         val reference = target as AtomicReference<Any?>
         val key = extra as String?

@@ -11,7 +11,7 @@ import com.jalrivan.app.scrolls.bottomsheet.MessageCallbackRunnable
 
 import app.core.ResultListener
 import app.dispatch2.DispatchRunnable2
-import app.util.Logger
+import log.Logger
 
 import org.json.JSONObject
 

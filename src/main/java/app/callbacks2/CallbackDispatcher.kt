@@ -73,7 +73,6 @@ import kotlinx.coroutines.launch
 import listeners.ResultListener
 import listeners.ResultMapper
 import log.Logger
-import messages.MessageUtils
 import app.model4.RoundTableData
 import viewutils.showView
 import java.io.File
@@ -112,7 +111,7 @@ class CallbackDispatcher(
         // Throws if there is no current user.
         request.userId = activity.currentUser!!.id
         val imgPath = mFile.absolutePath
-        val mediaHolder = (activity.`_$_findCachedViewById`(R.id.frml_media_holder) as FrameLayout?)!!
+        val mediaHolder = (activity.findViewById<View>(R.id.frml_media_holder) as FrameLayout?)!!
         // The request is kept as the media holder's tag, so it stays attached to that view.
         mediaHolder.tag = request
     }
@@ -158,15 +157,15 @@ class CallbackDispatcher(
                     if (intent != null && intent.hasExtra("isEnded")) {
                         val msg = fragment.getString(R.string.rt_ended)
                         val context = fragment.requireContext()
-                        MessageUtils.showMessage(context, msg, NoOpAction)
+                        ToastUtils.showMessage(context, msg, NoOpAction)
                     } else if(intent != null && intent.hasExtra("isEndedByCoOwner")){
                         val msg = fragment.getString(R.string.this_roundtable_has_been_ended_by_co_owner)
                         val context = fragment.requireContext()
-                        MessageUtils.showMessage(context, msg, NoOpAction)
+                        ToastUtils.showMessage(context, msg, NoOpAction)
                     }  else if(intent != null && intent.hasExtra("isRtEndedByTimer")){
                         val msg = fragment.getString(R.string.rt_end_by_time)
                         val context = fragment.requireContext()
-                        MessageUtils.showMessage(context, msg, NoOpAction)
+                        ToastUtils.showMessage(context, msg, NoOpAction)
                     } else if (intent != null && intent.hasExtra("otherDeviceLogin")) {
                         ToastUtils.show(
                             fragment.activity,

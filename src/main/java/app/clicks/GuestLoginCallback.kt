@@ -11,7 +11,7 @@ import log.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiResponse2> {
 
@@ -26,7 +26,7 @@ class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiRe
                 // A body code of 253 only shows the account-difficulty message and leaves the
                 // stored user, token and locale unchanged.
                 if (apiResponse != null && apiResponse.getCode() == 253) {
-                    MessageUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
+                    ToastUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
                 } else {
                     // If the body or its data is null, user stays null and the null user and token
                     // are still written before the restart.

@@ -19,7 +19,7 @@ import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import util.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
@@ -103,7 +103,7 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                     }
                     // Statuses 253 and 281 clear nothing; they only show the message or load
                     // maintenance data.
-                    253 -> MessageUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
+                    253 -> ToastUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
                     281 -> activity.fetchMaintenanceData()
                     else -> { }
                 }

@@ -1,5 +1,6 @@
 package app.core
 
+import timber.log.Timber
 import android.app.Activity
 import android.app.Application
 import android.content.pm.ActivityInfo
@@ -27,23 +28,23 @@ class ActivityTrackingCallbacks : Application.ActivityLifecycleCallbacks {
         try {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } catch (e: Exception) {
-            jw.a_2.d(e)
+            Timber.e(e)
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
-        jw.a_2.a("Tracking Activity Resumed: %s", activity.localClassName)
+        Timber.d("Tracking Activity Resumed: %s", activity.localClassName)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        jw.a_2.a("Tracking Activity Paused: %s", activity.localClassName)
+        Timber.d("Tracking Activity Paused: %s", activity.localClassName)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        jw.a_2.f("Tracking Activity Destroyed: %s", activity.localClassName)
+        Timber.i("Tracking Activity Destroyed: %s", activity.localClassName)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        jw.a_2.f("Tracking Activity SaveInstanceState: %s", activity.localClassName)
+        Timber.i("Tracking Activity SaveInstanceState: %s", activity.localClassName)
     }
 }

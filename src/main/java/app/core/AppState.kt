@@ -1,8 +1,15 @@
 package app.core
 
 import android.Manifest
+import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.jalrivan.app.R
+import com.jalrivan.app.api.post.Poll
 import org.json.JSONObject
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Process-wide state the screens share: the drafts of the round table being created or edited
@@ -144,4 +151,31 @@ object AppState {
     @JvmStatic val liveRoundTableActive: Boolean get() = inRoundTable
     @JvmStatic val isLiveRoundTableActive: Boolean get() = inRoundTable
     @JvmStatic val isRoundTableAudioActive: Boolean get() = inRoundTable
+
+    /**
+     * What a poll shows about its end: "Final Result" once it has expired or its end date has
+     * passed, else the time left ("2 d left", "5 h left", "10 min left"). A poll without a
+     * readable end date gives "".
+     */
+    @JvmStatic
+    fun getPollStatus(poll: Poll?, context: Context): String {
+        if (poll == null) return ""
+        if (poll.expired == true) return context.getString(R.string.final_result)
+        val end = poll.endDate ?: return ""
+        // End dates come as "EEE, dd MMM yyyy HH:mm:ss" in GMT.
+        val format = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH)
+        format.timeZone = TimeZone.getTimeZone("GMT")
+        val endMillis = try {
+            format.parse(end)?.time
+        } catch (e: ParseException) {
+            null
+        } ?: return ""
+        val minutesLeft = (endMillis - System.currentTimeMillis()) / 60_000
+        return when {
+            minutesLeft <= 0 -> context.getString(R.string.final_result)
+            minutesLeft >= 24 * 60 -> context.getString(R.string.poll_days_left, (minutesLeft / (24 * 60)).toInt())
+            minutesLeft >= 60 -> context.getString(R.string.poll_hours_left, (minutesLeft / 60).toInt())
+            else -> context.getString(R.string.poll_minutes_left, minutesLeft.toInt())
+        }
+    }
 }

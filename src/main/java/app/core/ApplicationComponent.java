@@ -211,6 +211,14 @@ public final class ApplicationComponent extends BaseInjectedActivity {
     public final InAppParser contextModule;
 
     /**
+     * The component of {@code application}; the React Native module holds no state the
+     * component reads, so none is passed.
+     */
+    public static ApplicationComponent create(android.content.Context application) {
+        return new ApplicationComponent(new AppContextModule(application), null, new InAppParser());
+    }
+
+    /**
      * Static factory that builds a new onboarding repository on each call, outside the cached
      * providers.
      */

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The application's component manager result is cast to this type, and inject() is called once
+ * The application's component manager result is cast to this type, and injectApplication() is called once
  * from onCreate.
  */
 public interface ApplicationInjector {
@@ -9,5 +9,5 @@ public interface ApplicationInjector {
   /**
    * Injects dependencies.
    */
-  void inject();
+  void injectApplication();
 }

@@ -11,102 +11,53 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.m1_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
+import app.dispatch2.DispatchRunnable2;
 import app.util3.AppHelper;
 
-import com.google.android.exoplayer2.p0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.login.LoginEndPoint;
 import com.jalrivan.app.api.login.MaintenanceResponse;
 import com.jalrivan.app.utils.BitmapSslUtils;
 import com.jalrivan.app.utils.ToastUtils;
-import com.moengage.core.internal.z_2;
+import com.moengage.core.MoEngage;
+import com.moengage.inapp.MoEInAppHelper;
 import com.moengage.widgets.NudgeView;
 
-import compat.CompatDelegate;
-import compat.LocaleStorage;
-
-import datasource.DataReader;
-import datasource.LoadErrorPolicy;
-
-import dispatch.IndexedFunction;
-import dispatch.IndexedRunnable;
-
-import drm.SessionManager;
-import drm.SessionManagerFactory;
-
-import extractor.DefaultExtractors;
-
-import inapp.InAppShower;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Locale;
 
 import app.locale.LocaleActivity;
-import locale.LocaleOptions;
-
-import mediasource.ProgressiveSource;
-
-import mediautil.MediaUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sdkcore.SdkHandle;
-
-import themes.ThemeResources;
-
 public abstract class BaseActivity extends LocaleActivity {
   public LoginEndPoint loginEndPoint;
 
     static {
-        LocaleStorage.SerialQueue serialQueue = CompatDelegate.serialQueue;
-        int widgetConstant = m1_2.a;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
      * The DRM manager is UNSUPPORTED when the item has no DRM configuration or the device is below
      * API 18.
      */
-    public static ProgressiveSource createMediaSource(Uri uri, DataReader.Factory dataSourceFactory) {
-        DefaultExtractors defaultExtractorsFactory = new DefaultExtractors();
-        IndexedFunction extractorsProvider =
-                new IndexedFunction(defaultExtractorsFactory, 13);
-        Object drmSessionLock = new Object();
-        SessionManager drmSessionManager;
-        p0_2.d_2 drmConfiguration;
-        LoadErrorPolicy drmUserAgent = new LoadErrorPolicy();
-
-        p0_2 mediaItem = p0_2.a(uri);
-        // getClass() works as a null check and throws NullPointerException if the media item has
-        // no playback properties.
-        mediaItem.b.getClass();
-        drmConfiguration = mediaItem.b.c;
-
-        // DRM sessions need API level 18 or higher.
-        if (drmConfiguration == null || MediaUtil.sdkInt < 18) {
-            drmSessionManager = SessionManager.UNSUPPORTED;
-        }
-        else {
-            synchronized (drmSessionLock) {
-                drmSessionManager = !MediaUtil.areEqual(drmConfiguration, null)
-                        ? SessionManagerFactory.create(drmConfiguration)
-                        : null;
-                // Throws here if no DRM manager was created, rather than later inside the source.
-                drmSessionManager.getClass();
-            }
-        }
-        // 1024 * 1024 = 1,048,576 bytes (1 MiB), passed as the source's last argument.
+    public static ProgressiveMediaSource createMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+        // 1024 * 1024 = 1,048,576 bytes (1 MiB) are loaded between continue-loading checks.
         int adaptiveMediaLoadBytes = 1024 * 1024;
-        return new ProgressiveSource(
-                mediaItem,
-                dataSourceFactory,
-                extractorsProvider,
-                drmSessionManager,
-                drmUserAgent,
-                adaptiveMediaLoadBytes);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                .setContinueLoadingCheckIntervalBytes(adaptiveMediaLoadBytes)
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
@@ -122,7 +73,7 @@ public abstract class BaseActivity extends LocaleActivity {
         tempConfiguration.orientation = 1;
         applyOverrideConfiguration(tempConfiguration);
         // The base context is wrapped before it reaches the superclass.
-        super.attachBaseContext(new io.github.inflationx.viewpump.f_2(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -131,9 +82,7 @@ public abstract class BaseActivity extends LocaleActivity {
      */
     public static void applyStatusBarColor(Activity activity) {
         Window window = activity.getWindow();
-        Object lock = ThemeResources.lock;
-        int primaryColor = ThemeResources.ColorAccess
-                .findColor(activity, R.color.new_theme_color);
+        int primaryColor = ContextCompat.getColor(activity, R.color.new_theme_color);
         float[] tempHSV = new float[3];
         Color.colorToHSV(primaryColor, tempHSV);
         tempHSV[2] *= 0.8f;
@@ -151,11 +100,11 @@ public abstract class BaseActivity extends LocaleActivity {
             AppState.analytics = FirebaseAnalytics.getInstance(this);
         }
 
-        AppHelper helperInstance = AppHelper.instance;
+        AppHelper helperInstance = AppHelper.defaultInstance;
         // fetchMaintenanceData uses this endpoint, so it must not be called before onCreate.
         loginEndPoint = helperInstance
                 .createGatewayClient(
-                        BitmapSslUtils.getBaseUrl(), BitmapSslUtils.getAuthToken()
+                        BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()
                 )
                 .create(LoginEndPoint.class);
     }
@@ -168,31 +117,39 @@ public abstract class BaseActivity extends LocaleActivity {
         Call<MaintenanceResponse> maintenanceCall = loginEndPoint
                 .getMaintananceData();
 
-        Callback<MaintenanceResponse> callback =
-                new Callback<MaintenanceResponse>() {
-                    @Override
-                    public final void onFailure(Call<MaintenanceResponse> call, Throwable throwable) {
-                        // A null throwable shows no toast, and the failure is otherwise dropped.
-                        if (null != throwable) {
-                            String message = throwable.getMessage();
-                            ToastUtils.showToast(BaseActivity.this, message, true);
-                        }
-                    }
-
-                    @Override
-                    public final void onResponse(
-                            Call<MaintenanceResponse> call,
-                            Response<MaintenanceResponse> response) {
-                        Runnable runnable = new IndexedRunnable(
-                                this,
-                                18,
-                                response
-                        );
-                        // The response is handled on the UI thread.
-                        runOnUiThread(runnable);
-                    }
-                };
+        Callback<MaintenanceResponse> callback = new ApiCallback();
         maintenanceCall.enqueue(callback);
+    }
+
+    /**
+     * Receives the maintenance status; DispatchRunnable2 (action 18) opens the maintenance screen
+     * or tells the user what went wrong.
+     */
+    public final class ApiCallback implements Callback<MaintenanceResponse> {
+
+        public final Context context = BaseActivity.this;
+
+        @Override
+        public final void onFailure(Call<MaintenanceResponse> call, Throwable throwable) {
+            // A null throwable shows no toast, and the failure is otherwise dropped.
+            if (null != throwable) {
+                String message = throwable.getMessage();
+                ToastUtils.showToast(BaseActivity.this, message, true);
+            }
+        }
+
+        @Override
+        public final void onResponse(
+                Call<MaintenanceResponse> call,
+                Response<MaintenanceResponse> response) {
+            Runnable runnable = new DispatchRunnable2(
+                    this,
+                    18,
+                    response
+            );
+            // The response is handled on the UI thread.
+            runOnUiThread(runnable);
+        }
     }
 
     /**
@@ -209,23 +166,23 @@ public abstract class BaseActivity extends LocaleActivity {
         Locale defaultLanguageLocale;
         boolean equalsHindi = language.equals("hi");
         if (equalsHindi) {
-            defaultLanguageLocale = (Locale) LocaleOptions.hindiLocale.getValue();
+            defaultLanguageLocale = new Locale("hi");
             setAppLocale(defaultLanguageLocale, restartActivity);
         }
         else {
             boolean equalsTamil = language.equals("ta");
             if (equalsTamil) {
-                defaultLanguageLocale = (Locale) LocaleOptions.tamilLocale.getValue();
+                defaultLanguageLocale = new Locale("ta");
                 setAppLocale(defaultLanguageLocale, restartActivity);
             }
             else {
                 boolean equalsMarathi = language.equals("mr");
                 if (equalsMarathi) {
-                    defaultLanguageLocale = (Locale) LocaleOptions.marathiLocale.getValue();
+                    defaultLanguageLocale = new Locale("mr");
                     setAppLocale(defaultLanguageLocale, restartActivity);
                 }
                 else {
-                    defaultLanguageLocale = (Locale) LocaleOptions.defaultLocale.getValue();
+                    defaultLanguageLocale = new Locale("en");
                     setAppLocale(defaultLanguageLocale, restartActivity);
                 }
             }
@@ -233,15 +190,14 @@ public abstract class BaseActivity extends LocaleActivity {
     }
 
     /**
-     * Nothing is attached until z_2.c is non-null; until then the nudge view is left untouched.
+     * Nothing is attached until MoEngage is initialised; until then the nudge view is left
+     * untouched.
      */
     public final void showNudge() {
         View view = findViewById(R.id.nudge);
         NudgeView nudgeView = (NudgeView) view;
-        SdkHandle sdkInstance = z_2.c;
-        if (null != sdkInstance) {
-            nudgeView.b = this;
-            nudgeView.a(sdkInstance);
+        if (null != MoEngage.getDefaultInstance()) {
+            nudgeView.initialiseNudgeView(this);
         }
     }
 
@@ -263,18 +219,9 @@ public abstract class BaseActivity extends LocaleActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The instance is checked again under the class lock, so two callers passing the first
-        // check still create only one InAppShower.
-        if (InAppShower.instance == null) {
-            synchronized (InAppShower.class) {
-                InAppShower current = InAppShower.instance;
-                InAppShower.instance = current == null ? new InAppShower() : current;
-            }
-        }
-        // In-app messages are shown on every start, but only once z_2.c exists.
-        SdkHandle sdkInstance = z_2.c;
-        if (null != sdkInstance) {
-            InAppShower.show(this, sdkInstance);
+        // In-app messages are shown on every start, but only once MoEngage is initialised.
+        if (null != MoEngage.getDefaultInstance()) {
+            MoEInAppHelper.getInstance().showInApp(this);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.settings.ChangePasswordNew.NewChangePassword
@@ -36,7 +37,7 @@ class ChangePasswordSpan(
      */
     override fun updateDrawState(textPaint: TextPaint) {
         super.updateDrawState(textPaint)
-        textPaint.color = w1.a_2.d_2.a(activity, R.color.blue)
+        textPaint.color = ContextCompat.getColor(activity, R.color.blue)
         textPaint.isFakeBoldText = true
         textPaint.isUnderlineText = false
     }

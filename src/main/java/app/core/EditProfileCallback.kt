@@ -1,5 +1,7 @@
 package app.core
 
+import timber.log.Timber
+import androidx.core.content.ContextCompat
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
@@ -19,7 +21,7 @@ class EditProfileCallback(
 ) : Callback<UserAccount> {
 
     override fun onFailure(call: Call<UserAccount>, t: Throwable) {
-        jw.a_2.h("user data").b("failed")
+        Timber.tag("user data").e("failed")
     }
 
     /**
@@ -29,7 +31,7 @@ class EditProfileCallback(
         // This sets non-empty text, which makes the next condition true, so the greeting below
         // replaces this "@" text.
         if (activity.binding.greetingText.text != null) {
-            activity.binding.statusText.setTextColor(w1.a_2.d_2.a(activity, R.color.kgreen))
+            activity.binding.statusText.setTextColor(ContextCompat.getColor(activity, R.color.kgreen))
             activity.binding.statusText.text = activity.getString(R.string.your_username_has_been_updated)
             activity.binding.greetingText.visibility = View.VISIBLE
             activity.binding.greetingText.text = "@" + activity.userModel!!.username

@@ -3,16 +3,23 @@ package app.core;
 import com.jalrivan.app.JalrivanApplication;
 
 import app.locale.LocaleApplication;
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Application base that injects dependencies once and then runs LocaleApplication's own startup.
  */
 public abstract class GeneratedApplication extends LocaleApplication implements
-    tr.b_2 {
+    GeneratedComponentManagerHolder {
 
-  public final d_2 componentManager = new d_2(new e() {});
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+      new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return ApplicationComponent.create(GeneratedApplication.this);
+        }
+      });
 
   public boolean isInjected = false;
 
@@ -21,17 +28,22 @@ public abstract class GeneratedApplication extends LocaleApplication implements
     // The flag makes injection run only once, even if onCreate is entered again.
     if (!isInjected) {
       isInjected = true;
-      ApplicationInjector injector = (ApplicationInjector) Z();
+      ApplicationInjector injector = (ApplicationInjector) generatedComponent();
       // fails fast when this is not the app's application class
       JalrivanApplication application = (JalrivanApplication) this;
-      injector.inject();
+      injector.injectApplication();
     }
     // Runs after injection, so inherited startup code already sees injected fields.
     super.onCreate();
   }
 
   @Override
-  public final Object Z() {
-    return componentManager.Z();
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
@@ -34,7 +35,7 @@ class ProfileImageUploadCallback(
                 // Styling the status text is wrapped, so a failure there still hides the upload
                 // progress view.
                 try {
-                    activity.binding.statusText.setTextColor(w1.a_2.d_2.a(activity, R.color.kgreen))
+                    activity.binding.statusText.setTextColor(ContextCompat.getColor(activity, R.color.kgreen))
                     activity.binding.statusText.text = activity.getString(R.string.your_profile_picture_has_been_updated)
                 } catch (ignored: Exception) {
                 }

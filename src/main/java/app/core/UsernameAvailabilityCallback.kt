@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
@@ -47,7 +48,7 @@ class UsernameAvailabilityCallback(
             activity.binding.usernameStatusText.setTextColor(activity.getColor(R.color.username_available))
             activity.binding.setUsernameButton.isEnabled = true
             activity.binding.setUsernameButton.setBackgroundResource(R.drawable.krectangleround_textbox)
-            activity.binding.setUsernameButton.setTextColor(w1.a_2.d_2.a(activity, R.color.white))
+            activity.binding.setUsernameButton.setTextColor(ContextCompat.getColor(activity, R.color.white))
             return
         }
         if (apiResponse.code == "252") {

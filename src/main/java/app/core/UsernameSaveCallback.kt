@@ -15,13 +15,13 @@ class UsernameSaveCallback(
     }
 
     /**
-     * Failures are ignored. Only a response that passes the d_2.r check stores username through
-     * LocaleHelper and refreshes the locale.
+     * Failures are ignored. Only a successful response stores username through LocaleHelper and
+     * refreshes the locale.
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        if (androidx.activity.result.d_2.r(call, "call", response, "response")) {
+        if (response.isSuccessful) {
             LocaleHelper.persistLanguage(activity, username)
-            activity.refreshLocale(true)
+            activity.applySavedLocale(true)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.buzz.BuzzDialogIntentListener
 import com.jalrivan.app.buzz.DialogDismissClickListener
 
-import app.binding.ItemMutedWordBinding
+import app.binding.ButtonTextBinding
 
 import java.util.ArrayList
 
@@ -27,7 +27,7 @@ public class MutedWordAdapter(public val context: Context, public val clickListe
 
     public val items: ArrayList<MutedWordModel> = ArrayList()
 
-    inner class MutedWordViewHolder(public val binding: ItemMutedWordBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    inner class MutedWordViewHolder(public val binding: ButtonTextBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         public override fun onClick(v: View?) {
             val viewId: Int? = v?.id
@@ -53,14 +53,14 @@ public class MutedWordAdapter(public val context: Context, public val clickListe
         // This cast holds because onCreateViewHolder creates only MutedWordViewHolder.
         val view: MutedWordViewHolder = holder as MutedWordViewHolder
         val model: MutedWordModel = this.items.get(position)
-        view.binding.messageView.setText(model.word)
+        view.binding.text.setText(model.word)
         // The listener is set again on every bind because holders are recycled across positions.
         view.binding.actionButton.setOnClickListener(view)
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        val binding: ItemMutedWordBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_muted_word, parent, false, null)
+        val binding: ButtonTextBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_muted_word, parent, false, null)
         return MutedWordViewHolder(binding)
     }
 

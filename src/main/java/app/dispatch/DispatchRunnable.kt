@@ -41,11 +41,11 @@ import com.jalrivan.app.useronboarding.ui.MaintenanceBreakActivity
 import com.jalrivan.app.utils.ToastUtils
 import core.CameraCloseHandler
 import core.CameraLog
-import adapters.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import errors.SdkException
 import extract.SeekPosition
 import futures.FutureHelper
-import logs.Logger
+import log.Logger
 import media.SeekHandler
 import media.SourceListener
 import playerutil.Log2
@@ -55,7 +55,6 @@ import sdk.ValueGate
 import session.StateCallbacks
 import tasks.Runner
 import time.TimeUtils
-import ui.ToastHelper
 import video.VideoEvents
 import video.VideoInfo
 import java.io.File
@@ -175,7 +174,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
             6 -> {
                 val closeHandler = target as CameraCloseHandler
                 @Suppress("UNCHECKED_CAST")
-                val completer = argument as FutureAdapter.Completion<Void>
+                val completer = argument as CallbackToFutureAdapter.Completer<Void>
                 val openStateLockForClose = closeHandler.initializeLock
                 // The state is read and changed under the init lock, so initialization and
                 // shutdown cannot interleave.
@@ -195,7 +194,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                         }
                         if (stateOrdinal == 2) {
                             closeHandler.state = 4
-                            closeHandler.shutdownFuture = FutureAdapter.getFuture(ClosePending(closeHandler, 2))
+                            closeHandler.shutdownFuture = CallbackToFutureAdapter.getFuture(ClosePending(closeHandler, 2))
                         }
                         closeHandler.shutdownFuture
                     } else {
@@ -408,7 +407,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
             20 -> {
                 val _this = target as TrimmerActivity
                 val _msg = argument as String
-                ToastHelper.show(_this, _msg)
+                ToastUtils.show(_this, _msg)
             }
             21 -> {
                 val _this = target as DashboardActivity
@@ -428,12 +427,12 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 val poll = argument as Post
                 // Throws if postActions is null; the toast then never shows.
                 _this.postActions!!.deletePost(poll)
-                ToastHelper.show(_this, _this.getString(R.string.your_poll_has_successfully_deleted))
+                ToastUtils.show(_this, _this.getString(R.string.your_poll_has_successfully_deleted))
             }
             23 -> {
                 val _this = target as TrimmerScrollsActivity
                 val _msg = argument as String
-                ToastHelper.show(_this, _msg)
+                ToastUtils.show(_this, _msg)
             }
             24 -> {
                 val response = target as retrofit2.Response<*>

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import autolink.LinkClickListener
 import autolink.LinkMode
 import cameracontrol.CaptureOptionsController
-import checks.Conditions
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
 import com.beldetro.pro.uikit.ui_settings.FeatureRestriction
 import com.facebook.react.bridge.Arguments
@@ -17,7 +16,8 @@ import com.jalrivan.app.api.FeedPost
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.views.homenew.fragment.FeedFragment
 import com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate.VerifyOtpForDeactivateActivity
-import futures.FutureBridge
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.util.Preconditions
 import localdb.LocalStore
 import localdb.Session
 import persistence.Mapper
@@ -32,7 +32,7 @@ import java.util.ArrayList
  * where a single interface method serves more than one site.
  */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
-    FutureBridge.Resolver,
+    CallbackToFutureAdapter.Resolver<Any?>,
     FeatureRestriction.OnSuccessListener,
     ListenerGroup.Event,
     Mapper,
@@ -102,13 +102,13 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * The returned string is a label that identifies the completer. The label depends on kind.
      */
-    override fun attachCompleter(completer: FutureBridge.Completer): String = when (kind) {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String = when (kind) {
         0 -> {
             val camera = target as CameraSession
             // A second release would find a completer already set and fail this check.
-            Conditions.checkState(
-                "Camera can only be released once, so release completer should be null on creation.",
-                camera.releaseCompleter == null)
+            Preconditions.checkState(
+                camera.releaseCompleter == null,
+                "Camera can only be released once, so release completer should be null on creation.")
             camera.releaseCompleter = completer
             "Release[camera=$camera]"
         }

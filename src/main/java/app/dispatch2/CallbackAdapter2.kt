@@ -61,7 +61,7 @@ import firestore.TokenCallCredentials
 import functions.ValueConsumer
 import functions.ValueMapper
 import futurehelpers.FutureOps
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.util5.AppUtils
 import intents.ExternalIntents
 import log.Logger
@@ -99,7 +99,7 @@ import org.json.JSONException
 class CallbackAdapter2(
     val target: Any,
     val tag: Int,
-) : FutureAdapter.CompletionListener<Any?>,
+) : CallbackToFutureAdapter.Resolver<Any?>,
     MentionPresenter.Listener,
     handlers.Listener,
     FeatureRestriction.OnSuccessListener,
@@ -302,7 +302,7 @@ class CallbackAdapter2(
         }
     }
 
-    override fun complete(completer: FutureAdapter.CallbackCompleter<Any?>): String {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String {
         when (tag) {
             0 -> {
                 val camera = target as CameraImpl
@@ -331,7 +331,7 @@ class CallbackAdapter2(
                         if (deinitFuture == null) {
                             // The future is created once and kept in repository.d, so later calls
                             // wait on the same one.
-                            deinitFuture = FutureAdapter.getFuture(CallbackAdapter(repository, 2))
+                            deinitFuture = CallbackToFutureAdapter.getFuture(CallbackAdapter(repository, 2))
                             repository.d = deinitFuture
                         }
                         // Every value is copied into repository.c before release starts.

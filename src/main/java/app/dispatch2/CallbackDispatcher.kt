@@ -48,7 +48,7 @@ import exo.exoSmoothList
 import feed.PostAdapter
 import filter.FilterFunction
 import filter.ItemConsumer
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import inject.DeferredValue
 import inject.ValueProvider
 import java.io.File
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listeners.ListenerList
-import logging.DebugLog
+import log.Logger
 import mapping.MapFunction
 import okhttp3.Call
 import okhttp3.EventListener
@@ -74,7 +74,7 @@ import transport.SchedulerInitializer
 class CallbackDispatcher(
     val target: Any,
     val kind: Int
-) : FutureAdapter.Resolver,
+) : CallbackToFutureAdapter.Resolver<Any?>,
         MapFunction,
         androidx.camera.core.h_2.j_2.b_2,
         SyncGuard.CriticalSection,
@@ -103,7 +103,7 @@ class CallbackDispatcher(
             else -> {
                 val activity = target as AddHighlightMediaActivity
                 val file = o as File
-                DebugLog.log("destination: %s", file.absolutePath)
+                Logger.log("destination: %s", file.absolutePath)
                 val api = PostRequest()
                 api.type = "POST"
                 api.mediaType = "IMAGE"
@@ -147,15 +147,15 @@ class CallbackDispatcher(
                 it.hlsMediaList = exosHls
             }
 
-            DebugLog.log(": ")
+            Logger.log(": ")
             emitter.b(true)
         } catch (error: Exception) {
-            DebugLog.log("Error while getting media reference: ")
+            Logger.log("Error while getting media reference: ")
             emitter.a(error)
         }
     }
 
-    override fun attachCompleter(completer: FutureAdapter.Completer): String {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String {
         when (kind) {
             0 -> {
                 val session = target as StreamingSession
@@ -180,7 +180,7 @@ class CallbackDispatcher(
             }
             14 -> {
                 val adapter = target as PostAdapter
-                DebugLog.log("@@@@@@@@@@@ onBindViewHolder: $matchedText")
+                Logger.log("@@@@@@@@@@@ onBindViewHolder: $matchedText")
                 // Every "#" is removed, not just the leading one, so "#a#b" becomes "ab".
                 val hashtag = matchedText.replace("#", "")
                 adapter.listener.onHashtagClick(hashtag, adapter.pageSource)

@@ -3,7 +3,7 @@ package app.dispatch2
 import android.view.View
 import app.bridge.CameraOperations.CameraError
 import app.util3.Analytics
-import checks.Assertions
+import androidx.core.util.Preconditions
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
@@ -63,14 +63,8 @@ class CallbackTask : Runnable {
                 // Clearing any running request has to come first, because both checks below fail
                 // while a previous completer or listener is still set.
                 exposure.clearRunning()
-                Assertions.checkState(
-                    "mRunningCompleter should be null when starting set a new exposure compensation value",
-                    exposure.runningCompleter == null
-                )
-                Assertions.checkState(
-                    "mRunningCaptureResultListener should be null when starting set a new exposure compensation value",
-                    exposure.runningCaptureResultListener == null
-                )
+                Preconditions.checkState(exposure.runningCompleter == null, "mRunningCompleter should be null when starting set a new exposure compensation value")
+                Preconditions.checkState(exposure.runningCaptureResultListener == null, "mRunningCaptureResultListener should be null when starting set a new exposure compensation value")
                 val captureResultListener = CaptureResultListener(code, completer)
                 exposure.runningCaptureResultListener = captureResultListener
                 exposure.runningCompleter = completer

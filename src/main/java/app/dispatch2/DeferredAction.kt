@@ -16,7 +16,7 @@ import com.oney.WebRTCModule.WebRTCModule
 import decoding.DecoderEvaluation
 import kotlin.jvm.internal.Ref
 import logout.LogoutListener
-import messages.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import rendering.RendererListener
 import sdkmodel.ActivityInfo
 import app.core2.Attribute
@@ -106,9 +106,9 @@ class DeferredAction(
                         val item = data!![0]
                         shareData.element = item?.url.toString()
                     } else if (result?.status == 253) {
-                        MessageUtils.showMessage(fragment, fragment.getString(R.string.trouble_processing_this_request))
+                        ToastUtils.showMessage(fragment, fragment.getString(R.string.trouble_processing_this_request))
                     } else if (result?.status == 255) {
-                        MessageUtils.showMessage(fragment, fragment.getString(R.string.could_not_process_this_request))
+                        ToastUtils.showMessage(fragment, fragment.getString(R.string.could_not_process_this_request))
                     }
                 }
                 val activity = fragment.activity

@@ -17,7 +17,7 @@ import callbacks.PendingCallback
 import capture.DeviceCallbacks
 import capture.SessionCallbacks
 import changes.ChangeEvent
-import checks.Assertions
+import androidx.core.util.Preconditions
 import client.FirestoreClient
 import client.StopObserverSupport
 import com.beldetro.pro.rtc.helpers.RNHelper
@@ -39,11 +39,11 @@ import completion.CompletionRegistry
 import core.BaseActivity
 import app.core.ResultListener
 import counters.CounterHolder
-import debug.DebugLog
+import log.Logger
 import events.EventData
 import events.EventSink
-import app.playback.dispatch.FontResources
-import futures.FutureAdapter
+import androidx.core.content.res.ResourcesCompat
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.model4.InviteResponse
 import keys.DocumentKey
 import local.DocumentsView
@@ -112,7 +112,7 @@ class DispatchRunnable2(
             }
 
             3 -> {
-                (target as CompletionRegistry).register(argument as FutureAdapter.CallbackCompleter<Any>)
+                (target as CompletionRegistry).register(argument as CallbackToFutureAdapter.Completer<Any>)
             }
 
             4 -> {
@@ -140,7 +140,7 @@ class DispatchRunnable2(
             }
 
             6 -> {
-                (target as FontResources.FontLoader).onTypefaceLoaded(argument as Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
 
             8 -> {
@@ -219,7 +219,7 @@ class DispatchRunnable2(
             15 -> {
                 val client = target as FirestoreClient
                 val credential = argument as Credential
-                Assertions.check(client.syncEngine != null, "SyncEngine not yet initialized")
+                check(client.syncEngine != null) { "SyncEngine not yet initialized" }
                 LogUtils.logMessage(1, "FirestoreClient", "Credential changed. Current user: %s", credential.user)
                 val syncEngine = client.syncEngine
                 // Compared before the assignment below, so this checks against the previous user's
@@ -340,8 +340,8 @@ class DispatchRunnable2(
                                 val code = response.a()
                                 val body = response.b
                                 if (code == 200) {
-                                    findCachedViewById(R.id.progressBarInvitedBy).visibility = View.GONE
-                                    DebugLog.log("pegination res :$response")
+                                    findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
+                                    Logger.log("pegination res :$response")
                                     // The list is reset only when pendingCount is 0, so later
                                     // pages append to it.
                                     if (pendingCount == 0) invitedByList = ArrayList()
@@ -353,9 +353,9 @@ class DispatchRunnable2(
                                     if (invitedByList.isNotEmpty()) {
                                         adapter = InviteByNotiAdapter(invitedByList, this, this)
                                         val manager = LinearLayoutManager(1)
-                                        (findCachedViewById(R.id.recyclerInvitedBy) as RecyclerView).layoutManager = manager
-                                        (findCachedViewById(R.id.recyclerInvitedBy) as RecyclerView).adapter = adapter
-                                        val layoutManager = (findCachedViewById(R.id.recyclerInvitedBy) as RecyclerView).layoutManager
+                                        (findViewById<View>(R.id.recyclerInvitedBy) as RecyclerView).layoutManager = manager
+                                        (findViewById<View>(R.id.recyclerInvitedBy) as RecyclerView).adapter = adapter
+                                        val layoutManager = (findViewById<View>(R.id.recyclerInvitedBy) as RecyclerView).layoutManager
                                         (layoutManager as LinearLayoutManager).A0(0)
                                         // loadEnabled is set from the page size below. With
                                         // broadcastSender at 10, a page of 10 keeps loading on and
@@ -364,20 +364,20 @@ class DispatchRunnable2(
                                         // A full page means more entries may follow
                                         loadEnabled = inviteResponse?.data?.size == broadcastSender
                                     } else {
-                                        findCachedViewById(R.id.progressBarInvitedBy).visibility = View.GONE
+                                        findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                                     }
                                 } else {
                                     val inviteResponse = body as InviteResponse?
                                     ToastUtils.showToast(this, inviteResponse?.message ?: getString(R.string.facing_difficulty_msg))
-                                    findCachedViewById(R.id.progressBarInvitedBy).visibility = View.GONE
+                                    findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                                 }
                             } else {
                                 ToastUtils.showToast(this, getString(R.string.facing_difficulty_msg))
-                                findCachedViewById(R.id.progressBarInvitedBy).visibility = View.GONE
+                                findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                             }
                         }
                         else -> {
-                            findCachedViewById(R.id.progressBarInvitedBy).visibility = View.GONE
+                            findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                             ToastUtils.showToast(this, getString(R.string.facing_difficulty_msg))
                         }
                     }

@@ -24,7 +24,7 @@ import capturesession.SessionCallbacks
 import capturesession.SessionEvents
 import captureresult.CaptureResultHandler
 import cards.K3ListAdapter
-import checks.Assertions
+import androidx.core.util.Preconditions
 import com.bumptech.glide.Glide
 import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
@@ -47,7 +47,7 @@ import com.jalrivan.app.views.profile.RetrofitClientFactory
 import com.luseen.autolinklibrary.AutoLinkTextView
 import components.LazyValueSet
 import concurrency.GuardedExecutor
-import concurrent.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import consumers.ResultConsumer
 import executors.ExecutorProvider
 import futures.FutureChains
@@ -128,7 +128,7 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                         // finished. Any other state only logs.
                         when (EnumOrdinals.ordinal(b1.state)) {
                             1 -> {
-                                Assertions.checkState(null, b1.cameraDevice == null)
+                                Preconditions.checkState(b1.cameraDevice == null)
                                 b1.setState(1)
                             }
                             2, 5 -> {
@@ -137,7 +137,7 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                                 val canClose = b1.closeMonitor.canClose()
                                 b1.setState(5)
                                 if (canClose) {
-                                    Assertions.checkState(null, b1.isReleasable())
+                                    Preconditions.checkState(b1.isReleasable())
                                     b1.closeCamera()
                                 }
                             }
@@ -224,7 +224,7 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                                 // executor, so each runs on the thread that completes the step
                                 // before it.
                                 b2.e = FutureHelpers.transform(
-                                    FutureChains.from(FutureAdapter.getFuture(StreamStartResolver(b2, source, completerList)))
+                                    FutureChains.from(CallbackToFutureAdapter.getFuture(StreamStartResolver(b2, source, completerList)))
                                         .transformAsync(StreamReadyFunction(b2), ExecutorProvider.directExecutor()),
                                     DispatchFunction(b2, 3),
                                     ExecutorProvider.directExecutor()
@@ -417,14 +417,14 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
             26 -> {
                 val b1 = target as BuzzActivity
                 val c = argument as LinkPreview
-                val contentBuzz: EditText? = b1.findCachedViewById(R.id.knife) as KnifeText?
+                val contentBuzz: EditText? = b1.findViewById<View>(R.id.knife) as KnifeText?
 
                 if (!AppUtils.isEmptyText(contentBuzz?.text.toString().trim())) {
                     // The card is shown only when both a preview image URL and a non-empty link
                     // exist. Otherwise the image URL is cleared and both containers are hidden.
                     if (b1.previewImageUrl.isNotEmpty() && c.url != null && c.url!!.isNotEmpty()) {
-                        b1.findCachedViewById(R.id.linearThumb)!!.visibility = View.VISIBLE
-                        b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility = View.GONE
+                        b1.findViewById<View>(R.id.linearThumb)!!.visibility = View.VISIBLE
+                        b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility = View.GONE
                         // Links to the app's own roundtable, post and profile pages, localhost, or
                         // strings starting with "youtube" or "youtu.be" hide the site name, title
                         // and description rows.
@@ -434,36 +434,36 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                                 "http://localhost"
                             ) && !c.url!!.startsWith("youtube") && !c.url!!.startsWith("youtu.be")
                         ) {
-                            b1.findCachedViewById(R.id.linearThumb)!!.visibility =
+                            b1.findViewById<View>(R.id.linearThumb)!!.visibility =
                                 View.VISIBLE
-                            b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                            b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility =
                                 View.GONE
-                            b1.findCachedViewById(R.id.orgname)!!.visibility = View.VISIBLE
-                            b1.findCachedViewById(R.id.thumbTitle)!!.visibility = View.VISIBLE
-                            b1.findCachedViewById(R.id.thumbdesc)!!.visibility = View.VISIBLE
+                            b1.findViewById<View>(R.id.orgname)!!.visibility = View.VISIBLE
+                            b1.findViewById<View>(R.id.thumbTitle)!!.visibility = View.VISIBLE
+                            b1.findViewById<View>(R.id.thumbdesc)!!.visibility = View.VISIBLE
                         } else {
-                            b1.findCachedViewById(R.id.linearThumb)!!.visibility =
+                            b1.findViewById<View>(R.id.linearThumb)!!.visibility =
                                 View.GONE
-                            b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                            b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility =
                                 View.GONE
                         }
                         // Links starting with "youtube" or "youtu.be" get an inflated video cell
                         // instead of the thumbnail card.
                         if (c.url!!.startsWith("youtube") || c.url!!.startsWith("youtu.be")) {
-                            b1.findCachedViewById(R.id.linearThumb)!!.visibility =
+                            b1.findViewById<View>(R.id.linearThumb)!!.visibility =
                                 View.GONE
-                            b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                            b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility =
                                 View.VISIBLE
-                            b1.findCachedViewById(R.id.orgname)!!.visibility = View.GONE
-                            b1.findCachedViewById(R.id.thumbTitle)!!.visibility = View.GONE
-                            b1.findCachedViewById(R.id.thumbdesc)!!.visibility = View.GONE
+                            b1.findViewById<View>(R.id.orgname)!!.visibility = View.GONE
+                            b1.findViewById<View>(R.id.thumbTitle)!!.visibility = View.GONE
+                            b1.findViewById<View>(R.id.thumbdesc)!!.visibility = View.GONE
                             val parentView: LinearLayout =
-                                (b1.findCachedViewById(R.id.lin_Youtube_view) as LinearLayout?)!!
+                                (b1.findViewById<View>(R.id.lin_Youtube_view) as LinearLayout?)!!
                             // The container is emptied first so repeated previews don't stack
                             // video cells.
                             parentView.removeAllViews()
                             val youtubeContainer: ViewGroup =
-                                (b1.findCachedViewById(R.id.lin_Youtube_view) as LinearLayout?)!!
+                                (b1.findViewById<View>(R.id.lin_Youtube_view) as LinearLayout?)!!
                             val youTubeVideoViews = PostYoutubeCell()
                             val url: String? = c.url
                             val rowView: View = LayoutInflation.inflate(parentView, R.layout.post_youtube_cell, parentView, false)
@@ -473,23 +473,23 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                             youTubeVideoViews.bind(b1, url)
                             youtubeContainer.addView(rowView)
                         }
-                        val roundImage = b1.findCachedViewById(R.id.imageRightthumb)!!
+                        val roundImage = b1.findViewById<View>(R.id.imageRightthumb)!!
                         // The thumbnail is clipped to its view's outline shape.
                         roundImage.clipToOutline = true
                         val applicationContext = b1.applicationContext
                         val request = Glide.b(applicationContext).f(applicationContext).k(b1.previewImageUrl)
                             .s(R.drawable.shape_placeholder)
                             .j(R.drawable.shape_placeholder)
-                        com.jalrivan.app.R((b1.findCachedViewById(R.id.imageRightthumb) as ImageView?)!!)
+                        com.jalrivan.app.R((b1.findViewById<View>(R.id.imageRightthumb) as ImageView?)!!)
 
-                        (b1.findCachedViewById(R.id.orgname) as TextView?)!!.text = b1.previewSiteName
-                        (b1.findCachedViewById(R.id.thumbTitle) as TextView?)!!.text = b1.previewTitle
-                        (b1.findCachedViewById(R.id.thumbdesc) as TextView?)!!.text = b1.previewDescription
+                        (b1.findViewById<View>(R.id.orgname) as TextView?)!!.text = b1.previewSiteName
+                        (b1.findViewById<View>(R.id.thumbTitle) as TextView?)!!.text = b1.previewTitle
+                        (b1.findViewById<View>(R.id.thumbdesc) as TextView?)!!.text = b1.previewDescription
                     } else {
                         b1.previewImageUrl = ""
 
-                        b1.findCachedViewById(R.id.linearThumb)!!.visibility = View.GONE
-                        b1.findCachedViewById(R.id.lin_Youtube_view)!!.visibility =
+                        b1.findViewById<View>(R.id.linearThumb)!!.visibility = View.GONE
+                        b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility =
                             View.GONE
                     }
                 }

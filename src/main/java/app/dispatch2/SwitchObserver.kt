@@ -110,17 +110,17 @@ class SwitchObserver(
                         // The progress view must exist, or the non-null assertion throws. Failed
                         // and unknown states both hide it and show a toast, while loading leaves
                         // it as it is.
-                        activity.findCachedViewById(R.id.prgb_mediartconfirm)!!.visibility = View.GONE
+                        activity.findViewById<View>(R.id.prgb_mediartconfirm)!!.visibility = View.GONE
                         activity.roundTable = result.data as LibRoundTableData?
                         activity.bindRoundTableDetails(activity.roundTable)
                     }
                     is Resource.OnFailed -> {
-                        activity.findCachedViewById(R.id.prgb_mediartconfirm)!!.visibility = View.GONE
+                        activity.findViewById<View>(R.id.prgb_mediartconfirm)!!.visibility = View.GONE
                         ToastUtils.show(activity, activity.getString(R.string.facing_difficulty_rt))
                     }
                     is Resource.OnLoading -> { /* no-op */ }
                     else -> {
-                        activity.findCachedViewById(R.id.prgb_mediartconfirm)!!.visibility = View.GONE
+                        activity.findViewById<View>(R.id.prgb_mediartconfirm)!!.visibility = View.GONE
                         ToastUtils.show(activity, activity.getString(R.string.facing_difficulty_rt))
                     }
                 }

@@ -9,7 +9,7 @@ import android.text.Editable
 import android.util.Size
 import android.view.View
 import android.widget.Button
-import app.adapter.CallbackFutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.async.AsyncQueues
 import app.audio.AudioEventDispatcher
 import app.bridge.Logger
@@ -18,7 +18,7 @@ import app.callbacks.UsernameTextWatcher
 import app.camera.CameraDeviceCallbacks
 import app.camera.CameraManagerCallbacks
 import app.camera.CaptureSessionCallbacks
-import app.checks.Assertions
+import androidx.core.util.Preconditions
 import app.core.ResultListener
 import app.core2.CommonUtils
 import app.dialogs.DialogUtils
@@ -78,14 +78,14 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
         when (kind) {
             0 -> {
                 val b1 = target as CameraUseCaseController
-                val c = argument as CallbackFutureAdapter.CallbackCompleter
+                val c = argument as CallbackToFutureAdapter.Completer<Any?>
                 // The release future is made once and kept, so repeated release requests all wait
                 // on the same future.
                 if (b1.pendingRelease == null) {
                     // State 8 gets an already completed future; any other state waits on a future
                     // completed through CallbackAdapter.
                     if (b1.state != 8) {
-                        b1.pendingRelease = CallbackFutureAdapter.getFuture(CallbackAdapter(b1, 0))
+                        b1.pendingRelease = CallbackToFutureAdapter.getFuture(CallbackAdapter(b1, 0))
                     } else {
                         b1.pendingRelease = Futures.immediateFuture(null)
                     }
@@ -97,9 +97,9 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                     // In ordinals 0 and 1 no device may be open, so release finishes at once after
                     // the move to state 7.
                     0, 1 -> {
-                        Assertions.checkState(null, b1.activeDevice == null)
+                        Preconditions.checkState(b1.activeDevice == null)
                         b1.transitionTo(7)
-                        Assertions.checkState(null, b1.isIdle())
+                        Preconditions.checkState(b1.isIdle())
                         b1.finishRelease()
                     }
                     // The state always moves to 7, but release finishes here only when
@@ -108,7 +108,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                         val zs: Boolean = b1.releaseDelegate.release()
                         b1.transitionTo(7)
                         if (zs) {
-                            Assertions.checkState(null, b1.isIdle())
+                            Preconditions.checkState(b1.isIdle())
                             b1.finishRelease()
                         }
                     }

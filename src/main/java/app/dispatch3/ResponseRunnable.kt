@@ -128,7 +128,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                 when (flash) {
                     // 252 is handled exactly like 200.
                     200, 252 -> {
-                        (target.findCachedViewById(R.id.twitter) as Button).text = target.getString(R.string.twitter_synced)
+                        (target.findViewById<View>(R.id.twitter) as Button).text = target.getString(R.string.twitter_synced)
                         target.twitterSynced = true
                         // An empty data array shows the server's message instead of filling either
                         // contact list.
@@ -267,17 +267,17 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                             // This can only clear the flag, never set it. The first empty field
                             // among bio, location and website ends the checks.
                             if (PrefsHelper.getBoolean("isProfileCompleted", false)) {
-                                if ((target.findCachedViewById(R.id.edt_bio) as EditText).text
+                                if ((target.findViewById<View>(R.id.edt_bio) as EditText).text
                                         .isEmpty()
                                 ) PrefsHelper.putBoolean(
                                     "isProfileCompleted",
                                     false
-                                ) else if ((target.findCachedViewById(R.id.location) as EditText).text
+                                ) else if ((target.findViewById<View>(R.id.location) as EditText).text
                                         .isEmpty()
                                 ) PrefsHelper.putBoolean(
                                     "isProfileCompleted",
                                     false
-                                ) else if ((target.findCachedViewById(R.id.website) as EditText).text
+                                ) else if ((target.findViewById<View>(R.id.website) as EditText).text
                                         .isEmpty()
                                 ) PrefsHelper.putBoolean(
                                     "isProfileCompleted",

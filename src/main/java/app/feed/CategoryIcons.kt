@@ -3,7 +3,7 @@ package app.feed
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.jalrivan.app.R
-import compat.ThemeResources
+import androidx.core.content.ContextCompat
 
 object CategoryIcons {
     /**
@@ -33,7 +33,7 @@ object CategoryIcons {
         // drawable load gives null.
         return category?.lowercase()?.let { normalizedCategory ->
             categoryIcons[normalizedCategory]?.second?.let { resourceId ->
-                ThemeResources.DrawableLoader.load(context, resourceId)?.apply {
+                ContextCompat.getDrawable(context, resourceId)?.apply {
                     // The bounds are a fixed 45 by 45 pixels, not scaled for density, so the
                     // icon's pixel size is the same on every screen.
                     setBounds(0, 0, 45, 45)

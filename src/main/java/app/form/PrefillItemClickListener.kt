@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import com.google.gson.JsonObject
-import handlers.AppEventHandler
 
 class PrefillItemClickListener(
     private val autoCompleteView: AutoCompleteTextView,
     private val json: JsonObject,
     private val prefillData: JsonObject,
-    private val owner: AppEventHandler
+    private val owner: FormBuilder
 ) : AdapterView.OnItemClickListener {
 
     /**
@@ -25,6 +24,6 @@ class PrefillItemClickListener(
                 autoCompleteView.text.toString()
             )
         }
-        owner.target?.invoke()
+        owner.onValueChanged?.invoke()
     }
 }

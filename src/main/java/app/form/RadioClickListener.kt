@@ -50,7 +50,7 @@ class RadioClickListener(
                 && jsonElement.asJsonObject.has("fields")
                 && jsonElement.asJsonObject["fields"] is JsonArray
         if (isRadioChild) {
-            jsonElement.asJsonObject["fields"].asJsonArray.forEach { child -> host.fieldRenderer?.invoke(child.asJsonObject["type"].asString,child.asJsonObject,llRadioForm) }
+            jsonElement.asJsonObject["fields"].asJsonArray.forEach { child -> host.onFieldAdded?.invoke(child.asJsonObject["type"].asString,child.asJsonObject,llRadioForm) }
         } else {
             when {
                 // -1 means no button is checked. Otherwise the checked button's tag is stored as
@@ -58,7 +58,7 @@ class RadioClickListener(
                 this.llRadioButtons.checkedRadioButtonId != -1 -> {
                     if (this.radioJsonObj.has("key")) {
                         val rb =
-                            host.activity.findViewById<RadioButton>(llRadioButtons.checkedRadioButtonId)
+                            host.mActivity.findViewById<RadioButton>(llRadioButtons.checkedRadioButtonId)
                         this.prefillData.addProperty(this.radioJsonObj.get("key").asString, rb.tag.toString())
                     }
                 }
@@ -67,7 +67,7 @@ class RadioClickListener(
                 (llRadioButtons.getChildAt(0) as RadioButton).error = null
         }
         // This runs on every click, in both branches.
-        host.onComplete?.invoke()
+        host.onValueChanged?.invoke()
     }
 
 }

@@ -9,7 +9,7 @@ class ValidatingTextWatcher(
     private val textView: TextView,
     private val json: JsonObject,
     private val prefillData: JsonObject,
-    private val owner: CategoryObserver
+    private val owner: FormBuilder
 ) : TextWatcher {
     /**
      * The regex only sets or clears the error. The text is stored under "key" even when it fails.
@@ -35,7 +35,7 @@ class ValidatingTextWatcher(
                 s.toString()
             )
             // The callback runs only for fields that have a key.
-            owner.callback?.invoke()
+            owner.onValueChanged?.invoke()
         }
     }
 

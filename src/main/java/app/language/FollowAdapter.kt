@@ -1,5 +1,6 @@
 package app.language
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -42,11 +43,11 @@ class FollowAdapter(
         }
         if (contact.isFollowing) {
             followHolder.followButton.text = context.getString(R.string.following)
-            followHolder.followButton.setTextColor(w1.a_2.d_2.a(context, R.color.black))
+            followHolder.followButton.setTextColor(ContextCompat.getColor(context, R.color.black))
             followHolder.followButton.setBackgroundResource(R.drawable.rectangle_round_bg)
         } else {
             followHolder.followButton.text = context.getString(R.string.follow)
-            followHolder.followButton.setTextColor(w1.a_2.d_2.a(context, R.color.white))
+            followHolder.followButton.setTextColor(ContextCompat.getColor(context, R.color.white))
             followHolder.followButton.setBackgroundResource(R.drawable.rectangle_round_bgg)
         }
         followHolder.followButton.setOnClickListener(FollowClickListener(this, contact, position))

@@ -1,5 +1,6 @@
 package app.language
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -48,13 +49,13 @@ class InviteAdapter(
         }
         if (contact.isFollowing) {
             viewHolder.inviteButton.text = context.getString(R.string.already_invited)
-            viewHolder.inviteButton.setTextColor(w1.a_2.d_2.a(context, R.color.black))
+            viewHolder.inviteButton.setTextColor(ContextCompat.getColor(context, R.color.black))
             viewHolder.inviteButton.setBackgroundResource(R.drawable.rectangle_round_bg)
             // A recycled view may still carry the listener of another contact
             viewHolder.inviteButton.setOnClickListener(null)
         } else {
             viewHolder.inviteButton.text = context.getString(R.string.invite)
-            viewHolder.inviteButton.setTextColor(w1.a_2.d_2.a(context, R.color.white))
+            viewHolder.inviteButton.setTextColor(ContextCompat.getColor(context, R.color.white))
             viewHolder.inviteButton.setBackgroundResource(R.drawable.rectangle_round_bgg)
             viewHolder.inviteButton.setOnClickListener(ItemClickListener(this, contact, position))
         }

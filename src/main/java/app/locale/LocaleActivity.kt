@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import app.dispatch.t_2
+import androidx.appcompat.app.LocaleAppCompatDelegate
 import java.util.Locale
 
 open class LocaleActivity : AppCompatActivity(){
@@ -53,9 +53,9 @@ open class LocaleActivity : AppCompatActivity(){
 
     final override fun getDelegate(): AppCompatDelegate {
         val delegate = super.getDelegate()
-        // The t_2 wrapper is built once and cached. Later calls return the cached one and ignore
+        // The locale wrapper is built once and cached. Later calls return the cached one and ignore
         // super's delegate.
-        return localeState.appCompatDelegate ?: t_2(delegate).also {
+        return localeState.appCompatDelegate ?: LocaleAppCompatDelegate(delegate).also {
             localeState.appCompatDelegate = it
         }
     }

@@ -3,7 +3,6 @@ package app.locale
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
-import app.core.BaseActivity
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
@@ -18,6 +17,9 @@ object LocaleHelper {
      * Process-wide flag: the persisted locale replaces the default only once.
      */
     private var localeInitialized = false
+
+    /** Codes of the languages written right to left. */
+    val rtlLanguages: Set<String> = setOf("ar", "dv", "fa", "he", "iw", "ku", "ps", "sd", "ug", "ur", "yi")
 
     fun getSupportedLanguages():ArrayList<String>{
         // Order matters, because getLanguageIndex returns positions in this list; e.g. "Tamil" is
@@ -210,7 +212,7 @@ object LocaleHelper {
         }
     }
 
-    fun persistLanguage(context: BaseActivity, language: String) {
+    fun persistLanguage(context: Context, language: String) {
         val sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sharedPreferences.edit()
         // Only default shared preferences are written. getPersistedLocale reads the class-named

@@ -1,15 +1,15 @@
 package app.locale
 
-import app.dispatch.t_2
+import androidx.appcompat.app.LocaleAppCompatDelegate
 import java.util.Locale
 
 /**
- * Per-activity record of the last known locale and the cached t_2 delegate.
+ * Per-activity record of the last known locale and the cached locale delegate.
  */
 class LocaleState {
     /**
      * This starts as the default at construction, so a recreated activity begins matching.
      */
     var locale = Locale.getDefault()
-    internal var appCompatDelegate: t_2? = null
+    internal var appCompatDelegate: LocaleAppCompatDelegate? = null
 }

@@ -24,3 +24,6 @@ typealias Moderator2 = ModeratorgetRT
 
 /** When a round table starts and ends. */
 typealias RtTime = EventTime
+
+/** The last user who asked to join a round table. */
+typealias LastRequestUser = Owner6

@@ -2,7 +2,6 @@ package app.permissions
 
 import android.Manifest
 import android.os.Build
-import kotlin.collections.q_2
 
 /**
  * The SDK check runs once, on first access, and the result is cached.
@@ -14,5 +13,5 @@ val storagePermissions = lazy {
 		if (Build.VERSION.SDK_INT >= 33) {
 			permissions.addAll(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO))
 		}
-		return@lazy q_2.l1(permissions)
+		return@lazy permissions.toTypedArray()
 	}

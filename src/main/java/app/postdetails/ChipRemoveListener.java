@@ -14,7 +14,7 @@ public final class ChipRemoveListener implements ChipClickListener {
      */
     public final void onChipClick(UserChip chip) {
         PostDetailsNew postDetails = this.postDetails;
-        postDetails.searchAdapter.removeSelectedUser(chip.getUsername());
+        postDetails.searchAdapter.uncheckByUsername(chip.getUsername());
         postDetails.chipView.remove(chip);
 
         // Loop through the selected users and remove the matching one

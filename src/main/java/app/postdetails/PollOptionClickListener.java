@@ -33,7 +33,7 @@ public final class PollOptionClickListener implements DialogInterface.OnClickLis
             jsonObject.put("post_id", post.getId());
             // get throws IndexOutOfBoundsException if optionIndex is out of range.
             jsonObject.put("option", post.getPollingData().getOptions().get(optionIndex));
-            jsonObject.put("user_id", postDetails.user.getId());
+            jsonObject.put("user_id", postDetails.userModel.getId());
         } catch (JSONException e) {
             // After a JSONException the request is still sent with the fields added so far.
             e.printStackTrace();

@@ -18,20 +18,20 @@ public final class SearchTextWatcher implements TextWatcher {
      */
     public final void afterTextChanged(Editable s) {
         PostDetailsNew postDetails = this.postDetails;
-        String searchText = postDetails.searchInput.getText().toString().trim();
+        String searchText = postDetails.nameInput.getText().toString().trim();
         Logger.log("afterTextChanged: ");
-        if (!postDetails.searchInput.getText().toString().equals("@")) {
+        if (!postDetails.nameInput.getText().toString().equals("@")) {
             Logger.log("afterTextChanged: %s", searchText);
             try {
                 PostDetailsPresenter presenter = postDetails.presenter;
                 // If user is null this throws, and the catch skips the search.
-                postDetails.user.getId();
-                presenter.searchUsers(postDetails.searchInput.getText().toString().trim());
+                postDetails.userModel.getId();
+                presenter.searchUsers(postDetails.nameInput.getText().toString().trim());
             } catch (Exception e) {
                 Logger.log("");
             }
         }
-        Logger.log("afterTextChanged: after %s", postDetails.searchInput.getText().toString());
+        Logger.log("afterTextChanged: after %s", postDetails.nameInput.getText().toString());
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -22,7 +22,7 @@ class ShareToDmListener (
 
     override fun onClick(v: View?) {
         // The popup closes on every click, even when nothing is selected.
-        activity.popupWindow.dismiss()
+        activity.sharePopupWindow.dismiss()
         // Every selected entry must be a SearchUser, or the cast throws.
         for (i in 0 until activity.selectedUsers.size) {
             val shareRecipient = ShareRecipient()
@@ -44,7 +44,7 @@ class ShareToDmListener (
             try {
                 // Exceptions here are swallowed, so the keyboard and sheet still close and the
                 // event is still logged.
-                activity.presenter.shareToDm(activity.user.id, dmJson, recipient.id)
+                activity.presenter.shareToDm(activity.userModel.id, dmJson, recipient.id)
             } catch (e: Exception) {
             }
             val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -53,7 +53,7 @@ class ShareToDmListener (
             if (view != null) {
                 inputManager.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
-            activity.bottomSheet.dismiss()
+            activity.shareDialog.dismiss()
             Logger.logEvent("Shareondm")
         } else {
             ToastUtils.showToast(activity, activity.getString(R.string.please_select_user))

@@ -3,9 +3,9 @@ package app.roundtable
 import android.graphics.Color
 import androidx.cardview.widget.CardView
 import app.binding.ProfileImageBinding
-import app.network.ApiRequest
-import app.network.Headers
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.material.textview.MaterialTextView
 
 object AvatarBinder {
@@ -28,9 +28,9 @@ object AvatarBinder {
         val url = "https://useronboarding.example/user/profile-photo/$userId/medium"
         // The token is read on each bind. When it is unset, the template gives the literal header
         // "Bearer null".
-        val model = ApiRequest(
+        val model = GlideUrl(
             url,
-            Headers.Builder().add("Authorization", "Bearer $accessToken").build()
+            LazyHeaders.Builder().addHeader("Authorization", "Bearer $accessToken").build()
         )
 
         // A null or blank name falls back to "G". The trimmed name is then non-blank, so temp

@@ -1,13 +1,11 @@
 package app.storage2
 
-import com.google.android.exoplayer2.x0_2
-
 /**
  * Thrown when there's not enough free space to write data.
  */
 open class InsufficientSpaceException : Exception {
     constructor(message: String?) : super(message)
-    constructor(cause: x0_2?) : super(cause)
+    constructor(cause: Throwable?) : super(cause)
     constructor(message: String?, cause: Throwable?) : super(message, cause)
     /**
      * size 10 and available 4 give "...of 10 bytes, available 4 bytes."

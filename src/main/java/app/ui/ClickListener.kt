@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.follow.FollowersAdapter
 import app.follow.model.FollowUser
 import com.google.android.exoplayer2.ui.d_2
-import logging.AppLogger
+import log.Logger
 
 /**
  * Each constructor fixes kind. position is the value captured when the listener was created.
@@ -53,7 +53,7 @@ class ClickListener : View.OnClickListener {
 
                 val followersAdapter: FollowersAdapter = holder as FollowersAdapter
 
-                AppLogger.log("mClickListener : btnUnfollow adapterPos >> $position ")
+                Logger.log("mClickListener : btnUnfollow adapterPos >> $position ")
 
 
                 // The captured position indexes items directly, and the element there must be a

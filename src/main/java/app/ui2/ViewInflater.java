@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -38,6 +39,13 @@ public final class ViewInflater {
 
     public static String concat(String first, String second, String third) {
         return first + second + third;
+    }
+
+    /** A new mutable map holding the one given entry. */
+    public static HashMap<String, String> hashMapOf(String key, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, value);
+        return map;
     }
 
     /** Throws a NullPointerException naming the first of the two values that is null. */

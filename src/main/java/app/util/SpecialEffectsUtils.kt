@@ -111,20 +111,20 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
         }
 
         @JvmStatic
-        fun createApi(socketFactory: SSLSocketFactory?, type: Class<*>?): Any? {
+        fun <T> createApiService(socketFactory: SSLSocketFactory?, type: Class<T>): T {
             // A new trust manager from BitmapSslUtils is requested on each call and paired with
             // the given socket factory.
             return RetrofitFactory.get(socketFactory, BitmapSslUtils.createTrustManager()).create(type)
         }
 
         @JvmStatic
-        fun createOnboardingApi(gSuiteHelper: AppHelper, socketFactory: SSLSocketFactory?, type: Class<*>?): Any? {
+        fun <T> createServiceWith(gSuiteHelper: AppHelper, socketFactory: SSLSocketFactory?, type: Class<T>): T {
             return gSuiteHelper.createOnboardingClient(socketFactory, BitmapSslUtils.createTrustManager()).create(type)
         }
 
-        // Null parts come out as the text "null", so concat(5, null) gives "5null".
+        // Null parts come out as the text "null", so prefixWithInt(5, null) gives "5null".
         @JvmStatic
-        fun concat(
+        fun prefixWithInt(
             value: Int,
             stables: String?,
         ): String = value.toString() + stables
@@ -136,7 +136,7 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
         ): String = sb.append(viewHolder.exceptionLabel()).toString()
 
         @JvmStatic
-        fun concat(
+        fun concatStrings(
             first: String?,
             second: String?,
         ): String = first + second
@@ -167,13 +167,13 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
         }
 
         @JvmStatic
-        fun builderOf(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
+        fun concatToBuilder(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
 
         // Throws the standard "must not be null" exception when the flag is zero.
         @JvmStatic
         fun checkNotNullFlag(flag: Int, name: String?) {
             if (flag == 0) {
-                val exception = NullPointerException(concat(name, " must not be null"))
+                val exception = NullPointerException(concatStrings(name, " must not be null"))
                 Intrinsics.j(Intrinsics::class.java.name, exception)
                 throw exception
             }

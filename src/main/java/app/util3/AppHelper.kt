@@ -50,7 +50,11 @@ import app.util3.w_2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import platform.PlatformServicesProvider
-import tls.TlsOptions
+import javax.net.ssl.X509TrustManager
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.GsonBuilder
 
 open class AppHelper :
     i_2,
@@ -904,8 +908,8 @@ open class AppHelper :
     @Synchronized
     fun createApiClient(
         customSslSocketFactory: SSLSocketFactory?,
-        x509TrustedCertificateChain: TlsOptions?
-    ): retrofit2.b0_2 {
+        x509TrustedCertificateChain: X509TrustManager?
+    ): Retrofit {
         val builder = OkHttpClient.Builder().apply {
             addInterceptor(createLoggingInterceptor())
             addInterceptor(RequestCopyInterceptor())
@@ -919,25 +923,25 @@ open class AppHelper :
             readTimeout(5, TimeUnit.MINUTES)
             hostnameVerifier(DualHostnameVerifier(1))
         }
-        val retrofitBuilder = retrofit2.b0_2.b_2()
-        retrofitBuilder.b("https://round-table.platform.example/")
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://round-table.platform.example/")
         // The 30-second connect and read timeouts replace the 5-minute ones above, since the later
         // call wins; the write timeout stays at 5 minutes.
-        retrofitBuilder.d(
+        retrofitBuilder.client(
             builder
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
         )
-        retrofitBuilder.a(wv.a_2.c())
-        return retrofitBuilder.c()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        return retrofitBuilder.build()
     }
 
     @Synchronized
     fun createApiClientWithInterceptor(
         customSslSocketFactory: SSLSocketFactory?,
-        x509TrustedCertificateChain: TlsOptions?
-    ): retrofit2.b0_2 {
+        x509TrustedCertificateChain: X509TrustManager?
+    ): Retrofit {
         val builder = OkHttpClient.Builder().apply {
             addInterceptor(createLoggingInterceptor())
             addInterceptor(RequestCopyInterceptor())
@@ -949,24 +953,24 @@ open class AppHelper :
             readTimeout(5, TimeUnit.MINUTES)
         }
         // No hostname verifier is set here, so OkHttp's default applies.
-        val retrofitBuilder = retrofit2.b0_2.b_2()
-        retrofitBuilder.b("https://round-table.platform.example/")
-        retrofitBuilder.d(
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://round-table.platform.example/")
+        retrofitBuilder.client(
             builder
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
         )
-        retrofitBuilder.e_3.add(vv.h_2())
-        retrofitBuilder.a(wv.a_2.c())
-        return retrofitBuilder.c()
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        return retrofitBuilder.build()
     }
 
     @Synchronized
     fun createLoggingApiClient(
         customSslSocketFactory: SSLSocketFactory?,
-        x509TrustedCertificateChain: TlsOptions?
-    ): retrofit2.b0_2 {
+        x509TrustedCertificateChain: X509TrustManager?
+    ): Retrofit {
         val builder = OkHttpClient.Builder().apply {
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
@@ -980,25 +984,25 @@ open class AppHelper :
             readTimeout(30, TimeUnit.MINUTES)
             hostnameVerifier(CheckedHostnameVerifierF(3))
         }
-        val retrofitBuilder = retrofit2.b0_2.b_2()
-        retrofitBuilder.b("https://round-table.platform.example/")
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://round-table.platform.example/")
         // All three timeouts are 30 minutes, the same values set above.
-        retrofitBuilder.d(
+        retrofitBuilder.client(
             builder
                 .connectTimeout(30, TimeUnit.MINUTES)
                 .writeTimeout(30, TimeUnit.MINUTES)
                 .readTimeout(30, TimeUnit.MINUTES)
                 .build()
         )
-        retrofitBuilder.a(wv.a_2.c())
-        return retrofitBuilder.c()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        return retrofitBuilder.build()
     }
 
     @Synchronized
     fun createOnboardingClient(
         customSslSocketFactory: SSLSocketFactory?,
-        x509TrustedCertificateChain: TlsOptions?
-    ): retrofit2.b0_2 {
+        x509TrustedCertificateChain: X509TrustManager?
+    ): Retrofit {
         val builder = OkHttpClient.Builder().apply {
             addInterceptor(createLoggingInterceptor())
             addInterceptor(RequestCopyInterceptor())
@@ -1010,19 +1014,19 @@ open class AppHelper :
             readTimeout(5, TimeUnit.MINUTES)
             hostnameVerifier(CheckedHostnameVerifierC(1))
         }
-        val gsonBuilder = com.google.gson.d_2()
-        gsonBuilder.j = true
-        val gson: Gson = gsonBuilder.a()
-        val retrofitBuilder = retrofit2.b0_2.b_2()
-        retrofitBuilder.b("https://useronboarding.platform.example/")
-        retrofitBuilder.d(
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.setLenient()
+        val gson: Gson = gsonBuilder.create()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://useronboarding.platform.example/")
+        retrofitBuilder.client(
             builder
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
         )
-        retrofitBuilder.a(wv.a_2(gson))
-        return retrofitBuilder.c()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        return retrofitBuilder.build()
     }
 
     override fun getPlatformServices(): Any {
@@ -1047,8 +1051,8 @@ open class AppHelper :
     @Synchronized
     fun createNodeClient(
         customSslSocketFactory: SSLSocketFactory?,
-        x509TrustedCertificateChain: TlsOptions?
-    ): retrofit2.b0_2 {
+        x509TrustedCertificateChain: X509TrustManager?
+    ): Retrofit {
         val builder = OkHttpClient.Builder().apply {
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
@@ -1061,26 +1065,26 @@ open class AppHelper :
             writeTimeout(5, TimeUnit.MINUTES)
             readTimeout(5, TimeUnit.MINUTES)
         }
-        val gsonBuilder = com.google.gson.d_2()
-        gsonBuilder.j = true
-        val gson: Gson = gsonBuilder.a()
-        val retrofitBuilder = retrofit2.b0_2.b_2()
-        retrofitBuilder.b("https://node.platform.example/")
-        retrofitBuilder.d(
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.setLenient()
+        val gson: Gson = gsonBuilder.create()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://node.platform.example/")
+        retrofitBuilder.client(
             builder
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
         )
-        retrofitBuilder.a(wv.a_2(gson))
-        return retrofitBuilder.c()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        return retrofitBuilder.build()
     }
 
     @Synchronized
     fun createGatewayClient(
         customSslSocketFactory: SSLSocketFactory?,
-        x509TrustedCertificateChain: TlsOptions?
-    ): retrofit2.b0_2 {
+        x509TrustedCertificateChain: X509TrustManager?
+    ): Retrofit {
         val builder = OkHttpClient.Builder().apply {
             addInterceptor(createLoggingInterceptor())
             addInterceptor(RequestCopyInterceptor())
@@ -1092,16 +1096,16 @@ open class AppHelper :
             readTimeout(5, TimeUnit.MINUTES)
             hostnameVerifier(CheckedHostnameVerifierF(2))
         }
-        val retrofitBuilder = retrofit2.b0_2.b_2()
-        retrofitBuilder.b("https://api-gateway.example/beta/")
-        retrofitBuilder.d(
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://api-gateway.example/beta/")
+        retrofitBuilder.client(
             builder
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
         )
-        retrofitBuilder.a(wv.a_2.c())
-        return retrofitBuilder.c()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        return retrofitBuilder.build()
     }
 
     override fun k(): Any {

@@ -1,5 +1,6 @@
 package app.util5
 
+import timber.log.Timber
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -651,10 +652,10 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
             val activeNetworkInfo: NetworkInfo? =
                 (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                jw.a_2.a("Connected")
+                Timber.d("Connected")
                 return true
             }
-            jw.a_2.a("Not Connected")
+            Timber.d("Not Connected")
             return false
         }
 
@@ -1363,7 +1364,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        jw.a_2.a("callShareAnalytics $response")
+        Timber.d("callShareAnalytics $response")
     }
 
     override fun onWebRtcAudioRecordError(errorMessage: String?) {

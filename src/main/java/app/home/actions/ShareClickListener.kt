@@ -16,7 +16,7 @@ import java.text.ParseException
 
 class ShareClickListener(val fragment: HomeNewFragment, val model: Post) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.popupWindow.dismiss()
+        fragment.listPopupWindow!!.dismiss()
         for (i in 0 until fragment.selectedUsers.size) {
             val user: SearchUser = fragment.selectedUsers[i]
             val shareRecipient = ShareRecipient()
@@ -41,7 +41,7 @@ class ShareClickListener(val fragment: HomeNewFragment, val model: Post) : View.
             // Exceptions from shareDm are swallowed, so the keyboard and bottom sheet are still
             // dismissed.
             try {
-                fragment.presenter.shareDm(fragment.loggedInUser.id, gsonSub, model.id)
+                fragment.presenter!!.shareDm(fragment.userModel!!.id, gsonSub, model.id)
             } catch (e: Exception) {
             }
 
@@ -55,10 +55,10 @@ class ShareClickListener(val fragment: HomeNewFragment, val model: Post) : View.
             if (view != null) {
                 imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
-            fragment.bottomSheetDialog.dismiss()
+            fragment.bottomSheet!!.dismiss()
             Logger.d("Shareondm")
         } else {
-            ToastUtils.showToast(fragment.appContext.applicationContext, "Please select User")
+            ToastUtils.showToast(fragment.attachedContext!!.applicationContext, "Please select User")
         }
     }
 

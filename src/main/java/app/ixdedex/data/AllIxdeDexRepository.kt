@@ -1,6 +1,6 @@
 package app.ixdedex.data
 
-import app.api.ApiHelper
+import app.dispatch2.AnalyticsTracker
 import app.category.RTListing
 import app.category.TopicBasedCategoryOrderListingResponse
 import app.util.SpecialEffectsUtils
@@ -18,7 +18,7 @@ class AllIxdeDexRepository {
 	 * Built on first access of endpoints; the fetch methods here never use it.
 	 */
 	private val endpointsLazy: Lazy<AllIxdeDexEndPoints?> = lazy {
-		ApiHelper.createService(AppHelper.defaultInstance,
+		AnalyticsTracker.createService(AppHelper.defaultInstance,
 				BitmapSslUtils.getSslSocketFactory(),
 				AllIxdeDexEndPoints::class.java)
 	}
@@ -36,7 +36,7 @@ class AllIxdeDexRepository {
 			BitmapSslUtils.createTrustManager(),
 			"https://secondary-mock.example/"
 
-			).b(AllIxdeDexEndPoints::class.java)
+			).create(AllIxdeDexEndPoints::class.java)
 
 	}
 
@@ -45,7 +45,7 @@ class AllIxdeDexRepository {
 			BitmapSslUtils.getSslSocketFactory(),
 			BitmapSslUtils.createTrustManager(),
 			"https://primary-mock.example/"
-		).b(AllIxdeDexEndPoints::class.java)
+		).create(AllIxdeDexEndPoints::class.java)
 	}
 
 	/**

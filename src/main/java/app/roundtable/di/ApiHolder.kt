@@ -6,12 +6,11 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import app.dispatch2.AnalyticsTracker
-import lazyinit.LazyFactory
 import app.util3.AppHelper
 
 class ApiHolder {
 
-    val userModel : UserAccount by LazyFactory.create {
+    val userModel : UserAccount by lazy {
         // Read from preferences under KEY_USER_MODEL on first access, not at construction.
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }
@@ -20,7 +19,7 @@ class ApiHolder {
      * Retrofit client to call roundtable endpoints.
      * Created lazily on first access.
      */
-    val endpoint: RoundTableEndPoint by LazyFactory.create {
+    val endpoint: RoundTableEndPoint by lazy {
         AnalyticsTracker.createService(
             AppHelper.instance,
             BitmapSslUtils.getSslSocketFactory(),
@@ -28,10 +27,10 @@ class ApiHolder {
         ) as RoundTableEndPoint
     }
 
-    val service : RoundTableEndPoint by LazyFactory.create {
+    val service : RoundTableEndPoint by lazy {
         // Unlike endpoint, this client uses a fixed base URL and an explicit trust manager, and
         // casts the created service the same way.
         RetrofitClientFactory.createClientWithBaseUrl(BitmapSslUtils.getSslSocketFactory(),
-            BitmapSslUtils.createTrustManager(), "https://roundtable-mock.example/").b(RoundTableEndPoint::class.java) as RoundTableEndPoint
+            BitmapSslUtils.createTrustManager(), "https://roundtable-mock.example/").create(RoundTableEndPoint::class.java) as RoundTableEndPoint
     }
 }

@@ -3,7 +3,6 @@ package app.roundtable.di
 import com.jalrivan.app.roundtable.RoundTableEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import app.dispatch2.AnalyticsTracker
-import lazyinit.LazyFactory
 import app.util3.AppHelper
 
 /**
@@ -15,7 +14,7 @@ class RoundTableEndpointHolder {
      * Retrofit client to call roundtable endpoints.
      * Created lazily on first access.
      */
-    val endpoint: RoundTableEndPoint by LazyFactory.create {
+    val endpoint: RoundTableEndPoint by lazy {
         // The cast throws ClassCastException on first access if createService returns another
         // type.
         AnalyticsTracker.createService(

@@ -11,7 +11,7 @@ import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.realtime.view.adapter.PublisherAdapter
 import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
 import domain.model.RoundTableOwner
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 
 /**
  * Popup menu listener shared by the viewer list (follow/unfollow), the publisher list
@@ -20,7 +20,7 @@ import io.livekit.android.room.participant.i_2
 class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
     /**
      * The types of first and second depend on kind. 0 expects ViewerListAdapter and Session, 1
-     * expects PublisherAdapter and i_2, and any other value expects ParticipantFragment and a
+     * expects PublisherAdapter and Participant, and any other value expects ParticipantFragment and a
      * nullable RoundTableOwner. A mismatch throws ClassCastException on click.
      */
     private val first: Any
@@ -91,7 +91,7 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
 
             1 -> {
                 val owner = first as PublisherAdapter
-                val model = second as i_2
+                val model = second as Participant
                 var flag: Boolean
                 // All four ids call onParticipantMuteChange. The two remove ids pass true, while
                 // mute and unmute both pass false. Unknown ids return false, so the click is not

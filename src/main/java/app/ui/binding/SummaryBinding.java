@@ -58,10 +58,10 @@ public final class SummaryBinding extends BaseSummaryBinding {
         boolean senderNameIsNull = false;
         if (bindModel) {
             if (chatData != null) {
-                sender = chatData.sender;
-                title = chatData.title;
+                sender = chatData.getCreatedBy();
+                title = chatData.getMessage();
 
-                String rawDate = chatData.rawDate;
+                String rawDate = chatData.getCreatedAt();
                 // rawDateReady is true when rawDate is null or blank. Then the timestamp field
                 // supplies the date instead of parsing the string.
                 boolean rawDateReady = rawDate == null || StringsKt.isBlank(rawDate);
@@ -69,12 +69,12 @@ public final class SummaryBinding extends BaseSummaryBinding {
                 if (!rawDateReady) {
                     parsedDate = DateFormatters.format(rawDate);
                 } else {
-                    parsedDate = chatData.timestamp;
+                    parsedDate = chatData.getTimestamp();
                 }
                 formattedDate = parsedDate;
             }
             // fullName wins. The nickname is consulted only when fullName is null.
-            senderName = sender != null ? sender.fullName : null;
+            senderName = sender != null ? sender.getName() : null;
             senderNameIsNull = senderName == null;
             if ((dirtyFlags & 3L) != 0) {
                 dirtyFlags = senderNameIsNull ? dirtyFlags | 8 : dirtyFlags | 4;
@@ -83,7 +83,7 @@ public final class SummaryBinding extends BaseSummaryBinding {
         // The nickname is fetched only on the null-fullName branch (bit 8) and when a sender
         // exists.
         if ((dirtyFlags & 8L) != 0 && sender != null) {
-            nicknameText = sender.nickname;
+            nicknameText = sender.getUsername();
         }
         String subtitle = null;
         if ((dirtyFlags & 3L) != 0) {
@@ -93,7 +93,7 @@ public final class SummaryBinding extends BaseSummaryBinding {
             TextViewBindingAdapter.setText(this.titleView, title);
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             // The date may be null if there is no model, and it is handed on unchanged.
-            DateTimeHelper.bindDateText(this.valueView, formattedDate);
+            DateTimeHelper.INSTANCE.bindDateText(this.valueView, formattedDate);
         }
     }
 

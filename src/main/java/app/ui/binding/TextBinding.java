@@ -57,9 +57,9 @@ public final class TextBinding extends BaseTextBinding {
         boolean bindModel = (dirtyFlags & 3L) != 0;
         if (bindModel) {
             if (chatData != null) {
-                sender = chatData.sender;
-                title = chatData.title;
-                String rawDate = chatData.rawDate;
+                sender = chatData.getCreatedBy();
+                title = chatData.getMessage();
+                String rawDate = chatData.getCreatedAt();
                 // Despite its name, rawDateReady is true when rawDate is null or blank. In that
                 // case the model's timestamp is used instead of parsing the string.
                 boolean rawDateReady = rawDate == null || StringsKt.isBlank(rawDate);
@@ -67,13 +67,13 @@ public final class TextBinding extends BaseTextBinding {
                 if (!rawDateReady) {
                     parsedDate = DateFormatters.format(rawDate);
                 } else {
-                    parsedDate = chatData.timestamp;
+                    parsedDate = chatData.getTimestamp();
                 }
                 formattedDate = parsedDate;
             }
             // The subtitle prefers fullName. The nickname is read only when fullName is null,
             // which sets bit 8.
-            senderName = sender != null ? sender.fullName : null;
+            senderName = sender != null ? sender.getName() : null;
             senderNameIsNull = senderName == null;
             if ((dirtyFlags & 3L) != 0) {
                 dirtyFlags = senderNameIsNull ? dirtyFlags | 8 : dirtyFlags | 4;
@@ -82,7 +82,7 @@ public final class TextBinding extends BaseTextBinding {
         String nicknameText = null;
         // With no sender, both names are null and so is the subtitle.
         if ((dirtyFlags & 8L) != 0 && sender != null) {
-            nicknameText = sender.nickname;
+            nicknameText = sender.getUsername();
         }
         String subtitle = null;
         if ((dirtyFlags & 3L) != 0) {
@@ -92,7 +92,7 @@ public final class TextBinding extends BaseTextBinding {
             TextViewBindingAdapter.setText(this.titleView, title);
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             // formattedDate is null when the model is null, and passed on as such.
-            DateTimeHelper.bindDateText(this.valueView, formattedDate);
+            DateTimeHelper.INSTANCE.bindDateText(this.valueView, formattedDate);
         }
     }
 

@@ -12,7 +12,7 @@ import app.binding.AccessRequestBinding;
 import app.binding.AccountSettingsBindingImpl;
 import app.binding.AccountSettingsFormBindingImpl;
 import app.binding.ActionDialogBinding;
-import app.binding.ActivityRtCtBinding;
+import app.binding.CategoryTagBinding;
 import app.binding.AddContentBinding;
 import app.binding.AddEventDetailsBinding;
 import app.binding.AddLinkBinding2;
@@ -555,7 +555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYRTCT: {
             if ("layout/activity_rt_ct_0".equals(tag)) {
-              return new ActivityRtCtBinding(bindingComponent, view);
+              return new CategoryTagBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_rt_ct is invalid. Received: " + tag);
           }
@@ -737,7 +737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // yields ExpertItemAltBinding.
           case  LAYOUT_ITEMEXPERTKHULKE: {
             if ("layout/item_expert_jalrivan_0".equals(tag)) {
-              return new NewsItemBindingBase(bindingComponent, view);
+              return new ExpertItemAltBinding(bindingComponent, view);
             }
             if ("layout-ta/item_expert_jalrivan_0".equals(tag)) {
               return new ExpertItemAltBinding(bindingComponent, view);

@@ -15,9 +15,7 @@ import app.ui.binding.SummaryBinding;
 import app.ui.binding.TextBinding;
 import app.ui.binding.TickTextBinding;
 
-import helpers.CommonUtils;
 
-import strings.HashCombiner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // These keys must match the tag strings checked in getDataBinder, or getLayoutId
             // returns 0.
-            CommonUtils.putFourEntries(R.layout.adapter_audio_profile, layoutIdsByName, "layout/adapter_audio_profile_0", R.layout.adapter_meetings_menu, "layout/adapter_meetings_menu_0", R.layout.adapter_message_receiver, "layout/adapter_message_receiver_0", R.layout.adapter_message_sender, "layout/adapter_message_sender_0");
+            layoutIdsByName.put("layout/adapter_audio_profile_0", R.layout.adapter_audio_profile);
+            layoutIdsByName.put("layout/adapter_meetings_menu_0", R.layout.adapter_meetings_menu);
+            layoutIdsByName.put("layout/adapter_message_receiver_0", R.layout.adapter_message_receiver);
+            layoutIdsByName.put("layout/adapter_message_sender_0", R.layout.adapter_message_sender);
         }
     }
 
@@ -94,22 +95,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // A tag naming a different layout variant throws instead of binding the wrong
                     // class.
-                    throw new IllegalArgumentException(HashCombiner.concat("The tag for adapter_audio_profile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for adapter_audio_profile is invalid. Received: " + tag);
                 case 2:
                     if ("layout/adapter_meetings_menu_0".equals(tag)) {
                         return new StatusItemBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.concat("The tag for adapter_meetings_menu is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for adapter_meetings_menu is invalid. Received: " + tag);
                 case 3:
                     if ("layout/adapter_message_receiver_0".equals(tag)) {
                         return new TextBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.concat("The tag for adapter_message_receiver is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for adapter_message_receiver is invalid. Received: " + tag);
                 case 4:
                     if ("layout/adapter_message_sender_0".equals(tag)) {
                         return new SummaryBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.concat("The tag for adapter_message_sender is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for adapter_message_sender is invalid. Received: " + tag);
             }
         }
         return null;

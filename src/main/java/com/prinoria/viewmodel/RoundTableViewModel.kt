@@ -191,11 +191,20 @@ class RoundTableViewModel(
     }
 
     /**
-     * Answers a wildcard user's request: [moveToAudience] true sends the user back to the
-     * audience.
+     * Takes [userId] off the wildcard seat, back to the audience; a null [userId] is the signed-in
+     * user leaving the seat. With [moveToAudience] false the user's wildcard request is declined
+     * instead.
      */
-    fun removeWildcardUser(roundTableId: String, userId: String, moveToAudience: Boolean = false) {
-        viewModelScope.launch { RequestStatusWildcardUserAction(this@RoundTableViewModel, roundTableId, userId, moveToAudience)() }
+    fun removeWildcardUser(roundTableId: String, userId: String?, moveToAudience: Boolean = true) {
+        viewModelScope.launch {
+            if (!moveToAudience && userId != null) {
+                RequestStatusWildcardUserAction(this@RoundTableViewModel, roundTableId, userId, false)()
+            } else {
+                runCatching {
+                    wildcardUserUseCase.goRoundTableRepository.removeWildcardUser(this@RoundTableViewModel.userId, roundTableId, userId)
+                }
+            }
+        }
     }
 
     fun toggleParticipantMic(roundTableId: String, userId: String) {

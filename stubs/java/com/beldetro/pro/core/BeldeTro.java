@@ -292,6 +292,41 @@ public class BeldeTro {
         mainHandler.post(() -> listener.onSuccess(list));
     }
 
+    /**
+     * Deletes the logged-in user's conversation with a user, or a group's conversation: all its
+     * messages.
+     */
+    public static void deleteConversation(String receiverType, String uid, CallbackListener<String> listener) {
+        synchronized (BeldeTro.class) {
+            String me = loggedInUser == null ? null : loggedInUser.getUid();
+            messages.removeIf(m -> {
+                if (RECEIVER_TYPE_GROUP.equals(receiverType)) {
+                    return RECEIVER_TYPE_GROUP.equals(m.getReceiverType()) && uid.equals(m.getReceiverUid());
+                }
+                String from = m.getSender() == null ? null : m.getSender().getUid();
+                return RECEIVER_TYPE_USER.equals(m.getReceiverType())
+                        && ((uid.equals(m.getReceiverUid()) && (me == null || me.equals(from)))
+                        || (uid.equals(from) && (me == null || me.equals(m.getReceiverUid()))));
+            });
+        }
+        mainHandler.post(() -> listener.onSuccess("Conversation deleted successfully"));
+    }
+
+    /** The logged-in user's calls, latest first. */
+    public static void fetchCalls(CallbackListener<List<Call>> listener) {
+        List<Call> list = new ArrayList<>();
+        synchronized (BeldeTro.class) {
+            String me = loggedInUser == null ? null : loggedInUser.getUid();
+            for (BaseMessage m : messages) {
+                if (!(m instanceof Call)) continue;
+                String from = m.getSender() == null ? null : m.getSender().getUid();
+                if (me == null || me.equals(from) || me.equals(m.getReceiverUid())
+                        || RECEIVER_TYPE_GROUP.equals(m.getReceiverType())) list.add(0, (Call) m);
+            }
+        }
+        mainHandler.post(() -> listener.onSuccess(list));
+    }
+
     /** Deletes the message with this id. */
     public static void deleteMessage(int id, CallbackListener<BaseMessage> listener) {
         BaseMessage found = null;

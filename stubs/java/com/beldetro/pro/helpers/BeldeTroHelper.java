@@ -64,6 +64,8 @@ public class BeldeTroHelper {
         message.setId(json.optInt("id"));
         message.setCategory(category);
         message.setSentAt(json.optLong("sentAt"));
+        message.setMetadata(json.optJSONObject("metadata"));
+        message.setParentMessageId(json.optInt("parentId"));
         JSONObject sender = entity(entities, "sender");
         AppEntity senderEntity = toEntity(sender);
         message.setSender(senderEntity instanceof User ? (User) senderEntity : new User(json.optString("sender"), null));

@@ -359,52 +359,52 @@ public final class Post implements Parcelable {
      * data.userData must be non-null, and so must data.mediaUrls. tableData may be null.
      */
     public Post parseData(LibRtPostData data, LibRoundTableData tableData) {
-        id = data.postId;
+        id = data.getPostId();
         // postedAt and createdAt both come from the same source timestamp. Both get the same
         // formatted string.
-        postedAt = DateUtils.format(data.createdAt);
-        createdAt = DateUtils.format(data.createdAt);
+        postedAt = DateUtils.format(data.getCreatedAt());
+        createdAt = DateUtils.format(data.getCreatedAt());
 
-        circulateCount = data.circulateCount;
-        like = data.likeCount;
-        dislike = data.dislikeCount;
-        repost = data.repostCount;
+        circulateCount = data.getCirculateCount();
+        like = data.getLikeCount();
+        dislike = data.getDislikeCount();
+        repost = data.getRepostCount();
 
         // text must be set before the poll block below, which copies it into the poll question.
-        text = data.text;
-        message = data.text;
+        text = data.getText();
+        message = data.getText();
 
-        postQuote = data.quoteCount;
+        postQuote = data.getQuoteCount();
 
         // type and postType, set further down, are both derived from resolveType(), so they always
         // agree after parsing.
         type = data.resolveType().name();
 
-        isPinned = data.isSelfStarred;
-        postId = data.nodePostId;
-        comment = data.commentCount;
+        isPinned = data.isSelfStarred();
+        postId = data.getNodePostId();
+        comment = data.getCommentCount();
 
         // The self flags are only ever raised to 1 here, never cleared. On a fresh Post they stay
         // at their default 0. On a reused Post a previous 1 survives when the new data says false.
-        if (data.isSelfLike) {
+        if (data.isSelfLike()) {
             likeSelf = 1;
         }
 
-        if (data.isSelfDislike) {
+        if (data.isSelfDislike()) {
             dislikeSelf = 1;
         }
 
-        if (data.isSelfCirculated) {
+        if (data.isSelfCirculated()) {
             circulateSelf = 1;
         }
 
         // circUsername changes only when recentlyCirculated is present. Otherwise it keeps its
         // default empty string or an earlier value.
-        if (data.recentlyCirculated != null) {
-            setCircUsername(data.recentlyCirculated.username);
+        if (data.getRecentlyCirculated() != null) {
+            setCircUsername(data.getRecentlyCirculated().getUsername());
         }
 
-        if (data.isSelfCommented) {
+        if (data.isSelfCommented()) {
             commentSelf = 1;
         }
 
@@ -412,18 +412,18 @@ public final class Post implements Parcelable {
         // value, which on a fresh Post is the empty Poll from the field initializer.
         if (data.resolveType() == ContentType.POLL) {
             Poll poll = new Poll();
-            poll.setEndDate(DateUtils.format(data.pollEnd));
+            poll.setEndDate(DateUtils.format(data.getPollEnd()));
             poll.setQuestion(text);
-            poll.setTotalCount(data.totalVoteCount);
-            List<String> options = data.options;
+            poll.setTotalCount(data.getTotalVoteCount());
+            List<String> options = data.getOptions();
             if (options != null) {
-                // The options are copied into a new list, so later changes to data.options do not
+                // The options are copied into a new list, so later changes to data.getOptions() do not
                 // reach the poll. Null options leave the poll's options unset.
                 poll.setOptions(new ArrayList<>(options));
             }
 
-            poll.setExpired(data.isPollEnded);
-            List<Integer> percentage = data.percentage;
+            poll.setExpired(data.isPollEnded());
+            List<String> percentage = data.getPercentage();
             if (percentage != null) {
                 // The result carries the percentages only, with an empty voter list. Without
                 // percentages the poll gets no result at all.
@@ -438,7 +438,7 @@ public final class Post implements Parcelable {
         // The parent is parsed recursively with the same tableData and stored as a one-element
         // list. A chain of n parents produces n nested levels, and recursion depth grows with the
         // chain.
-        LibRtPostData optParent = data.parentPost;
+        LibRtPostData optParent = data.getParentPost();
         if (optParent != null) {
             ArrayList<Post> list = new ArrayList<>();
             Post post = new Post().parseData(optParent, tableData);
@@ -448,7 +448,7 @@ public final class Post implements Parcelable {
 
         // The loop dereferences mediaUrls directly, so it must be non-null. An empty list gives an
         // empty media list.
-        List<String> mediaList = data.mediaUrls;
+        List<String> mediaList = data.getMediaUrls();
 
         ArrayList<VideoItem> videoItems = new ArrayList<>();
 
@@ -465,7 +465,7 @@ public final class Post implements Parcelable {
             // Example: three media URLs and thumbnails [t0, t1, t2] give t0 on all three.
             // thumbnailUrls is read only when at least one media URL exists, and then it must be
             // non-null. A null or empty first entry leaves thumbnailURL unset.
-            List<String> paths = data.thumbnailUrls;
+            List<String> paths = data.getThumbnailUrls();
             if (!paths.isEmpty() && paths.get(0) != null
                     && !paths.get(0).isEmpty()) {
                 String path = paths.get(0);
@@ -478,36 +478,36 @@ public final class Post implements Parcelable {
         media = videoItems;
 
         //preview url
-        PreviewUrlData urlData1 = data.previewUrlData;
+        PreviewUrlData urlData1 = data.getPreviewUrlData();
         // Link previews change only when previewUrlData is present. Otherwise urlData,
         // youtubeVideoId and completeUrl keep their current values.
         if (urlData1 != null) {
             ArrayList<LinkPreview> linkPreviews = new ArrayList<>();
-            List<PreviewUrlData.OtherData> otherDataList = urlData1.other;
+            List<PreviewUrlData.OtherData> otherDataList = urlData1.getOther();
             // A null other list still replaces urlData, with an empty list.
             if (otherDataList != null) {
                 for (int i = 0; i < otherDataList.size(); i++) {
                     // One LinkPreview is added per entry even when metaTags or details are
                     // missing. Such a preview carries only the complete URL.
                     LinkPreview preview = new LinkPreview();
-                    preview.setCompleteUrl(otherDataList.get(i).completeUrl);
+                    preview.setCompleteUrl(otherDataList.get(i).getCompleteUrl());
 
                     // Each meta field is copied only when non-null, so absent values leave the
                     // LinkPreview defaults in place.
-                    if (otherDataList.get(i).metaTags != null) {
-                        if (otherDataList.get(i).metaTags.details != null) {
+                    if (otherDataList.get(i).getMetaTags() != null) {
+                        if (otherDataList.get(i).getMetaTags().getMetaScrapper() != null) {
 
-                            if (otherDataList.get(i).metaTags.details.image != null) {
-                                preview.setImage(otherDataList.get(i).metaTags.details.image);
+                            if (otherDataList.get(i).getMetaTags().getMetaScrapper().getImage() != null) {
+                                preview.setImage(otherDataList.get(i).getMetaTags().getMetaScrapper().getImage());
                             }
-                            if (otherDataList.get(i).metaTags.details.url != null) {
-                                preview.setUrl(otherDataList.get(i).metaTags.details.url);
+                            if (otherDataList.get(i).getMetaTags().getMetaScrapper().getUrl() != null) {
+                                preview.setUrl(otherDataList.get(i).getMetaTags().getMetaScrapper().getUrl());
                             }
-                            if (otherDataList.get(i).metaTags.details.description != null) {
-                                preview.setDescription(otherDataList.get(i).metaTags.details.description);
+                            if (otherDataList.get(i).getMetaTags().getMetaScrapper().getDescription() != null) {
+                                preview.setDescription(otherDataList.get(i).getMetaTags().getMetaScrapper().getDescription());
                             }
-                            if (otherDataList.get(i).metaTags.details.publisher != null) {
-                                preview.setPublisher(otherDataList.get(i).metaTags.details.publisher);
+                            if (otherDataList.get(i).getMetaTags().getMetaScrapper().getPublisher() != null) {
+                                preview.setPublisher(otherDataList.get(i).getMetaTags().getMetaScrapper().getPublisher());
                             }
 
                         }
@@ -517,32 +517,32 @@ public final class Post implements Parcelable {
             }
             this.urlData = linkPreviews;
 
-            List<PreviewUrlData.YouTubeData> youTubeDataList = urlData1.youtube;
+            List<PreviewUrlData.YouTubeData> youTubeDataList = urlData1.getYoutube();
             // Only the first YouTube entry is used. Any further entries are ignored.
             if (youTubeDataList != null && !youTubeDataList.isEmpty()) {
-                youtubeVideoId = youTubeDataList.get(0).videoId;
-                completeUrl = youTubeDataList.get(0).completeUrl;
+                youtubeVideoId = youTubeDataList.get(0).getVideoId();
+                completeUrl = youTubeDataList.get(0).getCompleteUrl();
             }
         }
 
-        mediaType = data.mediaType;
+        mediaType = data.getMediaType();
 
         // userData is dereferenced without a check, so it must be present. userId and actualUserId
         // come from two different fields of userData and can differ.
-        LibRtPostData.UserData userData = data.userData;
-        username = userData.username;
-        name = userData.name;
-        userId = userData.id;
+        LibRtPostData.UserData userData = data.getUserdata();
+        username = userData.getUsername();
+        name = userData.getName();
+        userId = userData.getId();
         this.postType = data.resolveType().name();
-        actualUserId = userData.userId;
-        postQuote = data.quoteCount;
+        actualUserId = userData.getUserId();
+        postQuote = data.getQuoteCount();
 
         // roundTableData is always replaced by a new ChatMessage, even when tableData is null. Any
         // earlier value is dropped.
         ChatMessage chatMessage = new ChatMessage();
 
         // isBroadcastMessage maps to moderatorPromoted 1, anything else to 0.
-        if (data.isBroadcastMessage) {
+        if (data.isBroadcastMessage()) {
             chatMessage.setModeratorPromoted(1);
         } else {
             chatMessage.setModeratorPromoted(0);
@@ -550,7 +550,7 @@ public final class Post implements Parcelable {
         // openToAll is set only when tableData is given. Otherwise it keeps the ChatMessage
         // default.
         if (tableData != null) {
-            chatMessage.setOpenToAll(tableData.openToAll);
+            chatMessage.setOpenToAll(tableData.getOpenToAll());
         }
 
         this.roundTableData = chatMessage;

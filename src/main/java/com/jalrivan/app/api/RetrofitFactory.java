@@ -4,6 +4,8 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -13,13 +15,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import converter.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import primaryadapter.PrimaryCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import retrofit2.Retrofit;
 
-import secondaryadapter.SecondaryCallAdapterFactory;
 
 /**
  * Builds Retrofit clients for several base URLs. Every getter creates a new OkHttpClient, so the
@@ -55,8 +56,8 @@ public final class RetrofitFactory {
                             clientBuilder.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES)
                                     .build()
                     )
-                    .addConverterFactory(ConverterFactory.create())
-                    .addCallAdapterFactory(new PrimaryCallAdapterFactory());
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             return retrofit = builder.build();
     }
 
@@ -82,14 +83,14 @@ public final class RetrofitFactory {
                             clientBuilder.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES)
                                     .build()
                     )
-                    .addConverterFactory(ConverterFactory.create())
-                    .addCallAdapterFactory(new PrimaryCallAdapterFactory());
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             return retrofit = builder.build();
 
     }
 
     /**
-     * Unlike most getters, this uses SecondaryCallAdapterFactory. Interfaces created from it need
+     * Unlike most getters, this uses the asynchronous RxJava2 call adapter. Interfaces created from it need
      * return types that adapter supports, or Retrofit throws when a method is first resolved.
      */
     public synchronized static Retrofit  getUB(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager) {
@@ -105,8 +106,8 @@ public final class RetrofitFactory {
                         clientBuilder.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES)
                                 .build()
                 )
-                .addConverterFactory(ConverterFactory.create())
-                .addCallAdapterFactory(new SecondaryCallAdapterFactory());
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
         return retrofit = builder.build();
 
     }
@@ -124,8 +125,8 @@ public final class RetrofitFactory {
                         clientBuilder.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES)
                                 .build()
                 )
-                .addConverterFactory(ConverterFactory.create())
-                .addCallAdapterFactory(new PrimaryCallAdapterFactory());
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return retrofit = builder.build();
     }
 
@@ -145,8 +146,8 @@ public final class RetrofitFactory {
                         clientBuilder.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES)
                                 .build()
                 )
-                .addConverterFactory(ConverterFactory.create())
-                .addCallAdapterFactory(new PrimaryCallAdapterFactory());
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return retrofit = builder.build();
 
     }
@@ -176,8 +177,8 @@ public final class RetrofitFactory {
                         clientBuilder.connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES)
                                 .build()
                 )
-                .addConverterFactory(ConverterFactory.create())
-                .addCallAdapterFactory(new SecondaryCallAdapterFactory());
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
         return retrofit = builder.build();
     }
 
@@ -192,5 +193,29 @@ public final class RetrofitFactory {
 
             return chain.proceed(newRequest);
         };
+    }
+
+    /**
+     * Host checks of the HostnameVerifier classes: the TLS session must certify the host the
+     * matching client talks to (node, upload, user onboarding or mock), whatever name was dialled.
+     */
+    static boolean acceptNodeHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify("node.service.example", session);
+    }
+
+    static boolean acceptBasicHost(String hostname, SSLSession session) {
+        return acceptNodeHost(hostname, session);
+    }
+
+    static boolean acceptUploadHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify("upload.service.example", session);
+    }
+
+    static boolean acceptUserOnboardingHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify("useronboarding.service.example", session);
+    }
+
+    static boolean acceptTestHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify("mock.service.example", session);
     }
 }

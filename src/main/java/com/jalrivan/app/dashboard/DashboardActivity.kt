@@ -184,6 +184,15 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         }
     }
 
+    /** createIntentWithTabIndex reaches a running dashboard here: it switches to the asked tab. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (intent.hasExtra(EXTRA_TAB_INDEX)) {
+            vpgrDashboard.currentItem = intent.getIntExtra(EXTRA_TAB_INDEX, TAB_HOME)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         ConnectivityReceiver.dashboardListener = this

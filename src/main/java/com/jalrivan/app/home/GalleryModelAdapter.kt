@@ -13,25 +13,24 @@ import butterknife.OnClick
 import butterknife.Optional
 import butterknife.Unbinder
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.d0_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.p0_2
+import butterknife.internal.DebouncingOnClickListener
+import butterknife.internal.Utils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.jalrivan.app.R
 import com.jalrivan.app.api.VideoItem
 import com.jalrivan.app.utils.RequestFactory
-import dd.r_2
-import dd.u_2
-import fd.j0_2
-import inapp2.e0_2
-import lb.f_2
+import android.view.LayoutInflater
 import log.Logger
-import app.dispatch2.v_2
-import u4.b_2
-import u4.c_2
-import util.CommonUtils
 
 /**
  * Each row shows one VideoItem, and the view that is made visible depends on its fileType.
@@ -55,12 +54,12 @@ class GalleryModelAdapter(@JvmField val context: Context) :
             Logger.debug("TYPE_IMAGE: %s", position)
             val mMediaImage = holder.mMediaImage
             holder.mMediaImage!!.setVisibility(View.VISIBLE)
-            Glide.e(context)
-                .j(RequestFactory.createRequest(filepath))
-                .s(R.mipmap.loading)
-                .j(R.drawable.shape_placeholder)
-                .c().B(false).g(b6.l_2.a)
-                .R(mMediaImage)
+            Glide.with(context)
+                .load(RequestFactory.createRequest(filepath))
+                .placeholder(R.mipmap.loading)
+                .error(R.drawable.shape_placeholder)
+                .centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(mMediaImage!!)
         } else if ("VIDEO".equals(mediaType, ignoreCase = true)) {
             Logger.debug("TYPE_VIDEO: %s", position)
             holder.mPlayerView!!.setVisibility(View.VISIBLE)
@@ -69,53 +68,35 @@ class GalleryModelAdapter(@JvmField val context: Context) :
             val videoUrl =
                 Uri.parse(realURL)
             try {
-                val dataSourceFactory: r_2.a_2
+                val dataSourceFactory: DefaultDataSource.Factory
                 // A path containing "m3u8" uses the HLS source; any other path goes through the
                 // progressive branch. A URI without a path throws here and is caught below.
                 val audioSource1 = if (videoUrl.path!!.contains("m3u8")) {
-                    dataSourceFactory = r_2.a_2(context)
+                    dataSourceFactory = DefaultDataSource.Factory(context)
                     HlsMediaSource.Factory(
                         dataSourceFactory
                     )
-                        .b(p0_2.a(videoUrl))
+                        .createMediaSource(MediaItem.fromUri(videoUrl))
                 }
                  else {
-                    dataSourceFactory = r_2.a_2(context)
-                    // Progressive source with the default DRM session manager
-                    val extractorsFactory = f_2()
-                    val mediaExtractorFactory = v_2(extractorsFactory, 13)
-                    val drmLock = Any()
-                    val loadErrorHandlingPolicy = u_2()
-                    val mediaItem = p0_2.a(videoUrl)
-                    val drmConfiguration = mediaItem.b!!.c
-                    val drmSessionManager: kb.h_2 = if (drmConfiguration != null && j0_2.a >= 18) {
-                        synchronized(drmLock) {
-                            var manager: kb.b_2? = null
-                            if (!j0_2.a(drmConfiguration, null)) {
-                                manager = kb.c_2.b(drmConfiguration)
-                            }
-                            manager!!
-                        }
-                    } else {
-                        kb.h_2.a
-                    }
-                    e0_2(
-                        mediaItem, dataSourceFactory, mediaExtractorFactory,
-                        drmSessionManager, loadErrorHandlingPolicy, 1048576
-                    )
+                    dataSourceFactory = DefaultDataSource.Factory(context)
+                    // Progressive source with the default extractors, load error policy and the
+                    // DRM session manager the media item's configuration asks for.
+                    ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(videoUrl))
                 }
-                 // The load control is built from the same data source factory as the media
-                 // source.
-                 val loadControl = ic.l_2(dataSourceFactory)
-                 val bandwidthMeter = k_2(context)
-                bandwidthMeter.c = true
-                 val playerBuilder = n_2.b_2(context, bandwidthMeter)
-                 playerBuilder.c(loadControl)
-                 val simpleExoPlayer: d0_2 = playerBuilder.a()
-                 simpleExoPlayer.N(0)
-                simpleExoPlayer.k0(audioSource1)
-                simpleExoPlayer.A(true)
-                simpleExoPlayer.e()
+                 // The media source factory is built from the same data source factory as the
+                 // media source.
+                 val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+                 val renderersFactory = DefaultRenderersFactory(context)
+                renderersFactory.setEnableDecoderFallback(true)
+                 val playerBuilder = ExoPlayer.Builder(context, renderersFactory)
+                 playerBuilder.setMediaSourceFactory(mediaSourceFactory)
+                 val simpleExoPlayer: ExoPlayer = playerBuilder.build()
+                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
+                simpleExoPlayer.setMediaSource(audioSource1)
+                simpleExoPlayer.setPlayWhenReady(true)
+                simpleExoPlayer.prepare()
             } catch (e: java.lang.Exception) {
                 Logger.debug("Exo player error: ")
             }
@@ -157,7 +138,7 @@ class GalleryModelAdapter(@JvmField val context: Context) :
         viewType: Int
     ): GalleryViewHolder {
         val view: View =
-            CommonUtils.inflateView(parent, R.layout.item_home_gallery, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_home_gallery, parent, false)
         return GalleryModelAdapter.GalleryViewHolder(view)
     }
 
@@ -196,7 +177,7 @@ class GalleryModelAdapter(@JvmField val context: Context) :
         var mWebViewLayout: LinearLayout? = null
 
         init {
-            ButterKnife.a(itemView, this)
+            ButterKnife.bind(this, itemView)
         }
 
         /**
@@ -243,75 +224,75 @@ class GalleryModelAdapter(@JvmField val context: Context) :
         init {
             // source must be non-null. This first lookup asserts it, and the later lookups rely on
             // that.
-            mediaImageView = c_2.b(
+            mediaImageView = Utils.findRequiredView(
                 source!!, R.id.img_gallery_item,
                 "field 'mMediaImage'"
             )
-            target.mMediaImage = c_2.a(
+            target.mMediaImage = Utils.castView(
                 mediaImageView, R.id.img_gallery_item,
                 "field 'mMediaImage'",
                 ImageView::class.java
             )
-            mediaImageView.setOnClickListener(object : b_2() {
-                public override fun a(v: View) {
+            mediaImageView.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(v: View) {
                     target.onClickMediaImage()
                 }
             })
-            playerView = c_2.b(
+            playerView = Utils.findRequiredView(
                 source, R.id.player_view_item,
                 "field 'mPlayerView'"
             )
-            target.mPlayerView = c_2.a(
+            target.mPlayerView = Utils.castView(
                 playerView, R.id.player_view_item,
                 "field 'mPlayerView'",
                 StyledPlayerView::class.java
             )
-            playerView.setOnClickListener(object : b_2() {
-                public override fun a(v: View) {
+            playerView.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(v: View) {
                     target.onClickMediaVideo()
                 }
             })
             // mAudioImage and mWebView are bound without click listeners, unlike the other four
             // views.
-            target.mAudioImage = c_2.a(
-                c_2.b(
+            target.mAudioImage = Utils.castView(
+                Utils.findRequiredView(
                     source,
                     R.id.img_audio_item,
                     "field 'mAudioImage'"
                 ), R.id.img_audio_item,
                 "field 'mAudioImage'", ImageView::class.java
             )
-            target.mWebView = c_2.a(
-                c_2.b(
+            target.mWebView = Utils.castView(
+                Utils.findRequiredView(
                     source,
                     R.id.webview_docs_item,
                     "field 'mWebView'"
                 ), R.id.webview_docs_item,
                 "field 'mWebView'", ImageView::class.java
             )
-            audioLayoutView = c_2.b(
+            audioLayoutView = Utils.findRequiredView(
                 source, R.id.img_audio_view,
                 "field 'mAudioImageLayout'"
             )
-            target.mAudioImageLayout = c_2.a(
+            target.mAudioImageLayout = Utils.castView(
                 audioLayoutView, R.id.img_audio_view,
                 "field 'mAudioImageLayout'", LinearLayout::class.java
             )
-            audioLayoutView.setOnClickListener(object : b_2() {
-                public override fun a(v: View) {
+            audioLayoutView.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(v: View) {
                     target.onClickMediaAudio()
                 }
             })
-            docLayoutView = c_2.b(
+            docLayoutView = Utils.findRequiredView(
                 source, R.id.webview_docs_view,
                 "field 'mWebViewLayout'"
             )
-            target.mWebViewLayout = c_2.a(
+            target.mWebViewLayout = Utils.castView(
                 docLayoutView, R.id.webview_docs_view,
                 "field 'mWebViewLayout'", LinearLayout::class.java
             )
-            docLayoutView.setOnClickListener(object : b_2() {
-                public override fun a(v: View) {
+            docLayoutView.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(v: View) {
                     target.onClickMediaDoc()
                 }
             })

@@ -27,7 +27,7 @@ import networking.RetryPolicy;
 import app.model6.UserProfile;
 import queuefactory.RequestQueueFactory;
 import app.follow2.AuthJsonRequestNo204;
-import theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import com.beldetro.pro.uikit.ui_components.groups.add_members.b_2;
 import com.jalrivan.app.R;
@@ -180,12 +180,12 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
             }
             // The selected tab's text gets colorPrimaryDark1. The other tabs' text and the three
             // layouts get button_grey.
-            btnPopularBlog.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.colorPrimaryDark1));
-            btnBlogs.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutPopularBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            btnReply.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutReply.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
+            btnPopularBlog.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark1));
+            btnBlogs.setTextColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutPopularBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
+            btnReply.setTextColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutReply.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,12 +216,12 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
                 adapter.notifyDataSetChanged();
                 txtNoBlogData.setVisibility(View.VISIBLE);
             }
-            btnReply.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.colorPrimaryDark1));
-            btnPopularBlog.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutPopularBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            btnBlogs.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
+            btnReply.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark1));
+            btnPopularBlog.setTextColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutPopularBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
+            btnBlogs.setTextColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,12 +252,12 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
                 adapter.notifyDataSetChanged();
                 txtNoBlogData.setVisibility(View.VISIBLE);
             }
-            btnBlogs.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.colorPrimaryDark1));
-            btnPopularBlog.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutPopularBlogs.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            btnReply.setTextColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
-            layoutReply.setBackgroundColor(ThemeResources.ColorResolver.resolve(this, R.color.button_grey));
+            btnBlogs.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark1));
+            btnPopularBlog.setTextColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutPopularBlogs.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
+            btnReply.setTextColor(ContextCompat.getColor(this, R.color.button_grey));
+            layoutReply.setBackgroundColor(ContextCompat.getColor(this, R.color.button_grey));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.jalrivan.app.services
 
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Notification
@@ -14,7 +16,6 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 
-import androidx.core.graphics.drawable.IconCompat
 
 import com.appsflyer.AppsFlyerLib
 import com.beldetro.pro.core.Call
@@ -40,7 +41,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.moengage.firebase.MoEFireBaseHelper
 import com.moengage.pushbase.MoEPushHelper
 
-import g3.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,9 +50,8 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-import v1.l_2
-import v1.n_2
-import v1.r_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Routes FCM messages three ways: MoEngage pushes, BeldeTro payloads that carry "alert", and app
@@ -61,7 +61,7 @@ class MyFirebaseService : FirebaseMessagingService() {
     /**
      * This is kept as a field, so it keeps its value between messages.
      */
-    private var pendingNotification: n_2? = null
+    private var pendingNotification: NotificationCompat.Builder? = null
     var currentCall: Call? = null
     var isCallNotification = false
     private var notificationId = 0
@@ -70,10 +70,10 @@ class MyFirebaseService : FirebaseMessagingService() {
      * The raw request type from the payload is forwarded as the request_type extra.
      */
     private fun sendUpdateCountBroadcast(requestType: String) {
-        val broadcastManager = a_2.a(baseContext)
+        val broadcastManager = LocalBroadcastManager.getInstance(baseContext)
         val countIntent = Intent("UPDATE_COUNT_TAB")
         countIntent.putExtra("request_type", requestType)
-        broadcastManager.c(countIntent)
+        broadcastManager.sendBroadcast(countIntent)
     }
 
     /**
@@ -107,16 +107,16 @@ class MyFirebaseService : FirebaseMessagingService() {
      * Posts on the default channel, which is created in showNotificationFromPayload before notify.
      * The notification plays the default notification sound and auto-cancels on tap.
      */
-    private fun buildNotification(title: String?, message: String?, resultPendingIntent: PendingIntent): n_2 {
+    private fun buildNotification(title: String?, message: String?, resultPendingIntent: PendingIntent): NotificationCompat.Builder {
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationbuilder: n_2 = n_2(this, channelId)
-        notificationbuilder.v.icon = R.drawable.ic_app_logo
-        notificationbuilder.f(title)
-        notificationbuilder.e(message)
-        notificationbuilder.g(Notification.FLAG_AUTO_CANCEL, true)
-        notificationbuilder.i(defaultSoundUri)
-        notificationbuilder.g = resultPendingIntent
+        val notificationbuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
+        notificationbuilder.setSmallIcon(R.drawable.ic_app_logo)
+        notificationbuilder.setContentTitle(title)
+        notificationbuilder.setContentText(message)
+        notificationbuilder.setAutoCancel(true)
+        notificationbuilder.setSound(defaultSoundUri)
+        notificationbuilder.setContentIntent(resultPendingIntent)
         return notificationbuilder
     }
 
@@ -134,9 +134,9 @@ class MyFirebaseService : FirebaseMessagingService() {
         val payloadObject = JSONObject(payload)
         // The bell-count broadcast goes out for every payload, including request types that
         // produce no notification.
-        val broadcastManager = a_2.a(baseContext)
+        val broadcastManager = LocalBroadcastManager.getInstance(baseContext)
         val bellIntent = Intent("UPDATE_BELL_COUNT")
-        broadcastManager.c(bellIntent)
+        broadcastManager.sendBroadcast(bellIntent)
         var resultPendingIntent: PendingIntent? = null
 
         // A missing request_type throws, so nothing is shown.
@@ -168,7 +168,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                 notificationIntent.putExtra("notification_body", payload)
                 notificationIntent.putExtra("notification_type", "interaction")
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                jw.a_2.a("Notification: $notificationId")
+                Timber.d("Notification: $notificationId")
                 resultPendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
                 pendingNotification = buildNotification(title, message, resultPendingIntent)
             }
@@ -210,15 +210,15 @@ class MyFirebaseService : FirebaseMessagingService() {
                     val channelId = getString(R.string.default_notification_channel_id)
                     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-                    val actionNotificationBuilder: n_2 = n_2(this, channelId)
-                    actionNotificationBuilder.v.icon = R.drawable.ic_app_logo
-                    actionNotificationBuilder.f(title)
-                    actionNotificationBuilder.e(message)
-                    actionNotificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true)
-                    actionNotificationBuilder.i(defaultSoundUri)
-                    actionNotificationBuilder.a(R.drawable.roundable_bg, "ACCEPT", acceptPendingIntent)
-                    actionNotificationBuilder.a(R.drawable.roundable_bg, "REJECT", rejectPendingIntent)
-                    actionNotificationBuilder.g = resultPendingIntent
+                    val actionNotificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
+                    actionNotificationBuilder.setSmallIcon(R.drawable.ic_app_logo)
+                    actionNotificationBuilder.setContentTitle(title)
+                    actionNotificationBuilder.setContentText(message)
+                    actionNotificationBuilder.setAutoCancel(true)
+                    actionNotificationBuilder.setSound(defaultSoundUri)
+                    actionNotificationBuilder.addAction(R.drawable.roundable_bg, "ACCEPT", acceptPendingIntent)
+                    actionNotificationBuilder.addAction(R.drawable.roundable_bg, "REJECT", rejectPendingIntent)
+                    actionNotificationBuilder.setContentIntent(resultPendingIntent)
                     pendingNotification = actionNotificationBuilder
                 } else {
                     pendingNotification = buildNotification(title, message, resultPendingIntent)
@@ -287,14 +287,14 @@ class MyFirebaseService : FirebaseMessagingService() {
 
                 val channelId = getString(R.string.default_notification_channel_id)
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val actionNotificationBuilder: n_2 = n_2(this, channelId)
-                actionNotificationBuilder.v.icon = R.drawable.ic_app_logo
-                actionNotificationBuilder.f(title)
-                actionNotificationBuilder.e(message)
-                actionNotificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true)
-                actionNotificationBuilder.i(defaultSoundUri)
-                actionNotificationBuilder.a(R.drawable.roundable_bg, "ALLOW", allowPendingIntent)
-                actionNotificationBuilder.g = resultPendingIntent
+                val actionNotificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
+                actionNotificationBuilder.setSmallIcon(R.drawable.ic_app_logo)
+                actionNotificationBuilder.setContentTitle(title)
+                actionNotificationBuilder.setContentText(message)
+                actionNotificationBuilder.setAutoCancel(true)
+                actionNotificationBuilder.setSound(defaultSoundUri)
+                actionNotificationBuilder.addAction(R.drawable.roundable_bg, "ALLOW", allowPendingIntent)
+                actionNotificationBuilder.setContentIntent(resultPendingIntent)
 
                 pendingNotification = actionNotificationBuilder
             } else {
@@ -322,7 +322,7 @@ class MyFirebaseService : FirebaseMessagingService() {
         }
         // The same id used for the PendingIntents is used to post, so a repeat id replaces the
         // earlier notification.
-        pendingNotification?.let { notificationManager.notify(notificationId, it.b()) }
+        pendingNotification?.let { notificationManager.notify(notificationId, it.build()) }
     }
 
     private fun showMessageNotification(message: BaseMessage, data: Map<String, String>) {
@@ -360,64 +360,63 @@ class MyFirebaseService : FirebaseMessagingService() {
             // The message id as request code keeps each conversation's tap intent distinct.
             pendingIntent = PendingIntent.getActivity(applicationContext, message.id, intent, PendingIntent.FLAG_MUTABLE)
             val notification: Notification
-            val builder = n_2(this, "2")
-            builder.v.icon = R.drawable.ic_app_logo
-            builder.f(data["title"])
+            val builder = NotificationCompat.Builder(this, "2")
+            builder.setSmallIcon(R.drawable.ic_app_logo)
+            builder.setContentTitle(data["title"])
             // A missing alert becomes the text "null". For example, "Incoming audio call" is shown
             // as "Incoming voice call".
-            builder.e(data["alert"].toString().replace("audio", "voice"))
-            builder.r = resources.getColor(R.color.colorPrimary)
-            builder.g(Notification.FLAG_AUTO_CANCEL, true)
-            builder.n = "group_id"
-            builder.s = 1
+            builder.setContentText(data["alert"].toString().replace("audio", "voice"))
+            builder.setColor(resources.getColor(R.color.colorPrimary))
+            builder.setAutoCancel(true)
+            builder.setGroup("group_id")
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             if (message.type == "image") {
-                val style = l_2()
+                val style = NotificationCompat.BigPictureStyle()
                 val bitmap = Utils.getBitmapFromURL((message as MediaMessage).attachment.fileUrl)
-                val icon = if (bitmap == null) null else IconCompat(1).also { it.b = bitmap }
-                style.e = icon
-                builder.j(style)
+                style.bigPicture(bitmap)
+                builder.setStyle(style)
             }
-            val notificationManager = r_2(this)
+            val notificationManager = NotificationManagerCompat.from(this)
             if (!isCallNotification) {
-                builder.j = 1
-                builder.g = pendingIntent
-                builder.p = "msg"
-                builder.v.defaults = Notification.DEFAULT_VIBRATE
-                notification = builder.b()
-                notificationManager.a(message.id, notification)
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                builder.setContentIntent(pendingIntent)
+                builder.setCategory("msg")
+                builder.mNotification.defaults = Notification.DEFAULT_VIBRATE
+                notification = builder.build()
+                notificationManager.notify(message.id, notification)
             } else {
-                builder.n = "group_idCall"
-                builder.g(Notification.FLAG_AUTO_CANCEL, true)
+                builder.setGroup("group_idCall")
+                builder.setAutoCancel(true)
                 // These matches are case-sensitive and use the raw alert, not the text with
                 // "audio" replaced. They must stay identical to the strings checked in
                 // onMessageReceived.
                 if (data["alert"].equals("Incoming audio call", false) || data["alert"].equals("Incoming video call", false)) {
-                    builder.g(Notification.FLAG_ONGOING_EVENT, true)
-                    builder.j = 1
+                    builder.setOngoing(true)
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                     val path = "android.resource://" + packageName + "/" + R.raw.call_sounds
                     Uri.parse(path)
-                    builder.p = "call"
+                    builder.setCategory("call")
                     val soundAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_ALARM).build()
                     val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-                    builder.v.sound = uri
-                    builder.v.audioStreamType = AudioManager.STREAM_RING
-                    builder.v.audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_RING).build()
-                    builder.v.defaults = Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS
-                    builder.v.flags = builder.v.flags or Notification.FLAG_SHOW_LIGHTS
+                    builder.mNotification.sound = uri
+                    builder.mNotification.audioStreamType = AudioManager.STREAM_RING
+                    builder.mNotification.audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_RING).build()
+                    builder.mNotification.defaults = Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS
+                    builder.mNotification.flags = builder.mNotification.flags or Notification.FLAG_SHOW_LIGHTS
                     // This built copy lacks the action buttons added below. The post at the end
                     // calls b() again so that the actions are included.
-                    notification = builder.b()
+                    notification = builder.build()
                     val name = getString(R.string.app_name)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val channel = NotificationChannel("2", name, NotificationManager.IMPORTANCE_HIGH)
                         channel.setSound(uri, soundAttributes)
                         // Once channel "2" exists, Android keeps its sound and importance. Later
                         // calls here cannot change them, so sound changes need a new channel id.
-                        notificationManager.b.createNotificationChannel(channel)
+                        notificationManager.createNotificationChannel(channel)
                     }
-                    builder.a(0, "Answers", PendingIntent.getActivity(applicationContext, callRequestCode, createCallIntent("Answers"), PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)) // #0
+                    builder.addAction(0, "Answers", PendingIntent.getActivity(applicationContext, callRequestCode, createCallIntent("Answers"), PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)) // #0
                     val rejectIntent = PendingIntent.getActivity(applicationContext, 1, createCallIntent("Decline"), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
-                    builder.a(0, "Decline", rejectIntent) // #1
+                    builder.addAction(0, "Decline", rejectIntent) // #1
                 } else if (data["alert"].equals("Missed audio call", false) || data["alert"].equals("Missed video call", false)) {
 
                     val callback = createCallbackIntent(if (data["alert"].equals("Missed audio call", false)) "audio" else "video")
@@ -427,13 +426,13 @@ class MyFirebaseService : FirebaseMessagingService() {
                     // Callback cancels an earlier incoming call's Answers PendingIntent, and the
                     // reverse.
                     val callbackIntent = PendingIntent.getActivity(applicationContext, callRequestCode, callback, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)
-                    builder.a(0, "Callback", callbackIntent)
-                    builder.a(0, "Message", pendingIntent) // #0
+                    builder.addAction(0, "Callback", callbackIntent)
+                    builder.addAction(0, "Message", pendingIntent) // #0
                 }
-                builder.g = pendingIntent
+                builder.setContentIntent(pendingIntent)
                 // Without POST_NOTIFICATIONS granted, the call notification is built but never
                 // posted.
-                if (w1.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     return
                 }
                 // In debug mode the call notification is posted only after the restarted flag is
@@ -441,7 +440,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                 if (JalrivanApplication.debugEnabled && !JalrivanApplication.restarted) return
                 // Call notifications always use id 5, so a new call notification replaces the
                 // previous one. Message notifications use the message id instead.
-                notificationManager.a(5, builder.b())
+                notificationManager.notify(5, builder.build())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,5 +1,6 @@
 package com.jalrivan.app.utils;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.jalrivan.app.R;
@@ -198,11 +199,11 @@ public final class DateUtils {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date parsedDate = simpleDateFormat.parse(tempDate);
-            jw.a_2.a("formatDateInCurrentTimeZone >> DATE current %s", new Date());
-            jw.a_2.a("formatDateInCurrentTimeZone >> DATE utcDate %s", parsedDate);
+            Timber.d("formatDateInCurrentTimeZone >> DATE current %s", new Date());
+            Timber.d("formatDateInCurrentTimeZone >> DATE utcDate %s", parsedDate);
             return parsedDate.getTime();
         } catch (Exception e) {
-            jw.a_2.c("formatDateInCurrentTimeZone >>  %s", e.getLocalizedMessage());
+            Timber.e("formatDateInCurrentTimeZone >>  %s", e.getLocalizedMessage());
         }
         return 0;
     }

@@ -1,5 +1,6 @@
 package com.jalrivan.app.utils;
 
+import timber.log.Timber;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -78,7 +79,7 @@ public final class FileUtils {
         if (!dir.exists())
 
             if (dir.mkdirs())
-                jw.a_2.a("parent folder created successfully: ");
+                Timber.d("parent folder created successfully: ");
 
 
         File dir1 = new File(dir.getAbsolutePath(), "Media");
@@ -86,13 +87,13 @@ public final class FileUtils {
         if (!dir1.exists())
 
             if (dir1.mkdir())
-                jw.a_2.a("media folder created successfully: ");
+                Timber.d("media folder created successfully: ");
 
 
         File audio = new File(dir1.getAbsolutePath(), "Audio");
 
         if (!audio.exists() && audio.mkdir()) {
-            jw.a_2.a("audio folder created successfully: ");
+            Timber.d("audio folder created successfully: ");
 
 
             String aa = audio.getAbsolutePath();
@@ -100,7 +101,7 @@ public final class FileUtils {
             File anoMedia = new File(audio, ".nomedia");
             try {
                 boolean value = anoMedia.createNewFile();
-                jw.a_2.a("nomedia audio: %s", value);
+                Timber.d("nomedia audio: %s", value);
             } catch (final IOException e) {
                 e.printStackTrace();
             }
@@ -113,7 +114,7 @@ public final class FileUtils {
             File anoMedia = new File(audio, ".nomedia");
             try {
                 boolean value = anoMedia.createNewFile();
-                jw.a_2.a("nomedia audio: %s", value);
+                Timber.d("nomedia audio: %s", value);
 
             } catch (final IOException e) {
                 e.printStackTrace();
@@ -125,7 +126,7 @@ public final class FileUtils {
         File video = new File(dir1.getAbsolutePath(), "Video");
 
         if (!video.exists() && video.mkdir()) {
-            jw.a_2.a("video folder created successfully: ");
+            Timber.d("video folder created successfully: ");
 
 
             String aa = video.getAbsolutePath();
@@ -133,7 +134,7 @@ public final class FileUtils {
             File anoMedia = new File(video, ".nomedia");
             try {
                 boolean value = anoMedia.createNewFile();
-                jw.a_2.a("nomedia video: %s", value);
+                Timber.d("nomedia video: %s", value);
             } catch (final IOException e) {
                 e.printStackTrace();
             }
@@ -145,7 +146,7 @@ public final class FileUtils {
             File anoMedia = new File(video, ".nomedia");
             try {
                 boolean value = anoMedia.createNewFile();
-                jw.a_2.a("nomedia video: %s", value);
+                Timber.d("nomedia video: %s", value);
 
             } catch (final IOException e) {
                 e.printStackTrace();
@@ -159,7 +160,7 @@ public final class FileUtils {
         File image = new File(dir1.getAbsolutePath(), "Images");
 
         if (!image.exists() && image.mkdir()) {
-            jw.a_2.a("image folder created successfully: ");
+            Timber.d("image folder created successfully: ");
 
 
             imagesDirectory = image.getAbsolutePath();
@@ -168,7 +169,7 @@ public final class FileUtils {
             try {
                 boolean value = anoMedia.createNewFile();
 
-                jw.a_2.a("nomedia image: %s", value);
+                Timber.d("nomedia image: %s", value);
             } catch (final IOException e) {
                 e.printStackTrace();
 
@@ -182,7 +183,7 @@ public final class FileUtils {
             File anoMedia = new File(image, ".nomedia");
             try {
                 boolean value = anoMedia.createNewFile();
-                jw.a_2.a("nomedia image: %s", value);
+                Timber.d("nomedia image: %s", value);
 
             } catch (final IOException e) {
                 e.printStackTrace();
@@ -218,11 +219,11 @@ public final class FileUtils {
         try {
             final File fileDelete = new File(path);
             if (fileDelete.exists()) {
-                jw.a_2.a("deleteFile >> " + path + "," + fileDelete.delete());
+                Timber.d("deleteFile >> " + path + "," + fileDelete.delete());
             }
 
         } catch (final Exception e) {
-            jw.a_2.d(e);
+            Timber.e(e);
         }
     }
 
@@ -302,7 +303,7 @@ public final class FileUtils {
 
             }
         } catch (Exception ignored) {
-            jw.a_2.a(": ");
+            Timber.d(": ");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -351,7 +352,7 @@ public final class FileUtils {
                 model.tags = fileName;
             }
         } catch (Exception ignored) {
-            jw.a_2.a(": ");
+            Timber.d(": ");
         }
         return model;
     }
@@ -420,7 +421,7 @@ public final class FileUtils {
                 return uri.getPath();
             }
         } catch (Exception ignored) {
-            jw.a_2.a(": ");
+            Timber.d(": ");
         }
         return null;
     }

@@ -6,7 +6,6 @@ import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
 import androidx.core.net.toUri
-import toast.ToastHelper
 import java.io.File
 import java.util.Locale
 

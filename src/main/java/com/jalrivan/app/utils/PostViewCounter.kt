@@ -18,7 +18,7 @@ object PostViewCounter {
      * Sends nothing when no user is stored under KEY_USER_MODEL or when that user is new.
      */
     fun sendViewCount(postId: String) {
-        val ob = AppHelper
+        val ob = AppHelper.defaultInstance
             .createNodeClient(
                 BitmapSslUtils.getSslSocketFactory(),
                 BitmapSslUtils.createTrustManager()

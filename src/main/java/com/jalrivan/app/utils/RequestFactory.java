@@ -1,5 +1,6 @@
 package com.jalrivan.app.utils;
 
+import timber.log.Timber;
 import com.jalrivan.app.api.login.UserAccount;
 
 import f6.h_2;
@@ -22,7 +23,7 @@ public final class RequestFactory {
             headers.put("user-id", user.getId());
 
         }catch (Exception exc){
-            jw.a_2.a(": ");
+            Timber.d(": ");
         }
 
         return headers;

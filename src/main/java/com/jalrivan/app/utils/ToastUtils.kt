@@ -11,7 +11,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import android.content.pm.PackageManager
+import app.permissions.storagePermissions
 import com.airbnb.lottie.LottieAnimationView
 import org.json.JSONArray
 import java.util.Locale
@@ -176,5 +181,22 @@ object ToastUtils {
     fun copyText(context: Context, text: String?) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
+    }
+
+    /**
+     * Runs [openGallery] when the storage permissions are granted; otherwise asks for them
+     * (request code 1) and the user taps again once they are granted.
+     */
+    @JvmStatic
+    fun launchGallery(activity: FragmentActivity, openGallery: () -> Unit) {
+        val permissions = storagePermissions.value
+        val missing = permissions.filter {
+            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isEmpty()) {
+            openGallery()
+        } else {
+            ActivityCompat.requestPermissions(activity, missing.toTypedArray(), 1)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import app.tasks.TaskRunnable
 
 class ToggleTextSpan(
     private val expandState: TextViewHelper,
@@ -16,8 +15,8 @@ class ToggleTextSpan(
      * Posted to the current looper's Handler, so the work runs after this click handling returns.
      */
     override fun onClick(view: View) {
-        Handler().post(
-            TaskRunnable(2, expandState, textView, text)
-        )
+        Handler().post {
+            expandState.applyText(textView, text)
+        }
     }
 }

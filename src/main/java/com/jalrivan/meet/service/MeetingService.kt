@@ -11,8 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.activity.MeetingActivity
-import v1.m_2
-import v1.n_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Cannot be bound, because onBind returns null. It only runs when started, as a foreground service
@@ -53,19 +52,19 @@ open class MeetingService : Service() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val builder = n_2(this, "MEDIA_SERVICES")
-        builder.j = 0
-        builder.v.icon = R.drawable.ic_notification_logo
-        builder.g= pendingIntent
+        val builder = NotificationCompat.Builder(this, "MEDIA_SERVICES")
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+        builder.setSmallIcon(R.drawable.ic_notification_logo)
+        builder.setContentIntent(pendingIntent)
         // A null intent or a missing "title" extra leaves the title null.
-        builder.f(intent?.extras?.getString("title"))
-        builder.e(getString(R.string.msg_meetup_notification))
+        builder.setContentTitle(intent?.extras?.getString("title"))
+        builder.setContentText(getString(R.string.msg_meetup_notification))
 
-        val style = m_2()
-        style.d(getString(R.string.msg_meetup_notification))
-        builder.j(style)
+        val style = NotificationCompat.BigTextStyle()
+        style.bigText(getString(R.string.msg_meetup_notification))
+        builder.setStyle(style)
 
-        val notification = builder.b()
+        val notification = builder.build()
 
         // Camera and microphone foreground types are declared from API 30 on. Both branches post
         // notification id 3456.

@@ -6,9 +6,9 @@ import app.core2.CommonUtils
 import app.meeting.logging.MeetingDetailsFormatter
 import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
-import logging.LogKind
-import logging.LogPriority
+import kotlinx.coroutines.Dispatchers
+import app.meeting.logging.LogType
+import app.meeting.logging.LogSeverity
 import app.core.util.MultiDelegate
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
@@ -30,13 +30,13 @@ class LoggerViewModel(
         // Details can be any object and is rendered with toString. Null becomes empty but the
         // separator stays, so null details give "<meetingDetails>|".
         val moreDetails = "$meetingDetails|${details ?: ""}"
-        viewModelScope.launch(o0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             logger.saveLog(
                 loggedInUserData,
-                LogKind.INFO,
+                LogType.INFO,
                 message,
                 moreDetails,
-                LogPriority.LOW
+                LogSeverity.LOW
             )
         }
     }
@@ -51,13 +51,13 @@ class LoggerViewModel(
         // Meeting details are formatted before launch, so they reflect the meeting and user state
         // at call time.
         val moreDetails = CommonUtils.join(meetingDetails, "|", details ?: "")
-        viewModelScope.launch(o0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             logger.saveLog(
                 loggedInUserData,
-                LogKind.WARNING,
+                LogType.WARNING,
                 message,
                 moreDetails,
-                LogPriority.MEDIUM
+                LogSeverity.MEDIUM
             )
         }
     }
@@ -70,13 +70,13 @@ class LoggerViewModel(
     ) {
         val meetingDetails = MeetingDetailsFormatter.formatMeetingDetails(localMeetingData, loggedInUserData)
         val moreDetails = CommonUtils.join(meetingDetails, "|", details ?: "")
-        viewModelScope.launch(o0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             logger.saveLog(
                 loggedInUserData,
-                LogKind.ERROR,
+                LogType.ERROR,
                 message,
                 moreDetails,
-                LogPriority.HIGH
+                LogSeverity.HIGH
             )
         }
     }
@@ -87,17 +87,17 @@ class LoggerViewModel(
         message: String?,
         details: String?
     ) {
-        viewModelScope.launch(o0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Unlike the other methods, formatting happens inside the coroutine, so
             // localMeetingData is read when the coroutine runs, not when logUserLeave is called.
             val meetingDetails = MeetingDetailsFormatter.formatMeetingDetails(localMeetingData, loggedInUserData)
             val moreDetails = CommonUtils.join(meetingDetails, "|", details ?: "")
             logger.saveLog(
                 loggedInUserData,
-                LogKind.INFO,
+                LogType.INFO,
                 message,
                 moreDetails,
-                LogPriority.LOW
+                LogSeverity.LOW
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.beldetro.pro.uikit.databinding;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.beldetro.pro.models.Conversation;
 import com.beldetro.pro.uikit.R;
@@ -56,7 +56,7 @@ public abstract class ActivityBeldetroForwardMessageBinding extends ViewDataBind
    * it stays null until that is called.
    */
   @Bindable
-  protected androidx.databinding.i_2<Conversation> mConversationList;
+  protected androidx.databinding.ObservableList<Conversation> mConversationList;
 
   /**
    * _localFieldCount goes to the parent unchanged. The view arguments must arrive in the same
@@ -78,10 +78,10 @@ public abstract class ActivityBeldetroForwardMessageBinding extends ViewDataBind
     this.selectedView = selectedView;
   }
 
-  public abstract void setConversationList(@Nullable androidx.databinding.i_2<Conversation> conversationList);
+  public abstract void setConversationList(@Nullable androidx.databinding.ObservableList<Conversation> conversationList);
 
   @Nullable
-  public androidx.databinding.i_2<Conversation> getConversationList() {
+  public androidx.databinding.ObservableList<Conversation> getConversationList() {
     return mConversationList;
   }
 
@@ -91,8 +91,8 @@ public abstract class ActivityBeldetroForwardMessageBinding extends ViewDataBind
   @NonNull
   public static ActivityBeldetroForwardMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, root, attachToRoot, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   /**
@@ -111,8 +111,8 @@ public abstract class ActivityBeldetroForwardMessageBinding extends ViewDataBind
    */
   @NonNull
   public static ActivityBeldetroForwardMessageBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, component);
   }
 
   @NonNull
@@ -127,8 +127,8 @@ public abstract class ActivityBeldetroForwardMessageBinding extends ViewDataBind
    * form casts the result to this type.
    */
   public static ActivityBeldetroForwardMessageBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return bind(view, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return bind(view, component);
   }
 
   @Deprecated

@@ -1,5 +1,7 @@
 package com.beldetro.pro.uikit.databinding;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.beldetro.pro.models.User;
 import com.beldetro.pro.uikit.R;
@@ -67,8 +67,8 @@ public abstract class ActivityBeldetroUnifiedBinding extends ViewDataBinding {
   @NonNull
   public static ActivityBeldetroUnifiedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, root, attachToRoot, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   /**
@@ -84,8 +84,8 @@ public abstract class ActivityBeldetroUnifiedBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityBeldetroUnifiedBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, component);
   }
 
   @NonNull
@@ -100,8 +100,8 @@ public abstract class ActivityBeldetroUnifiedBinding extends ViewDataBinding {
    * the result to this type.
    */
   public static ActivityBeldetroUnifiedBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return bind(view, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return bind(view, component);
   }
 
   @Deprecated

@@ -1,5 +1,7 @@
 package com.beldetro.pro.uikit.databinding;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.beldetro.pro.uikit.R;
 
@@ -52,8 +52,8 @@ public abstract class ActivityWebviewYappBinding extends ViewDataBinding {
   @NonNull
   public static ActivityWebviewYappBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, root, attachToRoot, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   /**
@@ -69,8 +69,8 @@ public abstract class ActivityWebviewYappBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityWebviewYappBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, component);
   }
 
   @NonNull
@@ -85,8 +85,8 @@ public abstract class ActivityWebviewYappBinding extends ViewDataBinding {
    * result to this type.
    */
   public static ActivityWebviewYappBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return bind(view, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return bind(view, component);
   }
 
   @Deprecated

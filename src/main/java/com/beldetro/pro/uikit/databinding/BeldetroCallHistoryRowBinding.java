@@ -1,5 +1,7 @@
 package com.beldetro.pro.uikit.databinding;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.beldetro.pro.core.Call;
 import com.beldetro.pro.uikit.R;
@@ -59,8 +59,8 @@ public abstract class BeldetroCallHistoryRowBinding extends ViewDataBinding {
   @NonNull
   public static BeldetroCallHistoryRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, root, attachToRoot, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   @NonNull
@@ -72,8 +72,8 @@ public abstract class BeldetroCallHistoryRowBinding extends ViewDataBinding {
 
   @NonNull
   public static BeldetroCallHistoryRowBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return inflate(inflater, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, component);
   }
 
   @NonNull
@@ -84,8 +84,8 @@ public abstract class BeldetroCallHistoryRowBinding extends ViewDataBinding {
   }
 
   public static BeldetroCallHistoryRowBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = f_2.a;
-    return bind(view, null);
+    Object component = DataBindingUtil.getDefaultComponent();
+    return bind(view, component);
   }
 
   /**

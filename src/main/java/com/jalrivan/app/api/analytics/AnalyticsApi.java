@@ -22,6 +22,6 @@ public interface AnalyticsApi {
         @Field("media_type") String mediaType,
         @Field("type") String actionType,
         @Field("action") String action,
-        @Field("device_info") com.google.gson.k_2 deviceInfo
+        @Field("device_info") com.google.gson.JsonObject deviceInfo
     );
 }

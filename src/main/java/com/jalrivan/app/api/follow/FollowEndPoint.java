@@ -2,7 +2,7 @@ package com.jalrivan.app.api.follow;
 
 import com.jalrivan.app.api.ApiResponse2;
 
-import reactive.ReactiveCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,12 +22,12 @@ public interface FollowEndPoint {
     @POST("user/friend-action")
     @FormUrlEncoded
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2> doMuteUnMute(@Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType);
+    Observable<ApiResponse2> doMuteUnMute(@Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType);
 
     @POST("user/friend-action")
     @FormUrlEncoded
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2> doBlockUnBlock(@Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType);
+    Observable<ApiResponse2> doBlockUnBlock(@Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType);
 
     /**
      * The user name is URL-encoded into the path, so a "/" in it is sent escaped. A null value
@@ -35,10 +35,10 @@ public interface FollowEndPoint {
      */
     @GET("profile/friends/{user_name}")
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2<Object>> getFollowing(@Header("Authorization") String token, @Path("user_name") String userName);
+    Observable<ApiResponse2<Object>> getFollowing(@Header("Authorization") String token, @Path("user_name") String userName);
     @GET("profile/followers/{user_name}")
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2<Object>> getFollowers(@Header("Authorization") String token, @Path("user_name") String userName);
+    Observable<ApiResponse2<Object>> getFollowers(@Header("Authorization") String token, @Path("user_name") String userName);
 
     /**
      * Both pagination calls hit the same path and differ only in their query parameters. skip is
@@ -46,12 +46,12 @@ public interface FollowEndPoint {
      */
     @GET("details-paginate")
     @Headers("device-type: android")
-    ReactiveCall<Object> getFollowingPagination(@Header("Authorization") String token, @Query("type") String type,@Query("skip") int skip,@Query("username") String username);
+    Observable<Object> getFollowingPagination(@Header("Authorization") String token, @Query("type") String type,@Query("skip") int skip,@Query("username") String username);
     @GET("details-paginate")
     @Headers("device-type: android")
-    ReactiveCall<Object> getTrendsPagination(@Header("Authorization")String token,@Query("trend_name")String trendname,@Query("skip") int skip);
+    Observable<Object> getTrendsPagination(@Header("Authorization")String token,@Query("trend_name")String trendname,@Query("skip") int skip);
 
     @GET("trends/people/{user_name}")
     @Headers("device-type: android")
-    ReactiveCall<Object> getTrendsPeople(@Header("Authorization") String token, @Path("user_name")String trendname);
+    Observable<Object> getTrendsPeople(@Header("Authorization") String token, @Path("user_name")String trendname);
 }

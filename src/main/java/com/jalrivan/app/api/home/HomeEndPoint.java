@@ -11,7 +11,7 @@ import com.jalrivan.app.api.post.PostResponse;
 
 import app.engagement.EngagementSummary;
 
-import reactive.ReactiveCall;
+import io.reactivex.Observable;
 
 import share.ShareDMResponse;
 
@@ -37,17 +37,17 @@ public interface HomeEndPoint {
      */
     @GET("post-analytics/{post_id}")
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2<EngagementSummary>> doGetTotalAnalytics(@Path("post_id") String postId, @Header("Authorization") String token);
+    Observable<ApiResponse2<EngagementSummary>> doGetTotalAnalytics(@Path("post_id") String postId, @Header("Authorization") String token);
 
     @POST("news-tl/delist")
     @FormUrlEncoded
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2> doPerformDeList(@Header("Authorization") String token, @Field("username") String username);
+    Observable<ApiResponse2> doPerformDeList(@Header("Authorization") String token, @Field("username") String username);
 
     @POST("post/click/{post_id}")
     @Headers("device-type: android")
     @FormUrlEncoded
-    ReactiveCall<ApiResponse2> doPerformProfileClick(@Path("post_id") String postId, @Header("Authorization") String token, @Field("type") String type);
+    Observable<ApiResponse2> doPerformProfileClick(@Path("post_id") String postId, @Header("Authorization") String token, @Field("type") String type);
 
     /**
      * doperformSubOption, doPerformReporting and doDeletePost share this path. The server tells
@@ -56,12 +56,12 @@ public interface HomeEndPoint {
     @POST("post/{post_id}")
     @FormUrlEncoded
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2> doperformSubOption(@Path("post_id") String postId, @Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType);
+    Observable<ApiResponse2> doperformSubOption(@Path("post_id") String postId, @Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType);
 
     @POST("post/{post_id}")
     @FormUrlEncoded
     @Headers("device-type: android")
-    ReactiveCall<ApiResponse2> doPerformReporting(@Path("post_id") String postId, @Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType, @Field("report_reason") String reportReason);
+    Observable<ApiResponse2> doPerformReporting(@Path("post_id") String postId, @Header("Authorization") String token, @Field("user") String user, @Field("operation_type") String operationType, @Field("report_reason") String reportReason);
 
     @POST("user/user-action/")
     @FormUrlEncoded
@@ -78,19 +78,19 @@ public interface HomeEndPoint {
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("post/{post_id}")
-    ReactiveCall<ApiResponse2> doDeletePost(@Path("post_id") String postID, @Header("Authorization") String token, @Field("type") String type, @Field("operation_type") String operation_type, @Field("path") String path);
+    Observable<ApiResponse2> doDeletePost(@Path("post_id") String postID, @Header("Authorization") String token, @Field("type") String type, @Field("operation_type") String operation_type, @Field("path") String path);
 
 
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("user-search")
-    ReactiveCall<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>> doFetchYappUser(@Header("Authorization") String authToken,@Field("search_term") String query);
+    Observable<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>> doFetchYappUser(@Header("Authorization") String authToken,@Field("search_term") String query);
 
 
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("user-search/all")
-    ReactiveCall<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>> doFetchProfileHint(@Header("Authorization") String authToken,@Field("search_term") String query);
+    Observable<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>> doFetchProfileHint(@Header("Authorization") String authToken,@Field("search_term") String query);
 
     /**
      * Same path as the round-table variant, which adds roundtable_id and type.
@@ -108,11 +108,11 @@ public interface HomeEndPoint {
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("messaging-many")
-    ReactiveCall<ApiResponse2<ShareDMResponse>> doShareDm(@Header("Authorization") String authToken,@Field("message")String message);
+    Observable<ApiResponse2<ShareDMResponse>> doShareDm(@Header("Authorization") String authToken,@Field("message")String message);
 
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("preview-meta-data")
-    Call<com.google.gson.k_2> fetchurlForShare(@Header("Authorization") String authToken,@Field("id") String post_id);
+    Call<com.google.gson.JsonObject> fetchurlForShare(@Header("Authorization") String authToken,@Field("id") String post_id);
 
 }

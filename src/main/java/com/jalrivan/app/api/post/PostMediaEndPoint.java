@@ -1,5 +1,7 @@
 package com.jalrivan.app.api.post;
 
+import io.reactivex.Observable;
+
 import com.jalrivan.app.api.ApiResponse;
 import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.Post;
@@ -44,17 +46,17 @@ public interface PostMediaEndPoint {
 
     @GET("post-single/{blog_id}")
     @Headers("device-type: android")
-    zs.d_2<ApiResponse2<Post>> doBlogDetails(@Path("blog_id") String blog_id, @Header("Authorization") String authorization);
+    Observable<ApiResponse2<Post>> doBlogDetails(@Path("blog_id") String blog_id, @Header("Authorization") String authorization);
 
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("user-search")
-    zs.d_2<ApiResponse<SearchUser>> doFetchProfileHint(@Header("Authorization") String authorization, @Field("search_term") String query);
+    Observable<ApiResponse<SearchUser>> doFetchProfileHint(@Header("Authorization") String authorization, @Field("search_term") String query);
 
     @FormUrlEncoded
     @Headers("device-type: android")
     @POST("user-search/all")
-    zs.d_2<ApiResponse<SearchUser>> doFetchProfileTag(@Header("Authorization") String authorization, @Field("search_term") String query);
+    Observable<ApiResponse<SearchUser>> doFetchProfileTag(@Header("Authorization") String authorization, @Field("search_term") String query);
 
     /**
      * The value passed as query is sent as the post_id field.
@@ -62,7 +64,7 @@ public interface PostMediaEndPoint {
     @FormUrlEncoded //comment-data
     @Headers("device-type: android")
     @POST("comment-data")
-    zs.d_2<ApiResponse2<UserSearchResponse>> doFetchMentionedUsers(@Header("Authorization") String authorization, @Field("post_id") String query);
+    Observable<ApiResponse2<UserSearchResponse>> doFetchMentionedUsers(@Header("Authorization") String authorization, @Field("post_id") String query);
 
     /**
      * Each MultipartBody.Part in partList carries its own name, so the list takes no part name
@@ -72,7 +74,7 @@ public interface PostMediaEndPoint {
     @Multipart
     @Headers("device-type: android")
     @POST("post-media")
-    zs.d_2<ApiResponse2<PostFeed>> doPostMedia(@Header("Authorization") String authorization, @Part("message") RequestBody jsonMsg, @Part List<MultipartBody.Part> partList,  @Part("device-info") com.google.gson.k_2 deviceInfo);
+    Observable<ApiResponse2<PostFeed>> doPostMedia(@Header("Authorization") String authorization, @Part("message") RequestBody jsonMsg, @Part List<MultipartBody.Part> partList,  @Part("device-info") com.google.gson.JsonObject deviceInfo);
 
     /**
      * Same endpoint as doPostMedia, but with no file parts.
@@ -80,7 +82,7 @@ public interface PostMediaEndPoint {
     @Multipart
     @Headers("device-type: android")
     @POST("post-media")
-    zs.d_2<ApiResponse2<PostFeed>> doPostText(@Header("Authorization") String authorization, @Part("message") RequestBody body,  @Part("device-info") com.google.gson.k_2 deviceInfo);
+    Observable<ApiResponse2<PostFeed>> doPostText(@Header("Authorization") String authorization, @Part("message") RequestBody body,  @Part("device-info") com.google.gson.JsonObject deviceInfo);
 
     /**
      * The media details travel as their own part next to the message, followed by the unnamed file
@@ -89,5 +91,5 @@ public interface PostMediaEndPoint {
     @Multipart
     @Headers("device-type: android")
     @POST("round-table/message")
-    zs.d_2<ApiResponse2<RoundTableResponse>> doRTPostText(@Header("Authorization") String authorization, @Part("message") RequestBody body,  @Part("media_details") RequestBody mediaDetailsPart, @Part() List<MultipartBody.Part> partList);
+    Observable<ApiResponse2<RoundTableResponse>> doRTPostText(@Header("Authorization") String authorization, @Part("message") RequestBody body,  @Part("media_details") RequestBody mediaDetailsPart, @Part() List<MultipartBody.Part> partList);
 }

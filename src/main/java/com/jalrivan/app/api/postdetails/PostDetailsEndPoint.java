@@ -14,7 +14,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import zs.d_2;
+import io.reactivex.Observable;
 
 /**
  * Every call sends the device-type header and the Authorization value passed in by the caller.
@@ -25,19 +25,19 @@ public interface PostDetailsEndPoint {
    * post_id fills the path segment, while type goes in the form body.
    */
   @FormUrlEncoded @Headers("device-type: android") @POST("post/{post_id}")
-  d_2<ApiResponse<Post>> doFetchPost(@Path("post_id") String post_id, @Header("Authorization") String authorization, @Field("type") String type);
+  Observable<ApiResponse<Post>> doFetchPost(@Path("post_id") String post_id, @Header("Authorization") String authorization, @Field("type") String type);
 
   @FormUrlEncoded @Headers("device-type: android") @POST("action-data")
-  d_2<Object> doInteractionOperation(@Header("Authorization") String authorization, @Field("post_id") String post_id, @Field("type") String type);
+  Observable<Object> doInteractionOperation(@Header("Authorization") String authorization, @Field("post_id") String post_id, @Field("type") String type);
 
   /**
    * Same action-data path as doInteractionOperation. Only the expected response type differs, so
    * the server's reply for this type must parse as a user page.
    */
   @FormUrlEncoded @Headers("device-type: android") @POST("action-data")
-  d_2<ApiResponse2<UserPage>> doGetTweetOperation(@Header("Authorization") String authorization, @Field("post_id") String post_id, @Field("type") String type);
+  Observable<ApiResponse2<UserPage>> doGetTweetOperation(@Header("Authorization") String authorization, @Field("post_id") String post_id, @Field("type") String type);
 
   @FormUrlEncoded @Headers("device-type: android") @POST("tags-list")
-  d_2<ApiResponse<Identity>> doGetTagList(@Header("Authorization") String authorization, @Field("tags_list") String tags_list);
+  Observable<ApiResponse<Identity>> doGetTagList(@Header("Authorization") String authorization, @Field("tags_list") String tags_list);
 
 }

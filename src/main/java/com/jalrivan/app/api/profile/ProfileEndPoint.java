@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 
-import zs.d_2;
+import io.reactivex.Observable;
 
 public interface ProfileEndPoint {
 
@@ -15,5 +15,5 @@ public interface ProfileEndPoint {
    */
   @GET("profile")
   @Headers("device-type: android")
-  d_2<ApiResponse2<Object>> doGetUserProfile(@Header("Authorization") String authorization);
+  Observable<ApiResponse2<Object>> doGetUserProfile(@Header("Authorization") String authorization);
 }

@@ -14,19 +14,19 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import zs.d_2;
+import io.reactivex.Observable;
 
 public interface SearchEndPoint {
 
   @FormUrlEncoded @Headers("device-type: android") @POST("user-search")
-  d_2<ApiResponse<SearchUser>> doSearch(@Header("Authorization") String authorization, @Field("search_term") String search_term);
+  Observable<ApiResponse<SearchUser>> doSearch(@Header("Authorization") String authorization, @Field("search_term") String search_term);
 
   /**
    * Same user-search path as doSearch, with type and interest added. Retrofit sends one interest
    * field for each list entry.
    */
   @FormUrlEncoded @Headers("device-type: android") @POST("user-search")
-  d_2<ApiResponse<SearchUser>> doExpandSearch(@Header("Authorization") String authorization, @Field("type") String type,
+  Observable<ApiResponse<SearchUser>> doExpandSearch(@Header("Authorization") String authorization, @Field("type") String type,
       @Field("search_term") String search_term, @Field("interest") ArrayList<String> interest);
 
   /**
@@ -45,6 +45,6 @@ public interface SearchEndPoint {
    * fields to search.
    */
   @FormUrlEncoded @Headers("device-type: android") @POST("search")
-  d_2<List<Object>> doSearchNew(@Header("Authorization") String authorization, @Field("search_term") String search_term,
+  Observable<List<Object>> doSearchNew(@Header("Authorization") String authorization, @Field("search_term") String search_term,
       @Field("active_tab") String active_tab, @Field("limit") String limit, @Field("skip") String skip);
 }

@@ -11,7 +11,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import zs.d_2;
+import io.reactivex.Observable;
 
 public interface SettingsEndPoint {
 
@@ -20,22 +20,22 @@ public interface SettingsEndPoint {
    */
   @GET("settings/muted-words")
   @Headers("device-type: android")
-  d_2<ApiResponse2<Object>> doCyvaNor(@Header("Authorization") String auth);
+  Observable<ApiResponse2<Object>> doCyvaNor(@Header("Authorization") String auth);
 
   @GET("settings/apps") @Headers("device-type: android")
-  d_2<ApiResponse2<Object>> doGetAppTwitter(@Header("Authorization") String auth);
+  Observable<ApiResponse2<Object>> doGetAppTwitter(@Header("Authorization") String auth);
 
   /**
    * POST with no fields, so it has no FormUrlEncoded and no body.
    */
   @POST("settings/account-settings/deactivate") @Headers("device-type: android")
-  d_2<ApiResponse2> doDeactivate(@Header("Authorization") String auth);
+  Observable<ApiResponse2> doDeactivate(@Header("Authorization") String auth);
 
   /**
    * Each list entry goes out as a separate info[] field. The brackets are part of the field name.
    */
   @POST("settings/change-privacy-settings") @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doChangePrivacySetting(@Header("Authorization") String auth,
+  Observable<ApiResponse2> doChangePrivacySetting(@Header("Authorization") String auth,
       @Field("info[]") ArrayList<String> strings
   );
 
@@ -44,7 +44,7 @@ public interface SettingsEndPoint {
    * apart. Booleans are form-encoded as true or false.
    */
   @POST("settings/mute-word") @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doAddMutedWord(@Header("Authorization") String auth, @Field("word") String word,
+  Observable<ApiResponse2> doAddMutedWord(@Header("Authorization") String auth, @Field("word") String word,
       @Field("home_checkbox") boolean checkbox,
       @Field("timeline_checkbox") boolean timeline_checkbox,
       @Field("notification_checkbox") boolean notification_checkbox,
@@ -58,12 +58,12 @@ public interface SettingsEndPoint {
    * The parameter named fb fills the social_network field.
    */
   @POST("user/remove-social-account") @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doTwitterRevoke(@Header("Authorization") String auth,
+  Observable<ApiResponse2> doTwitterRevoke(@Header("Authorization") String auth,
       @Field("social_network") String fb
   );
 
   @POST("settings/mute-word") @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doDeleteMutedWord(@Header("Authorization") String auth, @Field("id") String id,
+  Observable<ApiResponse2> doDeleteMutedWord(@Header("Authorization") String auth, @Field("id") String id,
       @Field("operation") String operation
   );
 
@@ -71,7 +71,7 @@ public interface SettingsEndPoint {
    * Sends the same id and operation as doDeleteMutedWord, plus isDisabled.
    */
   @POST("settings/mute-word") @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doDisableMutedWord(@Header("Authorization") String auth, @Field("id") String id,
+  Observable<ApiResponse2> doDisableMutedWord(@Header("Authorization") String auth, @Field("id") String id,
       @Field("operation") String operation, @Field("isDisabled") boolean isDisabled
   );
 
@@ -79,7 +79,7 @@ public interface SettingsEndPoint {
    * Sends the same fields as doAddMutedWord plus the id of the word being changed.
    */
   @POST("settings/mute-word") @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doUpdateMutedWord(@Header("Authorization") String auth, @Field("id") String id,
+  Observable<ApiResponse2> doUpdateMutedWord(@Header("Authorization") String auth, @Field("id") String id,
       @Field("word") String word,
       @Field("home_checkbox") boolean checkbox,
       @Field("timeline_checkbox") boolean timeline_checkbox,

@@ -8,7 +8,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import zs.d_2;
+import io.reactivex.Observable;
 
 public interface TimelineEndPoint {
 
@@ -17,6 +17,6 @@ public interface TimelineEndPoint {
    */
   @POST("timeline/friends")
   @FormUrlEncoded @Headers("device-type: android")
-  d_2<ApiResponse2> doUnfollow(@Header("Authorization") String authorization,
+  Observable<ApiResponse2> doUnfollow(@Header("Authorization") String authorization,
       @Field("handle") String handle, @Field("type") String type);
 }

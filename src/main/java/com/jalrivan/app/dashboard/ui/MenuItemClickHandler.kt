@@ -106,7 +106,7 @@ internal class MenuItemClickHandler(private val receiver: AddButtonSheet) : Func
                 }
                 // When detached, activity is null and nothing launches, but the sheet is still
                 // dismissed.
-                receiver.activity?.let { AppUtils.launchActivity(it, ScheduleActivity::class.java,bundle, 4) }
+                receiver.activity?.let { AppUtils.launchActivity(it, ScheduleActivity::class.java, bundle) }
                 receiver.dismiss()
             }
 

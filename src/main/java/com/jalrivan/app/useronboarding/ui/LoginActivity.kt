@@ -32,7 +32,7 @@ import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.TextViewUtils
+import com.jalrivan.app.utils.setClickableText
 import retrofit2.Call
 import app.util3.Analytics
 
@@ -134,7 +134,7 @@ class LoginActivity : BaseActivity() {
         val createAnAccount = findViewById<TextView>(ViewIds.txt_create_acc)
         val resourcesString = getString(com.jalrivan.app.R.string.create_an_account_)
         val fullText = findViewById<TextView>(ViewIds.txt_create_acc).text.toString()
-        TextViewUtils.setClickableText(
+        setClickableText(
             createAnAccount,
             resourcesString,
             fullText,

@@ -5,6 +5,7 @@ import model.ApiResponse
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
+import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -26,9 +27,9 @@ internal class LoginCallback(
                     // so the OTP goes to the email in secondaryInput.
                     val enteredOtpData = enteredInput.replace(activity.countryCode, "")
                     val emailCall = if (enteredOtpData.isEmpty()) {
-                        activity.userEndPoint?.sendOtpToEmail(secondaryInput)
+                        activity.userEndPoint?.let { UserEndPoint.OtpSender.sendOtpToEmail(it, secondaryInput) }
                     } else {
-                        activity.userEndPoint?.sendOtpToPhone(enteredOtpData, activity.countryCode)
+                        activity.userEndPoint?.let { UserEndPoint.OtpSender.sendOtpToPhone(it, enteredOtpData, activity.countryCode) }
                     }
                     emailCall?.enqueue(
                         VerifyAccountResponseCallback(

@@ -7,7 +7,7 @@ import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.List;
 
-import network.ApiResponse;
+import model.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;

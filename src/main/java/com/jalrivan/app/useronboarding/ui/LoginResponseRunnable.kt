@@ -7,7 +7,7 @@ import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.util3.AppHelper
-import network.RestClient
+import app.util.SpecialEffectsUtils
 import org.json.JSONException
 import org.json.JSONObject
 import com.jalrivan.app.utils.ToastUtils
@@ -45,15 +45,15 @@ class LoginResponseRunnable(
                 if (user != null) {
                     val mail = user.username
                     val password1 = user.password
-                    val service = RestClient.getService(
+                    val service = SpecialEffectsUtils.createServiceWith(
                         AppHelper.defaultInstance,
                         BitmapSslUtils.getSslSocketFactory(),
                         UserEndPoint::class.java
-                    )
+                    ) as UserEndPoint
                     val call = service.loginWithPassword(
                         "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                         mail, password1,
-                        "LOGIN", AppHelper.getDeviceInfo(true)
+                        "LOGIN", AppHelper.createDeviceInfo(isLoggedIn = true)
                     )
                     call.enqueue(SplashAccountCallback(activity, password1))
                 } else {
@@ -64,7 +64,7 @@ class LoginResponseRunnable(
             }
 
             281, 502 -> {
-                val call2 = activity.loginEndPoint!!.getMaintananceData()
+                val call2 = activity.loginEndPoint2.getMaintananceData()
                 call2.enqueue(SplashLoginCallback(activity))
             }
 

@@ -30,7 +30,7 @@ class MaintenanceBreakActivity : BaseActivity() {
         // Wraps text in an HTML font tag with the given color string, for the HTML conversion at
         // 272 and 279.
         fun colorize(text: String, color: String): String {
-            return SpecialEffectsUtils.concatFive("<font color=", color, ">", text, "</font>")
+            return "<font color=" + color + ">" + text + "</font>"
         }
     }
 

@@ -31,7 +31,7 @@ import com.jalrivan.app.R.id as ViewIds
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.TextViewUtils
+import com.jalrivan.app.utils.setClickableText
 import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Callback
@@ -140,7 +140,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         val alreadyAcc = findViewById<TextView>(ViewIds.txt_already_acc)
         val resourcesString = getString(com.jalrivan.app.R.string.log_in)
         val fullText = findViewById<TextView>(ViewIds.txt_already_acc).text.toString()
-        TextViewUtils.setClickableText(
+        setClickableText(
             alreadyAcc,
             resourcesString,
             fullText,

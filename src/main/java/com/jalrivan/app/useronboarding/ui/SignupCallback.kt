@@ -17,8 +17,8 @@ import java.net.HttpURLConnection.HTTP_BAD_GATEWAY
  * Handles the signup request. Every branch either shows a message or navigates, and nothing is
  * retried here.
  */
-class SignupCallback(private val activity: SignupActivity) : Callback<ApiResponse?> {
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse?>) {
+class SignupCallback(private val activity: SignupActivity) : Callback<ApiResponse> {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         // The body's statusCode picks the flow only when a body exists. Without a body, the HTTP
         // code picks the message instead.
         if(response.body() != null){

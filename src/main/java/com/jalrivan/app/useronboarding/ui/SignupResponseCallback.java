@@ -3,19 +3,18 @@ package com.jalrivan.app.useronboarding.ui;
 import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
-import network.SendOtpResponse;
+import model.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import toast.ToastHelper;
 import app.util5.AppUtils;
 
 /**
  * SignupResponseCallback - Handles API response for signup/account verification.
  */
-public final class SignupResponseCallback implements Callback<SendOtpResponse> {
+public final class SignupResponseCallback implements Callback<ApiResponse> {
 
     private final SignupActivity activity;
     private final String phoneNumber;
@@ -28,13 +27,13 @@ public final class SignupResponseCallback implements Callback<SendOtpResponse> {
     }
 
     @Override
-    public void onFailure(Call<SendOtpResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api));
     }
 
     @Override
-    public void onResponse(Call<SendOtpResponse> call,
-                           Response<SendOtpResponse> response) {
+    public void onResponse(Call<ApiResponse> call,
+                           Response<ApiResponse> response) {
 
         // Retrofit gives a null body for non-2xx responses. Only those HTTP codes are checked
         // here.
@@ -64,7 +63,7 @@ public final class SignupResponseCallback implements Callback<SendOtpResponse> {
         }
 
         if (status == 253) {
-            ToastHelper.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
+            ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
             return;
         }
 

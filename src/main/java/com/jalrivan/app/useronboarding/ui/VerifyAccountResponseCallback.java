@@ -5,19 +5,18 @@ import android.content.Intent;
 import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
-import network.SendOtpResponse;
+import model.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import toast.ToastHelper;
 import app.util5.AppUtils;
 
 /**
  * VerifyAccountResponseCallback - Handles verify account API response
  */
-public final class VerifyAccountResponseCallback implements Callback<SendOtpResponse> {
+public final class VerifyAccountResponseCallback implements Callback<ApiResponse> {
 
     private final LoginActivity activity;
     private final String phoneNumber;
@@ -30,12 +29,12 @@ public final class VerifyAccountResponseCallback implements Callback<SendOtpResp
     }
 
     @Override
-    public void onFailure(Call<SendOtpResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api));
     }
 
     @Override
-    public void onResponse(Call<SendOtpResponse> call, Response<SendOtpResponse> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.body() != null) {
             // A null status fails every check below and lands in the generic-message branch.
             Integer status = response.body().getStatus();
@@ -44,7 +43,7 @@ public final class VerifyAccountResponseCallback implements Callback<SendOtpResp
             // OTP entry.
             if (status != null && status == 200) {
                 // Not registered - proceed with OTP
-                ToastHelper.showToast(activity, activity.getString(R.string.you_are_not_registered_with_us_kindly_enter_otp_for_registration));
+                ToastUtils.showToast(activity, activity.getString(R.string.you_are_not_registered_with_us_kindly_enter_otp_for_registration));
                 
                 Intent intent = new Intent(activity, VerifyOTPActivity.class);
                 // An empty phone number passes the email instead. A null phoneNumber throws
@@ -57,7 +56,7 @@ public final class VerifyAccountResponseCallback implements Callback<SendOtpResp
                 activity.startActivity(intent);
             } else if (status != null && status == 253) {
                 // Status 253 shows the same message as onFailure.
-                ToastHelper.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
+                ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
             } else if (status != null && status == 281) {
                 // Maintenance break
                 activity.fetchMaintenanceData();

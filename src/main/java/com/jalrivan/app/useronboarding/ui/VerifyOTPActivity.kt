@@ -30,7 +30,7 @@ import com.jalrivan.app.useronboarding.customsignup.CustomSignUpViewModel
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.TextViewUtils
+import com.jalrivan.app.utils.setClickableText
 import app.core.BaseActivity
 import app.dispatch2.TaggedDispatcher
 import app.feed.ClickDispatcher
@@ -50,7 +50,7 @@ import java.util.regex.Pattern
 
 class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyListener, TextWatcher {
     private var userModel: UserAccount? = null
-    private var pinRetryCount = 0
+    var pinRetryCount = 0
     private val customSignUpViewModel: CustomSignUpViewModel by viewModels()
     var formDetails = JsonObject()
     private val languageListener: LanguageSelectListener = object : LanguageSelectListener {
@@ -71,7 +71,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
                 val jsonObject = JsonObject().also { it.addProperty("display_language", languageCode) }
                 val call = endPoint?.updateAnonymousProfileLanguage(PrefsHelper.getString("ACCESS_TOKEN"), jsonObject)
                 call?.enqueue(
-                    LanguageUpdateCallback(this@VerifyOTPActivity, language, languageCode),
+                    VerifyOtpCallback2(this@VerifyOTPActivity, language, languageCode),
                 )
             }
         }
@@ -286,7 +286,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         this@VerifyOTPActivity.findViewById<EditText>(R.id.pin_hidden).addTextChangedListener(this)
         this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_resend).setOnClickListener(ClickRouter(this, 17))
         this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_enter_email_or_mobile).addTextChangedListener(OtpErrorClearWatcher(this@VerifyOTPActivity))
-        TextViewUtils.setClickableText(this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_already_acc), this@VerifyOTPActivity.getString(
+        setClickableText(this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_already_acc), this@VerifyOTPActivity.getString(
             R.string.log_in
         ),
             this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_already_acc).text.toString(),

@@ -225,7 +225,8 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
         this.et_password.addTextChangedListener(LoginInputWatcher(this))
         this.txt_forgot_pwd.setOnClickListener { startActivity(Intent(this, ForgotPasswordActivity::class.java)) }
         this.btn_login.setOnClickListener(ClickRouter(this, 18))
-        this.txt_create_acc.setClickableText(
+        setClickableText(
+            this.txt_create_acc,
             getString(R.string.create_an_account_),
             this.txt_create_acc.text.toString(),
             ContextCompat.getColor(this, R.color.white),

@@ -19,8 +19,8 @@ class VerifyOtpCallback2(
     private val item: String,
     private val getItem: String
 ) :
-    Callback<ApiResponse?> {
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse?>) {
+    Callback<ApiResponse> {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         AppUtils.dismissDialog()
         // A non-2xx response, a missing body, a non-200 status or a network failure leaves the
         // language unchanged and shows no message.

@@ -4,7 +4,7 @@ import model.ApiResponse
 
 import com.google.android.material.button.MaterialButton
 import com.jalrivan.app.R
-import loader.LoaderUtils
+import app.util5.AppUtils as LoaderUtils
 import app.locale.LocaleHelper
 import retrofit2.Call
 import retrofit2.Callback

@@ -43,8 +43,8 @@ class HomeNewAdapter(
         itemClickListener: CellActionListener?,
         parentClickListener: CellClickListener?,
         screenType: String?,
-    ) : this(activity, postList, mContext, itemClickListener, screenType = screenType,
-        parentClickListener = parentClickListener)
+    ) : this(activity, postList, mContext, itemClickListener, true, true, false, null, null, false,
+        ArrayList(), null, screenType, parentClickListener)
 
     /** A round table's interactions: panelists are matched through userMatcher. */
     constructor(

@@ -71,6 +71,7 @@ import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.api.ApiResponse
 import com.jalrivan.app.api.LikedUsername
 import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.ShareRecipient
 import com.jalrivan.app.api.home.HomeEndPoint
 import com.jalrivan.app.api.login.UserModel
 import com.jalrivan.app.api.post.ReactionResponse
@@ -266,7 +267,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var presenter: HomeActionPresenter? = null
     var userModel: UserModel? = null
     var customLayoutManager: CustomLayoutManager? = null
-    var bottomSheet: com.google.android.material.bottomsheet.b_2? = null
+    var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var listPopupWindow: ListPopupWindow? = null
     var homeNewAdapter: HomeNewAdapter? = null
     var audioDuration: TextView? = null
@@ -308,6 +309,8 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     var hasLivePost = false
     var selectedUsers = ArrayList<SearchUser>()
+    /** The DM recipients of the post being shared. */
+    val tagList = ArrayList<ShareRecipient>()
     var scrollPosition = 0
     /**
      * Only HOME's loadData reads this. Once refresh or a live post clears it, later loadData calls
@@ -1239,7 +1242,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * The work is posted with zero delay to the current thread's looper, so it runs after the
      * current click handling finishes.
      */
-    override fun onUserSelected(houser: SearchUser, position: Int) {
+    override fun onProfileSelected(houser: SearchUser, position: Int) {
         Handler().postDelayed({
             val userId = houser.username
             val name = houser.name
@@ -1264,7 +1267,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     chipList.add(SimpleChip(userId, name))
                     chipView!!.setChipList(chipList)
                     selectedUsers.add(houser)
-                    searchAdapter!!.updateSelection(position)
+                    searchAdapter!!.toggleSelection(position)
                 } else {
                     ToastUtils.show(attachedContext!!.applicationContext, "User already exists")
                 }
@@ -1283,7 +1286,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     }
                     u++
                 }
-                searchAdapter!!.updateSelection(position)
+                searchAdapter!!.toggleSelection(position)
             }
         }, 0L)
     }

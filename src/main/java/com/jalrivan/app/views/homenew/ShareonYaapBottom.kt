@@ -35,7 +35,7 @@ import share.ShareDMModel
 import share.ShareDMResponse
 import app.engagement.EngagementSummary
 import injection.Injection
-import logging.AppLog
+import log.Logger
 import app.core.BasePresenter
 import presenters.UserSearchPresenter
 import java.text.ParseException
@@ -53,13 +53,13 @@ class ShareonYaapBottom :
 
     var post: Post? = null
 
-    @JvmField @BindView var txtSearchUsers: EditText? = null
+    @JvmField @BindView(R.id.inpl_searchusers) var txtSearchUsers: EditText? = null
 
-    @JvmField @BindView var btnSaveDeatils: Button? = null
+    @JvmField @BindView(R.id.btn_save_details) var btnSaveDeatils: Button? = null
 
-    @JvmField @BindView var PrgbRoundTable: AVLoadingIndicatorView? = null
+    @JvmField @BindView(R.id.prgb_round_table) var PrgbRoundTable: AVLoadingIndicatorView? = null
 
-    @JvmField @BindView var mRecyclerProfile: RecyclerView? = null
+    @JvmField @BindView(R.id.recycler_profile) var mRecyclerProfile: RecyclerView? = null
     var yaapAdapter: ShareonYappAdapter? = null
     var layoutManager: LinearLayoutManager? = null
 
@@ -90,7 +90,7 @@ class ShareonYaapBottom :
             // checked in later search results.
             selectedUsers.addAll(yaapAdapter!!.selectedUsers)
         } catch (e: Exception) {
-            AppLog.debug("")
+            Logger.debug("")
             return
         }
 
@@ -124,7 +124,7 @@ class ShareonYaapBottom :
                     // Passing the class makes Gson serialize by the declared ShareDMModel type.
                     Gson().toJson(shareDMModel, ShareDMModel::class.java)
                 } catch (ex: Exception) {
-                    AppLog.debug("")
+                    Logger.debug("")
                     return
                 }
 
@@ -189,7 +189,7 @@ class ShareonYaapBottom :
                             i1: Int,
                             i2: Int
                     ) {
-                        AppLog.debug("beforeTextChanged: ")
+                        Logger.debug("beforeTextChanged: ")
                     }
 
                     override fun onTextChanged(
@@ -198,26 +198,26 @@ class ShareonYaapBottom :
                             i1: Int,
                             i2: Int
                     ) {
-                        AppLog.debug("onTextChanged: ")
+                        Logger.debug("onTextChanged: ")
                     }
 
                     override fun afterTextChanged(editable: Editable) {
                         val search: String = txtSearchUsers!!.text.toString().trim()
-                        AppLog.debug("afterTextChanged: ")
+                        Logger.debug("afterTextChanged: ")
                         // Only text that is exactly "@" skips the request, and the check uses the
                         // untrimmed text. Any other text, including empty, is passed on trimmed.
                         if (txtSearchUsers!!.text.toString() != "@") {
-                            AppLog.debug("afterTextChanged: %s", search)
+                            Logger.debug("afterTextChanged: %s", search)
                             try {
                                 // This throws when no user is stored, and the catch then skips the
                                 // request.
                                 user!!.id
                                 presenter!!.deletePost(txtSearchUsers!!.text.toString().trim())
                             } catch (e: Exception) {
-                                AppLog.debug("")
+                                Logger.debug("")
                             }
                         }
-                        AppLog.debug("afterTextChanged: after %s", txtSearchUsers!!.text.toString())
+                        Logger.debug("afterTextChanged: after %s", txtSearchUsers!!.text.toString())
                     }
                 }
         )
@@ -245,7 +245,9 @@ class ShareonYaapBottom :
 
     override fun onItemClick(op: Int, adapterPosition: Int, item: Post?) {}
 
-    override fun onItemAction(op: Int, adapterPosition: Int, item: Post) {}
+    override fun onPollOptionSelected(option: Int, position: Int, item: Post) {}
+
+    fun onItemAction(op: Int, adapterPosition: Int, item: Post) {}
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
@@ -285,7 +287,7 @@ class ShareonYaapBottom :
     override fun showUsers(users: List<SearchUser>) {
         val _selectedUsers: ArrayList<SearchUser>? = selectedUsers
         if (_selectedUsers != null) {
-            val adapterUsers = yaapAdapter!!.userList
+            val adapterUsers = yaapAdapter!!.items
             adapterUsers.clear()
             adapterUsers.addAll(users)
 
@@ -299,7 +301,7 @@ class ShareonYaapBottom :
             }
             yaapAdapter!!.notifyDataSetChanged()
         } else {
-            val adapterUsers = yaapAdapter!!.userList
+            val adapterUsers = yaapAdapter!!.items
             adapterUsers.clear()
             adapterUsers.addAll(users)
             yaapAdapter!!.notifyDataSetChanged()

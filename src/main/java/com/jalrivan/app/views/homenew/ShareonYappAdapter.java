@@ -28,7 +28,7 @@ import java.util.List;
  * ClassCastException.
  */
 public final class ShareonYappAdapter extends RecyclerView.Adapter {
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<SearchUser> items = new ArrayList<>();
     /**
      * Returns a new list of the selected users in list order, read through isSelected(). It is
      * empty when nothing is selected.

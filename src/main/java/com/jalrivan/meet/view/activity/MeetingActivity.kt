@@ -280,7 +280,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
     }
     // Registered here and unregistered in onDestroy; the receiver is shared through VolumeHelper,
     // so the two calls must stay paired.
-    registerReceiver(VolumeHelper.sVolumeReceiver, intentFilter)
+    registerReceiver(VolumeHelper.volumeReceiver, intentFilter)
   }
 
   override fun onDestroy() {
@@ -297,7 +297,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
     // Disconnects the room before super.onDestroy() so the call is not left running after the
     // screen is gone.
     roomViewModel.roomRepository.roomClient.disconnect()
-    unregisterReceiver(VolumeHelper.sVolumeReceiver)
+    unregisterReceiver(VolumeHelper.volumeReceiver)
     super.onDestroy()
   }
 

@@ -3,7 +3,7 @@ package com.jalrivan.meet.view.activity
 import android.view.View
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
-import dialog.createDatePickerDialog
+import app.meeting.createDatePickerDialog
 import enums.MediaType
 import app.util5.AppUtils
 

@@ -24,7 +24,7 @@ class MeetingsMenuAdapter(
      * This collapses every option and rebinds all rows, since any of them may have been expanded.
      */
     fun resetMenuStates() {
-        meetingOptions.forEach { it.expanded = false }
+        meetingOptions.forEach { it.isSelected = false }
         notifyDataSetChanged()
     }
 

@@ -34,7 +34,7 @@ class MessagesAdapter(
      * message uses the receiver layout.
      */
     override fun getItemViewType(index: Int): Int {
-        return if (messages.get(index).data.user.lowercase(Locale.ROOT) == currentUser?.lowercase(
+        return if (messages.get(index).createdBy.username.lowercase(Locale.ROOT) == currentUser?.lowercase(
                 Locale.ROOT
             )
         ) {

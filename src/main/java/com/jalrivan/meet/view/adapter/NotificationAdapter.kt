@@ -21,7 +21,7 @@ import app.model5.LoggedInUserData
 import app.model5.NotificationData
 import app.model5.SearchUserData
 import app.meeting.DateTimeHelper
-import app.meeting.PluralSuffixLambda
+import app.meeting.pluralSuffix
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -201,24 +201,24 @@ class NotificationAdapter(
             val hours = TimeUnit.MILLISECONDS.toHours(elapsed)
             val days = TimeUnit.MILLISECONDS.toDays(elapsed)
             if (seconds < 60) {
-                timeAgo = seconds.toString() + " second" + PluralSuffixLambda.invoke(seconds) + " ago"
+                timeAgo = seconds.toString() + " second" + pluralSuffix(seconds) + " ago"
             } else if (minutes < 60) {
-                timeAgo = minutes.toString() + " minute" + PluralSuffixLambda.invoke(minutes) + " ago"
+                timeAgo = minutes.toString() + " minute" + pluralSuffix(minutes) + " ago"
             } else if (hours < 24) {
-                timeAgo = hours.toString() + " hour" + PluralSuffixLambda.invoke(hours) + " ago"
+                timeAgo = hours.toString() + " hour" + pluralSuffix(hours) + " ago"
             } else if (days >= 7) {
                 if (days > 360) {
                     val years = days / 360
-                    timeAgo = years.toString() + " year" + PluralSuffixLambda.invoke(years) + " ago"
+                    timeAgo = years.toString() + " year" + pluralSuffix(years) + " ago"
                 } else if (days > 30) {
                     val months = days / 30
-                    timeAgo = months.toString() + " month" + PluralSuffixLambda.invoke(months) + " ago"
+                    timeAgo = months.toString() + " month" + pluralSuffix(months) + " ago"
                 } else {
                     val weeks = days / 7
-                    timeAgo = weeks.toString() + " week" + PluralSuffixLambda.invoke(weeks) + " ago"
+                    timeAgo = weeks.toString() + " week" + pluralSuffix(weeks) + " ago"
                 }
             } else if (days < 7) {
-                timeAgo = days.toString() + " day" + PluralSuffixLambda.invoke(days) + " ago"
+                timeAgo = days.toString() + " day" + pluralSuffix(days) + " ago"
             }
         }
         binding.countText.setText(timeAgo)

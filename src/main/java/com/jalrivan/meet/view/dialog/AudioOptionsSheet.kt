@@ -1,5 +1,9 @@
 package com.jalrivan.meet.view.dialog
 
+
+
+import com.twilio.audioswitch.AudioSwitch
+import com.twilio.audioswitch.AudioDevice
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,31 +15,31 @@ import com.jalrivan.meet.view.adapter.AudioProfileAdapter
 import sheetbinding.AudioOptionsBinding
 
 class AudioOptionsSheet(
-    val audioSwitchHandler: rs.d_2,
-    val onAudioSelected: (oq.b_2?) -> Unit,
+    val audioSwitchHandler: AudioSwitch,
+    val onAudioSelected: (AudioDevice?) -> Unit,
 ) : BottomSheetDialogFragment() {
 
     var binding: AudioOptionsBinding? = null
     /**
-     * Built once on first use, in the same order as audioSwitchHandler.a(), so a list position
+     * Built once on first use, in the same order as audioSwitchHandler.availableAudioDevices, so a list position
      * maps back to that call's result.
      */
     private val audioDevices by lazy {
         ArrayList(
-            audioSwitchHandler.a().map { device ->
-                val icon = when (device as oq.b_2?) {
-                    is oq.b_2.a_2 -> R.drawable.ic_bluetooth
-                    is oq.b_2.b_3 -> R.drawable.ic_earpiece
-                    is oq.b_2.c_2 -> R.drawable.ic_speaker
-                    is oq.b_2.d_2 -> R.drawable.ic_headset
+            audioSwitchHandler.availableAudioDevices.map { device ->
+                val icon = when (device as AudioDevice?) {
+                    is AudioDevice.BluetoothHeadset -> R.drawable.ic_bluetooth
+                    is AudioDevice.Earpiece -> R.drawable.ic_earpiece
+                    is AudioDevice.Speakerphone -> R.drawable.ic_speaker
+                    is AudioDevice.WiredHeadset -> R.drawable.ic_headset
                     null -> R.drawable.ic_audio_off
                 }
-                icon to localizeAudioDevice(device.a())
+                icon to localizeAudioDevice(device.name)
             }
         )
     }
     private val currentAudioLabel by lazy {
-        audioSwitchHandler.b_4?.f?.a()?.let { localizeAudioDevice(it) }
+        audioSwitchHandler.selectedAudioDevice?.name?.let { localizeAudioDevice(it) }
     }
     private val adapter by lazy {
         AudioProfileAdapter(currentAudioLabel, audioDevices, ::audioSelectedListener)
@@ -52,8 +56,8 @@ class AudioOptionsSheet(
     }
 
     /**
-     * position indexes both the cached audioDevices and a fresh a() call. These match only while
-     * a() keeps the same order and size.
+     * position indexes both the cached audioDevices and a fresh availableAudioDevices read. These match only while
+     * availableAudioDevices keeps the same order and size.
      */
     private fun audioSelectedListener(position: Int) {
         val noneText = getString(R.string.audio_off)
@@ -62,7 +66,7 @@ class AudioOptionsSheet(
         if (isOff) {
             onAudioSelected(null)
         } else {
-            onAudioSelected(audioSwitchHandler.a()[position])
+            onAudioSelected(audioSwitchHandler.availableAudioDevices[position])
         }
         dismissAllowingStateLoss()
     }

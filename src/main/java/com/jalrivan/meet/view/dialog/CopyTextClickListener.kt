@@ -1,7 +1,7 @@
 package com.jalrivan.meet.view.dialog
 
 import android.view.View
-import contextutil.copyToClipboard
+import app.meeting.copyToClipboard
 
 class CopyTextClickListener(
     private val dialog: AudioOptionsFragment,

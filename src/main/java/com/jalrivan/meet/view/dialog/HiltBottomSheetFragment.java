@@ -1,5 +1,13 @@
 package com.jalrivan.meet.view.dialog;
 
+
+
+
+
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,7 +16,6 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for Hilt-injected bottom sheets; subclasses receive dependencies through DialogEntryPoint
@@ -22,7 +29,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     /** Lock object used for synchronization */
     public final Object componentLock = new Object();
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean disableContext;
 
@@ -49,8 +56,8 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
-            disableContext = pr.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
+            disableContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,17 +90,17 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
         // Views inflated for this sheet get a context tied to this fragment, not just the bare
         // activity.
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The condition fails only when a wrapper already exists for a different activity than the
         // one now attaching.
-        i7.c_2.t(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -109,7 +116,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rr.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.dialog
 
+
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -22,7 +24,6 @@ import com.jalrivan.meetup.viewmodel.MessagesViewModel
 import app.binding.ProfileHeaderBinding
 import app.dispatch2.SwitchObserver
 import extensions.visible
-import i7.c_2
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
 
@@ -61,19 +62,19 @@ class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: Lo
         val view = LayoutInflater.from(context).inflate(R.layout.sheet_messages, container, false)
         // id tracks the view checked last so the exception names the first missing one.
         var id = R.id.document_view
-        val documentView = c_2.H(R.id.document_view, view) as MaterialTextView?
+        val documentView = ViewBindings.findChildViewById<View>(view, R.id.document_view) as MaterialTextView?
         if (documentView != null) {
             id = R.id.handler
-            val handler = c_2.H(R.id.handler, view) as View?
+            val handler = ViewBindings.findChildViewById<View>(view, R.id.handler) as View?
             if (handler != null) {
                 id = com.appsflyer.R.id.message
-                val message = c_2.H(com.appsflyer.R.id.message, view) as AppCompatEditText?
+                val message = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.message) as AppCompatEditText?
                 if (message != null) {
                     id = R.id.messages
-                    val messageList = c_2.H(R.id.messages, view) as RecyclerView?
+                    val messageList = ViewBindings.findChildViewById<View>(view, R.id.messages) as RecyclerView?
                     if (messageList != null) {
                         id = R.id.send
-                        val send = c_2.H(R.id.send, view) as AppCompatImageView?
+                        val send = ViewBindings.findChildViewById<View>(view, R.id.send) as AppCompatImageView?
                         if (send != null) {
                             val root = view as RelativeLayout
                             binding = ProfileHeaderBinding(root, documentView, handler, message, messageList, send)

@@ -1,5 +1,7 @@
 package com.jalrivan.meet.view.fragment
 
+
+import app.meeting.DateTimeHelper
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
@@ -32,8 +34,6 @@ import com.jalrivan.meet.view.dialog.ProgressDialog2
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.NotificationViewModel
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import datetime.formatDayMonth
-import datetime.startOfDay
 import decorator.CurrentDateDecorator
 import extensions.toCalendarDay
 import kotlinx.coroutines.launch
@@ -222,9 +222,9 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
             )
         }
         // The selected date is kept as start-of-day millis, so a refresh queries whole days.
-        val calendar = startOfDay(null)
+        val calendar = DateTimeHelper.startOfDay(null)
         selectedDateMillis = calendar.timeInMillis
-        calendarBinding.date.text = formatDayMonth(null)
+        calendarBinding.date.text = DateTimeHelper.formatDayMonth(null)
         val dateToday = calendar.toCalendarDay()
         calendarBinding.calendar.addDecorators(
             CurrentDateDecorator(activity, dateToday)
@@ -242,8 +242,8 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         // A picked day closes the calendar and reloads the list for that day, starting at its
         // midnight.
         calendarBinding.calendar.setOnDateChangedListener { _, date, _ ->
-            calendarBinding.date.text = formatDayMonth(date)
-            selectedDateMillis = startOfDay(date).timeInMillis
+            calendarBinding.date.text = DateTimeHelper.formatDayMonth(date)
+            selectedDateMillis = DateTimeHelper.startOfDay(date).timeInMillis
             calendarBinding.calendarGroup.isVisible = false
             onRefresh()
         }

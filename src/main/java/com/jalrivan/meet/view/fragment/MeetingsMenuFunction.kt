@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.jalrivan.meetup.viewmodel.PersonalMeetingLoader
-import helpers.createBundle
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 import app.util5.AppUtils
 
@@ -32,7 +32,7 @@ class MeetingsMenuFunction(val receiver: MeetFragment): Function2<Int, Int, Unit
 				receiver.activity?.let {
 					AppUtils.launchActivity(
 						context = it, type=ScheduleActivity::class.java,
-						bundle=createBundle(
+						bundle=bundleOf(
 							Pair("name", receiver.userData?.name),
 							Pair("username", receiver.userData?.username),
 							Pair("access_token", receiver.userData?.accessToken),

@@ -26,7 +26,7 @@ import callbacks.CallViewModel
 import databinding.RecordingsBinding
 import app.meeting.DateTimeHelper
 import app.meeting.logging.DateFormatters
-import meeting.RecordingList.RecordingItem
+import app.model5.MeetingServiceResponse.RecordingServiceData
 import app.model5.RemoteMeetingData
 import playlist.PlaylistItem
 import app.util3.AppHelper
@@ -93,7 +93,7 @@ class RecordingsFragment: Fragment() {
      * This list must be filled before onViewCreated, because the playlist is built only there. If
      * it is empty, no adapter, listener or playlist is set up.
      */
-    val recordingItems: ArrayList<RecordingItem> by lazy(RecordingListFactory)
+    val recordingItems: ArrayList<RecordingServiceData> by lazy(RecordingListFactory)
     private val seekPosition: Long? = 0L
 
     private val playerListener = object : Player.Listener {
@@ -424,7 +424,7 @@ class RecordingsFragment: Fragment() {
                             val mediaUrl =
                                 MediaItem.fromUri(
                                     Uri.parse(
-                                        recordingItem.url
+                                        recordingItem.videoUrl
                                     )
                                 )
                             // Items go into the player in the same order as playlistData, so one
@@ -436,7 +436,7 @@ class RecordingsFragment: Fragment() {
                                 .add(
                                     PlaylistItem(
                                         title = getString(R.string.meet_recording, itemNumber),
-                                        link = recordingItem.url,
+                                        link = recordingItem.videoUrl,
                                         selected = index == 0,
                                         timestamp = meetingData
                                             ?.startTime

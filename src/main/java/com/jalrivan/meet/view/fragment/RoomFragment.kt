@@ -1,5 +1,9 @@
 package com.jalrivan.meet.view.fragment
 
+
+
+import com.twilio.audioswitch.AudioSwitch
+import com.twilio.audioswitch.AudioDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -58,8 +62,8 @@ import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
 import app.model5.ParticipantWrapper
 import screen.ScreenUtils
-import utils.launchActivity
-import utils.showToast
+import app.meeting.launchActivity
+import app.meeting.showToast
 
 class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
@@ -145,7 +149,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Audio switch handler for selecting the audio output device
      */
-    private val audioSwitchManager: rs.d_2 by lazy { (room.roomDependencies.component as rn.e).n() }
+    private val audioSwitchManager: AudioSwitch by lazy { (room.roomDependencies.component as rn.e).n() }
 
     /**
      * Grid layout manager for the primary participants
@@ -658,14 +662,14 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             room.setCameraEnabled(data.isVideoEnabled)
 
             // assign default Audio route
-            val device = audioSwitchManager.a().firstOrNull {
-                it is oq.b_2.a_2 || it is oq.b_2.d_2
+            val device = audioSwitchManager.availableAudioDevices.firstOrNull {
+                it is AudioDevice.BluetoothHeadset || it is AudioDevice.WiredHeadset
             }
             if (device == null) {
-                audioSwitchManager.b(audioSwitchManager.a().firstOrNull { it is oq.b_2.c_2 })
-            } else audioSwitchManager.b(device)
+                audioSwitchManager.selectDevice(audioSwitchManager.availableAudioDevices.firstOrNull { it is AudioDevice.Speakerphone })
+            } else audioSwitchManager.selectDevice(device)
 
-            audioSwitchManager.b_4?.f?.let { selected ->
+            audioSwitchManager.selectedAudioDevice?.let { selected ->
                 updateAudioRoute(selected)
             }
 
@@ -786,7 +790,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Selects the audio device and updates the audio option icon
      */
-    fun updateAudioRoute(device: oq.b_2?) {
+    fun updateAudioRoute(device: AudioDevice?) {
         if (device == null) {
             // A tag of 1 marks a state that a null device switches into and a real device switches
             // out of, each by simulating a click on the button.
@@ -798,15 +802,15 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         if (roomBinding.optionAudio.tag == 1) {
             roomBinding.optionAudio.callOnClick()
         }
-        audioSwitchManager.b(device)
+        audioSwitchManager.selectDevice(device)
         meetingData?.let {
             // Used as an expression without else, so this when must stay exhaustive over the
-            // subtypes of oq.b_2.
+            // subtypes of AudioDevice.
             it.audioIcon = when (device) {
-                is oq.b_2.a_2 -> R.drawable.ic_bluetooth
-                is oq.b_2.b_3 -> R.drawable.ic_earpiece
-                is oq.b_2.c_2 -> R.drawable.ic_speaker
-                is oq.b_2.d_2 -> R.drawable.ic_headset
+                is AudioDevice.BluetoothHeadset -> R.drawable.ic_bluetooth
+                is AudioDevice.Earpiece -> R.drawable.ic_earpiece
+                is AudioDevice.Speakerphone -> R.drawable.ic_speaker
+                is AudioDevice.WiredHeadset -> R.drawable.ic_headset
             }
         }
         val drawable = activity?.let { context ->

@@ -1,5 +1,13 @@
 package com.jalrivan.meet.view.fragment;
 
+
+
+
+
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,7 +15,6 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for Hilt-injected settings fragments; injection through SettingsFragmentEntryPoint happens
@@ -19,7 +26,7 @@ public abstract class SettingsBaseFragment extends androidx.fragment.app.Fragmen
 
     public final Object componentLock = new Object();
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean disableContext;
 
@@ -49,8 +56,8 @@ public abstract class SettingsBaseFragment extends androidx.fragment.app.Fragmen
     private void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            disableContext = pr.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            disableContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,18 +88,18 @@ public abstract class SettingsBaseFragment extends androidx.fragment.app.Fragmen
     public final android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final android.view.LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
 
         // Fails only if an existing wrapper belongs to a different activity than the one now
         // attaching.
-        i7.c_2.t(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -106,7 +113,7 @@ public abstract class SettingsBaseFragment extends androidx.fragment.app.Fragmen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rr.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,11 +1,11 @@
 package com.prinoria.data.repository.impl
 
 import app.room.event.RoomEvent2
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-class HandlePrimarySpeakerCoroutine(private val repository: RoomRepositoryImpl, private val speaker: Ref.ObjectRef<i_2>) : suspend (CoroutineScope) -> Unit {
+class HandlePrimarySpeakerCoroutine(private val repository: RoomRepositoryImpl, private val speaker: Ref.ObjectRef<Participant>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val flow = repository.getEvents()
         // speaker.element is read when this runs, not when it was built, so a later reassignment

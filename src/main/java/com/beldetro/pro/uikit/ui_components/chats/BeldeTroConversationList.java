@@ -70,6 +70,28 @@ public class BeldeTroConversationList extends BeldeTroListFragment<Conversation>
         return last == null ? "" : last.getCategory();
     }
 
+    /** A long press offers the conversation's actions. */
+    @Override
+    protected boolean onItemLongClick(Conversation conversation) {
+        CometConversationActions actions = new CometConversationActions();
+        actions.setArguments(extrasOf(conversation));
+        actions.setOnDeleted(this::refresh);
+        actions.show(getChildFragmentManager(), "conversation_actions");
+        return true;
+    }
+
+    private Bundle extrasOf(Conversation conversation) {
+        Bundle extras = new Bundle();
+        extras.putString("type", conversation.getConversationType());
+        extras.putString("name", titleOf(conversation));
+        if (conversation.getConversationWith() instanceof Group) {
+            extras.putString("guid", ((Group) conversation.getConversationWith()).getGuid());
+        } else {
+            extras.putString("uid", ((User) conversation.getConversationWith()).getUid());
+        }
+        return extras;
+    }
+
     @Override
     protected void onItemClick(Conversation conversation, int position) {
         if (itemClickListener != null) {
@@ -77,13 +99,7 @@ public class BeldeTroConversationList extends BeldeTroListFragment<Conversation>
             return;
         }
         Intent intent = new Intent(getContext(), BeldeTroMessageListActivity.class);
-        intent.putExtra("type", conversation.getConversationType());
-        intent.putExtra("name", titleOf(conversation));
-        if (conversation.getConversationWith() instanceof Group) {
-            intent.putExtra("guid", ((Group) conversation.getConversationWith()).getGuid());
-        } else {
-            intent.putExtra("uid", ((User) conversation.getConversationWith()).getUid());
-        }
+        intent.putExtras(extrasOf(conversation));
         startActivity(intent);
     }
 }

@@ -53,8 +53,8 @@ import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 
 import domain.model.SpeakerData
 
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Click listener shared by many screens; [selector] picks the action that is run on [target].
@@ -66,7 +66,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
      */
     override fun onClick(v: View) {
         when (selector) {
-            0 -> CometConversationActions.g0(target as CometConversationActions, v)
+            0 -> CometConversationActions.onDeleteClick(target as CometConversationActions, v)
             1 -> BeldeTroCreateGroup.onCreateClick(target as BeldeTroCreateGroup, v)
             2 -> BeldeTroGroupDetailActivity.f3(target as BeldeTroGroupDetailActivity, v)
             3 -> WebViewActivity.onToolbarNavigationClick(target as WebViewActivity, v)
@@ -250,12 +250,9 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 } else if (activity.loadState.c() != true) {
                     val viewModel = activity.scrollViewModelUB
                     val req = FollowHashTagRequest("follow", activity.hashtag)
-                    g_2.f(
-                        AppHelper.getViewModelScope(viewModel),
-                        o0_2.c.H(viewModel.uploadErrorHandler),
-                        0,
-                        FollowHashtagContinuation(viewModel, req, null),
-                        2
+                    AppHelper.getViewModelScope(viewModel).launch(
+                        Dispatchers.IO + viewModel.uploadErrorHandler,
+                        block = FollowHashtagContinuation(viewModel, req, null)
                     )
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.beldetro.pro.uikit.ui_components.groups.group_list.BeldeTroGroupList
 import com.beldetro.pro.uikit.ui_components.messages.forward_message.BeldeTroForwardMessageActivity
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroUserDetailScreenActivity
@@ -49,7 +49,7 @@ import com.prinoria.viewmodel.RaiseHandChatSender
 import com.prinoria.viewmodel.SendPanelistChatMessageAction
 import extensions.LifecycleScopeKt
 import extensions.ViewInflater
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
 import app.core.AppState
 import app.core.ProfileImageUploadCallback
 import app.category.ContentSection
@@ -338,8 +338,8 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
         }
 
         17 -> {
-            val player = owner as com.google.android.exoplayer2.n_2
-            player.A(false)
+            val player = owner as com.google.android.exoplayer2.ExoPlayer
+            player.playWhenReady = false
             return
         }
 
@@ -401,13 +401,13 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
         }
 
         24 -> {
-            val participant = owner as i_2
-            val participantId = participant.f()
+            val participant = owner as Participant
+            val participantId = participant.identity
             // A null or empty participant id means no profile is opened. Tab index 1 is requested
             // otherwise.
             if (participantId != null && participantId.length > 0) {
                 val context = view.context
-                val profileId = participant.f()
+                val profileId = participant.identity
                 context.startActivity(
                     ProfileActivity.ProfileIntents.createIntentWithTab(
                         view.context,
@@ -457,7 +457,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                             block = SendPanelistChatMessageAction(model, roundTableId, message)
                         )
                     } else {
-                        (fragment.getViewModel().mutedAccountsLiveData.value as v_2).e(
+                        (fragment.getViewModel().mutedAccountsLiveData.value as MutableLiveData<Int>).observe(
                             fragment.viewLifecycleOwner,
                             fragment.scrollListener
                         )

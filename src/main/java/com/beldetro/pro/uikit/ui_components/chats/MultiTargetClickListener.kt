@@ -2,6 +2,8 @@ package com.beldetro.pro.uikit.ui_components.chats
 
 import android.os.Build
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -10,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.reactivation.ReactivationCallback
 import com.beldetro.pro.uikit.ui_components.groups.group_members.BeldeTroGroupMemberList
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroUserDetailScreenActivity
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.d_2
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
@@ -40,7 +42,7 @@ import com.jalrivan.app.scrolls.activities.LocationDetailsActivity
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import constants.AppConstants
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 import requests.FollowRequest
 import responses.ReactivationResponse
 import com.jalrivan.app.utils.ToastUtils
@@ -62,7 +64,7 @@ class MultiTargetClickListener(
     override fun onClick(v: View) {
         when (actionType) {
             0 -> BeldeTroConversationList.onRefreshClick(target as BeldeTroConversationList, v)
-            1 -> CometConversationActions.f0(target as CometConversationActions, v)
+            1 -> CometConversationActions.onCancelClick(target as CometConversationActions, v)
             2 -> BeldeTroGroupMemberList.onAddMembersClick(target as BeldeTroGroupMemberList, v)
             3 -> BeldeTroUserDetailScreenActivity.onCallClick(target as BeldeTroUserDetailScreenActivity, v)
             4 -> d_2.a(target as d_2)
@@ -85,7 +87,7 @@ class MultiTargetClickListener(
                     if (pm.checkPermission("android.permission.READ_MEDIA_IMAGES", t.packageName) != 0 ||
                         pm.checkPermission("android.permission.CAMERA", t.packageName) != 0
                     ) {
-                        v1.a_2.g(t, AppConstants.mediaPermissions, 1)
+                        ActivityCompat.requestPermissions(t, AppConstants.mediaPermissions, 1)
                     } else {
                         t.showPhotoSourceSheet()
                     }
@@ -94,9 +96,9 @@ class MultiTargetClickListener(
                     // pendingItems lives on the activity and is cleared on each click, so
                     // permissions listed by an earlier click are not requested again.
                     permissionsToRequest.clear()
-                    val cameraPermissionCheck = w1.a_2.a(t, "android.permission.CAMERA")
-                    val micPermissionCheck = w1.a_2.a(t, "android.permission.RECORD_AUDIO")
-                    val writeExternalStoragePermissionCheck = w1.a_2.a(t, "android.permission.READ_EXTERNAL_STORAGE")
+                    val cameraPermissionCheck = ContextCompat.checkSelfPermission(t, "android.permission.CAMERA")
+                    val micPermissionCheck = ContextCompat.checkSelfPermission(t, "android.permission.RECORD_AUDIO")
+                    val writeExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(t, "android.permission.READ_EXTERNAL_STORAGE")
                     if (cameraPermissionCheck != 0) permissionsToRequest.add("android.permission.CAMERA")
                     if (micPermissionCheck != 0) permissionsToRequest.add("android.permission.RECORD_AUDIO")
                     if (writeExternalStoragePermissionCheck != 0) permissionsToRequest.add("android.permission.READ_EXTERNAL_STORAGE")
@@ -104,7 +106,7 @@ class MultiTargetClickListener(
                         t.showPhotoSourceSheet()
                     } else if (!permissionsToRequest.isEmpty()) {
                         val permissions = permissionsToRequest.toTypedArray()
-                        v1.a_2.g(t, permissions, 200)
+                        ActivityCompat.requestPermissions(t, permissions, 200)
                     }
                 }
             }
@@ -160,8 +162,8 @@ class MultiTargetClickListener(
                 t.onBackPressed()
             }
             16 -> {
-                val t = target as n_2
-                app.shared.A(true)
+                val t = target as ExoPlayer
+                t.playWhenReady = true
             }
             17 -> {
                 val t = target as ModerPanelRTActivity
@@ -340,7 +342,7 @@ class MultiTargetClickListener(
                         val action = FollowRequest("follow", t.locationId)
                         // The follow call is bound to the view model's scope, so it is cancelled
                         // when the view model is cleared. Failures go to exceptionHandler.
-                        viewModel.viewModelScope.launch(o0_2.c + viewModel.exceptionHandler) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
                             viewModel.followLocation(action)
                         }
                     }
@@ -358,7 +360,7 @@ class MultiTargetClickListener(
                         if (pm.checkPermission("android.permission.READ_MEDIA_IMAGES", t.packageName) != 0 ||
                             pm.checkPermission("android.permission.CAMERA", t.packageName) != 0
                         ) {
-                            v1.a_2.g(t, AppConstants.mediaPermissions, 1)
+                            ActivityCompat.requestPermissions(t, AppConstants.mediaPermissions, 1)
                         } else {
                             t.openScrollVideo()
                         }
@@ -366,9 +368,9 @@ class MultiTargetClickListener(
                         // A fresh list is built on each click. Any missing permission is requested
                         // and the video screen is not opened on this click.
                         val permissionsToRequest = mutableListOf<String>()
-                        val cameraPermissionCheck = w1.a_2.a(t, "android.permission.CAMERA")
-                        val micPermissionCheck = w1.a_2.a(t, "android.permission.RECORD_AUDIO")
-                        val writeExternalStoragePermissionCheck = w1.a_2.a(t, "android.permission.READ_EXTERNAL_STORAGE")
+                        val cameraPermissionCheck = ContextCompat.checkSelfPermission(t, "android.permission.CAMERA")
+                        val micPermissionCheck = ContextCompat.checkSelfPermission(t, "android.permission.RECORD_AUDIO")
+                        val writeExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(t, "android.permission.READ_EXTERNAL_STORAGE")
                         if (cameraPermissionCheck != 0) permissionsToRequest.add("android.permission.CAMERA")
                         if (micPermissionCheck != 0) permissionsToRequest.add("android.permission.RECORD_AUDIO")
                         if (writeExternalStoragePermissionCheck != 0) permissionsToRequest.add("android.permission.READ_EXTERNAL_STORAGE")

@@ -12,7 +12,7 @@ import com.beldetro.pro.uikit.ui_components.messages.message_information.BeldeTr
 import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageList
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroUserDetailScreenActivity
 import com.beldetro.pro.uikit.ui_components.users.user_list.BeldeTroUserList
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.d_2
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
@@ -332,8 +332,8 @@ class ViewClickDispatcher(
                 c.onBackPressedDispatcher.onBackPressed()
             }
             21 -> {
-                val c = target as n_2
-                c.A(false)
+                val c = target as ExoPlayer
+                c.playWhenReady = false
             }
             22 -> (target as ModerPanelRTActivity).onBackPressedWithResult()
             23 -> {

@@ -44,6 +44,11 @@ public abstract class BeldeTroListFragment<T> extends Fragment {
 
     protected abstract void onItemClick(T item, int position);
 
+    /** A long press; true when it was handled. */
+    protected boolean onItemLongClick(T item) {
+        return false;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -117,6 +122,7 @@ public abstract class BeldeTroListFragment<T> extends Fragment {
             ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(titleOf(item));
             ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(subtitleOf(item));
             holder.itemView.setOnClickListener(v -> onItemClick(item, holder.getBindingAdapterPosition()));
+            holder.itemView.setOnLongClickListener(v -> onItemLongClick(item));
         }
 
         @Override

@@ -5,14 +5,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.beldetro.pro.uikit.ui_components.groups.add_members.c_2
-import com.beldetro.pro.uikit.ui_components.groups.group_members.l_2
+import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import app.binding.LogoUploadBinding
 import app.binding.ProfileImageBinding
 import app.roundtable.AvatarBinder
-import app.inflate.ViewInflater
-import app.views.ViewLookup
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import domain.model.AudienceMember
 
@@ -27,7 +28,7 @@ class MutedAudienceAdapter(
          * Built once per holder on first use and anchored to ivEdit, so a recycled row reuses the
          * same menu.
          */
-        val menu: PopupMenu by lazy {
+        val menu: Lazy<PopupMenu> = lazy {
             PopupMenu(itemView.context, binding.ivEdit).apply {
                 inflate(R.menu.options_muted)
             }
@@ -47,27 +48,27 @@ class MutedAudienceAdapter(
 
             AvatarBinder.bindAvatar(displayName, item.username, tvEditUploadLogo, true)
 
-            ivEdit.setOnClickListener(l_2(holder, 18, this@MutedAudienceAdapter))
+            ivEdit.setOnClickListener(ClickDispatcher2(holder, 18, this@MutedAudienceAdapter))
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MutedAudienceViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.adapter_muted_audience, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_muted_audience, parent, false)
         // Tracks the id of the child view being looked up, for the error message
         var missingId = R.id.more_options
         // Views are looked up in a fixed order; missingId is set before each lookup so the error
         // names the first absent view.
-        val moreOptions = ViewLookup.findChildViewById(R.id.more_options, view) as AppCompatImageView?
+        val moreOptions = ViewBindings.findChildViewById<View>(view, R.id.more_options) as AppCompatImageView?
         if (moreOptions != null) {
             missingId = R.id.name
-            val name = ViewLookup.findChildViewById(R.id.name, view) as MaterialTextView?
+            val name = ViewBindings.findChildViewById<View>(view, R.id.name) as MaterialTextView?
             if (name != null) {
                 missingId = R.id.profile_view
-                val profileView = ViewLookup.findChildViewById(R.id.profile_view, view)
+                val profileView = ViewBindings.findChildViewById<View>(view, R.id.profile_view)
                 if (profileView != null) {
                     val profileImageBinding = ProfileImageBinding.bind(profileView)
                     missingId = R.id.username
-                    val username = ViewLookup.findChildViewById(R.id.username, view) as MaterialTextView?
+                    val username = ViewBindings.findChildViewById<View>(view, R.id.username) as MaterialTextView?
                     if (username != null) {
                         // Reached only when all four child views were found; the root must be a
                         // ConstraintLayout or the cast throws.

@@ -9,7 +9,7 @@ import app.roundtable.AvatarBinder
 import com.jalrivan.app.R
 import app.binding.ProfileHeaderBinding
 import extensions.hide
-import extensions.setVisible
+import util.setVisible
 import domain.model.LoggedInUserData
 import domain.model.LibRoundTableData
 import domain.model.SpeakerData

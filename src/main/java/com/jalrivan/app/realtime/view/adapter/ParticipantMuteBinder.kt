@@ -1,9 +1,9 @@
 package com.jalrivan.app.realtime.view.adapter
 
+import io.livekit.android.util.flow
 import androidx.appcompat.widget.AppCompatImageView
 import com.jalrivan.app.R
 import com.jalrivan.app.realtime.view.adapter.PublisherAdapter.PublisherViewHolder
-import flows.observeAsFlow
 import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -17,10 +17,10 @@ class ParticipantMuteBinder(
     suspend fun invokeSuspend() {
         // Follows only the first audio track and switches to its muted state whenever the track
         // list changes; with no audio track the participant is treated as muted.
-        participant::audioTracks.observeAsFlow()
+        participant::audioTracks.flow
             .flatMapLatest { tracks ->
                 (tracks.firstOrNull()?.first?.let { track ->
-                    track::muted.observeAsFlow()
+                    track::muted.flow
                 }) ?: flowOf(true)
             }
             .collect { muted ->

@@ -1,5 +1,6 @@
 package com.jalrivan.app.realtime.view.adapter
 
+import io.livekit.android.util.flow
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalVideoTrack
@@ -26,7 +27,7 @@ fun CoroutineScope.bindPublisherTracks(
         if (p == null) {
             flowOf<Track?>(null)
         } else {
-            p::track.asFlow()
+            p::track.flow
         }
     }
 
@@ -49,7 +50,7 @@ fun CoroutineScope.bindPublisherTracks(
                 if (track == null) {
                     flowOf<LocalVideoTrackOptions?>(null)
                 } else {
-                    (track as LocalVideoTrack)::options.asFlow()
+                    (track as LocalVideoTrack)::options.flow
                 }
             }
         launch {

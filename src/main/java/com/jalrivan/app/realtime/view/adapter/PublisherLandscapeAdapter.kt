@@ -11,8 +11,8 @@ import com.jalrivan.app.R
 import extensions.getDisplayName
 import extensions.getRole
 import extensions.isWildcard
-import extensions.setVisible
-import extensions.showIfHidden
+import util.setVisible
+import util.showIfHidden
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.track.Track

@@ -1,7 +1,7 @@
 package com.jalrivan.app.realtime.view.adapter
 
+import io.livekit.android.util.flow
 import com.jalrivan.app.realtime.view.adapter.PublisherLandscapeAdapter.PublisherLandscapeViewHolder
-import flowutil.FlowDelegates
 import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,6 +12,6 @@ internal class SpeakingStateLaunchLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while the property flow emits. Cancelling the launching scope is what stops
         // updates to this holder.
-        FlowDelegates.propertyFlow(participant::isSpeaking).collect(SpeakingStateCollectLambda(holder))
+        participant::isSpeaking.flow.collect(SpeakingStateCollectLambda(holder))
     }
 }

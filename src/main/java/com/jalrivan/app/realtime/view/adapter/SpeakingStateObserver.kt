@@ -1,15 +1,15 @@
 package com.jalrivan.app.realtime.view.adapter
 
+import io.livekit.android.util.flow
 import com.jalrivan.app.realtime.view.adapter.PipPublisherAdapter.PipPublisherViewHolder
-import io.livekit.android.room.participant.i_2
-import util.asFlow
+import io.livekit.android.room.participant.Participant
 
 class SpeakingStateObserver(
-    private val participant: i_2,
+    private val participant: Participant,
     private val viewHolder: PipPublisherViewHolder,
 ) {
 
-    private val isSpeakingFlow = participant::isSpeaking.asFlow()
+    private val isSpeakingFlow = participant::isSpeaking.flow
 
     // Enables the view while the participant is speaking; never returns.
     suspend fun observe() {

@@ -1,8 +1,8 @@
 package com.jalrivan.app.realtime.view.adapter
 
+import io.livekit.android.util.flow
 import com.jalrivan.app.realtime.view.adapter.PublisherAdapter.PublisherViewHolder
 import databinding.PubVideoStreamItemBinding
-import flows.observeAsFlow
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalVideoTrack
@@ -30,7 +30,7 @@ class VideoTrackBinder(
         // observer.
         val videoTrackFlow = videoTrackPubFlow.flatMapLatest { pub ->
             pub?.let {
-                it::track.observeAsFlow()
+                it::track.flow
             } ?: flowOf(null)
         }
 
@@ -53,7 +53,7 @@ class VideoTrackBinder(
                 // Only the front camera mirrors; a back camera or no track leaves the renderer
                 // unmirrored.
                 videoTrackFlow.flatMapLatest { track ->
-                        track?.let { (it as LocalVideoTrack)::options.observeAsFlow() }
+                        track?.let { (it as LocalVideoTrack)::options.flow }
                         ?: flowOf(null)
                     }
                     .collectLatest { options ->

@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable.view.activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import util.hide
+import extensions.hide
 
 class DismissInfoViewCoroutine(private val activity: RoundTableActivity) {
 

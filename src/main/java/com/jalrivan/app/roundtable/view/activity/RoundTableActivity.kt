@@ -106,7 +106,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
 
     val popupMenu: PopupMenu by lazy {
         PopupMenu(this, roundTableBinding.toolbar.moreOptions).apply {
-            inflate(R.menu.menu_round_table)
+            inflate(R.menu.options_round_table)
             setOnMenuItemClickListener(this@RoundTableActivity)
         }
     }

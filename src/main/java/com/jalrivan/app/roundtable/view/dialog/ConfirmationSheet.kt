@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import app.binding.HeaderBinding
 import app.social.ExitType
-import viewutil.ViewLookup
 
 class ConfirmationSheet(
     private val confirmationType: ExitType,
@@ -33,16 +33,16 @@ class ConfirmationSheet(
         // Holds the id being looked up, so the exception names the first absent view. Checked in
         // order: description, no, title, yes.
         var missingId = R.id.description
-        val descriptionView = ViewLookup.findChildViewById(R.id.description, view) as MaterialTextView?
+        val descriptionView = ViewBindings.findChildViewById<View>(view, R.id.description) as MaterialTextView?
         if (descriptionView != null) {
             missingId = R.id.no
-            val noButton = ViewLookup.findChildViewById(R.id.no, view) as MaterialButton?
+            val noButton = ViewBindings.findChildViewById<View>(view, R.id.no) as MaterialButton?
             if (noButton != null) {
                 missingId = R.id.title
-                val titleView = ViewLookup.findChildViewById(R.id.title, view) as MaterialTextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, R.id.title) as MaterialTextView?
                 if (titleView != null) {
                     missingId = R.id.yes
-                    val yesButton = ViewLookup.findChildViewById(R.id.yes, view) as MaterialButton?
+                    val yesButton = ViewBindings.findChildViewById<View>(view, R.id.yes) as MaterialButton?
                     if (yesButton != null) {
                         // The layout root must be a LinearLayout, else a ClassCastException is
                         // thrown here.

@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import app.binding.GenericViewBinding
-import viewutil.ViewLookup
 
 class ExtendTimeSheet(
     private val onExtend: (Int) -> Unit,
@@ -35,22 +35,22 @@ class ExtendTimeSheet(
         // Holds the id being looked up, so the exception names the first absent view. Checked in
         // order: cancel, description, extend, time, timer, title.
         var missingId = R.id.cancel
-        val cancelButton = ViewLookup.findChildViewById(R.id.cancel, view) as MaterialButton?
+        val cancelButton = ViewBindings.findChildViewById<View>(view, R.id.cancel) as MaterialButton?
         if (cancelButton != null) {
             missingId = R.id.description
-            val descriptionView = ViewLookup.findChildViewById(R.id.description, view) as MaterialTextView?
+            val descriptionView = ViewBindings.findChildViewById<View>(view, R.id.description) as MaterialTextView?
             if (descriptionView != null) {
                 missingId = R.id.extend
-                val extendButton = ViewLookup.findChildViewById(R.id.extend, view) as MaterialButton?
+                val extendButton = ViewBindings.findChildViewById<View>(view, R.id.extend) as MaterialButton?
                 if (extendButton != null) {
                     missingId = R.id.time
-                    val timeView = ViewLookup.findChildViewById(R.id.time, view) as AutoCompleteTextView?
+                    val timeView = ViewBindings.findChildViewById<View>(view, R.id.time) as AutoCompleteTextView?
                     if (timeView != null) {
                         missingId = R.id.timer
-                        val timerLayout = ViewLookup.findChildViewById(R.id.timer, view) as LinearLayout?
+                        val timerLayout = ViewBindings.findChildViewById<View>(view, R.id.timer) as LinearLayout?
                         if (timerLayout != null) {
                             missingId = R.id.title
-                            val titleView = ViewLookup.findChildViewById(R.id.title, view) as MaterialTextView?
+                            val titleView = ViewBindings.findChildViewById<View>(view, R.id.title) as MaterialTextView?
                             if (titleView != null) {
                                 // The layout root must be a ConstraintLayout, else a
                                 // ClassCastException is thrown.

@@ -1,5 +1,7 @@
 package com.jalrivan.app.roundtable.view.dialog
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.activity.ResetActivityAction
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import app.binding.ImageItemBinding
-import viewutil.ViewFinder
 
 /**
  * Tapping the dismiss image runs the listener and does not dismiss the dialog itself. The dialog
@@ -35,10 +36,10 @@ class NotifiedDialog (context: RoundTableActivity, listener: ResetActivityAction
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
-        val dismiss = ViewFinder.findChildViewById(R.id.dismiss, view) as AppCompatImageView?
+        val dismiss = ViewBindings.findChildViewById<View>(view, R.id.dismiss) as AppCompatImageView?
             ?: throw missingView(R.id.dismiss)
         // The animation view is only required to be present in the layout
-        ViewFinder.findChildViewById(R.id.success, view) as LottieAnimationView?
+        ViewBindings.findChildViewById<View>(view, R.id.success) as LottieAnimationView?
             ?: throw missingView(R.id.success)
         ImageItemBinding(view as ConstraintLayout, dismiss)
     }

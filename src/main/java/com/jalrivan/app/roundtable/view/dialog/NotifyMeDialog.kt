@@ -1,5 +1,7 @@
 package com.jalrivan.app.roundtable.view.dialog
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -11,10 +13,9 @@ import com.google.android.material.button.MaterialButton
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import databinding.NotifyDialogBinding
-import viewutil.ViewLookup
 
 class NotifyMeDialog(
-    context: RoundTableActivity, private val onNotifyChanged: (Boolean) -> Unit,
+    context: RoundTableActivity, val onNotifyChanged: (Boolean) -> Unit,
 ) : Dialog(context) {
 
     /**
@@ -29,10 +30,10 @@ class NotifyMeDialog(
     private val binding: NotifyDialogBinding by lazy {
         val view = LayoutInflater.from(activityContext).inflate(R.layout.dialog_notification, null, false)
         var missingId = R.id.notify_me
-        val notifyMeButton = ViewLookup.findChildViewById(R.id.notify_me, view) as MaterialButton?
+        val notifyMeButton = ViewBindings.findChildViewById<View>(view, R.id.notify_me) as MaterialButton?
         if (notifyMeButton != null) {
             missingId = R.id.skip
-            val skipButton = ViewLookup.findChildViewById(R.id.skip, view) as MaterialButton?
+            val skipButton = ViewBindings.findChildViewById<View>(view, R.id.skip) as MaterialButton?
             if (skipButton != null) {
                 return@lazy NotifyDialogBinding(view as LinearLayout, notifyMeButton, skipButton)
             }

@@ -1,5 +1,7 @@
 package com.jalrivan.app.roundtable.view.dialog
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -21,12 +23,11 @@ import com.jalrivan.app.utils.ImageUtils
 import app.roundtable.ui.ResourceAdapter
 import databinding.MessageBinding
 import extensions.hide
-import extensions.showIfHidden
+import util.showIfHidden
 import app.ui.LayoutChangeListener
 import logging.AppLogger
 import app.model4.BroadcastMessageMediaUrls
 import media.MediaKind
-import viewutil.ViewFinder
 
 /**
  * Shows one post, its first quoted parent and the media of both. Back and outside taps do not
@@ -88,39 +89,39 @@ class PostDialog (context: FragmentActivity, post: Post): Dialog(context, R.styl
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
 
-        ViewFinder.findChildViewById(R.id.clUserInfo, view) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(view, R.id.clUserInfo) as ConstraintLayout?
             ?: throw missingView(R.id.clUserInfo)
-        val close = ViewFinder.findChildViewById(R.id.close, view) as AppCompatImageView?
+        val close = ViewBindings.findChildViewById<View>(view, R.id.close) as AppCompatImageView?
             ?: throw missingView(R.id.close)
-        val divider = ViewFinder.findChildViewById(R.id.divider, view)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             ?: throw missingView(R.id.divider)
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
         val layout = view as LinearLayout
-        val message = ViewFinder.findChildViewById(R.id.message, view) as MaterialTextView?
+        val message = ViewBindings.findChildViewById<View>(view, R.id.message) as MaterialTextView?
             ?: throw missingView(R.id.message)
-        val messagesView = ViewFinder.findChildViewById(R.id.messages_view, view) as RecyclerView?
+        val messagesView = ViewBindings.findChildViewById<View>(view, R.id.messages_view) as RecyclerView?
             ?: throw missingView(R.id.messages_view)
-        val name = ViewFinder.findChildViewById(R.id.name, view) as MaterialTextView?
+        val name = ViewBindings.findChildViewById<View>(view, R.id.name) as MaterialTextView?
             ?: throw missingView(R.id.name)
-        val options = ViewFinder.findChildViewById(R.id.options, view) as AppCompatImageView?
+        val options = ViewBindings.findChildViewById<View>(view, R.id.options) as AppCompatImageView?
             ?: throw missingView(R.id.options)
-        val quotedGroup = ViewFinder.findChildViewById(R.id.quoted_group, view) as Group?
+        val quotedGroup = ViewBindings.findChildViewById<View>(view, R.id.quoted_group) as Group?
             ?: throw missingView(R.id.quoted_group)
-        val quotedMessage = ViewFinder.findChildViewById(R.id.quoted_message, view) as MaterialTextView?
+        val quotedMessage = ViewBindings.findChildViewById<View>(view, R.id.quoted_message) as MaterialTextView?
             ?: throw missingView(R.id.quoted_message)
-        val quotedMessagesView = ViewFinder.findChildViewById(R.id.quoted_messages_view, view) as RecyclerView?
+        val quotedMessagesView = ViewBindings.findChildViewById<View>(view, R.id.quoted_messages_view) as RecyclerView?
             ?: throw missingView(R.id.quoted_messages_view)
-        val quotedName = ViewFinder.findChildViewById(R.id.quoted_name, view) as MaterialTextView?
+        val quotedName = ViewBindings.findChildViewById<View>(view, R.id.quoted_name) as MaterialTextView?
             ?: throw missingView(R.id.quoted_name)
-        val quotedUserProfileImage = ViewFinder.findChildViewById(R.id.quoted_user_profile_image, view) as AppCompatImageView?
+        val quotedUserProfileImage = ViewBindings.findChildViewById<View>(view, R.id.quoted_user_profile_image) as AppCompatImageView?
             ?: throw missingView(R.id.quoted_user_profile_image)
-        val quotedUsername = ViewFinder.findChildViewById(R.id.quoted_username, view) as MaterialTextView?
+        val quotedUsername = ViewBindings.findChildViewById<View>(view, R.id.quoted_username) as MaterialTextView?
             ?: throw missingView(R.id.quoted_username)
-        val share = ViewFinder.findChildViewById(R.id.share, view) as AppCompatImageView?
+        val share = ViewBindings.findChildViewById<View>(view, R.id.share) as AppCompatImageView?
             ?: throw missingView(R.id.share)
-        val userProfileImage = ViewFinder.findChildViewById(R.id.user_profile_image, view) as AppCompatImageView?
+        val userProfileImage = ViewBindings.findChildViewById<View>(view, R.id.user_profile_image) as AppCompatImageView?
             ?: throw missingView(R.id.user_profile_image)
-        val username = ViewFinder.findChildViewById(R.id.username, view) as MaterialTextView?
+        val username = ViewBindings.findChildViewById<View>(view, R.id.username) as MaterialTextView?
             ?: throw missingView(R.id.username)
 
         MessageBinding(layout, close, divider, message, messagesView, name, options, quotedGroup,

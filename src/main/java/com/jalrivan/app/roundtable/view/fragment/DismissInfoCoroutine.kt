@@ -1,6 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-import coroutine.LazyFactory
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ internal class DismissInfoCoroutine(
 ) {
     suspend operator fun invoke() {
         // After the delay, switch to Main, since views may only be changed there.
-        LazyFactory.delay(60000)
+        delay(60000)
         withContext(Dispatchers.Main) {
             DismissInfoUiCoroutine(fragment).invoke()
         }

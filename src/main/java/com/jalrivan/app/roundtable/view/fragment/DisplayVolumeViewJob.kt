@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import util.hide
+import extensions.hide
 
 class DisplayVolumeViewJob(private val viewSeekBar: SeekBar) {
     suspend operator fun invoke() {

@@ -1,6 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-import coroutine.LazyFactory
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.util5.AppUtils
 
@@ -20,7 +20,7 @@ internal class DonutTimerCollector(
                 )
             }
             // Keeps the timer text on screen briefly before the whole timer group is hidden.
-            LazyFactory.delay(1000)
+            delay(1000)
             fragment.binding?.timerGroup?.let { AppUtils.hide(it) }
             fragment.setTimerVisible(false)
         }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable.view.fragment
 
 import androidx.lifecycle.viewModelScope
-import com.prinoria.viewmodel.ParticipantToggleMicCoroutine
+import com.prinoria.viewmodel.participantToggleMic
 import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.launch
 
@@ -17,13 +17,11 @@ class OptionsListenerFunction(
         // instead.
         if (!status) {
             val model = receiver.getRoundTableViewModel()
-            model.viewModelScope.launch(
-                block = ParticipantToggleMicCoroutine(model, currentRoundTableId, participantId, null)
-            )
+            model.viewModelScope.launch { model.participantToggleMic(currentRoundTableId, participantId) }
         } else {
             receiver.getRoundTableViewModel().removeWildcardUser(
                 roundTableId = currentRoundTableId,
-                participantId = if (receiver.getLocalParticipant().d() == participantId) null else participantId
+                userId = if (receiver.getLocalParticipant().d() == participantId) null else participantId
             )
         }
     }

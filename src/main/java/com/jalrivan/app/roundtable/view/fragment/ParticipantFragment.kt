@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,12 +29,11 @@ import domain.model.RoundTableOwner
 import com.prinoria.viewmodel.RoundTableViewModel
 import com.prinoria.viewmodel.UserViewModel
 import io.livekit.android.room.participant.Participant
-import util.hide
+import extensions.hide
 import util.isWildcard
 import util.notifyItemsInserted
 import util.setVisible
 import util.showIfHidden
-import views.ViewLookup
 
 class ParticipantFragment : RoundTableBaseFragment() {
 
@@ -175,7 +175,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
     fun setVolumeShown(isShown: Boolean) {
         isVolumeShown = isShown
         // When no view exists, the flag is still recorded so onViewCreated can apply it.
-        setVisible(binding?.moderatorView?.online ?: return, isShown)
+        (binding?.moderatorView?.online ?: return).setVisible(isShown)
     }
 
     /**
@@ -344,7 +344,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
         val root = inflater.inflate(R.layout.fragment_participant, container, false)
 
         // Looks up a child of the inflated layout and fails when the layout lacks it
-        fun findRequired(id: Int): View = ViewLookup.findView(id, root)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val audienceTitle = findRequired(R.id.audience_title) as MaterialTextView

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable.view.fragment
 
 import androidx.lifecycle.viewModelScope
-import com.prinoria.viewmodel.ParticipantToggleMicCoroutine
+import com.prinoria.viewmodel.participantToggleMic
 import io.livekit.android.room.participant.Participant
 import kotlinx.coroutines.launch
 
@@ -15,9 +15,7 @@ class ParticipantOptionsListener(
         val viewModel = receiver.roundTableViewModel
         if (!p2) {
             // Launched in viewModelScope, so the coroutine outlives this fragment's view.
-            viewModel.viewModelScope.launch(
-                block = ParticipantToggleMicCoroutine(viewModel, roundTableId, participantId)
-            )
+            viewModel.viewModelScope.launch { viewModel.participantToggleMic(roundTableId, participantId) }
         } else {
             viewModel.removeWildcardUser(
                 roundTableId,

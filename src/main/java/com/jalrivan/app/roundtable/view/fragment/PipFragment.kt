@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -28,9 +29,8 @@ import app.binding.PlayerItemBinding
 import io.livekit.android.room.participant.Participant
 import room.listener.MediaCallback
 import domain.model.LibRoundTableData
-import util.hide
+import extensions.hide
 import util.showIfHidden
-import views.ViewLookup
 
 @AndroidEntryPoint
 class PipFragment : HiltBackgroundFragment() {
@@ -116,17 +116,17 @@ class PipFragment : HiltBackgroundFragment() {
         val view = inflater.inflate(R.layout.fragment_pip, container, false)
         // Id of the view that is looked up last, reported when it is missing
         var missingId = R.id.duration
-        val duration = ViewLookup.findChildViewById(R.id.duration, view) as MaterialTextView?
+        val duration = ViewBindings.findChildViewById<View>(view, R.id.duration) as MaterialTextView?
         if (duration != null) {
             missingId = R.id.participant_count
             val participantCountView =
-                ViewLookup.findChildViewById(R.id.participant_count, view) as MaterialTextView?
+                ViewBindings.findChildViewById<View>(view, R.id.participant_count) as MaterialTextView?
             if (participantCountView != null) {
                 missingId = R.id.player_view
-                val playerView = ViewLookup.findChildViewById(R.id.player_view, view) as StyledPlayerView?
+                val playerView = ViewBindings.findChildViewById<View>(view, R.id.player_view) as StyledPlayerView?
                 if (playerView != null) {
                     missingId = R.id.publisher_view
-                    val publisherView = ViewLookup.findChildViewById(R.id.publisher_view, view) as RecyclerView?
+                    val publisherView = ViewBindings.findChildViewById<View>(view, R.id.publisher_view) as RecyclerView?
                     if (publisherView != null) {
                         // The root must be a LinearLayout, otherwise this cast throws
                         // ClassCastException.

@@ -18,7 +18,7 @@ public final class PortraitOrientationObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        io.livekit.android.room.participant.i_2 participant = RoomFragment.activeScreenShareParticipant;
+        io.livekit.android.room.participant.Participant participant = RoomFragment.activeScreenShareParticipant;
         // requireActivity below throws IllegalStateException if the fragment is detached.
         RoomFragment roomFragment = this.roomFragment;
         // Follow the sensor while auto-rotate is on, otherwise stay in portrait

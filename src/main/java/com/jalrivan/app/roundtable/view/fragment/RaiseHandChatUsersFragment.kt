@@ -10,7 +10,7 @@ import com.jalrivan.app.databinding.FragmentRaiseHandChatUsersBinding
 import com.jalrivan.app.realtime.view.adapter.MessageRequestAdapter
 import com.prinoria.viewmodel.RoundTableViewModel
 import domain.model.ChatUserData
-import extensions.showIfHidden
+import util.showIfHidden
 
 class RaiseHandChatUsersFragment : RoundTableBaseFragment() {
     val chatUsers: ArrayList<ChatUserData> by lazy { ArrayList() }

@@ -12,7 +12,7 @@ import events.RoomEvent
 import events.RoomEvent.*
 import extensions.hide
 import extensions.isModeratorParticipant
-import extensions.showIfHidden
+import util.showIfHidden
 import kotlinx.coroutines.flow.FlowCollector
 import log.Logger
 import app.social.ExitType

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
 import com.jalrivan.app.realtime.view.adapter.MutedAudienceAdapter
+import domain.model.AudienceMember
 import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 import com.prinoria.viewmodel.MutedAudienceLoader
@@ -23,14 +24,14 @@ import kotlinx.coroutines.launch
  * Lists the muted audience of one round table. The participants list is the same instance the
  * adapter renders.
  */
-class RoundTableFragment : NotifyUseCase() {
+class RoundTableFragment : HiltGatewayFragment() {
 
     private val viewCache = mutableMapOf<Int, View>()
     private var _binding: ViewRootBinding? = null
     private var roundTableData: LibRoundTableData? = null
 
     private val participants by lazy {
-        arrayListOf<ParticipantResponseData>()
+        arrayListOf<AudienceMember>()
     }
     private val viewModel: RoundTableViewModel by activityViewModels()
 
@@ -85,7 +86,7 @@ class RoundTableFragment : NotifyUseCase() {
         // tied to viewLifecycleOwner, so it is removed when the view is destroyed.
         roundTableData?.let { d ->
             viewModel.viewModelScope.launch {
-                MutedAudienceLoader(viewModel, d.id)
+                MutedAudienceLoader(viewModel, d.id).load()
             }
                 .also {
                     viewModel.postsLiveData.observe(viewLifecycleOwner, observer)

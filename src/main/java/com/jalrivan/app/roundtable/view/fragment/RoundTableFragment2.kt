@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import androidx.viewbinding.ViewBindings
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -22,7 +23,7 @@ import com.jalrivan.app.api.Post
 import com.jalrivan.app.views.homenew.HomeNewAdapter
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.prinoria.viewmodel.DeletePostCollector
-import com.prinoria.viewmodel.InteractionStarPostCoroutine
+import com.prinoria.viewmodel.interactionStarPost
 import com.prinoria.viewmodel.InteractionWildCardPostCoroutine
 import com.prinoria.viewmodel.RoomViewModel
 import com.prinoria.viewmodel.RoundTableViewModel
@@ -35,7 +36,6 @@ import room.listener.MediaCallback
 import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 import app.util5.AppUtils
-import views.ViewLookup
 
 class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionListener {
     private val roundTableViewModel: RoundTableViewModel by activityViewModels()
@@ -124,10 +124,10 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
         val rootView = inflater.inflate(R.layout.fragment_star, container, false)
         // Find views within the root view
         var missingId = R.id.progress
-        val progress = ViewLookup.findChildViewById(R.id.progress, rootView) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<View>(rootView, R.id.progress) as ProgressBar?
         if (progress != null) {
             missingId = R.id.star_messages_view
-            val recyclerView = ViewLookup.findChildViewById(R.id.star_messages_view, rootView) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.star_messages_view) as RecyclerView?
             if (recyclerView != null) {
                 // The inflated root must be a LinearLayout, or this cast throws
                 // ClassCastException.
@@ -154,7 +154,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
             // This collector runs in the ViewModel's scope, so it outlives this view. Only the
             // LiveData observer below is bound to viewLifecycleOwner. Both are skipped when no
             // round_table_data argument was given.
-            model.viewModelScope.launch(block = StarMessagesCollector(model, it.id, null))
+            model.viewModelScope.launch { StarMessagesCollector(model, it.id).run() }
             // stateObserver ignores values. Observing still makes the LiveData active for this
             // view's lifecycle.
             roundTableViewModel.roundTableMediaLiveData.observe(viewLifecycleOwner, stateObserver)
@@ -210,9 +210,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                             // post has an id. The local list is not changed here.
                             postData?.id?.let {
                                 val model = roundTableViewModel
-                                model.viewModelScope.launch(
-                                    block = DeletePostCollector(model, currentRoundTableId, it, null)
-                                )
+                                model.viewModelScope.launch { DeletePostCollector(model, currentRoundTableId, it).run() }
                             }
                         },
                         12
@@ -236,9 +234,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                 if (AppUtils.isModerator(getLocalParticipant()) || currentRoundTable.isManager(user)) {
                     postData?.id?.let {
                         val model = roundTableViewModel
-                        model.viewModelScope.launch(
-                            block = InteractionStarPostCoroutine(model, currentRoundTableId, it, null)
-                        )
+                        model.viewModelScope.launch { interactionStarPost(model, currentRoundTableId, it) }
                     }
                     // The post is dropped from the local list at once, without waiting for the
                     // request's result.
@@ -267,9 +263,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                 if (AppUtils.isModerator(getLocalParticipant()) || currentRoundTable.isManager(user)) {
                     postData?.id?.let {
                         val model = roundTableViewModel
-                        model.viewModelScope.launch(
-                            block = InteractionWildCardPostCoroutine(model, currentRoundTableId, it, null)
-                        )
+                        model.viewModelScope.launch { InteractionWildCardPostCoroutine(model, currentRoundTableId, it).invokeSuspend() }
                     }
                 } else {
                     activity?.let { activity ->

@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import androidx.viewbinding.ViewBindings
 import app.util3.Analytics
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -46,7 +47,6 @@ import app.social.ContentType
 import app.util.SpecialEffectsUtils
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
-import views.ViewLookup
 
 class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
     HomeNewAdapter.CellActionListener, HomeNewAdapter.UserMatcher {
@@ -332,44 +332,44 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
         // binds each required view, reporting the first one that is missing
         var missingId = R.id.attach
         run {
-            val attach = ViewLookup.findById(R.id.attach, view) as AppCompatImageView? ?: return@run
+            val attach = ViewBindings.findChildViewById<View>(view, R.id.attach) as AppCompatImageView? ?: return@run
             missingId = R.id.chat
-            val chat = ViewLookup.findById(R.id.chat, view) as AppCompatImageView? ?: return@run
+            val chat = ViewBindings.findChildViewById<View>(view, R.id.chat) as AppCompatImageView? ?: return@run
             missingId = R.id.chat_badge
-            val chatBadge = ViewLookup.findById(R.id.chat_badge, view) as AppCompatImageView? ?: return@run
+            val chatBadge = ViewBindings.findChildViewById<View>(view, R.id.chat_badge) as AppCompatImageView? ?: return@run
             missingId = R.id.close
-            val close = ViewLookup.findById(R.id.close, view) as AppCompatImageView? ?: return@run
+            val close = ViewBindings.findChildViewById<View>(view, R.id.close) as AppCompatImageView? ?: return@run
             missingId = R.id.collapse
-            val collapse = ViewLookup.findById(R.id.collapse, view) as AppCompatImageView? ?: return@run
+            val collapse = ViewBindings.findChildViewById<View>(view, R.id.collapse) as AppCompatImageView? ?: return@run
             missingId = R.id.increase_view_size
             val increaseViewSize =
-                ViewLookup.findById(R.id.increase_view_size, view) as AppCompatImageView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.increase_view_size) as AppCompatImageView? ?: return@run
             missingId = R.id.interaction_group
-            val interactionGroup = ViewLookup.findById(R.id.interaction_group, view) as Group? ?: return@run
+            val interactionGroup = ViewBindings.findChildViewById<View>(view, R.id.interaction_group) as Group? ?: return@run
             missingId = R.id.interactions_view
             val interactionsView =
-                ViewLookup.findById(R.id.interactions_view, view) as RecyclerView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.interactions_view) as RecyclerView? ?: return@run
             missingId = R.id.message
-            val message = ViewLookup.findById(R.id.message, view) as EditText? ?: return@run
+            val message = ViewBindings.findChildViewById<View>(view, R.id.message) as EditText? ?: return@run
             missingId = R.id.message_separator
-            val messageSeparator = ViewLookup.findById(R.id.message_separator, view) ?: return@run
+            val messageSeparator = ViewBindings.findChildViewById<View>(view, R.id.message_separator) ?: return@run
             missingId = R.id.poll_view
-            val pollView = ViewLookup.findById(R.id.poll_view, view) as RecyclerView? ?: return@run
+            val pollView = ViewBindings.findChildViewById<View>(view, R.id.poll_view) as RecyclerView? ?: return@run
             missingId = R.id.raise_hand
-            val raiseHand = ViewLookup.findById(R.id.raise_hand, view) as AppCompatImageView? ?: return@run
+            val raiseHand = ViewBindings.findChildViewById<View>(view, R.id.raise_hand) as AppCompatImageView? ?: return@run
             missingId = R.id.raise_hand_badge
             val raiseHandBadge =
-                ViewLookup.findById(R.id.raise_hand_badge, view) as AppCompatImageView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.raise_hand_badge) as AppCompatImageView? ?: return@run
             missingId = R.id.send
-            val send = ViewLookup.findById(R.id.send, view) as AppCompatImageView? ?: return@run
+            val send = ViewBindings.findChildViewById<View>(view, R.id.send) as AppCompatImageView? ?: return@run
             missingId = R.id.send_message_group
-            val sendMessageGroup = ViewLookup.findById(R.id.send_message_group, view) as Group? ?: return@run
+            val sendMessageGroup = ViewBindings.findChildViewById<View>(view, R.id.send_message_group) as Group? ?: return@run
             missingId = R.id.separator
-            val separator = ViewLookup.findById(R.id.separator, view) ?: return@run
+            val separator = ViewBindings.findChildViewById<View>(view, R.id.separator) ?: return@run
             missingId = R.id.title
-            val title = ViewLookup.findById(R.id.title, view) as MaterialTextView? ?: return@run
+            val title = ViewBindings.findChildViewById<View>(view, R.id.title) as MaterialTextView? ?: return@run
             missingId = R.id.volume
-            val volume = ViewLookup.findById(R.id.volume, view) as AppCompatImageView? ?: return@run
+            val volume = ViewBindings.findChildViewById<View>(view, R.id.volume) as AppCompatImageView? ?: return@run
             val root = view as ConstraintLayout
             binding = FragmentInteractionBinding(
                 root, attach, chat, chatBadge, close,

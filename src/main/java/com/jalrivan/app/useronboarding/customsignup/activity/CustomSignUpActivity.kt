@@ -36,13 +36,11 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.binding.CustomSignUpBinding
 import app.binding.ViewBindingUtils
-import app.builder.FormBuilder
+import app.form.FormBuilder
 import app.clicks.ClickDispatcher
 import app.core.BaseActivity
-import app.fields.DropdownFieldRenderer
 import app.form.PrefillItemClickListener
 import app.form.RadioClickListener
-import app.form.TextFieldRenderer
 import app.form.ValidatingTextWatcher
 import app.textlinks.AppUtils.getCountryDialCode
 import app.util.AppUtils
@@ -195,7 +193,7 @@ class CustomSignUpActivity : BaseActivity() {
                 }
             }
             "text" -> {
-                val textRenderer = TextFieldRenderer()
+                val textRenderer = FormBuilder()
                 textRenderer.onValueChanged = { updateSubmitButton() }
                 // Each field keeps the prefill object current when it was built. Replacing
                 // prefillData later does not reach fields already created.
@@ -250,7 +248,7 @@ class CustomSignUpActivity : BaseActivity() {
                 layout.addView(fieldView)
             }
             "dropdown" -> {
-                val dropdownRenderer = DropdownFieldRenderer(11)
+                val dropdownRenderer = FormBuilder(11)
                 dropdownRenderer.onValueChanged = { updateSubmitButton() }
                 val prefill = prefillData
                 val fieldView = layoutInflater.inflate(

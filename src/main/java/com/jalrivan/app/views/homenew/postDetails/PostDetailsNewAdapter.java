@@ -60,7 +60,7 @@ import log.Logger;
 
 import events.AnalyticsEvent;
 
-import themes.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import poll.PollBuilder;
 
@@ -345,14 +345,14 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                 // && binds tighter than ||, so the pink icon shows when the user has circulated
                 // with a positive total, or has quoted with a positive total.
                 if (post.getCirculateSelf() > 0 && post.getCirculateCount().intValue() > 0 || post.getPostQuoteSelf().intValue() > 0 && post.getPostQuote().intValue() > 0) {
-                    postDetailsViewHolder.btn_quote.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_pink));
-                    postDetailsViewHolder.btn_quotebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_pink));
+                    postDetailsViewHolder.btn_quote.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_pink));
+                    postDetailsViewHolder.btn_quotebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_pink));
                 } else if (post.getCirculateSelf().intValue() == 0 && post.getCirculateCount().intValue() > 0) {
-                    postDetailsViewHolder.btn_quote.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
-                    postDetailsViewHolder.btn_quotebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
+                    postDetailsViewHolder.btn_quote.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
+                    postDetailsViewHolder.btn_quotebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
                 } else {
-                    postDetailsViewHolder.btn_quote.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
-                    postDetailsViewHolder.btn_quotebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
+                    postDetailsViewHolder.btn_quote.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
+                    postDetailsViewHolder.btn_quotebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
                 }
                 // On the user's own post, like and dislike are dimmed and disabled in both the
                 // small and the big footer.
@@ -396,24 +396,24 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                     postDetailsViewHolder.lner_likebig.setEnabled(true);
                 }
                 if (post.getDislikeSelf().intValue() > 0 && post.getDislike().intValue() > 0) {
-                    postDetailsViewHolder.btn_dislike.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_disliked));
-                    postDetailsViewHolder.btn_dislikebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_disliked));
+                    postDetailsViewHolder.btn_dislike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_disliked));
+                    postDetailsViewHolder.btn_dislikebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_disliked));
                 } else if (post.getDislikeSelf().intValue() == 0 && post.getDislike().intValue() > 0) {
-                    postDetailsViewHolder.btn_dislike.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
-                    postDetailsViewHolder.btn_dislikebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
+                    postDetailsViewHolder.btn_dislike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
+                    postDetailsViewHolder.btn_dislikebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
                 } else {
-                    postDetailsViewHolder.btn_dislike.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
-                    postDetailsViewHolder.btn_dislikebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
+                    postDetailsViewHolder.btn_dislike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
+                    postDetailsViewHolder.btn_dislikebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
                 }
                 if (post.getLikeSelf().intValue() > 0 && post.getLike().intValue() > 0) {
-                    postDetailsViewHolder.btn_like.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_liked));
-                    postDetailsViewHolder.btn_likebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_liked));
+                    postDetailsViewHolder.btn_like.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_liked));
+                    postDetailsViewHolder.btn_likebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_liked));
                 } else if (post.getLikeSelf().intValue() == 0 && post.getLike().intValue() > 0) {
-                    postDetailsViewHolder.btn_like.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
-                    postDetailsViewHolder.btn_likebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
+                    postDetailsViewHolder.btn_like.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
+                    postDetailsViewHolder.btn_likebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
                 } else {
-                    postDetailsViewHolder.btn_like.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
-                    postDetailsViewHolder.btn_likebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
+                    postDetailsViewHolder.btn_like.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
+                    postDetailsViewHolder.btn_likebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
                 }
             } else {
                 // Payload codes not handled above fall back to the default adapter behaviour,
@@ -648,27 +648,27 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
         // The highlighted icon appears only when the user has replied and the count is still
         // positive. Every other case uses the default icon.
         if ((post.getCommentSelf()) > 0 && (post.getComment()) > 0) {
-            postDetailsViewHolder.btn_reply.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_you_replied_new));
-            postDetailsViewHolder.btn_replybig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_you_replied_new));
+            postDetailsViewHolder.btn_reply.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_you_replied_new));
+            postDetailsViewHolder.btn_replybig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_you_replied_new));
         } else if ((post.getCommentSelf()) == 0 && (post.getComment()) > 0) {
-            postDetailsViewHolder.btn_reply.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_reply_new_default));
-            postDetailsViewHolder.btn_replybig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_reply_new_default));
+            postDetailsViewHolder.btn_reply.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_reply_new_default));
+            postDetailsViewHolder.btn_replybig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_reply_new_default));
         } else {
-            postDetailsViewHolder.btn_reply.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_reply_new_default));
-            postDetailsViewHolder.btn_replybig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_reply_new_default));
+            postDetailsViewHolder.btn_reply.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_reply_new_default));
+            postDetailsViewHolder.btn_replybig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_reply_new_default));
         }
 
         // && binds tighter than ||, so either an own circulation or an own quote with a positive
         // total turns the icon pink.
         if ((post.getCirculateSelf()) > 0 && (post.getCirculateCount()) > 0 || post.getPostQuoteSelf().intValue() > 0 && post.getPostQuote().intValue()>0) {
-            postDetailsViewHolder.btn_quote.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_pink));
-            postDetailsViewHolder.btn_quotebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_pink));
+            postDetailsViewHolder.btn_quote.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_pink));
+            postDetailsViewHolder.btn_quotebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_pink));
         } else if ((post.getCirculateSelf()) == 0 && (post.getCirculateCount()) > 0) {
-            postDetailsViewHolder.btn_quote.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
-            postDetailsViewHolder.btn_quotebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
+            postDetailsViewHolder.btn_quote.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
+            postDetailsViewHolder.btn_quotebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
         } else {
-            postDetailsViewHolder.btn_quote.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
-            postDetailsViewHolder.btn_quotebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_circulate_white_default));
+            postDetailsViewHolder.btn_quote.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
+            postDetailsViewHolder.btn_quotebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circulate_white_default));
         }
         // Own posts cannot be liked or disliked. Alpha 0.3 dims the buttons, and enabled=false
         // blocks taps on the button, the count and the container.
@@ -709,24 +709,24 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
             postDetailsViewHolder.lner_likebig.setEnabled(true);
         }
         if (post.getDislikeSelf() > 0 && post.getDislike() > 0) {
-            postDetailsViewHolder.btn_dislike.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_disliked));
-            postDetailsViewHolder.btn_dislikebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_disliked));
+            postDetailsViewHolder.btn_dislike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_disliked));
+            postDetailsViewHolder.btn_dislikebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_disliked));
         } else if (post.getDislikeSelf() == 0 && post.getDislike() > 0) {
-            postDetailsViewHolder.btn_dislike.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
-            postDetailsViewHolder.btn_dislikebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
+            postDetailsViewHolder.btn_dislike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
+            postDetailsViewHolder.btn_dislikebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
         } else {
-            postDetailsViewHolder.btn_dislike.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
-            postDetailsViewHolder.btn_dislikebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_dislike_new_default));
+            postDetailsViewHolder.btn_dislike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
+            postDetailsViewHolder.btn_dislikebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dislike_new_default));
         }
         if (post.getLikeSelf() > 0 && post.getLike() > 0) {
-            postDetailsViewHolder.btn_like.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_liked));
-            postDetailsViewHolder.btn_likebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_liked));
+            postDetailsViewHolder.btn_like.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_liked));
+            postDetailsViewHolder.btn_likebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_liked));
         } else if (post.getLikeSelf() == 0 && post.getLike() > 0) {
-            postDetailsViewHolder.btn_like.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
-            postDetailsViewHolder.btn_likebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
+            postDetailsViewHolder.btn_like.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
+            postDetailsViewHolder.btn_likebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
         } else {
-            postDetailsViewHolder.btn_like.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
-            postDetailsViewHolder.btn_likebig.setImageDrawable(ThemeResources.DrawableLoader.load(context, R.drawable.ic_like_new_default));
+            postDetailsViewHolder.btn_like.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
+            postDetailsViewHolder.btn_likebig.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_new_default));
         }
 
         // Rows are rebound, so earlier content must be cleared. Without this, each bind would
@@ -798,8 +798,8 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                     AutoLinkTextView replyingTextView = replyingHolder.postText;
                     replyingTextView.b = new xn.b_2[]{xn.b_2.MODE_MENTION, xn.b_2.MODE_CUSTOM};
                     replyingTextView.setTextSize(12.0F);
-                    replyingHolder.postText.setMentionModeColor(ThemeResources.ColorLoader.load(context, R.color.color_link));
-                    replyingHolder.postText.setTextColor(ThemeResources.ColorLoader.load(context, R.color.klgrey));
+                    replyingHolder.postText.setMentionModeColor(ContextCompat.getColor(context, R.color.color_link));
+                    replyingHolder.postText.setTextColor(ContextCompat.getColor(context, R.color.klgrey));
                     if (replyingText.contains("replying")) {
                         UserAccount user = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
                         String mention = "@" + ((Post) post.getParent().get(0)).getUsername();

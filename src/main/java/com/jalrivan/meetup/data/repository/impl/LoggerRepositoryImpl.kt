@@ -1,17 +1,18 @@
 package com.jalrivan.meetup.data.repository.impl
 
+
+import io.ktor.client.statement.bodyAsText
 import app.model5.LoggedInUserData
 import domain.LoggerRepository
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.b
 import io.ktor.http.HttpHeaders
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import logging.LogSeverity
-import logging.LogType
+import app.meeting.logging.LogSeverity
+import app.meeting.logging.LogType
 
 /**
  * Concrete `LoggerRepository` implementation backed by existing HTTP client.
@@ -43,7 +44,7 @@ class LoggerRepositoryImpl(
                 }
                 setBody(json)
             }
-            response.b()
+            response.bodyAsText()
         } catch (e: Exception) {
             // Logging failures are ignored
         }

@@ -127,11 +127,11 @@ class RoomEventCollector(
                             value = ChatEvent.OnMessagesReceived(
                                 chatMessage = ChatMessage.ChatMessageData(
                                     message = message,
-                                    by = ChatMessage.ChatMessageData.Sender(
+                                    createdBy = ChatMessage.ChatMessageData.Sender(
                                         username = username,
                                         name = name
                                     ),
-                                    createdAt = eventObject.getLong("created_at")
+                                    timestamp = eventObject.getLong("created_at")
                                 )
                             )
                         )

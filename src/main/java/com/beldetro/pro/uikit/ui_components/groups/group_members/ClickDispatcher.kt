@@ -19,7 +19,8 @@ import com.beldetro.pro.models.BaseMessage
 import com.beldetro.pro.models.GroupMember
 import com.beldetro.pro.uikit.ui_components.chats.BeldeTroConversationList
 import com.beldetro.pro.uikit.ui_components.messages.message_list.MessageAdapter
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
@@ -205,8 +206,8 @@ class ClickDispatcher(
             }
             17 -> {
                 val keeper = target as SnippetVideoHolder
-                val exoPlayer = payload as n_2
-                exoPlayer.A(false)
+                val exoPlayer = payload as ExoPlayer
+                exoPlayer.playWhenReady = false
                 keeper.playButton.setVisibility(View.VISIBLE)
                 keeper.pauseButton.setVisibility(View.GONE)
             }
@@ -221,7 +222,7 @@ class ClickDispatcher(
                 }
             }
             19 -> (target as Context).apply {
-                    bv.b_2.b().e(AnalyticsEvent("Stop Media"))
+                    EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
                     startActivity(LazyFactory.createIntent(payload as String))
                 }
             20 -> (target as HomeNewAdapter).apply {

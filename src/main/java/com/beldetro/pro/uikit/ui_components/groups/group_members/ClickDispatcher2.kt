@@ -51,7 +51,8 @@ import com.beldetro.pro.models.BaseMessage
 import com.beldetro.pro.models.GroupMember
 import com.beldetro.pro.uikit.ui_components.groups.group_list.BeldeTroGroupList
 import com.beldetro.pro.uikit.ui_components.messages.message_list.MessageAdapter
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
+import org.greenrobot.eventbus.EventBus
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
@@ -237,9 +238,9 @@ class ClickDispatcher2(
             }
             15 -> {
                 val activity = owner as ListRTDetailsActivity
-                val player = argument as n_2
+                val player = argument as ExoPlayer
                 // Only a co-owner triggers the player call. Other users' clicks are ignored.
-                if (activity.isCurrentUserCoOwner()) player.A(true)
+                if (activity.isCurrentUserCoOwner()) player.playWhenReady = true
             }
             16 -> {
                 val activity = owner as NatureRTActivity
@@ -377,7 +378,7 @@ class ClickDispatcher2(
             23 -> {
                 val adapter = owner as HomeNewAdapter
                 val holder = argument as HomeNewAdapter.CustomViewHolder
-                AnalyticsTracker.postEvent("Stop Media", bv.b_2.b())
+                AnalyticsTracker.postEvent("Stop Media", EventBus.getDefault())
                 // This keeps the position inside models. With 3 items, positions 0 to 2 pass and 3
                 // is skipped.
                 if (adapter.models.size >= holder.absoluteAdapterPosition + 1) {

@@ -1,13 +1,15 @@
 package com.beldetro.pro.uikit.ui_components.messages.message_list;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -18,14 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldetro.pro.core.BeldeTro;
 import com.beldetro.pro.exceptions.BeldeTroException;
+import com.beldetro.pro.models.Attachment;
 import com.beldetro.pro.models.BaseMessage;
+import com.beldetro.pro.models.MediaMessage;
 import com.beldetro.pro.models.TextMessage;
 import com.beldetro.pro.uikit.R;
+import com.beldetro.pro.uikit.ui_components.shared.beldetroComposeBox.BeldeTroComposeBox;
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity;
 import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.BeldeTroThreadMessageList;
 import com.beldetro.pro.uikit.ui_resources.utils.keyboard_utils.KeyboardVisibilityListener;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +48,7 @@ public class BeldeTroMessageList extends Fragment {
     private final List<BaseMessage> messages = new ArrayList<>();
     private MessageAdapter adapter;
     private RecyclerView messageList;
-    private EditText composeBox;
+    private BeldeTroComposeBox composeBox;
     private boolean keyboardVisible;
 
     @Nullable
@@ -70,8 +76,22 @@ public class BeldeTroMessageList extends Fragment {
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MessageAdapter(requireContext(), messages, this);
         messageList.setAdapter(adapter);
-        composeBox = view.findViewById(R.id.et_compose_message);
-        view.findViewById(R.id.btn_send_message).setOnClickListener(this::handleClick);
+        messageList.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) handleClick(v);
+            return false;
+        });
+        composeBox = view.findViewById(R.id.compose_box);
+        composeBox.setComposeActionListener(new BeldeTroComposeBox.ComposeActionListener() {
+            @Override
+            public void onSendText(String text) {
+                sendText(text);
+            }
+
+            @Override
+            public void onSendAudio(File file) {
+                sendAudio(file);
+            }
+        });
         KeyboardVisibilityListener keyboardListener = visible -> handleKeyboardVisibility(this, visible);
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect visibleFrame = new Rect();
@@ -121,10 +141,33 @@ public class BeldeTroMessageList extends Fragment {
                 .commit();
     }
 
-    /** The send button sends what was typed. */
+    /** The list was tapped: the compose box gives up the keyboard. */
     public void handleClick(View view) {
-        sendText(composeBox.getText().toString().trim());
-        composeBox.setText("");
+        composeBox.clearFocus();
+        InputMethodManager keyboard = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Sends the voice note to this conversation. */
+    public void sendAudio(File file) {
+        if (receiverId == null) return;
+        MediaMessage message = new MediaMessage(receiverId, "audio", receiverType);
+        Attachment attachment = new Attachment();
+        attachment.setFileUrl(file.getAbsolutePath());
+        attachment.setFileName(file.getName());
+        attachment.setFileMimeType("audio/mp4");
+        attachment.setFileSize(file.length());
+        message.setAttachment(attachment);
+        BeldeTro.sendMessage(message, new BeldeTro.CallbackListener<MediaMessage>() {
+            @Override
+            public void onSuccess(MediaMessage result) {
+            }
+
+            @Override
+            public void onError(BeldeTroException e) {
+                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** While the keyboard shows, the latest message stays in sight. */
@@ -176,7 +219,6 @@ public class BeldeTroMessageList extends Fragment {
 
     /** Puts the text at the cursor of the compose box. */
     public void insertInComposeBox(String text) {
-        composeBox.getText().insert(Math.max(composeBox.getSelectionStart(), 0), text);
-        composeBox.requestFocus();
+        composeBox.insertText(text);
     }
 }

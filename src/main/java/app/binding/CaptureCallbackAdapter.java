@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base of the generated K3ScreenBinding binding (layout activity_scrolls): one field per view with an id that the
+ * binding hands on, in the order data binding passes them.
+ */
+public abstract class CaptureCallbackAdapter extends ViewDataBinding {
+    public final android.widget.ImageView actionButton;
+    public final android.widget.TextView errorMessage;
+    public final androidx.recyclerview.widget.RecyclerView scrollsRecyclerView;
+    public final android.widget.ImageView setting;
+    public final androidx.appcompat.widget.Toolbar toolbar;
+
+    protected CaptureCallbackAdapter(Object bindingComponent, View root, android.widget.ImageView actionButton, android.widget.TextView errorMessage, androidx.recyclerview.widget.RecyclerView scrollsRecyclerView, android.widget.ImageView setting, androidx.appcompat.widget.Toolbar toolbar) {
+        super(bindingComponent, root, 0);
+        this.actionButton = actionButton;
+        this.errorMessage = errorMessage;
+        this.scrollsRecyclerView = scrollsRecyclerView;
+        this.setting = setting;
+        this.toolbar = toolbar;
+    }
+
+    public static CaptureCallbackAdapter inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<CaptureCallbackAdapter>inflateInternal(inflater, com.jalrivan.app.R.layout.activity_scrolls, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CaptureCallbackAdapter inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<CaptureCallbackAdapter>inflateInternal(inflater, com.jalrivan.app.R.layout.activity_scrolls, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CaptureCallbackAdapter bind(View view) {
+        return (CaptureCallbackAdapter) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.jalrivan.app.R.layout.activity_scrolls);
+    }
+}
