@@ -1,11 +1,11 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** The blog part of a K3 post: its title and text. */
 data class BlogData(
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String = "",
-    @JsonKey("text")
+    @SerializedName("text")
     val text: String = ""
 )

@@ -1,9 +1,9 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** The glass-chamber (question to experts) part of a K3 post: its question text. */
 data class GlassChamberData(
-    @JsonKey("question")
+    @SerializedName("question")
     val question: String = ""
 )

@@ -1,10 +1,10 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** A place a post or scroll is tagged with. */
 data class LocationName(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String = ""
 ) : Serializable

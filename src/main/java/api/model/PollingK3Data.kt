@@ -1,11 +1,11 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** The poll part of a K3 post: its options and when it ends. */
 data class PollingK3Data(
-    @JsonKey("options")
+    @SerializedName("options")
     val options: List<String> = emptyList(),
-    @JsonKey("end_time")
+    @SerializedName("end_time")
     val endTime: String = ""
 )

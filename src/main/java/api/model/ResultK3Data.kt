@@ -1,17 +1,17 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key allUserPolled is camelCase, unlike the snake_case keys in the other models.
  */
 data class ResultK3Data(
-    @JsonKey("userids")
+    @SerializedName("userids")
     private val userids: Userids,
-    @JsonKey("options")
+    @SerializedName("options")
     private val options: List<Any>,
-    @JsonKey("percent")
+    @SerializedName("percent")
     private val percent: List<Any>,
-    @JsonKey("allUserPolled")
+    @SerializedName("allUserPolled")
     private val allUserPolled: List<Any>
 )

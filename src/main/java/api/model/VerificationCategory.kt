@@ -1,14 +1,14 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The verification state of one category of a profile (identity, address document, profession,
  * industry, interest): its status and the text shown for it.
  */
 data class VerificationCategory(
-    @JsonKey("status")
+    @SerializedName("status")
     val status: String = "",
-    @JsonKey("value")
+    @SerializedName("value")
     val value: String = ""
 )

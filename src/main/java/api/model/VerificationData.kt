@@ -1,20 +1,20 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds five verification categories, each a VerificationCategory. The key addressdocument is written
  * as one word.
  */
 data class VerificationData(
-    @JsonKey("identity")
+    @SerializedName("identity")
     private val identity: VerificationCategory,
-    @JsonKey("addressdocument")
+    @SerializedName("addressdocument")
     private val addressdocument: VerificationCategory,
-    @JsonKey("profession")
+    @SerializedName("profession")
     private val profession: VerificationCategory,
-    @JsonKey("industry")
+    @SerializedName("industry")
     private val industry: VerificationCategory,
-    @JsonKey("interest")
+    @SerializedName("interest")
     private val interest: VerificationCategory
 )

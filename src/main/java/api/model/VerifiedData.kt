@@ -1,11 +1,11 @@
 package api.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single object, so the JSON nests the data as verified.verification.
  */
 data class VerifiedData(
-    @JsonKey("verification")
+    @SerializedName("verification")
     private val verification: VerificationData
 )

@@ -12,6 +12,11 @@ public abstract class CheckedListBaseBinding extends ViewDataBinding {
      */
     public Object list;
     public Object checkedItem;
+    /**
+     * Variables of the tick-text row binding: the (text, icon) pair and the checked flag.
+     */
+    protected Object mTextAndIcon;
+    protected Object mIsChecked;
 
 
     /**

@@ -15,12 +15,12 @@ public abstract class PostDetailsBindingBase extends ViewDataBinding {
     public final android.widget.TextView ato;
     public final androidx.constraintlayout.widget.ConstraintLayout attachmentConstraint;
     public final android.widget.TextView attachmentName;
-    public final android.widget.ImageView cancelDialog;
+    public final android.widget.ImageView close;
     public final android.widget.TextView cat;
     public final android.widget.TextView catNoData;
     public final androidx.constraintlayout.widget.ConstraintLayout catOuterConstraint;
     public final com.jalrivan.app.chipview.ChipView chipAddedCategories;
-    public final androidx.constraintlayout.widget.ConstraintLayout clowner;
+    public final androidx.constraintlayout.widget.ConstraintLayout hostInfo;
     public final android.widget.FrameLayout imageFrame;
     public final android.widget.ImageView imageProfile;
     public final android.widget.ImageView ivVerificationIcon;
@@ -28,22 +28,22 @@ public abstract class PostDetailsBindingBase extends ViewDataBinding {
     public final android.widget.TextView lblPanelist;
     public final android.widget.TextView lblUsernamespeaker;
     public final android.widget.TextView onstage;
-    public final com.wang.avi.AVLoadingIndicatorView progressBarRtDetails;
-    public final android.widget.TextView rtDescription;
-    public final androidx.recyclerview.widget.RecyclerView rvSpeakers;
+    public final com.wang.avi.AVLoadingIndicatorView progress;
+    public final android.widget.TextView description;
+    public final androidx.recyclerview.widget.RecyclerView speakers;
     public final android.widget.TextView txtDesc;
 
-    protected PostDetailsBindingBase(Object bindingComponent, View root, android.widget.TextView ato, androidx.constraintlayout.widget.ConstraintLayout attachmentConstraint, android.widget.TextView attachmentName, android.widget.ImageView cancelDialog, android.widget.TextView cat, android.widget.TextView catNoData, androidx.constraintlayout.widget.ConstraintLayout catOuterConstraint, com.jalrivan.app.chipview.ChipView chipAddedCategories, androidx.constraintlayout.widget.ConstraintLayout clowner, android.widget.FrameLayout imageFrame, android.widget.ImageView imageProfile, android.widget.ImageView ivVerificationIcon, android.widget.TextView lblName, android.widget.TextView lblPanelist, android.widget.TextView lblUsernamespeaker, android.widget.TextView onstage, com.wang.avi.AVLoadingIndicatorView progressBarRtDetails, android.widget.TextView rtDescription, androidx.recyclerview.widget.RecyclerView rvSpeakers, android.widget.TextView txtDesc) {
+    protected PostDetailsBindingBase(Object bindingComponent, View root, android.widget.TextView ato, androidx.constraintlayout.widget.ConstraintLayout attachmentConstraint, android.widget.TextView attachmentName, android.widget.ImageView close, android.widget.TextView cat, android.widget.TextView catNoData, androidx.constraintlayout.widget.ConstraintLayout catOuterConstraint, com.jalrivan.app.chipview.ChipView chipAddedCategories, androidx.constraintlayout.widget.ConstraintLayout hostInfo, android.widget.FrameLayout imageFrame, android.widget.ImageView imageProfile, android.widget.ImageView ivVerificationIcon, android.widget.TextView lblName, android.widget.TextView lblPanelist, android.widget.TextView lblUsernamespeaker, android.widget.TextView onstage, com.wang.avi.AVLoadingIndicatorView progress, android.widget.TextView description, androidx.recyclerview.widget.RecyclerView speakers, android.widget.TextView txtDesc) {
         super(bindingComponent, root, 0);
         this.ato = ato;
         this.attachmentConstraint = attachmentConstraint;
         this.attachmentName = attachmentName;
-        this.cancelDialog = cancelDialog;
+        this.close = close;
         this.cat = cat;
         this.catNoData = catNoData;
         this.catOuterConstraint = catOuterConstraint;
         this.chipAddedCategories = chipAddedCategories;
-        this.clowner = clowner;
+        this.hostInfo = hostInfo;
         this.imageFrame = imageFrame;
         this.imageProfile = imageProfile;
         this.ivVerificationIcon = ivVerificationIcon;
@@ -51,9 +51,9 @@ public abstract class PostDetailsBindingBase extends ViewDataBinding {
         this.lblPanelist = lblPanelist;
         this.lblUsernamespeaker = lblUsernamespeaker;
         this.onstage = onstage;
-        this.progressBarRtDetails = progressBarRtDetails;
-        this.rtDescription = rtDescription;
-        this.rvSpeakers = rvSpeakers;
+        this.progress = progress;
+        this.description = description;
+        this.speakers = speakers;
         this.txtDesc = txtDesc;
     }
 

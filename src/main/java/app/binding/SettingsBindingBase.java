@@ -22,7 +22,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     public final android.widget.TextView support;
     public final android.widget.TextView takeDownPolicy;
     public final android.widget.TextView tnc;
-    public final SaveSkipToolbarBinding toolbar;
+    public final SaveSkipToolbarBinding toolbarLayout;
     public final android.widget.TextView txtAccountSettings;
     public final android.widget.TextView txtApps;
     public final android.widget.TextView txtBlockedAccounts;
@@ -35,9 +35,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     public final android.widget.TextView txtPassword;
     public final android.widget.TextView txtPrivacySettings;
     public final android.widget.TextView txtYapp;
-    public final android.widget.TextView version;
+    public final android.widget.TextView versionText;
 
-    protected SettingsBindingBase(Object bindingComponent, View root, android.view.View aboutKhule, android.widget.RelativeLayout rootLayout, android.widget.TextView cg, android.widget.TextView disclaimer, android.widget.TextView faq, android.widget.RelativeLayout logout, android.widget.TextView pp, android.widget.TextView support, android.widget.TextView takeDownPolicy, android.widget.TextView tnc, SaveSkipToolbarBinding toolbar, android.widget.TextView txtAccountSettings, android.widget.TextView txtApps, android.widget.TextView txtBlockedAccounts, android.widget.TextView txtBroadcast, android.widget.TextView txtFeedback, android.widget.TextView txtInvite, android.widget.TextView txtLanguage, android.widget.TextView txtMutedAccount, android.widget.TextView txtMutedWordsNew, android.widget.TextView txtPassword, android.widget.TextView txtPrivacySettings, android.widget.TextView txtYapp, android.widget.TextView version) {
+    protected SettingsBindingBase(Object bindingComponent, View root, android.view.View aboutKhule, android.widget.RelativeLayout rootLayout, android.widget.TextView cg, android.widget.TextView disclaimer, android.widget.TextView faq, android.widget.RelativeLayout logout, android.widget.TextView pp, android.widget.TextView support, android.widget.TextView takeDownPolicy, android.widget.TextView tnc, SaveSkipToolbarBinding toolbarLayout, android.widget.TextView txtAccountSettings, android.widget.TextView txtApps, android.widget.TextView txtBlockedAccounts, android.widget.TextView txtBroadcast, android.widget.TextView txtFeedback, android.widget.TextView txtInvite, android.widget.TextView txtLanguage, android.widget.TextView txtMutedAccount, android.widget.TextView txtMutedWordsNew, android.widget.TextView txtPassword, android.widget.TextView txtPrivacySettings, android.widget.TextView txtYapp, android.widget.TextView versionText) {
         super(bindingComponent, root, 0);
         this.aboutKhule = aboutKhule;
         this.rootLayout = rootLayout;
@@ -49,7 +49,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         this.support = support;
         this.takeDownPolicy = takeDownPolicy;
         this.tnc = tnc;
-        this.toolbar = toolbar;
+        this.toolbarLayout = toolbarLayout;
         this.txtAccountSettings = txtAccountSettings;
         this.txtApps = txtApps;
         this.txtBlockedAccounts = txtBlockedAccounts;
@@ -62,7 +62,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         this.txtPassword = txtPassword;
         this.txtPrivacySettings = txtPrivacySettings;
         this.txtYapp = txtYapp;
-        this.version = version;
+        this.versionText = versionText;
     }
 
     public static SettingsBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -1,6 +1,6 @@
 package app.bridge
 
-import adapters.ItemAdapter
+import app.roundtable.ui.AcceptRejectAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Callback
@@ -46,9 +46,9 @@ class DeferredTask(
                 // Only status 200 is handled; any other code leaves the sheet untouched.
                 if (first == 200) {
                     Logger.debug("pegination res :" + response)
-                    val obj = Gson().b(
-                        AcceptAudienceResponse::class.java,
-                        response
+                    val obj = Gson().fromJson(
+                        response,
+                        AcceptAudienceResponse::class.java
                     ) as AcceptAudienceResponse
 
                     (sheet.items as ArrayList<AcceptAudience>).addAll(obj.getData())
@@ -58,11 +58,11 @@ class DeferredTask(
                     if (items != null) {
                         val context = sheet.requireContext()
                         // A fresh adapter and layout manager are attached for each page.
-                        sheet.adapter = ItemAdapter(context, items)
-                        (sheet.getAppView(R.id.recycler_rt_notimsg) as RecyclerView).setHasFixedSize(true)
+                        sheet.adapter = AcceptRejectAdapter(context, items)
+                        (sheet.getCachedView(R.id.recycler_rt_notimsg) as RecyclerView).setHasFixedSize(true)
                         sheet.layoutManager = LinearLayoutManager(sheet.activity)
-                        (sheet.getAppView(R.id.recycler_rt_notimsg) as RecyclerView).layoutManager = sheet.layoutManager
-                        (sheet.getAppView(R.id.recycler_rt_notimsg) as RecyclerView).adapter = sheet.adapter
+                        (sheet.getCachedView(R.id.recycler_rt_notimsg) as RecyclerView).layoutManager = sheet.layoutManager
+                        (sheet.getCachedView(R.id.recycler_rt_notimsg) as RecyclerView).adapter = sheet.adapter
                         sheet.adapter?.notifyDataSetChanged()
                     } else {
                         sheet.adapter?.notifyDataSetChanged()

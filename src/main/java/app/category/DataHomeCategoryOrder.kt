@@ -1,12 +1,12 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance has empty lists and message.
  */
 data class DataHomeCategoryOrder(
-    @JsonKey("api_details") var apiDetails: ArrayList<HomeCategoryOrderApiDetails> = arrayListOf(),
-    @JsonKey("message") var message: String = "",
-    @JsonKey("category") var category: ArrayList<String> = arrayListOf()
+    @SerializedName("api_details") var apiDetails: ArrayList<HomeCategoryOrderApiDetails> = arrayListOf(),
+    @SerializedName("message") var message: String = "",
+    @SerializedName("category") var category: ArrayList<String> = arrayListOf()
 )

@@ -1,15 +1,15 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructed without arguments, limit is 10 while index is 0.
  */
 data class HomeCategoryOrderApiDetails(
-    @JsonKey("index") var index: Int = 0,
-    @JsonKey("title") var title: String = "",
-    @JsonKey("category") var category: String = "",
-    @JsonKey("api_end_point") var apiEndPoint: String = "",
-    @JsonKey("type") var type: String = "",
-    @JsonKey("limit") var limit: Int = 10
+    @SerializedName("index") var index: Int = 0,
+    @SerializedName("title") var title: String = "",
+    @SerializedName("category") var category: String = "",
+    @SerializedName("api_end_point") var apiEndPoint: String = "",
+    @SerializedName("type") var type: String = "",
+    @SerializedName("limit") var limit: Int = 10
 )

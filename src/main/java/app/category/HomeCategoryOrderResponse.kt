@@ -1,10 +1,10 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable, yet it starts as an empty DataHomeCategoryOrder rather than null.
  */
 data class HomeCategoryOrderResponse(
-    @JsonKey("data") var data: DataHomeCategoryOrder? = DataHomeCategoryOrder()
+    @SerializedName("data") var data: DataHomeCategoryOrder? = DataHomeCategoryOrder()
 )

@@ -1,11 +1,11 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * id maps the JSON key _id, and both fields default to empty.
  */
 data class MentionedUsers(
-    @JsonKey("_id") var id: String = "",
-    @JsonKey("username") var username: String = ""
+    @SerializedName("_id") var id: String = "",
+    @SerializedName("username") var username: String = ""
 )

@@ -1,12 +1,12 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * mType reads the JSON key m_type, and all fields default to empty strings.
  */
 data class ModeratorData(
-    @JsonKey("name") var name: String = "",
-    @JsonKey("username") var username: String = "",
-    @JsonKey("m_type") var mType: String = ""
+    @SerializedName("name") var name: String = "",
+    @SerializedName("username") var username: String = "",
+    @SerializedName("m_type") var mType: String = ""
 )

@@ -1,12 +1,12 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * id maps the JSON key user_id, unlike the _id key in MentionedUsers.
  */
 data class OwnerData(
-    @JsonKey("user_id") var id: String = "",
-    @JsonKey("name") var name: String = "",
-    @JsonKey("username") var username: String = ""
+    @SerializedName("user_id") var id: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("username") var username: String = ""
 )

@@ -1,10 +1,10 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable but starts as an empty list, not null.
  */
 data class PromoRtResponse(
-    @JsonKey("data") var data: ArrayList<RoundTableData>? = arrayListOf()
+    @SerializedName("data") var data: ArrayList<RoundTableData>? = arrayListOf()
 )

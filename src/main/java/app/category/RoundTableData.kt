@@ -1,6 +1,6 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import domain.model.LoggedInUserData
 
 /**
@@ -8,24 +8,24 @@ import domain.model.LoggedInUserData
  * defaults to 2.
  */
 data class RoundTableData(
-    @JsonKey("_id") var id: String = "",
-    @JsonKey("name") var name: String = "",
-    @JsonKey("thumbnail_url") var thumbnailUrl: String = "",
-    @JsonKey("topics") var topics: ArrayList<String> = arrayListOf(),
-    @JsonKey("topic") var topic: String = "",
-    @JsonKey("media_recording") var mediaRecording: String = "",
-    @JsonKey("start") var start: String = "",
-    @JsonKey("duration") var duration: String = "",
-    @JsonKey("moderator") var moderator: ModeratorData? = ModeratorData(),
-    @JsonKey("owner") var owner: OwnerData? = OwnerData(),
-    @JsonKey("was_invited") var wasInvited: Boolean = false,
-    @JsonKey("user_views_count") var userViewsCount: Int = 0,
-    @JsonKey("r_type") var rType: String = "",
-    @JsonKey("open_to_all") var openToAll: String = "",
-    @JsonKey("rt_status") var rtStatus: Int = 2,
-    @JsonKey("reminder_set") var reminderSet: Boolean = false,
+    @SerializedName("_id") var id: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("thumbnail_url") var thumbnailUrl: String = "",
+    @SerializedName("topics") var topics: ArrayList<String> = arrayListOf(),
+    @SerializedName("topic") var topic: String = "",
+    @SerializedName("media_recording") var mediaRecording: String = "",
+    @SerializedName("start") var start: String = "",
+    @SerializedName("duration") var duration: String = "",
+    @SerializedName("moderator") var moderator: ModeratorData? = ModeratorData(),
+    @SerializedName("owner") var owner: OwnerData? = OwnerData(),
+    @SerializedName("was_invited") var wasInvited: Boolean = false,
+    @SerializedName("user_views_count") var userViewsCount: Int = 0,
+    @SerializedName("r_type") var rType: String = "",
+    @SerializedName("open_to_all") var openToAll: String = "",
+    @SerializedName("rt_status") var rtStatus: Int = 2,
+    @SerializedName("reminder_set") var reminderSet: Boolean = false,
     var startTime: Long = 0,
-    @JsonKey("req_visitor_count") var reqVisitorCount: Int = 0
+    @SerializedName("req_visitor_count") var reqVisitorCount: Int = 0
 ) {
     /**
      * A null user or null username always yields false.

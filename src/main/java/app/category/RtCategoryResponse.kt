@@ -1,15 +1,15 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only data is nullable; message and status have no default values.
  */
 data class RtCategoryResponse(
-        @JsonKey("data")
+        @SerializedName("data")
         var data: List<RoundTableData>?,
-        @JsonKey("message")
+        @SerializedName("message")
         var message: String,
-        @JsonKey("status")
+        @SerializedName("status")
         val status: Int
 )

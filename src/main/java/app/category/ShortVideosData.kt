@@ -1,25 +1,25 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * Unlike the other fields, type has no JsonKey; every field defaults to empty.
  */
 data class ShortVideosData(
-    @JsonKey("_id")
+    @SerializedName("_id")
     var Id: String = "",
 
-    @JsonKey("text")
+    @SerializedName("text")
     var text: String = "",
 
-    @JsonKey("thumbnail_url")
+    @SerializedName("thumbnail_url")
     var thumbnailUrl: String = "",
 
-    @JsonKey("category")
+    @SerializedName("category")
     var category: String = "",
 
-    @JsonKey("mentioned_users")
+    @SerializedName("mentioned_users")
     var mentionedUsers: ArrayList<MentionedUsers> = ArrayList(),
 
     var type: String = ""

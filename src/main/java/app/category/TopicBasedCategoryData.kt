@@ -1,30 +1,30 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty or zero, so an unset limit is 0 and isTopic false.
  */
 data class TopicBasedCategoryData(
-    @JsonKey("index")
+    @SerializedName("index")
     var index: Int = 0,
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String = "",
 
-    @JsonKey("api_end_point")
+    @SerializedName("api_end_point")
     var apiEndPoint: String = "",
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String = "",
 
-    @JsonKey("limit")
+    @SerializedName("limit")
     var limit: Int = 0,
 
-    @JsonKey("category")
+    @SerializedName("category")
     var category: String = "",
 
-    @JsonKey("is_topic")
+    @SerializedName("is_topic")
     var isTopic: Boolean = false
 
 )

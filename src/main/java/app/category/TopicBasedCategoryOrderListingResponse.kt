@@ -1,12 +1,12 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * data is non-null and defaults to an empty list.
  */
 data class TopicBasedCategoryOrderListingResponse (
-    @JsonKey("data")
+    @SerializedName("data")
     var data: ArrayList<TopicBasedCategoryData> = ArrayList()
 )

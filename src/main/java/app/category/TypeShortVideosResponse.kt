@@ -1,14 +1,14 @@
 package app.category
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty values, so neither starts out null.
  */
 data class TypeShortVideosResponse(
-    @JsonKey("data")
+    @SerializedName("data")
         var data:ArrayList<ShortVideosData> = ArrayList(),
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message:String = ""
 )

@@ -9,7 +9,7 @@ import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
 import com.jalrivan.app.settings.MutedAccount.MuteAccountActivity
 import com.oney.WebRTCModule.WebRTCModule
-import futures.FutureAdapter.CallbackCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import org.json.JSONException
 import com.jalrivan.app.utils.ToastUtils
 
@@ -47,7 +47,7 @@ class CallbackTask : Runnable {
         when (kind) {
             0 -> {
                 val exposure: ExposureController = target as ExposureController
-                val completer: CallbackCompleter = payload as CallbackCompleter
+                val completer = payload as CallbackToFutureAdapter.Completer<Any?>
                 // When inactive, the exposure index goes back to 0 under the state lock and the
                 // completer fails at once. Nothing is registered with the capture session in that
                 // case.

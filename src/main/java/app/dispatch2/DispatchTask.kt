@@ -30,7 +30,7 @@ import beldetro.webrtc.VideoFrame
 import common.ViewBindings
 import coreutils.LazyFactory
 import event.timing.AttributeRecord
-import futures.CallbackAdapter.CallbackCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import inapp2.EventDispatcher
 import inapp2.Subscriber
 import java.io.Serializable
@@ -74,7 +74,7 @@ class DispatchTask(val kind: Int, val firstArg: Any?, val secondArg: Any?, val t
             2 -> {
                 // CameraFocusController
                 val focusController = firstArg as CameraFocusController
-                val completer = secondArg as CallbackCompleter
+                val completer = secondArg as CallbackToFutureAdapter.Completer<Any?>
                 val action = thirdArg as ZoomState
                 if (!focusController.active) {
                     val state: ZoomSnapshot

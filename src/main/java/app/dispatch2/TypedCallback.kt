@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.view.PreviewView
 import api.ResponseCallback
 import attachments.AttachmentHelper
-import checks.Preconditions
+import androidx.core.util.Preconditions
 import codec.CodecInfo
 import codec.CodecUtil
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
@@ -39,7 +39,7 @@ import drm.DrmEvents
 import events.EventConsumer
 import events.ListenerSet
 import functions.Transform
-import futures.CallbackFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import log.Logger
 import models.Roundtable
 import notices.NotificationPage
@@ -74,7 +74,7 @@ import org.json.JSONObject
  * Shared implementation of many single-method callbacks; [type] selects the behaviour
  * and [target] holds the object the callback works on.
  */
-class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Transform, CallbackFuture.Resolver,
+class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Transform, CallbackToFutureAdapter.Resolver<Any?>,
     FeatureRestriction.OnSuccessListener, com.google.android.exoplayer2.h0_2.e, ListenerSet.Event, EventConsumer,
     CodecUtil.ScoreProvider, Guard.Section, Deferred, Continuation, OnFailureListener, RemoteStore.Callback,
     androidx.activity.result.b_2, Consumer, Mapper, ResultCallback, QueryFunction {
@@ -135,15 +135,15 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                 // Only state 2 may start processor initialisation; any other state fails the check
                 // with its name in the message.
                 val isConfiguring = state == 2
-                Preconditions.checkState("Invalid state state:" + SessionStates.name(state), isConfiguring)
+                Preconditions.checkState(isConfiguring, "Invalid state state:" + SessionStates.name(state))
                 val surfaces = session.outputConfig.surfaces
                 val processorSurfaces = ArrayList<androidx.camera.core.impl.h1_2>()
                 for (surface in surfaces) {
                     // Every output surface must be of this type, because the processor is
                     // initialised with the typed list built here.
                     Preconditions.checkState(
-                        "Surface must be SessionProcessorSurface",
-                        surface is androidx.camera.core.impl.h1_2
+                        surface is androidx.camera.core.impl.h1_2,
+                        "Surface must be SessionProcessorSurface"
                     )
                     processorSurfaces.add(surface as androidx.camera.core.impl.h1_2)
                 }
@@ -350,7 +350,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
         return score
     }
 
-    override fun attachCompleter(completer: CallbackFuture.Completer): String {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String {
         when (type) {
             1 -> {
                 val reader = target as androidx.camera.core.s_2

@@ -3,7 +3,7 @@ package app.engagement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public final class EngagementReport implements Parcelable {
             return new EngagementReport[i];
         }
     };
-    @b_2("circulate")
+    @SerializedName("circulate")
     private List<CirculateUser> circulate = null;
-    @b_2("quote")
+    @SerializedName("quote")
     private List<QuoteUser> quote = null;
-    @b_2("reply")
+    @SerializedName("reply")
     private List<ReplyUser> reply = null;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
     public int describeContents() {

@@ -1,30 +1,30 @@
 package app.engagement;
 
-import app.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing in this class assigns these fields, so every getter may return null.
  */
 public final class EngagementSummary {
-    @b_2("CIRCULATE")
+    @SerializedName("CIRCULATE")
     private CirculateStats circulate;
-    @b_2("DISLIKE")
+    @SerializedName("DISLIKE")
     private DislikeStats dislike;
-    @b_2("FAVORITE")
+    @SerializedName("FAVORITE")
     private FavoriteStats favorite;
-    @b_2("IMPRESSION")
+    @SerializedName("IMPRESSION")
     private ImpressionStats impression;
-    @b_2("LIKE")
+    @SerializedName("LIKE")
     private LikeStats like;
-    @b_2("LINK")
+    @SerializedName("LINK")
     private LinkStats link;
-    @b_2("PROFILE")
+    @SerializedName("PROFILE")
     private ProfileStats profile;
-    @b_2("QUOTE")
+    @SerializedName("QUOTE")
     private QuoteStats quote;
-    @b_2("REPLY")
+    @SerializedName("REPLY")
     private ReplyStats reply;
-    @b_2("TOTAL_ENGAGEMENT")
+    @SerializedName("TOTAL_ENGAGEMENT")
     private TotalEngagementStats totalEngagement;
 
     public CirculateStats getCirculate() {

@@ -1,6 +1,6 @@
 package app.engagement;
 
-import app.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * count is boxed, so callers must handle a null value.
  */
 public final class ImpressionStats {
-    @b_2("COUNT")
+    @SerializedName("COUNT")
     private Integer count;
-    @b_2("LIST")
+    @SerializedName("LIST")
     private List<Object> list;
 
     public Integer getCount() {

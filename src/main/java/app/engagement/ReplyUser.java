@@ -3,7 +3,7 @@ package app.engagement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ReplyUser implements Parcelable {
     public static final Parcelable.Creator<ReplyUser> CREATOR = new Parcelable.Creator<ReplyUser>() {
@@ -17,15 +17,15 @@ public final class ReplyUser implements Parcelable {
             return new ReplyUser[i];
         }
     };
-    @b_2("bio")
+    @SerializedName("bio")
     private String bio;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("self")
+    @SerializedName("self")
     private Boolean self;
-    @b_2("username")
+    @SerializedName("username")
     private String username;
-    @b_2("you_follow")
+    @SerializedName("you_follow")
     private Boolean youFollow;
 
     /**

@@ -1,6 +1,6 @@
 package app.engagement;
 
-import app.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,8 +8,8 @@ import java.util.List;
  * Same COUNT and LIST keys as the other per-kind stats classes.
  */
 public final class TotalEngagementStats {
-    @b_2("COUNT")
+    @SerializedName("COUNT")
     private Integer count;
-    @b_2("LIST")
+    @SerializedName("LIST")
     private List<Object> list;
 }

@@ -1,13 +1,13 @@
 package app.feedback
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private; only getMessage exposes anything.
  */
 data class FeedbackUploadModel(
-    @JsonKey("data") private val data: ArrayList<String>,
-    @JsonKey("message") private val message: String
+    @SerializedName("data") private val data: ArrayList<String>,
+    @SerializedName("message") private val message: String
 ) {
     fun getMessage(): String {
         return message

@@ -1,12 +1,12 @@
 package app.hashtag
 
 import java.io.Serializable
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable data class; both fields default to empty strings, giving a no-argument constructor.
  */
 data class CategoryScroll(
-    @field:b_2("key") val key: String = "",
-    @field:b_2("label") val label: String = ""
+    @field:SerializedName("key") val key: String = "",
+    @field:SerializedName("label") val label: String = ""
 ) : Serializable

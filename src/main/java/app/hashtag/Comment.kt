@@ -1,6 +1,6 @@
 package app.hashtag
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing use every constructor property, so two instances are equal only when all of
@@ -8,127 +8,127 @@ import app.annotations.b_2
  * or map changes its hash code and can make it unreachable there.
  */
 class Comment(
-    @field:b_2("comment")
+    @field:SerializedName("comment")
     var commentCount : Int,
 
-    @field:b_2("like")
+    @field:SerializedName("like")
     var likeCount : Int,
 
-    @field:b_2("dislike")
+    @field:SerializedName("dislike")
     var dislikeCount : Int,
 
-    @field:b_2("comment_self")
+    @field:SerializedName("comment_self")
     var commentSelf : Int,
 
-    @field:b_2("like_self")
+    @field:SerializedName("like_self")
     var likeSelf : Int,
 
-    @field:b_2("dislike_self")
+    @field:SerializedName("dislike_self")
     var dislikeSelf : Int,
 
-    @field:b_2("formatted_created_at")
+    @field:SerializedName("formatted_created_at")
     var formattedCreatedAt : String,
 
-    @field:b_2("name")
+    @field:SerializedName("name")
     var name : String,
 
-    @field:b_2("username")
+    @field:SerializedName("username")
     var username : String,
 
-    @field:b_2("user_type")
+    @field:SerializedName("user_type")
     var userType : String,
 
-    @field:b_2("isblocked")
+    @field:SerializedName("isblocked")
     var isBlocked : Boolean,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     var isMuteConversation :Boolean,
 
-    @field:b_2("muted")
+    @field:SerializedName("muted")
     var muted : Int,
 
-    @field:b_2("favorite_self")
+    @field:SerializedName("favorite_self")
     var favoriteSelf : Int,
 
-    @field:b_2("favorite")
+    @field:SerializedName("favorite")
     var favorite : Int,
 
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     var commentId: String,
 
-    @field:b_2("type")
+    @field:SerializedName("type")
     var type : String,
 
-    @field:b_2("is_draft")
+    @field:SerializedName("is_draft")
     var isDraft : Boolean,
 
-    @field:b_2("user_referred_id")
+    @field:SerializedName("user_referred_id")
     var userReferredId : String,
 
-    @field:b_2("referred_id")
+    @field:SerializedName("referred_id")
     var referredId : String,
 
-    @field:b_2("text")
+    @field:SerializedName("text")
     var text : String,
 
-    @field:b_2("hash_tags")
+    @field:SerializedName("hash_tags")
     var hashTags : List<String>,
 
-    @field:b_2("mentioned_users")
+    @field:SerializedName("mentioned_users")
     var mentionedUsers : List<String>,
 
-    @field:b_2("tagged_users")
+    @field:SerializedName("tagged_users")
     var taggedUsers : List<String>,
 
-    @field:b_2("is_deleted")
+    @field:SerializedName("is_deleted")
     var isDeleted : Int,
 
-    @field:b_2("media_type")
+    @field:SerializedName("media_type")
     var mediaType : String,
 
-    @field:b_2("media")
+    @field:SerializedName("media")
     var media : List<MediaModel>,
 
-    @field:b_2("post_on_twitter")
+    @field:SerializedName("post_on_twitter")
     var postOnTwitter : List<String>,
 
-    @field:b_2("parent_type")
+    @field:SerializedName("parent_type")
     var parentType : String,
 
-    @field:b_2("view_cnt")
+    @field:SerializedName("view_cnt")
     var viewCount : Int,
 
-    @field:b_2("share_cnt")
+    @field:SerializedName("share_cnt")
     var shareCount : Int,
 
-    @field:b_2("is_converted")
+    @field:SerializedName("is_converted")
     var isConverted : Int,
 
-    @field:b_2("is_compressed")
+    @field:SerializedName("is_compressed")
     var isCompressed : Int,
 
-    @field:b_2("location")
+    @field:SerializedName("location")
     var location : List<String>,
 
-    @field:b_2("with_username")
+    @field:SerializedName("with_username")
     var withUsername : List<String>,
 
-    @field:b_2("user_id")
+    @field:SerializedName("user_id")
     var userId : String,
 
-    @field:b_2("parent_referred_id")
+    @field:SerializedName("parent_referred_id")
     var parentReferredId : List<String>,
 
-    @field:b_2("lang")
+    @field:SerializedName("lang")
     var lang : String,
 
-    @field:b_2("created_at")
+    @field:SerializedName("created_at")
     var createdAt : String,
 
-    @field:b_2("last_updated")
+    @field:SerializedName("last_updated")
     var lastUpdated : String,
 
-    @field:b_2("__v")
+    @field:SerializedName("__v")
     var version : Int
 ) {
 

@@ -1,14 +1,14 @@
 package app.hashtag
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** The author of a scroll or K3 post. */
 data class K3Item(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonKey("username")
+    @SerializedName("username")
     val username: String = "",
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     val userType: String = ""
 ) : Serializable

@@ -9,10 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.SpecialEffectsUtils
 import com.jalrivan.app.R
-import views.ViewInflater
-import kotlin.text.r_2
-import kotlin.text.s_2
-import model.ContactItem
+import app.ui2.ViewInflater
+import app.contacts.ContactItem
 
 class FollowAdapter(
     val context: Context,
@@ -33,8 +31,8 @@ class FollowAdapter(
         val name = contact.name
         followHolder.nameText.text = name
         if (name.length > 0) {
-            val chars = r_2.E0(name, charArrayOf())
-            val firstWords = chars.mapNotNull { s_2.S0(it)?.toString() }
+            val chars = name.split(' ')
+            val firstWords = chars.mapNotNull { it.firstOrNull()?.toString() }
             var iconText = firstWords.reduce { a, b -> SpecialEffectsUtils.concatStrings(a, b) }
             if (iconText.length >= 2) {
                 iconText = iconText.substring(0, 2)
@@ -54,7 +52,7 @@ class FollowAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.kactivity_friends_item, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.kactivity_friends_item, parent, false)
         return FollowViewHolder(view)
     }
 

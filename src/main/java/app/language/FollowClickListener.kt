@@ -1,7 +1,7 @@
 package app.language
 
 import android.view.View
-import model.ContactItem
+import app.contacts.ContactItem
 
 class FollowClickListener(
     val adapter: FollowAdapter,

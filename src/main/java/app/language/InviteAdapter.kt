@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.roundtable.ui.ItemClickListener
 import app.util.SpecialEffectsUtils
 import com.jalrivan.app.R
-import views.ViewInflater
-import kotlin.text.r_2
-import kotlin.text.s_2
-import model.ContactItem
+import app.ui2.ViewInflater
+import app.contacts.ContactItem
 
 class InviteAdapter(
     val context: Context,
@@ -39,8 +37,8 @@ class InviteAdapter(
         viewHolder.nameText.text = name
         viewHolder.emailText.text = contact.email
         if (name.length > 0) {
-            val chars = r_2.E0(name, charArrayOf())
-            val firstWords = chars.mapNotNull { s_2.S0(it)?.toString() }
+            val chars = name.split(' ')
+            val firstWords = chars.mapNotNull { it.firstOrNull()?.toString() }
             var iconText = firstWords.reduce { a, b -> SpecialEffectsUtils.concatStrings(a, b) }
             if (iconText.length >= 2) {
                 iconText = iconText.substring(0, 2)
@@ -62,7 +60,7 @@ class InviteAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.kactivity_friends_item2, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.kactivity_friends_item2, parent, false)
         return InviteViewHolder(view)
     }
 

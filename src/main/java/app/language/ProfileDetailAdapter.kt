@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import views.ViewInflater
+import app.ui2.ViewInflater
 import tags.TagClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.views.profile.ProfileEditActivity
 import com.zhy.view.flowlayout.TagFlowLayout
-import model.HobbyDetail
-import model.InterestItem
+import profiledata.HobbyDetail
+import profiledata.InterestItem
 
 class ProfileDetailAdapter(
     activity: ProfileEditActivity,
@@ -70,7 +70,7 @@ class ProfileDetailAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.kactivity_stg_item, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.kactivity_stg_item, parent, false)
         return ProfileDetailViewHolder(view)
     }
 

@@ -3,16 +3,15 @@ package app.locale
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
 import com.jalrivan.app.databinding.AdapterLanguageBinding
-import kotlinx.android.synthetic.main.adapter_language.view.*
 
 class LanguageAdapter(private val localeListener: LanguageSelectListener, private val languages: ArrayList<String>) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
-    // The holder keeps only the root view. Child views are reached through synthetic properties on
-    // itemView.
+    // The holder keeps only the root view. Child views are looked up on itemView.
     inner class LanguageViewHolder(binding: AdapterLanguageBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
@@ -26,13 +25,14 @@ class LanguageAdapter(private val localeListener: LanguageSelectListener, privat
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         val language = languages[position]
-        holder.itemView.language_text.text = language
+        val languageText = holder.itemView.findViewById<TextView>(R.id.language_text)
+        languageText.text = language
         // Row 0 is styled as the selected row, because buildLanguageList always puts the given
         // language first.
         if(position == 0){
-            holder.itemView.language_text.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.green))
-            holder.itemView.selected.visibility = View.VISIBLE
-            holder.itemView.bottom_view.visibility = View.VISIBLE
+            languageText.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.green))
+            holder.itemView.findViewById<View>(R.id.selected).visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.bottom_view).visibility = View.VISIBLE
         }
         // The listener receives the displayed text, which may be a native name such as "हिंदी".
         holder.itemView.setOnClickListener {

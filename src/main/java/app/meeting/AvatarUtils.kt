@@ -97,10 +97,10 @@ internal object AvatarUtils {
         val avatarRequest = buildAvatarRequest(userId)
 
         val initials = getInitials(name).uppercase()
-        (binding.profileView as MaterialTextView).text = initials
-        (binding.rootGroup as CardView).setCardBackgroundColor(colorForLetter(initials[0]))
+        (binding.secondaryView as MaterialTextView).text = initials
+        (binding.container as CardView).setCardBackgroundColor(colorForLetter(initials[0]))
 
-        (binding.imageView as AppCompatImageView).let {
+        (binding.primaryView as AppCompatImageView).let {
             Glide.with(it.context).load(avatarRequest)
                 .into(it)
         }

@@ -1,19 +1,19 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * Same fields and keys as ApiResponse. The wire keys, not the class, decide what binds.
  */
 public final class ApiListResponse<T> {
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code;
-    @JsonKey("data")
+    @SerializedName("data")
     private List<? extends T> data;
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
-    @JsonKey("status")
+    @SerializedName("status")
     private Integer status;
 
     public ApiListResponse() {

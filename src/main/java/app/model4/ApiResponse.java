@@ -1,6 +1,6 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public final class ApiResponse<T> {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code;
-    @JsonKey("data")
+    @SerializedName("data")
     private List<? extends T> data;
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
-    @JsonKey("status")
+    @SerializedName("status")
     private Integer status;
 
     public ApiResponse() {

@@ -1,13 +1,13 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** A listener of a round table asking to speak, with the role the request was answered with. */
 data class AudioRequest(
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String? = null,
-    @JsonKey("role")
+    @SerializedName("role")
     var role: String? = null
 )

@@ -1,13 +1,13 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults are empty strings, but both fields are nullable, so readers must still handle null.
  */
 data class Chapter(
-    @JsonKey("start_time")
+    @SerializedName("start_time")
     var startTime: String? = "",
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = ""
 )

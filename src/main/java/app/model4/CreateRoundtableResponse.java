@@ -1,17 +1,17 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * Unlike ApiResponse, this has no "code" key, and its data list is untyped.
  */
 public final class CreateRoundtableResponse {
-    @JsonKey("data")
+    @SerializedName("data")
     private List<? extends Object> data;
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
-    @JsonKey("status")
+    @SerializedName("status")
     private Integer status;
 
     public CreateRoundtableResponse() {

@@ -1,10 +1,10 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** When a round table starts and ends, as the server's date-time strings. */
 data class EventTime(
-    @JsonKey("start") var start: String? = null,
-    @JsonKey("end") var end: String? = null
+    @SerializedName("start") var start: String? = null,
+    @SerializedName("end") var end: String? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * from and its file name.
  */
 data class ImageAsset(
-    @JsonKey("url") var url: String? = null,
-    @JsonKey("filename") var filename: String? = null
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("filename") var filename: String? = null
 ) : Serializable

@@ -1,22 +1,22 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Invite list entry whose defaults keep every getter non-null until a null is written.
  */
 public final class InviteEntry {
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("username")
+    @SerializedName("username")
     private String username;
-    @JsonKey("following")
+    @SerializedName("following")
     private Boolean following;
-    @JsonKey("followers")
+    @SerializedName("followers")
     private Boolean followers;
 
     public InviteEntry() {

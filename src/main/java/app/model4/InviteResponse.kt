@@ -1,11 +1,11 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class InviteResponse(
-    @JsonKey("data") val `data`: ArrayList<InviteEntry>  ,
-    @JsonKey("message") val message: String  ,
-    @JsonKey("status") val status: Int  
+    @SerializedName("data") val `data`: ArrayList<InviteEntry>  ,
+    @SerializedName("message") val message: String  ,
+    @SerializedName("status") val status: Int  
 ) {
     /**
      * Printed label is InviteByResponse, not the class name, so search logs for that.

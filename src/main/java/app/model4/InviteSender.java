@@ -1,6 +1,6 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable;
  * serializable.
  */
 public final class InviteSender implements Serializable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
-    @JsonKey("username")
+    @SerializedName("username")
     private String username;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("delete_flag")
+    @SerializedName("delete_flag")
     private Integer deleteFlag;
 
     /**

@@ -1,22 +1,22 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One person invited to a round table. A user invite has a username (and whether the viewer
  * follows them); an email or phone invite has only email or phone.
  */
 data class Invitee(
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     var name: String? = null,
-    @field:JsonKey("username")
+    @field:SerializedName("username")
     var username: String? = null,
-    @field:JsonKey("email")
+    @field:SerializedName("email")
     var email: String? = null,
-    @field:JsonKey("phone")
+    @field:SerializedName("phone")
     var phone: String? = null,
-    @field:JsonKey("following")
+    @field:SerializedName("following")
     var following: Boolean? = null,
-    @field:JsonKey("followers")
+    @field:SerializedName("followers")
     var followersCount: Int = 0
 )

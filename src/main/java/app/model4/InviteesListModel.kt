@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -8,10 +8,10 @@ import java.util.ArrayList
  * data is a mutable ArrayList of Invitee, not a read-only List.
  */
 data class InviteesListModel (
-    @b_2("data")
+    @SerializedName("data")
     val data: ArrayList<Invitee>,
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: Int
 )

@@ -1,15 +1,15 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * keyMomentId accepts null but defaults to "", so an omitted argument is empty, not null.
  */
 data class KeyMoment(
-	@JsonKey("key_moment_id")
+	@SerializedName("key_moment_id")
 	var keyMomentId: String? = "",
-	@JsonKey("chapter")
+	@SerializedName("chapter")
 	var chapter:ArrayList<KeyMomentChapter> = arrayListOf()
 
 ) {

@@ -1,16 +1,16 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty strings. errorMessageForTime carries no JsonKey, unlike the others.
  */
 data class KeyMomentChapter(
-    @JsonKey("thumbnail_url")
+    @SerializedName("thumbnail_url")
     var thumbnailUrl: Any? = "",
-    @JsonKey("start_time")
+    @SerializedName("start_time")
     var startTime: String? = "",
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = "",
     var errorMessageForTime: String =""
 )

@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -8,7 +8,7 @@ import java.util.ArrayList
  * for that label.
  */
 data class KeyMomentChapters(
-	@JsonKey("chapter")
+	@SerializedName("chapter")
 	var chapter:ArrayList<KeyMomentChapter> = arrayListOf()
 ) {
 	override fun toString(): String = "DataGetKeyMoment(chapter=$chapter)"

@@ -1,14 +1,14 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * rtId defaults to an empty string and chapter to an empty list.
  */
 data class KeyMomentRequest(
-    @JsonKey("rt_id")
+    @SerializedName("rt_id")
     var rtId: String? = "",
-    @JsonKey("chapter")
+    @SerializedName("chapter")
     var chapter: ArrayList<Chapter> = ArrayList()
 ) {
     override fun toString(): String {

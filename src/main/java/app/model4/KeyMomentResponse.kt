@@ -1,15 +1,15 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class CreateUpdateKeyMomentResponse(
 
-    @JsonKey("data")
+    @SerializedName("data")
     var data: ArrayList<KeyMoment> =ArrayList<KeyMoment>(),
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = "",
-    @JsonKey("status")
+    @SerializedName("status")
     var status: Int? = 0
 ) {
     /**

@@ -1,18 +1,18 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Limit defaults to 10 and userId to null; offset stays mutable.
  */
 data class MineRtRequest(
-    @JsonKey("role")
+    @SerializedName("role")
     var role: String,
-    @JsonKey("offset")
+    @SerializedName("offset")
     var offset :Int,
-    @JsonKey("limit")
+    @SerializedName("limit")
     val limit :Int = 10,
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     val  userId: String?  = null
 ){
     override fun toString(): String {

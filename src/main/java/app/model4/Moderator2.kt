@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
  /**
@@ -11,46 +11,46 @@ import java.io.Serializable
 
 
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     var id: String? = null,
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = "",
 
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String? = "",
 
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     var userType: String? = "",
 
-    @JsonKey("bio")
+    @SerializedName("bio")
     var bio: String? = "",
 
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: String? = "",
 
-    @JsonKey("has_confirmed")
+    @SerializedName("has_confirmed")
     var hasConfirmed: Int? = null,
 
-    @JsonKey("m_type")
+    @SerializedName("m_type")
     var mType: String? = "",
 
-    @JsonKey("already_invited")
+    @SerializedName("already_invited")
     var alreadyInvited: Int? = null,
-    @JsonKey("rating")
+    @SerializedName("rating")
     var rating: RatingRt? = null,
 
 
-    @JsonKey("deleted_at")
+    @SerializedName("deleted_at")
     var deletedAt: Timestamp? = null,
 
-    @JsonKey("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: String? = "",
 
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = "",
 
-    @JsonKey("confirmation_token")
+    @SerializedName("confirmation_token")
     var confirmationToken: String? = ""
 ) : Serializable{
     /**

@@ -1,31 +1,31 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class Moderator3(
-    @JsonKey("bio")
+    @SerializedName("bio")
     val bio: String,
-    @JsonKey("confirmation_token")
+    @SerializedName("confirmation_token")
     val confirmationToken: String,
-    @JsonKey("email")
+    @SerializedName("email")
     val email: Any,
-    @JsonKey("has_confirmed")
+    @SerializedName("has_confirmed")
     val hasConfirmed: Int,
-    @JsonKey("m_type")
+    @SerializedName("m_type")
     val mType: String,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String,
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     val userType: String,
-    @JsonKey("user_verification")
+    @SerializedName("user_verification")
     val userVerification: Int,
-    @JsonKey("user_verification_flags")
+    @SerializedName("user_verification_flags")
     val userVerificationFlags: Int,
-    @JsonKey("username")
+    @SerializedName("username")
     val username: String
 ) {
     /**

@@ -1,143 +1,143 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class ModeratorgetSingle(
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String = "",
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String = "",
-    @JsonKey("m_type")
+    @SerializedName("m_type")
     var modType: String = "",
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     var userType: String = "",
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: String = "",
-    @JsonKey("bio")
+    @SerializedName("bio")
     var bio: String = "",
-    @JsonKey("has_confirmed")
+    @SerializedName("has_confirmed")
     var hasConfirmed: Int = 0,
-    @JsonKey("is_online")
+    @SerializedName("is_online")
     var isOnline: Boolean = false,
-    @JsonKey("accepted_count")
+    @SerializedName("accepted_count")
     val acceptedCount: Int,
-    @JsonKey("active_flag")
+    @SerializedName("active_flag")
     val activeFlag: Boolean,
-    @JsonKey("agora_channel")
+    @SerializedName("agora_channel")
     val agoraChannel: String,
-    @JsonKey("agora_token")
+    @SerializedName("agora_token")
     val agoraToken: String,
-    @JsonKey("audience_flag")
+    @SerializedName("audience_flag")
     val audienceFlag: Boolean,
-    @JsonKey("brand_logo")
+    @SerializedName("brand_logo")
     val brandLogo: BrandLogo,
-    @JsonKey("broadcast_live_flag")
+    @SerializedName("broadcast_live_flag")
     val broadcastLiveFlag: Int,
-    @JsonKey("category")
+    @SerializedName("category")
     val category: List<String>,
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String,
-    @JsonKey("dislike_count")
+    @SerializedName("dislike_count")
     val dislikeCount: Int,
-    @JsonKey("doc_media")
+    @SerializedName("doc_media")
     val docMedia: List<Any>,
-    @JsonKey("email_list")
+    @SerializedName("email_list")
     val emailList: List<Any>,
-    @JsonKey("end")
+    @SerializedName("end")
     val end: String,
-    @JsonKey("external_speakers")
+    @SerializedName("external_speakers")
     val externalSpeakers: String,
-    @JsonKey("followers")
+    @SerializedName("followers")
     val followers: Boolean,
-    @JsonKey("following")
+    @SerializedName("following")
     val following: Boolean,
-    @JsonKey("happened_flag")
+    @SerializedName("happened_flag")
     val happenedFlag: Boolean,
-    @JsonKey("_id")
+    @SerializedName("_id")
     val id: String,
-    @JsonKey("invite_count")
+    @SerializedName("invite_count")
     val inviteCount: Int,
-    @JsonKey("invite_requested")
+    @SerializedName("invite_requested")
     val inviteRequested: Boolean,
-    @JsonKey("is_cancelled")
+    @SerializedName("is_cancelled")
     val isCancelled: Int,
-    @JsonKey("is_converted")
+    @SerializedName("is_converted")
     val isConverted: Int,
-    @JsonKey("join_count")
+    @SerializedName("join_count")
     val joinCount: Int,
-    @JsonKey("keywords")
+    @SerializedName("keywords")
     val keywords: List<Any>,
-    @JsonKey("like_count")
+    @SerializedName("like_count")
     val likeCount: Int,
-    @JsonKey("media")
+    @SerializedName("media")
     val media: List<Any>,
-    @JsonKey("media_recording")
+    @SerializedName("media_recording")
     val mediaRecording: List<Any>,
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     val metadata: PageMetadata,
-    @JsonKey("moderator")
+    @SerializedName("moderator")
     val moderator: ModeratorModel,
-    @JsonKey("moderator_flag")
+    @SerializedName("moderator_flag")
     val moderatorFlag: Boolean,
-    @JsonKey("open_to_all")
+    @SerializedName("open_to_all")
     val openToAll: String,
-    @JsonKey("org_logo")
+    @SerializedName("org_logo")
     val orgLogo: OrgLogo,
-    @JsonKey("other_count")
+    @SerializedName("other_count")
     val otherCount: Int,
-    @JsonKey("owner")
+    @SerializedName("owner")
     val owner: Owner,
-    @JsonKey("owner_flag")
+    @SerializedName("owner_flag")
     val ownerFlag: Boolean,
-    @JsonKey("past_rtid")
+    @SerializedName("past_rtid")
     val pastRtid: List<String>,
-    @JsonKey("phone_list")
+    @SerializedName("phone_list")
     val phoneList: List<Any>,
-    @JsonKey("r_type")
+    @SerializedName("r_type")
     val rType: String,
-    @JsonKey("recording")
+    @SerializedName("recording")
     val recording: MutableList<Any>,
-    @JsonKey("rejected_count")
+    @SerializedName("rejected_count")
     val rejectedCount: Int,
-    @JsonKey("reminder_set")
+    @SerializedName("reminder_set")
     val reminderSet: Boolean,
-    @JsonKey("req_visitor_count")
+    @SerializedName("req_visitor_count")
     val reqVisitorCount: Int,
-    @JsonKey("req_visitor_invitations")
+    @SerializedName("req_visitor_invitations")
     val reqVisitorInvitations: List<Any>,
-    @JsonKey("requested_user_reminders")
+    @SerializedName("requested_user_reminders")
     val requestedUserReminders: List<Any>,
-    @JsonKey("roundtable_code")
+    @SerializedName("roundtable_code")
     val roundtableCode: String,
-    @JsonKey("rt_download_rights")
+    @SerializedName("rt_download_rights")
     val rtDownloadRights: List<Any>,
-    @JsonKey("speaker_flag")
+    @SerializedName("speaker_flag")
     val speakerFlag: Boolean,
-    @JsonKey("speakers")
+    @SerializedName("speakers")
     val speakers: List<Any>,
-    @JsonKey("start")
+    @SerializedName("start")
     val start: String,
-    @JsonKey("sub_brand_logo")
+    @SerializedName("sub_brand_logo")
     val subBrandLogo: SubBrandLogo,
-    @JsonKey("tags")
+    @SerializedName("tags")
     val tags: List<String>,
-    @JsonKey("time")
+    @SerializedName("time")
     val time: Time,
-    @JsonKey("upcoming_flag")
+    @SerializedName("upcoming_flag")
     val upcomingFlag: Boolean,
-    @JsonKey("url")
+    @SerializedName("url")
     val url: String,
-    @JsonKey("user_views_count")
+    @SerializedName("user_views_count")
     val userViewsCount: Int,
-    @JsonKey("userid_list")
+    @SerializedName("userid_list")
     val useridList: List<Any>,
-    @JsonKey("video")
+    @SerializedName("video")
     val video: List<Any>,
-    @JsonKey("viewer_count")
+    @SerializedName("viewer_count")
     val viewerCount: Int,
-    @JsonKey("was_invited")
+    @SerializedName("was_invited")
     val wasInvited: Boolean
 ):Serializable

@@ -1,28 +1,28 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * No parameter has a default, so every value must be supplied. email is typed Any, so callers must
  * check its runtime type.
  */
 data class Owner(
-    @JsonKey("anonymous")
+    @SerializedName("anonymous")
     val anonymous: Boolean,
-    @JsonKey("email")
+    @SerializedName("email")
     val email: Any,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String,
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     val userType: String,
-    @JsonKey("user_verification")
+    @SerializedName("user_verification")
     val userVerification: Int,
-    @JsonKey("user_verification_flags")
+    @SerializedName("user_verification_flags")
     val userVerificationFlags: Int,
-    @JsonKey("username")
+    @SerializedName("username")
     val username: String
 )

@@ -1,14 +1,14 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Owner6(
-    @JsonKey("user_id") var userId: String? = "",
-    @JsonKey("name") var name: String? = "",
-    @JsonKey("username") var username: String? = "",
-    @JsonKey("user_type") var userType: String? = "",
-    @JsonKey("anonymous") var anonymous: Boolean? = false
+    @SerializedName("user_id") var userId: String? = "",
+    @SerializedName("name") var name: String? = "",
+    @SerializedName("username") var username: String? = "",
+    @SerializedName("user_type") var userType: String? = "",
+    @SerializedName("anonymous") var anonymous: Boolean? = false
 ) : Serializable {
     /**
      * Log output labels this OwnergetRT, not Owner6, so search logs by that name.

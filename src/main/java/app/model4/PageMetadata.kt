@@ -1,27 +1,27 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so a mapped object must supply all eight keys. Keywords
  * stay untyped as List<Any>.
  */
 data class PageMetadata(
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String,
-    @JsonKey("h1")
+    @SerializedName("h1")
     val h1: String,
-    @JsonKey("keywords")
+    @SerializedName("keywords")
     val keywords: List<Any>,
-    @JsonKey("og_description")
+    @SerializedName("og_description")
     val ogDescription: String,
-    @JsonKey("og_title")
+    @SerializedName("og_title")
     val ogTitle: String,
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String,
-    @JsonKey("twitter_description")
+    @SerializedName("twitter_description")
     val twitterDescription: String,
-    @JsonKey("twitter_title")
+    @SerializedName("twitter_title")
     val twitterTitle: String
 ) {
     /**

@@ -1,19 +1,19 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is non-null and has no default, so all eight must be supplied at construction.
  */
 data class PageMetadata2(
-    @JsonKey("description") val description: String  ,
-    @JsonKey("h1") val h1: String  ,
-    @JsonKey("keywords") val keywords: List<Any> ,
-    @JsonKey("og_description") val ogDescription: String  ,
-    @JsonKey("og_title") val ogTitle: String  ,
-    @JsonKey("title") val title: String  ,
-    @JsonKey("twitter_description") val twitterDescription: String  ,
-    @JsonKey("twitter_title") val twitterTitle: String
+    @SerializedName("description") val description: String  ,
+    @SerializedName("h1") val h1: String  ,
+    @SerializedName("keywords") val keywords: List<Any> ,
+    @SerializedName("og_description") val ogDescription: String  ,
+    @SerializedName("og_title") val ogTitle: String  ,
+    @SerializedName("title") val title: String  ,
+    @SerializedName("twitter_description") val twitterDescription: String  ,
+    @SerializedName("twitter_title") val twitterTitle: String
 ) {
     /**
      * Printed label is Metadata, not PageMetadata2.

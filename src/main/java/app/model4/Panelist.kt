@@ -1,17 +1,17 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable or defaulted, so a Panelist can be built with no arguments.
  */
 data class Panelist(
-        @JsonKey("_id") var Id: String? = null,
-        @JsonKey("name") var name: String? = null,
-        @JsonKey("user_type") var userType: String? = null,
-        @JsonKey("username") var username: String? = null,
-        @JsonKey("designation") var designation: String? = null,
-        @JsonKey("profile_photo") var profilePhoto: ArrayList<Any> = ArrayList(),
+        @SerializedName("_id") var Id: String? = null,
+        @SerializedName("name") var name: String? = null,
+        @SerializedName("user_type") var userType: String? = null,
+        @SerializedName("username") var username: String? = null,
+        @SerializedName("designation") var designation: String? = null,
+        @SerializedName("profile_photo") var profilePhoto: ArrayList<Any> = ArrayList(),
 ) {
     /**
      * Replaces the generated toString only; equals, hashCode and copy stay generated.

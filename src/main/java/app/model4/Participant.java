@@ -1,6 +1,6 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Participant entry. The constructor sets no defaults, so every getter may return null.
@@ -9,17 +9,17 @@ public final class Participant {
     /**
      * Declared as Object, so whatever value was decoded is kept and callers must check its type.
      */
-    @JsonKey("email")
+    @SerializedName("email")
     private Object email;
-    @JsonKey("is_accepted")
+    @SerializedName("is_accepted")
     private Integer isAccepted;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @JsonKey("username")
+    @SerializedName("username")
     private String username;
 
     public Participant() {

@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,14 +8,14 @@ import java.io.Serializable
  * fields are set.
  */
 data class RoundTableData(
-    @JsonKey("_id") var id:String?=null,
-    @JsonKey("name") var name:String?=null,
-    @JsonKey("viewers_count") var viewers_count:Int?=0  ,
-    @JsonKey("time") var time: RtTime? = null  ,
-    @JsonKey("tags") val tags: List<String> =ArrayList(),
-    @JsonKey("category") val category: List<String> = ArrayList()  ,
-    @JsonKey("moderator") val moderator: UserProfile2?=null ,
-    @JsonKey("speakers") val speakers: List<Speaker>?= null  ,
+    @SerializedName("_id") var id:String?=null,
+    @SerializedName("name") var name:String?=null,
+    @SerializedName("viewers_count") var viewers_count:Int?=0  ,
+    @SerializedName("time") var time: RtTime? = null  ,
+    @SerializedName("tags") val tags: List<String> =ArrayList(),
+    @SerializedName("category") val category: List<String> = ArrayList()  ,
+    @SerializedName("moderator") val moderator: UserProfile2?=null ,
+    @SerializedName("speakers") val speakers: List<Speaker>?= null  ,
     var isPastRoundTableSelected: Boolean =false
 ) :Serializable{
     override fun toString(): String =

@@ -1,64 +1,64 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public final class RoundTableItem {
 
-    @JsonKey("action")
+    @SerializedName("action")
     private List<? extends Object> action;
-    @JsonKey("area_of_interest")
+    @SerializedName("area_of_interest")
     private List<? extends Object> areaOfInterest;
-    @JsonKey("audience")
+    @SerializedName("audience")
     private List<? extends Object> audience;
-    @JsonKey("category")
+    @SerializedName("category")
     private List<? extends Object> category;
-    @JsonKey("confirmation")
+    @SerializedName("confirmation")
     private Object confirmation;
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @JsonKey("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @JsonKey("description")
+    @SerializedName("description")
     private String description;
-    @JsonKey("doc_media")
+    @SerializedName("doc_media")
     private List<? extends Object> docMedia;
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
-    @JsonKey("media")
+    @SerializedName("media")
     private List<? extends Object> media;
-    @JsonKey("moderator")
+    @SerializedName("moderator")
     private List<? extends Object> moderator;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("open_to_all")
+    @SerializedName("open_to_all")
     private String openToAll;
-    @JsonKey("owner")
-    private OwnerInfo owner;
-    @JsonKey("r_type")
+    @SerializedName("owner")
+    private Owner6 owner;
+    @SerializedName("r_type")
     private String rType;
-    @JsonKey("requested_user_reminders")
+    @SerializedName("requested_user_reminders")
     private List<? extends Object> requestedUserReminders;
-    @JsonKey("speakers")
+    @SerializedName("speakers")
     private List<? extends Object> speakers;
-    @JsonKey("sponsors")
+    @SerializedName("sponsors")
     private List<? extends Object> sponsors;
-    @JsonKey("started_at")
+    @SerializedName("started_at")
     private Object startedAt;
-    @JsonKey("sub_moderator")
+    @SerializedName("sub_moderator")
     private List<? extends Object> subModerator;
-    @JsonKey("tags")
+    @SerializedName("tags")
     private List<? extends Object> tags;
-    @JsonKey("time")
+    @SerializedName("time")
     private EventTime time;
-    @JsonKey("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @JsonKey("_v")
+    @SerializedName("_v")
     private Object v;
     /**
      * The field name matches the wire key exactly, unlike its camel-case neighbours.
      */
-    @JsonKey("roundtable_code")
+    @SerializedName("roundtable_code")
     private String roundtable_code;
 
     /**
@@ -130,7 +130,7 @@ public final class RoundTableItem {
         return this.openToAll;
     }
 
-    public OwnerInfo getOwner() {
+    public Owner6 getOwner() {
         return this.owner;
     }
 
@@ -240,7 +240,7 @@ public final class RoundTableItem {
         this.openToAll = openToAll;
     }
 
-    public void setOwner(OwnerInfo owner) {
+    public void setOwner(Owner6 owner) {
         this.owner = owner;
     }
 

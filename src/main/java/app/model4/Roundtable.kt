@@ -1,29 +1,29 @@
 package app.model4
 
 import com.jalrivan.app.api.MediaItem
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Holds nested Owner3, EventTime and MediaItem values alongside its own fields.
  */
 class Roundtable : Serializable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     var id: String? = null
 
-    @JsonKey("media")
+    @SerializedName("media")
     var media: List<MediaItem>? = null
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @JsonKey("r_type")
+    @SerializedName("r_type")
     var rType: String? = null
 
-    @JsonKey("roundtable_code")
+    @SerializedName("roundtable_code")
     var roundtable_code: String? = null
 
-    @JsonKey("owner")
+    @SerializedName("owner")
     var owner: Owner3? = null
 
     /**
@@ -31,7 +31,7 @@ class Roundtable : Serializable {
      */
     var isSelectedNow = false
 
-    @JsonKey("utc_time")
+    @SerializedName("utc_time")
     var time: EventTime? = null
 
     var broadcastDestination = ArrayList<String>()

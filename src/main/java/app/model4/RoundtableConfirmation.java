@@ -1,20 +1,20 @@
 package app.model4;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Confirmation record for a round table. No field has a default, so each getter can return null.
  */
 public final class RoundtableConfirmation {
-    @JsonKey("description")
+    @SerializedName("description")
     private String description;
-    @JsonKey("is_confirmed")
+    @SerializedName("is_confirmed")
     private Integer isConfirmed;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("r_type")
+    @SerializedName("r_type")
     private String rType;
-    @JsonKey("roundtable_id")
+    @SerializedName("roundtable_id")
     private String roundtableId;
 
     public RoundtableConfirmation() {

@@ -1,11 +1,11 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not a data class, so two instances with the same rt_id are not equal.
  */
 class RtId(
-	@JsonKey("rt_id")
+	@SerializedName("rt_id")
 	var rt_id: String
 )

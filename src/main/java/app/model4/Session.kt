@@ -1,167 +1,167 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Session
 (
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String = "",
 
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     var userType: String? = null,
 
 
-    @JsonKey("lastMsgTime")
+    @SerializedName("lastMsgTime")
     var lastMsgTime: String? = null,
 
-    @JsonKey("is_warned")
+    @SerializedName("is_warned")
     var isWarned: Boolean = false,
-    @JsonKey("is_blocked")
+    @SerializedName("is_blocked")
     var isBlocked: Boolean = false,
 
-    @JsonKey("is_online")
+    @SerializedName("is_online")
     var isOnline: Boolean = false,
-    @JsonKey("is_mute")
+    @SerializedName("is_mute")
     var isMute: Boolean = false,
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: String? = null,
-    @JsonKey("bio")
+    @SerializedName("bio")
     var bio: String? = null,
 
 
 
-    @JsonKey("index")
+    @SerializedName("index")
     var index: Int? = null, //Api Value
-    @JsonKey("has_confirmed")
+    @SerializedName("has_confirmed")
     var has_confirmed: Int? = null,
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = null,
 
     var isFollowed :Boolean =false,
 
-    @JsonKey("accepted_count")
+    @SerializedName("accepted_count")
     val acceptedCount: Int? = null,
-    @JsonKey("active_flag")
+    @SerializedName("active_flag")
     val activeFlag: Boolean? = null,
-    @JsonKey("agora_channel")
+    @SerializedName("agora_channel")
     val agoraChannel: String? = null,
-    @JsonKey("agora_token")
+    @SerializedName("agora_token")
     val agoraToken: String? =null,
-    @JsonKey("audience_flag")
+    @SerializedName("audience_flag")
     val audienceFlag: Boolean =false,
-    @JsonKey("brand_logo")
+    @SerializedName("brand_logo")
     val brandLogo: BrandLogo2? = null,
-    @JsonKey("broadcast_live_flag")
+    @SerializedName("broadcast_live_flag")
     val broadcastLiveFlag: Int? = null,
-    @JsonKey("category")
+    @SerializedName("category")
     val category: List<String>? = null,
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonKey("dislike_count")
+    @SerializedName("dislike_count")
     val dislikeCount: Int? = null,
-    @JsonKey("doc_media")
+    @SerializedName("doc_media")
     val docMedia: List<Any>? = null,
-    @JsonKey("email_list")
+    @SerializedName("email_list")
     val emailList: List<Any?>? = null,
-    @JsonKey("end")
+    @SerializedName("end")
     val end: String? = null,
-    @JsonKey("external_speakers")
+    @SerializedName("external_speakers")
     val externalSpeakers: String? = null,
-    @JsonKey("followers")
+    @SerializedName("followers")
     val followers: Boolean? = null,
-    @JsonKey("following")
+    @SerializedName("following")
     val following: Boolean? = null,
-    @JsonKey("happened_flag")
+    @SerializedName("happened_flag")
     val happenedFlag: Boolean? = null,
-    @JsonKey("_id")
+    @SerializedName("_id")
     val id: String? =null,
-    @JsonKey("invite_count")
+    @SerializedName("invite_count")
     val inviteCount: Int? = null,
-    @JsonKey("invite_requested")
+    @SerializedName("invite_requested")
     val inviteRequested: Boolean? = null,
-    @JsonKey("is_cancelled")
+    @SerializedName("is_cancelled")
     val isCancelled: Int? = null,
-    @JsonKey("is_converted")
+    @SerializedName("is_converted")
     val isConverted: Int? = null,
-    @JsonKey("join_count")
+    @SerializedName("join_count")
     val joinCount: Int? = null,
-    @JsonKey("keywords")
+    @SerializedName("keywords")
     val keywords: List<Any?>? = null,
-    @JsonKey("like_count")
+    @SerializedName("like_count")
     val likeCount: Int? = null,
-    @JsonKey("media")
+    @SerializedName("media")
     val media: List<Any?>? = null,
-    @JsonKey("media_recording")
+    @SerializedName("media_recording")
     val mediaRecording: List<Any>? = null,
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     val metadata: Metadata? = null,
-    @JsonKey("moderator")
+    @SerializedName("moderator")
     val moderator: Moderator3? = null,
-    @JsonKey("moderator_flag")
+    @SerializedName("moderator_flag")
     val moderatorFlag: Boolean? = null,
-    @JsonKey("open_to_all")
+    @SerializedName("open_to_all")
     val openToAll: String? = null,
-    @JsonKey("org_logo")
+    @SerializedName("org_logo")
     val orgLogo: OrgLogo2? = null,
-    @JsonKey("other_count")
+    @SerializedName("other_count")
     val otherCount: Int? = null,
-    @JsonKey("owner")
+    @SerializedName("owner")
     val owner: Owner4? = null,
-    @JsonKey("owner_flag")
+    @SerializedName("owner_flag")
     val ownerFlag: Boolean? = null,
-    @JsonKey("past_rtid")
+    @SerializedName("past_rtid")
     val pastRtid: List<String>? = null,
-    @JsonKey("phone_list")
+    @SerializedName("phone_list")
     val phoneList: List<Any?>? = null,
-    @JsonKey("r_type")
+    @SerializedName("r_type")
     val rType: String? = null,
-    @JsonKey("recording")
+    @SerializedName("recording")
     val recording: MutableList<Any>? = null,
-    @JsonKey("rejected_count")
+    @SerializedName("rejected_count")
     val rejectedCount: Int? = null,
-    @JsonKey("reminder_set")
+    @SerializedName("reminder_set")
     val reminderSet: Boolean? = null,
-    @JsonKey("req_visitor_count")
+    @SerializedName("req_visitor_count")
     val reqVisitorCount: Int? = null,
-    @JsonKey("req_visitor_invitations")
+    @SerializedName("req_visitor_invitations")
     val reqVisitorInvitations: List<Any>? = null,
-    @JsonKey("requested_user_reminders")
+    @SerializedName("requested_user_reminders")
     val requestedUserReminders: List<Any?>? = null,
-    @JsonKey("roundtable_code")
+    @SerializedName("roundtable_code")
     val roundtableCode: String? = null,
-    @JsonKey("rt_download_rights")
+    @SerializedName("rt_download_rights")
     val rtDownloadRights: List<Any?>? = null,
-    @JsonKey("speaker_flag")
+    @SerializedName("speaker_flag")
     val speakerFlag: Boolean? = null,
-    @JsonKey("speakers")
+    @SerializedName("speakers")
     val speakers: List<Any?>? = null,
-    @JsonKey("start")
+    @SerializedName("start")
     val start: String? = null,
-    @JsonKey("sub_brand_logo")
+    @SerializedName("sub_brand_logo")
     val subBrandLogo: SubBrandLogo2? = null,
-    @JsonKey("tags")
+    @SerializedName("tags")
     val tags: List<String>? = null,
-    @JsonKey("time")
+    @SerializedName("time")
     val time: TimeRange2? = null,
-    @JsonKey("upcoming_flag")
+    @SerializedName("upcoming_flag")
     val upcomingFlag: Boolean? = null,
-    @JsonKey("url")
+    @SerializedName("url")
     val url: String? = null,
-    @JsonKey("user_views_count")
+    @SerializedName("user_views_count")
     val userViewsCount: Int? = null,
-    @JsonKey("userid_list")
+    @SerializedName("userid_list")
     val useridList: List<Any?>? = null,
-    @JsonKey("video")
+    @SerializedName("video")
     val video: List<Any?>? = null,
-    @JsonKey("viewer_count")
+    @SerializedName("viewer_count")
     val viewerCount: Int? = null,
-    @JsonKey("was_invited")
+    @SerializedName("was_invited")
     val wasInvited: Boolean? = null
 
 ): Serializable{ override fun toString(): String {

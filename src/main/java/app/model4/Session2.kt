@@ -1,7 +1,7 @@
 package app.model4
 
 import com.jalrivan.app.api.MediaItem
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,23 +10,23 @@ import java.io.Serializable
  * be Serializable.
  */
 data class Session2(
-    @JsonKey("_id")
+    @SerializedName("_id")
     var id: String? = null,
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null,
-    @JsonKey("doc_media")
+    @SerializedName("doc_media")
     var docMedia: List<MediaItem>? = null,
-    @JsonKey("description")
+    @SerializedName("description")
     var description: String? = "",
-    @JsonKey("category")
+    @SerializedName("category")
     var category: List<String>? = null,
-    @JsonKey("speakers")
+    @SerializedName("speakers")
     var speakers: List<Session>? = null,
-    @JsonKey("moderator")
+    @SerializedName("moderator")
     var moderator: Moderator2? = null,
-    @JsonKey("owner")
+    @SerializedName("owner")
     var owner: Owner6? = null,
-    @JsonKey("tags")
+    @SerializedName("tags")
     var tags: List<String>? = null
 ) : Serializable {
 

@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  * and 2 when they declined; type is "Normal", "Moderator", "Panelist", ...
  */
 data class Speaker(
-    @JsonKey("name") var name: String? = null,
-    @JsonKey("username") var username: String? = null,
-    @JsonKey("bio") var bio: String? = null,
-    @JsonKey("type") var type: String? = null,
-    @JsonKey("user_type") var userType: String? = null,
-    @JsonKey("has_confirmed") var hasConfirmed: Int? = null
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("username") var username: String? = null,
+    @SerializedName("bio") var bio: String? = null,
+    @SerializedName("type") var type: String? = null,
+    @SerializedName("user_type") var userType: String? = null,
+    @SerializedName("has_confirmed") var hasConfirmed: Int? = null
 ) : Serializable

@@ -1,37 +1,37 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class  Speaker2 {
-    @JsonKey("speaker_name")
+    @SerializedName("speaker_name")
     var speakerName: String? = ""
 
     /**
      * JvmName fixes the JVM accessor names, e.g. getuserType rather than getUserType. Renaming
      * these changes what Java callers and reflection see.
      */
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     @get:JvmName("getuserType")
     @set:JvmName("setuserType")
     var userType: String? = ""
 
-    @JsonKey("bio")
+    @SerializedName("bio")
     var intro: String? = ""
 
-    @JsonKey("type")
+    @SerializedName("type")
     @get:JvmName("gettype")
     @set:JvmName("settype")
     var type: String? = ""
 
-    @JsonKey("index")
+    @SerializedName("index")
     var index: Int? = 0
 
-    @JsonKey("username")
+    @SerializedName("username")
     @get:JvmName("getuserName")
     @set:JvmName("setuserName")
     var username: String? = ""
 
-    @JsonKey ("has_confirmed")
+    @SerializedName("has_confirmed")
     @get:JvmName("gethas_confirmed")
     @set:JvmName("sethas_confirmed")
     var has_confirmed:Int? =0

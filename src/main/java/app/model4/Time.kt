@@ -1,14 +1,14 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * end comes before start, so positional calls pass end first. Both are plain strings with no
  * format check.
  */
 data class Time(
-    @JsonKey("end")
+    @SerializedName("end")
     val end: String,
-    @JsonKey("start")
+    @SerializedName("start")
     val start: String
 )

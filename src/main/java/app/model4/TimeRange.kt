@@ -1,6 +1,6 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds stay raw strings; nothing here parses them or checks their order.
@@ -9,9 +9,9 @@ data class TimeRange(
 
 
 
-    @JsonKey("end")
+    @SerializedName("end")
     val end: String,
-    @JsonKey("start")
+    @SerializedName("start")
     val start: String
 
 ) {

@@ -1,13 +1,13 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, and end comes first, so positional calls must follow that order.
  */
 data class TimeRange2(
-    @JsonKey("end") val end: String,
-    @JsonKey("start") val start: String
+    @SerializedName("end") val end: String,
+    @SerializedName("start") val start: String
 ) {
     override fun toString(): String = "Time(end=$end, start=$start)"
 }

@@ -1,11 +1,11 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId defaults to null, so an empty instance is possible.
  */
 data class UserIdModel(
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: String? =null
 )

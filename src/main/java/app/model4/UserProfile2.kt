@@ -1,29 +1,29 @@
 package app.model4
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
  class UserProfile2  : Serializable {
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String? = ""
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = ""
 
-    @JsonKey("has_confirmed")
+    @SerializedName("has_confirmed")
     var hasConfirmed: Int? = 0
 
-    @JsonKey("bio")
+    @SerializedName("bio")
     var bio: String? = ""
 
 
-    @JsonKey("confirmation_token")
+    @SerializedName("confirmation_token")
     var confirmationToken: String? = ""
 
     /**
      * The only non-null field here; it starts empty rather than null.
      */
-    @JsonKey("m_type")
+    @SerializedName("m_type")
     var modType: String = ""
 
 }

@@ -1,6 +1,6 @@
 package app.model6;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has getters only, no setters or constructor arguments; each field is tied to the JsonKey name
@@ -8,10 +8,10 @@ import app.annotations.JsonKey;
  */
 public final class Identity {
 
-    @JsonKey("username")
+    @SerializedName("username")
     private String username;
     
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
     public String getName() {

@@ -3,7 +3,7 @@ package app.model6;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +14,17 @@ import java.util.List;
  */
 public final class UserPage implements Parcelable {
 
-	@JsonKey("users")
+	@SerializedName("users")
 	private List<UserProfile> users = new ArrayList<>();
-	@JsonKey("count")
+	@SerializedName("count")
 	private Integer count;
-	@JsonKey("quote")
+	@SerializedName("quote")
 	private List<UserProfile> quote = null;
-	@JsonKey("circulate")
+	@SerializedName("circulate")
 	private List<UserProfile> circulate = null;
-	@JsonKey("reply")
+	@SerializedName("reply")
 	private List<UserProfile> reply = null;
-	@JsonKey("type")
+	@SerializedName("type")
 	private String type;
 
 	public List<UserProfile> getCirculate() {

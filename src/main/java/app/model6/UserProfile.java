@@ -3,7 +3,7 @@ package app.model6;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout is username, name, bio, self, you_follow, flag. The Parcel constructor and
@@ -11,15 +11,15 @@ import app.annotations.JsonKey;
  */
 public final class UserProfile implements Parcelable {
 
-	@JsonKey("username")
+	@SerializedName("username")
 	private String username;
-	@JsonKey("name")
+	@SerializedName("name")
 	private String name;
-	@JsonKey("bio")
+	@SerializedName("bio")
 	private String bio;
-	@JsonKey("self")
+	@SerializedName("self")
 	private Boolean self;
-	@JsonKey("you_follow")
+	@SerializedName("you_follow")
 	private Boolean you_follow;
 
 	public String getBio() {
@@ -40,7 +40,7 @@ public final class UserProfile implements Parcelable {
 		return username;
 	}
 
-	@JsonKey("flag")
+	@SerializedName("flag")
 	private Integer flag = 0;
 
 	public Boolean getYouFollow() {

@@ -1,18 +1,18 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * following has no JsonKey and defaults to true; toString labels it isFollowing.
  */
 data class DataMutualFollowers(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonKey("username")
+    @SerializedName("username")
     val username: String = "",
-    @JsonKey("profile_pic")
+    @SerializedName("profile_pic")
     val profilePic: String= "",
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     val userType: String = "",
     var following: Boolean = true
 ) {

@@ -1,14 +1,14 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * percentage is text such as "0%", not a number; parse before arithmetic.
  */
 data class DataProfileCompletion(
-    @JsonKey("description")
+    @SerializedName("description")
     val description: ArrayList<ProfileCompletionDescription> = ArrayList(),
-    @JsonKey("percentage")
+    @SerializedName("percentage")
     val percentage: String ="0%"
 ){
     override fun toString(): String {

@@ -1,14 +1,14 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is an Int, 0 by default; toString labels it IsDeletedSP.
  */
 data class DeletedStatusResponse(
-    @JsonKey("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = ""
 ) {
     override fun toString(): String {

@@ -1,13 +1,13 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * url is Any?, so callers must check its runtime type before use.
  */
 data class HighLightsMedia(
-    @JsonKey("type")
+    @SerializedName("type")
     val type: String? = "",
-    @JsonKey("url")
+    @SerializedName("url")
     val url: Any? = Any()
 )

@@ -1,11 +1,11 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to an empty list rather than null.
  */
 data class HighLightsResponse(
-    @JsonKey("data")
+    @SerializedName("data")
     val data: ArrayList<HighLightsResponseData> = ArrayList<HighLightsResponseData>(),
 )

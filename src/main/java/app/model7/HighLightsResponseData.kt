@@ -1,23 +1,23 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text fields are nullable yet default to empty strings; createdAt stays raw text.
  */
 data class HighLightsResponseData(
-    @JsonKey("_id")
+    @SerializedName("_id")
     val id: String? = "",
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     val userId: String? = "",
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String? = "",
-    @JsonKey("caption")
+    @SerializedName("caption")
     val caption: String? = "",
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String? = "",
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = "",
-    @JsonKey("media")
+    @SerializedName("media")
     val media : List<HighLightsMedia> = ArrayList()
 )

@@ -1,11 +1,11 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialised under preferred_interest; defaults to an empty list.
  */
 data class InterestRequest(
-    @JsonKey("preferred_interest")
+    @SerializedName("preferred_interest")
     val preferredInterest: List<String> = ArrayList()
 )

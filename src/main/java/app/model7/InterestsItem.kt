@@ -1,16 +1,16 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults, so every field must be given; selected is mutable.
  */
 data class InterestsItem(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("icon")
+    @SerializedName("icon")
     val icon: String,
-    @JsonKey("selected")
+    @SerializedName("selected")
     var selected: Boolean
 ) {
 

@@ -1,12 +1,12 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * No default, so data must be given; toString prints THInterestsResponse.
  */
 data class InterestsResponse(
-    @JsonKey("data")
+    @SerializedName("data")
     val data: List<InterestsItem>
 ) {
    override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument constructor exists. size is an Int, so it cannot
@@ -8,12 +8,12 @@ import app.annotations.JsonKey
  */
 data class MetadataSP (
 
-    @JsonKey("type")  var type : String = "",
-    @JsonKey("user_id")  var userId : String = "",
-    @JsonKey("size")  var size : Int = 0,
-    @JsonKey("lastModifiedDate")  var lastModifiedDate : String  = "",
-    @JsonKey("mimeType")  var mimeType : String = "",
-    @JsonKey("tempFilename")  var tempFilename : String  = "",
-    @JsonKey("orignalFilename")  var orignalFilename : String = ""
+    @SerializedName("type")  var type : String = "",
+    @SerializedName("user_id")  var userId : String = "",
+    @SerializedName("size")  var size : Int = 0,
+    @SerializedName("lastModifiedDate")  var lastModifiedDate : String  = "",
+    @SerializedName("mimeType")  var mimeType : String = "",
+    @SerializedName("tempFilename")  var tempFilename : String  = "",
+    @SerializedName("orignalFilename")  var orignalFilename : String = ""
 
 )

@@ -1,11 +1,11 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single MutualFollowers object under "data", unlike MutualFollowersResponse, which holds
  * a list.
  */
 data class MutualFollowerData(
-    @JsonKey("data")var data : MutualFollowers = MutualFollowers(),
+    @SerializedName("data")var data : MutualFollowers = MutualFollowers(),
 )

@@ -1,11 +1,11 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty mutable list, so an absent "data" key gives zero entries rather than null.
  */
 data class MutualFollowersResponse(
-    @JsonKey("data")var data : ArrayList<DataMutualFollowers> = arrayListOf(),
-    @JsonKey("message")var message : String = ""
+    @SerializedName("data")var data : ArrayList<DataMutualFollowers> = arrayListOf(),
+    @SerializedName("message")var message : String = ""
 )

@@ -1,12 +1,12 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable even though its default is a populated instance, so readers must still
  * null-check it.
  */
 data class OtherProfileResponse(
-    @JsonKey("data")var data : OtherProfileData? = OtherProfileData(),
-    @JsonKey("message")var message : String = ""
+    @SerializedName("data")var data : OtherProfileData? = OtherProfileData(),
+    @SerializedName("message")var message : String = ""
 )

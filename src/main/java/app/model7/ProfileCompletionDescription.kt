@@ -1,13 +1,13 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are val, so instances cannot change after construction, unlike the var-based models
  * beside them.
  */
 data class ProfileCompletionDescription(
-    @JsonKey("title") val title:String = "",
-    @JsonKey("icon") val icon:String = "",
-    @JsonKey("description") val description:String = "",
+    @SerializedName("title") val title:String = "",
+    @SerializedName("icon") val icon:String = "",
+    @SerializedName("description") val description:String = "",
 )

@@ -1,10 +1,10 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is a non-null val with a default instance, so reading it never yields null.
  */
 data class ProfileCompletionDetailResponse(
-    @JsonKey("data") val data: DataProfileCompletion = DataProfileCompletion()
+    @SerializedName("data") val data: DataProfileCompletion = DataProfileCompletion()
 )

@@ -1,15 +1,15 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * metadata and isDeleted are nullable but default to fresh instances, so callers must still
  * null-check them.
  */
 data class ProfilePhotoSP(
-    @JsonKey("_id")   var id: String ="",
-    @JsonKey("profile_url") var profileUrl: String = "",
-    @JsonKey("metadata")   var metadata: MetadataSP? = MetadataSP() ,
-    @JsonKey("is_deleted")  var isDeleted: DeletedStatusResponse? =DeletedStatusResponse()
+    @SerializedName("_id")   var id: String ="",
+    @SerializedName("profile_url") var profileUrl: String = "",
+    @SerializedName("metadata")   var metadata: MetadataSP? = MetadataSP() ,
+    @SerializedName("is_deleted")  var isDeleted: DeletedStatusResponse? =DeletedStatusResponse()
 
 )

@@ -1,6 +1,6 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a missing key leaves an empty string, zero, false or an empty
@@ -8,56 +8,56 @@ import app.annotations.JsonKey
  * default-built instances never compare equal. copy() is shallow, so copies share the same lists.
  */
 data class SelfProfileData(
-    @JsonKey("_id")
+    @SerializedName("_id")
     var Id: String = "",
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: String = "",
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String = "",
-    @JsonKey("username")
+    @SerializedName("username")
     var username: String = "",
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     var userType: String = "",
-    @JsonKey("badges")
+    @SerializedName("badges")
     var badges: ArrayList<String> = arrayListOf(),
-    @JsonKey("level")
+    @SerializedName("level")
     var level: Int = 0,
-    @JsonKey("points")
+    @SerializedName("points")
     var points: Int = 0,
-    @JsonKey("next_level_points")
+    @SerializedName("next_level_points")
     var nextLevelPoints: Int = 0,
-    @JsonKey("profile_photo")
+    @SerializedName("profile_photo")
     var profilePhoto: String = "",
-    @JsonKey("cover_photo")
+    @SerializedName("cover_photo")
     var coverPhoto: String = "",
-    @JsonKey("one_liner")
+    @SerializedName("one_liner")
     var oneLiner: String = "",
-    @JsonKey("website")
+    @SerializedName("website")
     var website: ArrayList<String> = arrayListOf(),
-    @JsonKey("location")
+    @SerializedName("location")
     var location: String = "",
-    @JsonKey("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @JsonKey("date_of_birth")
+    @SerializedName("date_of_birth")
     var dateOfBirth: String = "",
-    @JsonKey("interest")
+    @SerializedName("interest")
     var interest: ArrayList<SelfProfileInterest> = arrayListOf(),
-    @JsonKey("product_walkthrough")
+    @SerializedName("product_walkthrough")
     var productWalkthrough: ProductWalkthrough = ProductWalkthrough(),
-    @JsonKey("display_language")
+    @SerializedName("display_language")
     var displayLanguage: String = "",
-    @JsonKey("followers")
+    @SerializedName("followers")
     var followers: Int = 0,
-    @JsonKey("following")
+    @SerializedName("following")
     var following: Int = 0,
-    @JsonKey("username_updated")
+    @SerializedName("username_updated")
     var usernameUpdated: Int = 0,
-    @JsonKey("first_login")
+    @SerializedName("first_login")
     var firstLogin: Boolean = false,
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     var createdAt: String = "",
-    @JsonKey("is_deactivated")
+    @SerializedName("is_deactivated")
     var isDeactivated: Any = Any(),
-    @JsonKey("user_domain")
+    @SerializedName("user_domain")
     var userDomain: String = ""
 )

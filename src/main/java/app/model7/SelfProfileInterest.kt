@@ -1,13 +1,13 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing key leaves an empty name and no subcategories.
  */
 data class SelfProfileInterest(
-    @JsonKey("category_name")
+    @SerializedName("category_name")
     var categoryName: String = "",
-    @JsonKey("sub_category")
+    @SerializedName("sub_category")
     var subCategory: ArrayList<SubCategory> = arrayListOf()
 )

@@ -1,13 +1,13 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to an empty profile, so it is null only when explicitly set.
  */
 data class SelfProfileResponse(
-    @JsonKey("data")
+    @SerializedName("data")
     var data: SelfProfileData? = SelfProfileData(),
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String = ""
 )

@@ -1,30 +1,30 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text fields are nullable yet default to empty, so readers should handle both null and an empty
  * string.
  */
 data class ShowCaseData(
-    @JsonKey("_id")
+    @SerializedName("_id")
     var id: String? = "",
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: String? = "",
-    @JsonKey("content_id")
+    @SerializedName("content_id")
     var contentId: String? = "",
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = "",
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = "",
-    @JsonKey("caption")
+    @SerializedName("caption")
     var caption: String? = "",
-    @JsonKey("event_date")
+    @SerializedName("event_date")
     var eventDate: String? = "",
-    @JsonKey("link")
+    @SerializedName("link")
     var link: String? = "",
-    @JsonKey("deleted_at")
+    @SerializedName("deleted_at")
     var deletedAt: String? = "",
-    @JsonKey("media")
+    @SerializedName("media")
     var media: ArrayList<ShowCaseMedia> = arrayListOf(),
 )

@@ -1,15 +1,15 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is nullable but defaults to empty, so check both.
  */
 data class ShowCaseMedia(
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = "",
-    @JsonKey("url")
+    @SerializedName("url")
     var url: String? = "",
-    @JsonKey("thumbnail_url")
+    @SerializedName("thumbnail_url")
     var thumbnailUrl: String? = ""
 )

@@ -1,10 +1,10 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, it holds an empty list rather than null.
  */
 data class ShowCaseResponse(
-    @JsonKey("data") val data: ArrayList<ShowCaseData> = ArrayList<ShowCaseData>()
+    @SerializedName("data") val data: ArrayList<ShowCaseData> = ArrayList<ShowCaseData>()
 )

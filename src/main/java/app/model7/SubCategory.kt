@@ -1,9 +1,9 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class SubCategory(
-    @JsonKey("sub_category_name")
+    @SerializedName("sub_category_name")
     val subCategoryName: String = ""
 ){
     /**

@@ -1,23 +1,23 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * mutualFollowers is nullable yet defaults to MutualFollowersSP(0); following has no JsonKey and
  * defaults to false.
  */
 data class SuggestedProfileData(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonKey("username")
+    @SerializedName("username")
     val username: String = "",
-    @JsonKey("bio")
+    @SerializedName("bio")
     val bio: String = "",
-    @JsonKey("profile_pic")
+    @SerializedName("profile_pic")
     val profilePic: String = "",
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     val userType: String = "",
-    @JsonKey("mutual_followers")
+    @SerializedName("mutual_followers")
     val mutualFollowers: MutualFollowersSP? = MutualFollowersSP(mutFoll = 0),
     var following: Boolean = false
 ){

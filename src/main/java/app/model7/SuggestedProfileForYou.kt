@@ -1,27 +1,27 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike SuggestedProfileData, following is read from "is_following" here, and the photo is a list
  * of ProfilePhotoSP.
  */
 data class SuggestedProfileForYou(
-    @JsonKey("_id")
+    @SerializedName("_id")
     val id: String = "",
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonKey("username")
+    @SerializedName("username")
     val username: String = "",
-    @JsonKey("profile_photo")
+    @SerializedName("profile_photo")
     val profilePhoto: ArrayList<ProfilePhotoSP> = ArrayList(),
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     val userType: String = "",
-    @JsonKey("is_following")
+    @SerializedName("is_following")
     var following: Boolean = false,
-    @JsonKey("bio")
+    @SerializedName("bio")
     val bio: String = ""
 ) {
     /**

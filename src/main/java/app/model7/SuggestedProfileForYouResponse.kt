@@ -1,12 +1,12 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * An empty list by default, so callers can iterate without a null check.
  */
 data class SuggestedProfileForYouResponse(
-    @JsonKey("data")
+    @SerializedName("data")
     val data: ArrayList<SuggestedProfileForYou> = ArrayList<SuggestedProfileForYou>()
 ){
     override fun toString(): String {

@@ -1,13 +1,13 @@
 package app.model7
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is a read-only List, though its default is an ArrayList.
  */
 data class SuggestedProfileResponse(
-    @JsonKey("data")
+    @SerializedName("data")
     val data: List<SuggestedProfileData> = ArrayList(),
-    @JsonKey("message")
+    @SerializedName("message")
     val message: String = ""
 )

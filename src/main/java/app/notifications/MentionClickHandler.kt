@@ -1,8 +1,8 @@
 package app.notifications
 
 import android.view.View
-import autolink.AutoLinkMode
-import autolink.MentionListener
+import com.luseen.autolinklibrary.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
 import com.jalrivan.app.profile.ProfileActivity
 import app.notification.model.InteractionNotificationDataItem
 
@@ -14,9 +14,9 @@ class MentionClickHandler(
     private val view: View,
     private val item: InteractionNotificationDataItem,
     private val outer: InteractionAdapter.InteractionViewHolder
-) : MentionListener {
+) : AutoLinkOnClickListener {
 
-    override fun onMatch(matchedView: AutoLinkMode?, matchedText: String) {
+    override fun onAutoLinkTextClick(matchedView: AutoLinkMode?, matchedText: String) {
         when (matchedView) {
             AutoLinkMode.MODE_MENTION -> {
                 // Drops every "@" and any leading or trailing whitespace or control characters, so

@@ -1,23 +1,23 @@
 package app.points
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * contentCount and category are the only nullable fields in this badge rule.
  */
 data class Badges(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonKey("time")
+    @SerializedName("time")
     val time: Int,
 
-    @JsonKey("time_unit")
+    @SerializedName("time_unit")
     val timeUnit: String,
 
-    @JsonKey("content_count")
+    @SerializedName("content_count")
     val contentCount: Int?,
 
-    @JsonKey("category")
+    @SerializedName("category")
     val category: String?
 )

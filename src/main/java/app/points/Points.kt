@@ -1,35 +1,35 @@
 package app.points
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * maxPoints also accepts the "points" key and is a String, unlike the Int minPoints.
  */
 data class Points(
-    @JsonKey("min_points")
+    @SerializedName("min_points")
     val minPoints: Int,
 
-    @JsonKey("max_points", alternate = ["points"])
+    @SerializedName("max_points", alternate = ["points"])
     val maxPoints: String,
 
-    @JsonKey("time")
+    @SerializedName("time")
     val time: Int,
 
-    @JsonKey("time_unit")
+    @SerializedName("time_unit")
     val timeUnit: String,
 
-    @JsonKey("min_char")
+    @SerializedName("min_char")
     val minChar: Int?,
 
-    @JsonKey("min_multimedia")
+    @SerializedName("min_multimedia")
     val minMultimedia: Int?,
 
-    @JsonKey("min_views")
+    @SerializedName("min_views")
     val minViews: Int,
 
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonKey("category")
+    @SerializedName("category")
     val category: String
 )

@@ -1,11 +1,11 @@
 package app.points
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class PointsStaticData(
-    @JsonKey("user_activities_badge") val badges: HashMap<String, Badges>,
-    @JsonKey("user_activities_level") val levels: HashMap<String, Int>,
-    @JsonKey("user_activities_points") val pointsData: HashMap<String,Points>
+    @SerializedName("user_activities_badge") val badges: HashMap<String, Badges>,
+    @SerializedName("user_activities_level") val levels: HashMap<String, Int>,
+    @SerializedName("user_activities_points") val pointsData: HashMap<String,Points>
 ){
     /**
      * Labels differ from the property names, e.g. badges prints as userActivityBadge.

@@ -1,15 +1,15 @@
 package app.points
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class PointsStaticResponse(
-    @JsonKey("status")
+    @SerializedName("status")
     val status: Int,
 
-    @JsonKey("message")
+    @SerializedName("message")
     val message: String,
 
-    @JsonKey("data")
+    @SerializedName("data")
     val data: PointsStaticData
 ){
     /**

@@ -1,8 +1,8 @@
 package app.reactivation;
 
-import app.alerts.AlertUtils;
+import com.jalrivan.app.utils.AlertUtils;
 import app.util3.Analytics;
-import app.responses.StatusResponse;
+import model.ApiResponse;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Handles the reactivation call. Success opens the dashboard; known status codes get their own
  * handling; anything else shows the server message inline.
  */
-public final class ReactivationCallback implements Callback<StatusResponse> {
+public final class ReactivationCallback implements Callback<ApiResponse> {
 
     public final ReactivationAccountActivity activity;
     
@@ -32,16 +32,16 @@ public final class ReactivationCallback implements Callback<StatusResponse> {
     }
     
     @Override
-    public void onFailure(Call<StatusResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // A network failure gets the same toast as a missing body.
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
     }
     
     @Override
-    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.body() != null) {
 
-            StatusResponse responseBody = response.body();
+            ApiResponse responseBody = response.body();
 
             // The status code checked here comes from the body, not the HTTP response.
             if (responseBody.getStatusCode() == 200) {

@@ -1,13 +1,13 @@
 package app.request
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, so a no-argument instance exists; equality and hashing use
  * only type and hashtag.
  */
-class FollowHashTagRequest constructor(@b_2("type") private val type: String = "",
-                                       @b_2("hashtag") private val hashtag: String = "")
+class FollowHashTagRequest constructor(@SerializedName("type") private val type: String = "",
+                                       @SerializedName("hashtag") private val hashtag: String = "")
 {
     override fun toString() = "FollowHashTagRequest(type=$type, hashtag=$hashtag)"
 

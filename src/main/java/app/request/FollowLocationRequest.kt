@@ -1,12 +1,12 @@
 package app.request
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, so a no-argument instance can be built.
  */
-class FollowLocationRequest constructor(@b_2("type") private val type: String = "",
-                                        @b_2("location") private val location: String = "")
+class FollowLocationRequest constructor(@SerializedName("type") private val type: String = "",
+                                        @SerializedName("location") private val location: String = "")
 {
     override fun toString() = "FollowLocationRequest(type=$type, location=$location)"
 

@@ -1,6 +1,6 @@
 package app.request
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no defaults here, so all four values must be supplied; each parameter is copied into
@@ -11,10 +11,10 @@ class HashTagBasedVideosRequest constructor(hashtag: String,
                                             limit: Int,
                                             firstPost: String)
 {
-    @b_2("skip") private val skip = skip
-    @b_2("limit") private val limit = limit
-    @b_2("hashtag") private val hashtag = hashtag
-    @b_2("first_post") private val firstPost = firstPost
+    @SerializedName("skip") private val skip = skip
+    @SerializedName("limit") private val limit = limit
+    @SerializedName("hashtag") private val hashtag = hashtag
+    @SerializedName("first_post") private val firstPost = firstPost
 
     override fun toString() = "HashTagBasedVideosRequest(skip=$skip," +
             " limit=$limit, hashtag=$hashtag, firstPost=$firstPost)"

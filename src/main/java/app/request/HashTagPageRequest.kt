@@ -1,14 +1,14 @@
 package app.request
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default (0, 0, empty), so a no-argument instance exists; skip and limit
  * are not range-checked.
  */
-class HashTagPageRequest constructor(@b_2("skip") private val skip : Int = 0,
-                                     @b_2("limit") private val limit : Int = 0,
-                                     @b_2("hashtag") private val hashtag : String = "")
+class HashTagPageRequest constructor(@SerializedName("skip") private val skip : Int = 0,
+                                     @SerializedName("limit") private val limit : Int = 0,
+                                     @SerializedName("hashtag") private val hashtag : String = "")
 {
     override fun toString() = "HashTagPageRequest(skip=$skip, limit=$limit, hashtag=$hashtag)"
 

@@ -1,6 +1,6 @@
 package app.request
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike LocationPageRequest, nothing has a default; firstPost is required alongside location,
@@ -11,10 +11,10 @@ class LocationBasedVideosRequest constructor(location: String,
                                              limit: Int,
                                              firstPost: String)
 {
-    @b_2("skip") private val skip = skip
-    @b_2("limit") private val limit = limit
-    @b_2("location") private val location = location
-    @b_2("first_post") private val firstPost = firstPost
+    @SerializedName("skip") private val skip = skip
+    @SerializedName("limit") private val limit = limit
+    @SerializedName("location") private val location = location
+    @SerializedName("first_post") private val firstPost = firstPost
 
     override fun toString() = "LocationBasedVideosRequest(skip=$skip," +
             " limit=$limit, location=$location, firstPost=$firstPost)"

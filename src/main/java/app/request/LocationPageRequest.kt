@@ -1,14 +1,14 @@
 package app.request
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults allow a no-argument instance with skip 0, limit 0 and an empty location; nothing checks
  * these values.
  */
-class LocationPageRequest constructor(@b_2("skip") private val skip : Int = 0,
-                                      @b_2("limit") private val limit : Int = 0,
-                                      @b_2("location") private val location : String = "")
+class LocationPageRequest constructor(@SerializedName("skip") private val skip : Int = 0,
+                                      @SerializedName("limit") private val limit : Int = 0,
+                                      @SerializedName("location") private val location : String = "")
 {
     override fun toString() = "LocationPageRequest(skip=$skip, limit=$limit, location=$location)"
 

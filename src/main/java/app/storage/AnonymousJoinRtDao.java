@@ -4,50 +4,45 @@ import android.database.Cursor;
 
 import com.jalrivan.app.database.JalrivanDatabase;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.ui2.n_2;
-import app.ui2.p_2;
-import app.ui2.r_2;
-
-public final class AnonymousJoinRtDao extends android.support.v4.media.a_2
+public final class AnonymousJoinRtDao
 {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final AnonymousJoinRtDeleteStatement deleteStatement;
     
     public AnonymousJoinRtDao(final JalrivanDatabase database) {
-        super(0);
         this.database = database;
-        new AtomicBoolean(false);
         this.deleteStatement = new AnonymousJoinRtDeleteStatement(database);
     }
     
-    @Override
-    public final void K0() {
-        final r_2 deleteStatement = this.deleteStatement;
-        final q3.e statement = deleteStatement.a();
-        final n_2 database = this.database;
-        database.c();
+    public final void deleteAll() {
+        final SharedSQLiteStatement deleteStatement = this.deleteStatement;
+        final SupportSQLiteStatement statement = deleteStatement.acquire();
+        final RoomDatabase database = this.database;
+        database.beginTransaction();
         try {
-            statement.E();
-            database.i();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally {
-            database.f();
-            deleteStatement.c(statement);
+            database.endTransaction();
+            deleteStatement.release(statement);
         }
     }
     
-    @Override
-    public final AnonymousJoinRtEntity W0(final String rtId) {
-        final p_2 query = p_2.c(1, "Select * from AnonymousJoinRtTable where rt_id = ? ");
+    public final AnonymousJoinRtEntity findByRtId(final String rtId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from AnonymousJoinRtTable where rt_id = ? ", 1);
         if (rtId == null) {
-            query.J0(1);
+            query.bindNull(1);
         }
         else {
-            query.C(1, rtId);
+            query.bindString(1, rtId);
         }
-        final Cursor cursor = this.database.h(query);
+        final Cursor cursor = this.database.query(query);
         try {
             AnonymousJoinRtEntity entity = null;
             if (cursor.moveToFirst()) {
@@ -69,7 +64,7 @@ public final class AnonymousJoinRtDao extends android.support.v4.media.a_2
         }
         finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 }

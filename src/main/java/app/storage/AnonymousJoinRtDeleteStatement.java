@@ -2,16 +2,16 @@ package app.storage;
 
 import com.jalrivan.app.database.JalrivanDatabase;
 
-import app.ui2.r_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class AnonymousJoinRtDeleteStatement extends r_2
+public final class AnonymousJoinRtDeleteStatement extends SharedSQLiteStatement
 {
     public AnonymousJoinRtDeleteStatement(final JalrivanDatabase _db) {
         super(_db);
     }
     
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "Delete from AnonymousJoinRtTable";
     }
 }

@@ -6,13 +6,14 @@ import com.jalrivan.app.database.JalrivanDatabase;
 
 import java.util.ArrayList;
 
-import app.ui2.n_2;
-import app.ui2.p_2;
-import app.ui2.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class StaticImageDaoImpl implements StaticImageDao
 {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final StaticImageInsertAdapter insertAdapter;
     public final StaticImageUpdateAdapter updateAdapter;
     public final StaticImageDeleteAllStatement deleteAllStatement;
@@ -34,24 +35,26 @@ public final class StaticImageDaoImpl implements StaticImageDao
         return new StaticImage(imageName, serverPath, localPath);
     }
     
+    @Override
     public final void deleteAll() {
-        final r_2 deleteAllStatement = this.deleteAllStatement;
-        final q3.e statement = deleteAllStatement.a();
-        final n_2 database = this.database;
-        database.c();
+        final SharedSQLiteStatement deleteAllStatement = this.deleteAllStatement;
+        final SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        final RoomDatabase database = this.database;
+        database.beginTransaction();
         try {
-            statement.E();
-            database.i();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         }
         finally {
-            database.f();
-            deleteAllStatement.c(statement);
+            database.endTransaction();
+            deleteAllStatement.release(statement);
         }
     }
     
+    @Override
     public final ArrayList<StaticImage> getAll() {
-        final p_2 query = p_2.c(0, "SELECT * FROM StaticImageTable");
-        final Cursor cursor = this.database.h(query);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM StaticImageTable", 0);
+        final Cursor cursor = this.database.query(query);
         try {
             final ArrayList<StaticImage> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -61,7 +64,7 @@ public final class StaticImageDaoImpl implements StaticImageDao
         }
         finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 }

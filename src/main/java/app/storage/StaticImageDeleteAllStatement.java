@@ -2,16 +2,16 @@ package app.storage;
 
 import com.jalrivan.app.database.JalrivanDatabase;
 
-import app.ui2.r_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class StaticImageDeleteAllStatement extends r_2
+public final class StaticImageDeleteAllStatement extends SharedSQLiteStatement
 {
     public StaticImageDeleteAllStatement(final JalrivanDatabase jalrivanDatabase) {
         super(jalrivanDatabase);
     }
     
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM StaticImageTable";
     }
 }

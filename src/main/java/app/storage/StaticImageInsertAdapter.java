@@ -1,41 +1,43 @@
 package app.storage;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.jalrivan.app.database.JalrivanDatabase;
 
-public final class StaticImageInsertAdapter extends m3.f_2
+public final class StaticImageInsertAdapter extends EntityInsertionAdapter<StaticImage>
 {
     public StaticImageInsertAdapter(final JalrivanDatabase jalrivanDatabase) {
         super(jalrivanDatabase);
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "INSERT OR REPLACE INTO `StaticImageTable`(`image_name`,`image_server_path`,`image_local_path`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(final q3.e eVar, final Object entity) {
-        final StaticImage staticImage2 = (StaticImage) entity;
+    protected final void bind(final SupportSQLiteStatement eVar, final StaticImage staticImage2) {
         final String imageName = staticImage2.imageName;
         if (imageName == null) {
-            eVar.J0(1);
+            eVar.bindNull(1);
         }
         else {
-            eVar.C(1, imageName);
+            eVar.bindString(1, imageName);
         }
         final String serverPath = staticImage2.serverPath;
         if (serverPath == null) {
-            eVar.J0(2);
+            eVar.bindNull(2);
         }
         else {
-            eVar.C(2, serverPath);
+            eVar.bindString(2, serverPath);
         }
         final String imageLocalPath = staticImage2.localPath;
         if (imageLocalPath == null) {
-            eVar.J0(3);
+            eVar.bindNull(3);
         }
         else {
-            eVar.C(3, imageLocalPath);
+            eVar.bindString(3, imageLocalPath);
         }
     }
 }

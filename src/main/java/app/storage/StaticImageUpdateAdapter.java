@@ -1,48 +1,50 @@
 package app.storage;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.jalrivan.app.database.JalrivanDatabase;
 
-public final class StaticImageUpdateAdapter extends m3.f_2
+public final class StaticImageUpdateAdapter extends EntityDeletionOrUpdateAdapter<StaticImage>
 {
     public StaticImageUpdateAdapter(final JalrivanDatabase jalrivanDatabase) {
         super(jalrivanDatabase);
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "UPDATE OR ABORT `StaticImageTable` SET `image_name` = ?,`image_server_path` = ?,`image_local_path` = ? WHERE `image_name` = ?";
     }
 
     @Override
-    public final void d(final q3.e eVar, final Object entity) {
-        final StaticImage staticImage2 = (StaticImage) entity;
+    protected final void bind(final SupportSQLiteStatement eVar, final StaticImage staticImage2) {
         final String imageName = staticImage2.imageName;
         if (imageName == null) {
-            eVar.J0(1);
+            eVar.bindNull(1);
         }
         else {
-            eVar.C(1, imageName);
+            eVar.bindString(1, imageName);
         }
         final String serverPath = staticImage2.serverPath;
         if (serverPath == null) {
-            eVar.J0(2);
+            eVar.bindNull(2);
         }
         else {
-            eVar.C(2, serverPath);
+            eVar.bindString(2, serverPath);
         }
         final String imageLocalPath = staticImage2.localPath;
         if (imageLocalPath == null) {
-            eVar.J0(3);
+            eVar.bindNull(3);
         }
         else {
-            eVar.C(3, imageLocalPath);
+            eVar.bindString(3, imageLocalPath);
         }
         // WHERE clause key
         if (imageName == null) {
-            eVar.J0(4);
+            eVar.bindNull(4);
         }
         else {
-            eVar.C(4, imageName);
+            eVar.bindString(4, imageName);
         }
     }
 }

@@ -4,21 +4,26 @@ import android.database.Cursor;
 
 import com.jalrivan.app.database.JalrivanDatabase;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.ui2.n_2;
-import app.ui2.p_2;
-
-public final class UserDao extends android.support.v4.media.a_2
+public final class UserDao extends BaseUserDao
 {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final UserInsertAdapter insertAdapter;
+    public final SharedSQLiteStatement clearAllStatement;
     
     public UserDao(final JalrivanDatabase database) {
-        super(0);
         this.database = database;
         this.insertAdapter = new UserInsertAdapter(database);
-        new AtomicBoolean(false);
+        this.clearAllStatement = new SharedSQLiteStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM UserTable";
+            }
+        };
     }
     
     public static UserEntity readUser(final Cursor cursor)
@@ -44,28 +49,42 @@ public final class UserDao extends android.support.v4.media.a_2
     }
     
     @Override
-    public final void F0(final UserEntity userEntity) {
-        final n_2 database = this.database;
-        database.c();
+    public final void insertUser(final UserEntity userEntity) {
+        final RoomDatabase database = this.database;
+        database.beginTransaction();
         try {
-            this.insertAdapter.e(userEntity);
-            database.i();
+            this.insertAdapter.insert(userEntity);
+            database.setTransactionSuccessful();
         }
         finally {
-            database.f();
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void clearAll() {
+        final SupportSQLiteStatement statement = this.clearAllStatement.acquire();
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        }
+        finally {
+            database.endTransaction();
+            this.clearAllStatement.release(statement);
         }
     }
     
     @Override
-    public final UserEntity Z0(final String username) {
-        final p_2 query = p_2.c(1, "Select * from UserTable where username = ? ");
+    public final UserEntity findByUsername(final String username) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from UserTable where username = ? ", 1);
         if (username == null) {
-            query.J0(1);
+            query.bindNull(1);
         }
         else {
-            query.C(1, username);
+            query.bindString(1, username);
         }
-        final Cursor cursor = this.database.h(query);
+        final Cursor cursor = this.database.query(query);
         try {
             UserEntity userEntity;
             if (cursor.moveToFirst()) {
@@ -78,7 +97,7 @@ public final class UserDao extends android.support.v4.media.a_2
         }
         finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 }

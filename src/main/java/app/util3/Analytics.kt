@@ -26,22 +26,40 @@ class Analytics {
 
         /** Sends [eventName] with [properties] as its parameters. */
         @JvmStatic
-        fun trackEvent(properties: Map<String, String?>, eventName: String, context: Context?) {
+        fun trackEvent(properties: Map<String, Any?>, eventName: String, context: Context?) {
             val params = Bundle()
-            for ((key, value) in properties) params.putString(key, value)
+            for ((key, value) in properties) {
+                when (value) {
+                    is Int -> params.putLong(key, value.toLong())
+                    is Long -> params.putLong(key, value)
+                    is Float -> params.putDouble(key, value.toDouble())
+                    is Double -> params.putDouble(key, value)
+                    is Boolean -> params.putString(key, value.toString())
+                    else -> params.putString(key, value?.toString())
+                }
+            }
             analyticsFor(context)?.logEvent(eventName, params)
         }
 
+        /** Sends [eventName] with [properties] and a [value] such as a new count or state. */
         @JvmStatic
-        fun logEvent(properties: Map<String, String?>, eventName: String, context: Context?) =
+        fun trackEvent(properties: Map<String, Any?>, eventName: String, context: Context?, value: String?) =
+            trackEvent(properties + ("Value" to value), eventName, context)
+
+        @JvmStatic
+        fun logEvent(properties: Map<String, Any?>, eventName: String, context: Context?, value: String?) =
+            trackEvent(properties, eventName, context, value)
+
+        @JvmStatic
+        fun logEvent(properties: Map<String, Any?>, eventName: String, context: Context?) =
             trackEvent(properties, eventName, context)
 
         @JvmStatic
-        fun track(properties: Map<String, String?>, eventName: String, context: Context?) =
+        fun track(properties: Map<String, Any?>, eventName: String, context: Context?) =
             trackEvent(properties, eventName, context)
 
         @JvmStatic
-        fun logEventWithProperties(properties: Map<String, String?>, eventName: String, context: Context?) =
+        fun logEventWithProperties(properties: Map<String, Any?>, eventName: String, context: Context?) =
             trackEvent(properties, eventName, context)
 
         /** Sends [eventName] of the screen or feature [category]. */
@@ -124,6 +142,10 @@ class Analytics {
 
         @JvmStatic
         fun logEvent(context: Context?, screenName: String) = trackScreen(context, screenName)
+
+        /** Records a screen view named after [activity]'s class. */
+        @JvmStatic
+        fun trackActivity(activity: android.app.Activity) = trackScreen(activity, activity.javaClass.simpleName)
 
         @JvmStatic
         fun show(view: View?) {

@@ -7,7 +7,6 @@ import android.os.Trace
 import android.view.View
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.k0
 import com.bumptech.glide.Glide
 import com.facebook.react.bridge.ReactMarker
 import com.facebook.react.bridge.ReactMarkerConstants
@@ -27,7 +26,11 @@ import beldetro.webrtc.NativeLibraryLoader
 import config.ConfigDefaults
 import config.ConfigOptions
 import config.ConfigSource
-import i6.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import java.io.EOFException
 import java.io.File
 import java.nio.ByteBuffer
@@ -36,14 +39,12 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.i1
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.internal.c0_2
-import location.LocationStore
+import app.core.AppState
 import app.util3.a_2
 import app.util3.i_2
 import app.util3.w_2
@@ -64,8 +65,6 @@ open class AppHelper :
     PlatformServicesProvider {
 
     companion object {
-        @JvmField
-        var instance: AppHelper? = null
 
         @Volatile
         @JvmField
@@ -73,6 +72,10 @@ open class AppHelper :
 
         @JvmField
         val defaultInstance = AppHelper()
+
+        /** The same helper as [defaultInstance], under the name older callers read. */
+        @JvmField
+        val instance: AppHelper = defaultInstance
 
         /**
          * The order of entries fixes the index each attribute is read at from the styled
@@ -159,31 +162,9 @@ open class AppHelper :
         @JvmField
         val fragmentContainerAttrs = intArrayOf(android.R.attr.name, android.R.attr.tag)
 
+        /** The view model's own coroutine scope, cancelled when the view model is cleared. */
         @JvmStatic
-        fun viewModelScope(viewModel: k0): d0_2 {
-            val tags = viewModel.a_5
-            val existing: Any? = if (tags == null) {
-                null
-            } else {
-                // The tags map is locked while reading, so a scope stored by another thread is
-                // seen.
-                synchronized(tags) {
-                    viewModel.a_5.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
-                }
-            }
-            val scope = existing as d0_2?
-            if (scope != null) {
-                return scope
-            }
-            val job: i1 = kotlinx.coroutines.g_2.b()
-            val context: kotlin.coroutines.f_2 = job.H(kotlinx.coroutines.internal.k_2.a.w1())
-            // The key must match the one read above, or every call builds a new scope. With a null
-            // tags map, no lookup happens and a scope is always created.
-            return viewModel.c(
-                androidx.lifecycle.d_2(context, 0),
-                "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"
-            ) as d0_2
-        }
+        fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
         @JvmStatic
         fun forFailure(error: Throwable): p7.i_2<Any?> {
@@ -200,11 +181,11 @@ open class AppHelper :
         }
 
         @JvmStatic
-        fun loadFile(path: String, view: AppCompatImageView, transform: Boolean) {
+        fun loadLocalImage(path: String, view: AppCompatImageView, transform: Boolean) {
             if (transform) {
-                Glide.e(view.context).h(File(path)).J(i6.i_2(), z_2()).R(view)
+                Glide.with(view.context).load(File(path)).transform(CenterCrop(), CircleCrop()).into(view)
             } else {
-                Glide.e(view.context).h(File(path)).R(view)
+                Glide.with(view.context).load(File(path)).into(view)
             }
         }
 
@@ -212,27 +193,27 @@ open class AppHelper :
         fun showAndLoadUrl(url: String, view: AppCompatImageView?) {
             // A null view or an empty url does nothing.
             if (view != null && url.isNotEmpty()) {
-                wg.a_2.w0(view)
-                Glide.e(view.context).k(url).R(view)
+                view.visibility = View.VISIBLE
+                Glide.with(view.context).load(url).into(view)
             }
         }
 
         @JvmStatic
-        fun loadUrl(url: String, view: AppCompatImageView?, transform: Boolean) {
+        fun loadImageUrl(url: String, view: AppCompatImageView?, transform: Boolean) {
             if (view == null) {
                 return
             }
             if (transform) {
-                Glide.e(view.context).k(url).J(i6.i_2(), z_2()).R(view)
+                Glide.with(view.context).load(url).transform(CenterCrop(), CircleCrop()).into(view)
             } else {
-                Glide.e(view.context).k(url).R(view)
+                Glide.with(view.context).load(url).into(view)
             }
         }
 
         @JvmStatic
-        fun loadUrlTransformed(url: String, view: AppCompatImageView) {
-            Glide.e(view.context).k(url).d0(Glide.e(view.context).k(url))
-                .J(i6.i_2(), z_2()).R(view)
+        fun loadThumbnail(url: String, view: AppCompatImageView) {
+            Glide.with(view.context).load(url).thumbnail(Glide.with(view.context).load(url))
+                .transform(CenterCrop(), CircleCrop()).into(view)
         }
 
         @JvmStatic
@@ -759,38 +740,40 @@ open class AppHelper :
         }
 
         @JvmStatic
-        fun createDeviceInfo(userType: String = "", isLoggedIn: Boolean = false): com.google.gson.k_2 {
-            val jsonObject = com.google.gson.k_2()
+        @JvmOverloads
+        fun createDeviceInfo(userType: String = "", isLoggedIn: Boolean = false): com.google.gson.JsonObject {
+            val jsonObject = com.google.gson.JsonObject()
 
-            jsonObject.t("device_name", Build.BRAND)
-            jsonObject.t("device_model", Build.MODEL)
-            jsonObject.t("platform", "android")
-            jsonObject.t("platform_version", Build.VERSION.RELEASE)
-            jsonObject.t("app_version", "2.3.9")
-            jsonObject.r(106, "build_version")
+            jsonObject.addProperty("device_name", Build.BRAND)
+            jsonObject.addProperty("device_model", Build.MODEL)
+            jsonObject.addProperty("platform", "android")
+            jsonObject.addProperty("platform_version", Build.VERSION.RELEASE)
+            jsonObject.addProperty("app_version", "2.3.9")
+            jsonObject.addProperty("build_version", 106)
 
-            val addressObj = LocationStore.address
+            // The address fields are the ones AppUtils.collectLocation writes into AppState.locationInfo.
+            val addressObj = AppState.locationInfo
             val city = addressObj.optString("City")
-            jsonObject.t("city", city ?: "")
-            val state = addressObj.optString("state")
-            jsonObject.t("state", state ?: "")
-            val postCode = addressObj.optString("post_code")
-            jsonObject.t("post_code", postCode ?: "")
+            jsonObject.addProperty("city", city ?: "")
+            val state = addressObj.optString("State")
+            jsonObject.addProperty("state", state ?: "")
+            val postCode = addressObj.optString("Postcode")
+            jsonObject.addProperty("post_code", postCode ?: "")
             val country = addressObj.optString("Country")
-            jsonObject.t("country", country ?: "")
+            jsonObject.addProperty("country", country ?: "")
             val latitude = addressObj.optString("Latitude")
-            jsonObject.t("latitude", latitude ?: "0")
+            jsonObject.addProperty("latitude", latitude ?: "0")
             val longitude = addressObj.optString("Longitude")
-            jsonObject.t("longitude", longitude ?: "0")
+            jsonObject.addProperty("longitude", longitude ?: "0")
 
             // user_type is sent only when non-empty, and device_id only for callers that are not
             // logged in.
             if (userType.isNotEmpty()) {
-                jsonObject.t("user_type", userType)
+                jsonObject.addProperty("user_type", userType)
             }
 
             if (!isLoggedIn) {
-                jsonObject.t("device_id", getOrCreateRandomToken())
+                jsonObject.addProperty("device_id", getOrCreateRandomToken())
             }
 
             return jsonObject

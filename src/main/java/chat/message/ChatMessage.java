@@ -1,22 +1,22 @@
 package chat.message;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field maps to the JSON key named in its annotation, and only message has a getter.
  */
 public final class ChatMessage{
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String ID;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonKey("message_type")
+    @SerializedName("message_type")
     private String messageType;
 
     public final String getMessage(){return message;}

@@ -47,7 +47,7 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                 val fragment = (target as com.jalrivan.app.views.homenew.FollowLoadCallback).fragment
                 val response = payload as String
                 // The feed layout uses the old post format and the other layout uses the new one.
-                val posts = if (fragment.isFeedLayout)
+                val posts = if (fragment.isFeedsMode)
                     PostParser.parseOldPosts(response)
                 else
                     PostParser.parseNewPosts(response)
@@ -58,10 +58,10 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                     posts[0].firstTime = false
                     // Notify the adapter for the current layout, since only that one shows the
                     // list.
-                    if (fragment.isFeedLayout)
-                        fragment.homeFeedsAdapter.notifyItemInserted(0)
+                    if (fragment.isFeedsMode)
+                        fragment.homeFeedsAdapter!!.notifyItemInserted(0)
                     else
-                        fragment.homeNewAdapter.notifyItemInserted(0)
+                        fragment.homeNewAdapter!!.notifyItemInserted(0)
                     fragment.isFirstPage = false
                 }
             }

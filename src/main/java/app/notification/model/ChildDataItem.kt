@@ -2,7 +2,7 @@ package app.notification.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of one child entry. The field order in writeToParcel must match the read order
@@ -10,25 +10,25 @@ import app.annotations.b_2
  */
 data class ChildDataItem(
 
-	@field:b_2("total_polls")
+	@field:SerializedName("total_polls")
 	val totalPolls: Int? = null,
 
-	@field:b_2("user_id")
+	@field:SerializedName("user_id")
 	val userId: String? = null,
 
-	@field:b_2("post_media")
+	@field:SerializedName("post_media")
 	val postMedia: List<PostMediaItem>? = null,
 
-	@field:b_2("post_type")
+	@field:SerializedName("post_type")
 	val postType: String? = null,
 
-	@field:b_2("_id")
+	@field:SerializedName("_id")
 	val id: String? = null,
 
-	@field:b_2("text")
+	@field:SerializedName("text")
 	val text: String? = null,
 
-	@field:b_2("mentionedUsers")
+	@field:SerializedName("mentionedUsers")
 	val mentionedUsers: List<UserActionArrayItem>? = null
 ) : Parcelable {
 	override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package app.notification.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level notification entry. The same strict write/read order applies, and the nested
@@ -11,40 +11,40 @@ import app.annotations.b_2
  */
 data class InteractionNotificationDataItem(
 
-	@field:b_2("total_polls")
+	@field:SerializedName("total_polls")
 	var totalPolls: Int = 0,
 
-	@field:b_2("child_data")
+	@field:SerializedName("child_data")
 	val childData: List<ChildDataItem>? = null,
 
-	@field:b_2("totalInteractionCount")
+	@field:SerializedName("totalInteractionCount")
 	var totalInteractionCount: Int = 0,
 
-	@field:b_2("post_media")
+	@field:SerializedName("post_media")
 	val postMedia: List<PostMediaItem>? = null,
 
-	@field:b_2("isRead")
+	@field:SerializedName("isRead")
 	var isRead: Boolean = false,
 
-	@field:b_2("created_at")
+	@field:SerializedName("created_at")
 	var createdAt: String = "",
 
-	@field:b_2("action")
+	@field:SerializedName("action")
 	val action: String? = null,
 
-	@field:b_2("post_type")
+	@field:SerializedName("post_type")
 	val postType: String? = null,
 
-	@field:b_2("_id")
+	@field:SerializedName("_id")
 	val id: String? = null,
 
-	@field:b_2("text")
+	@field:SerializedName("text")
 	val text: String? = null,
 
-	@field:b_2("user_action_array")
+	@field:SerializedName("user_action_array")
 	val userActionArray: List<UserActionArrayItem>? = null,
 
-	@field:b_2("mentionedUsers")
+	@field:SerializedName("mentionedUsers")
 	val mentionedUsers: List<UserActionArrayItem>? = null
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package app.notification.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the list of notification entries. Both code and message may be null.
  */
 data class InteractionNotificationResponse(
 
-	@field:b_2("code")
+	@field:SerializedName("code")
 	val code: Int? = null,
 
-	@field:b_2("data")
+	@field:SerializedName("data")
 	val data: List<InteractionNotificationDataItem>? = null,
 
-	@field:b_2("message")
+	@field:SerializedName("message")
 	val message: String? = null
 ) : Parcelable {
 

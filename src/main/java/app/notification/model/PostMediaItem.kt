@@ -2,7 +2,7 @@ package app.notification.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * size defaults to 0 rather than null, but null is still accepted and is written as the 0 marker
@@ -10,16 +10,16 @@ import app.annotations.b_2
  */
 data class PostMediaItem(
 
-	@field:b_2("size")
+	@field:SerializedName("size")
 	val size: Int? = 0,
 
-	@field:b_2("uploadFilename")
+	@field:SerializedName("uploadFilename")
 	val uploadFilename: String? = null,
 
-	@field:b_2("thumbnailId")
+	@field:SerializedName("thumbnailId")
 	val thumbnailId: String? = null,
 
-	@field:b_2("orignalFilename")
+	@field:SerializedName("orignalFilename")
 	val orignalFilename: String? = null
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package app.notification.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds three nullable strings, written and read in the same order: userId, profilepic, username.
  */
 data class UserActionArrayItem(
 
-	@field:b_2("user_id")
+	@field:SerializedName("user_id")
 	val userId: String? = null,
 
-	@field:b_2("profilepic")
+	@field:SerializedName("profilepic")
 	val profilepic: String? = null,
 
-	@field:b_2("username")
+	@field:SerializedName("username")
 	val username: String? = null
 
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package app.password.callbacks
 
-import alerts.AlertUtils
+import com.jalrivan.app.utils.AlertUtils
 import android.util.Log
 import app.social.model.SocialResponse
 import app.storage.UserEntity
@@ -43,7 +43,7 @@ class UpdatePasswordCallback(private val screen: NewChangePassword) : Callback<S
                 trendItem = screen.userModel
 
 
-                val newPwd = screen.newPassword
+                val newPwd = screen.password
 
                 val user = UserEntity()
                 user.userId = trendItem!!.id

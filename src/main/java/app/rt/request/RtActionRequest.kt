@@ -1,18 +1,18 @@
 package app.rt.request
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject
 
 /**
  * Sent with the snake_case keys set by JsonKey, not the property names.
  */
 data class RtActionRequest(
-    @JsonKey("rt_id")
+    @SerializedName("rt_id")
     val rtId: String,
 
-    @JsonKey("rt_action")
+    @SerializedName("rt_action")
     val rt_action: String?,
 
-    @JsonKey("device_info")
+    @SerializedName("device_info")
     val deviceInfo: JsonObject
 )

@@ -3,7 +3,7 @@ package app.social.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class Follower implements Parcelable {
 
@@ -17,28 +17,28 @@ public final class Follower implements Parcelable {
       }
     };
 
-  @JsonKey("user_id")
+  @SerializedName("user_id")
   private String userId;
 
-  @JsonKey("name")
+  @SerializedName("name")
   private String name;
 
-  @JsonKey("username")
+  @SerializedName("username")
   private String username;
 
-  @JsonKey("created_at")
+  @SerializedName("created_at")
   private String createdAt;
 
-  @JsonKey("is_deleted")
+  @SerializedName("is_deleted")
   private Integer isDeleted;
 
-  @JsonKey("type")
+  @SerializedName("type")
   private String type;
 
-  @JsonKey("you_follow")
+  @SerializedName("you_follow")
   private boolean youFollow = false;
 
-  @JsonKey("follower")
+  @SerializedName("follower")
   private boolean isFollower = false;
 
   /**

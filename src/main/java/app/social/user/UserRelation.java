@@ -3,7 +3,7 @@ package app.social.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,37 +20,37 @@ public final class UserRelation implements Parcelable {
       }
     };
 
-  @JsonKey("user_id")
+  @SerializedName("user_id")
   private String userId;
 
-  @JsonKey("name")
+  @SerializedName("name")
   private String name;
 
-  @JsonKey("username")
+  @SerializedName("username")
   private String username;
 
-  @JsonKey("created_at")
+  @SerializedName("created_at")
   private String createdAt;
 
-  @JsonKey("is_deleted")
+  @SerializedName("is_deleted")
   private Integer isDeleted;
 
-  @JsonKey("type")
+  @SerializedName("type")
   private String type;
 
-  @JsonKey("user_type")
+  @SerializedName("user_type")
   private String userType;
 
-  @JsonKey("action")
+  @SerializedName("action")
   private String action;
 
-  @JsonKey("child")
+  @SerializedName("child")
   private List<Follower> children = null;
 
-  @JsonKey("you_follow")
+  @SerializedName("you_follow")
   private boolean youFollow = false;
 
-  @JsonKey("follower")
+  @SerializedName("follower")
   private boolean follower = false;
 
   /**

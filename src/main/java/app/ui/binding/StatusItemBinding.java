@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
 
-import app.binding.FormFieldsBinding;
+import app.binding.MenuItemRowBinding;
 
 import menu.MeetingMenuData;
 
 /** Binds a menu item's icon, title, visibility, alpha and checked text colour. */
-public final class StatusItemBinding extends FormFieldsBinding {
+public final class StatusItemBinding extends MenuItemRowBinding {
     /**
      * Bit 2 means the menu item changed, bit 4 the checked flag changed, and bit 8 a full rebind.
      * Bits 256 and 512 are set inside executeBindings to choose the off or on icon.

@@ -15,7 +15,7 @@ import com.jalrivan.app.R;
 
 import app.binding.CheckedListBaseBinding;
 
-import data.Pair;
+import kotlin.Pair;
 
 /** Binds a text with a leading icon and a trailing tick shown while checked. */
 public final class TickTextBinding extends CheckedListBaseBinding {

@@ -1,17 +1,17 @@
 package com.jalrivan.app.api
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The data list is non-null and starts empty, while message and status are nullable.
  */
 data class CustomOrgDetails(
-	@field:JsonKey("data")
+	@field:SerializedName("data")
 	var dataCustomOrgDetails: ArrayList<DataCustomOrgDetails> = ArrayList(),
 
-	@field:JsonKey("message")
+	@field:SerializedName("message")
 	var message: String? = "",
 
-	@field:JsonKey("status")
+	@field:SerializedName("status")
 	var status: Int? = 0
 )

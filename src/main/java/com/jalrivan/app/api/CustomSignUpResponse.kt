@@ -1,18 +1,18 @@
 package com.jalrivan.app.api
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike CustomOrgDetails, data here is nullable, so callers must handle null as well as an empty
  * list.
  */
 data class CustomSignUpResponse(
-	@field:JsonKey("data")
+	@field:SerializedName("data")
 	var data: ArrayList<DataCustomSignUp>? = ArrayList(),
 
-	@field:JsonKey("message")
+	@field:SerializedName("message")
 	var message: String? = "",
 
-	@field:JsonKey("status")
+	@field:SerializedName("status")
 	var status: Int? = 0
 )

@@ -1,30 +1,30 @@
 package com.jalrivan.app.api
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable but defaults to an empty string, so callers must treat null and empty
  * alike.
  */
 data class DataCustomOrgDetails(
-	@field:JsonKey("_id")
+	@field:SerializedName("_id")
 	var id: String? = "",
 
-	@field:JsonKey("org")
+	@field:SerializedName("org")
 	var org: String? = "",
 
-	@field:JsonKey("org_name")
+	@field:SerializedName("org_name")
 	var orgName: String? = "",
 
-	@field:JsonKey("ecosystem_type")
+	@field:SerializedName("ecosystem_type")
 	var ecosystemType: String? = "",
 
-	@field:JsonKey("education_type")
+	@field:SerializedName("education_type")
 	var educationType: String? = "",
 
-	@field:JsonKey("account_type")
+	@field:SerializedName("account_type")
 	var accountType: String? = "",
 
-	@field:JsonKey("logo")
+	@field:SerializedName("logo")
 	var logo: String? = ""
 )

@@ -1,6 +1,6 @@
 package com.jalrivan.app.api
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonArray
 
 /**
@@ -8,21 +8,21 @@ import com.google.gson.JsonArray
  * a fresh JsonArray.
  */
 data class DataCustomSignUp(
-	@field:JsonKey("formId")
+	@field:SerializedName("formId")
 	var formId: String? = "",
 
-	@field:JsonKey("org")
+	@field:SerializedName("org")
 	var org: String? = "",
 
-	@field:JsonKey("formTitle")
+	@field:SerializedName("formTitle")
 	var formTitle: String? = "",
 
-	@field:JsonKey("formDescription")
+	@field:SerializedName("formDescription")
 	var formDescription: String? = "",
 
-	@field:JsonKey("formFields")
+	@field:SerializedName("formFields")
 	var formFields: JsonArray = JsonArray(),
 
-	@field:JsonKey("formButtons")
+	@field:SerializedName("formButtons")
 	var formButtons: JsonArray = JsonArray()
 )

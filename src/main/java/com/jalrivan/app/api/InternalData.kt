@@ -1,14 +1,14 @@
 package com.jalrivan.app.api
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * newPost is typed Any? and defaults to a bare Any(), so readers must type-check it.
  */
 data class InternalData(
-	@field:JsonKey("new_post")
+	@field:SerializedName("new_post")
 	var newPost: Any? = Any(),
 
-	@field:JsonKey("old_post")
+	@field:SerializedName("old_post")
 	var oldPost: List<PostRecord>? = ArrayList()
 )

@@ -3,7 +3,7 @@ package com.jalrivan.app.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import app.model7.InterestsResponse;
 import app.model7.ProfileCompletionDetailResponse;
 import app.model7.SuggestedProfileForYouResponse;
@@ -29,10 +29,10 @@ public final class Post implements Parcelable {
     public ProfileCompletionDetailResponse profileCompletionDetailResponse;
     public InterestsResponse thInterestsResponse;
 
-    @JsonKey("lang")
+    @SerializedName("lang")
     private String language;
 
-    @JsonKey("_id")
+    @SerializedName("_id")
     private String id;
 
     private ArrayList<String> hashTags;
@@ -41,35 +41,35 @@ public final class Post implements Parcelable {
 
     private ArrayList<String> taggedUsers;
 
-    @JsonKey("polling_data")
+    @SerializedName("polling_data")
     private Poll pollingData = new Poll();
-    @JsonKey("urls")
+    @SerializedName("urls")
     private PostMediaLinks urls;
-    @JsonKey("timeline_users")
+    @SerializedName("timeline_users")
     private ArrayList<String> timelineUsers;
 
-    @JsonKey("post_id")
+    @SerializedName("post_id")
     private String postId;
 
-    @JsonKey("page_id")
+    @SerializedName("page_id")
     private String pageId;
 
-    @JsonKey("user_type")
+    @SerializedName("user_type")
     private String userType;
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonKey("glass_chamber_id")
+    @SerializedName("glass_chamber_id")
     private String glassChamberId;
 
-    @JsonKey("parent_type")
+    @SerializedName("parent_type")
     private String parentType = "";
     /**
      * Holds the "raw_text" key. The "text" key goes to textData instead, so the two fields are not
      * interchangeable.
      */
-    @JsonKey("raw_text")
+    @SerializedName("raw_text")
     private String text = "";
     private boolean isFromPinned = false;
     private boolean ispin = true;
@@ -77,145 +77,145 @@ public final class Post implements Parcelable {
     /**
      * Filled from the "text" key, while the field named text holds "raw_text".
      */
-    @JsonKey("text")
+    @SerializedName("text")
     private String textData;
-    @JsonKey("message_notification")
+    @SerializedName("message_notification")
     private String message;
-    @JsonKey("liked_usernames")
+    @SerializedName("liked_usernames")
     private List<LikedUser> likedUsernames = null;
-    @JsonKey("media")
+    @SerializedName("media")
     private List<VideoItem> media = new ArrayList<>();
     /**
      * Starts at -1, so getIsConverted reports false until a value of exactly 1 is set.
      */
-    @JsonKey("is_converted")
+    @SerializedName("is_converted")
     private int isConverted = -1;
-    @JsonKey("user")
+    @SerializedName("user")
     private List<UserSummary> snippetUser = new ArrayList<>();
-    @JsonKey("media_type")
+    @SerializedName("media_type")
     private String mediaType;
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     private String createdAt = "";
-    @JsonKey("og_created_at")
+    @SerializedName("og_created_at")
     private String ogCreatedAt;
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("username")
+    @SerializedName("username")
     private String username;
-    @JsonKey("like")
+    @SerializedName("like")
     private int like = 0;
-    @JsonKey("dislike")
+    @SerializedName("dislike")
     private Integer dislike = 0;
-    @JsonKey("favorite")
+    @SerializedName("favorite")
     private Integer favorite = 0;
-    @JsonKey("parent_referred_id")
+    @SerializedName("parent_referred_id")
     private List<String> parentReferredId = null;
-    @JsonKey("self")
+    @SerializedName("self")
     private Integer self = 0;
-    @JsonKey("comment")
+    @SerializedName("comment")
     private Integer comment = 0;
-    @JsonKey("views")
+    @SerializedName("views")
     private Integer views = 0;
-    @JsonKey("isFollowing")
+    @SerializedName("isFollowing")
     private Boolean isFollowing = false;
-    @JsonKey("post_quote")
+    @SerializedName("post_quote")
     private Integer postQuote = 0;
-    @JsonKey("post_quote_self")
+    @SerializedName("post_quote_self")
     private Integer postQuoteSelf = 0;
-    @JsonKey("comment_self")
+    @SerializedName("comment_self")
     private Integer commentSelf = 0;
-    @JsonKey("repost")
+    @SerializedName("repost")
     private Integer repost = 0;
-    @JsonKey("repost_self")
+    @SerializedName("repost_self")
     private Integer repostSelf = 0;
-    @JsonKey("like_self")
+    @SerializedName("like_self")
     private Integer likeSelf = 0;
-    @JsonKey("is_deleted")
+    @SerializedName("is_deleted")
     private Integer isdeleted = 0;
-    @JsonKey("dislike_self")
+    @SerializedName("dislike_self")
     private Integer dislikeSelf = 0;
-    @JsonKey("favorite_self")
+    @SerializedName("favorite_self")
     private Integer favoriteSelf = 0;
-    @JsonKey("parent")
+    @SerializedName("parent")
     private List<Post> parent = null;
-    @JsonKey("child")
+    @SerializedName("child")
     private List<Post> child = null;
     private boolean rtReply;
-    @JsonKey("favorite_by")
+    @SerializedName("favorite_by")
     private List<ReactingUser> favorites = null;
-    @JsonKey("liked_by")
+    @SerializedName("liked_by")
     private List<ReactingUser> likes = null;
-    @JsonKey("disliked_by")
+    @SerializedName("disliked_by")
     private List<ReactingUser> dislikes = null;
-    @JsonKey("comments_list")
+    @SerializedName("comments_list")
     private List<Post> commentsList = new ArrayList<>();
 
-    @JsonKey("message_type")
+    @SerializedName("message_type")
     private String messageType = "";
-    @JsonKey("tree_class")
+    @SerializedName("tree_class")
     private String treeClass = "";
-    @JsonKey("timeline_by")
+    @SerializedName("timeline_by")
     private String timelineBy = "";
-    @JsonKey("timeline_action")
+    @SerializedName("timeline_action")
     private String timelineAction = "";
-    @JsonKey("circ_username")
+    @SerializedName("circ_username")
     private String circUsername = "";
-    @JsonKey("circ_time")
+    @SerializedName("circ_time")
     private String circTime;
-    @JsonKey("circulate_count")
+    @SerializedName("circulate_count")
     private Integer circulateCount = 0;
-    @JsonKey("dm_share_count")
+    @SerializedName("dm_share_count")
     private Integer dmShareCount = 0;
-    @JsonKey("dm_share_self")
+    @SerializedName("dm_share_self")
     private Integer dmShareSelf = 0;
-    @JsonKey("muted")
+    @SerializedName("muted")
     private Integer muted = 0;
     private boolean wildcardentry = false;
     private boolean iswilcardMessage;
-    @JsonKey("message")
+    @SerializedName("message")
     private boolean isMuteConversation = false;
-    @JsonKey("isblocked")
+    @SerializedName("isblocked")
     private boolean isBlocked = false;
     private List<LinkPreview> urlData = new ArrayList<LinkPreview>();
-    @JsonKey("round_table_data")
+    @SerializedName("round_table_data")
     private ChatMessage roundTableData;
     private boolean isformedia = false;
     private boolean iswarn = false;
     private boolean isunwarn = false;
-    @JsonKey("IS_THREAD")
+    @SerializedName("IS_THREAD")
     private boolean iSTHREAD;
-    @JsonKey("has_child")
+    @SerializedName("has_child")
     private boolean hasChild;
-    @JsonKey("mentioned_usernames")
+    @SerializedName("mentioned_usernames")
     private List<String> mentionedUsernames = new ArrayList<>();
-    @JsonKey("circulate_self")
+    @SerializedName("circulate_self")
     private Integer circulateSelf = 0;
-    @JsonKey("computed_repost")
+    @SerializedName("computed_repost")
     private Integer computedRepost = 0;
-    @JsonKey("computed_like")
+    @SerializedName("computed_like")
     private Integer computedLike = 0;
 
-    @JsonKey("computed_dislike")
+    @SerializedName("computed_dislike")
     private Integer computedDislike = 0;
     /**
      * The JSON key is "computed_favorite" even though the field and its accessors say bookmark.
      */
-    @JsonKey("computed_favorite")
+    @SerializedName("computed_favorite")
     private Integer computedBookmark = 0;
-    @JsonKey("message_sender_type")
+    @SerializedName("message_sender_type")
     private String messageSenderType;
-    @JsonKey("isPinned")
+    @SerializedName("isPinned")
     private boolean isPinned = false;
     public String youtubeVideoId;
     private String completeUrl;
-    @JsonKey("refer_username")
+    @SerializedName("refer_username")
     private String referUsername;
-    @JsonKey("computed_interaction")
+    @SerializedName("computed_interaction")
     private Integer computedInteraction = 0;
     private boolean isLoading = false;
-    @JsonKey("dm_share")
+    @SerializedName("dm_share")
     private Integer dmShare = 0;
     private boolean isPlaying = false;
 
@@ -1650,15 +1650,15 @@ public final class Post implements Parcelable {
      * Declared here but written and read last in the Parcel, after completeUrl and
      * createdDateTime.
      */
-    @JsonKey("post_type")
+    @SerializedName("post_type")
     private String postType;
 
 
-    @JsonKey("parent_thread_id")
+    @SerializedName("parent_thread_id")
     private String parentThreadId;
 
     private String createdDateTime;
-    @JsonKey("posted_at")
+    @SerializedName("posted_at")
     public String postedAt;
 
     /**

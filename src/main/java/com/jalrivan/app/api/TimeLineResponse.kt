@@ -1,18 +1,18 @@
 package com.jalrivan.app.api
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor; data starts as
  * an empty InternalData, not null.
  */
 data class TimeLineResponse(
-	@field:JsonKey("data")
+	@field:SerializedName("data")
 	var data: InternalData = InternalData(),
 
-	@field:JsonKey("code")
+	@field:SerializedName("code")
 	var code: Int = 0,
 
-	@field:JsonKey("message")
+	@field:SerializedName("message")
 	var message: String = ""
 )

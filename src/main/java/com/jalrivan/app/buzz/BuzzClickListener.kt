@@ -34,7 +34,6 @@ import common.CommonUtils
 import log.Logger
 import app.util3.AppHelper
 import service.ServiceFactory
-import toast.ToastHelper
 import view.ViewInflater
 import java.io.File
 import java.text.ParseException
@@ -57,7 +56,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
             // A snippet needs exactly one video attachment, and only mediaItems[0] is used.
             if (activity.action == "SNIPPET") {
                 if (activity.mediaItems.size == 0) {
-                    ToastHelper.showToast(activity, "Please attach video")
+                    ToastUtils.showToast(activity, "Please attach video")
                     return
                 } else if (activity.lastSearchText.length == 0 && activity.getMediaDurationSeconds(activity.mediaItems[0]) >= 150) {
                     Snackbar.make(activity.contentView, activity.getResources().getString(R.string.video_length_invalid), Snackbar.LENGTH_SHORT).show()
@@ -121,7 +120,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                     // even though it is finishing.
                     call.enqueue(SnipUploadCallback(activity))
                     activity.finish()
-                    ToastHelper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.we_will_update_you_once_your_snipit_created_successfully)
                     )
@@ -143,7 +142,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                             if (activity.findViewById<Button>(R.id.btn_stop)!!
                                     .getVisibility() == View.VISIBLE
                             ) {
-                                ToastHelper.showToast(activity, "Stop recording to post")
+                                ToastUtils.showToast(activity, "Stop recording to post")
                                 return
                             }
                             // Finishing a recording stops playback, resets the timer, hides the
@@ -298,7 +297,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                                     // Video limit of 250, in the unit returned by
                                     // MediaUtils.getFileSizeMb. Audio below uses the same limit.
                                     if (mediaSize > 250.0) {
-                                        ToastHelper.showToast(
+                                        ToastUtils.showToast(
                                             activity,
                                             activity.getResources()
                                                 .getString(R.string.video_size)
@@ -311,7 +310,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                                     )
                                     Logger.log(": ")
                                     if (mediaSize1 > 250) {
-                                        ToastHelper.showToast(
+                                        ToastUtils.showToast(
                                             activity,
                                             activity.getResources()
                                                 .getString(R.string.audio_size)
@@ -331,7 +330,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
 
                                     Logger.log(": %s", mediaSize2)
                                     if (mediaSize2 > 15.0) {
-                                        ToastHelper.showToast(
+                                        ToastUtils.showToast(
                                             activity,
                                             activity.getResources()
                                                 .getString(R.string.img_size)
@@ -348,7 +347,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
 
                                     Logger.log(": " + mediaSize2)
                                     if (mediaSize2 > 15.0) {
-                                        ToastHelper.showToast(
+                                        ToastUtils.showToast(
                                             activity,
                                             activity.getResources()
                                                 .getString(R.string.doc_size)
@@ -569,7 +568,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                 val trimmedQuestionText = questionText.trim { it <= ' ' }
 
                 if (trimmedQuestionText.isEmpty()) {
-                    ToastHelper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.empty_question_msg)
                     )
@@ -584,7 +583,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                 // A poll needs at least two options, and an empty option rejects the whole poll.
                 // Options are checked only by length and are not trimmed.
                 if (allVals == null || allVals.size < 2) {
-                    ToastHelper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.minimum_options_msg)
                     )
@@ -594,7 +593,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                     if (str.length != 0) {
                         jsonArray.put(str)
                     } else {
-                        ToastHelper.showToast(
+                        ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.empty_option_msg)
                         )
@@ -606,7 +605,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                 // Polls shorter than 5 minutes are rejected. 0 days, 0 hours and 4 minutes gives 4
                 // and stops here.
                 if (totalTimePeriodPost < 5) {
-                    ToastHelper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.min_poll_duration)
                     )
@@ -614,7 +613,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                 }
 
                 if (totalTimePeriodPost <= 0) {
-                    ToastHelper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.duration_msg)
                     )
@@ -767,7 +766,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                         .getSelectedMinValue()
                         .toInt() > 150
                 ) {
-                    ToastHelper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.str_max_vid_lenght)
                     )
@@ -775,7 +774,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                 }
                 throw NullPointerException()
             } else {
-                ToastHelper.showToast(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.str_min_vid_lenght)
                 )

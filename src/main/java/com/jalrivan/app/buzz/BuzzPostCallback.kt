@@ -9,7 +9,9 @@ import android.widget.ImageView
 import app.callbacks2.CallbackDispatcher
 import com.google.android.exoplayer2.y_2
 import com.jalrivan.app.R
+import com.jalrivan.app.api.ApiResponse
 import com.jalrivan.app.api.post.PostResponse
+import app.dispatch2.TaskRunnable
 import events.EventHub
 import app.imagepick.MediaUtils
 import app.imagepick.ResultCallback
@@ -104,4 +106,24 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
     }
 
     override fun onComplete() {}
+
+    /**
+     * Callback for the wildcard-chat media message, whose reply is an ApiResponse rather than a
+     * PostResponse.
+     */
+    class MediaMessageCallback(private val activity: BuzzActivity) : Callback<ApiResponse<Any?>> {
+
+        /**
+         * Makes the post button clickable again after a failed request.
+         */
+        override fun onFailure(call: Call<ApiResponse<Any?>>, t: Throwable) {
+            (activity.findCachedViewById(R.id.btn_post) as Button).isClickable = true
+        }
+
+        override fun onResponse(call: Call<ApiResponse<Any?>>, response: Response<ApiResponse<Any?>>) {
+            // Retrofit may deliver this callback off the UI thread, so the response is handed over as
+            // TaskRunnable code 19.
+            activity.runOnUiThread(TaskRunnable(response, 19, activity))
+        }
+    }
 }

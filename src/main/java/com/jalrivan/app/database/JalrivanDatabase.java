@@ -1,15 +1,18 @@
 package com.jalrivan.app.database;
 
-import app.storage.BaseUserDao;
+import androidx.room.RoomDatabase;
 
+import app.storage.AnonymousJoinRtDao;
+import app.storage.BaseUserDao;
+import app.storage.StaticImageDao;
 
 /**
- * The post and static-image DAOs share one declared return type; the user DAO has its own.
+ * The app's Room database: posts, users, anonymous round-table joins and static images.
  */
-public abstract class JalrivanDatabase extends androidx.room.RoomDatabase {
-    public abstract android.support.v4.media.a_2 getPostDao();
+public abstract class JalrivanDatabase extends RoomDatabase {
+    public abstract AnonymousJoinRtDao anonymousJoinRtDao();
 
-    public abstract BaseUserDao getUserDao();
+    public abstract BaseUserDao userDao();
 
-    public abstract android.support.v4.media.a_2 getStaticImageDao();
+    public abstract StaticImageDao staticImageDao();
 }

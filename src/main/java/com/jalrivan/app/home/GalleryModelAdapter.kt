@@ -297,5 +297,8 @@ class GalleryModelAdapter(@JvmField val context: Context) :
                 }
             })
         }
+
+        override fun unbind() {
+        }
     }
 }

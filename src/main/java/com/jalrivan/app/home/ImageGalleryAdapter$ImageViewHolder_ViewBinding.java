@@ -18,4 +18,8 @@ public class ImageGalleryAdapter$ImageViewHolder_ViewBinding implements Unbinder
                 R.id.img_gallery_item, "field 'mMediaImage'", ImageView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,7 +1,6 @@
 package com.jalrivan.app.roundtable;
 
 import app.roundtable.ui.CalendarDateAdapter;
-import text.StringHelper;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -23,12 +22,12 @@ public final class AddTitleDateListener implements CalendarDateAdapter.OnDateCli
     int day = tempCal.get(Calendar.DAY_OF_MONTH);
     activity.selectedDay = day;
     // Pads to two digits, so day 7 becomes "07".
-    activity.dayText = day < 10 ? StringHelper.concat("0", String.valueOf(day)) : String.valueOf(day);
+    activity.dayText = day < 10 ? "0" + day : String.valueOf(day);
     // Calendar.MONTH is zero-based, so January is stored as 1 here, unlike the zero-based month in
     // SearchDateListener.
     int month = tempCal.get(Calendar.MONTH) + 1;
     activity.selectedMonth = month;
-    activity.monthText = month < 10 ? StringHelper.concat("0", String.valueOf(month)) : String.valueOf(month);
+    activity.monthText = month < 10 ? "0" + month : String.valueOf(month);
     activity.selectedYear = tempCal.get(Calendar.YEAR);
   }
 }

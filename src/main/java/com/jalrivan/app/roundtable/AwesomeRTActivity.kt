@@ -32,7 +32,7 @@ import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.wang.avi.AVLoadingIndicatorView
 import org.json.JSONArray
-import se.Analytics
+import app.util3.Analytics
 
 /**
  * Confirmation screen shown after a roundtable is saved. It reads "rtdata", "host" and

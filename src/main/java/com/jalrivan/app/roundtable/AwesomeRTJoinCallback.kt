@@ -1,6 +1,6 @@
 package com.jalrivan.app.roundtable
 
-import alerts.AlertUtils
+import com.jalrivan.app.utils.AlertUtils
 import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ActionResponse

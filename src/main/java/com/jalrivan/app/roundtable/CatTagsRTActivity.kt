@@ -17,7 +17,7 @@ import com.jalrivan.app.chipview.Chip3
 import com.jalrivan.app.chipview.ChipAdapter
 import org.json.JSONArray
 import org.json.JSONObject
-import se.Analytics
+import app.util3.Analytics
 
 /**
  * Category and tags step of roundtable setup. Fields are prefilled from AppState.obj, or from

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import upload.UploadMediaResponse
+import media.UploadMediaResponse
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import java.io.File

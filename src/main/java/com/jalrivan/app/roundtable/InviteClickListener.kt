@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.jalrivan.app.R
-import util.ToastHelper
+import com.jalrivan.app.utils.ToastUtils
 import java.util.Calendar
 
 /**
@@ -46,9 +46,9 @@ class InviteClickListener(
                     // With no past list, isReady picks the message. True shows the account API
                     // difficulty message, and false says there are no previous round tables.
                     if (activity.isReady) {
-                        ToastHelper.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+                        ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
                     } else {
-                        ToastHelper.showToast(activity, activity.getString(R.string.you_don_t_have_any_previous_round_tables))
+                        ToastUtils.showToast(activity, activity.getString(R.string.you_don_t_have_any_previous_round_tables))
                     }
                 }
             }

@@ -51,7 +51,7 @@ import networktools.RequestQueueFactory
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import tracking.Analytics
+import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
 import java.util.Calendar
 

@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import model.InviteRTResp
+import model.PastRoundtablesResponse
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
@@ -12,8 +12,8 @@ import retrofit2.Response
 
 class InviteRTCallback(
     private val activity: InviteRTActivity
-) : Callback<InviteRTResp> {
-    override fun onFailure(call: Call<InviteRTResp>, t: Throwable) {
+) : Callback<PastRoundtablesResponse> {
+    override fun onFailure(call: Call<PastRoundtablesResponse>, t: Throwable) {
         activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility = View.GONE
         ToastUtils.show(
             activity,
@@ -22,11 +22,11 @@ class InviteRTCallback(
     }
 
     override fun onResponse(
-        call: Call<InviteRTResp>,
-        response: Response<InviteRTResp>
+        call: Call<PastRoundtablesResponse>,
+        response: Response<PastRoundtablesResponse>
     ) {
         if (response.isSuccessful) {
-            var baseResponse: InviteRTResp? = response.body()
+            var baseResponse: PastRoundtablesResponse? = response.body()
             var status: Int? = baseResponse?.status
 
             // Only body status 200 counts as success. Status 255 just sets isReady and leaves the

@@ -21,7 +21,7 @@ import domain.model.LoggedInUserData
 import app.util3.AppHelper
 import app.roundtable.ui.JoinRequestAdapter
 import model.ApiResponse
-import model.RequestItem
+import app.model4.JoinRequest
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
  * only in the txt_dynamicCount text.
  */
 class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.JoinRequestListener {
-    var requestList: List<RequestItem>? = null
+    var requestList: List<JoinRequest>? = null
     var endPoint: RoundTableEndPoint? = null
     var adapter: JoinRequestAdapter? = null
     private var roundTableId: String? = null

@@ -47,7 +47,7 @@ import app.roundtable.ui.ModeratorListAdapter
 import app.util5.AppUtils
 import log.Logger
 import com.jalrivan.app.utils.ToastUtils
-import se.Analytics
+import app.util3.Analytics
 
 import org.json.JSONArray
 import org.json.JSONException

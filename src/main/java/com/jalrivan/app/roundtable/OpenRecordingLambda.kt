@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable
 import android.content.Intent
 import app.category.RoundTableData
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
-import tracking.Analytics
+import app.util3.Analytics
 
 class OpenRecordingLambda(
     private val activity: AllEpisodesRTActivity, private val item: RoundTableData

@@ -3,9 +3,7 @@ package com.jalrivan.app.roundtable;
 import java.util.HashMap;
 
 import app.model4.AcceptedRejectedAudioResponse;
-import model.CommonResponse;
 import app.model4.CreateRoundtableResponse;
-import model.DataResponse;
 import app.model4.DeleteRoundTableResponse;
 import model.FollowStatusResponse;
 import app.model4.InviteResponse;
@@ -13,7 +11,7 @@ import model.JoinRequestResponse;
 import app.model4.KeyMomentRequest;
 import app.model4.KeyMomentResponse;
 import app.model4.KeyMomentResponse2;
-import model.ListResponse;
+import app.model4.ApiListResponse;
 import app.model4.MineRtRequest;
 import app.model4.Panelist;
 import model.PastRoundtablesResponse;
@@ -35,8 +33,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
-import invitation.InvitationListResponse;
-import response.BaseResponse;
+import app.invitations.InvitationListResponse;
+import app.responses.BaseResponse;
+import recording.RecordingRtResponse;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -80,13 +82,13 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @Multipart
     @POST("round-table/get-participant-list/")
-    Call<ListResponse<Panelist>> getParticipantListForPastRT(@Header("Authorization") String authorization,
+    Call<ApiListResponse<Panelist>> getParticipantListForPastRT(@Header("Authorization") String authorization,
                                                              @Part("roundtable_id") RequestBody roundtable_id);
 
     @Headers("device-type: android")
     @Multipart
     @POST("round-table/anonymous/get-participant-list/")
-    Call<ListResponse<Panelist>> getParticipantListForPastRTForAnonymous(@Header("Authorization") String authorization,
+    Call<ApiListResponse<Panelist>> getParticipantListForPastRTForAnonymous(@Header("Authorization") String authorization,
                                                                          @Part("roundtable_id") RequestBody roundtable_id);
     /**
      * The whole create payload travels as the single form field "data".
@@ -119,7 +121,7 @@ public interface RoundTableEndPoint {
                             @Field("total_time_spend") int totalLength,
                             @Field("iteration") int iteration,
                             @Field("rt_action") String rtAction,
-                            @Field("device_info") com.google.gson.k_2 deviceInfo);
+                            @Field("device_info") JsonObject deviceInfo);
 
     /**
      * Same fields as exitPastRt, on the anonymous route.
@@ -133,7 +135,7 @@ public interface RoundTableEndPoint {
                                        @Field("total_time_spend") int totalLength,
                                        @Field("iteration") int iteration,
                                        @Field("rt_action") String rtAction,
-                                       @Field("device_info") com.google.gson.k_2 deviceInfo);
+                                       @Field("device_info") JsonObject deviceInfo);
 
     /**
      * Same path as sendViewersMessageWithMultipart, but form-encoded, with the post id sent under
@@ -250,7 +252,7 @@ public interface RoundTableEndPoint {
     // GET request with parameters using @Url
     @GET()
     @Headers("device-type: android")
-    zs.i_2<Object> getNextRtAllListingPage(
+    Single<Object> getNextRtAllListingPage(
             @Url String url,
             @Header("Authorization") String accessToken,
             @Query("userId") String userId,
@@ -271,7 +273,7 @@ public interface RoundTableEndPoint {
     Object fetchMoreLikeThis(
             @Header("Authorization") String authorization,
             @Header("X-API-Anonymous") Boolean anonymous,
-            @Body com.google.gson.k_2 body,
+            @Body JsonObject body,
             Continuation<? super retrofit2.Response<RoundTablesResponse>> continuation
     );
 
@@ -282,7 +284,7 @@ public interface RoundTableEndPoint {
     Object fetchAllEpisodesOfRt(
             @Header("Authorization") String authorization,
             @Header("X-API-Anonymous") Boolean anonymous,
-            @Body com.google.gson.k_2 body,
+            @Body JsonObject body,
             Continuation<? super retrofit2.Response<RoundTablesResponse>> continuation
     );
 
@@ -292,7 +294,7 @@ public interface RoundTableEndPoint {
      */
     @Headers("device-type: android")
     @POST()
-    zs.i_2<RoundTablesResponse> fetchUserRtByRole(@Url String url, @Header("X-API-Anonymous") boolean xAnnonamus,
+    Single<RoundTablesResponse> fetchUserRtByRole(@Url String url, @Header("X-API-Anonymous") boolean xAnnonamus,
                                                   @Header("Authorization") String autherization, @Body MineRtRequest body);
 
 
@@ -331,7 +333,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/v1/round-table-confirm/")
     @FormUrlEncoded
-    Call<CommonResponse> acceptreqNotiRT(@Header("Authorization") String authorization, @Field("data") String data);
+    Call<model.ApiResponse> acceptreqNotiRT(@Header("Authorization") String authorization, @Field("data") String data);
 
     /**
      * Sends a version header instead of device-type. The anonymous twin takes the same request
@@ -352,7 +354,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/v1/round-table-reject/")
     @FormUrlEncoded
-    Call<CommonResponse> rejectreqNotiRT(@Header("Authorization") String authorization, @Field("data") String data);
+    Call<model.ApiResponse> rejectreqNotiRT(@Header("Authorization") String authorization, @Field("data") String data);
 
     /**
      * Posts to the action-status route with both the round table and the user id.
@@ -360,7 +362,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/update_rountable_action_status/")
     @FormUrlEncoded
-    Call<CommonResponse> deletePreviousWcChatMessages(@Header("Authorization") String authorization, @Field("roundtable_id") String roundtable_id,
+    Call<model.ApiResponse> deletePreviousWcChatMessages(@Header("Authorization") String authorization, @Field("roundtable_id") String roundtable_id,
                                                       @Field("user_id") String user_id);
 
     @GET("round-table/get-access-rt-request/{roundtable_id}")
@@ -385,7 +387,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/audience/hand-raise/{roundtable_id}/")
     @FormUrlEncoded
-    Call<CommonResponse> raiseHandCall(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> raiseHandCall(@Header("Authorization") String authorization,
                                        @Path("roundtable_id") String roundtable_id,
                                        @Field("user_id") String user_id);
 
@@ -393,18 +395,18 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/accept-access-request/")
     @FormUrlEncoded
-    Call<CommonResponse> acceptjoinreqRt(@Header("Authorization") String authorization, @Field("data") String data);
+    Call<model.ApiResponse> acceptjoinreqRt(@Header("Authorization") String authorization, @Field("data") String data);
 
     @Headers("device-type: android")
     @POST("round-table/seek-invitation/")
     @FormUrlEncoded
-    Call<CommonResponse> requestAccessRT(@Header("Authorization") String authorization, @Field("data") String data);
+    Call<model.ApiResponse> requestAccessRT(@Header("Authorization") String authorization, @Field("data") String data);
 
 
     @Headers("device-type: android")
     @POST("round-table/set-reminder")
     @FormUrlEncoded
-    Call<CommonResponse> setReminderRT(@Header("Authorization") String authorization, @Field("roundtable_id") String roundtable_id);
+    Call<model.ApiResponse> setReminderRT(@Header("Authorization") String authorization, @Field("roundtable_id") String roundtable_id);
 
 
     /**
@@ -420,7 +422,7 @@ public interface RoundTableEndPoint {
      */
     @Headers({"device-type: android"})
     @GET("round-table/v2/invitation-list")
-    zs.i_2<InvitationListResponse> getAllRtInvitations(@Header("Authorization") String token, @Query("limit") Integer limit, @Query("offset") Integer offset);
+    Single<InvitationListResponse> getAllRtInvitations(@Header("Authorization") String token, @Query("limit") Integer limit, @Query("offset") Integer offset);
 
 
 
@@ -439,7 +441,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/v1/cancel-rt/")
     @FormUrlEncoded
-    Call<CommonResponse> cancelRT(@Header("Authorization") String authorization, @Field("roundtable_id") String rountable_id);
+    Call<model.ApiResponse> cancelRT(@Header("Authorization") String authorization, @Field("roundtable_id") String rountable_id);
 
 
     /**
@@ -448,14 +450,14 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/moderator-actions/moderator-block/{roundtable_id}")
     @FormUrlEncoded
-    Call<CommonResponse> blockPanelist(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> blockPanelist(@Header("Authorization") String authorization,
                                        @Path("roundtable_id") String roundtable_id,
                                        @Field("user_id") String user_id);
 
     @Headers("device-type: android")
     @POST("round-table/moderator-actions/moderator-warn/{roundtable_id}")
     @FormUrlEncoded
-    Call<CommonResponse> warnPanelist(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> warnPanelist(@Header("Authorization") String authorization,
                                       @Path("roundtable_id") String roundtable_id,
                                       @Field("user_id") String user_id);
 
@@ -463,7 +465,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/wildcard-speakers/")
     @FormUrlEncoded
-    Call<CommonResponse> addWildcardSpeaker(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> addWildcardSpeaker(@Header("Authorization") String authorization,
                                             @Field("data") String data);
 
 
@@ -474,7 +476,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/remove-wildcard/")
     @FormUrlEncoded
-    Call<CommonResponse> removeWildcardSpeaker(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> removeWildcardSpeaker(@Header("Authorization") String authorization,
 
                                                @Field("roundtable_id") String roundtable_id,
                                                @Field("username") String username);
@@ -482,7 +484,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/wildcard-remove/")
     @FormUrlEncoded
-    Call<CommonResponse> removeSelfFromWildcardSpeaker(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> removeSelfFromWildcardSpeaker(@Header("Authorization") String authorization,
                                                        @Field("rt_id") String roundtable_id,
                                                        @Field("user_id") String userId);
 
@@ -493,7 +495,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/change_moderator_rights/")
     @FormUrlEncoded
-    Call<CommonResponse> transferOrRemoveRights(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> transferOrRemoveRights(@Header("Authorization") String authorization,
                                                 @Field("rt_id") String rt_id,
                                                 @Field("flag") String flag,
                                                 @Field("moderator_id") String moderator_id);
@@ -504,7 +506,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/v1/round-table-confirm/")
     @FormUrlEncoded
-    zs.i_2<CommonResponse> acceptReqNotiRTRx(@Header("Authorization") String authorization, @Field("data") String data);
+    Single<model.ApiResponse> acceptReqNotiRTRx(@Header("Authorization") String authorization, @Field("data") String data);
 
     /**
      * Same route as rejectreqNotiRT.
@@ -512,12 +514,12 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/v1/round-table-reject/")
     @FormUrlEncoded
-    zs.i_2<CommonResponse> rejectReqNotiRTRx(@Header("Authorization") String authorization, @Field("data") String data);
+    Single<model.ApiResponse> rejectReqNotiRTRx(@Header("Authorization") String authorization, @Field("data") String data);
 
     @Headers("device-type: android")
     @POST("notifications/get_invited_by_list/")
     Call<InviteResponse> getInvitedbyList(@Header("Authorization") String authorization,
-                                          @Body com.google.gson.k_2 postBody);
+                                          @Body JsonObject postBody);
 
 
     /**
@@ -527,7 +529,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @Multipart
     @POST("round-table/message/")
-    Call<JSONObject> sendViewersMessageWithMultipart(@Header("Authorization") String token, @Part("message") RequestBody json, @Part("device_info") com.google.gson.k_2 deviceInfo);
+    Call<JSONObject> sendViewersMessageWithMultipart(@Header("Authorization") String token, @Part("message") RequestBody json, @Part("device_info") JsonObject deviceInfo);
 
     /**
      * A null file or thumbnail part is skipped.
@@ -535,7 +537,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @Multipart
     @POST("round-table/v2/create_rt_media/")
-    Call<BaseResponse> createRecordingRtMedia(
+    Call<RecordingRtResponse> createRecordingRtMedia(
             @Header("Authorization") String token,
             @Part("data") RequestBody metaData,
             @Part MultipartBody.Part mFile,
@@ -563,13 +565,13 @@ public interface RoundTableEndPoint {
   @Headers("device-type: android")
   @Multipart
   @POST("roundtable/v1/messagedoc_upload/")
-  Call<DataResponse<Object>> sendWildcardChatMessage(@Header("Authorization") String token,
+  Call<com.jalrivan.app.api.ApiResponse<Object>> sendWildcardChatMessage(@Header("Authorization") String token,
                                                      @Part("data") RequestBody json);
 
   @Headers("device-type: android")
   @Multipart
   @POST("roundtable/v1/messagedoc_upload/")
-  Call<DataResponse<Object>> sendWildcardChatMessageWithMedia(@Header("Authorization") String token,
+  Call<com.jalrivan.app.api.ApiResponse<Object>> sendWildcardChatMessageWithMedia(@Header("Authorization") String token,
                                                               @Part("data") RequestBody json, @Part MultipartBody.Part file);
 
 
@@ -585,7 +587,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("roundtable/v1/messagedoc_upload/")
     @FormUrlEncoded
-    Call<CommonResponse> sendMessageToModPan(@Header("Authorization") String authorization, @Field("data") String json);
+    Call<model.ApiResponse> sendMessageToModPan(@Header("Authorization") String authorization, @Field("data") String json);
 
     @Headers("device-type: android")
     @POST("round-table/wildcard-message/")
@@ -601,7 +603,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/delete-media/")
     @FormUrlEncoded
-    Call<CommonResponse> deleteAttachedRTMedia(@Header("Authorization") String authorization,
+    Call<model.ApiResponse> deleteAttachedRTMedia(@Header("Authorization") String authorization,
                                                @Field("roundtable_id") String roundtable_id,
                                                @Field("file_name") String file_name);
 
@@ -623,7 +625,7 @@ public interface RoundTableEndPoint {
     @Headers("device-type: android")
     @POST("round-table/exclusive-search")
     @FormUrlEncoded
-    zs.d_2<ApiResponse<SearchUser>> dogetsearchVisitor(@Header("Authorization") String authorization,
+    Observable<ApiResponse<SearchUser>> dogetsearchVisitor(@Header("Authorization") String authorization,
                                                        @Field("search_term") String search_term,
                                                        @Field("limit") String limit,
                                                        @Field("page") String page,

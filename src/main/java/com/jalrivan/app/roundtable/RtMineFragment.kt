@@ -21,7 +21,7 @@ import app.model4.MineRtRequest
 import app.util3.AppHelper
 import app.util3.logScreenEvent
 import app.util3.shareRtData
-import app.tracking.Analytics
+import app.util3.Analytics
 import app.util5.goneIfNotNull
 import app.util5.showIfNotNull
 import app.util.SpecialEffectsUtils

@@ -6,9 +6,12 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.core.BasePresenter
 import app.util.SpecialEffectsUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class SearchPresenter(view: ModeratorView) : BasePresenter {//call api to search visitor
-    var view: ModeratorView? = null
+class SearchPresenter(view: RoundTableView) : BasePresenter {//call api to search visitor
+    var view: RoundTableView? = null
         private set
 
     init {
@@ -23,11 +26,11 @@ class SearchPresenter(view: ModeratorView) : BasePresenter {//call api to search
         //call api , set response to view
         var commonApi: RoundTableEndPoint = SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
 
-        var bodySearch: zs.d_2<ApiResponse<SearchUser>>? = commonApi?.dogetsearchVisitor(
+        var bodySearch: Observable<ApiResponse<SearchUser>>? = commonApi?.dogetsearchVisitor(
             "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",query, "12", "", "")
-        var responseSearch = bodySearch?.a(at.a_2.a())?.d(mt.a_2.a)
+        var responseSearch = bodySearch?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
 
-        responseSearch!!.b(SearchResultObserver(this, query))
+        responseSearch!!.subscribe(SearchResultObserver(this, query))
 
 
     }

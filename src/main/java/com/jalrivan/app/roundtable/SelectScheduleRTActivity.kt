@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.akexorcist.snaptimepicker.SnapTimePickerDialog
+import com.akexorcist.snaptimepicker.TimeRange
+import com.akexorcist.snaptimepicker.TimeValue
 import com.jalrivan.app.R
 import app.core.AppState
 import app.core.BaseActivity
@@ -59,8 +62,8 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     var selectedMonth = todayMonth
     var selectedYear = todayYear
 
-    private val timePickerBuilder: com.akexorcist.snaptimepicker.b_2.a_2 =
-        com.akexorcist.snaptimepicker.b_2.a_2()
+    private val timePickerBuilder: SnapTimePickerDialog.Builder =
+        SnapTimePickerDialog.Builder()
     var day: String = ""
     var month: String = ""
 
@@ -99,25 +102,25 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
             R.id.hou1,
             R.id.min1
             -> {
-                timePickerBuilder.c =
-                    R.string.select
-                timePickerBuilder.b = com.akexorcist.snaptimepicker.i_2(
+                timePickerBuilder.setTitle(
+                    R.string.select)
+                timePickerBuilder.setPreselectedTime(TimeValue(
                     selectedHour.toString().toInt(), selectedMinute.toString().toInt()
-                )
+                ))
 
-                timePickerBuilder.a = com.akexorcist.snaptimepicker.h_2(
-                    com.akexorcist.snaptimepicker.i_2(1, 0),
-                    com.akexorcist.snaptimepicker.i_2(12, 59)
-                )
+                timePickerBuilder.setSelectableTimeRange(TimeRange(
+                    TimeValue(1, 0),
+                    TimeValue(12, 59)
+                ))
 
-                timePickerBuilder.f = R.color.klgrey
-                timePickerBuilder.g = R.color.midnight_black
-                timePickerBuilder.k = R.color.midnight_black
-                timePickerBuilder.j = R.color.midnight_black
+                timePickerBuilder.setThemeColor(R.color.klgrey)
+                timePickerBuilder.setTitleColor(R.color.midnight_black)
+                timePickerBuilder.setNegativeButtonColor(R.color.midnight_black)
+                timePickerBuilder.setPositiveButtonColor(R.color.midnight_black)
 
-                val mSnapTimePickerDialog = timePickerBuilder.a()
-                mSnapTimePickerDialog.V =
-                    com.akexorcist.snaptimepicker.c_2 { hour, minute ->
+                val mSnapTimePickerDialog = timePickerBuilder.build()
+                mSnapTimePickerDialog.setListener(
+                    SnapTimePickerDialog.Listener { hour, minute ->
 
                         selectedHour = r_2.v0(hour.toString(), 2)
                         selectedMinute = r_2.v0(minute.toString(), 2)
@@ -192,7 +195,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                             hou1.text = "$selectedHour h";
                             min1.text = "$selectedMinute m";
                         }
-                    }
+                    })
                 mSnapTimePickerDialog.show(
                     supportFragmentManager, "SnapTimePickerDialog"
                 )

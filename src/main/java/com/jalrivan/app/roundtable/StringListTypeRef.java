@@ -2,11 +2,11 @@ package com.jalrivan.app.roundtable;
 
 import java.util.List;
 
-import typeinfo.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps List<? extends String> in its superclass signature, where reflection can read
  * it.
  */
-public final class StringListTypeRef extends TypeHolder<List<? extends String>> {
+public final class StringListTypeRef extends TypeToken<List<? extends String>> {
 }

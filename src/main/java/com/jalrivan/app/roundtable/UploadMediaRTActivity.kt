@@ -47,14 +47,13 @@ import app.util3.AppHelper
 import app.dispatch2.AnalyticsTracker
 import request.PermissionRequester
 import check.PermissionCheck
-import toast.ToastHelper
 import ui.dismissDialog
 import ui.goneIfNotNull
 import ui.showIfNotNull
 import ui.showProgressDialog
 import log.Logger
 import files.PathResolver
-import upload.UploadMediaResponse
+import media.UploadMediaResponse
 import upload.UploadMediaViewModel
 
 import java.io.File
@@ -578,7 +577,7 @@ class UploadMediaRTActivity : BaseActivity() {
                     }
                 }
             } else {
-                ToastHelper.show(activity, activity.getString(R.string.facing_difficulty_rt))
+                ToastUtils.show(activity, activity.getString(R.string.facing_difficulty_rt))
             }
         }
 
@@ -588,7 +587,7 @@ class UploadMediaRTActivity : BaseActivity() {
         override fun onFailure(call: Call<UploadMediaResponse>, t: Throwable) {
             dismissDialog()
             Logger.error(t.localizedMessage)
-            ToastHelper.show(activity, activity.getString(R.string.facing_difficulty_rt))
+            ToastUtils.show(activity, activity.getString(R.string.facing_difficulty_rt))
         }
     }
 

@@ -1,24 +1,24 @@
 package com.jalrivan.app.showcase
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * File details for an attachment. The key strings must match the payload exactly as written, and
  * size is the only numeric field.
  */
 data class Metadata(
-    @field:b_2("convertedFilename") val convertedFilename: String,
-    @field:b_2("end_duration") val endDuration: String,
-    @field:b_2("start_duration") val startDuration: String,
-    @field:b_2("duration") val duration: String,
-    @field:b_2("is_recorded") val isRecorded: String,
-    @field:b_2("is_trimmed") val isTrimmed: String,
-    @field:b_2("media_type") val mediaType: String,
-    @field:b_2("size") val size: Long,
-    @field:b_2("lastModifiedDate") val lastModifiedDate: String,
-    @field:b_2("mimeType") val mimeType: String,
-    @field:b_2("ext") val ext: String,
-    @field:b_2("tempFilename") val tempFilename: String,
-    @field:b_2("orignalFilename") val orignalFilename: String,
-    @field:b_2("thumbnail_image") val thumbnailUrl: String,
+    @field:SerializedName("convertedFilename") val convertedFilename: String,
+    @field:SerializedName("end_duration") val endDuration: String,
+    @field:SerializedName("start_duration") val startDuration: String,
+    @field:SerializedName("duration") val duration: String,
+    @field:SerializedName("is_recorded") val isRecorded: String,
+    @field:SerializedName("is_trimmed") val isTrimmed: String,
+    @field:SerializedName("media_type") val mediaType: String,
+    @field:SerializedName("size") val size: Long,
+    @field:SerializedName("lastModifiedDate") val lastModifiedDate: String,
+    @field:SerializedName("mimeType") val mimeType: String,
+    @field:SerializedName("ext") val ext: String,
+    @field:SerializedName("tempFilename") val tempFilename: String,
+    @field:SerializedName("orignalFilename") val orignalFilename: String,
+    @field:SerializedName("thumbnail_image") val thumbnailUrl: String,
 )

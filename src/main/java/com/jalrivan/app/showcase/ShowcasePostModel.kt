@@ -1,10 +1,10 @@
 package com.jalrivan.app.showcase
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper; the post list sits under the "data" key.
  */
 data class ShowcasePostModel(
-    @field:b_2("data") val data: ArrayList<PostModelData>,
+    @field:SerializedName("data") val data: ArrayList<PostModelData>,
 )

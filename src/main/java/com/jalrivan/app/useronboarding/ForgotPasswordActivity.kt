@@ -44,7 +44,7 @@ import retrofit2.Response
  * first, and only then is an OTP requested on the matching channel.
  */
 class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListener {
-    private var presenter: OnboardingPresenter? = null
+    var presenter: OnboardingPresenter? = null
     private var loadingIndicator: AVLoadingIndicatorView? = null
     private var userEndPoint: UserEndPoint? = null
     private var phoneNumber: String = ""

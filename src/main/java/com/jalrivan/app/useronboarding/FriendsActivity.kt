@@ -31,10 +31,10 @@ import model.ContactItem
  * interest-based user search.
  */
 class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.FollowListener, OnboardingView {
-    private var presenter: OnboardingPresenter? = null
-    private var adapter: FollowAdapter? = null
+    var presenter: OnboardingPresenter? = null
+    var adapter: FollowAdapter? = null
     private var loadingIndicator: AVLoadingIndicatorView? = null
-    private var contacts:ArrayList<ContactItem> = ArrayList()
+    var contacts:ArrayList<ContactItem> = ArrayList()
     private var invites:ArrayList<ContactItem> = ArrayList()
     /**
      * "skip" means no search parameters were passed. Any other value is parsed as a JSON object.

@@ -14,7 +14,7 @@ import app.invitation.ErrorCallbackLoadingStopA
 import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.invitation.ResponseLoadingStopperA
-import app.params.FetchParams
+import com.jalrivan.app.useronboarding.ui.ConfigFetchCallback
 import com.android.volley.toolbox.Volley
 import com.android.volley.DefaultRetryPolicy
 import app.core.BasePresenter
@@ -35,19 +35,19 @@ import com.jalrivan.app.utils.ToastUtils
  * the loading indicator.
  */
 class PasswordActivity : BaseActivity(), OnboardingView {
-    private var isEmail = false
-    private var enteredText: String = ""
-    private var className: String = ""
-    private var presenter: OnboardingPresenter? = null
+    var isEmail = false
+    var enteredText: String = ""
+    var className: String = ""
+    var presenter: OnboardingPresenter? = null
     private var loadingIndicator: AVLoadingIndicatorView? = null
-    private var pendingFlag = false
+    var pendingFlag = false
     private val unusedTextL = ""
     private val unusedTextM = ""
     private val unusedTextN = ""
-    private var placeholderText = ""
-    private var placeholderHint = ""
-    private var username: String = ""
-    private var fullName: String = ""
+    var placeholderText = ""
+    var placeholderHint = ""
+    var username: String = ""
+    var fullName: String = ""
     private var showPassword = false
 
     /**
@@ -111,7 +111,7 @@ class PasswordActivity : BaseActivity(), OnboardingView {
         // presenter is only assigned in setPresenter, so the !! here depends on that having run
         // before this point.
         if (AppState.currentLocale == "") {
-            presenter!!.fetchPuAccess(FetchParams(), this@PasswordActivity)
+            presenter!!.fetchPuAccess(ConfigFetchCallback(), this@PasswordActivity)
         }
 
         // Touch toggle state is shared through a ref and read back afterwards

@@ -21,7 +21,7 @@ import app.invitation.ErrorCallbackLoadingStopC
 import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.invitation.ResponseLoadingStopperC
-import app.listeners.ButtonClickHandler
+import app.feed.ClickDispatcher
 import com.android.volley.toolbox.Volley
 import sms.OtpReceiver
 import app.util3.Analytics
@@ -47,11 +47,11 @@ class VerifyActivity : BaseActivity(), OnboardingView {
     private var requestType: String = ""
     private val smsRequestCode = 200
     private var smsReceiver: OtpReceiver? = null
-    private var enteredValue: String = ""
-    private var isEmail = false
-    private var otp: String = ""
-    private var screenType: String = "mobile_screen"
-    private var presenter: OnboardingPresenter? = null
+    var enteredValue: String = ""
+    var isEmail = false
+    var otp: String = ""
+    var screenType: String = "mobile_screen"
+    var presenter: OnboardingPresenter? = null
 
     /**
      * The body holds "email" or "phone_number", chosen by isEmail, plus "otp". If put throws, the
@@ -203,7 +203,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
 
         //Continue Button Onclick
         findViewById<Button>(R.id.btn_continue).setOnClickListener(
-            ButtonClickHandler(
+            ClickDispatcher(
                 this,
                 13
             )

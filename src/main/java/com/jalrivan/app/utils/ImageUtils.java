@@ -20,9 +20,7 @@ import com.jalrivan.app.views.dynamicViews.HideTextOnLoadListener;
 
 import app.storage.StaticImage;
 import app.storage.StaticImageDaoImpl;
-import svg.SvgRequestBuilder;
 import app.svg.SvgRequestListener;
-import svg.SvgRequestManager;
 import transformations.ProfileTransformation;
 
 import java.io.File;
@@ -141,8 +139,8 @@ public final class ImageUtils {
      * row.
      */
     public static void loadStaticImage(ImageView view, int placeHolderResId, String staticImageName){
-        StaticImageDaoImpl staticImageDao = (StaticImageDaoImpl) JalrivanApplication.getInstance().getDatabase().getStaticImageDao();
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "SELECT * FROM StaticImageTable WHERE image_name=?");
+        StaticImageDaoImpl staticImageDao = (StaticImageDaoImpl) JalrivanApplication.getInstance().getDatabase().staticImageDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM StaticImageTable WHERE image_name=?", 1);
         if (staticImageName == null) {
             // In SQL "image_name = NULL" is never true, so a null name always ends in the
             // placeholder.
@@ -150,35 +148,33 @@ public final class ImageUtils {
         } else {
             query.bindString(1, staticImageName);
         }
-        Cursor cursor = staticImageDao.database.h(query);
+        Cursor cursor = staticImageDao.database.query(query);
         StaticImage staticImage;
         try {
             if (cursor.moveToFirst()) {
-                staticImage = StaticImageDaoImpl.fromCursor(cursor);
+                staticImage = StaticImageDaoImpl.readImage(cursor);
             } else {
                 staticImage = null;
             }
         } finally {
             // Cursor and query are released in finally even if reading the row throws.
             cursor.close();
-            query.f();
+            query.release();
         }
         if(staticImage == null){
             view.setImageResource(placeHolderResId);
         }else{
-            // The SVG URL wins; imageUrl is used only when svgUrl is empty. svgUrl must not be
-            // null.
-            String uri = staticImage.svgUrl.isEmpty() ? staticImage.imageUrl : staticImage.svgUrl;
+            // The server (SVG) URL wins; the local copy is used only when it is empty. serverPath
+            // must not be null.
+            String uri = staticImage.serverPath.isEmpty() ? staticImage.localPath : staticImage.serverPath;
             Context context = view.getContext();
-            // The cast requires the manager to be an SvgRequestManager, otherwise a
-            // ClassCastException is thrown.
-            RequestManager requestManager = (SvgRequestManager) Glide.b(context).f(context);
-            new SvgRequestBuilder<>(requestManager.a, requestManager, PictureDrawable.class, requestManager.b)
-                    .T(new SvgRequestListener())
-                    .Z(uri)
-                    .s(placeHolderResId)
-                    .j(placeHolderResId)
-                    .R(view);
+            Glide.with(context)
+                    .as(PictureDrawable.class)
+                    .listener(new SvgRequestListener())
+                    .load(uri)
+                    .placeholder(placeHolderResId)
+                    .error(placeHolderResId)
+                    .into(view);
         }
     }
 

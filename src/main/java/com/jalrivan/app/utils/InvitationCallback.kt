@@ -6,7 +6,6 @@ import conference.StatusResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import toast.ToastHelper
 import app.util5.AppUtils
 
 class InvitationCallback(
@@ -26,13 +25,13 @@ class InvitationCallback(
                 // custom runs before the toast, and only when the body status is 200.
                 ToastUtils.showToastWithCallback(activity, "${body.message}", NoOpAction)
             } else if (response.code() == 253) {
-                com.moengage.core.internal.utils.b_2.r(
+                ToastUtils.showToast(
                     activity,
                     activity
                         .getString(R.string.you_have_already_requested_access_to_rt)
                 )
             } else if (body != null && body.status == 255) {
-                com.moengage.core.internal.utils.b_2.r(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.could_not_send_request_for_invitation)
                 )

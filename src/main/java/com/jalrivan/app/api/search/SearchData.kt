@@ -1,9 +1,9 @@
 package com.jalrivan.app.api.search
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the search matches; var fields and ArrayList allow in-place edits.
  */
 data class SearchData (
-    @b_2("data") var data : ArrayList<SearchListData>)
+    @SerializedName("data") var data : ArrayList<SearchListData>)

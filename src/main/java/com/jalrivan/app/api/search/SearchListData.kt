@@ -1,15 +1,15 @@
 package com.jalrivan.app.api.search
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One search match; every field is non-null, including profile_photo.
  */
 data class SearchListData (
-    @b_2("_id") var _id : String,
-    @b_2("name") var name : String,
-    @b_2("username") var username : String,
-    @b_2("user_type") var user_type : String,
-    @b_2("you_follow") var you_follow : Boolean,
-    @b_2("profile_photo") var profile_photo : String,
+    @SerializedName("_id") var _id : String,
+    @SerializedName("name") var name : String,
+    @SerializedName("username") var username : String,
+    @SerializedName("user_type") var user_type : String,
+    @SerializedName("you_follow") var you_follow : Boolean,
+    @SerializedName("profile_photo") var profile_photo : String,
 )

@@ -1,6 +1,6 @@
 package com.jalrivan.app.scrolls.api
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName
 
 class ScrollsRequest(
     type: String,
@@ -12,13 +12,13 @@ class ScrollsRequest(
      * The page argument is serialized under the "offset" key, so whatever is passed as page is
      * sent as the offset.
      */
-    @field:b_2("offset")
+    @field:SerializedName("offset")
     private val page: Int = page
-    @field:b_2("limit")
+    @field:SerializedName("limit")
     private val limit: Int = limit
-    @field:b_2("type")
+    @field:SerializedName("type")
     private val type: String = type
-    @field:b_2("exclude_post")
+    @field:SerializedName("exclude_post")
     private val excludePost: String = excludePost
 
     /**

@@ -10,6 +10,7 @@ import com.jalrivan.app.api.CustomOrgDetails
 import com.jalrivan.app.api.CustomSignUpResponse
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
+import app.util3.AppHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class CustomSignUpViewModel : ViewModel() {
     /**
      * This is created on the first request, not when the ViewModel is constructed.
      */
-    private val constants by lazy { CustomSignUpDependencies() }
+    val constants by lazy { CustomSignUpDependencies() }
 
     //this variable holds w/e is returned by customSignUpForm func
     val customSignUpForm = MutableLiveData<StatusResult<Response<CustomSignUpResponse>>>()
@@ -33,7 +34,7 @@ class CustomSignUpViewModel : ViewModel() {
     }
 
     val formDetailsResult = MutableLiveData<StatusResult<Response<JsonObject>>>()
-    private val formDetailsErrorHandler = CoroutineExceptionHandler { _, e ->
+    val formDetailsErrorHandler = CoroutineExceptionHandler { _, e ->
         formDetailsResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
@@ -47,7 +48,7 @@ class CustomSignUpViewModel : ViewModel() {
     }
 
     val formLookupResult = MutableLiveData<StatusResult<Response<CustomOrgDetails>>>()
-    private val formLookupErrorHandler = CoroutineExceptionHandler { _, e ->
+    val formLookupErrorHandler = CoroutineExceptionHandler { _, e ->
         formLookupResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
@@ -70,7 +71,7 @@ class CustomSignUpViewModel : ViewModel() {
     }
 
     fun getCustomSignUpForm(orgName: String) {
-        customSignUpForm.postValue(StatusResult.loading())
+        customSignUpForm.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
 
         viewModelScope.launch(Dispatchers.IO + customSignUpFormErrorHandler) {
 
@@ -78,7 +79,7 @@ class CustomSignUpViewModel : ViewModel() {
             // still posted with code 1.
             val response =
                 constants.userModel.value?.let {
-                    constants.userEndPoint?.getCustomSignUpForm(
+                    constants.getUserEndPoint()?.getCustomSignUpForm(
                         "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ), it.newUser, orgName
@@ -94,13 +95,13 @@ class CustomSignUpViewModel : ViewModel() {
     }
 
     fun saveFormDetailsForAnonymous(jsonObject: JsonObject) {
-        anonymousSaveResult.postValue(StatusResult.loading())
+        anonymousSaveResult.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
 
         viewModelScope.launch(Dispatchers.IO + anonymousSaveErrorHandler) {
 
             // This call sends a fixed literal instead of the stored ACCESS_TOKEN, so it does not
             // depend on a login.
-            val response = constants.userEndPoint?.saveFormDetailsForAnonymous("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", jsonObject)
+            val response = constants.getUserEndPoint()?.saveFormDetailsForAnonymous("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", jsonObject)
 
             withContext(Dispatchers.Main) {
                 anonymousSaveResult.postValue(StatusResult(1, response, ""))
@@ -115,10 +116,10 @@ class CustomSignUpViewModel : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO + regSaveErrorHandler) {
 
-            val response = constants.userEndPoint?.saveFormDetailsForReg("Bearer "+ PrefsHelper.getString("ACCESS_TOKEN"), jsonObject)
+            val response = constants.getUserEndPoint()?.saveFormDetailsForReg("Bearer "+ PrefsHelper.getString("ACCESS_TOKEN"), jsonObject)
 
             withContext(Dispatchers.Main) {
-                regSaveResult.k(StatusResult(1, response, ""))
+                regSaveResult.value = StatusResult(1, response, "")
                 // CUSTOM_SIGN_UP_JSON is cleared only after a response arrives, whatever its HTTP
                 // status. If the request throws, the error handler runs and the saved form is
                 // kept.
@@ -128,12 +129,15 @@ class CustomSignUpViewModel : ViewModel() {
     }
 
     fun submitUserValue(userEnteredValue: String) {
-        userValueResult.postValue(StatusResult.loading())
+        userValueResult.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
 
         viewModelScope.launch(Dispatchers.IO + userValueErrorHandler) {
 
             // requests an OTP for the entered value with the login type
-            val response = constants.userEndPoint?.sendOtp(userEnteredValue, "LOGIN")
+            val response = constants.getUserEndPoint()?.sendOTPForLogin(
+                "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
+                userEnteredValue, "LOGIN", AppHelper.createDeviceInfo(isLoggedIn = true)
+            )
 
             withContext(Dispatchers.Main) {
                 userValueResult.postValue(StatusResult(1, response, ""))

@@ -11,19 +11,19 @@ import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import app.binding.DisclaimerLoadMoreBinding
 import app.binding.HeaderBinding
-import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2
 import com.jalrivan.app.R
 import com.jalrivan.app.api.DataCustomOrgDetails
 import com.jalrivan.app.utils.ImageUtils
 import com.wang.avi.AVLoadingIndicatorView
-import views.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Rows are organizations, plus a load-more row for any item whose id is "-1".
  */
 class OrgDetailsAdapter(
     val onItemClick: (DataCustomOrgDetails) -> Unit
-) : ItemListAdapter<DataCustomOrgDetails>() {
+) : ItemListAdapter<DataCustomOrgDetails, RecyclerView.ViewHolder>() {
     inner class OrgItemViewHolder(val binding: HeaderBinding) :
         BaseViewHolder(binding.root) {
         override fun bind(item: Any) {
@@ -48,9 +48,7 @@ class OrgDetailsAdapter(
             // Clips the loaded image to the view's outline shape.
             binding.middleView.clipToOutline = true
 
-            binding.leftView.setOnClickListener(
-                c_2(this@OrgDetailsAdapter, 9, item)
-            )
+            binding.leftView.setOnClickListener { onItemClick(item) }
         }
 
     }
@@ -65,7 +63,7 @@ class OrgDetailsAdapter(
 
     }
 
-    override fun bindItemHolder(
+    override fun bindItem(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
@@ -73,7 +71,7 @@ class OrgDetailsAdapter(
         // Any holder that is not an org row is assumed to be the load-more row, and its spinner is
         // shown on every bind.
         if (baseHolder is OrgItemViewHolder) {
-            baseHolder.bind(list[position])
+            baseHolder.bind(items[position])
         } else {
             (baseHolder as LoadMoreViewHolder).progressBar.show()
         }
@@ -81,7 +79,7 @@ class OrgDetailsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // "-1" is the placeholder id that marks the load-more row.
-        return if (list[position].id == "-1") LAYOUT_TYPE_LOAD_MORE
+        return if (items[position].id == "-1") LAYOUT_TYPE_LOAD_MORE
         else ITEM_TYPE
     }
 
@@ -101,13 +99,13 @@ class OrgDetailsAdapter(
                 var missingId = R.id.ivUserProfilePic
                 // Lookups run in a fixed order, and missingId is advanced before each one, so it
                 // names the first view that was absent.
-                val profilePic = ViewLookup.findChildViewById(R.id.ivUserProfilePic, itemView) as ImageView?
+                val profilePic = ViewBindings.findChildViewById<View>(itemView, R.id.ivUserProfilePic) as ImageView?
                 if (profilePic != null) {
                     missingId = R.id.profileContainer
-                    val profileContainer = ViewLookup.findChildViewById(R.id.profileContainer, itemView) as RelativeLayout?
+                    val profileContainer = ViewBindings.findChildViewById<View>(itemView, R.id.profileContainer) as RelativeLayout?
                     if (profileContainer != null) {
                         missingId = R.id.tvOrgName
-                        val orgNameView = ViewLookup.findChildViewById(R.id.tvOrgName, itemView) as AppCompatTextView?
+                        val orgNameView = ViewBindings.findChildViewById<View>(itemView, R.id.tvOrgName) as AppCompatTextView?
                         if (orgNameView != null) {
                             val lnrContainers = HeaderBinding(
                                 layout,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * observers must handle null data.
  */
 suspend fun sendOtpOnMentionedPhone(viewModel: CustomSignUpViewModel, phone: String, countryCode: String, userType: String){
-    val apiService: UserEndPoint? = viewModel.getFormToPostData().userEndPoint
+    val apiService: UserEndPoint? = viewModel.constants.getUserEndPoint()
     val authorization: String? = "M9L5hhv3bjO6UuPDRkOTiWn4PrRx4ZqH54lA2h8yqctfvzwu3sCfSS4j/QqnvRJSpS//udRsa1J6QoLgU7TIRG4lIh4jwJDAoqjKs419fgVaql3/Sop5dSAl6TzLxyDWY0rcKIuPXMawAtHWHxnP4Mfy51K3FiYxeHS1j5YJe69="
 
 

@@ -35,7 +35,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.moengage.core.Properties
 import app.util3.AppHelper
-import common.EventTracker
 import app.core.AppState
 import app.core.BaseActivity
 import app.core.BasePresenter
@@ -112,7 +111,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                 storedVersionCode == -1 -> {
                     // Hand the app status to the MoEngage SDK
                     MoEAnalyticsHelper.setAppStatus(this, AppStatus.INSTALL)
-                    EventTracker.trackEvent(this, Properties(), "Install")
+                    MoEAnalyticsHelper.trackEvent(this, "Install", Properties())
                 }
 
                 currentVersionCode > storedVersionCode -> {
@@ -123,7 +122,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                     // user is assigned only at the end of onCreate, so on this path account is
                     // null and the "ID" attribute is sent as an empty string.
                     properties.addAttribute(if (account != null) account.id else "", "ID")
-                    EventTracker.trackEvent(this, properties, "App Update")
+                    MoEAnalyticsHelper.trackEvent(this, "App Update", properties)
                 }
             }
 

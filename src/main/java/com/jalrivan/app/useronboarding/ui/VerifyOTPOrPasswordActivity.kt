@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
 import app.util2.MultiCallback
-import clicks.ClickDispatcher
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
@@ -245,7 +244,10 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
             this.languages_view.adapter = LanguageAdapter(languageListener, languages)
         }
 
-        this.language.setOnClickListener(ClickDispatcher(this, 10))
+        this.language.setOnClickListener {
+            this.languages_card_view.visibility =
+                if (this.languages_card_view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
     }
 
     val languageListener = object : LanguageSelectListener {
@@ -255,7 +257,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
                 LocaleHelper.getPersistedLanguage(this@VerifyOTPOrPasswordActivity)
             // The request goes out only when the chosen language is not already contained in the
             // persisted value (case-sensitive).
-            if (!persistedLanguage.contains(language, false)) {
+            if (persistedLanguage?.contains(language, false) != true) {
                 val languageCode = LocaleHelper.getLanguageCode(language, true)
                 AppUtils.showProgressDialog(this@VerifyOTPOrPasswordActivity, false)
 

@@ -30,7 +30,7 @@ class VerifyOtpCallback2(
                 if (apiResponse.statusCode == 200) {
                     activity.findViewById<MaterialButton>(R.id.language).text = item
                     LocaleHelper.persistLanguage(activity, getItem)
-                    activity.setLocale2(true)
+                    activity.isLocale = true
                 }
             }
         }

@@ -13,9 +13,12 @@ import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.profile.reactivationAccount.ReactivationAccountActivity
-import com.jalrivan.app.utils.ErrorToastUtils
+import com.jalrivan.app.utils.ToastUtils as ErrorToastUtils
 import com.jalrivan.app.utils.PrefsHelper
-import app.analytics2.UserAttributeHelper
+import app.analytics2.setUniqueId
+import app.analytics2.setUserEmail
+import app.analytics2.setUserFirstName
+import app.analytics2.setUserMobile
 import app.util3.Analytics
 import app.core.AppState
 import retrofit2.Call
@@ -90,13 +93,13 @@ class VerifyOtpLoginCallback(
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                         }
-                        UserAttributeHelper.setUniqueId(user.id.toString(), this)
-                        UserAttributeHelper.setUserFirstName(
+                        setUniqueId(user.id.toString(), this)
+                        setUserFirstName(
                             this,
                             user.name ?: ""
                         )
-                        user.phoneNumber?.let { UserAttributeHelper.setUserMobile(this, it) }
-                        user.email?.let { UserAttributeHelper.setUserEmail(this, it) }
+                        user.phoneNumber?.let { setUserMobile(this, it) }
+                        user.email?.let { setUserEmail(this, it) }
                         val map = HashMap<String, String>()
 
                         if (isUsername) {

@@ -38,7 +38,7 @@ class VerifyOtpOrPasswordCallback(
                 val a = activity
                 a.findViewById<MaterialButton>(R.id.language).setText(languageLabel)
                 LocaleHelper.persistLanguage(a, languageCode)
-                a.setLocale2(true)
+                a.isLocale = true
             }
         }
     }

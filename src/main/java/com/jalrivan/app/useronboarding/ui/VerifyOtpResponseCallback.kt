@@ -23,7 +23,10 @@ import app.utils.CommonUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.analytics2.UserAttributeHelper
+import app.analytics2.setUniqueId
+import app.analytics2.setUserEmail
+import app.analytics2.setUserFirstName
+import app.analytics2.setUserMobile
 import java.util.Date
 
 /**
@@ -63,13 +66,13 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                 PrefsHelper.putString("REFRESH_TOKEN", refreshToken)
                 PrefsHelper.putString("ACCESS_TOKEN", user!!.getAccess())
                 PrefsHelper.putObject("KEY_USER_MODEL", user)
-                UserAttributeHelper.setAlias2(user.getId().toString(), activity)
-                UserAttributeHelper.setUserName2(activity, user.getName() ?: "")
+                setUniqueId(user.getId().toString(), activity)
+                setUserFirstName(activity, user.getName() ?: "")
                 if (user.getPhoneNumber() != null) {
-                    UserAttributeHelper.setNumber2(activity, user.getPhoneNumber() as String)
+                    setUserMobile(activity, user.getPhoneNumber() as String)
                 }
                 if (user.getEmail() != null) {
-                    UserAttributeHelper.setUserEmail2(activity, user.getEmail() as String)
+                    setUserEmail(activity, user.getEmail() as String)
                 }
                 // For the signup event, an empty email or phone is sent as "NA" and a null one
                 // leaves the key out.

@@ -19,7 +19,7 @@ public final class FollowLoadCallback implements ResultListener {
             this.fragment.prgbFollowers.setVisibility(View.GONE);
         }
         this.fragment.swplHome.setRefreshing(false);
-        this.fragment.currentItem.getId();
+        this.fragment.getUserModel().getId();
         Analytics.logEvent("event error", "error", str, "TownHall", "TownHall");
     }
 

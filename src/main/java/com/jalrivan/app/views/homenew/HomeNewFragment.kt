@@ -1,15 +1,17 @@
 package com.jalrivan.app.views.homenew
 
-import app.home.actions.DeletePostListener
+import app.home.actions.DeletePostDialogClick
+import app.home.actions.DislikeClickCallback
+import app.home.actions.LikeClickCallback
 import com.jalrivan.app.views.homenew.DislikeCallback
 import app.home.actions.HomeActionPresenter
 import com.jalrivan.app.views.homenew.LikeCallback
 import app.home.actions.LikedUserFilter
 import app.home.actions.LikedUserRemover
-import app.home.actions.MoveToListListener
-import app.home.actions.NewPostsCallback
-import app.home.actions.PollVoteListener
-import app.home.actions.RepostCallback
+import app.home.actions.DeleteListClickListener
+import app.home.actions.RunOnUiThreadCallback
+import app.home.actions.PollOptionClick
+import app.home.actions.CirculateClickCallback
 
 import android.app.Dialog
 import android.content.ClipData
@@ -720,14 +722,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     /**
      * option indexes pollingData.options. The vote is sent only after confirmation, by
-     * PollVoteListener.
+     * PollOptionClick.
      */
     override fun onPollOptionSelected(option: Int, position: Int, item: Post) {
         val builder = AlertDialog.Builder(requireActivity(), R.style.AlertDialogStyle)
         val voteMsg =
             String.format(requireActivity().getString(R.string.you_have_selected), item.pollingData.options[option])
         builder.setMessage(voteMsg)
-        builder.setPositiveButton(getString(R.string.confirm), PollVoteListener(this, item, option, position))
+        builder.setPositiveButton(getString(R.string.confirm), PollOptionClick(this, item, option, position))
         builder.setNegativeButton(
             getString(R.string.cancel)
         ) { dialog, _ -> dialog.dismiss() }
@@ -750,7 +752,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 builder.setTitle(activity!!.resources.getString(R.string.list_title))
                 val message = activity!!.resources.getString(R.string.list_msg) + " " + post.type
                 builder.setMessage(message)
-                builder.setPositiveButton(getString(R.string.yes), MoveToListListener(this, post))
+                builder.setPositiveButton(getString(R.string.yes), DeleteListClickListener(this, post))
                 builder.setNegativeButton(getString(R.string.no)) { dialog, _ -> dialog.dismiss() }
                 builder.create().show()
             }
@@ -805,7 +807,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 // server replies.
                 Logger.d("onItemClick: sending Fav")
                 val post = posts[position] as Post
-                val callback = FavoriteCallback(position, post, this)
+                val callback = FavoriteToggleCallback(position, post, this)
                 val context = context
                 val postId = post.postId
                 userModel!!.id
@@ -817,7 +819,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 Logger.d("onItemClick: sending LIKE")
                 val post = posts[position] as Post
-                val callback = LikeCallback(position, post, this)
+                val callback = LikeClickCallback(position, post, this)
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
@@ -829,7 +831,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 Logger.d("onItemClick: sending DISLIKE")
                 val post = posts[position] as Post
-                val callback = DislikeCallback(position, post, this)
+                val callback = DislikeClickCallback(position, post, this)
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
@@ -843,7 +845,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 Logger.d("onItemClick: sending repost")
                 val post = posts[position] as Post
-                val callback = RepostCallback(position, post, this)
+                val callback = CirculateClickCallback(position, post, this)
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
@@ -891,7 +893,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                             + postTypeLabel!!.substring(1).lowercase(Locale.getDefault())
                 )
                 builder.setMessage(deleteMsg)
-                builder.setPositiveButton(getString(R.string.yes), DeletePostListener(position, post, this))
+                builder.setPositiveButton(getString(R.string.yes), DeletePostDialogClick(position, post, this))
                 builder.setNegativeButton(getString(R.string.no)) { dialog, _ -> dialog.dismiss() }
                 builder.create().show()
             }
@@ -1108,7 +1110,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 Analytics.logEvent("Townhall_Bookmark", "Townhall:Post:Bubble")
                 Logger.d("onItemClick: sending Fav")
                 val item = posts[position] as Post
-                val callback = ChildFavoriteCallback(position, item, this)
+                val callback = FavoriteCallback(position, item, this)
                 val context = context
                 val postId = item.child[0].postId
                 userModel!!.id
@@ -1120,7 +1122,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 Logger.d("onItemClick: sending LIKE")
                 val item = posts[position] as Post
-                val callback = ChildLikeCallback(position, item, this)
+                val callback = LikeCallback(position, item, this)
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
@@ -1132,7 +1134,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 Logger.d("onItemClick: sending DISLIKE")
                 val item = posts[position] as Post
-                val callback = ChildDislikeCallback(position, item, this)
+                val callback = DislikeCallback(position, item, this)
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
@@ -1145,7 +1147,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 Analytics.logEvent("Townhall_DirectCirculate", "Townhall")
                 Logger.d("onItemClick: sending repost")
                 val item = posts[position] as Post
-                val callback = ChildRepostCallback(position, item, this)
+                val callback = CirculateCallback(position, item, this)
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
@@ -1184,7 +1186,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                             + postTypeLabel!!.substring(1).lowercase(Locale.getDefault())
                 )
                 dialog.setMessage(deleteMSg)
-                dialog.setPositiveButton(getString(R.string.yes), ChildDeleteListener(position, item, this))
+                dialog.setPositiveButton(getString(R.string.yes), DeleteDialogListener(position, item, this))
                 dialog.setNegativeButton(
                     getString(R.string.no)
                 ) { dialog1, _ -> dialog1.dismiss() }
@@ -1629,7 +1631,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         // is dropped.
         if (activity != null) {
             val currentPresenter = presenter
-            val callback = PostsResponseCallback(this, path, beforeId)
+            val callback = PaginationCallback(this, path, beforeId)
             val activity = activity
             userModel!!.id
             currentPresenter!!.loadPosts(
@@ -1715,7 +1717,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     fun loadLatestPosts(beforeId: String?, afterId: String?) {
         val currentPresenter = presenter
-        val callback = LatestPostsCallback(this)
+        val callback = FollowLoadCallback(this)
         val activity = activity
         userModel!!.id
         currentPresenter!!.loadPosts(callback, activity, beforeId, afterId, "", 1, 0, userModel, screenType)
@@ -1900,7 +1902,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if (isFeedsMode) {
             val count = newPostCount
             val currentPresenter = presenter
-            val callback = NewPostsCallback(this)
+            val callback = RunOnUiThreadCallback(this)
             val activity = activity
             userModel?.id
             currentPresenter!!.loadPosts(

@@ -18,37 +18,37 @@ class PaginationCallback(private val homeNewFragment: HomeNewFragment,private va
 companion object {
     // Applies a loaded page of posts to the fragment; runs on the UI thread.
     fun onPageLoaded(c1: PaginationCallback, s: String?, s1: String?, s2: String?) {
-        val swplHome = c1.homeNewFragment.swplHome
+        val swplHome = c1.homeNewFragment.swplHome!!
         swplHome.isRefreshing = false
         Logger.log("pegination res :$s")
         // Any failure while parsing the new-post count is swallowed so the page itself still
         // loads.
         try {
-            if (c1.homeNewFragment.isFeedLayout) {
+            if (c1.homeNewFragment.isFeedsMode) {
                 if (PostParser.parseNewPostCount(s!!) > 0) {
-                    c1.homeNewFragment.pendingPostIndex = PostParser.parseNewPostCount(s)
-                    c1.homeNewFragment.textNoti.visibility = View.VISIBLE
-                    c1.homeNewFragment.textNoti.text = c1.homeNewFragment.pendingPostIndex
+                    c1.homeNewFragment.newPostCount = PostParser.parseNewPostCount(s)
+                    c1.homeNewFragment.textNoti!!.visibility = View.VISIBLE
+                    c1.homeNewFragment.textNoti!!.text = c1.homeNewFragment.newPostCount
                         .toString() + c1.homeNewFragment.getString(R.string.write_post)
                 } else {
-                    c1.homeNewFragment.textNoti.visibility = View.GONE
+                    c1.homeNewFragment.textNoti!!.visibility = View.GONE
                 }
             } else {
                 c1.homeNewFragment.newPosts = PostParser.parseNewPosts(s!!)
                 if (c1.homeNewFragment.newPosts.size > 0) {
-                    c1.homeNewFragment.textNoti.visibility = View.VISIBLE
-                    c1.homeNewFragment.textNoti.text = c1.homeNewFragment.newPosts
+                    c1.homeNewFragment.textNoti!!.visibility = View.VISIBLE
+                    c1.homeNewFragment.textNoti!!.text = c1.homeNewFragment.newPosts
                         .size.toString() + c1.homeNewFragment.getString(R.string.write_post)
                 } else {
-                    c1.homeNewFragment.textNoti.visibility = View.GONE
+                    c1.homeNewFragment.textNoti!!.visibility = View.GONE
                 }
             }
         } catch (e: java.lang.Exception) {
         }
         val isRefresh = s1 == "refresh"
-        val cachedPosts: ArrayList<Post> = c1.homeNewFragment.cachedPosts
-        val pendingPosts: ArrayList<Post> = c1.homeNewFragment.pendingPosts
-        val posts: ArrayList<Post> = c1.homeNewFragment.posts
+        val cachedPosts: ArrayList<Any> = c1.homeNewFragment.cachedPosts
+        val pendingPosts: ArrayList<Any> = c1.homeNewFragment.pendingPosts
+        val posts: ArrayList<Any> = c1.homeNewFragment.posts
         if (isRefresh) {
             posts.clear()
             pendingPosts.clear()
@@ -68,18 +68,18 @@ companion object {
             e.printStackTrace()
         }
         if ("INTERACTION" == c1.homeNewFragment.screenType) {
-            c1.homeNewFragment.swplHome.isRefreshing = false
+            c1.homeNewFragment.swplHome!!.isRefreshing = false
             // onResult sets this flag before posting to the UI thread, so an INTERACTION page
             // reaching this point always goes to pendingPosts.
-            if (c1.homeNewFragment.hasMoreNotifications) {
+            if (c1.homeNewFragment.hasNewPosts) {
                 pendingPosts.addAll(res)
             } else {
                 cachedPosts.addAll(res)
             }
         }
         if ("HASH_TOP" == c1.homeNewFragment.screenType) {
-            c1.homeNewFragment.swplHome.isRefreshing = false
-            c1.homeNewFragment.swplHome.isEnabled = false
+            c1.homeNewFragment.swplHome!!.isRefreshing = false
+            c1.homeNewFragment.swplHome!!.isEnabled = false
         }
         // Regex("") matches only the empty string, so this path needs a non-empty next API and a
         // non-empty search.
@@ -89,36 +89,36 @@ companion object {
                 Collections.sort(posts, PostRecencyComparator())
             }
             Logger.log("Next APi Call$s2")
-            c1.homeNewFragment.notifyDataChanged()
+            c1.homeNewFragment.notifyAdapterDataChanged()
             c1.homeNewFragment.shouldRefresh = s2.isEmpty() || posts.size > 20
             // Only this second assignment takes effect. s2 is non-empty here, so it is true unless
             // the user is new with 20 or fewer posts, e.g. new user with 15 posts -> false.
-            c1.homeNewFragment.shouldRefresh = !c1.homeNewFragment.loggedInUser.newUser ||
+            c1.homeNewFragment.shouldRefresh = !c1.homeNewFragment.userModel!!.newUser ||
                 s2.isEmpty() || posts.size > 20
         } else if (res.size == 1 && res[0].type == "BLANK_TAB" ||
             c1.homeNewFragment.isSearchEmpty
         ) {
             if ("INTERACTION" != c1.homeNewFragment.screenType && "HASH_TOP" != c1.homeNewFragment.screenType) {
                 if ("ME" == c1.homeNewFragment.screenType) {
-                    c1.homeNewFragment.scrollView_no_post_profile.visibility = View.VISIBLE
-                    c1.homeNewFragment.noPosts.visibility = View.GONE
-                    c1.homeNewFragment.constraint_no_posts_yet.visibility = View.VISIBLE
-                    c1.homeNewFragment.constraint_no_saved_posts_yet.visibility =
+                    c1.homeNewFragment.scrollView_no_post_profile!!.visibility = View.VISIBLE
+                    c1.homeNewFragment.noPosts!!.visibility = View.GONE
+                    c1.homeNewFragment.constraint_no_posts_yet!!.visibility = View.VISIBLE
+                    c1.homeNewFragment.constraint_no_saved_posts_yet!!.visibility =
                         View.GONE
-                    // Drops the first character of profilePath before comparing, e.g. "/alice"
+                    // Drops the first character of pathSuffix before comparing, e.g. "/alice"
                     // matches username "alice" and keeps the create hint.
-                    if (c1.homeNewFragment.profilePath!!
-                            .substring(1) != c1.homeNewFragment.loggedInUser.username
+                    if (c1.homeNewFragment.pathSuffix
+                            .substring(1) != c1.homeNewFragment.userModel!!.username
                     ) {
-                        c1.homeNewFragment.txt_yet_tap_to_create_post.visibility = View.GONE
+                        c1.homeNewFragment.txt_yet_tap_to_create_post!!.visibility = View.GONE
                     }
                 } else if ("FAVORITES" == c1.homeNewFragment.screenType) {
-                    c1.homeNewFragment.scrollView_no_post_profile.visibility = View.VISIBLE
-                    c1.homeNewFragment.noPosts.visibility = View.GONE
-                    c1.homeNewFragment.constraint_no_posts_yet.visibility = View.GONE
-                    c1.homeNewFragment.constraint_no_saved_posts_yet.visibility = View.VISIBLE
+                    c1.homeNewFragment.scrollView_no_post_profile!!.visibility = View.VISIBLE
+                    c1.homeNewFragment.noPosts!!.visibility = View.GONE
+                    c1.homeNewFragment.constraint_no_posts_yet!!.visibility = View.GONE
+                    c1.homeNewFragment.constraint_no_saved_posts_yet!!.visibility = View.VISIBLE
                 } else {
-                    c1.homeNewFragment.profileViewModel.hideLoader()
+                    c1.homeNewFragment.profileViewModel!!.hideLoader()
                 }
             }
         } else {
@@ -129,42 +129,42 @@ companion object {
                 if ("INTERACTION" == c1.homeNewFragment.screenType) {
                     Collections.sort(posts, CreatedDateDescComparator())
                 }
-                c1.homeNewFragment.mainRecyclerView.visibility = View.VISIBLE
-                c1.homeNewFragment.noPosts.visibility = View.GONE
+                c1.homeNewFragment.recyclerView!!.visibility = View.VISIBLE
+                c1.homeNewFragment.noPosts!!.visibility = View.GONE
                 if ("HASH_TOP" == c1.homeNewFragment.screenType) {
-                    c1.homeNewFragment.blank_tab.text = "no data"
+                    c1.homeNewFragment.blank_tab!!.text = "no data"
                 }
-                c1.homeNewFragment.blank_tab.visibility = View.GONE
+                c1.homeNewFragment.blank_tab!!.visibility = View.GONE
                 val f = c1.homeNewFragment
-                if (c1.homeNewFragment.isFeedLayout) {
+                if (c1.homeNewFragment.isFeedsMode) {
                     val adapter = HomeFeedsAdapter(
                         c1.homeNewFragment.getActivity(), f.posts, f,
-                        f.primaryFragment, f.secondaryFragment, f.screenType,
-                        f.currentFragment, f.ownerFragment
+                        f.itemClickListener, f.parentClickListener, f.screenType,
+                        f.feedListener, f.searchListener
                     )
                     c1.homeNewFragment.homeFeedsAdapter = adapter
-                    adapter.feedSection = c1.homeNewFragment.feedSection
-                    c1.homeNewFragment.mainRecyclerView.adapter = adapter
-                    c1.homeNewFragment.profileViewModel.hideLoader()
+                    adapter.feedSection = c1.homeNewFragment.selectedTab
+                    c1.homeNewFragment.recyclerView!!.adapter = adapter
+                    c1.homeNewFragment.profileViewModel!!.hideLoader()
                 } else {
                     c1.homeNewFragment.homeNewAdapter = HomeNewAdapter(
                         c1.homeNewFragment.getActivity(), f.posts,
                         f,
-                        f.primaryFragment, f.secondaryFragment,
+                        f.itemClickListener, f.parentClickListener,
                         f.screenType
                     )
-                    c1.homeNewFragment.mainRecyclerView.adapter = c1.homeNewFragment.homeNewAdapter
+                    c1.homeNewFragment.recyclerView!!.adapter = c1.homeNewFragment.homeNewAdapter
                 }
-                c1.homeNewFragment.mainRecyclerView.setItemViewCacheSize(25)
+                c1.homeNewFragment.recyclerView!!.setItemViewCacheSize(25)
             } else if (s1!!.contains("me")) {
                 posts.addAll(res)
-                c1.homeNewFragment.homeNewAdapter.notifyDataSetChanged()
+                c1.homeNewFragment.homeNewAdapter!!.notifyDataSetChanged()
             } else {
                 posts.addAll(res)
                 if ("INTERACTION" == c1.homeNewFragment.screenType) {
                     Collections.sort(posts, PostDateComparator())
                 }
-                c1.homeNewFragment.notifyDataChanged()
+                c1.homeNewFragment.notifyAdapterDataChanged()
             }
             c1.homeNewFragment.shouldRefresh = true
         }
@@ -172,12 +172,12 @@ companion object {
 }
 
     override fun onResult(statusCode: Int, res: String?) {
-    if (homeNewFragment.prgbFollowers != null) homeNewFragment.prgbFollowers.visibility = View.GONE
+    if (homeNewFragment.prgbFollowers != null) homeNewFragment.prgbFollowers!!.visibility = View.GONE
     // The first INTERACTION result triggers exactly one extra request for reaction notifications;
     // the flag stops a repeat.
-    if ("INTERACTION" == homeNewFragment.screenType && !homeNewFragment.hasMoreNotifications) {
-        homeNewFragment.hasMoreNotifications = true
-        homeNewFragment.requestPostsPage("notification/post/reaction")
+    if ("INTERACTION" == homeNewFragment.screenType && !homeNewFragment.hasNewPosts) {
+        homeNewFragment.hasNewPosts = true
+        homeNewFragment.sendRequestForData("notification/post/reaction")
     }
     // Results that arrive after the fragment is detached are dropped.
     if (homeNewFragment.getActivity() != null) {
@@ -188,14 +188,14 @@ companion object {
 }
 
     override fun onError(s: String) {
-        if (homeNewFragment.prgbFollowers != null) homeNewFragment.prgbFollowers.visibility =
+        if (homeNewFragment.prgbFollowers != null) homeNewFragment.prgbFollowers!!.visibility =
             View.GONE
-        homeNewFragment.swplHome.isRefreshing = false
-        homeNewFragment.loggedInUser.id
+        homeNewFragment.swplHome!!.isRefreshing = false
+        homeNewFragment.userModel!!.id
         Analytics.logEvent("event error", "error", s, "TownHall", "TownHall")
         // The loader is hidden on error only for the HOME screen.
         if (homeNewFragment.screenType == "HOME") {
-            homeNewFragment.profileViewModel.hideLoader()
+            homeNewFragment.profileViewModel!!.hideLoader()
         }
     }
 }

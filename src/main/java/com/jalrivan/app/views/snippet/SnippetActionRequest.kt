@@ -1,13 +1,13 @@
 package com.jalrivan.app.views.snippet
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a like or dislike. The type field carries the action's toString().
  */
 data class SnippetActionRequest(
-    @JsonKey("post_id")
+    @SerializedName("post_id")
     val postId: String,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: String
 )

@@ -1,12 +1,12 @@
 package com.jalrivan.app.views.snippet
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class SnippetRequest(
 
-    @JsonKey("limit") private val limit: Int,
-    @JsonKey("skip") private val skip: Int,
-    @JsonKey("pageNum") private val pageNum: Int,
-    @JsonKey("firstPost") private val firstPost: String,
-    @JsonKey("path") private val path: String
+    @SerializedName("limit") private val limit: Int,
+    @SerializedName("skip") private val skip: Int,
+    @SerializedName("pageNum") private val pageNum: Int,
+    @SerializedName("firstPost") private val firstPost: String,
+    @SerializedName("path") private val path: String
 )

@@ -14,8 +14,8 @@ class NotificationStatusObserver(
     private val activity: NotificationActivity,
     private val notificationData: NotificationData,
     private val statusType: InvitationStatus
-) : Observer<LoadState> {
-    override fun onChanged(state: LoadState) {
+) : Observer<LoadState<*>> {
+    override fun onChanged(state: LoadState<*>) {
         if (state is LoadState.OnSuccess) {
             // The row is found again by id, not by a stored position. If no row matches, nothing
             // changes.

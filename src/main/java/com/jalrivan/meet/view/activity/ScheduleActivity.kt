@@ -176,7 +176,7 @@ class ScheduleActivity : BaseProgressActivity() {
                 // remove.
                 chipBinding.close.tag = id
                 val name = participant.name
-                AvatarUtils.loadAvatar(name, username, chipBinding.profileView)
+                AvatarUtils.bindAvatarCompact(username, name, chipBinding.profileView)
                 chipBinding.name.text = name
                 chipBinding.close.setOnClickListener(f_2(layout, 18, this))
                 // Inserting before the last child keeps that child in last place.

@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.meeting.AvatarUtils
-import callback.CallViewModel
+import app.meeting.CallViewModel
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
@@ -109,7 +109,7 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
     private val videoObserver = DispatchingObserver(this, 16)
 
     // Invoked when a download of the given file is requested.
-    override fun onDownloadRequested(fileUrl: String, fileName: String?) {
+    override fun onDownloadRequested(fileUrl: String?, fileName: String?) {
             downloadFile(fileUrl, fileName)
     }
 

@@ -47,7 +47,7 @@ suspend fun CoroutineScope.bindParticipantCoroutine(
                     }
                 }
                 .collectLatest {
-                    (holder.binding.renderer as TextureViewRenderer)
+                    (holder.binding.profile as TextureViewRenderer)
                         .setMirror(it?.position == CameraPosition.FRONT)
                 }
         }

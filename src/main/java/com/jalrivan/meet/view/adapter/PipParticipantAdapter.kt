@@ -51,7 +51,7 @@ class PipParticipantAdapter(
 
         init {
             // The renderer is initialized once per holder, before any track is attached to it.
-            room.initVideoRenderer(binding.profile)
+            room.initVideoRenderer((binding.profile as TextureViewRenderer))
         }
 
         fun bindTrack(videoTrack: VideoTrack?, viewBinding: CardBinding) {
@@ -63,9 +63,9 @@ class PipParticipantAdapter(
 
             // Detach from the old track before attaching the new one, so one view never receives
             // frames from two tracks.
-            track?.removeRenderer(viewBinding.profile)
+            track?.removeRenderer((viewBinding.profile as TextureViewRenderer))
             track = videoTrack
-            track?.addRenderer(viewBinding.profile)
+            track?.addRenderer((viewBinding.profile as TextureViewRenderer))
         }
 
     }
@@ -110,7 +110,7 @@ class PipParticipantAdapter(
 
         AvatarUtils.bindAvatarCompact(participant.identity,
             participant.name,
-            holder.binding.image)
+            holder.binding.image as ProfileHeaderBinding2)
 
         val audioTrackFlow = participant::videoTracks.flow
 
@@ -138,11 +138,11 @@ class PipParticipantAdapter(
             // layout space while it is hidden.
             muted.collectLatest { isMuted ->
                 if (isMuted == false) {
-                    holder.binding.profile.visibility = View.VISIBLE
-                    holder.binding.image.rootGroup.visibility = View.GONE
+                    (holder.binding.profile as TextureViewRenderer).visibility = View.VISIBLE
+                    (holder.binding.image as ProfileHeaderBinding2).container.visibility = View.GONE
                 } else {
-                    holder.binding.profile.visibility = View.INVISIBLE
-                    holder.binding.image.rootGroup.visibility = View.VISIBLE
+                    (holder.binding.profile as TextureViewRenderer).visibility = View.INVISIBLE
+                    (holder.binding.image as ProfileHeaderBinding2).container.visibility = View.VISIBLE
                 }
 
             }
@@ -155,7 +155,7 @@ class PipParticipantAdapter(
             holder.bindTrack(cameraTrack, holder.binding)
         }
         if (participant.isMobileOs()) {
-            holder.binding.profile.layoutParams.height = holder.itemView.height
+            (holder.binding.profile as TextureViewRenderer).layoutParams.height = holder.itemView.height
         }
 
     }
@@ -168,7 +168,7 @@ class PipParticipantAdapter(
         holder.scope = null
         // Detaches so the track stops rendering into a view that is about to show another
         // participant.
-        holder.track?.removeRenderer(holder.binding.profile)
+        holder.track?.removeRenderer((holder.binding.profile as TextureViewRenderer))
         holder.track = null
         super.onViewRecycled(holder)
     }

@@ -12,7 +12,6 @@ import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import app.meeting.DateTimeHelper
 import playlist.PlaylistItem
-import app.util3.AppHelper
 
 class PlaylistAdapter(
     private val playlistData: ArrayList<PlaylistItem>,
@@ -63,11 +62,11 @@ class PlaylistAdapter(
         val item = playlistData[position]
 
         // Set item details
-        holder.binding.fifthView.text = item.title
+        (holder.binding.fifthView as MaterialTextView).text = item.title
         // fourthView is null when the optional timestamp view is absent, and then no date is
         // shown.
-        holder.binding.fourthView?.text = DateTimeHelper.formatDayDate(item.timestamp)
-        loadImageUrl(item.link, holder.binding.thirdView, false)
+        (holder.binding.fourthView as MaterialTextView?)?.text = DateTimeHelper.formatDayDate(item.timestamp)
+        loadImageUrl(item.link, holder.binding.thirdView as AppCompatImageView, false)
 
         // Set click listener for the item
         holder.itemView.setOnClickListener { onItemSelected.invoke(holder.adapterPosition, false) }

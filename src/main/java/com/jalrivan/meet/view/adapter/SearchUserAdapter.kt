@@ -62,13 +62,13 @@ class SearchUserAdapter(
         // The click listener below captures this item, so a click reports the data bound here
         // rather than re-reading by position.
         val item: SearchUserData = userData[position]
-        holder.binding.attachVideoView.text = item.name
+        (holder.binding.attachVideo as MaterialTextView).text = item.name
         // The handle is formatted through the at_username string resource, with item.username as
         // its argument.
-        holder.binding.thumbnailView.text = holder.itemView.context.getString(R.string.at_username, item.username)
+        (holder.binding.thumbnailView as MaterialTextView).text = holder.itemView.context.getString(R.string.at_username, item.username)
         AvatarUtils.bindAvatarCompact(item.username,
             item.name,
-            holder.binding.deleteVideoButton)
+            holder.binding.deleteVideo as ProfileHeaderBinding2)
 
         // Set a click listener on the item view
         holder.itemView.setOnClickListener { onUserClick(item) }

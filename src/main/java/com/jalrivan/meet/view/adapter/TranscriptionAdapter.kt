@@ -15,7 +15,7 @@ import app.meeting.logging.DateFormatters
 import app.meeting.AvatarUtils
 import app.meeting.DateTimeHelper
 import app.model5.TranscriptionServiceResponse.TranscriptionData
-import viewinflation.ViewInflater
+import android.view.LayoutInflater
 
 /**
  * Shows one row per transcript entry. onLastItemBound runs on every bind of the last row,
@@ -35,7 +35,7 @@ class TranscriptionAdapter(
     inner class TranscriptionViewHolder(val binding: SaveSkipToolbarBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TranscriptionViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.adapter_transcription, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_transcription, parent, false)
         // Id of the child being looked up, reported if it is missing
         var missingId = com.appsflyer.R.id.message
         val message = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.message) as MaterialTextView?
@@ -78,12 +78,12 @@ class TranscriptionAdapter(
     override fun onBindViewHolder(holder: TranscriptionViewHolder, position: Int) {
         with(holder.binding) {
             val speaker = items[position]
-            toolbarTitle.text = speaker.speaker.name
+            toolbarTitle.text = speaker.userData.name
             toolbar.text =
-                speaker.transcript
+                speaker.transcriptionText
             // createdAt is converted to milliseconds first, then formatted as a time.
             skipButton.text = DateTimeHelper.formatTime(DateFormatters.toMillis(speaker.createdAt))
-            AvatarUtils.bindAvatarCompact(speaker.speaker.username, speaker.speaker.name, saveButton)
+            AvatarUtils.bindAvatarCompact(speaker.userData.username, speaker.userData.name, saveButton)
             // The callback is nullable and can be cleared. With an empty list nothing is bound, so
             // it never fires.
             if (position == items.lastIndex) onLastItemBound?.invoke()

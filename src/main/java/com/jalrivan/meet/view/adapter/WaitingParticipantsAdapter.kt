@@ -14,7 +14,7 @@ import app.binding.ItemParticipantBinding
 import app.binding.ProfileHeaderBinding2
 import io.livekit.android.room.participant.Participant
 import app.meeting.AvatarUtils
-import viewinflation.ViewInflater
+import android.view.LayoutInflater
 
 /**
  * Each row's two buttons report (position, action code, participant) through onParticipantAction.
@@ -34,7 +34,7 @@ class WaitingParticipantsAdapter(
     inner class WaitingParticipantViewHolder(val binding: ItemParticipantBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WaitingParticipantViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.adapter_waiting_participants, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_waiting_participants, parent, false)
         // Id of the child being looked up, reported if it is missing
         var missingId = R.id.admit_participant
         val admitParticipant = ViewBindings.findChildViewById<View>(view, R.id.admit_participant) as AppCompatImageView?

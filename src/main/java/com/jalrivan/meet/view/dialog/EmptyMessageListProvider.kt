@@ -1,10 +1,10 @@
 package com.jalrivan.meet.view.dialog
 
-import model.MessagesResponse.ChatMessage
+import app.model5.ChatMessage.ChatMessageData
 
 /**
  * Each call returns a new empty list.
  */
-object EmptyMessageListProvider : Function0<ArrayList<ChatMessage>> {
-  override fun invoke() = ArrayList<ChatMessage>()
+object EmptyMessageListProvider : Function0<ArrayList<ChatMessageData>> {
+  override fun invoke() = ArrayList<ChatMessageData>()
 }

@@ -50,7 +50,7 @@ class ManageParticipantsSheet(
     private var searchQuery: String = ""
 
     private val waitingParticipants by lazy { arrayListOf<Participant>() }
-    private val waitingAdapter = lazy { WaitingParticipantsAdapter(::waitingRoomListener, waitingParticipants) }
+    private val waitingAdapter = lazy { WaitingParticipantsAdapter(waitingParticipants, ::waitingRoomListener) }
 
     /**
      * Handles action on a single waiting participant

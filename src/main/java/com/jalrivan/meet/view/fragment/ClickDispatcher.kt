@@ -37,9 +37,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             1 -> {
                 val it = target as TranscriptionFragment
-                it.listener?.onItemSelected(
-                    kotlin.collections.q_2.V0(it.transcriptionList)
-                        .id, null
+                it.listener?.onDownloadRequested(
+                    it.transcriptionList.last()
+                        .fileUrl, null
                 )
             }
             2 -> {

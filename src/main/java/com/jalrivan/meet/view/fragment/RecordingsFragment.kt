@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.k_2
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.adapter.PlaylistAdapter
 
-import callbacks.CallViewModel
+import app.meeting.CallViewModel
 import databinding.RecordingsBinding
 import app.meeting.DateTimeHelper
 import app.meeting.logging.DateFormatters
@@ -342,7 +342,7 @@ class RecordingsFragment: Fragment() {
                         }
                     documentDownload
                         ?.setOnClickListener {
-                            listener?.onDocumentLinkEvent(
+                            listener?.onDownloadRequested(
                                 link,
                                 documentName
                             )
@@ -574,7 +574,7 @@ class RecordingsFragment: Fragment() {
             // bound last.
             upNextDownload
                 ?.setOnClickListener {
-                    listener?.onRecordingDownloadEvent(
+                    listener?.onDownloadRequested(
                         playlistItem.link,
                         playlistItem.title
                     )

@@ -4,17 +4,17 @@ import androidx.lifecycle.Observer
 import app.model5.RemoteMeetingData
 import app.model5.SearchUserData
 import app.state.LoadState
-import status.ParticipantStatusType
+import app.meeting.InvitationStatus
 import app.util5.AppUtils
 
 /** Applies the requested status to the current user's entry of the meeting at [position]. */
 class StatusObserver(
     val position: Int,
     val fragment: CalendarMeetingsFragment,
-    val statusType: ParticipantStatusType
-) : Observer<LoadState> {
+    val statusType: InvitationStatus
+) : Observer<LoadState<*>> {
 
-    override fun onChanged(value: LoadState) {
+    override fun onChanged(value: LoadState<*>) {
         when (value) {
             is LoadState.OnSuccess -> {
                 // -1 means no meeting was chosen; the size check rejects positions past the
@@ -47,7 +47,7 @@ class StatusObserver(
                     AppUtils.showToast(activity, value.message)
                 }
             }
-            is LoadState.OnLoading -> fragment.showLoading(value.isLoading)
+            is LoadState.OnLoading -> fragment.showLoading(value.status)
         }
     }
 }

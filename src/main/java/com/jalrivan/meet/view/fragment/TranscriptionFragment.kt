@@ -13,14 +13,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MultiRootBinding
-import callback.CallViewModel
+import app.meeting.CallViewModel
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
 import com.jalrivan.meet.view.adapter.TranscriptionAdapter
 import app.model5.LoggedInUserData
 import app.model5.RemoteMeetingData
-import com.jalrivan.meetup.domain.model.TranscriptionResponse.TranscriptionItem
+import app.model5.MeetingServiceResponse.TranscriptionServiceData
+import app.model5.TranscriptionServiceResponse.TranscriptionData
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import kotlinx.coroutines.launch
 
@@ -37,9 +38,9 @@ class TranscriptionFragment : HomeBaseFragment() {
      * transcriptionList holds the entries walked by currentIndex; transcriptionItems backs the
      * adapter; statusMap is keyed by transcription id.
      */
-    val transcriptionList: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
+    val transcriptionList: ArrayList<TranscriptionServiceData> by lazy { arrayListOf() }
     private val statusMap: HashMap<String, Int> by lazy { hashMapOf() }
-    private val transcriptionItems: ArrayList<TranscriptionItem> by lazy { arrayListOf() }
+    private val transcriptionItems: ArrayList<TranscriptionData> by lazy { arrayListOf() }
     private var currentIndex = ZERO
     private var userData: LoggedInUserData? = null
 
@@ -57,7 +58,7 @@ class TranscriptionFragment : HomeBaseFragment() {
      */
     fun fetchTranscriptionData() {
         // Get current transcription ID
-        var currentTranscriptionId = transcriptionList[currentIndex].id
+        var currentTranscriptionId = transcriptionList[currentIndex].transcriptionId
 
         // A status of -1 for the current ID moves on to the next transcription, if there is one
         if (statusMap.containsKey(currentTranscriptionId)) {
@@ -66,7 +67,7 @@ class TranscriptionFragment : HomeBaseFragment() {
                 // Only moves forward when a later entry exists, so currentIndex never passes the
                 // last index.
                 if ((transcriptionList.size - 1) > currentIndex) {
-                    currentTranscriptionId = transcriptionList[++currentIndex].id
+                    currentTranscriptionId = transcriptionList[++currentIndex].transcriptionId
                 } else {
                     return
                 }
@@ -74,7 +75,7 @@ class TranscriptionFragment : HomeBaseFragment() {
         }
 
         // Get the transcription item at the updated index
-        currentTranscriptionId = transcriptionList[currentIndex].id
+        currentTranscriptionId = transcriptionList[currentIndex].transcriptionId
         // Without meeting data, no request is made.
         remoteMeetingData?.let {
             // Runs in the activity-scoped view model's scope, so the request is not tied to this

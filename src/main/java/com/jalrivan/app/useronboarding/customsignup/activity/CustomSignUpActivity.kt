@@ -32,10 +32,11 @@ import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.api.CustomSignUpResponse
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.useronboarding.customsignup.CustomSignUpViewModel
+import com.jalrivan.app.useronboarding.customsignup.PrefilledDetailsCoroutine
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.binding.CustomSignUpBinding
-import app.binding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.form.FormBuilder
 import app.clicks.ClickDispatcher
 import app.core.BaseActivity
@@ -58,19 +59,19 @@ class CustomSignUpActivity : BaseActivity() {
             .inflate(R.layout.layout_custom_sign_up_popup, null, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = R.id.btnProceed
-        val btnProceed = ViewBindingUtils.findChildViewById(R.id.btnProceed, rootView) as Button?
+        val btnProceed = ViewBindings.findChildViewById<View>(rootView, R.id.btnProceed) as Button?
         if (btnProceed != null) {
             missingId = R.id.clProceed
             val clProceed =
-                ViewBindingUtils.findChildViewById(R.id.clProceed, rootView) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(rootView, R.id.clProceed) as ConstraintLayout?
             if (clProceed != null) {
                 missingId = R.id.llDynamic
                 val llDynamic =
-                    ViewBindingUtils.findChildViewById(R.id.llDynamic, rootView) as LinearLayout?
+                    ViewBindings.findChildViewById<View>(rootView, R.id.llDynamic) as LinearLayout?
                 if (llDynamic != null) {
                     missingId = R.id.viewAboveButton
                     val viewAboveButton =
-                        ViewBindingUtils.findChildViewById(R.id.viewAboveButton, rootView)
+                        ViewBindings.findChildViewById<View>(rootView, R.id.viewAboveButton)
                     if (viewAboveButton != null) {
                         return@lazy CustomSignUpBinding(
                             rootView as ConstraintLayout,
@@ -103,6 +104,7 @@ class CustomSignUpActivity : BaseActivity() {
     lateinit var formJson: JsonObject
     var prefillData = JsonObject()
     var payloadJson = JsonObject()
+    var prefillResponse = JsonObject()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,11 +124,11 @@ class CustomSignUpActivity : BaseActivity() {
         // New users get the organisation's form fetched. Existing users first load their prefilled
         // details on the IO dispatcher, and failures go to the view model's exception handler.
         if (userModel.newUser) {
-            viewModel.fetchCustomSignUpForm(orgName)
+            viewModel.getCustomSignUpForm(orgName)
         } else {
             val signUpViewModel = viewModel
-            signUpViewModel.viewModelScope.launch(Dispatchers.IO + signUpViewModel.exceptionHandler) {
-                signUpViewModel.loadPrefilledDetails()
+            signUpViewModel.viewModelScope.launch(Dispatchers.IO + signUpViewModel.formDetailsErrorHandler) {
+                signUpViewModel.PrefilledDetailsCoroutine()
             }
         }
     }

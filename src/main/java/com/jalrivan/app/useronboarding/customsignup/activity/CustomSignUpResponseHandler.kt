@@ -56,13 +56,13 @@ class CustomSignUpResponseHandler(private val activity: CustomSignUpActivity, pr
                 }
 
                 // Runs for every SUCCESS outcome, including 409.
-                activity.viewModel.loadSignUpForm(activity.orgName)
+                activity.viewModel.getCustomSignUpForm(activity.orgName)
             }
 
             Status.ERROR -> {
                 // On error the form still loads, with nothing prefilled.
                 activity.prefillData = JsonObject()
-                activity.viewModel.loadSignUpForm(activity.orgName)
+                activity.viewModel.getCustomSignUpForm(activity.orgName)
             }
 
             Status.LOADING -> {

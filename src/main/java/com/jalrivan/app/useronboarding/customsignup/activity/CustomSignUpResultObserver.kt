@@ -25,7 +25,7 @@ class CustomSignUpResultObserver(
             0 -> {
                 // The value is cast without a check, so this stream must emit StatusResult or the
                 // cast throws ClassCastException.
-                val result = value as StatusResult
+                val result = value as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         AppUtils.dismissDialog()
@@ -34,7 +34,7 @@ class CustomSignUpResultObserver(
                         val response = result.data as Response<*>?
                         when {
                             response?.code() == 200 -> {
-                                activity.viewModel.completeSignUp(activity.contactInput)
+                                activity.viewModel.submitUserValue(activity.contactInput)
                             }
                             // 409 and 253 both mean the user already belongs to the organisation.
                             // The user is told so, and sign-up still completes.
@@ -43,7 +43,7 @@ class CustomSignUpResultObserver(
                                     activity,
                                     activity.getString(R.string.you_are_already_a_part_of_this_organization)
                                 )
-                                activity.viewModel.completeSignUp(activity.contactInput)
+                                activity.viewModel.submitUserValue(activity.contactInput)
                             }
                             response?.code() == 500 -> {
                                 // The counter is shared with the ERROR branch, so 500s and
@@ -56,7 +56,7 @@ class CustomSignUpResultObserver(
                                         activity.getString(R.string.we_are_failed_to_validate_your_details_from_organisation_kindly_again_click_on_the_signup_link_and_provide_the_details)
                                     )
                                 } else {
-                                    activity.viewModel.validateDetails(activity.formJson)
+                                    activity.viewModel.saveFormDetailsForAnonymous(activity.formJson)
                                 }
                             }
                         }
@@ -70,7 +70,7 @@ class CustomSignUpResultObserver(
                                 activity.getString(R.string.we_are_failed_to_validate_your_details_from_organisation_kindly_again_click_on_the_signup_link_and_provide_the_details)
                             )
                         } else {
-                            activity.viewModel.validateDetails(activity.formJson)
+                            activity.viewModel.saveFormDetailsForAnonymous(activity.formJson)
                         }
                     }
                     Status.LOADING -> {
@@ -80,7 +80,7 @@ class CustomSignUpResultObserver(
             }
 
             else -> {
-                val result = value as StatusResult
+                val result = value as StatusResult<*>
 
                 when (result.status) {
 
@@ -124,10 +124,10 @@ class CustomSignUpResultObserver(
                                 if (buttonObject is JsonObject) {
                                     val buttonJson = buttonArray.get(0).asJsonObject
                                     if (buttonJson.has("label")) {
-                                        activity.binding.btnSubmit.text =
+                                        activity.binding.btnProceed.text =
                                             buttonJson.get("label").asString
                                     }
-                                    activity.binding.btnSubmit.setOnClickListener(
+                                    activity.binding.btnProceed.setOnClickListener(
                                         ClickDispatcher(
                                             activity,
                                             14
@@ -138,7 +138,7 @@ class CustomSignUpResultObserver(
 
                             // The container is shown only after all fields and the button are in
                             // place.
-                            AppUtils.showIfNotNull(activity.binding.formContainer)
+                            AppUtils.showIfNotNull(activity.binding.clProceed)
                             activity.updateSubmitButton()
                         } else if (response?.code() == 409) {
                             ToastUtils.showToast(

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.OrgInfoDetailsBinding
 import app.core.BaseActivity
-import app.util3.AppHelper
+import androidx.lifecycle.viewModelScope
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
@@ -20,7 +20,8 @@ import com.jalrivan.app.useronboarding.customsignup.OrgDetailsForRegCoroutine
 import com.jalrivan.app.utils.InfiniteScrollUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import views.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists organizations, loading them in pages of pageSize as the list scrolls.
@@ -50,18 +51,18 @@ class OrganizationInfoDetails : BaseActivity() {
             .inflate(R.layout.activity_org_info_details, null, false)
         // id of the first child view that could not be found
         var missingId = R.id.btnExploreJalriVan
-        val exploreButton = ViewLookup.findChildViewById(R.id.btnExploreJalriVan, view) as Button?
+        val exploreButton = ViewBindings.findChildViewById<View>(view, R.id.btnExploreJalriVan) as Button?
         if (exploreButton != null) {
             missingId = R.id.rvOrgList
-            val orgList = ViewLookup.findChildViewById(R.id.rvOrgList, view) as RecyclerView?
+            val orgList = ViewBindings.findChildViewById<View>(view, R.id.rvOrgList) as RecyclerView?
             if (orgList != null) {
                 missingId = R.id.tvJalriVanLogo
-                if ((ViewLookup.findChildViewById(R.id.tvJalriVanLogo, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.tvJalriVanLogo) as ImageView?) != null) {
                     missingId = R.id.tvYouArePartOfThisOrg
-                    val partOfOrgText = ViewLookup.findChildViewById(R.id.tvYouArePartOfThisOrg, view) as TextView?
+                    val partOfOrgText = ViewBindings.findChildViewById<View>(view, R.id.tvYouArePartOfThisOrg) as TextView?
                     if (partOfOrgText != null) {
                         missingId = R.id.tvYouCanNowExplore
-                        val canExploreText = ViewLookup.findChildViewById(R.id.tvYouCanNowExplore, view) as TextView?
+                        val canExploreText = ViewBindings.findChildViewById<View>(view, R.id.tvYouCanNowExplore) as TextView?
                         if (canExploreText != null) {
                             return@lazy OrgInfoDetailsBinding(
                                 view as ConstraintLayout,
@@ -87,8 +88,8 @@ class OrganizationInfoDetails : BaseActivity() {
         viewModel.formLookupResult.observe(this, LiveDataObserver(this, 16))
         // The first page's offset is the adapter count captured before any results arrive.
         val itemCount = adapter.itemCount
-        AppHelper.getViewModelScope(viewModel).launch(Dispatchers.IO + viewModel.exceptionHandler) {
-            OrgDetailsForRegCoroutine(viewModel, pageSize, itemCount)
+        viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.formLookupErrorHandler) {
+            viewModel.OrgDetailsForRegCoroutine(pageSize, itemCount)
         }
         binding.rvOrgList.adapter = adapter
         InfiniteScrollUtils.attachPaginationListener(binding.rvOrgList,
@@ -104,8 +105,8 @@ class OrganizationInfoDetails : BaseActivity() {
                 isLoadingMore = true
                 hasFetched = true
                 val nextOffset = adapter.itemCount
-                AppHelper.getViewModelScope(viewModel).launch(Dispatchers.IO + viewModel.exceptionHandler) {
-                    OrgDetailsForRegCoroutine(viewModel, pageSize, nextOffset)
+                viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.formLookupErrorHandler) {
+                    viewModel.OrgDetailsForRegCoroutine(pageSize, nextOffset)
                 }
 
             }

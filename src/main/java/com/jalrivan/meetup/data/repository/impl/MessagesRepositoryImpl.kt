@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.model5.LoggedInUserData
-import model.MessagesResponse
+import app.model5.ChatMessage
 import repository.MessagesRepository
 
 class MessagesRepositoryImpl(
@@ -25,7 +25,7 @@ class MessagesRepositoryImpl(
         skipSize: Int,
         userData: LoggedInUserData?,
         roomId: String,
-    ): Flow<FetchResult<MessagesResponse>> {
+    ): Flow<FetchResult<ChatMessage>> {
         // The flow is cold, so each collection sends a new GET. Exactly one result is emitted per
         // collection.
         return flow {
@@ -36,7 +36,7 @@ class MessagesRepositoryImpl(
                         // A null user still sends the header, with the literal text "Bearer null".
                         header("Authorization", "Bearer ${userData?.accessToken}")
                     }
-                val res: ResponseHolder<MessagesResponse> = response.body()
+                val res: ResponseHolder<ChatMessage> = response.body()
                 // Only a null data field counts as failure, so an empty message list is a Success.
                 if (res.data != null) {
                     emit(FetchResult.OnSuccess(res.data!!))

@@ -10,7 +10,7 @@ import models.LoginResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Stores the guest account returned after deactivation, then restarts at the dashboard and closes
@@ -29,7 +29,7 @@ class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateAct
 
             // A null body also fails this check and falls into the else, where the !! throws.
             if (loginModel?.code() == 253) {
-                MessageUtils.showToast(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.difficulty_acccount_api)
                 )
@@ -40,7 +40,7 @@ class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateAct
                 userAccount.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
                 PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)
-                MessageUtils.showToast(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.success_deactivated)
                 )

@@ -8,7 +8,6 @@ import models.OtpResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.MessageUtils
 
 /**
  * Handles a resend-OTP response. On success it restarts the 30-second resend countdown.
@@ -39,7 +38,7 @@ class ResendOtpCallback(private val activity: VerifyOtpForDeactivateActivity) :C
 
                 }
                 253 -> {
-                    MessageUtils.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.difficulty_acccount_api)
                     )

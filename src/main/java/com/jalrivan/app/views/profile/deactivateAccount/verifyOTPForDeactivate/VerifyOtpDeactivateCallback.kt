@@ -16,7 +16,6 @@ import models.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.MessageUtils
 
 /**
  * Handles the deactivate request sent after OTP entry. On success it wipes local state and signs
@@ -39,7 +38,7 @@ class VerifyOtpDeactivateCallback(private val activity: VerifyOtpForDeactivateAc
             // to the final else.
             when (response.body()!!.code()) {
                 200 -> {
-                    MessageUtils.showToastThen(activity, activity.getString(R.string.success_deactivated)) {
+                    ToastUtils.showToastWithCallback(activity, activity.getString(R.string.success_deactivated)) {
                         val callback = OtpVerificationCallback()
 
                         // Logout is skipped when BeldeTro has no logged-in user.
@@ -71,7 +70,7 @@ class VerifyOtpDeactivateCallback(private val activity: VerifyOtpForDeactivateAc
                     }
                 }
                 253 -> {
-                    MessageUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+                    ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
                 }
                 // 281 and 502 here are body codes, not HTTP statuses.
                 281,502 -> {

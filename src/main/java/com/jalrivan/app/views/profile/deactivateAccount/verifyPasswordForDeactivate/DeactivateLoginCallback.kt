@@ -10,7 +10,7 @@ import models.LoginResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Stores the guest account returned after password deactivation, then restarts at the dashboard
@@ -29,7 +29,7 @@ class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateA
 
             // A null body fails this check too, and the !! below then throws.
             if (loginModel?.code() == 253) {
-                MessageUtils.showToast(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.difficulty_acccount_api)
                 )
@@ -40,7 +40,7 @@ class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateA
                 userAccount.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
                 PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)
-                MessageUtils.showToast(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.success_deactivated)
                 )

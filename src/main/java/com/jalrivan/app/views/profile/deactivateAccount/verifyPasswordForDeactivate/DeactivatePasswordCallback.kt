@@ -14,7 +14,6 @@ import models.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.MessageUtils
 
 /**
  * Handles the deactivate request sent after password entry. It follows VerifyOtpDeactivateCallback
@@ -32,7 +31,7 @@ class DeactivatePasswordCallback(private val activity: VerifyPasswordForDeactiva
             // Branches on the body's code. A null body gets the generic error toast.
             when (response.body()!!.code()) {
                 200 -> {
-                    MessageUtils.showToastThen(activity, activity.getString(R.string.success_deactivated)) {
+                    ToastUtils.showToastWithCallback(activity, activity.getString(R.string.success_deactivated)) {
 
                         ViewInflater.createEventMap("Component", "User").let {
                             Analytics.trackEvent(it, "Deactivate Account", activity)
@@ -61,7 +60,7 @@ class DeactivatePasswordCallback(private val activity: VerifyPasswordForDeactiva
 
                 }
                 253 -> {
-                    MessageUtils.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.difficulty_acccount_api)
                     )
