@@ -12,15 +12,15 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
 import com.jalrivan.app.views.homenew.HomeNewFragment
-import events.ListenerList
-import extractor.Extractor
-import extractor.ExtractorFactory
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.util.ListenerSet
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.android.AndroidDispatcherFactory
+import java.util.ServiceLoader
 import kotlinx.coroutines.internal.MainDispatcherFactory
-import playback.PlaybackListener
 import retrofit2.Call
 import support.EventBridge
 
@@ -29,14 +29,14 @@ import support.EventBridge
  * a factory with no extractors.
  */
 class CommonUtils(
-    eventInfo: PlaybackListener.EventInfo,
+    eventInfo: AnalyticsListener.EventTime,
     name: String,
     start: Long,
     end: Long
-) : ListenerList.Event<PlaybackListener>, ExtractorFactory {
+) : ListenerSet.Event<AnalyticsListener>, ExtractorsFactory {
 
     // Listeners get no callback for this event.
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: AnalyticsListener) {
     }
 
     override fun createExtractors(): Array<Extractor> {
@@ -286,13 +286,14 @@ class CommonUtils(
         }
 
         @OptIn(InternalCoroutinesApi::class)
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun mainDispatcherFactories(): Iterator<MainDispatcherFactory> {
             try {
-                // Only the Android factory is offered. A failure while creating it is rethrown as
-                // ServiceConfigurationError, with the cause kept.
-                return Arrays.asList<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator()
+                // The factories registered as services: on Android, the Android one. A failure
+                // while loading them is rethrown as ServiceConfigurationError, with the cause kept.
+                return ServiceLoader.load(
+                    MainDispatcherFactory::class.java, MainDispatcherFactory::class.java.classLoader
+                ).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }

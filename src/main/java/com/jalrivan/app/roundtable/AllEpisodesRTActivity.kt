@@ -27,7 +27,7 @@ import app.util3.Analytics
 import app.roundtable.ui.VideoAdapter
 import domain.model.LibRoundTableData
 import actions.ActionType
-import dialogs.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class AllEpisodesRTActivity : BaseActivity() {
 

@@ -79,7 +79,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
-import com.jalrivan.app.api.ImageUploadClient
+import com.jalrivan.app.api.RetrofitFactory
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.api.login.UserModel
 import com.jalrivan.app.api.post.MediaPostImage
 import com.jalrivan.app.api.post.MimeTypeUtils
@@ -92,7 +93,6 @@ import com.jalrivan.app.gallary.GalleryActivity
 import com.jalrivan.app.roundtable.dialog.UploadProgressDialog
 import com.jalrivan.app.roundtable.viewmodel.RoundTableViewModel
 import com.jalrivan.app.settings.viewmodel.SettingsViewModel
-import com.jalrivan.app.utils.ApiConfig
 import com.jalrivan.app.utils.FileUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
@@ -115,7 +115,6 @@ import model.RoundTableTime
 import model.SpeakerModel
 import model.StatusResponse
 import model.UploadDocResponse
-import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -1014,7 +1013,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      */
     fun deleteRoundTable() {
         binding.progressLayout.loader.visibility = View.VISIBLE
-        val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
+        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
             .create(RoundTableEndPoint::class.java)
         val call = apiService?.deleteRT(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), roundTableId.toString()
@@ -1195,7 +1194,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      * this. The description body tells the server whether this is the RT picture or a document.
      */
     fun uploadDocument(description: RequestBody?, fileToUpload: RequestBody, isImage: Boolean) {
-        val retrofit = ImageUploadClient.getImgUpld(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
+        val retrofit = RetrofitFactory.getImgUpld(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
         val apiService = retrofit?.create(RoundTableEndPoint::class.java)
 
         binding.progressLayout.loader.visibility = View.VISIBLE
@@ -1271,7 +1270,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      */
     fun submitRoundTable() {
         binding.progressLayout.loader.visibility = View.VISIBLE
-        val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
+        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
             .create(RoundTableEndPoint::class.java)
 
         val json = JSONObject(editJson)
@@ -1679,7 +1678,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 viewModel.editRecordingRtMedia(id, data, imagePart)
             }
         } else {
-            val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
+            val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
                 .create(RoundTableEndPoint::class.java)
             val call = apiService?.createRecordingRtMedia(
                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
@@ -2535,7 +2534,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         // This throws if roundTableId is null. parseEditJson sets it to "" when the edit data has
         // no id.
         val roundTableIdBody = roundTableId!!.toRequestBody("multipart/form-data".toMediaTypeOrNull())
-        val apiService: RoundTableEndPoint? = ApiClient.getClient(ApiConfig.getBaseUrl(), ApiConfig.getOkHttpClient())
+        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
             .create(RoundTableEndPoint::class.java)
         if (apiService != null) {
             val auth = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")

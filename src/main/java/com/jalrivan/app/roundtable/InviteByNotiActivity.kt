@@ -13,17 +13,15 @@ import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
-import com.jalrivan.app.roundtable.Model.InviteByData
 import com.jalrivan.app.roundtable.viewmodel.FollowUnfollowCallback
 import com.jalrivan.app.roundtable.viewmodel.ListCallback
 import com.jalrivan.app.roundtable.viewmodel.RoundTableViewModel2
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import config.ApiConfig
+import com.jalrivan.app.api.RetrofitFactory
 import app.core.BaseActivity
 import app.model4.InviteEntry
-import network.ServiceFactory
 import org.json.JSONException
 
 /**
@@ -39,7 +37,7 @@ class InviteByNotiActivity : BaseActivity(), InviteByNotiAdapter.ItemActionListe
     var ntId = ""
     var pendingCount = 0
     val userModel = InviteEntry()
-    var invitedByList = ArrayList<InviteByData>()
+    var invitedByList = ArrayList<InviteEntry>()
     var position = 0
     var viewModel: RoundTableViewModel2? = null
     var loadEnabled = true
@@ -127,8 +125,8 @@ class InviteByNotiActivity : BaseActivity(), InviteByNotiAdapter.ItemActionListe
         val model = viewModel
         // Without a view model, no request is sent.
         if (model != null) {
-            val point = ServiceFactory.create(ApiConfig.baseUrl, BitmapSslUtils.getHttpClient(),
-                UserEndPoint::class.java) as UserEndPoint?
+            val point = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+                .create(UserEndPoint::class.java) as UserEndPoint?
             point?.followUnfollow("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), jsonObj)
                 ?.enqueue(FollowUnfollowCallback(model))
         }
@@ -139,13 +137,13 @@ class InviteByNotiActivity : BaseActivity(), InviteByNotiAdapter.ItemActionListe
         findCachedView(R.id.progressBarInvitedBy)!!.visibility = View.VISIBLE
         val jsonObject = JsonObject()
         // The body carries the notification id plus skip and limit for paging.
-        jsonObject.t("nt_id", ntId)
-        jsonObject.r(skip,"skip")
-        jsonObject.r(limit,"limit")
+        jsonObject.addProperty("nt_id", ntId)
+        jsonObject.addProperty("skip", skip)
+        jsonObject.addProperty("limit", limit)
         val model = viewModel
         if (model != null) {
-            val point = ServiceFactory.create(ApiConfig.baseUrl, BitmapSslUtils.getHttpClient(),
-                RoundTableEndPoint::class.java) as RoundTableEndPoint?
+            val point = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+                .create(RoundTableEndPoint::class.java) as RoundTableEndPoint?
             point?.getInvitedbyList("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), jsonObject)
                 ?.enqueue(ListCallback(model))
         }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.roundtable.ui.JoinRequestAdapter
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import helper.ToastHelper
 import model.JoinRequestResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -48,7 +47,7 @@ class JoinRequestCallback(private val activity: JoinRequestRTActivity) : Callbac
             } else if (data.status == 253 || data.status == 255) {
                 // 253 and 255 both mean the roundtable details could not be found; any other
                 // status gets the generic error.
-                ToastHelper.showToast(activity,activity.getString(R.string.could_not_find_details_of_this_roundtable))
+                ToastUtils.showToast(activity,activity.getString(R.string.could_not_find_details_of_this_roundtable))
             } else {
                 ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
             }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import helpers.ViewInflater;
+import app.ui2.ViewInflater;
 
 import com.jalrivan.app.utils.PrefsHelper;
 

@@ -2,7 +2,7 @@ package com.jalrivan.app.roundtable;
 
 import android.content.Context;
 
-import helpers.ViewInflater;
+import app.ui2.ViewInflater;
 
 import app.core.ResultListener;
 
@@ -10,7 +10,6 @@ import app.util3.AppHelper;
 
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings;
 
-import strings.BuilderFinisher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,9 +61,9 @@ public final class RoundTableRequests {
         // LIKE and DISLIKE go under /api/post/ and other actions under /post/. For example, post
         // "42" with LIKE gives /api/post/42/LIKE.
         if (actionType.equals("LIKE") || actionType.equals("DISLIKE"))
-            url = BuilderFinisher.concat("https://node.app.example/api/post/", postId, "/", actionType);
+            url = "https://node.app.example/api/post/" + postId + "/" + actionType;
         else
-            url = BuilderFinisher.concat("https://node.app.example/post/", postId, "/", actionType);
+            url = "https://node.app.example/post/" + postId + "/" + actionType;
         PostActionRequest jsonObjectRequest = new PostActionRequest(
                 url,
                 jSONObject,

@@ -23,8 +23,6 @@ import app.playback.dispatch.FontResources
 import app.roundtable.ui.CalendarDateAdapter
 import app.util5.AppUtils
 import app.utils.CommonUtils
-import ui.ViewInflater
-import strings.BuilderFinisher
 import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_rt_sschedule.*
@@ -314,13 +312,11 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
             AppState.payload.put("date", selectedDateRange)
         }
         val startDateRange: String? =
-            BuilderFinisher.finishWith(
-                StringBuilder("$selectedDateRange $selectedHour:$selectedMinute"),
-                " ",
-                amPm
-            )
+            StringBuilder("$selectedDateRange $selectedHour:$selectedMinute")
+                .append(" ")
+                .append(amPm).toString()
         val endDateRange: String? =
-            BuilderFinisher.finishWith(StringBuilder("$selectedDateRange $endHour:$endMinute"), " ", endAmPm)
+            StringBuilder("$selectedDateRange $endHour:$endMinute").append(" ").append(endAmPm).toString()
         val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH)
         val newLocale = Locale("ta", "IN")
         val tamilConfig = Configuration()
@@ -444,7 +440,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
         ) else todayDay
         selectedDay.let {
             day = if (it < 10) {
-                ViewInflater.prefixWith("0", java.lang.String.valueOf(it))
+                "0" + java.lang.String.valueOf(it)
             } else {
                 selectedDay.toString()
             }
@@ -455,7 +451,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
         ) else todayMonth) + 1;
         selectedMonth.let {
             month = if (it < 10) {
-                ViewInflater.prefixWith("0", java.lang.String.valueOf(it))
+                "0" + java.lang.String.valueOf(it)
             } else {
                 selectedMonth.toString()
             }
@@ -494,13 +490,13 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                     selectedDate.time = dayDates[dateSelected]
                     selectedDay = selectedDate[Calendar.DAY_OF_MONTH]
                     if (selectedDay < 10) {
-                        day = ViewInflater.prefixWith("0", java.lang.String.valueOf(selectedDay))
+                        day = "0" + java.lang.String.valueOf(selectedDay)
                     } else {
                         day = selectedDay.toString()
                     }
                     selectedMonth = selectedDate[Calendar.MONTH] + 1
                     if (selectedMonth < 10) {
-                        month = ViewInflater.prefixWith("0", java.lang.String.valueOf(selectedMonth))
+                        month = "0" + java.lang.String.valueOf(selectedMonth)
                     } else {
                         month = selectedMonth.toString()
                     }
@@ -676,7 +672,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                     selectedDay = myCalendar.get(Calendar.DAY_OF_MONTH)
                     selectedDay.let {
                         day = if (it < 10) {
-                            ViewInflater.prefixWith("0", java.lang.String.valueOf(it))
+                            "0" + java.lang.String.valueOf(it)
                         } else {
                             selectedDay.toString()
                         }
@@ -686,7 +682,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                     selectedMonth= myCalendar.get(Calendar.MONTH)
                     selectedMonth.let {
                         month = if (it < 10) {
-                            ViewInflater.prefixWith("0", java.lang.String.valueOf(it))
+                            "0" + java.lang.String.valueOf(it)
                         } else {
                             selectedMonth.toString()
                         }
@@ -725,13 +721,13 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
 
                                 selectedDay = selectedDateTime[Calendar.DAY_OF_MONTH]
                                 if (selectedDay < 10) {
-                                    day = ViewInflater.prefixWith("0", java.lang.String.valueOf(selectedDay))
+                                    day = "0" + java.lang.String.valueOf(selectedDay)
                                 } else {
                                     day = selectedDay.toString()
                                 }
                                 selectedMonth = selectedDateTime[Calendar.MONTH] + 1
                                 if (selectedMonth < 10) {
-                                    month = ViewInflater.prefixWith("0", java.lang.String.valueOf(selectedMonth))
+                                    month = "0" + java.lang.String.valueOf(selectedMonth)
                                 } else {
                                     month = selectedMonth.toString()
                                 }
