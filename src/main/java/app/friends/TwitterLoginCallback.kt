@@ -4,28 +4,27 @@ import com.jalrivan.app.api.login.OAuthCredentials
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import com.jalrivan.app.utils.PrefsHelper
-import com.twitter.sdk.android.core.b_2
-import com.twitter.sdk.android.core.models.p_2
-import com.twitter.sdk.android.core.o_2
-import errors.RequestError
-import results.CallResult
+import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterException
+import com.twitter.sdk.android.core.models.User
 
 class TwitterLoginCallback(@JvmField val activity: FriendsConnectActivity?) :
-    b_2<p_2>() {
-    override fun b(result: CallResult) {
+    Callback<User>() {
+    override fun success(result: Result<User>) {
         val target = activity
         // The token and secret are read from the activity's twitterSession, not from result.
         try {
             val data = OAuthCredentials()
             val userModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
-            data.access_token = (target!!.twitterSession!!.a() as o_2).b.toString()
-            data.access_token_secret = (target.twitterSession!!.a() as o_2).c.toString()
+            data.access_token = target!!.twitterSession!!.authToken.token.toString()
+            data.access_token_secret = target.twitterSession!!.authToken.secret.toString()
             target.saveTwitterToken(data.access_token, data.access_token_secret)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun a(e: RequestError) {
+    override fun failure(e: TwitterException) {
     }
 }

@@ -1,6 +1,6 @@
 package app.model4
 
-import model.MediaKind
+import app.model.MediaType
 
 /**
  * Every field has a default, so a no-argument instance is an IMAGE with empty url and name.
@@ -8,5 +8,5 @@ import model.MediaKind
 data class BroadcastMessageMediaUrls(
     var url: String="",
     var name: String="",
-    var type: MediaKind = MediaKind.IMAGE
+    var type: MediaType = MediaType.IMAGE
 )

@@ -2287,24 +2287,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     var glassChamberId: String? = null
 
     override fun init() {
-        val recl_parent = findViewById<RecyclerView>(R.id.recl_parent)
-        val lin_dynamic_view = findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view)
-        val toolbar_title = findViewById<TextView>(R.id.toolbar_title)
-        val ll_poll = findViewById<LinearLayout>(R.id.ll_poll)
-        val recl_multi_media_view = findViewById<RecyclerView>(R.id.recl_multi_media_view)
-        val recl_multi_media = findViewById<RecyclerView>(R.id.recl_multi_media)
-        val img_options = findViewById<ImageView>(R.id.img_options)
-        val txt_mension_users = findViewById<TextView>(R.id.txt_mension_users)
-        val img_reply = findViewById<ImageView>(R.id.img_reply)
-        val knife = findViewById<KnifeText>(R.id.knife)
-        val viewpostreply = findViewById<View>(R.id.viewpostreply)
-        val rich_layout = findViewById<View>(R.id.rich_layout)
-        val lbl_text_limitbuzz = findViewById<TextView>(R.id.lbl_text_limitbuzz)
-        val lbl_textbuzz = findViewById<TextView>(R.id.lbl_textbuzz)
-        val ll_audio = findViewById<LinearLayout>(R.id.ll_audio)
-        val btn_voice = findViewById<ImageButton>(R.id.btn_voice)
-        val ll_file = findViewById<LinearLayout>(R.id.ll_file)
-        val btn_camera = findViewById<ImageButton>(R.id.btn_camera)
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
 
         Random()
@@ -2326,15 +2308,15 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         mediaItems = ArrayList()
         selectedMedia = ArrayList()
         linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        recl_parent.layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.recl_parent).layoutManager = linearLayoutManager
         // This is built before the intent is read, so the adapter receives contextId as the empty
         // string set at declaration.
         mediaAdapter = MediaItemAdapter(contextId, mediaItems, this, this, this)
 
         // Inflate dynamic views once
         val inflater = LayoutInflater.from(this)
-        val postLayout = inflater.inflate(R.layout.post_dyna_layout, lin_dynamic_view, false)
-        val knifeLayout = inflater.inflate(R.layout.knife_dyna_layout, lin_dynamic_view, false)
+        val postLayout = inflater.inflate(R.layout.post_dyna_layout, findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view), false)
+        val knifeLayout = inflater.inflate(R.layout.knife_dyna_layout, findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view), false)
 
         // Intent parsing
         if (intent.hasExtra("EXTRA_MESSAGE_TYPE")) {
@@ -2394,9 +2376,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // Header texts
         when (status) {
-            "REQUOTE" -> toolbar_title.text = resources.getString(R.string.quote)
-            "COMMENT" -> toolbar_title.text = resources.getString(R.string.reply)
-            else -> toolbar_title.text = resources.getString(R.string.write_post)
+            "REQUOTE" -> findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.quote)
+            "COMMENT" -> findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.reply)
+            else -> findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.write_post)
         }
 
         // Later checks override earlier ones. REQUOTE in ROUNDTABLE ends as rt_quote, and COMMENT
@@ -2404,31 +2386,31 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         // letter case, wins over both. The SNIPPET check below overrides all of these.
         if (contextId.isNotBlank()) {
             if (status == "COMMENT" && contextId == "ROUNDTABLE") {
-                toolbar_title.text = resources.getString(R.string.rt_reply)
+                findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.rt_reply)
             } else if (status == "REQUOTE" && contextId == "ROUNDTABLE") {
-                toolbar_title.text = getString(R.string.rt_quote)
+                findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.rt_quote)
             } else if (status == "REQUOTE" && contextId == "GLASSCHAMBER") {
-                toolbar_title.text = getString(R.string.glass_chamber_quote)
+                findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.glass_chamber_quote)
             } else if (contextId == "ROUNDTABLE") {
-                toolbar_title.text = getString(R.string.round_table_post)
+                findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.round_table_post)
             }
 
             if (status == "REQUOTE" && contextId == "ROUNDTABLE") {
-                toolbar_title.text = getString(R.string.rt_quote)
+                findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.rt_quote)
             }
 
             if (status == "COMMENT" && contextId == "ROUNDTABLE") {
-                toolbar_title.text = getString(R.string.round_table_reply)
+                findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.round_table_reply)
             }
 
             if (contextId.contains("WILDCARDCHAT", ignoreCase = true)) {
-                toolbar_title.text = getString(R.string.raise_hand_chat)
-                ll_poll.visibility = View.GONE
+                findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.raise_hand_chat)
+                findViewById<LinearLayout>(R.id.ll_poll).visibility = View.GONE
             }
         }
 
         if (status == "SNIPPET") {
-            toolbar_title.text = getString(R.string.new_snippets)
+            findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.new_snippets)
         }
 
         // Text from the previous page, when that extra is present, replaces the shared clip text.
@@ -2440,11 +2422,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // Dynamic view order depends on the message type
         if (status == "REQUOTE") {
-            lin_dynamic_view.addView(knifeLayout)
-            lin_dynamic_view.addView(postLayout)
+            findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).addView(knifeLayout)
+            findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).addView(postLayout)
         } else {
-            lin_dynamic_view.addView(postLayout)
-            lin_dynamic_view.addView(knifeLayout)
+            findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).addView(postLayout)
+            findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).addView(knifeLayout)
         }
 
         isRaiseHand = intent.getBooleanExtra("IS_RAISE_HAND", false)
@@ -2455,16 +2437,16 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 mPost!!.postId = mPost!!.id
             }
 
-            recl_multi_media_view.setHasFixedSize(true)
-            recl_multi_media_view.layoutManager = GridLayoutManager(this, 2)
-            recl_multi_media_view.adapter = GalleryModelAdapter(this)
+            findViewById<RecyclerView>(R.id.recl_multi_media_view).setHasFixedSize(true)
+            findViewById<RecyclerView>(R.id.recl_multi_media_view).layoutManager = GridLayoutManager(this, 2)
+            findViewById<RecyclerView>(R.id.recl_multi_media_view).adapter = GalleryModelAdapter(this)
 
-            recl_multi_media.setHasFixedSize(true)
+            findViewById<RecyclerView>(R.id.recl_multi_media).setHasFixedSize(true)
             // Two columns, with each item's span decided by BuzzSpanSizeLookup.
-            recl_multi_media.layoutManager = GridLayoutManager(this, 2).apply {
+            findViewById<RecyclerView>(R.id.recl_multi_media).layoutManager = GridLayoutManager(this, 2).apply {
                 spanSizeLookup = BuzzSpanSizeLookup(this@BuzzActivity)
             }
-            recl_multi_media.adapter = GalleryModelAdapter(this)
+            findViewById<RecyclerView>(R.id.recl_multi_media).adapter = GalleryModelAdapter(this)
         }
 
         if (status == "COMMENT") {
@@ -2473,15 +2455,15 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         if (status == "REQUOTE") {
-            img_options.visibility = View.GONE
+            findViewById<ImageView>(R.id.img_options).visibility = View.GONE
             itemAdapter = intent.getIntExtra("EXTRA_ITEM_POSITION", 0)
         }
 
-        txt_mension_users.visibility = View.GONE
-        img_reply.visibility = View.GONE
+        findViewById<TextView>(R.id.txt_mension_users).visibility = View.GONE
+        findViewById<ImageView>(R.id.img_reply).visibility = View.GONE
 
         if (txtFormContext != null) {
-            knife?.setText(txtFormContext)
+            findViewById<KnifeText>(R.id.knife)?.setText(txtFormContext)
         }
 
         // In the BLOG path a null presenter, mPost or currentUser throws inside this block, and so
@@ -2490,9 +2472,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         try {
             if (contextId.isBlank()) {
                 if (status == "COMMENT") {
-                    img_options.visibility = View.GONE
-                    viewpostreply.visibility = View.VISIBLE
-                    viewpostreply.setOnClickListener(BuzzActionClickListener(this, 5))
+                    findViewById<ImageView>(R.id.img_options).visibility = View.GONE
+                    findViewById<View>(R.id.viewpostreply).visibility = View.VISIBLE
+                    findViewById<View>(R.id.viewpostreply).setOnClickListener(BuzzActionClickListener(this, 5))
                     // A zero delay still defers the scroll until the current main-thread message,
                     // including this init, has finished.
                     Handler(Looper.getMainLooper()).postDelayed(BuzzScrollRunnable(this, 0), 0)
@@ -2525,12 +2507,12 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         // Rich layout setup
-        rich_layout.visibility = View.GONE
+        findViewById<View>(R.id.rich_layout).visibility = View.GONE
         // Both labels start at the 300-character limit.
-        lbl_text_limitbuzz.text = "300"
-        lbl_textbuzz.text = "/ 300"
+        findViewById<TextView>(R.id.lbl_text_limitbuzz).text = "300"
+        findViewById<TextView>(R.id.lbl_textbuzz).text = "/ 300"
 
-        knife.setOnTouchListener(object : View.OnTouchListener {
+        findViewById<KnifeText>(R.id.knife).setOnTouchListener(object : View.OnTouchListener {
             private val gestureDetector = GestureDetector(
                 this@BuzzActivity,
                 RichLayoutDoubleTapListener(this@BuzzActivity)
@@ -2544,11 +2526,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             }
         })
 
-        rich_layout.visibility = View.GONE
-        if (knife != null) {
+        findViewById<View>(R.id.rich_layout).visibility = View.GONE
+        if (findViewById<KnifeText>(R.id.knife) != null) {
             // A view keeps a single touch listener, so this replaces the one set above. The
             // fallback double-tap listener is the one left in effect.
-            knife.setOnTouchListener(object : View.OnTouchListener {
+            findViewById<KnifeText>(R.id.knife).setOnTouchListener(object : View.OnTouchListener {
                 private val gestureDetector = GestureDetector(
                     this@BuzzActivity,
                     RichLayoutDoubleTapFallbackListener(this@BuzzActivity)
@@ -2561,7 +2543,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             })
         }
 
-        knife?.addTextChangedListener(questionTextWatcher)
+        findViewById<KnifeText>(R.id.knife)?.addTextChangedListener(questionTextWatcher)
 
         FileUtils.createMediaFolders()
         loadProfileImage()
@@ -2603,30 +2585,30 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         // The hint is the same in every branch. Only quotes and replies that carry a post show
         // reply info.
         if (status == "REQUOTE") {
-            knife?.hint = resources.getString(R.string.hint_buzz_reply)
+            findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
             mPost?.let { updateReplyInfo(it) }
         } else if (status == "COMMENT") {
-            knife?.hint = resources.getString(R.string.hint_buzz_reply)
+            findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
             mPost?.let { updateReplyInfo(it) }
         } else {
-            knife?.hint = resources.getString(R.string.hint_buzz_reply)
+            findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
         }
 
         // Places the cursor after any prefilled text.
-        knife?.setSelection(knife.editableText.length)
+        findViewById<KnifeText>(R.id.knife)?.setSelection(findViewById<KnifeText>(R.id.knife).editableText.length)
 
-        knife?.setOnKeyListener(BuzzEnterKeyListener(this))
-        knife?.setOnEditorActionListener(BuzzEditorActionListener())
+        findViewById<KnifeText>(R.id.knife)?.setOnKeyListener(BuzzEnterKeyListener(this))
+        findViewById<KnifeText>(R.id.knife)?.setOnEditorActionListener(BuzzEditorActionListener())
 
         // Snippets hide the poll, audio, voice and file options, and the camera button switches to
         // the file/video icon.
         if (status == "SNIPPET") {
-            ll_poll.visibility = View.GONE
-            ll_audio.visibility = View.GONE
-            btn_voice.visibility = View.GONE
-            ll_file.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_poll).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_audio).visibility = View.GONE
+            findViewById<ImageButton>(R.id.btn_voice).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_file).visibility = View.GONE
 
-            btn_camera.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_file_video))
+            findViewById<ImageButton>(R.id.btn_camera).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_file_video))
         }
     }
 

@@ -20,9 +20,9 @@ import app.util3.Analytics
 import app.binding.ActivityRtAddnewBinding
 import app.core.AppState
 import app.core.BaseActivity
-import app.extensions.goneIfNotNull
-import app.extensions.isWordSeparator
-import app.extensions.showIfNotNull
+import app.util5.AppUtils.Companion.goneIfNotNull
+import app.util5.AppUtils.Companion.isWhitespaceChar
+import app.util5.AppUtils.Companion.showIfNotNull
 import app.roundtable.ui.CalendarDateAdapter
 import app.utils.CommonUtils
 import com.akexorcist.snaptimepicker.SnapTimePickerDialog
@@ -535,8 +535,8 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
          */
         if ( rType == "RECORDING_BASED" ) {
             // Category selection is shown and required only for recording-based sessions.
-            binding.categoryContainer.showIfNotNull()
-            binding.categoryLabel.showIfNotNull()
+            showIfNotNull(binding.categoryContainer)
+            showIfNotNull(binding.categoryLabel)
 
             /** Validate input from category on Text change */
             binding.actvCategory.addTextChangedListener(titleWatcher)
@@ -601,7 +601,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                 var i = 0
                 // cut the text at the separator that ends the 250th word
                 while ( i < p0.length ) {
-                    val isBreak = isWordSeparator( p0[i] )
+                    val isBreak = isWhitespaceChar( p0[i] )
                     // A word is counted when a separator follows a non-separator, so leading
                     // separators and runs of separators never add words. The loop stops on the
                     // separator that ends the 250th word, and everything from there on is cut.

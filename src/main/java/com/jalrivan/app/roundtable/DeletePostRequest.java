@@ -8,18 +8,18 @@ import app.ui2.ViewInflater;
 
 import com.jalrivan.app.utils.PrefsHelper;
 
-import http.AuthFailureException;
+import com.android.volley.AuthFailureError;
 
-import httputil.BaseRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Same header rules as PostActionRequest. The token is read from prefs each time headers are
  * built.
  */
-public final class DeletePostRequest extends BaseRequest {
+public final class DeletePostRequest extends JsonObjectRequest {
 
     @Override
-    public final Map<String, String> getHeaders() throws AuthFailureException {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         String accessToken = PrefsHelper.getString("ACCESS_TOKEN");
         // The map must be mutable, because the Authorization entry is added to it next.
         Map<String, String> headers = ViewInflater.hashMapOf("device-type", "android");

@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable
 
-import app.util5.goneIfNotNull
-import app.util5.showIfNotNull
+import app.util5.AppUtils.Companion.goneIfNotNull
+import app.util5.AppUtils.Companion.showIfNotNull
 import com.google.android.exoplayer2.c1_2
 import com.google.android.exoplayer2.m_2
 
@@ -11,10 +11,10 @@ class DetailsPlayerListener(private val activity: DetailsRTActivity) : c1_2.c_2 
     override fun x2(playWhenReady: Boolean) {
         // Playback hides the overlay and keeps the screen on; pausing reverses both.
         if(playWhenReady){
-            activity.binding.playerLayout.playOverlay.goneIfNotNull()
+            goneIfNotNull(activity.binding.playerLayout.playOverlay)
             activity.binding.playerLayout.playerView.keepScreenOn = true
         }else{
-            activity.binding.playerLayout.playOverlay.showIfNotNull()
+            showIfNotNull(activity.binding.playerLayout.playOverlay)
             activity.binding.playerLayout.playerView.keepScreenOn = false
         }
     }

@@ -2,7 +2,7 @@ package com.jalrivan.app.roundtable
 
 import com.google.android.exoplayer2.c1_2
 import com.google.android.exoplayer2.m_2
-import ui.AppUtils
+import app.util5.AppUtils
 
 class DetailsRTSecondPlayerListener(private val activity: DetailsRTActivity) : c1_2.c_2
 {

@@ -2,13 +2,13 @@ package com.jalrivan.app.roundtable;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import core.BaseActivity;
+import app.core.BaseActivity;
 
 import app.supply.ValueSupplier;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that lazily builds its Hilt component and triggers injection when a context first
@@ -49,6 +49,6 @@ public abstract class JoinRequestHiltActivity extends BaseActivity implements Va
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models resolve, with the default factory as the
         // fallback.
-        return HiltViewModelUtil.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,9 +2,9 @@ package com.jalrivan.app.roundtable;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class JoinRequestInjectionListener implements ContextAvailableListener {
+public final class JoinRequestInjectionListener implements OnContextAvailableListener {
 
     public final JoinRequestHiltActivity owner;
 

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Context
 import app.core.ResultListener
 import app.dispatch2.DispatchingRunnable
+import com.android.volley.Response
 import org.json.JSONObject
+import timber.log.Timber
 
-class JsonResponseListener(private val context:Context, val callback:ResultListener, private val mode:Int) : u5.p_2.b_2<Any> {
-    override fun h(response: Any?) {
+class JsonResponseListener(private val context:Context, val callback:ResultListener, private val mode:Int) : Response.Listener<JSONObject> {
+    override fun onResponse(response: JSONObject?) {
         val result: String
         when (mode) {
             0 -> {
@@ -17,7 +19,7 @@ class JsonResponseListener(private val context:Context, val callback:ResultListe
             }
             else -> {
                 val jsonObject = response as JSONObject
-                jw.a_2.a("Response >> $jsonObject")
+                Timber.d("Response >> $jsonObject")
                 result = jsonObject.toString()
                 (context as Activity).runOnUiThread(DispatchingRunnable(callback, 20, result))
             }

@@ -2,13 +2,13 @@ package com.jalrivan.app.roundtable;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import core.BaseActivity;
+import app.core.BaseActivity;
 
 import app.supply.ValueSupplier;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that lazily builds its Hilt component and triggers injection when a context first
@@ -48,6 +48,6 @@ public abstract class ListDetailsHiltActivity extends BaseActivity implements Va
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models resolve, falling back to the default.
-        return HiltViewModelUtil.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

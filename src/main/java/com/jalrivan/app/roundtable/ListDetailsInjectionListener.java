@@ -2,9 +2,9 @@ package com.jalrivan.app.roundtable;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ListDetailsInjectionListener implements ContextAvailableListener {
+public final class ListDetailsInjectionListener implements OnContextAvailableListener {
 
     public final ListDetailsHiltActivity owner;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.jalrivan.app.R
-import ui.AppUtils
+import app.util5.AppUtils
 
 /**
  * type chooses the action: 0 resets the moderator search, and any other value toggles the panelist

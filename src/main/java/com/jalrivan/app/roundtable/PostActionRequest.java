@@ -8,27 +8,25 @@ import app.ui2.ViewInflater;
 
 import com.jalrivan.app.utils.PrefsHelper;
 
-import callbacks.FailureListener;
+import com.android.volley.AuthFailureError;
 
-import http.AuthFailureException;
-
-import httputil.BaseRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Sends the action as authorised JSON. The token is read again for each request, so a changed
  * token applies from the next call.
  */
-public final class PostActionRequest extends BaseRequest {
+public final class PostActionRequest extends JsonObjectRequest {
 
     @Override
-    public final Map<String, String> getHeaders() throws AuthFailureException {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         // The map must be mutable, because the Authorization entry is added to it next.
         Map<String, String> headers = ViewInflater.hashMapOf("device-type", "android");
         headers.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         return headers;
     }
 
-    public PostActionRequest(String method, JSONObject jSONObject, ActivityResponseCallback listener, FailureListener errorListener) {
+    public PostActionRequest(String method, JSONObject jSONObject, JsonResponseListener listener, ErrorListener errorListener) {
         super(1, method, jSONObject, listener, errorListener);
     }
 }

@@ -14,12 +14,9 @@ import com.jalrivan.app.roundtable.activities.PlayRTRecordings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.FailureListener;
-
-import http.RequestQueue;
-import http.RetryPolicy;
-
-import httputil.RequestQueueFactory;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public final class RoundTableRequests {
 
@@ -27,7 +24,7 @@ public final class RoundTableRequests {
      * Builds a new request queue on every call. The post id is appended as the last path segment.
      */
     public static void deletePost(ResultListener callback, PlayRTRecordings recordings, String postId) {
-        RequestQueue newRequestQueue = RequestQueueFactory.newRequestQueue(recordings);
+        RequestQueue newRequestQueue = Volley.newRequestQueue(recordings);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("type", "ROUNDTABLE");
@@ -39,7 +36,7 @@ public final class RoundTableRequests {
         }
 
         DeletePostRequest jsonObjectRequest = new DeletePostRequest(ViewInflater.concat("https://node.app.example/post/", postId), jSONObject, new JsonResponseListener(recordings, callback, 0), new ErrorListener(callback, 0));
-        jsonObjectRequest.retryPolicy = new RetryPolicy(60000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         newRequestQueue.add(jsonObjectRequest);
     }
 
@@ -48,7 +45,7 @@ public final class RoundTableRequests {
      * segment.
      */
     public static void sendPostAction(ResultListener callback, Context context, String postId, String actionType) {
-        RequestQueue newRequestQueue = RequestQueueFactory.newRequestQueue(context);
+        RequestQueue newRequestQueue = Volley.newRequestQueue(context);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("post_id", postId);
@@ -67,10 +64,10 @@ public final class RoundTableRequests {
         PostActionRequest jsonObjectRequest = new PostActionRequest(
                 url,
                 jSONObject,
-                new ActivityResponseCallback(context, callback, 0),
-                new FailureListener(callback, 1)
+                new JsonResponseListener(context, callback, 0),
+                new ErrorListener(callback, 1)
         );
-        jsonObjectRequest.retryPolicy = new RetryPolicy(60000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         newRequestQueue.add(jsonObjectRequest);
     }
 }

@@ -22,8 +22,8 @@ import app.util3.AppHelper
 import app.util3.logScreenEvent
 import app.util3.shareRtData
 import app.util3.Analytics
-import app.util5.goneIfNotNull
-import app.util5.showIfNotNull
+import app.util5.AppUtils.Companion.goneIfNotNull
+import app.util5.AppUtils.Companion.showIfNotNull
 import app.util.SpecialEffectsUtils
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter
@@ -391,7 +391,7 @@ class RtMineFragment : Fragment() {
         isPanelistRtPageEnabled=true
         isAudienceRtPageEnabled=true
 
-        requireView().findViewById<View>(R.id.pbMineTab)?.showIfNotNull()
+        showIfNotNull(requireView().findViewById<View>(R.id.pbMineTab))
 
         // All four roles load in parallel; the empty state is re-evaluated after each one
         // succeeds.
@@ -525,11 +525,11 @@ class RtMineFragment : Fragment() {
             moderatorAdapter.isEmpty2() &&
             panelistAdapter.isEmpty2() && audienceAdapter.isEmpty2())
         {
-            view?.findViewById<LinearLayout>(R.id.llNoData).showIfNotNull()
+            showIfNotNull(view?.findViewById<LinearLayout>(R.id.llNoData))
         }
         else
         {
-            view?.findViewById<LinearLayout>(R.id.llNoData).goneIfNotNull()
+            goneIfNotNull(view?.findViewById<LinearLayout>(R.id.llNoData))
         }
 
     }

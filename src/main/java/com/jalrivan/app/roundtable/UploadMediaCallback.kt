@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable
 import android.content.Intent
 import com.jalrivan.app.R
 import app.core.AppState
-import helpers.AppUtils
+import app.util5.AppUtils
 import media.UploadMediaResponse
 import retrofit2.Call
 import retrofit2.Callback

@@ -47,10 +47,10 @@ import app.util3.AppHelper
 import app.dispatch2.AnalyticsTracker
 import request.PermissionRequester
 import check.PermissionCheck
-import ui.dismissDialog
-import ui.goneIfNotNull
-import ui.showIfNotNull
-import ui.showProgressDialog
+import app.util5.AppUtils.Companion.dismissDialog
+import app.util5.AppUtils.Companion.goneIfNotNull
+import app.util5.AppUtils.Companion.showIfNotNull
+import app.util5.AppUtils.Companion.showProgressDialog
 import log.Logger
 import files.PathResolver
 import media.UploadMediaResponse

@@ -381,7 +381,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                 builder.setContentIntent(pendingIntent)
                 builder.setCategory("msg")
-                builder.mNotification.defaults = Notification.DEFAULT_VIBRATE
+                builder.setDefaults(Notification.DEFAULT_VIBRATE)
                 notification = builder.build()
                 notificationManager.notify(message.id, notification)
             } else {
@@ -398,11 +398,10 @@ class MyFirebaseService : FirebaseMessagingService() {
                     builder.setCategory("call")
                     val soundAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_ALARM).build()
                     val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-                    builder.mNotification.sound = uri
-                    builder.mNotification.audioStreamType = AudioManager.STREAM_RING
-                    builder.mNotification.audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_RING).build()
-                    builder.mNotification.defaults = Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS
-                    builder.mNotification.flags = builder.mNotification.flags or Notification.FLAG_SHOW_LIGHTS
+                    // The ringtone plays on the ring stream, as sonification audio.
+                    builder.setSound(uri, AudioManager.STREAM_RING)
+                    // DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS.
+                    builder.setDefaults(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
                     // This built copy lacks the action buttons added below. The post at the end
                     // calls b() again so that the actions are included.
                     notification = builder.build()

@@ -23,8 +23,6 @@ import app.core.BasePresenter;
 import app.core.ResultListener;
 
 import com.beldetro.pro.uikit.ui_resources.utils.Utils;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.jalrivan.app.JalrivanApplication;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.ApiResponse2;
@@ -32,36 +30,26 @@ import com.jalrivan.app.api.login.OAuthCredentials;
 import com.jalrivan.app.api.login.UserAccount;
 import com.jalrivan.app.utils.PrefsHelper;
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
-import com.twitter.sdk.android.core.j_2;
-import com.twitter.sdk.android.core.models.BindingValues;
-import com.twitter.sdk.android.core.models.BindingValuesAdapter;
-import com.twitter.sdk.android.core.models.SafeListAdapter;
-import com.twitter.sdk.android.core.models.SafeMapAdapter;
 import com.twitter.sdk.android.core.models.User;
-import com.twitter.sdk.android.core.s_2;
 import com.twitter.sdk.android.core.services.AccountService;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import log.Logger;
 
-import ne.b_2;
-
 import com.jalrivan.app.utils.ToastUtils;
-
-import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
-
-import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Retrofit;
-
-import uv.g_2;
 
 /**
  * Settings screen that connects or revokes the Twitter account. The button's label and click
@@ -87,55 +75,29 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
     /**
      * Make a Twitter API call using TwitterCore APIs
      */
-    public final void verifyTwitterCredentials(final g_2<TwitterSession> result) {
-        // A null session reaches the check below and ends with IllegalArgumentException, which the
-        // caller in onResume catches.
-        final TwitterSession session = result.c;
-        j_2.b();
-        final TwitterAuthConfig authConfig = s_2.c().d;
-        if (session == null) {
-            throw new IllegalArgumentException("Session must not be null.");
-        }
+    public final void verifyTwitterCredentials(final Result<TwitterSession> result) {
+        // A null session ends with IllegalArgumentException from getApiClient, which the caller
+        // in onResume catches.
+        final TwitterSession session = result.data;
         // Account service signed with the session's OAuth credentials
-        OkHttpClient client = new OkHttpClient.Builder().certificatePinner(vq.e.a()).addInterceptor(new vq.d_2(session, authConfig))
-                .build();
-        ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        // callFactory is assigned directly rather than through a builder setter, so the null check
-        // is done by hand first.
-        Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.callFactory = client;
-        retrofitBuilder.baseUrl("https://api.twitter.com");
-        // The Gson instance gets the Twitter model adapters so list, map and binding-value fields
-        // in the response parse into the SDK model types.
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.registerTypeAdapterFactory(new SafeListAdapter());
-        gsonBuilder.registerTypeAdapterFactory(new SafeMapAdapter());
-        gsonBuilder.b(new BindingValuesAdapter(), BindingValues.class);
-        Gson gson = gsonBuilder.create();
-        retrofitBuilder.addConverterFactory(new wv.a_2(gson));
-        Retrofit retrofit = retrofitBuilder.build();
-        if (!services.contains(AccountService.class)) {
-            services.putIfAbsent(AccountService.class, retrofit.create(AccountService.class));
-        }
-        AccountService accountService = (AccountService) services.get(AccountService.class);
+        AccountService accountService = TwitterCore.getInstance().getApiClient(session).getAccountService();
 
         // The result arrives asynchronously. The success branch reads token and secret from the
         // activity's session field, which onResume sets before calling this method.
         accountService.verifyCredentials(true, false, false).enqueue(new Callback<User>() {
             @Override
-            public void success(g_2<User> result) {
+            public void success(Result<User> result) {
                 String twitterName, twitterEmailID, profileImgURL, profileImgURLSaved, profileImgURLBiggest;
-                twitterName = result.c.name;
+                twitterName = result.data.name;
 
-                twitterEmailID = result.c.email;
+                twitterEmailID = result.data.email;
 
-                profileImgURL = result.c.profileImageUrl;
-                profileImgURLSaved = result.c.profileImageUrl.replace("_normal", "_bigger");
-                profileImgURLSaved = result.c.profileImageUrl.replace("_normal", "_mini");
+                profileImgURL = result.data.profileImageUrl;
+                profileImgURLSaved = result.data.profileImageUrl.replace("_normal", "_bigger");
+                profileImgURLSaved = result.data.profileImageUrl.replace("_normal", "_mini");
                 // Removing "_normal" gives the full-size image URL; for example, "a_normal.jpg"
                 // becomes "a.jpg".
-                profileImgURLBiggest = result.c.profileImageUrl.replace("_normal", "");
+                profileImgURLBiggest = result.data.profileImageUrl.replace("_normal", "");
                 try {
                     OAuthCredentials oAuthCredentials = new OAuthCredentials();
                     UserAccount userAccount = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
@@ -166,11 +128,43 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
             }
 
             @Override
-            public void failure(b_2 exception) {
+            public void failure(TwitterException exception) {
                 Log.d("TwitterKit", "Verify Credentials Failure", exception);
                 Utils.showToast(TwitterSettingsActivityNew.this, "Verify Credentials Failure");
             }
         });
+    }
+
+    /** Hands the save-token call's result to the UI thread. */
+    public final class PostResultListener implements ResultListener {
+
+        @Override
+        public void onError(String message) {
+            ToastUtils.showToast(getApplicationContext(),message.toString());
+        }
+
+        @Override
+        public void onResult(int responseCode, String response) {
+            // The runnable is posted to the UI thread because it changes application state and
+            // may start maintenance handling on the activity.
+            TwitterConnectRunnable twitterConnectRunnable = new TwitterConnectRunnable(TwitterSettingsActivityNew.this, responseCode);
+            TwitterSettingsActivityNew.this.runOnUiThread(twitterConnectRunnable);
+        }
+    }
+
+    /** Hands the revoke call's result to the UI thread. */
+    public final class GetResultListener implements ResultListener {
+
+        @Override
+        public void onError(String message) {
+            ToastUtils.showToast(getApplicationContext(), message.toString());
+        }
+
+        @Override
+        public void onResult(int responseCode, String response) {
+            TwitterRevokeRunnable twitterRevokeRunnable = new TwitterRevokeRunnable(TwitterSettingsActivityNew.this, responseCode);
+            TwitterSettingsActivityNew.this.runOnUiThread(twitterRevokeRunnable);
+        }
     }
 
     /**
@@ -185,55 +179,29 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
             e.printStackTrace();
         }
 
-        ResultListener sendTwitterToServerResultListener = new ResultListener() {
-
-            @Override
-            public void onError(String message) {
-                ToastUtils.showToast(getApplicationContext(),message.toString());
-            }
-
-            @Override
-            public void onResult(int responseCode, String response) {
-                // The runnable is posted to the UI thread because it changes application state and
-                // may start maintenance handling on the activity.
-                TwitterConnectRunnable twitterConnectRunnable = new TwitterConnectRunnable(TwitterSettingsActivityNew.this, responseCode);
-                TwitterSettingsActivityNew.this.runOnUiThread(twitterConnectRunnable);
-            }
-        };
-        u5.o_2 requestQueue = v5.j_2.a(this);
+        PostResultListener sendTwitterToServerResultListener = new PostResultListener();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url = "https://useronboarding.example/".concat("user/save-twitter-token/");
         TwitterSettingsJsonRequest request = new TwitterSettingsJsonRequest(body, sendTwitterToServerResultListener, url,
                 response -> { },
                 error -> sendTwitterToServerResultListener.onError(String.valueOf(error)));
-        request.I = new u5.d_2(60000);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
 
     /**
      * Revoke twitter
      */
     public final void revokeTwitterAccess() {
-        ResultListener sendTwitterToServerResultListener = new ResultListener() {
+        GetResultListener sendTwitterToServerResultListener = new GetResultListener();
 
-            @Override
-            public void onError(String message) {
-                ToastUtils.showToast(getApplicationContext(), message.toString());
-            }
-
-            @Override
-            public void onResult(int responseCode, String response) {
-                TwitterRevokeRunnable twitterRevokeRunnable = new TwitterRevokeRunnable(TwitterSettingsActivityNew.this, responseCode);
-                TwitterSettingsActivityNew.this.runOnUiThread(twitterRevokeRunnable);
-            }
-        };
-
-        u5.o_2 requestQueue = v5.j_2.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String url = "https://useronboarding.example/".concat("user/revoke-twitter/");
         TwitterSettingsStringRequest request = new TwitterSettingsStringRequest(sendTwitterToServerResultListener, url,
                 response -> { },
                 error -> sendTwitterToServerResultListener.onError(String.valueOf(error)));
-        request.I = new u5.d_2(60000);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
 
     /**
@@ -248,7 +216,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(R.string.application);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
         String mIsTwitterConected = PrefsHelper.getString("TWITTER_CONNECTED");
         if (mIsTwitterConected != null && mIsTwitterConected.equalsIgnoreCase("TRUE")) {
@@ -304,8 +272,8 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
         twitterLoginButton = (TwitterLoginButton) findViewById(R.id.twitterLogin);
         twitterLoginButton.setCallback(new Callback<TwitterSession>() {
             @Override
-            public void success(g_2<TwitterSession> result) {
-                TwitterSession session = result.c;
+            public void success(Result<TwitterSession> result) {
+                TwitterSession session = result.data;
                 // The session is stored before verification because the verify callback reads
                 // token and secret from this field.
                 TwitterSettingsActivityNew.this.session = session;
@@ -317,7 +285,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
             }
 
             @Override
-            public void failure(b_2 exception) {
+            public void failure(TwitterException exception) {
                 Log.d("TwitterKit", "Login with Twitter failure", exception);
             }
         });
@@ -329,7 +297,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
     }
 
     @Override
-    public final void showError(ApiResponse2 errorMsg) {
+    public final void showResponse(ApiResponse2<?> errorMsg) {
     }
 
     @Override

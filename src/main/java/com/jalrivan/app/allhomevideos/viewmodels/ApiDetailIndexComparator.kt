@@ -1,6 +1,5 @@
 package com.jalrivan.app.allhomevideos.viewmodels
 
-import comparison.LazyFactory
 import app.category.HomeCategoryOrderApiDetails
 import java.util.Comparator
 
@@ -10,5 +9,5 @@ import java.util.Comparator
 class ApiDetailIndexComparator : Comparator<HomeCategoryOrderApiDetails> {
     override fun compare(
         o1: HomeCategoryOrderApiDetails, o2: HomeCategoryOrderApiDetails,
-    ): Int = LazyFactory.compareValues(o1.index, o2.index)
+    ): Int = compareValues(o1.index, o2.index)
 }
