@@ -696,16 +696,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         val text = String.format("%S occurred.", message)
         Snackbar.i(root, text, Snackbar.LENGTH_SHORT).k()
     }
-    /**
-     * Started only after mediaRecorder.start() succeeds. It must be assigned before a recording
-     * begins, or the access throws into the empty catch around start().
-     */
-    private lateinit var recordingTimer: CountDownTimer
-    /**
-     * Used on API 33 (TIRAMISU) and later; legacyMediaPermissions is used below that level.
-     */
-    private lateinit var mediaPermissions: Array<String>
-    private lateinit var legacyMediaPermissions: Array<String>
 
 
     /**
@@ -3413,12 +3403,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     }
   }
 
-    lateinit var videoFileStem: String;
-    lateinit var videoFileExt: String;
-    lateinit var audioFileStem: String;
-    lateinit var audioFileExt: String;
-    lateinit var documentFileStem: String;
-    lateinit var questionTextWatcher: TextWatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

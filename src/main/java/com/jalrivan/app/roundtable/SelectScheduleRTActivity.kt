@@ -6,6 +6,11 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Button
+import android.widget.ImageView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.ArrayAdapter
 import android.widget.CompoundButton
 import android.widget.Spinner
@@ -25,7 +30,6 @@ import app.util5.AppUtils
 import app.utils.CommonUtils
 import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
-import kotlinx.android.synthetic.main.activity_rt_sschedule.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -35,6 +39,22 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
+    private val hou1 by lazy { findViewById<TextView>(R.id.hou1) }
+    private val min1 by lazy { findViewById<TextView>(R.id.min1) }
+    private val am1 by lazy { findViewById<TextView>(R.id.am1) }
+    private val pm1 by lazy { findViewById<TextView>(R.id.pm1) }
+    private val selectedmonth by lazy { findViewById<TextView>(R.id.selectedmonth) }
+    private val recyclerView3 by lazy { findViewById<RecyclerView>(R.id.recyclerView3) }
+    private val button by lazy { findViewById<Button>(R.id.button) }
+    private val imageView4 by lazy { findViewById<ImageView>(R.id.imageView4) }
+    private val imageView5 by lazy { findViewById<ImageView>(R.id.imageView5) }
+    private val hour_spinner by lazy { findViewById<Spinner>(R.id.hour_spinner) }
+    private val min_spinner by lazy { findViewById<Spinner>(R.id.min_spinner) }
+    private val swOnOff by lazy { findViewById<SwitchCompat>(R.id.swOnOff) }
+    private val dat by lazy { findViewById<TextView>(R.id.dat) }
+    private val st by lazy { findViewById<TextView>(R.id.st) }
+    private val iIconScheduleImageView by lazy { findViewById<ImageView>(R.id.iIconScheduleImageView) }
+    private val iIconScheduleCardView by lazy { findViewById<CardView>(R.id.iIconScheduleCardView) }
     private var isEditing: Boolean = false
     var selectedHour: String? = null
     var selectedMinute: String? = null
