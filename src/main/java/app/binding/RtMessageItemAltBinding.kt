@@ -64,7 +64,7 @@ class RtMessageItemAltBinding private constructor(
             val viewModel: ChatMessageData? = this.viewModel
             val adapterListener: ChatMessagesAdapter.ChatMessageViewHolder? = this.adapter
             if (adapterListener != null) {
-                ChatMessagesAdapter.ChatMessageViewHolder.openAttachment(callbackArg_0, viewModel)
+                ChatMessagesAdapter.ChatMessageViewHolder.openAttachment(callbackArg_0, viewModel!!)
             }
         } else if (sourceId == 2) {
             val viewModel: ChatMessageData? = this.viewModel
@@ -101,18 +101,18 @@ class RtMessageItemAltBinding private constructor(
             if (dirtyFlags and 0xaL != 0L) {
                 var viewModelTimestampNotEmpty = false
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle
-                    viewModelMessageText = viewModel.messageText()
-                    viewModelMediaUrl = viewModel.mediaUrl
-                    viewModelTimestamp = viewModel.timestamp
-                    viewModelTitle = viewModel.title
+                    viewModelSubtitle = viewModel.username
+                    viewModelMessageText = viewModel.message
+                    viewModelMediaUrl = viewModel.mediaType
+                    viewModelTimestamp = viewModel.formatCreatedAt()
+                    viewModelTitle = viewModel.mediaUrls
 
                     // The ratio is "W,4:3" only when mediaUrl equals "IMAGE", "W,1:1" otherwise,
                     // and stays null without a viewModel.
                     mediaDimensionRatio =
                     if (viewModelMediaUrl == "IMAGE") "W,4:3" else "W,1:1"
 
-                    viewModelTimestampNotEmpty = !viewModel.timestamp.isNullOrEmpty()
+                    viewModelTimestampNotEmpty = !viewModel.formatCreatedAt().isNullOrEmpty()
                 }
                 dirtyFlags = dirtyFlags or (if (viewModelTimestampNotEmpty) 0x20L else 0x10L)
                 // label displays the timestamp and is GONE (8) when it is missing or empty.
@@ -125,7 +125,7 @@ class RtMessageItemAltBinding private constructor(
             }
             // The media image shows only for a selected message that has a title.
             if (viewModel != null && isSelectedBoolean) {
-                if (viewModel.title.isNullOrEmpty()) {
+                if (viewModel.mediaUrls.isNullOrEmpty()) {
                     mediaShown = false
                 }
             } else {

@@ -65,7 +65,7 @@ class RtMessageItemBinding private constructor(
             val viewModel: ChatMessageData? = this.viewModel
             val adapterListener: ChatMessagesAdapter.ChatMessageViewHolder? = this.adapterListener
             if (adapterListener != null) {
-                ChatMessagesAdapter.ChatMessageViewHolder.openAttachment(callbackArg_0, viewModel)
+                ChatMessagesAdapter.ChatMessageViewHolder.openAttachment(callbackArg_0, viewModel!!)
             }
         } else if (sourceId == 2) {
             val viewModel: ChatMessageData? = this.viewModel
@@ -103,18 +103,18 @@ class RtMessageItemBinding private constructor(
             if (dirtyFlags and 0xaL != 0L) {
                 var viewModelTimestampNotEmpty = false
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle
-                    viewModelMessageText = viewModel.messageText()
-                    viewModelMediaUrl = viewModel.mediaUrl
-                    viewModelTimestamp = viewModel.timestamp
-                    viewModelTitle = viewModel.title
+                    viewModelSubtitle = viewModel.username
+                    viewModelMessageText = viewModel.message
+                    viewModelMediaUrl = viewModel.mediaType
+                    viewModelTimestamp = viewModel.formatCreatedAt()
+                    viewModelTitle = viewModel.mediaUrls
 
                     // A null viewModel leaves the ratio null. Otherwise only the literal "IMAGE"
                     // gets 4:3.
                     mediaDimensionRatio =
                     if (viewModelMediaUrl == "IMAGE") "W,4:3" else "W,1:1"
 
-                    viewModelTimestampNotEmpty = !viewModel.timestamp.isNullOrEmpty()
+                    viewModelTimestampNotEmpty = !viewModel.formatCreatedAt().isNullOrEmpty()
                 }
                 dirtyFlags = dirtyFlags or (if (viewModelTimestampNotEmpty) 0x20L else 0x10L)
                 // titleText shows the timestamp and is GONE (8) when it is null or empty.
@@ -127,7 +127,7 @@ class RtMessageItemBinding private constructor(
             }
             // The media image shows only for a selected message that has a title.
             if (viewModel != null && isSelectedBoolean) {
-                if (viewModel.title.isNullOrEmpty()) {
+                if (viewModel.mediaUrls.isNullOrEmpty()) {
                     mediaShown = false
                 }
             } else {

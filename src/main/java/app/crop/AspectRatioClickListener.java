@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.widget.AspectRatioTextView;
 
 /**
@@ -21,26 +22,16 @@ public final class AspectRatioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UCropActivity activity = this.activity;
-        lr.a_2 crop = activity.H;
+        GestureCropImageView crop = activity.getGestureCropImageView();
         AspectRatioTextView aspectRatioTextView = (AspectRatioTextView) ((ViewGroup) v).getChildAt(0);
-        // Tapping the already selected option flips its ratio (x:y becomes y:x)
-        if (v.isSelected()) {
-            // The swap runs only when h is nonzero. For example, o=16 and s=9 swap so that h =
-            // 9/16 = 0.5625.
-            if (aspectRatioTextView.h != 0.0f) {
-                float f10 = aspectRatioTextView.o;
-                aspectRatioTextView.o = aspectRatioTextView.s;
-                aspectRatioTextView.s = f10;
-                aspectRatioTextView.h = aspectRatioTextView.o / aspectRatioTextView.s;
-            }
-            aspectRatioTextView.b();
-        }
-        crop.setTargetAspectRatio(aspectRatioTextView.h);
-        activity.H.setImageToWrapCropBounds(true);
+        // Tapping the already selected option flips its ratio (x:y becomes y:x); a free ratio (0)
+        // is not flipped. For example, 16:9 becomes 9:16 = 0.5625.
+        crop.setTargetAspectRatio(aspectRatioTextView.getAspectRatio(v.isSelected()));
+        activity.getGestureCropImageView().setImageToWrapCropBounds(true);
         // Selection changes only when a new option is chosen, which leaves v as the only selected
-        // entry in P.
+        // entry among the ratio views.
         if (!v.isSelected()) {
-            for (ViewGroup viewGroup : activity.P) {
+            for (ViewGroup viewGroup : activity.getCropAspectRatioViews()) {
                 viewGroup.setSelected(viewGroup == v);
             }
         }

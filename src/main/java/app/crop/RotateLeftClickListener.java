@@ -1,14 +1,12 @@
 package app.crop;
 
-import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.view.View;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
 /**
- * Click handler that rotates the image back to zero degrees around the centre of M, then calls
+ * Click handler that rotates the image back to zero degrees around the centre of the crop rectangle, then calls
  * setImageToWrapCropBounds.
  */
 public final class RotateLeftClickListener implements View.OnClickListener {
@@ -22,23 +20,10 @@ public final class RotateLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UCropActivity activity = this.activity;
-        GestureCropImageView imageView = activity.H;
+        GestureCropImageView imageView = activity.getGestureCropImageView();
         // Rotates back by the current angle, i.e. resets the rotation to zero
         float rotateBy = -imageView.getCurrentAngle();
-        RectF realRect = imageView.M;
-        float cx = realRect.centerX();
-        float cy = realRect.centerY();
-        // At zero degrees the matrix and the listener are left untouched, but the wrap call below
-        // still runs.
-        if (rotateBy != 0) {
-            Matrix matrix = imageView.h;
-            matrix.postRotate(rotateBy, cx, cy);
-            imageView.setImageMatrix(matrix);
-            lr.c_2.a_2 listener = imageView.s;
-            if (listener != null) {
-                ((UCropActivity.a) listener).a(imageView.a(matrix));
-            }
-        }
-        activity.H.setImageToWrapCropBounds(true);
+        imageView.postRotate(rotateBy);
+        activity.getGestureCropImageView().setImageToWrapCropBounds(true);
     }
 }

@@ -1,16 +1,14 @@
 package app.crop;
 
-import android.graphics.RectF;
-
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
 /**
  * Scale wheel callbacks. The wheel delta is converted to a scale change and applied around the
- * centre of M.
+ * centre of the crop rectangle.
  */
-public final class ScaleWheelListener implements HorizontalProgressWheelView.a_2 {
+public final class ScaleWheelListener implements HorizontalProgressWheelView.ScrollingListener {
 
     public final UCropActivity activity;
 
@@ -19,36 +17,30 @@ public final class ScaleWheelListener implements HorizontalProgressWheelView.a_2
     }
 
     @Override
-    public void a() {
-        activity.H.setImageToWrapCropBounds(true);
+    public void onScrollEnd() {
+        activity.getGestureCropImageView().setImageToWrapCropBounds(true);
     }
 
     @Override
-    public void b(float scale) {
+    public void onScroll(float scale, float totalDistance) {
         UCropActivity activity = this.activity;
         // A zero delta takes the zoom-out branch.
         if (scale > 0) {
-            GestureCropImageView imageView = activity.H;
+            GestureCropImageView imageView = activity.getGestureCropImageView();
             // 15000 delta units span the whole range from minimum to maximum scale. For example,
             // min 1, max 4 and delta 5000 add 1.
-            float toScale = imageView.getCurrentScale() + (scale * ((activity.H.getMaxScale() - activity.H.getMinScale()) / ((float) 15000)));
-            RectF realRect = imageView.M;
-            imageView.j(toScale, realRect.centerX(), realRect.centerY());
+            float toScale = imageView.getCurrentScale() + (scale * ((activity.getGestureCropImageView().getMaxScale() - activity.getGestureCropImageView().getMinScale()) / ((float) 15000)));
+            imageView.zoomInImage(toScale);
         } else {
-            GestureCropImageView imageView1 = activity.H;
-            float toScale = imageView1.getCurrentScale() + (scale * ((activity.H.getMaxScale() - activity.H.getMinScale()) / ((float) 15000)));
-            RectF realRect = imageView1.M;
-            float cx = realRect.centerX();
-            float cy = realRect.centerY();
+            GestureCropImageView imageView1 = activity.getGestureCropImageView();
+            float toScale = imageView1.getCurrentScale() + (scale * ((activity.getGestureCropImageView().getMaxScale() - activity.getGestureCropImageView().getMinScale()) / ((float) 15000)));
             // Zooming out never goes below the minimum scale
-            if (toScale >= imageView1.getMinScale()) {
-                imageView1.i(toScale / imageView1.getCurrentScale(), cx, cy);
-            }
+            imageView1.zoomOutImage(toScale);
         }
     }
 
     @Override
-    public void c() {
-        activity.H.g();
+    public void onScrollStart() {
+        activity.getGestureCropImageView().cancelAllAnimations();
     }
 }

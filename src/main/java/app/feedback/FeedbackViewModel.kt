@@ -1,7 +1,7 @@
 package app.feedback
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.core.util.MultiDelegate
 
 class FeedbackViewModel(val feedbackRepository: MultiDelegate):
@@ -9,7 +9,7 @@ class FeedbackViewModel(val feedbackRepository: MultiDelegate):
     /**
      * FeedbackCallback posts the upload result here and error text below.
      */
-    val uploadResult = v_2<FeedbackUploadModel>() // Holds the upload result
-    val errorMessage = v_2<String>() // Holds error messages
+    val uploadResult = MutableLiveData<FeedbackUploadModel>() // Holds the upload result
+    val errorMessage = MutableLiveData<String>() // Holds error messages
 
 }

@@ -57,7 +57,7 @@ class MediaAdapter(val mediaItems: ArrayList<MediaItem>, val context: Context,va
      * mediaItems.
      */
     override fun getItemViewType(position: Int): Int {
-        return AnalyticsTracker.ordinal(mediaItems[position].type)
+        return mediaItems[position].type - 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -8,36 +8,37 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.dispatch2.TaggedDispatcher;
 import app.core.ResultListener;
 
-import u5.j_2;
-import u5.p_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public final class FollowListRequest extends v5.g_2
+public final class FollowListRequest extends JsonObjectRequest
 {
     public final ResultListener listener;
     
-    public FollowListRequest(final JSONObject jsonObject, final TaggedDispatcher taggedDispatcher, final androidx.camera.extensions.e e, final ResultListener listener) {
-        super(1, "https://api.service.example/user/get-all-followers-following/", jsonObject, taggedDispatcher, e);
+    public FollowListRequest(final JSONObject jsonObject, final Response.Listener<JSONObject> successListener, final Response.ErrorListener errorListener, final ResultListener listener) {
+        super(1, "https://api.service.example/user/get-all-followers-following/", jsonObject, successListener, errorListener);
         this.listener = listener;
     }
     
     @Override
-    public final Map<String, String> m() throws u5.a_2 {
-        final HashMap hashMap = new HashMap();
+    public final Map<String, String> getHeaders() throws AuthFailureError {
+        final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         hashMap.put("Content-Type", "application/json; charset=utf-8");
-        return (Map<String, String>)hashMap;
+        return hashMap;
     }
     
     @Override
-    public final p_2<JSONObject> t(final j_2 response) {
+    protected final Response<JSONObject> parseNetworkResponse(final NetworkResponse response) {
         final int statusCode = response.statusCode;
         final String body = new String(response.data, StandardCharsets.UTF_8);
         if (statusCode == 200 || statusCode == 281) {
             this.listener.onResult(statusCode, body);
         }
-        return super.t(response);
+        return super.parseNetworkResponse(response);
     }
 }

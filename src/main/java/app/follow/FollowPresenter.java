@@ -11,13 +11,15 @@ import com.jalrivan.app.utils.BitmapSslUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch2.TaggedDispatcher;
 import app.core.BasePresenter;
 import app.core.ResultListener;
 
-import u5.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
-import v5.j_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class FollowPresenter implements BasePresenter
 {
@@ -29,7 +31,7 @@ public final class FollowPresenter implements BasePresenter
     
     public final void loadFollowList(final ResultListener resultListener, final Context context, final String type, final String username, final int skip) {
         this.view.setLoadingIndicator(true);
-        final o_2 queue = j_2.a(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("username", (Object)username);
@@ -40,16 +42,17 @@ public final class FollowPresenter implements BasePresenter
         catch (final JSONException ex) {
             ex.printStackTrace();
         }
-        final FollowListRequest followListRequest = new FollowListRequest(jsonObject, new TaggedDispatcher(this, 21), new androidx.camera.extensions.e(this, 13, resultListener), resultListener);
-        followListRequest.I = new u5.d_2(60000);
-        queue.a(followListRequest);
+        final FollowListRequest followListRequest = new FollowListRequest(jsonObject, response -> this.view.setLoadingIndicator(false),
+                error -> resultListener.onError(String.valueOf(error)), resultListener);
+        followListRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(followListRequest);
     }
     
     public final void unfollow(final String userId, final String username) {
         this.view.setLoadingIndicator(false);
         ((TimelineEndPoint)SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), TimelineEndPoint.class)).doUnfollow("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), userId, username)
-            .a(at.a_2.a())
-            .d(mt.a_2.a)
-            .b(new UnfollowObserver(this, username));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new UnfollowObserver(this, username));
     }
 }

@@ -2,7 +2,12 @@ package app.follow;
 
 import com.jalrivan.app.api.ApiResponse2;
 
-public final class UnfollowObserver implements zs.g_2<ApiResponse2>
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
+
+public final class UnfollowObserver implements Observer<ApiResponse2>
 {
     public final FollowPresenter presenter;
     public final String username;
@@ -13,20 +18,20 @@ public final class UnfollowObserver implements zs.g_2<ApiResponse2>
     }
     
     @Override
-    public final void g(final bt.b_2 disposable) {
+    public final void onSubscribe(final Disposable disposable) {
     }
     
     @Override
-    public final void l(final ApiResponse2 apiResponse2) {
+    public final void onNext(final ApiResponse2 apiResponse2) {
         this.presenter.view.onUnfollowed(this.username);
     }
     
     @Override
-    public final void h() {
+    public final void onComplete() {
     }
     
     @Override
     public final void onError(final Throwable t) {
-        jw.a_2.a("on Error");
+        Timber.d("on Error");
     }
 }

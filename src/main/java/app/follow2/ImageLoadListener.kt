@@ -36,7 +36,7 @@ class ImageLoadListener(val textView: TextView?) : RequestListener<Drawable> {
         isFirstResource: Boolean
     ): Boolean {
         textView?.visibility = View.GONE
-        jw.a_2.h("TAG").d("OnResourceReady")
+        timber.log.Timber.tag("TAG").d("OnResourceReady")
         textView?.text=""
         return false
     }

@@ -1,12 +1,13 @@
 package app.follow3;
 
-import app.util2.MultiCallback;
 import app.core.ResultListener;
 
 import com.jalrivan.app.utils.PrefsHelper;
 
-import u5.j_2;
-import u5.p_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,11 +18,11 @@ import org.json.JSONObject;
  * Sends the JSON body with a bearer token. It reports selected status codes to the ResultListener
  * before normal response parsing.
  */
-public final class AuthenticatedRequest extends v5.g_2 {
+public final class AuthenticatedRequest extends JsonObjectRequest {
     public final ResultListener listener;
 
     public AuthenticatedRequest(String url, JSONObject params,
-                                MultiCallback responseListener, VolleyResponseCallback errorListener,
+                                Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener,
                                 ResultListener listener) {
         // 1 is the POST request method
         super(1, url, params, responseListener, errorListener);
@@ -29,7 +30,7 @@ public final class AuthenticatedRequest extends v5.g_2 {
     }
 
     @Override
-    public Map<String, String> m() throws u5.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
 
 
         // A new map is built on each call, so the token is read from PrefsHelper at send time
@@ -43,7 +44,7 @@ public final class AuthenticatedRequest extends v5.g_2 {
     }
 
     @Override
-    public p_2<JSONObject> t(j_2 response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 
         int statusCode = response.statusCode;
         String responseString = new String(response.data);
@@ -65,6 +66,6 @@ public final class AuthenticatedRequest extends v5.g_2 {
         }
 
         // The parent parsing runs for every code, including those already passed to the listener.
-        return super.t(response);
+        return super.parseNetworkResponse(response);
     }
 }

@@ -2,7 +2,6 @@ package app.follow3;
 
 import android.content.Context;
 
-import app.util2.MultiCallback;
 import app.core.BasePresenter;
 import app.core.ResultListener;
 import app.services.ServiceFactory;
@@ -13,6 +12,13 @@ import com.jalrivan.app.utils.ApiClient;
 import com.jalrivan.app.utils.PrefsHelper;
 
 import org.json.JSONObject;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the follow screen. It runs search and unfollow calls and sends their results to
@@ -35,14 +41,14 @@ public final class FollowPresenter implements BasePresenter {
      */
     public static void requestFollowFriends(ResultListener listener, Context context,
                                             JSONObject jsonObject) {
-        u5.o_2 queue = v5.j_2.a(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         AuthenticatedRequest request = new AuthenticatedRequest("https://useronboarding.example/user/follow-friends/",
-                jsonObject, new MultiCallback(19),
+                jsonObject, response -> { },
                 new VolleyResponseCallback(listener), listener);
 
         // Sets 60000 on the request before it is queued.
-        request.I = new u5.d_2(60000);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
     /**
@@ -54,9 +60,9 @@ public final class FollowPresenter implements BasePresenter {
 
         ((SearchEndPoint) ServiceFactory.create(ApiClient.getClient(), SearchEndPoint.class))
                 .doSearch("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), name)
-                .a(at.a_2.a())
-                .d(mt.a_2.a)
-                .b(new SearchObserver(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SearchObserver(this));
 
 
     }
@@ -68,9 +74,9 @@ public final class FollowPresenter implements BasePresenter {
 
         ((TimelineEndPoint) ServiceFactory.create(ApiClient.getClient(), TimelineEndPoint.class))
                 .doUnfollow("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), username, followStatus)
-                .a(at.a_2.a())
-                .d(mt.a_2.a)
-                .b(new UnfollowObserver(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new UnfollowObserver(this));
 
     }
 }

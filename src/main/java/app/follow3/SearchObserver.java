@@ -1,17 +1,19 @@
 package app.follow3;
 
-import bt.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
 
 import com.jalrivan.app.api.ApiResponse;
 import com.jalrivan.app.api.search.SearchUser;
 
-import zs.g_2;
 
 /**
  * Passes each search response to the presenter's view. Errors are only logged, so the view is not
  * told about them.
  */
-public final class SearchObserver implements g_2<ApiResponse<SearchUser>> {
+public final class SearchObserver implements Observer<ApiResponse<SearchUser>> {
 
     public final FollowPresenter presenter;
 
@@ -20,25 +22,25 @@ public final class SearchObserver implements g_2<ApiResponse<SearchUser>> {
     }
 
     @Override
-    public void g(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void l(ApiResponse<SearchUser> value) {
-        jw.a_2.a("onNext");
+    public void onNext(ApiResponse<SearchUser> value) {
+        Timber.d("onNext");
         presenter.view.showSearchResults(value);
     }
 
     @Override
     public void onError(Throwable e) {
         // The view gets no callback here, so a loading state it shows stays as it is.
-        jw.a_2.e(e, "onError");
+        Timber.e(e, "onError");
 
     }
 
     @Override
-    public void h() {
+    public void onComplete() {
 
     }
 }

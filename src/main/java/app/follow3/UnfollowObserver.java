@@ -1,15 +1,17 @@
 package app.follow3;
 
-import bt.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
 
 import com.jalrivan.app.api.SimpleResponse;
 
-import zs.g_2;
 
 /**
  * Tells the view on each success. An error is only logged, and onUnfollowSuccess is not called.
  */
-public final class UnfollowObserver implements g_2<SimpleResponse> {
+public final class UnfollowObserver implements Observer<SimpleResponse> {
 
     public final FollowPresenter presenter;
 
@@ -18,22 +20,22 @@ public final class UnfollowObserver implements g_2<SimpleResponse> {
     }
 
     @Override
-    public void g(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void l(SimpleResponse value) {
+    public void onNext(SimpleResponse value) {
         presenter.view.onUnfollowSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        jw.a_2.a("on error");
+        Timber.d("on error");
     }
 
     @Override
-    public void h() {
+    public void onComplete() {
 
     }
 }

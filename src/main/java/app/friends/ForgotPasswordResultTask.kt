@@ -28,7 +28,7 @@ class ForgotPasswordResultTask(
         // account error, and other non-200 codes show nothing.
         if (status != 200) {
             if (status == 281 || status == 502) {
-                target.onSessionExpired()
+                target.fetchMaintenanceData()
             } else if (status != 252) {
                 if (status == 253) {
                     ToastUtils.showToast(target, target.getString(R.string.difficulty_acccount_api))

@@ -27,7 +27,7 @@ class FriendToggleTask(
                     return
                 }
                 if (status == 281 || status == 502) {
-                    target.onSessionExpired()
+                    target.fetchMaintenanceData()
                     return
                 }
                 if (status == 253) {

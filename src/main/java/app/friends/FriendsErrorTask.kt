@@ -15,7 +15,7 @@ class FriendsErrorTask(
         // username, and other codes show nothing.
         if (status != 200) {
             if (status == 281 || status == 502) {
-                target.onSessionExpired()
+                target.fetchMaintenanceData()
             } else if (status != 252) {
                 if (status == 253) {
                     ToastUtils.showToast(

@@ -91,7 +91,7 @@ class JoinRoundtableCallback(
             AppState.pendingRoundtableId = ""
         } else {
 
-            val errorMsg = "Response Error: " + response.c()
+            val errorMsg = "Response Error: " + response.code()
             user.id
             Analytics.logEvent(
                 "event error",

@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.item_notification_interaction.view.*
-import state.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import adapter.ItemListAdapter
 import adapter.BaseViewHolder
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import applog.Logger
+import log.Logger
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserModel

@@ -1,6 +1,7 @@
 // Stand-in for AutoLinkTextView (com.github.armcha:AutoLinkTextView, not served by the registry):
 // a plain TextView that finds hashtags, mentions, URLs and a custom pattern in its text, colours
-// them (bold for the modes asked) and reports taps on them to an AutoLinkOnClickListener.
+// them (bold for the modes asked) whenever its text is set, and reports taps on them to an
+// AutoLinkOnClickListener.
 package com.luseen.autolinklibrary;
 
 import android.content.Context;
@@ -90,6 +91,16 @@ public class AutoLinkTextView extends AppCompatTextView {
 
     /** Sets the text with the links of the current modes styled and clickable. */
     public void setAutoLinkText(String text) {
+        setText(text);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // The TextView constructor sets text before this class's fields exist.
+        if (autoLinkModes == null || autoLinkModes.length == 0) {
+            super.setText(text, type);
+            return;
+        }
         SpannableString spannable = new SpannableString(text == null ? "" : text);
         for (AutoLinkMode mode : autoLinkModes) {
             Pattern pattern = patternOf(mode);
@@ -115,8 +126,8 @@ public class AutoLinkTextView extends AppCompatTextView {
                 }
             }
         }
-        setText(spannable);
         setMovementMethod(LinkMovementMethod.getInstance());
+        super.setText(spannable, BufferType.SPANNABLE);
     }
 
     private Pattern patternOf(AutoLinkMode mode) {

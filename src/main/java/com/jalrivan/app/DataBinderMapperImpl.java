@@ -18,6 +18,7 @@ import app.binding.AddEventDetailsBinding;
 import app.binding.AddLinkBinding2;
 import app.binding.BroadcastDestinationBinding;
 import app.binding.CategoryTabsBinding;
+import app.binding.RtFilterBinding;
 import binding.ChatReceiverBinding;
 import binding.ChatSenderBinding;
 import app.binding.CommentActionsBinding;
@@ -845,13 +846,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ITEMSTICKYHEADERHOME: {
             if ("layout/item_sticky_header_home_0".equals(tag)) {
-              return new CategoryTabsBinding(bindingComponent, view);
+              return new RtFilterBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for item_sticky_header_home is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSTICKYHEADERRT: {
             if ("layout/item_sticky_header_rt_0".equals(tag)) {
-              return new StickyHeaderRtBinding(bindingComponent, view);
+              return new CategoryTabsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for item_sticky_header_rt is invalid. Received: " + tag);
           }

@@ -65,6 +65,10 @@ public class CropImageView extends FrameLayout {
     onCropImageCompleteListener = listener;
   }
 
+  public OnCropImageCompleteListener getOnCropImageCompleteListener() {
+    return onCropImageCompleteListener;
+  }
+
   /** Loads the image off the main thread, then shows it and reports to the listener. */
   public void setImageUriAsync(Uri uri) {
     imageUri = uri;

@@ -57,7 +57,7 @@ public class AspectRatioTextViewCustom extends TextView {
     // The selected state shows the active color, and every other state shows white.
     setTextColor(
         new ColorStateList(new int[][] { new int[] { android.R.attr.state_selected },
-            new int[] { 0 } }, new int[] { activeColor, w1.a_2.d_2.a(getContext(), R.color.white) })
+            new int[] { 0 } }, new int[] { activeColor, androidx.core.content.ContextCompat.getColor(getContext(), R.color.white) })
     );
   }
 
@@ -93,10 +93,10 @@ public class AspectRatioTextViewCustom extends TextView {
     invalidate();
   }
 
-  public void setAspectRatio(ir.a_2 aspectRatio) {
-    this.ratioText = aspectRatio.a;
-    this.ratioWidth = aspectRatio.b;
-    this.ratioHeight = aspectRatio.c;
+  public void setAspectRatio(com.yalantis.ucrop.model.AspectRatio aspectRatio) {
+    this.ratioText = aspectRatio.getAspectRatioTitle();
+    this.ratioWidth = aspectRatio.getAspectRatioX();
+    this.ratioHeight = aspectRatio.getAspectRatioY();
     // Same zero guard as in the constructor.
     this.aspectRatio = ratioWidth == 0 || ratioHeight == 0 ? 0 : ratioWidth / ratioHeight;
 

@@ -34,7 +34,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import log.Logger
-import permission.PermissionErrorHandler
+import events.AnalyticsEvent
+import com.theartofdev.edmodo.cropper.CropImageOptions
+import androidx.core.app.ActivityCompat
 import java.util.regex.Pattern
 import android.content.Context
 import android.content.Intent
@@ -45,7 +47,6 @@ import android.os.Parcelable
 import android.util.Log
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import attachments.AttachmentFactory
 import com.google.android.material.snackbar.Snackbar
 import com.jalrivan.app.api.ApiResponse
 import com.jalrivan.app.api.post.PostMediaEndPoint
@@ -80,19 +81,13 @@ import com.jalrivan.app.gallary.GalleryActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
 import com.jalrivan.app.utils.AlertUtils
 import com.jalrivan.app.views.homenew.HomeNewFragment
-import core.BaseActivity
-import bus.AppEventBus
 import chat.message.MessageConfig
-import lazyinit.LazyFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.ixnoto.android.ui.camerax.CameraMainActivity
 import org.ixnoto.android.ui.camerax.VideoMainActivity
-import tracking.Analytics
-import errors.PermissionErrorHandler
-import permissions.PermissionRequester
 import java.io.IOException
 import java.io.StringWriter
 import android.graphics.Bitmap
@@ -101,7 +96,6 @@ import android.provider.MediaStore
 import android.view.inputmethod.InputMethodManager
 import android.webkit.MimeTypeMap
 import app.inapp.parser.InAppParser
-import toast.Toaster
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.text.ParseException
@@ -117,18 +111,12 @@ import com.jalrivan.app.api.post.MediaUploadRequest
 import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
-import device.DeviceInfoUtils
-import mainthread.MainScheduler
-import network.NetworkUtils
-import scheduling.IoScheduler
-import background.IoScheduler
 import com.jalrivan.app.api.post.PostUploadRequest
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.DateUtils
 import app.util3.AppHelper
 import app.media.ImageCompressor
 import okhttp3.MediaType
-import service.ServiceFactory
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -137,7 +125,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsListener
 import com.jalrivan.app.home.GalleryModelAdapter
-import permission.PermissionsListener
+import permissions.PermissionsListener
 import java.util.Random
 import android.graphics.Point
 import android.text.Html
@@ -164,7 +152,6 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import uripath.UriPathResolver
 import android.view.MenuItem
 import android.widget.AdapterView
 import androidx.appcompat.app.ActionBar
@@ -181,7 +168,6 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import zm.AnalyticsEvent
 import android.database.Cursor
 import android.media.MediaMetadataRetriever
 import android.widget.BaseAdapter
@@ -252,7 +238,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
      * The main-thread Handler is created only on first access.
      */
     val lazyDefaults = lazy { Handler(Looper.getMainLooper()) }
-    var youtubeThumbUrl: String? = ""
+    var youtubeThumbUrl: String = ""
     val questionTextWatcher = object : TextWatcher {
         override fun afterTextChanged(editable: Editable) {
             Logger.debug("afterTextChanged " + editable.length + " first ")
@@ -299,7 +285,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         youtubeThumbUrl = ""
 
                         textJob = CoroutineScope(Dispatchers.Main).launch {
-                            loadLinkPreview()
+                            TextChangeDelayCoroutine(this@BuzzActivity).delayedUpdate()
                         }
                     } else {
                         (findCachedViewById(R.id.linearThumb) as LinearLayout?)!!.visibility =
@@ -501,6 +487,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         Manifest.permission.CAMERA
     )
     /**
+     * The activity's content root, used as the anchor for snackbars.
+     */
+    fun getContentView(): View = findViewById(android.R.id.content)
+
+    /**
      * Views looked up once and kept, as the synthetic view accessors did.
      */
     private val cachedViews = HashMap<Int, View?>()
@@ -529,7 +520,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
      * profile can reload.
      */
     override fun showUserPosts(
-        response: ApiResponse<RoundTableResponse>,
+        response: ApiResponse2<RoundTableResponse>,
         source: String?
     ) {
         Logger.debug(": ")
@@ -540,7 +531,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         intent.putExtra("source", source)
         setResult(200, intent)
         PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
-        trackRoundTableEvent(response.data.message, "Create")
+        logRoundTableEvent(response.data.message, "Create")
         finish()
     }
 
@@ -560,13 +551,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             // The position is saved before the cropper starts, since the crop intent carries only
             // the source and the options.
             PrefsHelper.putInt(position, "position")
-            val options = com.theartofdev.edmodo.cropper.e()
-            options.J = 16
-            options.K = 9
-            options.I = true
-            options.I = true
-            options.a()
-            options.a()
+            val options = CropImageOptions()
+            options.aspectRatioX = 16
+            options.aspectRatioY = 9
+            options.fixAspectRatio = true
+            options.fixAspectRatio = true
+            options.validate()
+            options.validate()
             val cropIntent = Intent()
             cropIntent.setClass(
                 this, CropImageActivityCustom::class.java
@@ -649,7 +640,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         // %S upper-cases the argument: "camera" gives "CAMERA permission is denied.", and a null
         // message gives "NULL permission is denied.".
         val text = String.format("%S permission is denied.", message)
-        Snackbar.i(root, text, Snackbar.LENGTH_SHORT).k()
+        Snackbar.make(root, text, Snackbar.LENGTH_SHORT).show()
     }
 
     /**
@@ -694,7 +685,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         val root = getContentView()
         // As above, %S upper-cases the message, and a null one prints as "NULL".
         val text = String.format("%S occurred.", message)
-        Snackbar.i(root, text, Snackbar.LENGTH_SHORT).k()
+        Snackbar.make(root, text, Snackbar.LENGTH_SHORT).show()
     }
 
 
@@ -719,14 +710,14 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     if (contextId == "ROUNDTABLE") {
                         // For comments and quotes, t3/s3 receive apiClient, while the create
                         // branch passes the first returned post.
-                        t3(apiClient, "Comment")
+                        logRoundTableEvent(apiClient, "Comment")
                     } else {
-                        s3(apiClient, "Post", "Comment")
+                        logPostEvent(apiClient, "Post", "Comment")
                     }
                     // The `!!` throws when the response has no posts. The catch only logs, so no
                     // event is posted but the toast still shows.
                     val event = MessageConfig(response.data?.posts!![0])
-                    AppEventBus.getDefault().post(event)
+                    EventBus.getDefault().post(event)
                 } catch (e: Exception) {
                     Logger.debug(": ")
                 }
@@ -734,22 +725,22 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             } else if (action == "REQUOTE") {
                 try {
                     if (contextId == "ROUNDTABLE") {
-                        t3(apiClient, "Quote")
+                        logRoundTableEvent(apiClient, "Quote")
                     } else {
-                        s3(apiClient, "Post", "Quote")
+                        logPostEvent(apiClient, "Post", "Quote")
                     }
                     val event = MessageConfig(response.data?.posts!![0])
-                    AppEventBus.getDefault().post(event)
+                    EventBus.getDefault().post(event)
                 } catch (e: Exception) {
                     Logger.debug(": ")
                 }
                 ToastUtils.showToast(this, getString(R.string.your_quote_has_posted))
             } else {
                 try {
-                    s3(response.data?.posts?.get(0), "Post", "Create")
+                    logPostEvent(response.data?.posts?.get(0), "Post", "Create")
                     val event = MessageConfig(response.data!!.posts!![0])
-                    response.data!!.posts!![0].firstTime = true
-                    AppEventBus.getDefault().post(event)
+                    response.data!!.posts!![0].isFirstTime = true
+                    EventBus.getDefault().post(event)
                 } catch (e: Exception) {
                     Logger.debug(": ")
                 }
@@ -1032,7 +1023,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         // isDocumentPick is already set, so this call opens the document picker
                         // immediately, before the permission request on the next line.
                         onLinkOpened(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        PermissionRequester.request(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) mediaPermissions else legacyMediaPermissions, 1)
+                        ActivityCompat.requestPermissions(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) mediaPermissions else legacyMediaPermissions, 1)
                     } else{
                         AlertUtils.showAlert(this, getString(R.string.media_limit_reached_please_delete_to_add_another), false)
                     }
@@ -1056,7 +1047,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                             if (pm.checkPermission(Manifest.permission.READ_MEDIA_IMAGES, packageName) != PackageManager.PERMISSION_GRANTED
                                 || pm.checkPermission(Manifest.permission.CAMERA, packageName) != PackageManager.PERMISSION_GRANTED
                             ) {
-                                PermissionRequester.request(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) mediaPermissions else legacyMediaPermissions, 1)
+                                ActivityCompat.requestPermissions(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) mediaPermissions else legacyMediaPermissions, 1)
                             } else {
                                 this.isDocumentPick = false
                                 this.isGalleryPick = true
@@ -1074,7 +1065,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                             builder1.setCancelable(true)
                             builder1.setPositiveButton(
                                 getString(R.string.allow),
-                                com.beldetro.pro.uikit.ui_components.users.user_details.a_2(this, 1)
+                                PermissionDialogClickListener(this, 0)
                             )
                             builder1.setNegativeButton(
                                 getString(R.string.btn_cancel),
@@ -1166,7 +1157,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             val alertDialogBuilder = AlertDialog.Builder(this)
             val errorMsg = getString(R.string.camera_not_available)
             alertDialogBuilder.setMessage(errorMsg).setCancelable(true)
-            alertDialogBuilder.setNegativeButton(getString(R.string.ok), BuzzDialogCloseListener())
+            alertDialogBuilder.setNegativeButton(getString(R.string.ok), BuzzDialogCloseListener(0))
             val alertDialog = alertDialogBuilder.create()
             alertDialog.show()
 
@@ -1191,7 +1182,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 val alertDialogBuilder = AlertDialog.Builder(this)
                 val errorMsg = getString(R.string.gt_needs_permissions)
                 alertDialogBuilder.setMessage(errorMsg).setCancelable(true)
-                alertDialogBuilder.setPositiveButton(getString(R.string.allow), CameraChoiceClickListener(this))
+                alertDialogBuilder.setPositiveButton(getString(R.string.allow), CameraChoiceClickListener(this, 0))
                 alertDialogBuilder.setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ -> dialog.dismiss() }
                 val alertDialog = alertDialogBuilder.create()
                 alertDialog.show()
@@ -1219,7 +1210,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
             if (response.data != null) {
 
-                FileUtils.deleteAppFolder()
+                FileUtils.deleteJalrivanFolder()
 
                 if (action.equals("COMMENT")) {
                     try {
@@ -1228,7 +1219,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         if (response.data!!.posts != null) {
 
                             if(contextId == "ROUNDTABLE"){
-                                logRoundtableEvent(apiClient, "Comment")
+                                logRoundTableEvent(apiClient, "Comment")
                             }else{
                                logPostEvent(apiClient, "Post", "Comment")
                                 }
@@ -1240,21 +1231,21 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                             // isRtReply is cleared after one use, so the next submission goes
                             // through e() unless it is set again.
                             if (apiClient!!.isRtReply) {
-                                bv.b_2.b().h(config)
+                                EventBus.getDefault().postSticky(config)
                                 apiClient!!.isRtReply = false
                             } else {
-                                bv.b_2.b().e(config)
+                                EventBus.getDefault().post(config)
                             }
                         }
                     } catch (e: Exception) {
                         Logger.debug(": ")
                     }
 
-                    Toaster.show(this, getString(R.string.your_reply_has_been_sent))
+                    ToastUtils.showToast(this, getString(R.string.your_reply_has_been_sent))
                 } else if (action.equals("REQUOTE")) {
                     try {
                         if(contextId == "ROUNDTABLE"){
-                            logRoundtableEvent(apiClient, "Quote")
+                            logRoundTableEvent(apiClient, "Quote")
                         }else{
                             logPostEvent(apiClient, "Post", "Quote")
                         }
@@ -1262,17 +1253,17 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         val config = MessageConfig(post)
 
                         if (apiClient!!.isRtReply) {
-                            bv.b_2.b().h(config)
+                            EventBus.getDefault().postSticky(config)
                             apiClient!!.isRtReply = false
                         } else {
-                            bv.b_2.b().e(config)
+                            EventBus.getDefault().post(config)
                         }
 
                     } catch (e: Exception) {
                         Logger.debug(": ")
                     }
 
-                    Toaster.show(this, getString(R.string.your_quote_has_posted))
+                    ToastUtils.showToast(this, getString(R.string.your_quote_has_posted))
                 } else {
                     try {
                         // The safe calls only cover null; an empty posts list still throws on
@@ -1282,12 +1273,12 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         val config = MessageConfig(post)
                         post.isFirstTime = true
 
-                        bv.b_2.b().e(config)
+                        EventBus.getDefault().post(config)
                     } catch (e: Exception) {
                         Logger.debug(": ")
                     }
 
-                    Toaster.show(this, getString(R.string.your_post_has_been_created))
+                    ToastUtils.showToast(this, getString(R.string.your_post_has_been_created))
                 }
 
                 // Every success path finishes with result code 200, not RESULT_OK, so the caller
@@ -1323,7 +1314,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 }
 
             } else {
-                Toaster.show(
+                ToastUtils.showToast(
                     this, response.message
                 )
                 val btnPost = this.findViewById<Button>(R.id.btn_post)
@@ -1331,13 +1322,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             }
         } else if (response.code == 253) {
             if (action == "COMMENT") {
-                Toaster.show(this, getString(R.string.failed_to_reply_this_post))
+                ToastUtils.showToast(this, getString(R.string.failed_to_reply_this_post))
 
             } else if (action == "REQUOTE") {
-                Toaster.show(this, getString(R.string.failed_to_quote_this_post))
+                ToastUtils.showToast(this, getString(R.string.failed_to_quote_this_post))
 
             } else {
-                Toaster.show(this, getString(R.string.failed_to_create_a_post))
+                ToastUtils.showToast(this, getString(R.string.failed_to_create_a_post))
 
             }
         }
@@ -1400,13 +1391,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             try {
                 // Attachment type codes: 3 image, 2 video, 1 audio, 5 document
                 if (mimeType != null && mimeType.startsWith("image")) {
-                    media = InAppParser.createPostByType(3)
+                    media = InAppParser.createPostByType(3)!!
                 } else if (mimeType != null && mimeType.startsWith("video")) {
-                    media = InAppParser.createPostByType(2)
+                    media = InAppParser.createPostByType(2)!!
                 } else if (mimeType != null && mimeType.startsWith("audio")) {
-                    media = InAppParser.createPostByType(1)
+                    media = InAppParser.createPostByType(1)!!
                 } else if (mimeType != null && mimeType.startsWith("application")) {
-                    media = InAppParser.createPostByType(5)
+                    media = InAppParser.createPostByType(5)!!
                     // Only documents get a tag, set to the file name taken from realPath.
                     media.tags = File(realPath).name
                 }
@@ -1757,7 +1748,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     // rejected. Start is always "0" and end equals the duration.
                     if (mediaLen > 150) {
                         Snackbar.make(
-                            contentView,
+                            getContentView(),
                             resources.getString(R.string.audio_length_invalid),
                             Snackbar.LENGTH_SHORT
                         ).show()
@@ -1781,7 +1772,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     val mediaLength = getMediaDurationSeconds(mediaItems.get(i))
                     if (mediaLength > 150) {
                         Snackbar.make(
-                            contentView,
+                            getContentView(),
                             resources.getString(R.string.video_length_invalid),
                             Snackbar.LENGTH_SHORT
                         ).show()
@@ -1879,7 +1870,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 Logger.log("onClickPost--> tag post request")
                 if (mediaItems.isNotEmpty()) {
                     val mediaUploadRequest = MediaUploadRequest(mediaItems, request)
-                    if (!NetworkUtils.isNetworkConnected(this)) {
+                    if (!AppUtils.isNetworkConnected(this)) {
                         Logger.log("onClickPost--> tag image no internet")
                         ToastUtils.showMessageRes(this, R.string.err_msg_internet, false)
                     } else {
@@ -1902,10 +1893,10 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                                 mediaUploadRequest.toFormBody(),
                                 mediaUploadRequest.createMultipartParts(),
-                                DeviceInfoUtils.createDeviceInfo("",false)
+                                AppHelper.createDeviceInfo("",false)
                             )
-                            .subscribeOn(IoScheduler.io)
-                            .observeOn(MainScheduler.get())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(BuzzRefreshObserver(presenter))
                         // Except for contexts ending in "ROUNDTABLE" (any case), the screen closes
                         // right after subscribing, before the upload result arrives.
@@ -2172,7 +2163,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     fun sendTextPost(postRequest: PostRequest) {
         Logger.info("onClickPost--> tag post request")
         val uploadRequest = MediaUploadRequest(mediaItems, postRequest)
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
             Logger.info("onClickPost--> tag image no internet")
             ToastUtils.showToastRes(this, R.string.err_msg_internet, false)
             (findCachedViewById(R.id.btn_post) as Button?)!!.isEnabled = true
@@ -2192,11 +2183,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             buzzPresenter.viewMvpView.setLoadingIndicator(true)
             // The request runs on the IO scheduler and is observed on the main thread, so
             // BuzzNextObserver can update the view.
-            ServiceFactory.createApiService(BitmapSslUtils.getSslSocketFactory(), PostMediaEndPoint::class.java)
+            RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(PostMediaEndPoint::class.java)
                 .doPostText(
                     "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                     uploadRequest.toFormBody(), AppHelper.createDeviceInfo("", false)
-                ).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BuzzNextObserver(buzzPresenter))
 
         }
@@ -2208,7 +2199,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
      */
     fun submitPost(message: RoundTableMessage) {
         // When offline, nothing is sent and only a toast is shown.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
             Logger.info("onClickPost--> tag image no internet")
             ToastUtils.showToastRes(this, R.string.err_msg_internet, false)
         } else if (mediaItems.isNotEmpty()) {
@@ -2576,10 +2567,10 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         // reply info.
         if (status == "REQUOTE") {
             findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
-            mPost?.let { updateReplyInfo(it) }
+            mPost?.let { onReply(it) }
         } else if (status == "COMMENT") {
             findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
-            mPost?.let { updateReplyInfo(it) }
+            mPost?.let { onReply(it) }
         } else {
             findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
         }
@@ -2642,7 +2633,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         // The reply header is hidden for the user's own posts and shown for everyone else's.
         // mentionedUsernames is reset in both cases, so mentions from an earlier target are not
         // carried over.
-        if (AppUtils.isSelfUser(post.username)) {
+        if (AppUtils.isCurrentUser(post.username)) {
             (findCachedViewById(R.id.txt_mension_users) as TextView?)!!
                 .visibility = View.GONE
             (findCachedViewById(R.id.img_reply) as ImageView?)!!
@@ -2654,7 +2645,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             (findCachedViewById(R.id.img_reply) as ImageView?)!!
                 .visibility = View.VISIBLE
             mentionedUsernames = ArrayList()
-            if (AppUtils.isSelfUser(post.username)) {
+            if (AppUtils.isCurrentUser(post.username)) {
                 (findCachedViewById(R.id.txt_mension_users) as TextView?)!!.visibility =
                     View.GONE
                 (findCachedViewById(R.id.img_reply) as ImageView?)!!
@@ -2771,7 +2762,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         Logger.debug("ACTIONS-->" + upActions.dislikeSelf)
         // On the user's own post, like and dislike keep their default icons and are dimmed to 0.3
         // alpha, and the count colours are left unchanged.
-        if (AppUtils.isSelfUser(upActions.username)) {
+        if (AppUtils.isCurrentUser(upActions.username)) {
             (findCachedViewById(R.id.btn_dislike) as ImageButton?)!!
                 .setImageResource(R.drawable.ic_dislike_new_default)
             (findCachedViewById(R.id.btn_like) as ImageButton?)!!
@@ -3177,7 +3168,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         handler.postDelayed({ this.attachmentOptionsView }, 1000)
         findViewById<RecyclerView>(R.id.recl_parent).smoothScrollToPosition(0)
         if (this.mediaItems.size == 4 || this.mediaItems.size == 3) {
-          layoutManager!!.q1(true)
+          layoutManager!!.stackFromEnd = true
         }
       }
     } else if (requestCode == 250) {
@@ -3185,7 +3176,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
       // The result code is not checked here, so any result that carries a URI adds the file.
       if (data != null && data.data != null) {
         val selectedUri = data.data
-        val resolvedPath = UriPathResolver.resolvePath(this, selectedUri!!)
+        val resolvedPath = FileUtils.getFilePath(this, selectedUri!!)
 
         // Create a PostAttachment and add it to mediaItems
         val file = File(resolvedPath)
@@ -3476,8 +3467,8 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     9
                 )
             )
-                .d(mt.a_2.a)
-                .a(at.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(com.facebook.react.uimanager.x_2())
         } catch (e: Exception) {
             Logger.log(": ");
@@ -3727,7 +3718,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AnalyticsEvent) {
         // The comparison result is not used.
-        event.name.equals("Stop media", true)
+        event.action.equals("Stop media", true)
     }
 
 
@@ -4160,11 +4151,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         presenter.view.setLoadingIndicator(true)
         (ServiceFactory.create(ApiClient.getClient(), PostMediaEndPoint::class.java) as PostMediaEndPoint)
             .doFetchProfileTag("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), tag)
-            .a(at.a_2.a()).d(mt.a_2.a)
-            .b(ProfileTagObserver(presenter, tag, position))
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe(ProfileTagObserver(presenter, tag, position))
     }
 
-    override fun onUserSearchResult(response: UserSearchResponse?) {
+    override fun showSearchSuggestions(response: UserSearchResponse?) {
     }
 
     override fun onDestroy() {
@@ -4202,7 +4193,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             holder.userName!!.text = "@" + mData[position].username
             val photoUrl =
                 "https://useronboarding.buzzapp.example/user/profile-photo/${mData[position].username}/medium"
-            jw.a_2.a("PostDetails--> %s", photoUrl)
+            Logger.debug("PostDetails--> %s", photoUrl)
             ImageUtils.loadImage(holder.profileImage!!.context, photoUrl, holder.profileImage)
             return view
         }
@@ -4280,7 +4271,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val videoAttachment =
-                                                AttachmentFactory.createPostByType(2)
+                                                InAppParser.createPostByType(2)!!
                                             videoAttachment.filePath =
                                                 tempFile?.getPath()
                                             activity.mediaItems.add(videoAttachment)
@@ -4300,7 +4291,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                         val extension = type
                                         val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                         val audioAttachment =
-                                            AttachmentFactory.createPostByType(1)
+                                            InAppParser.createPostByType(1)!!
                                         audioAttachment.filePath =
                                             tempFile?.getPath()
                                         activity.mediaItems.add(audioAttachment)
@@ -4315,7 +4306,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath() + ".docx"
                                             // tags gets the temp file's name plus the same
@@ -4330,7 +4321,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath() + ".doc"
                                             documentAttachment.tags =
@@ -4347,7 +4338,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath() + ".pdf"
                                             documentAttachment.tags =
@@ -4360,7 +4351,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath() + ".ppt"
                                             documentAttachment.tags =
@@ -4373,7 +4364,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath() + ".pptx"
                                             documentAttachment.tags =
@@ -4386,7 +4377,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath() + ".xls"
                                             documentAttachment.tags =
@@ -4399,7 +4390,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val extension = type
                                             val tempFile = activity.copyStreamToTempFile(inputStream, extension)
                                             val documentAttachment =
-                                                AttachmentFactory.createPostByType(5);
+                                                InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
                                                 tempFile?.getPath()
                                             documentAttachment.tags =
@@ -4499,8 +4490,8 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), query
             )
 
-                .a(at.a_2.a()).d(mt.a_2.a)
-                .b(BuzzListSubscriber(presenter, query))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(BuzzListSubscriber(presenter, query))
         }
 
 
@@ -4583,7 +4574,8 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
          * HomeNewFragment, so any other implementer throws ClassCastException there.
          * Held in the companion object, so one value is shared by every instance of this activity.
          */
-        public var buzzCallback: BuzzCallback? = null
+        @JvmField
+        var buzzCallback: BuzzCallback? = null
 
 
         // Result code used when isNewGoRt hands a message back instead of posting it.

@@ -33,8 +33,7 @@ import action.ActionRequest
 import common.CommonUtils
 import log.Logger
 import app.util3.AppHelper
-import service.ServiceFactory
-import view.ViewInflater
+import com.jalrivan.app.api.RetrofitFactory
 import java.io.File
 import java.text.ParseException
 import org.json.JSONArray
@@ -107,11 +106,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                         )
                         .create(SnippetEndPoint::class.java)
                         .uploadSnippetVideo(
-                            ViewInflater
-                                .buildAuthHeader(
-                                    "Bearer ",
-                                    PrefsHelper.getString("ACCESS_TOKEN")
-                                ),
+                            "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             uploadRequest.toFormBody(),
                             uploadRequest.createMultipartParts()
                         )
@@ -643,10 +638,10 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
             }
             // The post button is made unclickable before the request is queued.
             activity.findViewById<Button>(R.id.btn_post).setClickable(false)
-            val endPoint = ServiceFactory.createService(
+            val endPoint = RetrofitFactory.get(
                 BitmapSslUtils.getSslSocketFactory(),
-                PostMediaEndPoint::class.java
-            ) as PostMediaEndPoint
+                BitmapSslUtils.createTrustManager()
+            ).create(PostMediaEndPoint::class.java)
             var waitOrder = endPoint.addPollingPost(
                 json.toString(),
                 AppHelper.createDeviceInfo("", false).toString(),
@@ -662,11 +657,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                     json.toString(),
                     AppHelper.createDeviceInfo("", false).toString(),
                     activity.roundTablePost!!.getRoom(), "ROUNDTABLE",
-                    ViewInflater
-                        .buildAuthHeader(
-                            "Bearer ",
-                            PrefsHelper.getString("ACCESS_TOKEN")
-                        )
+                    "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
                 )
             }
 

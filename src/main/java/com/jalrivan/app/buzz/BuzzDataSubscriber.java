@@ -2,11 +2,11 @@ package com.jalrivan.app.buzz;
 
 import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.Post;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import log.Logger;
-import observers.ResultObserver;
+import io.reactivex.Observer;
 
-public final class BuzzDataSubscriber implements ResultObserver {
+public final class BuzzDataSubscriber implements Observer {
     public final BuzzPresenterImpl presenter;
 
     @Override
@@ -20,7 +20,7 @@ public final class BuzzDataSubscriber implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         Logger.info("onSubscribe");
     }
 

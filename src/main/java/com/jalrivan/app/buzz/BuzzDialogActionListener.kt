@@ -26,12 +26,12 @@ class BuzzDialogActionListener(val v: Any?, val what: Int) : DialogInterface.OnC
                 dialog.cancel()
                 // The flag is set before recording is prepared and permission is checked. The
                 // RECORD_AUDIO result arrives in rv.permissionListener.
-                rv.isRecordingRequested = true
-                rv.prepareRecording()
+                rv.isMentionActive = true
+                rv.disableActionButtons()
                 Dexter.withContext(rv)
                     .withPermissions(Manifest.permission.RECORD_AUDIO)
                     .withListener(rv.permissionListener)
-                    .withErrorListener(rv.permissionErrorListener).check()
+                    .withErrorListener(rv.attachmentHelper).check()
             }
             1 -> {
                 val rtActivity = v as PicDocAttachRtActivity

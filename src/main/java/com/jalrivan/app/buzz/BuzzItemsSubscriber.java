@@ -1,14 +1,14 @@
 package com.jalrivan.app.buzz;
 
 import com.jalrivan.app.api.ApiResponse;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import log.Logger;
-import observers.ResultObserver;
+import io.reactivex.Observer;
 
 /**
  * Returns search results to the view along with the query and page they were requested for.
  */
-public final class BuzzItemsSubscriber implements ResultObserver {
+public final class BuzzItemsSubscriber implements Observer {
     public final BuzzPresenterImpl presenter;
     public final String query;
     public final int page;
@@ -23,7 +23,7 @@ public final class BuzzItemsSubscriber implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         Logger.info("BuzzPresenter");
     }
 

@@ -1,16 +1,16 @@
 package com.jalrivan.app.buzz;
 
 import com.jalrivan.app.api.ApiResponse;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import log.Logger;
-import observers.ResultObserver;
+import io.reactivex.Observer;
 
 import java.util.List;
 
 /**
  * Hands the list in the response to the view together with the query that produced it.
  */
-public final class BuzzListSubscriber implements ResultObserver {
+public final class BuzzListSubscriber implements Observer {
     public final BuzzPresenterImpl presenter;
     public final String query;
 
@@ -23,7 +23,7 @@ public final class BuzzListSubscriber implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         Logger.info("BuzzPresenter");
     }
 

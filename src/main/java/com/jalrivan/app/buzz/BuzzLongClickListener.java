@@ -14,10 +14,10 @@ public final class BuzzLongClickListener implements View.OnLongClickListener {
     BuzzActivity.BuzzCallback listener;
     switch (this.type) {
       default:
-        listener = BuzzActivity.refreshListener;
+        listener = BuzzActivity.buzzCallback;
         break;
       case 0:
-        listener = BuzzActivity.refreshListener;
+        listener = BuzzActivity.buzzCallback;
         break;
     }
     // Returning true consumes the long press, so no ordinary click follows it.

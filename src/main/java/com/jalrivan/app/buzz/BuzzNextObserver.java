@@ -4,13 +4,13 @@ import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.post.PostFeed;
 
 import log.Logger;
-import streams.ResultObserver;
-import subscriptions.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Delivers next-page feed results to the presenter's view.
  */
-public final class BuzzNextObserver implements ResultObserver<ApiResponse2<PostFeed>> {
+public final class BuzzNextObserver implements Observer<ApiResponse2<PostFeed>> {
   public final BuzzPresenterImpl presenter;
 
   public BuzzNextObserver(BuzzPresenterImpl presenter) {
@@ -18,7 +18,7 @@ public final class BuzzNextObserver implements ResultObserver<ApiResponse2<PostF
   }
 
   @Override
-  public final void onSubscribe(SubscriptionHandle handle) {
+  public final void onSubscribe(Disposable handle) {
     Logger.debug("BuzzPresenter");
   }
 

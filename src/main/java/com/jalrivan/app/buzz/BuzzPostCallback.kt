@@ -12,7 +12,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse
 import com.jalrivan.app.api.post.PostResponse
 import app.dispatch2.TaskRunnable
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.imagepick.MediaUtils
 import app.imagepick.ResultCallback
 import log.Logger
@@ -21,7 +21,6 @@ import chat.message.MessageConfig
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import text.StringUtils
 import com.jalrivan.app.utils.ToastUtils
 
 class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, ResultCallback {
@@ -48,7 +47,7 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
 
     override fun onError(e: Exception?) {
         ToastUtils.toast(activity, activity.getString(R.string.error_sth_went_wrong))
-        Logger.log(StringUtils.join(BuzzPostCallback::class.java.name, " ", e!!.message))
+        Logger.log(BuzzPostCallback::class.java.name + " " + e!!.message)
     }
 
     /**
@@ -73,7 +72,7 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
                     val newPost = resp.data
                     val messageConfig = MessageConfig(newPost)
                     newPost.isFirstTime = true
-                    EventHub.instance().post(messageConfig)
+                    EventBus.getDefault().post(messageConfig)
                 } catch (ex: Exception) {
                     Logger.log(": ")
                 }
@@ -105,7 +104,7 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
         MediaUtils.deleteMediaFile(activity, photoUri)
     }
 
-    override fun onComplete() {}
+    override fun onNoImage() {}
 
     /**
      * Callback for the wildcard-chat media message, whose reply is an ApiResponse rather than a

@@ -10,16 +10,16 @@ import com.jalrivan.app.api.MediaItem;
 import com.jalrivan.app.api.post.PostUploadRequest;
 import com.jalrivan.app.api.post.RoundTableMessage;
 import com.jalrivan.app.api.post.RoundTableResponse;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import log.Logger;
-import observers.ResultObserver;
+import io.reactivex.Observer;
 import com.jalrivan.app.utils.ToastUtils;
 
 /**
  * Receives the result of publishPost and hands it to the view together with the sent message as
  * JSON.
  */
-public final class BuzzPostSubscriber implements ResultObserver {
+public final class BuzzPostSubscriber implements Observer {
     public final BuzzPresenterImpl presenter;
     public final PostUploadRequest post;
     public final Context context;
@@ -52,7 +52,7 @@ public final class BuzzPostSubscriber implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         Logger.info("BuzzPresenter");
     }
 

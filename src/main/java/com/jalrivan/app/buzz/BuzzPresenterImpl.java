@@ -9,9 +9,9 @@ import com.jalrivan.app.api.post.PostUploadRequest;
 import com.jalrivan.app.api.post.RoundTableMessage;
 import com.jalrivan.app.utils.BitmapSslUtils;
 import com.jalrivan.app.utils.PrefsHelper;
-import mainthread.MainThreadSchedulers;
-import network.ApiServiceFactory;
-import workers.WorkerSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jalrivan.app.api.RetrofitFactory;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,16 +36,16 @@ public final class BuzzPresenterImpl implements BasePresenter {
     public final void loadBlogDetails(String str) {
         // The indicator is cleared later by BuzzDataSubscriber, not here.
         this.view.setLoadingIndicator(true);
-        ((PostMediaEndPoint) ApiServiceFactory.createApiService(BitmapSslUtils.getSslSocketFactory(), PostMediaEndPoint.class))
+        RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(PostMediaEndPoint.class)
                 .doBlogDetails(str, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
-                .observeOn(MainThreadSchedulers.get())
-                .subscribeOn(WorkerSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BuzzDataSubscriber(this));
     }
 
     public final void publishPost(BuzzActivity activity, PostUploadRequest postUploadRequest) {
         view.setLoadingIndicator(true);
-        PostMediaEndPoint endPoint = (PostMediaEndPoint) ApiServiceFactory.createApiService(BitmapSslUtils.getSslSocketFactory(), PostMediaEndPoint.class);
+        PostMediaEndPoint endPoint = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(PostMediaEndPoint.class);
         // The token is read from preferences on each call, so a refreshed token is used straight
         // away.
         String bearerToken = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN");
@@ -69,8 +69,8 @@ public final class BuzzPresenterImpl implements BasePresenter {
         // subscribeOn takes effect wherever it appears in the chain, so this order and the one in
         // loadBlogDetails behave the same.
         endPoint.doRTPostText(bearerToken, message, post, mediaParts)
-                .subscribeOn(WorkerSchedulers.io)
-                .observeOn(MainThreadSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BuzzPostSubscriber(this, postUploadRequest, activity));
     }
 }

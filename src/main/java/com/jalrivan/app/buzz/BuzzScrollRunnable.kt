@@ -15,9 +15,9 @@ class BuzzScrollRunnable(val v: BuzzActivity, val what: Int) : Runnable {
                 sv_main!!.post(BuzzScrollRunnable(v, 1))
             }
             else -> {
-                val username = v.userProfile!!.username
+                val username = v.currentUser!!.username
                 // The !! checks throw if userProfile or currentPost is null.
-                if (username == v.currentPost!!.username) {
+                if (username == v.mPost!!.username) {
                     val du_layout_knife_dyna_layout = v.findCachedViewById(R.id.du1) as LinearLayout?
                     du_layout_knife_dyna_layout!!.setMinimumHeight(2131166253)
 

@@ -2,14 +2,14 @@ package com.jalrivan.app.buzz;
 
 import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.search.UserSearchResponse;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import log.Logger;
-import observers.ResultObserver;
+import io.reactivex.Observer;
 
 /**
  * Passes user search suggestions to the view; the response data must be a UserSearchResponse.
  */
-public final class BuzzSearchSubscriber implements ResultObserver {
+public final class BuzzSearchSubscriber implements Observer {
     public final BuzzPresenterImpl presenter;
 
     @Override
@@ -20,7 +20,7 @@ public final class BuzzSearchSubscriber implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         Logger.info("onSubscribe");
     }
 

@@ -38,5 +38,5 @@ public interface BuzzView extends MvpView<BuzzPresenterImpl> {
 
   void showLoadError();
 
-  void showMessage(String message, List list);
+  void showMessage(String message, List<SearchUser> list);
 }

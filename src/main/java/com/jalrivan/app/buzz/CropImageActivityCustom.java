@@ -32,7 +32,9 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import app.core.BaseActivity;
-import utils.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +43,7 @@ import java.util.ArrayList;
 /**
  * Activity for cropping an image
  */
-public class CropImageActivityCustom extends BaseActivity implements CropImageView.g_2, CropImageView.e, View.OnClickListener {
+public class CropImageActivityCustom extends BaseActivity implements CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener, View.OnClickListener {
 
     public static final int DEFAULT_RESULT = RESULT_CANCELED;
 
@@ -64,7 +66,7 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
     /**
      * the options that were set for cropping
      */
-    public com.theartofdev.edmodo.cropper.e cropOptions;
+    public CropImageOptions cropOptions;
 
     /**
      * the URI of image that was set for cropping
@@ -151,19 +153,26 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
         }
         ((ViewGroup) aspectRatioViews.get(ratioSelectedPosition)).setSelected(false);
         for (Object aspectRatioView : aspectRatioViews) {
-            ((ViewGroup) aspectRatioView).setOnClickListener(new com.beldetro.pro.uikit.ui_components.chats.f_2(this, 13));
+            ((ViewGroup) aspectRatioView).setOnClickListener(v -> {
+                // The tapped cell's ratio becomes the crop ratio, and only that cell stays selected.
+                AspectRatioTextViewCustom ratioView = (AspectRatioTextViewCustom) ((ViewGroup) v).getChildAt(0);
+                cropImageView.setAspectRatio((int) ratioView.ratioWidth, (int) ratioView.ratioHeight);
+                for (Object other : aspectRatioViews) {
+                    ((ViewGroup) other).setSelected(other == v);
+                }
+            });
 
         }
 
         Parcelable optiions = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            optiions = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS", com.theartofdev.edmodo.cropper.e.class);
+            optiions = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS", CropImageOptions.class);
         } else {
             optiions = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         }
-        cropOptions = (com.theartofdev.edmodo.cropper.e) optiions;
+        cropOptions = (CropImageOptions) optiions;
 
-        cropImageView.b();
+        cropImageView.resetCropRect();
 
         // The image load and any permission request run only on first creation, not when the
         // activity is recreated.
@@ -171,12 +180,12 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
             // A null or empty source takes the camera path. Request code 2011 is handled in
             // onRequestPermissionsResult, which calls d_2.f whatever the grant outcome.
             if (sourceUri == null || sourceUri.equals(Uri.EMPTY)) {
-                if (com.theartofdev.edmodo.cropper.d_2.d(this)) {
+                if (CropImage.isExplicitCameraPermissionRequired(this)) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 2011);
                 } else {
-                    com.theartofdev.edmodo.cropper.d_2.f(this);
+                    CropImage.startPickImageActivity(this);
                 }
-            } else if (com.theartofdev.edmodo.cropper.d_2.e(this, sourceUri)) {
+            } else if (CropImage.isReadExternalStoragePermissionsRequired(this, sourceUri)) {
                 // Request code 201 must match the check in onRequestPermissionsResult, which loads
                 // the image only when the permission is granted.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
@@ -189,11 +198,11 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
         if (supportActionBar != null) {
             // Falls back to the default title when a0 is null or empty.
             CharSequence title =
-                    cropOptions.a0 != null && cropOptions.a0.length() > 0
-                            ? cropOptions.a0
+                    cropOptions.activityTitle != null && cropOptions.activityTitle.length() > 0
+                            ? cropOptions.activityTitle
                             : getResources().getString(R.string.crop_image_activity_title);
-            supportActionBar.u(title);
-            supportActionBar.n(true);
+            supportActionBar.setTitle(title);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -205,14 +214,14 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
 
         // With l0 false, both rotate items are removed. With l0 true, the left item is shown only
         // when n0 is set.
-        if (!cropOptions.l0) {
+        if (!cropOptions.allowRotation) {
             menu.removeItem(R.id.crop_image_menu_rotate_left);
             menu.removeItem(R.id.crop_image_menu_rotate_right);
-        } else if (cropOptions.n0) {
+        } else if (cropOptions.allowCounterRotation) {
             menu.findItem(R.id.crop_image_menu_rotate_left).setVisible(true);
         }
 
-        if (!cropOptions.m0) {
+        if (!cropOptions.allowFlipping) {
             menu.removeItem(R.id.crop_image_menu_flip);
         }
 
@@ -233,12 +242,12 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
 
         // A b0 of zero means no tint. The crop item is tinted only when its icon was replaced
         // above.
-        if (cropOptions.b0 != 0) {
-            tintMenuItem(menu, R.id.crop_image_menu_rotate_left, cropOptions.b0);
-            tintMenuItem(menu, R.id.crop_image_menu_rotate_right, cropOptions.b0);
-            tintMenuItem(menu, R.id.crop_image_menu_flip, cropOptions.b0);
+        if (cropOptions.activityMenuIconColor != 0) {
+            tintMenuItem(menu, R.id.crop_image_menu_rotate_left, cropOptions.activityMenuIconColor);
+            tintMenuItem(menu, R.id.crop_image_menu_rotate_right, cropOptions.activityMenuIconColor);
+            tintMenuItem(menu, R.id.crop_image_menu_flip, cropOptions.activityMenuIconColor);
             if (cropIcon != null) {
-                tintMenuItem(menu, R.id.crop_image_menu_crop, cropOptions.b0);
+                tintMenuItem(menu, R.id.crop_image_menu_crop, cropOptions.activityMenuIconColor);
             }
         }
 
@@ -271,23 +280,21 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
             return true;
         }
         if (item.getItemId() == R.id.crop_image_menu_rotate_left) {
-            cropImageView.f(-cropOptions.o0);
+            cropImageView.rotateImage(-cropOptions.rotationDegrees);
             return true;
         }
         if (item.getItemId() == R.id.crop_image_menu_rotate_right) {
-            cropImageView.f(cropOptions.o0);
+            cropImageView.rotateImage(cropOptions.rotationDegrees);
             return true;
         }
         if (item.getItemId() == R.id.crop_image_menu_flip_horizontally) {
             // toggle horizontal flip
-            cropImageView.H = !cropImageView.H;
-            cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+            cropImageView.flipImageHorizontally();
             return true;
         }
         if (item.getItemId() == R.id.crop_image_menu_flip_vertically) {
             // toggle vertical flip
-            cropImageView.I = !cropImageView.I;
-            cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+            cropImageView.flipImageVertically();
             return true;
         }
         if (item.getItemId() == android.R.id.home) {
@@ -309,8 +316,8 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
                 finish();
             }
             if (resultCode == RESULT_OK) {
-                sourceUri = com.theartofdev.edmodo.cropper.d_2.c(this, data);
-                if (com.theartofdev.edmodo.cropper.d_2.e(this, sourceUri)) {
+                sourceUri = CropImage.getPickImageResultUri(this, data);
+                if (CropImage.isReadExternalStoragePermissionsRequired(this, sourceUri)) {
                     requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             201);
@@ -362,20 +369,20 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
             }
         }
         if (requestCode == 2011) {
-            com.theartofdev.edmodo.cropper.d_2.f(this);
+            CropImage.startPickImageActivity(this);
         }
     }
 
     @Override
-    public final void v2(Uri uri, Exception error) {
+    public final void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         if (error == null) {
             // On a successful load, the initial crop rect and rotation from the options are
             // applied. A k0 below zero leaves the rotation unchanged.
-            if (cropOptions.j0 != null) {
-                cropImageView.setCropRect(cropOptions.j0);
+            if (cropOptions.initialCropWindowRectangle != null) {
+                cropImageView.setCropRect(cropOptions.initialCropWindowRectangle);
             }
-            if (cropOptions.k0 > -1) {
-                cropImageView.setRotatedDegrees(cropOptions.k0);
+            if (cropOptions.initialRotation > -1) {
+                cropImageView.setRotatedDegrees(cropOptions.initialRotation);
             }
         } else {
             // A failed load finishes with sample size 1 and result code 204.
@@ -384,8 +391,8 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
     }
 
     @Override
-    public final void Z1(CropImageView.b_2 result) {
-        finishWithResult(result.b, result.c, result.w);
+    public final void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        finishWithResult(result.getUri(), result.getError(), result.getSampleSize());
     }
 
     @Override
@@ -395,7 +402,7 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
         } else if (view.getId() == R.id.iv_rotate) {
             // Both rotate controls turn by the negated o0 step, the same as the rotate-left menu
             // item.
-            cropImageView.f(-cropOptions.o0);
+            cropImageView.rotateImage(-cropOptions.rotationDegrees);
         } else if (view.getId() == R.id.txt_cancel || view.getId() == R.id.back_arrow) {
             setResult(RESULT_CANCELED);
             finish();
@@ -406,10 +413,10 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
                 layoutAspectRatio.setVisibility(View.VISIBLE);
             }
         } else if (view.getId() == R.id.txt_rotate) {
-            cropImageView.f(-cropOptions.o0);
+            cropImageView.rotateImage(-cropOptions.rotationDegrees);
         } else if (view.getId() == R.id.txt_reset) {
             // Reset also hides the ratio row and clears the selection of every ratio cell.
-            cropImageView.b();
+            cropImageView.resetCropRect();
             layoutAspectRatio.setVisibility(View.GONE);
             for (Object aspectRatioView : aspectRatioViews) {
                 ((ViewGroup) aspectRatioView).setSelected(false);
@@ -418,36 +425,36 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
     }
 
     public final void cropImage() {
-        if (cropOptions.i0) {
+        if (cropOptions.noOutputImage) {
             // finishWithResult sets no result for a null uri, so the caller gets the last result
             // set, RESULT_CANCELED unless one was set earlier.
             finishWithResult(null, null, 1);
         } else {
-            Uri outputUri = cropOptions.c0;
+            Uri outputUri = cropOptions.outputUri;
             if (outputUri == null || outputUri.equals(Uri.EMPTY)) {
                 try {
                     // JPEG maps to .jpg and PNG to .png. Every other format, including null, maps
                     // to .webp.
                     String ext =
-                            cropOptions.d0 == Bitmap.CompressFormat.JPEG
+                            cropOptions.outputCompressFormat == Bitmap.CompressFormat.JPEG
                                     ? ".jpg"
-                                    : cropOptions.d0 == Bitmap.CompressFormat.PNG ? ".png" : ".webp";
+                                    : cropOptions.outputCompressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".webp";
                     outputUri = Uri.fromFile(File.createTempFile("cropped", ext, getCacheDir()));
                 } catch (IOException e) {
                     ToastUtils.showToast(this, getString(R.string.failed_cropping));
                 }
             }
             // The message names the crop-complete listener, which onStart sets and onStop clears.
-            if (cropImageView.T == null) {
+            if (cropImageView.getOnCropImageCompleteListener() == null) {
                 throw new IllegalArgumentException("mOnCropImageCompleteListener is not set");
             }
-            cropImageView.j(
-                    cropOptions.f0,
-                    cropOptions.g0,
-                    cropOptions.e0,
-                    cropOptions.d0,
+            cropImageView.saveCroppedImageAsync(
                     outputUri,
-                    cropOptions.h0);
+                    cropOptions.outputCompressFormat,
+                    cropOptions.outputCompressQuality,
+                    cropOptions.outputRequestWidth,
+                    cropOptions.outputRequestHeight,
+                    cropOptions.outputRequestSizeOptions);
         }
     }
 
@@ -460,8 +467,8 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
                 // Without a crop view, the result code is set with no data intent.
                 intent = null;
             } else {
-                com.theartofdev.edmodo.cropper.d_2.a_2 result =
-                        new com.theartofdev.edmodo.cropper.d_2.a_2(
+                CropImage.ActivityResult result =
+                        new CropImage.ActivityResult(
                                 cropImageView.getImageUri(),
                                 uri,
                                 error,

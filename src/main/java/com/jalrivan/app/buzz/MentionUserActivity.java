@@ -37,12 +37,11 @@ import com.jalrivan.app.utils.PrefsHelper;
 import com.jalrivan.app.utils.RequestFactory;
 
 import app.core.BaseActivity;
-import app.core.BasePresenter;
 import app.util.SpecialEffectsUtils;
 
-import iothread.IoScheduler;
 import log.Logger;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ import java.util.List;
  * Shows the user mentioned in a post, lists the other users with all of them preselected, and
  * returns the chosen usernames to the caller.
  */
-public class MentionUserActivity extends BaseActivity implements BuzzListener, MentionListAdapter.OnMentionClickListener {
+public class MentionUserActivity extends BaseActivity implements BuzzView, MentionListAdapter.OnMentionClickListener {
     @BindView
     TextView lblHandle;
     @BindView
@@ -156,7 +155,7 @@ public class MentionUserActivity extends BaseActivity implements BuzzListener, M
             // The request runs on the IO scheduler, and MentionFetchCallback handles the reply on
             // the main thread.
             postMediaService.doFetchMentionedUsers("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
-                    postId).observeOn(MainScheduler.get()).subscribeOn(IoScheduler.INSTANCE)
+                    postId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(new MentionFetchCallback(buzzPresenter));
 
         }
@@ -174,8 +173,8 @@ public class MentionUserActivity extends BaseActivity implements BuzzListener, M
     }
 
     @Override
-    public final void setPresenter(BasePresenter presenter) {
-        this.presenter = (BuzzPresenterImpl) presenter;
+    public final void setPresenter(BuzzPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override

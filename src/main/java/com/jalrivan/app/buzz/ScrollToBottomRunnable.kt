@@ -14,7 +14,7 @@ class ScrollToBottomRunnable(val activity: BuzzActivity, val action: Int) : Runn
             0 -> {
 
                 // Action 0 only hands off to the activity's pending-task runner.
-                BuzzActivity.runPendingTask(activity)
+                BuzzActivity.handleIncomingIntent(activity)
 
             }
             else -> {

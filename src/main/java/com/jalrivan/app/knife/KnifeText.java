@@ -19,7 +19,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import attrs.Assertions;
+import com.jalrivan.app.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,18 +39,18 @@ public class KnifeText extends EditText implements TextWatcher {
     public KnifeText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Assertions.styleableAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.KnifeText);
 
-        int bulletColor = a.getColor(0, 0);
-        int bulletRadius = a.getDimensionPixelSize(1, 0);
-        int bulletGap = a.getDimensionPixelSize(2, 0);
-        this.historyEnabled = a.getBoolean(3, true);
-        this.historySize = a.getInt(4, 100);
-        this.color = a.getColor(5, Color.TRANSPARENT);
-        this.autoFormatEnabled = a.getBoolean(6, true);
-        int quoteColor = a.getColor(8, 0);
-        int quoteStripeWidth = a.getDimensionPixelSize(9, 0);
-        int quoteGap = a.getDimensionPixelSize(7, 0);
+        int bulletColor = a.getColor(R.styleable.KnifeText_knifeBulletColor, 0);
+        int bulletRadius = a.getDimensionPixelSize(R.styleable.KnifeText_knifeBulletRadius, 0);
+        int bulletGap = a.getDimensionPixelSize(R.styleable.KnifeText_knifeBulletGapWidth, 0);
+        this.historyEnabled = a.getBoolean(R.styleable.KnifeText_knifeHistoryEnable, true);
+        this.historySize = a.getInt(R.styleable.KnifeText_knifeHistorySize, 100);
+        this.color = a.getColor(R.styleable.KnifeText_knifeLinkColor, Color.TRANSPARENT);
+        this.autoFormatEnabled = a.getBoolean(R.styleable.KnifeText_knifeAutoFormat, true);
+        int quoteColor = a.getColor(R.styleable.KnifeText_knifeQuoteColor, 0);
+        int quoteStripeWidth = a.getDimensionPixelSize(R.styleable.KnifeText_knifeQuoteStripeWidth, 0);
+        int quoteGap = a.getDimensionPixelSize(R.styleable.KnifeText_knifeQuoteGapWidth, 0);
 
         a.recycle();
 

@@ -15,40 +15,37 @@ import app.core.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.c1_2;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.n_2;
-import com.google.android.exoplayer2.o1_2;
-import com.google.android.exoplayer2.p0_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.Post;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import dd.q_2;
-import dd.r_2;
-import dd.u_2;
-
-import fd.j0_2;
-
-import inapp2.e0_2;
-import inapp2.l_2;
-
-import connect.h_2;
 
 import log.Logger;
 
 import java.io.File;
 
-import app.dispatch2.v_2;
 
 /**
  * Plays one audio or video item of a post, chosen by EXTRA_POSITION. The item is played as HLS or
  * as a progressive stream depending on its path.
  */
-public class MediaDetailActivity extends BaseActivity implements c1_2.c_2 {
+public class MediaDetailActivity extends BaseActivity implements Player.Listener {
     public static final int INITIAL_INDEX = 0;
     @BindView(R.id.prgb_media)
     AVLoadingIndicatorView prgbMedia;
@@ -56,11 +53,11 @@ public class MediaDetailActivity extends BaseActivity implements c1_2.c_2 {
     @BindView(R.id.player_view_detail_media)
     StyledPlayerView playerViewDetailMedia;
     public Uri mediaUri;
-    public d0_2 player;
+    public ExoPlayer player;
     public int position;
 
     static {
-        new q_2();
+        new DefaultHttpDataSource.Factory();
     }
 
     public void loadMedia() {
@@ -106,124 +103,101 @@ public class MediaDetailActivity extends BaseActivity implements c1_2.c_2 {
                 // Matches "m3u8" anywhere in the path, not only as the extension; "/video/a.m3u8"
                 // takes the HLS branch.
                 if (mediaUri.getPath().contains("m3u8")) {
-                    r_2.a_2 dataSourceFactory = new r_2.a_2(this);
-                    HlsMediaSource hlsSource = new HlsMediaSource.Factory(dataSourceFactory).b(p0_2.a(mediaUri));
-                    l_2 mediaSourceFactory = new l_2(dataSourceFactory);
-                    k_2 renderersFactory = new k_2(this);
-                    renderersFactory.c = true;
-                    n_2.b_2 playerBuilder = new n_2.b_2(this, renderersFactory);
-                    playerBuilder.c(mediaSourceFactory);
-                    player = playerBuilder.a();
-                    player.N(0);
-                    player.k0(hlsSource);
-                    player.A(true);
+                    DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+                    HlsMediaSource hlsSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaUri));
+                    DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                    renderersFactory.setEnableDecoderFallback(true);
+                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+                    playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+                    player = playerBuilder.build();
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                    player.setMediaSource(hlsSource);
+                    player.setPlayWhenReady(true);
                 } else {
-                    r_2.a_2 dataSourceFactory = new r_2.a_2(this);
-                    lb.f_2 extractorsFactory = new lb.f_2();
-                    v_2 extractorFactory = new v_2(extractorsFactory, 13);
-                    Object lock = new Object();
-                    u_2 loadErrorPolicy = new u_2();
-                    p0_2 mediaItem = p0_2.a(mediaUri);
-                    mediaItem.b.getClass();
-                    p0_2.d_2 drmConfig = mediaItem.b.c;
-                    h_2 sessionManager;
+                    DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                    MediaItem mediaItem = MediaItem.fromUri(mediaUri);
+                    mediaItem.localConfiguration.getClass();
                     // A DRM session manager is only built for items that carry a DRM configuration on API 18+
-                    if (drmConfig != null && j0_2.a >= 18) {
-                        synchronized (lock) {
-                            kb.b_2 drmSessionManager = null;
-                            if (!j0_2.a(drmConfig, null)) {
-                                drmSessionManager = kb.c_2.b(drmConfig);
-                            }
-                            drmSessionManager.getClass();
-                            sessionManager = drmSessionManager;
-                        }
-                    } else {
-                        sessionManager = h_2.a;
-                    }
-                    e0_2 progressiveSource = new e0_2(mediaItem, dataSourceFactory, extractorFactory, sessionManager,
-                            loadErrorPolicy, 1048576);
-                    l_2 mediaSourceFactory = new l_2(dataSourceFactory);
-                    k_2 renderersFactory = new k_2(this);
-                    renderersFactory.c = true;
-                    n_2.b_2 playerBuilder = new n_2.b_2(this, renderersFactory);
-                    playerBuilder.c(mediaSourceFactory);
-                    player = playerBuilder.a();
-                    player.N(0);
-                    player.k0(progressiveSource);
-                    player.A(true);
+                    DrmSessionManager sessionManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
+                    ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                            .setDrmSessionManagerProvider(item -> sessionManager)
+                            .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                            .setContinueLoadingCheckIntervalBytes(1048576)
+                            .createMediaSource(mediaItem);
+                    DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                    renderersFactory.setEnableDecoderFallback(true);
+                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+                    playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+                    player = playerBuilder.build();
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                    player.setMediaSource(progressiveSource);
+                    player.setPlayWhenReady(true);
                 }
                 // Any failure while building or starting the player is only logged, and the screen
                 // is left without playback.
-                player.e();
+                player.prepare();
             } catch (Exception e) {
                 Logger.log("Exo player error: ");
             }
         } else {
             // getMediaName() is used as a local file system path here.
             Uri uri = Uri.fromFile(new File(post.getMedia().get(position).getMediaName()));
-            dd.n_2 dataSpec = new dd.n_2(uri);
-            dd.v_2 fileDataSource = new dd.v_2();
+            DataSpec dataSpec = new DataSpec(uri);
+            FileDataSource fileDataSource = new FileDataSource();
             try {
                 // A failure to open is only printed. The code below still runs, and anything it
                 // throws is caught and logged.
-                fileDataSource.a(dataSpec);
-            } catch (dd.v_2.c_2 e) {
+                fileDataSource.open(dataSpec);
+            } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
             try {
-                if (fileDataSource.f.getPath().contains("m3u8")) {
-                    r_2.a_2 dataSourceFactory = new r_2.a_2(this);
-                    HlsMediaSource hlsSource = fileDataSource.f != null
-                            ? new HlsMediaSource.Factory(dataSourceFactory).b(p0_2.a(fileDataSource.f)) : null;
-                    l_2 mediaSourceFactory = new l_2(dataSourceFactory);
-                    k_2 renderersFactory = new k_2(this);
-                    renderersFactory.c = true;
-                    n_2.b_2 playerBuilder = new n_2.b_2(this, renderersFactory);
-                    playerBuilder.c(mediaSourceFactory);
-                    player = playerBuilder.a();
-                    player.N(0);
-                    player.k0(hlsSource);
-                    player.A(true);
+                if (fileDataSource.getUri().getPath().contains("m3u8")) {
+                    DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+                    HlsMediaSource hlsSource = fileDataSource.getUri() != null
+                            ? new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri())) : null;
+                    DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                    renderersFactory.setEnableDecoderFallback(true);
+                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+                    playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+                    player = playerBuilder.build();
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                    player.setMediaSource(hlsSource);
+                    player.setPlayWhenReady(true);
                 } else {
-                    r_2.a_2 dataSourceFactory = new r_2.a_2(this);
-                    e0_2 progressiveSource = null;
+                    DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+                    ProgressiveMediaSource progressiveSource = null;
                     // If f is null, progressiveSource stays null and that null is what gets passed
                     // on.
-                    if (fileDataSource.f != null) {
-                        lb.f_2 extractorsFactory = new lb.f_2();
-                        v_2 extractorFactory = new v_2(extractorsFactory, 13);
-                        Object lock = new Object();
-                        u_2 loadErrorPolicy = new u_2();
-                        p0_2 mediaItem = p0_2.a(fileDataSource.f);
-                        mediaItem.b.getClass();
-                        p0_2.d_2 drmConfig = mediaItem.b.c;
-                        h_2 sessionManager;
-                        if (drmConfig != null && j0_2.a >= 18) {
-                            synchronized (lock) {
-                                kb.b_2 drmSessionManager = null;
-                                if (!j0_2.a(drmConfig, null)) {
-                                    drmSessionManager = kb.c_2.b(drmConfig);
-                                }
-                                drmSessionManager.getClass();
-                                sessionManager = drmSessionManager;
-                            }
-                        } else {
-                            sessionManager = h_2.a;
-                        }
-                        progressiveSource = new e0_2(mediaItem, dataSourceFactory, extractorFactory, sessionManager,
-                                loadErrorPolicy, 1048576);
+                    if (fileDataSource.getUri() != null) {
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                        MediaItem mediaItem = MediaItem.fromUri(fileDataSource.getUri());
+                        mediaItem.localConfiguration.getClass();
+                        // A DRM session manager is only built for items that carry a DRM configuration on API 18+
+                        DrmSessionManager sessionManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
+                        progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                                .setDrmSessionManagerProvider(item -> sessionManager)
+                                .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                                .setContinueLoadingCheckIntervalBytes(1048576)
+                                .createMediaSource(mediaItem);
                     }
-                    l_2 mediaSourceFactory = new l_2(dataSourceFactory);
-                    k_2 renderersFactory = new k_2(this);
-                    renderersFactory.c = true;
-                    n_2.b_2 playerBuilder = new n_2.b_2(this, renderersFactory);
-                    playerBuilder.c(mediaSourceFactory);
-                    player = playerBuilder.a();
-                    player.N(0);
-                    player.k0(progressiveSource);
-                    player.A(true);
+                    DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                    renderersFactory.setEnableDecoderFallback(true);
+                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+                    playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+                    player = playerBuilder.build();
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                    player.setMediaSource(progressiveSource);
+                    player.setPlayWhenReady(true);
                 }
-                player.e();
+                player.prepare();
             } catch (Exception e) {
                 Logger.log("Exo player error: ");
             }
@@ -237,7 +211,7 @@ public class MediaDetailActivity extends BaseActivity implements c1_2.c_2 {
     public void init() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         playerViewDetailMedia.setControllerVisibilityListener(new ControllerVisibilityListener());
         playerViewDetailMedia.requestFocus();
     }
@@ -252,10 +226,10 @@ public class MediaDetailActivity extends BaseActivity implements c1_2.c_2 {
                 case Configuration.ORIENTATION_LANDSCAPE: {
                     // In landscape the app bar is hidden
                     toolbar.setVisibility(View.GONE);
-                    o1_2 timeline = player.T();
+                    Timeline timeline = player.getCurrentTimeline();
                     if (timeline != null) {
-                        o1_2.c_2 window = timeline.m(player.L(), new o1_2.c_2());
-                        if (!window.F && window.w) {
+                        Timeline.Window window = timeline.getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window());
+                        if (!window.isDynamic && window.isSeekable) {
                             player.getCurrentPosition();
                         }
                     }
@@ -264,10 +238,10 @@ public class MediaDetailActivity extends BaseActivity implements c1_2.c_2 {
                 case Configuration.ORIENTATION_PORTRAIT: {
 
                     toolbar.setVisibility(View.VISIBLE);
-                    o1_2 timeline = player.T();
+                    Timeline timeline = player.getCurrentTimeline();
                     if (timeline != null) {
-                        o1_2.c_2 window = timeline.m(player.L(), new o1_2.c_2());
-                        if (!window.F && window.w) {
+                        Timeline.Window window = timeline.getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window());
+                        if (!window.isDynamic && window.isSeekable) {
                             player.getCurrentPosition();
                         }
                     }

@@ -49,7 +49,7 @@ public final class TagListAdapter extends RecyclerView.Adapter {
         try {
             // For example, the username "user1" gives ".../user/profile-photo/user1/medium".
             String url = "https://useronboarding.app-host.example/user/profile-photo/" + identity.getUsername() + "/medium";
-            Glide.e(viewHolder.imgProfile.getContext()).j(RequestFactory.createAuthRequest(url)).s(R.drawable.userprofile).j(R.drawable.userprofile).R(viewHolder.imgProfile);
+            Glide.with(viewHolder.imgProfile.getContext()).load(RequestFactory.createAuthRequest(url)).placeholder(R.drawable.userprofile).error(R.drawable.userprofile).into(viewHolder.imgProfile);
             viewHolder.lblName.setText(identity.getName());
             viewHolder.lblHandle.setText("@" + identity.getUsername());
 
@@ -74,7 +74,7 @@ public final class TagListAdapter extends RecyclerView.Adapter {
 
         public TagListViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this.itemView, this);
+            ButterKnife.bind(this, this.itemView);
         }
 
 

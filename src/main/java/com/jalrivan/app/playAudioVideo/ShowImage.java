@@ -16,13 +16,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.core.content.ContextCompat;
 
 import app.dispatch2.CallbackAdapter2;
 
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.VideoItem;
 import com.jalrivan.app.utils.ToastUtils;
+import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -33,8 +35,6 @@ import java.util.List;
 import mediaviewer.ImageSlideAdapter;
 import mediaviewer.SaveClickListener;
 import mediaviewer.SaveLabelClickListener;
-
-import xn.b_2;
 
 /**
  * Image viewer: a horizontal snapping list of images with caption, tags and description. Save
@@ -126,9 +126,9 @@ public class ShowImage extends AppCompatActivity {
         captionText.setText(getIntent().getStringExtra("EXTRA_CAPTION"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext(), RecyclerView.HORIZONTAL, false);
         imageRecycler.setLayoutManager(linearLayoutManager);
-        imageRecycler.getLayoutManager().A0(index);
-        e0_2 snapHelper = new e0_2();
-        snapHelper.a(imageRecycler);
+        imageRecycler.getLayoutManager().scrollToPosition(index);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(imageRecycler);
         String description = getIntent().getStringExtra("EXTRA_DESC");
         // The constant is checked after the null test. The "wcc" path gives the adapter
         // EXTRA_IMAGE; every other path gives it the description.
@@ -138,15 +138,15 @@ public class ShowImage extends AppCompatActivity {
             imageRecycler.setAdapter(new ImageSlideAdapter(images,getIntent().getStringExtra("EXTRA_DESC")));
         }
         // Only hashtag and mention modes are set, so plain URLs in the text are not linked.
-        tagsText.b = new b_2[]{b_2.MODE_HASHTAG, b_2.MODE_MENTION};
-        tagsText.setHashtagModeColor(w1.a_2.d_2.a(getApplicationContext(), R.color.new_blue));
-        tagsText.setMentionModeColor(w1.a_2.d_2.a(getApplicationContext(), R.color.new_blue));
+        tagsText.setAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_MENTION);
+        tagsText.setHashtagModeColor(ContextCompat.getColor(getApplicationContext(), R.color.new_blue));
+        tagsText.setMentionModeColor(ContextCompat.getColor(getApplicationContext(), R.color.new_blue));
         // HTML markup is reduced to plain text before hashtags and mentions are detected.
         tagsText.setAutoLinkText(Html.fromHtml(getIntent().getStringExtra("EXTRA_TAGS")).toString());
         tagsText.setAutoLinkOnClickListener(new CallbackAdapter2(this,18));
-        descriptionText.b = new b_2[]{b_2.MODE_HASHTAG, b_2.MODE_MENTION};
-        descriptionText.setHashtagModeColor(w1.a_2.d_2.a(getApplicationContext(), R.color.new_blue));
-        descriptionText.setMentionModeColor(w1.a_2.d_2.a(getApplicationContext(), R.color.new_blue));
+        descriptionText.setAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_MENTION);
+        descriptionText.setHashtagModeColor(ContextCompat.getColor(getApplicationContext(), R.color.new_blue));
+        descriptionText.setMentionModeColor(ContextCompat.getColor(getApplicationContext(), R.color.new_blue));
         descriptionText.setAutoLinkText(Html.fromHtml(description).toString());
         descriptionText.setAutoLinkOnClickListener(new CallbackAdapter2(this,18));
         saveButton.setOnClickListener(new SaveClickListener(this));

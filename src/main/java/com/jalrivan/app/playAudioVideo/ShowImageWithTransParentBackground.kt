@@ -7,11 +7,11 @@ import android.os.Parcelable
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.binding.AbstractRecyclerImageBinding
 import app.core.BaseActivity
 import com.jalrivan.app.R
-import gallery.ImageSlideAdapter
+import mediaviewer.ImageSlideAdapter
 
 /**
  * Full-screen horizontal image slider over EXTRA_IMAGE_MODEL, closed by tapping the image view.
@@ -31,16 +31,16 @@ class ShowImageWithTransParentBackground : BaseActivity() {
         index = intent.getIntExtra("index", DEFAULT_INDEX)
 
         val layoutManager = LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
-        showImageWithTransparentBgBinding.recyclerView.layoutManager = layoutManager
-        showImageWithTransparentBgBinding.recyclerView.layoutManager ?.A0(index)
-        val snapHelper = e0_2()
-        snapHelper.a(showImageWithTransparentBgBinding.recyclerView)
+        showImageWithTransparentBgBinding.tagsRv.layoutManager = layoutManager
+        showImageWithTransparentBgBinding.tagsRv.layoutManager ?.scrollToPosition(index)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(showImageWithTransparentBgBinding.tagsRv)
         val desc = intent.getStringExtra("EXTRA_DESC")
         // A missing EXTRA_IMAGE_MODEL or EXTRA_DESC reaches the adapter as null.
         val adapter = ImageSlideAdapter(imageModels, desc)
-        showImageWithTransparentBgBinding.recyclerView.adapter = adapter
+        showImageWithTransparentBgBinding.tagsRv.adapter = adapter
 
-        showImageWithTransparentBgBinding.imageView.setOnClickListener { finish() }
+        showImageWithTransparentBgBinding.selectedImageView.setOnClickListener { finish() }
     }
 
     object ShowImageIntents {

@@ -30,7 +30,7 @@ class ProfileActivity : BaseActivity() {
         applyStatusBarColor(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar1)
         setSupportActionBar(toolbar)
-        supportActionBar!!.p()
+        supportActionBar!!.show()
         toolbar.setNavigationOnClickListener { finish() }
 
         try{
@@ -54,7 +54,7 @@ class ProfileActivity : BaseActivity() {
                 mBundle.putInt("param7", type)
                 mFragment.arguments = mBundle
                 mFragmentTransaction.add(R.id.crdl_main, mFragment, null)
-                mFragmentTransaction.i()
+                mFragmentTransaction.commit()
             }
             // every path ends in the catch block below
             throw NullPointerException()

@@ -11,6 +11,6 @@ class ActionResponseListener(private val activity: ReportActionActivity, private
     override fun onResult(code: Int, responseJson: String) {
         // The dialog is dismissed first, then the result code is handled on the UI thread.
         AppUtils.dismissDialog()
-        activity.runOnUiThread(ResponseRunnable(code, activity, userName, 2))
+        activity.runOnUiThread(ResponseRunnable(activity, code, userName, 2))
     }
 }

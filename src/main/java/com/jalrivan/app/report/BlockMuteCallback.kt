@@ -2,7 +2,7 @@ package com.jalrivan.app.report
 
 import api.ApiResponse
 import com.jalrivan.app.R
-import app.util.CommonUtils
+import app.util3.Analytics
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -25,7 +25,7 @@ class BlockMuteCallback(private val activity: ReportActionActivity,
             if (body.code() == 200) {
                 if (action == "block") {
                     val rt = activity.mReportContentModel
-                    CommonUtils.track(
+                    Analytics.track(
                         rt.contentId,
                         rt.contentUsername,
                         "Block",
@@ -35,14 +35,14 @@ class BlockMuteCallback(private val activity: ReportActionActivity,
                     // Disabling the button stops the same account being blocked again from this
                     // screen.
                     activity.binding.blockButton.isEnabled = false
-                    CommonUtils.showDialog(
+                    Analytics.showMessageDialog(
                         activity, "You ${
                             activity.getString(R.string.report_block_user_)}", userName,
                         activity.getString(R.string.you_can_unblock_this_account_anytime_from_your_account_settings), BlockDialogDismiss
                     )
                 } else if (action == "mute") {
                     activity.binding.muteButton.isEnabled = false
-                    CommonUtils.showDialog(
+                    Analytics.showMessageDialog(
                         activity, "You ${
                             activity.getString(R.string.report_mute_user_)
                         }", userName,
@@ -50,7 +50,7 @@ class BlockMuteCallback(private val activity: ReportActionActivity,
                     )
                 } else {
                     // An action other than "block" or "mute" gets a generic error dialog.
-                    CommonUtils.showDialog(
+                    Analytics.showMessageDialog(
                         activity, "Error", "",
                         activity.getString(R.string.difficulty_acccount_api), ErrorDialogDismiss
                     )

@@ -2,7 +2,7 @@ package com.jalrivan.app.report
 
 import android.content.Intent
 import api.ApiResponse
-import app.util.CommonUtils
+import app.util3.Analytics
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +17,7 @@ class ReportPostCallback(private val activity: ReportPostDescriptionActivity) : 
      */
     override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
         val rt = activity.reportContentModel
-        CommonUtils.track(rt.contentId,rt.contentUsername, "Report", activity, rt.contentName)
+        Analytics.track(rt.contentId,rt.contentUsername, "Report", activity, rt.contentName)
         activity.startActivity(
             Intent(activity, ReportActionActivity::class.java)
                 .putExtra("EXTRA_POST_RT", activity.reportContentModel)

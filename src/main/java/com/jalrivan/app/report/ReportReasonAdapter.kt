@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.jalrivan.app.R
 import app.binding.SimpleTextBinding
 
@@ -14,13 +15,13 @@ import app.binding.SimpleTextBinding
  * Items are string resource ids of report reasons. A click hands the id to onItemClick.
  */
 class ReportReasonAdapter(val onItemClick: ReasonClickAdapter) :
-    ItemListAdapter<Int>() {
+    ItemListAdapter<Int, RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_report_post, parent, false)
         // This fails fast if the layout lacks tvReportItem, and the message names the missing
         // resource.
-        val label = i7.c_2.H(R.id.tvReportItem, view) as AppCompatTextView?
+        val label = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvReportItem)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tvReportItem)
             )
@@ -28,9 +29,9 @@ class ReportReasonAdapter(val onItemClick: ReasonClickAdapter) :
         return ReasonViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder).apply {
-            bind(list[position])
+            bind(items[position])
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.util3.Analytics
 import app.binding.ActivityRtAddnewBinding
 import app.core.AppState
@@ -99,7 +99,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
     }
 
     val categories: ArrayList<String> = ArrayList()
-    val categoryArray = JSONArray()
+    var categoryArray = JSONArray()
 
     /**
      * Count the number of words in the string.
@@ -290,11 +290,11 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
 
         val userdata = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
 
-        binding.tvCancel.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.f_2(this, 17))
+        binding.tvCancel.setOnClickListener { onBackPressed() }
 
         binding.btnClose.setOnClickListener(AddNewTitleClickListener(this, 1))
 
-        binding.ivBack.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(this, 14))
+        binding.ivBack.setOnClickListener { onBackPressed() }
 
         // These listeners must be registered before the default time is set below, because
         // performClick there runs onClick to set amPm and the highlight.
@@ -630,9 +630,9 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
         binding.etDescription.addTextChangedListener( descwatcher )
 
         binding.switchSchedule.setOnCheckedChangeListener(AddNewTitleCheckedListener(this))
-        binding.btnCreate.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(this, 14))
+        binding.btnCreate.setOnClickListener { openModerPanel() }
 
-        x_2().a( binding.rvDates )
+        LinearSnapHelper().attachToRecyclerView( binding.rvDates )
         // months can be browsed up to one year ahead
         minCalendar.add( Calendar.YEAR, 1 )
     }

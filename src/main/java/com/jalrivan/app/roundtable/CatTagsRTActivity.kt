@@ -95,11 +95,9 @@ class CatTagsRTActivity : BaseActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.p()
+        actionBar?.setDisplayShowTitleEnabled(false)
 
-        toolbar?.setNavigationOnClickListener(
-            com.beldetro.pro.uikit.ui_components.chats.g_2(this@CatTagsRTActivity, 20)
-        )
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
         val bundle = intent
         if (bundle!!.hasExtra("editApicall")) {
             editApiCall = bundle.getStringExtra("editApicall")!!

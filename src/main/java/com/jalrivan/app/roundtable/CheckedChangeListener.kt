@@ -29,7 +29,7 @@ class CheckedChangeListener(
 
                     // ZERO always holds the opposite of the switch: false when checked, true when
                     // unchecked.
-                    activity.ZERO = false
+                    activity.selectedNow = false
 
                     // Show the date and start time rows
                     val dateTimeLayout = activity.findViewById<ConstraintLayout>(R.id.dat)
@@ -40,7 +40,7 @@ class CheckedChangeListener(
 
                 } else {
 
-                    activity.ZERO = true
+                    activity.selectedNow = true
 
                     // Hide the date and start time rows
                     val dateTimeLayout = activity.findViewById<ConstraintLayout>(R.id.dat)

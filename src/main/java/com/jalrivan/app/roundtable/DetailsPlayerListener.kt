@@ -2,13 +2,13 @@ package com.jalrivan.app.roundtable
 
 import app.util5.AppUtils.Companion.goneIfNotNull
 import app.util5.AppUtils.Companion.showIfNotNull
-import com.google.android.exoplayer2.c1_2
-import com.google.android.exoplayer2.m_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlaybackException
 
-class DetailsPlayerListener(private val activity: DetailsRTActivity) : c1_2.c_2 {
+class DetailsPlayerListener(private val activity: DetailsRTActivity) : Player.Listener {
 
 
-    override fun x2(playWhenReady: Boolean) {
+    override fun onIsPlayingChanged(playWhenReady: Boolean) {
         // Playback hides the overlay and keeps the screen on; pausing reverses both.
         if(playWhenReady){
             goneIfNotNull(activity.binding.playerLayout.playOverlay)
@@ -20,7 +20,7 @@ class DetailsPlayerListener(private val activity: DetailsRTActivity) : c1_2.c_2 
     }
 
 
-    override fun h0(error: m_2) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
 

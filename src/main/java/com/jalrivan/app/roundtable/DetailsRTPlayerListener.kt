@@ -1,18 +1,18 @@
 package com.jalrivan.app.roundtable
 
-import com.google.android.exoplayer2.c1_2
-import com.google.android.exoplayer2.m_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlaybackException
 import app.util5.AppUtils
 
-class DetailsRTPlayerListener(private val activity: DetailsRTActivity) : c1_2.c_2
+class DetailsRTPlayerListener(private val activity: DetailsRTActivity) : Player.Listener
 {
-    override fun h0(error: m_2)
+    override fun onPlayerError(error: PlaybackException)
     {
     }
 
     // Keeps the screen on only while the first player is playing, and shows its play overlay
     // whenever playback stops.
-    override  fun x2(isPlaying: Boolean)
+    override  fun onIsPlayingChanged(isPlaying: Boolean)
     {
         if (isPlaying)
         {

@@ -1,18 +1,18 @@
 package com.jalrivan.app.roundtable
 
-import com.google.android.exoplayer2.c1_2
-import com.google.android.exoplayer2.m_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.PlaybackException
 import app.util5.AppUtils
 
-class DetailsRTSecondPlayerListener(private val activity: DetailsRTActivity) : c1_2.c_2
+class DetailsRTSecondPlayerListener(private val activity: DetailsRTActivity) : Player.Listener
 {
-    override fun h0(error: m_2)
+    override fun onPlayerError(error: PlaybackException)
     {
     }
 
     // Same rule as for the first player, applied to the second layout: the screen stays on only
     // while playing, and the overlay shows when stopped.
-    override fun x2(isPlaying: Boolean)
+    override fun onIsPlayingChanged(isPlaying: Boolean)
     {
         if (isPlaying)
         {

@@ -66,20 +66,20 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
   private var searchAdapter: ModerPanelRTActivity.SearchUserAdapter? = null
   private var userModel: UserAccount? = null
   private var roundtableId: String? = null
-  private var pastRoundtables: ArrayList<RoundTableData>? = null
+  var pastRoundtables: ArrayList<RoundTableData>? = null
   private var inviteAdapter: ModeratorListAdapter? = null
   private var isEmailInvite = false
-  private var calendar: Calendar? = null
-  private var isReady = false
+  var calendar: Calendar? = null
+  var isReady = false
   private var currentUser: UserAccount? = null
   private var presenter: OnboardingPresenter? = null
-  private var followersSelected =false
+  var followersSelected =false
   private var followingSelected = false
   private var inviteJson = ""
-  private var pastRtIds = JSONArray()
-  private val chips = ArrayList<Chip2>()
-  private var emailsJson = JSONArray()
-  private var phonesJson = JSONArray()
+  var pastRtIds = JSONArray()
+  val chips = ArrayList<Chip2>()
+  var emailsJson = JSONArray()
+  var phonesJson = JSONArray()
   private var userIdsJson = JSONArray()
   private val selectedUserIds = arrayListOf<String>()
   private var searchModels = arrayListOf<UserProfile>()
@@ -272,7 +272,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
 
     val myToolbar = findViewById<Toolbar>(R.id.toolbar)
     setSupportActionBar(myToolbar)
-    supportActionBar?.p()
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
     myToolbar?.setNavigationOnClickListener(InviteClickListener(0,this@InviteRTActivity))
     (getCachedView(R.id.invite_more) as EditText).imeOptions = EditorInfo.IME_ACTION_DONE
@@ -281,9 +281,18 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
 
     (getCachedView(R.id.all_followers) as ImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.c_2(this@InviteRTActivity,19))
 
-    (getCachedView(R.id.all_following) as ImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.f_2(this@InviteRTActivity,20))
+    (getCachedView(R.id.all_following) as ImageView).setOnClickListener {
+      if (!followingSelected) {
+        (getCachedView(R.id.all_following) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_tick_green))
+        followingSelected = true
+      } else {
+        (getCachedView(R.id.all_following) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_circle_fill_new))
+        followingSelected = false
+      }
+      updateInviteButtonState()
+    }
     (getCachedView(R.id.cl3) as ConstraintLayout).setOnClickListener(InviteClickListener(1,this@InviteRTActivity))
-    (getCachedView(R.id.iIconInviteImageView) as AppCompatImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(this@InviteRTActivity,16))
+    (getCachedView(R.id.iIconInviteImageView) as AppCompatImageView).setOnClickListener { AppUtils.toggleCardVisibility(getCachedView(R.id.iIconInviteCardView) as MaterialCardView) }
     (getCachedView(R.id.iIconInviteMoreImageView) as AppCompatImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this@InviteRTActivity,17))
   }
 

@@ -54,7 +54,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.p()
+        actionBar?.setDisplayShowTitleEnabled(false)
         toolbar?.setNavigationOnClickListener { super.onBackPressed() }
         (findCachedView(R.id.skip) as Button).visibility = View.VISIBLE
         (findCachedView(R.id.skip) as Button).setText(getString(R.string.dialog_button_cancel))

@@ -39,7 +39,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
     var endPoint: RoundTableEndPoint? = null
     var adapter: JoinRequestAdapter? = null
     private var roundTableId: String? = null
-    private var roundTableData: LibRoundTableData? = null
+    var roundTableData: LibRoundTableData? = null
 
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -87,7 +87,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.p()
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
         toolbar?.setNavigationOnClickListener(onToolbarClick())
 

@@ -181,8 +181,8 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         findViewById<ImageView>(R.id.img_edit_tags).visibility = View.GONE
         val mToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(mToolbar)
-        supportActionBar?.p()
-        mToolbar?.setNavigationOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(this, 15))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        mToolbar?.setNavigationOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.share).visibility = View.VISIBLE
         findViewById<TextView>(R.id.share).setOnClickListener(this)
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
@@ -285,8 +285,8 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                     }
                 }
             })
-            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_play).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.l_2(this, 15, player))
-            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_pause).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.g_2(player, 21))
+            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_play).setOnClickListener { player.play() }
+            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_pause).setOnClickListener { player.pause() }
             findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<LinearLayout>(R.id.videoContainerRec).show()
             findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<LinearLayout>(R.id.videoPlaceHolderContainerRec).hide()
         }
@@ -318,8 +318,8 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                     }
                 }
             })
-            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_play).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(player, 16))
-            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_pause).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(player, 17))
+            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_play).setOnClickListener { player.play() }
+            findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).findViewById<ImageButton>(R.id.exo_pause).setOnClickListener { player.pause() }
             findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<LinearLayout>(R.id.videoContainerRec).show()
             findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<LinearLayout>(R.id.videoPlaceHolderContainerRec).hide()
         }

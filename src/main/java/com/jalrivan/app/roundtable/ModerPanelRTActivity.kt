@@ -57,7 +57,7 @@ import org.json.JSONObject
  * @Desc Create Moderator and Penelleist
  */
 class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapter.ModeratorCallback {
-    private var redirectConfirm: String? = null
+    var redirectConfirm: String? = null
     private var searchAdapter: SearchUserAdapter? = null
     private var isModeratorSearch = false
     private var panelistAdapter: ModeratorListAdapter? = null
@@ -70,19 +70,19 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
     private var moderatorPopup: ListPopupWindow? = null
 
     private var panelistPopup: ListPopupWindow? = null
-    private var hostUsername = ""
-    private var hostName = ""
-    private var hostId = ""
-    private val pendingItems: MutableList<Any> = ArrayList()
-    private var speakersJson = JSONArray()
+    var hostUsername = ""
+    var hostName = ""
+    var hostId = ""
+    val pendingItems: MutableList<Any> = ArrayList()
+    var speakersJson = JSONArray()
 
     private var panelists: ArrayList<UserProfile?> = ArrayList()
-    private var jsonEdit: String? = ""
+    var jsonEdit: String? = ""
     private var selectedUserId: String? = ""
     private var selectedUserType: String? = ""
     private val ZERO = 0
     private val wordLimit = 100
-    private var editApiCall: String? = ""
+    var editApiCall: String? = ""
 
     private var roundtableType = ""
 
@@ -125,13 +125,8 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
-        toolbar?.setNavigationOnClickListener(
-            com.beldetro.pro.uikit.ui_components.chats.g_2(
-                this@ModerPanelRTActivity,
-                22
-            )
-        )
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         val intent = intent
 
@@ -375,9 +370,9 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
             com.beldetro.pro.uikit.ui_components.groups.add_members.c_2(this@ModerPanelRTActivity, 21)
         )
 
-        findViewById<AppCompatImageView>(R.id.iIconModeratorImageView).setOnClickListener(
-            com.beldetro.pro.uikit.ui_components.chats.c_2(this, 18)
-        )
+        findViewById<AppCompatImageView>(R.id.iIconModeratorImageView).setOnClickListener {
+            AppUtils.toggleCardVisibility(findViewById(R.id.iIconModeratorCardView))
+        }
 
         findViewById<AppCompatImageView>(R.id.iIconPanelistImageView).setOnClickListener(
             ModerPanelClickListener(this@ModerPanelRTActivity, 1)
@@ -637,7 +632,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
 
     }
 
-    private class SearchUserAdapter(private val context: Context) : BaseAdapter() {
+    class SearchUserAdapter(private val context: Context) : BaseAdapter() {
         private val results: MutableList<SearchUser> = ArrayList()
 
         /**

@@ -160,7 +160,7 @@ class NatureRTActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar?.setNavigationOnClickListener {
             finish()
         }

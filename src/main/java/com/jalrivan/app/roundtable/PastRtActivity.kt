@@ -40,7 +40,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
     var selectedDate: Date? = null
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     var calendar: Calendar? = null
-    private var adapter : PastRtAdapter? = null
+    var adapter : PastRtAdapter? = null
     var datePickerDialog: DatePickerDialog? = null
     var selectedDay: Int? = null
     var selectedMonth: Int? = null
@@ -104,8 +104,8 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
         findViewById<View>(R.id.toolbar).visibility = View.VISIBLE
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
-        toolbar?.setNavigationOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(this, 20))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         //intent data
         val intent = intent

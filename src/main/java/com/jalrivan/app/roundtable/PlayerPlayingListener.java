@@ -3,13 +3,14 @@ package com.jalrivan.app.roundtable;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.jalrivan.app.R;
 
 /**
 * Listener to update the UI to Play/Pause button.
 */
-public final class PlayerPlayingListener implements com.google.android.exoplayer2.c1_2.c_2 {
+public final class PlayerPlayingListener implements Player.Listener {
 
     public final DetailsRTActivity activity;
 
@@ -18,7 +19,7 @@ public final class PlayerPlayingListener implements com.google.android.exoplayer
     }
 
     @Override
-    public final void x2(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
             ((ImageButton) ((StyledPlayerView) activity.getBinding().playerBinding.playerView).findViewById(R.id.exo_play)).setVisibility(View.GONE);
             ((ImageButton) ((StyledPlayerView) activity.getBinding().playerBinding.playerView).findViewById(R.id.exo_pause)).setVisibility(View.VISIBLE);

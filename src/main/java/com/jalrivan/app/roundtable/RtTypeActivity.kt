@@ -111,16 +111,16 @@ class RtTypeActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
-        toolbar?.setNavigationOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(this, 21))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
         // This replaces the navigation listener set on the previous line; only one listener is
         // kept.
-        toolbar.setNavigationOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this, 22))
+        toolbar.setNavigationOnClickListener { onBackPressed() }
 
         findViewById<Button>(R.id.button).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.c_2(this, 24))
-        findViewById<ConstraintLayout>(R.id.constraint_Audio).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.f_2(this, 23))
-        findViewById<ConstraintLayout>(R.id.constraint_Video).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.g_2(this, 24))
-        findViewById<ConstraintLayout>(R.id.constraintRecordedRt).setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(this, 19))
+        findViewById<ConstraintLayout>(R.id.constraint_Audio).setOnClickListener { findViewById<RadioButton>(R.id.rbaudio).isChecked = true }
+        findViewById<ConstraintLayout>(R.id.constraint_Video).setOnClickListener { findViewById<RadioButton>(R.id.rbvideo).isChecked = true }
+        findViewById<ConstraintLayout>(R.id.constraintRecordedRt).setOnClickListener { findViewById<RadioButton>(R.id.rbRecordedRt).isChecked = true }
         // These listeners are attached after the initial setChecked calls, so the preset selection
         // does not run onCheckedChanged or log a second time.
         findViewById<RadioButton>(R.id.rbaudio).setOnCheckedChangeListener(this)

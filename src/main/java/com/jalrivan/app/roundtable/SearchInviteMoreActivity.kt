@@ -44,11 +44,11 @@ import org.json.JSONObject
 class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCallback,
     OnboardingView, View.OnClickListener {
     private var inviteeAdapter: InviteMoreAdapter? = null
-    private var presenter: OnboardingPresenter? = null
+    var presenter: OnboardingPresenter? = null
     private var currentUser: UserAccount? = null
-    private var suggestionPopup: ListPopupWindow? = null
+    var suggestionPopup: ListPopupWindow? = null
     private var userSearchAdapter: ModerPanelRTActivity.SearchUserAdapter? = null
-    private var searchResults: List<SearchUser?>? = null
+    var searchResults: List<SearchUser?>? = null
     /**
      * For email and phone entries the address or number itself is stored in UserProfile.name.
      * Platform users are matched by username and sent by id.
@@ -57,7 +57,7 @@ class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCal
     val phoneInvitees: ArrayList<UserProfile> = ArrayList()
     val userInvitees: ArrayList<UserProfile> = ArrayList()
     private var roundtableId: String = ""
-    private var lastQuery: String = ""
+    var lastQuery: String = ""
     /**
      * This is the merged view shown in the RecyclerView. refreshInviteeList rebuilds it from the
      * three lists, so edits made here directly are lost on the next refresh.
@@ -300,7 +300,7 @@ class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCal
      * key names. If addingFor is not one of the three known kinds, nothing is added, but the list
      * is still refreshed and the input cleared.
      */
-    private fun addInvitee(
+    fun addInvitee(
         id: String, name: String,
         username: String,
         addingFor: String,

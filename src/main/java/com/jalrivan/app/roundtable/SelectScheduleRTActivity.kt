@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ArrayAdapter
 import android.widget.CompoundButton
@@ -18,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.akexorcist.snaptimepicker.SnapTimePickerDialog
 import com.akexorcist.snaptimepicker.TimeRange
 import com.akexorcist.snaptimepicker.TimeValue
@@ -51,8 +53,8 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     private val hour_spinner by lazy { findViewById<Spinner>(R.id.hour_spinner) }
     private val min_spinner by lazy { findViewById<Spinner>(R.id.min_spinner) }
     private val swOnOff by lazy { findViewById<SwitchCompat>(R.id.swOnOff) }
-    private val dat by lazy { findViewById<TextView>(R.id.dat) }
-    private val st by lazy { findViewById<TextView>(R.id.st) }
+    private val dat by lazy { findViewById<ConstraintLayout>(R.id.dat) }
+    private val st by lazy { findViewById<ConstraintLayout>(R.id.st) }
     private val iIconScheduleImageView by lazy { findViewById<ImageView>(R.id.iIconScheduleImageView) }
     private val iIconScheduleCardView by lazy { findViewById<CardView>(R.id.iIconScheduleCardView) }
     private var isEditing: Boolean = false
@@ -95,7 +97,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     val hoursList = ArrayList<String>()
     val minutesList = ArrayList<String>()
 
-    private var selectedNow: Boolean = true
+    var selectedNow: Boolean = true
 
     /**
      * Fills minutesList with quarter-hour steps from index i up to 3. Index 0 becomes "00" and the
@@ -140,8 +142,8 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                 mSnapTimePickerDialog.setListener(
                     SnapTimePickerDialog.Listener { hour, minute ->
 
-                        selectedHour = r_2.v0(hour.toString(), 2)
-                        selectedMinute = r_2.v0(minute.toString(), 2)
+                        selectedHour = hour.toString().padStart(2, '0')
+                        selectedMinute = minute.toString().padStart(2, '0')
 
                         val now = Calendar.getInstance(Locale.ENGLISH)
                         val setCalendar = Calendar.getInstance(Locale.ENGLISH)
@@ -150,11 +152,11 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                         // The picker only offers hours 1 to 12, so this converts the chosen hour
                         // to 24-hour form. For example, 12 AM becomes 0, 7 PM becomes 19, and 12
                         // PM stays 12.
-                        if (selectedHour.toString().toInt() >= 12 && n_2.Y(amPm, "AM", true)) {
+                        if (selectedHour.toString().toInt() >= 12 && amPm.equals("AM", true)) {
                             hours = selectedHour.toString().toInt() - 12
                         }
 
-                        if (selectedHour.toString().toInt() < 12 && n_2.Y(amPm, "PM", true)) {
+                        if (selectedHour.toString().toInt() < 12 && amPm.equals("PM", true)) {
                             hours = selectedHour.toString().toInt() + 12
                         }
 
@@ -177,7 +179,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                         // HOUR_OF_DAY is set after AM_PM on purpose: Calendar resolves the hour
                         // from whichever of the two was set last, so the 24-hour value computed
                         // above decides the time and the AM_PM set here does not.
-                        if (n_2.Y(amPm, "AM", false))
+                        if (amPm.equals("AM", false))
                             setCalendar.set(Calendar.AM_PM, Calendar.AM)
                         else
                             setCalendar.set(Calendar.AM_PM, Calendar.PM)
@@ -222,17 +224,17 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                 val now = Calendar.getInstance(Locale.ENGLISH)
                 var hours: Int = selectedHour.toString().toInt();
                 if (!selectedNow) {
-                    if (selectedHour.toString().toInt() >= 12 && n_2.Y(amPm, "AM", true)) {
+                    if (selectedHour.toString().toInt() >= 12 && amPm.equals("AM", true)) {
                         hours = selectedHour.toString().toInt() - 12
                     }
 
-                    if (selectedHour.toString().toInt() < 12 && n_2.Y(amPm, "PM", true)) {
+                    if (selectedHour.toString().toInt() < 12 && amPm.equals("PM", true)) {
                         hours = selectedHour.toString().toInt() + 12
                     }
 
                     selectedDateTime.set(Calendar.SECOND, now.get(Calendar.SECOND))
                     selectedDateTime.set(Calendar.MILLISECOND, now.get(Calendar.MILLISECOND))
-                    if (n_2.Y(amPm, "AM", false))
+                    if (amPm.equals("AM", false))
                         selectedDateTime.set(Calendar.AM_PM, Calendar.AM)
                     else
                         selectedDateTime.set(Calendar.AM_PM, Calendar.PM)
@@ -252,7 +254,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                     selectedMinute.toString().toInt()
                 );
 
-                if (n_2.Y(amPm, "AM", false))
+                if (amPm.equals("AM", false))
                     endCalendar.set(Calendar.AM_PM, Calendar.AM)
                 else
                     endCalendar.set(Calendar.AM_PM, Calendar.PM)
@@ -426,7 +428,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
      * face.
      */
     private fun highlightAmPm(amPm1: TextView, amPm2: TextView) {
-        val face = FontResources.loadTypeface(applicationContext, R.font.work_sans_bold)
+        val face = FontResources.getFont(applicationContext, R.font.work_sans_bold)
 
         amPm1.setTextColor(resources.getColor(R.color.klgrey))
         amPm1.typeface = face
@@ -568,7 +570,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
         min1.text = time[1] + " m"
         amPm = time[2]
         // Clicking the PM view also sets amPm to "PM" and updates the highlight.
-        if (n_2.Y(time[2], "pm", true)) {
+        if (time[2].equals("pm", true)) {
             pm1.performClick()
         }
 
@@ -838,7 +840,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
         setSupportActionBar(toolbar);
         val actionBar: ActionBar? = supportActionBar;
         if (actionBar != null) {
-            actionBar.p()
+            actionBar.setDisplayShowTitleEnabled(false)
         }
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(View.OnClickListener { onBackPressed() });
@@ -853,7 +855,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                 st.visibility = View.GONE
             }
         })
-        androidx.recyclerview.widget.x_2().a(recyclerView3)
+        LinearSnapHelper().attachToRecyclerView(recyclerView3)
         // maxDate is moved one year past today.
         maxDate.add(Calendar.YEAR, 1)
         iIconScheduleImageView.setOnClickListener {

@@ -21,10 +21,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.d0_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.p0_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -40,8 +41,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
 import app.core.BaseActivity
-import datasource.VideoDataSource
-import mediasource.VideoSourceFactory
 import app.media.ImageCompressor
 import app.util3.AppHelper
 import app.dispatch2.AnalyticsTracker
@@ -74,16 +73,16 @@ import retrofit2.Response
 
 class UploadMediaRTActivity : BaseActivity() {
 
-    private var jobjSend: JSONObject? = null
+    var jobjSend: JSONObject? = null
 
-    private var introPlayer: d0_2? = null
-    private var outroPlayer: d0_2? = null
+    private var introPlayer: ExoPlayer? = null
+    private var outroPlayer: ExoPlayer? = null
 
-    private var brandLogoPart: MultipartBody.Part? = null
-    private var subBrandLogoPart: MultipartBody.Part? = null
-    private var organizationLogoPart: MultipartBody.Part? = null
-    private var introPart: MultipartBody.Part? = null
-    private var outroPart: MultipartBody.Part? = null
+    var brandLogoPart: MultipartBody.Part? = null
+    var subBrandLogoPart: MultipartBody.Part? = null
+    var organizationLogoPart: MultipartBody.Part? = null
+    var introPart: MultipartBody.Part? = null
+    var outroPart: MultipartBody.Part? = null
 
     /**
      * Request codes must stay distinct from each other and from the trimmer's code 1, because
@@ -108,20 +107,20 @@ class UploadMediaRTActivity : BaseActivity() {
      * Logos picked in this screen, keyed by slot. Saved logos are tracked in AppState.data
      * instead.
      */
-    private val logoUrls = HashMap<String, String>()
+    val logoUrls = HashMap<String, String>()
     /**
      * Videos picked in this screen, keyed by "intro" or "outro". Restored videos are not added
      * here.
      */
-    private val videoUris = HashMap<String, Uri>()
+    val videoUris = HashMap<String, Uri>()
 
-    private var roundTableId = ""
+    var roundTableId = ""
 
     /**
      * Empty when the launching Intent has no "editApicall" extra. It is passed on unchanged to the
      * next screen.
      */
-    private var editAction: String = ""
+    var editAction: String = ""
 
     companion object{
         private const val DEFAULT_STATE  = 0
@@ -132,7 +131,7 @@ class UploadMediaRTActivity : BaseActivity() {
         setContentView(R.layout.activity_upload_media_rtactivity)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val viewModel = ViewModelProvider(this)[UploadMediaViewModel::class.java]
         val jobj = getIntent().getStringExtra("jobjsend")
@@ -258,23 +257,23 @@ class UploadMediaRTActivity : BaseActivity() {
         }
         findViewById<View>(R.id.ll_upload_intro_Video).findViewById<StyledPlayerView>(R.id.playerView)
             .setOnClickListener {
-                introPlayer?.A(false)
+                introPlayer?.setPlayWhenReady(false)
                 findViewById<View>(R.id.ll_upload_intro_Video).findViewById<ImageButton>(R.id.exo_play).visibility = View.VISIBLE
             }
 
         findViewById<View>(R.id.ll_upload_intro_Video).findViewById<ImageButton>(R.id.exo_play)
             .setOnClickListener {
                 findViewById<View>(R.id.ll_upload_intro_Video).findViewById<ImageButton>(R.id.exo_play).visibility = View.GONE
-                introPlayer?.A(true)
+                introPlayer?.setPlayWhenReady(true)
             }
         findViewById<View>(R.id.ll_upload_outro_Video).findViewById<ImageButton>(R.id.exo_play)
             .setOnClickListener {
                 findViewById<View>(R.id.ll_upload_outro_Video).findViewById<ImageButton>(R.id.exo_play).visibility = View.GONE
-                outroPlayer?.A(true)
+                outroPlayer?.setPlayWhenReady(true)
             }
         findViewById<View>(R.id.ll_upload_outro_Video).findViewById<StyledPlayerView>(R.id.playerView)
             .setOnClickListener {
-                outroPlayer?.A(false)
+                outroPlayer?.setPlayWhenReady(false)
                 findViewById<View>(R.id.ll_upload_outro_Video).findViewById<ImageButton>(R.id.exo_play).visibility = View.VISIBLE
             }
         findViewById<View>(R.id.ll_upload_outro_Video).findViewById<LinearLayout>(R.id.placeHolderContainer)
@@ -718,16 +717,16 @@ class UploadMediaRTActivity : BaseActivity() {
         Logger.info("loadVideo uri >> $uri")
 
         if (currentVideoType == "intro") {
-            val dataSourceFactory = VideoDataSource.Factory(this)
-            val videoSource = VideoSourceFactory(dataSourceFactory)
-            val trackSelectionFactory = k_2(this)
-            trackSelectionFactory.c = true
-            val playerBuilder = n_2.b_2(this, trackSelectionFactory)
-            playerBuilder.c(videoSource)
-            introPlayer = playerBuilder.a()
+            val dataSourceFactory = DefaultDataSource.Factory(this)
+            val videoSource = DefaultMediaSourceFactory(dataSourceFactory)
+            val trackSelectionFactory = DefaultRenderersFactory(this)
+            trackSelectionFactory.setEnableDecoderFallback(true)
+            val playerBuilder = ExoPlayer.Builder(this, trackSelectionFactory)
+            playerBuilder.setMediaSourceFactory(videoSource)
+            introPlayer = playerBuilder.build()
 
-            introPlayer!!.N(0)
-            introPlayer?.l?.a(UploadIntroPlayerListener(this))
+            introPlayer!!.setRepeatMode(0)
+            introPlayer?.addListener(UploadIntroPlayerListener(this))
 
             findViewById<View>(R.id.ll_upload_intro_Video).findViewById<StyledPlayerView>(R.id.playerView)
                 .setPlayer(introPlayer)
@@ -735,12 +734,12 @@ class UploadMediaRTActivity : BaseActivity() {
             val mediaItem =
                 if (uri.path != null && uri.path!!.contains("m3u8")) HlsMediaSource.Factory(
                     dataSourceFactory
-                ).b(p0_2.a(uri)) else BaseActivity.createMediaSource(uri, dataSourceFactory)
+                ).createMediaSource(MediaItem.fromUri(uri)) else BaseActivity.createMediaSource(uri, dataSourceFactory)
 
-            introPlayer?.k0(mediaItem)
-            introPlayer?.A(false)
-            introPlayer?.f(1.0f)
-            introPlayer?.e()
+            introPlayer?.setMediaSource(mediaItem)
+            introPlayer?.setPlayWhenReady(false)
+            introPlayer?.setVolume(1.0f)
+            introPlayer?.prepare()
 
             showIfNotNull(
                 findViewById<View>(R.id.ll_upload_intro_Video).findViewById<LinearLayout>(
@@ -763,27 +762,27 @@ class UploadMediaRTActivity : BaseActivity() {
                 )
             )
         } else if (currentVideoType == "outro") {
-            val dataSourceFactory = VideoDataSource.Factory(this)
-            val videoSource = VideoSourceFactory(dataSourceFactory)
-            val trackSelectionFactory = k_2(this)
-            trackSelectionFactory.c = true
-            val playerBuilder = n_2.b_2(this, trackSelectionFactory)
-            playerBuilder.c(videoSource)
-            outroPlayer = playerBuilder.a()
+            val dataSourceFactory = DefaultDataSource.Factory(this)
+            val videoSource = DefaultMediaSourceFactory(dataSourceFactory)
+            val trackSelectionFactory = DefaultRenderersFactory(this)
+            trackSelectionFactory.setEnableDecoderFallback(true)
+            val playerBuilder = ExoPlayer.Builder(this, trackSelectionFactory)
+            playerBuilder.setMediaSourceFactory(videoSource)
+            outroPlayer = playerBuilder.build()
 
-            outroPlayer!!.N(0)
-            outroPlayer?.l?.a(UploadOutroPlayerListener(this))
+            outroPlayer!!.setRepeatMode(0)
+            outroPlayer?.addListener(UploadOutroPlayerListener(this))
 
             findViewById<View>(R.id.ll_upload_outro_Video).findViewById<StyledPlayerView>(R.id.playerView)
                 .setPlayer(outroPlayer)
             val mediaItem =
                 if (uri.path != null && uri.path!!.contains("m3u8")) HlsMediaSource.Factory(
                     dataSourceFactory
-                ).b(p0_2.a(uri)) else BaseActivity.createMediaSource(uri, dataSourceFactory)
-            outroPlayer?.k0(mediaItem)
-            outroPlayer?.A(false)
-            outroPlayer?.f(1.0f)
-            outroPlayer?.e()
+                ).createMediaSource(MediaItem.fromUri(uri)) else BaseActivity.createMediaSource(uri, dataSourceFactory)
+            outroPlayer?.setMediaSource(mediaItem)
+            outroPlayer?.setPlayWhenReady(false)
+            outroPlayer?.setVolume(1.0f)
+            outroPlayer?.prepare()
 
             showIfNotNull(
                 findViewById<View>(R.id.ll_upload_outro_Video).findViewById<LinearLayout>(
@@ -917,10 +916,10 @@ class UploadMediaRTActivity : BaseActivity() {
         super.onPause()
         val introPlayer =
             findViewById<View>(R.id.ll_upload_intro_Video).findViewById<StyledPlayerView>(R.id.playerView).player
-        if (introPlayer != null) introPlayer.A(false)
+        if (introPlayer != null) introPlayer.setPlayWhenReady(false)
         val outroPlayer =
             findViewById<View>(R.id.ll_upload_outro_Video).findViewById<StyledPlayerView>(R.id.playerView).player
-        if (outroPlayer != null) outroPlayer.A(false)
+        if (outroPlayer != null) outroPlayer.setPlayWhenReady(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -2,18 +2,18 @@ package com.jalrivan.app.roundtable
 
 import android.widget.ImageButton
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.m_2
+import com.google.android.exoplayer2.PlaybackException
 import com.jalrivan.app.R
 import app.util5.AppUtils
 
 class UploadOutroPlayerListener(
     val activity: UploadMediaRTActivity
-) : Player.c_2 {
+) : Player.Listener {
     /**
      * While isPlaying is true, the play button is hidden and the screen is kept on. Both are
      * restored when it is false, so the display can sleep while paused.
      */
-    override fun x2(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             AppUtils.goneIfNotNull(
                 activity.findCachedViewById(R.id.ll_upload_outro_Video).findViewById<ImageButton?>(
@@ -31,5 +31,5 @@ class UploadOutroPlayerListener(
         }
     }
 
-    override fun h0(error: m_2) {}
+    override fun onPlayerError(error: PlaybackException) {}
 }

@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the follow button to the holder's onFollow.
  */
-public final class BtnFollowClickBinding extends b {
+public final class BtnFollowClickBinding extends DebouncingOnClickListener {
     private final SearchAdpter.SearchViewHolder holder;
 
     public BtnFollowClickBinding(SearchAdpter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class BtnFollowClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onFollow();
     }
 }

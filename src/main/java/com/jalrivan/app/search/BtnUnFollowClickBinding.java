@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the unfollow button to the holder's onUnFollow.
  */
-public final class BtnUnFollowClickBinding extends b {
+public final class BtnUnFollowClickBinding extends DebouncingOnClickListener {
     private final SearchAdpter.SearchViewHolder holder;
 
     public BtnUnFollowClickBinding(SearchAdpter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class BtnUnFollowClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onUnFollow();
     }
 }

@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the profile photo to the holder's onProfileClick.
  */
-public final class ImgProfileClickBinding extends b {
+public final class ImgProfileClickBinding extends DebouncingOnClickListener {
     private final SearchAdpter.SearchViewHolder holder;
 
     public ImgProfileClickBinding(SearchAdpter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class ImgProfileClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onProfileClick();
     }
 }

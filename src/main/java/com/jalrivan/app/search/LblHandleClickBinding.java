@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the handle label to the holder's onProfileClick.
  */
-public final class LblHandleClickBinding extends b {
+public final class LblHandleClickBinding extends DebouncingOnClickListener {
     private final SearchAdpter.SearchViewHolder holder;
 
     public LblHandleClickBinding(SearchAdpter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class LblHandleClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onProfileClick();
     }
 }

@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the name label to the holder's onProfileClick.
  */
-public final class LblNameClickBinding extends b {
+public final class LblNameClickBinding extends DebouncingOnClickListener {
     private final SearchAdpter.SearchViewHolder holder;
 
     public LblNameClickBinding(SearchAdpter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class LblNameClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onProfileClick();
     }
 }

@@ -150,7 +150,7 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             // Setting this listener makes the row clickable, but taps outside the bound child
             // views do nothing.
             itemView.setOnClickListener(new SearchAdpterNoOpClickListener());

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalrivan.app.R;
 
-import u4.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven holder views from item_search and attaches five click forwarders. The handle, name
@@ -24,33 +24,33 @@ public class SearchNewAdapter$SearchViewHolder_ViewBinding implements Unbinder {
     public final View btnUnfollowView;
 
     public SearchNewAdapter$SearchViewHolder_ViewBinding(final SearchNewAdapter.SearchViewHolder holder, View view) {
-        final View lblHandleSource = c.b(view, R.id.lbl_handle, "field 'lblHandle'");
-        holder.lblHandle = c.a(lblHandleSource, R.id.lbl_handle, "field 'lblHandle'", TextView.class);
+        final View lblHandleSource = Utils.findRequiredView(view, R.id.lbl_handle, "field 'lblHandle'");
+        holder.lblHandle = Utils.castView(lblHandleSource, R.id.lbl_handle, "field 'lblHandle'", TextView.class);
         // Each clickable view is kept in a field so that unbind can detach its listener later.
         lblHandleView = lblHandleSource;
         lblHandleView.setOnClickListener(new SearchNewLblHandleClickBinding(holder));
-        final View lblNameSource = c.b(view, R.id.lbl_name, "field 'lblName'");
-        holder.lblName = c.a(lblNameSource, R.id.lbl_name, "field 'lblName'", TextView.class);
+        final View lblNameSource = Utils.findRequiredView(view, R.id.lbl_name, "field 'lblName'");
+        holder.lblName = Utils.castView(lblNameSource, R.id.lbl_name, "field 'lblName'", TextView.class);
         lblNameView = lblNameSource;
         lblNameView.setOnClickListener(new SearchNewLblNameClickBinding(holder));
-        final View imgProfileSource = c.b(view, R.id.img_profile, "field 'imgProfile'");
-        holder.imgProfile = c.a(imgProfileSource, R.id.img_profile, "field 'imgProfile'", ImageView.class);
+        final View imgProfileSource = Utils.findRequiredView(view, R.id.img_profile, "field 'imgProfile'");
+        holder.imgProfile = Utils.castView(imgProfileSource, R.id.img_profile, "field 'imgProfile'", ImageView.class);
         imgProfileView = imgProfileSource;
         imgProfileView.setOnClickListener(new SearchNewImgProfileClickBinding(holder));
-        final View btnFollowSource = c.b(view, R.id.btn_follow, "field 'btnFollow'");
-        holder.btnFollow = c.a(btnFollowSource, R.id.btn_follow, "field 'btnFollow'", Button.class);
+        final View btnFollowSource = Utils.findRequiredView(view, R.id.btn_follow, "field 'btnFollow'");
+        holder.btnFollow = Utils.castView(btnFollowSource, R.id.btn_follow, "field 'btnFollow'", Button.class);
         btnFollowView = btnFollowSource;
         btnFollowView.setOnClickListener(new SearchNewBtnFollowClickBinding(holder));
-        final View btnUnfollowSource = c.b(view, R.id.btn_unfollow, "field 'btnunFollow'");
-        holder.btnunFollow = c.a(btnUnfollowSource, R.id.btn_unfollow, "field 'btnunFollow'", Button.class);
+        final View btnUnfollowSource = Utils.findRequiredView(view, R.id.btn_unfollow, "field 'btnunFollow'");
+        holder.btnunFollow = Utils.castView(btnUnfollowSource, R.id.btn_unfollow, "field 'btnunFollow'", Button.class);
         btnUnfollowView = btnUnfollowSource;
         btnUnfollowView.setOnClickListener(new SearchNewBtnUnFollowClickBinding(holder));
         // icon_text and the verification icon are bound without click listeners, so no field keeps
         // them.
-        final View img_avatar_textSource = c.b(view, R.id.icon_text, "field 'img_avatar_text'");
-        holder.img_avatar_text = c.a(img_avatar_textSource, R.id.icon_text, "field 'img_avatar_text'", TextView.class);
-        holder.ivVerificationIcon = c.a(
-                c.b(view, R.id.ivVerificationIcon, "field 'ivVerificationIcon'")
+        final View img_avatar_textSource = Utils.findRequiredView(view, R.id.icon_text, "field 'img_avatar_text'");
+        holder.img_avatar_text = Utils.castView(img_avatar_textSource, R.id.icon_text, "field 'img_avatar_text'", TextView.class);
+        holder.ivVerificationIcon = Utils.castView(
+                Utils.findRequiredView(view, R.id.ivVerificationIcon, "field 'ivVerificationIcon'")
                 , R.id.ivVerificationIcon
                 , "field 'ivVerificationIcon'"
                 , ImageView.class

@@ -161,7 +161,7 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new SearchNewNoOpClickListener());
 
         }

@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the unfollow button to the SearchNewAdapter holder's onUnFollow.
  */
-public final class SearchNewBtnUnFollowClickBinding extends b {
+public final class SearchNewBtnUnFollowClickBinding extends DebouncingOnClickListener {
     private final SearchNewAdapter.SearchViewHolder holder;
 
     public SearchNewBtnUnFollowClickBinding(SearchNewAdapter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class SearchNewBtnUnFollowClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onUnFollow();
     }
 }

@@ -2,12 +2,12 @@ package com.jalrivan.app.search;
 
 import android.view.View;
 
-import u4.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the name label to the SearchNewAdapter holder's onProfileClick.
  */
-public final class SearchNewLblNameClickBinding extends b {
+public final class SearchNewLblNameClickBinding extends DebouncingOnClickListener {
     private final SearchNewAdapter.SearchViewHolder holder;
 
     public SearchNewLblNameClickBinding(SearchNewAdapter.SearchViewHolder holder) {
@@ -16,7 +16,7 @@ public final class SearchNewLblNameClickBinding extends b {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.holder.onProfileClick();
     }
 }

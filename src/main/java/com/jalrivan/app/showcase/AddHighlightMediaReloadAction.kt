@@ -7,6 +7,6 @@ class AddHighlightMediaReloadAction(
     private val activity: AddHighlightMediaActivity
 ) : Function0<Unit> {
     override fun invoke() {
-        AddHighlightMediaActivity.pickMedia(activity)
+        activity.pickMedia(activity)
     }
 }

@@ -7,6 +7,6 @@ class AddHighlightMediaUpdateAction(
     private val activity: AddHighlightMediaActivity
 ) : Function0<Unit> {
     override fun invoke() {
-        AddHighlightMediaActivity.openCamera(activity);
+        activity.openCamera(activity)
     }
 }

@@ -578,7 +578,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
     }
 
 
-    private fun onAttachClicked() {
+    fun onAttachClicked() {
         Analytics.logEvent("NP_Attach","New Post")
         // The cap is four items, counted from the adapter.
         if (mediaAdapter!!.items.size < 4){
@@ -648,7 +648,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
 
     }
 
-    private fun onCameraClicked() {
+    fun onCameraClicked() {
         Analytics.logEvent("NP_Attach","New Post")
         // The camera adds only images or a single video, so it is refused once audio, video or a
         // document is present.

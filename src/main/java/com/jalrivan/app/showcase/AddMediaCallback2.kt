@@ -8,15 +8,15 @@ import retrofit2.Response
  * This handles the add-media reply. A 2xx body goes to highlightsLiveData and anything else to
  * errorLiveData with the HTTP message.
  */
-class AddMediaCallback2(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponseModel> {
-    override fun onFailure(call: Call<ShowcaseHighlightsApiResponseModel>, t: Throwable) {
+class AddMediaCallback2(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponse> {
+    override fun onFailure(call: Call<ShowcaseHighlightsApiResponse>, t: Throwable) {
         // A network or parse failure with no message is reported as "Unknown error".
         viewModel.errorLiveData.postValue(t.message ?: "Unknown error")
     }
 
     override fun onResponse(
-            call: Call<ShowcaseHighlightsApiResponseModel>,
-            response: Response<ShowcaseHighlightsApiResponseModel>
+            call: Call<ShowcaseHighlightsApiResponse>,
+            response: Response<ShowcaseHighlightsApiResponse>
     ) {
         if (response.isSuccessful) {
             viewModel.highlightsLiveData.postValue(response.body())

@@ -8,14 +8,14 @@ import retrofit2.Response
  * This handles the fallback add-media reply. A 2xx body is posted to highlightsLiveData and
  * anything else to errorLiveData.
  */
-class AddMediaFallbackCallback(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponseModel> {
-    override fun onFailure(call: Call<ShowcaseHighlightsApiResponseModel>, t: Throwable) {
+class AddMediaFallbackCallback(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponse> {
+    override fun onFailure(call: Call<ShowcaseHighlightsApiResponse>, t: Throwable) {
         viewModel.errorLiveData.postValue(t.message ?: "Unknown error")
     }
 
     override fun onResponse(
-            call: Call<ShowcaseHighlightsApiResponseModel>,
-            response: Response<ShowcaseHighlightsApiResponseModel>
+            call: Call<ShowcaseHighlightsApiResponse>,
+            response: Response<ShowcaseHighlightsApiResponse>
     ) {
         if (response.isSuccessful) {
             // A null body on a 2xx reply is still posted as a success.

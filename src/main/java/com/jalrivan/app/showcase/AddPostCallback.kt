@@ -8,15 +8,15 @@ import retrofit2.Response
  * This handles the add-post reply. A 2xx body goes to highlightsLiveData and anything else to
  * errorLiveData with the HTTP message.
  */
-class AddPostCallback(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponseModel> {
-    override fun onFailure(call: Call<ShowcaseHighlightsApiResponseModel>, t: Throwable) {
+class AddPostCallback(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponse> {
+    override fun onFailure(call: Call<ShowcaseHighlightsApiResponse>, t: Throwable) {
         // A failure without a message is reported as "Unknown error".
         viewModel.errorLiveData.postValue(t.message ?: "Unknown error")
     }
 
     override fun onResponse(
-            call: Call<ShowcaseHighlightsApiResponseModel>,
-            response: Response<ShowcaseHighlightsApiResponseModel>
+            call: Call<ShowcaseHighlightsApiResponse>,
+            response: Response<ShowcaseHighlightsApiResponse>
     ) {
         if (response.isSuccessful) {
             viewModel.highlightsLiveData.postValue(response.body())

@@ -4,5 +4,5 @@ class HighlightMediaReloadAction(private val activity: AddHighlightMediaActivity
     /**
      * Invoking this reopens the camera on the highlight screen.
      */
-    override fun invoke() = activity.openCamera()
+    override fun invoke() = activity.openCamera(activity)
 }

@@ -13,7 +13,7 @@ data class PostModelData(
     @SerializedName("non_existing_user") val nonExistingUser: String?,
     @SerializedName("with_username") val withUsername: String?,
     @SerializedName("user_id") val userId: String?,
-    @SerializedName("media") val media: MutableList<MediaItem>?,
+    @SerializedName("media") val media: MutableList<Media>?,
     @SerializedName("media_type") val mediaType: String?,
     @SerializedName("created_at") val createdAt: String?,
     @SerializedName("mentioned_users") val mentionedUsers: MutableList<UserActionArrayItem>?,

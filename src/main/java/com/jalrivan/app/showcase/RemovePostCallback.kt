@@ -8,14 +8,14 @@ import retrofit2.Response
  * This handles the remove-post reply. A 2xx body goes to highlightsLiveData and anything else to
  * errorLiveData.
  */
-class RemovePostCallback(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponseModel> {
-    override fun onFailure(call: Call<ShowcaseHighlightsApiResponseModel>, t: Throwable) {
+class RemovePostCallback(private val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcaseHighlightsApiResponse> {
+    override fun onFailure(call: Call<ShowcaseHighlightsApiResponse>, t: Throwable) {
         viewModel.errorLiveData.postValue(t.message ?: "Unknown error")
     }
 
     override fun onResponse(
-            call: Call<ShowcaseHighlightsApiResponseModel>,
-            response: Response<ShowcaseHighlightsApiResponseModel>
+            call: Call<ShowcaseHighlightsApiResponse>,
+            response: Response<ShowcaseHighlightsApiResponse>
     ) {
         if (response.isSuccessful) {
             // A null body on a 2xx reply is posted as it is.

@@ -11,7 +11,7 @@ import handlers.AppEventHandler
  */
 class ShowcaseHighlightsViewModel(val repository: AppEventHandler) : ViewModel() {
 
-    val highlightsLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val highlightsLiveData: MutableLiveData<ShowcaseHighlightsApiResponse> = MutableLiveData()
     val addMediaLiveData: MutableLiveData<ShowcasePostModel> = MutableLiveData()
     val errorLiveData: MutableLiveData<String> = MutableLiveData()
 

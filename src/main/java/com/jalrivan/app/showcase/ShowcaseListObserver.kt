@@ -8,11 +8,11 @@ class ShowcaseListObserver(
     val position: Int
 ) : Observer<Any?> {
     /**
-     * The cast throws if any value other than ApiResponse is emitted. On success it flags the
+     * The cast throws if any value other than ShowcaseHighlightsApiResponse is emitted. On success it flags the
      * profile page for refresh and redraws the toggled row.
      */
     override fun onChanged(response: Any?) {
-        response as ApiResponse
+        response as ShowcaseHighlightsApiResponse
         PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
         activity.showcaseListAdapter.notifyItemChanged(position)
     }

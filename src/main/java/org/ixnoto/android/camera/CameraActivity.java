@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalrivan.app.R;
 
-import base.BaseActivity;
+import app.core.BaseActivity;
 
 import cameraview.CameraFragment2;
 

@@ -30,7 +30,7 @@ import app.model7.DataMutualFollowers
 import app.model7.SuggestedProfileData
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.adapter.WaitingParticipantsAdapter
-import rtaction.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import com.jalrivan.app.utils.ToastUtils
 import io.livekit.android.room.participant.i_2
 import profileaction.ItemEventType
@@ -72,13 +72,13 @@ class AdapterClickListener : View.OnClickListener {
                 val categoryViewHolder = mHolder as RtCategoryAdapter.CategoryViewHolder?
                 if (adapter!!.getUpcoming()) {
                     adapter.onItemAction.invoke(
-                        RoundtableAction.VIEWDETAILSCLICK,
+                        AllRTItemClickEnums.VIEWDETAILSCLICK,
                         item!!,
                         categoryViewHolder!!.getAbsoluteAdapterPosition()
                     )
                 } else {
                     adapter.onItemAction.invoke(
-                        RoundtableAction.RTIMAGECLICK,
+                        AllRTItemClickEnums.RTIMAGECLICK,
                         item!!,
                         categoryViewHolder!!.getAbsoluteAdapterPosition()
                     )
@@ -91,7 +91,7 @@ class AdapterClickListener : View.OnClickListener {
                 val item1 = mItem as RoundTableData?
                 val roundtableViewHolder = mHolder as RoundtableAdapter.RoundtableViewHolder?
                 adapter1!!.onItemClick.invoke(
-                    RoundtableAction.RTIMAGECLICK,
+                    AllRTItemClickEnums.RTIMAGECLICK,
                     item1!!,
                     roundtableViewHolder!!.getAbsoluteAdapterPosition()
                 )
@@ -152,7 +152,7 @@ class AdapterClickListener : View.OnClickListener {
                 val mItem4 = mItem as Roundtable4?
                 val mHolder5 = mHolder as NotificationAdapter.NotificationViewHolder?
                 mAdapter!!.onItemAction.invoke(
-                    RoundtableAction.CHECK_INVITE_STATUS,
+                    AllRTItemClickEnums.CHECK_INVITE_STATUS,
                     mItem4!!,
                     mHolder5!!.getAbsoluteAdapterPosition()
                 )

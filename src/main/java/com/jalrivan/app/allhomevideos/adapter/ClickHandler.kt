@@ -30,7 +30,7 @@ import domain.model.LibRoundTableData
 import librt.LibRtSpeakerData
 import app.home.actions.PostAction
 import profileaction.UserAction
-import rtaction.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.roundtable.ui.PopupMenuItemListener
 import app.category.RoundTableData
 import app.scrolls.feed.ScrollsAdapter
@@ -59,7 +59,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                     }
 
                     1 -> {
-                        m.clickListener.invoke(RoundtableAction.RTIMAGECLICK, rt)
+                        m.clickListener.invoke(AllRTItemClickEnums.RTIMAGECLICK, rt)
                     }
 
                     2 -> {
@@ -77,7 +77,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val holder =extra as ReminderRoundTableAdapter.ReminderRoundTableViewHolder
                     // Only sets a reminder; once reminderSet is true, further taps do nothing.
                     if (!roundTable.reminderSet)
-                        m.onItemAction(RoundtableAction.SETREMINDER, roundTable, holder.absoluteAdapterPosition)
+                        m.onItemAction(AllRTItemClickEnums.SETREMINDER, roundTable, holder.absoluteAdapterPosition)
             }
 
             2 -> {

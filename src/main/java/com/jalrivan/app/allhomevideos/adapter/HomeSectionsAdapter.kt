@@ -8,14 +8,14 @@ import app.binding.AbstractTextListBinding
 import app.binding.VideoListBaseBinding
 import app.category.ContentSection
 import app.category.RoundTableData
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 
 /**
  * Shows one row per ContentSection. Item clicks also pass an index, and header clicks pass the
  * category, the isTopic flag and the title.
  */
 class HomeSectionsAdapter(
-    private val itemListener: (RoundtableAction, RoundTableData, Int) -> Unit,
+    private val itemListener: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
     private val headerListener: (String, Boolean, String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = arrayListOf<Any>()

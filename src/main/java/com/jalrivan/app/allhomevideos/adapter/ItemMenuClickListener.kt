@@ -12,7 +12,7 @@ import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import common.CommonUtils
 import kotlinx.coroutines.f0_2
 import app.home.actions.PostAction
-import rtaction.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
 
 /**
@@ -21,8 +21,8 @@ import app.category.RoundTableData
  */
 class ItemMenuClickListener(val adapter: RecyclerView.Adapter<*>, val item: Any?, val holder: RecyclerView.ViewHolder, val actionType: Int) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item1: MenuItem): Boolean {
-        val VIEW_DETAILS_CLICK = RoundtableAction.VIEWDETAILSCLICK
-        val SHARE_CLICK = RoundtableAction.SHARECLICK
+        val VIEW_DETAILS_CLICK = AllRTItemClickEnums.VIEWDETAILSCLICK
+        val SHARE_CLICK = AllRTItemClickEnums.SHARECLICK
         // Both round-table branches return false for every menu item, so the click is reported as
         // not consumed. The news branch always returns true.
         return when (actionType) {

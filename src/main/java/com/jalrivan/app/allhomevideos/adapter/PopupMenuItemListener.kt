@@ -10,7 +10,7 @@ import com.jalrivan.app.roundtable.JoinRequestRTActivity
 import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
 import app.utils.CommonUtils
-import rtaction.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import kotlinx.coroutines.f0_2
 
 /**
@@ -40,8 +40,8 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val shareRt: RoundtableAction = RoundtableAction.SHARECLICK
-        val viewDetails: RoundtableAction = RoundtableAction.VIEWDETAILSCLICK
+        val shareRt: AllRTItemClickEnums = AllRTItemClickEnums.SHARECLICK
+        val viewDetails: AllRTItemClickEnums = AllRTItemClickEnums.VIEWDETAILSCLICK
         // 0 is the category list, 1 the video list, and any other value the round table list.
         when (popupType) {
             0 -> {

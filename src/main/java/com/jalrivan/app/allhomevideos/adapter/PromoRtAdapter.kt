@@ -12,13 +12,13 @@ import databinding.ItemPromoRtBinding
 import i6.i_2
 import i6.z_2
 import java.util.ArrayList
-import rtaction.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
 import viewutil.ViewLookup
 
 class PromoRtAdapter(
     val promoRts: ArrayList<RoundTableData>,
-    val clickListener: (RoundtableAction, RoundTableData) -> Unit,
+    val clickListener: (AllRTItemClickEnums, RoundTableData) -> Unit,
 ) : RecyclerView.Adapter<PromoRtAdapter.PromoRtViewHolder>() {
 
     override fun onCreateViewHolder(

@@ -1,6 +1,6 @@
 package com.jalrivan.app.allhomevideos.adapter
 
-import action.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -28,7 +28,7 @@ private const val RT_STATUS_ENDED = 2
 class RoundTableAdapter(
     val category: String,
     val onCategoryClick: (RoundTableData) -> Unit,
-    val roundTableActionListener: (RoundtableAction, RoundTableData) -> Unit
+    val roundTableActionListener: (AllRTItemClickEnums, RoundTableData) -> Unit
 ) : RecyclerView.Adapter<RoundTableAdapter.RoundTableViewHolder>() {
     var hasLive: Boolean = false
     var isTrending: Boolean = false
@@ -157,7 +157,7 @@ class RoundTableAdapter(
 
                 more.setOnClickListener {
 
-                    roundTableActionListener(RoundtableAction(it), item)
+                    roundTableActionListener(AllRTItemClickEnums.MORE, item)
 
                 }
             }

@@ -20,14 +20,14 @@ import common.CommonUtils
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import app.roundtable.ui.LoadMoreViewHolder
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
 
 /**
  * Items are RoundTableData; an id of "-1" marks the load-more footer row, not a roundtable.
  */
 class RoundtableAdapter(
-    val onItemClick: (RoundtableAction, RoundTableData, Int) -> Unit,
+    val onItemClick: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
     val isHostView: Boolean
 ) : ItemListAdapter() {
 
@@ -214,7 +214,7 @@ class RoundtableAdapter(
             // The position is read when the click happens, so it follows later moves of the row.
             binding.btnWatch.setOnClickListener {
                 onItemClick(
-                    RoundtableAction.Watch,
+                    AllRTItemClickEnums.Watch,
                     model,
                     absoluteAdapterPosition
                 )
@@ -222,7 +222,7 @@ class RoundtableAdapter(
 
             cardVideoThumbnail.setOnClickListener {
                 onItemClick(
-                    RoundtableAction.Watch,
+                    AllRTItemClickEnums.Watch,
                     model,
                     absoluteAdapterPosition
                 )

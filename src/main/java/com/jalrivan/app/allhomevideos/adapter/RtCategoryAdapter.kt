@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -48,7 +48,7 @@ import java.util.HashMap
 class RtCategoryAdapter(
     private val categoryData: ArrayList<RoundTableData>,
     private var onBindCompleted: (() -> Unit)?,
-    private val onItemAction: (RoundtableAction, RoundTableData, Int) -> Unit,
+    private val onItemAction: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
     private val upcoming: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -338,7 +338,7 @@ class RtCategoryAdapter(
         // Click listeners
         binding.moreIcon.setOnClickListener {
             // Handle more icon click
-            onItemAction.invoke(RoundtableAction.MORE, category, position)
+            onItemAction.invoke(AllRTItemClickEnums.MORE, category, position)
         }
         binding.audioIcon.setOnClickListener {
             viewHolder.showThumbnail()
@@ -347,14 +347,14 @@ class RtCategoryAdapter(
         viewHolder.itemView.setOnClickListener {
             // Handle item click
             onItemAction.invoke(
-                if (category.rtStatus == 1) RoundtableAction.JOIN else RoundtableAction.REMIND,
+                if (category.rtStatus == 1) AllRTItemClickEnums.JOIN else AllRTItemClickEnums.REMIND,
                 category,
                 position
             )
         }
         binding.userProfile.setOnClickListener { AppUtils.goToProfile(category.moderator) }
         binding.thumbnailIcon.setOnClickListener {
-            onItemAction.invoke(RoundtableAction.MULTI, category, position)
+            onItemAction.invoke(AllRTItemClickEnums.MULTI, category, position)
         }
 
         // Trigger onBindCompleted callback for last item

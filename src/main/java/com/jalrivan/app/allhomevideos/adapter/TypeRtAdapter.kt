@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 
 /**
  * Each row holds a horizontal list of RoundTableAdapter cards. headerClickListener receives a
@@ -25,7 +25,7 @@ import media.RoundtableAction
  */
 class TypeRtAdapter(
     private val headerClickListener: (String, Boolean, String) -> Unit,
-    private val itemClickListener: (RoundtableAction, RoundTableData) -> Unit
+    private val itemClickListener: (AllRTItemClickEnums, RoundTableData) -> Unit
 ) :
     RecyclerView.Adapter<TypeRtAdapter.RtViewHolder>() {
 

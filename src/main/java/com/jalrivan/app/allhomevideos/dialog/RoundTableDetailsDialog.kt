@@ -78,7 +78,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
         viewModel = ViewModelProvider(this).get(AllIxdeDexViewModel::class.java)
 
         // Registered before the fetch starts, with this fragment as the lifecycle owner.
-        viewModel.roundTableLiveData.observe(this, DialogObserver(this, 0))
+        viewModel.rtResponse.observe(this, DialogObserver(this, 0))
 
         AppUtils.show(binding.progress)
 
@@ -88,7 +88,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
         // go to viewModel.exceptionHandler.
         viewModel.viewModelScope.launch(
             Dispatchers.IO + viewModel.exceptionHandler,
-            block = RoundTableDetailsFetch(roundTableId, viewModel, null)
+            block = { RoundTableDetailsFetch(roundTableId, viewModel)() }
         )
 
         binding.close.setOnClickListener(c_2(this, 7))

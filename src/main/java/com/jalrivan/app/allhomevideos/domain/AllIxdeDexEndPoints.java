@@ -14,7 +14,7 @@ import app.category.RtCategoryResponse;
 import app.category.TopicBasedCategoryOrderListingResponse;
 import app.category.RoundTablesResponse;
 import app.category.RTListing;
-import app.category.ShortVideosResponse;
+import app.category.ContentSection.ShortVideosResponse;
 
 import retrofit2.Response;
 

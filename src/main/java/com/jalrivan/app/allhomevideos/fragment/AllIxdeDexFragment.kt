@@ -37,7 +37,7 @@ import events.EventTracker
 import helpers.Analytics
 import app.util3.AppHelper
 import kotlinx.coroutines.launch
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
 import app.rt.request.RtActionRequest
 import com.jalrivan.app.utils.ToastUtils
@@ -215,12 +215,12 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 
         // New users are sent to the anonymous rt-action endpoint, and signed-in users to the
         // regular one.
-        val onItemClicked : (RoundtableAction, RoundTableData, Int) -> Unit = { action, dataItem, _ ->
+        val onItemClicked : (AllRTItemClickEnums, RoundTableData, Int) -> Unit = { action, dataItem, _ ->
             val baseUrl = if (currentUser.newUser)
                 "https://round-table.jalrivan.com/round-table/v2/anonymous/rt-action"
             else "https://round-table.jalrivan.com/round-table/v2/rt-action"
             when (action) {
-                RoundtableAction.SHARE -> {
+                AllRTItemClickEnums.SHARE -> {
                     lastAction = "SHARE"
                     val deviceData = AppHelper.createDeviceInfo("", false)
                     rtListingViewModel.performRtAction(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
@@ -229,7 +229,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                 }
 
                 // rtStatus 1: roundtable can be joined, 2: past roundtable with a recording
-                RoundtableAction.JOIN -> when (dataItem.rtStatus) {
+                AllRTItemClickEnums.JOIN -> when (dataItem.rtStatus) {
                     1 -> {
                         when {
                             // The match ignores case. An uninvited user gets a request-access
@@ -260,7 +260,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                     }
                 }
 
-                RoundtableAction.VIEW_MORE -> {
+                AllRTItemClickEnums.VIEW_MORE -> {
                     // The owner, or a co-owner moderator matched by username, opens the full
                     // details screen; everyone else sees a read-only dialog.
                     when {

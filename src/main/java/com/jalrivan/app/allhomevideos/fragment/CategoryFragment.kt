@@ -22,7 +22,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import log.Logger
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import com.jalrivan.app.utils.ToastUtils
 
 class CategoryFragment : Fragment() {
@@ -52,7 +52,7 @@ class CategoryFragment : Fragment() {
     private val rtCategoryAdapter: RtCategoryAdapter by lazy {
         val isUpcoming = category == "upcoming"
         RtCategoryAdapter(categoryRtData, { fetchData() }, { rtAction, item, position ->
-            if (rtAction == RoundtableAction.SETREMINDER) {
+            if (rtAction == AllRTItemClickEnums.SETREMINDER) {
                 // The confirm callback runs later, so the position is kept in a field and reset to
                 // -1 once the reminder is applied.
                 selectedPosition = position
@@ -69,7 +69,7 @@ class CategoryFragment : Fragment() {
                         selectedPosition = -1
                     }
                 }
-            } else if (category == "upcoming" && rtAction == RoundtableAction.RTIMAGECLICK) {
+            } else if (category == "upcoming" && rtAction == AllRTItemClickEnums.RTIMAGECLICK) {
                 // Image clicks on upcoming round tables are ignored
             } else {
                // Live items are given status 1 before being passed to the listener.

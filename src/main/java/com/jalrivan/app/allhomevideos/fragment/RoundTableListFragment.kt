@@ -30,7 +30,7 @@ import app.util3.AppHelper
 import helpers.ShareUtils
 import callbacks.MessageCallback
 import callbacks.ResultListener
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import tracking.Analytics
 import com.jalrivan.app.utils.ToastUtils
 
@@ -79,13 +79,13 @@ class RoundTableListFragment : Fragment(), ResultListener {
         }
 
     override fun onUploadComplete(
-        allRTItemClickEnums: RoundtableAction,
+        allRTItemClickEnums: AllRTItemClickEnums,
         data: RoundTableData,
         fromWhere: String?,
     ) {
         when (allRTItemClickEnums) {
 
-            RoundtableAction.OPEN_DETAILS -> {
+            AllRTItemClickEnums.OPEN_DETAILS -> {
                 var isOwnerOrModerator = false
 
                 // Requires a stored UserAccount, since user!! throws if none was saved. The owner
@@ -112,7 +112,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                 }
             }
 
-            RoundtableAction.JOIN_LIVE -> {
+            AllRTItemClickEnums.JOIN_LIVE -> {
                 // rtStatus 1 takes the join path; any other value opens the recording player
                 // instead.
                 if (data.rtStatus == 1) {
@@ -162,7 +162,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                 }
             }
 
-            RoundtableAction.SHARE -> {
+            AllRTItemClickEnums.SHARE -> {
                 // The share sheet needs an attached activity, but the SHARE action is still
                 // reported to the server without one.
                 activity?.let {

@@ -35,7 +35,7 @@ import com.jalrivan.app.utils.ToastUtils
 
 class RtListingFragment : Fragment() {
     private lateinit var categoryRtAdapter: TypeRtAdapter
-    private lateinit var rtListingViewModel: RtListingViewModel
+    lateinit var rtListingViewModel: RtListingViewModel
 
     private var roundTableListener: MessageCallback? = null
     private var actionListener: CallbackListener? = null

@@ -22,7 +22,7 @@ import retrofit2.Response
  */
 class AllIxdeDexViewModel : ViewModel() {
 
-    private val apiService: AllIxdeDexRepository by lazy { AllIxdeDexRepository() }
+    val apiService: AllIxdeDexRepository by lazy { AllIxdeDexRepository() }
     val topicResult = MutableLiveData<StatusResult<ContentSection>>()
     var initJob: Job = Job()
 
@@ -35,12 +35,12 @@ class AllIxdeDexViewModel : ViewModel() {
      * start index and subList throws.
      */
     var currentPage = 0
-    private val pageSize = 5
+    val pageSize = 5
     val isLoading = MutableLiveData<Boolean?>()
     val isPageLoading = MutableLiveData<Boolean?>()
 
     val rtResponse = MutableLiveData<StatusResult<Response<RoundtableResponse>>>()
-    private val exceptionHandler = CoroutineErrorHandler()
+    val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
 
     init {
         // Both flags start as false, so observers never read null before the first load.
@@ -79,13 +79,13 @@ class AllIxdeDexViewModel : ViewModel() {
 
                             // A null body or null data counts as empty and is reported as an ERROR
                             // carrying the response message.
-                            val list = response.body()?.data.orEmpty()
+                            val list = response.body()?.data ?: ArrayList()
                             if (list.isNotEmpty()) {
                                 ContentSection.RoundTableResponse(list).apply {
                                     this.type = apiResult.type
                                     this.title = apiResult.title
                                     this.category = apiResult.category
-                                    this.topic = apiResult.isTopic
+                                    this.isTopic = apiResult.isTopic
                                 }.also {
                                     topicResult.postValue(
                                         StatusResult(StatusResult.Status.SUCCESS, it, "")
@@ -126,7 +126,7 @@ class AllIxdeDexViewModel : ViewModel() {
             context: CoroutineContext,
             exception: Throwable
         ) {
-            rtResponse.value = StatusResult(StatusResult.Status.ERROR, data = null, exception.message.orEmpty())
+            rtResponse.value = StatusResult(StatusResult.Status.ERROR, null, exception.message.orEmpty())
         }
     }
 }

@@ -25,43 +25,43 @@ class CategoryViewModel : ViewModel() {
                 val response = if (category == "upcoming") {
                     // If the user model, its isNewUser flag or the fallback endpoints are null, no
                     // request is made and response stays null.
-                    apiService.getUserModel()?.isNewUser?.let { isNewUser ->
-                        apiService.getFallbackEndpoints()?.getRtUpcomingData(
+                    apiService.userModel?.isNewUser?.let { isNewUser ->
+                        apiService.fallbackEndpoints?.getRtUpcomingData(
                             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             isNewUser,
                             10,
-                            pageNumber = offset
+                            offset
                         )
                     }
                 }else{
                     if (isCategory){
-                        apiService.getUserModel()?.isNewUser?.let { isNewUser ->
-                            apiService.getFallbackEndpoints()?.getRtCategoryData(
+                        apiService.userModel?.isNewUser?.let { isNewUser ->
+                            apiService.fallbackEndpoints?.getRtCategoryData(
                                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                                 isNewUser,
-                                category = category,
+                                category,
                                 10,
-                                pageNumber = offset
+                                offset
                             )
                         }
                     }else{
-                        apiService.getUserModel()?.isNewUser?.let { isNewUser ->
-                            apiService.getFallbackEndpoints()?.getRTPaginateData(
+                        apiService.userModel?.isNewUser?.let { isNewUser ->
+                            apiService.fallbackEndpoints?.getRTPaginateData(
                                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                                 isNewUser,
-                                category = category,
+                                category,
                                 10,
-                                pageNumber = offset
+                                offset
                             )
                         }
                     }}
 
-                categoryResult.postValue(StatusResult.empty())
+                categoryResult.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
                 // SUCCESS is posted even when the response or its body is null, with null data.
                 categoryResult.postValue(
                     StatusResult(StatusResult.Status.SUCCESS,response?.body()?.data, ""))
             } catch (e: Exception) {
-                categoryResult.postValue(StatusResult.empty())
+                categoryResult.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
                 // localizedMessage is passed as is and may be null.
                 categoryResult.postValue(StatusResult(StatusResult.Status.ERROR, null, e.localizedMessage))
             }

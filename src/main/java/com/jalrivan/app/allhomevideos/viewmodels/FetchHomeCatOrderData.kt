@@ -35,8 +35,8 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                 //--------------------------------REGION-- Fetch Home Category Order---------------------------------//
 
                 // get home category order details
-                val homeCatOrderResponse = viewModel.repository.getUserModel()?.let { userModel ->
-                    viewModel.repository.getEndpoints()?.getHomeCategoryOrders(
+                val homeCatOrderResponse = viewModel.repository.userModel?.let { userModel ->
+                    viewModel.repository.endpoints?.getHomeCategoryOrders(
                         "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         userModel.newUser,
                     )
@@ -59,8 +59,8 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                     // A thrown exception, a missing user model or missing
                                     // endpoints all become null, so this section posts status 2
                                     // and the loop continues with the next entry.
-                                    viewModel.repository.getUserModel()?.let { userModel ->
-                                        viewModel.repository.getEndpoints()?.getShortVideosHome(
+                                    viewModel.repository.userModel?.let { userModel ->
+                                        viewModel.repository.endpoints?.getShortVideosHome(
                                             "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                                             userModel.newUser,
                                             apiResult.apiEndPoint
@@ -112,8 +112,8 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                 val rtListResponse = try {
                                     // Same null handling as the short-videos call: exceptions and
                                     // missing user model or endpoints give null.
-                                    viewModel.repository.getUserModel()?.let { userModel ->
-                                        viewModel.repository.getEndpoints()?.getRtVideosHome(
+                                    viewModel.repository.userModel?.let { userModel ->
+                                        viewModel.repository.endpoints?.getRtVideosHome(
                                             "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                                             userModel.newUser,
                                             apiResult.apiEndPoint

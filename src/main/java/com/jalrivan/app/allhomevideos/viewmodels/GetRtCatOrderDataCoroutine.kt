@@ -11,10 +11,10 @@ import retrofit2.Response
 suspend fun RtListingViewModel.getRtCatOrderDataCoroutine(viewModelScope: CoroutineScope) {
     try {
         var response: Response<HomeCategoryOrderResponse>? = null
-        val userModel = repository.getUserModel()
+        val userModel = repository.userModel
         if (userModel != null) {
             val newUser = userModel.newUser
-            val mepEndPoints = repository.getEndpoints()
+            val mepEndPoints = repository.endpoints
             if (mepEndPoints != null) {
                 response =
                     mepEndPoints.getRtListingCategoryOrders("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", newUser)

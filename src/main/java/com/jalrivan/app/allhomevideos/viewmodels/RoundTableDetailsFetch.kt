@@ -17,8 +17,8 @@ class RoundTableDetailsFetch(private val roundTableId: String, private val viewM
         //--------------------------------REGION-- Fetch Round Table Details---------------------------------//
 
         // get roundtable details of given id
-        val roundTableDetailsResponse = viewModel.repository.getUserModel()?.let { userModel ->
-            viewModel.repository.getFallbackEndpoints()?.getRoundTableDetails(
+        val roundTableDetailsResponse = viewModel.apiService.userModel?.let { userModel ->
+            viewModel.apiService.fallbackEndpoints?.getRoundTableDetails(
                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                 userModel.newUser,
                 endpointUrl
@@ -27,7 +27,7 @@ class RoundTableDetailsFetch(private val roundTableId: String, private val viewM
         // Setting value directly needs the main thread. Status 1 is set even when the response is
         // null or unsuccessful, so observers must check it.
         withContext(Dispatchers.Main) {
-            viewModel.roundTableLiveData.value =
+            viewModel.rtResponse.value =
                 StatusResult(1, roundTableDetailsResponse, "")
         }
     //--------------------------------ENDREGION-- Fetch Round Table Details---------------------------------//

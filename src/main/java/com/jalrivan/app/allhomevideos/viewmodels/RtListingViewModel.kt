@@ -76,7 +76,7 @@ class RtListingViewModel : ViewModel() {
                                     it.type = apiResult.type
                                     it.title = apiResult.title
                                     it.category = apiResult.category
-                                    it.topic = apiResult.isTopic
+                                    it.isTopic = apiResult.isTopic
                                 }.also {
                                     // value is set directly on the main thread so observers see
                                     // each category in turn. postValue could merge several quick
@@ -103,9 +103,9 @@ class RtListingViewModel : ViewModel() {
     fun performRTActionRequest(url: String, rtActionRequest: RtActionRequest) {
         // Resets the result first so observers drop the previous outcome before the new request
         // finishes.
-        _rtActionResults.postValue(StatusResult.Factory.empty())
+        _rtActionResults.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            val response = repository.getEndpoints()
+            val response = repository.endpoints
                 ?.callRtAction("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),rtActionRequest,url)
             withContext(Dispatchers.Main) {
                 _rtActionResults.postValue(
@@ -126,8 +126,8 @@ class RtListingViewModel : ViewModel() {
             try {
                 // A null user model, isNewUser flag or fallback endpoints skip the request and
                 // yield a null response.
-                val response = repository.getUserModel()?.isNewUser?.let { isNewUser ->
-                    repository.getFallbackEndpoints()?.getPromoRTList(
+                val response = repository.userModel?.isNewUser?.let { isNewUser ->
+                    repository.fallbackEndpoints?.getPromoRTList(
                         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                         isNewUser,
                     )

@@ -18,10 +18,10 @@ import app.model7.ShowCaseData
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import com.jalrivan.app.R
-import com.jalrivan.app.autolinktext.AutoLinkTextView
+import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.utils.ImageUtils
 import constraints.ConstraintSetBuilder
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import youtube.getVideoIdFromYoutubeUrl
@@ -226,7 +226,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
                         // again before the media checks decide.
                         rlThumbnail.showIfNotNull()
                         tvTitle.apply {
-                            enabledTypes = arrayOf(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
+                            setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
                             setMentionModeColor(ContextCompat.getColor(context, R.color.blue))
                             setHashtagModeColor(ContextCompat.getColor(context, R.color.blue))
                             // A tap on a mention or hashtag is turned into a plain click on the

@@ -1,6 +1,6 @@
 package com.jalrivan.app.profile.network;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import kotlin.coroutines.Continuation;
 
@@ -34,7 +34,7 @@ import app.points.PointsStaticResponse;
 import share.ShareLinkRequest;
 import share.ShareLinkResponse;
 
-import social.ApiResponse;
+import app.social.model.ApiResponse;
 
 /**
  * Retrofit interface for profile, follow, share, points and bell-count calls. Methods taking a
@@ -123,7 +123,7 @@ public interface ProfileEndPoint {
     @POST("user/follow-friends/")
     Object followUnfollowFriends(
             @Header("Authorization") String userToken,
-            @Body k_2 jsonjsonBody,
+            @Body JsonObject jsonjsonBody,
             Continuation<? super Response<ApiResponse>> continuation);
 
 

@@ -12,17 +12,13 @@ fun ProfileViewModel.followUnFollowFriendsCoroutine(
     body: JsonObject
 ): suspend CoroutineScope.() -> Unit = {
 
-    val response = getService().profileEndPoint?.followUnfollowFriends(
+    val response = getService().getProfileEndPoint()?.followUnfollowFriends(
         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
         body
     )
     withContext(Dispatchers.Main) {
         // Status is always 1, even when profileEndPoint is null and response is null. Observers
         // must check response themselves.
-        val result = StatusResult(
-            1,
-            response, ""
-        )
-        this@followUnFollowFriendsCoroutine.profileResult.value = result
+        this@followUnFollowFriendsCoroutine.profileResult.value = StatusResult(1, response, "")
     }
 }

@@ -10,18 +10,14 @@ import kotlinx.coroutines.withContext
 fun ProfileViewModel.profileCompletionDetailsCoroutine(
 ): suspend CoroutineScope.() -> Unit = {
 
-    val response = getService().profileEndPoint?.getProfileCompletionDetails(
+    val response = getService().getProfileEndPoint()?.getProfileCompletionDetails(
         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
     )
     withContext(Dispatchers.Main) {
         // Status is always 1, even when profileEndPoint is null and response is null. Observers
         // must check response.
-        val result = StatusResult(
-            1,
-            response, ""
-        )
         // Delivered through followResult, so observers of that field receive completion details
         // too.
-        this@profileCompletionDetailsCoroutine.followResult.value = result
+        this@profileCompletionDetailsCoroutine.followResult.value = StatusResult(1, response, "")
     }
 }

@@ -29,6 +29,8 @@ class ProfileViewModel : ViewModel() {
      */
     private val service by lazy { ProfileHolder() }
 
+    fun getService(): ProfileHolder = service
+
     val feedResult = MutableLiveData<StatusResult<Response<SuggestedProfileResponse>>>()
 
     // Each handler reports a failed request as an error result on its LiveData
@@ -56,7 +58,7 @@ class ProfileViewModel : ViewModel() {
 
             // The token is read from prefs on every call, so a token replaced after login is used
             // by the next request.
-            val response = service.profileEndPoint?.getMutualFollowersList(
+            val response = service.getProfileEndPoint()?.getMutualFollowersList(
                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                 id,
                 limit,
@@ -85,7 +87,7 @@ class ProfileViewModel : ViewModel() {
     fun getSuggestedProfileForYou() {
         viewModelScope.launch(Dispatchers.IO + suggestedErrorHandler) {
 
-            val response = service.profileEndPoint?.getProfileSuggestedForYou(
+            val response = service.getProfileEndPoint()?.getProfileSuggestedForYou(
                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
             )
             withContext(Dispatchers.Main) {
@@ -107,7 +109,7 @@ class ProfileViewModel : ViewModel() {
     fun getCategoryPerUserInterests() {
         viewModelScope.launch(Dispatchers.IO + categoryErrorHandler) {
 
-            val response = service.profileEndPoint?.getCategoryPerUserInterest(
+            val response = service.getProfileEndPoint()?.getCategoryPerUserInterest(
                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
             )
             withContext(Dispatchers.Main) {
@@ -133,9 +135,9 @@ class ProfileViewModel : ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO + highLightsErrorHandler) {
             // Without a loaded user no request is made and a null response is reported
-            val userModel = service.userModel as UserAccount?
+            val userModel = service.userModelLazy.value as UserAccount?
             val response = userModel?.let {
-                service.profileEndPoint?.fetchHighLights(
+                service.getProfileEndPoint()?.fetchHighLights(
                     "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                     it.newUser,
                     orgId,
@@ -169,9 +171,9 @@ class ProfileViewModel : ViewModel() {
             // If userModel is not a UserAccount, this cast throws ClassCastException and the
             // result becomes ERROR. A null userModel gives SUCCESS with a null response, as in
             // fetchHighLights.
-            val userModel = service.userModel as UserAccount?
+            val userModel = service.userModelLazy.value as UserAccount?
             val response = userModel?.let {
-                service.profileEndPoint?.fetchShowCases(
+                service.getProfileEndPoint()?.fetchShowCases(
                     "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                     it.newUser,
                     orgId,

@@ -11,17 +11,13 @@ fun ProfileViewModel.suggestedProfilesCoroutine(
     id: String?, limit: Int?
 ): suspend CoroutineScope.() -> Unit = {
 
-    val response = getService().profileEndPoint?.getSuggestedProfiles(
+    val response = getService().getProfileEndPoint()?.getSuggestedProfiles(
         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
         id, limit
     )
     withContext(Dispatchers.Main) {
         // Status is always 1, even when profileEndPoint is null and response is null. Observers
         // must check response themselves.
-        val result = StatusResult(
-            1,
-            response, ""
-        )
-        this@suggestedProfilesCoroutine.feedResult.value = result
+        this@suggestedProfilesCoroutine.feedResult.value = StatusResult(1, response, "")
     }
 }

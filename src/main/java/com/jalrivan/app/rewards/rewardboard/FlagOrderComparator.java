@@ -3,7 +3,6 @@ package com.jalrivan.app.rewards.rewardboard;
 import java.util.Comparator;
 
 import app.points.UserBadgeModel;
-import util.LazyFactory;
 
 /**
  * Compares badges by their achieved flag.
@@ -16,6 +15,6 @@ public final class FlagOrderComparator<T> implements Comparator {
         // non-null UserBadgeModel instances.
         boolean booleanA = !((UserBadgeModel) a).isAchieved;
         boolean booleanB = !((UserBadgeModel) b).isAchieved;
-        return LazyFactory.compareValues(booleanA, booleanB);
+        return Boolean.compare(booleanA, booleanB);
     }
 }

@@ -117,8 +117,8 @@ class ApiResponseRunnable : Runnable {
                     // 281 and 502 are handled the same way. The MaintenanceDataCallback holds
                     // targetRef.
                     281, 502 -> {
-                        targetRef.apiInterface.getMaintananceData()
-                            .y(MaintenanceDataCallback(targetRef))
+                        targetRef.loginEndPoint.getMaintananceData()
+                            .enqueue(LoginCallback(targetRef))
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.jalrivan.app.views.profile.ProfileImageUploadCallback2
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import app.util5.AppUtils
 
-class QualitySelectListener(
+class DialogClickAction(
     val owner: Any?,
     val kind: Int
 ) : DialogInterface.OnClickListener {

@@ -21,7 +21,7 @@ public final class HideSeekbarTimer extends CountDownTimer {
     public final void onFinish() {
         // Hides the seekbar column and clears the flag, keeping the flag in step with the view.
         PlayRTRecordings recordings = this.recordings;
-        FrameLayout seekTab = (FrameLayout) recordings.findViewByResource(R.id.frame_seekbar_col);
+        FrameLayout seekTab = (FrameLayout) recordings.findCachedViewById(R.id.frame_seekbar_col);
         seekTab.setVisibility(View.GONE);
         recordings.seekbarVisible = false;
     }

@@ -2,7 +2,7 @@ package com.jalrivan.app.roundtable.activities
 
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReference
-import model.KeyMomentChapter
+import app.model4.KeyMomentChapter
 
 class OnItemClickOfPreviewReference(recordings: PlayRTRecordings) :
     FunctionReference(1, recordings, PlayRTRecordings::class.java, "onItemClickOfPreview", "onItemClickOfPreview(Lcom/jalrivan/app/roundtable/Model/KeyMomentChapter;)V", 0), Function1<KeyMomentChapter, Unit> {
@@ -10,14 +10,14 @@ class OnItemClickOfPreviewReference(recordings: PlayRTRecordings) :
         val recordings = this.receiver as PlayRTRecordings
 
         // When exoPlayer is null the seek is skipped; the call below also does nothing.
-        recordings.exoPlayer?.let {
+        recordings.player?.let {
             val startTime = keyMomentChapter.startTime ?: ""
             // A missing start time is parsed as an empty string. Seconds are scaled to
             // milliseconds, so 90 becomes 90000.
             val startSeconds = PlayRTRecordings.parseTimeToSeconds(startTime).toLong() * 1000 // milliseconds
 
-            it.x(startSeconds)
+            it.seekTo(startSeconds)
         }
-        recordings.exoPlayer?.A(true)
+        recordings.player?.setPlayWhenReady(true)
     }
 }

@@ -11,7 +11,7 @@ class PlayButtonClickListener(private val activity: PlayRTRecordings, private va
             0 -> {
                 // The button is hidden even when the player is null.
                 activity.findViewById<ImageView>(R.id.playBtnRecording)!!.visibility = View.GONE
-                activity.player?.A(true)
+                activity.player?.setPlayWhenReady(true)
             }
             else -> {
                 // Requires a logged-in user; new users get the pre-login dialog instead of the

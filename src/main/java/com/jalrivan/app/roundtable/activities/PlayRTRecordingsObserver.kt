@@ -22,12 +22,12 @@ import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.utils.ToastUtils
-import com.jalrivan.app.utils.UtilityManager
-import messages.MessageUtils
 import domain.model.LibRoundTableData
 import app.model4.RtId
 import app.room.event.Resource
+import retrofit2.Call
 import retrofit2.Response
+import com.google.android.exoplayer2.Player
 import app.util5.AppUtils
 
 /**
@@ -55,14 +55,14 @@ class PlayRTRecordingsObserver(
                         // whose id differs from the owner's userId.
                         var isRtOwner = true
                         if (!isNewUser) {
-                            if (recordings.getLoggedInUser()?.id != recordings.roundTable?.owner?.userId) {
+                            if (recordings.getLoggedInUser()?.id != recordings.roundTable?.libRtOwnerData?.userId) {
                                 recordings.ivNonOwnerOption?.visibility = View.VISIBLE
                                 isRtOwner = false
                             }
                         }
                         if (isRtOwner) recordings.ivNonOwnerOption?.visibility = View.GONE
                         val eventResponseModel = recordings.roundTable
-                        recordings.visitorCount = eventResponseModel?.visitorCount ?: 0
+                        recordings.visitorCount = eventResponseModel?.viewsCount ?: 0
                         recordings.selfDislike = eventResponseModel?.selfDislike ?: 0
                         recordings.updateReactionCounts()
                         recordings.updateRoundTableViews()
@@ -84,18 +84,18 @@ class PlayRTRecordingsObserver(
                                 AppUtils.showIfNotNull(recordings.findCachedViewById(R.id.ivNewRtLogoAboveAddKeyButton) as ImageView)
                         }
 
-                        Analytics.logEvent("View",eventResponseModel,recordings,"")
+                        Analytics.logEvent(mapOf("rt_id" to eventResponseModel?.id, "rt_name" to eventResponseModel?.name), "View", recordings, "")
                         val eventResponseModel1 = recordings.roundTable
                         val mQueryParams = JsonObject()
-                        mQueryParams.addProperty("owner_id", eventResponseModel1?.owner?.userId)
+                        mQueryParams.addProperty("owner_id", eventResponseModel1?.libRtOwnerData?.userId)
                         mQueryParams.addProperty("rt_id", recordings.roundTable?.id)
                         mQueryParams.addProperty("limit", recordings.pageLimit)
                         // Offset 0 loads the first page of the owner's round tables, pageLimit
                         // items long.
                         mQueryParams.addProperty("offset", 0)
-                        recordings.getViewModel().loadOwnerRoundTables(mQueryParams)
+                        recordings.getViewModel().getEpisodesForRtDataFromServer(mQueryParams)
                         // Everything below requires the loaded round table to be non-null.
-                        val topics = eventResponseModel!!.topics
+                        val topics = eventResponseModel!!.topicsData
                         // A failure in the topic lookup is only logged, so the rest of the setup
                         // still runs.
                         try {
@@ -105,7 +105,7 @@ class PlayRTRecordingsObserver(
                                 if (topics[0]?.name != null && topics[0]?.name?.isNotEmpty() == true) {
                                     recordings.topicName = topics[0]?.name.toString()
                                     val mQueryParams = recordings.buildTopicQueryParams(0, recordings.topicName)
-                                    recordings.getViewModel().loadTopicRoundTables(mQueryParams)
+                                    recordings.getViewModel().getMoreLikeThisRtDataFromServer(mQueryParams)
                                 }
                             }
                         } catch (e: Exception) {
@@ -131,7 +131,7 @@ class PlayRTRecordingsObserver(
                         // to portrait, hides play, shows the no-record text and clicks downicon2.
                         if (eventResponseModel.recordedVideoUrl.isNotEmpty()) {
                             recordings.videoUrl = eventResponseModel.recordedVideoUrl
-                            recordings.playerStateListener = RecordingStateListener(recordings)
+                            recordings.playerStateListener = PlaybackStateListener(recordings)
 
                             recordings.initializePlayer()
                             val videoUrl = recordings.videoUrl
@@ -153,21 +153,21 @@ class PlayRTRecordingsObserver(
                                     val dataSourceFactory = JalrivanApplication.getInstance().dataSourceFactory
                                     val source = HlsMediaSource.Factory(dataSourceFactory)
                                         .createMediaSource(MediaItem.fromUri(uri))
-                                    recordings.player?.N(0)
-                                    recordings.player?.k0(source)
+                                    recordings.player?.setRepeatMode(Player.REPEAT_MODE_OFF)
+                                    recordings.player?.setMediaSource(source)
                                 } else {
                                     recordings.getPlayerView().findViewById<ImageButton>(R.id.exo_quality)
                                         ?.visibility = View.GONE
                                     val dataSourceFactory = JalrivanApplication.getInstance().dataSourceFactory
                                     val source = ProgressiveMediaSource.Factory(dataSourceFactory)
                                         .createMediaSource(MediaItem.fromUri(uri))
-                                    recordings.player?.N(0)
-                                    recordings.player?.k0(source)
+                                    recordings.player?.setRepeatMode(Player.REPEAT_MODE_OFF)
+                                    recordings.player?.setMediaSource(source)
                                 }
-                                recordings.player?.e()
+                                recordings.player?.prepare()
                                 recordings.getPlayerView().setPlayer(recordings.player)
                                 recordings.setupPlayerControls()
-                                recordings.player?.let { it.l.a(RecordingPlayerListener(recordings)) }
+                                recordings.player?.let { it.addListener(PlayerEventListener(recordings)) }
                                 // Clears the loading indicator 500 ms after setup, whatever the
                                 // buffering state. Looper.myLooper() must be non-null, so this has
                                 // to run on a thread with a looper.
@@ -175,7 +175,7 @@ class PlayRTRecordingsObserver(
                                 // The request is built now but sent 5000 ms later. It stays null
                                 // when roundTableEndPoint is null, and null is then passed to
                                 // sendViewerCount.
-                                var viewerCountRequest: Any? = null
+                                var viewerCountRequest: Call<Any>? = null
                                 val user = recordings.getLoggedInUser()
                                 // A null user or an existing user reports as a signed viewer, and
                                 // only a new user reports as anonymous. Both requests carry the
@@ -220,7 +220,7 @@ class PlayRTRecordingsObserver(
                 val result = data as StatusResult
 
                 when (result.status) {
-                    UtilityManager.LoadingState.SUCCESS -> {
+                    StatusResult.Status.SUCCESS -> {
                         AppUtils.dismissDialog()
 
                         val resultPlayOrPublish = result.data as Response<ActionResponse>?
@@ -239,14 +239,14 @@ class PlayRTRecordingsObserver(
                             // Matches the server message text exactly; any other wording shows the
                             // generic not-found message.
                             if (resultPlayOrPublish !=null && resultPlayOrPublish.body()?.message != null && resultPlayOrPublish.body()?.message == "Moderator has not confirmed this RoundTable yet.") {
-                                MessageUtils.showMessage(recordings, recordings.getString(R.string.moderator_has_not_confirmed_this_round_table_yet))
+                                ToastUtils.showMessage(recordings, recordings.getString(R.string.moderator_has_not_confirmed_this_round_table_yet))
                             } else {
-                                MessageUtils.showMessage(recordings, recordings.getString(R.string.sorry_we_couldnt_find_this_rt))
+                                ToastUtils.showMessage(recordings, recordings.getString(R.string.sorry_we_couldnt_find_this_rt))
                             }
                         }
                     }
 
-                    UtilityManager.LoadingState.LOADING -> {
+                    StatusResult.Status.LOADING -> {
                         // The progress dialog shown here is dismissed in the SUCCESS branch.
                         AppUtils.showProgressDialog(recordings, false)
                     }

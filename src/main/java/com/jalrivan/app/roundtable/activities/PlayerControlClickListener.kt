@@ -28,7 +28,7 @@ class PlayerControlClickListener(private val activity: PlayRTRecordings, private
                 activity.isVolumeBarVisible = !activity.isVolumeBarVisible
             }
             else -> {
-                activity.player?.A(false)
+                activity.player?.setPlayWhenReady(false)
             }
         }
     }

@@ -91,7 +91,7 @@ class RoundTableResponseTask(
 
                         // Status 281 enqueues the same maintananceData request as an HTTP 502
                         // failure below.
-                        recordings.repository.maintananceData.enqueue(LoginCallback(recordings))
+                        recordings.loginEndPoint.maintananceData.enqueue(LoginCallback(recordings))
                     }
 
                     apiResponse.status == 254 -> {
@@ -120,7 +120,7 @@ class RoundTableResponseTask(
             }
         } else {
             if (response.code() == 502) {
-                recordings.repository.maintananceData.enqueue(LoginCallback(recordings))
+                recordings.loginEndPoint.maintananceData.enqueue(LoginCallback(recordings))
             } else {
                 try {
                     // The raw error body text becomes the dialog message unchanged.

@@ -22,7 +22,7 @@ class SeekBarToggleClickListener(private val activity: PlayRTRecordings, private
                 activity.isVolumeBarVisible = !activity.isVolumeBarVisible
             }
             else -> {
-                activity.player?.A(true)
+                activity.player?.setPlayWhenReady(true)
             }
         }
     }

@@ -74,7 +74,7 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
                                     val pollAdapter = activity.pollAdapter
                                     if (pollAdapter != null) {
                                         pollAdapter.expandedPosition = -1
-                                        pollAdapter.pollList.add(0, post)
+                                        pollAdapter.polls.add(0, post)
                                         pollAdapter.notifyDataSetChanged()
                                     }
                                 } else {
@@ -129,8 +129,8 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
                                         }
                                     }
                                 }
-                                tempPosts.stream().filter(MatchingPostFilter(post)).findAny()
-                                    .ifPresent(MatchingPostConsumer(post))
+                                tempPosts.stream().filter(PostIdPredicate(post)).findAny()
+                                    .ifPresent(PostPinnedConsumer(post))
 
                                 val flagClosed: String =
                                     AppState.checkPollStatus(post.pollingData, activity)

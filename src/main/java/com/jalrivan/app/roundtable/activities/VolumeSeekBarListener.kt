@@ -29,7 +29,7 @@ class VolumeSeekBarListener(private val activity: PlayRTRecordings) : SeekBar.On
         val volume = (1 - Math.log((100 - progressValue).toDouble()) / Math.log(100.toDouble())).toFloat()
         // For example, progress 0 gives 0, 50 gives about 0.15 and 99 gives 1, so low positions
         // raise the volume slowly.
-        activity.player?.f(volume)
+        activity.player?.setVolume(volume)
         // Progress is mirrored to AppState and the collapsed seek bar so both stay in step.
         AppState.volumeProgress = progressValue
         activity.findViewById<SeekBar>(R.id.seekBar_col).progress = progressValue

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import app.social.model.MutedWordModel;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type holder for ArrayList<MutedWordModel>.
  */
-public final class MutedWordList extends TypeHolder<ArrayList<MutedWordModel>> {
+public final class MutedWordList extends TypeToken<ArrayList<MutedWordModel>> {
 }

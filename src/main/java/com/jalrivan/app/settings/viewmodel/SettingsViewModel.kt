@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pm.ApiResponse
+import api.ApiResponse
 import retrofit2.Response
 import app.social.model.LinkedAccountsResponse
 import kotlin.coroutines.CoroutineContext

@@ -60,8 +60,8 @@ public  final class MultiImageCell {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Snaps the horizontal list to one image at a time
-        androidx.recyclerview.widget.e0_2 snapHelper = new androidx.recyclerview.widget.e0_2();
-        snapHelper.a(recyclerView);
+        androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         // Both cards get the same layout manager, so their handlers scroll the same strip.
         leftCard.setOnClickListener(new ScrollToVisibleListener(this, layoutManager));
         rightCard.setOnClickListener(new ScrollToTopClickListener(this, layoutManager));

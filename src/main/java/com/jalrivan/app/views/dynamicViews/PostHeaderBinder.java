@@ -33,7 +33,7 @@ import com.luseen.autolinklibrary.AutoLinkTextView;
 
 import w1.ThemeResources;
 import app.playback.dispatch.FontResources;
-import xn.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkMode;
 
 import java.util.ArrayList;
 
@@ -251,20 +251,20 @@ public final class PostHeaderBinder implements View.OnClickListener {
         // post the label text is "bob circulated", so " circulated" takes the pink custom colour
         // and "bob" is left to mention handling.
         primaryLabel.setCustomRegex("\\scirculated\\b");
-        primaryLabel.b = new AutoLinkMode[]{AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_CUSTOM};
+        primaryLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_CUSTOM);
         primaryLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
         primaryLabel.setCustomModeColor(ThemeResources.ColorResolver.getColor(context, R.color.new_pink));
 
         secondaryLabel = root.findViewById(R.id.label2);
-        secondaryLabel.b = new AutoLinkMode[]{AutoLinkMode.MODE_MENTION};
+        secondaryLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION);
         secondaryLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
 
         metaLabel = root.findViewById(R.id.label3);
         contentLabel = root.findViewById(R.id.label4);
-        contentLabel.b = new AutoLinkMode[]{AutoLinkMode.MODE_MENTION};
+        contentLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION);
         contentLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
 
-        metaLabel.b = new AutoLinkMode[]{AutoLinkMode.MODE_MENTION};
+        metaLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION);
         metaLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
 
         settingsButton = root.findViewById(R.id.setting);
@@ -473,7 +473,7 @@ public final class PostHeaderBinder implements View.OnClickListener {
 
     public final void setupUsernameLink(String username, AutoLinkTextView label) {
         Log.d("user", username);
-        label.setAutoLinkOnClickListener(new androidx.camera.extensions.e(this, 12, username));
+        label.setAutoLinkOnClickListener((mode, matchedText) -> openProfile(username));
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import app.callback.DoneCallback
 import com.jalrivan.app.R
 import com.jalrivan.app.api.LinkPreview

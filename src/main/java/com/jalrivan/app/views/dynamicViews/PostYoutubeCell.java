@@ -128,7 +128,7 @@ public final class PostYoutubeCell {
         if (post != null) {
             if (!post.getText().isEmpty()) {
                 autoLinkText.setVisibility(View.VISIBLE);
-                autoLinkText.b = new AutoLinkMode[]{AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_URL, AutoLinkMode.MODE_MENTION};
+                autoLinkText.setAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_URL, AutoLinkMode.MODE_MENTION);
                 autoLinkText.setHashtagModeColor(ContextCompat.getColor(context, R.color.new_blue));
                 autoLinkText.setUrlModeColor(ContextCompat.getColor(context, R.color.new_blue));
                 autoLinkText.setMentionModeColor(ContextCompat.getColor(context, R.color.new_blue));

@@ -19,7 +19,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = layoutManager.Z0();
-        views.createPostView.smoothScrollToPosition(position);
+        int position = layoutManager.findLastVisibleItemPosition();
+        views.recyclerView.smoothScrollToPosition(position);
     }
 }

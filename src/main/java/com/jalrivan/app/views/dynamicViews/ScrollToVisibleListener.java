@@ -18,14 +18,14 @@ public final class ScrollToVisibleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    int firstVisiblePosition = layoutManager.Y0();
+    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
     // Any result of zero or below scrolls to position 0, so negative positions never reach the
     // scroll call.
     if (firstVisiblePosition > 0) {
-      holder.createPostView.smoothScrollToPosition(layoutManager.Y0());
+      holder.recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition());
     } else {
-      holder.createPostView.smoothScrollToPosition(0);
+      holder.recyclerView.smoothScrollToPosition(0);
     }
   }
 }

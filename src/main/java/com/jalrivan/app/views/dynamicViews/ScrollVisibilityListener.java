@@ -34,7 +34,7 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
         // onScrolled.
         super.onScrollStateChanged(recyclerView, newState);
         final LinearLayoutManager layoutManager = this.layoutManager;
-        int posFirstView = layoutManager.V0();
+        int posFirstView = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         // At the first item the left card is hidden and the right one shown.
         if(posFirstView == 0) {
@@ -44,13 +44,8 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
         else {
             holder.leftCard.setVisibility(View.VISIBLE);
         }
-        View lastView = layoutManager.b1(
-                layoutManager.I() - 1,
-                -1,
-                true,
-                false);
         // -1 when no last view is found.
-        int posLastView = lastView != null ? RecyclerView.o_2.O(lastView) : -1;
+        int posLastView = layoutManager.findLastCompletelyVisibleItemPosition();
         // Runs after the first-item check, so with a single image both cards end up invisible.
         if(posLastView == multiImages.size() - 1 ) {
             holder.rightCard.setVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ class InteractionItemClickReference(val fragment: InteractionNotificationFragmen
     override fun invoke(position: Int, item: InteractionNotificationDataItem) {
         // opens the post the notification refers to
         val intent = Intent(fragment.requireContext(), PostDetailsNew::class.java)
-        intent.putExtra("EXTRA_POST_ID", item.postId)
+        intent.putExtra("EXTRA_POST_ID", item.id)
         fragment.startActivity(intent)
     }
 }

@@ -24,7 +24,7 @@ class NotificationReceiver : BroadcastReceiver {
                     "FOLLOW", ignoreCase = true
                 )
             ) {
-                activity.networkCount++
+                activity.NETWORK_TAB_COUNT++
             } else if (strRequest.equals("MESSAGING", ignoreCase = true) || strRequest.equals(
                     "ACCEPT_REQUEST", ignoreCase = true
                 ) || strRequest.equals(

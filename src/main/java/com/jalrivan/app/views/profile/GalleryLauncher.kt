@@ -11,7 +11,7 @@ class GalleryLauncher(private val fragment: HighLightsShowCases) :
         // The result returns to this fragment under request code 202.
         fragment.startActivityForResult(
             GalleryActivity.createIntentWithSource(
-                fragment.context, 0, ArrayList(), 3, "", "HIGHLIGHT", "HIGHLIGHT"
+                fragment.context, 0, ArrayList<String>(), 3, "", "HIGHLIGHT", "HIGHLIGHT"
             ), 202
         )
     }

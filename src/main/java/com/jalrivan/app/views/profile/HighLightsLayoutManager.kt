@@ -1,12 +1,13 @@
 package com.jalrivan.app.views.profile
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 0 is LinearLayoutManager's horizontal orientation.
  */
-class HighLightsLayoutManager : LinearLayoutManager(DEFAULT_VALUE) {
+class HighLightsLayoutManager(context: Context) : LinearLayoutManager(context, DEFAULT_VALUE, false) {
     companion object {
         private const val DEFAULT_VALUE = 0
     }

@@ -8,7 +8,7 @@ import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.UserUtils
-import helpers.AppUtils
+import app.util5.AppUtils
 import app.model7.MutualFollowerData
 import retrofit2.Call
 import retrofit2.Callback
@@ -53,7 +53,7 @@ class MutualFollowersCallback(
 
         // Nothing to show when there is neither a count nor any mutual username
         val isInvalidMutual =
-            (mutuals?.mutualFollowCount ?: 0) == 0 &&
+            (mutuals?.mutFoll ?: 0) == 0 &&
                     mutuals?.username1.isNullOrEmpty() &&
                     mutuals?.username2.isNullOrEmpty()
 
@@ -88,14 +88,14 @@ class MutualFollowersCallback(
 
                 // The count picks the plural form and is also a format argument after the two
                 // names. For example, count 5 with names a and b fills both names and 5.
-                if ((mutuals?.mutualFollowCount ?: 0) > 0) {
+                if ((mutuals?.mutFoll ?: 0) > 0) {
                     (fragment.findCachedViewById(R.id.txtMutualFollowers) as TextView?)?.text =
                         fragment.resources.getQuantityString(
                             R.plurals.followed_by_multiple_mutual_person,
-                            mutuals?.mutualFollowCount ?: 0,
+                            mutuals?.mutFoll ?: 0,
                             mutuals?.username1,
                             mutuals?.username2,
-                            mutuals?.mutualFollowCount ?: 0
+                            mutuals?.mutFoll ?: 0
                         )
                 } else {
                     (fragment.findCachedViewById(R.id.txtMutualFollowers) as TextView?)?.text =
@@ -167,7 +167,7 @@ class MutualFollowersCallback(
         }
 
         // badgesData was set from data.data above, so these two values come from this response.
-        fragment.mutualFollowCount = fragment.badgesData?.mutualFollowCount ?: 0
+        fragment.mutualFollowCount = fragment.badgesData?.mutFoll ?: 0
         fragment.isViewPagerReady = fragment.badgesData?.isFollowing ?: false
 
         // data.data must be non-null here; the !! throws otherwise.

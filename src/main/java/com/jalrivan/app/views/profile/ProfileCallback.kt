@@ -8,8 +8,7 @@ import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import com.luseen.autolinklibrary.AutoLinkTextView
-import extensions.FragmentToasts
-import helpers.AppUtils
+import app.util5.AppUtils
 import app.model7.OtherProfileResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -35,7 +34,7 @@ class ProfileCallback(
         // and !!.
         if (!response.isSuccessful) {
             if (response.code() == 400) {
-                FragmentToasts.showToast(fragment, fragment.getString(R.string.difficulty_acccount_api))
+                ToastUtils.showToast(fragment, fragment.getString(R.string.difficulty_acccount_api))
             } else if (response.code() == 502) {
                 (fragment.activity as DashboardActivity?)!!.fetchMaintenanceData()
             }
@@ -54,7 +53,7 @@ class ProfileCallback(
                 fragment.showProfileSections()
                 AppUtils.dismissDialog()
 
-                fragment.highlightsData = json.profile
+                fragment.highlightsData = json.data
                 fragment.userId = fragment.highlightsData?.id
                 // orgId falls back to "" while userId can stay null.
                 fragment.orgId = fragment.highlightsData?.id ?: ""
@@ -117,10 +116,10 @@ class ProfileCallback(
                     fragment.highlightsData?.isFollowing ?: false
 
                 (fragment.findCachedViewById(R.id.lbl_Followers_numbers) as TextView)
-                    .text = "" + json.profile?.followerCount
+                    .text = "" + json.data?.followers
 
                 (fragment.findCachedViewById(R.id.lbl_Following_numbers) as TextView)
-                    .text = "" + json.profile!!.followingCount
+                    .text = "" + json.data!!.following
 
                 // With no photo, initials from the username replace the image.
                 if (
@@ -150,9 +149,9 @@ class ProfileCallback(
                     )
                 }
 
-                // json.profile and currentUsername must both be non-null here; the !! throws
+                // json.data and currentUsername must both be non-null here; the !! throws
                 // otherwise.
-                val profile = json.profile!!
+                val profile = json.data!!
                 ProfileFragment.setupLevelDetails(
                     fragment,
                     profile.name,
@@ -173,14 +172,14 @@ class ProfileCallback(
             }
 
             204 -> {
-                FragmentToasts.showToast(
+                ToastUtils.showToast(
                     fragment,
                     fragment.getString(R.string.error_not_find_user_data)
                 )
             }
 
             252 -> {
-                FragmentToasts.showToast(
+                ToastUtils.showToast(
                     fragment,
                     fragment.getString(R.string.difficulty_acccount_api)
                 )

@@ -91,7 +91,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
      */
     private val picker_request_code = 854
     private val gallery_request_code = 853
-    private var imagePath: String? = null
+    var imagePath: String? = null
     private var imageBody: RequestBody? = null
     private var imagePart: MultipartBody.Part? = null
     /**

@@ -9,9 +9,9 @@ import app.util3.Analytics
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.settings.SettingsMenuActivityNew
 import com.jalrivan.app.views.notification.NotificationNew
-import compat.ThemeResources
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.core.AppState
-import permission.PermissionRequester
 
 /**
  * One listener serves four header controls. The action passed in picks the branch, and any value
@@ -71,18 +71,18 @@ class ProfileHeaderClickListener(private val fragment: ProfileFragment, private 
                         view.showImagePicker()
                     }else {
                         if (view.activity != null) {
-                            PermissionRequester.requestPermissions(view.activity, AppState.mediaPermissions, 1)
+                            ActivityCompat.requestPermissions(view.requireActivity(), AppState.mediaPermissions, 1)
                         }
                     }
                 }else {
                     if (view.activity != null) {
-                        val cameraPermission: Int = ThemeResources.checkPermission(
+                        val cameraPermission: Int = ContextCompat.checkSelfPermission(
                             view.activity!!, Manifest.permission.CAMERA
                         )
-                        val micPermission: Int = ThemeResources.checkPermission(
+                        val micPermission: Int = ContextCompat.checkSelfPermission(
                             view.activity!!, Manifest.permission.RECORD_AUDIO
                         )
-                        val mediaPermission: Int = ThemeResources.checkPermission(
+                        val mediaPermission: Int = ContextCompat.checkSelfPermission(
                             view.activity!!, Manifest.permission.READ_EXTERNAL_STORAGE
                         )
                         // Only permissions not yet granted are requested, under request code 200.

@@ -10,14 +10,13 @@ import app.model7.ApiError
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import toast.FragmentToast
 import app.util5.AppUtils
 import java.io.File
 
 /**
  * Serves two upload paths: ResultListener via onResult and Retrofit via onResponse.
  */
-class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : ResultListener, Callback<Any> {
+class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : ResultListener, Callback<ApiError> {
 
     /**
      * Errors on the ResultListener path produce no message.
@@ -35,11 +34,11 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
     }
 
     /////// Retrofit 2 Implementation of Profile Cover Photo Upload
-    override fun onFailure(call: Call<Any>, t: Throwable) {
-        FragmentToast.show(fragment, "Failed to upload profile image")
+    override fun onFailure(call: Call<ApiError>, t: Throwable) {
+        ToastUtils.show(fragment, "Failed to upload profile image")
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<ApiError>, response: Response<ApiError>) {
         val view = fragment
         // Success needs both a non-null body and code 200. A null body goes to the failure toast
         // whatever the code.
@@ -51,29 +50,29 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
                     // reloading it from the server. With no path, Glide gets null.
                     Glide.with(activity)
                             .load(if (view.uploadedImageId != null) File(view.uploadedImageId) else null)
-                            .into(view.findChildViewById(R.id.ivCoverPhoto) as ImageView)
+                            .into(view.findCachedViewById(R.id.ivCoverPhoto) as ImageView)
                 }
             } else {
-                val apiError = response.body() as ApiError?
+                val apiError = response.body()
                 var errorText = ""
 
                 // Branches are tested in order and the first matching code wins. For example, text
                 // holding both "252" and "204" shows only the 252 message.
                 when {
                     errorText.contains("252") -> { // error code to send the correct parameters and values
-                        FragmentToast.show(
+                        ToastUtils.show(
                             view,
                             view.getString(R.string.error_send_correct_params)
                         )
                     }
                     errorText.contains("204") -> { // error code to nothing updated
-                        FragmentToast.show(
+                        ToastUtils.show(
                             view,
                             view.getString(R.string.error_data_is_not_updated)
                         )
                     }
                     errorText.contains("253") -> { // error code for account is difficulty to find
-                        FragmentToast.show(
+                        ToastUtils.show(
                             view,
                             view.getString(R.string.difficulty_acccount_api)
                         )
@@ -85,7 +84,7 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
                         )
                     }
                     errorText.contains("415") -> { // error code for unsupported media type
-                        FragmentToast.show(
+                        ToastUtils.show(
                             view,
                             view.getString(R.string.error_unsupported_media_type)
                         )
@@ -101,7 +100,7 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
 
         } else {
             AppUtils.dismissDialog()
-            FragmentToast.show(view, "Failed to upload profile image")
+            ToastUtils.show(view, "Failed to upload profile image")
         }
     }
 

@@ -59,7 +59,7 @@ class ProfileSettingsClickListener(
             }
             1 -> {
                 // With zero mutual followers the tap does nothing.
-                if (fragment.mutualFollowersCount > 0) {
+                if (fragment.mutualFollowCount > 0) {
                     val intent = Intent(
                         fragment.activity,
                         MutualFollowersActivity::class.java

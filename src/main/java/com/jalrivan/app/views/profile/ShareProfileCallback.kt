@@ -4,8 +4,7 @@ import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
-import messages.MessageUtils
-import responses.ShareLinkResponse
+import share.ShareLinkResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +26,7 @@ internal class ShareProfileCallback(private val mFragment: ProfileFragment) : Ca
                 // On 253 an error is shown, but the share dialog still opens with the default
                 // link.
                 if (shareResponse?.statusCode == 253){
-                    MessageUtils.showError(mFragment, mFragment.getString(R.string.difficulty_acccount_api))
+                    ToastUtils.showError(mFragment, mFragment.getString(R.string.difficulty_acccount_api))
                 } else {
                     val links = shareResponse!!.data
                     if (!links.isNullOrEmpty()) {

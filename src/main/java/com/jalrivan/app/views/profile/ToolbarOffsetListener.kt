@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.appbar.AppBarLayout
 import com.jalrivan.app.R
-import helpers.AppUtils
+import app.util5.AppUtils
 
 class ToolbarOffsetListener(
     private val profileFragment: ProfileFragment
@@ -37,7 +37,7 @@ class ToolbarOffsetListener(
                 ProfileFragment.setUserTypeBadge(
                     profileFragment,
                     profileFragment.findCachedViewById(R.id.vip_user_toolbar) as ImageView?,
-                    profileFragment.avatarUrl
+                    profileFragment.highlightsData?.userType
                 )
             }
         } else {

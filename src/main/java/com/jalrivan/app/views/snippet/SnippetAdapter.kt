@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -30,7 +30,7 @@ import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.autolinktext.AutoLinkTextView
+import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.CommonUtils
 import com.jalrivan.app.utils.ImageUtils

@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.snippet;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 import com.jalrivan.app.api.ApiDataResponse;
 import com.jalrivan.app.api.ApiResponse;
 import com.jalrivan.app.api.Post;
@@ -55,9 +55,9 @@ public interface SnippetEndPoint {
     @Headers({"device-type: android"})
     @POST("view-count")
     @FormUrlEncoded
-    Call<k_2> updateViewCount(@Field("post_id") String postId,
+    Call<JsonObject> updateViewCount(@Field("post_id") String postId,
                               @Header("Authorization") String token,
-                              @Field("device_info") k_2 deviceInfo);
+                              @Field("device_info") JsonObject deviceInfo);
 
     @Headers({"device-type: android"})
     @Multipart
@@ -72,7 +72,7 @@ public interface SnippetEndPoint {
     @Headers({"device-type: android"})
     @FormUrlEncoded
     @POST("post/{post_id}")
-    Call<k_2> doDeletePost(
+    Call<JsonObject> doDeletePost(
             @Path("post_id") String postId,
             @Header("Authorization") String accessToken,
             @Field("type") String type,

@@ -17,7 +17,7 @@ class SnippetScrollListener(private val activity: SnippetActivity): RecyclerView
 
         // Falls back to 0 when there is no layout manager.
         val firstVisibleItemPosition =
-            linearLayoutManager?.Z0()
+            linearLayoutManager?.findLastVisibleItemPosition()
                 ?: 0
 
         // Load the next page a few items before the end of the list
@@ -33,9 +33,9 @@ class SnippetScrollListener(private val activity: SnippetActivity): RecyclerView
         }
 
         // Throws if the layout manager is missing.
-        if (linearLayoutManager!!.L() > 0) {
+        if (linearLayoutManager!!.itemCount > 0) {
             SnippetActivity.updateSettingVisibility(
-                activity, linearLayoutManager.Y0()
+                activity, linearLayoutManager.findFirstVisibleItemPosition()
             )
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jalrivan.app.R;
 
-import base.BaseActivity;
+import app.core.BaseActivity;
 
 public final class VideoMainK3Activity extends BaseActivity {
 

@@ -19,7 +19,7 @@ class OrientationInsetsListener(
     override fun invoke(view: View, insets2: WindowInsetsCompat): Unit = when (fragment.resources.configuration.orientation) {
         // Only portrait takes this branch; landscape and ORIENTATION_UNDEFINED both take the
         // landscape inset.
-        Configuration.ORIENTATION_PORTRAIT -> view.applyPortraitInset(insets2.a().d)
-        else -> view.applyLandscapeInset(insets2.a().c)
+        Configuration.ORIENTATION_PORTRAIT -> view.applyPortraitInset(insets2.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+        else -> view.applyLandscapeInset(insets2.getInsets(WindowInsetsCompat.Type.systemBars()).right)
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.r_2
-import androidx.camera.core.w_2
+import androidx.camera.core.Preview
+import androidx.camera.core.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.viewbinding.ViewBindings
-import callbacks.CameraProviderInitializer
+import app.dispatch2.DispatchRunnable3
 import com.jalrivan.app.R
 import databinding.FragmentVideoK3Binding
 import kotlin.properties.ObservableProperty
@@ -121,9 +121,9 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
      * These stay null until assigned; every use in this class goes through a safe call.
      */
     var cameraProvider: ProcessCameraProvider? = null
-    var videoUseCase: r_2? = null
-    var imageCapture: w_2? = null
-    var cameraControl: Camera? = null
+    var preview: Preview? = null
+    var videoCapture: VideoCapture? = null
+    var camera: Camera? = null
 
     private val displayManager by lazy {
         requireContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
@@ -186,12 +186,8 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
         // the expression body returning Unit when there is no view.
         override fun onDisplayChanged(displayId: Int) = view?.let { view ->
             if (displayId == this@VideoK3Fragment.displayId) {
-                videoUseCase?.let { videosCapture ->
-                    if (videosCapture.v(view.display.rotation)) {
-                        videosCapture.z()
-                    }
-                }
-                imageCapture?.v(view.display.rotation)
+                preview?.setTargetRotation(view.display.rotation)
+                videoCapture?.setTargetRotation(view.display.rotation)
             }
         } ?: Unit
     }
@@ -215,7 +211,7 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
             viewFinder.also { viewFinder ->
                 ProcessCameraProvider.getInstance(requireContext()).also { listnableFuture ->
                     listnableFuture.addListener(
-                        CameraProviderInitializer(
+                        DispatchRunnable3(
                             14,
                             this@VideoK3Fragment,
                             listnableFuture,
@@ -232,7 +228,7 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
         super.onStop()
         // Turns the torch off so it does not stay lit while the fragment is stopped; this does
         // nothing if no camera was ever bound.
-        cameraControl?.cameraControl?.enableTorch(false)
+        camera?.cameraControl?.enableTorch(false)
 
     }
 

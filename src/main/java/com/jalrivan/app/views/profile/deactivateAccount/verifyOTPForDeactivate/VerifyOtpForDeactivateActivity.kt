@@ -41,7 +41,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     private val smsRequestCode = 200
     private var smsReceiver: OtpReceiver? = null
     private var userEndPoint: UserEndPoint? = null
-    private var otpVerified = false
+    var otpVerified = false
     private var userModel: UserAccount? = null
     private var resendPending: Boolean = false
 

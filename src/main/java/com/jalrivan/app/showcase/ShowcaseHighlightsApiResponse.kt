@@ -3,7 +3,7 @@ package com.jalrivan.app.showcase
 /**
  * This is the common reply for showcase calls. Under Gson, any missing key stays null.
  */
-data class ShowcaseHighlightsApiResponseModel(
+data class ShowcaseHighlightsApiResponse(
         val data: Response?
 )
 

@@ -1,0 +1,432 @@
+package com.jalrivan.app.roundtable.activities
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.PopupMenu
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppState
+import app.model4.KeyMomentChapter
+import app.model4.Session
+import app.room.event.Resource
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.gson.JsonObject
+import com.jalrivan.app.R
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.Adapter.ViewerListAdapter
+import com.jalrivan.app.roundtable.RoundTableActionListener
+import com.jalrivan.app.roundtable.RoundTableEndPoint
+import com.jalrivan.app.roundtable.viewmodel.PastRtViewModel
+import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.ToastUtils
+import com.prinoria.viewmodel.RoundTableViewModel
+import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import org.json.JSONObject
+import retrofit2.Call
+import app.util.SpecialEffectsUtils
+import app.poll.PollAdapter
+import app.util5.AppUtils
+import app.follow2.AuthJsonRequestNo204
+import app.model2.CallbackAdapter
+import errors.ErrorListener
+import http.RetryPolicy
+import toolbox.RequestQueueFactory
+
+/**
+ * Plays the recording of a past round table (extra "R_ID"), with its viewers, panel, polls and
+ * key moments.
+ */
+class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
+
+    private val viewModel: PastRtViewModel by viewModels()
+    private val roundTableViewModel: RoundTableViewModel by viewModels()
+
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var roundTable: LibRoundTableData? = null
+    @JvmField var post: Post? = null
+    @JvmField var clPost: Post? = null
+    @JvmField var roundTableEndPoint: RoundTableEndPoint? = null
+    @JvmField var playerStateListener: PlaybackStateListener? = null
+    @JvmField var progressTimer: CountDownTimer? = null
+
+    @JvmField var isLoadingRoundTable = false
+    @JvmField var ivNonOwnerOption: ImageView? = null
+    @JvmField var moreOptionsView: View? = null
+    @JvmField var viewersSubMenu: View? = null
+    @JvmField var startTimeView: TextView? = null
+    @JvmField var startTimeEdit: EditText? = null
+
+    @JvmField var visitorCount = 0
+    @JvmField var selfDislike = 0
+    @JvmField var pageLimit = 10
+    @JvmField var topicName = ""
+    @JvmField var pendingRtId = ""
+    @JvmField var videoUrl = ""
+    @JvmField var userHandle = ""
+    @JvmField var moderatorName = ""
+    @JvmField var analyticsSource = "Roundtable"
+    @JvmField var pageTitle = ""
+    @JvmField var imageUrl: String? = null
+    @JvmField var siteName: String? = null
+    @JvmField var siteTitle: String? = null
+    @JvmField var siteDescription: String? = null
+
+    @JvmField var isVolumeBarVisible = false
+    @JvmField var seekbarVisible = false
+    @JvmField var timerRunning = false
+    @JvmField var remainingTime = 0L
+    @JvmField var nextStep = 1
+    @JvmField var isDurationShown = false
+    @JvmField var totalDurationMs = 0L
+    @JvmField var timerDurationMs = 0L
+    @JvmField var isPlaybackActive = false
+    @JvmField var videoDuration = 0L
+    @JvmField var autoPlay = true
+    @JvmField var openedProfile = false
+
+    @JvmField var selectedQualityIndex = 0
+    @JvmField var appliedQualityIndex = 0
+    @JvmField var isAutoQuality = true
+    @JvmField var selectedTrackIndex = 0
+    @JvmField var appliedTrackIndex = 0
+    @JvmField var isAutoTrack = true
+
+    @JvmField var isFollowing = false
+    @JvmField var followersCount = 0
+    @JvmField var eventCategory = "Roundtable"
+    @JvmField var eventLabel = "Recording"
+
+    @JvmField val panelists = ArrayList<Session>()
+    @JvmField val audience = ArrayList<Session>()
+    lateinit var panelistAdapter: ViewerListAdapter
+    lateinit var audienceAdapter: ViewerListAdapter
+    @JvmField val viewersPostList = ArrayList<Post>()
+    @JvmField var viewersAdapter: RecyclerView.Adapter<*>? = null
+    @JvmField var pollAdapter: PollAdapter? = null
+    @JvmField var currentViewerPost: Post? = null
+
+    /** Key moments being edited: one chapter per row of llDynamicAddKeyMoments. */
+    @JvmField val recordingItems = ArrayList<KeyMomentChapter>()
+    @JvmField val itemErrors = HashMap<Int, String>()
+
+    private val cachedViews = HashMap<Int, View?>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_play_rt_recordings)
+        pendingRtId = intent.getStringExtra("PENDING_RT_ID") ?: ""
+        roundTableEndPoint = SpecialEffectsUtils.createApiService(
+            BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java
+        ) as RoundTableEndPoint
+        ivNonOwnerOption = findViewById(R.id.ivNonOwnerOption)
+        moreOptionsView = findViewById(R.id.ivNonOwnerOption)
+        moreOptionsView?.setOnClickListener(OptionsClickListener(this, 0))
+        findViewById<View>(R.id.exo_quality)?.setOnClickListener(OptionsClickListener(this, 1))
+        findViewById<View>(R.id.playBtnRecording).setOnClickListener(PlayButtonClickListener(this, 0))
+        findViewById<View>(R.id.iv_volumecontroller_exp).setOnClickListener(PlayerControlClickListener(this, 1))
+        findViewById<View>(R.id.iv_volumecontroller_col).setOnClickListener(SeekBarToggleClickListener(this, 0))
+        findViewById<View>(R.id.downicon2).setOnClickListener(PlayerControlClickListener(this, 0))
+        findViewById<View>(R.id.send_button).setOnClickListener(SendOrProfileClickListener(this, 0))
+        findViewById<SeekBar>(R.id.seekBar_col).setOnSeekBarChangeListener(VolumeSeekBarListener(this))
+        findViewById<SeekBar>(R.id.seekBar_col).progress = AppState.volumeProgress
+
+        panelistAdapter = ViewerListAdapter(this, panelists, "panelistList", this)
+        audienceAdapter = ViewerListAdapter(this, audience, "audienceList", this)
+        findViewById<RecyclerView>(R.id.panelist_list).apply {
+            layoutManager = LinearLayoutManager(this@PlayRTRecordings)
+            adapter = panelistAdapter
+        }
+        findViewById<RecyclerView>(R.id.audience_list).apply {
+            layoutManager = LinearLayoutManager(this@PlayRTRecordings)
+            adapter = audienceAdapter
+        }
+
+        roundTableViewModel.roundTableDetailsLiveData.observe(this, PlayRTRecordingsObserver(this, 0))
+        val rtId = intent.getStringExtra("R_ID")
+        if (rtId != null) {
+            isLoadingRoundTable = true
+            setLoadingIndicator(true)
+            roundTableViewModel.joinRoundTable(loggedInUserData(), rtId)
+        } else {
+            ToastUtils.showToast(this, getString(R.string.sorry_we_couldnt_find_this_rt))
+            finish()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.setPlayWhenReady(false)
+    }
+
+    override fun onDestroy() {
+        progressTimer?.cancel()
+        playerStateListener?.disable()
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
+    private fun loggedInUserData(): LoggedInUserData {
+        val account = getLoggedInUser() ?: return LoggedInUserData()
+        return LoggedInUserData(
+            account.newUser, account.id, account.name, account.username,
+            if (account.token.isNullOrBlank()) account.access else account.token
+        )
+    }
+
+    fun getLoggedInUser(): UserAccount? = UserModelLoader.invoke()
+
+    fun getCurrentUser(): UserAccount? = getLoggedInUser()
+
+    fun getViewModel(): PastRtViewModel = viewModel
+
+    fun getPlayerView(): StyledPlayerView = findViewById(R.id.player_view)
+
+    /** Looks a view up once and keeps it, as the synthetic view cache did. */
+    fun findCachedViewById(id: Int): View? {
+        return cachedViews.getOrPut(id) { findViewById(id) }
+    }
+
+    fun setLoadingIndicator(show: Boolean) {
+        findViewById<ProgressBar>(R.id.loading_indicator)?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun isOwnerOfRt(): Boolean {
+        val user = getLoggedInUser() ?: return false
+        return user.id == roundTable?.libRtOwnerData?.userId
+    }
+
+    fun updateReactionCounts() {
+        val rt = roundTable ?: return
+        findViewById<TextView>(R.id.tvLikeCount)?.text = rt.likeCount.toString()
+        findViewById<TextView>(R.id.tvDislikeCount)?.text = rt.dislikeCount.toString()
+    }
+
+    fun updateRoundTableViews() {
+        val rt = roundTable ?: return
+        findViewById<TextView>(R.id.tvRtTitle)?.text = rt.name
+        findViewById<TextView>(R.id.tvRtDescription)?.text = rt.description
+        userHandle = rt.libRtModeratorData.username
+        pageTitle = rt.name
+    }
+
+    /** Paging parameters of the topic-based list, from offset [offset]. */
+    fun buildTopicQueryParams(offset: Int, topic: String): JsonObject {
+        val params = JsonObject()
+        params.addProperty("topic", topic)
+        params.addProperty("rt_id", roundTable?.id)
+        params.addProperty("limit", pageLimit)
+        params.addProperty("offset", offset)
+        return params
+    }
+
+    fun openPendingItem(rt: LibRoundTableData) {
+        if (pendingRtId != rt.id) {
+            val intent = android.content.Intent(this, PlayRTRecordings::class.java)
+            intent.putExtra("R_ID", pendingRtId)
+            startActivity(intent)
+        }
+    }
+
+    fun resetPendingItem() {
+        pendingRtId = ""
+    }
+
+    fun initializePlayer() {
+        if (player == null) {
+            player = ExoPlayer.Builder(this).build()
+        }
+        playerStateListener?.enable()
+    }
+
+    fun onPlayClicked() {
+        findViewById<ImageView>(R.id.playBtnRecording)?.visibility = View.GONE
+        player?.setPlayWhenReady(true)
+    }
+
+    fun onPauseClicked() {
+        player?.setPlayWhenReady(false)
+    }
+
+    fun setupPlayerControls() {
+        getPlayerView().setControllerAutoShow(true)
+        getPlayerView().findViewById<View>(R.id.exo_fullscreen)?.setOnClickListener {
+            requestedOrientation = if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        }
+    }
+
+    /** Sends the viewer-count request; its reply only needs to arrive. */
+    fun sendViewerCount(request: Call<Any>?) {
+        request?.enqueue(EmptyCallback())
+    }
+
+    fun setExitResult(code: Int) {
+        setResult(code)
+    }
+
+    fun refreshVolumeBar() {
+        val bar = findViewById<SeekBar>(R.id.seekBar_col)
+        bar.progress = AppState.volumeProgress
+        seekbarVisible = true
+        HideSeekbarTimer(this).start()
+    }
+
+    /** Marks the passed five-minute step on the progress bar. */
+    fun updateProgress(step: Int) {
+        val bar = findViewById<ProgressBar>(R.id.watch_progress) ?: return
+        if (timerDurationMs > 0) {
+            bar.progress = ((step * 300000L * 100) / timerDurationMs).toInt().coerceAtMost(100)
+        }
+    }
+
+    fun onLandscape() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        AppUtils.goneIfNotNull(findViewById(R.id.viewers_window_expanded))
+    }
+
+    fun onPortrait() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        AppUtils.showIfNotNull(findViewById(R.id.viewers_window_expanded))
+    }
+
+    fun showKeyMomentChapter(chapter: KeyMomentChapter?) {
+        findViewById<TextView>(R.id.tvKeyMomentTitle)?.text = chapter?.title ?: ""
+    }
+
+    fun showUserActions(handle: String, position: Int, listType: String, viewer: Session?) {
+        val popup = PopupMenu(this, viewersSubMenu ?: getPlayerView())
+        popup.menu.add(0, 0, position, getString(if (isFollowing) R.string.unfollow else R.string.follow))
+        popup.setOnMenuItemClickListener(FollowMenuItemListener(this, isFollowing, popup))
+        userHandle = handle
+        popup.show()
+    }
+
+    fun showFollowMenu(following: Boolean) {
+        isFollowing = following
+        showUserActions(userHandle, 0, "", null)
+    }
+
+    fun sendFollowRequest(body: JSONObject) {
+        val type = kotlin.jvm.internal.Ref.ObjectRef<String>()
+        type.element = body.optString("type")
+        val listener = RecordingsResponseCallback(this, type)
+        val request = AuthJsonRequestNo204(body, listener,
+            "https://users.example/" + "user/follow-friends/", CallbackAdapter(14),
+            ErrorListener(listener, 3))
+        request.retryPolicy = RetryPolicy(120000)
+        RequestQueueFactory.newRequestQueue(this).add(request)
+    }
+
+    fun updateFollowButton() {
+        findViewById<Button>(R.id.btnFollow)?.setText(if (isFollowing) R.string.following else R.string.follow)
+    }
+
+    fun updateFollowersText() {
+        findViewById<TextView>(R.id.tvFollowersCount)?.text = followersCount.toString()
+    }
+
+    fun createMessageDialog(message: String): AlertDialog {
+        return AlertDialog.Builder(this).setMessage(message)
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .create()
+    }
+
+    fun setCurrentViewerPost(viewerPost: Post) {
+        currentViewerPost = viewerPost
+    }
+
+    fun showViewerInteraction(viewerPost: Post) {
+        findViewById<TextView>(R.id.tvViewerMessage)?.text = viewerPost.getText()
+    }
+
+    fun refreshDisplay() {
+        findViewById<View>(R.id.btnSaveKeyMoments)?.isEnabled =
+            recordingItems.isNotEmpty() && itemErrors.values.all { it.isEmpty() } &&
+                recordingItems.all { !it.title.isNullOrEmpty() && !it.startTime.isNullOrEmpty() }
+    }
+
+    fun setItemError(index: Int, error: String) {
+        itemErrors[index] = error
+        startTimeView?.text = error
+        startTimeView?.visibility = if (error.isEmpty()) View.GONE else View.VISIBLE
+        refreshDisplay()
+    }
+
+    /** Keeps the chapters in start-time order. */
+    fun updateStartTimes() {
+        recordingItems.sortBy { parseTimeToSeconds(it.startTime ?: "") }
+    }
+
+    fun refreshRecordings() {
+        recordingsAdapterRefresh()
+    }
+
+    private fun recordingsAdapterRefresh() {
+        viewersAdapter?.notifyDataSetChanged()
+    }
+
+    fun resetPosition(position: Long) {
+        player?.seekTo(position)
+    }
+
+    override fun onStatusChanged(rtId: String?, status: String?) {
+        if (rtId == roundTable?.id && status != null) ToastUtils.showToast(this, status)
+    }
+
+    override fun onJoinResult(rtStatus: String?, rtRole: Int, rtId: String?, mSession: Session?) {
+        if (mSession != null) showUserActions(mSession.username, rtRole, rtStatus ?: "", mSession)
+    }
+
+    override fun onFailure2(msg: String?) {
+        ToastUtils.showToast(this, msg)
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+
+        /** "mm:ss" or "hh:mm:ss" to seconds; anything unreadable is 0. */
+        @JvmStatic
+        fun parseTimeToSeconds(time: String): Int {
+            var seconds = 0
+            for (part in time.trim().split(":")) {
+                val value = part.toIntOrNull() ?: return 0
+                seconds = seconds * 60 + value
+            }
+            return seconds
+        }
+
+        @JvmStatic
+        fun updateFollowButton(recordings: PlayRTRecordings) {
+            recordings.updateFollowButton()
+        }
+
+        /** A 200 reply toggles the like on the shown post and updates its count. */
+        @JvmStatic
+        fun applyLikeUpdate(code: Int, recordings: PlayRTRecordings, response: String) {
+            val post = recordings.post ?: return
+            if (code == 200) {
+                val liked = post.getLikeSelf() == 1
+                post.setLikeSelf(if (liked) 0 else 1)
+                recordings.updateReactionCounts()
+            } else {
+                val message = runCatching { JSONObject(response).optString("message") }.getOrNull()
+                ToastUtils.showToast(recordings, if (message.isNullOrEmpty()) recordings.getString(R.string.facing_difficulty_rt) else message)
+            }
+        }
+    }
+}
