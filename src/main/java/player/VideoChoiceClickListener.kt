@@ -1,16 +1,16 @@
 package player
 
 import android.content.DialogInterface
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Tracks
 import playback.ViewBindings
 import kotlin.jvm.internal.Ref
 
 class VideoChoiceClickListener(
     val selectedVideoPosition: Ref.IntRef,
     val selectedVideoChoice: Ref.IntRef,
-    val player: n_2,
-    val group: Ref.ObjectRef<p1_2.a_2?>
+    val player: ExoPlayer,
+    val group: Ref.ObjectRef<Tracks.Group?>
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

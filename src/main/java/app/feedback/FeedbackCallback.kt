@@ -9,16 +9,16 @@ class FeedbackCallback(val viewModel:FeedbackViewModel) :Callback<FeedbackUpload
         // Retrofit treats only 2xx codes as successful; the body may still be null.
         if (response.isSuccessful) {
             // API call successful
-            viewModel.uploadResult.k(response.body())
+            viewModel.uploadResult.postValue(response.body())
         } else {
             // API call failed
-            viewModel.errorMessage.k(response.raw().toString())
+            viewModel.errorMessage.postValue(response.raw().toString())
         }
     }
 
     override fun onFailure(call: Call<FeedbackUploadModel>, t: Throwable) {
         // API call failed
-        viewModel.errorMessage.k(t.message.toString())
+        viewModel.errorMessage.postValue(t.message.toString())
     }
 
 }

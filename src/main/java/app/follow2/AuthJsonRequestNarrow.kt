@@ -1,20 +1,17 @@
 package app.follow2
 
-import androidx.camera.core.impl.n1_2
 import app.core.ResultListener
-import app.util.CommonUtils
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.jalrivan.app.roundtable.ErrorListener
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
 
 /**
  * POST with a JSON body. This narrowest variant forwards only 200, 252 and 253 to the callback.
  */
-class AuthJsonRequestNarrow (requestBody:JSONObject,val callback: ResultListener, url:String, listener: n1_2, errorListener: ErrorListener) : JsonObjectRequest(Request.Method.POST, url,requestBody,listener,errorListener) {
+class AuthJsonRequestNarrow (requestBody:JSONObject,val callback: ResultListener, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(Request.Method.POST, url,requestBody,listener,errorListener) {
 
     /**
      * The token is taken from preferences for each send. The Content-Type is always JSON UTF-8.
@@ -22,7 +19,7 @@ class AuthJsonRequestNarrow (requestBody:JSONObject,val callback: ResultListener
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
+        params["Authorization"] = "Bearer " + token
         params["Content-Type"] = "application/json; charset=utf-8"
         return params
     }

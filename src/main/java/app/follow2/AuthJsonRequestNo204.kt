@@ -1,9 +1,6 @@
 package app.follow2
 
 import app.core.ResultListener
-import app.model2.CallbackAdapter
-import app.network.ErrorListener
-import app.util.CommonUtils
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
@@ -14,7 +11,7 @@ import org.json.JSONObject
 /**
  * POST variant. The callback sees 200, 281, 252 and 253 only; 204 is not forwarded.
  */
-class AuthJsonRequestNo204(body:JSONObject,callback: ResultListener, url:String, listener: CallbackAdapter, errorListener: ErrorListener) : JsonObjectRequest(Request.Method.POST, url, body,listener,errorListener) {
+class AuthJsonRequestNo204(body:JSONObject,callback: ResultListener, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(Request.Method.POST, url, body,listener,errorListener) {
 
     val callback: ResultListener = callback
 
@@ -24,7 +21,7 @@ class AuthJsonRequestNo204(body:JSONObject,callback: ResultListener, url:String,
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
+        params["Authorization"] = "Bearer " + token
         params["Content-Type"] = "application/json; charset=utf-8"
         return params
     }

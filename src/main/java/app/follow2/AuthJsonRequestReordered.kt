@@ -1,9 +1,6 @@
 package app.follow2
 
 import app.core.ResultListener
-import app.model2.CallbackAdapter
-import app.network.ErrorListener
-import app.util.CommonUtils
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
@@ -15,7 +12,7 @@ import org.json.JSONObject
  * POST with a JSON body. It forwards the same codes as AuthJsonRequestNo204: 200, 281, 252 and
  * 253.
  */
-class AuthJsonRequestReordered(requestBody:JSONObject,val callback: ResultListener, url:String, listener: CallbackAdapter, errorListener: ErrorListener) : JsonObjectRequest(Request.Method.POST, url,requestBody,listener,errorListener) {
+class AuthJsonRequestReordered(requestBody:JSONObject,val callback: ResultListener, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(Request.Method.POST, url,requestBody,listener,errorListener) {
 
     /**
      * The bearer token is read from preferences each time headers are built.
@@ -23,7 +20,7 @@ class AuthJsonRequestReordered(requestBody:JSONObject,val callback: ResultListen
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
+        params["Authorization"] = "Bearer " + token
         params["Content-Type"] = "application/json; charset=utf-8"
         return params
     }

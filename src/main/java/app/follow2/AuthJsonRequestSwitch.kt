@@ -1,9 +1,6 @@
 package app.follow2
 
 import app.core.ResultListener
-import app.network.ErrorHandler
-import app.ui2.TypedFactory
-import app.util.CommonUtils
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
@@ -13,14 +10,14 @@ import org.json.JSONObject
 /**
  * This constructor sends a GET with no body. The callback sees 200, 252, 253, 254 and 281.
  */
-class AuthJsonRequestSwitch (val callback: ResultListener, url:String, listener: TypedFactory, errorListener: ErrorHandler) : JsonObjectRequest(url,listener,errorListener) {
+class AuthJsonRequestSwitch (val callback: ResultListener, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(url,listener,errorListener) {
     /**
      * The bearer token is read from preferences when headers are built.
      */
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
+        params["Authorization"] = "Bearer " + token
         params["Content-Type"] = "application/json; charset=utf-8"
         return params
     }

@@ -1,8 +1,6 @@
 package app.follow2
 
 import app.core.ResultListener
-import app.network.ErrorHandler
-import app.ui2.TypedFactory
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
@@ -12,7 +10,7 @@ import org.json.JSONObject
 /**
  * GET with a caller-supplied token. The callback sees 200, 252 and 253 only.
  */
-class PrivacySettingsJsonRequest(val token:String,callback: PrivacySettingsActivity.ResultCallback, url:String, listener: TypedFactory, errorListener: ErrorHandler) : JsonObjectRequest(url, listener, errorListener) {
+class PrivacySettingsJsonRequest(val token:String,callback: PrivacySettingsActivity.ResultCallback, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(url, listener, errorListener) {
 
     val callback: ResultListener = callback
 

@@ -1,9 +1,6 @@
 package app.follow2
 
 import app.core.ResultListener
-import app.network.ErrorHandler
-import app.ui2.TypedFactory
-import app.util.CommonUtils
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
@@ -15,7 +12,7 @@ import org.json.JSONObject
  * POST with a JSON body. The callback gets the raw body for the listed status codes before Volley
  * parses it.
  */
-class StatusCodeJsonRequest(body:JSONObject,callback: goRoundTableRepository,url:String,listener: TypedFactory,errorListener: ErrorHandler) : JsonObjectRequest(Request.Method.POST, url, body,listener, errorListener) {
+class StatusCodeJsonRequest(body:JSONObject,callback: ResultListener,url:String,listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(Request.Method.POST, url, body,listener, errorListener) {
 
     val callback: ResultListener = callback
 
@@ -27,7 +24,7 @@ class StatusCodeJsonRequest(body:JSONObject,callback: goRoundTableRepository,url
         val params = HashMap<String, String>()
         val token = PrefsHelper.getString("ACCESS_TOKEN")
 
-        CommonUtils.putConcatenated("Bearer ",token,params,"Authorization")
+        params["Authorization"] = "Bearer " + token
 
         params["Content-Type"] = "application/json; charset=utf-8"
         return params

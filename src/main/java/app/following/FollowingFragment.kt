@@ -16,7 +16,7 @@ import app.events.ScreenViewEvent
 import app.follow.FollowPresenter
 import app.follow.FollowView
 import app.follow.FollowersAdapter
-import app.follow.model.FollowUser
+import app.model.FollowUser
 import app.shared.PayloadUtils
 import app.util3.Analytics
 import app.util5.AppUtils

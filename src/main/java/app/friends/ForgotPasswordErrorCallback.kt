@@ -2,15 +2,15 @@ package app.friends
 
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.ForgotPasswordActivity
-import network.ApiListener
+import app.core.ResultListener
 import com.jalrivan.app.utils.ToastUtils
 
 class ForgotPasswordErrorCallback(
     @JvmField val activity: ForgotPasswordActivity,
     @JvmField val enteredText: String,
     @JvmField val isEmail: Boolean
-) : ApiListener {
-    override fun onResponse(code: Int, response: String) {
+) : ResultListener {
+    override fun onResult(code: Int, response: String) {
         // Handling is posted with runOnUiThread because the task shows toasts and starts
         // activities.
         activity.runOnUiThread(ForgotPasswordResultTask(response, code, activity, enteredText, isEmail))

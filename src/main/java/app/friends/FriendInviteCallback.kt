@@ -2,11 +2,11 @@ package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsInviteActivity
 import models.FriendModel
-import network.ApiListener
+import app.core.ResultListener
 
 class FriendInviteCallback(@JvmField val activity: FriendsInviteActivity?, @JvmField val model: FriendModel) :
-    ApiListener {
-    override fun onResponse(code: Int, response: String) {
+    ResultListener {
+    override fun onResult(code: Int, response: String) {
         // activity must be non-null. This builds the invitee-kind task, which runs on the UI
         // thread.
         activity!!.runOnUiThread(

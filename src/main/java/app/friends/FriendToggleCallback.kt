@@ -2,11 +2,11 @@ package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsActivity
 import models.FriendModel
-import network.ApiListener
+import app.core.ResultListener
 
 class FriendToggleCallback(@JvmField val activity: FriendsActivity?, @JvmField val model: FriendModel) :
-    ApiListener {
-    override fun onResponse(code: Int, response: String) {
+    ResultListener {
+    override fun onResult(code: Int, response: String) {
         // activity must be non-null, and the toggle runs on the UI thread.
         activity!!.runOnUiThread(
             FriendToggleTask(response, code, activity, model)

@@ -3,15 +3,15 @@ package app.friends
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import connect.FriendsConnectResultTask
-import network.ApiListener
+import app.core.ResultListener
 import org.json.JSONArray
 import com.jalrivan.app.utils.ToastUtils
 
 class FriendsConnectCallback(
     @JvmField val activity: FriendsConnectActivity?,
     @JvmField val friendsArray: JSONArray
-) : ApiListener {
-    override fun onResponse(code: Int, response: String) {
+) : ResultListener {
+    override fun onResult(code: Int, response: String) {
         // friendsArray is passed unchanged to the result task, which runs on the UI thread.
         activity!!.runOnUiThread(
             FriendsConnectResultTask(code, activity, friendsArray)

@@ -1,11 +1,11 @@
 package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsActivity
-import network.ApiListener
+import app.core.ResultListener
 import com.jalrivan.app.utils.ToastUtils
 
-class FriendsErrorCallback(@JvmField val activity: FriendsActivity) : ApiListener {
-    override fun onResponse(code: Int, response: String) {
+class FriendsErrorCallback(@JvmField val activity: FriendsActivity) : ResultListener {
+    override fun onResult(code: Int, response: String) {
         // The task touches views, so it is posted to the UI thread.
         activity.runOnUiThread(
             FriendsErrorTask(code, activity)

@@ -3,11 +3,11 @@ package app.friends
 import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.useronboarding.FriendsActivity
 import kotlinx.coroutines.f0_2
-import network.ApiListener
+import app.core.ResultListener
 import com.jalrivan.app.utils.ToastUtils
 
-class FriendsLogErrorCallback(@JvmField val activity: FriendsActivity?) : ApiListener {
-    override fun onResponse(code: Int, response: String) {
+class FriendsLogErrorCallback(@JvmField val activity: FriendsActivity?) : ResultListener {
+    override fun onResult(code: Int, response: String) {
         // activity must be non-null, and the response is handled on the UI thread.
         activity!!.runOnUiThread(
             ApiResponseRunnable(code, activity, response, 4)

@@ -16,7 +16,7 @@ import com.jalrivan.app.R
  * holder and the row position.
  */
 class CategoryAdapter(
-    private val context: Context,
+    val context: Context,
     itemList: ArrayList<SelectItem>,
     private val onSelectCategory: CategorySelectListener
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
@@ -24,7 +24,7 @@ class CategoryAdapter(
     /**
      * Holds the same list object that was passed in, not a copy.
      */
-    private val items: List<SelectItem> = itemList
+    val items: List<SelectItem> = itemList
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val icon: ImageView = itemView.findViewById(R.id.imageView)

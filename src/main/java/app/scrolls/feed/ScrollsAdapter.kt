@@ -751,7 +751,7 @@ class ScrollsAdapter(
 
         var player: ExoPlayer? = null
         var controlsVisible = true
-        private val controlHandler = Handler()
+        val controlHandler = Handler()
         var isDetached = false
 
 

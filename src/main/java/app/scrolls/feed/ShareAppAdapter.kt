@@ -17,7 +17,7 @@ class ShareAppAdapter(
     link: String
 ) : RecyclerView.Adapter<ShareAppAdapter.ShareAppViewHolder>() {
 
-    private val apps: List<ResolveInfo>
+    val apps: List<ResolveInfo>
     /**
      * Must be assigned before any row is tapped. Otherwise the click throws
      * UninitializedPropertyAccessException.

@@ -1,6 +1,6 @@
 package com.jalrivan.app.buzz
 
-import analytics.EventBuilder
+import action.ActionRequest
 import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.ImageButton
@@ -76,9 +76,9 @@ class BuzzActionClickListener2(
                             it.likeSelf = 1
                             activity.updateActionButtons(it)
                         }
-                        EventBuilder().apply {
-                            this.setAction("LIKE")
-                            setPostId(it.postId)
+                        ActionRequest().apply {
+                            this.action = "LIKE"
+                            postId = it.postId
                         }
                     }
                 }

@@ -86,6 +86,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.ixnoto.android.ui.camerax.CameraMainActivity
 import org.ixnoto.android.ui.camerax.VideoMainActivity
 import java.io.IOException
@@ -134,7 +135,6 @@ import android.text.Spanned
 import android.util.DisplayMetrics
 import android.widget.ArrayAdapter
 import android.widget.Spinner
-import com.beldetro.pro.uikit.ui_resources.utils.b_2
 import java.util.Collections
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -215,7 +215,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     var isMentionActive: Boolean = false
     var mentionStartIndex: Int = 0
     var mentionPopup: ListPopupWindow? = null
-    var searchResults: List<SearchUser>? = null
+    var searchResults: MutableList<SearchUser>? = null
     var initialized: Boolean = false
     var isRichText: Boolean = false
     var hasPendingPost: Boolean = false
@@ -1966,7 +1966,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         Logger.info("onClickPost--> tag post text")
                         if (isRichText) {
                             val knifeText = findCachedViewById(R.id.knife) as KnifeText?
-                            val content = knifeText?.g()
+                            val content = knifeText?.toHtml()
                             // The rich-text markup from g() is used only if it contains one of
                             // these four tags. Otherwise the plain text is posted, so untouched
                             // rich mode sends no markup.
@@ -2045,7 +2045,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
                 if (isRichText) {
                     val knifeText = findCachedViewById(R.id.knife) as KnifeText?
-                    val content = knifeText?.g()
+                    val content = knifeText?.toHtml()
                     if (content != null && (content.contains("<b>") || content.contains("<u>")
                             || content.contains("<i>") || content.contains("<del>"))
                     ) {
@@ -2126,9 +2126,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     captions.add("")
                 }
 
-                val tagText = mediaItems[i].tag
+                val tagText = mediaItems[i].tags
                 if (tagText != null) {
-                    val tag = mediaItems[i].tag
+                    val tag = mediaItems[i].tags
                     tags.add(tag)
                 } else {
                     tags.add("")
@@ -2180,7 +2180,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             }
             val buzzPresenter = presenter!!
             currentUser!!.id
-            buzzPresenter.viewMvpView.setLoadingIndicator(true)
+            buzzPresenter.view.setLoadingIndicator(true)
             // The request runs on the IO scheduler and is observed on the main thread, so
             // BuzzNextObserver can update the view.
             RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(PostMediaEndPoint::class.java)
@@ -2234,7 +2234,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             for (attachment in attachments) {
                 val filePath = attachment.filePath
                 val file = File(filePath)
-                val requestFile = RequestBody.create(MediaType.parse(PostUploadRequest.guessMimeType(filePath)), file)
+                val requestFile = file.asRequestBody(PostUploadRequest.guessMimeType(filePath).toMediaTypeOrNull())
                 // Every attachment becomes a "filedata" part, but only parts[0] is passed on at
                 // 355.
                 val body = MultipartBody.Part.createFormData("filedata", file.name, requestFile)
@@ -2267,7 +2267,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
     var glassChamberId: String? = null
 
-    override fun init() {
+    fun init() {
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
 
         Random()
@@ -2700,7 +2700,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
     }
 
-    override fun showMessage(searchText: String, mUserList: List<SearchUser>) {
+    override fun showMessage(searchText: String, mUserList: MutableList<SearchUser>) {
         searchResults = mUserList
         // An open popup is dismissed first, then filled and shown again with the new results.
         if (mentionPopup != null && mentionPopup!!.isShowing) {
@@ -2718,13 +2718,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             val inflater =
                 this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-            val adapter = UserListAdapter(inflater)
+            val adapter = UsersAdapter(inflater)
             // The list is sorted in place before it is copied into the adapter, so the popup shows
             // it in sorted order. searchResults points to the same list, so it also ends up
             // sorted.
             Collections.sort(
                 userList,
-                b_2(6)
+                compareBy { it.name }
             )
             val items = adapter.mData
             items.clear()
@@ -2887,7 +2887,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 })
             }
             (findCachedViewById(R.id.frml_comment) as FrameLayout).visibility = View.VISIBLE
-            findCachedViewById(R.id.view_action).visibility = View.GONE
+            findCachedViewById(R.id.view_action)!!.visibility = View.GONE
             val layout = findCachedViewById(R.id.linearView) as LinearLayout
             // REQUOTE posts pass true to the header binder. Every other type passes false.
             if (post.type == "REQUOTE") {
@@ -3402,7 +3402,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // This activity registers on the bus only in onStart, so its own handler does not receive
         // this event.
-        AnalyticsTracker.post("Stop Media", EventBus.getDefault());
+        EventBus.getDefault().post(AnalyticsEvent("Stop Media"));
         // Any exception during setup is logged. The click listeners below are attached either way.
         try {
             findViewById<Button>(R.id.btn_post).visibility = View.VISIBLE
@@ -3832,7 +3832,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         findViewById<Button>(R.id.add_options).setOnClickListener {
 
             pendingAttachments.add(TextBox())
-            mentionAdapter.notifyDataSetChanged()
+            mentionAdapter!!.notifyDataSetChanged()
 
         }
 
@@ -4088,12 +4088,10 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         return tempFile;
     }
-    var buzzPresenter: BuzzPresenterImpl? = null
-    var userAccount: UserAccount? = null
     lateinit var content: ViewGroup
 
     override fun setPresenter(presenter: BuzzPresenterImpl) {
-        this.buzzPresenter = presenter
+        this.presenter = presenter
     }
 
     override fun setLoadingIndicator(bs: Boolean) {
@@ -4105,7 +4103,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
     }
 
-    fun logPostEvent(post: Post?, component: String?, eventName: String?) {
+    fun logPostEvent(post: Post?, component: String?, eventName: String) {
         // A null post logs nothing at all.
         if (post != null) {
             val map = HashMap<String, String?>()
@@ -4117,7 +4115,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
     }
 
-    fun logRoundTableEvent(post: Post?, eventName: String?) {
+    fun logRoundTableEvent(post: Post?, eventName: String) {
         if (post != null) {
             val map = HashMap<String, String?>()
             map["RoundTableID"] =
@@ -4136,7 +4134,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     /** Returns the duration of the attached media file in seconds. */
     fun getMediaDurationSeconds(attachment: PostAttachment): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(attachment.path)
+        retriever.setDataSource(attachment.filePath)
         // The duration metadata is in milliseconds. The !! throws if the source reports no
         // duration, so a caller gets an exception rather than zero.
         val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
@@ -4145,9 +4143,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         return duration.toLong() / 1000
     }
 
-    override fun fetchProfileTag(position: Int, tag: String?) {
-        val presenter = buzzPresenter!!
-        userAccount!!.id
+    override fun onMentionQuery(position: Int, tag: String?) {
+        val presenter = this.presenter!!
+        currentUser!!.id
         presenter.view.setLoadingIndicator(true)
         (ServiceFactory.create(ApiClient.getClient(), PostMediaEndPoint::class.java) as PostMediaEndPoint)
             .doFetchProfileTag("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), tag)

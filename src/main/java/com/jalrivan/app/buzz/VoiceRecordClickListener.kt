@@ -83,11 +83,12 @@ class VoiceRecordClickListener(
 
                         activity.mediaPlayer!!.prepare()
 
-                        activity.mediaPlayer!!.setOnCompletionListener(
-                            com.beldetro.pro.uikit.ui_components.shared.beldetroComposeBox.a_2(
-                                activity, 1
-                            )
-                        )
+                        activity.mediaPlayer!!.setOnCompletionListener {
+                            // Playback ended: play comes back and the attach buttons work again.
+                            activity.findViewById<ImageButton>(R.id.btn_play)!!.visibility = View.VISIBLE
+                            activity.findViewById<ImageButton>(R.id.btn_pause)!!.visibility = View.GONE
+                            activity.enableActionButtons()
+                        }
 
                         activity.findViewById<ImageButton>(R.id.btn_play)!!.visibility = View.GONE
                         activity.findViewById<ImageButton>(R.id.btn_pause)!!.visibility = View.VISIBLE

@@ -9,12 +9,11 @@ import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.dispatch2.AnalyticsTracker
-import helpers.Analytics
+import app.util3.Analytics
 import app.util3.AppHelper
 import app.category.RoundTableData
 import org.json.JSONObject
 import app.rt.request.RtActionRequest
-import events.Analytics as EventAnalytics
 
 /**
  * Runs a roundtable list action chosen by the source string. An unknown source does nothing.
@@ -34,7 +33,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
                 val intent = Intent(fragment.activity, PlayRTRecordings::class.java)
                 intent.putExtra("R_ID", roundTable.id)
                 fragment.startActivity(intent)
-                EventAnalytics.logEvent("Roundtable_PastPlay", "Roundtable")
+                Analytics.logEvent("Roundtable_PastPlay", "Roundtable")
             }
             "CALLJOINAPI" -> {
                 // The local copy decides the join path. With no local copy or a positive timeLeft,

@@ -17,7 +17,7 @@ import binding.CameraState
 import app.binding.MainScreenBinding
 import core.BaseActivity
 import app.dispatch2.AnalyticsTracker
-import helpers.Analytics
+import app.util3.Analytics
 import lookup.ViewLookup
 import app.util.CommonUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -26,7 +26,6 @@ import com.jalrivan.app.R
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.snippet.SnippetActivity
-import events.Analytics as EventAnalytics
 
 /**
  * Search screen with People, Post and RoundTable tabs. The starting tab and query come from the
@@ -121,7 +120,7 @@ class SearchExpandNetworkActivity : BaseActivity() {
         isPost = intent.getBooleanExtra("IS_POST", false)
         hashTag = intent.getStringExtra("HASH_TAG_VALUE") ?: ""
         screenName = intent.getStringExtra("name_k3") ?: ""
-        EventAnalytics.logEvent("Search_People", "Search_People")
+        Analytics.logEvent("Search_People", "Search_People")
         val searchView: EditText = binding.searchToolbar.searchInput
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.follow.FollowersAdapter
 import app.roundtable.ui.ModeratorListAdapter
-import users.FollowUser
+import app.model.FollowUser
 
 // type 0: report reasons, 1: moderator list, anything else: followers
 class ItemClickListener(private val target: RecyclerView.Adapter<*>,
@@ -31,7 +31,7 @@ class ItemClickListener(private val target: RecyclerView.Adapter<*>,
             // This throws if the item at this position is not a FollowUser.
             val user: FollowUser = instance.items[position] as FollowUser
             user.also {
-                instance.listener.onUserSelected(it)
+                instance.listener.onUserClick(it)
             }
         }
     }

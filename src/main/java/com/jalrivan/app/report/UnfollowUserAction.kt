@@ -1,9 +1,9 @@
 package com.jalrivan.app.report
 
-import errors.ErrorCallback
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 import org.json.JSONObject
 import app.follow2.AuthJsonRequestNo204
-import responses.JsonCallback
 import app.util5.AppUtils
 
 /**
@@ -19,13 +19,14 @@ class UnfollowUserAction(private val activity: ReportActionActivity, private val
         jsonObject.put("type", "unfollow")
         // The listener dismisses the progress dialog opened above once a result arrives.
         val listener = ActionResponseListener(activity, name)
-        val requestQueue = v5.j_2.a(activity)
+        val requestQueue = Volley.newRequestQueue(activity)
         val jsonRequest = AuthJsonRequestNo204(jsonObject, listener,
             "https://useronboarding.example/" + "user/follow-friends/",
-            JsonCallback(14),
-            ErrorCallback(listener, 3)
+            // The reply reaches the listener from parseNetworkResponse; errors are passed on to it.
+            { },
+            { error -> listener.onError(error.toString()) }
         )
-        jsonRequest.I = u5.d_2(120000)
-        requestQueue.a(jsonRequest)
+        jsonRequest.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        requestQueue.add(jsonRequest)
     }
 }

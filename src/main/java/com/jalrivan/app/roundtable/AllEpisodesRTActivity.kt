@@ -18,7 +18,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
 import app.binding.ListScreenBinding
 import app.core.AppState
-import core.BaseActivity
+import app.core.BaseActivity
 import app.rt.request.RtActionRequest
 import app.category.RoundTableData
 import app.util3.AppHelper

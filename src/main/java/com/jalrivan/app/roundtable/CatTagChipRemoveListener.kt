@@ -6,8 +6,8 @@ import com.jalrivan.app.chipview.ChipClickListener
 class CatTagChipRemoveListener(private val activity: CatTagsRTActivity) : ChipClickListener {
     override fun onChipClick(chip: Chip?) {
         // Assumes chips is an ArrayList. It is edited in place and handed back to the chip view.
-        val chips = activity.chips as ArrayList<Chip>
+        val chips = activity.chips_list as ArrayList<Chip>
         chips.remove(chip)
-        activity.binding.chipView.setChipList(chips)
+        activity.binding.tagChipView.setChipList(chips)
     }
 }

@@ -38,7 +38,7 @@ class DurationSetListener (
         detailsActivity.durationMinutes = durationMinuteHolder.element
         durationLayout.setVisibility(View.GONE)
         // The notice text pads to two digits, for example 1 hour 5 minutes shows as "01hr:05m".
-        detailsActivity.bindingDetails.noticeText.setText(
+        detailsActivity.binding.noticeText.setText(
             String.format(
                 Locale.ENGLISH,
                 "%02d",  detailsActivity.durationHours

@@ -11,7 +11,7 @@ class InviteChipRemoveListener(
 
     override fun onChipClick(chip: Chip?) {
         (activity.chips as ArrayList<Chip>).remove(chip)
-        (activity.findCachedViewById(R.id.chipEmailNumber) as ChipView).setChipList(activity.chips)
+        (activity.getCachedView(R.id.chipEmailNumber) as ChipView).setChipList(activity.chips)
         if (activity.phonesJson.length() > 0) {
             // The loops run backwards so that removing index i does not shift entries still to be
             // checked. Every entry matching the chip text is removed, duplicates included.

@@ -20,6 +20,6 @@ class InviteesCallback(
     }
 
     override fun onError(errorMessage: String?) {
-        activity.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
+        activity.findCachedView(R.id.progressBarInvitees)!!.visibility = View.GONE
     }
 }

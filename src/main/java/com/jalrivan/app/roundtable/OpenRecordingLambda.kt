@@ -10,7 +10,7 @@ class OpenRecordingLambda(
 ) : Function0<Unit> {
     override fun invoke() {
         val roundTable = item
-        val recordingId = roundTable.getId()
+        val recordingId = roundTable.id
         val intent = Intent(activity, PlayRTRecordings::class.java)
         intent.putExtra("R_ID", recordingId)
         activity.startActivity(intent)

@@ -37,7 +37,7 @@ class PicDocImageUploadClickListener(
         )
         activity.findViewById<View>(R.id.ll_media_upload_animation_image)
             .findViewById<LottieAnimationView>(R.id.lottieUploadMedia)
-            .d()
+            .playAnimation()
 
         val retrofit = RetrofitFactory.getImgUpld(
             BitmapSslUtils.getSslSocketFactory(),

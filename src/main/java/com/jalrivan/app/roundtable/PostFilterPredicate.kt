@@ -21,7 +21,7 @@ class PostFilterPredicate(val value:Any, private val mode:Int) : Predicate<Any> 
             else -> {
                 val likeData = value as LikeData
                 val post = t as Post
-                result = post.id == likeData.getPostId2()
+                result = post.id == likeData.postId
             }
         }
         return result

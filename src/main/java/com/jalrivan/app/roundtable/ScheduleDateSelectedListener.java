@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable;
 import java.util.Calendar;
 import java.util.Locale;
 
-import helpers.ViewInflater;
+import app.ui2.ViewInflater;
 
 import app.roundtable.ui.CalendarDateAdapter;
 

@@ -26,7 +26,7 @@ import app.core.BaseActivity
 import app.core.BasePresenter
 import app.model4.UserProfile
 import app.onboarding.OnboardingPresenter
-import onboarding.OnboardingView
+import app.onboarding.OnboardingView
 import app.roundtable.ui.InviteMoreAdapter
 import app.util3.Analytics
 import app.follow2.AuthJsonRequestNarrow

@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable
 
+import android.view.View
 import android.widget.ImageButton
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.PlaybackException
@@ -16,18 +17,18 @@ class UploadIntroPlayerListener(
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             AppUtils.goneIfNotNull(
-                activity.findCachedViewById(R.id.ll_upload_intro_Video).findViewById<ImageButton?>(
+                activity.findViewById<View>(R.id.ll_upload_intro_Video).findViewById<ImageButton?>(
                     R.id.exo_play,
                 ),
             )
-            activity.findCachedViewById(R.id.ll_upload_intro_Video).keepScreenOn = true
+            activity.findViewById<View>(R.id.ll_upload_intro_Video).keepScreenOn = true
         } else {
             AppUtils.showIfNotNull(
-                activity.findCachedViewById(R.id.ll_upload_intro_Video).findViewById<ImageButton?>(
+                activity.findViewById<View>(R.id.ll_upload_intro_Video).findViewById<ImageButton?>(
                     R.id.exo_play,
                 ),
             )
-            activity.findCachedViewById(R.id.ll_upload_intro_Video).keepScreenOn = false
+            activity.findViewById<View>(R.id.ll_upload_intro_Video).keepScreenOn = false
         }
     }
 

@@ -6,6 +6,7 @@ import app.core.AppState
 import app.util5.AppUtils
 import media.UploadMediaResponse
 import retrofit2.Call
+import timber.log.Timber
 import retrofit2.Callback
 import retrofit2.Response
 import com.jalrivan.app.utils.ToastUtils
@@ -36,7 +37,7 @@ class UploadMediaCallback(private val activity: UploadMediaRTActivity) : Callbac
 
     override fun onFailure(call: Call<UploadMediaResponse>, t: Throwable) {
         AppUtils.dismissDialog()
-        jw.a_2.c(t.localizedMessage)
+        Timber.e(t.localizedMessage)
         ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_rt))
     }
 }

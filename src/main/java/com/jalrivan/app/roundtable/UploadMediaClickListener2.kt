@@ -31,10 +31,10 @@ class UploadMediaClickListener2(
             1 -> {
                 activity.findCachedView(R.id.ll_upload_intro_Video)?.findViewById<StyledPlayerView>(
                     R.id.playerView
-                )?.player?.A(false)
+                )?.player?.setPlayWhenReady(false)
                 activity.findCachedView(R.id.ll_upload_outro_Video)?.findViewById<StyledPlayerView>(
                     R.id.playerView
-                )?.player?.A(false)
+                )?.player?.setPlayWhenReady(false)
 
                 // Both parts are cleared and then rebuilt from the map on each click, so a key
                 // removed from videoUris no longer leaves an old part behind.
@@ -168,7 +168,7 @@ class UploadMediaClickListener2(
                     AppHelper.defaultInstance.createLoggingApiClient(
                         BitmapSslUtils.getSslSocketFactory(),
                         BitmapSslUtils.createTrustManager()
-                    ).b(RoundTableEndPoint::class.java)
+                    ).create(RoundTableEndPoint::class.java)
                         ?.getUploadMedia(
                             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             topic,

@@ -72,6 +72,19 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class UploadMediaRTActivity : BaseActivity() {
+    val viewCache = mutableMapOf<Int, View?>()
+
+    // Looks a view up once and keeps it for later calls; missing views are not cached.
+    fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
 
     var jobjSend: JSONObject? = null
 

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalrivan.app.R
 import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.api.Post
-import category.RoundTableData
+import app.category.RoundTableData
 import app.home.actions.PostAction
 import com.jalrivan.app.profile.adapter.MutualFollowersAdapter
 import com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter

@@ -2,6 +2,7 @@ package com.jalrivan.app.allhomevideos.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DisclaimerLoadMoreBinding
 import com.google.android.material.textview.MaterialTextView
@@ -34,11 +35,11 @@ class CategoryAdapter(
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         with(holder) {
             val category = categoryData[position]
-            (binding.holder as MaterialTextView).text = category
+            (binding.extra as MaterialTextView).text = category
             // A null selectedCategory matches no row, because every entry is a non-null String.
             if (category == selectedCategory) {
-                (binding.holder as MaterialTextView).typeface =
-                    x1.d.a((binding.root as MaterialTextView).context, R.font.worksans_semibold)
+                (binding.extra as MaterialTextView).typeface =
+                    ResourcesCompat.getFont((binding.root as MaterialTextView).context, R.font.worksans_semibold)
             }
             // The name captured at bind time is the one passed to listener.
             itemView.setOnClickListener { listener(category) }

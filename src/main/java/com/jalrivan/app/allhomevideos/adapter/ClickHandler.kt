@@ -24,7 +24,7 @@ import com.jalrivan.app.views.dynamicViews.PostMultiImageCell
 import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import com.jalrivan.app.views.snippet.SnippetAction
 import com.jalrivan.app.views.snippet.SnippetAdapter
-import common.CommonUtils
+import app.utils.CommonUtils
 import io.livekit.android.room.participant.i_2
 import domain.model.LibRoundTableData
 import librt.LibRtSpeakerData

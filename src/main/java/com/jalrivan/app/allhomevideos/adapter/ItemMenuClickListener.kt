@@ -9,7 +9,7 @@ import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.roundtable.JoinRequestRTActivity
 import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
-import common.CommonUtils
+import app.utils.CommonUtils
 import kotlinx.coroutines.f0_2
 import app.home.actions.PostAction
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums

@@ -1,7 +1,7 @@
 package com.jalrivan.app.allhomevideos.adapter
 
 import android.view.View
-import category.RoundTableData
+import app.category.RoundTableData
 import com.jalrivan.app.profile.ProfileActivity
 
 /** Opens the moderator's profile when the moderator has a non-empty username. */
@@ -27,7 +27,7 @@ class ModeratorClickListener : View.OnClickListener {
                 ) {
                     // Opens the profile on tab 1.
                     v.context.startActivity(
-                        ProfileActivity.createIntentWithTab(
+                        ProfileActivity.ProfileIntents.createIntentWithTab(
                             v.context,
                             data.moderator?.username,
                             1
@@ -40,7 +40,7 @@ class ModeratorClickListener : View.OnClickListener {
                     .isNotEmpty()
             ) {
                 v.context.startActivity(
-                    ProfileActivity.createIntentWithTab(
+                    ProfileActivity.ProfileIntents.createIntentWithTab(
                         v.context,
                         data.moderator?.username,
                         1

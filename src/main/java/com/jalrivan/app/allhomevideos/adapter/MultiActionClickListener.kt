@@ -636,7 +636,7 @@ class MultiActionClickListener(
                 // Opens the owner's profile on tab index 1. A missing owner passes a null
                 // username.
                 fragment.startActivity(
-                    ProfileActivity.createIntentWithTab(
+                    ProfileActivity.ProfileIntents.createIntentWithTab(
                         fragment.requireContext(),
                         owner?.username,
                         1

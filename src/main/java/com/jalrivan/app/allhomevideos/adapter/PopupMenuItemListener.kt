@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
-import category.RoundTableData
+import app.category.RoundTableData
 import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.roundtable.JoinRequestRTActivity
 import app.roundtable.ui.RtListAdapter

@@ -13,10 +13,10 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.RequestFactory
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import app.binding.BaseRoundtableThumbnailBinding
 import app.binding.DisclaimerLoadMoreBinding
-import common.CommonUtils
+import app.utils.CommonUtils
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import app.roundtable.ui.LoadMoreViewHolder

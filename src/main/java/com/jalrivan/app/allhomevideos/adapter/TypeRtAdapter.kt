@@ -24,7 +24,7 @@ import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
  * category, a flag and a title.
  */
 class TypeRtAdapter(
-    private val headerClickListener: (String, Boolean, String) -> Unit,
+    val headerClickListener: (String, Boolean, String) -> Unit,
     private val itemClickListener: (AllRTItemClickEnums, RoundTableData) -> Unit
 ) :
     RecyclerView.Adapter<TypeRtAdapter.RtViewHolder>() {
@@ -37,6 +37,9 @@ class TypeRtAdapter(
          * a list position. It is cleared when the row detaches.
          */
         val cardItems by lazy { ArrayList<RoundTableData>() }
+
+        /** The adapter this row belongs to. */
+        val outer: TypeRtAdapter get() = this@TypeRtAdapter
 
         var innerAdapter: RoundTableAdapter? = null
 

@@ -10,18 +10,15 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileImageBinding
-import com.beldetro.pro.uikit.ui_components.chats.b_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.CategoryAdapter
-import com.jalrivan.app.allhomevideos.fragment.SelectedCategoryListener
-import com.jalrivan.app.allhomevideos.fragment.SheetDismissListener
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class CategoryBottomSheet(
     val categoryData: ArrayList<String>,
-    val onCategorySelected: SelectedCategoryListener,
-    val onDismissed: SheetDismissListener?
+    val onCategorySelected: (String) -> Unit,
+    val onDismissed: (() -> Unit)?
 ) : BottomSheetDialogFragment() {
 
     val categoryCache: LinkedHashMap<Int, String> = LinkedHashMap()
@@ -60,10 +57,10 @@ class CategoryBottomSheet(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.sheet_category, container, false)
         val idContentView = R.id.categories
-        val contentView = ViewLookup.findChildViewById(idContentView, view) as RecyclerView?
+        val contentView = ViewBindings.findChildViewById<RecyclerView>(view, idContentView)
         if (contentView != null) {
             val idImageView = R.id.close
-            val imageView = ViewLookup.findChildViewById(idImageView, view) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, idImageView)
             if (imageView != null) {
                 return (view as LinearLayout).also {
                     binding = ProfileImageBinding(it, contentView, imageView)
@@ -95,11 +92,7 @@ class CategoryBottomSheet(
 
         (binding?.contentView as RecyclerView?)?.adapter = adapter
 
-        binding?.imageView?.setOnClickListener(
-            b_2(
-                this,
-                7
-            )
-        )
+        // The close icon dismisses the sheet.
+        binding?.imageView?.setOnClickListener { dismiss() }
     }
 }

@@ -47,7 +47,7 @@ class AllIxdeDexViewModel : ViewModel() {
         isLoading.postValue(false)
         isPageLoading.postValue(false)
         initJob = viewModelScope.launch {
-            FetchHomeCatOrderData(this@AllIxdeDexViewModel)
+            FetchHomeCatOrderData(this@AllIxdeDexViewModel)()
         }
     }
 

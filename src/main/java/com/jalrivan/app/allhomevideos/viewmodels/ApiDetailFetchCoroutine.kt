@@ -23,7 +23,7 @@ suspend fun RtListingViewModel.apiDetailFetchCoroutine(homeCategoryOrderApiDetai
             rtListingResponse.type = homeCategoryOrderApiDetails.type
             rtListingResponse.title = homeCategoryOrderApiDetails.title
             rtListingResponse.category = homeCategoryOrderApiDetails.category
-            statusLiveData.k(StatusResult(1, rtListingResponse, ""))
-        } else statusLiveData.l(StatusResult(2, null, response.message() ?: ""))
+            rtListingResult.setValue(StatusResult(1, rtListingResponse, ""))
+        } else rtListingResult.postValue(StatusResult(2, null, response.message() ?: ""))
     }
 }

@@ -30,13 +30,13 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
             // caught inside that section instead.
             try {
                 // Update LiveData to indicate empty result
-                viewModel.homeCatOrderLiveData.postValue(StatusResult.empty())
+                viewModel.topicResult.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
 
                 //--------------------------------REGION-- Fetch Home Category Order---------------------------------//
 
                 // get home category order details
-                val homeCatOrderResponse = viewModel.repository.userModel?.let { userModel ->
-                    viewModel.repository.endpoints?.getHomeCategoryOrders(
+                val homeCatOrderResponse = viewModel.apiService.userModel?.let { userModel ->
+                    viewModel.apiService.endpoints?.getHomeCategoryOrders(
                         "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                         userModel.newUser,
                     )
@@ -59,8 +59,8 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                     // A thrown exception, a missing user model or missing
                                     // endpoints all become null, so this section posts status 2
                                     // and the loop continues with the next entry.
-                                    viewModel.repository.userModel?.let { userModel ->
-                                        viewModel.repository.endpoints?.getShortVideosHome(
+                                    viewModel.apiService.userModel?.let { userModel ->
+                                        viewModel.apiService.endpoints?.getShortVideosHome(
                                             "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                                             userModel.newUser,
                                             apiResult.apiEndPoint
@@ -92,9 +92,9 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                         }
                                         // Each successful section is posted on its own with status
                                         // 1.
-                                        viewModel.homeCatOrderLiveData.postValue(StatusResult(1, response, ""))
+                                        viewModel.topicResult.postValue(StatusResult(1, response, ""))
                                     } else {
-                                        viewModel.homeCatOrderLiveData.postValue(
+                                        viewModel.topicResult.postValue(
                                             StatusResult(2, null, shortVideosResponse.message() ?: "")
                                         )
                                     }
@@ -103,7 +103,7 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                 } else {
                                     // Handle error response, including null response
                                     val errorMessage = shortVideosResponse?.message() ?: ""
-                                    viewModel.homeCatOrderLiveData.postValue(StatusResult(2, null, errorMessage))
+                                    viewModel.topicResult.postValue(StatusResult(2, null, errorMessage))
                                 }
                             }
                             //HANDLING ROUNDTABLE API RESPONSE
@@ -112,8 +112,8 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                 val rtListResponse = try {
                                     // Same null handling as the short-videos call: exceptions and
                                     // missing user model or endpoints give null.
-                                    viewModel.repository.userModel?.let { userModel ->
-                                        viewModel.repository.endpoints?.getRtVideosHome(
+                                    viewModel.apiService.userModel?.let { userModel ->
+                                        viewModel.apiService.endpoints?.getRtVideosHome(
                                             "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                                             userModel.newUser,
                                             apiResult.apiEndPoint
@@ -140,9 +140,9 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                             this.title = apiResult.title
                                             this.category = apiResult.category
                                         }
-                                        viewModel.homeCatOrderLiveData.postValue(StatusResult(1, response, ""))
+                                        viewModel.topicResult.postValue(StatusResult(1, response, ""))
                                     } else {
-                                        viewModel.homeCatOrderLiveData.postValue(
+                                        viewModel.topicResult.postValue(
                                             StatusResult(2, null, rtListResponse.message() ?: "")
                                         )
                                     }
@@ -151,7 +151,7 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                                 } else {
                                     // Handle error response, including null response
                                     val errorMessage = rtListResponse?.message() ?: ""
-                                    viewModel.homeCatOrderLiveData.postValue(StatusResult(2, null, errorMessage))
+                                    viewModel.topicResult.postValue(StatusResult(2, null, errorMessage))
                                 }
                             }
                         }.await()
@@ -159,34 +159,34 @@ class FetchHomeCatOrderData(private val viewModel: AllIxdeDexViewModel) {
                 }
 
                 // fetch the topic based category order
-                viewModel.homeCatOrderJob = viewModel.viewModelScope.launch {
+                viewModel.pendingJob = viewModel.viewModelScope.launch {
                     // Launched in viewModelScope and stored as homeCatOrderJob, so it outlives
                     // this call and the outer try does not see its failures; they are caught here.
                     try {
-                        val topicCatOrderResponse = viewModel.repository.fetchTopicBasedCategoryOrders()
+                        val topicCatOrderResponse = viewModel.apiService.fetchTopicBasedCategoryOrders()
                         // Only an exact 200 is accepted; any other code leaves topicCategories and
                         // topicPage unchanged.
                         if(topicCatOrderResponse != null && topicCatOrderResponse.code() == 200){
                             // Missing data yields an empty list rather than null.
-                            viewModel.topicCategories = topicCatOrderResponse.body()?.data ?: arrayListOf()
+                            viewModel.topicBasedRtsCategoryOrderList = topicCatOrderResponse.body()?.data ?: arrayListOf()
                             // Sorting is skipped for zero or one entries, where order cannot
                             // change.
-                            if(viewModel.topicCategories.size > 1){
-                                viewModel.topicCategories.sortWith(CategoryIndexComparator())
+                            if(viewModel.topicBasedRtsCategoryOrderList.size > 1){
+                                viewModel.topicBasedRtsCategoryOrderList.sortWith(CategoryIndexComparator())
                             }
                             // topicPage advances only after a 200 response.
-                            viewModel.topicPage++
-                            viewModel.refreshTopicCategories()
+                            viewModel.currentPage++
+                            viewModel.loadInnerTopicBasedApis()
                         }
                     } catch (e: Exception) {
                         // Topic failures share homeCatOrderLiveData with section errors, so a
                         // status 2 does not say which request failed.
-                        viewModel.homeCatOrderLiveData.postValue(StatusResult(2, null, e.localizedMessage ?: ""))
+                        viewModel.topicResult.postValue(StatusResult(2, null, e.localizedMessage ?: ""))
                     }
                 }
             } catch (e: Exception) {
                 // Handle the exception and update LiveData with an error message
-                viewModel.homeCatOrderLiveData.postValue(StatusResult(2, null, e.localizedMessage ?: ""))
+                viewModel.topicResult.postValue(StatusResult(2, null, e.localizedMessage ?: ""))
             }
         }
 

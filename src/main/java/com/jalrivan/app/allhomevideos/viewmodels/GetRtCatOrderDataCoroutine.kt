@@ -23,7 +23,7 @@ suspend fun RtListingViewModel.getRtCatOrderDataCoroutine(viewModelScope: Corout
         // With no user model or endpoints, response stays null: categoryLiveData gets null and
         // nothing is fetched.
         val homeCategoryData = response?.body()?.data
-        categoryLiveData.l(homeCategoryData?.category)
+        categoryLiveData.postValue(homeCategoryData?.category)
         homeCategoryData?.apiDetails?.sortedWith(ApiDetailIndexComparator())
             ?.forEach { list ->
                 viewModelScope.launch {
@@ -32,9 +32,9 @@ suspend fun RtListingViewModel.getRtCatOrderDataCoroutine(viewModelScope: Corout
             }
 
         // Reset before the topic fetch increments it; that fetch is not awaited.
-        categoryOrderIndex = 0
+        page = 0
         AppHelper.getViewModelScope(this).launch { topicCategoryOrderCoroutine() }
     } catch (e: Exception) {
-        statusLiveData.l(StatusResult(2, null, e.localizedMessage ?: ""))
+        rtListingResult.postValue(StatusResult(2, null, e.localizedMessage ?: ""))
     }
 }

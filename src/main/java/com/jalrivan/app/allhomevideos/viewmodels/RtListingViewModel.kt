@@ -27,6 +27,7 @@ class RtListingViewModel : ViewModel() {
     val rtListingResult =
         MutableLiveData<StatusResult<RTListing>>()
     val topicNames: MutableLiveData<List<String>> = MutableLiveData()
+    val categoryLiveData: MutableLiveData<ArrayList<String>?> = MutableLiveData()
 
     var topicBasedRtsCategoryOrder: ArrayList<TopicBasedCategoryData> = ArrayList()
 

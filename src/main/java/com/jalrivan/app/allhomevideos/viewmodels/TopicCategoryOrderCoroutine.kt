@@ -8,13 +8,13 @@ suspend fun RtListingViewModel.topicCategoryOrderCoroutine() {
         // Any code other than 200 keeps the previous topics and index and posts nothing.
         if (response != null && response.code() == 200) {
             // A missing body or data becomes an empty list.
-            topicCategories = response.body()?.data ?: ArrayList()
-            if (topicCategories.size > 1) topicCategories.sortWith(CategoryIndexComparator())
-            categoryOrderIndex++
-            updateTopicCategories()
+            topicBasedRtsCategoryOrder = response.body()?.data ?: ArrayList()
+            if (topicBasedRtsCategoryOrder.size > 1) topicBasedRtsCategoryOrder.sortWith(CategoryIndexComparator())
+            page++
+            loadInnerTopicBasedApis()
         }
     } catch (e: Exception) {
-        statusLiveData.l(
+        rtListingResult.postValue(
             StatusResult(
                 2, null, e.localizedMessage ?: ""
             )

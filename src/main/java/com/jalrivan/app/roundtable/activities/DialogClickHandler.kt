@@ -1,13 +1,13 @@
 package com.jalrivan.app.roundtable.activities
 
 import android.content.DialogInterface
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.useronboarding.PasswordActivity
 import app.locale.LocaleActivity
-import app.tracks.TrackReference
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class DialogClickHandler(
@@ -26,8 +26,8 @@ class DialogClickHandler(
         when (kind) {
             0 -> {
                 val b = owner as PlayRTRecordings
-                val dialog = c1 as n_2?
-                val mappedTrackInfo = h1 as Ref.ObjectRef<*>
+                val dialog = c1 as ExoPlayer?
+                val mappedTrackInfo = h1 as Tracks.Group?
                 // These are recorded before the null check on dialog, so they change even when no
                 // selection is applied.
                 b.appliedTrackIndex = b.selectedTrackIndex
@@ -36,18 +36,18 @@ class DialogClickHandler(
                 if (b.selectedTrackIndex == 0) {
                     b.isAutoTrack = true
                     if (dialog != null) {
-                        dialog.t(
-                            dialog.X()!!.toBuilder().forTrackType(2).clearOverride().build()
+                        dialog.setTrackSelectionParameters(
+                            dialog.trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_VIDEO).build()
                         )
                     }
                 } else if (dialog != null) {
                     // For example, selectedTrackIndex 3 overrides with track 2. The !! throws if
                     // mappedTrackInfo holds null for a non-automatic choice.
-                    dialog.t(
-                        dialog.X()!!.toBuilder().forTrackType(2)
-                            .setOverride(
-                                TrackReference(
-                                    (mappedTrackInfo.element as p1_2.a_2?)?.b!!,
+                    dialog.setTrackSelectionParameters(
+                        dialog.trackSelectionParameters.buildUpon()
+                            .setOverrideForType(
+                                TrackSelectionOverride(
+                                    mappedTrackInfo?.mediaTrackGroup!!,
                                     b.selectedTrackIndex - 1
                                 )
                             )

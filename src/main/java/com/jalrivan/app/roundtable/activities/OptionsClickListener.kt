@@ -30,7 +30,7 @@ class OptionsClickListener(private val activity: PlayRTRecordings, private val a
                 }
                 val exoPlayerControl = activity.player
                 // No dialog appears when the player is null or H() returns null.
-                val trackSelectionInfo = exoPlayerControl!!.H() ?: return
+                val trackSelectionInfo = exoPlayerControl!!.currentTracks ?: return
                 var trackSelectionObject: Tracks.Group? = null
                 val selectorList = ArrayList<String>()
 
@@ -39,13 +39,13 @@ class OptionsClickListener(private val activity: PlayRTRecordings, private val a
 
                 // Only video groups are read; with several, the last one is kept for the OK
                 // handler, and null is passed when there is none.
-                for (selection in trackSelectionInfo.a.listIterator(0)) {
-                    if (selection.b.c == C.TRACK_TYPE_VIDEO) {
+                for (selection in trackSelectionInfo.groups.listIterator(0)) {
+                    if (selection.type == C.TRACK_TYPE_VIDEO) {
                         trackSelectionObject = selection
-                        for (index in 0 until selection.a) {
-                            val isSupported = selection.h[index] == C.FORMAT_HANDLED
-                            val isSelected = selection.m[index]
-                            val format = selection.b.h[index]
+                        for (index in 0 until selection.length) {
+                            val isSupported = selection.getTrackSupport(index) == C.FORMAT_HANDLED
+                            val isSelected = selection.isTrackSelected(index)
+                            val format = selection.getTrackFormat(index)
                             if (isSelected) {
                                 // Offset by one because "Auto" occupies entry 0 of the list.
                                 activity.selectedQualityIndex = index + 1
@@ -57,12 +57,12 @@ class OptionsClickListener(private val activity: PlayRTRecordings, private val a
                                 activity.selectedQualityIndex = 0
                                 activity.appliedQualityIndex = 0
                             }
-                            val bitrate = format.w
+                            val bitrate = format.bitrate
                             // For example, a bitrate of 2500000 gives "- 2.50 Mbps"; an unknown
                             // bitrate gives an empty string.
                             val bitrateDesc = if (bitrate != Format.NO_VALUE) "- %.2f Mbps".format(bitrate * 1e-6) else ""
-                            val width = format.N
-                            val height = format.O
+                            val width = format.width
+                            val height = format.height
                             val stringBuilder = StringBuilder().apply {
                                 append(width)
                                 append("x")
@@ -86,13 +86,12 @@ class OptionsClickListener(private val activity: PlayRTRecordings, private val a
 
                 AlertDialog.Builder(activity, R.style.QualityAlertDialogTheme)
                     .setTitle("Quality")
-                    .d(activity.getString(R.string.cancel),
-                        com.beldetro.pro.uikit.ui_components.groups.group_details.m_2(2))
-                    .e(activity.getString(R.string.ok),
+                    .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+                    .setPositiveButton(activity.getString(R.string.ok),
                         DialogClickHandler(activity, exoPlayerControl, trackSelectionObject, 0))
                     .setSingleChoiceItems(types, activity.selectedQualityIndex,
                         DialogClickAction(
-                            activity, 0)).g()
+                            activity, 0)).show()
             }
         }
     }

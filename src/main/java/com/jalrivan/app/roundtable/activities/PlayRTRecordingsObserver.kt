@@ -217,7 +217,7 @@ class PlayRTRecordingsObserver(
                 }
             }
             else -> {
-                val result = data as StatusResult
+                val result = data as StatusResult<*>
 
                 when (result.status) {
                     StatusResult.Status.SUCCESS -> {

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.exoplayer2.c1_2
+import com.google.android.exoplayer2.Player
 import com.jalrivan.app.R
 import app.logging.Logger
 import app.util5.AppUtils
 import java.util.concurrent.TimeUnit
 
-class PlayerEventListener(val recordings: PlayRTRecordings) : c1_2.c_2 {
+class PlayerEventListener(val recordings: PlayRTRecordings) : Player.Listener {
 
     var playWhenReady: Boolean = false
 
@@ -18,7 +18,7 @@ class PlayerEventListener(val recordings: PlayRTRecordings) : c1_2.c_2 {
      * The duration label, the loading indicator and the completion view are driven by state alone.
      * Timer start and stop follow changes in playWhenReady.
      */
-    override fun S1(state: Int, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         val b = recordings
         if (state == 3) {
             b.setLoadingIndicator(false)
@@ -59,7 +59,11 @@ class PlayerEventListener(val recordings: PlayRTRecordings) : c1_2.c_2 {
                             s
             }
 
-            b.runOnUiThread(androidx.activity.h_2(b, 14))
+            b.runOnUiThread {
+                // The progress timer runs over what is left of the recording.
+                b.timerDurationMs = b.totalDurationMs - (b.player?.currentPosition ?: 0L)
+                b.timerRunning = true
+            }
         }
 
         if (state == 2) {
@@ -103,7 +107,7 @@ class PlayerEventListener(val recordings: PlayRTRecordings) : c1_2.c_2 {
     /**
      * Swaps the play and pause buttons, and keeps the screen on only while playing.
      */
-    override fun x2(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         val b = recordings
         if (isPlaying) {
             val imgbtn1 = b.getPlayerView().findViewById<ImageButton>(R.id.exo_play)
@@ -126,7 +130,7 @@ class PlayerEventListener(val recordings: PlayRTRecordings) : c1_2.c_2 {
         }
     }
 
-    override fun K(isLoading: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
         Logger.log("isLoading >> $isLoading")
     }
 }

@@ -32,13 +32,13 @@ class HashtagDetailsActivity : BaseActivity() {
     /**
      * Read from preferences on first access. It is null when no account is stored under this key.
      */
-    private val userModel: UserAccount? by lazy {
+    val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }
     private val adapter by lazy { TopPostsAdapter(HashtagItemClickHandler(this)) }
     var hashtag: String = ""
     private val pageSize = 25
-    private var loadState: DataHashTagLocation = DataHashTagLocation(null)
+    var loadState: DataHashTagLocation = DataHashTagLocation(null)
 
     private lateinit var rtViewModel: ScrollViewModel
     private lateinit var ubViewModel: ScrollsViewModel

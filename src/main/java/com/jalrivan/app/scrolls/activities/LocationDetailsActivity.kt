@@ -35,7 +35,7 @@ class LocationDetailsActivity : BaseActivity() {
     private val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }
-    private val adapter by lazy { TopPostsAdapter(LocationItemClickHandler(this)) }
+    val adapter by lazy { TopPostsAdapter(LocationItemClickHandler(this)) }
     var location: String = ""
     private val pageSize = 25
     private var loadState: DataHashTagLocation = DataHashTagLocation(null)

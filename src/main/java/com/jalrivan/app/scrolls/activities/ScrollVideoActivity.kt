@@ -72,16 +72,16 @@ class ScrollVideoActivity : AppCompatActivity(),
 
     private lateinit var k3ViewModel: ScrollsViewModel
     lateinit var binding: ScrollVideoBinding
-    private var category = ""
-    private var categoryType = ""
+    var category = ""
+    var categoryType = ""
     private var selectedLocation = 0
     private var searchPresenter: SearchPresenter? = null
-    private var userSuggestionPopup: ListPopupWindow? = null
+    var userSuggestionPopup: ListPopupWindow? = null
     private var tagPopup: ListPopupWindow? = null
-    private var adapter: MediaSnippetAdapter? = null
+    var adapter: MediaSnippetAdapter? = null
     private var userSuggestionAdapter: ModerPanelRTActivity.SearchUserAdapter? = null
-    private var suppressSearch = false
-    private var userSearchResults: ArrayList<SearchUser>? = null
+    var suppressSearch = false
+    var userSearchResults: ArrayList<SearchUser>? = null
     /**
      * Shares the value 1 with the trimmer request in openTrimmer. onActivityResult tells them
      * apart by result code.
@@ -110,15 +110,15 @@ class ScrollVideoActivity : AppCompatActivity(),
      */
     private var videoDurationSecond_k5: Int = 0
     private val galleryPosts = ArrayList<PostAttachment>()
-    private val selectedMedia = ArrayList<Any>()
-    private val hashtagList = ArrayList<String>()
+    val selectedMedia = ArrayList<Any>()
+    val hashtagList = ArrayList<String>()
     /**
      * Built when the activity object is constructed, before onCreate runs.
      */
     private val endPoint: ScrollsEndPoint = AppHelper
         .createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
         .b(ScrollsEndPoint::class.java)
-    private var userModel: UserAccount? = null
+    var userModel: UserAccount? = null
     private val REQUEST_GALLERY_ACTIVITY = 202
     /**
      * Must stay equal to the literal 203 checked in onActivityResult.

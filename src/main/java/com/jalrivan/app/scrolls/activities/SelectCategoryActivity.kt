@@ -29,7 +29,7 @@ class SelectCategoryActivity : AppCompatActivity(), KeyStateCallback {
     /**
      * An empty string means no category is chosen.
      */
-    private var selectedCategory: String = ""
+    var selectedCategory: String = ""
 
     // The done button is only enabled and highlighted while a category is chosen.
     override fun onKeyChanged(categoryName: String, keyState: Boolean) {

@@ -155,8 +155,8 @@ class CommentBottomSheet constructor(
     /**
      * Kind of content being composed, e.g. "POST" or "SNIPPET"
      */
-    private var sourceType = ""
-    private val adapterTag = ""
+    var sourceType = ""
+    val adapterTag = ""
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -177,7 +177,7 @@ class CommentBottomSheet constructor(
         Manifest.permission.CAMERA
     )
 
-    private var selectedAttachments = ArrayList<PostAttachment>()
+    var selectedAttachments = ArrayList<PostAttachment>()
 
     /**
      * After getting the result from the photo capturing
@@ -187,8 +187,8 @@ class CommentBottomSheet constructor(
     /**
      * Adapter
      */
-    private var mediaAdapter: MediaItemAdapter? = null
-    private lateinit var commentViewAdapter: CommentViewAdapter
+    var mediaAdapter: MediaItemAdapter? = null
+    lateinit var commentViewAdapter: CommentViewAdapter
 
     /**
      * Layout manager for the media recycler
@@ -200,20 +200,20 @@ class CommentBottomSheet constructor(
     /**
      * To count audio recording length
      */
-    private var recordSeconds = 0
+    var recordSeconds = 0
 
     /// Current user
-    private var currentUser: UserAccount? = null
+    var currentUser: UserAccount? = null
 
 
-    private val comments = ArrayList<Post>()
+    val comments = ArrayList<Post>()
     private val pageSize = 10
     private var pageNumber = 1
     private val chatManager: AppInitializer = AppInitializer.getInstance()
     /**
      * -1 means no row is awaiting a refresh from postResponseLiveData.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     private val endPoint =
         AppHelper.defaultInstance.createNodeClient(
@@ -1163,7 +1163,7 @@ class CommentBottomSheet constructor(
      * Never-finishing ticker: the Long.MAX_VALUE duration means onFinish is not reached in
      * practice, so it fires every 1000 ms until cancelAudio or stopAudioRecording cancels it.
      */
-    private val recordTimer: CountDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
+    val recordTimer: CountDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
         override fun onTick(l: Long) {
             recordSeconds++
             val second = recordSeconds % 60

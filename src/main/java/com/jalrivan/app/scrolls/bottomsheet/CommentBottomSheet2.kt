@@ -100,43 +100,43 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * The view holder passed to the constructor is kept for the fragment's lifetime to receive
      * setExpanded().
      */
-    private val listener: BottomSheetListener = viewHolder
-    private lateinit var binding: CommentBottomSheetBinding
+    val listener: BottomSheetListener = viewHolder
+    lateinit var binding: CommentBottomSheetBinding
     /**
      * Most paths add the same attachment to both lists, and onDelete removes the same index from
      * both and from the adapter. Positions are expected to line up across all three.
      */
-    private var mediaItems = ArrayList<PostAttachment>()
-    private var selectedMedia = ArrayList<PostAttachment>()
+    var mediaItems = ArrayList<PostAttachment>()
+    var selectedMedia = ArrayList<PostAttachment>()
     /**
      * Paging is 1-based with 10 per page. A full page (10 items) sets hasMoreComments and allows
      * the next load; a short page (e.g. 7) stops further loads.
      */
     private var pageNumber = 1
     private val pageSize = 10
-    private var hasMoreComments = false
+    var hasMoreComments = false
     private val chatManager: AppInitializer = AppInitializer.getInstance()
 
     private val scrollsApi: ScrollsEndPoint = AppHelper.getDefaultInstance().createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
         ScrollsEndPoint::class.java
     )
     private lateinit var k3ViewModel: ScrollsViewModel
-    private var audioFilePath: String? = null
-    private var mediaRecorder: MediaRecorder? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var audioFilePath: String? = null
+    var mediaRecorder: MediaRecorder? = null
+    var mediaPlayer: MediaPlayer? = null
     private var activityResultDelegate: CameraResultHandler? = null
     private var attachmentLayoutManager: LinearLayoutManager? = null
-    private var mediaAdapter: MediaItemAdapter? = null
+    var mediaAdapter: MediaItemAdapter? = null
     private val audioFilePrefx = "myAudiofile"
     private val audioFileSufx = ".mp3"
     private val documentFileName = "myDocument"
-    private var postType = ""
-    private var postIds: String = ""
-    private val adapterTag = ""
-    private lateinit var commentViewAdapter: CommentViewAdapter
-    private val comments = ArrayList<Post>()
-    private var currentUser: UserAccount? = null
-    private var extraDataModel: PostData? = null
+    var postType = ""
+    var postIds: String = ""
+    val adapterTag = ""
+    lateinit var commentViewAdapter: CommentViewAdapter
+    val comments = ArrayList<Post>()
+    var currentUser: UserAccount? = null
+    var extraDataModel: PostData? = null
     private lateinit var bottomSheetFragment: CommentBottomSheet
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
@@ -145,9 +145,9 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * on the flag combined with the permission name, so each flow clears the flags of the others.
      */
     private var awaitingCamera = false
-    private var awaitingGallery = false
+    var awaitingGallery = false
     private var awaitingDocument = false
-    private var awaitingAudio = false
+    var awaitingAudio = false
 
     private val attachedPostExtra = "EXTRA_ATTACHED_POST"
 
@@ -168,7 +168,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * addOrRemoveCommentData observer and setExpanded index comments with it, so they need it set
      * to a valid position first.
      */
-    private var commentIndex = -1
+    var commentIndex = -1
     private val mainHandler: Lazy<Handler> = lazy {
         Handler(Looper.getMainLooper())
     }
@@ -189,7 +189,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         Manifest.permission.CAMERA
     )
 
-    private val recordingTimer = ElapsedTimer(this)
+    val recordingTimer = ElapsedTimer(this)
 
     /**
      * Position indexes the two lists and the adapter together. Any exception is dropped, so a
@@ -222,7 +222,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         }
     }
 
-    private fun enableAttachButtons() {
+    fun enableAttachButtons() {
         binding.btnUserAttach.isClickable = true
         binding.attachImage.isClickable = true
         binding.btnCameraAttach.isClickable = true
@@ -231,7 +231,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         binding.attachMic.isClickable = true
     }
 
-    private fun disableAttachButtons() {
+    fun disableAttachButtons() {
         binding.btnUserAttach.isClickable = false
         binding.attachImage.isClickable = false
         binding.btnCameraAttach.isClickable = false
@@ -448,7 +448,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * only the missing permissions are requested, with code 200, and again the callback does not
      * run.
      */
-    private fun requestPermissionsThen(callback: () -> Unit) {
+    fun requestPermissionsThen(callback: () -> Unit) {
         val pm = activity?.packageManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -1204,7 +1204,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * storage opens the document or gallery picker, and RECORD_AUDIO while awaitingCamera also
      * opens the camera.
      */
-    private fun onPermissionGranted(permission: String) {
+    fun onPermissionGranted(permission: String) {
         Logger.log("permission--> %s ", permission)
         val cameraPermission = Manifest.permission.CAMERA == permission
         if (cameraPermission) {

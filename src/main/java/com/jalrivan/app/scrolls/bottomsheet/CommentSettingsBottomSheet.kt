@@ -10,7 +10,6 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import app.binding.CommentActionsBaseBinding
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 
 class CommentSettingsBottomSheet : BottomSheetDialogFragment() {
     var listener: BottomSheetListener? = null
@@ -52,19 +51,17 @@ class CommentSettingsBottomSheet : BottomSheetDialogFragment() {
             baseBinding.reportText.visibility = View.GONE
         }
 
-        // Delete and report use different click classes with the codes 7 and 2.
+        // Delete runs the listener's primary action, report its secondary one; both close the sheet.
         baseBinding.deleteText.setOnClickListener(
             ClickActionDispatcher(
                 this,
                 7
             )
         )
-        baseBinding.reportText.setOnClickListener(
-            ClickActionHandler(
-                this,
-                2
-            )
-        )
+        baseBinding.reportText.setOnClickListener {
+            listener?.onSecondaryAction()
+            dismiss()
+        }
     }
 
     interface BottomSheetListener {

@@ -1,7 +1,6 @@
 package com.jalrivan.app.scrolls.bottomsheet
 
 import android.net.Uri
-import androidx.camera.core.impl.n1_2
 import com.jalrivan.app.R
 import com.jalrivan.app.buzz.BuzzActivity
 import app.core2.CommonUtils
@@ -44,7 +43,7 @@ class PhotoCaptureCallback(
             ImageCompressor.compressImageAsync(fragment.activity, BuzzActivity.getRealPathFromUri(fragment.requireContext(), photoUri))
                 .subscribe(
                     TaggedDispatcher(fragment, 14),
-                    n1_2(22)
+                    { error: Throwable -> Logger.debug(CommonUtils.join(PhotoCaptureCallback::class.java.name, " ", error.message)) }
                 )
 
             Logger.debug("onPhotoUriFound--> TAG set")

@@ -18,7 +18,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import app.core.BaseActivity
 import app.core.ResultListener
 import handlers.JsonResponseHandler
-import helpers.Analytics
+import app.util3.Analytics
 import listeners.CallbackErrorListener
 import listeners.RequestErrorListener
 import network.RetryPolicy

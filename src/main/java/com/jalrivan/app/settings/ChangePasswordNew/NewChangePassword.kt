@@ -18,7 +18,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
 import app.core.BaseActivity
-import helpers.Analytics
+import app.util3.Analytics
 import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
 import model.ApiResponse

@@ -48,7 +48,7 @@ import accountsettings.listeners.EmailFocusListener
 import accountsettings.listeners.IntentResultListener
 import accountsettings.listeners.UserDetailsCallback
 import app.util3.AppHelper
-import helpers.Analytics
+import app.util3.Analytics
 import events.EventLogger
 import locale.getCountryDialCode
 import maps.newStringMap
@@ -761,7 +761,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
         val params = newStringMap(
             label, value, "Component", "User"
         )
-        Analytics.sendEvent(
+        Analytics.trackEvent(
             params, event, this@AccountSettingsActivity
         )
     }

@@ -41,7 +41,7 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
     private var presenter: ViewPresenter? = null
     val settingsList = ArrayList<Any>()
 
-    override fun onSettingsUpdated(baseResponse: ApiResponse2<*>) {
+    override fun showResponse(baseResponse: ApiResponse2<*>) {
         Logger.debug("%s", baseResponse.message.toString())
         // A successful update closes the screen.
         finish()

@@ -2,11 +2,12 @@ package com.jalrivan.app.views.notification
 
 import android.content.Context
 import com.android.volley.AuthFailureError
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.jalrivan.app.utils.PrefsHelper
-import errorhandling.ResultErrorListener
 import app.core.ResultListener
 import org.json.JSONArray
 import org.json.JSONException
@@ -33,7 +34,8 @@ object NotificationUtils {
             e.printStackTrace()
         }
         val test = VolleyResponseCallback(listener)
-        val error = ResultErrorListener(listener, 6)
+        // A failed request reaches the listener as an error with the Volley message.
+        val error = Response.ErrorListener { e -> listener.onError(e.message ?: "") }
         val request: JsonObjectRequest =
             object : JsonObjectRequest(
                 Request.Method.POST, "https://node.app.example/action-data",
@@ -48,7 +50,9 @@ object NotificationUtils {
                     return headers
                 }
             }
-        request.setRetryPolicy(u5.d_2(60000))
+        request.setRetryPolicy(
+            DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        )
         queue.add(request)
     }
 

@@ -9,7 +9,7 @@ import com.jalrivan.app.playAudioVideo.ShowImageWithTransParentBackground
 import com.jalrivan.app.utils.ToastUtils
 
 // Handles a click on a highlight: the "add" item or an existing highlight
-class HighLightClickHandler(private val receiver: HighlightsShowcasesFragment) :
+class HighLightClickHandler(private val receiver: HighLightsShowCases) :
     (HighLightsResponseData) -> Unit {
     /**
      * Handles a tap on a highlight tile. The "add" tile starts an upload, and any other tile opens
@@ -26,9 +26,9 @@ class HighLightClickHandler(private val receiver: HighlightsShowcasesFragment) :
                 )
             } else {
                 // Requires an attached fragment, since a null activity fails this cast.
-                ToastUtils.checkGalleryPermission(
+                ToastUtils.launchGallery(
                     receiver.activity as FragmentActivity,
-                    GalleryPermissionListener(receiver)
+                    GalleryLauncher(receiver)
                 )
             }
         } else {

@@ -51,7 +51,7 @@ class HighLightsShowCases : Fragment() {
     var onPageSelected: ((Int) -> Unit)? = null
     private var orgId =""
     private val  pageSize =10
-    private val showcaseItems = ArrayList<ShowCaseData?>()
+    val showcaseItems = ArrayList<ShowCaseData?>()
     private var isHighlightsLoading = false
     private var isShowcasesLoading = false
     private var hasMoreHighlights = false

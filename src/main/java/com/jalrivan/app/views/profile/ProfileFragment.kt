@@ -37,7 +37,7 @@ import com.jalrivan.app.profile.network.ProfileEndPoint
 import com.jalrivan.app.profile.viewmodel.ProfileViewModel
 import com.jalrivan.app.profile.viewmodel.followUnFollowFriendsCoroutine
 import com.jalrivan.app.rewards.rewardboard.RewardsInfo
-import com.jalrivan.app.roundtable.activities.QualitySelectListener
+import com.jalrivan.app.roundtable.activities.DialogClickAction
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
@@ -206,7 +206,7 @@ class ProfileFragment : Fragment() {
 
     /** Sends the cropped cover photo that ProfileEditResultHandler prepared. */
     fun uploadCoverPhotoToServer() {
-        QualitySelectListener(this, 4).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        DialogClickAction(this, 4).onClick(null, DialogInterface.BUTTON_POSITIVE)
     }
 
     /** Result of the cover upload through ResultListener: 200 shows the uploaded file. */

@@ -3,7 +3,7 @@ package com.jalrivan.app.views.notification.views
 import app.core.ResultListener
 import com.jalrivan.app.R
 import com.jalrivan.app.views.notification.NotificationNew
-import messages.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import runnables.NotificationsResultRunnable
 
 /** Notification feed result. */
@@ -19,7 +19,7 @@ internal class NotificationCallback(
             // A detached fragment ignores the result. Codes not listed also do nothing.
             frag.activity != null -> when (responseCode) {
                 200 -> frag.activity?.runOnUiThread(NotificationsResultRunnable(response, frag))
-                253, 255 -> MessageUtils.showError(frag, frag.getString(R.string.difficulty_acccount_api))
+                253, 255 -> ToastUtils.showError(frag, frag.getString(R.string.difficulty_acccount_api))
                 // Assumes the host activity is NotificationNew. Any other host throws
                 // ClassCastException.
                 281, 502 -> (frag.activity as NotificationNew).handleErrorResponse()
@@ -30,6 +30,6 @@ internal class NotificationCallback(
     override fun onError(errorMsg: String) {
         val frag = fragment
         frag.isRequestPending = false
-        MessageUtils.showError(frag, frag.getString(R.string.difficulty_acccount_api))
+        ToastUtils.showError(frag, frag.getString(R.string.difficulty_acccount_api))
     }
 }

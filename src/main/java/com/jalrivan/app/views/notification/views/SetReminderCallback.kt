@@ -6,7 +6,7 @@ import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.NoOpAction
 import com.jalrivan.app.utils.ToastUtils
-import messages.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import models.StatusResponse
 import reminders.ReminderUtils
 import retrofit2.Call
@@ -40,7 +40,7 @@ internal class SetReminderCallback(
                 adapter.items[position].setHasConfirmed(1)
                 adapter.notifyItemChanged(position, position)
                 frag.loadingIndicator?.visibility = View.GONE
-                MessageUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
+                ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
                 // Analytics is logged only while the fragment still has an activity.
                 frag.activity?.let { act ->
                     Analytics.logRoundTableEvent("Set Reminder", frag.rtModel, act)
@@ -49,12 +49,12 @@ internal class SetReminderCallback(
                 // The server rejected the request, so the row is left unchanged and only its
                 // message is shown.
                 frag.loadingIndicator?.visibility = View.GONE
-                MessageUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
+                ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
             }
         } else {
             frag.loadingIndicator?.visibility = View.GONE
             val reminderResponse = response.body()
-            MessageUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
+            ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
         }
     }
 }

@@ -10,7 +10,6 @@ import com.jalrivan.app.api.TrendItem
 import app.core.BaseActivity
 import app.follow.FollowersFragment
 import log.Logger
-import shared.Helpers
 
 /**
  * Followers screen: reads the profile user from the launching intent and hosts the list fragment
@@ -36,7 +35,7 @@ class FollowersActivity : BaseActivity() {
         tvTitle.text = getString(R.string.followers)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Cleared so only the toolbar_title text shows.
         title = ""
         applyStatusBarColor(this)
@@ -48,7 +47,7 @@ class FollowersActivity : BaseActivity() {
             arguments.putString("USER_NAME", userName)
             firstFragment.arguments = arguments
             val fl = supportFragmentManager
-            Helpers.newTransaction(fl, fl).add(R.id.frml_container, firstFragment, "time").i()
+            fl.beginTransaction().add(R.id.frml_container, firstFragment, "time").commit()
         }
     }
 

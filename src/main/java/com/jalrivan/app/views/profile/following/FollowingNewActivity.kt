@@ -10,7 +10,6 @@ import com.jalrivan.app.api.TrendItem
 import com.jalrivan.app.api.login.UserAccount
 import app.core.BaseActivity
 import app.following.FollowingFragment
-import shared.Helpers
 
 /**
  * Following screen: same setup as the followers screen, but hosts FollowingFragment under the
@@ -38,7 +37,7 @@ class FollowingNewActivity : BaseActivity() {
         tvTitle.text = getString(R.string.following)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Cleared so only the toolbar_title text shows.
         title = ""
         applyStatusBarColor(this)
@@ -50,7 +49,7 @@ class FollowingNewActivity : BaseActivity() {
             arguments.putString("USER_NAME", userName)
             firstFragment.arguments = arguments
             val fl = supportFragmentManager
-            Helpers.newTransaction(fl, fl).add(R.id.frml_container, firstFragment, "time").i()
+            fl.beginTransaction().add(R.id.frml_container, firstFragment, "time").commit()
         }
     }
 

@@ -15,7 +15,7 @@ import databinding.FragmentPreviewBinding
 import org.ixnoto.android.ui.camerax.utils.PageSelectedListener
 import org.ixnoto.android.ui.camerax.utils.setThrottledClick
 
-class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_preview) {
+class PreviewFragment : BaseVideoFragment<FragmentPreviewBinding>(R.layout.fragment_preview) {
 
     /**
      * A tap on a photo toggles the action overlay; a tap on a video opens it in an external
@@ -31,7 +31,7 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
             }
     }) { shouldNavigateBack, currentUri ->
         if (shouldNavigateBack)
-            navigateBack()
+            onBackPressed()
         // This runs whether or not the screen is left, so the file behind currentUri is always
         // removed from the content resolver.
         requireContext().applicationContext.contentResolver.delete(currentUri, null, null)
@@ -42,7 +42,7 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
     /**
      * This tracks the pager's selected page so that delete knows which entry to drop.
      */
-    private var currentPage: Int = INITIAL_PAGE
+    var currentPage: Int = INITIAL_PAGE
 
     override fun onViewCreated(
         view: View,
@@ -74,7 +74,7 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
             }
         }
 
-        binding.btnBack.setOnClickListener { navigateBack() }
+        binding.btnBack.setOnClickListener { onBackPressed() }
         binding.btnShare.setOnClickListener {
             Intent().apply {
                 action = Intent.ACTION_SEND
@@ -92,7 +92,7 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
         }
     }
 
-    override fun navigateBack() {
+    override fun onBackPressed() {
         // The view is null once destroyed, and then no navigation happens.
         getView()?.let {
             Navigation.findNavController(it).navigateUp()

@@ -26,20 +26,20 @@ import org.ixnoto.android.ui.camerax.utils.AppPreferences
 import org.ixnoto.android.ui.camerax.utils.setThrottledClick
 
 @SuppressLint("RestrictedApi")
-class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video) {
+class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_video) {
 
     private val displayManager by lazy {
         requireContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
     }
 
-    private var preview: Preview? = null
-    private var videoCapture: VideoCapture? = null
+    var preview: Preview? = null
+    var videoCapture: VideoCapture? = null
 
     /**
      * This keeps the flash icon in step with the mode. Any value other than AUTO or ON shows the
      * off icon.
      */
-    private var flashMode: Int by Delegates.observable(
+    var flashMode: Int by Delegates.observable(
         initialValue = ImageCapture.FLASH_MODE_OFF,
         onChange = { _, _, newValue ->
             when (newValue) {
@@ -52,11 +52,11 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
     private var isGridEnabled = false
     private var lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    private var isCapturing: Boolean = false
-    private var isFlashOn: Boolean = false
-    private var camera: Camera? = null
-    private var cameraProvider: ProcessCameraProvider? = null
-    private var displayId: Int = -1
+    var isCapturing: Boolean = false
+    var isFlashOn: Boolean = false
+    var camera: Camera? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var displayId: Int = -1
     private val prefsHelper by lazy {
         AppPreferences.create(requireContext())
     }
@@ -64,7 +64,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
      * Alpha swings between 1 and 0.5 until cancelled. cancel() also fires the end listener, which
      * restores full opacity.
      */
-    private val blinkAnimator by lazy {
+    val blinkAnimator by lazy {
         ObjectAnimator.ofFloat(binding.btnRecordVideo, View.ALPHA, 1f, 0.5f)
             .apply {
                 repeatMode = ValueAnimator.REVERSE
@@ -126,7 +126,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
             // The gallery button stays hidden while capturing.
             updateGalleryButton()
         }
-        binding.btnGallery.setOnClickListener { navigateBack() }
+        binding.btnGallery.setOnClickListener { onBackPressed() }
         binding.btnSwitchCamera.setOnClickListener {
             // Switching lenses rebinds every use case through startCamera.
             lensFacing = if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA)
@@ -147,7 +147,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
             camera?.cameraControl?.enableTorch(isFlashOn)
             flashMode = if (isFlashOn) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
         }
-        binding.txtCaptureImage.setOnClickListener { navigateBack() }
+        binding.txtCaptureImage.setOnClickListener { onBackPressed() }
 
 
         try {
@@ -176,7 +176,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
         } ?: Unit
     }
 
-    override fun onLayoutReady() {
+    override fun onViewReady() {
         // Posting defers startup until the view finder has a display, which rotation needs.
         binding.viewFinder.post {
             startCamera()
@@ -232,7 +232,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
     /**
      * Back closes the whole activity rather than popping a destination.
      */
-    override fun navigateBack() {
+    override fun onBackPressed() {
         requireActivity().finish()
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
-import common.MessageUtils;
 
 import model.ApiResponse2;
 
@@ -39,7 +38,7 @@ public final class VerifyPasswordCallback implements Callback<ApiResponse2> {
                         .setTextColor(activity.getColor(R.color.kred));
                 ((EditText) activity.findCachedView(R.id.enterPasswordEditText)).setEnabled(false);
             } else if ((apiResponse2.getCode() == 253 ? 1 : 0) != 0) {
-                MessageUtils.showMessage(activity, activity.getString(R.string.email_phone_number_or_otp_is_not_valid));
+                ToastUtils.showMessage(activity, activity.getString(R.string.email_phone_number_or_otp_is_not_valid));
             } else if ((apiResponse2.getCode() == 281 ? 1 : 0) != 0 || (apiResponse2.getCode() == 502 ? 1 : 0) != 0) {
                 // 281 and 502 skip the verified UI and call proceedToDeactivate directly.
                 activity.proceedToDeactivate();

@@ -1,0 +1,6 @@
+package mvp
+
+import app.clicks.ViewPresenterView
+
+/** The privacy settings screen as its presenter sees it. */
+interface PrivacySettingsView : ViewPresenterView
