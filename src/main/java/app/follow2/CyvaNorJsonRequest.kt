@@ -4,14 +4,13 @@ import app.core.ResultListener
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.jalrivan.app.settings.mutedword.SettingMutedWordActivityNew
 import org.json.JSONObject
 
 /**
  * GET that uses a token passed in by the caller rather than the stored one. The callback sees 200,
  * 252, 253 and 254.
  */
-class CyvaNorJsonRequest(val token:String,callback: SettingMutedWordActivityNew.ResultCallback, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(url, listener, errorListener) {
+class CyvaNorJsonRequest(val token:String,callback: ResultListener, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(url, listener, errorListener) {
 
     val callback: ResultListener = callback
 

@@ -1,5 +1,6 @@
 package app.follow2
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -90,12 +91,12 @@ class FollowUnfollowAdapter(private val mClickListener: FollowListener, mList: A
         if (!followUnfollowModel.isYouFollow) {
 
             button.text = context.getString(R.string.follow)
-            button.setTextColor(w1.a_2.d_2.a(context,R.color.new_theme_color))
+            button.setTextColor(ContextCompat.getColor(context,R.color.new_theme_color))
             button.setBackgroundResource(R.drawable.rectangle_round_bgg)
         } else {
 
             button.text = context.getString(R.string.following)
-            button.setTextColor(w1.a_2.d_2.a(context,R.color.klgrey))
+            button.setTextColor(ContextCompat.getColor(context,R.color.klgrey))
             button.setBackgroundResource(R.drawable.home_tab_unselected)
 
         }
@@ -230,7 +231,7 @@ class FollowUnfollowAdapter(private val mClickListener: FollowListener, mList: A
                         // once the image has loaded.
                         badge.text = sb.toString()
                     } catch (e: Exception) {
-                        jw.a_2.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
 

@@ -1,10 +1,8 @@
 package app.follow2;
 
-import app.callbacks.VolleyCallbackHandler;
-
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.jalrivan.app.roundtable.ErrorListener;
 import com.jalrivan.app.utils.PrefsHelper;
 
 import java.util.HashMap;
@@ -13,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class InviteeListRequest extends JsonObjectRequest {
-    public InviteeListRequest(ErrorListener errorListener, VolleyCallbackHandler callbackHandler, JSONObject jSONObject) {
+    public InviteeListRequest(Response.ErrorListener errorListener, Response.Listener<JSONObject> callbackHandler, JSONObject jSONObject) {
         // POST (method 1) to the invitee-list endpoint. callbackHandler receives the JSON response
         // and errorListener receives any failure.
         super(1, "https://round-table.service.example/round-table/get-invitee-list/", jSONObject, callbackHandler, errorListener);

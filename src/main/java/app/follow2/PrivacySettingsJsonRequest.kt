@@ -4,13 +4,12 @@ import app.core.ResultListener
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.jalrivan.app.settings.privacysetting.PrivacySettingsActivity
 import org.json.JSONObject
 
 /**
  * GET with a caller-supplied token. The callback sees 200, 252 and 253 only.
  */
-class PrivacySettingsJsonRequest(val token:String,callback: PrivacySettingsActivity.ResultCallback, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(url, listener, errorListener) {
+class PrivacySettingsJsonRequest(val token:String,callback: ResultListener, url:String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) : JsonObjectRequest(url, listener, errorListener) {
 
     val callback: ResultListener = callback
 

@@ -3,12 +3,15 @@ package app.follow3;
 import android.view.View;
 import android.widget.TextView;
 
-import b6.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Same behaviour as ImageLoadListener: the view is hidden on success, and failure changes nothing.
  */
-public final class ThumbnailListener implements q6.f_2 {
+public final class ThumbnailListener implements RequestListener {
     public final TextView view;
 
     public ThumbnailListener(TextView view) {
@@ -17,12 +20,12 @@ public final class ThumbnailListener implements q6.f_2 {
     
 
     @Override
-    public boolean onLoadFailed(r_2 e, Object model, r6.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, r6.h_2 target, z5.a_2 dataSource,
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
                                    boolean isFirstResource) {
         view.setVisibility(View.GONE);
         return false;

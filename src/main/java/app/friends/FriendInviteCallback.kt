@@ -1,10 +1,10 @@
 package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsInviteActivity
-import models.FriendModel
+import model.ContactItem
 import app.core.ResultListener
 
-class FriendInviteCallback(@JvmField val activity: FriendsInviteActivity?, @JvmField val model: FriendModel) :
+class FriendInviteCallback(@JvmField val activity: FriendsInviteActivity?, @JvmField val model: ContactItem) :
     ResultListener {
     override fun onResult(code: Int, response: String) {
         // activity must be non-null. This builds the invitee-kind task, which runs on the UI

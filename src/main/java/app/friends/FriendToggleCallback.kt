@@ -1,10 +1,10 @@
 package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsActivity
-import models.FriendModel
+import model.ContactItem
 import app.core.ResultListener
 
-class FriendToggleCallback(@JvmField val activity: FriendsActivity?, @JvmField val model: FriendModel) :
+class FriendToggleCallback(@JvmField val activity: FriendsActivity?, @JvmField val model: ContactItem) :
     ResultListener {
     override fun onResult(code: Int, response: String) {
         // activity must be non-null, and the toggle runs on the UI thread.

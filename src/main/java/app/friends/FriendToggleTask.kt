@@ -2,7 +2,7 @@ package app.friends
 
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.FriendsActivity
-import models.FriendModel
+import model.ContactItem
 import org.json.JSONObject
 import com.jalrivan.app.utils.ToastUtils
 
@@ -10,7 +10,7 @@ class FriendToggleTask(
     @JvmField val response: String,
     @JvmField val code: Int,
     @JvmField val activity: FriendsActivity?,
-    @JvmField val model: FriendModel
+    @JvmField val model: ContactItem
 ) : Runnable {
     override fun run() {
         val message = response
@@ -43,7 +43,7 @@ class FriendToggleTask(
         val userId = clicked.userId
         if (target.isFiltering) {
             for (item in target.filteredContacts) {
-                val friend = item as FriendModel
+                val friend = item as ContactItem
                 if (friend.userId == userId) {
                     // Every entry with the clicked userId gets the inverse of the clicked model's
                     // state, so duplicate entries stay in sync.
@@ -54,7 +54,7 @@ class FriendToggleTask(
             target.presenter!!.updateList(target.filteredContacts)
         } else {
             for (item in target.contacts) {
-                val friend = item as FriendModel
+                val friend = item as ContactItem
                 if (friend.userId == userId) {
                     friend.isSelected = !clicked.isSelected
                 }

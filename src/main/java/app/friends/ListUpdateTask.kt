@@ -8,7 +8,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.ProfileEditActivity
 import interests.InterestSubCategory
 import interests.UserInterest
-import models.FriendModel
+import model.ContactItem
 import models.InterestCategoryModel
 import models.SubCategoryModel
 import network.ApiScreen
@@ -40,7 +40,7 @@ class ListUpdateTask : Runnable {
     /**
      * Creates a task to update invitees list
      */
-    constructor(response: String?, code: Int, activity: FriendsInviteActivity?, model: FriendModel?) {
+    constructor(response: String?, code: Int, activity: FriendsInviteActivity?, model: ContactItem?) {
         kind = 0
         this.response = response
         this.code = code
@@ -74,7 +74,7 @@ class ListUpdateTask : Runnable {
         when (taskKind) {
             0 -> {
                 val activity: FriendsInviteActivity = screen as FriendsInviteActivity
-                val model = payload as FriendModel
+                val model = payload as ContactItem
                 // response must be non-null in both branches.
                 val body = text!!
                 println(body)
@@ -91,7 +91,7 @@ class ListUpdateTask : Runnable {
                     }
                 } else {
                     for (item in activity.invitees) {
-                        val invitee = item as FriendModel
+                        val invitee = item as ContactItem
                         // Invitees are matched by contactId, and each match gets the inverse of
                         // the clicked model's state.
                         if (invitee.contactId == model.contactId) {

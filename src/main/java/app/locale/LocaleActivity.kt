@@ -14,6 +14,9 @@ open class LocaleActivity : AppCompatActivity(){
 
     private val localeState = LocaleState()
 
+    /** Set once the user has picked a new language on this screen. */
+    var isLocale: Boolean = false
+
     /**
      * Persist and apply the application's [Locale] and optionally recreate this activity.
      *

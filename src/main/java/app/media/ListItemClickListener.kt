@@ -95,14 +95,14 @@ class ListItemClickListener(
 
                 activity.searchUsers?.get(position)?.username
 
-                (activity.findCachedViewById(R.id.cat) as EditText).setSelection(
-                    (activity.findCachedViewById(R.id.cat) as EditText).text.length,
-                    (activity.findCachedViewById(R.id.cat) as EditText).text.length
+                activity.findViewById<EditText>(R.id.cat).setSelection(
+                    activity.findViewById<EditText>(R.id.cat).text.length,
+                    activity.findViewById<EditText>(R.id.cat).text.length
                 )
 
                 var alreadyAdded = false
                 val panelists = activity.panelists
-                val moderatorInput = activity.findCachedViewById(R.id.txt_moderator_username) as TextView
+                val moderatorInput = activity.findViewById<TextView>(R.id.txt_moderator_username)
 
                 // Compares against existing panelists, ignoring case. On the first match it resets
                 // the moderator field and stops.
@@ -111,8 +111,8 @@ class ListItemClickListener(
 
                     if (existingUsername != null && existingUsername.equals(selectedUsername.trim().toString(), ignoreCase = true)) {
                         alreadyAdded = true
-                        (activity.findCachedViewById(R.id.cat) as EditText).hint = "Search a moderator"
-                        (activity.findCachedViewById(R.id.cat) as EditText).setText("")
+                        activity.findViewById<EditText>(R.id.cat).hint = "Search a moderator"
+                        activity.findViewById<EditText>(R.id.cat).setText("")
                         moderatorInput.setText("")
                         moderatorInput.visibility = View.GONE
                         ToastUtils.showActivityToast(activity, "already added in panelist")
@@ -122,22 +122,22 @@ class ListItemClickListener(
 
                 if (!alreadyAdded) {
                     activity.isUserSelected = true
-                    (activity.findCachedViewById(R.id.cat) as EditText).setText("")
-                    (activity.findCachedViewById(R.id.cat) as EditText).setHint("")
-                    (activity.findCachedViewById(R.id.txt_moderator_username) as TextView).visibility = View.VISIBLE
-                    (activity.findCachedViewById(R.id.txt_moderator_username) as TextView).text = "@$selectedUsername"
+                    activity.findViewById<EditText>(R.id.cat).setText("")
+                    activity.findViewById<EditText>(R.id.cat).setHint("")
+                    activity.findViewById<TextView>(R.id.txt_moderator_username).visibility = View.VISIBLE
+                    activity.findViewById<TextView>(R.id.txt_moderator_username).text = "@$selectedUsername"
 
                     // This comparison is case-sensitive. The checkbox appears only for someone
                     // other than the logged-in user, and never for RECORDING_BASED roundtables.
                     if (!activity.loggedInUser?.username.equals(selectedUsername.trim(), ignoreCase = false)
                         && activity.roundtableType != "RECORDING_BASED"
                     ) {
-                        (activity.findCachedViewById(R.id.transferRightsCheckBox) as CheckBox).visibility = View.VISIBLE
+                        activity.findViewById<CheckBox>(R.id.transferRightsCheckBox).visibility = View.VISIBLE
                     }
 
-                    (activity.findCachedViewById(R.id.cancelMod) as ImageView).visibility = View.VISIBLE
-                    (activity.findCachedViewById(R.id.cat) as EditText).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    (activity.findCachedViewById(R.id.cat) as EditText).isEnabled = false
+                    activity.findViewById<ImageView>(R.id.cancelMod).visibility = View.VISIBLE
+                    activity.findViewById<EditText>(R.id.cat).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    activity.findViewById<EditText>(R.id.cat).isEnabled = false
                     activity.hideKeyboard()
                     activity.moderatorPopup!!.dismiss()
                 }

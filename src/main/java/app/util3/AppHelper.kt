@@ -10,10 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.facebook.react.bridge.ReactMarker
 import com.facebook.react.bridge.ReactMarkerConstants
+import com.facebook.react.uimanager.UIManagerModuleConstants
 import com.facebook.react.uimanager.ViewManager
-import com.facebook.react.uimanager.m0_2
 import com.facebook.soloader.SoLoader
-import com.google.android.gms.internal.measurement.u9
 import com.google.gson.Gson
 import com.jalrivan.app.api.CheckedHostnameVerifierC
 import com.jalrivan.app.api.CheckedHostnameVerifierF
@@ -43,11 +42,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.internal.c0_2
 import app.core.AppState
-import app.util3.a_2
-import app.util3.i_2
-import app.util3.w_2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import platform.PlatformServicesProvider
@@ -58,8 +53,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.GsonBuilder
 
 open class AppHelper :
-    i_2,
-    com.google.gson.internal.j_2<Any>,
+    com.facebook.imagepipeline.cache.CacheKeyFactory,
+    com.google.gson.internal.ObjectConstructor<Any>,
     NativeLibraryLoader,
     ConfigSource,
     PlatformServicesProvider {
@@ -167,11 +162,11 @@ open class AppHelper :
         fun getViewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
         @JvmStatic
-        fun forFailure(error: Throwable): p7.i_2<Any?> {
+        fun forFailure(error: Exception): com.google.android.gms.tasks.Task<Any?> {
             // The returned task has already failed with error.
-            val task = p7.i_2<Any?>()
-            task.h(error, null)
-            return task
+            val task = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
+            task.setException(error)
+            return task.task
         }
 
         @JvmStatic
@@ -217,8 +212,8 @@ open class AppHelper :
         }
 
         @JvmStatic
-        fun createLocal(defaultFactory: () -> Any?): d1.e<Any?> {
-            return d1.e(defaultFactory)
+        fun createLocal(defaultFactory: () -> Any?): androidx.compose.runtime.ProvidableCompositionLocal<Any?> {
+            return androidx.compose.runtime.staticCompositionLocalOf(defaultFactory)
         }
 
         @JvmStatic
@@ -236,22 +231,25 @@ open class AppHelper :
 
         @JvmStatic
         @Throws(EOFException::class)
-        fun readFully(buffer: os.a_2, destination: ByteArray, offset: Int, length: Int) {
-            val readPosition = buffer.b
-            // Fails before anything is copied when fewer than length bytes lie between b and c.
-            if (buffer.c - readPosition < length) {
+        fun readFully(buffer: io.ktor.utils.io.core.Buffer, destination: ByteArray, offset: Int, length: Int) {
+            val readPosition = buffer.readPosition
+            // Fails before anything is copied when fewer than length bytes lie between the read
+            // and the write position.
+            if (buffer.writePosition - readPosition < length) {
                 throw EOFException("Not enough bytes to read a byte array of size $length.")
             }
-            val memory = buffer.a
+            val memory = buffer.memory.buffer
             // Read-only buffers do not expose their array, so they take the slower path below.
             if (memory.hasArray() && !memory.isReadOnly) {
                 System.arraycopy(memory.array(), memory.arrayOffset() + readPosition, destination, offset, length)
             } else {
                 // The relative get works on a duplicate, so the shared buffer's own position does
                 // not move.
-                memory.duplicate().get(destination, offset, length)
+                val duplicate = memory.duplicate()
+                duplicate.position(readPosition)
+                duplicate.get(destination, offset, length)
             }
-            buffer.c(length)
+            buffer.discardExact(length)
         }
 
         // Recursively merges source into target; nested maps are merged instead of replaced.
@@ -276,20 +274,19 @@ open class AppHelper :
         }
 
         @JvmStatic
-        fun requireOwner(node: androidx.compose.ui.node.e): androidx.compose.ui.node.o_2 {
+        fun requireOwner(node: androidx.compose.ui.layout.LayoutInfo): Nothing {
             throw IllegalStateException("LayoutNode should be attached to an owner")
         }
 
         // Binary search over the segment directory for the segment holding the given position.
         @JvmStatic
-        fun segmentIndex(byteString: qu.w_2, pos: Int): Int {
+        fun segmentIndex(segments: Array<ByteArray>, directory: IntArray, pos: Int): Int {
             // Searching for pos + 1 treats each directory entry as the exclusive end of its
             // segment. With ends [3, 7, 10], pos 2 looks for 3 and hits index 0, while pos 3 looks
             // for 4, misses, and lands on index 1.
             val value = pos + 1
-            // Only as many directory entries as h has elements take part in the search.
-            val size = byteString.h.size
-            val directory = byteString.m
+            // Only as many directory entries as there are segments take part in the search.
+            val size = segments.size
             var high = size - 1
             var low = 0
             while (true) {
@@ -332,63 +329,64 @@ open class AppHelper :
             }
             Trace.beginSection("FabricSoLoader.staticInit::load:fabricjni")
             ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_SO_FILE_START)
-            SoLoader.e(0, "fabricjni")
+            SoLoader.loadLibrary("fabricjni")
             ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_SO_FILE_END)
             Trace.endSection()
             fabricLoaded = true
         }
 
         @JvmStatic
-        fun withStep(range: du.f_2, step: Int): du.d_2 {
+        fun withStep(range: IntProgression, step: Int): IntProgression {
             val positive = step > 0
             if (!positive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
-            // The sign of the step follows range.c: when c <= 0, withStep(r, 2) steps by -2.
-            val actualStep = if (range.c <= 0) -step else step
-            return du.d_2(range.a, range.b, actualStep)
+            // The sign of the step follows the range's own step: when it is <= 0, withStep(r, 2)
+            // steps by -2.
+            val actualStep = if (range.step <= 0) -step else step
+            return IntProgression.fromClosedRange(range.first, range.last, actualStep)
         }
 
         @JvmStatic
-        fun throwSubtypeNotRegistered(className: String?, baseClass: eu.c_2<*>) {
-            val scope = "in the scope of '" + baseClass.a() + "'"
-            throw kotlinx.serialization.j_2(
+        fun throwSubtypeNotRegistered(className: String?, baseClass: kotlin.reflect.KClass<*>) {
+            val scope = "in the scope of '" + baseClass.simpleName + "'"
+            throw kotlinx.serialization.SerializationException(
                 if (className == null)
                     "Class discriminator was missing and no default polymorphic serializers were registered $scope"
                 else
                     "Class '" + className + "' is not registered for polymorphic serialization " + scope +
                         ".\nTo be registered automatically, class '" + className +
-                        "' has to be '@Serializable', and the base class '" + baseClass.a() +
+                        "' has to be '@Serializable', and the base class '" + baseClass.simpleName +
                         "' has to be sealed and '@Serializable'.\nAlternatively, register the serializer for '" +
                         className + "' explicitly in a corresponding SerializersModule."
             )
         }
 
         @JvmStatic
-        fun exclusiveRange(from: Int, to: Int): du.f_2 {
+        fun exclusiveRange(from: Int, to: Int): IntRange {
             if (to <= Int.MIN_VALUE) {
-                return du.f_2.h
+                return IntRange.EMPTY
             }
-            // The end is exclusive, so exclusiveRange(0, 5) gives f_2(0, 4). For Int.MIN_VALUE, to
-            // - 1 would wrap to Int.MAX_VALUE, which is why the preset h is returned above
+            // The end is exclusive, so exclusiveRange(0, 5) gives 0..4. For Int.MIN_VALUE, to - 1
+            // would wrap to Int.MAX_VALUE, which is why the empty range is returned above
             // instead.
-            return du.f_2(from, to - 1)
+            return IntRange(from, to - 1)
         }
 
         @JvmStatic
-        fun writeFully(buffer: os.a_2, source: ByteArray, offset: Int, length: Int) {
-            val writePosition = buffer.c
-            // Fails before anything is copied when fewer than length bytes are left between c and
-            // e.
-            val remaining = buffer.e - writePosition
+        fun writeFully(buffer: io.ktor.utils.io.core.Buffer, source: ByteArray, offset: Int, length: Int) {
+            val writePosition = buffer.writePosition
+            // Fails before anything is copied when fewer than length bytes are left between the
+            // write position and the limit.
+            val remaining = buffer.limit - writePosition
             if (remaining < length) {
-                throw jb.f_2("byte array", length, remaining)
+                throw io.ktor.utils.io.core.InsufficientSpaceException("byte array", length, remaining)
             }
             // wrap() leaves the position at offset. slice() rebases it so that index 0 is
             // source[offset], which is why the copy starts at 0.
             val wrapped = ByteBuffer.wrap(source, offset, length).slice().order(ByteOrder.BIG_ENDIAN)
-            ls.b_2.a(wrapped, buffer.a, 0, length, writePosition)
-            buffer.a(length)
+            io.ktor.utils.io.bits.Memory(wrapped).copyTo(buffer.memory, 0, length, writePosition)
+            buffer.commitWritten(length)
         }
 
         // Packs the bits of x into the upper and y into the lower 32 bits.
@@ -431,8 +429,8 @@ open class AppHelper :
         fun callUndeliveredElement(
             onUndeliveredElement: (Any?) -> Unit,
             element: Any?,
-            exception: kotlinx.coroutines.internal.x_2?
-        ): kotlinx.coroutines.internal.x_2? {
+            exception: RuntimeException?
+        ): RuntimeException? {
             try {
                 onUndeliveredElement(element)
             } catch (e: Throwable) {
@@ -440,16 +438,16 @@ open class AppHelper :
                 // earlier failure, a fresh wrapper is returned instead of attaching e. The earlier
                 // exception is then not returned.
                 if (exception == null || exception.cause === e) {
-                    return kotlinx.coroutines.internal.x_2("Exception in undelivered element handler for $element", e)
+                    return RuntimeException("Exception in undelivered element handler for $element", e)
                 }
-                w_2.h(exception, e)
+                exception.addSuppressed(e)
             }
             // Returns the incoming exception, possibly null, when the handler succeeds.
             return exception
         }
 
         @JvmStatic
-        fun cancelConsumed(channel: kotlinx.coroutines.channels.q_2<*>, cause: Throwable?) {
+        fun cancelConsumed(channel: kotlinx.coroutines.channels.ReceiveChannel<*>, cause: Throwable?) {
             var cancellation: CancellationException? = null
             // A null cause cancels with null. A CancellationException passes through as is, and
             // any other failure is wrapped with it as the cause.
@@ -463,19 +461,20 @@ open class AppHelper :
                     cancellation = failure
                 }
             }
-            channel.n(cancellation)
+            channel.cancel(cancellation)
         }
 
         @JvmStatic
-        fun classDiscriminator(descriptor: SerialDescriptor, json: ju.a_2): String {
+        @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+        fun classDiscriminator(descriptor: SerialDescriptor, json: kotlinx.serialization.json.Json): String {
             // A discriminator annotation on the class wins over the json configuration; the first
             // one found is used.
             for (annotation in descriptor.annotations) {
-                if (annotation is ju.d_2) {
+                if (annotation is kotlinx.serialization.json.JsonClassDiscriminator) {
                     return annotation.discriminator
                 }
             }
-            return json.a.j
+            return json.configuration.classDiscriminator
         }
 
         @JvmStatic
@@ -496,13 +495,13 @@ open class AppHelper :
 
         @JvmStatic
         fun createConstants(
-            viewManagers: List<ViewManager<*, *>>,
+            viewManagers: List<ViewManager<*>>,
             bubblingEventTypes: MutableMap<Any?, Any?>?,
             directEventTypes: MutableMap<Any?, Any?>?
         ): HashMap<*, *> {
-            val constants = m0_2.b()
-            val genericBubblingEventTypes = m0_2.a()
-            val genericDirectEventTypes = m0_2.c()
+            val constants = UIManagerModuleConstants.getConstants()
+            val genericBubblingEventTypes = UIManagerModuleConstants.getBubblingEventTypeConstants()
+            val genericDirectEventTypes = UIManagerModuleConstants.getDirectEventTypeConstants()
             // The generic event types go into the caller's maps first, so a manager exporting the
             // same key overrides them.
             bubblingEventTypes?.putAll(genericBubblingEventTypes)
@@ -528,7 +527,7 @@ open class AppHelper :
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun createConstantsForViewManager(
-            manager: ViewManager<*, *>,
+            manager: ViewManager<*>,
             bubblingEventTypes: MutableMap<Any?, Any?>?,
             directEventTypes: MutableMap<Any?, Any?>?
         ): HashMap<String, Any?> {
@@ -561,18 +560,19 @@ open class AppHelper :
         }
 
         @JvmStatic
+        @OptIn(kotlinx.serialization.InternalSerializationApi::class)
         fun decodePolymorphic(
-            decoder: ju.f_2,
+            decoder: kotlinx.serialization.json.JsonDecoder,
             deserializer: DeserializationStrategy<*>
         ): Any? {
-            if (deserializer is kotlinx.serialization.internal.b_2<*> && !decoder.i0().a.i) {
-                val discriminator = classDiscriminator(deserializer.descriptor, decoder.i0())
-                val element = decoder.z()
+            if (deserializer is kotlinx.serialization.internal.AbstractPolymorphicSerializer<*> &&
+                !decoder.json.configuration.useArrayPolymorphism) {
+                val discriminator = classDiscriminator(deserializer.descriptor, decoder.json)
+                val element = decoder.decodeJsonElement()
                 val descriptor = deserializer.descriptor
                 if (element !is JsonObject) {
-                    throw hg.q_2.j(
-                        -1,
-                        "Expected " + JsonObject::class + " as the serialized body of " + descriptor.a() +
+                    throw kotlinx.serialization.SerializationException(
+                        "Expected " + JsonObject::class + " as the serialized body of " + descriptor.serialName +
                             ", but had " + element::class
                     )
                 }
@@ -586,21 +586,20 @@ open class AppHelper :
                         ?: throw IllegalArgumentException(
                             "Element " + discriminatorElement::class + " is not a JsonPrimitive"
                         )
-                    type = primitive.i()
+                    type = primitive.content
                 }
-                val actualSerializer = deserializer.a(decoder, type)
-                    ?: throw hg.q_2.k(
+                val actualSerializer = deserializer.findPolymorphicSerializerOrNull(decoder, type)
+                    ?: throw kotlinx.serialization.SerializationException(
                         "Polymorphic serializer was not found for " +
-                            (if (type == null) "missing class discriminator ('null')" else "class discriminator '$type'"),
-                        jsonObject.toString(),
-                        -1
+                            (if (type == null) "missing class discriminator ('null')" else "class discriminator '$type'") +
+                            "\nJSON input: " + jsonObject.toString()
                     )
-                val json = decoder.i0()
-                // The resolved serializer may itself be polymorphic, so decoding recurses over the
-                // same object until a concrete serializer handles it.
-                return decodePolymorphic(
-                    c0_2(json, jsonObject, discriminator, actualSerializer.descriptor),
-                    actualSerializer
+                val json = decoder.json
+                // The object is decoded again, without its discriminator, by the resolved
+                // serializer; when that one is itself polymorphic, the json decodes it the same way.
+                return json.decodeFromJsonElement(
+                    actualSerializer,
+                    JsonObject(jsonObject.filterKeys { it != discriminator })
                 )
             }
             return deserializer.deserialize(decoder)
@@ -609,51 +608,51 @@ open class AppHelper :
         // Picks a sample size so that the decoded image fits the requested resize options and maximum bitmap size.
         @JvmStatic
         fun determineSampleSize(
-            rotationOptions: n8.f_2,
-            resizeOptions: n8.e?,
-            image: s8.d_2,
+            rotationOptions: com.facebook.imagepipeline.common.RotationOptions,
+            resizeOptions: com.facebook.imagepipeline.common.ResizeOptions?,
+            image: com.facebook.imagepipeline.image.EncodedImage,
             maxBitmapSize: Int
         ): Int {
-            val rotation = image.h
+            val rotation = image.rotationAngle
             var swapDimensions = false
             var sampleSize = 1
-            // A negative rotation, o or s means the value is unknown, so no downsampling is
+            // A negative rotation, width or height means the value is unknown, so no downsampling is
             // attempted.
-            if (!(rotation >= 0 && image.o >= 0 && image.s >= 0)) {
+            if (!(rotation >= 0 && image.width >= 0 && image.height >= 0)) {
                 return 1
             }
-            f7.a_2.a(rotation >= 0 && image.o >= 0 && image.s >= 0)
+            require(rotation >= 0 && image.width >= 0 && image.height >= 0)
             var ratio = 1.0f
             if (resizeOptions != null) {
-                val targetHeight = resizeOptions.b
+                val targetHeight = resizeOptions.height
                 // The ratio is computed only when both target sides are positive and both image
                 // sides are non-zero; otherwise it stays 1.0 and only the size cap below applies.
                 if (targetHeight > 0) {
-                    val targetWidth = resizeOptions.a
+                    val targetWidth = resizeOptions.width
                     if (targetWidth > 0) {
-                        image.M()
-                        if (image.o != 0) {
-                            image.M()
-                            if (image.s != 0) {
+                        ensureMetaData(image)
+                        if (image.width != 0) {
+                            ensureMetaData(image)
+                            if (image.height != 0) {
                                 val angle: Int
-                                // When rotationOptions.a is anything but -1, the image's own
+                                // When the rotation options do not ask for the image metadata, the image's own
                                 // rotation is ignored.
-                                if (rotationOptions.a != -1) {
+                                if (!rotationOptions.useImageMetadata()) {
                                     angle = 0
                                 } else {
-                                    image.M()
-                                    angle = image.h
-                                    f7.a_2.a(angle == 0 || angle == 90 || angle == 180 || angle == 270)
+                                    ensureMetaData(image)
+                                    angle = image.rotationAngle
+                                    require(angle == 0 || angle == 90 || angle == 180 || angle == 270)
                                 }
                                 // A quarter turn swaps width and height, so the ratio is measured
                                 // against the displayed orientation.
                                 if (angle == 90 || angle == 270) {
                                     swapDimensions = true
                                 }
-                                image.M()
-                                val widthAfterRotation = if (swapDimensions) image.s else image.o
-                                image.M()
-                                val heightAfterRotation = if (swapDimensions) image.o else image.s
+                                ensureMetaData(image)
+                                val widthAfterRotation = if (swapDimensions) image.height else image.width
+                                ensureMetaData(image)
+                                val heightAfterRotation = if (swapDimensions) image.width else image.height
                                 // The larger ratio is taken so that both target sides stay
                                 // covered. For a 200x100 target and an 800x800 image, this is
                                 // max(0.25, 0.125) = 0.25.
@@ -666,9 +665,9 @@ open class AppHelper :
                     }
                 }
             }
-            image.M()
-            val imageFormat = image.c
-            val powerOfTwoFormat = wg.a_2.F
+            ensureMetaData(image)
+            val imageFormat = image.imageFormat
+            val powerOfTwoFormat = com.facebook.imageformat.DefaultImageFormats.JPEG
             var divisor = 2
             if (imageFormat == powerOfTwoFormat) {
                 // Ratios above 0.6666667 keep sampleSize 1. Here the size doubles while 4 / (3 *
@@ -698,18 +697,18 @@ open class AppHelper :
                     divisor++
                 }
             }
-            image.M()
-            val height = image.s
-            image.M()
-            val maxDimension = Math.max(height, image.o)
-            val maxSize = if (resizeOptions != null) resizeOptions.c else maxBitmapSize.toFloat()
+            ensureMetaData(image)
+            val height = image.height
+            ensureMetaData(image)
+            val maxDimension = Math.max(height, image.width)
+            val maxSize = if (resizeOptions != null) resizeOptions.maxBitmapSize else maxBitmapSize.toFloat()
             // Integer division against a float limit: 4000 with a limit of 2048 needs sampleSize
-            // 2. When resizeOptions is present, its c replaces maxBitmapSize as the limit.
+            // 2. When resizeOptions is present, its maxBitmapSize replaces maxBitmapSize as the limit.
             while (maxDimension / sampleSize > maxSize) {
-                image.M()
+                ensureMetaData(image)
                 // The power-of-two format only ever gets doubled sizes; the other formats step by
                 // one.
-                if (image.c == powerOfTwoFormat) {
+                if (image.imageFormat == powerOfTwoFormat) {
                     sampleSize *= 2
                     continue
                 }
@@ -719,10 +718,19 @@ open class AppHelper :
         }
 
         @JvmStatic
-        fun captureResultOf(result: androidx.camera.core.impl.j_2?): CaptureResult? {
+        // Reads the image's rotation and size once, for the images that have not been parsed yet.
+        private fun ensureMetaData(image: com.facebook.imagepipeline.image.EncodedImage) {
+            if (!com.facebook.imagepipeline.image.EncodedImage.isMetaDataAvailable(image)) {
+                image.parseMetaData()
+            }
+        }
+
+        @JvmStatic
+        @androidx.annotation.OptIn(markerClass = [androidx.camera.camera2.interop.ExperimentalCamera2Interop::class])
+        fun captureResultOf(result: androidx.camera.core.impl.CameraCaptureResult?): CaptureResult? {
             // Any other type, including null, gives null.
-            if (result is p.e) {
-                return result.b
+            if (result != null) {
+                return androidx.camera.camera2.interop.Camera2CameraCaptureResultConverter.getCaptureResult(result)
             }
             return null
         }
@@ -867,25 +875,28 @@ open class AppHelper :
 
     constructor()
 
-    constructor(layoutNode: androidx.compose.ui.node.e) {
+    constructor(layoutNode: androidx.compose.ui.layout.LayoutInfo) {
         HashMap<Any, Any>()
     }
 
-    fun buildEvent(
-        instant: w8.b_2,
+    override fun getPostprocessedBitmapCacheKey(
+        instant: com.facebook.imagepipeline.request.ImageRequest,
         payload: Any?
-    ): a_2 {
-        val postprocessor = instant.p
+    ): com.facebook.cache.common.CacheKey {
+        val postprocessor = instant.postprocessor
         val name: String?
-        val cacheKey: a7.c_2?
+        val cacheKey: com.facebook.cache.common.CacheKey?
         if (postprocessor != null) {
-            cacheKey = postprocessor.c()
+            cacheKey = postprocessor.postprocessorCacheKey
             name = postprocessor.javaClass.name
         } else {
             cacheKey = null
             name = null
         }
-        return a_2(instant.b.toString(), instant.h, instant.i, instant.g, cacheKey, name, payload)
+        return com.facebook.imagepipeline.cache.BitmapMemoryCacheKey(
+            instant.sourceUri.toString(), instant.resizeOptions, instant.rotationOptions,
+            instant.imageDecodeOptions, cacheKey, name, payload
+        )
     }
 
     @Synchronized
@@ -1024,12 +1035,27 @@ open class AppHelper :
         return true
     }
 
-    fun buildEventWithoutContext(
-        instant: w8.b_2,
+    override fun getBitmapCacheKey(
+        instant: com.facebook.imagepipeline.request.ImageRequest,
         payload: Any?
-    ): a_2 {
-        return a_2(instant.b.toString(), instant.h, instant.i, instant.g, null, null, payload)
+    ): com.facebook.cache.common.CacheKey {
+        return com.facebook.imagepipeline.cache.BitmapMemoryCacheKey(
+            instant.sourceUri.toString(), instant.resizeOptions, instant.rotationOptions,
+            instant.imageDecodeOptions, null, null, payload
+        )
     }
+
+    // Encoded images are cached under their source uri alone.
+    override fun getEncodedCacheKey(
+        instant: com.facebook.imagepipeline.request.ImageRequest,
+        payload: Any?
+    ): com.facebook.cache.common.CacheKey = getEncodedCacheKey(instant, instant.sourceUri, payload)
+
+    override fun getEncodedCacheKey(
+        instant: com.facebook.imagepipeline.request.ImageRequest,
+        sourceUri: Uri,
+        payload: Any?
+    ): com.facebook.cache.common.CacheKey = com.facebook.cache.common.SimpleCacheKey(sourceUri.toString())
 
     @Synchronized
     fun createNodeClient(
@@ -1091,7 +1117,7 @@ open class AppHelper :
         return retrofitBuilder.build()
     }
 
-    override fun k(): Any {
-        return com.google.gson.internal.i_2<Any, Any>()
+    override fun construct(): Any {
+        return com.google.gson.internal.LinkedTreeMap<Any, Any>()
     }
 }

@@ -43,13 +43,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.model.LazyHeaders
 import com.google.gson.internal.ObjectConstructor
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.dialog.ProgressLoadingDialog
 import com.jalrivan.app.utils.PrefsHelper
 import com.moengage.core.internal.u_2
-import com.moengage.core.internal.utils.k_2
 import com.moengage.core.internal.z_2
 import com.moengage.inapp.internal.t1_2
 import app.typeinfo.TypeInfo
@@ -252,12 +253,31 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
             }
         }
 
+        // ISO-8601 in UTC with milliseconds, for example 2024-01-31T12:00:00.000Z.
+        private fun isoDateFormat(): java.text.SimpleDateFormat {
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+            format.timeZone = java.util.TimeZone.getTimeZone("UTC")
+            return format
+        }
+
+        @JvmStatic
+        fun formatIsoDate(date: Date): String = isoDateFormat().format(date)
+
+        // Accepts the value with or without milliseconds.
+        @JvmStatic
+        fun parseIsoDate(value: String): Date {
+            val pattern = if (value.contains('.')) "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" else "yyyy-MM-dd'T'HH:mm:ss'Z'"
+            val format = java.text.SimpleDateFormat(pattern, Locale.ENGLISH)
+            format.timeZone = java.util.TimeZone.getTimeZone("UTC")
+            return format.parse(value)!!
+        }
+
         @JvmStatic
         fun currentIsoTime(): String {
             val currentTimeMillis = System.currentTimeMillis()
             val date = Date()
             date.time = currentTimeMillis
-            return k_2.b(date)
+            return formatIsoDate(date)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -583,11 +603,18 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
                 }
             }
 
+        // With no handler in the context, the exception goes to the current thread's uncaught
+        // exception handler.
+        private fun handleUncaughtCoroutineException(exception: Throwable) {
+            val thread = Thread.currentThread()
+            thread.uncaughtExceptionHandler.uncaughtException(thread, exception)
+        }
+
         @JvmStatic
         fun handleCoroutineExceptionImpl(context: CoroutineContext, exception: Throwable) {
             var throwable = exception
             // An installed CoroutineExceptionHandler takes the exception and nothing else runs.
-            // Otherwise it goes to b0_2.a.
+            // Otherwise it goes to the thread's uncaught exception handler.
             try {
                 val handler = context[CoroutineExceptionHandler]
                 if (handler != null) {
@@ -602,19 +629,19 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
                     cause.addSuppressed(throwable)
                     throwable = cause
                 }
-                kotlinx.coroutines.b0_2.a(context, throwable)
+                handleUncaughtCoroutineException(throwable)
                 return
             }
-            kotlinx.coroutines.b0_2.a(context, throwable)
+            handleUncaughtCoroutineException(throwable)
         }
 
         @JvmStatic
         fun isSpeaker(participant: Participant): Boolean {
             // Roles are compared ignoring case, so "Moderator" matches any casing of the role
             // name.
-            return getRole(participant)?.equals(UserRole.PANELIST.roleName, true) == true
-                    || getRole(participant)?.equals(UserRole.OWNER.roleName, true) == true
-                    || getRole(participant)?.equals(UserRole.MODERATOR.roleName, true) == true
+            return getRole(participant)?.equals(UserRole.PANELIST.key, true) == true
+                    || getRole(participant)?.equals(UserRole.OWNER.key, true) == true
+                    || getRole(participant)?.equals(UserRole.MODERATOR.key, true) == true
         }
 
         @JvmStatic
@@ -643,7 +670,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         @JvmStatic
         fun isAudience(participant: Participant): Boolean {
             val role = getRole(participant)
-            return role != null && role.equals(UserRole.AUDIENCE.roleName, true)
+            return role != null && role.equals(UserRole.AUDIENCE.key, true)
         }
 
         @Suppress("DEPRECATION")
@@ -675,7 +702,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         @JvmStatic
         fun isModerator(participant: Participant): Boolean {
             val role = getRole(participant)
-            return role != null && role.equals(UserRole.MODERATOR.roleName, true)
+            return role != null && role.equals(UserRole.MODERATOR.key, true)
         }
 
         @JvmStatic
@@ -687,7 +714,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         @JvmStatic
         fun isWildcard(participant: Participant): Boolean {
             val role = getRole(participant)
-            return role != null && role.equals(UserRole.WILDCARD.roleName, true)
+            return role != null && role.equals(UserRole.WILDCARD.key, true)
         }
 
         @JvmStatic
@@ -729,16 +756,16 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
                 requestManager.load(url)
             }
             if (mediaType == "IMAGE") {
-                requestBuilder.transform(i6.i_2(), i6.z_2())
+                requestBuilder.transform(CenterCrop(), CircleCrop())
             }
             requestBuilder.into(view)
             if (dimensionRatio != null) {
                 val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.dimensionRatio = dimensionRatio
                 if (mediaType == "IMAGE") {
-                    layoutParams.height = m8.w_2.A(view.context, 0)
+                    layoutParams.height = dpToPx(0)
                 } else {
-                    layoutParams.height = m8.w_2.A(view.context, 150)
+                    layoutParams.height = dpToPx(150)
                 }
                 view.layoutParams = layoutParams
             }
@@ -1041,7 +1068,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
 
         @JvmStatic
         fun parseTimestampSeconds(value: String): Long {
-            return k_2.d(if (!value.endsWith("Z")) "Z$value" else value).time / 1000
+            return parseIsoDate(if (!value.endsWith("Z")) "${value}Z" else value).time / 1000
         }
 
         @JvmStatic
@@ -1298,7 +1325,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         @JvmStatic
         fun formatSeconds(seconds: Long): String {
             // Seconds are converted to milliseconds for Date.
-            return k_2.b(Date(seconds * 1000))
+            return formatIsoDate(Date(seconds * 1000))
         }
 
         @JvmStatic
@@ -1360,7 +1387,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
     }
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        jw.a_2.c("callShareAnalytics $t")
+        Timber.i("callShareAnalytics $t")
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -1368,14 +1395,14 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
     }
 
     override fun onWebRtcAudioRecordError(errorMessage: String?) {
-        if (p.b0_2.a(5, 7) >= 0 && jw.a_2.i() > 0) {
-            jw.a_2.e(null, "onWebRtcAudioRecordError: $errorMessage")
+        if (Integer.compare(5, 7) >= 0 && Timber.treeCount() > 0) {
+            Timber.e(null as Throwable?, "onWebRtcAudioRecordError: $errorMessage")
         }
     }
 
     override fun onWebRtcAudioRecordInitError(errorMessage: String?) {
-        if (p.b0_2.a(5, 7) >= 0 && jw.a_2.i() > 0) {
-            jw.a_2.e(null, "onWebRtcAudioRecordInitError: $errorMessage")
+        if (Integer.compare(5, 7) >= 0 && Timber.treeCount() > 0) {
+            Timber.e(null as Throwable?, "onWebRtcAudioRecordInitError: $errorMessage")
         }
     }
 
@@ -1383,8 +1410,8 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         errorCode: JavaAudioDeviceModule.AudioRecordStartErrorCode,
         errorMessage: String?
     ) {
-        if (p.b0_2.a(5, 7) >= 0 && jw.a_2.i() > 0) {
-            jw.a_2.e(null, "onWebRtcAudioRecordStartError: $errorCode. $errorMessage")
+        if (Integer.compare(5, 7) >= 0 && Timber.treeCount() > 0) {
+            Timber.e(null as Throwable?, "onWebRtcAudioRecordStartError: $errorCode. $errorMessage")
         }
     }
 

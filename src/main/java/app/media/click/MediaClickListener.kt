@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.follow.FollowersAdapter
 import com.jalrivan.app.api.VideoItem
 import com.jalrivan.app.playAudioVideo.ShowImage
-import model.FollowUser
+import app.model.FollowUser
 
 class MediaClickListener : View.OnClickListener  {
     private val adapterHolder: RecyclerView.Adapter<*>
@@ -42,7 +42,7 @@ class MediaClickListener : View.OnClickListener  {
                 // position is fixed at construction, so this index can be out of range if the list
                 // shrinks before the click.
                 val session = (followersAdapter.items as List<FollowUser?>)[position]
-                followersAdapter.listener.onItemClick(session)
+                followersAdapter.listener.onUserClick(session)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.jalrivan.app.R
 class CategoryAdapter(
     val context: Context,
     itemList: ArrayList<SelectItem>,
-    private val onSelectCategory: CategorySelectListener
+    private val onSelectCategory: KeyStateCallback
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
     /**
@@ -66,7 +66,12 @@ class CategoryAdapter(
         // bind.
         selectContainer.setOnClickListener {
            // Here `this` is the adapter, not the holder.
-           onSelectCategory.onCategoryClick(item,this, holder, position)
+            // A tap selects this category alone; a tap on the selected one clears the choice.
+            val select = !item.selected
+            items.forEach { it.selected = false }
+            item.selected = select
+            notifyDataSetChanged()
+            onSelectCategory.onKeyChanged(item.categoryName, select)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewInflater
+import app.ui2.ViewInflater
 import com.jalrivan.app.R
 
 class ShareAppAdapter(
@@ -42,7 +42,7 @@ class ShareAppAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareAppViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.share_app_item_layout, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.share_app_item_layout, parent, false)
         return ShareAppViewHolder(view)
     }
 

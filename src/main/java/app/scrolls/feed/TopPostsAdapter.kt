@@ -20,7 +20,7 @@ import app.hashtag.HashTagLocationVideo
 import app.lookup.ViewLookup
 import app.util5.goneIfNotNull
 import app.util5.showIfNotNull
-import app.view.ViewInflater
+import app.ui2.ViewInflater
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.jalrivan.app.R
@@ -42,7 +42,7 @@ class TopPostsAdapter(
      * In that case the method throws instead of returning a holder.
      */
     override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.item_top_posts, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.item_top_posts, parent, false)
         val cardView = view as MaterialCardView
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.clTopPost

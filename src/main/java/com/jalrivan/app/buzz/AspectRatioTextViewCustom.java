@@ -30,7 +30,7 @@ public class AspectRatioTextViewCustom extends TextView {
     super(context, attrs, 0);
     // Indices 0, 1 and 2 of this array are read as text, width and height. recycle runs only after
     // every read.
-    TypedArray a = context.obtainStyledAttributes(attrs, hg.q_2.F);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioTextViewCustom);
     setGravity(Gravity.CENTER_HORIZONTAL);
     ratioText = a.getString(0);
     ratioWidth = a.getFloat(1, 0);

@@ -428,7 +428,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
     }
     var mediaItems = ArrayList<PostAttachment>()
-    var lastSearchText: String? = ""
+    var lastSearchText: String = ""
     var selectedMedia = ArrayList<PostAttachment>()
     var action: String = ""
     var contextId: String = ""
@@ -1545,13 +1545,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         }
                         request.type = action
 
-                        request.parentType = contextId
+                        request.setParentType(contextId)
                         if (apiClient != null) {
-                            request.postId = apiClient!!.postId
+                            request.setPostId(apiClient!!.postId)
                         }
                         if (mentionedUsernames != null) {
                             if (mentionedUsernames.size != 0) {
-                                request.usernames = Gson().toJson(mentionedUsernames)
+                                request.setUsernames(Gson().toJson(mentionedUsernames))
                             }
                             // In this branch a returned result carries the text, type and parent
                             // id, but not the mentioned usernames.
@@ -1614,13 +1614,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         if (apiClient != null) {
                             // postId falls back to apiClient.id when apiClient has no postId.
                             if (apiClient!!.postId != null) {
-                                request.postId = apiClient!!.postId
+                                request.setPostId(apiClient!!.postId)
                             } else {
-                                request.postId = apiClient!!.id
+                                request.setPostId(apiClient!!.id)
                             }
 
                             if (mentionedUsernames.size != 0) {
-                                request.usernames = Gson().toJson(mentionedUsernames)
+                                request.setUsernames(Gson().toJson(mentionedUsernames))
                             }
                         }
 
@@ -1628,7 +1628,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                             // In this branch parentType is set only for SNIPPET parents and is
                             // otherwise left unset.
                             if (apiClient!!.type.equals("SNIPPET")) {
-                                request.parentType = "SNIPPET"
+                                request.setParentType("SNIPPET")
                             }
                         }
                         sendTextPost(request)
@@ -1687,7 +1687,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             }
             if (!contextId.isNullOrBlank()) {
                 Logger.log("onClickPost--> tag model")
-                request.parentType = contextId
+                request.setParentType(contextId)
             }
             val text = findViewById<KnifeText>(R.id.knife)
             if (!TextUtils.isEmpty(text?.text.toString())) {
@@ -1717,13 +1717,13 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             request.type = action
             try {
                 if (apiClient != null) {
-                    request.postId = apiClient!!.postId
+                    request.setPostId(apiClient!!.postId)
                     // This replaces the locally collected mentions with the ones held by
                     // apiClient; if the cast or access throws, the error is only printed and
                     // posting continues with whatever postId was already set.
                     mentionedUsernames = apiClient!!.mentionedUsernames as ArrayList<String>
                     if (mentionedUsernames.size != 0) {
-                        request.usernames = Gson().toJson(mentionedUsernames)
+                        request.setUsernames(Gson().toJson(mentionedUsernames))
                     }
                 }
             } catch (exception: Exception) {
@@ -1755,9 +1755,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         return
                     }
                     type.add("AUDIO")
-                    request.durations = listOf(mediaLen.toString())
-                    request.startDurations = listOf("0")
-                    request.endDurations = listOf(mediaLen.toString())
+                    request.setDurations(listOf(mediaLen.toString()))
+                    request.setStartDurations(listOf("0"))
+                    request.setEndDurations(listOf(mediaLen.toString()))
                 } else if (mediaItems.get(i).mediaKind == 2) {
                     request.mediaType = "VIDEO"
                     val videoPath = mediaItems.get(i).filePath
@@ -1779,9 +1779,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         return
                     }
                     type.add("VIDEO")
-                    request.durations = listOf(mediaLength.toString())
-                    request.startDurations = listOf("0")
-                    request.endDurations = listOf(mediaLength.toString())
+                    request.setDurations(listOf(mediaLength.toString()))
+                    request.setStartDurations(listOf("0"))
+                    request.setEndDurations(listOf(mediaLength.toString()))
                 } else if (mediaItems.get(i).mediaKind == 5) {
                     val extension = ImageUtils.getFileExtension(mediaItems.get(i).filePath)
                     // Each extension is matched by its ending, ignoring case. Anything
@@ -1839,14 +1839,14 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     tags.add("")
                 }
             }
-            request.fileTypes = type
-            request.captions = caption
-            request.tags = tags
+            request.setFileTypes(type)
+            request.setCaptions(caption)
+            request.setTags(tags)
             if (!contextId.isNullOrBlank()) {
                 // parentType was already set to contextId above, so this assignment only repeats
                 // that value for GLASSCHAMBER.
                 if (contextId == "GLASSCHAMBER") {
-                    request.parentType = "GLASSCHAMBER"
+                    request.setParentType("GLASSCHAMBER")
                 }
             }
             val btPost = findViewById<Button>(R.id.btn_post)
@@ -1985,7 +1985,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     }
                     roundTablePost!!.setRoundTableType()
                     try {
-                        roundTablePost!!.time = DateUtils.getCurrentUtcTimestamp()
+                        roundTablePost!!.setTime(DateUtils.getCurrentUtcTimestamp())
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
@@ -2062,7 +2062,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
             roundTablePost!!.setRoundTableType()
             try {
-                roundTablePost!!.time = DateUtils.getCurrentUtcTimestamp()
+                roundTablePost!!.setTime(DateUtils.getCurrentUtcTimestamp())
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -2138,20 +2138,20 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             roundTablePost!!.setDefaultImageName()
             roundTablePost!!.clearCaption()
             roundTablePost!!.clearTags()
-            roundTablePost!!.isLast = true
+            roundTablePost!!.setLast(true)
             roundTablePost!!.setFile(true)
-            roundTablePost!!.pathMediaType = roundTablePost!!.mediaType
+            roundTablePost!!.setPathMediaType(roundTablePost!!.mediaType)
             roundTablePost!!.mediaPath = "https://media.example/post-media/image/"
             // The MIME type comes from mediaItems[0], which the check at 101 guarantees exists on
             // this branch.
-            roundTablePost!!.mimeType = PostUploadRequest.guessMimeType(mediaItems[0].filePath)
+            roundTablePost!!.setMimeType(PostUploadRequest.guessMimeType(mediaItems[0].filePath))
 
             val postRequest = PostRequest()
             postRequest.type = "ROUNDTABLE"
-            postRequest.captions = captions
-            postRequest.tags = tags
+            postRequest.setCaptions(captions)
+            postRequest.setTags(tags)
             postRequest.mediaType = roundTablePost!!.mediaType
-            postRequest.tempId = roundTablePost!!.tempId
+            postRequest.setTempId(roundTablePost!!.tempId)
             submitPost(roundTablePost!!)
         }
     }

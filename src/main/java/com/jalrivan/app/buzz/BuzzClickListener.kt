@@ -30,7 +30,7 @@ import com.jalrivan.app.utils.RangeSeekBar
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.snippet.SnippetEndPoint
 import action.ActionRequest
-import common.CommonUtils
+import app.util5.AppUtils as CommonUtils
 import log.Logger
 import app.util3.AppHelper
 import com.jalrivan.app.api.RetrofitFactory
@@ -58,7 +58,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                     ToastUtils.showToast(activity, "Please attach video")
                     return
                 } else if (activity.lastSearchText.length == 0 && activity.getMediaDurationSeconds(activity.mediaItems[0]) >= 150) {
-                    Snackbar.make(activity.contentView, activity.getResources().getString(R.string.video_length_invalid), Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(activity.getContentView(), activity.getResources().getString(R.string.video_length_invalid), Snackbar.LENGTH_SHORT).show()
                     return
                 } else {
                     val postRequest = PostRequest()
@@ -266,7 +266,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                                         Logger.log("onClickPost--> tag image internet")
                                         activity.findViewById<Button>(R.id.btn_post)
                                             .setClickable(false)
-                                        activity.currentItem!!.id
+                                        activity.currentUser!!.id
                                         activity.presenter!!
                                             .publishPost(activity, uploadRequest)
                                     }
@@ -407,7 +407,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                                     // 150, which rejects 150.
                                     if (activity.getMediaDurationSeconds(activity.mediaItems[i]) > 150) {
                                         Snackbar.make(
-                                            activity.contentView,
+                                            activity.getContentView(),
                                             activity.getResources()
                                                 .getString(R.string.audio_length_invalid),
                                             Snackbar.LENGTH_SHORT
@@ -418,7 +418,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                                     activity.roundTablePost!!.setMediaType("VIDEO")
                                     if (activity.getMediaDurationSeconds(activity.mediaItems[i]) > 150) {
                                         Snackbar.make(
-                                            activity.contentView,
+                                            activity.getContentView(),
                                             activity.getResources()
                                                 .getString(R.string.video_length_invalid),
                                             Snackbar.LENGTH_SHORT
@@ -527,7 +527,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                                     } else {
                                         activity.findViewById<Button>(R.id.btn_post).setEnabled(false)
                                         Logger.log("onClickPost--> tag image internet")
-                                        activity.currentItem!!.id
+                                        activity.currentUser!!.id
                                         activity.presenter!!
                                             .publishPost(activity, uploadRequest)
                                     }

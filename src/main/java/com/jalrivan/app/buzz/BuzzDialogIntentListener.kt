@@ -24,7 +24,7 @@ class BuzzDialogIntentListener(val v: Any?, val what: Int, val id: Any?) : Dialo
                 // The position is -1 if the holder is no longer bound, and it is passed on
                 // unchanged.
                 val absoluteAdapterPosition = deleteHolder.absoluteAdapterPosition
-                adapter.clickListener.onDeleteClicked(absoluteAdapterPosition)
+                adapter.clickListener.onItemClick(absoluteAdapterPosition)
             }
         }
     }

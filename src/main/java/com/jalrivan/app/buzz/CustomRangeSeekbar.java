@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.jalrivan.app.R;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +102,14 @@ public class CustomRangeSeekbar extends View {
         // places them on its first pass.
         needsInit = true;
 
-        int shadowColor = ThemeResources.ColorResolver.resolveColor(getContext(), R.color.shadow_color);
+        int shadowColor = ContextCompat.getColor(getContext(), R.color.shadow_color);
 
         shadowPaint.setAntiAlias(true);
         shadowPaint.setColor(shadowColor);
         // An alpha of 177 out of 255 leaves the frames under the shaded area partly visible.
         shadowPaint.setAlpha(177);
 
-        int reflineColor = ThemeResources.ColorResolver.resolveColor(getContext(), R.color.line_color);
+        int reflineColor = ContextCompat.getColor(getContext(), R.color.line_color);
 
         linePaint.setAntiAlias(true);
         linePaint.setColor(reflineColor);

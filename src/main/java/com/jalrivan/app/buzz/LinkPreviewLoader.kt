@@ -15,7 +15,7 @@ class LinkPreviewLoader(
     private val button: KnifeText,
     private val handler: Handler
 ) : Runnable {
-    private var thumbUrl: String? = null
+    var url: String? = null
 
     override fun run() {
         try {
@@ -26,12 +26,12 @@ class LinkPreviewLoader(
             // Each URL overwrites the previous one, so only the last URL in the text is fetched.
             urls.forEach { url ->
                 println(url)
-                thumbUrl = url
+                this.url = url
             }
 
             val document: Document
 
-            thumbUrl!!.let {
+            url!!.let {
                 if (it.substring(it.length - 1).contains("/")) {
                     val baseUrl = it.substring(0, it.indexOf("/", 6))
                     document = Jsoup.connect(baseUrl)

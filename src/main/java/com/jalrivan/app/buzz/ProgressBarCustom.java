@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat;
 
 import com.jalrivan.app.R;
 
-import trimlisteners.ProgressUpdateListener;
+import videotrim.VideoProgressListener;
 
 /**
  * Draws a background bar over the selected trim range and a progress bar on top of it. Thumb
  * callbacks move the range ends, and playback updates fill the progress.
  */
 public class ProgressBarCustom extends View
-        implements CustomRangeSeekbar.OnRangeChangeListener, ProgressUpdateListener {
+        implements CustomRangeSeekbar.OnRangeChangeListener, VideoProgressListener {
   public int lineHeight;
 
   public final Paint backgroundPaint = new Paint();
@@ -42,7 +42,7 @@ public class ProgressBarCustom extends View
   }
 
   @Override
-  public final void onProgressUpdate(float progress, int duration, int totalDuration) {
+  public final void onProgress(float progress, int duration, int totalDuration) {
     // progress is a percentage of viewWidth. backgroundRect must already exist, so a thumb
     // callback has to run before the first playback update.
     if (progress == 0) {
@@ -71,7 +71,7 @@ public class ProgressBarCustom extends View
       backgroundRect = new Rect(backgroundRect.left, backgroundRect.top, pos, backgroundRect.bottom);
     }
     // Every range change empties the progress, which also triggers the redraw.
-    onProgressUpdate(0, 0, 0);
+    onProgress(0, 0, 0);
   }
 
   @Override

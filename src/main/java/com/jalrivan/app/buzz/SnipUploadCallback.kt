@@ -2,7 +2,7 @@ package com.jalrivan.app.buzz
 
 import android.widget.Button
 import app.dispatch2.AnalyticsTracker
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util5.AppUtils
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse2
@@ -42,7 +42,7 @@ class SnipUploadCallback(val v: BuzzActivity) : Callback<ApiResponse2<PostFeed>>
                     v.logPostEvent(mPost, "Snip-It", "Create")
                     ToastUtils.showToast(v, v.getString(R.string.snipit_uploaded_successfully))
 
-                    AnalyticsTracker.logEvent("Upload Media", EventBus.currentParams())
+                    AnalyticsTracker.track("Upload Media", EventBus.getDefault())
                 } else if (responseBody.code == 253) {
                     (v.findCachedViewById(R.id.btn_post) as Button).isClickable = true
                     ToastUtils.showToast(v, v.getString(R.string.failed_to_upload_snip_it))

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.core.BaseActivity;
 import app.dispatch.DispatchRunnable;
 import log.Logger;
-import trimlisteners.TrimCallback;
+import videotrim.VideoTrimListener;
 import trimlisteners.VideoListener;
 import trimtasks.MainHandler;
 import trimtasks.TaskRunner;
@@ -21,7 +21,7 @@ import trimtasks.TaskRunner;
 /**
  * Hosts the trim view and returns the trimmed uri to the caller with result code 22.
  */
-public class TrimmerActivity extends BaseActivity implements TrimCallback, VideoListener {
+public class TrimmerActivity extends BaseActivity implements VideoTrimListener, VideoListener {
 
     public static final int RESULT_NONE = 0;
 

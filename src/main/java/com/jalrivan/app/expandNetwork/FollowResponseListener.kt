@@ -3,7 +3,7 @@ package com.jalrivan.app.expandNetwork
 import androidx.lifecycle.lifecycleScope
 import app.core.BaseActivity
 import app.core.ResultListener
-import progress.ProgressUtils
+import app.util5.AppUtils
 import tracking.EventTracker
 import com.jalrivan.app.R
 import com.jalrivan.app.api.search.SearchListData
@@ -23,7 +23,7 @@ class FollowResponseListener(
 ) : ResultListener {
     override fun onSuccess(status: Int, response: String) {
         // The dialog is dismissed for every status, including ones handled by no branch.
-        ProgressUtils.dismissDialog()
+        AppUtils.dismissDialog()
         when (status) {
             200 -> {
                 // Flags the profile page to reload.
@@ -66,6 +66,6 @@ class FollowResponseListener(
     }
 
     override fun onError(errorMsg: String) {
-        ProgressUtils.dismissDialog()
+        AppUtils.dismissDialog()
     }
 }

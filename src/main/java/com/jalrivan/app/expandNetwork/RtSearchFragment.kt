@@ -20,7 +20,6 @@ import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity.SearchQueryStoreAccess
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
@@ -143,7 +142,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
                 viewLifecycleOwner,
                 ResultObserver(this, 3)
         )
-        SearchQueryStoreAccess.getStore().observe(viewLifecycleOwner, playbackObserver)
+        SearchExpandNetworkActivity.searchQueryStore.observe(viewLifecycleOwner, playbackObserver)
 
         ImageUtils.setImage(rtSearchFragmentBinding.noResult, R.drawable.ic_search_for_app)
 
@@ -349,7 +348,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
                 if (duration <= 30000L) {
                     valueToCompare = duration
                 }
-                jw.a_2.a("simpleExoPlayer: limitVideoPayback >> $duration >> $valueToCompare")
+                timber.log.Timber.d("simpleExoPlayer: limitVideoPayback >> $duration >> $valueToCompare")
 
                 cancelPlaybackStop()
                 playbackHandler?.postDelayed(
@@ -387,14 +386,14 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
             object : com.google.android.exoplayer2.c1_2.c_2 {
 
                 override fun h0(error: com.google.android.exoplayer2.m_2) {
-                    jw.a_2.c("onPlayerError: %s", error.message)
+                    timber.log.Timber.e("onPlayerError: %s", error.message)
                     player?.A(true)
                 }
 
                 // Only READY with a current holder hides the preview and arms the stop timer. The
                 // other states are only logged.
                 override fun B0(playbackState: Int) {
-                    jw.a_2.a("simpleExoPlayer : onPlayerStateChanged >> ${player?.currentPosition}")
+                    timber.log.Timber.d("simpleExoPlayer : onPlayerStateChanged >> ${player?.currentPosition}")
                     val playerState: String = when (playbackState) {
                         1 -> "ExoPlayer.STATE_IDLE -"
                         2 -> "ExoPlayer.STATE_BUFFERING -"
@@ -408,7 +407,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
                         4 -> "ExoPlayer.STATE_ENDED     -"
                         else -> "UNKNOWN_STATE -"
                     }
-                    jw.a_2.a(
+                    timber.log.Timber.d(
                         "simpleExoPlayer: changed state to %s",
                         playerState
                     )
@@ -424,7 +423,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 
-            jw.a_2.a("onScrollStateChanged >> $newState")
+            timber.log.Timber.d("onScrollStateChanged >> $newState")
             val myLayoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
             myLayoutManager.Z0()
             when (newState) {
@@ -465,7 +464,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
 
                     // The same focused position keeps its current player running.
                     if (first != playingPosition) {
-                        jw.a_2.a(
+                        timber.log.Timber.d(
                             "New first visible is: $first"
                         )
                         releasePlayer()
@@ -502,7 +501,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
                             } else {
                                 ""
                             }
-                            jw.a_2.a("url >> $url")
+                            timber.log.Timber.d("url >> $url")
                             // Set before startPlayer so that the READY branch of playerListener
                             // and releasePlayer act on this row.
                             currentHolder = holder

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -12,14 +13,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import binding.CameraState
 import app.binding.MainScreenBinding
-import core.BaseActivity
-import app.dispatch2.AnalyticsTracker
+import app.core.BaseActivity
 import app.util3.Analytics
-import lookup.ViewLookup
-import app.util.CommonUtils
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.jalrivan.app.R
@@ -40,30 +39,30 @@ class SearchExpandNetworkActivity : BaseActivity() {
      */
     private val bindingLazy: Lazy<CameraState> = lazy {
         val view = layoutInflater.inflate(R.layout.activity_search_expand_network, null, false)
-        val fragmentContainer = ViewLookup.findChild(R.id.fragment_container, view) as FrameLayout?
+        val fragmentContainer = ViewBindings.findChildViewById<View>(view, R.id.fragment_container) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.fragment_container))
-        val searchToolbar = ViewLookup.findChild(R.id.search_toolbar, view)
+        val searchToolbar = ViewBindings.findChildViewById<View>(view, R.id.search_toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.search_toolbar))
-        val appBarLayout = ViewLookup.findChild(R.id.appbar_gallery, searchToolbar) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById<View>(searchToolbar, R.id.appbar_gallery) as AppBarLayout?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.appbar_gallery))
-        val imageView = ViewLookup.findChild(R.id.back, searchToolbar) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(searchToolbar, R.id.back) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.back))
-        val imageView1 = ViewLookup.findChild(R.id.btn_save_details, searchToolbar) as ImageView?
+        val imageView1 = ViewBindings.findChildViewById<View>(searchToolbar, R.id.btn_save_details) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.btn_save_details))
         val coordinatorLayout: CoordinatorLayout = searchToolbar as CoordinatorLayout
-        val imageView2 = ViewLookup.findChild(R.id.img_search, searchToolbar) as ImageView?
+        val imageView2 = ViewBindings.findChildViewById<View>(searchToolbar, R.id.img_search) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.img_search))
-        val linearLayout1 = ViewLookup.findChild(R.id.lin_search, searchToolbar) as LinearLayout?
+        val linearLayout1 = ViewBindings.findChildViewById<View>(searchToolbar, R.id.lin_search) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.lin_search))
-        val toolbar = ViewLookup.findChild(R.id.toolbar, searchToolbar) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(searchToolbar, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.toolbar))
-        val textView = ViewLookup.findChild(R.id.toolbar_title, searchToolbar) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(searchToolbar, R.id.toolbar_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.toolbar_title))
-        val editText = ViewLookup.findChild(R.id.txt_search, searchToolbar) as EditText?
+        val editText = ViewBindings.findChildViewById<View>(searchToolbar, R.id.txt_search) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + searchToolbar.resources.getResourceName(R.id.txt_search))
         // coordinatorLayout fills both the first and the fifth argument.
         val toolbarBinding = MainScreenBinding(coordinatorLayout, appBarLayout, imageView, imageView1, coordinatorLayout, imageView2, linearLayout1, toolbar, textView, editText)
-        val tabLayout = ViewLookup.findChild(R.id.tab_layout, view) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.tab_layout) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tab_layout))
         // The layout's root must stay a LinearLayout or this cast throws.
         CameraState(view as LinearLayout, fragmentContainer, toolbarBinding, tabLayout)
@@ -83,9 +82,9 @@ class SearchExpandNetworkActivity : BaseActivity() {
     var searchTerm: String = ""
     fun showFragment(fragment: Fragment) {
         val fragmentManager = this.supportFragmentManager
-        val fragmentTransaction = AnalyticsTracker.newTransaction(fragmentManager, fragmentManager)
-        fragmentTransaction.f(fragment, binding.fragmentContainer.id)
-        fragmentTransaction.i()
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(binding.fragmentContainer.id, fragment)
+        fragmentTransaction.commit()
     }
 
     /**
@@ -121,7 +120,8 @@ class SearchExpandNetworkActivity : BaseActivity() {
         hashTag = intent.getStringExtra("HASH_TAG_VALUE") ?: ""
         screenName = intent.getStringExtra("name_k3") ?: ""
         Analytics.logEvent("Search_People", "Search_People")
-        val searchView: EditText = binding.searchToolbar.searchInput
+        // The search field is the EditText the toolbar binding keeps in its viewpagerMain slot.
+        val searchView: EditText = binding.searchToolbar.viewpagerMain as EditText
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -152,34 +152,35 @@ class SearchExpandNetworkActivity : BaseActivity() {
                         if (editable.trim().length > 3) {
                             valueToStore = editable.toString()
                         }
-                            searchQueryStore.l(valueToStore)
+                            searchQueryStore.setValue(valueToStore)
 
                     } else {
                         if (editable.trim().length >= 3) {
                             valueToStore = editable.toString()
                         }
-                        searchQueryStore.l(valueToStore)
+                        searchQueryStore.setValue(valueToStore)
                     }
                     // Logged on every change of non-empty text with the full untrimmed text,
                     // including input under the length minimum.
                     Analytics.trackEvent(
-                        CommonUtils.newStringMap(
-                            "Search Text", editable.toString(), "Component", if (searchType == "People") "User" else if (searchType == "Post") "Post" else "RoundTable"
+                        mapOf(
+                            "Search Text" to editable.toString(), "Component" to if (searchType == "People") "User" else if (searchType == "Post") "Post" else "RoundTable"
                         ), "Search", this@SearchExpandNetworkActivity
                     )
                 }
             }
         })
         // Routes through onBackPressed so the screen-name redirects apply.
-        binding.searchToolbar.leftIcon.setOnClickListener { onBackPressed() }
-        binding.tabLayout.a(tabListener)
+        // The back arrow is the first image view of the toolbar binding (its swipeLayout slot).
+        binding.searchToolbar.swipeLayout.setOnClickListener { onBackPressed() }
+        binding.tabLayout.addOnTabSelectedListener(tabListener)
         if (isPost) {
             searchType = "Post"
             // setText runs afterTextChanged synchronously, so searchQueryStore.l has received the
-            // hashtag before searchQueryStore.d() is read below.
-            binding.searchToolbar.searchInput.setText(hashTag.trim())
-            binding.tabLayout.h(1)?.a()
-            showFragment(HomeNewFragment.newInstance("HASH_TOP", searchQueryStore.d()))
+            // hashtag before searchQueryStore.value is read below.
+            (binding.searchToolbar.viewpagerMain as EditText).setText(hashTag.trim())
+            binding.tabLayout.getTabAt(1)?.select()
+            showFragment(HomeNewFragment.newInstance("HASH_TOP", searchQueryStore.value))
         } else {
             showFragment(SearchPeopleFragment())
         }
@@ -190,16 +191,16 @@ class SearchExpandNetworkActivity : BaseActivity() {
             val tabName = if (activeTab == "posts") "Post" else if (activeTab == "roundtable") "RoundTable(s)" else "People"
             searchTerm = intent.data?.getQueryParameter("search_term") ?: ""
             if (searchTerm.length > 0) {
-                binding.searchToolbar.searchInput.setText(searchTerm)
+                (binding.searchToolbar.viewpagerMain as EditText).setText(searchTerm)
                 if (tabName == "Post") {
-                    binding.tabLayout.h(1)?.a()
+                    binding.tabLayout.getTabAt(1)?.select()
                     showFragment(HomeNewFragment.newInstance("HASH_TOP", searchTerm))
                 } else if (tabName == "People") {
-                    binding.tabLayout.h(0)?.a()
+                    binding.tabLayout.getTabAt(0)?.select()
                     showFragment(SearchPeopleFragment())
                 } else {
-                    binding.tabLayout.h(2)?.a()
-                    val hashTagValue = searchQueryStore.d()
+                    binding.tabLayout.getTabAt(2)?.select()
+                    val hashTagValue = searchQueryStore.value
                     val fragment = RtSearchFragment()
                     val bundle = Bundle()
                     bundle.putString("EXTRA_PATH", hashTagValue)
@@ -216,8 +217,8 @@ class SearchExpandNetworkActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        searchQueryStore.k("")
-        searchQueryStore.j(this)
+        searchQueryStore.postValue("")
+        searchQueryStore.removeObservers(this)
     }
 
     /**
@@ -225,21 +226,21 @@ class SearchExpandNetworkActivity : BaseActivity() {
      * including a null one, is treated as RoundTable(s). Each selection builds a new fragment, and
      * reselecting does nothing.
      */
-    private val tabListener: TabLayout.d_2<TabLayout.g_2> =
-        object : TabLayout.d_2<TabLayout.g_2> {
-            override fun onTabSelected(tab: TabLayout.g_2?) {
-                val cS = tab?.b
+    private val tabListener: TabLayout.OnTabSelectedListener =
+        object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                val cS = tab?.text
                 if (cS == getString(R.string.people)) {
                     searchType = "People"
                     showFragment(SearchPeopleFragment())
                 } else if (cS == getString(R.string.Posts)) {
                     searchType = "Post"
-                    val hashTagValue = searchQueryStore.d()
+                    val hashTagValue = searchQueryStore.value
                     showFragment(HomeNewFragment.newInstance("HASH_TOP", hashTagValue))
 
                 } else {
                     searchType = "RoundTable(s)"
-                    val hashTagValue = searchQueryStore.d()
+                    val hashTagValue = searchQueryStore.value
                     val fragment = RtSearchFragment()
                     val bundle = Bundle()
                     bundle.putString("EXTRA_PATH", hashTagValue)
@@ -248,8 +249,8 @@ class SearchExpandNetworkActivity : BaseActivity() {
                 }
             }
 
-            override fun onTabReselected(tab: TabLayout.g_2?) {}
-            override fun onTabUnselected(tab: TabLayout.g_2?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
         }
 
     /**
@@ -257,11 +258,11 @@ class SearchExpandNetworkActivity : BaseActivity() {
      * activity.
      */
     companion object {
-        val searchQueryStoreLazy: Lazy<v_2<String>> = lazy {
-            v_2<String>()
+        val searchQueryStoreLazy: Lazy<MutableLiveData<String>> = lazy {
+            MutableLiveData<String>()
         }
 
-        val searchQueryStore: v_2<String>
+        val searchQueryStore: MutableLiveData<String>
             get() = searchQueryStoreLazy.value
     }
 }

@@ -15,8 +15,8 @@ import app.callbacks2.CallbackDispatcher
 import app.core.BasePresenter
 import app.follow3.FollowPresenter
 import app.follow3.FollowView
-import progress.ProgressUtils
-import views.ViewFinder
+import app.util5.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse
 import com.jalrivan.app.api.RetrofitFactory
@@ -75,7 +75,7 @@ class SearchPeopleFragment : Fragment(), FollowView {
     var searchedPeople: List<SearchListData> = emptyList()
     private val searchedPeopleListener = object : SearchNewAdapter.SearchNewActionListener {
         override fun toggleFollow(item: SearchListData?, position: Int) {
-            ProgressUtils.showProgressDialog(activity, false)
+            AppUtils.showProgressDialog(activity, false)
             // "handle" is added only for a non-empty username, trimmed of characters up to space.
             // "type" is "follow" only when youFollow is false, so a null item sends "unfollow".
             val jsonObject = JSONObject().apply {
@@ -122,10 +122,10 @@ class SearchPeopleFragment : Fragment(), FollowView {
         // tracks which lookup failed so the exception names that view.
         val root = LayoutInflater.from(activity).inflate(R.layout.fragment_search_people, container, false)
         var missingId = R.id.noResult
-        val search_results = ViewFinder.findChildViewById(R.id.noResult, root) as ImageView?
+        val search_results = ViewBindings.findChildViewById<ImageView>(root, R.id.noResult)
         if (search_results != null) {
             missingId = R.id.searchPeopleRecyclerView
-            val search_people = ViewFinder.findChildViewById(R.id.searchPeopleRecyclerView, root) as RecyclerView?
+            val search_people = ViewBindings.findChildViewById<RecyclerView>(root, R.id.searchPeopleRecyclerView)
             if (search_people != null) {
                 _binding = MultiLayoutBinding(root as LinearLayout, search_results, search_people, 1)
                 // The endpoint is wrapped in AppEventHandler and passed to the factory so

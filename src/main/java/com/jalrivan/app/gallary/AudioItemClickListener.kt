@@ -6,7 +6,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.utils.ToastUtils
 import log.Logger
-import media.CommonUtils
+import app.utils.CommonUtils
 
 class AudioItemClickListener(
     val holder: AudioAdapter.GalleryViewHolder,
@@ -38,7 +38,7 @@ class AudioItemClickListener(
                     "REC_RT_UPLOAD", ignoreCase = true)
             ) {
                 var valid =
-                    CommonUtils.isRecordingValid(fragment.mContext, post.filePath)
+                    CommonUtils.isRecordingValid(fragment.context, post.filePath)
                 if (!valid) {
                     return
                 }
@@ -54,7 +54,7 @@ class AudioItemClickListener(
                 fragment.adapter.notifyItemChanged(position)
             } else {
                 ToastUtils.showToast(
-                    fragment.mContext,
+                    fragment.context,
                     fragment.getString(R.string.one_audio_only), false
                 )
             }
@@ -62,12 +62,12 @@ class AudioItemClickListener(
             Logger.debug("images")
             if (fragment.adapter.selectedItems.isNotEmpty())
                 ToastUtils.showToast(
-                    fragment.mContext,
+                    fragment.context,
                     fragment.getString(R.string.one_audio_only), false
                 )
             else
                 ToastUtils.showToast(
-                    fragment.mContext,
+                    fragment.context,
                     fragment.getString(R.string.one_media_type), false
                 )
         }

@@ -10,8 +10,9 @@ import com.jalrivan.app.scrolls.activities.ScrollVideoActivity
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import log.Logger
-import media.CommonUtils
-import z1.b_2
+import app.utils.CommonUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 class VideoItemClickListener(
     val holder: VideoAdapter.GalleryViewHolder,
@@ -25,7 +26,7 @@ class VideoItemClickListener(
         // The first tile without a file opens the scroll video screen
         if ((position == 0) && (post.filePath.isBlank())) {
             PrefsHelper.putString("ScrollsCategoryName", "")
-            val intent = Intent(fragment.mContext, ScrollVideoActivity::class.java)
+            val intent = Intent(fragment.context, ScrollVideoActivity::class.java)
             intent.putExtra("called_from", VideoGallaryFragment.title)
             intent.putExtra("name_k3", VideoGallaryFragment.sourceType)
             intent.putExtra("isFirstTime", true)
@@ -48,10 +49,9 @@ class VideoItemClickListener(
                     // mutate() keeps the tint from reaching other views that share this
                     // background's drawable state.
                     val wrappedDrawable = unwrappedDrawable.mutate()
-                    b_2.g(
+                    DrawableCompat.setTint(
                         wrappedDrawable,
-                        w1.a_2.d_2.a(
-                            fragment.context,
+                        ContextCompat.getColor(fragment.requireContext(),
                             R.color.mid_grey
                         )
                     )
@@ -80,7 +80,7 @@ class VideoItemClickListener(
                     val unwrappedDrawable = btn.background
                     val wrappedDrawable = unwrappedDrawable.mutate()
                     btn.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_right_arrow_new,0)
-                    b_2.g(wrappedDrawable, w1.a_2.d_2.a( fragment.context, R.color.white))
+                    DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(fragment.requireContext(), R.color.white))
                     btn.background = wrappedDrawable
                     Logger.debug("onItemClick1: %d", GalleryActivity.selectedCount)
                     fragment.adapter.items[position] = post
@@ -92,7 +92,7 @@ class VideoItemClickListener(
                     // click does nothing.
                     if (fragment.selectedImages.isNotEmpty()) {
                         ToastUtils.showToast(
-                            fragment.mContext, fragment.getString(R.string.you_can_select_only_one_video), false
+                            fragment.context, fragment.getString(R.string.you_can_select_only_one_video), false
                         )
                     }
                 }
@@ -106,7 +106,7 @@ class VideoItemClickListener(
                     )
                 ) {
                     var valid =
-                        CommonUtils.isRecordingValid(fragment.mContext, post.filePath)
+                        CommonUtils.isRecordingValid(fragment.context, post.filePath)
                     if (!valid) {
                         return
                     }
@@ -122,7 +122,7 @@ class VideoItemClickListener(
                     val unwrappedDrawable = btn.background
                     val wrappedDrawable = unwrappedDrawable.mutate()
                     btn.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_right_arrow_new,0)
-                    b_2.g(wrappedDrawable, w1.a_2.d_2.a( fragment.context, R.color.white))
+                    DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(fragment.requireContext(), R.color.white))
                     btn.background = wrappedDrawable
                     Logger.debug("onItemClick1: %d", GalleryActivity.selectedCount)
                     fragment.adapter.items[position] = post
@@ -131,7 +131,7 @@ class VideoItemClickListener(
                 } else {
                     if (fragment.selectedImages.isNotEmpty()) {
                         ToastUtils.showToast(
-                            fragment.mContext, fragment.getString(R.string.you_can_select_only_one_video), false
+                            fragment.context, fragment.getString(R.string.you_can_select_only_one_video), false
                         )
                     }
                 }
@@ -140,14 +140,14 @@ class VideoItemClickListener(
                 // anything else gives the one-media-type toast.
                 if (fragment.selectedImages.isNotEmpty()) {
                     ToastUtils.showToast(
-                        fragment.mContext, fragment.getString(R.string.you_can_select_only_one_video), false
+                        fragment.context, fragment.getString(R.string.you_can_select_only_one_video), false
                     )
                 } else if ("Feedback".equals(VideoGallaryFragment.sourceType)) {
                     ToastUtils.showToast(
-                        fragment.mContext, fragment.getString(R.string.you_can_select_only_one_video), false
+                        fragment.context, fragment.getString(R.string.you_can_select_only_one_video), false
                     )
                 } else
-                    ToastUtils.showToast(fragment.mContext, fragment.getString(R.string.one_media_type), false)
+                    ToastUtils.showToast(fragment.context, fragment.getString(R.string.one_media_type), false)
             }
         }
     }

@@ -25,26 +25,24 @@ import java.util.List;
 
 import log.Logger;
 
-import mediaslide.ImageLoaderListener;
-import mediaslide.ProfileImageTarget;
-import mediaslide.ProfileLoaderListener;
 import mediaslide.TagClickListener;
 
-import q6.f_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import r6.g_2;
-import r6.h_2;
-
-import s6.d_2;
-
-import b6.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Pager adapter that builds one page per VideoItem. Each page shows either post media with caption
  * and tags or, when profileMode is set, a profile photo. The page view itself is the key object
  * handed back to the pager.
  */
-public final class SlidePagerAdapter extends b4.a_2 {
+public final class SlidePagerAdapter extends PagerAdapter {
     // When set, the pages show profile photos instead of post media.
     public boolean profileMode = false;
     public final Context context;
@@ -78,8 +76,8 @@ public final class SlidePagerAdapter extends b4.a_2 {
      * spinning after a failure.
      */
     public final void loadImage(String url, AVLoadingIndicatorView progress, PhotoView photoView) {
-        RequestBuilder<Drawable> request = Glide.e(context).j(RequestFactory.createRequest(url)).T(new LoadingHideListener(progress));
-        request.S(new PhotoViewTarget(photoView),request);
+        RequestBuilder<Drawable> request = Glide.with(context).load(RequestFactory.createRequest(url)).listener(new LoadingHideListener(progress));
+        request.into(new PhotoViewTarget(photoView));
     }
 
     @Override
@@ -135,8 +133,8 @@ public final class SlidePagerAdapter extends b4.a_2 {
                 // For local items, getName holds a file path, not a server name.
                 if (this.items.get(position).isFromLocal()) {
                     Uri photoUri = Uri.fromFile(new File((this.items.get(position).getName())));
-                    RequestBuilder<Drawable> request = Glide.e(context).g(photoUri).T(new ImageLoaderListener(progress));
-                    request.S(new ProfileImageTarget(photoView),request);
+                    RequestBuilder<Drawable> request = Glide.with(context).load(photoUri).listener(new LoadingHideListener(progress));
+                    request.into(new PhotoViewTarget(photoView));
                 } else {
                     // The folder is chosen from the first item only, so every page uses the same
                     // route whatever its own flag says.
@@ -153,7 +151,7 @@ public final class SlidePagerAdapter extends b4.a_2 {
                 // Profile URLs are the item name plus "/default" and use the authenticated
                 // request. The spinner is made visible but not animated in here.
                 String url = "https://useronboarding.socialapp.example/user/profile-photo/" + items.get(position).getName() + "/" + "default";
-                Glide.e(photoView.getContext()).j(RequestFactory.createAuthRequest(url)).T(new ProfileLoaderListener(progress)).R(photoView);
+                Glide.with(photoView.getContext()).load(RequestFactory.createAuthRequest(url)).listener(new LoadingHideListener(progress)).into(photoView);
             }
         } catch (Exception exception){
             Logger.log(": ");
@@ -167,10 +165,10 @@ public final class SlidePagerAdapter extends b4.a_2 {
     }
 
     /**
-     * Glide target that only acts in onResourceReady. Every other callback is empty, and
-     * getRequest always returns null.
+     * Glide target that only acts in onResourceReady, and in getSize, which asks for the image's
+     * own size. Every other callback is empty, and getRequest always returns null.
      */
-    private static final class PhotoViewTarget implements h_2{
+    private static final class PhotoViewTarget implements Target<Drawable> {
         final PhotoView photoView;
 
         @Override
@@ -182,7 +180,7 @@ public final class SlidePagerAdapter extends b4.a_2 {
         }
 
         @Override
-        public final q6.d_2 getRequest() {
+        public final Request getRequest() {
             return null;
         }
 
@@ -191,11 +189,11 @@ public final class SlidePagerAdapter extends b4.a_2 {
         }
 
         @Override
-        public final void removeCallback(g_2 cb) {
+        public final void removeCallback(SizeReadyCallback cb) {
         }
 
         @Override
-        public final void setRequest(q6.d_2 request) {
+        public final void setRequest(Request request) {
         }
 
         @Override
@@ -211,17 +209,19 @@ public final class SlidePagerAdapter extends b4.a_2 {
         }
 
         @Override
-        public final void onResourceReady(Object resource, d_2 transition) {
+        public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             try {
                 // A failed cast or view error is logged instead of thrown back into the loader.
-                photoView.setImageDrawable((Drawable) resource);
+                photoView.setImageDrawable(resource);
             } catch (Exception e) {
                 Logger.log("Exception: ");
             }
         }
 
         @Override
-        public final void getSize(g_2 cb) {
+        public final void getSize(SizeReadyCallback cb) {
+            // The image is loaded at its own size; the view scales it.
+            cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         }
 
         PhotoViewTarget(PhotoView photoView) {
@@ -232,19 +232,19 @@ public final class SlidePagerAdapter extends b4.a_2 {
     /**
      * Both outcomes hide the spinner and return false, so neither is marked as handled here.
      */
-    private static final class LoadingHideListener implements f_2<Drawable> {
+    private static final class LoadingHideListener implements RequestListener<Drawable> {
 
         final AVLoadingIndicatorView progress;
 
         @Override
-        public final boolean onLoadFailed(r_2 exception, Object model, h_2<Drawable> target, boolean isFirstResource) {
+        public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
             this.progress.smoothToHide();
             this.progress.setVisibility(View.GONE);
             return false;
         }
 
         @Override
-        public final boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, z5.a_2 dataSource, boolean isFirstResource) {
+        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             this.progress.smoothToHide();
             this.progress.setVisibility(View.GONE);
             return false;

@@ -346,7 +346,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar( toolbar )
         supportActionBar?.apply {
-            p()
+            setDisplayShowTitleEnabled(false)
         }
         toolbar?.setNavigationOnClickListener(AddNewTitleClickListener(this, 0))
 

@@ -26,7 +26,7 @@ import helpers.ActionHelper
 import app.util3.Analytics
 import app.roundtable.ui.VideoAdapter
 import domain.model.LibRoundTableData
-import actions.ActionType
+import app.media.RoundtableAction
 import com.jalrivan.app.utils.ToastUtils
 
 class AllEpisodesRTActivity : BaseActivity() {
@@ -77,7 +77,7 @@ class AllEpisodesRTActivity : BaseActivity() {
 
         rtEpisodesListingAdapter = VideoAdapter { event, item, adapterPosition ->
             when (event) {
-                ActionType.SHARE -> {
+                RoundtableAction.SHARE -> {
                     lastAction = "SHARE"
                     // newUser selects the anonymous endpoint; the request body is the same for
                     // both.
@@ -87,7 +87,7 @@ class AllEpisodesRTActivity : BaseActivity() {
                     ActionHelper.logItemAction("Share", item, this)
                 }
 
-                ActionType.NAVIGATE_TO_DETAILS -> {
+                RoundtableAction.NAVIGATE_TO_DETAILS -> {
                     var isParticipant = false
 
                     // Owners and co-owner moderators get the full details screen
@@ -112,7 +112,7 @@ class AllEpisodesRTActivity : BaseActivity() {
                     }
                 }
 
-                ActionType.ROUNDTABLE_PLAY -> {
+                RoundtableAction.ROUNDTABLE_PLAY -> {
                     // Status 1 posts a JOIN action and status 2 plays the recording; any other
                     // status does nothing.
                     if (item.rtStatus == 1 ) {

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.CallbackDispatcher
@@ -21,6 +22,7 @@ import app.utils.CommonUtils
 import app.util5.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -61,13 +63,12 @@ class AwesomeRTActivity : BaseActivity() {
 
     fun loadRoundtableImage(imageUrl: String?) {
         val applicationContext: Context = applicationContext
-        Glide.b(applicationContext)
-            .f(applicationContext)
-            .k(imageUrl)
-            .s(R.color.klgreen)
-            .B(true)
-            .g(b6.l_2.b)
-            .T(object : RequestListener<Drawable> {
+        Glide.with(applicationContext)
+            .load(imageUrl)
+            .placeholder(R.color.klgreen)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .listener(object : RequestListener<Drawable> {
                 // Returning false lets Glide go on and set the drawable on the target.
                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     Log.e("Loading","onResourceReady")
@@ -82,7 +83,7 @@ class AwesomeRTActivity : BaseActivity() {
                     return false
                 }
             })
-            .R(findViewCached(R.id.rt_image) as ImageView)
+            .into(findViewCached(R.id.rt_image) as ImageView)
 
     }
 
@@ -102,9 +103,7 @@ class AwesomeRTActivity : BaseActivity() {
         pgb = findViewById(R.id.prgb_rt)
         us = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
         val toolbar = findViewCached(R.id.toolbarawe) as Toolbar
-        toolbar.setNavigationOnClickListener(
-            com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this@AwesomeRTActivity, 15)
-        )
+        toolbar.setNavigationOnClickListener { onBackPressed() }
         val bundle = intent
         // Only the presence of "jsoneditobj" decides between the updated and created texts.
         if (intent.hasExtra("jsoneditobj")) {
@@ -248,7 +247,7 @@ class AwesomeRTActivity : BaseActivity() {
 
     init {
         resultLauncher = registerForActivityResult(
-            d.c_2(),
+            ActivityResultContracts.StartActivityForResult(),
             CallbackDispatcher(this@AwesomeRTActivity, 12))
 
     }

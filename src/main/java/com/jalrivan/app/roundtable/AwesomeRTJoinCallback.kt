@@ -29,14 +29,14 @@ internal class AwesomeRTJoinCallback(private val activity: AwesomeRTActivity, pr
         if (!AppUtils.isNetworkConnected(activity))
         {
             // Requires a current user
-            activity.currentUser!!.id
+            activity.us!!.id
             Analytics.logEvent("event error", "error", "Network error", "Join Roundtable", "Network error")
         }
         else
         {
             val message = t.message.toString()
             // Requires a current user
-            activity.currentUser!!.id
+            activity.us!!.id
             Analytics.logEvent("event error", "error", message, "Join Roundtable", "Join Roundtable")
         }
     }
@@ -61,7 +61,7 @@ internal class AwesomeRTJoinCallback(private val activity: AwesomeRTActivity, pr
                 {
                     val message = body.message
                     // Requires a current user
-                    activity.currentUser!!.id
+                    activity.us!!.id
                     Analytics.logEvent("event error", "error", message, "Join Roundtable", "Join Roundtable")
                     if (body.message.equals("This RoundTable is cancelled.", ignoreCase = true))
                     {
@@ -117,7 +117,7 @@ internal class AwesomeRTJoinCallback(private val activity: AwesomeRTActivity, pr
                         // is logged as "Response Error: null".
                         val error = "Response Error: " + response.errorBody()?.string()
                         // Requires a current user
-                        activity.currentUser!!.id
+                        activity.us!!.id
                         Analytics.logEvent("event error", "error", error, "Join Roundtable", "Join Roundtable")
                     }
                     catch (e: IOException)

@@ -1,7 +1,6 @@
 package com.jalrivan.app.roundtable
 
 import com.jalrivan.app.utils.AlertUtils
-import analytics.EventTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -56,6 +55,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AppState
 import app.core.BaseActivity
+import app.util3.Analytics
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -107,7 +107,7 @@ import app.media.ImageCompressor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layout.ViewLocator
-import logging.AppLogger
+import log.Logger
 import media.UploadMediaResponse
 import model.RoundTableData
 import app.model4.RoundTableResponse
@@ -123,13 +123,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pathutil.UriPathUtils
 import recording.RecordingRtResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.roundtable.ui.SpeakerAdapter
-import tracking.ScreenTracker
 import ui.ViewUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -267,9 +265,9 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         val jsonHomeSend = AppState.obj
         if (jsonHomeSend != null && jsonHomeSend.has("r_type")) {
             if (AppState.obj.get("r_type") == "Audio_streaming") {
-                ScreenTracker.logScreen("Roundtable_AReview", "Roundtable:New")
+                Analytics.logScreen("Roundtable_AReview", "Roundtable:New")
             } else if (AppState.obj.get("r_type") == "video_streaming") {
-                ScreenTracker.logScreen("Roundtable_VReview", "Roundtable:New")
+                Analytics.logScreen("Roundtable_VReview", "Roundtable:New")
             }
         }
         ViewUtils.visible(binding.llBranding)
@@ -1013,7 +1011,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      */
     fun deleteRoundTable() {
         binding.progressLayout.loader.visibility = View.VISIBLE
-        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
+        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
             .create(RoundTableEndPoint::class.java)
         val call = apiService?.deleteRT(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), roundTableId.toString()
@@ -1073,7 +1071,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         // The Uri is recorded under the current key so submitRoundTable and the trim result
         // handler can find, replace or delete it later.
         pendingUriMap[introKey] = videoUri
-        AppLogger.info("loadVideo uri >> $videoUri")
+        Logger.info("loadVideo uri >> $videoUri")
 
         when (introKey) {
             "outro" -> {
@@ -1270,7 +1268,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      */
     fun submitRoundTable() {
         binding.progressLayout.loader.visibility = View.VISIBLE
-        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
+        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
             .create(RoundTableEndPoint::class.java)
 
         val json = JSONObject(editJson)
@@ -1432,7 +1430,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         properties["K SubType"] = binding.tvVisibility.text.toString()
         properties["Audience Interaction"] = "0"
         properties["Component"] = "RoundTable"
-        EventTracker.trackEvent(properties, flag, this@DetailsRTActivity)
+        Analytics.trackEvent(properties, flag, this@DetailsRTActivity)
     }
 
     /**
@@ -1678,7 +1676,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 viewModel.editRecordingRtMedia(id, data, imagePart)
             }
         } else {
-            val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
+            val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                 .create(RoundTableEndPoint::class.java)
             val call = apiService?.createRecordingRtMedia(
                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
@@ -2187,14 +2185,14 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             }
             imageFile = data.data
             val str = data.getStringExtra("TYPE")
-            AppLogger.debug(imageFile.toString())
+            Logger.debug(imageFile.toString())
             if (imageFile != null) {
                 // A "TYPE" extra of "VIDEO" means a video was picked, and it is rejected because
                 // only images can be used here.
                 if (str == "VIDEO") {
                     ToastUtils.showToast(applicationContext, "Video cannot be uploaded as image", true)
                 } else {
-                    val f = File(UriPathUtils.getFilePath(this, imageFile))
+                    val f = File(FileUtils.getFilePath(this, imageFile))
                     try {
                         ExifInterface(f.path).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
@@ -2233,12 +2231,12 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             }
             val selectedUri = data.data
             val str = data.getStringExtra("TYPE")
-            AppLogger.debug(selectedUri.toString())
+            Logger.debug(selectedUri.toString())
             if (selectedUri != null) {
                 if (str == "VIDEO") {
                     ToastUtils.showToast(applicationContext, "Video cannot be uploaded as image", true)
                 } else {
-                    val f = File(UriPathUtils.getFilePath(this, selectedUri))
+                    val f = File(FileUtils.getFilePath(this, selectedUri))
                     try {
                         ExifInterface(f.path).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
@@ -2258,7 +2256,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             if (data != null && data.data != null) {
                 pendingGalleryUri = data.data
                 imageFile = data.data
-                val f = File(UriPathUtils.getFilePath(this, pendingGalleryUri))
+                val f = File(FileUtils.getFilePath(this, pendingGalleryUri))
                 imagePath = f.path
                 // The size is in binary megabytes: 16,000,000 bytes is about 15.26 MB and is
                 // rejected. Exactly 15.0 MB is allowed.
@@ -2293,7 +2291,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         } else if (requestCode == galleryVideoRequest) {
             if (data != null && data.data != null && resultCode == Activity.RESULT_OK) {
                 pendingGalleryUri = data.data
-                val f = File(UriPathUtils.getFilePath(this, pendingGalleryUri))
+                val f = File(FileUtils.getFilePath(this, pendingGalleryUri))
                 val file = ImageCompressor.compress(this, f.path.toString())
                 // Size and image type are checked on the original file. The compressed copy is
                 // what gets uploaded.
@@ -2354,10 +2352,10 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 val fileName = Environment.getExternalStorageDirectory().absolutePath + file
-                docRealPath = UriPathUtils.getDocumentPath(this, docUri) ?: ""
+                docRealPath = FileUtils.getFilePath(this, docUri) ?: ""
 
-                AppLogger.debug("checkdocrealpathneww$fileName")
-                AppLogger.debug(docName)
+                Logger.debug("checkdocrealpathneww$fileName")
+                Logger.debug(docName)
                 val length = file?.length()?.toDouble()
                 val lengthInKb = length?.div(1024)
                 val lengthInMb = lengthInKb?.div(1024)
@@ -2413,7 +2411,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             if (resultData?.get(0)?.mType == 2) {
                 val videoUri = Uri.fromFile(File(resultData[0].mPath))
                 val trimActivityIntent = Intent(this@DetailsRTActivity, TrimmerActivity::class.java)
-                AppLogger.info("startTrimActivity >> $videoUri")
+                Logger.info("startTrimActivity >> $videoUri")
                 trimActivityIntent.putExtra(
                     extraVideoPathKey,
                     FileUtils.getPath(this, videoUri)
@@ -2503,9 +2501,9 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         super.onRestart()
         if (AppState.obj != null && AppState.obj.has("r_type")) {
             if (AppState.obj.get("r_type") == "Audio_streaming") {
-                ScreenTracker.logScreen("Roundtable_AReview", "Roundtable:New")
+                Analytics.logScreen("Roundtable_AReview", "Roundtable:New")
             } else if (AppState.obj.get("r_type") == "video_streaming") {
-                ScreenTracker.logScreen("Roundtable_VReview", "Roundtable:New")
+                Analytics.logScreen("Roundtable_VReview", "Roundtable:New")
             }
         }
     }
@@ -2534,7 +2532,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         // This throws if roundTableId is null. parseEditJson sets it to "" when the edit data has
         // no id.
         val roundTableIdBody = roundTableId!!.toRequestBody("multipart/form-data".toMediaTypeOrNull())
-        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(RoundTableEndPoint::class.java)
+        val apiService: RoundTableEndPoint? = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
             .create(RoundTableEndPoint::class.java)
         if (apiService != null) {
             val auth = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")

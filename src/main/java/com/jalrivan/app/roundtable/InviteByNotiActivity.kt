@@ -113,11 +113,11 @@ class InviteByNotiActivity : BaseActivity(), InviteByNotiAdapter.ItemActionListe
         this.position = position
         val jsonObj = JsonObject()
         try {
-            jsonObj.t("handle", item.username)
+            jsonObj.addProperty("handle", item.username)
             // Throws when following is null. "type" is added only when not already following;
             // otherwise just the handle is sent.
             if (!item.following!!) {
-                jsonObj.t("type", "follow")
+                jsonObj.addProperty("type", "follow")
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -611,7 +611,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
    */
   fun isUserAlreadyAdded(tempList: java.util.ArrayList<UserProfile>, it: String, editno: EditText): Boolean {
     for (i in tempList) {
-      if (i.getUsername() != null && i.getUsername()!!.trim().equals(it.trim(), true)) {
+      if (i.username != null && i.username!!.trim().equals(it.trim(), true)) {
         editno.setText("")
         ToastUtils.showToast(this@InviteRTActivity, getString(R.string.user_already_exists))
         return true
@@ -635,7 +635,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
         userProfile.put("username", username)
         userProfile.put("user_type", userType)
 
-      val searchModel = gson.b(UserProfile::class.java, userProfile.toString())
+      val searchModel = gson.fromJson(userProfile.toString(), UserProfile::class.java)
       if (!isUserAlreadyAdded(searchModels, username.trim(), (getCachedView(R.id.edtSearchUser) as EditText))) {
         searchModels.add(searchModel)
         Log.e("Checkmodelll",searchModels.size.toString())

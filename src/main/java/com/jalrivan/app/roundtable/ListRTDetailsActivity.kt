@@ -95,7 +95,7 @@ import domain.model.LibRtPanelistData
 
 class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, SpeakerAdapter.SpeakerCallback {
 
-    val endPoint = AnalyticsTracker.create(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
+    val endPoint = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
 
     var roundTableId: String? = ""
     var documentUrl: String? = null
@@ -1098,7 +1098,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                         }
                         return
                     }
-                    val point = AnalyticsTracker.create(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
+                    val point = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
                     var call = point.callRtAction(
                         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                         RtActionRequest(

@@ -1,14 +1,14 @@
 package com.jalrivan.app.roundtable
 
 import app.dispatch2.TaskRunnable
-import models.ConferenceResponse
+import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ListRTResponseCallback(private val activity: ListRTDetailsActivity) : Callback<ConferenceResponse?>
+class ListRTResponseCallback(private val activity: ListRTDetailsActivity) : Callback<ApiResponse?>
 {
-    override fun onResponse(call: Call<ConferenceResponse?>, response: Response<ConferenceResponse?>)
+    override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>)
     {
         // The response is handed to the UI thread through TaskRunnable rather than handled on the
         // callback thread.
@@ -18,5 +18,5 @@ class ListRTResponseCallback(private val activity: ListRTDetailsActivity) : Call
     /**
      * Failures reach no handler, so the activity gets no update for a failed request.
      */
-    override fun onFailure(call: Call<ConferenceResponse?>, t: Throwable) {}
+    override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
 }

@@ -57,6 +57,8 @@ import org.json.JSONObject
  * @Desc Create Moderator and Penelleist
  */
 class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapter.ModeratorCallback {
+    // set by ScrollChangeListener when the page scrolls while the search cancel button shows
+    var hasScrolled = false
     var redirectConfirm: String? = null
     private var searchAdapter: SearchUserAdapter? = null
     private var isModeratorSearch = false
@@ -76,7 +78,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
     val pendingItems: MutableList<Any> = ArrayList()
     var speakersJson = JSONArray()
 
-    private var panelists: ArrayList<UserProfile?> = ArrayList()
+    private var panelists: ArrayList<UserProfile> = ArrayList()
     var jsonEdit: String? = ""
     private var selectedUserId: String? = ""
     private var selectedUserType: String? = ""
@@ -624,7 +626,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
 
     }
 
-    override fun onSelectionChanged(i: Int, panelists: ArrayList<UserProfile?>) {
+    override fun onSelectionChanged(i: Int, panelists: ArrayList<UserProfile>) {
         this.panelists = panelists
     }
 
@@ -725,12 +727,12 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
      * match it also clears the search field and shows a toast.
      */
     fun isDuplicatePanelist(
-        tempList: ArrayList<UserProfile?>,
+        tempList: ArrayList<UserProfile>,
         selectedUserName: String?,
         searchText: EditText
     ): Boolean {
         for (panelist in tempList) {
-            if (panelist?.getUsername() != null && panelist.getUsername()!!.trim().equals(
+            if (panelist?.username != null && panelist.username!!.trim().equals(
                     selectedUserName.toString().trim(), ignoreCase = true
                 )
             ) {
@@ -765,9 +767,9 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
             panelistJsonObject.put("bio", panelistBio)
             panelistJsonObject.put("user_type", panelistUserType)
 
-            panelist = gson.b(
-                UserProfile::class.java,
-                panelistJsonObject.toString()
+            panelist = gson.fromJson(
+                panelistJsonObject.toString(),
+                UserProfile::class.java
             )
             if (!isDuplicatePanelist(
                     panelists,
@@ -864,11 +866,11 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
     }
 
     override fun onSubmit(
-        userId: String?,
-        userName: String?,
-        intro: String?,
-        panelist: ArrayList<UserProfile?>,
-        userType: String?
+        userId: String,
+        userName: String,
+        intro: String,
+        panelist: ArrayList<UserProfile>,
+        userType: String
     ) {
         isUserSelected = true
         selectedUserId = userId.toString()

@@ -34,10 +34,10 @@ class PagingScrollListener(
                     val count = activity.invitedByList?.size ?: 0
                     if (count > 0) {
                         activity.pendingCount = count
-                        activity.call(activity.pageSize, count)
+                        activity.loadInvitedBy(activity.pageSize, count)
                     } else {
                         activity.pendingCount = 0
-                        activity.call(activity.pageSize, 0)
+                        activity.loadInvitedBy(activity.pageSize, 0)
                     }
                 }
             }

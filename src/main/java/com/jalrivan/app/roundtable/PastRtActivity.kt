@@ -132,7 +132,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.past_rt_recycler).setHasFixedSize(true)
 
         //set Layout Manager
-        val layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.past_rt_recycler).layoutManager = layoutManager
 
         findViewById<RecyclerView>(R.id.past_rt_recycler).adapter = adapter

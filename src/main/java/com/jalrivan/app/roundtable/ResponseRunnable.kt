@@ -74,7 +74,7 @@ class ResponseRunnable : Runnable {
                     200 -> {
                         ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
                         jw.a_2.a("pegination res :$response")
-                        val inviteesListModel : InviteesListModel = Gson().b(InviteesListModel::class.java, response)
+                        val inviteesListModel : InviteesListModel = Gson().fromJson(response, InviteesListModel::class.java)
                         if (extra=="0"){
                             ac.inviteeList = ArrayList()
                         }

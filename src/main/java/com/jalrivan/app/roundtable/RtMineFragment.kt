@@ -40,7 +40,7 @@ import constraints.ConstraintSetDsl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import media.RoundtableAction
+import app.media.RoundtableAction
 import app.category.RoundTableData
 
 /**

@@ -201,16 +201,16 @@ class UploadMediaClickListener2(
                 if (playerTwo != null) {
                     // A receives the opposite of k(); a null k() result counts as not true, so A
                     // gets true.
-                    playerTwo.A(activity.findCachedView(R.id.ll_upload_intro_Video)!!
-                        .findViewById<StyledPlayerView>(R.id.playerView).player?.k() != true)
+                    playerTwo.setPlayWhenReady(activity.findCachedView(R.id.ll_upload_intro_Video)!!
+                        .findViewById<StyledPlayerView>(R.id.playerView).player?.playWhenReady != true)
                 }
                 // The outro view may be absent, so its player is only reached after this check.
                 if (activity.findCachedView(R.id.ll_upload_outro_Video) != null) {
                     if (activity.findCachedView(R.id.ll_upload_outro_Video)!!
-                            .findViewById<StyledPlayerView>(R.id.playerView).player?.k() == true
+                            .findViewById<StyledPlayerView>(R.id.playerView).player?.playWhenReady == true
                     ) {
                         activity.findCachedView(R.id.ll_upload_outro_Video)!!
-                            .findViewById<StyledPlayerView>(R.id.playerView).player?.A(false)
+                            .findViewById<StyledPlayerView>(R.id.playerView).player?.setPlayWhenReady(false)
                     }
                 }
             }

@@ -44,14 +44,13 @@ import app.core.BaseActivity
 import app.media.ImageCompressor
 import app.util3.AppHelper
 import app.dispatch2.AnalyticsTracker
-import request.PermissionRequester
-import check.PermissionCheck
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.util5.AppUtils.Companion.dismissDialog
 import app.util5.AppUtils.Companion.goneIfNotNull
 import app.util5.AppUtils.Companion.showIfNotNull
 import app.util5.AppUtils.Companion.showProgressDialog
 import log.Logger
-import files.PathResolver
 import media.UploadMediaResponse
 import upload.UploadMediaViewModel
 
@@ -355,7 +354,7 @@ class UploadMediaRTActivity : BaseActivity() {
             ) {
                 showPickerSheet(type)
             } else {
-                PermissionRequester.requestPermissions(this, AppState.mediaPermissions, 1)
+                ActivityCompat.requestPermissions(this, AppState.mediaPermissions, 1)
             }
         } else if (checkAndRequestPermissions()) {
             showPickerSheet(type)
@@ -447,9 +446,9 @@ class UploadMediaRTActivity : BaseActivity() {
         // 2. Add the delete flag to the request
         builder[fieldName] = "true".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
-        val endPoint = AnalyticsTracker.fetch<RoundTableEndPoint?>(
+        val endPoint = AnalyticsTracker.createService<RoundTableEndPoint?>(
             AppHelper.defaultInstance,
-            BitmapSslUtils.sslSocketFactory,
+            BitmapSslUtils.getSslSocketFactory(),
             RoundTableEndPoint::class.java
         )
 
@@ -558,7 +557,7 @@ class UploadMediaRTActivity : BaseActivity() {
                             .findViewById<StyledPlayerView?>(R.id.playerView)
                         // Reaches the player through the view, because the callback has no access
                         // to the activity's player fields.
-                        playerView?.player?.A(false)
+                        playerView?.player?.setPlayWhenReady(false)
                         goneIfNotNull(
                             activity.findViewById<View>(R.id.ll_upload_intro_Video)
                                 .findViewById<StyledPlayerView>(R.id.playerView)
@@ -581,7 +580,7 @@ class UploadMediaRTActivity : BaseActivity() {
 
                         val playerView = activity.findViewById<View>(R.id.ll_upload_outro_Video)
                             .findViewById<StyledPlayerView?>(R.id.playerView)
-                        playerView?.player?.A(false)
+                        playerView?.player?.setPlayWhenReady(false)
                         goneIfNotNull(
                             activity.findViewById<View>(R.id.ll_upload_outro_Video)
                                 .findViewById<StyledPlayerView>(R.id.playerView)
@@ -863,15 +862,15 @@ class UploadMediaRTActivity : BaseActivity() {
      * requests just the missing ones with request code 200 and returns false.
      */
     fun checkAndRequestPermissions(): Boolean {
-        val cameraPermission = PermissionCheck.check(
+        val cameraPermission = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         )
-        val audioPermission = PermissionCheck.check(
+        val audioPermission = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.RECORD_AUDIO
         )
-        val storagePermission = PermissionCheck.check(
+        val storagePermission = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
@@ -974,7 +973,7 @@ class UploadMediaRTActivity : BaseActivity() {
                 if (extra == "VIDEO") {
                     ToastUtils.showToast(applicationContext, "Video cannot be uploaded as image", true)
                 } else {
-                    val file = File(PathResolver.resolvePath(this, uri))
+                    val file = File(FileUtils.getFilePath(this, uri))
                     try {
                         val exif = ExifInterface(file.path)
                         exif.getAttributeInt(
@@ -992,7 +991,7 @@ class UploadMediaRTActivity : BaseActivity() {
             }
         }else if (requestCode == requestImage && data != null && data.getData() != null && resultCode == RESULT_OK) {
             val uri = data.getData()
-            val file = File(PathResolver.resolvePath(this, uri!!))
+            val file = File(FileUtils.getFilePath(this, uri!!))
 
             val compressed_file = ImageCompressor.compressImage(this, file.path.toString())
             val file_path = compressed_file.path

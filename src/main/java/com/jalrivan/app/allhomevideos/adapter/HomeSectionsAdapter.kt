@@ -44,11 +44,11 @@ class HomeSectionsAdapter(
                 val shortVideosResponse = items[position] as? ContentSection.ShortVideosResponse
                 shortVideosResponse?.apply {
                     with(holder as ShortVideoViewHolder) {
-                        val shortsVideosAdapter = ShortsVideosAdapter()
+                        val shortsVideosAdapter = ShortVideosAdapter()
                         val titleName = (items[absoluteAdapterPosition] as ContentSection).title
                         binding.run {
-                            titleView.text = titleName
-                            recyclerView.apply {
+                            myTitle.text = titleName
+                            myRecyclerView.apply {
                                 adapter = shortsVideosAdapter
                                 // Each short takes 0.35 of the width base.
                                 layoutManager = AllIxdeDexLayoutManager(binding.root.context, 0.35)
@@ -60,12 +60,12 @@ class HomeSectionsAdapter(
                             it.category =
                                 (items[absoluteAdapterPosition] as ContentSection).category
                         }
-                        shortsVideosAdapter.setItems(items = data, isPagination = false)
+                        shortsVideosAdapter.setItems(items = data, clear = true)
 
                         val section = items[absoluteAdapterPosition] as ContentSection
                         // Opens the full shorts list on the back stack, tagged with the link's
                         // text. It does nothing unless the context is a HomeActivity.
-                        binding.subtitleView.setOnClickListener {
+                        binding.myTitle2.setOnClickListener {
                             val categoryType = Category.fromString(section.category)
                             (it.context as? HomeActivity)?.loadFragment(
                                 AllShortsVideosFragment.initialize(
@@ -97,7 +97,7 @@ class HomeSectionsAdapter(
                                 } else {
                                     AllIxdeDexLayoutManager(root.context, 0.9)
                                 }
-                            adapter.setItems(items = data, isPagination = false)
+                            adapter.setItems(items = data, clear = true)
                             seeAllText.setOnClickListener {
                                 headerListener(section.category, section.isTopic, section.title)
                             }

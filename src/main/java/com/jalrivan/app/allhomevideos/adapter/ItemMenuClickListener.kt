@@ -10,7 +10,6 @@ import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.roundtable.JoinRequestRTActivity
 import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import app.utils.CommonUtils
-import kotlinx.coroutines.f0_2
 import app.home.actions.PostAction
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
@@ -31,7 +30,7 @@ class ItemMenuClickListener(val adapter: RecyclerView.Adapter<*>, val item: Any?
                 val roundTable = item as RoundTableData
                 val roundTableViewHolder = holder as RoundTableAdapter.RoundTableViewHolder
                 val which= item1.getItemId()
-                val onSelect = m.onSelect
+                val onSelect = m.roundTableActionListener
                 // Item ids are compared with raw numbers 0, 1 and 2, so the menu must add its
                 // items with exactly those ids. Any other id opens the join request screen.
                 when (which) {
@@ -50,9 +49,9 @@ class ItemMenuClickListener(val adapter: RecyclerView.Adapter<*>, val item: Any?
                     2 -> {
                         // Report button clicked
                         roundTableViewHolder.itemView.context.startActivity(
-                            ReportPostActivity.ReportPostCompanion.create(
+                            ReportPostActivity.createIntent(
                                 roundTableViewHolder.itemView.context,
-                                f0_2.Z(roundTable)
+                                roundTable.toReportContent()
                             )
                         )
                         false
@@ -99,9 +98,9 @@ class ItemMenuClickListener(val adapter: RecyclerView.Adapter<*>, val item: Any?
                     2 -> {
                         // Report button clicked
                         holder.itemView.context.startActivity(
-                            ReportPostActivity.ReportPostCompanion.create(
+                            ReportPostActivity.createIntent(
                                 holder.itemView.context,
-                                f0_2.Z(data)
+                                data.toReportContent()
                             )
                         )
 

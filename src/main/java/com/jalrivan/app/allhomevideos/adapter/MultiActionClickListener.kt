@@ -64,7 +64,7 @@ import com.jalrivan.meetup.viewmodel.SetMicrophoneEnabledCoroutine
 import com.twitter.sdk.android.tweetui.a_2
 
 import app.core.AppState
-import dashboardmenu.DashboardMenuItem
+import model.MenuItem
 import app.util5.AppUtils
 import model.NotificationRoundtable
 import network.ServiceFactory
@@ -187,8 +187,8 @@ class MultiActionClickListener(
             }
             2 -> {
                 val adapter = receiver as MenuAdapter
-                val item = argument as DashboardMenuItem
-                adapter.onItemClick.invoke(item.id)
+                val item = argument as MenuItem
+                adapter.onItemClick.invoke(item.action)
             }
             3 -> {
                 val activity = receiver as ReportActionActivity

@@ -11,7 +11,6 @@ import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
 import app.utils.CommonUtils
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
-import kotlinx.coroutines.f0_2
 
 /**
  * Handles the round table popup menu. Item ids: 0 share, 1 view details, 2 report;
@@ -63,9 +62,7 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
 
                     2 -> {
                         holder1!!.itemView.getContext().startActivity(ReportPostActivity.createIntent(
-                            holder1.itemView.getContext(), f0_2.Z(
-                                this.item
-                            )
+                            holder1.itemView.getContext(), this.item.toReportContent()
                         ))
                     }
 
@@ -78,10 +75,10 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
                         )
                         // Sends the round table id and its start date, formatted as a two-digit
                         // day, short month name and two-digit year.
-                        intent.putExtra("R_ID", this.item.getId())
+                        intent.putExtra("R_ID", this.item.id)
                         intent.putExtra(
                             "date",
-                            CommonUtils.formatIsoDate(this.item.getStart(), "dd MMM yy")
+                            CommonUtils.formatIsoDate(this.item.start, "dd MMM yy")
                         )
                         holder1.itemView.getContext().startActivity(intent)
                     }
@@ -106,9 +103,7 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
 
                     // Uses the uncast holder, since only its itemView context is needed.
                     2 -> holder!!.itemView.getContext().startActivity(ReportPostActivity.createIntent(
-                        holder.itemView.getContext(), f0_2.Z(
-                            this.item
-                        )
+                        holder.itemView.getContext(), this.item.toReportContent()
                     ))
                 }
             }
@@ -132,9 +127,7 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
                     )
 
                     2 -> holder!!.itemView.getContext().startActivity(ReportPostActivity.createIntent(
-                        holder.itemView.getContext(), f0_2.Z(
-                            this.item
-                        )
+                        holder.itemView.getContext(), this.item.toReportContent()
                     ))
                 }
             }

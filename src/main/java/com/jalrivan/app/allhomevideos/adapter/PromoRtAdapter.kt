@@ -9,12 +9,12 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import databinding.ItemPromoRtBinding
-import i6.i_2
-import i6.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.util.ArrayList
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PromoRtAdapter(
     val promoRts: ArrayList<RoundTableData>,
@@ -31,18 +31,18 @@ class PromoRtAdapter(
         // Each required child is checked in turn, and missingId is updated before each lookup. If
         // a lookup fails, the exception names that view's resource, e.g. "…:id/thumbnail" when
         // thumbnail is absent.
-        val categories = ViewLookup.findChildViewById(R.id.categories, view) as MaterialTextView?
+        val categories = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.categories)
         if (categories != null) {
             // The root itself is the ConstraintLayout and is passed to the binding twice.
             val layout = view as ConstraintLayout
             missingId = R.id.thumbnail
-            val thumbnail = ViewLookup.findChildViewById(R.id.thumbnail, view) as AppCompatImageView?
+            val thumbnail = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.thumbnail)
             if (thumbnail != null) {
                 missingId = R.id.thumbnail_title
-                val thumbnailTitle = ViewLookup.findChildViewById(R.id.thumbnail_title, view) as MaterialTextView?
+                val thumbnailTitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.thumbnail_title)
                 if (thumbnailTitle != null) {
                     missingId = R.id.title
-                    val title = ViewLookup.findChildViewById(R.id.title, view) as MaterialTextView?
+                    val title = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title)
                     if (title != null) {
                         // Reached only when all four children were found.
                         val binding = ItemPromoRtBinding(layout, categories, layout, thumbnail, thumbnailTitle, title)
@@ -88,8 +88,8 @@ class PromoRtAdapter(
                 Glide.with(holder.itemView.context)
                     .load( promoRt.thumbnailUrl)
                     .transform(
-                        i_2(),
-                        z_2()
+                        CenterCrop(),
+                        CircleCrop()
                     )
                     .into(imageView)
            }

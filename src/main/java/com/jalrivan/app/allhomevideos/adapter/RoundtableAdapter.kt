@@ -17,8 +17,8 @@ import com.luseen.autolinklibrary.AutoLinkMode
 import app.binding.BaseRoundtableThumbnailBinding
 import app.binding.DisclaimerLoadMoreBinding
 import app.utils.CommonUtils
-import extensions.goneIfNotNull
-import extensions.showIfNotNull
+import app.util5.AppUtils.Companion.goneIfNotNull
+import app.util5.AppUtils.Companion.showIfNotNull
 import app.roundtable.ui.LoadMoreViewHolder
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
@@ -29,7 +29,7 @@ import app.category.RoundTableData
 class RoundtableAdapter(
     val onItemClick: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
     val isHostView: Boolean
-) : ItemListAdapter() {
+) : ItemListAdapter<Any, BaseViewHolder>() {
 
     var currentUser = UserAccount()
 
@@ -44,7 +44,7 @@ class RoundtableAdapter(
         else 1
     }
 
-    override fun onCreateViewHolder(
+    override fun createItemHolder(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
@@ -62,7 +62,7 @@ class RoundtableAdapter(
         }
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: BaseViewHolder,
         position: Int
     ) {
@@ -79,15 +79,15 @@ class RoundtableAdapter(
 
          override fun bind(item: Any) {
             val model = item as RoundTableData
-             val tvRtTitle = binding.tvStudent
-             val tvTitleFallback = binding.tvTitleFallback
-             val ivUserProfile = binding.imgUserProfile
-             val ivThumbnail = binding.ivBigThumbnail
-             val layoutUserProfile = binding.llImgUser
-             val tvRtDetails = binding.tvEdu
-             val tvDuration = binding.tvVideoTime
-            val tvLiveStatus = binding.tvLiveStatus
-             val cardVideoThumbnail = binding.cardVideoThumbnail
+             val tvRtTitle = binding.tvRTTitle
+             val tvTitleFallback = binding.thumbnailTitle
+             val ivUserProfile = binding.ivModThumb
+             val ivThumbnail = binding.ivRtThumbnail
+             val layoutUserProfile = binding.rlModerator
+             val tvRtDetails = binding.tvRtDetails
+             val tvDuration = binding.duration
+            val tvLiveStatus = binding.live
+             val cardVideoThumbnail = binding.rlRTThumbnail
 
              tvRtTitle.text = model.name
              // With no thumbnail URL, the title text takes the image's place.
@@ -132,12 +132,12 @@ class RoundtableAdapter(
              val profileUrl = "https://useronboarding.example/user/profile-photo/" +
                 model.moderator?.username + "/medium"
             Glide.with(ivUserProfile.context)
-                .load(RequestFactory.buildRequest(profileUrl))
+                .load(RequestFactory.createAuthRequest(profileUrl))
                 .placeholder(R.drawable.userprofile)
                 .circleCrop()
                 .into(ivUserProfile)
 
-             tvRtDetails.autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION)
+             tvRtDetails.setAutoLinkModes(AutoLinkMode.MODE_MENTION)
              tvRtDetails.setMentionModeColor(
                  ContextCompat.getColor(tvRtDetails.context, R.color.cc_grey_text)
              )

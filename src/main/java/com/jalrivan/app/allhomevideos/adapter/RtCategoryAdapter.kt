@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -48,7 +50,7 @@ import java.util.HashMap
 class RtCategoryAdapter(
     private val categoryData: ArrayList<RoundTableData>,
     private var onBindCompleted: (() -> Unit)?,
-    private val onItemAction: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
+    val onItemAction: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
     private val upcoming: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -75,7 +77,7 @@ class RtCategoryAdapter(
             ExoPlayer.Builder(
                 itemView.context,
                 DefaultRenderersFactory(itemView.context).apply {
-                    c = true
+                    setEnableDecoderFallback(true)
                 }
             ).build()
         }
@@ -111,12 +113,12 @@ class RtCategoryAdapter(
                     if (players.containsKey(category.id)) {
                         val mediaPlayer =
                             players[category.id]
-                        mediaPlayer?.g()
+                        mediaPlayer?.play()
                     } else {
                         // Create a media item for the video
                         val mediaItem =
                             MediaItem.Builder()
-                                .b(category.mediaRecording).build()
+                                .setUri(category.mediaRecording).build()
 
                         // Prepare media source depending on type
                         val mediaSource: MediaSource =
@@ -136,10 +138,10 @@ class RtCategoryAdapter(
 
                         // Set up and start the player
                         val currentPlayer = exoPlayer
-                        currentPlayer.b(mediaSource)
-                        currentPlayer.A(true)
-                        currentPlayer.N(1)
-                        currentPlayer.f(0.0F)
+                        currentPlayer.setMediaSource(mediaSource)
+                        currentPlayer.playWhenReady = true
+                        currentPlayer.repeatMode = ExoPlayer.REPEAT_MODE_ONE
+                        currentPlayer.volume = 0.0F
                         // Start five minutes in when the duration's first field is at least 5
                         val startTime =
                             if (categoryData[playingPosition].duration
@@ -150,8 +152,8 @@ class RtCategoryAdapter(
                         // ms; "3:10" gives 0. An empty or non-numeric first field makes toLong
                         // throw inside the coroutine.
                         categoryData[playingPosition].startTime = startTime
-                        currentPlayer.x(startTime)
-                        currentPlayer.e()
+                        currentPlayer.seekTo(startTime)
+                        currentPlayer.prepare()
                         binding.playerView.player =
                             currentPlayer
                         // Stored under the row's id so the next playVideo for that id takes the
@@ -225,7 +227,7 @@ class RtCategoryAdapter(
 
         // Setup AutoLinkTextView
         binding.details.apply {
-            autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION)
+            setAutoLinkModes(AutoLinkMode.MODE_MENTION)
             setMentionModeColor(
                 ContextCompat.getColor(
                     context,
@@ -263,8 +265,8 @@ class RtCategoryAdapter(
         } else {
             Glide.with(viewHolder.itemView.context)
                 .load(category.thumbnailUrl)
-                .G(i6.i_2())
-                .s(R.drawable.bg_rt_card_without_img)
+                .transform(CenterCrop())
+                .placeholder(R.drawable.bg_rt_card_without_img)
                 .into(binding.setReminderIcon)
         }
 
@@ -273,12 +275,12 @@ class RtCategoryAdapter(
             "https://useronboarding.service.example/user/profile-photo/${category.moderator?.username}/medium"
         Glide.with(
             viewHolder.itemView.context
-        ).j(
+        ).load(
             RequestFactory.createAuthRequest(profileUrl)
-        ).G(
-            i6.k_2()
+        ).transform(
+            CircleCrop()
         )
-            .s(R.drawable.userprofile).into(binding.userProfile)
+            .placeholder(R.drawable.userprofile).into(binding.userProfile)
 
         // Set live/upcoming status
         when (category.rtStatus) {

@@ -8,16 +8,16 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.jalrivan.app.R
-import com.jalrivan.app.autolinktext.AutoLinkTextView
+import com.luseen.autolinklibrary.AutoLinkTextView
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import app.binding.MultiRootBinding
-import i7.c_2
+import androidx.viewbinding.ViewBindings
 import app.category.ShortVideosData
 
 class ShortVideosAdapter :
-    ItemListAdapter() {
+    ItemListAdapter<Any, BaseViewHolder>() {
 
     /**
      * Holds the binding of the most recently created holder; each holder keeps its own.
@@ -26,19 +26,19 @@ class ShortVideosAdapter :
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_inner_short_videos, parent, false)
         // missingId always names the view about to be checked, so the exception reports the first
         // one absent.
         var missingId = R.id.cvThumbnail
-        val cvThumbnail = c_2.H(R.id.cvThumbnail, view) as MaterialCardView?
+        val cvThumbnail = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cvThumbnail)
         if (cvThumbnail != null) {
             missingId = R.id.ivShortVideosThumbnail
-            val ivThumbnail = c_2.H(R.id.ivShortVideosThumbnail, view) as ImageView?
+            val ivThumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.ivShortVideosThumbnail)
             if (ivThumbnail != null) {
                 missingId = R.id.tvShortVideosTitle
-                val tvTitle = c_2.H(R.id.tvShortVideosTitle, view) as AutoLinkTextView?
+                val tvTitle = ViewBindings.findChildViewById<AutoLinkTextView>(view, R.id.tvShortVideosTitle)
                 if (tvTitle != null) {
                     binding = MultiRootBinding(view as ConstraintLayout, cvThumbnail, ivThumbnail, tvTitle, 0)
                     return ShortVideoViewHolder(binding)
@@ -58,7 +58,7 @@ class ShortVideosAdapter :
         return position
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: BaseViewHolder,
         position: Int
     ) {
@@ -72,7 +72,7 @@ class ShortVideosAdapter :
             val videoData = item as ShortVideosData
             val tvTitle = binding.thirdView as AutoLinkTextView
             var data = videoData.text
-            tvTitle.autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
+            tvTitle.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
             tvTitle.setMentionModeColor(ContextCompat.getColor(tvTitle.context, R.color.blue))
             tvTitle.setHashtagModeColor(ContextCompat.getColor(tvTitle.context, R.color.blue))
             tvTitle.setAutoLinkOnClickListener { _, _ -> }

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SaveSkipToolbarBinding
 import app.category.RTListing
 import app.category.RoundTableData
-import com.google.android.exoplayer2.n
-import com.google.android.exoplayer2.p0
+import androidx.viewbinding.ViewBindings
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.textview.MaterialTextView
@@ -45,13 +47,13 @@ class TypeRtAdapter(
 
         /**
          * A new layout manager is built on every call, so each bind gets its own. A factor of 0.5
-         * sets every card to (K * 0.5) truncated.
+         * sets every card to (width * 0.5) truncated.
          */
         fun getLayoutManager(columnFactor: Double): LinearLayoutManager {
             return object :
                 LinearLayoutManager(binding.constraintRoot.context, LinearLayoutManager.HORIZONTAL, false) {
                 override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
-                    lp.width = (K * columnFactor).toInt()
+                    lp.width = (width * columnFactor).toInt()
                     return true
                 }
             }
@@ -69,7 +71,7 @@ class TypeRtAdapter(
                         val layoutManager =
                             (binding.skipButton as RecyclerView).layoutManager as? LinearLayoutManager
                         val firstVisibleItemPosition =
-                            layoutManager?.V0()
+                            layoutManager?.findFirstVisibleItemPosition()
                         // A playingPosition of -1 means nothing is playing. Otherwise the old card
                         // is paused and its player hidden when a different card is now first.
                         if (innerAdapter?.playingPosition != -1 && innerAdapter?.playingPosition != firstVisibleItemPosition) {
@@ -101,25 +103,25 @@ class TypeRtAdapter(
                                             // instead of building a new source.
                                             players.containsKey(itemObject.id) -> {
                                                 val player = players[itemObject.id]
-                                                player?.g()
+                                                player?.play()
                                             }
                                             else -> {
                                                 // The recording is wrapped as an HLS source before
                                                 // it is handed to the card's player.
-                                                val mediaItem = p0.a()
-                                                    .apply { b(itemObject.mediaRecording) }
-                                                    .a()
+                                                val mediaItem = MediaItem.Builder()
+                                                    .apply { setUri(itemObject.mediaRecording) }
+                                                    .build()
 
                                                 val videoObject =
-                                                    HlsMediaSource.Factory(dd.r.a(itemView.context))
-                                                        .b(mediaItem)
+                                                    HlsMediaSource.Factory(DefaultDataSource.Factory(itemView.context))
+                                                        .createMediaSource(mediaItem)
 
-                                                val player: n =
+                                                val player: ExoPlayer =
                                                     exoPlayer.apply {
-                                                        b(videoObject)
-                                                        f(0F)
-                                                        A(true)
-                                                        e()
+                                                        setMediaSource(videoObject)
+                                                        volume = 0F
+                                                        playWhenReady = true
+                                                        prepare()
                                                     }
                                                 (itemBinding.playerView as PlayerView).player =
                                                     player
@@ -171,16 +173,16 @@ class TypeRtAdapter(
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.item_rt_type_list, parent, false)
         // Looks up the row's child views and fails on the first one that is missing
         var missingId = R.id.header_flow
-        val headerFlow = i7.c.H(R.id.header_flow, rootView) as Flow?
+        val headerFlow = ViewBindings.findChildViewById<Flow>(rootView, R.id.header_flow)
         if (headerFlow != null) {
             missingId = R.id.items
-            val itemsView = i7.c.H(R.id.items, rootView) as RecyclerView?
+            val itemsView = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.items)
             if (itemsView != null) {
                 missingId = R.id.see_all
-                val seeAll = i7.c.H(R.id.see_all, rootView) as MaterialTextView?
+                val seeAll = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.see_all)
                 if (seeAll != null) {
                     missingId = R.id.title
-                    val title = i7.c.H(R.id.title, rootView) as MaterialTextView?
+                    val title = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.title)
                     if (title != null) {
                         val binding = SaveSkipToolbarBinding(rootView as ConstraintLayout, headerFlow, itemsView, seeAll, title, 1)
                         return RtViewHolder(binding)

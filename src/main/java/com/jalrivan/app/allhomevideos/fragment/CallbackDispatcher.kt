@@ -98,7 +98,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 if (data is Resource.OnSuccess<*>) {
                     val data1 = data.data as LibRoundTableData?
                     activity.roundTableData = data1
-                    activity.binding.toolbar.tvTitle.text = data1?.metadata?.title
+                    activity.roundTableBinding.toolbar.tvTitle.text = data1?.metadata?.title
                     // End is offered only to managers, and never when streamingType is 3.
                     activity.popupMenu.menu.findItem(R.id.end_rt).isVisible = activity.roundTableData?.isManager(activity.userData) == true && activity.roundTableData?.streamingType != 3
                     activity.popupMenu.menu.findItem(R.id.muted_audience).isVisible =
@@ -109,7 +109,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                         }
                     // Report needs isManager to return false, so with no round table data the item
                     // stays hidden.
-                    activity.popupMenu.menu.findItem(R.id.report).isVisible = activity.roundTableData?.isManager(activity.userData) == false && !activity.userData.isGuest
+                    activity.popupMenu.menu.findItem(R.id.report).isVisible = activity.roundTableData?.isManager(activity.userData) == false && !activity.userData.isAnonymousUser
                     activity.showFragment(activity.hostFragment)
                 } else if (data is Resource.OnFailed) {
                 } else if (data is Resource.OnLoading) {

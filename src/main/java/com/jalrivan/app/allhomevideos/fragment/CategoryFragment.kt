@@ -17,7 +17,7 @@ import callbacks.MessageCallback
 import callbacks.ResultListener
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.RtCategoryAdapter
-import com.jalrivan.app.allhomevideos.viewmodels.AllIxdeDexViewModel2
+import com.jalrivan.app.allhomevideos.viewmodels.CategoryViewModel
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
@@ -35,7 +35,7 @@ class CategoryFragment : Fragment() {
 
     private val categoryRtData = arrayListOf<RoundTableData>()
 
-    private val viewModel: AllIxdeDexViewModel2 by viewModels()
+    private val viewModel: CategoryViewModel by viewModels()
 
     var actionListener: ResultListener? = null
 
@@ -177,7 +177,7 @@ class CategoryFragment : Fragment() {
         }
         fetchData()
 
-        viewModel.listState.observe(viewLifecycleOwner, ResultObserver (this@CategoryFragment))
+        viewModel.categoryResult.observe(viewLifecycleOwner, ResultObserver (this@CategoryFragment))
     }
 
     private fun fetchData() {
@@ -185,7 +185,7 @@ class CategoryFragment : Fragment() {
         // The current list size is passed as the paging offset, so each call asks for the items
         // after those already loaded. With a null category, no request is made.
         category?.let{ cat ->
-            viewModel.fetchCategoryData(cat, isCategory, categoryRtData.size)
+            viewModel.getCategoryData(cat, categoryRtData.size, isCategory)
         }
     }
 

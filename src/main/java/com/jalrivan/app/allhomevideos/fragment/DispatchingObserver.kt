@@ -65,12 +65,12 @@ import com.jalrivan.meet.view.activity.ServicesActivity
 import com.jalrivan.meet.view.activity.ShareInviteListener
 import com.jalrivan.meet.view.dialog.ShareInviteDialog
 import com.jalrivan.meet.view.fragment.MeetFragment
-import com.jalrivan.meet.view.fragment.MeetingRoomFragment
+import com.jalrivan.meet.view.fragment.RoomFragment
 
 /**
  * One observer serves many screens, chosen by code. The target and each emitted value are cast to
  * the types that code expects, so a mismatched pairing throws ClassCastException on the first
- * emission. Every code outside 0–17 falls through to the MeetingRoomFragment branch.
+ * emission. Every code outside 0–17 falls through to the RoomFragment branch.
  */
 class DispatchingObserver(
     val target: Any?,
@@ -614,7 +614,7 @@ class DispatchingObserver(
 
             }
             else -> {
-                val fragment = target as MeetingRoomFragment
+                val fragment = target as RoomFragment
                 val resourceLoadState = value as LoadState<*>
                 when (resourceLoadState) {
                     is LoadState.Failed -> {

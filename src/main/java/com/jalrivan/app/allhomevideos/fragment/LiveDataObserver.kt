@@ -47,8 +47,8 @@ import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.fragment.SpecialityPostsFragment
 import com.jalrivan.app.views.profile.MutualFollowersActivity
 import com.jalrivan.app.views.profile.ShareLinkBottomSheet
-import com.jalrivan.meet.view.fragment.MeetCalendarFragment
-import com.jalrivan.meet.view.fragment.MeetListFragment
+import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
+import com.jalrivan.meet.view.fragment.MeetFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import decorators.EventDecorator
 import events.CountUpdateEvent
@@ -87,11 +87,11 @@ class LiveDataObserver(
 ) : Observer<Any?> {
 
     /**
-     * Expects target to be a MeetListFragment and the value to be a ViewState. Pages are appended
+     * Expects target to be a MeetFragment and the value to be a ViewState. Pages are appended
      * per group, and the loaded count of each group is tracked.
      */
     private fun applyListState(o: Any?) {
-        val dRFragment = target as MeetListFragment
+        val dRFragment = target as MeetFragment
         val listState = o as ViewState<*>
         // While loading, the swipe gesture is disabled along with the spinner, so a second refresh
         // cannot start.
@@ -143,7 +143,7 @@ class LiveDataObserver(
 
     /**
      * kind decides how target and the emitted value are cast. A kind that does not match its
-     * target's type throws ClassCastException. Any kind above 20 is handled as a MeetListFragment
+     * target's type throws ClassCastException. Any kind above 20 is handled as a MeetFragment
      * list state.
      */
     override fun onChanged(o: Any?) {
@@ -751,7 +751,7 @@ class LiveDataObserver(
                 }
             }
             20 -> {
-                val fragment = target as MeetCalendarFragment
+                val fragment = target as CalendarMeetingsFragment
                 val state = o as ViewState<*>
                 if (state is ViewState.Success) {
                     // The set collapses duplicate dates into one decorated day.

@@ -43,7 +43,7 @@ import com.jalrivan.meet.view.activity.NotificationActivity
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.fragment.CalendarMeetingActionListener
 import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
-import com.jalrivan.meet.view.fragment.MeetingRoomFragment
+import com.jalrivan.meet.view.fragment.RoomFragment
 import com.wang.avi.AVLoadingIndicatorView
 import decorators.EventDecorator
 import domain.model.LibRtPostData
@@ -73,7 +73,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
     /**
      * Both owner and the payload are cast unchecked for each kind. If a kind is paired with the
      * wrong screen or value type, this throws ClassCastException on the main thread. Any kind
-     * other than 0 to 20, including negatives, falls through to the MeetingRoomFragment branch.
+     * other than 0 to 20, including negatives, falls through to the RoomFragment branch.
      */
     override fun onChanged(it: Any?) {
         when (kind) {
@@ -895,7 +895,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             else -> {
-                val fragment = owner as MeetingRoomFragment
+                val fragment = owner as RoomFragment
                 val state = it as LoadState
                 // Only failures are handled here. The message is shown if the fragment is still
                 // attached, and the failure is always logged with the meeting and session ids.

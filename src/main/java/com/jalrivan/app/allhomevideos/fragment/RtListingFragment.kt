@@ -19,7 +19,7 @@ import com.beldetro.pro.uikit.ui_components.groups.add_members.c_2
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.PromoRtAdapter
 import com.jalrivan.app.allhomevideos.adapter.TypeRtAdapter
-import com.jalrivan.app.allhomevideos.viewmodels.GetRtCatOrderDataCoroutine
+import com.jalrivan.app.allhomevideos.viewmodels.getRtCatOrderDataCoroutine
 import com.jalrivan.app.allhomevideos.viewmodels.LoadCategoriesCoroutine
 import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
 import app.binding.FragmentRtListingBinding
@@ -38,7 +38,7 @@ class RtListingFragment : Fragment() {
     lateinit var rtListingViewModel: RtListingViewModel
 
     private var roundTableListener: MessageCallback? = null
-    private var actionListener: CallbackListener? = null
+    var actionListener: CallbackListener? = null
 
     private val roundTableItems by lazy { arrayListOf<TypeRTData>() }
     private lateinit var promoRtAdapter: PromoRtAdapter
@@ -166,15 +166,15 @@ class RtListingFragment : Fragment() {
 
         // Observers are bound to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed.
-        rtListingViewModel.rtListLiveData.observe(viewLifecycleOwner, RtDataObserver(this, 0))
-        rtListingViewModel.switchLiveData.observe(viewLifecycleOwner, SwitchObserver(this, 1))
+        rtListingViewModel.rtListingResult.observe(viewLifecycleOwner, RtDataObserver(this, 0))
+        rtListingViewModel.topicNames.observe(viewLifecycleOwner, SwitchObserver(this, 1))
         rtListingViewModel.categoryLiveData.observe(viewLifecycleOwner, CategoryObserver(this, 2))
         AppHelper.getViewModelScope(rtListingViewModel).launch(
             block = LoadCategoriesCoroutine(rtListingViewModel, null)
         )
-        AppHelper.getViewModelScope(rtListingViewModel).launch(
-            block = GetRtCatOrderDataCoroutine(rtListingViewModel, null)
-        )
+        AppHelper.getViewModelScope(rtListingViewModel).launch {
+            rtListingViewModel.getRtCatOrderDataCoroutine(this)
+        }
 
         // Disabled so this list scrolls with the outer nsvRtListing rather than on its own.
         binding?.rtCategoryListing?.isNestedScrollingEnabled = false

@@ -25,10 +25,10 @@ import app.model7.DataMutualFollowers
  * them apart by type.
  */
 class MutualFollowersAdapter(private val itemClickListener: (type:ItemEventType,itemClicked: DataMutualFollowers, pos: Int) -> Unit) :
-    ItemListAdapter<DataMutualFollowers>() {
+    ItemListAdapter<DataMutualFollowers, BaseViewHolder>() {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding =
             LayoutInflater.from(parent.context).inflate(R.layout.item_mutual_followers, parent, false)
         return MutualFollowersViewHolder(binding)
@@ -45,7 +45,7 @@ class MutualFollowersAdapter(private val itemClickListener: (type:ItemEventType,
         if (payloads.isNotEmpty()) {
             val btnFollow =
                 holder.itemView.findViewById<Button>(R.id.btnFollow)
-            val isFollowing = list[position].following
+            val isFollowing = getItem(position).following
             btnFollow.isActivated = isFollowing
             if (isFollowing) {
                 btnFollow.setText(R.string.following) // Change button text to "Following"
@@ -55,14 +55,14 @@ class MutualFollowersAdapter(private val itemClickListener: (type:ItemEventType,
         } else {
             // An empty payload means a full bind of the row.
             super.onBindViewHolder(holder, position, payloads)
-            holder.bind(list.get(position))
+            holder.bind(getItem(position))
         }
 
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         // Binding is done in the overload that receives the payloads.
     }
 

@@ -45,7 +45,7 @@ import app.model7.SuggestedProfileForYou
 import app.permissions.MediaPicker
 import app.home.actions.PostAction
 import app.hashtag.PostData
-import resources.ThemeResources
+import androidx.core.content.ContextCompat
 import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
 import rtactions.RoundtableAction
@@ -169,7 +169,7 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                 ) {
                     val drawableSource = owner.playStopButton.drawable
                     val PlayDrawable =
-                        ThemeResources.DrawableLoader.getDrawable(owner.context, R.drawable.ic_play_home)
+                        ContextCompat.getDrawable(owner.context, R.drawable.ic_play_home)
                     if (!owner.isPlaying) {
                         owner.seekBar.setOnSeekBarChangeListener(
                             AudioSeekListener(
@@ -186,10 +186,10 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                                 owner.mediaPlayer = MediaPlayer()
                             }
                             owner.playStopButton.setImageDrawable(
-                                ThemeResources.DrawableLoader.getDrawable(owner.context, R.drawable.voicestop),
+                                ContextCompat.getDrawable(owner.context, R.drawable.voicestop),
                             )
                             owner.audioIcon.setImageDrawable(
-                                ThemeResources.DrawableLoader.getDrawable(owner.context, R.drawable.audio),
+                                ContextCompat.getDrawable(owner.context, R.drawable.audio),
                             )
                             val url =
                                 "https://media-cdn.example/uploads/" + extra.userId + "/post/" +

@@ -25,7 +25,7 @@ import com.luseen.autolinklibrary.AutoLinkMode
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import youtube.getVideoIdFromYoutubeUrl
-import i7.c_2
+import androidx.viewbinding.ViewBindings
 import kotlin.text.n_2
 import kotlinx.coroutines.d0_2
 import kotlinx.coroutines.f
@@ -52,24 +52,24 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
             .inflate(R.layout.item_profile_show_cases, parent, false)
 
         // Link preview section
-        val linkPreviewView = c_2.H(R.id.linkPreview, view)
+        val linkPreviewView = ViewBindings.findChildViewById(view, R.id.linkPreview)
             ?: throw missingView(view, R.id.linkPreview)
         val clLinkPreview = linkPreviewView as ConstraintLayout
         // ivPlay, ivThumbnail and rlThumbnail exist in both sections under the same IDs. Each
         // lookup is scoped to its section root, so the two sections get separate views.
-        val linkPlay = c_2.H(R.id.ivPlay, linkPreviewView) as AppCompatImageView?
+        val linkPlay = ViewBindings.findChildViewById(linkPreviewView, R.id.ivPlay) as AppCompatImageView?
             ?: throw missingView(linkPreviewView, R.id.ivPlay)
-        val linkThumbnail = c_2.H(R.id.ivThumbnail, linkPreviewView) as ImageView?
+        val linkThumbnail = ViewBindings.findChildViewById(linkPreviewView, R.id.ivThumbnail) as ImageView?
             ?: throw missingView(linkPreviewView, R.id.ivThumbnail)
         // This view is only checked for presence. It is not passed to LinkPreviewBinding.
-        if (c_2.H(R.id.rlThumbnail, linkPreviewView) as RelativeLayout? == null) {
+        if (ViewBindings.findChildViewById(linkPreviewView, R.id.rlThumbnail) as RelativeLayout? == null) {
             throw missingView(linkPreviewView, R.id.rlThumbnail)
         }
-        val tvDescription = c_2.H(R.id.tvDescription, linkPreviewView) as AppCompatTextView?
+        val tvDescription = ViewBindings.findChildViewById(linkPreviewView, R.id.tvDescription) as AppCompatTextView?
             ?: throw missingView(linkPreviewView, R.id.tvDescription)
-        val tvLinkTitle = c_2.H(R.id.tvLinkTitle, linkPreviewView) as AppCompatTextView?
+        val tvLinkTitle = ViewBindings.findChildViewById(linkPreviewView, R.id.tvLinkTitle) as AppCompatTextView?
             ?: throw missingView(linkPreviewView, R.id.tvLinkTitle)
-        val tvUrl = c_2.H(R.id.tvUrl, linkPreviewView) as AppCompatTextView?
+        val tvUrl = ViewBindings.findChildViewById(linkPreviewView, R.id.tvUrl) as AppCompatTextView?
             ?: throw missingView(linkPreviewView, R.id.tvUrl)
         // The same ConstraintLayout fills both of the first two slots.
         val linkPreview = LinkPreviewBinding(
@@ -83,26 +83,26 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
         )
 
         // Post preview section
-        val postPreviewView = c_2.H(R.id.postPreview, view)
+        val postPreviewView = ViewBindings.findChildViewById(view, R.id.postPreview)
             ?: throw missingView(view, R.id.postPreview)
-        val clPostAdd = c_2.H(R.id.clPostAdd, postPreviewView) as ConstraintLayout?
+        val clPostAdd = ViewBindings.findChildViewById(postPreviewView, R.id.clPostAdd) as ConstraintLayout?
             ?: throw missingView(postPreviewView, R.id.clPostAdd)
         val clPostPreview = postPreviewView as ConstraintLayout
-        val clPostPreviewDetails = c_2.H(R.id.clPostPreviewDetails, postPreviewView) as ConstraintLayout?
+        val clPostPreviewDetails = ViewBindings.findChildViewById(postPreviewView, R.id.clPostPreviewDetails) as ConstraintLayout?
             ?: throw missingView(postPreviewView, R.id.clPostPreviewDetails)
         // ivAdd is only checked for presence and is not kept in the binding.
-        if (c_2.H(R.id.ivAdd, postPreviewView) as ImageView? == null) {
+        if (ViewBindings.findChildViewById(postPreviewView, R.id.ivAdd) as ImageView? == null) {
             throw missingView(postPreviewView, R.id.ivAdd)
         }
-        val postPlay = c_2.H(R.id.ivPlay, postPreviewView) as AppCompatImageView?
+        val postPlay = ViewBindings.findChildViewById(postPreviewView, R.id.ivPlay) as AppCompatImageView?
             ?: throw missingView(postPreviewView, R.id.ivPlay)
-        val postThumbnail = c_2.H(R.id.ivThumbnail, postPreviewView) as ImageView?
+        val postThumbnail = ViewBindings.findChildViewById(postPreviewView, R.id.ivThumbnail) as ImageView?
             ?: throw missingView(postPreviewView, R.id.ivThumbnail)
-        val rlThumbnail = c_2.H(R.id.rlThumbnail, postPreviewView) as RelativeLayout?
+        val rlThumbnail = ViewBindings.findChildViewById(postPreviewView, R.id.rlThumbnail) as RelativeLayout?
             ?: throw missingView(postPreviewView, R.id.rlThumbnail)
-        val tvHighLightName = c_2.H(R.id.tvHighLightName, postPreviewView) as AppCompatTextView?
+        val tvHighLightName = ViewBindings.findChildViewById(postPreviewView, R.id.tvHighLightName) as AppCompatTextView?
             ?: throw missingView(postPreviewView, R.id.tvHighLightName)
-        val tvTitle = c_2.H(R.id.tvTitle, postPreviewView) as AutoLinkTextView?
+        val tvTitle = ViewBindings.findChildViewById(postPreviewView, R.id.tvTitle) as AutoLinkTextView?
             ?: throw missingView(postPreviewView, R.id.tvTitle)
         // clPostPreview fills both the first and third slots.
         val postPreview = PostPreviewBinding(

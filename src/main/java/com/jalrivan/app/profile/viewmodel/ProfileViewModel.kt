@@ -75,7 +75,7 @@ class ProfileViewModel : ViewModel() {
     }
 
     val profileResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
-    private val profileErrorHandler = CoroutineExceptionHandler { _, exception ->
+    val profileErrorHandler = CoroutineExceptionHandler { _, exception ->
         profileResult.postValue(StatusResult(StatusResult.Status.ERROR, null, exception.message ?: ""))
     }
 

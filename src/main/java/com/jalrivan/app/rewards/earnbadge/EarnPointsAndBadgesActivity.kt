@@ -1,5 +1,7 @@
 package com.jalrivan.app.rewards.earnbadge
 
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -48,50 +50,50 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
         // Each lookup that yields null ends this block with null. missingId is set before every
         // lookup, so the exception below names the first required view that was not found.
         val inflatedBinding = run {
-            val backButton = i7.c_2.H(R.id.btn_back_from_earn_points, view) as AppCompatImageView?
+            val backButton = ViewBindings.findChildViewById<View>(view, R.id.btn_back_from_earn_points) as AppCompatImageView?
                 ?: return@run null
             missingId = R.id.fl_badges_desc
-            val flBadgesDesc = i7.c_2.H(R.id.fl_badges_desc, view) as FrameLayout? ?: return@run null
+            val flBadgesDesc = ViewBindings.findChildViewById<View>(view, R.id.fl_badges_desc) as FrameLayout? ?: return@run null
             missingId = R.id.fl_levels_desc
-            val flLevelsDesc = i7.c_2.H(R.id.fl_levels_desc, view) as FrameLayout? ?: return@run null
+            val flLevelsDesc = ViewBindings.findChildViewById<View>(view, R.id.fl_levels_desc) as FrameLayout? ?: return@run null
             missingId = R.id.fl_points_desc
-            val flPointsDesc = i7.c_2.H(R.id.fl_points_desc, view) as FrameLayout? ?: return@run null
+            val flPointsDesc = ViewBindings.findChildViewById<View>(view, R.id.fl_points_desc) as FrameLayout? ?: return@run null
             missingId = R.id.iv_badges_dropdown_arrow
-            val ivBadgesDropdownArrow = i7.c_2.H(R.id.iv_badges_dropdown_arrow, view) as AppCompatImageView?
+            val ivBadgesDropdownArrow = ViewBindings.findChildViewById<View>(view, R.id.iv_badges_dropdown_arrow) as AppCompatImageView?
                 ?: return@run null
             missingId = R.id.iv_levels_dropdown_arrow
-            val ivLevelsDropdownArrow = i7.c_2.H(R.id.iv_levels_dropdown_arrow, view) as AppCompatImageView?
+            val ivLevelsDropdownArrow = ViewBindings.findChildViewById<View>(view, R.id.iv_levels_dropdown_arrow) as AppCompatImageView?
                 ?: return@run null
             missingId = R.id.iv_points_dropdown_arrow
-            val ivPointsDropdownArrow = i7.c_2.H(R.id.iv_points_dropdown_arrow, view) as AppCompatImageView?
+            val ivPointsDropdownArrow = ViewBindings.findChildViewById<View>(view, R.id.iv_points_dropdown_arrow) as AppCompatImageView?
                 ?: return@run null
             missingId = R.id.layout_badges_desc
-            val layoutBadgesDescView = i7.c_2.H(R.id.layout_badges_desc, view) ?: return@run null
+            val layoutBadgesDescView = ViewBindings.findChildViewById<View>(view, R.id.layout_badges_desc) ?: return@run null
             val layoutBadgesDesc = SectionEarnPointsBinding.bind(layoutBadgesDescView)
             missingId = R.id.layout_levels_desc
-            val layoutLevelsDescView = i7.c_2.H(R.id.layout_levels_desc, view) ?: return@run null
+            val layoutLevelsDescView = ViewBindings.findChildViewById<View>(view, R.id.layout_levels_desc) ?: return@run null
             val layoutLevelsDesc = SectionEarnPointsBinding.bind(layoutLevelsDescView)
             missingId = R.id.layout_points_desc
-            val layoutPointsDescView = i7.c_2.H(R.id.layout_points_desc, view) ?: return@run null
+            val layoutPointsDescView = ViewBindings.findChildViewById<View>(view, R.id.layout_points_desc) ?: return@run null
             val layoutPointsDesc = SectionEarnPointsBinding.bind(layoutPointsDescView)
             missingId = R.id.ll_badges
-            val llBadges = i7.c_2.H(R.id.ll_badges, view) as LinearLayout? ?: return@run null
+            val llBadges = ViewBindings.findChildViewById<View>(view, R.id.ll_badges) as LinearLayout? ?: return@run null
             missingId = R.id.ll_levels
-            val llLevels = i7.c_2.H(R.id.ll_levels, view) as LinearLayout? ?: return@run null
+            val llLevels = ViewBindings.findChildViewById<View>(view, R.id.ll_levels) as LinearLayout? ?: return@run null
             missingId = R.id.ll_points
-            val llPoints = i7.c_2.H(R.id.ll_points, view) as LinearLayout? ?: return@run null
+            val llPoints = ViewBindings.findChildViewById<View>(view, R.id.ll_points) as LinearLayout? ?: return@run null
             missingId = R.id.toolbar2
             // The toolbar is only checked for presence and is not passed to the binding, but
             // inflation still fails without it.
-            i7.c_2.H(R.id.toolbar2, view) as Toolbar? ?: return@run null
+            ViewBindings.findChildViewById<View>(view, R.id.toolbar2) as Toolbar? ?: return@run null
             missingId = R.id.tv_badges_title
-            val tvBadgesTitle = i7.c_2.H(R.id.tv_badges_title, view) as AppCompatTextView?
+            val tvBadgesTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_badges_title) as AppCompatTextView?
                 ?: return@run null
             missingId = R.id.tv_levels_title
-            val tvLevelsTitle = i7.c_2.H(R.id.tv_levels_title, view) as AppCompatTextView?
+            val tvLevelsTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_levels_title) as AppCompatTextView?
                 ?: return@run null
             missingId = R.id.tv_points_title
-            val tvPointsTitle = i7.c_2.H(R.id.tv_points_title, view) as AppCompatTextView?
+            val tvPointsTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_points_title) as AppCompatTextView?
                 ?: return@run null
             ActivityEarnBinding(
                 view as ConstraintLayout, backButton, flBadgesDesc, flLevelsDesc, flPointsDesc,
@@ -238,7 +240,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     binding.llBadges.setBackgroundResource(R.drawable.bg_teal_corners_6dp)
-                    binding.tvBadgesTitle.setTextColor(w1.a_2.d_2.a(this, R.color.white))
+                    binding.tvBadgesTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
                     binding.ivBadgesDropdownArrow.setImageResource(R.drawable.icon_arrow_up)
                     binding.ivBadgesDropdownArrow.setColorFilter(getColor(R.color.white))
                     pointsAdapter.setItems(
@@ -266,7 +268,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
 
 
                     binding.llLevels.setBackgroundResource(R.drawable.bg_teal_corners_6dp)
-                    binding.tvLevelsTitle.setTextColor(w1.a_2.d_2.a(this, R.color.white))
+                    binding.tvLevelsTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
                     binding.ivLevelsDropdownArrow.setImageResource(R.drawable.icon_arrow_up)
                     binding.ivLevelsDropdownArrow.setColorFilter(getColor(R.color.white))
 
@@ -372,7 +374,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
 
 
                     binding.llPoints.setBackgroundResource(R.drawable.bg_teal_corners_6dp)
-                    binding.tvPointsTitle.setTextColor(w1.a_2.d_2.a(this, R.color.white))
+                    binding.tvPointsTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
 
                     binding.ivPointsDropdownArrow.setImageResource(R.drawable.icon_arrow_up)
                     binding.ivPointsDropdownArrow.setColorFilter(getColor(R.color.white))
@@ -389,7 +391,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
         if (binding.flPointsDesc.visibility == View.VISIBLE) {
             binding.flPointsDesc.hide()
             binding.llPoints.setBackgroundResource(R.drawable.bg_gray_border_dark_gray_radius_6dp)
-            binding.tvPointsTitle.setTextColor(w1.a_2.d_2.a(this, R.color.klgrey))
+            binding.tvPointsTitle.setTextColor(ContextCompat.getColor(this, R.color.klgrey))
             binding.ivPointsDropdownArrow.setImageResource(R.drawable.drop_down_arrow) // Down arrow
             binding.ivPointsDropdownArrow.setColorFilter(getColor(R.color.klgrey))
         }
@@ -399,7 +401,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
         if (binding.flLevelsDesc.visibility == View.VISIBLE) {
             binding.flLevelsDesc.hide()
             binding.llLevels.setBackgroundResource(R.drawable.bg_gray_border_dark_gray_radius_6dp)
-            binding.tvLevelsTitle.setTextColor(w1.a_2.d_2.a(this, R.color.white))
+            binding.tvLevelsTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
             binding.ivLevelsDropdownArrow.setImageResource(R.drawable.arrow_down) // Down arrow
             binding.ivLevelsDropdownArrow.setColorFilter(getColor(R.color.klgrey))
         }
@@ -409,7 +411,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
         if (binding.flBadgesDesc.visibility == View.VISIBLE) {
             binding.flBadgesDesc.hide()
             binding.llBadges.setBackgroundResource(R.drawable.bg_gray_border_dark_gray_radius_6dp)
-            binding.tvBadgesTitle.setTextColor(w1.a_2.d_2.a(this, R.color.klgrey))
+            binding.tvBadgesTitle.setTextColor(ContextCompat.getColor(this, R.color.klgrey))
             binding.ivBadgesDropdownArrow.setImageResource(R.drawable.arrow_down) // Down arrow
             binding.ivBadgesDropdownArrow.setColorFilter(getColor(R.color.klgrey))
         }

@@ -22,7 +22,7 @@ public final class ActivityContextListener implements ContextAvailableListener {
         }
         activity.injected = true;
 
-        Injector injector = (Injector) activity.getComponent();
+        Injector injector = (Injector) activity.get();
         // the cast checks that this is the recordings screen
         PlayRTRecordings recordings = (PlayRTRecordings) activity;
         injector.inject();

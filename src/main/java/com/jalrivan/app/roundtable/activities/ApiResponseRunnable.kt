@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.blockedaccount.BlockedAccountAdapter
 import app.contacts.ContactItem
 import app.locale.LocaleActivity
-import app.logging.Logger
+import log.Logger
 import app.model3.MutedAccountAdapter
 import app.model3.ProfileData
 import app.social.model.MutedWordModel
@@ -18,7 +18,6 @@ import com.facebook.react.bridge.ReadableMap
 import com.google.gson.Gson
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
-import com.jalrivan.app.R.ViewIds
 import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
 import com.jalrivan.app.settings.MutedAccount.MuteAccountActivity
 import com.jalrivan.app.settings.mutedword.SettingMutedWordActivityNew
@@ -133,7 +132,7 @@ class ApiResponseRunnable : Runnable {
 
                 when (code) {
                     200 -> {
-                        (targetRef.findCachedViewById(ViewIds.txtno_data_all) as TextView).visibility =
+                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
                             View.GONE
                         // A new list replaces the old one, so the adapter built below does not
                         // share the previous list object.
@@ -175,7 +174,7 @@ class ApiResponseRunnable : Runnable {
                         // An empty "users" array still reaches this point, so the no-data text
                         // shows after the adapter is attached.
                         if (targetRef.accounts.size == 0)
-                            (targetRef.findCachedViewById(ViewIds.txtno_data_all) as TextView).visibility =
+                            (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
                                 View.VISIBLE
                     }
 
@@ -193,7 +192,7 @@ class ApiResponseRunnable : Runnable {
                         targetRef.adapter =
                             BlockedAccountAdapter(targetRef, targetRef.accounts, targetRef)
                         targetRef.adapter.notifyDataSetChanged()
-                        (targetRef.findCachedViewById(ViewIds.txtno_data_all) as TextView).visibility =
+                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
                             View.VISIBLE
                         ToastUtils.show(
                             targetRef,
@@ -217,7 +216,7 @@ class ApiResponseRunnable : Runnable {
 
                 when (code) {
                     200 -> {
-                        (targetRef.findCachedViewById(ViewIds.txtno_data_all) as TextView).visibility =
+                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
                             View.GONE
                         targetRef.items = ArrayList()
                         targetRef.items.clear()
@@ -255,7 +254,7 @@ class ApiResponseRunnable : Runnable {
                         targetRef.adapter.notifyDataSetChanged()
                         targetRef.rv.adapter = targetRef.adapter
                         if (targetRef.items.size == 0)
-                            (targetRef.findCachedViewById(ViewIds.txtno_data_all) as TextView).visibility =
+                            (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
                                 View.VISIBLE
                     }
 
@@ -271,7 +270,7 @@ class ApiResponseRunnable : Runnable {
                         targetRef.adapter =
                             MutedAccountAdapter(targetRef, targetRef.items, targetRef)
                         targetRef.adapter.notifyDataSetChanged()
-                        (targetRef.findCachedViewById(ViewIds.txtno_data_all) as TextView).visibility =
+                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
                             View.VISIBLE
                         ToastUtils.show(
                             targetRef,
@@ -380,25 +379,25 @@ class ApiResponseRunnable : Runnable {
                         // With results, follow-all shows, no_content hides, and the adapter
                         // receives the list. The !! throws if adapter is null.
                         if (newList.isNotEmpty()) {
-                            (targetRef.findCachedViewById(ViewIds.txt_follow_all) as TextView).visibility =
+                            (targetRef.findCachedViewById(R.id.txt_follow_all) as TextView).visibility =
                                 View.VISIBLE
-                            (targetRef.findCachedViewById(ViewIds.no_content) as TextView).visibility =
+                            (targetRef.findCachedViewById(R.id.no_content) as TextView).visibility =
                                 View.GONE
 
                             targetRef.adapter!!.updateList(targetRef.filteredContacts)
 
                         } else if (!(code == 502 || code == 281)) {
-                            (targetRef.findCachedViewById(ViewIds.txt_follow_all) as TextView).visibility =
+                            (targetRef.findCachedViewById(R.id.txt_follow_all) as TextView).visibility =
                                 View.GONE
-                            (targetRef.findCachedViewById(ViewIds.no_content) as TextView).visibility =
+                            (targetRef.findCachedViewById(R.id.no_content) as TextView).visibility =
                                 View.VISIBLE
-                            (targetRef.findCachedViewById(ViewIds.no_content) as TextView).text =
+                            (targetRef.findCachedViewById(R.id.no_content) as TextView).text =
                                 targetRef.getString(R.string.no_frnd_as_per_interest)
                         } else {
                             targetRef.fetchMaintenanceData()
                         }
                         // The header and both flags are set whether or not any contacts came back.
-                        val txtHeader = targetRef.findCachedViewById(ViewIds.txt_header) as TextView
+                        val txtHeader = targetRef.findCachedViewById(R.id.txt_header) as TextView
                         txtHeader.text = targetRef.getString(R.string.frnd_by_interest)
                         targetRef.isFiltering = true
                         targetRef.hasPendingSearch = true
@@ -480,7 +479,7 @@ class ApiResponseRunnable : Runnable {
                                 val messagesArray = org.json.JSONArray(messagesString)
 
                                 if (messagesArray.length() > 0) {
-                                    (targetRef.findCachedViewById(ViewIds.et_re_password) as EditText).error =
+                                    (targetRef.findCachedViewById(R.id.et_re_password) as EditText).error =
                                         messagesArray.getString(0)
 
                                 }

@@ -2,7 +2,7 @@ package com.jalrivan.app.roundtable.activities
 
 import android.view.MenuItem
 import android.widget.PopupMenu
-import helpers.EventTracker
+import app.util3.Analytics
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,12 +24,12 @@ class FollowMenuItemListener(
                 // the round table or moderator is null.
                 if (following) {
                     jsonObject.put("type", "unfollow")
-                    EventTracker.logUserAction(activity.roundTable?.moderator?.userId ?: "",
-                        activity.roundTable?.moderator?.userName ?: "", "UnFollow",
+                    Analytics.logFollowAction(activity.roundTable?.libRtModeratorData?.userId ?: "",
+                        activity.roundTable?.libRtModeratorData?.username ?: "", "UnFollow",
                         activity, "")
                 } else {
-                    EventTracker.logUserAction(activity.roundTable?.moderator?.userId ?: "",
-                        activity.roundTable?.moderator?.userName ?: "", "Follow",
+                    Analytics.logFollowAction(activity.roundTable?.libRtModeratorData?.userId ?: "",
+                        activity.roundTable?.libRtModeratorData?.username ?: "", "Follow",
                         activity, "")
                     jsonObject.put("type", "follow")
                 }

@@ -25,7 +25,7 @@ public abstract class HiltActivity extends BaseActivity implements ValueSupplier
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object get() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

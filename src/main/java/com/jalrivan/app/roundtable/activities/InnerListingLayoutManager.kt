@@ -12,8 +12,8 @@ class InnerListingLayoutManager(
      * With K of 1000, a ratio of 0.45 gives 450.
      */
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
-        lp.width = (K * widthRatio).toInt()
-        lp.height = (K * heightRatio).toInt()
+        lp.width = (width * widthRatio).toInt()
+        lp.height = (height * heightRatio).toInt()
         return true
     }
 }

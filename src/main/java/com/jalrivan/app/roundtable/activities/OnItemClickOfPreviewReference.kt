@@ -1,13 +1,10 @@
 package com.jalrivan.app.roundtable.activities
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReference
 import app.model4.KeyMomentChapter
 
-class OnItemClickOfPreviewReference(recordings: PlayRTRecordings) :
-    FunctionReference(1, recordings, PlayRTRecordings::class.java, "onItemClickOfPreview", "onItemClickOfPreview(Lcom/jalrivan/app/roundtable/Model/KeyMomentChapter;)V", 0), Function1<KeyMomentChapter, Unit> {
+class OnItemClickOfPreviewReference(private val receiver: PlayRTRecordings) : (KeyMomentChapter) -> Unit {
     override fun invoke(keyMomentChapter: KeyMomentChapter) {
-        val recordings = this.receiver as PlayRTRecordings
+        val recordings = this.receiver
 
         // When exoPlayer is null the seek is skipped; the call below also does nothing.
         recordings.player?.let {

@@ -5,12 +5,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.jalrivan.app.R
-import com.jalrivan.app.utils.DisplayUtils
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.ImageUtils
-import model.ListResponse
+import app.model4.ApiListResponse
 import app.model4.Panelist
 import app.model4.Session
-import player.ImageLoader
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,13 +18,13 @@ import retrofit2.Response
  * Sorts each Panelist into panelists, the audience list or the moderator header. Entries are
  * appended without clearing, so a second response adds to the earlier entries.
  */
-class ParticipantListCallback(val recordings: PlayRTRecordings) : Callback<ListResponse<Panelist>> {
-    override fun onFailure(call: Call<ListResponse<Panelist>>, e: Throwable) {
-        DisplayUtils.showToast(recordings, recordings.getString(R.string.facing_difficulty_rt))
+class ParticipantListCallback(val recordings: PlayRTRecordings) : Callback<ApiListResponse<Panelist>> {
+    override fun onFailure(call: Call<ApiListResponse<Panelist>>, e: Throwable) {
+        ToastUtils.showToast(recordings, recordings.getString(R.string.facing_difficulty_rt))
 
     }
 
-    override fun onResponse(call: Call<ListResponse<Panelist>>, response: Response<ListResponse<Panelist>>) {
+    override fun onResponse(call: Call<ApiListResponse<Panelist>>, response: Response<ApiListResponse<Panelist>>) {
         val `object` = response.body()
         if (`object` != null && `object`.status == 200) {
             val data = `object`.data
@@ -36,7 +35,7 @@ class ParticipantListCallback(val recordings: PlayRTRecordings) : Callback<ListR
                     // first match.
                     if (panelist.designation!!.contains("SPEAKERS")) {
                         val session = Session()
-                        session.userId = panelist.id
+                        session.userId = panelist.Id
                         session.username = panelist.username.orEmpty()
                         session.name = panelist.name
                         recordings.panelists.add(session)
@@ -45,7 +44,7 @@ class ParticipantListCallback(val recordings: PlayRTRecordings) : Callback<ListR
                         // Audience and owner entries without a username are skipped. Speakers are
                         // added even with an empty username.
                         if (!panelist.username.isNullOrEmpty()) {
-                            session.userId = panelist.id
+                            session.userId = panelist.Id
                             session.username = panelist.username.orEmpty()
                             session.name = panelist.name
                             recordings.audience.add(session)
@@ -66,13 +65,13 @@ class ParticipantListCallback(val recordings: PlayRTRecordings) : Callback<ListR
                         recordings.viewersSubMenu = recordings.findViewById<LinearLayout>(R.id.moderator_layout).findViewById(R.id.viewers_sub_menu)
                         // The sub-menu is hidden when the moderator is the current user, compared
                         // by username.
-                        if (recordings.moderatorName != recordings.currentUser?.username) recordings.viewersSubMenu?.visibility = View.VISIBLE else recordings.viewersSubMenu?.visibility = View.GONE
+                        if (recordings.moderatorName != recordings.getCurrentUser()?.username) recordings.viewersSubMenu?.visibility = View.VISIBLE else recordings.viewersSubMenu?.visibility = View.GONE
                         recordings.viewersSubMenu?.setOnClickListener(PlayButtonClickListener(recordings, 1))
                         ImageUtils.setVerificationBadge(verificationStatus,recordings.findViewById(R.id.ivVerificationIcon))
                         viewUserName.text = "@" + panelist.username.orEmpty()
                         viewUserName.setOnClickListener(SendOrProfileClickListener(recordings, 1))
-                        viewDisplayInitials.text = DisplayUtils.getInitials(panelist.username.orEmpty())
-                        ImageLoader.loadImageHideTextOnReady(
+                        viewDisplayInitials.text = ToastUtils.getInitials(panelist.username.orEmpty())
+                        ImageUtils.loadImageHideTextOnReady(
                                 recordings,
                                 "https://useronboarding.example/user/profile-photo/" + panelist.username.orEmpty() + "/medium",
                                 viewDisplayPicture,

@@ -39,12 +39,13 @@ import org.json.JSONObject
 import retrofit2.Call
 import app.util.SpecialEffectsUtils
 import app.poll.PollAdapter
+import com.jalrivan.app.profile.ProfileActivity
+import com.luseen.autolinklibrary.AutoLinkMode
 import app.util5.AppUtils
 import app.follow2.AuthJsonRequestNo204
-import app.model2.CallbackAdapter
-import errors.ErrorListener
-import http.RetryPolicy
-import toolbox.RequestQueueFactory
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.Volley
 
 /**
  * Plays the recording of a past round table (extra "R_ID"), with its viewers, panel, polls and
@@ -119,8 +120,11 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     @JvmField var pollAdapter: PollAdapter? = null
     @JvmField var currentViewerPost: Post? = null
 
-    /** Key moments being edited: one chapter per row of llDynamicAddKeyMoments. */
-    @JvmField val recordingItems = ArrayList<KeyMomentChapter>()
+    /** Key moments being edited: one chapter per row of llDynamicAddKeyMoments, by the rows' tags. */
+    @JvmField val keyMoments = ArrayList<KeyMomentChapter>()
+    @JvmField var keyMomentIndex = -1
+    @JvmField var selectedRecordingId = ""
+    @JvmField var recordingsAdapter: RecyclerView.Adapter<*>? = null
     @JvmField val itemErrors = HashMap<Int, String>()
 
     private val cachedViews = HashMap<Int, View?>()
@@ -304,8 +308,10 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         AppUtils.showIfNotNull(findViewById(R.id.viewers_window_expanded))
     }
 
-    fun showKeyMomentChapter(chapter: KeyMomentChapter?) {
-        findViewById<TextView>(R.id.tvKeyMomentTitle)?.text = chapter?.title ?: ""
+    /** Lists the chapters of the key moment, one "start  title" line each. */
+    fun showKeyMomentChapter(chapters: List<KeyMomentChapter>) {
+        findViewById<TextView>(R.id.tvKeyMomentTitle)?.text =
+            chapters.joinToString("\n") { (it.startTime ?: "") + "  " + (it.title ?: "") }
     }
 
     fun showUserActions(handle: String, position: Int, listType: String, viewer: Session?) {
@@ -325,11 +331,12 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         val type = kotlin.jvm.internal.Ref.ObjectRef<String>()
         type.element = body.optString("type")
         val listener = RecordingsResponseCallback(this, type)
+        // The request hands its reply to the listener itself, so the success listener has no work.
         val request = AuthJsonRequestNo204(body, listener,
-            "https://users.example/" + "user/follow-friends/", CallbackAdapter(14),
-            ErrorListener(listener, 3))
-        request.retryPolicy = RetryPolicy(120000)
-        RequestQueueFactory.newRequestQueue(this).add(request)
+            "https://users.example/" + "user/follow-friends/", Response.Listener<JSONObject> { },
+            Response.ErrorListener { error -> listener.onError(error.message ?: "") })
+        request.retryPolicy = DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        Volley.newRequestQueue(this).add(request)
     }
 
     fun updateFollowButton() {
@@ -354,10 +361,23 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         findViewById<TextView>(R.id.tvViewerMessage)?.text = viewerPost.getText()
     }
 
+    /** Asks before casting a vote for option [optionIndex] of [pollPost]. */
+    fun handlePollClick(optionIndex: Int, requestCode: Int, pollPost: Post) {
+        if (getLoggedInUser()?.newUser != false) {
+            com.jalrivan.app.roundtable.dialog.PreLoginDialog(this, "AvailableForRegUser", false).show()
+            return
+        }
+        AlertDialog.Builder(this)
+            .setMessage(R.string.are_you_sure)
+            .setPositiveButton(R.string.yes, PollOptionClickListener(this, pollPost, optionIndex))
+            .setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
     fun refreshDisplay() {
         findViewById<View>(R.id.btnSaveKeyMoments)?.isEnabled =
-            recordingItems.isNotEmpty() && itemErrors.values.all { it.isEmpty() } &&
-                recordingItems.all { !it.title.isNullOrEmpty() && !it.startTime.isNullOrEmpty() }
+            keyMoments.isNotEmpty() && itemErrors.values.all { it.isEmpty() } &&
+                keyMoments.all { !it.title.isNullOrEmpty() && !it.startTime.isNullOrEmpty() }
     }
 
     fun setItemError(index: Int, error: String) {
@@ -369,7 +389,38 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
 
     /** Keeps the chapters in start-time order. */
     fun updateStartTimes() {
-        recordingItems.sortBy { parseTimeToSeconds(it.startTime ?: "") }
+        keyMoments.sortBy { parseTimeToSeconds(it.startTime ?: "") }
+    }
+
+    /** Drops the errors of rows that no longer exist and re-checks the rest. */
+    fun refreshKeyMoments() {
+        itemErrors.keys.retainAll { it < keyMoments.size }
+        refreshDisplay()
+    }
+
+    /** The add-key-moment panel shows while there are rows to edit, the key moment display otherwise. */
+    fun updateKeyMomentsUi() {
+        if (keyMoments.isEmpty()) {
+            AppUtils.goneIfNotNull(findViewById(R.id.btnSaveKeyMoments))
+        } else {
+            AppUtils.showIfNotNull(findViewById(R.id.btnSaveKeyMoments))
+        }
+    }
+
+    /** Links in the description: web links open in the browser, mentions open the profile. */
+    fun onAutoLinkClick(mode: AutoLinkMode, matchedText: String) {
+        val text = matchedText.trim()
+        when (mode) {
+            AutoLinkMode.MODE_URL -> {
+                val url = if (text.startsWith("http")) text else "https://$text"
+                startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+            }
+            AutoLinkMode.MODE_MENTION -> {
+                openedProfile = true
+                startActivity(ProfileActivity.ProfileIntents.createIntentWithTab(this, text.removePrefix("@"), 1))
+            }
+            else -> {}
+        }
     }
 
     fun refreshRecordings() {

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
@@ -150,7 +151,7 @@ class PlayRTRecordingsObserver(
                                     // Only HLS streams offer a quality selector
                                     recordings.getPlayerView().findViewById<ImageButton>(R.id.exo_quality)
                                         ?.visibility = View.VISIBLE
-                                    val dataSourceFactory = JalrivanApplication.getInstance().dataSourceFactory
+                                    val dataSourceFactory = DefaultDataSource.Factory(recordings)
                                     val source = HlsMediaSource.Factory(dataSourceFactory)
                                         .createMediaSource(MediaItem.fromUri(uri))
                                     recordings.player?.setRepeatMode(Player.REPEAT_MODE_OFF)
@@ -158,7 +159,7 @@ class PlayRTRecordingsObserver(
                                 } else {
                                     recordings.getPlayerView().findViewById<ImageButton>(R.id.exo_quality)
                                         ?.visibility = View.GONE
-                                    val dataSourceFactory = JalrivanApplication.getInstance().dataSourceFactory
+                                    val dataSourceFactory = DefaultDataSource.Factory(recordings)
                                     val source = ProgressiveMediaSource.Factory(dataSourceFactory)
                                         .createMediaSource(MediaItem.fromUri(uri))
                                     recordings.player?.setRepeatMode(Player.REPEAT_MODE_OFF)

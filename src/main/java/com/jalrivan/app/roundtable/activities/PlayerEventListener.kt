@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.exoplayer2.Player
 import com.jalrivan.app.R
-import app.logging.Logger
+import log.Logger
 import app.util5.AppUtils
 import java.util.concurrent.TimeUnit
 

@@ -17,9 +17,9 @@ class ReportMenuItemClickListener(private val activity: PlayRTRecordings) :
                 val reportPostData = ownerPost?.let {
                     ReportContentModel(
                         it.id,
-                        ownerPost.owner.userId,
-                        ownerPost.owner.name,
-                        ownerPost.owner.username, PostType.ROUNDTABLE
+                        ownerPost.libRtOwnerData.userId,
+                        ownerPost.libRtOwnerData.name,
+                        ownerPost.libRtOwnerData.username, PostType.ROUNDTABLE
                     )
                 }
 

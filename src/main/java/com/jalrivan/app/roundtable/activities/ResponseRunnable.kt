@@ -10,7 +10,6 @@ import app.util5.AppUtils
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.jalrivan.app.R
-import com.jalrivan.app.R.ViewIds
 import com.jalrivan.app.utils.PrefsHelper
 import com.oney.WebRTCModule.WebRTCModule
 import factory.LazyFactory
@@ -108,7 +107,7 @@ class ResponseRunnable : Runnable {
                                 targetRef,
                                 ""
                             )
-                            val btnFollow = targetRef.findCachedViewById(ViewIds.btnFollow) as Button
+                            val btnFollow = targetRef.findCachedViewById(R.id.btnFollow) as Button
                             btnFollow.setText(R.string.following)
                         } else {
                             Analytics.logEvent(
@@ -118,7 +117,7 @@ class ResponseRunnable : Runnable {
                                 targetRef,
                                 ""
                             )
-                            val btnFollow = targetRef.findCachedViewById(ViewIds.btnFollow) as Button
+                            val btnFollow = targetRef.findCachedViewById(R.id.btnFollow) as Button
                             btnFollow.setText(R.string.follow)
                         }
                     }

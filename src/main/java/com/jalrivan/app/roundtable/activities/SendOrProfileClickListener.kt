@@ -50,7 +50,7 @@ class SendOrProfileClickListener(private val activity: PlayRTRecordings, private
                             viewersMessageCall =
                                 activity.roundTableEndPoint?.sendViewersMessageWithMultipart("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                                     fileBody,
-                                    AppHelper.createRequestParams(false, null, 3))
+                                    AppHelper.createDeviceInfo())
 
                         }
                         viewersMessageCall?.enqueue(MessageSendCallback(activity))

@@ -31,7 +31,7 @@ class StartTimeTextWatcher(
             editText.alpha = 0.7f
         }
         // The raw text is stored before validation, so invalid input is still kept on the item.
-        recordings.recordingItems[index].startTime = s.toString()
+        recordings.keyMoments[index].startTime = s.toString()
         recordings.startTimeView = errorText
         recordings.startTimeEdit = editText
         var start = s.toString()

@@ -28,7 +28,7 @@ class TitleTextWatcher(
         } else {
             editText.alpha = 0.7f
         }
-        recordings.recordingItems[index].title = s.toString()
+        recordings.keyMoments[index].title = s.toString()
         recordings.refreshDisplay()
     }
 }

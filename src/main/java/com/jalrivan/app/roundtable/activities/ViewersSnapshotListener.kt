@@ -10,7 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ImageUtils
-import com.jalrivan.app.utils.StringUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
 import log.Logger
 import org.json.JSONArray
@@ -246,7 +246,7 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
                 val post = tempPosts[0]
 
                 activity.setCurrentViewerPost(post)
-                val textProfilePic = StringUtils.getInitials(post.username)
+                val textProfilePic = ToastUtils.getInitials(post.username)
                 activity.findViewById<TextView>(R.id.icon_text).setText(textProfilePic)
                 val profilePicUrl =
                     ("https://useronboarding.social-app.example/user/profile-photo/" + post.username + "/medium")

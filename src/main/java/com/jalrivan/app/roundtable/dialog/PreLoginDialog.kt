@@ -8,7 +8,12 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import android.view.Window
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
@@ -22,7 +27,6 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.ToastUtils
 
 import app.util.CommonUtils
-import kotlinx.android.synthetic.main.layout_dialog_for_prelogin.*
 import locale.getCountryDialCode
 import model.ApiResponse3
 import app.util3.AppHelper
@@ -31,8 +35,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.core.AppState
 
-class PreLoginDialog(private val context: Context, var eventType: String?, private val blockedPopup: Boolean) :
-    Dialog(context, R.style.MyCustomTheme1), View.OnClickListener {
+class PreLoginDialog(val hostContext: Context, var eventType: String?, private val blockedPopup: Boolean) :
+    Dialog(hostContext, R.style.MyCustomTheme1), View.OnClickListener {
     /**
      * Set only when the account check answers 252 for a phone number.
      */
@@ -48,6 +52,16 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
      */
     var countryCode: String = ""
 
+    private val iv_icon get() = findViewById<ImageView>(R.id.iv_icon)
+    private val txtJoin get() = findViewById<TextView>(R.id.txtJoin)
+    private val txtMessage get() = findViewById<TextView>(R.id.txtMessage)
+    private val errorMessage get() = findViewById<TextView>(R.id.errorMessage)
+    private val et_phone_or_email get() = findViewById<EditText>(R.id.et_phone_or_email)
+    private val cancel_dialog get() = findViewById<View>(R.id.cancel_dialog)
+    private val btnSignUp get() = findViewById<Button>(R.id.btnSignUp)
+    private val btnLogIn get() = findViewById<Button>(R.id.btnLogIn)
+    private val rdo_grp_type get() = findViewById<RadioGroup>(R.id.rdo_grp_type)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Back and outside taps cannot close the dialog, so cancel_dialog and a successful sign-up
         // are the only ways out here.
@@ -62,7 +76,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         // toString() turns a null dial code into the text "null", which never equals "+91", so
         // phone login is then refused.
-        countryCode = context.getCountryDialCode().toString()
+        countryCode = hostContext.getCountryDialCode().toString()
 
         // Both clients are built with the same SSL socket factory and trust manager, one per
         // endpoint interface.
@@ -247,12 +261,12 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
             "AvailableForRegUser" -> {
                 // These cases set a complete title instead of the for_action_title format, and
                 // always tint the icon kred.
-                iv_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.roundtable_icon))
+                iv_icon.setImageDrawable(ContextCompat.getDrawable(hostContext, R.drawable.roundtable_icon))
                 txtJoin.text = getContext().getString(R.string.available_only_for_registered)
                 txtMessage.text = getContext().getString(R.string.join_popup_message)
                 ImageViewCompat.setImageTintList(
                     iv_icon,
-                    ColorStateList.valueOf(context.resources.getColor(R.color.kred))
+                    ColorStateList.valueOf(hostContext.resources.getColor(R.color.kred))
                 )
             }
             "SendMessageAudienceInteraction" -> showJoinPopup(
@@ -264,12 +278,12 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                 R.drawable.icon_comment, 0, false
             )
             "isMineClicked" -> {
-                iv_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.roundtable_icon))
+                iv_icon.setImageDrawable(ContextCompat.getDrawable(hostContext, R.drawable.roundtable_icon))
                 txtJoin.text = getContext().getString(R.string.login_to_access_mine)
                 txtMessage.text = getContext().getString(R.string.join_popup_message)
                 ImageViewCompat.setImageTintList(
                     iv_icon,
-                    ColorStateList.valueOf(context.resources.getColor(R.color.kred))
+                    ColorStateList.valueOf(hostContext.resources.getColor(R.color.kred))
                 )
             }
             "401ErrorCode" -> {
@@ -302,13 +316,13 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
         colorId: Int,
         needTint: Boolean
     ) {
-        iv_icon.setImageDrawable(ContextCompat.getDrawable(context, imgId))
-        txtJoin.text = context.resources.getString(R.string.for_action_title, message)
+        iv_icon.setImageDrawable(ContextCompat.getDrawable(hostContext, imgId))
+        txtJoin.text = hostContext.resources.getString(R.string.for_action_title, message)
         txtMessage.text = getContext().getString(R.string.join_popup_message)
         if (needTint) {
             ImageViewCompat.setImageTintList(
                 iv_icon,
-                ColorStateList.valueOf(context.resources.getColor(colorId))
+                ColorStateList.valueOf(hostContext.resources.getColor(colorId))
             )
         }
     }
@@ -326,7 +340,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                         true
                     )
                 } else {
-                    context.startActivity(Intent(context, SignupActivity::class.java))
+                    hostContext.startActivity(Intent(hostContext, SignupActivity::class.java))
                     dismiss()
                 }
             }
@@ -335,7 +349,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                 // leave-the-round-table message even outside a round table.
                 if (blockedPopup || AppState.isInRoundTable) {
                     ToastUtils.showToastWithFlag(
-                        context,
+                        hostContext,
                         getContext().getString(R.string.please_leave_the_round_table_before_login),
                         false
                     )
@@ -383,19 +397,19 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                                         )
                                     } else {
                                         errorMessage.text =
-                                            context.resources.getString(R.string.valid_ph_no)
+                                            hostContext.resources.getString(R.string.valid_ph_no)
                                         errorMessage.visibility = View.VISIBLE
                                     }
                                 } else {
                                     errorMessage.text =
-                                        context.resources.getString(R.string.valid_ph_no)
+                                        hostContext.resources.getString(R.string.valid_ph_no)
                                     errorMessage.visibility = View.VISIBLE
                                 }
                             } else {
                                 // Other dial codes get a toast and no request is sent.
                                 ToastUtils.showToast(
-                                    context,
-                                    context.resources.getString(R.string.cannot_login_outside_india)
+                                    hostContext,
+                                    hostContext.resources.getString(R.string.cannot_login_outside_india)
                                 )
                             }
                         } else if (Patterns.EMAIL_ADDRESS.matcher(loginInput.trim())
@@ -417,7 +431,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
      * already carry the dial code.
      */
     fun checkAccountExists(loginInputPhone: String, loginInputEmail: String) {
-        CommonUtils.showProgressDialog(context, false)
+        CommonUtils.showProgressDialog(hostContext, false)
         val checkPhoneEmailResponseCall =
             userEndpoint?.checkPhoneEmailExists(
                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
@@ -454,7 +468,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                         // The callback receives the number without the dial code, plus the email,
                         // which is empty on the phone path.
                         otpCall?.enqueue(
-                            OtpRequestCallback(
+                            OtpSendCallback(
                                 this@PreLoginDialog,
                                 loginInputWithoutCountryCode,
                                 loginInputEmail
@@ -478,7 +492,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                         checkMaintenance()
                     } else if (checkPhoneEmailResponse.message.isNotEmpty()) {
                         CommonUtils.dismissDialog()
-                        ToastUtils.showToast(context, checkPhoneEmailResponse.message)
+                        ToastUtils.showToast(hostContext, checkPhoneEmailResponse.message)
                     }
                 } else {
                     CommonUtils.dismissDialog()
@@ -489,8 +503,8 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                         checkMaintenance()
                     } else {
                         ToastUtils.showToast(
-                            context,
-                            context.resources.getString(R.string.facing_difficulty_rt)
+                            hostContext,
+                            hostContext.resources.getString(R.string.facing_difficulty_rt)
                         )
                     }
                 }
@@ -499,8 +513,8 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
             // Network or parsing failure. The progress dialog is not dismissed in this callback.
             override fun onFailure(call: Call<ApiResponse3>, t: Throwable) {
                 ToastUtils.showToast(
-                    context,
-                    context.resources.getString(R.string.difficulty_acccount_api)
+                    hostContext,
+                    hostContext.resources.getString(R.string.difficulty_acccount_api)
                 )
             }
         })
@@ -523,17 +537,17 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                         try {
                             if (maintenanceResponse.status == 200) {
                                 val intent = Intent(
-                                    context,
+                                    hostContext,
                                     MaintenanceBreakActivity::class.java
                                 )
                                 intent.putExtra(
                                     "data", maintenanceResponse.data
                                 )
-                                context.startActivity(intent)
+                                hostContext.startActivity(intent)
                             } else {
                                 ToastUtils.showToastWithFlag(
-                                    context,
-                                    context.resources.getString(R.string.facing_difficulty_msg),
+                                    hostContext,
+                                    hostContext.resources.getString(R.string.facing_difficulty_msg),
                                     true
                                 )
                             }
@@ -543,7 +557,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
                 } else {
                     try {
                         ToastUtils.showToastWithFlag(
-                            context,
+                            hostContext,
                             response.errorBody().toString(),
                             true
                         )
@@ -554,7 +568,7 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
 
             // t is nullable, so the toast text may be null.
             override fun onFailure(call: Call<MaintenanceResponse>, t: Throwable?) {
-                ToastUtils.showToastWithFlag(context, t?.message, true)
+                ToastUtils.showToastWithFlag(hostContext, t?.message, true)
             }
         })
     }
@@ -569,21 +583,21 @@ class PreLoginDialog(private val context: Context, var eventType: String?, priva
         val radioButton = findViewById<RadioButton>(selectedId)
         val id = radioButton.id
         if (id == R.id.rdo_password) {
-            CommonUtils.showProgressDialog(context, false)
+            CommonUtils.showProgressDialog(hostContext, false)
             val checkPasswordResponseCall =
                 userEndpoint?.checkPasswordExists(
                     "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                     loginInput
                 )
-            checkPasswordResponseCall?.enqueue(CheckPasswordCallback(this, loginInput))
+            checkPasswordResponseCall?.enqueue(PasswordCheckCallback(this, loginInput))
         } else {
             val loginResponseCall = userEndpoint?.sendOTPLogin(
                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                 loginInput,
                 "LOGIN",
-                AppHelper.createDeviceInfoDefaults(false, null, 3)
+                AppHelper.createDeviceInfo()
             )
-            loginResponseCall?.enqueue(LoginOtpCallback(this))
+            loginResponseCall?.enqueue(LoginResponseCallback(this))
         }
     }
 

@@ -31,7 +31,7 @@ class CreateEditRTViewModel :ViewModel(){
             val editRT = "https://roundtable.example/round-table/edit-recorded-rt/"+rtId
             // If the endpoint holder has no value yet, request stays null and status 1 is still
             // reported, with a null response.
-            val request = repository.endpoint.value?.editRecordingRtMedia(
+            val request = repository.endpoint.editRecordingRtMedia(
                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", editRT, data, image
             )
             withContext(Dispatchers.Main) {

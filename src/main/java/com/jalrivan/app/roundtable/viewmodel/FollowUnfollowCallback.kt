@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import social.ApiResponse
+import app.social.model.ApiResponse
 
 class FollowUnfollowCallback(private val viewModel: RoundTableViewModel2) : Callback<ApiResponse> {
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {

@@ -34,12 +34,12 @@ class PastRtViewModel : ViewModel() {
     fun getEpisodesForRtDataFromServer(jsonObject: JsonObject) {
         // Set synchronously, so this must be called on the main thread; observers see the reset
         // before the coroutine delivers a result.
-        episodesLiveData.value = StatusResult.empty()
+        episodesLiveData.value = StatusResult(StatusResult.Status.LOADING, null, "")
         viewModelScope.launch(Dispatchers.IO + episodesExceptionHandler) {
             // A missing endpoint leaves request null, which is still reported as status 1; newUser
             // is passed as null when no user model is loaded.
-            val request = repository.endpoint.value?.fetchAllEpisodesOfRt(
-                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", repository.userModel.value?.newUser, jsonObject
+            val request = repository.endpoint.fetchAllEpisodesOfRt(
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", repository.userModel.newUser, jsonObject
             )
             withContext(Dispatchers.Main) {
                 // Status 1 carries the received response.
@@ -48,10 +48,10 @@ class PastRtViewModel : ViewModel() {
         }
     }
     fun getMoreLikeThisRtDataFromServer(jsonObject: JsonObject) {
-        moreLikeThisLiveData.value = StatusResult.empty()
+        moreLikeThisLiveData.value = StatusResult(StatusResult.Status.LOADING, null, "")
         viewModelScope.launch(Dispatchers.IO + moreLikeThisExceptionHandler) {
-            val request = repository.endpoint.value?.fetchMoreLikeThis(
-                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", repository.userModel.value?.newUser, jsonObject
+            val request = repository.endpoint.fetchMoreLikeThis(
+                "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", repository.userModel.newUser, jsonObject
             )
             withContext(Dispatchers.Main) {
                 moreLikeThisLiveData.value = StatusResult(1, request, "")

@@ -1,17 +1,17 @@
 package com.jalrivan.app.roundtable.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model4.InviteResponse;
 import app.social.model.ApiResponse;
 
-import retrofit2.a0_2;
+import retrofit2.Response;
 
 /**
  * Holds the invite response and the items response, one holder each.
  */
 public final class RoundTableViewModel2 extends ViewModel {
-    public v_2<a0_2<InviteResponse>> stateResult = new v_2<>();
-    public v_2<a0_2<ApiResponse>> itemsResult = new v_2<>();
+    public MutableLiveData<Response<InviteResponse>> stateResult = new MutableLiveData<>();
+    public MutableLiveData<Response<ApiResponse>> itemsResult = new MutableLiveData<>();
 }

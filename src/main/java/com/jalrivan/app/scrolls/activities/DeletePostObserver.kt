@@ -3,15 +3,15 @@ package com.jalrivan.app.scrolls.activities
 import androidx.lifecycle.Observer
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
-import toasts.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 class DeletePostObserver(
     val activity: ScrollsActivity,
     val position: Int
 ) : Observer<Any> {
 
-    override fun onChanged(any: Any?) {
-        val response = any as JsonObject
+    override fun onChanged(value: Any) {
+        val response = value as JsonObject
 
         // Success means the body's "code" is 200. A missing "code" or any other value leaves the
         // list untouched.

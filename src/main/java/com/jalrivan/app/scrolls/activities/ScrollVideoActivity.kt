@@ -51,7 +51,7 @@ import app.core.AppState
 import app.core.BasePresenter
 import events.AnalyticsEvent
 import handlers.AppEventHandler
-import log.GooseLogger
+import log.Logger
 import app.feed.MentionClickListener
 import app.util3.AppHelper
 import app.scrolls.feed.MediaSnippetAdapter
@@ -190,7 +190,7 @@ class ScrollVideoActivity : AppCompatActivity(),
             val videoPath = intent.getStringExtra("EXTRA_VIDEO_PATH")
             if (videoPath != null && videoPath.isNotEmpty()) {
                 val attachment = PostAttachment(videoPath, 2)
-                GooseLogger.log("Data Available: ")
+                Logger.log("Data Available: ")
                 posts.clear()
                 posts.add(attachment)
                 galleryPosts.add(attachment)
@@ -198,8 +198,8 @@ class ScrollVideoActivity : AppCompatActivity(),
                 binding.mediaRecyclerView.adapter = adapter
                 this.videoPath = videoPath
                 loadVideoMetadata(videoPath)
-                GooseLogger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + videoPath)
-                GooseLogger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + posts.size)
+                Logger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + videoPath)
+                Logger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + posts.size)
             }
         }
 
@@ -325,7 +325,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                                         result.append(matcher.group(1));
                                     }
 
-                                    GooseLogger.logFormat("Check character: %s", result.toString())
+                                    Logger.logFormat("Check character: %s", result.toString())
                                     if (arr[arr.size - 1] != "@") {
                                         suppressSearch = true
                                         // searchUsers needs at least 3 characters after "@". For
@@ -344,7 +344,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                                         result.append(matcher.group(1));
                                     }
 
-                                    GooseLogger.logFormat("Check character: %s", result.toString())
+                                    Logger.logFormat("Check character: %s", result.toString())
                                     if (s.toString() != "@") {
                                         suppressSearch = true
                                         this@ScrollVideoActivity.searchUsers("@" + result)
@@ -357,7 +357,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                     }
                     // Re-enabled on every keystroke under the limit.
                     textWatcherEnabled = true
-                    GooseLogger.log(": ")
+                    Logger.log(": ")
                     val remainingChars: String = "${trim.length}/300"
                     binding.charCountText.text = remainingChars
 
@@ -474,7 +474,7 @@ class ScrollVideoActivity : AppCompatActivity(),
             )
             userSuggestionPopup!!.show()
 
-            GooseLogger.log("show search users: ")
+            Logger.log("show search users: ")
 
         }
     }
@@ -633,7 +633,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 binding.mediaRecyclerView.adapter = adapter
                 binding.mediaRecyclerView.smoothScrollToPosition(position)
 
-                GooseLogger.log(": ")
+                Logger.log(": ")
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -641,7 +641,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         // The gallery reports success with result code 200, not RESULT_OK. The branches below
         // belong to this if's else, so they run only when this one does not.
         if (requestCode == REQUEST_GALLERY_ACTIVITY && 200 == resultCode) {
-            GooseLogger.log("Gallery event: ")
+            Logger.log("Gallery event: ")
             val type = intent!!.getIntExtra("type", 0)
             val snippets = intent.getParcelableArrayListExtra<PostAttachment>("data")!!
             posts.addAll(snippets)
@@ -665,7 +665,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 galleryPosts.add(attachment)
                 adapter = MediaSnippetAdapter(posts, this, this, this)
                 binding.mediaRecyclerView.adapter = adapter
-                GooseLogger.log("REQUEST_VIDEO_CAPTURE: " + uri)
+                Logger.log("REQUEST_VIDEO_CAPTURE: " + uri)
             } else if (requestCode == REQUEST_TRIMMER_ACTIVITY && 200 == resultCode) {
                 // A missing position extra falls back to 0, replacing the first item.
                 val position = intent!!.getIntExtra("position", 0)
@@ -681,21 +681,21 @@ class ScrollVideoActivity : AppCompatActivity(),
                     adapter!!.notifyItemChanged(position)
                 }
                 loadVideoMetadata(realPathFromUri)
-                GooseLogger.log("After Trimming:  ")
+                Logger.log("After Trimming:  ")
             } else if (resultCode == 22 && requestCode == 1) {
                 val content: Bundle? = intent?.extras
                 val requestResult = content!!.get(REQUEST_RESULT)
                 val uri: Uri = Uri.parse("$requestResult")
                 val realPathFromUri = BuzzActivity.getRealPathFromUri(this, uri)
                 val attachment1 = PostAttachment(realPathFromUri, 2)
-                GooseLogger.log("Data Available: ")
+                Logger.log("Data Available: ")
                 posts.clear()
                 posts.add(attachment1)
                 galleryPosts.add(attachment1)
                 adapter = MediaSnippetAdapter(posts, this, this, this)
                 binding.mediaRecyclerView.adapter = adapter
                 loadVideoMetadata(uri.toString())
-                GooseLogger.log("After Trimming:  ")
+                Logger.log("After Trimming:  ")
             } else if (requestCode == EDIT_REQUEST_CODE && 200 == resultCode) {
                 val position = intent!!.getIntExtra("position", 0)
                 val snippet: PostAttachment? = intent.getParcelableExtra("data")
@@ -704,9 +704,9 @@ class ScrollVideoActivity : AppCompatActivity(),
                     adapter!!.items[position] = snippet
                     adapter!!.notifyItemChanged(position)
                 }
-                GooseLogger.log("After Editing:  ")
+                Logger.log("After Editing:  ")
             } else if (requestCode == EDIT_REQUEST_CODE && 422 == resultCode) {
-                GooseLogger.log("Editing canceled:  ")
+                Logger.log("Editing canceled:  ")
             } else {
                 // Result from the custom video camera
                 if (requestCode == 5) {
@@ -743,7 +743,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                         if (intent != null) {
                             val videoPath = BuzzActivity.getRealPathFromUri(this, intent.data)
                             val attachment1 = PostAttachment(videoPath, 2)
-                            GooseLogger.log("Data Available: ")
+                            Logger.log("Data Available: ")
                             posts.clear()
                             posts.add(attachment1)
                             galleryPosts.add(attachment1)
@@ -752,8 +752,8 @@ class ScrollVideoActivity : AppCompatActivity(),
 
                             this.videoPath = BuzzActivity.getRealPathFromUri(this, intent.data)
                             loadVideoMetadata(this.videoPath)
-                            GooseLogger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + BuzzActivity.getRealPathFromUri(this, intent.data))
-                            GooseLogger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + posts.size)
+                            Logger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + BuzzActivity.getRealPathFromUri(this, intent.data))
+                            Logger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + posts.size)
                         }
                     }
                 }
@@ -779,7 +779,7 @@ class ScrollVideoActivity : AppCompatActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AnalyticsEvent) {
-        GooseLogger.log("event >> ${event.name}: ${event.value}")
+        Logger.log("event >> ${event.name}: ${event.value}")
 
     }
 

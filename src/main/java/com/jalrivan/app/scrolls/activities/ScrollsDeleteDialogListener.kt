@@ -9,7 +9,7 @@ import com.jalrivan.app.views.snippet.DeleteSnippetCallback
 import com.jalrivan.app.views.snippet.SnippetActivity
 import retrofit2.Call
 import app.hashtag.PostData
-import viewutils.ViewInflater
+import app.ui2.ViewInflater
 
 class ScrollsDeleteDialogListener(
     val host: AppCompatActivity,
@@ -46,7 +46,7 @@ class ScrollsDeleteDialogListener(
                     endPoint?.let {
                         call = it.doDeletePost(
                             post!!.id,
-                            ViewInflater.joinStrings("Bearer ", PrefsHelper.getString("ACCESS_TOKEN")),
+                            ViewInflater.concat("Bearer ", PrefsHelper.getString("ACCESS_TOKEN")),
                             post.type,
                             "DELETE"
                         )

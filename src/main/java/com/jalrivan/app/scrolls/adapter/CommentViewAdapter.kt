@@ -17,11 +17,10 @@ import butterknife.OnClick
 import butterknife.Optional
 import butterknife.Unbinder
 
-import app.util.m_2
-import app.dispatch2.b0_2
-import u4.b_2
-import w1.a_2
-import app.playback.dispatch.d_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import butterknife.internal.DebouncingOnClickListener
+import org.greenrobot.eventbus.EventBus
 
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
@@ -88,7 +87,7 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
         fun onClickDisLike() {
             // This runs before the login check, so it also happens when the prelogin dialog is
             // shown. Share does not call it.
-            b0_2.e("Stop Media", bv.b_2.b())
+            EventBus.getDefault().post("Stop Media")
             val post_data: Post = modelList[absoluteAdapterPosition]
             // A new user only sees the prelogin dialog. Otherwise the action is sent only when
             // post.self is exactly 0; a null or any other value does nothing.
@@ -108,7 +107,7 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
         @OnClick(R.id.btn_like, R.id.lbl_like_count, R.id.lner_like)
         @Optional
         fun onClickLike() {
-            b0_2.e("Stop Media", bv.b_2.b())
+            EventBus.getDefault().post("Stop Media")
             val post_data: Post = modelList[absoluteAdapterPosition]
             // Same rule as dislike: new users get the dialog, and only a post.self of exactly 0
             // sends the action.
@@ -134,7 +133,7 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
         @OnClick(R.id.btn_reply, R.id.lbl_reply_count, R.id.lner_reply)
         @Optional
         fun onClickReply() {
-            b0_2.e("Stop Media", bv.b_2.b())
+            EventBus.getDefault().post("Stop Media")
             // 208 is the reply code. No login check or post.self check applies to replies.
             callback?.onItemAction(absoluteAdapterPosition, 208, modelList[absoluteAdapterPosition])
         }
@@ -213,7 +212,7 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
             UserAccount::class.java,
             "KEY_USER_MODEL"
         ) as UserAccount
-        val view: View = m_2.g(viewGroup, R.layout.lyt_comment_view, viewGroup, false)
+        val view: View = LayoutInflater.from(viewGroup.context).inflate(R.layout.lyt_comment_view, viewGroup, false)
         val cc = CustomViewHolder(view)
         // Stores the holder on its view so code that only has the view can reach the holder.
         view.tag = cc
@@ -250,7 +249,7 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
         postTime.text = post.createdAt
         // The time text is set but the view is always hidden in this list.
         postTime.visibility = View.GONE
-        val typeFace = d_2.a(aa, R.font.worksans_bold)
+        val typeFace = ResourcesCompat.getFont(aa, R.font.worksans_bold)
         cc.lbl_reply_count.typeface = typeFace
         cc.lbl_like_count.typeface = typeFace
         cc.lbl_quote_count.typeface = typeFace
@@ -303,30 +302,30 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
         // The replied icon needs both commentSelf > 0 and comment > 0. Every other case shows the
         // default icon.
         if (post.commentSelf.toInt() > 0 && post.comment.toInt() > 0) {
-            cc.btn_reply.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_you_replied_new))
+            cc.btn_reply.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_you_replied_new))
         } else if (post.commentSelf != null && post.commentSelf == 0) {
             if (post.comment.toInt() > 0) {
-                cc.btn_reply.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_reply_new_default))
+                cc.btn_reply.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_reply_new_default))
             } else {
-                cc.btn_reply.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_reply_new_default))
+                cc.btn_reply.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_reply_new_default))
             }
         } else {
-            cc.btn_reply.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_reply_new_default))
+            cc.btn_reply.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_reply_new_default))
         }
         // The pink icon shows when the user has either circulated or quoted the post and the
         // matching count is above zero. Otherwise the white default is used.
         if (post.circulateSelf.toInt() > 0 && post.circulateCount.toInt() > 0) {
-            cc.btn_quote.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_circulate_pink))
+            cc.btn_quote.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_circulate_pink))
         } else if (post.postQuoteSelf.toInt() > 0 && post.postQuote.toInt() > 0) {
-            cc.btn_quote.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_circulate_pink))
+            cc.btn_quote.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_circulate_pink))
         } else if (post.circulateSelf != null && post.circulateSelf == 0) {
             if (post.circulateCount.toInt() > 0) {
-                cc.btn_quote.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_circulate_white_default))
+                cc.btn_quote.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_circulate_white_default))
             } else {
-                cc.btn_quote.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_circulate_white_default))
+                cc.btn_quote.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_circulate_white_default))
             }
         } else {
-            cc.btn_quote.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_circulate_white_default))
+            cc.btn_quote.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_circulate_white_default))
         }
         // Both branches set every flag because holders are recycled: a holder last used for the
         // user's own post, or one where a like or dislike tap disabled the other side, would
@@ -354,27 +353,27 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
         // Only a value of exactly 1 shows the disliked icon. A null, 0 or any other value shows
         // the default.
         if (post.dislikeSelf != null && post.dislikeSelf == 1) {
-            cc.btn_dislike.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_disliked))
+            cc.btn_dislike.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_disliked))
         } else if (post.dislikeSelf != null && post.dislikeSelf == 0) {
             if (post.dislike.toInt() > 0) {
-                cc.btn_dislike.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_dislike_new_default))
+                cc.btn_dislike.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_dislike_new_default))
             } else {
-                cc.btn_dislike.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_dislike_new_default))
+                cc.btn_dislike.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_dislike_new_default))
             }
         } else {
-            cc.btn_dislike.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_dislike_new_default))
+            cc.btn_dislike.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_dislike_new_default))
         }
         // Only a value of exactly 1 shows the liked icon.
         if (post.likeSelf != null && post.likeSelf == 1) {
-            cc.btn_like.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_liked))
+            cc.btn_like.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_liked))
         } else if (post.likeSelf != null && post.likeSelf == 0) {
             if (post.like.toInt() > 0) {
-                cc.btn_like.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_like_new_default))
+                cc.btn_like.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_like_new_default))
             } else {
-                cc.btn_like.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_like_new_default))
+                cc.btn_like.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_like_new_default))
             }
         } else {
-            cc.btn_like.setImageDrawable(a_2.c_2.b(aa, R.drawable.ic_like_new_default))
+            cc.btn_like.setImageDrawable(ContextCompat.getDrawable(aa, R.drawable.ic_like_new_default))
         }
         // A null user list counts as 0, so no title is built.
         val userCount = if (post.timelineUsers != null) post.timelineUsers.size else 0
@@ -585,71 +584,71 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
     /**
      * Each of these classes keeps its holder and forwards the tap to that holder's handler.
      */
-    private class ReplyRowListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class ReplyRowListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickReply()
         }
 
     }
 
-    private class LikeCountListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class LikeCountListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickLike()
         }
 
     }
 
-    private class LikeButtonListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class LikeButtonListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickLike()
         }
 
     }
 
-    private class LikeRowListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class LikeRowListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickLike()
         }
 
     }
 
-    private class ShareListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class ShareListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickshare()
         }
 
     }
 
-    private class DislikeCountListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class DislikeCountListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickDisLike()
         }
 
     }
 
-    private class DislikeButtonListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class DislikeButtonListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickDisLike()
         }
 
     }
 
-    private class DislikeRowListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class DislikeRowListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickDisLike()
         }
 
     }
 
-    private class ReplyCountListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class ReplyCountListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickReply()
         }
 
     }
 
-    private class ReplyButtonListener(private val holder: CustomViewHolder) : b_2() {
-        override fun a(view: View) {
+    private class ReplyButtonListener(private val holder: CustomViewHolder) : DebouncingOnClickListener() {
+        override fun doClick(view: View) {
             holder.onClickReply()
         }
 

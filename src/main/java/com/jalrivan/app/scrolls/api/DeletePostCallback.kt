@@ -1,6 +1,6 @@
 package com.jalrivan.app.scrolls.api
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -9,8 +9,8 @@ import retrofit2.Response
  * Sends a successful body to deleteResponseLiveData. An HTTP error sends the raw response text to
  * errorLiveData, and a transport failure sends the throwable's message there.
  */
-class DeletePostCallback(private val viewModel: ScrollsViewModel) : Callback<k_2> {
-    override fun onResponse(call: Call<k_2>, response: Response<k_2>) {
+class DeletePostCallback(private val viewModel: ScrollsViewModel) : Callback<JsonObject> {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         if (response.isSuccessful) {
             val jsonResponse = response.body()
             viewModel.deleteResponseLiveData.k(jsonResponse!!)
@@ -19,7 +19,7 @@ class DeletePostCallback(private val viewModel: ScrollsViewModel) : Callback<k_2
         }
     }
 
-    override fun onFailure(call: Call<k_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         viewModel.errorLiveData.k(t.message.toString())
     }
 }

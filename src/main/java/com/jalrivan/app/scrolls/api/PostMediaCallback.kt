@@ -1,6 +1,6 @@
 package com.jalrivan.app.scrolls.api
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -8,8 +8,8 @@ import retrofit2.Response
 /**
  * A successful body is passed on as-is, so postResponseLiveData may receive null.
  */
-class PostMediaCallback(private val viewModel: ScrollsViewModel) : Callback<k_2> {
-    override fun onResponse(call: Call<k_2>, response: Response<k_2>) {
+class PostMediaCallback(private val viewModel: ScrollsViewModel) : Callback<JsonObject> {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         if (response.isSuccessful) {
             viewModel.postResponseLiveData.k(response.body())
         } else {
@@ -17,7 +17,7 @@ class PostMediaCallback(private val viewModel: ScrollsViewModel) : Callback<k_2>
         }
     }
 
-    override fun onFailure(call: Call<k_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         viewModel.errorLiveData.k(t.message.toString())
     }
 }

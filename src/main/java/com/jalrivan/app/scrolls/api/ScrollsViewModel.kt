@@ -1,11 +1,11 @@
 package com.jalrivan.app.scrolls.api
 
-import androidx.lifecycle.k0
-import androidx.lifecycle.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.hashtag.FollowLocationResponse
 import app.util3.DeviceInfoUtil
 import api.model.K3PostModel
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.jalrivan.app.api.post.LikePostResponse
 import com.jalrivan.app.api.post.MediaUploadRequest
 import com.jalrivan.app.utils.PrefsHelper
@@ -30,16 +30,16 @@ import kotlin.coroutines.CoroutineContext
  * Each call casts scrollsRepository.apiService to ScrollsEndPoint and sends "Bearer " plus the
  * stored ACCESS_TOKEN. Results arrive through the ...LiveData fields below, not as return values.
  */
-class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
-    val feedLiveData = v_2<FollowLocationResponse>()
-    val postResultLiveData = v_2<LikePostResponse>()
-    val stateLiveData = v_2<K3PostModel>()
-    val postResponseLiveData = v_2<k_2?>()
-    val errorLiveData = v_2<String>()
-    val deleteResponseLiveData = v_2<k_2>()
-    val uploadLiveData = v_2<StatusResult<Response<k_2>>>()
+class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
+    val feedLiveData = MutableLiveData<FollowLocationResponse>()
+    val postResultLiveData = MutableLiveData<LikePostResponse>()
+    val stateLiveData = MutableLiveData<K3PostModel>()
+    val postResponseLiveData = MutableLiveData<JsonObject?>()
+    val errorLiveData = MutableLiveData<String>()
+    val deleteResponseLiveData = MutableLiveData<JsonObject>()
+    val uploadLiveData = MutableLiveData<StatusResult<Response<JsonObject>>>()
     val uploadErrorHandler = UploadErrorHandler()
-    val k3LiveData = v_2<StatusResult<Response<k_2>>>()
+    val k3LiveData = MutableLiveData<StatusResult<Response<JsonObject>>>()
     val k3ErrorHandler = K3ErrorHandler()
 
     /**
@@ -75,10 +75,10 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
     }
 
     fun postText(uploadRequest: MediaUploadRequest) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<k_2> {
+        (scrollsRepository.apiService as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<JsonObject> {
             // Follows the same rules as PostMediaCallback: the body may be null, and errors carry
             // the raw response text.
-            override fun onResponse(call: Call<k_2>, response: Response<k_2>) {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
                     postResponseLiveData.k(response.body())
                 } else {
@@ -86,7 +86,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : k0() {
                 }
             }
 
-            override fun onFailure(call: Call<k_2>, t: Throwable) {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 errorLiveData.k(t.message.toString())
             }
 

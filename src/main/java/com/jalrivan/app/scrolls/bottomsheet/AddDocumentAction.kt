@@ -9,6 +9,6 @@ class AddDocumentAction(
      * fragment.
      */
     override fun invoke() {
-        CommentBottomSheet.onAddDocumentClick(fragment)
+        fragment.onAddDocumentClick()
     }
 }

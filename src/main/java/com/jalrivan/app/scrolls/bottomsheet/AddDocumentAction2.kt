@@ -9,6 +9,6 @@ class AddDocumentAction2(
      * fragment.
      */
     override fun invoke() {
-        CommentBottomSheet.onAddDocumentClick(fragment)
+        fragment.onAddDocumentClick()
     }
 }

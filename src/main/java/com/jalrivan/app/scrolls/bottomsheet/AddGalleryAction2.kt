@@ -8,6 +8,6 @@ class AddGalleryAction2(
      * Adapts CommentBottomSheet.onAddGalleryClick to a no-argument function bound to one fragment.
      */
     override fun invoke() {
-        CommentBottomSheet.onAddGalleryClick(fragment)
+        fragment.onAddGalleryClick()
     }
 }

@@ -23,15 +23,15 @@ class AddMediaClickListener(val sheetFragment:CommentBottomSheet2,val clickId:In
                  b.binding.recordButton.isEnabled = true
                  b.selectedPosition = 0
                  b.binding.recordingLayout.visibility = View.GONE
-                 // The recording becomes a kind-1 attachment in both galleryModels and
+                 // The recording becomes a kind-1 attachment in both mediaItems and
                  // selectedMedia.
                  val postAttachment = PostAttachment(b.audioFilePath, 1)
-                 b.galleryModels.add(postAttachment);b.selectedMedia.add(postAttachment)
+                 b.mediaItems.add(postAttachment);b.selectedMedia.add(postAttachment)
                  // A new adapter replaces the old one each time instead of being notified of the
                  // new item.
                  b.mediaAdapter = MediaItemAdapter(
                      b.adapterTag,
-                     b.galleryModels,
+                     b.mediaItems,
                      b.context,
                      b.activity,
                      true,

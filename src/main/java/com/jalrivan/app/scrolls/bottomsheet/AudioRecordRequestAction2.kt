@@ -9,6 +9,6 @@ class AudioRecordRequestAction2(
      * fragment.
      */
     override fun invoke() {
-        CommentBottomSheet2.requestAudioRecord(fragment)
+        fragment.requestAudioRecord(fragment)
     }
 }

@@ -8,6 +8,6 @@ class CameraAction(
      * Adapts CommentBottomSheet.onCameraClick to a no-argument function bound to one fragment.
      */
     override fun invoke() {
-        CommentBottomSheet.onCameraClick(fragment)
+        fragment.onCameraClick()
     }
 }

@@ -8,6 +8,6 @@ class CameraCaptureRequestAction(
      * PlayButtonClickListener passes this to requestPermissionsThen for any non-zero action.
      */
     override fun invoke() {
-        CommentBottomSheet2.requestCameraCapture(fragment)
+        fragment.requestCameraCapture(fragment)
     }
 }

@@ -926,7 +926,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * Recording is refused while any images, video or documents are attached (or 4 image items are
      * set), and also when an audio item already exists.
      */
-    private fun requestAudioRecord(view: CommentBottomSheet2) {
+    fun requestAudioRecord(view: CommentBottomSheet2) {
         Analytics.trackEvent("NP_Attach", "New Post")
         if (!view.adapterTag.isBlank()) {
             return
@@ -1037,7 +1037,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * Camera capture may be added next to up to 3 images, but not alongside audio, video or
      * documents. At 4 images a toast is shown instead.
      */
-    private fun requestCameraCapture(bottomSheet: CommentBottomSheet2) {
+    fun requestCameraCapture(bottomSheet: CommentBottomSheet2) {
         Analytics.trackEvent("NP_Attach", "New Post")
         if (bottomSheet.mediaAdapter!!.getAudioItems().isNotEmpty() ||
             bottomSheet.mediaAdapter!!.getVideoItems().isNotEmpty() ||
@@ -1092,7 +1092,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * Gallery attach stops at 4 images. On API 33+ it needs images and camera granted before
      * opening the gallery.
      */
-    private fun requestGalleryAttach(bottomSheet: CommentBottomSheet2) {
+    fun requestGalleryAttach(bottomSheet: CommentBottomSheet2) {
         Analytics.trackEvent("NP_Attach", "New Post")
         if (bottomSheet.mediaAdapter!!.setImageItems.size >= 4) {
             ToastUtils.showToast(
@@ -1172,7 +1172,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
      * Documents are allowed only when no images, video or documents are attached. The picker opens
      * at once through onPermissionGranted, and the permission request is fired after it.
      */
-    private fun requestDocumentAttach(bottomSheet: CommentBottomSheet2) {
+    fun requestDocumentAttach(bottomSheet: CommentBottomSheet2) {
         Analytics.trackEvent("NP_Attach", "New Post")
         if (bottomSheet.mediaAdapter!!.setImageItems.size < 4 &&
             bottomSheet.mediaAdapter!!.getVideoItems().isEmpty() &&

@@ -9,6 +9,6 @@ class GalleryAttachRequestAction(
      * fragment.
      */
     override fun invoke() {
-        CommentBottomSheet2.requestGalleryAttach(fragment)
+        fragment.requestGalleryAttach(fragment)
     }
 }

@@ -71,7 +71,7 @@ class PostClickListener(
                 } else {
                     // With no attachments, a comment is sent only when the text box is non-empty.
                     // An empty box makes this tap do nothing.
-                    if (sheet.galleryModels.isEmpty()) {
+                    if (sheet.attachments.isEmpty()) {
                         val postRequest = PostRequest()
                         if (!TextUtils.isEmpty(
                                 sheet.binding.messageEditText.text.toString()
@@ -124,14 +124,14 @@ class PostClickListener(
                                 val file = PostAttachment(
                                     sheet.audioFilePath, 1
                                 )
-                                // The recording is added as kind 1 to both galleryModels and
+                                // The recording is added as kind 1 to both attachments and
                                 // selectedAttachments. The adapter is rebuilt over the updated
                                 // list rather than notified.
-                                sheet.galleryModels.add(file)
+                                sheet.attachments.add(file)
                                 sheet.selectedAttachments.add(file)
                                 sheet.mediaAdapter = MediaItemAdapter(
                                     sheet.adapterTag,
-                                    sheet.galleryModels,
+                                    sheet.attachments,
                                     sheet.requireContext(),
                                     sheet.requireActivity(),
                                     true,
@@ -140,18 +140,18 @@ class PostClickListener(
                                 sheet.binding.viewersRecycler.adapter = sheet.mediaAdapter
                             }
                         }
-                        if (sheet.galleryModels.isNotEmpty()) {
+                        if (sheet.attachments.isNotEmpty()) {
                             Logger.log("onClickPost--> message")
                             // All size checks run before any request is built, and the first
                             // oversized item aborts the whole post. Video (2) and audio (1) allow
                             // 250 MB via MediaUtils. Image (3) and document (5) allow 15 MB from
                             // the raw file length. For example, 16777216 bytes / 1024 / 1024 =
                             // 16.0, which is over 15.
-                            val len = sheet.galleryModels.size
+                            val len = sheet.attachments.size
                             for (i in 0 until len) {
-                                if (sheet.galleryModels[i].mediaKind == 2) {
+                                if (sheet.attachments[i].mediaKind == 2) {
                                     val fileSizeInMB = MediaUtils.getFileSizeMb(
-                                        sheet.galleryModels[i].path
+                                        sheet.attachments[i].filePath
                                     )
                                     Logger.log(": ")
                                     if (fileSizeInMB > 250) {
@@ -161,9 +161,9 @@ class PostClickListener(
                                         )
                                         return
                                     }
-                                } else if (sheet.galleryModels[i].mediaKind == 1) {
+                                } else if (sheet.attachments[i].mediaKind == 1) {
                                     val fileSizeInMB = MediaUtils.getFileSizeMb(
-                                        sheet.galleryModels[i].path
+                                        sheet.attachments[i].filePath
                                     )
                                     Logger.log(": ")
                                     if (fileSizeInMB > 250) {
@@ -173,9 +173,9 @@ class PostClickListener(
                                         )
                                         return
                                     }
-                                } else if (sheet.galleryModels[i].mediaKind == 3) {
+                                } else if (sheet.attachments[i].mediaKind == 3) {
                                     val fileSizeInMB =
-                                        File(sheet.galleryModels[i].path).length()
+                                        File(sheet.attachments[i].filePath).length()
                                             .toDouble() / 1024.0 / 1024.0
                                     Logger.log(": $fileSizeInMB")
                                     if (fileSizeInMB > 15) {
@@ -185,9 +185,9 @@ class PostClickListener(
                                         )
                                         return
                                     }
-                                } else if (sheet.galleryModels[i].mediaKind == 5) {
+                                } else if (sheet.attachments[i].mediaKind == 5) {
                                     val fileSizeInMB =
-                                        File(sheet.galleryModels[i].path).length()
+                                        File(sheet.attachments[i].filePath).length()
                                             .toDouble() / 1024.0 / 1024.0
                                     Logger.log(": $fileSizeInMB")
                                     if (fileSizeInMB > 15) {
@@ -219,22 +219,22 @@ class PostClickListener(
                             postRequest.setPostId(sheet.commentPost?.id)
                             // Captions and tags get exactly one entry per attachment, with ""
                             // standing in for null. Index i in these lists therefore matches
-                            // galleryModels[i].
+                            // attachments[i].
                             val fileTypes = ArrayList<String>()
                             val captions = ArrayList<String>()
                             val tags = ArrayList<String>()
-                            val len1 = sheet.galleryModels.size
+                            val len1 = sheet.attachments.size
                             for (i in 0 until len1) {
-                                if (sheet.galleryModels[i].mediaKind == 3) {
+                                if (sheet.attachments[i].mediaKind == 3) {
                                     fileTypes.add("IMAGE")
                                     // setMediaType is overwritten on every pass, so the last
                                     // recognized attachment decides the request's media type.
                                     postRequest.setMediaType("IMAGE")
-                                } else if (sheet.galleryModels[i].mediaKind == 1) {
+                                } else if (sheet.attachments[i].mediaKind == 1) {
                                     postRequest.setMediaType("AUDIO")
                                     // A getVideoDuration result above 150 stops the post with a
                                     // snackbar, and nothing is sent.
-                                    if (sheet.getVideoDuration(sheet.galleryModels[i]) > 150) {
+                                    if (sheet.getVideoDuration(sheet.attachments[i]) > 150) {
                                         val snackbar = Snackbar.make(
                                             sheet.binding.root, sheet.resources.getString(
                                                 R.string.audio_length_invalid
@@ -249,16 +249,16 @@ class PostClickListener(
                                         // kept.
                                         postRequest.setDurations(
                                             Assertions.singletonList(
-                                                sheet.getVideoDuration(sheet.galleryModels[i])
+                                                sheet.getVideoDuration(sheet.attachments[i])
                                                     .toString()
                                             )
                                         )
                                     }
-                                } else if (sheet.galleryModels[i].mediaKind == 2) {
+                                } else if (sheet.attachments[i].mediaKind == 2) {
                                     postRequest.setMediaType("VIDEO")
                                     // The ".mp4" check is case-sensitive, so "clip.MP4" is
                                     // rejected. Rejection also finishes the hosting activity.
-                                    if (!sheet.galleryModels[i].path.endsWith(
+                                    if (!sheet.attachments[i].filePath.endsWith(
                                             ".mp4", ignoreCase = false
                                         )
                                     ) {
@@ -270,7 +270,7 @@ class PostClickListener(
                                         )
                                         sheet.activity?.finish()
                                         return
-                                    } else if (sheet.getVideoDuration(sheet.galleryModels[i]) > 150) {
+                                    } else if (sheet.getVideoDuration(sheet.attachments[i]) > 150) {
                                         val snackbar = Snackbar.make(
                                             sheet.binding.root, sheet.resources.getString(
                                                 R.string.video_length_invalid
@@ -281,9 +281,9 @@ class PostClickListener(
                                     } else {
                                         fileTypes.add("VIDEO")
                                     }
-                                } else if (sheet.galleryModels[i].mediaKind == 5) {
+                                } else if (sheet.attachments[i].mediaKind == 5) {
                                     val type = ImageUtils.getFileExtension(
-                                        sheet.galleryModels[i].path
+                                        sheet.attachments[i].filePath
                                     )
                                     // Extensions are matched case-insensitively by suffix.
                                     // Anything unrecognized falls back to "DOC".
@@ -316,13 +316,13 @@ class PostClickListener(
                                         postRequest.setMediaType("DOC")
                                     }
                                 }
-                                if (sheet.galleryModels[i].caption != null) {
-                                    captions.add(sheet.galleryModels[i].caption)
+                                if (sheet.attachments[i].caption != null) {
+                                    captions.add(sheet.attachments[i].caption)
                                 } else {
                                     captions.add("")
                                 }
-                                if (sheet.galleryModels[i].tag != null) {
-                                    tags.add(sheet.galleryModels[i].tag)
+                                if (sheet.attachments[i].tag != null) {
+                                    tags.add(sheet.attachments[i].tag)
                                 } else {
                                     tags.add("")
                                 }
@@ -338,9 +338,9 @@ class PostClickListener(
                                 }
                             }
                             Logger.log("onClickPost--> tag post request")
-                            if (sheet.galleryModels.isNotEmpty()) {
+                            if (sheet.attachments.isNotEmpty()) {
                                 val uploadRequest = MediaUploadRequest(
-                                    sheet.galleryModels,
+                                    sheet.attachments,
                                     postRequest
                                 )
                                 // When offline, only a toast is shown, and the text and
@@ -354,9 +354,9 @@ class PostClickListener(
                                     )
                                 } else {
                                     // One multipart part is built per attachment, in the same
-                                    // order as galleryModels.
+                                    // order as attachments.
                                     val parts = ArrayList<MultipartBody.Part>()
-                                    for (galleryModel in sheet.galleryModels) {
+                                    for (galleryModel in sheet.attachments) {
                                         parts.add(
                                             sheet.viewModel.createMediaPart(
                                                 galleryModel.path
@@ -383,7 +383,7 @@ class PostClickListener(
                                         sheet.getString(R.string.we_will_update_you_once_your_post_created_successfully)
                                     )
                                     sheet.binding.messageEditText.text.clear()
-                                    sheet.galleryModels.clear()
+                                    sheet.attachments.clear()
                                     sheet.selectedAttachments.clear()
                                     sheet.binding.viewersRecycler.visibility = View.GONE
                                     sheet.mediaAdapter?.notifyDataSetChanged()

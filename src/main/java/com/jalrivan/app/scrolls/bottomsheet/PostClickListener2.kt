@@ -53,7 +53,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                 }
                 // With no attachments, only non-empty text is sent. Empty text with an empty
                 // gallery does nothing.
-                if (b.galleryModels.isEmpty()) {
+                if (b.mediaItems.isEmpty()) {
                     val postRequest = PostRequest()
                     if (!TextUtils.isEmpty(b.binding.commentEditText.text.toString())){
                         Logger.log("onClickPost--> tag post text")
@@ -88,10 +88,10 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             b.selectedPosition=0
                             b.binding.recordingLayout.visibility = View.GONE
                             val postAttachment = PostAttachment(b.audioFilePath, 1)
-                            b.galleryModels.add(postAttachment);b.selectedMedia.add(postAttachment)
+                            b.mediaItems.add(postAttachment);b.selectedMedia.add(postAttachment)
                             b.mediaAdapter = MediaItemAdapter(
                                 b.adapterTag,
-                                b.galleryModels,
+                                b.mediaItems,
                                 b.requireContext(),
                                 b.requireActivity(),
                                 true,
@@ -101,14 +101,14 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
 
                         }
                     }
-                    if (b.galleryModels.isEmpty()) return
+                    if (b.mediaItems.isEmpty()) return
                     Logger.log("onClickPost--> message")
                     // Size limits in MB per media kind (2 video, 1 audio, 3 image, 5 document)
-                    val mediaItemsSize = b.galleryModels.size
+                    val mediaItemsSize = b.mediaItems.size
                     for (c in 0 until mediaItemsSize) {
-                        if (b.galleryModels.get(c).mediaKind == 2) {
+                        if (b.mediaItems.get(c).mediaKind == 2) {
                             val fizeSize =
-                                MediaUtils.getFileSizeMb(b.galleryModels.get(c).path)
+                                MediaUtils.getFileSizeMb(b.mediaItems.get(c).filePath)
                             Logger.log(": ")
                             if (fizeSize > 250) {
                                 ToastUtils.showToast(
@@ -117,10 +117,10 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                                 )
                                 return
                             }
-                        } else if (b.galleryModels.get(c).mediaKind == 1) {
+                        } else if (b.mediaItems.get(c).mediaKind == 1) {
 
                             val fizeSize =
-                                MediaUtils.getFileSizeMb(b.galleryModels[c].path)
+                                MediaUtils.getFileSizeMb(b.mediaItems[c].filePath)
                             Logger.log(": ")
                             if (fizeSize > 250) {
                                 ToastUtils.showToast(
@@ -129,11 +129,11 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                                 )
                                 return
                             }
-                        } else if (b.galleryModels[c].mediaKind == 3) {
+                        } else if (b.mediaItems[c].mediaKind == 3) {
                             // Bytes are converted to MB here, so 16,252,928 bytes is 15.5 MB and
                             // is rejected. File.length() returns 0 for a missing file, so a
                             // missing file passes this check.
-                            val fizeSizeMb = File(b.galleryModels[c].path).length()
+                            val fizeSizeMb = File(b.mediaItems[c].filePath).length()
                                 .toDouble() / 1024.0 / 1024.0
                             Logger.log(": $fizeSizeMb")
                             if (fizeSizeMb > 15) {
@@ -143,8 +143,8 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                                 )
                                 return
                             }
-                        } else if (b.galleryModels[c].mediaKind == 5) {
-                            val fizeSizeMb = File(b.galleryModels[c].path).length()
+                        } else if (b.mediaItems[c].mediaKind == 5) {
+                            val fizeSizeMb = File(b.mediaItems[c].filePath).length()
                                 .toDouble() / 1024.0 / 1024.0
                             Logger.log(": $fizeSizeMb")
                             if (fizeSizeMb > 15) {
@@ -171,18 +171,18 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                     val captions: MutableList<String> = ArrayList()
                     val tags: MutableList<String> = ArrayList()
                     // fileTypes, captions and tags get exactly one entry per attachment, in
-                    // gallery order, so the lists stay index-aligned with galleryModels and
+                    // gallery order, so the lists stay index-aligned with mediaItems and
                     // mediaParts. mediaType and the duration fields are overwritten on each pass,
                     // so the last matching item wins.
-                    for (i in b.galleryModels.indices) {
-                        if (b.galleryModels.get(i).mediaKind == 3) {
+                    for (i in b.mediaItems.indices) {
+                        if (b.mediaItems.get(i).mediaKind == 3) {
                             fileTypes.add("IMAGE")
                             postRequest.mediaType = "IMAGE"
 
-                        } else if (b.galleryModels.get(i).mediaKind == 1) {
+                        } else if (b.mediaItems.get(i).mediaKind == 1) {
                             postRequest.mediaType = "AUDIO"
                             val mmr = MediaMetadataRetriever()
-                            mmr.setDataSource(b.galleryModels.get(i).path)
+                            mmr.setDataSource(b.mediaItems.get(i).filePath)
                             val durationStr =
                                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             // The !! throws if the file has no duration metadata.
@@ -205,9 +205,9 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
 
                             postRequest.endDurations = audioDuration.toString().toDurationList()
 
-                        } else if (b.galleryModels.get(i).mediaKind == 2) {
+                        } else if (b.mediaItems.get(i).mediaKind == 2) {
                             postRequest.mediaType = "VIDEO"
-                            var videoThumnail = b.galleryModels.get(i).path
+                            var videoThumnail = b.mediaItems.get(i).filePath
                             // Only paths ending in ".mp4" (case-sensitive) pass. Any other path
                             // shows a toast and finishes the host activity.
                             if (!videoThumnail.endsWith(".mp4")) {
@@ -220,7 +220,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             }
 
                             val mmr = MediaMetadataRetriever()
-                            mmr.setDataSource(b.galleryModels.get(i).path)
+                            mmr.setDataSource(b.mediaItems.get(i).filePath)
                             val durationStr =
                                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             val millSecond = durationStr!!.toLong()
@@ -238,9 +238,9 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             postRequest.startDurations = "0".toDurationList()
                             postRequest.endDurations = videoDuration.toString().toDurationList()
 
-                        } else if (b.galleryModels.get(i).mediaKind == 5) {
+                        } else if (b.mediaItems.get(i).mediaKind == 5) {
                             val fileExtension =
-                                ImageUtils.getFileExtension(b.galleryModels[i].path)
+                                ImageUtils.getFileExtension(b.mediaItems[i].filePath)
                             if (fileExtension.endsWith("docx", ignoreCase = true)) {
                                 fileTypes.add("DOCX")
                                 postRequest.mediaType = "DOCX"
@@ -272,9 +272,9 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                         }
                         // A null caption or tag becomes "", so the lists keep one slot per
                         // attachment.
-                        if (b.galleryModels.get(i).caption != null) captions.add(b.galleryModels.get(i).caption)
+                        if (b.mediaItems.get(i).caption != null) captions.add(b.mediaItems.get(i).caption)
                         else captions.add("")
-                        if (b.galleryModels.get(i).tag != null) tags.add(b.galleryModels.get(i).tag)
+                        if (b.mediaItems.get(i).tag != null) tags.add(b.mediaItems.get(i).tag)
                         else tags.add("")
                     }
                     postRequest.setFileTypes(fileTypes)
@@ -288,9 +288,9 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                     }
                     Logger.log("onClickPost--> tag post request")
 
-                    if (b.galleryModels.isNotEmpty()) {
+                    if (b.mediaItems.isNotEmpty()) {
 
-                        val mediaUploadRequest = MediaUploadRequest(b.galleryModels, postRequest)
+                        val mediaUploadRequest = MediaUploadRequest(b.mediaItems, postRequest)
                         // When offline, only a message is shown. Input, attachments and the post
                         // button are left as they are, so the user can retry.
                         if (AppUtils.isNetworkConnected(
@@ -299,7 +299,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                         ) {
                             // Parts are built in gallery order to match fileTypes, captions and
                             // tags.
-                            val mediaParts = b.galleryModels.mapTo(ArrayList()) { attachment ->
+                            val mediaParts = b.mediaItems.mapTo(ArrayList()) { attachment ->
                                 b.viewModel
                                     .createMediaPart(attachment.path)
                             }
@@ -315,7 +315,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             // The input and attachments are cleared as soon as the request is
                             // handed to the view model, before any result is known.
                             b.binding.commentEditText.text!!.clear()
-                            b.galleryModels.clear()
+                            b.mediaItems.clear()
                             b.selectedMedia.clear()
                             b.binding.mediaRecyclerView.visibility = View.GONE
                             b.mediaAdapter?.notifyDataSetChanged()

@@ -9,6 +9,6 @@ class RecordAudioAction2(
      * fragment.
      */
     override fun invoke() {
-        CommentBottomSheet.onRecordAudioClick(fragment)
+        fragment.onRecordAudioClick()
     }
 }

@@ -7,6 +7,6 @@ class RefreshCommentsAction(
      * Each call asks CommentBottomSheet2 to attach a document for this fragment.
      */
     override fun invoke() {
-        CommentBottomSheet2.requestDocumentAttach(fragment)
+        fragment.requestDocumentAttach(fragment)
     }
 }

@@ -7,6 +7,6 @@ class ResumeTimerAction(
      * Each call asks CommentBottomSheet2 to start a camera capture for this fragment.
      */
     override fun invoke() {
-        CommentBottomSheet2.requestCameraCapture(fragment)
+        fragment.requestCameraCapture(fragment)
     }
 }

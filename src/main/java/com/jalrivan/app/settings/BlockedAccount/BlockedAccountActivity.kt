@@ -17,16 +17,12 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.wang.avi.AVLoadingIndicatorView
 import app.core.BaseActivity
 import app.core.ResultListener
-import handlers.JsonResponseHandler
 import app.util3.Analytics
-import listeners.CallbackErrorListener
-import listeners.RequestErrorListener
-import network.RetryPolicy
-import networkutil.RequestQueueFactory
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 import org.json.JSONObject
-import requests.AuthGetRequest
-import requests.AuthJsonRequest
-import responses.StringResponseHandler
+import app.follow2.AuthJsonRequestSwitch
+import app.follow2.AuthJsonRequestReordered
 import java.util.ArrayList
 
 /**
@@ -85,11 +81,11 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
 
             }
         }
-        val queue = RequestQueueFactory.newRequestQueue(this)
+        val queue = Volley.newRequestQueue(this)
         val url = "https://useronboarding.example/" + "user/setting/get-blocked-accounts/"
-        val request = AuthGetRequest(listener, url, StringResponseHandler(21), RequestErrorListener(listener, 4))
+        val request = AuthJsonRequestSwitch(listener, url, { }, { error -> listener.onError(error.toString()) })
         // This uses the same retry policy as the unblock request in onItemClick.
-        request.retryPolicy = RetryPolicy(120000)
+        request.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         queue.add(request)
     }
 
@@ -106,10 +102,10 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
         loadingIndicator!!.visibility = View.VISIBLE
         loadingIndicator!!.smoothToShow()
         val callback = BlockedAccountCallback(this, uid)
-        val queue = RequestQueueFactory.newRequestQueue(this)
+        val queue = Volley.newRequestQueue(this)
         val url = "https://useronboarding.example/" + "user/user-action/"
-        val request = AuthJsonRequest(jsonObject, callback, url, JsonResponseHandler(16), CallbackErrorListener(callback, 5))
-        request.retryPolicy = RetryPolicy(120000)
+        val request = AuthJsonRequestReordered(jsonObject, callback, url, { }, { error -> callback.onError(error.toString()) })
+        request.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         queue.add(request)
 
 

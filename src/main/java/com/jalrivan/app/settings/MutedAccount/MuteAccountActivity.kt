@@ -18,14 +18,10 @@ import com.wang.avi.AVLoadingIndicatorView
 
 import app.core.BaseActivity
 import app.core.ResultListener
-import app.model2.CallbackAdapter
-import errors.ErrorListener
-import errors.ErrorListenerAdapter
-import app.ui2.TypedFactory
 import app.model3.MuteAccountCallback
 import app.model3.MutedAccountAdapter
 import app.model3.ProfileData
-import requests.AuthJsonRequest
+import app.follow2.AuthJsonRequestSwitch
 import app.follow2.AuthJsonRequestReordered
 import com.jalrivan.app.utils.ToastUtils
 import app.util3.Analytics
@@ -106,14 +102,14 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
         }
         // Each load builds and starts its own Volley request queue.
         val queue = Volley.newRequestQueue(this)
-        val req = AuthJsonRequest(
+        val req = AuthJsonRequestSwitch(
             listener,
             "https://useronboarding.service.example/" + "user/setting/get-muted-accounts/",
-            TypedFactory(21),
-            ErrorListenerAdapter(listener, 4)
+            { },
+            { error -> listener.onError(error.toString()) }
         )
         // 2 * 60 * 1000 = 120000, which is two minutes when read as milliseconds.
-        req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000))
+        req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue.add(req)
     }
 
@@ -135,10 +131,10 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
         val req = AuthJsonRequestReordered(jsonObject,
             muteAccountCallback,
             "https://useronboarding.service.example/" + "user/user-action/",
-            CallbackAdapter(16),
-            ErrorListener(muteAccountCallback, 5))
+            { },
+            { error -> muteAccountCallback.onError(error.toString()) })
         // Same two-minute value as the list request.
-        req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000))
+        req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue.add(req)
     }
 

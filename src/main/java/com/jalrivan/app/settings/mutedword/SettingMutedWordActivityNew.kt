@@ -32,14 +32,14 @@ import app.core.BaseActivity
 import app.core.BasePresenter
 import app.core.ResultListener
 import app.follow2.CyvaNorJsonRequest
-import app.model2.CallbackAdapter
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 import app.cyvanor.MutedWordAdapter
 import app.social.model.MutedWordModel
 import app.util.CommonUtils
 import util.ServiceFactory
 import app.util3.Analytics
 import log.Logger
-import errors.ErrorListener
 import ui2.RadioCheckListener
 
 /**
@@ -81,19 +81,19 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
         }
 
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        val queue = v5.j_2.a(this)
+        val queue = Volley.newRequestQueue(this)
 
         val request = CyvaNorJsonRequest(
             token,
             listener,
             "https://node.example/" + "settings/muted-words",
-            CallbackAdapter(15),
-            ErrorListener(listener, 4)
+            { },
+            { error -> listener.onError(error.toString()) }
         )
             .apply {
-                I = u5.d_2(120 * 1000)
+                retryPolicy = DefaultRetryPolicy(120 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             }
-        queue.a(request)
+        queue.add(request)
     }
 
     /**

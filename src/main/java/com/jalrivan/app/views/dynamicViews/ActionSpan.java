@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.jalrivan.app.R;
-import theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Span that calls formatText on its holder when tapped. It is drawn red without underline.
@@ -27,8 +27,7 @@ public final class ActionSpan extends ClickableSpan
         // it.
         drawState.setUnderlineText(false);
         final Context context = this.postView.context;
-        Object instance = ThemeResources.instance;
-        drawState.setColor(ThemeResources.ColorResolver.resolve(context, R.color.red));
+        drawState.setColor(ContextCompat.getColor(context, R.color.red));
     }
     
     public ActionSpan(final PostTextViewHolder postView) {

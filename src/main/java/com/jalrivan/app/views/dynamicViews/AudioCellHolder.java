@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bv.b_2;
-import bv.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.Post;
 import com.jalrivan.app.profile.adapter.ProfileClickListener;
@@ -51,7 +51,7 @@ public final class AudioCellHolder {
             mediaPlayer2.stop();
             this.mediaPlayer.reset();
             this.mediaPlayer.release();
-            b_2.b().l(this);
+            EventBus.getDefault().unregister(this);
             this.isPlaying = Boolean.FALSE;
             this.playStopButton.setImageDrawable(w1.a_2.c_2.b(this.context, R.drawable.ic_play_home));
             this.audioIcon.setImageDrawable(w1.a_2.c_2.b(this.context, R.drawable.audioblack));
@@ -146,7 +146,7 @@ public final class AudioCellHolder {
     /**
      * A "Stop media" action, in any letter case, releases this cell's player.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AnalyticsEvent analyticsEvent) {
         if (analyticsEvent.action.equalsIgnoreCase("Stop media")) {
             release();

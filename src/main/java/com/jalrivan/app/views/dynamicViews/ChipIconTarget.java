@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.google.android.material.chip.Chip;
 import com.jalrivan.app.R;
 import target.LoadTarget;
-import theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 import transition.TargetTransition;
 
 /**
@@ -31,8 +31,7 @@ public final class ChipIconTarget extends LoadTarget
         final Context context = this.holder.context;
         Drawable drawable;
         if (context != null) {
-            final Object instance = ThemeResources.instance;
-            drawable = ThemeResources.DrawableLoader.load(context, R.drawable.white_radius);
+            drawable = ContextCompat.getDrawable(context, R.drawable.white_radius);
         }
         else {
             drawable = null;

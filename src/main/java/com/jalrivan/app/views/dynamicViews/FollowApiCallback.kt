@@ -5,10 +5,10 @@ import app.core.ResultListener
 import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.activities.ResponseHandler
-import uiutils.hideProgressDialog
+import app.util5.AppUtils
 
 class FollowApiCallback(val owner: PostProfileSuggestionsCell) : ResultListener {
-    override fun onSuccess(statusCode: Int, response: String) {
+    override fun onResult(statusCode: Int, response: String) {
         // The context must be a DashboardActivity. runOnUiThread makes ResponseHandler run on the
         // main thread.
         val context = owner.context ?: return
@@ -24,7 +24,7 @@ class FollowApiCallback(val owner: PostProfileSuggestionsCell) : ResultListener 
 
     override fun onError(errorMsg: String) {
         // The progress dialog shown for the follow request is closed before the error toast.
-        hideProgressDialog()
+        AppUtils.dismissDialog()
         val context = owner.context
         Toast.makeText(
             context,

@@ -31,7 +31,7 @@ import com.jalrivan.app.views.homenew.HomeNewFragment;
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNewAdapter;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 
-import w1.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.playback.dispatch.FontResources;
 import com.luseen.autolinklibrary.AutoLinkMode;
 
@@ -252,20 +252,20 @@ public final class PostHeaderBinder implements View.OnClickListener {
         // and "bob" is left to mention handling.
         primaryLabel.setCustomRegex("\\scirculated\\b");
         primaryLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_CUSTOM);
-        primaryLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
-        primaryLabel.setCustomModeColor(ThemeResources.ColorResolver.getColor(context, R.color.new_pink));
+        primaryLabel.setMentionModeColor(ContextCompat.getColor(context, R.color.klgrey));
+        primaryLabel.setCustomModeColor(ContextCompat.getColor(context, R.color.new_pink));
 
         secondaryLabel = root.findViewById(R.id.label2);
         secondaryLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION);
-        secondaryLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
+        secondaryLabel.setMentionModeColor(ContextCompat.getColor(context, R.color.klgrey));
 
         metaLabel = root.findViewById(R.id.label3);
         contentLabel = root.findViewById(R.id.label4);
         contentLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION);
-        contentLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
+        contentLabel.setMentionModeColor(ContextCompat.getColor(context, R.color.klgrey));
 
         metaLabel.setAutoLinkModes(AutoLinkMode.MODE_MENTION);
-        metaLabel.setMentionModeColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
+        metaLabel.setMentionModeColor(ContextCompat.getColor(context, R.color.klgrey));
 
         settingsButton = root.findViewById(R.id.setting);
         RelativeLayout settingContainer = root.findViewById(R.id.set_view);
@@ -451,7 +451,7 @@ public final class PostHeaderBinder implements View.OnClickListener {
                 String baseSub = String.format("@%s", feedItem.getUsername());
                 primaryLabel.setVisibility(View.GONE);
                 image1View.setVisibility(View.GONE);
-                image1View.setImageDrawable(ThemeResources.DrawableLoader.getDrawable(context, R.drawable.circulated));
+                image1View.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.circulated));
                 primaryLabel.setAutoLinkText(feedItem.getCircUsername() + " circulated");
                 image2View.setVisibility(View.GONE);
 
@@ -459,7 +459,7 @@ public final class PostHeaderBinder implements View.OnClickListener {
                 nameLabel.setTypeface(bold);
                 nameLabel.setText(feedItem.getName());
 
-                contentLabel.setTextColor(ThemeResources.ColorResolver.getColor(context, R.color.klgrey));
+                contentLabel.setTextColor(ContextCompat.getColor(context, R.color.klgrey));
 
                 if (!hideDetails) {
                     baseSub += " \u00b7 " + DateUtils.formatTimeAgo(context, feedItem.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");

@@ -10,7 +10,7 @@ import com.jalrivan.app.api.LinkPreview;
 import com.jalrivan.app.api.Post;
 import com.jalrivan.app.home.webview.WebViewActivity;
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew;
-import theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Span for hashtags, usernames and links in post text. type must be non-null and match one of the
@@ -55,8 +55,7 @@ public final class PostLinkSpan extends ClickableSpan
         // Applied after super so the default underline and link color are replaced.
         drawState.setUnderlineText(false);
         final Context context = this.postView.context;
-        Object instance = ThemeResources.instance;
-        drawState.setColor(ThemeResources.ColorResolver.resolve(context, R.color.new_blue));
+        drawState.setColor(ContextCompat.getColor(context, R.color.new_blue));
     }
     
     public PostLinkSpan(final PostTextViewHolder postView, final String type, final String username, final String url) {

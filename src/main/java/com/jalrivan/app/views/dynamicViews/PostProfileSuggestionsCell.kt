@@ -14,9 +14,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import requests.JsonApiRequest
 import responses.ResponseCallback
-import u5.d_2
+import com.android.volley.DefaultRetryPolicy
 import uiutils.showProgressDialog
-import v5.j_2
+import com.android.volley.toolbox.Volley
 
 class PostProfileSuggestionsCell {
     var binding: ProfileSuggestionsCellBinding? = null
@@ -55,7 +55,7 @@ class PostProfileSuggestionsCell {
                         )
                     // The request is queued with this cell as the result owner; FollowApiCallback
                     // and RemoveSuggestionCoroutine later read cell state through it.
-                    val requestQueue = j_2.a(context)
+                    val requestQueue = Volley.newRequestQueue(context)
                     val url = "https://useronboarding.service.example/" + "user/follow-friends/"
                     val request = JsonApiRequest(
                         requestParams,
@@ -64,8 +64,8 @@ class PostProfileSuggestionsCell {
                         ResponseCallback(14),
                         ErrorCallback(listener, 3)
                     )
-                    request.I = d_2(120000)
-                    requestQueue.a(request)
+                    request.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+                    requestQueue.add(request)
                     // This is set after enqueueing and read only when the success handling removes
                     // the item, so the index must still match that entry.
                     followPosition = position

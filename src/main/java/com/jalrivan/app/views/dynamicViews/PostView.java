@@ -23,7 +23,7 @@ import com.jalrivan.app.utils.AppUtils;
 import com.jalrivan.app.utils.PrefsHelper;
 import com.jalrivan.app.views.homenew.HomeNewFragment;
 import events.EventHub;
-import theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 import widgets.PollFooterBuilder;
 
 /**
@@ -124,7 +124,7 @@ public final class PostView implements View.OnClickListener
                 final View inflate2 = ViewInflater.inflate(childContainer, R.layout.post_text, childContainer, false);
                 final TextView textView = (TextView)inflate2.findViewById(R.ViewIds.normalpost_text);
                 textView.setText((CharSequence)this.context.getResources().getString(R.string.deleted_post));
-                textView.setTextColor(ThemeResources.ColorResolver.resolve(this.context, R.color.grey_500));
+                textView.setTextColor(ContextCompat.getColor(this.context, R.color.grey_500));
                 this.childContainer.addView(inflate2);
             }
             else {
@@ -264,45 +264,45 @@ public final class PostView implements View.OnClickListener
         // The "you replied" icon needs both a self reply and a positive count. Both other branches
         // load the default icon.
         if (post.getCommentSelf() > 0 && post.getComment() > 0) {
-            this.replyButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_you_replied_new));
+            this.replyButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_you_replied_new));
         }
         else if (post.getCommentSelf() == 0 && post.getComment() > 0) {
-            this.replyButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_reply_new_default));
+            this.replyButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_reply_new_default));
         }
         else {
-            this.replyButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_reply_new_default));
+            this.replyButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_reply_new_default));
         }
         // The pink icon shows when the user circulated or quoted and that count is positive;
         // otherwise the default icon shows.
         if ((post.getCirculateSelf() > 0 && post.getCirculateCount() > 0) || (post.getPostQuoteSelf() > 0 && post.getPostQuote() > 0)) {
-            this.quoteButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_circulate_pink));
+            this.quoteButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_circulate_pink));
         }
         else if (post.getCirculateSelf() == 0 && post.getCirculateCount() > 0) {
-            this.quoteButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_circulate_white_default));
+            this.quoteButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_circulate_white_default));
         }
         else {
-            this.quoteButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_circulate_white_default));
+            this.quoteButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_circulate_white_default));
         }
         // Only a self flag of exactly 1 shows the disliked icon. Any other value gives the
         // default.
         if (post.getDislikeSelf() == 1) {
-            this.dislikeButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_disliked));
+            this.dislikeButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_disliked));
         }
         else if (post.getDislikeSelf() == 0 && post.getDislike() > 0) {
-            this.dislikeButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_dislike_new_default));
+            this.dislikeButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_dislike_new_default));
         }
         else {
-            this.dislikeButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_dislike_new_default));
+            this.dislikeButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_dislike_new_default));
         }
         // Only a self flag of exactly 1 shows the liked icon. Any other value gives the default.
         if (post.getLikeSelf() == 1) {
-            this.likeButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_liked));
+            this.likeButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_liked));
         }
         else if (post.getLikeSelf() == 0 && post.getLike() > 0) {
-            this.likeButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_like_new_default));
+            this.likeButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_like_new_default));
         }
         else {
-            this.likeButton.setImageDrawable(ThemeResources.DrawableLoader.load(this.context, R.drawable.ic_like_new_default));
+            this.likeButton.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_like_new_default));
         }
         // Authors cannot like or dislike their own post. Those buttons are dimmed to 30% and
         // disabled along with their counts.

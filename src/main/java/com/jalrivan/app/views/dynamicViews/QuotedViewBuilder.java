@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callback.DoneCallback;
-import theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.ui2.ViewInflater;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.LinkPreview;
@@ -98,7 +98,7 @@ public final class QuotedViewBuilder {
                 View deletedView = ViewInflater.inflate(quotedContainer, R.layout.post_text, quotedContainer, false);
                 TextView pv = (TextView) deletedView.findViewById(R.id.normalpost_text);
                 pv.setText(activity.getResources().getString(R.string.deleted_post));
-                pv.setTextColor(ThemeResources.ColorResolver.getColor(activity, R.color.grey_500));
+                pv.setTextColor(ContextCompat.getColor(activity, R.color.grey_500));
                 quotedContainer.addView(deletedView);
             }
             else switch (parent.getType()) {

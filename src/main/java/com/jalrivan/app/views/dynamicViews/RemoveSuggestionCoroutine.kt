@@ -3,7 +3,7 @@ package com.jalrivan.app.views.dynamicViews
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import uiutils.hideProgressDialog
+import app.util5.AppUtils
 
 // Waits briefly after a follow, then drops the followed profile from the suggestions
 class RemoveSuggestionCoroutine(
@@ -12,7 +12,7 @@ class RemoveSuggestionCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // followPosition is read only after the delay, so it reflects the most recent follow tap.
         delay(1500L)
-        hideProgressDialog()
+        AppUtils.dismissDialog()
         // Both lists drop the same index so they stay aligned.
         cell.suggestions.removeAt(cell.followPosition)
         cell.adapter.removeAt(cell.followPosition)

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bv.b_2;
-import bv.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.google.android.exoplayer2.d0_2;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.jalrivan.app.R;
@@ -106,7 +106,7 @@ public final class SnippetVideoHolder {
 
         img_play.setOnClickListener(new ClickActionDispatcher(this, 20));
 
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         // Autoplay taps play programmatically. This method never assigns mute, so the mute tap
         // happens only if the field was set beforehand.
@@ -155,7 +155,7 @@ public final class SnippetVideoHolder {
      * Acts on a "Stop media" action, in any letter case, and only while the player is playing. The
      * playback position at that moment is kept in rootView's tag.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AnalyticsEvent event) {
 
         String s = event.source;
@@ -219,7 +219,7 @@ public final class SnippetVideoHolder {
         img_play.setOnClickListener(new MediaClickListener(this, post, 1));
 
         llMoreSnippets.setVisibility(View.GONE);
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
 
 
         return rootView;
@@ -230,7 +230,7 @@ public final class SnippetVideoHolder {
      * assign neither mute nor player, so if either is still null the exception is swallowed. In
      * that case the static volume may already have changed.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VolumeEvent event) {
         try {
 

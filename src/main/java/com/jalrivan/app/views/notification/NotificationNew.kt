@@ -65,7 +65,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         binding.toolbarGrey.tvTitle.text=resources.getString(R.string.notifications)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
         NETWORK_TAB_COUNT=intent.getIntExtra("EXTRA_NETWORK_TAB_COUNT",0)
         INTERACTION_TAB_COUNT=intent.getIntExtra("EXTRA_INTERACTION_TAB_COUNT",0)
@@ -121,7 +121,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
             }
         }
 
-        presenter.getView()?.setLoadingIndicator(true)
+        presenter.mView.setLoadingIndicator(true)
 
         // Builds a new request queue on every call.
         val queue = Volley.newRequestQueue(this);
@@ -313,7 +313,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
     /**
      * Any non-null presenter that is not a NotificationPresenter throws ClassCastException here.
      */
-    override fun setPresenter(presenter: BasePresenter?) {
+    override fun setPresenter(presenter: NotificationPresenter?) {
         this.presenter=presenter as NotificationPresenter?
     }
 }

@@ -16,7 +16,7 @@ class HighLightClickHandler(private val receiver: HighLightsShowCases) :
      * its media in the viewer.
      */
     override fun invoke(p: HighLightsResponseData) {
-        if (p.getId() == "add") {
+        if (p.id == "add") {
             // At five or more showcase items the add is refused with a toast, and no permission
             // prompt is shown.
             if (receiver.showcaseItems.size >= 5) {
@@ -35,9 +35,9 @@ class HighLightClickHandler(private val receiver: HighLightsShowCases) :
             val list = ArrayList<VideoItem>()
             // Each media entry becomes a VideoItem with only its thumbnail URL set, keeping the
             // order of the list.
-            for (media in p.getMedia() as Iterable<HighLightsMedia>) {
+            for (media in p.media as Iterable<HighLightsMedia>) {
                 val item = VideoItem()
-                item.setThumbnailURL(media.getMediaUrl().toString())
+                item.setThumbnailURL(media.url.toString())
                 list.add(item)
             }
             val intent = ShowImageWithTransParentBackground.ShowImageIntents.createIntent(

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import binding.FragmentHighlightsShowcasesBinding
 import app.core.AppState
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.AnalyticsEvent
 import helpers.LazyFactory
 import app.model7.ShowCaseData

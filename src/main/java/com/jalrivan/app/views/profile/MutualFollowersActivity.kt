@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
+import app.model7.DataMutualFollowers
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.CallbackDispatcher
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
@@ -17,16 +18,16 @@ class MutualFollowersActivity : BaseActivity() {
 
     private var username: String = ""
 
-    private var followers = ArrayList<Any>()
-    private val pageSize = 20
-    private var pageOffset = 0
+    var followers = ArrayList<DataMutualFollowers>()
+    val pageSize = 20
+    var pageOffset = 0
 
-    private var hasMore = false
-    private var loading = false
-    private var paging = false
+    var hasMore = false
+    var isLoading = false
+    var isLoadMore = false
 
-    private lateinit var mutualFollowersAdapter: MutualFollowersAdapter
-    private lateinit var profileViewModel: ProfileViewModel
+    lateinit var mutualFollowersAdapter: MutualFollowersAdapter
+    lateinit var profileViewModel: ProfileViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,21 +45,21 @@ class MutualFollowersActivity : BaseActivity() {
         // A missing extra leaves an empty username.
         username = intent?.getStringExtra("USERNAME") ?: ""
 
-        mutualFollowersAdapter = MutualFollowersAdapter(ViewIdsHolder(this))
+        mutualFollowersAdapter = MutualFollowersAdapter(MutualFollowersItemHandler(this))
         (findCachedViewById(R.id.rvMutualFollowers) as RecyclerView?)?.adapter = mutualFollowersAdapter
 
         // The first page always starts at offset 0.
-        profileViewModel.fetchMutualFollowers(username, pageSize, 0)
+        profileViewModel.getMutualFollowers(username, pageSize, 0)
 
         // Fires only when no load is running and more pages are expected.
-        InfiniteScrollUtils.attachPaginationListener(findCachedViewById(R.id.rvMutualFollowers) as RecyclerView, { !loading && hasMore }) {
+        InfiniteScrollUtils.attachPaginationListener(findCachedViewById(R.id.rvMutualFollowers) as RecyclerView, { !isLoading && hasMore }) {
             // Set before the fetch so that repeated scroll events cannot start a duplicate
             // request.
-            loading = true
-            paging = true
+            isLoading = true
+            isLoadMore = true
             // The offset is the number of rows already shown. After 20 rows, the next request asks
             // from 20.
-            profileViewModel.fetchMutualFollowers(username, pageSize, mutualFollowersAdapter.itemCount)
+            profileViewModel.getMutualFollowers(username, pageSize, mutualFollowersAdapter.itemCount)
         }
     }
 

@@ -2,14 +2,13 @@ package com.jalrivan.app.views.profile
 
 import com.google.gson.JsonObject
 import com.jalrivan.app.profile.ProfileActivity
-import com.jalrivan.app.profile.viewmodel.FollowUnFollowFriendsCoroutine
+import com.jalrivan.app.profile.viewmodel.followUnFollowFriendsCoroutine
 import events.ItemEventType
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
 import app.model7.DataMutualFollowers
 import org.json.JSONException
-import scopes.ViewModelScopes
 
 /**
  * Receives list events with the tapped item and its adapter position. Delete events are ignored;
@@ -46,11 +45,13 @@ class MutualFollowersItemHandler(
 
                 // Runs the follow/unfollow request in the view model's scope
                 val viewModel = activity.profileViewModel
-                ViewModelScopes.scopeOf(viewModel).launch(
-                    o0_2.c.H(viewModel.contextElement),
-                    block = FollowUnFollowFriendsCoroutine(viewModel, params, null) as suspend CoroutineScope.() -> Unit
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO + viewModel.profileErrorHandler,
+                    block = viewModel.followUnFollowFriendsCoroutine(params)
                 )
             }
+            // Other event types are not handled here.
+            else -> Unit
         }
     }
 }

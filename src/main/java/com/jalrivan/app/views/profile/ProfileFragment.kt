@@ -226,7 +226,7 @@ class ProfileFragment : Fragment() {
         params.addProperty("handle", username)
         params.addProperty("type", if (isFollowing) "unfollow" else "follow")
         profileViewModel.viewModelScope.launch(
-            Dispatchers.IO,
+            Dispatchers.IO + profileViewModel.profileErrorHandler,
             block = profileViewModel.followUnFollowFriendsCoroutine(params)
         )
     }

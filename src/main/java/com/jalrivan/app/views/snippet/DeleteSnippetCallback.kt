@@ -2,7 +2,7 @@ package com.jalrivan.app.views.snippet
 
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
-import common.AppUtils
+import app.util5.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -26,7 +26,7 @@ class DeleteSnippetCallback(
             val root = response.body()
             // A missing body or code becomes 0, which matches no branch, so nothing is shown.
             // Unsuccessful HTTP responses show nothing either.
-            when (root?.v("code")?.asInt ?: 0) {
+            when (root?.get("code")?.asInt ?: 0) {
                 200 -> {
                     ToastUtils.showToast(activity, activity.getString(R.string.snipit_deleted))
                     

@@ -7,13 +7,13 @@ import com.jalrivan.app.api.UserSummary
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
-import common.AppUtils
+import app.util5.AppUtils
 import listener.ErrorListener
 import org.json.JSONObject
 import app.follow2.AuthJsonRequestNo204
 import share.ShareHelper
-import u5.d_2
-import v5.j_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 
 /**
  * Function reference to SnippetActivity.onSnippetItemAction, handling a click on a snippet action.
@@ -114,7 +114,7 @@ class SnippetActionFunction(activity: SnippetActivity) : (Int, SnippetAction, Po
                     // the same position and post.
                     val followListener = SnippetResponseCallback(snippetActivity, position, action, post)
 
-                    val queueFollow = j_2.a(snippetActivity)
+                    val queueFollow = Volley.newRequestQueue(snippetActivity)
                     val completeUrl = "https://useronboarding.app.example/" + "user/follow-friends/"
                     val followJsonRequest = AuthJsonRequestNo204(
                         requestObject,
@@ -124,8 +124,8 @@ class SnippetActionFunction(activity: SnippetActivity) : (Int, SnippetAction, Po
                         ErrorListener(followListener, 3)
                     )
 
-                    followJsonRequest.I = d_2(120000)
-                    queueFollow.a(followJsonRequest)
+                    followJsonRequest.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+                    queueFollow.add(followJsonRequest)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.util3.AppHelper
 import app.util3.Analytics
 import app.core.BaseActivity
@@ -235,7 +235,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_snippet)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(2131233476)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { EventBus.getDefault().unregister(this);finish() }
 
@@ -249,7 +249,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
         // Own snippets get a delete item and others get Report. Both use item id 0, which
         // PostMenuClickListener handles.
         findViewById<ImageView>(R.id.setting).setOnClickListener { view ->
-            val position = (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).Y0()
+            val position = (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val snippet = adapter.getSnippet(position)
             // The listener reads the user from this holder's element.
             val mUserModel = Ref.ObjectRef<UserAccount>()
@@ -296,7 +296,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
             loadSnippets(adapter.itemCount)
         }
 
-        e0_2().a(
+        PagerSnapHelper().attachToRecyclerView(
             findViewById<RecyclerView>(R.id.snippet_recycler)
         )
 
@@ -315,9 +315,9 @@ class SnippetActivity : BaseActivity(), TagCallback {
     override fun onPause() {
         super.onPause()
 
-        ((findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).C(
-            (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).V0()
-        )?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player))?.player?.A(
+        ((findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findViewByPosition(
+            (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        )?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player))?.player?.setPlayWhenReady(
             false
         )
         // Makes the next onResume reload the list.
@@ -328,9 +328,9 @@ class SnippetActivity : BaseActivity(), TagCallback {
         super.onResume()
         Analytics.logScreenView(this, "Snip_It")
 
-        ((findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).C(
-            (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).V0()
-        )?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player))?.player?.A(
+        ((findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findViewByPosition(
+            (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        )?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player))?.player?.setPlayWhenReady(
             true
         )
 
@@ -359,8 +359,8 @@ class SnippetActivity : BaseActivity(), TagCallback {
      */
     override fun onDestroy() {
         val currentViewHolder =
-            (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).C(
-                (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).V0()
+            (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findViewByPosition(
+                (findViewById<RecyclerView>(R.id.snippet_recycler).layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             )
         val player =
             currentViewHolder?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player)

@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.notification.views
 
-import adapters.NotificationsAdapter
+import app.roundtable.ui.NotificationAdapter
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
@@ -24,7 +24,7 @@ internal class FollowUpdateRunnable(
             when (responseCode) {
                 200 -> {
                     if (followerFlag) {
-                        val obj: NotificationsAdapter = frag.getAdapter()
+                        val obj: NotificationAdapter = frag.getAdapter()
                         // Follower and following flags are independent, so a single result can
                         // update both on the same row.
                         obj.items[position].setFollowerFlag(true)
@@ -33,7 +33,7 @@ internal class FollowUpdateRunnable(
                         obj.notifyItemChanged(position, position)
                     }
                     if (followingFlag) {
-                        val obj2: NotificationsAdapter = frag.getAdapter()
+                        val obj2: NotificationAdapter = frag.getAdapter()
                         obj2.items[position].setFollowingFlag(true)
                         obj2.notifyItemChanged(position, position)
                     }

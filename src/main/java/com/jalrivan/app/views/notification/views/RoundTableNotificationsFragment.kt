@@ -1,5 +1,7 @@
 package com.jalrivan.app.views.notification.views
 
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 import actions.RoundtableAction
 import app.roundtable.ui.NotificationAdapter
 import app.util3.Analytics
@@ -159,7 +161,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             val callback = NotificationsLoadCallback(this)
             val activity = activity
             notificationPresenter.view.setLoadingIndicator(true)
-            val queue = v5.j_2.a(activity)
+            val queue = Volley.newRequestQueue(activity)
             val params = JSONObject()
             try {
                 params.put("limit", 10)
@@ -172,8 +174,8 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
                 ActionDispatcher(callback, 11, notificationPresenter),
                 androidx.camera.extensions.e(notificationPresenter, 11, callback)
             )
-            request.I = u5.d_2(60000)
-            queue.a(request)
+            request.setRetryPolicy(DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+            queue.add(request)
         }
     }
     /**
@@ -190,13 +192,13 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         loadingIndicator?.visibility = View.VISIBLE
         val followCallback = FollowCallback(this, followers, position, following)
         val requestObject = JSONObject().put("data",body)
-        val mQueue = v5.j_2.a(requireActivity())
+        val mQueue = Volley.newRequestQueue(requireActivity())
         val jsonObjectRequest = AuthJsonRequestNarrow(requestObject,
             followCallback,
             "https://round-table.example/" + "round-table/v1/invite-visitors/",
             n1_2(23), ErrorListener(this, 1))
-        jsonObjectRequest.I = u5.d_2(120000)
-        mQueue.a(jsonObjectRequest)
+        jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        mQueue.add(jsonObjectRequest)
     }
 
     fun joinRoundTable(rtId: String, rtData: Roundtable4, position: Int) {

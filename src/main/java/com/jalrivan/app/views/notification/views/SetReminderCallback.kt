@@ -1,11 +1,10 @@
 package com.jalrivan.app.views.notification.views
 
-import adapters.NotificationsAdapter
+import app.roundtable.ui.NotificationAdapter
 import app.util3.Analytics
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.NoOpAction
-import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.ToastUtils
 import models.StatusResponse
 import reminders.ReminderUtils
@@ -35,7 +34,7 @@ internal class SetReminderCallback(
             if (reminderResponse?.status == 200) {
                 // The reminder is scheduled on the device before the row is marked as confirmed.
                 frag.requireActivity()?.let { ReminderUtils.setReminder(it, frag.getReminderDetails(), "Set a reminder") }
-                val adapter: NotificationsAdapter = frag.getAdapter()
+                val adapter: NotificationAdapter = frag.getAdapter()
                 // 1 marks the row as confirmed. The payload limits the rebind to that row.
                 adapter.items[position].setHasConfirmed(1)
                 adapter.notifyItemChanged(position, position)

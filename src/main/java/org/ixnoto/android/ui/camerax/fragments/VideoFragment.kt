@@ -58,7 +58,7 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
     var cameraProvider: ProcessCameraProvider? = null
     var displayId: Int = -1
     private val prefsHelper by lazy {
-        AppPreferences.create(requireContext())
+        AppPreferences.factory.create(requireContext())
     }
     /**
      * Alpha swings between 1 and 0.5 until cancelled. cancel() also fires the end listener, which

@@ -130,7 +130,7 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
     }
 
     private val preferences by lazy {
-        AppPreferences.getInstance(requireContext())
+        AppPreferences.factory.create(requireContext())
     }
 
     /**

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
@@ -16,7 +19,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.ProfileEditActivity
 import app.core.BaseActivity
 import app.util3.AppHelper
-import kotlinx.android.synthetic.main.activity_deactivate_your_account_confirmation.*
 import text.setClickableSpan
 import app.util.SpecialEffectsUtils
 import java.util.regex.Pattern
@@ -33,6 +35,12 @@ class DeactivateYourAccountConfirmationActivity : BaseActivity()  {
     companion object {
         const val defaultCode = 0
     }
+
+    private val continueButton: View get() = findViewById(R.id.continueButton)
+    private val backImageView: ImageView get() = findViewById(R.id.backImageView)
+    private val toolbar_title: TextView get() = findViewById(R.id.toolbar_title)
+    private val toolbar_subtitle: TextView get() = findViewById(R.id.toolbar_subtitle)
+    private val someMoreInformationSubTextView: TextView get() = findViewById(R.id.someMoreInformationSubTextView)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +105,7 @@ class DeactivateYourAccountConfirmationActivity : BaseActivity()  {
         }, indicesSettings[4])
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         someMoreInformationSubTextView.movementMethod = LinkMovementMethod.getInstance()
-        someMoreInformationSubTextView.isTextSelectable = false
+        someMoreInformationSubTextView.setTextIsSelectable(false)
         someMoreInformationSubTextView.setText(spannableStringBuilder)
     }
 }

@@ -6,7 +6,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
-import models.LoginResponse
+import com.jalrivan.app.api.ApiResponse2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,19 +16,19 @@ import com.jalrivan.app.utils.ToastUtils
  * Stores the guest account returned after deactivation, then restarts at the dashboard and closes
  * this screen.
  */
-class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateActivity) :Callback<LoginResponse> {
-    override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateActivity) :Callback<ApiResponse2<List<UserAccount>>> {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         // Failures are only logged; the user sees nothing.
         Log.d("throwable", t.toString())
     }
 
-    override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
 
         if (response.code() == 200) {
             val loginModel = response.body()
 
             // A null body also fails this check and falls into the else, where the !! throws.
-            if (loginModel?.code() == 253) {
+            if (loginModel?.code == 253) {
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.difficulty_acccount_api)
@@ -36,7 +36,7 @@ class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateAct
             } else {
                 // Requires a non-null body with at least one entry in data(). An empty list
                 // throws, and only the first entry is used.
-                val userAccount: UserAccount = loginModel!!.data()!!.get(0)
+                val userAccount: UserAccount = loginModel!!.data!!.get(0)
                 userAccount.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
                 PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)

@@ -11,6 +11,9 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.gms.tasks.Task
@@ -23,7 +26,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.deactivateAccount.deactivateYourAccountConfirmation.DeactivateYourAccountConfirmationActivity
 import app.core.BaseActivity
 import app.util3.AppHelper
-import kotlinx.android.synthetic.main.activity_verify_otp_for_deactivate.*
 import sms.OtpReceiver
 import app.util.SpecialEffectsUtils
 import java.util.regex.Matcher
@@ -48,6 +50,22 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     companion object {
         const val defaultCode = 0
     }
+
+    private val backImageView: ImageView get() = findViewById(R.id.backImageView)
+    private val goBackButton: View get() = findViewById(R.id.goBackButton)
+    private val toolbar_title: TextView get() = findViewById(R.id.toolbar_title)
+    private val toolbar_subtitle: TextView get() = findViewById(R.id.toolbar_subtitle)
+    private val txt_resend: TextView get() = findViewById(R.id.txt_resend)
+    private val deactivateTextView: TextView get() = findViewById(R.id.deactivateTextView)
+    private val verifyTextView: TextView get() = findViewById(R.id.verifyTextView)
+    private val txt_enter_email_or_mobile: EditText get() = findViewById(R.id.txt_enter_email_or_mobile)
+    private val pin_hidden: EditText get() = findViewById(R.id.pin_hidden)
+    private val ext_pin1: EditText get() = findViewById(R.id.ext_pin1)
+    private val ext_pin2: EditText get() = findViewById(R.id.ext_pin2)
+    private val ext_pin3: EditText get() = findViewById(R.id.ext_pin3)
+    private val ext_pin4: EditText get() = findViewById(R.id.ext_pin4)
+    private val ext_pin5: EditText get() = findViewById(R.id.ext_pin5)
+    private val ext_pin6: EditText get() = findViewById(R.id.ext_pin6)
 
     private fun registerSmsReceiver() {
         smsReceiver = OtpReceiver()

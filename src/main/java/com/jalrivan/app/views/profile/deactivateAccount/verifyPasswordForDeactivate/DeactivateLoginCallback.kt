@@ -6,7 +6,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
-import models.LoginResponse
+import com.jalrivan.app.api.ApiResponse2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,19 +16,19 @@ import com.jalrivan.app.utils.ToastUtils
  * Stores the guest account returned after password deactivation, then restarts at the dashboard
  * and closes this screen.
  */
-class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateActivity) :Callback<LoginResponse> {
-    override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateActivity) :Callback<ApiResponse2<List<UserAccount>>> {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         // Only logged; no message reaches the user.
         Log.d("throwable", t.toString())
     }
 
-    override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
 
         if (response.code() == 200) {
             val loginModel = response.body()
 
             // A null body fails this check too, and the !! below then throws.
-            if (loginModel?.code() == 253) {
+            if (loginModel?.code == 253) {
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.difficulty_acccount_api)
@@ -36,7 +36,7 @@ class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateA
             } else {
                 // Needs a non-null body and a non-empty data() list. Only the first entry is
                 // taken.
-                val userAccount: UserAccount = loginModel!!.data()!!.get(0)
+                val userAccount: UserAccount = loginModel!!.data!!.get(0)
                 userAccount.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
                 PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)

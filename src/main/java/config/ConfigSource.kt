@@ -1,0 +1,4 @@
+package config
+
+/** A holder of configuration values; AppHelper is one. */
+interface ConfigSource
