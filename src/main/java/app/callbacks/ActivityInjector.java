@@ -2,13 +2,15 @@ package app.callbacks;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.jalrivan.app.dashboard.DashboardActivity;
 
 /**
  * Runs when the activity's context becomes available. The injected flag limits component injection
  * to one pass per activity instance.
  */
-public final class ActivityInjector implements c.b_2 {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public ActivityInjector(InjectableActivity activity) {
@@ -16,12 +18,12 @@ public final class ActivityInjector implements c.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         if (!activity.injected) {
             activity.injected = true;  // inject only once.
-            ActivityComponent component = (ActivityComponent) activity.Z();
+            ActivityCallbacks component = (ActivityCallbacks) activity.generatedComponent();
             DashboardActivity dashboardActivity = (DashboardActivity) activity;
-            component.inject();
+            component.injectActivity();
         }
     }
 }

@@ -3,11 +3,14 @@ package app.callbacks;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class InjectableActivity extends BaseActivity implements tr.b_2 {
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public boolean injected = false;
     public final Object lock = new Object();
-    public volatile dagger.hilt.android.internal.managers.a_2 component;
+    public volatile ActivityComponentManager component;
 
     public InjectableActivity() {
         super();
@@ -17,21 +20,26 @@ public abstract class InjectableActivity extends BaseActivity implements tr.b_2 
     }
 
     @Override
-    public final Object Z() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field and the lock make sure only one component
         // holder is created, even if several threads make the first call at once.
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
-                    component = new dagger.hilt.android.internal.managers.a_2(this);
+                    component = new ActivityComponentManager(this);
                 }
             }
         }
-        return component.Z();
+        return component;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rr.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

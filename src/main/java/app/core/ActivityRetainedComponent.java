@@ -2,9 +2,10 @@ package app.core;
 
 import javax.inject.Provider;
 
-import retained.RetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
-import scope.ScopedProviders;
+import dagger.internal.DoubleCheck;
 
 public final class ActivityRetainedComponent extends BaseService {
 
@@ -19,13 +20,13 @@ public final class ActivityRetainedComponent extends BaseService {
         this.applicationComponent = applicationComponent;
         // getBuilder reads through this provider and casts whatever it returns to
         // RetainedLifecycle.
-        this.builderProvider = ScopedProviders.cache(
+        this.builderProvider = DoubleCheck.provider(
                 new ComponentBuilderProvider<>()
         );
     }
 
     @Override
-    public final DependencyHolder getComponentHolder() {
+    public final DependencyHolder activityComponentBuilder() {
         return new DependencyHolder(
                 applicationComponent,
                 self
@@ -33,8 +34,8 @@ public final class ActivityRetainedComponent extends BaseService {
     }
 
     @Override
-    public final RetainedLifecycle getBuilder() {
-        return (RetainedLifecycle) this.builderProvider.get();
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.builderProvider.get();
     }
 
     /**
@@ -46,7 +47,8 @@ public final class ActivityRetainedComponent extends BaseService {
 
         @Override
         public final T get() {
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+                    .provideActivityRetainedLifecycle();
         }
 
     }

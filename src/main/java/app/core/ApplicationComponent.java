@@ -1,7 +1,6 @@
 package app.core;
 
-import com.google.common.collect.o0_2;
-import com.google.common.collect.y_2;
+import com.google.common.collect.ImmutableSet;
 import com.jalrivan.meetup.data.repository.impl.LoggerRepositoryImpl;
 import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl;
 import com.jalrivan.meetup.data.repository.impl.MessagesRepositoryImpl;
@@ -13,17 +12,14 @@ import com.prinoria.data.repository.impl.RoundTableRepositoryImpl;
 
 import javax.inject.Provider;
 
-import lazy.LazyValue;
 
-import meetupnet.ApiHttpClientProvider;
+import app.httpclient.ApiHttpClientProvider;
 import app.httpclient.DefaultHttpClientProvider;
 import meetupnet.HttpClientSource;
-import app.httpclient.JsonSerializerHolder;
-import app.httpclient.JsonSerializerHolderAlt;
 
 import meetuprepo.LoggerRepository;
 import meetuprepo.MeetingRepository;
-import meetuprepo.MessagesRepository;
+import repository.MessagesRepository;
 import meetuprepo.NotificationRepository;
 import meetuprepo.RoomRepository;
 
@@ -38,11 +34,16 @@ import roundtablenet.RoundTableClientProvider;
 import roundtablerepo.GoRoundTableRepository;
 import roundtablerepo.RoundTableRepository;
 
-import scope.ScopedProviders;
+import dagger.internal.DoubleCheck;
 
-import support.Checks;
+import dagger.internal.Preconditions;
 
-import util.LazyFactory;
+import io.ktor.client.HttpClient;
+
+import java.util.Set;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * App-wide component. Its seven repository providers are all built in the constructor, and each is
@@ -69,25 +70,25 @@ public final class ApplicationComponent extends BaseInjectedActivity {
         this.contextModule = inAppParser;
         // Ids 0 to 6 must match the cases in SwitchingProvider.get. An id with no case throws
         // AssertionError only when get is first called, not here.
-        this.loggerProvider = ScopedProviders.cache(
+        this.loggerProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 0)
         );
-        this.meetingProvider = ScopedProviders.cache(
+        this.meetingProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 1)
         );
-        this.roomProvider = ScopedProviders.cache(
+        this.roomProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 2)
         );
-        this.messagesProvider = ScopedProviders.cache(
+        this.messagesProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 3)
         );
-        this.notificationProvider = ScopedProviders.cache(
+        this.notificationProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 4)
         );
-        this.appSettingsProvider = ScopedProviders.cache(
+        this.appSettingsProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 5)
         );
-        this.eventProvider = ScopedProviders.cache(
+        this.eventProvider = DoubleCheck.provider(
                 new SwitchingProvider<>(self, 6)
         );
     }
@@ -97,13 +98,12 @@ public final class ApplicationComponent extends BaseInjectedActivity {
     }
 
     @Override
-    public final o0_2 getViewModelClasses() {
-        int setSizeHint = y_2.c;
-        return o0_2.G;
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
     @Override
-    public final ServiceComponentBuilder getServiceComponentBuilder() {
+    public final ServiceComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(self);
     }
 
@@ -133,16 +133,12 @@ public final class ApplicationComponent extends BaseInjectedActivity {
                 // The room source needs two different HTTP clients, and both are null-checked
                 // before use.
                 case 2: {
-                    LazyValue jsonLazy = JsonSerializerHolder.jsonLazy;
-                    io.ktor.client.a_2 apiClient = (io.ktor.client.a_2) LazyFactory
-                            .lazy(1, ApiHttpClientProvider.INSTANCE)
+                    HttpClient apiClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ApiHttpClientProvider.INSTANCE)
                             .getValue();
-                    Checks.checkNotNull(apiClient);
-                    LazyValue altJsonLazy = JsonSerializerHolderAlt.jsonLazy;
-                    io.ktor.client.a_2 defaultClient = (io.ktor.client.a_2) LazyFactory
-                            .lazy(1, DefaultHttpClientProvider.INSTANCE)
+                    Preconditions.checkNotNull(apiClient);
+                    HttpClient defaultClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, DefaultHttpClientProvider.INSTANCE)
                             .getValue();
-                    Checks.checkNotNull(defaultClient);
+                    Preconditions.checkNotNull(defaultClient);
                     return
                             (T) new RoomFlowSource(
                                     apiClient,
@@ -165,10 +161,9 @@ public final class ApplicationComponent extends BaseInjectedActivity {
                 // Id 5 backs appSettingsProvider, so ActionRtUseCase is what
                 // GoRoundTableRepository callers receive.
                 case 5: {
-                    io.ktor.client.a_2 actionClient = (io.ktor.client.a_2) LazyFactory
-                            .lazy(1, ApiHttpClientProviderAlt.INSTANCE)
+                    HttpClient actionClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ApiHttpClientProviderAlt.INSTANCE)
                             .getValue();
-                    Checks.checkNotNull(actionClient);
+                    Preconditions.checkNotNull(actionClient);
                     return
                             (T) new ActionRtUseCase(
                                     actionClient
@@ -177,10 +172,9 @@ public final class ApplicationComponent extends BaseInjectedActivity {
 
                 // Id 6 backs eventProvider with RoundTableRepositoryImpl.
                 case 6: {
-                    io.ktor.client.a_2 roundTableClient = (io.ktor.client.a_2) LazyFactory
-                            .lazy(1, RoundTableClientProvider.INSTANCE)
+                    HttpClient roundTableClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, RoundTableClientProvider.INSTANCE)
                             .getValue();
-                    Checks.checkNotNull(roundTableClient);
+                    Preconditions.checkNotNull(roundTableClient);
                     return
                             (T) new RoundTableRepositoryImpl(
                                     roundTableClient
@@ -225,14 +219,12 @@ public final class ApplicationComponent extends BaseInjectedActivity {
     public static OnBoardingRepositoryImpl createOnBoardingRepository(
             ApplicationComponent injectedComponent
     ) {
-        io.ktor.client.a_2 clientFactory = (io.ktor.client.a_2) LazyFactory
-                .lazy(1,
-                        ClientFactory
+        HttpClient clientFactory = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ClientFactory
                                 .INSTANCE
                 )
                 .getValue();
 
-        Checks.checkNotNull(clientFactory);
+        Preconditions.checkNotNull(clientFactory);
         return new OnBoardingRepositoryImpl(
                 clientFactory
         );

@@ -15,6 +15,7 @@ import com.jalrivan.meet.view.activity.ServicesEntryPoint;
 public abstract class BaseActivity2 implements ActivityCallbacks,
     JoinRequestListener, DetailsReadyListener, Injector, RoundTableInjector,
     ActivityEntryPoint, ServicesEntryPoint, rr.a_2.a_3,
-    dagger.hilt.android.internal.managers.f_2.a_2, tr.a_2 {
+    dagger.hilt.android.internal.managers.f_2.a_2, dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -3,8 +3,9 @@ package app.core;
 /**
  * Groups the service-level injection interfaces into one type and adds no members.
  */
-public abstract class BaseService implements or.a_2,
-    dagger.hilt.android.internal.managers.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.c_3, tr.a_2 {
+public abstract class BaseService implements dagger.hilt.android.components.ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -8,11 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.beldetro.pro.uikit.ui_components.groups.group_members.l_2
-import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2
-import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.e
 import com.jalrivan.app.R
-import app.dispatch2.AnalyticsTracker
 
 class MediaAdapter(val mediaItems: ArrayList<MediaItem>, val context: Context,val onAddIconClickListener: FeedbackAdapterListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -30,7 +26,7 @@ class MediaAdapter(val mediaItems: ArrayList<MediaItem>, val context: Context,va
         val imageCancel:ImageView = itemView.findViewById(R.id.image_cancel)
 
         init {
-            imageCancel.setOnClickListener(l_2(this@MediaAdapter,7,this))
+            imageCancel.setOnClickListener { onAddIconClickListener.onAttachmentAction(bindingAdapterPosition, true) }
         }
     }
 
@@ -40,7 +36,7 @@ class MediaAdapter(val mediaItems: ArrayList<MediaItem>, val context: Context,va
 
 
         init {
-            videoCancel.setOnClickListener(e(this@MediaAdapter,3,this))
+            videoCancel.setOnClickListener { onAddIconClickListener.onAttachmentAction(bindingAdapterPosition, true) }
         }
     }
 
@@ -48,7 +44,7 @@ class MediaAdapter(val mediaItems: ArrayList<MediaItem>, val context: Context,va
         val addIcon: ImageView = itemView.findViewById(R.id.addIcon)
 
         init {
-            addIcon.setOnClickListener(c_2(this@MediaAdapter,2,this))
+            addIcon.setOnClickListener { onAddIconClickListener.onAttachmentAction(bindingAdapterPosition, false) }
         }
     }
 

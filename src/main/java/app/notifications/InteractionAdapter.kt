@@ -114,7 +114,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                     R.color.klgrey
                 )
             )
-            itemView.tvInteractionTitle.autoLinkModes = arrayOf(
+            itemView.tvInteractionTitle.setAutoLinkModes(
                 AutoLinkMode.MODE_MENTION,
                 AutoLinkMode.MODE_HASHTAG,
                 AutoLinkMode.MODE_CUSTOM,

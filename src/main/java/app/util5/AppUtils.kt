@@ -32,11 +32,10 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.referentialEqualityPolicy
 import androidx.compose.runtime.snapshots.SnapshotMutableState
 import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.GenericFontFamily
-import androidx.compose.ui.text.font.PlatformTypefaces
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -82,7 +81,10 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.awaitAll
+import io.ktor.client.plugins.observer.wrapWithContent
+import io.ktor.utils.io.core.readFully
+import io.ktor.utils.io.core.writeFully
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -101,10 +103,10 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.social.UserRole
 
-class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
+class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
     JavaAudioDeviceModule.AudioRecordErrorCallback, m8.y_2, se.u2_2, Callback<Any> {
 
-    constructor(layoutNode: LayoutNode) : this()
+    constructor(layoutNode: LayoutInfo) : this()
 
     companion object {
         @JvmField
@@ -156,46 +158,48 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         val EMPTY_OBJECT_ARRAY = arrayOfNulls<Any?>(0)
 
         @JvmField
-        val JPEG = i8.b_2("JPEG")
+        val JPEG = com.facebook.imageformat.DefaultImageFormats.JPEG
 
         @JvmField
-        val PNG = i8.b_2("PNG")
+        val PNG = com.facebook.imageformat.DefaultImageFormats.PNG
 
         @JvmField
-        val GIF = i8.b_2("GIF")
+        val GIF = com.facebook.imageformat.DefaultImageFormats.GIF
 
         @JvmField
-        val BMP = i8.b_2("BMP")
+        val BMP = com.facebook.imageformat.DefaultImageFormats.BMP
 
         @JvmField
-        val ICO = i8.b_2("ICO")
+        val ICO = com.facebook.imageformat.DefaultImageFormats.ICO
 
         @JvmField
-        val WEBP_SIMPLE = i8.b_2("WEBP_SIMPLE")
+        val WEBP_SIMPLE = com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE
 
         @JvmField
-        val WEBP_LOSSLESS = i8.b_2("WEBP_LOSSLESS")
+        val WEBP_LOSSLESS = com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS
 
         @JvmField
-        val WEBP_EXTENDED = i8.b_2("WEBP_EXTENDED")
+        val WEBP_EXTENDED = com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED
 
         @JvmField
-        val WEBP_EXTENDED_WITH_ALPHA = i8.b_2("WEBP_EXTENDED_WITH_ALPHA")
+        val WEBP_EXTENDED_WITH_ALPHA = com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA
 
         @JvmField
-        val WEBP_ANIMATED = i8.b_2("WEBP_ANIMATED")
+        val WEBP_ANIMATED = com.facebook.imageformat.DefaultImageFormats.WEBP_ANIMATED
 
         @JvmField
-        val HEIF = i8.b_2("HEIF")
+        val HEIF = com.facebook.imageformat.DefaultImageFormats.HEIF
 
         @JvmField
-        val DNG = i8.b_2("DNG")
+        val DNG = com.facebook.imageformat.DefaultImageFormats.DNG
 
         @JvmField
         val EMPTY_ARRAY = arrayOfNulls<Any?>(0)
 
         @JvmField
-        val RESUME_TOKEN = Symbol("RESUME_TOKEN")
+        val RESUME_TOKEN: Any = object {
+            override fun toString(): String = "RESUME_TOKEN"
+        }
 
         @JvmField
         val EMPTY_CONTINUATIONS = emptyArray<Continuation<*>>()
@@ -490,10 +494,10 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
 
         @JvmStatic
         fun wrapWithContent(
-            call: io.ktor.client.call.b_2,
-            content: io.ktor.utils.io.m_2
-        ): io.ktor.client.plugins.observer.a_2 {
-            return io.ktor.client.plugins.observer.a_2(call.a, content, call)
+            call: io.ktor.client.call.HttpClientCall,
+            content: io.ktor.utils.io.ByteReadChannel
+        ): io.ktor.client.call.HttpClientCall {
+            return call.wrapWithContent(content)
         }
 
         @JvmStatic
@@ -522,25 +526,10 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun writeFully(output: ns.c_2, src: ByteArray, offset: Int, length: Int) {
-            var off = offset
-            var remaining = length
-            var buffer: ChunkBuffer = i7.c_2.i0(output, 1, null)
-            try {
-                while (true) {
-                    // Each pass copies at most the free space of the current chunk. A 10-byte
-                    // source into chunks with 4 bytes free takes passes of 4, 4 and 2.
-                    val size = minOf(remaining, buffer.limit - buffer.writePosition)
-                    m8.m_2.Z(buffer, src, off, size)
-                    off += size
-                    remaining -= size
-                    if (remaining <= 0) break
-                    buffer = i7.c_2.i0(output, 1, buffer)
-                }
-            } finally {
-                // output.a() runs in finally, so it is called even when a copy throws.
-                output.a()
-            }
+        fun writeFully(output: io.ktor.utils.io.core.Output, src: ByteArray, offset: Int, length: Int) {
+            // The output copies the bytes chunk by chunk, each pass taking at most the free space
+            // of its current chunk.
+            output.writeFully(src, offset, length)
         }
 
         @JvmStatic
@@ -772,9 +761,9 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun byteReadChannel(content: ByteArray): io.ktor.utils.io.a_2 {
+        fun byteReadChannel(content: ByteArray): io.ktor.utils.io.ByteReadChannel {
             val buffer = ByteBuffer.wrap(content, 0, content.size)
-            return io.ktor.utils.io.a_2(buffer)
+            return io.ktor.utils.io.ByteReadChannel(buffer)
         }
 
         @JvmStatic
@@ -783,7 +772,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
             // order. The single thread ends after 30 seconds idle.
             return ThreadPoolExecutor(
                 0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(),
-                zd.a_2("firebase-iid-executor")
+                com.google.android.gms.common.util.concurrent.NamedThreadFactory("firebase-iid-executor")
             )
         }
 
@@ -795,7 +784,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
             if (count == 1) {
                 adapter.notifyItemInserted(start)
             } else {
-                adapter.notifyItemRangeInserted(start, count - 1)
+                adapter.notifyItemRangeInserted(start, count)
             }
         }
 
@@ -803,7 +792,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         fun rethrowWithCopy(cause: Throwable) {
             var copy: Throwable? = null
             try {
-                copy = io.ktor.utils.io.c0_2.b(cause, cause)
+                copy = io.ktor.utils.io.tryCopyException(cause, cause)
             } catch (e: Throwable) {
                 // fall back to the original exception
             }
@@ -873,19 +862,10 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun readFully(packet: ns.d_2, buffer: ByteBuffer) {
-            while (buffer.hasRemaining()) {
-                val current: ChunkBuffer = packet.Z() ?: break
-                val remaining = buffer.remaining()
-                val size = current.writePosition - current.readPosition
-                if (remaining < size) {
-                    a7.g_2.h0(current, buffer, remaining)
-                    packet.h = current.readPosition
-                    break
-                }
-                a7.g_2.h0(current, buffer, size)
-                packet.F0(current)
-            }
+        fun readFully(packet: io.ktor.utils.io.core.ByteReadPacket, buffer: ByteBuffer) {
+            // Copies from the packet's chunks until the buffer is full or the packet runs out;
+            // the packet throws EOFException itself when bytes are missing.
+            packet.readFully(buffer)
             if (buffer.hasRemaining()) {
                 throw EOFException("Not enough data in packet to fill buffer: ${buffer.remaining()} more bytes required")
             }
@@ -916,44 +896,16 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         /**
-         * Suspends on [continuation] until every deferred value has completed.
+         * Suspends until every deferred value has completed, and returns their values in order.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun awaitAll(deferreds: Collection<Deferred<*>>, continuation: io.ktor.util.f_2): Any? {
-            // An empty collection returns an empty list at once without suspending.
+        suspend fun awaitAll(deferreds: Collection<Deferred<*>>): List<Any?> {
+            // An empty collection returns an empty list at once without suspending. Lazily started
+            // deferreds are started, and the first failure cancels the wait.
             if (deferreds.isEmpty()) {
                 return emptyList<Any?>()
             }
-            var i = 0
-            val array = deferreds.toTypedArray() as Array<Deferred<Any?>>
-            val awaitAll = kotlinx.coroutines.c_2(array)
-            val cancellable = kotlinx.coroutines.k_2(1, continuation.intercepted())
-            cancellable.w()
-            val size = array.size
-            val nodes = arrayOfNulls<kotlinx.coroutines.c_2.a_2>(size)
-            for (index in 0 until size) {
-                val deferred: Job = array[index]
-                // Each deferred is started before its completion handler is attached, so lazily
-                // started deferreds also run.
-                deferred.start()
-                val node = awaitAll.a_2(cancellable)
-                node.o = deferred.invokeOnCompletion(node)
-                nodes[index] = node
-            }
-            // The disposer is built only after every node exists, because all nodes share it and
-            // it holds all of them.
-            val disposer = kotlinx.coroutines.c_2.b_2(nodes)
-            while (i < size) {
-                nodes[i]!!.x(disposer)
-                i++
-            }
-            if (cancellable.z()) {
-                disposer.b()
-            } else {
-                cancellable.y(disposer)
-            }
-            return cancellable.v()
+            return deferreds.awaitAll()
         }
 
         @JvmStatic
@@ -1072,8 +1024,8 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun keyOf(name: String): io.ktor.util.o_2 {
-            return io.ktor.util.o_2(name)
+        fun keyOf(name: String): io.ktor.util.AttributeKey<Any> {
+            return io.ktor.util.AttributeKey(name)
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -1139,7 +1091,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
             val emptySet = when (i) {
                 0 -> emptySet<Any?>()
                 1 -> setOfSingle(elements[0])
-                else -> elements.toCollection(LinkedHashSet<Any?>(a7.g_2.c0(elements.size)))
+                else -> elements.toCollection(LinkedHashSet<Any?>(if (elements.size < 3) elements.size + 1 else (elements.size / 0.75f + 1.0f).toInt()))
             }
             return emptySet
 
@@ -1311,7 +1263,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         }
 
         @JvmStatic
-        fun isWebpFormat(format: i8.b_2?): Boolean {
+        fun isWebpFormat(format: com.facebook.imageformat.ImageFormat?): Boolean {
             // Identity comparison against the shared constants. WEBP_ANIMATED is not counted.
             return (format === WEBP_SIMPLE) || (format === WEBP_LOSSLESS) ||
                     (format === WEBP_EXTENDED) || (format === WEBP_EXTENDED_WITH_ALPHA)
@@ -1378,11 +1330,11 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         return (instance as s8.b_2).b()
     }
 
-    override fun createNamed(name: GenericFontFamily, fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
+    fun createNamed(name: GenericFontFamily, fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
         return createTypeface(name.name, fontWeight, fontStyle.value)
     }
 
-    override fun createDefault(fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
+    fun createDefault(fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
         return createTypeface(null, fontWeight, fontStyle.value)
     }
 
@@ -1395,13 +1347,13 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
     }
 
     override fun onWebRtcAudioRecordError(errorMessage: String?) {
-        if (Integer.compare(5, 7) >= 0 && Timber.treeCount() > 0) {
+        if (Integer.compare(5, 7) >= 0 && Timber.treeCount > 0) {
             Timber.e(null as Throwable?, "onWebRtcAudioRecordError: $errorMessage")
         }
     }
 
     override fun onWebRtcAudioRecordInitError(errorMessage: String?) {
-        if (Integer.compare(5, 7) >= 0 && Timber.treeCount() > 0) {
+        if (Integer.compare(5, 7) >= 0 && Timber.treeCount > 0) {
             Timber.e(null as Throwable?, "onWebRtcAudioRecordInitError: $errorMessage")
         }
     }
@@ -1410,7 +1362,7 @@ class AppUtils() : PlatformTypefaces, b7.g_2, coil.memory.q_2, ua.e, ObjectConst
         errorCode: JavaAudioDeviceModule.AudioRecordStartErrorCode,
         errorMessage: String?
     ) {
-        if (Integer.compare(5, 7) >= 0 && Timber.treeCount() > 0) {
+        if (Integer.compare(5, 7) >= 0 && Timber.treeCount > 0) {
             Timber.e(null as Throwable?, "onWebRtcAudioRecordStartError: $errorCode. $errorMessage")
         }
     }

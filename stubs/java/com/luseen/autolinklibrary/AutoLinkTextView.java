@@ -52,10 +52,6 @@ public class AutoLinkTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public AutoLinkMode[] getAutoLinkModes() {
-        return autoLinkModes;
-    }
-
     public void setAutoLinkModes(AutoLinkMode... modes) {
         autoLinkModes = modes == null ? new AutoLinkMode[0] : modes;
     }

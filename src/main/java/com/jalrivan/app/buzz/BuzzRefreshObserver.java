@@ -33,7 +33,7 @@ public final class BuzzRefreshObserver implements Observer<ApiResponse2<PostFeed
   public final void onError(Throwable error) {
     // Only the loading indicator is cleared on error. No error is shown, unlike in
     // BuzzNextObserver.
-    Logger.warn(error);
+    Logger.warn(String.valueOf(error));
     BuzzPresenterImpl presenter = this.presenter;
     presenter.view.setLoadingIndicator(false);
   }

@@ -110,19 +110,19 @@ public final class MentionListAdapter extends RecyclerView.Adapter {
     public class MentionListAdpaterViewHolder
             extends RecyclerView.ViewHolder {
         public static final int ITEM_VIEW_TYPE = 0;
-        @BindView
+        @BindView(R.id.lbl_handle)
         TextView lblHandle;
 
-        @BindView
+        @BindView(R.id.lbl_name)
         TextView lblName;
 
-        @BindView
+        @BindView(R.id.img_profile)
         ImageView imgProfile;
 
-        @BindView
+        @BindView(R.id.lbl_bio)
         TextView txtBio;
 
-        @BindView
+        @BindView(R.id.circle_fill)
         CheckBox checkBox;
 
 

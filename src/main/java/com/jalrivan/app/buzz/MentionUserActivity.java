@@ -51,19 +51,19 @@ import java.util.List;
  * returns the chosen usernames to the caller.
  */
 public class MentionUserActivity extends BaseActivity implements BuzzView, MentionListAdapter.OnMentionClickListener {
-    @BindView
+    @BindView(R.id.lbl_handle)
     TextView lblHandle;
-    @BindView
+    @BindView(R.id.lbl_name)
     TextView lblName;
-    @BindView
+    @BindView(R.id.img_profile)
     ImageView imgProfile;
-    @BindView
+    @BindView(R.id.lbl_bio)
     TextView txtBio;
-    @BindView
+    @BindView(R.id.others_view)
     LinearLayout txtOtherView;
-    @BindView
+    @BindView(R.id.searchrecyclelist)
     RecyclerView recycleviewsearchs;
-    @BindView
+    @BindView(R.id.circle_fillOthers)
     CheckBox circle_fillOthers;
     public BuzzPresenterImpl presenter;
     public ArrayList otherUsers;
@@ -164,7 +164,7 @@ public class MentionUserActivity extends BaseActivity implements BuzzView, Menti
         // Starts checked to match showSearchSuggestions, which preselects every other user.
         circle_fillOthers.setChecked(true);
         // use a vertical linear layout manager
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycleviewsearchs.setLayoutManager(layoutManager);
         mentionAdapter = new MentionListAdapter(this);
         recycleviewsearchs.setAdapter(mentionAdapter);

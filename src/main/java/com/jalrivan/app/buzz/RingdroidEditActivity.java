@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalrivan.app.R;
@@ -233,16 +232,11 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     public static void showAlert(Context ctx, String msg) {
         androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(ctx).create();
         dialog.setTitle(" ");
-        AlertController mAlert = dialog.o;
-        mAlert.e(R.drawable.ic_warn);
-        mAlert.f = msg;
-        TextView messageView = mAlert.B;
-        if (messageView != null) {
-            messageView.setText(msg);
-        }
+        dialog.setIcon(R.drawable.ic_warn);
+        dialog.setMessage(msg);
         // The alert closes only through its button, not by an outside touch.
         dialog.setCanceledOnTouchOutside(false);
-        mAlert.d(DialogInterface.BUTTON_POSITIVE, ctx.getString(R.string.ok), new DismissOnClickListener());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, ctx.getString(R.string.ok), new DismissOnClickListener());
         dialog.show();
     }
 

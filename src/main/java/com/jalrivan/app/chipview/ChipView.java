@@ -52,10 +52,6 @@ public class ChipView extends FlexboxLayout {
         refresh();
     }
 
-    public int getChipBackgroundColor() {
-        return chipBackgroundColor;
-    }
-
     public void setChipBackgroundColor(int color) {
         this.chipBackgroundColor = color;
         refresh();
@@ -75,20 +71,11 @@ public class ChipView extends FlexboxLayout {
         this.listener = listener;
     }
 
-    public List<Chip> getChipList() {
-        return new ArrayList<>(chips);
-    }
-
     public void setChipList(List<? extends Chip> chipList) {
         chips.clear();
         if (chipList != null) {
             chips.addAll(chipList);
         }
-        refresh();
-    }
-
-    public void add(Chip chip) {
-        chips.add(chip);
         refresh();
     }
 

@@ -1,15 +1,15 @@
 package com.jalrivan.app.chipview;
 
-/** A chip for a user: shows the name and keeps the user's id. */
+/** A chip for a user: shows the name and keeps the username. */
 public class SimpleChip extends Chip {
-    private final String id;
+    private final String username;
 
-    public SimpleChip(String id, String name) {
+    public SimpleChip(String username, String name) {
         super(name);
-        this.id = id;
+        this.username = username;
     }
 
-    public String getId() {
-        return id;
+    public String getUsername() {
+        return username;
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.BroadcastMessageMediaUrls
-import model.MediaKind
+import app.model.MediaType
 import app.util5.AppUtils
 import log.Logger
 import com.bumptech.glide.Glide
@@ -70,7 +70,7 @@ class BroadcastMessageAdapter(
                 data.urlData.forEach {
                     if (it != null) {
                         if (it.image != null)
-                            urls.add(BroadcastMessageMediaUrls(it.image, "", MediaKind.IMAGE))
+                            urls.add(BroadcastMessageMediaUrls(it.image, "", MediaType.IMAGE))
                     }
                 }
             }
@@ -94,7 +94,7 @@ class BroadcastMessageAdapter(
                                     )
                                 ) it.name else "https://node.service.example/post-media/image/${it.name}",
                                 it.orignalFilename,
-                                MediaKind.IMAGE
+                                MediaType.IMAGE
                             )
                         )
                     } else if ((it.fileType ?: it.name).contains("doc") || (data.mediaType == "DOC")) {
@@ -107,7 +107,7 @@ class BroadcastMessageAdapter(
                                     )
                                 ) it.name else "https://node.service.example/post-media/frame/${it.name}",
                                 it.orignalFilename,
-                                MediaKind.DOC
+                                MediaType.DOC
                             )
                         )
                     } else if ((it.fileType ?: it.name).contains("pdf") || (data.mediaType == "DOC")) {
@@ -118,7 +118,7 @@ class BroadcastMessageAdapter(
                                     )
                                 ) it.name else "https://node.service.example/post-media/frame/${it.name}",
                                 it.orignalFilename,
-                                MediaKind.PDF
+                                MediaType.PDF
                             )
                         )
                     }
@@ -166,20 +166,20 @@ class BroadcastMessageAdapter(
                 // An image fills the preview with no icon or gradient. DOC and PDF show their own
                 // icon over the frame with a gradient.
                 when (urls[0].type) {
-                    MediaKind.IMAGE -> {
+                    MediaType.IMAGE -> {
                         AppUtils.goneIfNotNull(itemPosts.findViewById<ImageView>(R.id.iv_doc_icon_preview))
                         holder.loadImage(urls[0].url, itemPosts.findViewById(R.id.iv_doc_preview))
                         AppUtils.goneIfNotNull(itemPosts.findViewById<View>(R.id.viewBgGradient))
                     }
 
-                    MediaKind.DOC -> {
+                    MediaType.DOC -> {
                         itemPosts.findViewById<ImageView>(R.id.iv_doc_icon_preview)
                             .setImageResource(R.drawable.doc_preview)
                         holder.loadImage(urls[0].url, itemPosts.findViewById(R.id.iv_doc_preview))
                         AppUtils.showIfNotNull(itemPosts.findViewById<View>(R.id.viewBgGradient))
                     }
 
-                    MediaKind.PDF -> {
+                    MediaType.PDF -> {
                         itemPosts.findViewById<ImageView>(R.id.iv_doc_icon_preview)
                             .setImageResource(R.drawable.pdf_preview)
                         holder.loadImage(urls[0].url, itemPosts.findViewById(R.id.iv_doc_preview))
@@ -304,8 +304,7 @@ class BroadcastMessageAdapter(
             requestBuilder
                 .transition(
                     DrawableTransitionOptions.withCrossFade(
-                        DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)
-                            .setDefaultDuration(300)
+                        DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)
                             .build()
                     )
                 )

@@ -6,7 +6,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.snippet.SnippetAction
 import com.jalrivan.app.views.snippet.SnippetActivity
 import app.core.BaseActivity
-import messages.MessageUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.model4.Invitee
 import org.json.JSONException
 import org.json.JSONObject
@@ -50,14 +50,14 @@ class FollowResultRunnable(
                 }
 
                 252 -> {
-                    MessageUtils.show(
+                    ToastUtils.show(
                         inviteeListActivity,
                         inviteeListActivity.getString(R.string.error_send_correct_params)
                     )
                 }
 
                 204 -> {
-                    MessageUtils.show(
+                    ToastUtils.show(
                         inviteeListActivity,
                         inviteeListActivity.getString(R.string.error_empty_data)
                     )
@@ -68,7 +68,7 @@ class FollowResultRunnable(
                 253 -> {
                     try {
                         val obj = JSONObject(apiResponse)
-                        MessageUtils.show(inviteeListActivity, obj.getString("message"))
+                        ToastUtils.show(inviteeListActivity, obj.getString("message"))
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -106,14 +106,14 @@ class FollowResultRunnable(
                 // Here 253 gets the generic parameter error, unlike mode 0, which shows the server
                 // message. Codes not listed are ignored.
                 252, 253 -> {
-                    MessageUtils.show(
+                    ToastUtils.show(
                         snippetActivity,
                         snippetActivity.getString(R.string.error_send_correct_params)
                     )
                 }
 
                 204 -> {
-                    MessageUtils.show(
+                    ToastUtils.show(
                         snippetActivity,
                         snippetActivity.getString(R.string.error_empty_data)
                     )

@@ -14,15 +14,14 @@ import com.jalrivan.app.R
 import app.core.BaseActivity
 import app.core.ResultListener
 import domain.model.LibRoundTableData
-import errors.ErrorListener
-import http.RetryPolicy
-import listeners.ResponseListener
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
+import app.callbacks.VolleyCallbackHandler
 import app.model4.Invitee
 import org.json.JSONException
 import org.json.JSONObject
 import app.follow2.AuthJsonRequestNo204
 import app.follow2.InviteeListRequest
-import toolbox.RequestQueueFactory
 
 /**
  * Lists the invitees of the round table passed as "rtDataModel", loading more on scroll, with a
@@ -111,7 +110,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
         val callback = InviteesCallback(this, skip, limit)
         // Becomes the string "null" when no round table was passed.
         val ntId = "${roundTable?.id}"
-        val queue = RequestQueueFactory.newRequestQueue(this)
+        val queue = Volley.newRequestQueue(this)
         val jparams = JSONObject()
         try {
             jparams.put("rt_id", ntId)
@@ -123,9 +122,9 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
             e.printStackTrace()
         }
         val request = InviteeListRequest(VolleyCallbackHandler(callback, 2),
-            ResponseListener(callback, 2), jparams
+            VolleyCallbackHandler(callback, 2), jparams
         )
-        request.retryPolicy = RetryPolicy(60000)
+        request.retryPolicy = DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         queue.add(request)
     }
 
@@ -175,12 +174,12 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
             // Errors are ignored; the row keeps its current state.
             override fun onError(msg: String) {}
         }
-        val queue = RequestQueueFactory.newRequestQueue(this)
+        val queue = Volley.newRequestQueue(this)
         val request = AuthJsonRequestNo204(jparams, resultListener,
             "https://users.example/" + "user/follow-friends/", CallbackAdapter(14),
             ErrorListener(resultListener, 3)
         )
-        request.retryPolicy = RetryPolicy(120000)
+        request.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         queue.add(request)
     }
 }

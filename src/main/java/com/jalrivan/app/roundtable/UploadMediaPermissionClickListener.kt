@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import app.core.AppState
-import v1.PermissionRequester
+import androidx.core.app.ActivityCompat
 
 /**
  * Action 0 removes the intro video, 1 picks brand media, and any other value opens the intro
@@ -39,7 +39,7 @@ class UploadMediaPermissionClickListener(
                     if (hasIt && hasIVT) {
                         activity.openGallery("intro")
                     } else {
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             activity,
                             AppState.mediaPermissions,
                             1

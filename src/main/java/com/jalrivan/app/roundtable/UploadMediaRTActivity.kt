@@ -446,7 +446,7 @@ class UploadMediaRTActivity : BaseActivity() {
         // 2. Add the delete flag to the request
         builder[fieldName] = "true".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
-        val endPoint = AnalyticsTracker.createService<RoundTableEndPoint?>(
+        val endPoint = AnalyticsTracker.createService<RoundTableEndPoint>(
             AppHelper.defaultInstance,
             BitmapSslUtils.getSslSocketFactory(),
             RoundTableEndPoint::class.java

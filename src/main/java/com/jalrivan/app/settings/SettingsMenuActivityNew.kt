@@ -81,7 +81,7 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
         val text = toolbar.findViewById<TextView>(R.id.toolbar_title)
         text.text = getString(R.string.settings)

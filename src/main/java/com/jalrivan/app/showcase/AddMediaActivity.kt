@@ -45,12 +45,10 @@ import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import app.core.BasePresenter
 import app.binding.AddMediaBinding
-import extensions.showShortToast
-import files.FilePathProvider
 import handlers.AppEventHandler
 import app.util3.AppHelper
 import log.Logger
-import network.createServiceWith
+import app.util.SpecialEffectsUtils
 import org.ixnoto.android.ui.camerax.CameraMainActivity
 import org.ixnoto.android.ui.camerax.VideoMainActivity
 import app.imagepick.CameraResultHandler
@@ -102,9 +100,9 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
     private var mentionAdapter: ModerPanelRTActivity.SearchUserAdapter? = null
     private var hasTyped = false
     private var viewModel: ShowcaseHighlightsViewModel? = null
-    private val highlightsService: ShowcaseHighlightsService = createServiceWith(
+    private val highlightsService: ShowcaseHighlightsService = SpecialEffectsUtils.createServiceWith(
         AppHelper.defaultInstance,
-        BitmapSslUtils.sslSocketFactory,
+        BitmapSslUtils.getSslSocketFactory(),
         ShowcaseHighlightsService::class.java
     )
     /**
@@ -453,7 +451,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
             }
         } else if (requestCode == DOC_REQ) {
             if (intent != null && intent.data != null) {
-                val selectedImagePath: String = FilePathProvider.getPath(this, intent.data)
+                val selectedImagePath: String = BuzzActivity.getRealPathFromUri(this, intent.data)
                 val file = File(selectedImagePath)
                 val removeZvideoPostAttachment = PostAttachment(file.path, 5)
                 removeZvideoPostAttachment.filePath = file.path
@@ -519,7 +517,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
                     mediaAdapter = MediaItemAdapter(source, mediaItems, this, this, this)
                     binding.mediaRecyclerView.setAdapter(mediaAdapter)
                 } else {
-                    showShortToast(this, "Audio trimming failed")
+                    ToastUtils.showShortToast(this, "Audio trimming failed")
                 }
             }
         } else if (requestCode == REQUEST_CAPTURE_MEDIA) {

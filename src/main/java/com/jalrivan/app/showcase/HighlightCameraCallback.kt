@@ -2,21 +2,19 @@ package com.jalrivan.app.showcase
 
 import android.graphics.Bitmap
 import android.net.Uri
-import camera.ImageCompressorCallback
-import camera.deleteMediaFile
-import camera.loadBitmap
-import camera.scaleAndRotate
+import app.imagepick.MediaUtils
+import app.imagepick.ResultCallback
 import com.jalrivan.app.R
 import com.jalrivan.app.buzz.BuzzActivity
 import app.media.ImageCompressor
 import log.Logger
-import toast.showToast
+import app.meeting.showToast
 
 /**
  * Camera result handler for the highlight screen: errors show a toast and are logged, and a cancel
  * shows a warning.
  */
-class HighlightCameraCallback(val activity: AddHighlightMediaActivity) : ImageCompressorCallback {
+class HighlightCameraCallback(val activity: AddHighlightMediaActivity) : ResultCallback {
     override fun onError(e: Exception) {
         activity.showToast(activity.getString(R.string.error_sth_went_wrong))
         Logger.log(HighlightCameraCallback::class.java.name + " " + e.message)
@@ -34,9 +32,9 @@ class HighlightCameraCallback(val activity: AddHighlightMediaActivity) : ImageCo
      * onImageCompressed later, off this call.
      */
     override fun onImageReady(photoUri: Uri, rotation: Int) {
-        val bitmap: Bitmap? = loadBitmap(activity, photoUri)
+        val bitmap: Bitmap? = MediaUtils.loadBitmap(activity, photoUri)
         if (bitmap != null) {
-            scaleAndRotate(bitmap, rotation)
+            MediaUtils.scaleAndRotate(bitmap, rotation)
             ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, photoUri)).subscribe(
                 { activity.onImageCompressed(it) }, { it.printStackTrace() }
             )
@@ -47,5 +45,5 @@ class HighlightCameraCallback(val activity: AddHighlightMediaActivity) : ImageCo
     /**
      * Surplus images are deleted rather than kept.
      */
-    override fun onExtraImage(photoUri: Uri) = deleteMediaFile(activity, photoUri)
+    override fun onExtraImage(photoUri: Uri) = MediaUtils.deleteMediaFile(activity, photoUri)
 }

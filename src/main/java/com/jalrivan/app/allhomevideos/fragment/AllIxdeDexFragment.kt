@@ -223,7 +223,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                 AllRTItemClickEnums.SHARE -> {
                     lastAction = "SHARE"
                     val deviceData = AppHelper.createDeviceInfo("", false)
-                    rtListingViewModel.performRtAction(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
+                    rtListingViewModel.performRTActionRequest(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
 
                     activity?.let { Analytics.logRoundTableEvent("Share", dataItem, it) }
                 }
@@ -245,7 +245,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                             else -> {
                                 lastAction = "JOIN"
                                 val deviceData = AppHelper.createDeviceInfo("", false)
-                                rtListingViewModel.performRtAction(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
+                                rtListingViewModel.performRTActionRequest(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
                             }
                         }
                     }

@@ -141,7 +141,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                             roundTableAction = "https://api.example/round-table/v2/rt-action"
                         }
 
-                        viewModel.performRtAction(
+                        viewModel.performRTActionRequest(
                             roundTableAction,
                             RtActionRequest(
                                 data.id,
@@ -151,7 +151,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                         )
                         // Tied to the view lifecycle, so the observer is removed when the view is
                         // destroyed.
-                        viewModel.rtActionResponse.observe(viewLifecycleOwner, observer)
+                        viewModel.rtActionResults.observe(viewLifecycleOwner, observer)
                     }
                 } else {
                     val intent = Intent(context, PlayRTRecordings::class.java)
@@ -176,7 +176,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                 if (!user!!.newUser) {
                     roundTableAction = "https://api.example/round-table/v2/rt-action"
                 }
-                viewModel.performRtAction(
+                viewModel.performRTActionRequest(
                     roundTableAction,
                     RtActionRequest(
                         roundTableId,
@@ -185,7 +185,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                     )
                 )
 
-                viewModel.rtActionResponse.observe(viewLifecycleOwner, observer)
+                viewModel.rtActionResults.observe(viewLifecycleOwner, observer)
             }
 
             else -> {}

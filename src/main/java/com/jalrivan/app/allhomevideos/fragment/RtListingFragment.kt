@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -28,9 +29,8 @@ import app.util3.Analytics
 import app.util3.AppHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import models.TypeRTData
+import app.category.RoundTableData
 import resources.ThemeResources
-import scopes.ScopeProvider
 import com.jalrivan.app.utils.ToastUtils
 
 class RtListingFragment : Fragment() {
@@ -40,7 +40,7 @@ class RtListingFragment : Fragment() {
     private var roundTableListener: MessageCallback? = null
     var actionListener: CallbackListener? = null
 
-    private val roundTableItems by lazy { arrayListOf<TypeRTData>() }
+    private val roundTableItems by lazy { arrayListOf<RoundTableData>() }
     private lateinit var promoRtAdapter: PromoRtAdapter
     private val sectionList by lazy { arrayListOf<Any>() }
     private var binding: FragmentRtListingBinding? = null
@@ -185,8 +185,8 @@ class RtListingFragment : Fragment() {
         binding?.rvCarousal?.adapter = promoRtAdapter
         binding?.rvCarousal?.registerOnPageChangeCallback(pageChangeListener)
         // Advance the carousel every 3 seconds, wrapping to the first page after the last
-        ScopeProvider.getLifecycleScope(this).launch {
-            a0_2.a(lifecycle) {
+        lifecycleScope.launch {
+            lifecycle.whenStarted {
                 while (true) {
                     binding?.rvCarousal?.let {
                         // Steps forward one page and wraps after the last item. With 4 items the
@@ -206,7 +206,7 @@ class RtListingFragment : Fragment() {
     /**
      * Returns the list itself, so callers see and change the same instance.
      */
-    fun getRoundTableItems(): ArrayList<TypeRTData> {
+    fun getRoundTableItems(): ArrayList<RoundTableData> {
         return roundTableItems
     }
 

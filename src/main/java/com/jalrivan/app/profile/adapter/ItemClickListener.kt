@@ -28,7 +28,7 @@ import com.jalrivan.meet.view.fragment.MeetingFilesFragment
 import app.model4.NotificationData
 import app.model4.SpeakerModel
 import app.core.RoundTableState
-import pj.RoundtableAction
+import media.RoundtableAction
 import app.feed.ReactionType
 import app.scrolls.feed.K3Adapter
 import app.hashtag.K3Data

@@ -35,7 +35,7 @@ import mediatypes.MediaType2
 import app.model4.Roundtable4
 import cyvanor.AddMutedWordObserver
 import app.roundtable.ui.NotificationAdapter
-import roundtable.RoundtableAction
+import media.RoundtableAction
 import app.scrolls.feed.ScrollsAdapter
 import strings.Concat
 import app.model7.SuggestedProfileData

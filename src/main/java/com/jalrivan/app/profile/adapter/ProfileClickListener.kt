@@ -48,7 +48,7 @@ import app.hashtag.PostData
 import androidx.core.content.ContextCompat
 import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
-import rtactions.RoundtableAction
+import media.RoundtableAction
 import app.scrolls.feed.ScrollsAdapter
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.api.VideoItem

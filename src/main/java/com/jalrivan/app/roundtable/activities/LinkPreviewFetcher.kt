@@ -21,9 +21,9 @@ class LinkPreviewFetcher(
     private val guideline: Guideline,
     private val layout: LinearLayout,
     private val descriptionView: AutoLinkTextView
-) : Runnable {
+) : Runnable, MediaLinkHolder {
 
-    var pageUrl: String? = null
+    override var pageUrl: String? = null
 
     override fun run() {
 

@@ -39,6 +39,9 @@ import org.json.JSONObject
 import retrofit2.Call
 import app.util.SpecialEffectsUtils
 import app.poll.PollAdapter
+import app.category.RoundTableData
+import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
+import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.profile.ProfileActivity
 import com.luseen.autolinklibrary.AutoLinkMode
 import app.util5.AppUtils
@@ -73,7 +76,11 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
 
     @JvmField var visitorCount = 0
     @JvmField var selfDislike = 0
-    @JvmField var pageLimit = 10
+    @JvmField var pageSize = 10
+    @JvmField var isLoading = false
+    @JvmField var isPaginating = false
+    @JvmField var hasMoreItems = true
+    @JvmField var moreLikeThisList: List<RoundTableData> = ArrayList()
     @JvmField var topicName = ""
     @JvmField var pendingRtId = ""
     @JvmField var videoUrl = ""
@@ -160,6 +167,10 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         }
 
         roundTableViewModel.roundTableDetailsLiveData.observe(this, PlayRTRecordingsObserver(this, 0))
+        // Same-owner episodes and topic-based "more like this" lists, asked for once the round
+        // table is loaded.
+        viewModel.episodesLiveData.observe(this, ResultObserver(this, 8))
+        viewModel.moreLikeThisLiveData.observe(this, ObserverDispatcher(this, 3))
         val rtId = intent.getStringExtra("R_ID")
         if (rtId != null) {
             isLoadingRoundTable = true
@@ -233,7 +244,7 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         val params = JsonObject()
         params.addProperty("topic", topic)
         params.addProperty("rt_id", roundTable?.id)
-        params.addProperty("limit", pageLimit)
+        params.addProperty("limit", pageSize)
         params.addProperty("offset", offset)
         return params
     }

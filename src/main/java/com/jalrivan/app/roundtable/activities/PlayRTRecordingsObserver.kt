@@ -90,7 +90,7 @@ class PlayRTRecordingsObserver(
                         val mQueryParams = JsonObject()
                         mQueryParams.addProperty("owner_id", eventResponseModel1?.libRtOwnerData?.userId)
                         mQueryParams.addProperty("rt_id", recordings.roundTable?.id)
-                        mQueryParams.addProperty("limit", recordings.pageLimit)
+                        mQueryParams.addProperty("limit", recordings.pageSize)
                         // Offset 0 loads the first page of the owner's round tables, pageLimit
                         // items long.
                         mQueryParams.addProperty("offset", 0)

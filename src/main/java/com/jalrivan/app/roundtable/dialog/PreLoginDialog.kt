@@ -27,7 +27,8 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.ToastUtils
 
 import app.util.CommonUtils
-import locale.getCountryDialCode
+import app.util5.AppUtils
+import app.textlinks.AppUtils as DialCodeUtils
 import model.ApiResponse3
 import app.util3.AppHelper
 import retrofit2.Call
@@ -76,7 +77,7 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         // toString() turns a null dial code into the text "null", which never equals "+91", so
         // phone login is then refused.
-        countryCode = hostContext.getCountryDialCode().toString()
+        countryCode = DialCodeUtils.getCountryDialCode(hostContext).toString()
 
         // Both clients are built with the same SSL socket factory and trust manager, one per
         // endpoint interface.
@@ -390,7 +391,7 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
                                         .isDigit()
                                 ) {
                                     val lastChar = loginInputWithoutCountryCode.last()
-                                    if (CommonUtils.digitToInt(lastChar) >= 6) {
+                                    if (lastChar.digitToInt() >= 6) {
                                         checkAccountExists(
                                             countryCode + loginInputWithoutCountryCode,
                                             ""
@@ -431,7 +432,7 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
      * already carry the dial code.
      */
     fun checkAccountExists(loginInputPhone: String, loginInputEmail: String) {
-        CommonUtils.showProgressDialog(hostContext, false)
+        AppUtils.showProgressDialog(hostContext, false)
         val checkPhoneEmailResponseCall =
             userEndpoint?.checkPhoneEmailExists(
                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
@@ -449,7 +450,7 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
                     val responseStatus = checkPhoneEmailResponse.statusCode
                     if (responseStatus == 200) {
                         // Account exists: request an OTP by e-mail or by phone
-                        CommonUtils.dismissDialog()
+                        AppUtils.dismissDialog()
                         // The dial code is stripped again because the phone argument arrives
                         // re-prefixed. On the email path the phone argument is "", so the stripped
                         // value is empty, and that emptiness alone selects the email OTP. For
@@ -491,11 +492,11 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
                         // branch do not dismiss the progress dialog here.
                         checkMaintenance()
                     } else if (checkPhoneEmailResponse.message.isNotEmpty()) {
-                        CommonUtils.dismissDialog()
+                        AppUtils.dismissDialog()
                         ToastUtils.showToast(hostContext, checkPhoneEmailResponse.message)
                     }
                 } else {
-                    CommonUtils.dismissDialog()
+                    AppUtils.dismissDialog()
                     // Retrofit gives a null body for non-2xx responses. A 502 is then treated as
                     // possible maintenance, and every other code gets the generic message.
                     val rawCode = response.code()
@@ -583,7 +584,7 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
         val radioButton = findViewById<RadioButton>(selectedId)
         val id = radioButton.id
         if (id == R.id.rdo_password) {
-            CommonUtils.showProgressDialog(hostContext, false)
+            AppUtils.showProgressDialog(hostContext, false)
             val checkPasswordResponseCall =
                 userEndpoint?.checkPasswordExists(
                     "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",

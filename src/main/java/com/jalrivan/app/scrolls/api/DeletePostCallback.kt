@@ -13,13 +13,13 @@ class DeletePostCallback(private val viewModel: ScrollsViewModel) : Callback<Jso
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         if (response.isSuccessful) {
             val jsonResponse = response.body()
-            viewModel.deleteResponseLiveData.k(jsonResponse!!)
+            viewModel.deleteResponseLiveData.postValue(jsonResponse!!)
         } else {
-            viewModel.errorLiveData.k(response.raw().toString())
+            viewModel.errorLiveData.postValue(response.raw().toString())
         }
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        viewModel.errorLiveData.k(t.message.toString())
+        viewModel.errorLiveData.postValue(t.message.toString())
     }
 }

@@ -15,6 +15,6 @@ suspend fun K3ViewModel.followHashtag(followHashTagRequest: FollowHashTagRequest
     // The request runs on the caller's dispatcher; only the result is published on the main
     // thread.
     withContext(Dispatchers.Main) {
-        uploadLiveData.l(StatusResult(1, response, ""))
+        uploadLiveData.value = StatusResult(1, response, "")
     }
 }

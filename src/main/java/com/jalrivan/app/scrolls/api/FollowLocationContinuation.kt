@@ -15,6 +15,6 @@ suspend fun K3ViewModel.followLocation(followLocationRequest: FollowLocationRequ
     )
 
     withContext(Dispatchers.Main) {
-        k3LiveData.l(StatusResult(1, response, ""))
+        k3LiveData.value = StatusResult(1, response, "")
     }
 }

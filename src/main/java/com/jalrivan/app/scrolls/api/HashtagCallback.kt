@@ -9,7 +9,7 @@ class HashtagCallback(
     @JvmField val viewModel: K3ViewModel,
 ) : Callback<K3PostModel> {
     override fun onFailure(call: Call<K3PostModel>, t: Throwable) {
-        viewModel.errorLiveData.k(t.message.toString())
+        viewModel.errorLiveData.postValue(t.message.toString())
     }
 
     override fun onResponse(
@@ -19,8 +19,8 @@ class HashtagCallback(
         if(response.isSuccessful)
             // body() can be null on success, since Retrofit skips conversion for 204 and 205
             // responses.
-            viewModel.stateLiveData.k(response.body())
+            viewModel.stateLiveData.postValue(response.body())
         else
-            viewModel.errorLiveData.k(response.raw().toString())
+            viewModel.errorLiveData.postValue(response.raw().toString())
     }
 }

@@ -10,7 +10,7 @@ class LocationCallback(
 ) : Callback<FollowLocationResponse> {
     override fun onFailure(call: Call<FollowLocationResponse>, t: Throwable) {
         // A null message arrives as the text "null".
-        viewModel.errorLiveData.k(t.message.toString())
+        viewModel.errorLiveData.postValue(t.message.toString())
     }
 
     override fun onResponse(
@@ -19,8 +19,8 @@ class LocationCallback(
     ) {
         // Any non-2xx status reports the raw response summary instead of the error body.
         if(response.isSuccessful)
-            viewModel.feedLiveData.k(response.body())
+            viewModel.feedLiveData.postValue(response.body())
         else
-            viewModel.errorLiveData.k(response.raw().toString())
+            viewModel.errorLiveData.postValue(response.raw().toString())
     }
 }

@@ -11,13 +11,13 @@ import retrofit2.Response
 class PostMediaCallback(private val viewModel: ScrollsViewModel) : Callback<JsonObject> {
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         if (response.isSuccessful) {
-            viewModel.postResponseLiveData.k(response.body())
+            viewModel.postResponseLiveData.postValue(response.body())
         } else {
-            viewModel.errorLiveData.k(response.raw().toString())
+            viewModel.errorLiveData.postValue(response.raw().toString())
         }
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        viewModel.errorLiveData.k(t.message.toString())
+        viewModel.errorLiveData.postValue(t.message.toString())
     }
 }

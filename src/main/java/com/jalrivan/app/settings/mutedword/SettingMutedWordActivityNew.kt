@@ -1,5 +1,7 @@
 package com.jalrivan.app.settings.mutedword
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -234,8 +236,8 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
             it.view.setLoadingIndicator(true)
             (ServiceFactory.create(BitmapSslUtils.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
                 .doDeleteMutedWord("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), wordId, "delete")
-                .a(at.a_2.a()).d(mt.a_2.a)
-                .b(ResponseObserver(it))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(ResponseObserver(it))
         }
         // This is kept for the unmute analytics event. It is set even when presenter is null and
         // no request was sent.

@@ -1,5 +1,9 @@
 package com.jalrivan.app.settings.privacysetting
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.android.volley.toolbox.Volley
+import com.android.volley.DefaultRetryPolicy
 import android.os.Bundle
 import android.view.View
 
@@ -21,12 +25,10 @@ import app.core.BaseActivity
 import app.core.BasePresenter
 import app.core.ResultListener
 import app.follow2.PrivacySettingsJsonRequest
-import app.ui2.TypedFactory
 import app.util3.Analytics
-import dispatch.ResponseRunnable
+import app.dispatch3.ResponseRunnable
 import app.feed.ClickDispatcher
 import log.Logger
-import errors.ApiErrorListener
 import util.ServiceFactory
 
 /**
@@ -58,17 +60,17 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
         }
 
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        val queue = v5.j_2.a(this)
+        val queue = Volley.newRequestQueue(this)
 
         val request = PrivacySettingsJsonRequest(
             token,
             listener,
             "https://node.example/" + "settings/privacy-settings",
-            TypedFactory(20),
-            ApiErrorListener(listener, 3)
+            { },
+            { error -> listener.onError(error.toString()) }
         )
-            .apply { I = u5.d_2(120 * 1000) }
-        queue.a(request)
+            .apply { retryPolicy = DefaultRetryPolicy(120 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) }
+        queue.add(request)
     }
 
     fun init() {
@@ -124,8 +126,8 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
                 presenter.view.setLoadingIndicator(true)
                 (ServiceFactory.create(BitmapSslUtils.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
                     .doChangePrivacySetting("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), list)
-                    .a(at.a_2.a()).d(mt.a_2.a)
-                    .b(ReloadObserver(presenter))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(ReloadObserver(presenter))
             }
         }
     }

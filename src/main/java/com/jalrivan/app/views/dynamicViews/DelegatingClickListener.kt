@@ -11,7 +11,7 @@ import com.jalrivan.app.utils.getSslSocketFactory
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import datetime.DateFormatter
 import meetings.RemoteMeetingDataHolder
-import uiutils.shareContent
+import sharing.doshare
 
 // Click listener shared by two call sites: type 0 loads a translated post, any other type shares meeting details
 class DelegatingClickListener(
@@ -80,7 +80,7 @@ class DelegatingClickListener(
                         holder.link, holder.meetingId
                     )
 
-                shareContent(
+                doshare(
                     meetingViewHolder.itemView.context,
                     shareText
                 )

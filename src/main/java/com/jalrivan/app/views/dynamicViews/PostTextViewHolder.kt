@@ -38,11 +38,11 @@ import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import com.luseen.autolinklibrary.AutoLinkTextView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.core.AppState
 import app.dispatch2.CallbackAdapter2
 import app.playback.dispatch.FontResources
-import html.HtmlConverter
+import androidx.core.text.HtmlCompat
 import app.locale.LocaleHelper
 import log.Logger
 import app.social.model.ApiResponse
@@ -132,7 +132,7 @@ class PostTextViewHolder {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = false
-                    ds.color = ContextColors.Impl.getColor(context, R.color.red)
+                    ds.color = ContextCompat.getColor(context, R.color.red)
                 }
             }
             // "... Read more" is 13 characters, so the last 10 are exactly " Read more". Only that
@@ -329,7 +329,7 @@ class PostTextViewHolder {
         postText = linearLayout.findViewById(R.id.post_text)
         textCell = linearLayout.findViewById(R.id.relativeposttextcell)
         postText.setTextSize(14f)
-        postText.setTextColor(ContextColors.Impl.getColor(context, R.color.dark_green))
+        postText.setTextColor(ContextCompat.getColor(context, R.color.dark_green))
         postText.text = context.getString(R.string.show_this_poll)
         if (isIndented) {
             postText.setTextSize(20f)
@@ -447,13 +447,13 @@ class PostTextViewHolder {
             // In the detail view, deleted posts are drawn grey.
             if (postToMagic.isdeleted == 1) {
                 postText.setTextColor(
-                    ContextColors.Impl.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.klgrey
                     )
                 )
                 normalPostText.setTextColor(
-                    ContextColors.Impl.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.klgrey
                     )
@@ -463,21 +463,21 @@ class PostTextViewHolder {
         val hashtag: AutoLinkMode = AutoLinkMode.MODE_HASHTAG
         val link: AutoLinkMode = AutoLinkMode.MODE_URL
         val mention: AutoLinkMode = AutoLinkMode.MODE_MENTION
-        postText.b = arrayOf(hashtag, link, mention)
+        postText.setAutoLinkModes(hashtag, link, mention)
         postText.setHashtagModeColor(
-            ContextColors.Impl.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.color_link
             )
         )
         postText.setUrlModeColor(
-            ContextColors.Impl.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.color_link
             )
         )
         postText.setMentionModeColor(
-            ContextColors.Impl.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.color_link
             )
@@ -564,7 +564,7 @@ class PostTextViewHolder {
                 try {
                     if (post.mentionedUsernames.size > 0) {
                         val ssb = SpannableString(
-                            HtmlConverter.fromHtml(
+                            HtmlCompat.fromHtml(
                                 text.replace(
                                     "\n",
                                     "<br />"
@@ -596,7 +596,7 @@ class PostTextViewHolder {
                         postText.visibility = View.GONE
                     } else if (text.contains("@") and (post.mentionedUsernames.size == 0)) {
                         postText.visibility = View.GONE
-                        val ssb = SpannableString(HtmlConverter.fromHtml(text, Html.FROM_HTML_MODE_LEGACY))
+                        val ssb = SpannableString(HtmlCompat.fromHtml(text, Html.FROM_HTML_MODE_LEGACY))
                         when (true) {
                             text.contains("#") and text.contains("http") -> {
                                 // When hashtags and links both appear, runs of spaces are

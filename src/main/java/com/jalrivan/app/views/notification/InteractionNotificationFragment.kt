@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.notifications.InteractionAdapter
-import background.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.binding.AbstractNotificationBinding
 import app.dispatch2.TaggedDispatcher
 import app.dispatch2.TypedCallback
-import calladapter.ReactiveCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.jalrivan.app.api.CheckedHostnameVerifierD
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.notification.NotificationEndPoint
@@ -18,16 +19,14 @@ import com.jalrivan.app.roundtable.RequestCopyInterceptor
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.InfiniteScrollUtils
 import com.jalrivan.app.utils.PrefsHelper
-import common.AnalyticsLogger
-import common.RetrofitProvider
-import converter.ResponseConverterFactory
+import app.util3.Analytics
+import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import mainthread.MainScheduler
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import viewutils.ViewExtensions
+import app.util5.AppUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,7 +65,7 @@ class InteractionNotificationFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            AnalyticsLogger.logScreen(it, "Notifications_Interaction")
+            Analytics.logScreen(it, "Notifications_Interaction")
         }
     }
 
@@ -101,10 +100,10 @@ class InteractionNotificationFragment : Fragment() {
 
         // Shown before the request starts so isLoadMoreRequired blocks further loads until it is
         // hidden.
-        ViewExtensions.showIfNotNull(binding.pbNotificationInteraction.root)
+        AppUtils.showIfNotNull(binding.pbNotificationInteraction.root)
         val sslSocketFactory = BitmapSslUtils.getSslSocketFactory()
         val trustManager = BitmapSslUtils.getTrustManager()
-        val retrofit = synchronized(RetrofitProvider) {
+        val retrofit = synchronized(this) {
             val builder = OkHttpClient.Builder()
             val interceptor = HttpLoggingInterceptor()
             // Level NONE keeps headers and bodies, including the bearer token, out of the log.
@@ -122,8 +121,8 @@ class InteractionNotificationFragment : Fragment() {
             Retrofit.Builder()
                 .baseUrl("https://node.app.example/")
                 .client(builder.connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build())
-                .addConverterFactory(ResponseConverterFactory.create())
-                .addCallAdapterFactory(ReactiveCallAdapterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
         }
         val endPoint = retrofit.create(NotificationEndPoint::class.java)
@@ -133,7 +132,7 @@ class InteractionNotificationFragment : Fragment() {
                 page.toString().toRequestBody(),
                 "10".toRequestBody()
             )
-            .subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Success and failure both come back to this fragment through these two callbacks, on the
         // main thread.
         val observer = ConsumerSingleObserver(TaggedDispatcher(this, 26), TypedCallback(this, 19))

@@ -28,15 +28,13 @@ import com.jalrivan.app.home.SearchAdapterYapp
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
-import homeshare.HomeChipClickListener
-import homeshare.HomeNameFocusListener
-import homeshare.HomeNameTextWatcher
-import homeshare.HomeSendClickListener
+import app.home.actions.ChipRemoveListener
+import app.home.actions.EmptyFocusListener
+import app.home.actions.SearchTextWatcher
+import app.home.actions.ShareClickListener
 import log.Logger
-import postshare.PostChipClickListener
-import postshare.PostNameFocusListener
-import postshare.PostNameTextWatcher
-import postshare.PostSendClickListener
+import app.postdetails.NoOpFocusListener
+import app.postdetails.ShareToDmListener
 import sharing.doshare
 import com.jalrivan.app.utils.ToastUtils
 
@@ -171,7 +169,7 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                     home.searchResults = ArrayList()
                     home.selectedUsers = ArrayList()
                     home.chipList = ArrayList()
-                    home.nameInput.setOnFocusChangeListener(HomeNameFocusListener())
+                    home.nameInput.setOnFocusChangeListener(EmptyFocusListener())
                     home.sendButton = home.shareDialog.findViewById<Button>(R.id.send)
                     home.searchRecyclerView = home.shareDialog.findViewById<RecyclerView>(R.id.searchrecyclelist)
                     home.chipList = ArrayList()
@@ -189,13 +187,13 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                     }
                     // The watcher is added after the initial search, so that search is not
                     // triggered twice.
-                    home.nameInput.addTextChangedListener(HomeNameTextWatcher(home))
+                    home.nameInput.addTextChangedListener(SearchTextWatcher(home))
                     val chipAdapter = ChipAdapter(home.requireActivity())
                     home.chipView.setAdapter(chipAdapter)
                     home.chipView.setChipLayoutRes(R.layout.chip_close)
                     home.chipView.setChipBackgroundColor(home.resources.getColor(R.color.white))
                     home.chipView.setChipBackgroundColorSelected(home.resources.getColor(R.color.dark_grey))
-                    home.chipView.setOnChipClickListener(HomeChipClickListener(home))
+                    home.chipView.setOnChipClickListener(ChipRemoveListener(home))
                     val manager = LinearLayoutManager(home.requireActivity(), LinearLayoutManager.VERTICAL, false)
                     home.searchRecyclerView.setLayoutManager(manager)
                     home.searchAdapter = SearchAdapterYapp(home)
@@ -204,7 +202,7 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                     home.searchRecyclerView.smoothScrollToPosition(0)
                     // The send listener gets the same Post instance that was passed into this
                     // sheet's constructor.
-                    home.sendButton.setOnClickListener(HomeSendClickListener(home, apiv2))
+                    home.sendButton.setOnClickListener(ShareClickListener(home, apiv2!!))
                     home.shareDialog.show()
                 }
                 else
@@ -222,7 +220,7 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                         post.searchResults = ArrayList()
                         post.selectedUsers = ArrayList()
                         post.chipList = ArrayList()
-                        post.nameInput.setOnFocusChangeListener(PostNameFocusListener())
+                        post.nameInput.setOnFocusChangeListener(NoOpFocusListener())
                         post.sendButton = post.shareDialog.findViewById<Button>(R.id.send)
                         post.searchRecyclerView = post.shareDialog.findViewById<RecyclerView>(R.id.searchrecyclelist)
                         post.chipList = ArrayList()
@@ -234,20 +232,20 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                         } catch (e: Exception) {
                             Logger.log("")
                         }
-                        post.nameInput.addTextChangedListener(PostNameTextWatcher(post))
+                        post.nameInput.addTextChangedListener(app.postdetails.SearchTextWatcher(post))
                         val chipAdapter = ChipAdapter(post)
                         post.chipView.setAdapter(chipAdapter)
                         post.chipView.setChipLayoutRes(R.layout.chip_close)
                         post.chipView.setChipBackgroundColor(post.resources.getColor(R.color.white))
                         post.chipView.setChipBackgroundColorSelected(post.resources.getColor(R.color.dark_grey))
-                        post.chipView.setOnChipClickListener(PostChipClickListener(post))
+                        post.chipView.setOnChipClickListener(app.postdetails.ChipRemoveListener(post))
                         val manager = LinearLayoutManager(post, LinearLayoutManager.VERTICAL, false)
                         post.searchRecyclerView.setLayoutManager(manager)
                         post.searchAdapter = SearchAdapterYapp(post)
                         post.searchRecyclerView.setAdapter(post.searchAdapter)
                         post.searchRecyclerView.setHasFixedSize(true)
                         post.searchRecyclerView.smoothScrollToPosition(0)
-                        post.sendButton.setOnClickListener(PostSendClickListener(post, apiv2))
+                        post.sendButton.setOnClickListener(ShareToDmListener(post, apiv2!!))
                         post.shareDialog.show()
                     }
                 }

@@ -2,7 +2,7 @@ package com.jalrivan.app.views.notification.views
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.Volley
-import actions.RoundtableAction
+import media.RoundtableAction
 import app.roundtable.ui.NotificationAdapter
 import app.util3.Analytics
 import android.os.Bundle

@@ -21,12 +21,11 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.util3.Analytics
 import app.util3.AppHelper
-import lists.Assertions
 import log.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import shared.Helpers
+import app.util.SpecialEffectsUtils
 
 /**
  * Paged list of a user's snippets. Arguments: "profileType" (default "other_profile") and
@@ -98,7 +97,7 @@ class ProfileSnippetFragment : Fragment() {
                     Logger.debug("onScrollStateChanged >> $newState")
                     val lastVisibleItemPosition: Int
                     if (linearLayoutManager != null) {
-                        lastVisibleItemPosition = linearLayoutManager.Z0()
+                        lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
                     } else {
                         // With no layout manager the position is 0, which equals the last index
                         // only when there is one item.
@@ -140,8 +139,8 @@ class ProfileSnippetFragment : Fragment() {
         // Shown for every fetch and hidden again on both success and failure.
         requireView().findViewById<LinearLayout>(R.id.minisPageProgress).visibility = View.VISIBLE
 
-        val scrollsEndPoint = Helpers.createService(
-            AppHelper.instance,
+        val scrollsEndPoint = SpecialEffectsUtils.createServiceWith(
+            AppHelper.defaultInstance,
             BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint::class.java
         )
 
@@ -169,7 +168,7 @@ class ProfileSnippetFragment : Fragment() {
                         // Items already present (by equals) are skipped, so a page that overlaps
                         // earlier results adds no duplicates.
                         if (!snippets.contains(body?.getList()!![i])) {
-                            snippets.addAll(Assertions.listOf(body?.getList()!![i]))
+                            snippets.addAll(listOf(body?.getList()!![i]))
                         }
                     }
                     if (body?.getList()?.isEmpty() == true) {

@@ -9,22 +9,22 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ApiResponse
+import app.responses.BaseResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.roundtable.di.RoundTableEndpointHolder
 import retrofit2.Response
 
-class CreateEditRTViewModel :ViewModel(){
+class RoundTableViewModel :ViewModel(){
     private val repository by lazy { RoundTableEndpointHolder() }
-    val responseLiveData = MutableLiveData<StatusResult<Response<ApiResponse>>>()
+    val editRecordingResponse = MutableLiveData<StatusResult<Response<BaseResponse>>>()
 
     // Status 2 carries the error message of a failed request.
-    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        responseLiveData.postValue(StatusResult(2, null, throwable.message.orEmpty()))
+    val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        editRecordingResponse.postValue(StatusResult(2, null, throwable.message.orEmpty()))
     }
 
-    fun editRecordedRT(rtId : String, data: RequestBody, image: MultipartBody.Part?) {
+    fun editRecordingRtMedia(rtId : String, data: RequestBody, image: MultipartBody.Part?) {
         // Any exception thrown in this block, including a failed network call, goes to
         // exceptionHandler, which uses postValue because it runs off the main thread.
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -36,7 +36,7 @@ class CreateEditRTViewModel :ViewModel(){
             )
             withContext(Dispatchers.Main) {
                 // Status 1 carries the received response.
-                responseLiveData.value = StatusResult(1, request, "")
+                editRecordingResponse.value = StatusResult(1, request, "")
             }
         }
     }
