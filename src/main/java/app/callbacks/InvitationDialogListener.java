@@ -66,7 +66,7 @@ public final class InvitationDialogListener implements View.OnClickListener {
             Button skipAllButton = dialog.findViewById(R.id.btnReject);
             skipAllButton.setText(dashboardActivity.getString(R.string.skip_all));
             skipAllButton.setOnClickListener(new OtpDeactivateDialogListener(dialog, 0));
-            button.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.message_list.c_2(index, 1, dashboardActivity,
+            button.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.message_list.MessageListClickListener(index, 1, dashboardActivity,
                     dialog, invitations));
             ImageView ivClose = dialog.findViewById(R.id.ivClose);
             ivClose.setOnClickListener(new PasswordDeactivateDialogListener(dialog, 0));

@@ -330,12 +330,12 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
             11 -> {
                 val callbackListener = target as BeldeTroCalls.CallbackListener<*>
                 val exception = argument as BeldeTroException
-                BeldeTroCalls.g(callbackListener, exception)
+                BeldeTroCalls.notifyStartSessionFailure(callbackListener, exception)
             }
             12 -> {
                 val callbackListener = target as BeldeTroCalls.CallbackListener<*>
                 val generateToken = argument as GenerateToken
-                BeldeTroCalls.x(callbackListener, generateToken)
+                BeldeTroCalls.notifyGenerateTokenSuccess(callbackListener, generateToken)
             }
             13 -> {
                 val entry = target as Map.Entry<*, *>

@@ -264,7 +264,7 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                 Collections.emptyList<Any>()
                 throw NullPointerException()
             }
-            10 -> BeldeTroCalls.y(target as BeldeTroCalls.CallbackListener<*>?, argument as BeldeTroException?)
+            10 -> BeldeTroCalls.notifyGenerateTokenFailure(target as BeldeTroCalls.CallbackListener<*>?, argument as BeldeTroException?)
             11 -> RNHelper.g(target as Map.Entry<*, *>?, argument as RTCUser?)
             12 -> RNHelper.e(target as Map.Entry<*, *>?, argument as CallSwitchRequestInfo?)
             13 -> {

@@ -129,7 +129,7 @@ class DispatchingRunnable(
                 (target as androidx.camera.core.r_2.d_2).b(argument as androidx.camera.core.u_2)
             }
             9 -> {
-                BeldeTroCalls.F(
+                BeldeTroCalls.notifyJoinPresentationFailure(
                     target as BeldeTroCalls.CallbackListener?,
                     argument as BeldeTroException?
                 )

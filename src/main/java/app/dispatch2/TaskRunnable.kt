@@ -138,7 +138,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 b1.listener.onError(c)
             }
             7 -> {
-                BeldeTroCalls.t(target as BeldeTroCalls.CallbackListener, argument as BeldeTroException)
+                BeldeTroCalls.notifyJoinPresentationError(target as BeldeTroCalls.CallbackListener, argument as BeldeTroException)
             }
             // Only successful responses are handled, and a null body throws on the force unwrap.
             19 -> {

@@ -47,8 +47,8 @@ class PollOptionsAdapter(
         holder.pollPercent = 0
         // Percents arrive as strings. Empty or "null" entries leave pollPercent at 0, and
         // fractions are truncated, e.g. "66.7" shows as 66%.
-        if (postData.resultObject.percent.isNotEmpty()) {
-            val pollPercentStr: String = postData.resultObject.percent.get(adapterPosition)
+        if (postData.result.percents.isNotEmpty()) {
+            val pollPercentStr: String = postData.result.percents.get(adapterPosition)
             if (pollPercentStr.isNotEmpty() && !pollPercentStr.equals("null")) {
                 holder.pollPercent = pollPercentStr.toDouble().toInt()
             }
@@ -61,10 +61,10 @@ class PollOptionsAdapter(
         val pollPercent = holder.pollPercent
         if (pollPercent > 0) {
             try {
-                Logger.debug(" postPollingData.resultObject.userids >> " + postData.resultObject.userids)
-                if (postData.resultObject.userids != null) {
+                Logger.debug(" postPollingData.result.userIds >> " + postData.result.userIds)
+                if (postData.result.userIds != null) {
                     // userids is keyed by the option index as text, e.g. "2" for the third option.
-                    val ids = postData.resultObject.userids.get(adapterPosition.toString() + "")
+                    val ids = postData.result.userIds.get(adapterPosition.toString() + "")
                     // The check icon marks the option the current user chose. Missing ids throw,
                     // the catch below takes over, and the drawables stay as they were.
                     if (Arrays.asList<String>(*ids!!).contains(user.id))
@@ -85,10 +85,10 @@ class PollOptionsAdapter(
 
             // Result bars show once the poll has ended, or when the viewer already voted or owns
             // the post. Other viewers get no percentage.
-            if (postData.is_expired || holder.getStatusText(context).equals("Final Result")) {
+            if (postData.expired || holder.getStatusText(context).equals("Final Result")) {
                 percentLabel.setVisibility(View.VISIBLE)
                 holder.updateSeekBar(context)
-            } else if (postData.resultObject.options.contains(user.id) || user.id == post.userId) {
+            } else if (postData.result.allUserPolled.contains(user.id) || user.id == post.userId) {
                 percentLabel.setVisibility(View.VISIBLE)
                 holder.updateSeekBar(context)
             } else if (user.id != post.userId) {
@@ -104,10 +104,10 @@ class PollOptionsAdapter(
             // A 0% option always has an empty bar. Its label is hidden when nobody has voted, and
             // otherwise shows for owners, voters or expired polls.
             holder.resetSeekBar()
-            if (postData.resultObject.options.size == 0) {
+            if (postData.result.allUserPolled.size == 0) {
                 percentLabel.setVisibility(View.GONE)
             } else if (user.id != post.userId) {
-                percentLabel.setVisibility(if (postData.resultObject.options.contains(user.id)) View.VISIBLE else if (postData.is_expired) View.VISIBLE else View.GONE)
+                percentLabel.setVisibility(if (postData.result.allUserPolled.contains(user.id)) View.VISIBLE else if (postData.expired) View.VISIBLE else View.GONE)
             } else {
                 percentLabel.setVisibility(View.VISIBLE)
             }
@@ -168,7 +168,7 @@ class PollOptionsAdapter(
 
         fun updateSeekBar(context: Context) {
             Logger.debug("pollPercent >> $pollPercent")
-            val largestPercent: String = Collections.max(pollingData.resultObject.percent)
+            val largestPercent: String = Collections.max(pollingData.result.percents)
             // The largest entry is picked by string order. Options not matching it, or every
             // option when it contains "null", get the plain voted style, or an empty bar at 0%.
             if (largestPercent.contains("null") || pollPercent != largestPercent.toDouble().toInt()) {
@@ -180,7 +180,7 @@ class PollOptionsAdapter(
             } else {
                 // The most-voted style appears only once results are final. While the poll is
                 // open, the leading option looks like any other voted one.
-                if (pollingData.is_expired || getStatusText(context).equals("Final Result")) {
+                if (pollingData.expired || getStatusText(context).equals("Final Result")) {
                     seekBar.progressDrawable =
                         ContextCompat.getDrawable(seekBar.context, R.drawable.bg_seekbar_most_voted)
                     seekBar.setThumb(
@@ -219,7 +219,7 @@ class PollOptionsAdapter(
                 ActionDialog(v.context, "ANSWER_POLL", true).show()
                 return
             }
-            if (pollingData.is_expired || getStatusText(v.context).equals("Final Result")) {
+            if (pollingData.expired || getStatusText(v.context).equals("Final Result")) {
                 ToastUtils.showToast(
                     v.context,
                     v.context.getString(R.string.poll_time_is_completed),
@@ -235,7 +235,7 @@ class PollOptionsAdapter(
                 )
                 return
             }
-            if (pollingData.resultObject.options.contains(user.id)) {
+            if (pollingData.result.allUserPolled.contains(user.id)) {
                 ToastUtils.showToast(
                     v.context,
                     v.context.getString(R.string.already_voted),

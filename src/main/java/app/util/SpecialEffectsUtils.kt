@@ -9,12 +9,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import app.aspects.JoinPointFactory
-import app.components.ComponentSource
-import app.components.InstanceFactory
-import app.encoding.TextEncoding
-import app.events.EventListener
-import app.listeners.ListenerGroup
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
@@ -36,19 +34,19 @@ import kotlin.jvm.internal.Intrinsics
  * Serves as both an InstanceFactory and a ListenerGroup callback. create passes the container
  * straight to FirestoreRegistrar.a and returns its result unchanged.
  */
-class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?> {
+class SpecialEffectsUtils() : ComponentFactory<Any?>, ListenerSet.Event<Any> {
 
-    constructor(details: EventListener.Details?, first: Int, second: Int) : this()
+    constructor(details: AnalyticsListener.EventTime?, first: Int, second: Int) : this()
 
     /**
-     * Only checks the type: a listener that is not an EventListener throws ClassCastException, and
+     * Only checks the type: a listener that is not an AnalyticsListener throws ClassCastException, and
      * null throws NullPointerException.
      */
-    override fun invoke(listener: Any?) {
-        listener as EventListener
+    override fun invoke(listener: Any) {
+        listener as AnalyticsListener
     }
 
-    override fun create(container: ComponentSource): Any? = FirestoreRegistrar.a(container)
+    override fun create(container: ComponentContainer): Any? = FirestoreRegistrar.a(container)
 
     companion object {
 
@@ -133,7 +131,10 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
         fun concat(
             viewHolder: RecyclerView,
             sb: StringBuilder,
-        ): String = sb.append(viewHolder.exceptionLabel()).toString()
+        ): String = sb.append(
+            " " + viewHolder + ", adapter:" + viewHolder.adapter + ", layout:" + viewHolder.layoutManager +
+                ", context:" + viewHolder.context
+        ).toString()
 
         @JvmStatic
         fun concatStrings(
@@ -174,7 +175,6 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
         fun checkNotNullFlag(flag: Int, name: String?) {
             if (flag == 0) {
                 val exception = NullPointerException(concatStrings(name, " must not be null"))
-                Intrinsics.j(Intrinsics::class.java.name, exception)
                 throw exception
             }
         }
@@ -194,7 +194,7 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
         fun putEncoded(text: String?, buffer: ByteBuffer, terminator: Byte) {
             // The buffer needs room for the encoded bytes plus one terminator byte, or put throws
             // BufferOverflowException. The position moves forward by that total.
-            buffer.put(TextEncoding.encode(text))
+            buffer.put(com.coremedia.iso.Utf8.convert(text))
             buffer.put(terminator)
         }
 
@@ -208,13 +208,12 @@ class SpecialEffectsUtils() : InstanceFactory<Any?>, ListenerGroup.Callback<Any?
 
         @JvmStatic
         fun beforeParseDetails(
-            staticPart: org.mp4parser.aspectj.lang.a_2?,
+            staticPart: org.mp4parser.aspectj.lang.JoinPoint.StaticPart?,
             box: HevcConfigurationBox?,
             target: HevcConfigurationBox?,
         ) {
-            val joinPoint = JoinPointFactory.make(staticPart, box, target)
-            com.googlecode.mp4parser.d_2.a()
-            com.googlecode.mp4parser.d_2.b(joinPoint)
+            val joinPoint = org.mp4parser.aspectj.runtime.reflect.Factory.makeJP(staticPart, box, target)
+            com.googlecode.mp4parser.RequiresParseDetailAspect.aspectOf().before(joinPoint)
         }
 
         // The name lookups below map codes starting at 1, and any other code returns the text
