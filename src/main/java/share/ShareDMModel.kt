@@ -1,12 +1,13 @@
 package share
 
+import com.google.gson.annotations.SerializedName
 import com.jalrivan.app.api.ShareRecipient
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument JVM constructor.
  */
 data class ShareDMModel(
-    var otheruserid: List<ShareRecipient> = ArrayList(),
-    var post_id: String? = null,
-    var created_at: String? = null
+    @SerializedName("otheruserid") var otherUserIds: List<ShareRecipient> = ArrayList(),
+    @SerializedName("post_id") var postId: String? = null,
+    @SerializedName("created_at") var createdAt: String? = null
 )

@@ -3,15 +3,15 @@ package ui2
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.binding.MeetingTypeBinding
 import app.binding.RadioDialogBinding
+import app.binding.SectionEarnPointsBinding
 import com.jalrivan.app.R
 import com.jalrivan.app.rewards.earnbadge.EarnPointsAndBadgesActivity
 import com.jalrivan.app.settings.mutedword.SettingMutedWordActivityNew
 
 /**
  * kind decides how target and holder are cast. With 0 they must be an EarnPointsAndBadgesActivity
- * and a MeetingTypeBinding. Any other value needs a RadioDialogBinding and a
+ * and a SectionEarnPointsBinding. Any other value needs a RadioDialogBinding and a
  * SettingMutedWordActivityNew. A mismatch throws ClassCastException.
  */
 class RadioCheckListener(private val target: Any, private val kind: Int, private val holder: Any) :
@@ -21,14 +21,14 @@ class RadioCheckListener(private val target: Any, private val kind: Int, private
         when (kind) {
             0 -> {
                 val self = target as EarnPointsAndBadgesActivity
-                val layout = holder as MeetingTypeBinding
-                self.updateSectionForChecked(layout, i)
+                val layout = holder as SectionEarnPointsBinding
+                with(self) { layout.updateSectionForChecked(i) }
             }
 
             else -> {
                 val binding = target as RadioDialogBinding
                 val activity = holder as SettingMutedWordActivityNew
-                val group = binding.radioGroup
+                val group = binding.optionGroup
                 // The id is read from the group, not from i. With nothing checked, the id is -1,
                 // the lookup yields null and the cast throws.
                 val checkedRadioButton =

@@ -1,7 +1,9 @@
 package app.clicks
 
 import app.locale.LocaleHelper
-import app.model.ApiResponse2
+import android.content.Context
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
@@ -13,13 +15,13 @@ import retrofit2.Callback
 import retrofit2.Response
 import com.jalrivan.app.utils.ToastUtils
 
-class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiResponse2> {
+class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiResponse2<List<UserAccount>>> {
 
-    override fun onFailure(call: Call<ApiResponse2>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
         Logger.d("${t.toString()}")
     }
 
-    override fun onResponse(call: Call<ApiResponse2>, response: Response<ApiResponse2>) {
+    override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
         when (response.code()) {
             200 -> {
                 val apiResponse = response.body()
@@ -35,7 +37,7 @@ class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiRe
                     PrefsHelper.putObject("KEY_USER_MODEL", user)
                     PrefsHelper.putString("ACCESS_TOKEN", user?.token)
                     PrefsHelper.putBoolean("IS_WITH_INVITE", true)
-                    val editor = LocaleHelper.getSharedPreferences(activity).edit()
+                    val editor = activity.getSharedPreferences(LocaleHelper::class.java.name, Context.MODE_PRIVATE).edit()
                     // The language is set to English before setLocale2 runs, so the restarted
                     // dashboard opens in that locale.
                     editor.putString("Locale.Helper.Selected.Language", "en")

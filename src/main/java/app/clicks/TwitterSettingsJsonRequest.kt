@@ -5,8 +5,6 @@ import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import app.core.ResultListener
-import app.listeners.ErrorListener
-import app.model2.CallbackAdapter
 import com.jalrivan.app.settings.TwitterSettingsActivityNew
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
@@ -16,7 +14,7 @@ import java.util.HashMap
  * Request that posts a JSON body with the stored access token and passes the body of selected status codes to the listener.
  */
 class TwitterSettingsJsonRequest(jsonObjectRequest: JSONObject, listener: TwitterSettingsActivityNew.PostResultListener, postUrl: String,
-                                 successListener: CallbackAdapter, errorListener: ErrorListener)
+                                 successListener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener)
     : JsonObjectRequest(1, postUrl, jsonObjectRequest, successListener, errorListener) {
     val listener: ResultListener = listener
 

@@ -5,8 +5,6 @@ import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import app.core.ResultListener
-import app.listeners.ErrorCallback
-import com.jalrivan.app.roundtable.ActivityResponseCallback
 import com.jalrivan.app.settings.TwitterSettingsActivityNew
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
@@ -16,7 +14,7 @@ import java.util.HashMap
  * Request that sends the stored access token and passes the body of selected status codes to the listener.
  */
 class TwitterSettingsStringRequest(listener: TwitterSettingsActivityNew.GetResultListener, postUrl: String,
-                                   successListener: ActivityResponseCallback, errorListener: ErrorCallback)
+                                   successListener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener)
     : JsonObjectRequest(postUrl, successListener, errorListener) {
     val listener: ResultListener = listener
 

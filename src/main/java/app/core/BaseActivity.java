@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -14,7 +15,6 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
-import app.dispatch2.DispatchRunnable2;
 import app.util3.AppHelper;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -27,6 +27,7 @@ import com.jalrivan.app.api.login.LoginEndPoint;
 import com.jalrivan.app.api.login.MaintenanceResponse;
 import com.jalrivan.app.utils.BitmapSslUtils;
 import com.jalrivan.app.utils.ToastUtils;
+import com.jalrivan.app.useronboarding.ui.MaintenanceBreakActivity;
 import com.moengage.core.MoEngage;
 import com.moengage.inapp.MoEInAppHelper;
 import com.moengage.widgets.NudgeView;
@@ -122,8 +123,8 @@ public abstract class BaseActivity extends LocaleActivity {
     }
 
     /**
-     * Receives the maintenance status; DispatchRunnable2 (action 18) opens the maintenance screen
-     * or tells the user what went wrong.
+     * Receives the maintenance status, and on the UI thread opens the maintenance screen or tells
+     * the user what went wrong.
      */
     public final class ApiCallback implements Callback<MaintenanceResponse> {
 
@@ -142,13 +143,29 @@ public abstract class BaseActivity extends LocaleActivity {
         public final void onResponse(
                 Call<MaintenanceResponse> call,
                 Response<MaintenanceResponse> response) {
-            Runnable runnable = new DispatchRunnable2(
-                    this,
-                    18,
-                    response
-            );
             // The response is handled on the UI thread.
-            runOnUiThread(runnable);
+            runOnUiThread(() -> showMaintenanceStatus(response));
+        }
+
+        /**
+         * Only a successful response with a non-null body and status 200 opens the maintenance
+         * screen; any other successful one shows the generic error, and a failed one the text of
+         * its error body.
+         */
+        public final void showMaintenanceStatus(Response<MaintenanceResponse> response) {
+            Context activity = context;
+            if (response.isSuccessful()) {
+                MaintenanceResponse maintenance = response.body();
+                if (maintenance != null && maintenance.getStatus() != null && maintenance.getStatus() == 200) {
+                    Intent intent = new Intent(activity, MaintenanceBreakActivity.class);
+                    intent.putExtra("data", maintenance.getData());
+                    activity.startActivity(intent);
+                    return;
+                }
+                ToastUtils.showMessage(activity, activity.getString(R.string.facing_difficulty_msg), true);
+            } else {
+                ToastUtils.showMessage(activity, String.valueOf(response.errorBody()), true);
+            }
         }
     }
 

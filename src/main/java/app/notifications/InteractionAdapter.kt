@@ -15,9 +15,9 @@ import com.jalrivan.app.utils.formatQuantity
 import com.jalrivan.app.utils.frameImage
 import com.jalrivan.app.utils.image
 import com.jalrivan.app.views.notification.InteractionItemClickReference
-import app.util.goneIfNotNull
-import app.util.invisibleIfNotNull
-import app.util.showIfNotNull
+import extensions.goneIfNotNull
+import extensions.invisibleIfNotNull
+import extensions.showIfNotNull
 import app.language.Logger
 import app.notification.model.ChildDataItem
 import app.notification.model.InteractionNotificationDataItem

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import app.util3.AppHelper
-import model.VerifyOtpResponse
+import network.VerifyOtpResponse
 import accountsettings.listeners.OtpResponseCallback
 import retrofit2.Call
 import com.jalrivan.app.utils.ToastUtils

@@ -278,7 +278,7 @@ class PollAdapter(
             if (poll != null && poll.getExpired()) {
                 durationText.setText(R.string.final_result)
             } else if (poll != null && (poll.startDate != null || poll.endDate != null)) {
-                durationText.setText(AppState.formatTimeLeft(poll, context))
+                durationText.setText(AppState.getPollStatus(poll, context))
             }
             Logger.log("setTimeLeft >> $durationText")
         }

@@ -17,7 +17,7 @@ import com.jalrivan.app.api.post.Poll
 import com.jalrivan.app.roundtable.dialog.ActionDialog
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
-import pollstatus.PollStatusFormatter
+import app.core.AppState
 import java.util.Arrays
 import java.util.Collections
 
@@ -153,7 +153,7 @@ class PollOptionsAdapter(
             // Returns "" when question and endDate are both null, so every "Final Result"
             // comparison is false for such polls.
             if (pollingData.question != null || pollingData.endDate != null) {
-                return PollStatusFormatter.getStatusText(pollingData, context)
+                return AppState.getPollStatus(pollingData, context)
             }
             return ""
         }

@@ -217,7 +217,7 @@ public final class AppUtils {
      * Compares case-insensitively with the stored account's username. Returns a boxed Boolean.
      */
     public static Boolean isCurrentUser(String username) {
-        UserAccount account = (UserAccount) PreferenceStore.getObject(UserAccount.class, "KEY_USER_MODEL");
+        UserAccount account = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
         return account.getUsername().equalsIgnoreCase(username);
     }
 

@@ -54,13 +54,12 @@ public final class ImageUtils {
             return;
         }
         try {
-            Glide.b(context)
-                    .f(context)
-                    .j(RequestFactory.createAuthRequest(url))
-                    .j(R.drawable.userprofile)
-                    .G(new ProfileTransformation(imageView.getContext()))
-                    .g(DiskCacheStrategy.b)
-                    .R(imageView);
+            Glide.with(context)
+                    .load(RequestFactory.createAuthRequest(url))
+                    .placeholder(R.drawable.userprofile)
+                    .transform(new ProfileTransformation(imageView.getContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         }catch (Exception e){
             // Loading errors are ignored
         }
@@ -74,13 +73,12 @@ public final class ImageUtils {
         if(context == null) {
             return;
         }
-        Glide.b(context)
-                .f(context)
-                .j(RequestFactory.createAuthRequest(url))
-                .j(R.drawable.userprofile)
-                .B(true)
-                .g(DiskCacheStrategy.b)
-                .R(imageView);
+        Glide.with(context)
+                .load(RequestFactory.createAuthRequest(url))
+                .placeholder(R.drawable.userprofile)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     /**
@@ -90,10 +88,9 @@ public final class ImageUtils {
         if(context == null) {
             return;
         }
-        Glide.b(context)
-                .f(context)
-                .j(RequestFactory.createAuthRequest(url))
-                .T(new HideTextOnLoadListener(textView)).R(imageView);
+        Glide.with(context)
+                .load(RequestFactory.createAuthRequest(url))
+                .listener(new HideTextOnLoadListener(textView)).into(imageView);
     }
 
     /**
@@ -104,21 +101,19 @@ public final class ImageUtils {
         if(context == null) {
             return;
         }
-        Glide.b(context)
-                .f(context)
-                .k(url)
-                .j(R.drawable.bg_rt_card_without_img)
-                .B(false)
-                .R(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.bg_rt_card_without_img)
+                .skipMemoryCache(false)
+                .into(imageView);
     }
     public static void loadImage(Context context, String url, ImageView imageView) {
         if(context == null) {
             return;
         }
-        Glide.b(context)
-                .f(context)
-                .j(RequestFactory.createAuthRequest(url))
-                .R(imageView);
+        Glide.with(context)
+                .load(RequestFactory.createAuthRequest(url))
+                .into(imageView);
     }
 
     /**

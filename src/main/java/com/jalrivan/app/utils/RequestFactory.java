@@ -3,8 +3,8 @@ package com.jalrivan.app.utils;
 import timber.log.Timber;
 import com.jalrivan.app.api.login.UserAccount;
 
-import f6.h_2;
-import f6.k_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public final class RequestFactory {
     public static HashMap getDefaultHeaders(){
         HashMap headers = new HashMap<String, String>();
         try{
-            UserAccount user = (UserAccount) PreferenceStore.getObject(UserAccount.class, "KEY_USER_MODEL");
+            UserAccount user = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
             headers.put("device-type", "android");
             headers.put("user-id", user.getId());
 
@@ -28,25 +28,25 @@ public final class RequestFactory {
 
         return headers;
     }
-    public static h_2 createAuthRequest(final String path){
-        k_2.a_2 headerBuilder = new k_2.a_2();
+    public static GlideUrl createAuthRequest(final String path){
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
         // The token is read at call time, so each request carries the currently stored value.
-        headerBuilder.a( "Authorization", "Bearer " + PreferenceStore.getString2("ACCESS_TOKEN"));
-        k_2 headers = headerBuilder.b();
-        h_2 request = new h_2(path,headers);
+        headerBuilder.addHeader( "Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
+        LazyHeaders headers = headerBuilder.build();
+        GlideUrl request = new GlideUrl(path,headers);
         return request;
     }
     /**
      * Carries only the device-type header, with no Authorization.
      */
-    public static h_2 createRequest(final String path){
+    public static GlideUrl createRequest(final String path){
 
-        UserAccount user = (UserAccount) PreferenceStore.getObject(UserAccount.class, "KEY_USER_MODEL");
+        UserAccount user = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
 
-        k_2.a_2 headerBuilder = new k_2.a_2();
-        headerBuilder.a("device-type", "android");
-        k_2 headers = headerBuilder.b();
-        h_2 request = new h_2(path,headers);
+        LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+        headerBuilder.addHeader("device-type", "android");
+        LazyHeaders headers = headerBuilder.build();
+        GlideUrl request = new GlideUrl(path,headers);
 
         return request;
     }

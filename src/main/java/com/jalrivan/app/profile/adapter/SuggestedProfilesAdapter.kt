@@ -18,8 +18,8 @@ import com.jalrivan.app.utils.setInitials
 import events.ItemEventType
 import app.model7.SuggestedProfileData
 import ui.ViewInflater
-import visibility.goneIfNotNull
-import visibility.showIfNotNull
+import extensions.goneIfNotNull
+import extensions.showIfNotNull
 
 /**
  * actionCallback receives the event type, the profile and its adapter position at click time.

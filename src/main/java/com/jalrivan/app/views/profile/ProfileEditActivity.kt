@@ -53,8 +53,8 @@ import app.locale.LocaleHelper
 import profiledata.InterestItem
 import screens.ScreenTracker
 import app.social.model.UserSummary
-import ui.goneIfNotNull
-import ui.showIfNotNull
+import extensions.goneIfNotNull
+import extensions.showIfNotNull
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream

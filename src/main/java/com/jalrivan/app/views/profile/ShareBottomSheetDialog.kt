@@ -91,7 +91,7 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
         // By onStart the dialog has placed the content view inside its sheet container, so the
         // parent is the view that carries the sheet behavior.
         val p: View = requireView().parent as View
-        BottomSheetBehavior.from(p).C(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(p).setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ class LeaveMeetingDialog(
      * the constructor.
      */
     private val dialogLeaveMeetingBinding by lazy {
-        LeaveMeetingBinding.inflate(LayoutInflater.from(activity))
+        LeaveDialogViewFactory(activity)()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class LeaveMeetingDialog(
         } else if (hostName?.lowercase() != meetingInfo?.username?.lowercase()) {
             dialogLeaveMeetingBinding.endForAll.gone()
         }
-        dialogLeaveMeetingBinding.cancel.setOnClickListener(OnClickDispatcher(this, 0))
+        dialogLeaveMeetingBinding.stay.setOnClickListener(OnClickDispatcher(this, 0))
         dialogLeaveMeetingBinding.leave.setOnClickListener(ClickActionHandler(this, 26))
         dialogLeaveMeetingBinding.endForAll.setOnClickListener(ClickDispatcher(this, 24))
     }

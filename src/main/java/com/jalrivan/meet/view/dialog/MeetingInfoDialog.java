@@ -28,7 +28,7 @@ public final class MeetingInfoDialog extends Dialog {
         // Must precede setContentView; Android rejects window features requested afterwards.
         // Feature 1 is FEATURE_NO_TITLE.
         requestWindowFeature(1);
-        setContentView(getBinding().root);
+        setContentView(getBinding().getRoot());
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.shape_bg_dialog);
@@ -47,23 +47,23 @@ public final class MeetingInfoDialog extends Dialog {
         if (this.header != null) {
             String str = this.header.name;
             if (str != null) {
-                getBinding().nameText.setText(str);
+                getBinding().name.setText(str);
             }
         }
         if (this.content != null) {
             String str2 = this.content.roomId;
             if (str2 != null) {
-                getBinding().roomIdText.setText(str2);
+                getBinding().meetingId.setText(str2);
             }
         }
         if (this.content != null) {
             String str3 = this.content.passcode;
             if (str3 != null) {
-                getBinding().passcodeText.setText(str3);
+                getBinding().passcode.setText(str3);
             }
         }
-        getBinding().firstButton.setOnClickListener(new ClickDispatcher(this, 25));
-        getBinding().secondButton.setOnClickListener(new ClickRouter(this, 28));
+        getBinding().join.setOnClickListener(new ClickDispatcher(this, 25));
+        getBinding().cancel.setOnClickListener(new ClickRouter(this, 28));
     }
 
     public MeetingInfoDialog(FragmentActivity fragmentActivity, final LoggedInUserData header, final LocalMeetingData content, final JoinMeetingListener joinMeetingListener) {

@@ -35,7 +35,7 @@ public final class ShareInviteDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or Android rejects the window feature.
         requestWindowFeature(1);
-        setContentView(getBinding().root);
+        setContentView(getBinding().getRoot());
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.shape_bg_dialog);
@@ -47,10 +47,10 @@ public final class ShareInviteDialog extends Dialog {
         }
         // When false, editedText keeps whatever the layout gives it.
         if (this.isEdited) {
-            getBinding().editedText.setText(getContext().getString(R.string.meeting_edited_message));
+            getBinding().message.setText(getContext().getString(R.string.meeting_edited_message));
         }
         // This uses clicks.ClickDispatcher; the done button below uses feed.ClickDispatcher.
-        getBinding().editButton.setOnClickListener(new ClickDispatcher(this, 18));
+        getBinding().close.setOnClickListener(new ClickDispatcher(this, 18));
         pt.k_2 lazyValue = DateTimeHelper.dateFormat;
         Long parse;
         // A null meeting or start time passes null to formatDateTime instead of skipping it.
@@ -67,7 +67,7 @@ public final class ShareInviteDialog extends Dialog {
             parse2 = DateFormatters.parse(str2);
         }
         String formatDateTime2 = DateTimeHelper.formatDateTime(parse2);
-        TextView textView = getBinding().shareText;
+        TextView textView = getBinding().meetingDetails;
         // Reaching the else branch means meeting is non-null and passcode is true, so its direct
         // field reads cannot hit a null meeting.
         if (this.meeting == null || !this.meeting.passcode) {
@@ -96,7 +96,7 @@ public final class ShareInviteDialog extends Dialog {
             str3 = context2.getString(R.string.share_content_with_passcode, objArr2);
         }
         textView.setText(str3);
-        getBinding().doneButton.setOnClickListener(new feed.ClickDispatcher(this, 26));
+        getBinding().copyLink.setOnClickListener(new feed.ClickDispatcher(this, 26));
     }
 
     public ShareInviteDialog(ScheduleActivity scheduleActivity, RemoteMeetingData remoteMeetingData, MeetingDialogDismissHandler meetingDialogDismissHandler, boolean isEdited) {

@@ -15,10 +15,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
-import domain.model.AudienceMember
+import com.prinoria.domain.model.LibRtMutedUserData
 
 class MutedAudienceAdapter(
-    private val mutedUsers: ArrayList<AudienceMember>,
+    private val mutedUsers: ArrayList<LibRtMutedUserData>,
     val onUnmuteClick: (Int) -> Unit
 ) : RecyclerView.Adapter<MutedAudienceAdapter.MutedAudienceViewHolder>() {
 

@@ -10,9 +10,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
-import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
+import androidx.lifecycle.Observer
+import app.room.event.Resource
 import com.jalrivan.app.realtime.view.adapter.MutedAudienceAdapter
-import domain.model.AudienceMember
+import com.prinoria.domain.model.LibRtMutedUserData
 import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 import com.prinoria.viewmodel.MutedAudienceLoader
@@ -28,21 +29,29 @@ class RoundTableFragment : HiltGatewayFragment() {
 
     private val viewCache = mutableMapOf<Int, View>()
     private var _binding: ViewRootBinding? = null
-    private var roundTableData: LibRoundTableData? = null
+    var roundTableData: LibRoundTableData? = null
 
-    private val participants by lazy {
-        arrayListOf<AudienceMember>()
+    val participants by lazy {
+        arrayListOf<LibRtMutedUserData>()
     }
-    private val viewModel: RoundTableViewModel by activityViewModels()
+    val viewModel: RoundTableViewModel by activityViewModels()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         MutedAudienceAdapter(
             participants,
             MutedAudienceFunction(this)
         )
     }
 
-    private val observer = LiveDataObserver(this, 6)
+    /** A successful reply replaces the list with the muted users; other replies leave it. */
+    private val observer = Observer<Resource<Any?>> { resource ->
+        if (resource is Resource.OnSuccess) {
+            val users = resource.data as? List<*> ?: return@Observer
+            participants.clear()
+            participants.addAll(users.filterIsInstance<LibRtMutedUserData>())
+            adapter.notifyDataSetChanged()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +80,7 @@ class RoundTableFragment : HiltGatewayFragment() {
         // The layout root must itself be a RecyclerView or this cast throws. The same view is
         // passed as both root and container.
         val recyclerView = rootView as RecyclerView
-        _binding = ViewRootBinding(recyclerView, recyclerView)
+        _binding = ViewRootBinding(recyclerView, recyclerView, 0)
         return recyclerView // Return the root view (recyclerView)
     }
 
@@ -94,6 +103,6 @@ class RoundTableFragment : HiltGatewayFragment() {
         }
         // The adapter is lazy and kept by the fragment, so a recreated view reattaches the same
         // adapter and list. With no roundTableData it shows an empty list.
-        _binding?.container?.adapter = adapter
+        (_binding?.container as RecyclerView?)?.adapter = adapter
     }
 }

@@ -1,4 +1,4 @@
-package androidx.navigation
+package app.core.util
 
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import java.util.Collections
  * is a memory-cache reader, 2 is a lazy image loader, 3 is rules and macros, and 5 is three
  * strings.
  */
-public class NavDeepLinkRequest {
+public class DeepLinkRequest {
     // Selects the role this instance plays and how toString() formats it.
     @JvmField
     public var kind: Int = 0
