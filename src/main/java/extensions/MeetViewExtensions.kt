@@ -68,9 +68,9 @@ fun TextView.setDrawableEnd(drawable: Drawable?) {
 /** The name line's icon at the start (null clears it). */
 fun TextView.setNameIcon(drawable: Drawable?) = setDrawableStart(this, drawable)
 
-/** Shows [activeIcon] at the start while [active], else [inactiveIcon]. */
-fun TextView.setToggleIcon(active: Boolean, @DrawableRes activeIcon: Int, @DrawableRes inactiveIcon: Int) {
-    setDrawableStart(this, ContextCompat.getDrawable(context, if (active) activeIcon else inactiveIcon))
+/** Shows [activeIcon] while [active], else [inactiveIcon]. */
+fun ImageView.setToggleIcon(active: Boolean, @DrawableRes activeIcon: Int, @DrawableRes inactiveIcon: Int) {
+    setImageResource(if (active) activeIcon else inactiveIcon)
 }
 
 /** Shows [enabledIcon] while [enabled], else [disabledIcon]. */

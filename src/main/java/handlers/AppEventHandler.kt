@@ -19,7 +19,7 @@ import listeners.CompletionListener
 import repository.MeetingRepository
 import repository.NotificationRepository
 import storage.AppFiles
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import utils.CommonUtils
 import java.io.File
 import java.io.FileInputStream
@@ -34,7 +34,7 @@ import org.json.JSONObject
  * What data holds depends on kind. Each method casts data to the type its kind implies, so calling
  * a method meant for another kind throws ClassCastException.
  */
-class AppEventHandler : SuccessListener, EventLogger, CompletionListener, LongCounter {
+class AppEventHandler : OnSuccessListener<Any?>, EventLogger, CompletionListener, LongCounter {
     @JvmField
     var data: Any?
 

@@ -31,4 +31,8 @@ public abstract class AbstractTextListBinding extends ViewDataBinding {
     this.myTitle = myTitle;
     this.myTitle2 = myTitle2;
   }
+
+  public static AbstractTextListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<AbstractTextListBinding>inflateInternal(inflater, com.jalrivan.app.R.layout.layout_short_video_rv, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

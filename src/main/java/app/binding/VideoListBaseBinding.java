@@ -30,4 +30,8 @@ public abstract class VideoListBaseBinding
   static {
       DEFAULT_ID = 0;
   }
+
+  public static VideoListBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<VideoListBaseBinding>inflateInternal(inflater, com.jalrivan.app.R.layout.layout_roundtables_rv, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

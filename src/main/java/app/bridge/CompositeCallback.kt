@@ -17,7 +17,7 @@ import observers.EventObserver
 import org.json.JSONObject
 import app.notifications2.NotificationPresenter
 import reactive.ValueConsumer
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import tracking.EventTracker
 import views.goneIfNotNull
 import java.util.concurrent.atomic.AtomicReference
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference
 class CompositeCallback(
     val target: Any?,
     val extra: Any?) : CallbackToFutureAdapter.Resolver<Any?>, ListenerGroup.Event<EventObserver>,
-    ValueConsumer<Throwable>, SuccessListener<UpdateInfo>, HttpResult.Listener<JSONObject>
+    ValueConsumer<Throwable>, OnSuccessListener<UpdateInfo>, HttpResult.Listener<JSONObject>
 {
     /**
      * Stores the completer in the reference held by target, then returns the key with "-status"

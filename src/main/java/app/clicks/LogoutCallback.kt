@@ -2,15 +2,12 @@ package app.clicks
 
 import android.content.DialogInterface
 import android.net.Uri
-import app.chat.BeldeTroHelper
-import app.chat.BeldeTroLogoutAdapter
 import app.core.AppState
-import app.model4.LogoutResponse
-import app.network.createServiceWith
-import app.tracking.EventTracker
+import app.util.SpecialEffectsUtils
 import app.util3.Analytics
 import app.util3.AppHelper
 import com.beldetro.pro.core.BeldeTro
+import com.beldetro.pro.exceptions.BeldeTroException
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
@@ -20,6 +17,8 @@ import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
+import com.moengage.core.MoECoreHelper
+import logout.LogoutResponse
 import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
@@ -29,9 +28,9 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
     /**
      * Chat logout results are ignored, and the rest of the logout does not wait for them.
      */
-    class LogoutListener : BeldeTroHelper.ChatCallback {
+    class LogoutListener : BeldeTro.CallbackListener<String>() {
         override fun onSuccess(userId: String) {}
-        override fun onError(error: String?) {}
+        override fun onError(error: BeldeTroException) {}
     }
 
     override fun onFailure(call: Call<LogoutResponse>, t: Throwable) {
@@ -39,11 +38,11 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
         // logged, which may be null.
         if (!AppUtils.isNetworkConnected(activity)) {
             activity.currentUser?.id
-            EventTracker.logEvent("event error", "error", "Network error", "Logout", "Network error")
+            Analytics.logEvent("event error", "error", "Network error", "Logout", "Network error")
         } else {
             val message = t.message
             activity.currentUser?.id
-            EventTracker.logEvent("event error", "error", message, "Logout", "Logout")
+            Analytics.logEvent("event error", "error", message, "Logout", "Logout")
         }
     }
 
@@ -55,7 +54,7 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                         val logoutListener = LogoutListener()
                         // Chat logout is only called while a chat user is signed in.
                         if (BeldeTro.getLoggedInUser() != null) {
-                            BeldeTro.logout(BeldeTroLogoutAdapter(logoutListener))
+                            BeldeTro.logout(logoutListener)
                         }
                         val eventAttributes = HashMap<String, String>()
                         eventAttributes.put("Component", "User")
@@ -65,10 +64,10 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                         // the new user, token and invite flag.
                         PrefsHelper.clearAll()
 
-                        val userEndpointWithNoHeader = createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
+                        val userEndpointWithNoHeader = SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
                         val jsonObject = JsonObject()
                         jsonObject.addProperty("device-id", AppHelper.getOrCreateRandomToken())
-                        jsonObject.add("deviceinfo", AppHelper.createDeviceInfo(true))
+                        jsonObject.add("deviceinfo", AppHelper.createDeviceInfo(isLoggedIn = true))
                         jsonObject.addProperty("firebase-token", AppState.firebaseToken)
                         jsonObject.addProperty("device-type", "android")
                         // Starts a guest login straight away so the app carries on as a guest; a
@@ -76,7 +75,7 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                         val call = userEndpointWithNoHeader?.guestUserLogin("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", jsonObject)
                         call?.enqueue(GuestLoginCallback(activity))
                         // Delete the locally cached static images before clearing their records
-                        val staticImageEntities = JalrivanApplication.getInstance().getDatabase().staticImageDao().getAll()
+                        val staticImageEntities = JalrivanApplication.getInstance().database.staticImageDao().getAll()
                         for (staticImageEntity in staticImageEntities) {
                             // An entry with an empty path has no file to delete, but its record is
                             // still removed below.
@@ -93,12 +92,12 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                         }
                         // Records are removed only after every file has been tried, so no path is
                         // lost before its file is deleted.
-                        JalrivanApplication.getInstance().getDatabase().staticImageDao().deleteAll()
+                        JalrivanApplication.getInstance().database.staticImageDao().deleteAll()
                         PrefsHelper.putString("PREF_VERSION_CODE_KEY", "")
                         // The dialog is only closed after a 200 status; every other outcome leaves
                         // it open.
                         dialog.cancel()
-                        com.moengage.core.a_2.b(activity)
+                        MoECoreHelper.logoutUser(activity)
                         val localeName = AppState.defaultLocale
                     }
                     // Statuses 253 and 281 clear nothing; they only show the message or load
@@ -118,7 +117,7 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                 if (response.message().isNotEmpty()) {
                     val message = it.message
                     activity.currentUser?.id
-                    EventTracker.logEvent("event error", "error", message, "Logout", "Logout")
+                    Analytics.logEvent("event error", "error", message, "Logout", "Logout")
                 }
             }
         } ?: run {
@@ -126,7 +125,7 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
             if (response.message().isNotEmpty()) {
                 val message = response.message()
                 activity.currentUser?.id
-                EventTracker.logEvent("event error", "error", message, "Logout", "Logout")
+                Analytics.logEvent("event error", "error", message, "Logout", "Logout")
             }
         }
     }

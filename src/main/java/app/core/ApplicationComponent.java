@@ -17,11 +17,9 @@ import app.httpclient.ApiHttpClientProvider;
 import app.httpclient.DefaultHttpClientProvider;
 import meetupnet.HttpClientSource;
 
-import meetuprepo.LoggerRepository;
+import domain.LoggerRepository;
 import meetuprepo.MeetingRepository;
 import repository.MessagesRepository;
-import meetuprepo.NotificationRepository;
-import meetuprepo.RoomRepository;
 
 import module.AppContextModule;
 
@@ -54,9 +52,9 @@ public final class ApplicationComponent extends BaseInjectedActivity {
     public final ApplicationComponent self;
     public Provider<LoggerRepository> loggerProvider;
     public Provider<MeetingRepository> meetingProvider;
-    public Provider<RoomRepository> roomProvider;
+    public Provider<source.RoomSource> roomProvider;
     public Provider<MessagesRepository> messagesProvider;
-    public Provider<NotificationRepository> notificationProvider;
+    public Provider<source.RemoteSource> notificationProvider;
     public Provider<GoRoundTableRepository> appSettingsProvider;
     public Provider<RoundTableRepository> eventProvider;
 

@@ -24,7 +24,7 @@ import persistence.Mapper
 import persistence.Provider
 import playback.ListenerGroup
 import playerevents.PlayerEventListener
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import java.util.ArrayList
 
 /**
@@ -39,7 +39,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     Provider,
     LinkClickListener,
     ActivityResultCallback<ActivityResult>,
-    SuccessListener,
+    OnSuccessListener<Any?>,
     com.prolificinteractive.materialcalendarview.p_2,
     com.oney.WebRTCModule.h_2.b_2 {
 

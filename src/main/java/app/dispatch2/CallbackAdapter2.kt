@@ -81,7 +81,7 @@ import storage.Transaction
 import streams.StreamSource
 import support.CommonUtils
 import tasks.PendingTask
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import tasks.TaskContinuation
 import tasks.TaskSource
 import transport.EventUploader
@@ -111,7 +111,7 @@ class CallbackAdapter2(
     com.google.android.exoplayer2.source.rtsp.b_2.a_2,
     FrameTimingHelper.DisplayHelper.Listener,
     TaskContinuation<Any?, Any?>,
-    SuccessListener<Any?>,
+    OnSuccessListener<Any?>,
     AutoLinkClickListener,
     ValueMapper,
     androidx.appcompat.widget.t0_2.a_2,

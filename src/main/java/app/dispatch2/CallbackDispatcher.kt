@@ -66,7 +66,7 @@ import okhttp3.internal.Util
 import pastrt.PastRoundtable
 import reactive.OnSubscribe
 import synchronization.SyncGuard
-import tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import transport.SchedulerInitializer
 
 // target is the captured object
@@ -85,7 +85,7 @@ class CallbackDispatcher(
         FilterFunction,
         ItemConsumer,
         AutoLinkOnClickListener,
-        OnSuccessListener,
+        OnSuccessListener<Any?>,
         com.prolificinteractive.materialcalendarview.o_2,
         com.oney.WebRTCModule.h_2.b_2,
         ObservableScrollView.a_2,

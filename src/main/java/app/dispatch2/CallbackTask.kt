@@ -83,9 +83,9 @@ class CallbackTask : Runnable {
             }
 
             2 -> {
-                val callback = target as androidx.profileinstaller.c_2.c_3
+                val callback = target as androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
 
-                callback.b(code, payload)
+                callback.onResultReceived(code, payload)
             }
 
             3 -> {
@@ -127,7 +127,7 @@ class CallbackTask : Runnable {
                             .getString(R.string.unblock_at) + " " + username
                     )
                     activity.loadBlockedAccounts()
-                    activity.adapter.notifyDataSetChanged()
+                    activity.presenter.notifyDataSetChanged()
                     Analytics.trackAccountAction(
                         "",
                         username,
@@ -158,7 +158,7 @@ class CallbackTask : Runnable {
                             .getString(R.string.unmute_at) + " " + username
                     )
                     activity.loadMutedAccounts()
-                    activity.adapter.notifyDataSetChanged()
+                    activity.adapter!!.notifyDataSetChanged()
                     Analytics.trackAccountAction(
                         "",
                         username,

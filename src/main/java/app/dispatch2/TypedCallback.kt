@@ -55,10 +55,10 @@ import sqlite.Database
 import states.SessionStates
 import storage.EventDatabaseHelper
 import sync.Guard
-import tasks.Continuation
-import tasks.OnFailureListener
-import tasks.Task
-import tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import toast.Toasts
 import transfer.ResultCallback
 import viewext.ViewExtensions
@@ -76,7 +76,7 @@ import org.json.JSONObject
  */
 class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Transform, CallbackToFutureAdapter.Resolver<Any?>,
     FeatureRestriction.OnSuccessListener, com.google.android.exoplayer2.h0_2.e, ListenerSet.Event, EventConsumer,
-    CodecUtil.ScoreProvider, Guard.Section, Deferred, Continuation, OnFailureListener, RemoteStore.Callback,
+    CodecUtil.ScoreProvider, Guard.Section, Deferred, Continuation<Any?, Any?>, OnFailureListener, RemoteStore.Callback,
     androidx.activity.result.b_2, Consumer, Mapper, ResultCallback, QueryFunction {
 
     override fun onResult(value: Any?) {
@@ -398,8 +398,8 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
         }
     }
 
-    override fun then(task: Task): Any? {
-        val source = target as TaskCompletionSource
+    override fun then(task: Task<Any?>): Any? {
+        val source = target as TaskCompletionSource<Any?>
         // The task's outcome is copied onto the source, and the continuation itself always yields
         // null.
         if (task.isSuccessful) {

@@ -27,7 +27,7 @@ public final class RangeSeekbarListener implements CustomRangeSeekbar.OnRangeCha
         activity.handler.removeMessages(2);
         activity.videoView.pause();
         activity.playButton.setVisibility(View.VISIBLE);
-        activity.controller.hide();
+        activity.mediaController.hide();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.handler.removeMessages(2);
         activity.videoView.pause();
         activity.playButton.setVisibility(View.VISIBLE);
-        activity.controller.hide();
+        activity.mediaController.hide();
         // The playing state is cleared as well, so the activity treats the video as stopped while
         // the user scrubs.
         activity.setPlaying(false);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.jalrivan.app.api.LikedUser;
 import com.jalrivan.app.api.MediaItem;
-import com.jalrivan.app.api.PostData;
+import com.jalrivan.app.api.Post;
 import com.jalrivan.app.api.RoundTableData;
 import com.jalrivan.app.api.UrlData;
 import com.jalrivan.app.api.post.PollingData;
@@ -20,18 +20,18 @@ import strings.BuilderFinisher;
 public final class PostParser {
 
     /**
-     * Converts each element of the array into a PostData. Every element must be an object. A field
-     * that is absent leaves the PostData default. A wrong type on any field throws JSONException,
+     * Converts each element of the array into a Post. Every element must be an object. A field
+     * that is absent leaves the Post default. A wrong type on any field throws JSONException,
      * and no list is returned for the whole batch.
      */
-    public static ArrayList<PostData> parsePostList(JSONArray postsArray) throws JSONException {
-        ArrayList<PostData> posts = new ArrayList<>();
-        PostData postData;
+    public static ArrayList<Post> parsePostList(JSONArray postsArray) throws JSONException {
+        ArrayList<Post> posts = new ArrayList<>();
+        Post postData;
         JSONObject postObject;
 
         for (int i = 0; i < postsArray.length(); i++) {
             postObject = postsArray.getJSONObject(i);
-            postData = new PostData();
+            postData = new Post();
             if (postObject.has("_id"))
                 postData.setId(postObject.getString("_id"));
             if (postObject.has("user_id"))
@@ -433,8 +433,8 @@ public final class PostParser {
      * Never throws. Any failure, including a single bad post, returns an empty list, because posts
      * is replaced only after parsePostList fully succeeds. data is parsed from its text form.
      */
-    public static ArrayList<PostData> parseNewPosts(String response) {
-        ArrayList<PostData> posts = new ArrayList<>();
+    public static ArrayList<Post> parseNewPosts(String response) {
+        ArrayList<Post> posts = new ArrayList<>();
         try {
             JSONObject jsonObj = new JSONObject(response);
             if (jsonObj.has("data")) {
@@ -481,8 +481,8 @@ public final class PostParser {
     /**
      * Same contract as parseNewPosts, reading old_post. Any failure yields an empty list.
      */
-    public static ArrayList<PostData> parseOldPosts(String response) {
-        ArrayList<PostData> posts = new ArrayList<>();
+    public static ArrayList<Post> parseOldPosts(String response) {
+        ArrayList<Post> posts = new ArrayList<>();
 
         try {
             JSONObject jsonObj = new JSONObject(response);
@@ -506,13 +506,13 @@ public final class PostParser {
      * Parses comments and nested posts with a reduced field set. It does not call itself, so
      * nesting stops at this level. A bad element throws and fails the enclosing post.
      */
-    public static ArrayList<PostData> parseNestedPosts(JSONArray commentArray) throws JSONException {
-        PostData postData;
+    public static ArrayList<Post> parseNestedPosts(JSONArray commentArray) throws JSONException {
+        Post postData;
         JSONObject obj;
-        ArrayList<PostData> comments = new ArrayList<>();
+        ArrayList<Post> comments = new ArrayList<>();
 
         for (int i = 0; i < commentArray.length(); i++) {
-            postData = new PostData();
+            postData = new Post();
             obj = commentArray.getJSONObject(i);
             if (obj.has("_id"))
                 postData.setId(obj.getString("_id"));

@@ -15,10 +15,10 @@ class ShowUserListCallback(val postId: String, val adapter: HomeNewAdapter) : Re
     override fun onResult(code: Int, response: String) {
         val users = NotificationUtils.parseFollowers(response)
         val filteredPost = UserPage()
-        filteredPost.users = users
+        filteredPost.setUsers(users)
         // The post id is carried in UserPage's type field.
         filteredPost.type = postId
-        val context = adapter.context
+        val context = adapter.context ?: return
         val intent = Intent(context, PostDetailsUserListActivity::class.java)
         intent.putExtra("post", filteredPost)
         context.startActivity(intent)

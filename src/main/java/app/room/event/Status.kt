@@ -7,4 +7,6 @@ sealed class Status() {
      */
     object Idle : Status()
     object Done : Status()
+    object Reconnecting : Status()
+    object Connected : Status()
 }

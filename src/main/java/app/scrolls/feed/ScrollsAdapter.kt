@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.i_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -42,9 +43,9 @@ import com.jalrivan.app.utils.UserUtils
 import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import app.util3.Analytics
 import app.textlinks.formatWithMentions
-import com.google.android.exoplayer2.AudioController
+import app.core.AppState
 import autolinkmode.AutoLinkMode
-import dd.o_2
+import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.jalrivan.app.api.Post
 import app.feed.CategoryIcons
 import app.feed.EngagementType
@@ -54,8 +55,8 @@ import media.PlayerSetup
 import mentions.MentionListener
 import com.jalrivan.app.utils.ToastUtils
 import app.notification.model.UserActionArrayItem
-import viewutils.goneIfNotNull
-import viewutils.showIfNotNull
+import extensions.goneIfNotNull
+import extensions.showIfNotNull
 
 /**
  * Feed adapter for scroll posts. All binding happens in the payload overload of onBindViewHolder,
@@ -161,33 +162,30 @@ class ScrollsAdapter(
                 try {
                     if (postPlayerView.player == null) {
                         // The quality button is hidden in this row.
-                        goneIfNotNull(holder.itemView.findViewById<ImageButton>(R.id.exo_quality))
+                        holder.itemView.findViewById<ImageButton>(R.id.exo_quality).goneIfNotNull()
                         val mediaSource = HlsMediaSource.Factory(
-                            JalrivanApplication.getInstance().playerConfig
+                            JalrivanApplication.getInstance().playerConfig!!
                         )
                             .createMediaSource(MediaItem.fromUri(videoUrl))
 
                         val mediaSourceFactory =
-                            DefaultMediaSourceFactory(JalrivanApplication.getInstance().playerConfig)
+                            DefaultMediaSourceFactory(JalrivanApplication.getInstance().playerConfig!!)
                         val trackSelector = DefaultTrackSelector(holder.itemView.context)
                         val parametersBuilder = trackSelector.buildUponParameters()
-                        parametersBuilder.f()
+                        parametersBuilder.setMaxVideoSizeSd()
                         trackSelector.setParameters(parametersBuilder.build())
 
                         val builder = ExoPlayer.Builder(
                             context,
                             DefaultRenderersFactory(context).apply {
-                                c = true
+                                setEnableDecoderFallback(true)
                             })
                         builder.setLoadControl(
-                            i_2(
-                                o_2(),
-                                50000,
-                                50000,
-                                2500,
-                                5000,
-                                false
-                            )
+                            DefaultLoadControl.Builder()
+                                .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                                .setBufferDurationsMs(50000, 50000, 2500, 5000)
+                                .setPrioritizeTimeOverSizeThresholds(false)
+                                .build()
                         )
                         builder.setMediaSourceFactory(mediaSourceFactory)
                         builder.setTrackSelector(trackSelector)
@@ -218,7 +216,7 @@ class ScrollsAdapter(
 
                 // While RoundTable holds audio, the player is muted without changing the shared
                 // volume. The user's choice returns on a later attach once RoundTable is closed.
-                if (AudioController.isRoundTableActive) {
+                if (AppState.isRoundTableActive) {
                     it.player?.setVolume(0f)
                     it.muteButton.setImageResource(R.drawable.ic_snippet_mute)
                     ToastUtils.show(
@@ -535,7 +533,7 @@ class ScrollsAdapter(
 
                 // Under RoundTable the icon is forced back to muted, but the shared volume still
                 // records the tap.
-                if (AudioController.isRoundTableActive) {
+                if (AppState.isRoundTableActive) {
                     (context as Activity).runOnUiThread {
                         Toast.makeText(
                             context,
@@ -620,17 +618,17 @@ class ScrollsAdapter(
 
         // Zero counts hide their view rather than showing "0".
         if (post.like > 0) {
-            showIfNotNull(likeCountView)
+            likeCountView.showIfNotNull()
             likeCountView.setText(post.like.toString())
         } else {
-            goneIfNotNull(likeCountView)
+            likeCountView.goneIfNotNull()
         }
 
         if (post.comment > 0) {
-            showIfNotNull(commentCountView)
+            commentCountView.showIfNotNull()
             commentCountView.setText(post.comment.toString())
         } else {
-            goneIfNotNull(commentCountView)
+            commentCountView.goneIfNotNull()
         }
 
         val isSelfLiked = post.likeSelf > 0
@@ -645,10 +643,10 @@ class ScrollsAdapter(
         if(post.user.isNotEmpty()) {
             var isSelf = UserUtils.isCurrentUser((post.user[defaultIndex]).username)
             if (isSelf && post.dislike > 0) {
-                showIfNotNull(dislikeCountView)
+                dislikeCountView.showIfNotNull()
                 dislikeCountView.setText(post.dislike.toString())
             } else {
-                goneIfNotNull(dislikeCountView)
+                dislikeCountView.goneIfNotNull()
             }
         }
 

@@ -53,7 +53,7 @@ class DownloadCompleteReceiver(
                             imageQuery.release()
                         }
                         if (staticImage != null) {
-                            staticImage.localUri = localUri
+                            staticImage.localPath = localUri
                             // Save the downloaded file's local URI in a transaction
                             val updateDao = JalrivanApplication.getInstance().database
                                 .staticImageDao() as StaticImageDaoImpl

@@ -7,7 +7,7 @@ class RoomConnectionHandlerCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Suspends for as long as the flow runs, forwarding each status in order.
-        viewModel.session.connection.roomConnectionFlow().collect { status ->
+        viewModel.session.repository.getConnectionStatus().collect { status ->
             (viewModel.events).emit(status)
         }
     }

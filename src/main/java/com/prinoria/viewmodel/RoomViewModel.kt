@@ -7,18 +7,20 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.room.event.RoomEvent
+import app.room.event.RoomEvent2
+import app.room.event.Status
 import session.RoomSession
 
 class RoomViewModel(
     val session: RoomSession,
 ) : ViewModel() {
     private val room by lazy {
-        session.repository.currentRoom()
+        session.repository.getRoom()
     }
 
-    val updates by lazy { MutableSharedFlow<RoomEvent>() }
+    val updates by lazy { MutableSharedFlow<RoomEvent2>() }
 
-    val events by lazy { MutableSharedFlow<RoomEvent>() }
+    val events by lazy { MutableSharedFlow<Status>() }
 
     /**
      * Starts with an error event so the state flow has a value before any room event arrives.
@@ -30,7 +32,7 @@ class RoomViewModel(
      */
     init {
         viewModelScope.launch {
-            session.repository.handleRoomConnection()
+            RoomConnectionHandlerCoroutine(this@RoomViewModel).invokeSuspend()
         }
     }
 
@@ -40,7 +42,7 @@ class RoomViewModel(
      */
     fun observeParticipants() {
         viewModelScope.launch {
-            session.repository.roomEvents().collect { value -> participants.emit(value) }
+            session.repository.getParticipantEvents().collect { value -> participants.emit(value) }
         }
         viewModelScope.launch {
             session.repository.observeParticipants()

@@ -8,6 +8,6 @@ class SpeakerListenerCoroutine(
      * Forwards status unchanged; this class keeps no speaker state of its own.
      */
     suspend fun invokeSuspend() {
-        viewModel.session.connection.setSpeaker(status)
+        viewModel.session.repository.restartRoomJob(status)
     }
 }

@@ -10,6 +10,6 @@ class StartScreenShareCoroutine(
      * The intent goes to the connection unchanged; this class neither checks nor keeps it.
      */
     suspend fun invokeSuspend() {
-        viewModel.session.connection.startScreenShare(intent)
+        viewModel.session.repository.startScreenShare(intent)
     }
 }

@@ -1,10 +1,9 @@
 package com.prinoria.viewmodel
 
-import room.RoomController
 
 /**
- * Throws when session.controller is null or not a RoomController.
+ * Runs on the session's room repository.
  */
 suspend fun RoomViewModel.stopScreenShare() {
-    (session.controller as RoomController).stopScreenShare()
+    session.repository.stopScreenShare()
 }

@@ -2253,19 +2253,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
 
     interface Callback
-    lateinit var cameraHelper: CameraResultHandler
 
-    lateinit var linearLayoutManager: LinearLayoutManager
-    var status = ""
-    var enablePoll = false
-    var isPastRTPost = false
     var isVideoRtParticipant = false
     var isRaiseHand = false
-    var mPost: Post? = null
     var selectedCategory: String? = null
-    var itemAdapter = 0
 
-    var glassChamberId: String? = null
 
     fun init() {
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
@@ -2282,14 +2274,14 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         )
 
         attachmentHelper = PermissionErrorHandler(this)
-        cameraHelper = CameraResultHandler(this,BuzzPostCallback(this))
+        activityResultHelper = CameraResultHandler(this,BuzzPostCallback(this))
         BuzzPresenterImpl(this)
 
         // Initialize media lists and adapter
         mediaItems = ArrayList()
         selectedMedia = ArrayList()
-        linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.recl_parent).layoutManager = linearLayoutManager
+        layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.recl_parent).layoutManager = layoutManager
         // This is built before the intent is read, so the adapter receives contextId as the empty
         // string set at declaration.
         mediaAdapter = MediaItemAdapter(contextId, mediaItems, this, this, this)
@@ -2301,16 +2293,16 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // Intent parsing
         if (intent.hasExtra("EXTRA_MESSAGE_TYPE")) {
-            status = intent.getStringExtra("EXTRA_MESSAGE_TYPE")!!
+            action = intent.getStringExtra("EXTRA_MESSAGE_TYPE")!!
         }
 
         // Any failure reading shared clip text, such as no clip data, no item or null text, yields
-        // an empty title. Non-empty clip text forces status to "POST" and overrides
+        // an empty title. Non-empty clip text forces action to "POST" and overrides
         // EXTRA_MESSAGE_TYPE read above, so this must stay after that read.
         val title = try {
             val message = intent.clipData!!.getItemAt(0).text.toString()
             if (message.isNotEmpty()) {
-                status = "POST"
+                action = "POST"
                 message
             } else {
                 ""
@@ -2324,7 +2316,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         if (intent.hasExtra("EXTRA_POST")) {
-            mPost = intent.getParcelableExtra("EXTRA_POST")
+            apiClient = intent.getParcelableExtra("EXTRA_POST")
         }
 
         if (intent.hasExtra("IS_FROM")) {
@@ -2336,15 +2328,15 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         if (intent.hasExtra("ENABLE_POLL")) {
-            enablePoll = intent.getBooleanExtra("ENABLE_POLL", false)
+            hasSelection = intent.getBooleanExtra("ENABLE_POLL", false)
         }
 
         if (intent.hasExtra("IS_PAST_RT")) {
-            isPastRTPost = intent.getBooleanExtra("IS_PAST_RT", false)
+            isPastRoundTable = intent.getBooleanExtra("IS_PAST_RT", false)
         }
 
         if (intent.hasExtra("RT_END_TIME")) {
-            glassChamberId = intent.getStringExtra("RT_END_TIME")
+            pendingText = intent.getStringExtra("RT_END_TIME")
         }
 
         if (intent.hasExtra("IS_VIDEO_RT_PARTICIPANT")) {
@@ -2356,7 +2348,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         // Header texts
-        when (status) {
+        when (action) {
             "REQUOTE" -> findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.quote)
             "COMMENT" -> findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.reply)
             else -> findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.write_post)
@@ -2366,21 +2358,21 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         // in ROUNDTABLE ends as round_table_reply. Any contextId containing WILDCARDCHAT, in any
         // letter case, wins over both. The SNIPPET check below overrides all of these.
         if (contextId.isNotBlank()) {
-            if (status == "COMMENT" && contextId == "ROUNDTABLE") {
+            if (action == "COMMENT" && contextId == "ROUNDTABLE") {
                 findViewById<TextView>(R.id.toolbar_title).text = resources.getString(R.string.rt_reply)
-            } else if (status == "REQUOTE" && contextId == "ROUNDTABLE") {
+            } else if (action == "REQUOTE" && contextId == "ROUNDTABLE") {
                 findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.rt_quote)
-            } else if (status == "REQUOTE" && contextId == "GLASSCHAMBER") {
+            } else if (action == "REQUOTE" && contextId == "GLASSCHAMBER") {
                 findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.glass_chamber_quote)
             } else if (contextId == "ROUNDTABLE") {
                 findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.round_table_post)
             }
 
-            if (status == "REQUOTE" && contextId == "ROUNDTABLE") {
+            if (action == "REQUOTE" && contextId == "ROUNDTABLE") {
                 findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.rt_quote)
             }
 
-            if (status == "COMMENT" && contextId == "ROUNDTABLE") {
+            if (action == "COMMENT" && contextId == "ROUNDTABLE") {
                 findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.round_table_reply)
             }
 
@@ -2390,7 +2382,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             }
         }
 
-        if (status == "SNIPPET") {
+        if (action == "SNIPPET") {
             findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.new_snippets)
         }
 
@@ -2402,7 +2394,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         // Dynamic view order depends on the message type
-        if (status == "REQUOTE") {
+        if (action == "REQUOTE") {
             findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).addView(knifeLayout)
             findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).addView(postLayout)
         } else {
@@ -2412,10 +2404,10 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         isRaiseHand = intent.getBooleanExtra("IS_RAISE_HAND", false)
 
-        if (mPost != null) {
+        if (apiClient != null) {
             // Falls back to id so later lookups such as loadBlogDetails get a post id.
-            if (mPost!!.postId == null) {
-                mPost!!.postId = mPost!!.id
+            if (apiClient!!.postId == null) {
+                apiClient!!.postId = apiClient!!.id
             }
 
             findViewById<RecyclerView>(R.id.recl_multi_media_view).setHasFixedSize(true)
@@ -2430,14 +2422,14 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             findViewById<RecyclerView>(R.id.recl_multi_media).adapter = GalleryModelAdapter(this)
         }
 
-        if (status == "COMMENT") {
+        if (action == "COMMENT") {
             // Only replies and quotes read the item position; every other type keeps 0.
-            itemAdapter = intent.getIntExtra("EXTRA_ITEM_POSITION", 0)
+            itemPosition = intent.getIntExtra("EXTRA_ITEM_POSITION", 0)
         }
 
-        if (status == "REQUOTE") {
+        if (action == "REQUOTE") {
             findViewById<ImageView>(R.id.img_options).visibility = View.GONE
-            itemAdapter = intent.getIntExtra("EXTRA_ITEM_POSITION", 0)
+            itemPosition = intent.getIntExtra("EXTRA_ITEM_POSITION", 0)
         }
 
         findViewById<TextView>(R.id.txt_mension_users).visibility = View.GONE
@@ -2447,12 +2439,12 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             findViewById<KnifeText>(R.id.knife)?.setText(txtFormContext)
         }
 
-        // In the BLOG path a null presenter, mPost or currentUser throws inside this block, and so
-        // does a null mPost for ROUNDTABLE. The catch only logs it, and the keyboard mode below is
+        // In the BLOG path a null presenter, apiClient or currentUser throws inside this block, and so
+        // does a null apiClient for ROUNDTABLE. The catch only logs it, and the keyboard mode below is
         // then not applied.
         try {
             if (contextId.isBlank()) {
-                if (status == "COMMENT") {
+                if (action == "COMMENT") {
                     findViewById<ImageView>(R.id.img_options).visibility = View.GONE
                     findViewById<View>(R.id.viewpostreply).visibility = View.VISIBLE
                     findViewById<View>(R.id.viewpostreply).setOnClickListener(BuzzActionClickListener(this, 5))
@@ -2460,23 +2452,23 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                     // including this init, has finished.
                     Handler(Looper.getMainLooper()).postDelayed(BuzzScrollRunnable(this, 0), 0)
                 } else {
-                    mPost?.let { renderPost(it) }
+                    apiClient?.let { renderPost(it) }
                 }
             } else {
                 if (contextId == "BLOG") {
                     Logger.log(": ")
                     val blogPresenter = presenter!!
-                    val postId = mPost!!.postId
+                    val postId = apiClient!!.postId
                     currentUser!!.id
                     blogPresenter.loadBlogDetails(postId)
                 } else if (contextId == "THOUGHTLEADER") {
                     Logger.log(": ")
                 } else {
                     if (contextId == "ROUNDTABLE"){
-                        renderPost(mPost!!)
+                        renderPost(apiClient!!)
                     } else {
                         if (contextId == "GLASSCHAMBER"){
-                            mPost?.let { renderPost(it) }
+                            apiClient?.let { renderPost(it) }
                         }
                     }
                 }
@@ -2565,12 +2557,12 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // The hint is the same in every branch. Only quotes and replies that carry a post show
         // reply info.
-        if (status == "REQUOTE") {
+        if (action == "REQUOTE") {
             findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
-            mPost?.let { onReply(it) }
-        } else if (status == "COMMENT") {
+            apiClient?.let { onReply(it) }
+        } else if (action == "COMMENT") {
             findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
-            mPost?.let { onReply(it) }
+            apiClient?.let { onReply(it) }
         } else {
             findViewById<KnifeText>(R.id.knife)?.hint = resources.getString(R.string.hint_buzz_reply)
         }
@@ -2583,7 +2575,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // Snippets hide the poll, audio, voice and file options, and the camera button switches to
         // the file/video icon.
-        if (status == "SNIPPET") {
+        if (action == "SNIPPET") {
             findViewById<LinearLayout>(R.id.ll_poll).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_audio).visibility = View.GONE
             findViewById<ImageButton>(R.id.btn_voice).visibility = View.GONE
@@ -4088,7 +4080,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         return tempFile;
     }
-    lateinit var content: ViewGroup
 
     override fun setPresenter(presenter: BuzzPresenterImpl) {
         this.presenter = presenter

@@ -17,7 +17,7 @@ class BuzzScrollRunnable(val v: BuzzActivity, val what: Int) : Runnable {
             else -> {
                 val username = v.currentUser!!.username
                 // The !! checks throw if userProfile or currentPost is null.
-                if (username == v.mPost!!.username) {
+                if (username == v.apiClient!!.username) {
                     val du_layout_knife_dyna_layout = v.findCachedViewById(R.id.du1) as LinearLayout?
                     du_layout_knife_dyna_layout!!.setMinimumHeight(2131166253)
 

@@ -90,7 +90,7 @@ import com.jalrivan.app.chipview.ChipView
 import com.jalrivan.app.chipview.ChipViewAdapter
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.gallary.GalleryActivity
-import com.jalrivan.app.roundtable.dialog.UploadProgressDialog
+import com.jalrivan.app.roundtable.dialog.ProgressLoadingDialog
 import com.jalrivan.app.roundtable.viewmodel.RoundTableViewModel
 import com.jalrivan.app.settings.viewmodel.SettingsViewModel
 import com.jalrivan.app.utils.FileUtils
@@ -128,7 +128,10 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.roundtable.ui.SpeakerAdapter
-import ui.ViewUtils
+import app.util5.AppUtils
+import extensions.gone
+import extensions.toggleVisibility
+import extensions.visible
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -270,7 +273,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 Analytics.logScreen("Roundtable_VReview", "Roundtable:New")
             }
         }
-        ViewUtils.visible(binding.llBranding)
+        binding.llBranding.visible()
 
         settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
         observeSettings()
@@ -280,34 +283,34 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         if (AppState.obj.has("brand") && AppState.obj.optString("brand").isNotEmpty()) {
             Glide.with(applicationContext).load(AppState.obj["brand"])
                 .into(binding.layoutBrand.ivLogo as AppCompatImageView)
-            ViewUtils.gone(binding.layoutBrand.tvLabel as TextView)
-            ViewUtils.visible(binding.layoutBrand.ivEditLogo as AppCompatImageView)
-            ViewUtils.visible(binding.layoutBrand.root)
+            (binding.layoutBrand.tvLabel as TextView).gone()
+            (binding.layoutBrand.ivEditLogo as AppCompatImageView).visible()
+            binding.layoutBrand.root.visible()
         } else {
-            ViewUtils.visible(binding.layoutBrand.root)
+            binding.layoutBrand.root.visible()
         }
 
         if (AppState.obj.has("sub_brand") && AppState.obj.optString("sub_brand").isNotEmpty()) {
             Glide.with(applicationContext).load(AppState.obj["sub_brand"])
                 .into(binding.layoutSubBrand.ivLogo as AppCompatImageView)
-            ViewUtils.gone(binding.layoutSubBrand.tvLabel as TextView)
-            ViewUtils.visible(binding.layoutSubBrand.ivEditLogo as AppCompatImageView)
-            ViewUtils.visible(binding.layoutSubBrand.root)
+            (binding.layoutSubBrand.tvLabel as TextView).gone()
+            (binding.layoutSubBrand.ivEditLogo as AppCompatImageView).visible()
+            binding.layoutSubBrand.root.visible()
         } else {
-            ViewUtils.visible(binding.layoutSubBrand.root)
+            binding.layoutSubBrand.root.visible()
         }
 
         if (AppState.obj.has("organization") && AppState.obj.optString("organization").isNotEmpty()) {
             Glide.with(applicationContext).load(AppState.obj["organization"])
                 .into(binding.layoutOrganization.ivLogo as AppCompatImageView)
-            ViewUtils.gone(binding.layoutOrganization.tvLabel as TextView)
-            ViewUtils.visible(binding.layoutOrganization.ivEditLogo as AppCompatImageView)
-            ViewUtils.visible(binding.layoutOrganization.root)
+            (binding.layoutOrganization.tvLabel as TextView).gone()
+            (binding.layoutOrganization.ivEditLogo as AppCompatImageView).visible()
+            binding.layoutOrganization.root.visible()
         } else {
-            ViewUtils.visible(binding.layoutOrganization.root)
+            binding.layoutOrganization.root.visible()
         }
 
-        ViewUtils.visible(binding.llIntroOutro)
+        binding.llIntroOutro.visible()
         // loadVideo picks its player from introKey, so introKey must be set before each call. When
         // both intro and outro exist, introKey is left as "outro".
         if (AppState.obj.has("intro")) {
@@ -345,7 +348,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         val animBroadcast = binding.llMediaUploadAnimationImage.lottieUploadMedia as LottieAnimationView
         animBroadcast.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                ViewUtils.gone(animBroadcast)
+                animBroadcast.gone()
             }
         })
 
@@ -353,7 +356,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             (binding.llUploadRecordedVideo.uploadAnimationRec as LayoutUploadAnimationBinding).lottieUploadMedia as LottieAnimationView
         animVerifiedAccept.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                ViewUtils.gone(animVerifiedAccept)
+                animVerifiedAccept.gone()
             }
         })
 
@@ -458,13 +461,13 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun hideOptionalViews() {
-        ViewUtils.gone(binding.llBranding)
-        ViewUtils.gone(binding.llIntroOutro)
-        ViewUtils.visible(binding.ivAllEditTime)
-        ViewUtils.gone(binding.llTimeDetails)
-        ViewUtils.gone(binding.llVisibility)
-        ViewUtils.gone(binding.llTags)
-        ViewUtils.gone(binding.llStartRecording)
+        binding.llBranding.gone()
+        binding.llIntroOutro.gone()
+        binding.ivAllEditTime.visible()
+        binding.llTimeDetails.gone()
+        binding.llVisibility.gone()
+        binding.llTags.gone()
+        binding.llStartRecording.gone()
     }
 
     fun loadCategories() {
@@ -545,10 +548,10 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             isStarted = obj.optBoolean("isSelectedNow")
             if (!isStarted) {
                 binding.tvStartTime.text = DateUtils.formatTime(t[0], "hh:mm a")
-                ViewUtils.visible(binding.ivScheduled)
+                binding.ivScheduled.visible()
             } else {
                 binding.tvStartTime.text = getString(R.string.now)
-                ViewUtils.visible(binding.ivNow)
+                binding.ivNow.visible()
             }
 
             // duration is "HH:mm", or "HH:mm:ss" for recordings. For example, "01:30" gives 1 hour
@@ -585,7 +588,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             if (AppState.obj.has("recVideoPathinRecordingUpload")) {
                 introKey = "recVideoPathinRecordingUpload"
                 if (editApiCall.isNotEmpty()) {
-                    ViewUtils.gone(binding.llUploadRecordedVideo.ivRecVideoEdit)
+                    binding.llUploadRecordedVideo.ivRecVideoEdit.gone()
                     val uri = Uri.parse(AppState.obj["recVideoPathinRecordingUpload"].toString())
                     loadVideo(uri, false)
                 } else {
@@ -807,8 +810,8 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
             binding.tvRtName.text = roundTableName
             if (!description.isNullOrEmpty()) {
-                ViewUtils.visible(binding.lblDescription)
-                ViewUtils.visible(binding.tvDescription)
+                binding.lblDescription.visible()
+                binding.tvDescription.visible()
                 binding.tvDescription.text = description
             }
 
@@ -948,7 +951,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 binding.layoutIntro.playerView.player?.playWhenReady = false
             }
         } else if (id == R.id.iIconRecVideoInfo) {
-            ViewUtils.toggleVisibility(binding.tvRecVideoInfo)
+            binding.tvRecVideoInfo.toggleVisibility()
         }
     }
 
@@ -957,7 +960,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      */
     fun observeViewModel() {
         roundTableViewModel.editRecordingResponse.observe(this) {
-            ViewUtils.dismissLoader()
+            AppUtils.dismissDialog()
             trackRoundTableEvent("Edit")
             openAwesomeRt()
         }
@@ -1100,8 +1103,8 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                     val requestFile = videoFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     MultipartBody.Part.createFormData("outro", videoFile.name, requestFile)
                 }
-                ViewUtils.visible(binding.layoutOutro.llPreview)
-                ViewUtils.gone(binding.layoutOutro.llPlaceholder)
+                binding.layoutOutro.llPreview.visible()
+                binding.layoutOutro.llPlaceholder.gone()
                 if (!isEdit) {
                     val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), videoFile)
                     MultipartBody.Part.createFormData("outro", videoFile.name, requestFile)
@@ -1134,8 +1137,8 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                     val requestFile = videoFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     MultipartBody.Part.createFormData("intro", videoFile.name, requestFile)
                 }
-                ViewUtils.visible(binding.layoutIntro.llPreview)
-                ViewUtils.gone(binding.layoutIntro.llPlaceholder)
+                binding.layoutIntro.llPreview.visible()
+                binding.layoutIntro.llPlaceholder.gone()
                 if (!isEdit) {
                     val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), videoFile)
                     MultipartBody.Part.createFormData("intro", videoFile.name, requestFile)
@@ -1167,8 +1170,8 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 (binding.llUploadRecordedVideo.recPlayerView as StyledPlayerView)
                     .findViewById<ImageButton>(R.id.exo_pause)
                     .setOnClickListener { recordingPlayer?.playWhenReady = false }
-                ViewUtils.visible(binding.llUploadRecordedVideo.llRecPreview as LinearLayout)
-                ViewUtils.gone(binding.llUploadRecordedVideo.llRecPlaceholder as LinearLayout)
+                (binding.llUploadRecordedVideo.llRecPreview as LinearLayout).visible()
+                (binding.llUploadRecordedVideo.llRecPlaceholder as LinearLayout).gone()
             }
         }
     }
@@ -1578,12 +1581,12 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         }
         // Any loader still showing is closed before the upload dialog opens. A failure to show the
         // dialog is only printed, and the upload goes on.
-        ViewUtils.dismissLoader()
+        AppUtils.dismissDialog()
         try {
-            ViewUtils.loaderDialog = UploadProgressDialog(this, 0)
-            ViewUtils.loaderDialog!!.setCanceledOnTouchOutside(false)
-            ViewUtils.loaderDialog!!.setCancelable(false)
-            ViewUtils.loaderDialog!!.show()
+            AppUtils.progressDialog = ProgressLoadingDialog(this, 0)
+            AppUtils.progressDialog!!.setCanceledOnTouchOutside(false)
+            AppUtils.progressDialog!!.setCancelable(false)
+            AppUtils.progressDialog!!.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1689,7 +1692,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             call?.enqueue(object : Callback<RecordingRtResponse> {
                 override fun onResponse(call: Call<RecordingRtResponse>, response: Response<RecordingRtResponse>) {
                     if (response.isSuccessful) {
-                        ViewUtils.dismissLoader()
+                        AppUtils.dismissDialog()
                         val recordingResponse = response.body()
                         // On a 200 response, the new id comes from "_id" of the first data item.
                         // If the list is empty, the earlier roundTableId stays.
@@ -1720,7 +1723,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                             }
                         }
                     } else {
-                        ViewUtils.dismissLoader()
+                        AppUtils.dismissDialog()
                         ToastUtils.showToast(
                             this@DetailsRTActivity,
                             getString(R.string.facing_difficulty_rt), true
@@ -1729,7 +1732,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 override fun onFailure(call: Call<RecordingRtResponse>, t: Throwable) {
-                    ViewUtils.dismissLoader()
+                    AppUtils.dismissDialog()
                     ToastUtils.showError(
                         this@DetailsRTActivity,
                         getString(R.string.facing_difficulty_rt)
@@ -2045,21 +2048,21 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         }
         // A recording's length comes from its file, so its duration cannot be edited here.
         if (isRecordingBased) {
-            ViewUtils.gone(editDuration)
+            editDuration.gone()
         }
         editDuration.setOnClickListener {
-            ViewUtils.gone(dgDuration)
-            ViewUtils.visible(constraintDurationEdit)
-            ViewUtils.gone(editDuration)
-            ViewUtils.visible(btnUpdateDuration)
-            ViewUtils.visible(btnCancelDuration)
+            dgDuration.gone()
+            constraintDurationEdit.visible()
+            editDuration.gone()
+            btnUpdateDuration.visible()
+            btnCancelDuration.visible()
         }
         btnCancelDuration.setOnClickListener {
-            ViewUtils.visible(editDuration)
-            ViewUtils.gone(btnUpdateDuration)
-            ViewUtils.gone(btnCancelDuration)
-            ViewUtils.gone(constraintDurationEdit)
-            ViewUtils.visible(dgDuration)
+            editDuration.visible()
+            btnUpdateDuration.gone()
+            btnCancelDuration.gone()
+            constraintDurationEdit.gone()
+            dgDuration.visible()
         }
         btnUpdateDuration.setOnClickListener {
             // Only this button commits the spinner values. It then writes "HH:mm" to "duration"
@@ -2075,11 +2078,11 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 "duration"
             )
             updateStartTime(startCalendar, false)
-            ViewUtils.visible(editDuration)
-            ViewUtils.gone(btnUpdateDuration)
-            ViewUtils.gone(btnCancelDuration)
-            ViewUtils.gone(constraintDurationEdit)
-            ViewUtils.visible(dgDuration)
+            editDuration.visible()
+            btnUpdateDuration.gone()
+            btnCancelDuration.gone()
+            constraintDurationEdit.gone()
+            dgDuration.visible()
         }
 
         // Once the round table has started, its date and start time are fixed and only duration
@@ -2132,7 +2135,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             lavAlert.repeatCount = -1
             lavAlert.playAnimation()
         }
-        ViewUtils.visible(tvAlertTitle)
+        tvAlertTitle.visible()
         btnProceed.setOnClickListener {
             dialog.dismiss()
             if (!isLinked) {
@@ -2147,7 +2150,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      * any other touch closes it.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        ViewUtils.gone(binding.tvRecVideoInfo)
+        binding.tvRecVideoInfo.gone()
         return super.dispatchTouchEvent(event)
     }
 
@@ -2461,8 +2464,8 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             )
             recordingSource = "recupload"
             val uploadAnimation = binding.llUploadRecordedVideo.uploadAnimationRec as LayoutUploadAnimationBinding
-            ViewUtils.visible(uploadAnimation.clUploadMedia as ConstraintLayout)
-            ViewUtils.visible(uploadAnimation.lottieUploadMedia as LottieAnimationView)
+            (uploadAnimation.clUploadMedia as ConstraintLayout).visible()
+            (uploadAnimation.lottieUploadMedia as LottieAnimationView).visible()
             (uploadAnimation.lottieUploadMedia as LottieAnimationView).playAnimation()
         }
     }
@@ -2528,7 +2531,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         introPart: MultipartBody.Part? = null,
         outroPart: MultipartBody.Part? = null
     ) {
-        ViewUtils.showLoader(this, false)
+        AppUtils.showProgressDialog(this, false)
         // This throws if roundTableId is null. parseEditJson sets it to "" when the edit data has
         // no id.
         val roundTableIdBody = roundTableId!!.toRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -2554,7 +2557,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             )
             call?.enqueue(object : Callback<UploadMediaResponse> {
                 override fun onResponse(call: Call<UploadMediaResponse>, response: Response<UploadMediaResponse>) {
-                    ViewUtils.dismissLoader()
+                    AppUtils.dismissDialog()
                     // A non-2xx code or an empty body counts as a failure. The body's own status
                     // is not checked.
                     if (!response.isSuccessful || response.body() == null) {
@@ -2566,7 +2569,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 override fun onFailure(call: Call<UploadMediaResponse>, t: Throwable) {
-                    ViewUtils.dismissLoader()
+                    AppUtils.dismissDialog()
                     ToastUtils.showError(
                         this@DetailsRTActivity,
                         getString(R.string.facing_difficulty_rt)

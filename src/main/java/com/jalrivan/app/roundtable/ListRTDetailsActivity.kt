@@ -82,7 +82,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.rt.request.RtActionRequest
 import app.core.AppState
-import ui.ViewUtils
+import layout.ViewLocator
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Objects
@@ -1216,7 +1216,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         }
         txtOwnerRights.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(this, 10, popupWindow))
 
-        val rect = ViewUtils.rectOf(s1)
+        val rect = ViewLocator.locate(s1)
         // The offsets are raw pixels, not dp: 200 to the left of the image's right edge and 800
         // above its top.
         val x = rect.right - 200

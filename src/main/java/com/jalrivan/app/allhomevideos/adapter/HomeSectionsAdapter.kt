@@ -16,7 +16,7 @@ import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
  */
 class HomeSectionsAdapter(
     private val itemListener: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
-    private val headerListener: (String, Boolean, String) -> Unit,
+    val headerListener: (String, Boolean, String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = arrayListOf<Any>()
     override fun getItemViewType(position: Int): Int {
@@ -84,8 +84,8 @@ class HomeSectionsAdapter(
                     with(holder as RoundTableViewHolder) {
                         val section = items[absoluteAdapterPosition] as ContentSection
                         val adapter = RoundtableAdapter(
-                            itemAction = { event, item, index -> itemListener(event, item, index) },
-                            isTopic = section.isTopic,
+                            onItemClick = { event, item, index -> itemListener(event, item, index) },
+                            isHostView = section.isTopic,
                         )
                         binding.run {
                             titleText.text = section.title

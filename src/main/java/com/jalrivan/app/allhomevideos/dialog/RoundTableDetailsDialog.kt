@@ -45,7 +45,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
     /**
      * The endpoint is created on first use by RoundTableEndPointFactory.
      */
-    private val roundTableRepository by lazy(RoundTableEndPointFactory)
+    val roundTableRepository by lazy(RoundTableEndPointFactory)
 
     val dataItems: ArrayList<Speaker2> = ArrayList()
 

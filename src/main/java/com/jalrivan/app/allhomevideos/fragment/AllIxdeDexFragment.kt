@@ -27,13 +27,13 @@ import com.jalrivan.app.api.Result
 import com.jalrivan.app.api.RtListingResponse
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.ListRTDetailsActivity
-import com.jalrivan.app.roundtable.RoundTableActivity
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.attachPaginationListener
-import contracts.StartForResultContract
-import events.EventTracker
+import androidx.activity.result.contract.ActivityResultContracts
+import app.util3.Analytics as EventTracker
 import helpers.Analytics
 import app.util3.AppHelper
 import kotlinx.coroutines.launch
@@ -45,17 +45,17 @@ import com.jalrivan.app.utils.ToastUtils
 class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 
     private lateinit var allIxdeDexViewModel: AllIxdeDexViewModel
-    private lateinit var fragmentAllIxdeDexBinding: RefreshListBinding
+    lateinit var fragmentAllIxdeDexBinding: RefreshListBinding
 
     private var hostCallback : MessageCallback? = null
     private val viewCache = LinkedHashMap<Int, View>()
 
-    private var parentListener : ResultListener? = null
-    private val listItems : MutableList<Any> = mutableListOf()
+    var parentListener : ResultListener? = null
+    val listItems : MutableList<Any> = mutableListOf()
     private var currentUser = UserAccount()
     private var lastAction = "" // SHARE, JOIN, REQUEST_ACCESS
     private lateinit var rtListingViewModel: RtListingViewModel
-    private lateinit var allIxdeDexAdapter: HomeSectionsAdapter
+    lateinit var allIxdeDexAdapter: HomeSectionsAdapter
     private lateinit var activityLauncher : ActivityResultLauncher<Intent>
 
     override fun onAttach(context: Context) {
@@ -74,7 +74,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         // Result launchers must be registered before the fragment is started, so this happens in
         // onCreate. A RESULT_OK from a launched screen refreshes the feed.
         activityLauncher = registerForActivityResult(
-            StartForResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 reloadData()

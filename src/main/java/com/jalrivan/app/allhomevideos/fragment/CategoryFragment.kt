@@ -27,7 +27,7 @@ import com.jalrivan.app.utils.ToastUtils
 
 class CategoryFragment : Fragment() {
 
-    private var binding: RtCategoryBinding? = null
+    var binding: RtCategoryBinding? = null
     private var category: String? = null
     private var title: String? = null
     private var isCategory: Boolean = false

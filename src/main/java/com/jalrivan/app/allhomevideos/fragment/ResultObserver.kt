@@ -60,7 +60,8 @@ import scrollsdata.ScrollsResponse
 import app.model7.ShowCaseResponse
 import app.meeting.DateTimeHelper
 import toasts.Toasts
-import uiutils.UiUtils
+import app.util5.AppUtils
+import ui.ViewUtils
 import viewext.gone
 import viewext.toCalendarDay
 import viewext.visible
@@ -82,7 +83,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult
                 when (result.status) {
                     Status.SUCCESS -> {
-                        UiUtils.hideProgress()
+                        ViewUtils.hideProgress()
                         val response = result.data as Response<ActionResponse>?
                         // Check if the response indicates success (status 200)
                         val success = response?.body()?.status == 200
@@ -108,7 +109,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             } else if (fragment.operation == "SHARE") {
                                 val link = response?.body()?.data?.get(0)?.url.toString()
                                 fragment.activity?.let { activity ->
-                                    val shareLink = UiUtils.buildShareLink(link, "Home", fragment.loginData.orgMode)
+                                    val shareLink = ViewUtils.buildShareLink(link, "Home", fragment.loginData.orgMode)
                                     val dialog = ShareBottomSheetDialog()
                                     val bundle = Bundle()
                                     bundle.putString("LinkShare", shareLink)
@@ -138,7 +139,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.LOADING -> {
-                        UiUtils.showProgress(fragment.context, false)
+                        ViewUtils.showProgress(fragment.context, false)
                     }
 
                     else -> {}
@@ -150,24 +151,24 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult
                 when (result.status) {
                     Status.SUCCESS -> {
-                        UiUtils.hideProgress()
+                        ViewUtils.hideProgress()
                         val data = result.data as List<*>?
                         if (data != null && data.size == 0) {
                             if (fragment.roundTableAdapter().itemCount <= 0) {
-                                UiUtils.makeVisible(fragment.binding?.noDataLayout)
+                                ViewUtils.visible(fragment.binding?.noDataLayout)
                                 // The "upcoming" category keeps whatever no-data text its layout
                                 // already sets. Only the other categories get the generic message.
                                 if (fragment.pageCategory != "upcoming") {
                                     fragment.binding?.tvNoRt?.text = fragment.getString(R.string.no_roundtable_available)
                                 }
                             } else {
-                                UiUtils.makeGone(fragment.binding?.noDataLayout)
+                                ViewUtils.gone(fragment.binding?.noDataLayout)
                             }
                             // An empty page means no more pages, so the paging callback is cleared
                             // and scrolling no longer requests further loads.
                             fragment.roundTableAdapter().pagingCallback = null
                         } else {
-                            UiUtils.makeGone(fragment.binding?.noDataLayout)
+                            ViewUtils.gone(fragment.binding?.noDataLayout)
 
                             // New items are appended after the current end, so earlier pages keep
                             // their positions.
@@ -184,9 +185,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         }
                     }
                     Status.ERROR -> {
-                        UiUtils.hideProgress()
+                        ViewUtils.hideProgress()
                         if (fragment.roundTableAdapter().itemCount <= 0) {
-                            UiUtils.makeVisible(fragment.binding?.noDataLayout)
+                            ViewUtils.visible(fragment.binding?.noDataLayout)
                             if (fragment.pageCategory != "upcoming") {
                                 fragment.binding?.tvNoRt?.text = fragment.getString(R.string.no_roundtable_available)
                             }
@@ -230,7 +231,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                     imageView.setPadding(10, 0, 10, 0)
 
                                     fragment.updateIndicator(i, 0, imageView)
-                                    fragment.binding?.indicatorLayout?.addView(imageView, paramsText)
+                                    fragment.binding?.linlayPager?.addView(imageView, paramsText)
                                 }
                             }
                         }
@@ -239,7 +240,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         fragment.binding?.progressBarPromoRt?.visibility = View.GONE
                     }
                     Status.LOADING -> {
-                        UiUtils.showProgress(fragment.context, false)
+                        ViewUtils.showProgress(fragment.context, false)
                     }
                 }
             }
@@ -253,7 +254,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         val response = result.data as Response<VideoResponse>?
                         val listItem = response?.body()?.data
                         if (listItem != null && listItem.isNotEmpty()) {
-                            UiUtils.makeGone(fragment.rtSearchFragmentBinding.tvNoRecord)
+                            ViewUtils.gone(fragment.rtSearchFragmentBinding.tvNoRecord)
                             // Paging restarts at 0 whenever a non-empty result arrives.
                             fragment.page = 0
                             response?.body()?.data
@@ -270,7 +271,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         // On error, the list is only cleared and the empty message only shown when
                         // no payload came with the status.
                         if (result.data == null) {
-                            UiUtils.makeVisible(fragment.rtSearchFragmentBinding.tvNoRecord)
+                            ViewUtils.visible(fragment.rtSearchFragmentBinding.tvNoRecord)
                             fragment.searchAdapter().clearItems()
                         }
                     }
@@ -377,7 +378,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult
                 when (result.status) {
                     Status.SUCCESS -> {
-                        UiUtils.hideProgress()
+                        ViewUtils.hideProgress()
                         // After a successful save, the screen switches to Edit mode before
                         // reloading, so the reloaded details show in that mode.
                         activity.updateMode("Edit")
@@ -453,8 +454,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             if (body != null && body.data != null) {
                                 val data = body.data
                                 if (data != null && data.isNotEmpty()) {
-                                    UiUtils.makeVisible(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
-                                    UiUtils.makeVisible(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
+                                    ViewUtils.visible(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
+                                    ViewUtils.visible(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
                                     PagingAdapter.appendAll(activity.rtEpisodesListingAdapter, body.data!!)
                                     activity.secondaryEpisodesAdapter?.let {
                                         PagingAdapter.appendAll(it, body.data!!)
@@ -467,8 +468,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         }
                         // This is reached only for a successful response that was not 200 or had
                         // no items. A failed response leaves visibility unchanged.
-                        UiUtils.makeGone(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
-                        UiUtils.makeGone(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
+                        ViewUtils.gone(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
+                        ViewUtils.gone(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
                     }
                 }
 
@@ -478,7 +479,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val fragment = owner as RoundTableDetailsFragment
                 val resource = it as Resource<*>
                 if (resource is Resource.OnSuccess<*>) {
-                    fragment.binding?.contentGroup?.let { UiUtils.showView(it) }
+                    fragment.binding?.contentGroup?.let { ViewUtils.visible(it) }
                     val adapter = fragment.binding?.rvInnerRTList?.adapter
                     // The adapter and layout manager are attached on the first success only. Later
                     // emissions just add items to the existing adapter.
@@ -524,7 +525,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 if (resource is Resource.OnSuccess<*>) {
                     val data = resource.data as List<LibRtPostData>
                     if (data.isNotEmpty()) {
-                        fragment.binding?.rvTimeLine?.let { UiUtils.showView(it) }
+                        fragment.binding?.rvTimeLine?.let { ViewUtils.visible(it) }
                         data.forEach {
                             // Each post is added to the timeline and the whole batch is also
                             // handed to postsHelper. An empty list changes neither.
@@ -549,7 +550,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // The emitted value is not read. Any emission marks data incomplete and ends the
                 // progress spinner.
                 activity.dataComplete = false
-                UiUtils.hideProgress()
+                ViewUtils.hideProgress()
 
                 // The loading message is shown only when nothing is listed yet, so existing
                 // scrolls are never covered.
@@ -561,7 +562,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             14 -> {
                 val fragment = owner as CommentBottomSheet
                 val scrolls = it as ScrollsResponse
-                UiUtils.hideProgress()
+                ViewUtils.hideProgress()
                 val data = scrolls.data
                 if (data.isNotEmpty()) {
                     val postModelList = ArrayList<Post>()
@@ -676,7 +677,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult
                 when (result.status) {
                     Status.SUCCESS -> {
-                        UiUtils.hideProgress()
+                        ViewUtils.hideProgress()
                         val orgResponse = result.data as Response<*>?
                         if ((orgResponse?.code() == 200) || (orgResponse?.code() == 409)) {
                             val intent = Intent(activity, OrganizationInfoDetails::class.java)
@@ -698,7 +699,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.ERROR -> {
-                        UiUtils.hideProgress()
+                        ViewUtils.hideProgress()
                         if (++activity.retryCount <= 3) {
                             activity.signUpViewModel().validateOrganisation(activity.organisationDetails)
                         } else {
@@ -710,7 +711,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.LOADING -> {
-                        UiUtils.showProgress(activity, false)
+                        ViewUtils.showProgress(activity, false)
                     }
                 }
 
@@ -761,7 +762,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     Status.SUCCESS -> {
                         val response = result.data as Response<ShowCaseResponse>?
                         if (response != null && response.code() == 200) {
-                            UiUtils.makeVisible(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
+                            ViewUtils.visible(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
                             fragment.loading = false
                             // lastPage is set from whether this page reached pageSize. For
                             // example, with pageSize 10, a page of 10 items sets it true and a
@@ -791,7 +792,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // at all.
                             if (!(fragment.showcaseAdapter().itemCount > 0 && fragment.currentUser()?.id == fragment.profileUserId)) {
                                 if (fragment.showcaseAdapter().itemCount == 0) {
-                                    UiUtils.makeGone(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
+                                    ViewUtils.gone(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
                                 }
                             } else {
                                 fragment.showcaseAdapter().showAddOption()
@@ -801,7 +802,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     Status.ERROR -> {
                         if (!(fragment.showcaseAdapter().itemCount > 0 && fragment.currentUser()?.id == fragment.profileUserId)) {
                             if (fragment.showcaseAdapter().itemCount == 0) {
-                                UiUtils.makeGone(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
+                                ViewUtils.gone(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
                             }
                         } else {
                             fragment.showcaseAdapter().showAddOption()
@@ -831,7 +832,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         }
                     }
                     is LoadState.Failed -> {
-                        UiUtils.showError(activity, resource.message)
+                        AppUtils.showToast(activity, resource.message)
                     }
                 }
             }
@@ -888,7 +889,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
                     is LoadState.Failed -> {
                         fragment.activity?.let { activity ->
-                            UiUtils.showError(activity, resource.message)
+                            AppUtils.showToast(activity, resource.message)
                         }
                     }
                 }
@@ -901,7 +902,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // attached, and the failure is always logged with the meeting and session ids.
                 if (state is LoadState.Failed) {
                     // Show a Toast with the error message
-                    fragment.activity?.let { activity -> UiUtils.showError(activity, state.message) }
+                    fragment.activity?.let { activity -> AppUtils.showToast(activity, state.message) }
                     fragment.analytics().logEvent(
                         fragment.meetingId,
                         fragment.sessionId,

@@ -34,16 +34,16 @@ import resources.ThemeResources
 import com.jalrivan.app.utils.ToastUtils
 
 class RtListingFragment : Fragment() {
-    private lateinit var categoryRtAdapter: TypeRtAdapter
+    lateinit var categoryRtAdapter: TypeRtAdapter
     lateinit var rtListingViewModel: RtListingViewModel
 
     private var roundTableListener: MessageCallback? = null
     var actionListener: CallbackListener? = null
 
     private val roundTableItems by lazy { arrayListOf<RoundTableData>() }
-    private lateinit var promoRtAdapter: PromoRtAdapter
-    private val sectionList by lazy { arrayListOf<Any>() }
-    private var binding: FragmentRtListingBinding? = null
+    lateinit var promoRtAdapter: PromoRtAdapter
+    val sectionList by lazy { arrayListOf<Any>() }
+    var binding: FragmentRtListingBinding? = null
     private val viewCache = mutableMapOf<Any, View>()
 
     // Created but never attached to a RecyclerView
@@ -80,7 +80,7 @@ class RtListingFragment : Fragment() {
      * Only the indicator whose index equals currentPosition gets the selected drawable. All others
      * are reset, so exactly one shows as selected.
      */
-    private fun updateIndicator(i: Int, currentPosition: Int, indicator: ImageView?) {
+    fun updateIndicator(i: Int, currentPosition: Int, indicator: ImageView?) {
         if (i == currentPosition) {
             indicator?.setImageDrawable(
                 ThemeResources.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_selected_indicator)

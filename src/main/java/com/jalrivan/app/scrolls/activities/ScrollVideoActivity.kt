@@ -46,7 +46,7 @@ import com.jalrivan.app.utils.FileUtils
 import com.jalrivan.app.utils.MediaUtils
 import com.jalrivan.app.utils.PrefsHelper
 
-import app.binding.ScrollVideoBinding
+import app.binding.TripFormBaseBinding
 import app.core.AppState
 import app.core.BasePresenter
 import events.AnalyticsEvent
@@ -71,7 +71,7 @@ class ScrollVideoActivity : AppCompatActivity(),
     MediaSnippetAdapter.SnippetActionCallback, RoundTableView {
 
     private lateinit var k3ViewModel: ScrollsViewModel
-    lateinit var binding: ScrollVideoBinding
+    lateinit var binding: TripFormBaseBinding
     var category = ""
     var categoryType = ""
     private var selectedLocation = 0
@@ -151,9 +151,9 @@ class ScrollVideoActivity : AppCompatActivity(),
             )
         )[ScrollsViewModel::class.java]
         // Initialize recyclerView properties.
-        binding.mediaRecyclerView.setHasFixedSize(true)
+        binding.reclParent.setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(this)
-        binding.mediaRecyclerView.layoutManager = linearLayoutManager
+        binding.reclParent.layoutManager = linearLayoutManager
 
         if (firstTime) {
             PrefsHelper.putString("ScrollsCategoryName", "")
@@ -195,7 +195,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 posts.add(attachment)
                 galleryPosts.add(attachment)
                 adapter = MediaSnippetAdapter(posts, this, this, this)
-                binding.mediaRecyclerView.adapter = adapter
+                binding.reclParent.adapter = adapter
                 this.videoPath = videoPath
                 loadVideoMetadata(videoPath)
                 Logger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: " + videoPath)
@@ -208,20 +208,20 @@ class ScrollVideoActivity : AppCompatActivity(),
             R.array.state_list, R.layout.simple_spinner_item
         )
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
-        binding.locationSpinner.adapter = adapter
+        binding.location.adapter = adapter
 
-        binding.backButton.setOnClickListener(ScrollVideoClickListener(this, 0))
+        binding.backArrow.setOnClickListener(ScrollVideoClickListener(this, 0))
 
-        binding.tagInput.imeOptions = EditorInfo.IME_ACTION_DONE
-        binding.chipView.setAdapter(ChipAdapter(applicationContext))
+        binding.hashtags.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.cvTag.setAdapter(ChipAdapter(applicationContext))
         //Set the chip Close Layout
-        binding.chipView.setChipLayoutRes(R.layout.chip_close_cattag)
+        binding.cvTag.setChipLayoutRes(R.layout.chip_close_cattag)
         //Set the chip background color
-        val backGrey100: Int = binding.chipView.resources?.getColor(R.color.grey_100)!!
-        binding.chipView.setChipBackgroundColorSelected(backGrey100)
-        binding.chipView.setOnChipClickListener(ScrollVideoChipClickListener(this))
+        val backGrey100: Int = binding.cvTag.resources?.getColor(R.color.grey_100)!!
+        binding.cvTag.setChipBackgroundColorSelected(backGrey100)
+        binding.cvTag.setOnChipClickListener(ScrollVideoChipListener(this))
 
-        binding.tagInput.setOnEditorActionListener(
+        binding.hashtags.setOnEditorActionListener(
             com.beldetro.pro.uikit.ui_components.groups.group_members.a_2(this, 2)
         )
 
@@ -229,16 +229,16 @@ class ScrollVideoActivity : AppCompatActivity(),
         // public opinion layout starts hidden in both branches and is shown in onResume only for
         // the public opinion category.
         if (screenName == AppState.FIRST_TAG_SCREEN || screenName == AppState.SECOND_TAG_SCREEN || screenName == AppState.THIRD_TAG_SCREEN) {
-            binding.publicOpinionLayout.visibility = View.GONE
+            binding.relativeBkk.visibility = View.GONE
 
-            binding.mentionInput.addTextChangedListener(hashtagWatcher)
-            binding.mentionInput.setOnEditorActionListener(
+            binding.user.addTextChangedListener(hashtagWatcher)
+            binding.user.setOnEditorActionListener(
                 com.beldetro.pro.uikit.ui_components.messages.forward_message.a_2(
                     this,
                     3
                 )
             )
-            binding.mobileNumberInput.setOnEditorActionListener(
+            binding.mobile.setOnEditorActionListener(
                 ScrollVideoEditorActionListener(
                     this
                 )
@@ -253,27 +253,27 @@ class ScrollVideoActivity : AppCompatActivity(),
                 ) {
                     // Spinner position 0 counts as no choice, so selectedLocation stays 0 until a
                     // real entry is picked.
-                    if (binding.locationSpinner.selectedItemPosition != 0) {
-                        selectedLocation = binding.locationSpinner.selectedItemPosition
-                        binding.locationSpinner.visibility = View.GONE
-                        binding.selectedLocationText.visibility = View.VISIBLE
-                        binding.editLocationButton.visibility = View.VISIBLE
-                        binding.selectedLocationText.text = binding.locationSpinner.selectedItem.toString()
+                    if (binding.location.selectedItemPosition != 0) {
+                        selectedLocation = binding.location.selectedItemPosition
+                        binding.location.visibility = View.GONE
+                        binding.txtLocation.visibility = View.VISIBLE
+                        binding.cancelMod.visibility = View.VISIBLE
+                        binding.txtLocation.text = binding.location.selectedItem.toString()
                     }
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
-            binding.locationSpinner.setOnItemSelectedListener(itemSelectedListener)
+            binding.location.setOnItemSelectedListener(itemSelectedListener)
 
-            binding.editLocationButton.setOnClickListener(ScrollVideoViewClickListener(this, 0))
-            binding.locationPickerButton.setOnClickListener(ClickActionDispatcher(this, 3))
-            binding.toggleButton.setOnClickListener(ScrollVideoToggleClickListener(this, 0))
+            binding.cancelMod.setOnClickListener(ScrollVideoClickListener2(this, 0))
+            binding.cancelMod1.setOnClickListener(ClickActionDispatcher(this, 3))
+            binding.cancelMod2.setOnClickListener(ScrollVideoToggleClickListener(this, 0))
         } else {
-            binding.publicOpinionLayout.visibility = View.GONE
+            binding.relativeBkk.visibility = View.GONE
         }
-        binding.saveDraftButton.setOnClickListener(ScrollVideoClickListener(this, 1))
+        binding.btSave.setOnClickListener(ScrollVideoClickListener(this, 1))
 
         k3ViewModel.stateLiveData.f(DispatchingObserver(this, 7))
         k3ViewModel.errorLiveData.f(ErrorLiveDataObserver())
@@ -281,7 +281,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         // Enabled only after all listeners and initial values are in place.
         textWatcherEnabled = true
 
-        binding.descriptionInput.addTextChangedListener(object : TextWatcher {
+        binding.edt1.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, i: Int, i2: Int, i3: Int) {}
 
 
@@ -298,7 +298,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 // runs.
                 if (trim.length > 300) {
 
-                    binding.charCountText.text = "300" + "/300"
+                    binding.txtLength.text = "300" + "/300"
 
                 }
                 else {
@@ -359,11 +359,11 @@ class ScrollVideoActivity : AppCompatActivity(),
                     textWatcherEnabled = true
                     Logger.log(": ")
                     val remainingChars: String = "${trim.length}/300"
-                    binding.charCountText.text = remainingChars
+                    binding.txtLength.text = remainingChars
 
-                    binding.descriptionInput.isEnabled = true
-                    binding.descriptionInput.isFocusable = true
-                    binding.descriptionInput.isFocusableInTouchMode = true
+                    binding.edt1.isEnabled = true
+                    binding.edt1.isFocusable = true
+                    binding.edt1.isFocusableInTouchMode = true
                 }
             }
 
@@ -374,7 +374,7 @@ class ScrollVideoActivity : AppCompatActivity(),
 
         val userName = userModel?.username
 
-        binding.optionsButton.setOnClickListener(ScrollVideoViewClickListener(this, 1))
+        binding.relativeCategory.setOnClickListener(ScrollVideoClickListener2(this, 1))
 
     }
 
@@ -404,7 +404,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         }
         Log.d("@@@@@@@@", categoryType)
         if (category.isNotBlank()) {
-            binding.categoryText.text = category
+            binding.categoryName.text = category
             // videoDurationSecond_k5 holds milliseconds, so it is divided by 1000 here;
             // videoSize_k5 holds whole MB. Before any video metadata is loaded both are 0, so this
             // check passes. This block only ever enables the button; loadVideoMetadata is what
@@ -412,17 +412,17 @@ class ScrollVideoActivity : AppCompatActivity(),
             if (videoSize_k5 <= 500 && videoDurationSecond_k5 / 1000 <= 180) {
                 val drawable: Drawable? =
                     ContextCompat.getDrawable(this, R.drawable.btn_savetodraft)
-                binding.saveDraftButton.background = drawable
-                binding.saveDraftButton.isEnabled = true
+                binding.btSave.background = drawable
+                binding.btSave.isEnabled = true
             }
 
         }
         // Re-evaluated on every resume, so switching away from public opinion hides the layout
         // again.
         if (category == getString(R.string.public_opinion)) {
-            binding.publicOpinionLayout.visibility = View.VISIBLE
+            binding.relativeBkk.visibility = View.VISIBLE
         } else {
-            binding.publicOpinionLayout.visibility = View.GONE
+            binding.relativeBkk.visibility = View.GONE
         }
 
     }
@@ -454,7 +454,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 ModerPanelRTActivity.SearchUserAdapter(applicationContext)
             userSuggestionAdapter!!.setData(results)
             userSuggestionPopup!!.setAdapter(userSuggestionAdapter)
-            userSuggestionPopup!!.anchorView = binding.mentionInput
+            userSuggestionPopup!!.anchorView = binding.user
             // -1 is MATCH_PARENT, so the popup spans the anchor's width.
             userSuggestionPopup!!.width = -1
 
@@ -519,11 +519,11 @@ class ScrollVideoActivity : AppCompatActivity(),
         // starting the trimmer, and its fields would otherwise be lost.
         PrefsHelper.putString("EXTRA_VIDEO_HOSTID", hostId)
         PrefsHelper.putString("EXTRA_VIDEO_TAGNAME", tagName)
-        PrefsHelper.putString("EXTRA_VIDEO_DESC", binding.descriptionInput.text.toString())
+        PrefsHelper.putString("EXTRA_VIDEO_DESC", binding.edt1.text.toString())
 
         PrefsHelper.putInt(selectedLocation, "EXTRA_VIDEO_LOCATION")
         PrefsHelper.putString("EXTRA_VIDEO_HASHTAGLIST", jsonList)
-        PrefsHelper.putString("EXTRA_VIDEO_MOBILE_NUMBER", binding.mobileNumberInput.text.toString())
+        PrefsHelper.putString("EXTRA_VIDEO_MOBILE_NUMBER", binding.mobile.text.toString())
         adapter?.player?.A(false)
         val intent = Intent(this, TrimmerScrollsActivity::class.java)
         intent.putExtra(
@@ -575,12 +575,12 @@ class ScrollVideoActivity : AppCompatActivity(),
         // Integer division truncates. For example, 525000000 bytes / 1048576 = 500, which still
         // passes the 500 MB limit, so files just under 501 MiB are accepted.
         videoSize_k5 = (result.third / 1048576).toInt()
-        binding.sizeText.text = size_k2
+        binding.txtSize.text = size_k2
 
         // Durations over 59 s show whole minutes only, dropping the remaining seconds. For
         // example, 125000 ms is 125 s, which gives 2 min and "00:00 sec - 02:00 min". 45000 ms
         // gives "00:00 sec - 00:45 sec".
-        binding.durationRangeText.text = if (result.second / 1000 > 59) {
+        binding.txtTimeDuration.text = if (result.second / 1000 > 59) {
             String.format(
                 "00:00 sec - %02d:00 min",
                 result.second / 1000 / 60
@@ -588,7 +588,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         } else {
             String.format("00:00 sec - 00:%02d sec", result.second / 1000)
         }
-        binding.durationText.text = dur_k2
+        binding.txtDuration.text = dur_k2
         // Stores the raw duration in milliseconds despite the field name. For example, 125000 ms
         // stays 125000, and onResume divides it by 1000 again.
         videoDurationSecond_k5 = result.second.toInt()
@@ -597,14 +597,14 @@ class ScrollVideoActivity : AppCompatActivity(),
         val b = category.isNotBlank() && videoSize_k5 <= 500 && result.second / 1000 <= 180
         // Saving needs a chosen category as well as both limits, for example a 120 s, 300 MB video
         // with a category set.
-        binding.saveDraftButton.isEnabled = b
-        binding.limitWarningText.visibility = if (b || category.isEmpty()) View.GONE else View.VISIBLE
+        binding.btSave.isEnabled = b
+        binding.txtError.visibility = if (b || category.isEmpty()) View.GONE else View.VISIBLE
         // This sets the final visibility of the warning, so it shows exactly when a size or
         // duration limit is exceeded, whatever the category.
         if (videoSize_k5 <= 500 && result.second / 1000 <= 180) {
-            binding.limitWarningText.visibility = View.GONE
+            binding.txtError.visibility = View.GONE
         } else {
-            binding.limitWarningText.visibility = View.VISIBLE
+            binding.txtError.visibility = View.VISIBLE
         }
     }
 
@@ -630,8 +630,8 @@ class ScrollVideoActivity : AppCompatActivity(),
                     posts.add(position, attachment)
                 }
                 adapter = MediaSnippetAdapter(posts, this, this, this)
-                binding.mediaRecyclerView.adapter = adapter
-                binding.mediaRecyclerView.smoothScrollToPosition(position)
+                binding.reclParent.adapter = adapter
+                binding.reclParent.smoothScrollToPosition(position)
 
                 Logger.log(": ")
             } catch (e: IOException) {
@@ -664,7 +664,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 posts.add(attachment)
                 galleryPosts.add(attachment)
                 adapter = MediaSnippetAdapter(posts, this, this, this)
-                binding.mediaRecyclerView.adapter = adapter
+                binding.reclParent.adapter = adapter
                 Logger.log("REQUEST_VIDEO_CAPTURE: " + uri)
             } else if (requestCode == REQUEST_TRIMMER_ACTIVITY && 200 == resultCode) {
                 // A missing position extra falls back to 0, replacing the first item.
@@ -693,7 +693,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                 posts.add(attachment1)
                 galleryPosts.add(attachment1)
                 adapter = MediaSnippetAdapter(posts, this, this, this)
-                binding.mediaRecyclerView.adapter = adapter
+                binding.reclParent.adapter = adapter
                 loadVideoMetadata(uri.toString())
                 Logger.log("After Trimming:  ")
             } else if (requestCode == EDIT_REQUEST_CODE && 200 == resultCode) {
@@ -748,7 +748,7 @@ class ScrollVideoActivity : AppCompatActivity(),
                             posts.add(attachment1)
                             galleryPosts.add(attachment1)
                             adapter = MediaSnippetAdapter(posts, this, this, this)
-                            binding.mediaRecyclerView.adapter = adapter
+                            binding.reclParent.adapter = adapter
 
                             this.videoPath = BuzzActivity.getRealPathFromUri(this, intent.data)
                             loadVideoMetadata(this.videoPath)

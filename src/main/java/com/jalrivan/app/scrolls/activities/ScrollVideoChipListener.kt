@@ -14,6 +14,6 @@ class ScrollVideoChipListener(val activity: ScrollVideoActivity) :
         activity.selectedMedia.remove(chip)
         activity.hashtagList.removeAt(index)
         Log.d("@@@####", "setupUifortags: ${activity.hashtagList}")
-        activity.binding.i.setChipList(activity.selectedMedia)
+        activity.binding.cvTag.setChipList(activity.selectedMedia)
     }
 }

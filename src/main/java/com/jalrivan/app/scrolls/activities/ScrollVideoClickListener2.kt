@@ -13,11 +13,11 @@ class ScrollVideoClickListener2(
         // and opens SelectCategoryActivity.
         when (type) {
             0 -> {
-                activity.binding.s.setText("")
-                activity.binding.a.visibility = View.VISIBLE
-                activity.binding.a.setSelection(0)
-                activity.binding.s.visibility = View.GONE
-                activity.binding.f.visibility = View.GONE
+                activity.binding.txtLocation.setText("")
+                activity.binding.location.visibility = View.VISIBLE
+                activity.binding.location.setSelection(0)
+                activity.binding.txtLocation.visibility = View.GONE
+                activity.binding.cancelMod.visibility = View.GONE
             }
             else -> {
                 // Playback is paused first so the video does not keep playing behind the next

@@ -73,7 +73,7 @@ import com.jalrivan.app.views.homenew.postDetails.PostDetailsNewAdapter
 import com.jalrivan.app.views.snippet.SnippetActionRequest
 
 import app.util3.Analytics
-import databinding.CommentBottomSheetBinding
+import app.binding.CommentBottomSheetBinding
 import extensions.toast
 import files.RealPathUtil
 import handlers.AppEventHandler
@@ -227,7 +227,7 @@ class CommentBottomSheet constructor(
         /**
          * Initialize binding
          */
-        binding = DataBindingUtil.inflate(inflater, R.layout.comment_bottom_sheet, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_comment_bottom_sheet, container, false)
         // A dim amount of 0 leaves the screen behind the sheet undimmed.
         dialog?.window?.setDimAmount(0.0f)
         /**
@@ -268,34 +268,34 @@ class CommentBottomSheet constructor(
         /**
          * Replies title
          */
-        binding.replies.text = context?.getString(R.string.replies)
+        binding.tvTitleDescription.text = context?.getString(R.string.replies)
 
         /**
          * Loading post view
          */
-        val parent = binding.viewContainer
-        binding.viewContainer.addView(
+        val parent = binding.llContainer
+        binding.llContainer.addView(
             PostHeaderBinder().bindHeader(commentPost, parent, context, this, commentPosition)
         )
-        binding.viewContainer.addView(
+        binding.llContainer.addView(
             PostTextViewHolder().bindText(commentPost, "text", false, parent, context, null)
         )
         // The post must have been supplied under "comment_post_data"; otherwise this throws, after
         // the header and text views have already been added.
         val post = commentPost!!
         when (post.mediaType) {
-            "VIDEO" -> binding.viewContainer.addView(SnippetVideoHolder().bindVideo(post, parent))
-            "AUDIO" -> binding.viewContainer.addView(
+            "VIDEO" -> binding.llContainer.addView(SnippetVideoHolder().bindVideo(post, parent))
+            "AUDIO" -> binding.llContainer.addView(
                 AudioCellHolder().bindAudio(post, parent, context, this)
             )
             "IMAGE" -> if (post.media.size == 1) {
-                binding.viewContainer.addView(PostImageHolder().bindImage(post, parent, context, "image"))
+                binding.llContainer.addView(PostImageHolder().bindImage(post, parent, context, "image"))
             } else {
-                binding.viewContainer.addView(PostMultiImageCell().bindImages(post, parent, context))
+                binding.llContainer.addView(PostMultiImageCell().bindImages(post, parent, context))
             }
 
             "PDF", "XLS", "PPT", "DOC", "DOCX", "TXT", "PPTX", "XLSX", "APPLICATION", "docx_file" ->
-                binding.viewContainer.addView(
+                binding.llContainer.addView(
                     PostImageHolder().bindImage(post, parent, context, "doc")
                 )
 
@@ -306,31 +306,31 @@ class CommentBottomSheet constructor(
          * Parent post actions:
          */
         if (currentUser?.id == commentPost?.userId) {
-            binding.doneButton.alpha = .3f
-            binding.playButton.alpha = .3f
-            binding.doneButton.isEnabled = false
-            binding.photoLabel.isEnabled = false
-            binding.fileLabel.isEnabled = false
-            binding.playButton.isEnabled = false
-            binding.cameraLabel.isEnabled = false
-            binding.videoLayout.isEnabled = false
+            binding.btnDone.alpha = .3f
+            binding.btnPlay.alpha = .3f
+            binding.btnDone.isEnabled = false
+            binding.txtPhoto.isEnabled = false
+            binding.txtFile.isEnabled = false
+            binding.btnPlay.isEnabled = false
+            binding.txtCamera.isEnabled = false
+            binding.txtVideo.isEnabled = false
 
         } else {
-            binding.doneButton.alpha = 1.0f
-            binding.playButton.alpha = 1.0f
-            binding.playButton.isEnabled = true
-            binding.cameraLabel.isEnabled = true
-            binding.fileLabel.isEnabled = true
-            binding.doneButton.isEnabled = true
-            binding.photoLabel.isEnabled = true
-            binding.fileLabel.isEnabled = true
+            binding.btnDone.alpha = 1.0f
+            binding.btnPlay.alpha = 1.0f
+            binding.btnPlay.isEnabled = true
+            binding.txtCamera.isEnabled = true
+            binding.txtFile.isEnabled = true
+            binding.btnDone.isEnabled = true
+            binding.txtPhoto.isEnabled = true
+            binding.txtFile.isEnabled = true
 
-            binding.doneButton.setOnClickListener {
+            binding.btnDone.setOnClickListener {
                 // The done button sends a "DisLike" for the parent post through action 203 of
                 // onReplyAction.
                 onReplyAction(commentPosition, 203, commentPost)
             }
-            binding.playButton.setOnClickListener {
+            binding.btnPlay.setOnClickListener {
                 favoritePost(commentPost)
             }
         }
@@ -346,14 +346,14 @@ class CommentBottomSheet constructor(
         /**
          * Recycler view for the comments
          */
-        binding.parentRecycler.setHasFixedSize(true)
-        binding.parentRecycler.layoutManager = LinearLayoutManager(context)
+        binding.reclParent.setHasFixedSize(true)
+        binding.reclParent.layoutManager = LinearLayoutManager(context)
 
         /**
          * Horizontal recycler for the attached media
          */
         mediaLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.viewersRecycler.layoutManager = mediaLayoutManager
+        binding.viewersInteractionRv.layoutManager = mediaLayoutManager
 
         // This adapter is not set on viewersRecycler here. Each handler that adds attachments
         // builds a new adapter over attachments and sets it.
@@ -366,33 +366,33 @@ class CommentBottomSheet constructor(
         commentViewAdapter = CommentViewAdapter(
             requireContext(), comments, this, true, this
         )
-        binding.parentRecycler.adapter = commentViewAdapter
+        binding.reclParent.adapter = commentViewAdapter
 
-        binding.titleLayout.setOnClickListener {
+        binding.view6.setOnClickListener {
             dismiss()
         }
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
-        binding.sendButton.setOnClickListener {
+        binding.btnSendMessage.setOnClickListener {
             k3ViewModel.fetchComments(pageSize, pageNumber, commentPost?.id.toString())
         }
         // Loads the first page of 10 comments for the parent post as soon as the view is created.
         k3ViewModel.fetchComments(pageSize, pageNumber, commentPost?.id.toString())
 
-        binding.cameraIntentButton.setOnClickListener { withMediaPermissions { onCameraClick() } }
-        binding.galleryButton.setOnClickListener { onAddGalleryClick() }
-        binding.cameraLayout.setOnClickListener { withMediaPermissions { onCameraClick() } }
-        binding.documentButton.setOnClickListener { withMediaPermissions { onAddDocumentClick() } }
-        binding.pauseButton.setOnClickListener { withMediaPermissions { onRecordAudioClick() } }
-        binding.attachButton.setOnClickListener { onAddDocumentClick() }
-        binding.recyclerLayout.setOnClickListener { }
-        binding.voiceButton.setOnClickListener { onRecordAudioClick() }
-        binding.stopButton.setOnClickListener { stopAudioRecording() }
-        binding.cancelRecordingButton.setOnClickListener { cancelAudio() }
-        binding.fileButton.setOnClickListener { withMediaPermissions { onAddDocumentClick() } }
-        binding.recordingButton.setOnClickListener { withMediaPermissions { onCameraClick() } }
-        binding.videoButton.setOnClickListener { withMediaPermissions { onCameraClick() } }
+        binding.btnCameraIntent.setOnClickListener { withMediaPermissions { onCameraClick() } }
+        binding.llPhoto.setOnClickListener { onAddGalleryClick() }
+        binding.llCamera.setOnClickListener { withMediaPermissions { onCameraClick() } }
+        binding.llFile.setOnClickListener { withMediaPermissions { onAddDocumentClick() } }
+        binding.btnPause.setOnClickListener { withMediaPermissions { onRecordAudioClick() } }
+        binding.attachBtnVi.setOnClickListener { onAddDocumentClick() }
+        binding.cardMessageLayout.setOnClickListener { }
+        binding.btnVoice.setOnClickListener { onRecordAudioClick() }
+        binding.btnStop.setOnClickListener { stopAudioRecording() }
+        binding.btnCancelRecording.setOnClickListener { cancelAudio() }
+        binding.btnFile.setOnClickListener { withMediaPermissions { onAddDocumentClick() } }
+        binding.btnCamera.setOnClickListener { withMediaPermissions { onCameraClick() } }
+        binding.txtVideo.setOnClickListener { withMediaPermissions { onCameraClick() } }
 
         /**
          * Handle content shared into the app once the sheet is shown
@@ -416,7 +416,7 @@ class CommentBottomSheet constructor(
         val threshold = screenHeight / 4
 
         // Add global layout listener
-        binding.audioLayout.viewTreeObserver.addOnGlobalLayoutListener(
+        binding.llAudio.viewTreeObserver.addOnGlobalLayoutListener(
             KeyboardLayoutListener(this, screenHeight, threshold)
         )
         return binding.root
@@ -713,8 +713,8 @@ class CommentBottomSheet constructor(
                 }
             }
         } else if (pendingAudio && Manifest.permission.RECORD_AUDIO == permission) {
-            binding.voiceButton.isEnabled = false
-            binding.recordingContainer.visibility = View.VISIBLE
+            binding.btnVoice.isEnabled = false
+            binding.rellRecording.visibility = View.VISIBLE
             val externalFilesDir = activity?.applicationContext?.getExternalFilesDir("")
             val separator = File.separator
             val file = File(separator + "audio")
@@ -746,11 +746,11 @@ class CommentBottomSheet constructor(
             }
             try {
                 mediaRecorder!!.start()
-                binding.voiceButton.isEnabled = false
-                Objects.requireNonNull(binding.stopButton).visibility = View.VISIBLE
-                Objects.requireNonNull(binding.fileButton).visibility = View.GONE
-                Objects.requireNonNull(binding.videoButton).visibility = View.GONE
-                Objects.requireNonNull(binding.recordingButton).visibility = View.GONE
+                binding.btnVoice.isEnabled = false
+                Objects.requireNonNull(binding.btnStop).visibility = View.VISIBLE
+                Objects.requireNonNull(binding.btnFile).visibility = View.GONE
+                Objects.requireNonNull(binding.txtVideo).visibility = View.GONE
+                Objects.requireNonNull(binding.btnCamera).visibility = View.GONE
                 recordTimer.start()
             } catch (e: Exception) {
                 // Recording could not be started
@@ -893,7 +893,7 @@ class CommentBottomSheet constructor(
         // Every result is forwarded to the picker first. mediaPicker is assigned in onCreateView,
         // so a result arriving before that throws.
         mediaPicker!!.onActivityResult(requestCode, resultCode, intent)
-        binding.viewersRecycler.visibility = View.VISIBLE
+        binding.viewersInteractionRv.visibility = View.VISIBLE
 
         if (requestCode == REQUEST_CODE_TRIM && resultCode == Activity.RESULT_OK) {
             val result = CropHelper.getActivityResult(intent).uri
@@ -914,8 +914,8 @@ class CommentBottomSheet constructor(
                     adapterTag, attachments, activity,
                     activity, true, this
                 )
-                binding.viewersRecycler.setAdapter(mediaAdapter)
-                binding.viewersRecycler.smoothScrollToPosition(finalFile)
+                binding.viewersInteractionRv.setAdapter(mediaAdapter)
+                binding.viewersInteractionRv.smoothScrollToPosition(finalFile)
                 Logger.debug(": ")
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -957,11 +957,11 @@ class CommentBottomSheet constructor(
                     adapterTag,
                     attachments, activity, activity, true, this
                 )
-                binding.viewersRecycler.setAdapter(mediaAdapter)
+                binding.viewersInteractionRv.setAdapter(mediaAdapter)
                 handler.postDelayed({
                     mediaAdapter?.notifyDataSetChanged()
                 }, 1000)
-                binding.viewersRecycler.smoothScrollToPosition(0)
+                binding.viewersInteractionRv.smoothScrollToPosition(0)
                 if (attachments.size == 4 || attachments.size == 3) {
                     mediaLayoutManager!!.q1(true)
                 }
@@ -984,7 +984,7 @@ class CommentBottomSheet constructor(
                     adapterTag, attachments, activity,
                     activity, true, this
                 )
-                binding.viewersRecycler.setAdapter(mediaAdapter)
+                binding.viewersInteractionRv.setAdapter(mediaAdapter)
                 Logger.debug("REQUEST_CODE_GALLERY_DOC: ")
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -997,7 +997,7 @@ class CommentBottomSheet constructor(
                 adapterTag, attachments, activity,
                 activity, true, this
             )
-            binding.viewersRecycler.setAdapter(mediaAdapter)
+            binding.viewersInteractionRv.setAdapter(mediaAdapter)
             Logger.debug("REQUEST_VIDEO_CAPTURE: ")
         } else if (requestCode == REQUEST_CODE_TRIM && 200 == resultCode) {
             val finalFile = intent!!.getIntExtra("position", 0)
@@ -1024,7 +1024,7 @@ class CommentBottomSheet constructor(
             mediaAdapter = MediaItemAdapter(
                 adapterTag, attachments, activity, activity, true, this
             )
-            binding.viewersRecycler.setAdapter(mediaAdapter)
+            binding.viewersInteractionRv.setAdapter(mediaAdapter)
             Logger.debug("After Trimming:  ")
         } else if (requestCode == REQUEST_CODE_EDIT && 200 == resultCode) {
             val finalFile = intent!!.getIntExtra("position", 0)
@@ -1056,7 +1056,7 @@ class CommentBottomSheet constructor(
                         adapterTag, attachments, activity,
                         activity, true, this
                     )
-                    binding.viewersRecycler.setAdapter(mediaAdapter)
+                    binding.viewersInteractionRv.setAdapter(mediaAdapter)
                 } else {
                     toast("Audio trimming failed")
                 }
@@ -1081,7 +1081,7 @@ class CommentBottomSheet constructor(
                             adapterTag, attachments, activity,
                             activity, true, this
                         )
-                        binding.viewersRecycler.setAdapter(mediaAdapter)
+                        binding.viewersInteractionRv.setAdapter(mediaAdapter)
                     } else if (attachments.size == 0) {
                         val realPath: String? =
                             BuzzActivity.getRealPathFromUri(
@@ -1096,7 +1096,7 @@ class CommentBottomSheet constructor(
                             adapterTag, attachments, activity,
                             activity, true, this
                         )
-                        binding.viewersRecycler.setAdapter(mediaAdapter)
+                        binding.viewersInteractionRv.setAdapter(mediaAdapter)
                         Logger.debug("REQUEST_VIDEO_CAPTURE: ")
                     } else {
                         ToastUtils.showToast(
@@ -1108,7 +1108,7 @@ class CommentBottomSheet constructor(
                 }
             }
         } else if (requestCode == REQUEST_CODE_VIDEO_CAPTURE) {
-            binding.viewersRecycler.visibility = View.VISIBLE
+            binding.viewersInteractionRv.visibility = View.VISIBLE
             if (intent != null) {
                 val realPath: String? =
                     BuzzActivity.getRealPathFromUri(
@@ -1131,8 +1131,8 @@ class CommentBottomSheet constructor(
                     true,
                     this
                 )
-                binding.viewersRecycler.setAdapter(mediaAdapter)
-                binding.viewersRecycler.smoothScrollToPosition(1)
+                binding.viewersInteractionRv.setAdapter(mediaAdapter)
+                binding.viewersInteractionRv.smoothScrollToPosition(1)
             }
             Logger.debug("REQUEST_VIDEO_CAPTURE_CUSTOM: ")
         } else if (requestCode == SPEECH_REQUEST_CODE) {
@@ -1142,8 +1142,8 @@ class CommentBottomSheet constructor(
                 // The first entry of EXTRA_RESULTS is the recogniser's best match. It is inserted
                 // at the cursor with a trailing space.
                 val spokenText = result!![0]
-                binding.messageEditText.text.insert(
-                    binding.messageEditText.selectionStart,
+                binding.messageEdittext.text.insert(
+                    binding.messageEdittext.selectionStart,
                     "$spokenText "
                 )
             }
@@ -1155,7 +1155,7 @@ class CommentBottomSheet constructor(
         // The recycler is made visible at the top for every result, then hidden again here if no
         // result left any attachment.
         if (attachments.isEmpty()) {
-            binding.viewersRecycler.visibility = View.GONE
+            binding.viewersInteractionRv.visibility = View.GONE
         }
     }
 
@@ -1169,28 +1169,28 @@ class CommentBottomSheet constructor(
             val second = recordSeconds % 60
             val minute = recordSeconds / 60 % 60
             val hour = recordSeconds / 3600
-            binding.timeLabel.text = String.format("%d:%02d:%02d", hour, minute, second)
+            binding.lblRecordingTime.text = String.format("%d:%02d:%02d", hour, minute, second)
         }
 
         override fun onFinish() {}
     }
 
     fun disableButtons() {
-        binding.pauseButton.isClickable = false
-        binding.attachButton.isClickable = false
-        binding.cameraIntentButton.isClickable = false
-        binding.galleryButton.isClickable = false
-        binding.documentButton.isClickable = false
-        binding.galleryButton.isClickable = false
+        binding.btnPause.isClickable = false
+        binding.attachBtnVi.isClickable = false
+        binding.btnCameraIntent.isClickable = false
+        binding.llPhoto.isClickable = false
+        binding.llFile.isClickable = false
+        binding.llPhoto.isClickable = false
     }
 
     fun enableButtons() {
-        binding.pauseButton.isClickable = true
-        binding.attachButton.isClickable = true
-        binding.cameraIntentButton.isClickable = true
-        binding.galleryButton.isClickable = true
-        binding.documentButton.isClickable = true
-        binding.galleryButton.isClickable = true
+        binding.btnPause.isClickable = true
+        binding.attachBtnVi.isClickable = true
+        binding.btnCameraIntent.isClickable = true
+        binding.llPhoto.isClickable = true
+        binding.llFile.isClickable = true
+        binding.llPhoto.isClickable = true
     }
 
     /**
@@ -1208,7 +1208,7 @@ class CommentBottomSheet constructor(
                 if (!bundle!!.containsKey(Intent.EXTRA_STREAM)) {
                     if (bundle.containsKey(Intent.EXTRA_TEXT)) {
                         activity?.intent?.getStringExtra(Intent.EXTRA_TEXT)?.let {
-                            binding.messageEditText.setText(it)
+                            binding.messageEdittext.setText(it)
                             if (currentUser != null) sourceType = "POST"
                         }
                     }
@@ -1233,7 +1233,7 @@ class CommentBottomSheet constructor(
                     } else {
                         if (type!!.startsWith("text/")) {
                             activity?.intent?.getStringExtra(Intent.EXTRA_TEXT)?.let {
-                                binding.messageEditText.setText(it)
+                                binding.messageEdittext.setText(it)
                                 if (currentUser != null) sourceType = "POST"
                             }
                         } else if (type.startsWith("image/")) {
@@ -1338,7 +1338,7 @@ class CommentBottomSheet constructor(
                             adapterTag, attachments,
                             requireContext(), requireActivity(), true, this
                         )
-                        binding.viewersRecycler.setAdapter(mediaAdapter)
+                        binding.viewersInteractionRv.setAdapter(mediaAdapter)
                         sourceType = "POST"
                     } else {
                         PrefsHelper.putObject("KEY_PENDING_POST", currentAttachment)
@@ -1377,7 +1377,7 @@ class CommentBottomSheet constructor(
                     adapterTag, attachments,
                     requireContext(), requireActivity(), true, this
                 )
-                binding.viewersRecycler.setAdapter(mediaAdapter)
+                binding.viewersInteractionRv.setAdapter(mediaAdapter)
                 sourceType = "POST"
             }
         } catch (e: Exception) {
@@ -1434,12 +1434,12 @@ class CommentBottomSheet constructor(
         mediaRecorder?.reset()
         mediaRecorder?.release()
         mediaRecorder = null
-        binding.recordingContainer.visibility = View.GONE
-        binding.voiceButton.isEnabled = true
-        Objects.requireNonNull(binding.stopButton).visibility = View.GONE
-        Objects.requireNonNull(binding.fileButton).visibility = View.VISIBLE
-        Objects.requireNonNull(binding.videoButton).visibility = View.VISIBLE
-        Objects.requireNonNull(binding.recordingButton).visibility = View.VISIBLE
+        binding.rellRecording.visibility = View.GONE
+        binding.btnVoice.isEnabled = true
+        Objects.requireNonNull(binding.btnStop).visibility = View.GONE
+        Objects.requireNonNull(binding.btnFile).visibility = View.VISIBLE
+        Objects.requireNonNull(binding.txtVideo).visibility = View.VISIBLE
+        Objects.requireNonNull(binding.btnCamera).visibility = View.VISIBLE
         recordTimer.cancel()
         enableButtons()
     }
@@ -1465,14 +1465,14 @@ class CommentBottomSheet constructor(
                 adapterTag, attachments, activity,
                 activity, true, this
             )
-            binding.viewersRecycler.setAdapter(mediaAdapter)
-            binding.viewersRecycler.visibility = View.VISIBLE
-            binding.voiceButton.isEnabled = true
-            binding.recordingContainer.visibility = View.GONE
-            Objects.requireNonNull(binding.stopButton).visibility = View.GONE
-            Objects.requireNonNull(binding.fileButton).visibility = View.VISIBLE
-            Objects.requireNonNull(binding.videoButton).visibility = View.VISIBLE
-            Objects.requireNonNull(binding.recordingButton).visibility = View.VISIBLE
+            binding.viewersInteractionRv.setAdapter(mediaAdapter)
+            binding.viewersInteractionRv.visibility = View.VISIBLE
+            binding.btnVoice.isEnabled = true
+            binding.rellRecording.visibility = View.GONE
+            Objects.requireNonNull(binding.btnStop).visibility = View.GONE
+            Objects.requireNonNull(binding.btnFile).visibility = View.VISIBLE
+            Objects.requireNonNull(binding.txtVideo).visibility = View.VISIBLE
+            Objects.requireNonNull(binding.btnCamera).visibility = View.VISIBLE
             enableButtons()
         } catch (e: IllegalStateException) {
             mediaRecorder = null

@@ -223,21 +223,21 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     }
 
     fun enableAttachButtons() {
-        binding.btnUserAttach.isClickable = true
-        binding.attachImage.isClickable = true
-        binding.btnCameraAttach.isClickable = true
-        binding.attachMic.isClickable = true
-        binding.btnAttach.isClickable = true
-        binding.attachMic.isClickable = true
+        binding.btnFile.isClickable = true
+        binding.llPhoto.isClickable = true
+        binding.btnCamera.isClickable = true
+        binding.llAudio.isClickable = true
+        binding.btnCameraIntent.isClickable = true
+        binding.llAudio.isClickable = true
     }
 
     fun disableAttachButtons() {
-        binding.btnUserAttach.isClickable = false
-        binding.attachImage.isClickable = false
-        binding.btnCameraAttach.isClickable = false
-        binding.attachMic.isClickable = false
-        binding.btnAttach.isClickable = false
-        binding.attachMic.isClickable = false
+        binding.btnFile.isClickable = false
+        binding.llPhoto.isClickable = false
+        binding.btnCamera.isClickable = false
+        binding.llAudio.isClickable = false
+        binding.btnCameraIntent.isClickable = false
+        binding.llAudio.isClickable = false
     }
 
     /**
@@ -505,7 +505,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
         // Every result goes to the camera delegate first, whatever the request code.
         activityResultDelegate!!.onActivityResult(requestCode, resultCode, data)
-        binding.attachRv.visibility = View.VISIBLE
+        binding.viewersInteractionRv.visibility = View.VISIBLE
 
         if (requestCode == cropReqCode && resultCode == Activity.RESULT_OK) {
             val uri = CropResultUtil.getCropResult(data).uri
@@ -524,8 +524,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 mediaAdapter = MediaItemAdapter(
                     adapterTag, mediaItems, activity, activity, true, this
                 )
-                binding.attachRv.adapter = mediaAdapter
-                binding.attachRv.smoothScrollToPosition(selectedPosition)
+                binding.viewersInteractionRv.adapter = mediaAdapter
+                binding.viewersInteractionRv.smoothScrollToPosition(selectedPosition)
                 Logger.log(": ")
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -563,9 +563,9 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 mediaAdapter = MediaItemAdapter(
                     adapterTag, mediaItems, activity, activity, true, this
                 )
-                binding.attachRv.adapter = mediaAdapter
-                mainHandler.value.postDelayed({ binding.attachRv.smoothScrollToPosition(0) }, 1000)
-                binding.attachRv.smoothScrollToPosition(0)
+                binding.viewersInteractionRv.adapter = mediaAdapter
+                mainHandler.value.postDelayed({ binding.viewersInteractionRv.smoothScrollToPosition(0) }, 1000)
+                binding.viewersInteractionRv.smoothScrollToPosition(0)
                 if (mediaItems.size == 4 || mediaItems.size == 3) {
                     attachmentLayoutManager!!.q1(true)
                 }
@@ -585,7 +585,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 mediaAdapter = MediaItemAdapter(
                     adapterTag, mediaItems, activity, activity, true, this
                 )
-                binding.attachRv.adapter = mediaAdapter
+                binding.viewersInteractionRv.adapter = mediaAdapter
                 Logger.log("REQUEST_CODE_GALLERY_DOC: ")
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -596,7 +596,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             mediaAdapter = MediaItemAdapter(
                 adapterTag, mediaItems, activity, activity, true, this
             )
-            binding.attachRv.adapter = mediaAdapter
+            binding.viewersInteractionRv.adapter = mediaAdapter
             Logger.log("REQUEST_VIDEO_CAPTURE: ")
         } else if (requestCode == cropReqCode && 200 == resultCode) {
             val position = data!!.getIntExtra("position", 0)
@@ -622,7 +622,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             mediaAdapter = MediaItemAdapter(
                 adapterTag, mediaItems, activity, activity, true, this
             )
-            binding.attachRv.adapter = mediaAdapter
+            binding.viewersInteractionRv.adapter = mediaAdapter
             Logger.log("After Trimming:  ")
         } else if (requestCode == editImageReqCode && 200 == resultCode) {
             val position1 = data!!.getIntExtra("position", 0)
@@ -658,7 +658,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                     mediaAdapter = MediaItemAdapter(
                         adapterTag, mediaItems, activity, activity, true, this
                     )
-                    binding.attachRv.adapter = mediaAdapter
+                    binding.viewersInteractionRv.adapter = mediaAdapter
                 } else {
                     MessageUtils.showMessage(this, "Audio trimming failed")
                 }
@@ -680,7 +680,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                         mediaAdapter = MediaItemAdapter(
                             adapterTag, mediaItems, activity, activity, true, this
                         )
-                        binding.attachRv.adapter = mediaAdapter
+                        binding.viewersInteractionRv.adapter = mediaAdapter
                     } else if (mediaItems.size == 0) {
                         val attachment = PostAttachment(
                             BuzzActivity.getRealPathFromUri(requireContext(), captureUri),
@@ -692,7 +692,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                         mediaAdapter = MediaItemAdapter(
                             adapterTag, mediaItems, activity, activity, true, this
                         )
-                        binding.attachRv.adapter = mediaAdapter
+                        binding.viewersInteractionRv.adapter = mediaAdapter
                         Logger.log("REQUEST_VIDEO_CAPTURE: ")
                     } else {
                         ToastUtils.showToast(
@@ -702,7 +702,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 }
             }
         } else if (requestCode == videoCaptureCode) {
-            binding.attachRv.visibility = View.VISIBLE
+            binding.viewersInteractionRv.visibility = View.VISIBLE
             if (data != null) {
                 val attachment = PostAttachment(
                     BuzzActivity.getRealPathFromUri(requireContext(), data.data),
@@ -717,8 +717,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 mediaAdapter = MediaItemAdapter(
                     adapterTag, mediaItems, activity, activity, true, this
                 )
-                binding.attachRv.adapter = mediaAdapter
-                binding.attachRv.smoothScrollToPosition(1)
+                binding.viewersInteractionRv.adapter = mediaAdapter
+                binding.viewersInteractionRv.smoothScrollToPosition(1)
             }
 
             Logger.log("REQUEST_VIDEO_CAPTURE_CUSTOM: ")
@@ -728,7 +728,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 // "hello" becomes "hello ".
                 val text = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!![0]
-                binding.etMessage.text.insert(binding.etMessage.selectionStart, "$text ")
+                binding.messageEdittext.text.insert(binding.messageEdittext.selectionStart, "$text ")
             }
         } else if (requestCode == reqCodeKn3 && 200 == resultCode) {
             data!!.getStringArrayListExtra("data")!!
@@ -737,7 +737,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         // The attachment list is shown for every result and hidden again if nothing ended up
         // attached.
         if (mediaItems.isEmpty()) {
-            binding.attachRv.visibility = View.GONE
+            binding.viewersInteractionRv.visibility = View.GONE
         }
     }
 
@@ -787,35 +787,35 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         // below on the new list.
         mediaItems = ArrayList()
         selectedMedia = ArrayList()
-        binding.commentRv.setHasFixedSize(true)
-        binding.commentRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.reclParent.setHasFixedSize(true)
+        binding.reclParent.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         attachmentLayoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.attachRv.layoutManager = attachmentLayoutManager
+        binding.viewersInteractionRv.layoutManager = attachmentLayoutManager
         mediaAdapter = MediaItemAdapter(
             adapterTag, mediaItems, requireContext(), requireActivity(), true, this
         )
         FileUtils.createMediaFolders()
 
         commentViewAdapter = CommentViewAdapter(requireContext(), comments, this, false, this)
-        binding.commentRv.adapter = commentViewAdapter
+        binding.reclParent.adapter = commentViewAdapter
 
-        binding.btnCancelReply.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dialog?.dismiss()
         }
 
         // The text is sent as a COMMENT on postIds with no attachments. The field is cleared right
         // away rather than on a server response.
-        binding.ivSendMessage.setOnClickListener {
+        binding.btnSendMessage.setOnClickListener {
             k3ViewModel.comment(
                 postIds,
-                binding.etMessage.text.toString(),
+                binding.messageEdittext.text.toString(),
                 "POST",
                 arrayListOf(),
                 "", "COMMENT", false
             )
 
-            binding.etMessage.setText("")
+            binding.messageEdittext.setText("")
         }
 
         k3ViewModel.getComments(pageSize, pageNumber, postIds)
@@ -841,7 +841,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         }
 
         // Loads the next page of comments when the list reaches its last item
-        binding.commentRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.reclParent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
@@ -863,9 +863,9 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             }
         })
 
-        binding.btnCameraAttach.setOnClickListener { requestCameraCapture(this) }
-        binding.attachMic.setOnClickListener { requestAudioRecord(this) }
-        binding.btnVoiceInput.setOnClickListener {
+        binding.btnCamera.setOnClickListener { requestCameraCapture(this) }
+        binding.llAudio.setOnClickListener { requestAudioRecord(this) }
+        binding.attachBtnVi.setOnClickListener {
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -873,16 +873,16 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             )
             startActivityForResult(intent, voiceToTxt)
         }
-        binding.btnAttach.setOnClickListener { requestGalleryAttach(this) }
-        binding.btnUserAttach.setOnClickListener { requestDocumentAttach(this) }
-        binding.attachImage.setOnClickListener { requestGalleryAttach(this) }
-        binding.btnMention.setOnClickListener { }
-        binding.btnMicAttach.setOnClickListener { requestAudioRecord(this) }
-        binding.pauseButtonRecording.setOnClickListener { }
-        binding.btnEmoji.setOnClickListener { }
-        binding.playButtonRecording.setOnClickListener { }
-        binding.cancelActionImg.setOnClickListener { }
-        binding.ivSendRecordingMessage.setOnClickListener { }
+        binding.btnCameraIntent.setOnClickListener { requestGalleryAttach(this) }
+        binding.btnFile.setOnClickListener { requestDocumentAttach(this) }
+        binding.llPhoto.setOnClickListener { requestGalleryAttach(this) }
+        binding.view5.setOnClickListener { }
+        binding.btnVoice.setOnClickListener { requestAudioRecord(this) }
+        binding.btnPause.setOnClickListener { }
+        binding.view6.setOnClickListener { }
+        binding.btnPlay.setOnClickListener { }
+        binding.btnCancelRecording.setOnClickListener { }
+        binding.btnDone.setOnClickListener { }
 
         // Posted to the main looper, so it runs after onCreateView has returned and the binding
         // and attachment list exist.
@@ -899,7 +899,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         // The keyboard threshold is a quarter of the screen height; for a 2400 px screen it is 600
         // px.
         val keypadHeight = screenHeight / 4
-        binding.parentLayout.viewTreeObserver.addOnGlobalLayoutListener(
+        binding.llContainer.viewTreeObserver.addOnGlobalLayoutListener(
             KeyboardLayoutListener2(
                 this, screenHeight, keypadHeight
             )
@@ -1084,7 +1084,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         }
         bottomSheet.awaitingCamera = true
         bottomSheet.awaitingAudio = false
-        bottomSheet.binding.attachRv.visibility = View.VISIBLE
+        bottomSheet.binding.viewersInteractionRv.visibility = View.VISIBLE
         bottomSheet.onPermissionGranted(Manifest.permission.CAMERA)
     }
 
@@ -1232,8 +1232,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 }
             }
         } else if (awaitingAudio && Manifest.permission.RECORD_AUDIO == permission) {
-            binding.btnMicAttach.isEnabled = false
-            binding.fileAttachLayout.visibility = View.VISIBLE
+            binding.btnVoice.isEnabled = false
+            binding.rellRecording.visibility = View.VISIBLE
             // getExternalFilesDir can return null when external storage is unavailable.
             val storageDir =
                 activity?.applicationContext?.getExternalFilesDir("")
@@ -1272,11 +1272,11 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             // recording UI and timer then stay in their previous state.
             try {
                 mediaRecorder!!.start()
-                binding.btnMicAttach.isEnabled = false
-                binding.pauseButtonRecording.visibility = View.VISIBLE
-                binding.playButtonRecording.visibility = View.GONE
-                binding.ivSendRecordingMessage.visibility = View.GONE
-                binding.cancelActionImg.visibility = View.GONE
+                binding.btnVoice.isEnabled = false
+                binding.btnPause.visibility = View.VISIBLE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnDone.visibility = View.GONE
+                binding.btnCancelRecording.visibility = View.GONE
                 recordingTimer.start()
             } catch (e: Exception) {
             }
@@ -1377,7 +1377,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 if (!extras!!.containsKey(Intent.EXTRA_STREAM)) {
                     if (extras.containsKey(Intent.EXTRA_TEXT)) {
                         activity?.intent?.getStringExtra(Intent.EXTRA_TEXT)?.let { text ->
-                            binding.etMessage.setText(text)
+                            binding.messageEdittext.setText(text)
                             if (currentUser != null) {
                                 postType = "POST"
                             }
@@ -1401,7 +1401,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                         val type = intentType!!
                         if (type.startsWith("text/")) {
                             activity?.intent?.getStringExtra(Intent.EXTRA_TEXT)?.let { text ->
-                                binding.etMessage.setText(text)
+                                binding.messageEdittext.setText(text)
                                 if (currentUser != null) {
                                     postType = "POST"
                                 }
@@ -1504,7 +1504,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                             adapterTag, mediaItems, requireContext(),
                             requireActivity(), true, this
                         )
-                        binding.attachRv.adapter = mediaAdapter
+                        binding.viewersInteractionRv.adapter = mediaAdapter
                         postType = "POST"
                         return
                     }
@@ -1530,7 +1530,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                             adapterTag, mediaItems, requireContext(),
                             requireActivity(), true, this
                         )
-                        binding.attachRv.adapter = mediaAdapter
+                        binding.viewersInteractionRv.adapter = mediaAdapter
                         postType = "POST"
                     }
                 } catch (e: Exception) {

@@ -22,7 +22,7 @@ public final class FeedScrollListener extends EndlessScrollListener {
         HomeNewFragment homeNewFragment = this.fragment;
         // Always asks for one more page of pageSize items, with an empty string as the second
         // argument.
-        homeNewFragment.requestMorePosts(homeNewFragment.pageSize, "");
+        homeNewFragment.loadMore(homeNewFragment.getPageSize(), "");
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class FeedScrollListener extends EndlessScrollListener {
         if (i2 > 0) {
             // Example with pageSize 20: pendingCount must be at least 18. With loadedPages 5,
             // visibleCount 3 and pendingCount 18, 8 >= 8 triggers a load.
-            this.fragment.loadedPages = this.fragment.layoutManager.I();
-            this.fragment.pendingCount = this.fragment.layoutManager.L();
-            final int visibleCount = this.fragment.layoutManager.Y0();
+            this.fragment.loadedPages = this.fragment.getCustomLayoutManager().getChildCount();
+            this.fragment.pendingCount = this.fragment.getCustomLayoutManager().getItemCount();
+            final int visibleCount = this.fragment.getCustomLayoutManager().findFirstVisibleItemPosition();
             // Close to the end of the list: load the next page once
-            if (this.fragment.shouldRefresh && this.fragment.pendingCount >= this.fragment.pageSize - 2 && this.fragment.loadedPages + visibleCount >= this.fragment.pendingCount - 10) {
+            if (this.fragment.shouldRefresh && this.fragment.pendingCount >= this.fragment.getPageSize() - 2 && this.fragment.loadedPages + visibleCount >= this.fragment.pendingCount - 10) {
                 this.fragment.lastRequestOffset++;
                 // Further loads stay blocked until shouldRefresh is set to true again.
                 this.fragment.shouldRefresh = false;
@@ -47,10 +47,10 @@ public final class FeedScrollListener extends EndlessScrollListener {
         }
         // INTERACTION and HASH_TOP stop any refresh spinner and disable pull-to-refresh. Every
         // other screen re-enables it on each scroll.
-        if (this.fragment.screenType.equals("INTERACTION")) {
+        if (this.fragment.getScreenType().equals("INTERACTION")) {
             this.fragment.swplHome.setRefreshing(false);
             this.fragment.swplHome.setEnabled(false);
-        } else if ("HASH_TOP".equals(this.fragment.screenType)) {
+        } else if ("HASH_TOP".equals(this.fragment.getScreenType())) {
             this.fragment.swplHome.setRefreshing(false);
             this.fragment.swplHome.setEnabled(false);
         } else {

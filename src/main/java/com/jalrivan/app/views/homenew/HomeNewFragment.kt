@@ -161,7 +161,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     HomeNewAdapter.CellActionListener, CellClickListener, BuzzActivity.BuzzCallback,
     AudioPlayerView.AudioListener, SearchAdapterYapp.SearchItemListener, PostActionView.PostActionListener,
     PostShareListener {
-    var scrollListener: HomeScrollListener? = null
+    var scrollListener: FeedScrollListener? = null
     lateinit var binding: FragmentHomeBinding
     var recyclerView: RecyclerView? = null
 
@@ -288,6 +288,18 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var homeEndPoint: HomeEndPoint? = null
     var isFeedsMode: Boolean = false
     var newPostCount = 0
+    /** The posts newer than the list's first, from the last page (not in feeds mode). */
+    var newPosts: ArrayList<Post> = ArrayList()
+    /** Cleared by FeedScrollListener when it asks for a page; set again once the page is in. */
+    @JvmField
+    var shouldRefresh = true
+    /** The rows on screen, the rows loaded, and the pages asked for, as FeedScrollListener counts them. */
+    @JvmField
+    var loadedPages = 0
+    @JvmField
+    var pendingCount = 0
+    @JvmField
+    var lastRequestOffset = 0
     /**
      * Always starts with "/". onCreate appends EXTRA_PATH, so a null path becomes "/null".
      * onClicknoPostsYet drops the first character to compare the rest with the username.
@@ -547,7 +559,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if ("INTERACTION" == screenType) {
             pageSize = 38
         }
-        scrollListener = HomeScrollListener(
+        scrollListener = FeedScrollListener(
             this,
             customLayoutManager
         )
@@ -666,7 +678,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if (posts.size == 0) {
             setLoadingIndicator(true)
             scrollListener!!.currentPage = 0
-            scrollListener!!.previousTotalItemCount = 0
+            scrollListener!!.previousTotal = 0
             scrollListener!!.loading = true
             Logger.d("resetState: ")
             loadData()
@@ -1660,7 +1672,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         recyclerView?.visibility = View.VISIBLE
         if (scrollListener != null) {
             scrollListener!!.currentPage = 0
-            scrollListener!!.previousTotalItemCount = 0
+            scrollListener!!.previousTotal = 0
             scrollListener!!.loading = true
             Logger.d("resetState: ")
         }

@@ -1,7 +1,9 @@
 package com.jalrivan.meet.view.activity
 
 import android.app.DownloadManager
+import android.app.PictureInPictureParams
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -113,6 +115,19 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
             downloadFile(fileUrl, fileName)
     }
 
+    override fun playMedia(mediaURL: String?, extra: Bundle?) {
+        val intent = Intent(this, MediaActivity::class.java).putExtra(MediaActivity.MEDIA_DATA, mediaURL)
+        extra?.let { intent.putExtras(it) }
+        startActivity(intent)
+    }
+
+    override fun playVideoInBackground() {
+        // Picture-in-picture exists from API 26 (O).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+        }
+    }
+
 
     // Falls back to the recording currently playing when no URL is given
     fun downloadFile(url: String?, fileName: String?) {
@@ -122,8 +137,8 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
                 val player = meetingFragment.player
                 if (player != null) {
                     val playlist = meetingFragment.playlistData
-                    val index = player.L()
-                    playlist[index].url
+                    val index = player.currentMediaItemIndex
+                    playlist[index].link
                 } else {
                     null
                 }
@@ -189,7 +204,7 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
         val layoutParams = fragment.binding?.mediaContainer?.layoutParams as ConstraintLayout.LayoutParams
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fragment.binding?.detailsContainer?.visibility = View.GONE
-            layoutParams.S = 1.0f
+            layoutParams.matchConstraintPercentHeight = 1.0f
             // The playlist button is shown in landscape only when there are at least two entries,
             // and always hidden in portrait.
             if (fragment.playlistData.size > 1) {
@@ -197,7 +212,7 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
             }
         } else {
             fragment.binding?.detailsContainer?.visibility = View.VISIBLE
-            layoutParams.S = 0.4f
+            layoutParams.matchConstraintPercentHeight = 0.4f
             fragment.playlistButton?.hide()
         }
     }

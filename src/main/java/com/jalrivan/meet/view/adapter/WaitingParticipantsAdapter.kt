@@ -77,18 +77,18 @@ class WaitingParticipantsAdapter(
         with(holder.binding) {
             // f() supplies both the shown name and the avatar's second argument, with d() as the
             // first.
-            nameText.text = participant.name
+            name.text = participant.name
             AvatarUtils.bindAvatarCompact(participant.identity, participant.name, profileView)
             // bindingAdapterPosition is read at click time, so it can be RecyclerView.NO_POSITION
             // (-1) after a removal. participant is captured at bind time and stays the row's
             // original item.
-            admitButton.setOnClickListener {
+            admitParticipant.setOnClickListener {
                 onParticipantAction.invoke(
                     holder.bindingAdapterPosition, 0, participant
                 )
             }
             // Same callback as admit, but with action code 1.
-            denyButton.setOnClickListener {
+            denyParticipant.setOnClickListener {
                 onParticipantAction.invoke(
                     holder.bindingAdapterPosition, 1, participant
                 )

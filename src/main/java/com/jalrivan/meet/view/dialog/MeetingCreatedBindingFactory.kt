@@ -9,7 +9,8 @@ import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import app.ui.binding.MeetingCreatedBinding
-import i7.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the binding for the meeting-created dialog and fails fast if the layout lacks a required
@@ -21,22 +22,22 @@ class MeetingCreatedBindingFactory(private val context: ScheduleActivity) : Func
     val view = LayoutInflater.from(context).inflate(R.layout.dialog_meeting_created, null, false)
     // id always holds the view checked last, so the exception names the first one missing.
     var id = R.id.close
-    val close = c_2.H(R.id.close, view) as AppCompatImageView?
+    val close = ViewBindings.findChildViewById<View>(view, R.id.close) as AppCompatImageView?
     if (close != null) {
       id = R.id.copy_link
-      val copyLink = c_2.H(R.id.copy_link, view) as MaterialButton?
+      val copyLink = ViewBindings.findChildViewById<View>(view, R.id.copy_link) as MaterialButton?
       if (copyLink != null) {
         id = R.id.materialTextView
         // Required to exist, though it is not kept in the binding.
-        if ((c_2.H(R.id.materialTextView, view) as MaterialTextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.materialTextView) as MaterialTextView?) != null) {
           id = R.id.meeting_details
-          val meetingDetails = c_2.H(R.id.meeting_details, view) as MaterialTextView?
+          val meetingDetails = ViewBindings.findChildViewById<View>(view, R.id.meeting_details) as MaterialTextView?
           if (meetingDetails != null) {
             id = com.appsflyer.R.id.message
-            val message = c_2.H(com.appsflyer.R.id.message, view) as MaterialTextView?
+            val message = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.message) as MaterialTextView?
             if (message != null) {
               id = R.id.success
-              if ((c_2.H(R.id.success, view) as LottieAnimationView?) != null) {
+              if ((ViewBindings.findChildViewById<View>(view, R.id.success) as LottieAnimationView?) != null) {
                 return MeetingCreatedBinding(view as ConstraintLayout, close, copyLink, meetingDetails, message)
               }
             }

@@ -206,7 +206,7 @@ class MeetFragment : MeetingBaseFragment() {
             // button is simulated instead, and the empty transaction is still committed.
             if(fragment is CalendarMeetingsFragment &&
                 fragment.isAdded && fragment.isVisible) {
-                calendarFragment.calendarBinding.todayButton.performClick()
+                calendarFragment.calendarBinding.date.performClick()
             } else {
                 fragmentTransaction.replace(id, fragment)
             }

@@ -21,7 +21,7 @@ class MeetingsMenuFunction(val receiver: MeetFragment): Function2<Int, Int, Unit
 		// activity.
 		if (calendarFragment.activity != null)
 		{
-			calendarFragment.calendarBinding.dateButton.callOnClick()
+			calendarFragment.calendarBinding.collapseCalendar.callOnClick()
 		}
 		// p1 is a string resource id naming the action, or -1 to mark the row at position p2
 		// selected.

@@ -12,7 +12,7 @@ class PlayerDurationFlowLambda(
 	)
 	{
 		// Without a player the flow completes empty.
-		val player = fragment.getPlayer() ?: return
+		val player = fragment.player ?: return
 		
 		// Emits the remaining seconds once per second
 		do {

@@ -14,18 +14,18 @@ class PlaylistClickFunction(
 
                 true  -> {
                     receiver.listener?.playMedia(
-                        mediaURL = receiver.getPlaylistData()[p1].url,
+                        mediaURL = receiver.playlistData[p1].link,
                         extra = null
                     )
                 }
 
                 false -> {
-                    receiver.playlistAdapter.value.setSelectedPosition(p1)
-                    receiver.getPlayer()?.B(p1)
+                    receiver.playlistAdapter.setSelectedPosition(p1)
+                    receiver.player?.seekToDefaultPosition(p1)
 
                     // Tag 1 on the fullscreen button triggers the playlist click after switching
                     // items.
-                    if((receiver.fullscreenButton.value as ImageView?)?.tag == 1){
+                    if(receiver.fullscreenButton?.tag == 1){
                         receiver.performPlaylistClick()
                     }
                 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.adapter.PlaylistAdapter
 
@@ -29,7 +29,6 @@ import app.meeting.logging.DateFormatters
 import app.model5.MeetingServiceResponse.RecordingServiceData
 import app.model5.RemoteMeetingData
 import playlist.PlaylistItem
-import app.util3.AppHelper
 import app.util3.Analytics
 
 import java.util.ArrayList
@@ -52,10 +51,8 @@ class RecordingsFragment: Fragment() {
      */
     val player: ExoPlayer? by lazy {
         activity?.let { context ->
-            k_2(context)
-                .apply {
-                    c = true
-                }
+            DefaultRenderersFactory(context)
+                .setEnableDecoderFallback(true)
                 .let { renderersFactory ->
                     ExoPlayer
                         .Builder(context, renderersFactory)
@@ -67,7 +64,7 @@ class RecordingsFragment: Fragment() {
     val playlistAdapter: PlaylistAdapter by lazy {
         PlaylistAdapter(
             playlistData,
-            PlaylistItemClickListener(this)
+            PlaylistClickFunction(this)
         )
     }
     /**
@@ -98,7 +95,7 @@ class RecordingsFragment: Fragment() {
 
     private val playerListener = object : Player.Listener {
 
-        override fun x2(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 playPauseButton
                     ?.setImageResource(
@@ -112,7 +109,7 @@ class RecordingsFragment: Fragment() {
                 )
         }
 
-        override fun B0(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_ENDED -> {
                     binding
@@ -127,7 +124,7 @@ class RecordingsFragment: Fragment() {
                         Ref.BooleanRef()
                     // Captured in a BooleanRef for the launched block; true only when the player's
                     // L() equals the last playlist index, e.g. 2 for a playlist of 3.
-                    showUpNext.element = player?.L() == playlistData.size - 1
+                    showUpNext.element = player?.currentMediaItemIndex == playlistData.size - 1
                     // Launched in lifecycleScope, so the job ends with the fragment's lifecycle
                     // even if nothing cancels it.
                     syncJob = lifecycleScope.launch(
@@ -152,19 +149,19 @@ class RecordingsFragment: Fragment() {
             playlistAdapter
                 .setSelectedPosition(
                     position = audioController
-                        .L()
+                        .currentMediaItemIndex
                 )
             binding
                 ?.title
                 ?.setText(
-                    playlistData[audioController.L()].title
+                    playlistData[audioController.currentMediaItemIndex].title
                 )
             // The up-next card is bound only when a following item exists. With 3 items, index 1
             // binds index 2, and index 2 binds nothing.
-            if (player?.L()!! + 1 < playlistData.size) {
+            if (player?.currentMediaItemIndex!! + 1 < playlistData.size) {
                 bindPlaylistItem(
                     index = audioController
-                        .L()
+                        .currentMediaItemIndex
                         .plus(1)
                 )
             }
@@ -243,8 +240,8 @@ class RecordingsFragment: Fragment() {
             // Each logo is shown only when its image is present; otherwise it keeps its layout
             // state.
             meetingData
-                ?.media
-                ?.firstImage
+                ?.meetingMediaData
+                ?.logoFirst
                 ?.let {
                     logo1
                         ?.let(Analytics::showView)
@@ -255,8 +252,8 @@ class RecordingsFragment: Fragment() {
                     )
                 }
             meetingData
-                ?.media
-                ?.secondImage
+                ?.meetingMediaData
+                ?.logoSecond
                 ?.let {
                     logo2
                         ?.let(Analytics::showView)
@@ -267,8 +264,8 @@ class RecordingsFragment: Fragment() {
                     )
                 }
             meetingData
-                ?.media
-                ?.thirdImage
+                ?.meetingMediaData
+                ?.logoThird
                 ?.let {
                     logo3
                         ?.let(Analytics::showView)
@@ -279,8 +276,8 @@ class RecordingsFragment: Fragment() {
                     )
                 }
             meetingData
-                ?.media
-                ?.documentLink
+                ?.meetingMediaData
+                ?.document
                 ?.let outside@{ link ->
                     documentGroup
                         ?.let(Analytics::showView)
@@ -387,7 +384,7 @@ class RecordingsFragment: Fragment() {
                 ?.setOnClickListener {
                     when {
                         // Volume 0 pairs with the mute icon and volume 1 with the unmute icon.
-                        player?.U() == false -> {
+                        player?.let { it.volume == 0f } == false -> {
                             player
                                 ?.setVolume(0f)
                             volumeButton
@@ -404,7 +401,7 @@ class RecordingsFragment: Fragment() {
             when {
                 // The icon changes here only when U() is true; otherwise the layout's default icon
                 // stays.
-                player?.U() ==
+                player?.let { it.volume == 0f } ==
                     true ->
                     volumeButton
                         ?.setImageResource(R.drawable.ic_meet_volume_mute)
@@ -431,7 +428,7 @@ class RecordingsFragment: Fragment() {
                             // index addresses both; the callbacks and bindPlaylistItem depend on
                             // this.
                             player
-                                ?.o(mediaUrl)
+                                ?.addMediaItem(mediaUrl)
                             playlistData
                                 .add(
                                     PlaylistItem(
@@ -473,19 +470,19 @@ class RecordingsFragment: Fragment() {
                         playlistAdapter
 
                     player
-                        ?.e()
+                        ?.prepare()
 
                     player
-                        ?.g()
+                        ?.play()
 
                     // This is always 0L, since seekPosition is a val set to 0L.
                     seekPosition
-                        ?.let { player?.x(it) }
+                        ?.let { player?.seekTo(it) }
 
                     // playerListener is handed over only after playlistData is filled, because its
                     // callbacks index into playlistData.
                     player
-                        ?.E(
+                        ?.addListener(
                             playerListener
                         )
 

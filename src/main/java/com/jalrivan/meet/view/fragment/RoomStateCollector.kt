@@ -173,8 +173,8 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
 
             is RoomEvent2.RoomDeleted -> {
                 fragment.roomBinding.apply {
-                    primaryList.adapter = null
-                    secondaryList.adapter = null
+                    primaryParticipants.adapter = null
+                    secondaryParticipants.adapter = null
                 }
                 fragment.roomViewModel.roomHolder.room.disconnect()
                 // True only when host and local usernames differ ignoring case, e.g. "HOST" vs

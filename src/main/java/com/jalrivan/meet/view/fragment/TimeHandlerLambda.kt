@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Ref
 class TimeHandlerLambda(
 	val fragment: RecordingsFragment
 	, val isUpNextIsShowing: Ref.BooleanRef
-){
-	suspend operator fun invoke(
+) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(
 		scope: CoroutineScope
 	)
 	{
@@ -41,7 +41,7 @@ class TimeHandlerLambda(
 				if(!isUpNextIsShowing.element){
 					isUpNextIsShowing.element = true
 					
-					fragment.binding?.upNextAnimation?.d()
+					fragment.binding?.upNextAnimation?.playAnimation()
 					fragment.binding?.upNextGroup?.show()
 					
 					// When the playlist button's tag is 1, the playlist click is performed and the

@@ -2,8 +2,8 @@ package com.prinoria.data.repository.impl
 
 import android.util.Log
 import app.room.event.ConnectionEvent
-import app.room.event.ParticipantEvent
 import app.room.event.RoomEvent
+import app.room.event.RoomEvent2
 import domain.model.CirculateUnCirculateData
 import domain.model.ChatMessageData
 import domain.model.LibRtActionData
@@ -14,68 +14,69 @@ import domain.model.LikeDislikeData
 import domain.model.RaiseHandData
 import domain.model.TownHallPostData
 import domain.model.VoteData
-import io.livekit.android.events.e
+import io.livekit.android.events.RoomEvent as LiveKitRoomEvent
+import util.hasFlagSet
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
 import org.json.JSONObject
 
-class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> {
+class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<LiveKitRoomEvent> {
 
-    override suspend fun emit(value: e) {
+    override suspend fun emit(value: LiveKitRoomEvent) {
         when(value){
-            is e.d -> {
+            is LiveKitRoomEvent.Disconnected -> {
                 // Disconnect reasons are told apart by their ordinal position
-                when(value.b.ordinal){
+                when(value.reason.ordinal){
                     2 -> repository.connectionEventFlow.emit(ConnectionEvent.NoInternetDisconnectEvent)
-                    5 -> repository.roundTableFlow.emit(RoomEvent.DuplicateIdentityDisconnectEvent)
-                    else -> repository.roundTableFlow.emit(RoomEvent.DefaultDisconnectEvent)
+                    5 -> repository.getEventStream().emit(RoomEvent2.DuplicateIdentityDisconnectEvent)
+                    else -> repository.getEventStream().emit(RoomEvent2.DefaultDisconnectEvent)
                 }
-                Log.d("EVENT_ROOM_DISCONNECTED","registerEventListener: ${value.b}")
+                Log.d("EVENT_ROOM_DISCONNECTED","registerEventListener: ${value.reason}")
             }
-            is e.f -> {
-                Log.d("PARTICIPANT_CHECK","registerEventListener: CONNECTED ${value.b.f()}")
-                val participant = value.b
-                if (participant.isPublisher) {
-                    repository.participantEventFlow.emit(
-                        ParticipantEvent.OnPublisherAdded(
+            is LiveKitRoomEvent.ParticipantConnected -> {
+                Log.d("PARTICIPANT_CHECK","registerEventListener: CONNECTED ${value.participant.name}")
+                val participant = value.participant
+                if (participant.hasFlagSet()) {
+                    repository.getParticipantEvents().emit(
+                        RoomEvent.OnPublisherAdded(
                             participant
                         )
                     )
                 } else {
-                    repository.participantEventFlow.emit(
-                        ParticipantEvent.OnSubscriberAdded(
+                    repository.getParticipantEvents().emit(
+                        RoomEvent.OnSubscriberAdded(
                             participant
                         )
                     )
                 }
             }
-            is e.g -> {
-                Log.d("PARTICIPANT_CHECK","registerEventListener: DISCONNECTED ${value.b.f()}")
-                val participant = value.b
-                if (participant.isPublisher) {
-                    repository.participantEventFlow.emit(
-                        ParticipantEvent.OnPublisherRemoved(
+            is LiveKitRoomEvent.ParticipantDisconnected -> {
+                Log.d("PARTICIPANT_CHECK","registerEventListener: DISCONNECTED ${value.participant.name}")
+                val participant = value.participant
+                if (participant.hasFlagSet()) {
+                    repository.getParticipantEvents().emit(
+                        RoomEvent.OnPublisherRemoved(
                             participant
                         )
                     )
                 } else {
-                    repository.participantEventFlow.emit(
-                        ParticipantEvent.OnSubscriberRemoved(
+                    repository.getParticipantEvents().emit(
+                        RoomEvent.OnSubscriberRemoved(
                             participant
                         )
                     )
                 }
             }
-            is e.c -> {
+            is LiveKitRoomEvent.DataReceived -> {
 
-                val text = repository.parseMessage(value.b)
+                val text = repository.parseMessage(value.data)
                 Log.d("EVENT_DATA_RECEIVED","registerEventListener: ${text.first} => ${text.second}")
                 when(text.first){
                     "ACTIVE_POLLS" -> {
                         try {
                             val value = (text.second as JSONObject?)?.getJSONArray("polls")
                             val polls = repository.json.decodeFromString<List<LibRtPostData>>("$value")
-                            repository.roundTableFlow.emit(RoomEvent.ActivePollsEvent(polls))
+                            repository.getEventStream().emit(RoomEvent2.ActivePollsEvent(polls))
                         }catch (e:Exception){}
                     }
 
@@ -83,7 +84,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             try {
                                 val raiseHand = repository.json.decodeFromString<RaiseHandData>("$it")
-                                repository.roundTableFlow.emit(RoomEvent.RaiseHandEvent(raiseHand))
+                                repository.getEventStream().emit(RoomEvent2.RaiseHandEvent(raiseHand))
                             }catch (e:Exception){
                             }
                         }
@@ -93,7 +94,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             val chatMessageData =
                                 repository.json.decodeFromString<ChatMessageData>("$it")
-                            repository.roundTableFlow.emit(RoomEvent.RaiseHandChatEvent(chatMessageData))
+                            repository.getEventStream().emit(RoomEvent2.RaiseHandChatEvent(chatMessageData))
                         }
                     }
 
@@ -101,14 +102,14 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             val chatMessageData =
                                 repository.json.decodeFromString<ChatMessageData>("$it")
-                            repository.roundTableFlow.emit(RoomEvent.PanelistChatEvent(chatMessageData))
+                            repository.getEventStream().emit(RoomEvent2.PanelistChatEvent(chatMessageData))
                         }
                     }
 
                     "WILDCARD_REQUEST_EXPIRED" , "WILDCARD_REMOVED" -> {
                         (text.second as JSONObject?)?.let {
                             val userId = it.getString("wild_card_userid")
-                            repository.roundTableFlow.emit(RoomEvent.WildcardUserRemovedEvent(userId = userId))
+                            repository.getEventStream().emit(RoomEvent2.WildcardUserRemovedEvent(userId = userId))
                         }
                     }
 
@@ -120,8 +121,8 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                                 userData = LibRtWildcardUserData.UserData(username),
                                 userId = userId
                             )
-                            repository.roundTableFlow.emit(
-                                RoomEvent.WildcardRequestEvent(
+                            repository.getEventStream().emit(
+                                RoomEvent2.WildcardRequestEvent(
                                     wildcardUserData
                                 )
                             )
@@ -131,7 +132,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                     "DISLIKE_RT", "LIKE_RT" -> {
                         (text.second as JSONObject?)?.let {
                             val likeModel = repository.json.decodeFromString<LikeDislikeData>("$it")
-                            repository.roundTableFlow.emit(RoomEvent.PostLikeDislikeEvent(likeModel))
+                            repository.getEventStream().emit(RoomEvent2.PostLikeDislikeEvent(likeModel))
                         }
                     }
 
@@ -139,7 +140,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             val likeModel = it.getJSONObject("post")
                             val postId = likeModel.getString("id")
-                            repository.roundTableFlow.emit(RoomEvent.UnStarPostEvent(postId))
+                            repository.getEventStream().emit(RoomEvent2.UnStarPostEvent(postId))
                         }
                     }
 
@@ -147,7 +148,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             val likeModel = it.getJSONObject("post")
                             val postId = likeModel.getString("id")
-                            repository.roundTableFlow.emit(RoomEvent.StarPostEvent(postId))
+                            repository.getEventStream().emit(RoomEvent2.StarPostEvent(postId))
                         }
                     }
 
@@ -155,7 +156,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         try {
                             val model =
                                 repository.json.decodeFromString<CirculateUnCirculateData>("${text.second}")
-                            repository.roundTableFlow.emit(RoomEvent.PostCirculateEvent(model))
+                            repository.getEventStream().emit(RoomEvent2.PostCirculateEvent(model))
                         } catch (e: Exception) {
                         }
                     }
@@ -163,8 +164,8 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                     "MUTED_AUDIENCE", "UNMUTED_AUDIENCE" -> {
                         (text.second as JSONObject?)?.let {
                             val userId = it.getString("userId")
-                            repository.roundTableFlow.emit(
-                                RoomEvent.MuteUnmuteEvent(
+                            repository.getEventStream().emit(
+                                RoomEvent2.MuteUnmuteEvent(
                                     userId,
                                     text.first == "MUTED_AUDIENCE"
                                 )
@@ -176,8 +177,8 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             val userId = it.getString("user_id")
                             val username = it.getString("username")
-                            repository.roundTableFlow.emit(
-                                RoomEvent.RaiseHandDeleteChatEvent(
+                            repository.getEventStream().emit(
+                                RoomEvent2.RaiseHandDeleteChatEvent(
                                     userId,
                                     username
                                 )
@@ -188,7 +189,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                     "RAISE_HAND_MESSAGE_DELETED" -> {
                         (text.second as JSONObject?)?.let {
                             val chatId = it.getString("chat_id")
-                            repository.roundTableFlow.emit(RoomEvent.RaiseHandDeleteMessageEvent(chatId))
+                            repository.getEventStream().emit(RoomEvent2.RaiseHandDeleteMessageEvent(chatId))
                         }
                     }
 
@@ -196,7 +197,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         try {
                             val value = (text.second as JSONObject?)?.getJSONObject("post")
                             val post = repository.json.decodeFromString<LibRtPostData>("$value")
-                            repository.roundTableFlow.emit(RoomEvent.InteractionPostEvent(post))
+                            repository.getEventStream().emit(RoomEvent2.InteractionPostEvent(post))
                         } catch (e: Exception) {}
                     }
 
@@ -204,7 +205,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         try {
                             val likeModel =
                                 repository.json.decodeFromString<LibRtActionData>("${text.second}")
-                            repository.roundTableFlow.emit(RoomEvent.ActionRoundtableEvent(likeModel))
+                            repository.getEventStream().emit(RoomEvent2.ActionRoundtableEvent(likeModel))
                         } catch (e: Exception) {
                         }
                     }
@@ -214,7 +215,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                             try {
                                 val likeModel =
                                     repository.json.decodeFromString<List<LibRtPanelistData>>("$it")
-                                repository.roundTableFlow.emit(RoomEvent.ActivePanelistEvent(likeModel))
+                                repository.getEventStream().emit(RoomEvent2.ActivePanelistEvent(likeModel))
                             } catch (e: Exception) {
                             }
                         }
@@ -223,14 +224,14 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                     "RT_POST_DELETED" -> {
                         (text.second as JSONObject?)?.let {
                             val postId = it.getString("post_id")
-                            repository.roundTableFlow.emit(RoomEvent.PostDeletedEvent(postId))
+                            repository.getEventStream().emit(RoomEvent2.PostDeletedEvent(postId))
                         }
                     }
 
                     "REJECT_WILDCARD_REQUEST" -> {
                         (text.second as JSONObject?)?.let {
                             val userName = it.getString("wild_card_username")
-                            repository.roundTableFlow.emit(RoomEvent.WildcardRejectEvent(userName))
+                            repository.getEventStream().emit(RoomEvent2.WildcardRejectEvent(userName))
                         }
                     }
 
@@ -238,7 +239,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         try {
                             val value = (text.second as JSONObject?)?.getJSONObject("post")
                             val post = repository.json.decodeFromString<LibRtPostData>("$value")
-                            repository.roundTableFlow.emit(RoomEvent.WildcardPostEvent(post))
+                            repository.getEventStream().emit(RoomEvent2.WildcardPostEvent(post))
                         }catch (e:Exception){}
                     }
 
@@ -246,7 +247,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         try {
                             val postData = (text.second as JSONObject?)?.getJSONObject("post")
                             val post = repository.json.decodeFromString<LibRtPostData>("$postData")
-                            repository.roundTableFlow.emit(RoomEvent.BroadcastMessageRemovedEvent(post))
+                            repository.getEventStream().emit(RoomEvent2.BroadcastMessageRemovedEvent(post))
                         }catch (e:Exception){}
                     }
 
@@ -254,26 +255,26 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                         (text.second as JSONObject?)?.let {
                             val requestedTime = it.getInt("requested_time")
                             val endTime = it.getString("end_time")
-                            repository.roundTableFlow.emit(RoomEvent.ExtendRoundtableEvent(requestedTime, endTime))
+                            repository.getEventStream().emit(RoomEvent2.ExtendRoundtableEvent(requestedTime, endTime))
                         }
                     }
 
                     "MODERATOR_JOINED" -> {
-                        repository.roundTableFlow.emit(RoomEvent.ModeratorJoinedEvent)
+                        repository.getEventStream().emit(RoomEvent2.ModeratorJoinedEvent)
                     }
 
                     "NEW_POLL_VOTE" -> {
                         (text.second as JSONObject?)?.let {
                             val voteData =
                                 repository.json.decodeFromString<VoteData>("$it")
-                            repository.roundTableFlow.emit(RoomEvent.VotePollEvent(voteData))
+                            repository.getEventStream().emit(RoomEvent2.VotePollEvent(voteData))
                         }
                     }
 
                     "POLL_EXPIRED" -> {
                         (text.second as JSONObject?)?.let {
                             val postId = it.getString("post_id")
-                            repository.roundTableFlow.emit(RoomEvent.PollExpiredEvent(postId))
+                            repository.getEventStream().emit(RoomEvent2.PollExpiredEvent(postId))
                         }
                     }
 
@@ -282,7 +283,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                             try{
                                 val townhallData =
                                     repository.json.decodeFromString<TownHallPostData>("$it")
-                                repository.roundTableFlow.emit(RoomEvent.TownHallPostEvent(townhallData))
+                                repository.getEventStream().emit(RoomEvent2.TownHallPostEvent(townhallData))
                             }catch (e:Exception){}
                         }
                     }
@@ -292,50 +293,50 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<e> 
                             when (it.getString("action")) {
                                 "MUTED" -> repository.setMicrophoneEnabled(false)
                                 "UNMUTED" -> repository.setMicrophoneEnabled(true)
-                                "FAILED" -> repository.setMicrophoneEnabled(!repository.roomInstance.localParticipant.isMicrophoneEnabled())
+                                "FAILED" -> repository.setMicrophoneEnabled(!repository.getRoom().localParticipant.isMicrophoneEnabled())
                             }
                         }
                     }
 
                     "FILE_UPLOAD_FAILED" -> {
-                        repository.roundTableFlow.emit(RoomEvent.FileUploadFailed)
+                        repository.getEventStream().emit(RoomEvent2.FileUploadFailed)
                     }
 
                     "RT_CANCELLED" -> {
-                        repository.roundTableFlow.emit(RoomEvent.RoundTableCancelledEvent)
+                        repository.getEventStream().emit(RoomEvent2.RoomCancelledEvent)
                     }
                 }
             }
 
-            is e.j -> {
-                repository.participantEventFlow.emit(
-                    ParticipantEvent.OnParticipantUpdated(
-                        value.b,
-                        value.b.isPublisher
+            is LiveKitRoomEvent.ParticipantPermissionsChanged -> {
+                repository.getParticipantEvents().emit(
+                    RoomEvent.OnPermissionsChanged(
+                        value.participant.hasFlagSet(),
+                        value.participant
                     )
                 )
             }
 
-            is e.p -> {
-                repository.onTrackChanged(value.b)
+            is LiveKitRoomEvent.TrackPublished -> {
+                repository.onTrackChanged(value.publication)
             }
 
-            is e.k -> {
+            is LiveKitRoomEvent.Reconnected -> {
                 Log.d("PARTICIPANT_CHECK","registerEventListener: Room reconnected")
-                repository.roundTableFlow.emit(RoomEvent.ReconnectedEvent)
+                repository.getEventStream().emit(RoomEvent2.ReconnectedEvent)
             }
 
-            is e.l -> {
+            is LiveKitRoomEvent.Reconnecting -> {
                 Log.d("PARTICIPANT_CHECK","registerEventListener: Room reconnecting")
             }
 
-            is e.h -> {
-                Log.d("EVENT_DATA","registerEventListener: ${value.b.e()}")
+            is LiveKitRoomEvent.RoomMetadataChanged -> {
+                Log.d("EVENT_DATA","registerEventListener: ${value.newMetadata}")
                 try {
-                    val handRaises = JSONObject(value.b.e())?.getInt("hand_raised")
+                    val handRaises = JSONObject(value.newMetadata)?.getInt("hand_raised")
                     handRaises?.let {
                         if (it > 0) {
-                            repository.roundTableFlow.emit(RoomEvent.OnRaiseMessageEvent)
+                            repository.getEventStream().emit(RoomEvent2.OnRaiseMessageEvent)
                         }
                     }
                 }catch (e:Exception){}

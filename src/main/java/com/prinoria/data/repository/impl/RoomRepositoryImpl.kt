@@ -2,9 +2,16 @@ package com.prinoria.data.repository.impl
 
 import android.content.Context
 import android.content.Intent
+import app.room.event.ConnectionEvent
 import app.room.event.RoomEvent
+import app.room.event.RoomEvent2
 import app.room.event.Status
-import event.TrackRemovedEvents
+import com.twilio.audioswitch.AudioDevice
+import com.twilio.audioswitch.AudioSwitch
+import io.livekit.android.ConnectOptions
+import io.livekit.android.LiveKit
+import io.livekit.android.LiveKitOverrides
+import io.livekit.android.RoomOptions
 import io.livekit.android.room.Room
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalScreencastVideoTrack
@@ -28,13 +35,14 @@ import util.hasFlagSet
 
 class RoomRepositoryImpl(private val context: Context) : RoomRepository {
 
-    private val audioManager by lazy { rs.d_2(context) }
-    private var screencastTrack: LocalScreencastVideoTrack? = null
+    private val audioManager by lazy { AudioSwitch(context) }
+    var screencastTrack: LocalScreencastVideoTrack? = null
+        private set
     private val room by lazy {
-        qs.b_2.a(
+        LiveKit.create(
             context,
-            qs.d_2(true, true),
-            qs.c_2(audioHandler = audioManager),
+            RoomOptions(adaptiveStream = true, dynacast = true),
+            LiveKitOverrides(audioHandler = audioManager),
         )
     }
     private val connectionState by lazy { room::remoteParticipants.flow.map { it.values.toList() } }
@@ -43,7 +51,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
      * Status stays OnError(null) until connect succeeds or fails.
      */
     private val connectionStatus by lazy { MutableStateFlow<Status>(Status.OnError(null)) }
-    private val selectedAudioDevice by lazy { MutableStateFlow<oq.b_2?>(null) }
+    private val selectedAudioDevice by lazy { MutableStateFlow<AudioDevice?>(null) }
     private val scope: CoroutineScope by lazy { MainScope() }
     private val coroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
@@ -51,21 +59,26 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
      * With no replay or buffer, emit suspends until every current collector takes the event, and
      * events emitted with no collector are lost.
      */
-    private val eventsFlow: MutableSharedFlow<RoomEvent> by lazy {
-        MutableSharedFlow<RoomEvent>()
+    private val eventsFlow: MutableSharedFlow<RoomEvent2> by lazy {
+        MutableSharedFlow<RoomEvent2>()
     }
 
     /**
      * A StateFlow keeps only the latest value, so a slow collector may see only the last of
      * several participant events.
      */
-    private val participantEvents: MutableStateFlow<TrackRemovedEvents> by lazy {
-        MutableStateFlow<TrackRemovedEvents>(TrackRemovedEvents.OnError())
+    private val participantEvents: MutableStateFlow<RoomEvent> by lazy {
+        MutableStateFlow<RoomEvent>(RoomEvent.OnError())
+    }
+
+    /** Connection changes told apart from the room's own events (e.g. a lost internet connection). */
+    val connectionEventFlow: MutableSharedFlow<ConnectionEvent> by lazy {
+        MutableSharedFlow<ConnectionEvent>()
     }
 
     private fun getRoomInstance(): Room = room
 
-    private val json by lazy {
+    val json by lazy {
         JsonInstanceHolder.jsonInstance
     }
 
@@ -77,11 +90,11 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         return connectionStatus
     }
 
-    override fun getParticipantEvents(): MutableStateFlow<TrackRemovedEvents> {
+    override fun getParticipantEvents(): MutableStateFlow<RoomEvent> {
         return getParticipantEventFlow()
     }
 
-    override fun getEventStream(): MutableSharedFlow<RoomEvent> {
+    override fun getEventStream(): MutableSharedFlow<RoomEvent2> {
         return getEvents()
     }
 
@@ -90,7 +103,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
             room.connect(
                 "wss://stream.example",
                 token,
-                qs.a_2()
+                ConnectOptions()
             )
             // Idle is emitted only after connect returns, so observers never see Idle for a failed
             // connect.
@@ -111,18 +124,18 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     var observing = false
 
     override suspend fun setCameraEnabled(enabled: Boolean) {
-        room.localParticipant.B(Track.Source.CAMERA, enabled)
+        room.localParticipant.setCameraEnabled(enabled)
         // Emitting in a separate coroutine keeps the caller from waiting on slow collectors of the
         // event stream.
         getScope().launch {
-            getEvents().emit(RoomEvent.CameraEnabledEvent(enabled))
+            getEvents().emit(RoomEvent2.CameraEnabledEvent(enabled))
         }
     }
 
     override suspend fun setMicrophoneEnabled(enabled: Boolean) {
-        room.localParticipant.B(Track.Source.MICROPHONE, enabled)
+        room.localParticipant.setMicrophoneEnabled(enabled)
         getScope().launch {
-            getEvents().emit(RoomEvent.MicrophoneEnabledEvent(enabled))
+            getEvents().emit(RoomEvent2.MicrophoneEnabledEvent(enabled))
         }
     }
 
@@ -130,14 +143,14 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         val localParticipant = room.localParticipant
         val screencastTrack = localParticipant.createScreencastTrack(mediaProjectionPermissionResultData = intent)
         localParticipant.publishVideoTrack(screencastTrack)
-        screencastTrack.l()
-        screencastTrack.j()
+        screencastTrack.startForegroundService(null, null)
+        screencastTrack.startCapture()
         // Kept so stopScreenShare can find and unpublish the same track.
         this.screencastTrack = screencastTrack
         getScope().launch {
             getEvents().emit(
-                RoomEvent.ScreenShareEnabledEvent(
-                    screencastTrack.e_4().enabled()
+                RoomEvent2.ScreenShareEnabledEvent(
+                    screencastTrack.enabled
                 )
             )
         }
@@ -146,11 +159,11 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     override fun stopScreenShare() {
         // Does nothing when no screen share has been started.
         screencastTrack?.also { screencastPublication ->
-            screencastPublication.c()
+            screencastPublication.stop()
             room.localParticipant.unpublishTrack(screencastPublication, true)
             getScope().launch {
                 getEvents().emit(
-                    RoomEvent.ScreenShareDisabledEvent(screencastTrack?.e_4()?.enabled() ?: false)
+                    RoomEvent2.ScreenShareDisabledEvent(screencastTrack?.enabled ?: false)
                 )
             }
         }
@@ -160,7 +173,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         val videoTrack = room.localParticipant
             .getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
         videoTrack?.switchCamera(
-            position = when (videoTrack.i().c) {
+            position = when (videoTrack.options.position) {
                 CameraPosition.FRONT -> CameraPosition.BACK
                 CameraPosition.BACK -> CameraPosition.FRONT
                 else -> null
@@ -174,7 +187,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         job?.cancel()
         if (callConnectedInternet) {
             job = coroutineScope.launch {
-                selectedAudioDevice.emit(audioManager.b_4?.f)
+                selectedAudioDevice.emit(audioManager.selectedAudioDevice)
             }
         }
     }
@@ -189,11 +202,11 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         getScope().launch {
             if (getRoom().localParticipant.hasFlagSet()) {
                 getParticipantEventFlow().emit(
-                    TrackRemovedEvents.OnPublisherAdded(getRoom().localParticipant),
+                    RoomEvent.OnPublisherAdded(getRoom().localParticipant),
                 )
             } else {
                 getParticipantEventFlow().emit(
-                    TrackRemovedEvents.OnSubscriberAdded(getRoom().localParticipant)
+                    RoomEvent.OnSubscriberAdded(getRoom().localParticipant)
                 )
             }
         }
@@ -201,11 +214,11 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
             getScope().launch {
                 if (p.value.hasFlagSet()) {
                     getParticipantEventFlow().emit(
-                        TrackRemovedEvents.OnPublisherAdded(p.value),
+                        RoomEvent.OnPublisherAdded(p.value),
                     )
                 } else {
                     getParticipantEventFlow().emit(
-                        TrackRemovedEvents.OnSubscriberAdded(p.value)
+                        RoomEvent.OnSubscriberAdded(p.value)
                     )
                 }
             }
@@ -213,54 +226,54 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     }
 
     override fun release() {
-        getRoom().localParticipant.p()
-        getRoom().I()
-        getRoom().i.close()
+        getRoom().localParticipant.dispose()
+        getRoom().disconnect()
+        getRoom().release()
     }
 
     private fun getScope(): CoroutineScope {
         return scope
     }
 
-    private fun onTrackChanged(track: TrackPublication?) {
+    fun onTrackChanged(track: TrackPublication?) {
         // A null track means every publication of every remote participant, regardless of the
         // observing flag.
         if (track == null) {
             for (p in getRoom().remoteParticipants.values) {
                 val trackPubs: List<RemoteTrackPublication> =
-                    p.h().values.mapNotNull { it as? RemoteTrackPublication }
+                    p.tracks.values.mapNotNull { it as? RemoteTrackPublication }
                 for (trackPub in trackPubs) {
-                    trackPub.f()
+                    trackPub.setSubscribed(true)
                 }
             }
         } else {
             if (observing) {
                 // Local publications are ignored.
                 if (track is RemoteTrackPublication && track !== null) {
-                    track.f()
+                    track.setSubscribed(true)
                 }
             }
         }
     }
 
-    private fun getParticipantEventFlow(): MutableStateFlow<TrackRemovedEvents> {
+    private fun getParticipantEventFlow(): MutableStateFlow<RoomEvent> {
         return participantEvents
     }
 
     // Collects room events for as long as the calling coroutine is active.
     private suspend fun awaitDisconnect(): Nothing {
-        room.l.b.collect {
+        room.events.collect {
             // Only these three events change the status. All other room events are dropped.
             when (it) {
-                is app.room.event.RoomEvent.Reconnecting -> {
+                is io.livekit.android.events.RoomEvent.Reconnecting -> {
                     connectionStatus.emit(Status.Reconnecting)
                 }
 
-                is app.room.event.RoomEvent.Reconnected -> {
+                is io.livekit.android.events.RoomEvent.Reconnected -> {
                     connectionStatus.emit(Status.Connected)
                 }
 
-                is app.room.event.RoomEvent.Disconnected -> {
+                is io.livekit.android.events.RoomEvent.Disconnected -> {
                     // A disconnect reports Idle, the same status emitted right after connecting.
                     connectionStatus.emit(Status.Idle)
                 }
@@ -271,24 +284,24 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     }
 
     // Parses a data message of the form {"type": ..., "value": {...}}.
-    private fun parseMessage(data: ByteArray): Pair<String, JSONObject> {
+    fun parseMessage(data: ByteArray): Pair<String, JSONObject> {
         // The bytes are decoded as UTF-8. JSONException is thrown if "type" is missing or "value"
         // is not an object, e.g. {"type":"x","value":1}.
         val message = JSONObject(String(data, Charsets.UTF_8))
         return Pair(message.getString("type"), message.getJSONObject("value"))
     }
 
-    private fun getEvents(): MutableSharedFlow<RoomEvent> {
+    fun getEvents(): MutableSharedFlow<RoomEvent2> {
         return eventsFlow
     }
 
     // Selects the "Speakerphone" device (or none if it is unavailable)
-    // unless the currently selected device is of type oq.b_2.a_2.
+    // unless a Bluetooth headset is selected.
     private fun selectSpeakerphone() {
         // A null current device also leads to a new selection.
-        if (audioManager.b_4?.f !is oq.b_2.a_2) {
+        if (audioManager.selectedAudioDevice !is AudioDevice.BluetoothHeadset) {
             // Passes null when no device is named "Speakerphone".
-            audioManager.b(audioManager.a().firstOrNull { it.a() == "Speakerphone" })
+            audioManager.selectDevice(audioManager.availableAudioDevices.firstOrNull { it.name == "Speakerphone" })
         }
     }
 

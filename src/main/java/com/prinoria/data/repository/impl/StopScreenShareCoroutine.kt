@@ -1,6 +1,6 @@
 package com.prinoria.data.repository.impl
 
-import events.RoomEvent
+import app.room.event.RoomEvent2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,8 +11,8 @@ internal class StopScreenShareCoroutine(private val roomRepository: RoomReposito
     suspend fun CoroutineScope.invokeSuspend() {
         // Reports false when there is no screencast track or no underlying RTC track.
         roomRepository.getEvents().emit(
-            RoomEvent.ScreenShareEnabledEvent(
-                roomRepository.screencastTrack?.rtcTrack?.enabled() ?: false
+            RoomEvent2.ScreenShareEnabledEvent(
+                roomRepository.screencastTrack?.enabled ?: false
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.realtime.view.adapter
 
 import com.jalrivan.app.realtime.view.adapter.PublisherLandscapeAdapter.PublisherLandscapeViewHolder
-import com.jalrivan.app.roundtable.view.fragment.RoundTableFragment
+import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.track.Track
@@ -37,15 +37,15 @@ internal class ParticipantTrackSelectLambda(
                 ?: list.firstOrNull()?.first
         }
         // Keep track of the remote participant whose screen share is currently shown
-        if (RoundTableFragment.activeScreenShareParticipant == null && trackPublication?.source == Track.Source.SCREEN_SHARE && participant !is LocalParticipant) {
+        if (RoomFragment.activeScreenShareParticipant == null && trackPublication?.source == Track.Source.SCREEN_SHARE && participant !is LocalParticipant) {
             // Only a remote screen share claims the slot, and only while it is empty. A second
             // sharer does not replace the first.
-            RoundTableFragment.activeScreenShareParticipant = participant
+            RoomFragment.activeScreenShareParticipant = participant
             holder.adapter.layoutModeManager.onActiveParticipantChanged(participant)
-        } else if (RoundTableFragment.activeScreenShareParticipant?.identity == participant.identity && trackPublication?.source != Track.Source.SCREEN_SHARE && !isClonedParticipant && participant !is LocalParticipant) {
+        } else if (RoomFragment.activeScreenShareParticipant?.identity == participant.identity && trackPublication?.source != Track.Source.SCREEN_SHARE && !isClonedParticipant && participant !is LocalParticipant) {
             // Cleared by identity, so only a tile of the same participant can clear it. Cloned and
             // local tiles are skipped so they cannot clear it.
-            RoundTableFragment.activeScreenShareParticipant = null
+            RoomFragment.activeScreenShareParticipant = null
             holder.adapter.layoutModeManager.onActiveParticipantChanged(null)
         }
         // Exactly one value, possibly null, is emitted per upstream list.

@@ -28,7 +28,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.view.dialog.NotifiedDialog
 import com.jalrivan.app.roundtable.view.dialog.NotifyMeDialog
 import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
-import com.jalrivan.app.roundtable.view.fragment.RoundTableHostFragment
+import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.jalrivan.app.utils.PrefsHelper
 import com.prinoria.viewmodel.JoinRoundTableCoroutine
 import com.prinoria.viewmodel.RoomViewModel
@@ -86,8 +86,8 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         }
     }
 
-    val hostFragment: RoundTableHostFragment by lazy {
-        RoundTableHostFragment().apply { arguments = roomArguments() }
+    val hostFragment: RoomFragment by lazy {
+        RoomFragment().apply { arguments = roomArguments() }
     }
 
     val participantFragment: ParticipantFragment by lazy {

@@ -93,15 +93,15 @@ import app.util5.AppUtils
  * before and after the live session and the child control fragments.
  */
 class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallController {
-    private var binding: FragmentRoomBinding? = null
-    private var roundTableData: LibRoundTableData? = null
-    private var userData: LoggedInUserData? = null
+    var binding: FragmentRoomBinding? = null
+    var roundTableData: LibRoundTableData? = null
+    var userData: LoggedInUserData? = null
     private var isRecording = false
     private var roomStarted = false
     var layoutRequested = false
 
     private val roundTableViewModel: RoundTableViewModel by activityViewModels()
-    private val roomViewModel: RoomViewModel by activityViewModels()
+    val roomViewModel: RoomViewModel by activityViewModels()
     private val participantsOnScreen by lazy { arrayListOf<Participant>() }
     private val participantsList by lazy { arrayListOf<Participant>() }
     private val participantsBuffer by lazy { arrayListOf<Participant>() }
@@ -129,9 +129,11 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     private val audienceListFragment by lazy { AudienceFragment() }
     private val audienceFragment by lazy { AudienceFragment() }
     private val raiseHandFragment by lazy { RaiseHandChatUsersFragment() }
-    private var roomListener: MeetingCallbacks? = null
-    private var roomActionListener: MediaCallback? = null
-    private var participantListener: RoomEventListener? = null
+    /** The video panel; the room's events update its posts and indicators. */
+    val videoFragment by lazy { RoundTableVideoFragment() }
+    var roomListener: MeetingCallbacks? = null
+    var roomActionListener: MediaCallback? = null
+    var participantListener: RoomEventListener? = null
     private var roomJoinRequested = false
     private val playerInstance: ExoPlayer? by lazy {
         // Built once on first use. If no activity is attached at that moment it stays null for the
@@ -594,7 +596,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
      * fragment removes them. commit() is asynchronous, so the change applies when the transaction
      * runs.
      */
-    private fun showChildFragment(fragment: Fragment) {
+    fun showChildFragment(fragment: Fragment) {
         if (fragment.isVisible) {
             return
         }

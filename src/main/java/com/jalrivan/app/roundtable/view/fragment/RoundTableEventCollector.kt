@@ -8,8 +8,8 @@ import com.jalrivan.app.roundtable.view.dialog.ConfirmationSheet
 import app.util3.Analytics
 import app.roundtable.LayoutMode
 import app.roundtable.PictureInPictureHelper
-import events.RoomEvent
-import events.RoomEvent.*
+import app.room.event.RoomEvent2
+import app.room.event.RoomEvent2.*
 import extensions.hide
 import extensions.isModeratorParticipant
 import util.showIfHidden
@@ -19,11 +19,11 @@ import app.social.ExitType
 import app.social.ReactionType
 import utils.AppUtils
 
-class RoundTableEventCollector<T>(private val fragment: RoundTableFragment) : FlowCollector<T>   {
+class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowCollector<T>   {
     override suspend fun emit(value: T) {
         // Any value that is not a RoomEvent makes this cast throw, so the flow must only carry
         // RoomEvents. A null value matches no branch and is ignored.
-        val it = value as RoomEvent?
+        val it = value as RoomEvent2?
         if (it is ErrorEvent) {
             val activity = fragment.activity
             if (activity != null) {
@@ -40,7 +40,7 @@ class RoundTableEventCollector<T>(private val fragment: RoundTableFragment) : Fl
             }
             // This check is separate from the layout check, so the speaker change reaches the room
             // listener in every layout unless a screen share is active.
-            if (RoundTableFragment.activeScreenShareParticipant == null && fragment.roomListener != null) {
+            if (RoomFragment.activeScreenShareParticipant == null && fragment.roomListener != null) {
                 fragment.roomListener!!.onSpeakerChanged(it.participant)
             }
         } else if (it is CameraEnabledEvent) {

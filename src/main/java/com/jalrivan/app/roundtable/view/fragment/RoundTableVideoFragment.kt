@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.jalrivan.app.R
 
 /**
- * The round table's video panel inside [RoundTableHostFragment]: the stream area with its
+ * The round table's video panel inside [RoomFragment]: the stream area with its
  * aspect-ratio and share buttons and the raise-hand indicator.
  */
 class RoundTableVideoFragment : Fragment() {
@@ -32,7 +32,7 @@ class RoundTableVideoFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host fragment, when there is one, takes the aspect-ratio changes.
+        // The room fragment holding this panel, when it takes them, gets the aspect-ratio changes.
         if (callback == null) callback = parentFragment as? Callback
     }
 

@@ -1,0 +1,6 @@
+package session
+
+import repository.RoomRepository
+
+/** The live room a RoomViewModel works on: its repository holds the LiveKit room. */
+class RoomSession(val repository: RoomRepository)
