@@ -55,7 +55,7 @@ class DispatchRunnable : Runnable {
 
                 // This is set before the eligibility request is queued, so it stays true even if
                 // that request later fails.
-                activity.contactsUploaded = true
+                activity.isContactSynced = true
                 val contactsAray = JSONObject()
                 contactsAray.put("contacts", contacts)
 

@@ -6,13 +6,14 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 
 /**
  * View binding of item_roundtable_data: one round table card; ccParent is the card inside
  * footerLayout, with thumbnail (or thumbnail_title when there is no image), the trending sequence
- * badge, the live/upcoming label, title, topics (details), the audio icon and the more menu.
+ * badge, the preview player (player_view), the live/upcoming label, title, topics (details), the audio icon and the more menu.
  */
 class DataBindingItemRoundtableDataBinding(
     private val rootView: ConstraintLayout,
@@ -25,7 +26,8 @@ class DataBindingItemRoundtableDataBinding(
     val title: MaterialTextView,
     val details: MaterialTextView,
     val audio: AppCompatImageView,
-    val more: AppCompatImageView
+    val more: AppCompatImageView,
+    val playerView: PlayerView
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -49,7 +51,8 @@ class DataBindingItemRoundtableDataBinding(
             view.findViewById(R.id.title),
             view.findViewById(R.id.details),
             view.findViewById(R.id.audio),
-            view.findViewById(R.id.more)
+            view.findViewById(R.id.more),
+            view.findViewById(R.id.player_view)
         )
     }
 }

@@ -33,7 +33,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // Otherwise the user is asked to pick an image and no request is sent.
                 if (activity.base64Body != null && activity.profileImagePart != null) {
                     MultipartBody.Part part = activity.profileImagePart;
-                    AccountSettingsApis apiInterface = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(),BitmapSslUtils.createTrustManager()).b(AccountSettingsApis.class);
+                    AccountSettingsApis apiInterface = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(),BitmapSslUtils.createTrustManager()).create(AccountSettingsApis.class);
                     // The stored access token goes into the bearer header. The result is handled
                     // asynchronously by ProfileImageUploadCallback.
                     apiInterface.uploadProfilePicture("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), part,activity.profileRequestBody).enqueue(new ProfileImageUploadCallback(activity));
@@ -42,7 +42,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

@@ -7,12 +7,14 @@ import app.conference.ConferenceStatusResponse;
 import app.dialogs.DialogUtils;
 import com.jalrivan.app.utils.ToastUtils;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
  * Handles the accept response for the invitation at index and moves on to the next one.
  */
-public final class InvitationAcceptHandler implements dt.b_2 {
+public final class InvitationAcceptHandler implements Consumer<Object> {
 
     public final DashboardActivity activity;
     public final int index;

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import io.reactivex.functions.Consumer;
+
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.utils.AppUtils;
 import app.util3.Analytics;
@@ -11,7 +13,7 @@ import com.jalrivan.app.utils.ToastUtils;
  * Type 0 handles the pending-invitation list response. Any other type handles a failed request,
  * passed in as a Throwable.
  */
-public final class InvitationResponseHandler implements dt.b_2 {
+public final class InvitationResponseHandler implements Consumer<Object> {
     public final int type;
     public final DashboardActivity activity;
 

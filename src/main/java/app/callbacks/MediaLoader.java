@@ -9,13 +9,17 @@ import app.media.ImageLoader;
 import app.media.VideoLoader;
 import log.Logger;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 
 /**
  * Loads device media into the application singleton and reports the outcome to an observable
  * stream. It also logs stream errors to analytics.
  */
-public final class MediaLoader implements zs.e, dt.b_2 {
+public final class MediaLoader implements ObservableOnSubscribe<Boolean>, Consumer<Object> {
 
     public final DashboardActivity activity;
 
@@ -24,7 +28,7 @@ public final class MediaLoader implements zs.e, dt.b_2 {
     }
 
     @Override
-    public final void c(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             ArrayList imagesList = ImageLoader.loadImageFiles(activity);
             ArrayList videoList = VideoLoader.loadVideoFiles(activity);
@@ -38,11 +42,11 @@ public final class MediaLoader implements zs.e, dt.b_2 {
             application.audioReferences = audioList;
             Logger.info(": ");
             // Emit the data to the observable stream
-            emitter.b(true);
+            emitter.onNext(true);
         } catch (Exception e) {
             Logger.info("Error while getting media reference: ");
             // A loader failure goes to the stream as an error instead of a value.
-            emitter.a(e);
+            emitter.onError(e);
             // Emit an error if something goes wrong
         }
     }

@@ -45,7 +45,7 @@ import com.twitter.sdk.android.tweetui.internal.VideoControlView
 import com.twitter.sdk.android.tweetui.internal.VideoView
 
 import bindings.ViewBindings
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import device.DeviceDetailsProvider
 import app.util3.Analytics
 import extensions.ScopeHelper
@@ -86,8 +86,8 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
             }
             6 -> {
                 val activity = target as FriendsConnectActivity
-                // Syncing is skipped once contactsSynced is set; a repeat tap only shows a toast.
-                if (!activity.contactsSynced) {
+                // Syncing is skipped once isContactSynced is set; a repeat tap only shows a toast.
+                if (!activity.isContactSynced) {
                     val permissionCheck = activity.packageManager.checkPermission(Manifest.permission.READ_CONTACTS, activity.packageName)
                     // Without READ_CONTACTS the sync does not start; the user is asked first, and
                     // the dialog can be dismissed by tapping outside it.
@@ -115,7 +115,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                         activity.deviceDetails!!.setDeviceDetails(DeviceDetailsProvider.getDeviceDetails())
                         // The actual sync is started by whoever handles this SessionHolder event
                         // on the bus; nothing here waits for a result.
-                        MessageBus.getDefault().post(SessionHolder(activity.deviceDetails))
+                        EventBus.getDefault().post(SessionHolder(activity.deviceDetails))
                     }
                 } else {
                     ToastUtils.showToast(activity, "Already synced")

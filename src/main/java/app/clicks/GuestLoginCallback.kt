@@ -38,11 +38,11 @@ class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiRe
                     PrefsHelper.putString("ACCESS_TOKEN", user?.token)
                     PrefsHelper.putBoolean("IS_WITH_INVITE", true)
                     val editor = activity.getSharedPreferences(LocaleHelper::class.java.name, Context.MODE_PRIVATE).edit()
-                    // The language is set to English before setLocale2 runs, so the restarted
+                    // The language is set to English before isLocale is cleared, so the restarted
                     // dashboard opens in that locale.
                     editor.putString("Locale.Helper.Selected.Language", "en")
                     editor.apply()
-                    activity.setLocale2(false)
+                    activity.isLocale = false
                     // The dashboard is started first and this activity is then finished, so
                     // settings does not stay behind it.
                     activity.startActivity(DashboardActivity.createRestartIntent(activity))

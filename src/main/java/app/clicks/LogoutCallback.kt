@@ -79,10 +79,10 @@ class LogoutCallback(val activity: SettingsMenuActivityNew, val dialog: DialogIn
                         for (staticImageEntity in staticImageEntities) {
                             // An entry with an empty path has no file to delete, but its record is
                             // still removed below.
-                            if (staticImageEntity.image_local_path.isEmpty()) {
+                            if (staticImageEntity.localPath.isEmpty()) {
                                 continue
                             }
-                            val mUri = Uri.parse(staticImageEntity.image_local_path)
+                            val mUri = Uri.parse(staticImageEntity.localPath)
                             // When Uri.path is null, the entry's file is skipped and only its
                             // record is removed.
                             var file: File? = mUri.path?.let { it1 -> File(it1) }

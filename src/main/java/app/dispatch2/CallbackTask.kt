@@ -95,13 +95,13 @@ class CallbackTask : Runnable {
                 try {
                     // A null post, or any dislikeSelf value other than 1, is reported as "0".
                     if (rtRecordings.post?.dislikeSelf == 1) {
-                        Analytics.trackRecordingAction(
+                        Analytics.trackPostEvent(
                             "DisLike",
                             rtRecordings.post, rtRecordings.roundTable,
                             rtRecordings, "1"
                         )
                     } else {
-                        Analytics.trackRecordingAction(
+                        Analytics.trackPostEvent(
                             "DisLike",
                             rtRecordings.post, rtRecordings.roundTable,
                             rtRecordings, "0"

@@ -55,8 +55,8 @@ import preview.ImageCallback
 import recordings.RecordingCallback
 import remote.StreamOwner
 import remote.SyncQueue
-import retrofit2.a0_2
-import retrofit2.b_2
+import retrofit2.Call
+import retrofit2.Response
 import roundtable.CallbackAdapter
 import sdk.SdkHandle
 import storage.StorageItem
@@ -303,14 +303,14 @@ class DispatchRunnable2(
             }
 
             18 -> {
-                val response = argument as a0_2<*>
+                val response = argument as Response<*>
                 (target as BaseActivity.ApiCallback).run {
-                    val successful = response.b()
+                    val successful = response.isSuccessful
                     val activity: Context = context
                     // Only a successful response with a non-null body and status 200 opens the
                     // maintenance screen.
                     if (successful) {
-                        val body = response.b
+                        val body = response.body()
                         if (body != null) {
                             val maintenance = body as MaintenanceResponse
                             if (maintenance.status != null && maintenance.status == 200) {
@@ -323,22 +323,22 @@ class DispatchRunnable2(
                         }
                         ToastUtils.showMessage(activity, activity.getString(R.string.facing_difficulty_msg), true)
                     } else {
-                        // A failed response shows the text of response.c.
-                        ToastUtils.showMessage(activity, response.c.toString(), true)
+                        // A failed response shows the text of its error body.
+                        ToastUtils.showMessage(activity, response.errorBody().toString(), true)
                     }
                 }
             }
 
             19 -> {
-                val response = target as a0_2<*>?
+                val response = target as Response<*>?
                 (argument as InviteByNotiActivity).run {
                     when {
                         // A null response is handled like a failed one: the progress bar is hidden
                         // and a toast is shown.
                         response != null -> {
-                            if (response.b()) {
-                                val code = response.a()
-                                val body = response.b
+                            if (response.isSuccessful) {
+                                val code = response.code()
+                                val body = response.body()
                                 if (code == 200) {
                                     findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                                     Logger.log("pegination res :$response")
@@ -352,17 +352,17 @@ class DispatchRunnable2(
                                     // The recycler and loadEnabled are left unchanged.
                                     if (invitedByList.isNotEmpty()) {
                                         adapter = InviteByNotiAdapter(invitedByList, this, this)
-                                        val manager = LinearLayoutManager(1)
+                                        val manager = LinearLayoutManager(this)
                                         (findViewById<View>(R.id.recyclerInvitedBy) as RecyclerView).layoutManager = manager
                                         (findViewById<View>(R.id.recyclerInvitedBy) as RecyclerView).adapter = adapter
                                         val layoutManager = (findViewById<View>(R.id.recyclerInvitedBy) as RecyclerView).layoutManager
-                                        (layoutManager as LinearLayoutManager).A0(0)
+                                        (layoutManager as LinearLayoutManager).scrollToPosition(0)
                                         // loadEnabled is set from the page size below. With
-                                        // broadcastSender at 10, a page of 10 keeps loading on and
+                                        // pageSize at 10, a page of 10 keeps loading on and
                                         // a page of 7 turns it off.
                                         adapter?.notifyDataSetChanged()
                                         // A full page means more entries may follow
-                                        loadEnabled = inviteResponse?.data?.size == broadcastSender
+                                        loadEnabled = inviteResponse?.data?.size == pageSize
                                     } else {
                                         findViewById<View>(R.id.progressBarInvitedBy).visibility = View.GONE
                                     }
@@ -385,10 +385,10 @@ class DispatchRunnable2(
             }
 
             20 -> {
-                val call = argument as b_2<Any?>?
+                val call = argument as Call<Any?>?
                 (target as PlayRTRecordings).run {
                     // When the call is null, nothing is enqueued.
-                    call?.y(RecordingCallback())
+                    call?.enqueue(RecordingCallback())
                 }
             }
 

@@ -401,7 +401,7 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
 
                             accountSettingsApis.checkUsernameAvailability(
                                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
-                                usernameQuery, "", "").y(
+                                usernameQuery, "", "").enqueue(
                                 UsernameAvailabilityCallback(b1))
                         } else {
                             b1.disableSubmitButton()

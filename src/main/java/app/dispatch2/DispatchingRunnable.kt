@@ -364,7 +364,7 @@ class DispatchingRunnable(
                                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                                 s.toString().trim(), "", ""
                             )
-                            checkUserCall?.y(UsernameCheckCallback(targetVal))
+                            checkUserCall?.enqueue(UsernameCheckCallback(targetVal))
                         }
                         else {
                             targetVal.binding.backButton.isEnabled = false

@@ -390,9 +390,9 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                         !topCrop.usernameEdit.text.toString().trim().equals(topCrop.userModel.username, ignoreCase = true)
                     ) {
                         RetrofitClientFactory.create(BitmapSslUtils.baseUrl(), BitmapSslUtils.client())
-                            .b(AccountSettingsApis::class.java)
+                            .create(AccountSettingsApis::class.java)
                             .checkUsernameAvailability("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", c.toString().trim(), "", "")
-                            .y(UsernameAvailabilityCallback(b1))
+                            .enqueue(UsernameAvailabilityCallback(b1))
                     } else {
                         topCrop.disableUpdateButton()
                         topCrop.usernameEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

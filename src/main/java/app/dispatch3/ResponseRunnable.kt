@@ -6,7 +6,6 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import app.analytics.AnalyticsUtils
 import app.contacts.ContactItem
 import app.core.AppState
 import app.events.ListenerRegistry
@@ -99,7 +98,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                     Analytics.showMessageDialog(
                         target, "You " + target.getString(R.string.report_unfollow_user_), preview,
                         target.getString(R.string.you_can_follow_this_account_anytime_from_their_profile),
-                        EmptyAction.INSTANCE)
+                        EmptyAction)
                 }
             }
             3 -> {
@@ -129,7 +128,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                     // 252 is handled exactly like 200.
                     200, 252 -> {
                         (target.findViewById<View>(R.id.twitter) as Button).text = target.getString(R.string.twitter_synced)
-                        target.twitterSynced = true
+                        target.isTwitterSynced = true
                         // An empty data array shows the server's message instead of filling either
                         // contact list.
                         if (JSONObject(preview).getJSONArray("data").length() > 0) {
@@ -152,7 +151,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                                 // in exactly one of the two lists. These fields use opt*, so
                                 // missing values become "" or false.
                                 if (!frd.getBoolean("user_status")) {
-                                    AppState.invitableContacts.add(
+                                    AppState.inviteContacts.add(
                                         ContactItem(
                                             "TWITTER", "R.drawable.user", frd.optString("twitter_name"),
                                             frd.optString("twitter_userid"),
@@ -362,7 +361,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                         else -> {
                             target.user!!.id
                             // Unlisted statuses log the raw response body as an error event.
-                            AnalyticsUtils.logErrorEvent("event error", "error", response, "Edit Profile", "Edit Profile")
+                            Analytics.logEvent("event error", "error", response, "Edit Profile", "Edit Profile")
                         }
                     }
             }

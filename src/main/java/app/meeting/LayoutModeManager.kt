@@ -14,8 +14,7 @@ internal object LayoutModeManager {
      */
     internal var galleryTileCount = layoutMode.tileCount()
 
-    @JvmName("applyLayoutMode")
-    internal fun setLayoutMode(layoutMode : LayoutMode) {
+    internal fun updateLayoutMode(layoutMode : LayoutMode) {
         val prevMode  = this.layoutMode
 
         // Keep track of not share mode so when share stops we
@@ -36,7 +35,7 @@ internal object LayoutModeManager {
         }
     }
 
-    internal fun getTileCount(): Int {
+    internal fun maxPrimaryParticipants(): Int {
         // Only GALLERY uses the screen-derived count. Other modes use their fixed count.
         return if (layoutMode == LayoutMode.GALLERY) galleryTileCount else layoutMode.tileCount()
     }

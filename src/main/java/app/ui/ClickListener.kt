@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.follow.FollowersAdapter
-import app.follow.model.FollowUser
+import app.model.FollowUser
 import com.google.android.exoplayer2.ui.d_2
 import log.Logger
 
@@ -59,7 +59,7 @@ class ClickListener : View.OnClickListener {
                 // The captured position indexes items directly, and the element there must be a
                 // FollowUser.
                 val user = followersAdapter.items[position] as FollowUser
-                followersAdapter.mListener.onUnfollowClick(user, position)
+                followersAdapter.listener.onUnfollowClick(user, position)
 
 
             }

@@ -6,11 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.callback.ShareAnalyticsCallback
-import app.log.LogPrinter
 import app.model.Holder
 import app.roundtable.LayoutMode
 import app.util3.AppHelper
-import app.util3.DefaultLogger
 import com.google.android.gms.internal.measurement.u9
 import com.google.android.play.core.assetpacks.s1
 import com.google.gson.internal.ObjectConstructor
@@ -31,13 +29,8 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.convertDurationUnit
 import kotlin.time.toTimeUnit
-import kotlinx.coroutines.channels.AbstractChannel
-import kotlinx.coroutines.channels.ArrayChannel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedChannel
-import kotlinx.coroutines.channels.LinkedListChannel
-import kotlinx.coroutines.channels.RendezvousChannel
 import kotlinx.coroutines.flow.internal.StackFrameContinuation
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.restoreThreadContext
@@ -264,7 +257,7 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
         fun logWarnException(t: Exception, format: String, vararg args: Any?) {
             if (isLoggable(Log.WARN)) {
                 val message = String.format(null, format, *args)
-                LogPrinter.println(DefaultLogger::class.java.simpleName, Log.WARN, message, t)
+                Log.println(Log.WARN, "DefaultLogger", message + "\n" + Log.getStackTraceString(t))
             }
         }
 
@@ -280,12 +273,12 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
 
         @JvmStatic
         fun logErrorThrowable(tag: Class<*>, msg: String?, t: Throwable) {
-            LogPrinter.println(tag.simpleName, Log.ERROR, msg, t)
+            Log.println(Log.ERROR, tag.simpleName, msg + "\n" + Log.getStackTraceString(t))
         }
 
         @JvmStatic
         fun logErrorTagThrowable(tag: String, msg: String?, t: Throwable) {
-            LogPrinter.println(tag, Log.ERROR, msg, t)
+            Log.println(Log.ERROR, tag, msg + "\n" + Log.getStackTraceString(t))
         }
 
         @JvmStatic
@@ -329,34 +322,10 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
         fun <E> createChannel(
             capacity: Int = Channel.RENDEZVOUS,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-        ): AbstractChannel<E> {
-            return when (capacity) {
-                Channel.RENDEZVOUS -> when (onBufferOverflow) {
-                    BufferOverflow.SUSPEND -> RendezvousChannel<E>(null)
-                    else -> ArrayChannel<E>(1, onBufferOverflow, null)
-                }
-
-                Channel.CONFLATED -> {
-                    // Conflation already drops the oldest element, so any explicit overflow policy
-                    // would conflict with it.
-                    require(onBufferOverflow == BufferOverflow.SUSPEND) {
-                        "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                    }
-                    ConflatedChannel<E>(null)
-                }
-
-                Channel.UNLIMITED -> LinkedListChannel<E>(null)
-                Channel.BUFFERED -> ArrayChannel<E>(
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1,
-                    onBufferOverflow, null
-                )
-
-                else -> if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
-                    ConflatedChannel<E>(null)
-                } else {
-                    ArrayChannel<E>(capacity, onBufferOverflow, null)
-                }
-            }
+        ): Channel<E> {
+            // RENDEZVOUS, CONFLATED, UNLIMITED, BUFFERED or a fixed capacity, with the overflow
+            // policy; CONFLATED cannot be combined with a non-default overflow policy.
+            return Channel(capacity, onBufferOverflow)
         }
 
         @JvmStatic
@@ -492,7 +461,7 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
                         mediaType,
                         entityType,
                         "SHARE",
-                        AppHelper.createDeviceInfoDefaults()
+                        AppHelper.createDeviceInfo()
                     )
                     .enqueue(ShareAnalyticsCallback())
         }

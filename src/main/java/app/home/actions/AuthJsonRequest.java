@@ -4,15 +4,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import callbacks.RequestErrorListener;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrivan.app.utils.PrefsHelper;
-import handlers.SignResponseListener;
 import maps.MapFactory;
-import network.BaseJsonRequest;
 
-public final class AuthJsonRequest extends BaseJsonRequest {
+public final class AuthJsonRequest extends JsonObjectRequest {
 
-    public AuthJsonRequest(RequestErrorListener errorListener, SignResponseListener userSignResponse, String url, JSONObject jsonReq) {
+    public AuthJsonRequest(Response.ErrorListener errorListener, Response.Listener<JSONObject> userSignResponse, String url, JSONObject jsonReq) {
         super(1, url, jsonReq, userSignResponse, errorListener);
     }
 
@@ -20,7 +19,7 @@ public final class AuthJsonRequest extends BaseJsonRequest {
      * Passing some request headers
      */
     @Override
-    public final Map getHeaders() {
+    public final Map<String, String> getHeaders() {
         // The access token is read when getHeaders runs, not in the constructor. The header
         // therefore reflects the token stored at that moment.
         Map<String, String> headers = MapFactory.createHeaderMap("device-type", "android");

@@ -3,10 +3,11 @@ package app.home.actions
 import android.content.DialogInterface
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.home.HomeEndPoint
-import com.jalrivan.app.utils.ApiClient
+import app.dispatch2.AnalyticsTracker
+import app.util3.AppHelper
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.homenew.HomeNewFragment
-import network.ServiceFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -27,7 +28,7 @@ class DeleteListClickListener(val fragment: HomeNewFragment, val model: Post) : 
         val subOption: String = model.username
 
         postPresenter.mView.setLoadingIndicator(true)
-        val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
+        val service = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
         service.doPerformDeList("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), subOption)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(SubOptionObserver(postPresenter))

@@ -7,15 +7,16 @@ import com.jalrivan.app.api.home.HomeEndPoint
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.ErrorListener
 import com.jalrivan.app.roundtable.JsonResponseListener
-import com.jalrivan.app.utils.ApiClient
+import app.dispatch2.AnalyticsTracker
+import app.util3.AppHelper
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.core.BasePresenter
 import app.core.ResultListener
-import errorhandling.PaginationErrorListener
 import homeview.HomeActionView
-import listeners.PaginationResponseListener
 import log.Logger
-import network.ServiceFactory
 import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.Observer
@@ -23,8 +24,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import repository.AppInitializer
-import requests.TimeoutRetryPolicy
-import requests.toolbox.RequestQueueFactory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -50,15 +49,15 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
     fun loadPosts(
             listener: ResultListener,
             context: FragmentActivity,
-            pageId: String,
-            prePageId: String,
+            pageId: String?,
+            prePageId: String?,
             path: String,
             pageSize: Int,
             throttle: Int,
             userModel: UserAccount,
-            mActiveScreen: String
+            mActiveScreen: String?
     ) {
-        val requestQueue = RequestQueueFactory.create(context)
+        val requestQueue = Volley.newRequestQueue(context)
         val jsonParams = JSONObject()
         try {
             jsonParams.put("limit", pageSize)
@@ -99,13 +98,13 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
             "https://node.social.example/post-paginate"
 
         Logger.tag("json params").d(jsonParams.toString())
-        currentCall?.isLoading = true
-        val responseListener = PaginationResponseListener(context, listener, 2)
-        val errorListener = PaginationErrorListener(listener, 6)
+        currentCall?.cancel()
+        val responseListener = JsonResponseListener(context, listener, 2)
+        val errorListener = ErrorListener(listener, 6)
         val request = AuthJsonRequest(errorListener, responseListener, url, jsonParams)
         currentCall = request
         // 30 * 1000 * 2 = 60000, passed as the timeout.
-        request.retryPolicy = TimeoutRetryPolicy(30 * 1000 * 2)
+        request.retryPolicy = DefaultRetryPolicy(30 * 1000 * 2, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(request)
     }
 
@@ -117,7 +116,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
         Logger.d("POST DELETE REQUEST %s %s %s", postId, type, "DELETE")
         mView.setLoadingIndicator(true)
         // A new HomeEndPoint service is created on every call.
-        val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
+        val service = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
         // The request runs on the IO worker. The observer's view calls are delivered on the main
         // thread.
         service.doDeletePost(postId, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), type,
@@ -132,7 +131,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
      */
     fun fetchYappUser(userId: String) {
         mView.setLoadingIndicator(true)
-        val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
+        val service = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
         service.doFetchYappUser("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), userId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(FetchYappUserObserver(this, userId))
@@ -142,7 +141,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
      */
     fun shareDm(userId: String, message: String, position: String) {
         mView.setLoadingIndicator(true)
-        val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
+        val service = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
         service.doShareDm( "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),message)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<Any> {
@@ -195,7 +194,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
                 }
             })
         } else {
-            val service = ServiceFactory.create(ApiClient.getClient(), HomeEndPoint::class.java) as HomeEndPoint
+            val service = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
             service.doperformSubOption(userId, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), targetId, operationType)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(object : Observer<Any> {
@@ -223,7 +222,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
         // uses /post/. For example, post_id "42" with type "LIKE" gives .../api/post/42/LIKE.
         // post_id and type are also sent in the body.
         fun sendPostReaction(listener: ResultListener, context: Context, post_id: String, type: String) {
-            val requestQueue = RequestQueueFactory.create(context)
+            val requestQueue = Volley.newRequestQueue(context)
             val jsonParams = JSONObject()
             try {
                 jsonParams.put("post_id", post_id)
@@ -244,9 +243,9 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
             Logger.d("Request >> $jsonParams")
             val responseListener = JsonResponseListener(context, listener, 1)
             val errorListener = ErrorListener(listener, 3)
-            val request = ModeratorView(errorListener, responseListener, url, jsonParams)
+            val request = AuthJsonRequest(errorListener, responseListener, url, jsonParams)
             // 60000, the same timeout value as loadPosts.
-            request.retryPolicy = TimeoutRetryPolicy(30 * 1000 * 2)
+            request.retryPolicy = DefaultRetryPolicy(30 * 1000 * 2, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             requestQueue.add(request)
         }
     }

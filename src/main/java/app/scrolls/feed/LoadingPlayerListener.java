@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util5.AppUtils;
-import com.google.android.exoplayer2.c1_2;
+import com.google.android.exoplayer2.Player;
 import com.jalrivan.app.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -13,15 +13,15 @@ import com.wang.avi.AVLoadingIndicatorView;
  * For ScrollsAdapter rows it shows the pbSnippet spinner on state 2, hides it on state 3, and
  * leaves it alone for every other state.
  */
-public final class LoadingPlayerListener implements c1_2.c_2 {
+public final class LoadingPlayerListener implements Player.Listener {
     public final ScrollsAdapter.ScrollViewHolder holder;
 
     public LoadingPlayerListener(ScrollsAdapter.ScrollViewHolder scrollViewHolder) {
         this.holder = scrollViewHolder;
     }
 
-    @Override // com.google.android.exoplayer2.c1_2.c_2
-    public final void S1(int playbackState, boolean playWhenReady) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         if (playbackState != 2) {
             if (playbackState == 3) {
@@ -32,8 +32,8 @@ public final class LoadingPlayerListener implements c1_2.c_2 {
         }
     }
 
-    @Override // com.google.android.exoplayer2.c1_2.c_2
-    public final void x2(boolean isPlaying) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void onIsPlayingChanged(boolean isPlaying) {
         ScrollsAdapter.ScrollViewHolder scrollViewHolder = this.holder;
         // While playing, play is always hidden and pause is shown only if the row's controls are
         // visible.

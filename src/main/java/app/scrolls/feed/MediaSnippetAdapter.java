@@ -14,9 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.VideoTrimBindingBase;
 import app.roundtable.ui.ActionClickListener;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.n_2;
-import com.google.android.exoplayer2.p0_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.post.PostAttachment;
@@ -34,8 +38,8 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<PostAttachment> items;
     public SnippetActionCallback listener;
-    public d0_2 player;
-    public bd.f_2 trackSelector;
+    public ExoPlayer player;
+    public DefaultTrackSelector trackSelector;
     /**
      * Set to 1 when a mediaKind 2 attachment is bound; never reset to 0 afterwards.
      */
@@ -91,21 +95,20 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         // A new track selector and a new player are built on every bind; the fields point at the
         // newest.
-        bd.f_2 selector = new bd.f_2(context);
+        DefaultTrackSelector selector = new DefaultTrackSelector(context);
         this.trackSelector = selector;
         // Limits video tracks to 1920x1080
-        bd.f_2.c_2.a_2 parameters = selector.g();
-        parameters.a = 1920;
-        parameters.b = 1080;
-        selector.o(new bd.f_2.c_2(parameters));
-        dd.r_2.a_2 dataSourceFactory = new dd.r_2.a_2(context);
-        ic.l_2 mediaSourceFactory = new ic.l_2(dataSourceFactory);
-        com.google.android.exoplayer2.k_2 renderersFactory = new com.google.android.exoplayer2.k_2(context);
-        renderersFactory.c = true;
-        n_2.b_2 playerBuilder = new n_2.b_2(context, renderersFactory);
-        playerBuilder.d(this.trackSelector);
-        playerBuilder.c(mediaSourceFactory);
-        this.player = playerBuilder.a();
+        DefaultTrackSelector.Parameters.Builder parameters = selector.buildUponParameters();
+        parameters.setMaxVideoSize(1920, 1080);
+        selector.setParameters(parameters.build());
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        renderersFactory.setEnableDecoderFallback(true);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context, renderersFactory);
+        playerBuilder.setTrackSelector(this.trackSelector);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+        this.player = playerBuilder.build();
         PostAttachment postAttachment = this.items.get(position);
         // Null entries get no listeners at all.
         if (postAttachment != null) {
@@ -141,23 +144,23 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
                     imageView.setOnClickListener(new MuteClickListener(this, mediaViewHolder, imageView));
                     styledPlayerView.setVisibility(0);
                     styledPlayerView.setPlayer(this.player);
-                    p0_2.a_2 mediaItemBuilder = new p0_2.a_2();
-                    mediaItemBuilder.b = Uri.fromFile(new File(this.items.get(position).filePath));
-                    this.player.j0(mediaItemBuilder.a());
-                    this.player.e();
-                    this.player.N(0);
+                    MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                    mediaItemBuilder.setUri(Uri.fromFile(new File(this.items.get(position).filePath)));
+                    this.player.setMediaItem(mediaItemBuilder.build());
+                    this.player.prepare();
+                    this.player.setRepeatMode(Player.REPEAT_MODE_OFF);
                     // Applies the adapter-wide volume so that an earlier mute carries over to the
                     // new player.
-                    this.player.f(this.volume);
+                    this.player.setVolume(this.volume);
                     if (this.volume.floatValue() == 0.0f) {
                         imageView.setImageResource(R.drawable.ic_snippet_mute);
                     } else {
                         imageView.setImageResource(R.drawable.ic_snippet_unmute);
                     }
-                    d0_2 currentPlayer = this.player;
+                    ExoPlayer currentPlayer = this.player;
                     PlayerEventListener playerEventListener = new PlayerEventListener(this);
                     // Another listener is added on every bind of row 0.
-                    currentPlayer.l.a(playerEventListener);
+                    currentPlayer.addListener(playerEventListener);
                     // Uses the adapter's binding, which is the most recently created row, not
                     // mediaViewHolder.binding.
                     this.binding.playerView.findViewById(R.id.exo_play).setOnClickListener(new PlayClickListener(this));

@@ -3,8 +3,7 @@ package app.scrolls.feed;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.n_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jalrivan.app.R;
 
 /**
@@ -23,7 +22,7 @@ public final class MuteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (this.holder.binding.playerView.getPlayer() instanceof n_2) {
+        if (this.holder.binding.playerView.getPlayer() instanceof ExoPlayer) {
             MediaSnippetAdapter mediaSnippetAdapter = this.adapter;
             // Any value other than exactly 0 becomes 0, so a volume such as 0.5 is muted rather
             // than raised.
@@ -36,9 +35,9 @@ public final class MuteClickListener implements View.OnClickListener {
             }
             // Volume lives on the adapter, so later binds pick it up; the push is skipped when no
             // player exists.
-            d0_2 player = mediaSnippetAdapter.player;
+            ExoPlayer player = mediaSnippetAdapter.player;
             if (player != null) {
-                player.f(mediaSnippetAdapter.volume);
+                player.setVolume(mediaSnippetAdapter.volume);
             }
         }
     }

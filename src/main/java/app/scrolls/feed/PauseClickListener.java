@@ -14,6 +14,6 @@ public final class PauseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.player.A(false);
+        this.adapter.player.setPlayWhenReady(false);
     }
 }

@@ -14,6 +14,6 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.player.A(true);
+        this.adapter.player.setPlayWhenReady(true);
     }
 }

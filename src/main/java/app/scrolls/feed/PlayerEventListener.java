@@ -1,7 +1,7 @@
 package app.scrolls.feed;
 
 import com.facebook.react.bridge.UiThreadUtil;
-import com.google.android.exoplayer2.c1_2;
+import com.google.android.exoplayer2.Player;
 import com.jalrivan.app.R;
 
 import java.util.concurrent.TimeUnit;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Drives the adapter's elapsed-time timer from player state and keeps the play and pause buttons
  * in step with playback.
  */
-public final class PlayerEventListener implements c1_2.c_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final MediaSnippetAdapter adapter;
     public boolean wasPlaying;
 
@@ -19,8 +19,8 @@ public final class PlayerEventListener implements c1_2.c_2 {
         this.wasPlaying = false;
     }
 
-    @Override // com.google.android.exoplayer2.c1_2.c_2
-    public final void S1(int playbackState, boolean playWhenReady) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         MediaSnippetAdapter mediaSnippetAdapter = this.adapter;
         if (playbackState == 3) {
             // Duration rounded to whole seconds and formatted as hh:mm:ss; the text itself is not used
@@ -45,8 +45,8 @@ public final class PlayerEventListener implements c1_2.c_2 {
             // The timer restarts every time this state is reported.
             UiThreadUtil.runOnUiThread(new ResumeTimerRunnable(this));
         } else if (playbackState == 4) {
-            mediaSnippetAdapter.player.B(0);
-            mediaSnippetAdapter.player.A(false);
+            mediaSnippetAdapter.player.seekTo(0);
+            mediaSnippetAdapter.player.setPlayWhenReady(false);
         }
         // wasPlaying holds the previous playWhenReady, so only changes act: false to true starts a
         // timer from lastRemaining, and true to false stops updates.
@@ -66,8 +66,8 @@ public final class PlayerEventListener implements c1_2.c_2 {
         this.wasPlaying = playWhenReady;
     }
 
-    @Override // com.google.android.exoplayer2.c1_2.c_2
-    public final void x2(boolean isPlaying) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void onIsPlayingChanged(boolean isPlaying) {
         MediaSnippetAdapter mediaSnippetAdapter = this.adapter;
         if (isPlaying) {
             // Uses the adapter's binding, which is the most recently created row, not the row that

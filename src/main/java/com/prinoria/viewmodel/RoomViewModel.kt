@@ -14,7 +14,7 @@ import session.RoomSession
 class RoomViewModel(
     val session: RoomSession,
 ) : ViewModel() {
-    private val room by lazy {
+    val room by lazy {
         session.repository.getRoom()
     }
 

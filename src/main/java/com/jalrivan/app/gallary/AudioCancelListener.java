@@ -2,10 +2,12 @@ package com.jalrivan.app.gallary;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes clicks on audio_cancel to the same cancel flow as btn_cancel.
  */
-public final class AudioCancelListener extends u4.b_2 {
+public final class AudioCancelListener extends DebouncingOnClickListener {
     public final MediaItemAdapter.GalleryViewHolder holder;
 
     public AudioCancelListener(MediaItemAdapter.GalleryViewHolder holder) {
@@ -13,7 +15,7 @@ public final class AudioCancelListener extends u4.b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         holder.onClickCancel();
     }
 }

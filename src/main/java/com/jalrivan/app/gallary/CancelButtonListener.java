@@ -2,10 +2,12 @@ package com.jalrivan.app.gallary;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes clicks on btn_cancel to the holder's shared cancel confirmation flow.
  */
-public final class CancelButtonListener extends u4.b_2 {
+public final class CancelButtonListener extends DebouncingOnClickListener {
     public final MediaItemAdapter.GalleryViewHolder holder;
 
     public CancelButtonListener(MediaItemAdapter.GalleryViewHolder holder) {
@@ -13,7 +15,7 @@ public final class CancelButtonListener extends u4.b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         holder.onClickCancel();
     }
 }

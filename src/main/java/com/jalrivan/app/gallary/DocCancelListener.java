@@ -2,10 +2,12 @@ package com.jalrivan.app.gallary;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes clicks on btn_cancel_doc to the holder's shared cancel flow.
  */
-public final class DocCancelListener extends u4.b_2 {
+public final class DocCancelListener extends DebouncingOnClickListener {
     public final MediaItemAdapter.GalleryViewHolder holder;
 
     public DocCancelListener(MediaItemAdapter.GalleryViewHolder holder) {
@@ -13,7 +15,7 @@ public final class DocCancelListener extends u4.b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         holder.onClickCancel();
     }
 }

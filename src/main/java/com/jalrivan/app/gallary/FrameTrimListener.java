@@ -2,10 +2,12 @@ package com.jalrivan.app.gallary;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes clicks on frameVideotrim, the video trim / image crop button, to onClickTrim.
  */
-public final class FrameTrimListener extends u4.b_2 {
+public final class FrameTrimListener extends DebouncingOnClickListener {
     public final MediaItemAdapter.GalleryViewHolder holder;
 
     public FrameTrimListener(MediaItemAdapter.GalleryViewHolder holder) {
@@ -13,7 +15,7 @@ public final class FrameTrimListener extends u4.b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         holder.onClickTrim();
     }
 }

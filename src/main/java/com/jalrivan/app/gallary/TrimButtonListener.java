@@ -2,10 +2,12 @@ package com.jalrivan.app.gallary;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes clicks on the audiotrim button to the holder's trim flow.
  */
-public final class TrimButtonListener extends u4.b_2 {
+public final class TrimButtonListener extends DebouncingOnClickListener {
     public final MediaItemAdapter.GalleryViewHolder holder;
 
     public TrimButtonListener(MediaItemAdapter.GalleryViewHolder holder) {
@@ -13,7 +15,7 @@ public final class TrimButtonListener extends u4.b_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         holder.onClickTrim();
     }
 }

@@ -112,9 +112,9 @@ import media.UploadMediaResponse
 import model.RoundTableData
 import app.model4.RoundTableResponse
 import model.RoundTableTime
-import model.SpeakerModel
+import app.model4.Speaker2
 import model.StatusResponse
-import model.UploadDocResponse
+import app.model4.RtUploadResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -145,7 +145,7 @@ import android.widget.DatePicker
 import kotlin.jvm.internal.Ref
 
 class DetailsRTActivity : BaseActivity(), View.OnClickListener,
-    SpeakerAdapter.OnOwnerOptionClickListener {
+    SpeakerAdapter.SpeakerCallback {
     var outroPlayer: ExoPlayer? = null
     var recordingPlayer: ExoPlayer? = null
     var speakersArray: JSONArray? = null
@@ -180,7 +180,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
     var noDocFlag = false
     var introPlayer: ExoPlayer? = null
     var bio = ""
-    val speakers = ArrayList<SpeakerModel>()
+    val speakers = ArrayList<Speaker2>()
     var editJsonObj = ""
     var editApiCall = ""
     var ownerUsername = ""
@@ -756,14 +756,14 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
             speakersArray = jobjSpeakers
             for (i in 0 until jobjSpeakers.length()) {
-                val speaker = SpeakerModel()
+                val speaker = Speaker2()
                 val speakerObject = speakersArray?.getJSONObject(i)
-                speaker.setSpeakerName(speakerObject?.getString("name"))
-                speaker.setuserName(speakerObject?.getString("speaker_name"))
-                speaker.setIntro(speakerObject?.optString("bio"))
-                speaker.sethas_confirmed(1)
-                speaker.settype(getString(R.string.panelist))
-                speaker.setuserType(speakerObject?.optString("user_type"))
+                speaker.speakerName = speakerObject?.getString("name")
+                speaker.username = speakerObject?.getString("speaker_name")
+                speaker.intro = speakerObject?.optString("bio")
+                speaker.has_confirmed = 1
+                speaker.type = getString(R.string.panelist)
+                speaker.userType = speakerObject?.optString("user_type")
                 speakers.add(speaker)
             }
             if (AppState.obj.has("external_speaker") &&
@@ -774,18 +774,18 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 // an optional leading "@" removed, and the second is the bio. With a single line,
                 // lines[1] throws.
                 val lines = externalSpeaker.split("\n").toTypedArray()
-                val external = SpeakerModel()
+                val external = Speaker2()
                 val speakerName = if (lines[0].first().toString() == "@") {
                     lines[0].substring(1)
                 } else {
                     lines[0]
                 }
-                external.setSpeakerName(speakerName)
-                external.setuserName("")
-                external.setIntro(lines[1])
-                external.sethas_confirmed(1)
-                external.settype(getString(R.string.panelist))
-                external.setR_type(rtType)
+                external.speakerName = speakerName
+                external.username = ""
+                external.intro = lines[1]
+                external.has_confirmed = 1
+                external.type = getString(R.string.panelist)
+                external.r_type = rtType
                 speakers.add(external)
             }
             host = obj.getString("host")
@@ -796,14 +796,14 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 isModerator = true
             }
 
-            val hostSpeaker = SpeakerModel()
-            hostSpeaker.setSpeakerName(hostName)
-            hostSpeaker.setuserName(host)
-            hostSpeaker.setIntro(obj.getString("bio"))
-            hostSpeaker.sethas_confirmed(1)
-            hostSpeaker.settype(getString(R.string.moderator))
-            hostSpeaker.setuserType(AppState.obj.optString("ModeratorUserType") ?: "")
-            hostSpeaker.setR_type(rtType ?: "")
+            val hostSpeaker = Speaker2()
+            hostSpeaker.speakerName = hostName
+            hostSpeaker.username = host
+            hostSpeaker.intro = obj.getString("bio")
+            hostSpeaker.has_confirmed = 1
+            hostSpeaker.type = getString(R.string.moderator)
+            hostSpeaker.userType = AppState.obj.optString("ModeratorUserType") ?: ""
+            hostSpeaker.r_type = rtType ?: ""
             // The host goes in at index 0 so the moderator always comes first, ahead of panelists
             // and the external speaker.
             speakers.add(0, hostSpeaker)
@@ -1204,11 +1204,11 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             description, fileToUpload, pendingDocName, docPart
         )
 
-        uploadDocFileCall?.enqueue(object : Callback<UploadDocResponse> {
-            override fun onResponse(call: Call<UploadDocResponse>, response: Response<UploadDocResponse>) {
+        uploadDocFileCall?.enqueue(object : Callback<RtUploadResponse> {
+            override fun onResponse(call: Call<RtUploadResponse>, response: Response<RtUploadResponse>) {
                 val body = response.body()
                 if (body != null) {
-                    if (body.getStatus() == 200) {
+                    if (body.status == 200) {
                         binding.progressLayout.loader.visibility = View.GONE
                         binding.ivUploadDoc.setImageResource(R.drawable.ic_edit_green)
                         // pendingDocName and docPart are cleared only on status 200, so after a
@@ -1217,7 +1217,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                         docPart = null
                         // The first data entry is taken as the uploaded URL. If data is missing,
                         // an empty string is stored into "image" or "doc".
-                        val uploaded = body.getData()?.get(0) ?: ""
+                        val uploaded = body.data?.get(0) ?: ""
                         if (isImage) {
                             imageUrl = uploaded
                             Glide.with(applicationContext).load(imageUrl)
@@ -1228,22 +1228,22 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                             updateEditJson(uploaded, "doc")
                             updateEditJson(docName, "docName")
                         }
-                    } else if (body.getStatus() == 256) {
+                    } else if (body.status == 256) {
                         // Status 256 is shown with the message about PNG, JPG and JPEG files with
                         // a 15 MB limit.
                         ToastUtils.showError(
                             this@DetailsRTActivity,
                             getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb)
                         )
-                    } else if (body.getStatus() == 253) {
+                    } else if (body.status == 253) {
                         ToastUtils.showError(
                             this@DetailsRTActivity,
                             getString(R.string.facing_difficulty_rt)
                         )
                     } else {
                         binding.progressLayout.loader.visibility = View.GONE
-                        if (!body.getMessage().isNullOrEmpty()) {
-                            ToastUtils.showError(this@DetailsRTActivity, body.getMessage())
+                        if (!body.message.isNullOrEmpty()) {
+                            ToastUtils.showError(this@DetailsRTActivity, body.message)
                         }
                     }
                 } else {
@@ -1255,7 +1255,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 }
             }
 
-            override fun onFailure(call: Call<UploadDocResponse>, t: Throwable) {
+            override fun onFailure(call: Call<RtUploadResponse>, t: Throwable) {
                 binding.progressLayout.loader.visibility = View.GONE
                 ToastUtils.showError(
                     this@DetailsRTActivity,
@@ -1746,7 +1746,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      * The popup is placed at fixed pixel offsets from the anchor: 200 left of its right edge and
      * 800 above its top.
      */
-    override fun onOwnerOptionClick(view: ImageView, userName: String) {
+    override fun loadProfileImage(view: ImageView, userName: String) {
         val optionMenu = LayoutInflater.from(this).inflate(R.layout.view_rt_owneroptionmenu, null)
         val popupWindow = PopupWindow(
             optionMenu,
@@ -2658,14 +2658,14 @@ class HourSelectionListener(
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // hoursList entries must parse as integers.
-        selectedHour.element = activity.hoursList[position].toInt()
+        selectedHour.element = activity.hourOptions[position].toInt()
         val hour = selectedHour.element
         if (hour == 0) {
-            activity.fillMinuteList(2)
-            activity.setSpinnerItems(minSpinner, activity.minuteList)
+            activity.fillMinuteOptions(2)
+            activity.setSpinnerAdapter(minSpinner, activity.minuteOptions)
             if (selectedHour.element != 0) {
                 // reselect the previously chosen minute, -1 when it is no longer offered
-                minSpinner.setSelection(activity.minuteList.indexOfFirst {
+                minSpinner.setSelection(activity.minuteOptions.indexOfFirst {
                     it == String.format(Locale.ENGLISH, "%02d", selectedMinute.element)
                 })
                 return
@@ -2674,17 +2674,17 @@ class HourSelectionListener(
             // the first entry.
             minSpinner.setSelection(0)
         } else if (hour != 24) {
-            activity.fillMinuteList(0)
-            activity.setSpinnerItems(minSpinner, activity.minuteList)
+            activity.fillMinuteOptions(0)
+            activity.setSpinnerAdapter(minSpinner, activity.minuteOptions)
             // reselect the previously chosen minute, -1 when it is no longer offered
-            minSpinner.setSelection(activity.minuteList.indexOfFirst {
+            minSpinner.setSelection(activity.minuteOptions.indexOfFirst {
                 it == String.format(Locale.ENGLISH, "%02d", selectedMinute.element)
             })
         } else {
             // at 24 hours only "00" minutes are allowed
-            activity.minuteList.clear()
-            activity.minuteList.add(0, "00")
-            activity.setSpinnerItems(minSpinner, activity.minuteList)
+            activity.minuteOptions.clear()
+            activity.minuteOptions.add(0, "00")
+            activity.setSpinnerAdapter(minSpinner, activity.minuteOptions)
         }
     }
 
@@ -2699,7 +2699,7 @@ class MinuteSelectionListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Entries are two-digit strings such as "05", stored as 5. HourSelectionListener formats
         // the value back with %02d to find it again.
-        selectedMinute.element = activity.minuteList[position].toInt()
+        selectedMinute.element = activity.minuteOptions[position].toInt()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -240,12 +240,12 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
      * True for the owner, or for the current user being the moderator with role "co-owner".
      */
     fun isCurrentUserCoOwner(): Boolean {
-        if (roundTable?.moderator?.username.toString() == currentUser?.username) {
-            if (roundTable?.moderator?.role == "co-owner") {
+        if (roundTable?.libRtModeratorData?.username.toString() == currentUser?.username) {
+            if (roundTable?.libRtModeratorData?.role == "co-owner") {
                 return true
             }
         }
-        return roundTable?.owner?.username == currentUser?.username
+        return roundTable?.libRtOwnerData?.username == currentUser?.username
     }
 
     fun setupVideoPlayer(url: String) {
@@ -331,16 +331,16 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         RoundTableEvents.track("View Details", roundTable, this)
 
         // An empty image keeps the imageUrl from any earlier bind.
-        if (!rt?.image.isNullOrEmpty()) imageUrl =
-            rt?.image
+        if (!rt?.thumbnailUrl.isNullOrEmpty()) imageUrl =
+            rt?.thumbnailUrl
 
-        if (rt?.documents.isNullOrEmpty()) {
+        if (rt?.documentData.isNullOrEmpty()) {
             findViewById<TextView>(R.id.ato).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.cl1).visibility = View.GONE
         } else {
             // Only the first document is used. Kotlin string concatenation turns any null part
             // into the text "null".
-            documentUrl = "https://cdn.roundtable-app.example/uploads/" + rt?.owner?.userId + "/roundtable/" + rt?.id + "/document/" + rt?.documents?.get(0)?.metaData?.temporaryFileName
+            documentUrl = "https://cdn.roundtable-app.example/uploads/" + rt?.libRtOwnerData?.userId + "/roundtable/" + rt?.id + "/document/" + rt?.documentData?.get(0)?.metaData?.temporaryFileName
         }
         val roundTableOwnerImage = imageUrl
         Glide.with(applicationContext).load(roundTableOwnerImage)
@@ -354,7 +354,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         // A description longer than two lines is collapsed and gets a read-more toggle. An empty
         // description leaves these views as the layout defines them.
         if (rt.description.length > 0) {
-            findViewById<AppCompatImageView>(R.id.iIconReadMoreDescription).visibility = if (rt.rtStatusCode == 2) View.VISIBLE else View.GONE
+            findViewById<AppCompatImageView>(R.id.iIconReadMoreDescription).visibility = if (rt.getRtStatusCode() == 2) View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.tvReadMore).show()
             findViewById<TextView>(R.id.txtDesc).show()
             findViewById<TextView>(R.id.bio).show()
@@ -380,7 +380,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             if (!PrefsHelper.getBoolean(
                     "KEY_IS_RT_ADD_MOMENTS_INFO_DIALOG_SEEN",
                     false
-                ) && isCurrentUserCoOwner() && rt.rtStatusCode == 2
+                ) && isCurrentUserCoOwner() && rt.getRtStatusCode() == 2
             ) {
                 if (currentUser != null && !currentUser!!.newUser) {
                     findViewById<ImageView>(R.id.ivNewRtLogo).show()
@@ -396,14 +396,14 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
 
         // The invitee count shows for the owner, or for a moderator with role "co-owner". Nothing
         // here hides it for other users.
-        val owner = rt.owner.username.toString()
+        val owner = rt.libRtOwnerData.username.toString()
         if (owner == currentUser?.username) {
             findViewById<TextView>(R.id.invitees_count).visibility = View.VISIBLE
             findViewById<TextView>(R.id.invitees).visibility = View.VISIBLE
         } else {
-            val moderator = rt.moderator.username.toString()
+            val moderator = rt.libRtModeratorData.username.toString()
             if (moderator == currentUser?.username) {
-                if (rt.moderator.role == "co-owner") {
+                if (rt.libRtModeratorData.role == "co-owner") {
                     findViewById<TextView>(R.id.invitees_count).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.invitees).visibility = View.VISIBLE
                 }
@@ -448,7 +448,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             }
         }
 
-        when (rt.streamingType) {
+        when (rt.getStreamingType()) {
             1 -> setLabelAndIcon(
                 findViewById(R.id.det_txt_chat), getString(R.string.audio), findViewById(R.id.det_img_chat), getDrawable(R.drawable.ic_audio_new)
             )
@@ -477,50 +477,50 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         val utcStart = rt.startTime.toString()
         val utcEnd = rt.endTime.toString()
 
-        if (rt.documents != null && rt.documents!!.isNotEmpty()) {
+        if (rt.documentData != null && rt.documentData!!.isNotEmpty()) {
             findViewById<TextView>(R.id.attachment_name).text =
-                rt.documents?.get(0)?.metaData?.originalFileName.toString()
+                rt.documentData?.get(0)?.metaData?.originalFileName.toString()
         }
         findViewById<TextView>(R.id.dtt).text =
             CommonUtils.formatIsoDate(utcStart, "dd MMM yy")
         findViewById<TextView>(R.id.stt).text =
             CommonUtils.convertDateOrEmpty(utcStart, "hh:mm a")
         findViewById<TextView>(R.id.ett).text = CommonUtils.convertDateOrEmpty(utcEnd, "hh:mm a")
-        if (rt.owner.username != currentUser?.username && rt.moderator.username == currentUser?.username && rt.moderator.role == "co-owner") {
+        if (rt.libRtOwnerData.username != currentUser?.username && rt.libRtModeratorData.username == currentUser?.username && rt.libRtModeratorData.role == "co-owner") {
             findViewById<ConstraintLayout>(R.id.tag_outer_constraint).visibility = View.VISIBLE
         } else {
-            if (rt.owner.username == currentUser?.username) {
+            if (rt.libRtOwnerData.username == currentUser?.username) {
                 findViewById<ConstraintLayout>(R.id.tag_outer_constraint).visibility = View.VISIBLE
             } else {
                 findViewById<ConstraintLayout>(R.id.tag_outer_constraint).visibility = View.GONE
             }
         }
-        if (rt.owner.stayAnonymous) {
+        if (rt.libRtOwnerData.stayAnonymous) {
             findViewById<ConstraintLayout>(R.id.clowner).visibility = View.GONE
         } else {
             findViewById<ConstraintLayout>(R.id.clowner).visibility = View.VISIBLE
-            val nameToDisplay = rt.owner.name
+            val nameToDisplay = rt.libRtOwnerData.name
             findViewById<TextView>(R.id.lbl_name).text = nameToDisplay
             CommonUtils.ellipsizeText(findViewById<TextView>(R.id.lbl_name))
-            findViewById<TextView>(R.id.lbl_usernamespeaker).text = "@" + rt.owner.username
+            findViewById<TextView>(R.id.lbl_usernamespeaker).text = "@" + rt.libRtOwnerData.username
             ImageUtils.setVerificationBadge(
-                rt.owner.userType,
+                rt.libRtOwnerData.userType,
                 findViewById<ImageView>(R.id.ivVerificationIcon)
             )
         }
 
         val profileUrl =
-            "https://useronboarding.roundtable-app.example/user/profile-photo/" + rt.owner.username + "/medium"
+            "https://useronboarding.roundtable-app.example/user/profile-photo/" + rt.libRtOwnerData.username + "/medium"
         ImageUtils.loadProfileImageNoAnimation(applicationContext, profileUrl, findViewById(R.id.image_profile))
         // rtStatusCode 1 is ongoing, 2 is past, and any other value is treated as upcoming.
-        if (rt.rtStatusCode == 1) {
+        if (rt.getRtStatusCode() == 1) {
 
             // A private round table the user was not invited to offers a request-access button.
             // That button is disabled once access has been requested. A secret round table without
             // an invitation hides join.
             if (rt.openToAll == "private" && !rt.wasInvited) {
                 findViewById<Button>(R.id.buttonrequestaccess).visibility = View.VISIBLE
-                if (rt.accessRequested) {
+                if (rt.isAccessRequested) {
                     findViewById<Button>(R.id.buttonrequestaccess).text =
                         getString(R.string.request_sent)
                     findViewById<Button>(R.id.buttonrequestaccess).isEnabled = false
@@ -537,8 +537,8 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             findViewById<TextView>(R.id.rt_upg).visibility = View.GONE
             findViewById<TextView>(R.id.rt_ong).visibility = View.VISIBLE
             findViewById<TextView>(R.id.rt_past).visibility = View.GONE
-            if (rt.owner.username == currentUser?.username || rt.moderator.username == currentUser?.username && rt.moderator.role == "co-owner") {
-                if (rt.rtStatusCode != 1) {
+            if (rt.libRtOwnerData.username == currentUser?.username || rt.libRtModeratorData.username == currentUser?.username && rt.libRtModeratorData.role == "co-owner") {
+                if (rt.getRtStatusCode() != 1) {
                     val rtstartDate = DateUtils.parseDateTime(rt.startTime)
                     if (now.compareTo(rtstartDate) < 0) {
                         findViewById<TextView>(R.id.edtRt).visibility = View.VISIBLE
@@ -552,23 +552,23 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                     findViewById<TextView>(R.id.edt_panelist).visibility = View.GONE
                 }
             }
-            if (rt.hasRecording) {
+            if (rt.hasRecording()) {
                 findViewById<LottieAnimationView>(R.id.anim_liverec).playAnimation()
                 findViewById<LottieAnimationView>(R.id.anim_liverec).repeatCount = Animation.INFINITE
-                if (rt.hasRecording) {
+                if (rt.hasRecording()) {
                     findViewById<LottieAnimationView>(R.id.anim_liverec).visibility = View.VISIBLE
                 } else {
                     findViewById<LottieAnimationView>(R.id.anim_liverec).visibility = View.GONE
                 }
             }
 
-        } else if (rt.rtStatusCode == 2) {
+        } else if (rt.getRtStatusCode() == 2) {
             findViewById<TextView>(R.id.rt_upg).visibility = View.GONE
             findViewById<TextView>(R.id.rt_ong).visibility = View.GONE
             findViewById<TextView>(R.id.rt_past).visibility = View.VISIBLE
             // A round table counts as cancelled when it is flagged cancelled or nobody took part.
             // Recording-based round tables (3) are never shown as cancelled.
-            if ((rt.cancelled == 1 || rt.participantCount == 0) && rt.streamingType != 3) {
+            if ((rt.isCancelled == 1 || rt.joinCount == 0) && rt.getStreamingType() != 3) {
                 findViewById<TextView>(R.id.rt_past).text = getString(R.string.cancelled_rt)
                 findViewById<Button>(R.id.buttonjoinnow).visibility = View.GONE
                 findViewById<TextView>(R.id.rt_past).setTextColor(
@@ -597,7 +597,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                     )
                 )
             }
-            if (rt.owner.username.toString() == currentUser?.username) {
+            if (rt.libRtOwnerData.username.toString() == currentUser?.username) {
                 findViewById<TextView>(R.id.txt_Action).visibility = View.VISIBLE
                 findViewById<ConstraintLayout>(R.id.delete_constraint).visibility =
                     View.VISIBLE
@@ -607,7 +607,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 findViewById<ConstraintLayout>(R.id.delete_constraint).visibility = View.GONE
             }
         } else {
-            if (rt.hasRecording) {
+            if (rt.hasRecording()) {
                 findViewById<LottieAnimationView>(R.id.anim_liverec).visibility = View.VISIBLE
             } else {
                 findViewById<LottieAnimationView>(R.id.anim_liverec).visibility = View.GONE
@@ -615,7 +615,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
 
             if (rt.openToAll == "private" && !rt.wasInvited) {
                 findViewById<Button>(R.id.buttonrequestaccess).visibility = View.VISIBLE
-                if (rt.accessRequested) {
+                if (rt.isAccessRequested) {
                     findViewById<Button>(R.id.buttonrequestaccess).text =
                         getString(R.string.request_sent)
                     findViewById<Button>(R.id.buttonrequestaccess).isEnabled = false
@@ -630,7 +630,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 findViewById<Button>(R.id.button).visibility = View.VISIBLE
                 // An invited user cannot set a reminder. The button shows the reminder as already
                 // set and is dimmed to half alpha.
-                if (rt.reminderSet || rt.wasInvited) {
+                if (rt.isRemainderSet || rt.wasInvited) {
 
                     findViewById<Button>(R.id.button).text =
                         getString(R.string.reminder_set)
@@ -645,7 +645,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             findViewById<TextView>(R.id.rt_upg).visibility = View.VISIBLE
             findViewById<TextView>(R.id.rt_ong).visibility = View.GONE
             findViewById<TextView>(R.id.rt_past).visibility = View.GONE
-            if (rt.owner.username == currentUser?.username || rt.moderator.username == currentUser?.username && rt.moderator.role == "co-owner") {
+            if (rt.libRtOwnerData.username == currentUser?.username || rt.libRtModeratorData.username == currentUser?.username && rt.libRtModeratorData.role == "co-owner") {
                 findViewById<TextView>(R.id.edtRt).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.edt_panelist).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.txt_Action).visibility = View.VISIBLE
@@ -667,7 +667,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         // The join-request card is shown only to the owner, and only before the round table is
         // past. It is never hidden here.
         if (rt.requestVisitorCount > 0) {
-            if (rt.owner.username.toString() == currentUser?.username && rt.rtStatusCode != 2) {
+            if (rt.libRtOwnerData.username.toString() == currentUser?.username && rt.getRtStatusCode() != 2) {
                 findViewById<CardView>(R.id.join_reqconstraint).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.join_count_det).text =
                     rt.requestVisitorCount.toString()
@@ -679,13 +679,13 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         findViewById<TextView>(R.id.view_list_details).setOnClickListener(
             ClickHandler(4, this, rt, utcStart)
         )
-        // The cast throws ClassCastException unless rt.panelists is really an ArrayList. The list
+        // The cast throws ClassCastException unless rt.libRtPanelistData is really an ArrayList. The list
         // is mutated below, so it must not be an immutable list.
-        panelists = rt.panelists as ArrayList<LibRtPanelistData>
+        panelists = rt.libRtPanelistData as ArrayList<LibRtPanelistData>
         if (panelists.size > 0) {
             // Walks backwards so removeAt does not shift entries that have not been visited yet.
             // Entries with hasConfirmed == 2 are dropped. The `as` cast does not copy, so this
-            // also removes them from rt.panelists, and the JSON built later holds only the
+            // also removes them from rt.libRtPanelistData, and the JSON built later holds only the
             // remaining panelists.
             for (i in panelists.size - 1 downTo 0) {
                 if (panelists.get(i).hasConfirmed == 2) {
@@ -696,24 +696,24 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         var i = 0
         while (i < panelists.size) {
             val speaker = Speaker2()
-            speaker.setSpeakerName(panelists[i].name)
-            speaker.setIntro(panelists[i].panelistBio)
-            speaker.setuserName(panelists[i].username)
+            speaker.speakerName = panelists[i].name
+            speaker.intro = panelists[i].panelistBio
+            speaker.username = panelists[i].username
             val userType = panelists[i].userType.uppercase()
-            speaker.setuserType(userType)
+            speaker.userType = userType
             // The owner, and a moderator whose role is "co-owner", see every panelist as confirmed
             // (1). Everyone else sees the panelist's own hasConfirmed. Only confirmed "Normal"
             // panelists are shown.
-            if (rt.owner.username != currentUser?.username && rt.moderator.username == currentUser?.username && rt.moderator.role == "co-owner") {
-                speaker.sethas_confirmed(1)
-            } else if (rt.owner.username == currentUser?.username) {
-                speaker.sethas_confirmed(1)
+            if (rt.libRtOwnerData.username != currentUser?.username && rt.libRtModeratorData.username == currentUser?.username && rt.libRtModeratorData.role == "co-owner") {
+                speaker.has_confirmed = 1
+            } else if (rt.libRtOwnerData.username == currentUser?.username) {
+                speaker.has_confirmed = 1
             } else {
-                speaker.sethas_confirmed(panelists[i].hasConfirmed)
+                speaker.has_confirmed = panelists[i].hasConfirmed
             }
             if (panelists[i].panelistType?.equals("Normal", ignoreCase = true) == true) {
-                if (speaker.gethas_confirmed() == 1) {
-                    speaker.settype("Panelist")
+                if (speaker.has_confirmed == 1) {
+                    speaker.type = "Panelist"
                     speakers.add(speaker)
                 }
             }
@@ -722,7 +722,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         // External speakers apply only to streamingType 3. The text is split on newlines: the
         // first line is the name and the second line, when present, is the intro. Any further
         // lines are ignored.
-        if (!rt.externalSpeakers.isNullOrEmpty() && rt.streamingType == 3) {
+        if (!rt.externalSpeakers.isNullOrEmpty() && rt.getStreamingType() == 3) {
             val externalSpeaker = rt.externalSpeakers ?: ""
             val splitString = externalSpeaker.split("\n").toTypedArray()
             val speaker = Speaker2()
@@ -747,46 +747,46 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             // table that has an external speaker.
             panelists.add(panelist)
 
-            speaker.setSpeakerName(externalSpeakerName)
-            speaker.setuserName("")
-            speaker.setIntro(externalSpeakerIntro)
-            speaker.sethas_confirmed(1)
-            speaker.settype(getString(R.string.panelist))
-            speaker.setR_type(getRecordingType(rt.streamingType))
+            speaker.speakerName = externalSpeakerName
+            speaker.username = ""
+            speaker.intro = externalSpeakerIntro
+            speaker.has_confirmed = 1
+            speaker.type = getString(R.string.panelist)
+            speaker.r_type = getRecordingType(rt.getStreamingType())
             speakers.add(speaker)
         }
 
         // Moderator section
-        val moderatorProfileName = rt.moderator.name
+        val moderatorProfileName = rt.libRtModeratorData.name
         val moderator = Speaker2()
-        moderator.setSpeakerName(moderatorProfileName)
-        moderator.setuserName(rt.moderator.username)
-        moderator.setIntro(rt.moderator.intro)
-        moderator.setuserType(rt.moderator.userType)
-        moderator.settype("Moderator")
-        moderator.setR_type(getRecordingType(rt.streamingType))
-        if (rt.owner.username != currentUser?.username && rt.moderator.username == currentUser?.username && rt.moderator.role == "co-owner") {
-            moderator.sethas_confirmed(1)
-        } else if (rt.owner.username == currentUser?.username) {
-            moderator.sethas_confirmed(1)
+        moderator.speakerName = moderatorProfileName
+        moderator.username = rt.libRtModeratorData.username
+        moderator.intro = rt.libRtModeratorData.intro
+        moderator.userType = rt.libRtModeratorData.userType
+        moderator.type = "Moderator"
+        moderator.r_type = getRecordingType(rt.getStreamingType())
+        if (rt.libRtOwnerData.username != currentUser?.username && rt.libRtModeratorData.username == currentUser?.username && rt.libRtModeratorData.role == "co-owner") {
+            moderator.has_confirmed = 1
+        } else if (rt.libRtOwnerData.username == currentUser?.username) {
+            moderator.has_confirmed = 1
         } else {
-            moderator.sethas_confirmed(rt.moderator.hasConfirmed)
+            moderator.has_confirmed = rt.libRtModeratorData.hasConfirmed
         }
         // There are two different placeholders. "nopan" with the no_panelist text appears when
         // there are no panelists at all. The confirmawait text appears when panelists exist but
         // none passed the "Normal" and confirmed filter into speakers.
         if (panelists.size == 0) {
             val speakernopan = Speaker2()
-            speakernopan.setSpeakerName("nopan")
-            speakernopan.setuserName("nopan")
-            speakernopan.setIntro(getString(R.string.no_panelist))
-            speakernopan.settype("nopan")
-            speakernopan.sethas_confirmed(0)
+            speakernopan.speakerName = "nopan"
+            speakernopan.username = "nopan"
+            speakernopan.intro = getString(R.string.no_panelist)
+            speakernopan.type = "nopan"
+            speakernopan.has_confirmed = 0
             speakers.add(speakernopan)
         } else if (speakers.size == 0) {
             val speakernopan = Speaker2()
-            speakernopan.settype("nopan")
-            speakernopan.setIntro(getString(R.string.confirmawait))
+            speakernopan.type = "nopan"
+            speakernopan.intro = getString(R.string.confirmawait)
             speakers.add(speakernopan)
         }
         // The moderator is inserted at index 0 after the placeholders are chosen. This keeps it as
@@ -794,7 +794,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         speakers.add(0, moderator)
         // isCoOwner reflects only the moderator's role, whoever the current user is.
         // isCurrentUserCoOwner() checks the current user.
-        if (rt.moderator.role.equals("co-owner")) {
+        if (rt.libRtModeratorData.role.equals("co-owner")) {
             isCoOwner = true
         }
 
@@ -802,7 +802,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             speakers,
             applicationContext,
             this@ListRTDetailsActivity,
-            rt.owner.username,
+            rt.libRtOwnerData.username,
             isCoOwner,
             isCurrentUserCoOwner()
         )
@@ -823,12 +823,12 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         }
         val chipAddedTags = findViewById<ChipView>(R.id.chipAddedTags)
         setupChipView(chipAddedTags)
-        if (rt.topics != null && rt.topics!!.size > 0) {
+        if (rt.topicsData != null && rt.topicsData!!.size > 0) {
             val tags: ArrayList<Chip2> = ArrayList()
             findViewById<ChipView>(R.id.chipAddedTags).visibility = View.VISIBLE
-            if (rt.topics!!.size > 0) {
-                for (i in 0 until rt.topics!!.size) {
-                    val tag = rt.topics!![i].toString().trim()
+            if (rt.topicsData!!.size > 0) {
+                for (i in 0 until rt.topicsData!!.size) {
+                    val tag = rt.topicsData!![i].name.trim()
                     tags.add(Chip3(tag))
                     findViewById<ChipView>(R.id.chipAddedTags).setChipList(tags)
                 }
@@ -840,29 +840,29 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         roundTableJson = JSONObject()
         // This JSON is what the edit screens receive, through AppState and the intent extras.
         roundTableJson.put("roundtable_id", roundTableId)
-        roundTableJson.put("bio", rt.moderator.intro)
-        roundTableJson.put("host", rt.moderator.username)
-        roundTableJson.put("hostName", rt.moderator.name)
-        roundTableJson.put("hostID", rt.moderator.id)
-        roundTableJson.put("ModeratoruserType", rt.moderator.userType.uppercase())
-        if (rt.moderator.role == "co-owner") {
+        roundTableJson.put("bio", rt.libRtModeratorData.intro)
+        roundTableJson.put("host", rt.libRtModeratorData.username)
+        roundTableJson.put("hostName", rt.libRtModeratorData.name)
+        roundTableJson.put("hostID", rt.libRtModeratorData.id)
+        roundTableJson.put("ModeratoruserType", rt.libRtModeratorData.userType.uppercase())
+        if (rt.libRtModeratorData.role == "co-owner") {
             roundTableJson.put("m_type", 1)
         } else {
             roundTableJson.put("m_type", 0)
         }
         val gson = Gson()
         val panelistType = object : TypeToken<List<LibRtPanelistData?>?>() {}.type
-        val panelistTree = gson.toJsonTree(rt.panelists, panelistType)
+        val panelistTree = gson.toJsonTree(rt.libRtPanelistData, panelistType)
         if (!panelistTree.isJsonArray) {
             throw Exception()
         }
         val jsonArray: JsonArray = panelistTree.asJsonArray
         // Recording-based round tables send no speakers_edit list. They carry external_speaker
         // instead.
-        if (rt.streamingType != 3) {
+        if (rt.getStreamingType() != 3) {
             roundTableJson.put("speakers_edit", jsonArray)
         }
-        roundTableJson.put("r_type", getRecordingType(rt.streamingType))
+        roundTableJson.put("r_type", getRecordingType(rt.getStreamingType()))
         roundTableJson.put("name", rt.name)
         roundTableJson.put("description", rt.description)
         roundTableJson.put(
@@ -893,11 +893,11 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 Uri.parse(roundTable?.intro)
             )
         }
-        if (!roundTable!!.outroUrl.isNullOrEmpty()) {
+        if (!roundTable!!.outro.isNullOrEmpty()) {
 
             roundTableJson.put(
                 "outro",
-                Uri.parse(roundTable?.outroUrl)
+                Uri.parse(roundTable?.outro)
             )
         }
 
@@ -917,30 +917,31 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         roundTableJson.put("duration", durationTxt)
 
         roundTableJson.put("visibility", rt.openToAll)
-        roundTableJson.put("anonymous", rt.owner.stayAnonymous)
+        roundTableJson.put("anonymous", rt.libRtOwnerData.stayAnonymous)
 
         //Discussion tags
-        val tagArray = toJsonArray(rt.topics, gson)
+        val topicNames = rt.topicsData?.mapTo(ArrayList()) { it.name }
+        val tagArray = toJsonArray(topicNames, gson)
         roundTableJson.put("tags", tagArray)
-        roundTableJson.put("tags", JSONArray(rt.topics))
+        roundTableJson.put("tags", JSONArray(topicNames))
 
         // Category
         val categoryArray = toJsonArray(rt.tags, gson)
         roundTableJson.put("category", categoryArray)
         roundTableJson.put("category", JSONArray(rt.tags))
         roundTableJson.put("doc", documentUrl)
-        if (rt.documents != null && rt.documents!!.isNotEmpty()) {
-            if (rt.documents?.size!! > 0) roundTableJson.put(
+        if (rt.documentData != null && rt.documentData!!.isNotEmpty()) {
+            if (rt.documentData?.size!! > 0) roundTableJson.put(
                 "docName",
-                rt.documents?.get(0)?.metaData?.originalFileName ?: ""
+                rt.documentData?.get(0)?.metaData?.originalFileName ?: ""
             )
         }
         roundTableJson.put("following", rt.following)
         roundTableJson.put("followers", rt.followers)
-        roundTableJson.put("past_rtid", toJsonArray(rt.pastRtids, gson))
-        roundTableJson.put("ownerusername", rt.owner.username)
-        roundTableJson.put("ownername", rt.owner.name)
-        roundTableJson.put("start_recording", if (rt.hasRecording) 1 else 0)
+        roundTableJson.put("past_rtid", toJsonArray(rt.pastRtid, gson))
+        roundTableJson.put("ownerusername", rt.libRtOwnerData.username)
+        roundTableJson.put("ownername", rt.libRtOwnerData.name)
+        roundTableJson.put("start_recording", if (rt.hasRecording()) 1 else 0)
 
         val remHrs = TimeUnit.MILLISECONDS.toHours(distance)
         val remMin = TimeUnit.MILLISECONDS.toMinutes(distance) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(distance))
@@ -959,7 +960,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
 
         // Recording-based round tables put the media and image under the upload keys.
         // rec_media_type uses the same "mp3" substring rule as the label above.
-        if (rt.streamingType == 3) {
+        if (rt.getStreamingType() == 3) {
             roundTableJson.put("external_speaker", rt.externalSpeakers)
             updateRecordingViews()
             val rec_media_type = if (rt.recordedVideoUrl.length > 0 && rt.recordedVideoUrl.contains("mp3")) "audio" else "video"
@@ -1073,7 +1074,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 AppState.roundTableJsonObj = roundTableJson
                 AppState.reconfigureFlag = true
                 var intent: Intent?=null
-                intent = if (roundTable != null && roundTable?.streamingType == 3) {
+                intent = if (roundTable != null && roundTable?.getStreamingType() == 3) {
                     Intent(this, AddNewTitleRTActivity::class.java)
                 } else {
                     Intent(this, RtTypeActivity::class.java)
@@ -1085,7 +1086,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             R.id.buttonjoinnow -> {
                 // Join applies only to an ongoing round table (status 1). Any other status opens
                 // the recordings player.
-                if ((roundTable?.rtStatusCode ?: 0) == 1) {
+                if ((roundTable?.getRtStatusCode() ?: 0) == 1) {
                     findViewById<View>(R.id.prgb_mediartconfirm).visibility = View.VISIBLE
                     val rtId = roundTableId!!
                     val rtConfigObj = JalrivanApplication.getInstance().getDatabase().rtConfigDao().getRtConfig(rtId)
@@ -1176,7 +1177,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 }
             }
             R.id.lbl_usernamespeaker -> {
-                val userName = roundTable?.owner?.username
+                val userName = roundTable?.libRtOwnerData?.username
                 val intent = Intent(this, ProfileActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("username", userName)

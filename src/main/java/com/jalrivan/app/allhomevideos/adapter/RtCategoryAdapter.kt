@@ -57,7 +57,7 @@ class RtCategoryAdapter(
     /**
      * -1 means no row has started autoplay; playVideo stores the row's layoutPosition here.
      */
-    private var playingPosition = -1
+    var itemPosition = -1
     private var playJob: Job? = null
     /**
      * MainScope runs on the main dispatcher, so the playVideo coroutine can touch views and
@@ -95,7 +95,7 @@ class RtCategoryAdapter(
             if (category.mediaRecording.contains(hlsSuffix)) {
                 // Recorded before the delay, so the start-time lookup below uses the position at
                 // call time, not the position after 1.5 s.
-                playingPosition = layoutPosition
+                itemPosition = layoutPosition
                 // The players map covers every row, so starting one row pauses all others.
                 players.forEach { (_, player) ->
                     if (player.isPlaying) {
@@ -144,14 +144,14 @@ class RtCategoryAdapter(
                         currentPlayer.volume = 0.0F
                         // Start five minutes in when the duration's first field is at least 5
                         val startTime =
-                            if (categoryData[playingPosition].duration
+                            if (categoryData[itemPosition].duration
                                     .split(":")[0].toLong() >= 5
                             ) 5 * 60 * 1000L else 0L
                         // The chosen offset is written back to the list item, so later reads of
                         // startTime see it. Example: duration "12:30:00" gives 12 >= 5, so 300000
                         // ms; "3:10" gives 0. An empty or non-numeric first field makes toLong
                         // throw inside the coroutine.
-                        categoryData[playingPosition].startTime = startTime
+                        categoryData[itemPosition].startTime = startTime
                         currentPlayer.seekTo(startTime)
                         currentPlayer.prepare()
                         binding.playerView.player =
@@ -162,7 +162,7 @@ class RtCategoryAdapter(
                     }
                     // Post the reset runnable on the main thread
                     handler.post(resetRunnable)
-                    binding.audioIcon.visibility = View.VISIBLE
+                    binding.audio.visibility = View.VISIBLE
                     binding.setReminderIcon.visibility = View.INVISIBLE
                     binding.thumbnailTitle.visibility = View.INVISIBLE
                 }
@@ -180,7 +180,7 @@ class RtCategoryAdapter(
                     player.pause()
                 }
             }
-            binding.audioIcon.visibility = View.GONE
+            binding.audio.visibility = View.GONE
             binding.setReminderIcon.visibility = View.VISIBLE
             binding.thumbnailTitle.visibility = View.VISIBLE
         }
@@ -308,9 +308,9 @@ class RtCategoryAdapter(
                     viewHolder.hlsSuffix
                 ) && viewHolder.itemView.isVisible
             ) {
-                // Autoplay on bind happens only while playingPosition is still -1, so once a row
+                // Autoplay on bind happens only while itemPosition is still -1, so once a row
                 // has started, later binds do not start playback.
-                if (!viewHolder.exoPlayer.isPlaying && playingPosition == -1) {
+                if (!viewHolder.exoPlayer.isPlaying && itemPosition == -1) {
                     viewHolder.playVideo(category)
                 }
             }
@@ -320,7 +320,7 @@ class RtCategoryAdapter(
         with(binding) {
             if (upcoming) {
                 moreIcon.visibility = View.VISIBLE
-                audioIcon.visibility = View.GONE
+                audio.visibility = View.GONE
                 // The reminder drawable is only set when reminderSet is true; otherwise the
                 // layout's image stays.
                 if (category.reminderSet) {
@@ -332,7 +332,7 @@ class RtCategoryAdapter(
                     )
                 }
             } else {
-                audioIcon.visibility = View.VISIBLE
+                audio.visibility = View.VISIBLE
                 moreIcon.visibility = View.GONE
             }
         }
@@ -342,7 +342,7 @@ class RtCategoryAdapter(
             // Handle more icon click
             onItemAction.invoke(AllRTItemClickEnums.MORE, category, position)
         }
-        binding.audioIcon.setOnClickListener {
+        binding.audio.setOnClickListener {
             viewHolder.showThumbnail()
         }
         // rtStatus 1 joins the roundtable; every other status asks for a reminder.
@@ -380,8 +380,7 @@ class RtCategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = AdapterRtCategoryBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent,
-            false
+            parent
         )
         return CategoryViewHolder(binding)
     }

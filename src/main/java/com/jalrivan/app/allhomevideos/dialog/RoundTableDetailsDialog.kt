@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.binding.PostDetailsBindingBase
-import com.beldetro.pro.uikit.ui_components.chats.c_2
+import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.viewmodels.AllIxdeDexViewModel
 import com.jalrivan.app.allhomevideos.viewmodels.RoundTableDetailsFetch
@@ -78,7 +78,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
         viewModel = ViewModelProvider(this).get(AllIxdeDexViewModel::class.java)
 
         // Registered before the fetch starts, with this fragment as the lifecycle owner.
-        viewModel.rtResponse.observe(this, DialogObserver(this, 0))
+        viewModel.rtResponse.observe(this, ObserverDispatcher(this, 0))
 
         AppUtils.show(binding.progress)
 
@@ -91,7 +91,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
             block = { RoundTableDetailsFetch(roundTableId, viewModel)() }
         )
 
-        binding.close.setOnClickListener(c_2(this, 7))
+        binding.close.setOnClickListener(MultiActionClickListener(this, 7))
 
         val view = binding.root
         dialog = dialogBuilder.setView(view).create()

@@ -61,7 +61,7 @@ class CategoryFragment : Fragment() {
                      PreLoginDialog(requireContext(), "SetReminderClick", false).show()
                 } else {
                     ToastUtils.showConfirmDialog(requireContext(), item, "SET_REMINDER") {
-                        categoryRtData[selectedPosition].setReminderSet(true)
+                        categoryRtData[selectedPosition].reminderSet = true
                         rtCategoryAdapter.notifyItemChanged(selectedPosition)
                         activity?.apply{
                             Analytics.logRoundTableEvent("Set Reminder", categoryRtData[selectedPosition], this)
@@ -74,7 +74,7 @@ class CategoryFragment : Fragment() {
             } else {
                // Live items are given status 1 before being passed to the listener.
                if (category == "live") {
-                   item.setRtStatus(1)
+                   item.rtStatus = 1
                }
                // The categories screen reports the category name, the upcoming screen reports
                // "Upcoming", and any other screen reports its title. A null result falls back to
@@ -94,7 +94,7 @@ class CategoryFragment : Fragment() {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val layoutManager = binding?.roundTableVideos?.layoutManager as? LinearLayoutManager
-                val index = layoutManager?.V0()
+                val index = layoutManager?.findFirstCompletelyVisibleItemPosition()
                 // If another item was playing and the new index differs, that item goes back to
                 // its thumbnail before the new one starts.
                 if (rtCategoryAdapter.itemPosition != -1
@@ -177,7 +177,7 @@ class CategoryFragment : Fragment() {
         }
         fetchData()
 
-        viewModel.categoryResult.observe(viewLifecycleOwner, ResultObserver (this@CategoryFragment))
+        viewModel.categoryResult.observe(viewLifecycleOwner, ResultObserver (this@CategoryFragment, 1))
     }
 
     private fun fetchData() {

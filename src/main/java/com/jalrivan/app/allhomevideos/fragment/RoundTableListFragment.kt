@@ -31,7 +31,7 @@ import helpers.ShareUtils
 import callbacks.MessageCallback
 import callbacks.ResultListener
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
-import tracking.Analytics
+import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
 
 class RoundTableListFragment : Fragment(), ResultListener {
@@ -207,7 +207,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
 
     private fun sheetDismissListener() {
         // Clears the tab choice so no category stays highlighted after the sheet closes.
-        sheetFragment?.binding?.categoryTabs?.tabGroup?.clearCheck()
+        sheetFragment?.binding?.layoutStickyHome?.tabGroup?.clearCheck()
     }
 
     override fun onDismiss() {
@@ -233,8 +233,8 @@ class RoundTableListFragment : Fragment(), ResultListener {
         if (isAdded) {
             val transaction = childFragmentManager.beginTransaction()
 
-            binding?.container?.let { transaction.f(fragment, it.id) }
-            transaction.i()
+            binding?.container?.let { transaction.replace(it.id, fragment) }
+            transaction.commit()
         }
     }
 

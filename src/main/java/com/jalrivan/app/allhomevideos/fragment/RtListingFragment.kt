@@ -13,9 +13,9 @@ import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import callbacks.CallbackListener
+import callbacks.ResultListener
 import callbacks.MessageCallback
-import com.beldetro.pro.uikit.ui_components.groups.add_members.b_2
+import com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher
 import com.beldetro.pro.uikit.ui_components.groups.add_members.c_2
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.PromoRtAdapter
@@ -38,7 +38,7 @@ class RtListingFragment : Fragment() {
     lateinit var rtListingViewModel: RtListingViewModel
 
     private var roundTableListener: MessageCallback? = null
-    var actionListener: CallbackListener? = null
+    var actionListener: ResultListener? = null
 
     private val roundTableItems by lazy { arrayListOf<RoundTableData>() }
     lateinit var promoRtAdapter: PromoRtAdapter
@@ -52,7 +52,7 @@ class RtListingFragment : Fragment() {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val layoutManager = binding?.rtCategoryListing?.layoutManager as? LinearLayoutManager
-                val position = layoutManager?.Y0()
+                val position = layoutManager?.findFirstVisibleItemPosition()
                 // Negative positions are skipped, so a list with nothing visible is ignored.
                 if (position != null && position >= 0) {
                     val viewHolder = binding?.rtCategoryListing?.findViewHolderForAdapterPosition(position)
@@ -166,7 +166,7 @@ class RtListingFragment : Fragment() {
 
         // Observers are bound to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed.
-        rtListingViewModel.rtListingResult.observe(viewLifecycleOwner, RtDataObserver(this, 0))
+        rtListingViewModel.rtListingResult.observe(viewLifecycleOwner, CallbackDispatcher(this, 0))
         rtListingViewModel.topicNames.observe(viewLifecycleOwner, SwitchObserver(this, 1))
         rtListingViewModel.categoryLiveData.observe(viewLifecycleOwner, CategoryObserver(this, 2))
         AppHelper.getViewModelScope(rtListingViewModel).launch(
@@ -179,7 +179,7 @@ class RtListingFragment : Fragment() {
         // Disabled so this list scrolls with the outer nsvRtListing rather than on its own.
         binding?.rtCategoryListing?.isNestedScrollingEnabled = false
         binding?.rtCategoryListing?.adapter = categoryRtAdapter
-        binding?.layoutStickyHome?.secondTab?.setOnClickListener(b_2(this, 8))
+        binding?.layoutStickyHome?.secondTab?.setOnClickListener(ClickActionDispatcher(this, 8))
         binding?.layoutStickyHome?.firstTab?.setOnClickListener(c_2(this, 9))
 
         binding?.rvCarousal?.adapter = promoRtAdapter

@@ -5,8 +5,8 @@ import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
 import app.feed.EngagementType
 import app.hashtag.PostData
-import scrollmodels.PostDataType
-import toasts.ToastUtils
+import com.jalrivan.app.api.UserSummary
+import com.jalrivan.app.utils.ToastUtils
 
 class ScrollsResponseRunnable(
     val code: Int,
@@ -28,21 +28,21 @@ class ScrollsResponseRunnable(
                 val selectedModel = activity.adapter.getItem(this.position)
                 // The item at position must exist and have a non-empty user list. Its first user
                 // is treated as the post's author.
-                var containsSelected: PostDataType? =
+                var containsSelected: UserSummary? =
                     selectedModel?.let {
-                        it.user
+                        it.snippetUser
                     }!!.get(0)
-                val id = containsSelected?.userId
+                val id = containsSelected?.id
                 // Toggle the follow state on every loaded post by the same user
                 for (ii in 0 until size) {
                     val model = activity.adapter.getItem(ii)
-                    if (model != null && !model.user.isNullOrEmpty()) {
-                        containsSelected = model.user?.get(0)
-                        val id_1 = containsSelected?.userId
+                    if (model != null && !model.snippetUser.isNullOrEmpty()) {
+                        containsSelected = model.snippetUser?.get(0)
+                        val id_1 = containsSelected?.id
                         // Every loaded post by that author is toggled, so the rows stay consistent
                         // with each other.
                         if (id_1 == id) {
-                            model.isFollowing = !model.isFollowing
+                            model.following = !model.following
                         }
                     }
                 }

@@ -56,22 +56,22 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import app.util.ServiceBuilder
-import a7.ShareUtils
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import sharing.doshare
 
 import bn.PostShareListener
 
-import c7.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 import com.airbnb.lottie.LottieAnimationView
-import com.beldetro.pro.uikit.ui_components.groups.group_details.j_2
 import com.google.gson.Gson
 import com.jalrivan.app.R
-import com.jalrivan.app.allhomevideos.dialog.ResponseObserver
-import com.jalrivan.app.allhomevideos.fragment.DataObserver
+import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
+import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.api.ApiResponse
-import com.jalrivan.app.api.LikedUsername
+import com.jalrivan.app.api.LikedUser
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.ShareRecipient
 import com.jalrivan.app.api.home.HomeEndPoint
@@ -89,12 +89,11 @@ import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.profile.viewmodel.ProfileViewModel
 import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
-import com.jalrivan.app.roundtable.TypePredicate
 import com.jalrivan.app.roundtable.dialog.RestrictedActionDialog
 import com.jalrivan.app.roundtable.view.fragment.MatchPredicate
-import com.jalrivan.app.roundtable.view.fragment.ViewClickHandler
+import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.utils.ImageUtils
-import com.jalrivan.app.utils.NetworkUtils
+import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ServerConfig
 import com.jalrivan.app.utils.UiUtils
@@ -106,21 +105,21 @@ import f6.DataRepository
 
 import fk.ScreenVisibleEvent
 
-import app.binding.FragmentHomeBinding
+import app.binding.ProfileBinding
 
-import jw.Logger
+import log.Logger
 
 import app.core.BaseFragment
 import app.core.BasePresenter
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.f0_2
+import app.report.model.ReportContentModel
 import kotlinx.coroutines.launch
 
 import lj.EmptyPostsEvent
 
-import app.util3.ApiClients
-import app.util3.EventTracker
+import app.util3.AppHelper
+import com.jalrivan.app.utils.BitmapSslUtils
 
 import nk.CellClickListener
 import nk.PostUpdateEvent
@@ -133,21 +132,20 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.dispatch2.ActivityResultHandler
-import app.dispatch2.CommonHelpers
-import app.dispatch2.ProfileObserver
+import app.dispatch2.CallbackDispatcher
+import app.dispatch2.AnalyticsTracker
+import app.dispatch2.SwitchObserver
 
 import callbacks.HomeScreenListener
 
-import se.Analytics
+import app.util3.Analytics
 
 import app.engagement.FeedResponse
 
 import app.util4.PostEvents
 
-import app.util5.ShareLinkBuilder
 
-import zm.MediaEvent
+import events.AnalyticsEvent
 
 import java.util.Locale
 import java.util.Optional
@@ -162,7 +160,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     AudioPlayerView.AudioListener, SearchAdapterYapp.SearchItemListener, PostActionView.PostActionListener,
     PostShareListener {
     var scrollListener: FeedScrollListener? = null
-    lateinit var binding: FragmentHomeBinding
+    lateinit var binding: ProfileBinding
     var recyclerView: RecyclerView? = null
 
     @JvmField
@@ -353,7 +351,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     val posts = ArrayList<Any>()
 
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 19))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 19))
 
     val newsFeedFragment = NewsFeedFragment()
 
@@ -460,18 +458,18 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        Logger.i("onCreateView--> %s", screenType)
+        Logger.info("onCreateView--> %s", screenType)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false, null)
         presenter = HomeActionPresenter(DataRepository.getInstance(), this)
         userModel = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
         val view = binding.root
-        roundTableEndPoint = CommonHelpers.createService(
-            ApiClients.client, ServerConfig.baseUrl(), RoundTableEndPoint::class.java
-        ) as RoundTableEndPoint
+        roundTableEndPoint = AnalyticsTracker.createService(
+            AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java
+        )
         profileViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
-        profileViewModel!!.suggestionsResponse.observe(viewLifecycleOwner, ResponseObserver(this, 15))
-        profileViewModel!!.followResponse.observe(viewLifecycleOwner, DataObserver(this, 17))
-        profileViewModel!!.completionResponse.observe(viewLifecycleOwner, ProfileObserver(this, 13))
+        profileViewModel!!.suggestionsResponse.observe(viewLifecycleOwner, ObserverDispatcher(this, 15))
+        profileViewModel!!.followResponse.observe(viewLifecycleOwner, LiveDataObserver(this, 17))
+        profileViewModel!!.completionResponse.observe(viewLifecycleOwner, SwitchObserver(this, 13))
         profileViewModel!!.interestsResponse.observe(viewLifecycleOwner, ResultObserver(this, 17))
         ButterKnife.bind(this, view)
         recyclerView = view.findViewById(R.id.recl_parent)
@@ -488,11 +486,11 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             layout_sticky_view!!.visibility = View.VISIBLE
             viewbottom!!.visibility = View.VISIBLE
             Analytics.logEvent("Townhall_Default", "Townhall")
-            if (!NetworkUtils.isConnected(requireContext())) {
+            if (!AppUtils.isNetworkConnected(requireContext())) {
                 // This expression is evaluated only for its null check and throws when userModel
                 // is null. The same pattern appears before each presenter call below.
                 userModel!!.id
-                Analytics.logErrorEvent(
+                Analytics.logEvent(
                     "event error",
                     "error",
                     "Network error",
@@ -501,7 +499,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 )
             }
         }
-        audio!!.setOnClickListener(ViewClickHandler(this, 18))
+        audio!!.setOnClickListener(ClickDispatcher(this, 18))
         // Feeds mode needs HOME, a loaded user and the profile-created flag off. HOME with the
         // flag on opens the news tab and builds no adapter here, and loadInitialData returns early
         // for that same case. Every other screen uses HomeNewAdapter.
@@ -546,10 +544,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
         (recyclerView!!.itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
-        homeEndPoint = ServiceBuilder.create(
-            ServerConfig.baseUrl(),
-            HomeEndPoint::class.java
-        ) as HomeEndPoint
+        homeEndPoint = Retrofit.Builder().baseUrl(ServerConfig.baseUrl())
+            .addConverterFactory(GsonConverterFactory.create()).build()
+            .create(HomeEndPoint::class.java)
         if (posts.isNotEmpty()) {
             setLoadingIndicator(false)
             scrollListener!!.loading = true
@@ -644,7 +641,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         attachedContext = context
         EventBus.getDefault().register(this)
         isProfile = arguments!!.getBoolean("EXTRA_PROFILE", false)
-        Logger.i("onAttach-->registered")
+        Logger.info("onAttach-->registered")
         if (!isProfile) {
             // The cast is to a nullable type, but a non-null activity that does not implement
             // HomeScreenListener still throws ClassCastException.
@@ -692,7 +689,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     override fun onStart() {
         super.onStart()
-        Logger.i("onStart %s", screenType)
+        Logger.info("onStart %s", screenType)
         isStarted = true
         if (hasLivePost) {
             if ("HOME" == screenType) {
@@ -729,7 +726,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onDetach() {
         super.onDetach()
         EventBus.getDefault().unregister(this)
-        Logger.i("onDetach()-->registered")
+        Logger.info("onDetach()-->registered")
     }
 
     /**
@@ -794,7 +791,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     builder.setTitle(getString(R.string.twiter_title))
                     builder.setMessage(getString(R.string.twiter_msg))
                     builder.setCancelable(false)
-                    builder.setPositiveButton(getString(R.string.install), j_2(this, 2))
+                    builder.setPositiveButton(getString(R.string.install)) { _, _ ->
+                        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com.twitter.android")))
+                    }
                     builder.setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ -> dialog.dismiss() }
                     val dialog: Dialog = builder.create()
                     dialog.setCancelable(true)
@@ -804,10 +803,10 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             }
             235 -> {
                 val post = posts[position] as Post
-                val url = ShareLinkBuilder.buildShareUrl(
-                    ShareLinkBuilder.buildPath(post.type, post.postId), getShareSource(), userModel!!.isProfileCreated
+                val url = app.util5.AppUtils.addShareParams(
+                    app.util5.AppUtils.getPostShareUrl(post.type, post.postId), getShareSource(), userModel!!.isProfileCreated
                 )
-                ShareUtils.shareText(requireContext(), url)
+                doshare(requireContext(), url)
             }
             201 -> {
                 if (screenType!! == "HOME") {
@@ -823,7 +822,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val context = context
                 val postId = post.postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, context, postId, "FAVORITE")
+                HomeActionPresenter.sendPostReaction(callback, requireContext(), postId, "FAVORITE")
             }
             202 -> {
                 if (screenType!! == "ME") {
@@ -835,7 +834,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, activity, postId, "LIKE")
+                HomeActionPresenter.sendPostReaction(callback, requireActivity(), postId, "LIKE")
             }
             203 -> {
                 if (screenType!! == "ME") {
@@ -847,7 +846,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, activity, postId, "DISLIKE")
+                HomeActionPresenter.sendPostReaction(callback, requireActivity(), postId, "DISLIKE")
             }
             204 -> {
                 if (screenType!! == "HOME") {
@@ -861,7 +860,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = post.postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, activity, postId, "REPOST")
+                HomeActionPresenter.sendPostReaction(callback, requireActivity(), postId, "REPOST")
             }
             205 -> {
                 if (screenType!! == "HOME") {
@@ -977,12 +976,12 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         super.setMenuVisibility(menuVisible)
         if (menuVisible && activity != null) {
             if (screenType == "HOME") {
-                EventTracker.trackScreen(activity, "TownHall")
+                Analytics.trackScreen(activity, "TownHall")
             } else if (screenType == "ME") {
                 Analytics.logEvent("Account_Posts", "Account")
-                EventTracker.trackScreen(activity, "Profile_Posts")
+                Analytics.trackScreen(activity, "Profile_Posts")
             } else if (screenType == "FAVORITES") {
-                EventTracker.trackScreen(activity, "Profile_SavedPosts")
+                Analytics.trackScreen(activity, "Profile_SavedPosts")
                 Analytics.logEvent("Account_Saved", "Account")
             }
         }
@@ -1126,7 +1125,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val context = context
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, context, postId, "FAVORITE")
+                HomeActionPresenter.sendPostReaction(callback, requireContext(), postId, "FAVORITE")
             }
             202 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1138,7 +1137,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, activity, postId, "LIKE")
+                HomeActionPresenter.sendPostReaction(callback, requireActivity(), postId, "LIKE")
             }
             203 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1150,7 +1149,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, activity, postId, "DISLIKE")
+                HomeActionPresenter.sendPostReaction(callback, requireActivity(), postId, "DISLIKE")
             }
             204 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1163,7 +1162,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val activity = activity
                 val postId = item.child[0].postId
                 userModel!!.id
-                HomeActionPresenter.sendPostReaction(callback, activity, postId, "REPOST")
+                HomeActionPresenter.sendPostReaction(callback, requireActivity(), postId, "REPOST")
             }
             205 -> {
                 if ((posts[position] as Post).child == null) {
@@ -1439,7 +1438,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.unmute_acc)
                 )
-                EventTracker.trackUserAction(
+                Analytics.trackEvent(
                     post.child[0].userId, post.child[0].username, "UnMuted Account", requireActivity(), ""
                 )
             } else {
@@ -1450,7 +1449,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.mute_acc)
                 )
-                EventTracker.trackUserAction(
+                Analytics.trackEvent(
                     post.child[0].userId, post.child[0].username, "Mute Account", requireActivity(), ""
                 )
             }
@@ -1468,7 +1467,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.mute_acc)
                 )
-                EventTracker.trackUserAction(post.userId, post.username, "Mute Account", requireActivity(), "")
+                Analytics.trackEvent(post.userId, post.username, "Mute Account", requireActivity(), "")
             }
         }
     }
@@ -1486,7 +1485,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.unblock_acc)
                 )
-                EventTracker.trackUserAction(
+                Analytics.trackEvent(
                     post.child[0].userId, post.child[0].username, "UnBlock Account", requireActivity(), ""
                 )
             } else {
@@ -1495,7 +1494,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.block_acc)
                 )
-                EventTracker.trackUserAction(
+                Analytics.trackEvent(
                     post.child[0].userId, post.child[0].username, "Block Account", requireActivity(), ""
                 )
             }
@@ -1506,14 +1505,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.unblock_acc)
                 )
-                EventTracker.trackUserAction(post.userId, post.username, "UnBlock Account", requireActivity(), "")
+                Analytics.trackEvent(post.userId, post.username, "UnBlock Account", requireActivity(), "")
             } else {
                 presenter!!.performSubOption(post.username, userModel!!.id, "block")
                 ToastUtils.show(
                     attachedContext!!.applicationContext,
                     requireActivity().resources.getString(R.string.block_acc)
                 )
-                EventTracker.trackUserAction(post.userId, post.username, "Block Account", requireActivity(), "")
+                Analytics.trackEvent(post.userId, post.username, "Block Account", requireActivity(), "")
             }
         }
     }
@@ -1524,15 +1523,13 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if (refresh) {
             requireActivity().startActivity(
                 ReportPostActivity.createIntent(
-                    activity, f0_2.Y(
-                        item.child[0]
-                    )
+                    requireActivity(), ReportContentModel.toReportContent(item.child[0])
                 )
             )
         } else {
             requireActivity().startActivity(
                 ReportPostActivity.createIntent(
-                    activity, f0_2.Y(item)
+                    requireActivity(), ReportContentModel.toReportContent(item)
                 )
             )
         }
@@ -1552,7 +1549,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if (refresh) {
             post = post.child[0]
         }
-        var shareUrl = ShareLinkBuilder.buildPath(post.type, post.id)
+        var shareUrl = app.util5.AppUtils.getPostShareUrl(post.type, post.id)
         if (post.mediaType == "VIDEO") {
             shareUrl = "https://www.social.example/scrolls/post_" + post.id
         }
@@ -1562,14 +1559,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             copyClipboard.setPrimaryClip(
                 ClipData.newPlainText(
                     "copy link",
-                    ShareLinkBuilder.buildShareUrl(shareUrl, getShareSource(), userModel!!.isProfileCreated)
+                    app.util5.AppUtils.addShareParams(shareUrl, getShareSource(), userModel!!.isProfileCreated)
                         .replace("share+via", "copy+link+to+share")
                 )
             )
         } else {
             val finalUrl =
-                ShareLinkBuilder.buildShareUrl(shareUrl, getShareSource(), userModel!!.isProfileCreated)
-            ShareUtils.shareText(
+                app.util5.AppUtils.addShareParams(shareUrl, getShareSource(), userModel!!.isProfileCreated)
+            doshare(
                 requireContext(), finalUrl
             )
             trackPostEvent(post, "Share")
@@ -1592,7 +1589,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         properties["Media type"] = post.mediaType
         properties["Component"] = "Post"
         if (activity != null) {
-            EventTracker.trackEvent(properties, event, activity)
+            Analytics.trackEvent(properties, event, activity)
         }
     }
 
@@ -1644,7 +1641,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if (activity != null) {
             val currentPresenter = presenter
             val callback = PaginationCallback(this, path, beforeId)
-            val activity = activity
+            val activity = requireActivity()
             userModel!!.id
             currentPresenter!!.loadPosts(
                 callback,
@@ -1654,7 +1651,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 requestPath,
                 count,
                 page,
-                userModel,
+                userModel!!,
                 screenType
             )
         }
@@ -1693,9 +1690,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         )
         val item = posts[position] as Post
         if (refresh) {
-            startActivity(SelfImpressionActivity.newIntent(attachedContext, item.child[0]))
+            startActivity(SelfImpressionActivity.createIntent(requireContext(), item.child[0]))
         } else {
-            startActivity(SelfImpressionActivity.newIntent(attachedContext, item))
+            startActivity(SelfImpressionActivity.createIntent(requireContext(), item))
         }
         Logger.d("")
     }
@@ -1730,14 +1727,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     fun loadLatestPosts(beforeId: String?, afterId: String?) {
         val currentPresenter = presenter
         val callback = FollowLoadCallback(this)
-        val activity = activity
+        val activity = requireActivity()
         userModel!!.id
-        currentPresenter!!.loadPosts(callback, activity, beforeId, afterId, "", 1, 0, userModel, screenType)
+        currentPresenter!!.loadPosts(callback, activity, beforeId, afterId, "", 1, 0, userModel!!, screenType)
     }
 
     override fun onPause() {
         super.onPause()
-        CommonHelpers.postMediaEvent("Stop Media", EventBus.getDefault())
+        AnalyticsTracker.track("Stop Media", EventBus.getDefault())
     }
 
     /**
@@ -1800,9 +1797,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * type pages through sendRequestForData with an empty path.
      */
     fun loadMore(count: Int, type: String) {
-        EventBus.getDefault().post(MediaEvent("Stop Media"))
-        Logger.i("requested path $type")
-        Logger.i("onLoadMoreRequested --> items; %d", posts.size)
+        EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
+        Logger.info("requested path $type")
+        Logger.info("onLoadMoreRequested --> items; %d", posts.size)
         if ("ME" == screenType) {
             sendRequestForData("me$pathSuffix")
         } else if ("IMAGES" == screenType) {
@@ -1915,7 +1912,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             val count = newPostCount
             val currentPresenter = presenter
             val callback = RunOnUiThreadCallback(this)
-            val activity = activity
+            val activity = requireActivity()
             userModel?.id
             currentPresenter!!.loadPosts(
                 callback, activity, "", "", "", count, 0, userModel ?: UserModel(), screenType
@@ -1949,13 +1946,13 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     /**
-     * Smooth scrolls go through HomeSmoothScroller instead of the default scroller.
+     * Smooth scrolls go through CustomSmoothScroller instead of the default scroller.
      */
     inner class CustomLayoutManager(activity: FragmentActivity?) : LinearLayoutManager(activity) {
         val layoutContext: Context? = activity
 
         override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
-            val smoothScroller: RecyclerView.SmoothScroller = HomeSmoothScroller(this, layoutContext)
+            val smoothScroller: RecyclerView.SmoothScroller = CustomSmoothScroller(this, layoutContext)
             smoothScroller.targetPosition = position
             startSmoothScroll(smoothScroller)
         }
@@ -1994,9 +1991,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 // likedUsernames, creating the list if it is null. When they no longer like it,
                 // the first entry matched by LikedUserFilter is removed.
                 if (post.likeSelf == 1) {
-                    val likedUser = LikedUsername()
+                    val likedUser = LikedUser()
                     likedUser.username = fragment.userModel!!.username
-                    var list: MutableList<LikedUsername> = ArrayList()
+                    var list: MutableList<LikedUser> = ArrayList()
                     if (post.likedUsernames != null) {
                         list = post.likedUsernames
                     }
@@ -2033,7 +2030,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         // whether the list holds an item of the given card type
         @JvmStatic
         fun containsType(type: String?, list: ArrayList<Any>): Boolean {
-            return list.stream().anyMatch(TypePredicate(type, 1))
+            return list.stream().anyMatch { (it as Post).type == type }
         }
     }
 }

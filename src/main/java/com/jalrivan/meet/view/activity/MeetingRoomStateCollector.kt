@@ -30,7 +30,7 @@ class MeetingRoomStateCollector(private val activity: MeetingActivity) {
                         activity.localMeetingData?.hostUsername?.lowercase(Locale.ROOT) !=
                         activity.userData?.username?.lowercase(Locale.ROOT)
                     ) {
-                        activity.loggerViewModel.logEvent(
+                        activity.loggerViewModel.logActions(
                             activity.userData, activity.localMeetingData,
                             "LOCAL_PARTICIPANT_WAITING_IN_WAITING_ROOM", null
                         )
@@ -44,7 +44,7 @@ class MeetingRoomStateCollector(private val activity: MeetingActivity) {
                 is ActionState.Closed -> {
                     // The toast and log come first, then the screen closes.
                     AppUtils.showToast(activity, activity.getString(R.string.msg_another_device))
-                    activity.loggerViewModel.logEvent(
+                    activity.loggerViewModel.logActions(
                         activity.userData, activity.localMeetingData,
                         "LOCAL_PARTICIPANT_JOINED_FROM_ANOTHER_DEVICE", null
                     )

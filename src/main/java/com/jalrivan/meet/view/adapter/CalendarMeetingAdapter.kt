@@ -30,6 +30,7 @@ import app.meeting.AvatarUtils
 import app.meeting.DateTimeHelper
 import app.model5.LoggedInUserData
 import model.MeetingInfoSource
+import model.meetingKind
 import app.model5.RemoteMeetingData
 import java.util.Locale
 
@@ -92,7 +93,7 @@ class CalendarMeetingAdapter(
 
         holder.binding.apply {
 
-            val hostUsername = item.host?.username
+            val hostUsername = item.moderatorData?.username
             val loginUsername = currentUser?.username
 
             // Nullable equals treats two nulls as equal, so a missing host username paired with a
@@ -102,10 +103,10 @@ class CalendarMeetingAdapter(
                 if (hostUsername.equals(loginUsername, true)) holder.itemView.context.getString(
                     R.string.meet_you
                 )
-                else item.host?.name
+                else item.moderatorData?.name
             )
 
-            val invitee = item.invitees
+            val invitee = item.invitedUsers
 
             inviteCount.run {
                 // Only the first three invitees get avatars, in reverse slot order: index 0 fills
@@ -156,8 +157,8 @@ class CalendarMeetingAdapter(
             val isHost = hostUsername?.lowercase(Locale.ROOT) == loginUsername?.lowercase(Locale.ROOT)
 
             // The overflow menu stays visible only when the username check finds the current user
-            // is the host and item.isHost is false. Either condition alone hides it.
-            if (item.isHost || !isHost) {
+            // is the host and item.isDeleted is false. Either condition alone hides it.
+            if (item.isDeleted || !isHost) {
                 more.hide()
             }
 
@@ -170,12 +171,12 @@ class CalendarMeetingAdapter(
                 DateTimeHelper.formatDate(endDate, dateTime),
             )
 
-            meetingId.text = context.getString(R.string.meet_calendar_meeting_id, item.id)
+            meetingId.text = context.getString(R.string.meet_calendar_meeting_id, item.meetingId)
 
             when {
                 // The passcode view is hidden when hasPasscode is false; otherwise it shows the
                 // passcode text.
-                item.hasPasscode -> passcode.text = context.getString(R.string.meet_calendar_passcode, item.passcode)
+                item.passcode -> passcode.text = context.getString(R.string.meet_calendar_passcode, item.pin)
 
                 else -> passcode.hide()
             }
@@ -223,8 +224,8 @@ class CalendarMeetingAdapter(
                     }
             }
 
-            // Join is hidden whenever item.isHost is set, regardless of the username check.
-            if (item.isHost) {
+            // Join is hidden whenever item.isDeleted is set, regardless of the username check.
+            if (item.isDeleted) {
                 join.hide()
             }
 

@@ -5,9 +5,9 @@ import com.jalrivan.app.R
 import app.model5.RemoteMeetingData
 
 class MeetingOptionClickListener(
-    private val adapter: CalendarMeetingsAdapter,
+    private val adapter: CalendarMeetingAdapter,
     private val remoteMeetingData: RemoteMeetingData,
-    private val holder: CalendarMeetingsAdapter.CalendarMeetingHolder,
+    private val holder: CalendarMeetingAdapter.CalendarMeetingViewHolder,
     private val action: Int
 ) : View.OnClickListener {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PopupDismissListener(private val holder: CalendarMeetingsAdapter.CalendarMeetingHolder) : PopupWindow.OnDismissListener {
+class PopupDismissListener(private val holder: CalendarMeetingAdapter.CalendarMeetingViewHolder) : PopupWindow.OnDismissListener {
 
     override fun onDismiss() {
         // Each dismissal starts its own timer, and nothing cancels an earlier pending one.

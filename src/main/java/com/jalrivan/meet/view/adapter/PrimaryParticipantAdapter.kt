@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.fragment.RoomFragment
-import app.binding.PlayerItemBinding
+import app.binding.PrimaryParticipantBinding
 import app.binding.ProfileHeaderBinding2
 import extensions.isMobileOs
 import extensions.hide
@@ -72,7 +72,7 @@ class PrimaryParticipantAdapter(
   /**
    * Requires the adapter to be attached, otherwise the lateinit recyclerView throws.
    */
-  fun refreshVisibleHolders() {
+  fun refreshLayout() {
     if (participants.isNotEmpty()) {
       for (i in 0 until recyclerView.childCount) {
         val holder =
@@ -102,8 +102,8 @@ class PrimaryParticipantAdapter(
           val renderer = ViewBindings.findChildViewById<TextureViewRenderer>(view, R.id.renderer)
           if (renderer != null) {
             return PrimaryParticipantViewHolder(
-                PlayerItemBinding(
-                    view as ConstraintLayout, mic, name, profileImageBinding, renderer, 4))
+                PrimaryParticipantBinding(
+                    view as ConstraintLayout, mic, name, profileImageBinding, renderer))
           }
         }
       }
@@ -128,7 +128,7 @@ class PrimaryParticipantAdapter(
 
   override fun getItemCount() = participants.size
 
-  inner class PrimaryParticipantViewHolder(val participantBinding: PlayerItemBinding) :
+  inner class PrimaryParticipantViewHolder(val participantBinding: PrimaryParticipantBinding) :
       RecyclerView.ViewHolder(participantBinding.root) {
 
     var scope: CoroutineScope? = null
@@ -155,7 +155,7 @@ class PrimaryParticipantAdapter(
           // The sharer's own tile (not its clone) never shows the mic or the enabled state.
           if (participant.sid == RoomFragment.sharingParticipant?.sid && !isClonedParticipant) {
             participantBinding.root.isEnabled = false
-            hide(participantBinding.mic)
+            participantBinding.mic.hide()
           } else {
             participantBinding.root.isEnabled = participant.isMicrophoneEnabled() == true && isSpeaking
             participantBinding.mic.visibility =
@@ -318,7 +318,7 @@ class PrimaryParticipantAdapter(
       itemView.post { itemView.requestLayout() }
     }
 
-    fun setVideoTrack(newVideoTrack: VideoTrack?, viewBinding: PlayerItemBinding) {
+    fun setVideoTrack(newVideoTrack: VideoTrack?, viewBinding: PrimaryParticipantBinding) {
       // Skips re-adding a renderer to the track it is already attached to.
       if (videoTrack == newVideoTrack) {
         return

@@ -14,7 +14,7 @@ import app.binding.ProfileHeaderBinding2
 import app.binding.ToolbarContainer
 import app.meeting.AvatarUtils
 import app.model5.ParticipantWrapper
-import app.theme.ThemeResources
+import androidx.core.content.ContextCompat
 import extensions.setNameIcon
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
@@ -118,7 +118,7 @@ class SecondaryParticipantAdapter(
                     if (isSharing && !isClonedParticipant) {
                         binding.root.isEnabled = false
                     } else {
-                        binding.root.isEnabled = participant.isCameraEnabled && it
+                        binding.root.isEnabled = participant.isCameraEnabled() && it
                     }
                 }
             }
@@ -137,7 +137,7 @@ class SecondaryParticipantAdapter(
                             textView.setNameIcon(null)
                         } else {
                             var drawable = if (it) {
-                                ThemeResources.DrawableLoader.getDrawable(
+                                ContextCompat.getDrawable(
                                     binding.root.context,
                                     R.drawable.ic_mini_mic_off
                                 )
@@ -234,7 +234,7 @@ class SecondaryParticipantAdapter(
                     if (pub != null) pub::muted.flow else flowOf(null)
                 }.collectLatest { isMuted ->
                     val renderer = binding.secondaryData as TextureViewRenderer
-                    val avatarLayout = (binding.primaryData as ProfileHeaderBinding2).rootGroup as CardView
+                    val avatarLayout = (binding.primaryData as ProfileHeaderBinding2).root as CardView
                     // A null value (no publication) counts as muted and shows the avatar.
                     // INVISIBLE keeps the renderer laid out.
                     if (isMuted == false) {

@@ -49,7 +49,7 @@ class ManageParticipantsSheet(
     private val searchAdapter = lazy { OnCallParticipantAdapter(searchResults.value) }
     private var searchQuery: String = ""
 
-    private val waitingParticipants by lazy { arrayListOf<Participant>() }
+    val waitingParticipants by lazy { arrayListOf<Participant>() }
     private val waitingAdapter = lazy { WaitingParticipantsAdapter(waitingParticipants, ::waitingRoomListener) }
 
     /**

@@ -30,7 +30,7 @@ class ActivityResultHandler(
 							}
 						}
 					else{
-						owner.loggerViewModel.logEvent(
+						owner.loggerViewModel.logActions(
 							owner.userData,
 							owner.meetingData,
 							"REQUESTED_SCREEN_SHARE_CONSENT_REJECTED",
@@ -43,7 +43,7 @@ class ActivityResultHandler(
 				// This cast is unchecked, so a result of a different type fails on use.
 				val isPermissionGranted = result as Map<String, Boolean>
 				// The requested permission list is logged before the individual results.
-				owner.loggerViewModel.logEvent(
+				owner.loggerViewModel.logActions(
 					owner.userData,
 					owner.meetingData,
 					owner.requiredPermissions.value.toString(),
@@ -58,7 +58,7 @@ class ActivityResultHandler(
 						owner.activity?.let {
 							AppUtils.showToast(it, missingPermissionMsg)
 						}
-						owner.loggerViewModel.logEvent(
+						owner.loggerViewModel.logActions(
 							owner.userData,
 							owner.meetingData,
 							missingPermissionMsg,

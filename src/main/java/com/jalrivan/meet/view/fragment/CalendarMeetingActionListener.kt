@@ -20,7 +20,7 @@ class CalendarMeetingActionListener(private val receiver: CalendarMeetingsFragme
             R.id.join -> {
                 // Taps on an ended meeting are ignored, so no join request or status observer is
                 // set up.
-                if (!data.isEnded) {
+                if (!data.isDeleted) {
                     val roomTokenRequest = RoomTokenRequest(data.pin, receiver.userData?.name)
                     receiver.meetingViewModel.joinMeeting(receiver.userData, meetingId, roomTokenRequest)
                     // Each join tap registers the listener again against the fragment's lifecycle,
@@ -53,7 +53,7 @@ class CalendarMeetingActionListener(private val receiver: CalendarMeetingsFragme
             R.id.end_meeting -> {
                 // The item is changed in place and redrawn before endMeeting is sent; nothing here
                 // reverts it if the request fails.
-                data.isEnded = true
+                data.isDeleted = true
                 receiver.meetingAdapter?.notifyItemChanged(position)
                 receiver.meetingViewModel.endMeeting(receiver.userData, meetingId)
             }

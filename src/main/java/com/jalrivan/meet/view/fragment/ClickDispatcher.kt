@@ -26,7 +26,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
         when (type) {
             0 -> {
                 val it = target as RoomFragment
-                it.loggerViewModel.logEvent(
+                it.loggerViewModel.logActions(
                     it.userData,
                     it.meetingData,
                     "DOUBLE_TAPPED_TO_EXIT_FULLSCREEN_CLICKED",

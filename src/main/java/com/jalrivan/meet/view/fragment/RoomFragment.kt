@@ -40,7 +40,7 @@ import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.MessagesViewModel
 import com.jalrivan.meetup.viewmodel.RoomViewModel
 import app.ui.binding.RoomBinding
-import event.ParticipantAction
+import app.state.RoomEvent
 import extensions.hide
 import extensions.loadImageUrl
 import extensions.show
@@ -207,7 +207,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Required permissions for fragments
      */
-    val requiredPermissions by lazy { MediaPermissionList.getInstance() }
+    val requiredPermissions by lazy(MediaPermissionList.INSTANCE)
 
     private val logsViewModel: LoggerViewModel by activityViewModels()
 
@@ -247,7 +247,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
          * Participant currently sharing the screen
          */
         @JvmField
-        var screenShareParticipant: Participant? = null
+        var sharingParticipant: Participant? = null
     }
 
     override fun onAttach(context: Context) {
@@ -285,15 +285,15 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     override fun onDestroyView() {
         // Releases the local renderer while the binding is still valid, then resets the static
         // LayoutModeManager state so the next room starts in gallery.
-        localVideoTrack?.f(roomBinding.localParticipant)
+        localVideoTrack?.removeRenderer(roomBinding.localParticipant)
         localVideoTrack = null
-        screenShareParticipant = null
+        sharingParticipant = null
         LayoutModeManager.listener = null
         LayoutModeManager.layoutMode = LayoutMode.GALLERY
         LayoutModeManager.lastNonShareMode = LayoutMode.GALLERY
         activity?.stopService(serviceIntent)
 
-        logsViewModel.logLifecycle(
+        logsViewModel.logActions(
             userData, meetingData, "OBSERVED_ROOM_FRAGMENT_DESTROYED", null
         )
         super.onDestroyView()
@@ -355,7 +355,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         roomBinding.seeAllParticipant.setOnClickListener { showAllParticipantsList(false) }
 
         // monitor audio route changes
-        VolumeHelper.volumeLiveData.observe(viewLifecycleOwner, ::updateAudioRoute)
+        VolumeHelper.volumeLiveData.observe(viewLifecycleOwner) { updateAudioRoute(audioSwitchManager.selectedAudioDevice) }
 
         val requestMultiplePermission =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
@@ -380,16 +380,16 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         if (result.isNotEmpty()) requestMultiplePermission.launch(result) else registerObservers()
 
         // Logo URLs
-        val mediaData = meetingData?.mediaData
-        mediaData?.firstLogoUrl?.let { url ->
+        val mediaData = meetingData?.meetingMediaData
+        mediaData?.logoFirst?.let { url ->
             roomBinding.logoFirst.show()
             loadImageUrl(url, roomBinding.logoFirst, false)
         }
-        mediaData?.secondLogoUrl?.let { url ->
+        mediaData?.logoSecond?.let { url ->
             roomBinding.logoSecond.show()
             loadImageUrl(url, roomBinding.logoSecond, false)
         }
-        mediaData?.thirdLogoUrl?.let { url ->
+        mediaData?.logoThird?.let { url ->
             roomBinding.logoThird.show()
             loadImageUrl(url, roomBinding.logoThird, false)
         }
@@ -450,7 +450,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             // set reverts to lastScreenMode.
             R.id.option_layout_screen_share -> {
                 LayoutModeManager.updateLayoutMode(LayoutMode.SCREEN_SHARE)
-                handleScreenShareLayout(screenShareParticipant)
+                handleScreenShareLayout(sharingParticipant)
                 logsViewModel.logActions(userData, meetingData, "BUTTON_SHARE_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
@@ -462,17 +462,17 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
                     logsViewModel.logActions(
                         userData, meetingData, "BUTTON_STOP_SCREEN_SHARE_CLICKED_FROM_MORE_OPTIONS", null
                     )
-                } else if (screenShareParticipant == null) {
+                } else if (sharingParticipant == null) {
                     val projectionManager =
                         activity?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                     screenShareLauncher.launch(projectionManager.createScreenCaptureIntent())
-                    logsViewModel.logEvent(userData, meetingData, "REQUESTED_SCREEN_SHARE_CONSENT", null)
+                    logsViewModel.logActions(userData, meetingData, "REQUESTED_SCREEN_SHARE_CONSENT", null)
                     logsViewModel.logActions(
                         userData, meetingData, "BUTTON_START_SCREEN_SHARE_CLICKED_FROM_MORE_OPTIONS", null
                     )
                 } else {
                     activity?.showToast(getString(R.string.already_presenting))
-                    logsViewModel.logEvent(
+                    logsViewModel.logActions(
                         userData, meetingData, "BUTTON_START_SCREEN_SHARE_CLICKED_FROM_MORE_OPTIONS",
                         getString(R.string.already_presenting)
                     )
@@ -480,9 +480,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             }
 
             R.id.sheet_recording -> {
-                if (userData?.isAnonymous == true) {
+                if (userData?.isAnonymousUser == true) {
                     activity?.showToast(getString(R.string.error_msg_recording))
-                    logsViewModel.logEvent(
+                    logsViewModel.logActions(
                         userData, meetingData, "BUTTON_RECORDING_ANONYMOUS_USER_CLICKED_FROM_MORE_OPTIONS",
                         getString(R.string.error_msg_recording)
                     )
@@ -496,9 +496,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             }
 
             R.id.sheet_transcription -> {
-                if (userData?.isAnonymous == true) {
+                if (userData?.isAnonymousUser == true) {
                     activity?.showToast(getString(R.string.error_msg_transcription))
-                    logsViewModel.logEvent(
+                    logsViewModel.logActions(
                         userData, meetingData, "BUTTON_TRANSCRIPTIONS_ANONYMOUS_USER_CLICKED_FROM_MORE_OPTIONS",
                         getString(R.string.error_msg_transcription)
                     )
@@ -568,7 +568,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      * Shows the waiting participants banner and hides it again after a delay
      */
     fun handleWaitingParticipantView(hasUpdate: Boolean) {
-        val waitingParticipants = bottomSheet.waitingParticipants()
+        val waitingParticipants = bottomSheet.waitingParticipants
         // An update that leaves nobody waiting hides the banner. Without an update the list must
         // be non-empty, because every branch below calls first().
         if (hasUpdate && waitingParticipants.isEmpty()) {
@@ -643,7 +643,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      * Handle all on going operations for writing state under this method
      */
     fun registerObservers() {
-        logsViewModel.logEvent(userData, meetingData, "REGISTER_FLOW_OBSERVERS", null)
+        logsViewModel.logActions(userData, meetingData, "REGISTER_FLOW_OBSERVERS", null)
 
         with(room) {
             collectObtainHandlers()
@@ -678,7 +678,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             updateTranscriptionState(data.isTranscriptionEnabled, false)
         }
 
-        bottomSheet.updateParticipant(ParticipantAction.Added(localParticipant))
+        bottomSheet.onCallEvent(RoomEvent.OnParticipantAdded(localParticipant))
 
         room.getRoom().initVideoRenderer(roomBinding.localParticipant)
         roomBinding.localParticipant.setMirror(true)
@@ -764,7 +764,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         if (!skipRearrange) {
             rearrangeParticipants()
         }
-        bottomSheet.updateParticipant(ParticipantAction.Removed(participant))
+        bottomSheet.onCallEvent(RoomEvent.OnParticipantRemoved(participant))
     }
 
     /**
@@ -939,7 +939,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         } else {
             addToPrimaryParticipants(participant)
         }
-        bottomSheet.updateParticipant(ParticipantAction.Added(participant))
+        bottomSheet.onCallEvent(RoomEvent.OnParticipantAdded(participant))
     }
 
     fun addToPrimaryParticipants(participant: Participant) {
@@ -993,21 +993,21 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         // ordinal 2 sets none.
         when (layoutMode.ordinal) {
             0 -> {
-                data?.isGalleryLayout = true
-                data?.isSpeakerLayout = false
-                data?.isScreenShareLayout = false
+                data?.isGalleryLayoutModeEnabled = true
+                data?.isSpeakerLayoutModeEnabled = false
+                data?.isScreenShareLayoutModeEnabled = false
             }
 
             1 -> {
-                data?.isGalleryLayout = false
-                data?.isSpeakerLayout = true
-                data?.isScreenShareLayout = false
+                data?.isGalleryLayoutModeEnabled = false
+                data?.isSpeakerLayoutModeEnabled = true
+                data?.isScreenShareLayoutModeEnabled = false
             }
 
             2 -> {
-                data?.isGalleryLayout = false
-                data?.isSpeakerLayout = false
-                data?.isScreenShareLayout = true
+                data?.isGalleryLayoutModeEnabled = false
+                data?.isSpeakerLayoutModeEnabled = false
+                data?.isScreenShareLayoutModeEnabled = true
             }
         }
         // The speaker listener is off only in the screen share layout.

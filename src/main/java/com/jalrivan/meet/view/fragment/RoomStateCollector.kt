@@ -85,10 +85,10 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
 
                 // f runs on the old track before the field is overwritten, since the old reference
                 // is lost afterwards.
-                fragment.localVideoTrack?.f(fragment.roomBinding.localParticipant)
+                fragment.localVideoTrack?.removeRenderer(fragment.roomBinding.localParticipant)
                 fragment.localVideoTrack = event.track
 
-                fragment.localVideoTrack?.d(fragment.roomBinding.localParticipant)
+                fragment.localVideoTrack?.addRenderer(fragment.roomBinding.localParticipant)
                 fragment.loggerViewModel.logActions(
                     fragment.userData,
                     fragment.meetingData,

@@ -166,7 +166,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
     private val adapter: HomeNewAdapter?
         get() = adapterLazy.value
 
-    override fun isHomeFeed(): Boolean {
+    override fun canCirculate(): Boolean {
         return false
     }
 
@@ -175,11 +175,11 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
     }
 
     /** Round table action listener **/
-    override fun onPollOptionClick(pos: Int, sub_position: Int, data: Post?) {
+    override fun onPollOptionSelected(option: Int, position: Int, item: Post) {
 
     }
 
-    override fun onItemAction(pos: Int, action: Int, data: Post?) {
+    override fun onItemClick(pos: Int, action: Int, data: Post?) {
         // Uses the passed Post if given, else looks it up by position. An out-of-range pos gives
         // null instead of throwing.
         val postData = try { data ?: posts[pos] } catch (e: Exception) { null }

@@ -659,7 +659,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
         }
     }
 
-    override fun onPollOptionSelected(option: Int, position: Int, post: Post?) {
+    override fun onPollOptionSelected(option: Int, position: Int, post: Post) {
         val selectedOption = post?.pollingData?.options()?.get(option)
 
         activity?.let {
@@ -907,7 +907,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
         }
     }
 
-    override fun onPostAction(position: Int, action: Int, post: Post?) {
+    override fun onItemClick(position: Int, action: Int, post: Post?) {
         var item = post
         if (item == null) {
             // When the adapter passes no post, the item at that position is used. An out-of-range

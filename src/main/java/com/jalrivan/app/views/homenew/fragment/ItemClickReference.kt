@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.homenew.fragment
 
-import actions.TimeLineEnums
+import com.jalrivan.app.views.homenew.TimeLineEnums
 import com.jalrivan.app.api.OldPost
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.profile.ProfileActivity

@@ -1,0 +1,7 @@
+package app.callbacks
+
+import app.core.BasePresenter
+import app.core.MvpView
+
+/** The welcome screen as its presenter sees it. */
+interface WelcomeView : MvpView<BasePresenter>

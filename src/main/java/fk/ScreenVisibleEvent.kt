@@ -1,0 +1,4 @@
+package fk
+
+/** Posted on the event bus when the screen named [screenName] (e.g. "TownHall") comes into view. */
+class ScreenVisibleEvent(val screenName: String)
