@@ -30,16 +30,20 @@ public final class LayoutRtIntroOutroBinding implements ViewBinding {
     public final LinearLayout llPreview;
 
     @NonNull
+    public final ImageView playOverlay;
+
+    @NonNull
     public final StyledPlayerView playerView;
 
     private LayoutRtIntroOutroBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivEdit,
             @NonNull ImageView ivUpload, @NonNull LinearLayout llPlaceholder, @NonNull LinearLayout llPreview,
-            @NonNull StyledPlayerView playerView) {
+            @NonNull ImageView playOverlay, @NonNull StyledPlayerView playerView) {
         this.rootView = rootView;
         this.ivEdit = ivEdit;
         this.ivUpload = ivUpload;
         this.llPlaceholder = llPlaceholder;
         this.llPreview = llPreview;
+        this.playOverlay = playOverlay;
         this.playerView = playerView;
     }
 
@@ -63,11 +67,17 @@ public final class LayoutRtIntroOutroBinding implements ViewBinding {
                     id = R.id.llPreview;
                     LinearLayout llPreview = ViewBindings.findChildViewById(rootView, id);
                     if (llPreview != null) {
+                        id = R.id.playOverlay;
+                        ImageView playOverlay = ViewBindings.findChildViewById(rootView, id);
+                        if (playOverlay == null) {
+                            throw new NullPointerException("Missing required view with ID: "
+                                    .concat(rootView.getResources().getResourceName(id)));
+                        }
                         id = R.id.playerView;
                         StyledPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
                         if (playerView != null) {
                             return new LayoutRtIntroOutroBinding((FrameLayout) rootView, ivEdit, ivUpload,
-                                    llPlaceholder, llPreview, playerView);
+                                    llPlaceholder, llPreview, playOverlay, playerView);
                         }
                     }
                 }

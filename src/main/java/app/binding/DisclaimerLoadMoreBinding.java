@@ -51,7 +51,14 @@ public final class DisclaimerLoadMoreBinding implements ViewBinding {
 
   public static DisclaimerLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // Passing false means parent only supplies layout params; the caller must add the view itself.
+    return inflate(inflater, parent, false);
+  }
+
+  public static DisclaimerLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_progress_load_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     View pdLoadMore = ViewBindings.findChildViewById(root, R.id.pdLoadMore);
     if (pdLoadMore == null) {
       String missingId = root.getResources().getResourceName(R.id.pdLoadMore);
@@ -82,5 +89,15 @@ public final class DisclaimerLoadMoreBinding implements ViewBinding {
     this.type = 2;
     this.extra = rootView;
     this.mainView = disclaimer;
+  }
+
+  /** The disclaimer text of a type 2 binding. */
+  public MaterialTextView getTvDisclaimer() {
+    return (MaterialTextView) mainView;
+  }
+
+  /** The LinearLayout holding the disclaimer of a type 2 binding. */
+  public LinearLayout getLlDisclaimer() {
+    return (LinearLayout) extra;
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.RowPendingProfileCompletionBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import com.jalrivan.app.R;
 /**
  * Three slots: the root ConstraintLayout at 0, ivField at 1 and tvFieldName at 2.
  */
-public final class FieldItemBinding extends EmptyStateBinding {
+public final class FieldItemBinding extends RowPendingProfileCompletionBinding {
   public static final SparseIntArray viewIds;
 
   static {

@@ -17,7 +17,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 /**
  * Follow list screen. Slot 0 is the root FrameLayout, and slots 1 to 4 come from idToIndex.
  */
-public final class FollowListBinding extends LoaderListBinding {
+public final class FollowListBinding extends FragmentFollowUnFollowTimelineBinding {
   public static final SparseIntArray idToIndex;
 
   static {

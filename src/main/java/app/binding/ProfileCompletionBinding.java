@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.PendingProfilesCellBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,9 +13,9 @@ import com.jalrivan.app.R;
 
 /**
  * Binding with no variables. It looks up eight views plus the root and passes them to
- * LoadingListBinding.
+ * PendingProfilesCellBinding.
  */
-public final class ProfileCompletionBinding extends LoadingListBinding {
+public final class ProfileCompletionBinding extends PendingProfilesCellBinding {
 
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 

@@ -17,7 +17,7 @@ import com.jalrivan.app.R;
 /**
  * Binding for the profile edit screen. It has no variables or expressions and only maps views.
  */
-public final class ProfileEditBinding extends ProfileEditBindingBase {
+public final class ProfileEditBinding extends ActivityWelcomeBinding {
     public long dirtyFlags = -1;
     /**
      * Slot 0 is the root, and these ids fill slots 1 to 19.

@@ -46,9 +46,9 @@ class RtMessageItemAltBinding private constructor(
         (bindings[0] as ConstraintLayout).setTag(null)
         this.icon.setTag(null)
         this.label.setTag(null)
-        this.optionsIcon.setTag(null)
-        this.subtitle.setTag(null)
         this.arrow.setTag(null)
+        this.subtitle.setTag(null)
+        this.value.setTag(null)
         setRootTag(root)
         closeCallback = OnClickListener(this, 2)
         openCallback = OnClickListener(this, 1)
@@ -56,7 +56,7 @@ class RtMessageItemAltBinding private constructor(
     }
 
     /**
-     * sourceId 1 is openCallback on icon, and 2 is closeCallback on optionsIcon. Neither acts
+     * sourceId 1 is openCallback on icon, and 2 is closeCallback on arrow. Neither acts
      * while adapter is null.
      */
     override fun handleClick(sourceId: Int, callbackArg_0: View) {
@@ -70,7 +70,7 @@ class RtMessageItemAltBinding private constructor(
             val viewModel: ChatMessageData? = this.viewModel
             val adapterListener: ChatMessagesAdapter.ChatMessageViewHolder? = this.adapter
             if (adapterListener != null) {
-                adapterListener.`this$0`.onMessageAction.onItemClick(adapterListener, callbackArg_0, viewModel)
+                (adapterListener.bindingAdapter as ChatMessagesAdapter?)?.onMessageAction?.invoke(adapterListener, callbackArg_0, viewModel!!)
             }
         }
     }
@@ -83,7 +83,7 @@ class RtMessageItemAltBinding private constructor(
             mDirtyFlags = 0L
         }
         val viewModel: ChatMessageData? = this.viewModel
-        val isSelected: Boolean? = this.isSelected
+        val isSelected: Boolean? = this.expanded
         var viewModelMessageText: String? = null
         var viewModelTitle: String? = null
         var viewModelSubtitle: String? = null
@@ -148,7 +148,7 @@ class RtMessageItemAltBinding private constructor(
         // Bit 0x8 marks a full rebind; the click listeners are attached only then.
         if (dirtyFlags and 0x8L != 0L) {
             this.icon.setOnClickListener(this.openCallback)
-            this.optionsIcon.setOnClickListener(this.closeCallback)
+            this.arrow.setOnClickListener(this.closeCallback)
         }
         if (dirtyFlags and 0xeL != 0L) {
             this.icon.visibility = mediaVisibility
@@ -158,10 +158,10 @@ class RtMessageItemAltBinding private constructor(
             TextViewBindingAdapter.setText(this.label, viewModelTimestamp)
             this.label.visibility = titleVisibility
             TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle)
-            TextViewBindingAdapter.setText(this.arrow, viewModelMessageText)
+            TextViewBindingAdapter.setText(this.value, viewModelMessageText)
         }
         if (dirtyFlags and 0xcL != 0L) {
-            this.optionsIcon.visibility = detailVisibility
+            this.arrow.visibility = detailVisibility
         }
     }
 
@@ -211,7 +211,7 @@ class RtMessageItemAltBinding private constructor(
             if (10 != variableId) {
                 return false
             }
-            this.isSelected = variable as Boolean?
+            this.expanded = variable as Boolean?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }

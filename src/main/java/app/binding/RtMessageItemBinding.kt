@@ -71,7 +71,7 @@ class RtMessageItemBinding private constructor(
             val viewModel: ChatMessageData? = this.viewModel
             val adapterListener: ChatMessagesAdapter.ChatMessageViewHolder? = this.adapterListener
             if (adapterListener != null) {
-                adapterListener.`this$0`.onMessageAction.onItemClick(adapterListener, callbackArg_0, viewModel)
+                (adapterListener.bindingAdapter as ChatMessagesAdapter?)?.onMessageAction?.invoke(adapterListener, callbackArg_0, viewModel!!)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.ProfileSuggestionsCellBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrivan.app.R;
 
-public final class SuggestedProfilesBindingImpl extends SuggestedProfilesBinding {
+public final class SuggestedProfilesBindingImpl extends ProfileSuggestionsCellBinding {
 
     /**
      * Slot 0 is the root ConstraintLayout, and only the two child views are listed by ID.

@@ -438,8 +438,8 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 val response = target as retrofit2.Response<*>
                 val activity = argument as JalrivanSplashActivity
 
-                if (response.b()) {
-                    val maintenance = response.b as MaintenanceResponse?
+                if (response.isSuccessful) {
+                    val maintenance = response.body() as MaintenanceResponse?
                     if (maintenance?.code != null) {
                         when (maintenance.code) {
                             200 -> {
@@ -462,7 +462,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                     }
                 } else {
                     // The error body's text is shown, or an empty message if there is none.
-                    ToastUtils.showMessage(activity, response.c?.toString() ?: "", true)
+                    ToastUtils.showMessage(activity, response.errorBody()?.toString() ?: "", true)
                 }
             }
             25 -> {

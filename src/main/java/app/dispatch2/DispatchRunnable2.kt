@@ -36,7 +36,7 @@ import beldetro.webrtc.EglRenderer
 import beldetro.webrtc.VideoFrame
 import beldetro.webrtc.VideoSource
 import completion.CompletionRegistry
-import core.BaseActivity
+import app.core.BaseActivity
 import app.core.ResultListener
 import counters.CounterHolder
 import log.Logger

@@ -32,7 +32,6 @@ import com.jalrivan.meet.view.adapter.SearchUserAdapter
 import com.jalrivan.meet.view.dialog.MessagesDialogFragment
 import com.jalrivan.meet.view.fragment.MeetFragment
 import com.wang.avi.AVLoadingIndicatorView
-import app.alerts.Alerts
 import app.hashtag.PostListResponse
 import app.hashtag.ShareScrollResponse
 import app.helpers.ScrollHelper
@@ -72,10 +71,10 @@ class SwitchObserver(
             }
             2 -> { // RewardBoardActivity
                 val activity = target as RewardBoardActivity
-                val result = value as StatusResult
+                val result = value as StatusResult<*>
                 // Ordinal 0 carries a Response in data. Ordinal 2 only shows the progress bar. Any
                 // other ordinal refreshes the UI.
-                val status = EnumOrdinals.ordinal(result.status)
+                val status = result.status
                 if (status != 0) {
                     if (status != 2) {
                         activity.refreshUi()
@@ -141,7 +140,7 @@ class SwitchObserver(
                 // The loader is hidden for every state, including loading.
                 fragment.binding?.progressLoader?.let { AppUtils.hide(it) }
                 if (result is Resource.OnFailed) {
-                    Alerts.showFragmentError(fragment, result.message)
+                    ToastUtils.showError(fragment, result.message)
                 }
             }
             6 -> { // RoundTableDetailsFragment
@@ -276,20 +275,20 @@ class SwitchObserver(
             }
             12 -> { // BroadcastDestinationListActivity
                 val activity = target as BroadcastDestinationListActivity
-                val result = value as StatusResult
+                val result = value as StatusResult<*>
                 // Ordinal 0 carries the response, ordinal 1 carries an error message, and any
                 // other ordinal shows a generic error. Every path dismisses the dialog first.
-                val status = EnumOrdinals.ordinal(result.status)
+                val status = result.status
                 if (status != 0) {
                     if (status != 1) {
                         AppUtils.dismissDialog()
-                        Alerts.showError(activity, activity.getString(R.string.difficulty_acccount_api))
+                        ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
                     } else {
                         AppUtils.dismissDialog()
                         val message = result.message
                         // a "204" error means there is nothing linked yet
                         if (message != null && !message.startsWith("204")) {
-                            Alerts.showError(activity, activity.getString(R.string.difficulty_acccount_api))
+                            ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
                         } else {
                             AppUtils.showIfNotNull(activity.findCachedViewById(R.id.tvNoBroadcastDestination) as TextView?)
                         }
@@ -319,13 +318,13 @@ class SwitchObserver(
                     } else {
                         // With a null response the error text is null.
                         val error = response?.message()
-                        Alerts.showError(activity, error)
+                        ToastUtils.showError(activity, error)
                     }
                 }
             }
             13 -> { // HomeNewFragment
                 val fragment = target as HomeNewFragment
-                val result = value as StatusResult
+                val result = value as StatusResult<*>
                 // Only status 1 is handled, and it needs an HTTP 200 response with a non-null
                 // body. Every other status is ignored.
                 if (result.status == 1) {

@@ -62,6 +62,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import toast.Toasts
 import transfer.ResultCallback
 import viewext.ViewExtensions
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import java.io.File
 import java.util.Arrays
 import java.util.Locale
@@ -77,7 +79,7 @@ import org.json.JSONObject
 class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Transform, CallbackToFutureAdapter.Resolver<Any?>,
     FeatureRestriction.OnSuccessListener, com.google.android.exoplayer2.h0_2.e, ListenerSet.Event, EventConsumer,
     CodecUtil.ScoreProvider, Guard.Section, Deferred, Continuation<Any?, Any?>, OnFailureListener, RemoteStore.Callback,
-    androidx.activity.result.b_2, Consumer, Mapper, ResultCallback, QueryFunction {
+    ActivityResultCallback<Any?>, Consumer, Mapper, ResultCallback, QueryFunction {
 
     override fun onResult(value: Any?) {
         val activity = target as AddMediaActivity
@@ -180,15 +182,15 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
         }
     }
 
-    override fun b(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (type) {
             20 -> {
                 val fragment = target as AllIxdeDexFragment
-                val result = value as androidx.activity.result.a_2
+                val result = value as ActivityResult
                 // This branch acts only on result code 1.
-                if (result.a == 1) {
+                if (result.resultCode == 1) {
                     val style = WarningToast
-                    val data = result.b
+                    val data = result.data
                     // Only the first of these extras, in this order, produces a message.
                     if (data != null && data.hasExtra("isEnded")) {
                         val message = fragment.getString(R.string.rt_ended)
@@ -223,24 +225,24 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             }
             21 -> {
                 val activity = target as DetailsRTActivity
-                val result = value as androidx.activity.result.a_2
+                val result = value as ActivityResult
                 // -1 is Activity.RESULT_OK. Any other result code does nothing.
-                if (result.a == -1) {
-                    val task = com.google.android.gms.auth.api.signin.a_2.a(result.b)
+                if (result.resultCode == -1) {
+                    val task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(result.data)
                     try {
-                        val code = (task.getResult(com.google.android.gms.common.api.b_2::class.java) as GoogleSignInAccount).s
+                        val code = (task.getResult(com.google.android.gms.common.api.ApiException::class.java) as GoogleSignInAccount).serverAuthCode
                         Logger.info("signInResult : token")
                         val body = com.google.gson.JsonObject()
                         try {
-                            body.t("code", code)
-                            body.t("platform", "Google")
+                            body.addProperty("code", code)
+                            body.addProperty("platform", "Google")
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                         // Progress is updated before the social login request is sent.
                         Views.showProgress(activity, false)
                         activity.settingsViewModel.socialLogin(body)
-                    } catch (e: com.google.android.gms.common.api.b_2) {
+                    } catch (e: com.google.android.gms.common.api.ApiException) {
                         Toasts.show(activity, activity.getString(R.string.difficulty_acccount_api))
                         Logger.info("signInResult:failed code=" + e.message)
                     }
@@ -267,9 +269,9 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             }
             24 -> {
                 val activity = target as AccountSettingsActivity
-                val result = value as androidx.activity.result.a_2?
-                val data = result?.b
-                if (result!!.a == -1 && data != null) {
+                val result = value as ActivityResult?
+                val data = result?.data
+                if (result!!.resultCode == -1 && data != null) {
                     val message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                     // Picks the six-digit one-time code out of the SMS text.
                     val pattern = Pattern.compile("(|^)\\d{6}")
@@ -288,9 +290,9 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             }
             else -> {
                 val activity = target as ScheduleActivity
-                val result = value as androidx.activity.result.a_2
-                if (result.a == -1) {
-                    val intent = result.b
+                val result = value as ActivityResult
+                if (result.resultCode == -1) {
+                    val intent = result.data
                     if (intent != null) {
                         val data = intent.data
                         if (data != null) {

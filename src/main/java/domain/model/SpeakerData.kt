@@ -18,7 +18,7 @@ class SpeakerData {
         userId = participant.identity
         username = participant.name
         name = AppUtils.getDisplayName(participant)
-        isWildcardUser = AppUtils.isWildcardUser(participant)
+        isWildcardUser = AppUtils.isWildcard(participant)
         isOnline = true
     }
 

@@ -197,7 +197,7 @@ public final class RetrofitFactory {
 
     /**
      * Host checks of the HostnameVerifier classes: the TLS session must certify the host the
-     * matching client talks to (node, upload, user onboarding or mock), whatever name was dialled.
+     * matching client talks to (node, upload, user onboarding, gateway, round table or mock), whatever name was dialled.
      */
     static boolean acceptNodeHost(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify("node.service.example", session);
@@ -213,6 +213,14 @@ public final class RetrofitFactory {
 
     static boolean acceptUserOnboardingHost(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify("useronboarding.service.example", session);
+    }
+
+    static boolean acceptGatewayHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify("api-gateway.example", session);
+    }
+
+    static boolean acceptRoundTableHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify("round-table.platform.example", session);
     }
 
     static boolean acceptTestHost(String hostname, SSLSession session) {

@@ -7,7 +7,7 @@ import java.util.Locale
 
 /**
  * clickId picks the action: 0 opens the brand picker, 1 submits, 2 opens the outro gallery, and
- * any other value calls A(false) on the recording player.
+ * any other value pauses the recording player (playWhenReady false).
  */
 class DetailsClickListener(
     val target: DetailsRTActivity,
@@ -24,10 +24,10 @@ class DetailsClickListener(
 
             1 -> {
 
-                // All three players get A(false) before the submit checks run.
-                target.binding.introSection.playerView.player?.A(false)
-                target.binding.outroSection.playerView.player?.A(false)
-                (target.binding.recordingSection.playerView as StyledPlayerView).player?.A(false)
+                // All three players get playWhenReady false before the submit checks run.
+                target.binding.layoutIntro.playerView.player?.playWhenReady = false
+                target.binding.layoutOutro.playerView.player?.playWhenReady = false
+                (target.binding.llUploadRecordedVideo.recPlayerView as StyledPlayerView).player?.playWhenReady = false
 
                 // endCalendar holds "now". Its seconds and milliseconds are copied into
                 // calendarStart so the later comparison differs only by date, hour and minute.
@@ -43,10 +43,10 @@ class DetailsClickListener(
                     else -> target.hour12
                 }
 
-                target.calendarStart.set(Calendar.HOUR_OF_DAY, startHour24)
-                target.calendarStart.set(Calendar.MINUTE, target.minute)
-                target.calendarStart.set(Calendar.SECOND, target.endCalendar.get(Calendar.SECOND))
-                target.calendarStart.set(
+                target.startCalendar.set(Calendar.HOUR_OF_DAY, startHour24)
+                target.startCalendar.set(Calendar.MINUTE, target.minute12)
+                target.startCalendar.set(Calendar.SECOND, target.endCalendar.get(Calendar.SECOND))
+                target.startCalendar.set(
                     Calendar.MILLISECOND,
                     target.endCalendar.get(Calendar.MILLISECOND)
                 )
@@ -66,29 +66,29 @@ class DetailsClickListener(
                 if (calendarEnd.after(currentTime)) {
 
                     if (target.isRecordingBased) {
-                        target.submitRecording()
+                        target.uploadRecording()
                     } else {
                         target.submitRoundTable()
                     }
 
                 } else if (target.isStarted) {
-                    target.calendarStart = Calendar.getInstance(Locale.ENGLISH)
-                    target.updateDateTime(target.calendarStart, true)
+                    target.startCalendar = Calendar.getInstance(Locale.ENGLISH)
+                    target.updateStartTime(target.startCalendar, true)
 
                     if (target.isRecordingBased) {
-                        target.submitRecording()
+                        target.uploadRecording()
                     } else {
                         target.submitRoundTable()
                     }
 
-                } else if (target.calendarStart.time.compareTo(target.endCalendar.time) <= 0) {
+                } else if (target.startCalendar.time.compareTo(target.endCalendar.time) <= 0) {
                     // The chosen start time is not after the current time
                     target.showEditTimeDialog(false)
 
                 } else {
 
                     if (target.isRecordingBased) {
-                        target.submitRecording()
+                        target.uploadRecording()
                     } else {
                         target.submitRoundTable()
                     }
@@ -96,11 +96,11 @@ class DetailsClickListener(
             }
 
             2 -> {
-                target.openGalleryWithPermission("outro")
+                target.checkPermissionAndOpenGallery("outro")
             }
 
             else -> {
-                target.recordingPlayer?.A(false)
+                target.recordingPlayer?.playWhenReady = false
             }
         }
     }

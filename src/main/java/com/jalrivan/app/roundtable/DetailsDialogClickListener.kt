@@ -30,12 +30,12 @@ class DetailsDialogClickListener(
                 if (confirm) {
                     // Confirming replays the main action button's click instead of starting Google
                     // sign-in.
-                    activity.binding.actionButton.performClick()
+                    activity.binding.btnProceed.performClick()
                     dialog.dismiss()
                     return
                 }
-                val signInIntent: Intent = activity.googleSignInClient.value.getSignInIntent()
-                activity.activityLauncher.launch(signInIntent)
+                val signInIntent: Intent = activity.googleSignInClient.signInIntent
+                activity.signInLauncher.launch(signInIntent)
                 dialog.dismiss()
             }
             else -> {

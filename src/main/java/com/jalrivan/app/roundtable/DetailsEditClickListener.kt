@@ -31,7 +31,7 @@ class DetailsEditClickListener(private val activity: DetailsRTActivity, option: 
                 activity.startActivity(addnewTitleIntent)
             }
             else -> {
-                activity.openGalleryWithPermission("outro")
+                activity.checkPermissionAndOpenGallery("outro")
             }
         }
     }

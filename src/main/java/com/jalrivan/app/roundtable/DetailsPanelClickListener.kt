@@ -23,10 +23,10 @@ class DetailsPanelClickListener(private val activity: DetailsRTActivity, option:
                 activity.startActivity(intent)
             }
             1 -> {
-                activity.openGalleryWithPermission("intro")
+                activity.checkPermissionAndOpenGallery("intro")
             }
             else -> {
-                activity.recordingPlayer?.A(true)
+                activity.recordingPlayer?.playWhenReady = true
             }
         }
     }

@@ -13,21 +13,21 @@ class DetailsPlayerClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                if (activity.binding.outroVideo.playerView.player?.isPlaying == true) {
-                    activity.binding.outroVideo.playerView.player?.playWhenReady = false
-                } else activity.binding.outroVideo.playerView.player?.playWhenReady = true
+                if (activity.binding.layoutOutro.playerView.player?.isPlaying == true) {
+                    activity.binding.layoutOutro.playerView.player?.playWhenReady = false
+                } else activity.binding.layoutOutro.playerView.player?.playWhenReady = true
 
-                if (activity.binding.introVideo.playerView.player?.isPlaying == true)
-                    activity.binding.introVideo.playerView.player?.playWhenReady = false
+                if (activity.binding.layoutIntro.playerView.player?.isPlaying == true)
+                    activity.binding.layoutIntro.playerView.player?.playWhenReady = false
             }
             1 -> activity.showPicPickerSheet("sub_brand")
             else -> {
-                if (activity.binding.introVideo.playerView.player?.isPlaying == true) {
-                    activity.binding.introVideo.playerView.player?.playWhenReady = false
-                } else activity.binding.introVideo.playerView.player?.playWhenReady = true
+                if (activity.binding.layoutIntro.playerView.player?.isPlaying == true) {
+                    activity.binding.layoutIntro.playerView.player?.playWhenReady = false
+                } else activity.binding.layoutIntro.playerView.player?.playWhenReady = true
 
-                if (activity.binding.outroVideo.playerView.player?.isPlaying == true)
-                    activity.binding.outroVideo.playerView.player?.playWhenReady = false
+                if (activity.binding.layoutOutro.playerView.player?.isPlaying == true)
+                    activity.binding.layoutOutro.playerView.player?.playWhenReady = false
             }
         }
     }

@@ -109,9 +109,9 @@ import kotlinx.coroutines.launch
 import layout.ViewLocator
 import log.Logger
 import media.UploadMediaResponse
-import model.RoundTableData
+import app.model4.Roundtable
 import app.model4.RoundTableResponse
-import model.RoundTableTime
+import app.model4.EventTime
 import app.model4.Speaker2
 import model.StatusResponse
 import app.model4.RtUploadResponse
@@ -975,13 +975,13 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
      * startTimeText, which uploadRecording sets.
      */
     fun openAwesomeRt() {
-        val newRoundTableObj = RoundTableData()
-        newRoundTableObj.setId(roundTableId)
+        val newRoundTableObj = Roundtable()
+        newRoundTableObj.id = roundTableId
         AppState.obj.put("roundtable_id", roundTableId)
-        newRoundTableObj.setName(roundTableName)
+        newRoundTableObj.name = roundTableName
         // This follows the same rule as the duration label in parseEditJson. Zero hours sends
         // "mm:ss", such as "04:30", and anything else sends "HH:mm", such as "01:30".
-        newRoundTableObj.setDuration(
+        newRoundTableObj.duration = (
             if (durationHours == 0 && durationMinutes == 0 || durationHours == 0) {
                 String.format("%02d", durationMinutes) + ":" + String.format("%02d", durationSeconds)
             } else {
@@ -989,12 +989,12 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             }
         )
 
-        val rtTime = RoundTableTime()
-        rtTime.setStart(startTimeText)
-        newRoundTableObj.setTime(rtTime)
-        newRoundTableObj.setRType(AppState.obj.getString("rec_media_type"))
-        newRoundTableObj.setSelectedNow(AppState.obj.optBoolean("isSelectedNow"))
-        newRoundTableObj.setBroadcastDestination(broadcastDestinations)
+        val rtTime = EventTime()
+        rtTime.start = startTimeText
+        newRoundTableObj.time = rtTime
+        newRoundTableObj.rType = AppState.obj.getString("rec_media_type")
+        newRoundTableObj.isSelectedNow = AppState.obj.optBoolean("isSelectedNow")
+        newRoundTableObj.broadcastDestination = broadcastDestinations
 
         val i = Intent(this, AwesomeRTActivity::class.java)
         i.putExtra("host", host?.trim { it <= ' ' })
@@ -1002,7 +1002,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         if (AppState.obj.has("imagePathinRecordingUpload")) {
             i.putExtra("rtImageUrl", AppState.obj.getString("imagePathinRecordingUpload"))
         }
-        i.putExtra("rtdata", newRoundTableObj as Parcelable?)
+        i.putExtra("rtdata", newRoundTableObj)
         AppState.obj.put("roundtable_id", roundTableId)
         AppState.isBackPressed = false
         startActivity(i)
@@ -1347,17 +1347,17 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             override fun onResponse(call: Call<RoundTableResponse>, response: Response<RoundTableResponse>) {
                 val body = response.body()
                 if (body != null) {
-                    if (body.getStatus() == 200 && body.getData() != null) {
+                    if (body.status == 200 && body.data != null) {
                         // Success needs status 200 and a non-empty data list. Anything else,
                         // including 200 with an empty list, falls through to the error message.
-                        if (body.getData()!!.size > 0) {
+                        if (body.data!!.size > 0) {
                             binding.progressLayout.loader.visibility = View.GONE
                             PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
-                            val rtData = body.getData()?.get(0)
-                            rtData?.setSelectedNow(AppState.obj.optBoolean("isSelectedNow"))
+                            val rtData = body.data?.get(0)
+                            rtData?.isSelectedNow = AppState.obj.optBoolean("isSelectedNow")
                             // The duration passed on is always "HH:mm" in English digits, whatever
                             // the recording's seconds were.
-                            rtData?.setDuration(
+                            rtData?.duration = (
                                 String.format(Locale.ENGLISH, "%02d", durationHours) + ":" +
                                         String.format(Locale.ENGLISH, "%02d", durationMinutes)
                             )
@@ -1371,7 +1371,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                             }
                             intent.putExtra("host", host?.trim { it <= ' ' })
                             intent.putExtra("jobjspeaker", speakersArray.toString())
-                            intent.putExtra("rtdata", rtData as Parcelable?)
+                            intent.putExtra("rtdata", rtData)
                             startActivity(intent)
                             // The temp directory is cleared only after the next screen has
                             // started, so files still queued for upload are not removed early.
@@ -1380,8 +1380,8 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                         }
                     }
                     binding.progressLayout.loader.visibility = View.GONE
-                    if (!body.getMessage().isNullOrEmpty()) {
-                        ToastUtils.showError(this@DetailsRTActivity, body.getMessage())
+                    if (!body.message.isNullOrEmpty()) {
+                        ToastUtils.showError(this@DetailsRTActivity, body.message)
                     }
                 } else {
                     binding.progressLayout.loader.visibility = View.GONE
@@ -2715,17 +2715,17 @@ class DateSetListener(
         val displayMonth = month + 1
         // Month index 0 becomes 1, so the string reads 1/<day>/<year> with no zero padding.
         val date = "$displayMonth/$dayOfMonth/$year"
-        dateView.text = DetailsRTActivity.formatDate(date)
+        dateView.text = DetailsRTActivity.parseDateString(date)
         // The activity's calendar is set as well, so later reads match the picked date.
-        activity.calendar.set(Calendar.MONTH, month)
-        activity.calendar.set(Calendar.YEAR, year)
-        activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        activity.startCalendar.set(Calendar.MONTH, month)
+        activity.startCalendar.set(Calendar.YEAR, year)
+        activity.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         activity.day = dayOfMonth.toString()
         activity.year = year.toString()
         activity.month = displayMonth.toString()
         activity.binding.dateText.text =
-            DetailsRTActivity.formatDate(activity.month + "/" + activity.day + "/" + activity.year)
+            DetailsRTActivity.parseDateString(activity.month + "/" + activity.day + "/" + activity.year)
         // Stored under the "date" field in month/day/year order.
-        activity.updateField(activity.month + "/" + activity.day + "/" + activity.year, "date")
+        activity.updateEditJson(activity.month + "/" + activity.day + "/" + activity.year, "date")
     }
 }

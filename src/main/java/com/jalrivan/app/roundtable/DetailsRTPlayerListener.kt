@@ -16,13 +16,13 @@ class DetailsRTPlayerListener(private val activity: DetailsRTActivity) : Player.
     {
         if (isPlaying)
         {
-            AppUtils.goneIfNotNull(activity.binding.firstPlayerLayout.playOverlay)
-            activity.binding.firstPlayerLayout.playerView.keepScreenOn = true
+            AppUtils.goneIfNotNull(activity.binding.layoutIntro.playOverlay)
+            activity.binding.layoutIntro.playerView.keepScreenOn = true
         }
         else
         {
-            AppUtils.showIfNotNull(activity.binding.firstPlayerLayout.playOverlay)
-            activity.binding.firstPlayerLayout.playerView.keepScreenOn = false
+            AppUtils.showIfNotNull(activity.binding.layoutIntro.playOverlay)
+            activity.binding.layoutIntro.playerView.keepScreenOn = false
         }
     }
 }

@@ -16,13 +16,13 @@ class DetailsRTSecondPlayerListener(private val activity: DetailsRTActivity) : P
     {
         if (isPlaying)
         {
-            AppUtils.goneIfNotNull(activity.binding.secondPlayerLayout.playOverlay)
-            activity.binding.secondPlayerLayout.playerView.keepScreenOn = true
+            AppUtils.goneIfNotNull(activity.binding.layoutOutro.playOverlay)
+            activity.binding.layoutOutro.playerView.keepScreenOn = true
         }
         else
         {
-            AppUtils.showIfNotNull(activity.binding.secondPlayerLayout.playOverlay)
-            activity.binding.secondPlayerLayout.playerView.keepScreenOn = false
+            AppUtils.showIfNotNull(activity.binding.layoutOutro.playOverlay)
+            activity.binding.layoutOutro.playerView.keepScreenOn = false
         }
     }
 }

@@ -27,20 +27,20 @@ class DetailsRtActionClickListener(
 
             1 -> {
                 val defaultFlag = DetailsRTActivity.defaultFlag
-                activity.selectMedia("intro")
+                activity.checkPermissionAndOpenGallery("intro")
             }
 
             else -> {
                 val defaultFlag = DetailsRTActivity.defaultFlag
                 // Flips outro playback and then pauses the intro. This mirrors the intro toggle in
                 // DetailsRtClickListener.
-                if (activity.binding.llUploadOutroVideo.playerView.player != null) {
-                    activity.binding.llUploadOutroVideo.playerView.player?.setPlayWhenReady(
-                        !(activity.binding.llUploadOutroVideo.playerView.player?.isPlaying == true),
+                if (activity.binding.layoutOutro.playerView.player != null) {
+                    activity.binding.layoutOutro.playerView.player?.setPlayWhenReady(
+                        !(activity.binding.layoutOutro.playerView.player?.isPlaying == true),
                     )
                 }
-                if (activity.binding.llUploadIntroVideo.playerView.player?.isPlaying == true) {
-                    activity.binding.llUploadIntroVideo.playerView.player?.setPlayWhenReady(false)
+                if (activity.binding.layoutIntro.playerView.player?.isPlaying == true) {
+                    activity.binding.layoutIntro.playerView.player?.setPlayWhenReady(false)
                 }
             }
         }

@@ -22,14 +22,14 @@ class DetailsRtClickListener(
                 // This counts as playing only when the player is ready and actually playing. A
                 // missing player counts as not playing.
                 val isRecordingPlaying =
-                    (activity.binding.llUploadRecordedVideo.setVideoRec as StyledPlayerView).player?.let {
+                    (activity.binding.llUploadRecordedVideo.recPlayerView as StyledPlayerView).player?.let {
                         it.playbackState == Player.STATE_READY && it.isPlaying
                     } ?: false
 
                 if (isRecordingPlaying) {
                     activity.recordingPlayer?.setPlayWhenReady(false)
                 } else {
-                    if ((activity.binding.llUploadRecordedVideo.setVideoRec as StyledPlayerView).player?.playbackState == Player.STATE_ENDED) {
+                    if ((activity.binding.llUploadRecordedVideo.recPlayerView as StyledPlayerView).player?.playbackState == Player.STATE_ENDED) {
                         // Playback has finished: reload the recording from its stored path and start again
                         activity.recordingPlayer?.release()
                         val goUri =
@@ -47,19 +47,19 @@ class DetailsRtClickListener(
             }
 
             1 -> {
-                activity.openGalleryWithPermission("organization")
+                activity.checkPermissionAndOpenGallery("organization")
             }
 
             else -> {
                 // Flips intro playback. With no player attached, nothing happens.
-                if (activity.binding.llUploadIntroVideo.playerView.player != null) {
-                    activity.binding.llUploadIntroVideo.playerView.player?.setPlayWhenReady(
-                        !(activity.binding.llUploadIntroVideo.playerView.player?.isPlaying == true),
+                if (activity.binding.layoutIntro.playerView.player != null) {
+                    activity.binding.layoutIntro.playerView.player?.setPlayWhenReady(
+                        !(activity.binding.layoutIntro.playerView.player?.isPlaying == true),
                     )
                 }
                 // The outro is paused so it does not keep playing next to the intro.
-                if (activity.binding.llUploadOutroVideo.playerView.player?.isPlaying == true) {
-                    activity.binding.llUploadOutroVideo.playerView.player?.setPlayWhenReady(false)
+                if (activity.binding.layoutOutro.playerView.player?.isPlaying == true) {
+                    activity.binding.layoutOutro.playerView.player?.setPlayWhenReady(false)
                 }
             }
         }

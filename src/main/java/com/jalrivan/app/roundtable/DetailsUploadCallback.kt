@@ -69,19 +69,19 @@ class DetailsUploadCallback(
 
                 // The path stored under the selected logo key is read back and also kept in
                 // pendingFileMap.
-                val photoPath = AppState.obj.getString(activity.selectedLogo)
+                val photoPath = AppState.obj.getString(activity.brandCat)
                 val photoFile = File(photoPath)
-                activity.pendingFileMap.put(activity.selectedLogo, photoPath)
+                activity.pendingFileMap.put(activity.brandCat, photoPath)
 
                 // Only the selected logo's part and preview are rebuilt. A key other than these
                 // three changes nothing.
-                when (activity.selectedLogo) {
+                when (activity.brandCat) {
 
                     "sub_brand" -> {
 
                         val body = photoFile.asRequestBody("image/*".toMediaTypeOrNull())
-                        Glide.with(activity.applicationContext).load(photoPath).into(activity.binding.subBrandLogoLayout.logoImage)
-                        AppUtils.goneIfNotNull(activity.binding.subBrandLogoLayout.logoHint)
+                        Glide.with(activity.applicationContext).load(photoPath).into(activity.binding.layoutSubBrand.ivLogo)
+                        AppUtils.goneIfNotNull(activity.binding.layoutSubBrand.tvLabel)
                         activity.subBrandLogoPart = MultipartBody.Part.createFormData(
                             "sub_brand_logo", photoFile.name,
                             body
@@ -90,8 +90,8 @@ class DetailsUploadCallback(
 
                     "brand" -> {
                         val body = photoFile.asRequestBody("image/*".toMediaTypeOrNull())
-                        Glide.with(activity.applicationContext).load(photoPath).into(activity.binding.brandLogoLayout.logoImage)
-                        AppUtils.goneIfNotNull(activity.binding.brandLogoLayout.logoHint)
+                        Glide.with(activity.applicationContext).load(photoPath).into(activity.binding.layoutBrand.ivLogo)
+                        AppUtils.goneIfNotNull(activity.binding.layoutBrand.tvLabel)
                         activity.brandLogoPart = MultipartBody.Part.createFormData(
                             "brand_logo", photoFile.name,
                             body
@@ -100,8 +100,8 @@ class DetailsUploadCallback(
 
                     "organization" -> {
                         val body = photoFile.asRequestBody("image/*".toMediaTypeOrNull())
-                        Glide.with(activity.applicationContext).load(photoPath).into(activity.binding.orgLogoLayout.logoImage)
-                        AppUtils.goneIfNotNull(activity.binding.orgLogoLayout.logoHint)
+                        Glide.with(activity.applicationContext).load(photoPath).into(activity.binding.layoutOrganization.ivLogo)
+                        AppUtils.goneIfNotNull(activity.binding.layoutOrganization.tvLabel)
                         activity.orgLogoPart = MultipartBody.Part.createFormData(
                             "org_logo", photoFile.name,
                             body
@@ -119,7 +119,7 @@ class DetailsUploadCallback(
             if (attachmentPart != null || extraPart != null) {
                 // The value stored under uploadTarget must be a Uri. A missing or different value
                 // throws on the cast.
-                val path: Uri = AppState.obj.get(activity.uploadTarget) as Uri
+                val path: Uri = AppState.obj.get(activity.introKey) as Uri
                 activity.loadVideo(path, false)
             }
         }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.model4.AcceptedRejectedAudioResponse;
 import app.model4.CreateRoundtableResponse;
-import app.model4.DeleteRoundTableResponse;
+import model.StatusResponse;
 import model.FollowStatusResponse;
 import app.model4.InviteResponse;
 import model.JoinRequestResponse;
@@ -106,7 +106,7 @@ public interface RoundTableEndPoint {
      */
     @Headers("device-type: android")
     @POST("round-table/delete/{roundtable_id}")
-    Call<DeleteRoundTableResponse> deleteRT(@Header("Authorization") String authorization,
+    Call<StatusResponse> deleteRT(@Header("Authorization") String authorization,
                                             @Path("roundtable_id") String roundtable_id);
 
     /**

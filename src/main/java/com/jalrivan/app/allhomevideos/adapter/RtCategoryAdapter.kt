@@ -1,5 +1,7 @@
 package com.jalrivan.app.allhomevideos.adapter
 
+import android.widget.ImageView
+import com.google.android.exoplayer2.ui.PlayerView
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
@@ -49,7 +51,7 @@ import java.util.HashMap
  */
 class RtCategoryAdapter(
     private val categoryData: ArrayList<RoundTableData>,
-    private var onBindCompleted: (() -> Unit)?,
+    var onBindCompleted: (() -> Unit)?,
     val onItemAction: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
     private val upcoming: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -154,7 +156,7 @@ class RtCategoryAdapter(
                         categoryData[itemPosition].startTime = startTime
                         currentPlayer.seekTo(startTime)
                         currentPlayer.prepare()
-                        binding.playerView.player =
+                        (binding.playerView as PlayerView).player =
                             currentPlayer
                         // Stored under the row's id so the next playVideo for that id takes the
                         // reuse branch.
@@ -267,7 +269,7 @@ class RtCategoryAdapter(
                 .load(category.thumbnailUrl)
                 .transform(CenterCrop())
                 .placeholder(R.drawable.bg_rt_card_without_img)
-                .into(binding.setReminderIcon)
+                .into(binding.setReminderIcon as ImageView)
         }
 
         // Load profile image
@@ -280,7 +282,7 @@ class RtCategoryAdapter(
         ).transform(
             CircleCrop()
         )
-            .placeholder(R.drawable.userprofile).into(binding.userProfile)
+            .placeholder(R.drawable.userprofile).into(binding.userProfile as ImageView)
 
         // Set live/upcoming status
         when (category.rtStatus) {
@@ -324,7 +326,7 @@ class RtCategoryAdapter(
                 // The reminder drawable is only set when reminderSet is true; otherwise the
                 // layout's image stays.
                 if (category.reminderSet) {
-                    moreIcon.setImageDrawable(
+                    (moreIcon as ImageView).setImageDrawable(
                         ContextCompat.getDrawable(
                             viewHolder.itemView.context,
                             R.drawable.ic_reminder_already_set

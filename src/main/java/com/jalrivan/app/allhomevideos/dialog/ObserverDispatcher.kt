@@ -110,7 +110,7 @@ class ObserverDispatcher(
             0 -> {
                 // Round table details loaded for the details dialog
                 val receiver = owner as RoundTableDetailsDialog
-                val result = payload as StatusResult
+                val result = payload as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         AppUtils.goneIfNotNull(receiver.binding.progressBar)
@@ -348,7 +348,7 @@ class ObserverDispatcher(
             2 -> {
                 // Episode lookup for joining or sharing
                 val acceptReceivedResponse2 = owner as AllEpisodesRTActivity
-                val result = payload as StatusResult
+                val result = payload as StatusResult<*>
                 val f = result.status
                 if (f == Status.SUCCESS) {
                     acceptReceivedResponse2.activityAllEpisodesBinding.progressLayout.progressBar.hide()
@@ -405,7 +405,7 @@ class ObserverDispatcher(
             3 -> {
                 // "More like this" round tables for a recording
                 val iVar = owner as PlayRTRecordings
-                val eVar = payload as StatusResult
+                val eVar = payload as StatusResult<*>
                 val f2 = eVar.status
                 if (f2 == Status.SUCCESS) {
                     // The loader row is removed before the result is checked, so it never stays on
@@ -505,7 +505,7 @@ class ObserverDispatcher(
             7 -> {
                 // Hashtag page details
                 val activity = owner as HashtagDetailsActivity
-                val checkStatus = payload as StatusResult
+                val checkStatus = payload as StatusResult<*>
                 val f = checkStatus.status
                 if (f == Status.SUCCESS) {
                     AppUtils.dismissDialog()
@@ -561,7 +561,7 @@ class ObserverDispatcher(
             8 -> {
                 // Location page follow result
                 val activity = owner as LocationDetailsActivity
-                val checkStatus = payload as StatusResult
+                val checkStatus = payload as StatusResult<*>
                 val f2 = checkStatus.status
                 if (f2 == Status.SUCCESS) {
                     val response = checkStatus.data as Response<*>?
@@ -577,7 +577,7 @@ class ObserverDispatcher(
             9 -> {
                 // Scrolls page loaded
                 val activity = owner as ScrollsActivity
-                val checkStatus = payload as StatusResult
+                val checkStatus = payload as StatusResult<*>
                 val f = checkStatus.status
                 if (f == Status.SUCCESS) {
                     AppUtils.dismissDialog()
@@ -646,7 +646,7 @@ class ObserverDispatcher(
             11 -> {
                 // Broadcast destination saved
                 val receiver = owner as BroadcastAddDestinationActivity
-                val dataToBroadCastValue = payload as StatusResult
+                val dataToBroadCastValue = payload as StatusResult<*>
                 val x = dataToBroadCastValue.status
                 if (x == Status.SUCCESS) {
                     AppUtils.dismissDialog()
@@ -702,7 +702,7 @@ class ObserverDispatcher(
             14 -> {
                 // Sign-up submitted
                 val receiver = owner as CustomSignUpActivity
-                val signUpResult = payload as StatusResult
+                val signUpResult = payload as StatusResult<*>
                 when (signUpResult.status) {
                     Status.SUCCESS -> {
                         AppUtils.dismissDialog()
@@ -752,7 +752,7 @@ class ObserverDispatcher(
             15 -> {
                 // Suggested profiles inserted into the home feed
                 val receiver = owner as HomeNewFragment
-                val subscriptionInfoResult = payload as StatusResult
+                val subscriptionInfoResult = payload as StatusResult<*>
                 if (subscriptionInfoResult.status == Status.SUCCESS) {
                     val response = (subscriptionInfoResult.data as Response<SuggestedProfileForYouResponse>?)
                     if (response != null && response.isSuccessful && response.code() == 200) {
@@ -783,7 +783,7 @@ class ObserverDispatcher(
             16 -> {
                 // Post like/dislike counts in the home feed
                 val xVar = owner as HomeFragment
-                val pVar = payload as StatusResult
+                val pVar = payload as StatusResult<*>
                 when (pVar.status) {
                     Status.SUCCESS -> {
                         val res = pVar.data as Response<LikePostResponse>?

@@ -53,10 +53,10 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
     var parentListener : ResultListener? = null
     val listItems : MutableList<Any> = mutableListOf()
     private var currentUser = UserAccount()
-    private var lastAction = "" // SHARE, JOIN, REQUEST_ACCESS
+    var lastAction = "" // SHARE, JOIN, REQUEST_ACCESS
     private lateinit var rtListingViewModel: RtListingViewModel
     lateinit var allIxdeDexAdapter: HomeSectionsAdapter
-    private lateinit var activityLauncher : ActivityResultLauncher<Intent>
+    lateinit var activityLauncher : ActivityResultLauncher<Intent>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -28,12 +28,12 @@ import com.jalrivan.app.utils.ToastUtils
 class CategoryFragment : Fragment() {
 
     var binding: RtCategoryBinding? = null
-    private var category: String? = null
+    var category: String? = null
     private var title: String? = null
     private var isCategory: Boolean = false
     private var selectedPosition: Int = -1
 
-    private val categoryRtData = arrayListOf<RoundTableData>()
+    val categoryRtData = arrayListOf<RoundTableData>()
 
     private val viewModel: CategoryViewModel by viewModels()
 
@@ -49,7 +49,7 @@ class CategoryFragment : Fragment() {
      * Built lazily so that category is read only after onCreate has loaded the arguments.
      * isUpcoming is fixed at first use and does not follow later category changes.
      */
-    private val rtCategoryAdapter: RtCategoryAdapter by lazy {
+    val rtCategoryAdapter: RtCategoryAdapter by lazy {
         val isUpcoming = category == "upcoming"
         RtCategoryAdapter(categoryRtData, { fetchData() }, { rtAction, item, position ->
             if (rtAction == AllRTItemClickEnums.SETREMINDER) {

@@ -150,7 +150,7 @@ class LiveDataObserver(
         when (kind) {
             0 -> {
                 val fragment = target as RoundTableActionFragment
-                val resource = o as Resource
+                val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -207,7 +207,7 @@ class LiveDataObserver(
             }
             1 -> {
                 val detailsRTActivity = target as DetailsRTActivity
-                val resource = o as Resource
+                val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -246,7 +246,7 @@ class LiveDataObserver(
             }
             3 -> {
                 val n2Fragment = target as RoundTableProfileFragment
-                val resource = o as Resource
+                val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -394,7 +394,7 @@ class LiveDataObserver(
             }
             9 -> {
                 val hashtagDetailsActivity = target as HashtagDetailsActivity
-                val resource = o as Resource
+                val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val resp = resource.data as Response<*>?
@@ -408,7 +408,7 @@ class LiveDataObserver(
             }
             10 -> {
                 val locationDetailsActivity = target as LocationDetailsActivity
-                val resource = o as Resource
+                val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // The content is made visible before the response is checked, so it shows
@@ -501,7 +501,7 @@ class LiveDataObserver(
             }
             15 -> {
                 val signup = target as CustomSignUpActivity
-                val dataType = o as Resource
+                val dataType = o as Resource<*>
                 when (dataType.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -529,7 +529,7 @@ class LiveDataObserver(
             }
             16 -> {
                 val orgInfo = target as OrganizationInfoDetails
-                val result = o as Resource
+                val result = o as Resource<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         // The placeholder row is removed before the new page is applied.
@@ -594,7 +594,7 @@ class LiveDataObserver(
             }
             17 -> {
                 val homeFragment = target as HomeNewFragment
-                val it = o as Resource
+                val it = o as Resource<*>
                 if (it.status == Status.SUCCESS) {
                     val profileDetails = it.data as Response<*>?
                     if (profileDetails != null && profileDetails.isSuccessful && profileDetails.code() == 200) {
@@ -653,7 +653,7 @@ class LiveDataObserver(
             }
             18 -> {
                 val fragment = target as SpecialityPostsFragment
-                val newPostCreation = o as Resource
+                val newPostCreation = o as Resource<*>
                 when (newPostCreation.status) {
                     Status.SUCCESS -> {
                         ViewUtils.gone(fragment.binding.progressBar as ProgressBar)
@@ -720,7 +720,7 @@ class LiveDataObserver(
             }
             19 -> {
                 val followersActivity = target as MutualFollowersActivity
-                val incomingData = o as Resource
+                val incomingData = o as Resource<*>
                 when (incomingData.status) {
                     Status.SUCCESS -> {
                         val resp = incomingData.data as Response<*>?

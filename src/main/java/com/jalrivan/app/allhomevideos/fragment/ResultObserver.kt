@@ -80,7 +80,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
         when (kind) {
             0 -> {
                 val fragment = owner as AllIxdeDexFragment
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -89,7 +89,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         val success = response?.body()?.status == 200
                         if (success) {
                             // Navigate to the next activity based on the operation type
-                            if (fragment.operation == "JOIN") {
+                            if (fragment.lastAction == "JOIN") {
                                 val intent = Intent(fragment.activity, RoundTableActivity::class.java)
                                 // The room id is read from the first data element. It is null if
                                 // the body, data or details are missing, and get(0) throws on an
@@ -104,9 +104,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 if (PictureInPictureHelper.isActive) {
                                     fragment.startActivity(intent)
                                 } else {
-                                    fragment.myActivityResultLauncher.launch(intent)
+                                    fragment.activityLauncher.launch(intent)
                                 }
-                            } else if (fragment.operation == "SHARE") {
+                            } else if (fragment.lastAction == "SHARE") {
                                 val link = response?.body()?.data?.get(0)?.url.toString()
                                 fragment.activity?.let { activity ->
                                     val shareLink = ViewUtils.buildShareLink(link, "Home", fragment.loginData.orgMode)
@@ -148,17 +148,17 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             1 -> {
                 val fragment = owner as CategoryFragment
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
                         val data = result.data as List<*>?
                         if (data != null && data.size == 0) {
-                            if (fragment.roundTableAdapter().itemCount <= 0) {
+                            if (fragment.rtCategoryAdapter.itemCount <= 0) {
                                 ViewUtils.visible(fragment.binding?.noDataLayout)
                                 // The "upcoming" category keeps whatever no-data text its layout
                                 // already sets. Only the other categories get the generic message.
-                                if (fragment.pageCategory != "upcoming") {
+                                if (fragment.category != "upcoming") {
                                     fragment.binding?.tvNoRt?.text = fragment.getString(R.string.no_roundtable_available)
                                 }
                             } else {
@@ -166,33 +166,33 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             }
                             // An empty page means no more pages, so the paging callback is cleared
                             // and scrolling no longer requests further loads.
-                            fragment.roundTableAdapter().pagingCallback = null
+                            fragment.rtCategoryAdapter.onBindCompleted = null
                         } else {
                             ViewUtils.gone(fragment.binding?.noDataLayout)
 
                             // New items are appended after the current end, so earlier pages keep
                             // their positions.
-                            val pos = fragment.roundTables().size
+                            val pos = fragment.categoryRtData.size
                             if (data != null) {
-                                fragment.roundTables().addAll(pos, data as Collection<Nothing>)
+                                fragment.categoryRtData.addAll(pos, data as Collection<Nothing>)
                             }
-                            if (fragment.roundTables().size == 1) {
-                                fragment.roundTableAdapter().notifyItemInserted(fragment.roundTables().size - 1)
+                            if (fragment.categoryRtData.size == 1) {
+                                fragment.rtCategoryAdapter.notifyItemInserted(fragment.categoryRtData.size - 1)
                             } else {
-                                fragment.roundTableAdapter().notifyItemRangeInserted(pos, fragment.roundTables().size - 1)
+                                fragment.rtCategoryAdapter.notifyItemRangeInserted(pos, fragment.categoryRtData.size - 1)
                             }
 
                         }
                     }
                     Status.ERROR -> {
                         ViewUtils.hideProgress()
-                        if (fragment.roundTableAdapter().itemCount <= 0) {
+                        if (fragment.rtCategoryAdapter.itemCount <= 0) {
                             ViewUtils.visible(fragment.binding?.noDataLayout)
-                            if (fragment.pageCategory != "upcoming") {
+                            if (fragment.category != "upcoming") {
                                 fragment.binding?.tvNoRt?.text = fragment.getString(R.string.no_roundtable_available)
                             }
                         } else {
-                            fragment.roundTableAdapter().pagingCallback = null
+                            fragment.rtCategoryAdapter.onBindCompleted = null
                         }
                     }
                     else -> {}
@@ -202,22 +202,22 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             2 -> {
                 val fragment = owner as RtListingFragment
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         val response = result.data as Response<PromoRtResponse>?
                         if (response != null && response.isSuccessful) {
-                            fragment.promoRoundTables().clear()
+                            fragment.roundTableItems.clear()
                             // The promo list is replaced rather than appended. The !! throws if a
                             // successful response carries no data.
-                            fragment.promoRoundTables().addAll(response.body()?.data!!)
-                            if (fragment.promoRoundTables().size == 1) {
+                            fragment.roundTableItems.addAll(response.body()?.data!!)
+                            if (fragment.roundTableItems.size == 1) {
                                 fragment.promoRtAdapter.notifyItemInserted(0)
                             } else {
-                                fragment.promoRtAdapter.notifyItemRangeInserted(0, fragment.promoRoundTables().size)
+                                fragment.promoRtAdapter.notifyItemRangeInserted(0, fragment.roundTableItems.size)
                             }
 
-                            if (fragment.promoRoundTables().isNotEmpty()) {
+                            if (fragment.roundTableItems.isNotEmpty()) {
                                 val paramsText = LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -225,7 +225,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 // One indicator view is added per promo item, with item 0 passed
                                 // as the selected one. All of them share the same LayoutParams
                                 // instance.
-                                for (i in 0 until fragment.promoRoundTables().size) {
+                                for (i in 0 until fragment.roundTableItems.size) {
 
                                     val imageView = ImageView(fragment.requireContext())
                                     imageView.setPadding(10, 0, 10, 0)
@@ -247,7 +247,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             3 -> {
                 val fragment = owner as RtSearchFragment
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         (fragment.rtSearchFragmentBinding.progressBar as AVLoadingIndicatorView).hide()
@@ -323,7 +323,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             5 -> {
                 val activity = owner as AllEpisodesRTActivity
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         activity.activityAllEpisodesBinding.progressLayout.progressIndicator.smoothToHide()
@@ -375,7 +375,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             6 -> {
                 val activity = owner as DetailsRTActivity
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -445,7 +445,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             8 -> {
                 val activity = owner as PlayRTRecordings
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 if (result.status == Status.SUCCESS) {
                     val response = result.data as Response<VideoResponse>?
                     if (response != null && response.isSuccessful) {
@@ -674,7 +674,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             16 -> {
                 val activity = owner as CustomSignUpActivity
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         ViewUtils.hideProgress()
@@ -719,7 +719,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             17 -> {
                 val fragment = owner as HomeNewFragment
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
 
@@ -757,7 +757,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             18 -> {
                 val fragment = owner as HighlightsShowcasesFragment
-                val result = it as StatusResult
+                val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         val response = result.data as Response<ShowCaseResponse>?
@@ -815,7 +815,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             19 -> {
                 val activity = owner as NotificationActivity
-                when (val resource = it as LoadState) {
+                when (val resource = it as LoadState<*>) {
                     is LoadState.Loading -> {
                         // The refresh spinner follows the Loading state's flag, so a
                         // Loading(false) emission also stops it.
@@ -839,7 +839,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             20 -> {
                 val fragment = owner as CalendarMeetingsFragment
-                when (val resource = it as LoadState) {
+                when (val resource = it as LoadState<*>) {
                     is LoadState.Loading -> {
                         fragment.calendarBinding.swipeRefresh.isRefreshing = resource.status
                     }
@@ -897,7 +897,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             else -> {
                 val fragment = owner as RoomFragment
-                val state = it as LoadState
+                val state = it as LoadState<*>
                 // Only failures are handled here. The message is shown if the fragment is still
                 // attached, and the failure is always logged with the meeting and session ids.
                 if (state is LoadState.Failed) {

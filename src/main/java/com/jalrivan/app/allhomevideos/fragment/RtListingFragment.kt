@@ -40,7 +40,7 @@ class RtListingFragment : Fragment() {
     private var roundTableListener: MessageCallback? = null
     var actionListener: ResultListener? = null
 
-    private val roundTableItems by lazy { arrayListOf<RoundTableData>() }
+    val roundTableItems by lazy { arrayListOf<RoundTableData>() }
     lateinit var promoRtAdapter: PromoRtAdapter
     val sectionList by lazy { arrayListOf<Any>() }
     var binding: FragmentRtListingBinding? = null

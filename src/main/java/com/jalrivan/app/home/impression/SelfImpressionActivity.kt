@@ -24,15 +24,18 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import injection.AppInitializer
 import log.Logger
-import network.ServiceFactory
-import analytics.AnalyticsView
-import analytics.EngagementItem
+import app.dispatch2.AnalyticsTracker
+import app.util3.AppHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import homeview.HomeActionView
+import analytics.AnalyticsItem
 
 /**
  * Shows the impression count and per-kind engagement breakdown for the post passed under
  * EXTRA_POST.
  */
-class SelfImpressionActivity : BaseActivity(), AnalyticsView {
+class SelfImpressionActivity : BaseActivity(), HomeActionView {
 
     var post: Post? = null
 
@@ -70,14 +73,14 @@ class SelfImpressionActivity : BaseActivity(), AnalyticsView {
         // Set through setPresenter while the presenter was being built above; throws if that did
         // not happen.
         val homePresenter = presenter!!
-        homePresenter.view.setLoadingIndicator(true)
+        homePresenter.mView.setLoadingIndicator(true)
         // The stored access token is sent under the Bearer scheme; the response goes to a
         // ResponseCodeObserver holding the presenter.
-        ServiceFactory.create(BitmapSslUtils.getClient(), HomeEndPoint::class.java)
+        AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
             .doGetTotalAnalytics(targetId, "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
-            .a(at.a_2.a())
-            .d(mt.a_2.a)
-            .b(ResponseCodeObserver(homePresenter))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(ResponseCodeObserver(homePresenter))
 
     }
 
@@ -110,50 +113,52 @@ class SelfImpressionActivity : BaseActivity(), AnalyticsView {
      * the list unchanged. Example: reply 3, like 0, link 5 gives a total of 8 and a list of reply
      * and link.
      */
-    override fun showEngagements(apiResponse: ApiResponse2<EngagementSummary>) {
+    override fun onResponseCode(response: ApiResponse2<*>) = showEngagements(response)
+
+    fun showEngagements(apiResponse: ApiResponse2<*>) {
         Logger.info("")
         try {
-            val data = apiResponse.data
-            txtImpressionCount!!.text = data.impression!!.value.toString()
-            val engagements: MutableList<EngagementItem> = mutableListOf()
+            val data = apiResponse.data as EngagementSummary
+            txtImpressionCount!!.text = data.impression!!.count.toString()
+            val engagements: MutableList<AnalyticsItem> = mutableListOf()
             var totEngagements = 0
             if (data.reply != null) {
-                totEngagements += data.reply!!.value.toInt()
-                engagements.add(createEngagementItem(data.reply!!.value.toInt(), getString(R.string.REPLY)))
+                totEngagements += data.reply!!.count.toInt()
+                engagements.add(createEngagementItem(data.reply!!.count.toInt(), getString(R.string.REPLY)))
             }
             if (data.dislike != null) {
-                totEngagements += data.dislike!!.value.toInt()
-                engagements.add(createEngagementItem(data.dislike!!.value.toInt(), getString(R.string.dislike)))
+                totEngagements += data.dislike!!.count.toInt()
+                engagements.add(createEngagementItem(data.dislike!!.count.toInt(), getString(R.string.dislike)))
             }
             if (data.favorite != null) {
-                totEngagements += data.favorite!!.value.toInt()
-                engagements.add(createEngagementItem(data.favorite!!.value.toInt(), getString(R.string.favorite)))
+                totEngagements += data.favorite!!.count.toInt()
+                engagements.add(createEngagementItem(data.favorite!!.count.toInt(), getString(R.string.favorite)))
             }
             if (data.like != null) {
-                totEngagements += data.like!!.value.toInt()
-                engagements.add(createEngagementItem(data.like!!.value.toInt(), getString(R.string.like)))
+                totEngagements += data.like!!.count.toInt()
+                engagements.add(createEngagementItem(data.like!!.count.toInt(), getString(R.string.like)))
             }
             if (data.circulate != null) {
-                totEngagements += data.circulate!!.value.toInt()
-                engagements.add(createEngagementItem(data.circulate!!.value.toInt(), getString(R.string.circulate)))
+                totEngagements += data.circulate!!.count.toInt()
+                engagements.add(createEngagementItem(data.circulate!!.count.toInt(), getString(R.string.circulate)))
             }
             if (data.quote != null) {
-                totEngagements += data.quote!!.value.toInt()
-                engagements.add(createEngagementItem(data.quote!!.value.toInt(), getString(R.string.requote)))
+                totEngagements += data.quote!!.count.toInt()
+                engagements.add(createEngagementItem(data.quote!!.count.toInt(), getString(R.string.requote)))
             }
             if (data.profile != null) {
-                totEngagements += data.profile!!.value.toInt()
-                engagements.add(createEngagementItem(data.profile!!.value.toInt(), getString(R.string.profile)))
+                totEngagements += data.profile!!.count.toInt()
+                engagements.add(createEngagementItem(data.profile!!.count.toInt(), getString(R.string.profile)))
             }
             if (data.link != null) {
-                totEngagements += data.link!!.value.toInt()
-                engagements.add(createEngagementItem(data.link!!.value.toInt(), getString(R.string.link)))
+                totEngagements += data.link!!.count.toInt()
+                engagements.add(createEngagementItem(data.link!!.count.toInt(), getString(R.string.link)))
             }
             // Zero counts are included in the total; they only drop out of the list.
             txtTotalEngagementsCount!!.text = totEngagements.toString()
 
             //hide zero values
-            val finalList : MutableList<EngagementItem> = mutableListOf()
+            val finalList : MutableList<AnalyticsItem> = mutableListOf()
             for (i in engagements.indices){
                 if (engagements[i].count != 0){
                     finalList.add(engagements[i])
@@ -180,7 +185,7 @@ class SelfImpressionActivity : BaseActivity(), AnalyticsView {
         title = getString(R.string.analytics)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.n(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         adapter = AnalyticsPageAdapter()
         val layoutManager = LinearLayoutManager(this)
@@ -195,23 +200,23 @@ class SelfImpressionActivity : BaseActivity(), AnalyticsView {
     /**
      * The remaining callbacks are no-ops; only showEngagements updates this screen.
      */
-    override fun onRawResponse(response: ApiResponse2<*>) {
+    override fun onShareResult(response: ApiResponse2<*>) {
 
     }
 
-    override fun onItemsChanged(items: MutableList<*>?) {
+    override fun showData(data: Any?) {
 
     }
 
-    override fun onEmpty() {
+    override fun onDeleteFailed() {
 
     }
 
-    override fun onRetry() {
+    override fun onDeListResult() {
 
     }
 
-    override fun onConnectionLost() {
+    override fun onSubOptionResult() {
 
     }
 
@@ -228,9 +233,9 @@ class SelfImpressionActivity : BaseActivity(), AnalyticsView {
             return intent
         }
 
-        fun createEngagementItem(count: Int, label : String): EngagementItem {
-            val engagementItem = EngagementItem()
-            engagementItem.label = label
+        fun createEngagementItem(count: Int, label : String): AnalyticsItem {
+            val engagementItem = AnalyticsItem()
+            engagementItem.word = label
             engagementItem.count = count
             return engagementItem
         }

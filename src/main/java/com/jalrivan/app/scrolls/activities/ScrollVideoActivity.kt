@@ -275,8 +275,8 @@ class ScrollVideoActivity : AppCompatActivity(),
         }
         binding.btSave.setOnClickListener(ScrollVideoClickListener(this, 1))
 
-        k3ViewModel.stateLiveData.f(DispatchingObserver(this, 7))
-        k3ViewModel.errorLiveData.f(ErrorLiveDataObserver())
+        k3ViewModel.stateLiveData.observeForever(DispatchingObserver(this, 7))
+        k3ViewModel.errorLiveData.observeForever(ErrorLiveDataObserver())
 
         // Enabled only after all listeners and initial values are in place.
         textWatcherEnabled = true
@@ -384,7 +384,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         // screen shows up when returning here.
         val strName: String? = PrefsHelper.getString("ScrollsCategoryName")
         category = strName ?: ""
-        adapter?.player?.A(false)
+        adapter?.player?.playWhenReady = false
         /* category assignment */
         categoryType = when (category) {
             getString(R.string.diy_do_it_yourself) -> "DIY"
@@ -524,7 +524,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         PrefsHelper.putInt(selectedLocation, "EXTRA_VIDEO_LOCATION")
         PrefsHelper.putString("EXTRA_VIDEO_HASHTAGLIST", jsonList)
         PrefsHelper.putString("EXTRA_VIDEO_MOBILE_NUMBER", binding.mobile.text.toString())
-        adapter?.player?.A(false)
+        adapter?.player?.playWhenReady = false
         val intent = Intent(this, TrimmerScrollsActivity::class.java)
         intent.putExtra(
             "EXTRA_VIDEO_PATH",
@@ -786,7 +786,7 @@ class ScrollVideoActivity : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
-        adapter?.player?.A(false)
+        adapter?.player?.playWhenReady = false
     }
 
     override fun onStart() {

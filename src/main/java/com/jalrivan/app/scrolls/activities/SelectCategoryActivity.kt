@@ -37,7 +37,7 @@ class SelectCategoryActivity : AppCompatActivity(), KeyStateCallback {
         // category is picked.
         if (!keyState) {
             selectedCategory = ""
-            binding.btnSaveDetails.apply {
+            binding.saveDetailsButton.apply {
                 this.setTextColor(Color.WHITE)
                 setText(getString(R.string.done))
                 setBackgroundResource(R.drawable.rectangle_round_bg)
@@ -50,7 +50,7 @@ class SelectCategoryActivity : AppCompatActivity(), KeyStateCallback {
             }
         } else {
             selectedCategory = categoryName
-            binding.btnSaveDetails.apply {
+            binding.saveDetailsButton.apply {
                 this.setTextColor(Color.BLACK)
                 setText(getString(R.string.done))
                 setBackgroundResource(R.drawable.rectangle_round_bg)
@@ -231,7 +231,7 @@ class SelectCategoryActivity : AppCompatActivity(), KeyStateCallback {
         }
         selectCategoryAdapter.notifyDataSetChanged()
 
-        binding.btnSaveDetails.setOnClickListener(ClickActionDispatcher(this, 4))
+        binding.saveDetailsButton.setOnClickListener(ClickActionDispatcher(this, 4))
 
     }
 

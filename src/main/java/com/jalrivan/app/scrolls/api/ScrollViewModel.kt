@@ -37,7 +37,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
      * built is still used by the next request.
      */
     fun getAllProfileScroll2(profileScrollRequest: ProfileScrollRequest, anonymous: Boolean) {
-        (scrollsRepository.endPoint as ScrollsEndPoint).getAllProfileScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), anonymous, profileScrollRequest).enqueue(object :
+        (scrollsRepository.data as ScrollsEndPoint).getAllProfileScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), anonymous, profileScrollRequest).enqueue(object :
             Callback<PostListResponse?> {
             // Retrofit on Android runs these callbacks on the main thread, which is why the
             // setters here assign value rather than calling postValue.
@@ -58,7 +58,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     }
 
     fun getAllScroll2(scrollsRequest: ScrollsRequest,anonymous: Boolean) {
-        (scrollsRepository.endPoint as ScrollsEndPoint).getAllScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,scrollsRequest).enqueue(object : Callback<PostListResponse> {
+        (scrollsRepository.data as ScrollsEndPoint).getAllScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,scrollsRequest).enqueue(object : Callback<PostListResponse> {
             override fun onResponse(call: Call<PostListResponse>, response: Response<PostListResponse>) {
                 if (response.code() == 200) {
                     scrolls.value = response.body()!!
@@ -74,7 +74,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     }
 
     fun getShareScroll2(postId: String, anonymous: Boolean) {
-        (scrollsRepository.endPoint as ScrollsEndPoint).getShareScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,postId).enqueue(object : Callback<ShareScrollResponse> {
+        (scrollsRepository.data as ScrollsEndPoint).getShareScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,postId).enqueue(object : Callback<ShareScrollResponse> {
             override fun onFailure(call: Call<ShareScrollResponse>, t: Throwable) {
                 errorMessage.value = t.message.toString()
             }
@@ -90,6 +90,43 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     }
 
     // Status codes passed to StatusResult: 1 = success, 2 = error
+    /**
+     * Pages of hashtag or location videos for the scrolls feed: like getAllScroll2, a 200 reply
+     * goes to scrolls and anything else, or a failure, to errorMessage.
+     */
+    private val scrollsErrorHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            errorMessage.postValue(exception.message.toString())
+        }
+    }
+
+    private fun postScrolls(response: Response<PostListResponse>) {
+        if (response.code() == 200) {
+            scrolls.value = response.body()!!
+        } else {
+            errorMessage.value = response.raw().toString()
+        }
+    }
+
+    fun getAllHashTagBasedVideos2(isAnonymous: Boolean, hashTagBasedVideosRequest: HashTagBasedVideosRequest) {
+        viewModelScope.launch(Dispatchers.IO + scrollsErrorHandler) {
+            val response = (scrollsRepository.data as ScrollsEndPoint).getAllHashTagBasedVideos(
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), isAnonymous, hashTagBasedVideosRequest
+            )
+            withContext(Dispatchers.Main) { postScrolls(response) }
+        }
+    }
+
+    fun getAllLocationBasedVideos2(isAnonymous: Boolean, locationBasedVideosRequest: LocationBasedVideosRequest) {
+        viewModelScope.launch(Dispatchers.IO + scrollsErrorHandler) {
+            val response = (scrollsRepository.data as ScrollsEndPoint).getAllLocationBasedVideos(
+                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), isAnonymous, locationBasedVideosRequest
+            )
+            withContext(Dispatchers.Main) { postScrolls(response) }
+        }
+    }
+
     val hashTagVideos = MutableLiveData<StatusResult<Response<HashTagsLocationPage>>>()
     /**
      * Handlers run on the thread where the failure happened, usually an IO thread, so they use
@@ -105,7 +142,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
         // An exception from the cast or the request ends this coroutine and goes to the handler in
         // its context. Cancellation when the model is cleared is not reported to it.
         viewModelScope.launch(Dispatchers.IO + hashTagPageErrorHandler) {
-            val response = (scrollsRepository.endPoint as ScrollsEndPoint).
+            val response = (scrollsRepository.data as ScrollsEndPoint).
             getAllHashTagBasedVideos("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,hashTagBasedVideosRequest)
             // A non-2xx reply is still posted with status 1, because a call returning Response
             // does not throw for HTTP errors. Observers must check its code.
@@ -125,7 +162,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
 
     fun getAllLocationBasedVideos(isAnonymous: Boolean, locationBasedVideosRequest: LocationBasedVideosRequest) {
         viewModelScope.launch(Dispatchers.IO + locationPageErrorHandler) {
-            val response = (scrollsRepository.endPoint as ScrollsEndPoint).getAllLocationBasedVideos("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,locationBasedVideosRequest)
+            val response = (scrollsRepository.data as ScrollsEndPoint).getAllLocationBasedVideos("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,locationBasedVideosRequest)
             withContext(Dispatchers.Main) {
                 locationPage.postValue(StatusResult(1, response, ""))
             }
@@ -139,7 +176,7 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
     }
     fun getHashTagPageInfo(isAnonymous: Boolean, hashTagPageRequest: HashTagPageRequest) {
         viewModelScope.launch(Dispatchers.IO + hashTagVideosErrorHandler) {
-            val response = (scrollsRepository.endPoint as ScrollsEndPoint).
+            val response = (scrollsRepository.data as ScrollsEndPoint).
             getHashTagPageInfo("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,hashTagPageRequest)
             withContext(Dispatchers.Main) {
                 hashTagVideos.postValue(StatusResult(1, response, ""))

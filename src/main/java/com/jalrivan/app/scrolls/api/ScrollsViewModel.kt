@@ -27,7 +27,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Each call casts scrollsRepository.apiService to ScrollsEndPoint and sends "Bearer " plus the
+ * Each call casts scrollsRepository.data to ScrollsEndPoint and sends "Bearer " plus the
  * stored ACCESS_TOKEN. Results arrive through the ...LiveData fields below, not as return values.
  */
 class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
@@ -48,7 +48,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
      */
     inner class UploadErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            uploadLiveData.k(StatusResult(2, null, exception.message ?: ""))
+            uploadLiveData.postValue(StatusResult(2, null, exception.message ?: ""))
         }
     }
 
@@ -57,7 +57,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
      */
     inner class K3ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            k3LiveData.k(StatusResult(2, null, exception.message ?: ""))
+            k3LiveData.postValue(StatusResult(2, null, exception.message ?: ""))
         }
     }
 
@@ -65,55 +65,55 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
      * Functions to manage API calls.
      */
     fun deletePost(postId: String, type: String) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doDeletePost(postId,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",type, "DELETE").enqueue(
+        (scrollsRepository.data as ScrollsEndPoint).doDeletePost(postId,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",type, "DELETE").enqueue(
             DeletePostCallback(this))
     }
 
     fun postMedia(uploadRequest: MediaUploadRequest,mediaArray: ArrayList<MultipartBody.Part>) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doPostMedia("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(),mediaArray,
+        (scrollsRepository.data as ScrollsEndPoint).doPostMedia("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(),mediaArray,
             DeviceInfoUtil.getDeviceInfo("",false)).enqueue(PostMediaCallback(this))
     }
 
     fun postText(uploadRequest: MediaUploadRequest) {
-        (scrollsRepository.apiService as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<JsonObject> {
+        (scrollsRepository.data as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<JsonObject> {
             // Follows the same rules as PostMediaCallback: the body may be null, and errors carry
             // the raw response text.
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
-                    postResponseLiveData.k(response.body())
+                    postResponseLiveData.postValue(response.body())
                 } else {
-                    errorLiveData.k(response.raw().toString())
+                    errorLiveData.postValue(response.raw().toString())
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                errorLiveData.k(t.message.toString())
+                errorLiveData.postValue(t.message.toString())
             }
 
         })
     }
 
     fun fetchComments(page: Int, pageSize: Int, postID: String) {
-        (scrollsRepository.apiService as ScrollsEndPoint).getCommentList("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", postID, page, pageSize)
+        (scrollsRepository.data as ScrollsEndPoint).getCommentList("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", postID, page, pageSize)
             .enqueue(LocationCallback(this))
     }
 
     fun likeOrDislikeSnippet(actionRequest: SnippetActionRequest,postId: String,type: String) {
-        (scrollsRepository.apiService as ScrollsEndPoint).performLikeDisLikeOnSnippet("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",actionRequest,postId,type).enqueue(
+        (scrollsRepository.data as ScrollsEndPoint).performLikeDisLikeOnSnippet("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",actionRequest,postId,type).enqueue(
         object: Callback<LikePostResponse> {
             override fun onResponse(call: Call<LikePostResponse>, response: Response<LikePostResponse>) {
                 if (response.isSuccessful) {
                     val jsonResponse = response.body()
                     // The body is asserted non-null, so a successful response without a body
                     // throws here.
-                    postResultLiveData.k(jsonResponse!!)
+                    postResultLiveData.postValue(jsonResponse!!)
                 } else {
-                    errorLiveData.k(response.raw().toString())
+                    errorLiveData.postValue(response.raw().toString())
                 }
             }
 
             override fun onFailure(call: Call<LikePostResponse>, t: Throwable) {
-                errorLiveData.k(t.message.toString())
+                errorLiveData.postValue(t.message.toString())
             }
 
         })
@@ -136,7 +136,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         mediaArray.add(videoPart)
 
         val accessToken = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
-        val response = (scrollsRepository.apiService as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,DeviceInfoUtil.getDeviceInfo("",false).toString(),mediaArray)
+        val response = (scrollsRepository.data as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,DeviceInfoUtil.getDeviceInfo("",false).toString(),mediaArray)
         response.enqueue(HashtagCallback(this))
     }
 

@@ -16,8 +16,8 @@ class PauseClickListener(val sheetFragment:CommentBottomSheet2,val clickId:Int):
             if (b.mediaPlayer!!.isPlaying) {
                 b.mediaPlayer!!.pause()
 
-                b.binding.pauseButton.setVisibility(View.GONE)
-                b.binding.playButton.setVisibility(View.VISIBLE)
+                b.binding.btnPause.setVisibility(View.GONE)
+                b.binding.btnPlay.setVisibility(View.VISIBLE)
             }
             }
             // This runs whether or not anything was playing.

@@ -27,12 +27,12 @@ class PlayButtonClickListener(
                         PlaybackCompletionListener(fragment)
                     )
                     // h and g swap while playing, and PlaybackCompletionListener swaps them back.
-                    fragment.binding.h.visibility = View.GONE
-                    fragment.binding.g.visibility = View.VISIBLE
+                    fragment.binding.btnPlay.visibility = View.GONE
+                    fragment.binding.btnPause.visibility = View.VISIBLE
                 } else if (!fragment.mediaPlayer!!.isPlaying) {
                     fragment.mediaPlayer!!.start()
-                    fragment.binding.h.visibility = View.GONE
-                    fragment.binding.g.visibility = View.VISIBLE
+                    fragment.binding.btnPlay.visibility = View.GONE
+                    fragment.binding.btnPause.visibility = View.VISIBLE
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

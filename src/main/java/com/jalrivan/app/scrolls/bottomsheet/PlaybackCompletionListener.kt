@@ -13,7 +13,7 @@ class PlaybackCompletionListener(
      */
     override fun onCompletion(player: MediaPlayer) {
         Logger.log(": ")
-        fragment.binding.h.visibility = View.VISIBLE
-        fragment.binding.g.visibility = View.GONE
+        fragment.binding.btnPlay.visibility = View.VISIBLE
+        fragment.binding.btnPause.visibility = View.GONE
     }
 }

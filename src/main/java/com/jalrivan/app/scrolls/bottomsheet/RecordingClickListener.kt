@@ -17,15 +17,15 @@ class RecordingClickListener(
                 if (sheet.mediaRecorder != null) {
                     // The recorder is stopped only while the stop button is showing. A failing
                     // stop() is swallowed so the reference is still cleared.
-                    if (sheet.binding.stopButton.visibility == View.VISIBLE) {
+                    if (sheet.binding.btnStop.visibility == View.VISIBLE) {
                         try {
                             sheet.mediaRecorder!!.stop()
                         } catch (e: java.lang.Exception) {
                         }
                         sheet.mediaRecorder = null
-                        sheet.binding.videoButton.visibility = View.VISIBLE
-                        sheet.binding.stopButton.visibility = View.GONE
-                        sheet.binding.fileButton.visibility = View.VISIBLE
+                        sheet.binding.txtVideo.visibility = View.VISIBLE
+                        sheet.binding.btnStop.visibility = View.GONE
+                        sheet.binding.btnFile.visibility = View.VISIBLE
                         // The seconds counter resets, so the next recording's count starts again
                         // from zero.
                         sheet.recordSeconds = 0

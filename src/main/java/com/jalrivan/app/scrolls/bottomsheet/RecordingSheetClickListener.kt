@@ -15,7 +15,7 @@ class RecordingSheetClickListener(
                 sheet.recordingTimer.cancel()
                 sheet.enableAttachButtons()
                 if (sheet.mediaRecorder != null) {
-                    if (sheet.binding.videoButton.visibility == View.VISIBLE) {
+                    if (sheet.binding.btnPause.visibility == View.VISIBLE) {
                         // A failing stop() is swallowed, so the recorder reference is still
                         // cleared and the play and done controls still appear.
                         try {
@@ -23,9 +23,9 @@ class RecordingSheetClickListener(
                         } catch (e: java.lang.Exception) {
                         }
                         sheet.mediaRecorder = null
-                        sheet.binding.playButton.visibility = View.VISIBLE
-                        sheet.binding.videoButton.visibility = View.GONE
-                        sheet.binding.doneButton.visibility = View.VISIBLE
+                        sheet.binding.btnPlay.visibility = View.VISIBLE
+                        sheet.binding.btnPause.visibility = View.GONE
+                        sheet.binding.btnDone.visibility = View.VISIBLE
                         // The selection resets to position 0 once the recording has stopped.
                         sheet.selectedPosition = 0
                     }

@@ -89,7 +89,7 @@ import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.profile.viewmodel.ProfileViewModel
 import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
-import com.jalrivan.app.roundtable.dialog.RestrictedActionDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.roundtable.view.fragment.MatchPredicate
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.utils.ImageUtils
@@ -99,7 +99,7 @@ import com.jalrivan.app.utils.ServerConfig
 import com.jalrivan.app.utils.UiUtils
 import com.jalrivan.app.views.dynamicViews.AudioPlayerView
 import com.jalrivan.app.views.dynamicViews.PostActionView
-import com.jalrivan.app.views.homenew.fragment.NewsFeedFragment
+import com.jalrivan.app.views.homenew.fragment.HomeFragment
 
 import f6.DataRepository
 
@@ -353,7 +353,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 19))
 
-    val newsFeedFragment = NewsFeedFragment()
+    val newsFeedFragment = HomeFragment()
 
     /**
      * Receives the search text for HASH_TOP, and the value must be a String or the cast throws.
@@ -372,7 +372,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             isSearchEmpty = true
             notifyAdapterDataChanged()
             scrollView_no_post_profile!!.visibility = View.VISIBLE
-            ImageUtils.loadDrawable(noPosts, R.drawable.ic_search_for_app)
+            ImageUtils.setImageFromTag(noPosts!!, R.drawable.ic_search_for_app)
             noPosts!!.visibility = View.VISIBLE
         }
     }
@@ -406,7 +406,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     @OnClick
     fun onclickbtnTimeline() {
         if (userModel!!.isProfileCreated) {
-            RestrictedActionDialog(requireActivity(), "TimeLine", false).show()
+            PreLoginDialog(requireActivity(), "TimeLine", false).show()
         } else {
             fragmentContainer!!.visibility = View.VISIBLE
             timeLineContainer!!.visibility = View.GONE
@@ -1263,7 +1263,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             // A user not yet selected is added as a chip unless a chip with the same username
             // exists. A duplicate clears the input and shows both toasts. A selected user is
             // removed from selectedUsers and its chip from the chip view.
-            if (!houser.selected) {
+            if (!houser.isSelected) {
                 val input = searchInput
                 for (chip in chipList) {
                     if (chip.username != null && chip.username == userId) {
@@ -1354,18 +1354,18 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 for (chip1 in chipList) {
                     if (item.username == chip1.username) {
                         retVal = true
-                        item.selected = true
+                        item.isSelected = true
                         break
                     }
                 }
                 if (!retVal) {
-                    item.selected = false
+                    item.isSelected = false
                 }
             }
             val adapter = searchAdapter
             val adapterItems = adapter!!.items
             adapterItems.clear()
-            adapterItems.addAll(items)
+            adapterItems.addAll(items.map { it as SearchUser })
             adapter.notifyDataSetChanged()
         }
     }
@@ -1930,7 +1930,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     fun onClicknoPostsYet() {
         if (pathSuffix.substring(1) == userModel!!.username && "FAVORITES" != screenType) {
             if (userModel!!.isProfileCreated) {
-                RestrictedActionDialog(attachedContext, "NewPost", false).show()
+                PreLoginDialog(requireContext(), "NewPost", false).show()
             } else {
                 Analytics.logEvent(
                     "Townhall_Add_Post",

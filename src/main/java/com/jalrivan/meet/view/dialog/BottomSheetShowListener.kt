@@ -13,7 +13,7 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
    */
   override fun onShow(di: DialogInterface?) {
     (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
-      BottomSheetBehavior.from(it).C(BottomSheetBehavior.STATE_EXPANDED)
+      BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
     }
   }
 }

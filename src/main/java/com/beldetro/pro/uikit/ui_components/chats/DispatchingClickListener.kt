@@ -114,7 +114,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
             10 -> {
                 val fragment = target as AllIxdeDexFragment
                 fragment.startActivity(
-                    ScrollsActivity.IntentFactory.createIntent(
+                    ScrollsActivity.newIntent(
                         fragment.requireActivity(),
                         AppState.HOME_VIDEOS
                     )

@@ -47,8 +47,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import com.prinoria.viewmodel.RaiseHandChatSender
 import com.prinoria.viewmodel.SendPanelistChatMessageAction
-import extensions.LifecycleScopeKt
-import extensions.ViewInflater
+import androidx.core.os.bundleOf
 import io.livekit.android.room.participant.Participant
 import app.core.AppState
 import app.core.ProfileImageUploadCallback
@@ -108,9 +107,9 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             activity.encodedImage
             val part = activity.imageBody
             RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
-                .b(AccountSettingsApis::class.java)
-                .uploadProfilePicture(ViewInflater.concat("Bearer ", PrefsHelper.getString("ACCESS_TOKEN")), part, activity.profileNameBody)
-                .y(ProfileImageUploadCallback(activity))
+                .create(AccountSettingsApis::class.java)
+                .uploadProfilePicture("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), part, activity.profileNameBody)
+                .enqueue(ProfileImageUploadCallback(activity))
             return
         }
 
@@ -118,28 +117,28 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             val section = owner as ContentSection
             // Category names match case-insensitively. Any category other than the three named
             // ones opens scrolls with the default scroll type.
-            if (section.getCategory().equals("bol_khul_ke", true)) {
+            if (section.category.equals("bol_khul_ke", true)) {
                 val context = view.context
                 val intentContext = view.context
                 val scrollType = AppState.bolJalriVanScrollType
-                context.startActivity(ScrollsActivity.IntentFactory.createIntent(intentContext, scrollType))
+                context.startActivity(ScrollsActivity.newIntent(intentContext, scrollType))
             } else {
-                if (section.getCategory().equals("snip_it", true)) {
+                if (section.category.equals("snip_it", true)) {
                     val context = view.context
                     val intentContext = view.context
                     val scrollType = AppState.snipItScrollType
-                    context.startActivity(ScrollsActivity.IntentFactory.createIntent(intentContext, scrollType))
+                    context.startActivity(ScrollsActivity.newIntent(intentContext, scrollType))
                 } else {
-                    if (section.getCategory().equals("khabar_khul_ke", true)) {
+                    if (section.category.equals("khabar_khul_ke", true)) {
                         val context = view.context
                         val intentContext = view.context
                         val scrollType = AppState.khabarJalriVanScrollType
-                        context.startActivity(ScrollsActivity.IntentFactory.createIntent(intentContext, scrollType))
+                        context.startActivity(ScrollsActivity.newIntent(intentContext, scrollType))
                     } else {
                         val context = view.context
                         val intentContext = view.context
                         val scrollType = AppState.defaultScrollType
-                        context.startActivity(ScrollsActivity.IntentFactory.createIntent(intentContext, scrollType))
+                        context.startActivity(ScrollsActivity.newIntent(intentContext, scrollType))
                     }
                 }
             }
@@ -158,7 +157,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             val scrollType = AppState.snipItScrollType
             // The intent is built with the host activity as its context, but it is started through
             // the fragment.
-            fragment.startActivity(ScrollsActivity.IntentFactory.createIntent(hostActivity, scrollType))
+            fragment.startActivity(ScrollsActivity.newIntent(hostActivity, scrollType))
             return
         }
 
@@ -188,11 +187,11 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val apis = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).b(
+            val apis = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
                 AccountSettingsApis::class.java
             )
             // The callback gets the trimmed username and the same API instance.
-            apis.updateUsername("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), request).y(UsernameUpdateCallback(activity, username, apis))
+            apis.updateUsername("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), request).enqueue(UsernameUpdateCallback(activity, username, apis))
             return
         }
 
@@ -211,7 +210,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
         13 -> {
             val activity = owner as ReportPostDescriptionActivity
             val endPoint = SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
-            val token = ViewInflater.concat("Bearer ", PrefsHelper.getString("ACCESS_TOKEN"))
+            val token = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
             val reason = activity.selectedReason
             val contentModel = activity.reportContentModel
             val binding = activity.binding
@@ -219,12 +218,12 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             // succeed.
             val description = (binding.primaryData as EditText).text.toString()
             val typeModel = activity.reportContentModel
-            val type = typeModel.type.toString()
+            val type = typeModel.contentType.toString()
             val contentId = contentModel.contentId
             val call = endPoint.reportContent(token, ReportContentRequest(reason, contentId, description, type))
             // The progress dialog is shown before the call is enqueued.
             AppUtils.showProgressDialog(activity, false)
-            call.y(ReportPostCallback(activity))
+            call.enqueue(ReportPostCallback(activity))
             return
         }
 
@@ -383,12 +382,12 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
 
         23 -> {
             val activity = owner as RoundTableActivity
-            val userData = activity.getUserData()
+            val userData = activity.userData
             val roundTableData = activity.roundTableData
             // Each click creates a new fragment that replaces any earlier one held by the
             // activity.
             val fragment = StarMessageFragment()
-            fragment.arguments = LifecycleScopeKt.bundleOf(Pair("user_data", userData), Pair("round_table_data", roundTableData))
+            fragment.arguments = bundleOf(Pair("user_data", userData), Pair("round_table_data", roundTableData))
             activity.starMessageFragment = fragment
             // The active event is set before the fragment is shown.
             activity.setActiveEvent(ParticipantEvent.STAR_MESSAGE)

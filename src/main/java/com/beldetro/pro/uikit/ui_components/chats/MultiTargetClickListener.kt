@@ -34,7 +34,8 @@ import com.jalrivan.app.roundtable.utils.EditTextCustom
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.roundtable.view.dialog.ConfirmationSheet
 import com.jalrivan.app.roundtable.view.dialog.NotifyMeDialog
-import com.jalrivan.app.roundtable.view.fragment.RoundTableHostFragment
+import com.jalrivan.app.roundtable.view.fragment.RoomFragment
+import com.prinoria.viewmodel.switchCameraMode
 import com.jalrivan.app.roundtable.view.fragment.RoundTableListFragment
 import com.jalrivan.app.roundtable.view.fragment.RoundTableVideoFragment
 import com.jalrivan.app.scrolls.K4videoTrimK3Custom
@@ -116,7 +117,7 @@ class MultiTargetClickListener(
             }
             8 -> {
                 val t = target as AllIxdeDexFragment
-                val intent = ScrollsActivity.IntentFactory.createIntent(t.requireActivity(), AppConstants.scrollsSource)
+                val intent = ScrollsActivity.newIntent(t.requireActivity(), AppConstants.scrollsSource)
                 t.startActivity(intent)
             }
             9 -> (target as CategoryFragment).actionListener?.onDone()
@@ -291,12 +292,12 @@ class MultiTargetClickListener(
                 t.binding?.aspectRatioButton?.let { AppUtils.toggleTag(it) }
             }
             26 -> {
-                val t = this.target as RoundTableHostFragment
+                val t = this.target as RoomFragment
                 val model = t.roomViewModel
                 // Launched in viewModelScope, so the camera switch is cancelled if the view model
                 // is cleared.
                 model.viewModelScope.launch {
-                    model.switchCameraMode(true)
+                    model.switchCameraMode()
                 }
             }
             27 -> {

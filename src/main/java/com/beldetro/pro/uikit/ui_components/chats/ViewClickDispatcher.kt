@@ -181,7 +181,7 @@ class ViewClickDispatcher(
                 val k = target as K4videoTrimCustom
                 // Playback is stopped before the listener is told the trim was cancelled.
                 k.videoView.stopPlayback()
-                k.listener?.onTrimCancelled()
+                k.trimListener?.onTrimCancelled()
             }
             14 -> {
                 val d = target as DashboardActivity

@@ -91,7 +91,7 @@ class ClickActionDispatcher(
             }
             7 -> {
                 val fragment = target as AllIxdeDexFragment
-                val intent = ScrollsActivity.IntentFactory.createIntent(
+                val intent = ScrollsActivity.newIntent(
                     fragment.requireActivity(),
                     AppState.currentVideoIndex
                 )

@@ -47,7 +47,7 @@ import com.jalrivan.app.roundtable.view.dialog.PostDialog
 import com.jalrivan.app.roundtable.view.dialog.PostMenuClickListener
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import app.dispatch2.CallbackAdapter2
-import mutedusers.LibRtMutedUserData
+import com.prinoria.domain.model.LibRtMutedUserData
 import app.category.ShortVideosData
 import app.core.AppState
 import app.util5.AppUtils
@@ -61,7 +61,7 @@ class c_2(val target: Any, val action: Int) :
         when (action) {
             0 -> BeldeTroAddGroupMembers.onToolbarNavigationClick(target as BeldeTroAddGroupMembers, view)
             1 -> BeldeTroAdminModeratorList.onToolbarNavigationClick(target as BeldeTroAdminModeratorList, view)
-            2 -> BeldeTroGroupDetailActivity.U2(target as BeldeTroGroupDetailActivity, view)
+            2 -> BeldeTroGroupDetailActivity.onPrimaryTapClick(target as BeldeTroGroupDetailActivity, view)
             3 -> BeldeTroMessageActions.onCopyClick(target as BeldeTroMessageActions, view)
             4 -> BeldeTroSharedMediaActivity.onToolbarNavigationClick(target as BeldeTroSharedMediaActivity, view)
             5 -> {
@@ -84,27 +84,27 @@ class c_2(val target: Any, val action: Int) :
             6 -> {
                 val cat = target as ShortVideosData
                 if (cat.category.equals("bol_khul_ke", true))
-                    ScrollsActivity.IntentFactory.startWithRedirect(
+                    ScrollsActivity.startWithRedirect(
                         view.context,
-                        cat.id,
+                        cat.Id,
                         AppState.talkScrollType,
                     )
                 else if (cat.category.equals("snip_it", true))
-                    ScrollsActivity.IntentFactory.startWithRedirect(
+                    ScrollsActivity.startWithRedirect(
                         view.context,
-                        cat.id,
+                        cat.Id,
                         AppState.snipItScrollType,
                     )
                 else if (cat.category.equals("khabar_khul_ke", true))
-                    ScrollsActivity.IntentFactory.startWithRedirect(
+                    ScrollsActivity.startWithRedirect(
                         view.context,
-                        cat.id,
+                        cat.Id,
                         AppState.newsScrollType,
                     )
                 else
-                    ScrollsActivity.IntentFactory.startWithRedirect(
+                    ScrollsActivity.startWithRedirect(
                         view.context,
-                        cat.id,
+                        cat.Id,
                         AppState.defaultScrollType,
                     )
             }
@@ -125,7 +125,7 @@ class c_2(val target: Any, val action: Int) :
             8 -> {
                 (target as AllIxdeDexFragment).also {
                     it.startActivity(
-                        ScrollsActivity.IntentFactory.createIntent(
+                        ScrollsActivity.newIntent(
                             it.requireActivity(),
                             AppState.homeScrollType,
                         ),
@@ -141,7 +141,7 @@ class c_2(val target: Any, val action: Int) :
                         it.getString(R.string.upcoming),
                         false,
                     )
-                    it.binding?.categoryTabs?.tabGroup?.clearCheck()
+                    it.binding?.layoutStickyHome?.tabGroup?.clearCheck()
                 }
             }
 
@@ -154,25 +154,25 @@ class c_2(val target: Any, val action: Int) :
 
             11 -> (target as K4videoTrimCustom).also {
                 if (it.videoView.isPlaying) {
-                    it.placeholder.visibility = View.VISIBLE
-                    it.mediaController.hide()
-                    it.handler.removeMessages(2)
+                    it.playIcon.visibility = View.VISIBLE
+                    it.controller.hide()
+                    it.progressHandler.removeMessages(2)
                     it.videoView.pause()
-                    it.mediaController.hide()
+                    it.controller.hide()
                 } else {
-                    it.placeholder.visibility = View.GONE
+                    it.playIcon.visibility = View.GONE
                     if (it.seekPending) {
                         it.seekPending = false
                         it.videoView.seekTo(it.seekPosition)
                     }
-                    it.handler.sendEmptyMessage(2)
+                    it.progressHandler.sendEmptyMessage(2)
                     it.videoView.start()
-                    it.mediaController.show(0)
+                    it.controller.show(0)
                 }
-                it.mediaController.setAnchorView(it.videoView)
-                it.videoView.setMediaController(it.mediaController)
-                it.mediaController.show()
-                it.mediaController.setBackgroundColor(ContextCompat.getColor(it.context, R.color.white))
+                it.controller.setAnchorView(it.videoView)
+                it.videoView.setMediaController(it.controller)
+                it.controller.show()
+                it.controller.setBackgroundColor(ContextCompat.getColor(it.context, R.color.white))
             }
 
             12 -> (target as FeedbackActivity).onBackPressed()
@@ -202,7 +202,7 @@ class c_2(val target: Any, val action: Int) :
                 it.sendRequest("0", "reject")
             }
 
-            18 -> InviteByNotiActivity.onBackPressedCompat(target as InviteByNotiActivity)
+            18 -> (target as InviteByNotiActivity).onBackPressed()
             19 -> (target as InviteRTActivity).also {
                 if (!it.followersSelected) {
                     (it.getCachedView(R.id.all_followers) as ImageView).setImageDrawable(
@@ -218,12 +218,12 @@ class c_2(val target: Any, val action: Int) :
                 it.updateInviteButtonState()
             }
 
-            20 -> InviteesListActivity.onBackPressedCompat(target as InviteesListActivity)
+            20 -> (target as InviteesListActivity).onBackPressed()
             21 -> (target as ModerPanelRTActivity).also {
-                (it.findCachedView(R.id.tag) as EditText).setText("")
-                (it.findCachedView(R.id.tag) as EditText).isEnabled = true
-                (it.findCachedView(R.id.cancelPan) as ImageView).visibility = View.GONE
-                (it.findCachedView(R.id.tag) as EditText).setCompoundDrawablesWithIntrinsicBounds(
+                it.findViewById<EditText>(R.id.tag).setText("")
+                it.findViewById<EditText>(R.id.tag).isEnabled = true
+                it.findViewById<ImageView>(R.id.cancelPan).visibility = View.GONE
+                it.findViewById<EditText>(R.id.tag).setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_search_new,
@@ -260,7 +260,7 @@ class c_2(val target: Any, val action: Int) :
                 val intent = Intent(it, AddNewTitleRTActivity::class.java)
                 intent.putExtra("typename", AppState.roundTableJson.toString())
                 if (it.editApiCall.isNotEmpty()) {
-                    intent.putExtra("jsoneditobj", it.editJson)
+                    intent.putExtra("jsoneditobj", it.rtJson)
                     intent.putExtra("editApicall", it.editApiCall)
                 }
                 it.startActivity(intent)
@@ -270,20 +270,8 @@ class c_2(val target: Any, val action: Int) :
 
             26 -> {
                 val activity = target as RoundTableActivity
-                activity.popupMenu.d = CallbackAdapter2(activity, 20)
-                // Shows the popup unless it is already showing; without an anchor it cannot be shown.
-                val menuPopupHelper = activity.popupMenu.c
-                var shown = true
-                if (!menuPopupHelper.b()) {
-                    if (menuPopupHelper.f == null) {
-                        shown = false
-                    } else {
-                        menuPopupHelper.d(0, 0, false, false)
-                    }
-                }
-                if (!shown) {
-                    throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                }
+                activity.popupMenu.setOnMenuItemClickListener(activity)
+                activity.popupMenu.show()
             }
 
             27 -> (target as LibRtMutedUserData).also {

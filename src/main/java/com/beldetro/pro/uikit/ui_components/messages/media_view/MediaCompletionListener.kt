@@ -23,8 +23,8 @@ class MediaCompletionListener(val target: Any, val kind: Int) : MediaPlayer.OnCo
                 // Rewinds to startPosition rather than 0, so a replay begins at the trimmed start.
                 // The play button appears again so the user can restart it.
                 videoView!!.seekTo(startPosition)
-                playButton.visibility = View.VISIBLE
-                mediaController.hide()
+                playIcon.visibility = View.VISIBLE
+                controller.hide()
             }}
             2 -> {with(target as K4videoTrimK3Custom){
                 videoView!!.seekTo(startPosition)

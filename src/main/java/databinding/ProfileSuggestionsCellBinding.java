@@ -1,6 +1,9 @@
-package app.binding;
+package databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
+ * Base of the generated binding of post_profile_suggestion_cell.
  * A view binding object that holds references to the views in your layout.
  */
-public abstract class SuggestedProfilesBinding extends ViewDataBinding {
+public abstract class ProfileSuggestionsCellBinding extends ViewDataBinding {
     /**
      * Constant 0, matching the observed-field count passed to the superclass.
      */
@@ -23,7 +27,7 @@ public abstract class SuggestedProfilesBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView suggestedForYou;
 
-    public SuggestedProfilesBinding(
+    public ProfileSuggestionsCellBinding(
         Object bindingComponent
         , View root
         , ConstraintLayout rootLayout
@@ -36,5 +40,13 @@ public abstract class SuggestedProfilesBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
         this.suggestedForYou = suggestedForYou;
+    }
+
+    public static ProfileSuggestionsCellBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ProfileSuggestionsCellBinding>inflateInternal(inflater, com.jalrivan.app.R.layout.post_profile_suggestion_cell, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ProfileSuggestionsCellBinding bind(View view) {
+        return (ProfileSuggestionsCellBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.jalrivan.app.R.layout.post_profile_suggestion_cell);
     }
 }

@@ -1,6 +1,9 @@
-package app.binding;
+package databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -10,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public abstract class LoadingListBinding extends ViewDataBinding {
+/**
+ * Base of the generated binding of post_profile_completion_cell.
+ */
+public abstract class PendingProfilesCellBinding extends ViewDataBinding {
    /**
     * Always 0.
     */
@@ -32,7 +38,7 @@ public abstract class LoadingListBinding extends ViewDataBinding {
     * Parameter order differs from field declaration order, so callers must pass progress before
     * recycler and the four TextViews as empty, title, subtitle, count.
     */
-   public LoadingListBinding(Object bindingComponent, View root, LottieAnimationView animation, ConstraintLayout layout, ProgressBar progress, RecyclerView recycler, TextView emptyText, TextView titleText, TextView subtitleText, TextView countText) {
+   public PendingProfilesCellBinding(Object bindingComponent, View root, LottieAnimationView animation, ConstraintLayout layout, ProgressBar progress, RecyclerView recycler, TextView emptyText, TextView titleText, TextView subtitleText, TextView countText) {
       // The 0 is the local observable field count, so this binding observes nothing.
       super(bindingComponent, root, 0);
       this.animation = animation;
@@ -44,4 +50,12 @@ public abstract class LoadingListBinding extends ViewDataBinding {
       this.subtitleText = subtitleText;
       this.countText = countText;
    }
+
+    public static PendingProfilesCellBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<PendingProfilesCellBinding>inflateInternal(inflater, com.jalrivan.app.R.layout.post_profile_completion_cell, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static PendingProfilesCellBinding bind(View view) {
+        return (PendingProfilesCellBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.jalrivan.app.R.layout.post_profile_completion_cell);
+    }
 }
