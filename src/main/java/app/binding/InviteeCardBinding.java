@@ -14,7 +14,7 @@ import com.jalrivan.app.R;
  * Binds an invitee card with a follow button, a framed profile image, a name and a username. It
  * has no variables.
  */
-public final class InviteeCardBinding extends InviteeCardBindingBase {
+public final class InviteeCardBinding extends ItemInviteesListBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

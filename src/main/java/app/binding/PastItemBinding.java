@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalrivan.app.R;
 
-public final class PastItemBinding extends PastItemBaseBinding  {
+public final class PastItemBinding extends PastRtListItemBinding  {
 
     /**
      * Maps each view id to its slot in the array built by mapBindings. Slot 0 is the root, so the

@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.RequestaccessDgBinding;
+
 import android.view.View;
 
 import com.jalrivan.app.R;
@@ -7,7 +9,7 @@ import com.jalrivan.app.R;
 /**
  * Binding for the response dialog: a message text and two buttons, with no variables.
  */
-public final class ResponseDialogBinding extends ButtonBarBaseBinding {
+public final class ResponseDialogBinding extends RequestaccessDgBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
 

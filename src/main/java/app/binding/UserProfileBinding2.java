@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalrivan.app.R;
 
-public final class UserProfileBinding2 extends ProfileHeaderBinding3 {
+public final class UserProfileBinding2 extends RowSuggestedOtherProfilesBinding {
 
     /**
      * Slots 1 to 9 come from these IDs. Slot 0 is the root ConstraintLayout, found without an

@@ -1117,7 +1117,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                             RtActionRequest(rtId, "JOIN", AppHelper.createDeviceInfo("", true))
                         )
                     }
-                    call.enqueue(JoinCallback(this, rtConfigObj))
+                    call.enqueue(ListRTJoinCallback(this, rtConfigObj))
                 } else {
                     val intent = Intent(applicationContext, PlayRTRecordings::class.java)
                     intent.putExtra("R_ID", roundTable?.id)

@@ -20,7 +20,7 @@ import java.io.IOException
  * Join callback for ListRTDetailsActivity. Every outcome, success or failure, ends by hiding the
  * progress bar.
  */
-internal class ListRTJoinCallback(private val activity: ListRTDetailsActivity, private val listener: AnonymousJoinRtEntity) : Callback<ActionResponse?>
+internal class ListRTJoinCallback(private val activity: ListRTDetailsActivity, private val listener: AnonymousJoinRtEntity?) : Callback<ActionResponse?>
 {
     /**
      * Transport failure. The generic difficulty toast is always shown, and the analytics label

@@ -56,7 +56,7 @@ import com.jalrivan.app.showcase.ShowcaseHighlightsApiResponse
 import com.jalrivan.app.useronboarding.customsignup.activity.CustomSignUpActivity
 import com.jalrivan.app.useronboarding.ui.VerifyOTPActivity
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.StatusCode
+import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.views.profile.HighlightsShowcasesFragment
 import com.jalrivan.app.views.profile.ProfileFragment
@@ -82,7 +82,7 @@ class DispatchingObserver(
             0 -> {
                 val fragment = target as AllIxdeDexFragment
                 val data = value as StatusResult<*>
-                if (data.status == StatusCode.SUCCESS) {
+                if (data.status == Status.SUCCESS) {
                     fragment.fragmentAllIxdeDexBinding.swipeRefreshLayout.isRefreshing = false
                     AppUtils.dismissDialog()
                     (data.data as ContentSection?)?.let {
@@ -121,7 +121,7 @@ class DispatchingObserver(
                     } catch (e: Exception) {
                         result.k(
                             StatusResult(
-                                StatusCode.ERROR,
+                                Status.ERROR,
                                 null,
                                 e.localizedMessage ?: ""
                             )
@@ -327,7 +327,7 @@ class DispatchingObserver(
                 val activity = target as BroadcastDestinationListActivity
                 val resultStatus = value as StatusResult<*>
                 when (resultStatus.status) {
-                    StatusCode.SUCCESS -> {
+                    Status.SUCCESS -> {
                         AppUtils.dismissDialog()
                         val response = resultStatus.data as Response<*>?
                         if (response != null && response.isSuccessful) {
@@ -356,7 +356,7 @@ class DispatchingObserver(
                     }
                     // ERROR and every other non-success status behave the same way: dismiss the
                     // dialog and show the generic toast.
-                    StatusCode.ERROR -> {
+                    Status.ERROR -> {
                         AppUtils.dismissDialog()
                         ToastUtils.showToast(
                             activity,
@@ -385,7 +385,7 @@ class DispatchingObserver(
                 val activity = target as CustomSignUpActivity
                 val resultStatus = value as StatusResult<*>
                 when (resultStatus.status) {
-                    StatusCode.SUCCESS -> {
+                    Status.SUCCESS -> {
                         AppUtils.dismissDialog()
                         // A 200 here means the contact is not registered yet, so the user moves to
                         // OTP entry. The extra key is "Email" or "Mobile" depending on
@@ -412,10 +412,10 @@ class DispatchingObserver(
                             )
                         }
                     }
-                    StatusCode.ERROR -> {
+                    Status.ERROR -> {
                         AppUtils.dismissDialog()
                     }
-                    StatusCode.LOADING -> {
+                    Status.LOADING -> {
                         AppUtils.showProgressDialog(activity, false)
                     }
                     else -> {}
@@ -425,7 +425,7 @@ class DispatchingObserver(
                 val fragment = target as HighlightsShowcasesFragment
                 val result = value as StatusResult<*>
                 when (result.status) {
-                    StatusCode.SUCCESS -> {
+                    Status.SUCCESS -> {
                         val response = result.data as Response<*>?
                         if (response != null && response.code() == 200) {
                             AppUtils.showIfNotNull(fragment.fragmentHighlightsShowcasesBinding.rvHighlights)
@@ -471,7 +471,7 @@ class DispatchingObserver(
                             }
                         }
                     }
-                    StatusCode.ERROR -> {
+                    Status.ERROR -> {
                         if (fragment.highlightsAdapter.itemCount > 0) {
                             if (fragment.userModel?.getId() == fragment.orgId) {
                                 fragment.highlightsAdapter.refresh()
@@ -488,7 +488,7 @@ class DispatchingObserver(
                 val result = value as StatusResult<*>
 
                 when (result.status) {
-                    StatusCode.SUCCESS -> {
+                    Status.SUCCESS -> {
                         val response = result.data as Response<*>?
                         if (response != null && response.isSuccessful) {
                             val rvCompetitionsItems =
@@ -514,7 +514,7 @@ class DispatchingObserver(
                         }
                     }
 
-                    StatusCode.ERROR -> {
+                    Status.ERROR -> {
                         val message = result.message
                         // A 204 response means there is no content, which is not shown as an error
                         if (message != null && !message.contains("204")) {

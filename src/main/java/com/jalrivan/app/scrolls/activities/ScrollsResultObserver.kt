@@ -20,7 +20,7 @@ class ScrollsResultObserver(
      * A type of 0 expects a LikePostResponse. Any other type expects a StatusResult from a scroll
      * page load, and a wrong value type throws on the cast.
      */
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         when (type) {
             0 -> {
                 val response = value as LikePostResponse

@@ -20,9 +20,9 @@ class AddMediaClickListener(val sheetFragment:CommentBottomSheet2,val clickId:In
                      b.mediaPlayer!!.stop()
 
                  }
-                 b.binding.recordButton.isEnabled = true
+                 b.binding.btnVoice.isEnabled = true
                  b.selectedPosition = 0
-                 b.binding.recordingLayout.visibility = View.GONE
+                 b.binding.rellRecording.visibility = View.GONE
                  // The recording becomes a kind-1 attachment in both mediaItems and
                  // selectedMedia.
                  val postAttachment = PostAttachment(b.audioFilePath, 1)
@@ -37,8 +37,8 @@ class AddMediaClickListener(val sheetFragment:CommentBottomSheet2,val clickId:In
                      true,
                      b
                  )
-                 b.binding.mediaRecyclerView.visibility = View.VISIBLE
-                 b.binding.mediaRecyclerView.adapter = b.mediaAdapter
+                 b.binding.viewersInteractionRv.visibility = View.VISIBLE
+                 b.binding.viewersInteractionRv.adapter = b.mediaAdapter
                  // This is called after the adapter is assigned, so the !! holds.
                  b.mediaAdapter!!.hideAudioTrim()
 

@@ -189,6 +189,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         Manifest.permission.CAMERA
     )
 
+    /** Seconds recorded so far; ElapsedTimer counts it up and a stopped recording resets it. */
+    var selectedPosition = 0
     val recordingTimer = ElapsedTimer(this)
 
     /**

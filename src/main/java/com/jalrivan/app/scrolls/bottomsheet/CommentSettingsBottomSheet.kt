@@ -46,19 +46,19 @@ class CommentSettingsBottomSheet : BottomSheetDialogFragment() {
         // Only false hides delete; true or null hides report. An unset isOwnPost acts like the
         // user's own post, and exactly one action stays visible.
         if (isOwnPost == false) {
-            baseBinding.deleteText.visibility = View.GONE
+            baseBinding.delete.visibility = View.GONE
         } else {
-            baseBinding.reportText.visibility = View.GONE
+            baseBinding.report.visibility = View.GONE
         }
 
         // Delete runs the listener's primary action, report its secondary one; both close the sheet.
-        baseBinding.deleteText.setOnClickListener(
+        baseBinding.delete.setOnClickListener(
             ClickActionDispatcher(
                 this,
                 7
             )
         )
-        baseBinding.reportText.setOnClickListener {
+        baseBinding.report.setOnClickListener {
             listener?.onSecondaryAction()
             dismiss()
         }

@@ -15,10 +15,10 @@ class DislikeClickListener(val sheetFragment:CommentBottomSheet,val clickId:Int)
        var b = sheetFragment
           when (clickId) {
          0 -> {
-            b.binding.recordingLayout.setVisibility(View.GONE)
+            b.binding.rellRecording.setVisibility(View.GONE)
              b.audioFilePath = null
-             b.binding.stopRecordingButton.performClick()
-             b.binding.recordButton.isEnabled = true
+             b.binding.btnStop.performClick()
+             b.binding.btnVoice.isEnabled = true
              b.recordSeconds = 0
              b.enableButtons()
 

@@ -18,6 +18,6 @@ class ElapsedTimer(
         val minutes: Int = fragment.selectedPosition / 60 % 60
         val hours: Int = fragment.selectedPosition / 3600
         val time = String.format("%d:%02d:%02d", hours, minutes, seconds)
-        fragment.getBinding().timerText.text = time
+        fragment.binding.lblRecordingTime.text = time
     }
 }

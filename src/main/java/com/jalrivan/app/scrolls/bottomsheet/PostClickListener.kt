@@ -14,7 +14,7 @@ import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
-import helpers.Assertions
+import java.util.Collections
 import log.Logger
 import okhttp3.MultipartBody
 import java.io.File
@@ -46,13 +46,13 @@ class PostClickListener(
                         sheet.mediaPlayer!!.setOnCompletionListener(
                             com.beldetro.pro.uikit.ui_components.messages.media_view.a_2(sheet, 3)
                         )
-                        sheet.binding.videoButton.visibility = View.GONE
-                        sheet.binding.recordingButton.visibility = View.VISIBLE
+                        sheet.binding.txtVideo.visibility = View.GONE
+                        sheet.binding.btnCamera.visibility = View.VISIBLE
                     } else {
                         if (!sheet.mediaPlayer!!.isPlaying) {
                             sheet.mediaPlayer!!.start()
-                            sheet.binding.videoButton.visibility = View.GONE
-                            sheet.binding.recordingButton.visibility = View.VISIBLE
+                            sheet.binding.txtVideo.visibility = View.GONE
+                            sheet.binding.btnCamera.visibility = View.VISIBLE
                         }
                     }
                 } catch (e: IOException) {
@@ -74,13 +74,13 @@ class PostClickListener(
                     if (sheet.attachments.isEmpty()) {
                         val postRequest = PostRequest()
                         if (!TextUtils.isEmpty(
-                                sheet.binding.messageEditText.text.toString()
+                                sheet.binding.messageEdittext.text.toString()
                             )
                         ) {
                             Logger.log("onClickPost--> tag post text")
                             // Newlines are sent as "<br />" tags, so "a\nb" becomes "a<br />b".
                             postRequest.setText(
-                                sheet.binding.messageEditText.text!!.toString()
+                                sheet.binding.messageEdittext.text!!.toString()
                                     .replace("\n".toRegex(), "<br />")
                             )
                             postRequest.setType("COMMENT")
@@ -90,12 +90,12 @@ class PostClickListener(
                             val uploadRequest = MediaUploadRequest(noAttachments, postRequest)
                             // Send is disabled before the request goes out, so a second tap cannot
                             // post the same comment again.
-                            sheet.binding.sendButton.isEnabled = false
+                            sheet.binding.btnSendMessage.isEnabled = false
                             val binding = sheet.binding
                             sheet.activity?.let { activity ->
                                 ToastUtils.hideKeyboard(
                                     activity,
-                                    binding.messageEditText
+                                    binding.messageEdittext
                                 )
                             }
                             sheet.viewModel.postText(uploadRequest)
@@ -105,22 +105,22 @@ class PostClickListener(
                         // button means recording is still running, so the post is refused. A
                         // visible file button means a finished recording, which is attached here
                         // first.
-                        if (sheet.binding.recordingLayout.visibility == View.VISIBLE) {
-                            if (sheet.binding.stopButton.visibility == View.VISIBLE) {
+                        if (sheet.binding.rellRecording.visibility == View.VISIBLE) {
+                            if (sheet.binding.btnStop.visibility == View.VISIBLE) {
                                 ToastUtils.showToast(
                                     sheet,
                                     "Stop recording to post"
                                 )
                                 return
-                            } else if (sheet.binding.fileButton.visibility == View.VISIBLE) {
+                            } else if (sheet.binding.btnFile.visibility == View.VISIBLE) {
                                 if (sheet.mediaPlayer != null && sheet.mediaPlayer!!
                                         .isPlaying
                                 ) {
                                     sheet.mediaPlayer!!.stop()
                                 }
-                                sheet.binding.voiceButton.isEnabled = true
+                                sheet.binding.btnVoice.isEnabled = true
                                 sheet.recordSeconds = 0
-                                sheet.binding.recordingLayout.visibility = View.GONE
+                                sheet.binding.rellRecording.visibility = View.GONE
                                 val file = PostAttachment(
                                     sheet.audioFilePath, 1
                                 )
@@ -137,7 +137,7 @@ class PostClickListener(
                                     true,
                                     sheet
                                 )
-                                sheet.binding.viewersRecycler.adapter = sheet.mediaAdapter
+                                sheet.binding.viewersInteractionRv.adapter = sheet.mediaAdapter
                             }
                         }
                         if (sheet.attachments.isNotEmpty()) {
@@ -201,12 +201,12 @@ class PostClickListener(
                             }
                             val postRequest = PostRequest()
                             if (!TextUtils.isEmpty(
-                                    sheet.binding.messageEditText.text.toString()
+                                    sheet.binding.messageEdittext.text.toString()
                                 )
                             ) {
                                 Logger.log("onClickPost--> tag post text")
                                 postRequest.setText(
-                                    sheet.binding.messageEditText.text!!.toString()
+                                    sheet.binding.messageEdittext.text!!.toString()
                                         .replace("\n".toRegex(), "<br />")
                                 )
                             } else {
@@ -248,7 +248,7 @@ class PostClickListener(
                                         // one-element list, so only the last audio's duration is
                                         // kept.
                                         postRequest.setDurations(
-                                            Assertions.singletonList(
+                                            Collections.singletonList(
                                                 sheet.getVideoDuration(sheet.attachments[i])
                                                     .toString()
                                             )
@@ -363,12 +363,12 @@ class PostClickListener(
                                             )
                                         )
                                     }
-                                    sheet.binding.sendButton.isEnabled = false
+                                    sheet.binding.btnSendMessage.isEnabled = false
                                     val binding = sheet.binding
                                     sheet.activity?.let { activity ->
                                         ToastUtils.hideKeyboard(
                                             activity,
-                                            binding.messageEditText
+                                            binding.messageEdittext
                                         )
                                     }
                                     // The UI is cleared right after the upload is handed off, not
@@ -382,10 +382,10 @@ class PostClickListener(
                                         sheet,
                                         sheet.getString(R.string.we_will_update_you_once_your_post_created_successfully)
                                     )
-                                    sheet.binding.messageEditText.text.clear()
+                                    sheet.binding.messageEdittext.text.clear()
                                     sheet.attachments.clear()
                                     sheet.selectedAttachments.clear()
-                                    sheet.binding.viewersRecycler.visibility = View.GONE
+                                    sheet.binding.viewersInteractionRv.visibility = View.GONE
                                     sheet.mediaAdapter?.notifyDataSetChanged()
                                 }
                             }

@@ -31,10 +31,10 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
             0 -> {
                 // The path is cleared first, then the stop button's own click handler runs, so
                 // recording stops the same way as when the user taps stop.
-                b.binding.recordingLayout.setVisibility(View.GONE)
+                b.binding.rellRecording.setVisibility(View.GONE)
                 b.audioFilePath = null
-                b.binding.stopRecordingButton.performClick()
-                b.binding.recordButton.setEnabled(true)
+                b.binding.btnStop.performClick()
+                b.binding.btnVoice.setEnabled(true)
                 b.selectedPosition = 0
                 b.enableAttachButtons()
 
@@ -55,10 +55,10 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                 // gallery does nothing.
                 if (b.mediaItems.isEmpty()) {
                     val postRequest = PostRequest()
-                    if (!TextUtils.isEmpty(b.binding.commentEditText.text.toString())){
+                    if (!TextUtils.isEmpty(b.binding.messageEdittext.text.toString())){
                         Logger.log("onClickPost--> tag post text")
                         // Line breaks are sent as HTML breaks, so "a\nb" becomes "a<br />b".
-                        postRequest.text = b.binding.commentEditText.text.toString().replace("\n", "<br />")
+                        postRequest.text = b.binding.messageEdittext.text.toString().replace("\n", "<br />")
                         postRequest.type = "COMMENT"
                         postRequest.parentType = ""
                         postRequest.postId = b.postIds
@@ -67,26 +67,26 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                         val mediaUploadRequest = MediaUploadRequest(fileUris, postRequest)
 
                         // The button is disabled before sending and is not re-enabled here.
-                        b.binding.postButton.isEnabled = false
-                        b.activity?.let { ToastUtils.hideKeyboard(it, b.binding.commentEditText) }
+                        b.binding.btnSendMessage.isEnabled = false
+                        b.activity?.let { ToastUtils.hideKeyboard(it, b.binding.messageEdittext) }
                         b.viewModel.postText(mediaUploadRequest)
                     }
                 } else {
                     // A voice note still on screen is handled before the checks. If it is still
                     // recording, posting is blocked. If it is finished, it is added to the gallery
                     // as kind 1 so it is checked and uploaded with the rest.
-                    if(b.binding.recordingLayout.visibility==View.VISIBLE){
-                        if(b.binding.stopRecordingButton.visibility==View.VISIBLE){
+                    if(b.binding.rellRecording.visibility==View.VISIBLE){
+                        if(b.binding.btnStop.visibility==View.VISIBLE){
                             ToastUtils.showToast(b, "Stop recording to post")
                             return
                         }
-                        else if(b.binding.recordedAudioLayout.visibility==View.VISIBLE){
+                        else if(b.binding.frmlRecContainer.visibility==View.VISIBLE){
                             if (b.mediaPlayer != null && b.mediaPlayer!!.isPlaying) {
                                 b.mediaPlayer!!.stop()
                             }
-                            b.binding.recordButton.isEnabled=true
+                            b.binding.btnVoice.isEnabled=true
                             b.selectedPosition=0
-                            b.binding.recordingLayout.visibility = View.GONE
+                            b.binding.rellRecording.visibility = View.GONE
                             val postAttachment = PostAttachment(b.audioFilePath, 1)
                             b.mediaItems.add(postAttachment);b.selectedMedia.add(postAttachment)
                             b.mediaAdapter = MediaItemAdapter(
@@ -97,7 +97,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                                 true,
                                 b
                             )
-                            b.binding.mediaRecyclerView.adapter = b.mediaAdapter
+                            b.binding.viewersInteractionRv.adapter = b.mediaAdapter
 
                         }
                     }
@@ -157,9 +157,9 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                         }
                     }
                     val postRequest = PostRequest()
-                    if (!TextUtils.isEmpty(b.binding.commentEditText.text.toString())) {
+                    if (!TextUtils.isEmpty(b.binding.messageEdittext.text.toString())) {
                         Logger.log("onClickPost--> tag post text")
-                        postRequest.text = b.binding.commentEditText.text.toString().replace("\n", "<br />")
+                        postRequest.text = b.binding.messageEdittext.text.toString().replace("\n", "<br />")
 
                     }  else {
                         postRequest.text = ""
@@ -304,8 +304,8 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                                     .createMediaPart(attachment.path)
                             }
 
-                            b.binding.postButton.isEnabled = false
-                            b.activity?.let { ToastUtils.hideKeyboard(it, b.binding.commentEditText) }
+                            b.binding.btnSendMessage.isEnabled = false
+                            b.activity?.let { ToastUtils.hideKeyboard(it, b.binding.messageEdittext) }
                             b.viewModel.postMedia(mediaUploadRequest, mediaParts)
 
                             ToastUtils.showToast(
@@ -314,10 +314,10 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             )
                             // The input and attachments are cleared as soon as the request is
                             // handed to the view model, before any result is known.
-                            b.binding.commentEditText.text!!.clear()
+                            b.binding.messageEdittext.text!!.clear()
                             b.mediaItems.clear()
                             b.selectedMedia.clear()
-                            b.binding.mediaRecyclerView.visibility = View.GONE
+                            b.binding.viewersInteractionRv.visibility = View.GONE
                             b.mediaAdapter?.notifyDataSetChanged()
 
                         } else {

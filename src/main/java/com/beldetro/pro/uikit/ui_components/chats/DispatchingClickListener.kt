@@ -77,16 +77,16 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 val activity = target as WelcomeActivity
                 // 8 is View.GONE and 0 is View.VISIBLE: the input and hint are hidden and the
                 // username with its edit container is shown.
-                activity.getBinding().inputContainer.setVisibility(8)
-                activity.getBinding().hintText.setVisibility(8)
-                activity.getBinding().usernameText.setVisibility(0)
-                activity.getBinding().usernameText.setText(activity.userDetails?.username)
-                activity.getBinding().editContainer.setVisibility(0)
+                activity.binding.inputContainer.setVisibility(8)
+                activity.binding.hintText.setVisibility(8)
+                activity.binding.usernameText.setVisibility(0)
+                activity.binding.usernameText.setText(activity.userModel?.username)
+                activity.binding.editContainer.setVisibility(0)
                 // continueButton is enabled and made opaque after disableSubmitButton, so it ends
                 // up enabled whatever that call does to it.
                 activity.disableSubmitButton()
-                activity.getBinding().continueButton.setEnabled(true)
-                activity.getBinding().continueButton.setAlpha(1f)
+                activity.binding.continueButton.setEnabled(true)
+                activity.binding.continueButton.setAlpha(1f)
             }
             8 -> {
                 val holder = target as RtCategoryAdapter.CategoryViewHolder
@@ -168,7 +168,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
             }
             17 -> {
                 val activity = target as AddNewTitleRTActivity
-                AppUtils.hide(activity.getBinding().infoCard)
+                AppUtils.hide(activity.binding.infoCard)
             }
             18 -> {
                 val activity = target as AwesomeRTActivity

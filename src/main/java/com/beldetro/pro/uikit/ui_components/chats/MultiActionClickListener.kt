@@ -232,8 +232,8 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             // A JSON failure is only printed, and the flow continues with whatever fields were
             // stored.
             try {
-                AppState.roundTableJson.put("name", activity.getBinding().titleInput.text.toString())
-                AppState.roundTableJson.put("description", activity.getBinding().descriptionInput.text.toString().trim().toString())
+                AppState.roundTableJson.put("name", activity.binding.etTitle.text.toString())
+                AppState.roundTableJson.put("description", activity.binding.etDescription.text.toString().trim().toString())
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

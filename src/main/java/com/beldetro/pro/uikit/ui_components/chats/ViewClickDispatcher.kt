@@ -47,12 +47,12 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 
 import app.core.UsernameUpdateCallback
-import alerts.showMessage
+import com.jalrivan.app.utils.AlertUtils
 import feedback.FeedbackUploadCallback
 import app.util3.AppHelper
 import links.openWebPage
 import menu.ItemMenu
-import progress.showProgressDialog
+import app.util5.AppUtils
 import app.rt.request.RtActionRequest
 import services.BuzzSpanSizeLookup
 
@@ -106,7 +106,7 @@ class ViewClickDispatcher(
                 // The flag is cleared before the request is built, and nothing in this branch sets
                 // it back if the update fails.
                 PrefsHelper.putBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", false)
-                val s: String = welcomeactivity.getBinding().etUsername.getText().toString()
+                val s: String = welcomeactivity.binding.usernameInput.getText().toString()
                 // With an empty string, end starts at -1, so the loop never runs and
                 // subSequence(0, 0) yields "".
                 val i: Int = s.length - 1
@@ -127,7 +127,7 @@ class ViewClickDispatcher(
                 // bob\n" gives start 2 and end 4, so s1 is "bob". An empty or all-blank field
                 // gives an empty s1.
                 val s1: String = s.subSequence(start, end + 1).toString()
-                showProgressDialog(welcomeactivity, true)
+                AppUtils.showProgressDialog(welcomeactivity, true)
                 val h = JsonObject()
                 // If any property throws, for example through userModel!! being null, the
                 // exception is only logged. The request is still sent with the properties added
@@ -218,7 +218,7 @@ class ViewClickDispatcher(
                     val feedbackText = feedbackActivity.binding.etFeedback.text.toString().trim()
 
                     if (feedbackText.isEmpty()) {
-                        showMessage(
+                        AlertUtils.showMessage(
                             feedbackActivity,
                             feedbackActivity.getString(R.string.feedback_can_t_be_empty)
                         )
@@ -239,14 +239,14 @@ class ViewClickDispatcher(
 
                         // At least one image or a video is required before anything is uploaded.
                         if (imagePaths.isEmpty() && videoPath.isEmpty()) {
-                            showMessage(
+                            AlertUtils.showMessage(
                                 feedbackActivity,
                                 feedbackActivity.getString(R.string.kindly_share_the_screenshot_or_screen_recording_along_with_feedback)
                             )
                         } else {
                             // The progress dialog is shown before the multipart parts are built
                             // and the upload is enqueued.
-                            showProgressDialog(feedbackActivity, false)
+                            AppUtils.showProgressDialog(feedbackActivity, false)
                             val feedbackViewModel = feedbackActivity.feedbackViewModel
 
                             // Prepare feedback text

@@ -9,8 +9,8 @@ class AppBarOffsetListener(private val homeFragment: HomeFragment) :
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The refresh gesture is allowed only when the app bar is fully expanded (offset 0). While
         // a refresh runs, the enabled state is left as it is.
-        if (!(homeFragment.getBinding().swipeRefresh as SwipeRefreshLayout).isRefreshing) {
-            (homeFragment.getBinding().swipeRefresh as SwipeRefreshLayout).setEnabled(verticalOffset == 0)
+        if (!(homeFragment.binding.swipeLayout as SwipeRefreshLayout).isRefreshing) {
+            (homeFragment.binding.swipeLayout as SwipeRefreshLayout).setEnabled(verticalOffset == 0)
         }
     }
 }

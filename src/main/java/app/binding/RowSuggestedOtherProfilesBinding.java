@@ -1,20 +1,23 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base for a header with one button, three icons and four text views.
  */
-public abstract class ProfileHeaderBinding3 extends ViewDataBinding {
+public abstract class RowSuggestedOtherProfilesBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT = 0;
 
-  public final Button actionButton;
+  public final Button btnFollow;
 
   public final ImageView leftIcon;
 
@@ -30,14 +33,14 @@ public abstract class ProfileHeaderBinding3 extends ViewDataBinding {
 
   public final TextView captionText;
 
-  public ProfileHeaderBinding3(Object _bindingComponent, View _root,
-      Button actionButton, ImageView leftIcon, ImageView centerIcon, ImageView rightIcon,
+  public RowSuggestedOtherProfilesBinding(Object _bindingComponent, View _root,
+      Button btnFollow, ImageView leftIcon, ImageView centerIcon, ImageView rightIcon,
       AppCompatTextView titleText, AppCompatTextView subtitleText, TextView valueText,
       TextView captionText) {
     // The third argument is the local field count. It must match LOCAL_FIELD_COUNT, which is 0
     // here.
     super(_bindingComponent, _root, 0);
-    this.actionButton = actionButton;
+    this.btnFollow = btnFollow;
     this.leftIcon = leftIcon;
     this.centerIcon = centerIcon;
     this.rightIcon = rightIcon;
@@ -45,5 +48,13 @@ public abstract class ProfileHeaderBinding3 extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.valueText = valueText;
     this.captionText = captionText;
+  }
+
+  public static RowSuggestedOtherProfilesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<RowSuggestedOtherProfilesBinding>inflateInternal(inflater, com.jalrivan.app.R.layout.row_suggested_other_profiles, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RowSuggestedOtherProfilesBinding bind(View view) {
+    return (RowSuggestedOtherProfilesBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.jalrivan.app.R.layout.row_suggested_other_profiles);
   }
 }
