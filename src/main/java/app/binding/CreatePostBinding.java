@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.ActivityAddHighlightMediaBinding;
+
 import android.view.View;
 
 import com.jalrivan.app.R;
@@ -8,7 +10,7 @@ import com.jalrivan.app.R;
  * Binding for the create-post layout. It declares no variables, so executeBindings only clears the
  * dirty flag.
  */
-public final class CreatePostBinding extends SearchBaseBinding {
+public final class CreatePostBinding extends ActivityAddHighlightMediaBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
 

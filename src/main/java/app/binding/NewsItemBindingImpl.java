@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.ItemBreakingNewsBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
 
-public final class NewsItemBindingImpl extends TextPairBinding {
+public final class NewsItemBindingImpl extends ItemBreakingNewsBinding {
 
     /**
      * Maps view IDs to slots in the bindings array. Slot 0 is the root, so the IDs start at 1.

@@ -1,6 +1,8 @@
-package app.binding;
+package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -10,13 +12,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for the search screen. All fourteen views are final and fixed at construction.
  */
-public abstract class SearchBaseBinding extends ViewDataBinding {
+public abstract class ActivityAddHighlightMediaBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton closeButton;
     @NonNull
@@ -50,7 +53,7 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
      * Views are assigned by position. There are five TextViews, two ImageButtons and two
      * LinearLayouts, so swapping two of the same type compiles but wires the wrong view.
      */
-    public SearchBaseBinding(Object bindingComponent, View root, ImageButton closeButton, ImageButton micButton, TextView emptyText, EditText queryInput, ImageView clearIcon, TextView hintText, LinearLayout historyContainer, LinearLayout suggestionContainer, RecyclerView resultsList, RelativeLayout searchBar, Toolbar searchToolbar, TextView countText, TextView statusText, TextView footerText) {
+    public ActivityAddHighlightMediaBinding(Object bindingComponent, View root, ImageButton closeButton, ImageButton micButton, TextView emptyText, EditText queryInput, ImageView clearIcon, TextView hintText, LinearLayout historyContainer, LinearLayout suggestionContainer, RecyclerView resultsList, RelativeLayout searchBar, Toolbar searchToolbar, TextView countText, TextView statusText, TextView footerText) {
         super(bindingComponent, root, 0);
         this.closeButton = closeButton;
         this.micButton = micButton;
@@ -67,4 +70,14 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.footerText = footerText;
     }
+
+  @NonNull
+  public static ActivityAddHighlightMediaBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityAddHighlightMediaBinding>inflateInternal(inflater, com.jalrivan.app.R.layout.activity_add_highlight_media, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityAddHighlightMediaBinding bind(@NonNull View view) {
+    return (ActivityAddHighlightMediaBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.jalrivan.app.R.layout.activity_add_highlight_media);
+  }
 }
