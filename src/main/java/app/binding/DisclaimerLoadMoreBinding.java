@@ -100,4 +100,9 @@ public final class DisclaimerLoadMoreBinding implements ViewBinding {
   public LinearLayout getLlDisclaimer() {
     return (LinearLayout) extra;
   }
+
+  /** The root view, as getRoot returns it. */
+  public View getRootView() {
+    return getRoot();
+  }
 }

@@ -12,21 +12,21 @@ import androidx.databinding.ViewDataBinding;
  * binding hands on, in the order data binding passes them.
  */
 public abstract class ItemInviteesListBinding extends ViewDataBinding {
-    public final android.widget.Button btnFollow;
-    public final android.widget.FrameLayout imageFrame;
-    public final android.widget.ImageView imageProfile;
-    public final android.widget.TextView lblNameInvitee;
+    public final android.widget.Button followButton;
+    public final android.widget.FrameLayout statusView;
+    public final android.widget.ImageView profileImage;
+    public final android.widget.TextView nameView;
     public final android.widget.LinearLayout rootGroup;
-    public final android.widget.TextView txtUsername;
+    public final android.widget.TextView usernameView;
 
-    protected ItemInviteesListBinding(Object bindingComponent, View root, android.widget.Button btnFollow, android.widget.FrameLayout imageFrame, android.widget.ImageView imageProfile, android.widget.TextView lblNameInvitee, android.widget.LinearLayout rootGroup, android.widget.TextView txtUsername) {
+    protected ItemInviteesListBinding(Object bindingComponent, View root, android.widget.Button followButton, android.widget.FrameLayout statusView, android.widget.ImageView profileImage, android.widget.TextView nameView, android.widget.LinearLayout rootGroup, android.widget.TextView usernameView) {
         super(bindingComponent, root, 0);
-        this.btnFollow = btnFollow;
-        this.imageFrame = imageFrame;
-        this.imageProfile = imageProfile;
-        this.lblNameInvitee = lblNameInvitee;
+        this.followButton = followButton;
+        this.statusView = statusView;
+        this.profileImage = profileImage;
+        this.nameView = nameView;
         this.rootGroup = rootGroup;
-        this.txtUsername = txtUsername;
+        this.usernameView = usernameView;
     }
 
     public static ItemInviteesListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

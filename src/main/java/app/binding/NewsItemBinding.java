@@ -1,5 +1,7 @@
 package app.binding;
 
+import databinding.ItemForYouNewsBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,7 +20,7 @@ import com.jalrivan.app.R;
  * Binding for a news row layout with no variables. Views are only mapped, never written to by the
  * binding.
  */
-public final class NewsItemBinding extends NewsItemBindingBase {
+public final class NewsItemBinding extends ItemForYouNewsBinding {
     public long dirtyFlags = -1;
     /**
      * Slot 0 is the root, and these ids fill slots 1 to 13.

@@ -57,7 +57,7 @@ import app.binding.CyvaNorBinding;
 import app.binding.CyvaNorLayoutBinding;
 import app.binding.MuteWordBinding;
 import app.binding.NewsItemBinding;
-import app.binding.NewsItemBindingBase;
+import databinding.ItemForYouNewsBinding;
 import app.binding.NewsItemBindingImpl;
 import app.binding.NotificationInteractionBinding;
 import app.binding.PastItemBinding;
@@ -734,7 +734,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for item_breaking_news is invalid. Received: " + tag);
           }
-          // Two variants: the "layout/" tag yields NewsItemBindingBase and the "layout-ta/" tag
+          // Two variants: the "layout/" tag yields ItemForYouNewsBinding and the "layout-ta/" tag
           // yields ExpertItemAltBinding.
           case  LAYOUT_ITEMEXPERTKHULKE: {
             if ("layout/item_expert_jalrivan_0".equals(tag)) {

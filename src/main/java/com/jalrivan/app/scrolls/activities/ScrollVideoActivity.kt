@@ -25,6 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.jalrivan.app.R
+import com.jalrivan.app.chipview.Chip
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.post.PostAttachment
@@ -110,7 +111,7 @@ class ScrollVideoActivity : AppCompatActivity(),
      */
     private var videoDurationSecond_k5: Int = 0
     private val galleryPosts = ArrayList<PostAttachment>()
-    val selectedMedia = ArrayList<Any>()
+    val selectedMedia = ArrayList<Chip>()
     val hashtagList = ArrayList<String>()
     /**
      * Built when the activity object is constructed, before onCreate runs.

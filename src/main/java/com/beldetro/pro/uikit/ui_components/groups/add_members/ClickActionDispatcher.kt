@@ -44,7 +44,7 @@ import extensions.hide
 import extensions.toggleCardVisibility
 import extensions.toggleTag
 import app.roundtable.LayoutMode
-import model.Roundtable
+import app.model4.Roundtable
 import util.AppUtils
 import java.io.Serializable
 

@@ -51,7 +51,7 @@ import com.jalrivan.app.views.profile.ProfileFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.jalrivan.meet.view.adapter.PlaylistAdapter
 import com.jalrivan.meetup.viewmodel.RoomViewModel
-import conference.KeyMomentChapter
+import app.model4.KeyMomentChapter
 import app.model4.Roundtable4
 import domain.model.RoundTableOwner
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.beldetro.pro.uikit.ui_components.groups.group_details
 
 import android.widget.EditText
 import com.beldetro.pro.uikit.ui_components.shared.comet_chat_reaction.listener.OnEmojiClickKeyBoardListener
-import conference.RoundTableData
+import app.category.RoundTableData
 import filter.SearchFilter
 import java.util.Locale
 

@@ -78,7 +78,7 @@ import toasts.ToastUtils
 
 import app.follow.FollowersAdapter
 
-import followermodels.FollowUser
+import app.model.FollowUser
 
 /**
  * Shared click listener; [type] selects which handler runs with [target] and [payload].

@@ -35,9 +35,9 @@ import app.utils.CommonUtils
 import app.dispatch2.AnalyticsTracker
 import app.feedback.MediaAdapter
 import app.model4.InviteEntry
-import models.KeyMomentChapter
-import models.RoundTableItem
-import notifications.NotificationData
+import app.model4.KeyMomentChapter
+import app.model4.RoundTableItem
+import app.model5.NotificationData
 import app.points.EarnPointsModel
 import app.poll.PollAdapter
 import app.model7.HighLightsResponseData

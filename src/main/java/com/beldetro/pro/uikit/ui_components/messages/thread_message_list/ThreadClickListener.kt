@@ -43,7 +43,7 @@ import app.roundtable.ui.SpeakerAdapter.SpeakerViewHolder
 import app.util3.Analytics
 import itemlist.ItemSelectionAdapter
 import app.locale.LanguageAdapter
-import meetmodels.NotificationData
+import app.model5.NotificationData
 import app.model5.SearchUserData
 import searchresults.SearchResult
 import selection.NotifyUseCase
@@ -197,7 +197,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
             }}}
             18 -> {with(target as NotificationAdapter){
                 // This always reports R.id.accept for the notification.
-                actionListener.onAction(
+                onItemAction.invoke(
                     R.id.accept,
                     argument as NotificationData
                 )
