@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import org.ixnoto.android.ui.camerax.fragments.VideoFragment
 import app.model4.NotificationListResponse
-import roundtables.RoundTableUpcoming
+import app.model4.Roundtable4
 import app.core2.CoreInstance
 import sdkerrors.ConfigSyncException
 import sdklogging.SdkLogger
@@ -71,7 +71,7 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                 Logger.d("pegination res :$response")
                 val notificationListModel = Gson().fromJson(response, NotificationListResponse::class.java)
                 if (notificationListModel.data.isNotEmpty()) {
-                    val mNotificationList: List<RoundTableUpcoming>? = notificationListModel.data[0].roundTableUpcoming
+                    val mNotificationList: List<Roundtable4>? = notificationListModel.data[0].roundTableUpcoming
                     if (mNotificationList != null) {
                         // A page of fewer than 10 items is treated as the last page. For example,
                         // 7 items sets canLoadMore to false, and 10 sets it to true.
@@ -89,7 +89,7 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                     liveFragment.recyclerView?.visibility = View.GONE
                 }
                 if (notificationListModel.data.isNotEmpty()) {
-                    val mNotificationList: List<RoundTableUpcoming>? = notificationListModel.data[0].roundTableUpcoming
+                    val mNotificationList: List<Roundtable4>? = notificationListModel.data[0].roundTableUpcoming
                     if (mNotificationList != null) {
                         if (mNotificationList.size > 0) {
                         }

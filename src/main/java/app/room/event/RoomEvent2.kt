@@ -6,7 +6,7 @@ import domain.model.LibRtActionData
 import domain.model.LibRtPanelistData
 import domain.model.LibRtPostData
 import domain.model.LibRtWildcardUserData
-import domain.model.LikeDislikeData
+import domain.model.ConnectionQuality
 import domain.model.RaiseHandData
 import domain.model.TownHallPostData
 import domain.model.VoteData
@@ -49,7 +49,7 @@ sealed class RoomEvent2 {
     data class BroadcastMessageRemovedEvent(val postData: LibRtPostData) : RoomEvent2()
     data class TownHallPostEvent(val townHallPostData: TownHallPostData) : RoomEvent2()
     data class ActionRoundtableEvent(val actionData: LibRtActionData) : RoomEvent2()
-    data class PostLikeDislikeEvent(val likeDislikePostData: LikeDislikeData) : RoomEvent2()
+    data class PostLikeDislikeEvent(val likeDislikePostData: ConnectionQuality) : RoomEvent2()
     data class PostCirculateEvent(val circulateUnCirculateData: CirculateUnCirculateData) : RoomEvent2()
     data class PostDeletedEvent(val postId: String) : RoomEvent2()
     data class StarPostEvent(val postId: String) : RoomEvent2()

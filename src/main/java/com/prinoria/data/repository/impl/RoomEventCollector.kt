@@ -10,7 +10,7 @@ import domain.model.LibRtActionData
 import domain.model.LibRtPanelistData
 import domain.model.LibRtPostData
 import domain.model.LibRtWildcardUserData
-import domain.model.LikeDislikeData
+import domain.model.ConnectionQuality
 import domain.model.RaiseHandData
 import domain.model.TownHallPostData
 import domain.model.VoteData
@@ -131,7 +131,7 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<Liv
 
                     "DISLIKE_RT", "LIKE_RT" -> {
                         (text.second as JSONObject?)?.let {
-                            val likeModel = repository.json.decodeFromString<LikeDislikeData>("$it")
+                            val likeModel = repository.json.decodeFromString<ConnectionQuality>("$it")
                             repository.getEventStream().emit(RoomEvent2.PostLikeDislikeEvent(likeModel))
                         }
                     }

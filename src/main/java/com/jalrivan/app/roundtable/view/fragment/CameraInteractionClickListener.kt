@@ -4,12 +4,12 @@ import android.content.Intent
 import android.view.View
 import androidx.core.view.isVisible
 import com.jalrivan.app.R
-import app.binding.CallLayoutBinding
+import databinding.FragmentRoomLandscapeBinding
 import app.util5.AppUtils
 
 class CameraInteractionClickListener(
     private val fragment: BroadcastFragment,
-    private val binding: CallLayoutBinding,
+    private val binding: FragmentRoomLandscapeBinding,
     private val actionType: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -5,7 +5,7 @@ import android.widget.SeekBar
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.jalrivan.app.R
-import app.binding.CallLayoutBinding
+import databinding.FragmentRoomLandscapeBinding
 import kotlinx.coroutines.launch
 import app.util5.AppUtils
 import com.jalrivan.app.utils.ToastUtils
@@ -16,7 +16,7 @@ import com.jalrivan.app.utils.ToastUtils
  */
 class FragmentActionClickListener(
     private val fragment: BroadcastFragment,
-    private val binding: CallLayoutBinding,
+    private val binding: FragmentRoomLandscapeBinding,
     private val actionType: Int
 ) : View.OnClickListener {
 

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.view.View
 import androidx.core.view.isVisible
 import com.jalrivan.app.R
-import app.binding.CallLayoutBinding
+import databinding.FragmentRoomLandscapeBinding
 import app.util5.hideView
 import app.util5.showIfHidden
 
 /**
  * icType 0 toggles the participant panel; any other value toggles the microphone.
  */
-class InteractionClickListener(private val fragment: BroadcastFragment, private val callLayout: CallLayoutBinding, private val icType: Int) : View.OnClickListener {
+class InteractionClickListener(private val fragment: BroadcastFragment, private val callLayout: FragmentRoomLandscapeBinding, private val icType: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(icType) {
                 0 -> {

@@ -40,7 +40,7 @@ import app.dispatch2.SwitchObserver
 import app.poll.PollAdapter
 import domain.model.CirculateUnCirculateData
 import domain.model.LibRtPostData
-import rtdata.LikeDislikePostData
+import domain.model.ConnectionQuality
 import domain.model.TownHallPostData
 import domain.model.VoteData
 import app.social.ContentType
@@ -718,7 +718,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
     }
 
 
-    fun applyLikeDislike(libRtLikeDislikePostData: LikeDislikePostData) {
+    fun applyLikeDislike(libRtLikeDislikePostData: ConnectionQuality) {
         // userName holds the event's action, LIKE or DISLIKE, not a user name.
         val userName = libRtLikeDislikePostData.action
 

@@ -22,7 +22,7 @@ import app.roundtable.ui.KeyMomentAdapter
 import app.roundtable.ui.MenuItemClickListener
 import app.roundtable.ui.MenuItemClickListener2
 import adapters.RoundTableListAdapter
-import app.binding.CallLayoutBinding
+import databinding.FragmentRoomLandscapeBinding
 import app.binding.NotificationItemBinding
 import app.category.RTListing
 import app.category.RoundTableData
@@ -332,7 +332,7 @@ class ClickDispatcher2(
             }
             19 -> {
                 val fragment = owner as BroadcastFragment
-                val binding = argument as CallLayoutBinding
+                val binding = argument as FragmentRoomLandscapeBinding
                 // The participant panel is hidden only when the count is exactly zero.
                 if (fragment.participantCount == 0L) binding.clInteractionParticipantView.hide()
             }
