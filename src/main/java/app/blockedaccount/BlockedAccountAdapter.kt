@@ -25,11 +25,11 @@ class BlockedAccountAdapter(
     /**
      * Holds the caller's list itself, not a copy; later changes need a notify call to appear.
      */
-    private val accounts = allDetail
+    val accounts = allDetail
     /**
      * The activity must implement OnItemClickListener for this assignment to compile.
      */
-    private val listener: OnItemClickListener = listener
+    val listener: OnItemClickListener = listener
 
     init {
         ArrayList<ProfileData>()

@@ -117,6 +117,7 @@ object AppState {
     @JvmField var isEditFlow: Boolean = false
     @JvmField var isRoundtableEdit: Boolean = false
     @JvmField var reconfigureFlag: Boolean = false
+    @JvmField var isBackPressed: Boolean = false
     @JvmField var urlRtCreate: String = ""
     @JvmField var pendingRoundtableId: String = ""
 

@@ -6,19 +6,19 @@ import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl;
 import com.jalrivan.meetup.data.repository.impl.MessagesRepositoryImpl;
 import com.jalrivan.meetup.data.repository.impl.RemoteFlowSource;
 import com.jalrivan.meetup.data.repository.impl.RoomFlowSource;
-import com.prinoria.data.repository.impl.ActionRtUseCase;
+import com.prinoria.data.repository.impl.GoRoundTableRepositoryImpl;
 import com.prinoria.data.repository.impl.OnBoardingRepositoryImpl;
 import com.prinoria.data.repository.impl.RoundTableRepositoryImpl;
 
 import javax.inject.Provider;
 
 
+import app.httpclient.ApiHttpClientAltProvider;
 import app.httpclient.ApiHttpClientProvider;
 import app.httpclient.DefaultHttpClientProvider;
-import meetupnet.HttpClientSource;
 
 import domain.LoggerRepository;
-import meetuprepo.MeetingRepository;
+import domain.MeetingRepository;
 import repository.MessagesRepository;
 
 import module.AppContextModule;
@@ -27,10 +27,9 @@ import app.inapp.parser.InAppParser;
 
 import app.ktor.client.ApiHttpClientProviderAlt;
 import app.ktor.client.ClientFactory;
-import roundtablenet.RoundTableClientProvider;
 
-import roundtablerepo.GoRoundTableRepository;
-import roundtablerepo.RoundTableRepository;
+import com.prinoria.domain.repository.GoRoundTableRepository;
+import com.prinoria.domain.repository.RoundTableRepository;
 
 import dagger.internal.DoubleCheck;
 
@@ -120,12 +119,12 @@ public final class ApplicationComponent extends BaseInjectedActivity {
             switch (providerId) {
                 case 0:
                     return (T) new LoggerRepositoryImpl(
-                            HttpClientSource.getClient()
+                            ApiHttpClientAltProvider.INSTANCE.invoke()
                     );
 
                 case 1:
                     return (T) new MeetingRepositoryImpl(
-                            HttpClientSource.getClient()
+                            ApiHttpClientAltProvider.INSTANCE.invoke()
                     );
 
                 // The room source needs two different HTTP clients, and both are null-checked
@@ -147,30 +146,30 @@ public final class ApplicationComponent extends BaseInjectedActivity {
                 case 3:
                     return
                             (T) new MessagesRepositoryImpl(
-                                    HttpClientSource.getClient()
+                                    ApiHttpClientAltProvider.INSTANCE.invoke()
                             );
 
                 case 4:
                     return
                             (T) new RemoteFlowSource(
-                                    HttpClientSource.getClient()
+                                    ApiHttpClientAltProvider.INSTANCE.invoke()
                             );
 
-                // Id 5 backs appSettingsProvider, so ActionRtUseCase is what
+                // Id 5 backs appSettingsProvider, so GoRoundTableRepositoryImpl is what
                 // GoRoundTableRepository callers receive.
                 case 5: {
                     HttpClient actionClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ApiHttpClientProviderAlt.INSTANCE)
                             .getValue();
                     Preconditions.checkNotNull(actionClient);
                     return
-                            (T) new ActionRtUseCase(
+                            (T) new GoRoundTableRepositoryImpl(
                                     actionClient
                             );
                 }
 
                 // Id 6 backs eventProvider with RoundTableRepositoryImpl.
                 case 6: {
-                    HttpClient roundTableClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, RoundTableClientProvider.INSTANCE)
+                    HttpClient roundTableClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, app.ktor.client.ApiHttpClientProvider.INSTANCE)
                             .getValue();
                     Preconditions.checkNotNull(roundTableClient);
                     return

@@ -4,6 +4,7 @@ package app.core;
  * Parent of ViewModelFactoryImpl, which supplies the view model map. Adds no members itself.
  */
 public abstract class BaseViewModelFactory implements
-    rr.b_2.b_3, tr.a_2 {
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.android.components.ViewModelComponent {
 
 }

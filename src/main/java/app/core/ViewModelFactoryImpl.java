@@ -2,7 +2,9 @@ package app.core;
 
 import android.content.Context;
 
-import com.google.common.collect.n0_2;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
 import com.jalrivan.meetup.viewmodel.LoggerViewModel;
 import com.jalrivan.meetup.viewmodel.MeetingViewModel;
 import com.jalrivan.meetup.viewmodel.MessagesViewModel;
@@ -24,13 +26,20 @@ import com.prinoria.domain.usecase.UserProfileUseCase;
 import com.prinoria.domain.usecase.WildcardUseCase;
 import com.prinoria.viewmodel.RoundTableViewModel;
 
+import java.util.Map;
+
 import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
+import io.ktor.client.HttpClient;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import action.ActionAdapter;
-import app.util3.Analytics;
 import app.core.util.MultiDelegate;
 import app.core.util.RoomDelegate;
 import app.dispatch.Dispatcher;
+import dependencies.RoomDependencies;
 import meeting.MeetingRepository;
 import meeting.TranscriptionRepository;
 import messaging.MessageDelegate;
@@ -94,22 +103,21 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
    * per supplier.
    */
   @Override
-  public final n0_2 a() {
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // The size hint of 9 should track the number of entries added below.
-    a7.f_2.p(9, "expectedSize");
-    com.google.common.collect.v_2.a_2 builder = new com.google.common.collect.v_2.a_2<>(9);
-    builder.b("com.jalrivan.meetup.viewmodel.LoggerViewModel", loggerViewModelProvider);
-    builder.b("com.jalrivan.meetup.viewmodel.MeetingViewModel", meetingViewModelProvider);
-    builder.b("com.jalrivan.meetup.viewmodel.MessagesViewModel", messagesViewModelProvider);
-    builder.b("com.jalrivan.meetup.viewmodel.NotificationViewModel", notificationViewModelProvider);
-    builder.b("com.jalrivan.meetup.viewmodel.RoomViewModel", roomViewModelProvider);
+    ImmutableMap.Builder<String, Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(9);
+    builder.put("com.jalrivan.meetup.viewmodel.LoggerViewModel", loggerViewModelProvider);
+    builder.put("com.jalrivan.meetup.viewmodel.MeetingViewModel", meetingViewModelProvider);
+    builder.put("com.jalrivan.meetup.viewmodel.MessagesViewModel", messagesViewModelProvider);
+    builder.put("com.jalrivan.meetup.viewmodel.NotificationViewModel", notificationViewModelProvider);
+    builder.put("com.jalrivan.meetup.viewmodel.RoomViewModel", roomViewModelProvider);
     // Keys must stay unique. The package prefix is all that separates this key from the
     // RoomViewModel entry above.
-    builder.b("com.prinoria.viewmodel.RoomViewModel", com_prinoria_viewmodel_RoomViewModelProvider);
-    builder.b("com.prinoria.viewmodel.RoundTableViewModel", roundTableViewModelProvider);
-    builder.b("com.jalrivan.meetup.viewmodel.UserViewModel", userViewModelProvider);
-    builder.b("com.prinoria.viewmodel.UserViewModel", com_prinoria_viewmodel_UserViewModelProvider);
-    return builder.a();
+    builder.put("com.prinoria.viewmodel.RoomViewModel", com_prinoria_viewmodel_RoomViewModelProvider);
+    builder.put("com.prinoria.viewmodel.RoundTableViewModel", roundTableViewModelProvider);
+    builder.put("com.jalrivan.meetup.viewmodel.UserViewModel", userViewModelProvider);
+    builder.put("com.prinoria.viewmodel.UserViewModel", com_prinoria_viewmodel_UserViewModelProvider);
+    return builder.buildOrThrow();
   }
 
   /**
@@ -149,13 +157,13 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
           Context context = owner.singletonComponent.applicationModule.context;
           // The application context is checked for null before the repository gets it, so a
           // missing context fails here.
-          Analytics.checkNotNull(context);
-          return (T) new RoomViewModel(new Dispatcher(new com.jalrivan.meetup.data.repository.impl.RoomRepositoryImpl(context)));
+          Preconditions.checkNotNull(context);
+          return (T) new RoomViewModel(new RoomDependencies(new com.jalrivan.meetup.data.repository.impl.RoomRepositoryImpl(context)));
         }
 
         case 5 : { // com.prinoria.viewmodel.RoomViewModel
           Context context = owner.singletonComponent.applicationModule.context;
-          Analytics.checkNotNull(context);
+          Preconditions.checkNotNull(context);
           return (T) new com.prinoria.viewmodel.RoomViewModel(new RoomDelegate(new com.prinoria.data.repository.impl.RoomRepositoryImpl(context)));
         }
 
@@ -166,13 +174,13 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
           CommentUseCase commentUseCase = new CommentUseCase(owner.singletonComponent.appSettingsProvider.get());
           // NotifyUseCase gets its HTTP client repository from the component's static method
           // instead of a provider field. The same applies to case 8.
-          NotifyUseCase notifyUseCase = new NotifyUseCase(ApplicationComponent.provideHttpClientRepository(owner.singletonComponent));
+          NotifyUseCase notifyUseCase = new NotifyUseCase(ApplicationComponent.createOnBoardingRepository(owner.singletonComponent));
           RoundTableUseCase roundTableUseCase = new RoundTableUseCase(owner.singletonComponent.appSettingsProvider.get(), owner.singletonComponent.eventProvider.get());
           PanelistChatUseCase panelistChatUseCase = new PanelistChatUseCase(owner.singletonComponent.appSettingsProvider.get());
           InteractionUseCase interactionUseCase = new InteractionUseCase(owner.singletonComponent.appSettingsProvider.get());
           // lazily created shared HTTP client
-          io.ktor.client.a_2 httpClient = (io.ktor.client.a_2) a7.g_2.X(1, HttpClientFactory.INSTANCE).getValue();
-          Analytics.checkNotNull(httpClient);
+          HttpClient httpClient = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, HttpClientFactory.INSTANCE).getValue();
+          Preconditions.checkNotNull(httpClient);
           // MediaUploadUseCase is the only argument that needs the HTTP client fetched above.
           // Every other use case here takes provider values only.
           return (T) new RoundTableViewModel(initUseCase, joinUseCase, singleRtUseCase, commentUseCase, notifyUseCase, roundTableUseCase, panelistChatUseCase, interactionUseCase, new MediaUploadUseCase(new com.prinoria.data.repository.impl.MediaRepositoryImpl(httpClient), owner.singletonComponent.appSettingsProvider.get()), new WildcardUseCase(owner.singletonComponent.appSettingsProvider.get()), new ParticipantUseCase(owner.singletonComponent.appSettingsProvider.get()), new RaiseHandUseCase(owner.singletonComponent.appSettingsProvider.get()));
@@ -182,7 +190,7 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
         return (T) new UserViewModel(new Dispatcher(owner.singletonComponent.roomProvider.get()));
 
         case 8 : // com.prinoria.viewmodel.UserViewModel
-        return (T) new com.prinoria.viewmodel.UserViewModel(new UserProfileUseCase(ApplicationComponent.provideHttpClientRepository(owner.singletonComponent)));
+        return (T) new com.prinoria.viewmodel.UserViewModel(new UserProfileUseCase(ApplicationComponent.createOnBoardingRepository(owner.singletonComponent)));
 
         // An index outside 0 to 8 means the wiring above is out of step, so this throws instead of
         // returning null.

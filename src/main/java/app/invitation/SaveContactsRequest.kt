@@ -2,7 +2,6 @@ package app.invitation
 
 import app.core.ResultListener
 import app.friends.FriendsConnectCallback
-import app.model2.CallbackAdapter
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
@@ -12,10 +11,10 @@ import org.json.JSONObject
 import java.util.HashMap
 
 /**
- * Sends jsonObject as the PUT body. The response listener is a CallbackAdapter and errors go to
+ * Sends jsonObject as the PUT body. The response listener ignores the response and errors go to
  * ErrorCallbackLoadingStopB.
  */
-internal class SaveContactsRequest(jsonObject: JSONObject, callback: FriendsConnectCallback, responseListener: CallbackAdapter, errorListener: ErrorCallbackLoadingStopB) : JsonObjectRequest(Request.Method.PUT, "https://useronboarding.service.example/user/save-contacts/", jsonObject, responseListener, errorListener) {
+internal class SaveContactsRequest(jsonObject: JSONObject, callback: FriendsConnectCallback, responseListener: Response.Listener<JSONObject>, errorListener: ErrorCallbackLoadingStopB) : JsonObjectRequest(Request.Method.PUT, "https://useronboarding.service.example/user/save-contacts/", jsonObject, responseListener, errorListener) {
 
     /**
      * Kept as a ResultListener so that parseNetworkResponse can report raw status codes and

@@ -5,6 +5,10 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import com.luseen.autolinklibrary.AutoLinkTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -30,7 +34,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.item_notification_interaction.view.*
 import com.luseen.autolinklibrary.AutoLinkMode
 import adapter.ItemListAdapter
 import adapter.BaseViewHolder
@@ -434,3 +437,19 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
         }
     }
 }
+
+// The row's views, looked up by id (formerly kotlinx.android.synthetic).
+private val View.clInteraction: View get() = findViewById(R.id.clInteraction)
+private val View.ivUnReadDot: View get() = findViewById(R.id.ivUnReadDot)
+private val View.ivProfileBack: ImageView get() = findViewById(R.id.ivProfileBack)
+private val View.ivProfileFront: ImageView get() = findViewById(R.id.ivProfileFront)
+private val View.ivProfileLarge: ImageView get() = findViewById(R.id.ivProfileLarge)
+private val View.ivReactions: ImageView get() = findViewById(R.id.ivReactions)
+private val View.tvInteractionTitle: AutoLinkTextView get() = findViewById(R.id.tvInteractionTitle)
+private val View.tvComment: TextView get() = findViewById(R.id.tvComment)
+private val View.tvTime: TextView get() = findViewById(R.id.tvTime)
+private val View.ivMultiMedia: ImageView get() = findViewById(R.id.ivMultiMedia)
+private val View.ivMultiMediaInside: ImageView get() = findViewById(R.id.ivMultiMediaInside)
+private val View.tvMultiMediaSize: TextView get() = findViewById(R.id.tvMultiMediaSize)
+private val View.groupMultiMedia: Group get() = findViewById(R.id.groupMultiMedia)
+private val View.ivMore: ImageView get() = findViewById(R.id.ivMore)

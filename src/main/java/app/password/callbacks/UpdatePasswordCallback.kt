@@ -50,7 +50,7 @@ class UpdatePasswordCallback(private val screen: NewChangePassword) : Callback<S
                 user.username = trendItem.username
                 user.password = newPwd
 
-                JalrivanApplication.instance.database.userDao().insertUser(user)
+                JalrivanApplication.getInstance().database.userDao().insertUser(user)
 
                 ToastUtils.showSuccess(screen, data.message.toString(), true)
                 val userModel = screen.userModel

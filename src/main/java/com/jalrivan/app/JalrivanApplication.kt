@@ -52,7 +52,7 @@ class JalrivanApplication : GeneratedApplication() {
     lateinit var drafts: MutableList<PostAttachment>
     lateinit var savedPosts: MutableList<PostAttachment>
 
-    var playerConfig: CacheDataSource.Factory? = null
+    lateinit var playerConfig: CacheDataSource.Factory
     var userAgent: String? = null
 
     var random: Random? = null

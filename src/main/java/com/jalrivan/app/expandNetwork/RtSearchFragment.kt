@@ -40,18 +40,18 @@ import app.roundtable.ui.RoundTableAdapter
 
 class RtSearchFragment : Fragment(), NotificationLoadingView {
 
-    private val viewModel: ExpandNetworkViewModel by viewModels()
+    val viewModel: ExpandNetworkViewModel by viewModels()
 
     /**
      * The row whose playerView shows the player. releasePlayer restores its preview and clears it.
      */
-    private var currentHolder: RoundTableAdapter.RoundTableViewHolder? = null
+    var currentHolder: RoundTableAdapter.RoundTableViewHolder? = null
     private var player: com.google.android.exoplayer2.d0_2? = null
     /**
      * -1 means no row is playing. schedulePlaybackStop does nothing in that state.
      */
     private var playingPosition = -1
-    private lateinit var rtSearchFragmentBinding: RtSearchFragmentBinding
+    lateinit var rtSearchFragmentBinding: RtSearchFragmentBinding
     private val adapter: RoundTableAdapter by lazy {
         RoundTableAdapter(::showDialog, ::sendInvitation, {}, {})
     }
@@ -72,7 +72,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
         com.google.android.exoplayer2.i_2.j("maxBufferMs", 330002, 1000, "minBufferMs")
         com.google.android.exoplayer2.i_2(dd.o_2(), 1000, 330002, 1000, 1000, false)
     }
-    private val userModel: UserAccount by lazy {
+    val userModel: UserAccount by lazy {
         PrefsHelper.getObject(
             UserAccount::class.java,
             "KEY_USER_MODEL"
@@ -317,7 +317,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
      * Copes with having no player and no holder. Stores the playback position in the row's
      * itemView.tag and resets playingPosition to -1.
      */
-    private fun releasePlayer() {
+    fun releasePlayer() {
         cancelPlaybackStop()
         currentHolder?.showPreview(true)
         if (currentHolder != null) {

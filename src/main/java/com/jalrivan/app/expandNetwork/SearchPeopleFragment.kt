@@ -52,9 +52,9 @@ class SearchPeopleFragment : Fragment(), FollowView {
     private val refreshCallback = CallbackDispatcher(this, 11)
     private var _binding: MultiLayoutBinding? = null
     private var _follow_presenter: FollowPresenter? = null
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
     private var showTrends: Boolean = false
-    private lateinit var searchViewModel: SearchViewModel
+    lateinit var searchViewModel: SearchViewModel
 
     /**
      * This only records the latest query. showSearchResults treats an empty query as "nothing to
@@ -109,7 +109,7 @@ class SearchPeopleFragment : Fragment(), FollowView {
     }
 
     val peopleAdapter by lazy { SearchNewAdapter(searchedPeopleListener, activity) }
-    private val trendsAdapter by lazy { SearchTrendsAdapter(refreshCallback) }
+    val trendsAdapter by lazy { SearchTrendsAdapter(refreshCallback) }
 
     companion object {
         const val DEFAULT_POSITION = 0

@@ -55,8 +55,8 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
     private val maxVideoSeconds = 180
     private var videoCount = 0
     private var imageCount = 0
-    private lateinit var feedbackViewModel: FeedbackViewModel
-    private lateinit var binding: FeedbackBinding
+    lateinit var feedbackViewModel: FeedbackViewModel
+    lateinit var binding: FeedbackBinding
     private val viewCache = mutableMapOf<Int, View>()
     private lateinit var      content: ViewGroup
 
@@ -65,9 +65,9 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
         .getUserClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
         .create(FeedbackEndPoint::class.java)
 
-    private var hasStoragePermission = false
-    private lateinit var permissionsListener: CompositeMultiplePermissionsListener
-    private lateinit var permissionErrorListener: PermissionErrorHandler
+    var hasStoragePermission = false
+    lateinit var permissionsListener: CompositeMultiplePermissionsListener
+    lateinit var permissionErrorListener: PermissionErrorHandler
     private val galleryRequestCode = 202
     private lateinit var adapter: MediaAdapter
     /**
@@ -103,7 +103,7 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
         const val defaultValue = 0
     }
     private val selectedPosts = ArrayList<PostAttachment>()
-    private val attachments = ArrayList<MediaItem>()
+    val attachments = ArrayList<MediaItem>()
 
     /**
      * The type is read before removeAt, because removeAt drops the item. updateAttachmentList then
@@ -282,17 +282,17 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
         val account = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
 
 
-        binding.i.setNavigationOnClickListener { finish() }
-        binding.c.setOnClickListener {
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.btSave.setOnClickListener {
             // Blank or whitespace-only text is not sent. When text is sent, it is the untrimmed
             // value.
-            if (binding.b.text.toString().trim().isNotEmpty()) {
+            if (binding.etFeedback.text.toString().trim().isNotEmpty()) {
                 feedbackViewModel.uploadFeedBack(
-                    this, binding.b.text.toString()
+                    this, binding.etFeedback.text.toString()
                 )
             }
         }
-        binding.b.addTextChangedListener(object : TextWatcher {
+        binding.etFeedback.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -302,17 +302,17 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
             override fun afterTextChanged(s: Editable?) {
 
                 // 500 appears only in this counter label. Nothing here enforces it.
-                binding.d.text =
-                    binding.b.text.length.toString() + " / " + 500
+                binding.limitTitle.text =
+                    binding.etFeedback.text.length.toString() + " / " + 500
             }
         })
         val multiDelegate = MultiDelegate(endPoint)
         val factory = FeedbackViewModelFactory(multiDelegate)
         feedbackViewModel = ViewModelProvider(this, factory).get(FeedbackViewModel::class.java)
-        binding.f.setHasFixedSize(true)
-        val gridLayoutManager = GridLayoutManager(3)
+        binding.recyclerView.setHasFixedSize(true)
+        val gridLayoutManager = GridLayoutManager(this, 3)
 
-        binding.f.setLayoutManager(gridLayoutManager)
+        binding.recyclerView.setLayoutManager(gridLayoutManager)
         // The adapter shares the attachments list itself, so every change to attachments needs a
         // notify call to show.
         adapter = MediaAdapter(attachments,this ,this)
@@ -320,7 +320,7 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
         // element at index 0.
         attachments.add(MediaItem(3,""))
         adapter.notifyDataSetChanged()
-        binding.f.setAdapter(adapter)
+        binding.recyclerView.setAdapter(adapter)
         val simpleListener = PermissionsListener(this)
         val snackbarOnAnyDeniedListener =
             SnackbarOnAnyDeniedMultiplePermissionsListener.Builder
@@ -330,10 +330,10 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
         // any permission is denied.
         permissionsListener = CompositeMultiplePermissionsListener(simpleListener,snackbarOnAnyDeniedListener)
         permissionErrorListener = PermissionErrorHandler(this)
-        binding.a.setOnClickListener(View.OnClickListener {
+        binding.goToHome.setOnClickListener(View.OnClickListener {
             finish()
         })
-        feedbackViewModel.uploadResult.f(DispatchingObserver (this,2))
+        feedbackViewModel.uploadResult.observeForever(DispatchingObserver(this, 2))
     }
 
     /**

@@ -1152,7 +1152,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 if (videoUri.path != null && videoUri.path!!.contains("m3u8")) {
                     // Recorded HLS streams read through the application's shared cache data
                     // source, while the intro and outro use a plain DefaultDataSource.
-                    val source = HlsMediaSource.Factory(JalrivanApplication.getInstance().cacheDataSourceFactory)
+                    val source = HlsMediaSource.Factory(JalrivanApplication.getInstance().playerConfig)
                         .createMediaSource(MediaItem.fromUri(videoUri))
                     recordingPlayer?.setMediaSource(source)
                 } else {

@@ -28,12 +28,12 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.api.search.ViewModelFactory
-import com.jalrivan.app.buzz.AllowPermissionListener
+import com.jalrivan.app.buzz.BuzzDialogActionListener
 import com.jalrivan.app.buzz.BuzzActivity
-import com.jalrivan.app.buzz.CancelClickListener
+import com.jalrivan.app.buzz.BuzzDialogCloseListener
 import com.jalrivan.app.buzz.CropImageActivityCustom
 import com.jalrivan.app.buzz.CropResultUtil
-import com.jalrivan.app.buzz.DismissClickListener
+import com.jalrivan.app.buzz.BuzzDialogDismissListener
 import com.jalrivan.app.buzz.TrimmerActivity
 import com.jalrivan.app.gallary.GalleryActivity
 import com.jalrivan.app.gallary.MediaItemAdapter
@@ -42,7 +42,6 @@ import com.jalrivan.app.roundtable.SearchPresenter
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickActionRouter
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.utils.ApiClientProvider
 import com.jalrivan.app.utils.FileUtils
 import com.jalrivan.app.utils.MediaUtils
@@ -109,7 +108,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     /**
      * The trimmer is started with the literal request code 1 rather than a named constant.
      */
-    private val galleryRequestCode = 202
+    val galleryRequestCode = 202
     private val videoRequestCode = 5
     private val cameraRequestCode = 6969
     private val trimAudioRequestCode = 206
@@ -176,12 +175,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
             )
         }
         binding.resultsList.adapter = mediaAdapter
-        binding.micButton.setOnClickListener(
-            ClickActionHandler(
-                this@AddHighlightMediaActivity,
-                7
-            )
-        )
+        binding.micButton.setOnClickListener { checkPermissionsThen { openCamera(this) } }
         binding.suggestionContainer.setOnClickListener(
             ClickDispatcher(
                 this,
@@ -949,13 +943,13 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                     builder1.setCancelable(true)
                     builder1.setPositiveButton(
                         activity.getString(R.string.allow),
-                        AllowPermissionListener(
+                        BuzzDialogActionListener(
                             activity, 3
                         )
                     )
                     builder1.setNegativeButton(
                         activity.getString(R.string.btn_cancel),
-                        CancelClickListener(7)
+                        BuzzDialogCloseListener(7)
                     )
                     val dialog = builder1.create()
                     dialog.show()
@@ -1024,7 +1018,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                         )
                         builder1.setNegativeButton(
                             activity.getString(R.string.btn_cancel),
-                            DismissClickListener(7)
+                            BuzzDialogDismissListener(7)
                         )
                         val dialog = builder1.create()
                         dialog.show()

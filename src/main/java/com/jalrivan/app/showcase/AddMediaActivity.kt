@@ -64,7 +64,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
      * or remove on one list needs the matching change on the other.
      */
     private val selectedItems: MutableList<PostAttachment> = ArrayList<PostAttachment>()
-    private var mediaItems: ArrayList<PostAttachment> = ArrayList()
+    var mediaItems: ArrayList<PostAttachment> = ArrayList()
     private val source = "SHOWCASE"
     /**
      * Request codes for startActivityForResult. The trimmer uses the literal 1, so none of these
@@ -88,12 +88,12 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
     private val REQUEST_GALLERY = 202
     private val REQUEST_VIDEO_CAPTURE = 5
     private val REQUEST_CAPTURE_MEDIA = 6969
-    private val requestType: String = ""
+    val requestType: String = ""
     var cameraPending = false
     var mediaPicker: CameraResultHandler? = null
     var galleryPending = false
     lateinit var binding: AddMediaBinding
-    private var mentionPopup: ListPopupWindow? = null
+    var mentionPopup: ListPopupWindow? = null
     var searchPresenter: SearchPresenter? = null
     var searchUsers: ArrayList<SearchUser> = ArrayList()
     var suggestionPopup: ListPopupWindow? = null

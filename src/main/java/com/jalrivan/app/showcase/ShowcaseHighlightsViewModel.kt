@@ -20,7 +20,7 @@ class ShowcaseHighlightsViewModel(val repository: AppEventHandler) : ViewModel()
      * fetch.
      */
     fun loadShowcaseListing(pageSize: Int, offset: Int) {
-        val service = repository.target as ShowcaseHighlightsService
+        val service = repository.data as ShowcaseHighlightsService
         service.showcaseListing(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             pageSize,

@@ -13,14 +13,12 @@ import androidx.appcompat.widget.Toolbar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.jalrivan.app.utils.ToastUtils
-import app.model2.CallbackAdapter
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.DeviceSyncRequest
 import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.utils.PrefsHelper
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.twitter.sdk.android.core.identity.TwitterLoginButton
@@ -74,7 +72,6 @@ import com.android.volley.DefaultRetryPolicy
 
 import com.android.volley.toolbox.Volley
 
-import app.clicks.ViewClickListener
 
 /**
  * Screen for syncing device contacts and Twitter during onboarding. It also serves as the
@@ -245,10 +242,9 @@ class FriendsConnectActivity :
             currentPresenter.view.setLoadingIndicator(true)
             val queue =
                 Volley.newRequestQueue(this)
+            // The response body is not used.
             val baseErrorCallback =
-                CallbackAdapter(
-                    17
-                )
+                com.android.volley.Response.Listener<JSONObject> { }
             val errorCallback =
                 ErrorCallbackLoadingStopB(
                     0,
@@ -380,19 +376,13 @@ class FriendsConnectActivity :
             saveTwitterContacts()
         }
         (findViewCached(R.id.btn_continue) as Button).setOnClickListener(
-            ClickActionHandler(
-                this,
-                12
-            )
+            { if (isSettingMode) finish() else skip.performClick() }
         )
         (findViewCached(R.id.twitter) as Button).setOnClickListener(
             ClickDispatcher(this, 12)
         )
         (findViewCached(R.id.contact) as Button).setOnClickListener(
-            ViewClickListener(
-                this,
-                6
-            )
+            app.clicks.ClickDispatcher(this, 6)
         )
     }
 

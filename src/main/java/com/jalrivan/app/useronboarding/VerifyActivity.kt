@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.tasks.OnFailureListener
 import app.core.BaseActivity
 import app.core.BasePresenter
-import app.dispatch2.TaggedDispatcher
 import app.friends.VerifyResponseListener
 import app.invitation.CodeVerifyRequest
 import app.invitation.ErrorCallbackLoadingStopC
@@ -172,10 +171,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         // for its broadcast.
         val task: Task<Void> = client.startSmsRetriever()
         task.addOnSuccessListener(
-            TaggedDispatcher(
-                this,
-                16
-            )
+            { registerSmsReceiver() }
         )
         task.addOnFailureListener(OnFailureListener { it.printStackTrace() })
 

@@ -28,7 +28,7 @@ import com.jalrivan.meet.view.fragment.MeetingFilesFragment
 import app.model4.NotificationData
 import app.model4.SpeakerModel
 import app.core.RoundTableState
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.feed.ReactionType
 import app.scrolls.feed.K3Adapter
 import app.hashtag.K3Data
@@ -87,7 +87,7 @@ class ItemClickListener(
                 val notification = item as NotificationData
                 val holder = extra as NotificationAdapter.NotificationViewHolder
                 adapter.onItemAction(
-                    RoundtableAction.RTIMAGECLICK,
+                    AllRTItemClickEnums.RTIMAGECLICK,
                     notification,
                     holder.absoluteAdapterPosition
                 )

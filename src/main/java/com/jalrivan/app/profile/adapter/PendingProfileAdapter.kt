@@ -18,22 +18,22 @@ import app.model7.ProfileCompletionDescription
  * Lists pending profile-completion steps. Every row calls the same no-argument listener, so the
  * caller never learns which row was tapped.
  */
-class PendingProfileAdapter(private val clickListener :()-> Unit) :
-    ItemListAdapter<ProfileCompletionDescription>() {
+class PendingProfileAdapter(val clickListener :()-> Unit) :
+    ItemListAdapter<ProfileCompletionDescription, BaseViewHolder>() {
     init {
         UserModel()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = RowPendingProfileCompletionBinding.inflate(LayoutInflater.from(parent.context),parent,false)
         return PendingProfileViewHolder(binding)
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         val loggedInUser=PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL")
-        holder.bind(list[position])
+        holder.bind(items[position])
     }
 
     inner class PendingProfileViewHolder(private val binding: RowPendingProfileCompletionBinding) :

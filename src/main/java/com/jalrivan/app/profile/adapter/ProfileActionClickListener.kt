@@ -35,7 +35,7 @@ import mediatypes.MediaType2
 import app.model4.Roundtable4
 import cyvanor.AddMutedWordObserver
 import app.roundtable.ui.NotificationAdapter
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.scrolls.feed.ScrollsAdapter
 import strings.Concat
 import app.model7.SuggestedProfileData
@@ -93,7 +93,7 @@ class ProfileActionClickListener(
                 val viewHolder = holder as NotificationAdapter.NotificationViewHolder
 
                 adapter.onItemAction(
-                    RoundtableAction.REJECT_INVITE,
+                    AllRTItemClickEnums.REJECT_INVITE,
                     item,
                     viewHolder.absoluteAdapterPosition
                 )

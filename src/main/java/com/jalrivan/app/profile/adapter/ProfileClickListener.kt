@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.widget.j1_2
 import app.binding.LogoBinding
-import app.binding.NewsItemBindingBase
+import databinding.ItemForYouNewsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.ItemMenuClickListener
@@ -48,7 +48,7 @@ import app.hashtag.PostData
 import androidx.core.content.ContextCompat
 import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.scrolls.feed.ScrollsAdapter
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.api.VideoItem
@@ -88,14 +88,14 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                 owner as VideoAdapter
                 item as VideoItem
                 extra as VideoAdapter.VideoViewHolder
-                owner.onItemClick.invoke(RoundtableAction.RTIMAGECLICK, item, extra.absoluteAdapterPosition)
+                owner.onItemClick.invoke(AllRTItemClickEnums.RTIMAGECLICK, item, extra.absoluteAdapterPosition)
             }
 
             3 -> {
                 owner as RtListAdapter
                 item as VideoItem
                 extra as RtListAdapter.RtItemViewHolder
-                owner.onItemAction?.invoke(RoundtableAction.RTIMAGECLICK, item, extra.absoluteAdapterPosition)
+                owner.onItemAction?.invoke(AllRTItemClickEnums.RTIMAGECLICK, item, extra.absoluteAdapterPosition)
             }
 
             4 -> {
@@ -261,12 +261,12 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
 
             10 -> {
                 owner as ForYouNewsAdapter.NewsViewHolder
-                item as NewsItemBindingBase
+                item as ItemForYouNewsBinding
                 extra as PostRecord
                 val pop =
                     PopupMenu(
-                        ContextThemeWrapper(item.menuAnchor?.context, R.style.popupMenuStyle2),
-                        item.menuAnchor,
+                        ContextThemeWrapper(item.actionButton?.context, R.style.popupMenuStyle2),
+                        item.actionButton,
                         Gravity.END,
                     )
                 pop.menuInflater

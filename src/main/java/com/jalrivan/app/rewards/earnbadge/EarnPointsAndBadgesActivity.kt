@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.binding.ActivityEarnBinding
 import app.binding.SectionEarnPointsBinding
-import app.common.createPointsStaticData
+import appdata.getPointsStaticData
 import app.core.BaseActivity
 import app.points.PointsStaticData
 import app.points.TabItems
-import app.util.hide
-import app.util.show
+import extensions.hide
+import extensions.show
 import com.jalrivan.app.R
 import ui2.BulletAdapter
 import ui2.CategoryAdapter
@@ -32,7 +32,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
     val descAdapter by lazy { CategoryAdapter() }
     val pointsAdapter by lazy { BulletAdapter() }
     val summaryAdapter by lazy { QuestionAnswerAdapter() }
-    val rewardRepository: PointsStaticData = createPointsStaticData()
+    val rewardRepository: PointsStaticData = getPointsStaticData()
 
     // Store descriptions for each category
     val roundTableItems = arrayListOf<TabItems>()
@@ -245,7 +245,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                     binding.ivBadgesDropdownArrow.setColorFilter(getColor(R.color.white))
                     pointsAdapter.setItems(
                         listOf(getString(R.string.more_than_10_rt)),
-                        animate = true
+                        clear = true
                     )
                 }
             }
@@ -278,7 +278,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                     // The loop expects getLevels to hold keys "1" through its size as strings.
                     // getValue throws if one is missing. For example, a map of three entries
                     // produces rows for level 1, level 2 and level 3.
-                    val getLevels = rewardRepository.getLevels()
+                    val getLevels = rewardRepository.levels
                     val directList = arrayListOf<TabItems>()
 
                     // The loop range is empty when there are no levels, so an empty list is
@@ -316,43 +316,43 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
 
                     // Categories are matched by exact, case-sensitive string. Entries whose
                     // category matches none of the four strings appear in no tab.
-                    val roundTablePoints = rewardRepository.getPointsData().filterValues { it.category == "RoundTable" }
+                    val roundTablePoints = rewardRepository.pointsData.filterValues { it.category == "RoundTable" }
 
                     roundTablePoints.map { (_, point) ->
                         roundTableDesc.add(
                             TabItems(
-                                name = point.name.orEmpty(),
-                                points = getString(R.string.more_points, point.maxPoints)
+                                title = point.name.orEmpty(),
+                                value = getString(R.string.more_points, point.maxPoints)
                             )
                         )
                     }
 
-                    val snipItPoints = rewardRepository.getPointsData().filterValues { it.category == "Snip-It" }
+                    val snipItPoints = rewardRepository.pointsData.filterValues { it.category == "Snip-It" }
                     snipItPoints.map { (_, point) ->
                         snipitDesc.add(
                             TabItems(
-                                name = point.name.orEmpty(),
-                                points = getString(R.string.more_points, point.maxPoints)
+                                title = point.name.orEmpty(),
+                                value = getString(R.string.more_points, point.maxPoints)
                             )
                         )
                     }
 
-                    val meetUpPoints = rewardRepository.getPointsData().filterValues { it.category == "MeetUp" }
+                    val meetUpPoints = rewardRepository.pointsData.filterValues { it.category == "MeetUp" }
                     meetUpPoints.map { (_, point) ->
                         meetupDesc.add(
                             TabItems(
-                                name = point.name.orEmpty(),
-                                points = getString(R.string.more_points, point.maxPoints)
+                                title = point.name.orEmpty(),
+                                value = getString(R.string.more_points, point.maxPoints)
                             )
                         )
                     }
 
-                    val otherCategoryPoints = rewardRepository.getPointsData().filterValues { it.category == "Others" }
+                    val otherCategoryPoints = rewardRepository.pointsData.filterValues { it.category == "Others" }
                     otherCategoryPoints.map { (_, point) ->
                         otherCategoryDesc.add(
                             TabItems(
-                                name = point.name.orEmpty(),
-                                points = getString(R.string.more_points, point.maxPoints)
+                                title = point.name.orEmpty(),
+                                value = getString(R.string.more_points, point.maxPoints)
                             )
                         )
                     }
@@ -442,7 +442,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                 if (this == binding.layoutBadgesDesc) {
                     pointsAdapter.setItems(
                         listOf(getString(R.string.more_than_10_rt)),
-                        animate = true
+                        clear = true
                     )
                 }
 
@@ -455,7 +455,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                         getString(R.string.duration_of_snip_it),
                         getString(R.string.views_on_snip_it)
                     ),
-                    animate = true
+                    clear = true
                 )
             }
 
@@ -463,7 +463,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                 descAdapter.submitItems(meetUpItems)
                 pointsAdapter.setItems(
                     listOf(getString(R.string.duration_of_meetings)),
-                    animate = true
+                    clear = true
                 )
             }
 
@@ -471,7 +471,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
                 descAdapter.submitItems(othersItems)
                 pointsAdapter.setItems(
                     listOf(getString(R.string.post_should_be_of_50)),
-                    animate = true
+                    clear = true
                 )
             }
         }

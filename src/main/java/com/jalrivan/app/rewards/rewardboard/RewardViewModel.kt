@@ -47,7 +47,7 @@ class RewardViewModel : ViewModel() {
     /**
      * Initialized when the view model is built, so it is set before getPointStaticData can run.
      */
-    private val exceptionHandler = CoroutineErrorHandler()
+    val exceptionHandler = CoroutineErrorHandler()
 
     inner class CoroutineErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {

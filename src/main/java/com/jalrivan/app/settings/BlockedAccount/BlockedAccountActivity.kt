@@ -29,7 +29,7 @@ import java.util.ArrayList
  * Lists the accounts the user has blocked and sends an unblock request when the adapter reports a
  * click on one of them.
  */
-class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClickListener2{
+class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClickListener {
 
     lateinit var presenter: BlockedAccountAdapter
     var loadingIndicator: AVLoadingIndicatorView? = null

@@ -23,7 +23,7 @@ import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
 import model.ApiResponse
 import app.textlinks.PasswordToggleListener
-import passwords.encryptWithPublicKey
+import app.textlinks.AppUtils
 import retrofit2.Call
 import app.util.SpecialEffectsUtils
 import validation.isValidPassword
@@ -40,10 +40,10 @@ class NewChangePassword : BaseActivity(),
     private var newPasswordVisible = false
     private var confirmPasswordVisible = false
     private var currentPasswordVisible = false
-    private var userModel: UserAccount? = null
+    var userModel: UserAccount? = null
     private var currentPassword = ""
-    private var isChangePassword = false
-    private var password: String = ""
+    var isChangePassword = false
+    var password: String = ""
     private val userEndPoint: UserEndPoint? =
         SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
 
@@ -145,7 +145,7 @@ class NewChangePassword : BaseActivity(),
                     // The new password is encrypted once. The same ciphertext then fills both
                     // new_password and re_new_password, because equality was already checked
                     // above.
-                    password = newPwd.encryptWithPublicKey(AppState.publicKey)
+                    password = AppUtils.encryptWithPublicKey(newPwd, AppState.publicKey)
                     val jsonObject = JsonObject()
                     try {
                         // current_password is added only in the change flow, and only when a value
@@ -153,7 +153,7 @@ class NewChangePassword : BaseActivity(),
                         if (isChangePassword && currentPassword.isNotEmpty())
                             jsonObject.addProperty(
                                 "current_password",
-                                currentPassword.encryptWithPublicKey(AppState.publicKey)
+                                AppUtils.encryptWithPublicKey(currentPassword, AppState.publicKey)
                             )
                         jsonObject.addProperty("new_password", password)
                         jsonObject.addProperty("re_new_password", password)

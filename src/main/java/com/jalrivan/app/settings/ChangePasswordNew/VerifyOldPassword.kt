@@ -11,7 +11,6 @@ import app.password.callbacks.VerifyOldPasswordSilentCallback
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -22,7 +21,7 @@ import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
 import model.ApiResponse
 import app.textlinks.PasswordToggleListener
-import passwords.encryptWithPublicKey
+import app.textlinks.AppUtils
 import retrofit2.Call
 import app.util.SpecialEffectsUtils
 
@@ -67,7 +66,7 @@ class VerifyOldPassword : BaseActivity(),
         toolbar.contentInsetStartWithNavigation = 0
 
         findViewById<Button>(R.id.verify_pwd).setOnClickListener(this)
-        toolbar.setNavigationOnClickListener(ClickActionHandler(this, 3))
+        toolbar.setNavigationOnClickListener { finish() }
 
         // The key is fetched only when none is cached. VerifyOldPasswordSilentCallback receives
         // the response.
@@ -90,8 +89,10 @@ class VerifyOldPassword : BaseActivity(),
                     if (findViewById<EditText>(R.id.et_old_password).text.isNotEmpty()) {
                         jsonObject.addProperty(
                             "password",
-                            findViewById<EditText>(R.id.et_old_password).text.toString().trim()
-                                .encryptWithPublicKey(AppState.publicKey)
+                            AppUtils.encryptWithPublicKey(
+                                findViewById<EditText>(R.id.et_old_password).text.toString().trim(),
+                                AppState.publicKey
+                            )
                         )
                         val verifyCall =
                             userEndPoint?.checkPassword(

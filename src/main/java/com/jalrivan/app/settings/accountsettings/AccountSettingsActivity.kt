@@ -9,6 +9,7 @@ import android.os.Looper
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
+import android.util.Log
 import android.util.Patterns
 import android.view.View
 import android.view.Window
@@ -49,23 +50,17 @@ import accountsettings.listeners.IntentResultListener
 import accountsettings.listeners.UserDetailsCallback
 import app.util3.AppHelper
 import app.util3.Analytics
-import events.EventLogger
-import locale.getCountryDialCode
-import maps.newStringMap
-import app.util2.MultiCallback
-import app.ui2.TypedFactory
-import sms.SmsClient
-import tasks.MainExecutors
 import app.social.model.ApiResponse
-import receiver.OtpReceiver
-import util.showToast
+import sms.OtpReceiver
+import app.textlinks.AppUtils
+import com.jalrivan.app.utils.ToastUtils
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
-    private var binding: EditFormBinding? = null
+    var binding: EditFormBinding? = null
     var email: String? = null
     var storedUsername: String? = ""
     var countryCode: String = ""
@@ -93,10 +88,11 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_settings_new)
         applyStatusBarColor(this)
         // Start the SMS client and attach its success and failure listeners
-        val smsTask = SmsClient(this).start()
-        val mainExecutor = MainExecutors.MAIN_THREAD
-        smsTask.addSuccessListener(mainExecutor, MultiCallback(20))
-        smsTask.addFailureListener(mainExecutor, TypedFactory(19))
+        val smsTask = SmsRetriever.getClient(this).startSmsRetriever()
+        val mainExecutor = ContextCompat.getMainExecutor(this)
+        smsTask.addOnSuccessListener(mainExecutor) { Log.d("AccountSettings", "On Success") }
+        // A failure needs no handling here.
+        smsTask.addOnFailureListener(mainExecutor) { }
         init()
     }
 
@@ -234,7 +230,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
         user = PrefsHelper.getObject(
             UserAccount::class.java, "KEY_USER_MODEL"
         )
-        countryCode = getCountryDialCode(this)
+        countryCode = AppUtils.getCountryDialCode(this)
         // Concatenating with "" turns a missing user or username into the literal text "null". For
         // example, a null username becomes "null".
         username = "" + user?.username
@@ -341,7 +337,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-                            showToast(this@AccountSettingsActivity, "Res: Something went wrong")
+                            ToastUtils.showToast(this@AccountSettingsActivity, "Res: Something went wrong")
                             binding!!.emailInput.error =
                                 (getString(R.string.difficulty_acccount_api))
                             binding!!.cancelButton.isEnabled = false
@@ -502,7 +498,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.update_email -> {
-                EventLogger.logEvent("Account_Changes", "Account:Settings")
+                Analytics.logEvent("Account_Changes", "Account:Settings")
                 // An OTP is requested only when the entered email differs from the current one,
                 // ignoring case. An unchanged address does nothing.
                 if (!binding!!.firstNameInput.text.toString()
@@ -535,7 +531,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
 
             }
             R.id.update_mobile -> {
-                EventLogger.logEvent("Account_Changes", "Account:Settings")
+                Analytics.logEvent("Account_Changes", "Account:Settings")
                 if (!binding!!.lastNameInput.text.toString()
                         .equals(phone, ignoreCase = true)
                 ) {
@@ -580,7 +576,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                 // Deactivation is refused while AppState.inRoundTable is set. The user only gets a
                 // toast.
                 if (AppState.inRoundTable) {
-                    showToast(this, getString(R.string.please_leave_rt_before_deactivate_account))
+                    ToastUtils.showToast(this, getString(R.string.please_leave_rt_before_deactivate_account))
                 } else {
                     startActivity(
                         Intent(
@@ -670,7 +666,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                 // onResponse reaches the success dialog.
                 val isError = bodyResponse != null && status != null && status == 253
                 if (isError) {
-                    showToast(this@AccountSettingsActivity, getString(R.string.error_no_users_found))
+                    ToastUtils.showToast(this@AccountSettingsActivity, getString(R.string.error_no_users_found))
                 } else {
                     val dialog = Dialog(this@AccountSettingsActivity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -758,9 +754,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
      * The event carries two pairs: label mapped to value, and "Component" mapped to "User".
      */
     fun trackEvent(label: String, value: String, event: String) {
-        val params = newStringMap(
-            label, value, "Component", "User"
-        )
+        val params = mapOf(label to value, "Component" to "User")
         Analytics.trackEvent(
             params, event, this@AccountSettingsActivity
         )

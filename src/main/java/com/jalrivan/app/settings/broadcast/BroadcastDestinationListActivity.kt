@@ -17,7 +17,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.settings.viewmodel.FetchLinkedSocialAccount
 import com.jalrivan.app.settings.viewmodel.SettingsViewModel
 
@@ -97,7 +96,7 @@ var requestPosition : Int = 0
 
         (findCachedViewById(R.id.toolbar_title) as TextView).text = getString(R.string.broadcast)
 
-        (findCachedViewById(R.id.toolbar) as Toolbar).setNavigationOnClickListener(ClickActionHandler(this,5))
+        (findCachedViewById(R.id.toolbar) as Toolbar).setNavigationOnClickListener { finish() }
 
         //ViewModel
         settingsViewModel = ViewModelProvider(this)[SettingsViewModel::class.java] // makes it lifecycle aware

@@ -14,8 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
-import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.e
+import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.DispatchingClickListener
 
 import app.core.BaseActivity
 import app.locale.LocaleHelper
@@ -56,9 +55,9 @@ class LanguageSettingsActivity : BaseActivity() {
             // The indices 0, 1 and 2 of supportedLanguages must stay in step with the English,
             // Hindi and Tamil buttons. Any other stored code, including an unknown one, checks
             // Marathi.
-            LocaleHelper.getLanguageCode(LocaleHelper.supportedLanguages[0],false) -> this.findViewById<RadioButton>(R.id.radioButtonEnglish).isChecked = true
-            LocaleHelper.getLanguageCode(LocaleHelper.supportedLanguages[1],false) -> this.findViewById<RadioButton>(R.id.radioButtonHindi).isChecked = true
-            LocaleHelper.getLanguageCode(LocaleHelper.supportedLanguages[2],false) -> this.findViewById<RadioButton>(R.id.radioButtonTamil).isChecked = true
+            LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[0],false) -> this.findViewById<RadioButton>(R.id.radioButtonEnglish).isChecked = true
+            LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[1],false) -> this.findViewById<RadioButton>(R.id.radioButtonHindi).isChecked = true
+            LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[2],false) -> this.findViewById<RadioButton>(R.id.radioButtonTamil).isChecked = true
             else -> this.findViewById<RadioButton>(R.id.radioButtonMarathi).isChecked = true
         }
 
@@ -69,10 +68,16 @@ class LanguageSettingsActivity : BaseActivity() {
 
         this.findViewById<LinearLayoutCompat>(R.id.linearLayoutCompatTamil).setOnClickListener(ClickActionDispatcher(this, 11))
 
-        this.findViewById<LinearLayoutCompat>(R.id.linearLayoutCompatMarathi).setOnClickListener(ClickActionHandler(this, 6))
+        this.findViewById<LinearLayoutCompat>(R.id.linearLayoutCompatMarathi).setOnClickListener {
+            language = LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[3], false)
+            findViewById<RadioButton>(R.id.radioButtonEnglish).isChecked = false
+            findViewById<RadioButton>(R.id.radioButtonHindi).isChecked = false
+            findViewById<RadioButton>(R.id.radioButtonTamil).isChecked = false
+            findViewById<RadioButton>(R.id.radioButtonMarathi).isChecked = true
+        }
 
         // Update button functionality
-        this.findViewById<Button>(R.id.btn_update).setOnClickListener(e(selectedLanguage, 12, this))
+        this.findViewById<Button>(R.id.btn_update).setOnClickListener(DispatchingClickListener(selectedLanguage, 12, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -52,7 +52,7 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
     MutedWordAdapter.ItemClickListener, View.OnClickListener {
     lateinit var layoutManager: LinearLayoutManager
     lateinit var binding: CyvaNorBaseBinding
-    private var presenter: MenuPresenter? = null
+    var presenter: MenuPresenter? = null
     var currentUser: UserAccount? = null
     lateinit var adapter: MutedWordAdapter
     var word = ""

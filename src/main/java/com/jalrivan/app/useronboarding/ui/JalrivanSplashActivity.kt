@@ -48,7 +48,6 @@ import com.jalrivan.app.api.ApiResponse2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.model2.CallbackAdapter
 import app.util.SpecialEffectsUtils
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.Volley
@@ -166,7 +165,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
         // Setup network receiver
         val filter = IntentFilter()
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(19))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) AppState.lastTaskResult = task.result }
         // CONNECTIVITY_ACTION is sticky, so registering delivers the current state at once. The
         // login check therefore runs on every resume.
         registerReceiver(connectivityReceiver, filter)
@@ -192,7 +191,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
     val connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Logger.log("Network connectivity change")
-            val isConnected = ConnectivityReceiver.isConnected()
+            val isConnected = ConnectivityReceiver.isNetworkConnected()
             if (isConnected) {
                 // The login check always receives an empty token from this path.
                 checkLoginAndNavigate("")
@@ -252,7 +251,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
             queue.add(request)
             if (isMember) {
                 val roundTable =
-                    JalrivanApplication.getInstance().database.anonymousJoinRtDao().getByRtId(rtId)
+                    JalrivanApplication.getInstance().database.anonymousJoinRtDao().findByRtId(rtId)
                 // Joins through the API when there is no cached anonymous join for this rtId, or
                 // the cached one still has time left.
                 if (roundTable == null || roundTable.timeLeft > 0) {
@@ -353,7 +352,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                                     "IS_WITH_INVITE", true
                                 )
 
-                                FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(19))
+                                FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) AppState.lastTaskResult = task.result }
                                 CoroutineScope(Dispatchers.Default).launch {
                                     CheckFirebaseTokenLambda(this@JalrivanSplashActivity).run()
                                 }

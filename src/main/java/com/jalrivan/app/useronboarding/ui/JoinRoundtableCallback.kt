@@ -50,7 +50,7 @@ class JoinRoundtableCallback(
         if (response.isSuccessful()) {
             val body = response.body()
             if (body != null) {
-                val status = body.getStatus()
+                val status = body.status
                 // Only a body status of 200 counts as joined; an HTTP success with any other
                 // status falls through to the error handling.
                 if (status != null && status == 200) {
@@ -66,16 +66,16 @@ class JoinRoundtableCallback(
                     return
                 }
             }
-            val error = "Response Error: " + (if (body != null) body.getMessage() else "")
+            val error = "Response Error: " + (if (body != null) body.message else "")
             activity.user!!.id
             Analytics.trackEvent("event error", "error", error, "Join Roundtable", "Join Roundtable")
             // This path assumes a non-null body with a message.
             val it = body!!
-            val message = it.getMessage()!!
+            val message = it.message!!
             // A case-sensitive match that chooses between the invitation dialog and the details
             // screen.
             if (message.contains("confirm your invitation", false)) {
-                val message1: String? = it.getMessage()
+                val message1: String? = it.message
                 val alertDialog = AlertDialog.Builder(context)
                 alertDialog.setMessage(message1)
                 alertDialog.setPositiveButton(

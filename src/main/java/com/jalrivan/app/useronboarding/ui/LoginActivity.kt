@@ -28,7 +28,6 @@ import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.R.id as ViewIds
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -146,10 +145,7 @@ class LoginActivity : BaseActivity() {
         )
 
         findViewById<Button>(ViewIds.btn_login).setOnClickListener(
-            ClickActionHandler(
-                this,
-                14
-            )
+            { submitLogin(findViewById<EditText>(ViewIds.et_phone_or_email).text.toString()) }
         )
 
         val privacy: TextView = findViewById<TextView>(ViewIds.txt_privacy_policy)

@@ -39,9 +39,9 @@ class LoginResponseRunnable(
 
             401 -> {
                 // Session expired: log in again with the credentials stored for this user
-                val dbUser = JalrivanApplication.instance.database.userDao()
+                val dbUser = JalrivanApplication.getInstance().database.userDao()
                 val email = activity.user!!.username
-                val user = dbUser.findUserByUsername(email)
+                val user = dbUser.findByUsername(email)
                 if (user != null) {
                     val mail = user.username
                     val password1 = user.password

@@ -45,7 +45,7 @@ class SplashAccountCallback(
                     userEntity.userId= user.id
                     userEntity.username=user.username
                     userEntity.password=password
-                    JalrivanApplication.instance.database.userDao().insertUser(userEntity)
+                    JalrivanApplication.getInstance().database.userDao().insertUser(userEntity)
                     PrefsHelper.putBoolean("IS_WITH_INVITE", true)
                     PrefsHelper.putInt(user.expertFlag, "IsExpertJalrivan")
                     startActivity(DashboardActivity.createRestartIntent(this))

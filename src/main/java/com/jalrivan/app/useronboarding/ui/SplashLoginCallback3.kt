@@ -66,12 +66,12 @@ internal class SplashLoginCallback3(
                     }
                 } else {
                     // Cleanup static image
-                    val db = JalrivanApplication.getInstance().getDatabase()
+                    val db = JalrivanApplication.getInstance().database
                     val images = db!!.staticImageDao()!!.all
                     // Files are deleted before the rows, because the rows hold the only record of
                     // their paths. Entries with no URL or no path are skipped.
                     for (stc in images) {
-                        val imageUrl = stc.imageUrl
+                        val imageUrl = stc.localPath
                         if (imageUrl != null) {
                             val path = Uri.parse(imageUrl).path
                             if (path != null) {

@@ -32,7 +32,6 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.setClickableText
 import app.core.BaseActivity
-import app.dispatch2.TaggedDispatcher
 import app.feed.ClickDispatcher
 import app.util3.AppHelper
 import kotlin.jvm.internal.Ref
@@ -144,7 +143,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         }
     }
 
-    private fun registerSmsReceiver() {
+    fun registerSmsReceiver() {
         smsReceiver = OtpReceiver()
         val receiver = OtpReceiver()
         receiver.listener = object : OtpReceiver.SmsRetrieverListener {
@@ -262,7 +261,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_enter_email_or_mobile).text =
             getString(R.string.otp_sent_to, contactValue)
         val task = SmsRetriever.getClient(this@VerifyOTPActivity).startSmsRetriever()
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, TaggedDispatcher(this, 17))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, { registerSmsReceiver() })
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { it.printStackTrace() })
         // The timer counts down from 30. The IntRef gives it a mutable counter it shares with this
         // activity.

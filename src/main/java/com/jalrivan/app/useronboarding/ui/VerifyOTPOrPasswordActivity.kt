@@ -21,7 +21,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
-import app.util2.MultiCallback
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
@@ -29,7 +28,7 @@ import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
-import com.jalrivan.app.roundtable.view.fragment.ViewClickDispatcher
+import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -131,7 +130,8 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
         )
         task.addOnFailureListener(
             TaskExecutors.MAIN_THREAD,
-            MultiCallback(22)
+            // A failure to start the SMS listener is ignored.
+            com.google.android.gms.tasks.OnFailureListener { }
         )
 
         // "Password" shows the password field. Every other login type takes the OTP path.
@@ -220,7 +220,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
         // digit arrives in onTextChanged.
         this.btn_login.isEnabled = false
         this.btn_login.alpha = 0.65f
-        this.txt_pwd.setOnClickListener(ViewClickDispatcher(this, 15))
+        this.txt_pwd.setOnClickListener(ClickDispatcher(this, 15))
         this.et_password.addTextChangedListener(LoginInputWatcher(this))
         this.txt_forgot_pwd.setOnClickListener { startActivity(Intent(this, ForgotPasswordActivity::class.java)) }
         this.btn_login.setOnClickListener(ClickRouter(this, 18))

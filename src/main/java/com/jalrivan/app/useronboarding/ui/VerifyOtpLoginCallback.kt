@@ -39,7 +39,7 @@ class VerifyOtpLoginCallback(
             if (body != null) {
                 when (body.code) {
                     200 -> {
-                        JalrivanApplication.instance.database.sessionDao().clearSession()
+                        JalrivanApplication.getInstance().database.userDao().clearAll()
 
                         val isInterested =
                             body.accounts?.get(0)?.productWalkthrough?.isInterested
@@ -68,7 +68,7 @@ class VerifyOtpLoginCallback(
                             userEntity.userId = user.id
                             userEntity.username = user.username
                             userEntity.password = password
-                            JalrivanApplication.instance.database.userDao().insertUser(userEntity)
+                            JalrivanApplication.getInstance().database.userDao().insertUser(userEntity)
                         }
                         if (smsReceiver != null) {
                             unregisterReceiver(smsReceiver)

@@ -9,7 +9,7 @@ class ItemClickAction(private val viewCellState: PendingProfilesCell) : Function
         // The listener must be a HomeNewFragment or null. With null it returns quietly; any other
         // type fails the cast.
         val fragment = viewCellState.cellListener as HomeNewFragment? ?: return
-        fragment.editProfileLauncher.launch(
+        fragment.activityResultLauncher.launch(
             Intent(
                 fragment.requireActivity(),
                 ProfileEditActivity::class.java

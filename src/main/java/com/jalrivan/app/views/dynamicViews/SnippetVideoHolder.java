@@ -22,7 +22,6 @@ import com.jalrivan.app.api.Post;
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher;
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher;
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter;
-import com.jalrivan.app.scrolls.activities.ClickActionHandler;
 import com.jalrivan.app.scrolls.activities.ScrollsActivity;
 import com.jalrivan.app.utils.ImageUtils;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -165,7 +164,7 @@ public final class SnippetVideoHolder {
         if (s2.equalsIgnoreCase("Stop media")) {
             if (playerView.getPlayer() != null) {
                 if (playerView.getPlayer().isPlaying()) {
-                    playerView.getPlayer().A(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     rootView.setTag(playerView.getPlayer().getCurrentPosition());
                 }
             }
@@ -206,7 +205,7 @@ public final class SnippetVideoHolder {
         LinearLayoutCompat llMoreSnippets = (LinearLayoutCompat) rootView.findViewById(R.id.llMoreSnippets);
         llMoreSnippets.setOnClickListener(new ClickActionDispatcher(img_play, 21));
 
-        img_thum.setOnClickListener(new ClickActionHandler(img_play, 16));
+        img_thum.setOnClickListener(v -> img_play.performClick());
         btnViewMore.setOnClickListener(new ClickDispatcher(img_play, 17));
         btnViewMore.setText(context.getString(R.string.view_more_in_scrolls));
 

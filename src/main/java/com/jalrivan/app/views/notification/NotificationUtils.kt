@@ -33,7 +33,8 @@ object NotificationUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val test = VolleyResponseCallback(listener)
+        val callback = VolleyResponseCallback(listener)
+        val test = Response.Listener<JSONObject> { callback.onResponse(it) }
         // A failed request reaches the listener as an error with the Volley message.
         val error = Response.ErrorListener { e -> listener.onError(e.message ?: "") }
         val request: JsonObjectRequest =

@@ -1,5 +1,6 @@
 package com.jalrivan.app.views.profile
 
+import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import com.jalrivan.app.R
 import com.jalrivan.app.api.VideoItem
@@ -32,7 +33,7 @@ class HighLightClickHandler(private val receiver: HighLightsShowCases) :
                 )
             }
         } else {
-            val list = ArrayList<VideoItem>()
+            val list = ArrayList<Parcelable>()
             // Each media entry becomes a VideoItem with only its thumbnail URL set, keeping the
             // order of the list.
             for (media in p.media as Iterable<HighLightsMedia>) {
@@ -41,7 +42,7 @@ class HighLightClickHandler(private val receiver: HighLightsShowCases) :
                 list.add(item)
             }
             val intent = ShowImageWithTransParentBackground.ShowImageIntents.createIntent(
-                receiver.context, list
+                receiver.requireContext(), list
             )
             receiver.startActivity(intent)
         }

@@ -79,11 +79,11 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     private var languagesJson: JSONArray = JSONArray()
     private var interestAdapter: ProfileDetailAdapter? = null
     private var languageAdapter: LanguageAdapter? = null
-    private var user: UserAccount? = null
+    var user: UserAccount? = null
     private val calendar: Calendar = Calendar.getInstance()
     private var languageNames: ArrayList<String> = ArrayList()
     private var userGender: String? = null
-    private var profileImage: ImageView? = null
+    var profileImage: ImageView? = null
     private var profileInitials: TextView? = null
     /**
      * The request codes must differ from each other and from 203, the crop result code, because

@@ -34,10 +34,10 @@ class ProfileEditNetworkCallback(
         // and only the latter carry errorMsg.
         if (!AppUtils.isNetworkConnected(activity)) {
             // user!! throws if user is null, so no event is logged in that case.
-            activity.user!!.id
+            activity.user!!.userId
             Analytics.logEvent("event error", "error", "Network error", "Edit Profile", "Network error")
         } else {
-            activity.user!!.id
+            activity.user!!.userId
             Analytics.logEvent("event error", "error", "Error = " + errorMsg, "Edit Profile", "Edit Profile")
         }
     }

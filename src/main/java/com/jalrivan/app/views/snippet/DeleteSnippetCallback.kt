@@ -30,7 +30,7 @@ class DeleteSnippetCallback(
                 200 -> {
                     ToastUtils.showToast(activity, activity.getString(R.string.snipit_deleted))
                     
-                    val adapter = activity.getAdapter()
+                    val adapter = activity.adapter
                     val snippets = adapter.snippets
                     // The list must shrink before notifyItemRemoved so the adapter's count already
                     // matches what it is told.
@@ -39,7 +39,7 @@ class DeleteSnippetCallback(
                     // Stop and detach the player of the currently attached item
                     adapter.attachedHolder?.player?.release()
                     adapter.attachedHolder?.playerView?.player = null
-                    adapter.attachedHolder?.player?.A(false)
+                    adapter.attachedHolder?.player?.playWhenReady = false
                     adapter.attachedHolder?.playerView?.player = null
                     
                     adapter.notifyItemRemoved(position)

@@ -49,9 +49,9 @@ class SnippetAdapter(
     private val onItemAction: (Int, SnippetAction, Post) -> Unit
 ) :
     RecyclerView.Adapter<SnippetAdapter.SnippetViewHolder>() {
-    private val snippets: ArrayList<Post> = arrayListOf()
+    val snippets: ArrayList<Post> = arrayListOf()
     private var volume = 1f
-    private var attachedHolder: SnippetViewHolder? = null
+    var attachedHolder: SnippetViewHolder? = null
     var currentUser = UserAccount()
     var currentPosition = 0
 

@@ -2,7 +2,7 @@ package com.jalrivan.app.views.notification.views
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.Volley
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.roundtable.ui.NotificationAdapter
 import app.util3.Analytics
 import android.os.Bundle
@@ -362,7 +362,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
      * flag checked must be non-null. If none is true, currentRole keeps its value from an earlier
      * call, null on the first one. org.json drops a key whose value is put as null.
      */
-    fun respondToInvite(position: Int, action: RoundtableAction, rtData: Roundtable4) {
+    fun respondToInvite(position: Int, action: AllRTItemClickEnums, rtData: Roundtable4) {
         currentRtId = rtData.getId()
         val actionObject = JSONObject()
         if (rtData.moderator_flag!!) {
@@ -383,7 +383,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         var resCall1: Call<InvitationResponse>? = null
         // Every action other than ACCEPT_INVITE is sent as a rejection.
         when (action) {
-            RoundtableAction.ACCEPT_INVITE -> {
+            AllRTItemClickEnums.ACCEPT_INVITE -> {
                 if (roundTableEndPoint != null) {
                     resCall1 = roundTableEndPoint?.acceptreqNotiRT(
                         "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",

@@ -46,21 +46,21 @@ import com.jalrivan.app.utils.PrefsHelper
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Ref.ObjectRef
-import media.RoundtableAction
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import retrofit2.Call
 import tracking.Analytics as AnalyticsEvents
 
 /**
  * This is a three-argument callable bound to the given fragment, which is kept as the receiver.
  */
-class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : FunctionReference(3, fragment, RoundTableNotificationsFragment::class.java, "handleRTTypeItemClicks", "handleRTTypeItemClicks(Lcom/jalrivan/app/allhomevideos/enums/AllRTItemClickEnums;Lcom/jalrivan/app/roundtable/Model/RoundTableUpcoming;I)V", 0), Function3<RoundtableAction, Roundtable4, Int, Unit> {
+class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : FunctionReference(3, fragment, RoundTableNotificationsFragment::class.java, "handleRTTypeItemClicks", "handleRTTypeItemClicks(Lcom/jalrivan/app/allhomevideos/enums/AllRTItemClickEnums;Lcom/jalrivan/app/roundtable/Model/RoundTableUpcoming;I)V", 0), Function3<AllRTItemClickEnums, Roundtable4, Int, Unit> {
 
-    override fun invoke(rtActionType: RoundtableAction, model: Roundtable4, pos: Int): Unit {
+    override fun invoke(rtActionType: AllRTItemClickEnums, model: Roundtable4, pos: Int): Unit {
 
         // The receiver is always the fragment passed to the constructor, so this cast holds.
         val fragment: RoundTableNotificationsFragment = this.receiver as RoundTableNotificationsFragment
 
-        // branches follow the action's position in RoundtableAction
+        // branches follow the action's position in AllRTItemClickEnums
         when (rtActionType.ordinal) {
             0 -> {
                 fragment.activity?.let { Analytics.logRoundtableEvent("Share", model, it) }
@@ -319,10 +319,10 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                 fragment.updateRoundtable(pos, model.id!!, false, true)
             }
             6 -> {
-                fragment.respondToInvite(pos, RoundtableAction.ACCEPT_INVITE,model)
+                fragment.respondToInvite(pos, AllRTItemClickEnums.ACCEPT_INVITE,model)
             }
             7 -> {
-                fragment.respondToInvite(pos, RoundtableAction.REJECT_INVITE,model)
+                fragment.respondToInvite(pos, AllRTItemClickEnums.REJECT_INVITE,model)
             }
             8 -> {
                 val roundtableId = model.id

@@ -70,7 +70,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     private fun registerSmsReceiver() {
         smsReceiver = OtpReceiver()
         smsReceiver = OtpReceiver().also {
-            it.smsObserverListener = object : OtpReceiver.SmsRetrieverListener {
+            it.listener = object : OtpReceiver.SmsRetrieverListener {
                 // The received intent is launched for a result, and the message comes back in
                 // onActivityResult.
                 override fun onSmsRetrieved(intent: Intent?) {

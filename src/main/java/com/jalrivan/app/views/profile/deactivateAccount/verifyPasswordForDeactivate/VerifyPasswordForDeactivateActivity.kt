@@ -1,6 +1,8 @@
 package com.jalrivan.app.views.profile.deactivateAccount.verifyPasswordForDeactivate
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -9,16 +11,14 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
-import com.jalrivan.app.scrolls.activities.ClickActionHandler
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.views.profile.deactivateAccount.deactivateYourAccountConfirmation.DeactivateYourAccountConfirmationActivity
 import app.core.BaseActivity
-import handlers.ScreenClickHandler
 import app.util3.AppHelper
+import app.util.SpecialEffectsUtils
 import kotlin.jvm.internal.Ref
-import listeners.ActionClickListener
-import network.RestClient
 import app.textlinks.PasswordToggleListener
 
 /**
@@ -34,6 +34,8 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
     var userEndPoint: UserEndPoint? = null
     var showPassword = false
     var isVerifying = false
+    /** Set by VerifyPasswordCallback once the password is verified. */
+    var hasPendingRequest = false
 
     companion object {
         const val NO_FLAGS = 0
@@ -46,12 +48,12 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
         // Null when no user model is stored.
         user = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
 
-        userEndPoint = RestClient.createService(AppHelper.baseUrl, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java) as UserEndPoint?
+        userEndPoint = SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
 
         findViewById<TextView>(R.id.verifyTextView).setOnClickListener(ClickActionDispatcher(this, 24))
 
         // Click listener for the deactivate button
-        findViewById<TextView>(R.id.deactivateTextView).setOnClickListener(ClickActionHandler(this, 22))
+        findViewById<TextView>(R.id.deactivateTextView).setOnClickListener { proceedToDeactivate() }
 
 
         // Show/hide password toggle
@@ -80,7 +82,7 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
         )
 
         findViewById<Button>(R.id.goBackButton).setOnClickListener(
-            ActionClickListener(
+            app.clicks.ClickDispatcher(
                 this,
                 15
             )
@@ -93,10 +95,17 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
         findViewById<TextView>(R.id.toolbar_subtitle).text = user?.username
 
         findViewById<TextView>(R.id.txt_forgot_pwd).setOnClickListener(
-            ScreenClickHandler(
+            app.feed.ClickDispatcher(
                 this,
                 20
             )
         )
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    /** Opens the confirmation step, as the OTP screen's deactivate button does. */
+    fun proceedToDeactivate() {
+        startActivity(Intent(this, DeactivateYourAccountConfirmationActivity::class.java))
     }
 }
