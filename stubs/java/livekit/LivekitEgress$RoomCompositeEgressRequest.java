@@ -26,17 +26,11 @@ public final class LivekitEgress$RoomCompositeEgressRequest extends
         return DEFAULT_INSTANCE;
     }
 
-    public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
-    }
 
     public static Builder newBuilder(LivekitEgress$RoomCompositeEgressRequest prototype) {
         return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static Parser<LivekitEgress$RoomCompositeEgressRequest> parser() {
-        return DEFAULT_INSTANCE.getParserForType();
-    }
 
     public static final class Builder extends
             GeneratedMessageLite.Builder<LivekitEgress$RoomCompositeEgressRequest, Builder> implements

@@ -26,17 +26,11 @@ public final class LivekitEgress$TrackCompositeEgressRequest extends
         return DEFAULT_INSTANCE;
     }
 
-    public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
-    }
 
     public static Builder newBuilder(LivekitEgress$TrackCompositeEgressRequest prototype) {
         return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static Parser<LivekitEgress$TrackCompositeEgressRequest> parser() {
-        return DEFAULT_INSTANCE.getParserForType();
-    }
 
     public static final class Builder extends
             GeneratedMessageLite.Builder<LivekitEgress$TrackCompositeEgressRequest, Builder> implements

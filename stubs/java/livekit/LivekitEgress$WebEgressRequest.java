@@ -26,17 +26,11 @@ public final class LivekitEgress$WebEgressRequest extends
         return DEFAULT_INSTANCE;
     }
 
-    public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
-    }
 
     public static Builder newBuilder(LivekitEgress$WebEgressRequest prototype) {
         return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static Parser<LivekitEgress$WebEgressRequest> parser() {
-        return DEFAULT_INSTANCE.getParserForType();
-    }
 
     public static final class Builder extends
             GeneratedMessageLite.Builder<LivekitEgress$WebEgressRequest, Builder> implements

@@ -76,7 +76,7 @@ import app.binding.ResponseDialogBinding;
 import app.binding.RoundTableItemBinding;
 import app.binding.RoundTableItemListBinding;
 import app.binding.RoundtableThumbnailBinding;
-import binding.RtDetailsBinding;
+import databinding.ActivityRtDetailsBinding;
 import app.binding.RtEditBinding;
 import binding.ScrollMediaItemBinding;
 import app.binding.SessionDetailsBinding;
@@ -565,7 +565,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new RtEditBinding(bindingComponent, view);
             }
             if ("layout/activity_rt_details_0".equals(tag)) {
-              return new RtDetailsBinding(bindingComponent, view);
+              return new ActivityRtDetailsBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_rt_details is invalid. Received: " + tag);
           }
