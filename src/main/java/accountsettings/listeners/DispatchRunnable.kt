@@ -100,7 +100,7 @@ class DispatchRunnable(
                     )
 
                     281,
-                    502 -> activity.retryAfterServerError()
+                    502 -> activity.fetchMaintenanceData()
 
                     // Both codes are reported as a wrong OTP.
                     252,
@@ -112,7 +112,7 @@ class DispatchRunnable(
 
                 // The dialog is dismissed after every code, including unlisted ones that show no
                 // message.
-                activity.alertDialog?.dismiss()
+                activity.dialog?.dismiss()
             }
 
             1 -> {

@@ -33,8 +33,8 @@ class ResponseRunnable(
                 // exist yet.
                 val dialogView = inflater.inflate(R.layout.password_dialog, null)
                 builder.setView(dialogView)
-                activity.alertDialog = builder.create()
-                activity.alertDialog?.show()
+                activity.dialog = builder.create()
+                activity.dialog?.show()
 
                 activity.editText = dialogView.findViewById(R.id.et_otp)
                 val btnSubmit = dialogView.findViewById<Button>(R.id.btn_submit)
@@ -51,15 +51,15 @@ class ResponseRunnable(
 
                 // The submit action sends the typed password along with the value being changed.
                 btnSubmit.setOnClickListener(ClickDispatcher(1, activity, enteredValue, isEmail))
-                btnCancel.setOnClickListener { activity.alertDialog?.dismiss() }
+                btnCancel.setOnClickListener { activity.dialog?.dismiss() }
             }
 
             429 -> ToastUtils.showLong(activity, activity.getString(R.string.too_many_request))
 
             253 -> ToastUtils.showLongRes(activity, R.string.difficulty_acccount_api, true)
 
-            // Both codes go to the same server-error retry.
-            281, 502 -> activity.retryAfterServerError()
+            // Both codes go to the maintenance check.
+            281, 502 -> activity.fetchMaintenanceData()
 
             else -> {
                 // Any other code is taken as rejected input, and the message depends on isEmail.

@@ -62,7 +62,7 @@ class UpdateDetailsCallback(
                 }
             }
         } else if (response.code() == 502) {
-            activity.retryAfterServerError()
+            activity.fetchMaintenanceData()
         }
     }
 

@@ -3,22 +3,14 @@ package app.analytics2
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.d_2
 
-import com.moengage.core.internal.m_2
-import com.moengage.core.internal.n_2
-import com.moengage.core.internal.o_2
-import com.moengage.core.internal.u_2
-import com.moengage.core.internal.utils.k_2
-import com.moengage.core.internal.z_2
-
-import app.dispatch2.DeferredAction
-import app.dispatch2.DispatchTask
+import com.moengage.core.MoEngage
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 import log.Logger
 
 import app.core2.Attribute
-import app.core2.CoreInstance
+import app.util5.AppUtils
 
 import app.core.BaseActivity
 
@@ -26,41 +18,20 @@ import util.LazyFactory
 
 fun setAlias(context: Context, alias: Any, appId: String) {
     // Returns without tracking or logging when no instance matches appId.
-    val coreInstance = z_2.b(appId) ?: return
-    val controller = u_2.d(coreInstance)
+    val coreInstance = instanceFor(appId) ?: return
     // setAlias and setUniqueId both use the name USER_ATTRIBUTE_UNIQUE_ID.
     val newAlias = Attribute("USER_ATTRIBUTE_UNIQUE_ID", alias, LazyFactory.isDataTypeLive(alias))
-    try {
-        val dataController = controller.c
-        // Submit failures are only logged and never reach the caller.
-        dataController.a.taskHandler.submit(
-            com.moengage.core.internal.executor.a_2(
-                "SET_ALIAS", false, DeferredAction(8, dataController, context, newAlias)
-            )
-        )
-    } catch (e: Exception) {
-        controller.a.logger.log(1, e, m_2(controller))
-    }
+    trackAttribute(context, newAlias, coreInstance)
 }
 
 fun setUniqueId(uniqueId: String, activity: BaseActivity) {
-    // Takes no appId, unlike setAlias, and returns silently when z_2.c is null.
-    val coreInstance = z_2.c ?: return
-    val controller = u_2.d(coreInstance)
+    // Takes no appId, unlike setAlias, and returns silently before the SDK is initialised.
+    val coreInstance = MoEngage.getDefaultInstance() ?: return
     val newUniqueId = Attribute(
         "USER_ATTRIBUTE_UNIQUE_ID", uniqueId,
         LazyFactory.isDataTypeLive(uniqueId)
     )
-    try {
-        val dataController = controller.c
-        dataController.a.taskHandler.submit(
-            com.moengage.core.internal.executor.a_2(
-                "SET_UNIQUE_ID", false, DispatchTask(8, dataController, activity, newUniqueId)
-            )
-        )
-    } catch (e: Exception) {
-        controller.a.logger.log(1, e, n_2(controller))
-    }
+    trackAttribute(activity, newUniqueId, coreInstance)
 }
 
 fun setUserEmail(activity: FragmentActivity, email: String) {
@@ -79,18 +50,18 @@ fun setUserMobile(activity: FragmentActivity, mobile: String) {
 }
 
 fun setCustomAttribute(context: Context, attributeValue: Any, name: String) {
-    val sdk = z_2.c ?: return
+    val sdk = MoEngage.getDefaultInstance() ?: return
     // This catch covers building the Attribute; trackAttribute logs its own submit failures.
     try {
         val userAttr = Attribute(name, attributeValue, LazyFactory.isDataTypeLive(attributeValue))
         trackAttribute(context, userAttr, sdk)
     } catch (e: Exception) {
-        sdk.logger.log(1, e) { "Core_MoEAnalyticsHelper setUserAttribute() : " }
+        Logger.logException(e)
     }
 }
 
 fun setAttributeForApp(context: Context, name: String, value: Any, appId: String) {
-    val coreInstance = z_2.b(appId) ?: return
+    val coreInstance = instanceFor(appId) ?: return
     val userAttr = Attribute(name, value, LazyFactory.isDataTypeLive(value))
     return trackAttribute(context, userAttr, coreInstance)
 }
@@ -98,20 +69,18 @@ fun setAttributeForApp(context: Context, name: String, value: Any, appId: String
 fun trackAttribute(
     context: Context,
     attribute: Attribute,
-    coreInstance: CoreInstance
+    coreInstance: MoEngage
 ) {
-    val controller = u_2.d(coreInstance)
+    // Failures are only logged and never reach the caller.
     try {
-        val dataController = controller.c
-        dataController.a.taskHandler.submit(
-            com.moengage.core.internal.executor.a_2(
-                "TRACK_ATTRIBUTE", false, d_2(4, dataController, context, attribute)
-            )
-        )
+        MoEAnalyticsHelper.setUserAttribute(context, attribute.name, attribute.value)
     } catch (e: Exception) {
-        controller.a.logger.log(1, e, o_2(controller))
+        Logger.logException(e)
     }
 }
+
+/** The initialised SDK instance when it is the one of [appId], else null. */
+fun instanceFor(appId: String): MoEngage? = MoEngage.getDefaultInstance()?.takeIf { it.appId == appId }
 
 fun setDateAttribute(
     context: Context,
@@ -128,23 +97,23 @@ fun setDateAttribute(
                 // Only a result whose getTime() is -1 or below fails this check, and that drop is
                 // silent; only an exception here prints the value.
                 if (attributeValue.isNotBlank() &&
-                    k_2.d(attributeValue).getTime() > -1
+                    AppUtils.parseIsoDate(attributeValue).getTime() > -1
                 ) {
                     validated = true
                 }
             } catch (e: Exception) {
                 // A parse failure is printed and leaves validated false, so nothing is tracked and
                 // the caller is not told.
-                Logger.print(message = com.moengage.core.internal.utils.c_2(attributeValue))
+                Logger.print("Core_MoEAnalyticsHelper setUserAttributeISODate() : not a date: %s", attributeValue)
             }
             if (validated) {
                 // The value is parsed a second time; an exception here reaches the outer catch
                 // instead.
-                val date = k_2.d(attributeValue)
+                val date = AppUtils.parseIsoDate(attributeValue)
                 setAttributeForApp(context, attributeName, date, appId)
             }
         }
     } catch (e: Exception) {
-        Logger.print(1, e) { "Core_MoEAnalyticsHelper setUserAttributeISODate() : " }
+        Logger.logException(e)
     }
 }

@@ -18,16 +18,16 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
     public final android.widget.ImageView editUsernameButton;
     public final android.widget.EditText usernameInput;
     public final android.widget.Spinner languageSpinner;
-    public final android.widget.TextView txtDetailUpdated;
+    public final android.widget.TextView statusText;
     public final android.widget.TextView txtUpdatePassword;
     public final android.widget.TextView usernameText;
-    public final android.widget.TextView txtWelcome;
+    public final android.widget.TextView greetingText;
     public final android.widget.TextView welcomeMessageText;
     public final android.widget.Button saveUsernameButton;
-    public final android.widget.TextView usernameEditHint;
+    public final android.widget.TextView usernameStatusText;
     public final android.widget.ImageView profileImage;
 
-    protected ActivityWelcomeBinding(Object bindingComponent, View root, android.widget.Button nextButton, android.widget.Button savePhotoButton, android.widget.ImageView changePhotoButton, android.widget.ImageView editUsernameButton, android.widget.EditText usernameInput, android.widget.Spinner languageSpinner, android.widget.TextView txtDetailUpdated, android.widget.TextView txtUpdatePassword, android.widget.TextView usernameText, android.widget.TextView txtWelcome, android.widget.TextView welcomeMessageText, android.widget.Button saveUsernameButton, android.widget.TextView usernameEditHint, android.widget.ImageView profileImage) {
+    protected ActivityWelcomeBinding(Object bindingComponent, View root, android.widget.Button nextButton, android.widget.Button savePhotoButton, android.widget.ImageView changePhotoButton, android.widget.ImageView editUsernameButton, android.widget.EditText usernameInput, android.widget.Spinner languageSpinner, android.widget.TextView statusText, android.widget.TextView txtUpdatePassword, android.widget.TextView usernameText, android.widget.TextView greetingText, android.widget.TextView welcomeMessageText, android.widget.Button saveUsernameButton, android.widget.TextView usernameStatusText, android.widget.ImageView profileImage) {
         super(bindingComponent, root, 0);
         this.nextButton = nextButton;
         this.savePhotoButton = savePhotoButton;
@@ -35,13 +35,13 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
         this.editUsernameButton = editUsernameButton;
         this.usernameInput = usernameInput;
         this.languageSpinner = languageSpinner;
-        this.txtDetailUpdated = txtDetailUpdated;
+        this.statusText = statusText;
         this.txtUpdatePassword = txtUpdatePassword;
         this.usernameText = usernameText;
-        this.txtWelcome = txtWelcome;
+        this.greetingText = greetingText;
         this.welcomeMessageText = welcomeMessageText;
         this.saveUsernameButton = saveUsernameButton;
-        this.usernameEditHint = usernameEditHint;
+        this.usernameStatusText = usernameStatusText;
         this.profileImage = profileImage;
     }
 

@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
 import com.jalrivan.app.utils.RequestFactory
-import imagecache.ImageOptions
-import imagetransform.InteractionUseCase
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class BlockedAccountAdapter(
     activity: BlockedAccountActivity,
@@ -56,12 +56,12 @@ class BlockedAccountAdapter(
         // The stored photo value only decides whether to load; the image is fetched by userId.
         if (accounts[position].profilePhoto.isNullOrEmpty().not()){
             val profileUrl = "https://useronboarding.service.example/user/profile-photo/${accounts[position].userId}/medium"
-            Glide.e(holder.profileImage.context)
-                .j(RequestFactory.createAuthRequest(profileUrl))
-                .s(R.drawable.userprofile)
-                .j(R.drawable.userprofile)
-                .B(true)
-                .g(ImageOptions.DEFAULT).G(InteractionUseCase()).R(holder.profileImage)
+            Glide.with(holder.profileImage.context)
+                .load(RequestFactory.createAuthRequest(profileUrl))
+                .placeholder(R.drawable.userprofile)
+                .error(R.drawable.userprofile)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).transform(CircleCrop()).into(holder.profileImage)
 
         }else{
             // INVISIBLE rather than GONE keeps the frame's space in the row.

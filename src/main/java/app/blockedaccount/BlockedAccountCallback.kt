@@ -6,7 +6,7 @@ import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
 
 class BlockedAccountCallback(
     private val activity: BlockedAccountActivity,
-    private val accountId: String
+    private val accountId: String?
 ) : ResultListener {
     /**
      * Moves work onto the UI thread with the stored account id; the response body is unused.

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import app.notifications2.NotificationPresenter
 import reactive.ValueConsumer
 import com.google.android.gms.tasks.OnSuccessListener
-import tracking.EventTracker
+import app.util3.Analytics
 import views.goneIfNotNull
 import java.util.concurrent.atomic.AtomicReference
 
@@ -71,12 +71,12 @@ class CompositeCallback(
             fragment.currentUser()
             val message = o.message
             fragment.currentUser().id
-            EventTracker.track("rt mine", "error", message, "rt mine", "Network error")
+            Analytics.logEvent("rt mine", "error", message, "rt mine", "Network error")
         }
         else {
             val message = o.message
             fragment.currentUser().id
-            EventTracker.track("rt mine", "error", message, "rt mine", "rt mine")
+            Analytics.logEvent("rt mine", "error", message, "rt mine", "rt mine")
         }
     }
 

@@ -3,8 +3,7 @@ package app.callbacks;
 import com.jalrivan.app.R;
 import com.jalrivan.app.dashboard.DashboardActivity;
 import app.util3.Analytics;
-import app.conference.ConferenceStatusResponse;
-import app.dialogs.DialogUtils;
+import model.ApiResponse;
 import com.jalrivan.app.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
@@ -28,9 +27,9 @@ public final class InvitationAcceptHandler implements Consumer<Object> {
 
     @Override
     public final void accept(Object o) {
-        ConferenceStatusResponse statusResponse = (ConferenceStatusResponse) o;
+        ApiResponse statusResponse = (ApiResponse) o;
         DashboardActivity activity = this.activity;
-        DialogUtils.dismissDialog();
+        app.util5.AppUtils.dismissDialog();
         if (statusResponse.getStatus() == 200) {
             activity.dismissRoundTableDialogs();
             int i = index + 1;

@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.utils.AppUtils;
 import app.util3.Analytics;
-import app.dialogs.DialogUtils;
 import app.invitations.InvitationListResponse;
 import com.jalrivan.app.utils.ToastUtils;
 
@@ -53,7 +52,7 @@ public final class InvitationResponseHandler implements Consumer<Object> {
                 DashboardActivity dashboardActivity = this.activity;
                 // The loading dialog is dismissed first so it does not stay on screen after a
                 // failure.
-                DialogUtils.dismissDialog();
+                app.util5.AppUtils.dismissDialog();
                 if (AppUtils.isNetworkConnected(dashboardActivity) || dashboardActivity.userModel == null) {
                     String message = throwable.getMessage();
                     dashboardActivity.userModel.getId();

@@ -6,13 +6,13 @@ import com.jalrivan.app.R;
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity;
 import app.locale.LocaleHelper;
-import app.responses.BaseResponse;
+import model.ApiResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import com.jalrivan.app.utils.ToastUtils;
 
-public final class LanguageChangeCallback implements Callback<BaseResponse> {
+public final class LanguageChangeCallback implements Callback<ApiResponse> {
     public final DashboardActivity activity;
     public final String language;
     public final String locale;
@@ -24,7 +24,7 @@ public final class LanguageChangeCallback implements Callback<BaseResponse> {
     }
 
     @Override
-    public final void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         DashboardActivity dashboardActivity = this.activity;
         // Only a 200 body code applies the change. Any other outcome, including a failed request,
         // leaves the language as it was.
@@ -44,7 +44,7 @@ public final class LanguageChangeCallback implements Callback<BaseResponse> {
     }
 
     @Override
-    public final void onFailure(Call<BaseResponse> call, Throwable t) {
+    public final void onFailure(Call<ApiResponse> call, Throwable t) {
     }  // to do nothing at this time
 
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.jalrivan.app.R;
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.utils.AppUtils;
-import app.social.model.UsernameCheckResponse;
+import app.social.model.ApiResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Applies the server's username check to the dashboard. Message "200" means available, "252" taken
  * and "281" maintenance; anything else is treated as unavailable.
  */
-public final class UsernameAvailabilityCallback implements Callback<UsernameCheckResponse> {
+public final class UsernameAvailabilityCallback implements Callback<ApiResponse> {
 
     public final UsernameTextWatcher watcher;
 
@@ -21,9 +21,9 @@ public final class UsernameAvailabilityCallback implements Callback<UsernameChec
     }
 
     @Override
-    public final void onResponse(Call<UsernameCheckResponse> call, Response<UsernameCheckResponse> response) {
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful()) {
-            UsernameCheckResponse respnoseBody = response.body();
+            ApiResponse respnoseBody = response.body();
             // The result code comes as a string in message, not as the HTTP status.
             if (respnoseBody.message.equals("200")) {
                 watcher.activity.usernameAvailableText.setVisibility(android.view.View.VISIBLE);
@@ -60,7 +60,7 @@ public final class UsernameAvailabilityCallback implements Callback<UsernameChec
     }
 
     @Override
-    public final void onFailure(Call<UsernameCheckResponse> call, Throwable t) {
+    public final void onFailure(Call<ApiResponse> call, Throwable t) {
         DashboardActivity dashboardActivity = watcher.activity;
         // On a network failure the button is disabled and the error shows on the field, not in the
         // availability text.

@@ -6,8 +6,7 @@ import com.jalrivan.app.api.login.ListResponse;
 import com.jalrivan.app.dashboard.DashboardActivity;
 import com.jalrivan.app.settings.accountsettings.AccountSettingsApis;
 import com.jalrivan.app.utils.PrefsHelper;
-import app.dialogs.DialogUtils;
-import app.helpers.AnalyticsTracker;
+import app.util3.Analytics;
 import app.util3.AppHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +32,7 @@ public final class UsernameUpdateCallback implements Callback<ListResponse> {
 
     @Override
     public final void onResponse(Call<ListResponse> call, Response<ListResponse> response) {
-        DialogUtils.dismissDialog();
+        app.util5.AppUtils.dismissDialog();
         DashboardActivity dashboardActivity = this.activity;
         // A 253 response stops here: no local change, no profile edit, and the continue button is
         // left as it was.
@@ -55,11 +54,11 @@ public final class UsernameUpdateCallback implements Callback<ListResponse> {
         HashMap eventProperties = new HashMap();
         eventProperties.put("Username", dashboardActivity.userModel.getUsername());
         eventProperties.put("Component", "User");
-        AnalyticsTracker.trackEvent(eventProperties, "Update Username", dashboardActivity);
+        Analytics.trackEvent(eventProperties, "Update Username", dashboardActivity);
     }
 
     @Override
     public final void onFailure(Call<ListResponse> call, Throwable t) {
-        DialogUtils.dismissDialog();
+        app.util5.AppUtils.dismissDialog();
     }
 }

@@ -24,8 +24,8 @@ import androidx.fragment.app.s0_2
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import autolink.AutoLinkClickListener
-import autolink.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
+import com.luseen.autolinklibrary.AutoLinkMode
 import camera.LockedImageReader
 import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.BeldeTroThreadMessageList
 import com.beldetro.pro.uikit.ui_resources.utils.keyboard_utils.KeyboardVisibilityListener
@@ -97,7 +97,7 @@ class CallbackDispatcher(
     SearchTrendsAdapter.TrendClickListener,
     ActivityResultCallback<ActivityResult>,
     ResultMapper,
-    AutoLinkClickListener,
+    AutoLinkOnClickListener,
     RTCStatsCollectorCallback,
     ImageReaderProxy.OnImageAvailableListener {
 
@@ -507,7 +507,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onMentionClicked(mode: AutoLinkMode, mention: String) {
+    override fun onAutoLinkTextClick(mode: AutoLinkMode, mention: String) {
         val holder = target as ShowcaseAdapter.ShowcaseViewHolder
         if (mode == AutoLinkMode.MODE_MENTION) {
             // Removes every "@" in the mention, not just a leading one, then trims before building

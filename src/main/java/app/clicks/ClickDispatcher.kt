@@ -48,12 +48,10 @@ import bindings.ViewBindings
 import org.greenrobot.eventbus.EventBus
 import device.DeviceDetailsProvider
 import app.util3.Analytics
-import extensions.ScopeHelper
 import app.feedback.DialogButtonListener
 import auth.session.SessionHolder
 import com.jalrivan.app.utils.ToastUtils
 
-import kotlinx.coroutines.launch
 
 import org.ixnoto.android.ui.camerax.fragments.PreviewFragment
 import org.ixnoto.android.ui.camerax.fragments.VideoFragment
@@ -69,12 +67,12 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
      * The clicked view is ignored; actionId alone picks the action, and target must be the type
      * that branch casts to or a ClassCastException is thrown.
      */
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when (actionId) {
-            0 -> (target as TwitterSettingsActivityNew.ClickHandler).owner.handleClick()
+            0 -> (target as TwitterSettingsActivityNew).revokeTwitterAccess()
             1 -> (target as BroadcastAddDestinationActivity).finish()
-            2 -> (target as AddHighlightMediaActivity).runAction(AddHighlightMediaUpdateAction(target))
-            3 -> (target as AddMediaActivity).runAction(AddMediaDismissAction(target))
+            2 -> (target as AddHighlightMediaActivity).checkPermissionsThen(AddHighlightMediaUpdateAction(target))
+            3 -> (target as AddMediaActivity).checkPermissionsThen(AddMediaDismissAction(target))
             4 -> {
                 target as AddShowcaseBottomSheet
                 target.startActivity(Intent(target.activity, ShowcaseListActivity::class.java))
@@ -121,7 +119,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                     ToastUtils.showToast(activity, "Already synced")
                 }
             }
-            7 -> VerifyActivity.handleVerifyClick(target as VerifyActivity)
+            7 -> app.feed.ClickDispatcher(target as VerifyActivity, 13).onClick(v)
             8 -> (target as CustomSignUpActivity).finish()
             9 -> {
                 target as SignupActivity
@@ -187,7 +185,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
             }
             19 -> {
                 target as ManageParticipantsSheet
-                target.onParticipantAction.onAction(R.id.mute_all, target.allParticipants)
+                target.onParticipantAction(R.id.mute_all, target.allParticipants)
             }
             20 -> {
                 target as CalendarMeetingsFragment
@@ -204,15 +202,15 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                 // With no player, the tap does nothing.
                 target.player?.let { exoPlayer ->
                     // Toggle volume (mute/unmute)
-                    exoPlayer.O(!exoPlayer.U())
+                    exoPlayer.volume = if (exoPlayer.volume == 0f) 1f else 0f
                     
                     // Update button icon based on mute state
-                    if (exoPlayer.U()) {
+                    if (exoPlayer.volume == 0f) {
                         // Muted - show mute icon
-                        target.volumeButton.value?.setImageResource(R.drawable.ic_meet_volume_mute)
+                        target.volumeButton?.setImageResource(R.drawable.ic_meet_volume_mute)
                     } else {
                         // Unmuted - show volume icon
-                        target.volumeButton.value?.setImageResource(R.drawable.ic_meet_volume)
+                        target.volumeButton?.setImageResource(R.drawable.ic_unmute)
                     }
                 }
             }
@@ -220,11 +218,11 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                 target as RoomFragment
                 // The event is logged synchronously, before the camera switch is launched, so it
                 // is recorded whether or not the switch finishes.
-                target.loggerViewModel.logEvent(target.userData, target.meetingData, "BUTTON_CAMERA_FACE_SWITCH_CLICKED", null)
+                target.logsViewModel.logActions(target.userData, target.meetingData, "BUTTON_CAMERA_FACE_SWITCH_CLICKED", null)
                 val model = target.roomViewModel
                 // switchCameraMode runs in a coroutine in the view model's scope, so onClick
                 // returns before the switch is done.
-                ScopeHelper.scopeOf(model).launch { model.switchCameraMode() }
+                model.onSwitchCamera()
             }
             23 -> {
                 target as com.twitter.sdk.android.tweetui.a_2

@@ -40,9 +40,9 @@ class EditProfileCallback(
             activity.binding.greetingText.visibility = View.VISIBLE
             activity.binding.greetingText.text = activity.getString(R.string.hi) + " " + activity.userModel!!.username
         }
-        activity.binding.usernameSavedView.visibility = View.VISIBLE
+        activity.binding.usernameText.visibility = View.VISIBLE
         activity.binding.usernameInput.visibility = View.GONE
-        activity.binding.setUsernameButton.visibility = View.GONE
+        activity.binding.saveUsernameButton.visibility = View.GONE
         activity.binding.usernameStatusText.visibility = View.GONE
         // The new value goes into name, not username, and the whole model is rewritten under
         // KEY_USER_MODEL.

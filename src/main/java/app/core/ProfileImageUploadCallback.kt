@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
-import com.jalrivan.app.utils.AppUtils
+import com.jalrivan.app.utils.AlertUtils
 import app.model7.ApiError
 import com.jalrivan.app.utils.ToastUtils
 import retrofit2.Call
@@ -29,9 +29,9 @@ class ProfileImageUploadCallback(
     override fun onResponse(call: Call<ApiError>, response: Response<ApiError>) {
         // The body is checked before the status, so a 502 reaches the maintenance fetch only when
         // the body is null.
-        val body = response.b
+        val body = response.body()
         if (body != null) {
-            if (response.a() == 200) {
+            if (response.code() == 200) {
                 // Styling the status text is wrapped, so a failure there still hides the upload
                 // progress view.
                 try {
@@ -39,7 +39,7 @@ class ProfileImageUploadCallback(
                     activity.binding.statusText.text = activity.getString(R.string.your_profile_picture_has_been_updated)
                 } catch (ignored: Exception) {
                 }
-                activity.binding.imageUploadProgress.visibility = View.GONE
+                activity.binding.savePhotoButton.visibility = View.GONE
             } else if (null == "204") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_data_is_not_updated))
             } else if (null == "253") {
@@ -47,7 +47,7 @@ class ProfileImageUploadCallback(
             } else if (null == "252") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_send_correct_params))
             } else if (null == "256") {
-                AppUtils.showAlert(activity, activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb))
+                AlertUtils.showAlert(activity, activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb))
             } else if (null == "415") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_unsupported_media_type))
             } else if (null == "281") {
@@ -55,7 +55,7 @@ class ProfileImageUploadCallback(
             } else {
                 ToastUtils.showToast(activity.applicationContext, null)
             }
-        } else if (response.a() == 502) {
+        } else if (response.code() == 502) {
             activity.fetchMaintenanceData()
         } else {
             ToastUtils.showToast(activity.applicationContext, activity.getString(R.string.failed_to_upload_profile_image))

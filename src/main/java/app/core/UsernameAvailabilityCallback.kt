@@ -32,23 +32,23 @@ class UsernameAvailabilityCallback(
 
     /**
      * Codes are strings read from the body: "200" available, "252" taken, "281" maintenance,
-     * anything else not available. 502 is checked only when d_2.r rejects the response.
+     * anything else not available. 502 is checked only when the response is not successful.
      */
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
-        if (!androidx.activity.result.d_2.r(call, "call", response, "response")) {
-            if (response.a() == 502) {
+        if (!response.isSuccessful) {
+            if (response.code() == 502) {
                 activity.fetchMaintenanceData()
             }
             return
         }
-        val apiResponse = response.b!!
+        val apiResponse = response.body()!!
         if (apiResponse.code == "200") {
             activity.binding.usernameStatusText.visibility = View.VISIBLE
             activity.binding.usernameStatusText.text = activity.getString(R.string.this_username_is_available)
             activity.binding.usernameStatusText.setTextColor(activity.getColor(R.color.username_available))
-            activity.binding.setUsernameButton.isEnabled = true
-            activity.binding.setUsernameButton.setBackgroundResource(R.drawable.krectangleround_textbox)
-            activity.binding.setUsernameButton.setTextColor(ContextCompat.getColor(activity, R.color.white))
+            activity.binding.saveUsernameButton.isEnabled = true
+            activity.binding.saveUsernameButton.setBackgroundResource(R.drawable.krectangleround_textbox)
+            activity.binding.saveUsernameButton.setTextColor(ContextCompat.getColor(activity, R.color.white))
             return
         }
         if (apiResponse.code == "252") {

@@ -5,10 +5,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.jalrivan.app.WelcomeActivity
-import dispatch.DispatchTask
+import app.dispatch2.DispatchTask2
 
 /**
- * Debounces username editing: after typing stops for 1s, posts a DispatchTask
+ * Debounces username editing: after typing stops for 1s, posts a DispatchTask2
  * with the entered text.
  */
 class UsernameTextWatcher(
@@ -20,7 +20,7 @@ class UsernameTextWatcher(
      * that has one.
      */
     val handler = Handler()
-    var pendingRunnable: DispatchTask? = null
+    var pendingRunnable: DispatchTask2? = null
 
     /**
      * Removing the pending task on every change means only the last edit in a 1s pause triggers a
@@ -41,7 +41,7 @@ class UsernameTextWatcher(
     }
 
     override fun afterTextChanged(editable: Editable) {
-        val check = DispatchTask(activity, 25, editable)
+        val check = DispatchTask2(activity, 25, editable)
         pendingRunnable = check
         handler.postDelayed(check, 1000L)
     }

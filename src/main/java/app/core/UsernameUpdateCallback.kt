@@ -6,7 +6,7 @@ import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.api.login.ListResponse
 import com.jalrivan.app.settings.accountsettings.AccountSettingsApis
 import com.jalrivan.app.utils.PrefsHelper
-import dialog.DialogHelper
+import app.util5.AppUtils
 import app.util3.AppHelper
 import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
@@ -31,8 +31,8 @@ class UsernameUpdateCallback(
      * The dialog is dismissed for every status. Every status except 253 takes the update path.
      */
     override fun onResponse(call: Call<ListResponse>, response: Response<ListResponse>) {
-        DialogHelper.dismissDialog()
-        when (response.a()) {
+        AppUtils.dismissDialog()
+        when (response.code()) {
             253 -> ToastUtils.showMessage(activity, activity.getString(R.string.error_no_users_found))
             else -> {
                 // The new username is stored locally before editProfile is sent, so it stays even
@@ -41,7 +41,7 @@ class UsernameUpdateCallback(
                 PrefsHelper.putObject("KEY_USER_MODEL", activity.userModel)
                 val requestBody = JsonObject()
                 requestBody.addProperty("name", username)
-                requestBody.p("device_info", AppHelper.createDeviceInfo("UPDATE_PROFILE", false))
+                requestBody.add("device_info", AppHelper.createDeviceInfo("UPDATE_PROFILE", false))
                 // The profile edit sends username as "name". EditProfileCallback then also copies
                 // it into userModel.name.
                 accountSettingsApis.editProfile(

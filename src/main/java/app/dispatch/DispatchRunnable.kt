@@ -52,7 +52,6 @@ import playerutil.Log2
 import rpc.InviteHolder
 import sdk.InstanceHandle
 import sdk.ValueGate
-import session.StateCallbacks
 import tasks.Runner
 import time.TimeUtils
 import video.VideoEvents
@@ -167,9 +166,9 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 }
             }
             5 -> {
-                val sessionCallbacks = target as StateCallbacks.CameraSessionCallbacks
+                val sessionCallbacks = target as CameraCaptureSession.StateCallback
                 val session = argument as CameraCaptureSession
-                sessionCallbacks.delegate.onActive(session)
+                sessionCallbacks.onActive(session)
             }
             6 -> {
                 val closeHandler = target as CameraCloseHandler
@@ -450,12 +449,12 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                             // retryCount grows on every 282 response. Starting from 0, the first
                             // three show the difficulty message and the fourth and later show the
                             // try-later message.
-                            282 -> if (++activity.retryCount > 3) {
+                            282 -> if (++activity.loginAttempts > 3) {
                                 val msg = activity.getString(R.string.kindly_try_after_sometime)
-                                JalrivanSplashActivity.showRetryMessage(activity, msg)
+                                JalrivanSplashActivity.showAlertDialog(activity, msg)
                             } else {
                                 val msg = activity.getString(R.string.facing_difficulty_msg)
-                                JalrivanSplashActivity.showRetryMessage(activity, msg)
+                                JalrivanSplashActivity.showAlertDialog(activity, msg)
                             }
                             else -> ToastUtils.showMessage(activity, maintenance.message, true)
                         }

@@ -21,6 +21,25 @@ object AnalyticsTracker {
         requireNotNull(helper).createApiClient(sslSocketFactory, BitmapSslUtils.createTrustManager())
             .create(serviceClass)
 
+    /**
+     * Case index of a [com.jalrivan.app.utils.StatusResult] status for the screens' `when`:
+     * SUCCESS (1) gives 0, ERROR (2) gives 1, anything else (LOADING) -1.
+     */
+    @JvmStatic
+    fun resultCode(status: Int): Int = when (status) {
+        1 -> 0
+        2 -> 1
+        else -> -1
+    }
+
+    /** Case index of a round table's status code: 1 (ongoing) gives 0, 2 (past) 1, any other -1. */
+    @JvmStatic
+    fun mapStatus(rtStatusCode: Int): Int = when (rtStatusCode) {
+        1 -> 0
+        2 -> 1
+        else -> -1
+    }
+
     /** Posts an [AnalyticsEvent] with [action] on [bus]. */
     @JvmStatic
     fun track(action: String, bus: EventBus) {

@@ -4,17 +4,17 @@ import android.content.Intent
 import android.database.Cursor
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import autolink.LinkClickListener
-import autolink.LinkMode
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
+import com.luseen.autolinklibrary.AutoLinkMode
 import cameracontrol.CaptureOptionsController
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
 import com.beldetro.pro.uikit.ui_settings.FeatureRestriction
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
-import com.jalrivan.app.api.FeedPost
+import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
-import com.jalrivan.app.views.homenew.fragment.FeedFragment
+import com.jalrivan.app.views.homenew.fragment.HomeFragment
 import com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate.VerifyOtpForDeactivateActivity
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Preconditions
@@ -37,7 +37,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     ListenerGroup.Event,
     Mapper,
     Provider,
-    LinkClickListener,
+    AutoLinkOnClickListener,
     ActivityResultCallback<ActivityResult>,
     OnSuccessListener<Any?>,
     com.prolificinteractive.materialcalendarview.p_2,
@@ -71,25 +71,25 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        val fragment = target as FeedFragment
+        val fragment = target as HomeFragment
         // Only a result code of 200 changes anything; every other result leaves the feed as it
         // was.
         if (result.resultCode == 200) {
-            var post: FeedPost? = null
+            var post: PostRecord? = null
             val data: Intent? = result.data
             // A missing extra reads as 0, so the first post is updated.
-            val position: Int? = data?.getIntExtra(fragment.positionKey, 0)
-            val posts = fragment.posts
+            val position: Int? = data?.getIntExtra(fragment.EXTRA_ITEM_POSITION, 0)
+            val posts = fragment.forYouItems
             if (position != null) {
-                post = posts[position] as FeedPost?
+                post = posts[position]
             }
             // Raises the comment count by one and marks the post as commented on, then writes it
             // back to the fragment's list.
             post!!.comment = post.comment + 1
             post.commentSelf = 1
             posts[position!!] = post
-            val adapter = fragment.feedAdapter()
-            val index = fragment.adapterPosition
+            val adapter = fragment.forYouAdapter
+            val index = fragment.lastPosition
             // A value of -1 means there is no adapter row to refresh. The "reply" payload lets the
             // adapter rebind that one row partially instead of fully.
             if (index != -1) {
@@ -130,8 +130,8 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onLinkClick(mode: LinkMode, matchedText: String?) {
-        (target as PlayRTRecordings).onTranscriptLinkClick(mode, matchedText)
+    override fun onAutoLinkTextClick(mode: AutoLinkMode, matchedText: String) {
+        (target as PlayRTRecordings).onAutoLinkClick(mode, matchedText)
     }
 
     override fun get(): Any? {
@@ -158,7 +158,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onSuccess(result: Any?) {
-        (target as VerifyOtpForDeactivateActivity).onRequestSuccess()
+        (target as VerifyOtpForDeactivateActivity).registerSmsReceiver()
     }
 
     override fun onSuccess(enabled: Boolean?) {

@@ -10,9 +10,9 @@ import android.view.MenuItem
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import autolink.AutoLinkClickListener
-import autolink.AutoLinkMode
-import bus.MessageBus
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
+import com.luseen.autolinklibrary.AutoLinkMode
+import org.greenrobot.eventbus.EventBus
 import app.dispatch.DispatchRunnable
 import camera.BridgeRunnable
 import camera.CameraRuntime
@@ -112,7 +112,7 @@ class CallbackAdapter2(
     FrameTimingHelper.DisplayHelper.Listener,
     TaskContinuation<Any?, Any?>,
     OnSuccessListener<Any?>,
-    AutoLinkClickListener,
+    AutoLinkOnClickListener,
     ValueMapper,
     androidx.appcompat.widget.t0_2.a_2,
     ActivityResultCallback<Any?>,
@@ -376,7 +376,7 @@ class CallbackAdapter2(
         }
     }
 
-    override fun onAutoLinkClick(mode: AutoLinkMode?, text: String?) {
+    override fun onAutoLinkTextClick(mode: AutoLinkMode?, text: String?) {
         when (tag) {
             18 -> {
                 val context = target as ShowImage
@@ -507,7 +507,7 @@ class CallbackAdapter2(
                             } else if (!url.contains("youtube") && !url.contains("youtu.be")) {
                                 // Playback is stopped before leaving for the web view or an
                                 // external viewer.
-                                MediaEvents.post("Stop Media", MessageBus.getDefault())
+                                AnalyticsTracker.track("Stop Media", EventBus.getDefault())
                                 val previewUrl = (postView.post.urlData.get(0) as UrlData).url
                                 // The first preview entry's url is preferred over the tapped text,
                                 // which is used only when that url is null.
@@ -521,7 +521,7 @@ class CallbackAdapter2(
                                     )
                                 )
                             } else {
-                                MediaEvents.post("Stop Media", MessageBus.getDefault())
+                                AnalyticsTracker.track("Stop Media", EventBus.getDefault())
                                 // YouTube links open through an external intent, and only when the
                                 // post has a completeUrl.
                                 if (postView.post.completeUrl != null) {

@@ -9,8 +9,8 @@ import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import autolink.AutoLinkMode
-import autolink.AutoLinkOnClickListener
+import com.luseen.autolinklibrary.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
 import breadcrumbs.BreadcrumbReceiver
 import breadcrumbs.TimedEventLogger
 import capture.CaptureSession
@@ -23,7 +23,7 @@ import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.AllIxdeDexFragment
 import com.jalrivan.app.api.post.PostRequest
-import com.jalrivan.app.autolinktext.AutoLinkTextView
+import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
@@ -56,6 +56,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.ListenerList
 import log.Logger
@@ -188,10 +189,10 @@ class CallbackDispatcher(
             17 -> {
                 val textView = target as AutoLinkTextView
                 // Only mentions open a profile. Any other link mode is ignored.
-                if (autoLinkMode == AutoLinkMode.Mention) {
+                if (autoLinkMode == AutoLinkMode.MODE_MENTION) {
                     val userName = matchedText.replace("@", "").trim { it <= ' ' }
                     textView.context.startActivity(
-                        ProfileActivity.createIntentWithSource(textView.context, userName, 1)
+                        ProfileActivity.ProfileIntents.createIntentWithTab(textView.context, userName, 1)
                     )
                 }
             }
@@ -202,7 +203,7 @@ class CallbackDispatcher(
                 if ("Mention" == autoLinkMode!!.toString()) {
                     val userName = matchedText.trim { it <= ' ' }.replace("@", "")
                     val context = item.context
-                    context.startActivity(ProfileActivity.createIntent(context, userName))
+                    context.startActivity(ProfileActivity.ProfileIntents.createIntent(context, userName))
                 }
             }
         }
@@ -339,9 +340,9 @@ class CallbackDispatcher(
                     // The flag is set before the load is launched. Failures inside loadProfile go
                     // to the view model's error handler.
                     fragment.hasPendingLoad = true
-                    val viewModel = fragment.profileViewModel
-                    viewModel.viewModelScope.launch(kotlinx.coroutines.o0_2.c.H(viewModel.errorHandler)) {
-                        viewModel.loadProfile()
+                    val viewModel = fragment.profileViewModel!!
+                    viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
+                        viewModel.fetchProfileCompletionDetails()
                     }
                 }
             }

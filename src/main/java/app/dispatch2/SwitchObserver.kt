@@ -157,7 +157,7 @@ class SwitchObserver(
                     }
                     fragment.updateFollowUi()
                 } else if (result is Resource.OnFailed) {
-                    fragment.activity?.let { kotlinx.coroutines.f0_2.A(it, result.message) }
+                    fragment.activity?.let { ToastUtils.showError(it, result.message) }
                 }
             }
             7 -> { // RoundTableInteractionFragment
@@ -205,7 +205,7 @@ class SwitchObserver(
                             }
                         }
                         fragment.postList.addAll(l)
-                        fragment.adapter?.let { adapter ->
+                        fragment.adapter1?.let { adapter ->
                             AppUtils.notifyItemsInserted(adapter, currentItemCount, fragment.postList.size)
                         }
                         fragment.helper?.onRoomChanged(kotlin.collections.q_2.W0(fragment.postList))
@@ -334,8 +334,8 @@ class SwitchObserver(
                         m.type = "INTERESTS"
                         m.thInterestsResponse = response.body() as InterestsResponse
                         val a = fragment.posts
-                        val contains100 = HomeNewFragment.hasItemOfType("PROFILE_SUGGESTIONS", a)
-                        val isCarousal = HomeNewFragment.hasItemOfType("PROFILE_COMPLETION_DETAILS", a)
+                        val contains100 = HomeNewFragment.containsType("PROFILE_SUGGESTIONS", a)
+                        val isCarousal = HomeNewFragment.containsType("PROFILE_COMPLETION_DETAILS", a)
                         // the interests card goes further down when profile cards sit above it
                         val i: Int
                         // The card goes at index 10 when both profile cards are present, 9 when
@@ -355,7 +355,7 @@ class SwitchObserver(
                             a.add(index, m)
                         }
                         // The notified position is the same clamped index used for the insert.
-                        fragment.homeFeedsAdapter.notifyItemInserted(i.toInt())
+                        fragment.homeFeedsAdapter!!.notifyItemInserted(i.toInt())
                     }
                 }
             }
@@ -363,7 +363,7 @@ class SwitchObserver(
                 val activity = target as ScheduleActivity
                 val state = value as LoadState<*>
                 when (state) {
-                    is LoadState.Success<*> -> {
+                    is LoadState.OnSuccess<*> -> {
                         (activity.selectedUserIds.value as ArrayList<Any?>).clear()
                         val data = state.data
                         (activity.selectedUserIds.value as ArrayList<Any?>).addAll(data as Collection<Any?>)
@@ -377,7 +377,7 @@ class SwitchObserver(
                             Analytics.hide(activity.scheduleBinding.searchUserView)
                         }
                     }
-                    is LoadState.Failed -> {
+                    is LoadState.OnFailed -> {
                         Analytics.hide(activity.scheduleBinding.searchUserView)
                     }
                     else -> Unit
@@ -387,7 +387,7 @@ class SwitchObserver(
                 val fragment = target as MessagesDialogFragment
                 val state = value as LoadState<*>
                 when (state) {
-                    is LoadState.Success<*> -> {
+                    is LoadState.OnSuccess<*> -> {
                         // The old size marks where the inserted range starts. A single message is
                         // announced as one insert at the last position, which is that same index.
                         val size = fragment.getMessages().size
@@ -404,7 +404,7 @@ class SwitchObserver(
                             fragment.getAdapter().onLastItemBound = null
                         }
                     }
-                    is LoadState.Failed -> {
+                    is LoadState.OnFailed -> {
                         fragment.activity?.let { act ->
                             AppUtils.showToast(act, state.message)
                             // The failure is logged only while the fragment is attached to an
@@ -420,15 +420,15 @@ class SwitchObserver(
                 val fragment = target as MeetFragment
                 val state = value as LoadState<*>
                 when (state) {
-                    is LoadState.Loading -> fragment.setLoadingVisible(state.status)
-                    is LoadState.Success<*> -> {
+                    is LoadState.OnLoading -> fragment.setLoadingVisible(state.status)
+                    is LoadState.OnSuccess<*> -> {
                         // The room id is set before joining. The name may be null when userData is
                         // null.
                         fragment.meetingData.roomId = (state.data as RemoteMeetingData).roomId
                         fragment.meetingData.name = fragment.userData?.name
                         fragment.joinRoom()
                     }
-                    is LoadState.Failed -> {
+                    is LoadState.OnFailed -> {
                         fragment.activity?.let { AppUtils.showToast(it, state.message) }
                     }
                     else -> Unit

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
 import android.text.Editable
 import android.util.Size
 import android.view.View
@@ -15,9 +16,6 @@ import app.audio.AudioEventDispatcher
 import app.bridge.Logger
 import app.callbacks.UsernameAvailabilityCallback
 import app.callbacks.UsernameTextWatcher
-import app.camera.CameraDeviceCallbacks
-import app.camera.CameraManagerCallbacks
-import app.camera.CaptureSessionCallbacks
 import androidx.core.util.Preconditions
 import app.core.ResultListener
 import app.core2.CommonUtils
@@ -32,7 +30,7 @@ import app.io.async.LoadResult
 import app.logging.ViewBindings
 import app.logs.LogBuffer
 import app.model.ApiResponse
-import app.model.PostResponse
+import com.jalrivan.app.api.post.PostResponse
 import app.util5.AppUtils
 import app.follow2.NetworkNotificationFragment
 import app.providers.LazyProvider
@@ -128,9 +126,9 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 Futures.propagate(true, releaseFuture, c, ExecutorProvider.directExecutor())
             }
             1 -> {
-                val b1 = target as CaptureSessionCallbacks.SessionForwarder
+                val b1 = target as CameraCaptureSession.StateCallback
                 val c = argument as CameraCaptureSession
-                b1.delegate.onClosed(c)
+                b1.onClosed(c)
             }
             11 -> {
                 val b1 = target as AudioEventDispatcher.TaskCallback
@@ -144,15 +142,15 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             19 -> {
                 val b1 = target as retrofit2.Response<*>
                 val c = argument as BuzzActivity
-                if (b1.b()) {
-                    val zs = b1.b as PostResponse?
+                if (b1.isSuccessful) {
+                    val zs = b1.body() as PostResponse?
                     val status = zs!!.status
                     // A missing or non-200 status re-enables the post button so the post can be
                     // sent again.
                     if (status == null || status != 200) {
-                        val button = c.findCachedView(R.id.btn_post) as Button?
+                        val button = c.findCachedViewById(R.id.btn_post) as Button?
                         button!!.isEnabled = true
-                        (c.findCachedView(R.id.btn_post) as Button).isClickable = true
+                        (c.findCachedViewById(R.id.btn_post) as Button).isClickable = true
                     } else {
                         // Status 200 returns result code 200 with EXTRA_WCC_SENT set to true, then
                         // closes the screen.
@@ -167,12 +165,12 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             22 -> {
                 val b1 = target as retrofit2.Response<*>
                 val c = argument as ListRTDetailsActivity
-                val zs = b1.b
+                val zs = b1.body()
                 if (zs != null) {
-                    if (b1.b()) {
+                    if (b1.isSuccessful) {
                         // On 200 the co-owner flag flips, and m_type is set to match it: 1 when
                         // co-owner, 0 when not.
-                        if (b1.a() == 200) {
+                        if (b1.code() == 200) {
                             c.isCoOwner = c.isCoOwner.not()
                             val z: Boolean = c.isCoOwner
                             val adapter: SpeakerAdapter? = c.speakerAdapter
@@ -187,7 +185,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                                 c.roundTableJson.put("m_type", 1)
                                 ToastUtils.showMessage(c, "Successfully transferred owner rights to moderator", true)
                             }
-                        } else if (b1.a() != 253 && b1.a() != 255) {
+                        } else if (b1.code() != 253 && b1.code() != 255) {
                             ToastUtils.showMessage(c, (zs as ApiResponse).message, true)
                         } else {
                             DialogUtils.showErrorDialog(c, c.getString(R.string.difficulty_acccount_api))
@@ -198,14 +196,14 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 }
             }
             2 -> {
-                val b1 = target as CameraDeviceCallbacks.DeviceForwarder
+                val b1 = target as CameraDevice.StateCallback
                 val c = argument as CameraDevice
-                b1.delegate.onOpened(c)
+                b1.onOpened(c)
             }
             3 -> {
-                val b1 = target as CameraManagerCallbacks.AvailabilityForwarder
+                val b1 = target as CameraManager.AvailabilityCallback
                 val c = argument as String
-                b1.delegate.onCameraAvailable(c)
+                b1.onCameraAvailable(c)
             }
             4 -> {
                 val impl = target as androidx.camera.view.d_2
@@ -374,7 +372,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 // Checks run in order: network, empty, length, leading digit, pattern. Only the
                 // first failing one sets the error.
                 if (!AppUtils.isNetworkConnected(topCrop.welcomeDialog.getContext())) {
-                    ToastUtils.showToast(topCrop.welcomeDialog.getContext(), R.string.err_msg_internet, false)
+                    ToastUtils.show(topCrop.welcomeDialog.getContext(), R.string.err_msg_internet, false)
                 } else if (username.isEmpty()) {
                     topCrop.usernameEdit.error = topCrop.getString(R.string.username_empty_validation)
                 } else if (username.length <= 2) {
@@ -389,7 +387,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                     if (topCrop.usernameEdit.text.toString().trim().length > 0 &&
                         !topCrop.usernameEdit.text.toString().trim().equals(topCrop.userModel.username, ignoreCase = true)
                     ) {
-                        RetrofitClientFactory.create(BitmapSslUtils.baseUrl(), BitmapSslUtils.client())
+                        RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                             .create(AccountSettingsApis::class.java)
                             .checkUsernameAvailability("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", c.toString().trim(), "", "")
                             .enqueue(UsernameAvailabilityCallback(b1))
@@ -430,10 +428,10 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 // INTERACTION and REACTION share one counter, and any other value changes nothing.
                 when (informationMessage) {
                     "NETWORK" -> {
-                        notificationNew.networkCount = 0
+                        notificationNew.NETWORK_TAB_COUNT = 0
                     }
                     "INTERACTION", "REACTION" -> {
-                        notificationNew.interactionCount = 0
+                        notificationNew.INTERACTION_TAB_COUNT = 0
                     }
                 }
             }
@@ -452,8 +450,8 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                         b2.posts.add(0, parsedOldPosts[size2] as Post)
                         size2--
                     }
-                    b2.homeFeedsAdapter.notifyDataSetChanged()
-                    b2.mainRecyclerView.scrollToPosition(0)
+                    b2.homeFeedsAdapter!!.notifyDataSetChanged()
+                    b2.recyclerView!!.scrollToPosition(0)
                 }
             }
             24 -> {
@@ -483,7 +481,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 }
                 // If parsing fails partway, the entries read before the failure are still added.
                 items.addAll(arrayList)
-                b1.refreshList()
+                b1.updateList()
             }
             13 -> {
                 val b1 = target as VideoEventDispatcher.StorageCallback

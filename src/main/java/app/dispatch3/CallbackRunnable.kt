@@ -27,7 +27,7 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val flash: Any?, @J
     override fun run() {
         when (bracketing) {
             // Any bracketing value other than 0 to 4 falls through to the WebRTCModule branch.
-            0 -> (target as CaptureSessionCompat.CaptureCallbackWrapper).wrappedCallback.onCaptureCompleted(flash as CameraCaptureSession, preview as CaptureRequest, burst as TotalCaptureResult)
+            0 -> (target as CameraCaptureSession.CaptureCallback).onCaptureCompleted(flash as CameraCaptureSession, preview as CaptureRequest, burst as TotalCaptureResult)
             1 -> (target as ImageCapture).takePicture(flash as ImageCapture.OutputFileOptions, preview as Executor, burst as ImageCapture.OnImageSavedCallback)
             2 -> {
                 val dispatcher = target as SourceEventListener.Dispatcher

@@ -8,12 +8,12 @@ import android.widget.Button
 import android.widget.EditText
 import app.contacts.ContactItem
 import app.core.AppState
-import app.events.ListenerRegistry
 import app.social.model.InterestCategory
 import app.social.model.SubCategory
 import app.social.model.UserSummary
 import app.util3.Analytics
 import com.facebook.react.bridge.Promise
+import com.google.android.exoplayer2.util.ListenerSet
 import com.jalrivan.app.R
 import com.jalrivan.app.report.EmptyAction
 import com.jalrivan.app.report.ReportActionActivity
@@ -51,7 +51,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
     /**
      * Always selects branch 0, with flash holding the error value passed to onError.
      */
-    constructor(target: CameraDeviceCompat.StateCallbackWrapper, preview: CameraDevice, flash: Int) : this(target, flash, preview, 0)
+    constructor(target: CameraDevice.StateCallback, preview: CameraDevice, flash: Int) : this(target, flash, preview, 0)
 
     /**
      * burst picks the handler. Elsewhere flash is usually a response status and preview the
@@ -59,24 +59,12 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
      */
     override fun run() {
         when (burst) {
-            0 -> (target as CameraDeviceCompat.StateCallbackWrapper).wrappedCallback.onError(preview as CameraDevice, flash)
+            0 -> (target as CameraDevice.StateCallback).onError(preview as CameraDevice, flash)
             1 -> {
+                // Sends the event to every listener of the set that is not released; -1 means
+                // there is no flag to record.
                 @Suppress("UNCHECKED_CAST")
-                val holders = target as CopyOnWriteArraySet<ListenerRegistry.Holder>
-                val event = preview as ListenerRegistry.Event
-                for (holder in holders) {
-                    // Released holders are skipped entirely: they are neither flagged, marked for
-                    // flush nor notified.
-                    if (!holder.released) {
-                        // -1 means there is no flag to record. The holder is still marked for
-                        // flush and notified.
-                        if (flash != -1) {
-                            holder.flags.add(flash)
-                        }
-                        holder.needsFlush = true
-                        event.invoke(holder.listener)
-                    }
-                }
+                (target as ListenerSet<Any?>).sendEvent(flash, preview as ListenerSet.Event<Any?>)
             }
             2 -> {
                 target as ReportActionActivity
@@ -107,14 +95,15 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                 when(flash) {
                     200 -> {
                         // Statuses other than 200 and 253 leave the progress bar as it is.
-                        target.requireBinding().progressBar.visibility = View.GONE
-                        target.notificationList.addAll(NotificationUtils.parseOldPostsFromString(preview))
+                        target.requireView().findViewById<View>(R.id.netowrkLoader).visibility = View.GONE
+                        target.items.addAll(NotificationUtils.parseOldPosts(preview))
                         target.updateList()
-                        target.isLastPage = NotificationUtils.parseOldPostsFromString(preview).size == target.pageSize
+                        // A full page (the fragment asks for 100 rows) means more rows may follow.
+                        target.hasMore = NotificationUtils.parseOldPosts(preview).size == 100
                     }
                     253 -> {
-                        target.requireBinding().progressBar.visibility = View.GONE
-                        ToastUtils.showFragmentToast(target, target.getString(R.string.difficulty_acccount_api))
+                        target.requireView().findViewById<View>(R.id.netowrkLoader).visibility = View.GONE
+                        ToastUtils.showToast(target, target.getString(R.string.difficulty_acccount_api))
                     }
                     281, 502 -> {
                         (target.activity as NotificationNew?)?.fetchMaintenanceData()

@@ -2,7 +2,7 @@ package app.feed;
 
 import android.util.Log;
 
-import com.jalrivan.app.chipview.Chip2;
+import com.jalrivan.app.chipview.Chip;
 import com.jalrivan.app.scrolls.K4videoTrimK3Custom;
 
 public final class ChipClickListener implements com.jalrivan.app.chipview.ChipClickListener {
@@ -13,7 +13,7 @@ public final class ChipClickListener implements com.jalrivan.app.chipview.ChipCl
     }
 
     @Override
-    public final void onChipClick(Chip2 chip) {
+    public final void onChipClick(Chip chip) {
         // Read the index before removing the chip. tagList runs parallel to chipList, so both must
         // lose the same position.
         int pos = activity.chipList.indexOf(chip);

@@ -12,7 +12,6 @@ import android.widget.ImageButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
-import androidx.appcompat.widget.i1
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -69,14 +68,14 @@ import com.jalrivan.meet.view.fragment.LeaveMeetingListenerReference
 import com.jalrivan.meet.view.fragment.RoomFragment
 import com.twitter.sdk.android.tweetcomposer.ComposerView
 import app.util3.AppHelper
-import common.invisible
-import common.visible
+import extensions.invisibleIfNotNull
+import extensions.visible
 import app.core.AppState
 import app.scrolls.feed.ScrollsAdapter
 import app.hashtag.PostData
 import app.util5.AppUtils
 import app.locale.LocaleHelper
-import network.Payhook
+import app.dispatch2.AnalyticsTracker
 import app.rt.request.RtActionRequest
 import com.jalrivan.app.utils.ToastUtils
 
@@ -86,7 +85,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -105,29 +104,29 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           .handleClick()
       1 -> (target as LocationDetailsActivity).onBackPressedDispatcher.onBackPressed()
       2 -> with(target as ScrollsAdapter.ScrollViewHolder) {
-        player?.A(true)
+        player?.play()
         playerView.findViewById<ImageButton>(R.id.exo_play).visibility = View.GONE
         playerView.findViewById<ImageButton>(R.id.exo_pause).visibility = View.VISIBLE
-        controlHandler.postDelayed(i1(this, 20), 3000L)
+        controlHandler.postDelayed({ hidePlayerControls() }, 3000L)
       }
       3 -> with(target as PostData) {
         it.context.startActivity(
             ProfileActivity.ProfileIntents.createIntent(
                 it.context,
-                users[0].userId,
+                user[0].username,
             )
 
         )
       }
       4 -> {
         val callback = (target as TwitterRevokeRunnable).callback
-        JalrivanApplication.getInstance().twitterConnected
-        callback.owner.twitterLoginButton.performClick()
+        JalrivanApplication.getInstance().flag
+        callback.twitterLoginButton.performClick()
       }
       5 -> with(target as LanguageSettingsActivity) {
         // Entry 0 of supportedLanguages is set together with the English button, so the two must
         // stay in step.
-        language = LocaleHelper.getLanguageCode(LocaleHelper.supportedLanguages[0], false)
+        language = LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[0], false)
         findViewById<RadioButton>(R.id.radioButtonEnglish).isChecked = true
         findViewById<RadioButton>(R.id.radioButtonHindi).isChecked = false
         findViewById<RadioButton>(R.id.radioButtonTamil).isChecked = false
@@ -179,7 +178,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
           val viewModel = showcaseHighlightsViewModel
           val title = binding.titleInput.text.toString()
-          val isAnonymous = userModel.isAnonymous
+          val isAnonymous = userModel.newUser
           val type = "media".toRequestBody("application/json".toMediaTypeOrNull())
           val titleBody = title.toRequestBody("application/json".toMediaTypeOrNull())
           val caption = "".toRequestBody("application/json".toMediaTypeOrNull())
@@ -327,7 +326,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           formJson = json
           // Anonymous users get the form stored in prefs before the existence check. Signed-in
           // users save it directly.
-          if (userModel.isAnonymous) {
+          if (userModel.newUser) {
             PrefsHelper.putString("CUSTOM_SIGN_UP_JSON", json.toString())
             if (isPhoneInput) {
               val signUpViewModel = viewModel
@@ -335,14 +334,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
               // "+15550100".
               val concatenatedNumber = countryCode + contactInput
               signUpViewModel.viewModelScope.launch(
-                o0_2.c.H(signUpViewModel.exceptionHandler),
+                Dispatchers.IO + signUpViewModel.exceptionHandler,
                 block = CheckPhoneEmailExistsCoroutine(signUpViewModel, concatenatedNumber, "", null),
               )
             } else {
               val signUpViewModel = viewModel
               val contact = contactInput
               signUpViewModel.viewModelScope.launch(
-                o0_2.c.H(signUpViewModel.exceptionHandler),
+                Dispatchers.IO + signUpViewModel.exceptionHandler,
                 block = CheckPhoneEmailExistsCoroutine(signUpViewModel, "", contact, null),
               )
             }
@@ -373,23 +372,22 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         if (!subheading.isNullOrEmpty()) {
           val rtId: String = subheading!!
           val entity = JalrivanApplication.getInstance().database.anonymousJoinRtDao()
-            .getByRoundTableId(rtId)
+            .findByRtId(rtId)
           // A stored entry with no remaining time only shows the pre-login dialog, and only for
           // anonymous users. A missing entry, or one with time left, sends a join request.
           if (entity != null && !(
-              entity.remainingTime > 0.0f
+              entity.timeLeft > 0.0f
               )
           ) {
-            if (currentUser.isAnonymous) {
+            if (currentUser.newUser) {
               PreLoginDialog(context, "isAnonymoususerJoined", false).show()
             }
           } else {
-            val apiService = Payhook.create(
+            val apiService = AnalyticsTracker.createService(
               AppHelper.defaultInstance,
               BitmapSslUtils.getSslSocketFactory(),
               RoundTableEndPoint::class.java,
             )
-              as RoundTableEndPoint
             // The normal JOIN call is built for everyone. For anonymous users it is replaced by
             // the anonymous endpoint with the device info flag set to true, so only one call is
             // enqueued.
@@ -403,7 +401,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 AppHelper.createDeviceInfo("", false),
               ),
             )
-            if (currentUser.isAnonymous) {
+            if (currentUser.newUser) {
               endpoint = apiService.callRtAnonymousAction(
                 "Bearer " + PrefsHelper.getString(
                   "ACCESS_TOKEN",
@@ -415,7 +413,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 ),
               )
             }
-            endpoint.enqueue(JoinRoundTableCallback(target, rtId, entity = entity))
+            endpoint.enqueue(JoinRoundTableCallback(target, rtId, entity))
           }
         }
       }
@@ -428,7 +426,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       21 -> with(target as SnippetActivity) {
         // Throws if currentUser is null.
-        if (currentUser!!.isAnonymous) {
+        if (currentUser!!.newUser) {
           PreLoginDialog(this, "NewPost", false).show()
         } else {
           val pm: PackageManager = packageManager
@@ -564,8 +562,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       27 -> with(target as CalendarMeetingsFragment) {
         calendarBinding.calendarGroup.visible()
-        calendarBinding.dateDropdown.invisible()
-        calendarBinding.noInvitationsGroup.invisible()
+        calendarBinding.dateDropdown.invisibleIfNotNull()
+        calendarBinding.noInvitationsGroup.invisibleIfNotNull()
       }
       28 -> with(target as RoomFragment) {
         // The leave click is logged before the dialog is shown.

@@ -82,25 +82,25 @@ class MentionClickListener(
                 val selectedUserName = activity.userSearchResults?.get(position)?.username.plus(" ")
                 activity.userSearchResults?.get(position)?.username
                 if (!activity.suppressSearch) {
-                    activity.binding.hostSearchInput.setSelection(
-                        activity.binding.hostSearchInput.text.length,
-                        activity.binding.hostSearchInput.text.length
+                    activity.binding.user.setSelection(
+                        activity.binding.user.text.length,
+                        activity.binding.user.text.length
                     )
-                    activity.binding.hostSearchInput.setText("")
-                    activity.binding.hostSearchInput.hint = ""
-                    activity.binding.selectedHostText.visibility = View.VISIBLE
-                    activity.binding.selectedHostText.text = "@$selectedUserName"
+                    activity.binding.user.setText("")
+                    activity.binding.user.hint = ""
+                    activity.binding.txtUsername.visibility = View.VISIBLE
+                    activity.binding.txtUsername.text = "@$selectedUserName"
                     // The comparison is case-sensitive. A null current username never equals the
                     // picked name, so the drawables are cleared.
                     if (!activity.userModel?.username.equals(selectedUserName.trim(), false))
-                        activity.binding.hostSearchInput.setCompoundDrawablesWithIntrinsicBounds(
+                        activity.binding.user.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
                             null,
                             null
                         )
-                    activity.binding.selectedHostLayout.visibility = View.VISIBLE
-                    activity.binding.hostSearchInput.visibility = View.GONE
+                    activity.binding.cancelMod1.visibility = View.VISIBLE
+                    activity.binding.user.visibility = View.GONE
                     activity.userSearchResults?.get(position)?.username
                     // A missing entry is stored as the string "null", not as a null value.
                     activity.tagName = activity.userSearchResults?.get(position)?.name.toString()
@@ -110,12 +110,12 @@ class MentionClickListener(
                         activity.userSearchResults?.get(position)?.userType ?: ""
                     )
                 } else {
-                    val currentText = activity.binding.descriptionInput.text.toString()
+                    val currentText = activity.binding.edt1.text.toString()
                     val newText = currentText.replace(
                         searchText,
                         "@${(userList[position] as SearchUser).username} "
                     )
-                    activity.binding.descriptionInput.setText(newText)
+                    activity.binding.edt1.setText(newText)
                 }
                 // The keyboard is hidden only when some view has focus, because its window token
                 // is needed.

@@ -7,14 +7,15 @@ import app.binding.ButtonRowBinding
 import app.media.click.MediaClickListener
 import app.model.FollowUser
 import app.ui.ClickListener
-import app.util.ViewUtils
+import app.util5.AppUtils as ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.beldetro.pro.uikit.ui_components.groups.group_members.j_2
+import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher
 import com.jalrivan.app.R
 import com.jalrivan.app.buzz.AdapterItemClickListener
 import com.jalrivan.app.report.ItemClickListener
 import com.jalrivan.app.utils.AppUtils
+import com.jalrivan.app.utils.UserUtils
 import com.jalrivan.app.utils.RequestFactory
 import java.util.ArrayList
 
@@ -54,7 +55,7 @@ class FollowersAdapter(
      */
     override fun onBindViewHolder(holder: FollowerViewHolder, i: Int) {
         val viewModel = holder.binding
-        val isCurrentUser = AppUtils.isSelfUser(username)
+        val isCurrentUser = UserUtils.isCurrentUser(username)
         if (isCurrentUser) {
             if (!removeMode) {
                 ViewUtils.showIfNotNull(viewModel.secondButton)
@@ -127,7 +128,7 @@ class FollowersAdapter(
         Glide.with(imageView.context)
             .load(RequestFactory.createAuthRequest(profileImage))
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.b).listener(
+            .diskCacheStrategy(DiskCacheStrategy.NONE).listener(
                 ProfileImageListener(
                     viewModel.titleText
                 )
@@ -187,7 +188,7 @@ class FollowersAdapter(
          */
         init {
             this.binding.root.setOnClickListener(
-                j_2(
+                ClickDispatcher(
                     this@FollowersAdapter, 24,
                     this
                 )

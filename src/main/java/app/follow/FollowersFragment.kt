@@ -16,11 +16,11 @@ import app.core.BasePresenter
 import app.events.ScreenViewEvent
 import app.model.FollowUser
 import app.shared.PayloadUtils
-import app.util.ViewUtils
+import app.util5.AppUtils as ViewUtils
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.TrendItem
-import com.jalrivan.app.helper.EndlessRecyclerViewScrollListener
+import app.ui.paging.EndlessScrollListener
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.roundtable.PagingScrollListener
 import com.jalrivan.app.utils.LoadMoreAdapter
@@ -38,7 +38,7 @@ class FollowersFragment : Fragment(), FollowView, FollowersAdapter.FollowerActio
     var adapter: FollowersAdapter? = null
     private var baseUserModel: TrendItem? = null
     private var currentUser: UserAccount? = null
-    private var endlessScrollListener: EndlessRecyclerViewScrollListener? = null
+    private var endlessScrollListener: EndlessScrollListener? = null
     private var loadingIndicator: AVLoadingIndicatorView? = null
     private var presenter: FollowPresenter? = null
     private var layoutManager: LinearLayoutManager? = null
@@ -110,12 +110,12 @@ class FollowersFragment : Fragment(), FollowView, FollowersAdapter.FollowerActio
             .setNestedScrollingEnabled(false)
 
         endlessScrollListener =
-            object : EndlessRecyclerViewScrollListener(layoutManager) {
+            object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(view: RecyclerView) {
                 }
             }
         requireView().findViewById<RecyclerView>(R.id.recl_parent)
-            .addOnScrollListener(endlessScrollListener as EndlessRecyclerViewScrollListener)
+            .addOnScrollListener(endlessScrollListener as EndlessScrollListener)
         requireView().findViewById<NestedScrollView>(R.id.idNestedSVFollow)
             .setOnScrollChangeListener(
                 PagingScrollListener(
@@ -169,8 +169,8 @@ class FollowersFragment : Fragment(), FollowView, FollowersAdapter.FollowerActio
         }
     }
 
-    override fun setPresenter(basePresenter: BasePresenter) {
-        this.presenter = basePresenter as FollowPresenter
+    override fun setPresenter(basePresenter: FollowPresenter) {
+        this.presenter = basePresenter
     }
 
     /**
@@ -179,7 +179,7 @@ class FollowersFragment : Fragment(), FollowView, FollowersAdapter.FollowerActio
     override fun setUserVisibleHint(z: Boolean) {
         super.setUserVisibleHint(z)
         if (z) {
-            bv.b_2.b().e(ScreenViewEvent("Followers"))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ScreenViewEvent("Followers"))
         }
     }
 

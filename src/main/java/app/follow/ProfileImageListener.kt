@@ -2,7 +2,7 @@ package app.follow
 
 import android.graphics.drawable.Drawable
 import android.widget.TextView
-import app.util.ViewUtils
+import app.util5.AppUtils as ViewUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogActionBinding
 import app.binding.InviteItemBinding
@@ -22,7 +22,7 @@ import com.jalrivan.app.utils.RequestFactory
  * The third constructor argument is kept only as a Context, for string and colour lookups in
  * updateFollowButton.
  */
-class FollowUnfollowAdapter(private val mClickListener: FollowListener, mList: ArrayList<UserRelation>, context: m_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FollowUnfollowAdapter(private val mClickListener: FollowListener, mList: ArrayList<UserRelation>, context: FragmentActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * mList can be replaced. getItemCount and every click read it directly, so any swap must be

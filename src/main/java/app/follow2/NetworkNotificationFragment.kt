@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.impl.n1_2
 import androidx.fragment.app.Fragment
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.Volley
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentFollowUnFollowTimelineBinding
 import app.callbacks.RequestErrorCallback
@@ -82,7 +84,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
                 binding.recyclerView.adapter = adapter
             } else {
-                adapter!!.list = items
+                adapter!!.mList = items
                 // Redraws every row, because the change is not tracked per item.
                 adapter!!.notifyDataSetChanged()
             }
@@ -143,7 +145,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         val limit = pageLimit.toString()
 
 
-        val queue = v5.j_2.a(getActivity())
+        val queue = Volley.newRequestQueue(getActivity())
 
         val params = JSONObject()
         try {
@@ -157,7 +159,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         }
 
         // Create the listener for handling the response
-        val listener = n1_2(27)
+        val listener = Response.Listener<JSONObject> { }
 
 
         // Create the listener for handling errors
@@ -168,10 +170,10 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         // Create the request
         val request = FollowersTimelineRequest(params, headerRequest, listener, errorListener)
 
-        request.I = u5.d_2(60000)
+        request.retryPolicy = DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         // Add the request to the queue
-        queue.a(request)
+        queue.add(request)
 
     }
 
@@ -205,7 +207,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
             }
         }
-        val queue = v5.j_2.a(getActivity())
+        val queue = Volley.newRequestQueue(getActivity())
 
         val url = "https://useronboarding.app.example/" + "user/follow-friends/"
         // Create the listener for handling the response
@@ -218,12 +220,12 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
 
         // Create the request
-        val request = QualitySelectListener(params, headerRequest, url, listener, errorListener)
+        val request = AuthJsonRequestNo204(params, headerRequest, url, listener, errorListener)
 
-        request.I = u5.d_2(120000)
+        request.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         // Add the request to the queue
-        queue.a(request)
+        queue.add(request)
     }
 
 
@@ -267,7 +269,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         Logger.log("sendRequestForData: ")
 
 
-        val queue = v5.j_2.a(getActivity())
+        val queue = Volley.newRequestQueue(getActivity())
         val params = JSONObject()
 
         // Create the listener for handling the response
@@ -281,10 +283,10 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         // Create the request
         val request = NetworkNotificationsRequest(errorListener, listener, params)
 
-        request.I = u5.d_2(60000)
+        request.retryPolicy = DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         // Add the request to the queue
-        queue.a(request)
+        queue.add(request)
 
         // Starts at skip 0 when no items are held. If items survive from an earlier view, it
         // continues from their count.
@@ -319,7 +321,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
             }
         }
 
-        val queue = v5.j_2.a(requireContext())
+        val queue = Volley.newRequestQueue(requireContext())
 
         val userName = data.username
         val params = JSONObject()
@@ -346,10 +348,10 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
         val request = Moderator(params, responseListener, url, listener, errorListener)
 
-        request.I = u5.d_2(60000)
+        request.retryPolicy = DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         // Add the request to the queue
-        queue.a(request)
+        queue.add(request)
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.BasePresenter;
 import app.core.ResultListener;
-import app.services.ServiceFactory;
+import util.ServiceFactory;
 
 import com.jalrivan.app.api.search.SearchEndPoint;
 import com.jalrivan.app.api.timeline.TimelineEndPoint;

@@ -21,7 +21,7 @@ import app.shared.PayloadUtils
 import app.util3.Analytics
 import app.util5.AppUtils
 import app.ui.paging.EndlessScrollListener
-import bv.b_2
+import org.greenrobot.eventbus.EventBus
 import com.jalrivan.app.R
 import com.jalrivan.app.api.TrendItem
 import com.jalrivan.app.api.login.UserAccount
@@ -151,8 +151,8 @@ class FollowingFragment : Fragment(), FollowView,
         )
     }
 
-    override fun setPresenter(presenter: BasePresenter) {
-        this.presenter = presenter as FollowPresenter
+    override fun setPresenter(presenter: FollowPresenter) {
+        this.presenter = presenter
     }
 
     override fun setLoadingIndicator(active: Boolean) {}
@@ -280,7 +280,7 @@ class FollowingFragment : Fragment(), FollowView,
 
         if (isVisibleToUser) {
             val event = ScreenViewEvent("Followers")
-            b_2.b().e(event)
+            EventBus.getDefault().post(event)
         }
     }
     companion object {

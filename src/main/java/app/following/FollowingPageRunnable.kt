@@ -1,6 +1,6 @@
 package app.following
 
-import app.follow.model.FollowingListResponse
+import app.model.FollowingListResponse
 import com.google.gson.Gson
 import com.jalrivan.app.R
 import com.jalrivan.app.views.profile.followers.FollowersActivity
@@ -27,8 +27,8 @@ class FollowingPageRunnable(
         when (statusCode) {
             200 -> {
 
-                val followers = gson.b(
-                    FollowingListResponse::class.java, response
+                val followers = gson.fromJson(
+                    response, FollowingListResponse::class.java
                 )
 
                 // Offset zero means a first page, so earlier items are dropped instead of appended

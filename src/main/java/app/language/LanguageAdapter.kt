@@ -39,7 +39,7 @@ class LanguageAdapter(activity: ProfileEditActivity?, languages: kotlin.collecti
 
         val languageGroup = this.languages[position]
 
-        val languageTags=languageGroup.tags
+        val languageTags=languageGroup.items
 
         // These lists are replaced with fresh ones on every bind. The tag adapter reads tagChecked
         // back from this adapter by index.
@@ -49,7 +49,7 @@ class LanguageAdapter(activity: ProfileEditActivity?, languages: kotlin.collecti
         // Throws if the group's tags are null.
         for (i in 0 until languageTags!!.size) {
 
-            val languageName = languageTags[i].label()
+            val languageName = languageTags[i].name
             // A null label is left out of tagLabels.
             if (languageName != null) {
                 tagLabels.add(languageName)

@@ -3,41 +3,42 @@ package app.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalrivan.app.utils.FileUtils;
 
+import id.zelory.compressor.Compressor;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
+import java.io.IOException;
 
 public final class ImageCompressor {
 
   /**
-   * Runs on the calling thread and writes JPEG. It sets 80 on d and leaves the output directory as
-   * the compressor's default.
+   * Runs on the calling thread and writes JPEG. It sets quality 80 and leaves the output directory
+   * as the compressor's default.
    */
-  public static File compressImage(Context context, String imageFile) {
-    wr.b_2 compressor = new wr.b_2(context);
-    compressor.b = Bitmap.CompressFormat.JPEG;
-    compressor.d = 80;
-    return compressor.a(new File(imageFile));
+  public static File compressImage(Context context, String imageFile) throws IOException {
+    Compressor compressor = new Compressor(context);
+    compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
+    compressor.setQuality(80);
+    return compressor.compressToFile(new File(imageFile));
   }
 
   /**
-   * Same JPEG format, but the output goes to FileUtils.imagesDirectory and the result is an
-   * observable instead of a file.
+   * Same JPEG format, but the output goes to FileUtils.imagesDirectory and the result is a
+   * stream instead of a file: compressed on an I/O thread, delivered on the main thread.
    */
-  public static yv.d_2 compressImageAsync(m_2 activity, String imageFile) {
-    wr.b_2 compressor = new wr.b_2(activity);
-    compressor.b = Bitmap.CompressFormat.JPEG;
-    compressor.e = FileUtils.imagesDirectory;
+  public static Flowable<File> compressImageAsync(FragmentActivity activity, String imageFile) {
+    Compressor compressor = new Compressor(activity);
+    compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
+    compressor.setDestinationDirectoryPath(FileUtils.imagesDirectory);
     File file = new File(imageFile);
-    wr.a_2 compressTask = new wr.a_2(compressor, file);
-    yv.d_2 observable = yv.d_2.a(new dw.b_2<>(compressTask)).f(hw.a_2.a());
-    aw.b_2 scheduler = aw.a_2.a();
-    int bufferSize = rx.internal.util.f_2.b;
-    // scalar sources are scheduled directly, others get a buffered observe-on operator
-    return observable instanceof rx.internal.util.h_2
-      ? ((rx.internal.util.h_2) observable).h(scheduler)
-      : observable.c(new dw.h_2<>(scheduler, bufferSize));
+    return compressor.compressToFileAsFlowable(file)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
   }
 }

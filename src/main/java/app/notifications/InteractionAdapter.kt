@@ -12,7 +12,7 @@ import com.luseen.autolinklibrary.AutoLinkTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.beldetro.pro.uikit.ui_components.groups.group_details.f_2
+import com.beldetro.pro.uikit.ui_components.groups.group_details.ActionClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.MultiActionClickListener
 import com.jalrivan.app.utils.formatQuantity
@@ -70,7 +70,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
             itemView.ivMultiMedia.setImageDrawable(null)
             itemView.ivMultiMediaInside.setImageDrawable(null)
             itemView.tvMultiMediaSize.goneIfNotNull()
-            itemView.setOnClickListener(f_2(this, 16, item))
+            itemView.setOnClickListener(ActionClickListener(this, 16, item))
             itemView.ivMore.setOnClickListener(MultiActionClickListener(this, 16, item))
             val postTime = itemView.tvTime
             try {

@@ -11,11 +11,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.dispatch2.ActionDispatcher;
 
 public final class RoundTableRequest extends JsonObjectRequest {
 
-    public RoundTableRequest(JSONObject jSONObject, ActionDispatcher actionDispatcher, final androidx.camera.extensions.e eVar) {
+    public RoundTableRequest(JSONObject jSONObject, Response.Listener<JSONObject> actionDispatcher, final Response.ErrorListener eVar) {
         // POST (method 1) to the fixed round-table endpoint. actionDispatcher is passed as the
         // success listener and eVar as the error listener.
         super(1, "https://useronboarding.service.example/notifications/v1/round-table/", jSONObject, actionDispatcher, eVar);

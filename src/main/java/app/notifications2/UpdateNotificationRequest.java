@@ -9,13 +9,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ui2.ClickHandler;
-
-import app.util2.ApiErrorCallback;
+import com.android.volley.Response;
 
 public final class UpdateNotificationRequest extends JsonObjectRequest {
 
-    public UpdateNotificationRequest(ApiErrorCallback apiErrorCallback, ClickHandler clickHandler, JSONObject jSONObject) {
+    public UpdateNotificationRequest(Response.ErrorListener apiErrorCallback, Response.Listener<JSONObject> clickHandler, JSONObject jSONObject) {
         // Method 1 is Volley's POST. clickHandler receives the parsed JSON response and
         // apiErrorCallback receives any failure.
         super(1, "https://useronboarding.service.example/notifications/update", jSONObject, clickHandler, apiErrorCallback);

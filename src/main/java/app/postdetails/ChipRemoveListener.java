@@ -2,7 +2,8 @@ package app.postdetails;
 
 import com.jalrivan.app.api.search.SearchUser;
 import com.jalrivan.app.chipview.ChipClickListener;
-import com.jalrivan.app.chipview.UserChip;
+import com.jalrivan.app.chipview.Chip;
+import com.jalrivan.app.chipview.SimpleChip;
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew;
 
 public final class ChipRemoveListener implements ChipClickListener {
@@ -12,7 +13,10 @@ public final class ChipRemoveListener implements ChipClickListener {
      * The user is dropped from the search adapter's selection and from the chip view before
      * selectedUsers is updated.
      */
-    public final void onChipClick(UserChip chip) {
+    @Override
+    public final void onChipClick(Chip tapped) {
+        // The share sheet's chip view holds only the user chips that onProfileSelected adds.
+        SimpleChip chip = (SimpleChip) tapped;
         PostDetailsNew postDetails = this.postDetails;
         postDetails.searchAdapter.uncheckByUsername(chip.getUsername());
         postDetails.chipView.remove(chip);

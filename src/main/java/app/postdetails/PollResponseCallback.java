@@ -8,7 +8,7 @@ import com.jalrivan.app.views.homenew.postDetails.PostDetailsNewAdapter;
 
 import java.util.List;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import log.Logger;
 import messages.EventMessage;
 import retrofit2.Call;
@@ -36,14 +36,14 @@ public final class PollResponseCallback implements Callback<PostResponse> {
                 adapter.notifyDataSetChanged();
                 this.postDetails.adapter.notifyDataSetChanged();
                 try {
-                    // Sends the new polling data, under type 240, to EventDispatcher subscribers.
+                    // Sends the new polling data, under type 240, to the event bus's subscribers.
                     // Failures here are only logged and do not undo the list update.
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.postId = this.post.getId();
                     eventMessage.pollingData = body.getData().getPollingData();
                     eventMessage.type = 240;
                     eventMessage.source = this.postDetails.source;
-                    EventDispatcher.getInstance().post(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 } catch (Exception e) {
                     Logger.log(": ");
                 }

@@ -61,8 +61,8 @@ public final class ReactivationCallback implements Callback<ApiResponse> {
             } else if (responseBody.getStatusCode() == 281 || responseBody.getStatusCode() == 502){
                 activity.fetchMaintenanceData();
             } else if (responseBody.getMessage().length() > 0) {
-                ((TextView) activity.findCachedView(R.id.errorMessage)).setText(responseBody.getMessage());
-                ((TextView) activity.findCachedView(R.id.errorMessage)).setVisibility(View.VISIBLE);
+                ((TextView) activity.findViewById(R.id.errorMessage)).setText(responseBody.getMessage());
+                ((TextView) activity.findViewById(R.id.errorMessage)).setVisibility(View.VISIBLE);
             }
 
         } else {

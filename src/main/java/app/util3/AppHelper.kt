@@ -726,11 +726,10 @@ open class AppHelper :
         }
 
         @JvmStatic
-        @androidx.annotation.OptIn(markerClass = [androidx.camera.camera2.interop.ExperimentalCamera2Interop::class])
         fun captureResultOf(result: androidx.camera.core.impl.CameraCaptureResult?): CaptureResult? {
             // Any other type, including null, gives null.
-            if (result != null) {
-                return androidx.camera.camera2.interop.Camera2CameraCaptureResultConverter.getCaptureResult(result)
+            if (result is androidx.camera.camera2.internal.Camera2CameraCaptureResult) {
+                return result.captureResult
             }
             return null
         }

@@ -1,7 +1,8 @@
 package app.home.actions;
 
 import com.jalrivan.app.api.search.SearchUser;
-import com.jalrivan.app.chipview.Chip2;
+import com.jalrivan.app.chipview.Chip;
+import com.jalrivan.app.chipview.SimpleChip;
 import com.jalrivan.app.chipview.ChipClickListener;
 import com.jalrivan.app.views.homenew.HomeNewFragment;
 
@@ -13,11 +14,13 @@ public final class ChipRemoveListener implements ChipClickListener {
     }
 
     @Override // com.jalrivan.app.chipview.ChipClickListener
-    public void onChipClick(Chip2 chip2) {
+    public void onChipClick(Chip chip) {
+        // The share sheet's chip view holds only the user chips that onProfileSelected adds.
+        SimpleChip chip2 = (SimpleChip) chip;
         HomeNewFragment homeNewFragment = this.fragment;
         // The chip comes out of the adapter and the chip view, then out of the selected users
         // list.
-        homeNewFragment.searchAdapter.removeUser(chip2.getUsername());
+        homeNewFragment.searchAdapter.uncheckByUsername(chip2.getUsername());
         homeNewFragment.chipView.remove(chip2);
         // Entries are matched on username.
         for (int i = 0; i < homeNewFragment.selectedUsers.size(); i++) {

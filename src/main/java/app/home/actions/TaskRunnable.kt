@@ -55,14 +55,14 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                 // insertion.
                 if (!posts.isEmpty()) {
                     fragment.posts.add(0, posts[0])
-                    posts[0].firstTime = false
+                    posts[0].isFirstTime = false
                     // Notify the adapter for the current layout, since only that one shows the
                     // list.
                     if (fragment.isFeedsMode)
                         fragment.homeFeedsAdapter!!.notifyItemInserted(0)
                     else
                         fragment.homeNewAdapter!!.notifyItemInserted(0)
-                    fragment.isFirstPage = false
+                    fragment.isFirstVisible = false
                 }
             }
             1 -> {

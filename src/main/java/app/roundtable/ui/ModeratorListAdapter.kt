@@ -14,7 +14,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.report.ItemClickListener
 import com.jalrivan.app.utils.ImageUtils
 
-import app.extensions.gone
+import extensions.gone
 import app.model4.UserProfile
 
 import java.util.ArrayList

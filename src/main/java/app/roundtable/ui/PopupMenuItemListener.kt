@@ -130,7 +130,7 @@ class PopupMenuItemListener : PopupMenu.OnMenuItemClickListener {
                 when (item.itemId) {
                     // Follow and unfollow share one handler and are told apart by itemId.
                     R.id.follow, R.id.unfollow -> {
-                        owner.onMenuAction(item.itemId, model?.name)
+                        owner.actionListener(item.itemId, model?.name)
                         return true
                     }
                     else -> {

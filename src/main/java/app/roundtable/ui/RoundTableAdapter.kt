@@ -26,7 +26,7 @@ import app.binding.DisclaimerLoadMoreBinding
 import app.binding.RoundTableItemBinding
 import app.category.RoundTableModel
 import app.helpers.AppUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.Ref
 import log.Logger
 import java.util.Calendar
@@ -63,42 +63,42 @@ class RoundTableAdapter(
             // Each step sets missingId before its lookup, so return@run leaves it naming the first
             // view that was not found.
             run {
-                val cvJoinRequest = ViewFinder.find<CardView>(R.id.cvJoinRequest, view) ?: return@run
+                val cvJoinRequest = ViewBindings.findChildViewById<CardView>(view, R.id.cvJoinRequest) ?: return@run
                 missingId = R.id.cvModerator
                 // cvModerator must exist even though it is not passed to the binding.
-                ViewFinder.find<CardView>(R.id.cvModerator, view) ?: return@run
+                ViewBindings.findChildViewById<CardView>(view, R.id.cvModerator) ?: return@run
                 missingId = R.id.duration
-                val duration = ViewFinder.find<MaterialTextView>(R.id.duration, view) ?: return@run
+                val duration = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.duration) ?: return@run
                 missingId = R.id.ivModThumb
-                val ivModThumb = ViewFinder.find<AppCompatImageView>(R.id.ivModThumb, view) ?: return@run
+                val ivModThumb = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivModThumb) ?: return@run
                 missingId = R.id.ivMute
-                val ivMute = ViewFinder.find<ImageView>(R.id.ivMute, view) ?: return@run
+                val ivMute = ViewBindings.findChildViewById<ImageView>(view, R.id.ivMute) ?: return@run
                 missingId = R.id.ivRTCardOptions
-                val ivRTCardOptions = ViewFinder.find<ImageView>(R.id.ivRTCardOptions, view) ?: return@run
+                val ivRTCardOptions = ViewBindings.findChildViewById<ImageView>(view, R.id.ivRTCardOptions) ?: return@run
                 missingId = R.id.ivRtThumbnail
-                val ivRtThumbnail = ViewFinder.find<ImageView>(R.id.ivRtThumbnail, view) ?: return@run
+                val ivRtThumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.ivRtThumbnail) ?: return@run
                 missingId = R.id.rlRTThumbnail
-                val rlRTThumbnail = ViewFinder.find<RelativeLayout>(R.id.rlRTThumbnail, view) ?: return@run
+                val rlRTThumbnail = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlRTThumbnail) ?: return@run
                 missingId = R.id.styledPlayerView
-                val styledPlayerView = ViewFinder.find<StyledPlayerView>(R.id.styledPlayerView, view) ?: return@run
+                val styledPlayerView = ViewBindings.findChildViewById<StyledPlayerView>(view, R.id.styledPlayerView) ?: return@run
                 missingId = R.id.thumbnail_title
-                val thumbnailTitle = ViewFinder.find<MaterialTextView>(R.id.thumbnail_title, view) ?: return@run
+                val thumbnailTitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.thumbnail_title) ?: return@run
                 missingId = R.id.tvJoinCount
-                val tvJoinCount = ViewFinder.find<TextView>(R.id.tvJoinCount, view) ?: return@run
+                val tvJoinCount = ViewBindings.findChildViewById<TextView>(view, R.id.tvJoinCount) ?: return@run
                 missingId = R.id.tvModNameInitials
-                val tvModNameInitials = ViewFinder.find<TextView>(R.id.tvModNameInitials, view) ?: return@run
+                val tvModNameInitials = ViewBindings.findChildViewById<TextView>(view, R.id.tvModNameInitials) ?: return@run
                 missingId = R.id.tvRTTitle
-                val tvRTTitle = ViewFinder.find<MaterialTextView>(R.id.tvRTTitle, view) ?: return@run
+                val tvRTTitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvRTTitle) ?: return@run
                 missingId = R.id.tvRtDetails
-                val tvRtDetails = ViewFinder.find<TextView>(R.id.tvRtDetails, view) ?: return@run
+                val tvRtDetails = ViewBindings.findChildViewById<TextView>(view, R.id.tvRtDetails) ?: return@run
                 missingId = R.id.tvRtLive
-                val tvRtLive = ViewFinder.find<MaterialTextView>(R.id.tvRtLive, view) ?: return@run
+                val tvRtLive = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvRtLive) ?: return@run
                 missingId = R.id.tvRtStatus
-                val tvRtStatus = ViewFinder.find<MaterialTextView>(R.id.tvRtStatus, view) ?: return@run
+                val tvRtStatus = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvRtStatus) ?: return@run
                 missingId = R.id.txt_joinreq
-                val txtJoinreq = ViewFinder.find<TextView>(R.id.txt_joinreq, view) ?: return@run
+                val txtJoinreq = ViewBindings.findChildViewById<TextView>(view, R.id.txt_joinreq) ?: return@run
                 missingId = R.id.view_list
-                val viewList = ViewFinder.find<TextView>(R.id.view_list, view) ?: return@run
+                val viewList = ViewBindings.findChildViewById<TextView>(view, R.id.view_list) ?: return@run
 
                 // Argument order must match the RoundTableItemBinding constructor.
                 val binding = RoundTableItemBinding(

@@ -23,7 +23,8 @@ import app.binding.ItemInnerListingPastBinding
 import app.category.RoundTableData
 import app.util5.AppUtils
 import app.core2.CommonUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -73,26 +74,26 @@ class RtListAdapter(
                 val view = inflater.inflate(R.layout.item_inner_listing_past, parent, false)
                 // Looks up every required child view; the id of the first missing one is reported
                 var missingId = R.id.cc_roundtable
-                if ((ViewFinder.findChildViewById(R.id.cc_roundtable, view) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.cc_roundtable) as ConstraintLayout?) != null) {
                     missingId = R.id.cvRTThumbnail
-                    if ((ViewFinder.findChildViewById(R.id.cvRTThumbnail, view) as MaterialCardView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.cvRTThumbnail) as MaterialCardView?) != null) {
                         missingId = R.id.duration
-                        val duration = ViewFinder.findChildViewById(R.id.duration, view) as MaterialTextView?
+                        val duration = ViewBindings.findChildViewById<View>(view, R.id.duration) as MaterialTextView?
                         if (duration != null) {
                             missingId = R.id.ivRTCardOptions
-                            val cardOptions = ViewFinder.findChildViewById(R.id.ivRTCardOptions, view) as ImageView?
+                            val cardOptions = ViewBindings.findChildViewById<View>(view, R.id.ivRTCardOptions) as ImageView?
                             if (cardOptions != null) {
                                 missingId = R.id.ivRtThumbnail
-                                val thumbnail = ViewFinder.findChildViewById(R.id.ivRtThumbnail, view) as ImageView?
+                                val thumbnail = ViewBindings.findChildViewById<View>(view, R.id.ivRtThumbnail) as ImageView?
                                 if (thumbnail != null) {
                                     missingId = R.id.tvRTTitle
-                                    val title = ViewFinder.findChildViewById(R.id.tvRTTitle, view) as TextView?
+                                    val title = ViewBindings.findChildViewById<View>(view, R.id.tvRTTitle) as TextView?
                                     if (title != null) {
                                         missingId = R.id.tv_rt_details
-                                        val details = ViewFinder.findChildViewById(R.id.tv_rt_details, view) as TextView?
+                                        val details = ViewBindings.findChildViewById<View>(view, R.id.tv_rt_details) as TextView?
                                         if (details != null) {
                                             missingId = R.id.tvRtName
-                                            val rtName = ViewFinder.findChildViewById(R.id.tvRtName, view) as TextView?
+                                            val rtName = ViewBindings.findChildViewById<View>(view, R.id.tvRtName) as TextView?
                                             if (rtName != null) {
                                                 // The inflated root must be a ConstraintLayout, or
                                                 // this cast throws.

@@ -17,9 +17,9 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
-import com.beldetro.pro.uikit.ui_components.chats.f_2
-import com.beldetro.pro.uikit.ui_components.chats.g_2
-import com.beldetro.pro.uikit.ui_components.groups.group_members.l_2
+import com.beldetro.pro.uikit.ui_components.chats.DispatchingClickListener
+import com.beldetro.pro.uikit.ui_components.chats.ViewClickDispatcher
+import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
 import com.jalrivan.app.api.login.UserAccount
@@ -39,12 +39,11 @@ import app.core.BasePresenter
 import app.core.ChangePasswordSpan
 import app.core.UsernameSaveCallback
 import app.core.UsernameTextWatcher
-import app.extensions.showToast
-import app.files.UriPathResolver
-import app.imageload.ImageOptions
+import app.meeting.showToast
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.locale.LocaleHelper
 import app.media.ImageCompressor
-import app.resources.ThemeResources
+import androidx.core.content.ContextCompat
 import app.ui2.ViewInflater
 import log.Logger
 import java.io.File
@@ -92,7 +91,7 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
     fun disableSubmitButton() {
         binding.saveUsernameButton.isEnabled = false
         binding.saveUsernameButton.setBackgroundResource(R.drawable.krectangleround_disablebtn)
-        binding.saveUsernameButton.setTextColor(ThemeResources.ColorResolver.getColor(this, R.color.black))
+        binding.saveUsernameButton.setTextColor(ContextCompat.getColor(this, R.color.black))
     }
 
     override fun onBackPressed() {
@@ -117,18 +116,18 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
         // These lookups throw if the bottom sheet layout lacks either button id.
         val captureImage = bottomSheetDialog.findViewById<Button>(R.id.pic_Capture)!!
         captureImage.setOnClickListener(
-            com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2(this, 1, bottomSheetDialog)
+            com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this, 1, bottomSheetDialog)
         )
 
         val pickimagefromGallery = bottomSheetDialog.findViewById<Button>(R.id.pic_Gallery)!!
-        pickimagefromGallery.setOnClickListener(l_2(this, 2, bottomSheetDialog))
+        pickimagefromGallery.setOnClickListener(ClickDispatcher2(this, 2, bottomSheetDialog))
 
         bottomSheetDialog.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome)
         // Runs on every onCreate, not only on the first visit.
         PrefsHelper.putBoolean("KEY_IS_NEW_USER", true)
@@ -138,10 +137,10 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
         // null user model puts the text null in the path.
         val uri = "https://useronboarding.service.example/user/profile-photo/${userModel?.username}/medium"
 
-        Glide.b(applicationContext).f(applicationContext).j(RequestFactory.createAuthRequest(uri))
-            .d()
-            .B(true)
-            .g(ImageOptions.STRATEGY).R(binding.profileImage)
+        Glide.with(applicationContext).load(RequestFactory.createAuthRequest(uri))
+            .circleCrop()
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.profileImage)
 
         // The flag defaults to true, so a missing entry counts as needing an update. Only an
         // explicit false shows the read-only username and enables the next button.
@@ -150,7 +149,7 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
             binding.editUsernameButton.visibility = View.VISIBLE
             binding.usernameInput.visibility = View.GONE
             binding.saveUsernameButton.visibility = View.GONE
-            binding.usernameEditHint.visibility = View.GONE
+            binding.usernameStatusText.visibility = View.GONE
             binding.usernameText.visibility = View.VISIBLE
             // Replaces the text set from the at_symbol resource with a plain @ prefix.
             binding.usernameText.text = ViewInflater.concat("@", userModel?.username)
@@ -227,11 +226,11 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
             }
         }
 
-        binding.editUsernameButton.setOnClickListener(f_2(this, 7))
+        binding.editUsernameButton.setOnClickListener(DispatchingClickListener(this, 7))
         binding.usernameInput.addTextChangedListener(UsernameTextWatcher(this))
-        binding.saveUsernameButton.setOnClickListener(g_2(this, 9))
-        binding.changePhotoButton.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(this, 6))
-        binding.savePhotoButton.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(this, 5))
+        binding.saveUsernameButton.setOnClickListener(ViewClickDispatcher(this, 9))
+        binding.changePhotoButton.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.MultiTargetClickListener(this, 6))
+        binding.savePhotoButton.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener(this, 5))
 
         // The span is placed by finding the set_password text inside the formatted message. If the
         // translation does not contain it, indexOf returns -1 and setSpan throws.
@@ -245,9 +244,9 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
         // Without LinkMovementMethod the clickable span gets no taps. The transparent highlight
         // stops a colored flash when it is pressed.
         binding.welcomeMessageText.movementMethod = LinkMovementMethod.getInstance()
-        binding.welcomeMessageText.highlightColor = ThemeResources.ColorResolver.getColor(this, R.color.transparent)
+        binding.welcomeMessageText.highlightColor = ContextCompat.getColor(this, R.color.transparent)
         binding.nextButton.setOnClickListener(
-            com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this, 5)
+            com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher(this, 5)
         )
     }
 
@@ -257,7 +256,7 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
         if (requestCode == captureRequestCode && data != null && data.data != null) {
             val contentURI = data.data!!
             val type = data.getStringExtra("TYPE")
-            val filename = File(UriPathResolver.getPath(this, contentURI)).path
+            val filename = File(FileUtils.getFilePath(this, contentURI)).path
 
             photoPath = filename
 
@@ -291,12 +290,12 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
                 compressedImageFile.absolutePath
                 val fileUri = Uri.fromFile(compressedImageFile)
 
-                val cropOptions = com.theartofdev.edmodo.cropper.e()
-                cropOptions.J = 1
-                cropOptions.K = 1
-                cropOptions.I = true
-                cropOptions.a()
-                cropOptions.a()
+                val cropOptions = com.theartofdev.edmodo.cropper.CropImageOptions()
+                cropOptions.aspectRatioX = 1
+                cropOptions.aspectRatioY = 1
+                cropOptions.fixAspectRatio = true
+                cropOptions.validate()
+                cropOptions.validate()
 
                 val cropIntent = Intent()
                 cropIntent.setClass(this, CropImageActivity::class.java)
@@ -312,7 +311,7 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
             }
         } else if (requestCode == galleryRequestCode && data != null && resultCode == Activity.RESULT_OK && data.data != null) {
             val selectedImage = data.data!!
-            val filename = File(UriPathResolver.getPath(this, selectedImage)).path
+            val filename = File(FileUtils.getFilePath(this, selectedImage)).path
             photoPath = filename
             var cursor: Cursor? = contentResolver.query(selectedImage, null, null, null, null)
             var selectImagePath: String
@@ -331,13 +330,13 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
             // Unlike the capture branch, the gallery image is handed to the cropper without
             // compressing it first.
             val fileUri = Uri.fromFile(File(selectImagePath))
-            val cropOptions = com.theartofdev.edmodo.cropper.e()
-            cropOptions.J = 1
-            cropOptions.K = 1
-            cropOptions.I = true
-            cropOptions.e0 = 80
-            cropOptions.a()
-            cropOptions.a()
+            val cropOptions = com.theartofdev.edmodo.cropper.CropImageOptions()
+            cropOptions.aspectRatioX = 1
+            cropOptions.aspectRatioY = 1
+            cropOptions.fixAspectRatio = true
+            cropOptions.outputCompressQuality = 80
+            cropOptions.validate()
+            cropOptions.validate()
 
             val cropIntent = Intent()
             cropIntent.setClass(this, CropImageActivity::class.java)
@@ -352,9 +351,9 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
         }
 
         else if (requestCode == 203 && data != null) {
-            val result = com.theartofdev.edmodo.cropper.d_2.a(data)
+            val result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                val resultUri = result.b
+                val resultUri = result.uri
                 var selectImagePath: String
                 val cursor: Cursor? =
                     if (resultUri != null) contentResolver.query(
@@ -424,10 +423,10 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
 
                     // The preview loads from photoPath, which was just set to the cropped file's
                     // path.
-                    Glide.b(applicationContext).f(applicationContext).g(Uri.fromFile(
+                    Glide.with(applicationContext).load(Uri.fromFile(
                             File(
                                 photoPath
-                            ))).d().R(binding.profileImage)
+                            ))).circleCrop().into(binding.profileImage)
 
                     // Clips the image to the outline of its background so the shape of the view
                     // applies to the picture.

@@ -1,11 +1,9 @@
 package com.prinoria.viewmodel
 
-import com.prinoria.domain.usecase.UserProfileLoginFlow
 import app.room.event.Resource
 import app.room.event.Result
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import domain.model.LoggedInUserData
 
 class OtherUserProfileLoader(
@@ -14,19 +12,19 @@ class OtherUserProfileLoader(
 ) {
 
     suspend fun load() {
-        val flow = flow(UserProfileLoginFlow(model.useCase, libRtLoggedInUserData, username, null))
+        val flow = model.useCase.invokeProfileContinuation(libRtLoggedInUserData, username)
         // An upstream exception is posted as its localized message, which may be null, and is not
         // rethrown, so load then returns normally.
         flow.catch { cause ->
-            model.profileState.l(Resource.OnFailed(cause.localizedMessage))
+            model.profileState.setValue(Resource.OnFailed(cause.localizedMessage))
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.profileState.l(Resource.OnSuccess(result.data))
+                    model.profileState.setValue(Resource.OnSuccess(result.data))
                 }
 
                 is Result.OnFailure -> {
-                    model.profileState.l(Resource.OnFailed(result.exception))
+                    model.profileState.setValue(Resource.OnFailed(result.exception))
                 }
             }
         }

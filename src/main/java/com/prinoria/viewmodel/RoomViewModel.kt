@@ -14,6 +14,7 @@ import session.RoomSession
 class RoomViewModel(
     val session: RoomSession,
 ) : ViewModel() {
+    @get:JvmName("lazyRoom")
     val room by lazy {
         session.repository.getRoom()
     }

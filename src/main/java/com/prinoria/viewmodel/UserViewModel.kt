@@ -7,13 +7,13 @@ import app.room.event.Resource
 import app.room.event.Result
 import com.prinoria.domain.usecase.UserProfileUseCase
 import domain.model.LoggedInUserData
-import model.UserList
-import model.UserProfile
+import com.prinoria.domain.model.LibRtOtherUserProfileData as UserProfile
+import domain.model.CheckFollowData as UserList
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class UserViewModel (private val useCase:UserProfileUseCase): ViewModel() {
+class UserViewModel (internal val useCase:UserProfileUseCase): ViewModel() {
 
     /**
      * Each state is created on first access and holds only the latest Resource posted.
@@ -66,16 +66,13 @@ class UserViewModel (private val useCase:UserProfileUseCase): ViewModel() {
         }
     }
 
-    fun getUserListState(): MutableLiveData<Resource<UserList>> {
-        return _userListState
-    }
+    val userListState: MutableLiveData<Resource<UserList>>
+        get() = _userListState
 
-    fun getFollowState(): MutableLiveData<Resource<Pair<String,Boolean>>> {
-        return _followState
-    }
+    val followState: MutableLiveData<Resource<Pair<String,Boolean>>>
+        get() = _followState
 
-    fun getProfileState(): MutableLiveData<Resource<UserProfile>> {
-        return _profileState
-    }
+    val profileState: MutableLiveData<Resource<UserProfile>>
+        get() = _profileState
 
 }

@@ -131,9 +131,6 @@ class Room(
         synchronized(renderers) { renderers.add(viewRenderer) }
     }
 
-    fun getParticipant(sid: String): Participant? =
-        if (localParticipant.sid == sid) localParticipant else remoteParticipants[sid]
-
     // ---- what the server reports ----
 
     fun addRemoteParticipant(participant: RemoteParticipant) {

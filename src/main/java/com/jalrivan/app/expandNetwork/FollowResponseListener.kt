@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.BaseActivity
 import app.core.ResultListener
 import app.util5.AppUtils
-import tracking.EventTracker
+import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.api.search.SearchListData
 import com.jalrivan.app.utils.PrefsHelper
@@ -21,7 +21,7 @@ class FollowResponseListener(
     private val owner: SearchPeopleFragment,
     private val position: Int
 ) : ResultListener {
-    override fun onSuccess(status: Int, response: String) {
+    override fun onResult(status: Int, response: String) {
         // The dialog is dismissed for every status, including ones handled by no branch.
         AppUtils.dismissDialog()
         when (status) {
@@ -32,7 +32,7 @@ class FollowResponseListener(
                     val requireContext = owner.requireContext()
                     // The label comes from searchItem.youFollow as it stands when the response
                     // arrives.
-                    EventTracker.trackFollow("", username, if (searchItem.youFollow) "Follow" else "UnFollow", requireContext, "")
+                    Analytics.logFollowAction("", username, if (searchItem.youFollow) "Follow" else "UnFollow", requireContext, "")
                 }
                 owner.lifecycleScope.launch(Dispatchers.Main) {
                     owner.peopleAdapter.apply {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * Builds the search call without executing it, then publishes it as StatusResult code 1. call is
  * null when no round-table endpoint is set.
  */
-internal suspend fun getSearchedRts(viewModel: SearchViewModel, searchedText: String) {
-    val apiProvider = viewModel.apiProvider.value
+internal suspend fun getSearchedRts(viewModel: ExpandNetworkViewModel, searchedText: String) {
+    val apiProvider = viewModel.apiProvider
     val endPoint = apiProvider.roundTableEndpoint.value
     val call = endPoint?.getSearchedRTData(
         "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),

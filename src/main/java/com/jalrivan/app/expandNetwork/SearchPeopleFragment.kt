@@ -201,8 +201,8 @@ class SearchPeopleFragment : Fragment(), FollowView {
 
     private val emptyListHolder by lazy { ArrayList<SearchListData>() }
 
-    override fun setPresenter(presenter: BasePresenter?) {
-        _follow_presenter = presenter as FollowPresenter?
+    override fun setPresenter(presenter: FollowPresenter?) {
+        _follow_presenter = presenter
     }
 
     override fun setLoadingIndicator(place: Boolean) {

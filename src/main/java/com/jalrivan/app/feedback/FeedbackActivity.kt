@@ -37,11 +37,11 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import log.Logger
-import app.util3.RetrofitBuilder
+import com.jalrivan.app.api.RetrofitFactory
 import permissions.PermissionErrorHandler
 import permissions.PermissionsListener
-import ui.MessageUtils
-import v1.PermissionRequester
+import com.jalrivan.app.utils.AlertUtils
+import androidx.core.app.ActivityCompat
 import java.io.File
 import java.io.IOException
 
@@ -61,8 +61,8 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
     private lateinit var      content: ViewGroup
 
 
-    private val endPoint: FeedbackEndPoint = RetrofitBuilder
-        .getUserClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+    private val endPoint: FeedbackEndPoint = RetrofitFactory
+        .getUB(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
         .create(FeedbackEndPoint::class.java)
 
     var hasStoragePermission = false
@@ -133,7 +133,7 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
                 val manager = this.getPackageManager()
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     if (manager.checkPermission(Manifest.permission.READ_MEDIA_IMAGES, this.getPackageName()) !== PackageManager.PERMISSION_GRANTED ||manager.checkPermission(Manifest.permission.CAMERA, this.getPackageName()) !== PackageManager.PERMISSION_GRANTED){
-                        PermissionRequester.requestPermissions(this, if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)mediaPermissions else legacyPermissions,1)
+                        ActivityCompat.requestPermissions(this, if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)mediaPermissions else legacyPermissions,1)
                     }else{
                         // This must be set before onLinkOpened, which does nothing while the flag
                         // is false.
@@ -214,13 +214,13 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
                     updateAttachmentList()
                     adapter.notifyItemInserted(attachments.size-1)
                 }else{
-                    MessageUtils.showMessage(this,getString(R.string.video_duration_exceeds_the_limit))
+                    AlertUtils.showMessage(this,getString(R.string.video_duration_exceeds_the_limit))
                 }
             } else {
                 println("Failed to retrieve video metadata.")
             }
         } else {
-            MessageUtils.showMessage(this,getString(R.string.maximum_of_1_video_allowed))
+            AlertUtils.showMessage(this,getString(R.string.maximum_of_1_video_allowed))
         }
     }
 
@@ -267,7 +267,7 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
                                 adapter.notifyItemInserted(attachments.size - 1)
                             }
                         } else {
-                            MessageUtils.showMessage(this, getString(R.string.maximum_of_4_images_allowed))
+                            AlertUtils.showMessage(this, getString(R.string.maximum_of_4_images_allowed))
                         }
                     }
                 }

@@ -22,4 +22,9 @@ public class AnalyticsPageAdapter$AnalyticsViewHolder_ViewBinding implements Unb
         view = Utils.findRequiredView(source, R.id.item_count, "field 'txtAnalyticsCount'");
         target.txtAnalyticsCount = Utils.castView(view, R.id.item_count, "field 'txtAnalyticsCount'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // No listeners were set: the bound fields stay with the target.
+    }
 }

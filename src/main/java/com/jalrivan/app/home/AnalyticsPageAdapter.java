@@ -39,7 +39,7 @@ public final class AnalyticsPageAdapter extends RecyclerView.Adapter<AnalyticsPa
 
     @Override
     public AnalyticsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflateView(parent, R.layout.item_analytics_list, parent, false);
+        View view = CommonUtils.inflate(parent, R.layout.item_analytics_list, parent, false);
 
         return new AnalyticsViewHolder(view);
     }
@@ -51,10 +51,10 @@ public final class AnalyticsPageAdapter extends RecyclerView.Adapter<AnalyticsPa
 
     public class AnalyticsViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.txt_analytics)
         TextView txtAnalyticsWord;
 
-        @BindView
+        @BindView(R.id.item_count)
         TextView txtAnalyticsCount;
 
         public AnalyticsViewHolder(View itemView) {

@@ -58,4 +58,15 @@ public class CirculateAdapter$PostDetailOpearationViewHolder_ViewBinding impleme
     public final View followView;
     public final View unfollowView;
     public final View bioView;
+
+    @Override
+    public void unbind() {
+        // The click listeners set in the constructor are taken off their views.
+        handleView.setOnClickListener(null);
+        nameView.setOnClickListener(null);
+        imageView.setOnClickListener(null);
+        followView.setOnClickListener(null);
+        unfollowView.setOnClickListener(null);
+        bioView.setOnClickListener(null);
+    }
 }

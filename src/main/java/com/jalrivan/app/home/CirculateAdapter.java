@@ -100,7 +100,7 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
 
     @Override
     public PostDetailOpearationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflateView(parent, R.layout.item_post_detail_operation, parent, false);
+        View view = CommonUtils.inflate(parent, R.layout.item_post_detail_operation, parent, false);
         return new PostDetailOpearationViewHolder(view);
     }
 
@@ -114,25 +114,25 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
 
     public class PostDetailOpearationViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.img_profile)
         ImageView imgProfile;
 
-        @BindView
+        @BindView(R.id.lbl_handle)
         TextView lblHandle;
 
-        @BindView
+        @BindView(R.id.lbl_name)
         TextView lblName;
 
-        @BindView
+        @BindView(R.id.btn_follow)
         Button btnFollow;
 
-        @BindView
+        @BindView(R.id.btn_unfollow)
         Button btnunFollow;
 
-        @BindView
+        @BindView(R.id.layoutfollow)
         LinearLayout layoutfollow;
 
-        @BindView
+        @BindView(R.id.lbl_bio)
         TextView txtBio;
 
         public PostDetailOpearationViewHolder(View itemView) {

@@ -96,8 +96,8 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
         setContentView(R.layout.activity_interactions);
         ButterKnife.bind(this);
         adapter = new CirculateAdapter( this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.p1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycleviewsearchs.setLayoutManager(linearLayoutManager);
         recycleviewsearchs.setAdapter(adapter);
         init();

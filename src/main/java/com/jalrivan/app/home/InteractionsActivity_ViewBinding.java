@@ -89,4 +89,12 @@ public class InteractionsActivity_ViewBinding implements Unbinder {
         Utils.findRequiredView(v, R.id.layout_blogs, "field 'layoutBlogs'") , 
         R.id.layout_blogs, "field 'layoutBlogs'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    // The click listeners set in the constructor are taken off their views.
+    buttonPopularBlogView.setOnClickListener(null);
+    buttonBlogsView.setOnClickListener(null);
+    buttonReplyView.setOnClickListener(null);
+  }
 }

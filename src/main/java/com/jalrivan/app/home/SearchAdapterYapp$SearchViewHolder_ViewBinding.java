@@ -46,4 +46,10 @@ public class SearchAdapterYapp$SearchViewHolder_ViewBinding implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    // The click listeners set in the constructor are taken off their views.
+    circleFillView.setOnClickListener(null);
+  }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imaging.ImageOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.search.SearchUser;
 import com.jalrivan.app.utils.RequestFactory;
@@ -89,11 +88,11 @@ public final class SearchAdapterYapp extends RecyclerView.Adapter {
                 // RequestFactory.createAuthRequest.
                 String url = "https://onboarding.example/user/profile-photo/" + item.getUsername() + "/medium";
                 ImageView imageView = sholder.imgProfile;
-                m_2 glideRequest = Glide.e(imageView.getContext()).j(RequestFactory.createAuthRequest(url));
-                ((m_2) ((m_2) ((m_2) glideRequest.j(R.drawable.userprofile))
-                            .B(false))
-                            .g(ImageOptions.DEFAULT_OPTIONS))
-                            .R(imageView);
+                Glide.with(imageView.getContext()).load(RequestFactory.createAuthRequest(url))
+                        .placeholder(R.drawable.userprofile)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(imageView);
             }
             catch (Exception ex) {
                 // A failed image request logs an empty message. The row keeps the text and check
@@ -105,7 +104,7 @@ public final class SearchAdapterYapp extends RecyclerView.Adapter {
     }
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflateView(parent, R.layout.item_search_user_sharedm, parent, false);
+        View view = CommonUtils.inflate(parent, R.layout.item_search_user_sharedm, parent, false);
         return new SearchViewHolder(view);
     }
 

@@ -69,6 +69,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     object ProfileIntents {
+        @JvmStatic
         fun createIntent(context: Context, username: String?): Intent {
             val intent = Intent(context, ProfileActivity::class.java)
             // NEW_TASK lets these intents be started from a non-Activity context.
@@ -77,6 +78,7 @@ class ProfileActivity : BaseActivity() {
             return intent
         }
 
+        @JvmStatic
         fun createIntentWithTab(context: Context, username: String?, tab: Int): Intent {
             val intent = Intent(context, ProfileActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

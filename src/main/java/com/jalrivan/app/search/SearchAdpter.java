@@ -92,10 +92,10 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
                 holder.img_avatar_text.setText(result);
                 holder.img_avatar_text.setVisibility(View.VISIBLE);
                 // The initials view is handed to ImageLoadListener along with the photo request.
-                Glide.e(holder.imgProfile.getContext())
-                        .j(RequestFactory.createRequest(imageUrl))
-                        .T(new ImageLoadListener(holder.img_avatar_text))
-                        .R(holder.imgProfile);
+                Glide.with(holder.imgProfile.getContext())
+                        .load(RequestFactory.createRequest(imageUrl))
+                        .listener(new ImageLoadListener(holder.img_avatar_text))
+                        .into(holder.imgProfile);
             } catch (Exception ignored) {
             }
             // A null name or username leaves the text that the recycled view already held.
@@ -111,7 +111,7 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
 
     @Override
     public final SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflateView(parent, R.layout.item_search, parent, false);
+        View view = CommonUtils.inflate(parent, R.layout.item_search, parent, false);
         return new SearchViewHolder(view);
     }
 

@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.login.UserAccount;
 import com.jalrivan.app.api.search.SearchListData;
-import com.jalrivan.app.expandNetwork.ExpandNetworkListener;
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog;
 import com.jalrivan.app.utils.ImageUtils;
 import com.jalrivan.app.utils.PrefsHelper;
@@ -45,11 +44,7 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
     public UserAccount currentUser;
     public final ArrayList<SearchListData> items = new ArrayList<>();
 
-    /**
-     * The listener is taken as ExpandNetworkListener, so that type must implement
-     * SearchNewActionListener for this assignment to compile.
-     */
-    public SearchNewAdapter(ExpandNetworkListener listener, FragmentActivity context) {
+    public SearchNewAdapter(SearchNewActionListener listener, FragmentActivity context) {
         this.listener = listener;
         this.context = context;
     }
@@ -99,10 +94,10 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
             holder.img_avatar_text.setVisibility(View.VISIBLE);
             // The photo URL comes from the item and goes through an authenticated request. The
             // initials view is handed to ThumbnailListener.
-            Glide.e(holder.imgProfile.getContext())
-                    .j(RequestFactory.createAuthRequest(item.getProfilePhoto()))
-                    .T(new ThumbnailListener(holder.img_avatar_text))
-                    .R(holder.imgProfile);
+            Glide.with(holder.imgProfile.getContext())
+                    .load(RequestFactory.createAuthRequest(item.getProfilePhoto()))
+                    .listener(new ThumbnailListener(holder.img_avatar_text))
+                    .into(holder.imgProfile);
         } catch (Exception ignored) {
         }
         if (item.getName() != null) {
@@ -116,7 +111,7 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
 
     @Override
     public final SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflateView(parent, R.layout.item_search, parent, false);
+        View view = CommonUtils.inflate(parent, R.layout.item_search, parent, false);
         return new SearchViewHolder(view);
     }
 

@@ -64,7 +64,7 @@ class SearchTrendsAdapter(dispatcher: CallbackDispatcher) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SearchViewHolder(
-            CommonUtils.inflateView(
+            CommonUtils.inflate(
                 parent,
                 R.layout.item_search_trends, parent, false
             )
@@ -83,7 +83,7 @@ class SearchTrendsAdapter(dispatcher: CallbackDispatcher) :
 
         init {
             // Binding must run before the fields or the @OnClick handler are used.
-            ButterKnife.a(itemView, this)
+            ButterKnife.bind(this, itemView)
 
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {

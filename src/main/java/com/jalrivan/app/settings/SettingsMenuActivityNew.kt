@@ -91,7 +91,7 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
             "KEY_USER_MODEL"
         )
 
-        (binding.toolbarLayout.toolbar as Toolbar).setNavigationOnClickListener(
+        (binding.toolbarLayout.root as Toolbar).setNavigationOnClickListener(
             ClickActionDispatcher(this, 9)
         )
         // Registering with this as owner ties the callback to the activity lifecycle. It is
@@ -105,24 +105,24 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
 
         // Every bound row routes here. A row whose id has no branch in onClick does nothing when
         // tapped.
-        binding.l.setOnClickListener(this)
-        binding.q.setOnClickListener(this)
-        binding.r.setOnClickListener(this)
-        binding.v.setOnClickListener(this)
-        binding.u.setOnClickListener(this)
-        binding.o.setOnClickListener(this)
-        binding.t.setOnClickListener(this)
-        binding.s.setOnClickListener(this)
-        binding.n.setOnClickListener(this)
-        binding.f.setOnClickListener(this)
-        binding.j.setOnClickListener(this)
-        binding.g.setOnClickListener(this)
-        binding.h.setOnClickListener(this)
-        binding.e.setOnClickListener(this)
-        binding.c.setOnClickListener(this)
-        binding.d.setOnClickListener(this)
-        binding.i.setOnClickListener(this)
-        binding.p.setOnClickListener(this)
+        binding.txtAccountSettings.setOnClickListener(this)
+        binding.txtInvite.setOnClickListener(this)
+        binding.txtLanguage.setOnClickListener(this)
+        binding.txtPrivacySettings.setOnClickListener(this)
+        binding.txtPassword.setOnClickListener(this)
+        binding.txtBroadcast.setOnClickListener(this)
+        binding.txtMutedWordsNew.setOnClickListener(this)
+        binding.txtMutedAccount.setOnClickListener(this)
+        binding.txtBlockedAccounts.setOnClickListener(this)
+        binding.logout.setOnClickListener(this)
+        binding.tnc.setOnClickListener(this)
+        binding.pp.setOnClickListener(this)
+        binding.support.setOnClickListener(this)
+        binding.faq.setOnClickListener(this)
+        binding.cg.setOnClickListener(this)
+        binding.disclaimer.setOnClickListener(this)
+        binding.takeDownPolicy.setOnClickListener(this)
+        binding.txtFeedback.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -176,13 +176,13 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
                 val phoneNumber = currentUser?.getUsername()
                 val call = RetrofitClientFactory
                     .createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
-                    .b(UserEndPoint::class.java).checkPasswordExists(
+                    .create(UserEndPoint::class.java).checkPasswordExists(
                         "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                         phoneNumber
                     )
                 // The response is handled asynchronously by PasswordChangeStatusCallback, which
                 // holds this activity.
-                call.y(
+                call.enqueue(
                     PasswordChangeStatusCallback(
                         this
                     )
@@ -228,7 +228,7 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
                     builder.setCancelable(true)
                     builder.setPositiveButton(
                         getString(R.string.logout),
-                        com.beldetro.pro.uikit.ui_components.users.user_details.a_2(this, 5)
+                        com.beldetro.pro.uikit.ui_components.users.user_details.UserDetailsDialogClickListener(this, 5)
                     )
                     builder.setNegativeButton(getString(R.string.cancel), BuzzDialogDismissListener(6))
                     val alertDialog = builder.create()

@@ -169,7 +169,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         binding.mediaRecyclerView.setHasFixedSize(true)
-        layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.mediaRecyclerView.layoutManager = layoutManager
 
         // get intent from showcase
@@ -356,12 +356,12 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
             // back in onActivityResult with 12 as the default.
             PrefsHelper.putInt(position, "position")
             val options = CropImageOptions()
-            options.J = 16
-            options.K = 9
-            options.I = true
-            options.I = true
-            options.a()
-            options.a()
+            options.aspectRatioX = 16
+            options.aspectRatioY = 9
+            options.fixAspectRatio = true
+            options.fixAspectRatio = true
+            options.validate()
+            options.validate()
             val intent = Intent(this, CropImageActivityCustom::class.java)
             val bundle = Bundle()
             bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
@@ -386,7 +386,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
         // Crop results arrive two ways. RESULT_OK comes from the crop screen, and its position is
         // the value saved in onTrim. Result code 200 carries the position in the "position" extra.
         if (requestCode == CROP && resultCode == RESULT_OK) {
-            uri = CropResultUtil.getCropResult(intent).b
+            uri = CropResultUtil.getCropResult(intent).uri
             // 12 stands for "no stored position"
             val position = PrefsHelper.getInt(12, "position")
             val existingPa = mediaItems[position]

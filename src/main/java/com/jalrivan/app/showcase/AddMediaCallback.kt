@@ -11,14 +11,14 @@ import retrofit2.Response
 class AddMediaCallback(val viewModel: ShowcaseHighlightsViewModel) : Callback<ShowcasePostModel> {
     override fun onResponse(call: Call<ShowcasePostModel>, response: Response<ShowcasePostModel>) {
         if (response.isSuccessful) {
-            viewModel.addMediaLiveData.l(response.body())
+            viewModel.addMediaLiveData.postValue(response.body())
         } else {
-            viewModel.errorLiveData.l("Failed to add media: ${response.c()}")
+            viewModel.errorLiveData.postValue("Failed to add media: ${response.code()}")
         }
     }
 
     override fun onFailure(call: Call<ShowcasePostModel>, t: Throwable) {
         // A throwable without a message is reported as "Unknown error".
-        viewModel.errorLiveData.l(t.message ?: "Unknown error")
+        viewModel.errorLiveData.postValue(t.message ?: "Unknown error")
     }
 }

@@ -4,6 +4,7 @@ import android.text.Html
 import com.jalrivan.app.views.dynamicViews.UrlExtractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 
 // Loads the page of the first URL in the input and takes its og:image for the preview card
 internal suspend fun ShowcaseAddLink.handleUrlInput(inputText: String) {
@@ -15,13 +16,13 @@ internal suspend fun ShowcaseAddLink.handleUrlInput(inputText: String) {
                 styleCard()
                 return
             }
-            document = dv.f_2.a(url).apply {
-                b()
-                c("Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.5414.117 Mobile Safari/537.36")
-                a.b("Referer", "https://www.google.com")
-                a.b("accept", "*/*")
-                a.i = true
-            }.a()
+            document = Jsoup.connect(url)
+                .ignoreContentType(true)
+                .userAgent("Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.5414.117 Mobile Safari/537.36")
+                .referrer("https://www.google.com")
+                .header("accept", "*/*")
+                .followRedirects(true)
+                .get()
             // The meta tags are read and the card is styled on the main thread.
             withContext(Dispatchers.Main) {
                 document?.let { document ->

@@ -16,11 +16,11 @@ class MentionUserClickListener(
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // fails fast when the selected user has no username
         val username: String = activity.searchUsers[position].username!!
-        val oldValue = activity.binding.captionInput.text.toString()
+        val oldValue = activity.binding.captionEditText.text.toString()
         // Every occurrence is swapped: with searchText "@ab", the caption "hi @ab" becomes "hi
         // @abc " for user abc.
         val newValue = oldValue.replace(searchText, "@${searchUserList[position].username} ")
-        activity.binding.captionInput.setText(newValue)
+        activity.binding.captionEditText.setText(newValue)
         activity.mentionPopup!!.dismiss()
     }
 }

@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Gson fills this from JSON under the SerializedName keys. A missing numeric key leaves its Int at
- * 0, and isShowcased is a var so it can be changed in place.
+ * 0, and showcased is a var so it can be changed in place.
  */
 data class PostModelData(
     @SerializedName("_id") val id: String,
-    @SerializedName("showcased") var isShowcased: Int,
+    @SerializedName("showcased") var showcased: Int,
     @SerializedName("non_existing_user") val nonExistingUser: String?,
     @SerializedName("with_username") val withUsername: String?,
     @SerializedName("user_id") val userId: String?,

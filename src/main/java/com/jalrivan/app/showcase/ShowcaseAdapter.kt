@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import autolink.AutoLinkMode
-import bindings.PostBindingBase
+import com.luseen.autolinklibrary.AutoLinkMode
+import app.binding.BasePostItemBinding
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.loadImage
 import com.jalrivan.app.utils.toTimesDate
@@ -31,10 +31,10 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
 
     override fun onBindViewHolder(holder: ShowcaseViewHolder, position: Int) {
         val item = items[position]
-        if (item.media.isNotEmpty()) {
-            holder.binding.mediaImage.clipToOutline = true
+        if (!item.media.isNullOrEmpty()) {
+            holder.binding.imageView.clipToOutline = true
             if (item.mediaType == "AUDIO"){
-                holder.binding.mediaImage.setImageDrawable(ContextCompat.getDrawable(holder.itemView.context, R.drawable.audiodefimgnew))
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(holder.itemView.context, R.drawable.audiodefimgnew))
             }else{
                 // Only the first attachment's name picks the thumbnail; video posts load a frame
                 // instead of the image path.
@@ -42,10 +42,10 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
                 if (item.mediaType == "VIDEO") {
                     imgPath = "https://cdn.example/post-media/frame/" + item.media[0].name
                 }
-                context.loadImage(imgPath, holder.binding.mediaImage)
+                context.loadImage(imgPath, holder.binding.imageView)
             }
         }else{
-            holder.binding.mediaContainer.visibility = View.GONE
+            holder.binding.imageLinear.visibility = View.GONE
         }
         // A tagged user takes precedence over hashtags, so a post with both gets no hashtag links.
         var html: String?
@@ -57,9 +57,9 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
             html = getLinkifyFullText(item.text, item.mentions, false)
         }
         // only an empty (not a missing) text hides the caption
-        holder.binding.captionText.visibility = if (html != null && html.isEmpty()) View.GONE else View.VISIBLE
-        holder.binding.captionText.text = html ?: ""
-        holder.binding.dateText.text = "\u2022 " + holder.itemView.context.toTimesDate(
+        holder.binding.textDescription.visibility = if (html != null && html.isEmpty()) View.GONE else View.VISIBLE
+        holder.binding.textDescription.text = html ?: ""
+        holder.binding.textTime.text = "\u2022 " + holder.itemView.context.toTimesDate(
             item.createdAt,
             "yyyy-MM-dd'T'HH:mm:ss.SSS"
         )
@@ -72,7 +72,7 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
         // Example: 3 comments, 10 likes, 0 quotes, 1 dislike give "• 3 Comments, • 10 Likes, • 0
         // Quotes, • 1 Dislikes".
         val result: String = list.joinToString(", ")
-        holder.binding.statsText.text = result
+        holder.binding.textDetails.text = result
 
         // Only showcased == 1 counts as already showcased (white text, remove label); any other
         // value offers adding.
@@ -80,13 +80,13 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
             Pair(R.drawable.rectangle_round_bg, Color.WHITE)
         else
             Pair(R.drawable.rectangle_round_bg_showcase, Color.BLACK)
-        holder.binding.cardLayout.setBackgroundResource(res.first)
-        holder.binding.showcaseButton.setTextColor(res.second)
+        holder.binding.linearShowcase.setBackgroundResource(res.first)
+        holder.binding.btnShowcase.setTextColor(res.second)
         // The start drawable is tinted with the text colour so icon and label stay matched on
         // recycled rows.
-        holder.binding.showcaseButton.compoundDrawables[0].setTint(res.second)
-        holder.binding.showcaseButton.isEnabled = true
-        holder.binding.showcaseButton.text = holder.itemView.context.getString(if (item.showcased == 1) R.string.remove_from_showcase else R.string.showcase)
+        holder.binding.btnShowcase.compoundDrawables[0].setTint(res.second)
+        holder.binding.btnShowcase.isEnabled = true
+        holder.binding.btnShowcase.text = holder.itemView.context.getString(if (item.showcased == 1) R.string.remove_from_showcase else R.string.showcase)
         // Applies the bindings now, so the row is laid out with this item's values before it is
         // drawn.
         holder.binding.executePendingBindings()
@@ -94,25 +94,25 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShowcaseViewHolder {
         val li = LayoutInflater.from(parent.context)
-        val b = PostBindingBase.inflate(li, parent, false)
+        val b = BasePostItemBinding.inflate(li, parent, false)
         return ShowcaseViewHolder(b)
     }
 
     override fun getItemCount() = items.size
 
-    inner class ShowcaseViewHolder(val binding: PostBindingBase): RecyclerView.ViewHolder(binding.root) {
+    inner class ShowcaseViewHolder(val binding: BasePostItemBinding): RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.showcaseButton.setOnClickListener {
+            binding.btnShowcase.setOnClickListener {
                 // The position is read at tap time, not bind time, so the listener follows the row
                 // after moves.
                 addRemoveShowcase.onAddRemoveShowcase(items[adapterPosition])
             }
             // Link styling is set once per holder; binding only changes the text.
-            binding.captionText.autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
+            binding.textDescription.autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
             val linkColor = ContextCompat.getColor(itemView.context, R.color.blue)
-            binding.captionText.setMentionModeColor(linkColor)
-            binding.captionText.setHashtagModeColor(linkColor)
-            binding.captionText.setAutoLinkOnClickListener { autoLinkMode, matchedText ->
+            binding.textDescription.setMentionModeColor(linkColor)
+            binding.textDescription.setHashtagModeColor(linkColor)
+            binding.textDescription.setAutoLinkOnClickListener { autoLinkMode, matchedText ->
                 addRemoveShowcase.onAutoLinkClick(autoLinkMode, matchedText)
             }
         }

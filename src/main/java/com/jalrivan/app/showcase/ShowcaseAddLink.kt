@@ -27,7 +27,7 @@ class ShowcaseAddLink : AppCompatActivity() {
     lateinit var binding: AddLinkBinding
     lateinit var userModel: UserAccount
     lateinit var showcaseHighlightsViewModel: ShowcaseHighlightsViewModel
-    var document: org.jsoup.nodes.f_2? = null
+    var document: org.jsoup.nodes.Document? = null
     var imageUrl: String = ""
 
     val api: ShowcaseHighlightsService =
@@ -82,9 +82,9 @@ class ShowcaseAddLink : AppCompatActivity() {
 
         Glide.with(applicationContext)
             .load(imageUrl)
-            .s(R.drawable.bg_rt_card_without_img)
-            .j(R.drawable.bg_rt_card_without_img)
-            .g(b6.l_2.a)
+            .placeholder(R.drawable.bg_rt_card_without_img)
+            .error(R.drawable.bg_rt_card_without_img)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .into(binding.ivThumb)
 
         // Tint is applied to the mutated copy, which is then set back as the button background.

@@ -55,7 +55,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_showcase_list)
 
         // Set up toolbar
-        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 10))
+        binding.myToolbar.setNavigationOnClickListener(ClickDispatcher(this, 10))
 
         // Retrieve user model
         mUserModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount
@@ -66,24 +66,24 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         showcaseHighlightsViewModel = ViewModelProvider(this, viewModelFactory).get(ShowcaseHighlightsViewModel::class.java)
 
         // Set up RecyclerView
-        binding.recyclerView.setHasFixedSize(true)
-        val layoutManager = LinearLayoutManager(1)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.myRecyclerView.setHasFixedSize(true)
+        val layoutManager = LinearLayoutManager(this)
+        binding.myRecyclerView.layoutManager = layoutManager
         showcaseListAdapter = ShowcaseAdapter(this, this)
-        binding.recyclerView.adapter = showcaseListAdapter
+        binding.myRecyclerView.adapter = showcaseListAdapter
 
         // Load initial showcase listing
         showcaseHighlightsViewModel.loadShowcaseListing(pageSize, offset)
 
         // Attach scroll listener for pagination
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.myRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
 
                 Logger.log("onScrollStateChanged >> $newState")
                 // Falls back to 0 when there is no layout manager.
-                val lastVisibleItemPosition = layoutManager?.Z0() ?: 0
+                val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
 
                 // Check if there's more data to load
                 if (hasNextPage && lastVisibleItemPosition == showcaseListAdapter.itemCount - 2) {
@@ -118,7 +118,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         val eventDate = dateFormat.format(Date())
 
         // Extract thumbnail URL
-        val thumbnailUrl = if (postModel.media.isEmpty()) "" else {
+        val thumbnailUrl = if (postModel.media.isNullOrEmpty()) "" else {
             val nodeUrl = "https://node.example/post-media/frame/"
             nodeUrl + postModel.media[0].name
         }
@@ -139,7 +139,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
             val eventDateRequestBody = eventDate.toRequestBody(mediaTypeJson.toMediaTypeOrNull())
             val urlRequestBody = thumbnailUrl.toRequestBody(mediaTypeJson.toMediaTypeOrNull())
 
-            val api = showcaseHighlightsViewModel.repository.target as ShowcaseHighlightsService
+            val api = showcaseHighlightsViewModel.repository.data as ShowcaseHighlightsService
             api.addPost(
                 "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                 newUser,
@@ -155,7 +155,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
             val newUser = mUserModel.newUser
             contentId.toRequestBody("application/json".toMediaTypeOrNull())
 
-            val api = showcaseHighlightsViewModel.repository.target as ShowcaseHighlightsService
+            val api = showcaseHighlightsViewModel.repository.data as ShowcaseHighlightsService
             // Removal needs only the post id, passed as a plain value.
             api.removePost(
                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",

@@ -27,7 +27,7 @@ class UrlInputTextWatcher(val link: ShowcaseAddLink):TextWatcher{
             // imageUrl is empty.
             link.imageUrl=""
             link.document = null
-            val inputText = link.binding.urlEditText.text.toString()
+            val inputText = link.binding.editLink.text.toString()
 
             val matcher: Matcher = link.urlPattern.matcher(inputText)
             val matcher2: Matcher = Patterns.WEB_URL.matcher(inputText)
@@ -37,7 +37,7 @@ class UrlInputTextWatcher(val link: ShowcaseAddLink):TextWatcher{
             if (matcher.matches() || matcher2.matches()) {
                 link.binding.linearThumb.visibility = View.GONE
                 link.binding.linearNotValid.visibility = View.GONE
-                val text = link.binding.urlEditText.getText().toString()
+                val text = link.binding.editLink.getText().toString()
                 link.binding.linearNotValid.setVisibility(View.GONE)
                 link.binding.linearThumb.visibility = View.VISIBLE
                 // The page is fetched off the main thread, and handleUrlInput switches back to

@@ -24,7 +24,7 @@ import app.invitation.OnboardingView
 import app.friends.FriendToggleCallback
 import app.friends.FriendsLogErrorCallback
 import app.language.FollowAdapter
-import model.ContactItem
+import app.contacts.ContactItem
 
 /**
  * Shows contacts from AppState with follow/unfollow and a name search. It can also re-run an
@@ -56,8 +56,8 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
         // the presenter registers itself through setPresenter
         OnboardingPresenter(this)
         loadingIndicator = findViewById(R.id.progress_bar)
-        contacts = AppState.adapterList
-        invites  = AppState.invitesList
+        contacts = AppState.registeredContacts
+        invites  = AppState.inviteContacts
 
         if(intent.hasExtra("PARAMETERS")){
             parameters = intent.getStringExtra("PARAMETERS")!!
@@ -94,9 +94,9 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
         findViewById<Button>(R.id.skip).visibility=View.VISIBLE
         findViewById<Button>(R.id.skip).setOnClickListener(this)
     }
-    var frndList: java.util.ArrayList<ContactItem> = java.util.ArrayList()
+    var filteredContacts: java.util.ArrayList<ContactItem> = java.util.ArrayList()
     /**
-     * When set, the search runs over frndList instead of contacts.
+     * When set, the search runs over filteredContacts instead of contacts.
      */
     var isFiltering = false
     var hasPendingSearch = false
@@ -106,7 +106,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (isFiltering) {
-                filterContacts(frndList, s!!)
+                filterContacts(filteredContacts, s!!)
             } else {
                 filterContacts(contacts, s!!)
             }
@@ -118,16 +118,16 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
      * Case-insensitive substring match on name. An empty query restores the full list. A non-empty
      * query on an empty list leaves the adapter as it was.
      */
-    fun filterContacts(frndList: java.util.ArrayList<ContactItem>, s: CharSequence) {
+    fun filterContacts(filteredContacts: java.util.ArrayList<ContactItem>, s: CharSequence) {
         if (s.isNotEmpty()) {
-            if (frndList.size > 0) {
-                val filtered = frndList.iterator().asSequence().filter { friend ->
+            if (filteredContacts.size > 0) {
+                val filtered = filteredContacts.iterator().asSequence().filter { friend ->
                     friend.name.contains(s, true)
                 }.toCollection(java.util.ArrayList())
                 adapter!!.updateList(filtered)
             }
         } else {
-            adapter!!.updateList(frndList)
+            adapter!!.updateList(filteredContacts)
         }
     }
 
@@ -137,11 +137,11 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
      */
     override fun onFollowClick(contact: ContactItem) {
         val jsonObject = JSONObject()
-        if (contact.phone.isNotEmpty()){
-            jsonObject.put("handle", contact.phone.trim().replace(" ","").replace("-",""))
+        if (contact.networkId.isNotEmpty()){
+            jsonObject.put("handle", contact.networkId.trim().replace(" ","").replace("-",""))
         }else{
-            if (contact.email.isNotEmpty()){
-                jsonObject.put("handle", contact.email.trim())
+            if (contact.handle.isNotEmpty()){
+                jsonObject.put("handle", contact.handle.trim())
             }else{
                 jsonObject.put("handle", contact.name.trim())
             }
@@ -149,7 +149,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
         }
         // The request asks for the opposite of the contact's current state. The callback gets the
         // contact to update it.
-        if (contact.isFollowed){
+        if (contact.isInvited){
             jsonObject.put("type","unfollow")
         }else{
             jsonObject.put("type","follow")
@@ -199,7 +199,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
          */
         fun markAllFollowed(activity: FriendsActivity, selection:ArrayList<ContactItem>) {
             for (i in selection) {
-                i.isFollowed=true
+                i.isInvited=true
             }
             activity.adapter!!.updateList(selection)
         }

@@ -33,9 +33,9 @@ import app.language.InviteAdapter
 
 import org.json.JSONObject
 
-import model.ContactItem
+import app.contacts.ContactItem
 
-import app.feed.ClickHandler
+import app.feed.ClickDispatcher
 
 import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
@@ -57,7 +57,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
     var isWithoutInvite = false
     val viewCache = LinkedHashMap<Int, View>()
     /**
-     * Set to the shared AppState.contacts in onCreate, then swapped for a deduplicated, sorted
+     * Set to the shared AppState.inviteContacts in onCreate, then swapped for a deduplicated, sorted
      * copy.
      */
     var invitees = ArrayList<ContactItem>()
@@ -76,8 +76,8 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
      */
     override fun onInviteClick(item: ContactItem) {
         val jObject = JSONObject()
-        val isTwitterContact = item.type == "TWITTER"
-        val identifier = item.identifier
+        val isTwitterContact = item.source == "TWITTER"
+        val identifier = item.networkId
 
         if (isTwitterContact) {
             jObject.put("twitter_id", identifier.trim().toString())
@@ -87,8 +87,8 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
                 identifier.trim().toString().replace(" ", "")
                     .replace("-", "")
             jObject.put("phone_number", clean)
-        } else if (item.email.isNotEmpty()) {
-            jObject.put("email", item.email.trim().toString())
+        } else if (item.handle.isNotEmpty()) {
+            jObject.put("email", item.handle.trim().toString())
         }
 
         presenter!!.postJsonLong(
@@ -135,7 +135,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener(
-            ClickHandler(this, 12)
+            ClickDispatcher(this, 12)
         )
         OnboardingPresenter(this)
         progressBar =
@@ -145,7 +145,7 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
         skip.visibility = View.VISIBLE
         skip.setOnClickListener(this)
         invitees.clear()
-        invitees = AppState.contacts
+        invitees = AppState.inviteContacts
 
         if (intent.hasExtra("SETTING")) {
             isSettingMode = true

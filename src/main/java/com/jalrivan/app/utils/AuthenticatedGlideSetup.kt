@@ -20,7 +20,7 @@ class AuthenticatedGlideSetup(
      * The interceptor and client are lazy, but the init block below reads both at once, so
      * construction builds them immediately.
      */
-    val authInterceptor: Lazy<Interceptor> = lazy { CameraSession(token) }
+    val authInterceptor: Lazy<Interceptor> = lazy { AuthHeaderInterceptor(token) }
 
     val okHttpClient = lazy {
         OkHttpClient.Builder().addInterceptor(authInterceptor.value).build()

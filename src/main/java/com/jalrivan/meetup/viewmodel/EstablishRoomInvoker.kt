@@ -11,7 +11,7 @@ class EstablishRoomInvoker(
     suspend operator fun invoke() {
 
         //Invokes Repository to establish the room with the given token
-        viewModel.roomDependencies.target.establishRoom(token)
+        viewModel.roomDependencies.repository.establishRoom(token)
     }
 
 }

@@ -14,20 +14,20 @@ import kotlinx.coroutines.flow.onStart
 class FetchMessagesInvoker(
     private val viewModel: MessagesViewModel,
     private val skipSize: Int,
-    private val userData: LoggedInUserData,
+    private val userData: LoggedInUserData?,
     private val roomId: String
 ) {
 
     suspend operator fun invoke() {
 
         //Fetches the room's messages and reports loading, result and errors to the messages LiveData
-        viewModel.repository.target.fetchMessages(skipSize, userData, roomId)
+        viewModel.repository.fetchMessages(skipSize, userData, roomId)
             .onStart { viewModel.messages.value = LoadState.OnLoading(true) }
             .catch {
                 // catch sees only upstream failures, so errors thrown inside collect below reach
                 // the caller instead.
                 viewModel.messages.value = LoadState.OnLoading(false)
-                viewModel.messages.k(LoadState.OnFailed(it.localizedMessage))
+                viewModel.messages.value = LoadState.OnFailed(it.localizedMessage)
             }
             .collect { result ->
 
@@ -35,10 +35,14 @@ class FetchMessagesInvoker(
 
                 // Result types other than Success or Failure leave messages without a new state.
                 if (result is FetchResult.OnSuccess) {
-                    viewModel.messages.k(LoadState.OnSuccess(result.data))
+                    viewModel.messages.value = LoadState.OnSuccess(result.data)
                 } else if (result is FetchResult.OnFailure) {
-                    viewModel.messages.k(LoadState.OnFailed(result.exception))
+                    viewModel.messages.value = LoadState.OnFailed(result.exception)
                 }
             }
     }
 }
+
+/** Fetches the room's messages after the first [skipSize] into [MessagesViewModel.messages]. */
+suspend fun MessagesViewModel.fetchMessages(skipSize: Int, userData: LoggedInUserData?, roomId: String) =
+    FetchMessagesInvoker(this, skipSize, userData, roomId)()

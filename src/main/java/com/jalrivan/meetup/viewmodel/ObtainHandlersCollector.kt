@@ -10,7 +10,7 @@ internal class ObtainHandlersCollector(private val viewModel: RoomViewModel) {
      * separately.
      */
     suspend fun invokeSuspend() {
-        viewModel.roomDependencies.repository.chatEvents().collect(ObtainHandlersSink(viewModel))
+        viewModel.roomDependencies.repository.roomStateFlow().collect(ObtainHandlersSink(viewModel))
     }
 
     private class ObtainHandlersSink(private val viewModel: RoomViewModel) : FlowCollector<ChatEvent> {

@@ -11,8 +11,8 @@ class ObtainHandlersInvoker(
      */
     suspend operator fun invoke() {
         //Listens to room events and forwards them to the view model's flow
-        viewModel.roomDependencies.target.roomEvents().collect {
-            viewModel.connectionStateFlow.value.emit(it)
+        viewModel.roomDependencies.repository.roomEventsFlow().collect {
+            viewModel.connectionStateFlow.emit(it)
         }
     }
 }

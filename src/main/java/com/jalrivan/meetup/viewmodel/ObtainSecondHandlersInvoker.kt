@@ -11,8 +11,8 @@ class ObtainSecondHandlersInvoker(
      */
     suspend operator fun invoke() {
         //Listens to participant events and forwards them to the view model's flow
-        viewModel.roomDependencies.target.participantEvents().collect {
-            viewModel.participantsFlow.value.emit(it)
+        viewModel.roomDependencies.repository.participantUpdatesFlow().collect {
+            viewModel.participantsFlow.emit(it)
         }
     }
 }

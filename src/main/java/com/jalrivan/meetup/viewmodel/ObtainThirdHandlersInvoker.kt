@@ -6,7 +6,7 @@ class ObtainThirdHandlersInvoker(
 
     suspend operator fun invoke() {
 
-        // Any exception from connect propagates uncaught to the caller.
-        viewModel.roomDependencies.target.connect()
+        // Any exception from observeParticipants propagates uncaught to the caller.
+        viewModel.roomDependencies.repository.observeParticipants()
     }
 }

@@ -15,10 +15,10 @@ class PublishMessageInvoker(
     suspend operator fun invoke() {
 
         //Assembles and sends Publish Message Request
-        viewModel.repository.target.publishMessage(
-            loggedInUser = userData,
-            roomId ,
-            msg = message,
+        viewModel.repository.publishMessage(
+            userData = userData,
+            meetingId = roomId,
+            message = message,
         )
     }
 }

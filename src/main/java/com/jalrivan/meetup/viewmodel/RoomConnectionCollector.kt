@@ -10,7 +10,7 @@ internal class RoomConnectionCollector(private val viewModel: RoomViewModel) {
      * runs before then.
      */
     suspend fun invokeSuspend() {
-        viewModel.roomDependencies.repository.actionStates().collect(RoomConnectionSink(viewModel))
+        viewModel.roomDependencies.repository.errors().collect(RoomConnectionSink(viewModel))
     }
 
     private class RoomConnectionSink(private val viewModel: RoomViewModel) : FlowCollector<ActionState> {

@@ -1,12 +1,11 @@
 package com.jalrivan.meetup.viewmodel
 
-import repositories.RoomSessionRepository
 
 /**
  * The same cast as starting; it fails for any other target type.
  */
-internal suspend fun RoomViewModel.stopScreenShare() {
-    with(roomDependencies.target as RoomSessionRepository){
-        stopShare()
+internal suspend fun RoomViewModel.stopScreenShareCoroutine() {
+    with(roomDependencies.repository){
+        stopScreenShare()
     }
 }

@@ -10,7 +10,7 @@ internal class WaitingRoomCollector(private val viewModel: RoomViewModel) {
      * cancellation.
      */
     suspend fun invokeSuspend() {
-        viewModel.roomDependencies.repository.participantStatuses().collect(WaitingRoomSink(viewModel))
+        viewModel.roomDependencies.repository.connectionFlow().collect(WaitingRoomSink(viewModel))
     }
 
     private class WaitingRoomSink(private val viewModel: RoomViewModel) : FlowCollector<ParticipantStatus> {

@@ -11,7 +11,7 @@ class MeetingRepositoryImpl(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
         try {
-            val reactions = roundTableUseCase.roundTableRepository.b(
+            val reactions = roundTableUseCase.roundTableRepository.shareRoundTable(
                 libRtLoggedInUserData, roundTableId
             )
             // A null or empty collection is a failure. A non-empty one must be a List: any other

@@ -11,7 +11,7 @@ class ParticipantFragment(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
         try {
-            val participants = roundTableUseCase.roundTableRepository.c(
+            val participants = roundTableUseCase.roundTableRepository.getRoundTableDetails(
                 libRtLoggedInUserData, roundTableId
             )
             // Null or empty data becomes a failure with the response message. Non-empty data is

@@ -2,21 +2,21 @@ package com.prinoria.domain.usecase
 
 import app.room.event.Result
 import domain.model.LoggedInUserData
-import com.prinoria.domain.model.UserProfile
+import domain.model.CheckFollowData
 import com.prinoria.domain.repository.NotifyRepository
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<Result<UserProfile?>>.invokeStatus(
+internal suspend fun FlowCollector<Result<CheckFollowData>>.invokeStatus(
         notifyRepository: NotifyRepository,
         loggedInUserData: LoggedInUserData,
         username: String
     ) {
         try {
-            val response = notifyRepository.getUserProfile(loggedInUserData, username)
+            val response = notifyRepository.checkFollowStatus(loggedInUserData, username)
             // Null and empty data both become a failure with the response message; only the first
             // profile in a non-empty list is used.
             if (!response.data.isNullOrEmpty()) {
-                val user: UserProfile = response.data.first()
+                val user: CheckFollowData = response.data.first()
                 // Replaces any username from the response with the one requested.
                 user.username = username
                 emit(Result.OnSuccess(user))

@@ -17,10 +17,6 @@ class LocalParticipant internal constructor(
     private val videoTrackCaptureDefaults: LocalVideoTrackOptions,
 ) : Participant("", null) {
 
-    /** Data packets this participant has sent, oldest first. */
-    val sentData: List<ByteArray> get() = synchronized(sent) { sent.toList() }
-    private val sent = ArrayList<ByteArray>()
-
     fun createAudioTrack(
         name: String = "",
         options: LocalAudioTrackOptions = audioTrackCaptureDefaults,
@@ -67,14 +63,11 @@ class LocalParticipant internal constructor(
 
     fun setMicrophoneEnabled(enabled: Boolean) = setTrackEnabled(Track.Source.MICROPHONE, enabled)
 
-    fun setScreenShareEnabled(enabled: Boolean, mediaProjectionPermissionResultData: Intent? = null) =
-        setTrackEnabled(Track.Source.SCREEN_SHARE, enabled, mediaProjectionPermissionResultData)
-
     /**
      * Enabling publishes a new track for the source, or unmutes the one published; disabling mutes
-     * it (a screen share is unpublished instead).
+     * it.
      */
-    private fun setTrackEnabled(source: Track.Source, enabled: Boolean, projectionData: Intent? = null) {
+    private fun setTrackEnabled(source: Track.Source, enabled: Boolean) {
         val publication = getTrackPublication(source)
         if (enabled) {
             if (publication != null) {
@@ -84,25 +77,11 @@ class LocalParticipant internal constructor(
             when (source) {
                 Track.Source.CAMERA -> publishVideoTrack(createVideoTrack().also { it.startCapture() })
                 Track.Source.MICROPHONE -> publishAudioTrack(createAudioTrack().also { it.start() })
-                Track.Source.SCREEN_SHARE -> {
-                    requireNotNull(projectionData) { "Media projection permission result data is required" }
-                    publishVideoTrack(createScreencastTrack(mediaProjectionPermissionResultData = projectionData).also { it.startCapture() })
-                }
                 else -> Unit
             }
         } else if (publication != null) {
-            val track = publication.track
-            if (source == Track.Source.SCREEN_SHARE && track != null) {
-                unpublishTrack(track)
-            } else {
-                setPublicationMuted(publication, true)
-            }
+            setPublicationMuted(publication, true)
         }
-    }
-
-    /** Sends data to the room's other participants (kept here; no server is reached). */
-    fun publishData(data: ByteArray, destination: List<String>? = null, topic: String? = null) {
-        synchronized(sent) { sent.add(data) }
     }
 
     /** Unpublishes and stops every local track. */

@@ -3,7 +3,7 @@ package com.jalrivan.app.allhomevideos.adapter
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalrivan.app.R
 import com.jalrivan.app.api.PostRecord
@@ -32,7 +32,7 @@ import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.adapter.WaitingParticipantsAdapter
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import com.jalrivan.app.utils.ToastUtils
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.RemoteParticipant
 import profileaction.ItemEventType
 
 /**
@@ -182,9 +182,9 @@ class AdapterClickListener : View.OnClickListener {
                         "Audio is used for RoundTable. Kindly close RoundTable to get audio for Snip-It"
                     )
                 } else {
-                    // The toggle runs only when the player is an n_2; otherwise the click does
+                    // The toggle runs only when the player is an ExoPlayer; otherwise the click does
                     // nothing.
-                    if (holder!!.playerView.player is n_2) {
+                    if (holder!!.playerView.player is ExoPlayer) {
                         // Volume is shared on the adapter, so toggling here affects every scroll
                         // item that reads it.
                         val isMuted = adapter!!.volume == 0.0f
@@ -204,7 +204,7 @@ class AdapterClickListener : View.OnClickListener {
                         Analytics.track(properties, "Mute Sound", context)
                         // With no player attached the icon and adapter volume still change but no
                         // player is updated.
-                        holder.player?.f(adapter.volume)
+                        holder.player?.volume = adapter.volume
 
                     }
                 }
@@ -272,7 +272,7 @@ class AdapterClickListener : View.OnClickListener {
                 // clicked.
                 val adapter1 = mAdapter as WaitingParticipantsAdapter?
                 val mHolder6 = mItem as WaitingParticipantsAdapter.WaitingParticipantViewHolder?
-                val mItem6 = mHolder as i_2?
+                val mItem6 = mHolder as RemoteParticipant?
                 adapter1!!.onParticipantAction(
                     mHolder6!!.binding.removeButton.getId(),
                     mHolder6.getLayoutPosition(),

@@ -25,7 +25,7 @@ import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import com.jalrivan.app.views.snippet.SnippetAction
 import com.jalrivan.app.views.snippet.SnippetAdapter
 import app.utils.CommonUtils
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.RemoteParticipant
 import domain.model.LibRoundTableData
 import librt.LibRtSpeakerData
 import app.home.actions.PostAction
@@ -122,11 +122,11 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
 
             5 -> {
                 val m = data as PublisherAdapter
-                val remoteParticipant = payload as i_2
+                val remoteParticipant = payload as RemoteParticipant
                 val holder = extra as PublisherAdapter.PublisherViewHolder
 
                 // using popup menu
-                if (m.canManageParticipants == false && remoteParticipant.f() == m.localIdentity && AppUtils.isWildcard(remoteParticipant)) {
+                if (m.canManageParticipants == false && remoteParticipant.identity == m.localIdentity && AppUtils.isWildcard(remoteParticipant)) {
                     // action to remove self from wildcard
                     holder.popupMenu.menu.findItem(R.id.remove_me_wildcard).setVisible(true)
                 } else {
@@ -221,7 +221,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val position = payload as PostRecord
                 val local = extra as ForYouNewsAdapter.NewsViewHolder
 
-                m.onPostAction(position, PostAction.DETAILS, local.absoluteAdapterPosition)
+                m.onItemAction(position, PostAction.DETAILS, local.absoluteAdapterPosition)
             }
 
             else -> {
@@ -229,7 +229,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val m = data as SnippetAdapter
                 val holder = payload as SnippetAdapter.SnippetViewHolder
                 val resultItem = extra as Post
-                m.onSnippetAction(holder.absoluteAdapterPosition, SnippetAction.DISLIKE, resultItem)
+                m.onItemAction(holder.absoluteAdapterPosition, SnippetAction.DISLIKE, resultItem)
             }
         }
     }

@@ -131,7 +131,7 @@ class ItemMenuClickListener(val adapter: RecyclerView.Adapter<*>, val item: Any?
                 // without doing anything.
                 when (item1.getItemId()) {
                     R.id.menu_share_location -> {
-                        m.onPostAction(rtData, PostAction.SHARE, holder.absoluteAdapterPosition)
+                        m.onItemAction(rtData, PostAction.SHARE, holder.absoluteAdapterPosition)
                         true // Return true to indicate the click event was handled
                     }
 

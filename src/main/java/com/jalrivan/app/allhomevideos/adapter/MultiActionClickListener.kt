@@ -24,8 +24,8 @@ import app.util3.AppHelper
 import bindings.ViewBindings
 import app.category.RoundTableData
 
-import com.google.android.exoplayer2.c1_2
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.jalrivan.app.R
@@ -588,12 +588,12 @@ class MultiActionClickListener(
             }
             14 -> {
                 val holder = receiver as SnippetVideoHolder
-                val player: c1_2 = argument as n_2
+                val player: Player = argument as ExoPlayer
                 holder.updateVolumeIcon()
-                // The play and pause buttons are swapped before player.A(true) is called.
+                // The play and pause buttons are swapped before playback is asked to start.
                 holder.pauseButton.visibility = View.VISIBLE
                 holder.playButton.visibility = View.GONE
-                player.A(true)
+                player.playWhenReady = true
             }
             15 -> {
                 val holder = receiver as HomeFeedsAdapter.CustomViewHolder

@@ -191,10 +191,10 @@ class RoundTableAdapter(
                 .build()
         }
         val playersMap by lazy { HashMap<String, ExoPlayer>() }
-        private val streamingTypes by lazy { setOf("VIDEO_STREAMING", "AUDIO_STREAMING") }
+        val streamingTypes by lazy { setOf("VIDEO_STREAMING", "AUDIO_STREAMING") }
 
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-        private val releaser by lazy {
+        val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+        val releaser by lazy {
             Runnable {
                 playersMap.values.forEach { player -> player.release() }
             }

@@ -230,8 +230,8 @@ class RoundtableAdapter(
 
             // Tapping the avatar does nothing when the moderator is null.
             ivUserProfile.setOnClickListener { view ->
-                 model.moderator?.let { moderator ->
-                     openPublicProfileOrAuth(view.context, moderator)
+                 model.moderator?.let {
+                     ModeratorClickListener(model, 0).onClick(view)
                  }
              }
          }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.luseen.autolinklibrary.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkTextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -228,7 +229,7 @@ class RtCategoryAdapter(
         }
 
         // Setup AutoLinkTextView
-        binding.details.apply {
+        (binding.detailsText as AutoLinkTextView).apply {
             setAutoLinkModes(AutoLinkMode.MODE_MENTION)
             setMentionModeColor(
                 ContextCompat.getColor(

@@ -69,16 +69,16 @@ class TypeRtAdapter(
                     // Acts only once scrolling has settled and an inner adapter is bound.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && innerAdapter != null) {
                         val layoutManager =
-                            (binding.skipButton as RecyclerView).layoutManager as? LinearLayoutManager
+                            (binding.ivLogo as RecyclerView).layoutManager as? LinearLayoutManager
                         val firstVisibleItemPosition =
                             layoutManager?.findFirstVisibleItemPosition()
                         // A playingPosition of -1 means nothing is playing. Otherwise the old card
                         // is paused and its player hidden when a different card is now first.
-                        if (innerAdapter?.playingPosition != -1 && innerAdapter?.playingPosition != firstVisibleItemPosition) {
+                        if (innerAdapter?.selectedPosition != -1 && innerAdapter?.selectedPosition != firstVisibleItemPosition) {
                             val previousHolder =
-                                (binding.skipButton as RecyclerView).findViewHolderForAdapterPosition(innerAdapter!!.playingPosition) as? RoundTableAdapter.RoundTableViewHolder
+                                (binding.ivLogo as RecyclerView).findViewHolderForAdapterPosition(innerAdapter!!.selectedPosition) as? RoundTableAdapter.RoundTableViewHolder
                             previousHolder?.apply {
-                                exoPlayer.pause()
+                                player.pause()
                                 (itemBinding.playerView as PlayerView).visibility =
                                     View.GONE
                             }
@@ -88,7 +88,7 @@ class TypeRtAdapter(
                             // zero.
                             if (firstVisibleItemPosition >= 0) {
                                 val holder =
-                                    (binding.skipButton as RecyclerView).findViewHolderForAdapterPosition(
+                                    (binding.ivLogo as RecyclerView).findViewHolderForAdapterPosition(
                                         firstVisibleItemPosition
                                     ) as? RoundTableAdapter.RoundTableViewHolder
                                 holder?.apply {
@@ -96,13 +96,13 @@ class TypeRtAdapter(
                                         cardItems[firstVisibleItemPosition] as RoundTableData
                                     // Cards whose rType is in unplayableTypes never start a
                                     // player.
-                                    if (!unplayableTypes.contains(itemObject.rType)) {
-                                        adapter.playingPosition = layoutPosition
+                                    if (!streamingTypes.contains(itemObject.rType)) {
+                                        innerAdapter?.selectedPosition = layoutPosition
                                         when {
                                             // A player already cached for this item id is reused
                                             // instead of building a new source.
-                                            players.containsKey(itemObject.id) -> {
-                                                val player = players[itemObject.id]
+                                            playersMap.containsKey(itemObject.id) -> {
+                                                val player = playersMap[itemObject.id]
                                                 player?.play()
                                             }
                                             else -> {
@@ -117,7 +117,7 @@ class TypeRtAdapter(
                                                         .createMediaSource(mediaItem)
 
                                                 val player: ExoPlayer =
-                                                    exoPlayer.apply {
+                                                    this.player.apply {
                                                         setMediaSource(videoObject)
                                                         volume = 0F
                                                         playWhenReady = true
@@ -127,16 +127,16 @@ class TypeRtAdapter(
                                                     player
                                                 // Cached by item id so the next time this card
                                                 // settles it reuses the player.
-                                                players[itemObject.id] = exoPlayer
+                                                playersMap[itemObject.id] = this.player
                                                 (itemBinding.playerView as PlayerView).visibility = View.VISIBLE
 
                                             }
                                         }
-                                        handler.post(updateRunnable)
+                                        mainHandler.post(releaser)
                                     }
                                 }
                                 // Stored so that the next settle can pause this card.
-                                innerAdapter?.playingPosition = firstVisibleItemPosition
+                                innerAdapter?.selectedPosition = firstVisibleItemPosition
                             }
                         }
                         ToastUtils.showToast(
@@ -200,11 +200,11 @@ class TypeRtAdapter(
         val response = items[position] as? RTListing.RTListingResponse
         response?.apply {
             val dataResponse = items[holder.absoluteAdapterPosition] as RTListing
-            (holder.binding.toolbarTitle as MaterialTextView).text = dataResponse.title
+            (holder.binding.tvEditUploadLogo as MaterialTextView).text = dataResponse.title
 
             // Rows without a category hide the header view used for "see all".
             if (dataResponse.category.isEmpty()) {
-                (holder.binding.toolbar as MaterialTextView).visibility = View.GONE
+                (holder.binding.ivRemove as MaterialTextView).visibility = View.GONE
             }
 
             // A new inner adapter is created on every bind. Header clicks from inside the cards
@@ -213,7 +213,7 @@ class TypeRtAdapter(
                 headerClickListener(category, isCategory, title)
             }, itemReference = itemClickListener)
             holder.innerAdapter = adapter
-            (holder.binding.skipButton as RecyclerView).also {
+            (holder.binding.ivLogo as RecyclerView).also {
                 it.adapter = adapter
                 // Width factors are 0.5 for continue-watching, 0.7 for an uncategorised "Trending"
                 // row, 0.4 for other uncategorised rows and 0.6 for any other category. The names
@@ -230,16 +230,16 @@ class TypeRtAdapter(
             }
 
             holder.innerAdapter?.let { inner ->
-                inner.itemList.run {
+                inner.items.run {
                     // Replaces the inner list with this row's data rather than appending to it.
                     if (isNotEmpty()) clear()
                     addAll(data)
                 }
-                inner.notifyItemInserted(inner.itemList.size - 1)
+                inner.notifyItemInserted(inner.items.size - 1)
             }
             // Appends rather than replaces. Clearing relies on onViewDetachedFromWindow.
             holder.cardItems.addAll(data)
-            (holder.binding.toolbar as MaterialTextView).setOnClickListener {
+            (holder.binding.ivRemove as MaterialTextView).setOnClickListener {
                 // Header taps always pass true as the flag, along with the row's category and
                 // title.
                 headerClickListener(dataResponse.category, true, dataResponse.title)
@@ -255,7 +255,7 @@ class TypeRtAdapter(
         with(holder) {
             super.onViewDetachedFromWindow(this)
             cardItems.clear()
-            (binding.skipButton as RecyclerView).adapter = null
+            (binding.ivLogo as RecyclerView).adapter = null
         }
     }
 }

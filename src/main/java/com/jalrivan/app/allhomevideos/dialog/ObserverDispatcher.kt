@@ -12,11 +12,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import av.ProfileImageTransformation
+import transformations.ProfileTransformation
 
-import b6.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import c7.ToastUtils
 
 import app.roundtable.ui.SpeakerAdapter
 
@@ -74,7 +73,7 @@ import app.core.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.util3.EventLogger
+import app.util3.Analytics
 
 import app.utils.CommonUtils
 
@@ -125,7 +124,7 @@ class ObserverDispatcher(
                                 // missing list leaves the content visible but unfilled.
                                 val roundTable = response.body()?.data?.get(0)
                                 if (roundTable != null) {
-                                    receiver.roundTableRepository = roundTable
+                                    receiver.roundTableDetails = roundTable
                                     val tc: Context? = receiver.context
                                     if (tc != null) {
                                         val map: HashMap<String, String> = HashMap()
@@ -133,10 +132,10 @@ class ObserverDispatcher(
                                         map["Name"] = (roundTable.name).toString()
                                         map["Audience Interaction"] = "0"
                                         map["Component"] = "RoundTable"
-                                        EventLogger.logEvent(map, "View Details", tc)
+                                        Analytics.logEvent(map, "View Details", tc)
                                     }
-                                    if (!receiver.roundTableRepository?.description.isNullOrEmpty()) {
-                                        receiver.binding.tvDescription.setText(receiver.roundTableRepository?.description)
+                                    if (!receiver.roundTableDetails?.description.isNullOrEmpty()) {
+                                        receiver.binding.tvDescription.setText(receiver.roundTableDetails?.description)
                                     } else {
                                         receiver.binding.tvDescription.setVisibility(View.GONE)
                                     }
@@ -145,14 +144,14 @@ class ObserverDispatcher(
                                     chipView.setChipLayoutRes(R.layout.chip_without_close)
 
                                     // create list of chip data and set them to chip view
-                                    if (!receiver.roundTableRepository?.category.isNullOrEmpty()) {
+                                    if (!receiver.roundTableDetails?.category.isNullOrEmpty()) {
                                         val labels: ArrayList<Chip2> = ArrayList()
                                         receiver.binding.chipAddedCategories.setVisibility(View.VISIBLE)
 
-                                        if (receiver.roundTableRepository?.category?.isNotEmpty() == true) {
-                                            for (index in 0 until receiver.roundTableRepository?.category!!.size) {
+                                        if (receiver.roundTableDetails?.category?.isNotEmpty() == true) {
+                                            for (index in 0 until receiver.roundTableDetails?.category!!.size) {
                                                 // add labels
-                                                labels.add(Chip3(receiver.roundTableRepository?.category!![index].toString().trim()))
+                                                labels.add(Chip3(receiver.roundTableDetails?.category!![index].toString().trim()))
 
                                                 // set data to the chip view
                                                 receiver.binding.chipAddedCategories.setChipList(labels)
@@ -161,10 +160,10 @@ class ObserverDispatcher(
                                     } else {
                                         receiver.binding.categoriesLayout.setVisibility(View.GONE)
                                     }
-                                    if (!receiver.roundTableRepository?.docMedia.isNullOrEmpty()) {
-                                        val userId = receiver.roundTableRepository?.owner?.userId
-                                        val roundTableId = receiver.roundTableRepository?.id
-                                        val tempFilename = receiver.roundTableRepository?.docMedia?.get(0)?.metadata?.tempFilename
+                                    if (!receiver.roundTableDetails?.docMedia.isNullOrEmpty()) {
+                                        val userId = receiver.roundTableDetails?.owner?.userId
+                                        val roundTableId = receiver.roundTableDetails?.id
+                                        val tempFilename = receiver.roundTableDetails?.docMedia?.get(0)?.metadata?.tempFilename
                                         // The document URL is built from the owner id, the round
                                         // table id and the stored temp file name of the first
                                         // document. The shown name comes from the original file
@@ -172,7 +171,7 @@ class ObserverDispatcher(
                                         val doc = "https://public-cdn.example/uploads/$userId/roundtable/$roundTableId/document/$tempFilename"
                                         receiver.documentUrl = doc
 
-                                        val docName = receiver.roundTableRepository?.docMedia?.get(0)?.metadata?.orignalFilename
+                                        val docName = receiver.roundTableDetails?.docMedia?.get(0)?.metadata?.orignalFilename
                                         receiver.binding.tvDocName.setText(docName.toString())
 
                                         receiver.binding.documentView.setOnClickListener {
@@ -184,24 +183,24 @@ class ObserverDispatcher(
                                     }
                                     // A missing anonymous flag counts as not anonymous, so the
                                     // owner header is shown.
-                                    val isAnonymous = if (receiver.roundTableRepository?.owner?.anonymous != null) receiver.roundTableRepository?.owner?.anonymous else false
+                                    val isAnonymous = if (receiver.roundTableDetails?.owner?.anonymous != null) receiver.roundTableDetails?.owner?.anonymous else false
                                     if (isAnonymous == false) {
                                         receiver.binding.llUserHeader.visibility = View.VISIBLE
-                                        receiver.binding.lblName.setText(receiver.roundTableRepository?.owner?.name)
+                                        receiver.binding.lblName.setText(receiver.roundTableDetails?.owner?.name)
                                         CommonUtils.ellipsizeText(receiver.binding.lblName)
-                                        ImageUtils.setVerificationBadge(receiver.roundTableRepository?.owner?.userType, receiver.binding.ivVerified)
-                                        receiver.binding.tvUsername.setText("@" + receiver.roundTableRepository?.owner?.username)
+                                        ImageUtils.setVerificationBadge(receiver.roundTableDetails?.owner?.userType, receiver.binding.ivVerified)
+                                        receiver.binding.tvUsername.setText("@" + receiver.roundTableDetails?.owner?.username)
                                     } else {
                                         receiver.binding.llUserHeader.visibility = View.GONE
                                     }
                                     // The profile photo is requested by username even when the
                                     // owner is anonymous and the header is hidden.
-                                    val profileImgUrl = "https://useronboarding.example/user/profile-photo/" + receiver.roundTableRepository?.owner?.username + "/medium"
+                                    val profileImgUrl = "https://useronboarding.example/user/profile-photo/" + receiver.roundTableDetails?.owner?.username + "/medium"
                                     ImageUtils.loadProfileImage(receiver.context, profileImgUrl, receiver.binding.ivProfile)
                                     receiver.binding.tvUsername.setOnClickListener {
                                         receiver.openOwnerProfile()
                                     }
-                                    receiver.items = receiver.roundTableRepository?.speakers as ArrayList<Session>
+                                    receiver.items = receiver.roundTableDetails?.speakers as ArrayList<Session>
                                     // drop speakers whose confirmation state is 2
                                     if (receiver.items.size > 0) {
                                         run {
@@ -249,15 +248,15 @@ class ObserverDispatcher(
                                         }
                                     }
                                     val model0 = Speaker2()
-                                    model0.setSpeakerName(receiver.roundTableRepository?.moderator?.name)
-                                    model0.setuserName(receiver.roundTableRepository?.moderator?.username)
-                                    model0.setIntro(receiver.roundTableRepository?.moderator?.bio)
+                                    model0.setSpeakerName(receiver.roundTableDetails?.moderator?.name)
+                                    model0.setuserName(receiver.roundTableDetails?.moderator?.username)
+                                    model0.setIntro(receiver.roundTableDetails?.moderator?.bio)
                                     model0.settype("Moderator")
-                                    model0.sethas_confirmed(receiver.roundTableRepository?.moderator?.hasConfirmed)
-                                    model0.setuserType(receiver.roundTableRepository?.moderator?.userType)
+                                    model0.sethas_confirmed(receiver.roundTableDetails?.moderator?.hasConfirmed)
+                                    model0.setuserType(receiver.roundTableDetails?.moderator?.userType)
                                     // Case-sensitive check: only the exact value "co-owner" marks
                                     // the viewer as co-owner for the speaker adapter.
-                                    if (receiver.roundTableRepository?.moderator?.mType.equals("co-owner", ignoreCase = false)) {
+                                    if (receiver.roundTableDetails?.moderator?.mType.equals("co-owner", ignoreCase = false)) {
                                         receiver.isCoOwner = true
                                     }
 
@@ -532,9 +531,9 @@ class ObserverDispatcher(
                         // Exceptions from the image load are caught so the rest of the page still
                         // fills.
                         try {
-                            Glide.with(activity).load(imageUrl).j(R.drawable.userprofile)
-                                .G(ProfileImageTransformation(imageView.context))
-                                .g(ImageOptions.DISK_CACHE).into(imageView)
+                            Glide.with(activity).load(imageUrl).placeholder(R.drawable.userprofile)
+                                .transform(ProfileTransformation(imageView.context))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
                         } catch (e: Exception) {
                         }
                         if (activity.hashtagData.following == true) {

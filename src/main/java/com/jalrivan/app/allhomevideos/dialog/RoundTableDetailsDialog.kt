@@ -1,6 +1,8 @@
 package com.jalrivan.app.allhomevideos.dialog
 
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -17,13 +19,14 @@ import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.viewmodels.AllIxdeDexViewModel
 import com.jalrivan.app.allhomevideos.viewmodels.RoundTableDetailsFetch
 import com.jalrivan.app.api.login.UserModel
+import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.util3.AppHelper
-import data.RoundTableDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.model4.Session
 import app.model4.Session2
 import app.model4.Speaker2
 import app.roundtable.ui.SpeakerAdapter
@@ -37,8 +40,11 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
     var isLoaded: Boolean = false
     private lateinit var dialog: AlertDialog
     var title: String? = null
-    var roundTableModel: SpeakerAdapter? = null
-    var roundTableDetails: RoundTableDetails? = null
+    var speakerAdapter: SpeakerAdapter? = null
+    var roundTableDetails: Session2? = null
+
+    /** The round table's first document, set once its details have loaded. */
+    var documentUrl: String? = null
 
     private val viewCache: LinkedHashMap<Int, View> = LinkedHashMap()
 
@@ -47,9 +53,12 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
      */
     val roundTableRepository by lazy(RoundTableEndPointFactory)
 
-    val dataItems: ArrayList<Speaker2> = ArrayList()
+    val speakerList: ArrayList<Speaker2> = ArrayList()
 
-    var items: ArrayList<Session2> = ArrayList()
+    var items: ArrayList<Session> = ArrayList()
+
+    /** Set when the viewer moderates this round table as its co-owner. */
+    var isCoOwner: Boolean = false
 
     private var roundTableId: String = rtId
 
@@ -80,7 +89,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
         // Registered before the fetch starts, with this fragment as the lifecycle owner.
         viewModel.rtResponse.observe(this, ObserverDispatcher(this, 0))
 
-        AppUtils.show(binding.progress)
+        AppUtils.showIfNotNull(binding.progress)
 
         setContentVisibility(visibility = View.GONE)
 
@@ -119,6 +128,20 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
         binding.description.visibility = visibility
         binding.title.visibility = visibility
         binding.schedule.visibility = visibility
+    }
+
+    /** Opens the owner's profile on its second tab; nothing without a username. */
+    fun openOwnerProfile() {
+        val username = roundTableDetails?.owner?.username
+        if (!username.isNullOrEmpty()) {
+            startActivity(ProfileActivity.ProfileIntents.createIntentWithTab(requireContext(), username, 1))
+        }
+    }
+
+    /** Opens documentUrl in an app that views it; nothing happens before the details have loaded. */
+    fun openDocument() {
+        val url = documentUrl ?: return
+        AppUtils.startActivityIfResolvable(requireContext(), Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun onDestroyView() {

@@ -1,30 +1,6 @@
 package com.jalrivan.app.allhomevideos.enums
 
-/**
- * What a tap on a round-table row asks for. Several screens dispatch on the ordinal: 0 share,
- * 1 view details, 2 the thumbnail, 6 accept and 7 reject an invite, 8 check the invite status.
- */
-enum class AllRTItemClickEnums {
-    SHARECLICK,
-    VIEWDETAILSCLICK,
-    RTIMAGECLICK,
-    MORE,
-    SETREMINDER,
-    REMINDER,
-    ACCEPT_INVITE,
-    REJECT_INVITE,
-    CHECK_INVITE_STATUS,
-    SHARE,
-    JOIN,
-    JOIN_LIVE,
-    LIVE,
-    REMIND,
-    VIEW_MORE,
-    OPEN_DETAILS,
-    PLAY_VIDEO,
-    MULTI,
-    FILTER,
-    INVITE_FOLLOWING,
-    INVITE_FOLLOWERS,
-    Watch,
-}
+import media.RoundtableAction
+
+/** The round-table row actions under the name the home lists use: one enum, media.RoundtableAction. */
+typealias AllRTItemClickEnums = RoundtableAction

@@ -41,6 +41,7 @@ import app.hashtag.FollowLocationResponse
 import app.hashtag.PostData
 import app.core.AppState
 import com.jalrivan.app.utils.ToastUtils
+import org.greenrobot.eventbus.EventBus
 import app.util5.AppUtils
 
 /**
@@ -55,7 +56,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val v = value as StatusResult<*>
                 if (v.status == Status.SUCCESS) {
                     val data = v.data as RTListing?
-                    data?.let { (f.sectionList.value as MutableList<RTListing>).add(it) }
+                    data?.let { f.sectionList.add(it) }
                     // A null result is skipped. A non-null one is appended to sectionList and at
                     // the adapter's end; with 3 items it goes in at index 3 and position 3 is
                     // notified.
@@ -160,7 +161,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 // Analytics fire only for code 200 with at least one post, and use the first
                 // post's id and type.
                 if (outBoundList.code == 200 && outBoundList.data != null && outBoundList.data.posts != null && outBoundList.data.posts.isNotEmpty()) {
-                    bv.b_2.b().e(
+                    EventBus.getDefault().post(
                         AnalyticsEvent(
                             (outBoundList.data.posts[0] as PostK3).objectId, (outBoundList.data.posts[0] as PostK3).type,
                             CategoryScroll (

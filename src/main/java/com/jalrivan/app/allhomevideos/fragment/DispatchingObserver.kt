@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textview.MaterialTextView
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import app.dispatch2.DispatchRunnable2
 import app.category.ContentSection
 import app.feedback.FeedbackUploadModel
@@ -26,7 +26,7 @@ import app.hashtag.PostListResponse
 import app.hashtag.CategoryScroll
 import events.AnalyticsEvent
 import log.Logger
-import toasts.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import app.util3.Analytics
 import app.model7.HighLightsResponse
@@ -37,7 +37,8 @@ import meetmodel.ServicesData
 import meetmodel.MeetSummary
 import retrofit2.Response
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 import com.jalrivan.app.R
 import com.jalrivan.app.api.profile.DataSP
 import com.jalrivan.app.expandNetwork.RtSearchFragment
@@ -113,13 +114,13 @@ class DispatchingObserver(
                         // The catch only covers exceptions thrown while resetting or launching.
                         // Failures inside the coroutine go to the view model's exceptionHandler. A
                         // null localizedMessage becomes an empty string.
-                        result.l(StatusResult.Factory.empty())
+                        result.setValue(StatusResult.Factory.empty())
 
-                        viewModel.viewModelScope.launch(o0_2.c.H(viewModel.exceptionHandler)) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
                             viewModel.fetchSearchedRts(data)
                         }
                     } catch (e: Exception) {
-                        result.k(
+                        result.postValue(
                             StatusResult(
                                 Status.ERROR,
                                 null,
@@ -230,7 +231,7 @@ class DispatchingObserver(
                     Logger.debug("statuscode" + body.getCode())
                     // The event is built only from the first item, and only when the list has one.
                     if (body.getData() != null && body.getData()?.getItems() != null && body.getData()?.getItems()?.size!! > 0) {
-                        bv.b_2.b().e(
+                        EventBus.getDefault().post(
                             AnalyticsEvent(
                                 (body.getData()?.getItems()?.get(0) as PostK3).getObjectId(),
                                 (body.getData()?.getItems()?.get(0) as PostK3).getType(),
@@ -281,7 +282,7 @@ class DispatchingObserver(
             }
             9 -> {
                 val activity = target as WaitingRoomFragment
-                value as k_2
+                value as JsonObject
                 val commentPost = activity.commentPost
                 // The analytics event is logged only when a post is attached.
                 if (commentPost != null) {

@@ -71,7 +71,6 @@ import app.model7.MutualFollowersResponse
 import usermodels.ProfileCompletionResponse
 import viewstate.ViewState
 
-import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.launch
 
 import retrofit2.Response
@@ -329,7 +328,7 @@ class LiveDataObserver(
                 } else if (state is UiState.Error) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        f0_2.A(activity, state.message)
+                        ToastUtils.showToast(activity, state.message)
                     }
                 }
             }
@@ -361,7 +360,7 @@ class LiveDataObserver(
                 } else if (state is UiState.Error) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        f0_2.A(activity, fragment.getString(R.string.cancelled_ended_msg))
+                        ToastUtils.showToast(activity, fragment.getString(R.string.cancelled_ended_msg))
                     }
                     // An error is treated as the round table having ended, and the listener is
                     // told so.

@@ -52,7 +52,7 @@ import app.state.LoadState
 import log.Logger
 import app.category.PromoRtResponse
 import models.VideoResponse
-import models.mapToTypeRTData
+import app.category.mapToTypeRTData
 import app.roundtable.PictureInPictureHelper
 import app.room.event.Resource
 import retrofit2.Response

@@ -123,7 +123,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                         if (user?.newUser == true) {
                             PreLoginDialog(requireContext(), "RequestAccessClick", false).show()
                         } else {
-                            ToastUtils.handleRoundTableAction(
+                            ToastUtils.performAction(
                                 requireContext(),
                                 data,
                                 "REQUEST_ACCESS", null

@@ -21,7 +21,6 @@ import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.PromoRtAdapter
 import com.jalrivan.app.allhomevideos.adapter.TypeRtAdapter
 import com.jalrivan.app.allhomevideos.viewmodels.getRtCatOrderDataCoroutine
-import com.jalrivan.app.allhomevideos.viewmodels.LoadCategoriesCoroutine
 import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
 import app.binding.FragmentRtListingBinding
 import app.dispatch2.SwitchObserver
@@ -30,7 +29,7 @@ import app.util3.AppHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.category.RoundTableData
-import resources.ThemeResources
+import androidx.appcompat.content.res.AppCompatResources
 import com.jalrivan.app.utils.ToastUtils
 
 class RtListingFragment : Fragment() {
@@ -83,11 +82,11 @@ class RtListingFragment : Fragment() {
     fun updateIndicator(i: Int, currentPosition: Int, indicator: ImageView?) {
         if (i == currentPosition) {
             indicator?.setImageDrawable(
-                ThemeResources.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_selected_indicator)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_selected_indicator)
             )
         } else {
             indicator?.setImageDrawable(
-                ThemeResources.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_unselected_indicator)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_unselected_indicator)
             )
         }
     }
@@ -168,10 +167,8 @@ class RtListingFragment : Fragment() {
         // destroyed.
         rtListingViewModel.rtListingResult.observe(viewLifecycleOwner, CallbackDispatcher(this, 0))
         rtListingViewModel.topicNames.observe(viewLifecycleOwner, SwitchObserver(this, 1))
-        rtListingViewModel.categoryLiveData.observe(viewLifecycleOwner, CategoryObserver(this, 2))
-        AppHelper.getViewModelScope(rtListingViewModel).launch(
-            block = LoadCategoriesCoroutine(rtListingViewModel, null)
-        )
+        rtListingViewModel.mutableActionResult.observe(viewLifecycleOwner, ResultObserver(this, 2))
+        rtListingViewModel.getPromoRTData()
         AppHelper.getViewModelScope(rtListingViewModel).launch {
             rtListingViewModel.getRtCatOrderDataCoroutine(this)
         }
@@ -201,6 +198,19 @@ class RtListingFragment : Fragment() {
         }
 
         binding?.nsvRtListing?.setOnScrollChangeListener(RtScrollListener(this))
+    }
+
+    /**
+     * Reloads the listing from its first page, as after a round table was joined: the rows shown
+     * so far are dropped before the category order is fetched again.
+     */
+    fun onRefresh() {
+        sectionList.clear()
+        categoryRtAdapter.items.clear()
+        categoryRtAdapter.notifyDataSetChanged()
+        AppHelper.getViewModelScope(rtListingViewModel).launch {
+            rtListingViewModel.getRtCatOrderDataCoroutine(this)
+        }
     }
 
     /**

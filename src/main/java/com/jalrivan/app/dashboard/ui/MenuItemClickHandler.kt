@@ -44,7 +44,7 @@ internal class MenuItemClickHandler(private val receiver: AddButtonSheet) : Func
             }
 
             "post" ->{
-                receiver.startActivity(BuzzActivity.createMessageIntent(receiver.context,"POST"))
+                receiver.startActivity(BuzzActivity.newMessageIntent(receiver.context,"POST"))
                 receiver.dismiss()
             }
 
@@ -68,7 +68,7 @@ internal class MenuItemClickHandler(private val receiver: AddButtonSheet) : Func
                             receiver.context?.packageName.toString()
                         )
                         if(isCaptureVideo == PackageManager.PERMISSION_GRANTED){
-                            receiver.startActivity(BuzzActivity.createMessageIntent(receiver.context,"SNIPPET"))
+                            receiver.startActivity(BuzzActivity.newMessageIntent(receiver.context,"SNIPPET"))
                             receiver.dismiss()
                         }else{
                             ActivityCompat.requestPermissions(
@@ -88,7 +88,7 @@ internal class MenuItemClickHandler(private val receiver: AddButtonSheet) : Func
                     // hasRequiredPermissions requests whatever is missing and returns false.
                     // Nothing opens until a later tap finds everything granted.
                     if(receiver.hasRequiredPermissions()){
-                        receiver.startActivity(BuzzActivity.createMessageIntent(receiver.context,"SNIPPET"))
+                        receiver.startActivity(BuzzActivity.newMessageIntent(receiver.context,"SNIPPET"))
                         receiver.dismiss()
                     }
                 }

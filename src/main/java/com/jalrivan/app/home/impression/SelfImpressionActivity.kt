@@ -22,7 +22,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.home.AnalyticsPageAdapter
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import injection.AppInitializer
+import repository.AppInitializer
 import log.Logger
 import app.dispatch2.AnalyticsTracker
 import app.util3.AppHelper
@@ -59,7 +59,7 @@ class SelfImpressionActivity : BaseActivity(), HomeActionView {
         setContentView(R.layout.activity_self_impression)
         ButterKnife.bind(this)
         // the presenter registers itself through setPresenter
-        HomeActionPresenter(AppInitializer.actionRepository(),this)
+        HomeActionPresenter(AppInitializer.getInstance(),this)
         // A missing or null EXTRA_POST makes post!! below throw, so callers must pass a post.
         post = intent.getParcelableExtra(EXTRA_POST)
         // The user must be stored under KEY_USER_MODEL, otherwise user!! below throws.

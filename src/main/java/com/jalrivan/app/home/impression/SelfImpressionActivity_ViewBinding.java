@@ -22,4 +22,9 @@ public class SelfImpressionActivity_ViewBinding implements Unbinder {
     target.txtTotalEngagementsCount = Utils.castView(Utils.findRequiredView(source, R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'"), R.id.txt_engagements_count, "field 'txtTotalEngagementsCount'", TextView.class);
     target.txtImpressionCount = Utils.castView(Utils.findRequiredView(source, R.id.txt_impression_count, "field 'txtImpressionCount'"), R.id.txt_impression_count, "field 'txtImpressionCount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    // No listeners were set: the bound fields stay with the target.
+  }
 }

@@ -61,4 +61,14 @@ public class PostDetailOperationAdapter$PostDetailOpearationViewHolder_ViewBindi
     view.setOnClickListener(new TxtBioClickListener(target));
   }
 
+  @Override
+  public void unbind() {
+    // The click listeners set in the constructor are taken off their views.
+    viewLblHandle.setOnClickListener(null);
+    viewLblName.setOnClickListener(null);
+    viewImgProfile.setOnClickListener(null);
+    viewBtnFollow.setOnClickListener(null);
+    viewBtnUnfollow.setOnClickListener(null);
+    viewTxtBio.setOnClickListener(null);
+  }
 }

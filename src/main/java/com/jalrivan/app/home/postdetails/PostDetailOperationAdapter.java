@@ -1,6 +1,5 @@
 package com.jalrivan.app.home.postdetails;
 
-import images.AvatarRequestListener;
 import log.Logger;
 import app.model6.UserProfile;
 import app.util.CommonUtils;
@@ -20,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.bumptech.glide.Glide;
+import app.follow2.ImageLoadListener;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.TrendItem;
 import com.jalrivan.app.api.login.UserAccount;
@@ -56,7 +56,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
   }
 
   @Override  public final PostDetailOpearationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View itemView = CommonUtils.inflateView(parent, R.layout.item_post_detail_operation, parent, false);
+    View itemView = CommonUtils.inflate(parent, R.layout.item_post_detail_operation, parent, false);
     return new PostDetailOpearationViewHolder(itemView);
   }
 
@@ -85,7 +85,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
           String name = initials.toString().toUpperCase(Locale.ROOT);
           holder.img_avatar_text.setText(name);
           holder.img_avatar_text.setVisibility(View.VISIBLE);
-          Glide.e(holder.imgProfile.getContext()).j(RequestFactory.createAuthRequest(imgUrl)).T(new AvatarRequestListener(holder.img_avatar_text)).R(holder.imgProfile);
+          Glide.with(holder.imgProfile.getContext()).load(RequestFactory.createAuthRequest(imgUrl)).listener(new ImageLoadListener(holder.img_avatar_text)).into(holder.imgProfile);
         }catch(Exception ex){
 
         }
@@ -134,21 +134,21 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
 
   public class PostDetailOpearationViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.lbl_name)
     TextView lblName;
-    @BindView
+    @BindView(R.id.lbl_handle)
     TextView lblHandle;
 
-    @BindView
+    @BindView(R.id.img_profile)
     ImageView imgProfile;
 
-    @BindView
+    @BindView(R.id.btn_follow)
     Button btnFollow;
-    @BindView
+    @BindView(R.id.btn_unfollow)
     Button btnunFollow;
-    @BindView
+    @BindView(R.id.lbl_bio)
     TextView txtBio;
-    @BindView
+    @BindView(R.id.icon_text)
     TextView img_avatar_text;
 
     public PostDetailOpearationViewHolder(View view) {

@@ -41,7 +41,7 @@ import com.jalrivan.app.utils.ToastUtils;
  */
 public class PostDetailsUserListActivity extends BaseActivity implements  FollowView, PostDetailOperationAdapter.PostDetailActionListener {
 
-  @BindView RecyclerView  recycleviewsearchs;
+  @BindView(R.id.searchrecyclelist) RecyclerView  recycleviewsearchs;
 
   public List<UserProfile> userList = new ArrayList<>();
 
@@ -145,7 +145,7 @@ public class PostDetailsUserListActivity extends BaseActivity implements  Follow
       userList =post.getCirculate();
       adapter.replaceItems(post.getCirculate());
     }
-    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
 
     recycleviewsearchs.setLayoutManager(layoutManager);
     recycleviewsearchs.setAdapter(adapter);

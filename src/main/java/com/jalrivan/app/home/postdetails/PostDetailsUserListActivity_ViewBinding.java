@@ -18,4 +18,9 @@ public class PostDetailsUserListActivity_ViewBinding implements Unbinder {
   public PostDetailsUserListActivity_ViewBinding(PostDetailsUserListActivity target, View source) {
     target.recycleviewsearchs = Utils.castView(Utils.findRequiredView(source, R.id.searchrecyclelist, "field 'recycleviewsearchs'"), R.id.searchrecyclelist, "field 'recycleviewsearchs'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    // No listeners were set: the bound fields stay with the target.
+  }
 }

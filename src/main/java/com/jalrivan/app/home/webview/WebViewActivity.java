@@ -219,7 +219,7 @@ public class WebViewActivity extends BaseActivity {
                 certificateTrustDialog.addCertificates(new X509Certificate[]{x509Cert}, "ECDH_RSA", true);
                 super.onReceivedSslError(webView, handler, error);
             } catch (Exception ex) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(WebViewActivity.this);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(WebViewActivity.this);
                 String message = "SSL Certificate error.";
                 switch (error.getPrimaryError()) {
                     case SslError.SSL_UNTRUSTED:
@@ -238,9 +238,9 @@ public class WebViewActivity extends BaseActivity {
                 message += "Do you want to continue anyway?";
 
                 builder.setTitle("SSL Certificate Error");
-                builder.a.g = message;
-                builder.e(getString(R.string.continue_), (dialog, which) -> handler.proceed());
-                builder.c(getString(R.string.cancel), (dialog, which) -> handler.cancel());
+                builder.setMessage(message);
+                builder.setPositiveButton(getString(R.string.continue_), (dialog, which) -> handler.proceed());
+                builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> handler.cancel());
                 builder.create().show();
             }
         }

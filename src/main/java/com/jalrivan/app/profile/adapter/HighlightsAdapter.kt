@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileHeaderBinding
 import com.bumptech.glide.Glide
-import com.beldetro.pro.uikit.ui_components.groups.group_members.l_2
+import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2
 import com.jalrivan.app.R
 import extensions.hide
 import extensions.show
-import inflater.ViewInflater
+import app.ui2.ViewInflater
 import app.model7.HighLightsResponseData
-import ui.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Holders are built only in onCreateViewHolder, so every holder bound here is a
@@ -31,22 +31,22 @@ class HighlightsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.item_profile_highlights, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.item_profile_highlights, parent, false)
         val layout = view as ConstraintLayout
         // Id of the child view being looked up, reported if it is missing
         var missingId = R.id.ivAdd
-        val ivAdd = ViewBindings.findChildViewById(R.id.ivAdd, view) as ImageView?
+        val ivAdd = ViewBindings.findChildViewById<android.view.View>(view, R.id.ivAdd) as ImageView?
         if (ivAdd != null) {
             // Each id is set before its lookup, so a failure reports the view just tried rather
             // than an earlier one that was found.
             missingId = R.id.ivUserProfilePic
-            val ivUserProfilePic = ViewBindings.findChildViewById(R.id.ivUserProfilePic, view) as ImageView?
+            val ivUserProfilePic = ViewBindings.findChildViewById<android.view.View>(view, R.id.ivUserProfilePic) as ImageView?
             if (ivUserProfilePic != null) {
                 missingId = R.id.profileContainer
-                val profileContainer = ViewBindings.findChildViewById(R.id.profileContainer, view) as RelativeLayout?
+                val profileContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.profileContainer) as RelativeLayout?
                 if (profileContainer != null) {
                     missingId = R.id.tvHighLightName
-                    val tvHighLightName = ViewBindings.findChildViewById(R.id.tvHighLightName, view) as AppCompatTextView?
+                    val tvHighLightName = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvHighLightName) as AppCompatTextView?
                     if (tvHighLightName != null) {
                         // The root ConstraintLayout fills both of the first two binding arguments.
                         val binding = ProfileHeaderBinding(
@@ -92,7 +92,7 @@ class HighlightsAdapter(
             binding.name.setClipToOutline(true)
             // Rebuilt on every bind so a recycled holder passes its current model, not the one
             // from an earlier bind.
-            binding.moreOptions.setOnClickListener(l_2(this@HighlightsAdapter, 8, model))
+            binding.moreOptions.setOnClickListener(ClickDispatcher2(this@HighlightsAdapter, 8, model))
         }
     }
 }

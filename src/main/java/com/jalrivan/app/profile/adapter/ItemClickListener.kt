@@ -190,7 +190,7 @@ class ItemClickListener(
                 val adapter = outer as HomeNewAdapter
                 val holder = item as HomeNewAdapter.CustomViewHolder
                 val dialog = extra as BottomSheetDialog
-                adapter.callback?.onFeedAction(
+                adapter.callback?.onItemClick(
                     holder.absoluteAdapterPosition,
                     221,
                     null

@@ -24,7 +24,7 @@ import app.model7.DataMutualFollowers
  * position. The username tap and the follow button both report CLICK, so the caller can't tell
  * them apart by type.
  */
-class MutualFollowersAdapter(private val itemClickListener: (type:ItemEventType,itemClicked: DataMutualFollowers, pos: Int) -> Unit) :
+class MutualFollowersAdapter(val itemClickListener: (type:ItemEventType,itemClicked: DataMutualFollowers, pos: Int) -> Unit) :
     ItemListAdapter<DataMutualFollowers, BaseViewHolder>() {
 
 

@@ -9,7 +9,6 @@ import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupMenu
-import androidx.appcompat.widget.j1_2
 import app.binding.LogoBinding
 import databinding.ItemForYouNewsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,14 +31,14 @@ import com.jalrivan.app.views.snippet.SnippetAdapter
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.adapter.MeetingsMenuAdapter
 import app.feed.EngagementType
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.ItemEventType
 import extensions.isWildcard
 import io.livekit.android.room.participant.i_2
 import media.MediaType2
 import app.model5.RemoteMeetingData
 import menu.MeetingMenuData
-import messages.AnalyticsEvent
+import events.AnalyticsEvent
 import app.model7.DataMutualFollowers
 import app.model7.SuggestedProfileForYou
 import app.permissions.MediaPicker
@@ -213,7 +212,14 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                             // max of 90000 and progress matches player position.
                             owner.seekBar.max = owner.mediaPlayer!!.duration
                             owner.mediaPlayer!!.start()
-                            Thread(j1_2(owner, 19)).start()
+                            // Moves the seek bar with the playback position while the clip plays.
+                            Thread {
+                                val player = owner.mediaPlayer
+                                while (owner.isPlaying && player != null && player.isPlaying) {
+                                    owner.seekBar.progress = player.currentPosition
+                                    Thread.sleep(100)
+                                }
+                            }.start()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -255,7 +261,7 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                 item as HomeNewAdapter.CustomViewHolder
                 extra as BottomSheetDialog
                 // The callback runs before the dialog is dismissed.
-                owner.callback?.onAction(item.absoluteAdapterPosition, 205, null)
+                owner.callback?.onItemClick(item.absoluteAdapterPosition, 205, null)
                 extra.dismiss()
             }
 

@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import b6.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.ClickHandler
@@ -96,8 +96,8 @@ class SuggestedProfilesAdapter2(
                 val context = itemView.context
                 val drawable = ContextCompat.getDrawable(itemView.context, R.drawable.circle_shape_green)
                 if (context != null) {
-                    Glide.with(context).load(drawable).j(R.drawable.userprofile)
-                        .B(true).g(l_2.b).R(binding.centerIcon)
+                    Glide.with(context).load(drawable).error(R.drawable.userprofile)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.centerIcon)
                 }
                 ImageViewCompat.setImageTintList(
                     binding.centerIcon,

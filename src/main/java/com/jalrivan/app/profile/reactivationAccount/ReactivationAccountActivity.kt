@@ -6,8 +6,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.util3.AppHelper
-import chat.LogoutListener
-import app.chat.NotificationChannels
 import com.beldetro.pro.core.BeldeTro
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
@@ -40,12 +38,12 @@ class ReactivationAccountActivity : BaseActivity() {
      */
     override fun onBackPressed() {
 
-        val callback: NotificationChannels.ResultListener = LogoutCallback()
+        val callback: BeldeTro.CallbackListener<String> = LogoutCallback()
 
             // BeldeTro logout runs only when a user is logged in. LogoutCallback ignores its
             // outcome.
             if (BeldeTro.getLoggedInUser() != null) {
-                BeldeTro.logout(LogoutListener(callback))
+                BeldeTro.logout(callback)
             }
 
         JalrivanApplication.getInstance().flag = false
@@ -54,7 +52,7 @@ class ReactivationAccountActivity : BaseActivity() {
         PrefsHelper.clearAll()
         val obj : JsonObject = JsonObject()
         obj.addProperty("device-id", AppHelper.getOrCreateRandomToken())
-        obj.add("deviceinfo", AppHelper.createDeviceInfoDefaults(true, null, 2))
+        obj.add("deviceinfo", AppHelper.createDeviceInfo(isLoggedIn = true))
         obj.addProperty("firebase-token", AppState.firebaseToken)
         obj.addProperty("device-type", "android")
         // userEndPoint is set in onCreate. If it is still null, no guest login is sent, but the
@@ -134,12 +132,12 @@ class ReactivationAccountActivity : BaseActivity() {
     /**
      * Both callbacks are empty, so the logout outcome never changes the back-press flow.
      */
-    class LogoutCallback : NotificationChannels.ResultListener {
-        override fun onSuccess(userId: String) {
+    class LogoutCallback : BeldeTro.CallbackListener<String>() {
+        override fun onSuccess(userId: String?) {
 
         }
 
-        override fun onError(errorMessage: String?) {
+        override fun onError(errorMessage: com.beldetro.pro.exceptions.BeldeTroException?) {
 
         }
     }

@@ -55,7 +55,7 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
         tv_title.text = getString(R.string.blocked_accounts)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener(ClickDispatcher(this, 5))
         Analytics.logScreen(this, "BlockedAccounts")
 

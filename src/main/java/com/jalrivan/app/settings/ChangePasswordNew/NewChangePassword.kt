@@ -159,10 +159,9 @@ class NewChangePassword : BaseActivity(),
                         jsonObject.addProperty("re_new_password", password)
                         jsonObject.add(
                             "device_info",
-                            AppHelper.createDeviceInfoDefaults(
-                                false,
+                            AppHelper.createDeviceInfo(
                                 "UPDATE_PASSWORD",
-                                1
+                                false
                             )
                         )
                     } catch (e: Exception) {

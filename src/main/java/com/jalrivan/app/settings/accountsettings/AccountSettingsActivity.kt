@@ -60,7 +60,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
-    var binding: EditFormBinding? = null
+    private var binding: EditFormBinding? = null
     var email: String? = null
     var storedUsername: String? = ""
     var countryCode: String = ""
@@ -126,7 +126,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
      * requires registration before the activity reaches STARTED.
      */
     val consentLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TypedCallback(this, 24))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TypedCallback(this, 24)::onActivityResult)
 
     private fun init() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -518,7 +518,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                         "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                         pendingEmail,
                         "UPDATE",
-                        AppHelper.createDeviceInfoDefaults(true, null, 2)
+                        AppHelper.createDeviceInfo(isLoggedIn = true)
                     )
                     // The loading indicator is shown before enqueueing. Hiding it is left to the
                     // callback.
@@ -560,7 +560,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                         pendingPhone,
                         countryCode,
                         "UPDATE",
-                        AppHelper.createDeviceInfoDefaults(true, null, 2)
+                        AppHelper.createDeviceInfo(isLoggedIn = true)
                     )
                     setLoadingIndicator(true)
                     // false marks the phone flow, and pendingPhone already carries the dial code.

@@ -6,7 +6,7 @@ import com.jalrivan.app.api.login.ListResponse;
 import com.jalrivan.app.api.login.UserAccount;
 
 import app.model7.ApiError;
-import model.ApiResponse;
+import app.social.model.ApiResponse;
 import model.RestoredUserResponse;
 import model.TranslatedPostResponse;
 
@@ -53,7 +53,7 @@ public interface AccountSettingsApis {
     // Change Account Details
     @Headers("device-type: android")
     @POST("user/change-account-details/")
-    Call<ApiResponse> changeDetails(@Header("Authorization") String auth,
+    Call<models.UpdateDetailsResponse> changeDetails(@Header("Authorization") String auth,
                                      @Body JsonObject body);
 
     // Change Account Details

@@ -23,33 +23,33 @@ class UsernameCheckCallback(val activity: AccountSettingsActivity) : Callback<Ap
             // the not-available message.
             when (response.body()?.statusCode) {
                 "200" -> {
-                    activity.binding.footerText.visibility = View.VISIBLE
-                    activity.binding.footerText.text = activity.getString(R.string.username_is_available)
-                    activity.binding.footerText.setTextColor(activity.getColor(R.color.username_available))
+                    activity.getBinding().footerText.visibility = View.VISIBLE
+                    activity.getBinding().footerText.text = activity.getString(R.string.username_is_available)
+                    activity.getBinding().footerText.setTextColor(activity.getColor(R.color.username_available))
 
-                    activity.binding.backButton.isEnabled = true
-                    activity.binding.backButton.alpha = 1f
+                    activity.getBinding().backButton.isEnabled = true
+                    activity.getBinding().backButton.alpha = 1f
                 }
                 "281" -> activity.fetchMaintenanceData()
                 "252" -> {
                     // "252" differs from else only in showing error_user_exist.
-                    activity.binding.backButton.isEnabled = false
-                    activity.binding.backButton.alpha = 0.5f
+                    activity.getBinding().backButton.isEnabled = false
+                    activity.getBinding().backButton.alpha = 0.5f
                     // When isCurrentUser holds for the trimmed input, the button is still
                     // disabled, but footerText keeps whatever it showed before.
-                    if (!AppUtils.isCurrentUser(activity.binding.emailInput.text.toString().trim())) {
-                        activity.binding.footerText.visibility = View.VISIBLE
-                        activity.binding.footerText.setText(R.string.error_user_exist)
-                        activity.binding.footerText.setTextColor(activity.getColor(R.color.kred))
+                    if (!AppUtils.isCurrentUser(activity.getBinding().emailInput.text.toString().trim())) {
+                        activity.getBinding().footerText.visibility = View.VISIBLE
+                        activity.getBinding().footerText.setText(R.string.error_user_exist)
+                        activity.getBinding().footerText.setTextColor(activity.getColor(R.color.kred))
                     }
                 }
                 else -> {
-                    activity.binding.backButton.isEnabled = false
-                    activity.binding.backButton.alpha = 0.5f
-                    if (!AppUtils.isCurrentUser(activity.binding.emailInput.text.toString().trim())) {
-                        activity.binding.footerText.visibility = View.VISIBLE
-                        activity.binding.footerText.setText(R.string.username_is_not_available)
-                        activity.binding.footerText.setTextColor(activity.getColor(R.color.kred))
+                    activity.getBinding().backButton.isEnabled = false
+                    activity.getBinding().backButton.alpha = 0.5f
+                    if (!AppUtils.isCurrentUser(activity.getBinding().emailInput.text.toString().trim())) {
+                        activity.getBinding().footerText.visibility = View.VISIBLE
+                        activity.getBinding().footerText.setText(R.string.username_is_not_available)
+                        activity.getBinding().footerText.setTextColor(activity.getColor(R.color.kred))
                     }
                 }
             }
@@ -65,9 +65,9 @@ class UsernameCheckCallback(val activity: AccountSettingsActivity) : Callback<Ap
      * disabled.
      */
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-        activity.binding.backButton.isEnabled = false
-        activity.binding.backButton.alpha = 0.5f
-        activity.binding.emailInput.error = activity.getString(R.string.something_went_wrong)
-        activity.binding.footerText.visibility = View.GONE
+        activity.getBinding().backButton.isEnabled = false
+        activity.getBinding().backButton.alpha = 0.5f
+        activity.getBinding().emailInput.error = activity.getString(R.string.something_went_wrong)
+        activity.getBinding().footerText.visibility = View.GONE
     }
 }

@@ -18,7 +18,7 @@ import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.settings.viewmodel.SettingsViewModel
 
 import app.core.BaseActivity
-import bindings.AddDestinationBinding
+import app.binding.ConnectAccountsBindingBase
 import clicks.ClickDispatcher
 import app.dispatch2.CallbackAdapter2
 import com.jalrivan.app.utils.ToastUtils
@@ -40,16 +40,16 @@ class BroadcastAddDestinationActivity : BaseActivity(), View.OnClickListener {
 
     // Variables
     var isYouTubeLinked = false
-    lateinit var binding : AddDestinationBinding
+    lateinit var binding : ConnectAccountsBindingBase
     lateinit var settingsViewModel: SettingsViewModel
 
     // Register ActivityResultLauncher for handling sign-in result
-    val signInLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter2(this,25))
+    val signInLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter2(this,25)::onActivityResult)
 
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     /**
-     * binding.youTubeButton is wired to this listener, so that button's id must be R.id.btnYouTube
+     * binding.btnYouTube is wired to this listener, so that button's id must be R.id.btnYouTube
      * or taps do nothing.
      */
     override fun onClick(v: View?) {
@@ -93,7 +93,7 @@ class BroadcastAddDestinationActivity : BaseActivity(), View.OnClickListener {
         // Observe the result
         settingsViewModel.sendTokenResult.observe(this, ObserverDispatcher(this,11))
 
-        binding.youTubeButton.setOnClickListener(this)
+        binding.btnYouTube.setOnClickListener(this)
 
     }
 

@@ -17,7 +17,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
-import com.jalrivan.app.settings.viewmodel.FetchLinkedSocialAccount
 import com.jalrivan.app.settings.viewmodel.SettingsViewModel
 
 import app.core.BaseActivity
@@ -102,8 +101,8 @@ var requestPosition : Int = 0
         settingsViewModel = ViewModelProvider(this)[SettingsViewModel::class.java] // makes it lifecycle aware
 
         // Observe the result
-        settingsViewModel.revokeTokenResult.observe(this, SwitchObserver(this,12))
-        settingsViewModel.fetchLinkedSocialAccountResult.observe(this, DispatchingObserver(this,10))
+        settingsViewModel.deleteTokenResult.observe(this, SwitchObserver(this,12))
+        settingsViewModel.linkedSocialAccounts.observe(this, DispatchingObserver(this,10))
 
         // Initialize the adapter
         destinationListAdapter = BroadcastDestinationAdapter(DestinationListEventHandler(this))
@@ -115,14 +114,9 @@ var requestPosition : Int = 0
         }
 
         // Fetch destination List
-        val viewModel = settingsViewModel
-        // Runs on Dispatchers.IO combined with fetchLinkedSocialAccountContext inside
-        // viewModelScope. The fetch is cancelled when the ViewModel is cleared, not when the
-        // activity is recreated.
-        viewModel.viewModelScope.launch(
-            Dispatchers.IO + viewModel.fetchLinkedSocialAccountContext,
-            block = FetchLinkedSocialAccount(viewModel, null)
-        )
+        // Runs in viewModelScope. The fetch is cancelled when the ViewModel is cleared, not when
+        // the activity is recreated.
+        settingsViewModel.fetchLinkedSocialAccount()
 
         // addDestinationButton must carry the id R.id.btnAddDestination, since onClick matches on
         // that id.

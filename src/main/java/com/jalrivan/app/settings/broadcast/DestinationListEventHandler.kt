@@ -1,7 +1,6 @@
 package com.jalrivan.app.settings.broadcast
 
 import com.google.gson.JsonObject
-import com.jalrivan.app.settings.viewmodel.DeleteTokenFromServer
 
 import accountsettings.listeners.BroadcastDestination
 import app.social.model.LinkedSocialAccount
@@ -33,11 +32,7 @@ class DestinationListEventHandler(
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                val viewModel = activity.settingsViewModel
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO + viewModel.deleteTokenContext,
-                    block = DeleteTokenFromServer(viewModel, jsonObject, null)
-                )
+                activity.settingsViewModel.deleteTokenFromServer(jsonObject)
             }
             else -> Unit
         }

@@ -9,15 +9,13 @@ import com.google.android.gms.common.api.Scope
  */
 object DestinationListSignInOptions : Function0<GoogleSignInOptions> {
         override fun invoke(): GoogleSignInOptions {
-            return GoogleSignInOptions.Builder(GoogleSignInOptions.I)
+            return GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(
                     Scope("https://www.googleapis.com/auth/youtube"),
                     Scope("https://www.googleapis.com/auth/userinfo.profile")
                 )
-                .apply {
-                    c()
-                    a.add(GoogleSignInOptions.J)
-                }
+                .requestId()
+                .requestEmail()
                 .build()
         }
 

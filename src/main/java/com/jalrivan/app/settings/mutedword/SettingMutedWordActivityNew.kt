@@ -22,7 +22,7 @@ import com.jalrivan.app.profile.adapter.ProfileActionClickListener
 import com.jalrivan.app.roundtable.DismissClickListener
 import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
-import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.utils.PrefsHelper
 
 import app.binding.CyvaNorBaseBinding
@@ -110,9 +110,9 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
             }
         }
         Analytics.trackEvent(
-            CommonUtils.newStringMap(
-                "Word", word,
-                "Component", "User"
+            hashMapOf(
+                "Word" to word,
+                "Component" to "User"
             ), "Mute Word", this
         )
     }
@@ -124,9 +124,9 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
         Logger.debug("%s", baseResponse)
 
         Analytics.trackEvent(
-            CommonUtils.newStringMap(
-                "Word", selectedWord,
-                "Component", "User"
+            hashMapOf(
+                "Word" to selectedWord,
+                "Component" to "User"
             ), "UnMuted Word", this
         )
         currentUser?.apply {
@@ -143,8 +143,8 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
         toolbar?.setNavigationOnClickListener(ClickRouter(this, 9))
         this.title = ""
         toolbar.findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.muted_words)
-        binding.loadingState.loadingIndicator.visibility = View.VISIBLE
-        binding.loadingState.loadingIndicator.smoothToShow()
+        binding.loadingState.loader.visibility = View.VISIBLE
+        binding.loadingState.loader.smoothToShow()
         // The instance is not kept here. presenter is only assigned in setPresenter, so
         // onItemClick sends nothing until that has been called.
         MenuPresenter(this)
@@ -181,7 +181,7 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
                 window?.setBackgroundDrawableResource(R.color.klgrey_with_opacity)
             }
 
-            val dialogBinding = RadioDialogBinding.inflate(LayoutInflater.from(this))
+            val dialogBinding = DataBindingUtil.inflate<RadioDialogBinding>(LayoutInflater.from(this), R.layout.item_muted_word_dialog, null, false)
 
             dialog.setContentView(dialogBinding.root)
             dialogBinding.optionGroup.setOnCheckedChangeListener(
@@ -234,7 +234,7 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
             // position throws, and so does an id that is not a String.
             val wordId = cyvaNor[position].id as String
             it.view.setLoadingIndicator(true)
-            (ServiceFactory.create(BitmapSslUtils.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
+            (ServiceFactory.create(ApiClient.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
                 .doDeleteMutedWord("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), wordId, "delete")
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(ResponseObserver(it))

@@ -14,7 +14,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse2
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.settings.SettingsEndPoint
-import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.utils.PrefsHelper
 
 import app.binding.PrivacySettingsBindingBase
@@ -74,20 +74,20 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
     }
 
     fun init() {
-        binding.toolbarLayout.toolbarTitle.text = getString(R.string.privacy_settings)
-        setSupportActionBar(binding.toolbarLayout.toolbar as Toolbar)
+        binding.toolbarLayout.tvEditUploadLogo.text = getString(R.string.privacy_settings)
+        setSupportActionBar(binding.toolbarLayout.root as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The activity title is cleared so that only the custom toolbar_title text is shown.
         this.title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (binding.toolbarLayout.toolbar as Toolbar).setNavigationOnClickListener(
+        (binding.toolbarLayout.root as Toolbar).setNavigationOnClickListener(
             ClickDispatcher(this, 6)
         )
         // If reading the stored user throws, the loading view is never shown and no fetch happens.
         // The exception is only printed.
         try {
             currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
-            binding.loadingState.loadingView.visibility = View.VISIBLE
+            binding.loadingState.loader.visibility = View.VISIBLE
             // A missing user id is passed as an empty string.
             fetchPrivacySettings(currentUser?.id ?: "")
         } catch (e: Exception) {
@@ -124,7 +124,7 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
                 currentUser?.id
                 val list = selectedSettings ?: ArrayList<String>()
                 presenter.view.setLoadingIndicator(true)
-                (ServiceFactory.create(BitmapSslUtils.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
+                (ServiceFactory.create(ApiClient.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
                     .doChangePrivacySetting("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), list)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(ReloadObserver(presenter))

@@ -38,19 +38,19 @@ class SettingsViewModel : ViewModel() {
         viewModelScope.launch (
             Dispatchers.IO + sendTokenErrorHandler
         ){
-            val endpoint = serviceLazy.value.service
+            val endpoint = serviceLazy.value.settingsEndpoint.value
             // The token is read on every call, so a token stored after this view model was created
             // is still used.
             val authToken = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
             val response = endpoint.sendTokenToServerForAuth(
-                    authToken = authToken,
+                    accessToken = authToken,
                     params
             )
             withContext(Dispatchers.Main){
                 // LiveData.value may only be set on the main thread, hence the switch to Main.
                 // Status 1 only means a Response came back; a non-2xx HTTP reply still lands here,
                 // so callers must check the Response itself.
-                sendTokenResult.value = StatusResult(status = 1, data = response, errorMessage = "")
+                sendTokenResult.value = StatusResult(1, response, "")
             }
         }
     }
@@ -59,11 +59,11 @@ class SettingsViewModel : ViewModel() {
         viewModelScope.launch(
             Dispatchers.Default + fetchSocialAccountErrorHandler
         ) {
-            val endpoint = serviceLazy.value.service
+            val endpoint = serviceLazy.value.settingsEndpoint.value
             val authToken = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
             val response = endpoint.getLinkedSocialAccounts(authToken)
             withContext(Dispatchers.Main){
-                linkedSocialAccounts.value = StatusResult(status = 1, data = response, errorMessage = "")
+                linkedSocialAccounts.value = StatusResult(1, response, "")
             }
         }
     }
@@ -72,18 +72,18 @@ class SettingsViewModel : ViewModel() {
         viewModelScope.launch(
             Dispatchers.Default + deleteTokenErrorHandler
         ) {
-            val endpoint = serviceLazy.value.service
+            val endpoint = serviceLazy.value.settingsEndpoint.value
             val authToken = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
             val response = endpoint.deleteToken(
-                authToken = authToken,
+                accessToken = authToken,
                 params
             )
 
             withContext(Dispatchers.Main){
                 deleteTokenResult.value = StatusResult(
-                    status = 1,
-                    data = response,
-                    errorMessage = ""
+                    1,
+                    response,
+                    ""
                 )
             }
         }
@@ -94,22 +94,19 @@ class SettingsViewModel : ViewModel() {
             // Runs on whichever thread the coroutine failed on, so postValue is used instead of
             // setting value directly. Failure is status 2 with null data, and the message becomes
             // "" when the exception has none.
-            sendTokenResult.postValue(StatusResult(status = 2, data = null, errorMessage = exception.message.orEmpty()))
+            sendTokenResult.postValue(StatusResult(2, null, exception.message.orEmpty()))
         }
     }
 
     inner class FetchSocialAccountErrorHandler: CoroutineExceptionHandler, kotlin.coroutines.AbstractCoroutineContextElement(CoroutineExceptionHandler){
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            linkedSocialAccounts.postValue(StatusResult(status = 2, data = null, errorMessage = exception.message.orEmpty()))
+            linkedSocialAccounts.postValue(StatusResult(2, null, exception.message.orEmpty()))
         }
     }
 
     inner class DeleteTokenErrorHandler: CoroutineExceptionHandler, kotlin.coroutines.AbstractCoroutineContextElement(CoroutineExceptionHandler){
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            deleteTokenResult.postValue(StatusResult(
-                status = 2,
-                data = null,
-                errorMessage = exception.message.orEmpty())
+            deleteTokenResult.postValue(StatusResult(2, null, exception.message.orEmpty())
             )
         }
     }

@@ -42,7 +42,7 @@ class OrgDetailsAdapter(
             ImageUtils.loadProfileImage(
                 itemView.context,
                 profileImageUrl,
-                binding.middleView
+                binding.middleView as ImageView
             )
 
             // Clips the loaded image to the view's outline shape.
@@ -87,7 +87,7 @@ class OrgDetailsAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             LAYOUT_TYPE_LOAD_MORE -> LoadMoreViewHolder(
-                DisclaimerLoadMoreBinding.inflate(inflater, parent, false).root
+                DisclaimerLoadMoreBinding.inflate(inflater, parent, false).root as ConstraintLayout
             )
 
             else -> {

@@ -46,8 +46,8 @@ public final class LoginResponseCallback implements Callback<ApiResponse> {
                     if (userdata.getBoolean("pflag")) {
                         Intent intent = new Intent(activity, VerifyOTPOrPasswordActivity.class);
                         intent.putExtra("LOGIN_TYPE", "Password");
-                        intent.putExtra("IS_PHONE", activity.isEmailMode);
-                        intent.putExtra("IS_USERNAME", activity.isLoading);
+                        intent.putExtra("IS_PHONE", activity.isEmailMode());
+                        intent.putExtra("IS_USERNAME", activity.isLoading());
                         intent.putExtra("ENTERED_USERDATA", enteredUserData);
                         activity.startActivity(intent);
                     } else {

@@ -30,7 +30,7 @@ public final class MaintenanceCountdownTimer extends CountDownTimer {
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
         );
-        TextView textTime = (TextView) activity.findCachedView(R.id.textBackTimer);
+        TextView textTime = (TextView) activity.findViewById(R.id.textBackTimer);
         textTime.setText(timeString);
     }
 

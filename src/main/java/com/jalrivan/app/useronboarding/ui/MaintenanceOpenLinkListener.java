@@ -14,7 +14,7 @@ public final class MaintenanceOpenLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // webUrl is read at click time, so changes made after construction take effect.
-        Uri uri = Uri.parse(activity.webUrl);
+        Uri uri = Uri.parse(activity.getWebUrl());
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

@@ -54,10 +54,10 @@ public final class SignupResponseCallback implements Callback<ApiResponse> {
         // Each handled status returns early, so only unmatched statuses reach the backend-message
         // branch.
         if (status == 200) {
-            if (activity.isEmailMode) {
-                SignupActivity.openVerifyOtp(activity, phoneNumber);
+            if (activity.isEmailMode()) {
+                activity.openVerifyOtp(phoneNumber);
             } else {
-                SignupActivity.openVerifyOtp(activity, email);
+                activity.openVerifyOtp(email);
             }
             return;
         }

@@ -17,7 +17,7 @@ public final class AudioResetTask implements Runnable {
     @Override
     public final void run() {
         this.holder.isPlaying = false;
-        this.holder.playStopButton.setImageDrawable(w1.a_2.c_2.b(this.holder.context, R.drawable.ic_play_home));
-        this.holder.audioIcon.setImageDrawable(w1.a_2.c_2.b(this.holder.context, R.drawable.audioblack));
+        this.holder.playStopButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.context, R.drawable.ic_play_home));
+        this.holder.audioIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.context, R.drawable.audioblack));
     }
 }

@@ -24,7 +24,7 @@ import com.jalrivan.app.home.webview.WebViewActivity
 import com.jalrivan.app.profile.adapter.ProfileClickListener
 import com.jalrivan.app.utils.AuthenticatedGlideSetup
 import com.jalrivan.app.utils.PrefsHelper
-import app.util.CommonUtils
+import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.DispatchingClickListener
 import app.ui2.ViewInflater
 import com.jalrivan.app.utils.ToastUtils
 
@@ -51,7 +51,7 @@ class PostImageHolder {
         this.context = context1
         this.listener = listener
         this.hideCaption= hideCaption
-        val view = CommonUtils.inflateView(parent,R.layout.post_image_cell, parent,false)
+        val view = ViewInflater.inflate(parent,R.layout.post_image_cell, parent,false)
 
         postImage = view.findViewById(R.id.post_image)
         docsImage = view.findViewById(R.id.post_image_docs)
@@ -166,7 +166,7 @@ class PostImageHolder {
                         } else if (mediaType.contains("XLSX")){
                             docIcon.setImageResource(R.drawable.xls_new)
                         }else {
-                            CommonUtils.setDrawableResource(context,R.drawable.docnew,docIcon)
+                            docIcon.setImageResource(R.drawable.docnew)
                         }
 
 
@@ -237,7 +237,7 @@ class PostImageHolder {
                     docLayout.visibility = View.GONE
                     postImage.visibility = View.VISIBLE
                     loadImage(post.urlData[0].image,postImage)
-                    postImage.setOnClickListener(com.beldetro.pro.uikit.ui_components.messages.thread_message_list.e(this,16,post))
+                    postImage.setOnClickListener(DispatchingClickListener(this,16,post))
                 } else {
                     postImage.visibility = View.GONE
                 }

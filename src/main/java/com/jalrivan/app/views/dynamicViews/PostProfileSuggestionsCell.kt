@@ -9,7 +9,7 @@ import com.jalrivan.app.views.homenew.HomeNewFragment
 import databinding.ProfileSuggestionsCellBinding
 import errors.ErrorCallback
 import events.ProfileCellClick
-import feed.FeedCellListener
+import com.jalrivan.app.views.homenew.HomeNewAdapter
 import org.json.JSONException
 import org.json.JSONObject
 import requests.JsonApiRequest
@@ -22,7 +22,7 @@ class PostProfileSuggestionsCell {
     var binding: ProfileSuggestionsCellBinding? = null
     var context: Context? = null
     var followPosition = 0
-    var cellListener: FeedCellListener? = null
+    var cellListener: HomeNewAdapter.CellActionListener? = null
     var cellPosition = 0
     var suggestions: ArrayList<Any>
     var post: Post?
@@ -36,7 +36,7 @@ class PostProfileSuggestionsCell {
                 ProfileCellClick.PROFILE_IMG -> {
                     // Opens the tapped user's profile by username; nothing happens without a
                     // context.
-                    if (context != null) context?.startActivity(ProfileActivity.createIntent(context, user.getUsername()))
+                    if (context != null) context?.startActivity(ProfileActivity.ProfileIntents.createIntent(context, user.getUsername()))
                 }
 
                 ProfileCellClick.FOLLOW_ICON -> {
@@ -83,8 +83,8 @@ class PostProfileSuggestionsCell {
                     if (adapter.getItemCount() == 0) {
                         cellListener?.let { listener ->
                             val fragment = listener as HomeNewFragment
-                            fragment.feedItems.removeAt(cellPosition)
-                            fragment.feedAdapter.notifyItemRemoved(cellPosition)
+                            fragment.posts.removeAt(cellPosition)
+                            fragment.homeNewAdapter?.notifyItemRemoved(cellPosition)
                         }
                     }
                 }

@@ -79,7 +79,7 @@ class PostTextViewHolder {
     var urlText: String? = null
     var isDetailView = false
     var onClickCallback: DoneCallback? = null
-    var parsedDocument: org.jsoup.nodes.f_2? = null
+    var parsedDocument: org.jsoup.nodes.Document? = null
     var pendingUsername = ""
 
     fun formatText() {
@@ -183,7 +183,7 @@ class PostTextViewHolder {
                         }
                     } else if (usernameResponse.status == "252") {
                         context.startActivity(
-                            ProfileActivity.createIntent(
+                            ProfileActivity.ProfileIntents.createIntent(
                                 context,
                                 username
                             )
@@ -648,11 +648,11 @@ class PostTextViewHolder {
             }
 
             normalPostText.setOnClickListener(
-                com.beldetro.pro.uikit.ui_components.groups.group_details.f_2(this, 14, isTextOnly)
+                com.beldetro.pro.uikit.ui_components.groups.group_details.ActionClickListener(this, 14, isTextOnly)
             )
             postText.setAutoLinkOnClickListener(CallbackAdapter2(this, 26))
             postText.setOnClickListener(
-                com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(this, 18, isTextOnly)
+                com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(this, 18, isTextOnly)
             )
         } else {
             postText.visibility = View.GONE

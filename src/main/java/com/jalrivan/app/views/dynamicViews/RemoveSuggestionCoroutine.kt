@@ -23,8 +23,8 @@ class RemoveSuggestionCoroutine(
             if (listener != null) {
                 val position = cell.cellPosition
                 val fragment = listener as HomeNewFragment
-                fragment.feedItems.removeAt(position)
-                fragment.feedAdapter.notifyItemRemoved(position)
+                fragment.posts.removeAt(position)
+                fragment.homeNewAdapter?.notifyItemRemoved(position)
             }
         }
     }

@@ -155,4 +155,22 @@ public class HomeFeedsAdapter$CustomViewHolder_ViewBinding implements Unbinder {
     target.txt_showReplyorThread = Utils.castView(Utils.findRequiredView(source, R.id.txt_showReplyorThread, "field 'txt_showReplyorThread'"),
         R.id.txt_showReplyorThread, "field 'txt_showReplyorThread'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    // The click listeners set in the constructor are taken off their views.
+    replyCountView.setOnClickListener(null);
+    quoteCountView.setOnClickListener(null);
+    quoteLayoutView.setOnClickListener(null);
+    replyLayoutView.setOnClickListener(null);
+    dislikeLayoutView.setOnClickListener(null);
+    likeLayoutView.setOnClickListener(null);
+    dislikeCountView.setOnClickListener(null);
+    likeCountView.setOnClickListener(null);
+    replyButtonView.setOnClickListener(null);
+    quoteButtonView.setOnClickListener(null);
+    dislikeButtonView.setOnClickListener(null);
+    likeButtonView.setOnClickListener(null);
+    shareView.setOnClickListener(null);
+  }
 }

@@ -70,7 +70,8 @@ import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
-import com.jalrivan.app.api.ApiResponse
+import com.jalrivan.app.api.ApiResponse2
+import homeview.HomeActionView
 import com.jalrivan.app.api.LikedUser
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.ShareRecipient
@@ -79,7 +80,6 @@ import com.jalrivan.app.api.login.UserModel
 import com.jalrivan.app.api.post.ReactionResponse
 import com.jalrivan.app.api.search.SearchUser
 import com.jalrivan.app.buzz.BuzzActivity
-import com.jalrivan.app.chipview.Chip
 import com.jalrivan.app.chipview.ChipView
 import com.jalrivan.app.chipview.SimpleChip
 import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity
@@ -97,11 +97,11 @@ import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ServerConfig
 import com.jalrivan.app.utils.UiUtils
-import com.jalrivan.app.views.dynamicViews.AudioPlayerView
-import com.jalrivan.app.views.dynamicViews.PostActionView
+import com.jalrivan.app.views.dynamicViews.AudioCellHolder
+import com.jalrivan.app.views.dynamicViews.PostView
 import com.jalrivan.app.views.homenew.fragment.HomeFragment
 
-import f6.DataRepository
+import repository.AppInitializer
 
 import fk.ScreenVisibleEvent
 
@@ -140,9 +140,8 @@ import callbacks.HomeScreenListener
 
 import app.util3.Analytics
 
-import app.engagement.FeedResponse
 
-import app.util4.PostEvents
+import app.util4.AppUtils as PostAnalytics
 
 
 import events.AnalyticsEvent
@@ -157,8 +156,8 @@ import java.util.Optional
  */
 class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     HomeNewAdapter.CellActionListener, CellClickListener, BuzzActivity.BuzzCallback,
-    AudioPlayerView.AudioListener, SearchAdapterYapp.SearchItemListener, PostActionView.PostActionListener,
-    PostShareListener {
+    AudioCellHolder.AudioListener, SearchAdapterYapp.SearchItemListener, PostView.PostActionListener,
+    PostShareListener, HomeActionView {
     var scrollListener: FeedScrollListener? = null
     lateinit var binding: ProfileBinding
     var recyclerView: RecyclerView? = null
@@ -277,7 +276,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var chipView: ChipView? = null
     var searchInput: EditText? = null
     var hasNewPosts: Boolean = false
-    var chipList: ArrayList<Chip> = ArrayList()
+    var chipList: ArrayList<SimpleChip> = ArrayList()
     var searchResults: ArrayList<Any> = ArrayList()
     var sendButton: Button? = null
     var searchAdapter: SearchAdapterYapp? = null
@@ -460,7 +459,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     ): View {
         Logger.info("onCreateView--> %s", screenType)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false, null)
-        presenter = HomeActionPresenter(DataRepository.getInstance(), this)
+        presenter = HomeActionPresenter(AppInitializer.getInstance(), this)
         userModel = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL") as UserModel?
         val view = binding.root
         roundTableEndPoint = AnalyticsTracker.createService(
@@ -664,7 +663,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         parentClickListener = this
         feedListener = this
         HomeActionPresenter(
-            DataRepository.getInstance(),
+            AppInitializer.getInstance(),
             this
         )
         swplHome!!.setColorSchemeColors(
@@ -716,7 +715,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         // LiveData, so each onStart can call this. It is bound to the view lifecycle, so it stops
         // when the view is destroyed.
         if (screenType!! == "HASH_TOP") {
-            SearchExpandNetworkActivity.searchTextLiveData().observe(
+            SearchExpandNetworkActivity.searchQueryStore.observe(
                 viewLifecycleOwner,
                 searchObserver
             )
@@ -869,7 +868,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     Analytics.logEvent("Account_Quote", "Account")
                 }
                 val post = posts[position] as Post
-                startActivityForResult(BuzzActivity.createPostIntent(attachedContext, post, "REQUOTE", position), 206)
+                startActivityForResult(BuzzActivity.newIntent(attachedContext, post, "REQUOTE", position), 206)
             }
             206 -> {
                 if (screenType!! == "HOME") {
@@ -916,7 +915,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     Analytics.logEvent("Account_Reply", "Account")
                 }
                 val post = posts[position] as Post
-                startActivityForResult(BuzzActivity.createPostIntent(attachedContext, post, "COMMENT", position), 204)
+                startActivityForResult(BuzzActivity.newIntent(attachedContext, post, "COMMENT", position), 204)
             }
             212 -> {
                 Analytics.logEvent("Townhall_Block", "Townhall:Post:Bubble")
@@ -1171,7 +1170,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 Analytics.logEvent("Townhall_Quote", "Townhall")
                 val parentPostItem = (posts[position] as Post).child[0]
                 startActivityForResult(
-                    BuzzActivity.createPostIntent(attachedContext, parentPostItem, "REQUOTE", position), 306
+                    BuzzActivity.newIntent(attachedContext, parentPostItem, "REQUOTE", position), 306
                 )
             }
             206 -> {
@@ -1217,7 +1216,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 Analytics.logEvent("Townhall_Reply", "Townhall")
                 val parentPostItem = (posts[position] as Post).child[0]
                 startActivityForResult(
-                    BuzzActivity.createPostIntent(attachedContext, parentPostItem, "COMMENT", position), 304
+                    BuzzActivity.newIntent(attachedContext, parentPostItem, "COMMENT", position), 304
                 )
             }
             212 -> {
@@ -1333,7 +1332,8 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
-    override fun onFeedResponse(response: ApiResponse<FeedResponse>?) {}
+    /** The engagement answer of a post action; the feed shows no engagement details. */
+    override fun onResponseCode(response: ApiResponse2<*>) {}
     override fun isSelectionMode(): Boolean {
         return false
     }
@@ -1373,9 +1373,21 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onAudioStarted() {}
 
     override fun onAudioPaused() {}
-    override fun onSendToYapp(response: ApiResponse<*>?) {
+    override fun onShareResult(response: ApiResponse2<*>) {
         Analytics.logEvent("Send_SendButton", "Send To Yapp")
     }
+
+    /**
+     * The other answers of HomeActionPresenter need nothing here: the rows are updated by the
+     * callers of performSubOption through the adapter.
+     */
+    override fun showData(data: Any?) {}
+
+    override fun onDeleteFailed() {}
+
+    override fun onDeListResult() {}
+
+    override fun onSubOptionResult() {}
 
     override fun onAudioCompleted() {}
 
@@ -1537,7 +1549,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     /**
      * With refresh, the nested child is shared instead of the row. Video posts get a separate link
-     * path. Only a real share, not a copied link, is tracked and reported to PostEvents.
+     * path. Only a real share, not a copied link, is tracked and its share analytics recorded.
      */
     fun sharePost(position: Int, refresh: Boolean, copyLink: Boolean) {
         if (screenType!! == "HOME") {
@@ -1570,7 +1582,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 requireContext(), finalUrl
             )
             trackPostEvent(post, "Share")
-            PostEvents.onPostShared(post)
+            PostAnalytics.doRecordShareAnalytics(post)
         }
     }
 
@@ -1937,7 +1949,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     "Townhall"
                 )
                 startActivity(
-                    BuzzActivity.createNewPostIntent(
+                    BuzzActivity.newMessageIntent(
                         attachedContext, "POST"
                     )
                 )

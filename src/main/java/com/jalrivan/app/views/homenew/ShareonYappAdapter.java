@@ -72,7 +72,7 @@ public final class ShareonYappAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(CommonUtils.inflateView(viewGroup, R.layout.item_shareonyapp, viewGroup, false));
+        return new ViewHolder(CommonUtils.inflate(viewGroup, R.layout.item_shareonyapp, viewGroup, false));
     }
 
     @Override

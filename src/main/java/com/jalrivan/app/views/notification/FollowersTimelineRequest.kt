@@ -1,14 +1,11 @@
 package com.jalrivan.app.views.notification
 
-import androidx.camera.core.impl.n1_2
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.jalrivan.app.roundtable.ErrorListener
 import com.jalrivan.app.utils.PrefsHelper
-import followers.FollowersTimeline
 import app.core.ResultListener
 import org.json.JSONObject
 import java.util.HashMap
@@ -17,8 +14,8 @@ import java.util.HashMap
  * POSTs the payload and, besides the usual JSON response, hands the raw body of selected status
  * codes to the callback.
  */
-class FollowersTimelineRequest(payload: JSONObject, callback: FollowersTimeline.TimelineResultListener, responseListener:
-n1_2, errorListener: ErrorListener
+class FollowersTimelineRequest(payload: JSONObject, callback: ResultListener, responseListener:
+Response.Listener<JSONObject>, errorListener: Response.ErrorListener
 ) : JsonObjectRequest(
     Request.Method.POST,
     "https://useronboarding.app.example/user/get-followers-timeline/",

@@ -21,9 +21,7 @@ import app.follow2.NetworkNotificationFragment
 import app.notifications2.NotificationLoadingView
 import app.notifications2.NotificationPresenter
 import app.notifications2.UpdateNotificationRequest
-import app.ui2.ClickHandler
 import com.jalrivan.app.utils.ToastUtils
-import app.util2.ApiErrorCallback
 import app.util5.AppUtils
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.Volley
@@ -64,7 +62,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        binding.toolbarGrey.tvTitle.text=resources.getString(R.string.notifications)
+        binding.toolbarGrey.toolbarTitle.text=resources.getString(R.string.notifications)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
         NETWORK_TAB_COUNT=intent.getIntExtra("EXTRA_NETWORK_TAB_COUNT",0)
@@ -134,13 +132,13 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
         }
 
         val dataRequest: UpdateNotificationRequest = UpdateNotificationRequest(
-            ApiErrorCallback(
-                presenter,
-                2,listener
-            ), ClickHandler(
-                presenter,
-                10,listener
-            ),jsonobject
+            { error ->
+                presenter.mView.setLoadingIndicator(false)
+                listener.onError(error.toString())
+            }, { response ->
+                presenter.mView.setLoadingIndicator(false)
+                listener.onResult(response.getInt("status"), response.toString())
+            },jsonobject
         )
 
         // Each attempt waits up to 60 000 ms, with Volley's default retry count and backoff
@@ -212,7 +210,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
     fun showRoundtable() {
         // The tab layout is hidden here, and no method in this class shows it again.
         AppUtils.goneIfNotNull(binding.tabLayout)
-        binding.toolbarGrey.tvTitle.text=getString(R.string.notifications)
+        binding.toolbarGrey.toolbarTitle.text=getString(R.string.notifications)
         val myArgs = Bundle()
         Analytics.logEvent("Notification_Roundtable","Notification_Roundtable")
         fetchNotifications("ROUNDTABLE")

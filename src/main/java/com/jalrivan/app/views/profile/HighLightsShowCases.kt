@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import events.AnalyticsEvent
 import helpers.LazyFactory
 import app.model7.ShowCaseData
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.util5.AppUtils
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
@@ -75,23 +75,23 @@ class HighLightsShowCases : Fragment() {
             run {
                 // Each lookup sets missingId before it runs, so a null result exits run and the
                 // exception names that view.
-                val clHighLights = ViewLookup.findChildViewById(R.id.clHighLights, view) as ConstraintLayout? ?: return@run
+                val clHighLights = ViewBindings.findChildViewById<android.view.View>(view, R.id.clHighLights) as ConstraintLayout? ?: return@run
                 missingId = R.id.clShowCases
-                val clShowCases = ViewLookup.findChildViewById(R.id.clShowCases, view) as ConstraintLayout? ?: return@run
+                val clShowCases = ViewBindings.findChildViewById<android.view.View>(view, R.id.clShowCases) as ConstraintLayout? ?: return@run
                 missingId = R.id.rvHighLights
-                val rvHighLights = ViewLookup.findChildViewById(R.id.rvHighLights, view) as RecyclerView? ?: return@run
+                val rvHighLights = ViewBindings.findChildViewById<android.view.View>(view, R.id.rvHighLights) as RecyclerView? ?: return@run
                 missingId = R.id.rvShowcases
-                val rvShowcases = ViewLookup.findChildViewById(R.id.rvShowcases, view) as RecyclerView? ?: return@run
+                val rvShowcases = ViewBindings.findChildViewById<android.view.View>(view, R.id.rvShowcases) as RecyclerView? ?: return@run
                 missingId = R.id.tvHighLights
-                val tvHighLights = ViewLookup.findChildViewById(R.id.tvHighLights, view) as TextView? ?: return@run
+                val tvHighLights = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvHighLights) as TextView? ?: return@run
                 missingId = R.id.tvShowCase
-                val tvShowCase = ViewLookup.findChildViewById(R.id.tvShowCase, view) as TextView? ?: return@run
+                val tvShowCase = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvShowCase) as TextView? ?: return@run
                 missingId = R.id.viewHighLights
-                val viewHighLights = ViewLookup.findChildViewById(R.id.viewHighLights, view) ?: return@run
+                val viewHighLights = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewHighLights) ?: return@run
                 missingId = R.id.viewLastLine
-                val viewLastLine = ViewLookup.findChildViewById(R.id.viewLastLine, view) ?: return@run
+                val viewLastLine = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewLastLine) ?: return@run
                 missingId = R.id.viewShowCases
-                val viewShowCases = ViewLookup.findChildViewById(R.id.viewShowCases, view) ?: return@run
+                val viewShowCases = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewShowCases) ?: return@run
                 // This cast assumes the layout root is a ConstraintLayout and throws
                 // ClassCastException otherwise.
                 val root = view as ConstraintLayout

@@ -185,7 +185,7 @@ class MutualFollowersCallback(
             AppUtils.showIfNotNull(fragment.findCachedViewById(R.id.unfollow_btn))
             AppUtils.goneIfNotNull(fragment.findCachedViewById(R.id.follow_btn))
 
-            val user = fragment.userModel
+            val user = fragment.highlightsData
             // isFollowRequestPending is set by ProfileCallback from highlightsData.isYappUser
             // before this request is sent.
             if (user?.isYappUser == true && fragment.isFollowRequestPending) {

@@ -43,7 +43,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions
 import com.wang.avi.AVLoadingIndicatorView
 import app.core.BaseActivity
 import app.core.BasePresenter
-import events.Analytics
+import app.util3.Analytics
 import files.FilePathResolver
 import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
@@ -51,7 +51,6 @@ import languagedata.LanguageGroup
 import languagedata.LanguageItem
 import app.locale.LocaleHelper
 import profiledata.InterestItem
-import screens.ScreenTracker
 import app.social.model.UserSummary
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
@@ -78,10 +77,10 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     private var interestsJson: JSONArray = JSONArray()
     private var languagesJson: JSONArray = JSONArray()
     private var interestAdapter: ProfileDetailAdapter? = null
-    private var languageAdapter: LanguageAdapter? = null
+    var languageAdapter: LanguageAdapter? = null
     var user: UserAccount? = null
     private val calendar: Calendar = Calendar.getInstance()
-    private var languageNames: ArrayList<String> = ArrayList()
+    var languageNames: ArrayList<String> = ArrayList()
     private var userGender: String? = null
     var profileImage: ImageView? = null
     private var profileInitials: TextView? = null
@@ -110,8 +109,8 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     private var imageBytes: ByteArray? = null
     private var imageBase64: String? = null
     private var interests: ArrayList<InterestItem> = ArrayList()
-    private var languages: ArrayList<LanguageGroup> = ArrayList()
-    private var languageItems: ArrayList<LanguageItem> = ArrayList()
+    var languages: ArrayList<LanguageGroup> = ArrayList()
+    var languageItems: ArrayList<LanguageItem> = ArrayList()
     /**
      * Stays empty unless the spinner is moved to a language other than the saved one.
      */
@@ -233,7 +232,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         val picCapture = bottomSheetDialog.findViewById<Button>(R.id.pic_Capture)!!
         picCapture.setOnClickListener(MultiActionClickListener(this, 18, bottomSheetDialog))
         val picGallery = bottomSheetDialog.findViewById<Button>(R.id.pic_Gallery)!!
-        picGallery.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(this, 22, bottomSheetDialog))
+        picGallery.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(this, 22, bottomSheetDialog))
         bottomSheetDialog.show()
     }
 
@@ -392,7 +391,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
                 AlertDialog.Builder(this)
                     .setTitle(getString(R.string.activity_message_list_confirm_dialog_upload_title_label))
                     .setMessage(getString(R.string.activity_message_list_confirm_dialog_upload_message_label))
-                    .setPositiveButton(getString(R.string.yes), com.beldetro.pro.uikit.ui_components.groups.group_details.j_2(this, 3))
+                    .setPositiveButton(getString(R.string.yes), com.beldetro.pro.uikit.ui_components.groups.group_details.DialogActionListener(this, 3))
                     .setNegativeButton(getString(R.string.no), DialogClickAction(this, 3))
                     .show()
             }
@@ -414,7 +413,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         setContentView(R.layout.profile_edit)
 
         Analytics.logEvent("Account_EditProfile", "Account")
-        ScreenTracker.trackScreen(this, "PersonalDetails")
+        Analytics.logScreen(this, "PersonalDetails")
         ButterKnife.bind(this)
         // May be null when nothing is stored under this key. Most reads below therefore use safe
         // calls.
@@ -518,7 +517,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener { super.onBackPressed() }
 
         findViewById<ImageView>(R.id.edit_profile).setOnClickListener(ClickRouter(this, 21))
@@ -536,7 +535,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
             dobFormatted =
                 SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.time)
         }
-        findViewById<EditText>(R.id.dob).setOnClickListener(com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2(this, 16, onDateSetListener))
+        findViewById<EditText>(R.id.dob).setOnClickListener(com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this, 16, onDateSetListener))
         showIfNotNull(findViewById<Button>(R.id.save))
         findViewById<EditText>(R.id.interest).addTextChangedListener(interestWatcher)
         findViewById<EditText>(R.id.lang).addTextChangedListener(languageWatcher)
@@ -549,7 +548,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
 
         // The spinner lists LocaleHelper's supported languages. It starts on the saved language,
         // or "en" when none is saved.
-        val languages = LocaleHelper.supportedLanguages
+        val languages = LocaleHelper.getSupportedLanguages()
         val adapter = ArrayAdapter(this, R.layout.simple_spinner_item, languages)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<Spinner>(R.id.spinnerLanguage).adapter = adapter
@@ -572,8 +571,8 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
      */
     class LanguageSelectListener(private val savedLanguage: String?, private val activity: ProfileEditActivity) : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-            if (LocaleHelper.getLanguageCode(LocaleHelper.supportedLanguages[position], false) != savedLanguage) {
-             activity.languageCode =  LocaleHelper.getLanguageCode(LocaleHelper.supportedLanguages[position], false)
+            if (LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[position], false) != savedLanguage) {
+             activity.languageCode =  LocaleHelper.getLanguageCode(LocaleHelper.getSupportedLanguages()[position], false)
             }
         }
         override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -3,18 +3,20 @@ package com.jalrivan.app.views.profile;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
 
-import network.CategoryObserver;
+import com.jalrivan.app.roundtable.RequestCopyInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class RetrofitClientFactory {
     /**
      * Synchronized on the class, so concurrent callers build one client at a time; every call
      * returns a new OkHttpClient and Retrofit.
      */
-    public static synchronized Retrofit createClient(SSLSocketFactory factory, CategoryObserver categoryObserver) {
+    public static synchronized Retrofit createClient(SSLSocketFactory factory, X509TrustManager categoryObserver) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -22,7 +24,7 @@ public final class RetrofitClientFactory {
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(interceptor);
-        builder.addInterceptor(new RequestInterceptor());
+        builder.addInterceptor(new RequestCopyInterceptor());
 
         builder.sslSocketFactory(factory, categoryObserver);
 
@@ -43,7 +45,7 @@ public final class RetrofitClientFactory {
         // The builder's settings are taken at build(), so later changes to builder don't reach
         // this client.
         retrofitBuilder.client(builder.build());
-        retrofitBuilder.a(wv.a_2.c());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
         return retrofitBuilder.build();
     }
@@ -52,14 +54,14 @@ public final class RetrofitClientFactory {
      * Same setup as createClient, but with the caller's base URL, which Retrofit requires to end
      * in "/".
      */
-    public static synchronized Retrofit createClientWithBaseUrl(SSLSocketFactory factory, CategoryObserver categoryObserver, String baseUrl) {
+    public static synchronized Retrofit createClientWithBaseUrl(SSLSocketFactory factory, X509TrustManager categoryObserver, String baseUrl) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(interceptor);
-        builder.addInterceptor(new RequestInterceptor());
+        builder.addInterceptor(new RequestCopyInterceptor());
 
         builder.sslSocketFactory(factory, categoryObserver);
 
@@ -76,7 +78,7 @@ public final class RetrofitClientFactory {
         builder.readTimeout(30L, secondsUnit);
 
         retrofitBuilder.client(builder.build());
-        retrofitBuilder.a(wv.a_2.c());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
         return retrofitBuilder.build();
     }

@@ -155,55 +155,60 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                 if(home!=null)
                 {
                     // share-to-DM sheet hosted by the home screen
-                    home.shareDialog = BottomSheetDialog(home.requireActivity())
+                    val shareDialog = BottomSheetDialog(home.requireActivity())
+                    home.bottomSheet = shareDialog
                     // A window feature has to be requested before setContentView, or the request
                     // fails.
-                    home.shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    home.shareDialog.setCancelable(true)
-                    home.shareDialog.setContentView(R.layout.dialog_shareondm)
-                    home.sharePopupWindow = ListPopupWindow(home.requireActivity())
-                    home.chipView = home.shareDialog.findViewById<ChipView>(R.id.txt_name)
-                    home.nameInput = home.shareDialog.findViewById<EditText>(R.id.inpl_name)
+                    shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                    shareDialog.setCancelable(true)
+                    shareDialog.setContentView(R.layout.dialog_shareondm)
+                    home.listPopupWindow = ListPopupWindow(home.requireActivity())
+                    val chipView = shareDialog.findViewById<ChipView>(R.id.txt_name)!!
+                    home.chipView = chipView
+                    val nameInput = shareDialog.findViewById<EditText>(R.id.inpl_name)!!
+                    home.searchInput = nameInput
                     // Fresh lists on every open, so search results and chosen users from an
                     // earlier share do not carry over.
                     home.searchResults = ArrayList()
                     home.selectedUsers = ArrayList()
                     home.chipList = ArrayList()
-                    home.nameInput.setOnFocusChangeListener(EmptyFocusListener())
-                    home.sendButton = home.shareDialog.findViewById<Button>(R.id.send)
-                    home.searchRecyclerView = home.shareDialog.findViewById<RecyclerView>(R.id.searchrecyclelist)
+                    nameInput.setOnFocusChangeListener(EmptyFocusListener())
+                    val sendButton = shareDialog.findViewById<Button>(R.id.send)!!
+                    home.sendButton = sendButton
+                    val searchRecyclerView = shareDialog.findViewById<RecyclerView>(R.id.searchrecyclelist)!!
+                    home.searchRecyclerView = searchRecyclerView
                     home.chipList = ArrayList()
                     home.searchResults = ArrayList()
                     // Anything thrown while reading the user id or starting the search is caught.
                     // The sheet is then still wired up and shown.
                     try {
-                        val viewModel = home.shareViewModel
-                        home.userModel.id
+                        val viewModel = home.presenter!!
+                        home.userModel!!.id
                         // The name field was just inflated, so this first search runs with an
                         // empty query.
-                        viewModel.searchUsers(home.nameInput.text.toString().trim())
+                        viewModel.fetchYappUser(nameInput.text.toString().trim())
                     } catch (e: Exception) {
                         Logger.log("")
                     }
                     // The watcher is added after the initial search, so that search is not
                     // triggered twice.
-                    home.nameInput.addTextChangedListener(SearchTextWatcher(home))
+                    nameInput.addTextChangedListener(SearchTextWatcher(home))
                     val chipAdapter = ChipAdapter(home.requireActivity())
-                    home.chipView.setAdapter(chipAdapter)
-                    home.chipView.setChipLayoutRes(R.layout.chip_close)
-                    home.chipView.setChipBackgroundColor(home.resources.getColor(R.color.white))
-                    home.chipView.setChipBackgroundColorSelected(home.resources.getColor(R.color.dark_grey))
-                    home.chipView.setOnChipClickListener(ChipRemoveListener(home))
+                    chipView.setAdapter(chipAdapter)
+                    chipView.setChipLayoutRes(R.layout.chip_close)
+                    chipView.setChipBackgroundColor(home.resources.getColor(R.color.white))
+                    chipView.setChipBackgroundColorSelected(home.resources.getColor(R.color.dark_grey))
+                    chipView.setOnChipClickListener(ChipRemoveListener(home))
                     val manager = LinearLayoutManager(home.requireActivity(), LinearLayoutManager.VERTICAL, false)
-                    home.searchRecyclerView.setLayoutManager(manager)
+                    searchRecyclerView.setLayoutManager(manager)
                     home.searchAdapter = SearchAdapterYapp(home)
-                    home.searchRecyclerView.setAdapter(home.searchAdapter)
-                    home.searchRecyclerView.setHasFixedSize(true)
-                    home.searchRecyclerView.smoothScrollToPosition(0)
+                    searchRecyclerView.setAdapter(home.searchAdapter)
+                    searchRecyclerView.setHasFixedSize(true)
+                    searchRecyclerView.smoothScrollToPosition(0)
                     // The send listener gets the same Post instance that was passed into this
                     // sheet's constructor.
-                    home.sendButton.setOnClickListener(ShareClickListener(home, apiv2!!))
-                    home.shareDialog.show()
+                    sendButton.setOnClickListener(ShareClickListener(home, apiv2!!))
+                    shareDialog.show()
                 }
                 else
                 {
@@ -214,21 +219,21 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
                         post.shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         post.shareDialog.setCancelable(true)
                         post.shareDialog.setContentView(R.layout.dialog_shareondm)
-                        post.sharePopupWindow = ListPopupWindow(post)
-                        post.chipView = post.shareDialog.findViewById<ChipView>(R.id.txt_name)
-                        post.nameInput = post.shareDialog.findViewById<EditText>(R.id.inpl_name)
+                        post.sharePopupWindow = androidx.appcompat.widget.ListPopupWindow(post)
+                        post.chipView = post.shareDialog.findViewById<ChipView>(R.id.txt_name)!!
+                        post.nameInput = post.shareDialog.findViewById<EditText>(R.id.inpl_name)!!
                         post.searchResults = ArrayList()
                         post.selectedUsers = ArrayList()
                         post.chipList = ArrayList()
                         post.nameInput.setOnFocusChangeListener(NoOpFocusListener())
-                        post.sendButton = post.shareDialog.findViewById<Button>(R.id.send)
-                        post.searchRecyclerView = post.shareDialog.findViewById<RecyclerView>(R.id.searchrecyclelist)
+                        post.sendButton = post.shareDialog.findViewById<Button>(R.id.send)!!
+                        post.searchRecyclerView = post.shareDialog.findViewById<RecyclerView>(R.id.searchrecyclelist)!!
                         post.chipList = ArrayList()
                         post.searchResults = ArrayList()
                         try {
-                            val viewModel = post.shareViewModel
+                            val viewModel = post.presenter
                             post.userModel.id
-                            viewModel.searchUserList(post.nameInput.text.toString().trim())
+                            viewModel.searchUsers(post.nameInput.text.toString().trim())
                         } catch (e: Exception) {
                             Logger.log("")
                         }

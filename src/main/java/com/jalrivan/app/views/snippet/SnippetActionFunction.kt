@@ -1,17 +1,16 @@
 package com.jalrivan.app.views.snippet
 
 import android.content.Intent
-import callback.JsonResponseCallback
+import com.android.volley.Response
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.UserSummary
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import app.util5.AppUtils
-import listener.ErrorListener
+import com.jalrivan.app.roundtable.ErrorListener
 import org.json.JSONObject
 import app.follow2.AuthJsonRequestNo204
-import share.ShareHelper
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.Volley
 
@@ -54,7 +53,7 @@ class SnippetActionFunction(activity: SnippetActivity) : (Int, SnippetAction, Po
                 // The post id is appended after "post_", so post id 42 shares a link ending in
                 // post_42.
                 val url = "https://www.app.example/scrolls/post_" + post.id
-                ShareHelper.recordShareAnalytics(post)
+                app.util4.AppUtils.doRecordShareAnalytics(post)
                 ShareBottomSheetDialog.Factory.newInstance(url).show(
                     snippetActivity.supportFragmentManager, "ModalBottomSheet"
                 )
@@ -120,7 +119,7 @@ class SnippetActionFunction(activity: SnippetActivity) : (Int, SnippetAction, Po
                         requestObject,
                         followListener,
                         completeUrl,
-                        JsonResponseCallback(14),
+                        Response.Listener<JSONObject> { },
                         ErrorListener(followListener, 3)
                     )
 

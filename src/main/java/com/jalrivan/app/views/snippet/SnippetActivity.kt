@@ -1,5 +1,8 @@
 package com.jalrivan.app.views.snippet
 
+import com.jalrivan.app.home.webview.WebViewActivity
+import com.jalrivan.app.profile.ProfileActivity
+import com.jalrivan.app.views.profile.RetrofitClientFactory
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -57,7 +60,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
 
     private var endPoint: SnippetEndPoint? = null
     private var isPaused = false
-    private var currentUser: UserAccount? = null
+    var currentUser: UserAccount? = null
     var hasMore = false
     /**
      * Only non-null lookups are stored, so an id with no view is looked up again on every call.
@@ -80,27 +83,30 @@ class SnippetActivity : BaseActivity(), TagCallback {
     override fun onTagRemoved(location: String) {
     }
 
+    /** The row's author name was tapped: opens that author's profile. */
+    fun onSearchPost(post: Post) = onSearchPost(post.snippetUser[0].username)
+
+    /** A "@name" mention was tapped: opens that user's profile. */
+    fun onSearchPost(mention: String) {
+        startActivity(ProfileActivity.ProfileIntents.createIntent(this, mention.removePrefix("@")))
+    }
+
+    /** A hashtag was tapped: the same hashtag search as a tag added here. */
+    fun onTagClick(hashTag: String) = onTagAdded(hashTag, "Snippet")
+
+    /** Any other link was tapped: opens it in the in-app browser. */
+    fun onWebLinkClick(url: String) {
+        startActivity(WebViewActivity.createIntent(this, url, ""))
+    }
+
 
 
     /**
-     * Built on first access. Only like, unlike, dislike and undislike are acted on here; other
-     * actions are ignored.
+     * Built on first access. SnippetActionFunction acts on every row action: like and dislike go
+     * to performLikeDislike, share, comment and follow to their own screens and requests.
      */
     val adapter: SnippetAdapter by lazy {
-        SnippetAdapter(
-            this,
-            object : SnippetActionFunction{
-                override fun invoke(position: Int, snippet: Post, action: SnippetAction) {
-                    when(action) {
-                        SnippetAction.LIKE, SnippetAction.UNLIKE, SnippetAction.DISLIKE, SnippetAction.UNDISLIKE -> {
-                            performLikeDislike(position, snippet, action)
-                        }
-
-                        else -> {}
-                    }
-                }
-            }
-        )
+        SnippetAdapter(this, SnippetActionFunction(this))
     }
 
 
@@ -124,7 +130,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
      * Sends nothing if endPoint is still null, i.e. before onCreate. Post id and action go both in
      * the body and as separate arguments.
      */
-    private fun performLikeDislike(position: Int, post: Post, action: SnippetAction) {
+    fun performLikeDislike(position: Int, post: Post, action: SnippetAction) {
         val call = endPoint?.performLikeDisLikeOnSnippet(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             SnippetActionRequest(post.id, action.toString()),
@@ -141,11 +147,11 @@ class SnippetActivity : BaseActivity(), TagCallback {
                 if (response.isSuccessful) {
                     response.body()?.let {
                         if (it.code == requestLimit) {
-                            it.payload?.let { payload ->
+                            it.data?.let { payload ->
                                 adapter.getSnippet(position)?.let { snippet ->
                                     snippet.like = payload.likes
                                     snippet.likeSelf = payload.selfLikes
-                                    snippet.dislike = payload.postId
+                                    snippet.dislike = payload.dislikes
                                     snippet.dislikeSelf = payload.selfDislikes
                                 }
                                 // Passing the action as payload lets the adapter rebind only the
@@ -239,7 +245,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(2131233476)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { EventBus.getDefault().unregister(this);finish() }
 
-        endPoint = AppHelper.RetrofitBuilder.build(
+        endPoint = RetrofitClientFactory.createClient(
             BitmapSslUtils.getSslSocketFactory(),
             BitmapSslUtils.createTrustManager()
         ).create(SnippetEndPoint::class.java)
@@ -309,7 +315,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AnalyticsEvent?) {
-        if (event?.message.equals("Upload Media", ignoreCase = false)) loadSnippets(0)
+        if (event?.action.equals("Upload Media", ignoreCase = false)) loadSnippets(0)
     }
 
     override fun onPause() {

@@ -32,21 +32,22 @@ import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserAccount
 import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.utils.AppUtils
-import com.jalrivan.app.utils.CommonUtils
+import com.jalrivan.app.utils.ToastUtils
+import com.jalrivan.app.utils.AlertUtils
+import com.jalrivan.app.utils.UserUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
-import extensions.alert
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import log.Logger
-import playback.bindPlayer
+import player.ViewBindings
 import app.core.AppState
 import java.util.Locale
 
 class SnippetAdapter(
     private val onSearchPost: SnippetActivity,
-    private val onItemAction: (Int, SnippetAction, Post) -> Unit
+    val onItemAction: (Int, SnippetAction, Post) -> Unit
 ) :
     RecyclerView.Adapter<SnippetAdapter.SnippetViewHolder>() {
     val snippets: ArrayList<Post> = arrayListOf()
@@ -55,7 +56,7 @@ class SnippetAdapter(
     var currentUser = UserAccount()
     var currentPosition = 0
 
-    fun addSnippets(snippets: ArrayList<Post>, replace: Boolean) {
+    fun addSnippets(snippets: List<Post>, replace: Boolean) {
         // When replace is set, the old items are cleared even if the new list is empty. The
         // adapter is notified only when new items are added.
         if (replace)
@@ -168,7 +169,7 @@ class SnippetAdapter(
         // The dislike count is shown only to the post's author. With an empty username, the
         // count's visibility is left as the recycled view had it.
         if (post.snippetUser[0].username.isNullOrEmpty().not()) {
-            if (AppUtils.isSelfUser(post.snippetUser[0].username)) {
+            if (UserUtils.isCurrentUser(post.snippetUser[0].username)) {
                 if (post.dislike.toInt() > 0) {
                     dislikeCountView.showIfNotNull()
                     dislikeCountView.text = "${post.dislike}"
@@ -276,7 +277,7 @@ class SnippetAdapter(
                         builder.setMediaSourceFactory(mediaSourceFactory)
                         holder.player = builder.build()
 
-                        context.bindPlayer(holder.player, false)
+                        ViewBindings.bindPlayer(context, holder.player, false)
                         if (holder.player != null)
                             holder.playerView.player = holder.player
                         holder.player?.setMediaSource(mediaSource)
@@ -303,9 +304,9 @@ class SnippetAdapter(
                     holder.player?.prepare()
                     holder.player?.addListener(SnippetPlayerListener(holder))
                     holder.itemView.findViewById<ImageButton>(R.id.exo_quality).setOnClickListener {
-                        context.alert(
-                            bodyMsg = context.getString(R.string.video_quality),
-                            okMsg = context.getString(R.string.okay),
+                        AlertUtils.showAlert(
+                            context,
+                            context.getString(R.string.video_quality),
                         )
                     }
                 }
@@ -318,7 +319,7 @@ class SnippetAdapter(
             if (AppState.audioInUse) {
                 holder.player?.volume = 0f
                 holder.muteView.setImageResource(R.drawable.ic_snippet_mute)
-                CommonUtils.showToast(
+                ToastUtils.showToast(
                     context,
                     "Audio is used for RoundTable. Kindly close RoundTable to get audio for Snip-It",
                     false
@@ -430,7 +431,7 @@ class SnippetAdapter(
 
                 // Set other UI text; on failure the avatar text is left unchanged
                 try {
-                    bg_avatar.text = CommonUtils.getInitials(postItem.name)
+                    bg_avatar.text = ToastUtils.getInitials(postItem.name)
                 } catch (e: Exception) {
                 }
             }

@@ -3,7 +3,7 @@ package com.jalrivan.app.views.snippet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.google.android.exoplayer2.c1_2;
+import com.google.android.exoplayer2.Player;
 import com.jalrivan.app.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -12,7 +12,7 @@ import app.util5.AppUtils;
 /**
  * Keeps the snippet's play and pause buttons and its loading spinner in step with playback.
  */
-public final class SnippetPlayerListener implements c1_2.c_2 {
+public final class SnippetPlayerListener implements Player.Listener {
     public final SnippetAdapter.SnippetViewHolder snippetViewHolder;
 
     public SnippetPlayerListener(SnippetAdapter.SnippetViewHolder snippetViewHolder) {
@@ -20,7 +20,7 @@ public final class SnippetPlayerListener implements c1_2.c_2 {
     }
 
     @Override
-    public final void x2(boolean playWhenReady) {
+    public final void onIsPlayingChanged(boolean playWhenReady) {
         if (playWhenReady) {
             ((ImageButton) this.snippetViewHolder.playerView.findViewById(R.id.exo_play)).setVisibility(View.GONE);
             // The pause button shows only for the active holder. While playing, inactive items
@@ -40,7 +40,7 @@ public final class SnippetPlayerListener implements c1_2.c_2 {
     }
 
     @Override
-    public final void S1(int playbackState, boolean playWhenReady) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 2 shows the spinner and 3 hides it. Any other state leaves it unchanged.
         if (playbackState != 2) {
             if (playbackState == 3) {

@@ -296,7 +296,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
     }
     // Disconnects the room before super.onDestroy() so the call is not left running after the
     // screen is gone.
-    roomViewModel.roomRepository.roomClient.disconnect()
+    roomViewModel.roomDependencies.repository.disconnect()
     unregisterReceiver(VolumeHelper.volumeReceiver)
     super.onDestroy()
   }

@@ -31,7 +31,7 @@ import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import app.meeting.logging.DateFormatters
-import media.MediaType2
+import enums.MediaType
 import app.meeting.AvatarUtils
 import app.meeting.DateTimeHelper
 import app.model5.LoggedInUserData
@@ -71,7 +71,7 @@ class ScheduleActivity : BaseProgressActivity() {
         else intent.getParcelableExtra<Parcelable>("remote_meeting_data") as? RemoteMeetingData
     }
 
-    var attachmentType = MediaType2.DOCUMENT
+    var attachmentType = MediaType.DOCUMENT
     val attachmentPickerHelper by lazy { MediaPicker(CategorySelectListener(this)) }
     val selectedUserIds by lazy { ArrayList<String>() }
     val userIdToName by lazy { HashMap<String, String?>() }
@@ -195,7 +195,7 @@ class ScheduleActivity : BaseProgressActivity() {
     fun launchAttachmentPicker() {
         // Document, the three logos and the two videos each have their own launcher
         when (attachmentType.ordinal) {
-            // Routing uses MediaType2 ordinals, so reordering or adding entries changes which
+            // Routing uses MediaType ordinals, so reordering or adding entries changes which
             // launcher handles each type; an unlisted ordinal throws.
             0 -> documentLauncher.launch(attachmentPickerHelper.createPickerIntent(attachmentType))
             1, 2, 3 -> introVideoLauncher.launch(attachmentPickerHelper.createPickerIntent(attachmentType))

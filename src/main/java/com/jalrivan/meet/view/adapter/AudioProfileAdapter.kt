@@ -6,7 +6,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
-import com.jalrivan.app.allhomevideos.adapter.MultiActionClickListener
 
 /**
  * Rows are (Int, String) pairs. Only the String part is compared with selectedValue to mark the
@@ -41,13 +40,8 @@ class AudioProfileAdapter(
             // Applies the bindings now, so a recycled row shows this profile's values right away.
             executePendingBindings()
         }
-        viewHolder.itemView.setOnClickListener(
-            MultiActionClickListener(
-                this,
-                21,
-                viewHolder
-            )
-        )
+        // layoutPosition reflects the most recent layout pass, which is the row the user tapped.
+        viewHolder.itemView.setOnClickListener { onProfileSelected(viewHolder.layoutPosition) }
 
     }
 

@@ -9,23 +9,23 @@ import extensions.show
  * hides optionsGroup.
  */
 class AudioOptionClickListener(
-    private val dialog: AudioOptionsFragment,
+    private val dialog: RoomOptionsSheet,
     private val action: Int,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                dialog.onOptionSelected(dialog.binding?.muteOption?.id, false)
+                dialog.onOptionSelected(dialog.binding?.sheetParticipants?.id, false)
                 dialog.dismissAllowingStateLoss()
             }
             else -> {
-                // statusText is shown only when a screen-share flag is set, but optionsGroup is
+                // optionLayoutScreenShare is shown only when a screen-share flag is set, but groupViewMode is
                 // hidden either way.
                 if (dialog.state.isScreenShareLayoutModeEnabled ||
                     dialog.state.isRemoteScreenSharingEnabled
-                ) dialog.binding?.statusText?.show()
-                dialog.binding?.optionsGroup?.hide()
+                ) dialog.binding?.optionLayoutScreenShare?.show()
+                dialog.binding?.groupViewMode?.hide()
             }
         }
     }

@@ -3,16 +3,16 @@ package com.jalrivan.meet.view.dialog
 import com.google.android.material.textview.MaterialTextView
 
 class ControlViewsProvider(
-    private val fragment: AudioOptionsFragment,
+    private val fragment: RoomOptionsSheet,
 ) : () -> Array<MaterialTextView?> {
 
     /**
-     * The order is fixed: transcriptionOption, contentView, statusText. Entries are null once the
+     * The order is fixed: optionLayoutGallery, optionLayoutSpeaker, optionLayoutScreenShare. Entries are null once the
      * binding is cleared, so callers must handle nulls.
      */
     override fun invoke(): Array<MaterialTextView?> = arrayOf(
-        fragment.binding?.transcriptionOption,
-        fragment.binding?.contentView,
-        fragment.binding?.statusText
+        fragment.binding?.optionLayoutGallery,
+        fragment.binding?.optionLayoutSpeaker,
+        fragment.binding?.optionLayoutScreenShare
     )
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.meeting.copyToClipboard
 
 class CopyTextClickListener(
-    private val dialog: AudioOptionsFragment,
+    private val dialog: RoomOptionsSheet,
     private val action: Int,
 ) : View.OnClickListener {
 
@@ -15,12 +15,12 @@ class CopyTextClickListener(
                 // dialog still closes. Without a binding, toString on the null text gives the
                 // string "null".
                 dialog.context?.let { context ->
-                    context.copyToClipboard(dialog.binding?.deviceNameText?.text.toString())
+                    context.copyToClipboard(dialog.binding?.optionCopy?.text.toString())
                 }
                 dialog.dismissAllowingStateLoss()
             }
             else -> {
-                dialog.onOptionSelected(dialog.binding?.contentView?.id, false)
+                dialog.onOptionSelected(dialog.binding?.optionLayoutSpeaker?.id, false)
                 dialog.dismissAllowingStateLoss()
             }
         }

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
-import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import app.ui.binding.AudioSheetViews
 import app.model5.LocalMeetingData
 import extensions.hide
@@ -27,7 +26,7 @@ import extensions.setToggleIcon
  */
 class RoomOptionsSheet(
     val state: LocalMeetingData,
-    val onOptionSelected: (Int, Boolean) -> Unit,
+    val onOptionSelected: (Int?, Boolean) -> Unit,
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -189,7 +188,11 @@ class RoomOptionsSheet(
         binding?.sheetScreenShare?.setOnClickListener(ToggleClickListener(this, 0))
         binding?.sheetRecording?.setOnClickListener(ToggleOptionClickListener(this, 0))
         binding?.sheetMessages?.setOnClickListener(AudioToggleClickListener(this, 0))
-        binding?.sheetTranscription?.setOnClickListener(ClickDispatcher(this, 25))
+        binding?.sheetTranscription?.setOnClickListener {
+            // The selection is reported before the sheet closes.
+            onOptionSelected(binding?.sheetTranscription?.id, state.isTranscriptionEnabled)
+            dismissAllowingStateLoss()
+        }
         binding?.sheetViewMode?.setOnClickListener(AudioOptionClickListener(this, 1))
         binding?.optionLayoutSpeaker?.setOnClickListener(CopyTextClickListener(this, 1))
         binding?.optionLayoutGallery?.setOnClickListener(ToggleClickListener(this, 1))

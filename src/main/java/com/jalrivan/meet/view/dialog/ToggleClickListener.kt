@@ -3,7 +3,7 @@ package com.jalrivan.meet.view.dialog
 import android.view.View
 
 class ToggleClickListener(
-    private val dialog: AudioOptionsFragment,
+    private val dialog: RoomOptionsSheet,
     private val action: Int,
 ) : View.OnClickListener {
 
@@ -13,14 +13,14 @@ class ToggleClickListener(
                 // Action 0 sends the screen-share option with isScreenShareEnabled as is, not
                 // inverted. Other values send transcription with false.
                 dialog.onOptionSelected(
-                    dialog.binding?.screenShareOption?.id,
+                    dialog.binding?.sheetScreenShare?.id,
                     dialog.state.isScreenShareEnabled
                 )
                 // A cleared binding makes the id null, and onOptionSelected still receives it.
                 dialog.dismissAllowingStateLoss()
             }
             else -> {
-                dialog.onOptionSelected(dialog.binding?.transcriptionOption?.id, false)
+                dialog.onOptionSelected(dialog.binding?.optionLayoutGallery?.id, false)
                 dialog.dismissAllowingStateLoss()
             }
         }

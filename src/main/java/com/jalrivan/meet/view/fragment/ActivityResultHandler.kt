@@ -3,9 +3,6 @@ package com.jalrivan.meet.view.fragment
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.viewModelScope
-import com.jalrivan.meetup.viewmodel.StartScreenShareCoroutine
-import kotlinx.coroutines.launch
 import app.util5.AppUtils
 
 class ActivityResultHandler(
@@ -23,12 +20,7 @@ class ActivityResultHandler(
 					// A non-OK result or missing data intent is logged as a rejected consent.
 					if (it.resultCode == Activity.RESULT_OK && data != null)
 						
-						owner.roomViewModel.apply{
-							val screenShare = StartScreenShareCoroutine(this, data)
-							viewModelScope.launch {
-								screenShare(this)
-							}
-						}
+						owner.roomViewModel.startScreenShare(data)
 					else{
 						owner.loggerViewModel.logActions(
 							owner.userData,

@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 private class ChatMessageCollector(val roomFragment: RoomFragment) : FlowCollector<ChatEvent> {
     override suspend fun emit(value: ChatEvent) {
-        if (value is ChatEvent.MessageReceived) {
+        if (value is ChatEvent.OnMessagesReceived) {
             val messagesSheet = roomFragment.getMessagesSheet()
             // the newest message goes on top and the list scrolls to it
-            messagesSheet.getMessages().add(0, value.message)
+            messagesSheet.getMessages().add(0, value.messageData)
             // Notifying after the insert at index 0 keeps the adapter in step with the list.
             messagesSheet.getMessagesAdapter().notifyItemInserted(0)
             // With no binding the list and adapter still update, only the scroll is skipped.
             messagesSheet.binding?.messagesList?.smoothScrollToPosition(0)
-            roomFragment.getLoggerViewModel()
+            roomFragment.loggerViewModel
                 .logActions(
                     roomFragment.userData,
                     roomFragment.meetingData,

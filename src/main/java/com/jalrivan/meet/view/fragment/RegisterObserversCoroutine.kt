@@ -1,6 +1,5 @@
 package com.jalrivan.meet.view.fragment
 
-import com.jalrivan.meetup.viewmodel.RoomViewModel
 import app.state.ParticipantStatus
 
 /**
@@ -8,7 +7,7 @@ import app.state.ParticipantStatus
  * own coroutine.
  */
 suspend fun WaitingRoomFragment.registerObservers() {
-    (viewModelLazy.value as RoomViewModel).speakersFlow.collect { participantStatus ->
+    viewModel.speakersFlow.collect { participantStatus ->
         when (participantStatus) {
             is ParticipantStatus.LocalParticipantLeft -> {
                 listener?.showMeetingFragment()

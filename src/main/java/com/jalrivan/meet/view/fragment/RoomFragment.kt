@@ -117,7 +117,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * View model of the active room
      */
-    private val room: RoomViewModel by activityViewModels()
+    val roomViewModel: RoomViewModel by activityViewModels()
 
     /**
      * View model of the joined meeting
@@ -129,27 +129,27 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      */
     val primaryParticipants by lazy { arrayListOf<Participant>() }
     /**
-     * Lazy, so room.getRoom() is first read in onViewCreated, when the activity view model is
+     * Lazy, so roomViewModel.getRoom() is first read in onViewCreated, when the activity view model is
      * reachable.
      */
-    val primaryAdapter by lazy { PrimaryParticipantAdapter(room.getRoom(), primaryParticipants, this) }
+    val primaryAdapter by lazy { PrimaryParticipantAdapter(roomViewModel.getRoom(), primaryParticipants, this) }
 
     /**
      * Secondary list for participants list to show in MeetingScreen
      */
     val secondaryParticipants by lazy { arrayListOf<Participant>() }
-    val secondaryAdapter by lazy { SecondaryParticipantAdapter(room.getRoom(), secondaryParticipants, this) }
+    val secondaryAdapter by lazy { SecondaryParticipantAdapter(roomViewModel.getRoom(), secondaryParticipants, this) }
 
     /**
      * PIP list for participants list to show in PIPMode
      */
     private val pipParticipants by lazy { arrayListOf<Participant>() }
-    private val pipAdapter by lazy { PipParticipantAdapter(room.getRoom(), pipParticipants) }
+    private val pipAdapter by lazy { PipParticipantAdapter(roomViewModel.getRoom(), pipParticipants) }
 
     /**
      * Audio switch handler for selecting the audio output device
      */
-    private val audioSwitchManager: AudioSwitch by lazy { (room.roomDependencies.component as rn.e).n() }
+    private val audioSwitchManager: AudioSwitch by lazy { roomViewModel.roomDependencies.repository.audioSwitchHandler() }
 
     /**
      * Grid layout manager for the primary participants
@@ -175,7 +175,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Local Participant Reference Holder for helper purpose reference
      */
-    private val localParticipant: LocalParticipant by lazy { room.getRoom().localParticipant }
+    private val localParticipant: LocalParticipant by lazy { roomViewModel.getRoom().localParticipant }
 
     /**
      * Bottom Sheet dialog instance for Participant Messages those all are created during meeting from other users
@@ -209,14 +209,14 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      */
     val requiredPermissions by lazy(MediaPermissionList.INSTANCE)
 
-    private val logsViewModel: LoggerViewModel by activityViewModels()
+    val loggerViewModel: LoggerViewModel by activityViewModels()
 
     /**
      * Launches the screen capture consent and starts sharing with its result
      */
     private val screenShareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            result.data?.let { data -> room.startScreenShare(data) }
+            result.data?.let { data -> roomViewModel.startScreenShare(data) }
         }
 
     /**
@@ -293,7 +293,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         LayoutModeManager.lastNonShareMode = LayoutMode.GALLERY
         activity?.stopService(serviceIntent)
 
-        logsViewModel.logActions(
+        loggerViewModel.logActions(
             userData, meetingData, "OBSERVED_ROOM_FRAGMENT_DESTROYED", null
         )
         super.onDestroyView()
@@ -343,10 +343,10 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         // assign callbacks or actions method to desire buttons
         roomBinding.optionMore.setOnClickListener { onMoreOptionsButtonClicked() }
         roomBinding.optionAudioMore.setOnClickListener { onAudioButtonClicked() }
-        roomBinding.optionSwitchCamera.setOnClickListener { room.onSwitchCamera() }
+        roomBinding.optionSwitchCamera.setOnClickListener { roomViewModel.onSwitchCamera() }
         roomBinding.optionLeave.setOnClickListener { leaveRoom() }
         roomBinding.doubleTapView.setOnClickListener(DoubleTapListener {
-            logsViewModel.logActions(
+            loggerViewModel.logActions(
                 userData, meetingData, "DOUBLE_TAPPED_TO_EXIT_FULLSCREEN_CLICKED", null
             )
             handleMoreOption(R.id.option_fullscreen, false)
@@ -413,7 +413,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         activity?.let { ScreenUtils.release(it) }
         // Launched in the view lifecycle scope, so leaving is cancelled if the view is destroyed
         // first.
-        viewLifecycleOwner.lifecycleScope.launch { room.leaveRoom() }
+        viewLifecycleOwner.lifecycleScope.launch { roomViewModel.leaveRoom() }
     }
 
     /**
@@ -423,27 +423,27 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         when (optionId) {
             R.id.sheet_messages -> {
                 messageList.show(childFragmentManager, messageList.tag)
-                logsViewModel.logActions(userData, meetingData, "BUTTON_MESSAGES_CLICKED_FROM_MORE_OPTIONS", null)
+                loggerViewModel.logActions(userData, meetingData, "BUTTON_MESSAGES_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
             R.id.sheet_participants -> {
                 roomBinding.seeAllParticipant.callOnClick()
-                logsViewModel.logActions(userData, meetingData, "BUTTON_PARTICIPANTS_CLICKED_FROM_MORE_OPTIONS", null)
+                loggerViewModel.logActions(userData, meetingData, "BUTTON_PARTICIPANTS_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
             R.id.option_layout_gallery -> {
                 LayoutModeManager.updateLayoutMode(LayoutMode.GALLERY)
-                logsViewModel.logActions(userData, meetingData, "BUTTON_GALLERY_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
+                loggerViewModel.logActions(userData, meetingData, "BUTTON_GALLERY_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
             R.id.option_layout_speaker -> {
                 LayoutModeManager.updateLayoutMode(LayoutMode.SPEAKER)
-                logsViewModel.logActions(userData, meetingData, "BUTTON_SPEAKER_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
+                loggerViewModel.logActions(userData, meetingData, "BUTTON_SPEAKER_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
             R.id.option_fullscreen -> {
                 LayoutModeManager.listener?.onFullScreenModeEnabled(isEnabled)
-                logsViewModel.logActions(userData, meetingData, "BUTTON_FULLSCREEN_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
+                loggerViewModel.logActions(userData, meetingData, "BUTTON_FULLSCREEN_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
             // A null sharer sends handleScreenShareLayout down its restore path, so the mode just
@@ -451,28 +451,28 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             R.id.option_layout_screen_share -> {
                 LayoutModeManager.updateLayoutMode(LayoutMode.SCREEN_SHARE)
                 handleScreenShareLayout(sharingParticipant)
-                logsViewModel.logActions(userData, meetingData, "BUTTON_SHARE_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
+                loggerViewModel.logActions(userData, meetingData, "BUTTON_SHARE_VIEW_CLICKED_FROM_MORE_OPTIONS", null)
             }
 
             R.id.sheet_screen_share -> {
                 // isEnabled is the current sharing state, so true stops sharing. A new share
                 // starts only when no other participant is presenting.
                 if (isEnabled) {
-                    room.stopScreenShare()
-                    logsViewModel.logActions(
+                    roomViewModel.stopScreenShare()
+                    loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_STOP_SCREEN_SHARE_CLICKED_FROM_MORE_OPTIONS", null
                     )
                 } else if (sharingParticipant == null) {
                     val projectionManager =
                         activity?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                     screenShareLauncher.launch(projectionManager.createScreenCaptureIntent())
-                    logsViewModel.logActions(userData, meetingData, "REQUESTED_SCREEN_SHARE_CONSENT", null)
-                    logsViewModel.logActions(
+                    loggerViewModel.logActions(userData, meetingData, "REQUESTED_SCREEN_SHARE_CONSENT", null)
+                    loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_START_SCREEN_SHARE_CLICKED_FROM_MORE_OPTIONS", null
                     )
                 } else {
                     activity?.showToast(getString(R.string.already_presenting))
-                    logsViewModel.logActions(
+                    loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_START_SCREEN_SHARE_CLICKED_FROM_MORE_OPTIONS",
                         getString(R.string.already_presenting)
                     )
@@ -482,7 +482,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             R.id.sheet_recording -> {
                 if (userData?.isAnonymousUser == true) {
                     activity?.showToast(getString(R.string.error_msg_recording))
-                    logsViewModel.logActions(
+                    loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_RECORDING_ANONYMOUS_USER_CLICKED_FROM_MORE_OPTIONS",
                         getString(R.string.error_msg_recording)
                     )
@@ -491,14 +491,14 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
                     // Registered after the toggle; a repeat registration with the same owner has
                     // no effect.
                     meetingViewModel.recordingStatus.observe(viewLifecycleOwner, recordingListener)
-                    logsViewModel.logActions(userData, meetingData, "BUTTON_RECORDING_CLICKED_FROM_MORE_OPTIONS", null)
+                    loggerViewModel.logActions(userData, meetingData, "BUTTON_RECORDING_CLICKED_FROM_MORE_OPTIONS", null)
                 }
             }
 
             R.id.sheet_transcription -> {
                 if (userData?.isAnonymousUser == true) {
                     activity?.showToast(getString(R.string.error_msg_transcription))
-                    logsViewModel.logActions(
+                    loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_TRANSCRIPTIONS_ANONYMOUS_USER_CLICKED_FROM_MORE_OPTIONS",
                         getString(R.string.error_msg_transcription)
                     )
@@ -511,7 +511,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
                     )
                     meetingData?.roomId?.let { roomId -> meetingViewModel.toggleTranscription(userData, roomId) }
                     meetingViewModel.transcriptionStatus.observe(viewLifecycleOwner, transcriptionListener)
-                    logsViewModel.logActions(
+                    loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_TRANSCRIPTION_CLICKED_FROM_MORE_OPTIONS", null
                     )
                 }
@@ -643,9 +643,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      * Handle all on going operations for writing state under this method
      */
     fun registerObservers() {
-        logsViewModel.logActions(userData, meetingData, "REGISTER_FLOW_OBSERVERS", null)
+        loggerViewModel.logActions(userData, meetingData, "REGISTER_FLOW_OBSERVERS", null)
 
-        with(room) {
+        with(roomViewModel) {
             collectObtainHandlers()
             collectSecondHandlers()
             collectThirdHandlers()
@@ -658,8 +658,8 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
         meetingData?.let { data ->
 
-            room.setMicrophoneEnabled(data.isAudioEnabled)
-            room.setCameraEnabled(data.isVideoEnabled)
+            roomViewModel.setMicrophoneEnabled(data.isAudioEnabled)
+            roomViewModel.setCameraEnabled(data.isVideoEnabled)
 
             // assign default Audio route
             val device = audioSwitchManager.availableAudioDevices.firstOrNull {
@@ -680,12 +680,12 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
         bottomSheet.onCallEvent(RoomEvent.OnParticipantAdded(localParticipant))
 
-        room.getRoom().initVideoRenderer(roomBinding.localParticipant)
+        roomViewModel.getRoom().initVideoRenderer(roomBinding.localParticipant)
         roomBinding.localParticipant.setMirror(true)
 
         AvatarUtils.bindAvatarCompact(userData?.username, userData?.name, roomBinding.profileImage)
 
-        room.setSpeakerListener(true)
+        roomViewModel.setSpeakerListener(true)
 
         lifecycleScope.launch {
             // wait before loading the messages of the room
@@ -701,18 +701,18 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         // Each collector runs until the view lifecycle ends. These calls must run once per view:
         // both permission paths call this method a single time.
         viewLifecycleOwner.lifecycleScope.launch {
-            room.participants.collect {
+            roomViewModel.participants.collect {
                 addParticipant(it)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            room.messages.collect {
+            roomViewModel.messages.collect {
                 handleMessages(it)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            room.screenShare.collect {
+            roomViewModel.screenShare.collect {
                 handleScreenShareLayout(it)
             }
         }
@@ -817,7 +817,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             meetingData?.audioIcon?.let { icon -> ContextCompat.getDrawable(context, icon) }
         }
         roomBinding.optionAudio.setImageDrawable(drawable)
-        logsViewModel.logActions(userData, meetingData, "SWITCHED_AUDIO_PROFILE", device.toString())
+        loggerViewModel.logActions(userData, meetingData, "SWITCHED_AUDIO_PROFILE", device.toString())
     }
 
     /**
@@ -1011,7 +1011,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             }
         }
         // The speaker listener is off only in the screen share layout.
-        room.setSpeakerListener(layoutMode != LayoutMode.SCREEN_SHARE)
+        roomViewModel.setSpeakerListener(layoutMode != LayoutMode.SCREEN_SHARE)
         rearrangeParticipants()
     }
 

@@ -176,7 +176,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                     primaryParticipants.adapter = null
                     secondaryParticipants.adapter = null
                 }
-                fragment.roomViewModel.roomHolder.room.disconnect()
+                fragment.roomViewModel.getRoom().disconnect()
                 // True only when host and local usernames differ ignoring case, e.g. "HOST" vs
                 // "host" gives false; two null names also give false.
                 fragment.callbacks?.onMeetingEnded(

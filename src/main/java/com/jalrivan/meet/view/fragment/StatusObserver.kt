@@ -23,7 +23,7 @@ class StatusObserver(
                     // Throws ClassCastException if the entry is not a RemoteMeetingData.
                     val meeting = fragment.meetings[position] as RemoteMeetingData
                     var currentUser: SearchUserData? = null
-                    val participants = meeting.participants
+                    val participants = meeting.invitedUsers
                     if (participants != null) {
                         for (participant in participants) {
                             // Case-insensitive match; the first match wins. No participants or no

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class WaitingRoomFragment : Fragment() {
     var listener: CallController? = null
     private var binding: WaitingRoomBinding? = null
-    private val viewModel: RoomViewModel by activityViewModels()
+    val viewModel: RoomViewModel by activityViewModels()
 
     /** Toggles between declined and waiting layout mode */
     fun toggleGroups(isDeclined: Boolean) {
@@ -131,7 +131,7 @@ class WaitingRoomFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Starts in waiting mode until isDeclined emits.
+        // Starts in waiting mode until a rejection arrives.
         toggleGroups(false)
         binding?.goBack?.setOnClickListener {
             // Guards against a click arriving after the fragment is detached, when requireActivity
@@ -143,7 +143,7 @@ class WaitingRoomFragment : Fragment() {
         viewModel.viewModelScope.launch { viewModel.awaitAdmission() }
         // Collection is tied to the view lifecycle, so toggling stops once the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isDeclined.collect { toggleGroups(it) }
+            registerObservers()
         }
     }
 }

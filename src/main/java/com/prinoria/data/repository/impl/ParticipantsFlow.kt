@@ -14,7 +14,7 @@ class ParticipantsFlow(sourceFlow: StateFlow<Map<String, RemoteParticipant>>) : 
         override suspend fun emit(value: Map<String, RemoteParticipant>) {
             // Sorting the keys gives each emitted list a fixed order, whatever order the map
             // iterates in.
-            val sortedKeys = value.keys.sortedWith(K3ResponseCallback())
+            val sortedKeys = value.keys.sorted()
             val participants = ArrayList<RemoteParticipant>()
             for (key in sortedKeys) {
                 val participant = value[key]

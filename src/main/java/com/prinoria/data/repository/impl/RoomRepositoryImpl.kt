@@ -38,6 +38,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     private val audioManager by lazy { AudioSwitch(context) }
     var screencastTrack: LocalScreencastVideoTrack? = null
         private set
+    @get:JvmName("liveKitRoom")
     private val room by lazy {
         LiveKit.create(
             context,
@@ -45,13 +46,14 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
             LiveKitOverrides(audioHandler = audioManager),
         )
     }
-    private val connectionState by lazy { room::remoteParticipants.flow.map { it.values.toList() } }
-    private val trackEvents by lazy { room::activeSpeakers.flow }
+    internal val connectionState by lazy { room::remoteParticipants.flow.map { it.values.toList() } }
+    internal val trackEvents by lazy { room::activeSpeakers.flow }
     /**
      * Status stays OnError(null) until connect succeeds or fails.
      */
+    @get:JvmName("connectionStatusFlow")
     private val connectionStatus by lazy { MutableStateFlow<Status>(Status.OnError(null)) }
-    private val selectedAudioDevice by lazy { MutableStateFlow<AudioDevice?>(null) }
+    internal val selectedAudioDevice by lazy { MutableStateFlow<AudioDevice?>(null) }
     private val scope: CoroutineScope by lazy { MainScope() }
     private val coroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
@@ -67,6 +69,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
      * A StateFlow keeps only the latest value, so a slow collector may see only the last of
      * several participant events.
      */
+    @get:JvmName("participantEventsFlow")
     private val participantEvents: MutableStateFlow<RoomEvent> by lazy {
         MutableStateFlow<RoomEvent>(RoomEvent.OnError())
     }
@@ -231,8 +234,12 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         getRoom().release()
     }
 
-    private fun getScope(): CoroutineScope {
+    internal fun getScope(): CoroutineScope {
         return scope
+    }
+
+    internal fun switchSpeaker(device: AudioDevice?) {
+        audioManager.selectDevice(device)
     }
 
     fun onTrackChanged(track: TrackPublication?) {

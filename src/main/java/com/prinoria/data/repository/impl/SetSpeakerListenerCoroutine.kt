@@ -35,7 +35,7 @@ internal class SetSpeakerListenerCoroutine(
                 // Applies the newly selected speaker in the repository scope
                 roomRepository.getScope().launch {
                     // Runs after emit returns, so the collector does not wait for the switch.
-                    roomRepository.switchSpeaker(activeSpeaker.element)
+                    roomRepository.switchSpeaker(activeSpeaker.element as? com.twilio.audioswitch.AudioDevice)
                 }
             }
         }

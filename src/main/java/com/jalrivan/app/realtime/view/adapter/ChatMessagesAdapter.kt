@@ -32,7 +32,7 @@ class ChatMessagesAdapter(
      * sender match ignores case.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (messagesData[position].senderId.equals(currentUserId, ignoreCase = true)) {
+        return if (messagesData[position].userId.equals(currentUserId, ignoreCase = true)) {
             R.layout.adapter_chat_sender
         } else {
             R.layout.adapter_chat_receiver
@@ -73,8 +73,8 @@ class ChatMessagesAdapter(
             fun openAttachment(view: View, libRtChatMessageData: ChatMessageData) {
                 // Only the exact type "IMAGE" opens the image viewer; every other type goes to the
                 // web document viewer.
-                val isImage = libRtChatMessageData.type == "IMAGE"
-                val url = libRtChatMessageData.url
+                val isImage = libRtChatMessageData.mediaType == "IMAGE"
+                val url = libRtChatMessageData.mediaUrls
                 if (isImage) {
                     // The image viewer takes a list; here it holds just this URL, shown at index
                     // 0.
@@ -83,7 +83,7 @@ class ChatMessagesAdapter(
                     videoItem.name = url
                     attachments.add(videoItem)
 
-                    view.context.startActivity(ShowImage.createIntent(view.context, libRtChatMessageData.url, "", "",
+                    view.context.startActivity(ShowImage.createIntent(view.context, libRtChatMessageData.mediaUrls, "", "",
                         "", attachments, 0))
                 } else {
                     var u : String

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.MessageRequestBinding
-import model.LibRtChatUserData
+import domain.model.ChatUserData
 import java.util.ArrayList
 
 class MessageRequestAdapter(
-    private val messagesData: ArrayList<LibRtChatUserData>,
-    private val onItemClick: ((LibRtChatUserData) -> Unit)?,
+    private val messagesData: ArrayList<ChatUserData>,
+    val onItemClick: ((ChatUserData) -> Unit)?,
     private var isOnLastItemBind: (() -> Unit)?
 ) :
     RecyclerView.Adapter<MessageRequestAdapter.MessageRequestViewHolder>() {
@@ -20,7 +20,7 @@ class MessageRequestAdapter(
 
     override fun onBindViewHolder(holder: MessageRequestViewHolder, position: Int) {
         val data = messagesData[position]
-        holder.binding.username.text = data.name
+        holder.binding.username.text = data.username
 
         // The listener uses the item bound here, not the position at click time.
         holder.itemView.setOnClickListener { onItemClick?.invoke(data) }

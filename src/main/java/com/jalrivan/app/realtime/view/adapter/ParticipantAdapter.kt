@@ -12,6 +12,7 @@ import app.binding.ProfileHeaderBinding
 import app.roundtable.AvatarBinder
 import app.social.UserRole
 import app.util5.AppUtils
+import util.hasFlagSet
 import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 import io.livekit.android.room.participant.Participant
@@ -21,7 +22,7 @@ class ParticipantAdapter(
     val roomInfo: LibRoundTableData?,
     private val participants: ArrayList<Participant>,
     val onParticipantAction: (Participant, ParticipantViewHolder) -> Unit,
-    val onWildcardAction: (Int, String) -> Unit
+    val onWildcardAction: (Int, String?) -> Unit
 ) : RecyclerView.Adapter<ParticipantAdapter.ParticipantViewHolder>() {
 
     inner class ParticipantViewHolder(val binding: ProfileHeaderBinding) : RecyclerView.ViewHolder(binding.constraintRoot) {
@@ -52,7 +53,7 @@ class ParticipantAdapter(
                 }
 
                 // A missing streamingType counts as 0; type 3 hides both wildcard items.
-                when (roomInfo?.streamingType ?: 0) {
+                when (roomInfo?.getStreamingType() ?: 0) {
                     3 -> {
                         getMenu().menu.findItem(R.id.add_wildcard).isVisible = false
                         getMenu().menu.findItem(R.id.remove_wildcard).isVisible = false
@@ -68,7 +69,7 @@ class ParticipantAdapter(
                             // or for an Owner-role participant without the flag set.
                             val disableAddWildcard = (!AppUtils.isAudience(participant)
                                     && (!AppUtils.getRole(participant).equals("Owner", true)
-                                    || AppUtils.hasFlagSet(participant)))
+                                    || participant.hasFlagSet()))
                                     || AppUtils.isWildcard(participant)
 
                             getMenu().menu.findItem(R.id.add_wildcard).isVisible = !disableAddWildcard
@@ -85,20 +86,20 @@ class ParticipantAdapter(
     override fun onBindViewHolder(holder: ParticipantViewHolder, position: Int) {
         val participant = participants[position]
         var displayName = AppUtils.getDisplayName(participant)
-        // Falls back to participant.f() when the display name is null or empty.
+        // Falls back to participant.identity when the display name is null or empty.
         if (displayName.isNullOrEmpty()) {
-            displayName = participant.f()
+            displayName = participant.identity
         }
 
         holder.binding.apply {
             name.text = displayName
-            username.text = holder.itemView.context.getString(R.string.at_username, participant.f())
+            username.text = holder.itemView.context.getString(R.string.at_username, participant.identity)
 
-            AvatarBinder.bindAvatar(participant.f(), displayName, profileView, true)
+            AvatarBinder.bindAvatar(participant.identity.orEmpty(), displayName, profileView, true)
 
             AppUtils.setVisible(online, true)
 
-            val isLocalParticipant = localUser?.username.equals(participant.f(), true)
+            val isLocalParticipant = localUser?.username.equals(participant.identity, true)
             // Options are hidden for the local user (case-insensitive username match) and for
             // anonymous roles; a null role is not treated as anonymous.
             if (isLocalParticipant || AppUtils.getRole(participant)?.equals(UserRole.ANONYMOUS.key, true) == true) {
@@ -112,7 +113,7 @@ class ParticipantAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParticipantViewHolder {
         return ParticipantViewHolder(
-            ProfileHeaderBinding.bindProfileHeader(LayoutInflater.from(parent.context).inflate(R.layout.adapter_participant, parent, false))
+            ProfileHeaderBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.adapter_participant, parent, false))
         )
     }
 

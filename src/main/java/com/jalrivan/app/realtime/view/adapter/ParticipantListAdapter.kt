@@ -18,7 +18,7 @@ class ParticipantListAdapter(
     private val currentUser: LoggedInUserData?,
     private val room: LibRoundTableData?, private val data: ArrayList<SpeakerData>,
     private val onSpeakerClick: (SpeakerData, ParticipantViewHolder) -> Unit,
-    private val onMenuItemSelected: (Int, String) -> Unit
+    val onMenuItemSelected: (Int, String?) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

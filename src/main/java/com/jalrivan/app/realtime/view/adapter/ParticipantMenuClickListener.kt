@@ -17,22 +17,22 @@ class ParticipantMenuClickListener(
         // click unconsumed.
         when (item.itemId) {
             R.id.mute -> {
-                adapter.onParticipantClick(participant, false)
+                adapter.onParticipantClick?.invoke(participant, false)
                 return true
             }
 
             R.id.unmute -> {
-                adapter.onParticipantClick(participant, false)
+                adapter.onParticipantClick?.invoke(participant, false)
                 return true
             }
 
             R.id.remove_wildcard -> {
-                adapter.onParticipantClick(participant, true)
+                adapter.onParticipantClick?.invoke(participant, true)
                 return true
             }
 
             R.id.remove_me_wildcard -> {
-                adapter.onParticipantClick(participant, true)
+                adapter.onParticipantClick?.invoke(participant, true)
                 return true
             }
         }

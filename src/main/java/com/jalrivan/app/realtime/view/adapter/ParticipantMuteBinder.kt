@@ -24,8 +24,8 @@ class ParticipantMuteBinder(
                 }) ?: flowOf(true)
             }
             .collect { muted ->
-                val muteIcon: AppCompatImageView = holder.publisherBinding.muted
-                AppUtils.visible(muteIcon, muted)
+                val muteIcon: AppCompatImageView = holder.binding.mutedIcon
+                AppUtils.setVisible(muteIcon, muted)
                 // True only when the identity is non-null and differs, ignoring case, from the
                 // adapter's local identity; a null identity gives false.
                 val localParticipant: Boolean = participant.identity?.let { identity ->

@@ -10,7 +10,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import app.util5.AppUtils
 import io.livekit.android.room.participant.Participant
 import app.notification.model.InteractionNotificationDataItem
-import sharing.shareLink
+import sharing.doshare
 
 class PopupMenuClickListener(
     private val context: Any?,
@@ -95,14 +95,14 @@ class PopupMenuClickListener(
 
                         // VIDEO posts use the scrolls path and all other types use the post path,
                         // both keyed by the notification id.
-                        val shareUrl = AppUtils.buildShareUrl(
+                        val shareUrl = AppUtils.addShareParams(
                             if (notificationContext.postType == "VIDEO")
                                 "https://www.social.example/scrolls/post_${notificationContext.id}"
                             else "https://www.social.example/post/${notificationContext.id}",
                             "Interaction notificaition",
                             userAccount!!.newUser
                         )
-                        dataContext.shareLink(shareUrl)
+                        doshare(dataContext, shareUrl)
                     }
                 }
                 return false

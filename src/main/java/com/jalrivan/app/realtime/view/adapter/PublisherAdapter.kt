@@ -8,6 +8,7 @@ import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.roundtable.AvatarBinder
 import app.binding.PublisherItemBinding
+import app.binding.ProfileImageBinding
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.fragment.OptionsListenerFunction
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
@@ -25,18 +26,19 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import room.listener.ParticipantListener
-import observe.Assertions
+import io.livekit.android.room.participant.LocalParticipant
+import io.livekit.android.util.flow
 import app.util5.AppUtils
 
 class PublisherAdapter(
-    private val room: Room,
+    val room: Room,
     val participants: ArrayList<Participant>,
     layoutModeManager: RoomFragment,
-    private val localIdentity: String,
-    private val canManageParticipants: Boolean?,
+    val localIdentity: String,
+    val canManageParticipants: Boolean?,
     private val canModerate: Boolean?,
     private val showLogo: Boolean?,
-    private val onParticipantMuteChange: OptionsListenerFunction,
+    val onParticipantMuteChange: OptionsListenerFunction,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -81,31 +83,31 @@ class PublisherAdapter(
         }
 
         AvatarBinder.bindAvatar(
-            participant.f(),
+            participant.identity.orEmpty(),
             AppUtils.getDisplayName(participant),
-            tile.binding.profileView,
+            ProfileImageBinding.bind(tile.binding.profileView.root),
             false
         )
 
-        val identity: String? = participant.f()
-        tile.binding.name.text = identity
-        tile.binding.name.text = holder.itemView.context.getString(
+        val identity: String? = participant.identity
+        tile.binding.nameText.text = identity
+        tile.binding.nameText.text = holder.itemView.context.getString(
             R.string.at_username_role,
-            participant.f(),
+            participant.identity,
             AppUtils.getRole(participant)
         )
 
         // True only when canManageParticipants is exactly true; null counts as false.
         val canControl = !(canManageParticipants != true)
-        val showOptions = tile.binding.options
+        val showOptions = tile.binding.optionsButton
         // Either the participant is someone else and the local participant
         // may manage or moderate, *or* the participant is yourself.
-        if ((canControl || canModerate == true) && participant.f()?.contains(localIdentity, true) == false ||
-            AppUtils.isLocalParticipant(participant) && participant.f() == localIdentity
+        if ((canControl || canModerate == true) && participant.identity?.contains(localIdentity, true) == false ||
+            participant is LocalParticipant && participant.identity == localIdentity
         ) {
             // A null identity never passes the first clause, because null?.contains gives null,
             // not false. That identity check ignores case.
-            AppUtils.show(showOptions)
+            AppUtils.showIfHidden(showOptions)
             showOptions.setOnClickListener {
                 tile.popupMenu.show()
             }
@@ -113,22 +115,29 @@ class PublisherAdapter(
             AppUtils.hide(showOptions)
         }
 
-        tile.viewScope?.launch(block = BindSpeakingSuspend(participant, tile, null))
+        tile.viewScope?.launch {
+            participant::isSpeaking.flow.collect { isSpeaking -> tile.itemView.isActivated = isSpeaking }
+        }
 
-        tile.viewScope?.launch(block = ParticipantMuteBinder(participant, tile, this@PublisherAdapter, null))
+        tile.viewScope?.launch { ParticipantMuteBinder(participant, tile, this@PublisherAdapter).invokeSuspend() }
 
-        val videoTracksFlow =
-            Assertions.propertyFlow(VideoTracksPropertyReference(participant))
+        val videoTracksFlow = participant::videoTracks.flow
 
 
         // transformLatest cancels the previous transform whenever videoTracks emits again.
         val videoTrackPubFlow =
-            ParticipantTracksFlow(videoTracksFlow, participant)
-                .transformLatest(BindFlatMapLatestSuspend(null, false, tile))
+            ParticipantTrackFlow(videoTracksFlow, participant)
+                .transformLatest { (publisher, videoTracks) ->
+                    emit(
+                        publisher.getTrackPublication(Track.Source.SCREEN_SHARE)
+                            ?: publisher.getTrackPublication(Track.Source.CAMERA)
+                            ?: videoTracks.firstOrNull()?.first
+                    )
+                }
 
-        tile.viewScope?.launch(
-            block = VideoTrackBinder(videoTrackPubFlow, participant, this@PublisherAdapter, tile, null)
-        )
+        tile.viewScope?.launch {
+            with(VideoTrackBinder(videoTrackPubFlow, participant, this@PublisherAdapter, tile)) { invokeSuspend() }
+        }
 
         // Switches to the muted flow of the latest track. A null track emits null, which takes the
         // muted branch and shows the avatar.
@@ -138,7 +147,7 @@ class PublisherAdapter(
                     if (videoTrack == null) {
                         flowOf(null)
                     } else {
-                        Assertions.propertyFlow(MutedPropertyReference(videoTrack))
+                        videoTrack::muted.flow
                     }
                 }
 
@@ -150,7 +159,7 @@ class PublisherAdapter(
                 } else {
                     // muted
                     tile.binding.renderer.visibility = View.INVISIBLE
-                    AppUtils.show(tile.binding.profileView.root)
+                    AppUtils.showIfHidden(tile.binding.profileView.root)
                 }
             }
         }
@@ -220,7 +229,7 @@ class PublisherAdapter(
                 ContextThemeWrapper(
                     itemView.context,
                     R.style.rtPopupMenuStyle
-                ), binding.options
+                ), binding.optionsButton
             ).apply {
                 inflate(R.menu.options_publisher)
             }

@@ -38,7 +38,11 @@ fun CoroutineScope.bindPublisherTracks(
             // Rendering runs on the holder's main-thread scope; if that scope is null the update
             // is dropped.
             holder.scope?.launch(Dispatchers.Main) {
-                holder.setupVideoIfNeeded(videoTrack, binding)
+                if (holder.videoTrack != videoTrack) {
+                    holder.videoTrack?.removeRenderer(binding.renderer)
+                    holder.videoTrack = videoTrack
+                    videoTrack?.addRenderer(binding.renderer)
+                }
             }
         }
     }

@@ -7,10 +7,9 @@ import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.roundtable.AvatarBinder
 import app.binding.PublisherItemBinding
+import app.binding.ProfileImageBinding
 import com.jalrivan.app.R
-import extensions.getDisplayName
-import extensions.getRole
-import extensions.isWildcard
+import app.util5.AppUtils
 import util.setVisible
 import util.showIfHidden
 import io.livekit.android.room.Room
@@ -28,7 +27,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import layoutmode.LayoutModeManager
+import room.listener.ParticipantListener
 import java.util.ArrayList
 
 /**
@@ -36,14 +35,14 @@ import java.util.ArrayList
  * follow its current size.
  */
 class PublisherLandscapeAdapter(
-    private val room: Room,
+    val room: Room,
     private val participants: ArrayList<Participant>,
-    private val layoutModeManager: LayoutModeManager,
-    private val searchQuery: String?,
+    private val layoutModeManager: ParticipantListener,
+    val searchQuery: String?,
     private val showLogo: Boolean?,
-    private val canModerate: Boolean?,
+    val canModerate: Boolean?,
     private val canManage: Boolean?,
-    private val onParticipantClick: ((Participant, Boolean) -> Unit)?,
+    val onParticipantClick: ((Participant, Boolean) -> Unit)?,
     private val onSelectionChanged: ((Boolean) -> Unit)?
 ) : RecyclerView.Adapter<PublisherLandscapeAdapter.PublisherLandscapeViewHolder>() {
 
@@ -86,16 +85,16 @@ class PublisherLandscapeAdapter(
         holder.itemView.setOnClickListener { onSelectionChanged?.invoke(true) }
 
         AvatarBinder.bindAvatar(
-            participant.f(),
-            participant.getDisplayName(),
-            holder.publisherBinding.profileView,
+            participant.identity.orEmpty(),
+            AppUtils.getDisplayName(participant),
+            ProfileImageBinding.bind(holder.publisherBinding.profileView.root),
             false
         )
-        holder.publisherBinding.name.text = participant.f()
-        holder.publisherBinding.name.text = holder.itemView.context.getString(
+        holder.publisherBinding.nameText.text = participant.identity
+        holder.publisherBinding.nameText.text = holder.itemView.context.getString(
             R.string.at_username_role,
-            participant.f(),
-            participant.getRole()
+            participant.identity,
+            AppUtils.getRole(participant)
         )
 
         // Moderators get the options for everyone but themselves
@@ -103,24 +102,24 @@ class PublisherLandscapeAdapter(
         // Moderators and managers get options unless f() equals searchQuery, ignoring case. A null
         // f() gives false.
         var isActionAllowed = if (moderatePermission) {
-            participant.f()?.equals(searchQuery, ignoreCase = true) == false
+            participant.identity?.equals(searchQuery, ignoreCase = true) == false
         } else {
             false
         }
         // Without that, options show only for a wildcard participant whose f() equals searchQuery
         // exactly, with case counted.
         if (!isActionAllowed) isActionAllowed =
-            participant.isWildcard() && participant.f() == searchQuery
+            AppUtils.isWildcard(participant) && participant.identity == searchQuery
 
         if (isActionAllowed) {
-            holder.publisherBinding.options.apply {
+            holder.publisherBinding.optionsButton.apply {
                 showIfHidden()
                 setOnClickListener {
                     // The listener is set on each click so it uses this bind's participant. Every
                     // menu item fires the same callback, flagged true when f() matches
                     // searchQuery.
                     holder.optionsMenu.setOnMenuItemClickListener {
-                        onParticipantClick?.invoke(participant, participant.f() == searchQuery)
+                        onParticipantClick?.invoke(participant, participant.identity == searchQuery)
                         true
                     }
                     holder.optionsMenu.show()
@@ -140,10 +139,10 @@ class PublisherLandscapeAdapter(
             // Redraws the name line on every metadata change, so the role updates without a
             // rebind.
             participant::metadata.flow.collectLatest {
-                holder.publisherBinding.name.text = holder.itemView.context.getString(
+                holder.publisherBinding.nameText.text = holder.itemView.context.getString(
                     R.string.at_username_role,
-                    participant.f(),
-                    participant.getRole()
+                    participant.identity,
+                    AppUtils.getRole(participant)
                 )
             }
         }
@@ -173,7 +172,7 @@ class PublisherLandscapeAdapter(
                     trackPublication?.let { it::muted.flow } ?: flowOf(true)
                 }
                 .collectLatest { isMuted ->
-                    holder.publisherBinding.profileView.setVisible(isMuted)
+                    holder.publisherBinding.profileView.root.setVisible(isMuted)
                 }
         }
 
@@ -247,7 +246,7 @@ class PublisherLandscapeAdapter(
         val optionsMenu by lazy {
             PopupMenu(
                 ContextThemeWrapper(itemView.context, R.style.rtPopupMenuStyle),
-                publisherBinding.options
+                publisherBinding.optionsButton
             )
                 .apply { inflate(R.menu.options_publisher) }
         }

@@ -1,7 +1,7 @@
 package com.jalrivan.app.realtime.view.adapter
 
 import com.jalrivan.app.R
-import helpers.visible
+import util.setVisible
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.util.flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -28,7 +28,7 @@ class PublisherMuteCollector(
                 val binding = holder.publisherBinding
                 // The mute badge follows every emission. The menu below changes only when identity
                 // is non-null and differs from the search query, ignoring case.
-                binding.muted.visible(isMuted)
+                binding.mutedIcon.setVisible(isMuted)
                 if (isMuted && participant.identity != null && !participant.identity!!.equals(
                         adapter.searchQuery,
                         ignoreCase = true

@@ -2,7 +2,7 @@ package com.jalrivan.app.realtime.view.adapter
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.flow.PropertyFlows
+import io.livekit.android.util.flow
 import app.util5.AppUtils
 import io.livekit.android.room.track.TrackPublication
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ class PublisherMuteObserver(
         // replaced track stops driving this view.
         videoTrackPubFlow
             .flatMapLatest { publication ->
-                if (publication == null) flowOf(null) else PropertyFlows.observe(publication::muted)
+                if (publication == null) flowOf(null) else publication::muted.flow
             }
             .collect {
                 // Only a confirmed unmute shows video; a missing publication (null) takes the

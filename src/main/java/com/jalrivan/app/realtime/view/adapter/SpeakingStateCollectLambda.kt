@@ -8,6 +8,6 @@ internal class SpeakingStateCollectLambda(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The indicator's enabled state follows each isSpeaking value as it arrives.
-        holder.publisherBinding.speakingIndicator.isEnabled = value
+        holder.itemView.isActivated = value
     }
 }

@@ -2,7 +2,7 @@ package com.jalrivan.app.realtime.view.adapter
 
 import io.livekit.android.util.flow
 import com.jalrivan.app.realtime.view.adapter.PublisherAdapter.PublisherViewHolder
-import databinding.PubVideoStreamItemBinding
+import app.binding.PublisherItemBinding
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalVideoTrack
@@ -37,12 +37,16 @@ class VideoTrackBinder(
         launch {
             videoTrackFlow.collectLatest { track ->
                 val videoTrack = track as? VideoTrack
-                val binding: PubVideoStreamItemBinding = holder.publisherBinding
+                val binding: PublisherItemBinding = holder.binding
 
                 // Runs on the main thread in the holder's view scope; a non-video track arrives as
                 // null, and nothing runs when viewScope is null.
                 holder.viewScope?.launch(Dispatchers.Main) {
-                    VideoRendererSetup(holder, videoTrack, binding)
+                    if (holder.videoTrack != videoTrack) {
+                        holder.videoTrack?.removeRenderer(binding.renderer)
+                        holder.videoTrack = videoTrack
+                        videoTrack?.addRenderer(binding.renderer)
+                    }
                 }
             }
         }
@@ -57,7 +61,7 @@ class VideoTrackBinder(
                         ?: flowOf(null)
                     }
                     .collectLatest { options ->
-                        holder.publisherBinding.renderer.setMirror(
+                        holder.binding.renderer.setMirror(
                             options?.position == CameraPosition.FRONT
                         )
                     }

@@ -82,19 +82,19 @@ import room.listener.ParticipantListener
 import domain.model.LibRoundTableData
 import model.LoggedInUser
 import model.StreamingMode
-import state.LayoutState
+import app.util4.AppUtils as LayoutState
 import util.loadImage
 
 class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
 
     private val roomViewModel: RoomViewModel by activityViewModels()
-    private var roundTableData: LibRoundTableData? = null
+    var roundTableData: LibRoundTableData? = null
     private var userData: LoggedInUser? = null
-    private var binding: FragmentRoomLandscapeBinding? = null
+    var binding: FragmentRoomLandscapeBinding? = null
     private var disclaimerCoRoutine: Job? = null
     var disclaimerText = ""
     private val interactionViewModel: RoundTableViewModelAlt by activityViewModels()
-    private val roundTableViewModel: RoundTableViewModel by activityViewModels()
+    val roundTableViewModel: RoundTableViewModel by activityViewModels()
     /**
      * -1 means no count has arrived yet.
      */
@@ -161,7 +161,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         }
     }
 
-    private val localParticipant: LocalParticipant by lazy { roomViewModel.room().localParticipant }
+    val localParticipant: LocalParticipant by lazy { roomViewModel.getRoom().localParticipant }
     /**
      * Participants beyond the current layout's capacity, kept so they can be shown again when the
      * layout allows more.
@@ -319,34 +319,34 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         when (participant) {
             null -> {
                 // Restore the layout that was used before screen sharing
-                val previousMode = LayoutState.previousMode
+                val previousMode = LayoutState.previousLayoutMode
                 // With a participant, the layout switches to SCREEN_SHARE and the mode it left is
                 // remembered, unless that mode was already SCREEN_SHARE. With null, the remembered
                 // mode is restored. If the current mode is not SCREEN_SHARE, the current and
                 // remembered modes swap places. If it is SCREEN_SHARE, the remembered mode stays
                 // as it is.
-                if (LayoutState.currentMode != previousMode) {
-                    val currentMode = LayoutState.currentMode
+                if (LayoutState.layoutMode != previousMode) {
+                    val currentMode = LayoutState.layoutMode
                     if (currentMode != LayoutMode.SCREEN_SHARE) {
-                        LayoutState.previousMode = currentMode
+                        LayoutState.previousLayoutMode = currentMode
                     }
                     if (currentMode == LayoutMode.SCREEN_SHARE && previousMode != LayoutMode.SCREEN_SHARE) {
-                        LayoutState.previousMode = previousMode
+                        LayoutState.previousLayoutMode = previousMode
                     }
                     if (previousMode != currentMode) {
-                        LayoutState.currentMode = previousMode
-                        LayoutState.listener?.onLayoutModeChanged(previousMode)
+                        LayoutState.layoutMode = previousMode
+                        LayoutState.layoutListener?.onTrackEvent(previousMode)
                     }
                 }
             }
             else -> {
-                val currentMode = LayoutState.currentMode
+                val currentMode = LayoutState.layoutMode
                 if (currentMode != LayoutMode.SCREEN_SHARE) {
-                    LayoutState.previousMode = currentMode
+                    LayoutState.previousLayoutMode = currentMode
                 }
                 if (LayoutMode.SCREEN_SHARE != currentMode) {
-                    LayoutState.currentMode = LayoutMode.SCREEN_SHARE
-                    LayoutState.listener?.onLayoutModeChanged(LayoutMode.SCREEN_SHARE)
+                    LayoutState.layoutMode = LayoutMode.SCREEN_SHARE
+                    LayoutState.layoutListener?.onTrackEvent(LayoutMode.SCREEN_SHARE)
                 }
                 addOrReplaceSpeaker(participant)
             }
@@ -357,7 +357,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
 
     }
 
-    override fun onLayoutModeChanged(mode: LayoutMode) {
+    override fun onTrackEvent(mode: LayoutMode) {
         syncLayoutMode()
     }
 
@@ -366,7 +366,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         // maxParticipants() of the current layout caps the shown tiles. Overflow goes to
         // hiddenParticipants. indexOf checks equality, so adding a participant twice leaves either
         // list unchanged.
-        if (LayoutState.currentMode.maxParticipants() > participants.size) {
+        if (LayoutState.layoutMode.maxParticipants() > participants.size) {
             if (participants.indexOf(participant) == -1) {
                 participants.add(participant)
                 publisherLandscapeAdapter?.notifyDataSetChanged()
@@ -580,7 +580,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
                 alignItems = AlignItems.CENTER
             }
 
-            val room = roomViewModel.room()
+            val room = roomViewModel.getRoom()
 
             publisherLandscapeAdapter = PublisherLandscapeAdapter(
                 room,
@@ -864,14 +864,14 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         // Shrinking moves tiles from the end of participants to hiddenParticipants until the cap
         // fits. Growing pulls from the end of hiddenParticipants through addParticipant. Each step
         // removes one hidden entry, so the loop ends even when addParticipant adds nothing.
-        if (LayoutState.currentMode.maxParticipants() < participants.size) {
-            while (participants.size > LayoutState.currentMode.maxParticipants() && participants.isNotEmpty()) {
+        if (LayoutState.layoutMode.maxParticipants() < participants.size) {
+            while (participants.size > LayoutState.layoutMode.maxParticipants() && participants.isNotEmpty()) {
                 hiddenParticipants.add(participants.last())
                 participants.removeAt(participants.size - 1)
             }
             publisherLandscapeAdapter?.notifyDataSetChanged()
         } else {
-            while (LayoutState.currentMode.maxParticipants() > participants.size && hiddenParticipants.isNotEmpty()) {
+            while (LayoutState.layoutMode.maxParticipants() > participants.size && hiddenParticipants.isNotEmpty()) {
                 addParticipant(hiddenParticipants.last())
                 hiddenParticipants.removeAt(hiddenParticipants.size - 1)
             }
@@ -885,7 +885,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         }
     }
 
-    private fun observeDonutTimer() {
+    fun observeDonutTimer() {
         if (!isAdded) return
         binding?.liveProgressGroup?.show()
         binding?.goingLive?.hide()

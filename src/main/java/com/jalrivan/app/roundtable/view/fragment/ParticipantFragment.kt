@@ -97,7 +97,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
      * Nothing happens unless both the round table and the target are present. An assetId of -1
      * opens the header's options by clicking moreOptions.
      */
-    private fun actionListener(assetId: Int, targetId: String?) {
+    fun actionListener(assetId: Int, targetId: String?) {
         val roundTable = libRoundTableData
         if (roundTable != null && targetId != null) {
             when (assetId) {
@@ -133,17 +133,17 @@ class ParticipantFragment : RoundTableBaseFragment() {
      * remembered.
      */
     private fun optionsListener(item: Participant, holder: ParticipantAdapter.ParticipantViewHolder) {
-        val isCached = followStates.containsKey(item.f())
+        val isCached = followStates.containsKey(item.identity)
         if (!isCached) {
             selectedOptionsHolder = holder
             selectedParticipant = item
-            val identity = item.f()
+            val identity = item.identity
             if (identity != null) {
                 userViewModel.checkFollowStatus(listener, identity)
                 userViewModel.userListState.observe(viewLifecycleOwner, userObserver)
             }
         } else {
-            holder.updateMenu(item, followStates[item.f()])
+            holder.updateMenu(item, followStates[item.identity])
         }
     }
 
@@ -262,7 +262,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
                 if (moderatorParticipants.indexOf(participant) == -1) {
                     moderatorParticipants.add(participant)
                 }
-                val modIndex = moderators.indexOfFirst { it.username == participant.f() }
+                val modIndex = moderators.indexOfFirst { it.username == participant.identity }
                 if (modIndex == -1) {
                     val speaker = LibRtSpeakerData()
                     speaker.bindParticipant(participant)
@@ -279,15 +279,15 @@ class ParticipantFragment : RoundTableBaseFragment() {
                     panelistParticipants.add(participant)
                 }
                 val wildcardIndex =
-                    wildcardUsers.indexOfFirst { it.username == participant.f() }
+                    wildcardUsers.indexOfFirst { it.username == participant.identity }
                 if (wildcardIndex == -1) {
                     val speaker = LibRtSpeakerData()
                     speaker.bindParticipant(participant)
                     wildcardUsers.add(speaker)
                     wildcardAdapter?.notifyItemInserted(wildcardUsers.size - 1)
                     // A joined wildcard user is no longer pending.
-                    if (wildcardWaitlist.containsKey(participant.d())) {
-                        wildcardWaitlist.remove(participant.d())
+                    if (wildcardWaitlist.containsKey(participant.identity)) {
+                        wildcardWaitlist.remove(participant.identity)
                     }
                 } else {
                     wildcardUsers[wildcardIndex].isJoined = true
@@ -321,7 +321,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
             speaker.isWildcard = true
             if (!it.isPending) {
                 val hasJoined = panelistParticipants.find { participant ->
-                    participant.f() == wildcardInfo.username
+                    participant.identity == wildcardInfo.username
                 }
                 if (hasJoined != null) {
                     speaker.isJoined = true
@@ -512,7 +512,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
                 speaker.name = it.name
                 speaker.isWildcard = false
                 val hasJoined =
-                    moderatorParticipants.find { participant -> participant.f() == it.username }
+                    moderatorParticipants.find { participant -> participant.identity == it.username }
                 if (hasJoined != null) {
                     speaker.isJoined = true
                 }
@@ -540,7 +540,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
         val wildcardIndex = panelistParticipants.indexOf(participant)
         if (wildcardIndex != -1) {
             panelistParticipants.removeAt(wildcardIndex)
-            val wildcardIndex0 = wildcardUsers.indexOfFirst { it.username == participant.f() }
+            val wildcardIndex0 = wildcardUsers.indexOfFirst { it.username == participant.identity }
             if (wildcardIndex0 != -1) {
                 wildcardUsers[wildcardIndex0].isJoined = false
                 wildcardAdapter?.notifyItemChanged(wildcardIndex0)
@@ -568,7 +568,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
         val moderatorIndex = moderatorParticipants.indexOf(participant)
         if (moderatorIndex != -1) {
             moderatorParticipants.removeAt(moderatorIndex)
-            val moderatorIndex0 = moderators.indexOfFirst { it.username == participant.f() }
+            val moderatorIndex0 = moderators.indexOfFirst { it.username == participant.identity }
             if (moderatorIndex0 != -1) {
                 moderators[moderatorIndex0].isJoined = false
                 moderatorAdapter?.notifyItemChanged(moderatorIndex0)

@@ -11,7 +11,7 @@ class ParticipantOptionsListener(
     override fun invoke(p1: Participant, p2: Boolean) {
         // Nothing happens unless both the round table id and the participant's d() are present.
         val roundTableId = receiver.roundTableData?.id ?: return
-        val participantId = p1.d() ?: return
+        val participantId = p1.identity ?: return
         val viewModel = receiver.roundTableViewModel
         if (!p2) {
             // Launched in viewModelScope, so the coroutine outlives this fragment's view.
@@ -19,7 +19,7 @@ class ParticipantOptionsListener(
         } else {
             viewModel.removeWildcardUser(
                 roundTableId,
-                if (receiver.localParticipant.d() == participantId) {
+                if (receiver.localParticipant.identity == participantId) {
                     null
                 } else {
                     participantId

@@ -70,7 +70,7 @@ import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import layout.LayoutModeManager
+import app.util4.AppUtils as LayoutModeManager
 import room.listener.CallController
 import room.listener.MediaCallback
 import room.listener.MeetingCallbacks
@@ -100,7 +100,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     private var roomStarted = false
     var layoutRequested = false
 
-    private val roundTableViewModel: RoundTableViewModel by activityViewModels()
+    val roundTableViewModel: RoundTableViewModel by activityViewModels()
     val roomViewModel: RoomViewModel by activityViewModels()
     private val participantsOnScreen by lazy { arrayListOf<Participant>() }
     private val participantsList by lazy { arrayListOf<Participant>() }
@@ -307,7 +307,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
         binding?.publisherView?.adapter = roomAdapter
         binding?.switchCamera?.setOnClickListener { roomViewModel.switchCamera() }
-        binding?.fullScreen?.setOnClickListener { LayoutModeManager.fragment?.enterFullScreen(true) }
+        binding?.fullScreen?.setOnClickListener { LayoutModeManager.layoutListener?.onMuteChanged(true) }
 
         registerVolumeObserver()
 
@@ -361,9 +361,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         activity?.unregisterReceiver(VolumeMonitor.volumeReceiver)
         // LayoutModeManager is static; it is unlinked from this fragment and reset to gallery for
         // the next room.
-        LayoutModeManager.fragment = null
-        LayoutModeManager.currentLayoutMode = LayoutMode.GALLERY
-        LayoutModeManager.selectedLayoutMode = LayoutMode.GALLERY
+        LayoutModeManager.layoutListener = null
+        LayoutModeManager.layoutMode = LayoutMode.GALLERY
+        LayoutModeManager.previousLayoutMode = LayoutMode.GALLERY
         playerInstance?.stop()
         playerInstance?.release()
         PictureInPictureHelper.enabled = false
@@ -422,7 +422,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
 
-    private fun playVideo(
+    fun playVideo(
         uri: Uri? = null,
         url: String? = null,
         startPosition: Long? = 0L
@@ -639,7 +639,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     private fun registerVolumeObserver() {
         // Lets the full-screen button reach this fragment; onDestroyView sets it back to null.
-        LayoutModeManager.fragment = this
+        LayoutModeManager.layoutListener = this
         // Called from onViewCreated on the main thread, so change callbacks arrive on the main
         // looper.
         val handler = Looper.myLooper()?.let { Handler(it) }
@@ -815,7 +815,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
      * only if it cannot publish.
      */
     fun removeParticipant(participant: Participant) {
-        participant.f()?.takeIf { !participant.canPublish() }?.let {
+        participant.identity?.takeIf { !participant.canPublish() }?.let {
             participantList.remove(it)
         }
         var removedFromScreen = false
@@ -835,7 +835,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
         // Ending the current screen share also restores the layout mode selected before it.
         if (activeScreenShareParticipant?.a == participant.a) {
-            onScreenShareChanged(null)
+            onParticipantEvent(null)
             activeScreenShareParticipant = null
         }
         if (participant is LocalParticipant && !participant.canPublish()) {
@@ -922,10 +922,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roomListener?.onMainParticipantChanged(participant)
     }
 
-    override fun onScreenShareChanged(participant: Participant?) {
+    override fun onParticipantEvent(participant: Participant?) {
         if (participant == null) {
-            val currentMode = LayoutModeManager.currentLayoutMode
-            val selectedMode = LayoutModeManager.selectedLayoutMode
+            val currentMode = LayoutModeManager.layoutMode
+            val selectedMode = LayoutModeManager.previousLayoutMode
             if (currentMode != selectedMode) {
                 LayoutModeManager.setLayoutMode(selectedMode)
             }
@@ -937,7 +937,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
 
-    override fun enterFullScreen(isFullScreen: Boolean) {
+    override fun onMuteChanged(isFullScreen: Boolean) {
         // Always locks to landscape, whatever isFullScreen says; the tile height is recomputed
         // afterwards.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -948,18 +948,18 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     fun addToSecondary(participant: Participant) {
         // Duplicates are matched by equal d() values rather than by reference.
-        val index = participantsList.indexOfFirst { it.d() == participant.d() }
+        val index = participantsList.indexOfFirst { it.identity == participant.identity }
         if (index == -1) {
             participantsList.add(participant)
         }
     }
 
-    override fun onLayoutModeChanged(layoutMode: LayoutMode) {
+    override fun onTrackEvent(layoutMode: LayoutMode) {
         // Overflowing tiles move to the secondary list from the end. When the new mode has room,
         // tiles are filled from the end of participantsList. Each addParticipant call removes that
         // participant from participantsList through removeParticipant, which lets the loop end.
-        if (LayoutModeManager.currentLayoutMode.maxParticipants() < participantsOnScreen.size) {
-            while (participantsOnScreen.size > LayoutModeManager.currentLayoutMode.maxParticipants() &&
+        if (LayoutModeManager.layoutMode.maxParticipants() < participantsOnScreen.size) {
+            while (participantsOnScreen.size > LayoutModeManager.layoutMode.maxParticipants() &&
                 participantsOnScreen.isNotEmpty()
             ) {
                 addToSecondary(participantsOnScreen.last())
@@ -967,7 +967,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
             roomAdapter.notifyDataSetChanged()
         } else {
-            while (LayoutModeManager.currentLayoutMode.maxParticipants() > participantsOnScreen.size &&
+            while (LayoutModeManager.layoutMode.maxParticipants() > participantsOnScreen.size &&
                 participantsList.isNotEmpty()
             ) {
                 addParticipant(participantsList.last(), true)
@@ -983,11 +983,11 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         if (isPublisher) {
             // Removing first means a publisher is re-added from a clean state in every list.
             removeParticipant(participant)
-            participant.f()?.let { participantList.add(it) }
+            participant.identity?.let { participantList.add(it) }
             // The current layout mode caps the screen slots; once they are full, publishers go to
             // the secondary list. On-screen duplicates are matched by equal d() values.
-            if (LayoutModeManager.currentLayoutMode.maxParticipants() > participantsOnScreen.size) {
-                val index = participantsOnScreen.indexOfFirst { it.d() == participant.d() }
+            if (LayoutModeManager.layoutMode.maxParticipants() > participantsOnScreen.size) {
+                val index = participantsOnScreen.indexOfFirst { it.identity == participant.identity }
                 if (index == -1) {
                     participantsOnScreen.add(participant)
                     roomAdapter.notifyDataSetChanged()
@@ -1090,8 +1090,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     override fun isParticipantPublishing(identity: String?): Boolean {
         // Buffered participants are not checked; only on-screen and secondary participants count
         // as publishing.
-        val screenIndex = participantsOnScreen.indexOfFirst { it.f() == identity && it.isStreaming() }
-        val listIndex = participantsList.indexOfFirst { it.f() == identity && it.isStreaming() }
+        val screenIndex = participantsOnScreen.indexOfFirst { it.identity == identity && it.isStreaming() }
+        val listIndex = participantsList.indexOfFirst { it.identity == identity && it.isStreaming() }
         return screenIndex != -1 || listIndex != -1
     }
 
@@ -1468,7 +1468,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     // Participants whose f() matches the moderator's name, ignoring case, stay out
                     // of participantsFragment and the listener. If both values are null they also
                     // count as a match.
-                    if (!moderatorName.equals(participant.f(), ignoreCase = true)) {
+                    if (!moderatorName.equals(participant.identity, ignoreCase = true)) {
                         owner.participantsFragment.addParticipant(participant, true)
                         owner.participantListener?.onParticipantStateChanged(
                             participant,
@@ -1480,7 +1480,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     if (AppUtils.isModerator(participant)) {
                         owner.participantsFragment.setVolumeShown(true)
                     }
-                    participant.f()?.let {
+                    participant.identity?.let {
                         participantSet.add(it)
                     }
                 }
@@ -1496,7 +1496,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     if (AppUtils.isModerator(participant)) {
                         owner.participantsFragment.setVolumeShown(false)
                     }
-                    participant.f()?.let {
+                    participant.identity?.let {
                         participantSet.remove(it)
                     }
                 }
@@ -1506,14 +1506,14 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     owner.addOrHideParticipant(participant, false)
                     val moderatorName =
                         owner.roundTableData?.moderator?.name
-                    if (!moderatorName.equals(participant.f(), ignoreCase = true)) {
+                    if (!moderatorName.equals(participant.identity, ignoreCase = true)) {
                         owner.participantsFragment.addParticipant(participant, false)
                         owner.participantListener?.onParticipantStateChanged(
                             participant,
                             false
                         )
                     }
-                    participant.f()?.let {
+                    participant.identity?.let {
                         participantSet.add(it)
                     }
                 }
@@ -1524,7 +1524,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     owner.participantsFragment.removeParticipant(participant)
 
                     owner.participantListener?.onParticipantMuted(participant)
-                    participant.f()?.let {
+                    participant.identity?.let {
                         participantSet.remove(it)
                     }
                 }

@@ -45,7 +45,7 @@ import app.dispatch2.SwitchObserver
 import app.social.ReactionType
 import tracking.EventTracker
 import app.util5.AppUtils
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 @Suppress("DEPRECATION")
 class RoundTableDetailsFragment : RoundTableBaseFragment() {
@@ -253,71 +253,71 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         run bind@{
             // The nullable cast only covers a missing view. A view of another class throws
             // ClassCastException instead of the named error.
-            val allEpisodes = ViewFinder.findChildViewById(R.id.all_episodes, view) as MaterialTextView? ?: return@bind
+            val allEpisodes = ViewBindings.findChildViewById<View>(view, R.id.all_episodes) as MaterialTextView? ?: return@bind
             missingId = R.id.all_more_like_this
             // Results that are thrown away are still looked up, so a layout without these children
             // fails here and not later.
-            ViewFinder.findChildViewById(R.id.all_more_like_this, view) as MaterialTextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.all_more_like_this) as MaterialTextView? ?: return@bind
             missingId = R.id.bg_control
-            val bgControl = ViewFinder.findChildViewById(R.id.bg_control, view) ?: return@bind
+            val bgControl = ViewBindings.findChildViewById<View>(view, R.id.bg_control) ?: return@bind
             missingId = R.id.bg_interaction
-            ViewFinder.findChildViewById(R.id.bg_interaction, view) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.bg_interaction) as AppCompatImageView? ?: return@bind
             missingId = R.id.description
-            val description = ViewFinder.findChildViewById(R.id.description, view) as MaterialTextView? ?: return@bind
+            val description = ViewBindings.findChildViewById<View>(view, R.id.description) as MaterialTextView? ?: return@bind
             missingId = R.id.dislike_count
-            val dislikeCount = ViewFinder.findChildViewById(R.id.dislike_count, view) as MaterialTextView? ?: return@bind
+            val dislikeCount = ViewBindings.findChildViewById<View>(view, R.id.dislike_count) as MaterialTextView? ?: return@bind
             missingId = R.id.dislike_icon
-            val dislikeIcon = ViewFinder.findChildViewById(R.id.dislike_icon, view) as AppCompatImageView? ?: return@bind
+            val dislikeIcon = ViewBindings.findChildViewById<View>(view, R.id.dislike_icon) as AppCompatImageView? ?: return@bind
             missingId = R.id.episodes_group
-            val episodesGroup = ViewFinder.findChildViewById(R.id.episodes_group, view) as Group? ?: return@bind
+            val episodesGroup = ViewBindings.findChildViewById<View>(view, R.id.episodes_group) as Group? ?: return@bind
             missingId = R.id.episodes_title
-            ViewFinder.findChildViewById(R.id.episodes_title, view) as MaterialTextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.episodes_title) as MaterialTextView? ?: return@bind
             missingId = R.id.episodes_view
-            val episodesView = ViewFinder.findChildViewById(R.id.episodes_view, view) as RecyclerView? ?: return@bind
+            val episodesView = ViewBindings.findChildViewById<View>(view, R.id.episodes_view) as RecyclerView? ?: return@bind
             missingId = R.id.follow
-            val follow = ViewFinder.findChildViewById(R.id.follow, view) as AppCompatButton? ?: return@bind
+            val follow = ViewBindings.findChildViewById<View>(view, R.id.follow) as AppCompatButton? ?: return@bind
             missingId = R.id.followers
-            val followers = ViewFinder.findChildViewById(R.id.followers, view) as AppCompatTextView? ?: return@bind
+            val followers = ViewBindings.findChildViewById<View>(view, R.id.followers) as AppCompatTextView? ?: return@bind
             missingId = R.id.increase_view_size
-            val increaseViewSize = ViewFinder.findChildViewById(R.id.increase_view_size, view) as AppCompatImageView? ?: return@bind
+            val increaseViewSize = ViewBindings.findChildViewById<View>(view, R.id.increase_view_size) as AppCompatImageView? ?: return@bind
             missingId = R.id.interaction
-            val interaction = ViewFinder.findChildViewById(R.id.interaction, view) as AppCompatImageView? ?: return@bind
+            val interaction = ViewBindings.findChildViewById<View>(view, R.id.interaction) as AppCompatImageView? ?: return@bind
             missingId = R.id.interaction_space
-            ViewFinder.findChildViewById(R.id.interaction_space, view) as Space? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.interaction_space) as Space? ?: return@bind
             missingId = R.id.interaction_title
-            ViewFinder.findChildViewById(R.id.interaction_title, view) as MaterialTextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.interaction_title) as MaterialTextView? ?: return@bind
             missingId = R.id.last_message_group
-            val lastMessageGroup = ViewFinder.findChildViewById(R.id.last_message_group, view) as Group? ?: return@bind
+            val lastMessageGroup = ViewBindings.findChildViewById<View>(view, R.id.last_message_group) as Group? ?: return@bind
             missingId = R.id.last_message_layout
-            val lastMessageLayout = ViewFinder.findChildViewById(R.id.last_message_layout, view) as LinearLayout? ?: return@bind
+            val lastMessageLayout = ViewBindings.findChildViewById<View>(view, R.id.last_message_layout) as LinearLayout? ?: return@bind
             missingId = R.id.last_message_view
-            val lastMessageView = ViewFinder.findChildViewById(R.id.last_message_view, view) ?: return@bind
+            val lastMessageView = ViewBindings.findChildViewById<View>(view, R.id.last_message_view) ?: return@bind
             missingId = R.id.last_profile_image
-            val lastProfileImageView = ViewFinder.findChildViewById(R.id.last_profile_image, view) ?: return@bind
+            val lastProfileImageView = ViewBindings.findChildViewById<View>(view, R.id.last_profile_image) ?: return@bind
             val lastProfileImage = ProfileImageBinding.bind(lastProfileImageView)
             missingId = R.id.like_count
-            val likeCount = ViewFinder.findChildViewById(R.id.like_count, view) as MaterialTextView? ?: return@bind
+            val likeCount = ViewBindings.findChildViewById<View>(view, R.id.like_count) as MaterialTextView? ?: return@bind
             missingId = R.id.like_icon
-            val likeIcon = ViewFinder.findChildViewById(R.id.like_icon, view) as AppCompatImageView? ?: return@bind
+            val likeIcon = ViewBindings.findChildViewById<View>(view, R.id.like_icon) as AppCompatImageView? ?: return@bind
             missingId = R.id.more_like_this_group
-            val moreLikeThisGroup = ViewFinder.findChildViewById(R.id.more_like_this_group, view) as Group? ?: return@bind
+            val moreLikeThisGroup = ViewBindings.findChildViewById<View>(view, R.id.more_like_this_group) as Group? ?: return@bind
             missingId = R.id.more_like_this_view
-            val moreLikeThisView = ViewFinder.findChildViewById(R.id.more_like_this_view, view) as RecyclerView? ?: return@bind
+            val moreLikeThisView = ViewBindings.findChildViewById<View>(view, R.id.more_like_this_view) as RecyclerView? ?: return@bind
             missingId = R.id.more_like_title
-            ViewFinder.findChildViewById(R.id.more_like_title, view) as MaterialTextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, R.id.more_like_title) as MaterialTextView? ?: return@bind
             missingId = R.id.name
-            val name = ViewFinder.findChildViewById(R.id.name, view) as AppCompatTextView? ?: return@bind
+            val name = ViewBindings.findChildViewById<View>(view, R.id.name) as AppCompatTextView? ?: return@bind
             missingId = R.id.profile_image
-            val profileImageView = ViewFinder.findChildViewById(R.id.profile_image, view) ?: return@bind
+            val profileImageView = ViewBindings.findChildViewById<View>(view, R.id.profile_image) ?: return@bind
             val profileImage = ProfileImageBinding.bind(profileImageView)
             missingId = R.id.separator_one
-            val separatorOne = ViewFinder.findChildViewById(R.id.separator_one, view) ?: return@bind
+            val separatorOne = ViewBindings.findChildViewById<View>(view, R.id.separator_one) ?: return@bind
             missingId = R.id.share
-            val share = ViewFinder.findChildViewById(R.id.share, view) as MaterialTextView? ?: return@bind
+            val share = ViewBindings.findChildViewById<View>(view, R.id.share) as MaterialTextView? ?: return@bind
             missingId = R.id.verified_account
-            val verifiedAccount = ViewFinder.findChildViewById(R.id.verified_account, view) as AppCompatImageView? ?: return@bind
+            val verifiedAccount = ViewBindings.findChildViewById<View>(view, R.id.verified_account) as AppCompatImageView? ?: return@bind
             missingId = R.id.volume
-            val volume = ViewFinder.findChildViewById(R.id.volume, view) as AppCompatImageView? ?: return@bind
+            val volume = ViewBindings.findChildViewById<View>(view, R.id.volume) as AppCompatImageView? ?: return@bind
             // The inflated root must be a NestedScrollView, or this cast throws.
             binding = FragmentDetailsBinding(
                 view as NestedScrollView, allEpisodes, bgControl, description, dislikeCount,

@@ -44,7 +44,7 @@ import app.form.PrefillItemClickListener
 import app.form.RadioClickListener
 import app.form.ValidatingTextWatcher
 import app.textlinks.AppUtils.getCountryDialCode
-import app.util.AppUtils
+import app.util3.Analytics as AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

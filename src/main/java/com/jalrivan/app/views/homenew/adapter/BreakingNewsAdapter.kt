@@ -6,30 +6,29 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import base.BaseAdapter
-import adapter.BaseViewHolder
-import com.jalrivan.app.BuildConfig
-import com.jalrivan.app.api.MediaItem
-import com.jalrivan.app.utils.ActivityUtils
+import adapter.ItemListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrivan.app.api.PostRecord
+import com.jalrivan.app.profile.ProfileActivity
 import databinding.ItemBreakingNewsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class BreakingNewsAdapter : BaseAdapter<MediaItem, BaseViewHolder<MediaItem>>() {
+class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.BreakingNewsViewHolder>() {
 
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MediaItem> {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BreakingNewsViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ItemBreakingNewsBinding.inflate(layoutInflater, parent, false)
         return BreakingNewsViewHolder(binding)
     }
 
-    override fun onBindViewHolder12(holder: BaseViewHolder<MediaItem>, position: Int) {
+    override fun bindItem(holder: BreakingNewsViewHolder, position: Int) {
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
 
@@ -37,14 +36,14 @@ class BreakingNewsAdapter : BaseAdapter<MediaItem, BaseViewHolder<MediaItem>>() 
      * Payloads are applied and then a full bind follows anyway, so every bind launches a new
      * preview fetch.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder<MediaItem>, position: Int, payloads: MutableList<Any>) {
-        onBindPayloads(holder, position, payloads)
-        holder.bind(list[position])
+    override fun onBindViewHolder(holder: BreakingNewsViewHolder, position: Int, payloads: MutableList<Any>) {
+        bindPartial(holder, position, payloads)
+        holder.bind(items[position])
 
     }
 
     class BreakingNewsViewHolder(val binding: ItemBreakingNewsBinding) :
-        BaseViewHolder<MediaItem>(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
         /**
          * This holds a CoroutineScope. It is null after a fetch finishes or fails and is recreated
          * in bind.
@@ -55,7 +54,7 @@ class BreakingNewsAdapter : BaseAdapter<MediaItem, BaseViewHolder<MediaItem>>() 
          * link from whatever this holder showed before, and that link is fetched and opened.
          */
         var lastLink: String? = null
-        override fun bind(item: MediaItem) {
+        fun bind(item: PostRecord) {
             if (job == null) {
                 job = CoroutineScope(Job() + Dispatchers.IO)
             }
@@ -92,10 +91,8 @@ class BreakingNewsAdapter : BaseAdapter<MediaItem, BaseViewHolder<MediaItem>>() 
 
             binding.txtUsername.setOnClickListener {
 
-                ActivityUtils.openProfile(
-                    itemView.context,
-                    item.userId,
-                    BuildConfig.FLAVOR
+                itemView.context.startActivity(
+                    ProfileActivity.ProfileIntents.createIntent(itemView.context, item.username)
                 )
 
             }

@@ -3,7 +3,7 @@ package com.jalrivan.app.views.homenew.adapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalrivan.app.R
-import com.jalrivan.app.api.MediaItem
+import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.utils.ImageUtils
 import kotlinx.coroutines.cancel
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
  */
 fun BreakingNewsPreviewBind(
     holder: BreakingNewsAdapter.BreakingNewsViewHolder,
-    item: MediaItem,
+    item: PostRecord,
     title: String,
     imageUrl: String?
 ) {

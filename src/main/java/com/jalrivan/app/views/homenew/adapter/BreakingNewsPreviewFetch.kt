@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.homenew.adapter
 
-import com.jalrivan.app.api.MediaItem
+import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.utils.ImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -14,13 +14,13 @@ import org.jsoup.Jsoup
  */
 suspend fun breakingNewsPreviewFetch(
     url: String?,
-    item: MediaItem,
+    item: PostRecord,
     holder: BreakingNewsAdapter.BreakingNewsViewHolder
 ) {
     try {
         val document = Jsoup.connect(url).get()
         val title = document.title()
-        val imageUrl = document.select("meta[property=og:image]").d()
+        val imageUrl = document.select("meta[property=og:image]").attr("content")
 
         withContext(Dispatchers.Main) {
             BreakingNewsPreviewBind(holder, item, title, imageUrl)

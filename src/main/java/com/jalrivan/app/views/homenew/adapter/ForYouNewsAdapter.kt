@@ -5,9 +5,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import adapter.BaseViewHolder
 import adapter.ItemListAdapter
-import participants.ParticipantFragment
+import app.home.actions.PostAction
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalrivan.app.R
@@ -22,7 +21,7 @@ import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.RequestFactory
 import com.jalrivan.app.views.homenew.fragment.ItemClickReference
 import databinding.ItemForYouNewsBinding
-import imaging.ProfileImageOption
+import transformations.ProfileTransformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,9 +34,9 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<PostRecord>() {
+class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<PostRecord, RecyclerView.ViewHolder>() {
 
-    val onItemAction: (PostRecord, ParticipantFragment, Int) -> Unit = onItemAction
+    val onItemAction: (PostRecord, PostAction, Int) -> Unit = onItemAction
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemForYouNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -53,11 +52,11 @@ class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<Post
         // avatar load, relative time, listeners and preview fetch.
         val newsHolder = holder as NewsViewHolder
         if (payloads.isNotEmpty()) {
-            val item = list[position]
+            val item = items[position]
             newsHolder.bindStats(item)
         } else {
-            onBindItem(newsHolder, position, payloads)
-            val item = list[position]
+            bindItem(newsHolder, position)
+            val item = items[position]
             newsHolder.bind(item)
         }
     }
@@ -65,7 +64,7 @@ class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<Post
     /**
      * Left empty because all binding happens in the payload overload of onBindViewHolder.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
 
     }
 
@@ -79,14 +78,14 @@ class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<Post
      */
     override fun getItemViewType(position: Int): Int = position
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
-    inner class NewsViewHolder(val binding: ItemForYouNewsBinding) : BaseViewHolder<PostRecord>(binding.root) {
+    inner class NewsViewHolder(val binding: ItemForYouNewsBinding) : RecyclerView.ViewHolder(binding.root) {
 
         var text: String? = null
         var coroutineScope: CoroutineScope? = null
 
-        override fun bind(item: PostRecord) {
+        fun bind(item: PostRecord) {
             // Created once per holder and kept across rebinds. SupervisorJob keeps one failed
             // fetch from cancelling the others.
             if (coroutineScope == null) {
@@ -97,8 +96,8 @@ class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<Post
 
             try {
                 context?.let {
-                    Glide.with(it).load(RequestFactory.buildImageUrl(userImageURL)).placeholder(R.drawable.userprofile)
-                        .G(ProfileImageOption(binding.profileImage.context)).diskCacheStrategy(
+                    Glide.with(it).load(RequestFactory.createAuthRequest(userImageURL)).placeholder(R.drawable.userprofile)
+                        .transform(ProfileTransformation(binding.profileImage.context)).diskCacheStrategy(
                             DiskCacheStrategy.ALL).into(binding.profileImage)
                 }
             } catch (e: Exception) {
@@ -200,10 +199,10 @@ class ForYouNewsAdapter(onItemAction: ItemClickReference) : ItemListAdapter<Post
 
             // Runs on the IO dispatcher, so the preview fetch stays off the main thread.
             coroutineScope?.launch {
-                ForYouPreviewFetch(
+                forYouPreviewFetch(
                     item =  item,
                     holder = this@NewsViewHolder
-                ).invoke()
+                )
             }
 
         }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.cancel
  * holder's fetch scope.
  */
 fun ForYouPreviewBind(
-    holder: ForYouNewsAdapter.ItemsForYouViewHolder,
+    holder: ForYouNewsAdapter.NewsViewHolder,
     title: String,
     imageUrl: String?
 ) {
     val view = holder.binding
 
     // Set title
-    view.txtTitle.text = title
+    view.tvNewsTitle.text = title
 
     // Load image using Glide
     Glide.with(holder.itemView.context.applicationContext)
@@ -26,7 +26,7 @@ fun ForYouPreviewBind(
         .error(R.drawable.shape_placeholder)
         .skipMemoryCache(false)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-        .into(view.imgPreview)
+        .into(view.previewContainer)
     // Cancel the job to stop fetching preview
     holder.coroutineScope?.cancel()
     // Cleared so the holder no longer refers to the cancelled scope.

@@ -2,7 +2,7 @@ package com.jalrivan.app.views.homenew.adapter
 
 import android.util.Patterns
 import androidx.core.text.HtmlCompat
-import com.jalrivan.app.api.MediaItem
+import com.jalrivan.app.api.PostRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -11,10 +11,10 @@ import org.jsoup.Jsoup
 
 /**
  * Takes the last web URL from the item's text, fetches it, and binds the title and og:image on the
- * main thread. If the text has no link, the holder's previous lastLink is used. Any failure
+ * main thread. If the text has no link, the holder's previous link (text) is used. Any failure
  * cancels and clears the holder's scope.
  */
-suspend fun forYouPreviewFetch(item: MediaItem, holder: ForYouNewsAdapter.ItemsForYouViewHolder) {
+suspend fun forYouPreviewFetch(item: PostRecord, holder: ForYouNewsAdapter.NewsViewHolder) {
 
     try {
         var spanned = HtmlCompat.fromHtml(item.text, HtmlCompat.FROM_HTML_MODE_COMPACT)
@@ -29,12 +29,12 @@ suspend fun forYouPreviewFetch(item: MediaItem, holder: ForYouNewsAdapter.ItemsF
         // The last link in the text is the one previewed
         for (str in links) {
             println(str)
-            holder.lastLink = str
+            holder.text = str
         }
 
-        val document = Jsoup.connect(holder.lastLink).get()
+        val document = Jsoup.connect(holder.text).get()
         val title = document.title()
-        val imageUrl = document.select("meta[property=og:image]").d()
+        val imageUrl = document.select("meta[property=og:image]").attr("content")
 
         withContext(Dispatchers.Main) {
             ForYouPreviewBind(holder, title, imageUrl)

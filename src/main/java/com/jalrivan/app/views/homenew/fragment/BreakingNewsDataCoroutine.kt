@@ -2,6 +2,7 @@ package com.jalrivan.app.views.homenew.fragment
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.delay
 
 // Auto-scrolls the breaking news pager every 3 seconds, wrapping to the first page
@@ -10,16 +11,15 @@ suspend fun HomeFragment.setUpBreakingNewsData() {
     // restarted from the current page on the next start.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         while (true) {
-            with(binding) {
-                var currentPage = breakingNewsPager.currentItem
-                // The last index wraps to 0. With 3 items the pages go 0→1→2→0.
-                if (currentPage == breakingNewsList.size - 1) {
-                    currentPage = 0
-                } else {
-                    currentPage++
-                }
-                breakingNewsPager.setCurrentItem(currentPage)
+            val breakingNewsPager = binding.viewpagerMain as ViewPager2
+            var currentPage = breakingNewsPager.currentItem
+            // The last index wraps to 0. With 3 items the pages go 0→1→2→0.
+            if (currentPage == breakingNewsItems.size - 1) {
+                currentPage = 0
+            } else {
+                currentPage++
             }
+            breakingNewsPager.setCurrentItem(currentPage)
             delay(3000)
         }
     }

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MainScreenBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonObject
@@ -29,7 +31,7 @@ import com.jalrivan.app.views.homenew.adapter.BreakingNewsAdapter
 import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import com.jalrivan.app.views.homenew.viewmodel.TimeLineViewModel
 import app.dispatch2.CallbackAdapter
-import events.EventMessage
+import messages.EventMessage
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,16 +42,16 @@ class HomeFragment : Fragment() {
 
     lateinit var binding: MainScreenBinding
 
-    private var isLoadingMore: Boolean = false
+    var isLoadingMore: Boolean = false
     private var canLoadMore: Boolean = false
     var hasLoaded: Boolean = false
 
     var lastPosition: Int = 0
 
-    private val viewModel: TimeLineViewModel by viewModels()
+    val viewModel: TimeLineViewModel by viewModels()
 
 
-    private val userModel: UserAccount? by lazy {
+    val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
     }
 
@@ -63,16 +65,16 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private val breakingNewsAdapter by lazy {
+    val breakingNewsAdapter by lazy {
         BreakingNewsAdapter()
     }
 
-    private val forYouAdapter by lazy {
+    val forYouAdapter by lazy {
         ForYouNewsAdapter(ItemClickReference(this))
     }
 
-    private val forYouItems = arrayListOf<PostRecord>()
-    private val breakingNewsItems = arrayListOf<PostRecord>()
+    val forYouItems = arrayListOf<PostRecord>()
+    val breakingNewsItems = arrayListOf<PostRecord>()
     val EXTRA_ITEM_POSITION = "EXTRA_ITEM_POSITION"
 
     /**
@@ -170,15 +172,15 @@ class HomeFragment : Fragment() {
 
     fun setTextViewsVisible(isVisible: Boolean) {
         if (isVisible) {
-            AppUtils.goneIfNotNull(binding.searchIcon)
-            AppUtils.goneIfNotNull(binding.toolbar)
+            AppUtils.goneIfNotNull(binding.tvTitle)
+            AppUtils.goneIfNotNull(binding.tvToolbarTitle)
         } else {
-            AppUtils.showIfNotNull(binding.searchIcon)
-            AppUtils.showIfNotNull(binding.toolbar)
+            AppUtils.showIfNotNull(binding.tvTitle)
+            AppUtils.showIfNotNull(binding.tvToolbarTitle)
         }
     }
 
-    private val appBarListener = AppBarStateListener(this)
+    private val appBarListener = AppBarOffsetListener(this)
 
     private val pageChangeCallback: ViewPager2.OnPageChangeCallback =
         object : ViewPager2.OnPageChangeCallback() {
@@ -241,7 +243,7 @@ class HomeFragment : Fragment() {
                 }
             }
             forYouAdapter.let {
-                val positionToBeUpdated: Int = it.currentItems.indexOf(myPost)
+                val positionToBeUpdated: Int = it.items.indexOf(myPost)
                 if (positionToBeUpdated != -1) {
                     it.items[positionToBeUpdated] = myPost
                     it.notifyItemChanged(positionToBeUpdated)
@@ -266,24 +268,24 @@ class HomeFragment : Fragment() {
             ObserverDispatcher(this, 16)
         )
 
-        binding.searchInput.adapter = breakingNewsAdapter
-        binding.searchInput.registerOnPageChangeCallback(pageChangeCallback)
+        (binding.viewpagerMain as ViewPager2).adapter = breakingNewsAdapter
+        (binding.viewpagerMain as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
         lifecycleScope.launch {
-            loadBreakingNewsData(this@HomeFragment)
+            setUpBreakingNewsData()
         }
-        binding.container.adapter = forYouAdapter
+        (binding.recyclerView as RecyclerView).adapter = forYouAdapter
         // Without an animator, notifyItemChanged from a like update redraws the row without the
         // default change animation.
-        binding.container.itemAnimator = null
+        (binding.recyclerView as RecyclerView).itemAnimator = null
         binding.appBar.addOnOffsetChangedListener(appBarListener)
-        binding.leftIcon.setColorSchemeColors(
+        (binding.swipeLayout as SwipeRefreshLayout).setColorSchemeColors(
             ContextCompat.getColor(requireActivity(), R.color.colorPrimaryOrg)
         )
-        binding.leftIcon.setOnRefreshListener(HomeRefreshListener(this))
+        (binding.swipeLayout as SwipeRefreshLayout).setOnRefreshListener(HomeRefreshListener(this))
         // The guard blocks a new request while one is in flight or when no more pages are
         // expected. The loader reads forYouItems[0], so it relies on at least one post being
         // loaded.
-        InfiniteScrollUtils.attachPaginationListener(binding.container, { !isLoadingMore && canLoadMore }, {
+        InfiniteScrollUtils.attachPaginationListener(binding.recyclerView as RecyclerView, { !isLoadingMore && canLoadMore }, {
             isLoadingMore = true
             hasLoaded = true
             if (!userModel?.newUser!!) {
@@ -299,13 +301,13 @@ class HomeFragment : Fragment() {
                 viewModel.fetchPosts(paginateUrl, params)
             }
         })
-        AppUtils.showIfNotNull(binding.rightIcon)
+        AppUtils.showIfNotNull(binding.progressBar)
         // The first page is requested with skip 0 and empty page ids.
         val params = buildPaginationParams(forYouItems.size, "", "")
         viewModel.fetchPosts(paginateUrl, params)
     }
 
-    private fun buildPaginationParams(listSize: Int, prePageId: String?, pageId: String?): JsonObject {
+    fun buildPaginationParams(listSize: Int, prePageId: String?, pageId: String?): JsonObject {
         val jsonObject = JsonObject()
         jsonObject.addProperty("limit", DEFAULT_PAGE_LIMIT)
         // The anonymous flag is sent only to new users, the same branch that uses page_id cursors.

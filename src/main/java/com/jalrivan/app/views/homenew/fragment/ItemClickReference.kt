@@ -1,47 +1,43 @@
 package com.jalrivan.app.views.homenew.fragment
 
-import com.jalrivan.app.views.homenew.TimeLineEnums
+import app.home.actions.PostAction
 import com.jalrivan.app.api.OldPost
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.profile.ProfileActivity
-import kotlin.jvm.internal.FunctionReferenceImpl
-import migration.PostMigration
+import app.textlinks.AppUtils
 import share.ShareHelper
-import tracking.ShareTracker
-import util.LazyFactory
+import sharing.doshare
 
 class ItemClickReference(
-    receiver: HomeFragment
-) : FunctionReferenceImpl(3, receiver, HomeFragment::class.java, "onItemClick", "onItemClick(Lcom/jalrivan/app/api/OldPost;Lcom/jalrivan/app/views/homenew/TimeLineEnums;I)V", 0), Function3<OldPost, TimeLineEnums, Int, Unit> {
+    private val receiver: HomeFragment
+) : (OldPost, PostAction, Int) -> Unit {
 
-    override fun invoke(post: OldPost, postAction: TimeLineEnums, position: Int) {
-        // The cast always succeeds because the constructor only accepts an HomeFragment
-        // receiver.
-        val fragment = receiver as HomeFragment
+    override fun invoke(post: OldPost, postAction: PostAction, position: Int) {
+        val fragment = receiver
         
         // Update clicked position
-        fragment.clickedPosition = position
-        val posts = fragment.postList 
+        fragment.lastPosition = position
+        val posts = fragment.forYouItems
         when (postAction) {
-            TimeLineEnums.VIEW -> {
+            PostAction.DETAILS -> {
                 // Open post details
-                fragment.startActivity(com.jalrivan.app.views.homenew.postDetails.PostDetailsNew.createPostIntentWithPosition(fragment.requireContext(), PostMigration.migrateOldPost(post), 0))
+                fragment.startActivity(com.jalrivan.app.views.homenew.postDetails.PostDetailsNew.createPostIntentWithPosition(fragment.requireContext(), AppUtils.migrateOldPost(post), 0))
             }
-            TimeLineEnums.COMMENT -> {
+            PostAction.REPLY -> {
                 // Handle comment action
-                if (fragment.currentUser!!.newUser) {
+                if (fragment.userModel!!.newUser) {
                     val preLoginDialog = com.jalrivan.app.roundtable.dialog.PreLoginDialog(fragment.requireContext(), "Reply", false)
                     preLoginDialog.show()
                 } else {
                     // The position sent is the post's index in postList, which is -1 if no equal
                     // post is there.
-                    val intent = com.jalrivan.app.buzz.BuzzActivity.createPostIntent(fragment.requireContext(), PostMigration.migrateOldPost(post), "COMMENT", posts.indexOf(post))
-                    fragment.resultLauncher.launch(intent)
+                    val intent = com.jalrivan.app.buzz.BuzzActivity.newIntent(fragment.requireContext(), AppUtils.migrateOldPost(post), "COMMENT", posts.indexOf(post))
+                    fragment.detailLauncher.launch(intent)
                 }
             }
-            TimeLineEnums.LIKE -> {
+            PostAction.LIKE -> {
                 // Handle like action
-                if (fragment.currentUser?.newUser == true) {
+                if (fragment.userModel?.newUser == true) {
                     val preLoginDialog = com.jalrivan.app.roundtable.dialog.PreLoginDialog(fragment.requireContext(), "Like", false)
                     preLoginDialog.show()
                 } else {
@@ -54,26 +50,26 @@ class ItemClickReference(
                     
                 }
             }
-            TimeLineEnums.SHARE -> {
+            PostAction.SHARE -> {
                 // first throws if no post in postList has this id; the list's copy supplies the
                 // share fields.
                 val sharedPost = posts.first { it.id == post.id }
-                val temp = ShareHelper.buildShareLink(sharedPost.type, sharedPost.id)
+                val temp = app.util5.AppUtils.getPostShareUrl(sharedPost.type, sharedPost.id)
                 // No share text when there is no current user
-                val shortUrl = fragment.currentUser?.let { ShareHelper.buildShareText(temp, "ANI news", it.newUser) }
-                LazyFactory.shareText(fragment.requireContext(), shortUrl)
-                fragment.trackAction(sharedPost, "Share")
+                val shortUrl = fragment.userModel?.let { ShareHelper.buildShareText(temp, "ANI news", it.newUser) }
+                doshare(fragment.requireContext(), shortUrl)
+                fragment.trackPostClick(sharedPost, "Share")
                 val share = Post()
                 share.setPostId(sharedPost.postId)
                 share.setMediaType(sharedPost.mediaType)
                 share.setType(sharedPost.type)
-                ShareTracker.trackShare(share)
+                app.util4.AppUtils.doRecordShareAnalytics(share)
                 
             }
-            TimeLineEnums.USERNAME -> {
+            PostAction.USERNAME_CLICK -> {
                 // Handle username click
                 val username = post.username
-                fragment.startActivity(ProfileActivity.createIntent(fragment.requireContext(), username))
+                fragment.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment.requireContext(), username))
             }
             else -> {}
         }

@@ -26,14 +26,14 @@ import com.jalrivan.app.api.search.SearchUser
 import com.jalrivan.app.api.home.HomeEndPoint
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.buzz.BuzzActivity
-import com.jalrivan.app.chipview.Chip
 import com.jalrivan.app.chipview.ChipView
 import com.jalrivan.app.chipview.SimpleChip
 import com.jalrivan.app.home.InteractionsActivity
 import com.jalrivan.app.home.SearchAdapterYapp
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.views.profile.RetrofitClientFactory
+import app.dispatch2.AnalyticsTracker
+import app.util3.AppHelper
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.wang.avi.AVLoadingIndicatorView
 import presenter.PostDetailsPresenter
@@ -79,7 +79,7 @@ class PostDetailsNew : BaseActivity(), PostDetailsNewAdapter.PostActionListener,
     lateinit var searchAdapter: SearchAdapterYapp
     @JvmField var searchResults: ArrayList<SearchUser> = ArrayList()
     @JvmField var selectedUsers: ArrayList<SearchUser> = ArrayList()
-    @JvmField var chipList: ArrayList<Chip> = ArrayList()
+    @JvmField var chipList: ArrayList<SimpleChip> = ArrayList()
     @JvmField val pendingItems: ArrayList<ShareRecipient> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,8 +88,7 @@ class PostDetailsNew : BaseActivity(), PostDetailsNewAdapter.PostActionListener,
         PostDetailsNew_ViewBinding(this, window.decorView)
 
         userModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") ?: UserAccount().apply { newUser = true }
-        apiService = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
-            .create(HomeEndPoint::class.java)
+        apiService = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), HomeEndPoint::class.java)
         presenter = PostDetailsPresenter(this)
         source = intent.getStringExtra(EXTRA_SOURCE)
         post = intent.getParcelableExtra(EXTRA_POST)
@@ -158,8 +157,8 @@ class PostDetailsNew : BaseActivity(), PostDetailsNewAdapter.PostActionListener,
             202 -> react(target, "LIKE")
             203 -> react(target, "DISLIKE")
             204 -> react(target, "REPOST")
-            205 -> startActivityForResult(BuzzActivity.createPostIntent(this, target, "REQUOTE", position), REQUEST_QUOTE)
-            208 -> startActivityForResult(BuzzActivity.createPostIntent(this, target, "COMMENT", position), REQUEST_REPLY)
+            205 -> startActivityForResult(BuzzActivity.newIntent(this, target, "REQUOTE", position), REQUEST_QUOTE)
+            208 -> startActivityForResult(BuzzActivity.newIntent(this, target, "COMMENT", position), REQUEST_REPLY)
             221 -> onShare(position)
         }
     }

@@ -303,7 +303,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // One layout for every row; the content differs only through what the bind adds to
         // view_container.
-        View inflateView = CommonUtils.inflateView(parent, R.layout.post_view_for_cell, parent, false);
+        View inflateView = CommonUtils.inflate(parent, R.layout.post_view_for_cell, parent, false);
         return new PostDetailsNewAdapter.PostDetailsViewHolder(inflateView);
     }
 

@@ -22,7 +22,7 @@ internal class NotificationCallback(
                 253, 255 -> ToastUtils.showError(frag, frag.getString(R.string.difficulty_acccount_api))
                 // Assumes the host activity is NotificationNew. Any other host throws
                 // ClassCastException.
-                281, 502 -> (frag.activity as NotificationNew).handleErrorResponse()
+                281, 502 -> (frag.activity as NotificationNew).fetchMaintenanceData()
             }
         }
     }

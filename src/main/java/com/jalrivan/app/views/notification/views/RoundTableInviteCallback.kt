@@ -5,8 +5,7 @@ import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.ToastUtils
-import conference.InvitationResponse
-import messages.MessageHelper
+import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,8 +18,8 @@ class RoundTableInviteCallback(
     private val fragment: RoundTableNotificationsFragment,
     private val action: String,
     private val position: Int
-) : Callback<InvitationResponse> {
-    override fun onResponse(call: Call<InvitationResponse>, response: Response<InvitationResponse>) {
+) : Callback<ApiResponse> {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val responseBody = response.body()
 
@@ -36,7 +35,7 @@ class RoundTableInviteCallback(
                     return
                 }
 
-                MessageHelper.showMessage(fragment, responseBody?.message)
+                ToastUtils.showMessage(fragment, responseBody?.message)
 
             }else if(responseBody?.status == 253){
                 val err = responseBody?.message
@@ -46,7 +45,7 @@ class RoundTableInviteCallback(
                     "Roundtable Invitation"
                 )
                 fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
-                MessageHelper.showMessage(fragment, fragment.getString(R.string.error_not_find_this_rt))
+                ToastUtils.showMessage(fragment, fragment.getString(R.string.error_not_find_this_rt))
             }else{
                 val err = responseBody?.message
                 fragment.getUserModel().id
@@ -55,7 +54,7 @@ class RoundTableInviteCallback(
                     "Roundtable Invitation"
                 )
                 fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
-                MessageHelper.showMessage(fragment, fragment.getString(R.string.facing_difficulty_rt))
+                ToastUtils.showMessage(fragment, fragment.getString(R.string.facing_difficulty_rt))
             }
 
         } else {
@@ -74,7 +73,7 @@ class RoundTableInviteCallback(
                     "event error", "error", err, "Roundtable Invitation",
                     "Roundtable Invitation"
                 )
-                MessageHelper.showMessage(fragment, fragment.getString(R.string.facing_difficulty_rt))
+                ToastUtils.showMessage(fragment, fragment.getString(R.string.facing_difficulty_rt))
             }
 
         }
@@ -84,7 +83,7 @@ class RoundTableInviteCallback(
      * The analytics label reads Network error only when the device is offline; the user sees the
      * same toast in either case.
      */
-    override fun onFailure(call: Call<InvitationResponse>, t: Throwable?) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable?) {
         fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
         if(!AppUtils.isNetworkConnected(fragment.requireActivity())){
             fragment.getUserModel()

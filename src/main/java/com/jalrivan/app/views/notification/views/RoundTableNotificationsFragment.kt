@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.camera.core.impl.n1_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.JalrivanApplication
@@ -27,16 +26,13 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.attachPaginationListener
 import com.wang.avi.AVLoadingIndicatorView
-import conference.InvitationResponse
+import model.ApiResponse
 import app.model4.Roundtable4
 import app.core.BasePresenter
-import app.dispatch2.ActionDispatcher
-import dispatch.EndpointFactory
+import app.util.SpecialEffectsUtils
 import app.follow2.AuthJsonRequestNarrow
 import app.util3.AppHelper
-import helpers.ScreenTracker
 import log.Logger
-import messages.MessageHelper
 import app.notifications2.NotificationLoadingView
 import app.notifications2.NotificationPresenter
 import app.notifications2.RoundTableRequest
@@ -68,7 +64,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
      */
     var isRequestPending: Boolean = false;
     var loadingIndicator: AVLoadingIndicatorView? = null
-    private var currentRtId: String? = null
+    var currentRtId: String? = null
     private var currentRole: String? = null
     private var noResultImage: ImageView? = null
 
@@ -91,7 +87,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
     fun getUserModel(): UserAccount = userModelLazy
 
 
-    private var roundTableEndPoint: RoundTableEndPoint? = null
+    var roundTableEndPoint: RoundTableEndPoint? = null
     var rtData: Roundtable4? = null
     private var recyclerView: RecyclerView? = null
 
@@ -114,7 +110,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         super.onResume()
         val activity = activity
         if (activity != null) {
-            ScreenTracker.logScreen(activity, "RoundTable_Notifications")
+            Analytics.logScreen(activity, "RoundTable_Notifications")
         }
     }
 
@@ -126,11 +122,11 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         // The presenter registers itself through setPresenter
         NotificationPresenter(this)
         // Kept for respondToInvite, which sends nothing while this is still null.
-        roundTableEndPoint = EndpointFactory.create(
+        roundTableEndPoint = SpecialEffectsUtils.createServiceWith(
             AppHelper.defaultInstance,
             BitmapSslUtils.getSslSocketFactory(),
             RoundTableEndPoint::class.java
-        ) as RoundTableEndPoint
+        )
 
         // Adapter is attached before the first load, because loadNotifications takes its skip
         // offset from the adapter's item count.
@@ -158,9 +154,9 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         isRequestPending = true
         val notificationPresenter = presenter
         if (notificationPresenter != null) {
-            val callback = NotificationsLoadCallback(this)
+            val callback = NotificationCallback(this)
             val activity = activity
-            notificationPresenter.view.setLoadingIndicator(true)
+            notificationPresenter.mView.setLoadingIndicator(true)
             val queue = Volley.newRequestQueue(activity)
             val params = JSONObject()
             try {
@@ -171,8 +167,14 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             }
             val request = RoundTableRequest(
                 params,
-                ActionDispatcher(callback, 11, notificationPresenter),
-                androidx.camera.extensions.e(notificationPresenter, 11, callback)
+                { response ->
+                    notificationPresenter.mView.setLoadingIndicator(false)
+                    callback.onResult(response.getInt("status"), response.toString())
+                },
+                { error ->
+                    notificationPresenter.mView.setLoadingIndicator(false)
+                    callback.onError(error.toString())
+                }
             )
             request.setRetryPolicy(DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             queue.add(request)
@@ -196,7 +198,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         val jsonObjectRequest = AuthJsonRequestNarrow(requestObject,
             followCallback,
             "https://round-table.example/" + "round-table/v1/invite-visitors/",
-            n1_2(23), ErrorListener(this, 1))
+            com.android.volley.Response.Listener<JSONObject> { }, ErrorListener(followCallback, 1))
         jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         mQueue.add(jsonObjectRequest)
     }
@@ -204,7 +206,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
     fun joinRoundTable(rtId: String, rtData: Roundtable4, position: Int) {
         // Looked up directly on the calling thread, before any network call is made.
         val existingJoinRtEntity: AnonymousJoinRtEntity? =
-            JalrivanApplication.getInstance().getDatabase().anonymousJoinRtDao().findByRtId(rtId)
+            JalrivanApplication.getInstance().database.anonymousJoinRtDao().findByRtId(rtId)
         // A stored anonymous join without time left cannot be joined again
         if (existingJoinRtEntity != null && !(existingJoinRtEntity.timeLeft > 0f)) {
             // Only new users get the pre-login prompt; anyone else returns with no message.
@@ -214,11 +216,11 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             return
         }
         setLoadingIndicator(true)
-        val iRoundTableEndPoint = EndpointFactory.create(
+        val iRoundTableEndPoint = SpecialEffectsUtils.createServiceWith(
             AppHelper.defaultInstance,
             BitmapSslUtils.getSslSocketFactory(),
             RoundTableEndPoint::class.java
-        ) as RoundTableEndPoint
+        )
         // The regular JOIN call is built first and replaced below for new users; only one of the
         // two calls is ever enqueued.
         var resCall = iRoundTableEndPoint.callRtAction(
@@ -258,7 +260,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
                         Analytics.logEvent(
                             "event error", "error", err, "Join Roundtable", "Join Roundtable"
                         )
-                        MessageHelper.showMessage(
+                        ToastUtils.showMessage(
                             this@RoundTableNotificationsFragment,
                             getString(R.string.sorry_we_couldnt_find_this_rt)
                         )
@@ -316,7 +318,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
                         PreLoginDialog(it, "401ErrorCode", false).show()
                     }
                 } else if (response.code() == 402) {
-                    MessageHelper.showMessage(
+                    ToastUtils.showMessage(
                         this@RoundTableNotificationsFragment,
                         getString(R.string.difficulty_acccount_api)
                     )
@@ -363,7 +365,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
      * call, null on the first one. org.json drops a key whose value is put as null.
      */
     fun respondToInvite(position: Int, action: AllRTItemClickEnums, rtData: Roundtable4) {
-        currentRtId = rtData.getId()
+        currentRtId = rtData.id
         val actionObject = JSONObject()
         if (rtData.moderator_flag!!) {
             currentRole = "moderator"
@@ -380,7 +382,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        var resCall1: Call<InvitationResponse>? = null
+        var resCall1: Call<ApiResponse>? = null
         // Every action other than ACCEPT_INVITE is sent as a rejection.
         when (action) {
             AllRTItemClickEnums.ACCEPT_INVITE -> {
@@ -432,10 +434,10 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
         }
     }
 
-    override fun setPresenter(presenter: BasePresenter<*>) {
+    override fun setPresenter(presenter: NotificationPresenter?) {
         // Called from the NotificationPresenter constructor in onViewCreated; until then presenter
         // is null and loadNotifications sends nothing.
-        this.presenter = presenter as NotificationPresenter?
+        this.presenter = presenter
     }
 
     fun findViewCached(id: Int): View? {

@@ -72,7 +72,7 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                 var call: Call<ActionResponse> = fragment.roundTableEndPoint!!.callRtAction("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), RtActionRequest(model.id!!, "SHARE", AppHelper.createDeviceInfo("", false)))
                 // For guests, the request built above is replaced and only the anonymous one is
                 // enqueued. The device info is built with true only in this case.
-                if (fragment.getUserModel().isGuest) call = fragment.roundTableEndPoint!!.callRtAnonymousAction("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), RtActionRequest(model.id!!, "SHARE", AppHelper.createDeviceInfo("", true)))
+                if (fragment.getUserModel().newUser) call = fragment.roundTableEndPoint!!.callRtAnonymousAction("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), RtActionRequest(model.id!!, "SHARE", AppHelper.createDeviceInfo("", true)))
                 call.enqueue(ProfileSheetCallback(fragment, shareLink))
             }
             1 -> {
@@ -238,19 +238,19 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                     } else if (model.was_invited!!) {
                         fragment.joinRoundTable(model.id!!, model, pos)
                     } else {
-                        if (fragment.getUserModel().isGuest) {
+                        if (fragment.getUserModel().newUser) {
                             PreLoginDialog(fragment.requireContext(), "RequestAccessClick", false).show()
                         }
                     }
                 } else if ((model.upcomingFlag == true)) {
                     // Guests stop here, before the private and invitation checks below.
-                    if (fragment.getUserModel().isGuest) {
+                    if (fragment.getUserModel().newUser) {
                         PreLoginDialog(fragment.requireContext(), "SetReminderClick", false).show()
                         return
                     }
                     if (model.openToAll.equals("private", true)) {
                         if(!model.was_invited!!) {
-                            if (fragment.getUserModel().isGuest) {
+                            if (fragment.getUserModel().newUser) {
                                 PreLoginDialog(fragment.requireContext(), "RequestAccessClick", false).show()
                             }
                             return
@@ -269,9 +269,9 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                     val msg = view.findViewById<View>(R.id.txt_reponse_msg) as TextView
                     val p = view.findViewById<View>(R.id.btn_okay) as Button
                     val n = view.findViewById<View>(R.id.btnNegative) as Button
-                    val roundTableEndPoint: RoundTableEndPoint? = AnalyticsTracker.createService(AppHelper.defaultInstance, BitmapSslUtils.getClient(), RoundTableEndPoint::class.java)
+                    val roundTableEndPoint: RoundTableEndPoint? = app.util.SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
 
-                    val call = ObjectRef<Call<*>>()
+                    val call = ObjectRef<Call<conference.StatusResponse>?>()
 
                     // In this branch the dialog only informs the user, and call.element stays
                     // null. Otherwise the request is prepared but not enqueued here. It is handed
@@ -293,7 +293,7 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                 } else if (model.happenedFlag == true) {
                     if (model.openToAll.equals("private", true)) {
                         if(!model.was_invited!!) {
-                            if (fragment.getUserModel().isGuest) {
+                            if (fragment.getUserModel().newUser) {
                                 PreLoginDialog(fragment.requireContext(), "RequestAccessClick", false).show()
                             }
                             return

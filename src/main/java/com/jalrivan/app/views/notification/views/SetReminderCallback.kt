@@ -6,7 +6,7 @@ import android.view.View
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.NoOpAction
 import com.jalrivan.app.utils.ToastUtils
-import models.StatusResponse
+import conference.StatusResponse
 import reminders.ReminderUtils
 import retrofit2.Call
 import retrofit2.Callback

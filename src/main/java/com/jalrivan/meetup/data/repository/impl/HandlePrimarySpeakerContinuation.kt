@@ -7,5 +7,5 @@ private suspend fun RoomRepositoryImpl.handlePrimarySpeakerContinuation(
     speaker: Participant?
 ) {
     // A null speaker is passed into the changed event unchanged.
-    getRoomEvents().emit(RoomEvent2.PrimarySpeakerChanged(speaker))
+    roomEvents.emit(RoomEvent2.PrimarySpeakerChanged(speaker))
 }

@@ -10,9 +10,9 @@ private suspend fun RoomRepositoryImpl.listenCameraStreamContinuation(
     // A null track, or one of any other type, becomes a null camera track in the event.
     val cameraTrack = track as? VideoTrack
 
-    getRoomEvents().emit(
+    roomEvents.emit(
         RoomEvent2.CameraTrackChanged(
-            trackReference = cameraTrack
+            track = cameraTrack
         )
     )
 }

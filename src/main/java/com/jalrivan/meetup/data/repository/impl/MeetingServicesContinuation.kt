@@ -25,7 +25,7 @@ private suspend fun FlowCollector<FetchResult<MeetingServiceResponse?>>.fetchMee
         // The passcode query is appended only when a passcode is given. For example, id "42" with
         // passcode "x" gives .../room/42/room-detail?passcode=x.
         val url = "https://livestream.example/room/" + meetingId + "/room-detail" +
-            (if (passcode != null) "?passcode=".concat(passcode) else "")
+            (if (passcode != null) "?passcode=" + passcode else "")
         val httpResponse = httpClient.get(url) {
             header(
                 HttpHeaders.Authorization,

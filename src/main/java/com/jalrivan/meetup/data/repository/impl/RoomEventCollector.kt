@@ -32,7 +32,7 @@ class RoomEventCollector(
                     repository.roomEvents.emit(value = RoomEvent2.RoomDeleted)
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
-                            error = value.reason
+                            reason = value.reason
                         )
                     )
                 } else if (value.reason == DisconnectReason.DUPLICATE_IDENTITY) {
@@ -41,13 +41,13 @@ class RoomEventCollector(
                     repository.errorEvents.emit(value = ActionState.Closed)
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
-                            error = value.reason
+                            reason = value.reason
                         )
                     )
                 } else {
                     repository.roomEvents.emit(
                         value = RoomEvent2.RoomDisconnected(
-                            error = value.reason
+                            reason = value.reason
                         )
                     )
                 }
@@ -94,7 +94,7 @@ class RoomEventCollector(
                 if (!value.participant.isMicrophoneEnabled()) {
                     repository.roomEvents.emit(
                         value = RoomEvent2.ParticipantDisconnected(
-                            identity = value.participant.identity
+                            username = value.participant.identity
                         )
                     )
                 }
@@ -125,7 +125,7 @@ class RoomEventCollector(
                         val name = sender.getString("name")
                         repository.roomState.emit(
                             value = ChatEvent.OnMessagesReceived(
-                                chatMessage = ChatMessage.ChatMessageData(
+                                messageData = ChatMessage.ChatMessageData(
                                     message = message,
                                     createdBy = ChatMessage.ChatMessageData.Sender(
                                         username = username,
@@ -140,7 +140,7 @@ class RoomEventCollector(
                     "TRANSCRIPTION_STARTED" -> {
                         repository.roomEvents.emit(
                             value = TranscriptionStateChanged(
-                                isTranscriptionStarted = true
+                                transcriptionEnabled = true
                             )
                         )
                     }
@@ -148,7 +148,7 @@ class RoomEventCollector(
                     "TRANSCRIPTION_ENDED" -> {
                         repository.roomEvents.emit(
                             value = TranscriptionStateChanged(
-                                isTranscriptionStarted = false
+                                transcriptionEnabled = false
                             )
                         )
                     }
@@ -156,7 +156,7 @@ class RoomEventCollector(
                     "RECORDING_STARTED" -> {
                         repository.roomEvents.emit(
                             value = RecordingStateChanged(
-                                isRecordingStarted = true
+                                isRecording = true
                             )
                         )
                     }
@@ -164,7 +164,7 @@ class RoomEventCollector(
                     "RECORDING_ENDED" -> {
                         repository.roomEvents.emit(
                             value = RecordingStateChanged(
-                                isRecordingStarted = false
+                                isRecording = false
                             )
                         )
                     }
@@ -180,7 +180,7 @@ class RoomEventCollector(
             is LiveKitRoomEvent.FailedToConnect -> {
                 repository.roomEvents.emit(
                     value = RoomEvent2.RoomErrorOccurred(
-                        message = value.error.message
+                        error = value.error.message
                     )
                 )
             }
@@ -189,7 +189,7 @@ class RoomEventCollector(
                 // The error text is the fixed prefix followed by the track sid.
                 repository.roomEvents.emit(
                     value = RoomEvent2.RoomErrorOccurred(
-                        message = "OBSERVED_ROOM_EVENT_PARTICIPANT_TRACK_SUBSCRIPTION_FAILED_${value.sid}"
+                        error = "OBSERVED_ROOM_EVENT_PARTICIPANT_TRACK_SUBSCRIPTION_FAILED_${value.sid}"
                     )
                 )
             }

@@ -27,15 +27,15 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import repository.RoomRepository
+import repositories.RoomSessionRepository
 import app.state.ActionState
 import app.state.ChatEvent
 import app.state.ParticipantStatus
 import app.state.RoomEvent
-import state.RoomEventState
+import app.state.RoomEvent2
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class RoomRepositoryImpl(private val context: Context) : RoomRepository {
+class RoomRepositoryImpl(private val context: Context) : RoomSessionRepository {
 
     val room by lazy {
         LiveKit
@@ -101,11 +101,11 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     }
 
     /** expose room specific events like local microphone, camera updates */
-    private val roomEventsState by lazy {
-        MutableSharedFlow<RoomEventState>()
+    val roomEvents by lazy {
+        MutableSharedFlow<RoomEvent2>()
     }
 
-    override fun roomEventsFlow(): MutableSharedFlow<RoomEventState> = roomEventsState
+    override fun roomEventsFlow(): MutableSharedFlow<RoomEvent2> = roomEvents
 
     val tokenStateFlow by lazy {
         MutableStateFlow<String?>(null)
@@ -176,7 +176,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         // Emitting in a separate coroutine keeps this call from suspending on slow collectors; a
         // MutableSharedFlow() with no subscriber drops the event.
         this.coroutineScope.launch {
-            roomEventsState.emit(RoomEventState.MeetStateData(enabled))
+            roomEvents.emit(RoomEvent2.MeetStateData(enabled))
         }
         // When enabled, this call stays suspended in collectLatest until the caller's coroutine is
         // cancelled.
@@ -187,14 +187,14 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
             .flatMapLatest { publication -> flowOf(publication?.track) }
             .flatMapLatest { track -> flowOf(track as? LocalVideoTrack) }
             .collectLatest { track ->
-                roomEventsState.emit(RoomEventState.MeetStateData(track != null))
+                roomEvents.emit(RoomEvent2.MeetStateData(track != null))
             }
     }
 
     override suspend fun setMicrophoneEnabled(enabled: Boolean) {
         room.localParticipant.setMicrophoneEnabled(enabled)
         this.coroutineScope.launch {
-            roomEventsState.emit(RoomEventState.MicrophoneState(enabled))
+            roomEvents.emit(RoomEvent2.MicStateChanged(enabled))
         }
     }
 
@@ -202,8 +202,8 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         val track = room.localParticipant
             .getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack ?: return
 
-        // Toggles between FRONT and BACK; any other position passes null to k and reports
-        // CameraState(null).
+        // Toggles between FRONT and BACK; the event carries true (mirrored) only for the front
+        // camera.
         val newPosition = when (track.options.position) {
             CameraPosition.FRONT -> CameraPosition.BACK
             CameraPosition.BACK -> CameraPosition.FRONT
@@ -211,7 +211,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         }
         track.switchCamera(position = newPosition)
         this.coroutineScope.launch {
-            roomEventsState.emit(RoomEventState.CameraState(newPosition))
+            roomEvents.emit(RoomEvent2.MirrorChanged(newPosition == CameraPosition.FRONT))
         }
     }
 
@@ -224,7 +224,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         // still sees the previous track or none.
         this.screencastTrack = screencastTrack
         this.coroutineScope.launch {
-            roomEventsState.emit(RoomEventState.ScreenShareState(screencastTrack.enabled))
+            roomEvents.emit(RoomEvent2.ScreenShareChanged(screencastTrack.enabled))
         }
     }
 
@@ -239,15 +239,14 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
             screencast.stop()
             room.localParticipant.unpublishTrack(screencast, true)
             this.coroutineScope.launch {
-                roomEventsState.emit(RoomEventState.ScreenShareState(false))
+                roomEvents.emit(RoomEvent2.ScreenShareChanged(false))
             }
         }
     }
 
     /**Listens to room events */
     private suspend fun collectParticipantStatus() {
-        room.events.events.collect {
-        }
+        room.events.events.collect(RoomEventCollector(this))
     }
 
     val coroutineScope by lazy {

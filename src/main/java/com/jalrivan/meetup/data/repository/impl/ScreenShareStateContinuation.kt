@@ -1,8 +1,8 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import state.RoomEvent
+import app.state.RoomEvent2
 
 suspend inline fun RoomRepositoryImpl.emitScreenShareState() {
-    // Reports false when there is no screencast track or the lookup on it yields null.
-    getRoomEvents().emit(RoomEvent.ScreenShare((screencastTrack?.e_4()?.enabled() ?: false)))
+    // Reports false when there is no screencast track.
+    roomEvents.emit(RoomEvent2.ScreenShareChanged(screencastTrack?.enabled ?: false))
 }

@@ -12,8 +12,7 @@ import app.util3.AppHelper;
 
 import java.util.List;
 
-import models.ApiResponse;
-import models.ApiResponse3;
+import model.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,10 +94,10 @@ public final class DeactivateConfirmationCallback implements Callback<ApiRespons
         AppUtils.showProgressDialog(host, false);
 
         UserEndPoint endPoint = host.userEndPoint;
-        Call<ApiResponse3> otpCall = endPoint != null
+        Call<ApiResponse> otpCall = endPoint != null
             ? endPoint.sendOTPOnUsername(
                   "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
-                  email, "DEACTIVATE", AppHelper.createDeviceInfoDefaults(false, null, 3))
+                  email, "DEACTIVATE", AppHelper.createDeviceInfo())
             : null;
 
         if (otpCall == null) {

@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.profile.deactivateAccount.deactivateYourAccountConfirmation;
 
-import alerts.AlertUtils;
+import com.jalrivan.app.utils.AlertUtils;
 
 import android.content.Intent;
 
@@ -8,7 +8,7 @@ import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 import com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate.VerifyOtpForDeactivateActivity;
 
-import models.ApiResponse3;
+import model.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 import app.util5.AppUtils;
 
-public final class DeactivateOtpCallback implements Callback<ApiResponse3> {
+public final class DeactivateOtpCallback implements Callback<ApiResponse> {
     public final DeactivateYourAccountConfirmationActivity activity;
 
     public DeactivateOtpCallback(DeactivateYourAccountConfirmationActivity activity) {
@@ -24,14 +24,14 @@ public final class DeactivateOtpCallback implements Callback<ApiResponse3> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse3> call, Throwable t) {
+    public final void onFailure(Call<ApiResponse> call, Throwable t) {
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.difficulty_acccount_api));
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse3> call, Response<ApiResponse3> response) {
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         DeactivateYourAccountConfirmationActivity host = this.activity;
-        ApiResponse3 body = response.body();
+        ApiResponse body = response.body();
         // With no body, 502 means maintenance, 429 means too many requests, and every other code
         // shows the generic account error.
         if (body == null) {

@@ -1,15 +1,16 @@
 package com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate
 
-import app.chat.NotificationChannels
+import com.beldetro.pro.core.BeldeTro
+import com.beldetro.pro.exceptions.BeldeTroException
 
 /**
  * Both callbacks are empty, so success and error results are ignored.
  */
-class OtpVerificationCallback(): NotificationChannels.ResultListener {
+class OtpVerificationCallback(): BeldeTro.CallbackListener<String>() {
 
-    override fun onSuccess(userId: String) {
+    override fun onSuccess(userId: String?) {
     }
 
-    override fun onError(error: String?) {
+    override fun onError(error: BeldeTroException?) {
     }
 }

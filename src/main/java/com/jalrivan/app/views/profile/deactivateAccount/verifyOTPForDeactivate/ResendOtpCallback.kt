@@ -4,7 +4,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import kotlin.jvm.internal.Ref
-import models.OtpResponse
+import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,17 +12,17 @@ import retrofit2.Response
 /**
  * Handles a resend-OTP response. On success it restarts the 30-second resend countdown.
  */
-class ResendOtpCallback(private val activity: VerifyOtpForDeactivateActivity) :Callback<OtpResponse> {
+class ResendOtpCallback(private val activity: VerifyOtpForDeactivateActivity) :Callback<ApiResponse> {
 
-    override fun onFailure(call: Call<OtpResponse>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 
 
-    override fun onResponse(call: Call<OtpResponse>, response: Response<OtpResponse>) {
-        val otpResponse: OtpResponse? = response.body()
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+        val otpResponse: ApiResponse? = response.body()
         if (otpResponse != null) {
-            when (response.body()!!.code()) {
+            when (response.body()!!.code) {
                 200 -> {
                     // Cleared here and set back to true by ResendCountDownTimer.onFinish.
                     activity.otpVerified =false
@@ -50,9 +50,9 @@ class ResendOtpCallback(private val activity: VerifyOtpForDeactivateActivity) :C
                 }
                 else -> {
                     // An empty message shows nothing and leaves any open dialog in place.
-                    if (response.body()!!.message().isNotEmpty()) {
+                    if (response.body()!!.message.isNotEmpty()) {
                         AppUtils.dismissDialog()
-                        ToastUtils.showError(activity, response.body()!!.message())
+                        ToastUtils.showError(activity, response.body()!!.message)
                     }
                 }
             }

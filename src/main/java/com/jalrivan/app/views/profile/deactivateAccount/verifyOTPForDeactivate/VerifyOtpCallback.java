@@ -1,6 +1,6 @@
 package com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate;
 
-import alerts.AlertUtils;
+import com.jalrivan.app.utils.AlertUtils;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
-import models.ApiResponse2;
+import com.jalrivan.app.api.ApiResponse2;
+import com.jalrivan.app.api.login.UserAccount;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,7 +19,7 @@ import retrofit2.Response;
 /**
  * Handles the result of submitting the six-digit deactivation OTP.
  */
-public final class VerifyOtpCallback implements Callback<ApiResponse2> {
+public final class VerifyOtpCallback implements Callback<ApiResponse2<List<UserAccount>>> {
     public final VerifyOtpForDeactivateActivity activity;
 
     public VerifyOtpCallback(VerifyOtpForDeactivateActivity activity) {
@@ -25,14 +27,14 @@ public final class VerifyOtpCallback implements Callback<ApiResponse2> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse2> call, Throwable t) {
+    public final void onFailure(Call<ApiResponse2<List<UserAccount>>> call, Throwable t) {
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.difficulty_acccount_api));
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+    public final void onResponse(Call<ApiResponse2<List<UserAccount>>> call, Response<ApiResponse2<List<UserAccount>>> response) {
         VerifyOtpForDeactivateActivity host = this.activity;
-        ApiResponse2 body = response.body();
+        ApiResponse2<List<UserAccount>> body = response.body();
         // With no body, only 429 gets its own toast. A 502 here falls into the generic error,
         // unlike the 502 body status handled below.
         if (body == null) {

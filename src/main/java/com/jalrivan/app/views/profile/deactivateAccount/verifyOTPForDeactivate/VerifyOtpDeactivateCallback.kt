@@ -1,6 +1,5 @@
 package com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate
 
-import chat.LogoutCallback
 import com.beldetro.pro.core.BeldeTro
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
@@ -9,10 +8,10 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
 import app.util5.AppUtils
-import events.ViewInflater
+import app.ui2.ViewInflater
 import app.util3.Analytics
 import app.util3.AppHelper
-import models.ApiResponse
+import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -36,16 +35,16 @@ class VerifyOtpDeactivateCallback(private val activity: VerifyOtpForDeactivateAc
         if (apiResponse != null) {
             // Branches on the code inside the response body, not the HTTP status. A null body goes
             // to the final else.
-            when (response.body()!!.code()) {
+            when (response.body()!!.code) {
                 200 -> {
                     ToastUtils.showToastWithCallback(activity, activity.getString(R.string.success_deactivated)) {
                         val callback = OtpVerificationCallback()
 
                         // Logout is skipped when BeldeTro has no logged-in user.
                         if (BeldeTro.getLoggedInUser() != null) {
-                            BeldeTro.logout(LogoutCallback(callback))
+                            BeldeTro.logout(callback)
                         }
-                        ViewInflater.createEventMap("Component", "User").let {
+                        ViewInflater.hashMapOf("Component", "User").let {
                             Analytics.trackEvent(it, "Deactivate Account", activity)
                         }
                         JalrivanApplication.getInstance().flag = false
@@ -54,7 +53,7 @@ class VerifyOtpDeactivateCallback(private val activity: VerifyOtpForDeactivateAc
                         PrefsHelper.clearAll()
                         val deviceInfo = JsonObject()
                         deviceInfo.addProperty("device-id", AppHelper.getOrCreateRandomToken())
-                        deviceInfo.add("deviceinfo", AppHelper.createDeviceInfoDefaults(true, null, 2))
+                        deviceInfo.add("deviceinfo", AppHelper.createDeviceInfo(isLoggedIn = true))
                         val firebaseToken = AppState.firebaseToken
                         deviceInfo.addProperty("firebase-token",firebaseToken)
                         deviceInfo.addProperty("device-type", "android")
@@ -64,7 +63,7 @@ class VerifyOtpDeactivateCallback(private val activity: VerifyOtpForDeactivateAc
                         activity.userEndPoint?.guestUserLogin("M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=", deviceInfo)?.enqueue(
                             OtpDeactivateLoginCallback(activity)
                         )
-                        com.moengage.core.a_2.b(activity)
+                        com.moengage.core.MoECoreHelper.logoutUser(activity)
 
 
                     }
@@ -78,9 +77,9 @@ class VerifyOtpDeactivateCallback(private val activity: VerifyOtpForDeactivateAc
                 }
                 else -> {
                     // An empty message shows nothing and leaves any open dialog in place.
-                    if (response.body()!!.message().isNotEmpty()) {
+                    if (response.body()!!.message.isNotEmpty()) {
                         AppUtils.dismissDialog()
-                        ToastUtils.showError(activity, response.body()!!.message())
+                        ToastUtils.showError(activity, response.body()!!.message)
                     }
                 }
             }

@@ -42,7 +42,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
      */
     private val smsRequestCode = 200
     private var smsReceiver: OtpReceiver? = null
-    private var userEndPoint: UserEndPoint? = null
+    var userEndPoint: UserEndPoint? = null
     var otpVerified = false
     private var userModel: UserAccount? = null
     private var resendPending: Boolean = false

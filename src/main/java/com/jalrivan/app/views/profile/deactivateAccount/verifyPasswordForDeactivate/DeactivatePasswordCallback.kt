@@ -7,10 +7,10 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
 import app.util5.AppUtils
-import events.ViewInflater
+import app.ui2.ViewInflater
 import app.util3.Analytics
 import app.util3.AppHelper
-import models.ApiResponse
+import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -29,11 +29,11 @@ class DeactivatePasswordCallback(private val activity: VerifyPasswordForDeactiva
         val apiResponse1: ApiResponse? = response.body()
         if (apiResponse1 != null) {
             // Branches on the body's code. A null body gets the generic error toast.
-            when (response.body()!!.code()) {
+            when (response.body()!!.code) {
                 200 -> {
                     ToastUtils.showToastWithCallback(activity, activity.getString(R.string.success_deactivated)) {
 
-                        ViewInflater.createEventMap("Component", "User").let {
+                        ViewInflater.hashMapOf("Component", "User").let {
                             Analytics.trackEvent(it, "Deactivate Account", activity)
                         }
                         JalrivanApplication.getInstance().flag = false
@@ -42,7 +42,7 @@ class DeactivatePasswordCallback(private val activity: VerifyPasswordForDeactiva
                         PrefsHelper.clearAll()
                         val deviceInfo = JsonObject()
                         deviceInfo.addProperty("device-id",AppHelper.getOrCreateRandomToken())
-                        deviceInfo.add("deviceinfo", AppHelper.createDeviceInfoDefaults(true, null, 2))
+                        deviceInfo.add("deviceinfo", AppHelper.createDeviceInfo(isLoggedIn = true))
                         deviceInfo.addProperty("firebase-token",AppState.firebaseToken)
                         deviceInfo.addProperty("device-type", "android")
 
@@ -55,7 +55,7 @@ class DeactivatePasswordCallback(private val activity: VerifyPasswordForDeactiva
 
 
 
-                        com.moengage.core.a_2.b(activity)
+                        com.moengage.core.MoECoreHelper.logoutUser(activity)
                     }
 
                 }
@@ -71,9 +71,9 @@ class DeactivatePasswordCallback(private val activity: VerifyPasswordForDeactiva
                 }
                 else -> {
                     // An empty message shows nothing and leaves any open dialog in place.
-                    if (response.body()!!.message().isNotEmpty()) {
+                    if (response.body()!!.message.isNotEmpty()) {
                         AppUtils.dismissDialog()
-                        ToastUtils.showError(activity, response.body()!!.message())
+                        ToastUtils.showError(activity, response.body()!!.message)
                     }
                 }
             }

@@ -7,7 +7,9 @@ import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
 
-import model.ApiResponse2;
+import com.jalrivan.app.api.ApiResponse2;
+import com.jalrivan.app.api.login.UserAccount;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,7 +19,7 @@ import retrofit2.Response;
  * Retrofit callback for the password check. A 200 code marks the password verified, locks the
  * field and recolours the deactivate label. Codes 281 and 502 go straight to deactivation.
  */
-public final class VerifyPasswordCallback implements Callback<ApiResponse2> {
+public final class VerifyPasswordCallback implements Callback<ApiResponse2<List<UserAccount>>> {
     public final VerifyPasswordForDeactivateActivity activity;
 
     public VerifyPasswordCallback(VerifyPasswordForDeactivateActivity activity) {
@@ -25,8 +27,8 @@ public final class VerifyPasswordCallback implements Callback<ApiResponse2> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
-        ApiResponse2 apiResponse2 = response.body();
+    public final void onResponse(Call<ApiResponse2<List<UserAccount>>> call, Response<ApiResponse2<List<UserAccount>>> response) {
+        ApiResponse2<List<UserAccount>> apiResponse2 = response.body();
         if (apiResponse2 != null) {
             if ((apiResponse2.getCode() == 200 ? 1 : 0) != 0) {
                 activity.hasPendingRequest = true;
@@ -61,7 +63,7 @@ public final class VerifyPasswordCallback implements Callback<ApiResponse2> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse2> call, Throwable t) {
+    public final void onFailure(Call<ApiResponse2<List<UserAccount>>> call, Throwable t) {
         // Transport failures show the same generic message as a missing body.
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api));
     }
