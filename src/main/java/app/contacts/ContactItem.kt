@@ -1,17 +1,22 @@
 package app.contacts
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
- * A friend found on a linked network (e.g. Twitter): where they come from, their avatar resource
- * name, display name, network id and handle, whether they were invited, whether they already have
- * an account here, and that account's username.
+ * A friend found on a linked network (e.g. Twitter) or in the phone's contacts: the kind of
+ * source, avatar resource name, display name, the number or network id, the email or handle,
+ * whether they are already followed or invited, whether they already have an account here, and
+ * that account's username.
  */
+@Parcelize
 data class ContactItem(
-    val source: String,
+    val kind: String,
     val image: String,
     val name: String,
-    val networkId: String,
-    val handle: String,
-    var isInvited: Boolean,
+    val phone: String,
+    val email: String,
+    var isFollowing: Boolean,
     var isRegistered: Boolean,
     val username: String
-)
+) : Parcelable

@@ -94,6 +94,10 @@ object AppState {
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA
     )
 
+    // Contacts found by the phone and Twitter syncs: those with an account here, and those to invite.
+    @JvmField val registeredContacts: ArrayList<app.contacts.ContactItem> = ArrayList()
+    @JvmField val inviteContacts: ArrayList<app.contacts.ContactItem> = ArrayList()
+
     // Drafts of the round table being created or edited, and the uploads that go with them.
     @JvmField var payload: JSONObject = JSONObject()
     @JvmField var stateJson: JSONObject = JSONObject()

@@ -137,11 +137,11 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
      */
     override fun onFollowClick(contact: ContactItem) {
         val jsonObject = JSONObject()
-        if (contact.networkId.isNotEmpty()){
-            jsonObject.put("handle", contact.networkId.trim().replace(" ","").replace("-",""))
+        if (contact.phone.isNotEmpty()){
+            jsonObject.put("handle", contact.phone.trim().replace(" ","").replace("-",""))
         }else{
-            if (contact.handle.isNotEmpty()){
-                jsonObject.put("handle", contact.handle.trim())
+            if (contact.email.isNotEmpty()){
+                jsonObject.put("handle", contact.email.trim())
             }else{
                 jsonObject.put("handle", contact.name.trim())
             }
@@ -149,7 +149,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
         }
         // The request asks for the opposite of the contact's current state. The callback gets the
         // contact to update it.
-        if (contact.isInvited){
+        if (contact.isFollowing){
             jsonObject.put("type","unfollow")
         }else{
             jsonObject.put("type","follow")
@@ -199,7 +199,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
          */
         fun markAllFollowed(activity: FriendsActivity, selection:ArrayList<ContactItem>) {
             for (i in selection) {
-                i.isInvited=true
+                i.isFollowing=true
             }
             activity.adapter!!.updateList(selection)
         }

@@ -76,8 +76,8 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
      */
     override fun onInviteClick(item: ContactItem) {
         val jObject = JSONObject()
-        val isTwitterContact = item.source == "TWITTER"
-        val identifier = item.networkId
+        val isTwitterContact = item.kind == "TWITTER"
+        val identifier = item.phone
 
         if (isTwitterContact) {
             jObject.put("twitter_id", identifier.trim().toString())
@@ -87,8 +87,8 @@ class FriendsInviteActivity : BaseActivity(), InviteAdapter.InviteListener,
                 identifier.trim().toString().replace(" ", "")
                     .replace("-", "")
             jObject.put("phone_number", clean)
-        } else if (item.handle.isNotEmpty()) {
-            jObject.put("email", item.handle.trim().toString())
+        } else if (item.email.isNotEmpty()) {
+            jObject.put("email", item.email.trim().toString())
         }
 
         presenter!!.postJsonLong(

@@ -33,6 +33,8 @@ public class UserAccount extends TrendItem implements EmptyApiMarker {
     private String userType;
     @SerializedName("email")
     private String email;
+    @SerializedName("yapp_user")
+    private boolean yappUser;
     @SerializedName("phone_number")
     private String phoneNumber;
     @SerializedName("is_email_verified")
@@ -144,6 +146,14 @@ public class UserAccount extends TrendItem implements EmptyApiMarker {
 
     public String getEmail() {
         return email;
+    }
+
+    public boolean getYappUser() {
+        return yappUser;
+    }
+
+    public void setYappUser(boolean yappUser) {
+        this.yappUser = yappUser;
     }
 
     public void setEmail(String email) {

@@ -359,13 +359,13 @@ class ApiResponseRunnable : Runnable {
 
                             // Create ContactItem
                             val contact = ContactItem(
-                                category = "Interest",
+                                kind = "Interest",
                                 image = profilePhoto,
                                 name = username,
-                                last = "",
-                                id = "",
-                                isFollow = isFollowing,
-                                fetched = true,
+                                phone = "",
+                                email = "",
+                                isFollowing = isFollowing,
+                                isRegistered = true,
                                 username = uname
                             )
 

@@ -11,7 +11,7 @@ private class LeaveMeetingListenerReference(private val roomFragment: RoomFragme
             // Only the leave branch calls setLeaveConfirmed, and with false.
             roomFragment.callbacks?.setLeaveConfirmed(false)
 
-            roomFragment.getLoggerViewModel().logActions(
+            roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
                 roomFragment.meetingData,
                 "BUTTON_LEAVE_FROM_CLICKED_DIALOG",
@@ -30,7 +30,7 @@ private class LeaveMeetingListenerReference(private val roomFragment: RoomFragme
             }
 
             // This log is written even when no end request was sent.
-            roomFragment.getLoggerViewModel().logActions(
+            roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
                 roomFragment.meetingData,
                 "BUTTON_END_FOR_ALL_CLICKED_FROM_MORE_OPTIONS",

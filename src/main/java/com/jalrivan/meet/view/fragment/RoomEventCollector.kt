@@ -1,17 +1,17 @@
 package com.jalrivan.meet.view.fragment
 
-import events.MeetingEvent
+import app.state.RoomEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Sorts meeting events into participant add, remove or waiting-room updates on the fragment, and
  * logs every event it receives.
  */
-private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector<MeetingEvent> {
-    override suspend fun emit(value: MeetingEvent) {
+private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector<RoomEvent> {
+    override suspend fun emit(value: RoomEvent) {
         val currentMeetingPreference = roomFragment.meetingData
 
-        if (value is MeetingEvent.ParticipantJoined) {
+        if (value is RoomEvent.OnParticipantAdded) {
             // Every joiner is added only when meeting data is known and has no waiting room; null
             // meeting data goes through the publish check below.
             if (currentMeetingPreference != null && !currentMeetingPreference.isWaitingRoomEnabled) {
@@ -21,13 +21,13 @@ private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector
                 val isHost = (roomFragment.meetingData?.hostUsername?.lowercase()== (roomFragment.userData?.username)?.lowercase() )
                 if (isHost) {
                     // with no primary participants yet, the local participant becomes the primary one
-                    if (roomFragment.getPrimaryParticipants().isEmpty()) {
-                        roomFragment.addParticipant(roomFragment.getLocalParticipant())
+                    if (roomFragment.primaryParticipants.isEmpty()) {
+                        roomFragment.addParticipant(roomFragment.localParticipant)
                     }
                     // Non-hosts do nothing here for a participant who may not publish, but the
                     // join is still logged below.
-                    roomFragment.getBottomSheet().onParticipantAdded(value)
-                    roomFragment.updateWaitingRoom(false)
+                    roomFragment.bottomSheet.onCallEvent(value)
+                    roomFragment.handleWaitingParticipantView(false)
                 }
             } else
             {
@@ -36,11 +36,11 @@ private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector
                 roomFragment.addParticipant(value.participant)
             }
             // Logged for every join, whichever branch ran above.
-            roomFragment.getLoggerViewModel().logActions(
+            roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
                 roomFragment.meetingData,
                 "OBSERVED_FROM_EVENTS",
-                roomFragment.getLoggerViewModel().formatParticipantMessage(
+                roomFragment.loggerViewModel.formatParticipantMessage(
                     value.participant,
                     value.toString()
                 )
@@ -48,56 +48,56 @@ private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector
             )
 
 
-        } else if (value is MeetingEvent.ParticipantLeft) {
+        } else if (value is RoomEvent.OnParticipantRemoved) {
             // The participant is removed before any waiting-room handling, so this happens for
             // hosts and non-hosts alike.
             roomFragment.removeParticipant(value.participant, false)
-            roomFragment.getBottomSheet().onParticipantRemoved(value)
+            roomFragment.bottomSheet.onCallEvent(value)
 
             // Unlike joins, host handling on leave needs meeting data to be present with the
             // waiting room on.
             if (currentMeetingPreference != null && currentMeetingPreference.isWaitingRoomEnabled) {
                 val isHost = (currentMeetingPreference.hostUsername?.lowercase()== (roomFragment.userData?.username)?.lowercase() )
                 if (isHost) {
-                    roomFragment.getBottomSheet().onParticipantAdded(value)
-                    roomFragment.updateWaitingRoom(true)
+                    roomFragment.bottomSheet.onCallEvent(value)
+                    roomFragment.handleWaitingParticipantView(true)
                 }
             }
-            roomFragment.getLoggerViewModel().logActions(
+            roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
                 roomFragment.meetingData,
                 "OBSERVED_FROM_EVENTS",
-                roomFragment.getLoggerViewModel().formatParticipantMessage(
+                roomFragment.loggerViewModel.formatParticipantMessage(
                     value.participant,
                     value.toString()
                 )
 
             )
 
-        } else if (value is MeetingEvent.LocalParticipantReady) {
-            roomFragment.addParticipant(roomFragment.getLocalParticipant())
-            roomFragment.getLoggerViewModel().logActions(
+        } else if (value is RoomEvent.OnStateReset) {
+            roomFragment.addParticipant(roomFragment.localParticipant)
+            roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
                 roomFragment.meetingData,
                 "OBSERVED_FROM_EVENTS",
-                roomFragment.getLoggerViewModel().formatParticipantMessage(
-                    roomFragment.getLocalParticipant(),
+                roomFragment.loggerViewModel.formatParticipantMessage(
+                    roomFragment.localParticipant,
                     value.toString()
                 )
 
             )
 
 
-        } else if (value is MeetingEvent.ParticipantUpdated) {
+        } else if (value is RoomEvent.OnParticipantPermissionChanged) {
             // Updates go through addParticipant too, so it is called for a participant that may
             // already be shown.
             roomFragment.addParticipant(value.participant)
 
-            roomFragment.getLoggerViewModel().logActions(
+            roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
                 roomFragment.meetingData,
                 "OBSERVED_FROM_EVENTS",
-                roomFragment.getLoggerViewModel().formatParticipantMessage(
+                roomFragment.loggerViewModel.formatParticipantMessage(
                     value.participant,
                     value.toString()
                 )
@@ -105,7 +105,7 @@ private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector
             )
         } else {
             // Any other event type only gets logged, using its plain text form.
-            roomFragment.getLoggerViewModel()
+            roomFragment.loggerViewModel
                 .logActions(
                     roomFragment.userData,
                     roomFragment.meetingData,

@@ -175,7 +175,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     /**
      * Local Participant Reference Holder for helper purpose reference
      */
-    private val localParticipant: LocalParticipant by lazy { roomViewModel.getRoom().localParticipant }
+    val localParticipant: LocalParticipant by lazy { roomViewModel.getRoom().localParticipant }
 
     /**
      * Bottom Sheet dialog instance for Participant Messages those all are created during meeting from other users
