@@ -5,10 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class ItemListAdapter<S, T : RecyclerView.ViewHolder> :
     RecyclerView.Adapter<T>() {
-    private val list = ArrayList<S>()
+    /** The rows shown, in order; changes made to it directly trigger no change notification. */
+    val list = ArrayList<S>()
 
     /**
-     * Same list object as the private backing list, so changes made through it trigger no change
+     * Same list object as the backing list, so changes made through it trigger no change
      * notification.
      */
     val items = list
@@ -85,5 +86,10 @@ abstract class ItemListAdapter<S, T : RecyclerView.ViewHolder> :
 
     fun replaceItems(items: List<S>) {
         setItems(items, false)
+    }
+
+    /** Shows exactly the given rows, dropping the ones shown before. */
+    fun submitList(items: List<S>) {
+        setItems(items, true)
     }
 }

@@ -1,6 +1,6 @@
 package dependencies
 
-import repository.RoomRepository
+import repositories.RoomSessionRepository
 
 /** What the meetup room view model is built with: the room repository it drives. */
-class RoomDependencies(val repository: RoomRepository)
+class RoomDependencies(val repository: RoomSessionRepository)

@@ -1,7 +1,5 @@
 package inapp3
 
-import com.moengage.core.internal.utils.n_2
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,8 +13,19 @@ class CampaignPayload(val campaignId: String, val payload: JSONObject, meta: Has
             // getString throws JSONException when "cid" is absent, so every instance built here
             // has a campaign id.
             val campaignId = payload.getString("cid")
-            val meta = n_2.e(payload)
+            val meta = jsonToMap(payload)
             return CampaignPayload(campaignId, payload, meta)
+        }
+
+        /** Each top-level key of the JSON object with its value as the JSON holds it. */
+        fun jsonToMap(json: JSONObject): HashMap<String, Any> {
+            val map = HashMap<String, Any>()
+            val keys = json.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                map[key] = json.get(key)
+            }
+            return map
         }
     }
 

@@ -1,5 +1,6 @@
 package textinput
 
+import androidx.compose.ui.text.input.PlatformTextInputService
 import java.util.concurrent.atomic.AtomicReference
 
 class TextInputWrapper(

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
-import com.jalrivan.app.autolinktext.AutoLinkTextView;
+import com.luseen.autolinklibrary.AutoLinkTextView;
 
 // One binding class serves two layouts; variant 0 has a ConstraintLayout root, variant 1 a LinearLayout root.
 public final class AdapterRtCategoryBinding implements ViewBinding {

@@ -17,12 +17,12 @@ public abstract class BasePostItemBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout imageLinear;
     public final android.widget.ImageView imageView;
     public final android.widget.LinearLayout linearShowcase;
-    public final com.jalrivan.app.autolinktext.AutoLinkTextView textDescription;
+    public final com.luseen.autolinklibrary.AutoLinkTextView textDescription;
     public final android.widget.TextView textDetails;
     public final android.widget.TextView textPost;
     public final android.widget.TextView textTime;
 
-    protected BasePostItemBinding(Object bindingComponent, View root, android.widget.TextView btnShowcase, android.view.View divider, androidx.constraintlayout.widget.ConstraintLayout imageLinear, android.widget.ImageView imageView, android.widget.LinearLayout linearShowcase, com.jalrivan.app.autolinktext.AutoLinkTextView textDescription, android.widget.TextView textDetails, android.widget.TextView textPost, android.widget.TextView textTime) {
+    protected BasePostItemBinding(Object bindingComponent, View root, android.widget.TextView btnShowcase, android.view.View divider, androidx.constraintlayout.widget.ConstraintLayout imageLinear, android.widget.ImageView imageView, android.widget.LinearLayout linearShowcase, com.luseen.autolinklibrary.AutoLinkTextView textDescription, android.widget.TextView textDetails, android.widget.TextView textPost, android.widget.TextView textTime) {
         super(bindingComponent, root, 0);
         this.btnShowcase = btnShowcase;
         this.divider = divider;

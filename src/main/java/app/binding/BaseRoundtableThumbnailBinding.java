@@ -23,9 +23,9 @@ public abstract class BaseRoundtableThumbnailBinding extends ViewDataBinding {
     public final com.google.android.material.textview.MaterialTextView thumbnailTitle;
     public final android.widget.TextView tvModNameInitials;
     public final com.google.android.material.textview.MaterialTextView tvRTTitle;
-    public final com.jalrivan.app.autolinktext.AutoLinkTextView tvRtDetails;
+    public final com.luseen.autolinklibrary.AutoLinkTextView tvRtDetails;
 
-    protected BaseRoundtableThumbnailBinding(Object bindingComponent, View root, androidx.constraintlayout.widget.ConstraintLayout rootLayout, com.google.android.material.textview.MaterialTextView duration, androidx.appcompat.widget.AppCompatImageView ivModThumb, android.widget.ImageView ivRTCardOptions, android.widget.ImageView ivRtThumbnail, com.google.android.material.textview.MaterialTextView live, android.widget.RelativeLayout rlModerator, android.widget.RelativeLayout rlRTThumbnail, com.google.android.material.textview.MaterialTextView thumbnailTitle, android.widget.TextView tvModNameInitials, com.google.android.material.textview.MaterialTextView tvRTTitle, com.jalrivan.app.autolinktext.AutoLinkTextView tvRtDetails) {
+    protected BaseRoundtableThumbnailBinding(Object bindingComponent, View root, androidx.constraintlayout.widget.ConstraintLayout rootLayout, com.google.android.material.textview.MaterialTextView duration, androidx.appcompat.widget.AppCompatImageView ivModThumb, android.widget.ImageView ivRTCardOptions, android.widget.ImageView ivRtThumbnail, com.google.android.material.textview.MaterialTextView live, android.widget.RelativeLayout rlModerator, android.widget.RelativeLayout rlRTThumbnail, com.google.android.material.textview.MaterialTextView thumbnailTitle, android.widget.TextView tvModNameInitials, com.google.android.material.textview.MaterialTextView tvRTTitle, com.luseen.autolinklibrary.AutoLinkTextView tvRtDetails) {
         super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.duration = duration;

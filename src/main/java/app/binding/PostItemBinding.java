@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalrivan.app.R;
-import com.jalrivan.app.autolinktext.AutoLinkTextView;
+import com.luseen.autolinklibrary.AutoLinkTextView;
 import com.jalrivan.app.showcase.PostModelData;
 
 public final class PostItemBinding extends BasePostItemBinding  {

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
-import com.jalrivan.app.autolinktext.AutoLinkTextView;
+import com.luseen.autolinklibrary.AutoLinkTextView;
 
 /**
  * Card binding for round-table items, with 34 slots. The root LinearLayout is slot 0 and has no

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.jalrivan.app.R;
-import com.jalrivan.app.autolinktext.AutoLinkTextView;
+import com.luseen.autolinklibrary.AutoLinkTextView;
 
 /**
  * Binding for the thumbnail layout. It declares no variables and binds nothing at execution.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.jalrivan.app.R;
-import com.jalrivan.app.autolinktext.AutoLinkTextView;
+import com.luseen.autolinklibrary.AutoLinkTextView;
 import com.jalrivan.app.knife.KnifeText;
 
 public final class VideoPostBinding extends PostBaseBinding {

@@ -42,9 +42,9 @@ import app.dispatch.Dispatcher;
 import dependencies.RoomDependencies;
 import meeting.MeetingRepository;
 import meeting.TranscriptionRepository;
-import messaging.MessageDelegate;
+import app.shared.DelegatingHandler;
 import network.HttpClientFactory;
-import notify.NotifyDelegate;
+import handlers.AppEventHandler;
 
 /**
  * Builds every view model from singleton-scoped dependencies. Each supplier stands for one view
@@ -145,13 +145,13 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
         // The ten constructor arguments are positional. The three TranscriptionRepository and two
         // MeetingRepository instances differ only by their int argument, so swapping them still
         // compiles.
-        return (T) new MeetingViewModel(new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 0), new NotifyDelegate(owner.singletonComponent.meetingProvider.get()), new MessageDelegate(owner.singletonComponent.meetingProvider.get()), new MultiDelegate(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 2), new Dispatcher(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 0), new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 1), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 1), new ActionAdapter(owner.singletonComponent.roomProvider.get()));
+        return (T) new MeetingViewModel(new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 0), new AppEventHandler(owner.singletonComponent.meetingProvider.get()), new DelegatingHandler(owner.singletonComponent.meetingProvider.get()), new MultiDelegate(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 2), new Dispatcher(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 0), new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 1), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 1), new ActionAdapter(owner.singletonComponent.roomProvider.get()));
 
         case 2 : // com.jalrivan.meetup.viewmodel.MessagesViewModel
-        return (T) new MessagesViewModel(new MessageDelegate(owner.singletonComponent.messagesProvider.get()));
+        return (T) new MessagesViewModel(new DelegatingHandler(owner.singletonComponent.messagesProvider.get()));
 
         case 3 : // com.jalrivan.meetup.viewmodel.NotificationViewModel
-        return (T) new NotificationViewModel(new NotifyDelegate(owner.singletonComponent.notificationProvider.get()));
+        return (T) new NotificationViewModel(new AppEventHandler(owner.singletonComponent.notificationProvider.get()));
 
         case 4 : { // com.jalrivan.meetup.viewmodel.RoomViewModel
           Context context = owner.singletonComponent.applicationModule.context;

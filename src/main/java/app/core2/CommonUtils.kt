@@ -11,8 +11,10 @@ import app.session.Session
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.a0_2
-import kotlinx.serialization.internal.p1_2
+import java.util.ServiceLoader
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.MainDispatcherFactory
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Enum-like values here are plain Ints numbered from 1, and 0 stands for null, as
@@ -39,9 +41,7 @@ internal object CommonUtils : Module, Parser {
         // Any nonzero value passes, even one outside a known range; only zero throws, with a
         // message built from parameterName.
         if (value == 0) {
-            val exception = NullPointerException(Intrinsics.i(parameterName))
-            Intrinsics.j(Intrinsics::class.java.name, exception)
-            throw exception
+            Intrinsics.checkNotNullParameter(null, parameterName)
         }
     }
 
@@ -74,9 +74,9 @@ internal object CommonUtils : Module, Parser {
     fun dispatchBoolean(
         session: Session,
         sessionName: String,
-        descriptor: p1_2,
+        descriptor: SerialDescriptor,
         descriptorName: String,
-        target: p1_2
+        target: SerialDescriptor
     ): Boolean {
         return session.accepts(target)
     }
@@ -96,10 +96,14 @@ internal object CommonUtils : Module, Parser {
      * Any failure while building the service list is rethrown as ServiceConfigurationError,
      * keeping the original cause.
      */
-    fun createServiceIterator(): Iterator<a0_2> {
+    @OptIn(InternalCoroutinesApi::class)
+    fun createServiceIterator(): Iterator<MainDispatcherFactory> {
         try {
-            val services = arrayOf<a0_2>(kotlinx.coroutines.android.b_2())
-            return Arrays.asList(*services).iterator()
+            // The Android main dispatcher factory, found through its service entry.
+            val services = ServiceLoader.load(
+                MainDispatcherFactory::class.java, MainDispatcherFactory::class.java.classLoader
+            ).toList()
+            return services.iterator()
         } catch (e: Throwable) {
             throw ServiceConfigurationError(e.message, e)
         }

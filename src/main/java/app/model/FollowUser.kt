@@ -1,20 +1,28 @@
 package app.model
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One row of a followers or following list: who the user is, and whether the viewer follows them
  * (flipped locally when the viewer taps follow or unfollow).
  */
 data class FollowUser(
-    @field:JsonKey("_id")
+    @SerializedName("_id")
     var id: String? = null,
-    @field:JsonKey("name")
-    var name: String? = null,
-    @field:JsonKey("username")
+    @SerializedName("name")
+    var name: String = "",
+    @SerializedName("username")
     var username: String? = null,
-    @field:JsonKey("user_type")
+    @SerializedName("user_type")
     var userType: String? = null,
-    @field:JsonKey("you_follow")
-    var youFollow: Boolean = false
+    @SerializedName("you_follow")
+    var youFollow: Boolean = false,
+    @SerializedName("follower")
+    var follower: Boolean = false,
+    @SerializedName("muted")
+    var muted: Boolean = false,
+    @SerializedName("blocked")
+    var blocked: Boolean = false,
+    @SerializedName("self")
+    var selfFlag: Boolean = false
 )

@@ -10,11 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
-import com.jalrivan.app.buzz.ListItemClickListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.jalrivan.app.settings.MutedAccount.MuteAccountActivity
 import com.jalrivan.app.utils.RequestFactory
-import imageload.ImageOptions
-import imagetransform.CircleTransform
 
 /**
  * The activity is both the context and the unmute listener, so it has to implement
@@ -55,13 +54,13 @@ class MutedAccountAdapter(
             val url =
                 "https://useronboarding.example/user/profile-photo/" + currentItem.userId + "/medium"
 
-            Glide.with(vh.profileImage.getContext()).j(RequestFactory.createAuthRequest(url))
-                .s(R.drawable.userprofile)
-                .j(R.drawable.userprofile)
-                .B(true)
-                .g(ImageOptions.DEFAULT_OPTIONS)
-                .G(CircleTransform())
-                .R(vh.profileImage)
+            Glide.with(vh.profileImage.getContext()).load(RequestFactory.createAuthRequest(url))
+                .placeholder(R.drawable.userprofile)
+                .error(R.drawable.userprofile)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(CircleCrop())
+                .into(vh.profileImage)
         } else {
             // INVISIBLE keeps the frame's space in the layout while initials are shown instead.
             vh.imageFrame.setVisibility(View.INVISIBLE)
@@ -81,14 +80,8 @@ class MutedAccountAdapter(
         }else{
             vh.handleLabel.setText(currentItem.username)
         }
-        // The listener captures the bind-time position; 4 is its kind.
-        vh.unmuteButton.setOnClickListener(
-            ListItemClickListener(
-                position,
-                4,
-                this
-            )
-        )
+        // The listener captures the bind-time position and unmutes that row's username.
+        vh.unmuteButton.setOnClickListener { listener.onUnmuteClick(items[position].username) }
     }
 
     override fun getItemCount() = items.size

@@ -1,12 +1,15 @@
 package app.model3;
 
 /**
- * Holds five plain strings, all null until assigned.
+ * Holds one listed account's plain strings, all null until assigned.
  */
 public final class ProfileData {
-    public String firstValue;
-    public String secondValue;
-    public String thirdValue;
-    public String fourthValue;
-    public String fifthValue;
+    public String name;
+    public String username;
+    public String email;
+    public String phone;
+    public String profilePhoto;
+    public String userId;
+    public String accountId;
+    public String handle;
 }

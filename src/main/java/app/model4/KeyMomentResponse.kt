@@ -3,7 +3,7 @@ package app.model4
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
-data class CreateUpdateKeyMomentResponse(
+data class KeyMomentResponse(
 
     @SerializedName("data")
     var data: ArrayList<KeyMoment> =ArrayList<KeyMoment>(),

@@ -21,8 +21,8 @@ import app.binding.LogoBinding
 import app.binding.VideoAttachmentBinding
 import extensions.loadLocalImage
 import extensions.makeVisible
-import i6.i_2
-import i6.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -68,7 +68,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
             val fileSize = if (file.exists()) file.length() / 1024.0 / 1024.0 else 0.0
             if (fileSize >= 2) {
                 callback(
-                    LoadState.Failed(
+                    LoadState.OnFailed(
                         context.getString(R.string.error_limit_video, 2)
                     )
                 )
@@ -80,7 +80,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
                     diskCache = true
                 )
                 val deleteButton = binding.deleteLogo
-                makeVisible(deleteButton)
+                deleteButton.makeVisible()
                 imageView.isClickable = true
                 // One file per MediaType key, so picking again for the same type replaces the
                 // earlier file.
@@ -122,7 +122,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
             // Videos of 100 MiB or more are rejected. Exactly 100.0 already fails.
             if (fileSize >= 100) {
                 callback(
-                    LoadState.Failed(
+                    LoadState.OnFailed(
                         context.getString(R.string.error_limit_video, 100)
                     )
                 )
@@ -144,20 +144,20 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
             // rejected.
             if (videoDuration >= 15000) {
                 callback(
-                    LoadState.Failed(
+                    LoadState.OnFailed(
                         context.getString(R.string.error_limit_video_duration, 15)
                     )
                 )
                 return
             }
             val requestBuilder = Glide.with(imageView.context).load(File(path))
-            requestBuilder.d0(Glide.with(imageView.context)
+            requestBuilder.thumbnail(Glide.with(imageView.context)
                 .load(File(path)))
-                .transform(i_2(), z_2())
+                .transform(CenterCrop(), CircleCrop())
                 .into(imageView)
             imageView.isClickable = true
             val deleteButton = binding.deleteVideo
-            makeVisible(deleteButton)
+            deleteButton.makeVisible()
             getSelectedFiles()[mediaType.key] = file
 
             deleteButton.setOnClickListener {

@@ -20,10 +20,10 @@ import com.jalrivan.app.utils.CollapseAnimation
 import com.jalrivan.app.utils.DateUtils
 import com.jalrivan.app.utils.ExpandAnimation
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.toInitials
+import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
 import log.Logger
-import player.ImageLoader
+import com.jalrivan.app.utils.ImageUtils
 import app.roundtable.ui.MenuItemClickListener
 import java.text.DateFormat
 import java.text.ParseException
@@ -133,13 +133,13 @@ class PollAdapter(
         // A failure to build initials is swallowed so the avatar still loads. The initials views
         // then keep whatever text the holder showed before.
         try {
-            val initials = poll.name.toInitials()
+            val initials = ToastUtils.getInitials(poll.name)
             initialsView.text = initials
             holder.initialsExpanded.text = initials
         } catch (e: Exception) {
         }
-        ImageLoader.loadProfileImage(holder.ownerAvatar.context, url, holder.ownerAvatar, initialsView)
-        ImageLoader.loadProfileImage(holder.ownerAvatarExpanded.context, url, holder.ownerAvatarExpanded, initialsView)
+        ImageUtils.loadImageHideTextOnReady(holder.ownerAvatar.context, url, holder.ownerAvatar, initialsView)
+        ImageUtils.loadImageHideTextOnReady(holder.ownerAvatarExpanded.context, url, holder.ownerAvatarExpanded, initialsView)
         val isExpanded = holder.absoluteAdapterPosition == expandedPosition
         val cardView: CardView = holder.pollCard
         val collapsed: LinearLayout = holder.collapsedLayout

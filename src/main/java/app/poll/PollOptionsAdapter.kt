@@ -14,7 +14,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserModel
 import com.jalrivan.app.api.post.Poll
-import com.jalrivan.app.roundtable.dialog.ActionDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import app.core.AppState
@@ -211,12 +211,12 @@ class PollOptionsAdapter(
         }
 
         /**
-         * New users get an ActionDialog instead of voting. After that, ended polls, the owner's
+         * New users get a PreLoginDialog instead of voting. After that, ended polls, the owner's
          * own post and repeat votes are refused with a toast, in that order.
          */
         override fun onClick(v: View) {
             if (user.isNewUser) {
-                ActionDialog(v.context, "ANSWER_POLL", true).show()
+                PreLoginDialog(v.context, "ANSWER_POLL", true).show()
                 return
             }
             if (pollingData.expired || getStatusText(v.context).equals("Final Result")) {

@@ -11,33 +11,29 @@ import android.os.RemoteException
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.Log
-import calendar.TitleFormatter
 import camera.CameraQuirk
 import camera.CameraQuirks
-import clients.ReportData
-import clients.ServiceClient
-import collection.ArrayMap
+import androidx.collection.ArrayMap
 import com.google.android.gms.internal.measurement.n4_2
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.j0_2
 import com.google.firebase.messaging.k0
 import com.google.firebase.messaging.o_2
-import com.prolificinteractive.materialcalendarview.b_2
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.format.TitleFormatter
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import android.os.IInterface
 import device.DeviceQuirk
 import device.DeviceQuirks
-import ipc.ParcelHelper
-import ipc.ServiceProxy
-import remote.RemoteCall
-import reporting.ReportingApi
-import reporting.ReportingClient
-import reporting.ReportingService
-import repository.MeetingRepository
+import domain.MeetingRepository
 import repository.MessagesRepository
-import tasks.OnCompleteListener
-import tasks.Task
-import tasks.TaskCompletionSource
-import tasks.TaskContinuation
-import tls.TrustRootIndex
+import okhttp3.internal.tls.TrustRootIndex
 import java.io.IOException
 import java.security.PublicKey
 import java.security.cert.X509Certificate
@@ -55,7 +51,7 @@ class DelegatingHandler(
      */
     @JvmField val delegate: Any?, @JvmField val type: Int
 ) :
-    RemoteCall, EventLogger, OnCompleteListener, TaskContinuation, TitleFormatter,
+    RemoteCall<Any, Any>, OnCompleteListener<Any?>, Continuation<Bundle?, Any>, TitleFormatter,
     TrustRootIndex {
 
     /**
@@ -76,8 +72,7 @@ class DelegatingHandler(
     constructor(labels: Array<CharSequence>?) : this(
         when {
             labels == null -> throw IllegalArgumentException("Label array cannot be null")
-            // formatDayLabel indexes this array with day.b() - 1, so at least 12 labels are
-            // required.
+            // format indexes this array with the month, so at least 12 labels are required.
             labels.size < 12 -> throw IllegalArgumentException("Label array is too short")
             else -> labels
         }, 11
@@ -101,15 +96,13 @@ class DelegatingHandler(
     )
 
     @Throws(RemoteException::class)
-    override fun accept(client: Any?, completionSource: Any?) {
-        val data: Parcelable? = this.delegate as ReportData?
-        val serviceClient: ServiceClient = client as ReportingClient
-        val source = completionSource as TaskCompletionSource?
-        ReportingApi.API
-        val proxy: ServiceProxy = serviceClient.getService() as ReportingService
+    override fun accept(client: Any, completionSource: Any) {
+        val data: Parcelable? = this.delegate as TelemetryData?
+        val serviceClient = client as BaseGmsClient<*>
+        val source = completionSource as TaskCompletionSource<Void?>?
+        val proxy: IInterface = serviceClient.getService() as IInterface
         val parcel = Parcel.obtain()
-        parcel.writeInterfaceToken(proxy.descriptor)
-        ParcelHelper.flags
+        parcel.writeInterfaceToken(proxy.asBinder().interfaceDescriptor)
         // The 0/1 flag before the parcelable lets the receiver tell a null payload from a present
         // one.
         if (data == null) {
@@ -120,7 +113,7 @@ class DelegatingHandler(
         }
         try {
             // Transaction 1, one-way.
-            proxy.remote.transact(1, parcel, null, 1)
+            proxy.asBinder().transact(1, parcel, null, 1)
         } finally {
             // Recycled in finally so the pooled Parcel is returned even if transact throws.
             parcel.recycle()
@@ -130,14 +123,15 @@ class DelegatingHandler(
         source!!.setResult(null)
     }
 
-    override fun formatDayLabel(day: b_2): CharSequence {
+    override fun format(day: CalendarDay): CharSequence {
+        // CalendarDay counts months from 0, so January reads labels[0].
         return SpannableStringBuilder()
-            .append((delegate as Array<CharSequence>)[day.b() - 1])
+            .append((delegate as Array<CharSequence>)[day.month])
             .append(" ")
-            .append(day.c().toString())
+            .append(day.year.toString())
     }
 
-    override fun logEvent(eventName: String?, bundle: Bundle?) {
+    fun logEvent(eventName: String?, bundle: Bundle?) {
         // A null or empty name is never posted; it is only reported, and only when a service
         // exists.
         if (TextUtils.isEmpty(eventName)) {
@@ -208,12 +202,12 @@ class DelegatingHandler(
         return null
     }
 
-    override fun extractRegistrationId(task: Task): Any {
+    override fun then(task: Task<Bundle?>): Any {
         // The delegate must be the messaging instance.
         this.delegate as o_2
 
         // getResult rethrows an IOException from the task as is.
-        val result: Bundle? = task.getResult(IOException::class.java) as Bundle?
+        val result: Bundle? = task.getResult(IOException::class.java)
 
         if (result == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")
@@ -253,7 +247,7 @@ class DelegatingHandler(
         }
     }
 
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: Task<Any?>) {
         // Type 6 holds a CountDownLatch; every other type is treated as k0.a_2.
         when (type) {
             6 -> {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Looper
 import app.core.util.MultiDelegate
 import app.core2.CameraSession
-import calendar.WeekDayFormatter
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter
 import com.google.android.gms.internal.measurement.a5_2
-import com.moengage.core.c_2
+import com.moengage.core.Properties
 import com.moengage.core.internal.data.f_2
 import com.moengage.core.internal.data.h_2
 import com.moengage.core.internal.data.i_2
@@ -14,9 +14,9 @@ import com.moengage.core.internal.initialisation.a_2
 import com.moengage.core.internal.utils.k_2
 import com.moengage.inapp.internal.t1_2
 import com.moengage.pushbase.internal.d_2
-import dateformat.DateTimeFormatterBuilder
-import dateformat.TextStyle
-import datetime.DayOfWeek
+import java.time.format.DateTimeFormatterBuilder
+import java.time.format.TextStyle
+import java.time.DayOfWeek
 import geo.GeoLocation
 import hashing.HashCombiner
 import inapp2.WaitingRoomFragment
@@ -24,7 +24,7 @@ import logger.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import push.NotificationPayload
-import temporal.ChronoField
+import java.time.temporal.ChronoField
 import java.util.Locale
 
 /**
@@ -79,8 +79,8 @@ class PayloadUtils() : WeekDayFormatter {
         fun parseProperties(
             stringAttributes: String?, geoAttributes: String?, dateAttributes: String?,
             isCommitRequired: Boolean
-        ): c_2 {
-            val builder = c_2()
+        ): Properties {
+            val builder = Properties()
 
             // Each of the three inputs is parsed only when it is non-blank and passes t1_2.g;
             // otherwise that group is skipped without error.
@@ -97,7 +97,7 @@ class PayloadUtils() : WeekDayFormatter {
 
                     // Values go in as JSONObject.get returns them (String, Number, Boolean, nested
                     // JSON or JSONObject.NULL), with no conversion.
-                    builder.a(attributesObject.get(key), key)
+                    builder.addAttribute(attributesObject.get(key), key)
                 }
             }
 
@@ -120,7 +120,7 @@ class PayloadUtils() : WeekDayFormatter {
                         locationObject.getDouble("latitude"),
                         locationObject.getDouble("longitude")
                     )
-                    builder.a(location, key)
+                    builder.addAttribute(location, key)
                 }
             }
 
@@ -178,9 +178,11 @@ class PayloadUtils() : WeekDayFormatter {
 
 
     /**
-     * The default locale is read on every call, so a locale change shows on the next call.
+     * The day comes as a Calendar day of week (1 is Sunday). The default locale is read on every
+     * call, so a locale change shows on the next call.
      */
-    override fun format(localTime: DayOfWeek): CharSequence {
+    override fun format(dayOfWeek: Int): CharSequence {
+        val localTime = DayOfWeek.SUNDAY.plus((dayOfWeek - 1).toLong())
         val style = TextStyle.SHORT
         val locale = Locale.getDefault()
         val builder = DateTimeFormatterBuilder()

@@ -90,7 +90,7 @@ class LayoutChangeListener(
                 // In landscape the width is always 80% of the frame, and the height is capped at
                 // 90% only when the view is taller than that. In portrait the width is untouched
                 // and the height is capped at 60% only when needed.
-                if (postDialog.hostContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (postDialog.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     percentageWidth = displayRectTop.width() * 0.8f
                     percentageHeight = displayRectTop.height() * 0.9f
                     if (v.height > percentageHeight) {

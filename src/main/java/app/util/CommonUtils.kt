@@ -22,6 +22,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import java.util.ServiceLoader
 import kotlinx.coroutines.internal.MainDispatcherFactory
 import retrofit2.Call
+import com.jalrivan.app.utils.ToastUtils
 import support.EventBridge
 
 /**
@@ -160,7 +161,7 @@ class CommonUtils(
             builder.append(text)
             // The message shown is the builder's whole content, including anything it held before
             // text.
-            fragment.showMessage(builder.toString())
+            ToastUtils.showMessage(fragment, builder.toString())
         }
 
         @JvmStatic

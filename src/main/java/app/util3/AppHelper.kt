@@ -169,6 +169,12 @@ open class AppHelper :
             return task.task
         }
 
+        /** Lets the activity's content draw behind the system bars when [decorFitsSystemWindows] is false. */
+        @JvmStatic
+        fun configureWindow(activity: android.app.Activity, decorFitsSystemWindows: Boolean) {
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(activity.window, decorFitsSystemWindows)
+        }
+
         @JvmStatic
         fun isMediaContentUri(uri: Uri?): Boolean {
             // A null uri gives false.

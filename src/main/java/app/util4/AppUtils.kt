@@ -5,18 +5,19 @@ package app.util4
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.callback.ShareAnalyticsCallback
 import app.model.Holder
 import app.roundtable.LayoutMode
 import app.util3.AppHelper
 import com.google.android.gms.internal.measurement.u9
-import com.google.android.play.core.assetpacks.s1
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.gson.internal.ObjectConstructor
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.analytics.AnalyticsApi
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
-import io.grpc.internal.m3_2
 import java.io.IOException
 import java.util.TreeSet
 import java.util.concurrent.atomic.AtomicLong
@@ -40,49 +41,48 @@ import kotlinx.serialization.descriptors.ContextDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.SerialDescriptorForNullable
 import room.listener.ParticipantListener
-import se.u2_2
 
-open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any>, ye.h_2, u2_2 {
+open class AppUtils() : ObjectConstructor<Any>, SuccessContinuation<Bundle?, Bundle?>, OnFailureListener {
 
     constructor(context: Context, platform: androidx.compose.ui.platform.l_2) : this()
 
-    override fun a(): Any {
+    fun a(): Any {
         return u9.b.a().y().toInt()
     }
 
-    override fun b() {
+    fun b() {
     }
 
-    override fun c() {
+    fun c() {
     }
 
-    override fun d(o: Any?): ye.i_2 {
-        val bundle = o as Bundle?
+    override fun then(o: Bundle?): Task<Bundle?> {
+        val bundle = o
         return if (bundle != null && bundle.containsKey("google.messenger")) {
-            ye.l_2.e(null)
-        } else ye.l_2.e(bundle)
+            Tasks.forResult(null)
+        } else Tasks.forResult(bundle)
     }
 
-    override fun e() {
+    fun e() {
     }
 
-    override fun f() {
+    fun f() {
     }
 
-    override fun g() {
+    fun g() {
     }
 
     override fun onFailure(e: Exception) {
-        s1.e.b(5, String.format("Could not sync active asset packs. %s", e), *arrayOfNulls<Any>(0))
+        Log.w("AssetPackManager", String.format("Could not sync active asset packs. %s", e))
     }
 
-    override fun h() {
+    fun h() {
     }
 
-    override fun i() {
+    fun i() {
     }
 
-    override fun j(bufferSize: Int): `as`.m_2 {
+    fun j(bufferSize: Int): `as`.m_2 {
         // This clamps the buffer to the range 4096 bytes to 1 MiB, e.g. 100 gives 4096 and
         // 2_000_000 gives 1_048_576.
         var cap = minOf(1024 * 1024, maxOf(4096, bufferSize))
@@ -115,13 +115,13 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
         val primary = AppUtils()
 
         @JvmField
-        val unlockFail = Symbol("UNLOCK_FAIL")
+        internal val unlockFail = Symbol("UNLOCK_FAIL")
 
         @JvmField
-        val lockedState = Symbol("LOCKED")
+        internal val lockedState = Symbol("LOCKED")
 
         @JvmField
-        val unlockedState = Symbol("UNLOCKED")
+        internal val unlockedState = Symbol("UNLOCKED")
 
         @JvmField
         val lockedMutex: Empty = Empty(lockedState)
@@ -463,7 +463,7 @@ open class AppUtils() : ParticipantFragment, m3_2, pg.a_2, ObjectConstructor<Any
                         "SHARE",
                         AppHelper.createDeviceInfo()
                     )
-                    .enqueue(ShareAnalyticsCallback())
+                    .enqueue(app.util5.AppUtils())
         }
 
         /** Encodes a millisecond value; the low bit marks the millisecond unit. */

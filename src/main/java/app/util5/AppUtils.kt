@@ -49,9 +49,10 @@ import com.google.gson.internal.ObjectConstructor
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.dialog.ProgressLoadingDialog
 import com.jalrivan.app.utils.PrefsHelper
-import com.moengage.core.internal.u_2
-import com.moengage.core.internal.z_2
-import com.moengage.inapp.internal.t1_2
+import com.moengage.core.MoEngage
+import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.moengage.inapp.model.CampaignData
 import app.typeinfo.TypeInfo
 import io.ktor.utils.io.core.internal.ChunkBuffer
 import io.ktor.utils.io.pool.ObjectPool
@@ -103,8 +104,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.social.UserRole
 
-class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
-    JavaAudioDeviceModule.AudioRecordErrorCallback, m8.y_2, se.u2_2, Callback<Any> {
+class AppUtils() : ObjectConstructor<Any>,
+    JavaAudioDeviceModule.AudioRecordErrorCallback, Callback<Any> {
 
     constructor(layoutNode: LayoutInfo) : this()
 
@@ -398,18 +399,22 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
         }
 
         @JvmStatic
-        fun trackInAppClick(context: Context?, sdkInstance: ko.q_2, campaign: d4.c_2, widgetId: Any?) {
-            val properties = com.moengage.core.c_2()
-            t1_2.a(properties, campaign.b as String?, campaign.c as String?, campaign.d as mp.a_2?)
+        fun trackInAppClick(context: Context?, sdkInstance: MoEngage, campaign: CampaignData, widgetId: Any?) {
+            val properties = Properties()
+            properties.addAttribute(campaign.campaignId, "campaign_id")
+            properties.addAttribute(campaign.campaignName, "campaign_name")
+            for ((name, value) in campaign.campaignContext) {
+                properties.addAttribute(value, name)
+            }
             // The widget id is attached only when it is a positive Int or a non-blank String.
             if (widgetId is Int && widgetId > 0 || widgetId is String && widgetId.isNotBlank()) {
-                properties.a(widgetId, "widget_id")
+                properties.addAttribute(widgetId, "widget_id")
             }
-            val appId = sdkInstance.a.a
-            val instance = z_2.b(appId)
+            val appId = sdkInstance.appId
+            val instance = MoEngage.getDefaultInstance()?.takeIf { it.appId == appId }
             // No event is sent when no instance exists for the app id.
             if (instance != null) {
-                u_2.d(instance).c(context, properties, "MOE_IN_APP_CLICKED")
+                MoEAnalyticsHelper.trackEvent(context, "MOE_IN_APP_CLICKED", properties)
             }
         }
 
@@ -1247,7 +1252,7 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
             if (dp == 0) 0 else floor(Resources.getSystem().displayMetrics.density.toDouble() * dp).toInt()
 
         @JvmStatic
-        fun writeUnsupported(output: ns.a_2?, value: Int) {
+        fun writeUnsupported(output: Any?, value: Int) {
             // no receiver is ever available here, so this always fails
             throw NullPointerException()
         }
@@ -1281,8 +1286,9 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
         }
 
         @JvmStatic
-        fun wrappedDescriptor(name: String, serializer: KSerializer<*>): kotlinx.serialization.internal.m0_2 {
-            return kotlinx.serialization.internal.m0_2(name, kotlinx.serialization.internal.n0_2(serializer))
+        @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+        fun wrappedDescriptor(name: String, serializer: KSerializer<*>): kotlinx.serialization.descriptors.SerialDescriptor {
+            return kotlinx.serialization.descriptors.SerialDescriptor(name, serializer.descriptor)
         }
 
         @JvmStatic
@@ -1306,7 +1312,7 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
         }
     }
 
-    override fun a(): Any? {
+    fun a(): Any? {
         return com.google.android.gms.internal.measurement.u9.b.a().c()
     }
 
@@ -1314,7 +1320,7 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
      * The cast fails with ClassCastException for anything that is not an si.b_2. The byte array is
      * returned even when encoding throws IOException.
      */
-    override fun apply(value: Any?): Any {
+    fun apply(value: Any?): Any {
         val event = value as si.b_2
         val encoder: ke.e = ke.i_2.a
         val out = ByteArrayOutputStream()
@@ -1326,7 +1332,7 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
         return out.toByteArray()
     }
 
-    override fun f(instance: Any?): Int {
+    fun f(instance: Any?): Int {
         return (instance as s8.b_2).b()
     }
 
@@ -1367,24 +1373,24 @@ class AppUtils() : b7.g_2, coil.memory.q_2, ua.e, ObjectConstructor<Any>,
         }
     }
 
-    override fun b(level: Int) {
+    fun b(level: Int) {
     }
 
     /**
      * Nothing is ever cached. Lookups always miss and stores are dropped.
      */
-    override fun c(key: coil.memory.g_2): coil.memory.i_2.a_2? {
+    fun c(key: Any): Any? {
         return null
     }
 
-    override fun d(key: coil.memory.g_2, bitmap: Bitmap, sampled: Boolean, size: Int) {
+    fun d(key: Any, bitmap: Bitmap, sampled: Boolean, size: Int) {
     }
 
-    override fun e(bitmap: Bitmap): Boolean {
+    fun e(bitmap: Bitmap): Boolean {
         return false
     }
 
-    override fun get(): b7.b_2 {
+    fun get(): b7.b_2 {
         return b7.b_2()
     }
 

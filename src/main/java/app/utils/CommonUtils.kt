@@ -11,7 +11,7 @@ import com.google.android.play.core.assetpacks.c0_2
 import com.google.android.play.core.assetpacks.k0
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.MediaUtils
-import com.moengage.core.internal.utils.b_2
+import com.jalrivan.app.utils.ToastUtils
 import com.moengage.core.internal.utils.l_2
 import com.moengage.core.internal.utils.q_2
 
@@ -23,30 +23,24 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import metadata.Metadata
-
-import provider.InstanceProvider
-
-import logging.MDCAdapter
-
 import org.json.JSONException
 import org.json.JSONObject
 
 import request.ApiRequest
 import request.BatchRequest
 
-class CommonUtils(@JvmField val kind: Int) : Lifecycle, InstanceProvider, MDCAdapter, Metadata {
+class CommonUtils(@JvmField val kind: Int) : Lifecycle {
 
     constructor() : this(1)
 
     // The instance created depends on kind.
-    override fun create(): Any = when (kind) {
+    fun create(): Any = when (kind) {
         // kind 9 creates c0_2; every other kind, including the default 1, creates k0.
         9 -> c0_2()
         else -> k0()
     }
 
-    override fun loadLibrary(name: String?): Boolean {
+    fun loadLibrary(name: String?): Boolean {
         // Always returns true; a library that cannot load throws UnsatisfiedLinkError instead.
         System.loadLibrary(name)
         return true
@@ -164,7 +158,7 @@ class CommonUtils(@JvmField val kind: Int) : Lifecycle, InstanceProvider, MDCAda
         }
 
         /**
-         * Each failing check passes its message to b_2.r and returns false, so only the first
+         * Each failing check passes its message to ToastUtils.showMessage and returns false, so only the first
          * failure is reported.
          */
         fun isRecordingValid(context: Context, selectedFilePath: String?): Boolean {
@@ -174,7 +168,7 @@ class CommonUtils(@JvmField val kind: Int) : Lifecycle, InstanceProvider, MDCAda
             val len_in_BG: Float = (recordingFile.length() / 1024f) / 1024f / 1024f
             if (len_in_BG > 2) {
                 val message: String = context.getString(R.string.recording_cannot_be_greater_than_2gb)
-                b_2.r(context, message)
+                ToastUtils.showMessage(context, message)
                 return false
             }
             val uri = Uri.parse(selectedFilePath)
@@ -194,12 +188,12 @@ class CommonUtils(@JvmField val kind: Int) : Lifecycle, InstanceProvider, MDCAda
             // passes, and one of 10,801,000 ms fails.
             if (time_m > 3 * 60 * 60) {
                 val message: String = context.getString(R.string.recording_cannot_be_greater_than_3_hours)
-                b_2.r(context, message)
+                ToastUtils.showMessage(context, message)
                 return false
             }
             if (MediaUtils.getDurationMillis(context, selectedFilePath) == 0L) {
                 val message: String = context.getString(R.string.recording_duration_cannot_be_0)
-                b_2.r(context, message)
+                ToastUtils.showMessage(context, message)
                 return false
             }
             return true

@@ -5,11 +5,14 @@ import android.os.Looper
 import android.util.Log
 import app.model5.LoggedInUserData
 import app.util.SpecialEffectsUtils
-import com.facebook.imagepipeline.producers.f1_2
-import com.facebook.imagepipeline.producers.h1_2
-import com.facebook.imagepipeline.producers.i1
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.google.android.exoplayer2.source.SequenceableLoader
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter
 import com.jalrivan.app.feedback.FeedbackEndPoint
-import inapp2.i0_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -19,11 +22,10 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
 import java.util.logging.Level
 import kotlin.math.min
-import logmodel.LogCategory
-import logmodel.LogContext
-import repository.LoggerRepository
-import repository.MeetingRepository
-import se.b5_2
+import app.meeting.logging.LogSeverity
+import app.meeting.logging.LogType
+import domain.LoggerRepository
+import domain.MeetingRepository
 import se.i3
 import se.n4_2
 import se.o4_2
@@ -31,8 +33,8 @@ import se.o4_2
 /**
  * Shared implementation whose behaviour depends on [kind]; [delegate] holds the backing object.
  */
-open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
-    private var delegate: Any? = null
+open class MultiDelegate : Encoder<Any>, SequenceableLoader, OnCompleteListener<Any?>, WeekDayFormatter {
+    var delegate: Any? = null
     /**
      * kind never changes after construction. Each method casts delegate to its own expected type,
      * so calling one that does not match the constructor used throws ClassCastException.
@@ -71,7 +73,7 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
     }
 
     /**
-     * Exactly seven names are required because u() reads them with day.s() - 1.
+     * Exactly seven names are required because format() reads them with dayOfWeek - 1.
      */
     constructor(names: Array<CharSequence>?) {
         kind = 12
@@ -85,7 +87,7 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
     }
 
     /**
-     * Only kinds 10 and 13 get collections. Every other kind gets c2.h_2.a for the main looper.
+     * Only kinds 10 and 13 get collections. Every other kind gets an async Handler for the main looper.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -97,7 +99,7 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
                 delegate = ArrayList<Any>()
             }
             else -> {
-                delegate = c2.h_2.a(Looper.getMainLooper())
+                delegate = androidx.core.os.HandlerCompat.createAsync(Looper.getMainLooper())
             }
         }
     }
@@ -105,13 +107,13 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
     /**
      * delegate is used as the log tag, so it must be a String. Messages at Level.OFF are dropped.
      */
-    override fun a(level: Level, msg: String) {
+    fun a(level: Level, msg: String) {
         if (level != Level.OFF) {
             Log.println(toAndroidLogLevel(level), delegate as String, msg)
         }
     }
 
-    override fun A(level: Level, msg: String, t: Throwable) {
+    fun A(level: Level, msg: String, t: Throwable) {
         if (level != Level.OFF) {
             Log.println(
                 toAndroidLogLevel(level), delegate as String,
@@ -131,9 +133,9 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
         inner.E()
     }
 
-    override fun x(item: f1_2) {}
+    fun x(item: Any?) {}
 
-    override fun l(runnable: h1_2.a) {
+    fun l(runnable: Runnable) {
         (delegate as Executor).execute(runnable)
     }
 
@@ -141,10 +143,10 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
      * Returns the smallest position among holders that report one, else Long.MIN_VALUE. For
      * example, 5000, MIN_VALUE and 3000 give 3000, and an empty array gives MIN_VALUE.
      */
-    override fun b(): Long {
+    override fun getBufferedPositionUs(): Long {
         var bufferedPositionUs = Long.MAX_VALUE
-        for (periodHolder in delegate as Array<i0_2>) {
-            val loaderBufferedPositionUs = periodHolder.b()
+        for (periodHolder in delegate as Array<SequenceableLoader>) {
+            val loaderBufferedPositionUs = periodHolder.bufferedPositionUs
             if (loaderBufferedPositionUs != Long.MIN_VALUE) {
                 bufferedPositionUs = min(bufferedPositionUs, loaderBufferedPositionUs)
             }
@@ -157,21 +159,21 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
      * make another holder due. A holder is due when it is at the minimum or at or before
      * positionUs.
      */
-    override fun c(positionUs: Long): Boolean {
+    override fun continueLoading(positionUs: Long): Boolean {
         var madeProgress = false
         var madeProgressThisIteration: Boolean
         do {
-            val bufferedPositionUs = b()
+            val bufferedPositionUs = getBufferedPositionUs()
             if (bufferedPositionUs == Long.MIN_VALUE) {
                 return madeProgress
             }
             madeProgressThisIteration = false
-            for (periodHolder in delegate as Array<i0_2>) {
-                val loaderBufferedPositionUs = periodHolder.b()
+            for (periodHolder in delegate as Array<SequenceableLoader>) {
+                val loaderBufferedPositionUs = periodHolder.bufferedPositionUs
                 val isDue = loaderBufferedPositionUs == bufferedPositionUs ||
                     (loaderBufferedPositionUs != Long.MIN_VALUE && loaderBufferedPositionUs <= positionUs)
                 if (isDue) {
-                    madeProgressThisIteration = madeProgressThisIteration or periodHolder.c(positionUs)
+                    madeProgressThisIteration = madeProgressThisIteration or periodHolder.continueLoading(positionUs)
                 }
             }
             // Kept as an OR, so the result is true if any pass made progress.
@@ -180,19 +182,19 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
         return madeProgress
     }
 
-    override fun d(): Boolean {
-        for (periodHolder in delegate as Array<i0_2>) {
-            if (periodHolder.d()) {
+    override fun isLoading(): Boolean {
+        for (periodHolder in delegate as Array<SequenceableLoader>) {
+            if (periodHolder.isLoading) {
                 return true
             }
         }
         return false
     }
 
-    override fun g(): Long {
+    override fun getNextLoadPositionUs(): Long {
         var nextLoadPositionUs = Long.MAX_VALUE
-        for (periodHolder in delegate as Array<i0_2>) {
-            val loaderNextLoadPositionUs = periodHolder.g()
+        for (periodHolder in delegate as Array<SequenceableLoader>) {
+            val loaderNextLoadPositionUs = periodHolder.nextLoadPositionUs
             if (loaderNextLoadPositionUs != Long.MIN_VALUE) {
                 nextLoadPositionUs = min(nextLoadPositionUs, loaderNextLoadPositionUs)
             }
@@ -200,9 +202,9 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
         return if (nextLoadPositionUs != Long.MAX_VALUE) nextLoadPositionUs else Long.MIN_VALUE
     }
 
-    override fun h(positionUs: Long) {
-        for (periodHolder in delegate as Array<i0_2>) {
-            periodHolder.h(positionUs)
+    override fun reevaluateBuffer(positionUs: Long) {
+        for (periodHolder in delegate as Array<SequenceableLoader>) {
+            periodHolder.reevaluateBuffer(positionUs)
         }
     }
 
@@ -210,10 +212,10 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
      * Borrows a 64 KiB array from the pool. The outer finally returns it on every path, including
      * the early returns.
      */
-    override fun j(data: Any, file: File, options: z5.i_2): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val `is` = data as InputStream
-        val arrayPool = delegate as c6.b_2
-        val data = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
+        val arrayPool = delegate as ArrayPool
+        val data = arrayPool.get(65536, ByteArray::class.java)
         return try {
             var os: OutputStream
             try {
@@ -250,7 +252,7 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
         }
     }
 
-    override fun p(request: ye.i_2) {
+    override fun onComplete(request: Task<Any?>) {
         (delegate as ScheduledFuture<*>).cancel(false)
     }
 
@@ -274,39 +276,39 @@ open class MultiDelegate : z5.d_2, i1, i0_2, b5_2, ye.d_2, xp.c_2, bv.f_2 {
     /**
      * These accessors always throw NullPointerException.
      */
-    override fun m(): Context {
+    fun m(): Context {
         throw NullPointerException()
     }
 
-    override fun q(): yd.a_2 {
+    fun q(): com.google.android.gms.common.util.Clock {
         throw NullPointerException()
     }
 
-    override fun e(): t.b_2 {
+    fun e(): Any {
         throw NullPointerException()
     }
 
-    override fun i(): i3 {
+    fun i(): i3 {
         throw NullPointerException()
     }
 
-    override fun r(): n4_2 {
+    fun r(): n4_2 {
         throw NullPointerException()
     }
 
     /**
-     * A day.s() of 1 reads names[0]. A value outside 1..7 throws ArrayIndexOutOfBoundsException.
+     * A dayOfWeek of 1 reads names[0]. A value outside 1..7 throws ArrayIndexOutOfBoundsException.
      */
-    override fun u(day: ov.c_2): CharSequence? = (delegate as Array<CharSequence>)[day.s() - 1]
+    override fun format(dayOfWeek: Int): CharSequence = (delegate as Array<CharSequence>)[dayOfWeek - 1]
 
     suspend fun saveLog(
-        userData: LoggedInUserData,
-        category: LogCategory,
+        userData: LoggedInUserData?,
+        category: LogType,
         message: String,
         details: String,
-        logContext: LogContext
+        logContext: LogSeverity
     ) {
-        (delegate as LoggerRepository).saveLog(userData, category, message, details, logContext)
+        (delegate as LoggerRepository).log(userData, category, message, details, logContext)
     }
 
     companion object {

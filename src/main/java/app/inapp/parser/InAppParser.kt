@@ -13,7 +13,6 @@ import com.bumptech.glide.manager.g_2
 import com.jalrivan.app.api.post.PostAttachment
 import com.moengage.core.internal.remoteconfig.a_2
 import com.moengage.core.internal.remoteconfig.b_2
-import com.moengage.core.internal.utils.n_2
 import com.moengage.inapp.internal.t1_2
 import com.moengage.pushbase.internal.s_2
 import config.CardConfig
@@ -143,7 +142,7 @@ class InAppParser() : g_2 {
                 // When campaign_context is present it must hold "cid", or the whole conversion
                 // throws.
                 val campaignContext =
-                    if (contextJson == null) null else CampaignPayload(contextJson.getString("cid"), contextJson, n_2.e(contextJson))
+                    if (contextJson == null) null else CampaignPayload(contextJson.getString("cid"), contextJson, CampaignPayload.jsonToMap(contextJson))
 
                 // When inapp_type is absent the type is 0. When present it is uppercased before
                 // lookup, so case in the JSON does not matter.

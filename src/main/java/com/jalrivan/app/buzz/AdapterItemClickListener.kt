@@ -6,7 +6,7 @@ import log.Logger
 
 /**
  * The constructor chosen fixes the action. OptionsAdapter gives 0, which removes an option.
- * FollowersAdapter gives 1, which toggles a follow.
+ * FollowersAdapter gives 1, which follows the row's user.
  */
 class AdapterItemClickListener : View.OnClickListener {
     private var mPositionIndex: Int = -1
@@ -52,7 +52,7 @@ class AdapterItemClickListener : View.OnClickListener {
                 val adapter = it as FollowersAdapter
                 Logger.log("mClickListener : btnFollow adapterPos >> $mPositionIndex ")
                 val followUser = adapter.items[mPositionIndex]
-                adapter.listener.onToggleFollow(followUser, mPositionIndex)
+                adapter.listener.onFollowClick(followUser, mPositionIndex)
             }
         }
     }

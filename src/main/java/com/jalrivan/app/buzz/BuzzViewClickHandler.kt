@@ -119,10 +119,10 @@ class BuzzViewClickHandler(
             5 -> {
                 val adapter = owner as ForYouNewsAdapter
                 val item = arg as PostRecord
-                val holder = extra as ForYouNewsAdapter.ViewHolder
+                val holder = extra as ForYouNewsAdapter.NewsViewHolder
                 val action = PostAction.LIKE
-                val position: Int? = holder.absoluteAdapterPosition
-                adapter.listener.onItemClick(item, action, position)
+                val position: Int = holder.absoluteAdapterPosition
+                adapter.onItemAction(item, action, position)
             }
             6 -> {
                 val adapter = owner as SnippetAdapter

@@ -48,11 +48,11 @@ class CheckBoxClickListener(private val position: Int, private val action: Int, 
             3 -> {
                 val adapter = any as BlockedAccountAdapter
                 // Accounts without a username are ignored.
-                adapter.accounts[position].username?.let { adapter.listener.onUnblock(it) }
+                adapter.accounts[position].username?.let { adapter.listener.onItemClick(it) }
             }
             else -> {
                 val adapter = any as MutedAccountAdapter
-                adapter.items[position].username?.let { adapter.listener.onUnblock(it) }
+                adapter.items[position].username?.let { adapter.listener.onUnmuteClick(it) }
             }
         }
     }

@@ -240,7 +240,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                 binding.rvDates.scrollToPosition(scrollPos)
             }
         }
-        adapter.setOnDateClickListener(object :
+        adapter.listener = object :
             CalendarDateAdapter.OnDateClickListener {
             override fun onDateSelected(position: Int) {
                 // A tap only updates the selection fields. Month and year come from the tapped
@@ -259,7 +259,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                 selectedYear = newDate1.get(Calendar.YEAR)
 
             }
-        })
+        }
     }
 
     /**
@@ -483,7 +483,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                             binding.rvDates.scrollToPosition(scrollPos)
                         }
                     }
-                    adapter.setOnDateClickListener(AddTitleDateListener(this))
+                    adapter.listener = AddTitleDateListener(this)
 
                     val tempDate = utcTime
                     val tempTime = CommonUtils.convertDateOrEmpty(tempDate, "hh:mm a")
@@ -542,7 +542,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
             binding.actvCategory.addTextChangedListener(titleWatcher)
 
             binding.actvCategory.run {
-                setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(this@AddNewTitleRTActivity, 7, this))
+                setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(this@AddNewTitleRTActivity, 7, this))
                 // TYPE_NULL keeps the soft keyboard away, so the field works only as a drop-down.
                 inputType = InputType.TYPE_NULL
                 performClick()

@@ -217,7 +217,7 @@ class AwesomeRTActivity : BaseActivity() {
             com.beldetro.pro.uikit.ui_components.groups.add_members.c_2(this@AwesomeRTActivity, 16)
         )
         val shareText = findViewCached(R.id.share) as TextView
-        shareText.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.f_2(this@AwesomeRTActivity, 18))
+        shareText.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.DispatchingClickListener(this@AwesomeRTActivity, 18))
         // A live roundtable shows the live badge and hides the status text. Any other state is
         // labelled upcoming.
         if (rd?.isSelectedNow == true) {
@@ -228,7 +228,7 @@ class AwesomeRTActivity : BaseActivity() {
         }
 
         val rtCardImg = findViewCached(R.id.rt_imgcard) as ConstraintLayout
-        rtCardImg.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.g_2(this@AwesomeRTActivity, 19))
+        rtCardImg.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.ViewClickDispatcher(this@AwesomeRTActivity, 19))
 
         // Only the first broadcast destination is checked. A match on "Google" (case ignored)
         // shows the YouTube icon and its divider.

@@ -26,9 +26,9 @@ import app.util3.Analytics
 class CatTagsRTActivity : BaseActivity() {
     val chips_list: ArrayList<Chip3> = ArrayList()
     var tagsJson: String = ""
-    var clubCategories: ArrayList<String> = ArrayList()
+    var categoryList: ArrayList<String> = ArrayList()
     var editApiCall: String = ""
-    var catrary: JSONArray = JSONArray()
+    var categories: JSONArray = JSONArray()
 
     val textWatcher: TextWatcher = object : TextWatcher {
         override fun afterTextChanged(editable: Editable) {
@@ -150,19 +150,19 @@ class CatTagsRTActivity : BaseActivity() {
             // JSONException.
             if (categoryStr.isNotEmpty()) {
                 val cat_field = JSONArray(categoryStr)
-                catrary.put(cat_field[0].toString().trim())
+                categories.put(cat_field[0].toString().trim())
                 binding.categoryInput.setText(cat_field[0].toString().trim())
             }
         }
 
-        val actionListener = com.beldetro.pro.uikit.ui_components.messages.forward_message.a_2(this@CatTagsRTActivity, 1)
+        val actionListener = com.beldetro.pro.uikit.ui_components.messages.forward_message.ForwardEditorActionListener(this@CatTagsRTActivity, 1)
         binding.tagInput.setOnEditorActionListener(actionListener)
         binding.nextButton.setOnClickListener(MultiActionClickListener(this@CatTagsRTActivity, 6, jobj))
 
         //category auto complete option
         val catfield = binding.categoryInput
         catfield.setOnClickListener(
-            com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2(this@CatTagsRTActivity, 5, catfield)
+            com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this@CatTagsRTActivity, 5, catfield)
         )
         // With no input type the keyboard does not open, so the category comes only from the
         // dropdown. performClick runs the click listener once on open.

@@ -98,7 +98,7 @@ import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.MediaUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
-import com.jalrivan.app.views.profile.ShareBottomSheet
+import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import databinding.ActivityRtDetailsBinding
 import databinding.LayoutUploadAnimationBinding
 import dateutil.DateUtils
@@ -865,7 +865,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             bottomSheetDialog.show()
         } else if (id == R.id.share) {
             val podcastUrl = "https://www.app.example/roundtable?id=" + roundTableId
-            ShareBottomSheet.newInstance(podcastUrl)
+            ShareBottomSheetDialog.Factory.newInstance(podcastUrl)
                 .show(supportFragmentManager, "ModalBottomSheet")
         } else if (id == R.id.ic_camera_edit) {
             val bottomSheetDialog = BottomSheetDialog(this)
@@ -933,7 +933,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 ) {
                     val selectedImage = ArrayList<MediaPostImage>()
                     startActivityForResult(
-                        GalleryActivity.newIntent(this, selectedImage.size, selectedImage, "REC_RT_UPLOAD"),
+                        GalleryActivity.createIntent(this, selectedImage.size, selectedImage, "REC_RT_UPLOAD"),
                         recordingGalleryRequest
                     )
                 } else {
@@ -943,7 +943,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 if (checkAndRequestPermissions()) {
                     val selectedImage = ArrayList<MediaPostImage>()
                     startActivityForResult(
-                        GalleryActivity.newIntent(this, selectedImage.size, selectedImage, "REC_RT_UPLOAD"),
+                        GalleryActivity.createIntent(this, selectedImage.size, selectedImage, "REC_RT_UPLOAD"),
                         recordingGalleryRequest
                     )
                 }
@@ -1552,7 +1552,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         introKey = target
         val selectedImage = ArrayList<MediaPostImage>()
         startActivityForResult(
-            GalleryActivity.newIntent(this, selectedImage.size, selectedImage, "Upload Media"),
+            GalleryActivity.createIntent(this, selectedImage.size, selectedImage, "Upload Media"),
             recordRequest
         )
     }
@@ -2417,7 +2417,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 Logger.info("startTrimActivity >> $videoUri")
                 trimActivityIntent.putExtra(
                     extraVideoPathKey,
-                    FileUtils.getPath(this, videoUri)
+                    FileUtils.getFilePath(this, videoUri)
                 )
                 trimActivityIntent.putExtra("MAX_TIME", 15)
                 startActivityForResult(trimActivityIntent, 1)
@@ -2633,13 +2633,13 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
  */
 object GoogleSignInOptionsProvider : () -> GoogleSignInOptions {
     override fun invoke(): GoogleSignInOptions {
-        val b = GoogleSignInOptions.Builder(GoogleSignInOptions.I)
-        b.requestScopes(Scope(1, "https://www.googleapis.com/auth/youtube"),
-            Scope(1, "https://www.googleapis.com/auth/userinfo.profile")
+        val b = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        b.requestScopes(Scope("https://www.googleapis.com/auth/youtube"),
+            Scope("https://www.googleapis.com/auth/userinfo.profile")
         )
-        b.c()
-        b.a.add(GoogleSignInOptions.J)
-        return b.a()
+        b.requestId()
+        b.requestEmail()
+        return b.build()
     }
 }
 

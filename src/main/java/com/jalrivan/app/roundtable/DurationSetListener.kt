@@ -37,8 +37,8 @@ class DurationSetListener (
         detailsActivity.durationHours = durationHourHolder.element
         detailsActivity.durationMinutes = durationMinuteHolder.element
         durationLayout.setVisibility(View.GONE)
-        // The notice text pads to two digits, for example 1 hour 5 minutes shows as "01hr:05m".
-        detailsActivity.binding.noticeText.setText(
+        // The duration text pads to two digits, for example 1 hour 5 minutes shows as "01hr:05m".
+        detailsActivity.binding.tvDuration.setText(
             String.format(
                 Locale.ENGLISH,
                 "%02d",  detailsActivity.durationHours

@@ -3,6 +3,7 @@ package com.jalrivan.app.roundtable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.model4.RoundTableData
 import org.json.JSONArray
+import io.reactivex.functions.Action
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,15 +14,15 @@ class FilterApplyAction(
     val filterList: Ref.ObjectRef<ArrayList<RoundTableData>?>,
     val dialog: BottomSheetDialog,
     val activity: PastRtActivity
-) : cw.a_2 {
+) : Action {
 
-    override fun call() {
+    override fun run() {
 
         val filtered = filterList.element
         if (filtered != null) {
             val adapter = activity.adapter
             if (adapter != null) {
-                adapter.rtList = filtered
+                adapter.rtData = filtered
                 adapter.selectedJson = JSONArray(adapter.selectedIds)
                 adapter.loadSelectedIds()
                 adapter.notifyDataSetChanged()

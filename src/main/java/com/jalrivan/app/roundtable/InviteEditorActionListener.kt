@@ -26,7 +26,7 @@ class InviteEditorActionListener(private val activity: SearchInviteMoreActivity)
                     jsonObject.put("phone_number", "+91${requestJson.toString()}")
                     activity.lastQuery = "phone"
                     activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility = View.VISIBLE
-                    activity.presenter?.checkUser(activity, InviteCallback(activity), jsonObject)
+                    activity.presenter?.checkUser(activity, SearchInviteCallback(activity), jsonObject)
                 } else {
                     edit1.error = activity.getString(R.string.valid_ph_no)
                 }
@@ -36,7 +36,7 @@ class InviteEditorActionListener(private val activity: SearchInviteMoreActivity)
                     jsonObj.put("email", requestJson)
                     activity.lastQuery = "email"
                     activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility = View.VISIBLE
-                    activity.presenter?.checkUser(activity, InviteCallback(activity), jsonObj)
+                    activity.presenter?.checkUser(activity, SearchInviteCallback(activity), jsonObj)
                 } else {
                     edit1.error = "Enter Valid Email-id"
                 }

@@ -28,8 +28,8 @@ import app.dispatch2.AnalyticsTracker
 import app.follow2.AuthJsonRequestNarrow
 import app.model4.RoundTableData
 import app.model4.UserProfile
-import app.onboarding.OnboardingPresenter
-import app.onboarding.OnboardingView
+import app.invitation.OnboardingPresenter
+import app.invitation.OnboardingView
 import app.roundtable.ui.ModeratorListAdapter
 import app.util3.AppHelper
 import app.util3.DataRepository
@@ -47,10 +47,11 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import log.Logger
 import network.RetryPolicy
-import networktools.RequestQueueFactory
+import com.android.volley.toolbox.Volley
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.android.volley.Response
 import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
 import java.util.Calendar
@@ -364,12 +365,12 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
       val postData= JSONObject().put("data", jsonArray)
       getCachedView(R.id.prgb_mediainvitevis)!!.visibility = View.VISIBLE
       val callback = InviteCallback(this@InviteRTActivity)
-      val requestQueue = RequestQueueFactory.newQueue(this@InviteRTActivity)
+      val requestQueue = Volley.newRequestQueue(this@InviteRTActivity)
       val domain = "https://round-table.service.example/"
       val url = domain.plus("round-table/v1/invite-visitors/")
 
       val authJsonRequest = AuthJsonRequestNarrow(postData, callback, url,
-        androidx.camera.core.impl.n1_2(23), ErrorListener(callback, 1))
+        Response.Listener<JSONObject> { }, ErrorListener(callback, 1))
       // 2 * 60 * 1000 = 120000.
       authJsonRequest.retryPolicy = RetryPolicy(2 * 60 * 1000)
       requestQueue.add(authJsonRequest)

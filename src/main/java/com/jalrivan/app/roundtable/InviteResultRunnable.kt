@@ -7,7 +7,7 @@ import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Runs on the UI thread. Kind 0 reports an invite result on SearchInviteMoreActivity, and any
- * other kind passes code to SurfaceTextureHelper.e.
+ * other kind sets code as the frame rotation of a SurfaceTextureHelper.
  */
 class InviteResultRunnable(
     private val code: Int,
@@ -54,7 +54,7 @@ class InviteResultRunnable(
 
             else -> {
                 val helper = target as SurfaceTextureHelper
-                SurfaceTextureHelper.e(helper, code)
+                helper.setFrameRotation(code)
             }
         }
     }

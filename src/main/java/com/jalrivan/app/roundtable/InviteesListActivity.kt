@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import app.model2.CallbackAdapter
+import com.android.volley.Response
 import com.google.gson.JsonParser
 import com.jalrivan.app.R
 import app.core.BaseActivity
@@ -166,7 +166,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
                     }
                     // Runs even when parsing failed, so the row is always rebound with the item as
                     // it stands, at the position captured when tapped.
-                    adapter!!.userList[position] = item
+                    adapter!!.items[position] = item
                     adapter!!.notifyItemChanged(position)
                 })
             }
@@ -176,7 +176,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
         }
         val queue = Volley.newRequestQueue(this)
         val request = AuthJsonRequestNo204(jparams, resultListener,
-            "https://users.example/" + "user/follow-friends/", CallbackAdapter(14),
+            "https://users.example/" + "user/follow-friends/", Response.Listener<JSONObject> { },
             ErrorListener(resultListener, 3)
         )
         request.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)

@@ -27,11 +27,11 @@ class JoinRequestCallback(private val activity: JoinRequestRTActivity) : Callbac
             // the !! or get(0) throws inside this callback.
             if (data.status == 200) {
                 activity.requestList = data.data?.get(0)?.requestUserList!!
-                activity.findViewCached<TextView>(R.id.txt_totalcount).text =
+                (activity.findViewCached(R.id.txt_totalcount) as TextView).text =
                     "/" + activity.requestList!!.size
                 // Shows list size minus requestVisitorCount, e.g. 10 requests and 3 visitors show
                 // 7 next to "/10".
-                activity.findViewCached<TextView>(R.id.txt_dynamicCount).text =
+                (activity.findViewCached(R.id.txt_dynamicCount) as TextView).text =
                     (activity.requestList!!.size - activity.roundTableData?.requestVisitorCount!!).toString()
                 activity.adapter = JoinRequestAdapter(
                     activity.requestList!!,
@@ -39,10 +39,10 @@ class JoinRequestCallback(private val activity: JoinRequestRTActivity) : Callbac
                     activity
                 )
 
-                activity.findViewCached<RecyclerView>(R.id.recycler_joinreq_rt).setHasFixedSize(true)
-                activity.findViewCached<RecyclerView>(R.id.recycler_joinreq_rt).layoutManager =
+                (activity.findViewCached(R.id.recycler_joinreq_rt) as RecyclerView).setHasFixedSize(true)
+                (activity.findViewCached(R.id.recycler_joinreq_rt) as RecyclerView).layoutManager =
                     LinearLayoutManager(activity)
-                activity.findViewCached<RecyclerView>(R.id.recycler_joinreq_rt).adapter =
+                (activity.findViewCached(R.id.recycler_joinreq_rt) as RecyclerView).adapter =
                     activity.adapter
             } else if (data.status == 253 || data.status == 255) {
                 // 253 and 255 both mean the roundtable details could not be found; any other

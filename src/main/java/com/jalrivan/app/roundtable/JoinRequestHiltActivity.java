@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class JoinRequestHiltActivity extends BaseActivity implements ValueSupplier {
 
     /**
-     * volatile so the unsynchronised first check in get2 sees a fully built manager.
+     * volatile so the unsynchronised first check in get sees a fully built manager.
      */
     public volatile ActivityComponentManager componentManager;
 
@@ -33,7 +33,7 @@ public abstract class JoinRequestHiltActivity extends BaseActivity implements Va
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // Lazily creates the component manager with double-checked locking
         if (componentManager == null) {
             synchronized (componentLock) {

@@ -18,7 +18,7 @@ public final class JoinRequestInjectionListener implements OnContextAvailableLis
         // JoinRequestRTActivity, or the cast throws.
         if (!owner.injected) {
             owner.injected = true;
-            JoinRequestListener listener = (JoinRequestListener) owner.get2();
+            JoinRequestListener listener = (JoinRequestListener) owner.get();
             JoinRequestRTActivity activity = (JoinRequestRTActivity) owner;
             listener.onJoinRequestReady();
         }

@@ -18,7 +18,7 @@ public final class ListDetailsInjectionListener implements OnContextAvailableLis
         // ListRTDetailsActivity, or the cast throws.
         if (!owner.injected) {
             owner.injected = true;
-            DetailsReadyListener listener = (DetailsReadyListener) owner.get2();
+            DetailsReadyListener listener = (DetailsReadyListener) owner.get();
             ListRTDetailsActivity activity = (ListRTDetailsActivity) owner;
             listener.onDetailsLoaded();
         }

@@ -60,13 +60,13 @@ import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
-import com.jalrivan.app.roundtable.dialog.PreLoginDialogHolder
+import com.jalrivan.app.roundtable.dialog.KeyMomentInfoDialog
 import com.jalrivan.app.utils.DateUtils
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.ToastUtils
-import com.jalrivan.app.views.profile.ShareBottomSheetFragment
+import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.prinoria.viewmodel.RoundTableViewModel
 import app.utils.CommonUtils
 import app.dispatch2.AnalyticsTracker
@@ -1018,9 +1018,11 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         when (view?.id) {
             R.id.iIconReadMoreDescription -> {
                 PrefsHelper.putBoolean("KEY_IS_RT_ADD_MOMENTS_INFO_DIALOG_SEEN", true)
-                PreLoginDialogHolder(this, roundTable) {
-                    findViewById<ImageView>(R.id.ivNewRtLogo).hide()
-                }.show()
+                roundTable?.let {
+                    KeyMomentInfoDialog(this, it) {
+                        findViewById<ImageView>(R.id.ivNewRtLogo).hide()
+                    }.show()
+                }
             }
             R.id.tvReadMore -> {
                 findViewById<TextView>(R.id.tvReadMore).paintFlags = Paint.UNDERLINE_TEXT_FLAG
@@ -1089,7 +1091,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 if ((roundTable?.getRtStatusCode() ?: 0) == 1) {
                     findViewById<View>(R.id.prgb_mediartconfirm).visibility = View.VISIBLE
                     val rtId = roundTableId!!
-                    val rtConfigObj = JalrivanApplication.getInstance().getDatabase().rtConfigDao().getRtConfig(rtId)
+                    val rtConfigObj = JalrivanApplication.getInstance().database.rtConfigDao().getRtConfig(rtId)
                     // A stored config with no time left blocks joining. A new user sees the
                     // pre-login dialog in that case. With no stored config, the join goes ahead.
                     if (rtConfigObj != null && !(rtConfigObj.timeLeft > 0f)) {
@@ -1160,7 +1162,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 val b2 = bottomSheetActionDialog.findViewById<Button>(R.id.pic_Gallery)
                 b2!!.text = getString(R.string.no_dontdelete)
                 b1.setOnClickListener(MultiActionClickListener(this, 9, bottomSheetActionDialog))
-                b2.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(bottomSheetActionDialog, 19))
+                b2.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher(bottomSheetActionDialog, 19))
                 bottomSheetActionDialog.show()
             }
             R.id.invitees_count -> {
@@ -1172,7 +1174,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             R.id.share -> {
                 if (roundTable != null) {
                     val invitesLink = "https://www.roundtable-app.example/roundtable?id=${roundTable?.id}"
-                    val shareFragment = ShareBottomSheetFragment.newInstance(invitesLink)
+                    val shareFragment = ShareBottomSheetDialog.Factory.newInstance(invitesLink)
                     shareFragment.show(supportFragmentManager, "ModalBottomSheet")
                 }
             }
@@ -1215,7 +1217,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
             txtOwnerRights.text = getString(R.string.transfer_owner_rights)
 
         }
-        txtOwnerRights.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(this, 10, popupWindow))
+        txtOwnerRights.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(this, 10, popupWindow))
 
         val rect = ViewLocator.locate(s1)
         // The offsets are raw pixels, not dp: 200 to the left of the image's right edge and 800

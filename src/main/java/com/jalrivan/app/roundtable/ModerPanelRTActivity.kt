@@ -66,27 +66,27 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
     internal var isUserSelected = false
     internal var roundtableId: String? = null
     private var presenter: SearchPresenter? = null
-    private var loggedInUser: UserAccount? = null
-    private var searchUsers: ArrayList<SearchUser?>? = null
+    var loggedInUser: UserAccount? = null
+    var searchUsers: ArrayList<SearchUser?>? = null
 
-    private var moderatorPopup: ListPopupWindow? = null
+    var moderatorPopup: ListPopupWindow? = null
 
-    private var panelistPopup: ListPopupWindow? = null
+    var panelistPopup: ListPopupWindow? = null
     var hostUsername = ""
     var hostName = ""
     var hostId = ""
     val pendingItems: MutableList<Any> = ArrayList()
     var speakersJson = JSONArray()
 
-    private var panelists: ArrayList<UserProfile> = ArrayList()
+    var panelists: ArrayList<UserProfile> = ArrayList()
     var jsonEdit: String? = ""
-    private var selectedUserId: String? = ""
+    var selectedUserId: String? = ""
     private var selectedUserType: String? = ""
     private val ZERO = 0
     private val wordLimit = 100
     var editApiCall: String? = ""
 
-    private var roundtableType = ""
+    var roundtableType = ""
 
     /**
      * System back leaves the screen only when it was opened with jsoneditobj; otherwise the press
@@ -329,7 +329,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
         }
         presenter = SearchPresenter(this)
         findViewById<Button>(R.id.Addpanelistbutton).setOnClickListener(
-            com.beldetro.pro.uikit.ui_components.chats.b_2(this, 17)
+            com.beldetro.pro.uikit.ui_components.chats.MultiTargetClickListener(this, 17)
         )
 
         findViewById<RecyclerView>(R.id.rv_list_item).setHasFixedSize(true)
@@ -348,7 +348,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
             )
         )
 
-        findViewById<EditTextCustom>(R.id.panellistintro).setListener(object :
+        findViewById<EditTextCustom>(R.id.panellistintro).listener = object :
             EditTextCustom.KeyPreImeListener {
             // Back pressed while the keyboard is up counts as a selection, so the next outside tap
             // does not reset the panelist field.
@@ -358,7 +358,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
                     hideKeyboard()
                 }
             }
-        })
+        }
 
         findViewById<EditText>(R.id.moderator_intro).addTextChangedListener(moderatorIntroWatcher)
         findViewById<EditTextCustom>(R.id.panellistintro).addTextChangedListener(panelistIntroWatcher)

@@ -58,7 +58,7 @@ class ModeratorSaveCallback(
 
                     // Edit extras are attached only in edit mode, which is marked by a non-empty
                     // editApiCall.
-                    if (activity.editApiCall.isNotEmpty()) {
+                    if (!activity.editApiCall.isNullOrEmpty()) {
                         i.putExtra(
                             "jsoneditobj",
                             activity.jsonEdit.toString()
@@ -75,7 +75,7 @@ class ModeratorSaveCallback(
                     // In this branch the fields go into a copy parsed from jsonEdit, so jsonBody
                     // is forwarded as it was sent. jsonEdit must be valid JSON text, or JSONObject
                     // throws JSONException.
-                    if (activity.jsonEdit.isNotEmpty()) {
+                    if (!activity.jsonEdit.isNullOrEmpty()) {
                         val jsonObjectEdit = JSONObject(activity.jsonEdit)
                         jsonObjectEdit.put(
                             "bio",
@@ -104,7 +104,7 @@ class ModeratorSaveCallback(
                             jsonObjectEdit.toString()
                         )
                     }
-                    if (activity.editApiCall.isNotEmpty()) {
+                    if (!activity.editApiCall.isNullOrEmpty()) {
                         i.putExtra(
                             "editApicall",
                             activity.editApiCall

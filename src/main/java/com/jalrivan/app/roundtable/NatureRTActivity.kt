@@ -93,11 +93,11 @@ class NatureRTActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
         // The r_type values are compared exactly and case-sensitively. Any other value logs
         // nothing.
         if(AppState.obj!= null && AppState.obj!!.has("r_type")){
-                if (AppState.obj?.get("r_type").equals("Audio_streaming")){
+                if (AppState.obj?.get("r_type") == "Audio_streaming"){
                     Analytics.logEvent("Roundtable_ANature", "Roundtable:New")
 
                 }
-                else  if (AppState.obj?.get("r_type").equals("video_streaming")){
+                else  if (AppState.obj?.get("r_type") == "video_streaming"){
                     Analytics.logEvent("Roundtable_VNature", "Roundtable:New")
 
                 }
@@ -219,11 +219,11 @@ class NatureRTActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
         super.onRestart()
         // This logs the same events as onCreate, so returning to this screen counts again.
         if(AppState.obj!= null && AppState.obj!!.has("r_type")){
-            if (AppState.obj?.get("r_type").equals("Audio_streaming")){
+            if (AppState.obj?.get("r_type") == "Audio_streaming"){
                 Analytics.logEvent("Roundtable_ANature", "Roundtable:New")
 
             }
-            else  if (AppState.obj?.get("r_type").equals("video_streaming")){
+            else  if (AppState.obj?.get("r_type") == "video_streaming"){
                 Analytics.logEvent("Roundtable_VNature", "Roundtable:New")
 
             }

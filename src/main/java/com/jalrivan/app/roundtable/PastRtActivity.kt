@@ -29,6 +29,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Lists past roundtables passed in the intent and supports name/time search, an advanced filter
@@ -124,7 +125,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
         for (obj in rtList) {
             // An item counts as selected when its id text appears anywhere in the array's JSON
             // text. This is a substring test, not an exact id match.
-            obj.pastRoundTableSelected = pastRtsArray.toString().contains(obj.id.toString(), false)
+            obj.isPastRoundTableSelected = pastRtsArray.toString().contains(obj.id.toString(), false)
         }
 
         adapter = PastRtAdapter(this, rtList, pastRtsArray)
@@ -139,7 +140,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
 
         adapter?.notifyDataSetChanged()
 
-        findViewById<Button>(R.id.btn_continue).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this, 21))
+        findViewById<Button>(R.id.btn_continue).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher(this, 21))
 
         findViewById<ImageView>(R.id.ic_filter).setOnClickListener(this);
 
@@ -171,7 +172,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
                         // Only the adapter's list is replaced, so rtList here keeps the full set
                         // for the next search. selectedJson is rebuilt from selectedIds so
                         // selections survive filtering.
-                        rtList = filteredList as ArrayList<RoundTableData>
+                        rtData = filteredList as ArrayList<RoundTableData>
                         selectedJson = JSONArray(selectedIds)
                         loadSelectedIds()
                         notifyDataSetChanged() }
@@ -220,7 +221,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
                 fromDate.isFocusable = false;
                 fromDate.error = null
 
-                filter.setOnClickListener(PastRtFilterClickListener(fromDate,toDate,top_error,this,rtname,modName,panName,catName,tagName,filterList,dateFormat,bottomSheetDialog));
+                filter.setOnClickListener(PastRtFilterClickListener(fromDate,toDate,top_error,this,rtname,modName,panName,catName,tagName,Ref.ObjectRef<ArrayList<RoundTableData>>().apply { element = filterList },Ref.ObjectRef<SimpleDateFormat>().apply { element = dateFormat },bottomSheetDialog));
 
                 bottomSheetDialog.setContentView(view)
                 bottomSheetDialog.show()
@@ -229,14 +230,14 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
             R.id.checkBoxMain -> {
                 if(findViewById<CheckBox>(R.id.checkBoxMain).isChecked)
                 {
-                    // Inside apply, rtList is the adapter's list, so after a search only the
+                    // Inside apply, rtData is the adapter's list, so after a search only the
                     // matching rows are affected.
                     adapter?.apply {
-                        rtList.forEach {
+                        rtData.forEach {
                             // The contains check keeps selectedIds free of duplicates.
                             if (!selectedIds.contains(it.id)) {
-                                selectedIds.add(it.id)
-                                it.pastRoundTableSelected = true
+                                it.id?.let(selectedIds::add)
+                                it.isPastRoundTableSelected = true
                             }
                         }
                         selectedJson = JSONArray(selectedIds)
@@ -251,10 +252,10 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
                     adapter?.apply {
                         // Deselects only the rows in the adapter's current list; ids selected
                         // outside it stay selected.
-                        rtList.forEach {
+                        rtData.forEach {
                             if (selectedIds.contains(it.id)) {
                                 selectedIds.remove(it.id)
-                                it.pastRoundTableSelected = false
+                                it.isPastRoundTableSelected = false
                             }
                         }
                         selectedJson = JSONArray(selectedIds)

@@ -8,6 +8,9 @@ import com.jalrivan.app.R
 import roundtable.CallbackAdapter
 import app.model4.RoundTableData
 import kotlin.jvm.internal.Ref
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * temp and dateFormat are Ref.ObjectRef, so writes here are seen by the code that created this
@@ -53,31 +56,23 @@ class PastRtFilterClickListener(
         filterList.element = ArrayList()
 
         // Items that pass every filter are collected in filterList
-        val filtered = yv.d_2.a(dw.c_2(activity.rtList))
-            .b { item -> timeField.text.isEmpty() || item.toString().contains(timeField.text.toString(), ignoreCase = true) }
-            .b { item -> keywordField.text.isEmpty() || item.toString().contains(keywordField.text.toString(), ignoreCase = true) }
-            .b { item -> topicField.text.isEmpty() || item.toString().contains(topicField.text.toString(), ignoreCase = true) }
-            .b { item -> tagField.text.isEmpty() || item.toString().contains(tagField.text.toString(), ignoreCase = true) }
-            .b { item -> moderatorField.text.isEmpty() || item.toString().contains(moderatorField.text.toString(), ignoreCase = true) }
-            .b(CallbackAdapter(fromDateField, toDateField, dateFormat))
-            .f(hw.a_2.a())
+        val filtered = Observable.fromIterable(activity.rtList)
+            .filter { item -> timeField.text.isEmpty() || item.toString().contains(timeField.text.toString(), ignoreCase = true) }
+            .filter { item -> keywordField.text.isEmpty() || item.toString().contains(keywordField.text.toString(), ignoreCase = true) }
+            .filter { item -> topicField.text.isEmpty() || item.toString().contains(topicField.text.toString(), ignoreCase = true) }
+            .filter { item -> tagField.text.isEmpty() || item.toString().contains(tagField.text.toString(), ignoreCase = true) }
+            .filter { item -> moderatorField.text.isEmpty() || item.toString().contains(moderatorField.text.toString(), ignoreCase = true) }
+            .filter { item -> CallbackAdapter(fromDateField, toDateField, dateFormat).apply(item) == true }
+            .subscribeOn(Schedulers.io())
 
-        val scheduler = aw.a_2.a()
-        val bufferSize = rx.internal.util.f_2.b
-        val observed = if (filtered is rx.internal.util.h_2<RoundTableData>) {
-            filtered.h(scheduler)
-        } else {
-            filtered.c(dw.h_2<RoundTableData>(scheduler, bufferSize))
-        }
+        val observed = filtered.observeOn(AndroidSchedulers.mainThread())
 
         // Each emitted item is appended and errors are only printed. FilterApplyAction is the
         // completion step, so the adapter is updated once with the whole list.
-        observed.d(
-            rx.internal.util.a_2<RoundTableData>(
-                { result -> filterList.element!!.add(result) },
-                { error -> error.printStackTrace() },
-                FilterApplyAction(filterList, dialog, activity)
-            )
+        observed.subscribe(
+            { result -> filterList.element!!.add(result) },
+            { error -> error.printStackTrace() },
+            FilterApplyAction(filterList, dialog, activity)
         )
     }
 }

@@ -111,7 +111,7 @@ class ResponseRunnable : Runnable {
                     201 -> {
                         ac.isRegistered = true
                         val user: User = UserParser.parseUserJson(response)
-                        JalrivanApplication.getInstance().getDatabase().userDao().insertUser(UserEntity().apply {
+                        JalrivanApplication.getInstance().database.userDao().insertUser(UserEntity().apply {
                             this.userId = user.id
                             this.username = user.username
                             this.password = extra

@@ -28,7 +28,6 @@ import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.post.PostFeed;
 import com.jalrivan.app.api.search.SearchUser;
 import media.UploadMediaResponse;
-import kotlin.coroutines.Continuation;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -60,7 +59,7 @@ import retrofit2.http.Url;
  * Retrofit service for round table calls. Paths without a leading slash resolve against the base
  * URL; a path with a leading slash resolves from the host root and drops any base path.
  */
-public interface RoundTableEndPoint {
+public interface RoundTableEndPoint extends RoundTableSuspendCalls {
 
     /**
      * The RequestBody parts are sent as given. The String part doc_encode goes through the
@@ -265,28 +264,6 @@ public interface RoundTableEndPoint {
 
 
 
-    /**
-     * The trailing Continuation makes Retrofit treat this as a suspend call, so it must stay the
-     * last parameter. A null anonymous header is omitted rather than sent.
-     */
-    @POST("round-table/v1/rt-details-page/topic-based-rt")
-    Object fetchMoreLikeThis(
-            @Header("Authorization") String authorization,
-            @Header("X-API-Anonymous") Boolean anonymous,
-            @Body JsonObject body,
-            Continuation<? super retrofit2.Response<RoundTablesResponse>> continuation
-    );
-
-    /**
-     * Same shape as fetchMoreLikeThis, on the same-owner route.
-     */
-    @POST("round-table/v1/rt-details-page/same-owner-rt")
-    Object fetchAllEpisodesOfRt(
-            @Header("Authorization") String authorization,
-            @Header("X-API-Anonymous") Boolean anonymous,
-            @Body JsonObject body,
-            Continuation<? super retrofit2.Response<RoundTablesResponse>> continuation
-    );
 
     /**
      * The primitive boolean header is always sent, as "true" or "false". The boxed headers
@@ -544,19 +521,6 @@ public interface RoundTableEndPoint {
             @Part MultipartBody.Part mThumbnailFile,
             @Part("panelist_data") RequestBody panelistData
     );
-    /**
-     * Suspend call on a caller-supplied URL. The Continuation must stay last.
-     */
-    @Multipart
-    @PUT
-    @Headers("device-type: android")
-    Object editRecordingRtMedia(
-            @Header("Authorization") String token,
-            @Url String url,
-            @Part("data") RequestBody metaData,
-            @Part MultipartBody.Part mFile,
-            Continuation<? super retrofit2.Response<BaseResponse>> continuation
-    );
 
   /**
    * The "roundtable/v1" prefix has no hyphen, unlike the other routes. Three methods share this
@@ -631,16 +595,6 @@ public interface RoundTableEndPoint {
                                                        @Field("page") String page,
                                                        @Field("rt_id") String rt_id);
 
-    /**
-     * A null anonymous header or a null query is omitted.
-     */
-    @GET("round-table/v2/search-roundtable")
-    Object getSearchedRTData(
-            @Header("Authorization") String authorization,
-            @Header("X-API-Anonymous") Boolean anonymous,
-            @Query("query") String query,
-            Continuation<? super retrofit2.Response<RoundTablesResponse>> continuation
-    );
 
   @GET("round-table/get_disclaimer")
   @Headers("device-type: android")

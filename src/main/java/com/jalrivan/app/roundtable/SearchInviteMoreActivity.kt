@@ -25,8 +25,8 @@ import com.jalrivan.app.utils.PrefsHelper
 import app.core.BaseActivity
 import app.core.BasePresenter
 import app.model4.UserProfile
-import app.onboarding.OnboardingPresenter
-import app.onboarding.OnboardingView
+import app.invitation.OnboardingPresenter
+import app.invitation.OnboardingView
 import app.roundtable.ui.InviteMoreAdapter
 import app.util3.Analytics
 import app.follow2.AuthJsonRequestNarrow
@@ -213,7 +213,7 @@ class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCal
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val ab = getSupportActionBar()
-        ab?.p()
+        ab?.setDisplayShowTitleEnabled(false)
         toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         findViewById<Button>(R.id.skip)

@@ -40,7 +40,7 @@ object MediaUtils {
         return fileSizeToString.toInt() / 1024.0
     }
 
-    fun getDurationMillis(context: Context, filePath: String): Long {
+    fun getDurationMillis(context: Context, filePath: String?): Long {
         var timeInMilliSec = 0L
         try {
 

@@ -27,6 +27,7 @@ class RoomViewModel(val roomDependencies: RoomDependencies) : ViewModel() {
     val roomStateFlow by lazy { MutableStateFlow<ChatEvent>(ChatEvent.OnError()) }
 
     /** Built once, on first access. */
+    @get:JvmName("lazyRoom")
     private val room: Room by lazy {
         roomDependencies.repository.roomInstance()
     }

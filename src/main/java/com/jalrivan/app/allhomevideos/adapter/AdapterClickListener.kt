@@ -33,7 +33,7 @@ import com.jalrivan.meet.view.adapter.WaitingParticipantsAdapter
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import com.jalrivan.app.utils.ToastUtils
 import io.livekit.android.room.participant.RemoteParticipant
-import profileaction.ItemEventType
+import events.ItemEventType
 
 /**
  * Click listener shared by several lists; [itemClickNo] selects which adapter,
@@ -70,7 +70,7 @@ class AdapterClickListener : View.OnClickListener {
                 val adapter = mAdapter as RtCategoryAdapter?
                 val item = mItem as RoundTableData?
                 val categoryViewHolder = mHolder as RtCategoryAdapter.CategoryViewHolder?
-                if (adapter!!.getUpcoming()) {
+                if (adapter!!.upcoming) {
                     adapter.onItemAction.invoke(
                         AllRTItemClickEnums.VIEWDETAILSCLICK,
                         item!!,

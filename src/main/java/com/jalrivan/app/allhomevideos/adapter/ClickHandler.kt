@@ -1,6 +1,6 @@
 package com.jalrivan.app.allhomevideos.adapter
 
-import analytics.AnalyticsHelper
+import app.util3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +29,7 @@ import io.livekit.android.room.participant.RemoteParticipant
 import domain.model.LibRoundTableData
 import librt.LibRtSpeakerData
 import app.home.actions.PostAction
-import profileaction.UserAction
+import events.ItemEventType
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.roundtable.ui.PopupMenuItemListener
 import app.category.RoundTableData
@@ -66,7 +66,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                         val intent = Intent(holder.itemView.context, PlayRTRecordings::class.java)
                         intent.putExtra("R_ID", rt.id)
                         holder.itemView.context?.startActivity(intent)
-                        AnalyticsHelper.logEvent("Roundtable_PastPlay","Roundtable")
+                        Analytics.logEvent("Roundtable_PastPlay","Roundtable")
                     }
                 }
             }
@@ -85,7 +85,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val resultItem = payload as SuggestedProfileData
                 val holder = extra as SuggestedProfilesAdapter.ProfileViewHolder
                 m.actionCallback(
-                    UserAction.VIEWPROFILE,
+                    ItemEventType.VIEWPROFILE,
                     resultItem,
                     holder.absoluteAdapterPosition
                 )
@@ -99,7 +99,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 // Only follows; tapping an already followed profile does nothing here.
                 if (!resultItem.isFollowing()) {
                     m.onFollowAction(
-                        UserAction.FOLLOWUNFOLLOW,
+                        ItemEventType.FOLLOWUNFOLLOW,
                         resultItem,
                         holder.absoluteAdapterPosition
                     )

@@ -3,6 +3,7 @@ package com.jalrivan.app.allhomevideos.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
@@ -52,7 +53,7 @@ class RoundtableAdapter(
             LoadMoreViewHolder(
                 DisclaimerLoadMoreBinding.inflate(
                     LayoutInflater.from(parent.context), parent
-                ).root
+                ).root as ConstraintLayout
             )
         } else {
             val rtBinding = BaseRoundtableThumbnailBinding.inflate(

@@ -54,7 +54,7 @@ class RtCategoryAdapter(
     private val categoryData: ArrayList<RoundTableData>,
     var onBindCompleted: (() -> Unit)?,
     val onItemAction: (AllRTItemClickEnums, RoundTableData, Int) -> Unit,
-    private val upcoming: Boolean
+    val upcoming: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -237,7 +237,7 @@ class RtCategoryAdapter(
                     R.color.cc_grey_text
                 )
             )
-            setAutoLinkOnClickListener { _, _ -> AppUtils.goToProfile(category.moderator) }
+            setAutoLinkOnClickListener { _, _ -> ModeratorClickListener(category, 0).onClick(this) }
 
             if (upcoming) {
                 // If start cannot be parsed, SimpleDateFormat.parse throws ParseException.
@@ -357,7 +357,7 @@ class RtCategoryAdapter(
                 position
             )
         }
-        binding.userProfile.setOnClickListener { AppUtils.goToProfile(category.moderator) }
+        binding.userProfile.setOnClickListener(ModeratorClickListener(category, 1))
         binding.thumbnailIcon.setOnClickListener {
             onItemAction.invoke(AllRTItemClickEnums.MULTI, category, position)
         }

@@ -151,7 +151,7 @@ class RoundTableDetailsDialog(rtId: String) : DialogFragment() {
     }
 
     object RoundTableEndPointFactory : Function0<RoundTableEndPoint> {
-        override fun invoke(): RoundTableEndPoint = AnalyticsTracker.create(
+        override fun invoke(): RoundTableEndPoint = AnalyticsTracker.createService(
             AppHelper.defaultInstance,
             BitmapSslUtils.getSslSocketFactory(),
             RoundTableEndPoint::class.java

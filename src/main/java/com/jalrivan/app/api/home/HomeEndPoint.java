@@ -4,7 +4,7 @@ import logout.LogoutResponse;
 
 import java.util.Map;
 
-import useraction.ApiResponse;
+import api.ApiResponse;
 
 import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.post.PostResponse;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.jalrivan.app.api.Post;
 
 /**
- * Envelope returned by the polling calls. status is parsed but has no getter.
+ * Envelope returned by the polling calls.
  */
 public final class PostResponse {
     @SerializedName("code")
@@ -27,5 +27,9 @@ public final class PostResponse {
 
     public String getMessage() {
         return message;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -9,7 +9,7 @@ data class SearchListData (
     @SerializedName("_id") var _id : String,
     @SerializedName("name") var name : String,
     @SerializedName("username") var username : String,
-    @SerializedName("user_type") var user_type : String,
-    @SerializedName("you_follow") var you_follow : Boolean,
-    @SerializedName("profile_photo") var profile_photo : String,
+    @SerializedName("user_type") var userType : String,
+    @SerializedName("you_follow") var youFollow : Boolean,
+    @SerializedName("profile_photo") var profilePhoto : String,
 )

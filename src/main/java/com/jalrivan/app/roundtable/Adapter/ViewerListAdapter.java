@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import player.ImageLoader;
 
 /**
  * Binds viewer rows for a single list type. listType is compared against string resources to
@@ -95,7 +94,7 @@ public final class ViewerListAdapter extends RecyclerView.Adapter {
 
 
             String imageURL = "https://useronboarding.app.example/user/profile-photo/" + u.getUsername() + "/medium";
-            ImageLoader.load(context, imageURL, customViewHolder.displayPicture, customViewHolder.displayInitials);
+            ImageUtils.loadImageHideTextOnReady(context, imageURL, customViewHolder.displayPicture, customViewHolder.displayInitials);
 
             // Initials from the first letters of at most two space-separated parts
             String[] parts = username.split(" ");

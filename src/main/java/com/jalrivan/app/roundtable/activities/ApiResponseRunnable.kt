@@ -11,7 +11,7 @@ import log.Logger
 import app.model3.MutedAccountAdapter
 import app.model3.ProfileData
 import app.social.model.MutedWordModel
-import app.typing.TypeHolder
+import com.google.gson.reflect.TypeToken
 import app.util3.Analytics
 import app.utils.CommonUtils
 import com.facebook.react.bridge.ReadableMap
@@ -132,7 +132,7 @@ class ApiResponseRunnable : Runnable {
 
                 when (code) {
                     200 -> {
-                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
+                        targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                             View.GONE
                         // A new list replaces the old one, so the adapter built below does not
                         // share the previous list object.
@@ -167,14 +167,14 @@ class ApiResponseRunnable : Runnable {
                             targetRef.accounts.add(i, item)
                         }
 
-                        targetRef.adapter =
+                        targetRef.presenter =
                             BlockedAccountAdapter(targetRef, targetRef.accounts, targetRef)
-                        targetRef.adapter.notifyDataSetChanged()
-                        targetRef.rv.adapter = targetRef.adapter
+                        targetRef.presenter.notifyDataSetChanged()
+                        targetRef.recyclerView.adapter = targetRef.presenter
                         // An empty "users" array still reaches this point, so the no-data text
                         // shows after the adapter is attached.
                         if (targetRef.accounts.size == 0)
-                            (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
+                            targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                                 View.VISIBLE
                     }
 
@@ -189,10 +189,10 @@ class ApiResponseRunnable : Runnable {
                     // list before the no-data text and the toast.
                     254 -> {
                         targetRef.accounts.clear()
-                        targetRef.adapter =
+                        targetRef.presenter =
                             BlockedAccountAdapter(targetRef, targetRef.accounts, targetRef)
-                        targetRef.adapter.notifyDataSetChanged()
-                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
+                        targetRef.presenter.notifyDataSetChanged()
+                        targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                             View.VISIBLE
                         ToastUtils.show(
                             targetRef,
@@ -216,7 +216,7 @@ class ApiResponseRunnable : Runnable {
 
                 when (code) {
                     200 -> {
-                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
+                        targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                             View.GONE
                         targetRef.items = ArrayList()
                         targetRef.items.clear()
@@ -251,10 +251,10 @@ class ApiResponseRunnable : Runnable {
 
                         targetRef.adapter =
                             MutedAccountAdapter(targetRef, targetRef.items, targetRef)
-                        targetRef.adapter.notifyDataSetChanged()
-                        targetRef.rv.adapter = targetRef.adapter
+                        targetRef.adapter?.notifyDataSetChanged()
+                        targetRef.recyclerView.adapter = targetRef.adapter
                         if (targetRef.items.size == 0)
-                            (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
+                            targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                                 View.VISIBLE
                     }
 
@@ -269,8 +269,8 @@ class ApiResponseRunnable : Runnable {
                         targetRef.items.clear()
                         targetRef.adapter =
                             MutedAccountAdapter(targetRef, targetRef.items, targetRef)
-                        targetRef.adapter.notifyDataSetChanged()
-                        (targetRef.findCachedViewById(R.id.txtno_data_all) as TextView).visibility =
+                        targetRef.adapter?.notifyDataSetChanged()
+                        targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                             View.VISIBLE
                         ToastUtils.show(
                             targetRef,
@@ -304,10 +304,10 @@ class ApiResponseRunnable : Runnable {
                         }
                         val gson = Gson()
                         val mutedPhraseList: List<MutedWordModel> =
-                            gson.fromJson(ja.toString(), object : TypeHolder<ArrayList<MutedWordModel>>() {}.type)
+                            gson.fromJson(ja.toString(), object : TypeToken<ArrayList<MutedWordModel>>() {}.type)
                         Logger.log("");
-                        targetRef.getBinding().binding.loadingIndicator.smoothToHide()
-                        targetRef.getBinding().binding.loadingIndicator.setVisibility(View.GONE);
+                        targetRef.binding.loadingState.loader.smoothToHide()
+                        targetRef.binding.loadingState.loader.setVisibility(View.GONE);
                         // keep only words whose status is 0
                         targetRef.cyvaNor = ArrayList()
                         // A null status is also dropped. For example, statuses 0, 1 and null keep
@@ -379,25 +379,25 @@ class ApiResponseRunnable : Runnable {
                         // With results, follow-all shows, no_content hides, and the adapter
                         // receives the list. The !! throws if adapter is null.
                         if (newList.isNotEmpty()) {
-                            (targetRef.findCachedViewById(R.id.txt_follow_all) as TextView).visibility =
+                            targetRef.findViewById<TextView>(R.id.txt_follow_all).visibility =
                                 View.VISIBLE
-                            (targetRef.findCachedViewById(R.id.no_content) as TextView).visibility =
+                            targetRef.findViewById<TextView>(R.id.no_content).visibility =
                                 View.GONE
 
                             targetRef.adapter!!.updateList(targetRef.filteredContacts)
 
                         } else if (!(code == 502 || code == 281)) {
-                            (targetRef.findCachedViewById(R.id.txt_follow_all) as TextView).visibility =
+                            targetRef.findViewById<TextView>(R.id.txt_follow_all).visibility =
                                 View.GONE
-                            (targetRef.findCachedViewById(R.id.no_content) as TextView).visibility =
+                            targetRef.findViewById<TextView>(R.id.no_content).visibility =
                                 View.VISIBLE
-                            (targetRef.findCachedViewById(R.id.no_content) as TextView).text =
+                            targetRef.findViewById<TextView>(R.id.no_content).text =
                                 targetRef.getString(R.string.no_frnd_as_per_interest)
                         } else {
                             targetRef.fetchMaintenanceData()
                         }
                         // The header and both flags are set whether or not any contacts came back.
-                        val txtHeader = targetRef.findCachedViewById(R.id.txt_header) as TextView
+                        val txtHeader = targetRef.findViewById<TextView>(R.id.txt_header)
                         txtHeader.text = targetRef.getString(R.string.frnd_by_interest)
                         targetRef.isFiltering = true
                         targetRef.hasPendingSearch = true
@@ -479,7 +479,7 @@ class ApiResponseRunnable : Runnable {
                                 val messagesArray = org.json.JSONArray(messagesString)
 
                                 if (messagesArray.length() > 0) {
-                                    (targetRef.findCachedViewById(R.id.et_re_password) as EditText).error =
+                                    targetRef.findViewById<EditText>(R.id.et_re_password).error =
                                         messagesArray.getString(0)
 
                                 }

@@ -48,7 +48,7 @@ class DialogClickAction(
                     GalleryActivity.createIntentWithSource(
                         b, b.mediaItems.size,
                         b.mediaItems, 4, b.requestType, "SHOWCASE",""
-                    ),b.galleryRequestCode
+                    ),b.REQUEST_GALLERY
                 )
 
             }
@@ -85,14 +85,14 @@ class DialogClickAction(
                             BitmapSslUtils.getSslSocketFactory(),
                             BitmapSslUtils.createTrustManager()
                         )
-                            .b(AccountSettingsApis::class.java)
+                            .create(AccountSettingsApis::class.java)
                     // The token is read from prefs under ACCESS_TOKEN and sent as a Bearer header.
                     val call = apiService.uploadProfilePicture(
                         "Bearer " + PrefsHelper.getString(
                             "ACCESS_TOKEN"
                         ), requestBody, options.coverPhotoType
                     )
-                    call.y(ProfileImageUploadCallback2(options))
+                    call.enqueue(ProfileImageUploadCallback2(options))
                 }
             }
         }

@@ -7,14 +7,14 @@ import retrofit2.Response
 /**
  * Empty Callback Implementation
  */
-class EmptyCallback : Callback<Any> {
+class EmptyCallback<T> : Callback<T> {
 
     /**
      * Both outcomes are ignored; this is meant for calls whose result is not needed.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
     }
 }

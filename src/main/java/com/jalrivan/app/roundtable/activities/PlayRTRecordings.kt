@@ -22,6 +22,8 @@ import app.room.event.Resource
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.gson.JsonObject
+import com.google.firebase.firestore.DocumentChange
+import com.google.firebase.firestore.QuerySnapshot
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserAccount
@@ -440,6 +442,11 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
 
     private fun recordingsAdapterRefresh() {
         viewersAdapter?.notifyDataSetChanged()
+    }
+
+    /** One added or modified message document goes through the viewers list as a snapshot of its own. */
+    fun handleDocumentChange(change: DocumentChange) {
+        ViewersSnapshotListener(this).onEvent(QuerySnapshot(listOf(change.document), listOf(change)), null)
     }
 
     fun resetPosition(position: Long) {

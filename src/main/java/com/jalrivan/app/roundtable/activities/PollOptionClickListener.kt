@@ -8,7 +8,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONException
 import org.json.JSONObject
 import app.util.SpecialEffectsUtils
-import ui.UiUtils
 
 class PollOptionClickListener(
     private val activity: PlayRTRecordings,
@@ -41,6 +40,6 @@ class PollOptionClickListener(
             activity.roundTable?.id,
             "ROUNDTABLE",
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
-            .enqueue(UiUtils())
+            .enqueue(EmptyCallback())
     }
 }

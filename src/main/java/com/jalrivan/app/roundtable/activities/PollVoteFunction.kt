@@ -5,6 +5,6 @@ import com.jalrivan.app.api.PostItem
 class PollVoteFunction(private val recordings: PlayRTRecordings) : (PostItem?, Int?, Int?) -> Unit {
     override fun invoke(post: PostItem?, fromOption: Int?, toOption: Int?) {
         // Both options must be non-null or !! throws; nothing happens when pollAdapter is null.
-        recordings.pollAdapter?.onPollUpdated(fromOption!!, toOption!!, post)
+        recordings.pollAdapter?.let { recordings.handlePollClick(fromOption!!, toOption!!, post!!) }
     }
 }

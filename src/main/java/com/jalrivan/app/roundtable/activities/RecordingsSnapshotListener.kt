@@ -1,30 +1,30 @@
 package com.jalrivan.app.roundtable.activities
 
-import app.dispatch2.AnalyticsTracker
-import app.snapshot.QuerySnapshotData
-import app.snapshot.SnapshotChange
-import app.snapshot.SnapshotListener
+import com.google.firebase.firestore.DocumentChange
+import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
 
-class RecordingsSnapshotListener(val recordings: PlayRTRecordings) : SnapshotListener {
+class RecordingsSnapshotListener(val recordings: PlayRTRecordings) : EventListener<QuerySnapshot> {
 
     /**
      * A null value is ignored and error is never read.
      */
-    override fun onSnapshot(value: Any?, error: FirebaseFirestoreException?) {
+    override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         val b: PlayRTRecordings = this.recordings
         if (value != null) {
-            // value must be a QuerySnapshotData, or the cast throws ClassCastException.
-            for (dc: SnapshotChange in ((value as QuerySnapshotData).getChanges())) {
-                // Only added (0) and modified (1) changes are handled
-                when (AnalyticsTracker.ordinalOf(dc.type)) {
-                    1 -> {
+            for (dc: DocumentChange in value.documentChanges) {
+                // Only added and modified changes are handled
+                when (dc.type) {
+                    DocumentChange.Type.MODIFIED -> {
                         b.handleDocumentChange(dc)
                     }
 
-                    0 -> {
+                    DocumentChange.Type.ADDED -> {
                         b.handleDocumentChange(dc)
                     }
+
+                    else -> {}
                 }
             }
         }

@@ -8,14 +8,14 @@ import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter2
 import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import com.jalrivan.app.views.dynamicViews.RemoveSuggestionCoroutine
-import com.jalrivan.app.views.dynamicViews.SuggestionsCellState
+import com.jalrivan.app.views.dynamicViews.PostProfileSuggestionsCell
 import com.jalrivan.app.views.profile.ProfileEditActivity
 import com.oney.WebRTCModule.WebRTCModule
 import app.contacts.ContactItem
 import app.core.AppState
 import app.language.LanguageAdapter
-import app.languagemodel.LanguageGroup
-import app.languagemodel.LanguageItem
+import languagedata.LanguageGroup
+import languagedata.LanguageItem
 import app.model7.SuggestedProfileForYou
 import app.util3.Analytics
 import app.util5.AppUtils
@@ -119,7 +119,7 @@ class ResponseHandler(
                         }
                         // This is set only after every entry is parsed, so an exception partway
                         // leaves it unchanged.
-                        b1.contactsLoaded = true;
+                        b1.isContactSynced = true;
                     }
 
                     // 502 and 281 both trigger the maintenance check. Other codes are ignored.
@@ -130,27 +130,27 @@ class ResponseHandler(
             }
 
             2 -> {
-                val handler = (target as SuggestionsCellState)
+                val handler = (target as PostProfileSuggestionsCell)
                 when (statusCode) {
                     200 -> {
 
                         // The follow flag is toggled locally only after the server answers 200.
-                        val profile = handler.suggestions[handler.pendingPosition]
-                        profile.setFollowing(!profile.isFollowing())
+                        val profile = handler.suggestions[handler.followPosition] as SuggestedProfileForYou
+                        profile.following = !profile.following
 
-                        val index: Int = handler.pendingPosition
-                        val item: SuggestedProfileForYou = handler.suggestions.get(index)
+                        val index: Int = handler.followPosition
+                        val item: SuggestedProfileForYou = handler.suggestions.get(index) as SuggestedProfileForYou
                         val adapter: SuggestedProfilesAdapter2 = handler.adapter
 
                         if (index != RecyclerView.NO_POSITION) {
-                            adapter.items[index] = item
+                            adapter.list[index] = item
                             // The "update" payload lets the adapter rebind only what changed in
                             // this row.
                             adapter.notifyItemChanged(index, "update")
                         }
 
                         (handler.context as DashboardActivity).lifecycleScope.launch(
-                            block = RemoveSuggestionCoroutine(handler, null)
+                            block = RemoveSuggestionCoroutine(handler)
                         )
 
 
@@ -236,7 +236,7 @@ class ResponseHandler(
                                 groupwise_linguistics_listing,
                                 activity
                             )
-                        var linearlayoutmanager: LinearLayoutManager = LinearLayoutManager(1)
+                        var linearlayoutmanager: LinearLayoutManager = LinearLayoutManager(activity)
                         activity.findViewById<RecyclerView>(R.id.lang_rv).layoutManager =
                             linearlayoutmanager
                         activity.findViewById<RecyclerView>(R.id.lang_rv).adapter =

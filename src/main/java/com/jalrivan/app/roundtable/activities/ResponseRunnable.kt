@@ -12,7 +12,6 @@ import com.facebook.react.bridge.ReadableMap
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
 import com.oney.WebRTCModule.WebRTCModule
-import factory.LazyFactory
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
@@ -174,7 +173,7 @@ class ResponseRunnable : Runnable {
                                     data = LogPayload(
                                         flag = 1,
                                         msg = message,
-                                        throwable = LazyFactory.formatThrowable(t)
+                                        throwable = android.util.Log.getStackTraceString(t)
                                     )
                                 )
                             )

@@ -133,7 +133,7 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
                                     .ifPresent(PostPinnedConsumer(post))
 
                                 val flagClosed: String =
-                                    AppState.checkPollStatus(post.pollingData, activity)
+                                    AppState.getPollStatus(post.pollingData, activity)
                                 val closed: Boolean = !(flagClosed.equals("") || flagClosed.equals("Final Result"))
 
                                 // pollAdapter must be set here. The !! throws otherwise, and only

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import api.ApiResponse3
+import model.ApiResponse
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
 import com.jalrivan.app.utils.ToastUtils
@@ -16,17 +16,17 @@ import retrofit2.Response
  * A null body means the HTTP call itself did not succeed. The API's own status code is read only
  * from a non-null body.
  */
-class LoginResponseCallback(private val dialog: PreLoginDialog) : Callback<ApiResponse3> {
+class LoginResponseCallback(private val dialog: PreLoginDialog) : Callback<ApiResponse> {
 
     override fun onResponse(
-        call: Call<ApiResponse3>,
-        response: Response<ApiResponse3>
+        call: Call<ApiResponse>,
+        response: Response<ApiResponse>
     ) {
         val body = response.body()
         if (body != null) {
             // statusCode() comes from the response body and is separate from the HTTP code that
             // response.code() checks below.
-            when (body.statusCode()) {
+            when (body.statusCode) {
                 200 -> {
                     // The label of the checked radio button is forwarded as LOGIN_TYPE.
                     val selectedId: Int = dialog.findViewById<RadioGroup>(R.id.rdo_grp_type).checkedRadioButtonId
@@ -54,7 +54,7 @@ class LoginResponseCallback(private val dialog: PreLoginDialog) : Callback<ApiRe
                 else -> {
                     // The generic difficulty toast appears only when the server sent a message,
                     // but the message text itself is never shown.
-                    if (body.message().isNotEmpty()) {
+                    if (body.message.isNotEmpty()) {
                         ToastUtils.showToast(
                             dialog.hostContext,
                             dialog.hostContext?.getString(R.string.difficulty_acccount_api)
@@ -86,7 +86,7 @@ class LoginResponseCallback(private val dialog: PreLoginDialog) : Callback<ApiRe
      * Network or conversion failures show the same generic message as unknown status codes.
      */
     override fun onFailure(
-        call: Call<ApiResponse3>,
+        call: Call<ApiResponse>,
         t: Throwable
     ) {
         ToastUtils.showToast(

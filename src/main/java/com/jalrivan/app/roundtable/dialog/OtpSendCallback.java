@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util5.AppUtils;
-import app.response.OtpResponse;
+import model.ApiResponse;
 import app.ui2.ViewInflater;
 import app.util.CommonUtils;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Handles the OTP-send reply. On success it opens OTP verification for the mobile number or the
  * email that was entered.
  */
-public final class OtpSendCallback implements Callback<OtpResponse> {
+public final class OtpSendCallback implements Callback<ApiResponse> {
     public OtpSendCallback(PreLoginDialog dialog, String mobile, String email) {
         this.dialog = dialog;
         this.mobile = mobile;
@@ -32,17 +32,17 @@ public final class OtpSendCallback implements Callback<OtpResponse> {
     public final String email;
 
     @Override
-    public final void onFailure(Call<OtpResponse> call, Throwable t) {
-        CommonUtils.logError(call, "call", t, "t");
+    public final void onFailure(Call<ApiResponse> call, Throwable t) {
+        CommonUtils.onCallFailure(call, "call", t, "t");
         ToastUtils.showError(this.dialog.getContext(), this.dialog.getContext().getString(R.string.difficulty_acccount_api));
     }
 
     @Override
-    public final void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
+    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         ViewInflater.checkResponse(call, "call", response, "response");
 
         Intent intent;
-        OtpResponse body = response.body();
+        ApiResponse body = response.body();
         if (body != null) {
             Integer status = body.getStatus();
             boolean matches;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import app.response.ApiResponse;
+import model.ApiResponse;
 import app.ui2.ViewInflater;
 import app.util.CommonUtils;
 
@@ -36,7 +36,7 @@ public final class PasswordCheckCallback implements Callback<ApiResponse> {
     @Override
     public final void onFailure(Call<ApiResponse> apiResponseCall, Throwable throwable) {
         // Failures are only logged, so the user sees no message.
-        CommonUtils.logError(apiResponseCall, "call", throwable, "t");
+        CommonUtils.onCallFailure(apiResponseCall, "call", throwable, "t");
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.jalrivan.app.utils.ToastUtils
 import app.util.CommonUtils
 import app.util5.AppUtils
 import app.textlinks.AppUtils as DialCodeUtils
-import model.ApiResponse3
+import model.ApiResponse
 import app.util3.AppHelper
 import retrofit2.Call
 import retrofit2.Callback
@@ -81,12 +81,12 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
 
         // Both clients are built with the same SSL socket factory and trust manager, one per
         // endpoint interface.
-        userEndpoint = AppHelper.createGatewayClient(
+        userEndpoint = AppHelper.defaultInstance.createGatewayClient(
             BitmapSslUtils.getSslSocketFactory(),
             BitmapSslUtils.createTrustManager()
         ).create(UserEndPoint::class.java)
 
-        loginEndpoint = AppHelper.createGatewayClient(
+        loginEndpoint = AppHelper.defaultInstance.createGatewayClient(
             BitmapSslUtils.getSslSocketFactory(),
             BitmapSslUtils.createTrustManager()
         ).create(LoginEndPoint::class.java)
@@ -440,10 +440,10 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
                 loginInputEmail
             )
         checkPhoneEmailResponseCall?.enqueue(object :
-            Callback<ApiResponse3> {
+            Callback<ApiResponse> {
             override fun onResponse(
-                call: Call<ApiResponse3>,
-                response: Response<ApiResponse3>
+                call: Call<ApiResponse>,
+                response: Response<ApiResponse>
             ) {
                 val checkPhoneEmailResponse = response.body()
                 if (checkPhoneEmailResponse != null) {
@@ -459,11 +459,13 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
                             loginInputPhone.replace(countryCode, "")
                         val otpCall =
                             if (loginInputWithoutCountryCode.isEmpty()) {
-                                userEndpoint?.sendOtpToEmail(loginInputEmail)
+                                userEndpoint?.let { UserEndPoint.OtpSender.sendOtpToEmail(it, loginInputEmail) }
                             } else {
-                                userEndpoint?.sendOtpToPhone(
-                                    loginInputWithoutCountryCode, countryCode
-                                )
+                                userEndpoint?.let {
+                                    UserEndPoint.OtpSender.sendOtpToPhone(
+                                        it, loginInputWithoutCountryCode, countryCode
+                                    )
+                                }
                             }
 
                         // The callback receives the number without the dial code, plus the email,
@@ -512,7 +514,7 @@ class PreLoginDialog(val hostContext: Context, var eventType: String?, private v
             }
 
             // Network or parsing failure. The progress dialog is not dismissed in this callback.
-            override fun onFailure(call: Call<ApiResponse3>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 ToastUtils.showToast(
                     hostContext,
                     hostContext.resources.getString(R.string.difficulty_acccount_api)

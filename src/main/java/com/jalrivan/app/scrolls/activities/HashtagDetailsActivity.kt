@@ -10,11 +10,10 @@ import handlers.AppEventHandler
 import app.hashtag.DataHashTagLocation
 import app.request.HashTagPageRequest
 import app.scrolls.feed.TopPostsAdapter
-import app.theme.ThemeResources
-import app.util.SpecialEffectsUtils
+import androidx.core.content.ContextCompat
 import app.util3.AppHelper
 import app.util5.AppUtils
-import com.beldetro.pro.uikit.ui_components.chats.f_2
+import com.beldetro.pro.uikit.ui_components.chats.DispatchingClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
@@ -54,13 +53,13 @@ class HashtagDetailsActivity : BaseActivity() {
      * lateinit binding, or it throws.
      */
     fun updateFollowButton() {
-        val drawable = ThemeResources.DrawableLoader.load(
+        val drawable = ContextCompat.getDrawable(
             this@HashtagDetailsActivity,
             R.drawable.bg_rounded_white_stroke_8dp_radius
         )
         binding.followButton.setBackground(drawable)
         binding.followButton.setTextColor(
-            ThemeResources.ColorResolver.resolve(
+            ContextCompat.getColor(
                 this@HashtagDetailsActivity,
                 R.color.white
             )
@@ -79,12 +78,12 @@ class HashtagDetailsActivity : BaseActivity() {
 
         rtViewModel = ViewModelProvider(
             this,
-            ScrollsViewModelFactory(AppEventHandler(AnalyticsTracker.createService(AppHelper.instance, BitmapSslUtils.getBaseUrl(), ScrollsEndPoint::class.java) as ScrollsEndPoint))
+            ScrollsViewModelFactory(AppEventHandler(AnalyticsTracker.createService(AppHelper.instance, BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint::class.java) as ScrollsEndPoint))
         ).get(ScrollViewModel::class.java)
 
         ubViewModel = ViewModelProvider(
             this,
-            ViewModelFactory(AppEventHandler(SpecialEffectsUtils.createService(AppHelper.instance, BitmapSslUtils.getBaseUrl(), ScrollsEndPoint::class.java) as ScrollsEndPoint), 0)
+            ViewModelFactory(AppEventHandler(AnalyticsTracker.createService(AppHelper.instance, BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint::class.java) as ScrollsEndPoint), 0)
         ).get(ScrollsViewModel::class.java)
         // These observers are tied to this activity's lifecycle and stop receiving updates once it
         // is destroyed.
@@ -98,13 +97,13 @@ class HashtagDetailsActivity : BaseActivity() {
             binding.titleText.setText(hashtag)
         }
 
-        binding.followButton.setOnClickListener(f_2(this,29))
+        binding.followButton.setOnClickListener(DispatchingClickListener(this,29))
         binding.backButton.setOnClickListener(ClickDispatcher(this,3))
 
         AppUtils.showProgressDialog(this, true)
         // Passes true only when a stored user exists and isNewUser() returns true; with no stored
         // user it passes false. The request starts at 0 with pageSize 25.
-        rtViewModel.fetchHashTagVideo(userModel != null && userModel?.isNewUser() == true,
+        rtViewModel.getHashTagPageInfo(userModel != null && userModel?.isNewUser() == true,
             HashTagPageRequest(0, pageSize, hashtag))
     }
 }

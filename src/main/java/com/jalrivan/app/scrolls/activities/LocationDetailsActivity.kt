@@ -11,11 +11,10 @@ import handlers.AppEventHandler
 import app.hashtag.DataHashTagLocation
 import app.request.LocationPageRequest
 import app.scrolls.feed.TopPostsAdapter
-import app.theme.ThemeResources
-import app.util.SpecialEffectsUtils
+import androidx.core.content.ContextCompat
 import app.util3.AppHelper
 import app.util5.AppUtils
-import com.beldetro.pro.uikit.ui_components.chats.b_2
+import com.beldetro.pro.uikit.ui_components.chats.MultiTargetClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.allhomevideos.fragment.LiveDataObserver
@@ -54,13 +53,13 @@ class LocationDetailsActivity : BaseActivity() {
      * lateinit binding, or it throws.
      */
     fun updateFollowButton() {
-        val drawable = ThemeResources.DrawableLoader.load(
+        val drawable = ContextCompat.getDrawable(
             this@LocationDetailsActivity,
             R.drawable.bg_rounded_white_stroke_8dp_radius
         )
         binding.followButton.setBackground(drawable)
         binding.followButton.setTextColor(
-            ThemeResources.ColorResolver.resolve(
+            ContextCompat.getColor(
                 this@LocationDetailsActivity,
                 R.color.white
             )
@@ -79,17 +78,17 @@ class LocationDetailsActivity : BaseActivity() {
 
         rtViewModel = ViewModelProvider(
             this,
-            ScrollsViewModelFactory(AppEventHandler(AnalyticsTracker.createService(AppHelper.instance, BitmapSslUtils.getBaseUrl(), ScrollsEndPoint::class.java) as ScrollsEndPoint))
+            ScrollsViewModelFactory(AppEventHandler(AnalyticsTracker.createService(AppHelper.instance, BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint::class.java) as ScrollsEndPoint))
         ).get(ScrollViewModel::class.java)
 
         ubViewModel = ViewModelProvider(
             this,
-            ViewModelFactory(AppEventHandler(SpecialEffectsUtils.createService(AppHelper.instance, BitmapSslUtils.getBaseUrl(), ScrollsEndPoint::class.java) as ScrollsEndPoint), 0)
+            ViewModelFactory(AppEventHandler(AnalyticsTracker.createService(AppHelper.instance, BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint::class.java) as ScrollsEndPoint), 0)
         ).get(ScrollsViewModel::class.java)
         // These observers are tied to this activity's lifecycle and stop receiving updates once it
         // is destroyed.
         rtViewModel.locationVideos.observe(this, LiveDataObserver(this, 10))
-        ubViewModel.locationLiveData.observe(this, ObserverDispatcher(this, 8))
+        ubViewModel.k3LiveData.observe(this, ObserverDispatcher(this, 8))
 
         if (intent != null) {
             // A missing extra leaves the title empty. Otherwise surrounding whitespace is trimmed,
@@ -98,7 +97,7 @@ class LocationDetailsActivity : BaseActivity() {
             binding.titleText.setText(location)
         }
 
-        binding.followButton.setOnClickListener(b_2(this, 28))
+        binding.followButton.setOnClickListener(MultiTargetClickListener(this, 28))
         binding.backButton.setOnClickListener(ClickDispatcher(this,1))
 
         AppUtils.showProgressDialog(this, true)

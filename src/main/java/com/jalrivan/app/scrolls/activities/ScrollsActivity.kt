@@ -32,7 +32,7 @@ import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import app.binding.CaptureCallbackAdapter
 import app.core.AppState
-import app.dispatch2.ServiceFactory
+import app.dispatch2.AnalyticsTracker
 import app.events.AnalyticsEvent
 import app.feed.ShareDialogFragment
 import app.feed.TagCallback
@@ -74,7 +74,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     var isLoading = false
     var userId = ""
     val requestCode = 200
-    val endPoint = ServiceFactory.create(
+    val endPoint = AnalyticsTracker.createService(
         AppHelper.defaultInstance,
         BitmapSslUtils.getSslSocketFactory(),
         ScrollsEndPoint::class.java

@@ -6,8 +6,8 @@ import com.jalrivan.app.utils.StatusResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun K3ViewModel.followHashtag(followHashTagRequest: FollowHashTagRequest) {
-    val response = (repository.target as ScrollsEndPoint).followHashtag(
+suspend fun ScrollsViewModel.followHashtag(followHashTagRequest: FollowHashTagRequest) {
+    val response = (scrollsRepository.data as ScrollsEndPoint).followHashtag(
         "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
         followHashTagRequest
     )

@@ -6,10 +6,10 @@ import com.jalrivan.app.utils.StatusResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun K3ViewModel.followLocation(followLocationRequest: FollowLocationRequest) {
+suspend fun ScrollsViewModel.followLocation(followLocationRequest: FollowLocationRequest) {
     // The token is read fresh on each call; a target that isn't a ScrollsEndPoint throws
     // ClassCastException.
-    val response = (repository.target as ScrollsEndPoint).followLocation(
+    val response = (scrollsRepository.data as ScrollsEndPoint).followLocation(
         "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
         followLocationRequest
     )

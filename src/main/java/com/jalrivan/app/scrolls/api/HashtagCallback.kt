@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class HashtagCallback(
-    @JvmField val viewModel: K3ViewModel,
+    @JvmField val viewModel: ScrollsViewModel,
 ) : Callback<K3PostModel> {
     override fun onFailure(call: Call<K3PostModel>, t: Throwable) {
         viewModel.errorLiveData.postValue(t.message.toString())

@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class LocationCallback(
-    @JvmField val viewModel: K3ViewModel,
+    @JvmField val viewModel: ScrollsViewModel,
 ) : Callback<FollowLocationResponse> {
     override fun onFailure(call: Call<FollowLocationResponse>, t: Throwable) {
         // A null message arrives as the text "null".

@@ -16,7 +16,7 @@ class LocationPageInfoLambda(
      * the caller's dispatcher, and only the post switches to Main.
      */
     suspend operator fun invoke() {
-        val response = viewModel.repository.service.getLocationPageInfo(
+        val response = (viewModel.scrollsRepository.data as ScrollsEndPoint).getLocationPageInfo(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             isAnonymous,
             locationPageRequest

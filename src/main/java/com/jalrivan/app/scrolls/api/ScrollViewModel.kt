@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.request.HashTagBasedVideosRequest
 import app.request.HashTagPageRequest
+import app.request.LocationPageRequest
 import app.request.LocationBasedVideosRequest
 import retrofit2.Call
 import retrofit2.Callback
@@ -27,7 +28,7 @@ import retrofit2.Response
  * Every request casts the endpoint held by scrollsRepository to ScrollsEndPoint, so any other
  * endpoint type throws ClassCastException.
  */
-class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewModel() {
+class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
     val scrolls = MutableLiveData<PostListResponse>()
     val shareScroll = MutableLiveData<ShareScrollResponse>()
     val errorMessage = MutableLiveData<String>()
@@ -157,6 +158,13 @@ class ScrollViewModel(private val scrollsRepository: AppEventHandler) : ViewMode
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             locationVideos.postValue(StatusResult(2, null, exception.message ?: ""))
+        }
+    }
+
+    /** The location page's info, posted to locationVideos by LocationPageInfoLambda. */
+    fun fetchLocationVideo(isAnonymous: Boolean, locationPageRequest: LocationPageRequest) {
+        viewModelScope.launch(Dispatchers.IO + locationVideosErrorHandler) {
+            LocationPageInfoLambda(this@ScrollViewModel, isAnonymous, locationPageRequest)()
         }
     }
 

@@ -11,6 +11,7 @@ import app.request.FollowLocationRequest
 import app.request.HashTagBasedVideosRequest
 import app.request.HashTagPageRequest
 import app.request.LocationBasedVideosRequest
+import app.request.LocationPageRequest
 import com.google.gson.JsonObject
 import com.jalrivan.app.api.post.LikePostResponse
 import com.jalrivan.app.views.snippet.SnippetActionRequest
@@ -78,6 +79,13 @@ interface ScrollsEndPoint {
         @Body request: HashTagPageRequest,
     ): Response<HashTagsLocationPage>
 
+    @POST("location-page")
+    suspend fun getLocationPageInfo(
+        @Header("Authorization") token: String,
+        @Header("anonymous") anonymous: Boolean,
+        @Body request: LocationPageRequest,
+    ): Response<HashTagsLocationPage>
+
     @POST("follow-hashtag")
     suspend fun followHashtag(
         @Header("Authorization") token: String,
@@ -93,9 +101,9 @@ interface ScrollsEndPoint {
     @FormUrlEncoded
     @POST("post/{post_id}")
     fun doDeletePost(
-        @Path("post_id") postId: String,
+        @Path("post_id") postId: String?,
         @Header("Authorization") token: String,
-        @Field("type") type: String,
+        @Field("type") type: String?,
         @Field("operation_type") operationType: String,
     ): Call<JsonObject>
 

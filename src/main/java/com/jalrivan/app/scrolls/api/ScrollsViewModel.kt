@@ -3,7 +3,7 @@ package com.jalrivan.app.scrolls.api
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.hashtag.FollowLocationResponse
-import app.util3.DeviceInfoUtil
+import app.util3.AppHelper
 import api.model.K3PostModel
 import com.google.gson.JsonObject
 import com.jalrivan.app.api.post.LikePostResponse
@@ -64,18 +64,18 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
     /**
      * Functions to manage API calls.
      */
-    fun deletePost(postId: String, type: String) {
+    fun deletePost(postId: String?, type: String?) {
         (scrollsRepository.data as ScrollsEndPoint).doDeletePost(postId,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",type, "DELETE").enqueue(
             DeletePostCallback(this))
     }
 
     fun postMedia(uploadRequest: MediaUploadRequest,mediaArray: ArrayList<MultipartBody.Part>) {
         (scrollsRepository.data as ScrollsEndPoint).doPostMedia("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(),mediaArray,
-            DeviceInfoUtil.getDeviceInfo("",false)).enqueue(PostMediaCallback(this))
+            AppHelper.createDeviceInfo("",false)).enqueue(PostMediaCallback(this))
     }
 
     fun postText(uploadRequest: MediaUploadRequest) {
-        (scrollsRepository.data as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), DeviceInfoUtil.getDeviceInfo("",false)).enqueue(object: Callback<JsonObject> {
+        (scrollsRepository.data as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",uploadRequest.toFormBody(), AppHelper.createDeviceInfo("",false)).enqueue(object: Callback<JsonObject> {
             // Follows the same rules as PostMediaCallback: the body may be null, and errors carry
             // the raw response text.
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
@@ -136,7 +136,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         mediaArray.add(videoPart)
 
         val accessToken = "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
-        val response = (scrollsRepository.data as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,DeviceInfoUtil.getDeviceInfo("",false).toString(),mediaArray)
+        val response = (scrollsRepository.data as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,AppHelper.createDeviceInfo("",false).toString(),mediaArray)
         response.enqueue(HashtagCallback(this))
     }
 
@@ -146,7 +146,7 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
             val file = File(filePath)
             // The MIME type is derived from the path. If OkHttp can't parse it, toMediaTypeOrNull
             // gives null and the part has no content type.
-            val mimeType = MediaUploadRequest.getMimeType(filePath)
+            val mimeType = MediaUploadRequest.guessMimeType(filePath)
 
             return MultipartBody.Part.createFormData(
                 "uploads",

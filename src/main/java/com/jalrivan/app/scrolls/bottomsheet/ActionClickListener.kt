@@ -14,10 +14,10 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                sheet.withCameraPermission(sheet::openCameraPhotos)
+                sheet.withMediaPermissions(sheet::openCameraPhotos)
             }
             else -> {
-                sheet.withCameraPermission(sheet::openFilePicker)
+                sheet.withMediaPermissions(sheet::openFilePicker)
             }
         }
     }

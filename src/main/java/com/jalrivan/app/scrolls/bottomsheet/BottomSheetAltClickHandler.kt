@@ -10,7 +10,7 @@ class BottomSheetAltClickHandler(
     override fun onClick(v: View) {
         when (action) {
             // Photo capture starts only through the camera permission check.
-            0 -> fragment.withCameraPermission(
+            0 -> fragment.withMediaPermissions(
                 CapturePhotoAction(fragment)
             )
             1 -> {
@@ -34,7 +34,7 @@ class BottomSheetAltClickHandler(
                     fragment.dialog!!.dismiss()
                 }
             }
-            else -> fragment.withCameraPermission(
+            else -> fragment.withMediaPermissions(
                 CameraPermissionAction(fragment)
             )
         }

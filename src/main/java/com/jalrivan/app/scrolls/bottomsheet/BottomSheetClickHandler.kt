@@ -89,7 +89,7 @@ class BottomSheetClickHandler(
                     fragment.dialog!!.dismiss()
                 }
             }
-            else -> fragment.withCameraPermission(
+            else -> fragment.withMediaPermissions(
                 AttachImageAction(fragment)
             )
         }

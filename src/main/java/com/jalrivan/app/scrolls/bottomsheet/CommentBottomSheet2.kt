@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.Analytics
 import app.analytics.ShareAnalytics
-import app.api.AppInitializer
+import repository.AppInitializer
 import app.binding.CommentBottomSheetBinding
 import app.common.LazyFactory
 import handlers.AppEventHandler
@@ -43,7 +43,7 @@ import app.net.NetworkQueues
 import app.net.TimeoutRetryPolicy
 import app.permissions.PermissionRequester
 import app.report.model.ReportContentModel
-import app.res.ThemeResources
+import androidx.core.content.ContextCompat
 import app.scrolls.feed.ScrollsAdapter
 import app.ui.MessageUtils
 import app.util3.AppHelper
@@ -120,7 +120,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     private val scrollsApi: ScrollsEndPoint = AppHelper.getDefaultInstance().createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
         ScrollsEndPoint::class.java
     )
-    private lateinit var k3ViewModel: ScrollsViewModel
+    lateinit var k3ViewModel: ScrollsViewModel
     var audioFilePath: String? = null
     var mediaRecorder: MediaRecorder? = null
     var mediaPlayer: MediaPlayer? = null
@@ -479,12 +479,12 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             )
         } else {
             val camera =
-                ThemeResources.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
-            val audio = ThemeResources.checkSelfPermission(
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+            val audio = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.RECORD_AUDIO
             )
-            val storage = ThemeResources.checkSelfPermission(
+            val storage = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )

@@ -16,7 +16,7 @@ class DeleteCommentClickListener(
 
     override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
-        fragment.viewModel.deletePost(post.id, post.type)
+        fragment.k3ViewModel.deletePost(post.id, post.type)
         post.isdeleted = 1
         val comments = fragment.commentViewAdapter.modelList
         // This guard keeps removeAt within bounds. If position is past the end, nothing is
@@ -29,13 +29,14 @@ class DeleteCommentClickListener(
         fragment.commentViewAdapter.notifyDataSetChanged()
         // y shows the adapter's item count read after the removal.
         fragment.binding.y.text = fragment.commentViewAdapter.itemCount.toString()
-        com.moengage.core.internal.utils.b_2.r(
+        android.widget.Toast.makeText(
                 fragment.context?.applicationContext!!,
                 (
                         typeString.element!!.substring(0, 1).uppercase(Locale.ROOT) +
                                 typeString.element!!.substring(1).lowercase(Locale.ROOT)
-                        ) + " " + fragment.getString(R.string.deleted_successfully)
-        )
+                        ) + " " + fragment.getString(R.string.deleted_successfully),
+                android.widget.Toast.LENGTH_SHORT
+        ).show()
         // This needs fragment arguments with a "user_type" entry, otherwise it throws.
         bv.b_2.b().e(AnalyticsEvent(fragment.postIds, fragment.requireArguments().getString("user_type")!!, "Count Delete"))
     }

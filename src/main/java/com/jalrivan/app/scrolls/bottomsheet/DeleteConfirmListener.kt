@@ -3,7 +3,7 @@ package com.jalrivan.app.scrolls.bottomsheet
 import android.content.DialogInterface
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
-import com.moengage.core.internal.utils.b_2
+import android.widget.Toast
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 
@@ -17,7 +17,7 @@ class DeleteConfirmListener(val position:Int,val comment:Post,val fragment: Comm
       var a=fragment
       var h=typePostString
                     di.dismiss()
-                    a.viewModel.deletePost(comment.id, comment.type)
+                    a.k3ViewModel.deletePost(comment.id, comment.type)
                     // The comment is flagged deleted even if position is out of range and nothing
                     // is removed from the list.
                     comment.setIsdeleted(1)
@@ -40,8 +40,9 @@ class DeleteConfirmListener(val position:Int,val comment:Post,val fragment: Comm
                     // non-empty, or this throws.
                     val capitalizedType = h.element!!.substring(0, 1).uppercase(Locale.ROOT) +
                             h.element!!.substring(1).lowercase(Locale.ROOT)
-                    b_2.r(
+                    Toast.makeText(
                         a.context?.getApplicationContext()!!,
-                        "$capitalizedType ${a.getString(R.string.deleted_successfully)}"
-                    );    }
+                        "$capitalizedType ${a.getString(R.string.deleted_successfully)}",
+                        Toast.LENGTH_SHORT
+                    ).show();    }
 }

@@ -18,18 +18,19 @@ class DeletePostClickListener(
 
     override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
-        fragment.viewModel.deletePost(post.id, post.type)
+        fragment.k3ViewModel.deletePost(post.id, post.type)
         // The shared Post is flagged right after the request is issued, without waiting for its
         // result.
         post.isdeleted = 1
         // Only the first letter of the type is uppercased, e.g. "pOST" becomes "Post".
-        com.moengage.core.internal.utils.b_2.r(
+        android.widget.Toast.makeText(
                 fragment.context?.applicationContext!!,
                 (
                         typeString.element!!.substring(0, 1).uppercase(Locale.ROOT) +
                                 typeString.element!!.substring(1).lowercase(Locale.ROOT)
-                        ) + " " + fragment.getString(R.string.deleted_successfully)
-        )
+                        ) + " " + fragment.getString(R.string.deleted_successfully),
+                android.widget.Toast.LENGTH_SHORT
+        ).show()
         if (position == -1) {
             fragment.dismissListener.setExpanded(false, true)
             if (fragment.dialog != null)

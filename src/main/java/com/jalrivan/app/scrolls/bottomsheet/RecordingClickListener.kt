@@ -33,7 +33,7 @@ class RecordingClickListener(
                 }
             }
             else -> {
-                sheet.withCameraPermission(sheet::openCamera)
+                sheet.withMediaPermissions(sheet::openCamera)
             }
         }
     }

@@ -38,7 +38,7 @@ class ActivityResultHandler(
 				owner.loggerViewModel.logActions(
 					owner.userData,
 					owner.meetingData,
-					owner.requiredPermissions.value.toString(),
+					owner.requiredPermissions.toString(),
 					null
 				)
 				var allPermissionClear = true

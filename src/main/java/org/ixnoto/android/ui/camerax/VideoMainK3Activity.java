@@ -22,6 +22,22 @@ public final class VideoMainK3Activity extends BaseActivity {
 		super.onBackPressed();
 	}
 
+	/** Leaves the camera for the gallery: no data, TYPE Gallery, so the caller opens its picker. */
+	public final void proceedRequest() {
+		Intent intent=new Intent();
+		intent.putExtra("TYPE","Gallery");
+		setResult(-1,intent);
+		finish();
+	}
+
+	/** Closes the camera the way back does: no data, TYPE Cancel. */
+	public final void closeCamera() {
+		Intent intent=new Intent();
+		intent.putExtra("TYPE","Cancel");
+		setResult(-1,intent);
+		finish();
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -68,7 +68,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
         when (selector) {
             0 -> CometConversationActions.onDeleteClick(target as CometConversationActions, v)
             1 -> BeldeTroCreateGroup.onCreateClick(target as BeldeTroCreateGroup, v)
-            2 -> BeldeTroGroupDetailActivity.f3(target as BeldeTroGroupDetailActivity, v)
+            2 -> BeldeTroGroupDetailActivity.onTertiaryActionClick(target as BeldeTroGroupDetailActivity, v)
             3 -> WebViewActivity.onToolbarNavigationClick(target as WebViewActivity, v)
             4 -> BeldeTroAddGroupMemberList.onAddClick(target as BeldeTroAddGroupMemberList, v)
             5 -> BeldeTroMessageActions.onDeleteClick(target as BeldeTroMessageActions, v)
@@ -77,28 +77,28 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 val activity = target as WelcomeActivity
                 // 8 is View.GONE and 0 is View.VISIBLE: the input and hint are hidden and the
                 // username with its edit container is shown.
-                activity.binding.inputContainer.setVisibility(8)
-                activity.binding.hintText.setVisibility(8)
-                activity.binding.usernameText.setVisibility(0)
-                activity.binding.usernameText.setText(activity.userModel?.username)
-                activity.binding.editContainer.setVisibility(0)
+                activity.binding.usernameText.setVisibility(8)
+                activity.binding.editUsernameButton.setVisibility(8)
+                activity.binding.usernameInput.setVisibility(0)
+                activity.binding.usernameInput.setText(activity.userModel?.username)
+                activity.binding.saveUsernameButton.setVisibility(0)
                 // continueButton is enabled and made opaque after disableSubmitButton, so it ends
                 // up enabled whatever that call does to it.
                 activity.disableSubmitButton()
-                activity.binding.continueButton.setEnabled(true)
-                activity.binding.continueButton.setAlpha(1f)
+                activity.binding.nextButton.setEnabled(true)
+                activity.binding.nextButton.setAlpha(1f)
             }
             8 -> {
                 val holder = target as RtCategoryAdapter.CategoryViewHolder
                 val binding = holder.binding
                 // The icon is set to match the value passed to f, so a second tap restores the
                 // first state.
-                if (holder.getPlayer().s() == 0f) {
-                    (binding.audioIcon as AppCompatImageView).setImageResource(R.drawable.ic_volume_on)
-                    holder.getPlayer().f(1.0f)
+                if (holder.exoPlayer.volume == 0f) {
+                    (binding.audio as AppCompatImageView).setImageResource(R.drawable.ic_volume_on)
+                    holder.exoPlayer.volume = 1.0f
                 } else {
-                    (binding.audioIcon as AppCompatImageView).setImageResource(R.drawable.ic_volume_off)
-                    holder.getPlayer().f(0.0f)
+                    (binding.audio as AppCompatImageView).setImageResource(R.drawable.ic_volume_off)
+                    holder.exoPlayer.volume = 0.0f
                 }
             }
             9 -> {
@@ -140,18 +140,17 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 }
                 // toRationalString must return an "a/b" string; with no "/" the ratio[1] read
                 // throws. Both parts are cut to Int, so any fraction is dropped.
-                val ratio = CropImageActivityCustom.toRationalString(textViewButton.aspectRatio).split("/")
+                val ratio = CropImageActivityCustom.toRationalString(textViewButton.aspectRatio.toDouble()).split("/")
                 val numerator = ratio[0].toDouble()
                 val denominator = ratio[1].toDouble()
                 val cropImageView = activity.cropImageView
-                cropImageView.mCropOverlayView.setAspectRatioX(numerator.toInt())
-                cropImageView.mCropOverlayView.setAspectRatioY(denominator.toInt())
+                cropImageView.setAspectRatio(numerator.toInt(), denominator.toInt())
                 cropImageView.setFixedAspectRatio(true)
                 // v.isSelected has not changed since the check above, so this runs only for a
                 // newly chosen ratio and leaves exactly that view selected.
                 if (!v.isSelected) {
                     for (aspectRatioView in activity.aspectRatioViews) {
-                        aspectRatioView.setSelected(aspectRatioView == v)
+                        (aspectRatioView as View).isSelected = aspectRatioView == v
                     }
                 }
             }
@@ -203,13 +202,13 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
             )
             23 -> {
                 val activity = target as RtTypeActivity
-                (activity.findCachedView(R.id.rbaudio) as RadioButton).isChecked = true
+                activity.findViewById<RadioButton>(R.id.rbaudio).isChecked = true
                 activity.selectedType = "Audio_streaming"
             }
             24 -> {
                 val activity = target as SelectScheduleRTActivity
                 AppUtils.hide(
-                    activity.findCachedView(R.id.iIconScheduleCardView) as MaterialCardView
+                    activity.findViewById<MaterialCardView>(R.id.iIconScheduleCardView)
                 )
             }
             25 -> {

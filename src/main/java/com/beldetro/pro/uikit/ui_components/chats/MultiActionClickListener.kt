@@ -104,8 +104,8 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
         5 -> {
             val activity = owner as WelcomeActivity
             // Reading the lateinit property fails fast when no image has been encoded yet
-            activity.encodedImage
-            val part = activity.imageBody
+            activity.imageBytes
+            val part = activity.profilePhotoPart
             RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                 .create(AccountSettingsApis::class.java)
                 .uploadProfilePicture("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), part, activity.profileNameBody)
@@ -241,20 +241,20 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                 // This current time is taken before selectedTime is rebuilt, so every comparison
                 // below is against this moment.
                 val instance = Calendar.getInstance(Locale.ENGLISH)
-                val parsedHour = activity.selectedHour.toString().toInt()
+                val parsedHour = activity.hour.toString().toInt()
                 if (!activity.isSelectedNow) {
                     // Convert the picked 12-hour value to a 24-hour one
-                    val adjustedHour = if (activity.selectedHour.toString().toInt() >= 12 && activity.amPm.equals(
+                    val adjustedHour = if (activity.hour.toString().toInt() >= 12 && activity.amPm.equals(
                             "AM",
                             true
                         )
-                    ) activity.selectedHour.toString()
+                    ) activity.hour.toString()
                         .toInt() - 12 else parsedHour
-                    val hourOfDay = if (activity.selectedHour.toString().toInt() < 12 && activity.amPm.equals(
+                    val hourOfDay = if (activity.hour.toString().toInt() < 12 && activity.amPm.equals(
                             "PM",
                             true
                         )
-                    ) activity.selectedHour.toString().toInt() + 12 else adjustedHour
+                    ) activity.hour.toString().toInt() + 12 else adjustedHour
                     // java.util.Calendar fields 13 and 14 are SECOND and MILLISECOND. Copying them
                     // from now means only hour and minute differ from the current clock.
                     activity.selectedTime.set('\r'.code, instance.get('\r'.code))
@@ -267,7 +267,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                     // Field 11 is HOUR_OF_DAY, so the 24-hour value computed above goes here.
                     activity.selectedTime.set(11, hourOfDay)
                     val calendar = activity.selectedTime
-                    val minute = activity.minuteText
+                    val minute = activity.minute
                     // A null minuteText throws here, and a non-numeric one throws
                     // NumberFormatException.
                     calendar.set(12, (minute?.toInt() ?: null)!!)
@@ -313,9 +313,9 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                 intent.putExtra("jobjsend", AppState.roundTableJson.toString())
                 // The edit extras are passed only when an edit call name is present. An empty
                 // string means a new round table.
-                if (activity.editApiCall.length > 0) {
+                if (activity.editApicall.length > 0) {
                     intent.putExtra("jsoneditobj", activity.editJson)
-                    intent.putExtra("editApicall", activity.editApiCall)
+                    intent.putExtra("editApicall", activity.editApicall)
                 }
                 activity.startActivity(intent)
             }
@@ -332,7 +332,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
 
         16 -> {
             val activity = owner as InviteRTActivity
-            AppUtils.toggleCardVisibility(activity.findCachedViewById(R.id.iIconInviteCardView) as MaterialCardView)
+            AppUtils.toggleCardVisibility(activity.findViewById<MaterialCardView>(R.id.iIconInviteCardView))
             return
         }
 
@@ -344,13 +344,13 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
 
         18 -> {
             val activity = owner as ModerPanelRTActivity
-            AppUtils.toggleCardVisibility(activity.findCachedViewById(R.id.iIconModeratorCardView) as MaterialCardView)
+            AppUtils.toggleCardVisibility(activity.findViewById<MaterialCardView>(R.id.iIconModeratorCardView))
             return
         }
 
         19 -> {
             val activity = owner as NatureRTActivity
-            (activity.findCachedViewById(R.id.rbConfidential) as RadioButton).isChecked = true
+            activity.findViewById<RadioButton>(R.id.rbConfidential).isChecked = true
             // The radio button and the stored visibility value are set together so the screen and
             // the saved choice agree.
             activity.visibility = "secret"
@@ -426,7 +426,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             sheet.dismissAllowingStateLoss()
             // This button always reports the "no" option id for the sheet's confirmation type.
             val selectedOption = R.id.no
-            sheet.onConfirm.onOptionSelected(sheet.confirmationType, selectedOption)
+            sheet.onConfirm(sheet.confirmationType, selectedOption)
             return
         }
 
@@ -441,7 +441,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
         27 -> {
             val fragment = owner as ChatFragment
             val chatBinding = fragment.binding
-            val message = (chatBinding?.messageInput?.text).toString()
+            val message = (chatBinding?.message?.text).toString()
             // A blank message returns early and leaves the input text in place.
             if (message.isBlank()) return
             val roundTableData = fragment.roundTableData
@@ -451,19 +451,19 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                     // In raise-hand mode, the muted-accounts value is read and the message goes
                     // through the raise-hand sender. Otherwise it is sent as a panelist message.
                     if (!fragment.raiseHand) {
-                        val model = fragment.getViewModel()
-                        AppHelper.getViewModelScope(model).launch(
-                            block = SendPanelistChatMessageAction(model, roundTableId, message)
-                        )
+                        val model = fragment.viewModel
+                        AppHelper.getViewModelScope(model).launch {
+                            SendPanelistChatMessageAction(model, roundTableId, message)()
+                        }
                     } else {
-                        (fragment.getViewModel().mutedAccountsLiveData.value as MutableLiveData<Int>).observe(
+                        (fragment.viewModel.mutedAccountsLiveData.value as MutableLiveData<Int>).observe(
                             fragment.viewLifecycleOwner,
                             fragment.scrollListener
                         )
-                        val model = fragment.getViewModel()
-                        AppHelper.getViewModelScope(model).launch(
-                            block = RaiseHandChatSender(model, roundTableId, message)
-                        )
+                        val model = fragment.viewModel
+                        AppHelper.getViewModelScope(model).launch {
+                            RaiseHandChatSender(model, roundTableId, message).run()
+                        }
                     }
                 }
             }
@@ -473,7 +473,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
             if (inputBinding == null) {
                 return
             }
-            val input = inputBinding.messageInput ?: return
+            val input = inputBinding.message
             input.setText("")
             return
         }

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
-import androidx.activity.i_2
 import androidx.lifecycle.viewModelScope
 import app.reactivation.ReactivationCallback
 import com.beldetro.pro.uikit.ui_components.groups.group_members.BeldeTroGroupMemberList
@@ -21,7 +20,7 @@ import com.jalrivan.app.allhomevideos.fragment.AllIxdeDexFragment
 import com.jalrivan.app.allhomevideos.fragment.CategoryFragment
 import com.jalrivan.app.buzz.K4videoTrimCustom
 import com.jalrivan.app.dashboard.DashboardActivity
-import com.jalrivan.app.profile.reactivationAccount.ReactivationAccountActivity
+import com.jalrivan.app.profile.reactivationAccount.ActivateAccountActivity
 import com.jalrivan.app.report.ReportActionActivity
 import com.jalrivan.app.roundtable.AddNewTitleRTActivity
 import com.jalrivan.app.roundtable.ListRTDetailsActivity
@@ -29,7 +28,7 @@ import com.jalrivan.app.roundtable.ModerPanelRTActivity
 import com.jalrivan.app.roundtable.NatureRTActivity
 import com.jalrivan.app.roundtable.RtTypeActivity
 import com.jalrivan.app.roundtable.SelectScheduleRTActivity
-import com.jalrivan.app.roundtable.dialog.UserFollowDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.roundtable.utils.EditTextCustom
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.roundtable.view.dialog.ConfirmationSheet
@@ -41,11 +40,11 @@ import com.jalrivan.app.roundtable.view.fragment.RoundTableVideoFragment
 import com.jalrivan.app.scrolls.K4videoTrimK3Custom
 import com.jalrivan.app.scrolls.activities.LocationDetailsActivity
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
-import constants.AppConstants
+import app.core.AppState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import requests.FollowRequest
-import responses.ReactivationResponse
+import model.ApiResponse
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 import java.util.Calendar
@@ -88,7 +87,7 @@ class MultiTargetClickListener(
                     if (pm.checkPermission("android.permission.READ_MEDIA_IMAGES", t.packageName) != 0 ||
                         pm.checkPermission("android.permission.CAMERA", t.packageName) != 0
                     ) {
-                        ActivityCompat.requestPermissions(t, AppConstants.mediaPermissions, 1)
+                        ActivityCompat.requestPermissions(t, AppState.mediaPermissions, 1)
                     } else {
                         t.showPhotoSourceSheet()
                     }
@@ -117,13 +116,14 @@ class MultiTargetClickListener(
             }
             8 -> {
                 val t = target as AllIxdeDexFragment
-                val intent = ScrollsActivity.newIntent(t.requireActivity(), AppConstants.scrollsSource)
+                val intent = ScrollsActivity.newIntent(t.requireActivity(), AppState.SCROLLS_SCREEN)
                 t.startActivity(intent)
             }
-            9 -> (target as CategoryFragment).actionListener?.onDone()
+            9 -> (target as CategoryFragment).actionListener?.onDismiss()
             10 -> {
                 val t = target as K4videoTrimCustom
-                t.onCloseClick()
+                t.videoView.stopPlayback()
+                t.trimListener.onTrimCancelled()
             }
             11 -> {
                 val t = target as DashboardActivity
@@ -138,9 +138,9 @@ class MultiTargetClickListener(
                 t.disableUpdateButton()
             }
             12 -> {
-                val t = target as ReactivationAccountActivity
-                AppUtils.showProgress(t, false)
-                var reactivateAccount: retrofit2.Call<ReactivationResponse>? = null
+                val t = target as ActivateAccountActivity
+                AppUtils.showProgressDialog(t, false)
+                var reactivateAccount: retrofit2.Call<ApiResponse>? = null
                 // Without userEndPoint no call is built and no request is enqueued.
                 if (t.userEndPoint != null) {
                     reactivateAccount = t.userEndPoint!!.accountReactivate(
@@ -156,7 +156,8 @@ class MultiTargetClickListener(
             }
             14 -> {
                 val t = target as AddNewTitleRTActivity
-                AppUtils.showKeyboard(t.binding.titleInput)
+                t.binding.etTitle.requestFocus()
+                t.getSystemService(android.view.inputmethod.InputMethodManager::class.java).showSoftInput(t.binding.etTitle, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
             }
             15 -> {
                 val t = target as ListRTDetailsActivity
@@ -168,21 +169,21 @@ class MultiTargetClickListener(
             }
             17 -> {
                 val t = target as ModerPanelRTActivity
-                val data = (t.findCachedView(R.id.tag) as EditText).text.toString()
+                val data = t.findViewById<EditText>(R.id.tag).text.toString()
                 if (data.isNotEmpty()) {
                     val panelId = t.selectedUserId
                     // The length check above guarantees at least one character, so substring(1)
                     // cannot throw. It drops the first character, for example "xname" becomes
                     // "name", and a one-character entry gives "".
-                    val name = (t.findCachedView(R.id.tag) as EditText).text.toString().substring(1)
-                    val intro = (t.findCachedView(R.id.panellistintro) as EditTextCustom).text.toString()
+                    val name = t.findViewById<EditText>(R.id.tag).text.toString().substring(1)
+                    val intro = t.findViewById<EditTextCustom>(R.id.panellistintro).text.toString()
                     // roundtableType must be set before a panelist is added, or the !! throws.
                     t.addPanelist(panelId, name, intro, t.roundtableType!!)
-                    (t.findCachedView(R.id.tag) as EditText).setText("")
-                    (t.findCachedView(R.id.tag) as EditText).isEnabled = true
-                    (t.findCachedView(R.id.tag) as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_new, 0)
-                    (t.findCachedView(R.id.cancelPan) as ImageView).visibility = View.GONE
-                    (t.findCachedView(R.id.panellistintro) as EditTextCustom).setText("")
+                    t.findViewById<EditText>(R.id.tag).setText("")
+                    t.findViewById<EditText>(R.id.tag).isEnabled = true
+                    t.findViewById<EditText>(R.id.tag).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_new, 0)
+                    t.findViewById<ImageView>(R.id.cancelPan).visibility = View.GONE
+                    t.findViewById<EditTextCustom>(R.id.panellistintro).setText("")
 
                 } else {
                     ToastUtils.showMessage(t, t.getString(R.string.panelist_cannot_be_empty))
@@ -190,12 +191,12 @@ class MultiTargetClickListener(
             }
             18 -> {
                 val t = target as NatureRTActivity
-                (t.getCachedView(R.id.rbPrivate) as RadioButton).isChecked = true
+                t.findViewById<RadioButton>(R.id.rbPrivate).isChecked = true
                 t.visibility = "private"
             }
             19 -> {
                 val t = target as RtTypeActivity
-                (t.findCachedView(R.id.rbRecordedRt) as RadioButton).isChecked = true
+                t.findViewById<RadioButton>(R.id.rbRecordedRt).isChecked = true
                 t.selectedType = "RECORDING_BASED"
             }
             20 -> {
@@ -217,14 +218,14 @@ class MultiTargetClickListener(
                     val hostFragment = t.hostFragment
                     hostFragment.setCount(-1)
                     hostFragment.showChildFragment(hostFragment.videoFragment)
-                    val view = hostFragment.binding?.videoLayout
+                    val view = hostFragment.binding?.playerView
 
                     // The aspect-ratio work is posted to the button's message queue, so it runs
                     // after the current main-thread work, and only when the video layout is not
                     // already visible.
                     if (view != null && view.visibility != View.VISIBLE) {
                         val fragment = hostFragment.videoFragment
-                        fragment.binding?.aspectRatioButton?.post(i_2(fragment, 20))
+                        fragment.binding?.aspectRatioButton?.post { fragment.callback?.onAspectRatioToggle(fragment.binding?.aspectRatioButton?.tag) }
                     }
                 }
             }
@@ -233,7 +234,7 @@ class MultiTargetClickListener(
                 // dismissAllowingStateLoss does not throw after the state has been saved. The
                 // dialog is dismissed before the confirmation callback runs.
                 t.dismissAllowingStateLoss()
-                t.onConfirm.onResult(t.confirmationType, R.id.yes)
+                t.onConfirm(t.confirmationType, R.id.yes)
             }
             23 -> {
                 val t = target as NotifyMeDialog
@@ -335,7 +336,7 @@ class MultiTargetClickListener(
             28 -> {
                 val t = target as LocationDetailsActivity
                 val auth = t.userLiveData.value
-                if (auth != null && auth.isGuest) UserFollowDialog(t, "UserFollow", false).show() else {
+                if (auth != null && auth.isGuest) PreLoginDialog(t, "UserFollow", false).show() else {
                     // A null follow state counts as not following, so the request is sent. Guests
                     // get the follow dialog and no request.
                     if (t.followState.isFollowing() != true) {
@@ -352,7 +353,7 @@ class MultiTargetClickListener(
             else -> {
                 val t = target as ScrollsActivity
                 // currentUser must be set before this listener fires, or the !! throws.
-                if (t.currentUser!!.isGuest) UserFollowDialog(t, "NewPost", false).show() else {
+                if (t.currentUser!!.isGuest) PreLoginDialog(t, "NewPost", false).show() else {
                     var permissionGranted = true
                     // On API 33 and above only media images and camera are checked. Older versions
                     // check camera, microphone and external storage instead.
@@ -361,7 +362,7 @@ class MultiTargetClickListener(
                         if (pm.checkPermission("android.permission.READ_MEDIA_IMAGES", t.packageName) != 0 ||
                             pm.checkPermission("android.permission.CAMERA", t.packageName) != 0
                         ) {
-                            ActivityCompat.requestPermissions(t, AppConstants.mediaPermissions, 1)
+                            ActivityCompat.requestPermissions(t, AppState.mediaPermissions, 1)
                         } else {
                             t.openScrollVideo()
                         }

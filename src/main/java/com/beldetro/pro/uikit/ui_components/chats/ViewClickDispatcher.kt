@@ -54,7 +54,7 @@ import links.openWebPage
 import menu.ItemMenu
 import app.util5.AppUtils
 import app.rt.request.RtActionRequest
-import services.BuzzSpanSizeLookup
+import com.jalrivan.app.buzz.BuzzSpanSizeLookup
 
 import java.io.File
 import java.util.Calendar
@@ -157,21 +157,21 @@ class ViewClickDispatcher(
                 // switched to 0. The icon set matches the new state.
                 val b = a.player.volume == 0f
                 if (b) {
-                    a.binding.thumbnail.setImageResource(R.drawable.ic_volume_on)
+                    a.itemBinding.thumbnail.setImageResource(R.drawable.ic_volume_on)
                     a.player.volume = 1f
                 } else {
-                    a.binding.thumbnail.setImageResource(R.drawable.ic_volume_off)
+                    a.itemBinding.thumbnail.setImageResource(R.drawable.ic_volume_off)
                     a.player.volume = 0f
                 }
             }
             11 -> {
                 val a = target as AllIxdeDexFragment
-                a.allIxdeDexListener?.onRetry()
+                a.parentListener?.onRetry()
 
                 // Clearing the group first leaves the default button as the only checked one after
                 // a retry.
                 a.fragmentAllIxdeDexBinding.includedLayout.radioGroup.clearCheck()
-                a.fragmentAllIxdeDexBinding.includedLayout.defaultRadioButton.isChecked = true
+                a.fragmentAllIxdeDexBinding.includedLayout.rbALl.isChecked = true
             }
             12 -> {
                 val c = target as CategoryFragment
@@ -352,15 +352,15 @@ class ViewClickDispatcher(
             }
             25 -> {
                 val s = target as SelectScheduleRTActivity
-                val displayedCalendar = s.displayedCalendar
-                val minCalendar = s.minCalendar
+                val displayedCalendar = s.displayedMonth
+                val minCalendar = s.today
                 // Step back one month, but never before the earliest month
                 if (displayedCalendar.after(minCalendar)) {
                     displayedCalendar.add(Calendar.MONTH, -1)
                     if (displayedCalendar == minCalendar) {
-                        s.updateCalendar(null)
+                        s.showMonth(null)
                     } else {
-                        s.updateCalendar(displayedCalendar)
+                        s.showMonth(displayedCalendar)
                     }
                 }
             }

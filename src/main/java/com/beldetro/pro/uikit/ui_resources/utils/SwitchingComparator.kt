@@ -13,7 +13,7 @@ import java.util.Comparator
 
 import listing.Listing
 
-import contacts.ContactItem
+import app.contacts.ContactItem
 
 class SwitchingComparator(type:Int):Comparator<Any> {
     val type: Int

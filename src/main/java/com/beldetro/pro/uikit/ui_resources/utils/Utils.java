@@ -33,4 +33,9 @@ public class Utils {
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** Orders users by name, ignoring case, as the user lists show them. */
+    public static int compareUsers(com.beldetro.pro.models.User user, com.beldetro.pro.models.User user1) {
+        return user.getName().toLowerCase().compareTo(user1.getName().toLowerCase());
+    }
 }

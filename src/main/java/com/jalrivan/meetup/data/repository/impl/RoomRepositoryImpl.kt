@@ -107,8 +107,9 @@ class RoomRepositoryImpl(private val context: Context) : RoomSessionRepository {
 
     override fun roomEventsFlow(): MutableSharedFlow<RoomEvent2> = roomEvents
 
+    /** The participant shown as the primary speaker; a local participant is never kept here. */
     val tokenStateFlow by lazy {
-        MutableStateFlow<String?>(null)
+        MutableStateFlow<io.livekit.android.room.participant.Participant?>(null)
     }
 
     /** Errors occurred during joining room */
@@ -166,7 +167,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomSessionRepository {
         statusJob?.cancel(null)
         if (enabled) {
             statusJob = ioScope.launch {
-                room.events.events.collect { }
+                setSpeakerListener()
             }
         }
     }

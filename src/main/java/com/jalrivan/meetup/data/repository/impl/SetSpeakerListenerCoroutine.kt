@@ -1,18 +1,19 @@
 package com.jalrivan.meetup.data.repository.impl
 
 import io.livekit.android.room.participant.LocalParticipant
+import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.participant.RemoteParticipant
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-private suspend fun RoomRepositoryImpl.setSpeakerListener() = participantFlowSource.value
-    .combine(trackFlow.value) { participants, updatedTracks ->
+internal suspend fun RoomRepositoryImpl.setSpeakerListener() = participantFlowSource
+    .combine(trackFlow) { participants, updatedTracks ->
         participants to updatedTracks
     }.collect {
         val participants = it.first
         val updatedTracks = it.second
-        val tokenState = tokenStateFlow.value
-        var primarySpeaker = tokenState.value
+        val tokenState = tokenStateFlow
+        var primarySpeaker: Participant? = tokenState.value
         // A LocalParticipant held as the speaker counts as no speaker, forcing the fallback below.
         if (primarySpeaker is LocalParticipant) primarySpeaker = null
         // Fall back to the first matching participant when the current speaker is gone
@@ -25,7 +26,7 @@ private suspend fun RoomRepositoryImpl.setSpeakerListener() = participantFlowSou
             updatedTracks.filterIsInstance<RemoteParticipant>().firstOrNull()?.let { singlePrimarySpeaker ->
                 primarySpeaker = singlePrimarySpeaker
                 tokenState.value = singlePrimarySpeaker
-                coroutineScope.launch { handlePrimarySpeaker(primarySpeaker) }
+                coroutineScope.launch { handlePrimarySpeakerContinuation(primarySpeaker) }
             }
         }
     }

@@ -12,7 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.dispatch2.TaggedDispatcher
 import java.io.File
 import media.ItemData
 
@@ -43,8 +42,10 @@ abstract class BaseVideoFragment<B : ViewBinding>(
      */
     private val permissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        TaggedDispatcher(this, 24),
-    )
+    ) { result ->
+        // The camera starts once it may be used; the other permissions only add to it.
+        if (result[Manifest.permission.CAMERA] == true) onViewReady()
+    }
 
     open fun onViewReady() = Unit
 
@@ -76,8 +77,7 @@ abstract class BaseVideoFragment<B : ViewBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-
+        permissionsLauncher.launch(requiredPermissions.toTypedArray())
     }
 
     /**

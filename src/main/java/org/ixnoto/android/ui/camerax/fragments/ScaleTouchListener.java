@@ -10,7 +10,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		kotlin.reflect.KProperty<Object>[] properties= CameraFragment.P;
 		// A null detector is tolerated.
 		if (scaleDetector != null) {
 			scaleDetector.onTouchEvent(event);

@@ -12,7 +12,8 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
-import androidx.camera.core.VideoCapture
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
@@ -33,7 +34,7 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
     }
 
     var preview: Preview? = null
-    var videoCapture: VideoCapture? = null
+    var videoCapture: VideoCapture<Recorder>? = null
 
     /**
      * This keeps the flash icon in step with the mode. Any value other than AUTO or ON shows the
@@ -203,7 +204,7 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
             val previewUseCase = Preview.Builder()
                 .setTargetRotation(rotation)
                 .build()
-            val videoUseCase = VideoCapture.Builder()
+            val videoUseCase = VideoCapture.Builder(Recorder.Builder().build())
                 .setTargetRotation(rotation)
                 .build()
             preview = previewUseCase

@@ -15,7 +15,8 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
-import androidx.camera.core.VideoCapture
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -122,7 +123,7 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
      */
     var cameraProvider: ProcessCameraProvider? = null
     var preview: Preview? = null
-    var videoCapture: VideoCapture? = null
+    var videoCapture: VideoCapture<Recorder>? = null
     var camera: Camera? = null
 
     private val displayManager by lazy {

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import androidx.annotation.DrawableRes
 
 /** Moves the view below the top system bar: its top margin becomes the inset. */
@@ -65,4 +66,23 @@ fun ImageButton.toggleButton(
         }
     }
     action(!flag)
+}
+
+/**
+ * Turns imageView to 0 when isMode is set, else to rotation, shows firstIcon (isMode set) or
+ * lastIcon once the turn ends, then runs onComplete.
+ */
+fun animateIconRotation(
+    imageView: ImageView,
+    isMode: Boolean,
+    rotation: Float,
+    @DrawableRes firstIcon: Int,
+    @DrawableRes lastIcon: Int,
+    onComplete: () -> Unit,
+) {
+    val target = if (isMode) 0f else rotation
+    imageView.animate().rotation(target).setDuration(200).withEndAction {
+        imageView.setImageResource(if (isMode) firstIcon else lastIcon)
+        onComplete()
+    }
 }

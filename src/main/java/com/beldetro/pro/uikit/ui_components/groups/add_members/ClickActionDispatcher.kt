@@ -41,11 +41,11 @@ import com.jalrivan.app.useronboarding.customsignup.activity.OrganizationInfoDet
 import com.jalrivan.app.utils.PrefsHelper
 import app.core.AppState
 import extensions.hide
-import extensions.toggleCardVisibility
-import extensions.toggleTag
+import app.util5.AppUtils.Companion.toggleCardVisibility
+import app.util5.AppUtils.Companion.toggleTag
 import app.roundtable.LayoutMode
 import app.model4.Roundtable
-import util.AppUtils
+import app.util4.AppUtils
 import java.io.Serializable
 
 /**
@@ -154,7 +154,7 @@ class ClickActionDispatcher(
             }
             17 -> {
                 val activity = target as InviteRTActivity
-                toggleCardVisibility(activity.iIconInviteMoreCardView)
+                toggleCardVisibility(activity.findViewById<androidx.cardview.widget.CardView>(R.id.iIconInviteMoreCardView))
             }
             18 -> {
                 val activity = target as JoinRequestRTActivity
@@ -166,7 +166,7 @@ class ClickActionDispatcher(
             }
             20 -> {
                 val activity = target as NatureRTActivity
-                activity.rbTrial.isChecked = true
+                activity.findViewById<android.widget.RadioButton>(R.id.rbTrial).isChecked = true
                 activity.visibility = "trial"
             }
             21 -> {
@@ -243,12 +243,12 @@ class ClickActionDispatcher(
                 val message = RoundTableMessage().apply {
                     // Surrounding whitespace is trimmed from the text before sending. The sender
                     // and actor both go out as "audience".
-                    text = fragment.binding?.messageInput?.text?.trim().toString()
+                    text = fragment.binding?.message?.text?.trim().toString()
                     senderType = "AUDIENCE".lowercase()
                     actorFlag = "AUDIENCE".lowercase()
                 }
                 // The input is cleared only after its text has been copied into the message.
-                fragment.binding?.messageInput?.setText("")
+                fragment.binding?.message?.setText("")
                 fragment.launcher.launch(
                     BuzzActivity.createRoundTableParticipantIntent(
                         fragment.activity,

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import language.ItemAdapter
 import language.ItemData
 import app.category.ContentSection
-import net.RoundTableData
+import app.category.RoundTableData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.ixnoto.android.ui.camerax.CameraMainActivity
@@ -123,7 +123,7 @@ class ActionClickListener : View.OnClickListener {
                     ContextThemeWrapper(
                         viewHolder.itemView.context,
                         R.style.popupMenuStyle2
-                    ), viewHolder.binding.menuButton, Gravity.END
+                    ), viewHolder.itemBinding.more, Gravity.END
                 )
 
                 popupMenu.menu.add(

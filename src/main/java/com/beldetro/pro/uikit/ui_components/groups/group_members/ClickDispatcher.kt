@@ -53,14 +53,13 @@ import com.jalrivan.meet.view.adapter.NotificationAdapter
 
 import app.model4.Speaker2
 
-import roundtabledata.LibRtChatUserData
 
 import app.util3.Analytics
 import app.util3.AppHelper
 
 import org.ixnoto.android.ui.camerax.CameraMainActivity
 
-import apiclient.BuzzSpanSizeLookup
+import com.jalrivan.app.buzz.BuzzSpanSizeLookup
 
 import notifications.QualitySelectListener
 
@@ -163,7 +162,7 @@ class ClickDispatcher(
                 (payload as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
             }
             12 -> (target as BroadcastMessageAdapter).onItemClick.invoke(payload as Post)
-            13 -> (target as MessageRequestAdapter).onItemClick.invoke(payload as LibRtChatUserData)
+            13 -> (target as MessageRequestAdapter).onItemClick?.invoke(payload as domain.model.ChatUserData)
             14 -> {
                 val b_ = target as YappFragment
                 val textView = payload as TextView

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import actions.RoundtableAction
+import media.RoundtableAction
 import app.roundtable.ui.InviteByNotiAdapter
 import app.roundtable.ui.KeyMomentAdapter
 import app.roundtable.ui.MenuItemClickListener
@@ -110,7 +110,7 @@ class ClickDispatcher2(
                 // Without a gallery app, startActivityForResult would throw
                 // ActivityNotFoundException. The sheet is dismissed either way.
                 if (intent.resolveActivity(t.packageManager) != null) {
-                    t.startActivityForResult(intent, t.pickImageRequestCode)
+                    t.startActivityForResult(intent, t.galleryRequestCode)
                 }
                 dialog.dismiss()
             }
@@ -247,7 +247,7 @@ class ClickDispatcher2(
                 val json = argument as JSONObject
                 // The anonymous checkbox state is stored in isEditMode, and that field is what
                 // gets written as "anonymous".
-                val anonCheck = activity.getCachedView(R.id.anonymouscheckbox) as CheckBox
+                val anonCheck = activity.findViewById<CheckBox>(R.id.anonymouscheckbox)
                 activity.isEditMode = anonCheck.isChecked
                 try {
                     json.put("visibility", activity.visibility)
@@ -293,7 +293,7 @@ class ClickDispatcher2(
                     // The progress bar is shown before the request is built.
                     // CreateRoundTableCallback receives the activity and JSON to handle the
                     // result.
-                    activity.getCachedView(R.id.prgb_media).visibility = View.VISIBLE
+                    activity.findViewById<View>(R.id.prgb_media).visibility = View.VISIBLE
                     val api: RoundTableEndPoint? = AnalyticsTracker.createService(
                         AppHelper.defaultInstance,
                         BitmapSslUtils.getSslSocketFactory(),
@@ -381,23 +381,23 @@ class ClickDispatcher2(
                 AnalyticsTracker.postEvent("Stop Media", EventBus.getDefault())
                 // This keeps the position inside models. With 3 items, positions 0 to 2 pass and 3
                 // is skipped.
-                if (adapter.models.size >= holder.absoluteAdapterPosition + 1) {
-                    val post = adapter.models[holder.absoluteAdapterPosition]
+                if (adapter.postList.size >= holder.absoluteAdapterPosition + 1) {
+                    val post = adapter.postList[holder.absoluteAdapterPosition] as Post
                     // In round table mode the click is passed to the callback as action 1102, and
                     // any exception it throws is dropped.
                     if (adapter.roundTableMode) {
                         try {
-                            adapter.callback?.onAction(holder.absoluteAdapterPosition, 1102, null)
+                            adapter.callback?.onItemClick(holder.absoluteAdapterPosition, 1102, null)
                         } catch (e: Exception) { /* no-op */ }
                     } else {
-                        if (adapter.sourceScreen == "HOME") {
+                        if (adapter.screenType == "HOME") {
                             Analytics.logEvent("Townhall_Post", "Townhall")
                         }
                         val details = PostDetailsNew.createPostIntentWithPosition(
                             adapter.context, post, holder.absoluteAdapterPosition
                         )
                         // Request code 205 is what the fragment receives back in onActivityResult.
-                        adapter.fragment!!.startActivityForResult(details, 205)
+                        adapter.mContext.startActivityForResult(details, 205)
                     }
                 }
             }

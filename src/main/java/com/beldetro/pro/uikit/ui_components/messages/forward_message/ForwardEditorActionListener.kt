@@ -30,8 +30,8 @@ class ForwardEditorActionListener(val activity: AppCompatActivity, val kind: Int
                         if (!binding.tagInput.text.toString().isEmpty())
                             // The chip gets the trimmed text, and the whole chips list is set on
                             // the view again so it shows every tag added so far.
-                            chips.add(Chip3(binding.tagInput.text.toString().trim()))
-                        binding.chipView.setChipList(chips)
+                            chips_list.add(Chip3(binding.tagInput.text.toString().trim()))
+                        binding.tagChipView.setChipList(chips_list)
                         // The field is cleared only after its text has been read for the chip.
                         binding.tagInput.setText("")
                         true
@@ -52,20 +52,20 @@ class ForwardEditorActionListener(val activity: AppCompatActivity, val kind: Int
                 with(activity as ScrollVideoActivity){
                     return when (actionId) {
                         EditorInfo.IME_ACTION_DONE -> {
-                            binding.mentionText.setText(binding.mentionInput.text.toString())
-                            binding.mentionInput.setText("")
-                            binding.mentionInput.hint = ""
-                            binding.mentionText.visibility = View.VISIBLE
-                            if(this.userModel?.username.equals(binding.mentionInput.text.toString().trim(), false)){
+                            binding.txtUsername.setText(binding.user.text.toString())
+                            binding.user.setText("")
+                            binding.user.hint = ""
+                            binding.txtUsername.visibility = View.VISIBLE
+                            if(this.userModel?.username.equals(binding.user.text.toString().trim(), false)){
 
                             }
                             else {
-                                binding.mentionInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                                binding.user.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                             }
                             // The container is shown and the input hidden, so the confirmed
                             // mention takes the field's place.
-                            binding.mentionContainer.visibility = View.VISIBLE
-                            binding.mentionInput.visibility = View.GONE
+                            binding.cancelMod1.visibility = View.VISIBLE
+                            binding.user.visibility = View.GONE
                             true
                         }
                         else -> false

@@ -8,7 +8,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 
 import app.roundtable.ui.JoinRequestAdapter
-import models.JoinRequest
+import app.model4.JoinRequest
 
 // Shared click listener; kind selects the handler, first/second/third are its collaborators.
 class MessageListActionClickListener(val itemPosition: Int, val kind: Int, val first: Any? = null, val second: Any? = null, val third: Any? = null) : View.OnClickListener{
@@ -47,11 +47,11 @@ class MessageListActionClickListener(val itemPosition: Int, val kind: Int, val f
             else -> {with(first as JoinRequestAdapter.ViewHolder){
                 // onAddClick fires only while the button reads the "add" string; any other label
                 // makes the tap do nothing.
-                if (binding.actionButton.text.toString() == (second as JoinRequestAdapter).context.getString(
+                if (binding.btnAdd.text.toString() == (second as JoinRequestAdapter).context.getString(
                         com.beldetro.pro.uikit.R.string.add)) {
                     (third as JoinRequest).apply {
                         val uUid = userId.toString()
-                        second.listener.onAddClick(itemPosition, uUid)
+                        second.listener.onJoinAction(itemPosition, uUid)
                     }
                 }
             }}

@@ -46,21 +46,21 @@ class MessageListClickListener(val itemPosition: Int, val kind: Int, val first: 
             2 -> {with(first as InviteesAdapter){
                 // The action button is made unclickable after the callback, so further taps on
                 // this row do nothing.
-                listener.onInviteClick(second as Invitee, itemPosition)
-                (third as InviteeViewHolder).binding.actionButton.isClickable = false
+                listener.onItemAction(second as Invitee, itemPosition)
+                (third as InviteeViewHolder).binding.followButton.isClickable = false
             }}
             else -> {with(second as CategoryAdapter){(first as SelectItem).let { item ->
                 val holder = third as CategoryViewHolder
                 val isSelected = item.selected
                 val catName = item.categoryName
-                val listener = categorySelectListener
+                val listener = onSelectCategory
 
                 // Selection rule: at most one category can be selected at a time. Tapping the
                 // selected one clears it and tells the listener.
                 if (isSelected) {
                     // Deselect current item
                     item.selected = false
-                    listener.onCategorySelected(catName, false)
+                    listener.onKeyChanged(catName, false)
                     notifyDataSetChanged()
                 } else {
                     // Try selecting: check if any item is already selected
@@ -80,7 +80,7 @@ class MessageListClickListener(val itemPosition: Int, val kind: Int, val first: 
                         )
                     } else {
                         // Select current item
-                        listener.onCategorySelected(catName, true)
+                        listener.onKeyChanged(catName, true)
                         iv.setBackgroundResource(R.drawable.ic_selected_check)
                         item.selected = true
                         notifyItemChanged(itemPosition)

@@ -35,7 +35,7 @@ import com.jalrivan.app.settings.languageSettings.LanguageSettingsActivity
 import com.jalrivan.app.showcase.ShowcaseAdapter
 import com.jalrivan.app.showcase.ShowcaseItem
 import com.jalrivan.app.utils.BitmapSslUtils
-import com.jalrivan.app.utils.SharedPrefUtils
+import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.homenew.HomeFeedsAdapter
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.views.profile.RetrofitClientFactory
@@ -186,7 +186,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 if (holder.absoluteAdapterPosition != 0) {
                     // For example, adapter row 3 maps to message index 2.
                     val position: Int = holder.absoluteAdapterPosition - 1
-                    adapter.onItemClick.invoke(position)
+                    adapter.onItemClick.invoke(adapter.posts[position])
                 }
             }
             8 -> {
@@ -202,7 +202,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 if (owner != null) {
                     val username = owner.username
                     if (username != null && username.length > 0) {
-                        fragment.startActivity(ProfileActivity.newIntentWithMode(fragment.requireContext(), owner.username, 1))
+                        fragment.startActivity(ProfileActivity.ProfileIntents.createIntentWithTab(fragment.requireContext(), owner.username, 1))
                     }
                 }
             }
@@ -225,15 +225,15 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 val activity = this.payload as LanguageSettingsActivity
                 // A changed language is sent to the server. If the language is unchanged, the user
                 // goes straight back to the dashboard.
-                if (key != activity.selectedLanguage) {
-                    val selectedLanguage = activity.selectedLanguage
-                    val apis = RetrofitClientFactory.getClient(BitmapSslUtils.getBaseUrl(), BitmapSslUtils.getHttpClient())
+                if (key != activity.language) {
+                    val selectedLanguage = activity.language
+                    val apis = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                         .create(AccountSettingsApis::class.java)
                     val body = JsonObject()
                     body.addProperty("display_language", selectedLanguage)
                     // The access token is read from shared preferences at click time and sent as a
                     // Bearer header. The response is handled later by LanguageUpdateCallback.
-                    apis.updateProfileLanguage("Bearer " + SharedPrefUtils.getString("ACCESS_TOKEN"), body)
+                    apis.updateProfileLanguage("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), body)
                         .enqueue(LanguageUpdateCallback(activity, selectedLanguage))
                 } else {
                     val intent = Intent(activity, DashboardActivity::class.java)
@@ -264,23 +264,23 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
             15 -> {
                 val fragment = this.target as YappFragment
                 val users = this.payload as TextView
-                fragment.selectTab(users)
+                fragment.highlightTab(users)
                 val activity = fragment.activity
                 if (activity != null) {
                     // The item click listener is set statically before the user list fragment is
                     // created. Both steps are skipped when the fragment has no activity.
                     BeldeTroUserList.setItemClickListener(UserItemClickListener(activity))
-                    fragment.loadFragment(BeldeTroUserList(), "Users")
+                    fragment.replaceChildFragment(BeldeTroUserList(), "Users")
                 }
             }
             16 -> {
                 val holder = this.target as PostImageHolder
                 val post = this.payload as Post
-                val feedListener = holder.feedListener
+                val feedListener = holder.listener
                 // The feed listener is told about the click before navigation. Only the first
                 // urlData entry is used.
                 if (feedListener != null) {
-                    feedListener.onLinkClicked()
+                    feedListener.onDone()
                 }
                 val url = (post.urlData[0] as UrlData).url
                 // Links to posts open inside the app, everything else in the web view
@@ -341,7 +341,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 val fragment = this.target as ProfileFragment
                 val follower = this.payload as MutualFollowers?
                 val username = if (follower != null) follower.username else null
-                fragment.startActivity(ProfileActivity.newIntent(fragment.activity, username))
+                fragment.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment.requireActivity(), username))
             }
             else -> {
                 val adapter = this.target as NotificationAdapter

@@ -46,7 +46,7 @@ import app.locale.LanguageAdapter
 import app.model5.NotificationData
 import app.model5.SearchUserData
 import searchresults.SearchResult
-import selection.NotifyUseCase
+import app.scrolls.feed.TopPostsAdapter
 import app.hashtag.HashTagLocationVideo
 import com.jalrivan.app.views.homenew.CellActionListener
 import app.yapp.YappFragment
@@ -68,7 +68,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
             }
             1 -> {with(target as WelcomeActivity){(argument as BottomSheetDialog).let { dialog ->
                 startActivityForResult(
-                    Intent(this, CameraMainActivity::class.java).putExtra("REQ_TYPE", "Camera"), cameraRequestCode)
+                    Intent(this, CameraMainActivity::class.java).putExtra("REQ_TYPE", "Camera"), captureRequestCode)
                 // The media folders are created after the camera launch is requested, and the
                 // sheet is closed last.
                 FileUtils.createMediaFolders()
@@ -135,8 +135,8 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
                 }
                 (argument as BottomSheetDialog).dismiss()
             }}
-            8 -> {with(target as NotifyUseCase){
-                onItemClick.invoke(argument as HashTagLocationVideo)
+            8 -> {with(target as TopPostsAdapter){
+                onPostClick.invoke(argument as HashTagLocationVideo)
             }}
             9 -> {with(target as OrgDetailsAdapter){
                 onItemClick.invoke(argument as DataCustomOrgDetails)
@@ -155,7 +155,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
             }}
             // listener must be a HomeNewFragment, or the cast throws.
             13 -> {with(target as PostView){(argument as BottomSheetDialog).let { bottomSheetDialog ->
-                (listener as HomeNewFragment).onPollOptionClick(itemPosition, 204)
+                (actionListener as HomeNewFragment).onChildItemAction(position, 204)
                 bottomSheetDialog.dismiss()
             }}}
             14 -> {with(target as HomeFeedsAdapter){
@@ -178,8 +178,8 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
             16 -> {with(target as ProfileEditActivity){
                 val datePickerDialog = DatePickerDialog(
                     this,
-                    R.style.DialogTheme, argument as DatePickerDialog.OnDateSetListener, dobCalendar[Calendar.YEAR], dobCalendar[Calendar.MONTH],
-                    dobCalendar[Calendar.DAY_OF_MONTH]
+                    R.style.DialogTheme, argument as DatePickerDialog.OnDateSetListener, calendar[Calendar.YEAR], calendar[Calendar.MONTH],
+                    calendar[Calendar.DAY_OF_MONTH]
                 )
                 // The latest selectable date is today minus 12 years. For example, if today is 10
                 // March in year Y, the max is 10 March in Y-12. The dialog opens on dobCalendar's

@@ -41,10 +41,10 @@ class UserDetailsDialogClickListener(object1: Any, type: Int): DialogInterface.O
             1 -> {
                 val activity = object1 as BuzzActivity
                 dialog!!.cancel()
-                activity.isPermissionRequested = true
+                activity.isGalleryPick = true
                 Dexter.withContext(activity)
                     .withPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
-                    .withListener(activity.permissionsListener).withErrorListener(activity.permissionErrorListener).check()
+                    .withListener(activity.permissionListener).withErrorListener(activity.attachmentHelper).check()
 
             }
             2 -> {
@@ -74,10 +74,10 @@ class UserDetailsDialogClickListener(object1: Any, type: Int): DialogInterface.O
                 Analytics.log("Logout", "POST LOGOUT")
                 val params = HashMap<String, String>()
                 params["type"] = "android"
-                RetrofitClientFactory.getClient(BitmapSslUtils.getSocketFactory(), BitmapSslUtils.getTrustManager())
+                RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                     .create(HomeEndPoint::class.java)
                     .calllogout("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), params)
-                    .enqueue(LogoutCallback(activity, dialog))
+                    .enqueue(LogoutCallback(activity, dialog!!))
 
             }
             6 -> {

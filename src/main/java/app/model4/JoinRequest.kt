@@ -1,0 +1,13 @@
+package app.model4
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One user asking to join a round table; isAccepted is 1 once the owner has added them.
+ */
+data class JoinRequest(
+    @SerializedName("user_id") var userId: String? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("username") var username: String? = null,
+    @SerializedName("is_accepted") var isAccepted: Int = 0
+)
