@@ -40,7 +40,7 @@ import app.core.util.MultiDelegate;
 import app.core.util.RoomDelegate;
 import app.dispatch.Dispatcher;
 import dependencies.RoomDependencies;
-import meeting.MeetingRepository;
+import repository.MeetingRepository;
 import meeting.TranscriptionRepository;
 import app.shared.DelegatingHandler;
 import network.HttpClientFactory;

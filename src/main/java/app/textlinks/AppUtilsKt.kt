@@ -121,7 +121,7 @@ object AppUtils {
         text: String?,
         mentionId: List<UserActionArrayItem>?,
         withFriends: Boolean = false,
-        withUsername: String = ""
+        withUsername: String? = ""
     ): String? {
         var updatedText = text
         if (!mentionId.isNullOrEmpty()) {
@@ -132,7 +132,7 @@ object AppUtils {
             }
         }
         // The suffix is added only when both the flag is set and a username is given.
-        if (withFriends && withUsername.isNotEmpty()) {
+        if (withFriends && !withUsername.isNullOrEmpty()) {
             updatedText = "$updatedText with @$withUsername"
         }
         return updatedText

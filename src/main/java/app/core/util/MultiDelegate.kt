@@ -26,8 +26,6 @@ import app.meeting.logging.LogSeverity
 import app.meeting.logging.LogType
 import domain.LoggerRepository
 import domain.MeetingRepository
-import se.i3
-import se.n4_2
 import se.o4_2
 
 /**
@@ -288,11 +286,11 @@ open class MultiDelegate : Encoder<Any>, SequenceableLoader, OnCompleteListener<
         throw NullPointerException()
     }
 
-    fun i(): i3 {
+    fun i(): Any {
         throw NullPointerException()
     }
 
-    fun r(): n4_2 {
+    fun r(): Any {
         throw NullPointerException()
     }
 

@@ -40,6 +40,10 @@ public final class UserSummary
         this.userType = in.readString();
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -174,7 +174,7 @@ import android.widget.BaseAdapter
 import androidx.fragment.app.FragmentActivity
 import com.jalrivan.app.api.search.UserSearchResponse
 import com.jalrivan.app.utils.ApiClient
-import network.ServiceFactory
+import util.ServiceFactory
 
 class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionListener,
     OptionsAdapter.OptionsChangeListener {
@@ -653,21 +653,21 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         position: Int
     ) {
         val adapter = mediaAdapter!!
-        adapter.searchPosition = position
-        adapter.searchResults = modelList
-        val popup = adapter.searchPopup
+        adapter.editingPosition = position
+        adapter.users = modelList
+        val popup = adapter.popupWindow
         if (popup.isShowing) {
             popup.dismiss()
         }
-        val results = adapter.searchResults
-        val resultAdapter = adapter.SearchResultAdapter()
-        adapter.searchListAdapter = resultAdapter
-        val items = resultAdapter.items
+        val results = adapter.users
+        val resultAdapter = adapter.MentionAdapter()
+        adapter.mentionAdapter = resultAdapter
+        val items = resultAdapter.users
         items.clear()
         items.addAll(results)
         resultAdapter.notifyDataSetChanged()
-        popup.setAdapter(adapter.searchListAdapter)
-        popup.setAnchorView(adapter.searchAnchor)
+        popup.setAdapter(adapter.mentionAdapter)
+        popup.setAnchorView(adapter.inputEditText)
         popup.setWidth(600)
         // Wrap short result lists, cap the height of longer ones
         if (results.size <= 4) {
@@ -3157,7 +3157,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
       if (type == 4) {
         mediaAdapter = MediaItemAdapter(this.contextId, this.mediaItems, this, this, this)
         findViewById<RecyclerView>(R.id.recl_parent).adapter = mediaAdapter
-        handler.postDelayed({ this.attachmentOptionsView }, 1000)
+        handler.postDelayed(ScrollToBottomRunnable(this, 1), 1000)
         findViewById<RecyclerView>(R.id.recl_parent).smoothScrollToPosition(0)
         if (this.mediaItems.size == 4 || this.mediaItems.size == 3) {
           layoutManager!!.stackFromEnd = true
@@ -3453,7 +3453,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             }
 
 
-            io.reactivex.internal.operators.observable.b_2(
+            Observable.create(
                 CallbackDispatcher(
                     this,
                     9
@@ -3461,7 +3461,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(com.facebook.react.uimanager.x_2())
+                .subscribe()
         } catch (e: Exception) {
             Logger.log(": ");
         }
@@ -3940,9 +3940,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                         // The minutes spinner is handled again 1000 ms after the minute list is
                         // rebuilt.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            androidx.activity.i_2(
-                                mins, 16
-                            ), 1000
+                            { mins.setSelection(0) }, 1000
                         )
 
                     }
@@ -4025,6 +4023,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
     }
 
+
+    /** Fills the re-added post layout with the post being replied to or quoted, if there is one. */
+    fun refreshPostViews() {
+        apiClient?.let { renderPost(it) }
+    }
 
     fun openVideoTrimmer(videoFilePathUri: Uri, postId: String) {
         val mediaIntent = Intent(this, TrimmerScrollsActivity::class.java);

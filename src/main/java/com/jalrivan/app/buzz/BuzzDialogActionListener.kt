@@ -35,20 +35,20 @@ class BuzzDialogActionListener(val v: Any?, val what: Int) : DialogInterface.OnC
             }
             1 -> {
                 val rtActivity = v as PicDocAttachRtActivity
-                rtActivity.uploadSourceType = "docupload"
+                rtActivity.uploadSource = "docupload"
 
                 // The container is shown, then the Lottie view inside it, then the animation is
                 // started.
-                AppUtils.show(rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc))
-                AppUtils.show(
+                AppUtils.showIfNotNull(rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc))
+                AppUtils.showIfNotNull(
                     rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc)!!
                         .findViewById<LottieAnimationView>(R.id.lottieUploadMedia)
                 )
                 rtActivity.findCachedViewById(R.id.ll_media_upload_animation_doc)!!
-                    .findViewById<LottieAnimationView>(R.id.lottieUploadMedia).d()
+                    .findViewById<LottieAnimationView>(R.id.lottieUploadMedia).playAnimation()
                 try {
-                    // The document bytes are stored in roundtableFilePath as a Base64 string.
-                    rtActivity.roundtableFilePath = Base64.getEncoder().encodeToString(rtActivity.roundtableDocByteArray)
+                    // The document bytes are stored in documentPath as a Base64 string.
+                    rtActivity.documentPath = Base64.getEncoder().encodeToString(rtActivity.fileBytes)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -57,16 +57,16 @@ class BuzzDialogActionListener(val v: Any?, val what: Int) : DialogInterface.OnC
                 val mCommentBottomSheet = v as CommentBottomSheet
                 dialog.cancel()
                 // The flag is set before launch. The gallery result comes back under
-                // galleryRequestCode.
-                mCommentBottomSheet.isGalleryLaunched = true
+                // REQUEST_CODE_GALLERY.
+                mCommentBottomSheet.pendingGallery = true
                 mCommentBottomSheet.startActivityForResult(
-                    GalleryActivity.newIntent(
+                    GalleryActivity.createIntent(
                         mCommentBottomSheet.context,
-                        mCommentBottomSheet.mediaFileList.size,
-                        mCommentBottomSheet.mediaFileList,
+                        mCommentBottomSheet.attachments.size,
+                        mCommentBottomSheet.attachments,
                         mCommentBottomSheet.sourceType
                     ),
-                    mCommentBottomSheet.galleryRequestCode
+                    mCommentBottomSheet.REQUEST_CODE_GALLERY
                 )
             }
             else -> {
@@ -74,11 +74,11 @@ class BuzzDialogActionListener(val v: Any?, val what: Int) : DialogInterface.OnC
                 dialog.cancel()
                 // The flag is set before the gallery is started for the HIGHLIGHT source. The
                 // result returns under galleryRequestCode.
-                activity.isStorageLaunched = true
+                activity.storagePending = true
                 activity.startActivityForResult(
-                    GalleryActivity.newIntentForSource(
-                        activity, activity.mediaList.size, activity.mediaList, 3,
-                        activity.sourceType, "HIGHLIGHT", ""
+                    GalleryActivity.createIntentWithSource(
+                        activity, activity.selectedItems.size, activity.selectedItems, 3,
+                        activity.requestType, "HIGHLIGHT", ""
                     ),
                     activity.galleryRequestCode
                 )

@@ -35,7 +35,7 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
 
         //  Compress
         ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, uri)).subscribe(
-            CallbackDispatcher(activity, 10),
+            { CallbackDispatcher(activity, 10).onMediaFileReady(it) },
             y_2(13)
         )
         Logger.log("onPhotoUriFound--> TAG set")

@@ -7,18 +7,16 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.VideoAttachmentBinding
-import app.hashtag.PostData
 import app.home.actions.PostAction
-import app.media.MediaType2
+import model.MediaType
 import app.model4.Roundtable4
 import app.model5.RemoteMeetingData
 import app.model7.SuggestedProfileForYou
 import app.permissions.MediaPicker
-import app.profile.ItemEventType
+import events.ItemEventType
 import app.roundtable.ui.NotificationAdapter
 import app.scrolls.feed.ScrollsAdapter
-import app.ui.ViewUtils
-import app.ui.binding.PopupMenuMeetingBinding
+import app.util5.AppUtils as ViewUtils
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.PostRecord
@@ -84,28 +82,28 @@ class BuzzViewClickHandler(
             1 -> {
                 val adapter = owner as SuggestedProfilesAdapter2
                 val item = arg as SuggestedProfileForYou
-                val holder = extra as SuggestedProfilesAdapter2.ViewHolder
+                val holder = extra as SuggestedProfilesAdapter2.SuggestedProfileViewHolder
                 val action = ItemEventType.VIEWPROFILE
                 // absoluteAdapterPosition is -1 (RecyclerView.NO_POSITION) if the holder is not
                 // bound at click time. It is passed on unchanged.
-                val position: Int? = holder.absoluteAdapterPosition
-                adapter.listener.onItemClick(action, item, position)
+                val position: Int = holder.absoluteAdapterPosition
+                adapter.onFollowAction(action, item, position)
             }
             2 -> {
                 val adapter = owner as NotificationAdapter
                 val item = arg as Roundtable4
-                val holder = extra as NotificationAdapter.ViewHolder
+                val holder = extra as NotificationAdapter.NotificationViewHolder
                 val action = RoundtableAction.INVITE_FOLLOWERS
-                val position: Int? = holder.absoluteAdapterPosition
-                adapter.listener.onItemClick(action, item, position)
+                val position: Int = holder.absoluteAdapterPosition
+                adapter.onItemAction(action, item, position)
             }
             3 -> {
                 val adapter = owner as ScrollsAdapter
-                val holder = arg as ScrollsAdapter.ViewHolder
-                val k3Data = extra as PostData
-                val position: Int? = holder.absoluteAdapterPosition
+                val holder = arg as ScrollsAdapter.ScrollViewHolder
+                val k3Data = extra as Post
+                val position: Int = holder.absoluteAdapterPosition
                 val action = EngagementType.SHARE
-                adapter.listener.onItemClick(position, action, k3Data)
+                adapter.onCommentAction(position, action, k3Data)
             }
             4 -> {
                 val cell = owner as PostMultiImageCell
@@ -126,49 +124,50 @@ class BuzzViewClickHandler(
             }
             6 -> {
                 val adapter = owner as SnippetAdapter
-                val holder = arg as SnippetAdapter.ViewHolder
+                val holder = arg as SnippetAdapter.SnippetViewHolder
                 val post = extra as Post
-                val position: Int? = holder.absoluteAdapterPosition
+                val position: Int = holder.absoluteAdapterPosition
                 val action = SnippetAction.LIKE
-                adapter.listener.onItemClick(position, action, post)
+                adapter.onItemAction(position, action, post)
             }
             7 -> {
                 // toggles the meeting options popup
-                val holder = owner as CalendarMeetingAdapter.ViewHolder
+                val holder = owner as CalendarMeetingAdapter.CalendarMeetingViewHolder
                 val adapter = arg as CalendarMeetingAdapter
                 val remoteMeetingData = extra as RemoteMeetingData
-                // isMenuShowing is the toggle state. It is set true after showing and false after
+                // pendingDismiss is the toggle state. It is set true after showing and false after
                 // dismissing, so two clicks open and then close the menu.
-                if (!holder.isMenuShowing) {
+                if (!holder.pendingDismiss) {
                     // Touches outside close the popup, which runs the dismiss listener set below.
                     holder.popupWindow.isOutsideTouchable = true
-                    val menuBinding: Lazy<PopupMenuMeetingBinding> = holder.menuBinding
-                    menuBinding.value.firstOption
+                    // The popup's content view is the root of the holder's menu binding.
+                    val menuView: View = holder.popupWindow.contentView
+                    menuView.findViewById<View>(R.id.edit)
                         .setOnClickListener(MeetingMenuClickListener(adapter, remoteMeetingData, holder, 1))
-                    menuBinding.value.secondOption
+                    menuView.findViewById<View>(R.id.end_meeting)
                         .setOnClickListener(MeetingOptionClickListener(adapter, remoteMeetingData, holder, 1))
                     holder.popupWindow.setOnDismissListener(PopupDismissListener(holder))
                     val window: PopupWindow = holder.popupWindow
-                    val anchor: View = holder.binding.moreIcon
+                    val anchor: View = holder.binding.more
                     // A negative x offset of the anchor's width shifts the popup left. For
                     // example, a 48 px icon moves it 48 px left of the icon's left edge.
                     window.showAsDropDown(anchor, -anchor.width, 0)
-                    holder.isMenuShowing = true
+                    holder.pendingDismiss = true
                 } else {
                     holder.popupWindow.dismiss()
-                    holder.isMenuShowing = false
+                    holder.pendingDismiss = false
                 }
             }
             else -> {
                 val picker = owner as MediaPicker
-                val mediaType = arg as MediaType2
+                val mediaType = arg as MediaType
                 val videoBinding = extra as VideoAttachmentBinding
                 // The key is removed only when present. Then the thumbnail is cleared and the
                 // delete icon hidden, returning the slot to empty.
-                if (picker.selectedMedia.containsKey(mediaType.key)) {
-                    picker.selectedMedia.remove(mediaType.key)
+                if (picker.selectedFiles.containsKey(mediaType.key)) {
+                    picker.selectedFiles.remove(mediaType.key)
                 }
-                val thumbnail = videoBinding.videoThumbnail as AppCompatImageView
+                val thumbnail = videoBinding.thumbnailView as AppCompatImageView
                 thumbnail.setImageBitmap(null)
                 val deleteVideo = videoBinding.deleteVideo as AppCompatImageView
                 ViewUtils.hide(deleteVideo)

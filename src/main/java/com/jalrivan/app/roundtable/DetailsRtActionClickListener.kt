@@ -16,7 +16,7 @@ class DetailsRtActionClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val defaultFlag = DetailsRTActivity.defaultFlag
+                val defaultFlag = DetailsRTActivity.Helpers
                 if (!activity.noDocFlag) {
                     val intent = Intent(activity.applicationContext, WebviewActivityNew::class.java)
                     intent.putExtra("url", activity.docPath)
@@ -26,12 +26,12 @@ class DetailsRtActionClickListener(
             }
 
             1 -> {
-                val defaultFlag = DetailsRTActivity.defaultFlag
+                val defaultFlag = DetailsRTActivity.Helpers
                 activity.checkPermissionAndOpenGallery("intro")
             }
 
             else -> {
-                val defaultFlag = DetailsRTActivity.defaultFlag
+                val defaultFlag = DetailsRTActivity.Helpers
                 // Flips outro playback and then pauses the intro. This mirrors the intro toggle in
                 // DetailsRtClickListener.
                 if (activity.binding.layoutOutro.playerView.player != null) {

@@ -15,7 +15,7 @@ class DetailsRtClickListener(
     val mode: Int
     ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val defaultFlag = DetailsRTActivity.defaultFlag
+        val defaultFlag = DetailsRTActivity.Helpers
 
         when (mode) {
             0 -> {

@@ -278,7 +278,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
     myToolbar?.setNavigationOnClickListener(InviteClickListener(0,this@InviteRTActivity))
     (getCachedView(R.id.invite_more) as EditText).imeOptions = EditorInfo.IME_ACTION_DONE
 
-    (getCachedView(R.id.invite_more) as EditText).setOnEditorActionListener(com.beldetro.pro.uikit.ui_components.messages.forward_message.a_2(this@InviteRTActivity,2))
+    (getCachedView(R.id.invite_more) as EditText).setOnEditorActionListener(com.beldetro.pro.uikit.ui_components.messages.forward_message.ForwardEditorActionListener(this@InviteRTActivity,2))
 
     (getCachedView(R.id.all_followers) as ImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.c_2(this@InviteRTActivity,19))
 
@@ -294,7 +294,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
     }
     (getCachedView(R.id.cl3) as ConstraintLayout).setOnClickListener(InviteClickListener(1,this@InviteRTActivity))
     (getCachedView(R.id.iIconInviteImageView) as AppCompatImageView).setOnClickListener { AppUtils.toggleCardVisibility(getCachedView(R.id.iIconInviteCardView) as MaterialCardView) }
-    (getCachedView(R.id.iIconInviteMoreImageView) as AppCompatImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this@InviteRTActivity,17))
+    (getCachedView(R.id.iIconInviteMoreImageView) as AppCompatImageView).setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher(this@InviteRTActivity,17))
   }
 
   override fun onRestart() {
@@ -479,7 +479,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
         searchPopup!!.height = 500
       }
       searchPopup!!.setOnItemClickListener { parent, view, position, id ->
-        var s = searchAdapter?.getItem(position)
+        var s = searchAdapter?.getItem(position) as SearchUser?
         var name = ""
         var username = ""
         var usertype = ""
@@ -491,7 +491,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
           username =  s.username.toString()
         }
         if (s != null) {
-          usertype =  s.user_type.toString()
+          usertype =  s.userType.toString()
         }
         addSearchUser(name, username,usertype)
       }

@@ -122,7 +122,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
     private fun onToolbarClick(): View.OnClickListener =
         View.OnClickListener { super.onBackPressed() }
 
-    override fun onJoinAction(position: Int, requestUser: String?) {
+    override fun onJoinAction(position: Int, requestUser: String) {
         var count: Int
         val jsonObject = JSONObject()
         try {
@@ -213,7 +213,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
         )
 
         // Only 1 means audio; every other value shows video.
-        if (roundTableData!!.streamingType == 1) {
+        if (roundTableData!!.getStreamingType() == 1) {
             (findViewCached(R.id.txt_chat) as TextView).text = applicationContext.getString(R.string.audio)
             (findViewCached(R.id.img_chat) as ImageView).setImageDrawable(
                 applicationContext.getDrawable(R.drawable.ic_solid_white_audio)
@@ -236,7 +236,7 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
             formatTime(roundTableData!!.endTime)
         (findViewCached(R.id.txt_dynamicCount) as TextView).text = "0"
         // 0: ongoing, 1: past, anything else: upcoming
-        when (AnalyticsTracker.mapStatus(roundTableData!!.rtStatusCode)) {
+        when (AnalyticsTracker.mapStatus(roundTableData!!.getRtStatusCode())) {
             0 -> {
                 (findViewCached(R.id.rt_upg) as TextView).visibility = View.GONE
                 (findViewCached(R.id.rt_ong) as TextView).visibility = View.VISIBLE

@@ -47,7 +47,7 @@ import app.category.RoundTableData
  * Each role list pages on its own. Role ids are 1 owner, 2 moderator, 3 panelist, 4 audience, and
  * any other id falls through to audience.
  */
-class RtMineFragment : Fragment() {
+class RoundTableMineFragment : Fragment() {
     /**
      * Read from prefs once on first access, so a later change to the stored account is not seen by
      * this fragment instance.

@@ -61,6 +61,8 @@ public final class PostRequest {
     public String getMediaType() { return mediaType; }
     public String getText() { return text; }
     public String getType() { return type; }
+    public String getUserId() { return userId; }
+    public String getParentType() { return parentType; }
 
     public void setCaptions(ArrayList<String> captions) {
         this.captions = captions;

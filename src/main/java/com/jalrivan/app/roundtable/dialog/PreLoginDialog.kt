@@ -36,12 +36,12 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.core.AppState
 
-class PreLoginDialog(val hostContext: Context, var eventType: String?, private val blockedPopup: Boolean) :
+class PreLoginDialog(@JvmField val hostContext: Context, var eventType: String?, private val blockedPopup: Boolean) :
     Dialog(hostContext, R.style.MyCustomTheme1), View.OnClickListener {
     /**
      * Set only when the account check answers 252 for a phone number.
      */
-    var passwordRequired = false
+    @JvmField var passwordRequired = false
     /**
      * The endpoints stay null until onCreate, and every call uses ?., so nothing is sent before
      * then.

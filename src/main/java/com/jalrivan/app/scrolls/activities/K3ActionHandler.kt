@@ -3,8 +3,10 @@ package com.jalrivan.app.scrolls.activities
 import app.feed.EngagementType
 import app.follow2.AuthJsonRequestNo204
 import app.hashtag.PostData
-import app.listeners.ErrorListener
-import app.model2.CallbackAdapter
+import com.jalrivan.app.roundtable.ErrorListener
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.Volley
 import app.notification.model.UserActionArrayItem
 import app.share.ShareTracker
 import app.textlinks.formatWithMentions
@@ -178,10 +180,10 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                     jsonObject.put("type", "follow")
 
                     val responseCallback = ScrollsResponseCallback(context, position, type, postData)
-                    val requestQueue = v5.j_2.a(context)
-                    val jsonRequest = AuthJsonRequestNo204(jsonObject, responseCallback, "https://useronboarding.site.example/" + "user/follow-friends/", CallbackAdapter(14), ErrorListener(responseCallback, 3))
-                    jsonRequest.I = u5.d_2(120_000)
-                    requestQueue.a(jsonRequest)
+                    val requestQueue = Volley.newRequestQueue(context)
+                    val jsonRequest = AuthJsonRequestNo204(jsonObject, responseCallback, "https://useronboarding.site.example/" + "user/follow-friends/", Response.Listener<JSONObject> { }, ErrorListener(responseCallback, 3))
+                    jsonRequest.retryPolicy = DefaultRetryPolicy(120_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+                    requestQueue.add(jsonRequest)
                 }
             }
             else -> {}

@@ -1,5 +1,6 @@
 package com.jalrivan.app.scrolls.activities
 
+import app.dispatch2.AnalyticsTracker
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
@@ -71,11 +72,11 @@ import org.greenrobot.eventbus.ThreadMode
 class ScrollVideoActivity : AppCompatActivity(),
     MediaSnippetAdapter.SnippetActionCallback, RoundTableView {
 
-    private lateinit var k3ViewModel: ScrollsViewModel
+    lateinit var k3ViewModel: ScrollsViewModel
     lateinit var binding: TripFormBaseBinding
     var category = ""
     var categoryType = ""
-    private var selectedLocation = 0
+    var selectedLocation = 0
     private var searchPresenter: SearchPresenter? = null
     var userSuggestionPopup: ListPopupWindow? = null
     private var tagPopup: ListPopupWindow? = null
@@ -91,7 +92,7 @@ class ScrollVideoActivity : AppCompatActivity(),
     private val posts = ArrayList<PostAttachment>()
     val REQUEST_RESULT = "REQUEST_RESULT"
     val VIDEO_USER_ID = "EXTRA_VIDEO_USERID"
-    private var videoPath = ""
+    var videoPath = ""
     private var textWatcherEnabled = false
     private var firstTime = false
     private var firstVideo = false
@@ -99,7 +100,7 @@ class ScrollVideoActivity : AppCompatActivity(),
      * Whole seconds as text, truncated from milliseconds.
      */
     private var videoDurationSecond = ""
-    private var screenName = ""
+    var screenName = ""
     private var calledFrom = ""
 
     /**
@@ -109,16 +110,16 @@ class ScrollVideoActivity : AppCompatActivity(),
     /**
      * Milliseconds, as set by loadVideoMetadata.
      */
-    private var videoDurationSecond_k5: Int = 0
+    var videoDurationSecond_k5: Int = 0
     private val galleryPosts = ArrayList<PostAttachment>()
     val selectedMedia = ArrayList<Chip>()
     val hashtagList = ArrayList<String>()
     /**
      * Built when the activity object is constructed, before onCreate runs.
      */
-    private val endPoint: ScrollsEndPoint = AppHelper
-        .createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
-        .b(ScrollsEndPoint::class.java)
+    private val endPoint: ScrollsEndPoint = AnalyticsTracker.createService(
+        AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint::class.java
+    )
     var userModel: UserAccount? = null
     private val REQUEST_GALLERY_ACTIVITY = 202
     /**

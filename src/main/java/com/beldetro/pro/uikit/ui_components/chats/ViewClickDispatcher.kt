@@ -1,5 +1,6 @@
 package com.beldetro.pro.uikit.ui_components.chats
 
+import app.util.SpecialEffectsUtils
 import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
@@ -298,7 +299,7 @@ class ViewClickDispatcher(
                         val retrofit = RoundTableEndPoint::class.java
                         val preferenceManager = AppHelper.defaultInstance
                         val factory = BitmapSslUtils.getSslSocketFactory()
-                        val api = BuzzSpanSizeLookup.createService(preferenceManager, factory, retrofit) as RoundTableEndPoint
+                        val api = SpecialEffectsUtils.createServiceWith(preferenceManager, factory, retrofit)
                         // The plain JOIN call is created for every user but only enqueued for
                         // users who are not new. New users are enqueued on the anonymous action
                         // instead, with the second device-info argument set to true.

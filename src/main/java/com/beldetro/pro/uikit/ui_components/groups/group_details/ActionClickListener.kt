@@ -364,7 +364,7 @@ class ActionClickListener : View.OnClickListener {
                     )
                 }
                 if (keymomentsPlayrt.player != null) {
-                    keymomentsPlayrt.player?.A(true)
+                    keymomentsPlayrt.player?.playWhenReady = true
                 }
             }
 
@@ -418,7 +418,7 @@ class ActionClickListener : View.OnClickListener {
                 // The requested state is the opposite of the event's flag, so each click toggles
                 // the microphone. The cast throws for any other RoomEvent2 subtype.
                 val enabled: Boolean = !(roomEvent as RoomEvent2.MicrophoneEnabledEvent).enabled
-                roomFragment.liveViewModel.setMicrophoneEnabled(enabled)
+                roomFragment.roomViewModel.setMicrophoneEnabled(enabled)
             }
             13 -> {
                 val context: Context = target as Context
@@ -455,7 +455,7 @@ class ActionClickListener : View.OnClickListener {
                 // sees it read. The unread indicator is then refreshed from the item's state.
                 item.markRead()
                 holder.adapter.clickListener.invoke(holder.absoluteAdapterPosition, item)
-                holder.setUnread(item.isRead())
+                holder.setUnread(item.isRead)
             }
             17 -> {
                 val fragment1: ProfileFragment = target as ProfileFragment

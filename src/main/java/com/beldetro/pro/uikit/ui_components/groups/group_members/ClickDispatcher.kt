@@ -30,7 +30,8 @@ import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.report.ReportActionActivity
 import com.jalrivan.app.report.UnfollowUserAction
 import com.jalrivan.app.roundtable.AddNewTitleRTActivity
-import com.jalrivan.app.roundtable.CategoryListType
+import com.jalrivan.app.roundtable.ArrayListStringHolder
+import app.util.SpecialEffectsUtils
 import com.jalrivan.app.roundtable.DetailsRTActivity
 import com.jalrivan.app.roundtable.ListRTDetailsActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
@@ -61,7 +62,6 @@ import org.ixnoto.android.ui.camerax.CameraMainActivity
 
 import com.jalrivan.app.buzz.BuzzSpanSizeLookup
 
-import notifications.QualitySelectListener
 
 import app.model7.ShowCaseData
 
@@ -73,7 +73,7 @@ import events.AnalyticsEvent
 
 import intents.LazyFactory
 
-import toasts.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 
 import app.follow.FollowersAdapter
 
@@ -105,7 +105,7 @@ class ClickDispatcher(
             }
             6 -> {
                 val speaker = payload as Speaker2
-                val username = speaker.getuserName()
+                val username = speaker.userName
                 (target as SpeakerAdapter).context.startActivity(ProfileActivity.ProfileIntents.createIntentWithTab(target.context, username, 1))
             }
             7 -> {
@@ -114,10 +114,11 @@ class ClickDispatcher(
                 val categoriesStr = PrefsHelper.getString("RT_CATEGORIES")
                 // This local `type` shadows the dispatcher's own `type` property for the rest of
                 // this branch.
-                val type = CategoryListType().type
+                val type = ArrayListStringHolder().type
                 // The category list is re-read from preferences on every click, so the dropdown
                 // shows whatever JSON was last stored.
-                target.categories = Gson().fromJson(categoriesStr, type)
+                target.categories.clear()
+                target.categories.addAll(Gson().fromJson<ArrayList<String>>(categoriesStr, type))
                 autoCompleteTextView.setAdapter(ArrayAdapter(target.applicationContext, R.layout.spinner_rt_cat, target.categories))
                 // Lists with fewer than 10 entries size the dropdown to fit. Longer lists use a
                 // fixed height, so the dropdown scrolls.
@@ -140,15 +141,15 @@ class ClickDispatcher(
 
             }
             10 -> with(target as ListRTDetailsActivity) {
-                val point = BuzzSpanSizeLookup.create(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java) as RoundTableEndPoint?
+                val point = SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java) as RoundTableEndPoint?
                 val rightsCall = if (isCoOwner)
                     // The third argument is "0" when the user is co-owner and "1" otherwise. A
                     // missing round table or moderator sends an empty user id.
                     point!!.transferOrRemoveRights("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
-                        roundTableId, "0", roundTable?.moderator?.userId ?: "")
+                        roundTableId, "0", roundTable?.libRtModeratorData?.userId ?: "")
                 else
                     point!!.transferOrRemoveRights("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
-                        roundTableId, "1", roundTable?.moderator?.userId ?: "")
+                        roundTableId, "1", roundTable?.libRtModeratorData?.userId ?: "")
                 // The popup closes right after the request is queued. The response is handled only
                 // through ListRTResponseCallback.
                 rightsCall.enqueue(ListRTResponseCallback(this))
@@ -197,7 +198,7 @@ class ClickDispatcher(
                             context.startActivity(this)
                         }
                     else
-                        ToastUtils.show(
+                        ToastUtils.showToast(
                             context,
                             "Error while playing video"
                         )
@@ -207,8 +208,8 @@ class ClickDispatcher(
                 val keeper = target as SnippetVideoHolder
                 val exoPlayer = payload as ExoPlayer
                 exoPlayer.playWhenReady = false
-                keeper.playButton.setVisibility(View.VISIBLE)
-                keeper.pauseButton.setVisibility(View.GONE)
+                keeper.exoPlay.setVisibility(View.VISIBLE)
+                keeper.exoPause.setVisibility(View.GONE)
             }
             18 -> {
                 val textKeeper = target as PostTextViewHolder
@@ -235,7 +236,7 @@ class ClickDispatcher(
                 // Without an app that can pick images, no picker is launched. The sheet is still
                 // dismissed either way.
                 if (intent.resolveActivity(packageManager) != null) {
-                    this.startActivityForResult(intent, pickerRequestCode)
+                    this.startActivityForResult(intent, gallery_request_code)
                 }
                 (payload as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
             }
@@ -252,10 +253,10 @@ class ClickDispatcher(
                 // The item is looked up by the holder's position at click time, not at bind time.
                 val item = items[followerViewHolder.absoluteAdapterPosition] as FollowUser
                 followerViewHolder.absoluteAdapterPosition
-                listener.onFollowerClick(item)
+                listener.onUserClick(item)
             }
             else -> (target as NotificationAdapter).apply {
-                onItemAction.onAction(R.id.join,payload as QualitySelectListener)
+                onItemAction.invoke(R.id.join, payload as app.model5.NotificationData)
             }
         }
     }

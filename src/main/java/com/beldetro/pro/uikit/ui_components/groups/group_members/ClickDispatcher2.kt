@@ -1,5 +1,6 @@
 package com.beldetro.pro.uikit.ui_components.groups.group_members
 
+import app.util.SpecialEffectsUtils
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -294,7 +295,7 @@ class ClickDispatcher2(
                     // CreateRoundTableCallback receives the activity and JSON to handle the
                     // result.
                     activity.findViewById<View>(R.id.prgb_media).visibility = View.VISIBLE
-                    val api: RoundTableEndPoint? = AnalyticsTracker.createService(
+                    val api: RoundTableEndPoint? = SpecialEffectsUtils.createServiceWith(
                         AppHelper.defaultInstance,
                         BitmapSslUtils.getSslSocketFactory(),
                         RoundTableEndPoint::class.java
@@ -372,7 +373,7 @@ class ClickDispatcher2(
                 val dialog = argument as BottomSheetDialog
                 val listener = postView.actionListener
                 val pos = postView.position
-                (listener as HomeNewFragment).onChildItemAction(pos, 205)
+                (listener as HomeNewFragment).onItemClick(pos, 205, null)
                 dialog.dismiss()
             }
             23 -> {

@@ -77,12 +77,12 @@ class EditorActionListener(
                 ScrollVideoActivity.DEFAULT_INDEX
                 target as ScrollVideoActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (target.binding.input.text.toString()
+                    if (target.binding.hashtags.text.toString()
                             .isEmpty().not()
                     ) {
                         // At most three hashtags can be added.
                         if (target.selectedMedia.size >= 3) {
-                            ToastUtils.showActivityToast(
+                            ToastUtils.showToast(
                                 target,
                                 target.getString(R.string.you_are_not_able_to_add_more_than_3_hashtags)
                             )
@@ -90,15 +90,15 @@ class EditorActionListener(
                             target
                                 .selectedMedia.add(
                                     Chip3(
-                                        target.binding.input.text.toString()
+                                        target.binding.hashtags.text.toString()
                                             .trim()
                                     )
                                 )
-                            target.hashtagList.add(target.binding.input.text.toString().trim())
+                            target.hashtagList.add(target.binding.hashtags.text.toString().trim())
                             // Chips come from selectedMedia; hashtagList holds the matching plain
                             // strings.
-                            target.binding.chipView.setChipList(target.selectedMedia)
-                            target.binding.input.setText("")
+                            target.binding.cvTag.setChipList(target.selectedMedia)
+                            target.binding.hashtags.setText("")
                         }
                     }
                     return true

@@ -175,7 +175,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 // Checking resolveActivity first avoids ActivityNotFoundException when no app can
                 // pick images. The sheet is dismissed either way.
                 if (intent.resolveActivity(activity.packageManager) != null) {
-                    activity.startActivityForResult(intent, activity.pickImageRequestCode)
+                    activity.startActivityForResult(intent, activity.docPickRequest)
                 }
                 bottomSheetDialog.dismiss()
             }
@@ -211,7 +211,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 val event = this.payload as RoomEvent2
                 // The new state is the inverse of the event's enabled flag. This cast throws if
                 // the event is not a ToggleEvent.
-                fragment.viewModel.setToggleState(!(event as RoomEvent2.ToggleEvent).enabled)
+                fragment.roomViewModel.setCameraEnabled(!(event as RoomEvent2.ToggleEvent).enabled)
             }
             11 -> {
                 val adapter = this.target as ScrollsAdapter

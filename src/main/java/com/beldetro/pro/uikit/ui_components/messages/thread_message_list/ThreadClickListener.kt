@@ -86,7 +86,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
             4 -> {with(target as SpeakerAdapter){(argument as SpeakerViewHolder).apply {
                 // This always uses the name of speakers[0], whatever the holder. A null
                 // settingsIcon or name throws on the !!.
-                callback?.loadProfileImage(settingsIcon!!, speakers[0].getuserName()!!)
+                callback?.loadProfileImage(settingsIcon!!, speakers[0].userName!!)
             }}}
             5 -> {with(target as CatTagsRTActivity){(argument as AutoCompleteTextView).apply {
                 val categoriesType = ArrayListStringHolder().type
@@ -142,7 +142,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
                 onItemClick.invoke(argument as DataCustomOrgDetails)
             }}
             10 -> {with(target as LanguageAdapter){
-                cellActionListener.onCellAction(argument as String)
+                localeListener.onLanguageSelected(argument as String)
             }}
             11 -> {with(target as YappFragment){
                 // The tab is highlighted first, then the child fragment is replaced by AllCall
@@ -155,7 +155,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
             }}
             // listener must be a HomeNewFragment, or the cast throws.
             13 -> {with(target as PostView){(argument as BottomSheetDialog).let { bottomSheetDialog ->
-                (actionListener as HomeNewFragment).onChildItemAction(position, 204)
+                (actionListener as HomeNewFragment).onItemClick(position, 204, null)
                 bottomSheetDialog.dismiss()
             }}}
             14 -> {with(target as HomeFeedsAdapter){
