@@ -191,9 +191,9 @@ public final class CreateRoundtableBinding extends ScreenContentBinding {
 				(ImageView) bindings[89],
 				(ImageView) bindings[56],
 				(ImageView) bindings[104],
-				bindings[7] != null ? LogoUploadBinding.bindLogoUpload((View) bindings[7]) : null,
-				bindings[8] != null ? LogoUploadBinding.bindLogoUpload((View) bindings[8]) : null,
-				bindings[9] != null ? LogoUploadBinding.bindLogoUpload((View) bindings[9]) : null,
+				bindings[7] != null ? LogoUploadBinding.bind((View) bindings[7]) : null,
+				bindings[8] != null ? LogoUploadBinding.bind((View) bindings[8]) : null,
+				bindings[9] != null ? LogoUploadBinding.bind((View) bindings[9]) : null,
 				(TextView) bindings[100],
 				(TextView) bindings[101],
 				(ImageView) bindings[74],
@@ -227,7 +227,7 @@ public final class CreateRoundtableBinding extends ScreenContentBinding {
 				(TextView) bindings[96],
 				(ConstraintLayout) bindings[87],
 				(TextView) bindings[109],
-				bindings[5] != null ? LogoUploadBinding.bindToolbar((View) bindings[5]) : null,
+				bindings[5] != null ? LogoUploadBinding.bindShareToolbar((View) bindings[5]) : null,
 				(TextView) bindings[80],
 				(TextView) bindings[34],
 				(TextView) bindings[102],
@@ -267,9 +267,9 @@ public final class CreateRoundtableBinding extends ScreenContentBinding {
 		// Views found through binding tags (slots 0 to 4) have their tag cleared once mapped,
 		// which frees the view tag for other uses. setRootTag then links this binding to the root
 		// view.
-		llMediaUpload.setTag(null);
-		noRtCratedMsg.setTag(null);
-		noRtMargin.setTag(null);
+		orderDetailsLayout.setTag(null);
+		orderDetailsContainer.setTag(null);
+		ontvMems.setTag(null);
 		((ConstraintLayout) bindings[0]).setTag(null);
 		((ConstraintLayout) bindings[1]).setTag(null);
 		setRootTag(root);

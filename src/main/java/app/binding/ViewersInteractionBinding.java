@@ -139,7 +139,7 @@ public final class ViewersInteractionBinding extends ChatPanelBindingBase {
         , (androidx.recyclerview.widget.RecyclerView) bindings[21]
         );
     // All views are assigned before invalidateAll schedules the first rebind.
-    rootLayout.setTag(null);
+    chatLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

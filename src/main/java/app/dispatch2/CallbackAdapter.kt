@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.luseen.autolinklibrary.AutoLinkOnClickListener
 import com.luseen.autolinklibrary.AutoLinkMode
-import cameracontrol.CaptureOptionsController
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
 import com.beldetro.pro.uikit.ui_settings.FeatureRestriction
 import com.facebook.react.bridge.Arguments
@@ -16,8 +15,6 @@ import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.views.homenew.fragment.HomeFragment
 import com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate.VerifyOtpForDeactivateActivity
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.util.Preconditions
 import localdb.LocalStore
 import localdb.Session
 import persistence.Mapper
@@ -32,7 +29,6 @@ import java.util.ArrayList
  * where a single interface method serves more than one site.
  */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
-    CallbackToFutureAdapter.Resolver<Any?>,
     FeatureRestriction.OnSuccessListener,
     ListenerGroup.Event,
     Mapper,
@@ -95,37 +91,6 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             if (index != -1) {
                 adapter.items[index] = post
                 adapter.notifyItemChanged(index, "reply")
-            }
-        }
-    }
-
-    /**
-     * The returned string is a label that identifies the completer. The label depends on kind.
-     */
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String = when (kind) {
-        0 -> {
-            val camera = target as CameraSession
-            // A second release would find a completer already set and fail this check.
-            Preconditions.checkState(
-                camera.releaseCompleter == null,
-                "Camera can only be released once, so release completer should be null on creation.")
-            camera.releaseCompleter = completer
-            "Release[camera=$camera]"
-        }
-        1 -> {
-            val controller = target as CaptureOptionsController
-            // The task runs on the controller's executor, not on the calling thread, and receives
-            // the completer to finish later.
-            val task = BoundTask(controller, 5, completer)
-            controller.executor.execute(task)
-            "addCaptureRequestOptions"
-        }
-        else -> {
-            val repository = target as androidx.camera.core.impl.t_2
-            // The completer is stored while that lock is held.
-            synchronized(repository.a) {
-                repository.e = completer
-                "CameraRepository-deinit"
             }
         }
     }

@@ -13,9 +13,6 @@ import androidx.activity.result.ActivityResultCallback
 import com.luseen.autolinklibrary.AutoLinkOnClickListener
 import com.luseen.autolinklibrary.AutoLinkMode
 import org.greenrobot.eventbus.EventBus
-import app.dispatch.DispatchRunnable
-import camera.BridgeRunnable
-import camera.CameraRuntime
 import captions.CaptionGroup
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
 import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageList
@@ -48,20 +45,17 @@ import com.jalrivan.app.scrolls.bottomsheet.ScrollsBottomSheet
 import com.jalrivan.app.settings.broadcast.BroadcastAddDestinationActivity
 import com.jalrivan.app.utils.MediaUtils
 import com.jalrivan.app.utils.Toasts
-import com.jalrivan.app.views.dynamicViews.DynamicPostView
+import com.jalrivan.app.views.dynamicViews.PostTextViewHolder
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.views.profile.ProfileEditFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
-import concurrent.FutureResult
 import db.SyncGuard
 import files.UriPaths
 import firestore.TokenCallCredentials
 import functions.ValueConsumer
 import functions.ValueMapper
-import futurehelpers.FutureOps
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.util5.AppUtils
 import intents.ExternalIntents
 import log.Logger
@@ -89,7 +83,6 @@ import video.FrameTimingHelper
 import java.io.File
 import java.util.Date
 import java.util.Objects
-import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import org.json.JSONException
 
@@ -99,8 +92,7 @@ import org.json.JSONException
 class CallbackAdapter2(
     val target: Any,
     val tag: Int,
-) : CallbackToFutureAdapter.Resolver<Any?>,
-    MentionPresenter.Listener,
+) : MentionPresenter.Listener,
     handlers.Listener,
     FeatureRestriction.OnSuccessListener,
     KeyboardVisibilityListener,
@@ -302,80 +294,6 @@ class CallbackAdapter2(
         }
     }
 
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String {
-        when (tag) {
-            0 -> {
-                val camera = target as CameraImpl
-                camera.executor.execute(TaskRunnable(camera, 0, completer))
-                // getAndIncrement puts the value from before the increment into the label, so the
-                // first release reads "Release[request=0]".
-                return "Release[request=" + camera.releaseRequestCounter.getAndIncrement() + "]"
-            }
-
-            2 -> {
-                val runtime = target as CameraRuntime
-                val repository = runtime.cameraRepository
-                var deinitFuture: FutureResult<Void>? = null
-                // All reads and writes of repository.b, c and d happen under repository.a. So two
-                // shutdown calls cannot both release the same cameras.
-                synchronized(repository.a) {
-                    // With nothing in repository.b, an existing repository.d is reused. If there
-                    // is none, an already-completed future is returned, and nothing is stored.
-                    if (repository.b.isEmpty()) {
-                        deinitFuture = repository.d
-                        if (deinitFuture == null) {
-                            deinitFuture = FutureOps.immediate(null)
-                        }
-                    } else {
-                        deinitFuture = repository.d
-                        if (deinitFuture == null) {
-                            // The future is created once and kept in repository.d, so later calls
-                            // wait on the same one.
-                            deinitFuture = CallbackToFutureAdapter.getFuture(CallbackAdapter(repository, 2))
-                            repository.d = deinitFuture
-                        }
-                        // Every value is copied into repository.c before release starts.
-                        // repository.b is cleared inside the lock, so a second call takes the
-                        // empty branch.
-                        repository.c.addAll(repository.b.values)
-                        for (camera in repository.b.values) {
-                            camera.release().addListener(
-                                DispatchRunnable(
-                                    repository,
-                                    9,
-                                    camera
-                                ),
-                                CommonUtils.directExecutor()
-                            )
-                        }
-                        repository.b.clear()
-                    }
-                }
-                // The completer is finished on runtime.executor only after deinitFuture completes.
-                deinitFuture!!.addListener(BridgeRunnable(runtime, 0, completer), runtime.executor)
-                return "CameraX shutdownInternal"
-            }
-
-            3 -> {
-                val completerRef = target as AtomicReference<Any?>
-                // Only stores the completer; whoever holds completerRef must complete it later.
-                completerRef.set(completer)
-                return "startRecording"
-            }
-
-            4 -> {
-                val future = target as FutureResult<Any?>
-                FutureOps.propagate(false, future, completer, CommonUtils.directExecutor())
-                return "nonCancellationPropagating[$future]"
-            }
-
-            else -> {
-                (target as androidx.camera.view.e).k.set(completer)
-                return "textureViewImpl_waitForNextFrame"
-            }
-        }
-    }
-
     override fun onAutoLinkTextClick(mode: AutoLinkMode?, text: String?) {
         when (tag) {
             18 -> {
@@ -421,7 +339,7 @@ class CallbackAdapter2(
             }
 
             else -> {
-                val postView = target as DynamicPostView
+                val postView = target as PostTextViewHolder
                 val callback = postView.onClickCallback
                 if (callback != null) {
                     // The click callback fires for every mode, before the mode-specific handling.

@@ -27,7 +27,7 @@ import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
-import com.jalrivan.app.roundtable.dialog.RoundtableInfoDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.jalrivan.app.showcase.AddHighlightMediaActivity
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
@@ -305,7 +305,7 @@ class CallbackDispatcher(
                             fragment.getString(R.string.joined_from_another_device)
                         )
                     } else if (data != null && data.hasExtra("isAnonymoususerJoined")) {
-                        fragment.activity?.let { RoundtableInfoDialog(it, "isAnonymoususerJoined", false).show() }
+                        fragment.activity?.let { PreLoginDialog(it, "isAnonymoususerJoined", false).show() }
                     } else if (data != null && data.hasExtra("iscancel")) {
                         AlertUtils.showAlert(
                             fragment.activity,

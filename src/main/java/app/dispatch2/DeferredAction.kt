@@ -11,7 +11,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.ShareLinkResponse
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.views.notification.views.NotificationsFragment
-import com.jalrivan.app.views.profile.ShareBottomSheet
+import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.oney.WebRTCModule.WebRTCModule
 import decoding.DecoderEvaluation
 import kotlin.jvm.internal.Ref
@@ -114,7 +114,7 @@ class DeferredAction(
                 val activity = fragment.activity
                 // The sheet is shown only while the fragment is attached to an activity.
                 if (activity != null) {
-                    ShareBottomSheet.newInstance(
+                    ShareBottomSheetDialog.Factory.newInstance(
                         ShareUtils.buildShareArgs(shareData.element, "RT notification", fragment.getViewModel().shareContext)
                     ).show(activity.supportFragmentManager, "ModalBottomSheet")
                 }

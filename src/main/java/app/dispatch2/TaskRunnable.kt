@@ -1,52 +1,32 @@
 package app.dispatch2
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.text.Editable
-import android.util.Size
 import android.view.View
 import android.widget.Button
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.async.AsyncQueues
-import app.audio.AudioEventDispatcher
-import app.bridge.Logger
 import app.callbacks.UsernameAvailabilityCallback
 import app.callbacks.UsernameTextWatcher
-import androidx.core.util.Preconditions
 import app.core.ResultListener
-import app.core2.CommonUtils
 import app.dialogs.DialogUtils
-import app.drm.SessionEventDispatcher
-import app.executors.ExecutorProvider
-import app.futures.Futures
-import app.grpc.ChannelHandle
 import app.home.actions.PostParser
 import app.home.actions.RunOnUiThreadCallback
-import app.io.async.LoadResult
-import app.logging.ViewBindings
-import app.logs.LogBuffer
 import app.model.ApiResponse
 import com.jalrivan.app.api.post.PostResponse
 import app.util5.AppUtils
 import app.follow2.NetworkNotificationFragment
-import app.providers.LazyProvider
-import app.remote.ConnectivityHandler
-import app.remote.NetworkMonitor
-import app.remote.SyncTask
 import app.roundtable.ui.SpeakerAdapter
 import app.social.user.UserRelation
-import app.state.OnlineState
 import app.storage.StorageItem
-import app.tasks.TaskSource
-import app.tasks.TaskUtils
 import app.video.VideoEventDispatcher
 import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
 import com.beldetro.pro.rtc.helpers.RNHelper
+import com.beldetro.pro.rtc.listeners.BeldeTroCallsEventsListener
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.beldetro.pro.rtc.model.RTCUser
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
@@ -61,7 +41,6 @@ import com.jalrivan.app.views.profile.RetrofitClientFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import v4.BitmapDelivery
-import java.util.Arrays
 import java.util.concurrent.Callable
 
 /**
@@ -74,69 +53,13 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val b1 = target as CameraUseCaseController
-                val c = argument as CallbackToFutureAdapter.Completer<Any?>
-                // The release future is made once and kept, so repeated release requests all wait
-                // on the same future.
-                if (b1.pendingRelease == null) {
-                    // State 8 gets an already completed future; any other state waits on a future
-                    // completed through CallbackAdapter.
-                    if (b1.state != 8) {
-                        b1.pendingRelease = CallbackToFutureAdapter.getFuture(CallbackAdapter(b1, 0))
-                    } else {
-                        b1.pendingRelease = Futures.immediateFuture(null)
-                    }
-                }
-                val releaseFuture = b1.pendingRelease
-                // Branches use the ordinal from AnalyticsTracker.stateOrdinal, not the raw state
-                // value.
-                when (AnalyticsTracker.stateOrdinal(b1.state)) {
-                    // In ordinals 0 and 1 no device may be open, so release finishes at once after
-                    // the move to state 7.
-                    0, 1 -> {
-                        Preconditions.checkState(b1.activeDevice == null)
-                        b1.transitionTo(7)
-                        Preconditions.checkState(b1.isIdle())
-                        b1.finishRelease()
-                    }
-                    // The state always moves to 7, but release finishes here only when
-                    // releaseDelegate.release() returns true.
-                    2, 4, 5, 6 -> {
-                        val zs: Boolean = b1.releaseDelegate.release()
-                        b1.transitionTo(7)
-                        if (zs) {
-                            Preconditions.checkState(b1.isIdle())
-                            b1.finishRelease()
-                        }
-                    }
-                    // The move to state 7 comes before closeCamera, and release is not finished in
-                    // this branch.
-                    3 -> {
-                        b1.transitionTo(7)
-                        b1.closeCamera()
-                    }
-                    else -> {
-                        // Any other ordinal leaves the state unchanged and only logs.
-                        b1.debugLog("release() ignored due to being in state: " + CommonUtils.cacheStateName(b1.state), null)
-                    }
-                }
-                // The completer follows releaseFuture even when release was ignored, so callers
-                // always get a result.
-                Futures.propagate(true, releaseFuture, c, ExecutorProvider.directExecutor())
-            }
             1 -> {
                 val b1 = target as CameraCaptureSession.StateCallback
                 val c = argument as CameraCaptureSession
                 b1.onClosed(c)
             }
-            11 -> {
-                val b1 = target as AudioEventDispatcher.TaskCallback
-                val c = argument as Exception
-                b1.listener.onError(c)
-            }
             7 -> {
-                BeldeTroCalls.notifyJoinPresentationError(target as BeldeTroCalls.CallbackListener, argument as BeldeTroException)
+                BeldeTroCalls.notifyJoinPresentationError(target as BeldeTroCalls.CallbackListener<String>, argument as BeldeTroException)
             }
             // Only successful responses are handled, and a null body throws on the force unwrap.
             19 -> {
@@ -205,74 +128,6 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 val c = argument as String
                 b1.onCameraAvailable(c)
             }
-            4 -> {
-                val impl = target as androidx.camera.view.d_2
-                val request = argument as androidx.camera.core.u_2
-                // The callback is reset before the new request and size are stored on it.
-                val callback = impl.f
-                callback.a()
-                callback.b = request
-                val size: Size = request.a
-                callback.a = size
-                callback.h = false
-                // The view is resized to the request size, for example 1920x1080, only when
-                // callback.b() is false.
-                if (!callback.b()) {
-                    Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.", null)
-                    // The callback belongs to this implementation, so its surface view is resized directly.
-                    impl.e.getHolder().setFixedSize(size.width, size.height)
-                }
-            }
-            14 -> {
-                val b1 = target as LazyProvider
-                val c = argument as LoadResult
-                // provide() may run only once; a second call finds delegate no longer EMPTY and
-                // throws.
-                if (b1.delegate !== LazyProvider.EMPTY) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                // The listener is swapped out and the delegate set under one lock, so the two
-                // always change together.
-                val a3 = synchronized(b1) {
-                    val remove = b1.pendingListener
-                    b1.pendingListener = null
-                    b1.delegate = c
-                    remove
-                }
-                // The listener is called after the lock is released.
-                a3.onResult(c)
-            }
-            16 -> {
-                val b1 = target as SyncTask
-                val c = argument as ChannelHandle
-                // The channel handle is released before a new task is scheduled, and pendingTask
-                // is replaced.
-                c.release()
-                val executor = AsyncQueues.BACKGROUND
-                b1.pendingTask = TaskUtils.call(io.livekit.android.webrtc.h_2(b1, 2), executor)
-            }
-            17 -> {
-                val b1 = target as ConnectivityHandler
-                val c = argument as NetworkMonitor.NetworkReachability
-                val log = c == NetworkMonitor.NetworkReachability.REACHABLE
-                val tracker = b1.onlineTracker
-                // Restart is skipped only for REACHABLE while ONLINE or UNREACHABLE while OFFLINE;
-                // any other pairing restarts when streams are enabled.
-                if ((!log || tracker.state != OnlineState.ONLINE) &&
-                    (c != NetworkMonitor.NetworkReachability.UNREACHABLE || tracker.state != OnlineState.OFFLINE) &&
-                    b1.streamsEnabled
-                ) {
-                    ViewBindings.log(1, "RemoteStore", "Restarting streams for network reachability change.")
-                    b1.restartStreams()
-                }
-            }
-            12 -> {
-                val b1 = target as SessionEventDispatcher.ConnectCallback
-                val c = argument as SessionEventDispatcher
-                // The dispatcher comes from the argument, and the two values come from the
-                // callback.
-                c.dispatch(b1.first, b1.second)
-            }
             23 -> {
                 val rVar8 = target as ResultListener
                 // The status passed is always 200, whatever the string holds.
@@ -283,73 +138,8 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 val c = argument as Bitmap
                 b1.callback.onBitmapReady(c)
             }
-            10 -> {
-                val b1 = target as com.google.android.exoplayer2.d0_2
-                val c = argument as com.google.android.exoplayer2.h0_2.d_2
-                // The pending count drops by c.c, and playback info is applied only when it
-                // reaches 0. For example, 3 minus 2 leaves 1, so nothing is applied yet.
-                state.H -= c.c
-                val i2: Int = state.H
-                if (c.d) {
-                    state.I = c.e
-                    state.J = true
-                }
-                if (c.f) {
-                    state.K = c.g
-                }
-                if (i2 == 0) {
-                    val timeline: com.google.android.exoplayer2.o1_2 = c.b.a
-                    // A timeline that turns empty from non-empty resets j0 to -1 and k0 to 0.
-                    if (!b1.i0.a.p() && timeline.p()) {
-                        b1.j0 = -1
-                        b1.k0 = 0L
-                    }
-                    if (!timeline.p()) {
-                        val timelines = Arrays.asList(*(timeline as com.google.android.exoplayer2.e1_2).G)
-                        // The child timelines must match b1.o one to one before they are copied in
-                        // order.
-                        kotlinx.coroutines.f0_2.q(timelines.size == b1.o.size)
-                        for (i3 in timelines.indices) {
-                            (b1.o[i3] as com.google.android.exoplayer2.d0_2.d_2).b =
-                                timelines[i3] as com.google.android.exoplayer2.o1_2
-                        }
-                    }
-                    var z = true
-                    val pendingPosition: Long
-                    if (state.J) {
-                        // No change is flagged when both the period and its position equal the
-                        // current ones.
-                        if (c.b.b == b1.i0.b && c.b.d == b1.i0.r) {
-                            z = false
-                        }
-                        pendingPosition = if (z) {
-                            // For a non-empty timeline where c.b.b.a() is false, the position adds
-                            // n.m from the period found by a4.
-                            if (!timeline.p() && !c.b.b.a()) {
-                                val b2 = c.b
-                                val b3 = b2.b
-                                val d1 = b2.d
-                                val a4 = b3.a
-                                val n = b1.n
-                                timeline.g(a4, n)
-                                d1 + n.m
-                            } else {
-                                c.b.d
-                            }
-                        } else {
-                            -9223372036854775807L
-                        }
-                    } else {
-                        pendingPosition = -9223372036854775807L
-                        z = false
-                    }
-                    // J is cleared before J0 so the next batch starts without a stale flag.
-                    state.J = false
-                    state.J0(c.b, 1, state.K, false, z, state.I, pendingPosition, -1, false)
-                }
-            }
             18 -> {
-                val b1 = target as TaskSource
+                val b1 = target as TaskCompletionSource<Any?>
                 val c = argument as Callable<*>
                 // The result or exception is stored before rethrowing, so the executor also sees a
                 // failure wrapped in RuntimeException.
@@ -411,16 +201,11 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 }
             }
             8 -> {
-                RNHelper.i(target as Map.Entry<*, *>, argument as RTCUser)
+                RNHelper.notifyUserJoined(target as Map.Entry<String, BeldeTroCallsEventsListener>, argument as RTCUser)
             }
             9 -> {
-                RNHelper.j(target as BeldeTroCalls.CallbackListener, argument as Exception)
-            }
-            5 -> {
-                androidx.fragment.app.s0_2.a(
-                    target as androidx.fragment.app.s0_2,
-                    argument as androidx.fragment.app.s0_2.a_2
-                )
+                // As RNHelper's init error report: the message goes out as a BeldeTroException with code "ERROR_CALL".
+                (target as BeldeTroCalls.CallbackListener<String>).onError(BeldeTroException("ERROR_CALL", (argument as Exception).message))
             }
             26 -> {
                 val informationMessage = target as String
@@ -487,28 +272,6 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 val b1 = target as VideoEventDispatcher.StorageCallback
                 val c = argument as StorageItem
                 b1.listener.onItem(c)
-            }
-            27 -> {
-                val b1 = target as com.moengage.core.internal.data.reports.g_2
-                val c = argument as Context
-                b1.b(c)
-            }
-            28 -> {
-                val b1 = target as com.moengage.core.internal.executor.a_2
-                @Suppress("UNCHECKED_CAST")
-                val c = argument as (com.moengage.core.internal.executor.a_2) -> Any?
-                b1.c.run()
-                c(b1)
-            }
-            else -> {
-                // Any kind not listed above lands here and is treated as a LogBuffer. Failures
-                // from h0 are dropped.
-                val b1 = target as LogBuffer
-                val c = argument as List<*>
-                try {
-                    com.moengage.core.internal.u_2.f(b1.context, b1.instance).h0(c)
-                } catch (e: Exception) {
-                }
             }
         }
     }

@@ -20,14 +20,14 @@ import com.jalrivan.app.allhomevideos.fragment.AllIxdeDexFragment
 import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.profile.adapter.DispatchingClickListener
 import com.jalrivan.app.roundtable.DetailsRTActivity
-import com.jalrivan.app.roundtable.dialog.RoundtableAlertDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.roundtable.view.fragment.RoundtableFragment
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
 import com.jalrivan.app.showcase.AddMediaActivity
 import com.jalrivan.app.utils.AlertUtils
 import com.jalrivan.app.utils.ImageLoader
 import com.jalrivan.app.utils.WarningToast
-import com.jalrivan.app.views.notification.NotificationFragment
+import com.jalrivan.app.views.notification.InteractionNotificationFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import common.ApiNotAvailableException
 import common.Views
@@ -102,7 +102,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             else -> {
                 // Every type other than 12 treats target as the notification fragment and value as
                 // one fetched page.
-                val fragment = target as NotificationFragment
+                val fragment = target as InteractionNotificationFragment
                 val response = value as NotificationPage
                 Views.hide(fragment.binding.loader.root)
                 val items = response.items
@@ -209,7 +209,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                     } else if (data != null && data.hasExtra("isAnonymoususerJoined")) {
                         val activity = fragment.activity
                         if (activity != null) {
-                            RoundtableAlertDialog(activity, "isAnonymoususerJoined", false).show()
+                            PreLoginDialog(activity, "isAnonymoususerJoined", false).show()
                         }
                     } else if (data != null && data.hasExtra("iscancel")) {
                         AlertUtils.showAlert(fragment.activity, fragment.getString(R.string.moderator_this_roundtable))

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class TranscriptionServiceResponse(
     val count: Int,
     @SerialName("transcriptions")
-    val transcriptionData: List<TranscriptionData>
+    val transcriptions: List<TranscriptionData>
 ) {
     /**
      * All fields are required. transcriptionId has no SerialName, so its JSON key matches the

@@ -48,7 +48,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
         HashMap<String, String>()
     }
 
-    private fun getSelectedFiles(): HashMap<String, File> {
+    fun getSelectedFiles(): HashMap<String, File> {
         return selectedFiles
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TextPairBindingBase
-import app.compat.ThemeResources
+import androidx.core.content.ContextCompat
 import com.jalrivan.app.R
 import log.Logger
 import java.text.ParseException
@@ -147,14 +147,14 @@ class CalendarDateAdapter(
                     // Every style property is reset because a recycled view may still carry the
                     // selected or the unavailable styling.
                     itemBinding.firstText.setTextColor(
-                        ThemeResources.ColorResolver.resolve(context, R.color.klgrey)
+                        ContextCompat.getColor(context, R.color.klgrey)
                     )
 
                     itemBinding.secondText.setTextColor(
-                        ThemeResources.ColorResolver.resolve(context, R.color.klgrey)
+                        ContextCompat.getColor(context, R.color.klgrey)
                     )
 
-                    view.background = ThemeResources.DrawableLoader.load(context, R.drawable.rounded_button_blue_new)
+                    view.background = ContextCompat.getDrawable(context, R.drawable.rounded_button_blue_new)
 
                     view.backgroundTintList = null
 
@@ -180,20 +180,20 @@ class CalendarDateAdapter(
         val itemBinding = holder.binding
 
         itemBinding.firstText.setTextColor(
-            ThemeResources.ColorResolver.resolve(context, R.color.klgrey)
+            ContextCompat.getColor(context, R.color.klgrey)
         )
 
         itemBinding.secondText.setTextColor(
-            ThemeResources.ColorResolver.resolve(context, R.color.klgrey)
+            ContextCompat.getColor(context, R.color.klgrey)
         )
 
         val view = itemBinding.container
 
-        view.background = ThemeResources.DrawableLoader.load(context, R.drawable.rounded_button_dgreen_new)
+        view.background = ContextCompat.getDrawable(context, R.drawable.rounded_button_dgreen_new)
 
         view.backgroundTintList =
             ColorStateList.valueOf(
-                ThemeResources.ColorResolver.resolve(context, R.color.klgreen)
+                ContextCompat.getColor(context, R.color.klgreen)
             )
 
         view.alpha = 1f
@@ -210,20 +210,20 @@ class CalendarDateAdapter(
         val itemBinding = holder.binding
 
         itemBinding.firstText.setTextColor(
-            ThemeResources.ColorResolver.resolve(context, R.color.cc_grey_text)
+            ContextCompat.getColor(context, R.color.cc_grey_text)
         )
 
         itemBinding.firstText.setTextColor(
-            ThemeResources.ColorResolver.resolve(context, R.color.cc_grey_text)
+            ContextCompat.getColor(context, R.color.cc_grey_text)
         )
 
         itemBinding.secondText.setTextColor(
-            ThemeResources.ColorResolver.resolve(context, R.color.cc_grey_text)
+            ContextCompat.getColor(context, R.color.cc_grey_text)
         )
 
         val view = itemBinding.container
 
-        view.background = ThemeResources.DrawableLoader.load(context, R.drawable.rounded_button_blue_new)
+        view.background = ContextCompat.getDrawable(context, R.drawable.rounded_button_blue_new)
 
         view.backgroundTintList = null
 

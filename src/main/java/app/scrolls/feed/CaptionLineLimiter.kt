@@ -3,7 +3,7 @@ package app.scrolls.feed
 import android.view.ViewTreeObserver
 
 internal class CaptionLineLimiter(
-    private val holder: ScrollViewHolder
+    private val holder: ScrollsAdapter.ScrollViewHolder
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Removed first so this runs only once; changing maxLines triggers another layout pass.

@@ -3,7 +3,7 @@ package app.scrolls.feed
 import android.view.View
 
 internal class LongPressHideListener(
-    private val holder: ScrollViewHolder,
+    private val holder: ScrollsAdapter.ScrollViewHolder,
     private val owner: ScrollsAdapter
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {

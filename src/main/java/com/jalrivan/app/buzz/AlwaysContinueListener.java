@@ -7,7 +7,7 @@ import com.jalrivan.app.buzz.audio.soundfile.SoundFile.ProgressListener;
  */
 public final class AlwaysContinueListener implements ProgressListener {
     @Override
-    public final boolean onProgress(double fractionComplete) {
+    public final boolean reportProgress(double fractionComplete) {
         return true;
     }
 }

@@ -87,12 +87,12 @@ public final class LoadSoundFileThread extends Thread {
           // density.
           waveformView.cachedHeights = null;
           waveformView.density = f;
-          waveformView.textPaint.setTextSize(0.0f);
+          waveformView.timecodePaint.setTextSize(0.0f);
           waveformView.invalidate();
           RingdroidEditActivity activity2 = LoadSoundFileThread.this.activity;
           WaveformView waveformView2 = activity2.waveform;
           // totalWidth is the waveform's pixel length at the current zoom level.
-          activity2.totalWidth = waveformView2.zoomLevelLengths[waveformView2.zoomLevel];
+          activity2.totalWidth = waveformView2.lenByZoomLevel[waveformView2.zoomLevel];
           activity2.lastStartPos = -1;
           activity2.lastEndPos = -1;
           activity2.scrollLocked = false;

@@ -40,8 +40,8 @@ public final class SaveMessageHandler extends Handler {
             randomName.append(activity.alphabet.charAt(application.random.nextInt(length)));
         }
 
-        double startTime = activity.waveform.secondsAt(activity.startPos);
-        double endTime = activity.waveform.secondsAt(activity.endPos);
+        double startTime = activity.waveform.pixelsToSeconds(activity.startPos);
+        double endTime = activity.waveform.pixelsToSeconds(activity.endPos);
         // Seconds converted to a frame index and rounded to nearest. For example, 2.0 s at 44100
         // Hz with 1152 samples per frame gives 76.56, which rounds to 77.
         int startFrame = (int)(1.0* startTime * activity.waveform.sampleRate / activity.waveform.samplesPerFrame + 0.5);

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.beldetro.pro.uikit.ui_components.groups.add_members.b_2
+import com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher
 import com.beldetro.pro.uikit.ui_components.groups.add_members.c_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrivan.app.R
-import httpcore.TimeoutPolicy
-import httptools.HttpQueues
+import network.RetryPolicy
+import com.android.volley.toolbox.Volley
 import listeners.AudienceErrorListener
 import listeners.AudienceResponseListener
 import log.Logger
@@ -24,6 +24,7 @@ import app.notifications2.NotificationLoadingView
 import app.notifications2.NotificationPresenter
 import org.json.JSONException
 import org.json.JSONObject
+import app.model4.AudioRequest
 
 /**
  * Lists audience requests for one roundtable in accept or reject mode, loading 10 at a time as the
@@ -35,12 +36,12 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
     private val viewCache = LinkedHashMap<Int, View>()
     private var presenter: NotificationPresenter? = null
     private var roundTableId: String? = null
-    private var adapter: AcceptRejectAdapter? = null
-    private var items = ArrayList<Any>()
+    var adapter: AcceptRejectAdapter? = null
+    var items = ArrayList<AudioRequest>()
     // 2 pages "reject"; 1, null or any other value pages "accept".
-    private var selectedMode: Int? = null
-    private var layoutManager: LinearLayoutManager? = null
-    private var canLoadMore = true
+    var selectedMode: Int? = null
+    var layoutManager: LinearLayoutManager? = null
+    var canLoadMore = true
 
     // Does nothing until a presenter is set. skip is an offset string and limit is fixed at "10",
     // so skip advances by the number of items already held.
@@ -51,8 +52,8 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
             val callback = AudienceListCallback(this@AcceptRejectBottomSheet)
             val hostActivity = activity
             val id = roundTableId
-            it.view.setLoadingIndicator(true)
-            val requestQueue = HttpQueues.create(hostActivity)
+            it.mView.setLoadingIndicator(true)
+            val requestQueue = Volley.newRequestQueue(hostActivity)
             val body = JSONObject()
             try
             {
@@ -70,7 +71,7 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
             val errorListener = AudienceErrorListener(it, callback)
             val responseListener = AudienceResponseListener(it, callback)
             val request = AudienceRequest(responseListener, errorListener, url, body)
-            request.retryPolicy = TimeoutPolicy(60000)
+            request.retryPolicy = RetryPolicy(60000)
             requestQueue.add(request)
         }
     }
@@ -110,7 +111,7 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
         selectedMode = 1
         sendRequest("0", "accept")
         (getCachedView(R.id.accepted) as TextView).setBackgroundResource(R.drawable.background_border_red)
-        (getCachedView(R.id.accepted) as TextView).setOnClickListener(b_2(this, 16))
+        (getCachedView(R.id.accepted) as TextView).setOnClickListener(ClickActionDispatcher(this, 16))
         (getCachedView(R.id.rejected) as TextView).setOnClickListener(c_2(this, 17))
         (getCachedView(R.id.idNestedaccrej) as NestedScrollView).setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener
         {
@@ -144,7 +145,7 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
         })
     }
 
-    override fun setPresenter(presenter: BasePresenter?)
+    override fun setPresenter(presenter: NotificationPresenter?)
     {
         this.presenter = presenter as NotificationPresenter?
     }

@@ -68,12 +68,12 @@ class AllEpisodesRTActivity : BaseActivity() {
             }
             // Both ids stay empty when the extra is missing or has no owner or id, and the query
             // sends them as they are.
-            ownerId = roundTableData?.owner?.userId ?: ""
+            ownerId = roundTableData?.libRtOwnerData?.userId ?: ""
             roundTableId = roundTableData?.id ?: ""
         }
 
         roundTableViewModel.episodesLiveData.observe(this@AllEpisodesRTActivity, ResultObserver(this@AllEpisodesRTActivity, 5))
-        ixdeDexViewModel.rtActionResult.observe(this@AllEpisodesRTActivity, ObserverDispatcher(this@AllEpisodesRTActivity, 2))
+        ixdeDexViewModel.rtActionResults.observe(this@AllEpisodesRTActivity, ObserverDispatcher(this@AllEpisodesRTActivity, 2))
 
         rtEpisodesListingAdapter = VideoAdapter { event, item, adapterPosition ->
             when (event) {
@@ -83,7 +83,7 @@ class AllEpisodesRTActivity : BaseActivity() {
                     // both.
                     val url = if (!userModel.newUser) "https://round-table.api.example/round-table/v2/rt-action" else "https://round-table.api.example/round-table/v2/anonymous/rt-action"
                     val body = RtActionRequest(item.id, "SHARE", AppHelper.createDeviceInfo("", false))
-                    ixdeDexViewModel.postRtAction(url, body)
+                    ixdeDexViewModel.performRTActionRequest(url, body)
                     ActionHelper.logItemAction("Share", item, this)
                 }
 
@@ -119,7 +119,7 @@ class AllEpisodesRTActivity : BaseActivity() {
                         lastAction = "JOIN"
                         val url = if (!userModel.newUser) "https://round-table.api.example/round-table/v2/rt-action" else "https://round-table.api.example/round-table/v2/anonymous/rt-action"
                         val body = RtActionRequest(item.id, "JOIN", AppHelper.createDeviceInfo("", false))
-                        ixdeDexViewModel.postRtAction(url, body)
+                        ixdeDexViewModel.performRTActionRequest(url, body)
                     } else if (item.rtStatus == 2) {
                         // With a live roundtable active, the recording opens only from the confirm
                         // dialog's callback; otherwise it opens at once.
@@ -138,17 +138,17 @@ class AllEpisodesRTActivity : BaseActivity() {
                 else -> {}
             }
         }
-        activityAllEpisodesBinding.rvEpisodeRt.apply {
+        activityAllEpisodesBinding.list.apply {
             adapter = rtEpisodesListingAdapter
         }
 
 
         InfiniteScrollUtils.attachPaginationListener(
-            activityAllEpisodesBinding.rvEpisodeRt,
-            shouldLoadMore = {
+            activityAllEpisodesBinding.list,
+            dataFinished = {
                 !isLoading && hasNextPage
             },
-            onLoadMore = {
+            nextPageCallback = {
                 isLoading = true
                 isRequested = true
                 val body = buildEpisodesQuery(offset = rtEpisodesListingAdapter.itemCount)

@@ -33,7 +33,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
     var roundTable: LibRoundTableData? = null
     var autoLoad = true
     var position = 0
-    var inviteeList: List<Invitee> = ArrayList()
+    var inviteeList: ArrayList<Invitee> = ArrayList()
 
     // Looks a view up once and keeps it for later calls; missing views are not cached.
     fun findCachedView(id: Int): View? {

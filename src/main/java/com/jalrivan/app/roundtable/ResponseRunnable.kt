@@ -19,6 +19,7 @@ import org.json.JSONObject
 import parser.UserParser
 import app.storage.UserEntity
 import com.jalrivan.app.utils.ToastUtils
+import timber.log.Timber
 
 class ResponseRunnable : Runnable {
     private val target: Any
@@ -72,8 +73,8 @@ class ResponseRunnable : Runnable {
                     }
 
                     200 -> {
-                        ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
-                        jw.a_2.a("pegination res :$response")
+                        ac.findCachedView(R.id.progressBarInvitees)?.visibility = View.GONE
+                        Timber.d("pegination res :$response")
                         val inviteesListModel : InviteesListModel = Gson().fromJson(response, InviteesListModel::class.java)
                         if (extra=="0"){
                             ac.inviteeList = ArrayList()
@@ -85,17 +86,17 @@ class ResponseRunnable : Runnable {
                             (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).layoutManager = LinearLayoutManager(ac)
                             (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).adapter = ac.adapter
                             val manager = (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).layoutManager as LinearLayoutManager
-                            manager.A0(ac.defaultIndex)
+                            manager.scrollToPosition(ac.defaultIndex)
                             ac.adapter?.notifyDataSetChanged()
                             ac.autoLoad =
                                 inviteesListModel.data.size == limit.toInt() && ac.inviteeList.size < ac.roundTable!!.inviteCount
                         }else{
-                            ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
+                            ac.findCachedView(R.id.progressBarInvitees)?.visibility = View.GONE
                         }
                     }
 
                     else -> {
-                        ac.findCachedView(R.id.progressBarInvitees).visibility = View.GONE
+                        ac.findCachedView(R.id.progressBarInvitees)?.visibility = View.GONE
                     }
                 }
             }

@@ -109,7 +109,7 @@ class RoundTableMineFragment : Fragment() {
                 // ignored there, and the share sheet opens without waiting for them.
                 lastAction = "SHARE"
 
-                rtListingViewModel.performRtAction(
+                rtListingViewModel.performRTActionRequest(
                     endPoint, RtActionRequest(
                         data.id, "SHARE",
                         AppHelper.createDeviceInfo("", false)
@@ -154,7 +154,7 @@ class RoundTableMineFragment : Fragment() {
                         if (!mUserModel.isNewUser) {
                             endPoint = "https://round-table.service.example/round-table/v2/rt-action"
                         }
-                        rtListingViewModel.performRtAction(
+                        rtListingViewModel.performRTActionRequest(
                             endPoint, RtActionRequest(
                                 data.id, "JOIN",
                                 AppHelper.createDeviceInfo("", false)
@@ -173,6 +173,8 @@ class RoundTableMineFragment : Fragment() {
 
 
             }
+            // The other actions of the shared enum are not offered on this screen.
+            else -> {}
         }
     }
     private val liveDataObserver = Observer<DataWrapper> { result ->
@@ -270,7 +272,7 @@ class RoundTableMineFragment : Fragment() {
         rtListingViewModel = ViewModelProvider(this)[RtListingViewModel::class.java]
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // recreating the view never adds a duplicate.
-        rtListingViewModel.rtActionLiveData.observe(viewLifecycleOwner, liveDataObserver)
+        rtListingViewModel.rtActionResults.observe(viewLifecycleOwner, liveDataObserver)
         requireView().findViewById<RecyclerView>(R.id.rvOwner).apply {
             layoutManager = getLayoutManager()
         }

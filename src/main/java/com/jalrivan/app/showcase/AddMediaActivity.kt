@@ -85,7 +85,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
         "android.permission.READ_MEDIA_VIDEO",
         "android.permission.CAMERA",
     )
-    private val REQUEST_GALLERY = 202
+    val REQUEST_GALLERY = 202
     private val REQUEST_VIDEO_CAPTURE = 5
     private val REQUEST_CAPTURE_MEDIA = 6969
     val requestType: String = ""

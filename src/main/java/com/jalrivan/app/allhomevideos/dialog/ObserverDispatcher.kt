@@ -33,7 +33,7 @@ import com.jalrivan.app.expandNetwork.SearchPeopleFragment
 import com.jalrivan.app.roundtable.AllEpisodesRTActivity
 import com.jalrivan.app.roundtable.OpenRoundTableLambda
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
-import com.jalrivan.app.roundtable.dialog.RoundTableDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
 import com.jalrivan.app.roundtable.view.fragment.RoundTableDetailsFragment
@@ -294,7 +294,7 @@ class ObserverDispatcher(
                         } else if (response != null && response.code() == 401) {
                             receiver.dismiss()
                             if (receiver.context != null) {
-                                RoundTableDialog(receiver.context as Context, "401ErrorCode", true).show()
+                                PreLoginDialog(receiver.context as Context, "401ErrorCode", true).show()
                             }
                         } else {
                             receiver.dismiss()

@@ -65,7 +65,7 @@ import models.FeedItem
 import models.RoundTable
 import scopes.FragmentScopes
 import state.UiState
-import ui.ViewUtils
+import app.util5.AppUtils as ViewUtils
 import usermodels.Follower
 import app.model7.MutualFollowersResponse
 import usermodels.ProfileCompletionResponse
@@ -152,7 +152,7 @@ class LiveDataObserver(
                 val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val resp = resource.data as Response<*>?
                         val body = resp?.body() as RoundTableResponse?
                         if (body != null && body.status == 200) {
@@ -200,8 +200,8 @@ class LiveDataObserver(
                         }
                     }
                     // Loading shows a progress dialog. Every other status hides it.
-                    Status.LOADING -> ViewUtils.showProgress(fragment.context, false)
-                    else -> ViewUtils.hideProgress()
+                    Status.LOADING -> ViewUtils.showProgressDialog(fragment.context, false)
+                    else -> ViewUtils.dismissDialog()
                 }
             }
             1 -> {
@@ -209,7 +209,7 @@ class LiveDataObserver(
                 val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val resp = resource.data as Response<*>?
                         if (resp != null && resp.isSuccessful) {
                             detailsRTActivity.updateJoinStatus(true)
@@ -219,11 +219,11 @@ class LiveDataObserver(
                     }
                     // Every status other than SUCCESS gets the same message as a failed response.
                     Status.ERROR -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         ToastUtils.showToast(detailsRTActivity, detailsRTActivity.getString(R.string.difficulty_acccount_api))
                     }
                     else -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         ToastUtils.showToast(detailsRTActivity, detailsRTActivity.getString(R.string.difficulty_acccount_api))
                     }
                 }
@@ -232,14 +232,14 @@ class LiveDataObserver(
                 val joinRequestRTActivity = target as JoinRequestRTActivity
                 val state = o as UiState<*>
                 if (state is UiState.Success) {
-                    ViewUtils.hideProgress()
+                    ViewUtils.dismissDialog()
                     joinRequestRTActivity.roundTable = state.data as RoundTable
                     joinRequestRTActivity.setValues()
                 } else if (state is UiState.Error) {
-                    ViewUtils.hideProgress()
+                    ViewUtils.dismissDialog()
                     ToastUtils.showMessage(joinRequestRTActivity, joinRequestRTActivity.getString(R.string.facing_difficulty_rt))
                 } else if (state !is UiState.Loading) {
-                    ViewUtils.hideProgress()
+                    ViewUtils.dismissDialog()
                     ToastUtils.showMessage(joinRequestRTActivity, joinRequestRTActivity.getString(R.string.facing_difficulty_rt))
                 }
             }
@@ -248,7 +248,7 @@ class LiveDataObserver(
                 val resource = o as Resource<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val resp = resource.data as Response<*>?
                         val body = resp?.body() as RoundTableResponse?
                         if (body != null && body.status == 200) {
@@ -286,7 +286,7 @@ class LiveDataObserver(
                             }
                         }
                     }
-                    Status.LOADING -> ViewUtils.showProgress(n2Fragment.context, false)
+                    Status.LOADING -> ViewUtils.showProgressDialog(n2Fragment.context, false)
                     else -> {}
                 }
             }
@@ -299,7 +299,7 @@ class LiveDataObserver(
                     val embers = state.data
                     @Suppress("UNCHECKED_CAST")
                     fragment.embers.addAll(0, embers as Collection<Ember>)
-                    ViewUtils.notifyRangeInserted(fragment.adapter, 0, (embers as List<*>).size)
+                    ViewUtils.notifyItemsInserted(fragment.adapter, 0, (embers as List<*>).size)
                 }
             }
             5 -> {
@@ -384,7 +384,7 @@ class LiveDataObserver(
                         }
                         val adapter = fragment.adapter
                         if (adapter != null) {
-                            ViewUtils.notifyRangeInserted(adapter, 0, fragment.feedItems.size)
+                            ViewUtils.notifyItemsInserted(adapter, 0, fragment.feedItems.size)
                         }
                     } else if (state is UiState.Loading) {
                         (fragment.binding?.progressBar as ProgressBar?)?.let { ViewUtils.showProgressBar(it) }
@@ -412,8 +412,8 @@ class LiveDataObserver(
                     Status.SUCCESS -> {
                         // The content is made visible before the response is checked, so it shows
                         // even when the response fails.
-                        ViewUtils.visible(locationDetailsActivity.binding.contentLayout)
-                        ViewUtils.hideProgress()
+                        ViewUtils.showIfNotNull(locationDetailsActivity.binding.contentLayout)
+                        ViewUtils.dismissDialog()
                         val resp = resource.data as Response<*>?
                         if (resp != null && resp.isSuccessful && resp.code() == 200) {
                             val body = resp.body() as LocationResponse?
@@ -421,7 +421,7 @@ class LiveDataObserver(
                             posts?.size
                             val localityCitiesRes = body?.data ?: LocationDetails(null)
                             locationDetailsActivity.locationDetails = localityCitiesRes
-                            ViewUtils.visible(locationDetailsActivity.binding.contentLayout)
+                            ViewUtils.showIfNotNull(locationDetailsActivity.binding.contentLayout)
                             locationDetailsActivity.binding.recyclerView.adapter = locationDetailsActivity.adapter
                             locationDetailsActivity.binding.countText.text =
                                 AppUtils.formatCount(locationDetailsActivity.locationDetails.postCount!!.toInt())
@@ -437,12 +437,12 @@ class LiveDataObserver(
                         }
                     }
                     Status.ERROR -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val errorCode = resource.message
                         // A "204" error means the location has no posts.
                         if (errorCode != null && errorCode.startsWith("204")) {
-                            ViewUtils.gone(locationDetailsActivity.binding.recyclerView)
-                            ViewUtils.visible(locationDetailsActivity.binding.emptyView)
+                            ViewUtils.goneIfNotNull(locationDetailsActivity.binding.recyclerView)
+                            ViewUtils.showIfNotNull(locationDetailsActivity.binding.emptyView)
                         } else {
                             ToastUtils.showToast(locationDetailsActivity, locationDetailsActivity.getString(R.string.difficulty_acccount_api))
                         }
@@ -496,14 +496,14 @@ class LiveDataObserver(
                 val showcaseActivity = target as ShowcaseListActivity
                 // Any emission ends loading, because the value is not read.
                 showcaseActivity.isLoading = false
-                ViewUtils.hideProgress()
+                ViewUtils.dismissDialog()
             }
             15 -> {
                 val signup = target as CustomSignUpActivity
                 val dataType = o as Resource<*>
                 when (dataType.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val isEmailPhoneCheck = dataType.data as Response<*>?
                         if (isEmailPhoneCheck != null && isEmailPhoneCheck.code() == 200) {
                             ToastUtils.showToast(signup, signup.getString(R.string.you_are_not_registered_with_us_kindly_enter_otp_for_registration))
@@ -521,8 +521,8 @@ class LiveDataObserver(
                         }
                     }
                     // An error only hides the progress, with no message.
-                    Status.ERROR -> ViewUtils.hideProgress()
-                    Status.LOADING -> ViewUtils.showProgress(signup, false)
+                    Status.ERROR -> ViewUtils.dismissDialog()
+                    Status.LOADING -> ViewUtils.showProgressDialog(signup, false)
                     else -> {}
                 }
             }
@@ -565,16 +565,16 @@ class LiveDataObserver(
                                         orgInfo.binding.headerText.text = orgInfo.getString(R.string.you_are_a_part_of_these_organisations)
                                     }
                                 } else {
-                                    ViewUtils.gone(orgInfo.binding.headerText)
+                                    ViewUtils.goneIfNotNull(orgInfo.binding.headerText)
                                 }
                             }
                         } else if (orgInfo.adapter.itemCount == 0) {
-                            ViewUtils.gone(orgInfo.binding.listContainer)
+                            ViewUtils.goneIfNotNull(orgInfo.binding.listContainer)
                         }
                     }
                     Status.ERROR -> {
                         if (orgInfo.adapter.itemCount == 0) {
-                            ViewUtils.gone(orgInfo.binding.listContainer)
+                            ViewUtils.goneIfNotNull(orgInfo.binding.listContainer)
                         }
                     }
                     else -> {
@@ -655,7 +655,7 @@ class LiveDataObserver(
                 val newPostCreation = o as Resource<*>
                 when (newPostCreation.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.gone(fragment.binding.progressBar as ProgressBar)
+                        ViewUtils.goneIfNotNull(fragment.binding.progressBar as ProgressBar)
                         (fragment.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
                         val resp = newPostCreation.data as Response<*>?
                         if (resp != null && resp.isSuccessful && resp.code() == 200) {
@@ -709,7 +709,7 @@ class LiveDataObserver(
                         }
                     }
                     Status.ERROR -> {
-                        ViewUtils.gone(fragment.binding.progressBar as ProgressBar)
+                        ViewUtils.goneIfNotNull(fragment.binding.progressBar as ProgressBar)
                         (fragment.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
                         fragment.updateEmptyState(true)
                         ToastUtils.showFragmentToast(fragment, fragment.activity?.getString(R.string.difficulty_acccount_api))

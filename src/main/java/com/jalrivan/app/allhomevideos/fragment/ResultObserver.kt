@@ -61,7 +61,7 @@ import app.model7.ShowCaseResponse
 import app.meeting.DateTimeHelper
 import toasts.Toasts
 import app.util5.AppUtils
-import ui.ViewUtils
+import app.util5.AppUtils as ViewUtils
 import viewext.gone
 import viewext.toCalendarDay
 import viewext.visible
@@ -83,7 +83,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val response = result.data as Response<ActionResponse>?
                         // Check if the response indicates success (status 200)
                         val success = response?.body()?.status == 200
@@ -139,7 +139,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.LOADING -> {
-                        ViewUtils.showProgress(fragment.context, false)
+                        ViewUtils.showProgressDialog(fragment.context, false)
                     }
 
                     else -> {}
@@ -151,24 +151,24 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val data = result.data as List<*>?
                         if (data != null && data.size == 0) {
                             if (fragment.rtCategoryAdapter.itemCount <= 0) {
-                                ViewUtils.visible(fragment.binding?.noDataLayout)
+                                ViewUtils.showIfNotNull(fragment.binding?.noDataLayout)
                                 // The "upcoming" category keeps whatever no-data text its layout
                                 // already sets. Only the other categories get the generic message.
                                 if (fragment.category != "upcoming") {
                                     fragment.binding?.tvNoRt?.text = fragment.getString(R.string.no_roundtable_available)
                                 }
                             } else {
-                                ViewUtils.gone(fragment.binding?.noDataLayout)
+                                ViewUtils.goneIfNotNull(fragment.binding?.noDataLayout)
                             }
                             // An empty page means no more pages, so the paging callback is cleared
                             // and scrolling no longer requests further loads.
                             fragment.rtCategoryAdapter.onBindCompleted = null
                         } else {
-                            ViewUtils.gone(fragment.binding?.noDataLayout)
+                            ViewUtils.goneIfNotNull(fragment.binding?.noDataLayout)
 
                             // New items are appended after the current end, so earlier pages keep
                             // their positions.
@@ -185,9 +185,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         }
                     }
                     Status.ERROR -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         if (fragment.rtCategoryAdapter.itemCount <= 0) {
-                            ViewUtils.visible(fragment.binding?.noDataLayout)
+                            ViewUtils.showIfNotNull(fragment.binding?.noDataLayout)
                             if (fragment.category != "upcoming") {
                                 fragment.binding?.tvNoRt?.text = fragment.getString(R.string.no_roundtable_available)
                             }
@@ -240,7 +240,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         fragment.binding?.progressBarPromoRt?.visibility = View.GONE
                     }
                     Status.LOADING -> {
-                        ViewUtils.showProgress(fragment.context, false)
+                        ViewUtils.showProgressDialog(fragment.context, false)
                     }
                 }
             }
@@ -254,7 +254,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         val response = result.data as Response<VideoResponse>?
                         val listItem = response?.body()?.data
                         if (listItem != null && listItem.isNotEmpty()) {
-                            ViewUtils.gone(fragment.rtSearchFragmentBinding.tvNoRecord)
+                            ViewUtils.goneIfNotNull(fragment.rtSearchFragmentBinding.tvNoRecord)
                             // Paging restarts at 0 whenever a non-empty result arrives.
                             fragment.page = 0
                             response?.body()?.data
@@ -271,7 +271,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         // On error, the list is only cleared and the empty message only shown when
                         // no payload came with the status.
                         if (result.data == null) {
-                            ViewUtils.visible(fragment.rtSearchFragmentBinding.tvNoRecord)
+                            ViewUtils.showIfNotNull(fragment.rtSearchFragmentBinding.tvNoRecord)
                             fragment.searchAdapter().clearItems()
                         }
                     }
@@ -378,7 +378,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         // After a successful save, the screen switches to Edit mode before
                         // reloading, so the reloaded details show in that mode.
                         activity.updateMode("Edit")
@@ -454,8 +454,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             if (body != null && body.data != null) {
                                 val data = body.data
                                 if (data != null && data.isNotEmpty()) {
-                                    ViewUtils.visible(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
-                                    ViewUtils.visible(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
+                                    ViewUtils.showIfNotNull(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
+                                    ViewUtils.showIfNotNull(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
                                     PagingAdapter.appendAll(activity.rtEpisodesListingAdapter, body.data!!)
                                     activity.secondaryEpisodesAdapter?.let {
                                         PagingAdapter.appendAll(it, body.data!!)
@@ -468,8 +468,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         }
                         // This is reached only for a successful response that was not 200 or had
                         // no items. A failed response leaves visibility unchanged.
-                        ViewUtils.gone(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
-                        ViewUtils.gone(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
+                        ViewUtils.goneIfNotNull(activity.findViewById<RecyclerView>(R.id.rvEpisodeRt))
+                        ViewUtils.goneIfNotNull(activity.findViewById<ConstraintLayout>(R.id.llEpisodes))
                     }
                 }
 
@@ -479,7 +479,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val fragment = owner as RoundTableDetailsFragment
                 val resource = it as Resource<*>
                 if (resource is Resource.OnSuccess<*>) {
-                    fragment.binding?.contentGroup?.let { ViewUtils.visible(it) }
+                    fragment.binding?.contentGroup?.let { ViewUtils.showIfNotNull(it) }
                     val adapter = fragment.binding?.rvInnerRTList?.adapter
                     // The adapter and layout manager are attached on the first success only. Later
                     // emissions just add items to the existing adapter.
@@ -525,7 +525,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 if (resource is Resource.OnSuccess<*>) {
                     val data = resource.data as List<LibRtPostData>
                     if (data.isNotEmpty()) {
-                        fragment.binding?.rvTimeLine?.let { ViewUtils.visible(it) }
+                        fragment.binding?.rvTimeLine?.let { ViewUtils.showIfNotNull(it) }
                         data.forEach {
                             // Each post is added to the timeline and the whole batch is also
                             // handed to postsHelper. An empty list changes neither.
@@ -550,7 +550,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // The emitted value is not read. Any emission marks data incomplete and ends the
                 // progress spinner.
                 activity.dataComplete = false
-                ViewUtils.hideProgress()
+                ViewUtils.dismissDialog()
 
                 // The loading message is shown only when nothing is listed yet, so existing
                 // scrolls are never covered.
@@ -562,7 +562,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             14 -> {
                 val fragment = owner as CommentBottomSheet
                 val scrolls = it as ScrollsResponse
-                ViewUtils.hideProgress()
+                ViewUtils.dismissDialog()
                 val data = scrolls.data
                 if (data.isNotEmpty()) {
                     val postModelList = ArrayList<Post>()
@@ -677,7 +677,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         val orgResponse = result.data as Response<*>?
                         if ((orgResponse?.code() == 200) || (orgResponse?.code() == 409)) {
                             val intent = Intent(activity, OrganizationInfoDetails::class.java)
@@ -699,7 +699,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.ERROR -> {
-                        ViewUtils.hideProgress()
+                        ViewUtils.dismissDialog()
                         if (++activity.retryCount <= 3) {
                             activity.signUpViewModel().validateOrganisation(activity.organisationDetails)
                         } else {
@@ -711,7 +711,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.LOADING -> {
-                        ViewUtils.showProgress(activity, false)
+                        ViewUtils.showProgressDialog(activity, false)
                     }
                 }
 
@@ -762,7 +762,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     Status.SUCCESS -> {
                         val response = result.data as Response<ShowCaseResponse>?
                         if (response != null && response.code() == 200) {
-                            ViewUtils.visible(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
+                            ViewUtils.showIfNotNull(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
                             fragment.loading = false
                             // lastPage is set from whether this page reached pageSize. For
                             // example, with pageSize 10, a page of 10 items sets it true and a
@@ -792,7 +792,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // at all.
                             if (!(fragment.showcaseAdapter().itemCount > 0 && fragment.currentUser()?.id == fragment.profileUserId)) {
                                 if (fragment.showcaseAdapter().itemCount == 0) {
-                                    ViewUtils.gone(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
+                                    ViewUtils.goneIfNotNull(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
                                 }
                             } else {
                                 fragment.showcaseAdapter().showAddOption()
@@ -802,7 +802,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     Status.ERROR -> {
                         if (!(fragment.showcaseAdapter().itemCount > 0 && fragment.currentUser()?.id == fragment.profileUserId)) {
                             if (fragment.showcaseAdapter().itemCount == 0) {
-                                ViewUtils.gone(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
+                                ViewUtils.goneIfNotNull(fragment.fragmentHighlightsShowcasesBinding.contentLayout)
                             }
                         } else {
                             fragment.showcaseAdapter().showAddOption()

@@ -63,6 +63,10 @@ public final class PostRequest {
     public String getType() { return type; }
     public String getUserId() { return userId; }
     public String getParentType() { return parentType; }
+    public String getPostId() { return postId; }
+    public List<String> getDurations() { return durations; }
+    public List<String> getStartDurations() { return startDurations; }
+    public List<String> getEndDurations() { return endDurations; }
 
     public void setCaptions(ArrayList<String> captions) {
         this.captions = captions;

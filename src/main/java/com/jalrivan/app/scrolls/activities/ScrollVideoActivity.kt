@@ -224,7 +224,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         binding.cvTag.setOnChipClickListener(ScrollVideoChipListener(this))
 
         binding.hashtags.setOnEditorActionListener(
-            com.beldetro.pro.uikit.ui_components.groups.group_members.a_2(this, 2)
+            com.beldetro.pro.uikit.ui_components.groups.group_members.EditorActionListener(this, 2)
         )
 
         // Only the three tag screens wire the mention, mobile number and location inputs. The
@@ -235,7 +235,7 @@ class ScrollVideoActivity : AppCompatActivity(),
 
             binding.user.addTextChangedListener(hashtagWatcher)
             binding.user.setOnEditorActionListener(
-                com.beldetro.pro.uikit.ui_components.messages.forward_message.a_2(
+                com.beldetro.pro.uikit.ui_components.messages.forward_message.ForwardEditorActionListener(
                     this,
                     3
                 )
@@ -616,7 +616,7 @@ class ScrollVideoActivity : AppCompatActivity(),
         // code 200 takes the trimmer branch further down.
         if (requestCode == 203 && resultCode == RESULT_OK) {
             val result = CropResultUtil.getCropResult(intent)
-            val resultUri = result.resultUri
+            val resultUri = result.uri
             // Position 12 acts as a marker. The list is not changed for it and only the adapter is
             // rebuilt.
             val position = PrefsHelper.getInt(12, "position")
@@ -781,7 +781,7 @@ class ScrollVideoActivity : AppCompatActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AnalyticsEvent) {
-        Logger.log("event >> ${event.name}: ${event.value}")
+        Logger.log("event >> ${event.source}: ${event.action}")
 
     }
 

@@ -20,12 +20,12 @@ class ScrollVideoClickListener(private val activity: ScrollVideoActivity, privat
                 val body = if (screenName == AppState.FIRST_TAG_SCREEN || screenName == AppState.SECOND_TAG_SCREEN || screenName == AppState.THIRD_TAG_SCREEN) {
                     // A typed name that matched no user goes as non_existing_user instead of an id.
                     val mentionId = hostId ?: ""
-                    val nonExistingUser = if (mentionId.isEmpty()) binding.user.text.toString() else ""
+                    val nonExistingUser = if (mentionId.isEmpty()) binding.txtUsername.text.toString().ifEmpty { binding.user.text.toString() } else ""
                     // Spinner position 0 is the "Add Location" placeholder.
                     val state = if (selectedLocation != 0) binding.txtLocation.text.toString() else ""
                     ScrollsViewModel.buildPostJson(
                         screenName, duration, mentionId, hashtagList, state, desc,
-                        nonExistingUser, binding.mobile.text.toString(), categoryType
+                        nonExistingUser, binding.txtMobile.text.toString().ifEmpty { binding.mobile.text.toString() }, categoryType
                     )
                 } else {
                     ScrollsViewModel.buildSimplePostJson(screenName, duration, desc, categoryType)

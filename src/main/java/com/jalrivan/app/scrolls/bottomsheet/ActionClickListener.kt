@@ -14,10 +14,10 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                sheet.withMediaPermissions(sheet::openCameraPhotos)
+                sheet.withMediaPermissions(sheet::onCameraClick)
             }
             else -> {
-                sheet.withMediaPermissions(sheet::openFilePicker)
+                sheet.withMediaPermissions(sheet::onAddDocumentClick)
             }
         }
     }

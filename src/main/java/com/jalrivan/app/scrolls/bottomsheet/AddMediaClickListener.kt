@@ -45,7 +45,7 @@ class AddMediaClickListener(val sheetFragment:CommentBottomSheet2,val clickId:In
 
 
         }
-        1 -> b.requestPermissionsThen(PickImageAction(b))
+        1 -> b.requestPermissionsThen(GalleryAttachRequestAction(b))
 
         else ->
     b.requestPermissionsThen(PickVideoAction(b))

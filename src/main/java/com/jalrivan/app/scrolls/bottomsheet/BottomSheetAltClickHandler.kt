@@ -11,7 +11,7 @@ class BottomSheetAltClickHandler(
         when (action) {
             // Photo capture starts only through the camera permission check.
             0 -> fragment.withMediaPermissions(
-                CapturePhotoAction(fragment)
+                CameraAction(fragment)
             )
             1 -> {
                 // Playback pauses only while playing, and the pause button is swapped for play.
@@ -35,7 +35,7 @@ class BottomSheetAltClickHandler(
                 }
             }
             else -> fragment.withMediaPermissions(
-                CameraPermissionAction(fragment)
+                CameraAction2(fragment)
             )
         }
     }

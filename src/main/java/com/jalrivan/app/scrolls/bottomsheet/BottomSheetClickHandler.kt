@@ -90,7 +90,7 @@ class BottomSheetClickHandler(
                 }
             }
             else -> fragment.withMediaPermissions(
-                AttachImageAction(fragment)
+                AddGalleryAction(fragment)
             )
         }
     }

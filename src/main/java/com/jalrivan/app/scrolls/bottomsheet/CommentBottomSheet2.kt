@@ -153,7 +153,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
     private val videoFilePrefx = "myVideofile"
     private val videoFileSuffx = ".mp4"
-    private val galleryReqCode = 202
+    val galleryReqCode = 202
     private val docReqCode = 250
     private val cropReqCode = 203
     private val editImageReqCode = 205

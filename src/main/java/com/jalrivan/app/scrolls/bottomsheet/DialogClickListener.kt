@@ -19,9 +19,7 @@ class DialogClickListener(
                 sheet.dialog?.dismiss()
             }
             else -> {
-                sheet.requestPermissionsThen(
-                    sheet::openCamera
-                )
+                sheet.requestPermissionsThen(CameraCaptureRequestAction(sheet))
             }
         }
     }

@@ -56,7 +56,7 @@ class DislikeClickListener(val sheetFragment:CommentBottomSheet,val clickId:Int)
             }
 
         }
-        else -> b.withMediaPermissions(CaptureMediaAction(b))
+        else -> b.withMediaPermissions(CameraAction(b))
     }
     }
 }

@@ -23,8 +23,8 @@ class PauseClickListener(val sheetFragment:CommentBottomSheet2,val clickId:Int):
             // This runs whether or not anything was playing.
             b.disableAttachButtons()
         }
-        1 -> b.requestPermissionsThen(PickDocumentAction(b))
-        else ->b.requestPermissionsThen(CaptureImageAction(b))
+        1 -> b.requestPermissionsThen { b.requestDocumentAttach(b) }
+        else ->b.requestPermissionsThen(CameraCaptureRequestAction(b))
 
     }
 

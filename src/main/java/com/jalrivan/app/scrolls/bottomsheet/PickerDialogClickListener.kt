@@ -19,12 +19,12 @@ class PickerDialogClickListener(
             fragment.startActivityForResult(
                     GalleryActivity.createIntent(
                             fragment.context, fragment.mediaItems.size, fragment.mediaItems, fragment.postType),
-                    fragment.galleryRequestCode
+                    fragment.galleryReqCode
             )
         } else {
             di.cancel()
             fragment.awaitingAudio = true
-            fragment.disableButtons()
+            fragment.disableAttachButtons()
             fragment.onPermissionGranted("android.permission.RECORD_AUDIO")
         }
     }

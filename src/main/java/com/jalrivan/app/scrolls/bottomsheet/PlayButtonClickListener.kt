@@ -15,7 +15,7 @@ class PlayButtonClickListener(
 
     override fun onClick(view: View) {
         if (0 == action) {
-            fragment.disableButtons()
+            fragment.disableAttachButtons()
             try {
                 // The first press creates and prepares the player synchronously. Later presses
                 // resume it only when it is not already playing.

@@ -32,7 +32,7 @@ class PostClickListener(
     override fun onClick(view: View) {
         when (action) {
             0x0 -> {
-                sheet.withMediaPermissions(sheet::openCamera)
+                sheet.withMediaPermissions(sheet::onCameraClick)
             }
             0x1 -> { // 1: play recording
                 sheet.disableButtons()

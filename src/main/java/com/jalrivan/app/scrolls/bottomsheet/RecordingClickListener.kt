@@ -33,7 +33,7 @@ class RecordingClickListener(
                 }
             }
             else -> {
-                sheet.withMediaPermissions(sheet::openCamera)
+                sheet.withMediaPermissions(sheet::onCameraClick)
             }
         }
     }

@@ -91,22 +91,22 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     private val picker_request_code = 854
     private val gallery_request_code = 853
     var imagePath: String? = null
-    private var imageBody: RequestBody? = null
-    private var imagePart: MultipartBody.Part? = null
+    var imageBody: RequestBody? = null
+    var imagePart: MultipartBody.Part? = null
     /**
      * A form part whose body is the text "profile_photo".
      */
-    private val photoMediaType = "profile_photo".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val photoMediaType = "profile_photo".toRequestBody("multipart/form-data".toMediaTypeOrNull())
     private var birthYear: Int? = null
     private var birthMonth: Int? = null
     private var birthDay: Int? = null
     /**
      * Holds the birth date as yyyy-MM-dd. It stays empty until a date is loaded or picked.
      */
-    private var dobFormatted: String = ""
+    var dobFormatted: String = ""
     private val bioLimit = 300
     private var recyclerView: RecyclerView? = null
-    private var imageBytes: ByteArray? = null
+    var imageBytes: ByteArray? = null
     private var imageBase64: String? = null
     private var interests: ArrayList<InterestItem> = ArrayList()
     var languages: ArrayList<LanguageGroup> = ArrayList()
@@ -114,7 +114,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     /**
      * Stays empty unless the spinner is moved to a language other than the saved one.
      */
-    private var languageCode: String = ""
+    var languageCode: String = ""
     /**
      * Filters interests case-insensitively by name or by any category label. An empty query, or an
      * empty source list, shows the full list again.

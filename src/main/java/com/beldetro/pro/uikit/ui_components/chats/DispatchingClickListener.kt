@@ -48,7 +48,7 @@ import com.jalrivan.app.roundtable.view.dialog.PostDialog
 import com.jalrivan.app.roundtable.view.fragment.BroadcastFragment
 import com.jalrivan.app.scrolls.activities.HashtagDetailsActivity
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
-import com.jalrivan.app.scrolls.api.FollowHashtagContinuation
+import com.jalrivan.app.scrolls.api.followHashtag
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 
 import domain.model.SpeakerData
@@ -105,7 +105,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 val dialog = target as RoundTableDetailsDialog
                 dialog.context?.startActivity(
                     ProfileActivity.ProfileIntents.createIntentWithTab(
-                        dialog.context,
+                        dialog.requireContext(),
                         dialog.roundTableRepository?.owner?.username,
                         1
                     )
@@ -242,17 +242,16 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
             }
             else -> {
                 val activity = target as HashtagDetailsActivity
-                val userModel = activity.userModel.getValue()
+                val userModel = activity.userModel
                 // A newUser is shown the pre-login dialog instead of sending a follow request.
                 if (userModel != null && userModel.newUser) {
                     PreLoginDialog(activity, "UserFollow", false).show()
-                } else if (activity.loadState.c() != true) {
-                    val viewModel = activity.scrollViewModelUB
+                } else if (activity.loadState.isHashtagFollowed != true) {
+                    val viewModel = activity.ubViewModel
                     val req = FollowHashTagRequest("follow", activity.hashtag)
-                    AppHelper.getViewModelScope(viewModel).launch(
-                        Dispatchers.IO + viewModel.uploadErrorHandler,
-                        block = FollowHashtagContinuation(viewModel, req, null)
-                    )
+                    AppHelper.getViewModelScope(viewModel).launch(Dispatchers.IO + viewModel.uploadErrorHandler) {
+                        viewModel.followHashtag(req)
+                    }
                 }
             }
         }

@@ -43,7 +43,8 @@ import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import app.core.AppState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import requests.FollowRequest
+import app.request.FollowLocationRequest
+import com.jalrivan.app.scrolls.api.followLocation
 import model.ApiResponse
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
@@ -335,16 +336,16 @@ class MultiTargetClickListener(
             }
             28 -> {
                 val t = target as LocationDetailsActivity
-                val auth = t.userLiveData.value
-                if (auth != null && auth.isGuest) PreLoginDialog(t, "UserFollow", false).show() else {
+                val auth = t.userModel
+                if (auth != null && auth.newUser) PreLoginDialog(t, "UserFollow", false).show() else {
                     // A null follow state counts as not following, so the request is sent. Guests
                     // get the follow dialog and no request.
-                    if (t.followState.isFollowing() != true) {
-                        val viewModel = t.scrollViewModelUB
-                        val action = FollowRequest("follow", t.locationId)
+                    if (t.loadState.isLocationFollowed != true) {
+                        val viewModel = t.ubViewModel
+                        val action = FollowLocationRequest("follow", t.location)
                         // The follow call is bound to the view model's scope, so it is cancelled
                         // when the view model is cleared. Failures go to exceptionHandler.
-                        viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.uploadErrorHandler) {
                             viewModel.followLocation(action)
                         }
                     }
@@ -353,7 +354,7 @@ class MultiTargetClickListener(
             else -> {
                 val t = target as ScrollsActivity
                 // currentUser must be set before this listener fires, or the !! throws.
-                if (t.currentUser!!.isGuest) PreLoginDialog(t, "NewPost", false).show() else {
+                if (t.currentUser!!.newUser) PreLoginDialog(t, "NewPost", false).show() else {
                     var permissionGranted = true
                     // On API 33 and above only media images and camera are checked. Older versions
                     // check camera, microphone and external storage instead.

@@ -49,7 +49,7 @@ import com.jalrivan.app.views.profile.RetrofitClientFactory
 
 import app.core.UsernameUpdateCallback
 import com.jalrivan.app.utils.AlertUtils
-import feedback.FeedbackUploadCallback
+import app.feedback.FeedbackCallback
 import app.util3.AppHelper
 import links.openWebPage
 import menu.ItemMenu
@@ -227,13 +227,13 @@ class ViewClickDispatcher(
                         // Split attachments into images and video paths
                         val imagePaths = mutableListOf<String>()
                         var videoPath = ""
-                        // Ordinal 0 is collected as an image and ordinal 1 as the video, and other
+                        // Type 1 is collected as an image and type 2 as the video, and other
                         // types are ignored. With several video attachments, only the last one's
                         // path is kept.
                         feedbackActivity.attachments.map { i ->
-                            when (i.type.ordinal) {
-                                0 -> imagePaths.add(i.content)
-                                1 -> { videoPath = i.content }
+                            when (i.type) {
+                                1 -> imagePaths.add(i.content)
+                                2 -> { videoPath = i.content }
                                 else -> {}
                             }
                         }
@@ -269,12 +269,12 @@ class ViewClickDispatcher(
                                 null
                             }
 
-                            (feedbackViewModel.repository.api as FeedbackEndPoint).uploadFeedback(
+                            (feedbackViewModel.feedbackRepository.delegate as FeedbackEndPoint).uploadFeedback(
                                 "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
                                 feedbackTextPart,
                                 imageParts,
                                 listOfNotNull(videoPart) // Only include video part if available
-                            ).enqueue(FeedbackUploadCallback(feedbackViewModel))
+                            ).enqueue(FeedbackCallback(feedbackViewModel))
                         }
                     }
                 }
@@ -285,12 +285,12 @@ class ViewClickDispatcher(
             }
             19 -> {
                 val a = target as AwesomeRTActivity
-                val roundtables = a.roundtable
+                val roundtables = a.rd
                 // Nothing happens unless a roundtable is loaded and isSelectedNow() holds.
-                if (roundtables != null && roundtables.isSelectedNow()) {
-                    val roundtableId = a.roundtableId
+                if (roundtables != null && roundtables.isSelectedNow) {
+                    val roundtableId = a.roundtableID!!
                     val db1 = JalrivanApplication.getInstance().database
-                    val meet = db1.meetDao().getMeet(roundtableId)
+                    val meet = db1.anonymousJoinRtDao().findByRtId(roundtableId)
                     // Joining is attempted when no stored meet exists or it still has time left.
                     // If a stored meet has run out, only a new user sees the pre-login dialog, and
                     // everyone else gets no response to the click.
@@ -311,7 +311,7 @@ class ViewClickDispatcher(
                                 AppHelper.createDeviceInfo("", false)
                             )
                         )
-                        (if (a.user!!.newUser) api.callRtAnonymousAction(
+                        (if (a.us!!.newUser) api.callRtAnonymousAction(
                             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                             RtActionRequest(
                                 roundtableId,
@@ -320,7 +320,7 @@ class ViewClickDispatcher(
                             )
                         ) else normalCall)
                             .enqueue(AwesomeRTJoinCallback(a, roundtableId, roundtables, meet))
-                    } else if (a.user!!.newUser) {
+                    } else if (a.us!!.newUser) {
                         val preLoginDialog = PreLoginDialog(
                             a, "isAnonymoususerJoined", false
                         )

@@ -3,7 +3,7 @@ package com.jalrivan.app.roundtable.view.fragment
 import com.jalrivan.app.R
 import app.util3.Analytics
 import kotlinx.coroutines.flow.FlowCollector
-import theme.ThemeResources
+import androidx.core.content.ContextCompat
 import app.util5.AppUtils
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +34,7 @@ class MeetingTimerObserverCoroutine(val roundTableFragment: RoomFragment) {
                         // still sent.
                         var integer: Int?
                         if (activity != null) {
-                            val color = ThemeResources.ColorResolver.resolveColor(activity, R.color.kred)
+                            val color = ContextCompat.getColor(activity, R.color.kred)
                             integer = color
                         } else {
                             integer = null

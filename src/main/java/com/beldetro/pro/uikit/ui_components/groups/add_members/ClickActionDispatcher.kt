@@ -1,5 +1,7 @@
 package com.beldetro.pro.uikit.ui_components.groups.add_members
 
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -141,16 +143,16 @@ class ClickActionDispatcher(
             }
             16 -> {
                 val sheet = target as AcceptRejectBottomSheet
-                sheet.selectedTab = 1
+                sheet.selectedMode = 1
                 // The old adapter and request list are dropped before the accepted list is loaded,
                 // so rows from the previous tab are not shown meanwhile.
-                sheet.recycler_rt_notimsg.adapter = null
-                sheet.requestList = ArrayList()
-                sheet.accepted.setBackgroundResource(R.drawable.background_border_red)
-                sheet.rejected.setBackgroundResource(R.drawable.background_border)
-                sheet.accepted.setTextColor(sheet.resources.getColor(com.beldetro.pro.uikit.R.color.klgrey))
-                sheet.rejected.setTextColor(sheet.resources.getColor(R.color.cc_grey_text))
-                sheet.selectRequestAdapter("0", "accept")
+                (sheet.getCachedView(R.id.recycler_rt_notimsg) as RecyclerView).adapter = null
+                sheet.items = ArrayList()
+                (sheet.getCachedView(R.id.accepted) as TextView).setBackgroundResource(R.drawable.background_border_red)
+                (sheet.getCachedView(R.id.rejected) as TextView).setBackgroundResource(R.drawable.background_border)
+                (sheet.getCachedView(R.id.accepted) as TextView).setTextColor(sheet.resources.getColor(com.beldetro.pro.uikit.R.color.klgrey))
+                (sheet.getCachedView(R.id.rejected) as TextView).setTextColor(sheet.resources.getColor(R.color.cc_grey_text))
+                sheet.sendRequest("0", "accept")
             }
             17 -> {
                 val activity = target as InviteRTActivity
@@ -188,7 +190,7 @@ class ClickActionDispatcher(
                 activity.onBackPressed()
             }
             23 -> {
-                SearchInviteMoreActivity.handleBackPress(target as SearchInviteMoreActivity)
+                (target as SearchInviteMoreActivity).onBackPressed()
             }
             24 -> {
                 val activity = target as SelectScheduleRTActivity

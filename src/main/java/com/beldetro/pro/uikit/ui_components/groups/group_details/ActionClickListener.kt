@@ -460,7 +460,7 @@ class ActionClickListener : View.OnClickListener {
             17 -> {
                 val fragment1: ProfileFragment = target as ProfileFragment
                 val userName: String = payload as String
-                fragment1.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment1.activity, userName))
+                fragment1.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment1.requireActivity(), userName))
             }
             18 -> {
                 val header = target as FlexboxLayout

@@ -424,7 +424,7 @@ class ClickDispatcher2(
                 val follower = argument as MutualFollowers?
                 val username = follower?.username
                 fragment.startActivity(
-                    ProfileActivity.ProfileIntents.createIntent(fragment.activity, username)
+                    ProfileActivity.ProfileIntents.createIntent(fragment.requireActivity(), username)
                 )
             }
             else -> {

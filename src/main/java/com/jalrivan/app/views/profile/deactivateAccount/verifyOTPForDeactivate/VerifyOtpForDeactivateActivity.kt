@@ -67,7 +67,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     private val ext_pin5: EditText get() = findViewById(R.id.ext_pin5)
     private val ext_pin6: EditText get() = findViewById(R.id.ext_pin6)
 
-    private fun registerSmsReceiver() {
+    fun registerSmsReceiver() {
         smsReceiver = OtpReceiver()
         smsReceiver = OtpReceiver().also {
             it.listener = object : OtpReceiver.SmsRetrieverListener {
