@@ -59,7 +59,7 @@ class CompositeCallback(
 
     override fun accept(o: Throwable) {
         val fragment = target as RoundTableMineFragment
-        val adapter = extra as ItemListAdapter
+        val adapter = extra as ItemListAdapter<*, *>
         // The list UI is settled first (progress hidden, pending row removed, empty state
         // refreshed), so it recovers whatever branch is tracked below.
         fragment.getAppView(R.id.pbMineTab)?.goneIfNotNull()

@@ -94,7 +94,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                             ToastUtils.showToast(t1.context, t1.getString(R.string.could_not_process_this_request), false)
                         }
                     }
-                }; val fm = t1.activity?.supportFragmentManager; if(fm != null) ShareBottomSheetDialog.Factory.newInstance(AppUtils.buildShareUrl(arg.element, "Search", t1.getUserModel().userId)).show(fm, "ModalBottomSheet");
+                }; val fm = t1.activity?.supportFragmentManager; if(fm != null) ShareBottomSheetDialog.Factory.newInstance(AppUtils.addShareParams(arg.element, "Search", t1.getUserModel().userId)).show(fm, "ModalBottomSheet");
             }
             7 -> { val t0 = target as com.moengage.core.internal.data.c_2; val arg = argument as Context; val t1 = extra as CoreEvent
                 val eventHandler = t0.c

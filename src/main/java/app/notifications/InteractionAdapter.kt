@@ -39,13 +39,13 @@ import adapter.ItemListAdapter
 import adapter.BaseViewHolder
 
 class InteractionAdapter(clickListener: InteractionItemClickReference) :
-    ItemListAdapter<InteractionNotificationDataItem>() {
+    ItemListAdapter<InteractionNotificationDataItem, RecyclerView.ViewHolder>() {
     val clickListener: (Int, InteractionNotificationDataItem) -> Unit = clickListener
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates InteractionViewHolder, so this cast holds for every
         // position.
-        val viewHolder = holder as BaseViewHolder<InteractionNotificationDataItem>
+        val viewHolder = holder as BaseViewHolder
         viewHolder.bind(list[position])
     }
 
@@ -53,17 +53,18 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_notification_interaction, parent, false)
         return InteractionViewHolder(v)
     }
 
-    inner class InteractionViewHolder(view: View) : BaseViewHolder<InteractionNotificationDataItem>(view) {
+    inner class InteractionViewHolder(view: View) : BaseViewHolder(view) {
         var firstUser: UserActionArrayItem? = null
         var secondUser: UserActionArrayItem? = null
         @SuppressLint("SetTextI18n")
-        override fun bind(item: InteractionNotificationDataItem) {
+        override fun bind(item: Any?) {
+            item as InteractionNotificationDataItem
             // Holders are recycled, so images and the size label from a previously bound item are
             // cleared before this item is drawn.
             itemView.tvMultiMediaSize.goneIfNotNull()

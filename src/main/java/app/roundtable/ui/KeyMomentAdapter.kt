@@ -23,7 +23,7 @@ import player.ImageLoader
  * recording's thumbnail, or else to the host's name and photo.
  */
 class KeyMomentAdapter(onItemClick: PlayRTRecordings.OnItemClickOfPreviewReference, recording : LibRoundTableData?
-) : ItemListAdapter<Any>() {
+) : ItemListAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * Each createItemHolder call overwrites this field, so each view holder keeps its own binding
@@ -39,9 +39,9 @@ class KeyMomentAdapter(onItemClick: PlayRTRecordings.OnItemClickOfPreviewReferen
         return list.size
     }
 
-    override fun bindItemHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
-        (holder as BaseViewHolder<Any>).bind(item)
+        (holder as BaseViewHolder).bind(item)
     }
 
     /**
@@ -57,7 +57,7 @@ class KeyMomentAdapter(onItemClick: PlayRTRecordings.OnItemClickOfPreviewReferen
     }
 
     class KeyMomentViewHolder(private val binding: ItemKeyMomentPreviewBinding , val adapter: KeyMomentAdapter)
-        : BaseViewHolder<Any>(binding.root) {
+        : BaseViewHolder(binding.root) {
 
         companion object {
             const val VIEW_TYPE = 0

@@ -6,7 +6,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import adapter.BaseViewHolder
 import app.category.RoundTableData
 
-class LoadMoreViewHolder(view: ConstraintLayout) : BaseViewHolder<Any>(view) {
+class LoadMoreViewHolder(view: ConstraintLayout) : BaseViewHolder(view) {
 
     init {
         val loadMoreIndicator: AVLoadingIndicatorView = view.findViewById(R.id.pdLoadMore)

@@ -22,7 +22,7 @@ import app.utils.CommonUtils
  * the casts throw.
  */
 class MenuItemClickListener2(
-        val host: ItemListAdapter<*>,
+        val host: ItemListAdapter<*, *>,
         val payload: Any,
         val holder: BaseViewHolder,
         val kind: Int,

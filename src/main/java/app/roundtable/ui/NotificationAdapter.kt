@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 class NotificationAdapter(
     handler: RtTypeItemClickHandler,
-) : ItemListAdapter<Roundtable4>() {
+) : ItemListAdapter<Roundtable4, NotificationAdapter.NotificationViewHolder>() {
     /**
      * The handler must implement this function type, since it is assigned to it directly.
      */
@@ -48,7 +48,7 @@ class NotificationAdapter(
 
     var currentUser: UserAccount = UserAccount()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
         val binding = DataBindingUtil.inflate<NotificationItemBinding>(
             LayoutInflater.from(parent.context),
             R.layout.layout_notification_item,
@@ -58,7 +58,7 @@ class NotificationAdapter(
         return NotificationViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
+    override fun bindItem(holder: NotificationViewHolder, position: Int) {
         // The user is read again from preferences on every full bind. A user object must already
         // be stored under KEY_USER_MODEL, or the !! throws.
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")!!
@@ -111,12 +111,13 @@ class NotificationAdapter(
 
     inner class NotificationViewHolder(
         val binding: NotificationItemBinding
-    ) : BaseViewHolder<Roundtable4>(binding.root) {
+    ) : BaseViewHolder(binding.root) {
 
         var eventTimer: CountDownTimer? = null
         var startTimer: CountDownTimer? = null
 
-        override fun bind(item: Roundtable4) {
+        override fun bind(item: Any?) {
+            item as Roundtable4
             val context = itemView.context
             val binding = binding
 

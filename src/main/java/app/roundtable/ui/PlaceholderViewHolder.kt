@@ -10,12 +10,12 @@ import app.binding.DisclaimerLoadMoreBinding
  *
  * @param binding The binding object for the placeholder view.
  */
-class PlaceholderViewHolder<T>(binding: DisclaimerLoadMoreBinding) : BaseViewHolder<T>(binding.rootView as ConstraintLayout) {
+class PlaceholderViewHolder(binding: DisclaimerLoadMoreBinding) : BaseViewHolder(binding.rootView as ConstraintLayout) {
     /**
      * The constructor's root cast throws ClassCastException unless the layout root is a
      * ConstraintLayout. No item data is shown.
      */
-    override fun bind(item: T) {
+    override fun bind(item: Any?) {
 
     }
 }

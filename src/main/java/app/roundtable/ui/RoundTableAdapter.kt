@@ -41,7 +41,7 @@ class RoundTableAdapter(
     val onModerateClick: (model: RoundTableModel) -> Unit,
     val onOptionClick: (model: RoundTableModel) -> Unit,
     val onHolderDetached: (holder: RoundTableViewHolder) -> Unit
-) : ItemListAdapter<RoundTableModel>() {
+) : ItemListAdapter<RoundTableModel, BaseViewHolder>() {
 
      var swipeOffset : Float = 0f
 
@@ -53,7 +53,7 @@ class RoundTableAdapter(
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount
     }
 
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<RoundTableModel> {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // View type 2 is the load-more placeholder; every other type gets a round-table card.
         if (viewType != 2) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_rt, parent, false)
@@ -120,11 +120,11 @@ class RoundTableAdapter(
         return PlaceholderViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder<RoundTableModel>, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         holder.bind(list[position])
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder<RoundTableModel>) {
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is RoundTableViewHolder) {
             // Only card holders are reported; placeholders are not.
@@ -132,7 +132,7 @@ class RoundTableAdapter(
         }
     }
 
-    override fun onViewRecycled(holder: BaseViewHolder<RoundTableModel>) {
+    override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
 
         when (holder) {
@@ -163,7 +163,7 @@ class RoundTableAdapter(
      *
      * @property binding The [RoundTableItemBinding] binding instance.
      */
-    class RoundTableViewHolder(val binding: RoundTableItemBinding) : BaseViewHolder<RoundTableModel>(binding.root) {
+    class RoundTableViewHolder(val binding: RoundTableItemBinding) : BaseViewHolder(binding.root) {
 
         companion object {
             /**
@@ -177,7 +177,8 @@ class RoundTableAdapter(
         var endTimer: CountDownTimer? = null
         var playerView: StyledPlayerView? = null
 
-        override fun bind(item: RoundTableModel) {
+        override fun bind(item: Any?) {
+            item as RoundTableModel
             val roundTable = item
             playerView = binding.styledPlayerView
             with(binding) {

@@ -34,7 +34,7 @@ import java.util.Locale
  */
 class RtListAdapter(
     val onItemAction: ((RoundtableAction, RoundTableData, Int) -> Unit)? = null
-) : ItemListAdapter<RoundTableData>() {
+) : ItemListAdapter<RoundTableData, RecyclerView.ViewHolder>() {
 
     var isSelectionMode = false
 
@@ -45,8 +45,8 @@ class RtListAdapter(
     /**
      * Any holder that is not a row is treated as the footer, and binding it shows the spinner.
      */
-    override fun bindItemHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as BaseViewHolder<Any>
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as BaseViewHolder
         if (viewHolder is RtItemViewHolder) {
             viewHolder.bind(list[position])
         } else {
@@ -121,7 +121,7 @@ class RtListAdapter(
 
     class RtItemViewHolder(val binding: ItemInnerListingPastBinding,
                            private val adapter: RtListAdapter
-    ) : BaseViewHolder<Any>(binding.rootView) {
+    ) : BaseViewHolder(binding.rootView) {
 
         companion object {
             const val VIEW_TYPE = 0
@@ -203,7 +203,7 @@ class RtListAdapter(
      * Footer row. bind only casts the item, which throws ClassCastException if it is not a
      * RoundTableData.
      */
-    class LoadMoreFooterViewHolder(layout: ConstraintLayout) : BaseViewHolder<Any>(layout) {
+    class LoadMoreFooterViewHolder(layout: ConstraintLayout) : BaseViewHolder(layout) {
         val loadMoreIndicator: AVLoadingIndicatorView = layout.findViewById(R.id.pdLoadMore)
         override fun bind(item: Any) {
             item as RoundTableData

@@ -27,7 +27,7 @@ import app.util.AutoLinkMode
  */
 class VideoAdapter(
     val onItemClick: (RoundtableAction, RoundTableData, Int) -> Unit
-) : ItemListAdapter<RoundTableData>() {
+) : ItemListAdapter<RoundTableData, RecyclerView.ViewHolder>() {
 
     // Date format of the start time, created on first use
     private val timestampFormat: String by lazy {
@@ -144,7 +144,7 @@ class VideoAdapter(
         return VideoViewHolder(itemView)
     }
 
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BaseViewHolder
         val item = items[position]
         viewHolder.bind(item)

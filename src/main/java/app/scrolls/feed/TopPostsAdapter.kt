@@ -27,13 +27,13 @@ import com.jalrivan.app.R
 
 class TopPostsAdapter(
     private val onPostClick: (HashTagLocationVideo) -> Unit
-) : ItemListAdapter<RecyclerView.ViewHolder>() {
+) : ItemListAdapter<HashTagLocationVideo, RecyclerView.ViewHolder>() {
 
     /**
      * Assumes every holder comes from createItemHolder, which only returns BaseViewHolder
      * subclasses.
      */
-    override fun bindItemHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder).bind(list[position])
     }
 

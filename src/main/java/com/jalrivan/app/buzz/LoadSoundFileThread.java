@@ -44,7 +44,7 @@ public final class LoadSoundFileThread extends Thread {
           @Override
           public void run() {
             int ZERO_OFFSET = RingdroidEditActivity.ZERO_OFFSET;
-            LoadSoundFileThread.this.activity.showResult(new Exception(), finalErr);
+            LoadSoundFileThread.this.activity.showFinalAlert(new Exception(), finalErr);
           }
         });
         return;
@@ -67,7 +67,7 @@ public final class LoadSoundFileThread extends Thread {
         public void run() {
           RingdroidEditActivity activity = LoadSoundFileThread.this.activity;
           int ZERO_OFFSET = RingdroidEditActivity.ZERO_OFFSET;
-          activity.showResult(e, activity.getResources().getText(R.string.read_error));
+          activity.showFinalAlert(e, activity.getResources().getText(R.string.read_error));
         }
       });
       return;

@@ -93,7 +93,7 @@ public final class SaveAudioThread extends Thread {
                         new Runnable() {
                             @Override
                             public void run() {
-                                activity.showResult(new Exception(), activity.getResources().getText(R.string.no_unique_filename));
+                                activity.showFinalAlert(new Exception(), activity.getResources().getText(R.string.no_unique_filename));
                             }
                         };
                 activity.handler.post(runnable);
@@ -125,7 +125,7 @@ public final class SaveAudioThread extends Thread {
                         && e.getMessage().equals("No space left on device")) {
                     message = activity.getResources().getText(
                             R.string.no_space_error);
-                    // The full-disk case passes a null exception to showResult, so only the
+                    // The full-disk case passes a null exception to showFinalAlert, so only the
                     // message is reported.
                     e = null;
                 } else {
@@ -137,7 +137,7 @@ public final class SaveAudioThread extends Thread {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        activity.showResult(ef, msg);
+                        activity.showFinalAlert(ef, msg);
                     }
                 };
                 activity.handler.post(runnable);
@@ -163,7 +163,7 @@ public final class SaveAudioThread extends Thread {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    activity.showResult(e, activity.getResources().getText(
+                    activity.showFinalAlert(e, activity.getResources().getText(
                             R.string.write_error));
                 }
             };

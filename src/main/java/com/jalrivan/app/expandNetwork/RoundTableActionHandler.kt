@@ -92,7 +92,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
                 }
             }
             "CALLREMINDERAPI" -> {
-                val call: retrofit2.Call<ActionResponse>? = endpoint.setReminderRT(
+                val call: retrofit2.Call<model.ApiResponse>? = endpoint.setReminderRT(
                     "Bearer " + PrefsHelper.getString(
                         "ACCESS_TOKEN"
                     ), iD

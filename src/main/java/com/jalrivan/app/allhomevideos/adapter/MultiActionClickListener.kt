@@ -67,7 +67,7 @@ import app.core.AppState
 import model.MenuItem
 import app.util5.AppUtils
 import model.NotificationRoundtable
-import network.ServiceFactory
+import com.jalrivan.app.utils.BitmapSslUtils
 import app.notification.model.InteractionNotificationDataItem
 import app.notifications.InteractionAdapter
 import app.permissions.MediaPicker
@@ -366,9 +366,9 @@ class MultiActionClickListener(
                 // receives the outcome, and the sheet is dismissed without waiting for it.
                 activity.findViewById<View>(R.id.prgb_mediartconfirm).visibility =
                     View.VISIBLE
-                val endpoint = ServiceFactory.create(
+                val endpoint = AnalyticsTracker.createService(
                     AppHelper.instance,
-                    AnalyticsTracker.getClient(),
+                    BitmapSslUtils.getSslSocketFactory(),
                     RoundTableEndPoint::class.java
                 )
                 val call =
@@ -535,9 +535,9 @@ class MultiActionClickListener(
                         )
                         activity.startActivity(intent)
                     } else {
-                        val endpoint = ServiceFactory.create(
+                        val endpoint = AnalyticsTracker.createService(
                             AppHelper.instance,
-                            AnalyticsTracker.getClient(),
+                            BitmapSslUtils.getSslSocketFactory(),
                             RoundTableEndPoint::class.java
                         )
                         // Only the moderator object is posted. ModeratorSaveCallback receives the

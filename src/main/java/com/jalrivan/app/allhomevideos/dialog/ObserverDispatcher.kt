@@ -377,7 +377,7 @@ class ObserverDispatcher(
                         } else if (acceptReceivedResponse2.action == "SHARE") {
                             val shareUrl = body?.data?.get(0)?.url.toString()
                             ShareBottomSheetDialog.newInstance(
-                                AppUtils.buildShareUrl(
+                                AppUtils.addShareParams(
                                     shareUrl,
                                     "Recommended", acceptReceivedResponse2.profileData.userName
                                 )

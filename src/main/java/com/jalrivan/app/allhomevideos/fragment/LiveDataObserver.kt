@@ -179,7 +179,7 @@ class LiveDataObserver(
                                 // The share sheet needs the host activity's fragment manager, so
                                 // nothing is shown while the fragment is detached.
                                 if (fragment.activity != null) {
-                                    val line = ViewUtils.buildShareLink(link, fragment.shareSource, fragment.profileViewModel.userId)
+                                    val line = ViewUtils.addShareParams(link, fragment.shareSource, fragment.profileViewModel.userId)
                                     val sheet = ShareLinkBottomSheet()
                                     val args = Bundle()
                                     args.putString("LinkShare", line)
@@ -268,7 +268,7 @@ class LiveDataObserver(
                                 val link = url.toString()
                                 val activity = n2Fragment.activity
                                 if (activity != null) {
-                                    val line = ViewUtils.buildShareLink(link, "Profile", n2Fragment.profileViewModel.userId)
+                                    val line = ViewUtils.addShareParams(link, "Profile", n2Fragment.profileViewModel.userId)
                                     val sheet = ShareLinkBottomSheet()
                                     val args = Bundle()
                                     args.putString("LinkShare", line)

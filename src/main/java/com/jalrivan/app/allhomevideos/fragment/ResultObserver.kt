@@ -109,7 +109,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             } else if (fragment.lastAction == "SHARE") {
                                 val link = response?.body()?.data?.get(0)?.url.toString()
                                 fragment.activity?.let { activity ->
-                                    val shareLink = ViewUtils.buildShareLink(link, "Home", fragment.loginData.orgMode)
+                                    val shareLink = ViewUtils.addShareParams(link, "Home", fragment.loginData.orgMode)
                                     val dialog = ShareBottomSheetDialog()
                                     val bundle = Bundle()
                                     bundle.putString("LinkShare", shareLink)

@@ -24,13 +24,13 @@ import androidx.viewbinding.ViewBindings
  */
 class HighlightsAdapter(
     val onItemClick: (HighLightsResponseData) -> Unit,
-) : ItemListAdapter<HighLightsResponseData>() {
+) : ItemListAdapter<HighLightsResponseData, RecyclerView.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder).bind(list[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = ViewInflater.inflate(parent, R.layout.item_profile_highlights, parent, false)
         val layout = view as ConstraintLayout
         // Id of the child view being looked up, reported if it is missing

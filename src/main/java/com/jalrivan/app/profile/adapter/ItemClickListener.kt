@@ -33,7 +33,7 @@ import app.feed.ReactionType
 import app.scrolls.feed.K3Adapter
 import app.hashtag.K3Data
 import app.model5.RemoteMeetingData
-import uk.ItemEventType
+import events.ItemEventType
 import app.model7.ChipData
 import app.model7.SuggestedProfileForYou
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.o0_2
  * passes its ShowCaseData to itemClickListener.
  */
 class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
-    ItemListAdapter<ShowCaseData>() {
+    ItemListAdapter<ShowCaseData, RecyclerView.ViewHolder>() {
 
     /**
      * The id follows the item's hashCode, so it changes whenever that hash does.
@@ -47,7 +47,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
         return event.hashCode().toLong()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_profile_show_cases, parent, false)
 
@@ -141,7 +141,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
         return position
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseViewHolder).bind(list[position])
     }
 

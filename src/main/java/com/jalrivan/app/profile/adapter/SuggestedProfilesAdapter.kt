@@ -26,9 +26,9 @@ import extensions.showIfNotNull
  */
 class SuggestedProfilesAdapter(
     val actionCallback: (ItemEventType, SuggestedProfileData, Int) -> Unit
-) : ItemListAdapter<SuggestedProfileData>() {
+) : ItemListAdapter<SuggestedProfileData, BaseViewHolder>() {
 
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.row_suggested_other_profiles, parent, false)
         return ProfileViewHolder(view)

@@ -14,7 +14,7 @@ import com.jalrivan.app.buzz.BuzzViewClickHandler
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.ToastUtils
 import app.binding.RowSuggestedOtherProfilesBinding
-import uk.ItemEventType
+import events.ItemEventType
 import app.util5.AppUtils
 import app.model7.SuggestedProfileForYou
 import adapter.BaseViewHolder
@@ -26,9 +26,9 @@ import adapter.ItemListAdapter
  */
 class SuggestedProfilesAdapter2(
     val onFollowAction: (ItemEventType, SuggestedProfileForYou, Int) -> Unit
-): ItemListAdapter<SuggestedProfileForYou>() {
+): ItemListAdapter<SuggestedProfileForYou, BaseViewHolder>() {
 
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding: RowSuggestedOtherProfilesBinding =
             RowSuggestedOtherProfilesBinding.inflate(inflater, parent, false)
@@ -40,7 +40,7 @@ class SuggestedProfilesAdapter2(
         // Binding is done in onBindViewHolder with payloads
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
         val vh = holder as BaseViewHolder
 
         // A non-empty payload means a partial update: only the follow button's activated state and

@@ -124,7 +124,7 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
 
                 // With no current user, the let yields null, and newInstance receives null instead
                 // of a built URL.
-                val bottomSheetFragment = ShareBottomSheetDialog.newInstance(context.currentUser?.let { AppUtils.buildShareUrl(shareUrl, "Scrolls", it.newUser) })
+                val bottomSheetFragment = ShareBottomSheetDialog.newInstance(context.currentUser?.let { AppUtils.addShareParams(shareUrl, "Scrolls", it.newUser) })
                 bottomSheetFragment.show(context.supportFragmentManager, "ModalBottomSheet")
 
                 // Share analytics gets a minimal Post whose postId is postData.id. Only type and

@@ -83,7 +83,7 @@ import log.Logger
 import app.util3.AppHelper
 import app.inapp.parser.InAppParser
 import repository.AppInitializer
-import share.ShareHelper
+import sharing.doshare
 import tracking.ShareTracker
 
 import java.io.ByteArrayOutputStream
@@ -603,8 +603,8 @@ class CommentBottomSheet constructor(
                 )
                 var invite: String? = null
                 if (currentUser != null) invite =
-                    AppUtils.buildShareUrl(url, "Scrolls comment", currentUser!!.newUser)
-                ShareHelper.shareLink(requireContext(), invite)
+                    AppUtils.addShareParams(url, "Scrolls comment", currentUser!!.newUser)
+                doshare(requireContext(), invite)
                 val post = Post()
                 post.setPostId(comment.id)
                 post.setType(comment.type)
@@ -1584,8 +1584,8 @@ class CommentBottomSheet constructor(
                 )
                 var invite: String? = null
                 if (currentUser != null) invite =
-                    AppUtils.buildShareUrl(url, "Scrolls comment", currentUser!!.newUser)
-                ShareHelper.shareLink(requireContext(), invite)
+                    AppUtils.addShareParams(url, "Scrolls comment", currentUser!!.newUser)
+                doshare(requireContext(), invite)
                 val post = Post()
                 post.setPostId(currentParent.id)
                 post.setType(currentParent.type)

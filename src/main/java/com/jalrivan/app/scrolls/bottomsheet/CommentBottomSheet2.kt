@@ -345,7 +345,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 // Without a user, fullLink stays null and that null is passed to the clipboard
                 // helper.
                 currentUser?.let {
-                    fullLink = AppUtils.buildShareUrl(sharePath, "Scrolls comment", it.newUser)
+                    fullLink = AppUtils.addShareParams(sharePath, "Scrolls comment", it.newUser)
                 }
                 // Analytics receives a minimal Post carrying only id, type and media type.
                 LazyFactory.copyToClipboard(requireContext(), fullLink)

@@ -8,7 +8,7 @@ import com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter2
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import databinding.ProfileSuggestionsCellBinding
 import errors.ErrorCallback
-import events.ProfileCellClick
+import events.ItemEventType
 import com.jalrivan.app.views.homenew.HomeNewAdapter
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,13 +33,13 @@ class PostProfileSuggestionsCell {
         post = Post()
         adapter = SuggestedProfilesAdapter2 { profileCellClick, user, position ->
             when (profileCellClick) {
-                ProfileCellClick.PROFILE_IMG -> {
+                ItemEventType.VIEWPROFILE -> {
                     // Opens the tapped user's profile by username; nothing happens without a
                     // context.
                     if (context != null) context?.startActivity(ProfileActivity.ProfileIntents.createIntent(context, user.getUsername()))
                 }
 
-                ProfileCellClick.FOLLOW_ICON -> {
+                ItemEventType.FOLLOWUNFOLLOW -> {
                     val handle = user.getUsername()
                     val requestParams = JSONObject()
                     try {
@@ -71,7 +71,7 @@ class PostProfileSuggestionsCell {
                     followPosition = position
                 }
 
-                ProfileCellClick.REMOVE_ICON -> {
+                ItemEventType.DELETE -> {
                     // adapter and suggestions mirror each other; remove at the same position from
                     // both to keep indices aligned.
                     adapter.removeAt(position)

@@ -17,7 +17,7 @@ import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew;
 import com.jalrivan.app.views.profile.RetrofitClientFactory;
 
 import app.dispatch2.AnalyticsTracker;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import intents.LazyFactory;
 import app.social.model.ApiResponse;
 
@@ -73,7 +73,7 @@ public final class PostTextLinkSpan extends ClickableSpan {
                     Intent intent = WebViewActivity.createIntent(context, link, publisher);
                     context.startActivity(intent);
                 } else {
-                    AnalyticsTracker.track("Stop Media", AppEventBus.getBus());
+                    AnalyticsTracker.track("Stop Media", EventBus.getDefault());
                     cell.context.startActivity(LazyFactory.createYoutubeIntent(link));
                 }
             }

@@ -20,7 +20,7 @@ import com.jalrivan.app.playAudioVideo.PlayVideo;
 import com.jalrivan.app.utils.RequestFactory;
 
 import app.dispatch2.AnalyticsTracker;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.ToastUtils;
 import app.ui2.ViewInflater;
 
@@ -39,7 +39,7 @@ public final class PostVideoCell implements View.OnClickListener {
     public void onClick(View v) {
         // The "Stop Media" event is posted on the app bus before any check, so it fires even when
         // no video ends up opening.
-        AnalyticsTracker.track("Stop Media", AppEventBus.getBus());
+        AnalyticsTracker.track("Stop Media", EventBus.getDefault());
         // With an empty media list, a tap does nothing beyond that event.
         if (this.post.getMedia().size() > 0) {
             if (this.post.getSnippetUser() != null && this.post.getSnippetUser().size() > 0) {

@@ -22,7 +22,7 @@ import com.jalrivan.app.roundtable.dialog.PreLoginDialog;
 import com.jalrivan.app.utils.AppUtils;
 import com.jalrivan.app.utils.PrefsHelper;
 import com.jalrivan.app.views.homenew.HomeNewFragment;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
 import widgets.PollFooterBuilder;
 
@@ -382,7 +382,7 @@ public final class PostView implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         if (v.getId() == R.ViewIds.btn_reply) {
-            AnalyticsTracker.track("Stop Media", EventHub.getDefault());
+            AnalyticsTracker.track("Stop Media", EventBus.getDefault());
             // A user flagged newUser gets the pre-login dialog instead of the action.
             if (this.userAccount.newUser) {
                 final PreLoginDialog preLoginDialog = new PreLoginDialog(this.context, "Reply", false);
@@ -420,7 +420,7 @@ public final class PostView implements View.OnClickListener
                 preLoginDialog4.show();
             }
             else {
-                AnalyticsTracker.track("Stop Media", EventHub.getDefault());
+                AnalyticsTracker.track("Stop Media", EventBus.getDefault());
                 // Analytics are logged only for the HOME and ME sources. Other or null sources log
                 // nothing.
                 if (this.source != null) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.paging.EndlessScrollListener;
 import app.dispatch2.AnalyticsTracker;
 
-import events.EventContext;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FeedScrollListener extends EndlessScrollListener {
     public final HomeNewFragment fragment;
@@ -28,7 +28,7 @@ public final class FeedScrollListener extends EndlessScrollListener {
     @Override
     public final void onScrolled(final RecyclerView recyclerView, int i, int i2) {
         // Sent on every scroll event in either direction, before any paging check.
-        AnalyticsTracker.track("Stop Media", EventContext.current());
+        AnalyticsTracker.track("Stop Media", EventBus.getDefault());
         // Only a downward scroll (positive dy) can trigger a load.
         if (i2 > 0) {
             // Example with pageSize 20: pendingCount must be at least 18. With loadedPages 5,

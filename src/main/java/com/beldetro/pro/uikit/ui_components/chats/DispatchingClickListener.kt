@@ -175,7 +175,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 val userModel = activity.user
                 // Without a user, the share sheet is created with null text.
                 val shareText = if (userModel != null) {
-                    AppUtils.buildShareUrl(urlString, "Awesome", userModel.newUser)
+                    AppUtils.addShareParams(urlString, "Awesome", userModel.newUser)
                 } else {
                     null
                 }

@@ -8,17 +8,19 @@ import android.media.MediaMuxer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
 /**
  * An audio file decoded to 16-bit PCM for the audio editor (RingdroidEditActivity): it keeps the
  * samples, one gain per frame of {@link #SAMPLES_PER_FRAME} samples for the waveform, and writes a
- * range of frames back out as AAC in an M4A file.
+ * range of frames back out as AAC in an MPEG-4 file or as WAV.
  */
 public class SoundFile {
 
@@ -139,6 +141,22 @@ public class SoundFile {
         computeFrameGains();
     }
 
+    private void writeWav(File outFile, int firstSample, int endSample) throws IOException {
+        int dataSize = Math.max(0, endSample - firstSample) * 2;
+        ByteBuffer out = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize);
+        out.put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1);
+        out.putShort((short) channels).putInt(sampleRate).putInt(sampleRate * channels * 2);
+        out.putShort((short) (channels * 2)).putShort((short) 16);
+        out.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
+        for (int i = firstSample; i < endSample; i++) {
+            out.putShort(samples.get(i));
+        }
+        try (FileOutputStream stream = new FileOutputStream(outFile)) {
+            stream.write(out.array());
+        }
+    }
+
     /** One gain a frame: the root mean square of the channel-averaged samples. */
     private void computeFrameGains() {
         numFrames = (numSamples + SAMPLES_PER_FRAME - 1) / SAMPLES_PER_FRAME;
@@ -159,10 +177,17 @@ public class SoundFile {
         }
     }
 
-    /** Writes numFrames frames from startFrame to outFile as AAC in an M4A container. */
+    /**
+     * Writes numFrames frames from startFrame to outFile: as 16-bit PCM WAV when its name ends in
+     * ".wav", else as AAC in an MPEG-4 container (the platform has no MP3 encoder).
+     */
     public void writeSegment(File outFile, int startFrame, int numFrames) throws IOException {
         int firstSample = Math.max(0, startFrame * SAMPLES_PER_FRAME) * channels;
         int endSample = Math.min(numSamples, (startFrame + numFrames) * SAMPLES_PER_FRAME) * channels;
+        if (outFile.getName().toLowerCase(Locale.ROOT).endsWith(".wav")) {
+            writeWav(outFile, firstSample, endSample);
+            return;
+        }
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channels);
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 64000 * channels);

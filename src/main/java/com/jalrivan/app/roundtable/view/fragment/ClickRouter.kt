@@ -108,7 +108,7 @@ class ClickRouter(
                 // "share+via". Otherwise the link is copied unchanged.
                 val clipData = ClipData.newPlainText(
                     "label",
-                    AppUtils.buildShareLink(fragment.scrollId, "Scrolls", false)
+                    AppUtils.addShareParams(fragment.scrollId, "Scrolls", false)
                         .replace("share+via", "copy+link+to+share"),
                 )
                 // A null service skips the copy, but the toast below does not depend on it.

@@ -122,7 +122,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
     fun shareRoundTable() {
         @Suppress("NAME_SHADOWING") val callbacks = this.callbacks
         val url = callbacks?.shareUrl ?: return
-        val link = listener?.let { AppUtils.buildShareUrl(url, "Live RT", it.isAnonymous) }
+        val link = listener?.let { AppUtils.addShareParams(url, "Live RT", it.isAnonymous) }
         ShareBottomSheetDialog().apply {
             arguments = Bundle().apply {
                 putString("LinkShare", link)

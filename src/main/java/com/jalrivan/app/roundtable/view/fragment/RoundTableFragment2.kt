@@ -223,7 +223,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                 var shareText : String? = null
                 user?.apply {
                     // shareText stays null when user is null, and share is still called.
-                    shareText = AppUtils.buildShareUrl(shareURL, "Star message", userName)
+                    shareText = AppUtils.addShareParams(shareURL, "Star message", userName)
                 }
                 LazyFactory.share(activity, shareText)
             }

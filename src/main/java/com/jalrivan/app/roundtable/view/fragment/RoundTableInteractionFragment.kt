@@ -240,7 +240,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                         val source = "https://www.social.example/post/" + post?.postId
 
                         val originalUrl = listener?.let {
-                            AppUtils.buildShareUrl(source, "Live RT", it.shareId)
+                            AppUtils.addShareParams(source, "Live RT", it.shareId)
                         }
 
                         SpecialEffectsUtils.shareText(

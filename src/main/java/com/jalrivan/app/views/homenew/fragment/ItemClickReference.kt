@@ -5,7 +5,6 @@ import com.jalrivan.app.api.OldPost
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.profile.ProfileActivity
 import app.textlinks.AppUtils
-import share.ShareHelper
 import sharing.doshare
 
 class ItemClickReference(
@@ -56,7 +55,7 @@ class ItemClickReference(
                 val sharedPost = posts.first { it.id == post.id }
                 val temp = app.util5.AppUtils.getPostShareUrl(sharedPost.type, sharedPost.id)
                 // No share text when there is no current user
-                val shortUrl = fragment.userModel?.let { ShareHelper.buildShareText(temp, "ANI news", it.newUser) }
+                val shortUrl = fragment.userModel?.let { app.util5.AppUtils.addShareParams(temp, "ANI news", it.newUser) }
                 doshare(fragment.requireContext(), shortUrl)
                 fragment.trackPostClick(sharedPost, "Share")
                 val share = Post()

@@ -371,7 +371,7 @@ class ActionClickListener : View.OnClickListener {
             11 -> {
                 val participantFragment: ParticipantFragment = target as ParticipantFragment
                 val data: RoundTableOwner? = payload as RoundTableOwner?
-                val isGuest: Boolean = participantFragment.listener?.isGuest!!
+                val isGuest: Boolean = participantFragment.listener?.isAnonymousUser!!
                 if (isGuest) {
                     val activity = participantFragment.activity
                     if (activity != null) {
@@ -383,7 +383,7 @@ class ActionClickListener : View.OnClickListener {
                 } else {
                     // The menu listener is rebound on every click so that it carries the tapped
                     // participant.
-                    participantFragment.options.setOnMenuItemClickListener(
+                    participantFragment.optionsMenu.setOnMenuItemClickListener(
                         PopupMenuItemListener(
                             participantFragment, 2, data
                         )
@@ -397,7 +397,7 @@ class ActionClickListener : View.OnClickListener {
                             if (!participantFragment.followStates.containsKey(ownerId)) {
                                 participantFragment.userViewModel
                                     .checkFollowStatus(participantFragment.listener, ownerId)
-                                participantFragment.userViewModel.followStatus.observe(
+                                participantFragment.userViewModel.userListState.observe(
                                     participantFragment.viewLifecycleOwner,
                                     participantFragment.userObserver
                                 )
@@ -406,7 +406,7 @@ class ActionClickListener : View.OnClickListener {
                                 participantFragment.updateFollowMenu(
                                     participantFragment.followStates.get(ownerId) as Boolean?
                                 )
-                                participantFragment.options.show()
+                                participantFragment.optionsMenu.show()
                             }
                         }
                     }
