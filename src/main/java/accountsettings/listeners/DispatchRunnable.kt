@@ -1,6 +1,5 @@
 package accountsettings.listeners
 
-import android.content.Context
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
@@ -12,7 +11,7 @@ import org.json.JSONException
 import retrofit2.Response
 
 /**
- * The meaning of flag depends on type. For 0 it selects email over phone, and for the others it is
+ * The meaning of flag depends on type. For 0 it selects email over phone, and for 1 it is
  * passed straight through.
  */
 class DispatchRunnable(
@@ -33,7 +32,7 @@ class DispatchRunnable(
 
     override fun run() {
 
-        // type 0 handles the OTP check result, 1 routes the splash screen, others forward to the MoEngage core
+        // type 0 handles the OTP check result, 1 routes the splash screen
         when (type) {
 
             0 -> {
@@ -119,12 +118,6 @@ class DispatchRunnable(
                 val activity = target as JalrivanSplashActivity
                 val rtId = argument as String
                 JalrivanSplashActivity.routeAfterSplash(activity, rtId, flag, false)
-            }
-
-            else -> {
-                val coreLifecycleManager = target as com.moengage.core.internal.f_2
-                val context = argument as Context
-                coreLifecycleManager.d.a(context, flag)
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class BaseRoundtableThumbnailBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final android.widget.Button btnWatch;
     public final com.google.android.material.textview.MaterialTextView duration;
     public final androidx.appcompat.widget.AppCompatImageView ivModThumb;
     public final android.widget.ImageView ivRTCardOptions;
@@ -25,9 +26,10 @@ public abstract class BaseRoundtableThumbnailBinding extends ViewDataBinding {
     public final com.google.android.material.textview.MaterialTextView tvRTTitle;
     public final com.luseen.autolinklibrary.AutoLinkTextView tvRtDetails;
 
-    protected BaseRoundtableThumbnailBinding(Object bindingComponent, View root, androidx.constraintlayout.widget.ConstraintLayout rootLayout, com.google.android.material.textview.MaterialTextView duration, androidx.appcompat.widget.AppCompatImageView ivModThumb, android.widget.ImageView ivRTCardOptions, android.widget.ImageView ivRtThumbnail, com.google.android.material.textview.MaterialTextView live, android.widget.RelativeLayout rlModerator, android.widget.RelativeLayout rlRTThumbnail, com.google.android.material.textview.MaterialTextView thumbnailTitle, android.widget.TextView tvModNameInitials, com.google.android.material.textview.MaterialTextView tvRTTitle, com.luseen.autolinklibrary.AutoLinkTextView tvRtDetails) {
+    protected BaseRoundtableThumbnailBinding(Object bindingComponent, View root, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.Button btnWatch, com.google.android.material.textview.MaterialTextView duration, androidx.appcompat.widget.AppCompatImageView ivModThumb, android.widget.ImageView ivRTCardOptions, android.widget.ImageView ivRtThumbnail, com.google.android.material.textview.MaterialTextView live, android.widget.RelativeLayout rlModerator, android.widget.RelativeLayout rlRTThumbnail, com.google.android.material.textview.MaterialTextView thumbnailTitle, android.widget.TextView tvModNameInitials, com.google.android.material.textview.MaterialTextView tvRTTitle, com.luseen.autolinklibrary.AutoLinkTextView tvRtDetails) {
         super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
+        this.btnWatch = btnWatch;
         this.duration = duration;
         this.ivModThumb = ivModThumb;
         this.ivRTCardOptions = ivRTCardOptions;

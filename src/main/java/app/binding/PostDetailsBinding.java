@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,7 +28,7 @@ public final class PostDetailsBinding extends PostDetailsBindingBase {
     public long dirtyFlags = -1;
     /**
      * Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root, so
-     * these run from 1 to 21.
+     * these run from 1 to 28.
      */
     public static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -53,19 +54,26 @@ public final class PostDetailsBinding extends PostDetailsBindingBase {
         viewIds.put(R.id.ivVerificationIcon, 19);
         viewIds.put(R.id.lbl_usernamespeaker, 20);
         viewIds.put(R.id.lbl_panelist, 21);
+        viewIds.put(R.id.banner, 22);
+        viewIds.put(R.id.description, 23);
+        viewIds.put(R.id.llUserHeader, 24);
+        viewIds.put(R.id.progress, 25);
+        viewIds.put(R.id.schedule, 26);
+        viewIds.put(R.id.speakers, 27);
+        viewIds.put(R.id.title, 28);
     }
 
     public PostDetailsBinding(DataBindingComponent bindingComponent, View root) {
-        // 22 slots is the root plus the 21 ids above. Adding an id to viewIds needs this count
+        // 29 slots is the root plus the 28 ids above. Adding an id to viewIds needs this count
         // raised to match.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, viewIds));
     }
 
     private PostDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so the first is slot 9.
         // Slot 11 is mapped but not passed on.
         super(bindingComponent, root,
-                (TextView) bindings[9], (ConstraintLayout) bindings[10], (TextView) bindings[12], (ImageView) bindings[3], (TextView) bindings[6], (TextView) bindings[8], (ConstraintLayout) bindings[5], (ChipView) bindings[7], (ConstraintLayout) bindings[15], (FrameLayout) bindings[16], (ImageView) bindings[17], (ImageView) bindings[19], (TextView) bindings[18], (TextView) bindings[21], (TextView) bindings[20], (TextView) bindings[13], (AVLoadingIndicatorView) bindings[1], (TextView) bindings[4], (RecyclerView) bindings[14], (TextView) bindings[2]);
+                (TextView) bindings[9], (ConstraintLayout) bindings[10], (TextView) bindings[12], (ImageView) bindings[3], (TextView) bindings[6], (TextView) bindings[8], (ConstraintLayout) bindings[5], (ChipView) bindings[7], (ConstraintLayout) bindings[15], (FrameLayout) bindings[16], (ImageView) bindings[17], (ImageView) bindings[19], (TextView) bindings[18], (TextView) bindings[21], (TextView) bindings[20], (TextView) bindings[13], (AVLoadingIndicatorView) bindings[1], (TextView) bindings[4], (RecyclerView) bindings[14], (TextView) bindings[2], (ImageView) bindings[22], (LinearLayout) bindings[23], (LinearLayout) bindings[24], (FrameLayout) bindings[25], (TextView) bindings[26], (LinearLayout) bindings[27], (TextView) bindings[28]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.

@@ -26,7 +26,7 @@ public final class PublisherItemBinding implements ViewBinding {
     public final AppCompatImageView mutedIcon;
     public final MaterialTextView nameText;
     public final AppCompatImageView optionsButton;
-    public final ProfileViewBinding profileView;
+    public final ProfileImageBinding profileView;
     public final TextureViewRenderer renderer;
 
     public static PublisherItemBinding inflate(LayoutInflater inflater, ViewGroup viewGroup) {
@@ -51,7 +51,7 @@ public final class PublisherItemBinding implements ViewBinding {
                         if (profileViewRoot != null) {
                             // The profile_view child is wrapped in its own nested binding rather
                             // than stored as a plain view.
-                            ProfileViewBinding profileViewBinding = ProfileViewBinding.bind(profileViewRoot);
+                            ProfileImageBinding profileViewBinding = ProfileImageBinding.bind(profileViewRoot);
                             i = R.id.renderer;
                             TextureViewRenderer textureViewRenderer = (TextureViewRenderer) ViewBindings.findChildViewById(inflate, R.id.renderer);
                             if (textureViewRenderer != null) {
@@ -69,7 +69,7 @@ public final class PublisherItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    public PublisherItemBinding(ConstraintLayout constraintLayout, Space space, AppCompatImageView appCompatImageView, MaterialTextView materialTextView, AppCompatImageView appCompatImageView2, ProfileViewBinding profileViewBinding, TextureViewRenderer textureViewRenderer) {
+    public PublisherItemBinding(ConstraintLayout constraintLayout, Space space, AppCompatImageView appCompatImageView, MaterialTextView materialTextView, AppCompatImageView appCompatImageView2, ProfileImageBinding profileViewBinding, TextureViewRenderer textureViewRenderer) {
         this.rootView = constraintLayout;
         this.logoSpace = space;
         this.mutedIcon = appCompatImageView;

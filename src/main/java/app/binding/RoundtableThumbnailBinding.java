@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public final class RoundtableThumbnailBinding extends BaseRoundtableThumbnailBin
 	static {
 		sViewsWithIds = new SparseIntArray();
 		// Slots 1 to 11 are found by id, and slot 0 is the root layout, found by its binding tag.
-		// The array size of 12 passed to mapBindings must stay above the highest slot.
+		// The array size of 13 passed to mapBindings must stay above the highest slot.
 		sViewsWithIds.put(R.id.rlRTThumbnail, 1);
 		sViewsWithIds.put(R.id.ivRtThumbnail, 2);
 		sViewsWithIds.put(R.id.thumbnail_title, 3);
@@ -35,14 +36,15 @@ public final class RoundtableThumbnailBinding extends BaseRoundtableThumbnailBin
 		sViewsWithIds.put(R.id.tvRTTitle, 9);
 		sViewsWithIds.put(R.id.ivRTCardOptions, 10);
 		sViewsWithIds.put(R.id.tvRtDetails, 11);
+		sViewsWithIds.put(R.id.btnWatch, 12);
 	}
 	public RoundtableThumbnailBinding(final DataBindingComponent bindingComponent, final View root) {
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
 	}
 	private RoundtableThumbnailBinding(final DataBindingComponent bindingComponent, final View root, final java.lang.Object[] bindings) {
 		// The argument order must match the superclass constructor. A view of a different type
 		// throws ClassCastException.
-		super(bindingComponent, root, (ConstraintLayout) bindings[0], (MaterialTextView) bindings[5], (AppCompatImageView) bindings[7],
+		super(bindingComponent, root, (ConstraintLayout) bindings[0], (Button) bindings[12], (MaterialTextView) bindings[5], (AppCompatImageView) bindings[7],
 				(ImageView) bindings[10], (ImageView) bindings[2], (MaterialTextView) bindings[4], (RelativeLayout) bindings[6],
 				(RelativeLayout) bindings[1], (MaterialTextView) bindings[3], (TextView) bindings[8], (MaterialTextView) bindings[9],
 				(AutoLinkTextView) bindings[11]);

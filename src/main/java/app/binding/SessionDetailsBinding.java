@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -50,13 +51,20 @@ public final class SessionDetailsBinding extends PostDetailsBindingBase {
     sViewsWithIds.put(R.id.ivVerificationIcon, 19);
     sViewsWithIds.put(R.id.lbl_usernamespeaker, 20);
     sViewsWithIds.put(R.id.lbl_panelist, 21);
+    sViewsWithIds.put(R.id.banner, 22);
+    sViewsWithIds.put(R.id.description, 23);
+    sViewsWithIds.put(R.id.llUserHeader, 24);
+    sViewsWithIds.put(R.id.progress, 25);
+    sViewsWithIds.put(R.id.schedule, 26);
+    sViewsWithIds.put(R.id.speakers, 27);
+    sViewsWithIds.put(R.id.title, 28);
   }
 
   public SessionDetailsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    // The 22 slots are ids 1 to 21 plus slot 0 for the root. The count has to grow with
+    // The 29 slots are ids 1 to 28 plus slot 0 for the root. The count has to grow with
     // sViewsWithIds.
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
   }
 
   // Takes the views found by mapBindings, indexed as in sViewsWithIds; index 0 is the root.
@@ -85,7 +93,7 @@ public final class SessionDetailsBinding extends PostDetailsBindingBase {
         (AVLoadingIndicatorView) bindings[1],
         (TextView) bindings[4],
         (RecyclerView) bindings[14],
-        (TextView) bindings[2]);
+        (TextView) bindings[2], (ImageView) bindings[22], (LinearLayout) bindings[23], (LinearLayout) bindings[24], (FrameLayout) bindings[25], (TextView) bindings[26], (LinearLayout) bindings[27], (TextView) bindings[28]);
     // Type check for a view the base binding does not keep.
     ImageView attachmentImg = (ImageView) bindings[11];
     ((ConstraintLayout) bindings[0]).setTag(null);

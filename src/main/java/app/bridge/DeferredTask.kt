@@ -8,14 +8,12 @@ import com.facebook.react.bridge.ReadableMap
 import com.google.gson.Gson
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.AcceptRejectBottomSheet
-import com.jalrivan.app.roundtable.Model.AcceptAudience
 import com.oney.WebRTCModule.WebRTCModule
 import log.Logger
-import responses.AcceptAudienceResponse
+import app.model4.AcceptedRejectedAudioResponse
 
 /**
- * Runnable whose work is chosen by [action]: 0 forwards an error to a camera callback,
- * 1 applies a paged response to an [AcceptRejectBottomSheet], anything else runs a WebRTC task.
+ * Runnable whose work is chosen by [action]: 1 applies a paged response to an [AcceptRejectBottomSheet], anything else runs a WebRTC task.
  */
 class DeferredTask(
     val first: Int,
@@ -33,12 +31,6 @@ class DeferredTask(
 
     override fun run() {
         when (action) {
-            0 -> {
-                val callback = target as androidx.camera.core.w_2.i_2
-                val message = second as String?
-                val error = third as Throwable?
-                callback.b.b(message, first, error)
-            }
             1 -> {
                 val response = second as String
                 val sheet = target as AcceptRejectBottomSheet
@@ -48,10 +40,10 @@ class DeferredTask(
                     Logger.debug("pegination res :" + response)
                     val obj = Gson().fromJson(
                         response,
-                        AcceptAudienceResponse::class.java
-                    ) as AcceptAudienceResponse
+                        AcceptedRejectedAudioResponse::class.java
+                    )
 
-                    (sheet.items as ArrayList<AcceptAudience>).addAll(obj.getData())
+                    sheet.items.addAll(obj.data)
                     // New items are appended before the adapter is rebuilt, so it shows every
                     // loaded page.
                     val items = sheet.items
@@ -70,7 +62,7 @@ class DeferredTask(
                     // More pages are expected only when this page is exactly full: with limit
                     // "10", 10 items allow another load and 7 stop it. A non-numeric limit throws
                     // NumberFormatException.
-                    sheet.canLoadMore = obj.getData().size == Integer.parseInt(limit)
+                    sheet.canLoadMore = obj.data.size == Integer.parseInt(limit)
                 }
             }
             else -> WebRTCModule.u(target as WebRTCModule, first, second as Callback?, third as ReadableMap?)

@@ -19,8 +19,6 @@ import localdb.LocalStore
 import localdb.Session
 import persistence.Mapper
 import persistence.Provider
-import playback.ListenerGroup
-import playerevents.PlayerEventListener
 import com.google.android.gms.tasks.OnSuccessListener
 import java.util.ArrayList
 
@@ -30,7 +28,6 @@ import java.util.ArrayList
  */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     FeatureRestriction.OnSuccessListener,
-    ListenerGroup.Event,
     Mapper,
     Provider,
     AutoLinkOnClickListener,
@@ -104,22 +101,6 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         // depend on the target.
         target as Session
         return Session.State()
-    }
-
-    override fun invoke(listener: Any?) {
-        // Only kinds 6 and 7 call the listener. Any other kind casts the listener and makes no
-        // call.
-        when (kind) {
-            6 -> {
-                val player = target as com.google.android.exoplayer2.d0_2
-                (listener as com.google.android.exoplayer2.c1_2.c_2).o0(player.N)
-            }
-            7 -> {
-                val source = target as com.google.android.exoplayer2.l_2
-                (listener as com.google.android.exoplayer2.c1_2.c_2).J0(source)
-            }
-            else -> listener as PlayerEventListener
-        }
     }
 
     override fun onSuccess(result: Any?) {

@@ -1,9 +1,9 @@
 package app.dispatch2
 
 import android.view.View
-import app.bridge.CameraOperations.CameraError
 import app.util3.Analytics
-import androidx.core.util.Preconditions
+import androidx.camera.core.CameraControl
+import com.google.common.util.concurrent.MoreExecutors
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
@@ -11,6 +11,7 @@ import com.jalrivan.app.settings.MutedAccount.MuteAccountActivity
 import com.oney.WebRTCModule.WebRTCModule
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import org.json.JSONException
+import java.util.concurrent.ExecutionException
 import com.jalrivan.app.utils.ToastUtils
 
 /**
@@ -46,42 +47,20 @@ class CallbackTask : Runnable {
         // null.
         when (kind) {
             0 -> {
-                val exposure: ExposureController = target as ExposureController
+                val control = target as CameraControl
                 val completer = payload as CallbackToFutureAdapter.Completer<Any?>
-                // When inactive, the exposure index goes back to 0 under the state lock and the
-                // completer fails at once. Nothing is registered with the capture session in that
-                // case.
-                if (!exposure.isActive) {
-                    val state: CameraState = exposure.state
-                    synchronized(state.lock) {
-                        state.exposureIndex = 0
+                // The exposure index goes through CameraX's public control; the completer follows
+                // its future, failing with the camera's error (for example an inactive camera).
+                val future = control.setExposureCompensationIndex(code)
+                future.addListener({
+                    try {
+                        completer.set(future.get())
+                    } catch (e: ExecutionException) {
+                        completer.setException(e.cause ?: e)
                     }
-
-                    completer.setException(CameraError("Camera is not active."))
-                    return
-                }
-                // Clearing any running request has to come first, because both checks below fail
-                // while a previous completer or listener is still set.
-                exposure.clearRunning()
-                Preconditions.checkState(exposure.runningCompleter == null, "mRunningCompleter should be null when starting set a new exposure compensation value")
-                Preconditions.checkState(exposure.runningCaptureResultListener == null, "mRunningCaptureResultListener should be null when starting set a new exposure compensation value")
-                val captureResultListener = CaptureResultListener(code, completer)
-                exposure.runningCaptureResultListener = captureResultListener
-                exposure.runningCompleter = completer
-                val captureSession: CaptureSession = exposure.captureSession
-
-                // The listener is attached before the update is submitted, so it is already in
-                // place for results of that update.
-                captureSession.addCaptureResultListener(captureResultListener)
-                captureSession.submitUpdate()
+                }, MoreExecutors.directExecutor())
                 return
             }
-            1 -> {
-                val profileSource = target as androidx.profileinstaller.b_2
-
-                profileSource.b.b(code, payload)
-            }
-
             2 -> {
                 val callback = target as androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
 

@@ -186,7 +186,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                                 pref.edit()
                                     .putString("Locale.Helper.Selected.Language", displayLanguage).apply()
                                 // The locale is only reapplied when languageCode is non-empty.
-                                if (target.languageCode != "") target.setLocale(false)
+                                if (target.languageCode != "") target.applySavedLocale(false)
                             }
                             // With a null user these ?. writes are skipped, and the !! at
                             // interestData then throws NullPointerException.
@@ -354,7 +354,7 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                         }
                     }
             }
-            else -> WebRTCModule.x(target as WebRTCModule, flash, preview as Promise)
+            else -> (target as WebRTCModule).peerConnectionGetStats(flash, preview as Promise)
         }
     }
 }

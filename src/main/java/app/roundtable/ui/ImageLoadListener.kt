@@ -9,7 +9,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.ToastUtils
-import player.ImageLoader
 
 class ImageLoadListener(
     private val binding: CardInfoBinding,
@@ -27,12 +26,12 @@ class ImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         AppUtils.showIfNotNull(binding.card)
-        binding.labelText.text = ToastUtils.formatName(owner.recording?.moderator?.name)
+        binding.labelText.text = ToastUtils.formatName(owner.recording?.libRtModeratorData?.name)
         // Built from the moderator's name. A null recording or moderator puts the text "null" into
         // the path.
-        val url = "https://useronboarding.app.example/user/profile-photo/${owner.recording?.moderator?.name}/medium"
+        val url = "https://useronboarding.app.example/user/profile-photo/${owner.recording?.libRtModeratorData?.name}/medium"
         ImageUtils.loadProfileImage(binding.iconView.context, url, binding.avatarImage)
-        ImageLoader.loadImageAndHideLabel(
+        ImageUtils.loadImageHideTextOnReady(
             binding.iconView.context,
             url,
             binding.avatarImage,

@@ -17,7 +17,7 @@ import com.jalrivan.app.profile.adapter.ProfileClickListener
 import com.wang.avi.AVLoadingIndicatorView
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter
-import app.actions.RoundtableAction
+import media.RoundtableAction
 import app.binding.DisclaimerLoadMoreBinding
 import app.binding.ItemInnerListingPastBinding
 import app.category.RoundTableData

@@ -18,7 +18,7 @@ import com.jalrivan.app.R
 class CategoryAdapter(
     val context: Context,
     itemList: ArrayList<SelectItem>,
-    private val onSelectCategory: KeyStateCallback
+    val onSelectCategory: KeyStateCallback
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
     /**

@@ -32,7 +32,7 @@ import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.api.PostComment
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.autolinktext.AutoLinkTextView
+import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import com.jalrivan.app.scrolls.adapter.CommentViewAdapter
 import com.jalrivan.app.scrolls.bottomsheet.BottomSheetListener
@@ -44,7 +44,7 @@ import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import app.util3.Analytics
 import app.textlinks.formatWithMentions
 import app.core.AppState
-import autolinkmode.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.jalrivan.app.api.Post
 import app.feed.CategoryIcons
@@ -301,7 +301,7 @@ class ScrollsAdapter(
                 mHolder.hashTagsView.visibility = View.GONE
             } else {
                 mHolder.hashTagsView.apply {
-                    setMode(AutoLinkMode.MODE_HASHTAG)
+                    setAutoLinkModes(AutoLinkMode.MODE_HASHTAG)
                     setHashtagModeColor(
                         ContextCompat.getColor(
                             context,
@@ -391,7 +391,7 @@ class ScrollsAdapter(
 
 
             holder.captionView.also {
-                it.setMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
+                it.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
 
                 it.setMentionModeColor(
                     ContextCompat.getColor(

@@ -15,18 +15,19 @@ import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import app.binding.FeedItemBinding
 import app.core2.CommonUtils
-import app.dispatch.LocaleManager
+import androidx.appcompat.app.AppCompatDelegate
 import app.hashtag.HashTagLocationVideo
-import app.lookup.ViewLookup
-import app.util5.goneIfNotNull
-import app.util5.showIfNotNull
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import extensions.goneIfNotNull
+import extensions.showIfNotNull
 import app.ui2.ViewInflater
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.jalrivan.app.R
 
 class TopPostsAdapter(
-    private val onPostClick: (HashTagLocationVideo) -> Unit
+    val onPostClick: (HashTagLocationVideo) -> Unit
 ) : ItemListAdapter<HashTagLocationVideo, RecyclerView.ViewHolder>() {
 
     /**
@@ -46,16 +47,16 @@ class TopPostsAdapter(
         val cardView = view as MaterialCardView
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.clTopPost
-        val topPostLayout = ViewLookup.findById(R.id.clTopPost, view) as ConstraintLayout?
+        val topPostLayout = ViewBindings.findChildViewById<View>(view, R.id.clTopPost) as ConstraintLayout?
         if (topPostLayout != null) {
             missingId = R.id.ivTopPostsThumb
-            val thumbView = ViewLookup.findById(R.id.ivTopPostsThumb, view) as AppCompatImageView?
+            val thumbView = ViewBindings.findChildViewById<View>(view, R.id.ivTopPostsThumb) as AppCompatImageView?
             if (thumbView != null) {
                 missingId = R.id.llViews
-                val viewsLayout = ViewLookup.findById(R.id.llViews, view) as LinearLayout?
+                val viewsLayout = ViewBindings.findChildViewById<View>(view, R.id.llViews) as LinearLayout?
                 if (viewsLayout != null) {
                     missingId = R.id.tvViews
-                    val viewsText = ViewLookup.findById(R.id.tvViews, view) as AppCompatTextView?
+                    val viewsText = ViewBindings.findChildViewById<View>(view, R.id.tvViews) as AppCompatTextView?
                     if (viewsText != null) {
                         val binding = FeedItemBinding(cardView, cardView, topPostLayout, thumbView, viewsLayout, viewsText)
                         return TopPostViewHolder(binding)
@@ -82,7 +83,7 @@ class TopPostsAdapter(
                         val number = count.toLong()
                         // Prefers the locale chosen for the app. Falls back to the first system
                         // locale when the app locale list is empty.
-                        val locale = LocaleManager.getApplicationLocales().localeList.get(0)
+                        val locale = AppCompatDelegate.getApplicationLocales().get(0)
                             ?: Resources.getSystem().configuration.locales.get(0)
                         // NumberFormatter is only available from API 30. Older devices use
                         // CompactDecimalFormat, which gives the same short style. For example,

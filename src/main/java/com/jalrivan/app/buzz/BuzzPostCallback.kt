@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import app.callbacks2.CallbackDispatcher
-import com.google.android.exoplayer2.y_2
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse
 import com.jalrivan.app.api.post.PostResponse
@@ -36,7 +35,7 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
         //  Compress
         ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, uri)).subscribe(
             { CallbackDispatcher(activity, 10).onMediaFileReady(it) },
-            y_2(13)
+            { it.printStackTrace() }
         )
         Logger.log("onPhotoUriFound--> TAG set")
     }

@@ -128,7 +128,7 @@ public final class MentionListAdapter extends RecyclerView.Adapter {
 
         public MentionListAdpaterViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this.itemView, this);
+            ButterKnife.bind(this, this.itemView);
             this.itemView.setOnClickListener(new ItemClickListener(0));
         }
 

@@ -137,7 +137,7 @@ public class MentionUserActivity extends BaseActivity implements BuzzView, Menti
             }
         });
 
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle("");
         // Without a post nothing is fetched and the lists stay empty.
@@ -169,7 +169,7 @@ public class MentionUserActivity extends BaseActivity implements BuzzView, Menti
         mentionAdapter = new MentionListAdapter(this);
         recycleviewsearchs.setAdapter(mentionAdapter);
         this.recycleviewsearchs.setHasFixedSize(true);
-        circle_fillOthers.setOnClickListener(new com.beldetro.pro.uikit.ui_components.chats.f_2(this, 14));
+        circle_fillOthers.setOnClickListener(new com.beldetro.pro.uikit.ui_components.chats.DispatchingClickListener(this, 14));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class MentionUserActivity extends BaseActivity implements BuzzView, Menti
         for (int i=0; i<users.size(); i++){
             mentions.add(((UserProfile)users.get(i)).getUsername());
         }
-        new Gson().h((Object)mentions);
+        new Gson().toJson((Object)mentions);
         Intent returnIntent = new Intent();
         returnIntent.putStringArrayListExtra("data",mentions);
         // The result code is 200, not RESULT_OK, so the caller has to check for 200. The usernames

@@ -44,7 +44,7 @@ public final class OptionTextWatcher implements TextWatcher {
                     adapter.optionTexts.remove(position);
                 }
                 adapter.optionTexts.add(position, s.toString());
-                adapter.options.get(position).text = s.toString();
+                adapter.options.get(position).Text = s.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

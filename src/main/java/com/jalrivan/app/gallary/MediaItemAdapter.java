@@ -421,7 +421,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
      */
     public final class MentionAdapter extends BaseAdapter {
 
-        private final ArrayList<SearchUser> users;
+        public final ArrayList<SearchUser> users;
         private final LayoutInflater inflater;
 
         public MentionAdapter() {

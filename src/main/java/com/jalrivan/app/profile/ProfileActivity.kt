@@ -90,5 +90,13 @@ class ProfileActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_TAB = 0
+
+        /** Feed position to refresh when returning from a profile; -1 when none. */
+        @JvmField
+        var updateRecentPosition = -1
+
+        @JvmStatic
+        fun createIntent(context: Context?, username: String?): Intent =
+            ProfileIntents.createIntent(requireNotNull(context), username)
     }
 }

@@ -31,7 +31,7 @@ import app.hashtag.PostData
 import io.livekit.android.room.participant.Participant
 import iothread.IoScheduler
 import mainthread.MainScheduler
-import mediatypes.MediaType2
+import model.MediaType
 import app.model4.Roundtable4
 import cyvanor.AddMutedWordObserver
 import app.roundtable.ui.NotificationAdapter
@@ -270,7 +270,7 @@ class ProfileActionClickListener(
                 // The fallback branch deselects this file and resets the row to its upload prompt
                 // with the second view hidden.
                 val mediaPicker = this.owner as MediaPicker
-                val item = this.item as MediaType2
+                val item = this.item as MediaType
                 val binder = this.holder as RootVariantBinding
 
                 if (mediaPicker.selectedFiles.containsKey(item.key)) {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import events.ItemEventType
 import extensions.isWildcard
 import io.livekit.android.room.participant.i_2
-import media.MediaType2
+import model.MediaType
 import app.model5.RemoteMeetingData
 import menu.MeetingMenuData
 import events.AnalyticsEvent
@@ -376,11 +376,11 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
 
             else -> {
                 owner as MediaPicker
-                item as MediaType2
+                item as MediaType
                 extra as LogoBinding
 
-                if (owner.getSelectedFiles().containsKey(item.getKey())) {
-                    owner.getSelectedFiles().remove(item.getKey())
+                if (owner.getSelectedFiles().containsKey(item.key)) {
+                    owner.getSelectedFiles().remove(item.key)
                 }
                 // The logo view is reset even when the file was not in the selection.
                 extra.logoView.setImageBitmap(null)

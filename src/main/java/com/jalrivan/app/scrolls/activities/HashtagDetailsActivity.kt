@@ -40,7 +40,7 @@ class HashtagDetailsActivity : BaseActivity() {
     var loadState: DataHashTagLocation = DataHashTagLocation(null)
 
     private lateinit var rtViewModel: ScrollViewModel
-    private lateinit var ubViewModel: ScrollsViewModel
+    lateinit var ubViewModel: ScrollsViewModel
 
     companion object {
         private const val DEFAULT_FLAG = 0

@@ -31,16 +31,16 @@ class LocationDetailsActivity : BaseActivity() {
     /**
      * Read from preferences on first access. It is null when no account is stored under this key.
      */
-    private val userModel: UserAccount? by lazy {
+    val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }
     val adapter by lazy { TopPostsAdapter(LocationItemClickHandler(this)) }
     var location: String = ""
     private val pageSize = 25
-    private var loadState: DataHashTagLocation = DataHashTagLocation(null)
+    var loadState: DataHashTagLocation = DataHashTagLocation(null)
 
     private lateinit var rtViewModel: ScrollViewModel
-    private lateinit var ubViewModel: ScrollsViewModel
+    lateinit var ubViewModel: ScrollsViewModel
 
     companion object {
         private const val DEFAULT_FLAG = 0

@@ -142,7 +142,7 @@ class CommentBottomSheet constructor(
      * Request code 1 is used elsewhere for both permission requests and the trimmer result, so it
      * is not listed here.
      */
-    private val REQUEST_CODE_GALLERY = 202
+    val REQUEST_CODE_GALLERY = 202
     private val REQUEST_CODE_GALLERY_DOC = 250
     private val REQUEST_CODE_TRIM = 203
     private val REQUEST_CODE_EDIT = 205

@@ -158,5 +158,11 @@ public final class AudioCellHolder {
         super.finalize();
     }
 
-    public interface AudioListener {}
+    public interface AudioListener {
+        default void onAudioStarted() {}
+
+        default void onAudioPaused() {}
+
+        default void onAudioCompleted() {}
+    }
 }

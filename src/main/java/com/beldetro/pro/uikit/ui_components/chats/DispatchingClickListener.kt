@@ -171,8 +171,8 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
             }
             18 -> {
                 val activity = target as AwesomeRTActivity
-                val urlString = "https://www.sharelink.example/roundtable?id=${activity.roundtable?.id}"
-                val userModel = activity.user
+                val urlString = "https://www.sharelink.example/roundtable?id=${activity.rd?.id}"
+                val userModel = activity.us
                 // Without a user, the share sheet is created with null text.
                 val shareText = if (userModel != null) {
                     AppUtils.addShareParams(urlString, "Awesome", userModel.newUser)
@@ -197,9 +197,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 activity.updateInviteButtonState()
             }
             21 -> (target as InviteesListActivity).onBackPressed()
-            22 -> JoinRequestRTActivity.invokeSuperOnBackPressed(
-                target as JoinRequestRTActivity
-            )
+            22 -> (target as JoinRequestRTActivity).onBackPressed()
             23 -> {
                 val activity = target as RtTypeActivity
                 activity.findViewById<RadioButton>(R.id.rbaudio).isChecked = true

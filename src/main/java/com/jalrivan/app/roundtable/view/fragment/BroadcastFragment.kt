@@ -839,10 +839,10 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
                 binding?.container?.let { containerView ->
                     val id = containerView.id
                     callController?.let {
-                        fragment.callbacks = it
+                        fragment.helper = it
                     }
-                    fragment.userData = userData
-                    fragment.roundTableData = roundTableData
+                    fragment.listener = userData
+                    fragment.callbacks = roundTableData
                     add(id, fragment)
                 }
             }

@@ -89,7 +89,7 @@ class ClickActionDispatcher(val target: Any?, val caseId: Int) : View.OnClickLis
         when (caseId) {
             // Nothing happens when userData is null. When it is set, a null userId or username
             // throws from the !! operator instead of opening the dialog.
-            0 -> { (target as ParticipantFragment).let { fragment -> run { fragment.binding?.loadingImage?.let { AppUtils.hide(it) }; fragment.userData?.let { data -> fragment.callController?.showDialog(data.userId!!, data.username!!) } } } }
+            0 -> { (target as ParticipantFragment).let { fragment -> run { fragment.binding?.loadingImage?.let { AppUtils.hide(it) }; fragment.listener?.let { data -> fragment.helper?.showDialog(data.userId!!, data.username!!) } } } }
             1 -> { (target as ShareDialogFragment).let { fragment -> run { fragment.dialog.dismiss() } } }
             // Pausing removes pending message 2 from the handler so the periodic updates stop.
             // Resuming applies a deferred seek once, clears the flag first, then restarts message

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import a7.LazyFactory
-import c7.ToastUtils
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
@@ -344,7 +344,7 @@ class ClickDispatcher(val target: Any, val kind: Int) :
                     // The selection is reported before the sheet closes. dismissAllowingStateLoss
                     // does not throw if the activity state was already saved. The selected id may
                     // be null.
-                    onOptionSelected(binding?.selectedView?.id, state.checked)
+                    onOptionSelected(binding?.sheetTranscription?.id, state.isTranscriptionEnabled)
                     dismissAllowingStateLoss()
                 }
                 26 -> (target as ManageParticipantsSheet).run {

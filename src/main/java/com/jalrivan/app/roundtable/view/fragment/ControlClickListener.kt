@@ -11,11 +11,11 @@ class ControlClickListener(
         // nothing.
         when (kind) {
             0 -> {
-                owner.callController?.refresh()
+                owner.helper?.refresh()
             }
 
             else -> {
-                owner.callController?.setVisible(false)
+                owner.helper?.setVisible(false)
             }
         }
     }

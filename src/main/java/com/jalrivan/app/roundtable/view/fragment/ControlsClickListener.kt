@@ -11,7 +11,7 @@ class ControlsClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                fragment.callController?.reset()
+                fragment.helper?.reset()
             }
             else -> {
                 // toggleView is hidden before clear2. Each step is silently skipped when binding
@@ -19,7 +19,7 @@ class ControlsClickListener(
                 fragment.binding?.toggleView?.let {
                     AppUtils.hide(it)
                 }
-                fragment.callController?.clear2()
+                fragment.helper?.clear2()
             }
         }
     }

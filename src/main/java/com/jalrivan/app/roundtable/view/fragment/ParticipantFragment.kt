@@ -98,7 +98,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
      * opens the header's options by clicking moreOptions.
      */
     fun actionListener(assetId: Int, targetId: String?) {
-        val roundTable = libRoundTableData
+        val roundTable = callbacks
         if (roundTable != null && targetId != null) {
             when (assetId) {
                 -1 -> binding?.moderatorView?.moreOptions?.callOnClick()
@@ -165,7 +165,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
                 holder.optionsMenu.menu.findItem(R.id.unfollow).isVisible = isFollowing
             }
             // Only moderators and managers may remove a wildcard speaker
-            if (libRoundTableData?.isModerator(listener) == true || libRoundTableData?.isManager(listener) == true) {
+            if (callbacks?.isModerator(listener) == true || callbacks?.isManager(listener) == true) {
                 holder.optionsMenu.menu.findItem(R.id.remove_wildcard).isVisible = data.isWildcard
             }
             holder.optionsMenu.show()
@@ -241,7 +241,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
                     append(openParen)
                     append(count)
                     append(" ")
-                    append(if ((libRoundTableData?.roundTableType ?: 0) == 2) getString(R.string.watching) else getString(R.string.listning))
+                    append(if ((callbacks?.getStreamingType() ?: 0) == 2) getString(R.string.watching) else getString(R.string.listning))
                     append(closeParen)
                 }
                 binding?.title?.text = string
@@ -426,7 +426,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
         // notify call on the matching adapter.
         moderatorAdapter = SpeakerAdapter(
             listener,
-            libRoundTableData,
+            callbacks,
             moderators,
             ::optionsListener,
             ::actionListener
@@ -435,7 +435,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
 
         wildcardAdapter = SpeakerAdapter(
             listener,
-            libRoundTableData,
+            callbacks,
             wildcardUsers,
             ::optionsListener,
             ::actionListener
@@ -444,7 +444,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
 
         audienceAdapter = ParticipantAdapter(
             listener,
-            libRoundTableData,
+            callbacks,
             audienceParticipants,
             ::optionsListener,
             ::actionListener
@@ -492,7 +492,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
      */
     fun updateHandVisibility() {
         binding?.raiseHand?.showIfHidden()
-        if (libRoundTableData?.isManager(listener) == true || libRoundTableData?.isModerator(listener) == true) {
+        if (callbacks?.isManager(listener) == true || callbacks?.isModerator(listener) == true) {
             binding?.raiseHandBadge?.showIfHidden()
         }
     }

@@ -13,11 +13,11 @@ internal class PlayerControlClickListener(
         when (type) {
 
             0 -> {
-                fragment.callController?.setVisible(false)
+                fragment.helper?.setVisible(false)
 
             }
             else -> {
-                fragment.callController?.onFinish()
+                fragment.helper?.onFinish()
             }
         }
     }

@@ -11,7 +11,7 @@ class RoomClickListener(
         // Kind 0 opens the owner's profile; every other value opens the call controller.
         when (kind) {
             0 -> {
-                val roundTableData = owner.roundTableData
+                val roundTableData = owner.callbacks
                 // If roundTableData or its owner is null, a null username is passed on tab 1.
                 owner.startActivity(
                     ProfileActivity.ProfileIntents.createIntentWithTab(
@@ -25,8 +25,8 @@ class RoomClickListener(
             else -> {
                 // Bound before being made visible, so it is shown with the root view's tag already
                 // applied; a null callController makes both calls no-ops.
-                owner.callController?.bind(owner.binding?.rootView?.tag)
-                owner.callController?.setVisible(true)
+                owner.helper?.bind(owner.binding?.rootView?.tag)
+                owner.helper?.setVisible(true)
             }
         }
     }

@@ -40,7 +40,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.jalrivan.app.R
-import com.jalrivan.app.api.RoundTableDetails
+import com.jalrivan.app.api.ActionResponse.RoundTableDetails
 import com.jalrivan.app.roundtable.WildcardMessagesAdapter
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.rt.service.RoundTableService
@@ -49,16 +49,16 @@ import com.jalrivan.app.realtime.view.adapter.PublisherAdapter
 import com.jalrivan.app.rt.viewmodel.CallViewModel
 import com.jalrivan.app.utils.ImageUtils
 import com.prinoria.viewmodel.RoomViewModel
+import com.prinoria.viewmodel.stopScreenShare
+import com.prinoria.viewmodel.switchCameraMode
 import com.prinoria.viewmodel.RoundTableViewModel
 import databinding.FragmentRoomBinding
-import extensions.canPublish
+import util.hasFlagSet as canPublish
 import extensions.hide
-import extensions.isCameraOn
 import extensions.isHost
-import extensions.isMicOn
 import extensions.isStreaming
 import extensions.show
-import extensions.toggleImage
+import extensions.setToggleIcon as toggleImage
 import images.loadImageIfNotEmpty
 import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.participant.Participant
@@ -85,7 +85,6 @@ import android.widget.LinearLayout
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.room.event.RoomEvent
 import kotlinx.coroutines.flow.FlowCollector
-import state.AudioState
 import app.util5.AppUtils
 
 /**
@@ -118,16 +117,16 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             roundTableData?.isSpeaker(userData),
             roundTableData?.isModerator(userData),
             binding?.logo2?.let { it.visibility == View.VISIBLE },
-            { participant -> moveToMainScreen(participant) }
+            OptionsListenerFunction(this)
         )
     }
-    private val moderatorControlsFragment by lazy { ModeratorControlsFragment() }
-    private val audienceControlsFragment by lazy { AudienceControlsFragment() }
+    val participantsFragment by lazy { ParticipantFragment() }
+    private val audienceControlsFragment by lazy { RoundTableDetailsFragment() }
     private val callViewModel: CallViewModel by activityViewModels()
-    private val speakerControlsFragment by lazy { SpeakerControlsFragment() }
+    private val speakerControlsFragment by lazy { RoundTableInteractionFragment() }
     private val descriptionFragment by lazy { DescriptionFragment() }
-    private val audienceListFragment by lazy { AudienceFragment() }
-    private val audienceFragment by lazy { AudienceFragment() }
+    private val audienceListFragment by lazy { ChatFragment.newInstance(false) }
+    private val audienceFragment by lazy { ChatFragment.newInstance(true) }
     private val raiseHandFragment by lazy { RaiseHandChatUsersFragment() }
     /** The video panel; the room's events update its posts and indicators. */
     val videoFragment by lazy { RoundTableVideoFragment() }
@@ -156,10 +155,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     private var shareScreenFlag = false
     var roomEndedFlag = false
     var isEndedByModerator = false
-    private var timerEndPending = false
+    var timerEndPending = false
     private var savedVisibilityState: Pair<Boolean?, Boolean?>? = null
 
-    private var volumeObserver: ContentObserverHolder? = null
+    private var volumeObserver: PortraitOrientationObserver? = null
 
     private var volumeViewJob: Job? = null
     private var disclaimerJob: Job? = null
@@ -221,19 +220,19 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 if (roomEndedFlag) {
                     if (isEndedByModerator) {
                         if (roundTableData?.isModerator(userData) == true) {
-                            roomActionListener?.endRoom(null)
+                            roomActionListener?.onCodeReceived(null)
                         } else {
-                            roomActionListener?.endRoom("isEnded")
+                            roomActionListener?.onCodeReceived("isEnded")
                         }
                     } else {
-                        roomActionListener?.endRoom("isRtEndedByTimer")
+                        roomActionListener?.onCodeReceived("isRtEndedByTimer")
                     }
                 }
                 // Room type 3 sets shareScreenFlag before playing the recording, so the end of
                 // that playback ends the room.
                 if (shareScreenFlag) {
                     shareScreenFlag = false
-                    roomActionListener?.endRoom("isRtEndedByTimer")
+                    roomActionListener?.onCodeReceived("isRtEndedByTimer")
                 }
             }
         }
@@ -306,7 +305,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 alignItems = AlignItems.CENTER
             }
         binding?.publisherView?.adapter = roomAdapter
-        binding?.switchCamera?.setOnClickListener { roomViewModel.switchCamera() }
+        binding?.switchCamera?.setOnClickListener { lifecycleScope.launch { roomViewModel.switchCameraMode() } }
         binding?.fullScreen?.setOnClickListener { LayoutModeManager.layoutListener?.onMuteChanged(true) }
 
         registerVolumeObserver()
@@ -356,7 +355,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     override fun onDestroyView() {
-        roomViewModel.roomRepository.client.disconnect()
+        roomViewModel.room.disconnect()
         activity?.stopService(roomServiceIntent)
         activity?.unregisterReceiver(VolumeMonitor.volumeReceiver)
         // LayoutModeManager is static; it is unlinked from this fragment and reset to gallery for
@@ -384,12 +383,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     private val roomServiceIntent by lazy {
         Intent(activity, RoundTableService::class.java).apply {
-            putExtra("title", roundTableData?.title)
+            putExtra("title", roundTableData?.name)
         }
     }
 
     private fun setMicIconsActivated(activated: Boolean) {
-        moderatorControlsFragment.binding?.mic?.isActivated = activated
+        participantsFragment.binding?.mic?.isActivated = activated
         speakerControlsFragment.binding?.mic?.isActivated = activated
     }
 
@@ -413,9 +412,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     private fun loadRoundTableImages() {
-        roundTableData?.mlogo?.let { loadImageIfNotEmpty(it, binding?.logo1) }
-        roundTableData?.mlogo1?.let { loadImageIfNotEmpty(it, binding?.logo2) }
-        roundTableData?.mlogo2?.let { loadImageIfNotEmpty(it, binding?.logo3) }
+        roundTableData?.orgLogo?.let { loadImageIfNotEmpty(it, binding?.logo1) }
+        roundTableData?.brandLogo?.let { loadImageIfNotEmpty(it, binding?.logo2) }
+        roundTableData?.subBrandLogo?.let { loadImageIfNotEmpty(it, binding?.logo3) }
 
         binding?.logoWatermark?.let {
             ImageUtils.loadDrawable(it, R.drawable.ic_app_logo)
@@ -469,7 +468,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
      */
     fun requestScreenCapture(isSharing: Boolean) {
         if (isSharing) {
-            roomViewModel.stopScreenShare()
+            lifecycleScope.launch { roomViewModel.stopScreenShare() }
         } else if (activeScreenShareParticipant == null) {
             val manager =
                 activity?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
@@ -485,7 +484,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     override fun setVisible(visible: Boolean) {
         // Room type 3 replays the recording of the session.
         if (!isRecording && !visibleRoomParticipant.isHost() &&
-            (roundTableData?.roomType() ?: 0) != 3
+            (roundTableData?.getStreamingType() ?: 0) != 3
         ) {
             if (!isRecording && !visibleRoomParticipant.isHost()) {
                 // A start 30 seconds ago gives -30, so the timer shows 570 seconds; a missing
@@ -494,7 +493,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     roundTableData?.startTime?.let { callViewModel.secondsUntil(it) } ?: 0L
                 // Remaining time grows by the same 600 seconds so both countdowns stay aligned.
                 callViewModel.updateRemainingTime(callViewModel.remainingTime + 600)
-                val fragment = PendingTimerFragment()
+                val fragment = TimerFragment()
                 fragment.arguments = bundleOf(
                     "timer_seconds" to startSeconds + 600,
                     "is_moderator_joined" to true
@@ -513,7 +512,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         if (visible) {
             speakerControlsFragment.binding?.startButton?.callOnClick()
         }
-        if ((roundTableData?.roomType() ?: 0) == 3) {
+        if ((roundTableData?.getStreamingType() ?: 0) == 3) {
             roundTableData?.let { data ->
                 shareScreenFlag = true
                 // Elapsed milliseconds since the scheduled start, so a late viewer joins the
@@ -522,12 +521,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 val now = Calendar.getInstance().timeInMillis
                 val start = callViewModel.toMillis(data.startTime)
                 val elapsed = start?.let { now - it }
-                val url = data.recordingUrl
+                val url = data.recordedVideoUrl
                 if (url.isNotEmpty()) {
                     playVideo(url = url, startPosition = elapsed)
                 } else {
                     activity?.let { f0_2.A(it, getString(R.string.something_went_wrong)) }
-                    roomActionListener?.endRoom(null)
+                    roomActionListener?.onCodeReceived(null)
                 }
             }
         }
@@ -542,50 +541,50 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         // nothing is saved or restored for them.
         if (!restore) {
             val data = roundTableData
-            savedVisibilityState = Pair(data?.cameraState, data?.micState)
-            if (data?.cameraState == true) {
-                roomViewModel.setCameraState(false)
+            savedVisibilityState = Pair(data?.isCameraEnabled, data?.isMicrophoneEnabled)
+            if (data?.isCameraEnabled == true) {
+                roomViewModel.setCameraEnabled(false)
             }
-            if (roundTableData?.micState == true) {
-                roomViewModel.setMicState(false)
+            if (roundTableData?.isMicrophoneEnabled == true) {
+                roomViewModel.setMicrophoneEnabled(false)
             }
             binding?.publishingGroup?.hide()
         } else {
             // Restore calls the view model only where the saved value differs from the current
             // roundTableData value, or when there is no data. A null saved value is skipped.
             savedVisibilityState?.first?.let { camera ->
-                if (roundTableData?.let { camera != it.cameraState } ?: true) {
-                    roomViewModel.setCameraState(camera)
+                if (roundTableData?.let { camera != it.isCameraEnabled } ?: true) {
+                    roomViewModel.setCameraEnabled(camera)
                 }
             }
             savedVisibilityState?.second?.let { mic ->
-                if (roundTableData?.let { mic != it.micState } ?: true) {
-                    roomViewModel.setMicState(mic)
+                if (roundTableData?.let { mic != it.isMicrophoneEnabled } ?: true) {
+                    roomViewModel.setMicrophoneEnabled(mic)
                 }
             }
             binding?.publishingGroup?.show()
         }
     }
 
-    override fun onAudienceUserClicked(audienceUserId: String, audienceUserName: String) {
+    override fun showDialog(audienceUserId: String, audienceUserName: String) {
         // Moderators and speakers tapping their own entry get the raise-hand sheet instead of the
         // audience sheet.
-        if (audienceUserId == userData?.userId &&
+        if (audienceUserId == userData?.id &&
             (roundTableData?.isModerator(userData) == true || roundTableData?.isSpeaker(userData) == true)
         ) {
-            raiseHandFragment.roomController = this
-            raiseHandFragment.userData = userData
-            raiseHandFragment.roundTableData = roundTableData
-            roomListener?.showRaiseHandSheet(raiseHandFragment)
+            raiseHandFragment.helper = this
+            raiseHandFragment.listener = userData
+            raiseHandFragment.callbacks = roundTableData
+            roomListener?.onSessionStarted(raiseHandFragment)
             return
         }
-        audienceFragment.roomController = this
-        audienceFragment.userData = userData
-        audienceFragment.roundTableData = roundTableData
+        audienceFragment.helper = this
+        audienceFragment.listener = userData
+        audienceFragment.callbacks = roundTableData
         if (roundTableData?.isModerator(userData) == false || roundTableData?.isSpeaker(userData) == false) {
             roundTableViewModel.fetchRaiseHandRequests(roundTableData?.id)
         }
-        roomListener?.showAudienceSheet(audienceFragment, true, audienceUserId, audienceUserName)
+        roomListener?.onPermissionResult(audienceFragment, true, audienceUserId, audienceUserName)
     }
 
     private val visibleRoomParticipant get() = roomViewModel.room.localParticipant
@@ -605,17 +604,17 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             transaction.show(fragment)
         } else {
             binding?.roomContainer?.id?.let { containerId ->
-                if (fragment is RoomChildFragment) {
-                    fragment.roomController = this
-                    fragment.userData = userData
-                    fragment.roundTableData = roundTableData
+                if (fragment is RoundTableBaseFragment) {
+                    fragment.helper = this
+                    fragment.listener = userData
+                    fragment.callbacks = roundTableData
                 }
                 transaction.add(containerId, fragment, null)
             }
         }
         childFragmentManager.fragments.forEach { child ->
             if (child != fragment && child.isAdded) {
-                if (fragment is PendingTimerFragment || fragment is DescriptionFragment || fragment is RaiseHandChatUsersFragment) {
+                if (fragment is TimerFragment || fragment is DescriptionFragment || fragment is RaiseHandChatUsersFragment) {
                     transaction.hide(child)
                 } else {
                     transaction.remove(child)
@@ -643,7 +642,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         // Called from onViewCreated on the main thread, so change callbacks arrive on the main
         // looper.
         val handler = Looper.myLooper()?.let { Handler(it) }
-        volumeObserver = ContentObserverHolder(this, handler)
+        volumeObserver = PortraitOrientationObserver(this, handler)
         // Check if auto-rotation is enabled.
         val resolver = requireActivity().contentResolver
         val settingName = Settings.System.ACCELEROMETER_ROTATION
@@ -655,14 +654,14 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roomStarted = true
         // Room type 2 publishes camera and mic, type 1 publishes the mic only, and any other type
         // hides the publishing controls.
-        when (roundTableData?.roomType() ?: 0) {
+        when (roundTableData?.getStreamingType() ?: 0) {
             2 -> {
-                roomViewModel.setMicState(true)
-                roomViewModel.setCameraState(true)
+                roomViewModel.setMicrophoneEnabled(true)
+                roomViewModel.setCameraEnabled(true)
                 roomViewModel.publishLocalTracks(true)
             }
             1 -> {
-                roomViewModel.setMicState(true)
+                roomViewModel.setMicrophoneEnabled(true)
                 roomViewModel.publishLocalTracks(true)
                 binding?.let { roomBinding ->
                     roomBinding.publishingGroup?.let { group ->
@@ -687,9 +686,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     fun registerRoomObservers() {
         binding?.progress?.hide()
         roundTableData?.let { data ->
-            val recording = data.recordingStatus == 1
+            val recording = data.hasRecording()
             isRecording = recording
-            participantListener?.setRecording(recording)
+            roomListener?.setRecording(recording)
             val startTimeValue = callViewModel.secondsUntil(data.startTime)
             val endTimeValue = callViewModel.secondsUntil(data.endTime)
 
@@ -704,9 +703,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 // the intro at the elapsed offset. Any later start opens the live view directly.
                 // Exactly zero takes neither branch.
                 if (startTimeValue < 0L) {
-                    roundTableData?.hasStarted = true
-                    val introVideoUrl = roundTableData?.introVideoUrl
-                    if (introVideoUrl.isNullOrBlank()) {
+                    roundTableData?.isMeetingStarted = true
+                    val intro = roundTableData?.intro
+                    if (intro.isNullOrBlank()) {
                         if (startTimeValue > -5L) {
                             displayDisclaimer(false)
                         } else {
@@ -729,13 +728,13 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                         // and mic saved by setDisclaimerState(false), then opens the live view.
                         timerEndPending = true
                         setDisclaimerState(false)
-                        playVideo(url = roundTableData?.introVideoUrl, startPosition = elapsed)
+                        playVideo(url = roundTableData?.intro, startPosition = elapsed)
                     } else {
                         setVisible(false)
                     }
                 } else if (startTimeValue > 0L) {
                     if (startTimeValue > 15L) {
-                        PendingTimerFragment().also {
+                        TimerFragment().also {
                             it.arguments = bundleOf(
                                 "timer_seconds" to startTimeValue,
                                 "is_moderator_joined" to false
@@ -746,7 +745,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                         callViewModel.startDonutTimer(startTimeValue)
                         observeDonutTimer()
                     } else {
-                        roomActionListener?.endRoom(null)
+                        roomActionListener?.onCodeReceived(null)
                     }
                 }
             }
@@ -782,10 +781,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 .observe(viewLifecycleOwner, participantsObserver)
 
             val wildcardUsers = data.wildcardUsers
-            moderatorControlsFragment.setWildcardUsers(wildcardUsers)
+            participantsFragment.setWildcardUsers(wildcardUsers)
             participantListener?.onParticipantsUpdated(wildcardUsers)
         }
-        moderatorControlsFragment.setModerators(roundTableData?.moderators)
+        participantsFragment.setModerators(roundTableData?.libRtPanelistData)
         binding?.wildcardMessagesView?.adapter = wildcardAdapter
 
         val helper = LinearSnapHelper()
@@ -798,7 +797,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            roomViewModel.participantsState.collect {
+            roomViewModel.participants.collect {
                 requestLayoutChanges()
             }
         }
@@ -840,13 +839,13 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
         if (participant is LocalParticipant && !participant.canPublish()) {
             binding?.publishingGroup?.hide()
-            roomListener?.setPublishing(false)
+            roomListener?.setSpeaking(false)
         }
         updateParticipantCount()
         // Height and listeners are updated only when a visible tile was removed.
         if (removedFromScreen) {
             roomAdapter.updateHeight(null)
-            participantListener?.onParticipantRemoved(participant)
+            participantListener?.onParticipantDisconnected(participant)
         }
     }
 
@@ -865,15 +864,15 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             audienceControlsFragment.binding?.volume?.setImageResource(
                 if (!isMuted) R.drawable.ic_volume else R.drawable.ic_volume_mute
             )
-        } else if (moderatorControlsFragment.isVisible) {
-            moderatorControlsFragment.binding?.volume?.setImageResource(
+        } else if (participantsFragment.isVisible) {
+            participantsFragment.binding?.volume?.setImageResource(
                 if (!isMuted) R.drawable.ic_volume else R.drawable.ic_volume_mute
             )
         }
     }
 
-    override fun inviteToStage(userId: String?) {
-        val controls = moderatorControlsFragment
+    override fun showMessage(userId: String?) {
+        val controls = participantsFragment
         val speakerCount = controls.speakerList().size
         // The +1 counts the invitee, so the stage holds at most 5. With 3 speakers and 1 wildcard
         // the total is 5 and the invite is sent; with 4 and 1 it is 6 and the full dialog shows
@@ -901,7 +900,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     private fun updateParticipantCount() {
         // Sum of on-screen, secondary and buffered participants, e.g. 4 + 2 + 3 = 9.
         val count = participantsOnScreen.size + participantsList.size + participantsBuffer.size
-        roomListener?.onParticipantCountChanged(count)
+        roomListener?.onCountChanged(count)
     }
 
     fun moveToMainScreen(participant: Participant) {
@@ -918,8 +917,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         addToSecondary(participantsOnScreen.first())
         participantsOnScreen[0] = participant
         roomAdapter.notifyItemChanged(0)
-        roomActionListener?.onParticipantPromoted(participant)
-        roomListener?.onMainParticipantChanged(participant)
+        roomActionListener?.onParticipantAdded(participant)
+        roomListener?.onParticipantUpdated(participant)
     }
 
     override fun onParticipantEvent(participant: Participant?) {
@@ -932,8 +931,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         } else {
             LayoutModeManager.setLayoutMode(LayoutMode.SCREEN_SHARE)
             moveToMainScreen(participant)
-            participantListener?.onScreenShareStarted(participant)
-            roomListener?.onMainParticipantChanged(participant)
+            participantListener?.onActiveSpeakerChanged(participant)
+            roomListener?.onParticipantUpdated(participant)
         }
     }
 
@@ -996,9 +995,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                             showLiveParticipantViews()
                         }
                         binding?.publishingGroup?.show()
-                        roomListener?.setPublishing(true)
-                        setMicIconVisible(participant.isMicOn())
-                        setCameraIconVisible(participant.isCameraOn())
+                        roomListener?.setSpeaking(true)
+                        setMicIconVisible(participant.isMicrophoneEnabled())
+                        setCameraIconVisible(participant.isCameraEnabled())
                     }
                 }
             } else {
@@ -1006,7 +1005,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
             roomAdapter.updateHeight(null)
             updateParticipantCount()
-            participantListener?.onParticipantAdded(participant)
+            participantListener?.onParticipantJoined(participant)
         } else {
             // Participants that are not publishing wait in participantsBuffer and still count
             // toward the total.
@@ -1014,9 +1013,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 participantsBuffer.add(participant)
             }
             if (participant is LocalParticipant) {
-                roomListener?.setPublishing(false)
-                setMicIconVisible(participant.isMicOn())
-                setCameraIconVisible(participant.isCameraOn())
+                roomListener?.setSpeaking(false)
+                setMicIconVisible(participant.isMicrophoneEnabled())
+                setCameraIconVisible(participant.isCameraEnabled())
             }
             updateParticipantCount()
         }
@@ -1044,7 +1043,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roomListener?.onTimerStarted()
     }
 
-    override fun onWildcardHeightChanged(height: Int?) {
+    override fun setCount(height: Int?) {
         if (height != null) {
             val containerHeight: Int
             // -1 means no wildcard panel, and the container gets a fixed 240 dp, e.g. 660 px at
@@ -1087,7 +1086,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
 
-    override fun isParticipantPublishing(identity: String?): Boolean {
+    override fun isAllowed(identity: String?): Boolean {
         // Buffered participants are not checked; only on-screen and secondary participants count
         // as publishing.
         val screenIndex = participantsOnScreen.indexOfFirst { it.identity == identity && it.isStreaming() }
@@ -1099,7 +1098,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
      * Room type 3 leaves the camera icons untouched.
      */
     fun setCameraIconVisible(visible: Boolean) {
-        if ((roundTableData?.roomType() ?: 0) != 3) {
+        if ((roundTableData?.getStreamingType() ?: 0) != 3) {
             val speakerControls = speakerControlsFragment
             speakerControls.showCamera = visible
             if (!visible) {
@@ -1107,7 +1106,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             } else {
                 speakerControls.binding?.camera?.show()
             }
-            val moderatorControls = moderatorControlsFragment
+            val moderatorControls = participantsFragment
             moderatorControls.showCamera = visible
             if (!visible) {
                 moderatorControls.binding?.camera?.hide()
@@ -1118,9 +1117,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     fun setMicIconVisible(enabled: Boolean) {
-        if ((roundTableData?.roomType() ?: 0) != 3) {
-            val moderatorControls = moderatorControlsFragment
-            if ((moderatorControls.roundTableData?.roomType() ?: 0) != 3) {
+        if ((roundTableData?.getStreamingType() ?: 0) != 3) {
+            val moderatorControls = participantsFragment
+            if ((moderatorControls.roundTableData?.getStreamingType() ?: 0) != 3) {
                 moderatorControls.showMic = enabled
                 moderatorControls.binding?.mic?.show()
                 if (moderatorControls.roundTableData?.isModerator(moderatorControls.userData) == true ||
@@ -1138,7 +1137,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             if (speakerControls.isAdded) {
                 speakerControls.showMic = enabled
                 speakerControls.binding?.mic?.show()
-                if (!speakerControls.localParticipant().isMicOn()) {
+                if (!speakerControls.localParticipant.isMicrophoneEnabled()) {
                     if (speakerControls.showMic) {
                         speakerControls.binding?.mic?.show()
                     } else {
@@ -1150,7 +1149,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
 
-    override fun onControlsVisibilityChanged(state: Any?) {
+    override fun bind(state: Any?) {
         // 1 shows the room views; any other value, null included, hides them.
         if (state == 1) {
             if (visibleRoomParticipant.canPublish()) {
@@ -1174,10 +1173,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     override fun showAudience() {
-        audienceListFragment.roomController = this
-        audienceListFragment.userData = userData
-        audienceListFragment.roundTableData = roundTableData
-        roomListener?.showAudienceSheet(audienceListFragment, false, "", "")
+        audienceListFragment.helper = this
+        audienceListFragment.listener = userData
+        audienceListFragment.callbacks = roundTableData
+        roomListener?.onPermissionResult(audienceListFragment, false, "", "")
     }
 
     override fun showAudienceControls() {
@@ -1199,7 +1198,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
 
-    override fun showPreLoginDialog(message: String?) {
+    override fun setTitle(message: String?) {
         activity?.let {
             PreLoginDialog(it, message, true).show()
         }
@@ -1242,13 +1241,13 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     private object RoomFlagFalseFactory : () -> Any {
         override operator fun invoke(): Any {
-            return RoomTabFragment.newInstance(false)
+            return ChatFragment.newInstance(false)
         }
     }
 
     private object RoomFlagTrueFactory : () -> Any {
         override operator fun invoke(): Any {
-            return RoomTabFragment.newInstance(true)
+            return ChatFragment.newInstance(true)
         }
     }
 
@@ -1403,20 +1402,20 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 }
             }
             if (!isFromMenu) {
-                owner.roundTableData?.introUrl.let{
+                owner.roundTableData?.intro.let{
                     // A non-blank intro URL plays the video and returns early, skipping
                     // setVisible(false) and any timer bonus below.
                     if(!it.isNullOrBlank()) {
-                        owner.disclaimerPending = true
-                        owner.updateDisclaimerState(false)
-                        owner.playVideo(url = owner.roundTableData?.introUrl)
+                        owner.timerEndPending = true
+                        owner.setDisclaimerState(false)
+                        owner.playVideo(url = owner.roundTableData?.intro)
                         return
                     }
                 }
                 owner.setVisible(false)
 
                 // Streaming type 3 gets five extra seconds on the timer
-                if (owner.roundTableData?.streamingType == 3) {
+                if (owner.roundTableData?.getStreamingType() == 3) {
                     // Only reached when no intro video plays. For example, a timer of 30 becomes
                     // 35.
                     owner.liveViewModel.timer += 5
@@ -1433,10 +1432,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
          */
         override suspend fun emit(value: Long) {
             if (value > -1) {
-                owner.binding?.donutProgress?.setProgress(value.toFloat())
-                owner.binding?.donutProgress?.setText(value.toString())
+                owner.binding?.donutProgress?.progress = value.toFloat()
+                owner.binding?.donutProgress?.text = value.toString()
             } else {
-                owner.binding?.donutProgress?.setText("")
+                owner.binding?.donutProgress?.text = ""
                 owner.binding?.timerMessage?.let{
                     AppUtils.showIfHidden(it)
                 }
@@ -1460,11 +1459,11 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 is RoomEvent.OnPublisherAdded -> {
                     // Only publisher additions turn the microphone state on. Subscriber additions
                     // leave it untouched.
-                    AudioState.micEnabled = true
+                    PictureInPictureHelper.micEnabled = true
                     val participant = value.participant
-                    owner.addOrHideParticipant(participant, true)
+                    owner.addParticipant(participant, true)
                     val moderatorName =
-                        owner.roundTableData?.moderator?.name
+                        owner.roundTableData?.libRtModeratorData?.name
                     // Participants whose f() matches the moderator's name, ignoring case, stay out
                     // of participantsFragment and the listener. If both values are null they also
                     // count as a match.
@@ -1503,9 +1502,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
                 is RoomEvent.OnSubscriberAdded -> {
                     val participant = value.participant
-                    owner.addOrHideParticipant(participant, false)
+                    owner.addParticipant(participant, false)
                     val moderatorName =
-                        owner.roundTableData?.moderator?.name
+                        owner.roundTableData?.libRtModeratorData?.name
                     if (!moderatorName.equals(participant.identity, ignoreCase = true)) {
                         owner.participantsFragment.addParticipant(participant, false)
                         owner.participantListener?.onParticipantStateChanged(
@@ -1536,7 +1535,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                     // leaves participantSet unchanged.
                     owner.removeParticipant(participant)
                     val publisher = value.isPublisher
-                    owner.addOrHideParticipant(participant, publisher)
+                    owner.addParticipant(participant, publisher)
                     owner.participantsFragment.removeParticipant(participant)
                     owner.participantsFragment.addParticipant(participant, publisher)
                     owner.participantListener?.onSpeakerStateChanged(
@@ -1544,6 +1543,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                         publisher
                     )
                 }
+
+                is RoomEvent.OnError -> Unit
             }
         }
     }

@@ -7,9 +7,9 @@ class WildCardToggleFunction(
     override fun invoke(addWildCard: Boolean) {
         // Without roundTableData neither direction does anything. Adding goes through
         // callController, while removing calls the view model directly.
-        val id = receiver.roundTableData?.id ?: return
+        val id = receiver.callbacks?.id ?: return
         if (addWildCard) {
-            receiver.callController?.showMessage(receiver.conversationId)
+            receiver.helper?.showMessage(receiver.conversationId)
         } else {
             receiver.viewModel.removeWildcardUser(id, receiver.conversationId)
         }

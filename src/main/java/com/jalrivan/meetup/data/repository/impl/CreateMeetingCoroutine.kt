@@ -33,15 +33,15 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.createMeeting(
     try {
         val response: HttpResponse = client.prepareRequest {
             url(url)
-            header(HttpHeaders.Authorization, "Bearer ${user?.token}")
+            header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
             setBody(
                 MultiPartFormDataContent(
                     formData {
                         // Null fields are left out of the form rather than sent empty.
                         request.name?.let { append("name", it) }
 
-                        request.startTime?.let { append("start", it) }
-                        request.endTime?.let { append("end", it) }
+                        request.start?.let { append("start", it) }
+                        request.end?.let { append("end", it) }
 
                         request.passcode?.let { append("passcode", it) }
                         request.pin?.let { append("pin", it) }
@@ -96,12 +96,12 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.createMeeting(
         }
         else {
             emit(
-                FetchResult.OnFailure(errorMessage = createRoomResult.message)
+                FetchResult.OnFailure(createRoomResult.message)
             )
         }
     }
     catch (e: Exception) {
         // Any exception, including a failed body parse, becomes a Failure with its message.
-        emit(FetchResult.OnFailure(errorMessage = e.localizedMessage))
+        emit(FetchResult.OnFailure(e.localizedMessage))
     }
 }

@@ -12,7 +12,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken(
+internal suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken(
     httpClient: HttpClient,
     meetingId: String,
     userData: LoggedInUserData?,

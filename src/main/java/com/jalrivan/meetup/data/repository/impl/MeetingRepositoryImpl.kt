@@ -1,9 +1,19 @@
 package com.jalrivan.meetup.data.repository.impl
 
+import app.model5.ChatMessage
 import app.model5.LoggedInUserData
 import app.model5.ManageParticipantRequest
 import app.model5.RoomTokenRequest
+import app.model5.MeetingServiceResponse
+import app.model5.RecordMeetingResponse
+import app.model5.RemoteMeetingData
+import app.model5.RoomTokenResponse
+import app.model5.SearchUserData
+import app.model5.TranscriptionResponse
+import app.model5.TranscriptionServiceResponse
 import app.model5.UpsertMeetingRequest
+import app.state.FetchResult
+import app.state.ResponseHolder
 import domain.MeetingRepository
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -15,7 +25,6 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.b
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
@@ -23,6 +32,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -74,7 +84,7 @@ class MeetingRepositoryImpl(
         user: LoggedInUserData?,
         meetingId: String?,
         request: RoomTokenRequest?,
-    ): Flow<Meeting> = flow {
+    ): Flow<RoomTokenResponse> = flow {
         val response = httpClient.post(
             "https://api.example/room/" + meetingId + "/generate-token"
         ) {
@@ -83,14 +93,14 @@ class MeetingRepositoryImpl(
             }
             setBody(request)
             contentType(ContentType.Application.Json)
-        }.body<Meeting>()
+        }.body<RoomTokenResponse>()
         emit(response)
     }
 
     override fun observeMeetingState(
         user: LoggedInUserData?,
         meetingId: String?,
-    ): Flow<MeetingState> = flow {
+    ): Flow<ResponseHolder<String>> = flow {
         // Sends a PUT to the room's mute-all endpoint and emits the MeetingState returned for it.
         val response = httpClient.put(
             "https://api.example/room/" + meetingId + "/mute-all"
@@ -104,7 +114,7 @@ class MeetingRepositoryImpl(
                 "Failed to connect MeetUp: ${response.status.value} - ${response.bodyAsText()}"
             )
         }
-        val receivedData = response.body<MeetingState>()
+        val receivedData = response.body<ResponseHolder<String>>()
         emit(receivedData)
     }
 
@@ -112,7 +122,7 @@ class MeetingRepositoryImpl(
         user: LoggedInUserData?,
         meetingId: String?,
         request: UpsertMeetingRequest?,
-    ): Flow<Meeting> = flow {
+    ): Flow<RemoteMeetingData> = flow {
         // PUT to the room itself sends the request as JSON and emits the Meeting returned by that
         // call.
         val response = httpClient.put("https://api.example/room/" + meetingId) {
@@ -121,7 +131,7 @@ class MeetingRepositoryImpl(
             }
             setBody(request)
             contentType(ContentType.Application.Json)
-        }.body<Meeting>()
+        }.body<RemoteMeetingData>()
         emit(response)
     }
 
@@ -135,7 +145,7 @@ class MeetingRepositoryImpl(
             val response = httpClient.delete("https://api.example/room/" + meetingId) {
                 header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
             }
-            response.b()
+            response.bodyAsText()
         } catch (e: Exception) {
             // Failures are ignored
         }
@@ -154,7 +164,7 @@ class MeetingRepositoryImpl(
                 header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
                 setBody(body)
             }
-            response.b()
+            response.bodyAsText()
         } catch (e: Exception) {
             // Failures are ignored
         }
@@ -173,7 +183,7 @@ class MeetingRepositoryImpl(
                 header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
                 setBody(body)
             }
-            response.b()
+            response.bodyAsText()
         } catch (e: Exception) {
             // Failures are ignored
         }
@@ -182,7 +192,7 @@ class MeetingRepositoryImpl(
     override fun observeTimeline(
         user: LoggedInUserData?,
         timestamp: Long,
-    ): Flow<CallingTimeLine> = flow {
+    ): Flow<JsonObject> = flow {
         // The request body is a single-key JSON object, for example {"timestamp": 1000} when
         // timestamp is 1000.
         val response = httpClient.post("https://api.example/room/watch-call") {
@@ -201,14 +211,14 @@ class MeetingRepositoryImpl(
                 "Failed to fetch llm response: ${response.status.value} - ${response.bodyAsText()}"
             )
         }
-        val llmResponse = response.body<CallingTimeLine>()
+        val llmResponse = response.body<JsonObject>()
         emit(llmResponse)
     }
 
     override fun observeRoster(
         user: LoggedInUserData?,
         meetingId: String?,
-    ): Flow<List<Participant>> = flow {
+    ): Flow<List<SearchUserData>> = flow {
         val response = httpClient.get(
             "https://api.example/room/" + meetingId + "/participants"
         ) {
@@ -222,14 +232,14 @@ class MeetingRepositoryImpl(
             )
         }
         val participants = response
-            .body<List<Participant>>()   // JSON → List<Participant>
+            .body<List<SearchUserData>>()   // JSON → List<SearchUserData>
         emit(participants)
     }
 
     override fun observeInvites(
         user: LoggedInUserData?,
         request: UpsertMeetingRequest?,
-    ): Flow<List<Invite>> = flow {
+    ): Flow<List<RemoteMeetingData>> = flow {
         // POST to the room collection root with the request as JSON, and the reply is decoded as a
         // list of invites.
         val response = httpClient.post("https://api.example/room/") {
@@ -244,7 +254,7 @@ class MeetingRepositoryImpl(
                 "Invites fetch failed: ${response.status.value} - ${response.bodyAsText()}"
             )
         }
-        val invites: List<Invite> = response.body()
+        val invites: List<RemoteMeetingData> = response.body()
         emit(invites)
     }
 
@@ -252,7 +262,7 @@ class MeetingRepositoryImpl(
         user: LoggedInUserData?,
         page: Int,
         pageSize: Int,
-    ): Flow<List<Invite>> = flow {
+    ): Flow<List<RemoteMeetingData>> = flow {
         val response = httpClient.get("https://api.example/room/list-meetings") {
             headers {
                 append(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
@@ -269,14 +279,14 @@ class MeetingRepositoryImpl(
                 "Meetings fetch failed: ${response.status.value} - ${response.bodyAsText()}"
             )
         }
-        val body: List<Invite> = response.body()
+        val body: List<RemoteMeetingData> = response.body()
         emit(body)
     }
 
     override fun observeRecordings(
         user: LoggedInUserData?,
         meetingId: String?,
-    ): Flow<RecordingState> = flow {
+    ): Flow<RecordMeetingResponse> = flow {
         // POST with no body to the record endpoint, and the RecordingState in the reply is
         // emitted.
         val response = httpClient.post(
@@ -291,7 +301,7 @@ class MeetingRepositoryImpl(
                 "Failed to connect MeetUp: ${response.status.value} - ${response.bodyAsText()}"
             )
         }
-        val receivedData = response.body<RecordingState>()
+        val receivedData = response.body<RecordMeetingResponse>()
         emit(receivedData)
     }
 
@@ -299,7 +309,7 @@ class MeetingRepositoryImpl(
         user: LoggedInUserData?,
         meetingId: String?,
         reactionType: String?,
-    ): Flow<Reaction> = flow {
+    ): Flow<JsonObject> = flow {
         val response = httpClient.post(
             "https://api.example/room/" + meetingId + "/reaction"
         ) {
@@ -320,7 +330,72 @@ class MeetingRepositoryImpl(
                 "Failed to fetch llm response: ${response.status.value} - ${response.bodyAsText()}"
             )
         }
-        val llmResponse = response.body<Reaction>()
+        val llmResponse = response.body<JsonObject>()
         emit(llmResponse)
+    }
+
+    override fun scheduleMeeting(
+        loggedInUserData: LoggedInUserData?,
+        upsertMeetingRequest: UpsertMeetingRequest,
+    ): Flow<FetchResult<RemoteMeetingData?>> = flow {
+        createMeeting(httpClient, loggedInUserData, upsertMeetingRequest)
+    }
+
+    override fun upsertMeeting(
+        loggedInUserData: LoggedInUserData?,
+        upsertMeetingRequest: UpsertMeetingRequest,
+    ): Flow<FetchResult<RemoteMeetingData?>> = flow {
+        createMeeting(httpClient, loggedInUserData, upsertMeetingRequest)
+    }
+
+    override fun upsertMeeting(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String,
+        upsertMeetingRequest: UpsertMeetingRequest,
+    ): Flow<FetchResult<RemoteMeetingData?>> = flow {
+        editMeeting(httpClient, meetingId, loggedInUserData, upsertMeetingRequest)
+    }
+
+    override fun joinMeeting(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String,
+        roomTokenRequest: RoomTokenRequest?,
+    ): Flow<FetchResult<RoomTokenResponse>> = flow {
+        generateToken(httpClient, meetingId, loggedInUserData, roomTokenRequest)
+    }
+
+    override fun muteAllParticipants(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String?,
+    ): Flow<FetchResult<String?>> = flow {
+        muteAllParticipant(httpClient, meetingId, loggedInUserData)
+    }
+
+    override fun recordMeeting(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String,
+    ): Flow<FetchResult<RecordMeetingResponse>> = recordMeeting(meetingId, loggedInUserData)
+
+    override fun transcription(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String,
+    ): Flow<FetchResult<TranscriptionResponse>> = transcription(meetingId, loggedInUserData)
+
+    override fun getMeetingServices(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String,
+        providedPasscode: String?,
+    ): Flow<FetchResult<MeetingServiceResponse?>> = flow {
+        fetchMeetingServices(httpClient, meetingId, providedPasscode, loggedInUserData)
+    }
+
+    override fun getTranscription(
+        loggedInUserData: LoggedInUserData?,
+        meetingId: String,
+        providedPasscode: String?,
+        transcriptionId: String?,
+        skip: Int,
+    ): Flow<FetchResult<TranscriptionServiceResponse?>> = flow {
+        fetchTranscriptionService(httpClient, meetingId, providedPasscode, transcriptionId, skip, loggedInUserData)
     }
 }

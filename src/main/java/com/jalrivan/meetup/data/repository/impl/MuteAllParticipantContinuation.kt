@@ -10,9 +10,9 @@ import app.model5.LoggedInUserData
 import app.state.FetchResult
 import app.state.ResponseHolder
 
-private suspend fun FlowCollector<FetchResult<String?>>.muteAllParticipant(
+internal suspend fun FlowCollector<FetchResult<String?>>.muteAllParticipant(
     httpClient: HttpClient,
-    meetingId: String,
+    meetingId: String?,
     userData: LoggedInUserData?
 ) {
     try {

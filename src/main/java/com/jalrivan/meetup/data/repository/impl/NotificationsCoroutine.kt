@@ -6,7 +6,9 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.url
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import app.model5.LoggedInUserData
 import app.model5.NotificationData
 
@@ -38,3 +40,7 @@ class NotificationsCoroutine(
         }
     }
 }
+
+/** The notifications flow of [source]: cold, one request per collection. */
+internal fun notificationsFlow(source: RemoteFlowSource, userData: LoggedInUserData?): Flow<FetchResult<List<NotificationData>>> =
+    flow(NotificationsCoroutine(source, userData))

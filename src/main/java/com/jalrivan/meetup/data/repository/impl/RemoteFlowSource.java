@@ -8,15 +8,15 @@ public final class RemoteFlowSource implements source.RemoteSource {
     }
 
     @Override
-    public final kotlinx.coroutines.flow.SafeFlow fetchList(final app.model5.LoggedInUserData loggedInUserData) {
+    public final kotlinx.coroutines.flow.Flow<app.state.FetchResult<java.util.List<app.model5.NotificationData>>> fetchList(final app.model5.LoggedInUserData loggedInUserData) {
         // SafeFlow is cold, so each collector runs the request block again from the start.
-        return new kotlinx.coroutines.flow.SafeFlow(new com.jalrivan.meetup.data.repository.impl.MediaItem(this, loggedInUserData, null));
+        return com.jalrivan.meetup.data.repository.impl.NotificationsCoroutineKt.notificationsFlow(this, loggedInUserData);
     }
 
     @Override
-    public final kotlinx.coroutines.flow.SafeFlow fetchWithParams(final app.model5.LoggedInUserData loggedInUserData, final java.lang.String id, final status.InvitationStatus invitationStatus) {
+    public final kotlinx.coroutines.flow.Flow<app.state.FetchResult<java.lang.String>> fetchWithParams(final app.model5.LoggedInUserData loggedInUserData, final java.lang.String id, final app.meeting.InvitationStatus invitationStatus) {
         // The id and status are captured at call time; the request happens only when the flow is
         // collected.
-        return new kotlinx.coroutines.flow.SafeFlow(new com.jalrivan.meetup.data.repository.impl.CategorySelectListener(this, loggedInUserData, id, invitationStatus, null));
+        return com.jalrivan.meetup.data.repository.impl.SendInviteStatusCoroutineKt.sendInviteStatusFlow(this, loggedInUserData, id, invitationStatus);
     }
 }

@@ -12,15 +12,15 @@ public final class RoomFlowSource implements source.RoomSource {
     }
 
     @Override
-    public final kotlinx.coroutines.flow.SafeFlow fetchAll(final app.model5.LoggedInUserData loggedInUserData) {
+    public final kotlinx.coroutines.flow.Flow<app.state.FetchResult<app.model5.UserRegisteredResponse>> fetchAll(final app.model5.LoggedInUserData loggedInUserData) {
         // SafeFlow is cold: nothing is fetched until collection, and each collection runs the
         // block again.
-        return new kotlinx.coroutines.flow.SafeFlow(new com.jalrivan.meetup.data.repository.impl.UserDetailFetch(this, loggedInUserData, null));
+        return com.jalrivan.meetup.data.repository.impl.UserDetailFetchKt.userDetail(this, loggedInUserData);
     }
 
     @Override
-    public final kotlinx.coroutines.flow.SafeFlow fetchById(final app.model5.LoggedInUserData loggedInUserData, final java.lang.String id) {
+    public final kotlinx.coroutines.flow.Flow<app.state.FetchResult<java.util.List<app.model5.SearchUserData>>> fetchById(final app.model5.LoggedInUserData loggedInUserData, final java.lang.String id) {
         // The id is captured unchanged; checks on it happen only when the flow is collected.
-        return new kotlinx.coroutines.flow.SafeFlow(new com.jalrivan.meetup.data.repository.impl.UserSearchRequest(this, loggedInUserData, id, null));
+        return com.jalrivan.meetup.data.repository.impl.UserSearchRequestKt.userSearch(this, loggedInUserData, id);
     }
 }

@@ -7,7 +7,9 @@ import io.ktor.client.request.header
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.put
 import app.model5.LoggedInUserData
 import app.meeting.InvitationStatus
@@ -45,3 +47,11 @@ class SendInviteStatusCoroutine(
         }
     }
 }
+
+/** The invite status flow of [source]: cold, one request per collection. */
+internal fun sendInviteStatusFlow(
+    source: RemoteFlowSource,
+    userData: LoggedInUserData?,
+    meetingId: String,
+    statusType: InvitationStatus,
+): Flow<FetchResult<String>> = flow(SendInviteStatusCoroutine(source, userData, meetingId, statusType))

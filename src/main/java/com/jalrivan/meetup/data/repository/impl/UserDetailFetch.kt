@@ -13,7 +13,7 @@ import app.state.FetchResult
 /**
  * Cold flow: each collection sends a new request and emits exactly one result before completing.
  */
-internal fun UserRepositoryImpl.userDetail(
+internal fun RoomFlowSource.userDetail(
     loggedInUserData: LoggedInUserData?
 ): Flow<FetchResult<UserRegisteredResponse>> =
     flow {

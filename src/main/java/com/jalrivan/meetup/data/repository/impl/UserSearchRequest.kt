@@ -17,7 +17,7 @@ import app.state.ResponseHolder
 /**
  * Each collection sends a new search and emits exactly one result, then completes.
  */
-internal fun UserRepositoryImpl.userSearch(
+internal fun RoomFlowSource.userSearch(
     loggedInUserData: LoggedInUserData?,
     query: String
 ): Flow<FetchResult<List<SearchUserData>>> =

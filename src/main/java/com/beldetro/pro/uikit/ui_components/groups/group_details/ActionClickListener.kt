@@ -468,10 +468,10 @@ class ActionClickListener : View.OnClickListener {
                 // The clicked view's tag identifies both the chip to remove and the userIdToName
                 // key to drop.
                 val viewToBeRemoved: View? = header.findViewWithTag(view.tag)
-                act.binding.selectedUsersLayout.removeView(viewToBeRemoved)
+                act.scheduleBinding.participantView.removeView(viewToBeRemoved)
                 // The current map value is changed in place, and no new value is set on
                 // userIdToName.
-                val map = act.userIdToName.value as MutableMap<Any?, Any?>
+                val map = act.userIdToName as MutableMap<Any?, Any?>
                 map.remove(view.tag)
             }
 
@@ -487,7 +487,7 @@ class ActionClickListener : View.OnClickListener {
                 val roomFragment: com.jalrivan.meet.view.fragment.RoomFragment = target as com.jalrivan.meet.view.fragment.RoomFragment
                 val roomEvent: app.state.RoomEvent2 = payload as app.state.RoomEvent2
                 val model: RoomViewModel = roomFragment.roomViewModel
-                val enabled: Boolean = !(roomEvent as app.state.RoomEvent2.MeetStateData).enabled
+                val enabled: Boolean = !(roomEvent as app.state.RoomEvent2.MicStateChanged).micEnabled
                 // Running in viewModelScope ties the call to the view model's lifetime, so it is
                 // cancelled once the model is cleared.
                 model.viewModelScope.launch {

@@ -45,7 +45,8 @@ import app.model7.HighLightsResponseData
 import app.model7.MutualFollowers
 import app.social.model.LinkedSocialAccount
 import app.core.AppState
-import tracking.Analytics
+import app.util3.Analytics
+import events.AnalyticsEvent
 import app.yapp.YappFragment
 
 import com.beldetro.pro.models.BaseMessage
@@ -175,7 +176,7 @@ class ClickDispatcher2(
                 val adapter = owner as MediaAdapter
                 val holder = argument as MediaAdapter.ImageHolder
                 // The holder's position is read at click time, so it reflects moves since binding.
-                adapter.onAddIconClickListener.onIconClick(holder.adapterPosition, true)
+                adapter.onAddIconClickListener.onAttachmentAction(holder.adapterPosition, true)
             }
             8 -> {
                 val adapter = owner as HighlightsAdapter
@@ -249,15 +250,15 @@ class ClickDispatcher2(
                 // The anonymous checkbox state is stored in isEditMode, and that field is what
                 // gets written as "anonymous".
                 val anonCheck = activity.findViewById<CheckBox>(R.id.anonymouscheckbox)
-                activity.isEditMode = anonCheck.isChecked
+                activity.isedit = anonCheck.isChecked
                 try {
                     json.put("visibility", activity.visibility)
-                    json.put("anonymous", activity.isEditMode)
+                    json.put("anonymous", activity.isedit)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
                 AppState.roundTableJson.put("visibility", activity.visibility)
-                AppState.roundTableJson.put("anonymous", activity.isEditMode)
+                AppState.roundTableJson.put("anonymous", activity.isedit)
                 // A new round table is created only outside the edit flow, before any result has
                 // come back, and while the JSON has no roundtable_id. Every other case hands the
                 // JSON to ModerPanelRTActivity.
@@ -310,9 +311,9 @@ class ClickDispatcher2(
                 } else {
                     val intent = Intent(activity, ModerPanelRTActivity::class.java)
                     intent.putExtra("jobjsend", AppState.roundTableJson.toString())
-                    if (activity.editApiCall.isNotEmpty()) {
-                        intent.putExtra("jsoneditobj", activity.jsonEditObj)
-                        intent.putExtra("editApicall", activity.editApiCall)
+                    if (activity.editApi.isNotEmpty()) {
+                        intent.putExtra("jsoneditobj", activity.jsondata)
+                        intent.putExtra("editApicall", activity.editApi)
                     }
                     activity.startActivity(intent)
                 }
@@ -379,7 +380,7 @@ class ClickDispatcher2(
             23 -> {
                 val adapter = owner as HomeNewAdapter
                 val holder = argument as HomeNewAdapter.CustomViewHolder
-                AnalyticsTracker.postEvent("Stop Media", EventBus.getDefault())
+                EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
                 // This keeps the position inside models. With 3 items, positions 0 to 2 pass and 3
                 // is skipped.
                 if (adapter.postList.size >= holder.absoluteAdapterPosition + 1) {
@@ -422,7 +423,7 @@ class ClickDispatcher2(
             25 -> {
                 val fragment = owner as ProfileFragment
                 val follower = argument as MutualFollowers?
-                val username = follower?.username
+                val username = follower?.username1
                 fragment.startActivity(
                     ProfileActivity.ProfileIntents.createIntent(fragment.requireActivity(), username)
                 )

@@ -77,7 +77,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
                 val adapter = this.target as MediaAdapter
                 val holder = this.payload as MediaAdapter.VideoHolder
                 val adapterPosition = holder.adapterPosition
-                adapter.listener.onMediaSelected(adapterPosition, true)
+                adapter.onAddIconClickListener.onAttachmentAction(adapterPosition, true)
             }
             4 -> {
                 val holder = this.target as RoundTableAdapter.RoundTableViewHolder
@@ -340,7 +340,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
             21 -> {
                 val fragment = this.target as ProfileFragment
                 val follower = this.payload as MutualFollowers?
-                val username = if (follower != null) follower.username else null
+                val username = if (follower != null) follower.username1 else null
                 fragment.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment.requireActivity(), username))
             }
             else -> {
