@@ -66,20 +66,20 @@ interface MeetingRepository {
     fun scheduleMeeting(
         loggedInUserData: LoggedInUserData?,
         upsertMeetingRequest: UpsertMeetingRequest,
-    ): Flow<FetchResult<RemoteMeetingData?>>
+    ): Flow<FetchResult<RemoteMeetingData>>
 
     /** Creates a room, as [scheduleMeeting] does. */
     fun upsertMeeting(
         loggedInUserData: LoggedInUserData?,
         upsertMeetingRequest: UpsertMeetingRequest,
-    ): Flow<FetchResult<RemoteMeetingData?>>
+    ): Flow<FetchResult<RemoteMeetingData>>
 
     /** Edits the room [meetingId]. */
     fun upsertMeeting(
         loggedInUserData: LoggedInUserData?,
         meetingId: String,
         upsertMeetingRequest: UpsertMeetingRequest,
-    ): Flow<FetchResult<RemoteMeetingData?>>
+    ): Flow<FetchResult<RemoteMeetingData>>
 
     fun joinMeeting(
         loggedInUserData: LoggedInUserData?,
@@ -97,7 +97,7 @@ interface MeetingRepository {
         loggedInUserData: LoggedInUserData?,
         meetingId: String,
         providedPasscode: String?,
-    ): Flow<FetchResult<MeetingServiceResponse?>>
+    ): Flow<FetchResult<MeetingServiceResponse>>
 
     fun getTranscription(
         loggedInUserData: LoggedInUserData?,
@@ -105,5 +105,8 @@ interface MeetingRepository {
         providedPasscode: String?,
         transcriptionId: String?,
         skip: Int,
-    ): Flow<FetchResult<TranscriptionServiceResponse?>>
+    ): Flow<FetchResult<TranscriptionServiceResponse>>
+
+    /** The meetings from [timeInMilliSecs] on. */
+    fun fetch(loggedInUserData: LoggedInUserData?, timeInMilliSecs: Long): Flow<FetchResult<List<RemoteMeetingData>>>
 }

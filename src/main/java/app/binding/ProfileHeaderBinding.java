@@ -26,6 +26,10 @@ public final class ProfileHeaderBinding implements ViewBinding {
     public final ProfileImageBinding profileView;
     public final MaterialTextView username;
 
+    public ConstraintLayout getConstraintRoot() {
+        return rootView;
+    }
+
     @Override
     public ConstraintLayout getRoot() {
         return rootView;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
 import com.jalrivan.app.databinding.AdapterLanguageBinding
 
-class LanguageAdapter(private val localeListener: LanguageSelectListener, private val languages: ArrayList<String>) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
+class LanguageAdapter(val localeListener: LanguageSelectListener, private val languages: ArrayList<String>) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
     // The holder keeps only the root view. Child views are looked up on itemView.
     inner class LanguageViewHolder(binding: AdapterLanguageBinding) : RecyclerView.ViewHolder(binding.root)

@@ -15,19 +15,16 @@ import com.bumptech.glide.Glide
 import com.beldetro.pro.uikit.ui_components.groups.group_details.ActionClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.MultiActionClickListener
-import com.jalrivan.app.utils.formatQuantity
-import com.jalrivan.app.utils.frameImage
-import com.jalrivan.app.utils.image
+import android.content.Context
+import com.jalrivan.app.utils.RequestFactory
 import com.jalrivan.app.views.notification.InteractionItemClickReference
 import extensions.goneIfNotNull
 import extensions.invisibleIfNotNull
 import extensions.showIfNotNull
-import app.language.Logger
+import log.Logger
 import app.notification.model.ChildDataItem
 import app.notification.model.InteractionNotificationDataItem
 import app.notification.model.UserActionArrayItem
-import markup.Range
-import markup.TextBuilder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -106,7 +103,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                 postTime.text = timeAgo
 
             } catch (e: ParseException) {
-                Logger.logError(e)
+                Logger.error(e)
                 postTime.text = ""
             }
 
@@ -143,8 +140,8 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                         itemView.ivProfileFront.showIfNotNull()
                         itemView.ivProfileLarge.goneIfNotNull()
                         Glide.with(itemView.context)
-                            .load("https://useronboarding.app.example/user/profile-photo/${firstUser?.username}/medium".image())
-                            .j(R.drawable.userprofile)
+                            .load(RequestFactory.createAuthRequest("https://useronboarding.app.example/user/profile-photo/${firstUser?.username}/medium"))
+                            .placeholder(R.drawable.userprofile)
                             .into(itemView.ivProfileFront)
 
                         if (it.size>=2){
@@ -152,8 +149,8 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                             secondUser = it[it.size -2]
 
                             Glide.with(itemView.context)
-                                .load("https://useronboarding.app.example/user/profile-photo/${secondUser?.username}/medium".image())
-                                .j(R.drawable.userprofile)
+                                .load(RequestFactory.createAuthRequest("https://useronboarding.app.example/user/profile-photo/${secondUser?.username}/medium"))
+                                .placeholder(R.drawable.userprofile)
                                 .into(itemView.ivProfileBack)
                         }
                         else{
@@ -166,8 +163,8 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                         itemView.ivProfileFront.goneIfNotNull()
                         itemView.ivProfileLarge.showIfNotNull()
                         Glide.with(itemView.context)
-                            .load("https://useronboarding.app.example/user/profile-photo/${firstUser?.username}/medium".image())
-                            .j(R.drawable.userprofile)
+                            .load(RequestFactory.createAuthRequest("https://useronboarding.app.example/user/profile-photo/${firstUser?.username}/medium"))
+                            .placeholder(R.drawable.userprofile)
                             .into(itemView.ivProfileLarge)
                     }
 
@@ -227,7 +224,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                         itemView.tvInteractionTitle.text =
                             itemView.resources.getString(
                                 R.string.comment_interaction, firstUser?.username,
-                                TextBuilder().build(comment, "", Range(0, 0)).toText()
+                                comment
                             )
                     }else{
                         itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|\\$)")
@@ -257,7 +254,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                     itemView.tvInteractionTitle.text =
                         itemView.resources.getString(
                             R.string.mention_interaction, firstUser?.username,
-                            TextBuilder().build(comment, "", Range(0, 0)).toText()
+                            comment
                         )
                 }
                 "REPOST" -> {
@@ -287,7 +284,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                     itemView.tvInteractionTitle.text =
                         itemView.resources.getString(
                             R.string.quote_interaction, firstUser?.username,
-                            TextBuilder().build(comment, "", Range(0, 0)).toText()
+                            comment
                         )
 
 
@@ -304,7 +301,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
 
                         Glide.with(itemView.context)
                             .load("https://node.app.example/post-media/image/${item.postMedia!![0].thumbnailId}")
-                            .j(R.drawable.shape_placeholder)
+                            .placeholder(R.drawable.shape_placeholder)
                             .into(itemView.ivMultiMedia)
 
                     }
@@ -316,7 +313,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                     if (item.postMedia.isNullOrEmpty())
                         itemView.ivMultiMedia.setImageResource(R.drawable.bg_audio_interaction)
                     else Glide.with(itemView.context).load("https://node.app.example/post-media/frame/${item.postMedia!![0].thumbnailId}")
-                        .j(R.drawable.shape_placeholder).into(itemView.ivMultiMedia)
+                        .placeholder(R.drawable.shape_placeholder).into(itemView.ivMultiMedia)
 
                 }
                 "AUDIO" -> {
@@ -338,8 +335,8 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                         itemView.ivMultiMedia.setImageResource(R.drawable.shape_placeholder)
                     }else{
                         Glide.with(itemView.context)
-                            .load("https://node.app.example/post-media/frame/${item.postMedia!![0].thumbnailId}".frameImage())
-                            .j(R.drawable.shape_placeholder)
+                            .load(RequestFactory.createAuthRequest("https://node.app.example/post-media/frame/${item.postMedia!![0].thumbnailId}"))
+                            .placeholder(R.drawable.shape_placeholder)
                             .into(itemView.ivMultiMedia)
                     }
                     itemView.ivMultiMedia.foreground = ContextCompat.getDrawable(itemView.context, R.drawable.bg_50_tranparent)
@@ -454,3 +451,16 @@ private val View.ivMultiMediaInside: ImageView get() = findViewById(R.id.ivMulti
 private val View.tvMultiMediaSize: TextView get() = findViewById(R.id.tvMultiMediaSize)
 private val View.groupMultiMedia: Group get() = findViewById(R.id.groupMultiMedia)
 private val View.ivMore: ImageView get() = findViewById(R.id.ivMore)
+
+/**
+ * The title of a grouped interaction: the plural's one form for a single user, [twoRes] for two,
+ * and the plural's other form with both names and the remaining count for more.
+ */
+private fun formatQuantity(
+    context: Context, count: Int, pluralRes: Int, twoRes: Int,
+    first: String?, second: String?, others: Int
+): String = when (count) {
+    1 -> context.resources.getQuantityString(pluralRes, 1, first)
+    2 -> context.getString(twoRes, first, second)
+    else -> context.resources.getQuantityString(pluralRes, count, first, second, others)
+}

@@ -19,6 +19,10 @@ object DateFormatters {
         "yyyy-MM-dd",
     )
 
+    /** Writes a time for the meeting service's queries (the caller sets its zone). */
+    @JvmStatic
+    val timezoneFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
+
     /** Below this an epoch number is taken as seconds. */
     private const val SECONDS_LIMIT = 100_000_000_000L
 

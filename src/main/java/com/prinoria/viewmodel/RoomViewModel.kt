@@ -1,5 +1,6 @@
 package com.prinoria.viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.livekit.android.room.Room
@@ -57,6 +58,13 @@ class RoomViewModel(
     fun setCameraEnabled(enabled: Boolean) {
         viewModelScope.launch {
             session.repository.setCameraEnabled(enabled)
+        }
+    }
+
+    /** Shares the screen with the capture permission [intent] the system returned. */
+    fun startScreenShare(intent: Intent) {
+        viewModelScope.launch {
+            StartScreenShareCoroutine(this@RoomViewModel, intent).invokeSuspend()
         }
     }
 

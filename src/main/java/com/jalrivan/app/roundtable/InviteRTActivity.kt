@@ -75,7 +75,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
   private var currentUser: UserAccount? = null
   private var presenter: OnboardingPresenter? = null
   var followersSelected =false
-  private var followingSelected = false
+  var followingSelected = false
   private var inviteJson = ""
   var pastRtIds = JSONArray()
   val chips = ArrayList<Chip2>()

@@ -23,13 +23,13 @@ import java.util.Calendar
 import org.json.JSONObject
 
 class NatureRTActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
-    private var resultReceived = false
+    var resultReceived = false
     var visibility: String = ""
-    private var calendar: Calendar = Calendar.getInstance()
+    var calendar: Calendar = Calendar.getInstance()
     var durationHours: Int = 0
     var durationMinutes: Int = 0
-    private var isedit: Boolean=false
-    private var editApi: String = ""
+    var isedit: Boolean=false
+    var editApi: String = ""
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

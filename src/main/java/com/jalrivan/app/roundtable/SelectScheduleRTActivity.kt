@@ -70,7 +70,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     private var durationMinutes: Int = 30
 
 
-    private val maxDate = Calendar.getInstance(Locale.ENGLISH)
+    val maxDate = Calendar.getInstance(Locale.ENGLISH)
     val monthFormat = SimpleDateFormat("MMMM yyyy", Locale.ENGLISH)
     val displayedMonth = Calendar.getInstance(Locale.ENGLISH)
     val today = Calendar.getInstance(Locale.ENGLISH)
@@ -450,7 +450,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     /**
      * Shows the days of the displayed month in the date list.
      */
-    private fun showMonth(dateToSelect: Calendar?) {
+    fun showMonth(dateToSelect: Calendar?) {
         selectedmonth.text = monthFormat.format(displayedMonth.time)
         val monthCalendar = displayedMonth.clone() as Calendar
         val maxDaysInMonth = displayedMonth.getActualMaximum(Calendar.DAY_OF_MONTH)

@@ -100,8 +100,8 @@ class UploadMediaRTActivity : BaseActivity() {
      * Request codes must stay distinct from each other and from the trimmer's code 1, because
      * onActivityResult tells the results apart by these values.
      */
-    private val requestImage = 853
-    private val requestMedia = 854
+    val requestImage = 853
+    val requestMedia = 854
     private val requestGallery = 855
 
     /**

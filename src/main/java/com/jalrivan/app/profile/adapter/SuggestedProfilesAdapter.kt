@@ -14,10 +14,10 @@ import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.AdapterClickListener
 import com.jalrivan.app.allhomevideos.adapter.ClickHandler
 import com.jalrivan.app.utils.ImageUtils
-import com.jalrivan.app.utils.setInitials
+import com.jalrivan.app.utils.ToastUtils.setInitials
 import events.ItemEventType
 import app.model7.SuggestedProfileData
-import ui.ViewInflater
+import app.ui2.ViewInflater
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 
@@ -51,9 +51,9 @@ class SuggestedProfilesAdapter(
             val profile = list[position] as SuggestedProfileData
             val followButton = viewHolder.itemView.findViewById<Button>(R.id.btnFollow)
 
-            followButton.isActivated = profile.isFollowing
+            followButton.isActivated = profile.following
 
-            if (profile.isFollowing) {
+            if (profile.following) {
                 followButton.setText(R.string.following)
             } else {
                 followButton.setText(R.string.follow)

@@ -50,8 +50,8 @@ class SuggestedProfilesAdapter2(
 
             val followView: Button = vh.itemView.findViewById(R.id.btnFollow)
             val data = list[position] as SuggestedProfileForYou
-            followView.isActivated = data.isFollowing
-            followView.setText(if(data.isFollowing) R.string.following else R.string.follow)
+            followView.isActivated = data.following
+            followView.setText(if(data.following) R.string.following else R.string.follow)
 
         } else {
             bindPartial(vh, position, payloads)
@@ -71,8 +71,8 @@ class SuggestedProfilesAdapter2(
 
             val data = item as SuggestedProfileForYou
             val adapter = this@SuggestedProfilesAdapter2
-            binding.btnFollow.isActivated = data.isFollowing
-            binding.btnFollow.setText(if(data.isFollowing) R.string.following else R.string.follow)
+            binding.btnFollow.isActivated = data.following
+            binding.btnFollow.setText(if(data.following) R.string.following else R.string.follow)
 
             val showName = data.name
             binding.subtitleText.text = showName

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model7.HighLightsResponse
+import app.model7.InterestRequest
 import app.model7.InterestsResponse
 import app.model7.MutualFollowersResponse
 import app.model7.ProfileCompletionDetailResponse
@@ -96,9 +97,33 @@ class ProfileViewModel : ViewModel() {
         }
     }
 
+    /** The home feed's names for suggestedProfilesResult and getSuggestedProfileForYou. */
+    val suggestionsResponse get() = suggestedProfilesResult
+
+    fun fetchProfileSuggestions() = getSuggestedProfileForYou()
+
     val followResult = MutableLiveData<StatusResult<Response<ProfileCompletionDetailResponse>>>()
     private val followErrorHandler = CoroutineExceptionHandler { _, exception ->
         followResult.postValue(StatusResult(StatusResult.Status.ERROR, null, exception.message ?: ""))
+    }
+
+    /** The home feed's name for followResult: the profile completion details. */
+    val followResponse get() = followResult
+
+    /**
+     * For callers that launch fetchProfileCompletionDetails themselves: a failure is posted on
+     * followResult like the other handlers do.
+     */
+    val exceptionHandler: CoroutineExceptionHandler get() = followErrorHandler
+
+    /** Call from a coroutine on IO; the result is published on followResult. */
+    suspend fun fetchProfileCompletionDetails() {
+        val response = service.getProfileEndPoint()?.getProfileCompletionDetails(
+            "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}"
+        )
+        withContext(Dispatchers.Main) {
+            followResult.value = StatusResult(StatusResult.Status.SUCCESS, response, "")
+        }
     }
 
     val categoryInterestsResult = MutableLiveData<StatusResult<Response<InterestsResponse>>>()
@@ -118,9 +143,26 @@ class ProfileViewModel : ViewModel() {
         }
     }
 
+    /** The home feed's name for categoryInterestsResult. */
+    val completionResponse get() = categoryInterestsResult
+
     val genericResult = MutableLiveData<StatusResult<Response<Any>>>()
     private val genericErrorHandler = CoroutineExceptionHandler { _, exception ->
         genericResult.postValue(StatusResult(StatusResult.Status.ERROR, null, exception.message ?: ""))
+    }
+
+    /** The home feed's name for genericResult: the answer of updateInterests. */
+    val interestsResponse get() = genericResult
+
+    /** Call from a coroutine on IO; the status is published on genericResult. */
+    suspend fun updateInterests(request: InterestRequest) {
+        val response = service.getProfileEndPoint()?.updateCategoryInterest(
+            "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
+            request
+        )
+        withContext(Dispatchers.Main) {
+            genericResult.value = StatusResult(StatusResult.Status.SUCCESS, response, "")
+        }
     }
 
     val highLightsResult = MutableLiveData<StatusResult<Response<HighLightsResponse>>>()

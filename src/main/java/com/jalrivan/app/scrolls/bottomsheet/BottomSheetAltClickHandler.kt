@@ -25,11 +25,7 @@ class BottomSheetAltClickHandler(
             }
             2 -> {
                 // Same dismissal as the main handler, but with false and 3.
-                DismissListener.Defaults.setExpandedDefault(
-                    fragment.dismissListener,
-                    false,
-                    3
-                )
+                fragment.onDismissClick.setExpanded()
                 if (fragment.dialog != null) {
                     fragment.dialog!!.dismiss()
                 }

@@ -79,11 +79,7 @@ class BottomSheetClickHandler(
             }
             2 -> {
                 // Passes true and 2 before dismissing. The alternate handler passes false and 3.
-                DismissListener.Defaults.setExpandedDefault(
-                    fragment.dismissListener,
-                    true,
-                    2
-                )
+                fragment.onDismissClick.setExpanded(true)
                 // dialog is null when no dialog is shown, so dismiss runs only when it exists.
                 if (fragment.dialog != null) {
                     fragment.dialog!!.dismiss()

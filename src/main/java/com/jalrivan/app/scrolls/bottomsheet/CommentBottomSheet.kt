@@ -104,7 +104,7 @@ import retrofit2.Call
 import retrofit2.Callback
 
 class CommentBottomSheet constructor(
-    private val onDismissClick: BottomSheetListener,
+    val onDismissClick: BottomSheetListener,
     private val callbackClick: CommentViewAdapter.CommentActionListener
 ) : BottomSheetDialogFragment(),
     CommentViewAdapter.CommentActionListener,
@@ -561,7 +561,7 @@ class CommentBottomSheet constructor(
         super.onDismiss(dialog)
         // Lets the owner restore its default expanded state whenever the sheet goes away, by any
         // route.
-        onDismissClick.setExpandedDefault()
+        onDismissClick.setExpanded()
     }
 
     override fun onAction(position: Int, action: Int) {

@@ -32,7 +32,7 @@ class DeletePostClickListener(
                 android.widget.Toast.LENGTH_SHORT
         ).show()
         if (position == -1) {
-            fragment.dismissListener.setExpanded(false, true)
+            fragment.onDismissClick.setExpanded(false, true)
             if (fragment.dialog != null)
                 fragment.dialog!!.dismiss()
         }

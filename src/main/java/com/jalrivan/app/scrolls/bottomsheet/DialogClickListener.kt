@@ -1,7 +1,6 @@
 package com.jalrivan.app.scrolls.bottomsheet
 
 import android.view.View
-import callbacks.ListenerUtils
 
 class DialogClickListener(
     private val sheet: CommentBottomSheet2,
@@ -15,7 +14,7 @@ class DialogClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> { // 0: dismiss
-                ListenerUtils.notifyDismiss(sheet.listener, false, 3)
+                sheet.listener.setExpanded()
                 sheet.dialog?.dismiss()
             }
             else -> {

@@ -40,10 +40,10 @@ internal class ShareProfileCallback(private val mFragment: ProfileFragment) : Ca
                 ShareBottomSheetDialog.Factory
                     .newInstance(
                         mFragment.userModel?.let { user ->
-                            AppUtils.buildShareText(
+                            AppUtils.addShareParams(
                                 hookUrl,
                                 "Profile",
-                                user.displayName
+                                user.newUser
                             )
                         }
                     )

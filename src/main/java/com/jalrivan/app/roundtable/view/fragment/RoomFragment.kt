@@ -48,6 +48,7 @@ import com.jalrivan.app.rt.service.VolumeMonitor
 import com.jalrivan.app.realtime.view.adapter.PublisherAdapter
 import com.jalrivan.app.rt.viewmodel.CallViewModel
 import com.jalrivan.app.utils.ImageUtils
+import com.jalrivan.app.utils.ToastUtils
 import com.prinoria.viewmodel.RoomViewModel
 import com.prinoria.viewmodel.stopScreenShare
 import com.prinoria.viewmodel.switchCameraMode
@@ -66,7 +67,6 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -188,8 +188,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     val launcherScreenCapture = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val data = result.data
-        roomViewModel.startScreenShare(data)
+        // A cancelled capture returns no data, and then nothing is shared.
+        result.data?.let { roomViewModel.startScreenShare(it) }
     }
 
     private val volumeBarListener = Observer<Int> { currentVolume ->
@@ -417,7 +417,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roundTableData?.subBrandLogo?.let { loadImageIfNotEmpty(it, binding?.logo3) }
 
         binding?.logoWatermark?.let {
-            ImageUtils.loadDrawable(it, R.drawable.ic_app_logo)
+            it.setImageResource(R.drawable.ic_app_logo)
         }
     }
 
@@ -525,7 +525,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 if (url.isNotEmpty()) {
                     playVideo(url = url, startPosition = elapsed)
                 } else {
-                    activity?.let { f0_2.A(it, getString(R.string.something_went_wrong)) }
+                    activity?.let { ToastUtils.showToast(it, getString(R.string.something_went_wrong)) }
                     roomActionListener?.onCodeReceived(null)
                 }
             }
@@ -833,7 +833,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             participantsBuffer.removeAt(bufferIndex)
         }
         // Ending the current screen share also restores the layout mode selected before it.
-        if (activeScreenShareParticipant?.a == participant.a) {
+        if (activeScreenShareParticipant?.sid == participant.sid) {
             onParticipantEvent(null)
             activeScreenShareParticipant = null
         }
@@ -844,7 +844,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         updateParticipantCount()
         // Height and listeners are updated only when a visible tile was removed.
         if (removedFromScreen) {
-            roomAdapter.updateHeight(null)
+            roomAdapter.resizeItems(null)
             participantListener?.onParticipantDisconnected(participant)
         }
     }
@@ -884,15 +884,11 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
         } else {
             activity?.let {
-                f0_2.z(
-                    it,
-                    getString(R.string.participant_full_title),
-                    getString(R.string.participant_full_msg),
-                    getString(R.string.ok),
-                    null,
-                    null,
-                    16
-                )
+                AlertDialog.Builder(it)
+                    .setTitle(getString(R.string.participant_full_title))
+                    .setMessage(getString(R.string.participant_full_msg))
+                    .setPositiveButton(getString(R.string.ok), null)
+                    .show()
             }
         }
     }
@@ -907,10 +903,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         // Index 0 of participantsOnScreen is the main tile. first() throws on an empty list, so at
         // least one participant must already be on screen. The previous main participant moves to
         // the secondary list.
-        if (participantsOnScreen.first().a == participant.a) {
+        if (participantsOnScreen.first().sid == participant.sid) {
             return
         }
-        val index = participantsList.indexOfLast { it.a == participant.a }
+        val index = participantsList.indexOfLast { it.sid == participant.sid }
         if (index != -1) {
             participantsList.removeAt(index)
         }
@@ -941,7 +937,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         // afterwards.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         lifecycleScope.launch {
-            roomAdapter.updateHeight(binding?.publisherView?.measuredHeight)
+            roomAdapter.resizeItems(binding?.publisherView?.measuredHeight)
         }
     }
 
@@ -973,7 +969,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
         }
         binding?.publisherView?.let {
-            roomAdapter.updateHeight(it.measuredHeight)
+            roomAdapter.resizeItems(it.measuredHeight)
         }
         participantListener?.onLayoutChanged()
     }
@@ -1003,7 +999,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             } else {
                 addToSecondary(participant)
             }
-            roomAdapter.updateHeight(null)
+            roomAdapter.resizeItems(null)
             updateParticipantCount()
             participantListener?.onParticipantJoined(participant)
         } else {
@@ -1061,7 +1057,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 containerHeight = binding?.root?.height!! - (height + occupiedHeight)
             }
             // Posted so the adapter gets the height after the container has been laid out again.
-            binding?.roomContainer?.post { roomAdapter.updateHeight(containerHeight) }
+            binding?.roomContainer?.post { roomAdapter.resizeItems(containerHeight) }
             binding?.publisherView?.layoutParams?.height = containerHeight
             binding?.roomContainer?.requestLayout()
         }
@@ -1194,7 +1190,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             if (binding?.playerView?.visibility == View.VISIBLE) {
                 binding?.playerView?.invalidate()
             }
-            roomAdapter.updateHeight(null)
+            roomAdapter.resizeItems(null)
         }
     }
 

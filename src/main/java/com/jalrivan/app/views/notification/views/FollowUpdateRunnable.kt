@@ -27,14 +27,14 @@ internal class FollowUpdateRunnable(
                         val obj: NotificationAdapter = frag.getAdapter()
                         // Follower and following flags are independent, so a single result can
                         // update both on the same row.
-                        obj.items[position].setFollowerFlag(true)
+                        obj.items[position].followerFlag = true
                         // Passing a payload asks for a partial rebind of that row instead of a
                         // full one.
                         obj.notifyItemChanged(position, position)
                     }
                     if (followingFlag) {
                         val obj2: NotificationAdapter = frag.getAdapter()
-                        obj2.items[position].setFollowingFlag(true)
+                        obj2.items[position].followingFlag = true
                         obj2.notifyItemChanged(position, position)
                     }
                 }

@@ -33,7 +33,7 @@ class SnippetAdapter(val clickListener: (Int, ProfileScrollsList) -> Unit) : Rec
         val snippet = items[position]
 
         val cat = snippet.getCategory()
-        val key = cat?.getKey()
+        val key = cat?.key
 
         // Rows are recycled, so the icon is hidden here and made visible again below rather than
         // left in its last state.
@@ -42,7 +42,7 @@ class SnippetAdapter(val clickListener: (Int, ProfileScrollsList) -> Unit) : Rec
         } else {
             AppUtils.showIfNotNull(holder.itemView.findViewById(R.id.categoryIcon))
             // Locale.ROOT keeps the icon lookup the same on every device locale.
-            val ikon: Drawable? = CategoryIcons.loadCategoryIcon(holder.itemView.context, cat?.getKey()?.lowercase(Locale.ROOT))
+            val ikon: Drawable? = CategoryIcons.loadCategoryIcon(holder.itemView.context, cat?.key?.lowercase(Locale.ROOT))
             holder.itemView.findViewById<AppCompatImageView>(R.id.categoryIcon).setImageDrawable(ikon)
         }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits exactly one FetchResult per call: Success with the response data, or Failure with the
  * server message or the exception text.
  */
-suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.createMeeting(
+suspend fun FlowCollector<FetchResult<RemoteMeetingData>>.createMeeting(
     client: HttpClient,
     user: LoggedInUserData?,
     request: UpsertMeetingRequest
@@ -91,7 +91,7 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.createMeeting(
         // A response without data counts as a failure even though the call itself completed.
         if (meetingHolder != null) {
             emit(
-                FetchResult.OnSuccess(createRoomResult.data)
+                FetchResult.OnSuccess(meetingHolder)
             )
         }
         else {

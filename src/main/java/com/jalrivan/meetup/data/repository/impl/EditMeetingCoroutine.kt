@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Builds the same form as createMeeting but sends it with PUT to the room's own path. Emits one
  * Success or Failure per call.
  */
-suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.editMeeting(
+suspend fun FlowCollector<FetchResult<RemoteMeetingData>>.editMeeting(
     client: HttpClient,
     meetingId: String,
     user: LoggedInUserData?,
@@ -92,7 +92,7 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData?>>.editMeeting(
         // Missing data is reported as a Failure with the server's message.
         if (meetingHolder != null) {
             emit(
-                FetchResult.OnSuccess(createRoomResult.data)
+                FetchResult.OnSuccess(meetingHolder)
             )
         }
         else {

@@ -53,14 +53,14 @@ internal class FetchMeetingsSuspendLambda(
                 // A body whose data is null counts as a failure, and the server's message is
                 // passed on as the error text.
                 collector.emit(
-                    value = FetchResult.OnFailure(errorMessage = response.message)
+                    value = FetchResult.OnFailure(response.message)
                 )
             }
         } catch (exception: Exception) {
             // Exceptions from formatting, the request or body decoding become a Failure emission
             // instead of propagating out of the flow.
             collector.emit(
-                value = FetchResult.OnFailure(errorMessage = exception.localizedMessage)
+                value = FetchResult.OnFailure(exception.localizedMessage)
             )
         }
     }

@@ -15,6 +15,7 @@ import app.model5.UpsertMeetingRequest
 import app.state.FetchResult
 import app.state.ResponseHolder
 import domain.MeetingRepository
+import repositories.CalendarRepository
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
@@ -41,7 +42,7 @@ import kotlinx.serialization.json.put
  */
 class MeetingRepositoryImpl(
     val httpClient: HttpClient,
-) : MeetingRepository {
+) : MeetingRepository, CalendarRepository {
 
     /**
      * Each flow here is cold: every collection repeats the HTTP call, emits exactly one value and
@@ -337,14 +338,14 @@ class MeetingRepositoryImpl(
     override fun scheduleMeeting(
         loggedInUserData: LoggedInUserData?,
         upsertMeetingRequest: UpsertMeetingRequest,
-    ): Flow<FetchResult<RemoteMeetingData?>> = flow {
+    ): Flow<FetchResult<RemoteMeetingData>> = flow {
         createMeeting(httpClient, loggedInUserData, upsertMeetingRequest)
     }
 
     override fun upsertMeeting(
         loggedInUserData: LoggedInUserData?,
         upsertMeetingRequest: UpsertMeetingRequest,
-    ): Flow<FetchResult<RemoteMeetingData?>> = flow {
+    ): Flow<FetchResult<RemoteMeetingData>> = flow {
         createMeeting(httpClient, loggedInUserData, upsertMeetingRequest)
     }
 
@@ -352,7 +353,7 @@ class MeetingRepositoryImpl(
         loggedInUserData: LoggedInUserData?,
         meetingId: String,
         upsertMeetingRequest: UpsertMeetingRequest,
-    ): Flow<FetchResult<RemoteMeetingData?>> = flow {
+    ): Flow<FetchResult<RemoteMeetingData>> = flow {
         editMeeting(httpClient, meetingId, loggedInUserData, upsertMeetingRequest)
     }
 
@@ -385,7 +386,7 @@ class MeetingRepositoryImpl(
         loggedInUserData: LoggedInUserData?,
         meetingId: String,
         providedPasscode: String?,
-    ): Flow<FetchResult<MeetingServiceResponse?>> = flow {
+    ): Flow<FetchResult<MeetingServiceResponse>> = flow {
         fetchMeetingServices(httpClient, meetingId, providedPasscode, loggedInUserData)
     }
 
@@ -395,7 +396,21 @@ class MeetingRepositoryImpl(
         providedPasscode: String?,
         transcriptionId: String?,
         skip: Int,
-    ): Flow<FetchResult<TranscriptionServiceResponse?>> = flow {
+    ): Flow<FetchResult<TranscriptionServiceResponse>> = flow {
         fetchTranscriptionService(httpClient, meetingId, providedPasscode, transcriptionId, skip, loggedInUserData)
+    }
+
+    override fun fetch(
+        loggedInUserData: LoggedInUserData?,
+        timeInMilliSecs: Long,
+    ): Flow<FetchResult<List<RemoteMeetingData>>> =
+        flow(FetchMeetingsSuspendLambda(timeInMilliSecs, this, loggedInUserData))
+
+    override fun getEvents(
+        loggedInUserData: LoggedInUserData?,
+        month: Int,
+        year: Int,
+    ): Flow<FetchResult<Set<Triple<Int, Int, Int>>>> = flow {
+        getCalendarEvents(httpClient, month, year, loggedInUserData)
     }
 }

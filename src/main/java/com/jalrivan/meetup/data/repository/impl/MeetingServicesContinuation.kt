@@ -15,7 +15,7 @@ import app.state.ResponseHolder
  * Emits exactly one result. Exceptions from the request or body parsing become Failure rather than
  * propagating.
  */
-internal suspend fun FlowCollector<FetchResult<MeetingServiceResponse?>>.fetchMeetingServices(
+internal suspend fun FlowCollector<FetchResult<MeetingServiceResponse>>.fetchMeetingServices(
     httpClient: HttpClient,
     meetingId: String,
     passcode: String?,

@@ -16,7 +16,7 @@ import app.state.ResponseHolder
  * Emits exactly one result and never rethrows. It is Success only when data exists and holds at
  * least one transcription; otherwise it is Failure.
  */
-internal suspend fun FlowCollector<FetchResult<TranscriptionServiceResponse?>>.fetchTranscriptionService(
+internal suspend fun FlowCollector<FetchResult<TranscriptionServiceResponse>>.fetchTranscriptionService(
     httpClient: HttpClient,
     meetingId: String,
     passcode: String?,
