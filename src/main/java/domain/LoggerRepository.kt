@@ -11,7 +11,7 @@ interface LoggerRepository {
     suspend fun log(
         user: LoggedInUserData?,
         type: LogType,
-        message: String,
+        message: String?,
         details: String,
         severity: LogSeverity
     )

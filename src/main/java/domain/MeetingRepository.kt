@@ -87,7 +87,7 @@ interface MeetingRepository {
         roomTokenRequest: RoomTokenRequest?,
     ): Flow<FetchResult<RoomTokenResponse>>
 
-    fun muteAllParticipants(loggedInUserData: LoggedInUserData?, meetingId: String?): Flow<FetchResult<String?>>
+    fun muteAllParticipants(loggedInUserData: LoggedInUserData?, meetingId: String?): Flow<FetchResult<String>>
 
     fun recordMeeting(loggedInUserData: LoggedInUserData?, meetingId: String): Flow<FetchResult<RecordMeetingResponse>>
 

@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +17,7 @@ public abstract class AbstractNotificationBinding extends ViewDataBinding {
 
   public final RecyclerView rvInteractionNotification;
 
-  public final LoadingIndicatorBinding layoutLoadingIndicator;
+  public final LoadingIndicatorBinding pbNotificationInteraction;
 
   static {
     // Set here rather than at the declaration, so the value is not a compile-time constant and is
@@ -23,12 +26,19 @@ public abstract class AbstractNotificationBinding extends ViewDataBinding {
   }
 
   public AbstractNotificationBinding(Object _bindingComponent, View _root,
-      AppCompatImageView ivNoResult, LoadingIndicatorBinding layoutLoadingIndicator,
+      AppCompatImageView ivNoResult, LoadingIndicatorBinding pbNotificationInteraction,
       RecyclerView rvInteractionNotification) {
     // Zero local observable fields are registered.
     super(_bindingComponent, _root, 0);
     this.ivNoResult = ivNoResult;
-    this.layoutLoadingIndicator = layoutLoadingIndicator;
+    this.pbNotificationInteraction = pbNotificationInteraction;
     this.rvInteractionNotification = rvInteractionNotification;
+  }
+
+  public static AbstractNotificationBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<AbstractNotificationBinding>inflateInternal(inflater,
+        com.jalrivan.app.R.layout.fragment_interaction_notification, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -20,18 +20,14 @@ public final class LogoBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  /**
-   * Typed Object, although bind stores a MaterialTextView here; it must be cast before use as a
-   * view.
-   */
-  public final Object attachLogo;
+  public final MaterialTextView attachLogo;
 
-  public final View deleteLogo;
+  public final AppCompatImageView deleteLogo;
 
-  public final View logoView;
+  public final AppCompatImageView logoView;
 
-  public LogoBinding(ConstraintLayout rootView, Object attachLogo,
-      View deleteLogo, View logoView, int variant) {
+  public LogoBinding(ConstraintLayout rootView, MaterialTextView attachLogo,
+      AppCompatImageView deleteLogo, AppCompatImageView logoView, int variant) {
     this.variant = variant;
     this.rootView = rootView;
     this.attachLogo = attachLogo;

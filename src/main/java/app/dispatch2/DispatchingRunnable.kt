@@ -4,14 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CaptureRequest
-import android.net.Uri
 import android.text.Editable
 import android.view.Surface
 import android.view.View
 
-import androidx.camera.core.`h_2$b`
-import androidx.camera.core.`h_2$c`
 import androidx.camera.extensions.ExtensionsManager
 
 import app.core.ResultListener
@@ -52,42 +48,6 @@ class DispatchingRunnable(
      */
     override fun run() {
         when (taskId) {
-            0 -> {
-                val session = target as p.q_2
-                val completer = argument as l1.b_2.a_2?
-                val state = session.h
-                if (!state.c) {
-                    // With the camera inactive the completer fails. A null completer means nobody
-                    // is told.
-                    completer?.b(v.i_2.a_2("Camera is not active."))
-                } else {
-                    val builder = androidx.camera.core.impl.y_2.a_2()
-                    builder.c = state.d
-                    builder.e = true
-                    val options = androidx.camera.core.impl.v0_2.B()
-                    // The option key is "camera2.captureRequest.option." plus the camera2 key
-                    // name. Its value 1 is CaptureRequest.CONTROL_AF_TRIGGER_START.
-                    val key = CaptureRequest.CONTROL_AF_TRIGGER
-                    options.E(
-                        androidx.camera.core.impl.b_2(
-                            Any::class.java,
-                            "camera2.captureRequest.option." + key.name,
-                            key
-                        ),
-                        1
-                    )
-                    builder.c(o.a_2(androidx.camera.core.impl.z0_2.A(options)))
-                    builder.b(p.h1_2(completer))
-
-                    // The trigger is sent as a one-element request list.
-                    state.a.w(Collections.singletonList(builder.d()))
-                }
-            }
-            1 -> {
-                val target = target as androidx.camera.core.impl.g_2
-                val session = argument as androidx.camera.core.impl.j_2
-                target.b(session)
-            }
             2 -> {
                 val target = target as Surface
                 val textureSurface = argument as SurfaceTexture
@@ -110,23 +70,6 @@ class DispatchingRunnable(
                 val target = target as u.b_2
                 val completer = argument as l1.b_2.a_2?
                 target.b(completer)
-            }
-            6 -> {
-                val target = target as androidx.camera.core.h_2
-                val listener = argument as androidx.camera.core.h_2.l_2
-                // The error goes to the listener and is not thrown. The message carries the
-                // target's toString.
-                val exception = v.m0_2("Not bound to a valid Camera [" + target + "]", 4, null)
-                (listener as `h_2$c`).`val$e`.a(exception)
-            }
-            7 -> {
-                val saver = target as androidx.camera.core.p_2
-                val savedUri = argument as Uri?
-                val output = androidx.camera.core.h_2.o_2(savedUri)
-                (saver.o as `h_2$b`).`val$a`.b(output)
-            }
-            8 -> {
-                (target as androidx.camera.core.r_2.d_2).b(argument as androidx.camera.core.u_2)
             }
             9 -> {
                 BeldeTroCalls.notifyJoinPresentationFailure(

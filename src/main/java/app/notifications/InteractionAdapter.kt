@@ -57,6 +57,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
     }
 
     inner class InteractionViewHolder(view: View) : BaseViewHolder(view) {
+        val adapter get() = this@InteractionAdapter
         var firstUser: UserActionArrayItem? = null
         var secondUser: UserActionArrayItem? = null
         @SuppressLint("SetTextI18n")

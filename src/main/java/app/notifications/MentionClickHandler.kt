@@ -34,7 +34,7 @@ class MentionClickHandler(
             else -> {
                 // Marked read first so the click listener and setUnread see the updated state.
                 item.markRead()
-                outer.adapter.clickListener.onItemClick(outer.absoluteAdapterPosition, item)
+                outer.adapter.clickListener(outer.absoluteAdapterPosition, item)
                 outer.setUnread(item.isRead)
             }
         }

@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit;
  * and lets the user pick and play a selection.
  */
 public class RingdroidEditActivity extends Activity implements MarkerView.MarkerListener, WaveformView.WaveformListener {
+    public static final int ZERO_OFFSET = 0;
     public long startMillis;
     public boolean isCentering;
     public boolean finished;
@@ -674,6 +675,10 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
                 playEndPos = waveform.pixelsToMillisecs(endPos);
             }
             player.completionListener = new AudioPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion() {
+                    stopPlayback();
+                }
             };
             isPlaying = true;
 

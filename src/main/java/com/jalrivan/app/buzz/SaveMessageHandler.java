@@ -34,10 +34,10 @@ public final class SaveMessageHandler extends Handler {
             int length = activity.alphabet.length();
             JalrivanApplication application = (JalrivanApplication) activity.getApplication();
             // One Random is created lazily on the application and reused by later saves.
-            if (application.random == null) {
-                application.random = new Random();
+            if (application.getRandom() == null) {
+                application.setRandom(new Random());
             }
-            randomName.append(activity.alphabet.charAt(application.random.nextInt(length)));
+            randomName.append(activity.alphabet.charAt(application.getRandom().nextInt(length)));
         }
 
         double startTime = activity.waveform.pixelsToSeconds(activity.startPos);

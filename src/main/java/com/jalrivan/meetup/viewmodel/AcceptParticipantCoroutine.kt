@@ -9,7 +9,7 @@ internal suspend fun MeetingViewModel.acceptParticipant(
     participants: List<String>,
 ) {
     // All given participants go in one request; an empty list is sent unchanged.
-    userRepository.api.manageParticipants(
+    userRepository.api.acceptParticipant(
         userData,
         meetingId,
         ManageParticipantRequest(participants)

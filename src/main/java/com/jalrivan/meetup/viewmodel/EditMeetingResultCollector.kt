@@ -1,5 +1,6 @@
 package com.jalrivan.meetup.viewmodel
 
+import app.model5.RemoteMeetingData
 import app.state.FetchResult
 import app.state.LoadState
 
@@ -7,7 +8,7 @@ import app.state.LoadState
  * Runs once per emission, so each result overwrites the previous one. Any FetchResult other than
  * Success or Failure assigns nothing beyond the q call.
  */
-internal fun <T : Any> MeetingViewModel.onEditMeetingResult(result: FetchResult<T>) {
+internal fun MeetingViewModel.onEditMeetingResult(result: FetchResult<RemoteMeetingData>) {
     singleMeetingStatus.value = LoadState.OnLoading(false)
     when (result) {
         is FetchResult.OnSuccess -> {

@@ -1,5 +1,6 @@
 package com.jalrivan.meetup.viewmodel
 
+import app.model5.RemoteMeetingData
 import app.state.FetchResult
 import app.state.LoadState
 
@@ -7,7 +8,7 @@ import app.state.LoadState
  * Runs once per emission, so later results overwrite earlier ones. Any other FetchResult variant
  * assigns nothing after the q call.
  */
-internal fun <T : Any> MeetingViewModel.onFetchMeetingsResult(result: FetchResult<T>) {
+internal fun MeetingViewModel.onFetchMeetingsResult(result: FetchResult<List<RemoteMeetingData>>) {
     meetingListStatus.value = LoadState.OnLoading(false)
     when (result) {
         is FetchResult.OnSuccess -> {

@@ -6,6 +6,7 @@ import app.state.LoadState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
+import source.RemoteSource
 
 /**
  * Takes no skipSize, unlike the messages fetch; each invoke starts a new collection for this user.
@@ -18,7 +19,7 @@ class FetchNotificationsInvoker(
     suspend operator fun invoke() {
 
         //Invokes implementation
-        viewModel.repository.target.fetchNotifications(
+        (viewModel.repository.data as RemoteSource).fetchList(
             userData
         )
             .onStart {
@@ -33,7 +34,7 @@ class FetchNotificationsInvoker(
                 viewModel.invitations.value = LoadState.OnLoading(false)
 
                 //Sets failed load state
-                viewModel.invitations.k(LoadState.OnFailed(it.localizedMessage))
+                viewModel.invitations.value = LoadState.OnFailed(it.localizedMessage)
             }
             .collect { result ->
 
@@ -42,9 +43,9 @@ class FetchNotificationsInvoker(
                 // The catch above covers only upstream errors, so anything thrown here propagates
                 // to the caller. Other result types post no new state.
                 if (result is FetchResult.OnSuccess) {
-                    viewModel.invitations.k(LoadState.OnSuccess(result.data))
+                    viewModel.invitations.value = LoadState.OnSuccess(result.data)
                 } else if (result is FetchResult.OnFailure) {
-                    viewModel.invitations.k(LoadState.OnFailed(result.exception))
+                    viewModel.invitations.value = LoadState.OnFailed(result.exception)
                 }
             }
     }

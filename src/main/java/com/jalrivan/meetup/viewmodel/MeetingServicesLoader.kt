@@ -13,7 +13,7 @@ suspend fun MeetingViewModel.getMeetingServices(
 ) {
     // The passcode is sent only when hasPasscode is set; otherwise null goes out even if a
     // passcode value is stored.
-    val passcode = if (remoteMeetingData.hasPasscode) remoteMeetingData.passcode else null
+    val passcode = if (remoteMeetingData.passcode) remoteMeetingData.pin else null
     feedbackRepository.api.getMeetingServices(
         loggedInUserData = userData,
         meetingId = remoteMeetingData.meetingId,

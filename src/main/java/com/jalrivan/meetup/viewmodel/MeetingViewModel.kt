@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import androidx.activity.result.d_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,8 +9,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.core.util.MultiDelegate
-import model.FeedbackResponse
 import app.model5.LoggedInUserData
+import app.model5.MeetingServiceResponse
 import app.model5.RecordMeetingResponse
 import app.model5.RemoteMeetingData
 import app.model5.RoomTokenRequest
@@ -19,7 +18,6 @@ import app.model5.RoomTokenResponse
 import app.model5.SearchUserData
 import app.model5.TranscriptionResponse
 import app.model5.TranscriptionServiceResponse
-import network.MeetingApi
 import repository.MeetingRepository
 import repository.TranscriptionRepository
 import resources.ResourceProvider
@@ -51,7 +49,7 @@ class MeetingViewModel (
     private val _meetingListStatus = MutableLiveData<LoadState<List<RemoteMeetingData>>>()
     private val _singleMeetingStatus = MutableLiveData<LoadState<RemoteMeetingData>>()
     private val _messageStatus = MutableLiveData<LoadState<String>>()
-    private val _feedbackStatus = MutableLiveData<LoadState<FeedbackResponse>>()
+    private val _feedbackStatus = MutableLiveData<LoadState<MeetingServiceResponse>>()
     private val _profileStatus = MutableLiveData<LoadState<TranscriptionServiceResponse>>()
     private val _participantListStatus = MutableLiveData<LoadState<List<SearchUserData>>>()
     /**
@@ -64,16 +62,34 @@ class MeetingViewModel (
      * The map is created on first access. The default synchronized lazy mode builds it once even
      * if two threads reach it first, but the HashMap itself has no locking.
      */
-    val cache: Lazy<HashMap<Any, Any>> = lazy { HashMap() }
+    val cache: Lazy<HashMap<String, Boolean>> = lazy { HashMap() }
+
+    val meetingStatus: MutableLiveData<LoadState<RemoteMeetingData>> get() = _meetingStatus
+    val roomStatus: MutableLiveData<LoadState<RemoteMeetingData>> get() = _roomStatus
+    val joinMeetingStatus: MutableLiveData<LoadState<RoomTokenResponse>> get() = _joinMeetingStatus
+    val participantsStatus: MutableLiveData<LoadState<RecordMeetingResponse>> get() = _participantsStatus
+    val settingsStatus: MutableLiveData<LoadState<TranscriptionResponse>> get() = _settingsStatus
+    val meetingListStatus: MutableLiveData<LoadState<List<RemoteMeetingData>>> get() = _meetingListStatus
+    val singleMeetingStatus: MutableLiveData<LoadState<RemoteMeetingData>> get() = _singleMeetingStatus
+    val messageStatus: MutableLiveData<LoadState<String>> get() = _messageStatus
+    val feedbackStatus: MutableLiveData<LoadState<MeetingServiceResponse>> get() = _feedbackStatus
+    val profileStatus: MutableLiveData<LoadState<TranscriptionServiceResponse>> get() = _profileStatus
+    val participantListStatus: MutableLiveData<LoadState<List<SearchUserData>>> get() = _participantListStatus
+    val selectedSlotsStatus: MutableLiveData<LoadState<HashSet<Triple<Int, Int, Int>>>> get() = _selectedSlotsStatus
+
+    /** Publishes the loading flag [status] on [liveData]. */
+    fun <T> setLoading(status: Boolean, liveData: MutableLiveData<LoadState<T>>) {
+        liveData.value = LoadState.OnLoading(status)
+    }
 
     fun endMeeting(
         userData: LoggedInUserData?,
         meetingId: String
     ){
-        // The cast requires meetingService.api to be a MeetingApi; otherwise it throws inside the
+        // The cast requires meetingService.delegate to be a MeetingRepository; otherwise it throws inside the
         // coroutine.
         viewModelScope.launch {
-            (meetingService.api as MeetingApi).endMeeting(userData, meetingId)
+            (meetingService.delegate as domain.MeetingRepository).endMeeting(userData, meetingId)
         }
     }
 
@@ -83,23 +99,23 @@ class MeetingViewModel (
         roomTokenRequest: RoomTokenRequest?
     ) {
         viewModelScope.launch {
-            (roomRepository.api as MeetingApi).joinMeeting(userData, meetingId, roomTokenRequest).onStart {
-                // d_2.q gets true before the flow emits, and the catch and every collected result
+            (roomRepository.data as domain.MeetingRepository).joinMeeting(userData, meetingId, roomTokenRequest).onStart {
+                // Loading is set true before the flow emits, and the catch and every collected result
                 // pass false again.
                 _joinMeetingStatus.value = LoadState.OnLoading(true)
             }.catch { error ->
                 _joinMeetingStatus.value = LoadState.OnLoading(false)
                 // This catch sees only failures from the joinMeeting flow and onStart. An
                 // exception thrown in the collect block below is not caught here.
-                _joinMeetingStatus.k(LoadState.OnFailed(error.localizedMessage))
+                _joinMeetingStatus.value = LoadState.OnFailed(error.localizedMessage)
             }.collect { result ->
                 _joinMeetingStatus.value = LoadState.OnLoading(false)
                 when(result) {
                     is FetchResult.OnSuccess -> {
-                        _joinMeetingStatus.k(LoadState.OnSuccess(result.data))
+                        _joinMeetingStatus.value = LoadState.OnSuccess(result.data)
                     }
                     is FetchResult.OnFailure -> {
-                        _joinMeetingStatus.k(LoadState.OnFailed(result.exception))
+                        _joinMeetingStatus.value = LoadState.OnFailed(result.exception)
                     }
                 }
             }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import model.Invitation
+import app.model5.NotificationData
 import app.model5.LoggedInUserData
-import repositories.InvitationRepository
+import source.RemoteSource
 import app.state.FetchResult
 import app.state.LoadState
 import app.meeting.InvitationStatus
@@ -19,7 +19,7 @@ class NotificationViewModel(
     val repository: AppEventHandler,
 ) : ViewModel() {
 
-    val invitations = MutableLiveData<LoadState<List<Invitation>>>()
+    val invitations = MutableLiveData<LoadState<List<NotificationData>>>()
     val statusResult = MutableLiveData<LoadState<String>>()
 
     fun sendInviteStatus(
@@ -28,9 +28,9 @@ class NotificationViewModel(
         statusType: InvitationStatus,
     ) {
         viewModelScope.launch {
-            // Throws ClassCastException if the handler's target is not an InvitationRepository.
-            with(repository.target as InvitationRepository) {
-                val result = sendInviteStatus(userData, meetingId, statusType)
+            // Throws ClassCastException if the handler's data is not a RemoteSource.
+            with(repository.data as RemoteSource) {
+                val result = fetchWithParams(userData, meetingId, statusType)
                 // Loading is shown before the first emission. Only upstream exceptions are caught
                 // here; the catch clears loading and reports the message as Failed.
                 result.onStart { setLoading(true, statusResult) }.catch { e ->
@@ -39,6 +39,11 @@ class NotificationViewModel(
                 }.collect(InviteStatusCollector())
             }
         }
+    }
+
+    /** Publishes the loading flag [status] on [liveData]. */
+    fun <T> setLoading(status: Boolean, liveData: MutableLiveData<LoadState<T>>) {
+        liveData.value = LoadState.OnLoading(status)
     }
 
     inner class InviteStatusCollector : FlowCollector<FetchResult<String>> {

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 
 suspend fun MeetingViewModel.personalMeeting(userData: LoggedInUserData?) {
-    // symmetric takes the string "true", while autoRecord is a Boolean.
+    // personal takes the string "true", while autoRecord is a Boolean.
     val request = UpsertMeetingRequest(
-        symmetric = "true",
+        personal = "true",
         autoRecord = true
     )
     meetingRepository.api.upsertMeeting(

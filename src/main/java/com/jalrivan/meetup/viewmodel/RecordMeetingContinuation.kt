@@ -1,6 +1,6 @@
 package com.jalrivan.meetup.viewmodel
 
-import api.MeetingApi
+import domain.MeetingRepository
 import kotlinx.coroutines.flow.catch
 import app.model5.LoggedInUserData
 import app.state.FetchResult
@@ -14,7 +14,7 @@ suspend fun MeetingViewModel.runRecordMeeting(
     userData: LoggedInUserData,
     meetingId: String
 ) {
-    (logger.delegate as MeetingApi)
+    (logger.delegate as MeetingRepository)
         .recordMeeting(userData, meetingId)
         .catch { error ->
             participantsStatus.value = LoadState.OnFailed(error.localizedMessage)

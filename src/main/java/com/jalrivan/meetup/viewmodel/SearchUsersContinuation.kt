@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.viewmodel
 
-import api.UserApi
 import kotlinx.coroutines.flow.catch
 import app.model5.LoggedInUserData
 import app.state.FetchResult
@@ -10,7 +9,7 @@ import app.state.LoadState
  * No onStart here, so q is never passed true. The catch path skips q and only records the failure.
  */
 suspend fun MeetingViewModel.runSearchUsers(loggedInUserData: LoggedInUserData, query: String) {
-    (resourceProvider.api as UserApi).searchUsers(loggedInUserData, query)
+    resourceProvider.api.fetchById(loggedInUserData, query)
         .catch { error ->
             participantListStatus.value = LoadState.OnFailed(error.localizedMessage)
         }.collect { result ->

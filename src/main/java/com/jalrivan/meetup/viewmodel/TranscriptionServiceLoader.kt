@@ -14,7 +14,7 @@ suspend fun MeetingViewModel.getTranscriptionService(
     skip: Int
 ) {
     // The passcode is forwarded only when hasPasscode is true; otherwise null is passed.
-    val passcode = if (remoteMeetingData.hasPasscode) remoteMeetingData.passcode else null
+    val passcode = if (remoteMeetingData.passcode) remoteMeetingData.pin else null
     slotRepository.api.getTranscription(
         loggedInUserData = userData,
         meetingId = remoteMeetingData.meetingId,

@@ -22,7 +22,7 @@ import com.jalrivan.app.views.snippet.SnippetAction
 import com.jalrivan.app.views.snippet.SnippetAdapter as SnippetListAdapter
 import app.scrolls.feed.ScrollsAdapter
 import app.core.AppState
-import app.hashtag.Snippet
+import app.hashtag.ProfileScrollsList
 import app.model4.Roundtable4
 import app.model5.RemoteMeetingData
 import app.util3.Analytics
@@ -121,28 +121,28 @@ class AdapterClickListener : View.OnClickListener {
             4 -> {
                 val viewHolder = mAdapter as PastRtAdapter.PastRtViewHolder
                 val adapter = mItem as PastRtAdapter
-                val item = mHolder as rtmodel.RoundTableData
+                val item = mHolder as app.model4.RoundTableData
 
 
                 // The checkbox state has already changed when the click arrives, so it gives the
                 // new selection.
-                val isChecked = viewHolder.binding.checkBox.isChecked
-                val selectedRtItemIds = adapter.getSelectedIds()
+                val isChecked = viewHolder.binding.cbSelect.isChecked
+                val selectedRtItemIds = adapter.selectedIds
 
                 if (isChecked) {
                     // Skipping ids already present keeps the shared selection list free of
                     // duplicates.
-                    if (!selectedRtItemIds.contains(item.getId())) {
-                        selectedRtItemIds.add(item.getId())
-                        item.setPastRoundTableSelected(true)
-                        item.getViewers_count()!!.toInt()
+                    if (!selectedRtItemIds.contains(item.id)) {
+                        selectedRtItemIds.add(item.id!!)
+                        item.isPastRoundTableSelected = true
+                        item.viewers_count!!.toInt()
                     }
                 } else {
                     // Removing an id that is not present leaves the list unchanged, so unchecking
                     // twice does no harm.
-                    selectedRtItemIds.remove(item.getId())
-                    item.setPastRoundTableSelected(false)
-                    item.getViewers_count()!!.toInt()
+                    selectedRtItemIds.remove(item.id)
+                    item.isPastRoundTableSelected = false
+                    item.viewers_count!!.toInt()
                 }
 
             }
@@ -215,7 +215,7 @@ class AdapterClickListener : View.OnClickListener {
                 val adapter = mAdapter as HomeNewAdapter?
                 val viewHolder = mItem as HomeNewAdapter.CustomViewHolder?
                 val bottomSheetDialog = mHolder as BottomSheetDialog?
-                adapter!!.callback?.onItemAction(viewHolder!!.getAbsoluteAdapterPosition(), 204, null)
+                adapter!!.callback?.onItemClick(viewHolder!!.getAbsoluteAdapterPosition(), 204, null)
                 // The sheet is dismissed even when the callback is null.
                 bottomSheetDialog!!.dismiss()
             }
@@ -236,8 +236,8 @@ class AdapterClickListener : View.OnClickListener {
             10 -> {
                 val adapter = mAdapter as SnippetAdapter?
                 val snippetViewHolder = mItem as SnippetAdapter.SnippetViewHolder?
-                val item = mHolder as Snippet?
-                adapter!!.clickListener.onSnippetClick(snippetViewHolder!!.getAbsoluteAdapterPosition(), item!!)
+                val item = mHolder as ProfileScrollsList?
+                adapter!!.clickListener(snippetViewHolder!!.getAbsoluteAdapterPosition(), item!!)
             }
 
             // As with type 10, the holder and item slots are swapped.
@@ -274,7 +274,7 @@ class AdapterClickListener : View.OnClickListener {
                 val mHolder6 = mItem as WaitingParticipantsAdapter.WaitingParticipantViewHolder?
                 val mItem6 = mHolder as RemoteParticipant?
                 adapter1!!.onParticipantAction(
-                    mHolder6!!.binding.removeButton.getId(),
+                    mHolder6!!.binding.denyParticipant.getId(),
                     mHolder6.getLayoutPosition(),
                     mItem6!!
                 )

@@ -52,7 +52,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 // 2 plays the recording; any other status makes the tap do nothing.
                 when (rt.rtStatus) {
                     0 -> {
-                        val intent = ListRTDetailsActivity.RoundTableIntents.createIntent(
+                        val intent = ListRTDetailsActivity.createIntent(
                             holder.itemView.context, rt.id
                         )
                         holder.itemView.context.startActivity(intent)
@@ -97,7 +97,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val m = payload as SuggestedProfilesAdapter2
                 val holder = extra as SuggestedProfilesAdapter2.SuggestedProfileViewHolder
                 // Only follows; tapping an already followed profile does nothing here.
-                if (!resultItem.isFollowing()) {
+                if (!resultItem.following) {
                     m.onFollowAction(
                         ItemEventType.FOLLOWUNFOLLOW,
                         resultItem,
@@ -177,8 +177,8 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val m = data as ScrollsAdapter.ScrollViewHolder
                 val adapter = payload as ScrollsAdapter
                 val context = extra as Context?
-                m.contentView.findViewById<View>(R.id.view8).visibility = View.GONE
-                m.contentView.findViewById<View>(R.id.view7).visibility = View.GONE
+                m.playerView.findViewById<View>(R.id.view8).visibility = View.GONE
+                m.playerView.findViewById<View>(R.id.view7).visibility = View.GONE
                 // The item is looked up by the holder's position at click time, not at bind time.
                 // users[0] requires the post to have at least one user.
                 val id = adapter.items.get(m.absoluteAdapterPosition).postId

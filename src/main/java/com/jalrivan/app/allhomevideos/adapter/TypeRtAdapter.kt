@@ -209,9 +209,9 @@ class TypeRtAdapter(
 
             // A new inner adapter is created on every bind. Header clicks from inside the cards
             // are forwarded unchanged.
-            val adapter = RoundTableAdapter(dataResponse.title, categoryReference = {category, isCategory, title ->
-                headerClickListener(category, isCategory, title)
-            }, itemReference = itemClickListener)
+            val adapter = RoundTableAdapter(dataResponse.title, { item ->
+                headerClickListener(item.topic, item.topic.isNotEmpty(), item.name)
+            }, itemClickListener)
             holder.innerAdapter = adapter
             (holder.binding.ivLogo as RecyclerView).also {
                 it.adapter = adapter

@@ -65,7 +65,7 @@ public class MarkerView extends AppCompatImageView {
             // Key codes 21, 22 and 23 are the D-pad left, right and centre keys.
             if (keyCode == 21) {
                 RingdroidEditActivity ringdroidEditActivity = (RingdroidEditActivity) markerListener;
-                ringdroidEditActivity.markerKeyDown = true;
+                ringdroidEditActivity.isCentering = true;
                 if (this == ringdroidEditActivity.startMarker) {
                     int i3 = ringdroidEditActivity.startPos;
                     ringdroidEditActivity.startPos = ringdroidEditActivity.clampToWidth(i3 - sqrt);
@@ -91,7 +91,7 @@ public class MarkerView extends AppCompatImageView {
                 return true;
             } else if (keyCode == 22) {
                 RingdroidEditActivity ringdroidEditActivity2 = (RingdroidEditActivity) markerListener;
-                ringdroidEditActivity2.markerKeyDown = true;
+                ringdroidEditActivity2.isCentering = true;
                 if (this == ringdroidEditActivity2.startMarker) {
                     int i4 = ringdroidEditActivity2.startPos;
                     ringdroidEditActivity2.startPos = i4 + sqrt;
@@ -133,7 +133,7 @@ public class MarkerView extends AppCompatImageView {
         MarkerListener markerListener = this.listener;
         if (markerListener != null) {
             RingdroidEditActivity ringdroidEditActivity = (RingdroidEditActivity) markerListener;
-            ringdroidEditActivity.markerKeyDown = false;
+            ringdroidEditActivity.isCentering = false;
             ringdroidEditActivity.updateDisplay();
         }
         return super.onKeyDown(i2, keyEvent);
@@ -149,38 +149,38 @@ public class MarkerView extends AppCompatImageView {
                 // would shift view-relative coordinates.
                 float rawX = motionEvent.getRawX();
                 RingdroidEditActivity ringdroidEditActivity = (RingdroidEditActivity) markerListener;
-                // mDownX keeps startPos and pixelRatio keeps endPos as they were at touch down;
+                // touchInitialStartPos keeps startPos and touchInitialEndPos keeps endPos as they were at touch down;
                 // moves are offsets from these. scrollLocked stays set until ACTION_UP.
                 ringdroidEditActivity.scrollLocked = true;
-                ringdroidEditActivity.mDownPixel = rawX;
-                ringdroidEditActivity.mDownX = ringdroidEditActivity.startPos;
-                ringdroidEditActivity.pixelRatio = ringdroidEditActivity.endPos;
+                ringdroidEditActivity.touchStart = rawX;
+                ringdroidEditActivity.touchInitialStartPos = ringdroidEditActivity.startPos;
+                ringdroidEditActivity.touchInitialEndPos = ringdroidEditActivity.endPos;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 MarkerListener markerListener2 = this.listener;
                 float rawX2 = motionEvent.getRawX();
                 RingdroidEditActivity ringdroidEditActivity2 = (RingdroidEditActivity) markerListener2;
-                float f2 = rawX2 - ringdroidEditActivity2.mDownPixel;
+                float f2 = rawX2 - ringdroidEditActivity2.touchStart;
                 // Both pixels shift by the same delta, so the length tested below is the
                 // touch-down length. For example, 100 and 400 with delta 50 give 150 and 450,
                 // still 300 apart; only clamping changes it.
                 if (this == ringdroidEditActivity2.startMarker) {
                     // Get the start and end positions in pixels
-                    int startPixel = (int) (ringdroidEditActivity2.mDownX + f2); // Current start marker position
-                    int endPixel = (int) (ringdroidEditActivity2.pixelRatio + f2); // Current end marker position
+                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos + f2); // Current start marker position
+                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos + f2); // Current end marker position
 
                     // Convert pixel positions to time
-                    int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToTime(ringdroidEditActivity2.clampToWidth(startPixel)));
-                    int endTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToTime(ringdroidEditActivity2.clampToWidth(endPixel)));
+                    int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(startPixel)));
+                    int endTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(endPixel)));
 
                     // Limit the selection length to 150
                     if (endTime - startTime > 150) {
-                        // Above 150 in pixelsToTime units, the end is pulled to start plus 150 so
+                        // Above 150 in pixelsToSeconds units, the end is pulled to start plus 150 so
                         // the selection does not grow past that.
-                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.mDownX + f2));
-                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.waveform.timeToPixels(startTime + 150);
+                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialStartPos + f2));
+                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.waveform.secondsToPixels(startTime + 150);
                     } else {
-                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.mDownX + f2));
+                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialStartPos + f2));
                     }
 
                     // Whichever branch ran, the start never passes the end.
@@ -188,23 +188,23 @@ public class MarkerView extends AppCompatImageView {
                         ringdroidEditActivity2.startPos = ringdroidEditActivity2.endPos;
                     }
                 } else {
-                    ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.pixelRatio + f2));
+                    ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
                     // Get the start and end positions in pixels
-                    int startPixel = (int) (ringdroidEditActivity2.mDownX + f2); // Current start marker position
-                    int endPixel = (int) (ringdroidEditActivity2.pixelRatio + f2); // Current end marker position
+                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos + f2); // Current start marker position
+                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos + f2); // Current end marker position
 
                     // Convert pixel positions to time
-                    int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToTime(ringdroidEditActivity2.clampToWidth(startPixel)));
-                    int endTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToTime(ringdroidEditActivity2.clampToWidth(endPixel)));
+                    int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(startPixel)));
+                    int endTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(endPixel)));
 
                     // Limit the selection length to 150
                     if (endTime - startTime >= 150) {
                         // At 150 or more, the start is pulled to end minus 150 instead. This
                         // branch also acts at exactly 150, while the start branch does not.
-                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.pixelRatio + f2));
-                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.waveform.timeToPixels(endTime - 150);
+                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
+                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.waveform.secondsToPixels(endTime - 150);
                     } else {
-                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.pixelRatio + f2));
+                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
                     }
 
                     // The end never falls before the start.

@@ -273,8 +273,8 @@ class ProfileActionClickListener(
                 val item = this.item as MediaType
                 val binder = this.holder as RootVariantBinding
 
-                if (mediaPicker.selectedFiles.containsKey(item.key)) {
-                    mediaPicker.selectedFiles.remove(item.key)
+                if (mediaPicker.getSelectedFiles().containsKey(item.key)) {
+                    mediaPicker.getSelectedFiles().remove(item.key)
                 }
 
                 binder.firstView.also { textView ->

@@ -7,15 +7,15 @@ import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter2
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import databinding.ProfileSuggestionsCellBinding
-import errors.ErrorCallback
 import events.ItemEventType
 import com.jalrivan.app.views.homenew.HomeNewAdapter
 import org.json.JSONException
 import org.json.JSONObject
-import requests.JsonApiRequest
-import responses.ResponseCallback
+import app.follow2.AuthJsonRequestNo204
+import com.android.volley.Response
+import com.jalrivan.app.roundtable.ErrorListener
 import com.android.volley.DefaultRetryPolicy
-import uiutils.showProgressDialog
+import app.util5.AppUtils
 import com.android.volley.toolbox.Volley
 
 class PostProfileSuggestionsCell {
@@ -36,11 +36,11 @@ class PostProfileSuggestionsCell {
                 ItemEventType.VIEWPROFILE -> {
                     // Opens the tapped user's profile by username; nothing happens without a
                     // context.
-                    if (context != null) context?.startActivity(ProfileActivity.ProfileIntents.createIntent(context, user.getUsername()))
+                    context?.let { it.startActivity(ProfileActivity.ProfileIntents.createIntent(it, user.username)) }
                 }
 
                 ItemEventType.FOLLOWUNFOLLOW -> {
-                    val handle = user.getUsername()
+                    val handle = user.username
                     val requestParams = JSONObject()
                     try {
                         requestParams.put("handle", handle)
@@ -48,7 +48,7 @@ class PostProfileSuggestionsCell {
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    showProgressDialog(context, false)
+                    AppUtils.showProgressDialog(context, false)
                     val listener: ResultListener =
                         FollowApiCallback(
                             this
@@ -57,12 +57,12 @@ class PostProfileSuggestionsCell {
                     // and RemoveSuggestionCoroutine later read cell state through it.
                     val requestQueue = Volley.newRequestQueue(context)
                     val url = "https://useronboarding.service.example/" + "user/follow-friends/"
-                    val request = JsonApiRequest(
+                    val request = AuthJsonRequestNo204(
                         requestParams,
                         listener,
                         url,
-                        ResponseCallback(14),
-                        ErrorCallback(listener, 3)
+                        Response.Listener<JSONObject> { },
+                        ErrorListener(listener, 3)
                     )
                     request.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                     requestQueue.add(request)
@@ -88,6 +88,8 @@ class PostProfileSuggestionsCell {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
     }

@@ -73,7 +73,7 @@ class InteractionNotificationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.rvInteractionNotification.adapter = adapter
 
-        if (adapter.needsInitialLoad()) {
+        if (adapter.isEmpty) {
             loadNotifications()
         }
 
@@ -92,7 +92,7 @@ class InteractionNotificationFragment : Fragment() {
         // Page 1 means a fresh list: old rows are cleared and paging is allowed again.
         if (page == 1) {
             hasMore = true
-            adapter.reset()
+            adapter.clearItems()
         }
         val user = PrefsHelper.getObject(
             UserAccount::class.java, "KEY_USER_MODEL"
@@ -102,7 +102,7 @@ class InteractionNotificationFragment : Fragment() {
         // hidden.
         AppUtils.showIfNotNull(binding.pbNotificationInteraction.root)
         val sslSocketFactory = BitmapSslUtils.getSslSocketFactory()
-        val trustManager = BitmapSslUtils.getTrustManager()
+        val trustManager = BitmapSslUtils.createTrustManager()
         val retrofit = synchronized(this) {
             val builder = OkHttpClient.Builder()
             val interceptor = HttpLoggingInterceptor()

@@ -44,7 +44,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import app.core.BaseActivity
 import app.core.BasePresenter
 import app.util3.Analytics
-import files.FilePathResolver
+import com.jalrivan.app.utils.FileUtils
 import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import languagedata.LanguageGroup
@@ -270,7 +270,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         if (requestCode == picker_request_code && data != null && data.data != null) {
             val _uri = data.data
             val fileType = data.getStringExtra("TYPE")
-            imagePath = File(FilePathResolver.resolvePath(this, _uri)).path
+            imagePath = File(FileUtils.getFilePath(this, _uri)).path
             if(fileType == "VIDEO"){
                 ToastUtils.show(applicationContext, "Video cannot be a profile picture", true)
             }else{
@@ -289,12 +289,12 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
                 Date()
                 val resultUri = Uri.fromFile(File(filePath))
                 val options = CropImageOptions()
-                options.e0 = 80
-                options.J = 1
-                options.K = 1
-                options.I = true
-                options.a()
-                options.a()
+                options.outputCompressQuality = 80
+                options.aspectRatioX = 1
+                options.aspectRatioY = 1
+                options.fixAspectRatio = true
+                options.validate()
+                options.validate()
                 val croppedImageUri = Intent()
                 croppedImageUri.setClass(this, CropImageActivity::class.java)
                 val bundle2 = Bundle()
@@ -308,7 +308,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         // does nothing.
         if (requestCode == gallery_request_code && data != null && data.data != null && resultCode == RESULT_OK) {
             val uri = data.data ?: return
-            imagePath = File(FilePathResolver.resolvePath(this, uri)).path
+            imagePath = File(FileUtils.getFilePath(this, uri)).path
             val selectedImage = uri
             val selectedistrict: Cursor? = contentResolver.query(selectedImage, null, null, null, null)
             val filePath: String
@@ -323,12 +323,12 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
             Date()
             val sourceUri = Uri.fromFile(File(filePath))
             val options = CropImageOptions()
-            options.J = 1
-            options.K = 1
-            options.I = true
-            options.e0 = 80
-            options.a()
-            options.a()
+            options.aspectRatioX = 1
+            options.aspectRatioY = 1
+            options.fixAspectRatio = true
+            options.outputCompressQuality = 80
+            options.validate()
+            options.validate()
             val croppedImageUri = Intent()
             croppedImageUri.setClass(this, CropImageActivity::class.java)
             val bundle2 = Bundle()
@@ -343,7 +343,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 val selectedDistrict: Cursor?
-                val resultUri: Uri? = result.b
+                val resultUri: Uri? = result.uri
                 selectedDistrict = resultUri?.let { contentResolver.query(it, null, null, null, null) }
                 val croppedPath = if (selectedDistrict == null) { if (resultUri != null) {
                     resultUri.path.toString()
@@ -536,7 +536,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
                 SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.time)
         }
         findViewById<EditText>(R.id.dob).setOnClickListener(com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this, 16, onDateSetListener))
-        showIfNotNull(findViewById<Button>(R.id.save))
+        findViewById<Button>(R.id.save).showIfNotNull()
         findViewById<EditText>(R.id.interest).addTextChangedListener(interestWatcher)
         findViewById<EditText>(R.id.lang).addTextChangedListener(languageWatcher)
         findViewById<EditText>(R.id.edt_bio).addTextChangedListener(bioWatcher)
@@ -586,10 +586,10 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
      */
     override fun setLoadingIndicator(active: Boolean) {
        if (active) {
-            progressIndicator?.let { showIfNotNull(it) }
+            progressIndicator.showIfNotNull()
             progressIndicator!!.smoothToShow()
         } else {
-            progressIndicator?.let { goneIfNotNull(it) }
+            progressIndicator.goneIfNotNull()
             progressIndicator!!.smoothToHide()
         }
     }

@@ -47,7 +47,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
      * Keyed by userId in setWildcardUsers. Entries leave when a participant whose d() matches
      * joins, or through removeWildcardUser.
      */
-    private val wildcardWaitlist = hashMapOf<String, LibRtWildcardUserData>()
+    val wildcardWaitlist = hashMapOf<String, LibRtWildcardUserData>()
 
     private var audienceAdapter: ParticipantAdapter? = null
     private var selectedParticipant: Participant? = null

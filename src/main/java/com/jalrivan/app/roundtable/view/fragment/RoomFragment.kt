@@ -121,12 +121,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         )
     }
     val participantsFragment by lazy { ParticipantFragment() }
-    private val audienceControlsFragment by lazy { RoundTableDetailsFragment() }
-    private val callViewModel: CallViewModel by activityViewModels()
+    val audienceControlsFragment by lazy { RoundTableDetailsFragment() }
+    val callViewModel: CallViewModel by activityViewModels()
     private val speakerControlsFragment by lazy { RoundTableInteractionFragment() }
     private val descriptionFragment by lazy { DescriptionFragment() }
     private val audienceListFragment by lazy { ChatFragment.newInstance(false) }
-    private val audienceFragment by lazy { ChatFragment.newInstance(true) }
+    val audienceFragment by lazy { ChatFragment.newInstance(true) }
     private val raiseHandFragment by lazy { RaiseHandChatUsersFragment() }
     /** The video panel; the room's events update its posts and indicators. */
     val videoFragment by lazy { RoundTableVideoFragment() }
@@ -142,7 +142,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
     private val dataSourceFactory by lazy { DefaultDataSource.Factory(requireContext()) }
-    private val wildcardAdapter: WildcardMessagesAdapter? by lazy {
+    val wildcardAdapter: WildcardMessagesAdapter? by lazy {
         activity?.let {
             WildcardMessagesAdapter(
                 it,
@@ -401,7 +401,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     /**
      * -1 scrolls to the last message; any other value scrolls to that position.
      */
-    private fun scrollWildcardMessages(position: Int) {
+    fun scrollWildcardMessages(position: Int) {
         if (position == -1) {
             binding?.wildcardMessagesView?.let {
                 it.smoothScrollToPosition(wildcardAdapter?.itemCount!! - 1)
@@ -1414,7 +1414,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 if (owner.roundTableData?.getStreamingType() == 3) {
                     // Only reached when no intro video plays. For example, a timer of 30 becomes
                     // 35.
-                    owner.liveViewModel.timer += 5
+                    owner.callViewModel.remainingTime += 5
                 }
             }
         }

@@ -10,14 +10,15 @@ import app.roundtable.LayoutMode
 import app.roundtable.PictureInPictureHelper
 import app.room.event.RoomEvent2
 import app.room.event.RoomEvent2.*
-import extensions.hide
-import extensions.isModeratorParticipant
-import util.showIfHidden
+import app.util5.AppUtils.Companion.hide
+import app.util5.AppUtils.Companion.isModerator as isModeratorParticipant
+import app.util5.AppUtils.Companion.showIfHidden
 import kotlinx.coroutines.flow.FlowCollector
 import log.Logger
+import com.jalrivan.app.utils.ToastUtils
 import app.social.ExitType
 import app.social.ReactionType
-import utils.AppUtils
+import app.util4.AppUtils
 
 class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowCollector<T>   {
     override suspend fun emit(value: T) {
@@ -27,7 +28,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         if (it is ErrorEvent) {
             val activity = fragment.activity
             if (activity != null) {
-                kotlinx.coroutines.f0_2.A(activity, null)
+                ToastUtils.showToast(activity, null)
             }
         } else if (it is PrimarySpeakerEvent) {
             // The primary speaker is applied only in SPEAKER layout; other layouts leave the tiles
@@ -97,8 +98,8 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             }
         } else if (it is RoomEndedEvent) {
             // An empty outro URL closes the room directly; otherwise the outro is played.
-            if (fragment.roundTableData != null && fragment.roundTableData!!.outroUrl != null &&
-                fragment.roundTableData!!.outroUrl!!.isEmpty()
+            if (fragment.roundTableData != null && fragment.roundTableData!!.outro != null &&
+                fragment.roundTableData!!.outro!!.isEmpty()
             ) {
                 // After a plain close, the manager exits with a null reason and everyone else
                 // exits with "isEnded".
@@ -107,23 +108,23 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                     )
                 ) {
                     if (fragment.roomActionListener != null) {
-                        fragment.roomActionListener!!.exitRoom(null)
+                        fragment.roomActionListener!!.onCodeReceived(null)
                     }
                 } else {
                     if (fragment.roomActionListener != null) {
-                        fragment.roomActionListener!!.exitRoom("isEnded")
+                        fragment.roomActionListener!!.onCodeReceived("isEnded")
                     }
                 }
             } else {
                 // These flags are set before the outro starts, so the pause and ended logic
                 // already holds while the outro plays.
-                fragment.pauseFromBg = true
-                fragment.isEnded = true
-                if (fragment.binding != null && fragment.binding!!.primaryRecycler != null) {
-                    hide(fragment.binding!!.primaryRecycler!!)
+                fragment.isEndedByModerator = true
+                fragment.roomEndedFlag = true
+                if (fragment.binding != null && fragment.binding!!.publisherView != null) {
+                    hide(fragment.binding!!.publisherView!!)
                 }
-                val source = if (fragment.roundTableData != null) fragment.roundTableData!!.outroUrl else null
-                fragment.playVideo(videoUrl = source)
+                val source = if (fragment.roundTableData != null) fragment.roundTableData!!.outro else null
+                fragment.playVideo(url = source)
             }
             // This runs after both paths, so the end is tracked for the manager whether or not an
             // outro plays.
@@ -144,13 +145,13 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is RoomCancelledEvent) {
             val activity = fragment.activity
             if (activity != null) {
-                kotlinx.coroutines.f0_2.A(
+                ToastUtils.showToast(
                     activity,
                     fragment.getString(R.string.this_round_table_is_cancelled)
                 )
             }
             if (fragment.roomActionListener != null) {
-                fragment.roomActionListener!!.exitRoom(null)
+                fragment.roomActionListener!!.onCodeReceived(null)
             }
         } else if (it is ExtendRoundtableEvent) {
             if (fragment.roomListener != null) {
@@ -170,13 +171,13 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             }
             // The timer grows by whole minutes times 60. For example, extendedMinutes = 15 adds
             // 900 to the current timer value.
-            fragment.liveViewModel.updateTimer(fragment.liveViewModel.timer + it.extendedMinutes * 60)
+            fragment.callViewModel.updateRemainingTime(fragment.callViewModel.remainingTime + it.extendedMinutes * 60)
             // Clearing the flag lets a new extension be requested once this one has been applied.
             fragment.isExtensionPending = false
         } else if (it is ActionRoundtableEvent) {
-            val chatFragment = fragment.chatFragment
+            val chatFragment = fragment.audienceControlsFragment
             val actionData = it.actionData
-            val data = chatFragment.roundTableData
+            val data = chatFragment.callbacks
             if (data != null) {
                 // The like and dislike counts always come from the event, for every user's action.
                 data.likeCount = actionData.likeCount
@@ -184,47 +185,47 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             }
             // Both buttons are enabled again on any action event, including events caused by other
             // users.
-            chatFragment.binding?.likeButton?.isEnabled = true
-            chatFragment.binding?.dislikeButton?.isEnabled = true
+            chatFragment.binding?.likeIcon?.isEnabled = true
+            chatFragment.binding?.dislikeIcon?.isEnabled = true
             val actionUserId = actionData.userId
             // Only the local user's own action changes the like or dislike status. Other users'
             // actions update only the counts.
-            if (actionUserId != null && actionUserId.equals(chatFragment.userData?.id, ignoreCase = true)) {
-                val reaction = chatFragment.reactionType
+            if (actionUserId != null && actionUserId.equals(chatFragment.listener?.id, ignoreCase = true)) {
+                val reaction = chatFragment.loadState
                 if (reaction == ReactionType.LIKE) {
-                    val current = chatFragment.roundTableData
+                    val current = chatFragment.callbacks
                     if (current != null) {
-                        current.dislikeStatus = 0
+                        current.selfDislike = 0
                         // Dislike is cleared first, then like toggles between 0 and 1, so the two
                         // statuses are never both 1 after this step.
-                        current.likeStatus = if (current.likeStatus == 1) 0 else 1
+                        current.selfLike = if (current.selfLike == 1) 0 else 1
                     }
                     val activity = chatFragment.activity
                     if (activity != null) {
-                        val updated = chatFragment.roundTableData
-                        Analytics.trackEvent("Like", updated, activity, updated?.likeStatus.toString())
+                        val updated = chatFragment.callbacks
+                        Analytics.trackEvent("Like", updated, activity, updated?.selfLike.toString())
                     }
                 } else if (reaction == ReactionType.DISLIKE) {
-                    val current = chatFragment.roundTableData
+                    val current = chatFragment.callbacks
                     if (current != null) {
-                        current.likeStatus = 0
+                        current.selfLike = 0
                         // This mirrors the like branch: like is cleared and dislike toggles
                         // between 0 and 1.
-                        current.dislikeStatus = if (current.dislikeStatus == 1) 0 else 1
+                        current.selfDislike = if (current.selfDislike == 1) 0 else 1
                     }
                     val activity = chatFragment.activity
                     if (activity != null) {
-                        val updated = chatFragment.roundTableData
-                        Analytics.trackEvent("DisLike", updated, activity, updated?.dislikeStatus.toString())
+                        val updated = chatFragment.callbacks
+                        Analytics.trackEvent("DisLike", updated, activity, updated?.selfDislike.toString())
                     }
                 }
-                chatFragment.binding?.likeButton?.isActivated = chatFragment.roundTableData?.likeStatus == 1
-                chatFragment.binding?.dislikeButton?.isActivated = chatFragment.roundTableData?.dislikeStatus == 1
+                chatFragment.binding?.likeIcon?.isActivated = chatFragment.callbacks?.selfLike == 1
+                chatFragment.binding?.dislikeIcon?.isActivated = chatFragment.callbacks?.selfDislike == 1
                 // Resetting the reaction type means a later echo of the same action does not
                 // toggle the status again.
-                chatFragment.reactionType = ReactionType.UNDEFINED
+                chatFragment.loadState = ReactionType.UNDEFINED
             }
-            chatFragment.bindRoundTable(chatFragment.roundTableData)
+            chatFragment.bindCounts(chatFragment.callbacks)
         } else if (it is WildcardRequestEvent) {
             // Only the requesting user sees the confirmation sheet, but every client records the
             // request in the waitlist below.
@@ -268,14 +269,14 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is RaiseHandChatEvent) {
             // If there is no round table data, the streaming type counts as 0, which passes this
             // check.
-            if ((if (fragment.roundTableData != null) fragment.roundTableData!!.streamingType else 0) != 3) {
+            if ((if (fragment.roundTableData != null) fragment.roundTableData!!.getStreamingType() else 0) != 3) {
                 // The raised-hand indicators are shown only while the raise-hand view is closed.
                 // The message is stored in either case.
-                if (!fragment.volumeFragment.isVisible) {
+                if (!fragment.audienceFragment.isVisible) {
                     fragment.participantsFragment.updateHandVisibility()
                     fragment.videoFragment.showRaiseHandIndicator()
                 }
-                fragment.volumeFragment.addRaiseHandMessage(it.chatMessageData)
+                fragment.audienceFragment.addRaiseHandMessage(it.chatMessageData)
             }
         } else if (it is RaiseHandEvent) {
             // A value of 1 turns loading on, and any other value turns it off. The same test
@@ -296,7 +297,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             }
         } else if (it is RaiseHandDeleteMessageEvent) {
             Logger.d("RoomOperationsHolder >> OnRaiseHandDeleteMessage >> " + it.chatId)
-            val raiseHandChat = fragment.volumeFragment
+            val raiseHandChat = fragment.audienceFragment
             val chatId = it.chatId
             if (raiseHandChat.binding != null) {
                 // indexOfFirst returns -1 when no message has this id, so an unknown id changes
@@ -309,10 +310,10 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 }
             }
         } else if (it is RaiseHandDeleteChatEvent) {
-            Logger.d("RoomOperationsHolder >> OnRaiseHandDeleteEntireChat >> " + it.username + " " + fragment.volumeFragment.isVisible)
+            Logger.d("RoomOperationsHolder >> OnRaiseHandDeleteEntireChat >> " + it.username + " " + fragment.audienceFragment.isVisible)
             // The raise-hand view is closed only if it is showing the chat for the user named in
             // the event.
-            if (fragment.volumeFragment.isVisible && fragment.volumeFragment.receiverId == it.username) {
+            if (fragment.audienceFragment.isVisible && fragment.audienceFragment.receiverId == it.username) {
                 val activity = fragment.activity
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -349,7 +350,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             fragment.videoFragment.updatePinnedStatus(it.postId)
             // Starred posts are refreshed only for a moderator participant or the manager.
             // Everyone else only updates the pin.
-            if (isModeratorParticipant(fragment.localParticipant) || (fragment.roundTableData != null && fragment.roundTableData!!.isManager(
+            if (isModeratorParticipant(fragment.roomViewModel.room.localParticipant) || (fragment.roundTableData != null && fragment.roundTableData!!.isManager(
                     fragment.userData
                 ))
             ) {
@@ -367,13 +368,13 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             }
         } else if (it is WildcardPostEvent) {
             fragment.videoFragment.togglePromoted(it.postData.postId)
-            if (fragment.binding != null && fragment.binding!!.secondaryRecycler != null) {
-                showIfHidden(fragment.binding!!.secondaryRecycler!!)
+            if (fragment.binding != null && fragment.binding!!.wildcardMessagesView != null) {
+                showIfHidden(fragment.binding!!.wildcardMessagesView!!)
             }
-            if (fragment.participantsAdapter != null) {
+            if (fragment.wildcardAdapter != null) {
                 // parseData runs separately for the adapter and for the listener, so each one gets
                 // its own Post object.
-                fragment.participantsAdapter!!.addPost(
+                fragment.wildcardAdapter!!.addPost(
                     Post().parseData(
                         it.postData,
                         fragment.roundTableData
@@ -388,22 +389,22 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                     )
                 )
             }
-            fragment.scrollToPosition(-1)
+            fragment.scrollWildcardMessages(-1)
             if (fragment.participantListener != null) {
                 fragment.participantListener!!.onPostPromoted(it.postData.postId)
             }
         } else if (it is BroadcastMessageRemovedEvent) {
             fragment.videoFragment.togglePromoted(it.postData.postId)
-            if (fragment.participantsAdapter != null) {
+            if (fragment.wildcardAdapter != null) {
                 // Every item matching the post id is removed. The whole list is then redrawn
                 // because the removed positions are not tracked.
-                fragment.participantsAdapter!!.items.removeIf(PostFilterPredicate(it.postData.postId, 0))
-                fragment.participantsAdapter!!.notifyDataSetChanged()
+                fragment.wildcardAdapter!!.items.removeIf(PostFilterPredicate(it.postData.postId, 0))
+                fragment.wildcardAdapter!!.notifyDataSetChanged()
             }
             // The secondary list is hidden only once the removal has left the adapter empty.
-            if (fragment.participantsAdapter != null && fragment.participantsAdapter!!.itemCount == 0) {
-                if (fragment.binding != null && fragment.binding!!.secondaryRecycler != null) {
-                    hide(fragment.binding!!.secondaryRecycler!!)
+            if (fragment.wildcardAdapter != null && fragment.wildcardAdapter!!.itemCount == 0) {
+                if (fragment.binding != null && fragment.binding!!.wildcardMessagesView != null) {
+                    hide(fragment.binding!!.wildcardMessagesView!!)
                 }
             }
             if (fragment.participantListener != null) {
@@ -428,7 +429,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             fragment.videoFragment.removeWildcardUser(it.userId)
         } else if (it is MeetingStartedEvent) {
             // As with raised hands, missing round table data counts as streaming type 0.
-            if ((if (fragment.roundTableData != null) fragment.roundTableData!!.streamingType else 0) != 3) {
+            if ((if (fragment.roundTableData != null) fragment.roundTableData!!.getStreamingType() else 0) != 3) {
                 fragment.pendingJoin = true
                 if (fragment.participantListener != null) {
                     fragment.participantListener!!.setPendingJoin(true)
@@ -449,12 +450,12 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is RoomClosedEvent) {
             // A closed room always exits with a null reason, whatever the user's role.
             if (fragment.roomActionListener != null) {
-                fragment.roomActionListener!!.exitRoom(null)
+                fragment.roomActionListener!!.onCodeReceived(null)
             }
         } else if (it is SomethingWentWrongEvent) {
             val activity = fragment.activity
             if (activity != null) {
-                kotlinx.coroutines.f0_2.A(activity, fragment.getString(R.string.something_went_wrong))
+                ToastUtils.showToast(activity, fragment.getString(R.string.something_went_wrong))
             }
         } else if (it is ShowMicIconEvent) {
             fragment.setMicIconVisible(true)

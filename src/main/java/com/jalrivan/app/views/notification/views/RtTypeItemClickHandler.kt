@@ -177,12 +177,12 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                         minimizedDetailsModel = Speaker2()
                         minimizedDetailsModel.speakerName = plist[q]?.name
                         minimizedDetailsModel.intro = plist[q]!!.bio
-                        minimizedDetailsModel.setuserName(plist[q]!!.username)
-                        minimizedDetailsModel.sethas_confirmed(plist[q]!!.hasConfirmed)
+                        minimizedDetailsModel.username = plist[q]!!.username
+                        minimizedDetailsModel.has_confirmed = plist[q]!!.hasConfirmed
 
                         if (plist[q]!!.type.equals("Normal", ignoreCase = true)) {
-                            if (minimizedDetailsModel.gethas_confirmed() != null && minimizedDetailsModel.gethas_confirmed() == 1) {
-                                minimizedDetailsModel.settype("Panelist")
+                            if (minimizedDetailsModel.has_confirmed != null && minimizedDetailsModel.has_confirmed == 1) {
+                                minimizedDetailsModel.type = "Panelist"
                                 listSpeakers.add(minimizedDetailsModel)
                             }
 
@@ -190,10 +190,10 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                     }
                     minimizedDetailsModel = Speaker2() //moderator
                     minimizedDetailsModel.speakerName = model.moderator?.name
-                    minimizedDetailsModel.setuserName(model.moderator?.username)
+                    minimizedDetailsModel.username = model.moderator?.username
                     minimizedDetailsModel.intro = model.moderator?.bio
-                    minimizedDetailsModel.settype("Moderator")
-                    minimizedDetailsModel.sethas_confirmed(model.moderator?.hasConfirmed)
+                    minimizedDetailsModel.type = "Moderator"
+                    minimizedDetailsModel.has_confirmed = model.moderator?.hasConfirmed
 
                     // When plist is empty after the removals, a "no panelist" row is shown. When
                     // plist has entries but none qualified, an "awaiting confirmation" row is
@@ -201,16 +201,16 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                     // so the awaiting row appears.
                     if (plist.size == 0) {
                         val noPanelistModel = Speaker2()
-                        noPanelistModel.setSpeakerName("nopan")
-                        noPanelistModel.setuserName("nopan")
+                        noPanelistModel.speakerName = "nopan"
+                        noPanelistModel.username = "nopan"
                         noPanelistModel.intro = fragment.getString(R.string.no_panelist)
-                        noPanelistModel.settype("nopan")
-                        noPanelistModel.sethas_confirmed(0)
+                        noPanelistModel.type = "nopan"
+                        noPanelistModel.has_confirmed = 0
                         listSpeakers.add(noPanelistModel)
                     } else {
                         if (listSpeakers.size == 0) {
                             val awaitingModel = Speaker2()
-                            awaitingModel.settype("nopan")
+                            awaitingModel.type = "nopan"
                             awaitingModel.intro = fragment.getString(R.string.confirmawait)
                             listSpeakers.add(awaitingModel)
                         }

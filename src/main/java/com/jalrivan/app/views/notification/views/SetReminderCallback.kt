@@ -36,7 +36,7 @@ internal class SetReminderCallback(
                 frag.requireActivity()?.let { ReminderUtils.setReminder(it, frag.getReminderDetails(), "Set a reminder") }
                 val adapter: NotificationAdapter = frag.getAdapter()
                 // 1 marks the row as confirmed. The payload limits the rebind to that row.
-                adapter.items[position].setHasConfirmed(1)
+                adapter.items[position].hasConfirmed = 1
                 adapter.notifyItemChanged(position, position)
                 frag.loadingIndicator?.visibility = View.GONE
                 ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)

@@ -24,7 +24,7 @@ class LoggerRepositoryImpl(
     override suspend fun log(
         user: LoggedInUserData?,
         type: LogType,
-        message: String,
+        message: String?,
         details: String,
         severity: LogSeverity
     ) {

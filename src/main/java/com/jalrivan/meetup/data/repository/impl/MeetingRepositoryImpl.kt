@@ -368,7 +368,7 @@ class MeetingRepositoryImpl(
     override fun muteAllParticipants(
         loggedInUserData: LoggedInUserData?,
         meetingId: String?,
-    ): Flow<FetchResult<String?>> = flow {
+    ): Flow<FetchResult<String>> = flow {
         muteAllParticipant(httpClient, meetingId, loggedInUserData)
     }
 

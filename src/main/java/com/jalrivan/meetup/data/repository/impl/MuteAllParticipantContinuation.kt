@@ -10,7 +10,7 @@ import app.model5.LoggedInUserData
 import app.state.FetchResult
 import app.state.ResponseHolder
 
-internal suspend fun FlowCollector<FetchResult<String?>>.muteAllParticipant(
+internal suspend fun FlowCollector<FetchResult<String>>.muteAllParticipant(
     httpClient: HttpClient,
     meetingId: String?,
     userData: LoggedInUserData?
