@@ -10,5 +10,5 @@ interface CalendarRepository {
         loggedInUserData: LoggedInUserData?,
         month: Int,
         year: Int,
-    ): Flow<FetchResult<Set<Triple<Int, Int, Int>>>>
+    ): Flow<FetchResult<HashSet<Triple<Int, Int, Int>>>>
 }

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.text.Editable
 import android.text.TextUtils
-import android.util.Log
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
@@ -18,11 +17,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.camera.view.PreviewView
 import app.core.UsernameAvailabilityCallback
 import capturesession.SessionCallbacks
 import capturesession.SessionEvents
-import captureresult.CaptureResultHandler
 import cards.K3ListAdapter
 import androidx.core.util.Preconditions
 import com.bumptech.glide.Glide
@@ -47,21 +44,13 @@ import com.jalrivan.app.views.profile.RetrofitClientFactory
 import com.luseen.autolinklibrary.AutoLinkTextView
 import components.LazyValueSet
 import concurrency.GuardedExecutor
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import consumers.ResultConsumer
-import executors.ExecutorProvider
-import futures.FutureChains
-import futures.FutureHelpers
 import app.util5.AppUtils
-import imagereader.ImageReaderSource
 import layouts.LayoutInflation
 import layouts.ListLoader
 import media.MediaLoader
 import models.K3Data
 import playback.PlaybackEventHub
-import preview.StreamReadyFunction
-import preview.StreamStartResolver
-import preview.StreamStateCallback
 import providers.ValueProvider
 import render.TextureSurfaceOwner
 import rendering.RenderEventHub
@@ -177,86 +166,6 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                 val b1 = target as SessionCallbacks.ReadyCallback
                 val c = argument as CameraCaptureSession
                 SessionEvents.notifySession(b1.callback, c)
-            }
-            4 -> {
-                val b1 = target as ImageReaderSource
-                val c = argument as androidx.camera.core.impl.p0_2.a_2
-                c.d(b1)
-            }
-            5 -> {
-                val b1 = target as androidx.camera.core.u_2.h_2
-                val c = argument as androidx.camera.core.u_2.g_2
-                (b1 as CaptureResultHandler).handle(c)
-            }
-            6 -> {
-                val b1 = target as androidx.camera.core.impl.s0_2.a_2
-                val c = argument as androidx.camera.core.impl.s0_2.b_2
-                // Results are acted on only while b1.a is set. Otherwise the state change is
-                // dropped.
-                if (b1.a.get()) {
-                    val error = c.b
-                    if (error == null) {
-                        if (error != null) {
-                            throw IllegalStateException("Result contains an error. Does not contain a value.")
-                        }
-                        val b2 = b1.b as androidx.camera.view.a_2
-                        val state = c.a as androidx.camera.core.impl.s_2.a_2?
-                        if (state == androidx.camera.core.impl.s_2.a_2.CLOSING || state == androidx.camera.core.impl.s_2.a_2.CLOSED || state == androidx.camera.core.impl.s_2.a_2.RELEASING || state == androidx.camera.core.impl.s_2.a_2.RELEASED) {
-                            b2.a(PreviewView.e.IDLE)
-                            // The stream future is cancelled only if one was started (b2.f). The
-                            // flag is cleared so a later open can start a new one.
-                            if (b2.f) {
-                                b2.f = false
-                                b2.e?.cancel(false)
-                                b2.e = null
-                            }
-                        } else if (state == androidx.camera.core.impl.s_2.a_2.OPENING || state == androidx.camera.core.impl.s_2.a_2.OPEN || state == androidx.camera.core.impl.s_2.a_2.PENDING_OPEN) {
-                            // b2.f lets only one stream-start chain run per open. It is set only
-                            // after the chain and its callback are in place.
-                            if (!b2.f) {
-                                b2.a(PreviewView.e.IDLE)
-                                // completerList is shared by the resolver and the state callback,
-                                // so both see the same completers.
-                                val completerList = ArrayList<Any?>()
-                                val source = b2.a
-                                // The chain runs the start resolver, then StreamReadyFunction,
-                                // then DispatchFunction kind 3. Every step uses the direct
-                                // executor, so each runs on the thread that completes the step
-                                // before it.
-                                b2.e = FutureHelpers.transform(
-                                    FutureChains.from(CallbackToFutureAdapter.getFuture(StreamStartResolver(b2, source, completerList)))
-                                        .transformAsync(StreamReadyFunction(b2), ExecutorProvider.directExecutor()),
-                                    DispatchFunction(b2, 3),
-                                    ExecutorProvider.directExecutor()
-                                )
-                                FutureHelpers.addCallback(b2.e, StreamStateCallback(b2, completerList, source), ExecutorProvider.directExecutor())
-                                b2.f = true
-                            }
-                        }
-                    } else {
-                        // An error result cancels any pending stream future without interrupting
-                        // it, then returns the preview to IDLE.
-                        val b2 = b1.b as androidx.camera.view.a_2
-                        b2.e?.cancel(false)
-                        b2.e = null
-                        b2.a(PreviewView.e.IDLE)
-                    }
-                }
-            }
-            7 -> {
-                val b1: androidx.fragment.app.g_2.b_2 = target as androidx.fragment.app.g_2.c_2
-                val c = argument as androidx.fragment.app.s0_2.b_2
-                b1.a()
-                if (androidx.fragment.app.x_2.K(2)) {
-                    Log.v("FragmentManager", "Transition for operation $c has completed")
-                }
-            }
-            8 -> {
-                val b1 = target as androidx.fragment.app.s0_2
-                val c = argument as androidx.fragment.app.s0_2.a_2
-                // The operation is dropped from both b and c.
-                b1.b.remove(c)
-                b1.c.remove(c)
             }
             9 -> {
                 // This path always ends in a NullPointerException.

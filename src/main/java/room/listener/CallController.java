@@ -15,7 +15,7 @@ public interface CallController {
     void setVisible(boolean v);
     void onFinish();
     void refresh();
-    void onPause();
+    void startCountdown();
     void showMessage(String msg);
     void showDialog(String title, String message);
     /**

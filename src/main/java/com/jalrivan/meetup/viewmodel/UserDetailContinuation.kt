@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
  * result or error.
  */
 suspend fun UserViewModel.userDetail(loggedInUserData: LoggedInUserData?) {
-    repository.value.load(loggedInUserData)
+    repository.value.fetchAll(loggedInUserData)
         .catch { t ->
             onUserDetailError(t)
         }

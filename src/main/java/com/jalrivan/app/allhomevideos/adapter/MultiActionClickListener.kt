@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import app.util3.Analytics
 import app.util3.AppHelper
-import bindings.ViewBindings
+import player.ViewBindings
 import app.category.RoundTableData
 
 import com.google.android.exoplayer2.ExoPlayer
@@ -66,7 +66,7 @@ import com.twitter.sdk.android.tweetui.a_2
 import app.core.AppState
 import model.MenuItem
 import app.util5.AppUtils
-import model.NotificationRoundtable
+import app.model4.Roundtable4
 import com.jalrivan.app.utils.BitmapSslUtils
 import app.notification.model.InteractionNotificationDataItem
 import app.notifications.InteractionAdapter
@@ -75,7 +75,7 @@ import playlist.PlaylistItem
 import app.roundtable.ui.RtListAdapter
 import app.roundtable.ui.VideoAdapter
 import app.state.LoadState
-import state.RoomEvent
+import app.state.RoomEvent2
 import com.jalrivan.app.utils.ToastUtils
 
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class MultiActionClickListener(
                 val viewHolder = receiver as RtCategoryAdapter.CategoryViewHolder
                 val data = argument as RoundTableData
                 val itemBinding = viewHolder.binding
-                val thisPopupButton = itemBinding.moreButton as AppCompatImageView
+                val thisPopupButton = itemBinding.moreIcon as AppCompatImageView
                 // A user model must already be stored under KEY_USER_MODEL. Casting a missing
                 // value to the non-null UserAccount throws.
                 val user = PrefsHelper.getObject(
@@ -161,7 +161,7 @@ class MultiActionClickListener(
                 // pass 0, 1 and 2 as the last argument, tied to the list that built the menu.
                 popupMenu.setOnMenuItemClickListener(
                     PopupMenuItemListener(
-                        viewHolder.adapter,
+                        viewHolder.bindingAdapter,
                         data,
                         viewHolder,
                         0
@@ -205,7 +205,7 @@ class MultiActionClickListener(
             4 -> {
                 val viewHolder = receiver as VideoAdapter.VideoViewHolder
                 val item = argument as RoundTableData
-                val thisPopupButton = viewHolder.binding.moreButton as AppCompatImageView
+                val thisPopupButton = viewHolder.binding.moreIcon as AppCompatImageView
                 val wrapper = ContextThemeWrapper(
                     viewHolder.itemView.context,
                     R.style.popupMenuStyle2
@@ -237,7 +237,7 @@ class MultiActionClickListener(
                 }
                 popupMenu.setOnMenuItemClickListener(
                     PopupMenuItemListener(
-                        viewHolder.adapter,
+                        viewHolder.bindingAdapter,
                         item,
                         viewHolder,
                         1
@@ -280,7 +280,7 @@ class MultiActionClickListener(
                 }
                 popupMenu.setOnMenuItemClickListener(
                     PopupMenuItemListener(
-                        viewHolder.adapter,
+                        viewHolder.bindingAdapter,
                         item,
                         viewHolder,
                         2
@@ -294,7 +294,7 @@ class MultiActionClickListener(
             6 -> {
                 val activity = receiver as CatTagsRTActivity
                 val nextJson = argument as JSONObject?
-                val tagJson = Gson().toJson(activity.chipsNew)
+                val tagJson = Gson().toJson(activity.chips_list)
                 val tagparseobj = JSONArray(tagJson)
                 val tagNames = JSONArray()
                 for (i in 0 until tagparseobj.length()) {
@@ -316,7 +316,7 @@ class MultiActionClickListener(
                 // A non-empty editApiCall marks edit mode, so the edit payload and call travel
                 // with the intent.
                 if (activity.editApiCall.length > 0) {
-                    intent.putExtra("jsoneditobj", activity.jsonEditObj)
+                    intent.putExtra("jsoneditobj", activity.tagsJson)
                     intent.putExtra("editApicall", activity.editApiCall)
                 }
                 activity.startActivity(intent)
@@ -525,11 +525,11 @@ class MultiActionClickListener(
                         )
                         // jsoneditobj carries the whole shared draft, not just this screen's
                         // fields, and only in edit mode, when jsonEdit is non-empty.
-                        if (activity.jsonEdit.length > 0) intent.putExtra(
+                        if (activity.jsonEdit!!.length > 0) intent.putExtra(
                             "jsoneditobj",
                             AppState.roundtableJson.toString()
                         )
-                        if (activity.editApiCall.length > 0) intent.putExtra(
+                        if (activity.editApiCall!!.length > 0) intent.putExtra(
                             "editApicall",
                             activity.editApiCall
                         )
@@ -591,8 +591,8 @@ class MultiActionClickListener(
                 val player: Player = argument as ExoPlayer
                 holder.updateVolumeIcon()
                 // The play and pause buttons are swapped before playback is asked to start.
-                holder.pauseButton.visibility = View.VISIBLE
-                holder.playButton.visibility = View.GONE
+                holder.exoPause.visibility = View.VISIBLE
+                holder.exoPlay.visibility = View.GONE
                 player.playWhenReady = true
             }
             15 -> {
@@ -631,7 +631,7 @@ class MultiActionClickListener(
             }
             17 -> {
                 val fragment = receiver as RoundTableNotificationsFragment
-                val rtData = argument as NotificationRoundtable
+                val rtData = argument as Roundtable4
                 val owner = rtData.owner
                 // Opens the owner's profile on tab index 1. A missing owner passes a null
                 // username.
@@ -652,7 +652,7 @@ class MultiActionClickListener(
                 tempCameraIntent.putExtra("REQ_TYPE", "Camera")
                 // The camera screen is started with REQ_TYPE "Camera", and its result comes back
                 // under the activity's pickerRequestCode.
-                activity.startActivityForResult(tempCameraIntent, activity.pickerRequestCode)
+                activity.startActivityForResult(tempCameraIntent, activity.picker_request_code)
                 FileUtils.createMediaFolders()
                 bottomSheetDialog.dismiss()
             }
@@ -704,18 +704,17 @@ class MultiActionClickListener(
             }
             24 -> {
                 val fragment = receiver as RoomFragment
-                val event = argument as RoomEvent
+                val event = argument as RoomEvent2
                 val roomViewModel = fragment.roomViewModel
                 // The requested state is the inverse of the event's current one. An event that is
-                // not MicrophoneState fails this cast.
-                val enabled = !(event as RoomEvent.MicrophoneState).isEnabled
-                AppHelper.getViewModelScope(roomViewModel).launch(
-                    block = SetMicrophoneEnabledCoroutine(
+                // not MicStateChanged fails this cast.
+                val enabled = !(event as RoomEvent2.MicStateChanged).micEnabled
+                AppHelper.getViewModelScope(roomViewModel).launch {
+                    SetMicrophoneEnabledCoroutine(
                         roomViewModel,
-                        enabled,
-                        null
-                    )
-                )
+                        enabled
+                    ).invokeSuspend()
+                }
             }
             25 -> {
                 val picker = receiver as MediaPicker

@@ -26,7 +26,7 @@ import retrofit2.Response
 import app.util3.Analytics
 import app.category.RTListing
 import events.AnalyticsEvent
-import extras.Extras
+import androidx.core.os.bundleOf
 import app.model7.DataMutualFollowers
 import app.state.LoadState
 import app.model5.RoomTokenResponse
@@ -76,7 +76,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     val data2 = response.data as LibRoundTableData
                     // Status code 2 opens the recording player with the id. Any other code opens
                     // the details screen.
-                    if (data2.rtStatusCode == 2) {
+                    if (data2.rtStatus == 2) {
                         activity.sendRtAction("VIEW")
                         val intentRecording = Intent(activity, PlayRTRecordings::class.java)
                         intentRecording.putExtra("R_ID", data2.id)
@@ -99,7 +99,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 if (data is Resource.OnSuccess<*>) {
                     val data1 = data.data as LibRoundTableData?
                     activity.roundTableData = data1
-                    activity.roundTableBinding.toolbar.tvTitle.text = data1?.metadata?.title
+                    activity.roundTableBinding.toolbar.tvTitle.text = data1?.libRtBasicMetaData?.title
                     // End is offered only to managers, and never when streamingType is 3.
                     activity.popupMenu.menu.findItem(R.id.end_rt).isVisible = activity.roundTableData?.isManager(activity.userData) == true && activity.roundTableData?.streamingType != 3
                     activity.popupMenu.menu.findItem(R.id.muted_audience).isVisible =
@@ -285,9 +285,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
             9 -> {
                 val f = target as MeetFragment
                 val state = value as LoadState<*>
-                if (state is LoadState.Loading) {
+                if (state is LoadState.OnLoading) {
                     f.setLoadingVisible(state.status)
-                } else if (state is LoadState.Success) {
+                } else if (state is LoadState.OnSuccess) {
                     f.joinDialog?.dismiss()
                     // Token data goes into meetingData before it is handed to the meeting screen.
                     f.meetingData.applyRoomTokenResponse(state.data as RoomTokenResponse)
@@ -296,14 +296,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                         AppUtils.launchActivity(
                             activity,
                             MeetingActivity::class.java,
-                            Extras.of(
+                            bundleOf(
                                 kotlin.Pair<String, Any?>(
                                     "local_meeting_data",
                                     f.meetingData
                                 ),
                                 kotlin.Pair<String, Any?>("user_data", f.userData)
-                            ),
-                            4
+                            )
                         )
                     }
 
@@ -315,7 +314,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     f.meetingData.hostUsername = null
                     f.meetingData.inviteLink = null
                     f.meetingData.roomName = null
-                } else if (state is LoadState.Failed) {
+                } else if (state is LoadState.OnFailed) {
                     f.getActivity()?.let { activity ->
                         AppUtils.showToast(activity, state.message)
                     }

@@ -59,7 +59,7 @@ import com.jalrivan.app.useronboarding.ui.VerifyOTPActivity
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
-import com.jalrivan.app.views.profile.HighlightsShowcasesFragment
+import com.jalrivan.app.views.profile.HighLightsShowCases
 import com.jalrivan.app.views.profile.ProfileFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.jalrivan.meet.view.activity.ServicesActivity
@@ -423,7 +423,7 @@ class DispatchingObserver(
                 }
             }
             13 -> {
-                val fragment = target as HighlightsShowcasesFragment
+                val fragment = target as HighLightsShowCases
                 val result = value as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {

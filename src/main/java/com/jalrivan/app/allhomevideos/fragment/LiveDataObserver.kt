@@ -46,7 +46,7 @@ import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.fragment.SpecialityPostsFragment
 import com.jalrivan.app.views.profile.MutualFollowersActivity
-import com.jalrivan.app.views.profile.ShareLinkBottomSheet
+import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
 import com.jalrivan.meet.view.fragment.MeetFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -180,7 +180,7 @@ class LiveDataObserver(
                                 // nothing is shown while the fragment is detached.
                                 if (fragment.activity != null) {
                                     val line = ViewUtils.addShareParams(link, fragment.shareSource, fragment.profileViewModel.userId)
-                                    val sheet = ShareLinkBottomSheet()
+                                    val sheet = ShareBottomSheetDialog()
                                     val args = Bundle()
                                     args.putString("LinkShare", line)
                                     args.putBoolean("yappBtnVisible", false)
@@ -269,7 +269,7 @@ class LiveDataObserver(
                                 val activity = n2Fragment.activity
                                 if (activity != null) {
                                     val line = ViewUtils.addShareParams(link, "Profile", n2Fragment.profileViewModel.userId)
-                                    val sheet = ShareLinkBottomSheet()
+                                    val sheet = ShareBottomSheetDialog()
                                     val args = Bundle()
                                     args.putString("LinkShare", line)
                                     args.putBoolean("yappBtnVisible", false)

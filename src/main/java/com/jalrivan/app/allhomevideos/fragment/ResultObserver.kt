@@ -37,7 +37,7 @@ import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.homenew.HomeNewFragment
-import com.jalrivan.app.views.profile.HighlightsShowcasesFragment
+import com.jalrivan.app.views.profile.HighLightsShowCases
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.jalrivan.meet.view.activity.NotificationActivity
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
@@ -756,7 +756,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             18 -> {
-                val fragment = owner as HighlightsShowcasesFragment
+                val fragment = owner as HighLightsShowCases
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {

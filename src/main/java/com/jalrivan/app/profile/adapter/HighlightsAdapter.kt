@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProfileHeaderBinding
+import app.binding.HighlightItemBinding
 import com.bumptech.glide.Glide
 import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2
 import com.jalrivan.app.R
@@ -49,7 +49,7 @@ class HighlightsAdapter(
                     val tvHighLightName = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvHighLightName) as AppCompatTextView?
                     if (tvHighLightName != null) {
                         // The root ConstraintLayout fills both of the first two binding arguments.
-                        val binding = ProfileHeaderBinding(
+                        val binding = HighlightItemBinding(
                             layout,
                             layout,
                             ivAdd,
@@ -70,12 +70,12 @@ class HighlightsAdapter(
         appendItem(HighLightsResponseData("add"))
     }
 
-    inner class HighlightViewHolder(val binding: ProfileHeaderBinding) : BaseViewHolder(binding.root) {
+    inner class HighlightViewHolder(val binding: HighlightItemBinding) : BaseViewHolder(binding.root) {
         override fun bind(model: Any) {
             model as HighLightsResponseData
             // Any id starting with "add" is drawn as the add tile, not only the exact placeholder
             // id from submitAddItem.
-            if (model.id.startsWith("add")) {
+            if (model.id!!.startsWith("add")) {
                 binding.profileView.text = itemView.context.getString(R.string.new_)
                 binding.online.show()
                 binding.name.hide()

@@ -100,7 +100,7 @@ class TimerFragment : RoundTableBaseFragment() {
 
             // Update UI based on moderator presence
             if (isModeratorJoined) {
-                binding?.toolbarTitle?.text = getString(R.string.waiting_for_moderator)
+                binding?.tvEditUploadLogo?.text = getString(R.string.waiting_for_moderator)
             }
 
             //region timer logic
@@ -118,14 +118,14 @@ class TimerFragment : RoundTableBaseFragment() {
                         val seconds =
                             remainingTimeSeconds - TimeUnit.MINUTES.toSeconds(minutes)
                         val timeString = String.format("%02d:%02d", minutes, seconds)
-                        binding?.waitingTimer?.text = timeString
+                        (binding?.ivRemove as MaterialTextView?)?.text = timeString
 
                         // At 15 seconds or less the pause callback runs, the group is hidden, and
                         // the launched coroutine is cancelled so later values stop updating the UI
                         // or calling onPause again.
                         if (remainingTimeSeconds <= 15L) {
-                            interactionCallback?.onPause()
-                            binding?.timerGroup?.setInVisibility()
+                            helper?.startCountdown()
+                            (binding?.ivLogo as Group?)?.setInVisibility()
 
                             this.cancel()
                         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonObject
 import org.json.JSONObject
 
-internal suspend fun FlowCollector<FetchResult<Set<Triple<Int, Int, Int>>>>.getCalendarEvents(
+internal suspend fun FlowCollector<FetchResult<HashSet<Triple<Int, Int, Int>>>>.getCalendarEvents(
     httpClient: HttpClient,
     month: Int,
     year: Int,

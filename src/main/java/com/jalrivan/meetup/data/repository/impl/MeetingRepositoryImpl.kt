@@ -410,7 +410,7 @@ class MeetingRepositoryImpl(
         loggedInUserData: LoggedInUserData?,
         month: Int,
         year: Int,
-    ): Flow<FetchResult<Set<Triple<Int, Int, Int>>>> = flow {
+    ): Flow<FetchResult<HashSet<Triple<Int, Int, Int>>>> = flow {
         getCalendarEvents(httpClient, month, year, loggedInUserData)
     }
 }
