@@ -33,11 +33,12 @@ import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.buzz.BuzzActivity
-import com.jalrivan.app.buzz.LinkPreview
+import com.jalrivan.app.buzz.LinkPreviewLoader
 import com.jalrivan.app.knife.KnifeText
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.settings.accountsettings.AccountSettingsApis
 import com.jalrivan.app.utils.ContentTracker
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.ServerConfig
 import com.jalrivan.app.views.dynamicViews.PostYoutubeCell
 import com.jalrivan.app.views.profile.RetrofitClientFactory
@@ -46,7 +47,7 @@ import components.LazyValueSet
 import concurrency.GuardedExecutor
 import consumers.ResultConsumer
 import app.util5.AppUtils
-import layouts.LayoutInflation
+import app.ui2.ViewInflater
 import layouts.ListLoader
 import media.MediaLoader
 import models.K3Data
@@ -268,8 +269,8 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                 // The submit button and availability indicators are reset on every edit before the
                 // new text is validated.
                 b1.disableSubmitButton()
-                b1.binding.availabilityIcon.visibility = View.GONE
-                b1.binding.availabilityMessage.visibility = View.GONE
+                b1.binding.greetingText.visibility = View.GONE
+                b1.binding.usernameStatusText.visibility = View.GONE
 
                 // trim drops every character at or below space, so leading and trailing control
                 // characters go along with blanks.
@@ -281,8 +282,8 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                 val pattern = "^[a-zA-Z][a-zA-Z0-9_.-]+$"
                 val isPatternMatches = s.matches(pattern.toRegex())
                 // Connectivity is checked first, so no validation message appears while offline.
-                if (!AppUtils.isNetworkAvailable(b1)) {
-                    com.moengage.core.internal.utils.b_2.r(b1, b1.getString(R.string.err_msg_internet))
+                if (!AppUtils.isNetworkConnected(b1)) {
+                    ToastUtils.show(b1, b1.getString(R.string.err_msg_internet))
                 } else if (s.isEmpty()) {
                     b1.binding.usernameInput.error = b1.getString(R.string.username_empty_validation)
                 } else if (s.length <= 2) {
@@ -297,11 +298,12 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                         // the current username. An unchanged name keeps submit disabled and clears
                         // the icon and error. userModel must be non-null here.
                         if (un.isNotEmpty() && !un.equals(b1.userModel!!.username, ignoreCase = true)) {
-                            val retrofit = RetrofitClientFactory.getClient(
-                                ServerConfig.baseUrl(),
-                                ServerConfig.accessToken()
+                            val retrofit = RetrofitClientFactory.createClientWithBaseUrl(
+                                BitmapSslUtils.getSslSocketFactory(),
+                                BitmapSslUtils.createTrustManager(),
+                                ServerConfig.baseUrl()
                             )
-                            val accountSettingsApis = retrofit.b(
+                            val accountSettingsApis = retrofit.create(
                                 AccountSettingsApis::class.java)
 
                             // The query comes from the edited text passed in, not from the input
@@ -325,13 +327,13 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
             }
             26 -> {
                 val b1 = target as BuzzActivity
-                val c = argument as LinkPreview
+                val c = argument as LinkPreviewLoader
                 val contentBuzz: EditText? = b1.findViewById<View>(R.id.knife) as KnifeText?
 
-                if (!AppUtils.isEmptyText(contentBuzz?.text.toString().trim())) {
+                if (!TextUtils.isEmpty(contentBuzz?.text.toString().trim())) {
                     // The card is shown only when both a preview image URL and a non-empty link
                     // exist. Otherwise the image URL is cleared and both containers are hidden.
-                    if (b1.previewImageUrl.isNotEmpty() && c.url != null && c.url!!.isNotEmpty()) {
+                    if (b1.youtubeThumbUrl.isNotEmpty() && c.url != null && c.url!!.isNotEmpty()) {
                         b1.findViewById<View>(R.id.linearThumb)!!.visibility = View.VISIBLE
                         b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility = View.GONE
                         // Links to the app's own roundtable, post and profile pages, localhost, or
@@ -375,27 +377,27 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
                                 (b1.findViewById<View>(R.id.lin_Youtube_view) as LinearLayout?)!!
                             val youTubeVideoViews = PostYoutubeCell()
                             val url: String? = c.url
-                            val rowView: View = LayoutInflation.inflate(parentView, R.layout.post_youtube_cell, parentView, false)
-                            youTubeVideoViews.youtubeVideo = rowView.findViewById<View>(R.id.youtube_video) as ImageView
-                            youTubeVideoViews.postText = rowView.findViewById<View>(R.id.post_textYouTb) as AutoLinkTextView
-                            youTubeVideoViews.thumbnailLayout = rowView.findViewById<View>(R.id.rel_youtube_thumbnail) as RelativeLayout
-                            youTubeVideoViews.bind(b1, url)
+                            val rowView: View = ViewInflater.inflate(parentView, R.layout.post_youtube_cell, parentView, false)
+                            youTubeVideoViews.thumbnail = rowView.findViewById<View>(R.id.youtube_video) as ImageView
+                            youTubeVideoViews.autoLinkText = rowView.findViewById<View>(R.id.post_textYouTb) as AutoLinkTextView
+                            youTubeVideoViews.youtubeThumbnailLayout = rowView.findViewById<View>(R.id.rel_youtube_thumbnail) as RelativeLayout
+                            youTubeVideoViews.bindPost(b1, url)
                             youtubeContainer.addView(rowView)
                         }
                         val roundImage = b1.findViewById<View>(R.id.imageRightthumb)!!
                         // The thumbnail is clipped to its view's outline shape.
                         roundImage.clipToOutline = true
                         val applicationContext = b1.applicationContext
-                        val request = Glide.b(applicationContext).f(applicationContext).k(b1.previewImageUrl)
-                            .s(R.drawable.shape_placeholder)
-                            .j(R.drawable.shape_placeholder)
-                        com.jalrivan.app.R((b1.findViewById<View>(R.id.imageRightthumb) as ImageView?)!!)
+                        Glide.with(applicationContext).load(b1.youtubeThumbUrl)
+                            .placeholder(R.drawable.shape_placeholder)
+                            .error(R.drawable.shape_placeholder)
+                            .into((b1.findViewById<View>(R.id.imageRightthumb) as ImageView?)!!)
 
-                        (b1.findViewById<View>(R.id.orgname) as TextView?)!!.text = b1.previewSiteName
-                        (b1.findViewById<View>(R.id.thumbTitle) as TextView?)!!.text = b1.previewTitle
-                        (b1.findViewById<View>(R.id.thumbdesc) as TextView?)!!.text = b1.previewDescription
+                        (b1.findViewById<View>(R.id.orgname) as TextView?)!!.text = b1.currentAudioPath
+                        (b1.findViewById<View>(R.id.thumbTitle) as TextView?)!!.text = b1.documentPath
+                        (b1.findViewById<View>(R.id.thumbdesc) as TextView?)!!.text = b1.videoPath
                     } else {
-                        b1.previewImageUrl = ""
+                        b1.youtubeThumbUrl = ""
 
                         b1.findViewById<View>(R.id.linearThumb)!!.visibility = View.GONE
                         b1.findViewById<View>(R.id.lin_Youtube_view)!!.visibility =

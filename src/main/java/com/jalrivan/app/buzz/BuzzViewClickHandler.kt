@@ -164,8 +164,8 @@ class BuzzViewClickHandler(
                 val videoBinding = extra as VideoAttachmentBinding
                 // The key is removed only when present. Then the thumbnail is cleared and the
                 // delete icon hidden, returning the slot to empty.
-                if (picker.selectedFiles.containsKey(mediaType.key)) {
-                    picker.selectedFiles.remove(mediaType.key)
+                if (picker.getSelectedFiles().containsKey(mediaType.key)) {
+                    picker.getSelectedFiles().remove(mediaType.key)
                 }
                 val thumbnail = videoBinding.thumbnailView as AppCompatImageView
                 thumbnail.setImageBitmap(null)

@@ -11,12 +11,15 @@ import androidx.appcompat.app.AlertDialog
  */
 object AlertUtils {
 
+    /** [cancelable] false keeps the dialog up until OK is pressed. */
     @JvmStatic
-    fun showAlert(context: Context?, message: String?) {
+    @JvmOverloads
+    fun showAlert(context: Context?, message: String?, cancelable: Boolean = true) {
         if (context == null || message == null) return
         if (context is Activity && !context.isFinishing) {
             AlertDialog.Builder(context)
                 .setMessage(message)
+                .setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .show()
         } else {

@@ -186,7 +186,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
                 val userProfile =
                     "https://useronboarding.example/user/profile-photo/${adapter.currentUser.username}/medium"
                 val userType =
-                    adapter.items.get(m.absoluteAdapterPosition).users[0].userType
+                    adapter.items.get(m.absoluteAdapterPosition).snippetUser[0].userType
                 val data = adapter.items.get(m.absoluteAdapterPosition)
                 val bottomSheetFragment = CommentBottomSheet2(m)
                 bottomSheetFragment.arguments = Bundle().apply {

@@ -107,7 +107,7 @@ class DispatchingObserver(
                     fragment.rtSearchFragmentBinding.placeholderLayout.visibility = View.VISIBLE
                     fragment.getAdapter().clearItems()
                 } else {
-                    val viewModel = fragment.viewModel.value as ExpandNetworkViewModel
+                    val viewModel = fragment.viewModel
                     val result = viewModel.result
                     try {
                         // The result is reset to an empty StatusResult before the search starts.
@@ -230,11 +230,11 @@ class DispatchingObserver(
                 if (body.getCode() == 200) {
                     Logger.debug("statuscode" + body.getCode())
                     // The event is built only from the first item, and only when the list has one.
-                    if (body.getData() != null && body.getData()?.getItems() != null && body.getData()?.getItems()?.size!! > 0) {
+                    if (body.getData() != null && body.getData()?.getPosts() != null && body.getData()?.getPosts()?.size!! > 0) {
                         EventBus.getDefault().post(
                             AnalyticsEvent(
-                                (body.getData()?.getItems()?.get(0) as PostK3).getObjectId(),
-                                (body.getData()?.getItems()?.get(0) as PostK3).getType(),
+                                (body.getData()?.getPosts()?.get(0) as PostK3)._id,
+                                (body.getData()?.getPosts()?.get(0) as PostK3).type,
                                 CategoryScroll(activity.categoryType, activity.category)
                             )
                         )
@@ -256,26 +256,26 @@ class DispatchingObserver(
                 val viewResult = value as PostListResponse
                 // isLoading is true after a page with data and false once a page comes back empty.
                 // The empty-state view follows the same rule.
-                if (viewResult.getData().isNotEmpty()) {
+                if (viewResult.data.isNotEmpty()) {
                     AppUtils.dismissDialog()
-                    activity.getBinding().noDataView.visibility = View.GONE
+                    activity.binding.noDataView.visibility = View.GONE
                     activity.isLoading = true
                     // On the first page (scrollIndex 0), the data of the first saved entry is put
                     // in front of the new page. For example, 3 saved posts and 10 fetched gives 13
                     // items passed to setItems. The second setItems argument is true only for that
                     // first page.
                     if (activity.scrollItems.isNotEmpty() && activity.scrollIndex == 0) {
-                        viewResult.getData().addAll(0, activity.scrollItems[0].getData())
+                        viewResult.data.addAll(0, activity.scrollItems[0].data)
                     }
 
-                    activity.getAdapter()
-                        .setItems(viewResult.getData(), activity.scrollIndex == 0)
+                    activity.adapter
+                        .setItems(viewResult.data, activity.scrollIndex == 0)
 
-                    if (viewResult.getData().isNotEmpty()) {
-                        AppUtils.showIfNotNull(activity.getBinding().contentList)
+                    if (viewResult.data.isNotEmpty()) {
+                        AppUtils.showIfNotNull(activity.binding.contentList)
                     }
                 } else {
-                    activity.getBinding().noDataView.visibility = View.VISIBLE
+                    activity.binding.noDataView.visibility = View.VISIBLE
                     activity.isLoading = false
                     AppUtils.dismissDialog()
                 }
@@ -333,8 +333,8 @@ class DispatchingObserver(
                         val response = resultStatus.data as Response<*>?
                         if (response != null && response.isSuccessful) {
                             // The sign-in is revoked only after the server confirms the removal.
-                            activity.signInClient.value.signOut()
-                            activity.signInClient.value.revokeAccess()
+                            activity.signInClient.signOut()
+                            activity.signInClient.revokeAccess()
                             // requestPosition must still index the row the request was made for.
                             // The row is removed from items first, then the adapter is told about
                             // that same position.

@@ -3,7 +3,7 @@ package com.jalrivan.meet.view.fragment
 import androidx.lifecycle.viewModelScope
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.activity.ScheduleActivity
-import com.jalrivan.meetup.viewmodel.PersonalMeetingLoader
+import com.jalrivan.meetup.viewmodel.personalMeeting
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 import app.util5.AppUtils
@@ -16,7 +16,7 @@ class MeetingsMenuFunction(val receiver: MeetFragment): Function2<Int, Int, Unit
 		p2: Int
 	)
 	{
-		val calendarFragment = receiver.calendarFragment.value
+		val calendarFragment = receiver.calendarFragment
 		// Runs before every menu action, and only while the calendar fragment is attached to an
 		// activity.
 		if (calendarFragment.activity != null)
@@ -31,8 +31,8 @@ class MeetingsMenuFunction(val receiver: MeetFragment): Function2<Int, Int, Unit
 			{
 				receiver.activity?.let {
 					AppUtils.launchActivity(
-						context = it, type=ScheduleActivity::class.java,
-						bundle=bundleOf(
+						context = it, clazz = ScheduleActivity::class.java,
+						extras = bundleOf(
 							Pair("name", receiver.userData?.name),
 							Pair("username", receiver.userData?.username),
 							Pair("access_token", receiver.userData?.accessToken),
@@ -46,7 +46,7 @@ class MeetingsMenuFunction(val receiver: MeetFragment): Function2<Int, Int, Unit
 			{
 				// p2 must be a valid index into menuItems or this throws. Other rows are not
 				// deselected here.
-				receiver.menuItems.value[p2].apply {
+				receiver.menuItems[p2].apply {
 					isSelected = true
 				}
 				receiver.menuAdapter.notifyItemChanged(p2)
@@ -54,20 +54,19 @@ class MeetingsMenuFunction(val receiver: MeetFragment): Function2<Int, Int, Unit
 			
 			R.string.meeting_calendar ->
 			{
-				receiver.showChildFragment(receiver.calendarFragment.value)
+				receiver.showChildFragment(receiver.calendarFragment)
 			}
 			
 			R.string.new_meeting      ->
 			{
 				receiver.joining=true
-				receiver.meetingViewModel.value.apply {
-					val loader = PersonalMeetingLoader(this, receiver.userData)
+				receiver.meetingViewModel.apply {
 					// The loader runs asynchronously, so the roomStatus call below runs before
 					// loading finishes.
 					viewModelScope.launch {
-						loader(this)
+						personalMeeting(receiver.userData)
 					}
-					roomStatus.e(receiver, receiver.deepLinkHandler)
+					roomStatus.observe(receiver, receiver.deepLinkHandler)
 				}
 			}
 			

@@ -2,9 +2,9 @@ package com.jalrivan.meet.view.fragment
 
 import androidx.lifecycle.viewModelScope
 import com.jalrivan.app.R
-import com.jalrivan.meetup.viewmodel.AcceptParticipantCoroutine
-import com.jalrivan.meetup.viewmodel.MuteAllParticipantsLoader
-import com.jalrivan.meetup.viewmodel.RejectParticipantContinuation
+import com.jalrivan.meetup.viewmodel.acceptParticipant
+import com.jalrivan.meetup.viewmodel.muteAllParticipants
+import com.jalrivan.meetup.viewmodel.runRejectParticipant
 import io.livekit.android.room.participant.Participant
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
@@ -39,9 +39,9 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                     // Each participant is sent as the string form of d(); an empty selection still
                     // launches a request with an empty list.
                     val identities = p1.map { it.identity.toString() }
-                    viewModel.viewModelScope.launch(
-                        block = AcceptParticipantCoroutine(viewModel, userData, meetingId, identities, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        viewModel.acceptParticipant(userData, meetingId, identities)
+                    }
                     fragment.eventLogger.logEvent(
                         fragment.userData,
                         fragment.meetingData,
@@ -56,9 +56,9 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                     val viewModel = fragment.meetingViewModel
                     val userData = fragment.userData
                     val identities = p1.map { it.identity.toString() }
-                    viewModel.viewModelScope.launch(
-                        block = RejectParticipantContinuation(viewModel, userData, meetingId, identities, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        viewModel.runRejectParticipant(userData, meetingId, identities)
+                    }
                 }
                 // Unlike admit, the deny event is logged even when there is no meeting id.
                 fragment.eventLogger.logEvent(
@@ -73,9 +73,9 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                 if (meetingId != null) {
                     val viewModel = fragment.meetingViewModel
                     val userData = fragment.userData
-                    viewModel.viewModelScope.launch(
-                        block = MuteAllParticipantsLoader(viewModel, userData, meetingId, null)
-                    )
+                    viewModel.viewModelScope.launch {
+                        viewModel.muteAllParticipants(userData, meetingId)
+                    }
                 }
                 // Registered even when no request was launched; bound to the view lifecycle, so
                 // delivery stops once the view is destroyed.

@@ -32,7 +32,6 @@ import com.jalrivan.app.chipview.ChipView
 import com.jalrivan.app.chipview.Chip2
 import com.jalrivan.app.chipview.Chip3
 import com.jalrivan.app.roundtable.AcceptRejectBottomSheet
-import com.jalrivan.app.roundtable.DismissDialogListener
 import com.jalrivan.app.roundtable.InviteByNotiActivity
 import com.jalrivan.app.roundtable.ListRTDetailsActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
@@ -84,7 +83,7 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                     coownersSetBool = true
                 }
                 if (coownersSetBool) {
-                    fragment.startActivity(ListRTDetailsActivity.RoundTableIntents.createIntent(fragment.requireActivity(), model.id.toString()))
+                    fragment.startActivity(ListRTDetailsActivity.createIntent(fragment.requireActivity(), model.id.toString()))
                 } else {
                     val dialog = Dialog(fragment.requireActivity(), R.style.MyCustomTheme1)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -142,7 +141,7 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                         AppUtils.goneIfNotNull(docContainer)
                     }
 
-                    ivCloseDialog.setOnClickListener(DismissDialogListener(dialog, 2))
+                    ivCloseDialog.setOnClickListener { dialog.dismiss() }
 
                     // A null anonymousFlag counts as not anonymous, so the owner block is shown.
                     if ((model.owner?.anonymousFlag ?: false) == false) {
