@@ -35,13 +35,14 @@ import io.ktor.client.HttpClient;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import action.ActionAdapter;
+import resources.ResourceProvider;
 import app.core.util.MultiDelegate;
 import app.core.util.RoomDelegate;
-import app.dispatch.Dispatcher;
+import dispatch.Preferences;
+import dispatch.UserRepository;
 import dependencies.RoomDependencies;
 import repository.MeetingRepository;
-import meeting.TranscriptionRepository;
+import repository.TranscriptionRepository;
 import app.shared.DelegatingHandler;
 import network.HttpClientFactory;
 import handlers.AppEventHandler;
@@ -145,7 +146,7 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
         // The ten constructor arguments are positional. The three TranscriptionRepository and two
         // MeetingRepository instances differ only by their int argument, so swapping them still
         // compiles.
-        return (T) new MeetingViewModel(new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 0), new AppEventHandler(owner.singletonComponent.meetingProvider.get()), new DelegatingHandler(owner.singletonComponent.meetingProvider.get()), new MultiDelegate(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 2), new Dispatcher(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 0), new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 1), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 1), new ActionAdapter(owner.singletonComponent.roomProvider.get()));
+        return (T) new MeetingViewModel(new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 0), new AppEventHandler(owner.singletonComponent.meetingProvider.get()), new DelegatingHandler(owner.singletonComponent.meetingProvider.get()), new MultiDelegate(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 2), new Preferences(owner.singletonComponent.meetingProvider.get()), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 0), new MeetingRepository(owner.singletonComponent.meetingProvider.get(), 1), new TranscriptionRepository(owner.singletonComponent.meetingProvider.get(), 1), new ResourceProvider(owner.singletonComponent.roomProvider.get()));
 
         case 2 : // com.jalrivan.meetup.viewmodel.MessagesViewModel
         return (T) new MessagesViewModel(new DelegatingHandler(owner.singletonComponent.messagesProvider.get()));
@@ -187,7 +188,7 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
         }
 
         case 7 : // com.jalrivan.meetup.viewmodel.UserViewModel
-        return (T) new UserViewModel(new Dispatcher(owner.singletonComponent.roomProvider.get()));
+        return (T) new UserViewModel(new UserRepository(owner.singletonComponent.roomProvider.get()));
 
         case 8 : // com.prinoria.viewmodel.UserViewModel
         return (T) new com.prinoria.viewmodel.UserViewModel(new UserProfileUseCase(ApplicationComponent.createOnBoardingRepository(owner.singletonComponent)));

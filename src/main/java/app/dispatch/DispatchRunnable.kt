@@ -424,8 +424,8 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
             22 -> {
                 val _this = target as PlayRTRecordings
                 val poll = argument as Post
-                // Throws if postActions is null; the toast then never shows.
-                _this.postActions!!.deletePost(poll)
+                // Throws if pollAdapter is null; the toast then never shows.
+                _this.pollAdapter!!.removePoll(poll)
                 ToastUtils.show(_this, _this.getString(R.string.your_poll_has_successfully_deleted))
             }
             23 -> {

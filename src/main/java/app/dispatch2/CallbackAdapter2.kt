@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import alerts.Alerts
+import com.jalrivan.app.utils.ToastUtils
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -177,7 +177,7 @@ class CallbackAdapter2(
                 if (activityResult.resultCode == -1) {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
                     try {
-                        val authCode = task.getResult(ApiException::class.java).s
+                        val authCode = task.getResult(ApiException::class.java).serverAuthCode
                         val body = JsonObject()
                         try {
                             body.addProperty("code", authCode)
@@ -187,9 +187,9 @@ class CallbackAdapter2(
                         }
                         // The progress dialog is shown before the token is sent.
                         AppUtils.showProgressDialog(activity, false)
-                        activity.settingsViewModel.sendTokenToServer(body)
+                        activity.settingsViewModel.sendTokenToServerForAuth(body)
                     } catch (e: ApiException) {
-                        Alerts.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
+                        ToastUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
                     }
                 }
                 return

@@ -271,11 +271,11 @@ class DispatchingRunnable(
                 val s = argument as Editable
                 // The back button stays disabled and dimmed until validation or the availability
                 // check settles.
-                targetVal.binding.backButton.isEnabled = false
-                targetVal.binding.backButton.alpha = 0.5f
-                targetVal.binding.footerText.visibility = View.GONE
-                val isValid = targetVal.binding.emailInput.text.toString().trim()
-                val isValid2 = targetVal.binding.emailInput.text.toString().trim()
+                targetVal.binding!!.backButton.isEnabled = false
+                targetVal.binding!!.backButton.alpha = 0.5f
+                targetVal.binding!!.footerText.visibility = View.GONE
+                val isValid = targetVal.binding!!.emailInput.text.toString().trim()
+                val isValid2 = targetVal.binding!!.emailInput.text.toString().trim()
                 val isNotNumeric = isValid2.matches("^[a-zA-Z][a-zA-Z0-9_.-]+\$".toRegex())
 
                 // The checks run in order and only the first failure is reported. For example "ab"
@@ -286,23 +286,23 @@ class DispatchingRunnable(
                     ToastUtils.show(targetVal, R.string.err_msg_internet, false)
                 }
                 else if (isValid.isEmpty()) {
-                    targetVal.binding.emailInput.error = targetVal.getString(R.string.username_empty_validation)
+                    targetVal.binding!!.emailInput.error = targetVal.getString(R.string.username_empty_validation)
                 }
                 else if (isValid.length <= 2) {
-                    targetVal.binding.emailInput.error = targetVal.getString(R.string.username_length_validation)
+                    targetVal.binding!!.emailInput.error = targetVal.getString(R.string.username_length_validation)
                 }
                 else if (Character.isDigit(isValid.get(0))) {
-                    targetVal.binding.emailInput.error = targetVal.getString(R.string.username_should_not_be_start_with_number)
+                    targetVal.binding!!.emailInput.error = targetVal.getString(R.string.username_should_not_be_start_with_number)
                 }
-                else if (!isNotNumeric || Regex("\\s").matches(targetVal.binding.emailInput.text.toString().trim())) {
-                    targetVal.binding.emailInput.error = targetVal.getString(R.string.username_validation)
+                else if (!isNotNumeric || Regex("\\s").matches(targetVal.binding!!.emailInput.text.toString().trim())) {
+                    targetVal.binding!!.emailInput.error = targetVal.getString(R.string.username_validation)
                 }
                 else {
-                    targetVal.binding.emailInput.error = null
-                    if (targetVal.binding.emailInput.text.toString().trim().isNotEmpty()) {
+                    targetVal.binding!!.emailInput.error = null
+                    if (targetVal.binding!!.emailInput.text.toString().trim().isNotEmpty()) {
                         // A name equal to the current username, ignoring case, sends no
                         // availability request.
-                        if (!targetVal.binding.emailInput.text.toString().trim().equals(targetVal.user?.username, true)) {
+                        if (!targetVal.binding!!.emailInput.text.toString().trim().equals(targetVal.user?.username, true)) {
                             val checkUserCall = targetVal.accountApis?.checkUsernameAvailability(
                                 "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                                 s.toString().trim(), "", ""
@@ -310,17 +310,17 @@ class DispatchingRunnable(
                             checkUserCall?.enqueue(UsernameCheckCallback(targetVal))
                         }
                         else {
-                            targetVal.binding.backButton.isEnabled = false
-                            targetVal.binding.backButton.alpha = .5f
-                            targetVal.binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                            targetVal.binding.emailInput.error = null
+                            targetVal.binding!!.backButton.isEnabled = false
+                            targetVal.binding!!.backButton.alpha = .5f
+                            targetVal.binding!!.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                            targetVal.binding!!.emailInput.error = null
                         }
                     }
                     else {
-                        targetVal.binding.backButton.isEnabled = false
-                        targetVal.binding.backButton.alpha = .5f
-                        targetVal.binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        targetVal.binding.emailInput.error = null
+                        targetVal.binding!!.backButton.isEnabled = false
+                        targetVal.binding!!.backButton.alpha = .5f
+                        targetVal.binding!!.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        targetVal.binding!!.emailInput.error = null
                     }
                 }
             }

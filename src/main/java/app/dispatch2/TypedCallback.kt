@@ -284,7 +284,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                         if (match != null) {
                             code = match.replace("[^0-9]", "")
                         }
-                        activity.otpView?.setText(code)
+                        activity.editText?.setText(code)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.jalrivan.app.R
 import constants.DOCUMENT_MIME_TYPES
 import constants.IMAGE_MIME_TYPES
 import app.binding.LogoBinding
-import app.binding.VideoAttachmentBinding
+import app.binding.VideoAttachBinding
 import extensions.loadLocalImage
 import extensions.makeVisible
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -108,7 +108,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
         }
     }
 
-    fun showVideo(mediaType: MediaType, fileUri: Uri, binding: VideoAttachmentBinding) {
+    fun showVideo(mediaType: MediaType, fileUri: Uri, binding: VideoAttachBinding) {
         val imageView = binding.thumbnailView
         val videoDuration: Long
         val context = imageView.context

@@ -302,7 +302,7 @@ open class MultiDelegate : Encoder<Any>, SequenceableLoader, OnCompleteListener<
     suspend fun saveLog(
         userData: LoggedInUserData?,
         category: LogType,
-        message: String,
+        message: String?,
         details: String,
         logContext: LogSeverity
     ) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.binding.VideoAttachmentBinding
+import app.binding.VideoAttachBinding
 import app.home.actions.PostAction
 import model.MediaType
 import app.model4.Roundtable4
@@ -161,7 +161,7 @@ class BuzzViewClickHandler(
             else -> {
                 val picker = owner as MediaPicker
                 val mediaType = arg as MediaType
-                val videoBinding = extra as VideoAttachmentBinding
+                val videoBinding = extra as VideoAttachBinding
                 // The key is removed only when present. Then the thumbnail is cleared and the
                 // delete icon hidden, returning the slot to empty.
                 if (picker.getSelectedFiles().containsKey(mediaType.key)) {

@@ -23,7 +23,7 @@ class NotificationViewModel(
     val statusResult = MutableLiveData<LoadState<String>>()
 
     fun sendInviteStatus(
-        userData: LoggedInUserData,
+        userData: LoggedInUserData?,
         meetingId: String,
         statusType: InvitationStatus,
     ) {

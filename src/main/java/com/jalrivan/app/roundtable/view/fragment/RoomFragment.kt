@@ -927,7 +927,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         } else {
             LayoutModeManager.setLayoutMode(LayoutMode.SCREEN_SHARE)
             moveToMainScreen(participant)
-            participantListener?.onActiveSpeakerChanged(participant)
+            participantListener?.onScreenShareStarted(participant)
             roomListener?.onParticipantUpdated(participant)
         }
     }

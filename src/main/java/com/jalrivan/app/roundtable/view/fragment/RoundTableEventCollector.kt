@@ -36,13 +36,13 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             if (LayoutMode.SPEAKER == AppUtils.layoutMode) {
                 fragment.setPrimarySpeaker(it.participant)
                 if (fragment.participantListener != null) {
-                    fragment.participantListener!!.onPrimarySpeakerChanged(it.participant)
+                    fragment.participantListener!!.onActiveSpeakerChanged(it.participant)
                 }
             }
             // This check is separate from the layout check, so the speaker change reaches the room
             // listener in every layout unless a screen share is active.
             if (RoomFragment.activeScreenShareParticipant == null && fragment.roomListener != null) {
-                fragment.roomListener!!.onSpeakerChanged(it.participant)
+                fragment.roomListener!!.onParticipantUpdated(it.participant)
             }
         } else if (it is CameraEnabledEvent) {
             if (fragment.roundTableData != null) {
@@ -244,7 +244,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 it.wildcardUserData
             )
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onWildcardRequested(it.wildcardUserData)
+                fragment.participantListener!!.onDataReceived(it.wildcardUserData)
             }
         } else if (it is PanelistChatEvent) {
             // The icons are revealed only while this fragment is visible. The chat list below is
@@ -320,7 +320,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is InteractionPostEvent) {
             fragment.videoFragment.applyNewPost(it.postData)
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onPostAdded(it.postData)
+                fragment.participantListener!!.onTrackUnpublished(it.postData)
             }
             // Post creation is tracked only on the author's own client.
             if (it.postData.userData.userId == fragment.userData?.id) {
@@ -332,7 +332,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is PostLikeDislikeEvent) {
             fragment.videoFragment.applyLikeDislike(it.likeDislikePostData)
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onPostLikeDislike(it.likeDislikePostData)
+                fragment.participantListener!!.onConnectionQualityChanged(it.likeDislikePostData)
             }
         } else if (it is PollExpiredEvent) {
             fragment.videoFragment.onPostDeleted(it.postId)
@@ -344,7 +344,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is PostCirculateEvent) {
             fragment.videoFragment.onCirculateChanged(it.circulateUnCirculateData)
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onPostCirculated(it.circulateUnCirculateData)
+                fragment.participantListener!!.onTrackPublished(it.circulateUnCirculateData)
             }
         } else if (it is StarPostEvent) {
             fragment.videoFragment.updatePinnedStatus(it.postId)
@@ -382,7 +382,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 )
             }
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onWildcardPostAdded(
+                fragment.participantListener!!.onRoomJoined(
                     Post().parseData(
                         it.postData,
                         fragment.roundTableData
@@ -408,7 +408,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 }
             }
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onWildcardPostRemoved(
+                fragment.participantListener!!.onRoomLeft(
                     Post().parseData(
                         it.postData,
                         fragment.roundTableData
@@ -432,7 +432,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             if ((if (fragment.roundTableData != null) fragment.roundTableData!!.getStreamingType() else 0) != 3) {
                 fragment.pendingJoin = true
                 if (fragment.participantListener != null) {
-                    fragment.participantListener!!.setPendingJoin(true)
+                    fragment.participantListener!!.onSpeakingChanged(true)
                 }
                 // The fragment is hidden only when the video fragment is not attached and the
                 // meeting is already marked as started.
@@ -443,7 +443,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is MuteUnmuteEvent) {
             fragment.videoFragment.onUserMuteChanged(it.userId, it.isMuted)
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onParticipantMuteChanged(it.userId, it.isMuted)
+                fragment.participantListener!!.onFlagChanged(it.userId, it.isMuted)
             }
         } else if (it is ActivePollsEvent) {
             fragment.videoFragment.addPosts(it.pollData)
@@ -467,7 +467,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is ActivePanelistEvent) {
             fragment.participantsFragment.setWildcardUsers(it.panelistData)
             if (fragment.participantListener != null) {
-                fragment.participantListener!!.onActivePanelistsChanged(it.panelistData)
+                fragment.participantListener!!.onTracksSubscribed(it.panelistData)
             }
         } else if (it is RoomRefreshEvent) {
             // A refresh is handed to the room controller as a whole. No local state is touched

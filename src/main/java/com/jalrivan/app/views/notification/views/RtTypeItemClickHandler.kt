@@ -43,16 +43,14 @@ import com.jalrivan.app.utils.DismissClickListener
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Ref.ObjectRef
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import retrofit2.Call
-import tracking.Analytics as AnalyticsEvents
 
 /**
  * This is a three-argument callable bound to the given fragment, which is kept as the receiver.
  */
-class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : FunctionReference(3, fragment, RoundTableNotificationsFragment::class.java, "handleRTTypeItemClicks", "handleRTTypeItemClicks(Lcom/jalrivan/app/allhomevideos/enums/AllRTItemClickEnums;Lcom/jalrivan/app/roundtable/Model/RoundTableUpcoming;I)V", 0), Function3<AllRTItemClickEnums, Roundtable4, Int, Unit> {
+class RtTypeItemClickHandler(private val receiver: RoundTableNotificationsFragment) : Function3<AllRTItemClickEnums, Roundtable4, Int, Unit> {
 
     override fun invoke(rtActionType: AllRTItemClickEnums, model: Roundtable4, pos: Int): Unit {
 
@@ -306,16 +304,16 @@ class RtTypeItemClickHandler(fragment: RoundTableNotificationsFragment) : Functi
                         val intent = Intent(fragment.requireContext(), PlayRTRecordings::class.java)
                         intent.putExtra("R_ID", model.id)
                         fragment.requireContext().startActivity(intent)
-                        AnalyticsEvents.logEvent("Roundtable_PastPlay", "Roundtable")
+                        Analytics.logEvent("Roundtable_PastPlay", "Roundtable")
                     }
                 }
             }
             // Ordinal 3 and any ordinal past 8 fall through to the empty else and do nothing.
             4 -> {
-                fragment.updateRoundtable(pos, model.id!!, true, false)
+                fragment.sendVisitorInvites(pos, model.id!!, true, false)
             }
             5 -> {
-                fragment.updateRoundtable(pos, model.id!!, false, true)
+                fragment.sendVisitorInvites(pos, model.id!!, false, true)
             }
             6 -> {
                 fragment.respondToInvite(pos, AllRTItemClickEnums.ACCEPT_INVITE,model)
