@@ -16,8 +16,8 @@ import connector.AnalyticsClient
 import crashlog.EventLogger
 import io.grpc.internal.LongCounter
 import listeners.CompletionListener
-import repository.MeetingRepository
-import repository.NotificationRepository
+import domain.MeetingRepository
+import source.RemoteSource as NotificationRepository
 import storage.AppFiles
 import com.google.android.gms.tasks.OnSuccessListener
 import utils.CommonUtils

@@ -269,7 +269,7 @@ class DispatchingObserver(
                     }
 
                     activity.adapter
-                        .setItems(viewResult.data, activity.scrollIndex == 0)
+                        .updateItems(viewResult.data, activity.scrollIndex == 0)
 
                     if (viewResult.data.isNotEmpty()) {
                         AppUtils.showIfNotNull(activity.binding.contentList)

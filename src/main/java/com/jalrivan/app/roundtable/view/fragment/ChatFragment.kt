@@ -29,7 +29,7 @@ import app.util5.makeVisible
  */
 class ChatFragment : RoundTableBaseFragment() {
 
-    private var binding: ChatViewBinding? = null
+    var binding: ChatViewBinding? = null
     /**
      * Emptied through clearViewCache whenever the view is destroyed.
      */

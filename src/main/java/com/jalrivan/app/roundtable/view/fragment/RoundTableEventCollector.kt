@@ -465,7 +465,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 fragment.participantListener!!.onWildcardUserExited(it.userId)
             }
         } else if (it is ActivePanelistEvent) {
-            fragment.participantsFragment.setWildcardUsers(it.panelistData)
+            fragment.participantsFragment.setModerators(it.panelistData)
             if (fragment.participantListener != null) {
                 fragment.participantListener!!.onTracksSubscribed(it.panelistData)
             }
