@@ -163,7 +163,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 if (outBoundList.code == 200 && outBoundList.data != null && outBoundList.data.posts != null && outBoundList.data.posts.isNotEmpty()) {
                     EventBus.getDefault().post(
                         AnalyticsEvent(
-                            (outBoundList.data.posts[0] as PostK3).objectId, (outBoundList.data.posts[0] as PostK3).type,
+                            (outBoundList.data.posts[0] as PostK3)._id, (outBoundList.data.posts[0] as PostK3).type,
                             CategoryScroll (
                                 activity.categoryType,
                                 activity.categoryName
