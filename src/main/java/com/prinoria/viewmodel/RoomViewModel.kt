@@ -62,9 +62,10 @@ class RoomViewModel(
     }
 
     /** Shares the screen with the capture permission [intent] the system returned. */
-    fun startScreenShare(intent: Intent) {
+    /** The capture permission's result data; the share needs it, so none fails as a null. */
+    fun startScreenShare(intent: Intent?) {
         viewModelScope.launch {
-            StartScreenShareCoroutine(this@RoomViewModel, intent).invokeSuspend()
+            StartScreenShareCoroutine(this@RoomViewModel, intent!!).invokeSuspend()
         }
     }
 

@@ -188,8 +188,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     val launcherScreenCapture = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        // A cancelled capture returns no data, and then nothing is shared.
-        result.data?.let { roomViewModel.startScreenShare(it) }
+        val data = result.data
+        roomViewModel.startScreenShare(data)
     }
 
     private val volumeBarListener = Observer<Int> { currentVolume ->
