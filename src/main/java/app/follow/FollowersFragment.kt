@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.Analytics
 import app.core.BasePresenter
-import app.events.ScreenViewEvent
+import fk.ScreenVisibleEvent as ScreenViewEvent
 import app.model.FollowUser
 import app.shared.PayloadUtils
 import app.util5.AppUtils as ViewUtils

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BasePresenter
-import app.events.ScreenViewEvent
+import fk.ScreenVisibleEvent as ScreenViewEvent
 import app.follow.FollowPresenter
 import app.follow.FollowView
 import app.follow.FollowersAdapter

@@ -24,15 +24,15 @@ class ForgotPasswordResponseCallback(
         AppUtils.dismissDialog()
         if (response.isSuccessful) {
             val body = response.body()
-            // Only a body with code 200 updates the button, persists the language and sends the
-            // OTP. Any other response only dismisses the dialog.
+            // Only a body with code 200 updates the button, persists the language and marks the
+            // locale changed. Any other response only dismisses the dialog.
             if (body != null && body.code == 200) {
-                (activity.findCachedView(R.id.language) as MaterialButton).text = successText
+                activity.findViewById<MaterialButton>(R.id.language).text = successText
                 LocaleHelper.persistLanguage(
                     activity,
                     enteredText
                 )
-                activity.sendOtp(true)
+                activity.isLocale = true
             }
         }
     }

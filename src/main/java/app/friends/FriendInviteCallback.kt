@@ -1,7 +1,7 @@
 package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsInviteActivity
-import model.ContactItem
+import app.contacts.ContactItem
 import app.core.ResultListener
 
 class FriendInviteCallback(@JvmField val activity: FriendsInviteActivity?, @JvmField val model: ContactItem) :

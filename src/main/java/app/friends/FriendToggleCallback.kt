@@ -1,7 +1,7 @@
 package app.friends
 
 import com.jalrivan.app.useronboarding.FriendsActivity
-import model.ContactItem
+import app.contacts.ContactItem
 import app.core.ResultListener
 
 class FriendToggleCallback(@JvmField val activity: FriendsActivity?, @JvmField val model: ContactItem) :

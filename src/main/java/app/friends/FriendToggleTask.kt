@@ -2,7 +2,7 @@ package app.friends
 
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.FriendsActivity
-import model.ContactItem
+import app.contacts.ContactItem
 import org.json.JSONObject
 import com.jalrivan.app.utils.ToastUtils
 
@@ -40,26 +40,26 @@ class FriendToggleTask(
                 }
             }
         }
-        val userId = clicked.userId
+        val userId = clicked.username
         if (target.isFiltering) {
             for (item in target.filteredContacts) {
                 val friend = item as ContactItem
-                if (friend.userId == userId) {
+                if (friend.username == userId) {
                     // Every entry with the clicked userId gets the inverse of the clicked model's
                     // state, so duplicate entries stay in sync.
-                    friend.isSelected = !clicked.isSelected
+                    friend.isFollowing = !clicked.isFollowing
                 }
             }
             // Only the list on screen is redrawn, and presenter must already be set.
-            target.presenter!!.updateList(target.filteredContacts)
+            target.adapter!!.updateList(target.filteredContacts)
         } else {
             for (item in target.contacts) {
                 val friend = item as ContactItem
-                if (friend.userId == userId) {
-                    friend.isSelected = !clicked.isSelected
+                if (friend.username == userId) {
+                    friend.isFollowing = !clicked.isFollowing
                 }
             }
-            target.presenter!!.updateList(target.contacts)
+            target.adapter!!.updateList(target.contacts)
         }
     }
 }

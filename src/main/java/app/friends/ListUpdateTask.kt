@@ -8,7 +8,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.ProfileEditActivity
 import interests.InterestSubCategory
 import interests.UserInterest
-import model.ContactItem
+import app.contacts.ContactItem
 import models.InterestCategoryModel
 import models.SubCategoryModel
 import network.ApiScreen
@@ -82,7 +82,7 @@ class ListUpdateTask : Runnable {
                     // 281 and 502 expire the session. 252 and 253 show the server's "message"
                     // field, and other non-200 codes show nothing.
                     if (status == 281 || status == 502) {
-                        activity.onSessionExpired()
+                        activity.fetchMaintenanceData()
                     } else if (status == 252 || status == 253) {
                         ToastUtils.showToast(
                             activity,
@@ -92,11 +92,11 @@ class ListUpdateTask : Runnable {
                 } else {
                     for (item in activity.invitees) {
                         val invitee = item as ContactItem
-                        // Invitees are matched by contactId, and each match gets the inverse of
+                        // Invitees are matched by phone, and each match gets the inverse of
                         // the clicked model's state.
-                        if (invitee.contactId == model.contactId) {
-                            val selected = !model.isSelected
-                            invitee.isSelected = selected
+                        if (invitee.phone == model.phone) {
+                            val selected = !model.isFollowing
+                            invitee.isFollowing = selected
                             // The user model is saved only when an invitee becomes selected.
                             if (selected) {
                                 PrefsHelper.putObject(
@@ -126,7 +126,7 @@ class ListUpdateTask : Runnable {
                             activity1.getString(R.string.difficulty_acccount_api)
                         )
                     } else if (status == 281 || status == 502) {
-                        activity1.onSessionExpired()
+                        activity1.fetchMaintenanceData()
                     }
                 } else {
                     // The interest list is rebuilt from scratch on each success, so earlier

@@ -128,6 +128,9 @@ object LocaleHelper {
      * @param context an Android context
      * @return the persisted or default [Locale] if none previously persisted
      */
+    /** The user's chosen [Locale], as persisted by [setLocale]; the default when none is. */
+    fun getLocale(context: Context): Locale = getPersistedLocale(context)
+
     private fun getPersistedLocale(context: Context): Locale {
         val preferences = context.getSharedPreferences(
             LocaleHelper::class.java.name, Application.MODE_PRIVATE

@@ -3,20 +3,14 @@ package app.ui
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.c1_2
-import com.google.android.exoplayer2.ui.d_2
-import com.google.common.collect.ImmutableList
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.adapter.NotificationAdapter
 import app.meeting.DateTimeHelper
-import app.notification.NotificationItem
-import app.util5.AppUtils
-import inapp2.MediaSourceRef
-import tracks.TrackReference
+import app.meeting.copyToClipboard
+import app.model5.NotificationData
 
 /**
- * The four slots are cast by kind. Kind 0 expects d_2.k_2, c1_2, MediaSourceRef and d_2.j_2. Any
- * other kind expects NotificationItem, NotificationViewHolder, Long? and Long?.
+ * The four slots are cast by kind: NotificationData, NotificationViewHolder, Long? and Long?.
  */
 class ActionClickListener(
     val first: Any?,
@@ -32,38 +26,20 @@ class ActionClickListener(
 
         when(kind)
     {
-        0->{
-
-            val trackAdapter = first as d_2.k_2
-            val player = second as c1_2
-            val trackGroup = third as MediaSourceRef
-            val trackInfo = fourth as d_2.j_2
-            // New parameters are built from the player's current ones plus this track reference.
-            // They are applied before the adapter is updated and the popup dismissed.
-            player.t(
-                player.X().a().h(
-                    TrackReference(trackGroup, ImmutableList.of(trackInfo.b))
-                ).i(trackInfo.a.b.c).a()
-            )
-            trackAdapter.e(trackInfo.c)
-            trackAdapter.`this$0`.H.dismiss()
-
-        }
-
         else ->
         {
-            val notificationData = first as NotificationItem
+            val notificationData = first as NotificationData
             val holder: RecyclerView.ViewHolder = second as NotificationAdapter.NotificationViewHolder
             // Either time may be null; it is passed to formatDateTime unchanged.
             val confirmRequestStartTime = third as Long?
             val confirmRequestEndTime = fourth as Long?
-            val meeting = notificationData.meeting
-            val isPasscode = meeting.isPasscodeProtected
+            val meeting = notificationData.meetingData
+            val isPasscode = meeting.passcode
             val meetingId = meeting.meetingId
-            val link = meeting.link
+            val link = meeting.inviteLink
             val title = meeting.title
-            val document = meeting.document
-            // docName is null when the meeting has no document.
+            val document = meeting.moderatorData
+            // docName (the inviting host's name) is null when the meeting has no moderator.
             val docName: String? = document?.name
 
             // The passcode string takes seven format arguments and the plain one six, with the
@@ -76,7 +52,7 @@ class ActionClickListener(
                 DateTimeHelper.formatDateTime(confirmRequestEndTime),
                 link,
                 meetingId,
-                meeting.passcode
+                meeting.pin
             ) else holder.itemView.context.getString(
                 R.string.share_content,
                 docName,
@@ -88,7 +64,7 @@ class ActionClickListener(
             )
 
             val context: Context = holder.itemView.context
-            AppUtils.copyToClipboard(context, contentToShare)
+            context.copyToClipboard(contentToShare)
 
         }
 

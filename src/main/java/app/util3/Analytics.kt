@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.core.AppState
+import app.hashtag.PostData
+import app.model4.Roundtable4
+import com.jalrivan.app.api.Post
+import domain.model.LibRoundTableData
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -125,6 +129,38 @@ class Analytics {
         @JvmStatic
         fun logProfileEvent(userId: String?, username: String?, action: String, context: Context?, value: String?) =
             trackEvent(userId, username, action, context, value)
+
+        /** Sends [eventName] ("Like", "Follow", ...) taken on [post], with its new [value]. */
+        @JvmStatic
+        fun trackEvent(post: PostData, eventName: String, context: Context?, value: String?) =
+            trackEvent(
+                mapOf("PostID" to post.postId, "UserID" to post.userId, "Component" to "Post"),
+                eventName, context, value
+            )
+
+        /** Sends [eventName] taken on [post] of the recorded round table [roundTable]. */
+        @JvmStatic
+        fun trackPostEvent(eventName: String, post: Post?, roundTable: LibRoundTableData?, context: Context?, value: String?) =
+            trackEvent(
+                mapOf(
+                    "PostID" to post?.postId, "UserID" to post?.userId,
+                    "RoundTableID" to roundTable?.id, "RoundTableName" to roundTable?.name,
+                    "Component" to "RoundTable"
+                ),
+                eventName, context, value
+            )
+
+        /** Sends [eventName] ("Share", "Set Reminder", ...) taken on [roundTable]. */
+        @JvmStatic
+        fun logRoundtableEvent(eventName: String, roundTable: Roundtable4?, context: Context?) =
+            trackEvent(
+                mapOf("RoundTableID" to roundTable?.id, "RoundTableName" to roundTable?.name, "Component" to "RoundTable"),
+                eventName, context
+            )
+
+        @JvmStatic
+        fun logRoundTableEvent(eventName: String, roundTable: Roundtable4?, context: Context?) =
+            logRoundtableEvent(eventName, roundTable, context)
 
         /** Records a screen view. */
         @JvmStatic

@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.content.BroadcastReceiver
+import com.jalrivan.app.utils.ImageUtils
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -152,6 +154,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     lateinit var invitationDialog: Dialog
     @JvmField val pendingItems: ArrayList<InvitationItem> = ArrayList()
 
+    // Registered while static images download; DownloadCompleteReceiver unregisters it at the end.
+    @JvmField var downloadReceiver: BroadcastReceiver? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
@@ -176,6 +181,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         val tab = intent.getIntExtra(EXTRA_TAB_INDEX, TAB_HOME)
         vpgrDashboard.currentItem = tab
         showTab(tab)
+        loadTabIcons()
         setNoInternetState(ConnectivityReceiver.isNetworkConnected())
 
         if (!userModel.newUser && !PrefsHelper.getBoolean("KEY_IS_USERNAME_HAS_SHOWN", false)
@@ -237,6 +243,14 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             TAB_ROUND_TABLE -> setBellCount(rtTabCount)
             TAB_HOME -> setBellCount(interactionTabCount + networkTabCount)
         }
+    }
+
+    /** Bottom-bar icons come from the downloaded static images; the bundled icon stands in until then. */
+    fun loadTabIcons() {
+        ImageUtils.loadStaticImage(roundTableImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_round_table))
+        ImageUtils.loadStaticImage(homeImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_home))
+        ImageUtils.loadStaticImage(yappImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_yapp))
+        ImageUtils.loadStaticImage(meetupImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_meetup))
     }
 
     fun setBellCount(count: Int) {
