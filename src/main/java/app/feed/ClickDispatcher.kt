@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 
 import app.util3.Analytics
-import attachment.MediaType2
+import enums.MediaType
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
@@ -505,7 +505,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       22 -> (target as MediaActivity).onBackPressedDispatcher.onBackPressed()
       23 -> (target as ScheduleActivity).apply {
-        myAttachmentType = MediaType2.VIDEO_INTRO
+        attachmentType = MediaType.VIDEO_INTRO
         checkPermissionsAndPick()
       }
       24 -> (target as ServicesActivity).apply {
@@ -519,9 +519,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       25 -> {
         val targ = target as MeetingInfoDialog
-        val roomCode = targ.binding.meetingIdInput.text
+        val roomCode = targ.binding.meetingId.text
         val rc = roomCode?.trim().toString()
-        val name = targ.binding.nameInput.text
+        val name = targ.binding.name.text
         val nam = name?.trim().toString()
         // Room id is checked before name, so only the first blank field is reported.
         if (rc.isBlank()) {
@@ -536,11 +536,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           )
         } else {
           targ.dismiss()
-          targ.header?.name = targ.binding.nameInput.text.toString().trim()
+          targ.header?.name = targ.binding.name.text.toString().trim()
           targ.content?.apply {
-            passcode = targ.binding.passcodeInput.text.toString()
-            targ.binding.muteAudioCheckbox.isChecked
-            isVideoEnabled = !targ.binding.videoOffCheckbox.isChecked
+            passcode = targ.binding.passcode.text.toString()
+            targ.binding.settingsAudio.isChecked
+            isVideoEnabled = !targ.binding.settingsVideo.isChecked
             // The room id is stored trimmed, but the passcode is stored as typed.
             roomId = rc
             this.name = targ.header?.name
@@ -549,7 +549,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         }
       }
       26 -> (target as ShareInviteDialog).apply {
-        val shareText: String? = binding.inviteLinkText.text.toString()
+        val shareText: String? = binding.meetingDetails.text.toString()
         if (shareText != null) {
           val intent = Intent("android.intent.action.SEND")
           intent.type = "text/plain"

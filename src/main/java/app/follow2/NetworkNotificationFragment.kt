@@ -89,7 +89,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
                 adapter!!.notifyDataSetChanged()
             }
         } else {
-            ImageUtils.loadImage(binding.emptyImage, R.drawable.ic_search_for_app)
+            ImageUtils.setImageFromTag(binding.emptyImage, R.drawable.ic_search_for_app)
             binding.emptyImage.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         }
@@ -101,7 +101,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
         startActivity(
             ProfileActivity.ProfileIntents.createIntent(
-                activity, followUnfollowModel.username
+                requireActivity(), followUnfollowModel.username
             )
         )
     }

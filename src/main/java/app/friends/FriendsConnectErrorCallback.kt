@@ -2,7 +2,6 @@ package app.friends
 
 import com.jalrivan.app.roundtable.activities.ResponseHandler
 import com.jalrivan.app.useronboarding.FriendsConnectActivity
-import kotlinx.coroutines.f0_2
 import app.core.ResultListener
 import com.jalrivan.app.utils.ToastUtils
 
@@ -15,7 +14,7 @@ class FriendsConnectErrorCallback(@JvmField val activity: FriendsConnectActivity
     }
 
     override fun onError(errorMsg: String) {
-        // The toast text comes from f0_2.m, not from errorMsg.
-        ToastUtils.showToast(activity, "issue = " + f0_2.m)
+        // The toast shows errorMsg after a fixed prefix.
+        ToastUtils.showToast(activity, "issue = " + errorMsg)
     }
 }

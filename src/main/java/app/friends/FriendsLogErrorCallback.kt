@@ -2,7 +2,6 @@ package app.friends
 
 import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.useronboarding.FriendsActivity
-import kotlinx.coroutines.f0_2
 import app.core.ResultListener
 import com.jalrivan.app.utils.ToastUtils
 
@@ -15,7 +14,7 @@ class FriendsLogErrorCallback(@JvmField val activity: FriendsActivity?) : Result
     }
 
     override fun onError(errorMsg: String) {
-        // The toast text comes from f0_2.m, not from errorMsg.
-        ToastUtils.showToast(activity, "Error = " + f0_2.m)
+        // The toast shows errorMsg after a fixed prefix.
+        ToastUtils.showToast(activity, "Error = " + errorMsg)
     }
 }

@@ -14,7 +14,7 @@ import com.jalrivan.app.useronboarding.PasswordActivity
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
 import com.jalrivan.app.utils.ToastUtils
-import networktools.RequestQueueFactory
+import com.android.volley.toolbox.Volley
 import network.RetryPolicy
 
 /**
@@ -56,7 +56,7 @@ class SaveFirebaseTokenCallback(
                 user_objects.put("device-type", "android")
                 user_objects.put("device-id", android_id)
                 user_objects.put("firebase-token", AppState.firebaseToken)
-                val requestQueue = RequestQueueFactory.newRequestQueue(activity)
+                val requestQueue = Volley.newRequestQueue(activity)
                 val url = "https://useronboarding.service.example/" + "user/save_firebase/"
                 val jsonRequestRegister = JsonPostRequest(
                     ResponseParser(15),

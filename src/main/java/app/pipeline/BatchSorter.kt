@@ -1,16 +1,10 @@
 package app.pipeline
 
-import androidx.camera.core.impl.i1
+import androidx.collection.SimpleArrayMap
 import androidx.core.util.Pools
-import collection.KeyedMap
-import com.google.android.play.core.assetpacks.f0_2
-import com.google.android.play.core.assetpacks.k0
-import com.google.android.play.core.assetpacks.u_2
-import inject.InstanceSource
-import inject.LazySources
 import prefs.DevicePreferences
 
-class BatchSorter : InstanceSource {
+class BatchSorter {
     val pool: Any?
 
     val graph: Any?
@@ -27,21 +21,13 @@ class BatchSorter : InstanceSource {
     }
 
     /**
-     * kind 1 builds the pool, keyed graph, list and set that visit reads; any other value fills
-     * the fields with i1 instances and a 32-slot array.
+     * Builds the pool, keyed graph, list and set that visit reads.
      */
     constructor(kind: Int) {
-        if (kind != 1) {
-            pool = i1()
-            graph = i1()
-            topological = i1()
-            visited = arrayOfNulls<Variable>(32)
-        } else {
-            pool = Pools.SimplePool<Any>(10)
-            graph = KeyedMap<Any?, Any?>()
-            topological = ArrayList<Any?>()
-            visited = HashSet<Any?>()
-        }
+        pool = Pools.SimplePool<Any>(10)
+        graph = SimpleArrayMap<Any?, Any?>()
+        topological = ArrayList<Any?>()
+        visited = HashSet<Any?>()
     }
 
     constructor(
@@ -73,7 +59,7 @@ class BatchSorter : InstanceSource {
             throw kotlin.RuntimeException("This graph contains " + "cyclic dependencies")
         }
         set.add(key)
-        (graph as KeyedMap<Any?, Any?>).getOrDefault(key, null)?.let { edges ->
+        (graph as SimpleArrayMap<Any?, Any?>).getOrDefault(key, null)?.let { edges ->
             (edges as ArrayList<*>).forEach {
                 visit(it, list, set)
             }
@@ -82,15 +68,5 @@ class BatchSorter : InstanceSource {
         // c, a.
         set.remove(key)
         list.add(key)
-    }
-
-    override fun get(): Any? {
-        val primary = (pool as InstanceSource).get()
-        // primary and last are resolved here; the second and third sources are passed on wrapped
-        // rather than resolved.
-        val lazySecond = LazySources.wrap(graph as InstanceSource)
-        val lazyThird = LazySources.wrap(topological as InstanceSource)
-        val last = (visited as InstanceSource).get()
-        return f0_2(primary as u_2, last as k0, lazySecond, lazyThird)
     }
 }

@@ -1,36 +1,30 @@
 package app.ui2
 
-import analytics.PlaybackListener
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
-import appstate.AppState
-import bus.Broadcaster
+import app.dispatch2.AnalyticsTracker
 import callbacks.ResponseCallback
-import com.google.common.collect.m0_2
-import com.google.common.collect.t_2
-import com.jalrivan.app.api.UserProfile
+import com.android.volley.Response
+import com.jalrivan.app.api.login.UserProfile
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.profile.ProfileActivity
-import com.jalrivan.app.views.dynamicViews.LinkItemHolder
+import com.jalrivan.app.views.dynamicViews.PostYoutubeCell
 import com.jalrivan.app.views.snippet.SnippetAdapter
 import func.Mapper
-import http.Reply
-import intents.IntentFactory
+import com.luseen.autolinklibrary.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkOnClickListener
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import log.Logger
 import app.media.ImageCompressor
 import org.json.JSONObject
 import requests.RequestHelper
-import rx.EmitterSource
-import selection.TrackPicker
-import source.TrackSet
 import sql.Session
-import textlinks.LinkClickListener
-import textlinks.LinkMode
-import util.ListenerRegistry
-import video.FrameSize
+import org.greenrobot.eventbus.EventBus
 
 class ClickHandler(
     val owner: Any?,
@@ -38,16 +32,14 @@ class ClickHandler(
     val context: Any?
 ) :
     Mapper<Any?, Any?>,
-    EmitterSource<Any?>,
-    Reply.Listener<JSONObject>,
-    ListenerRegistry.Event<PlaybackListener>,
-    TrackPicker.Candidates.Factory,
-    LinkClickListener {
+    ObservableOnSubscribe<Any?>,
+    Response.Listener<JSONObject>,
+    AutoLinkOnClickListener {
 
     /**
      * Emits one attachment for the file resolved from the Uri, created with type 3.
      */
-    override fun subscribe(emitter: io.reactivex.internal.operators.observable.b_2.a_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         owner as BuzzActivity
         context as Uri
         val createdFile =
@@ -75,7 +67,7 @@ class ClickHandler(
             observable.path = photoFileCompressed.absolutePath
         }
 
-        emitter.b(observable)
+        emitter.onNext(observable)
     }
 
     override fun onResponse(t: JSONObject) {
@@ -96,21 +88,21 @@ class ClickHandler(
         throw NullPointerException()
     }
 
-    override fun onClick(mode: LinkMode?, exten: String) {
+    override fun onAutoLinkTextClick(mode: AutoLinkMode?, exten: String) {
         when (kind) {
             11 -> {
-                owner as LinkItemHolder
+                owner as PostYoutubeCell
                 context as Context
                 // Kind 11 requires a non-null mode; only mentions and Url links to youtube or
                 // youtu.be are acted on, and all other modes do nothing.
                 val modeName = mode!!.toString()
                 if (modeName != "Mention") {
                     if (modeName == "Url" && (exten.contains("youtube") || exten.contains("youtu.be"))) {
-                        Broadcaster.send("Stop Media", AppState.current())
-                        if (owner.item.completeUrl != null) {
+                        AnalyticsTracker.track("Stop Media", EventBus.getDefault())
+                        if (owner.post.completeUrl != null) {
                             // A null complete URL skips navigation, but the stop broadcast has
                             // already been sent.
-                            context.startActivity(IntentFactory.forUrl(owner.item.completeUrl))
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(owner.post.completeUrl)))
                         }
                     }
                 } else {
@@ -118,7 +110,7 @@ class ClickHandler(
                     // Every '@' is removed and surrounding spaces or control characters are
                     // trimmed, e.g. " @alice " becomes "alice".
                     user.username = exten.replace("@", "").trim { it <= ' ' }
-                    context.startActivity(ProfileActivity.Launcher.intentFor(context, user.username))
+                    context.startActivity(ProfileActivity.ProfileIntents.createIntent(context, user.username))
                 }
             }
 
@@ -126,14 +118,14 @@ class ClickHandler(
                 owner as View
                 context as SnippetAdapter
                 when (mode) {
-                    LinkMode.MENTION -> {
+                    AutoLinkMode.MODE_MENTION -> {
                         val username = exten.replace("@", "").trim { it <= ' ' }
                         owner.context.startActivity(
-                            ProfileActivity.Launcher.intentForSource(owner.context, username, 2)
+                            ProfileActivity.ProfileIntents.createIntentWithTab(owner.context, username, 2)
                         )
                     }
 
-                    LinkMode.HASHTAG -> {
+                    AutoLinkMode.MODE_HASHTAG -> {
                         // Only '#' is removed; unlike mentions, no whitespace is trimmed.
                         val tag = exten.replace("#", "")
                         context.listener.onHashtagClick(tag, "Snip-it")
@@ -143,27 +135,5 @@ class ClickHandler(
                 }
             }
         }
-    }
-
-    override fun invoke(listener: PlaybackListener) {
-        // Any kind outside 1 to 6 requires context to be a FrameSize.
-        when (kind) {
-            // These events need no handling
-            1, 2, 3, 4, 5, 6 -> Unit
-
-            else -> listener.onFrameSizeChanged(context as FrameSize)
-        }
-    }
-
-    override fun create(i: Int, buffer: TrackSet, triggers: IntArray): m0_2<*> {
-        val settings = owner as TrackPicker.Settings
-        val tag = context as String
-        val builder = t_2.a_2<TrackPicker.CandidateTrack>()
-        // One candidate is built per track index, so triggers must hold at least buffer.length
-        // entries.
-        for (j in 0 until buffer.length) {
-            builder.c(TrackPicker.CandidateTrack(i, buffer, j, settings, triggers[j], tag))
-        }
-        return builder.e()
     }
 }

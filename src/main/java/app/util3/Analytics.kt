@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import app.category.RoundTableData
 import app.core.AppState
 import app.hashtag.PostData
 import app.model4.Roundtable4
@@ -138,6 +139,10 @@ class Analytics {
                 eventName, context, value
             )
 
+        @JvmStatic
+        fun logEvent(post: PostData, eventName: String, context: Context?, value: String?) =
+            trackEvent(post, eventName, context, value)
+
         /** Sends [eventName] taken on [post] of the recorded round table [roundTable]. */
         @JvmStatic
         fun trackPostEvent(eventName: String, post: Post?, roundTable: LibRoundTableData?, context: Context?, value: String?) =
@@ -159,8 +164,15 @@ class Analytics {
             )
 
         @JvmStatic
-        fun logRoundTableEvent(eventName: String, roundTable: Roundtable4?, context: Context?) =
-            logRoundtableEvent(eventName, roundTable, context)
+        fun logRoundTableEvent(eventName: String, roundTable: RoundTableData?, context: Context?) =
+            trackEvent(
+                mapOf("RoundTableID" to roundTable?.id, "RoundTableName" to roundTable?.name, "Component" to "RoundTable"),
+                eventName, context
+            )
+
+        @JvmStatic
+        fun trackRoundTableEvent(eventName: String, roundTable: RoundTableData?, context: Context?) =
+            logRoundTableEvent(eventName, roundTable, context)
 
         /** Records a screen view. */
         @JvmStatic

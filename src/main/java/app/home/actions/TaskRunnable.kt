@@ -6,33 +6,18 @@ import androidx.camera.view.PreviewView
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.jalrivan.app.views.notification.views.RoundTableNotificationsFragment
-import com.moengage.core.internal.ConfigSyncController
-import com.moengage.core.internal.RepositoryProvider
-import com.moengage.core.internal.remoteconfig.BlankAppIdMessage
-import com.moengage.core.internal.remoteconfig.ConfigErrorMessage
-import com.moengage.core.internal.remoteconfig.ConfigSyncFailureMessage
-import com.moengage.core.internal.remoteconfig.RemoteConfigHandler
-import com.moengage.inapp.internal.InAppErrorAction
-import com.moengage.inapp.internal.InAppInstanceProvider
-import com.moengage.inapp.internal.InAppLogAction
-import com.moengage.inapp.internal.InAppManager
-import com.moengage.inapp.internal.InAppMigrationHelper
-import com.moengage.inapp.internal.InAppStateAction
-import com.oney.WebRTCModule.WebRTCModule
+import com.moengage.inapp.MoEInAppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.Logger
 import org.ixnoto.android.ui.camerax.fragments.VideoFragment
 import app.model4.NotificationListResponse
 import app.model4.Roundtable4
-import app.core2.CoreInstance
-import sdkerrors.ConfigSyncException
-import sdklogging.SdkLogger
 
 /**
- * Dispatches on taskType: 0 inserts a followed post, 1 handles a notifications page, 2 syncs
- * remote config, 3 runs in-app migration, 4 runs a WebRTC task, and any other value sets up the
- * camera. target and payload must match the taskType or the casts throw ClassCastException.
+ * Dispatches on taskType: 0 inserts a followed post, 1 handles a notifications page, 3 shows a
+ * pending in-app campaign, and any other value sets up the camera. target and payload must match
+ * the taskType or the casts throw ClassCastException.
  */
 class TaskRunnable(private val target: Any, private val taskType: Int, private val payload: Any) : Runnable{
 
@@ -96,59 +81,9 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                     }
                 }
             }
-            2 -> {
-                val context = target as Context
-                val controller = payload as ConfigSyncController
-                val handler = RemoteConfigHandler()
-                val sdkInstance = controller.sdkInstance
-                val logger = sdkInstance.logger
-                try {
-                    // A blank appId only logs, and config is not loaded.
-                    if (sdkInstance.initConfig.appId.isBlank()) {
-                        SdkLogger.logDefault(logger, 0, BlankAppIdMessage(handler), 3)
-                    } else {
-                        // Config is loaded only when the repository reports the SDK enabled.
-                        if (RepositoryProvider.getRepository(context, sdkInstance).isSdkEnabled()) {
-                            sdkInstance.remoteConfig = handler.loadConfig(context, sdkInstance)
-                        }
-                    }
-                } catch (e: Exception) {
-                    // Sync failures and other errors are logged differently. Neither is rethrown.
-                    if (e is ConfigSyncException) {
-                        SdkLogger.logDefault(logger, 1, ConfigSyncFailureMessage(handler), 2)
-                    } else {
-                        logger.log(1, e, ConfigErrorMessage(handler))
-                    }
-                }
-            }
             3 -> {
-                val context = target as Context
-                val instance = payload as CoreInstance
-                val dataStore = instance.logger
-                val manager = InAppManager(context, instance)
-                try {
-                    SdkLogger.logDefault(dataStore, 0, InAppLogAction(manager), 3)
-                    // Migration runs only when needed. The cached campaign is then shown only if
-                    // it is found and has a payload.
-                    if (InAppMigrationHelper.needsMigration(context, instance)) {
-                        InAppMigrationHelper.migrate(context, instance)
-                        val inAppId = InAppInstanceProvider.getCache(instance).inAppId
-                        val campaign = manager.findCampaign(inAppId)
-                        if (campaign != null) {
-                            SdkLogger.logDefault(instance.logger, 0, InAppStateAction(manager, campaign), 3)
-                            val state = manager.getPayload(campaign, null)
-                            if (state != null) {
-                                val prefs = manager.controller.viewHandler
-                                prefs.show(context, campaign, state)
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    dataStore.log(1, e, InAppErrorAction(manager))
-                }
-            }
-            4 -> {
-                WebRTCModule.runTask(target as WebRTCModule, payload as String)
+                // The in-app show task: the SDK's public call shows a pending campaign.
+                MoEInAppHelper.getInstance().showInApp(target as Context)
             }
             else -> {
                 // Every unlisted taskType, including negative values, lands here.
@@ -160,7 +95,7 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
 
                 // The camera is bound first. startVideoCoroutine then runs on the IO dispatcher,
                 // not the calling thread.
-                fragment.bindCamera()
+                fragment.startCamera()
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     fragment.startVideoCoroutine()
                 }

@@ -31,7 +31,8 @@ import com.jalrivan.app.search.SearchNewAdapter
 import com.jalrivan.app.search.SearchTrendsAdapter
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.BitmapSslUtils
-import com.jalrivan.app.utils.setImageFromTag
+import com.jalrivan.app.utils.ImageUtils
+import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import handlers.AppEventHandler
 import log.Logger
 import org.json.JSONException
@@ -64,9 +65,8 @@ class SearchPeopleFragment : Fragment(), FollowView {
         searchQuery = query
     }
 
-    private val searchResultObserver2 = Observer<ApiResponse<SearchUser>?> { response ->
-        response?.let { showSearchResults(it) }
-    }
+    // searchResults delivers SearchData; ObserverDispatcher kind 1 fills peopleAdapter with it.
+    private val searchResultObserver2 = ObserverDispatcher(this, 1)
 
     /**
      * FollowResponseListener copies from this list by row position after a follow toggle. It must
@@ -148,7 +148,7 @@ class SearchPeopleFragment : Fragment(), FollowView {
         (_binding?.subView as RecyclerView?)?.apply { adapter = peopleAdapter }
         FollowPresenter(this)
 
-        (_binding?.titleView as ImageView?)?.setImageFromTag(R.drawable.ic_search_for_app)
+        (_binding?.titleView as ImageView?)?.let { ImageUtils.setImageFromTag(it, R.drawable.ic_search_for_app) }
 
         // observeForever has no lifecycle owner. This observer stays registered until
         // removeObserver is called with it.
@@ -187,7 +187,7 @@ class SearchPeopleFragment : Fragment(), FollowView {
     /**
      * true shows the list and hides the image. false does the reverse.
      */
-    private fun toggleEmptyState(places: Boolean) {
+    fun toggleEmptyState(places: Boolean) {
         val recyclerView = _binding?.subView as RecyclerView?
         val emptyView = _binding?.titleView as ImageView?
         if (places) {

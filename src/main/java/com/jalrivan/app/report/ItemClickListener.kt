@@ -19,7 +19,7 @@ class ItemClickListener(private val target: RecyclerView.Adapter<*>,
             val instance: ModeratorListAdapter = target as ModeratorListAdapter
             instance.callback?.apply {
                 // onSubmit receives the full list before the chosen entry is removed from it.
-                onSubmit(instance.models[position].name,instance.models[position].username,instance.models[position].bio,
+                onSubmit(instance.models[position].name.orEmpty(),instance.models[position].username.orEmpty(),instance.models[position].bio.orEmpty(),
                 instance.models,instance.models[position].user_type.toString())
                 // Nothing is removed or refreshed when callback is null. After removal, a full
                 // refresh rebinds rows whose positions shifted.

@@ -1,7 +1,7 @@
 package com.jalrivan.app.showcase
 
 import android.text.Html
-import com.jalrivan.app.views.dynamicViews.UrlExtractor
+import com.jalrivan.app.views.dynamicViews.PostTextViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
@@ -9,7 +9,7 @@ import org.jsoup.Jsoup
 // Loads the page of the first URL in the input and takes its og:image for the preview card
 internal suspend fun ShowcaseAddLink.handleUrlInput(inputText: String) {
         try {
-            val extractedUrls = UrlExtractor.extractUrls(Html.fromHtml(inputText).toString())
+            val extractedUrls = PostTextViewHolder.extractUrls(Html.fromHtml(inputText).toString())
             val url = extractedUrls.firstOrNull()
             // If the text has no URL, the card is restyled without fetching any page.
             if (url == null) {

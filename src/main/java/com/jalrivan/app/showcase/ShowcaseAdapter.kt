@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.luseen.autolinklibrary.AutoLinkMode
 import app.binding.BasePostItemBinding
 import com.jalrivan.app.R
-import com.jalrivan.app.utils.loadImage
-import com.jalrivan.app.utils.toTimesDate
+import com.jalrivan.app.utils.DateUtils
+import com.jalrivan.app.utils.ImageUtils
 import java.util.ArrayList
 import linkify.getLinkifyFullText
 import linkify.getLinkifyHashText
@@ -20,7 +20,7 @@ import linkify.getLinkifyHashText
  * Lists showcase posts as cards; showcase button taps and caption link taps go to
  * addRemoveShowcase.
  */
-class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShowcaseListener) :
+class ShowcaseAdapter(val context: Context, val addRemoveShowcase: ShowcaseItemListener) :
     RecyclerView.Adapter<ShowcaseAdapter.ShowcaseViewHolder>() {
 
     /**
@@ -42,7 +42,7 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
                 if (item.mediaType == "VIDEO") {
                     imgPath = "https://cdn.example/post-media/frame/" + item.media[0].name
                 }
-                context.loadImage(imgPath, holder.binding.imageView)
+                ImageUtils.loadImage(context, imgPath, holder.binding.imageView)
             }
         }else{
             holder.binding.imageLinear.visibility = View.GONE
@@ -59,7 +59,8 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
         // only an empty (not a missing) text hides the caption
         holder.binding.textDescription.visibility = if (html != null && html.isEmpty()) View.GONE else View.VISIBLE
         holder.binding.textDescription.text = html ?: ""
-        holder.binding.textTime.text = "\u2022 " + holder.itemView.context.toTimesDate(
+        holder.binding.textTime.text = "\u2022 " + DateUtils.formatTimeAgo(
+            holder.itemView.context,
             item.createdAt,
             "yyyy-MM-dd'T'HH:mm:ss.SSS"
         )
@@ -105,10 +106,10 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: AddRemoveShow
             binding.btnShowcase.setOnClickListener {
                 // The position is read at tap time, not bind time, so the listener follows the row
                 // after moves.
-                addRemoveShowcase.onAddRemoveShowcase(items[adapterPosition])
+                addRemoveShowcase.onShowcaseItemUpdated(items[adapterPosition], adapterPosition)
             }
             // Link styling is set once per holder; binding only changes the text.
-            binding.textDescription.autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
+            binding.textDescription.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG)
             val linkColor = ContextCompat.getColor(itemView.context, R.color.blue)
             binding.textDescription.setMentionModeColor(linkColor)
             binding.textDescription.setHashtagModeColor(linkColor)

@@ -11,4 +11,7 @@ public interface ShowcaseItemListener {
      * @param sourceType Source of the update.
      */
     void onShowcaseItemUpdated(PostModelData updated, int sourceType);
+
+    /** A mention or hashtag tapped in a showcase caption. */
+    void onAutoLinkClick(com.luseen.autolinklibrary.AutoLinkMode mode, String matchedText);
 }

@@ -1,6 +1,10 @@
 package com.jalrivan.app.showcase
 
+import android.content.Intent
 import android.os.Bundle
+import com.jalrivan.app.profile.ProfileActivity
+import com.jalrivan.app.scrolls.activities.HashtagDetailsActivity
+import com.luseen.autolinklibrary.AutoLinkMode
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -126,7 +130,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         // Add or remove the post from the showcase
         if (postModel.showcased == 1) {
             val contentId = postModel.id
-            val contentName = postModel.text
+            val contentName = postModel.text.orEmpty()
             val newUser = mUserModel.newUser
             val metadata = ""
             val mediaTypeJson = "application/json"
@@ -166,5 +170,18 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
 
         // Observe ViewModel response
         showcaseHighlightsViewModel.highlightsLiveData.observeForever(ShowcaseListObserver(this, position))
+    }
+
+    /** A mention opens that user's profile, a hashtag opens the hashtag's page. */
+    override fun onAutoLinkClick(mode: AutoLinkMode, matchedText: String) {
+        when (mode) {
+            AutoLinkMode.MODE_MENTION -> startActivity(
+                ProfileActivity.ProfileIntents.createIntent(this, matchedText.replace("@", "").trim())
+            )
+            AutoLinkMode.MODE_HASHTAG -> startActivity(
+                Intent(this, HashtagDetailsActivity::class.java).putExtra("hashtag", matchedText.trim())
+            )
+            else -> {}
+        }
     }
 }

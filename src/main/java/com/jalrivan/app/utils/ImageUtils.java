@@ -45,6 +45,11 @@ public final class ImageUtils {
                 || extension.contains("png");
     }
 
+    /** Whether the file at the path is a picture the app accepts (png, jpg or jpeg). */
+    public static boolean isValidImage(String filePath) {
+        return isImageFile(filePath);
+    }
+
     /**
      * Does nothing without a context; any exception raised while building the request is swallowed
      * here, unlike the other loaders.
@@ -178,6 +183,11 @@ public final class ImageUtils {
      * case-insensitively; each known type shows the view and loads its static image, with a local
      * drawable as placeholder.
      */
+    /** Shows the badge of the user's verification type; see setVerificationBadge. */
+    public static void setBadge(String type, ImageView imageView) {
+        setVerificationBadge(type, imageView);
+    }
+
     public static void setVerificationBadge(String type, ImageView imageView){
         if(imageView == null || imageView.getContext() == null || type == null){
             return;

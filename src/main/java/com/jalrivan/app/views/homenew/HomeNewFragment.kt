@@ -77,7 +77,7 @@ import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.ShareRecipient
 import com.jalrivan.app.api.home.HomeEndPoint
 import com.jalrivan.app.api.login.UserModel
-import com.jalrivan.app.api.post.ReactionResponse
+import com.jalrivan.app.api.post.LikePostResponse
 import com.jalrivan.app.api.search.SearchUser
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.chipview.ChipView
@@ -90,7 +90,7 @@ import com.jalrivan.app.profile.viewmodel.ProfileViewModel
 import com.jalrivan.app.report.ReportPostActivity
 import com.jalrivan.app.roundtable.RoundTableEndPoint
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
-import com.jalrivan.app.roundtable.view.fragment.MatchPredicate
+import com.jalrivan.app.roundtable.view.fragment.IdMatchPredicate
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.AppUtils
@@ -1974,7 +1974,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         const val DEFAULT_POSITION = 0
 
         /**
-         * The JSON is parsed with Gson into ReactionResponse, and its data carries the new like
+         * The JSON is parsed with Gson into LikePostResponse, and its data carries the new like
          * and dislike counts. When a child of the row matches, only that child is updated.
          * Otherwise the row is updated and its liked-usernames list is kept in step.
          */
@@ -1982,23 +1982,23 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         fun updateReactionFromJson(position: Int, fragment: HomeNewFragment, json: String?) {
             val posts = fragment.posts
             val post = posts[position] as Post
-            val reaction = Gson().fromJson(json, ReactionResponse::class.java).data
+            val reaction = Gson().fromJson(json, LikePostResponse::class.java).data!!
             var match: Optional<Post> = Optional.empty()
             if (post.child != null) {
-                match = post.child.stream().filter(MatchPredicate(reaction, 1)).findFirst()
+                match = post.child.stream().filter(IdMatchPredicate(reaction, 1)).findFirst()
             }
             if (match.isPresent) {
                 val index = post.child.indexOf(match.get())
-                match.get().like = reaction.like
-                match.get().likeSelf = reaction.likeSelf
-                match.get().dislike = reaction.dislike
-                match.get().dislikeSelf = reaction.dislikeSelf
+                match.get().like = reaction.likes
+                match.get().likeSelf = reaction.selfLikes
+                match.get().dislike = reaction.dislikes
+                match.get().dislikeSelf = reaction.selfDislikes
                 post.child[index] = match.get()
             } else {
-                post.like = reaction.like
-                post.likeSelf = reaction.likeSelf
-                post.dislike = reaction.dislike
-                post.dislikeSelf = reaction.dislikeSelf
+                post.like = reaction.likes
+                post.likeSelf = reaction.selfLikes
+                post.dislike = reaction.dislikes
+                post.dislikeSelf = reaction.selfDislikes
                 // When the current user now likes the row, their username is put at the head of
                 // likedUsernames, creating the list if it is null. When they no longer like it,
                 // the first entry matched by LikedUserFilter is removed.

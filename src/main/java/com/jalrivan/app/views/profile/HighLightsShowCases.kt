@@ -46,19 +46,19 @@ class HighLightsShowCases : Fragment() {
     private lateinit var   fragmentHighlightsShowcasesBinding: FragmentHighlightsShowcasesBinding
     private val pendingRequests=mutableMapOf<Any,Any>()
     private val viewModel: ProfileViewModel by viewModels()
-    private val highlightsAdapter by lazy { HighlightsAdapter(HighLightClickHandler(this)) }
+    val highlightsAdapter by lazy { HighlightsAdapter(HighLightClickHandler(this)) }
     private val showcaseAdapter by lazy { ShowCasesAdapter(::onItemClickShowCase) }
     var onPageSelected: ((Int) -> Unit)? = null
-    private var orgId =""
+    var orgId =""
     private val  pageSize =10
     val showcaseItems = ArrayList<ShowCaseData?>()
-    private var isHighlightsLoading = false
+    var isHighlightsLoading = false
     private var isShowcasesLoading = false
     private var hasMoreHighlights = false
     private var hasMoreShowcases = false
-    private var highlightsHasNext=false;
-    private var highlightsRequested=false;
-    private val userModel: UserAccount? by lazy {
+    var highlightsHasNext=false;
+    var highlightsRequested=false;
+    val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }
     companion object{

@@ -88,7 +88,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
      * The request codes must differ from each other and from 203, the crop result code, because
      * onActivityResult tells all three apart in one method.
      */
-    private val picker_request_code = 854
+    val picker_request_code = 854
     private val gallery_request_code = 853
     var imagePath: String? = null
     var imageBody: RequestBody? = null

@@ -44,7 +44,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     private var smsReceiver: OtpReceiver? = null
     var userEndPoint: UserEndPoint? = null
     var otpVerified = false
-    private var userModel: UserAccount? = null
+    var userModel: UserAccount? = null
     private var resendPending: Boolean = false
 
     companion object {
