@@ -20,7 +20,7 @@ class RoundTableDetailsHandler(private val fragment: RtSearchFragment) {
         if (ownerId == 1) {
 
             fragment.startActivity(
-                ListRTDetailsActivity.newIntent(fragment.requireActivity(), roundTable.id)
+                ListRTDetailsActivity.createIntent(fragment.requireActivity(), roundTable.id)
             )
         } else {
             RoundTableDetailsDialog(roundTable.id).show(
