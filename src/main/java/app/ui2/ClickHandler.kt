@@ -43,7 +43,7 @@ class ClickHandler(
         owner as BuzzActivity
         context as Uri
         val createdFile =
-            BuzzActivity.Paths.resolve(owner, context)
+            BuzzActivity.getRealPathFromUri(owner, context)
 
         var observable = PostAttachment(
             createdFile,
@@ -52,9 +52,9 @@ class ClickHandler(
 
         // Compress file if OS version is lower than 10
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val photoFileCompressed = ImageCompressor.compress(
+            val photoFileCompressed = ImageCompressor.compressImage(
                 owner,
-                observable.path
+                observable.filePath
             )
 
             Logger.debug(
@@ -64,7 +64,7 @@ class ClickHandler(
             )
             // Below Android 10 the emitted attachment points at the compressed copy instead of the
             // original file.
-            observable.path = photoFileCompressed.absolutePath
+            observable.filePath = photoFileCompressed.absolutePath
         }
 
         emitter.onNext(observable)

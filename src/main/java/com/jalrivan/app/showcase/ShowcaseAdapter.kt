@@ -50,11 +50,11 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: ShowcaseItemL
         // A tagged user takes precedence over hashtags, so a post with both gets no hashtag links.
         var html: String?
         if(!item.withUsername.isNullOrBlank()){
-            html = getLinkifyFullText(item.text, item.mentions, false) + "with " + item.withUsername
-        }else if(!item.hashTags.isNullOrBlank()){
-            html = getLinkifyHashText(item.text, item.mentions, true, item.hashTags)
+            html = getLinkifyFullText(item.text, item.mentionedUsers, false) + "with " + item.withUsername
+        }else if(!item.hashTags.isNullOrEmpty()){
+            html = getLinkifyHashText(item.text, item.mentionedUsers, true, item.hashTags)
         }else{
-            html = getLinkifyFullText(item.text, item.mentions, false)
+            html = getLinkifyFullText(item.text, item.mentionedUsers, false)
         }
         // only an empty (not a missing) text hides the caption
         holder.binding.textDescription.visibility = if (html != null && html.isEmpty()) View.GONE else View.VISIBLE

@@ -28,7 +28,7 @@ class PointsItemClickHandler(private val receiver: RewardBoardActivity) : (Int) 
                 if (receiver.userModel.isNewUser) {
                     PreLoginDialog(receiver, "CreatePostOnTH", false).show()
                 } else {
-                    receiver.startActivity(BuzzActivity.createMessageIntent(receiver, "POST"))
+                    receiver.startActivity(Intent(receiver, BuzzActivity::class.java).putExtra("EXTRA_MESSAGE_TYPE", "POST"))
                 }
             }
             //navigate to Buzz activity
@@ -36,7 +36,7 @@ class PointsItemClickHandler(private val receiver: RewardBoardActivity) : (Int) 
                 if (receiver.userModel.isNewUser) {
                     PreLoginDialog(receiver, "CreateSnip-it", false).show()
                 } else {
-                    receiver.startActivity(BuzzActivity.createMessageIntent(receiver, "SNIPPET"))
+                    receiver.startActivity(Intent(receiver, BuzzActivity::class.java).putExtra("EXTRA_MESSAGE_TYPE", "SNIPPET"))
                 }
             }
 

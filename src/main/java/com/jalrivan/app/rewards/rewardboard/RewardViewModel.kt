@@ -32,10 +32,10 @@ class RewardViewModel : ViewModel() {
         // Both endpoints get the same bearer token; only the user's isNewUser flag picks between
         // them.
         val pointStaticDataResponse: Response<PointsStaticResponse>? = if (!userModel.isNewUser) {
-            profileHolder.profileEndPointBackup?.getPointStaticData("Bearer ${PrefsHelper.getString(
+            profileHolder.profileEndPointBackupLazy.value?.getPointStaticData("Bearer ${PrefsHelper.getString(
                 "ACCESS_TOKEN")}")
         } else {
-            profileHolder.profileEndPointBackup
+            profileHolder.profileEndPointBackupLazy.value
                 ?.getPointStaticDataAnonymous("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}")
         }
         withContext(Dispatchers.Main) {
