@@ -68,7 +68,7 @@ import beldetro.webrtc.RTCStatsCollectorCallback
 import beldetro.webrtc.RTCStatsReport
 import domain.model.MediaFile
 import app.social.ContentType
-import files.FileUtils
+import com.jalrivan.app.utils.FileUtils
 import kotlinx.coroutines.launch
 import listeners.ResultListener
 import listeners.ResultMapper
@@ -94,7 +94,7 @@ class CallbackDispatcher(
     Deferred.DeferredHandler<CrashlyticsNativeComponent>,
     Continuation<Any?, Any?>,
     ResultListener,
-    SearchTrendsAdapter.TrendClickListener,
+    SearchTrendsAdapter.AdapterCallback,
     ActivityResultCallback<ActivityResult>,
     ResultMapper,
     AutoLinkOnClickListener,
@@ -411,12 +411,12 @@ class CallbackDispatcher(
                         val type = data.getStringExtra("TYPE")
                         // coverImagePath is set before the type and size checks, so it changes
                         // even when the pick is rejected.
-                        fragment.coverImagePath = File(FileUtils.getPath(fragment.activity, fileUri)).path
+                        fragment.coverImagePath = File(FileUtils.getFilePath(fragment.activity, fileUri)).path
                         if (type == "VIDEO") {
                             // video cover image
                             ToastUtils.showError(fragment.activity, fragment.getString(R.string.video_cannot_be_a_cover_photo), true)
                         } else {
-                            if (MediaUtils.getFileSizeMb(fragment.coverImagePath) > 15.0) {
+                            if (MediaUtils.getFileSizeMb(fragment.coverImagePath!!) > 15.0) {
                                 ToastUtils.showError(
                                     fragment.activity,
                                     fragment.getString(R.string.image_size_can_t_be_greater_than_2mb),

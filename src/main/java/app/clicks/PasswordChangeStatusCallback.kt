@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.content.Intent
-import app.model.ApiResponse
+import model.ApiResponse
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.ChangePasswordNew.NewChangePassword
 import com.jalrivan.app.settings.ChangePasswordNew.VerifyOldPassword

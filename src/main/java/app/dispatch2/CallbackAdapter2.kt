@@ -23,7 +23,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.api.UrlData
-import com.jalrivan.app.api.UserInfo
+import com.jalrivan.app.api.login.UserProfile as UserInfo
 import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity
@@ -38,10 +38,10 @@ import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.roundtable.view.dialog.ConfirmationSheet
 import com.jalrivan.app.roundtable.view.dialog.ExtendTimeSheet
 import com.jalrivan.app.roundtable.view.fragment.MutedAudienceFragment
-import com.jalrivan.app.roundtable.view.fragment.RtDescriptionFragment
+import com.jalrivan.app.roundtable.view.fragment.DescriptionFragment
 import com.jalrivan.app.roundtable.view.fragment.RtResultFragment
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
-import com.jalrivan.app.scrolls.bottomsheet.ScrollsBottomSheet
+import com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet
 import com.jalrivan.app.settings.broadcast.BroadcastAddDestinationActivity
 import com.jalrivan.app.utils.MediaUtils
 import com.jalrivan.app.utils.Toasts
@@ -57,7 +57,6 @@ import firestore.TokenCallCredentials
 import functions.ValueConsumer
 import functions.ValueMapper
 import app.util5.AppUtils
-import intents.ExternalIntents
 import log.Logger
 import logs.LogUtil
 import app.roundtable.ParticipantEvent
@@ -73,7 +72,7 @@ import rtlist.PastRtItem
 import scheduling.GuardedWork
 import storage.Transaction
 import streams.StreamSource
-import support.CommonUtils
+import androidx.core.os.bundleOf
 import tasks.PendingTask
 import com.google.android.gms.tasks.OnSuccessListener
 import tasks.TaskContinuation
@@ -106,12 +105,12 @@ class CallbackAdapter2(
     OnSuccessListener<Any?>,
     AutoLinkOnClickListener,
     ValueMapper,
-    androidx.appcompat.widget.t0_2.a_2,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     ActivityResultCallback<Any?>,
     ValueConsumer {
 
     override fun onFileSaved(value: Any?) {
-        val bottomSheet = target as ScrollsBottomSheet
+        val bottomSheet = target as CommentBottomSheet
         val file = value as File
         Logger.debug("destination: %s", file.absolutePath)
         val apost = PostRequest()
@@ -231,11 +230,11 @@ class CallbackAdapter2(
                                 if (hostActivity != null) {
                                     val uri = Uri.fromFile(File(realPath!!))
                                     val options = CropImageOptions()
-                                    options.J = 3
-                                    options.K = 1
-                                    options.I = true
-                                    options.e0 = 80
-                                    options.a()
+                                    options.aspectRatioX = 3
+                                    options.aspectRatioY = 1
+                                    options.fixAspectRatio = true
+                                    options.outputCompressQuality = 80
+                                    options.validate()
                                     val intent = Intent()
                                     cropIntent = intent
                                     intent.setClass(hostActivity, CropImageActivity::class.java)
@@ -331,9 +330,9 @@ class CallbackAdapter2(
             }
 
             21 -> {
-                target as RtDescriptionFragment
+                target as DescriptionFragment
                 if (mode != null && text != null) {
-                    kotlin.text.n_2.b0(text)
+                    text.trim()
                 }
                 return
             }
@@ -395,7 +394,7 @@ class CallbackAdapter2(
                                     val roundTableId = url.substring(url.lastIndexOf("=") + 1)
                                     val context = postView.context
                                     context.startActivity(
-                                        ListRTDetailsActivity.RoundTableIntents.createIntent(context, roundTableId)
+                                        ListRTDetailsActivity.createIntent(context, roundTableId)
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -432,7 +431,7 @@ class CallbackAdapter2(
                                 val targetUrl = if (previewUrl != null) previewUrl else url
                                 val context = postView.context
                                 context.startActivity(
-                                    WebViewActivity.newIntent(
+                                    WebViewActivity.createIntent(
                                         context,
                                         targetUrl,
                                         (postView.post.urlData.get(0) as UrlData).publisher
@@ -444,7 +443,7 @@ class CallbackAdapter2(
                                 // post has a completeUrl.
                                 if (postView.post.completeUrl != null) {
                                     postView.context.startActivity(
-                                        ExternalIntents.viewUrl(postView.post.completeUrl)
+                                        Intent(Intent.ACTION_VIEW, Uri.parse(postView.post.completeUrl))
                                     )
                                 }
                             }
@@ -529,7 +528,7 @@ class CallbackAdapter2(
             R.id.full_screen -> {
                 val binding = activity.hostFragment.binding
                 if (binding != null) {
-                    val fullScreenButton = binding.fullScreenButton
+                    val fullScreenButton = binding.fullScreen
                     if (fullScreenButton != null) {
                         fullScreenButton.callOnClick()
                     }
@@ -551,7 +550,7 @@ class CallbackAdapter2(
                 val userData = activity.userData
                 val roundTableData = activity.roundTableData
                 val fragment = MutedAudienceFragment()
-                fragment.arguments = CommonUtils.bundleOf(
+                fragment.arguments = bundleOf(
                     Pair("user_data", userData),
                     Pair("round_table_data", roundTableData)
                 )
@@ -567,9 +566,9 @@ class CallbackAdapter2(
 
             R.id.report -> {
                 val roundTable = activity.roundTableData
-                val ownerUserId = roundTable?.owner?.userId
+                val ownerUserId = roundTable?.libRtOwnerData?.userId
                 if (ownerUserId != null) {
-                    val checkedUserId = roundTable?.owner?.userId
+                    val checkedUserId = roundTable?.libRtOwnerData?.userId
                     var isReportable = false
                     // A non-null id never converts to empty text, so any owner id passes this
                     // check.
@@ -578,7 +577,7 @@ class CallbackAdapter2(
                     }
                     if (isReportable) {
                         val data = activity.roundTableData!!
-                        val owner = data.owner
+                        val owner = data.libRtOwnerData
                         val report = ReportContentModel(
                             data.id,
                             owner!!.userId,
@@ -629,12 +628,7 @@ class CallbackAdapter2(
                     // Both sides are lowercased, so the comparison ignores case. The first
                     // matching category ends the scan.
                     val query = searchField.text.toString().lowercase()
-                    if (kotlin.text.r_2.i0(
-                            lowerCategory,
-                            kotlin.text.r_2.P0(query).toString(),
-                            false
-                        )
-                    ) {
+                    if (lowerCategory.contains(query.trim(), false)) {
                         match = category
                         break
                     }

@@ -299,7 +299,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                             val helper = activity.attachmentHelper
                             val mediaType = activity.mediaType
                             val documentBinding = activity.scheduleBinding.attachDocument
-                            val fileName = documentBinding.fileName as MaterialTextView
+                            val fileName = documentBinding.attachFile as MaterialTextView
                             val context = fileName.context
                             // The fallback resolver is tried only when the first returns null. If
                             // both fail, the view and the stored files stay unchanged.

@@ -11,19 +11,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import app.binding.NotificationItemBinding
-import app.extensions.goneIfNotNull
-import app.extensions.showIfNotNull
+import app.binding.RoundTableItemBinding
+import extensions.goneIfNotNull
+import extensions.showIfNotNull
 import app.model4.Roundtable4
 import app.utils.CommonUtils
 import com.bumptech.glide.Glide
-import com.beldetro.pro.uikit.ui_components.groups.add_members.b_2
-import com.beldetro.pro.uikit.ui_components.groups.group_details.f_2
-import com.beldetro.pro.uikit.ui_components.groups.group_members.l_2
+import com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher
+import com.beldetro.pro.uikit.ui_components.groups.group_details.ActionClickListener
+import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.AdapterClickListener
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.autolinktext.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
 import com.jalrivan.app.buzz.BuzzViewClickHandler
 import com.jalrivan.app.profile.adapter.ItemClickListener
 import com.jalrivan.app.profile.adapter.ProfileActionClickListener
@@ -49,7 +49,7 @@ class NotificationAdapter(
     var currentUser: UserAccount = UserAccount()
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
-        val binding = DataBindingUtil.inflate<NotificationItemBinding>(
+        val binding = DataBindingUtil.inflate<RoundTableItemBinding>(
             LayoutInflater.from(parent.context),
             R.layout.layout_notification_item,
             parent,
@@ -80,12 +80,12 @@ class NotificationAdapter(
             // This path only disables and shows. A false flag leaves the button and indicator as
             // the last full bind left them. Both flags must be non-null, or the !! throws.
             if (roundtable.followerFlag!!) {
-                binding.followerButton.isEnabled = false
-                binding.followerIndicator.visibility = VISIBLE
+                binding.clinviteFollowers.isEnabled = false
+                binding.followersCheck.visibility = VISIBLE
             }
             if (roundtable.followingFlag!!) {
-                binding.followingButton.isEnabled = false
-                binding.followingIndicator.visibility = VISIBLE
+                binding.clinviteFollowing.isEnabled = false
+                binding.followingCheck.visibility = VISIBLE
             }
             holder.bindStatus(roundtable)
         }
@@ -110,7 +110,7 @@ class NotificationAdapter(
     }
 
     inner class NotificationViewHolder(
-        val binding: NotificationItemBinding
+        val binding: RoundTableItemBinding
     ) : BaseViewHolder(binding.root) {
 
         var eventTimer: CountDownTimer? = null
@@ -121,10 +121,10 @@ class NotificationAdapter(
             val context = itemView.context
             val binding = binding
 
-            binding.tvRtName.text = item.name
+            binding.tvRTTitle.text = item.name
             val mediaIsEmpty = item.media.isNullOrEmpty()
 
-            val imgStatic = binding.ivThumbnail
+            val imgStatic = binding.ivRtThumbnail
             // A thumbnail is set only when media or thumbnailUrl is present. With neither, the
             // thumbnail views keep whatever the earlier bind set.
             val hasThumb = !mediaIsEmpty || !item.thumbnailUrl.isNullOrEmpty()
@@ -140,15 +140,15 @@ class NotificationAdapter(
                     mediaUrl
                 }
                 if (thumbUrl.isNotEmpty()) {
-                    binding.tvThumbnailName.goneIfNotNull()
+                    binding.thumbnailTitle.goneIfNotNull()
                     Glide.with(imgStatic.context).load(thumbUrl).into(imgStatic)
                 } else {
-                    binding.tvThumbnailName.showIfNotNull()
-                    binding.tvThumbnailName.text = item.name
+                    binding.thumbnailTitle.showIfNotNull()
+                    binding.thumbnailTitle.text = item.name
                 }
             }
 
-            binding.thumbnailContainer.clipToOutline = true
+            binding.rlRTThumbnail.clipToOutline = true
             val cal = Calendar.getInstance()
             cal.timeZone = TimeZone.getTimeZone("UTC")
             val endDate = DateUtils.parseDateTime(item.end)
@@ -166,7 +166,7 @@ class NotificationAdapter(
             // reached.
             if (item.happenedFlag!!) { //rt has happened
                 if (countDownDuration >= 0) {
-                    binding.tvDuration.visibility = View.VISIBLE
+                    binding.duration.visibility = View.VISIBLE
                     // Worked example: 3,725,000 ms gives 1 h, 62 - 60 = 2 min and 3725 - 3720 = 5
                     // s, so "01:02:05". Hours are not wrapped at 24.
                     var time = String.format(
@@ -184,20 +184,20 @@ class NotificationAdapter(
                     if (time.startsWith("00")) {
                         time = time.substring(3)
                     }
-                    binding.tvDuration.text = time
+                    binding.duration.text = time
                 }
-                binding.tvLive.goneIfNotNull()
+                binding.tvRtLive.goneIfNotNull()
                 // A cancelled roundtable replaces the duration with the cancelled status.
                 if (item.is_cancelled == 1) { //rt has been cancelled
                     binding.tvRtStatus.showIfNotNull()
-                    binding.tvDuration.goneIfNotNull()
+                    binding.duration.goneIfNotNull()
                     binding.tvRtStatus.text = context.getString(R.string.cancelled_rt)
                     binding.tvRtStatus.setBackgroundResource(R.drawable.shape_cancelled)
                 } else
                     binding.tvRtStatus.goneIfNotNull()
             } else if (item.activeFlag!!) { //rt has not happened
                 binding.tvRtStatus.goneIfNotNull()
-                binding.tvLive.showIfNotNull()
+                binding.tvRtLive.showIfNotNull()
                 // The holder is recycled across rows, so timers left over from the previous item
                 // are cancelled before new ones start.
                 eventTimer?.cancel()
@@ -223,7 +223,7 @@ class NotificationAdapter(
                     if (time.startsWith("00")) {
                         time = time.substring(3)
                     }
-                    binding.tvDuration.text = time
+                    binding.duration.text = time
                     // Before the start, this timer waits countDownTillStart ms. Its onFinish then
                     // starts a DurationTimer over the whole start-to-end span.
                     startTimer =
@@ -232,17 +232,17 @@ class NotificationAdapter(
                 }
             } else {
                 binding.tvRtStatus.showIfNotNull()
-                binding.tvLive.goneIfNotNull()
+                binding.tvRtLive.goneIfNotNull()
                 binding.tvRtStatus.setBackgroundResource(R.drawable.shape_upcoming)
                 binding.tvRtStatus.text = context.getString(R.string.upcoming)
             }
-            Glide.with(binding.ivModerator.context)
+            Glide.with(binding.ivModThumb.context)
                 .load(RequestFactory.createAuthRequest("https://accounts.example/user/profile-photo/${item.moderator?.username}/medium"))
                 .placeholder(R.drawable.userprofile)
-                .into(binding.ivModerator)
+                .into(binding.ivModThumb)
 
             binding.tvRtDetails.apply {
-                autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION)
+                setAutoLinkModes(AutoLinkMode.MODE_MENTION)
                 setMentionModeColor(
                     ContextCompat.getColor(
                         context,
@@ -295,8 +295,8 @@ class NotificationAdapter(
                     goneIfNotNull()
                 }
             }
-            binding.itemContainer.setOnClickListener(
-                f_2(this, 6, item)
+            binding.ivRTCardOptions.setOnClickListener(
+                ActionClickListener(this, 6, item)
             )
             imgStatic.setOnClickListener(
                 ItemClickListener(
@@ -306,38 +306,38 @@ class NotificationAdapter(
                     this
                 )
             )
-            binding.ivModerator.setOnClickListener(
-                b_2(
+            binding.ivModThumb.setOnClickListener(
+                ClickActionDispatcher(
                     item,
                     14
                 )
             )
-            binding.followerButton.setOnClickListener(
+            binding.clinviteFollowers.setOnClickListener(
                 BuzzViewClickHandler(
                     2,
                     this@NotificationAdapter, item, this
                 )
             )
-            binding.followingButton.setOnClickListener(
+            binding.clinviteFollowing.setOnClickListener(
                 InviteClickListener(
                     this@NotificationAdapter, item, this, 0
                 )
             )
-            binding.tvSearchInvite.setOnClickListener(
-                l_2(
+            binding.txtSearchInvite.setOnClickListener(
+                ClickDispatcher2(
                     binding,
                     14,
                     item
                 )
             )
-            binding.tvInviteStatus.setOnClickListener(
+            binding.txtReaction.setOnClickListener(
                 AdapterClickListener(
                     5, this@NotificationAdapter, item,
                     this
                 )
             )
 
-            val actionLayout = binding.actionLayout
+            val actionLayout = binding.accrejcontraint
             // The action layout starts hidden on every bind. Only the non-owner branch calls
             // bindStatus, which can show it again.
             actionLayout.isVisible = false
@@ -348,41 +348,41 @@ class NotificationAdapter(
                 item.owner_flag!! && !item.happenedFlag!!
             acceptInviteText.isVisible = forModerator
             if (item.owner_flag!!) {
-                binding.statusLayout.visibility = VISIBLE
-                binding.ivStatus.setImageResource(R.drawable.ic_acceptnoti)
-                binding.tvInviteStatus.text = context.getString(R.string.check_status_invitations_Sent)
+                binding.linearlabel.visibility = VISIBLE
+                binding.image1.setImageResource(R.drawable.ic_acceptnoti)
+                binding.txtReaction.text = context.getString(R.string.check_status_invitations_Sent)
             } else {
-                binding.pendingInviteLayout.visibility = View.GONE
-                binding.ivStatus.visibility = View.VISIBLE
-                binding.statusLayout.visibility = View.VISIBLE
+                binding.divideraboveaccrej.visibility = View.GONE
+                binding.image1.visibility = View.VISIBLE
+                binding.linearlabel.visibility = View.VISIBLE
                 binding.ownerOnlyView.visibility = View.GONE
-                binding.upcomingLayout.visibility = View.GONE
-                binding.upcomingSecondaryLayout.visibility = View.GONE
+                binding.inviteMoreConstraint.visibility = View.GONE
+                binding.divideraboveinvitemore.visibility = View.GONE
                 if (!(item.happenedFlag!!)) {
-                    binding.upcomingLayout.visibility = View.VISIBLE
-                    binding.upcomingSecondaryLayout.visibility = View.VISIBLE
+                    binding.inviteMoreConstraint.visibility = View.VISIBLE
+                    binding.divideraboveinvitemore.visibility = View.VISIBLE
                     // Secret roundtables hide both follow buttons and put the search-and-invite
                     // label on one line by replacing its newline.
                     if (item.openToAll.equals("secret", true)) {
-                        binding.followerButton.visibility = View.GONE
-                        binding.followingButton.visibility = View.GONE
-                        binding.tvSearchInvite.text =
+                        binding.clinviteFollowers.visibility = View.GONE
+                        binding.clinviteFollowing.visibility = View.GONE
+                        binding.txtSearchInvite.text =
                             context.getString(R.string.search_amp_ninvite).replace("\n", " ")
                     } else {
-                        binding.followerButton.visibility = View.VISIBLE
-                        binding.followingButton.visibility = View.VISIBLE
-                        binding.tvSearchInvite.text = context.getString(R.string.search_amp_ninvite)
+                        binding.clinviteFollowers.visibility = View.VISIBLE
+                        binding.clinviteFollowing.visibility = View.VISIBLE
+                        binding.txtSearchInvite.text = context.getString(R.string.search_amp_ninvite)
                     }
                 }
                 bindStatus(item)
             }
-            binding.actionButton.setOnClickListener(
+            binding.btnAcceptNoti.setOnClickListener(
                 InviteClickListener(
                     this@NotificationAdapter, item, this,
                     1
                 )
             )
-            binding.profileActionButton.setOnClickListener(
+            binding.btnRejectNoti.setOnClickListener(
                 ProfileActionClickListener(
                     2,
                     this@NotificationAdapter, item, this
@@ -394,7 +394,7 @@ class NotificationAdapter(
 
         fun bindStatus(item: Roundtable4) {
             val binding = binding
-            val context = binding.tvInviteMessage.context
+            val context = binding.inviteNotitxt.context
             // Role text checks moderator_flag first, then speaker_flag, then audience_flag, and is
             // empty when none is set. Each flag reached must be non-null.
             val isOwner = item.moderator_flag!!
@@ -422,7 +422,7 @@ class NotificationAdapter(
                         "@${item.inviteBy?.get(0)?.username}${itemView.context.getString(R.string.has_invited_you)}"
                 }
             }
-            val ll = binding.actionLayout
+            val ll = binding.accrejcontraint
             // The action layout is hidden first, so only the hasConfirmed == 0 case for a
             // roundtable that has not happened shows it again.
             ll.visibility = View.GONE
@@ -433,8 +433,8 @@ class NotificationAdapter(
             when {
                 item.hasConfirmed == 0 -> {
                     if (!item.happenedFlag!!) {
-                        binding.actionLayout.visibility = VISIBLE
-                        binding.pendingInviteLayout.visibility = VISIBLE
+                        binding.accrejcontraint.visibility = VISIBLE
+                        binding.divideraboveaccrej.visibility = VISIBLE
                     }
 
                     val normalTxt = txt.getString(
@@ -445,11 +445,11 @@ class NotificationAdapter(
 
                     // The string resource holds markup, so it is parsed in legacy mode (flag 0)
                     // instead of being shown as raw text.
-                    binding.tvInviteMessage.text = HtmlCompat.fromHtml(normalTxt, 0)
+                    binding.inviteNotitxt.text = HtmlCompat.fromHtml(normalTxt, 0)
 
                     if (invitedText.isNotEmpty()) {
-                        binding.ivStatus.setImageResource(R.drawable.ic_acceptnoti)
-                        binding.tvInviteStatus.text = invitedText
+                        binding.image1.setImageResource(R.drawable.ic_acceptnoti)
+                        binding.txtReaction.text = invitedText
                     }
                 }
                 item.hasConfirmed == 1 -> {
@@ -459,14 +459,14 @@ class NotificationAdapter(
                         )
                         // The accepted phrase is lowercased with Locale.ROOT so it reads
                         // mid-sentence after the inviter text and the conjunction.
-                        binding.tvInviteStatus.text = ("$invitedText $conjunction " + txt.getString(
+                        binding.txtReaction.text = ("$invitedText $conjunction " + txt.getString(
                             R.string.you_have_accepted_the_invite
                         ).lowercase(Locale.ROOT))
-                        binding.ivStatus.setImageResource(R.drawable.ic_acceptnoti)
+                        binding.image1.setImageResource(R.drawable.ic_acceptnoti)
                     } else {
-                        binding.tvInviteStatus.text =
+                        binding.txtReaction.text =
                             txt.getString(R.string.you_have_accepted_the_invite)
-                        binding.ivStatus.setImageResource(R.drawable.accept_icon)
+                        binding.image1.setImageResource(R.drawable.accept_icon)
                     }
                 }
                 item.hasConfirmed == 2 -> {
@@ -474,24 +474,24 @@ class NotificationAdapter(
                         conjunction = itemView.context.getString(
                             R.string.and
                         )
-                        binding.tvInviteStatus.text =
+                        binding.txtReaction.text =
                             (invitedText + " " + conjunction + " " + txt.getString(R.string.you_have_rejected_invite).lowercase(
                                 Locale.ROOT
                             ))
-                        binding.ivStatus.setImageResource(R.drawable.ic_acceptnoti)
+                        binding.image1.setImageResource(R.drawable.ic_acceptnoti)
                     } else {
-                        binding.tvInviteStatus.text =
+                        binding.txtReaction.text =
                             txt.getString(R.string.you_have_rejected_invite)
-                        binding.ivStatus.setImageResource(R.drawable.reject_icon)
+                        binding.image1.setImageResource(R.drawable.reject_icon)
                     }
                 }
                 item.hasConfirmed == 3 -> {
-                    binding.ivStatus.setImageResource(R.drawable.decline_icon)
+                    binding.image1.setImageResource(R.drawable.decline_icon)
                     val finalText = (txt.getString(
                         R.string.roundtable_owner_has_removed_you_as,
                         accessText
                     ))
-                    binding.tvInviteStatus.text = HtmlCompat.fromHtml(finalText, 0)
+                    binding.txtReaction.text = HtmlCompat.fromHtml(finalText, 0)
                 }
             }
         }

@@ -30,23 +30,22 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
-import com.jalrivan.app.api.PostComment
 import com.jalrivan.app.api.login.UserAccount
 import com.luseen.autolinklibrary.AutoLinkTextView
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import com.jalrivan.app.scrolls.adapter.CommentViewAdapter
 import com.jalrivan.app.scrolls.bottomsheet.BottomSheetListener
 import com.jalrivan.app.utils.ImageUtils
-import com.jalrivan.app.utils.NameUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.UserUtils
 import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import app.util3.Analytics
-import app.textlinks.formatWithMentions
+import app.textlinks.AppUtils.formatWithMentions
 import app.core.AppState
 import com.luseen.autolinklibrary.AutoLinkMode
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.jalrivan.app.api.Post
+import app.hashtag.PostData
 import app.feed.CategoryIcons
 import app.feed.EngagementType
 import app.feed.TagCallback
@@ -66,7 +65,7 @@ class ScrollsAdapter(
     context: ScrollsActivity,
     val onSearchPost: TagCallback,
     val onHideToolbar: ActionListener,
-    val onCommentAction: (Int, EngagementType, Post) -> Unit
+    val onCommentAction: (Int, EngagementType, PostData) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -83,7 +82,9 @@ class ScrollsAdapter(
      * not on the row they belong to.
      */
     var currentHolder: ScrollViewHolder? = null
-    val items: ArrayList<Post> = ArrayList()
+    /** Step the activity adds to or takes from the current row's comment count. */
+    var countStep = 0
+    val items: ArrayList<PostData> = ArrayList()
     /**
      * Last position passed to onBindViewHolder. It is only read for logging.
      */
@@ -104,7 +105,7 @@ class ScrollsAdapter(
      * A fresh load clears the list before appending. An empty newItems appends nothing, so no
      * change notification is sent for it.
      */
-    fun updateItems(newItems: ArrayList<Post>, isFreshLoad: Boolean) {
+    fun updateItems(newItems: ArrayList<PostData>, isFreshLoad: Boolean) {
         if (isFreshLoad) {
             items.clear()
         }
@@ -118,7 +119,7 @@ class ScrollsAdapter(
      * Returns null past the end; with 5 items, index 5 gives null. Only the upper bound is
      * checked.
      */
-    fun getItem(index: Int): Post? {
+    fun getItem(index: Int): PostData? {
         if (index > itemCount - 1) return null
         return items[index]
     }
@@ -155,7 +156,7 @@ class ScrollsAdapter(
                 val userId = post.userId
                 val postId = post.id
                 val videoUrl =
-                    "https://cdn.example/uploads/$userId/post/$postId/${post.media[defaultIndex].metadata.path}"
+                    "https://cdn.example/uploads/$userId/post/$postId/${post.media[defaultIndex].metadata.convertedFilename}"
                 Logger.info("url >> $position $videoUrl")
                 // A failure while building the player is only logged. The volume and playback
                 // calls below are null-safe and run anyway.
@@ -272,8 +273,8 @@ class ScrollsAdapter(
         // hides both.
         if (post.category != null && post.category?.key == "PUBLIC_OPINION") {
             val location =
-                if (post.locations?.isNotEmpty() == true) {
-                    post.locations!![0].name
+                if (post.location?.isNotEmpty() == true) {
+                    post.location!![0].name
                 } else {
                     ""
                 }
@@ -373,8 +374,8 @@ class ScrollsAdapter(
                 // it along with the image view.
                 avatarTextView.visibility = View.VISIBLE
                 (post.user[defaultIndex]).verifiedType.uppercase()
-                PostHeaderBinder.loadAvatar(imageUrl, imageView, avatarTextView)
-                ImageUtils.setVerificationIcon(
+                PostHeaderBinder.loadAvatarWithInitials(imageUrl, imageView, avatarTextView)
+                ImageUtils.setVerificationBadge(
                     (post.user[defaultIndex]).verifiedType,
                     holder.verifiedIcon
                 )
@@ -382,7 +383,7 @@ class ScrollsAdapter(
                 // showed before.
                 try {
                     holder.avatarTextView.text =
-                        NameUtils.getInitials(
+                        ToastUtils.getInitials(
                             (post.user[defaultIndex]).name
                         )
                 } catch (_: Exception) {
@@ -611,7 +612,7 @@ class ScrollsAdapter(
         commentCountView: TextView,
         followButton: Button,
         commentButton: ImageView,
-        post: Post,
+        post: PostData,
         context: Context
     ) {
 
@@ -721,7 +722,7 @@ class ScrollsAdapter(
      * Inner class so expandPost can reach the adapter's currentHolder.
      */
     inner class ScrollViewHolder(v: View) : RecyclerView.ViewHolder(v),
-        CommentViewAdapter.OnItemActionListener, BottomSheetListener {
+        CommentViewAdapter.CommentActionListener, BottomSheetListener {
         val captionView: AutoLinkTextView = v.findViewById(R.id.tvCaption)
         val contentLayout = v.findViewById<ConstraintLayout>(R.id.constraintLayout)
         val mainConstraintLayout: ConstraintLayout = v.findViewById(R.id.mainConstraintLayout)
@@ -796,7 +797,7 @@ class ScrollsAdapter(
         }
 
         // CommentViewAdapter.OnItemActionListener
-        override fun onItemAction(action: Int, position: Int, post: PostComment) {
+        override fun onItemAction(action: Int, position: Int, post: Post?) {
         }
 
         /**

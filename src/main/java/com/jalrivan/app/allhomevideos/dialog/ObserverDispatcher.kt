@@ -316,7 +316,7 @@ class ObserverDispatcher(
                 val receiver5 = owner as SearchPeopleFragment
                 val result = payload as SearchData
 
-                val adapter = receiver5.searchAdapter
+                val adapter = receiver5.peopleAdapter
                 // Results are cleared before the new ones are checked, so stale results never stay
                 // on screen.
                 adapter.items.clear()
@@ -324,24 +324,24 @@ class ObserverDispatcher(
 
                 // Results are shown only when there are some and the query is non-empty. Otherwise
                 // both the search and trends lists are emptied.
-                if (!result.results.isEmpty() && !receiver5.searchQuery.isNullOrEmpty()) {
-                    receiver5.showSearchResults(true)
-                    val b = receiver5.searchAdapter
-                    val dataList = result.results
+                if (!result.data.isEmpty() && !receiver5.searchQuery.isNullOrEmpty()) {
+                    receiver5.toggleEmptyState(true)
+                    val b = receiver5.peopleAdapter
+                    val dataList = result.data
 
                     b.items.clear()
                     b.items.addAll(dataList)
                     b.notifyDataSetChanged()
                     // Keeps the shown results so other code can use them after this update.
-                    receiver5.searchedPeople = result.results
+                    receiver5.searchedPeople = result.data
                 } else {
-                    val b = receiver5.searchAdapter
+                    val b = receiver5.peopleAdapter
                     b.items.clear()
                     b.notifyDataSetChanged()
                     val trends = receiver5.trendsAdapter
                     trends.items.clear()
                     trends.notifyDataSetChanged()
-                    receiver5.showSearchResults(false)
+                    receiver5.toggleEmptyState(false)
                 }
             }
             2 -> {

@@ -15,9 +15,9 @@ import bus.EventPublisher
 import call.CallSession
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
-import com.jalrivan.app.api.CustomOrgDetailsResponse
+import com.jalrivan.app.api.CustomOrgDetails
+import com.jalrivan.app.api.DataCustomOrgDetails
 import com.jalrivan.app.api.HomeFeedItem
-import com.jalrivan.app.api.OrganizationDetail
 import com.jalrivan.app.api.PostsResponse
 import com.jalrivan.app.api.RoundTableResponse
 import com.jalrivan.app.roundtable.DetailsRTActivity
@@ -41,7 +41,7 @@ import com.jalrivan.app.useronboarding.ui.VerifyOTPActivity
 import com.jalrivan.app.utils.AppUtils
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.PrefsHelper
-import app.room.event.Resource
+import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.fragment.SpecialityPostsFragment
@@ -55,8 +55,8 @@ import events.CountUpdateEvent
 import extensions.ViewExtensions
 import extensions.ViewModelScopes
 import feedtypes.FeedType
-import locationmodels.LocationDetails
-import locationmodels.LocationResponse
+import app.hashtag.DataHashTagLocation
+import app.hashtag.HashTagsLocationPage
 import meetmodels.FollowListData
 import models.Ember
 import models.EmberDetails
@@ -66,7 +66,7 @@ import models.RoundTable
 import scopes.FragmentScopes
 import state.UiState
 import app.util5.AppUtils as ViewUtils
-import usermodels.Follower
+import app.model7.DataMutualFollowers
 import app.model7.MutualFollowersResponse
 import usermodels.ProfileCompletionResponse
 import viewstate.ViewState
@@ -149,7 +149,7 @@ class LiveDataObserver(
         when (kind) {
             0 -> {
                 val fragment = target as RoundTableActionFragment
-                val resource = o as Resource<*>
+                val resource = o as StatusResult<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         ViewUtils.dismissDialog()
@@ -206,7 +206,7 @@ class LiveDataObserver(
             }
             1 -> {
                 val detailsRTActivity = target as DetailsRTActivity
-                val resource = o as Resource<*>
+                val resource = o as StatusResult<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         ViewUtils.dismissDialog()
@@ -245,7 +245,7 @@ class LiveDataObserver(
             }
             3 -> {
                 val n2Fragment = target as RoundTableProfileFragment
-                val resource = o as Resource<*>
+                val resource = o as StatusResult<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         ViewUtils.dismissDialog()
@@ -393,12 +393,12 @@ class LiveDataObserver(
             }
             9 -> {
                 val hashtagDetailsActivity = target as HashtagDetailsActivity
-                val resource = o as Resource<*>
+                val resource = o as StatusResult<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val resp = resource.data as Response<*>?
                         if (resp != null && resp.isSuccessful && (resp.code() == 200 || resp.code() == 208)) {
-                            hashtagDetailsActivity.updateFollowState()
+                            hashtagDetailsActivity.updateFollowButton()
                         }
                     }
                     Status.ERROR -> ToastUtils.showToast(hashtagDetailsActivity, hashtagDetailsActivity.getString(R.string.difficulty_acccount_api))
@@ -407,31 +407,31 @@ class LiveDataObserver(
             }
             10 -> {
                 val locationDetailsActivity = target as LocationDetailsActivity
-                val resource = o as Resource<*>
+                val resource = o as StatusResult<*>
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // The content is made visible before the response is checked, so it shows
                         // even when the response fails.
-                        ViewUtils.showIfNotNull(locationDetailsActivity.binding.contentLayout)
+                        ViewUtils.showIfNotNull(locationDetailsActivity.binding.clUserInfoMain)
                         ViewUtils.dismissDialog()
                         val resp = resource.data as Response<*>?
                         if (resp != null && resp.isSuccessful && resp.code() == 200) {
-                            val body = resp.body() as LocationResponse?
-                            val posts = body?.data?.posts
+                            val body = resp.body() as HashTagsLocationPage?
+                            val posts = body?.data?.videos
                             posts?.size
-                            val localityCitiesRes = body?.data ?: LocationDetails(null)
-                            locationDetailsActivity.locationDetails = localityCitiesRes
-                            ViewUtils.showIfNotNull(locationDetailsActivity.binding.contentLayout)
-                            locationDetailsActivity.binding.recyclerView.adapter = locationDetailsActivity.adapter
-                            locationDetailsActivity.binding.countText.text =
-                                AppUtils.formatCount(locationDetailsActivity.locationDetails.postCount!!.toInt())
+                            val localityCitiesRes = body?.data ?: DataHashTagLocation(null)
+                            locationDetailsActivity.loadState = localityCitiesRes
+                            ViewUtils.showIfNotNull(locationDetailsActivity.binding.clUserInfoMain)
+                            locationDetailsActivity.binding.rvTopPosts.adapter = locationDetailsActivity.adapter
+                            locationDetailsActivity.binding.tvVideoCounts.text =
+                                AppUtils.formatCount(locationDetailsActivity.loadState.totalVideoCount!!.toInt())
                             // Only a true isFollowing triggers updateFollowState. False and null
                             // leave the follow state as it is.
-                            if (locationDetailsActivity.locationDetails.isFollowing == true) {
-                                locationDetailsActivity.updateFollowState()
+                            if (locationDetailsActivity.loadState.isLocationFollowed == true) {
+                                locationDetailsActivity.updateFollowButton()
                             }
                             // A location without posts gets an empty list instead of null.
-                            locationDetailsActivity.adapter.setItems(locationDetailsActivity.locationDetails.posts ?: ArrayList(), true)
+                            locationDetailsActivity.adapter.submitList(locationDetailsActivity.loadState.videos ?: ArrayList())
                         } else {
                             ToastUtils.showToast(locationDetailsActivity, locationDetailsActivity.getString(R.string.difficulty_acccount_api))
                         }
@@ -441,8 +441,8 @@ class LiveDataObserver(
                         val errorCode = resource.message
                         // A "204" error means the location has no posts.
                         if (errorCode != null && errorCode.startsWith("204")) {
-                            ViewUtils.goneIfNotNull(locationDetailsActivity.binding.recyclerView)
-                            ViewUtils.showIfNotNull(locationDetailsActivity.binding.emptyView)
+                            ViewUtils.goneIfNotNull(locationDetailsActivity.binding.rvTopPosts)
+                            ViewUtils.showIfNotNull(locationDetailsActivity.binding.errorMessage)
                         } else {
                             ToastUtils.showToast(locationDetailsActivity, locationDetailsActivity.getString(R.string.difficulty_acccount_api))
                         }
@@ -482,7 +482,7 @@ class LiveDataObserver(
                 val addMediaActivity = target as AddMediaActivity
                 // Here the emitted value must be the error text as a String.
                 val error = o as String
-                addMediaActivity.binding.postButton.isEnabled = true
+                addMediaActivity.binding.submitButton.isEnabled = true
                 println("Error adding post: $error")
             }
             13 -> {
@@ -500,7 +500,7 @@ class LiveDataObserver(
             }
             15 -> {
                 val signup = target as CustomSignUpActivity
-                val dataType = o as Resource<*>
+                val dataType = o as StatusResult<*>
                 when (dataType.status) {
                     Status.SUCCESS -> {
                         ViewUtils.dismissDialog()
@@ -510,10 +510,10 @@ class LiveDataObserver(
                             val verifyOtpIntent = Intent(signup, VerifyOTPActivity::class.java)
                             // The extra key, "Email" or "Mobile", follows isMobile and carries the
                             // same entered value.
-                            if (!signup.isMobile) {
-                                verifyOtpIntent.putExtra("Email", signup.emailOrMobile)
+                            if (!signup.isPhoneInput) {
+                                verifyOtpIntent.putExtra("Email", signup.contactInput)
                             } else {
-                                verifyOtpIntent.putExtra("Mobile", signup.emailOrMobile)
+                                verifyOtpIntent.putExtra("Mobile", signup.contactInput)
                             }
                             signup.startActivity(verifyOtpIntent)
                         } else {
@@ -528,28 +528,28 @@ class LiveDataObserver(
             }
             16 -> {
                 val orgInfo = target as OrganizationInfoDetails
-                val result = o as Resource<*>
+                val result = o as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
                         // The placeholder row is removed before the new page is applied.
-                        orgInfo.adapter.removeLoader()
+                        orgInfo.adapter.removePending()
                         val orgDetails = result.data as Response<*>?
                         if (orgDetails != null && orgDetails.code() == 200) {
                             // isLoading is cleared only on a 200.
-                            orgInfo.isLoading = false
-                            val orgListSize = (orgDetails.body() as CustomOrgDetailsResponse?)?.dataCustomOrgDetails?.size ?: 0
+                            orgInfo.isLoadingMore = false
+                            val orgListSize = (orgDetails.body() as CustomOrgDetails?)?.dataCustomOrgDetails?.size ?: 0
                             // A full page means more may follow. Example with pageSize 10: 10
                             // items keep hasMore true, and 7 set it false.
-                            orgInfo.hasMore = orgListSize >= orgInfo.pageSize
-                            val body = orgDetails.body() as CustomOrgDetailsResponse?
-                            if (orgInfo.isLoadMore) {
+                            orgInfo.canLoadMore = orgListSize >= orgInfo.pageSize
+                            val body = orgDetails.body() as CustomOrgDetails?
+                            if (orgInfo.hasFetched) {
                                 val orgList = body?.dataCustomOrgDetails
                                 if (orgList != null) {
                                     // A load-more page is appended after the current rows. A first
                                     // page replaces the list.
                                     orgInfo.adapter.insertItems(orgInfo.adapter.itemCount, orgList)
                                 }
-                                orgInfo.isLoadMore = false
+                                orgInfo.hasFetched = false
                             } else {
                                 val orgList = body?.dataCustomOrgDetails
                                 if (orgList != null) {
@@ -560,40 +560,40 @@ class LiveDataObserver(
                                     // The header switches between the singular and plural text by
                                     // count. It is hidden when there are no organisations.
                                     if (organisations.size == 1) {
-                                        orgInfo.binding.headerText.text = orgInfo.getString(R.string.you_are_a_part_of_these_organisation)
+                                        orgInfo.binding.tvYouArePartOfThisOrg.text = orgInfo.getString(R.string.you_are_a_part_of_these_organisation)
                                     } else {
-                                        orgInfo.binding.headerText.text = orgInfo.getString(R.string.you_are_a_part_of_these_organisations)
+                                        orgInfo.binding.tvYouArePartOfThisOrg.text = orgInfo.getString(R.string.you_are_a_part_of_these_organisations)
                                     }
                                 } else {
-                                    ViewUtils.goneIfNotNull(orgInfo.binding.headerText)
+                                    ViewUtils.goneIfNotNull(orgInfo.binding.tvYouArePartOfThisOrg)
                                 }
                             }
                         } else if (orgInfo.adapter.itemCount == 0) {
-                            ViewUtils.goneIfNotNull(orgInfo.binding.listContainer)
+                            ViewUtils.goneIfNotNull(orgInfo.binding.rvOrgList)
                         }
                     }
                     Status.ERROR -> {
                         if (orgInfo.adapter.itemCount == 0) {
-                            ViewUtils.goneIfNotNull(orgInfo.binding.listContainer)
+                            ViewUtils.goneIfNotNull(orgInfo.binding.rvOrgList)
                         }
                     }
                     else -> {
                         val adapter = orgInfo.adapter
                         // Placeholder row shown while the next page loads.
-                        val loaderItem = OrganizationDetail()
+                        val loaderItem = DataCustomOrgDetails()
                         loaderItem.id = "-1"
                         // isLoaderAdded keeps repeated loading emissions from adding more than one
                         // placeholder.
-                        if (!adapter.isLoaderAdded) {
-                            adapter.isLoaderAdded = true
-                            BaseListAdapter.addLoader(adapter, loaderItem)
+                        if (!adapter.pendingRemove) {
+                            adapter.pendingRemove = true
+                            adapter.appendItem(loaderItem)
                         }
                     }
                 }
             }
             17 -> {
                 val homeFragment = target as HomeNewFragment
-                val it = o as Resource<*>
+                val it = o as StatusResult<*>
                 if (it.status == Status.SUCCESS) {
                     val profileDetails = it.data as Response<*>?
                     if (profileDetails != null && profileDetails.isSuccessful && profileDetails.code() == 200) {
@@ -652,7 +652,7 @@ class LiveDataObserver(
             }
             18 -> {
                 val fragment = target as SpecialityPostsFragment
-                val newPostCreation = o as Resource<*>
+                val newPostCreation = o as StatusResult<*>
                 when (newPostCreation.status) {
                     Status.SUCCESS -> {
                         ViewUtils.goneIfNotNull(fragment.binding.progressBar as ProgressBar)
@@ -719,18 +719,18 @@ class LiveDataObserver(
             }
             19 -> {
                 val followersActivity = target as MutualFollowersActivity
-                val incomingData = o as Resource<*>
+                val incomingData = o as StatusResult<*>
                 when (incomingData.status) {
                     Status.SUCCESS -> {
                         val resp = incomingData.data as Response<*>?
                         if (resp != null && resp.isSuccessful) {
                             followersActivity.isLoading = false
-                            val itemSize = (resp.body() as MutualFollowersResponse?)?.followers?.size
-                                ?: ArrayList<Follower>().size
+                            val itemSize = (resp.body() as MutualFollowersResponse?)?.data?.size
+                                ?: ArrayList<DataMutualFollowers>().size
                             // A full page means more may follow. A missing followers list counts
                             // as 0 items.
                             followersActivity.hasMore = itemSize >= followersActivity.pageSize
-                            val list = (resp.body() as MutualFollowersResponse?)?.followers ?: ArrayList()
+                            val list = (resp.body() as MutualFollowersResponse?)?.data ?: ArrayList()
                             // followers holds only the latest page, not everything loaded so far.
                             followersActivity.followers = list
                             if (followersActivity.isLoadMore) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import apierrors.ErrorResponse
+import app.social.model.ApiResponse
 import callbacks.BuzzPostCallback
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ActionResponse
@@ -26,7 +26,7 @@ import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.jalrivan.app.roundtable.view.fragment.BroadcastFragment
 import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
-import com.jalrivan.app.roundtable.view.fragment.RoomFragment
+import com.jalrivan.app.roundtable.view.fragment.RoomFragment as RtRoomFragment
 import com.jalrivan.app.roundtable.view.fragment.RoundTableDetailsFragment
 import com.jalrivan.app.scrolls.activities.ScrollsActivity
 import com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet
@@ -51,6 +51,7 @@ import librt.UserStatus
 import app.state.LoadState
 import log.Logger
 import app.category.PromoRtResponse
+import app.category.RoundTablesResponse
 import models.VideoResponse
 import app.category.mapToTypeRTData
 import app.roundtable.PictureInPictureHelper
@@ -59,7 +60,6 @@ import retrofit2.Response
 import scrollsdata.ScrollsResponse
 import app.model7.ShowCaseResponse
 import app.meeting.DateTimeHelper
-import toasts.Toasts
 import app.util5.AppUtils
 import app.util5.AppUtils as ViewUtils
 import viewext.gone
@@ -327,7 +327,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 when (result.status) {
                     Status.SUCCESS -> {
                         activity.activityAllEpisodesBinding.progressLayout.progressIndicator.smoothToHide()
-                        val response = result.data as Response<VideoResponse>?
+                        val response = result.data as Response<RoundTablesResponse>?
                         if (response != null && response.isSuccessful) {
                             if (response.body() != null && response.code() == 200) {
                                 val episodesResponse = response.body()
@@ -364,7 +364,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     else -> {
-                        Toasts.showToast(
+                        ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.difficulty_acccount_api)
                         )
@@ -386,7 +386,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.ERROR -> {
-                        Toasts.showToast(
+                        ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.difficulty_acccount_api)
                         )
@@ -398,7 +398,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
             7 -> {
                 val activity = owner as InviteByNotiActivity
-                val response = it as Response<ErrorResponse>?
+                val response = it as Response<ApiResponse>?
 
                 // Handle response
                 if (response != null) {
@@ -409,10 +409,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // The new follow state is the inverse of selectedUser's state, applied
                             // to the invited user at selectedPosition. Both must refer to the same
                             // person. The !! throws if following is null.
-                            val user = activity.invitedUsers[activity.selectedPosition]
-                            val following = activity.selectedUser.following
+                            val user = activity.invitedByList[activity.position]
+                            val following = user.following
                             user.setFollowing(!following!!)
-                            activity.invitedAdapter?.notifyItemChanged(activity.selectedPosition)
+                            activity.adapter?.notifyItemChanged(activity.position)
                         } else {
                             val apiMessage = body?.message ?: activity.getString(R.string.facing_difficulty_msg)
                             ToastUtils.showMessage(activity, apiMessage)
@@ -447,7 +447,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val activity = owner as PlayRTRecordings
                 val result = it as StatusResult<*>
                 if (result.status == Status.SUCCESS) {
-                    val response = result.data as Response<VideoResponse>?
+                    val response = result.data as Response<RoundTablesResponse>?
                     if (response != null && response.isSuccessful) {
                         if (response.code() == 200) {
                             val body = response.body()
@@ -520,7 +520,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             11 -> {
-                val fragment = owner as RoomFragment
+                val fragment = owner as RtRoomFragment
                 val resource = it as Resource<*>
                 if (resource is Resource.OnSuccess<*>) {
                     val data = resource.data as List<LibRtPostData>
@@ -687,10 +687,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // Pre-increment: counting from 0, attempts 1 to 3 re-run validation
                             // and the fourth failure shows the toast. This counter is shared with
                             // the ERROR branch, so both paths together get three retries.
-                            if (++activity.retryCount <= 3) {
-                                activity.signUpViewModel().validateOrganisation(activity.organisationDetails)
+                            if (++activity.counter <= 3) {
+                                activity.viewModel.saveFormDetailsForReg(activity.formJson)
                             } else {
-                                Toasts.showToast(
+                                ToastUtils.showToast(
                                     activity,
                                     activity.getString(R.string.we_are_failed_to_validate_your_details_from_organisation_kindly_again_click_on_the_signup_link_and_provide_the_details)
                                 )
@@ -700,10 +700,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
                     Status.ERROR -> {
                         ViewUtils.dismissDialog()
-                        if (++activity.retryCount <= 3) {
-                            activity.signUpViewModel().validateOrganisation(activity.organisationDetails)
+                        if (++activity.counter <= 3) {
+                            activity.viewModel.saveFormDetailsForReg(activity.formJson)
                         } else {
-                            Toasts.showToast(
+                            ToastUtils.showToast(
                                 activity,
                                 activity.getString(R.string.we_are_failed_to_validate_your_details_from_organisation_kindly_again_click_on_the_signup_link_and_provide_the_details)
                             )
@@ -734,8 +734,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 .ifPresent { fragment.refreshItem(it) }
 
                         } else {
-                            Toasts.showShortToast(
-                                fragment.hostContext.applicationContext,
+                            ToastUtils.showShortToast(
+                                fragment.requireContext().applicationContext,
                                 fragment.getString(R.string.facing_difficulty_msg)
                             )
                         }
@@ -747,8 +747,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     else -> {
-                        Toasts.showShortToast(
-                            fragment.hostContext.applicationContext,
+                        ToastUtils.showShortToast(
+                            fragment.requireContext().applicationContext,
                             fragment.getString(R.string.facing_difficulty_msg)
                         )
                     }
@@ -816,22 +816,22 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             19 -> {
                 val activity = owner as NotificationActivity
                 when (val resource = it as LoadState<*>) {
-                    is LoadState.Loading -> {
+                    is LoadState.OnLoading -> {
                         // The refresh spinner follows the Loading state's flag, so a
                         // Loading(false) emission also stops it.
-                        activity.requireBinding().swipeRefresh.isRefreshing = resource.status
+                        activity.binding.swipeRefresh.isRefreshing = resource.status
                     }
-                    is LoadState.Success -> {
+                    is LoadState.OnSuccess<*> -> {
                         val items = resource.data as Collection<Nothing>
                         // An empty success keeps the current notifications instead of clearing
                         // them.
                         if (items.isNotEmpty()) {
-                            activity.notifications().clear()
-                            activity.notifications().addAll(items)
-                            activity.notificationAdapter.notifyDataSetChanged()
+                            activity.notifications.clear()
+                            activity.notifications.addAll(items)
+                            activity.adapter.value.notifyDataSetChanged()
                         }
                     }
-                    is LoadState.Failed -> {
+                    is LoadState.OnFailed -> {
                         AppUtils.showToast(activity, resource.message)
                     }
                 }
@@ -900,7 +900,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val state = it as LoadState<*>
                 // Only failures are handled here. The message is shown if the fragment is still
                 // attached, and the failure is always logged with the meeting and session ids.
-                if (state is LoadState.Failed) {
+                if (state is LoadState.OnFailed) {
                     // Show a Toast with the error message
                     fragment.activity?.let { activity -> AppUtils.showToast(activity, state.message) }
                     fragment.analytics().logEvent(

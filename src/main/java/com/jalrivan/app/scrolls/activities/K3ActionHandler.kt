@@ -8,8 +8,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import app.notification.model.UserActionArrayItem
-import app.share.ShareTracker
-import app.textlinks.formatWithMentions
+import app.textlinks.AppUtils.formatWithMentions
 import app.util3.Analytics
 import app.util5.AppUtils
 import com.jalrivan.app.api.Post
@@ -58,12 +57,12 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                         postData.mentionedUsers.forEach {
                             mentionedUsers.add(UserActionArrayItem(it.userId, "", it.username))
                         }
-                        // The scroll screen formats mentions with the flag set and 16; every other
-                        // screen uses the flag cleared and 24.
+                        // The scroll screen formats mentions with the flag set; every other screen
+                        // with it cleared (16/24 were the compiler's default-argument masks).
                         if (context.screenName == "SCROLL") {
-                            text = postData.text.formatWithMentions(mentionedUsers,true,16)
+                            text = formatWithMentions(postData.text, mentionedUsers, true)
                         } else {
-                            text = postData.text.formatWithMentions(mentionedUsers,false,24)
+                            text = formatWithMentions(postData.text, mentionedUsers, false)
                         }
                         hashTags = postData.hashTags
                         mentionedUsernames = postData.mentionedUsers.mapTo(ArrayList()) { it.username }
@@ -71,9 +70,9 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                         mediaType = postData.mediaType
                         media = context.items
                         parentType = postData.parentType
-                        isConverted = postData.isConverted
+                        setIsConverted(postData.isConverted)
                         userId = postData.userId
-                        createdAt = postData.createdAt
+                        createdAt = postData.created_at
                         like = postData.like.toInt()
                         likeSelf = postData.likeSelf.toInt()
                         dislike = postData.dislike.toInt()
@@ -95,10 +94,10 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                         following = postData.isFollowing
                     }
 
-                    // The intent opens BuzzActivity in COMMENT mode and carries the activity's
-                    // launch source.
-                    val intent = BuzzActivity.createPostIntent(context,post,"COMMENT",context.launchSource)
-                    context.resultLauncher.a(intent)
+                    // The intent opens BuzzActivity in COMMENT mode and carries the tapped
+                    // position, which the activity's result launcher reads back to redraw the row.
+                    val intent = BuzzActivity.newIntent(context,post,"COMMENT",position)
+                    context.activityResultLauncher.launch(intent)
                     postData.comment = postData.comment
                     post.comment = 1
                     postData.commentSelf = postData.commentSelf
@@ -124,7 +123,7 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
 
                 // With no current user, the let yields null, and newInstance receives null instead
                 // of a built URL.
-                val bottomSheetFragment = ShareBottomSheetDialog.newInstance(context.currentUser?.let { AppUtils.addShareParams(shareUrl, "Scrolls", it.newUser) })
+                val bottomSheetFragment = ShareBottomSheetDialog.Factory.newInstance(context.currentUser?.let { AppUtils.addShareParams(shareUrl, "Scrolls", it.newUser) })
                 bottomSheetFragment.show(context.supportFragmentManager, "ModalBottomSheet")
 
                 // Share analytics gets a minimal Post whose postId is postData.id. Only type and
@@ -134,8 +133,8 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                     this.type = postData.type
                     mediaType = postData.mediaType
                 }
-                ShareTracker.recordShareAnalytics(sharePost)
-                Analytics.trackAction(postData,"Share", context,"")
+                app.util4.AppUtils.doRecordShareAnalytics(sharePost)
+                Analytics.trackEvent(postData,"Share", context,"")
             }
             EngagementType.LIKE -> {
                 if (context.currentUser!!.newUser) {
@@ -147,8 +146,8 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                     // type is the engagement type's string form.
                     context.k3ViewModel.likeOrDislikeSnippet(
                         SnippetActionRequest(
-                            videoId = postData.id,
-                            actionType = type.toString()
+                            postId = postData.id,
+                            type = type.toString()
                         ),
                         postId = postData.id,
                         type = type.toString())
@@ -161,8 +160,8 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                     context.redirectIndex = position
                     context.k3ViewModel.likeOrDislikeSnippet(
                         SnippetActionRequest(
-                            videoId = postData.id,
-                            actionType = type.toString()
+                            postId = postData.id,
+                            type = type.toString()
                         ),
                         postId = postData.id,
                         type = type.toString())

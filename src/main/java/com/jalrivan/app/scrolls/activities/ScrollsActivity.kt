@@ -33,7 +33,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import app.binding.CaptureCallbackAdapter
 import app.core.AppState
 import app.dispatch2.AnalyticsTracker
-import app.events.AnalyticsEvent
+import events.AnalyticsEvent
 import app.feed.ShareDialogFragment
 import app.feed.TagCallback
 import handlers.AppEventHandler
@@ -80,6 +80,8 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         ScrollsEndPoint::class.java
     ) as ScrollsEndPoint
     var selectedIndex = 0
+    /** Adapter row of the last like or dislike; its result updates this row. */
+    var redirectIndex = 0
     var redirectVideoId = ""
     var scrollIndex = 0
     var itemPosition = -1
@@ -87,7 +89,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     val scrollItems = ArrayList<PostListResponse>()
 
     val adapter by lazy {
-        ScrollsAdapter(this, this, this, MediaItem(this))
+        ScrollsAdapter(this, this, this, K3ActionHandler(this)::invoke)
     }
 
     val activityResultLauncher: ActivityResultLauncher<Intent> =
@@ -118,20 +120,20 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     fun onMessageEvent(analyticsEvent: AnalyticsEvent?) {
         // After an upload, this builds a share link, shows the share dialog, empties the list and
         // requests it again with the new post id as the redirect target.
-        if (analyticsEvent?.message.equals("Upload Media", false)) {
+        if (analyticsEvent?.action.equals("Upload Media", false)) {
             val firebaseDynamicLink: String?
-            val category = analyticsEvent?.category?.name
+            val category = analyticsEvent?.category?.label
 
             // An empty category name gives a link without a category segment. Otherwise the
             // category is lowercased with Locale.ROOT, so the path does not change with the device
             // language.
             firebaseDynamicLink = if (category.equals("", true)) {
-                String.format("https://www.example-app.example/scrolls/post_%s", analyticsEvent?.postId)
+                String.format("https://www.example-app.example/scrolls/post_%s", analyticsEvent?.source)
             } else {
                 String.format(
                     "https://www.example-app.example/scrolls/%s/post_%s",
                     category?.lowercase(Locale.ROOT),
-                    analyticsEvent?.postId
+                    analyticsEvent?.source
                 )
             }
             ShareDialogFragment(firebaseDynamicLink, screenName).show(
@@ -154,7 +156,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
             if (screenName == "PROFILE") {
                 scrollViewModel.getAllProfileScroll2(
                     ProfileScrollRequest(
-                        "${analyticsEvent?.postId}",
+                        "${analyticsEvent?.source}",
                         pageSize,
                         pageNumber,
                         userId
@@ -181,7 +183,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
                 // The uploaded post is fetched on its own in addition to the general list, as
                 // onCreate does for a redirect id.
                 scrollViewModel.getShareScroll2(
-                    "${analyticsEvent?.postId}",
+                    "${analyticsEvent?.source}",
                     currentUser?.newUser == true
                 )
                 scrollViewModel.getAllScroll2(
@@ -189,12 +191,12 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
                         screenName,
                         pageNumber,
                         pageSize,
-                        "${analyticsEvent?.postId}"
+                        "${analyticsEvent?.source}"
                     ),
                     currentUser?.newUser == true
                 )
             }
-        } else if (analyticsEvent?.message == "Count Update") {
+        } else if (analyticsEvent?.action == "Count Update") {
             // Only the item under the current holder changes. With no current holder the event is
             // dropped.
             val holder = adapter.currentHolder
@@ -202,18 +204,18 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
                 // Increase the count of the item shown by the current holder
                 adapter.countStep = 1
                 val adapterItems = adapter.items
-                adapterItems[holder.absoluteAdapterPosition].commentCount =
-                    adapterItems[holder.absoluteAdapterPosition].commentCount + adapter.countStep
+                adapterItems[holder.absoluteAdapterPosition].comment =
+                    adapterItems[holder.absoluteAdapterPosition].comment + adapter.countStep
                 adapter.notifyItemChanged(holder.absoluteAdapterPosition)
             }
-        } else if (analyticsEvent?.message == "Count Delete") {
+        } else if (analyticsEvent?.action == "Count Delete") {
             val holder = adapter.currentHolder
             if (holder != null) {
                 // Decrease the count of the item shown by the current holder
                 adapter.countStep = 1
                 val adapterItems = adapter.items
-                adapterItems[holder.absoluteAdapterPosition].commentCount =
-                    adapterItems[holder.absoluteAdapterPosition].commentCount - adapter.countStep
+                adapterItems[holder.absoluteAdapterPosition].comment =
+                    adapterItems[holder.absoluteAdapterPosition].comment - adapter.countStep
                 adapter.notifyItemChanged(holder.absoluteAdapterPosition)
             }
         }
@@ -228,12 +230,12 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
             val linearLayoutManager = binding
                 .scrollsRecyclerView.layoutManager as LinearLayoutManager
             val player: StyledPlayerView? =
-                linearLayoutManager.C(
+                linearLayoutManager.findViewByPosition(
                     linearLayoutManager
-                        .V0()
+                        .findFirstVisibleItemPosition()
                 )?.rootView?.findViewById(R.id.snippet_exo_player)
             val mainConstraintLayout =
-                linearLayoutManager.C(linearLayoutManager.V0())
+                linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition())
                     ?.rootView
                     ?.findViewById<ConstraintLayout>(R.id.mainConstraintLayout)
             // This runs only after onAction set the flag. Clearing it keeps later taps from
@@ -261,10 +263,10 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     override fun onPause() {
         super.onPause()
         val linearLayoutManager = binding.scrollsRecyclerView.layoutManager as LinearLayoutManager
-        val player = linearLayoutManager.C(
-            linearLayoutManager.V0()
+        val player = linearLayoutManager.findViewByPosition(
+            linearLayoutManager.findFirstVisibleItemPosition()
         )?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player)?.player
-        player?.A(false)
+        player?.playWhenReady = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -274,7 +276,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         // post results and their errors come from k3ViewModel.
         scrollViewModel = ViewModelProvider(this, ScrollsViewModelFactory(AppEventHandler(endPoint))).get(ScrollViewModel::class.java)
 
-        val k3EndPoint = AppHelper.defaultInstance.createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).b(ScrollsEndPoint::class.java)
+        val k3EndPoint = AppHelper.defaultInstance.createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(ScrollsEndPoint::class.java)
         k3ViewModel = ViewModelProvider(this, ViewModelFactory(AppEventHandler(k3EndPoint), 0)).get(ScrollsViewModel::class.java)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scrolls)
@@ -350,7 +352,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
             )
         }
 
-        adapter.scrollFlag = "SCROLL"
+        adapter.feedMode = "SCROLL"
         adapter.notifyDataSetChanged()
 
         binding.scrollsRecyclerView.adapter = adapter
@@ -385,7 +387,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         }
 
         // The shared post only triggers a redraw here; no items are set from this value.
-        scrollViewModel.sharedScroll.observe(this) {
+        scrollViewModel.shareScroll.observe(this) {
             adapter.notifyDataSetChanged()
         }
 
@@ -418,9 +420,9 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         val linearLayoutManager =
             binding.scrollsRecyclerView.layoutManager as LinearLayoutManager
         val player = linearLayoutManager
-            .C(
+            .findViewByPosition(
                 linearLayoutManager
-                    .V0()
+                    .findFirstVisibleItemPosition()
             )
             ?.rootView
             ?.findViewById<StyledPlayerView>(R.id.snippet_exo_player)
@@ -432,10 +434,10 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         super.onResume()
         Analytics.logScreenView(this, "K3_Post")
         val linearLayoutManager = binding.scrollsRecyclerView.layoutManager as LinearLayoutManager
-        val player = linearLayoutManager.C(
-            linearLayoutManager.V0()
+        val player = linearLayoutManager.findViewByPosition(
+            linearLayoutManager.findFirstVisibleItemPosition()
         )?.rootView?.findViewById<StyledPlayerView>(R.id.snippet_exo_player)?.player
-        player?.A(true)
+        player?.playWhenReady = true
     }
 
     /**
@@ -481,8 +483,8 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
                 getString(R.string.do_you_want_to_delete_this),
                 getString(R.string.scrolls)
             )
-            alertDialog.a.g = mid
-            alertDialog.e(
+            alertDialog.setMessage(mid)
+            alertDialog.setPositiveButton(
                 getString(R.string.yes),
                 ScrollsDeleteDialogListener(
                     this@ScrollsActivity, scrollsDataModel,
@@ -491,7 +493,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
             )
             // "No" only dismisses. Deletion happens in the "yes" listener, which gets the item and
             // its position.
-            alertDialog.c(getString(R.string.no), BuzzDialogDismissListener(2))
+            alertDialog.setNegativeButton(getString(R.string.no), BuzzDialogDismissListener(2))
             val alert = alertDialog.create()
             alert.show()
         }

@@ -47,13 +47,13 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.api.search.ViewModelFactory
 import com.jalrivan.app.buzz.BuzzActivity
-import com.jalrivan.app.buzz.CropHelper
+import com.theartofdev.edmodo.cropper.CropImage
 import com.jalrivan.app.buzz.TrimmerActivity
 import com.jalrivan.app.gallary.GalleryActivity
 import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.home.impression.SelfImpressionActivity
 import com.jalrivan.app.report.ReportPostActivity
-import com.jalrivan.app.roundtable.dialog.GuestActionDialog
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.scrolls.adapter.CommentViewAdapter
 import com.jalrivan.app.scrolls.api.ScrollsEndPoint
 import com.jalrivan.app.scrolls.api.ScrollsViewModel
@@ -74,17 +74,16 @@ import com.jalrivan.app.views.snippet.SnippetActionRequest
 
 import app.util3.Analytics
 import app.binding.CommentBottomSheetBinding
-import extensions.toast
-import files.RealPathUtil
+import app.meeting.showToast
+import app.report.model.ReportContentModel
 import handlers.AppEventHandler
 import app.imagepick.CameraResultHandler
-import links.AppUtils
+import app.util5.AppUtils
 import log.Logger
 import app.util3.AppHelper
 import app.inapp.parser.InAppParser
 import repository.AppInitializer
 import sharing.doshare
-import tracking.ShareTracker
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -361,7 +360,7 @@ class CommentBottomSheet constructor(
             adapterTag, attachments,
             requireContext(), requireActivity(), true, this
         )
-        FileUtils.clearTempFiles()
+        FileUtils.deleteJalrivanFolder()
 
         commentViewAdapter = CommentViewAdapter(
             requireContext(), comments, this, true, this
@@ -589,7 +588,7 @@ class CommentBottomSheet constructor(
                 )
                 builder.setMessage(message).setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                     selectedIndex = position
-                    k3ViewModel.deleteComment(comment.id.toString(), type)
+                    k3ViewModel.deletePost(comment.id.toString(), type)
                     dialog.dismiss()
                 }
                     .setNegativeButton(getString(R.string.no)) { dialog, _ -> dialog.dismiss() }
@@ -598,7 +597,7 @@ class CommentBottomSheet constructor(
             }
 
             207 -> {
-                val url = AppUtils.buildPostUrl(
+                val url = AppUtils.getPostShareUrl(
                     comment?.type!!, comment.id!!
                 )
                 var invite: String? = null
@@ -610,7 +609,7 @@ class CommentBottomSheet constructor(
                 post.setType(comment.type)
                 post.setMediaType(comment.mediaType)
 
-                ShareTracker.trackShare(post)
+                app.util4.AppUtils.doRecordShareAnalytics(post)
             }
 
             // Block, conversation-mute and mute toggles update the local flag and row immediately.
@@ -628,8 +627,8 @@ class CommentBottomSheet constructor(
 
             213 -> {
                 val context: Context = requireActivity()
-                val reportModel = comment?.let { kotlinx.coroutines.f0_2.Y(it) }
-                context.startActivity(ReportPostActivity.getIntent(requireActivity(), reportModel!!))
+                val reportModel = comment?.let { ReportContentModel.toReportContent(it) }
+                context.startActivity(ReportPostActivity.createIntent(requireActivity(), reportModel!!))
             }
 
             214 -> if (comment != null && comment.isMuteConversation) {
@@ -701,7 +700,7 @@ class CommentBottomSheet constructor(
                     val intent = Intent(context, VideoMainActivity::class.java)
                     intent.putExtra("REQ_TYPE", "VIDEO")
                     startActivityForResult(intent, REQUEST_CODE_VIDEO_CAPTURE)
-                    FileUtils.clearTempFiles()
+                    FileUtils.deleteJalrivanFolder()
                 } else {
                     pendingStorage = false
                     pendingGallery = false
@@ -709,7 +708,7 @@ class CommentBottomSheet constructor(
                     val intent = Intent(context, CameraMainActivity::class.java)
                     startActivityForResult(intent, REQUEST_CODE_VIDEO_CAPTURE_CUSTOM)
                     pendingAudio = false
-                    FileUtils.clearTempFiles()
+                    FileUtils.deleteJalrivanFolder()
                 }
             }
         } else if (pendingAudio && Manifest.permission.RECORD_AUDIO == permission) {
@@ -720,7 +719,7 @@ class CommentBottomSheet constructor(
             val file = File(separator + "audio")
             if (!file.exists()) file.mkdir()
             audioFilePath =
-                "$externalFilesDir" + separator + FileUtils.generateFileName(activity?.application) + ".mp3"
+                "$externalFilesDir" + separator + FileUtils.generateAudioFileName(activity?.application) + ".mp3"
             mediaRecorder =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     MediaRecorder(requireContext())
@@ -780,7 +779,7 @@ class CommentBottomSheet constructor(
             )
         } else if (pendingGallery && Manifest.permission.READ_EXTERNAL_STORAGE == permission) {
             startActivityForResult(
-                GalleryActivity.newIntent(
+                GalleryActivity.createIntent(
                     context,
                     attachments.size,
                     attachments,
@@ -795,7 +794,7 @@ class CommentBottomSheet constructor(
             val intent = Intent(activity, CameraMainActivity::class.java)
             startActivityForResult(intent, REQUEST_CODE_VIDEO_CAPTURE_CUSTOM)
             pendingAudio = false
-            FileUtils.clearTempFiles()
+            FileUtils.deleteJalrivanFolder()
         }
     }
 
@@ -864,7 +863,7 @@ class CommentBottomSheet constructor(
                 pendingStorage = false
                 pendingGallery = true
                 startActivityForResult(
-                    GalleryActivity.newIntent(
+                    GalleryActivity.createIntent(
                         context,
                         attachments.size,
                         attachments,
@@ -896,7 +895,7 @@ class CommentBottomSheet constructor(
         binding.viewersInteractionRv.visibility = View.VISIBLE
 
         if (requestCode == REQUEST_CODE_TRIM && resultCode == Activity.RESULT_OK) {
-            val result = CropHelper.getActivityResult(intent).uri
+            val result = CropImage.getActivityResult(intent).uri
             // 12 is the default passed in and is treated as "no stored position". With it, the id
             // stays null and no attachment is replaced; only the adapter is rebuilt.
             val finalFile = PrefsHelper.getInt(12, "position")
@@ -969,7 +968,7 @@ class CommentBottomSheet constructor(
         } else if (requestCode == REQUEST_CODE_GALLERY_DOC) {
             if (intent != null && intent.data != null) {
                 val anUri = intent.data
-                val realPath: String = RealPathUtil.getRealPath(
+                val realPath: String = FileUtils.getFilePath(
                     context,
                     anUri
                 )
@@ -1058,7 +1057,7 @@ class CommentBottomSheet constructor(
                     )
                     binding.viewersInteractionRv.setAdapter(mediaAdapter)
                 } else {
-                    toast("Audio trimming failed")
+                    context?.showToast("Audio trimming failed")
                 }
             }
         } else if (requestCode == REQUEST_CODE_VIDEO_CAPTURE_CUSTOM) {
@@ -1246,7 +1245,7 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(2)
+                                val postModel = InAppParser.createPostByType(2)!!
                                 postModel.setFilePath(outputFile?.path)
                                 attachments.add(postModel)
                                 selectedAttachments.add(postModel)
@@ -1258,7 +1257,7 @@ class CommentBottomSheet constructor(
                             val inputStream: InputStream? =
                                 activity?.contentResolver?.openInputStream(uri!!)
                             val outputFile: File? = copyToTempFile(inputStream, type)
-                            val postModel = InAppParser.createAttachment(1)
+                            val postModel = InAppParser.createPostByType(1)!!
                             postModel.setFilePath(outputFile?.path)
                             attachments.add(postModel)
                             selectedAttachments.add(postModel)
@@ -1267,7 +1266,7 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path + ".docx")
                                 postModel.setTags(outputFile?.name + ".docx")
                                 attachments.add(postModel)
@@ -1276,18 +1275,18 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path + ".doc")
                                 postModel.setTags(outputFile?.name + ".doc")
                                 attachments.add(postModel)
                                 selectedAttachments.add(postModel)
                             } else if (type.contains("txt")) {
-                                toast("Unsupported file type")
+                                context?.showToast("Unsupported file type")
                             } else if (type.contains("pdf")) {
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path + ".pdf")
                                 postModel.setTags(outputFile?.name + ".pdf")
                                 attachments.add(postModel)
@@ -1296,7 +1295,7 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path + ".ppt")
                                 postModel.setTags(outputFile?.name + ".ppt")
                                 attachments.add(postModel)
@@ -1305,7 +1304,7 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path + ".pptx")
                                 postModel.setTags(outputFile?.name + ".pptx")
                                 attachments.add(postModel)
@@ -1314,7 +1313,7 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path + ".xls")
                                 postModel.setTags(outputFile?.name + ".xls")
                                 attachments.add(postModel)
@@ -1323,7 +1322,7 @@ class CommentBottomSheet constructor(
                                 val inputStream: InputStream? =
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
-                                val postModel = InAppParser.createAttachment(5)
+                                val postModel = InAppParser.createPostByType(5)!!
                                 postModel.setFilePath(outputFile?.path)
                                 postModel.setTags(outputFile?.name + ".xlsx")
                                 attachments.add(postModel)
@@ -1525,14 +1524,14 @@ class CommentBottomSheet constructor(
         when (action) {
             // 220 opens the impression screen for the given post; 202 and 203 send Like and
             // DisLike against the parent post's id.
-            220 -> startActivity(SelfImpressionActivity.newIntent(requireContext(), currentParent))
+            220 -> startActivity(SelfImpressionActivity.createIntent(requireContext(), currentParent))
 
             201 -> favoritePost(currentParent)
 
             202 -> {
                 val user = currentUser!!
                 if (user.newUser) {
-                    context?.let { GuestActionDialog(it, "Like", false).show() }
+                    context?.let { PreLoginDialog(it, "Like", false).show() }
                 }
                 selectedIndex = position
                 k3ViewModel.likeOrDislikeSnippet(
@@ -1545,7 +1544,7 @@ class CommentBottomSheet constructor(
             203 -> {
                 val user = currentUser!!
                 if (user.newUser) {
-                    context?.let { GuestActionDialog(it, "DisLike", false).show() }
+                    context?.let { PreLoginDialog(it, "DisLike", false).show() }
                 }
                 selectedIndex = position
                 k3ViewModel.likeOrDislikeSnippet(
@@ -1569,7 +1568,7 @@ class CommentBottomSheet constructor(
                 )
                 builder.setMessage(message).setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                     selectedIndex = position
-                    k3ViewModel.deleteComment(currentParent.id.toString(), type)
+                    k3ViewModel.deletePost(currentParent.id.toString(), type)
                     dialog.dismiss()
                 }
                     .setNegativeButton(getString(R.string.no)) { dialog, _ -> dialog.dismiss() }
@@ -1578,7 +1577,7 @@ class CommentBottomSheet constructor(
             }
 
             207 -> {
-                val url = AppUtils.buildPostUrl(
+                val url = AppUtils.getPostShareUrl(
                     currentParent?.type!!,
                     currentParent.id!!
                 )
@@ -1591,7 +1590,7 @@ class CommentBottomSheet constructor(
                 post.setType(currentParent.type)
                 post.setMediaType(currentParent.mediaType)
 
-                ShareTracker.trackShare(post)
+                app.util4.AppUtils.doRecordShareAnalytics(post)
             }
         }
     }
@@ -1729,13 +1728,13 @@ class CommentBottomSheet constructor(
             // type outside these prefixes leaves postAttachment null. The !! below then throws,
             // the catch swallows it, and null is returned.
             if (mimeType != null && mimeType.startsWith("image")) {
-                postAttachment = InAppParser.createAttachment(3)
+                postAttachment = InAppParser.createPostByType(3)!!
             } else if (mimeType != null && mimeType.startsWith("video")) {
-                postAttachment = InAppParser.createAttachment(2)
+                postAttachment = InAppParser.createPostByType(2)!!
             } else if (mimeType != null && mimeType.startsWith("audio")) {
-                postAttachment = InAppParser.createAttachment(1)
+                postAttachment = InAppParser.createPostByType(1)!!
             } else if (mimeType != null && mimeType.startsWith("application")) {
-                postAttachment = InAppParser.createAttachment(5)
+                postAttachment = InAppParser.createPostByType(5)!!
                 postAttachment.tags = File(newFile).name
             }
             postAttachment!!.filePath = newFile

@@ -56,7 +56,7 @@ import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.jalrivan.meet.view.activity.ServicesActivity
 import com.jalrivan.meet.view.dialog.MeetingInfoDialog
 import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
-import common.AppUtils
+import app.util5.AppUtils
 import config.Constants
 import helpers.DeviceInfoHelper
 import helpers.ViewExtensions
@@ -94,7 +94,7 @@ class ClickRouter(
         // The numbers are the contract with callers. Codes 0 to 28 are mapped explicitly, and any
         // other value falls through to the CalendarMeetingsFragment branch.
         when (action) {
-            0 -> (target as ParticipantFragment).callController?.close()
+            0 -> (target as ParticipantFragment).helper?.close()
             1 -> {
                 val fragment = target as BroadcastFragment
                 fragment.getOptionsMenu()?.dismiss()
@@ -108,7 +108,7 @@ class ClickRouter(
                 // "share+via". Otherwise the link is copied unchanged.
                 val clipData = ClipData.newPlainText(
                     "label",
-                    AppUtils.addShareParams(fragment.scrollId, "Scrolls", false)
+                    AppUtils.addShareParams(fragment.shareUrl, "Scrolls", false)
                         .replace("share+via", "copy+link+to+share"),
                 )
                 // A null service skips the copy, but the toast below does not depend on it.
@@ -123,7 +123,7 @@ class ClickRouter(
             3 -> {
                 val custom = target as K4videoTrimK3Custom
                 custom.videoView.stopPlayback()
-                custom.trimListener?.onCancel()
+                custom.trimListener?.onTrimCancelled()
             }
             4 -> {
                 val activity = target as ScrollsActivity

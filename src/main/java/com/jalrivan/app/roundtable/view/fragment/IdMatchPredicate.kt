@@ -14,7 +14,7 @@ class IdMatchPredicate(val operand: Any, val mode: Int) : Predicate<Any> {
                 return (q as Post).getActualUserId() == operand as String
             }
             else -> {
-                return (q as Post).id == (operand as LikeData).postId2
+                return (q as Post).id == (operand as LikeData).postId
             }
         }
     }
