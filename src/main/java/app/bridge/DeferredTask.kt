@@ -13,7 +13,7 @@ import log.Logger
 import app.model4.AcceptedRejectedAudioResponse
 
 /**
- * Runnable whose work is chosen by [action]: 1 applies a paged response to an [AcceptRejectBottomSheet], anything else runs a WebRTC task.
+ * Runnable whose work is chosen by [action]: 1 applies a paged response to an [AcceptRejectBottomSheet].
  */
 class DeferredTask(
     val first: Int,
@@ -65,7 +65,6 @@ class DeferredTask(
                     sheet.canLoadMore = obj.data.size == Integer.parseInt(limit)
                 }
             }
-            else -> WebRTCModule.u(target as WebRTCModule, first, second as Callback?, third as ReadableMap?)
         }
     }
 }

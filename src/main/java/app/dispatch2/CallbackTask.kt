@@ -43,8 +43,7 @@ class CallbackTask : Runnable {
 
     override fun run() {
         // Each branch casts target and payload with a non-null `as`, so a mismatched type or a
-        // null value throws ClassCastException. The else branch is the exception: its casts accept
-        // null.
+        // null value throws ClassCastException.
         when (kind) {
             0 -> {
                 val control = target as CameraControl
@@ -157,10 +156,6 @@ class CallbackTask : Runnable {
                 return
             }
 
-            else -> {
-                // Every kind other than 0 to 5 ends up here.
-                WebRTCModule.q(code, target as WebRTCModule?, payload as String?)
-            }
         }
     }
 }

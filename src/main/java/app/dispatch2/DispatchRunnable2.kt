@@ -22,6 +22,7 @@ import client.FirestoreClient
 import client.StopObserverSupport
 import com.beldetro.pro.rtc.helpers.RNHelper
 import com.beldetro.pro.rtc.model.RTCRecordingInfo
+import com.beldetro.pro.rtc.listeners.BeldeTroCallsEventsListener
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.MaintenanceResponse
@@ -151,8 +152,8 @@ class DispatchRunnable2(
             }
 
             9 -> {
-                RNHelper.h(
-                    target as Map.Entry<*, *>,
+                RNHelper.notifyRecordingToggled(
+                    target as Map.Entry<String, BeldeTroCallsEventsListener>,
                     argument as RTCRecordingInfo
                 )
             }

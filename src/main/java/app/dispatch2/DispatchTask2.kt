@@ -27,6 +27,8 @@ import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
 import com.beldetro.pro.rtc.helpers.RNHelper
 import com.beldetro.pro.rtc.model.CallSwitchRequestInfo
+import com.beldetro.pro.rtc.model.GenerateToken
+import com.beldetro.pro.rtc.listeners.BeldeTroCallsEventsListener
 import com.beldetro.pro.rtc.model.RTCUser
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.jalrivan.app.R
@@ -75,193 +77,13 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
      */
     override fun run() {
         when (kind) {
-            0 -> (target as androidx.camera.core.impl.g_2).c(argument as androidx.camera.core.impl.i_2?)
-            1 -> {
-                val b1 = target as CameraUseCaseController
-                val c = argument as List<CameraUseCaseController.UseCaseInfo>
-                val detachedUseCaseNames: MutableList<String> = ArrayList()
-                var internalDetachedCase = false
-                for (e1 in c) {
-                    val attachStates = b1.useCaseAttachState.b
-                    val useCaseId = e1.useCaseId()
-                    if (attachStates.containsKey(useCaseId) && (attachStates.get(useCaseId) as androidx.camera.core.impl.o1_2.a_2).b) {
-                        b1.useCaseAttachState.b.remove(e1.useCaseId())
-                        detachedUseCaseNames.add(e1.useCaseId())
-                        if (e1.useCaseType() == androidx.camera.core.r_2::class.java) {
-                            internalDetachedCase = true
-                        }
-                    }
-                }
-                // Nothing is rebuilt unless at least one listed use case was attached and is now
-                // removed. An empty list, or one with only unattached entries, leaves the camera
-                // untouched.
-                if (!detachedUseCaseNames.isEmpty()) {
-                    b1.debugLog("Use cases [" + TextUtils.join(", ", detachedUseCaseNames) + "] now DETACHED for camera", null)
-                    if (internalDetachedCase) {
-                        // Fails fast when the capture control is missing.
-                        b1.cameraControl.captureControl!!
-                    }
-                    b1.updateSessionConfig()
-                    // If no attached use cases remain, the camera is closed. Otherwise the session
-                    // is reset and reopened, but only while state is 4.
-                    if (b1.useCaseAttachState.b().isEmpty()) {
-                        b1.cameraControl.resetState()
-                        b1.updateControlSessionConfig()
-                        b1.cameraControl.setActive(false)
-                        // A fresh capture session replaces the old one before closing begins, and
-                        // the control is already inactive by then.
-                        b1.captureSession = b1.newCaptureSession()
-                        b1.debugLog("Closing camera.", null)
-                        // Close behaviour depends on the state ordinal. In 1 no camera device may
-                        // exist. In 2 and 5 the state goes to 5 and the camera closes now only if
-                        // the monitor allows it. In 3 the state goes to 5 and the close is
-                        // finished. Any other state only logs.
-                        when (EnumOrdinals.ordinal(b1.state)) {
-                            1 -> {
-                                Preconditions.checkState(b1.cameraDevice == null)
-                                b1.setState(1)
-                            }
-                            2, 5 -> {
-                                // canClose is sampled before the state moves to 5, and that sample
-                                // decides whether closeCamera runs here.
-                                val canClose = b1.closeMonitor.canClose()
-                                b1.setState(5)
-                                if (canClose) {
-                                    Preconditions.checkState(b1.isReleasable())
-                                    b1.closeCamera()
-                                }
-                            }
-                            3 -> {
-                                b1.setState(5)
-                                b1.finishClose()
-                            }
-                            else -> {
-                                b1.debugLog("close() ignored due to being in state: " + StateNames.nameOf(b1.state), null)
-                            }
-                        }
-                    } else {
-                        b1.resetCaptureSession()
-                        b1.updateControlSessionConfig()
-                        if (b1.state == 4) {
-                            b1.openCaptureSession()
-                        }
-                    }
-                }
-            }
-            2 -> {
-                val b1 = target as TrackedSession
-                val c = argument as CaptureSessionHandle
-                val registry = b1.registry
-                // Both sets are updated under the registry lock, so the session leaves active and
-                // closing membership together. The callbacks below run outside the lock.
-                synchronized(registry.lock) {
-                    registry.activeSessions.remove(b1)
-                    registry.closingSessions.remove(b1)
-                }
-                // The session's own close handling runs before the external state callback is
-                // told.
-                b1.onClosed(c)
-                b1.stateCallback.onClosed(c)
-            }
-            3 -> {
-                val b1 = target as SessionCallbacks.ReadyCallback
-                val c = argument as CameraCaptureSession
-                SessionEvents.notifySession(b1.callback, c)
-            }
-            9 -> {
-                // This path always ends in a NullPointerException.
-                target as ListLoader
-                Collections.emptyList<Any>()
-                throw NullPointerException()
-            }
-            10 -> BeldeTroCalls.notifyGenerateTokenFailure(target as BeldeTroCalls.CallbackListener<*>?, argument as BeldeTroException?)
-            11 -> RNHelper.g(target as Map.Entry<*, *>?, argument as RTCUser?)
-            12 -> RNHelper.e(target as Map.Entry<*, *>?, argument as CallSwitchRequestInfo?)
+            10 -> BeldeTroCalls.notifyGenerateTokenFailure(target as BeldeTroCalls.CallbackListener<GenerateToken>?, argument as BeldeTroException?)
+            11 -> RNHelper.notifyUserLeft(target as Map.Entry<String, BeldeTroCallsEventsListener>?, argument as RTCUser?)
+            12 -> RNHelper.notifyCallSwitchedToVideo(target as Map.Entry<String, BeldeTroCallsEventsListener>?, argument as CallSwitchRequestInfo?)
             13 -> {
                 val b1: JobService = target as JobInfoSchedulerService
                 val c = argument as JobParameters?
                 b1.jobFinished(c, false)
-            }
-            14 -> {
-                val b1 = target as PlaybackEventHub.Dispatcher
-                val c = argument as String?
-                b1.listener.onMessage(c)
-            }
-            15 -> {
-                val b1 = target as PlaybackEventHub.Dispatcher
-                val c = argument as Exception?
-                b1.listener.onError(c)
-            }
-            16 -> {
-                val b1 = target as SessionManager.SessionReference
-                val c = argument as com.google.android.exoplayer2.k0?
-                val owner = b1.`this$0`
-                // A session is acquired only while the owner has a nonzero active count and this
-                // reference has not been released. Only then is the reference recorded in
-                // owner.references.
-                if (owner.activeCount != 0 && !b1.released) {
-                    val looper: Looper = owner.playbackLooper
-                    b1.session = owner.acquireSession(looper, b1.eventSink, c, false)
-                    owner.references.add(b1)
-                }
-            }
-            17 -> {
-                val b1 = target as EventRelay.PendingEvent
-                val c = argument as EventRelay
-                c.relay(b1.index, b1.key)
-            }
-            18 -> {
-                val b1 = target as MediaLoader.LoadTask
-                val c = argument as Uri?
-                b1.pending = false
-                // pending is cleared before load runs.
-                b1.load(c)
-            }
-            19 -> {
-                val b1 = target as RenderEventHub.Dispatcher
-                val c = argument as String?
-                b1.listener.onMessage(c)
-            }
-            20 -> {
-                val b1 = target as TextureSurfaceOwner
-                val c = argument as SurfaceTexture
-                // The old texture and surface are kept so they can be released after the swap.
-                // Both are null the first time.
-                val oldSurfaceTexture = b1.surfaceTexture
-                val oldSurface = b1.surface
-                val newSurface = Surface(c)
-                b1.surfaceTexture = c
-                b1.surface = newSurface
-                // Listeners switch to the new surface before the old texture and surface are
-                // released, so none is left holding only a released one.
-                for (listener in b1.listeners) {
-                    listener.onSurfaceChanged(newSurface)
-                }
-
-                oldSurfaceTexture?.release()
-                oldSurface?.release()
-            }
-            21 -> {
-                val b1 = target as LazyValueSet
-                val c = argument as ValueProvider
-                synchronized(b1) {
-                    // A null values set means values are not materialized yet. The provider is
-                    // queued and get is deferred. Otherwise get runs at once while b1's monitor is
-                    // held.
-                    if (b1.values == null) {
-                        b1.pendingProviders.add(c)
-                    } else {
-                        b1.values.add(c.get())
-                    }
-                }
-            }
-            23 -> (target as ResultConsumer).accept(argument as ResultValue?)
-            24 -> {
-                val b1 = target as GuardedExecutor
-                val c = argument as Runnable
-                c.run()
-                // The permit is returned only after the wrapped runnable has run.
-                b1.permits.release()
             }
             25 -> {
                 val b1 = target as WelcomeActivity

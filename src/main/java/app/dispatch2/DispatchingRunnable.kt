@@ -17,6 +17,8 @@ import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
 import com.beldetro.pro.rtc.helpers.RNHelper
 import com.beldetro.pro.rtc.model.RTCMutedUser
+import com.beldetro.pro.rtc.model.RTCUser
+import com.beldetro.pro.rtc.listeners.BeldeTroCallsEventsListener
 import com.facebook.react.bridge.Promise
 import com.jalrivan.app.R
 import com.jalrivan.app.settings.accountsettings.AccountSettingsActivity
@@ -56,215 +58,23 @@ class DispatchingRunnable(
                 target.release()
                 textureSurface.release()
             }
-            3 -> {
-                val target = target as p.w1_2
-                val listener = argument as p.t1_2
-                target.f.q(listener)
-            }
-            4 -> {
-                val target = target as q.g_2.c_2
-                val session = argument as CameraCaptureSession
-                target.a.onConfigureFailed(session)
-            }
-            5 -> {
-                val target = target as u.b_2
-                val completer = argument as l1.b_2.a_2?
-                target.b(completer)
-            }
             9 -> {
                 BeldeTroCalls.notifyJoinPresentationFailure(
-                    target as BeldeTroCalls.CallbackListener?,
+                    target as BeldeTroCalls.CallbackListener<String>?,
                     argument as BeldeTroException?
                 )
             }
             10 -> {
-                RNHelper.c(
-                    target as Map.Entry<*, *>?,
+                RNHelper.notifyUserMuted(
+                    target as Map.Entry<String, BeldeTroCallsEventsListener>?,
                     argument as RTCMutedUser?
                 )
             }
             11 -> {
-                RNHelper.k(
-                    target as Map.Entry<*, *>?,
-                    argument as ArrayList<*>?
+                RNHelper.notifyUserListChanged(
+                    target as Map.Entry<String, BeldeTroCallsEventsListener>?,
+                    argument as ArrayList<RTCUser>?
                 )
-            }
-            12 -> {
-                val pair = target as kb.g_2.a_2
-                (argument as kb.g_2).b(pair.a, pair.b)
-            }
-            13 -> {
-                ae.a_2.p(target)
-                jc.b_2.H
-                throw NullPointerException()
-            }
-            14 -> {
-                val target = target as Activity
-                val runnable = argument as Runnable
-                val tag = "FirestoreOnStopObserverFragment"
-                var onStopFragment = di.a_2.a(
-                    di.a_2.b_2::class.java,
-                    tag,
-                    target.fragmentManager.findFragmentByTag(tag)
-                ) as di.a_2.b_2?
-                if (onStopFragment == null || onStopFragment.isRemoving) {
-                    onStopFragment = di.a_2.b_2()
-                    // commitAllowingStateLoss keeps the commit from throwing after state has been
-                    // saved. executePendingTransactions then attaches the fragment before the
-                    // runnable is registered on it.
-                    target.fragmentManager.beginTransaction().add(onStopFragment, tag)
-                        .commitAllowingStateLoss()
-                    target.fragmentManager.executePendingTransactions()
-                }
-                val callbacks = onStopFragment.a
-                // The callback list is only changed under its own lock.
-                synchronized(callbacks) {
-                    callbacks.a.add(runnable)
-                }
-            }
-            15 -> {
-                val dependency = target as di.n_2
-                val listener = argument as di.z_2
-                val target = dependency.f
-                val query = listener.a
-                val hashMap = target.b
-                var queryInfo = hashMap.get(query)
-                val isFirstListener = queryInfo == null
-                if (isFirstListener) {
-                    queryInfo = di.j_2.b_2()
-                    hashMap.put(query, queryInfo)
-                }
-                queryInfo!!.a.add(listener)
-                listener.e = target.d
-                val onlineState = listener.e
-                val snapshot = listener.f
-                var isRaiseFirstEvent2 = false
-                // A stored snapshot is delivered at once when one exists and the listener's own
-                // checks pass for the current online state.
-                if (snapshot != null && !listener.d && listener.c(snapshot, onlineState)) {
-                    listener.b(listener.f)
-                    isRaiseFirstEvent2 = true
-                }
-                // Skipped.
-                m8.w_2.U(!isRaiseFirstEvent2, "onOnlineStateChanged() shouldn't raise an event for brand-new listeners.")
-                val b3 = queryInfo.b
-                // A new listener may accept the snapshot already held for its query, and then
-                // target.b() runs.
-                if (b3 != null && listener.a(b3)) {
-                    target.b()
-                }
-                // Only the first listener for a query starts a listen in the sync engine. Later
-                // listeners just join the existing query info.
-                if (isFirstListener) {
-                    val syncEngine = target.a
-                    syncEngine.g("listen")
-                    val queryViews = syncEngine.c
-                    // Listening twice to the same query is rejected. The listener map and the
-                    // engine's query views must stay in step.
-                    m8.w_2.U(!queryViews.containsKey(query), "We already listen to query: %s", query)
-                    val targetData = query.i()
-                    val localStore = syncEngine.a
-                    val cached = localStore.h.h(targetData)
-                    val targetId: Int
-                    val allocated: ei.w0_2
-                    // A cached entry for this target data is reused with its own id. Otherwise a
-                    // new target is allocated inside the "Allocate target" task, and its id and
-                    // data are read from the allocation afterwards.
-                    if (cached != null) {
-                        targetId = cached.b
-                        allocated = cached
-                    } else {
-                        val allocation = ei.i_2.a_2()
-                        val allocateTask = androidx.fragment.app.d_2(3, localStore, allocation, targetData)
-                        localStore.a.h1("Allocate target", allocateTask)
-                        targetId = allocation.b
-                        allocated = allocation.a
-                    }
-                    val sparseArray = localStore.i
-                    // Only an id not yet in the sparse array is registered, so an existing entry
-                    // for that target is never overwritten.
-                    if (sparseArray.get(targetId) == null) {
-                        sparseArray.put(targetId, allocated)
-                        localStore.j.put(targetData, targetId)
-                    }
-                    val allocatedId = allocated.b
-                    val queryResult = localStore.a(query, true)
-                    val queriesByTarget = syncEngine.d
-                    val targetChange: hi.x_2?
-                    if (queriesByTarget.get(allocatedId) != null) {
-                        val current = queryViews.get(queriesByTarget.get(allocatedId)!!.get(0))!!.c.b == 3
-                        val emptyKeys = fi.e.c
-                        targetChange = hi.x_2(com.google.protobuf.j_2.a, current, emptyKeys, emptyKeys, emptyKeys)
-                    } else {
-                        targetChange = null
-                    }
-                    val view = di.g0_2(query, queryResult.b)
-                    val viewChange = view.a(view.c(queryResult.a, null), targetChange)
-                    syncEngine.o(allocatedId, viewChange.c)
-                    queryViews.put(query, di.a0_2(query, allocatedId, view))
-                    // Several queries can share one target id. The list starts with capacity 1
-                    // because one query per target is the usual case.
-                    if (!queriesByTarget.containsKey(allocatedId)) {
-                        queriesByTarget.put(allocatedId, ArrayList(1))
-                    }
-                    queriesByTarget.get(allocatedId)!!.add(query)
-                    val h0 = viewChange.b
-                    val singletonList = Collections.singletonList(h0)
-                    (syncEngine.n as di.j_2).a(singletonList)
-                    syncEngine.b.c(allocated)
-                }
-            }
-            16 -> {
-                val target = target as hi.a_2.c_2
-                val status = argument as yr.x0_2
-                val outer = target.`this$0`
-                // A successful status logs at level 1, any other at level 2 with the status. The
-                // hex identity hash tells concurrent streams apart in the log.
-                if (status.e()) {
-                    i7.c_2.F(
-                        1,
-                        outer.javaClass.simpleName, "(%x) Stream closed.",
-                        System.identityHashCode(outer)
-                    )
-                } else {
-                    i7.c_2.F(
-                        2,
-                        outer.javaClass.simpleName, "(%x) Stream closed with status: %s.",
-                        System.identityHashCode(outer), status
-                    )
-                }
-                // Closing is handled only for a started stream, which then moves to the Error
-                // state with this status.
-                m8.w_2.U(outer.d(), "Can't handle server close on non-started stream!")
-                outer.a(hi.v_2.Error, status)
-            }
-            17 -> {
-                val target = target as hi.m_2
-                val channel = argument as yr.i0_2?
-
-                i7.c_2.F(1, "GrpcCallProvider", "connectivityAttemptTimer elapsed. Resetting the channel.")
-                // The timer is cancelled and cleared before the channel reset, so a later pass
-                // does not cancel it again.
-                if (target.d != null) {
-                    i7.c_2.D("GrpcCallProvider", "Clearing the connectivityAttemptTimer")
-                    target.d.a()
-                    target.d = null
-                }
-                // The reset is handed off as task 16 with the same channel.
-                target.b.b(
-                    TaskRunnable(
-                        target,
-                        16,
-                        channel
-                    )
-                )
-            }
-            18 -> {
-                val targett = target as ii.f_2
-                val targetVal = argument as Runnable
-                // The timestamp is taken before the runnable, so it marks the start of the run.
-                targett.g = Date().time
-                targetVal.run()
             }
             19 -> {
                 val targetVal = target as AccountSettingsActivity

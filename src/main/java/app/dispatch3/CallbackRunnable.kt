@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.jalrivan.app.views.homenew.PaginationCallback
-import com.moengage.pushbase.internal.g_2
 import com.oney.WebRTCModule.WebRTCModule
 import java.util.concurrent.Executor
 
@@ -26,7 +25,7 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val flash: Any?, @J
      */
     override fun run() {
         when (bracketing) {
-            // Any bracketing value other than 0 to 4 falls through to the WebRTCModule branch.
+            // Any bracketing value other than 0 to 3 falls through to the WebRTCModule branch.
             0 -> (target as CameraCaptureSession.CaptureCallback).onCaptureCompleted(flash as CameraCaptureSession, preview as CaptureRequest, burst as TotalCaptureResult)
             1 -> (target as ImageCapture).takePicture(flash as ImageCapture.OutputFileOptions, preview as Executor, burst as ImageCapture.OnImageSavedCallback)
             2 -> {
@@ -34,8 +33,6 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val flash: Any?, @J
                 (flash as MediaSourceEventListener).onLoadStarted(dispatcher.windowIndex, dispatcher.mediaPeriodId, preview as LoadEventInfo, burst as MediaLoadData)
             }
             3 -> PaginationCallback.onPageLoaded(target as PaginationCallback, flash as String, preview as String, burst as String)
-            // Here burst is passed before preview, unlike the other branches.
-            4 -> (target as g_2).c(flash as Context, burst as Bundle, preview as CoreInstance)
             else -> (target as WebRTCModule).getUserMedia(flash as ReadableMap, preview as Callback, burst as Callback)
         }
     }

@@ -27,7 +27,7 @@ object DateTimeHelper {
     /**
      * A null timeInMillis formats the current time, as in every formatter here.
      */
-    fun formatDate(timeInMillis: Long?, requestedFormat: SimpleDateFormat): String {
+    fun formatDate(timeInMillis: Long?, requestedFormat: SimpleDateFormat = dateFormat.value): String {
         val calendar = Calendar.getInstance()
         if (timeInMillis != null) {
             calendar.timeInMillis = timeInMillis
@@ -149,7 +149,7 @@ object DateTimeHelper {
      * Builds time labels every [slotSize] minutes from the start time,
      * as long as the calendar's slot key stays the same.
      */
-    fun buildTimeSlots(
+    fun timeIntervals(
         slotSize: Int,
         slotsStartTime: Long?,
     ): LinkedHashMap<String, Long> {
@@ -237,5 +237,10 @@ object DateTimeHelper {
     fun isWithinHalfHour(start: Long?, end: Long?): Boolean {
         val duration = if (start == null || end == null) 0L else end - start
         return duration <= 30 * 60 * 1000
+    }
+
+    /** True when both times are set and [first] comes later than [second]. */
+    fun isAfter(first: Long?, second: Long?): Boolean {
+        return first != null && second != null && first > second
     }
 }

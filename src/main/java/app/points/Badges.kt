@@ -21,3 +21,6 @@ data class Badges(
     @SerializedName("category")
     val category: String?
 )
+
+/** The reward board reads the name in getter form. */
+fun Badges.getName() = name

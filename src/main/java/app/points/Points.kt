@@ -33,3 +33,6 @@ data class Points(
     @SerializedName("category")
     val category: String
 )
+
+/** The reward board reads the max points in getter form. */
+fun Points.getMaxPoints() = maxPoints

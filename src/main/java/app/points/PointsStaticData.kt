@@ -14,3 +14,8 @@ data class PointsStaticData(
         return "PointsStaticData(userActivityBadge=$badges, userActivityLevel=$levels, userActivitiesPoints=$pointsData)"
     }
 }
+
+/** The reward screens read these in getter form. */
+fun PointsStaticData.getBadges() = badges
+fun PointsStaticData.getLevels() = levels
+fun PointsStaticData.getPointsData() = pointsData

@@ -5,6 +5,7 @@ data class UserBadgeModel (
     val title: String,
     val desc: String?,
     val pointCount: String?,
+    @JvmField
     val isAchieved: Boolean
 
 ) {

@@ -23,7 +23,6 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.internal.MainDispatcherFactory
 import retrofit2.Call
 import com.jalrivan.app.utils.ToastUtils
-import support.EventBridge
 
 /**
  * The constructor values are not stored. The class acts as an event that calls no listener and as
@@ -166,7 +165,7 @@ class CommonUtils(
 
         @JvmStatic
         fun onCallFailure(call: Call<*>, callName: String, e: Throwable, errorName: String) {
-            EventBridge.onFailure()
+            app.ui2.ViewInflater.checkResponse(call, callName, e, errorName)
         }
 
         @JvmStatic

@@ -9,14 +9,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
 
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
-import com.google.firebase.firestore.FirestoreRegistrar
 import com.jalrivan.app.api.RetrofitFactory
 import com.jalrivan.app.utils.BitmapSslUtils
 import app.util3.AppHelper
@@ -31,10 +28,9 @@ import javax.net.ssl.SSLSocketFactory
 import kotlin.jvm.internal.Intrinsics
 
 /**
- * Serves as both an InstanceFactory and a ListenerGroup callback. create passes the container
- * straight to FirestoreRegistrar.a and returns its result unchanged.
+ * Serves as a ListenerGroup callback.
  */
-class SpecialEffectsUtils() : ComponentFactory<Any?>, ListenerSet.Event<Any> {
+class SpecialEffectsUtils() : ListenerSet.Event<Any> {
 
     constructor(details: AnalyticsListener.EventTime?, first: Int, second: Int) : this()
 
@@ -45,8 +41,6 @@ class SpecialEffectsUtils() : ComponentFactory<Any?>, ListenerSet.Event<Any> {
     override fun invoke(listener: Any) {
         listener as AnalyticsListener
     }
-
-    override fun create(container: ComponentContainer): Any? = FirestoreRegistrar.a(container)
 
     companion object {
 

@@ -45,7 +45,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import app.core.AppState
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import platform.PlatformServicesProvider
 import javax.net.ssl.X509TrustManager
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -56,8 +55,7 @@ open class AppHelper :
     com.facebook.imagepipeline.cache.CacheKeyFactory,
     com.google.gson.internal.ObjectConstructor<Any>,
     NativeLibraryLoader,
-    ConfigSource,
-    PlatformServicesProvider {
+    ConfigSource {
 
     companion object {
 
@@ -1026,10 +1024,6 @@ open class AppHelper :
         )
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
         return retrofitBuilder.build()
-    }
-
-    override fun getPlatformServices(): Any {
-        return u9.b.a().k()
     }
 
     override fun load(library: String): Boolean {

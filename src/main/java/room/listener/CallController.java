@@ -1,5 +1,6 @@
 package room.listener;
 
+import com.jalrivan.app.api.ActionResponse.RoundTableDetails;
 import com.jalrivan.app.api.Post;
 
 /**
@@ -24,4 +25,21 @@ public interface CallController {
     void setCount(Integer count);
     void hideKeyboard();
     boolean isAllowed(String id);
+
+    /** Opens the profile of the user with this id. */
+    void openProfile(String userId);
+
+    // The room's own panels, which the room fragment switches between.
+    void showDescription();
+    void showAudience();
+    void showAudienceControls();
+    void onMovedToAudience();
+    void onLeaveRoom();
+    void onRoundTableDetails(RoundTableDetails details);
+
+    // The names the child fragments call; each is one of the calls above.
+    default void showLoginPrompt(String event) { setTitle(event); }
+    default boolean isSubscribed(String id) { return isAllowed(id); }
+    default void onPostAdded(Post post) { onRoomChanged(post); }
+    default void close() { dismiss(); }
 }

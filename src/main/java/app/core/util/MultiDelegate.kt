@@ -26,7 +26,6 @@ import app.meeting.logging.LogSeverity
 import app.meeting.logging.LogType
 import domain.LoggerRepository
 import domain.MeetingRepository
-import se.o4_2
 
 /**
  * Shared implementation whose behaviour depends on [kind]; [delegate] holds the backing object.
@@ -57,12 +56,6 @@ open class MultiDelegate : Encoder<Any>, SequenceableLoader, OnCompleteListener<
     constructor(meetingRepository: MeetingRepository) {
         kind = 9
         delegate = meetingRepository
-    }
-
-    constructor(instance: o4_2) {
-        kind = 5
-        ud.o_2.h(instance)
-        delegate = instance
     }
 
     constructor(map: HashMap<Any?, Any?>) {
@@ -120,15 +113,6 @@ open class MultiDelegate : Encoder<Any>, SequenceableLoader, OnCompleteListener<
                     .toString()
             )
         }
-    }
-
-    /**
-     * Valid only when built from an o4_2.
-     */
-    open fun release() {
-        val inner = (delegate as o4_2).G
-        o4_2.g(inner)
-        inner.E()
     }
 
     fun x(item: Any?) {}

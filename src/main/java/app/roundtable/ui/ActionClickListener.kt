@@ -51,7 +51,7 @@ class ActionClickListener : View.OnClickListener {
                 // item and position are not used here; every media click goes to the same
                 // callback.
                 val owner = owner as MediaSnippetAdapter.MediaViewHolder
-                owner.adapter.listener.onMediaClick()
+                owner.adapter.listener.onRefresh()
                 return
             }
         }

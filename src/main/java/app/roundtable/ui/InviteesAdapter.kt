@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemInviteesListBinding
 import app.model4.Invitee
 import app.utils.CommonUtils
-import com.beldetro.pro.uikit.ui_components.messages.message_list.c_2
+import com.beldetro.pro.uikit.ui_components.messages.message_list.MessageListClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.InviteesListActivity
@@ -100,7 +100,7 @@ class InviteesAdapter(
             // Listeners are attached in both branches, including rows where the follow button is
             // hidden.
             followButton.setOnClickListener(
-                c_2(
+                MessageListClickListener(
                     position,
                     2,
                     this@InviteesAdapter,

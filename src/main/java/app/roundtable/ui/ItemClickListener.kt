@@ -40,7 +40,7 @@ class ItemClickListener private constructor(
             else -> {
                 val contactAdapter = adapter as InviteAdapter
 
-                contactAdapter.listener.onContactClicked(model as ContactItem)
+                contactAdapter.listener.onInviteClick(model as ContactItem)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.utils.CountFormatter
+import com.jalrivan.app.utils.AppUtils as CountFormatter
 import com.jalrivan.app.utils.DateUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.RequestFactory
@@ -25,7 +25,7 @@ import adapter.ItemListAdapter
 import app.binding.DisclaimerLoadMoreBinding
 import app.binding.RoundTableItemBinding
 import app.category.RoundTableModel
-import app.helpers.AppUtils
+import app.util5.AppUtils
 import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.Ref
 import log.Logger
@@ -213,7 +213,7 @@ class RoundTableAdapter(
                         append("@$moderatorName \u2022 ")
                     }
                     if (views > 1000) {
-                        append(CountFormatter.formatCount(itemView.context, views) + " \u2022 ")
+                        append(CountFormatter.formatViews(itemView.context, views) + " \u2022 ")
                     }
                     roundTable.rtStatus
                 }

@@ -2,7 +2,7 @@ package app.roundtable.ui
 
 import android.os.CountDownTimer
 import app.category.RoundTableModel
-import app.helpers.AppUtils
+import app.util5.AppUtils
 import app.roundtable.ui.RoundTableAdapter.RoundTableViewHolder
 import kotlin.jvm.internal.Ref
 
@@ -22,7 +22,7 @@ class StartCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {}
 
     override fun onFinish() {
-        val millisDuration = AppUtils.parseDurationMillis(item.duration)
+        val millisDuration = AppUtils.durationToMillis(item.duration)
         // Stored in startTimer so that recycling the holder cancels this second countdown too.
         holder.startTimer = CountdownFormatTimer(millisDuration, holder).start()
     }

@@ -13,7 +13,7 @@ import source.RemoteSource
  */
 class FetchNotificationsInvoker(
     private val viewModel: NotificationViewModel,
-    private val userData: LoggedInUserData
+    private val userData: LoggedInUserData?
 ) {
 
     suspend operator fun invoke() {

@@ -18,6 +18,7 @@ import app.model5.RoomTokenResponse
 import app.model5.SearchUserData
 import app.model5.TranscriptionResponse
 import app.model5.TranscriptionServiceResponse
+import app.model5.UpsertMeetingRequest
 import repository.MeetingRepository
 import repository.TranscriptionRepository
 import resources.ResourceProvider
@@ -120,5 +121,20 @@ class MeetingViewModel (
                 }
             }
         }
+    }
+
+    /** Looks up the users matching [query]; the result comes on [participantListStatus]. */
+    fun searchUsers(userData: LoggedInUserData?, query: String) {
+        viewModelScope.launch { runSearchUsers(userData, query) }
+    }
+
+    /** Creates a meeting from [request]; the result comes on [meetingStatus]. */
+    fun scheduleMeetingRequest(userData: LoggedInUserData?, request: UpsertMeetingRequest) {
+        viewModelScope.launch { runScheduleMeeting(userData, request) }
+    }
+
+    /** Saves [request] over the meeting [meetingId]; the result comes on [singleMeetingStatus]. */
+    fun udpateMeetingRequest(userData: LoggedInUserData?, meetingId: String, request: UpsertMeetingRequest) {
+        viewModelScope.launch { editMeeting(userData, meetingId, request) }
     }
 }

@@ -41,6 +41,11 @@ class NotificationViewModel(
         }
     }
 
+    /** Loads the meeting invitations of [userData]; they come on [invitations]. */
+    fun loadNotifications(userData: LoggedInUserData?) {
+        viewModelScope.launch { FetchNotificationsInvoker(this@NotificationViewModel, userData)() }
+    }
+
     /** Publishes the loading flag [status] on [liveData]. */
     fun <T> setLoading(status: Boolean, liveData: MutableLiveData<LoadState<T>>) {
         liveData.value = LoadState.OnLoading(status)

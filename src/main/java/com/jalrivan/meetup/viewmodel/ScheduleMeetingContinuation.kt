@@ -8,7 +8,7 @@ import app.state.FetchResult
 import app.state.LoadState
 
 suspend fun MeetingViewModel.runScheduleMeeting(
-    userData: LoggedInUserData,
+    userData: LoggedInUserData?,
     upsertMeetingRequest: UpsertMeetingRequest
 ) {
     // onStart runs before the request. Both the catch path and each collected result pass false,

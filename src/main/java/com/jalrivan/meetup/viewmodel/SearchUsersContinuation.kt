@@ -8,7 +8,7 @@ import app.state.LoadState
 /**
  * No onStart here, so q is never passed true. The catch path skips q and only records the failure.
  */
-suspend fun MeetingViewModel.runSearchUsers(loggedInUserData: LoggedInUserData, query: String) {
+suspend fun MeetingViewModel.runSearchUsers(loggedInUserData: LoggedInUserData?, query: String) {
     resourceProvider.api.fetchById(loggedInUserData, query)
         .catch { error ->
             participantListStatus.value = LoadState.OnFailed(error.localizedMessage)

@@ -22,7 +22,7 @@ import app.roundtable.ui.SpeakerAdapter
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
-import com.jalrivan.app.api.RecordingResponse
+import com.jalrivan.app.api.ActionResponse as RecordingResponse
 import com.jalrivan.app.api.post.LikePostResponse
 import com.jalrivan.app.api.search.SearchData
 import com.jalrivan.app.chipview.Chip2
@@ -49,7 +49,6 @@ import com.jalrivan.app.showcase.ShowcaseListActivity
 import com.jalrivan.app.showcase.ShowcasePostModel
 import com.jalrivan.app.useronboarding.customsignup.activity.CustomSignUpActivity
 import com.jalrivan.app.utils.ImageUtils
-import com.jalrivan.app.utils.NumberUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.utils.StatusResult
@@ -364,7 +363,7 @@ class ObserverDispatcher(
                                 ToastUtils.showConfirmationDialog(
                                     acceptReceivedResponse2,
                                     acceptReceivedResponse2.getString(R.string.playing_this_roundtable_will_make_you_to_leave_current_live_roundtable_are_you_sure_to_play_this_roundtable),
-                                    OpenRoundTableLambda(acceptReceivedResponse2, result)
+                                    OpenRoundTableLambda(acceptReceivedResponse2, result as StatusResult<Response<RecordingResponse>>)
                                 )
                             } else {
                                 // A missing rt_id is sent as an empty string rather than stopping
@@ -376,7 +375,7 @@ class ObserverDispatcher(
                             }
                         } else if (acceptReceivedResponse2.action == "SHARE") {
                             val shareUrl = body?.data?.get(0)?.url.toString()
-                            ShareBottomSheetDialog.newInstance(
+                            ShareBottomSheetDialog.Factory.newInstance(
                                 AppUtils.addShareParams(
                                     shareUrl,
                                     "Recommended", acceptReceivedResponse2.profileData.userName
@@ -511,23 +510,23 @@ class ObserverDispatcher(
                     val response = checkStatus.data as Response<HashTagsLocationPage>?
                     if (response != null && response.isSuccessful && response.code() == 200) {
                         val responseBody = response.body()
-                        val list = responseBody?.data?.posts
+                        val list = responseBody?.data?.videos
                         if (list != null) {
                             list.size
                         }
-                        activity.hashtagData = responseBody?.data
+                        activity.loadState = responseBody?.data
                             ?: DataHashTagLocation(null)
-                        AppUtils.showIfNotNull(activity.binding.contentLayout)
-                        activity.binding.rvPosts.adapter = activity.postsAdapter
-                        activity.binding.tvPostCount.setText(NumberUtils.formatCount(
-                            (activity.hashtagData.count)!!.toInt()))
+                        AppUtils.showIfNotNull(activity.binding.clUserInfoMain)
+                        activity.binding.rvTopPosts.adapter = activity.adapter
+                        activity.binding.tvVideoCounts.setText(com.jalrivan.app.utils.AppUtils.formatCount(
+                            (activity.loadState.totalVideoCount)!!.toInt()))
                         var imageUrl: String? = ""
                         // The header image comes from the first post; an empty or missing post
                         // list leaves the URL unset.
-                        if (activity.hashtagData.posts.isNullOrEmpty() == false) {
-                            imageUrl = activity.hashtagData.posts?.get(0)?.imageUrl
+                        if (activity.loadState.videos.isNullOrEmpty() == false) {
+                            imageUrl = activity.loadState.videos?.get(0)?.thumbnailUrl
                         }
-                        val imageView = activity.binding.ivHashtag
+                        val imageView = activity.binding.ivHashTagFirstPost
                         // Exceptions from the image load are caught so the rest of the page still
                         // fills.
                         try {
@@ -536,11 +535,11 @@ class ObserverDispatcher(
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
                         } catch (e: Exception) {
                         }
-                        if (activity.hashtagData.following == true) {
-                            activity.updateFollowState()
+                        if (activity.loadState.isHashtagFollowed == true) {
+                            activity.updateFollowButton()
                         }
-                        val posts = activity.hashtagData.posts
-                        activity.postsAdapter.setItems(posts ?: ArrayList(), true)
+                        val posts = activity.loadState.videos
+                        activity.adapter.submitList(posts ?: ArrayList())
                     } else {
                         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
                     }
@@ -550,8 +549,8 @@ class ObserverDispatcher(
                     // An error whose message contains "204" means the hashtag has no posts: the
                     // empty view replaces the list instead of a toast.
                     if (message != null && message.contains("204", false)) {
-                        AppUtils.goneIfNotNull(activity.binding.rvPosts)
-                        AppUtils.showIfNotNull(activity.binding.emptyView)
+                        AppUtils.goneIfNotNull(activity.binding.rvTopPosts)
+                        AppUtils.showIfNotNull(activity.binding.errorMessage)
                     } else {
                         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
                     }
@@ -567,7 +566,7 @@ class ObserverDispatcher(
                     if (response != null && response.isSuccessful &&
                         (response.code() == 200 || response.code() == 208))
                     {
-                        activity.updateFollowState()
+                        activity.updateFollowButton()
                     }
                 } else if (f2 == Status.ERROR) {
                     ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
@@ -686,7 +685,7 @@ class ObserverDispatcher(
                     receiver.hasNextPage = true
                     val showcaseListAdapter = receiver.showcaseListAdapter
                     val list = showcasePostModel.data
-                    val clearFirst = receiver.currentPage == 0
+                    val clearFirst = receiver.offset == 0
                     // Page 0 replaces the list; later pages are appended.
                     if (clearFirst) {
                         showcaseListAdapter.items.clear()
@@ -833,9 +832,9 @@ class ObserverDispatcher(
                 // Room token for joining a meeting from notifications
                 val receiver = owner as NotificationActivity
                 val roomTokenResponses = payload as LoadState<*>
-                if (roomTokenResponses is LoadState.Loading) {
+                if (roomTokenResponses is LoadState.OnLoading) {
                     receiver.showLoading(roomTokenResponses.status)
-                } else if (roomTokenResponses is LoadState.Success<*>) {
+                } else if (roomTokenResponses is LoadState.OnSuccess<*>) {
                     // The token is applied to the shared meeting data before that data goes into
                     // the launch bundle.
                     receiver.sharedViewLocalMeet.applyRoomToken(roomTokenResponses.data as RoomTokenResponse)
@@ -853,7 +852,7 @@ class ObserverDispatcher(
                     ud.meetingId = null
                     ud.hostName = null
                     ud.participantName = null
-                } else if (roomTokenResponses is LoadState.Failed) {
+                } else if (roomTokenResponses is LoadState.OnFailed) {
                     AppUtils.showToast(receiver, roomTokenResponses.message)
                 }
             }
@@ -861,9 +860,9 @@ class ObserverDispatcher(
                 // Room token for joining a meeting from the calendar
                 val receiver = owner as CalendarMeetingsFragment
                 val roomTokenResponses = payload as LoadState<*>
-                if (roomTokenResponses is LoadState.Loading) {
+                if (roomTokenResponses is LoadState.OnLoading) {
                     receiver.showLoading(roomTokenResponses.status)
-                } else if (roomTokenResponses is LoadState.Success<*>) {
+                } else if (roomTokenResponses is LoadState.OnSuccess<*>) {
                     receiver.sharedViewLocalMeet.applyRoomToken(roomTokenResponses.data as RoomTokenResponse)
                     val activity = receiver.activity
                     // The meeting launches only while the fragment is attached, but the shared
@@ -884,7 +883,7 @@ class ObserverDispatcher(
                     ud.meetingId = null
                     ud.hostName = null
                     ud.participantName = null
-                } else if (roomTokenResponses is LoadState.Failed) {
+                } else if (roomTokenResponses is LoadState.OnFailed) {
                     // The failure toast is skipped when the fragment has no activity.
                     val activity = receiver.activity
                     if (activity != null) {
@@ -896,7 +895,7 @@ class ObserverDispatcher(
                 // Mute-all request result
                 val kpVar = owner as RoomFragment
                 val roomTokenResponses = payload as LoadState<*>
-                if (roomTokenResponses is LoadState.Success<*>) {
+                if (roomTokenResponses is LoadState.OnSuccess<*>) {
                     val activity = kpVar.activity
                     if (activity != null) {
                         AppUtils.showToast(
@@ -905,7 +904,7 @@ class ObserverDispatcher(
                             )
                         )
                     }
-                } else if (roomTokenResponses is LoadState.Failed) {
+                } else if (roomTokenResponses is LoadState.OnFailed) {
                     val activity = kpVar.activity
                     if (activity != null) {
                         AppUtils.showToast(activity, roomTokenResponses.message)

@@ -7,7 +7,7 @@ import app.points.UserBadgeModel;
 /**
  * Compares badges by their achieved flag.
  */
-public final class FlagOrderComparator<T> implements Comparator {
+public final class FlagOrderComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(Object a, Object b) {

@@ -28,7 +28,8 @@ import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import databinding.ActivityRewardBoardBinding
-import extensions.dpToPx
+import app.util5.AppUtils.Companion.dpToPx
+import app.dispatch2.SwitchObserver
 import extensions.gone
 import extensions.show
 import kotlinx.coroutines.Dispatchers
@@ -83,11 +84,11 @@ class RewardBoardActivity : AppCompatActivity(),
 
         // The emitted value is ignored. refreshUi draws from rewardsInfo, and an emission only
         // marks that the load has finished.
-        rewardViewModel.rewardsResponse.observe(this) { refreshUi() }
+        rewardViewModel.pointStaticDataView.observe(this, SwitchObserver(this, 2))
 
         // Loading status is set on the main thread before the background load starts, so observers
         // see it first. Failures inside the load go to the view model's exception handler.
-        rewardViewModel.rewardsStatus.value = StatusResult.loading()
+        rewardViewModel.rewardsStatus.value = StatusResult(StatusResult.Status.LOADING, null, "")
         rewardViewModel.viewModelScope.launch(Dispatchers.IO + rewardViewModel.exceptionHandler) {
             rewardViewModel.loadRewards()
         }

@@ -49,6 +49,10 @@ class RewardViewModel : ViewModel() {
      */
     val exceptionHandler = CoroutineErrorHandler()
 
+    /** The reward board's names: the load's status, and the load itself, which returns once the table is posted. */
+    val rewardsStatus get() = pointStaticData
+    suspend fun loadRewards() = getPointStaticData().join()
+
     inner class CoroutineErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, error: Throwable) {

@@ -13,3 +13,11 @@ data class RewardsInfo(
     val level: Int,
     val badges: List<String>
 ) : Serializable
+
+/** The reward screens read these in getter form. */
+fun RewardsInfo.getName() = name
+fun RewardsInfo.getUserName() = userName
+fun RewardsInfo.getPoints() = points
+fun RewardsInfo.getNextLevelPoints() = nextLevelPoints
+fun RewardsInfo.getLevel() = level
+fun RewardsInfo.getBadges() = badges

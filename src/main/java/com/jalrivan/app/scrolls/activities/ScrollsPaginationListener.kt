@@ -82,7 +82,7 @@ class ScrollsPaginationListener(val activity: ScrollsActivity) :
 
         // This check runs on every scroll state change, not only after a page request.
         if (layoutManager!!.itemCount > 0) {
-            AppUtils.showView(activity.binding.d)
+            Analytics.showView(activity.binding.setting)
         }
         // firstVisiblePosition is refreshed on every scroll state change.
         activity.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()

@@ -46,7 +46,7 @@ class ScrollsResultObserver(
                 }
             }
             else -> {
-                val statusResult = value as StatusResult
+                val statusResult = value as StatusResult<*>
 
                 // Code 0 applies the loaded page. Code 1 stops loading. Any other code changes
                 // nothing.
@@ -55,7 +55,7 @@ class ScrollsResultObserver(
 
                         AppUtils.dismissDialog()
 
-                        activity.binding.b.visibility = View.GONE
+                        activity.binding.errorMessage.visibility = View.GONE
                         // Setting this back to true lets the pagination listener request the next
                         // page again.
                         activity.isLoading = true
@@ -81,7 +81,7 @@ class ScrollsResultObserver(
                             it.body()?.data?.isNotEmpty() == true
                         } ?: false
                         if (isDataAvailable) {
-                            AppUtils.showView(activity.binding.d)
+                            Analytics.showView(activity.binding.setting)
                         }
 
 
@@ -92,7 +92,7 @@ class ScrollsResultObserver(
                         // b becomes visible only when the adapter holds no items, so a failed
                         // later page leaves the loaded list showing.
                         if (activity.adapter.itemCount == 0) {
-                            activity.binding.b.visibility = View.VISIBLE
+                            activity.binding.errorMessage.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -100,3 +100,11 @@ class ScrollsResultObserver(
         }
     }
 }
+
+/** The like result's data, under the name this observer reads it by. */
+private val LikePostResponse.payload get() = data
+
+private fun PostData.setLike(likes: Int?) { like = likes?.toLong() ?: 0 }
+private fun PostData.setLikeSelf(selfLikes: Long) { likeSelf = selfLikes }
+private fun PostData.setComment(comments: Long) { comment = comments }
+private fun PostData.setDislikeSelf(selfDislikes: Int) { dislikeSelf = selfDislikes.toLong() }

@@ -29,7 +29,7 @@ import retrofit2.Response
  * endpoint type throws ClassCastException.
  */
 class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
-    val scrolls = MutableLiveData<PostListResponse>()
+    val scrolls = MutableLiveData<ArrayList<PostListResponse>>()
     val shareScroll = MutableLiveData<ShareScrollResponse>()
     val errorMessage = MutableLiveData<String>()
 
@@ -46,7 +46,7 @@ class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
                 // Only 200 counts as success. Any other status, other 2xx codes included, sends
                 // the raw response line to errorMessage instead.
                 if (response.code() == 200) {
-                    scrolls.value = response.body()!!
+                    scrolls.value = arrayListOf(response.body()!!)
                 } else {
                     errorMessage.value = response.raw().toString()
                 }
@@ -62,7 +62,7 @@ class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         (scrollsRepository.data as ScrollsEndPoint).getAllScroll("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),anonymous,scrollsRequest).enqueue(object : Callback<PostListResponse> {
             override fun onResponse(call: Call<PostListResponse>, response: Response<PostListResponse>) {
                 if (response.code() == 200) {
-                    scrolls.value = response.body()!!
+                    scrolls.value = arrayListOf(response.body()!!)
                 } else {
                     errorMessage.value = response.raw().toString()
                 }
@@ -104,7 +104,7 @@ class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
 
     private fun postScrolls(response: Response<PostListResponse>) {
         if (response.code() == 200) {
-            scrolls.value = response.body()!!
+            scrolls.value = arrayListOf(response.body()!!)
         } else {
             errorMessage.value = response.raw().toString()
         }
@@ -148,7 +148,8 @@ class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
             // A non-2xx reply is still posted with status 1, because a call returning Response
             // does not throw for HTTP errors. Observers must check its code.
             withContext(Dispatchers.Main) {
-                hashTagPage.postValue(StatusResult(1, response, ""))
+                if (response.code() == 200) hashTagPage.value = arrayListOf(response.body()!!)
+                else errorMessage.value = response.raw().toString()
             }
         }
     }
@@ -172,14 +173,15 @@ class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO + locationPageErrorHandler) {
             val response = (scrollsRepository.data as ScrollsEndPoint).getAllLocationBasedVideos("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),isAnonymous,locationBasedVideosRequest)
             withContext(Dispatchers.Main) {
-                locationPage.postValue(StatusResult(1, response, ""))
+                if (response.code() == 200) locationPage.value = arrayListOf(response.body()!!)
+                else errorMessage.value = response.raw().toString()
             }
         }
     }
-    val hashTagPage = MutableLiveData<StatusResult<Response<PostListResponse>>>()
+    val hashTagPage = MutableLiveData<ArrayList<PostListResponse>>()
     private val hashTagPageErrorHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            hashTagPage.postValue(StatusResult(2, null, exception.message ?: ""))
+            errorMessage.postValue(exception.message.toString())
         }
     }
     fun getHashTagPageInfo(isAnonymous: Boolean, hashTagPageRequest: HashTagPageRequest) {
@@ -192,11 +194,11 @@ class ScrollViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         }
     }
 
-    val locationPage = MutableLiveData<StatusResult<Response<PostListResponse>>>()
+    val locationPage = MutableLiveData<ArrayList<PostListResponse>>()
     private val locationPageErrorHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            locationPage.postValue(StatusResult(2, null, exception.message ?: ""))
+            errorMessage.postValue(exception.message.toString())
         }
     }
 }

@@ -118,7 +118,7 @@ companion object {
                     c1.homeNewFragment.constraint_no_posts_yet!!.visibility = View.GONE
                     c1.homeNewFragment.constraint_no_saved_posts_yet!!.visibility = View.VISIBLE
                 } else {
-                    c1.homeNewFragment.profileViewModel!!.hideLoader()
+                    c1.homeNewFragment.setLoadingIndicator(false)
                 }
             }
         } else {
@@ -145,7 +145,7 @@ companion object {
                     c1.homeNewFragment.homeFeedsAdapter = adapter
                     adapter.feedSection = c1.homeNewFragment.selectedTab
                     c1.homeNewFragment.recyclerView!!.adapter = adapter
-                    c1.homeNewFragment.profileViewModel!!.hideLoader()
+                    c1.homeNewFragment.setLoadingIndicator(false)
                 } else {
                     c1.homeNewFragment.homeNewAdapter = HomeNewAdapter(
                         c1.homeNewFragment.getActivity(), f.posts,
@@ -195,7 +195,7 @@ companion object {
         Analytics.logEvent("event error", "error", s, "TownHall", "TownHall")
         // The loader is hidden on error only for the HOME screen.
         if (homeNewFragment.screenType == "HOME") {
-            homeNewFragment.profileViewModel!!.hideLoader()
+            homeNewFragment.setLoadingIndicator(false)
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class BaseProgressActivity extends HiltBaseActivity {
      * The dialog is created on first show and reused afterwards. Hiding before any show does
      * nothing.
      */
-    public final void setProgressVisible(boolean visible) {
+    public final void showLoading(boolean visible) {
         if (visible) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog2(this);

@@ -13,7 +13,7 @@ import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.NotificationViewModel
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
-import model.NotificationItem
+import app.model5.NotificationData
 import java.util.ArrayList
 
 /**
@@ -58,13 +58,13 @@ class NotificationActivity : BaseProgressActivity() {
      * Local meeting data.
      */
     private val emptyState: Lazy<LocalMeetingData> = lazy {
-        LocalMeetingData(0)
+        LocalMeetingData()
     }
 
     /**
      * List of notifications.
      */
-    val notifications: ArrayList<NotificationItem> by lazy {
+    val notifications: ArrayList<NotificationData> by lazy {
         arrayListOf()
     }
 

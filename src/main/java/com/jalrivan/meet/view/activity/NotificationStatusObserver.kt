@@ -29,7 +29,7 @@ class NotificationStatusObserver(
                 if (invitedUser != null) {
                     // The status is stored as the enum's name string.
                     invitedUser.status = statusType.name
-                    activity.adapter.notifyItemChanged(itemIndex)
+                    activity.adapter.value.notifyItemChanged(itemIndex)
                 }
             }
         } else if (state is LoadState.OnFailed) {

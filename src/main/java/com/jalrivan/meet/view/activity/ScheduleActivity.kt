@@ -166,7 +166,7 @@ class ScheduleActivity : BaseProgressActivity() {
         if (username.equals(currentUser?.username, ignoreCase = true)) {
             ToastUtils.showToast(this, getString(R.string.meet_user_organiser))
         } else {
-            val id = participant.id
+            val id = participant.userId
             // Chips are tagged with the participant id, so a second add of the same id only shows
             // the already-added toast.
             if (layout.findViewWithTag<View>(id) == null) {
@@ -246,20 +246,20 @@ class ScheduleActivity : BaseProgressActivity() {
         scheduleBinding.toolBar.titleView.text = getString(R.string.schedule_meetup)
 
         remoteMeetingData?.let {
-            scheduleBinding.roomName.setText(it.roomName)
-            scheduleBinding.passcodeTitle.isChecked = it.passcodeEnabled
-            if (it.passcodeEnabled) {
-                scheduleBinding.passcode.setText(it.passcode)
+            scheduleBinding.roomName.setText(it.title)
+            scheduleBinding.passcodeTitle.isChecked = it.passcode
+            if (it.passcode) {
+                scheduleBinding.passcode.setText(it.pin)
             }
             val startTime = it.startTime?.let { time -> DateFormatters.parse(time) }
             val endTime = it.endTime?.let { time -> DateFormatters.parse(time) }
             // Either side stays null when the stored time is missing.
             selectedRange = Pair(startTime, endTime)
             scheduleBinding.create.text = getString(R.string.meet_edit)
-            scheduleBinding.waitingRoom.isChecked = it.waitingRoom
-            scheduleBinding.onlyJalriVan.isChecked = it.onlyJalrivan
+            scheduleBinding.waitingRoom.isChecked = it.waitingLounge
+            scheduleBinding.onlyJalriVan.isChecked = it.isRegisteredOnlyJoin
 
-            val media = it.mediaData
+            val media = it.meetingMediaData
             media?.logoFirst?.let { url ->
                 AppHelper.loadImageUrl(url, scheduleBinding.attachLogoFirst.logoView, true)
                 scheduleBinding.attachLogoFirst.deleteLogo.show()
@@ -280,14 +280,14 @@ class ScheduleActivity : BaseProgressActivity() {
                 AppHelper.loadThumbnail(url, scheduleBinding.attachVideoOutro.thumbnailView)
                 scheduleBinding.attachVideoOutro.deleteVideo.show()
             }
-            media?.documentPath?.let { path ->
+            media?.document?.let { path ->
                 val name = path.substringAfterLast('/')
                 scheduleBinding.attachDocument.attachFile.text = name
                 scheduleBinding.attachDocument.deleteFile.show()
             }
 
             // Runs the same duplicate and organiser checks as a manual add.
-            it.participants?.takeIf { list -> list.isNotEmpty() }?.forEach { participant ->
+            it.invitedUsers?.takeIf { list -> list.isNotEmpty() }?.forEach { participant ->
                 addParticipantChip(participant, scheduleBinding.participantView)
             }
         }

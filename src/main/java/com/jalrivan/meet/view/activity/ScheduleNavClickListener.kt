@@ -35,7 +35,7 @@ class ScheduleNavClickListener(private val activity: ScheduleActivity, private v
             else -> {
                 // A document can be picked only while the label still reads the upload prompt. Any
                 // other label text gives the preview error toast.
-                if ((activity.scheduleBinding.documentLayout.documentLabel as MaterialTextView).text ==
+                if (activity.scheduleBinding.attachDocument.attachFile.text ==
                     activity.getString(R.string.upload_document)
                 ) {
                     activity.attachmentType = MediaType.DOCUMENT

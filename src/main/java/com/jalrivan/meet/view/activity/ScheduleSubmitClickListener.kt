@@ -23,20 +23,20 @@ class ScheduleSubmitClickListener(private val activity: ScheduleActivity, privat
             1 -> {
                 // Checks run in order and stop at the first failure, each with its own toast.
                 // Nothing is sent until all pass.
-                if (activity.scheduleBinding.roomNameInput.text?.trim().isNullOrBlank()) {
+                if (activity.scheduleBinding.roomName.text?.trim().isNullOrBlank()) {
                     AppUtils.showToast(activity, activity.getString(R.string.error_room_name))
                     return
                 }
-                if (activity.scheduleBinding.passcodeSwitch.isChecked
-                    && activity.scheduleBinding.passcodeInput.text?.trim().isNullOrBlank()) {
+                if (activity.scheduleBinding.passcodeTitle.isChecked
+                    && activity.scheduleBinding.passcode.text?.trim().isNullOrBlank()) {
                     AppUtils.showToast(activity, activity.getString(R.string.error_passcode))
                     return
                 }
 
                 // An enabled passcode must be exactly 6 characters after trimming, e.g. " 123456 "
                 // passes and "12345" fails.
-                if (activity.scheduleBinding.passcodeSwitch.isChecked &&
-                    activity.scheduleBinding.passcodeInput.text?.trim()?.length != 6) {
+                if (activity.scheduleBinding.passcodeTitle.isChecked &&
+                    activity.scheduleBinding.passcode.text?.trim()?.length != 6) {
                     AppUtils.showToast(activity, activity.getString(R.string.invalid_passcode))
                     return
                 }
@@ -50,15 +50,15 @@ class ScheduleSubmitClickListener(private val activity: ScheduleActivity, privat
                 }
 
                 val request = UpsertMeetingRequest(
-                    name = activity.scheduleBinding.roomNameInput.text?.trim().toString(),
-                    startTime = startTime,
-                    endTime = activity.selectedRange.second,
-                    passcode = activity.scheduleBinding.passcodeSwitch.isChecked,
-                    pin = activity.scheduleBinding.passcodeInput.text?.trim().toString(),
-                    waitingLounge = activity.scheduleBinding.waitingLoungeSwitch.isChecked,
-                    registeredOnly = activity.scheduleBinding.registeredOnlySwitch.isChecked,
+                    name = activity.scheduleBinding.roomName.text?.trim().toString(),
+                    start = startTime,
+                    end = activity.selectedRange.second,
+                    passcode = activity.scheduleBinding.passcodeTitle.isChecked,
+                    pin = activity.scheduleBinding.passcode.text?.trim().toString(),
+                    waitingLounge = activity.scheduleBinding.waitingRoom.isChecked,
+                    registeredOnly = activity.scheduleBinding.onlyJalriVan.isChecked,
                     mediaFiles = activity.attachmentPickerHelper.getSelectedFiles(),
-                    invitedUsers = activity.userIdToName.values.toList()
+                    invitedUsers = activity.userIdToName.values.filterNotNull()
                 )
                 // No remoteMeetingData means a new meeting. Otherwise the existing meeting is
                 // updated by its id.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
-import com.beldetro.pro.uikit.ui_components.chats.c_2
+import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.profile.adapter.ProfileClickListener
 import app.binding.ProfileHeaderBinding
@@ -106,7 +106,7 @@ class ParticipantAdapter(
                 AppUtils.hide(moreOptions)
             } else {
                 moreOptions.setOnClickListener(ProfileClickListener(4, this@ParticipantAdapter, participant, holder))
-                username.setOnClickListener(c_2(participant, 24))
+                username.setOnClickListener(MultiActionClickListener(participant, 24))
             }
         }
     }

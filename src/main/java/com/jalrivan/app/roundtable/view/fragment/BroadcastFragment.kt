@@ -894,7 +894,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             // conflate drops values that arrive while one is still being handled, so the display
             // jumps to the latest second. The first value is the seconds left and the third starts
             // the flashing.
-            interactionViewModel.donutTimerFlow().conflate().collect(object : FlowCollector<Triple<Long, Int, Boolean>> {
+            interactionViewModel.donutTimerFlow(lastPosition).conflate().collect(object : FlowCollector<Triple<Long, Int, Boolean>> {
                 @SuppressLint("SetTextI18n")
                 override suspend fun emit(value: Triple<Long, Int, Boolean>) {
                     if (value.third) {
@@ -939,4 +939,16 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             }
         }
     }
+
+    /** The options menu the toolbar's options button shows. */
+    val menuPresenter: PopupMenu? get() = popupMenu
+
+    /** The wildcard messages received so far (kept for replay in [pendingPosts]). */
+    val wildcardUsers: List<Post> get() = pendingPosts
+
+    /** Set when the camera switch is asked for from the landscape controls. */
+    var isSwitchingCamera = false
+
+    /** The message list reports the position to scroll to (-1 for the last message). */
+    fun wildcardPositionChangeListener(position: Int) = scrollToItem(position)
 }

@@ -1,10 +1,13 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import com.jalrivan.app.api.Post
+
 /**
  * Forwards the switch state to the fragment's broadcast switch update.
  */
-class BroadcastToggleAction(fragment : BroadcastFragment) : (Boolean) -> Unit {
+class BroadcastToggleAction(fragment : BroadcastFragment) : (Post) -> Unit {
     private val fragment = fragment
 
-    override fun invoke(isOn: Boolean) = fragment.updateBroadcastSwitch(isOn)
+    // A tap on a message toggles the broadcast group (hides it when shown).
+    override fun invoke(post: Post) = fragment.updateBroadcastVisibility(true)
 }

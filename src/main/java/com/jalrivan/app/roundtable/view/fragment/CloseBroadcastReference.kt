@@ -6,6 +6,6 @@ class CloseBroadcastReference(broadcastFragment: BroadcastFragment) : () -> Unit
 
     override fun invoke() {
         // Clicks the close view so its own handler runs. Does nothing without a popup binding.
-        receiver.popupBinding?.closeView?.callOnClick()
+        receiver.binding?.ivCancel?.callOnClick()
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalrivan.app.R
 import databinding.FragmentRoomLandscapeBinding
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import app.util5.AppUtils
 import com.jalrivan.app.utils.ToastUtils
 
@@ -40,8 +41,8 @@ class FragmentActionClickListener(
             else -> {
                 val seekBar: SeekBar = binding.ivSeekBar
                 AppUtils.showIfHidden(seekBar)
-                fragment.lifecycleScope.launch(kotlinx.coroutines.o0_2.c) {
-                    DisplayVolumeViewJob(seekBar)
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    DisplayVolumeViewJob(seekBar).invoke()
                 }
             }
         }

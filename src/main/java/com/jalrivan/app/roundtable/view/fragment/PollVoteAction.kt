@@ -17,7 +17,7 @@ class PollVoteAction(
         self.callbacks?.let { callbacks ->
             callbacks.id?.let { id ->
                 post?.id?.let { postId ->
-                    val viewModel = self.getRoundTableViewModel()
+                    val viewModel = self.roundTableViewModel
                     viewModel.viewModelScope.launch {
                         // optionPos is zero-based and the view model gets it one-based, so
                         // position 0 votes option 1.

@@ -3,6 +3,9 @@ package com.jalrivan.app.roundtable.view.fragment
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.profile.ProfileActivity
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
@@ -1202,6 +1205,32 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     override fun onLeaveRoom() {
         roomListener?.leaveRoom()
+    }
+
+    /** The latest interaction post is shown as the last message in the audience controls. */
+    override fun onRoomChanged(post: Post?) {
+        post?.let { audienceControlsFragment.showPostMedia(it) }
+    }
+
+    /** The moderator panel's chat button opens the audience list. */
+    override fun clear2() = showAudience()
+
+    /** Closing the moderator panel goes back to the audience controls. */
+    override fun reset() = showAudienceControls()
+
+    override fun dismiss() = showAudienceControls()
+
+    /** The details panel's description button. */
+    override fun refresh() = showDescription()
+
+    override fun hideKeyboard() {
+        val view = activity?.currentFocus ?: return
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    override fun openProfile(userId: String?) {
+        startActivity(ProfileActivity.ProfileIntents.createIntentWithTab(requireContext(), userId, 1))
     }
 
     override fun onRoundTableDetails(details: RoundTableDetails?) {

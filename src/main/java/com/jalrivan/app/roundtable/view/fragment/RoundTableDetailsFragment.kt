@@ -76,6 +76,10 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
 
     private val moreLikeThisObserver = ObserverDispatcher(this, 4)
 
+    /** The episode lists' item actions, as their click holders call them. */
+    fun onEpisodeItemClick(action: RoundtableAction, episode: RoundTableData, position: Int) =
+        onItemAction(action, episode, position)
+
     private fun onItemAction(action: RoundtableAction, episode: RoundTableData, position: Int) {
         println(position)
         // Dispatch follows the declaration order of the RoundtableAction constants, so reordering

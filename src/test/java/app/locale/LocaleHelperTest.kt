@@ -1,0 +1,36 @@
+package app.locale
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Locale
+
+/** Changing the display language: a picked native name becomes the saved locale the screens apply. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocaleHelperTest {
+
+    private val before = Locale.getDefault()
+
+    @After
+    fun restore() = Locale.setDefault(before)
+
+    @Test
+    fun pickedLanguageIsSavedAndApplied() {
+        val app = RuntimeEnvironment.getApplication()
+        val code = LocaleHelper.getLanguageCode("मराठी", true)
+        assertEquals("mr", code)
+        assertEquals("en", LocaleHelper.getLanguageCode("Hindi", true))
+
+        LocaleHelper.setLocale(app, Locale(code))
+
+        assertEquals(Locale("mr"), LocaleHelper.getLocale(app))
+        assertEquals(Locale("mr"), LocaleHelper.applyPersistedLocale(app).resources.configuration.locales[0])
+        assertEquals(3, LocaleHelper.getLanguageIndex(code))
+    }
+}

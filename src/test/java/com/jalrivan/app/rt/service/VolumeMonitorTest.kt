@@ -1,0 +1,33 @@
+package com.jalrivan.app.rt.service
+
+import android.app.Application
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The room's volume bar follows the system's volume broadcasts, registered as the live room does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VolumeMonitorTest {
+
+    @Test
+    fun volumeBroadcastReachesTheLiveData() {
+        val app = RuntimeEnvironment.getApplication()
+        app.registerReceiver(VolumeMonitor.volumeReceiver, IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
+
+        app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 7))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, VolumeMonitor.volumeLiveData.value)
+
+        app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, VolumeMonitor.volumeLiveData.value)
+    }
+}
