@@ -92,4 +92,9 @@ abstract class ItemListAdapter<S, T : RecyclerView.ViewHolder> :
     fun submitList(items: List<S>) {
         setItems(items, true)
     }
+
+    /** Adds a page of rows; clear drops the rows shown before (a first page). */
+    fun addItems(items: List<S>, clear: Boolean) {
+        setItems(items, clear)
+    }
 }

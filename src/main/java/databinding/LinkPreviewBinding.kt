@@ -17,4 +17,16 @@ class LinkPreviewBinding(
     @JvmField val tvUrl: AppCompatTextView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The names the show case card uses: the section, its card, the play mark shown on YouTube links, and the image. */
+    val mRoot: ConstraintLayout get() = rootView
+    val mCardContainer: ConstraintLayout get() = clLinkPreview
+    val mEditIcon: AppCompatImageView get() = ivPlay
+    val mPlaceholder: ImageView get() = ivThumbnail
+
+    /** The names LinkPreviewFetcher fills: the page title, the show case's caption, the page description and image. */
+    val title: AppCompatTextView get() = tvLinkTitle
+    val caption: AppCompatTextView get() = tvUrl
+    val description: AppCompatTextView get() = tvDescription
+    val image: ImageView get() = ivThumbnail
 }

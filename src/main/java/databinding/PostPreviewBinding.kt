@@ -21,4 +21,9 @@ class PostPreviewBinding(
     @JvmField val tvTitle: AutoLinkTextView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The names the show case card uses: the section, its content layout and the add button's background. */
+    val mRoot: ConstraintLayout get() = rootView
+    val clContent: ConstraintLayout get() = clPostPreview
+    val clAddBtnBg: ConstraintLayout get() = clPostAdd
 }

@@ -22,14 +22,6 @@ class InAppTask(
     override fun run() {
         // Any taskType other than 0 or 1 does nothing.
         when (taskType) {
-            TYPE_DISPATCH -> {
-                val request = argument1 as Dispatcher.Request
-                val dispatcher = argument2 as Dispatcher
-                val callback = argument3 as DispatchCallback?
-                val options = argument4 as DispatchOptions?
-                dispatcher.dispatch(request.first, request.second, callback, options)
-            }
-
             TYPE_CLICK -> {
                 val activityPortrait = argument1 as AwesomeRTActivity
                 val rtId = argument2 as String

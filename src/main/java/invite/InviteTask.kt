@@ -2,7 +2,6 @@ package invite
 
 import android.view.View
 import android.widget.EditText
-import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.chipview.Chip3
 import com.jalrivan.app.chipview.ChipView
@@ -10,16 +9,9 @@ import com.jalrivan.app.roundtable.InviteRTActivity
 import com.jalrivan.app.utils.ToastUtils
 
 /**
- * One Runnable serves two jobs, chosen by code. Code 0 releases a target from a
- * QualitySelectListener. Code 1 handles an invite status on InviteRTActivity.
+ * Code 1 handles an invite status on InviteRTActivity.
  */
 class InviteTask: Runnable {
-    constructor(keyHolder: QualitySelectListener, value: Int) {
-        this.code=0
-        this.target = keyHolder
-        this.value=value
-    }
-
     constructor(value: Int, inst: InviteRTActivity) {
         this.code=1
         this.target = inst
@@ -32,22 +24,6 @@ class InviteTask: Runnable {
 
     override fun run() {
         when(this.code) {
-            0->{
-                val keyHolder: QualitySelectListener = this.target as QualitySelectListener
-                val targets = keyHolder.targets
-                val target: Target? = targets[this.value]
-                // The !! below also throws if no target is stored under value.
-                Analytics.checkArgument(target != null, "Tried to release nonexistent target: %s", this.value)
-                val wrapper = keyHolder.mediaController
-                // The keys for this value are released before the target itself. Only then are
-                // both maps cleared of it.
-                for (key in keyHolder.keyIndex.keysFor(this.value)) {
-                    wrapper.U0().d(key);
-                }
-                wrapper.U0().g(target!!)
-                targets.remove(this.value);
-                keyHolder.targetKeys.remove(target.key)
-            }
             else->{
                 var inst=target as InviteRTActivity
                 // Here value is a status. 252 shows a bad-params toast, 281 and 502 fetch

@@ -218,7 +218,7 @@ class ClickDispatcher(val target: Any, val actionId: Int) : View.OnClickListener
                 target as RoomFragment
                 // The event is logged synchronously, before the camera switch is launched, so it
                 // is recorded whether or not the switch finishes.
-                target.logsViewModel.logActions(target.userData, target.meetingData, "BUTTON_CAMERA_FACE_SWITCH_CLICKED", null)
+                target.loggerViewModel.logActions(target.userData, target.meetingData, "BUTTON_CAMERA_FACE_SWITCH_CLICKED", null)
                 val model = target.roomViewModel
                 // switchCameraMode runs in a coroutine in the view model's scope, so onClick
                 // returns before the switch is done.

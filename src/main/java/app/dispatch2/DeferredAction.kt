@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.Spinner
 import com.bumptech.glide.Glide
 import com.jalrivan.app.R
-import com.jalrivan.app.api.ShareLinkResponse
+import com.jalrivan.app.api.ActionResponse
 import com.jalrivan.app.buzz.BuzzActivity
-import com.jalrivan.app.views.notification.views.NotificationsFragment
+import com.jalrivan.app.views.notification.views.RoundTableNotificationsFragment
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.oney.WebRTCModule.WebRTCModule
 import decoding.DecoderEvaluation
@@ -22,7 +22,7 @@ import sdkmodel.ActivityInfo
 import app.core2.Attribute
 import sdkmodel.Instance
 import sessionevents.SessionErrorListener
-import sharing.ShareUtils
+import app.util5.AppUtils
 import java.io.File
 
 /**
@@ -87,19 +87,19 @@ class DeferredAction(
                 val activity = owner as BuzzActivity
                 val hourSpinner = first as Spinner
                 val minuteSpinner = second as Spinner
-                activity.setSpinnerSelection(hourSpinner, activity.hours, false)
-                activity.setSpinnerSelection(minuteSpinner, activity.minutes, false)
+                activity.setupSpinner(hourSpinner, activity.hourOptions, false)
+                activity.setupSpinner(minuteSpinner, activity.minuteOptions, false)
             }
             6 -> {
                 val response = owner as retrofit2.Response<*>
                 @Suppress("UNCHECKED_CAST")
                 val shareData = first as Ref.ObjectRef<String>
-                val fragment = second as NotificationsFragment
+                val fragment = second as RoundTableNotificationsFragment
                 // shareData changes only on a successful response with status 200. Status 253 or
                 // 255 shows a message. In every case the sheet still opens with whatever shareData
                 // already held.
                 if (response.isSuccessful) {
-                    val result = response.body() as ShareLinkResponse?
+                    val result = response.body() as ActionResponse?
                     if (result != null && result.status == 200) {
                         val data = result.data
                         // Only the first item's url is used. A null url becomes the text "null".
@@ -115,7 +115,7 @@ class DeferredAction(
                 // The sheet is shown only while the fragment is attached to an activity.
                 if (activity != null) {
                     ShareBottomSheetDialog.Factory.newInstance(
-                        ShareUtils.buildShareArgs(shareData.element, "RT notification", fragment.getViewModel().shareContext)
+                        AppUtils.addShareParams(shareData.element, "RT notification", fragment.getUserModel().newUser)
                     ).show(activity.supportFragmentManager, "ModalBottomSheet")
                 }
             }

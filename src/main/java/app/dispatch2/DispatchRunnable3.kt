@@ -11,6 +11,9 @@ import android.view.View
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.Preview
 import androidx.camera.view.PreviewView
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
 import app.analytics.AnalyticsHelper
 import app.util5.AppUtils
 import app.core2.CoreEvent
@@ -71,7 +74,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
             4 -> { val t0 = target as com.google.android.exoplayer2.t0_2; val arg = argument as com.google.common.collect.t_2.a_2; val t1 = extra as PlaybackSource.PeriodRef?; val items = arg.e(); t0.c.U0(items, t1); }
             // While muted, events are dropped without reaching the delegate.
             5 -> { val t0 = target as ForwardingEventListener; val arg = argument; val t1 = extra as com.google.firebase.firestore.b_2?; if(!t0.muted) { t0.delegate.onEvent(arg, t1) } }
-            6 -> { val t0 = target as Response<*>; val arg = argument as Ref.ObjectRef<String>; val t1 = extra as RtSearchFragment
+            6 -> { val t0 = target as Response<*>; val arg = Ref.ObjectRef<String>().also { it.element = argument as String }; val t1 = extra as RtSearchFragment
                 // Only a successful response with status 200 sets the share URL. With status 200,
                 // data must be non-null and non-empty, or this throws. After this block the share
                 // sheet is shown in every case, using whatever arg.element holds.
@@ -94,7 +97,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                             ToastUtils.showToast(t1.context, t1.getString(R.string.could_not_process_this_request), false)
                         }
                     }
-                }; val fm = t1.activity?.supportFragmentManager; if(fm != null) ShareBottomSheetDialog.Factory.newInstance(AppUtils.addShareParams(arg.element, "Search", t1.getUserModel().userId)).show(fm, "ModalBottomSheet");
+                }; val fm = t1.activity?.supportFragmentManager; if(fm != null) ShareBottomSheetDialog.Factory.newInstance(AppUtils.addShareParams(arg.element, "Search", t1.userModel.newUser)).show(fm, "ModalBottomSheet");
             }
             7 -> { val t0 = target as com.moengage.core.internal.data.c_2; val arg = argument as Context; val t1 = extra as CoreEvent
                 val eventHandler = t0.c
@@ -240,7 +243,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
             13 -> { val t0 = target as VideoFragment; val arg = argument as Future<*>; val t1 = extra as PreviewView
                 // get() blocks until the future completes and rethrows its failure wrapped in
                 // ExecutionException.
-                t0.cameraProvider = arg.get() as androidx.camera.lifecycle.c_2?
+                t0.cameraProvider = arg.get() as ProcessCameraProvider?
                 val realScreenSize = DisplayMetrics().also { t1.display.getRealMetrics(it) }
                 // The ratio is long side over short side, so it is at least 1 in either
                 // orientation. For 1080x2400 the ratio is 2.22, which is 0.44 from 16:9 and 0.89
@@ -257,18 +260,18 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                     .setTargetAspectRatio(screenAspectRatio)
                     .setTargetRotation(rotation)
                     .build()
-                t0.videoCapture = androidx.camera.core.w_2.c_2(androidx.camera.core.impl.v0_2.C(androidx.camera.core.w_2.d_2.a)).e()
-                cameraProvider.d()
+                t0.videoCapture = VideoCapture.withOutput(Recorder.Builder().build())
+                cameraProvider.unbindAll()
                 try {
                     // A bind failure is logged and swallowed. The surface provider is then never
                     // attached, so the preview stays blank.
-                    t0.camera = cameraProvider.a(t0.viewLifecycleOwner, t0.cameraSelector, t0.preview, t0.videoCapture)
+                    t0.camera = cameraProvider.bindToLifecycle(t0.viewLifecycleOwner, t0.cameraSelector, t0.preview, t0.videoCapture)
                     t0.preview?.setSurfaceProvider(t1.surfaceProvider)
                 } catch (exp: Exception) { Log.e("CameraXDemo", "Failed to bind use cases", exp) }
             }
             // Same sequence as the previous branch, applied to VideoK3Fragment.
             14 -> { val t0 = target as VideoK3Fragment; val arg = argument as Future<*>; val t1 = extra as PreviewView
-                t0.cameraProvider = arg.get() as androidx.camera.lifecycle.c_2?
+                t0.cameraProvider = arg.get() as ProcessCameraProvider?
                 val realScreenSize = DisplayMetrics().also { t1.display.getRealMetrics(it) }
                 // The ratio is long side over short side. For 1080x2400 it is 2.22, so 16:9 is
                 // chosen, and a tie goes to 4:3.
@@ -282,12 +285,12 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                     .setTargetAspectRatio(screenAspectRatio)
                     .setTargetRotation(rotation)
                     .build()
-                t0.videoCapture = androidx.camera.core.w_2.c_2(androidx.camera.core.impl.v0_2.C(androidx.camera.core.w_2.d_2.a)).e()
-                cameraProvider.d()
+                t0.videoCapture = VideoCapture.withOutput(Recorder.Builder().build())
+                cameraProvider.unbindAll()
                 try {
                     // A bind failure is logged and swallowed, leaving the surface provider
                     // unattached.
-                    t0.camera = cameraProvider.a(t0.viewLifecycleOwner, t0.cameraSelector, t0.preview, t0.videoCapture)
+                    t0.camera = cameraProvider.bindToLifecycle(t0.viewLifecycleOwner, t0.cameraSelector, t0.preview, t0.videoCapture)
                     t0.preview?.setSurfaceProvider(t1.surfaceProvider)
                 } catch (exp: Exception) { Log.e("CameraXDemo", "Failed to bind use cases", exp) }
             }

@@ -27,7 +27,7 @@ import com.moengage.core.internal.data.userattributes.g_2
 import com.moengage.core.internal.data.userattributes.j_2
 import beldetro.webrtc.VideoFileRenderer
 import beldetro.webrtc.VideoFrame
-import common.ViewBindings
+import app.util3.Analytics
 import coreutils.LazyFactory
 import event.timing.AttributeRecord
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -125,10 +125,10 @@ class DispatchTask(val kind: Int, val firstArg: Any?, val secondArg: Any?, val t
                 val rtId = secondArg as String
                 val timeLeft = thirdArg as AnonymousJoinRtEntity?
                 if (fragment.requireActivity() != null) {
-                    ViewBindings.logAction(
-                        fragment.requireActivity(),
-                        fragment.userModel,
-                        "Join"
+                    Analytics.trackEvent(
+                        fragment.userModel.id,
+                        fragment.userModel.username,
+                        "Join", fragment.requireActivity(), null
                     )
                 }
                 val roundTableActivity = Intent(fragment.activity, RoundTableActivity::class.java)
@@ -148,9 +148,9 @@ class DispatchTask(val kind: Int, val firstArg: Any?, val secondArg: Any?, val t
                 val userAccount = thirdArg as UserAccount
                 if (activity.pendingFlag) {
                     val builder = AlertDialog.Builder(activity)
-                    builder.a(R.string.dialogMessage)
-                    builder.a.c = android.R.drawable.ic_dialog_alert
-                    builder.e(activity.getString(R.string.ok), DialogClickHandler(activity, requestCode, userAccount, 1))
+                    builder.setMessage(R.string.dialogMessage)
+                    builder.setIcon(android.R.drawable.ic_dialog_alert)
+                    builder.setPositiveButton(activity.getString(R.string.ok), DialogClickHandler(activity, requestCode, userAccount, 1))
                     val dialog: Dialog = builder.create()
                     // Not cancelable, so the dialog closes only through OK, which runs
                     // DialogClickHandler with mode 1.

@@ -18,8 +18,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.core.UsernameAvailabilityCallback
-import capturesession.SessionCallbacks
-import capturesession.SessionEvents
 import cards.K3ListAdapter
 import androidx.core.util.Preconditions
 import com.bumptech.glide.Glide
@@ -30,7 +28,6 @@ import com.beldetro.pro.rtc.model.CallSwitchRequestInfo
 import com.beldetro.pro.rtc.model.GenerateToken
 import com.beldetro.pro.rtc.listeners.BeldeTroCallsEventsListener
 import com.beldetro.pro.rtc.model.RTCUser
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.api.Post
@@ -45,22 +42,9 @@ import com.jalrivan.app.utils.ServerConfig
 import com.jalrivan.app.views.dynamicViews.PostYoutubeCell
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import com.luseen.autolinklibrary.AutoLinkTextView
-import components.LazyValueSet
-import concurrency.GuardedExecutor
-import consumers.ResultConsumer
 import app.util5.AppUtils
 import app.ui2.ViewInflater
-import layouts.ListLoader
-import media.MediaLoader
 import models.K3Data
-import playback.PlaybackEventHub
-import providers.ValueProvider
-import render.TextureSurfaceOwner
-import rendering.RenderEventHub
-import results.ResultValue
-import sessions.EventRelay
-import sessions.SessionManager
-import states.StateNames
 import com.jalrivan.app.utils.ToastUtils
 import java.util.ArrayList
 import java.util.Collections
@@ -80,11 +64,6 @@ class DispatchTask2(val target: Any?, val kind: Int, val argument: Any?) : Runna
             10 -> BeldeTroCalls.notifyGenerateTokenFailure(target as BeldeTroCalls.CallbackListener<GenerateToken>?, argument as BeldeTroException?)
             11 -> RNHelper.notifyUserLeft(target as Map.Entry<String, BeldeTroCallsEventsListener>?, argument as RTCUser?)
             12 -> RNHelper.notifyCallSwitchedToVideo(target as Map.Entry<String, BeldeTroCallsEventsListener>?, argument as CallSwitchRequestInfo?)
-            13 -> {
-                val b1: JobService = target as JobInfoSchedulerService
-                val c = argument as JobParameters?
-                b1.jobFinished(c, false)
-            }
             25 -> {
                 val b1 = target as WelcomeActivity
                 val c = argument as Editable

@@ -45,8 +45,7 @@ class DispatchingRunnable(
 
     /**
      * Each branch casts target and argument to the types its task expects, so an id paired with
-     * the wrong objects throws ClassCastException. Any id without its own branch, 22 included,
-     * falls through to the EglRenderer case.
+     * the wrong objects throws ClassCastException. Any id without its own branch does nothing.
      */
     override fun run() {
         when (taskId) {
@@ -140,50 +139,6 @@ class DispatchingRunnable(
                 // The result code is always 200.
                 target.onResult(200, argument)
             }
-            21 -> {
-                val manager = target as com.moengage.core.internal.f_2
-                val context = argument as Context
-                val handler = manager.h
-                val sdkInstance = handler.a
-                // Any exception in the exit sequence is logged through the SDK logger and not
-                // rethrown.
-                try {
-                    jo.f_2.b(sdkInstance.d, 0, com.moengage.core.internal.lifecycle.h_2(handler), 3)
-                    // The exit steps run only when this instance's flag is set. They include
-                    // tracking "MOE_APP_EXIT".
-                    if (sdkInstance.c.a) {
-                        handler.b(context)
-                        com.moengage.core.internal.u_2.d(sdkInstance).e.value.d(context)
-                        com.moengage.core.internal.u_2.d(sdkInstance).c(context, com.moengage.core.c_2(), "MOE_APP_EXIT")
-                        val analytics = com.moengage.core.internal.u_2.a(context, sdkInstance)
-                        val analyticsSdkInstance = analytics.b
-                        jo.f_2.b(analyticsSdkInstance.d, 0, com.moengage.core.internal.analytics.c_2(analytics), 3)
-                        val analyticsContext = analytics.a
-                        if (com.moengage.core.internal.utils.b_2.o(analyticsContext, analyticsSdkInstance)) {
-                            analytics.e = false
-                            // The session end time is set to now before the session is saved.
-                            val currentTimeMillis = System.currentTimeMillis()
-                            val session = analytics.g
-                            if (session != null) {
-                                session.d = currentTimeMillis
-                            }
-                            if (session != null) {
-                                com.moengage.core.internal.u_2.f(analyticsContext, analytics.b).d0(session)
-                            }
-                        }
-                        com.moengage.core.internal.u_2.f(context, sdkInstance)
-                            .N(com.moengage.core.internal.u_2.c(sdkInstance).a)
-                    }
-                } catch (e: Exception) {
-                    sdkInstance.d.a(1, e, com.moengage.core.internal.lifecycle.i_2(handler))
-                }
-            }
-            23 -> {
-                WebRTCModule.f(target as WebRTCModule, argument as Promise)
-            }
-            24 -> {
-                WebRTCModule.y(target as WebRTCModule, argument as String?)
-            }
             25 -> {
                 val extensionsManagerFuture = target as Future<*>
                 val fragment = argument as CameraFragment
@@ -212,11 +167,6 @@ class DispatchingRunnable(
                         }
                     }
                 }
-            }
-            else -> {
-                val target = target as EglRenderer
-                val runnable = argument as Runnable
-                EglRenderer.a(target, runnable)
             }
         }
     }

@@ -27,16 +27,16 @@ import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
-import com.jalrivan.meet.view.activity.ScheduleSearchUserListener
 import com.jalrivan.meet.view.adapter.SearchUserAdapter
 import com.jalrivan.meet.view.dialog.MessagesDialogFragment
 import com.jalrivan.meet.view.fragment.MeetFragment
 import com.wang.avi.AVLoadingIndicatorView
 import app.hashtag.PostListResponse
 import app.hashtag.ShareScrollResponse
-import app.helpers.ScrollHelper
-import app.model5.ChatMessagesResponse
+import app.hashtag.PostData
+import app.model5.ChatMessage as ChatMessagesResponse
 import app.model5.RemoteMeetingData
+import app.model5.SearchUserData
 import app.model7.InterestsResponse
 import app.points.PointsStaticResponse
 import app.room.event.Resource
@@ -45,7 +45,7 @@ import app.state.LoadState
 import app.util3.Analytics
 import app.util5.AppUtils
 import domain.model.LibRoundTableData
-import domain.model.LibRtPostsPage
+import domain.model.LibRtInteractionsData as LibRtPostsPage
 import domain.model.ShareData
 import retrofit2.Response
 
@@ -63,7 +63,7 @@ class SwitchObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as ParticipantFragment.Listener).onValue(value)
+            0 -> (target as Observer<Any?>).onChanged(value)
             1 -> { // RtListingFragment
                 val fragment = target as RtListingFragment
                 val tags = value as List<String>?
@@ -130,7 +130,7 @@ class SwitchObserver(
                 if (result is Resource.OnSuccess<*>) {
                     // A null roundTableData drops the URL, but the share sheet still opens.
                     // Success data must be a non-null ShareData, or the cast throws.
-                    activity.roundTableData?.shareUrl = (result.data as ShareData).url
+                    activity.roundTableData?.shareUrl = (result.data as ShareData).shareUrl
                     activity.showShareSheet()
                 }
             }
@@ -138,7 +138,7 @@ class SwitchObserver(
                 val fragment = target as ChatFragment
                 val result = value as Resource<*>
                 // The loader is hidden for every state, including loading.
-                fragment.binding?.progressLoader?.let { AppUtils.hide(it) }
+                fragment.binding?.pbChat?.let { AppUtils.hide(it) }
                 if (result is Resource.OnFailed) {
                     ToastUtils.showError(fragment, result.message)
                 }
@@ -189,7 +189,7 @@ class SwitchObserver(
                                         // viewer is a manager, a moderator or its author. User ids
                                         // are compared ignoring case, and a null host never
                                         // matches.
-                                        post.isPinned = it.isStarred && (ismanager || it.userData.userId.equals(host?.userId, ignoreCase = true))
+                                        post.isPinned = it.isStarred && (ismanager || it.userdata.userId.equals(host?.userId, ignoreCase = true))
                                         l.add(post)
                                         if (post.isPinned) {
                                             // only managers and moderators dismiss the helper for a pinned post
@@ -208,31 +208,31 @@ class SwitchObserver(
                         fragment.adapter1?.let { adapter ->
                             AppUtils.notifyItemsInserted(adapter, currentItemCount, fragment.postList.size)
                         }
-                        fragment.helper?.onRoomChanged(kotlin.collections.q_2.W0(fragment.postList))
+                        fragment.helper?.onRoomChanged(fragment.postList.lastOrNull())
                     }
                     val totalCount = fragment.postList.size + fragment.pollAdapter.itemCount
                     // everything is loaded, so stop paging
-                    if (totalCount == (result.data as LibRtPostsPage).total) {
-                        fragment.binding?.recyclerView?.removeOnScrollListener(fragment.scrollListener)
+                    if (totalCount == (result.data as LibRtPostsPage).totalCount) {
+                        fragment.binding?.interactionsView?.removeOnScrollListener(fragment.scrollListener)
                     }
                 }
             }
             8 -> { // RaiseHandChatUsersFragment
                 val fragment = target as RaiseHandChatUsersFragment
                 val result = value as Resource<*>
-                (fragment.binding?.progressIndicator as AVLoadingIndicatorView?)?.let { AppUtils.hide(it) }
+                fragment.binding?.pbChatUsers?.let { AppUtils.hide(it) }
                 if (result is Resource.OnSuccess<*>) {
-                    val currentList = fragment.getChatUsers()
-                    val currentSize = fragment.getChatUsers().size
+                    val currentList = fragment.chatUsers
+                    val currentSize = fragment.chatUsers.size
                     val pair = result.data as Pair<*, *>
                     // The new page from the pair's first value is appended after the existing
                     // users.
                     currentList.addAll(currentSize, pair.first as Collection<Nothing>)
-                    AppUtils.notifyItemsInserted(fragment.adapter.value as MessageRequestAdapter, 0, (pair.first as List<*>).size)
+                    AppUtils.notifyItemsInserted(fragment.adapter, 0, (pair.first as List<*>).size)
                     // Once the list holds as many users as the total in the pair's second value,
                     // clearing onLastItemBound stops further page requests.
-                    if (fragment.getChatUsers().size == (pair.second as Number).toInt()) {
-                        (fragment.adapter.value as MessageRequestAdapter).onLastItemBound = null
+                    if (fragment.chatUsers.size == (pair.second as Number).toInt()) {
+                        fragment.adapter.isOnLastItemBind = null
                     }
                 }
             }
@@ -240,8 +240,8 @@ class SwitchObserver(
                 val fragment = target as RoomFragment
                 // A volume of 0 switches the icon to its muted form.
                 val volume = value as Int
-                fragment.binding?.volumeProgress?.progress = volume
-                fragment.binding?.volumeSeekBar?.progress = volume
+                fragment.binding?.volumeBar?.progress = volume
+                fragment.binding?.expandedVolumeBar?.progress = volume
                 fragment.updateVolumeIcon(volume == 0)
             }
             10 -> { // ScrollsActivity
@@ -250,14 +250,14 @@ class SwitchObserver(
                 // All items are replaced by a single PostListResponse that wraps every collected
                 // scroll.
                 activity.scrollItems.clear()
-                val localList = ArrayList<Any>()
-                localList.addAll(ScrollHelper.collect(result.scrolls) as Collection<Any>)
+                val localList = ArrayList<PostData>()
+                localList.addAll(result.scrolls)
                 activity.scrollItems.add(PostListResponse(localList))
             }
             11 -> { // CommentBottomSheet
                 val fragment = target as CommentBottomSheet
                 val result = value as LikePostResponse
-                val likedata = result.payload
+                val likedata = result.data
                 if (likedata != null) {
                     val adapter = fragment.commentViewAdapter
                     // An index past the end leaves no item to update, but the row is still
@@ -308,7 +308,7 @@ class SwitchObserver(
                             AppUtils.showIfNotNull(activity.findCachedViewById(R.id.llUserList) as LinearLayout?)
                             val items = (response.body() as LinkedAccountsResponse?)?.data ?: ArrayList()
                             activity.items = items
-                            activity.broadcastDestinationAdapter.setItems(items, true)
+                            activity.destinationListAdapter.setItems(items, true)
                             activity.isYouTubeLinked = data[0].google?.googleUsername != null
                             // Returning here skips the empty-state fallback below.
                             return
@@ -364,14 +364,12 @@ class SwitchObserver(
                 val state = value as LoadState<*>
                 when (state) {
                     is LoadState.OnSuccess<*> -> {
-                        (activity.selectedUserIds.value as ArrayList<Any?>).clear()
-                        val data = state.data
-                        (activity.selectedUserIds.value as ArrayList<Any?>).addAll(data as Collection<Any?>)
-                        if ((data as List<*>).isNotEmpty() && !activity.scheduleBinding.etSearchUser.text.isNullOrBlank()) {
+                        val data = state.data as List<SearchUserData>
+                        if ((data as List<*>).isNotEmpty() && !activity.scheduleBinding.searchUsername.text.isNullOrBlank()) {
                             Analytics.show(activity.scheduleBinding.searchUserView)
-                            activity.scheduleBinding.rvSearchUser.adapter = SearchUserAdapter(
-                                activity.selectedUserIds.value,
-                                ScheduleSearchUserListener(activity),
+                            activity.scheduleBinding.listView.adapter = SearchUserAdapter(
+                                data,
+                                { activity.addParticipantChip(it, activity.scheduleBinding.participantView) },
                             )
                         } else {
                             Analytics.hide(activity.scheduleBinding.searchUserView)
@@ -400,7 +398,7 @@ class SwitchObserver(
                         }
                         // When the loaded count equals the total, clearing onLastItemBound stops
                         // loading older messages.
-                        if (fragment.getMessages().size == page.total) {
+                        if (fragment.getMessages().size == page.totalItems) {
                             fragment.getAdapter().onLastItemBound = null
                         }
                     }
@@ -409,7 +407,7 @@ class SwitchObserver(
                             AppUtils.showToast(act, state.message)
                             // The failure is logged only while the fragment is attached to an
                             // activity.
-                            fragment.loggerViewModel.value.logFailures(fragment.participant, fragment.meeting, "OBSERVED_FROM_GET_ALL_CHAT_API_FAILURE", state.message)
+                            fragment.loggerViewModel.logFailures(fragment.participant, fragment.meeting, "OBSERVED_FROM_GET_ALL_CHAT_API_FAILURE", state.message)
                         }
                     }
                     else -> Unit
@@ -424,7 +422,7 @@ class SwitchObserver(
                     is LoadState.OnSuccess<*> -> {
                         // The room id is set before joining. The name may be null when userData is
                         // null.
-                        fragment.meetingData.roomId = (state.data as RemoteMeetingData).roomId
+                        fragment.meetingData.roomId = (state.data as RemoteMeetingData).meetingId
                         fragment.meetingData.name = fragment.userData?.name
                         fragment.joinRoom()
                     }

@@ -45,7 +45,7 @@ import com.jalrivan.app.useronboarding.ForgotPasswordActivity
 import com.jalrivan.app.useronboarding.FriendsInviteActivity
 import com.jalrivan.app.useronboarding.VerifyActivity
 import com.jalrivan.app.useronboarding.WebviewActivity
-import com.jalrivan.app.useronboarding.customsignup.CheckPhoneEmailExistsCoroutine
+import com.jalrivan.app.useronboarding.customsignup.checkPhoneEmailEnteredExits
 import com.jalrivan.app.useronboarding.customsignup.activity.CustomSignUpActivity
 import com.jalrivan.app.useronboarding.ui.VerifyOTPActivity
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
@@ -66,7 +66,6 @@ import com.jalrivan.meet.view.dialog.ShareInviteDialog
 import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
 import com.jalrivan.meet.view.fragment.LeaveMeetingListenerReference
 import com.jalrivan.meet.view.fragment.RoomFragment
-import com.twitter.sdk.android.tweetcomposer.ComposerView
 import app.util3.AppHelper
 import extensions.invisibleIfNotNull
 import extensions.visible
@@ -94,7 +93,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * One listener serves many screens. kind picks the branch, and target must be the type that branch
- * casts to, or a ClassCastException is thrown. Any kind outside 0–28 falls to the last branch.
+ * casts to, or a ClassCastException is thrown. Any kind outside 0–28 does nothing.
  */
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
@@ -335,14 +334,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
               val concatenatedNumber = countryCode + contactInput
               signUpViewModel.viewModelScope.launch(
                 Dispatchers.IO + signUpViewModel.exceptionHandler,
-                block = CheckPhoneEmailExistsCoroutine(signUpViewModel, concatenatedNumber, "", null),
+                block = { signUpViewModel.checkPhoneEmailEnteredExits(concatenatedNumber, "") },
               )
             } else {
               val signUpViewModel = viewModel
               val contact = contactInput
               signUpViewModel.viewModelScope.launch(
                 Dispatchers.IO + signUpViewModel.exceptionHandler,
-                block = CheckPhoneEmailExistsCoroutine(signUpViewModel, "", contact, null),
+                block = { signUpViewModel.checkPhoneEmailEnteredExits("", contact) },
               )
             }
           } else {
@@ -567,7 +566,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       28 -> with(target as RoomFragment) {
         // The leave click is logged before the dialog is shown.
-        loggerViewModel.logAction(
+        loggerViewModel.logActions(
           userData,
           meetingData,
           "BUTTON_LEAVE_IN_OPTIONS_CLICKED",
@@ -582,9 +581,6 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             LeaveMeetingListenerReference(this),
           ).show()
         }
-      }
-      else -> {
-        ((target as ComposerView).G as com.twitter.sdk.android.tweetcomposer.a_2.b_2).`this$0`.a()
       }
     }
   }

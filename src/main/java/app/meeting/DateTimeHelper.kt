@@ -1,6 +1,7 @@
 package app.meeting
 
 import com.google.android.material.textview.MaterialTextView
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -243,4 +244,10 @@ object DateTimeHelper {
     fun isAfter(first: Long?, second: Long?): Boolean {
         return first != null && second != null && first > second
     }
+
+    /** [formatDayMonth] for a day picked on the calendar. */
+    fun formatDayMonth(day: CalendarDay): String = formatDayMonth(day.calendar.timeInMillis)
+
+    /** [startOfDay] for a day picked on the calendar. */
+    fun startOfDay(day: CalendarDay): Calendar = startOfDay(day.calendar.timeInMillis)
 }

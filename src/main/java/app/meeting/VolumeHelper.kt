@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
  * Singleton holding the volume changes reported by the system
  **/
 object VolumeHelper {
-    private var audioManager: AudioManager? = null
+    var sAudioManager: AudioManager? = null
 
     /**
      * LiveData on which to listen for volume changes to update UI accordingly

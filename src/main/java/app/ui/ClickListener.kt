@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.follow.FollowersAdapter
 import app.model.FollowUser
-import com.google.android.exoplayer2.ui.d_2
 import log.Logger
 
 /**
@@ -16,13 +15,6 @@ class ClickListener : View.OnClickListener {
     val position: Int
     val holder: RecyclerView.Adapter<*>
 
-    constructor(holder: d_2.d_3, position: Int) {
-        kind = 0
-        this.holder = holder
-        this.position = position
-    }
-
-
     constructor(position: Int, holder: FollowersAdapter) {
         kind = 1
         this.position = position
@@ -32,22 +24,6 @@ class ClickListener : View.OnClickListener {
     override fun onClick(v: View) {
 
         when (kind) {
-            0 -> {
-
-                val optionsAdapter: d_2.d_3 = holder as d_2.d_3
-                val selectedIndex = optionsAdapter.c
-                // the control view that owns the adapter
-                val controlView = optionsAdapter.`this$0`
-                // Picking the already selected option skips d_2.b, but the popup is dismissed
-                // either way.
-                if (this.position != selectedIndex) {
-                    d_2.b(controlView, optionsAdapter.b[position])
-                }
-
-                controlView.H.dismiss()
-
-            }
-
             else -> {
 
 

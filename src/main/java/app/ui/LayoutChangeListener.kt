@@ -7,12 +7,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.PopupWindow
-import com.google.android.exoplayer2.ui.d_2
 import com.jalrivan.app.roundtable.dialog.KeyMomentInfoDialog
 import com.jalrivan.app.roundtable.view.dialog.PostDialog
 
 /**
- * outer is cast by kind: 0 to d_2, 1 to KeyMomentInfoDialog, any other value to PostDialog. A
+ * outer is cast by kind: 1 to KeyMomentInfoDialog, any other value to PostDialog. A
  * mismatched pair throws ClassCastException on the first layout pass.
  */
 class LayoutChangeListener(
@@ -32,32 +31,6 @@ class LayoutChangeListener(
         oldBottom: Int
     ) {
         when (kind) {
-            0 -> {
-                val controllerView = outer as d_2
-                // Only a change in size matters; a view that merely moves keeps its popup where it
-                // is.
-                if (right - left != oldRight - oldLeft
-                    || bottom - top != oldBottom - oldTop
-                ) {
-                    val settingsWindow: PopupWindow = controllerView.H
-
-                    // The popup is placed against the right edge and above the anchor, both
-                    // offsets shifted by I. For example, widths 1080 and 400 give anchorX 680. The
-                    // -1 sizes keep the popup's current width and height.
-                    if (settingsWindow.isShowing) {
-                        controllerView.q()
-                        val anchorX = controllerView.width - settingsWindow.width
-                        val anchorY = -settingsWindow.height
-                        settingsWindow.update(
-                            v,
-                            anchorX - controllerView.I, anchorY - controllerView.I,
-                            -1,
-                            -1
-                        )
-                    }
-                }
-            }
-
             1 -> {
                 val keyMomentInfoDialog: Dialog = outer as KeyMomentInfoDialog
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import app.dispatch2.AnalyticsTracker
-import callbacks.ResponseCallback
+import app.core.ResultListener as ResponseCallback
 import com.android.volley.Response
 import com.jalrivan.app.api.login.UserProfile
 import com.jalrivan.app.api.post.PostAttachment
@@ -14,7 +14,6 @@ import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.views.dynamicViews.PostYoutubeCell
 import com.jalrivan.app.views.snippet.SnippetAdapter
-import func.Mapper
 import com.luseen.autolinklibrary.AutoLinkMode
 import com.luseen.autolinklibrary.AutoLinkOnClickListener
 import io.reactivex.ObservableEmitter
@@ -22,8 +21,7 @@ import io.reactivex.ObservableOnSubscribe
 import log.Logger
 import app.media.ImageCompressor
 import org.json.JSONObject
-import requests.RequestHelper
-import sql.Session
+import app.invitation.OnboardingPresenter as RequestHelper
 import org.greenrobot.eventbus.EventBus
 
 class ClickHandler(
@@ -31,7 +29,6 @@ class ClickHandler(
     val kind: Int,
     val context: Any?
 ) :
-    Mapper<Any?, Any?>,
     ObservableOnSubscribe<Any?>,
     Response.Listener<JSONObject>,
     AutoLinkOnClickListener {
@@ -79,13 +76,6 @@ class ClickHandler(
         val body = t.toString()
         // The callback receives the status field plus the whole response serialised as text.
         context.onResult(t.getInt("status"), body)
-    }
-
-    override fun apply(t: Any?): Any? {
-        owner as Bridge.Target
-        t as Session
-        t.update(null)
-        throw NullPointerException()
     }
 
     override fun onAutoLinkTextClick(mode: AutoLinkMode?, exten: String) {

@@ -1,5 +1,7 @@
 package app.util
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 class AndroidPointerIcon : PointerIcon {
     /**
      * Any two instances are equal, since the class holds no state to compare.

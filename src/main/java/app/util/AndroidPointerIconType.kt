@@ -1,5 +1,7 @@
 package app.util
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 class AndroidPointerIconType : PointerIcon {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -220,6 +220,11 @@ open class AppHelper :
             return androidx.compose.runtime.staticCompositionLocalOf(defaultFactory)
         }
 
+        /** A Compose modifier local whose value is [defaultFactory]'s until a modifier provides one. */
+        @JvmStatic
+        fun <T> createFactory(defaultFactory: () -> T): androidx.compose.ui.modifier.ProvidableModifierLocal<T> =
+            androidx.compose.ui.modifier.modifierLocalOf(defaultFactory)
+
         @JvmStatic
         fun propagate(error: Throwable) {
             // Always throws. Errors and RuntimeExceptions are rethrown unchanged; checked

@@ -5,10 +5,8 @@ package app.util4
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.model.Holder
 import app.roundtable.LayoutMode
 import app.util3.AppHelper
-import com.google.android.gms.internal.measurement.u9
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -36,19 +34,12 @@ import kotlinx.coroutines.flow.internal.StackFrameContinuation
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
-import kotlinx.coroutines.sync.Empty
 import kotlinx.serialization.descriptors.ContextDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.SerialDescriptorForNullable
 import room.listener.ParticipantListener
 
 open class AppUtils() : ObjectConstructor<Any>, SuccessContinuation<Bundle?, Bundle?>, OnFailureListener {
-
-    constructor(context: Context, platform: androidx.compose.ui.platform.l_2) : this()
-
-    fun a(): Any {
-        return u9.b.a().y().toInt()
-    }
 
     fun b() {
     }
@@ -82,14 +73,6 @@ open class AppUtils() : ObjectConstructor<Any>, SuccessContinuation<Bundle?, Bun
     fun i() {
     }
 
-    fun j(bufferSize: Int): `as`.m_2 {
-        // This clamps the buffer to the range 4096 bytes to 1 MiB, e.g. 100 gives 4096 and
-        // 2_000_000 gives 1_048_576.
-        var cap = minOf(1024 * 1024, maxOf(4096, bufferSize))
-        var buf = qu.c_2()
-        return `as`.m_2(cap, buf)
-    }
-
     override fun construct(): Any {
         // TreeSet uses natural ordering, so inserted elements must be Comparable or insertion
         // throws ClassCastException.
@@ -109,9 +92,6 @@ open class AppUtils() : ObjectConstructor<Any>, SuccessContinuation<Bundle?, Bun
         var enabled: Boolean = false
 
         @JvmField
-        var holder: Holder? = null
-
-        @JvmField
         val primary = AppUtils()
 
         @JvmField
@@ -122,12 +102,6 @@ open class AppUtils() : ObjectConstructor<Any>, SuccessContinuation<Bundle?, Bun
 
         @JvmField
         internal val unlockedState = Symbol("UNLOCKED")
-
-        @JvmField
-        val lockedMutex: Empty = Empty(lockedState)
-
-        @JvmField
-        val unlockedMutex: Empty = Empty(unlockedState)
 
         @JvmField
         var layoutMode: LayoutMode = LayoutMode.GALLERY

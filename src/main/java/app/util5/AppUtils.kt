@@ -133,9 +133,6 @@ class AppUtils() : ObjectConstructor<Any>,
         val instance = AppUtils()
 
         @JvmField
-        val defaultFactory = f6.c_2()
-
-        @JvmField
         val defaultInstance = AppUtils()
 
         @JvmField
@@ -490,11 +487,6 @@ class AppUtils() : ObjectConstructor<Any>,
                 bounds.right, bounds.bottom,
                 bounds.left, bounds.bottom
             )
-        }
-
-        @JvmStatic
-        fun generalConfigEntry(sdkInstance: ko.q_2): up.a_2 {
-            return up.a_2("general", false, false, false, false, true, -1L, sdkInstance.b.d.b.d, "", false)
         }
 
         @JvmStatic
@@ -1263,6 +1255,16 @@ class AppUtils() : ObjectConstructor<Any>,
         }
 
         @JvmStatic
+        fun showView(view: View) {
+            view.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun hideView(view: View) {
+            view.visibility = View.GONE
+        }
+
+        @JvmStatic
         fun makeInvisible(view: ImageView?) {
             view?.visibility = View.INVISIBLE
         }
@@ -1310,30 +1312,6 @@ class AppUtils() : ObjectConstructor<Any>,
                 throw value.exception
             }
         }
-    }
-
-    fun a(): Any? {
-        return com.google.android.gms.internal.measurement.u9.b.a().c()
-    }
-
-    /**
-     * The cast fails with ClassCastException for anything that is not an si.b_2. The byte array is
-     * returned even when encoding throws IOException.
-     */
-    fun apply(value: Any?): Any {
-        val event = value as si.b_2
-        val encoder: ke.e = ke.i_2.a
-        val out = ByteArrayOutputStream()
-        try {
-            encoder.a(event, out)
-        } catch (e: IOException) {
-            // an encoding failure leaves the output as written so far
-        }
-        return out.toByteArray()
-    }
-
-    fun f(instance: Any?): Int {
-        return (instance as s8.b_2).b()
     }
 
     fun createNamed(name: GenericFontFamily, fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
@@ -1388,10 +1366,6 @@ class AppUtils() : ObjectConstructor<Any>,
 
     fun e(bitmap: Bitmap): Boolean {
         return false
-    }
-
-    fun get(): b7.b_2 {
-        return b7.b_2()
     }
 
     override fun construct(): Any {

@@ -8,6 +8,9 @@ public interface MediaCallback {
     boolean isEnabled(String flag);
     void onNameChanged(String name);
 
+    /** The round table ended (the reason, e.g. "isRtEndedByTimer"); the host leaves the room. */
+    default void onRoundTableEnded(String reason) { onCodeReceived(reason); }
+
     final class Defaults{
         /**
          * Reset sends a null code, so every onCodeReceived implementation must accept null.

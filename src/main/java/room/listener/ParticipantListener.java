@@ -11,4 +11,7 @@ public interface ParticipantListener {
     void onParticipantEvent(Participant participant);
     void onMuteChanged(boolean isMuted);
     void onTrackEvent(LayoutMode trackEvent);
+
+    /** The participant whose screen share is shown changed; null when none is. */
+    default void onActiveParticipantChanged(Participant participant) { onParticipantEvent(participant); }
 }

@@ -61,12 +61,12 @@ class TaskRunnable(private val target: Any, private val taskType: Int, private v
                         // A page of fewer than 10 items is treated as the last page. For example,
                         // 7 items sets canLoadMore to false, and 10 sets it to true.
                         liveFragment.canLoadMore = mNotificationList.size >= 10
-                        liveFragment.adapter.addItems(mNotificationList, false)
+                        liveFragment.getAdapter().addItems(mNotificationList, false)
                     }
                 }
 
                 // show no data available view if empty
-                if (liveFragment.adapter.itemCount > 0) {
+                if (liveFragment.getAdapter().itemCount > 0) {
                     liveFragment.noResultImage?.visibility = View.GONE
                     liveFragment.recyclerView?.visibility = View.VISIBLE
                 } else {

@@ -6,7 +6,7 @@ import com.jalrivan.app.R
 
 import java.util.concurrent.TimeUnit
 
-import app.extensions.beVisible
+import extensions.makeVisible as beVisible
 
 /**
  * Counts down in 1000 ms ticks and writes the remaining time into the holder's timerText.

@@ -6,6 +6,8 @@ import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.category.RoundTableModel
 import app.poll.PollAdapter
+import app.report.model.PostType
+import app.report.model.ReportContentModel
 import app.utils.CommonUtils
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.report.ReportPostActivity
@@ -51,7 +53,7 @@ class MenuItemClickListener(
                         roundTableViewHolder.itemView.context.startActivity(
                             ReportPostActivity.createIntent(
                                 roundTableViewHolder.itemView.context,
-                                listOf(roundTable)
+                                ReportContentModel(roundTable.id, roundTable.owner?.id.orEmpty(), roundTable.owner?.name.orEmpty(), roundTable.owner?.username.orEmpty(), PostType.ROUNDTABLE)
                             )
                         )
                     }
@@ -67,7 +69,7 @@ class MenuItemClickListener(
                 when(item?.itemId){
                     // Passes the holder's current absolute position, read at click time rather
                     // than at bind time.
-                    0 -> pollAdapter.onPollActionListener.onPollAction(model, pollViewHolder.absoluteAdapterPosition)
+                    0 -> pollAdapter.onPollActionListener(model, pollViewHolder.absoluteAdapterPosition)
                     else -> Unit
                 }
             }

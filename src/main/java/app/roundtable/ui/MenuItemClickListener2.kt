@@ -55,13 +55,13 @@ class MenuItemClickListener2(
                         intent1.putExtra("R_ID", data.id)
                         intent1.putExtra(
                                 "date",
-                                CommonUtils.formatIsoDate(data.getStart(), "dd MMM yy")
+                                CommonUtils.formatIsoDate(data.start, "dd MMM yy")
                         )
                         holder.itemView.context.startActivity(intent1)
                     }
                     3 -> {
                         holder.itemView.context.startActivity(
-                                ReportPostActivity.newIntent(
+                                ReportPostActivity.createIntent(
                                         holder.itemView.context,
                                         ReportContentModel(
                                                 data.id!!,

@@ -15,9 +15,9 @@ class ModelClickListener(
          */
         override fun onClick(view: View) {
 
-            adapter.listener.onItemClicked(model, position)
+            adapter.listener.onItemAction(model, position)
 
-            viewHolder.binding.actionButton.isEnabled = false
+            viewHolder.binding.followButton.isEnabled = false
         }
 
 }

@@ -11,8 +11,8 @@ class PositionClickListener(
         // Marks the tapped date, clears selection and informs the holder's listener. It then
         // redraws every row so the previous highlight is removed.
         adapter.selectedPosition = position
-        adapter.selection = false
-        holder.listener.onSelected(position)
+        adapter.selectionEnabled = false
+        holder.listener.onDateSelected(position)
         adapter.notifyDataSetChanged()
     }
 }

@@ -11,11 +11,13 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jalrivan.app.R
 
-import app.extensions.beVisible
-import app.extensions.dpToPx
-import app.extensions.gone
+import extensions.makeVisible as beVisible
+import app.util5.AppUtils
+import extensions.gone
 import app.model4.BroadcastMessageMediaUrls
 import app.model.MediaType
 import com.jalrivan.app.utils.RequestFactory
@@ -26,6 +28,9 @@ import java.util.ArrayList
  * small selects both the layout and the set of view ids used in onBindViewHolder. The two must
  * stay paired.
  */
+/** Card heights are given in dp. */
+private fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
+
 class ResourceAdapter(
     val items: ArrayList<BroadcastMessageMediaUrls>,
     val small: Boolean
@@ -37,16 +42,16 @@ class ResourceAdapter(
          * The preview goes through RequestFactory.createRequest rather than the raw URL.
          */
         fun loadPreview(url: String, view: ImageView){
-            val request = Glide.e(view.context)
-                .j(RequestFactory.createRequest(url))
-            val transitionOptions = k6.d_2()
-            transitionOptions.a = s6.a_2(300)
-            request.e0(transitionOptions)
-                .B(true)
-                .h()
-                .c0()
-                .g(b6.l_2.a)
-                .R(view)
+            val request = Glide.with(view.context)
+                .load(RequestFactory.createRequest(url))
+            val transitionOptions = DrawableTransitionOptions()
+            transitionOptions.crossFade(300)
+            request.transition(transitionOptions)
+                .skipMemoryCache(true)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(view)
         }
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -115,6 +115,11 @@ class ScrollsAdapter(
         }
     }
 
+    /** Appends the posts of each loaded page, one page per new load of the feed. */
+    fun setItems(pages: ArrayList<app.hashtag.PostListResponse>) {
+        updateItems(pages.flatMapTo(ArrayList()) { it.data }, false)
+    }
+
     /**
      * Returns null past the end; with 5 items, index 5 gives null. Only the upper bound is
      * checked.

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.room.event.Resource
+import app.room.event.Result
+import kotlinx.coroutines.flow.catch
 import app.social.ContentType
 import app.social.ReactionType
 import com.prinoria.domain.usecase.CommentUseCase
@@ -237,6 +239,33 @@ class RoundTableViewModel(
 
     fun sendRaiseHandChat(roundTableId: String, message: String) {
         viewModelScope.launch { RaiseHandChatSender(this@RoundTableViewModel, roundTableId, message).run() }
+    }
+
+    /**
+     * Dismisses a raise-hand chat message. [senderId] goes along only when a moderator or an
+     * invited panelist dismisses someone else's message; a message without an id is not sent.
+     */
+    suspend fun dismissRaiseHandMessage(roundTableId: String, chatId: String?, senderId: String?) {
+        raiseHandDeleteMessage(roundTableId, chatId ?: return, senderId)
+    }
+
+    private val _shareLinkLiveData = MutableLiveData<Resource<Any?>>()
+
+    /** The share link (a ShareData) fetched by [fetchShareLink]. */
+    fun shareLinkLiveData(): LiveData<Resource<Any?>> = _shareLinkLiveData
+
+    /** Fetches the round table's share link for [user]; the result arrives on [shareLinkLiveData]. */
+    fun fetchShareLink(user: LoggedInUserData?, roundTableId: String) {
+        viewModelScope.launch {
+            singleRoundTableUseCase.invokeShare(user, roundTableId)
+                .catch { _shareLinkLiveData.value = Resource.OnFailed(it.localizedMessage) }
+                .collect { result ->
+                    _shareLinkLiveData.value = when (result) {
+                        is Result.OnSuccess -> Resource.OnSuccess(result.data)
+                        is Result.OnFailure -> Resource.OnFailed(result.exception)
+                    }
+                }
+        }
     }
 
     fun fetchRaiseHandRequests(roundTableId: String?) {

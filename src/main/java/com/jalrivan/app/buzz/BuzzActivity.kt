@@ -1464,7 +1464,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     }
 
 
-    val prefsName: String = JalrivanApplication.getPrefsName()
+    val prefsName: String = "KEY_GALLERY_MODEL"
     fun submitPost() {
         // The whole preferences file named by prefsName is emptied with a synchronous commit
         // before any check runs, so it is empty even when the method returns early on a validation

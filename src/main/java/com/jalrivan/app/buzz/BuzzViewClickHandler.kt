@@ -31,6 +31,7 @@ import com.jalrivan.meet.view.adapter.MeetingMenuClickListener
 import com.jalrivan.meet.view.adapter.MeetingOptionClickListener
 import com.jalrivan.meet.view.adapter.PopupDismissListener
 import app.feed.EngagementType
+import app.hashtag.PostData
 import media.RoundtableAction
 
 /**
@@ -100,7 +101,7 @@ class BuzzViewClickHandler(
             3 -> {
                 val adapter = owner as ScrollsAdapter
                 val holder = arg as ScrollsAdapter.ScrollViewHolder
-                val k3Data = extra as Post
+                val k3Data = extra as PostData
                 val position: Int = holder.absoluteAdapterPosition
                 val action = EngagementType.SHARE
                 adapter.onCommentAction(position, action, k3Data)

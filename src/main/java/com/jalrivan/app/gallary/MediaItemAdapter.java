@@ -769,6 +769,14 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         void onMentionQuery(int position, final String query);
         void onCaptionUpdate(final int position, final PostAttachment chipList);
         void onRefresh2();
+        /** A document attachment's action; screens without documents ignore it. */
+        default void onMediaActionDoc(int position, PostAttachment attachment) {}
+        /** Row actions of screens that show attachments in rows of their own; others ignore them. */
+        default void onMediaTrim(int position) {}
+        default void onMediaEdit(int position, PostAttachment attachment) {}
+        default void onMediaRemoved(int position) {}
+        default void onMediaPreview(int position, PostAttachment attachment) {}
+        default void onMediaClick(int position) {}
     }
 
     /**

@@ -82,8 +82,8 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.RetrofitFactory
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.api.login.UserModel
-import com.jalrivan.app.api.post.MediaPostImage
-import com.jalrivan.app.api.post.MimeTypeUtils
+import com.jalrivan.app.api.post.PostAttachment as MediaPostImage
+import android.webkit.MimeTypeMap
 import com.jalrivan.app.buzz.TrimmerActivity
 import com.jalrivan.app.chipview.Chip
 import com.jalrivan.app.chipview.ChipView
@@ -1595,7 +1595,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
         // MediaUtils.getDuration must give "H:M:S" with three colon-separated parts. End time is
         // start plus that length, so a 10:00:00 start with "0:04:30" ends at 10:04:30.
-        val duration = MediaUtils.getDuration(
+        val duration = MediaUtils.getMediaDuration(
             this,
             AppState.obj.getString("recVideoPathinRecordingUpload")
         ).toString().split(":").toTypedArray()
@@ -2205,7 +2205,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                     }
                     // The compressed copy, not the original, is what gets confirmed and uploaded
                     // as the round table picture.
-                    val compressedPath = ImageCompressor.compress(this, f.path.toString()).toString()
+                    val compressedPath = ImageCompressor.compressImage(this, f.path.toString()).toString()
                     imagePath = compressedPath
                     try {
                         val fileInputStream = FileInputStream(File(compressedPath))
@@ -2249,7 +2249,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                     }
                     // Camera logos are compressed and uploaded at once, with no size check. The
                     // gallery branch below does check size.
-                    val file = ImageCompressor.compress(this, f.path.toString())
+                    val file = ImageCompressor.compressImage(this, f.path.toString())
                     uploadLogo(file)
                 }
             }
@@ -2295,7 +2295,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             if (data != null && data.data != null && resultCode == Activity.RESULT_OK) {
                 pendingGalleryUri = data.data
                 val f = File(FileUtils.getFilePath(this, pendingGalleryUri))
-                val file = ImageCompressor.compress(this, f.path.toString())
+                val file = ImageCompressor.compressImage(this, f.path.toString())
                 // Size and image type are checked on the original file. The compressed copy is
                 // what gets uploaded.
                 val fileSizeInMB = f.length().toDouble() / 1024 / 1024
@@ -2728,4 +2728,14 @@ class DateSetListener(
         // Stored under the "date" field in month/day/year order.
         activity.updateEditJson(activity.month + "/" + activity.day + "/" + activity.year, "date")
     }
+}
+
+/** A gallery pick: its media kind (2 video) and file path, under the names this screen reads. */
+private val MediaPostImage.mType get() = mediaKind
+private val MediaPostImage.mPath: String get() = filePath
+
+private object MimeTypeUtils {
+    /** The MIME type of the file's extension, or "" when it has none the platform knows. */
+    fun getMimeType(path: String): String =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)) ?: ""
 }

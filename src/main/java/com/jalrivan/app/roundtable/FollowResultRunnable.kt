@@ -122,3 +122,7 @@ class FollowResultRunnable(
         }
     }
 }
+
+/** The snippet screen's list adapter and its rows, under the names this runnable calls. */
+private fun SnippetActivity.getAdapter() = adapter
+private fun com.jalrivan.app.views.snippet.SnippetAdapter.getItem(position: Int) = getSnippet(position)

@@ -9,7 +9,7 @@ import app.follow.FollowersFragment
 class PagingScrollListener(
     val target: Any,
     val scrollId: Int
-) : NestedScrollView.OnScrollChangeListener, fd.o_2.a_2<gb.b_2>, ye.a_2<ah.a_2, Any> {
+) : NestedScrollView.OnScrollChangeListener {
 
     override fun onScrollChange(
         nestedScrollView: NestedScrollView,
@@ -63,37 +63,6 @@ class PagingScrollListener(
                 if (scrollY == nestedScrollView.getChildAt(0).measuredHeight - nestedScrollView.measuredHeight && fragment.hasMore) {
                     fragment.loadFollowers()
                 }
-            }
-        }
-    }
-
-    override fun invoke(t: gb.b_2) {
-        t.javaClass
-    }
-
-    /**
-     * Here target must be ci.a_2 and scrollId is the counter captured earlier. If provider.h has
-     * moved on, the result is dropped and Y0() returned. The lock keeps the check and the chosen
-     * path consistent.
-     */
-    override fun n(task: ye.i_2<ah.a_2>): Any {
-        val provider = target as ci.a_2
-        val savedCounter = scrollId
-        synchronized(provider) {
-            return if (savedCounter != provider.h) {
-                i7.c_2.F(
-                    1,
-                    "FirebaseAuthCredentialsProvider",
-                    "getToken aborted due to token change"
-                )
-                provider.Y0()
-            } else if (task.n()) {
-                (task.j() as ah.a_2).javaClass
-                // A successful task completes with null, and the cast throws if the result is not
-                // ah.a_2.
-                ye.l_2.e(null)
-            } else {
-                ye.l_2.d<Any>(task.i())
             }
         }
     }

@@ -1,22 +1,24 @@
 package com.jalrivan.app.roundtable
 
 import app.roundtable.ui.InviteesAdapter
-import app.analytics2.UserAttributeHelper
+import app.analytics2.setUniqueId
+import app.analytics2.setUserEmail
+import app.analytics2.setUserFirstName
+import app.analytics2.setUserMobile
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewBindings
+import app.util3.Analytics
 import com.google.gson.Gson
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
-import com.jalrivan.app.api.login.User
+import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.useronboarding.PasswordActivity
 import com.jalrivan.app.utils.PrefsHelper
-import com.oney.WebRTCModule.WebRTCModule
 import app.model4.Invitee
 import app.model4.InviteesListModel
 import org.json.JSONObject
-import parser.UserParser
+import app.textlinks.AppUtils
 import app.storage.UserEntity
 import com.jalrivan.app.utils.ToastUtils
 import timber.log.Timber
@@ -40,16 +42,6 @@ class ResponseRunnable : Runnable {
         payload = limit
     }
 
-    constructor(activity: WebRTCModule, code: Int, response: String, extra: String,
-        payload: String) {
-        mode = 2
-        target = activity
-        this.code = code
-        this.response = response
-        this.extra = extra
-        this.payload = payload
-    }
-
     constructor(response: String, code: Int, target: PasswordActivity,
         extra: String, payload: JSONObject) {
         this.mode = 1
@@ -61,7 +53,7 @@ class ResponseRunnable : Runnable {
     }
 
 
-    // mode 0: invitees page result, 1: sign-up result, 2: WebRTC module callback
+    // mode 0: invitees page result, 1: sign-up result
     override fun run() {
         when(mode) {
             0 -> {
@@ -86,7 +78,7 @@ class ResponseRunnable : Runnable {
                             (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).layoutManager = LinearLayoutManager(ac)
                             (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).adapter = ac.adapter
                             val manager = (ac.findCachedView(R.id.recyclerInvitees) as RecyclerView).layoutManager as LinearLayoutManager
-                            manager.scrollToPosition(ac.defaultIndex)
+                            manager.scrollToPosition(ac.position)
                             ac.adapter?.notifyDataSetChanged()
                             ac.autoLoad =
                                 inviteesListModel.data.size == limit.toInt() && ac.inviteeList.size < ac.roundTable!!.inviteCount
@@ -111,7 +103,7 @@ class ResponseRunnable : Runnable {
 
                     201 -> {
                         ac.isRegistered = true
-                        val user: User = UserParser.parseUserJson(response)
+                        val user: UserAccount = AppUtils.parseUserJson(response)
                         JalrivanApplication.getInstance().database.userDao().insertUser(UserEntity().apply {
                             this.userId = user.id
                             this.username = user.username
@@ -120,20 +112,17 @@ class ResponseRunnable : Runnable {
                         PasswordActivity.submitPassword(user, ac, userNamepassword)
                         PrefsHelper.putString("USER_NAME", JSONObject(response).getString("username"))
                         PrefsHelper.putBoolean("IS_WITH_INVITE", java.lang.Boolean.FALSE)
-                        UserAttributeHelper.setUniqueId(user.id!!.toString() + "", ac)
-                        UserAttributeHelper.setUserFirstName(ac, user.name)
-                        user.phoneNumber?.let { UserAttributeHelper.setUserMobile(ac, it) }
-                        user.email?.let { UserAttributeHelper.setUserEmail(ac, it) }
-                        ViewBindings.trackAuthEvent(ac, UserParser.parseUserJson(response), "Sign up")
+                        setUniqueId(user.id!!.toString() + "", ac)
+                        setUserFirstName(ac, user.name)
+                        user.phoneNumber?.let { setUserMobile(ac, it) }
+                        user.email?.let { setUserEmail(ac, it) }
+                        Analytics.trackEvent(hashMapOf<String, Any?>("UserId" to user.id), "Sign up", ac)
                     }
 
                     281, 502 -> {
                         ac.onRegistrationFailed()
                     }
                 }
-            }
-            else -> {
-                WebRTCModule.A(target as WebRTCModule?, code, response, extra, payload as String?)
             }
         }
     }

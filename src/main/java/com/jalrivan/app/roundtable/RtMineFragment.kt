@@ -42,6 +42,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.media.RoundtableAction
 import app.category.RoundTableData
+import com.jalrivan.app.api.ActionResponse
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import com.jalrivan.app.utils.StatusResult
+import com.jalrivan.app.utils.ToastUtils
+import retrofit2.Response
 
 /**
  * Each role list pages on its own. Role ids are 1 owner, 2 moderator, 3 panelist, 4 audience, and
@@ -96,7 +101,7 @@ class RoundTableMineFragment : Fragment() {
     ) { result ->
     }
 
-    private fun handleRoundTableAction(type: RoundtableAction, data: RoundTableData) {
+    private fun handleRoundTableAction(type: RoundtableAction, data: RoundTableData, position: Int) {
         // The anonymous endpoint is the default; only a user whose isNewUser is false is switched
         // to the authenticated one.
         var endPoint = "https://round-table.service.example/round-table/v2/anonymous/rt-action"
@@ -134,7 +139,7 @@ class RoundTableMineFragment : Fragment() {
 
                 if (isOwnerOrCoOwner) {
                     startActivity(
-                        ListRTDetailsActivity.RoundTableIntents.createIntent(
+                        ListRTDetailsActivity.createIntent(
                             requireActivity(), data.id
                         )
                     )
@@ -177,54 +182,34 @@ class RoundTableMineFragment : Fragment() {
             else -> {}
         }
     }
-    private val liveDataObserver = Observer<DataWrapper> { result ->
-        when (result.type) {
-            DataWrapper.TYPE.PROGRESS -> {
+    private val liveDataObserver = Observer<StatusResult<Response<ActionResponse>>> { result ->
+        when (result.status) {
+            StatusResult.Status.LOADING -> {
 
             }
 
-            DataWrapper.TYPE.SUCCESS -> {
+            StatusResult.Status.SUCCESS -> {
 
                 when (lastAction) {
                     "JOIN" -> {
-                        when (result.what) {
-                            DataWrapper.EVENT_TYPE.RT_ACTION -> {
-                                // Success is acted on only after a JOIN, and a missing or
-                                // differently typed payload is silently ignored.
-                                val responseData = result.data as? ResponseData
-                                val isNoUser = !mUserModel.isNewUser
+                                // Success is acted on only after a JOIN; a reply without a body
+                                // is silently ignored.
+                                val responseData = result.data?.body()
 
                                 if (responseData != null) {
 
                                     responseData.run {
-                                        // Compares against the first two StatusEnum constants by
-                                        // declaration order, so reordering that enum changes which
-                                        // statuses open the details screen.
-                                        if (sessionStatus.status == StatusEnum::class.java.enumConstants!![0].name) {
-                                            startActivity(
-                                                DetailsRTActivity.RoundTableIntents.createIntent(
-                                                    requireActivity(),
-                                                    roundTableData?.id!!,
-                                                    isNoUser
-                                                )
-                                            )
-                                        } else if (sessionStatus.status == StatusEnum::class.java.enumConstants!![1].name) {
-                                            startActivity(
-                                                DetailsRTActivity.RoundTableIntents.createIntent(
-                                                    requireActivity(),
-                                                    roundTableData?.id!!, isNoUser
-                                                )
-                                            )
+                                        // A 200 reply opens the round table it names; any other
+                                        // status shows the server's message.
+                                        if (status == 200) {
+                                            val intent = Intent(requireActivity(), RoundTableActivity::class.java)
+                                            intent.putExtra("R_ID", data?.get(0)?.rt_id ?: "")
+                                            startActivity(intent)
                                         } else {
-                                            (result.data as? ResponseData)?.sessionStatus?.message.toast()
+                                            ToastUtils.showToast(context, message)
                                         }
                                     }
                                 }
-                            }
-
-                            else -> {}
-
-                        }
                     }
 
                     else -> {
@@ -232,21 +217,9 @@ class RoundTableMineFragment : Fragment() {
                 }
             }
 
-            DataWrapper.TYPE.ERROR -> {
-                when (result.what) {
-                    DataWrapper.EVENT_TYPE.RT_ACTION -> {
-                        // Non-string payloads are shown via concatenation, so a null payload is
-                        // shown as "null".
-                        if (result.data is String) {
-                            (result.data as String).toast()
-                        } else {
-                            ("" + result.data).toast()
-                        }
-                    }
-                    else -> {
-                        ("" + result.data).toast()
-                    }
-                }
+            StatusResult.Status.ERROR -> {
+                        // The failure's message, shown as is.
+                        ToastUtils.showToast(context, result.message)
             }
         }
     }
@@ -426,7 +399,7 @@ class RoundTableMineFragment : Fragment() {
     }
 
     fun loadRoleList(type:Int,isFirst:Boolean) {
-        val roundTableService: RoundTableEndPoint = AppHelper.createApiClientWithInterceptor(
+        val roundTableService: RoundTableEndPoint = AppHelper.defaultInstance.createApiClientWithInterceptor(
         BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
             RoundTableEndPoint::class.java)
         val adapterInUse:RoundtableAdapter
@@ -466,12 +439,12 @@ class RoundTableMineFragment : Fragment() {
         // Only a non-new user viewing their own profile uses the role-based path; otherwise the
         // other-profile path is used, and the user id is sent only for another user.
         val rolePath = if (!mUserModel.isNewUser && userId==mUserModel.id) "round-table/v2/get-role-based-rt-details/" else "/round-table/v2/get-other-profile-category-rt-list/"
-        disposables.add(roundTableService.fetchUserRtByRole(rolePath,mUserModel.isNewUser,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",MineRtRequest(SpecialEffectsUtils.getRoleName(type).lowercase(),itemToAdd,10,if(userId!=mUserModel.id) userId else ""))
+        disposables.add(roundTableService.fetchUserRtByRole(rolePath,mUserModel.isNewUser,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",MineRtRequest(getRoleName(type).lowercase(),itemToAdd,10,if(userId!=mUserModel.id) userId else ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             if(isFirst)
-                adapterInUse.clear()
+                adapterInUse.clearItems()
 
             // Later pages are inserted before the trailing placeholder.
             adapterInUse.addItems(it.data,if (isFirst) 0 else adapterInUse.itemCount-1)
@@ -523,9 +496,9 @@ class RoundTableMineFragment : Fragment() {
 
     fun updateEmptyState() {
         // The empty state shows only when all four role lists are empty.
-        if(ownerAdapter.isEmpty2() &&
-            moderatorAdapter.isEmpty2() &&
-            panelistAdapter.isEmpty2() && audienceAdapter.isEmpty2())
+        if(ownerAdapter.isEmpty &&
+            moderatorAdapter.isEmpty &&
+            panelistAdapter.isEmpty && audienceAdapter.isEmpty)
         {
             showIfNotNull(view?.findViewById<LinearLayout>(R.id.llNoData))
         }
@@ -536,4 +509,11 @@ class RoundTableMineFragment : Fragment() {
 
     }
 
+    /** The role a list shows, by its id: 1 owner, 2 moderator, 3 panelist, any other audience. */
+    private fun getRoleName(type: Int): String = when (type) {
+        1 -> "OWNER"
+        2 -> "MODERATOR"
+        3 -> "PANELIST"
+        else -> "AUDIENCE"
+    }
 }

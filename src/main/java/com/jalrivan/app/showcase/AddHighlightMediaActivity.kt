@@ -21,12 +21,13 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import actions.CloseClickListener
+import app.feed.ClickDispatcher as CloseClickListener
 import app.util3.Analytics
-import clicks.HistoryClickListener
+import app.clicks.ClickDispatcher as HistoryClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.post.PostAttachment
+import com.jalrivan.app.api.search.SearchUser
 import com.jalrivan.app.api.search.ViewModelFactory
 import com.jalrivan.app.buzz.BuzzDialogActionListener
 import com.jalrivan.app.buzz.BuzzActivity
@@ -40,25 +41,23 @@ import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.roundtable.RoundTableView
 import com.jalrivan.app.roundtable.SearchPresenter
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
-import com.jalrivan.app.roundtable.view.fragment.ClickActionRouter
+import com.jalrivan.app.roundtable.view.fragment.ClickRouter as ClickActionRouter
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
-import com.jalrivan.app.utils.ApiClientProvider
+import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.FileUtils
 import com.jalrivan.app.utils.MediaUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import com.theartofdev.edmodo.cropper.CropImageOptions
-import config.ApiConfig
+import app.util.SpecialEffectsUtils
 import app.core.BasePresenter
 import databinding.ActivityAddHighlightMediaBinding
-import docs.DocumentPathResolver
 import handlers.AppEventHandler
 import app.util3.AppHelper
 import app.util.CommonUtils
 import app.imagepick.CameraResultHandler
 import log.Logger
-import messages.MessageToast
 import app.ui2.ViewInflater
 import java.io.File
 import java.io.IOException
@@ -93,11 +92,11 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
      * lists at the same index.
      */
     private val originalItems = ArrayList<PostAttachment>()
-    private var selectedItems = ArrayList<PostAttachment>()
+    var selectedItems = ArrayList<PostAttachment>()
     private val sourceTag = "HIGHLIGHT"
-    private val service: ShowcaseHighlightsService = AppHelper.createServiceWith(
-        ApiConfig.defaultInstance,
-        ApiClientProvider.getHttpClient(),
+    private val service: ShowcaseHighlightsService = SpecialEffectsUtils.createServiceWith(
+        AppHelper.defaultInstance,
+        BitmapSslUtils.getSslSocketFactory(),
         ShowcaseHighlightsService::class.java
     ) as ShowcaseHighlightsService
 
@@ -115,7 +114,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     /**
      * "SNIPPET" makes the camera path record video. Any other value takes photos.
      */
-    private var requestType = ""
+    var requestType = ""
     private var cameraController: CameraResultHandler? = null
 
     /**
@@ -123,7 +122,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
      * access is held.
      */
     private var cameraPending = false
-    private var storagePending = false
+    var storagePending = false
     /**
      * Lazy, so the looper is taken on first use. That must happen on a thread that has one, or the
      * !! throws.
@@ -307,7 +306,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                 hasTyped = true
                 Logger.log(": ")
                 binding.statusText.text =
-                    AppHelper.prefixWithInt(trimmed.length, "/50")
+                    "${trimmed.length}/50"
                 binding.queryInput.isEnabled = true
                 binding.queryInput.isFocusable = true
                 binding.queryInput.isFocusableInTouchMode = true
@@ -323,7 +322,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                 10
             )
         )
-        cameraController = CameraResultHandler(this, CameraResultCallback(this))
+        cameraController = CameraResultHandler(this, HighlightCameraCallback(this))
     }
 
     private fun searchMentions(showcaseSelectActivity: AddHighlightMediaActivity, s: String) {
@@ -530,19 +529,19 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                         intent,
                         videoRequestCode
                     )
-                    FileUtils.onCaptureStarted()
+                    FileUtils.createMediaFolders()
                 } else {
                     storagePending = false
                     val i = Intent(this, CameraMainActivity::class.java)
                     i.putExtra("REQ_TYPE", "Camera")
                     startActivityForResult(i, cameraRequestCode)
-                    FileUtils.onCaptureStarted()
+                    FileUtils.createMediaFolders()
                 }
             }
         } else if (storagePending && android.Manifest.permission.READ_EXTERNAL_STORAGE == permission) {
             // The gallery receives the current count and selection together with the limit of 3.
             startActivityForResult(
-                GalleryActivity.createIntent(
+                GalleryActivity.createIntentWithSource(
                     this,
                     selectedItems.size,
                     selectedItems,
@@ -559,7 +558,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                     storagePending = false
                     val i = Intent(this, CameraMainActivity::class.java)
                     startActivityForResult(i, cameraRequestCode)
-                    FileUtils.onCaptureStarted()
+                    FileUtils.createMediaFolders()
                 }
             }
 
@@ -579,7 +578,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to the camera handler first, whatever its request code.
-        cameraController!!.handleResult(requestCode, resultCode, data)
+        cameraController!!.onActivityResult(requestCode, resultCode, data)
         // The list is shown before handling and hidden again at the end if nothing is selected.
         binding.resultsList.visibility = View.VISIBLE
         // This check sits outside the else-if chain below. A crop finished with RESULT_OK is
@@ -666,17 +665,17 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                 }
 
                 binding.resultsList.adapter = mediaAdapter
-                mainHandler.postDelayed(androidx.activity.i_2(this, 22), 1000)
+                mainHandler.postDelayed({ mediaAdapter?.notifyDataSetChanged() }, 1000)
 
                 binding.resultsList.smoothScrollToPosition(0)
                 // Runs only once the three-item limit is reached.
                 if (selectedItems.size == 3) {
-                    layoutManager!!.q1(true)
+                    layoutManager!!.stackFromEnd = true
                 }
             }
         } else if (requestCode == docRequestCode) {
             if (data != null && data.data != null) {
-                val docPath = DocumentPathResolver.getPath(this, data.data)
+                val docPath = FileUtils.getFilePath(this, data.data)
 
                 val file = File(docPath)
                 fileslist = PostAttachment(file.path, 5)
@@ -722,11 +721,11 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
             val attachment = data.getParcelableExtra<PostAttachment>("data")
             val uri = Uri.parse(attachment?.filePath)
             val uriFromPath: Uri = uri
-            val filePath = BuzzActivity.PathResolver.getRealPathFromUri(this, uriFromPath)
+            val filePath = BuzzActivity.getRealPathFromUri(this, uriFromPath)
             attachment?.filePath = filePath
             if (attachment != null) {
                 selectedItems[position] = attachment!!
-                mediaAdapter!!.updateItem(position, attachment)
+                mediaAdapter!!.replaceItem(position, attachment)
             }
             Logger.log("After Trimming:  ")
         } else if (resultCode == 22 && requestCode == 1) {
@@ -738,7 +737,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
 
             val attachment = PostAttachment(filePath, 2)
             selectedItems[position] = attachment!!
-            mediaAdapter!!.updateItem(position, attachment)
+            mediaAdapter!!.replaceItem(position, attachment)
 
             mediaAdapter = selectedItems?.let {
                 MediaItemAdapter(
@@ -758,7 +757,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
             val attachment = data.getParcelableExtra<PostAttachment>("data")
             attachment?.let {
                 selectedItems[position] = it as PostAttachment
-                mediaAdapter!!.updateItem(position, attachment as PostAttachment)
+                mediaAdapter!!.replaceItem(position, attachment as PostAttachment)
             }
             Logger.log("After Editing:  ")
         } else if (requestCode == editRequestCode && 422 == resultCode) {
@@ -789,7 +788,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                     binding.resultsList.adapter = mediaAdapter
 
                 } else {
-                    MessageToast.show(this, "Audio trimming failed")
+                    ToastUtils.showShortToast(this, "Audio trimming failed")
                 }
             }
         } else if (requestCode == cameraRequestCode) {
@@ -800,7 +799,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                 Log.d("TYPE", type!!)
                 if (uri != null) {
                     if ("IMAGE" == type) {
-                        val path = BuzzActivity.PathResolver.getRealPathFromUri(this, uri)
+                        val path = BuzzActivity.getRealPathFromUri(this, uri)
                         val attachment = PostAttachment(path, 3)
                         selectedItems.add(attachment)
                         originalItems.add(attachment)
@@ -820,7 +819,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                         // A camera video is accepted only into an empty selection, so that one
                         // media type is kept.
                         if (selectedItems.size == 0) {
-                            val path = BuzzActivity.PathResolver.getRealPathFromUri(this, uri)
+                            val path = BuzzActivity.getRealPathFromUri(this, uri)
                             val attachment = PostAttachment(path, 2)
                             selectedItems.add(attachment)
                             originalItems.add(attachment)
@@ -850,7 +849,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
         } else if (requestCode == videoRequestCode) {
             binding.resultsList.visibility = View.VISIBLE
             if (data != null) {
-                val path = BuzzActivity.PathResolver.getRealPathFromUri(this, data.data)
+                val path = BuzzActivity.getRealPathFromUri(this, data.data)
                 val attachment = PostAttachment(path, 2)
                 Logger.log("Data Available: ")
                 // A recorded snippet video replaces the whole selection.
@@ -926,7 +925,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                 ) {
                     activity.storagePending = true
                     activity.startActivityForResult(
-                        GalleryActivity.createIntent(
+                        GalleryActivity.createIntentWithSource(
                             activity,
                             activity.selectedItems.size,
                             activity.selectedItems,
@@ -972,9 +971,9 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
      */
     fun openCamera(activity: AddHighlightMediaActivity) {
         Analytics.logEvent("NP_Attach", "New Post")
-            if (activity.mediaAdapter!!.videoItems().isEmpty() &&
-                activity.mediaAdapter!!.audioItems().isEmpty() &&
-                activity.mediaAdapter!!.documentItems().isEmpty()
+            if (activity.mediaAdapter!!.videoItems.isEmpty() &&
+                activity.mediaAdapter!!.audioItems.isEmpty() &&
+                activity.mediaAdapter!!.documentItems.isEmpty()
             ) {
                 if (activity.mediaAdapter!!.items.size < 3) {
                     val packageManager = activity.packageManager
@@ -1011,7 +1010,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                         builder1.setCancelable(true)
                         builder1.setPositiveButton(
                             activity.getString(R.string.allow),
-                            com.beldetro.pro.uikit.ui_components.users.user_details.a_2(
+                            com.beldetro.pro.uikit.ui_components.users.user_details.UserDetailsDialogClickListener(
                                 activity,
                                 6
                             )
@@ -1048,13 +1047,28 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     override fun onMentionQuery(id: Int, s: String) {
     }
 
-    override fun showUsers(s: String, list: List<Any>) {
+    override fun showUsers(s: String?, list: List<SearchUser>?) {
     }
+
+    /** Set when the camera permission is asked for from the permission dialog. */
+    var isPermissionRequested = false
+
+    /** Asks for one permission; the answer arrives in onRequestPermissionsResult under code 200. */
+    fun requestPermission(permission: String) = ActivityCompat.requestPermissions(this, arrayOf(permission), 200)
 
     /**
      * The cast throws for any other presenter type. The presenter is not stored.
      */
     override fun setPresenter(presenter: BasePresenter) {
         presenter as SearchPresenter
+    }
+
+    /** A photo taken with the camera, compressed by HighlightCameraCallback: added to the selection as an image. */
+    fun onImageCompressed(file: File) {
+        val attachment = PostAttachment(file.path, 3)
+        selectedItems.add(attachment)
+        originalItems.add(attachment)
+        mediaAdapter = MediaItemAdapter(sourceTag, selectedItems, this, this, this)
+        binding.resultsList.adapter = mediaAdapter
     }
 }

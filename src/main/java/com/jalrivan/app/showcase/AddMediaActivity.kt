@@ -319,7 +319,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
             }
         }
         // The helper reports each permission through onPermissionGranted.
-        mediaPicker = CameraResultHandler(this) { permission -> onPermissionGranted(permission) }
+        mediaPicker = CameraResultHandler(this, AddMediaCameraCallback(this))
 
     }
 
@@ -427,7 +427,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
             if (selections.size != 0 && selections.get(0) != null) {
                 when (selections.get(0).mediaKind) {
                     2 -> {
-                        val duration = MediaUtils.getDuration(
+                        val duration = MediaUtils.getDurationMillis(
                                 this,
                                 selections.get(0).filePath) / 1000
                         val videoPath: Uri = Uri.fromFile(File(selections.get(0).filePath))
@@ -446,7 +446,7 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
 
                 binding.mediaRecyclerView.smoothScrollToPosition(0)
                 if (mediaItems.size == 4 || mediaItems.size == 3) {
-                    layoutManager!!.q1(true)
+                    layoutManager!!.stackFromEnd = true
                 }
             }
         } else if (requestCode == DOC_REQ) {
@@ -770,11 +770,11 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
 
     }
 
-    override fun onComplete() {
+    fun onComplete() {
 
     }
 
-    override fun showError(error: Int, e: String?) {
+    fun showError(error: Int, e: String?) {
 
     }
 
@@ -821,5 +821,20 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
             )
             FileUtils.createMediaFolders()
         }
+    }
+
+    override fun onMentionQuery(position: Int, query: String) {
+    }
+
+    override fun onRefresh2() {
+    }
+
+    /** A photo taken with the camera, compressed by AddMediaCameraCallback: added to the selection as an image. */
+    fun onImageCompressed(file: File) {
+        val attachment = PostAttachment(file.path, 3)
+        mediaItems.add(attachment)
+        selectedItems.add(attachment)
+        mediaAdapter = MediaItemAdapter(source, mediaItems, this, this, this)
+        binding.mediaRecyclerView.setAdapter(mediaAdapter)
     }
 }

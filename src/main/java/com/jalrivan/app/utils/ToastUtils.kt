@@ -8,6 +8,23 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import app.category.RoundTableData
+import app.util.SpecialEffectsUtils
+import app.util3.AppHelper
+import com.jalrivan.app.roundtable.RoundTableEndPoint
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import conference.StatusResponse
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import retrofit2.Call
+import android.widget.Button
+import android.view.LayoutInflater
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.app.AlertDialog
+import com.jalrivan.app.R
 import android.widget.Toast
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
@@ -83,6 +100,86 @@ object ToastUtils {
         showToast(context, message, false)
         then()
     }
+
+    /**
+     * Asks [message] in the requestaccess_dg dialog: Yes closes it and runs [onConfirm], No only
+     * closes it.
+     */
+    @JvmStatic
+    fun showConfirmDialog(context: Context, message: String, onConfirm: () -> Unit) {
+        showYesNoDialog(context, message) { _, dialog ->
+            View.OnClickListener {
+                dialog.dismiss()
+                onConfirm()
+            }
+        }
+    }
+
+    /**
+     * Asks to confirm a round-table request for [item] and sends it on Yes: "SET_REMINDER" sets a
+     * reminder, any other action asks for access. [onDone] runs once the server accepts it.
+     */
+    @JvmStatic
+    fun showConfirmDialog(context: Context, item: RoundTableData, action: String, onDone: () -> Unit) {
+        val endPoint: RoundTableEndPoint? = SpecialEffectsUtils.createServiceWith(
+            AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java
+        )
+        val token = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
+        val call = Ref.ObjectRef<Call<StatusResponse>?>()
+        val message = if (action == "SET_REMINDER") {
+            call.element = endPoint?.setReminderRT(token, item.id)
+            context.getString(R.string.do_you_want_to_get_notify_once_rt_ready)
+        } else {
+            // The same body the round-table screens send: the id and type "SEEK-INVITATION".
+            val body = JSONObject()
+            body.put("roundtable_id", item.id)
+            body.put("type", "SEEK-INVITATION")
+            call.element = endPoint?.requestAccessRT(token, body.toString())
+            context.getString(R.string.do_you_want_to_request_access_to_rt)
+        }
+        showYesNoDialog(context, message) { yes, dialog -> ConfirmClickListener(yes, context, call, onDone, dialog) }
+    }
+
+    /**
+     * "JOIN" opens the round table's room, through [launcher] when there is one; any other action
+     * is confirmed and sent as in [showConfirmDialog].
+     */
+    @JvmStatic
+    fun performAction(context: Context, item: RoundTableData, action: String, launcher: ActivityResultLauncher<Intent>?) {
+        if (action == "JOIN") {
+            val intent = Intent(context, RoundTableActivity::class.java)
+            intent.putExtra(RoundTableActivity.EXTRA_ROUND_TABLE_ID, item.id)
+            if (launcher != null) launcher.launch(intent) else context.startActivity(intent)
+        } else {
+            showConfirmDialog(context, item, action) {}
+        }
+    }
+
+    /** The requestaccess_dg dialog with [message]; Yes gets the listener [onYes] builds. */
+    private fun showYesNoDialog(
+        context: Context,
+        message: String,
+        onYes: (Button, AlertDialog) -> View.OnClickListener
+    ) {
+        val view = LayoutInflater.from(context).inflate(R.layout.requestaccess_dg, null)
+        val dialog = AlertDialog.Builder(context).setView(view).create()
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        view.findViewById<TextView>(R.id.txt_reponse_msg).text = message
+        val yes = view.findViewById<Button>(R.id.btn_okay)
+        yes.text = context.getString(R.string.yes)
+        yes.setOnClickListener(onYes(yes, dialog))
+        view.findViewById<Button>(R.id.btnNegative).setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    /** Same as [showConfirmDialog]. */
+    @JvmStatic
+    fun showConfirmationDialog(context: Context, message: String, onConfirm: () -> Unit) =
+        showConfirmDialog(context, message, onConfirm)
+
+    /** Shows [message], then runs [then]. */
+    @JvmStatic
+    fun showMessage(context: Context?, message: String?, then: () -> Unit) = showToastWithCallback(context, message, then)
 
     @JvmStatic
     fun showSuccess(context: Context?, message: String?, long: Boolean) = showToast(context, message, long)

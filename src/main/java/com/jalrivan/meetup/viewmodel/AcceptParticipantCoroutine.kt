@@ -4,7 +4,7 @@ import app.model5.LoggedInUserData
 import app.model5.ManageParticipantRequest
 
 internal suspend fun MeetingViewModel.acceptParticipant(
-    userData: LoggedInUserData,
+    userData: LoggedInUserData?,
     meetingId: String,
     participants: List<String>,
 ) {

@@ -10,7 +10,7 @@ import app.state.LoadState
 internal suspend fun MeetingViewModel.calendarEvents(
     month: Int,
     year: Int,
-    loggedInUserData: LoggedInUserData,
+    loggedInUserData: LoggedInUserData?,
 ) {
     // Events for this month and year were already loaded
     if (cache.value.getOrDefault("$month$year", false))

@@ -102,10 +102,7 @@ class LoggerViewModel(
         }
     }
 
-    companion object {
-        // Appends the participant's identity and sid to a log message
-        @JvmStatic
-        fun formatParticipantMessage(participant: Participant, message: String): String =
-            "$message:Participant(identity=${participant.identity}, sid=${participant.sid})"
-    }
+    // Appends the participant's identity and sid to a log message
+    fun formatParticipantMessage(participant: Participant, message: String): String =
+        "$message:Participant(identity=${participant.identity}, sid=${participant.sid})"
 }

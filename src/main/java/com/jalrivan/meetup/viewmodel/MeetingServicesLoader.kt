@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 
 suspend fun MeetingViewModel.getMeetingServices(
     remoteMeetingData: RemoteMeetingData,
-    userData: LoggedInUserData
+    userData: LoggedInUserData?
 ) {
     // The passcode is sent only when hasPasscode is set; otherwise null goes out even if a
     // passcode value is stored.

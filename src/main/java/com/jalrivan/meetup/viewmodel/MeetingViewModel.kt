@@ -137,4 +137,14 @@ class MeetingViewModel (
     fun udpateMeetingRequest(userData: LoggedInUserData?, meetingId: String, request: UpsertMeetingRequest) {
         viewModelScope.launch { editMeeting(userData, meetingId, request) }
     }
+
+    /** Starts or stops the recording of [meetingId]; a failure comes on [participantsStatus]. */
+    fun toggleRecording(userData: LoggedInUserData?, meetingId: String) {
+        viewModelScope.launch { runRecordMeeting(userData, meetingId) }
+    }
+
+    /** Starts or stops the transcription of [meetingId]; a failure comes on [settingsStatus]. */
+    fun toggleTranscription(userData: LoggedInUserData?, meetingId: String) {
+        viewModelScope.launch { runTranscription(userData, meetingId) }
+    }
 }

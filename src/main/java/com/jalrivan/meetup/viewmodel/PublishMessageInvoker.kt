@@ -4,7 +4,7 @@ import app.model5.LoggedInUserData
 
 class PublishMessageInvoker(
     private val viewModel: MessagesViewModel,
-    private val userData: LoggedInUserData,
+    private val userData: LoggedInUserData?,
     private val roomId: String,
     private val message: String
 ) {
@@ -22,3 +22,7 @@ class PublishMessageInvoker(
         )
     }
 }
+
+/** Posts [message] to the room [roomId] as [userData]. */
+suspend fun MessagesViewModel.sendMessage(userData: LoggedInUserData?, roomId: String, message: String) =
+    PublishMessageInvoker(this, userData, roomId, message)()

@@ -11,7 +11,7 @@ import app.state.LoadState
  * exceptions thrown inside collect are not caught by catch.
  */
 suspend fun MeetingViewModel.runRecordMeeting(
-    userData: LoggedInUserData,
+    userData: LoggedInUserData?,
     meetingId: String
 ) {
     (logger.delegate as MeetingRepository)

@@ -4,7 +4,7 @@ import app.model5.LoggedInUserData
 import app.model5.ManageParticipantRequest
 
 suspend fun MeetingViewModel.runRejectParticipant(
-    userData: LoggedInUserData,
+    userData: LoggedInUserData?,
     meetingId: String,
     participants: List<String>
 ) {

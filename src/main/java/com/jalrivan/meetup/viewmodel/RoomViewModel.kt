@@ -85,6 +85,11 @@ class RoomViewModel(val roomDependencies: RoomDependencies) : ViewModel() {
         viewModelScope.launch { stopScreenShareCoroutine() }
     }
 
+    /** Leaves the room: disconnects from it. */
+    fun leaveRoom() {
+        roomDependencies.repository.disconnect()
+    }
+
     init {
         // Tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {

@@ -6,7 +6,7 @@ import app.state.FetchResult
 import app.state.LoadState
 
 suspend fun MeetingViewModel.runTranscription(
-    userData: LoggedInUserData,
+    userData: LoggedInUserData?,
     meetingId: String
 ) {
     // Only failures are written to settingsStatus, and successful results are dropped. Thrown

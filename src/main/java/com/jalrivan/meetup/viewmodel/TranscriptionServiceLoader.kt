@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 
 suspend fun MeetingViewModel.getTranscriptionService(
     remoteMeetingData: RemoteMeetingData,
-    userData: LoggedInUserData,
+    userData: LoggedInUserData?,
     transcriptionId: String,
     skip: Int
 ) {
@@ -39,3 +39,10 @@ suspend fun MeetingViewModel.getTranscriptionService(
         }
     }
 }
+
+/** Loads the transcription [transcriptionId] of [remoteMeetingData] from its start. */
+suspend fun MeetingViewModel.getTranscriptionItem(
+    remoteMeetingData: RemoteMeetingData,
+    userData: LoggedInUserData?,
+    transcriptionId: String
+) = getTranscriptionService(remoteMeetingData, userData, transcriptionId, 0)

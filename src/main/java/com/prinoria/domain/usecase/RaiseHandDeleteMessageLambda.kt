@@ -11,7 +11,7 @@ class RaiseHandDeleteMessageLambda(
     private val rtAccessToken: String,
     private val roundTableId: String,
     private val chatId: String,
-    private val userId: String
+    private val userId: String?
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<Result<Any?>>) {

@@ -55,4 +55,18 @@ class SingleRtUseCase(private val roundTableRepository: RoundTableRepository) {
 
     }
 
+    /** The round table's share link: the first ShareData of the reply; none is a failure. */
+    fun invokeShare(libRtLoggedInUserData: LoggedInUserData?, roundTableId: String) = flow {
+        try {
+            val response = roundTableRepository.shareRoundTable(libRtLoggedInUserData, roundTableId)
+            val link = response.data?.firstOrNull()
+            if (link == null) {
+                emit(Result.OnFailure(response.message))
+            } else {
+                emit(Result.OnSuccess(link))
+            }
+        } catch (e: Exception) {
+            emit(Result.OnFailure(e.localizedMessage))
+        }
+    }
 }

@@ -248,7 +248,7 @@ class MultiActionClickListener(
             5 -> {
                 val viewHolder = receiver as RtListAdapter.RtItemViewHolder
                 val item = argument as RoundTableData
-                val popupAction = viewHolder.binding.moreButton
+                val popupAction = viewHolder.binding.ivRTCardOptions
                 val wrapper = ContextThemeWrapper(
                     viewHolder.itemView.context,
                     R.style.popupMenuStyle2
@@ -692,7 +692,7 @@ class MultiActionClickListener(
             22 -> {
                 val adapter = receiver as PlaylistAdapter
                 val holder = argument as PlaylistAdapter.PlaylistViewHolder
-                adapter.onItemSelected.onSelected(
+                adapter.onItemSelected.invoke(
                     holder.layoutPosition,
                     true
                 )
@@ -700,7 +700,7 @@ class MultiActionClickListener(
             23 -> {
                 val fragment = receiver as RecordingsFragment
                 val playlistData = argument as PlaylistItem
-                fragment.listener?.openPlaylist(playlistData.playlistId, null)
+                fragment.listener?.playMedia(playlistData.link, null)
             }
             24 -> {
                 val fragment = receiver as RoomFragment
@@ -720,7 +720,7 @@ class MultiActionClickListener(
                 val picker = receiver as MediaPicker
                 val imagePath = argument as String
                 // The picked path is delivered to the picker's callback as a successful load.
-                val state = LoadState.Success(imagePath)
+                val state = LoadState.OnSuccess(imagePath)
                 picker.callback.invoke(state)
             }
             else -> {

@@ -349,13 +349,13 @@ class ObserverDispatcher(
                 val result = payload as StatusResult<*>
                 val f = result.status
                 if (f == Status.SUCCESS) {
-                    acceptReceivedResponse2.activityAllEpisodesBinding.progressLayout.progressBar.hide()
+                    acceptReceivedResponse2.activityAllEpisodesBinding.toolbarInclude.loader.hide()
                     val response = result.data as Response<RecordingResponse>?
                     val body = response?.body()
                     // This checks the status field inside the body, not the HTTP code. A missing
                     // body falls through to the not-found toast.
                     if (body?.status == 200) {
-                        if (acceptReceivedResponse2.action == "JOIN") {
+                        if (acceptReceivedResponse2.lastAction == "JOIN") {
                             // Joining while another live round table is active first asks for
                             // confirmation; the lambda gets the whole result so it can open the
                             // round table afterwards.
@@ -373,12 +373,12 @@ class ObserverDispatcher(
                                 intent.putExtra("R_ID", rtId)
                                 acceptReceivedResponse2.startActivity(intent)
                             }
-                        } else if (acceptReceivedResponse2.action == "SHARE") {
+                        } else if (acceptReceivedResponse2.lastAction == "SHARE") {
                             val shareUrl = body?.data?.get(0)?.url.toString()
                             ShareBottomSheetDialog.Factory.newInstance(
                                 AppUtils.addShareParams(
                                     shareUrl,
-                                    "Recommended", acceptReceivedResponse2.profileData.userName
+                                    "Recommended", acceptReceivedResponse2.userModel.newUser
                                 )
                             ).show(
                                 acceptReceivedResponse2.supportFragmentManager,
@@ -397,7 +397,7 @@ class ObserverDispatcher(
                         )
                     }
                 } else if (f == Status.LOADING) {
-                    acceptReceivedResponse2.activityAllEpisodesBinding.progressLayout.progressBar.show()
+                    acceptReceivedResponse2.activityAllEpisodesBinding.toolbarInclude.loader.show()
                 }
             }
             3 -> {
@@ -453,16 +453,16 @@ class ObserverDispatcher(
                 val scopePlugin = owner as RoundTableDetailsFragment
                 val result = payload as Resource<*>
                 if (result is Resource.OnSuccess<*>) {
-                    val group = scopePlugin.binding?.groupRoundtables
+                    val group = scopePlugin.binding?.moreLikeThisGroup
                     if (group != null) {
                         AppUtils.showIfHidden(group)
                     }
-                    val rvRoundtableList = scopePlugin.binding?.rvRoundtableList
+                    val moreLikeThisView = scopePlugin.binding?.moreLikeThisView
                     // The adapter and layout manager are attached only the first time. Later
                     // updates only replace the items.
-                    if (rvRoundtableList?.adapter == null) {
-                        scopePlugin.binding?.rvRoundtableList?.adapter = scopePlugin.roundTableAdapter
-                        val view = scopePlugin.binding?.rvRoundtableList
+                    if (moreLikeThisView?.adapter == null) {
+                        scopePlugin.binding?.moreLikeThisView?.adapter = scopePlugin.secondaryPresenter
+                        val view = scopePlugin.binding?.moreLikeThisView
                         if (view != null) {
                             view.layoutManager =
                                 scopePlugin.getLMForInnerListing(
@@ -470,8 +470,8 @@ class ObserverDispatcher(
                                 )
                         }
                     }
-                    val typeRTdataList = (result.data as List<RoundTableData>).mapToTypeRTData()
-                    scopePlugin.roundTableAdapter.setItems(typeRTdataList, true)
+                    val typeRTdataList = (result.data as List<domain.model.RoundTableInfo>).mapToTypeRTData()
+                    scopePlugin.secondaryPresenter.setItems(typeRTdataList, true)
                 }
             }
             5 -> {
@@ -667,7 +667,7 @@ class ObserverDispatcher(
                 val activity = owner as AddMediaActivity
                 payload as ShowcaseHighlightsApiResponse
                 // The post button is enabled again before the screen closes.
-                activity.binding.btnPost.isEnabled = true
+                activity.binding.submitButton.isEnabled = true
                 // The flag tells the profile page to reload the next time it reads it.
                 PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
                 println("Post added successfully: null")
@@ -761,9 +761,9 @@ class ObserverDispatcher(
                                 post.setSuggestedProfileForYouResponse(responseBody)
                                 post.setType("PROFILE_SUGGESTIONS")
                                 // shown after at most the first three feed items
-                                val position = minOf(3, receiver.postPagination.size)
-                                receiver.postPagination.add(position, post)
-                                receiver.postAdapter.notifyItemInserted(position)
+                                val position = minOf(3, receiver.posts.size)
+                                receiver.posts.add(position, post)
+                                receiver.recyclerView?.adapter?.notifyItemInserted(position)
                                 receiver.checkProfileCompletion()
                                 // Returning here keeps checkProfileCompletion to exactly one call
                                 // on every path.
@@ -837,21 +837,21 @@ class ObserverDispatcher(
                 } else if (roomTokenResponses is LoadState.OnSuccess<*>) {
                     // The token is applied to the shared meeting data before that data goes into
                     // the launch bundle.
-                    receiver.sharedViewLocalMeet.applyRoomToken(roomTokenResponses.data as RoomTokenResponse)
+                    receiver.emptyState.value.applyRoomTokenResponse(roomTokenResponses.data as RoomTokenResponse)
                     AppUtils.launchActivity(
                         receiver, MeetingActivity::class.java, bundleOf(
-                            "local_meeting_data" to receiver.sharedViewLocalMeet,
-                            "user_data" to receiver.userDataSharedLocal
+                            "local_meeting_data" to receiver.emptyState.value,
+                            "user_data" to receiver.userData
                         )
                     )
                     // reset the shared meeting data once the meeting is launched
-                    val ud = receiver.sharedViewLocalMeet
-                    ud.roomToken = null
+                    val ud = receiver.emptyState.value
+                    ud.meetingToken = null
                     ud.roomName = null
-                    ud.serverUrl = null
-                    ud.meetingId = null
-                    ud.hostName = null
-                    ud.participantName = null
+                    ud.inviteLink = null
+                    ud.roomId = null
+                    ud.hostUsername = null
+                    ud.passcode = null
                 } else if (roomTokenResponses is LoadState.OnFailed) {
                     AppUtils.showToast(receiver, roomTokenResponses.message)
                 }
@@ -910,8 +910,8 @@ class ObserverDispatcher(
                         AppUtils.showToast(activity, roomTokenResponses.message)
                     }
                     // A failure is reported to the room logger even when no toast could be shown.
-                    kpVar.roomLogger.reportEvent(
-                        kpVar.roomId, kpVar.participantId, "OBSERVED_FROM_MUTE_ALL_API_FAILURE",
+                    kpVar.loggerViewModel.logFailures(
+                        kpVar.userData, kpVar.meetingData, "OBSERVED_FROM_MUTE_ALL_API_FAILURE",
                         roomTokenResponses.message
                     )
                 }

@@ -22,6 +22,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.HomeSectionsAdapter
 import com.jalrivan.app.allhomevideos.dialog.RoundTableDetailsDialog
 import com.jalrivan.app.allhomevideos.viewmodels.AllIxdeDexViewModel
+import com.jalrivan.app.allhomevideos.viewmodels.FetchHomeCatOrderData
 import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
 import com.jalrivan.app.api.Result
 import com.jalrivan.app.api.RtListingResponse
@@ -34,7 +35,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.attachPaginationListener
 import androidx.activity.result.contract.ActivityResultContracts
 import app.util3.Analytics as EventTracker
-import helpers.Analytics
 import app.util3.AppHelper
 import kotlinx.coroutines.launch
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
@@ -52,7 +52,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 
     var parentListener : ResultListener? = null
     val listItems : MutableList<Any> = mutableListOf()
-    private var currentUser = UserAccount()
+    var currentUser = UserAccount()
     var lastAction = "" // SHARE, JOIN, REQUEST_ACCESS
     private lateinit var rtListingViewModel: RtListingViewModel
     lateinit var allIxdeDexAdapter: HomeSectionsAdapter
@@ -97,7 +97,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 
     override fun onDetach() {
         listItems.clear()
-        fragmentAllIxdeDexBinding.rvAllVideosMain.adapter = null
+        fragmentAllIxdeDexBinding.recyclerView.adapter = null
         super.onDetach()
     }
 
@@ -225,7 +225,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                     val deviceData = AppHelper.createDeviceInfo("", false)
                     rtListingViewModel.performRTActionRequest(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
 
-                    activity?.let { Analytics.logRoundTableEvent("Share", dataItem, it) }
+                    activity?.let { EventTracker.logRoundTableEvent("Share", dataItem, it) }
                 }
 
                 // rtStatus 1: roundtable can be joined, 2: past roundtable with a recording
@@ -268,7 +268,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                                 (dataItem.moderator?.username.equals(currentUser.username) && dataItem.moderator?.mType.equals("co-owner"))
                         -> {
                             startActivity(
-                                ListRTDetailsActivity.RoundTableIntents.createIntent(requireActivity(), dataItem.id))
+                                ListRTDetailsActivity.createIntent(requireActivity(), dataItem.id))
                         }
                         else -> {
                             RoundTableDetailsDialog(dataItem.id).show(childFragmentManager, "tag")
@@ -284,9 +284,9 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 
         allIxdeDexAdapter = HomeSectionsAdapter(onItemClicked, ::onRtSeeAllClickFromListing)
 
-        fragmentAllIxdeDexBinding.rvAllVideosMain.adapter = allIxdeDexAdapter
+        fragmentAllIxdeDexBinding.recyclerView.adapter = allIxdeDexAdapter
         // First lambda: more pages may be loaded only while not loading and more data is available
-        fragmentAllIxdeDexBinding.rvAllVideosMain.attachPaginationListener(
+        fragmentAllIxdeDexBinding.recyclerView.attachPaginationListener(
             { allIxdeDexViewModel.isLoading.value != true && allIxdeDexViewModel.hasMoreData.value == true },
             {
                 // The !! needs isLoading to hold a value; reloadData always sets it to false
@@ -328,15 +328,15 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         }
 
         allIxdeDexViewModel.apply {
-            ordersData.postValue(null)
-            sectionsData.postValue(null)
-            errorData.postValue(null)
+            initJob.cancel()
+            pendingJob.cancel()
+            innerTopicsJob.cancel()
             isLoading.value = false
             hasMoreData.value = false
             currentPage = 0
             allItems.clear()
             // The job is kept so the ViewModel has a handle on the fetch that is in flight.
-            fetchJob = viewModelScope.launch { fetchHomeCatOrderData() }
+            initJob = viewModelScope.launch { FetchHomeCatOrderData(this@apply)() }
         }
 
         // The spinner is also turned off when the observers receive a result.

@@ -101,7 +101,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     activity.roundTableData = data1
                     activity.roundTableBinding.toolbar.tvTitle.text = data1?.libRtBasicMetaData?.title
                     // End is offered only to managers, and never when streamingType is 3.
-                    activity.popupMenu.menu.findItem(R.id.end_rt).isVisible = activity.roundTableData?.isManager(activity.userData) == true && activity.roundTableData?.streamingType != 3
+                    activity.popupMenu.menu.findItem(R.id.end_rt).isVisible = activity.roundTableData?.isManager(activity.userData) == true && activity.roundTableData?.getStreamingType() != 3
                     activity.popupMenu.menu.findItem(R.id.muted_audience).isVisible =
                         if (activity.roundTableData?.isManager(activity.userData) == true) {
                             true
@@ -120,7 +120,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 val f = target as ChatFragment
                 val v = value as Resource<*>
                 // The loader is hidden on every emission, including failures and loading states.
-                f.binding?.loader?.let { AppUtils.hide(it) }
+                f.binding?.pbChat?.let { AppUtils.hide(it) }
                 if (v is Resource.OnSuccess<*>) {
                     val data = v.data as Pair<List<ChatMessageData>, Int>
                     f.messages.addAll(f.messages.size, data.first)

@@ -33,8 +33,8 @@ import app.model7.HighLightsResponse
 import app.model7.SuggestedProfileResponse
 import app.state.LoadState
 import app.model5.RemoteMeetingData
-import meetmodel.ServicesData
-import meetmodel.MeetSummary
+import app.model5.MeetingServiceResponse as ServicesData
+import app.model5.UserRegisteredResponse as MeetSummary
 import retrofit2.Response
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ import com.jalrivan.meet.view.activity.ServicesActivity
 import com.jalrivan.meet.view.activity.ShareInviteListener
 import com.jalrivan.meet.view.dialog.ShareInviteDialog
 import com.jalrivan.meet.view.fragment.MeetFragment
-import com.jalrivan.meet.view.fragment.RoomFragment
+import com.jalrivan.meet.view.fragment.RoomFragment as MeetRoomFragment
 
 /**
  * One observer serves many screens, chosen by code. The target and each emitted value are cast to
@@ -204,6 +204,7 @@ class DispatchingObserver(
                         fragment.roundTableData?.shareUrl = (data.data as ShareData).url
                         fragment.shareRoundTable()
                     }
+                    else -> {}
                 }
             }
             6 -> {
@@ -217,6 +218,7 @@ class DispatchingObserver(
                         tokenText?.text = (resource.data as TokenData).token
                         fragment.roomListener?.onTokenRefreshed((resource.data as TokenData).token)
                     }
+                    else -> {}
                 }
             }
             7 -> {
@@ -538,20 +540,20 @@ class DispatchingObserver(
                 val activity = target as ScheduleActivity
                 val resourceLoadState = value as LoadState<*>
                 when (resourceLoadState) {
-                    is LoadState.Loading -> {
+                    is LoadState.OnLoading -> {
                         activity.showStatus(resourceLoadState.status)
                     }
-                    is LoadState.Success -> {
+                    is LoadState.OnSuccess -> {
                         val meetingResponse = resourceLoadState.data as RemoteMeetingData
                         val dialog = ShareInviteDialog(
                             activity,
                             meetingResponse, ShareInviteListener(activity),
-                            activity.getRemoteMeetingData() != null
+                            activity.remoteMeetingData != null
                         )
                         dialog.show()
                     }
-                    is LoadState.Failed -> {
-                        AppUtils.showToastMessage(activity, resourceLoadState.message)
+                    is LoadState.OnFailed -> {
+                        AppUtils.showToast(activity, resourceLoadState.message)
                     }
 
                 }
@@ -561,76 +563,79 @@ class DispatchingObserver(
                 val resourceLoadState = value as LoadState<*>
 
                 when (resourceLoadState) {
-                    is LoadState.Success -> {
+                    is LoadState.OnSuccess -> {
                         val data = resourceLoadState.data as ServicesData
-                        val recordings = data.recordingServices
+                        val recordings = data.recordings
                         // Each list is replaced only when the new list is non-empty. An empty
                         // result keeps what the fragment already held.
                         if (recordings.isNotEmpty()) {
-                            val fragment = activity.getMeetingFragment()
+                            val fragment = activity.meetingFragment
                             fragment.run {
-                                getRecordingItems().clear()
-                                getRecordingItems().addAll(recordings)
+                                recordingItems.clear()
+                                recordingItems.addAll(recordings)
                             }
                         }
-                        val transcriptions = data.transcriptionServices
+                        val transcriptions = data.transcriptions
                         if (transcriptions.isNotEmpty()) {
-                            val fragment = activity.transcriptionFragment.value
+                            val fragment = activity.transcriptionFragment
                             fragment.run {
-                                getTranscriptionList().clear()
-                                getTranscriptionList().addAll(transcriptions)
+                                transcriptionList.clear()
+                                transcriptionList.addAll(transcriptions)
                             }
                         }
                         // The transcription tab is hidden when there are no transcriptions and
                         // shown only when both lists are non-empty. With transcriptions but no
                         // recordings, its visibility is left as it was.
                         if (transcriptions.isEmpty()) {
-                            Analytics.hideView(activity.servicesBinding.recordingsToolBar.transcription)
+                            Analytics.hideView(activity.binding.recordingsToolBar.transcription)
                         }
                         if (recordings.isNotEmpty() && transcriptions.isNotEmpty()) {
-                            Analytics.showView(activity.servicesBinding.recordingsToolBar.transcription)
+                            Analytics.showView(activity.binding.recordingsToolBar.transcription)
                         }
                         val fragmentToShow =
-                            if ((activity.getRemoteMeetingData()?.getType() ?: 0) == 3) {
-                                activity.transcriptionFragment.value
+                            if ((activity.remoteMeetingData?.getRecordingMode() ?: 0) == 3) {
+                                activity.transcriptionFragment
                             } else {
-                                activity.getMeetingFragment()
+                                activity.meetingFragment
                             }
                         activity.showFragment(fragmentToShow)
                     }
+                    else -> {}
                 }
             }
             17 -> {
                 val fragment = target as MeetFragment
                 val resourceLoadState = value as LoadState<*>
                 when (resourceLoadState) {
-                    is LoadState.Success -> {
+                    is LoadState.OnSuccess -> {
                         // The bell count changes only on success, and is skipped when no navigator
                         // is set.
                         fragment.dashboardNavigator?.updateBellCount(
                             (resourceLoadState.data as MeetSummary).notificationCount
                         )
                     }
+                    else -> {}
                 }
 
             }
             else -> {
-                val fragment = target as RoomFragment
+                val fragment = target as MeetRoomFragment
                 val resourceLoadState = value as LoadState<*>
                 when (resourceLoadState) {
-                    is LoadState.Failed -> {
+                    is LoadState.OnFailed -> {
                         // The toast needs an attached activity, but the failure is logged either
                         // way.
                         fragment.activity?.let {
-                            AppUtils.showToastMessage(it, resourceLoadState.message)
+                            AppUtils.showToast(it, resourceLoadState.message)
                         }
-                        fragment.getLoggerViewModel().logEvent(
+                        fragment.loggerViewModel.logFailures(
                             fragment.userData,
                             fragment.meetingData,
                             "OBSERVED_FROM_RECORDING_API_FAILURE",
                             resourceLoadState.message
                         )
                     }
+                    else -> {}
                 }
             }
         }

@@ -10,16 +10,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import adapters.BaseListAdapter
-import bus.EventPublisher
-import call.CallSession
+import org.greenrobot.eventbus.EventBus
+import app.core.AppState
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.app.api.CustomOrgDetails
 import com.jalrivan.app.api.DataCustomOrgDetails
-import com.jalrivan.app.api.HomeFeedItem
-import com.jalrivan.app.api.PostsResponse
-import com.jalrivan.app.api.RoundTableResponse
+import com.jalrivan.app.api.Post as HomeFeedItem
+import com.jalrivan.app.api.TimeLineResponse as PostsResponse
+import com.jalrivan.app.api.ActionResponse as RoundTableResponse
 import com.jalrivan.app.roundtable.DetailsRTActivity
 import com.jalrivan.app.roundtable.JoinRequestRTActivity
 import com.jalrivan.app.roundtable.RoundTableProfileFragment
@@ -44,7 +43,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.utils.StatusResult.Status
 import com.jalrivan.app.views.homenew.HomeNewFragment
-import com.jalrivan.app.views.homenew.fragment.SpecialityPostsFragment
+import com.jalrivan.app.views.homenew.fragment.HomeFragment
 import com.jalrivan.app.views.profile.MutualFollowersActivity
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
 import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
@@ -52,8 +51,7 @@ import com.jalrivan.meet.view.fragment.MeetFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import decorators.EventDecorator
 import events.CountUpdateEvent
-import extensions.ViewExtensions
-import extensions.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import feedtypes.FeedType
 import app.hashtag.DataHashTagLocation
 import app.hashtag.HashTagsLocationPage
@@ -63,13 +61,13 @@ import models.EmberDetails
 import models.EmbersResponse
 import models.FeedItem
 import models.RoundTable
-import scopes.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import state.UiState
 import app.util5.AppUtils as ViewUtils
 import app.model7.DataMutualFollowers
 import app.model7.MutualFollowersResponse
-import usermodels.ProfileCompletionResponse
-import viewstate.ViewState
+import app.model7.ProfileCompletionDetailResponse as ProfileCompletionResponse
+import app.state.LoadState
 
 import kotlinx.coroutines.launch
 
@@ -91,17 +89,17 @@ class LiveDataObserver(
      */
     private fun applyListState(o: Any?) {
         val dRFragment = target as MeetFragment
-        val listState = o as ViewState<*>
+        val listState = o as LoadState<*>
         // While loading, the swipe gesture is disabled along with the spinner, so a second refresh
         // cannot start.
-        if (listState is ViewState.Loading) {
-            (dRFragment.binding?.swipeRefresh as SwipeRefreshLayout?)?.isEnabled = listState.isLoading
-            (dRFragment.binding?.swipeRefresh as SwipeRefreshLayout?)?.isRefreshing = listState.isLoading
-        } else if (listState is ViewState.Success) {
+        if (listState is LoadState.OnLoading) {
+            (dRFragment.binding?.swipeRefresh as SwipeRefreshLayout?)?.isEnabled = listState.status
+            (dRFragment.binding?.swipeRefresh as SwipeRefreshLayout?)?.isRefreshing = listState.status
+        } else if (listState is LoadState.OnSuccess) {
             val followListData = listState.data as FollowListData
             val items = followListData.items
             if (items.isNotEmpty()) {
-                (dRFragment.binding?.emptyText as MaterialTextView?)?.let { ViewExtensions.hide(it) }
+                (dRFragment.binding?.emptyText as MaterialTextView?)?.let { ViewUtils.hide(it) }
                 // The size is read before addAll so the insert notification starts at the old end.
                 // Example: with 5 rows and 3 new items this calls notifyItemRangeInserted(5, 3).
                 val dRListSize = dRFragment.items.size
@@ -166,7 +164,7 @@ class LiveDataObserver(
                                 // startActivity, so no result comes back. Otherwise it goes
                                 // through roundTableLauncher, and the result returns to this
                                 // fragment.
-                                if (CallSession.isActive) {
+                                if (AppState.isPipModeOn) {
                                     fragment.startActivity(intent)
                                 } else {
                                     fragment.roundTableLauncher.launch(intent)
@@ -258,7 +256,7 @@ class LiveDataObserver(
                                 intent.putExtra("R_ID", rtId)
                                 // Same flow as kind 0, except that the share source is always
                                 // "Profile".
-                                if (CallSession.isActive) {
+                                if (AppState.isPipModeOn) {
                                     n2Fragment.startActivity(intent)
                                 } else {
                                     n2Fragment.roundTableLauncher.launch(intent)
@@ -354,9 +352,9 @@ class LiveDataObserver(
                         // The room connection runs in the view model's scope, so it is not tied to
                         // this fragment. Event collection starts on every success, even when there
                         // is no token.
-                        ViewModelScopes.scopeOf(model).launch { model.connectToRoom(token) }
+                        model.viewModelScope.launch { model.connectToRoom(token) }
                     }
-                    FragmentScopes.scopeOf(fragment).launch { fragment.collectRoomEvents() }
+                    fragment.lifecycleScope.launch { fragment.collectRoomEvents() }
                 } else if (state is UiState.Error) {
                     val activity = fragment.activity
                     if (activity != null) {
@@ -471,7 +469,7 @@ class LiveDataObserver(
                 val viewModel = sheet.scrollsViewModel
                 val userId = sheet.userId
                 viewModel.fetchMedia(sheet.mediaType, sheet.page, userId)
-                val publisher = EventPublisher.getInstance()
+                val publisher = EventBus.getDefault()
                 val eventUserId = sheet.userId
                 // Precondition: the sheet's arguments must hold "user_type", and mediaAdapter must
                 // be set. Otherwise the !! throws.
@@ -602,7 +600,7 @@ class LiveDataObserver(
                             val profileCompletion = body as ProfileCompletionResponse
                             if (profileCompletion.data != null) {
                                 val isProfileCardUpdate = homeFragment.isProfileCardUpdate
-                                val postlist = homeFragment.postList
+                                val postlist = homeFragment.posts
                                 if (isProfileCardUpdate) {
                                     // When the profile card is being refreshed, only the first
                                     // profile-completion row is updated. It returns without
@@ -635,7 +633,7 @@ class LiveDataObserver(
                                     insertPosition = Math.min(6, postlist.size)
                                     postlist.add(insertPosition, isNewProfileCompletionItems)
                                 }
-                                homeFragment.homeAdapter.notifyItemInserted(insertPosition)
+                                homeFragment.recyclerView?.adapter?.notifyItemInserted(insertPosition)
                                 homeFragment.sectionLoader.loadNextSection()
                                 return
                             }
@@ -651,12 +649,12 @@ class LiveDataObserver(
                 }
             }
             18 -> {
-                val fragment = target as SpecialityPostsFragment
+                val fragment = target as HomeFragment
                 val newPostCreation = o as StatusResult<*>
                 when (newPostCreation.status) {
                     Status.SUCCESS -> {
                         ViewUtils.goneIfNotNull(fragment.binding.progressBar as ProgressBar)
-                        (fragment.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+                        (fragment.binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
                         val resp = newPostCreation.data as Response<*>?
                         if (resp != null && resp.isSuccessful && resp.code() == 200) {
                             val data = (resp.body() as PostsResponse?)?.data
@@ -665,26 +663,26 @@ class LiveDataObserver(
                             if (oldPost != null) {
                                 allPosts.addAll(oldPost)
                             }
-                            fragment.isLoading = false
+                            fragment.isLoadingMore = false
                             // hasMore compares the accumulated allPosts size with pageSize, not
                             // the size of this page.
-                            fragment.hasMore = allPosts.size >= fragment.pageSize
+                            fragment.canLoadMore = allPosts.size >= fragment.DEFAULT_PAGE_LIMIT
                             // Only a load-more page with at least one post is appended. Every
                             // other success rebuilds the banner and the list from allPosts.
                             val allSpecialityDetailsListSize = if (fragment.isLoadMore) data?.oldPost?.size ?: 0 else 0
                             if (fragment.isLoadMore && allSpecialityDetailsListSize > 0) {
-                                fragment.postsAdapter.insertItems(fragment.postsAdapter.itemCount, data?.oldPost ?: ArrayList())
+                                fragment.forYouAdapter.insertItems(fragment.forYouAdapter.itemCount, data?.oldPost ?: ArrayList())
                                 fragment.isLoadMore = false
                             } else {
-                                val bannerPosts = fragment.bannerPosts
+                                val bannerPosts = fragment.breakingNewsItems
                                 // The first 10 posts feed the banner, and the rest feed the list.
                                 // Example: 25 posts give 10 banner items and 15 list items
                                 // (subList 10 to 25). With 10 or fewer posts the list adapter is
                                 // left as it is.
                                 bannerPosts.addAll(allPosts.take(10))
-                                val bannerAdapter = fragment.bannerAdapter
+                                val bannerAdapter = fragment.breakingNewsAdapter
                                 if (bannerAdapter != null) {
-                                    BaseListAdapter.replaceItems(bannerAdapter, bannerPosts)
+                                    bannerAdapter.replaceItems(bannerPosts)
                                 }
                                 if (allPosts.isNotEmpty()) {
                                     // One page indicator per banner post.
@@ -696,13 +694,13 @@ class LiveDataObserver(
                                         val context = fragment.requireContext()
                                         val imageView = ImageView(context)
                                         imageView.setPadding(6, 0, 6, 0)
-                                        fragment.setIndicator(index, 0, imageView)
-                                        fragment.binding.indicatorLayout.addView(imageView, layoutParams)
+                                        fragment.updateIndicator(index, 0, imageView)
+                                        fragment.binding.linearLayout.addView(imageView, layoutParams)
                                     }
                                 }
                                 if (allPosts.size > 10) {
                                     val remaining = allPosts.subList(bannerPosts.size, allPosts.size)
-                                    fragment.postsAdapter.setItems(remaining, true)
+                                    fragment.forYouAdapter.setItems(remaining, true)
                                 }
                             }
                             fragment.updateEmptyState(false)
@@ -710,7 +708,7 @@ class LiveDataObserver(
                     }
                     Status.ERROR -> {
                         ViewUtils.goneIfNotNull(fragment.binding.progressBar as ProgressBar)
-                        (fragment.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+                        (fragment.binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
                         fragment.updateEmptyState(true)
                         ToastUtils.showFragmentToast(fragment, fragment.activity?.getString(R.string.difficulty_acccount_api))
                     }
@@ -751,8 +749,8 @@ class LiveDataObserver(
             }
             20 -> {
                 val fragment = target as CalendarMeetingsFragment
-                val state = o as ViewState<*>
-                if (state is ViewState.Success) {
+                val state = o as LoadState<*>
+                if (state is LoadState.OnSuccess) {
                     // The set collapses duplicate dates into one decorated day.
                     val dates = HashSet<CalendarDay>()
                     @Suppress("UNCHECKED_CAST")

@@ -55,6 +55,7 @@ import app.category.RoundTablesResponse
 import models.VideoResponse
 import app.category.mapToTypeRTData
 import app.roundtable.PictureInPictureHelper
+import app.core.AppState
 import app.room.event.Resource
 import retrofit2.Response
 import scrollsdata.ScrollsResponse
@@ -101,7 +102,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 // While picture-in-picture is active, the room is started directly
                                 // and no result comes back. Otherwise the launcher is used so the
                                 // fragment receives the result when the room closes.
-                                if (PictureInPictureHelper.isActive) {
+                                if (AppState.isPipModeOn) {
                                     fragment.startActivity(intent)
                                 } else {
                                     fragment.activityLauncher.launch(intent)
@@ -109,7 +110,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             } else if (fragment.lastAction == "SHARE") {
                                 val link = response?.body()?.data?.get(0)?.url.toString()
                                 fragment.activity?.let { activity ->
-                                    val shareLink = ViewUtils.addShareParams(link, "Home", fragment.loginData.orgMode)
+                                    val shareLink = ViewUtils.addShareParams(link, "Home", fragment.currentUser.newUser)
                                     val dialog = ShareBottomSheetDialog()
                                     val bundle = Bundle()
                                     bundle.putString("LinkShare", shareLink)
@@ -250,11 +251,11 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
-                        (fragment.rtSearchFragmentBinding.progressBar as AVLoadingIndicatorView).hide()
+                        (fragment.rtSearchFragmentBinding.prgbRtsearch as AVLoadingIndicatorView).hide()
                         val response = result.data as Response<VideoResponse>?
                         val listItem = response?.body()?.data
                         if (listItem != null && listItem.isNotEmpty()) {
-                            ViewUtils.goneIfNotNull(fragment.rtSearchFragmentBinding.tvNoRecord)
+                            ViewUtils.goneIfNotNull(fragment.rtSearchFragmentBinding.noResult)
                             // Paging restarts at 0 whenever a non-empty result arrives.
                             fragment.page = 0
                             response?.body()?.data
@@ -263,15 +264,15 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.LOADING -> {
-                        (fragment.rtSearchFragmentBinding.progressBar as AVLoadingIndicatorView).show()
+                        (fragment.rtSearchFragmentBinding.prgbRtsearch as AVLoadingIndicatorView).show()
                     }
 
                     else -> {
-                        (fragment.rtSearchFragmentBinding.progressBar as AVLoadingIndicatorView).hide()
+                        (fragment.rtSearchFragmentBinding.prgbRtsearch as AVLoadingIndicatorView).hide()
                         // On error, the list is only cleared and the empty message only shown when
                         // no payload came with the status.
                         if (result.data == null) {
-                            ViewUtils.showIfNotNull(fragment.rtSearchFragmentBinding.tvNoRecord)
+                            ViewUtils.showIfNotNull(fragment.rtSearchFragmentBinding.noResult)
                             fragment.searchAdapter().clearItems()
                         }
                     }
@@ -326,7 +327,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
-                        activity.activityAllEpisodesBinding.progressLayout.progressIndicator.smoothToHide()
+                        activity.activityAllEpisodesBinding.toolbarInclude.loader.smoothToHide()
                         val response = result.data as Response<RoundTablesResponse>?
                         if (response != null && response.isSuccessful) {
                             if (response.body() != null && response.code() == 200) {
@@ -336,10 +337,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                         // isLoading is cleared only when a non-empty page arrives.
                                         // An empty or failed page leaves it unchanged.
                                         activity.isLoading = false
-                                        activity.isLastPage = (episodesResponse?.data?.size
-                                            ?: ArrayList<Any>().size) >= activity.pageSize
+                                        activity.hasNextPage = (episodesResponse?.data?.size
+                                            ?: ArrayList<Any>().size) >= activity.pageLimit
                                         val episodes = episodesResponse?.data ?: ArrayList()
-                                        activity.episodes = episodes
+                                        activity.episodes.run { clear(); addAll(episodes) }
                                         // The first load passes false to addItems and later loads
                                         // pass true. isFirstLoad is not changed here.
                                         if (activity.isFirstLoad) {
@@ -348,9 +349,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                             activity.rtEpisodesListingAdapter.addItems(episodes, true)
                                         }
                                         val hasEpisodes = activity.episodes.isNotEmpty()
-                                        activity.activityAllEpisodesBinding.rvEpisodes.visibility =
+                                        activity.activityAllEpisodesBinding.list.visibility =
                                             if (hasEpisodes) View.VISIBLE else View.GONE
-                                        activity.activityAllEpisodesBinding.rvEpisodes.visibility =
+                                        activity.activityAllEpisodesBinding.list.visibility =
                                             if (hasEpisodes) View.VISIBLE else View.GONE
 
                                     }
@@ -360,7 +361,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     Status.LOADING -> {
-                        activity.activityAllEpisodesBinding.progressLayout.progressIndicator.smoothToShow()
+                        activity.activityAllEpisodesBinding.toolbarInclude.loader.smoothToShow()
                     }
 
                     else -> {
@@ -479,15 +480,15 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val fragment = owner as RoundTableDetailsFragment
                 val resource = it as Resource<*>
                 if (resource is Resource.OnSuccess<*>) {
-                    fragment.binding?.contentGroup?.let { ViewUtils.showIfNotNull(it) }
-                    val adapter = fragment.binding?.rvInnerRTList?.adapter
+                    fragment.binding?.episodesGroup?.let { ViewUtils.showIfNotNull(it) }
+                    val adapter = fragment.binding?.episodesView?.adapter
                     // The adapter and layout manager are attached on the first success only. Later
                     // emissions just add items to the existing adapter.
                     if (adapter == null) {
-                        fragment.binding?.rvInnerRTList?.adapter = fragment.innerListingAdapter
-                        fragment.binding?.rvInnerRTList?.layoutManager = fragment.getLMForInnerListing(0.5)
+                        fragment.binding?.episodesView?.adapter = fragment.primaryPresenter
+                        fragment.binding?.episodesView?.layoutManager = fragment.getLMForInnerListing(0.5)
                     }
-                    fragment.innerListingAdapter.addItems(
+                    fragment.primaryPresenter.addItems(
                         (resource.data as List<Nothing>).mapToTypeRTData(), true
                     )
                 }
@@ -539,10 +540,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             12 -> {
                 val fragment = owner as BroadcastFragment
                 val progress = it as Int
-                fragment.binding?.progressBar?.progress = progress
+                fragment.binding?.ivSeekBar?.progress = progress
                 // A progress value of exactly 0 marks the broadcast as idle. Any other value,
                 // including negatives, marks it busy.
-                fragment.setIdle(progress == 0)
+                fragment.updateVolumeIcon(progress == 0)
             }
 
             13 -> {
@@ -728,10 +729,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
                             // Only the first pending item is refreshed. Other pending items wait
                             // for later responses.
-                            IntStream.range(0, fragment.homeItems.size)
+                            IntStream.range(0, fragment.posts.size)
                                 .filter { fragment.isPendingItem(it) }
                                 .findFirst()
-                                .ifPresent { fragment.refreshItem(it) }
+                                .ifPresent { fragment.notifyItemUpdated(it) }
 
                         } else {
                             ToastUtils.showShortToast(
@@ -819,7 +820,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     is LoadState.OnLoading -> {
                         // The refresh spinner follows the Loading state's flag, so a
                         // Loading(false) emission also stops it.
-                        activity.binding.swipeRefresh.isRefreshing = resource.status
+                        activity.binding.swipeRefreshView.isRefreshing = resource.status
                     }
                     is LoadState.OnSuccess<*> -> {
                         val items = resource.data as Collection<Nothing>
@@ -903,9 +904,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 if (state is LoadState.OnFailed) {
                     // Show a Toast with the error message
                     fragment.activity?.let { activity -> AppUtils.showToast(activity, state.message) }
-                    fragment.analytics().logEvent(
-                        fragment.meetingId,
-                        fragment.sessionId,
+                    fragment.loggerViewModel.logFailures(
+                        fragment.userData,
+                        fragment.meetingData,
                         "OBSERVED_FROM_TRANSCRIPTION_API_FAILURE",
                         state.message
                     )

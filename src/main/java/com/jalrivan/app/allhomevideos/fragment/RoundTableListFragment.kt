@@ -27,7 +27,6 @@ import app.binding.ViewRootBinding
 import app.category.RoundTableData
 import app.rt.request.RtActionRequest
 import app.util3.AppHelper
-import helpers.ShareUtils
 import callbacks.MessageCallback
 import callbacks.ResultListener
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
@@ -166,7 +165,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
                 // The share sheet needs an attached activity, but the SHARE action is still
                 // reported to the server without one.
                 activity?.let {
-                    ShareUtils.shareRoundTable("Share", data, it)
+                    Analytics.logRoundTableEvent("Share", data, it)
                 }
                 val roundTableId = data.id
                 lastAction = "SHARE"

@@ -39,6 +39,15 @@ class AllIxdeDexViewModel : ViewModel() {
     val isLoading = MutableLiveData<Boolean?>()
     val isPageLoading = MutableLiveData<Boolean?>()
 
+    /** True while the topic list holds categories beyond the pages loaded so far. */
+    val hasMoreData = MutableLiveData<Boolean?>()
+
+    /** The home screen's name for the ordered topic categories that the pages are cut from. */
+    val allItems: ArrayList<TopicBasedCategoryData> get() = topicBasedRtsCategoryOrderList
+
+    /** Loads the categories of currentPage; the caller advances the page first. */
+    fun fetchNextPage() = loadInnerTopicBasedApis()
+
     val rtResponse = MutableLiveData<StatusResult<Response<RoundtableResponse>>>()
     val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
 
@@ -60,6 +69,7 @@ class AllIxdeDexViewModel : ViewModel() {
                 val startIndex = (currentPage - 1) * pageSize
                 val endIndex = minOf(currentPage * pageSize, topicBasedRtsCategoryOrderList.size)
                 val currentBatch = topicBasedRtsCategoryOrderList.subList(startIndex, endIndex)
+                hasMoreData.postValue(endIndex < topicBasedRtsCategoryOrderList.size)
 
                 isPageLoading.postValue(true)
 

@@ -1,40 +1,40 @@
 package com.jalrivan.app.profile.adapter
 
-import app.home.actions.CommentAction
+import app.home.actions.PostAction
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import c7.ToastHelper
+import com.jalrivan.app.utils.ToastUtils as ToastHelper
 import app.roundtable.ui.NotificationAdapter
-import app.roundtable.ui.PostMediaAdapter
+import app.roundtable.ui.RoundTableAdapter
 import app.roundtable.ui.SpeakerAdapter
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.chip.Chip
 import com.jalrivan.app.R
-import com.jalrivan.app.api.CommentItem
+import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.api.VideoItem
 import com.jalrivan.app.home.webview.WebViewActivity
 import com.jalrivan.app.roundtable.activities.MediaLinkHolder
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.utils.ToastUtils
-import com.jalrivan.app.views.dynamicViews.DynamicViewHelper
-import com.jalrivan.app.views.dynamicViews.PostInterestsCell
+import com.jalrivan.app.views.dynamicViews.PostMultiImageCell
+import com.jalrivan.app.views.dynamicViews.ChipStyler
 import com.jalrivan.app.views.homenew.HomeNewAdapter
-import com.jalrivan.app.views.homenew.adapter.CommentAdapter
+import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import com.jalrivan.app.views.snippet.SnippetAdapter
-import com.jalrivan.meet.view.adapter.RemoteMeetingAdapter
+import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.fragment.MeetingFilesFragment
-import app.model4.NotificationData
-import app.model4.SpeakerModel
-import app.core.RoundTableState
-import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
-import app.feed.ReactionType
-import app.scrolls.feed.K3Adapter
-import app.hashtag.K3Data
+import app.model4.Roundtable4
+import app.model4.Speaker2
+import app.core.AppState
+import media.RoundtableAction
+import app.feed.EngagementType
+import app.scrolls.feed.ScrollsAdapter
+import app.hashtag.PostData
 import app.model5.RemoteMeetingData
 import events.ItemEventType
-import app.model7.ChipData
+import app.model7.InterestsItem
 import app.model7.SuggestedProfileForYou
 
 /**
@@ -68,26 +68,26 @@ class ItemClickListener(
             }
 
             1 -> {
-                val holder = outer as PostMediaAdapter.MediaViewHolder
-                val profile = item as PostMediaAdapter
-                val inEvent = extra as n_2
+                val holder = outer as RoundTableAdapter.RoundTableViewHolder
+                val profile = item as RoundTableAdapter
+                val inEvent = extra as ExoPlayer
                 val binding = holder.binding
-                if (binding.playerView.player is n_2) {
+                if (binding.styledPlayerView.player is ExoPlayer) {
                     // swipeOffset only ever toggles between 0f and 1f. Both the value passed on
                     // and the button's activated state follow it, so 0f leaves the button not
                     // activated.
                     profile.swipeOffset = if (profile.swipeOffset == 0f) 1f else 0f
-                    inEvent.f(profile.swipeOffset)
-                    binding.muteButton.setActivated(profile.swipeOffset != 0f)
+                    inEvent.volume = profile.swipeOffset
+                    binding.ivMute.setActivated(profile.swipeOffset != 0f)
                 }
             }
 
             2 -> {
                 val adapter = outer as NotificationAdapter
-                val notification = item as NotificationData
+                val notification = item as Roundtable4
                 val holder = extra as NotificationAdapter.NotificationViewHolder
                 adapter.onItemAction(
-                    AllRTItemClickEnums.RTIMAGECLICK,
+                    RoundtableAction.RTIMAGECLICK,
                     notification,
                     holder.absoluteAdapterPosition
                 )
@@ -96,7 +96,7 @@ class ItemClickListener(
             3 -> {
                 val holder = outer as SpeakerAdapter.SpeakerViewHolder
                 val speaker = item as SpeakerAdapter
-                val presentation = extra as SpeakerModel
+                val presentation = extra as Speaker2
                 val tv = holder.readMoreView
                 // Assigning the flags replaces any paint flags the view already had.
                 tv?.paintFlags = 8
@@ -131,21 +131,21 @@ class ItemClickListener(
             }
 
             5 -> {
-                val adapter = outer as K3Adapter
-                val holder = item as K3Adapter.K3ViewHolder
-                val comment = extra as K3Data
+                val adapter = outer as ScrollsAdapter
+                val holder = item as ScrollsAdapter.ScrollViewHolder
+                val comment = extra as PostData
                 adapter.onCommentAction.invoke(
                     holder.absoluteAdapterPosition,
-                    ReactionType.DISLIKE,
+                    EngagementType.DISLIKE,
                     comment
                 )
             }
 
             6 -> {
-                val cell = outer as PostInterestsCell
+                val cell = outer as ChipStyler
                 val chip = item as Chip
-                val chipItem = extra as ChipData
-                if (chipItem.isSelected) {
+                val chipItem = extra as InterestsItem
+                if (chipItem.selected) {
                     cell.chips.remove(chipItem.name)
                     cell.applyDefaultChipStyle(chip)
                 } else {
@@ -165,25 +165,25 @@ class ItemClickListener(
                 }
                 // The flag is flipped only after cell.chips was updated, so it stays in step with
                 // membership in that collection.
-                chipItem.isSelected = !chipItem.isSelected
+                chipItem.selected = !chipItem.selected
                 // The button is only enabled when the selection differs from the initial one
                 if (cell.chips.toList() == cell.selectedChips.toList()) {
-                    cell.postInterestsCellBinding.submitButton.isEnabled = false
-                    cell.postInterestsCellBinding.submitButton.alpha = 0.5f
+                    cell.chipGroup.button.isEnabled = false
+                    cell.chipGroup.button.alpha = 0.5f
                 } else {
-                    cell.postInterestsCellBinding.submitButton.isEnabled = true
-                    cell.postInterestsCellBinding.submitButton.alpha = 1f
+                    cell.chipGroup.button.isEnabled = true
+                    cell.chipGroup.button.alpha = 1f
                 }
             }
 
             7 -> {
-                val helper = outer as DynamicViewHelper
+                val helper = outer as PostMultiImageCell
                 val ctx = item as Context
-                val list = extra as List<*>
+                val list = extra as List<VideoItem>
                 // extra must have at least two entries with a VideoItem at index 1. The same index
                 // is passed on to openItem.
                 val video = list[1] as VideoItem
-                helper.openItem(ctx, video, list, 1)
+                helper.openMedia(ctx, video, list, 1)
             }
 
             8 -> {
@@ -200,12 +200,12 @@ class ItemClickListener(
             }
 
             9 -> {
-                val adapter = outer as CommentAdapter
-                val reply = item as CommentItem
-                val holder = extra as CommentAdapter.CommentViewHolder
-                adapter.onCommentAction.invoke(
+                val adapter = outer as ForYouNewsAdapter
+                val reply = item as PostRecord
+                val holder = extra as ForYouNewsAdapter.NewsViewHolder
+                adapter.onItemAction.invoke(
                     reply,
-                    CommentAction.REPLY,
+                    PostAction.REPLY,
                     holder.absoluteAdapterPosition
                 )
             }
@@ -216,14 +216,14 @@ class ItemClickListener(
                 val ownerData = extra as SnippetAdapter
                 // While a RoundTable is active, the tap only shows a message and the volume is
                 // left unchanged.
-                if (RoundTableState.isActive) {
+                if (AppState.isRoundTableActive) {
                     ToastUtils.showToast(
                         ctx,
                         "Audio is used for RoundTable. Kindly close RoundTable to get audio for Snip-It",
                         false
                     )
                 } else {
-                    if (holder.playerView.player is n_2) {
+                    if (holder.playerView.player is ExoPlayer) {
                         // The icon is chosen from the state before the toggle. Volume then flips
                         // between 0f and 1f.
                         val isMuted = ownerData.volume == 0f
@@ -233,15 +233,15 @@ class ItemClickListener(
                             holder.muteView.setImageResource(R.drawable.ic_snippet_mute)
                         }
                         ownerData.volume = if (isMuted) 1f else 0f
-                        holder.player?.f(ownerData.volume)
+                        holder.player?.volume = ownerData.volume
                     }
                 }
             }
 
             11 -> {
-                val adapter = outer as RemoteMeetingAdapter
+                val adapter = outer as CalendarMeetingAdapter
                 val topic = item as RemoteMeetingData
-                val holder = extra as RemoteMeetingAdapter.RemoteMeetingViewHolder
+                val holder = extra as CalendarMeetingAdapter.CalendarMeetingViewHolder
                 // view.id lets the adapter tell which child was tapped. Unlike the other branches,
                 // this one reports layoutPosition.
                 adapter.onItemAction.invoke(

@@ -13,6 +13,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 import app.model7.ShowCaseData
+import app.binding.CardBinding
+import databinding.LinkPreviewBinding
 
 import org.jsoup.Jsoup
 
@@ -21,7 +23,7 @@ import org.jsoup.Jsoup
  */
 class LinkPreviewFetcher(
     private val item: ShowCaseData,
-    private val viewHolder: ShowCasesAdapter.ViewHolder
+    private val viewHolder: ShowCasesAdapter.ShowCaseViewHolder
 ) {
 
     /**
@@ -48,7 +50,7 @@ class LinkPreviewFetcher(
             }
             // If no URL matched, viewHolder.link keeps whatever value it already had.
             val jsoup = Jsoup.connect(viewHolder.link)
-            jsoup.b()
+            jsoup.ignoreContentType(true)
             jsoup.userAgent("Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/109.0.5414.117 Mobile Safari/537.36")
             val doc = jsoup.get()
             val title = doc.title()
@@ -72,7 +74,7 @@ class LinkPreviewFetcher(
     }
 
     class LinkPreviewUpdater(
-        private val viewHolder: ShowCasesAdapter.ViewHolder,
+        private val viewHolder: ShowCasesAdapter.ShowCaseViewHolder,
         private val title: String,
         private val item: ShowCaseData,
         private val description: String,
@@ -95,3 +97,6 @@ class LinkPreviewFetcher(
     }
 
 }
+
+/** The link section of the show case card (CardBinding variant 1). */
+private val CardBinding.linkPreview get() = image as LinkPreviewBinding

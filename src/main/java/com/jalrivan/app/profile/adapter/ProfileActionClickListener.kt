@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import apiservice.ServiceFactory
+import util.ServiceFactory
 import app.binding.RadioDialogBinding
 import app.binding.RootVariantBinding
 import app.callback.DoneCallback
@@ -20,7 +20,7 @@ import com.jalrivan.app.roundtable.PastRtActivity
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.settings.mutedword.SettingMutedWordActivityNew
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.RetrofitClient
+import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.views.snippet.SnippetAction
 import com.jalrivan.app.views.snippet.SnippetAdapter
@@ -29,20 +29,19 @@ import app.feed.EngagementType
 import events.ItemEventType
 import app.hashtag.PostData
 import io.livekit.android.room.participant.Participant
-import iothread.IoScheduler
-import mainthread.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import model.MediaType
 import app.model4.Roundtable4
-import cyvanor.AddMutedWordObserver
+import app.clicks.StatusGatedObserver
 import app.roundtable.ui.NotificationAdapter
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.scrolls.feed.ScrollsAdapter
-import strings.Concat
 import app.model7.SuggestedProfileData
 import app.model7.SuggestedProfileForYou
-import toasts.toast
+import app.meeting.showToast
 import app.permissions.MediaPicker
-import viewutils.hideView
+import app.util5.AppUtils.Companion.hide as hideView
 
 /**
  * One listener type serves many screens. The meaning of owner, item and holder depends on actionId
@@ -180,9 +179,9 @@ class ProfileActionClickListener(
                         // the network call on the IO scheduler wherever it sits in the chain, and
                         // results are delivered on the main thread.
                         presenter.view.setLoadingIndicator(true)
-                        (ServiceFactory.create(RetrofitClient.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
+                        (ServiceFactory.create(ApiClient.getClient(), SettingsEndPoint::class.java) as SettingsEndPoint)
                             .doAddMutedWord(
-                                Concat.join("Bearer ", PrefsHelper.getString("ACCESS_TOKEN")),
+                                "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
                                 word,
                                 false,
                                 false,
@@ -192,12 +191,12 @@ class ProfileActionClickListener(
                                 duration,
                                 "create"
                             )
-                            .observeOn(MainScheduler.get())
-                            .subscribeOn(IoScheduler.IO)
-                            .subscribe(AddMutedWordObserver(presenter))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(StatusGatedObserver(presenter))
                     }
                 } else {
-                    context.toast("fill All details");
+                    context.showToast("fill All details");
 
                 }
             }
@@ -305,3 +304,7 @@ class ProfileActionClickListener(
         const val ID_APPROVE_PARTICIPANT = 9
     }
 }
+
+/** The upload row a MediaPicker file is shown in: its label and its second view. */
+private val RootVariantBinding.firstView get() = v1 as TextView
+private val RootVariantBinding.secondView get() = v2

@@ -33,8 +33,8 @@ import com.jalrivan.meet.view.adapter.MeetingsMenuAdapter
 import app.feed.EngagementType
 import org.greenrobot.eventbus.EventBus
 import events.ItemEventType
-import extensions.isWildcard
-import io.livekit.android.room.participant.i_2
+import io.livekit.android.room.participant.Participant
+import app.util5.AppUtils
 import model.MediaType
 import app.model5.RemoteMeetingData
 import menu.MeetingMenuData
@@ -51,6 +51,7 @@ import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.scrolls.feed.ScrollsAdapter
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.api.VideoItem
+import app.category.RoundTableData
 import java.io.IOException
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -85,28 +86,28 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
 
             2 -> {
                 owner as VideoAdapter
-                item as VideoItem
+                item as RoundTableData
                 extra as VideoAdapter.VideoViewHolder
                 owner.onItemClick.invoke(AllRTItemClickEnums.RTIMAGECLICK, item, extra.absoluteAdapterPosition)
             }
 
             3 -> {
                 owner as RtListAdapter
-                item as VideoItem
+                item as RoundTableData
                 extra as RtListAdapter.RtItemViewHolder
                 owner.onItemAction?.invoke(AllRTItemClickEnums.RTIMAGECLICK, item, extra.absoluteAdapterPosition)
             }
 
             4 -> {
                 owner as ParticipantAdapter
-                item as i_2
+                item as Participant
                 extra as ParticipantAdapter.ParticipantViewHolder
                 // A null localUser or null flag takes the else branch, the same as false.
                 when (owner.localUser?.isSelectingWildcard) {
                     true -> {
                         // Wildcard selection passes a fixed position of -1 and only the user id.
                         val position = -1
-                        val userId = item.d()
+                        val userId = item.identity
                         owner.onWildcardAction.invoke(position, userId)
                     }
 
@@ -114,8 +115,8 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                         owner.onParticipantAction.invoke(item, extra)
                         // The menu listener is replaced on every click, after onParticipantAction
                         // has run.
-                        extra.getMenu2().setOnMenuItemClickListener(
-                            ParticipantMenuClickListener(
+                        extra.getMenu().setOnMenuItemClickListener(
+                            PopupMenuClickListener(
                                 owner,
                                 1,
                                 item,
@@ -127,7 +128,7 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
 
             5 -> {
                 owner as PublisherLandscapeAdapter
-                item as i_2
+                item as Participant
                 extra as PublisherLandscapeAdapter.PublisherLandscapeViewHolder
 
                 // A null canModerate fails this check and takes the else branch like a moderator.
@@ -139,7 +140,7 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                         .setVisible(item.isWildcard())
                 }
                 extra.getOptionsMenu()
-                    .setOnMenuItemClickListener(PopupMenuClickListener(owner, item))
+                    .setOnMenuItemClickListener(ParticipantMenuClickListener(owner, item))
                 extra.getOptionsMenu().show()
             }
 
@@ -307,7 +308,7 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                 }
                 pop.setOnMenuItemClickListener(
                     ItemMenuClickListener(
-                        owner.adapter,
+                        owner.bindingAdapter!!,
                         extra,
                         owner,
                         2,
@@ -390,3 +391,9 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
         }
     }
 }
+
+/** Whether the participant holds the wildcard (AppUtils.isWildcard). */
+private fun Participant.isWildcard() = AppUtils.isWildcard(this)
+
+/** The landscape publisher row's options menu. */
+private fun PublisherLandscapeAdapter.PublisherLandscapeViewHolder.getOptionsMenu() = optionsMenu

@@ -26,11 +26,10 @@ import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import youtube.getVideoIdFromYoutubeUrl
 import androidx.viewbinding.ViewBindings
-import kotlin.text.n_2
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.f
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Lists profile showcase cards, either link cards or post/intro-video cards. A tap on any card
@@ -149,7 +148,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
     fun showAddItem() {
         // The type "add" is the value that bind's else branch tests for to show the add button
         // instead of post details.
-        appendItem(ShowCaseData("add", UNIQUE_ID_FOR_ADD_BUTTON))
+        appendItem(ShowCaseData(id = UNIQUE_ID_FOR_ADD_BUTTON.toString(), type = "add"))
     }
 
     inner class ShowCaseViewHolder(val binding: CardBinding) :
@@ -159,16 +158,24 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
          * This stays null until this holder first binds a "link" item. After that it is reused for
          * every later bind.
          */
-        var scope: d0_2? = null
+        var scope: CoroutineScope? = null
 
         var cachedLabel: String? = null
+
+        /** LinkPreviewFetcher's names: the link being previewed, and the scope its fetch runs in. */
+        var link: String?
+            get() = cachedLabel
+            set(value) { cachedLabel = value }
+        var job: CoroutineScope?
+            get() = scope
+            set(value) { scope = value }
 
         override fun bind(data: Any) {
             val item = data as ShowCaseData
             if (item.type == "link") {
                 // The scope is created once per holder, not once per bind.
                 if (scope == null) {
-                    scope = c_2.d(g_2.b().H(o0_2.c))
+                    scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                 }
                 binding.cardLink.mRoot.showIfNotNull()
                 binding.cardIntroVideo.mRoot.goneIfNotNull()
@@ -207,8 +214,8 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
                     constraintSet.applyTo(binding.cardLink.mCardContainer)
 
                     // scope was assigned at the top of this branch, so it is never null here.
-                    scope?.f {
-                        LinkPreviewFetcher(item, binding).init()
+                    scope?.launch {
+                        LinkPreviewFetcher(item, this@ShowCaseViewHolder).fetchLinkPreview()
                     }
                 }
             } else {
@@ -216,7 +223,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
                     clContent.clipToOutline = true
                     binding.cardLink.mRoot.goneIfNotNull()
                     mRoot.showIfNotNull()
-                    if (n_2.Y(item.type, "add", false)) {
+                    if (item.type.equals("add", false)) {
                         clAddBtnBg.showIfNotNull()
                         clPostPreviewDetails.goneIfNotNull()
                     } else {
@@ -237,10 +244,10 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
                         // thumbnail_url takes precedence over url. If neither is non-empty, the
                         // thumbnail area is hidden.
                         if (item.media.isNotEmpty()) {
-                            if (item.media[0].thumbnail_url?.isNotEmpty() == true) {
+                            if (item.media[0].thumbnailUrl?.isNotEmpty() == true) {
                                 ImageUtils.loadCardImage(
                                     itemView.context,
-                                    item.media[0].thumbnail_url,
+                                    item.media[0].thumbnailUrl,
                                     ivThumbnail
                                 )
                             } else if (item.media[0].url?.isNotEmpty() == true) {
@@ -251,8 +258,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
                                 )
                                 // ivPlay is shown only for a non-empty media type that fails the
                                 // n_2.Y check against "image".
-                                if (item.media[0].type?.isNotEmpty() == true && !n_2.Y(
-                                        item.media[0].type,
+                                if (item.media[0].type?.isNotEmpty() == true && !item.media[0].type.equals(
                                         "image",
                                         false
                                     )
@@ -332,3 +338,8 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
         const val UNIQUE_ID_FOR_ADD_BUTTON = 1015
     }
 }
+
+/** The show case card's two sections: CardBinding variant 1 holds the link preview and the post preview. */
+private val CardBinding.cardLink get() = image as LinkPreviewBinding
+private val CardBinding.cardIntroVideo get() = profile as PostPreviewBinding
+private val CardBinding.constraintRoot get() = rootView

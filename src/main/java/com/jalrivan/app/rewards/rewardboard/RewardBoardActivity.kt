@@ -37,6 +37,11 @@ import kotlinx.coroutines.launch
 import app.points.EarnPointsModel
 import app.points.LevelsData
 import app.points.UserBadgeModel
+import app.points.getBadges
+import app.points.getLevels
+import app.points.getMaxPoints
+import app.points.getName
+import app.points.getPointsData
 
 class RewardBoardActivity : AppCompatActivity(),
     View.OnClickListener {

@@ -14,7 +14,6 @@ import app.social.model.MutedWordModel
 import com.google.gson.reflect.TypeToken
 import app.util3.Analytics
 import app.utils.CommonUtils
-import com.facebook.react.bridge.ReadableMap
 import com.google.gson.Gson
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
@@ -26,7 +25,6 @@ import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import com.jalrivan.app.useronboarding.PasswordActivity
 import com.jalrivan.app.useronboarding.ui.LoginActivity
 import com.jalrivan.app.utils.PrefsHelper
-import com.oney.WebRTCModule.WebRTCModule
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,8 +45,7 @@ class ApiResponseRunnable : Runnable {
 
     /**
      * tag must match targetRef's type: 0 PlayRTRecordings, 1 BlockedAccountActivity, 2
-     * MuteAccountActivity, 4 FriendsActivity, 5 FriendsConnectActivity, 6 PasswordActivity. Any
-     * tag outside 0..6 takes the WebRTC branch, with res read as a ReadableMap.
+     * MuteAccountActivity, 4 FriendsActivity, 5 FriendsConnectActivity, 6 PasswordActivity.
      */
     constructor(targetRef: Any?, statusCode: Int, res: Any?, tag: Int) {
         target = targetRef
@@ -495,20 +492,6 @@ class ApiResponseRunnable : Runnable {
                     281, 502 -> {
                         targetRef.fetchMaintenanceData()
                     }
-                }
-            }
-
-            else -> {
-                // Handles every variant outside 0..6. target must be a WebRTCModule and payload a
-                // ReadableMap; both are passed to WebRTCModule.d along with the status code.
-                val statusCode = code
-                val cb = payload
-                cb.let {
-                    WebRTCModule.d(
-                        target as WebRTCModule,
-                        statusCode,
-                        cb as ReadableMap
-                    )
                 }
             }
         }

@@ -10,7 +10,6 @@ import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import com.jalrivan.app.views.dynamicViews.RemoveSuggestionCoroutine
 import com.jalrivan.app.views.dynamicViews.PostProfileSuggestionsCell
 import com.jalrivan.app.views.profile.ProfileEditActivity
-import com.oney.WebRTCModule.WebRTCModule
 import app.contacts.ContactItem
 import app.core.AppState
 import app.language.LanguageAdapter
@@ -47,7 +46,7 @@ class ResponseHandler(
 
     /**
      * Each kind casts target to a different type, so a kind paired with the wrong target throws
-     * ClassCastException. Kinds other than 0 to 3 go to WebRTCModule.
+     * ClassCastException.
      */
     override fun run() {
         when (kind) {
@@ -60,9 +59,9 @@ class ResponseHandler(
                 // run().
                 try {
                     if (b.post?.getLikeSelf() == 1) {
-                        Analytics.trackPostEvent("Like", b.post, b.analyticsSource, b, "" + 1)
+                        Analytics.trackPostEvent("Like", b.post, b.roundTable, b, "" + 1)
                     } else {
-                        Analytics.trackPostEvent("Like", b.post, b.analyticsSource, b, "" + 0)
+                        Analytics.trackPostEvent("Like", b.post, b.roundTable, b, "" + 0)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -257,7 +256,6 @@ class ResponseHandler(
                 }
             }
 
-            else -> WebRTCModule.z(statusCode, target as WebRTCModule, response)
         }
     }
 }

@@ -1,17 +1,10 @@
 package com.jalrivan.app.roundtable.activities
 
 import android.widget.Button
-import app.core2.LogPayload
-import app.logging.LogBuffer
-import app.logging.LogEntry
-import app.logging.LogLevelNames
 import app.util3.Analytics
 import app.util5.AppUtils
-import com.facebook.react.bridge.Callback
-import com.facebook.react.bridge.ReadableMap
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
-import com.oney.WebRTCModule.WebRTCModule
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
@@ -28,36 +21,6 @@ class ResponseRunnable : Runnable {
     val target: Any?
     val extra: Any?
     val payload: Any?
-
-    constructor(
-        targetRef: LogBuffer,
-        level: Int,
-        message: String,
-        throwable: Throwable?
-    ) {
-        // Variant 1 buffers a log line. code carries the log level, and extra carries the
-        // throwable, which may be null.
-        variant = 1
-        target = targetRef
-        code = level
-        payload = message
-        extra = throwable
-    }
-
-    constructor(
-        module: WebRTCModule,
-        statusCode: Int,
-        cb: Callback,
-        params: ReadableMap
-    ) {
-        // Variant 2 lands in the else branch of run(), so any variant other than 0 or 1 is treated
-        // as a WebRTC call.
-        variant = 2
-        target = module
-        code = statusCode
-        extra = cb
-        payload = params
-    }
 
     constructor(
         statusCode: Int,
@@ -150,55 +113,6 @@ class ResponseRunnable : Runnable {
                         }
                     }
                 }
-            }
-
-            1 -> {
-                val targetRef = target as LogBuffer
-                val message = payload as String
-                val t = extra as Throwable?
-                synchronized(targetRef.lock) {
-                    // This runs under targetRef.lock, so entries and count change together. Any
-                    // exception inside is swallowed, so a failed add leaves no trace.
-                    try {
-                        // Empty or whitespace-only messages are dropped and do not count toward
-                        // the flush.
-                        if (!message.isNullOrBlank()) {
-                            // Levels missing from LogLevelNames.names are recorded as "verbose".
-                            val levelStr = LogLevelNames.names[code] ?: "verbose"
-
-                            targetRef.entries.add(
-                                LogEntry(
-                                    level = levelStr,
-                                    timestamp = AppUtils.getCurrentDate(),
-                                    data = LogPayload(
-                                        flag = 1,
-                                        msg = message,
-                                        throwable = android.util.Log.getStackTraceString(t)
-                                    )
-                                )
-                            )
-
-                            // The count is bumped only after add succeeds, so an exception while
-                            // building the LogEntry leaves it unchanged.
-                            targetRef.count++
-
-                            // flush once 30 entries are buffered
-                            targetRef.count.let { count ->
-                                if (count == 30) {
-                                    targetRef.flush()
-                                }
-                            }
-                        }
-                    } catch (e: Exception) {
-                    }
-                }
-            }
-
-            else -> {
-                val module = target as WebRTCModule
-                val cb = extra as Callback
-                val params = payload as ReadableMap
-                WebRTCModule.h(module, code, cb, params)
             }
         }
     }

@@ -82,6 +82,8 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     var selectedIndex = 0
     /** Adapter row of the last like or dislike; its result updates this row. */
     var redirectIndex = 0
+    /** The first row on screen, kept by the scroll listener. */
+    var firstVisiblePosition = 0
     var redirectVideoId = ""
     var scrollIndex = 0
     var itemPosition = -1
@@ -243,7 +245,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
             if (playerHidden) {
                 mainConstraintLayout?.setVisibility(View.VISIBLE)
                 playerHidden = false
-                player?.f(player.e())
+                player?.showController()
                 binding.toolbar.setVisibility(View.VISIBLE)
                 player?.clearAnimation()
             }
@@ -281,7 +283,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_scrolls)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         // "name_k3" is required and a missing extra throws here. newIntent and startWithRedirect
         // always set it.
@@ -569,3 +571,6 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         }
     }
 }
+
+/** The add-scroll button of activity_scrolls (id add_k3). */
+private val CaptureCallbackAdapter.addK3: View get() = root.findViewById(R.id.add_k3)

@@ -9,6 +9,7 @@ import app.request.HashTagBasedVideosRequest
 import app.request.LocationBasedVideosRequest
 import app.hashtag.ProfileScrollRequest
 import app.util5.AppUtils
+import app.util3.Analytics
 
 class ScrollsPaginationListener(val activity: ScrollsActivity) :
     RecyclerView.OnScrollListener() {

@@ -28,17 +28,17 @@ class ScrollsResponseRunnable(
                 val selectedModel = activity.adapter.getItem(this.position)
                 // The item at position must exist and have a non-empty user list. Its first user
                 // is treated as the post's author.
-                var containsSelected: UserSummary? =
+                var containsSelected: app.hashtag.K3Item? =
                     selectedModel?.let {
                         it.snippetUser
                     }!!.get(0)
-                val id = containsSelected?.id
+                val id = containsSelected?.username
                 // Toggle the follow state on every loaded post by the same user
                 for (ii in 0 until size) {
                     val model = activity.adapter.getItem(ii)
                     if (model != null && !model.snippetUser.isNullOrEmpty()) {
                         containsSelected = model.snippetUser?.get(0)
-                        val id_1 = containsSelected?.id
+                        val id_1 = containsSelected?.username
                         // Every loaded post by that author is toggled, so the rows stay consistent
                         // with each other.
                         if (id_1 == id) {
@@ -75,3 +75,9 @@ class ScrollsResponseRunnable(
 
     }
 }
+
+/** The post's users (its author first) and follow state, under the names this runnable reads. */
+private val PostData.snippetUser: ArrayList<app.hashtag.K3Item> get() = user
+private var PostData.following: Boolean
+    get() = isFollowing
+    set(value) { isFollowing = value }

@@ -500,6 +500,9 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
      */
     interface CommentActionListener {
         fun onItemAction(cellPosition: Int, selfItem: Int, feedItem: Post?)
+
+        /** An action on a reply; a listener without its own reply handling treats it as onItemAction. */
+        fun onReplyAction(position: Int, action: Int, currentParent: Post?) = onItemAction(position, action, currentParent)
     }
 
     class CustomViewHolder_ViewBinding(target: CustomViewHolder, source: View) : Unbinder {

@@ -111,6 +111,8 @@ class CommentBottomSheet constructor(
     AudioCellHolder.AudioListener,
     MediaItemAdapter.OnMediaActionListener {
     lateinit var binding: CommentBottomSheetBinding
+    /** The listener the sheet reports comment actions to (the screen that opened it). */
+    val callbackListener: CommentViewAdapter.CommentActionListener? get() = callbackClick
     lateinit var k3ViewModel: ScrollsViewModel
     var commentPost: Post? = null
     var commentPosition = 0
@@ -1488,6 +1490,19 @@ class CommentBottomSheet constructor(
         return m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong() / 1000
     }
 
+    // The attachment list's actions, on this sheet's row handlers.
+    override fun onTrim(position: Int, model: PostAttachment) = onMediaTrim(position)
+    override fun onDelete(position: Int) = onMediaRemoved(position)
+    override fun onMentionQuery(position: Int, query: String) {}
+    override fun onCaptionUpdate(position: Int, chipList: PostAttachment) = onMediaEdit(position, chipList)
+    override fun onRefresh2() {}
+
+    // The post card's actions: a changed post goes to onPostUpdated; the others are not offered here.
+    override fun onOperation(operation: Int) {}
+    override fun onItemClick(post: Post) {}
+    override fun onItemChanged(position: Int, code: Int, post: Post) = onPostUpdated(post)
+    override fun onShare(position: Int) {}
+
     override fun onMediaTrim(parentAdapterPosition: Int) {
 
     }
@@ -1519,6 +1534,9 @@ class CommentBottomSheet constructor(
 
     override fun onPostAction(parentAdapterPosition: Int, action: Int, currentParent: Post?) {
     }
+
+    /** The comment list's actions are this sheet's reply actions. */
+    override fun onItemAction(cellPosition: Int, selfItem: Int, feedItem: Post?) = onReplyAction(cellPosition, selfItem, feedItem)
 
     override fun onReplyAction(position: Int, action: Int, currentParent: Post?) {
         when (action) {

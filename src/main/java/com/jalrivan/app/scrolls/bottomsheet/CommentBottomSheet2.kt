@@ -1551,4 +1551,6 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     override fun onCaptionUpdate(position: Int, attachment: PostAttachment) {}
     override fun onAudioComplete() {}
     override fun onMentionQuery(position: Int, body: String) {}
+    override fun onTrim(position: Int, model: PostAttachment) {}
+    override fun onRefresh2() {}
 }

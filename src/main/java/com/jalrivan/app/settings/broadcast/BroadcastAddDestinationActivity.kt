@@ -19,7 +19,7 @@ import com.jalrivan.app.settings.viewmodel.SettingsViewModel
 
 import app.core.BaseActivity
 import app.binding.ConnectAccountsBindingBase
-import clicks.ClickDispatcher
+import app.clicks.ClickDispatcher
 import app.dispatch2.CallbackAdapter2
 import com.jalrivan.app.utils.ToastUtils
 

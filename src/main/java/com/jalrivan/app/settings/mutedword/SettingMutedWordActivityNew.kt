@@ -56,6 +56,10 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
     var currentUser: UserAccount? = null
     lateinit var adapter: MutedWordAdapter
     var word = ""
+    /** The word being muted, under the name the input dialog's listener sets it. */
+    var mutedWord: String
+        get() = word
+        set(value) { word = value }
     var cyvaNor = ArrayList<MutedWordModel>()
     var muteDuration: String = "forever"
     var selectedWord: String = ""

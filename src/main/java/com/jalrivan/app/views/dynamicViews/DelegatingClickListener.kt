@@ -7,10 +7,10 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.settings.accountsettings.AccountSettingsApis
 import com.jalrivan.app.utils.PrefsHelper
-import com.jalrivan.app.utils.getSslSocketFactory
+import com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
-import datetime.DateFormatter
-import meetings.RemoteMeetingDataHolder
+import app.meeting.DateTimeHelper
+import app.model5.RemoteMeetingData
 import sharing.doshare
 
 // Click listener shared by two call sites: type 0 loads a translated post, any other type shares meeting details
@@ -45,7 +45,7 @@ class DelegatingClickListener(
                         post.getPostId(),
                         languageCode
                     )
-                    .y(
+                    .enqueue(
                         UrlExtractorCallback(
                             viewHolder,
                             post, context
@@ -56,7 +56,7 @@ class DelegatingClickListener(
             else -> {
                 // Other types expect RemoteMeetingDataHolder, CalendarMeetingViewHolder and
                 // nullable Long start and end values.
-                val holder = first as RemoteMeetingDataHolder
+                val holder = first as RemoteMeetingData
                 val meetingViewHolder = second as CalendarMeetingAdapter.CalendarMeetingViewHolder
                 val start = third as Long?
                 val end = fourth as Long?
@@ -68,15 +68,15 @@ class DelegatingClickListener(
                     meetingViewHolder.itemView.context.getString(
                         R.string.share_content_with_passcode,
                         holder.host?.name, holder.title,
-                        DateFormatter.format(start),
-                        DateFormatter.format(end),
-                        holder.link, holder.meetingId, holder.passcode
+                        DateTimeHelper.formatDateTime(start),
+                        DateTimeHelper.formatDateTime(end),
+                        holder.link, holder.meetingId, holder.pin
                     )
                 else
                     meetingViewHolder.itemView.context.getString(
                         R.string.share_content, holder.host?.name, holder.title,
-                        DateFormatter.format(start),
-                        DateFormatter.format(end),
+                        DateTimeHelper.formatDateTime(start),
+                        DateTimeHelper.formatDateTime(end),
                         holder.link, holder.meetingId
                     )
 
@@ -88,3 +88,8 @@ class DelegatingClickListener(
         }
     }
 }
+
+/** The share text's names for the meeting's fields. */
+private val RemoteMeetingData.hasPasscode get() = passcode
+private val RemoteMeetingData.host get() = moderatorData
+private val RemoteMeetingData.link get() = inviteLink

@@ -418,7 +418,7 @@ class PostTextViewHolder {
                         translatedText = layoutView.findViewById(R.id.post_translated_text)
                         translateActionText!!.visibility = View.VISIBLE
                         translateActionText!!.setOnClickListener(
-                            TranslateClickListener(this, postToMagic, userPreferredLanguage, context, 0)
+                            DelegatingClickListener(this, postToMagic, userPreferredLanguage, context, 0)
                         )
                         // Tapping the result hides the translation and brings back the translate
                         // action, so the user can request it again.

@@ -1,6 +1,7 @@
 package com.jalrivan.app.views.notification;
 
-import app.dispatch2.TypedCallback;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 import app.util.CommonUtils;
 
@@ -9,17 +10,17 @@ import com.jalrivan.app.utils.PrefsHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.ErrorListener;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-public final class NetworkNotificationsRequest extends v5.g_2 {
-    public NetworkNotificationsRequest(ErrorListener errorListener, TypedCallback listener, JSONObject object) {
+public final class NetworkNotificationsRequest extends JsonObjectRequest {
+    public NetworkNotificationsRequest(Response.ErrorListener errorListener, Response.Listener<JSONObject> listener, JSONObject object) {
         super(0, "https://useronboarding.example/notifications/get-network-notifications", object, listener, errorListener);
     }
 
     @Override
-    public final Map<String, String> m() throws u5.a_2 {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         // Each call builds a fresh map, so the Authorization header carries whatever ACCESS_TOKEN
         // is stored at the moment the request asks for headers.
         HashMap<String, String> map = new HashMap<>();

@@ -16,8 +16,12 @@ import binding.FragmentHighlightsShowcasesBinding
 import app.core.AppState
 import org.greenrobot.eventbus.EventBus
 import events.AnalyticsEvent
-import helpers.LazyFactory
+import app.model7.HighLightsResponseData
 import app.model7.ShowCaseData
+import app.model7.ShowCaseResponse
+import app.model7.HighLightsResponse
+import retrofit2.Response
+import com.jalrivan.app.utils.StatusResult
 import androidx.viewbinding.ViewBindings
 import app.util5.AppUtils
 import com.jalrivan.app.R
@@ -51,7 +55,7 @@ class HighLightsShowCases : Fragment() {
     var onPageSelected: ((Int) -> Unit)? = null
     var orgId =""
     private val  pageSize =10
-    val showcaseItems = ArrayList<ShowCaseData?>()
+    val showcaseItems = ArrayList<HighLightsResponseData>()
     var isHighlightsLoading = false
     private var isShowcasesLoading = false
     private var hasMoreHighlights = false
@@ -122,7 +126,7 @@ class HighLightsShowCases : Fragment() {
                     // only when the previous result reported hasNext, so a repeated delivery of
                     // the same result is not appended twice.
                     if ((highlightsHasNext||showcaseItems.isEmpty())&&!o.list.isNullOrEmpty()){
-                        showcaseItems.addAll(o.list as List<ShowCaseData?>)
+                        showcaseItems.addAll(o.list!!)
                         highlightsAdapter.submitList(showcaseItems)
                     }
                     highlightsHasNext=o.hasNext
@@ -177,7 +181,7 @@ class HighLightsShowCases : Fragment() {
         fragmentHighlightsShowcasesBinding.rvShowcases.adapter = showcaseAdapter
         // The layout manager is set only while attached to an activity; otherwise it is set to
         // null.
-        fragmentHighlightsShowcasesBinding.rvShowcases.layoutManager = activity?.let { ShowCasesLayoutManager() }
+        fragmentHighlightsShowcasesBinding.rvShowcases.layoutManager = activity?.let { HighLightsLayoutManager(it) }
         InfiniteScrollUtils.attachPaginationListener(
             fragmentHighlightsShowcasesBinding.rvShowcases,
             { !isShowcasesLoading && hasMoreHighlights },
@@ -211,10 +215,10 @@ class HighLightsShowCases : Fragment() {
                             VideoItem().apply {
                                 thumbnailURL =  it.url.toString()
                             }
-                        } as ArrayList<VideoItem>
+                        }.toCollection(ArrayList<android.os.Parcelable>())
 
                         val intent = ShowImageWithTransParentBackground.ShowImageIntents.createIntent(
-                            context, mediaItems
+                            requireContext(), mediaItems
                         )
                         startActivity(intent)
                         return
@@ -310,7 +314,7 @@ class HighLightsShowCases : Fragment() {
                                 // If the ID is not null or empty, open the profile
                                 if (!TextUtils.isEmpty(id)) {
                                     val intent =
-                                        ProfileActivity.ProfileIntents.createIntent(context,id )
+                                        ProfileActivity.ProfileIntents.createIntent(requireContext(),id )
                                     startActivity(intent)
                                 }
 
@@ -322,7 +326,7 @@ class HighLightsShowCases : Fragment() {
                             // for the video.
                             EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
 
-                            val videoIdIntent = LazyFactory.createYoutubeIntent(link)
+                            val videoIdIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                             startActivity(videoIdIntent)
                         } else if (link.contains("scrolls")) {
                             var type = AppState.SCROLLS_DEFAULT
@@ -410,3 +414,13 @@ class HighLightsShowCases : Fragment() {
             }
     }
 }
+
+/** A page of highlights or showcases as the observers read it: its items, and whether another page may follow (a page came back non-empty). */
+@get:JvmName("highlightsPage")
+private val StatusResult<Response<HighLightsResponse>>.list get() = data?.body()?.data
+@get:JvmName("highlightsHasNext")
+private val StatusResult<Response<HighLightsResponse>>.hasNext get() = !list.isNullOrEmpty()
+@get:JvmName("showcasesPage")
+private val StatusResult<Response<ShowCaseResponse>>.list get() = data?.body()?.data.orEmpty()
+@get:JvmName("showcasesHasNext")
+private val StatusResult<Response<ShowCaseResponse>>.hasNext get() = !list.isNullOrEmpty()

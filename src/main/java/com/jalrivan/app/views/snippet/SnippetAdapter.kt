@@ -41,7 +41,7 @@ import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
 import log.Logger
-import player.ViewBindings
+import playback.bindPlayer
 import app.core.AppState
 import java.util.Locale
 
@@ -51,7 +51,7 @@ class SnippetAdapter(
 ) :
     RecyclerView.Adapter<SnippetAdapter.SnippetViewHolder>() {
     val snippets: ArrayList<Post> = arrayListOf()
-    private var volume = 1f
+    var volume = 1f
     var attachedHolder: SnippetViewHolder? = null
     var currentUser = UserAccount()
     var currentPosition = 0
@@ -277,7 +277,7 @@ class SnippetAdapter(
                         builder.setMediaSourceFactory(mediaSourceFactory)
                         holder.player = builder.build()
 
-                        ViewBindings.bindPlayer(context, holder.player, false)
+                        context.bindPlayer(holder.player, false)
                         if (holder.player != null)
                             holder.playerView.player = holder.player
                         holder.player?.setMediaSource(mediaSource)

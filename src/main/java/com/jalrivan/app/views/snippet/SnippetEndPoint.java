@@ -1,7 +1,7 @@
 package com.jalrivan.app.views.snippet;
 
 import com.google.gson.JsonObject;
-import com.jalrivan.app.api.ApiDataResponse;
+import com.jalrivan.app.api.ApiResponse2;
 import com.jalrivan.app.api.ApiResponse;
 import com.jalrivan.app.api.Post;
 import com.jalrivan.app.api.post.LikePostResponse;
@@ -62,7 +62,7 @@ public interface SnippetEndPoint {
     @Headers({"device-type: android"})
     @Multipart
     @POST("post-media")
-    Call<ApiDataResponse<PostFeed>> uploadSnippetVideo(@Header("Authorization") String token,
+    Call<ApiResponse2<PostFeed>> uploadSnippetVideo(@Header("Authorization") String token,
                                                        @Part("message") RequestBody message,
                                                        @Part List<MultipartBody.Part> attachments);
 

@@ -105,7 +105,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   private val mediaFragment: MediaWebFragment by lazy {
     MediaWebFragment().apply {
       // Stores a null url when the meeting has no media data.
-      arguments = bundleOf("media_data" to localMeetingData?.mediaData?.url)
+      arguments = bundleOf("media_data" to localMeetingData?.meetingMediaData?.document)
     }
   }
 
@@ -135,10 +135,10 @@ class MeetingActivity : BaseProgressActivity(), CallController {
           enterPipOrFinish()
         else {
           LeaveMeetingDialog(
-            context = this@MeetingActivity,
-            userData = userData,
+            this@MeetingActivity,
+            meetingInfo = userData,
             hostName = localMeetingData?.hostUsername,
-            meetingLeaveListener = MeetingLeaveListener(this@MeetingActivity)
+            onOptionSelected = MeetingLeaveListener(this@MeetingActivity)
           ).show()
         }
       }
@@ -168,9 +168,9 @@ class MeetingActivity : BaseProgressActivity(), CallController {
         pipHelper.buildPipParams(localMeetingData?.isAudioEnabled)
       )
       loggerViewModel.logActions(
-        userData = userData,
+        loggedInUserData = userData,
         localMeetingData = localMeetingData,
-        userAction = "USER_ACTION_ENTERING_PIP_VIEW",
+        message = "USER_ACTION_ENTERING_PIP_VIEW",
         null
       )
     } else finish()
@@ -250,7 +250,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
     )
 
     // Overwritten on every launch; a missing user clears the shared token.
-    AvatarUtils.sAuthToken = userData?.accessToken
+    AvatarUtils.authToken = userData?.accessToken
 
     onBackPressedDispatcher.addCallback(onBackPressedCallback)
 
@@ -260,7 +260,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
 
     lifecycleScope.launch {
       // Runs in lifecycleScope, so moderation is cancelled when the activity is destroyed.
-      meetingViewModel.moderate(this@MeetingActivity)
+      MeetingRoomStateCollector(this@MeetingActivity).collectMessages()
     }
 
     VolumeHelper.sAudioManager = getSystemService(AudioManager::class.java)
@@ -287,11 +287,11 @@ class MeetingActivity : BaseProgressActivity(), CallController {
     window.clearFlags(FLAG_KEEP_SCREEN_ON)
     // Launches MediaActivity with the media location once the meeting screen is torn down; nothing
     // happens when there is no media data.
-    localMeetingData?.mediaData?.location?.let {
+    localMeetingData?.meetingMediaData?.outroVideo?.let {
       AppUtils.launchActivity(
         context = this,
-        target = MediaActivity::class.java,
-        params = bundleOf("media_data" to it)
+        clazz = MediaActivity::class.java,
+        extras = bundleOf("media_data" to it)
       )
     }
     // Disconnects the room before super.onDestroy() so the call is not left running after the
@@ -321,7 +321,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
 
   override fun onPipModeChanged(isInPip: Boolean?) {
     if (VERSION.SDK_INT >= VERSION_CODES.O)
-      pipHelper.buildPipParams(enabled = isInPip)
+      pipHelper.buildPipParams(isShuttingDown = isInPip)
   }
 
   override fun onMeetingEnded(isOwner: Boolean?) {
@@ -333,15 +333,15 @@ class MeetingActivity : BaseProgressActivity(), CallController {
           this.getString(R.string.meeting_ended)
         )
         loggerViewModel.logUserLeave(
-          userData = userData,
+          loggedInUserData = userData,
           localMeetingData = localMeetingData,
-          userAction = "USER_ACTION_OWNER_ENDED_FROM_MEETING",
+          message = "USER_ACTION_OWNER_ENDED_FROM_MEETING",
           null
         )
       } else loggerViewModel.logUserLeave(
-        userData = userData,
+        loggedInUserData = userData,
         localMeetingData = localMeetingData,
-        userAction = "USER_ACTION_SELF_LEFT_FROM_MEETING",
+        message = "USER_ACTION_SELF_LEFT_FROM_MEETING",
         null
       )
     }

@@ -13,11 +13,11 @@ class MeetingLeaveListener(private val receiver: MeetingActivity) : (Int) -> Uni
                 receiver.finish()
             }
             (R.id.end_for_all) -> {
-                val meetingData = receiver.getLocalMeetingData()
+                val meetingData = receiver.localMeetingData
                 meetingData?.let {details->
-                    details.meetingId?.let {
-                        val value=(receiver.meetingViewModel.value as MeetingViewModel)
-                        value.endMeeting(receiver.getUserData(), it)
+                    details.roomId?.let {
+                        val value=receiver.meetingViewModel
+                        value.endMeeting(receiver.userData, it)
                     }
                 }
                 // The activity finishes even when meeting data or its id is missing.

@@ -53,7 +53,7 @@ class MeetingRoomStateCollector(private val activity: MeetingActivity) {
 
                 is ActionState.OnError -> {
                     // Errors are only logged. The shown fragment stays as it is.
-                    activity.loggerViewModel.logFailure(
+                    activity.loggerViewModel.logFailures(
                         activity.userData, activity.localMeetingData,
                         "OBSERVED_FROM_ROOM_EVENT_FAILURE", value.message
                     )

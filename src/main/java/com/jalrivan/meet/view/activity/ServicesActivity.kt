@@ -30,6 +30,9 @@ import com.jalrivan.meet.service.DownloadStatusListener
 import com.jalrivan.meet.view.fragment.RecordingsFragment
 import com.jalrivan.meet.view.fragment.TranscriptionFragment
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
+import com.jalrivan.meetup.viewmodel.getMeetingServices
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import databinding.ServicesBinding
 import extensions.hide
 import extensions.show
@@ -229,12 +232,12 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
             binding.recordingsToolBar.online.setOnClickListener(ClickActionDispatcher(this, 29))
             binding.recordingsToolBar.profileView.setOnClickListener(ClickActionHandler(this, 25))
             binding.recordingsToolBar.username.setOnClickListener(ClickDispatcher(this, 23))
-            AvatarUtils.authToken = userData?.authToken
+            AvatarUtils.authToken = userData?.accessToken
             // Without meeting data no transcription is requested and the video status is not
             // observed.
             remoteMeetingData?.let {
-                meetingViewModel.requestTranscription(it,meetingViewModel,userData)
-                meetingViewModel.videoStatus.observe(this, videoObserver)
+                meetingViewModel.viewModelScope.launch { meetingViewModel.getMeetingServices(it, userData) }
+                meetingViewModel.feedbackStatus.observe(this, videoObserver)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)

@@ -2,6 +2,7 @@ package com.jalrivan.meet.view.dialog
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.jalrivan.meetup.viewmodel.fetchMessages
 
 class FetchMessagesFunction(private val receiver: MessagesDialogFragment) : Function0<Unit> {
   override fun invoke() {

@@ -37,6 +37,9 @@ class LeaveMeetingDialog(
         LeaveDialogViewFactory(activity)()
     }
 
+    /** The dialog's views. */
+    val binding: LeaveMeetingBinding get() = dialogLeaveMeetingBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before setContentView; Android rejects window features requested after content

@@ -50,12 +50,15 @@ class ManageParticipantsSheet(
     private var searchQuery: String = ""
 
     val waitingParticipants by lazy { arrayListOf<Participant>() }
+
+    /** The participants the search list shows. */
+    fun getSearchResults(): ArrayList<Participant> = searchResults.value
     private val waitingAdapter = lazy { WaitingParticipantsAdapter(waitingParticipants, ::waitingRoomListener) }
 
     /**
      * Handles action on a single waiting participant
      * */
-    private fun waitingRoomListener(action: Int, index: Int, item: Participant) {
+    fun waitingRoomListener(action: Int, index: Int, item: Participant) {
         // Any action id other than admit or deny only takes the participant off the waiting list.
         waitingAdapter.value.notifyItemRemoved(index)
         waitingParticipants.removeAt(index)

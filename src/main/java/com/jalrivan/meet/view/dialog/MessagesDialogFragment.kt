@@ -21,7 +21,7 @@ import com.jalrivan.meet.view.fragment.DismissListenerReference
 import com.jalrivan.meet.view.fragment.DocumentListenerReference
 import com.jalrivan.meetup.viewmodel.LoggerViewModel
 import com.jalrivan.meetup.viewmodel.MessagesViewModel
-import app.binding.ProfileHeaderBinding
+import app.binding.MessagesDialogBinding
 import app.dispatch2.SwitchObserver
 import extensions.visible
 import app.model5.LocalMeetingData
@@ -30,17 +30,17 @@ import app.model5.LoggedInUserData
 /**
  * Bottom-sheet chat for a meeting. The callbacks run when created and on every dismiss.
  */
-class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: LoggedInUserData?, private val onCreatedCallback: DocumentListenerReference, private val onDismissCallback: DismissListenerReference) : HiltBottomSheetFragment() {
+class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: LoggedInUserData?, val onCreatedCallback: DocumentListenerReference, private val onDismissCallback: DismissListenerReference) : HiltBottomSheetFragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    var binding: ProfileHeaderBinding? = null
+    var binding: MessagesDialogBinding? = null
     /**
      * The adapter holds this same list, so changes here are what it displays.
      */
-    val messages by lazy(EmptyMessageListProvider)
+    @get:JvmName("messageItems") val messages by lazy(EmptyMessageListProvider)
     private val adapter by lazy(MessagesAdapterInitializer(this))
     /**
      * Both view models live in the activity's store, so the activity and other fragments share
@@ -48,7 +48,13 @@ class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: Lo
      */
     val messagesViewModel by createViewModelLazy(MessagesViewModel::class, MessagesViewModelStoreProvider(this), MessagesCreationExtrasProvider(this), MessagesFactoryProvider(this))
     val loggerViewModel by createViewModelLazy(LoggerViewModel::class, LoggerViewModelStoreProvider(this), LoggerCreationExtrasProvider(this), LoggerFactoryProvider(this))
-    private val refreshTask = SwitchObserver(this, 15)
+    val refreshTask = SwitchObserver(this, 15)
+
+    /** The messages the list shows, oldest first. */
+    fun getMessages() = messages
+
+    /** The list's adapter. */
+    fun getAdapter() = adapter
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val d = super.onCreateDialog(savedInstanceState)
@@ -77,7 +83,7 @@ class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: Lo
                         val send = ViewBindings.findChildViewById<View>(view, R.id.send) as AppCompatImageView?
                         if (send != null) {
                             val root = view as RelativeLayout
-                            binding = ProfileHeaderBinding(root, documentView, handler, message, messageList, send)
+                            binding = MessagesDialogBinding(root, documentView, handler, message, messageList, send)
                             return root
                         }
                     }
@@ -111,7 +117,7 @@ class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: Lo
         binding?.moreOptions?.setOnClickListener(OnClickDispatcher(this, 1))
         // The name view stays in its layout state and gets no listener unless there is a media
         // URL.
-        if (meeting?.mediaData?.mediaUrl != null){
+        if (meeting?.meetingMediaData?.document != null){
             binding?.name?.visible()
             binding?.name?.setOnClickListener(ClickActionHandler(this, 27))
         }

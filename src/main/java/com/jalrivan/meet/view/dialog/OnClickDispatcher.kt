@@ -11,7 +11,8 @@ import extensions.gone
 import kotlinx.coroutines.launch
 import org.ixnoto.android.ui.camerax.fragments.VideoFragment
 import org.ixnoto.android.ui.camerax.fragments.VideoK3Fragment
-import ui.CameraBinding
+import camerabinding.CameraOverlayBinding
+import com.jalrivan.meetup.viewmodel.sendMessage
 
 /**
  * kind must match the type of target: 0 LeaveMeetingDialog, 1 MessagesDialogFragment, 2
@@ -52,7 +53,7 @@ class OnClickDispatcher(private val target: Any, private val kind: Int) : View.O
                 val listener = r0.listener
                 val button = r0.fullscreenButton
                 if (listener != null) {
-                    listener.onFullscreenToggled(button?.tag as? Int)
+                    listener.setProgressVisible(button?.tag as? Int)
                 }
                 if (button != null) {
                     // Flips the tag so that 1 becomes 0 and anything else becomes 1. The listener
@@ -67,7 +68,7 @@ class OnClickDispatcher(private val target: Any, private val kind: Int) : View.O
                 r0.roomBinding.waitingRoomGroup.gone()
             }
             4 -> {
-                val r0 = target as CameraBinding
+                val r0 = target as CameraOverlayBinding
                 r0.overlay.visibility = View.VISIBLE
             }
             5 -> {

@@ -33,6 +33,8 @@ import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.dialog.ProgressDialog2
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.NotificationViewModel
+import com.jalrivan.meetup.viewmodel.calendarEvents
+import com.jalrivan.meetup.viewmodel.fetchMeetings
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import decorator.CurrentDateDecorator
 import extensions.toCalendarDay
@@ -50,7 +52,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
 
     val meetingViewModel: MeetingViewModel by viewModels()
     private val defaultUserDataDelegate by lazy {
-        LocalMeetingData(0)
+        LocalMeetingData()
     }
 
     // Selectable range: from the start of the month six months back to the end of the month a year ahead
@@ -179,7 +181,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
             val viewModel = meetingViewModel
             val user = userData
             viewModel.viewModelScope.launch {
-                viewModel.events(user, dateMillis)
+                viewModel.fetchMeetings(user, dateMillis)
             }
         }
         // Registering the same observer again with the same owner is ignored by LiveData, so
@@ -201,7 +203,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
             .setMinimumDate(dateRangeDelegate.first)
             .setMaximumDate(dateRangeDelegate.second)
             .commit()
-        val leftArrow: Drawable = calendarBinding.calendar.leftArrow
+        val leftArrow: Drawable = calendarBinding.calendar.leftArrowMask
         activity?.let {
             // SRC_IN keeps the arrow's shape but paints it white. Without an attached activity the
             // arrow keeps its own color.
@@ -212,7 +214,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
                 )
             )
         }
-        val rightArrow: Drawable = calendarBinding.calendar.rightArrow
+        val rightArrow: Drawable = calendarBinding.calendar.rightArrowMask
         activity?.let {
             rightArrow.setColorFilter(
                 BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
@@ -236,9 +238,9 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         // The launch runs in viewModelScope, so it can outlive this view; results arrive through
         // LiveData observed with viewLifecycleOwner.
         viewModel.viewModelScope.launch {
-            viewModel.events(user, year, month)
+            viewModel.calendarEvents(month, year, user)
         }
-        meetingViewModel.calendarEvents.observe(viewLifecycleOwner, calendarEventsObserver)
+        meetingViewModel.selectedSlotsStatus.observe(viewLifecycleOwner, calendarEventsObserver)
         // A picked day closes the calendar and reloads the list for that day, starting at its
         // midnight.
         calendarBinding.calendar.setOnDateChangedListener { _, date, _ ->
@@ -253,7 +255,7 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
             val monthViewModel = meetingViewModel
             val monthUser = userData
             monthViewModel.viewModelScope.launch {
-                monthViewModel.events(monthUser, date.year, date.month)
+                monthViewModel.calendarEvents(date.month, date.year, monthUser)
             }
         }
         calendarBinding.collapseCalendar.setOnClickListener {

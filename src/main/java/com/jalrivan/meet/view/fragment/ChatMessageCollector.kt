@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only received messages are handled; other chat events are dropped without logging.
  */
-private class ChatMessageCollector(val roomFragment: RoomFragment) : FlowCollector<ChatEvent> {
+class ChatMessageCollector(val roomFragment: RoomFragment) : FlowCollector<ChatEvent> {
     override suspend fun emit(value: ChatEvent) {
         if (value is ChatEvent.OnMessagesReceived) {
-            val messagesSheet = roomFragment.getMessagesSheet()
+            val messagesSheet = roomFragment.messagesSheet
             // the newest message goes on top and the list scrolls to it
             messagesSheet.getMessages().add(0, value.messageData)
             // Notifying after the insert at index 0 keeps the adapter in step with the list.
-            messagesSheet.getMessagesAdapter().notifyItemInserted(0)
+            messagesSheet.getAdapter().notifyItemInserted(0)
             // With no binding the list and adapter still update, only the scroll is skipped.
-            messagesSheet.binding?.messagesList?.smoothScrollToPosition(0)
+            messagesSheet.binding?.profileView?.smoothScrollToPosition(0)
             roomFragment.loggerViewModel
                 .logActions(
                     roomFragment.userData,

@@ -1,8 +1,8 @@
 package com.jalrivan.meet.view.fragment
 
-import meeting.MeetingState
+import app.meeting.RoomState
 
 /**
  * Does nothing when callbacks is null.
  */
-class DocumentListenerReference(private val roomFragment: RoomFragment) { operator fun invoke() { roomFragment.callbacks?.setMeetingState(MeetingState.DEFAULT) } }
+class DocumentListenerReference(private val roomFragment: RoomFragment) { operator fun invoke() { roomFragment.callbacks?.updateToolBars(RoomState.MEDIA) } }

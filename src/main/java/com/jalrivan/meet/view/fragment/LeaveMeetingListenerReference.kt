@@ -5,11 +5,11 @@ import com.jalrivan.app.R
 /**
  * Handles only the leave and end-for-all ids; any other id does nothing.
  */
-private class LeaveMeetingListenerReference(private val roomFragment: RoomFragment) {
-    operator fun invoke(id: Int) {
+class LeaveMeetingListenerReference(private val roomFragment: RoomFragment) : (Int) -> Unit {
+    override fun invoke(id: Int) {
         if (id == R.id.leave) {
             // Only the leave branch calls setLeaveConfirmed, and with false.
-            roomFragment.callbacks?.setLeaveConfirmed(false)
+            roomFragment.callbacks?.onMeetingEnded(false)
 
             roomFragment.loggerViewModel.logActions(
                 roomFragment.userData,
@@ -22,7 +22,7 @@ private class LeaveMeetingListenerReference(private val roomFragment: RoomFragme
             // The meeting is ended only when both meeting data and its roomId are present.
             roomFragment.meetingData?.let { meeting ->
                 meeting.roomId?.let { roomId ->
-                    roomFragment.getMeetingViewModel().endMeeting(
+                    roomFragment.meetingViewModel.endMeeting(
                         roomFragment.userData,
                         roomId
                     )

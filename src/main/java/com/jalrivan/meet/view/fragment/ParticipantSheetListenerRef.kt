@@ -32,7 +32,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
             R.id.admit_participant -> {
                 // Without a meeting id no request is launched, and admit then also skips its log
                 // event.
-                val meetingId = fragment.meetingData?.meetingId
+                val meetingId = fragment.meetingData?.roomId
                 if (meetingId != null) {
                     val viewModel = fragment.meetingViewModel
                     val userData = fragment.userData
@@ -42,7 +42,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                     viewModel.viewModelScope.launch {
                         viewModel.acceptParticipant(userData, meetingId, identities)
                     }
-                    fragment.eventLogger.logEvent(
+                    fragment.loggerViewModel.logActions(
                         fragment.userData,
                         fragment.meetingData,
                         "BUTTON_ADMIT_CLICKED_FROM_WAITING_LOUNGE",
@@ -51,7 +51,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                 }
             }
             R.id.deny_participant -> {
-                val meetingId = fragment.meetingData?.meetingId
+                val meetingId = fragment.meetingData?.roomId
                 if (meetingId != null) {
                     val viewModel = fragment.meetingViewModel
                     val userData = fragment.userData
@@ -61,7 +61,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                     }
                 }
                 // Unlike admit, the deny event is logged even when there is no meeting id.
-                fragment.eventLogger.logEvent(
+                fragment.loggerViewModel.logActions(
                     fragment.userData,
                     fragment.meetingData,
                     "BUTTON_DENY_CLICKED_FROM_WAITING_LOUNGE",
@@ -69,7 +69,7 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                 )
             }
             R.id.mute_all -> {
-                val meetingId = fragment.meetingData?.meetingId
+                val meetingId = fragment.meetingData?.roomId
                 if (meetingId != null) {
                     val viewModel = fragment.meetingViewModel
                     val userData = fragment.userData
@@ -79,11 +79,11 @@ class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImp
                 }
                 // Registered even when no request was launched; bound to the view lifecycle, so
                 // delivery stops once the view is destroyed.
-                fragment.meetingViewModel.muteAllResult.observe(
+                fragment.meetingViewModel.messageStatus.observe(
                     fragment.viewLifecycleOwner,
                     fragment.muteAllObserver
                 )
-                fragment.eventLogger.logEvent(
+                fragment.loggerViewModel.logActions(
                     fragment.userData,
                     fragment.meetingData,
                     "BUTTON_MUTE_ALL_CLICKED_FROM_VIEW_ALL_PARTICIPANTS",

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sorts meeting events into participant add, remove or waiting-room updates on the fragment, and
  * logs every event it receives.
  */
-private class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector<RoomEvent> {
+class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector<RoomEvent> {
     override suspend fun emit(value: RoomEvent) {
         val currentMeetingPreference = roomFragment.meetingData
 

@@ -39,6 +39,7 @@ import com.jalrivan.meetup.viewmodel.LoggerViewModel
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.MessagesViewModel
 import com.jalrivan.meetup.viewmodel.RoomViewModel
+import com.jalrivan.meetup.viewmodel.fetchMessages
 import app.ui.binding.RoomBinding
 import app.state.RoomEvent
 import extensions.hide
@@ -176,6 +177,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      * Local Participant Reference Holder for helper purpose reference
      */
     val localParticipant: LocalParticipant by lazy { roomViewModel.getRoom().localParticipant }
+
+    /** The meeting's chat sheet. */
+    val messagesSheet: MessagesDialogFragment get() = messageList
 
     /**
      * Bottom Sheet dialog instance for Participant Messages those all are created during meeting from other users
@@ -399,7 +403,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         messageList.show(childFragmentManager, messageList.tag)
         // LiveData ignores a repeat registration of the same observer with the same owner, so
         // reopening the dialog does not duplicate updates.
-        messageViewModel.messages.observe(viewLifecycleOwner, messageList.onCreatedCallback)
+        messageViewModel.messages.observe(viewLifecycleOwner, messageList.refreshTask)
     }
 
     private fun onMessagesBlockCreatedWithData() {
@@ -490,7 +494,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
                     meetingData?.roomId?.let { roomId -> meetingViewModel.toggleRecording(userData, roomId) }
                     // Registered after the toggle; a repeat registration with the same owner has
                     // no effect.
-                    meetingViewModel.recordingStatus.observe(viewLifecycleOwner, recordingListener)
+                    meetingViewModel.participantsStatus.observe(viewLifecycleOwner, recordingListener)
                     loggerViewModel.logActions(userData, meetingData, "BUTTON_RECORDING_CLICKED_FROM_MORE_OPTIONS", null)
                 }
             }
@@ -510,7 +514,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
                         else getString(R.string.msg_transcription_stopping)
                     )
                     meetingData?.roomId?.let { roomId -> meetingViewModel.toggleTranscription(userData, roomId) }
-                    meetingViewModel.transcriptionStatus.observe(viewLifecycleOwner, transcriptionListener)
+                    meetingViewModel.settingsStatus.observe(viewLifecycleOwner, transcriptionListener)
                     loggerViewModel.logActions(
                         userData, meetingData, "BUTTON_TRANSCRIPTION_CLICKED_FROM_MORE_OPTIONS", null
                     )
@@ -694,27 +698,21 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
             // holds.
             meetingData?.roomId?.let { roomId ->
                 messageViewModel.fetchMessages(messageList.getMessages().size, userData, roomId)
-                messageViewModel.messages.observe(viewLifecycleOwner, messageList.onCreatedCallback)
+                messageViewModel.messages.observe(viewLifecycleOwner, messageList.refreshTask)
             }
         }
 
         // Each collector runs until the view lifecycle ends. These calls must run once per view:
         // both permission paths call this method a single time.
         viewLifecycleOwner.lifecycleScope.launch {
-            roomViewModel.participants.collect {
-                addParticipant(it)
-            }
+            roomViewModel.participantsFlow.collect(RoomEventCollector(this@RoomFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            roomViewModel.messages.collect {
-                handleMessages(it)
-            }
+            roomViewModel.roomStateFlow.collect(ChatMessageCollector(this@RoomFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            roomViewModel.screenShare.collect {
-                handleScreenShareLayout(it)
-            }
+            roomViewModel.connectionStateFlow.collect(RoomStateCollector<Unit>(this@RoomFragment))
         }
     }
 

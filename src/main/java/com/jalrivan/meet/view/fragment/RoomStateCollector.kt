@@ -40,7 +40,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                 if ((fragment.primaryParticipants.isNotEmpty()
                             && fragment.primaryParticipants.last() !is LocalParticipant) || fragment.primaryParticipants.isEmpty()
                 ) {
-                    fragment.updateLocalParticipantView(event.videoEnabled)
+                    fragment.setLocalParticipantView(event.videoEnabled)
                 }
                 fragment.loggerViewModel.logActions(
                     fragment.userData,
@@ -141,7 +141,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
                     }
                 }
                 // The PiP view follows the speaker only while nobody is screen sharing.
-                if (RoomFragment.sharingParticipant == null) fragment.setPipParticipant(event.participant)
+                if (RoomFragment.sharingParticipant == null) fragment.addParticipantToView(event.participant)
                 fragment.loggerViewModel.logActions(
                     fragment.userData,
                     fragment.meetingData,
@@ -164,7 +164,7 @@ class RoomStateCollector<T>(val fragment: RoomFragment) : FlowCollector<RoomEven
 
             is RoomEvent2.RoomNotice -> {
                 fragment.activity?.let {
-                    AppUtils.showMessage(
+                    AppUtils.showToast(
                         it,
                         null
                     )

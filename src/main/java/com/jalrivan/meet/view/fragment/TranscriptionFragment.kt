@@ -23,6 +23,7 @@ import app.model5.RemoteMeetingData
 import app.model5.MeetingServiceResponse.TranscriptionServiceData
 import app.model5.TranscriptionServiceResponse.TranscriptionData
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
+import com.jalrivan.meetup.viewmodel.getTranscriptionItem
 import kotlinx.coroutines.launch
 
 /**

@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import com.beldetro.pro.uikit.ui_components.groups.group_list.BeldeTroGroupList
 import com.beldetro.pro.uikit.ui_components.messages.forward_message.BeldeTroForwardMessageActivity
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroUserDetailScreenActivity
-import com.google.android.exoplayer2.ui.d_2
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
@@ -93,11 +92,6 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
 
         3 -> {
             BeldeTroUserDetailScreenActivity.handleClick(owner as BeldeTroUserDetailScreenActivity, view)
-            return
-        }
-
-        4 -> {
-            d_2.a(owner as d_2)
             return
         }
 

@@ -12,7 +12,6 @@ import app.reactivation.ReactivationCallback
 import com.beldetro.pro.uikit.ui_components.groups.group_members.BeldeTroGroupMemberList
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroUserDetailScreenActivity
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ui.d_2
 import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.allhomevideos.dialog.CategoryBottomSheet
@@ -68,17 +67,6 @@ class MultiTargetClickListener(
             1 -> CometConversationActions.onCancelClick(target as CometConversationActions, v)
             2 -> BeldeTroGroupMemberList.onAddMembersClick(target as BeldeTroGroupMemberList, v)
             3 -> BeldeTroUserDetailScreenActivity.onCallClick(target as BeldeTroUserDetailScreenActivity, v)
-            4 -> d_2.a(target as d_2)
-            5 -> {
-                val f: d_2.i_2 = target as d_2.i_2
-                val t: d_2 = f.`this$0`
-                // When E0 is null this click does nothing, and H is not dismissed.
-                if (app.shared.E0 != null) {
-                    val params = app.shared.E0.X()
-                    app.shared.E0.t(params.a().b(3).e().a())
-                    app.shared.H.dismiss()
-                }
-            }
             6 -> {
                 val t = target as WelcomeActivity
                 if (Build.VERSION.SDK_INT >= 33) {

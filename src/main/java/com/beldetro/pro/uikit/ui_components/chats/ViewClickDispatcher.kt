@@ -14,7 +14,6 @@ import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessag
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroUserDetailScreenActivity
 import com.beldetro.pro.uikit.ui_components.users.user_list.BeldeTroUserList
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ui.d_2
 import com.google.gson.JsonObject
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
@@ -86,21 +85,6 @@ class ViewClickDispatcher(
             4  -> (target as BeldeTroMessageList).handleClick(view)
             5  -> (target as BeldeTroUserDetailScreenActivity).onToolbarNavigationClick(view)
             6  -> (target as BeldeTroUserList).handleClick(view)
-            7  -> {
-                val f = target as d_2.f_2
-                val adapterPosition = f.adapterPosition
-                val controlView = f.`this$0`
-                val anchor = controlView.W
-                // Positions 0 and 1 each pass a different field to e with the same anchor, and any
-                // other position only dismisses H.
-                if (adapterPosition == 0) {
-                    controlView.e(controlView.s, anchor)
-                } else if (adapterPosition == 1) {
-                    controlView.e(controlView.F, anchor)
-                } else {
-                    controlView.H.dismiss()
-                }
-            }
             8  -> (target as ItemMenu).onItemClick(view)
             9  -> {
                 val welcomeactivity = target as WelcomeActivity

@@ -1,17 +1,11 @@
 package com.beldetro.pro.uikit.ui_resources.utils
 
-import sorting.Sorting
-
 import com.beldetro.pro.models.User
 import com.jalrivan.app.api.search.SearchUser
 
 import app.model4.Session
 
-import fi.e
-
 import java.util.Comparator
-
-import listing.Listing
 
 import app.contacts.ContactItem
 
@@ -25,27 +19,10 @@ class SwitchingComparator(type:Int):Comparator<Any> {
             0 -> {
                 return Utils.compareUsers(o1 as User, o2 as User)
             }
-            1 -> {
-                val list1 = o1 as List<*>
-                val list2 = o2 as List<*>
-                return (list1[0] as Sorting.Key).compareTo(list2[0] as Sorting.Key)
-
-            }
-            2 -> {
-                return Sorting.Candidate.compareCandidates(o1 as Sorting.Candidate, o2 as Sorting.Candidate)
-            }
-            3 -> {
-                val entry1 = o1 as Listing.Entry
-                val entry2 = o2 as Listing.Entry
-                return entry1.key.compareTo(entry2.key)
-            }
             4 -> {
                 // Descending order.
                 val first = o1 as Long
                 return (o2 as Long).compareTo(first)
-            }
-            5 -> {
-                return (o1 as e).compareTo(o2 as e)
             }
             6 -> {
                 val user1 = o1 as SearchUser

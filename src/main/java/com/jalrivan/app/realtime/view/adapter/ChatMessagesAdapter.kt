@@ -50,6 +50,7 @@ class ChatMessagesAdapter(
 
     override fun onBindViewHolder(holder: ChatMessageViewHolder, position: Int) {
         val messageData = messagesData[position]
+        holder.outer = this
         // Data-binding variable ids: message data, loaded flag and the holder itself.
         holder.binding.setVariable(4, messageData)
         holder.binding.setVariable(10, allLoaded)
@@ -68,6 +69,9 @@ class ChatMessagesAdapter(
 
     class ChatMessageViewHolder(val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        /** The adapter this row is bound in; set on each bind. */
+        lateinit var outer: ChatMessagesAdapter
+
         companion object {
             @JvmStatic
             fun openAttachment(view: View, libRtChatMessageData: ChatMessageData) {

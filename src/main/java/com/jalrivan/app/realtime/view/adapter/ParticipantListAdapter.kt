@@ -1,6 +1,8 @@
 package com.jalrivan.app.realtime.view.adapter
 
 import android.view.LayoutInflater
+import android.view.View
+import com.jalrivan.app.profile.ProfileActivity
 import android.view.ViewGroup
 import android.view.ContextThemeWrapper
 import android.widget.PopupMenu
@@ -40,6 +42,11 @@ class ParticipantListAdapter(
         }
     }
 
+    /** A tap on a speaker's username opens that speaker's profile. */
+    private fun openUserProfile(view: View, speaker: SpeakerData) {
+        view.context.startActivity(ProfileActivity.ProfileIntents.createIntent(view.context, speaker.username))
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         val speaker = data[position]
@@ -48,8 +55,8 @@ class ParticipantListAdapter(
             name.text = speaker.name
             username.text = speaker.username
 
-            AvatarBinder.bindAvatar(speaker.username, speaker.name, profileView, true)
-            online.setVisible(speaker.online)
+            AvatarBinder.bindAvatar(speaker.username.orEmpty(), speaker.name, profileView, true)
+            online.setVisible(speaker.isOnline)
             // The signed-in user gets no options on their own entry.
             val me = currentUser?.username.equals(speaker.username, true)
             if (me) {

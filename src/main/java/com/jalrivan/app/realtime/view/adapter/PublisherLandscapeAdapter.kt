@@ -37,7 +37,7 @@ import java.util.ArrayList
 class PublisherLandscapeAdapter(
     val room: Room,
     private val participants: ArrayList<Participant>,
-    private val layoutModeManager: ParticipantListener,
+    val layoutModeManager: ParticipantListener,
     val searchQuery: String?,
     private val showLogo: Boolean?,
     val canModerate: Boolean?,
@@ -56,6 +56,8 @@ class PublisherLandscapeAdapter(
      * A null height falls back to the RecyclerView's measured height. Holders that can't be found
      * are skipped, and nothing is resized while the list is empty.
      */
+    fun setItemHeight(height: Int?) = updateItemHeights(height)
+
     fun updateItemHeights(height: Int?) {
         val height_int = height ?: recyclerView.measuredHeight
         if (participants.isNotEmpty()) {
@@ -236,6 +238,9 @@ class PublisherLandscapeAdapter(
      */
     inner class PublisherLandscapeViewHolder(val publisherBinding: PublisherItemBinding) :
         RecyclerView.ViewHolder(publisherBinding.root) {
+
+        /** The adapter this row belongs to. */
+        val adapter: PublisherLandscapeAdapter get() = this@PublisherLandscapeAdapter
 
         var videoTrack: VideoTrack? = null
         var scope: CoroutineScope? = null

@@ -25,9 +25,9 @@ import databinding.MessageBinding
 import extensions.hide
 import util.showIfHidden
 import app.ui.LayoutChangeListener
-import logging.AppLogger
+import log.Logger as AppLogger
 import app.model4.BroadcastMessageMediaUrls
-import media.MediaKind
+import app.model.MediaType as MediaKind
 
 /**
  * Shows one post, its first quoted parent and the media of both. Back and outside taps do not

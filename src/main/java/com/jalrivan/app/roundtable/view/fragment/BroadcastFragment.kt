@@ -63,8 +63,8 @@ import com.prinoria.viewmodel.RoundTableViewModel
 import app.binding.DisclaimerLoadMoreBinding
 import databinding.FragmentRoomLandscapeBinding
 import extensions.hide
-import extensions.isPublisher
-import extensions.setImageByFlag
+import util.hasFlagSet as isPublisher
+import extensions.setToggleIcon as setImageByFlag
 import extensions.show
 import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.participant.Participant
@@ -80,7 +80,7 @@ import room.listener.CallController
 import room.listener.MediaCallback
 import room.listener.ParticipantListener
 import domain.model.LibRoundTableData
-import model.LoggedInUser
+import domain.model.LoggedInUserData as LoggedInUser
 import model.StreamingMode
 import app.util4.AppUtils as LayoutState
 import util.loadImage
@@ -251,7 +251,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
     fun updateParticipantCount(count: Int) {
         // Kept even when not attached so onViewCreated can show the count later.
         pendingCount = count
-        interactionFragment.updateParticipantCount(count)
+        participantFragment.updateParticipantCount(count)
         if (isAdded) {
             binding?.tvParticipantCount?.text = count.toString()
         }
@@ -573,7 +573,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             roundTableData?.logoUrl1?.loadImage(binding?.logo1)
             roundTableData?.logoUrl2?.loadImage(binding?.logo2)
 
-            binding?.logoWatermark?.let { ImageUtils.setDrawable(it, R.drawable.ic_app_logo) }
+            binding?.logoWatermark?.setImageResource(R.drawable.ic_app_logo)
             binding?.publisherView?.layoutManager = FlexboxLayoutManager(activity).apply {
                 flexDirection = FlexDirection.ROW
                 justifyContent = JustifyContent.CENTER
@@ -586,7 +586,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
                 room,
                 participants,
                 this,
-                userData?.userId,
+                userData?.username,
                 binding?.logo2?.isVisible,
                 roundTableData?.isModerator(userData),
                 roundTableData?.isHost(userData),
@@ -676,13 +676,13 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         registerRotationObserver()
         updateBroadcastVisibility(false)
         binding?.let { mBinding ->
-            mBinding.ivPortrait.setOnClickListener(FragmentActionClickListener(this, 1))
+            mBinding.ivPortrait.setOnClickListener { rotateScreenToPortrait() }
             mBinding.ivOptions.setOnClickListener(ToolbarActionClickListener(this, 0))
             mBinding.ivFlipCamera.setOnClickListener(CameraClickListener(this, 0))
             mBinding.ivCamera.setOnClickListener(CameraInteractionClickListener(this, mBinding, 0))
             mBinding.ivMic.setOnClickListener(InteractionClickListener(this, mBinding, 1))
             mBinding.ivScreenShare.setOnClickListener(
-                com.beldetro.pro.uikit.ui_components.chats.f_2(this, 28)
+                com.beldetro.pro.uikit.ui_components.chats.DispatchingClickListener(this, 28)
             )
             mBinding.ivVolume.setOnClickListener(VolumeClickListener(this, mBinding, 1))
             mBinding.clShare.setOnClickListener(ToolbarActionClickListener(this, 1))
@@ -690,7 +690,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             mBinding.clInteraction.setOnClickListener(CameraInteractionClickListener(this, mBinding, 1))
             mBinding.llParticipantCount.setOnClickListener(InteractionClickListener(this, mBinding, 0))
             mBinding.ivCancel.setOnClickListener(
-                com.beldetro.pro.uikit.ui_components.groups.group_members.l_2(this, 19, mBinding)
+                com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2(this, 19, mBinding)
             )
             mBinding.clBroadcastMessage.setOnClickListener(VolumeClickListener(this, mBinding, 0))
         }
@@ -945,6 +945,21 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
 
     /** The wildcard messages received so far (kept for replay in [pendingPosts]). */
     val wildcardUsers: List<Post> get() = pendingPosts
+
+    /** The start offset in seconds; 0 once the round table is live. The panels react only then. */
+    val activeInteractionId: Long get() = lastPosition
+    val viewedAt: Long get() = lastPosition
+
+    /** The participants panel and the interactions panel of the landscape screen. */
+    fun getParticipantDialog(): RoundTableBaseFragment = participantFragment
+    fun getParticipantUser(): RoundTableBaseFragment = interactionFragment
+
+    fun showParticipantPanel(panel: RoundTableBaseFragment, showContainer: Boolean) =
+        showChildFragment(panel, showContainer)
+
+    /** Read by the landscape buttons' dispatchers: 0 once live, and the round table's share state. */
+    val participantCount: Long get() = lastPosition
+    val screenShareState: LibRoundTableData? get() = roundTableData
 
     /** Set when the camera switch is asked for from the landscape controls. */
     var isSwitchingCamera = false

@@ -12,16 +12,27 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
+import app.room.event.Resource
+import android.net.Uri
+import app.social.ContentType
+import com.jalrivan.app.utils.FileUtils
+import com.prinoria.viewmodel.raiseHandPostImage
+import domain.model.LoggedInUserData
+import domain.model.MediaFile
+import java.io.File
+import java.security.MessageDigest
+import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import com.jalrivan.app.R
 import com.jalrivan.app.realtime.view.adapter.ChatMessagesAdapter
 import com.prinoria.viewmodel.RoundTableViewModel
 import domain.model.ChatMessageData
 import app.binding.ChatViewBinding
-import jw.Logger
+import log.Logger
 import kotlinx.coroutines.launch
 import room.listener.ModeratorListener
-import app.util5.makeVisible
+import extensions.makeVisible
 
 /**
  * Chat list for a round table; raise-hand mode comes from the "is_raise_hand" argument and loads
@@ -50,9 +61,9 @@ class ChatFragment : RoundTableBaseFragment() {
     val adapter by lazy {
         val micPermissionGiven = callbacks?.isModerator(loggedInUser) == true ||
                 callbacks?.isWasInvited(loggedInUser) == true
-        ChatMessagesAdapter(micPermissionGiven, raiseHand, messages, loggedInUser?.name,
-            FetchMessagesFunction(this), DismissMessageFunction(this), { messageData ->
-        }, {
+        ChatMessagesAdapter(micPermissionGiven, raiseHand, messages, loggedInUser?.id.orEmpty(),
+            FetchMessagesFunction(this), DismissMessageFunction(this), CheckWildCardMenuFunction(this)
+        , {
         })
     }
     /**
@@ -132,9 +143,9 @@ class ChatFragment : RoundTableBaseFragment() {
         callbacks?.id?.let {
             if (!raiseHand) {
                 fetchMessages()
-                viewModel.postsLiveData.observe(viewLifecycleOwner, messageObserver)
+                viewModel.pagedEntriesLiveData.map(::chatMessages).observe(viewLifecycleOwner, messageObserver)
             } else {
-                viewModel.roundTableDetailsLiveData.observe(viewLifecycleOwner, handRaiseObserver)
+                viewModel.entriesLiveData.map(::chatMessages).observe(viewLifecycleOwner, handRaiseObserver)
             }
         }
         binding?.messagesView?.adapter = adapter
@@ -200,6 +211,34 @@ class ChatFragment : RoundTableBaseFragment() {
                     sentAttachment(uri)
                 }
             }
+        }
+    }
+
+    /** The signed-in user, as the base fragment holds it. */
+    val loggedInUser: LoggedInUserData? get() = listener
+
+    /** The host that tells which senders are on stage as wildcards. */
+    val hostListener: ModeratorListener? get() = raiseHandListener
+
+    /** The chat messages of a successful load; none when the load failed. */
+    private fun chatMessages(resource: Resource<Any?>): List<ChatMessageData> =
+        ((resource as? Resource.OnSuccess)?.data as? List<*>)?.filterIsInstance<ChatMessageData>().orEmpty()
+
+    /** Sends [message] to this round table's raise-hand chat. */
+    private fun sentMessage(message: String) {
+        val id = callbacks?.id ?: return
+        viewModel.sendRaiseHandChat(id, message)
+    }
+
+    /** Posts the picked file to the raise-hand chat, keyed by the Base64 MD5 of its bytes. */
+    private fun sentAttachment(uri: Uri) {
+        val id = callbacks?.id ?: return
+        val path = FileUtils.getFilePath(requireContext(), uri) ?: return
+        val file = File(path)
+        val md5 = Base64.encodeToString(MessageDigest.getInstance("MD5").digest(file.readBytes()), Base64.NO_WRAP)
+        val media = hashMapOf(md5 to MediaFile(file, file.name, file.length(), md5))
+        viewModel.viewModelScope.launch {
+            viewModel.raiseHandPostImage(id, "", media, ContentType.RAISE_HAND)
         }
     }
 }

@@ -4,9 +4,9 @@ import app.util3.Analytics
 import android.view.View
 import android.widget.PopupMenu
 import com.jalrivan.app.R
-import com.jalrivan.app.realtime.view.adapter.ChatMessageAdapter
+import com.jalrivan.app.realtime.view.adapter.ChatMessagesAdapter
 import com.jalrivan.app.realtime.view.adapter.PopupMenuClickListener
-import com.prinoria.domain.model.LibRtChatMessageData
+import domain.model.ChatMessageData as LibRtChatMessageData
 
 /**
  * Builds the options popup for one chat message, based on the adapter mode and the sender's
@@ -14,16 +14,16 @@ import com.prinoria.domain.model.LibRtChatMessageData
  */
 internal class CheckWildCardMenuFunction(
     private val receiver: ChatFragment
-) : (ChatMessageAdapter.ChatViewHolder, View, LibRtChatMessageData) -> Unit {
+) : (ChatMessagesAdapter.ChatMessageViewHolder, View, LibRtChatMessageData) -> Unit {
 
     override fun invoke(
-        holder: ChatMessageAdapter.ChatViewHolder,
+        holder: ChatMessagesAdapter.ChatMessageViewHolder,
         anchor: View,
         message: LibRtChatMessageData
     ) {
         receiver.activity?.let { Analytics.trackActivity(it) }
         // A missing hostListener counts as not enabled, so the menu offers to add the wildcard.
-        val isEnabled: Boolean = receiver.hostListener?.isEnabled(message.senderId) ?: false
+        val isEnabled: Boolean = receiver.hostListener?.isEnabled(message.userId) ?: false
         PopupMenu(holder.itemView.context, anchor).also { popup ->
             popup.inflate(R.menu.options_menu_chat)
             val adapter = holder.outer

@@ -16,7 +16,7 @@ class ControlsClickListener(
             else -> {
                 // toggleView is hidden before clear2. Each step is silently skipped when binding
                 // or callController is null.
-                fragment.binding?.toggleView?.let {
+                fragment.binding?.chatBadge?.let {
                     AppUtils.hide(it)
                 }
                 fragment.helper?.clear2()

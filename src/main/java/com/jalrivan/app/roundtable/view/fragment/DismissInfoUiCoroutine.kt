@@ -7,6 +7,6 @@ internal class DismissInfoUiCoroutine(
 ) {
     operator fun invoke() {
         // Must run on the main thread; does nothing if the binding is null.
-        fragment.binding?.infoText?.let { AppUtils.hide(it) }
+        fragment.binding?.tvInfo?.let { AppUtils.hide(it) }
     }
 }

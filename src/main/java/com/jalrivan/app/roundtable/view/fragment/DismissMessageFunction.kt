@@ -11,7 +11,7 @@ class DismissMessageFunction(private val instance: ChatFragment) : (ChatMessageD
         val moderator = if (instance.callbacks?.isModerator(instance.loggedInUser) == true ||
             instance.callbacks?.isWasInvited(instance.loggedInUser) == true
         ) {
-            msg.senderId
+            msg.userId
         } else {
             null
         }

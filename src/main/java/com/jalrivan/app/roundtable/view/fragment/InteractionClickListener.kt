@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.jalrivan.app.R
 import databinding.FragmentRoomLandscapeBinding
-import app.util5.hideView
-import app.util5.showIfHidden
+import extensions.hide as hideView
+import util.showIfHidden
 
 /**
  * icType 0 toggles the participant panel; any other value toggles the microphone.
@@ -22,8 +22,7 @@ class InteractionClickListener(private val fragment: BroadcastFragment, private 
                             if (it.isVisible) it.hideView()
                             else {
                                 it.showIfHidden()
-                                fragment.liveViewModel.setRoomSelection(fragment.selectedId)
-                                fragment.observeDonutTimer(fragment.liveViewModel, true)
+                                fragment.showParticipantPanel(fragment.getParticipantDialog(), true)
                             }
                         }
                     }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
+import app.room.event.Resource
 import com.jalrivan.app.databinding.FragmentRaiseHandChatUsersBinding
 import com.jalrivan.app.realtime.view.adapter.MessageRequestAdapter
 import com.prinoria.viewmodel.RoundTableViewModel
@@ -59,7 +61,8 @@ class RaiseHandChatUsersFragment : RoundTableBaseFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         binding?.usersView?.adapter = adapter
-        viewModel.pagedItemsLiveData.observe(viewLifecycleOwner, liveDataObserver)
+        viewModel.pagedItemsLiveData.map { ((it as? Resource.OnSuccess)?.data as? List<*>)?.filterIsInstance<ChatUserData>() }
+            .observe(viewLifecycleOwner, liveDataObserver)
     }
 
     fun getRaiseHandChatUsers() {

@@ -25,7 +25,7 @@ class RoomClickListener(
             else -> {
                 // Bound before being made visible, so it is shown with the root view's tag already
                 // applied; a null callController makes both calls no-ops.
-                owner.helper?.bind(owner.binding?.rootView?.tag)
+                owner.helper?.bind(owner.binding?.root?.tag)
                 owner.helper?.setVisible(true)
             }
         }

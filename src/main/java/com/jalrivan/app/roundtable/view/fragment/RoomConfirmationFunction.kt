@@ -10,9 +10,9 @@ class RoomConfirmationFunction(private val receiver: RoomFragment) :
         // id is null. Tapping R.id.yes moves the user to the audience.
         if (exitType == ExitType.WILD_CARD) {
             receiver.roundTableData?.let {
-                receiver.roundTableViewModel().currentUserId()
+                receiver.userData?.id
                     ?.let { userId ->
-                        receiver.roundTableViewModelInstance().removeWildcardUser(
+                        receiver.roundTableViewModel.removeWildcardUser(
                             roundTableId = it.id,
                             userId = userId,
                             moveToAudience = viewId == R.id.yes

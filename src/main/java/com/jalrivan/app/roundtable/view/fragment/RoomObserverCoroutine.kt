@@ -9,7 +9,7 @@ import util.setInVisibility
 
 internal suspend fun RoomFragment.observeRoomState() {
     // Suspends for as long as roomEvents keeps emitting; it returns only when that flow completes.
-    roomViewModel().roomEvents.collect { state ->
+    roomViewModel.events.collect { state ->
         when (state) {
             is Status.Idle -> {
                 val permissions = arrayOf(RECORD_AUDIO, CAMERA)
@@ -25,17 +25,20 @@ internal suspend fun RoomFragment.observeRoomState() {
 
                 // With nothing denied, or no activity attached, requestPermissions() runs instead
                 // of the launcher.
-                if (toReq.isNotEmpty()) permissionLauncher.launch(toReq)
-                else requestPermissions()
+                if (toReq.isNotEmpty()) launcherPermissions.launch(toReq)
+                else registerRoomObservers()
             }
 
             is Status.Done -> {
-                roomListener?.onCodeReceived("otherDeviceLogin")
+                roomActionListener?.onCodeReceived("otherDeviceLogin")
             }
 
             is Status.OnError -> {
-                binding?.progressBar?.setInVisibility()
+                binding?.progress?.setInVisibility()
             }
+
+            // Connected and reconnecting need nothing here.
+            else -> Unit
         }
     }
 }

@@ -41,9 +41,12 @@ import com.prinoria.viewmodel.RoundTableViewModel
 import com.prinoria.viewmodel.UserViewModel
 import media.RoundtableAction
 import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.dispatch2.SwitchObserver
 import app.social.ReactionType
-import tracking.EventTracker
+import helpers.RoundTableEvents as EventTracker
 import app.util5.AppUtils
 import androidx.viewbinding.ViewBindings
 
@@ -76,6 +79,16 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
 
     private val moreLikeThisObserver = ObserverDispatcher(this, 4)
 
+    // The panel's click holders read these under their own names.
+    val user: LoggedInUserData? get() = listener
+    val loggedInUser: LoggedInUserData? get() = listener
+    val roundTableData: LibRoundTableData? get() = callbacks
+    val viewModel: RoundTableViewModel get() = roundTableViewModel
+    var reactionType: ReactionType
+        get() = loadState
+        set(value) { loadState = value }
+    val shareLinkObserver get() = playObserver
+
     /** The episode lists' item actions, as their click holders call them. */
     fun onEpisodeItemClick(action: RoundtableAction, episode: RoundTableData, position: Int) =
         onItemAction(action, episode, position)
@@ -86,10 +99,10 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         // that enum changes which branch runs.
         when (action.ordinal) {
             0 -> {
-                roundTableViewModel.ReactRoundTableAction(listener, episode.id)
+                roundTableViewModel.fetchShareLink(listener, episode.id)
                 // playObserver is one instance tied to the same view lifecycle owner. LiveData
                 // ignores a repeat registration of that pair on later taps.
-                roundTableViewModel.userLiveData.observe(viewLifecycleOwner, playObserver)
+                roundTableViewModel.shareLinkLiveData().observe(viewLifecycleOwner, playObserver)
             }
             1 -> {
                 // Owners open the full details screen; anyone else gets the dialog.
@@ -134,7 +147,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
             }
         }.show(childFragmentManager, "ModalBottomSheet")
         // The event is sent only while attached to an activity.
-        activity?.let { EventTracker.sendEvent("Share", this.callbacks, it, "") }
+        activity?.let { EventTracker.track("Share", this.callbacks, it) }
     }
 
     /**
@@ -375,7 +388,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
                     binding?.verifiedAccount?.let { badge -> AppUtils.hide(badge) }
                 }
             }
-            com.prinoria.viewmodel.OtherUserProfileLoader(listener, it.owner.username)
+            lifecycleScope.launch { com.prinoria.viewmodel.OtherUserProfileLoader(userViewModel, listener, it.owner.username).load() }
             userViewModel.profileState.observe(viewLifecycleOwner, userObserver)
 
             binding?.name?.text = getString(R.string.at_username, it.owner.username)
@@ -395,8 +408,8 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
             }
             bindCounts(it)
 
-            com.prinoria.viewmodel.GetEpisodesAction(listener, it)
-            roundTableViewModel.roundtableUsersLiveData.observe(
+            roundTableViewModel.getEpisodes(listener, it)
+            roundTableViewModel.getRoundTableUsersLiveData().observe(
                 viewLifecycleOwner,
                 episodesObserver
             )
@@ -405,8 +418,8 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
 
             // Related round tables are requested only when topics is non-null and non-empty.
             it.topics?.let { t -> if (t.isNotEmpty()) {
-                roundTableViewModel.GetRoundTableMembersAction(listener, it)
-                roundTableViewModel.offlinePostLiveData.observe(
+                roundTableViewModel.getMoreLikeThis(listener, it)
+                roundTableViewModel.roundTableMembersLiveData.observe(
                     viewLifecycleOwner,
                     moreLikeThisObserver
                 )

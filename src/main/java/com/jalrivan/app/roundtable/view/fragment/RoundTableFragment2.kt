@@ -30,7 +30,6 @@ import com.prinoria.viewmodel.RoundTableViewModel
 import com.prinoria.viewmodel.StarMessagesCollector
 import helpers.LazyFactory
 import io.livekit.android.room.participant.LocalParticipant
-import kotlinx.coroutines.f0_2
 import kotlinx.coroutines.launch
 import room.listener.MediaCallback
 import domain.model.LibRoundTableData
@@ -199,7 +198,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
 
             206 -> {
                 activity?.let { activity ->
-                    f0_2.z(
+                    showConfirmDialog(
                         activity,
                         getString(R.string.delete),
                         getString(R.string.do_you_want_to_delete_this, postData?.getPostType()),
@@ -245,7 +244,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                     }
                 } else {
                     activity?.let { activity ->
-                        f0_2.z(
+                        showConfirmDialog(
                             activity,
                             getString(R.string.access_denied),
                             getString(R.string.only_moderator_star_msg),
@@ -267,7 +266,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                     }
                 } else {
                     activity?.let { activity ->
-                        f0_2.z(
+                        showConfirmDialog(
                             activity,
                             getString(R.string.access_denied),
                             getString(R.string.only_moderator_wildcard_msg),

@@ -35,7 +35,7 @@ import com.prinoria.viewmodel.RoomViewModel
 import com.prinoria.viewmodel.RoundTableViewModel
 import databinding.FragmentInteractionBinding
 import io.livekit.android.room.participant.LocalParticipant
-import keyboard.KeyboardUtils
+import com.jalrivan.app.utils.ToastUtils as KeyboardUtils
 import app.dispatch2.SwitchObserver
 import app.poll.PollAdapter
 import domain.model.CirculateUnCirculateData
@@ -162,7 +162,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                     // dialog and the request is not sent.
                     if (!AppUtils.isModerator(localParticipant) && callbacks?.isOwner(listener) != true) {
                         activity?.let {
-                            kotlinx.coroutines.f0_2.z(
+                            showConfirmDialog(
                                 it,
                                 getString(R.string.access_denied),
                                 getString(R.string.only_moderator_star_msg),
@@ -180,7 +180,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                 }
                 // delete post
                 206, 238 -> activity?.let {
-                    kotlinx.coroutines.f0_2.z(
+                    showConfirmDialog(
                         it, getString(R.string.delete),
                         getString(R.string.do_you_want_to_delete_this, post?.postType),
                         null, null, {
@@ -215,7 +215,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                     // Same moderator-or-owner rule as starring.
                     if (!AppUtils.isModerator(localParticipant) && callbacks?.isOwner(listener) != true) {
                         activity?.let {
-                            kotlinx.coroutines.f0_2.z(
+                            showConfirmDialog(
                                 it,
                                 getString(R.string.access_denied),
                                 getString(R.string.only_moderator_wildcard_msg),
@@ -489,7 +489,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
             this.isMuted = isMuted
             if (isMuted) {
                 activity?.let {
-                    KeyboardUtils.hideKeyboard(it)
+                    KeyboardUtils.hideKeyboard(it, null)
                 }
             }
         }
@@ -665,7 +665,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
         activity?.let {
             // The vote needs confirmation first. PollVoteAction receives the post and the option
             // index.
-            kotlinx.coroutines.f0_2.z(
+            showConfirmDialog(
                 it,
                 null,
                 getString(R.string.you_have_selected, selectedOption),

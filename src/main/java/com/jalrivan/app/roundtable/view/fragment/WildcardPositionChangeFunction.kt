@@ -1,7 +1,7 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-/** Forwards wildcard position changes to [RoundTableFragment.wildcardPositionChangeListener]. */
-class WildcardPositionChangeFunction(private val instance: RoundTableFragment)
+/** Forwards wildcard position changes to [BroadcastFragment.wildcardPositionChangeListener]. */
+class WildcardPositionChangeFunction(private val instance: BroadcastFragment)
     : (Int) -> Unit {
     /**
      * The index is passed through unchanged, with no bounds check here.

@@ -86,3 +86,6 @@ fun animateIconRotation(
         onComplete()
     }
 }
+
+/** Sets listener as the view's throttled click action (see setThrottledClick). */
+fun View.setClickListener(listener: View.OnClickListener) = setThrottledClick { listener.onClick(it) }

@@ -17,7 +17,6 @@ import com.beldetro.pro.uikit.ui_components.groups.admin_moderator_list.BeldeTro
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
 import com.beldetro.pro.uikit.ui_components.messages.message_actions.BeldeTroMessageActions
 import com.beldetro.pro.uikit.ui_components.users.user_details.BeldeTroSharedMediaActivity
-import com.google.android.exoplayer2.ui.d_2
 import com.google.android.material.card.MaterialCardView
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.dialog.RoundTableDetailsDialog
@@ -64,23 +63,6 @@ class c_2(val target: Any, val action: Int) :
             2 -> BeldeTroGroupDetailActivity.onPrimaryTapClick(target as BeldeTroGroupDetailActivity, view)
             3 -> BeldeTroMessageActions.onCopyClick(target as BeldeTroMessageActions, view)
             4 -> BeldeTroSharedMediaActivity.onToolbarNavigationClick(target as BeldeTroSharedMediaActivity, view)
-            5 -> {
-                val demoVideoPlayer = target as d_2.a_2
-                val debugViewHelper = demoVideoPlayer.`this$0$`.E0
-                if (debugViewHelper != null) {
-                    val trackSelector = debugViewHelper.X()
-                    demoVideoPlayer.`this$0$`.E0.t(
-                        trackSelector.a()
-                            .b(1)
-                            .i(1)
-                            .a(),
-                    )
-                    val trackName = demoVideoPlayer.`this$0$`.resources.getString(R.string.exo_track_selection_auto)
-                    demoVideoPlayer.`this$0$`.o.b[1] = trackName
-                    demoVideoPlayer.`this$0$`.H.dismiss()
-                }
-            }
-
             6 -> {
                 val cat = target as ShortVideosData
                 if (cat.category.equals("bol_khul_ke", true))
