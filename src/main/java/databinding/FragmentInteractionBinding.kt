@@ -35,4 +35,22 @@ class FragmentInteractionBinding(
     @JvmField val volume: AppCompatImageView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    // The panel's click holders read the views under these names.
+    /** The resize button (its tag 1 marks the larger view); a chat tap hides it. */
+    val icon: AppCompatImageView get() = increaseViewSize
+    val toggleView: AppCompatImageView get() = increaseViewSize
+    /** The collapse arrow, and what collapsing hides: both lists, the separator and the volume. */
+    val arrowIcon: AppCompatImageView get() = collapse
+    val primaryList: RecyclerView get() = interactionsView
+    val secondaryList: RecyclerView get() = pollView
+    val recycler: RecyclerView get() = interactionsView
+    val divider: View get() = separator
+    val secondaryIcon: AppCompatImageView get() = volume
+    /** The header and the message input, whose heights the collapsed panel keeps. */
+    val headerLayout: MaterialTextView get() = title
+    val messageInput: EditText get() = message
+    val input: EditText get() = message
+    /** The raise-hand button, whose state a raise-hand tap updates. */
+    val iconView: AppCompatImageView get() = raiseHand
 }

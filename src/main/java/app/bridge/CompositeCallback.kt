@@ -1,25 +1,24 @@
 package app.bridge
 
 import android.content.IntentSender
-import appupdate.UpdateInfo
-import appupdate.UpdateLauncher
-import appupdate.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import app.core.ResultListener
 import com.jalrivan.app.R
 import adapter.ItemListAdapter
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.RoundTableMineFragment
-import com.jalrivan.app.utils.isNetworkConnected
+import app.util5.AppUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import listeners.ListenerGroup
-import network.HttpResult
-import observers.EventObserver
+import com.android.volley.Response
 import org.json.JSONObject
 import app.notifications2.NotificationPresenter
-import reactive.ValueConsumer
+import io.reactivex.functions.Consumer
 import com.google.android.gms.tasks.OnSuccessListener
 import app.util3.Analytics
-import views.goneIfNotNull
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -28,8 +27,8 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class CompositeCallback(
     val target: Any?,
-    val extra: Any?) : CallbackToFutureAdapter.Resolver<Any?>, ListenerGroup.Event<EventObserver>,
-    ValueConsumer<Throwable>, OnSuccessListener<UpdateInfo>, HttpResult.Listener<JSONObject>
+    val extra: Any?) : CallbackToFutureAdapter.Resolver<Any?>,
+    Consumer<Throwable>, OnSuccessListener<AppUpdateInfo>, Response.Listener<JSONObject>
 {
     /**
      * Stores the completer in the reference held by target, then returns the key with "-status"
@@ -43,18 +42,14 @@ class CompositeCallback(
         return key + "-status"
     }
 
-    override fun handleResponse(o: JSONObject?) {
+    override fun onResponse(o: JSONObject?) {
         val presenter = target as NotificationPresenter
         val listener = extra as ResultListener
-        presenter.view.setLoadingIndicator(false)
+        presenter.mView.setLoadingIndicator(false)
         val body = o.toString()
         // The response must carry an integer "status" field; JSONObject.getInt throws
         // JSONException otherwise.
         listener.onResult(o!!.getInt("status"), body)
-    }
-
-    override fun invoke(o: EventObserver) {
-        // Nothing to deliver to the observer.
     }
 
     override fun accept(o: Throwable) {
@@ -62,32 +57,29 @@ class CompositeCallback(
         val adapter = extra as ItemListAdapter<*, *>
         // The list UI is settled first (progress hidden, pending row removed, empty state
         // refreshed), so it recovers whatever branch is tracked below.
-        fragment.getAppView(R.id.pbMineTab)?.goneIfNotNull()
+        AppUtils.goneIfNotNull(fragment.view?.findViewById(R.id.pbMineTab))
         adapter.removePending()
         fragment.updateEmptyState()
         // Both branches track the same event and differ only in the last label, which is "Network
         // error" when offline.
-        if (!fragment.requireContext().isNetworkConnected()) {
-            fragment.currentUser()
+        if (!AppUtils.isNetworkConnected(fragment.requireContext())) {
             val message = o.message
-            fragment.currentUser().id
             Analytics.logEvent("rt mine", "error", message, "rt mine", "Network error")
         }
         else {
             val message = o.message
-            fragment.currentUser().id
             Analytics.logEvent("rt mine", "error", message, "rt mine", "rt mine")
         }
     }
 
-    override fun onSuccess(o: UpdateInfo) {
+    override fun onSuccess(o: AppUpdateInfo) {
         val activity = target as DashboardActivity
-        val callback = extra as UpdateLauncher
+        val callback = extra as AppUpdateManager
 
-        // Launches only when availability is 2 and the default options yield an intent.
-        if (o.availability() == 2 && o.intentFor(UpdateOptions.defaults()) != null) {
+        // Launches only when an update is available and an immediate update is allowed.
+        if (o.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && o.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             try {
-                callback.launch(o, activity)
+                callback.startUpdateFlow(o, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
             } catch (e: IntentSender.SendIntentException) {
                 // The exception is printed and swallowed, so a failed launch leaves the activity
                 // running unchanged.

@@ -130,6 +130,8 @@ object AppState {
     @JvmField var refreshToken: String = ""
     @JvmField var firebaseToken: String = ""
     @JvmField var publicKey: String = ""
+    /** [publicKey] under the name the sign-up click dispatcher reads. */
+    @JvmStatic val encryptionKey: String get() = publicKey
     @JvmField var sessionId: String = ""
     @JvmField var serverConfig: String = ""
     @JvmField var configValue: String = ""

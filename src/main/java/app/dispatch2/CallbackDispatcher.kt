@@ -41,7 +41,7 @@ import com.twitter.sdk.android.tweetcomposer.internal.util.ObservableScrollView
 import crashlogging.CrashLogger
 import crashproxy.AnalyticsProxy
 import crashproxy.CrashlyticsOriginListener
-import dialogs.DialogUtils
+import app.dialogs.DialogUtils
 import exo.exoDashList
 import exo.exoHlsList
 import exo.exoSmoothList
@@ -64,8 +64,8 @@ import mapping.MapFunction
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.internal.Util
-import pastrt.PastRoundtable
-import reactive.OnSubscribe
+import app.model4.RoundTableData as PastRoundtable
+import io.reactivex.ObservableOnSubscribe
 import synchronization.SyncGuard
 import com.google.android.gms.tasks.OnSuccessListener
 import transport.SchedulerInitializer
@@ -82,7 +82,7 @@ class CallbackDispatcher(
         ListenerList.Event,
         DeferredValue.Handler,
         ActivityResultCallback<ActivityResult>,
-        OnSubscribe,
+        ObservableOnSubscribe<Any?>,
         FilterFunction,
         ItemConsumer,
         AutoLinkOnClickListener,
@@ -135,7 +135,7 @@ class CallbackDispatcher(
         (o as com.google.android.exoplayer2.c1_2.c_2).P1(target as List<Nothing>)
     }
 
-    override fun subscribe(emitter: io.reactivex.internal.operators.observable.b_2.a_2) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         val activity = target as BuzzActivity
         try {
             val exosDash = activity.exoDashList
@@ -149,10 +149,10 @@ class CallbackDispatcher(
             }
 
             Logger.log(": ")
-            emitter.b(true)
+            emitter.onNext(true)
         } catch (error: Exception) {
             Logger.log("Error while getting media reference: ")
-            emitter.a(error)
+            emitter.onError(error)
         }
     }
 
@@ -357,14 +357,14 @@ class CallbackDispatcher(
                             // ordinal 4 is the intro video attachment, ordinal 5 the outro
                             when (activity.attachmentType.ordinal) {
                                 4 -> {
-                                    activity.attachmentPickerHelper.setAttachment(
+                                    activity.attachmentPickerHelper.showVideo(
                                         activity.attachmentType,
                                         uri,
                                         activity.scheduleBinding.attachVideoIntro
                                     )
                                 }
                                 5 -> {
-                                    activity.attachmentPickerHelper.setAttachment(
+                                    activity.attachmentPickerHelper.showVideo(
                                         activity.attachmentType,
                                         uri,
                                         activity.scheduleBinding.attachVideoOutro

@@ -27,6 +27,7 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
+import com.jalrivan.app.utils.ToastUtils
 import app.dispatch2.b0_2
 import app.dispatch2.p1_2
 import app.dispatch2.r1_2
@@ -248,10 +249,10 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val selector: Int)
 
             22-> {
                 val call = payload as retrofit2.Response<*>
-                // The flag is set only when call.b() is true and call.b is non-null.
-                if (call.b()) {
+                // The flag is set only when the call succeeded with a non-null body.
+                if (call.isSuccessful) {
 
-                    if (call.b != null) {
+                    if (call.body() != null) {
                         PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
 
                     }
@@ -277,7 +278,7 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val selector: Int)
             }
             25->{
                 val verifyActivity = payload as VerifyActivity
-                c7.a_2.B(verifyActivity, "Invalid OTP")
+                ToastUtils.showToast(verifyActivity, "Invalid OTP")
             }
             26->{
                 val t = payload as uq.g_2

@@ -265,7 +265,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                 try {
                     // A bind failure is logged and swallowed. The surface provider is then never
                     // attached, so the preview stays blank.
-                    t0.camera = cameraProvider.bindToLifecycle(t0.viewLifecycleOwner, t0.cameraSelector, t0.preview, t0.videoCapture)
+                    t0.camera = cameraProvider.bindToLifecycle(t0.viewLifecycleOwner, t0.lensFacing, t0.preview, t0.videoCapture)
                     t0.preview?.setSurfaceProvider(t1.surfaceProvider)
                 } catch (exp: Exception) { Log.e("CameraXDemo", "Failed to bind use cases", exp) }
             }

@@ -189,7 +189,7 @@ class SwitchObserver(
                                         // viewer is a manager, a moderator or its author. User ids
                                         // are compared ignoring case, and a null host never
                                         // matches.
-                                        post.isPinned = it.isStarred && (ismanager || it.userdata.userId.equals(host?.userId, ignoreCase = true))
+                                        post.isPinned = it.isStarred && (ismanager || it.userdata.userId.equals(host?.id, ignoreCase = true))
                                         l.add(post)
                                         if (post.isPinned) {
                                             // only managers and moderators dismiss the helper for a pinned post

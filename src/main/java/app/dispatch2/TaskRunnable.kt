@@ -1,17 +1,6 @@
 package app.dispatch2
 
 import android.content.Context
-import app.async.AsyncQueues
-import app.audio.AudioEventDispatcher
-import app.drm.SessionEventDispatcher
-import app.grpc.ChannelHandle
-import app.logging.ViewBindings
-import app.logs.LogBuffer
-import app.remote.ConnectivityHandler
-import app.remote.NetworkMonitor
-import app.remote.SyncTask
-import app.state.OnlineState
-import app.tasks.TaskUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraCaptureSession
@@ -32,8 +21,6 @@ import app.util5.AppUtils
 import app.follow2.NetworkNotificationFragment
 import app.roundtable.ui.SpeakerAdapter
 import app.social.user.UserRelation
-import app.storage.StorageItem
-import app.video.VideoEventDispatcher
 import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
 import com.beldetro.pro.rtc.helpers.RNHelper
@@ -52,7 +39,6 @@ import com.jalrivan.app.views.notification.NotificationNew
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import org.json.JSONArray
 import org.json.JSONObject
-import v4.BitmapDelivery
 import java.util.concurrent.Callable
 
 /**
@@ -140,51 +126,10 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 val c = argument as String
                 b1.onCameraAvailable(c)
             }
-            11 -> {
-                val b1 = target as AudioEventDispatcher.TaskCallback
-                val c = argument as Exception
-                b1.listener.onError(c)
-            }
-            12 -> {
-                val b1 = target as SessionEventDispatcher.ConnectCallback
-                val c = argument as SessionEventDispatcher
-                // The dispatcher comes from the argument, and the two values come from the
-                // callback.
-                c.dispatch(b1.first, b1.second)
-            }
-            16 -> {
-                val b1 = target as SyncTask
-                val c = argument as ChannelHandle
-                // The channel handle is released before a new task is scheduled, and pendingTask
-                // is replaced.
-                c.release()
-                val executor = AsyncQueues.BACKGROUND
-                b1.pendingTask = TaskUtils.call(io.livekit.android.webrtc.h_2(b1, 2), executor)
-            }
-            17 -> {
-                val b1 = target as ConnectivityHandler
-                val c = argument as NetworkMonitor.NetworkReachability
-                val log = c == NetworkMonitor.NetworkReachability.REACHABLE
-                val tracker = b1.onlineTracker
-                // Restart is skipped only for REACHABLE while ONLINE or UNREACHABLE while OFFLINE;
-                // any other pairing restarts when streams are enabled.
-                if ((!log || tracker.state != OnlineState.ONLINE) &&
-                    (c != NetworkMonitor.NetworkReachability.UNREACHABLE || tracker.state != OnlineState.OFFLINE) &&
-                    b1.streamsEnabled
-                ) {
-                    ViewBindings.log(1, "RemoteStore", "Restarting streams for network reachability change.")
-                    b1.restartStreams()
-                }
-            }
             23 -> {
                 val rVar8 = target as ResultListener
                 // The status passed is always 200, whatever the string holds.
                 rVar8.onResult(200, argument as String)
-            }
-            6 -> {
-                val b1 = target as BitmapDelivery
-                val c = argument as Bitmap
-                b1.callback.onBitmapReady(c)
             }
             18 -> {
                 val b1 = target as TaskCompletionSource<Any?>
@@ -245,7 +190,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 // The fragment must be added before categories are opened; otherwise the request
                 // is dropped.
                 if (k0.isAdded()) {
-                    k0.openCategoryVideos(c, false, c, true)
+                    k0.actionListener?.onPostSubmitted(c, false, c, true)
                 }
             }
             8 -> {
@@ -315,33 +260,6 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 // If parsing fails partway, the entries read before the failure are still added.
                 items.addAll(arrayList)
                 b1.updateList()
-            }
-            13 -> {
-                val b1 = target as VideoEventDispatcher.StorageCallback
-                val c = argument as StorageItem
-                b1.listener.onItem(c)
-            }
-            27 -> {
-                val b1 = target as com.moengage.core.internal.data.reports.g_2
-                val c = argument as Context
-                b1.b(c)
-            }
-            28 -> {
-                val b1 = target as com.moengage.core.internal.executor.a_2
-                @Suppress("UNCHECKED_CAST")
-                val c = argument as (com.moengage.core.internal.executor.a_2) -> Any?
-                b1.c.run()
-                c(b1)
-            }
-            else -> {
-                // Any kind not listed above lands here and is treated as a LogBuffer. Failures
-                // from h0 are dropped.
-                val b1 = target as LogBuffer
-                val c = argument as List<*>
-                try {
-                    com.moengage.core.internal.u_2.f(b1.context, b1.instance).h0(c)
-                } catch (e: Exception) {
-                }
             }
         }
     }

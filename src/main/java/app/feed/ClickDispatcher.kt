@@ -194,9 +194,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             )
             .enqueue(AddMediaFallbackCallback(viewModel))
 
-          showcaseHighlightsViewModel.highlightsLiveData.f(ObserverDispatcher(this, 12))
+          showcaseHighlightsViewModel.highlightsLiveData.observeForever(ObserverDispatcher(this, 12))
 
-          showcaseHighlightsViewModel.errorLiveData.f(LiveDataObserver(this, 12))
+          showcaseHighlightsViewModel.errorLiveData.observeForever(LiveDataObserver(this, 12))
         }
       }
       9 -> (target as ShowcaseAddLink).onBackPressedDispatcher.onBackPressed()

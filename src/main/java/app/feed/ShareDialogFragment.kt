@@ -20,7 +20,7 @@ import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
 
 class ShareDialogFragment(
-    private val shareUrl: String, private val isFrom: String
+    val shareUrl: String, private val isFrom: String
 ) : DialogFragment(), ShareAppAdapter.AppSelectListener {
     private var listener: ShareDialogListener? = null
     lateinit var binding: ShareDialogBinding

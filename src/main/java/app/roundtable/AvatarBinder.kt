@@ -22,6 +22,11 @@ object AvatarBinder {
         )
     }
 
+    /** For a header whose user may be unknown yet: a null username binds as an empty one. */
+    @JvmName("bindAvatarOrEmpty")
+    fun bindAvatar(userId: String?, name: String?, binding: ProfileImageBinding?, isTicketauthor: Boolean) =
+        bindAvatar(userId.orEmpty(), name, binding, isTicketauthor)
+
     fun bindAvatar(userId: String, name: String?, binding: ProfileImageBinding?, isTicketauthor: Boolean) {
         if (binding == null) return
 

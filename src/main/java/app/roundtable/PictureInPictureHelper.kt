@@ -105,6 +105,8 @@ class PictureInPictureHelper(val activity: RoundTableActivity) {
      */
     companion object {
         var micEnabled = false
+        /** Set while a shared screen is playing, so the room may go to picture-in-picture. */
+        var enabled = false
         var cameraEnabled = false
     }
 }

@@ -155,6 +155,10 @@ class Analytics {
                 eventName, context, value
             )
 
+        @JvmStatic
+        fun logPostEvent(eventName: String, post: Post?, roundTable: LibRoundTableData?, context: Context?, value: String?) =
+            trackPostEvent(eventName, post, roundTable, context, value)
+
         /** Sends [eventName] ("Share", "Set Reminder", ...) taken on [roundTable]. */
         @JvmStatic
         fun logRoundtableEvent(eventName: String, roundTable: Roundtable4?, context: Context?) =

@@ -538,6 +538,10 @@ class AppUtils() : ObjectConstructor<Any>,
             return Collections.unmodifiableList(list)
         }
 
+        /** Same as [getPostShareUrl]. */
+        @JvmStatic
+        fun buildSharePath(entityType: String, entityId: String): String = getPostShareUrl(entityType, entityId)
+
         @JvmStatic
         fun getPostShareUrl(entityType: String, entityId: String): String {
             // Unknown entity types fall back to the /post/ path. Known types put the id as the

@@ -42,4 +42,5 @@ public interface CallController {
     default boolean isSubscribed(String id) { return isAllowed(id); }
     default void onPostAdded(Post post) { onRoomChanged(post); }
     default void close() { dismiss(); }
+    default void clearState() { clear2(); }
 }

@@ -28,4 +28,16 @@ public interface MeetingCallbacks {
     void onUserAction(Integer userId, String message, boolean success);
     void onCallEnded();
     void onDestroyed();
+
+    // The host screen's part in the room: leaving, media and screen-share state, the timer, and
+    // the starred posts list.
+    void leaveRoom();
+
+    void onMediaStateChanged();
+
+    void onScreenShareChanged(boolean isSharing);
+
+    void onTimerStarted();
+
+    void refreshStarredPosts();
 }

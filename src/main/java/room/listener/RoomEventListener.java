@@ -68,4 +68,21 @@ public interface RoomEventListener {
     void onRoomLeft(Post p1);
 
     void onTrackUnpublished(LibRtPostData p1);
+
+    // The room's layout, microphone, screen-share and post events the panels follow.
+    void onLayoutChanged();
+
+    void onMicrophoneStateChanged();
+
+    void onScreenShareStarted(Participant participant);
+
+    void onPostRemoved(String postId);
+
+    void onPostStarred(String postId);
+
+    void onPostUnstarred(String postId);
+
+    void onPostPromoted(String postId);
+
+    void onWildcardUserExited(String userId);
 }

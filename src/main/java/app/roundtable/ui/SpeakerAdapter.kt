@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.Speaker2
 import app.utils.CommonUtils
-import com.beldetro.pro.uikit.ui_components.groups.group_members.j_2
-import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2
+import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher
+import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.profile.adapter.ItemClickListener as ProfileItemClickListener
@@ -132,7 +132,7 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
                     holder.usernameView.text = "@${speakers[position].getuserName()}"
                 }
 
-                val usernameListener = j_2(this, 6, speaker)
+                val usernameListener = ClickDispatcher(this, 6, speaker)
 
                 holder.usernameView.setOnClickListener(usernameListener)
 
@@ -233,7 +233,7 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
 
             // The settings listener is attached once per holder, when it is created, not on each
             // bind.
-            settingsIcon.setOnClickListener(c_2(this@SpeakerAdapter, 4, this))
+            settingsIcon.setOnClickListener(ThreadClickListener(this@SpeakerAdapter, 4, this))
         }
     }
 

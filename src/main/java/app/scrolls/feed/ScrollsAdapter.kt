@@ -50,7 +50,7 @@ import app.feed.CategoryIcons
 import app.feed.EngagementType
 import app.feed.TagCallback
 import log.Logger
-import media.PlayerSetup
+import playback.bindPlayer
 import mentions.MentionListener
 import com.jalrivan.app.utils.ToastUtils
 import app.notification.model.UserActionArrayItem
@@ -197,8 +197,7 @@ class ScrollsAdapter(
                         builder.setTrackSelector(trackSelector)
                         it.player = builder.build()
 
-                        PlayerSetup.setup(
-                            context,
+                        context.bindPlayer(
                             it.player,
                             false
                         )
@@ -210,7 +209,7 @@ class ScrollsAdapter(
                         }
                         it.player?.setMediaSource(mediaSource)
                         it.player?.prepare()
-                        it.player?.addListener(ScrollPlayerListener(it))
+                        it.player?.addListener(LoadingPlayerListener(it))
 
                         holder.itemView.findViewById<ImageButton>(R.id.exo_quality)
                             .setOnClickListener {

@@ -129,3 +129,8 @@ class TopPostsAdapter(
         private const val DEFAULT_COUNT = 0
     }
 }
+
+// A top-post card's views (FeedItemBinding's third form) under the names the holder reads.
+private val FeedItemBinding.footerView get() = tertiaryView
+private val FeedItemBinding.titleView get() = textView
+private val FeedItemBinding.contentLayout get() = constraintLayout

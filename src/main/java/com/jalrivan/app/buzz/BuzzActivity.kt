@@ -4208,6 +4208,31 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
     companion object {
 
+        /**
+         * Opens the composer to quote or reply to [post] ([messageType] "REQUOTE" or "COMMENT"),
+         * prefilled with [text]; [position] is the post's row, handed back with the result. In a
+         * round table ([isRoundTable]) the composer runs in the ROUNDTABLE context, and
+         * [isRaiseHand] marks a participant with a raised hand.
+         */
+        @JvmStatic
+        fun createPostIntent(
+            context: Context?,
+            post: Post?,
+            messageType: String,
+            text: String?,
+            position: Int,
+            isRaiseHand: Boolean,
+            isRoundTable: Boolean
+        ): Intent {
+            val intent = Intent(context, BuzzActivity::class.java)
+            intent.putExtra("EXTRA_MESSAGE_TYPE", messageType)
+            intent.putExtra("EXTRA_POST", post)
+            intent.putExtra("TEXT_FROM_PREVIOUS_PAGE", text)
+            intent.putExtra("EXTRA_ITEM_POSITION", position)
+            intent.putExtra("IS_RAISE_HAND", isRaiseHand)
+            if (isRoundTable) intent.putExtra("EXTRA_PARENT_MESSAGE_TYPE", "ROUNDTABLE")
+            return intent
+        }
 
         /**
          * Reads the launching intent. ACTION_SEND is handled as a share. Any other non-null action

@@ -1,5 +1,7 @@
 package com.jalrivan.app.expandNetwork
 
+import com.jalrivan.app.database.JalrivanDatabase
+import app.storage.AnonymousJoinRtDao
 import android.content.Intent
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.api.ActionResponse
@@ -21,6 +23,8 @@ import app.rt.request.RtActionRequest
 class RoundTableActionHandler(private val fragment: RtSearchFragment) {
 
     operator fun invoke(roundTable: RoundTableData, source: String, adapterPosition: Int) {
+        // The join callback reads the table being acted on from the fragment.
+        fragment.roundTable = roundTable
         val iD = roundTable.id
         // Used by the reminder and access-request branches. The join branch builds its own.
         val endpoint = AnalyticsTracker.createService(
@@ -117,3 +121,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
         }
     }
 }
+
+/** The local table of round tables an anonymous user joined, and one of its rows by round-table id. */
+private fun JalrivanDatabase.rtDao() = anonymousJoinRtDao()
+private fun AnonymousJoinRtDao.getRoundTable(rtId: String?) = findByRtId(rtId)

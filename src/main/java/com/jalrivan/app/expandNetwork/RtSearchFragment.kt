@@ -51,6 +51,15 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
      * -1 means no row is playing. schedulePlaybackStop does nothing in that state.
      */
     private var playingPosition = -1
+    /** The results page the search is at; a fresh non-empty result starts it again at 0. */
+    var page = 0
+
+    /** The results list's adapter, for the search result observers. */
+    fun searchAdapter() = adapter
+    fun getAdapter() = adapter
+
+    /** The round table the last row action was for (set by RoundTableActionHandler, read by JoinRoundTableCallback). */
+    var roundTable = RoundTableData()
     lateinit var rtSearchFragmentBinding: RtSearchFragmentBinding
     private val adapter: RoundTableAdapter by lazy {
         RoundTableAdapter(::showDialog, ::sendInvitation, {}, {})

@@ -371,6 +371,11 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         return audioItems;
     }
 
+    /** Every attachment picked so far, of any kind; the comment sheet caps them at 4. */
+    public ArrayList<PostAttachment> getSetImageItems() {
+        return items;
+    }
+
     public ArrayList getDocumentItems() {
         ArrayList<PostAttachment> docItems = new ArrayList<>();
         for (int i=0; i<items.size(); i++){

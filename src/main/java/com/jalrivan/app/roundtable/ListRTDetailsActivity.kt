@@ -135,6 +135,11 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
 
     val recordingObserver = SwitchObserver(this, 3)
 
+    /** The intents that open this screen, under the name the round-table lists use. */
+    object RoundTableIntents {
+        fun createIntent(context: Context?, rid: String): Intent = ListRTDetailsActivity.createIntent(context, rid)
+    }
+
     companion object {
         const val defaultStatus = 0
 

@@ -139,7 +139,7 @@ class RoundTableMineFragment : Fragment() {
 
                 if (isOwnerOrCoOwner) {
                     startActivity(
-                        ListRTDetailsActivity.createIntent(
+                        ListRTDetailsActivity.RoundTableIntents.createIntent(
                             requireActivity(), data.id
                         )
                     )
@@ -399,7 +399,7 @@ class RoundTableMineFragment : Fragment() {
     }
 
     fun loadRoleList(type:Int,isFirst:Boolean) {
-        val roundTableService: RoundTableEndPoint = AppHelper.defaultInstance.createApiClientWithInterceptor(
+        val roundTableService: RoundTableEndPoint = AppHelper.createApiClientWithInterceptor(
         BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
             RoundTableEndPoint::class.java)
         val adapterInUse:RoundtableAdapter
@@ -439,12 +439,12 @@ class RoundTableMineFragment : Fragment() {
         // Only a non-new user viewing their own profile uses the role-based path; otherwise the
         // other-profile path is used, and the user id is sent only for another user.
         val rolePath = if (!mUserModel.isNewUser && userId==mUserModel.id) "round-table/v2/get-role-based-rt-details/" else "/round-table/v2/get-other-profile-category-rt-list/"
-        disposables.add(roundTableService.fetchUserRtByRole(rolePath,mUserModel.isNewUser,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",MineRtRequest(getRoleName(type).lowercase(),itemToAdd,10,if(userId!=mUserModel.id) userId else ""))
+        disposables.add(roundTableService.fetchUserRtByRole(rolePath,mUserModel.isNewUser,"Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",MineRtRequest(SpecialEffectsUtils.getRoleName(type).lowercase(),itemToAdd,10,if(userId!=mUserModel.id) userId else ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             if(isFirst)
-                adapterInUse.clearItems()
+                adapterInUse.clear()
 
             // Later pages are inserted before the trailing placeholder.
             adapterInUse.addItems(it.data,if (isFirst) 0 else adapterInUse.itemCount-1)
@@ -496,9 +496,9 @@ class RoundTableMineFragment : Fragment() {
 
     fun updateEmptyState() {
         // The empty state shows only when all four role lists are empty.
-        if(ownerAdapter.isEmpty &&
-            moderatorAdapter.isEmpty &&
-            panelistAdapter.isEmpty && audienceAdapter.isEmpty)
+        if(ownerAdapter.isEmpty2() &&
+            moderatorAdapter.isEmpty2() &&
+            panelistAdapter.isEmpty2() && audienceAdapter.isEmpty2())
         {
             showIfNotNull(view?.findViewById<LinearLayout>(R.id.llNoData))
         }
@@ -507,13 +507,5 @@ class RoundTableMineFragment : Fragment() {
             goneIfNotNull(view?.findViewById<LinearLayout>(R.id.llNoData))
         }
 
-    }
-
-    /** The role a list shows, by its id: 1 owner, 2 moderator, 3 panelist, any other audience. */
-    private fun getRoleName(type: Int): String = when (type) {
-        1 -> "OWNER"
-        2 -> "MODERATOR"
-        3 -> "PANELIST"
-        else -> "AUDIENCE"
     }
 }

@@ -80,6 +80,8 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     private var hasTyped = false
 
     lateinit var mUserModel: UserAccount
+    /** The signed-in user (mUserModel), under the name the upload callbacks read. */
+    val userModel: UserAccount get() = mUserModel
 
 
     private var mediaAdapter: MediaItemAdapter? = null

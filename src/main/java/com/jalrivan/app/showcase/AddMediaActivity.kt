@@ -112,6 +112,8 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
     private val mainHandler by lazy { Handler(Looper.myLooper()!!) }
 
     lateinit var mUserModel: UserAccount
+    /** The signed-in user (mUserModel), under the name the upload request reads. */
+    val profile: UserAccount get() = mUserModel
     var mediaAdapter: MediaItemAdapter? = null
     var layoutManager: LinearLayoutManager? = null
 
@@ -822,6 +824,12 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
             FileUtils.createMediaFolders()
         }
     }
+
+    /** Set when the camera permission is asked for from the permission dialog. */
+    var isPermissionRequested = false
+
+    /** Asks for one permission; the answer arrives in onRequestPermissionsResult under code 1. */
+    fun requestPermission(permission: String) = ActivityCompat.requestPermissions(this, arrayOf(permission), 1)
 
     override fun onMentionQuery(position: Int, query: String) {
     }

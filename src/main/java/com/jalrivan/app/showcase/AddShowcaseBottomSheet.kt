@@ -1,6 +1,7 @@
 package com.jalrivan.app.showcase
 
 import android.Manifest
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.utils.PrefsHelper
 
 /**
- * Sheet offering camera, gallery or cancel; every choice closes the sheet.
+ * Sheet offering to add media, a post or a link to the showcase; every choice closes the sheet.
  */
 class AddShowcaseBottomSheet : BottomSheetDialogFragment() {
     lateinit var binding: AddContentBaseBinding
@@ -43,18 +44,19 @@ class AddShowcaseBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The sheet must be shown as a child of ShowcaseFragment; otherwise this cast throws on
-        // tap.
-        binding.cameraButton.setOnClickListener {
-            (parentFragment as ShowcaseFragment).openCamera()
+        // The sheet's three rows (layout bottom_sheet_add_showcase) open the showcase's media, post
+        // and link screens; each closes the sheet.
+        binding.addMediaText.setOnClickListener {
+            startActivity(Intent(activity, AddMediaActivity::class.java))
             dismiss()
         }
 
-        binding.galleryButton.setOnClickListener {
-            (parentFragment as ShowcaseFragment).openGallery()
+        binding.addPostText.setOnClickListener {
+            startActivity(Intent(activity, ShowcaseListActivity::class.java))
             dismiss()
         }
-        binding.cancelButton.setOnClickListener {
+        binding.addLinkText.setOnClickListener {
+            startActivity(Intent(activity, ShowcaseAddLink::class.java))
             dismiss()
         }
     }

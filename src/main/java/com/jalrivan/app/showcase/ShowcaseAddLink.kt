@@ -26,6 +26,8 @@ class ShowcaseAddLink : AppCompatActivity() {
 
     lateinit var binding: AddLinkBinding
     lateinit var userModel: UserAccount
+    /** The signed-in user (userModel), under the name the save action reads. */
+    val mUserModel: UserAccount get() = userModel
     lateinit var showcaseHighlightsViewModel: ShowcaseHighlightsViewModel
     var document: org.jsoup.nodes.Document? = null
     var imageUrl: String = ""

@@ -46,6 +46,8 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
      */
     val pageSize = 10
     var hasNextPage: Boolean = false
+    /** Cleared when the listing's load ends with an error (LiveDataObserver kind 14). */
+    var isLoading = false
     lateinit var binding: AbstractToolbarListBinding
     lateinit var mUserModel: UserAccount
     var offset: Int = 0

@@ -134,6 +134,11 @@ public final class ImageUtils {
         }
     }
 
+    /** Same as setImageFromTag. */
+    public static void setImage(ImageView imgView, int placeHolderImg) {
+        setImageFromTag(imgView, placeHolderImg);
+    }
+
     /**
      * Runs the Room query synchronously on the calling thread and uses only the first matching
      * row.

@@ -46,6 +46,14 @@ class NotificationViewModel(
         viewModelScope.launch { FetchNotificationsInvoker(this@NotificationViewModel, userData)() }
     }
 
+    /**
+     * Refreshes the unread invitations (the calendar calls it when a dialog closes): reloads the
+     * invitation list, from which the unread count is read.
+     */
+    fun unreadInvitationCount(userData: LoggedInUserData?) {
+        loadNotifications(userData)
+    }
+
     /** Publishes the loading flag [status] on [liveData]. */
     fun <T> setLoading(status: Boolean, liveData: MutableLiveData<LoadState<T>>) {
         liveData.value = LoadState.OnLoading(status)

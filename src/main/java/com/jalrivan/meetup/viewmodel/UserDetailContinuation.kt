@@ -1,7 +1,9 @@
 package com.jalrivan.meetup.viewmodel
 
 import app.model5.LoggedInUserData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 
 /**
  * Unlike the meeting flows, this has no start handler, so userState gets no value before the first
@@ -15,4 +17,9 @@ suspend fun UserViewModel.userDetail(loggedInUserData: LoggedInUserData?) {
         .collect { result ->
             onUserDetailResult(result)
         }
+}
+
+/** Loads whether [loggedInUserData] is registered for meetings; the answer comes on [UserViewModel.userState]. */
+fun UserViewModel.apiGetUserState(loggedInUserData: LoggedInUserData?) {
+    viewModelScope.launch { userDetail(loggedInUserData) }
 }

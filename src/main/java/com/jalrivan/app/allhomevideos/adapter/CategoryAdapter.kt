@@ -18,6 +18,9 @@ class CategoryAdapter(
     private val listener: (String) -> Unit
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
+    /** The tap callback, under the name the shared click dispatcher calls it by. */
+    val onCategoryClick: (String) -> Unit get() = listener
+
     inner class CategoryViewHolder(val binding: DisclaimerLoadMoreBinding) :
         RecyclerView.ViewHolder(binding.root as MaterialTextView)
 

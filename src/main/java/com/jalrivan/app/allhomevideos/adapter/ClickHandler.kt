@@ -27,7 +27,7 @@ import com.jalrivan.app.views.snippet.SnippetAdapter
 import app.utils.CommonUtils
 import io.livekit.android.room.participant.RemoteParticipant
 import domain.model.LibRoundTableData
-import librt.LibRtSpeakerData
+import com.prinoria.domain.model.LibRtSpeakerData
 import app.home.actions.PostAction
 import events.ItemEventType
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums

@@ -788,12 +788,12 @@ class ObserverDispatcher(
                         if (res != null && res.isSuccessful) {
                             val body1 = res.body()
                             if (body1 != null) {
-                                val pxLike2 = body1.payload
+                                val pxLike2 = body1.data
                                 if (pxLike2 != null) {
                                     // The post is found by id in postList, but the adapter row
                                     // that gets replaced is the one at selectedPosition. A value
                                     // of -1 means no row is updated.
-                                    val q = xVar.postList.firstOrNull { it.id == pxLike2.postId }
+                                    val q = xVar.forYouItems.firstOrNull { it.id == pxLike2.postId }
                                     if (q != null) {
                                         q.setLike(pxLike2.likes)
                                     }
@@ -803,15 +803,15 @@ class ObserverDispatcher(
                                     q?.setDislike(pxLike2.dislikes ?: 0)
                                     q?.setDislikeSelf(pxLike2.selfDislikes ?: 0)
                                     if (q != null) {
-                                        val g0 = xVar.postAdapter
-                                        val g1 = xVar.selectedPosition
+                                        val g0 = xVar.forYouAdapter
+                                        val g1 = xVar.lastPosition
                                         if (g1 != -1) {
                                             g0.items[g1] = q
                                             g0.notifyItemChanged(g1, "like")
                                         }
                                     }
                                     if (q != null) {
-                                        xVar.trackPostAction(q, "Like", pxLike2.selfLikes.toString())
+                                        xVar.trackPostClick(q, "Like", pxLike2.selfLikes.toString())
                                     }
                                     // Returning after handling a payload means SUCCESS with no
                                     // usable body simply does nothing, with no error toast.

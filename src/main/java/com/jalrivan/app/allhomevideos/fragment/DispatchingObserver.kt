@@ -43,6 +43,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.profile.DataSP
 import com.jalrivan.app.expandNetwork.RtSearchFragment
 import com.jalrivan.app.expandNetwork.ExpandNetworkViewModel
+import com.jalrivan.app.expandNetwork.getSearchedRts
 import com.jalrivan.app.feedback.FeedbackActivity
 import com.jalrivan.app.roundtable.InviteByNotiActivity
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
@@ -104,7 +105,7 @@ class DispatchingObserver(
 
                 // An empty query does not search. It clears the results and shows the placeholder.
                 if (data.isEmpty()) {
-                    fragment.rtSearchFragmentBinding.placeholderLayout.visibility = View.VISIBLE
+                    fragment.rtSearchFragmentBinding.noResult.visibility = View.VISIBLE
                     fragment.getAdapter().clearItems()
                 } else {
                     val viewModel = fragment.viewModel
@@ -117,7 +118,7 @@ class DispatchingObserver(
                         result.setValue(StatusResult.Factory.empty())
 
                         viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
-                            viewModel.fetchSearchedRts(data)
+                            getSearchedRts(viewModel, data)
                         }
                     } catch (e: Exception) {
                         result.postValue(
@@ -138,7 +139,7 @@ class DispatchingObserver(
                     // message, including reworded success text, only dismisses the dialog.
                     feedbackUploadModel.getMessage() == "Feedback received successfully" -> {
                         AppUtils.dismissDialog()
-                        AppUtils.goneIfNotNull(activity.binding.successView)
+                        AppUtils.goneIfNotNull(activity.binding.linearFeedback)
                         activity.findViewById<RelativeLayout>(R.id.relative_success).visibility =
                             View.VISIBLE
                         activity.findViewById<AppCompatButton>(R.id.btSave)
@@ -201,7 +202,7 @@ class DispatchingObserver(
                     is Resource.OnSuccess -> {
                         // The URL is stored only when roundTableData exists, but sharing is
                         // attempted either way. Non-success states are ignored.
-                        fragment.roundTableData?.shareUrl = (data.data as ShareData).url
+                        fragment.roundTableData?.shareUrl = (data.data as ShareData).shareUrl
                         fragment.shareRoundTable()
                     }
                     else -> {}
@@ -341,7 +342,7 @@ class DispatchingObserver(
                             // The row is removed from items first, then the adapter is told about
                             // that same position.
                             activity.items.removeAt(activity.requestPosition)
-                            activity.broadcastDestinationAdapter.notifyItemRemoved(activity.requestPosition)
+                            activity.destinationListAdapter.notifyItemRemoved(activity.requestPosition)
                             if (activity.items.size == 0) {
                                 AppUtils.showIfNotNull(activity.findViewById<TextView>(R.id.tvNoBroadcastDestination))
                                 AppUtils.goneIfNotNull(activity.findViewById<LinearLayout>(R.id.llUserList))

@@ -614,7 +614,7 @@ class LiveDataObserver(
                                 }
                                 // No pending items means the profile is complete. That is saved,
                                 // and no card is inserted.
-                                if (profileCompletion.data!!.pendingItems.isEmpty()) {
+                                if (profileCompletion.data!!.description.isEmpty()) {
                                     PrefsHelper.putBoolean("isProfileCompleted", true)
                                     homeFragment.sectionLoader.loadNextSection()
                                     return

@@ -59,9 +59,9 @@ class ResponseHandler(
                 // run().
                 try {
                     if (b.post?.getLikeSelf() == 1) {
-                        Analytics.trackPostEvent("Like", b.post, b.roundTable, b, "" + 1)
+                        Analytics.trackPostEvent("Like", b.post, b.analyticsSource, b, "" + 1)
                     } else {
-                        Analytics.trackPostEvent("Like", b.post, b.roundTable, b, "" + 0)
+                        Analytics.trackPostEvent("Like", b.post, b.analyticsSource, b, "" + 0)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -141,6 +141,15 @@ interface ScrollsEndPoint {
         @Query("page_size") pageSize: Int,
     ): Call<FollowLocationResponse>
 
+    /** The same comment list read as posts, the model the comment sheet shows. */
+    @GET("comments/{post_id}")
+    fun getComments(
+        @Header("Authorization") token: String,
+        @Path("post_id") postId: String,
+        @Query("page") page: Int,
+        @Query("page_size") pageSize: Int,
+    ): Call<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.Post>>
+
     @POST("api/post/{post-id}/{type}")
     fun performLikeDisLikeOnSnippet(
         @Header("Authorization") token: String,

@@ -8,6 +8,9 @@ import api.model.K3PostModel
 import com.google.gson.JsonObject
 import com.jalrivan.app.api.post.LikePostResponse
 import com.jalrivan.app.api.post.MediaUploadRequest
+import com.jalrivan.app.api.ApiResponse
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import com.jalrivan.app.views.snippet.SnippetActionRequest
@@ -119,6 +122,64 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         })
     }
 
+    /** The comments of the open post, one page per getComments call. */
+    val dataLoaded = MutableLiveData<List<Post>>()
+    /** The new like count of the comment liked or disliked last. */
+    val addOrRemoveCommentData = MutableLiveData<Int>()
+    /** The server's reply to the comment sent last (null body on an empty reply). */
+    val commentsResponseModel = MutableLiveData<JsonObject?>()
+
+    fun getComments(pageSize: Int, page: Int, postId: String) {
+        (scrollsRepository.data as ScrollsEndPoint).getComments("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", postId, page, pageSize)
+            .enqueue(object : Callback<ApiResponse<Post>> {
+                override fun onResponse(call: Call<ApiResponse<Post>>, response: Response<ApiResponse<Post>>) {
+                    if (response.isSuccessful) dataLoaded.postValue(response.body()?.data.orEmpty())
+                    else errorLiveData.postValue(response.raw().toString())
+                }
+
+                override fun onFailure(call: Call<ApiResponse<Post>>, t: Throwable) {
+                    errorLiveData.postValue(t.message.toString())
+                }
+            })
+    }
+
+    /** Sends [text] as a [type] (COMMENT) under the post [postId]; [taggedUsers] go as its usernames. */
+    fun comment(postId: String, text: String, parentType: String, taggedUsers: ArrayList<String>, location: String, type: String, isDraft: Boolean) {
+        val request = PostRequest()
+        request.postId = postId
+        request.text = text
+        request.parentType = parentType
+        request.type = type
+        if (taggedUsers.isNotEmpty()) request.setUsernames(taggedUsers.joinToString(","))
+        (scrollsRepository.data as ScrollsEndPoint).doPostText("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
+            MediaUploadRequest(ArrayList(), request).toFormBody(), AppHelper.createDeviceInfo("", false)).enqueue(object : Callback<JsonObject> {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                if (response.isSuccessful) commentsResponseModel.postValue(response.body())
+                else errorLiveData.postValue(response.raw().toString())
+            }
+
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                errorLiveData.postValue(t.message.toString())
+            }
+        })
+    }
+
+    /** Likes or dislikes ([type]) a comment of [postId]; its new like count goes to addOrRemoveCommentData. */
+    fun likeOrDisLikeScrolls(actionRequest: SnippetActionRequest, postId: String, type: String) {
+        (scrollsRepository.data as ScrollsEndPoint).performLikeDisLikeOnSnippet("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", actionRequest, postId, type)
+            .enqueue(object : Callback<LikePostResponse> {
+                override fun onResponse(call: Call<LikePostResponse>, response: Response<LikePostResponse>) {
+                    val likes = response.body()?.data?.likes
+                    if (response.isSuccessful && likes != null) addOrRemoveCommentData.postValue(likes)
+                    else errorLiveData.postValue(response.raw().toString())
+                }
+
+                override fun onFailure(call: Call<LikePostResponse>, t: Throwable) {
+                    errorLiveData.postValue(t.message.toString())
+                }
+            })
+    }
+
     /**
      * Function to upload video with metadata
      */
@@ -139,6 +200,10 @@ class ScrollsViewModel(val scrollsRepository: AppEventHandler) : ViewModel() {
         val response = (scrollsRepository.data as ScrollsEndPoint).uploadK3Video(accessToken,jsonRequestBody,AppHelper.createDeviceInfo("",false).toString(),mediaArray)
         response.enqueue(HashtagCallback(this))
     }
+
+    /** The upload part of the file at [filePath] (see the companion's createMediaPart). */
+    @JvmName("mediaPartOf")
+    fun createMediaPart(filePath: String): MultipartBody.Part = Companion.createMediaPart(filePath)
 
     companion object {
         @JvmStatic

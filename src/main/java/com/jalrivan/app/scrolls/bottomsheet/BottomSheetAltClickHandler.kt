@@ -36,3 +36,7 @@ class BottomSheetAltClickHandler(
         }
     }
 }
+
+// The recording player's buttons under the names this handler reads.
+private val app.binding.CommentBottomSheetBinding.pauseButton get() = btnPause
+private val app.binding.CommentBottomSheetBinding.playButton get() = btnPlay

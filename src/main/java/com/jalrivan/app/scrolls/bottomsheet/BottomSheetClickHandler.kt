@@ -91,3 +91,9 @@ class BottomSheetClickHandler(
         }
     }
 }
+
+// The sheet's views under the names this handler reads (as CommentBottomSheet2's handlers name them:
+// the voice button, the recording panel and the attachment list).
+private val app.binding.CommentBottomSheetBinding.recordButton get() = btnVoice
+private val app.binding.CommentBottomSheetBinding.audioPreviewLayout get() = rellRecording
+private val app.binding.CommentBottomSheetBinding.attachmentList get() = viewersInteractionRv

@@ -42,6 +42,7 @@ import com.android.volley.toolbox.Volley
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrivan.app.R
+import app.home.actions.AuthJsonRequest
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.post.PostAttachment
@@ -114,6 +115,8 @@ class CommentBottomSheet constructor(
     /** The listener the sheet reports comment actions to (the screen that opened it). */
     val callbackListener: CommentViewAdapter.CommentActionListener? get() = callbackClick
     lateinit var k3ViewModel: ScrollsViewModel
+    /** The sheet's view model, under the name the send listeners use. */
+    val viewModel: ScrollsViewModel get() = k3ViewModel
     var commentPost: Post? = null
     var commentPosition = 0
     var audioFilePath: String? = null
@@ -884,7 +887,7 @@ class CommentBottomSheet constructor(
         }
     }
 
-    override fun onOptionSelected(position: Int, action: String) {
+    fun onOptionSelected(position: Int, action: String) {
 
     }
 
@@ -939,7 +942,7 @@ class CommentBottomSheet constructor(
             if (receivedAttachments.size != 0 && receivedAttachments[0] != null) {
                 if (receivedAttachments[0].mediaKind == 2) {
                     val videoDurationSec =
-                        MediaUtils.getDurationMillis(context, receivedAttachments[0].filePath) / 1000
+                        MediaUtils.getDurationMillis(requireContext(), receivedAttachments[0].filePath) / 1000
                     val uri = Uri.fromFile(File(receivedAttachments[0].filePath))
                     val trimIntent =
                         Intent(
@@ -1661,9 +1664,9 @@ class CommentBottomSheet constructor(
             Logger.debug("Request >> $favoritePost")
             val errorListener = Response.ErrorListener { error -> volleyCallback.onError(context, error) }
             val successListener = Response.Listener<JSONObject> { response -> volleyCallback.onSuccess(response) }
-            val request = BottomSheetTokenRequest(
-                successListener,
+            val request = AuthJsonRequest(
                 errorListener,
+                successListener,
                 fetchURL,
                 favoritePost
             )

@@ -35,7 +35,6 @@ import repository.AppInitializer
 import app.binding.CommentBottomSheetBinding
 import app.common.LazyFactory
 import handlers.AppEventHandler
-import app.files.PathUtils
 import app.hashtag.PostData
 import app.imagepick.CameraResultHandler
 import app.inapp.parser.InAppParser
@@ -47,10 +46,11 @@ import androidx.core.content.ContextCompat
 import app.scrolls.feed.ScrollsAdapter
 import app.ui.MessageUtils
 import app.util3.AppHelper
-import app.util4.AppUtils
+import app.util5.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrivan.app.R
+import app.home.actions.AuthJsonRequest
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.post.PostAttachment
@@ -117,10 +117,12 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     var hasMoreComments = false
     private val chatManager: AppInitializer = AppInitializer.getInstance()
 
-    private val scrollsApi: ScrollsEndPoint = AppHelper.getDefaultInstance().createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
+    private val scrollsApi: ScrollsEndPoint = AppHelper.defaultInstance.createNodeClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(
         ScrollsEndPoint::class.java
     )
     lateinit var k3ViewModel: ScrollsViewModel
+    /** The sheet's view model, under the name the send listeners use. */
+    val viewModel: ScrollsViewModel get() = k3ViewModel
     var audioFilePath: String? = null
     var mediaRecorder: MediaRecorder? = null
     var mediaPlayer: MediaPlayer? = null
@@ -274,9 +276,9 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                     }
                     Logger.log("Url >> $url")
                     Logger.log("Request >> $body")
-                    val request = FavoriteJsonRequest(
-                        { response -> favoriteCallback.onResponse(response) },
+                    val request = AuthJsonRequest(
                         { error -> favoriteCallback.onError(ctx, error) },
+                        { response -> favoriteCallback.onResponse(response) },
                         url,
                         body
                     )
@@ -359,7 +361,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
             // reply
             208 -> {
-                bottomSheetBehavior.C(4)
+                bottomSheetBehavior.setState(4)
                 val commentPosition: Int? = position
                 val profileUrl = requireArguments().getString("profile_url")
                 // The reply sheet gets this fragment as both listeners. It is not cancelable, so
@@ -547,7 +549,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             if (attachments.size != 0 && attachments[0] != null) {
                 if (attachments[0].mediaKind == 2) {
                     val durationSeconds = MediaUtils.getDurationMillis(
-                        context,
+                        requireContext(),
                         attachments[0].filePath
                     ) / 1000
 
@@ -576,7 +578,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             // The result code is not checked; any returned document URI is attached as kind 5.
             if (data != null && data.data != null) {
                 val uri = data.data
-                val filePath: String = PathUtils.getPath(context, uri)
+                val filePath: String = FileUtils.getFilePath(context, uri)
                 val file = File(filePath)
                 val attachment = PostAttachment(file.path, 5)
                 attachment.filePath = file.path
@@ -849,7 +851,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                 Logger.log("onScrollStateChanged >> $newState")
-                val lastVisiblePosition = layoutManager?.Z0() ?: 0
+                val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
 
                 if (hasMoreComments) {
                     // With 10 comments loaded, itemCount - 1 is 9. The next page is requested once

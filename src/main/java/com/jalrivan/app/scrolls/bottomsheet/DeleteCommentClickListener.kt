@@ -14,6 +14,9 @@ class DeleteCommentClickListener(
         private val typeString: Ref.ObjectRef<String>
 ) : DialogInterface.OnClickListener {
 
+    constructor(fragment: CommentBottomSheet2, post: Post, position: Int, type: String) :
+        this(fragment, post, position, Ref.ObjectRef<String>().apply { element = type })
+
     override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
         fragment.k3ViewModel.deletePost(post.id, post.type)
@@ -28,7 +31,7 @@ class DeleteCommentClickListener(
         // A full refresh follows in every case, including when no item was removed.
         fragment.commentViewAdapter.notifyDataSetChanged()
         // y shows the adapter's item count read after the removal.
-        fragment.binding.y.text = fragment.commentViewAdapter.itemCount.toString()
+        fragment.binding.tvCount.text = fragment.commentViewAdapter.itemCount.toString()
         android.widget.Toast.makeText(
                 fragment.context?.applicationContext!!,
                 (
@@ -38,6 +41,6 @@ class DeleteCommentClickListener(
                 android.widget.Toast.LENGTH_SHORT
         ).show()
         // This needs fragment arguments with a "user_type" entry, otherwise it throws.
-        bv.b_2.b().e(AnalyticsEvent(fragment.postIds, fragment.requireArguments().getString("user_type")!!, "Count Delete"))
+        org.greenrobot.eventbus.EventBus.getDefault().post(AnalyticsEvent(fragment.postIds, fragment.requireArguments().getString("user_type")!!, "Count Delete"))
     }
 }

@@ -2,6 +2,9 @@ package com.jalrivan.app.scrolls.bottomsheet
 
 import com.jalrivan.app.api.Post
 import app.core.ResultListener
+import android.content.Context
+import com.android.volley.VolleyError
+import org.json.JSONObject
 
 class FavoriteToggleCallback(
     val post: Post?,
@@ -36,4 +39,9 @@ class FavoriteToggleCallback(
         // Only this row is rebound.
         fragment.commentViewAdapter.notifyItemChanged(position, position)
     }
+
+    /** The favorite request's reply: a reply means the toggle went through. */
+    fun onResponse(response: JSONObject?) = onResult(200, response.toString())
+
+    fun onError(context: Context, error: VolleyError?) = onError(error?.message.toString())
 }

@@ -18,3 +18,9 @@ class KeyboardLayoutListener(val fragment: CommentBottomSheet,val fullHeight:Int
 
    }
 }
+
+// The sheet's views under the names this listener reads: the post shown above the replies is the
+// header, the message card the comment area.
+private val app.binding.CommentBottomSheetBinding.rootLayout get() = root
+private val app.binding.CommentBottomSheetBinding.commentContainer get() = cardMessageLayout
+private val app.binding.CommentBottomSheetBinding.headerLayout get() = llContainer

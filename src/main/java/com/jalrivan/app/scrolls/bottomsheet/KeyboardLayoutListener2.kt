@@ -16,11 +16,11 @@ class KeyboardLayoutListener2(
 
     override fun onGlobalLayout() {
         val rect = Rect()
-        fragment.binding.s.getWindowVisibleDisplayFrame(rect)
+        fragment.binding.llContainer.getWindowVisibleDisplayFrame(rect)
         val visibleHeight = rect.bottom - rect.top
         // The keyboard counts as open once the visible frame shrank by more than the threshold
         val keyboardShown = if (initialHeight - visibleHeight > threshold) 1 else 0
-        val params = fragment.binding.l.layoutParams as ConstraintLayout.LayoutParams
+        val params = fragment.binding.cardMessageLayout.layoutParams as ConstraintLayout.LayoutParams
         if (keyboardShown != 0) {
             params.height = (initialHeight * 1.4).toInt()
         } else {
@@ -28,6 +28,6 @@ class KeyboardLayoutListener2(
         }
         // Reassigning layoutParams requests a relayout, which editing the params object alone does
         // not.
-        fragment.binding.l.layoutParams = params
+        fragment.binding.cardMessageLayout.layoutParams = params
     }
 }

@@ -29,6 +29,10 @@ class LanguageSettingsActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
     var language: String = ""
+    /** The picked language's code, under the name the radio buttons' click handlers set it. */
+    var selectedLanguage: String
+        get() = language
+        set(value) { language = value }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -165,4 +165,9 @@ public final class AudioCellHolder {
 
         default void onAudioCompleted() {}
     }
+
+    /** The audio of a post in the comments sheet: createAudioCommentCell under the name the sheet calls. */
+    public final View bindAudio(Post post, LinearLayout linearLayout, Context context, AudioListener audioListener) {
+        return createAudioCommentCell(post, linearLayout, context, audioListener);
+    }
 }

@@ -699,4 +699,9 @@ public final class PostHeaderBinder implements View.OnClickListener {
                     }
                 }).R(imageView);
     }
+
+    /** The header of a post in the comments sheet: createPostDetailHeader under the name the sheet calls. */
+    public View bindHeader(Post item, LinearLayout parent, Context context, PostDetailsNewAdapter.PostActionListener callback, int pos) {
+        return createPostDetailHeader(item, parent, context, callback, pos);
+    }
 }

@@ -265,4 +265,7 @@ class PostImageHolder {
         }
     }
 
+    /** createCommentView under the name the comments sheet calls; the sheet's context must be set. */
+    fun bindImage(post: Post, parent: LinearLayout, context1: Context?, type: String): View =
+        createCommentView(post, parent, requireNotNull(context1), type)
 }

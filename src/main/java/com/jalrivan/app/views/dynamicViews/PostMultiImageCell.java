@@ -342,4 +342,9 @@ public final class PostMultiImageCell {
           new ImageClickListener(this, context, media, imageCaption, imageTags, mediaList));
     }
   }
+
+  /** The images of a post in the comments sheet: createCommentCell under the name the sheet calls. */
+  public final View bindImages(final Post post, final LinearLayout holders, final Context context) {
+    return createCommentCell(post, holders, context);
+  }
 }

@@ -665,6 +665,27 @@ class PostTextViewHolder {
         }
     }
 
+    /** createPostView under the name the comments sheet calls; the sheet's post and context must be set. */
+    fun bindText(
+        post: Post?,
+        postSubType: String,
+        isDetailPage: Boolean,
+        parentLayout: LinearLayout,
+        context: Context?,
+        callback: DoneCallback?
+    ): View = createPostView(requireNotNull(post), postSubType, isDetailPage, parentLayout, requireNotNull(context), callback)
+
+    /** createPostView (with its translation flag) under the name the post detail screens call. */
+    fun bindPostView(
+        post: Post,
+        postSubType: String,
+        isDetailPage: Boolean,
+        parentLayout: LinearLayout,
+        context: Context,
+        callback: DoneCallback?,
+        translationEnabled: Boolean
+    ): View = createPostView(post, postSubType, isDetailPage, parentLayout, context, callback, translationEnabled)
+
     companion object {
         @JvmStatic
         fun extractUrls(input: String): ArrayList<String> {

@@ -262,4 +262,9 @@ public final class SnippetVideoHolder {
         }
         player.f(volume);
     }
+
+    /** The video of a post in the comments sheet: createVideoCommentCell under the name the sheet calls. */
+    public final View bindVideo(Post post, LinearLayout linearLayout) {
+        return createVideoCommentCell(post, linearLayout);
+    }
 }

@@ -309,6 +309,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var screenListener: HomeScreenListener? = null
     var profileViewModel: ProfileViewModel? = null
     var audioPlayerLayout: ConstraintLayout? = null
+
+    /** The audio player bar (R.id.audiobgplayer) under the name the round-table click dispatcher reads. */
+    val audioBgPlayerLayout: ConstraintLayout get() = audioPlayerLayout!!
     var pageIndex = 0
     var roundTableEndPoint: RoundTableEndPoint? = null
     var itemClickListener: HomeNewFragment? = null
@@ -328,6 +331,8 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * on HOME send nothing.
      */
     var shouldLoadHome = true
+    /** Set when the profile-completion screen returns OK and the completion details are reloaded. */
+    var hasPendingLoad = false
     var categoryPosts: MutableList<Post> = ArrayList()
     var screenType: String? = ""
     var pageSize = 20

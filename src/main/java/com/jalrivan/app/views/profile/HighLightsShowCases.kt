@@ -47,14 +47,14 @@ import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
  * tapped showcase according to its type.
  */
 class HighLightsShowCases : Fragment() {
-    private lateinit var   fragmentHighlightsShowcasesBinding: FragmentHighlightsShowcasesBinding
+    lateinit var   fragmentHighlightsShowcasesBinding: FragmentHighlightsShowcasesBinding
     private val pendingRequests=mutableMapOf<Any,Any>()
     private val viewModel: ProfileViewModel by viewModels()
     val highlightsAdapter by lazy { HighlightsAdapter(HighLightClickHandler(this)) }
     private val showcaseAdapter by lazy { ShowCasesAdapter(::onItemClickShowCase) }
     var onPageSelected: ((Int) -> Unit)? = null
     var orgId =""
-    private val  pageSize =10
+    val  pageSize =10
     val showcaseItems = ArrayList<HighLightsResponseData>()
     var isHighlightsLoading = false
     private var isShowcasesLoading = false

@@ -76,10 +76,10 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     private var progressIndicator: AVLoadingIndicatorView? = null
     private var interestsJson: JSONArray = JSONArray()
     private var languagesJson: JSONArray = JSONArray()
-    private var interestAdapter: ProfileDetailAdapter? = null
+    var interestAdapter: ProfileDetailAdapter? = null
     var languageAdapter: LanguageAdapter? = null
     var user: UserAccount? = null
-    private val calendar: Calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance()
     var languageNames: ArrayList<String> = ArrayList()
     private var userGender: String? = null
     var profileImage: ImageView? = null
@@ -89,7 +89,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
      * onActivityResult tells all three apart in one method.
      */
     val picker_request_code = 854
-    private val gallery_request_code = 853
+    val gallery_request_code = 853
     var imagePath: String? = null
     var imageBody: RequestBody? = null
     var imagePart: MultipartBody.Part? = null
@@ -108,7 +108,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     private var recyclerView: RecyclerView? = null
     var imageBytes: ByteArray? = null
     private var imageBase64: String? = null
-    private var interests: ArrayList<InterestItem> = ArrayList()
+    var interests: ArrayList<InterestItem> = ArrayList()
     var languages: ArrayList<LanguageGroup> = ArrayList()
     var languageItems: ArrayList<LanguageItem> = ArrayList()
     /**

@@ -58,7 +58,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
         }
     }
 
-    private var endPoint: SnippetEndPoint? = null
+    var endPoint: SnippetEndPoint? = null
     private var isPaused = false
     var currentUser: UserAccount? = null
     var hasMore = false
@@ -105,6 +105,9 @@ class SnippetActivity : BaseActivity(), TagCallback {
      * Built on first access. SnippetActionFunction acts on every row action: like and dislike go
      * to performLikeDislike, share, comment and follow to their own screens and requests.
      */
+    /** The list's adapter, for the click handlers that act on a row. */
+    fun getSnippetAdapter(): SnippetAdapter = adapter
+
     val adapter: SnippetAdapter by lazy {
         SnippetAdapter(this, SnippetActionFunction(this))
     }
@@ -120,7 +123,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
     /**
      * The response body's code is compared with this; only a match applies the returned counts.
      */
-    private val requestLimit = 200
+    val requestLimit = 200
     private var requestUserId = ""
     private var firstVideo = ""
 

@@ -101,8 +101,11 @@ class SnippetAdapter(
             itemView.findViewById(R.id.tvDislike)
         val followButton: Button = itemView.findViewById(R.id.btnFollow)
         private var isActive = true
-        private val handler = Handler()
+        val handler = Handler()
         var pendingAutoplay = false
+
+        /** Hides the player's controls (play, pause...), as after a few seconds of playback. */
+        fun hideControls() = playerView.hideController()
 
         init {
 

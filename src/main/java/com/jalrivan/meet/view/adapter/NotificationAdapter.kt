@@ -18,7 +18,9 @@ import extensions.hide
 import extensions.show
 import listener.MeetingLinkClickListener
 import app.model5.LoggedInUserData
+import app.model5.HostInfo
 import app.model5.NotificationData
+import app.model5.RemoteMeetingData
 import app.model5.SearchUserData
 import app.meeting.DateTimeHelper
 import app.meeting.pluralSuffix
@@ -181,7 +183,7 @@ class NotificationAdapter(
         val binding = holder.binding
         binding.subtitleText.setText(remoteMeetingData.meetingName)
         val context = holder.itemView.getContext()
-        val simpleDateFormat = DateTimeHelper.dateFormat
+        val simpleDateFormat = DateTimeHelper.dateFormat.value
         val string = context.getString(
             R.string.meet_from_to_date,
             DateTimeHelper.formatDate(startTime, simpleDateFormat),
@@ -319,3 +321,21 @@ class NotificationAdapter(
         return notifications.size
     }
 }
+
+// The row reads the meeting models and its binding under the names of the notification screen.
+private val NotificationData.meeting: RemoteMeetingData get() = meetingData
+private val NotificationData.inviter: HostInfo get() = moderatorData
+private val RemoteMeetingData.startDate: String? get() = startTime
+private val RemoteMeetingData.endDate: String? get() = endTime
+private val RemoteMeetingData.invitationDate: String? get() = createdAt
+private val RemoteMeetingData.host: HostInfo? get() = moderatorData
+private val RemoteMeetingData.participants: List<SearchUserData>? get() = invitedUsers
+private val RemoteMeetingData.meetingName: String get() = title
+private val RemoteMeetingData.isExpired: Boolean get() = isDeleted
+private val SearchUserData.response: String? get() = status
+
+// The notification layout's views in MediaItemBinding (its LinearLayout variant).
+private val MediaItemBinding.accept: View get() = thumbnail
+private val MediaItemBinding.copyLink: View get() = contentLayout
+private val MediaItemBinding.decline: View get() = actionIcon
+private val MediaItemBinding.tentative: View get() = badgeIcon

@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.binding.JoinMeetingDialogBinding;
 import com.jalrivan.app.R;
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter;
-import com.jalrivan.meet.view.fragment.MeetFragment.JoinMeetingListener;
-import feed.ClickDispatcher;
+import app.feed.ClickDispatcher;
 import app.model5.LocalMeetingData;
 import app.model5.LoggedInUserData;
 
@@ -17,10 +16,10 @@ import app.model5.LoggedInUserData;
  * Dialog showing the user's name, room id and passcode, with two action buttons.
  */
 public final class MeetingInfoDialog extends Dialog {
-    public final pt.k_2 binding$delegate;
+    public final kotlin.Lazy<JoinMeetingDialogBinding> binding$delegate;
     public final LoggedInUserData header;
     public final LocalMeetingData content;
-    public final yt.l_2<Boolean, pt.w_2> listener;
+    public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> listener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,19 +44,19 @@ public final class MeetingInfoDialog extends Dialog {
         }
         // Header and content may be null; a missing value leaves the layout's default text.
         if (this.header != null) {
-            String str = this.header.name;
+            String str = this.header.getName();
             if (str != null) {
                 getBinding().name.setText(str);
             }
         }
         if (this.content != null) {
-            String str2 = this.content.roomId;
+            String str2 = this.content.getRoomId();
             if (str2 != null) {
                 getBinding().meetingId.setText(str2);
             }
         }
         if (this.content != null) {
-            String str3 = this.content.passcode;
+            String str3 = this.content.getPasscode();
             if (str3 != null) {
                 getBinding().passcode.setText(str3);
             }
@@ -66,12 +65,17 @@ public final class MeetingInfoDialog extends Dialog {
         getBinding().cancel.setOnClickListener(new ClickRouter(this, 28));
     }
 
-    public MeetingInfoDialog(FragmentActivity fragmentActivity, final LoggedInUserData header, final LocalMeetingData content, final JoinMeetingListener joinMeetingListener) {
+    public MeetingInfoDialog(FragmentActivity fragmentActivity, final LoggedInUserData header, final LocalMeetingData content, final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> joinMeetingListener) {
         super(fragmentActivity);
         this.header = header;
         this.content = content;
         this.listener = joinMeetingListener;
-        this.binding$delegate = a7.g_2.Y(new JoinMeetingViewFactory(fragmentActivity));
+        this.binding$delegate = kotlin.LazyKt.lazy(new JoinMeetingViewFactory(fragmentActivity));
+    }
+
+    /** Hands the choice to the listener: true joins now, false keeps the dialog's fields for later. */
+    public final void onResult(boolean joiningNow) {
+        listener.invoke(joiningNow);
     }
 
     public final JoinMeetingDialogBinding getBinding() {

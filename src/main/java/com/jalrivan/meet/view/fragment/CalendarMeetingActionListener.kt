@@ -8,6 +8,7 @@ import app.model5.RemoteMeetingData
 import app.model5.RoomTokenRequest
 import app.meeting.InvitationStatus
 import app.util5.AppUtils
+import app.meeting.launchActivity
 
 /**
  * Dispatches a row action by the clicked view's resource id; position is the adapter position used
@@ -25,7 +26,7 @@ class CalendarMeetingActionListener(private val receiver: CalendarMeetingsFragme
                     receiver.meetingViewModel.joinMeeting(receiver.userData, meetingId, roomTokenRequest)
                     // Each join tap registers the listener again against the fragment's lifecycle,
                     // so it stops on destroy.
-                    receiver.meetingViewModel.joinMeetingStatus.observe(receiver, receiver.dialogDismissListener)
+                    receiver.meetingViewModel.joinMeetingStatus.observe(receiver, receiver.joinStatusObserver)
                 }
             }
 

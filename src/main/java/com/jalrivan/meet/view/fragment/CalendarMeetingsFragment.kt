@@ -29,6 +29,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.activity.MeetingActivity
+import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
 import com.jalrivan.meet.view.dialog.ProgressDialog2
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
@@ -42,6 +43,7 @@ import kotlinx.coroutines.launch
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
 import app.model5.RemoteMeetingData
+import app.state.LoadState
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -79,7 +81,10 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
      * A null list is treated as empty: the list is cleared and the no-invitations group is shown.
      * This is also the only place that stops the swipe-refresh spinner.
      */
-    private val meetingsObserver = Observer<List<RemoteMeetingData>?> { meetingList ->
+    private val meetingsObserver = Observer<LoadState<List<RemoteMeetingData>>> { state ->
+        // The loading states leave the list as it is; a failure shows it empty.
+        if (state is LoadState.OnLoading) return@Observer
+        val meetingList = (state as? LoadState.OnSuccess)?.data
         calendarBinding.swipeRefreshMeetings.isRefreshing = false
         meetings.clear()
         meetingList?.let { meetings.addAll(it) }
@@ -87,6 +92,8 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         calendarBinding.noInvitationsGroup.isVisible = meetings.isEmpty()
         meetingAdapter?.notifyDataSetChanged()
     }
+    /** Answers a join request made from the list: opens the meeting, or shows why not. */
+    val joinStatusObserver = ObserverDispatcher(this, 18)
     val dialogDismissListener = DialogInterface.OnDismissListener {
         notificationViewModel.unreadInvitationCount(userData)
     }

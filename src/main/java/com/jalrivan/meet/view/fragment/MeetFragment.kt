@@ -25,6 +25,7 @@ import com.jalrivan.meet.view.dialog.MeetingInfoDialog
 import com.jalrivan.meet.view.dialog.ProgressDialog2
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.UserViewModel
+import com.jalrivan.meetup.viewmodel.apiGetUserState
 import app.dispatch2.SwitchObserver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

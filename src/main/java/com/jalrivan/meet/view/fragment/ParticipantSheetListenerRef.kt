@@ -6,21 +6,13 @@ import com.jalrivan.meetup.viewmodel.acceptParticipant
 import com.jalrivan.meetup.viewmodel.muteAllParticipants
 import com.jalrivan.meetup.viewmodel.runRejectParticipant
 import io.livekit.android.room.participant.Participant
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 
 /**
  * Bound reference to [RoomFragment]'s participant sheet listener: handles admitting,
  * denying and muting participants chosen in the participant sheet.
  */
-class ParticipantSheetListenerRef(receiver: RoomFragment) : FunctionReferenceImpl(
-    2,
-    receiver,
-    RoomFragment::class.java,
-    "participantSheetListener",
-    "participantSheetListener(ILjava/util/List;)V",
-    0
-), (Int, List<Participant>) -> Unit {
+class ParticipantSheetListenerRef(private val receiver: RoomFragment) : (Int, List<Participant>) -> Unit {
 
     /**
      * p0 selects the action by view id and p1 holds the chosen participants; any other id does

@@ -166,10 +166,10 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         // Lazy, so it captures meetingData and userData on first use; that must come after
         // onCreate has read the arguments.
         ManageParticipantsSheet(
-            meetingData = meetingData,
-            userData = userData,
-            onDecline = ::declineParticipant,
-            onKick = ::kickoutParticipant
+            localUser = meetingData,
+            host = userData,
+            onParticipantAction = ParticipantSheetListenerRef(this),
+            onDismissed = DismissListenerRef(this)
         )
     }
 
@@ -186,10 +186,10 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      */
     private val messageList by lazy {
         MessagesDialogFragment(
-            meetingData = meetingData,
-            userData = userData,
-            callback = ::showMessageListAutoScrollToBottom,
-            onMessageBlockCreate = ::onMessagesBlockCreatedWithData
+            meeting = meetingData,
+            participant = userData,
+            onCreatedCallback = DocumentListenerReference(this),
+            onDismissCallback = DismissListenerReference(this)
         )
     }
 
@@ -240,6 +240,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
     private val recordingListener = DispatchingObserver(this, 18)
     private val transcriptionListener = ResultObserver(this, 21)
     private val handleMessages = ObserverDispatcher(this, 19)
+
+    /** The result of muting everyone from the participants sheet. */
+    val muteAllObserver get() = handleMessages
 
     /**
      * Static, so it outlives this fragment; onDestroyView clears it to keep it from leaking into
@@ -408,6 +411,14 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
     private fun onMessagesBlockCreatedWithData() {
         messageList.show(childFragmentManager, messageList.tag)
+    }
+
+    /**
+     * A sheet over the call (participants, messages) closed: the primary grid rebinds its
+     * participants shortly after, as it does after picture-in-picture.
+     */
+    fun dismissListener() {
+        viewLifecycleOwner.lifecycleScope.launch { DismissListenerCoroutine(this@RoomFragment)() }
     }
 
     /**

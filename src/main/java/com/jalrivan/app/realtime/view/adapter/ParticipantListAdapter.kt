@@ -40,6 +40,9 @@ class ParticipantListAdapter(
                 inflate(R.menu.options_participant)
             }
         }
+
+        /** The row's options menu, as the panels name it. */
+        val optionsMenu: PopupMenu get() = popupMenu
     }
 
     /** A tap on a speaker's username opens that speaker's profile. */

@@ -46,6 +46,11 @@ class PublisherAdapter(
      */
     var compactLayout: Boolean = false
 
+    /** Set by the room while the wildcard panel takes space: the tiles then use the compact grid. */
+    var hasWildcardView: Boolean
+        get() = compactLayout
+        set(value) { compactLayout = value }
+
     private lateinit var recyclerView: RecyclerView
 
     private val layoutModeManager: ParticipantListener = layoutModeManager

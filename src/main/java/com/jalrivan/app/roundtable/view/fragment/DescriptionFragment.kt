@@ -11,6 +11,8 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.luseen.autolinklibrary.AutoLinkTextView
+import com.luseen.autolinklibrary.AutoLinkMode
+import androidx.viewbinding.ViewBindings
 import app.binding.FeedItemBinding
 import app.dispatch2.CallbackAdapter2
 
@@ -32,15 +34,15 @@ class DescriptionFragment : RoundTableBaseFragment() {
         // Required views are checked in order: close, description, scroll_view, separator, title.
         // The first one missing throws a NullPointerException naming its resource, for example
         // "Missing required view with ID: <package>:id/title".
-        val close = i7.c_2.H(R.id.close, rootView) as AppCompatImageView?
+        val close = ViewBindings.findChildViewById<View>(rootView, R.id.close) as AppCompatImageView?
         if (close != null) {
-            val description = i7.c_2.H(R.id.description, rootView) as AutoLinkTextView?
+            val description = ViewBindings.findChildViewById<View>(rootView, R.id.description) as AutoLinkTextView?
             if (description != null) {
-                val scrollView = i7.c_2.H(R.id.scroll_view, rootView) as NestedScrollView?
+                val scrollView = ViewBindings.findChildViewById<View>(rootView, R.id.scroll_view) as NestedScrollView?
                 if (scrollView != null) {
-                    val separator: View? = i7.c_2.H(R.id.separator, rootView)
+                    val separator: View? = ViewBindings.findChildViewById<View>(rootView, R.id.separator)
                     if (separator != null) {
-                        val title = i7.c_2.H(R.id.title, rootView) as MaterialTextView?
+                        val title = ViewBindings.findChildViewById<View>(rootView, R.id.title) as MaterialTextView?
                         if (title != null) {
                             // The layout root must be a ConstraintLayout or this cast throws.
                             binding = FeedItemBinding(rootView as ConstraintLayout, close, description, scrollView, separator, title)
@@ -86,17 +88,17 @@ class DescriptionFragment : RoundTableBaseFragment() {
         // tags are dropped before links are detected.
         callbacks?.also { data ->
             val text = Html.fromHtml(data.description, Html.FROM_HTML_MODE_LEGACY).toString()
-            (binding?.cardView as AutoLinkTextView?)?.also {
+            (binding?.primaryView as AutoLinkTextView?)?.also {
                 it.text = text
                 // The mode list is set before setAutoLinkText, so the text is scanned with
                 // MODE_URL.
-                it.b = arrayOf(xn.b_2.MODE_URL)
+                it.setAutoLinkModes(AutoLinkMode.MODE_URL)
                 it.setAutoLinkText(text)
                 it.setAutoLinkOnClickListener(CallbackAdapter2(this, 21))
             }
         }
         // This listener is set even when callbacks is null.
-        binding?.imageView?.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this, 28))
+        binding?.imageView?.setOnClickListener(com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher(this, 28))
     }
 
     override fun clearViewCache() {

@@ -4,7 +4,7 @@ import android.view.View
 import com.jalrivan.app.roundtable.AllEpisodesRTActivity
 import com.prinoria.viewmodel.RoundTableActionAction
 import com.prinoria.viewmodel.RoundTableViewModel
-import extensions.buildBundle
+import androidx.core.os.bundleOf as buildBundle
 import kotlinx.coroutines.launch
 import app.util3.AppHelper
 import app.social.ReactionType
@@ -33,21 +33,21 @@ internal class FragmentClickListener(
                     when {
                         // Logged-in users send the dislike through the call controller; nothing
                         // happens if it is null.
-                        this?.isLoggedIn == true -> fragment.callController?.onAction("DisLike")
+                        this?.isAnonymousUser == true -> fragment.helper?.showLoginPrompt("DisLike")
                         else -> if (fragment.roundTableData?.isManager(this) == false) {
                             fragment.loadState = ReactionType.DISLIKE
                             fragment.roundTableData?.id?.also {
                                 // Disabled before the launch so repeated taps cannot send
                                 // duplicate dislikes.
-                                fragment.binding?.dislikeButton?.isEnabled = false
-                                val model: RoundTableViewModel = fragment.roundTableViewModel
+                                fragment.binding?.dislikeIcon?.isEnabled = false
+                                val model: RoundTableViewModel = fragment.viewModel
                                 // Read before launching, so the coroutine keeps DISLIKE even if
                                 // loadState changes afterwards.
                                 val actionType = fragment.loadState
                                 AppHelper.getViewModelScope(model).launch {
-                                    com.prinoria.viewmodel.RoundTableActionAction(
-                                        it, actionType
-                                    )
+                                    RoundTableActionAction(
+                                        model, it, actionType
+                                    )()
                                 }
                             }
                         }

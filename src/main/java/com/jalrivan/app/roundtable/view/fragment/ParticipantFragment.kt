@@ -22,6 +22,7 @@ import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.realtime.view.adapter.ParticipantAdapter
 import com.jalrivan.app.realtime.view.adapter.SpeakerAdapter
+import com.jalrivan.app.realtime.view.adapter.ParticipantListAdapter
 import domain.model.LibRtPanelistData
 import com.prinoria.domain.model.LibRtSpeakerData
 import domain.model.LibRtWildcardUserData
@@ -34,6 +35,9 @@ import util.isWildcard
 import util.notifyItemsInserted
 import util.setVisible
 import util.showIfHidden
+import room.listener.CallController
+import domain.model.LoggedInUserData
+import domain.model.LibRoundTableData
 
 class ParticipantFragment : RoundTableBaseFragment() {
 
@@ -58,6 +62,19 @@ class ParticipantFragment : RoundTableBaseFragment() {
 
 
     var binding: ControlsBinding? = null
+
+    /** The panelist rows and the wildcard rows on stage, as the room counts the stage. */
+    fun speakerList(): List<LibRtSpeakerData> = moderators
+    fun wildcardList(): List<LibRtSpeakerData> = wildcardUsers
+
+    /** The room's controller, as the panel's click holders name it. */
+    val callController: CallController? get() = helper
+    val roundTableData: LibRoundTableData? get() = callbacks
+    val userData: LoggedInUserData? get() = listener
+
+    /** Whether the room lets this panel show its mic and camera controls. */
+    var showMic = false
+    var showCamera = false
 
     private val roundTableViewModel: RoundTableViewModel by activityViewModels()
     private val userViewModel: UserViewModel by activityViewModels()
@@ -151,7 +168,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
      * On a cache miss this only requests the follow status; the menu is shown only from the cached
      * branch.
      */
-    private fun optionsListener(data: LibRtSpeakerData, holder: SpeakerAdapter.SpeakerViewHolder) {
+    private fun optionsListener(data: LibRtSpeakerData, holder: ParticipantListAdapter.ParticipantViewHolder) {
         if (!followStates.containsKey(data.username)) {
             val username = data.username
             if (username != null) {
@@ -204,7 +221,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
             true
         )
         binding?.moderatorView?.username?.setOnClickListener(
-            com.beldetro.pro.uikit.ui_components.messages.thread_message_list.e(
+            com.beldetro.pro.uikit.ui_components.messages.thread_message_list.DispatchingClickListener(
                 model,
                 9,
                 this@ParticipantFragment
@@ -416,9 +433,9 @@ class ParticipantFragment : RoundTableBaseFragment() {
         }
         binding?.close?.setOnClickListener(ControlsClickListener(this, 0))
         binding?.volume?.setOnClickListener(ClickDispatcher(this, 1))
-        binding?.increaseViewSize?.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(this, 25))
+        binding?.increaseViewSize?.setOnClickListener(ViewSizeToggleListener(this))
         binding?.collapse?.tag = -1
-        binding?.collapse?.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.c_2(this, 29))
+        binding?.collapse?.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener(this, 29))
         binding?.chat?.setOnClickListener(ClickRouter(this, 0))
         binding?.raiseHand?.setOnClickListener(ClickActionDispatcher(this, 0))
 

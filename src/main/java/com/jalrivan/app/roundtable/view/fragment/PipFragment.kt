@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.d0_2
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -40,7 +39,7 @@ class PipFragment : HiltBackgroundFragment() {
 
     private var binding: PlayerItemBinding? = null
     private var roundTableData: LibRoundTableData? = null
-    private var player: d0_2? = null
+    private var player: ExoPlayer? = null
     private var callback: MediaCallback? = null
     private var seekPositionMs: Long? = null
     private val roomViewModel by viewModels<RoomViewModel>()
@@ -55,7 +54,7 @@ class PipFragment : HiltBackgroundFragment() {
     private val dataSourceFactory by lazy { DefaultDataSource.Factory(requireContext()) }
 
     private val playerListener = object : Player.Listener {
-        override fun B0(i: Int) {
+        override fun onPlaybackStateChanged(i: Int) {
             when (i) {
                 4 -> {
                     callback?.onCodeReceived("isRtEndedByTimer")
@@ -75,7 +74,7 @@ class PipFragment : HiltBackgroundFragment() {
             if (activity != null) {
                 participantAdapter.notifyDataSetChanged()
             }
-        } else if (participants.first().a != participant.a) {
+        } else if (participants.first().sid != participant.sid) {
             participants[0] = participant
             if (activity != null) {
                 participantAdapter.notifyDataSetChanged()
@@ -147,7 +146,7 @@ class PipFragment : HiltBackgroundFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.footerView?.let { footerView ->
+        binding?.secondaryView?.let { footerView ->
 
             (footerView as? RecyclerView)?.let { recyclerView ->
                 recyclerView.adapter = participantAdapter
@@ -162,7 +161,7 @@ class PipFragment : HiltBackgroundFragment() {
         }
 
 
-        binding?.holder?.let { holder ->
+        binding?.extra?.let { holder ->
             if (participantCount != -1) {
                 participantCount.let { count ->
                     (holder as? MaterialTextView)?.text = count.toString()
@@ -177,13 +176,13 @@ class PipFragment : HiltBackgroundFragment() {
         if (roundTableData?.streamingType == 3) {
 
 
-            binding?.footerView?.let { footerView ->
+            binding?.secondaryView?.let { footerView ->
                 (footerView as? RecyclerView)?.let { recyclerView ->
                     recyclerView.hide()
                 }
             }
 
-            binding?.extraView?.let { playerView ->
+            binding?.detailView?.let { playerView ->
                 (playerView as? StyledPlayerView)?.let {
                     playerView.showIfHidden()
                 }
@@ -192,12 +191,12 @@ class PipFragment : HiltBackgroundFragment() {
 
             val context = requireActivity()
             val renderersFactory = DefaultRenderersFactory(requireActivity())
-            renderersFactory.c = true
+            renderersFactory.setEnableDecoderFallback(true)
             player = ExoPlayer.Builder(context, renderersFactory).build()
 
             roundTableData?.recordedVideoUrl?.let { url ->
 
-                val mediaItem = MediaItem.Builder().b(url).build()
+                val mediaItem = MediaItem.Builder().setUri(url).build()
                 // The suffix starts at the first dot, e.g. "cdn.host/a.m3u8" gives ".host/a.m3u8",
                 // which still ends with ".m3u8" and so goes to HLS.
                 val fileExtension = url.substring(url.indexOf("."))
@@ -214,23 +213,23 @@ class PipFragment : HiltBackgroundFragment() {
                     }
                 }
 
-                player?.b(mediaSource)
+                player?.setMediaSource(mediaSource)
             }
 
-            player?.E(playerListener)
+            player?.addListener(playerListener)
 
             // Only a position that was set is passed; null skips it.
             seekPositionMs?.let {
-                player?.x(it)
+                player?.seekTo(it)
             }
 
-            player?.A(true)
-            player?.e()
+            player?.playWhenReady = true
+            player?.prepare()
 
             // The view receives the player only after the source, listener and position are
             // applied.
             binding?.let { binding ->
-                val playerView = binding.extraView as? StyledPlayerView
+                val playerView = binding.detailView as? StyledPlayerView
                 playerView?.player = player
             }
         }

@@ -5,6 +5,8 @@ import domain.model.LibRtOwnerData
 import domain.model.LibRtPanelistData
 import domain.model.LoggedInUserData
 import domain.model.RoundTableOwner
+import domain.model.SpeakerData
+import io.livekit.android.room.participant.Participant
 import model.StreamingMode
 
 // The room's screens read the round table and the signed-in user under these names; each one is
@@ -56,3 +58,15 @@ fun LibRoundTableData.isWasInvited(user: LoggedInUserData?): Boolean = user != n
 
 val LoggedInUserData.isAnonymous: Boolean get() = isAnonymousUser
 val LoggedInUserData.shareId: Boolean get() = isAnonymousUser
+/** Guests browse without an account (the anonymous session). */
+val LoggedInUserData.isGuest: Boolean get() = isAnonymousUser
+
+/** A speaker row that is a wildcard, and whether that speaker is in the room now. */
+var SpeakerData.isWildcard: Boolean
+    get() = isWildcardUser
+    set(value) { isWildcardUser = value }
+var SpeakerData.isJoined: Boolean
+    get() = isOnline
+    set(value) { isOnline = value }
+
+fun SpeakerData.bindParticipant(participant: Participant) = updateFrom(participant)

@@ -88,6 +88,8 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         get() = loadState
         set(value) { loadState = value }
     val shareLinkObserver get() = playObserver
+    val followViewModel: UserViewModel get() = userViewModel
+    val followObserver get() = switchObserver
 
     /** The episode lists' item actions, as their click holders call them. */
     fun onEpisodeItemClick(action: RoundtableAction, episode: RoundTableData, position: Int) =

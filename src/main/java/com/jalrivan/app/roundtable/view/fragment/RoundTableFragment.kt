@@ -105,4 +105,14 @@ class RoundTableFragment : HiltGatewayFragment() {
         // adapter and list. With no roundTableData it shows an empty list.
         (_binding?.container as RecyclerView?)?.adapter = adapter
     }
+
+    companion object {
+        /** The usernames of the room's speakers, as the room fragment keeps them. */
+        @JvmStatic
+        fun getParticipantList(): ArrayList<String> = RoomFragment.participantList
+
+        /** The usernames of everyone in the room now. */
+        @JvmStatic
+        fun getParticipantSet(): MutableSet<String> = RoomFragment.participantSet
+    }
 }

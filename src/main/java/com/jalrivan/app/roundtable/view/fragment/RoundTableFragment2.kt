@@ -158,7 +158,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
             // view's lifecycle.
             roundTableViewModel.roundTableMediaLiveData.observe(viewLifecycleOwner, stateObserver)
         }
-        binding?.secondView?.adapter = adapter
+        (binding?.v2 as RecyclerView?)?.adapter = adapter
 
     }
 
@@ -222,7 +222,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
                 var shareText : String? = null
                 user?.apply {
                     // shareText stays null when user is null, and share is still called.
-                    shareText = AppUtils.addShareParams(shareURL, "Star message", userName)
+                    shareText = AppUtils.addShareParams(shareURL, "Star message", isAnonymousUser)
                 }
                 LazyFactory.share(activity, shareText)
             }
@@ -296,7 +296,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
 
             else -> {
                 // Any other action code is shown to the user as its number.
-                activity?.let { AppUtils.showMessage(it, action.toString()) }
+                activity?.let { AppUtils.showToast(it, action.toString()) }
             }
         }
     }

@@ -38,6 +38,7 @@ import io.livekit.android.room.participant.LocalParticipant
 import com.jalrivan.app.utils.ToastUtils as KeyboardUtils
 import app.dispatch2.SwitchObserver
 import app.poll.PollAdapter
+import room.listener.CallController
 import domain.model.CirculateUnCirculateData
 import domain.model.LibRtPostData
 import domain.model.ConnectionQuality
@@ -45,6 +46,7 @@ import domain.model.TownHallPostData
 import domain.model.VoteData
 import app.social.ContentType
 import app.util.SpecialEffectsUtils
+import helpers.LazyFactory
 import com.jalrivan.app.utils.ToastUtils
 import app.util5.AppUtils
 
@@ -139,6 +141,15 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
         const val INITIAL_VALUE = 0
     }
 
+    // The panel's click holders read the room's controller and the poll list under these names.
+    val callback: CallController? get() = helper
+    val callController: CallController? get() = helper
+    fun secondaryAdapter(): PollAdapter = pollAdapter
+
+    /** Whether the room lets this panel show its mic and camera controls. */
+    var showMic = false
+    var showCamera = false
+
 
     fun handleAction(
         position: Int,
@@ -154,7 +165,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
 
             when (action) {
                 215 -> post?.actualUserId?.let {
-                    roundTableViewModel.followUser(roundTableId, it)
+                    roundTableViewModel.muteAccount(roundTableId, it)
                 }
                 // star post
                 226 -> {
@@ -243,7 +254,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                             AppUtils.addShareParams(source, "Live RT", it.shareId)
                         }
 
-                        SpecialEffectsUtils.shareText(
+                        LazyFactory.share(
                             activity,
                             originalUrl
                         )
@@ -255,7 +266,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                 }
                 1010 -> helper?.openProfile(post?.actualUserId)
                 1011 -> post?.actualUserId?.let {
-                    roundTableViewModel.unfollowUser(roundTableId, it)
+                    roundTableViewModel.removeWildcardUser(roundTableId, it)
                 }
                 202 -> post?.id?.let {
                     roundTableViewModel.likePost(roundTableId, it)
@@ -414,7 +425,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
         binding?.volume?.setOnClickListener(ActionClickListener(this, 0))
         binding?.close?.setOnClickListener(BuzzClickListener(this, 0))
         binding?.increaseViewSize?.setOnClickListener(ClickDispatcher(this, 0))
-        binding?.collapse?.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.b_2(this, 24))
+        binding?.collapse?.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.MultiTargetClickListener(this, 24))
 
         // The chat button stays visible only when attaching is allowed.
         if (!canAttach) {
@@ -424,10 +435,10 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
             raiseHand.visibility =
                 if (raiseHandVisible) View.VISIBLE else View.GONE
             raiseHand.setOnClickListener(
-                com.beldetro.pro.uikit.ui_components.chats.c_2(this@RoundTableInteractionFragment, 28)
+                com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener(this@RoundTableInteractionFragment, 28)
             )
             chat.setOnClickListener(
-                com.beldetro.pro.uikit.ui_components.groups.add_members.b_2(this@RoundTableInteractionFragment, 29)
+                com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher(this@RoundTableInteractionFragment, 29)
             )
             send.setOnClickListener(ActionClickListener(this@RoundTableInteractionFragment, 1))
         }
@@ -694,7 +705,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                 val post = pollAdapter.pollList[position]
 
                 if (!post.pollingData.voteDetails().voters().contains(userName)) {
-                    var nameToInsert = userName
+                    var nameToInsert: String? = userName
                     // The local user's vote is stored under the listener id rather than the name,
                     // matching how insertPost records a self vote.
                     if (listener?.username?.let {

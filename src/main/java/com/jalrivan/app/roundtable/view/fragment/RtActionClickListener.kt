@@ -23,8 +23,8 @@ class RtActionClickListener(fragment: RoundTableDetailsFragment, type: Int) :
                         val roundTableId = fragment.callbacks?.id ?: return
                         // The button is disabled before the request is sent, so a second tap
                         // cannot send another reaction.
-                        fragment.binding?.likeButton?.isEnabled = false
-                        fragment.viewModel.react(roundTableId, fragment.reactionType)
+                        fragment.binding?.likeIcon?.isEnabled = false
+                        fragment.viewModel.roundTableAction(roundTableId, fragment.reactionType)
                     }
                 }
             }

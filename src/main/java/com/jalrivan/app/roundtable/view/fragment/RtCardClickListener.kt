@@ -28,9 +28,9 @@ class RtCardClickListener(fragment: RoundTableDetailsFragment, type: Int) :
                     fragment.helper?.showLoginPrompt("UserFollow")
                 } else {
                     // Without a moderator id the click does nothing.
-                    val moderatorId = fragment.callbacks?.moderator?.userId ?: return
-                    fragment.followViewModel.follow(fragment.user, moderatorId, fragment.followSource)
-                    fragment.followViewModel.followResult()
+                    val moderatorId = fragment.callbacks?.moderator?.username ?: return
+                    fragment.followViewModel.followUnfollowUser(fragment.user ?: return, moderatorId, fragment.following)
+                    fragment.followViewModel.followState
                         .observe(fragment.viewLifecycleOwner, fragment.followObserver)
                 }
             }

@@ -43,7 +43,7 @@ class HomeFragment : Fragment() {
     lateinit var binding: MainScreenBinding
 
     var isLoadingMore: Boolean = false
-    private var canLoadMore: Boolean = false
+    var canLoadMore: Boolean = false
     var hasLoaded: Boolean = false
 
     var lastPosition: Int = 0
@@ -75,6 +75,16 @@ class HomeFragment : Fragment() {
 
     val forYouItems = arrayListOf<PostRecord>()
     val breakingNewsItems = arrayListOf<PostRecord>()
+
+    /** Every post loaded so far (the timeline observer adds each page here; refresh clears it). */
+    val allPosts get() = forYouItems
+
+    /** Set by a load-more request; the timeline observer appends that page and clears it. */
+    var isLoadMore: Boolean
+        get() = hasLoaded
+        set(value) {
+            hasLoaded = value
+        }
     val EXTRA_ITEM_POSITION = "EXTRA_ITEM_POSITION"
 
     /**
@@ -168,7 +178,7 @@ class HomeFragment : Fragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    private val DEFAULT_PAGE_LIMIT = 20
+    val DEFAULT_PAGE_LIMIT = 20
 
     fun setTextViewsVisible(isVisible: Boolean) {
         if (isVisible) {
@@ -194,7 +204,7 @@ class HomeFragment : Fragment() {
             }
         }
 
-    private fun updateIndicator(i: Int, position: Int, ind: ImageView?) {
+    fun updateIndicator(i: Int, position: Int, ind: ImageView?) {
         if (i == position) {
             ind?.setImageDrawable(
                 ContextCompat.getDrawable(

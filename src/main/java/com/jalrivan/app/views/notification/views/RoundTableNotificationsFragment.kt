@@ -1,5 +1,8 @@
 package com.jalrivan.app.views.notification.views
 
+import app.meeting.logging.DateFormatters
+import reminders.ReminderDetails
+import app.category.RoundTableData
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.Volley
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
@@ -66,7 +69,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
     var loadingIndicator: AVLoadingIndicatorView? = null
     var currentRtId: String? = null
     private var currentRole: String? = null
-    private var noResultImage: ImageView? = null
+    var noResultImage: ImageView? = null
 
     /**
      * Created once per fragment instance and kept across view recreation, so its items survive
@@ -89,7 +92,18 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
 
     var roundTableEndPoint: RoundTableEndPoint? = null
     var rtData: Roundtable4? = null
-    private var recyclerView: RecyclerView? = null
+
+    /** The round table last acted on (rtData), in the form the analytics events take. */
+    val rtModel: RoundTableData?
+        get() = rtData?.let { RoundTableData(id = it.id ?: "", name = it.name ?: "", start = it.start ?: "") }
+
+    /** The calendar entry for the round table last acted on (rtData): its name, start and end. */
+    fun getReminderDetails(): ReminderDetails = ReminderDetails(
+        rtData?.name ?: "",
+        rtData?.start?.let { DateFormatters.parse(it) } ?: 0L,
+        rtData?.end?.let { DateFormatters.parse(it) } ?: 0L
+    )
+    var recyclerView: RecyclerView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -133,7 +133,7 @@ class RtTypeItemClickHandler(private val receiver: RoundTableNotificationsFragme
                         // Only the first docMedia entry is shown and linked.
                         attachmentUri.element = "https://beta-public-cdn.roundtable-app.example/uploads/" + model.owner?.userId + "/roundtable/" + model.id + "/document/" + model.docMedia?.get(0)?.metadata?.tempFilename
                         attachmentName.text = model.docMedia?.get(0)?.metadata?.orignalFilename.toString()
-                        docContainer.setOnClickListener(com.beldetro.pro.uikit.ui_components.messages.thread_message_list.e(attachmentUri, 20, fragment))
+                        docContainer.setOnClickListener(com.beldetro.pro.uikit.ui_components.messages.thread_message_list.DispatchingClickListener(attachmentUri, 20, fragment))
                     } else {
                         AppUtils.goneIfNotNull(attach4dialog)
                         AppUtils.goneIfNotNull(docContainer)

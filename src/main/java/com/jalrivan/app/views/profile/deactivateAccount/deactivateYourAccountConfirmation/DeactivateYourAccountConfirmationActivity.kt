@@ -30,7 +30,7 @@ import java.util.regex.Pattern
 class DeactivateYourAccountConfirmationActivity : BaseActivity()  {
 
     var userModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
-    private var userEndPoint: UserEndPoint? = null
+    var userEndPoint: UserEndPoint? = null
 
     companion object {
         const val defaultCode = 0

@@ -45,7 +45,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     var userEndPoint: UserEndPoint? = null
     var otpVerified = false
     var userModel: UserAccount? = null
-    private var resendPending: Boolean = false
+    var resendPending: Boolean = false
 
     companion object {
         const val defaultCode = 0
