@@ -27,6 +27,9 @@ object LocaleHelper {
         return ArrayList<String>(Arrays.asList("English","Hindi","Tamil","Marathi"))
     }
 
+    /** Same as [getLanguageCode]. */
+    fun getLanguage(language: String, useNativeNames: Boolean): String = getLanguageCode(language, useNativeNames)
+
     /**
      * Maps an English or native name to a code. A name from the other set or an unknown name falls
      * back to "en"; e.g. "Hindi" with useNativeNames true gives "en".

@@ -220,6 +220,12 @@ open class AppHelper :
             return androidx.compose.runtime.staticCompositionLocalOf(defaultFactory)
         }
 
+        /** [defaultInstance]'s createApiClientWithInterceptor, for callers that use the static form. */
+        fun createApiClientWithInterceptor(
+            customSslSocketFactory: SSLSocketFactory?,
+            x509TrustedCertificateChain: X509TrustManager?
+        ): Retrofit = defaultInstance.createApiClientWithInterceptor(customSslSocketFactory, x509TrustedCertificateChain)
+
         /** A Compose modifier local whose value is [defaultFactory]'s until a modifier provides one. */
         @JvmStatic
         fun <T> createFactory(defaultFactory: () -> T): androidx.compose.ui.modifier.ProvidableModifierLocal<T> =

@@ -8,7 +8,7 @@ internal class LongPressHideListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         holder.overlay.visibility = View.INVISIBLE
-        holder.playerView.G?.g()
+        holder.playerView.hideController()
         owner.onHideToolbar.onAction()
         // Returning true consumes the long press, so no click follows it.
         return true

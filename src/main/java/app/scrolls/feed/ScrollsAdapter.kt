@@ -730,6 +730,8 @@ class ScrollsAdapter(
         val captionView: AutoLinkTextView = v.findViewById(R.id.tvCaption)
         val contentLayout = v.findViewById<ConstraintLayout>(R.id.constraintLayout)
         val mainConstraintLayout: ConstraintLayout = v.findViewById(R.id.mainConstraintLayout)
+        /** The row's overlay (caption, counts, buttons) that a long press hides and a touch-up restores. */
+        val overlay: ConstraintLayout get() = mainConstraintLayout
         val typeView: TextView = v.findViewById(R.id.tv_type)
         val constraintProfile: ConstraintLayout = v.findViewById(R.id.constraint_profile)
         val locationView: TextView = v.findViewById(R.id.tv_location)

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.livekit.android.room.Room
+import io.livekit.android.util.flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -50,6 +52,10 @@ class RoomViewModel(
             session.repository.observeParticipants()
         }
     }
+
+    /** The local participant's speaking state, as the room reports it. */
+    val speakingEvents: Flow<Boolean>
+        get() = room.localParticipant::isSpeaking.flow
 
     fun getRoom(): Room {
         return room

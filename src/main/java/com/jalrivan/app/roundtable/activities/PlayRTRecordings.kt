@@ -88,7 +88,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     @JvmField var videoUrl = ""
     @JvmField var userHandle = ""
     @JvmField var moderatorName = ""
-    @JvmField var analyticsSource = "Roundtable"
+    /** The recorded round table that likes on this screen are tracked against. */
+    val analyticsSource: LibRoundTableData? get() = roundTable
     @JvmField var pageTitle = ""
     @JvmField var imageUrl: String? = null
     @JvmField var siteName: String? = null

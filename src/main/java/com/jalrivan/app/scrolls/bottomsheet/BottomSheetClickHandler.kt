@@ -1,7 +1,7 @@
 package com.jalrivan.app.scrolls.bottomsheet
 
 import android.view.View
-import events.AppEvents
+import org.greenrobot.eventbus.EventBus
 import com.jalrivan.app.api.post.PostAttachment
 import app.dispatch2.AnalyticsTracker
 import com.jalrivan.app.gallary.MediaItemAdapter
@@ -49,7 +49,7 @@ class BottomSheetClickHandler(
                 fragment.mediaAdapter!!.hideAudioTrim()
             }
             0 -> {
-                AnalyticsTracker.send("Stop Media", AppEvents.getInstance())
+                AnalyticsTracker.track("Stop Media", EventBus.getDefault())
 
                 val user = fragment.currentUser
                 // New users see the pre-login prompt instead of liking.

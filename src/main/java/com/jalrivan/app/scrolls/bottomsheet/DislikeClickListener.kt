@@ -3,7 +3,7 @@ package com.jalrivan.app.scrolls.bottomsheet
 import app.dispatch2.AnalyticsTracker
 import android.view.View
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Actions on a comment sheet by clickId: 0 discards the recording, 1 handles dislike, and any
@@ -31,7 +31,7 @@ class DislikeClickListener(val sheetFragment:CommentBottomSheet,val clickId:Int)
         1 -> {
             // The event is tracked on every tap, including for new users who are then stopped by
             // the pre-login dialog.
-            AnalyticsTracker.trackEvent("Stop Media",EventBus.getParams())
+            AnalyticsTracker.track("Stop Media", EventBus.getDefault())
             if (b.currentUser != null && b.currentUser!!.newUser) {
                 PreLoginDialog(b.requireContext(), "DisLike", false).show()
                 return

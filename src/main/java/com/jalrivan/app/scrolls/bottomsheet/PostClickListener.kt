@@ -44,7 +44,7 @@ class PostClickListener(
                         sheet.mediaPlayer!!.setDataSource(sheet.audioFilePath)
                         sheet.mediaPlayer!!.prepare()
                         sheet.mediaPlayer!!.setOnCompletionListener(
-                            com.beldetro.pro.uikit.ui_components.messages.media_view.a_2(sheet, 3)
+                            MediaPlayer.OnCompletionListener { sheet.binding.btnPlay.visibility = View.VISIBLE; sheet.binding.btnPause.visibility = View.GONE }
                         )
                         sheet.binding.txtVideo.visibility = View.GONE
                         sheet.binding.btnCamera.visibility = View.VISIBLE

@@ -106,6 +106,8 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
     var dobFormatted: String = ""
     private val bioLimit = 300
     private var recyclerView: RecyclerView? = null
+    /** The interests list (int_rv), set up in onCreate. */
+    val rv: RecyclerView get() = recyclerView!!
     var imageBytes: ByteArray? = null
     private var imageBase64: String? = null
     var interests: ArrayList<InterestItem> = ArrayList()

@@ -1,0 +1,4 @@
+package adapters
+
+/** The profile editor's interest list adapter. */
+typealias InterestAdapter = app.language.ProfileDetailAdapter
