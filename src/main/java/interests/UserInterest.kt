@@ -7,3 +7,6 @@ typealias UserInterest = UserSummary
 
 /** The interest category the entry wraps. */
 val UserSummary.category get() = interest
+
+/** The category's name. */
+val app.social.model.UserInterest.name: String? get() = categoryName

@@ -8,6 +8,8 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.profile.ProfileEditActivity
 import interests.InterestSubCategory
 import interests.UserInterest
+import interests.category
+import interests.name
 import app.contacts.ContactItem
 import models.InterestCategoryModel
 import models.SubCategoryModel

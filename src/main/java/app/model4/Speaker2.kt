@@ -41,4 +41,14 @@ class  Speaker2 {
      */
     var r_type:String=""
 
+    // The bean-style setters and has_confirmed getter the round-table details observer calls
+    // from Kotlin; JvmName keeps them apart from the property accessors on the JVM.
+    @JvmName("assignSpeakerName") fun setSpeakerName(value: String?) { speakerName = value }
+    @JvmName("assignIntro") fun setIntro(value: String?) { intro = value }
+    @JvmName("assignUserName") fun setuserName(value: String?) { username = value }
+    @JvmName("assignHasConfirmed") fun sethas_confirmed(value: Int?) { has_confirmed = value }
+    @JvmName("assignUserType") fun setuserType(value: String?) { userType = value }
+    @JvmName("assignType") fun settype(value: String?) { type = value }
+    @JvmName("readHasConfirmed") fun gethas_confirmed(): Int? = has_confirmed
+
 }

@@ -9,3 +9,7 @@ data class HighLightsResponse(
     @SerializedName("data")
     val data: ArrayList<HighLightsResponseData> = ArrayList<HighLightsResponseData>(),
 )
+{
+    /** The bean-style read the highlights observer uses from Kotlin. */
+    @JvmName("dataList") fun getData(): ArrayList<HighLightsResponseData> = data
+}

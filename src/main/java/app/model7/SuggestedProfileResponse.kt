@@ -11,3 +11,7 @@ data class SuggestedProfileResponse(
     @SerializedName("message")
     val message: String = ""
 )
+{
+    /** The bean-style read the suggested-profiles observer uses from Kotlin. */
+    @JvmName("dataList") fun getData(): List<SuggestedProfileData> = data
+}

@@ -30,3 +30,11 @@ data class OldPost(@field:SerializedName("_id") var id: String = "",
                    @field:SerializedName("post_quote_self") var postQuoteSelf:Int = 0,
                    @field:SerializedName("page_id") var pageId:String = "",
                    @field:SerializedName("created_at") var createdAt: String? = "")
+{
+    // The bean-style setters the feed observer calls from Kotlin after a like/dislike; JvmName
+    // keeps them apart from the property setters on the JVM.
+    @JvmName("assignLike") fun setLike(value: Int) { like = value }
+    @JvmName("assignLikeSelf") fun setLikeSelf(value: Int) { likeSelf = value }
+    @JvmName("assignDislike") fun setDislike(value: Int) { dislike = value }
+    @JvmName("assignDislikeSelf") fun setDislikeSelf(value: Int) { dislikeSelf = value }
+}

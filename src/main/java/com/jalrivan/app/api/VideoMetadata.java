@@ -26,6 +26,9 @@ public final class VideoMetadata
     private String tempFilename;
     @com.google.gson.annotations.SerializedName("convertedFilename")
     private String convertedFilename;
+    /** The uploaded file's own name (spelled as the API spells it), shown for round-table documents. */
+    @com.google.gson.annotations.SerializedName("orignalFilename")
+    private String orignalFilename;
 
     public VideoMetadata(Parcel in) {
         this.tempFilename = in.readString();
@@ -50,6 +53,10 @@ public final class VideoMetadata
 
     public void setConvertedFilename(String convertedFilename) {
         this.convertedFilename = convertedFilename;
+    }
+
+    public String getOrignalFilename() {
+        return orignalFilename;
     }
 
     public int describeContents() {

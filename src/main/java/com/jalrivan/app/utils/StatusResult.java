@@ -40,7 +40,7 @@ public final class StatusResult<T> {
         /**
          * An empty result has status 3 (loading), no data and an empty message.
          */
-        public static StatusResult empty() {
+        public static <T> StatusResult<T> empty() {
             return new StatusResult<>(Status.LOADING, null, "");
         }
     }

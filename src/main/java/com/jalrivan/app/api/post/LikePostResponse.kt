@@ -9,6 +9,9 @@ data class LikePostResponse (
     @SerializedName("data") var data :LikeData? = null,
     @SerializedName("message") var message :String? = null
 ) : Parcelable {
+    /** The like counts under the name the comment sheet's observer reads them by. */
+    val payload: LikeData? get() = data
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (this.code == null) {
             parcel.writeInt(0)

@@ -106,6 +106,19 @@ public final class Poll implements Parcelable {
         return startDate;
     }
 
+    // The names the poll option rows read: the poll's start and end, and whether it has ended.
+    public String getStartTime() {
+        return startDate;
+    }
+
+    public String getEndTime() {
+        return endDate;
+    }
+
+    public Boolean isCompleted() {
+        return isExpired;
+    }
+
     public void setEndDate(String endDate) {
         this.endDate = endDate;
     }

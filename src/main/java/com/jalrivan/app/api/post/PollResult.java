@@ -74,6 +74,20 @@ public final class PollResult implements Parcelable {
         return userIds;
     }
 
+    // The names the poll option rows read: per-option percentages, voters by option index, and
+    // every user who voted.
+    public ArrayList<String> getPercentages() {
+        return percents;
+    }
+
+    public Map<String, String[]> getVoters() {
+        return userIds;
+    }
+
+    public ArrayList<String> getVotedUserIds() {
+        return allUserPolled;
+    }
+
     public void setAllUserPolled(ArrayList<String> allUserPolled) {
         this.allUserPolled = allUserPolled;
     }

@@ -26,6 +26,14 @@ public final class SearchUser extends TrendItem {
     return userType;
   }
 
+  /** 1 when the signed-in user follows this user, else 0. */
+  @com.google.gson.annotations.SerializedName("you_follow")
+  private Integer youFollow;
+
+  public void setYouFollow(Integer youFollow) {
+    this.youFollow = youFollow;
+  }
+
   @com.google.gson.annotations.SerializedName("index")
   private String index;
   @com.google.gson.annotations.SerializedName("isSelected")

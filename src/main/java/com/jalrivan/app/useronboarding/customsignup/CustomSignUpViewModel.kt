@@ -56,6 +56,8 @@ class CustomSignUpViewModel : ViewModel() {
     private val loginErrorHandler = CoroutineExceptionHandler { _, e ->
         loginResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
+    /** For the existence check launched by the form's click handler: it publishes to [loginResult]. */
+    val exceptionHandler: CoroutineExceptionHandler get() = loginErrorHandler
 
     val userValueResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
     private val userValueErrorHandler = CoroutineExceptionHandler { _, e ->

@@ -99,6 +99,12 @@ class PreviewFragment : BaseVideoFragment<FragmentPreviewBinding>(R.layout.fragm
         }
     }
 
+    /** The permissions the pager needs before it lists the saved media. */
+    private val permissions get() = requiredPermissions
+
+    /** The pager's pages: the photos and videos the camera saved (queryMedia). */
+    private fun buildItems() = queryMedia()
+
     companion object {
         const val INITIAL_PAGE = 0
     }
