@@ -49,6 +49,9 @@ class FragmentRoomBinding(
     @JvmField val volumeView: LinearLayout,
     @JvmField val wildcardMessagesView: RecyclerView,
 ) : ViewBinding {
+    /** The room's camera button, as the room's event handling names it. */
+    val cameraButton: AppCompatImageView get() = camera
+
     override fun getRoot(): ConstraintLayout = rootView
 
     companion object {

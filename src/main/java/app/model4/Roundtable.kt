@@ -38,4 +38,8 @@ class Roundtable : Serializable {
 
     var duration =  ""
 
+    /** The round table's host; its profile opens from the list row. */
+    @SerializedName("moderator")
+    var moderator: RoundtableInfo? = null
+
 }

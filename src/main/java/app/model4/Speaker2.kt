@@ -50,5 +50,7 @@ class  Speaker2 {
     @JvmName("assignUserType") fun setuserType(value: String?) { userType = value }
     @JvmName("assignType") fun settype(value: String?) { type = value }
     @JvmName("readHasConfirmed") fun gethas_confirmed(): Int? = has_confirmed
+    /** The username under the name the group-members click handler reads it by. */
+    val userName: String? get() = username
 
 }

@@ -21,6 +21,10 @@ data class ChatMessageData(
     @SerialName("media-urls") val mediaUrls: String? = null,
     @SerialName("media_type") val mediaType: String? = null
 ) {
+    /** Sender's display name and the conversation the message belongs to (raise-hand chat). */
+    val name: String? = null
+    val description: String? = null
+
     // Method to format the createdAt date
     fun formatCreatedAt(): String {
         return createdAt?.let {

@@ -1109,6 +1109,16 @@ public final class Post implements Parcelable {
         isMuteConversation = muteConversation;
     }
 
+    // Bean-style reads of the two flags, for the Kotlin code that sets them as blocked and
+    // muteConversation.
+    public boolean getBlocked() {
+        return isBlocked;
+    }
+
+    public boolean getMuteConversation() {
+        return isMuteConversation;
+    }
+
     public boolean isBlocked() {
         return isBlocked;
     }

@@ -138,6 +138,11 @@ public final class VideoItem
         this.mediaName = mediaName;
     }
 
+    /** Bean-style read of isFromYapp, for the Kotlin code that sets it as fromYapp. */
+    public boolean getFromYapp() {
+        return isFromYapp;
+    }
+
     public boolean isFromYapp() {
         return isFromYapp;
     }

@@ -34,6 +34,11 @@ public final class PostAttachment implements EmptyApiMarker, Parcelable {
     public String remoteUrl;
     public boolean isSelected = false;
     public Date createdAt;
+    /** A document's file name, a trimmed clip's view count and an image's size, set by the media screens. */
+    public String fileName;
+    public int views;
+    public int width;
+    public int height;
 
     /**
      * Sets only createdAt, filePath and mediaKind. The other strings stay null until set.
@@ -65,6 +70,10 @@ public final class PostAttachment implements EmptyApiMarker, Parcelable {
         long tmpCreatedAt = in.readLong();
         // -1 marks a null createdAt, matching what writeToParcel writes.
         this.createdAt = tmpCreatedAt == -1L ? null : new Date(tmpCreatedAt);
+        this.fileName = in.readString();
+        this.views = in.readInt();
+        this.width = in.readInt();
+        this.height = in.readInt();
     }
 
     /**
@@ -113,6 +122,10 @@ public final class PostAttachment implements EmptyApiMarker, Parcelable {
         dest.writeByte((byte) (this.isSelected ? 1 : 0));
         // A null createdAt is written as -1.
         dest.writeLong(this.createdAt != null ? this.createdAt.getTime() : -1L);
+        dest.writeString(this.fileName);
+        dest.writeInt(this.views);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
     }
 
     @Override

@@ -61,6 +61,9 @@ public final class PostRequest {
     public String getMediaType() { return mediaType; }
     public String getText() { return text; }
     public String getType() { return type; }
+    /** The post's type ("POST", ...) under the name the media screens set it by; sent as "type". */
+    public String getPostType() { return type; }
+    public void setPostType(String postType) { this.type = postType; }
     public String getUserId() { return userId; }
     public String getParentType() { return parentType; }
     public String getPostId() { return postId; }

@@ -74,7 +74,7 @@ class NotificationActivity : BaseProgressActivity() {
     val adapter: Lazy<NotificationAdapter> = lazy {
         // Built on first access in onCreate and given the same list instance held by
         // notifications.
-        NotificationAdapter(notifications, userData, InteractionUseCase(this))
+        NotificationAdapter(notifications, userData, NotificationResponseHandler(this))
     }
 
     /**

@@ -292,12 +292,12 @@ class ScheduleActivity : BaseProgressActivity() {
             }
         }
 
-        scheduleBinding.toolBar.backButton.setOnClickListener(RoundTableAdapter(this, 0))
+        scheduleBinding.toolBar.backButton.setOnClickListener(ScheduleNavClickListener(this, 0))
         scheduleBinding.fromDate.setOnClickListener(ClickActionDispatcher(this, 28))
-        scheduleBinding.toDate.setOnClickListener(RoundTableAdapter(this, 1))
-        scheduleBinding.create.setOnClickListener(K3ResponseCallback(this, 1))
-        scheduleBinding.cancel.setOnClickListener(RtDataObserver(this, 1))
-        scheduleBinding.fromTime.onItemClickListener = MediaItem(this)
+        scheduleBinding.toDate.setOnClickListener(ScheduleNavClickListener(this, 1))
+        scheduleBinding.create.setOnClickListener(ScheduleSubmitClickListener(this, 1))
+        scheduleBinding.cancel.setOnClickListener(ScheduleBackClickListener(this, 1))
+        scheduleBinding.fromTime.onItemClickListener = ScheduleIntervalItemClickListener(this)
         scheduleBinding.toTime.onItemClickListener = ItemSelectListener(this, 1)
 
         // Suggest a random six-character passcode
@@ -322,10 +322,10 @@ class ScheduleActivity : BaseProgressActivity() {
 
         // Must follow both range setups, since it formats whatever selectedRange now holds.
         updateFromDateFields()
-        scheduleBinding.attachDocument.attachFile.setOnClickListener(RoundTableAdapter(this, 2))
-        scheduleBinding.attachLogoFirst.attachLogo.setOnClickListener(K3ResponseCallback(this, 2))
-        scheduleBinding.attachLogoSecond.attachLogo.setOnClickListener(K3ResponseCallback(this, 0))
-        scheduleBinding.attachLogoThird.attachLogo.setOnClickListener(RtDataObserver(this, 0))
+        scheduleBinding.attachDocument.attachFile.setOnClickListener(ScheduleNavClickListener(this, 2))
+        scheduleBinding.attachLogoFirst.attachLogo.setOnClickListener(ScheduleSubmitClickListener(this, 2))
+        scheduleBinding.attachLogoSecond.attachLogo.setOnClickListener(ScheduleSubmitClickListener(this, 0))
+        scheduleBinding.attachLogoThird.attachLogo.setOnClickListener(ScheduleBackClickListener(this, 0))
         scheduleBinding.attachVideoIntro.attachVideoView.setOnClickListener(ClickDispatcher(this, 23))
         scheduleBinding.attachVideoOutro.attachVideoView.text = getString(R.string.upload_outro_video)
         scheduleBinding.attachVideoOutro.attachVideoView.setOnClickListener(ClickRouter(this, 26))

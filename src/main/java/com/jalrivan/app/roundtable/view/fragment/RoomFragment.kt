@@ -902,6 +902,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roomListener?.onCountChanged(count)
     }
 
+    /** The room's primary speaker (speaker layout) takes the main tile. */
+    fun setPrimarySpeaker(participant: Participant) = moveToMainScreen(participant)
+
+    /** An error the room reports, shown as a message with an OK button. */
+    fun showErrorDialog(message: String?) = showMessageDialog(message)
+
     fun moveToMainScreen(participant: Participant) {
         // Index 0 of participantsOnScreen is the main tile. first() throws on an empty list, so at
         // least one participant must already be on screen. The previous main participant moves to

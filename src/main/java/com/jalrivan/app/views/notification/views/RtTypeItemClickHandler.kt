@@ -350,3 +350,6 @@ class RtTypeItemClickHandler(private val receiver: RoundTableNotificationsFragme
     }
 
 }
+
+/** Whether the round table's owner posts anonymously. */
+private val app.model4.Owner6.anonymousFlag: Boolean? get() = anonymous
