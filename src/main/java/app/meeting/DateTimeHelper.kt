@@ -12,6 +12,7 @@ object DateTimeHelper {
     /**
      * Locale.ENGLISH keeps month and AM/PM names in English whatever the device locale.
      */
+    @JvmField
     val dateFormat = lazy { SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH) }
     private val timeFormat = lazy { SimpleDateFormat("h:mm aa", Locale.ENGLISH) }
 
@@ -37,6 +38,7 @@ object DateTimeHelper {
         return requestedFormat.format(calendar.time)
     }
 
+    @JvmStatic
     fun formatDateTime(timeInMillis: Long?): String {
         return formatDate(timeInMillis, dateTimeFormat.value)
     }

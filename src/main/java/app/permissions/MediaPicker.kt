@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.jalrivan.app.R
 import constants.DOCUMENT_MIME_TYPES
 import constants.IMAGE_MIME_TYPES
+import app.binding.DocumentAttachBinding
 import app.binding.LogoBinding
 import app.binding.VideoAttachBinding
 import extensions.loadLocalImage
@@ -38,7 +39,7 @@ import app.state.LoadState
  * callback as LoadState.Failed, and keeps each accepted file in selectedFiles under its MediaType
  * key.
  */
-class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
+class MediaPicker(  val callback: (LoadState<String>) -> Unit){
 
     private val selectedFiles by lazy {
         HashMap<String, File>()
@@ -52,7 +53,39 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
         return selectedFiles
     }
 
-    fun showImage(mediaType: MediaType, fileUri: Uri, binding: LogoBinding) {
+    /** Read access the picked files need: the storage permission, plus the media ones from API 33. */
+    val requiredPermissions: Array<String>
+        get() = storagePermissions.value
+
+    /** The picker for a schedule-form slot: documents for the document, images for the logos, MP4 for the videos. */
+    fun createPickerIntent(type: enums.MediaType): Intent = Companion.createPickerIntent(
+        when (type) {
+            enums.MediaType.DOCUMENT -> MediaType.DOCUMENT
+            enums.MediaType.VIDEO_INTRO, enums.MediaType.VIDEO_OUTRO -> MediaType.VIDEO
+            else -> MediaType.LOGO
+        }
+    )
+
+    /**
+     * Attaches a picked document to the form's document slot: its name is shown, the file is kept
+     * under the slot's key and the delete button drops it again. A uri without a readable path
+     * that cannot be copied changes nothing.
+     */
+    fun setAttachment(type: enums.MediaType, uri: Uri, binding: DocumentAttachBinding) {
+        val nameView = binding.attachFile
+        val path = resolvePath(nameView.context, uri) ?: copyToCache(nameView.context, uri) ?: return
+        val file = File(path)
+        nameView.text = file.name
+        binding.deleteFile.makeVisible()
+        getSelectedFiles()[type.key] = file
+        binding.deleteFile.setOnClickListener {
+            getSelectedFiles().remove(type.key)
+            nameView.text = nameView.context.getString(R.string.upload_document)
+            binding.deleteFile.visibility = View.GONE
+        }
+    }
+
+    fun showImage(mediaType: enums.MediaType, fileUri: Uri, binding: LogoBinding) {
         val imageView = binding.logoView
         val context = imageView.context
         // A content URI may have no readable filesystem path, so resolvePath falling back to null
@@ -108,7 +141,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
         }
     }
 
-    fun showVideo(mediaType: MediaType, fileUri: Uri, binding: VideoAttachBinding) {
+    fun showVideo(mediaType: enums.MediaType, fileUri: Uri, binding: VideoAttachBinding) {
         val imageView = binding.thumbnailView
         val videoDuration: Long
         val context = imageView.context
@@ -458,3 +491,7 @@ class MediaPicker(  private val callback: (LoadState<String>) -> Unit){
         }
     }
 }
+
+/** Upload field of each schedule-form slot: the names MeetingMediaData reads back (doc, logo1..3, intro, outro). */
+private val enums.MediaType.key: String
+    get() = arrayOf("doc", "logo1", "logo2", "logo3", "intro", "outro")[ordinal]

@@ -16,3 +16,11 @@ data class LibRtActionData(
     @SerialName("username")
     val actionPerformedBy: String? = null
 )
+{
+    /** Id of the user who liked or disliked; the room compares it with the local user's id. */
+    @SerialName("user_id")
+    val userId: String? = null
+
+    /** The dislike count under the name the room screen reads it by. */
+    val dislikeCount: Int get() = disLikeCount
+}

@@ -1,7 +1,7 @@
 package com.jalrivan.app.report
 
 import android.content.Intent
-import api.ApiResponse
+import model.ApiResponse
 import app.util3.Analytics
 import retrofit2.Call
 import retrofit2.Callback

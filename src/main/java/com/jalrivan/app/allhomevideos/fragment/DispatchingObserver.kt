@@ -64,7 +64,7 @@ import com.jalrivan.app.views.profile.HighLightsShowCases
 import com.jalrivan.app.views.profile.ProfileFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.jalrivan.meet.view.activity.ServicesActivity
-import com.jalrivan.meet.view.activity.ShareInviteListener
+import com.jalrivan.meet.view.activity.MeetingDialogDismissHandler as ShareInviteListener
 import com.jalrivan.meet.view.dialog.ShareInviteDialog
 import com.jalrivan.meet.view.fragment.MeetFragment
 import com.jalrivan.meet.view.fragment.RoomFragment as MeetRoomFragment
@@ -542,7 +542,7 @@ class DispatchingObserver(
                 val resourceLoadState = value as LoadState<*>
                 when (resourceLoadState) {
                     is LoadState.OnLoading -> {
-                        activity.showStatus(resourceLoadState.status)
+                        activity.showLoading(resourceLoadState.status)
                     }
                     is LoadState.OnSuccess -> {
                         val meetingResponse = resourceLoadState.data as RemoteMeetingData

@@ -57,7 +57,7 @@ class NotificationActivity : BaseProgressActivity() {
     /**
      * Local meeting data.
      */
-    private val emptyState: Lazy<LocalMeetingData> = lazy {
+    val emptyState: Lazy<LocalMeetingData> = lazy {
         LocalMeetingData()
     }
 

@@ -89,7 +89,7 @@ class ScheduleActivity : BaseProgressActivity() {
      * activity is started.
      */
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackAdapter2(this, 28))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackAdapter2(this, 28)::onActivityResult)
 
     val documentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), Serializer(this, 28))

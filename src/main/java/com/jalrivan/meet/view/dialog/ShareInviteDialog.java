@@ -22,8 +22,8 @@ import app.model5.RemoteMeetingData;
  */
 public final class ShareInviteDialog extends Dialog {
     public final boolean isEdited;
-    public final pt.k_2 binding$delegate;
-    public final yt.a_2<pt.w_2> onEdit;
+    public final kotlin.Lazy<MeetingCreatedBinding> binding$delegate;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onEdit;
     public final RemoteMeetingData meeting;
 
     @Override
@@ -51,7 +51,7 @@ public final class ShareInviteDialog extends Dialog {
         }
         // This uses clicks.ClickDispatcher; the done button below uses feed.ClickDispatcher.
         getBinding().close.setOnClickListener(new ClickDispatcher(this, 18));
-        pt.k_2 lazyValue = DateTimeHelper.dateFormat;
+        kotlin.Lazy<java.text.SimpleDateFormat> lazyValue = DateTimeHelper.dateFormat;
         Long parse;
         // A null meeting or start time passes null to formatDateTime instead of skipping it.
         if (this.meeting == null || (str = this.meeting.startTime) == null) {
@@ -104,7 +104,7 @@ public final class ShareInviteDialog extends Dialog {
         this.meeting = remoteMeetingData;
         this.onEdit = meetingDialogDismissHandler;
         this.isEdited = isEdited;
-        this.binding$delegate = a7.g_2.Y(new MeetingCreatedBindingFactory(scheduleActivity));
+        this.binding$delegate = kotlin.LazyKt.lazy(new MeetingCreatedBindingFactory(scheduleActivity));
     }
 
     public final MeetingCreatedBinding getBinding() {

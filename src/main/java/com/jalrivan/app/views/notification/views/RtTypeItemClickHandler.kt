@@ -42,7 +42,6 @@ import com.jalrivan.app.utils.ConfirmClickListener
 import com.jalrivan.app.utils.DismissClickListener
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref.ObjectRef
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import retrofit2.Call

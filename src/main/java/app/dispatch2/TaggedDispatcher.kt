@@ -1,0 +1,67 @@
+package app.dispatch2
+
+import android.app.Activity
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.jalrivan.app.R
+import app.notification.model.InteractionNotificationResponse
+import com.jalrivan.app.settings.broadcast.BroadcastDestinationListActivity
+import com.jalrivan.app.views.notification.InteractionNotificationFragment
+import com.jalrivan.meet.view.activity.ScheduleActivity
+import io.reactivex.functions.Consumer
+import java.io.File
+import log.Logger
+
+/**
+ * Success and result callbacks bound to their owner; [kind] selects the owner and the work:
+ * 14 a compressed comment photo, 15 the return from the add-destination screen, 22 a logo picked
+ * for the schedule form, 26 one page of interaction notifications.
+ */
+class TaggedDispatcher(private val target: Any, private val kind: Int) :
+    Consumer<Any?>, ActivityResultCallback<ActivityResult> {
+
+    override fun accept(value: Any?) {
+        if (kind == 14) {
+            Logger.debug("destination: %s", (value as File).absolutePath)
+            return
+        }
+        val fragment = target as InteractionNotificationFragment
+        val items = (value as InteractionNotificationResponse).data.orEmpty()
+        val binding = fragment.binding
+        binding.pbNotificationInteraction.root.visibility = View.GONE
+        // A page shorter than the 10 requested is the last one.
+        if (items.size < 10) {
+            fragment.hasMore = false
+        }
+        // Only the first page replaces the rows shown before.
+        fragment.adapter.addItems(items, fragment.page == 1)
+        // The empty image shows only when the first page has no items.
+        if (items.isEmpty() && fragment.page == 1) {
+            binding.ivNoResult.setImageResource(R.drawable.ic_search_for_app)
+            binding.ivNoResult.visibility = View.VISIBLE
+        } else {
+            binding.ivNoResult.visibility = View.GONE
+        }
+        fragment.page++
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        if (kind == 15) {
+            // Back from the add screen: the list is fetched again so a new destination shows.
+            (target as BroadcastDestinationListActivity).settingsViewModel.fetchLinkedSocialAccount()
+            return
+        }
+        val activity = target as ScheduleActivity
+        val uri = result.data?.data
+        if (result.resultCode != Activity.RESULT_OK || uri == null) return
+        // Ordinals 1 to 3 are the three logo slots.
+        val binding = when (activity.attachmentType.ordinal) {
+            1 -> activity.scheduleBinding.attachLogoFirst
+            2 -> activity.scheduleBinding.attachLogoSecond
+            3 -> activity.scheduleBinding.attachLogoThird
+            else -> return
+        }
+        activity.attachmentPickerHelper.showImage(activity.attachmentType, uri, binding)
+    }
+}
