@@ -93,8 +93,29 @@ abstract class ItemListAdapter<S, T : RecyclerView.ViewHolder> :
         setItems(items, true)
     }
 
+    /** Drops every row (clearItems under the name the role lists call). */
+    fun clear() = clearItems()
+
+    /** True when no row is held (isEmpty in call form). */
+    fun isEmpty2() = isEmpty
+
+    /** Inserts a page of rows at index, e.g. before a trailing load-more row. */
+    fun addItems(items: List<S>, index: Int) {
+        list.addAll(index, items)
+        notifyItemRangeInserted(index, items.size)
+    }
+
+    /**
+     * A page request failed: the flagged load-more row is dropped, as RoundTableMineFragment's
+     * error callback (CompositeCallback.accept) does.
+     */
+    fun showError() = removePending()
+
     /** Adds a page of rows; clear drops the rows shown before (a first page). */
     fun addItems(items: List<S>, clear: Boolean) {
         setItems(items, clear)
     }
 }
+
+/** Appends one row at the end of the list. */
+fun <S> ItemListAdapter<S, *>.addItem(item: S) = appendItem(item)

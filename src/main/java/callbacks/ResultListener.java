@@ -18,4 +18,16 @@ public interface ResultListener {
     void onPostSubmitted(String title, boolean handsfree_check, String movie, boolean mute_check);
 
     void onUploadComplete(RoundtableAction roundtableAction, RoundTableData task, String filePath);
+
+    // The round-table home's quick actions (AllIxdeDexFragment's first to sixth action buttons;
+    // the third opens RoundTableActivity itself).
+    void addTask();
+
+    void viewProfile();
+
+    void showBucketListDialog();
+
+    void viewRtRecordings();
+
+    void inviteFriends();
 }

@@ -46,6 +46,13 @@ public abstract class ActivityRtAddnewBinding extends ViewDataBinding {
     public final android.widget.TextView txtPM;
     public final android.widget.TextView txtSelectSchedule;
     public final android.widget.TextView txtMonthYear;
+    /** The date and time rows the schedule switch shows and hides (dateContainer, timeContainer). */
+    public final androidx.constraintlayout.widget.ConstraintLayout conditionalSection;
+    public final androidx.constraintlayout.widget.ConstraintLayout conditionalSectionExtra;
+    // Header controls the screen wires up, looked up by id.
+    public final android.widget.TextView tvCancel;
+    public final android.widget.ImageView btnClose;
+    public final android.widget.ImageView ivBack;
 
     protected ActivityRtAddnewBinding(Object bindingComponent, View root, android.widget.AutoCompleteTextView actvCategory, android.widget.Button btnCreate, androidx.constraintlayout.widget.ConstraintLayout categoryContainer, androidx.constraintlayout.widget.ConstraintLayout rootConstraintLayout, androidx.constraintlayout.widget.ConstraintLayout dateContainer, androidx.constraintlayout.widget.ConstraintLayout constraintSchedule, androidx.constraintlayout.widget.ConstraintLayout timeContainer, android.widget.EditText etDescription, android.widget.TextView descTitle, android.widget.EditText etTitle, com.google.android.material.card.MaterialCardView popupDescription, androidx.appcompat.widget.AppCompatImageView iIconDescriptionOfRoundTableImageView, androidx.cardview.widget.CardView iIconScheduleCV, androidx.appcompat.widget.AppCompatImageView iIconScheduleIV, androidx.appcompat.widget.AppCompatImageView popupTitle, com.google.android.material.card.MaterialCardView popupCategory, android.widget.ImageView ivLeftArrow, android.widget.ImageView ivRightArrow, android.widget.TextView tvTitleCount, android.widget.TextView tvDescriptionCount, androidx.recyclerview.widget.RecyclerView rvDates, android.widget.TextView stt, androidx.appcompat.widget.SwitchCompat switchSchedule, android.widget.TextView categoryLabel, android.widget.TextView titleRt, android.widget.TextView tvSwitchLaterSchedule, android.widget.TextView tvSwitchNowSchedule, android.widget.TextView txtAM, android.widget.TextView txtDate, android.widget.TextView txtHour, android.widget.TextView txtMinute, android.widget.TextView txtPM, android.widget.TextView txtSelectSchedule, android.widget.TextView txtMonthYear) {
         super(bindingComponent, root, 0);
@@ -83,6 +90,11 @@ public abstract class ActivityRtAddnewBinding extends ViewDataBinding {
         this.txtPM = txtPM;
         this.txtSelectSchedule = txtSelectSchedule;
         this.txtMonthYear = txtMonthYear;
+        this.conditionalSection = dateContainer;
+        this.conditionalSectionExtra = timeContainer;
+        this.tvCancel = root.findViewById(com.jalrivan.app.R.id.tvCancel);
+        this.btnClose = root.findViewById(com.jalrivan.app.R.id.btnClose);
+        this.ivBack = root.findViewById(com.jalrivan.app.R.id.ivBack);
     }
 
     public static ActivityRtAddnewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -26,6 +26,10 @@ public abstract class AddMediaBinding extends ViewDataBinding {
     public final android.widget.TextView txtCamera;
     public final android.widget.TextView charCountText;
     public final android.widget.TextView txtPhoto;
+    /** The highlight upload screen's (AddMediaActivity) title field, submit and close buttons; PostCreateBinding sets them. */
+    public android.widget.EditText titleInput;
+    public android.widget.Button submitButton;
+    public android.view.View closeButton;
 
     protected AddMediaBinding(Object bindingComponent, View root, android.widget.ImageButton cameraButton, android.widget.ImageButton documentButton, android.widget.TextView recordButton, android.widget.EditText captionEditText, android.widget.ImageView profileImage, android.widget.TextView lblTextbuzz, android.widget.LinearLayout llCamera, android.widget.LinearLayout galleryButton, androidx.recyclerview.widget.RecyclerView mediaRecyclerView, android.widget.RelativeLayout rootLayout, androidx.appcompat.widget.Toolbar toolbar, android.widget.TextView txtCamera, android.widget.TextView charCountText, android.widget.TextView txtPhoto) {
         super(bindingComponent, root, 0);

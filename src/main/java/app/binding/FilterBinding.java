@@ -21,6 +21,13 @@ public abstract class FilterBinding extends ViewDataBinding {
     public final android.widget.RadioButton rbScroll;
     public final android.widget.RadioButton rbSnipIt;
     public final android.widget.RadioButton rbSochJalriVan;
+    // The round-table home's six quick-action buttons (AllIxdeDexFragment), looked up by id.
+    public final android.view.View firstAction;
+    public final android.view.View secondAction;
+    public final android.view.View thirdAction;
+    public final android.view.View fourthAction;
+    public final android.view.View fifthAction;
+    public final android.view.View sixthAction;
 
     protected FilterBinding(Object bindingComponent, View root, android.widget.HorizontalScrollView scrollView, android.widget.RadioGroup radioGroup, android.widget.RadioButton rbALl, android.widget.RadioButton rbBolJalriVan, android.widget.RadioButton rbK3, android.widget.RadioButton rbRoundTable, android.widget.RadioButton rbScroll, android.widget.RadioButton rbSnipIt, android.widget.RadioButton rbSochJalriVan) {
         super(bindingComponent, root, 0);
@@ -33,5 +40,11 @@ public abstract class FilterBinding extends ViewDataBinding {
         this.rbScroll = rbScroll;
         this.rbSnipIt = rbSnipIt;
         this.rbSochJalriVan = rbSochJalriVan;
+        this.firstAction = root.findViewById(com.jalrivan.app.R.id.firstAction);
+        this.secondAction = root.findViewById(com.jalrivan.app.R.id.secondAction);
+        this.thirdAction = root.findViewById(com.jalrivan.app.R.id.thirdAction);
+        this.fourthAction = root.findViewById(com.jalrivan.app.R.id.fourthAction);
+        this.fifthAction = root.findViewById(com.jalrivan.app.R.id.fifthAction);
+        this.sixthAction = root.findViewById(com.jalrivan.app.R.id.sixthAction);
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -14,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 public final class MultiLayoutBinding implements ViewBinding {
     public final ViewGroup rootView;
 
-    public final View subView;
+    public final RecyclerView subView;
 
     public final View titleView;
 
@@ -23,11 +24,11 @@ public final class MultiLayoutBinding implements ViewBinding {
     /**
      * Nothing checks variant against the type of rootView. The caller must pass a matching pair.
      */
-    public MultiLayoutBinding(ViewGroup rootView, View component,
-            View titleView, int variant) {
+    public MultiLayoutBinding(ViewGroup rootView, View titleView,
+            RecyclerView subView, int variant) {
         this.variant = variant;
         this.rootView = rootView;
-        this.subView = component;
+        this.subView = subView;
         this.titleView = titleView;
     }
 

@@ -41,13 +41,16 @@ public final class PostCreateBinding extends AddMediaBinding {
     idToIndex.put(R.id.ll_photo, 14);
     idToIndex.put(R.id.btn_camera_intent, 15);
     idToIndex.put(R.id.txt_photo, 16);
+    idToIndex.put(R.id.title_input, 17);
+    idToIndex.put(R.id.submit_button, 18);
+    idToIndex.put(R.id.close_button, 19);
   }
 
   public long dirtyFlags = -1L;
 
   public PostCreateBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    // 17 slots cover indices 0 to 16.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, idToIndex));
+    // 20 slots cover indices 0 to 19.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, idToIndex));
   }
 
   private PostCreateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +61,9 @@ public final class PostCreateBinding extends AddMediaBinding {
         (TextView) bindings[9], (LinearLayout) bindings[11], (LinearLayout) bindings[14],
         (RecyclerView) bindings[7], (RelativeLayout) bindings[0], (Toolbar) bindings[2],
         (TextView) bindings[13], (TextView) bindings[10], (TextView) bindings[16]);
+    titleInput = (EditText) bindings[17];
+    submitButton = (android.widget.Button) bindings[18];
+    closeButton = (View) bindings[19];
     // The included progress layout is bound only to verify its views
     if (bindings[1] != null) {
       // mapBindings leaves the slot null when the include is absent, and then this bind is

@@ -72,6 +72,28 @@ public final class SaveSkipToolbarBinding implements ViewBinding {
     this.tvEditUploadLogo = tvEditUploadLogo;
   }
 
+  /** Transcript row (adapter_transcription, layout 5): the speaker's name, text, time and avatar. */
+  public MaterialTextView toolbarTitle;
+
+  public MaterialTextView toolbar;
+
+  public MaterialTextView skipButton;
+
+  public ProfileHeaderBinding2 saveButton;
+
+  /**
+   * Layout 5, the transcript row: message is the spoken text, name the speaker, profileImage the
+   * avatar and timestamp the time it was said.
+   */
+  public SaveSkipToolbarBinding(ConstraintLayout rootView, MaterialTextView message,
+      MaterialTextView name, ProfileHeaderBinding2 profileImage, MaterialTextView timestamp) {
+    this(rootView, message, name, profileImage.getRoot(), timestamp, 5);
+    this.toolbar = message;
+    this.toolbarTitle = name;
+    this.saveButton = profileImage;
+    this.skipButton = timestamp;
+  }
+
   public ConstraintLayout getConstraintRoot() {
     return (ConstraintLayout) rootView;
   }

@@ -10,6 +10,14 @@ import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 import com.jalrivan.app.useronboarding.WebviewActivity
 import org.json.JSONObject
+import app.util.SpecialEffectsUtils
+import app.util3.Analytics
+import com.jalrivan.app.roundtable.RoundTableEndPoint
+import com.jalrivan.app.utils.BitmapSslUtils
+import com.jalrivan.app.utils.PrefsHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Presenter of the onboarding screens. It sends their requests to the onboarding service, shows
@@ -17,6 +25,9 @@ import org.json.JSONObject
  * the listener given.
  */
 class OnboardingPresenter(@JvmField val view: OnboardingView) : BasePresenter {
+
+    /** The invite screens hand over the shared Analytics; the requests here do not go through it. */
+    constructor(analytics: Analytics, view: OnboardingView) : this(view)
 
     init {
         // Registers itself with the view during construction, so the view has its presenter
@@ -77,6 +88,30 @@ class OnboardingPresenter(@JvmField val view: OnboardingView) : BasePresenter {
             ResponseLoadingStopperB(this, 2), ErrorCallbackLoadingStopB(2, listener, this)
         )
         send(context, request, 60000)
+    }
+
+    /** Asks the onboarding service whether the phone number or email in json has an account. */
+    fun checkUser(context: Context, listener: ResultListener, json: JSONObject) {
+        postJson(listener, context, json, "user/check/")
+    }
+
+    /**
+     * Searches the users matching query (the round-table visitor search SearchPresenter.search
+     * makes) and hands them to the view's showSearchResults.
+     */
+    fun searchVisitors(query: String) {
+        view.setLoadingIndicator(true)
+        val api = SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), RoundTableEndPoint::class.java)
+        api.dogetsearchVisitor("Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}", query, "12", "", "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                view.setLoadingIndicator(false)
+                view.showSearchResults(query, it.data)
+            }, {
+                Timber.e(it, "searchVisitors")
+                view.setLoadingIndicator(false)
+            })
     }
 
     /** Opens one of the policy pages ("tnc", "privacy-policy", ...) in WebviewActivity. */

@@ -10,4 +10,9 @@ data class JoinRequest(
     @SerializedName("name") var name: String? = null,
     @SerializedName("username") var username: String? = null,
     @SerializedName("is_accepted") var isAccepted: Int = 0
-)
+) {
+    /** isAccepted under the name the join-request screen sets it by. */
+    var accepted: Int
+        get() = isAccepted
+        @JvmName("assignAccepted") set(value) { isAccepted = value }
+}

@@ -41,6 +41,8 @@ import app.state.LoadState
  */
 class MediaPicker(  val callback: (LoadState<String>) -> Unit){
 
+    // Renamed on the JVM: getSelectedFiles() below already has the getter's name.
+    @get:JvmName("selectedFilesMap")
     private val selectedFiles by lazy {
         HashMap<String, File>()
     }

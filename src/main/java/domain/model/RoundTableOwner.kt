@@ -7,7 +7,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * The moderator of a round table as the round-table APIs send it: who it is (user id, name,
- * username, user type), the moderator type ("m_type") and the role ("owner", "co-owner", ...).
+ * username, user type, id, bio), the moderator type ("m_type"), the role ("owner", "co-owner", ...)
+ * and whether the host has confirmed (1).
  */
 @Serializable
 data class RoundTableOwner(
@@ -19,7 +20,13 @@ data class RoundTableOwner(
     val userType: String = "",
     @SerialName("m_type")
     val mType: String = "",
-    val role: String = ""
+    val role: String = "",
+    @SerialName("_id")
+    val id: String = "",
+    @SerialName("bio")
+    val intro: String = "",
+    @SerialName("has_confirmed")
+    val hasConfirmed: Int = 0
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -31,6 +38,9 @@ data class RoundTableOwner(
         out.writeString(userType)
         out.writeString(mType)
         out.writeString(role)
+        out.writeString(id)
+        out.writeString(intro)
+        out.writeInt(hasConfirmed)
     }
 
     companion object {
@@ -42,7 +52,10 @@ data class RoundTableOwner(
                 username = parcel.readString().orEmpty(),
                 userType = parcel.readString().orEmpty(),
                 mType = parcel.readString().orEmpty(),
-                role = parcel.readString().orEmpty()
+                role = parcel.readString().orEmpty(),
+                id = parcel.readString().orEmpty(),
+                intro = parcel.readString().orEmpty(),
+                hasConfirmed = parcel.readInt()
             )
 
             override fun newArray(size: Int): Array<RoundTableOwner?> = arrayOfNulls(size)

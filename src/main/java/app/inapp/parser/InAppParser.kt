@@ -184,12 +184,12 @@ class InAppParser() : g_2 {
             }
 
             @JvmStatic
-            fun createPostByType(type: Int): PostAttachment? = when (type) {
+            fun createPostByType(type: Int): PostAttachment = when (type) {
                 1 -> PostAttachment(null, 1)
                 2 -> PostAttachment(null, 2)
                 3 -> PostAttachment(null, 3)
                 5 -> PostAttachment(null, 5)
-                else -> null
+                else -> PostAttachment(null, type)
             }
 
             @JvmStatic

@@ -922,6 +922,15 @@ public final class Post implements Parcelable {
         this.like = like;
     }
 
+    /** The favourite (bookmark) count under the name the comment sheet sets it by. */
+    public Integer getFavouriteCount() {
+        return favorite;
+    }
+
+    public void setFavouriteCount(Integer favouriteCount) {
+        this.favorite = favouriteCount;
+    }
+
     public Integer getFavorite() {
         return favorite;
     }

@@ -98,5 +98,10 @@ class ProfileActivity : BaseActivity() {
         @JvmStatic
         fun createIntent(context: Context?, username: String?): Intent =
             ProfileIntents.createIntent(requireNotNull(context), username)
+
+        /** The profile of [username] opened on [tab]. */
+        @JvmStatic
+        fun newIntent(context: Context, username: String?, tab: Int): Intent =
+            ProfileIntents.createIntentWithTab(context, username, tab)
     }
 }

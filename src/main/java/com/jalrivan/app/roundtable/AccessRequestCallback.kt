@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
-import model.ApiResponse
+import conference.StatusResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,9 +18,9 @@ import retrofit2.Response
 class AccessRequestCallback(
     private val isReminder: Boolean,
     private val activity: ListRTDetailsActivity
-) : Callback<ApiResponse> {
+) : Callback<StatusResponse> {
 
-    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+    override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
         activity.findViewById<View>(R.id.prgb_mediartconfirm).visibility = View.GONE
         val body = response.body()
         if (response.isSuccessful && body != null && body.status == 200) {
@@ -42,7 +42,7 @@ class AccessRequestCallback(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+    override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
         activity.findViewById<View>(R.id.prgb_mediartconfirm).visibility = View.GONE
         ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_rt))
     }

@@ -31,17 +31,23 @@ import com.jalrivan.app.utils.ToastUtils
 
 class AllEpisodesRTActivity : BaseActivity() {
 
-    private lateinit var activityAllEpisodesBinding: ListScreenBinding
+    lateinit var activityAllEpisodesBinding: ListScreenBinding
     private val roundTableViewModel by viewModels<PastRtViewModel>()
     private val ixdeDexViewModel by viewModels<RtListingViewModel>()
-    private lateinit var rtEpisodesListingAdapter: VideoAdapter
-    private val episodes: ArrayList<RoundTableData> = ArrayList()
-    private var isLoading = false
+    lateinit var rtEpisodesListingAdapter: VideoAdapter
+    val episodes: ArrayList<RoundTableData> = ArrayList()
+    var isLoading = false
     /**
      * Starts false, so scrolling requests nothing until a response marks that another page exists.
      */
-    private var hasNextPage = false
+    var hasNextPage = false
     private var isRequested = false
+
+    /**
+     * isRequested under the name ResultObserver (kind 5) reads: true once a next page was
+     * requested, so the rows that come back are appended; before that the first page replaces them.
+     */
+    val isFirstLoad get() = isRequested
     private var roundTableData  : LibRoundTableData ?=null
 
     companion object {
@@ -49,9 +55,9 @@ class AllEpisodesRTActivity : BaseActivity() {
     }
 
 
-    private val pageLimit = 10
+    val pageLimit = 10
     var userModel = UserAccount()
-    private var lastAction: String = ""
+    var lastAction: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -69,7 +69,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
   private var roundtableId: String? = null
   var pastRoundtables: ArrayList<RoundTableData>? = null
   private var inviteAdapter: ModeratorListAdapter? = null
-  private var isEmailInvite = false
+  var isEmailInvite = false
   var calendar: Calendar? = null
   var isReady = false
   private var currentUser: UserAccount? = null

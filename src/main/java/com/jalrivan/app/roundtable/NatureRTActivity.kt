@@ -44,7 +44,7 @@ class NatureRTActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener 
             resultReceived = true
         }
     }
-    private  var jsondata: String=""
+    var jsondata: String=""
     companion object {
         val DEFAULT_RESULT: Int = 0x00
     }

@@ -377,13 +377,13 @@ public interface RoundTableEndPoint extends RoundTableSuspendCalls {
     @Headers("device-type: android")
     @POST("round-table/seek-invitation/")
     @FormUrlEncoded
-    Call<model.ApiResponse> requestAccessRT(@Header("Authorization") String authorization, @Field("data") String data);
+    Call<conference.StatusResponse> requestAccessRT(@Header("Authorization") String authorization, @Field("data") String data);
 
 
     @Headers("device-type: android")
     @POST("round-table/set-reminder")
     @FormUrlEncoded
-    Call<model.ApiResponse> setReminderRT(@Header("Authorization") String authorization, @Field("roundtable_id") String roundtable_id);
+    Call<conference.StatusResponse> setReminderRT(@Header("Authorization") String authorization, @Field("roundtable_id") String roundtable_id);
 
 
     /**

@@ -50,6 +50,12 @@ class PasswordActivity : BaseActivity(), OnboardingView {
     var fullName: String = ""
     private var showPassword = false
 
+    /** Set once the sign-up request answered 201 (the account exists). */
+    var isRegistered = false
+
+    /** Sign-up answered 281 or 502: the maintenance check, as SaveFirebaseTokenCallback does for these codes. */
+    fun onRegistrationFailed() = fetchMaintenanceData()
+
     /**
      * Back leaves the screen only from the first step. From the re-password step it returns to the
      * first step and clears that field's error, so the error is not still showing when the step is

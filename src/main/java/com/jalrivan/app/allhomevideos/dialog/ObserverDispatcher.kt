@@ -711,14 +711,14 @@ class ObserverDispatcher(
                                 val viewModel = receiver.viewModel
                                 val phone = receiver.contactInput
                                 val countryCode = receiver.countryCode
-                                viewModel.phoneOtpResult.value = StatusResult.loading()
+                                viewModel.phoneOtpResult.value = StatusResult.Factory.empty()
                                 viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.phoneOtpHandler) {
                                     viewModel.sendOtpOnPhone(phone, countryCode, "REGISTER")
                                 }
                             } else {
                                 val viewModel = receiver.viewModel
                                 val email = receiver.contactInput
-                                viewModel.emailOtpResult.value = StatusResult.loading()
+                                viewModel.emailOtpResult.value = StatusResult.Factory.empty()
                                 viewModel.viewModelScope.launch(Dispatchers.IO + viewModel.emailOtpHandler) {
                                     viewModel.sendOtpOnEmail(email, "REGISTER")
                                 }

@@ -314,6 +314,9 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         parentListener?.onPostSubmitted(storyId, selected, tabSelected, true)
     }
 
+    /** The round-table result dispatcher's name for [reloadData]: an ended round table reloads the list (as TypedCallback kind 20 does). */
+    fun openSheet() = reloadData()
+
     /**
      * Resets the pager to page 0 and empties the cached items before the new fetch, so results
      * from a previous load are not mixed into the fresh list.

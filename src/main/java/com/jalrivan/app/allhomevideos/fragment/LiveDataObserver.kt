@@ -50,7 +50,7 @@ import com.jalrivan.meet.view.fragment.CalendarMeetingsFragment
 import com.jalrivan.meet.view.fragment.MeetFragment
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import decorators.EventDecorator
-import events.CountUpdateEvent
+import events.AnalyticsEvent as CountUpdateEvent
 import androidx.lifecycle.viewModelScope
 import feedtypes.FeedType
 import app.hashtag.DataHashTagLocation

@@ -34,7 +34,7 @@ class HashtagDetailsActivity : BaseActivity() {
     val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }
-    private val adapter by lazy { TopPostsAdapter(HashtagItemClickHandler(this)) }
+    val adapter by lazy { TopPostsAdapter(HashtagItemClickHandler(this)) }
     var hashtag: String = ""
     private val pageSize = 25
     var loadState: DataHashTagLocation = DataHashTagLocation(null)

@@ -44,7 +44,7 @@ import app.permissions.PermissionRequester
 import app.report.model.ReportContentModel
 import androidx.core.content.ContextCompat
 import app.scrolls.feed.ScrollsAdapter
-import app.ui.MessageUtils
+import com.jalrivan.app.utils.ToastUtils as MessageUtils
 import app.util3.AppHelper
 import app.util5.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior

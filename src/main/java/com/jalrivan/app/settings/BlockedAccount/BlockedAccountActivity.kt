@@ -110,4 +110,10 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
 
 
     }
+
+    companion object {
+        /** The toolbar's back arrow (the round-table click dispatcher's action for this screen). */
+        @JvmStatic
+        fun handleBackPressed(activity: BlockedAccountActivity) = activity.onBackPressed()
+    }
 }

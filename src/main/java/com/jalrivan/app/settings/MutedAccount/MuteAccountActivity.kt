@@ -152,4 +152,10 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
         }
         return view
     }
+
+    companion object {
+        /** The toolbar's back arrow (the round-table click dispatcher's action for this screen). */
+        @JvmStatic
+        fun handleBackPressed(activity: MuteAccountActivity) = activity.onBackPressed()
+    }
 }

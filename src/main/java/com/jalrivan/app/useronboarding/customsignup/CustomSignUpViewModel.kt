@@ -72,6 +72,17 @@ class CustomSignUpViewModel : ViewModel() {
         otpResult.postValue(StatusResult(2, null, e.message ?: ""))
     }
 
+    /** The sign-up OTP under the names the sign-up observer uses: the phone OTP answers on [otpResult], the email OTP on [verifyResult]. */
+    val phoneOtpResult get() = otpResult
+    val phoneOtpHandler: CoroutineExceptionHandler get() = otpErrorHandler
+    val emailOtpResult get() = verifyResult
+    val emailOtpHandler: CoroutineExceptionHandler get() = verifyErrorHandler
+
+    suspend fun sendOtpOnPhone(phone: String, countryCode: String, userType: String) =
+        sendOtpOnMentionedPhone(this, phone, countryCode, userType)
+
+    suspend fun sendOtpOnEmail(email: String, userType: String) = SendOtpOnEmailCoroutine(email, userType)
+
     fun getCustomSignUpForm(orgName: String) {
         customSignUpForm.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
 

@@ -89,6 +89,7 @@ class HomeFeedsAdapter(
 
     /** One feed row; its views are bound by HomeFeedsAdapter$CustomViewHolder_ViewBinding. */
     inner class CustomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@HomeFeedsAdapter
         lateinit var view_container: LinearLayout
         lateinit var view_container_parent: LinearLayout
         lateinit var footer: RelativeLayout

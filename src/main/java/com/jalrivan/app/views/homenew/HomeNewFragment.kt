@@ -56,7 +56,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
+import retrofit2.Response
 import retrofit2.Retrofit
+import app.model7.ProfileCompletionDetailResponse
 import retrofit2.converter.gson.GsonConverterFactory
 import sharing.doshare
 
@@ -333,6 +335,8 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var shouldLoadHome = true
     /** Set when the profile-completion screen returns OK and the completion details are reloaded. */
     var hasPendingLoad = false
+    /** The LiveData observers' name for hasPendingLoad: the profile card is being refreshed. */
+    var isProfileCardUpdate by ::hasPendingLoad
     var categoryPosts: MutableList<Post> = ArrayList()
     var screenType: String? = ""
     var pageSize = 20
@@ -1321,6 +1325,23 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
+    /** Loads the home cards in turn: after the suggestions and the profile-completion card come the interests. */
+    inner class SectionLoader {
+        fun loadNextSection() = profileViewModel!!.getCategoryPerUserInterests()
+    }
+    val sectionLoader = SectionLoader()
+
+    fun isProfileCompletionItem(position: Int) = (posts[position] as? Post)?.type == "PROFILE_COMPLETION_DETAILS"
+
+    /** The interests card: updateInterests answers for it. */
+    fun isPendingItem(position: Int) = (posts[position] as? Post)?.type == "INTERESTS"
+
+    /** Puts the refreshed completion details into the profile card at position and redraws that row. */
+    fun updateProfileCompletionItem(position: Int, response: Response<*>) {
+        (posts[position] as Post).profileCompletionDetailResponse = response.body() as ProfileCompletionDetailResponse
+        notifyItemUpdated(position)
+    }
+
     /**
      * The preference flag picks between fetching suggestions and fetching completion details. The
      * latter runs on the IO dispatcher in viewModelScope with the view model's handler, so it is
@@ -1977,6 +1998,8 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     companion object {
         const val DEFAULT_POSITION = 0
+        /** Read by the Java click handlers only to load this class; it carries no state. */
+        const val INITIAL_STATE = 0
 
         /**
          * The JSON is parsed with Gson into LikePostResponse, and its data carries the new like

@@ -19,6 +19,7 @@ class MeetingsMenuAdapter(
 ) : RecyclerView.Adapter<MeetingsMenuAdapter.MeetingOptionsHolder>() {
 
     var showMenuItems = true
+    val items get() = meetingOptions
 
     /**
      * This collapses every option and rebinds all rows, since any of them may have been expanded.

@@ -52,7 +52,9 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
     )
 
     private var isGridEnabled = false
-    private var lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+    var lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+    /** The lens in use (lensFacing), under the name the switch button's click handler reads. */
+    val cameraSelector get() = lensFacing
     var isCapturing: Boolean = false
     var isFlashOn: Boolean = false
     var camera: Camera? = null
