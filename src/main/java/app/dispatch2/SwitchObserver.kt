@@ -72,11 +72,11 @@ class SwitchObserver(
             2 -> { // RewardBoardActivity
                 val activity = target as RewardBoardActivity
                 val result = value as StatusResult<*>
-                // Ordinal 0 carries a Response in data. Ordinal 2 only shows the progress bar. Any
-                // other ordinal refreshes the UI.
+                // SUCCESS carries a Response in data. LOADING only shows the progress bar. Any
+                // other status refreshes the UI.
                 val status = result.status
-                if (status != 0) {
-                    if (status != 2) {
+                if (status != StatusResult.Status.SUCCESS) {
+                    if (status != StatusResult.Status.LOADING) {
                         activity.refreshUi()
                     } else {
                         activity.binding.pbRewards.visibility = View.VISIBLE
@@ -276,11 +276,11 @@ class SwitchObserver(
             12 -> { // BroadcastDestinationListActivity
                 val activity = target as BroadcastDestinationListActivity
                 val result = value as StatusResult<*>
-                // Ordinal 0 carries the response, ordinal 1 carries an error message, and any
-                // other ordinal shows a generic error. Every path dismisses the dialog first.
+                // SUCCESS carries the response, ERROR carries an error message, and any
+                // other status shows a generic error. Every path dismisses the dialog first.
                 val status = result.status
-                if (status != 0) {
-                    if (status != 1) {
+                if (status != StatusResult.Status.SUCCESS) {
+                    if (status != StatusResult.Status.ERROR) {
                         AppUtils.dismissDialog()
                         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
                     } else {

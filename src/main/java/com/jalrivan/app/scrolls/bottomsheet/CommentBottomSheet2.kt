@@ -960,7 +960,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
             builder1.setPositiveButton(
                 view.getString(R.string.allow),
-                DialogClickListener(view, 1)
+                PickerDialogClickListener(view, 1)
             )
 
             builder1.setNegativeButton(
@@ -1147,7 +1147,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
                     builder1.setPositiveButton(
                         bottomSheet.getString(R.string.allow),
-                        DialogClickListener(bottomSheet, 0)
+                        PickerDialogClickListener(bottomSheet, 0)
                     )
                     builder1.setNegativeButton(
                         bottomSheet.getString(R.string.btn_cancel), DialogDismissClickListener(7)
