@@ -100,6 +100,16 @@ public final class AdapterRtCategoryBinding implements ViewBinding {
       this.userProfile = userProfile;
    }
 
+   /** The audio button under the name VideoAdapter reads. */
+   public View getAudioIcon() {
+      return audio;
+   }
+
+   /** The details line as VideoAdapter reads it; inflate builds variant 0, where it is an AutoLinkTextView. */
+   public AutoLinkTextView getDetails() {
+      return (AutoLinkTextView) detailsText;
+   }
+
    @Override
    public final View getRoot() {
       switch (this.variant) {

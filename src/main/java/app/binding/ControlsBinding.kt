@@ -31,4 +31,14 @@ class ControlsBinding(
     @JvmField val wildcardView: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The size toggle (tag 1 = enlarged), which the collapse click and the full-screen-exit menu item click. */
+    val toggleButton: AppCompatImageView get() = increaseViewSize
+    val exitFullScreenButton: AppCompatImageView get() = increaseViewSize
+
+    /** The collapse arrow: its click (MultiActionClickListener's else kind) flips its up/down image. */
+    val arrowIcon: AppCompatImageView get() = collapse
+
+    /** The panel's header, whose height is the collapsed panel's height. */
+    val headerText: MaterialTextView get() = title
 }

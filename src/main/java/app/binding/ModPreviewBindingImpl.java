@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.jalrivan.app.R;
 
-public final class ModPreviewBindingImpl extends CardInfoBinding {
+public final class ModPreviewBindingImpl extends ItemKeyMomentPreviewBinding {
 
     /**
      * Slot 0 is the root ConstraintLayout. Slots 1 (cvPreview) and 6 (ivDot) are mapped, but

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalrivan.app.R;
 import com.jalrivan.app.dashboard.DashboardActivity;
-import com.jalrivan.app.profile.reactivationAccount.ReactivationAccountActivity;
+import com.jalrivan.app.profile.reactivationAccount.ActivateAccountActivity;
 import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -25,9 +25,9 @@ import retrofit2.Response;
  */
 public final class ReactivationCallback implements Callback<ApiResponse> {
 
-    public final ReactivationAccountActivity activity;
+    public final ActivateAccountActivity activity;
     
-    public ReactivationCallback(ReactivationAccountActivity activity) {
+    public ReactivationCallback(ActivateAccountActivity activity) {
         this.activity = activity;
     }
     

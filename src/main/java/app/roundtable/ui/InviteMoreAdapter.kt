@@ -110,6 +110,6 @@ class InviteMoreAdapter(
 
     interface InviteMoreCallback {
 
-        fun onInviteClicked(selectedItems: ArrayList<*>, uuid: String, source: String)
+        fun onInviteClicked(selectedItems: ArrayList<UserProfile?>, uuid: String?, source: String?)
     }
 }

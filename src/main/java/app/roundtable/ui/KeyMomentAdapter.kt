@@ -16,7 +16,7 @@ import app.model4.KeyMomentChapter
 import app.ui2.ViewInflater
 import app.util5.AppUtils
 import domain.model.LibRoundTableData
-import player.ImageLoader
+import com.jalrivan.app.utils.ImageUtils as ImageLoader
 
 /**
  * Shows key-moment chapters. When a chapter has no thumbnail, the row falls back to the

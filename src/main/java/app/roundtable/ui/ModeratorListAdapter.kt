@@ -42,7 +42,7 @@ class ModeratorListAdapter(
     }
 
     interface ModeratorCallback {
-        fun onSelectionChanged(index: Int, models: ArrayList<*>)
+        fun onSelectionChanged(index: Int, models: ArrayList<UserProfile>)
         fun onSubmit(name: String, intro: String, uid: String, users: ArrayList<UserProfile>, type: String)
     }
 

@@ -23,7 +23,7 @@ import com.jalrivan.app.utils.RequestFactory
 import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import app.binding.DisclaimerLoadMoreBinding
-import app.binding.RoundTableItemBinding
+import app.binding.ItemSearchRtBinding as RoundTableItemBinding
 import app.category.RoundTableModel
 import app.util5.AppUtils
 import androidx.viewbinding.ViewBindings

@@ -26,7 +26,7 @@ import java.util.ArrayList
  */
 class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
                      val context: Context,
-                     val callback: SpeakerCallback,
+                     val callback: SpeakerCallback?,
                      var ownerName: String,
                      var isCoOwner: Boolean,
                      val hideAdditionalModerators: Boolean) : RecyclerView.Adapter<SpeakerAdapter.SpeakerViewHolder>() {

@@ -268,6 +268,20 @@ class RoundTableViewModel(
         }
     }
 
+    /** One round table's details, loaded by [getSingleRtDetails]: OnSuccess carries its LibRoundTableData. */
+    val roundTableLiveData = MutableLiveData<Resource<Any?>>()
+
+    fun getSingleRtDetails(data: LoggedInUserData?, roundTableId: String) {
+        viewModelScope.launch {
+            roundTableLiveData.value = try {
+                val response = shareRoundTableUseCase.roundTableRepository.getRoundTableDetails(data, roundTableId)
+                response.data?.firstOrNull()?.let { Resource.OnSuccess(it) } ?: Resource.OnFailed(response.message)
+            } catch (e: Exception) {
+                Resource.OnFailed(e.localizedMessage)
+            }
+        }
+    }
+
     fun fetchRaiseHandRequests(roundTableId: String?) {
         if (roundTableId == null) return
         viewModelScope.launch { RequestRaiseHandIfRequiredAction(this@RoundTableViewModel, roundTableId)() }

@@ -31,9 +31,9 @@ import com.jalrivan.app.utils.RequestFactory
  */
 class BroadcastMessageAdapter(
     activity: FragmentActivity,
-    private val onItemClick: (Post) -> Unit,
-    private val onClose: () -> Unit,
-    private val onPageSelected: (Int) -> Unit
+    val onItemClick: (Post) -> Unit,
+    val onClose: () -> Unit,
+    val onPageSelected: (Int) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context: Context = activity

@@ -83,6 +83,10 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     /** The signed-in user (mUserModel), under the name the upload callbacks read. */
     val userModel: UserAccount get() = mUserModel
 
+    /** The save click's names: the media shown in the list and the highlights view model. */
+    val galleryModels: ArrayList<PostAttachment> get() = selectedItems
+    val showcaseHighlightsViewModel: ShowcaseHighlightsViewModel get() = viewModel
+
 
     private var mediaAdapter: MediaItemAdapter? = null
     private var layoutManager: LinearLayoutManager? = null

@@ -114,6 +114,11 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
     lateinit var mUserModel: UserAccount
     /** The signed-in user (mUserModel), under the name the upload request reads. */
     val profile: UserAccount get() = mUserModel
+
+    /** The submit click's names: the picked media, the highlights view model and the signed-in user. */
+    val galleryModels: ArrayList<PostAttachment> get() = mediaItems
+    val showcaseHighlightsViewModel: ShowcaseHighlightsViewModel get() = viewModel!!
+    val userModel: UserAccount get() = mUserModel
     var mediaAdapter: MediaItemAdapter? = null
     var layoutManager: LinearLayoutManager? = null
 

@@ -25,7 +25,7 @@ import com.jalrivan.app.allhomevideos.viewmodels.AllIxdeDexViewModel
 import com.jalrivan.app.allhomevideos.viewmodels.FetchHomeCatOrderData
 import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
 import com.jalrivan.app.api.Result
-import com.jalrivan.app.api.RtListingResponse
+import app.category.RTListing.RTListingResponse as RtListingResponse
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.ListRTDetailsActivity
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import com.jalrivan.app.R
-import com.jalrivan.app.api.profile.DataSP
+import app.model7.SuggestedProfileData as DataSP
 import com.jalrivan.app.expandNetwork.RtSearchFragment
 import com.jalrivan.app.expandNetwork.ExpandNetworkViewModel
 import com.jalrivan.app.expandNetwork.getSearchedRts

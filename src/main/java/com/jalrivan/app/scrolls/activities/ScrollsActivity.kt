@@ -540,7 +540,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         binding.toolbar.setVisibility(View.INVISIBLE)
     }
 
-    companion object {
+    companion object IntentFactory {
         const val ZERO_INDEX: Int = 0
 
         /**

@@ -10,7 +10,7 @@ import java.util.ArrayList
 class MessageRequestAdapter(
     private val messagesData: ArrayList<ChatUserData>,
     val onItemClick: ((ChatUserData) -> Unit)?,
-    private var isOnLastItemBind: (() -> Unit)?
+    var isOnLastItemBind: (() -> Unit)?
 ) :
     RecyclerView.Adapter<MessageRequestAdapter.MessageRequestViewHolder>() {
 

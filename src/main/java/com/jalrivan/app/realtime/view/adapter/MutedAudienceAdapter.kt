@@ -8,7 +8,7 @@ import com.beldetro.pro.uikit.ui_components.groups.add_members.c_2
 import com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2
 import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
-import app.binding.LogoUploadBinding
+import app.binding.AdapterMutedAudienceBinding as LogoUploadBinding
 import app.binding.ProfileImageBinding
 import app.roundtable.AvatarBinder
 import android.view.LayoutInflater

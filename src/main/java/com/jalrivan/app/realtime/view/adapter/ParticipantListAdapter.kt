@@ -17,7 +17,7 @@ import domain.model.LibRoundTableData
 import domain.model.SpeakerData
 
 class ParticipantListAdapter(
-    private val currentUser: LoggedInUserData?,
+    val currentUser: LoggedInUserData?,
     private val room: LibRoundTableData?, private val data: ArrayList<SpeakerData>,
     private val onSpeakerClick: (SpeakerData, ParticipantViewHolder) -> Unit,
     val onMenuItemSelected: (Int, String?) -> Unit

@@ -16,7 +16,7 @@ import app.binding.HeaderBinding
 import app.social.ExitType
 
 class ConfirmationSheet(
-    private val confirmationType: ExitType,
+    val confirmationType: ExitType,
     private val title: String,
     private val description: String,
     private val onConfirm: (ExitType, Int) -> Unit,

@@ -17,7 +17,7 @@ import com.jalrivan.app.R
 import app.binding.GenericViewBinding
 
 class ExtendTimeSheet(
-    private val onExtend: (Int) -> Unit,
+    val onExtend: (Int) -> Unit,
 ) : BottomSheetDialogFragment() {
 
     var binding: GenericViewBinding? = null

@@ -26,7 +26,7 @@ class NotifiedDialog (context: RoundTableActivity, listener: ResetActivityAction
     }
 
     private val context: Context = context
-    private val listener: () -> Unit = listener
+    val listener: () -> Unit = listener
     /**
      * Inflated on first access. It throws NullPointerException naming the resource if dismiss or
      * success is missing.

@@ -79,7 +79,7 @@ class PostDialog (context: FragmentActivity, post: Post): Dialog(context, R.styl
     }
 
     internal val context: Context = context
-    private val post = post
+    val post = post
     /**
      * Each listed view is required, and a missing one throws NullPointerException naming its
      * resource. clUserInfo is checked but not kept in the binding.

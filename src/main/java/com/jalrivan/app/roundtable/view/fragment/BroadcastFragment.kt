@@ -789,7 +789,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
 
     private val observer = ResultObserver(this, 12)
 
-    private fun updateVolumeIcon(isMuted: Boolean) {
+    fun updateVolumeIcon(isMuted: Boolean) {
         binding?.ivVolume?.setImageByFlag(isMuted, R.drawable.ic_volume_mute_white, R.drawable.ic_volume_fullscreen)
         // The "LANDSCAPE" broadcast carries the mute state in IS_MUTED for receivers outside this
         // fragment.

@@ -82,7 +82,7 @@ class ChatFragment : RoundTableBaseFragment() {
             adapter.notifyDataSetChanged()
         }
     }
-    private val scrollListener = Observer<Int> { position ->
+    val scrollListener = Observer<Int> { position ->
         binding?.messagesView?.scrollToPosition(position)
     }
 

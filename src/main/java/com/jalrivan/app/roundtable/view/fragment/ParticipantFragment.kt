@@ -77,13 +77,13 @@ class ParticipantFragment : RoundTableBaseFragment() {
     var showCamera = false
 
     private val roundTableViewModel: RoundTableViewModel by activityViewModels()
-    private val userViewModel: UserViewModel by activityViewModels()
+    val userViewModel: UserViewModel by activityViewModels()
 
     /**
      * Follow state by identity or username. Its presence decides whether the status is requested
      * again.
      */
-    private val followStates = hashMapOf<String, Boolean>()
+    val followStates = hashMapOf<String, Boolean>()
 
     /**
      * Created on first use and inflated once, anchored to the header's moreOptions button.

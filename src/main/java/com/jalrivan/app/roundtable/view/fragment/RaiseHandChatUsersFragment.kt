@@ -16,11 +16,11 @@ import util.showIfHidden
 
 class RaiseHandChatUsersFragment : RoundTableBaseFragment() {
     val chatUsers: ArrayList<ChatUserData> by lazy { ArrayList() }
-    private val adapter: MessageRequestAdapter by lazy {
+    val adapter: MessageRequestAdapter by lazy {
         MessageRequestAdapter(chatUsers, ::onItemClick, ::getRaiseHandChatUsers)
     }
 
-    private var binding: FragmentRaiseHandChatUsersBinding? = null
+    var binding: FragmentRaiseHandChatUsersBinding? = null
     private val viewModel: RoundTableViewModel by activityViewModels()
     /**
      * Each non-empty page is appended after the users already shown, and only that range is

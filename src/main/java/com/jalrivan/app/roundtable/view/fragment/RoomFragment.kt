@@ -908,6 +908,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     /** An error the room reports, shown as a message with an OK button. */
     fun showErrorDialog(message: String?) = showMessageDialog(message)
 
+    /** The room menu's screen-share items: true stops the current share, false asks to start one. */
+    fun updateScreenShare(isSharing: Boolean) = requestScreenCapture(isSharing)
+
+    /** The room menu's disclaimer item. */
+    fun showDisclaimer(isFromMenu: Boolean) = displayDisclaimer(isFromMenu)
+
     fun moveToMainScreen(participant: Participant) {
         // Index 0 of participantsOnScreen is the main tile. first() throws on an empty list, so at
         // least one participant must already be on screen. The previous main participant moves to

@@ -66,8 +66,8 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
     /**
      * Both adapters route item actions to onItemAction.
      */
-    private val primaryPresenter by lazy { RtListAdapter(::onItemAction) }
-    private val secondaryPresenter by lazy { RtListAdapter(::onItemAction) }
+    val primaryPresenter by lazy { RtListAdapter(::onItemAction) }
+    val secondaryPresenter by lazy { RtListAdapter(::onItemAction) }
 
     private val userObserver = LiveDataObserver(this, 5)
     private val postObserver = CallbackDispatcher(this, 4)
@@ -449,6 +449,12 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         binding?.lastMessageView?.setOnClickListener(VolumeMessageClickListener(this, 0))
         binding?.name?.setOnClickListener(ViewSizeNameClickListener(this, 0))
     }
+
+    /** A horizontal list whose rows are heightRatio of the list's width tall (episodes 0.5, more-like-this 0.6). */
+    fun getLMForInnerListing(heightRatio: Double) = getLMForInnerListing(requireContext(), heightRatio)
+
+    fun getLMForInnerListing(context: android.content.Context, heightRatio: Double): androidx.recyclerview.widget.LinearLayoutManager =
+        InnerListingLayoutManager(context, heightRatio)
 
     companion object
 }

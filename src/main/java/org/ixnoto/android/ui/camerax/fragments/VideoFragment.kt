@@ -193,6 +193,13 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
         }
     }
 
+    /** Turns the torch on or off, as the flash button does; the icon follows flashMode. */
+    fun toggleFlash() {
+        isFlashOn = !isFlashOn
+        camera?.cameraControl?.enableTorch(isFlashOn)
+        flashMode = if (isFlashOn) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+    }
+
     /** Declare and bind preview and capture use cases */
     fun startCamera() {
         val viewFinder = binding.viewFinder

@@ -146,6 +146,17 @@ class VideoK3Fragment : BaseVideoFragment<FragmentVideoK3Binding>(R.layout.fragm
      * toggle.
      */
     private var gridVisible: Boolean = false
+
+    /** Whether the grid lines show, as the grid button's turn animation reads it. */
+    val hasGrid get() = gridVisible
+
+    /** Shows or hides the grid lines and saves the choice, as the grid button does. */
+    fun toggleGrid() {
+        gridVisible = !gridVisible
+        preferences.prefs.edit().putBoolean("sPrefGridVideo", gridVisible).apply()
+        binding.btnGrid.setImageResource(if (gridVisible) R.drawable.ic_grid_on else R.drawable.ic_grid_off)
+        binding.groupGridLines.visibility = if (gridVisible) View.VISIBLE else View.GONE
+    }
     /**
      * Flipped only by the record button click; it decides whether the next click starts or cancels
      * the blink.
