@@ -42,4 +42,11 @@ public abstract class ButtonRowBinding extends ViewDataBinding {
     this.contactText = contactText;
     this.container = container;
   }
+
+  public static ButtonRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ButtonRowBinding>inflateInternal(inflater,
+        com.jalrivan.app.R.layout.item_followers_new, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

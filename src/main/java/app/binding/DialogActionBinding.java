@@ -40,4 +40,11 @@ public abstract class DialogActionBinding extends ViewDataBinding {
 		this.subtitleView = subtitleView;
 		this.footerView = footerView;
 	}
+
+	public static DialogActionBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+			boolean attachToRoot) {
+		return ViewDataBinding.<DialogActionBinding>inflateInternal(inflater,
+				com.jalrivan.app.R.layout.accept_register_request, root, attachToRoot,
+				androidx.databinding.DataBindingUtil.getDefaultComponent());
+	}
 }

@@ -54,4 +54,16 @@ public abstract class InviteItemBinding extends ViewDataBinding {
     this.actionContainer = linearBgContainer;
     this.badgeText = nameInitials;
   }
+
+  /** The follow button (btn_follow) under the name FollowUnfollowAdapter reads. */
+  public Button getBtnFollow() {
+    return primaryButton;
+  }
+
+  public static InviteItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<InviteItemBinding>inflateInternal(inflater,
+        com.jalrivan.app.R.layout.item_follow_unfollow, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -16,6 +16,6 @@ public final class GalleryClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Every click is forwarded to the holder's listener with no arguments.
-    holder.listener.onItemClick();
+    holder.listener.onRefresh2();
   }
 }

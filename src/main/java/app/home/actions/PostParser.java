@@ -12,8 +12,8 @@ import com.jalrivan.app.api.MediaItem;
 import com.jalrivan.app.api.Post;
 import com.jalrivan.app.api.RoundTableData;
 import com.jalrivan.app.api.UrlData;
-import com.jalrivan.app.api.post.PollingData;
-import com.jalrivan.app.api.post.PollingResult;
+import com.jalrivan.app.api.post.Poll;
+import com.jalrivan.app.api.post.PollResult;
 
 import strings.BuilderFinisher;
 
@@ -115,7 +115,7 @@ public final class PostParser {
                 // polling_data is parsed from its text form. Question, dates and is_expired
                 // default to empty or false when missing.
                 JSONObject pollingObj = new JSONObject(postObject.getString("polling_data"));
-                PollingData pollingData = new PollingData();
+                Poll pollingData = new Poll();
                 pollingData.setQuestion(pollingObj.optString("question"));
                 pollingData.setStartDate(pollingObj.optString("start_date"));
                 pollingData.setEndDate(pollingObj.optString("end_date"));
@@ -123,7 +123,7 @@ public final class PostParser {
 
                 if (pollingObj.has("options")) {
                     JSONArray pollingOptionsJson = pollingObj.optJSONArray("options");
-                    PollingResult pollingResult = new PollingResult();
+                    PollResult pollingResult = new PollResult();
                     // When options is present, result must be an object. Otherwise optJSONObject
                     // yields null and has throws NullPointerException, which this method does not
                     // catch.

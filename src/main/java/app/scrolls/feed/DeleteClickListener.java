@@ -34,13 +34,13 @@ public final class DeleteClickListener implements View.OnClickListener {
         MediaSnippetAdapter mediaSnippetAdapter = holder.adapter;
         // mediaType becomes 1 when the adapter binds a mediaKind 2 attachment.
         if (mediaSnippetAdapter.mediaType == 1) {
-            builder.a(R.string.video_delete_msg);
+            builder.setMessage(R.string.video_delete_msg);
         } else {
-            builder.a(R.string.delete_msg);
+            builder.setMessage(R.string.delete_msg);
         }
         builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(holder));
         builder.setNegativeButton(R.string.no, new BuzzDialogCloseListener(4));
-        builder.g();
+        builder.show();
     }
 
     public DeleteClickListener(MediaSnippetAdapter.MediaViewHolder holder) {

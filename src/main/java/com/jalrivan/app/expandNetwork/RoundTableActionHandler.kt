@@ -96,7 +96,7 @@ class RoundTableActionHandler(private val fragment: RtSearchFragment) {
                 }
             }
             "CALLREMINDERAPI" -> {
-                val call: retrofit2.Call<model.ApiResponse>? = endpoint.setReminderRT(
+                val call: retrofit2.Call<conference.StatusResponse>? = endpoint.setReminderRT(
                     "Bearer " + PrefsHelper.getString(
                         "ACCESS_TOKEN"
                     ), iD

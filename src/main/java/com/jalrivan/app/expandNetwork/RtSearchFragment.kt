@@ -30,7 +30,7 @@ import extensions.makeHidden
 import extensions.makeVisible
 import helpers.withRequestUserOrManager
 import app.category.RoundTableData
-import model.ApiResponse
+import conference.StatusResponse as ApiResponse
 import app.notifications2.NotificationLoadingView
 import app.notifications2.NotificationPresenter
 import retrofit2.Call

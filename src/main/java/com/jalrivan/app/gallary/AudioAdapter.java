@@ -100,7 +100,7 @@ public final class AudioAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(View item, AudioSelectListener listener) {
             super(item);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
 
         }

@@ -108,7 +108,7 @@ public class AudioGallaryFragment extends Fragment implements AudioAdapter.Audio
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         reclAudiaoGallery.setHasFixedSize(true);
         GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
         reclAudiaoGallery.setLayoutManager(glm);

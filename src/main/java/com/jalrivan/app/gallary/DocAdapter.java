@@ -146,7 +146,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
 
         public DocViewHolder(View item, DocSelectListener listener) {
             super(item);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
 
         }

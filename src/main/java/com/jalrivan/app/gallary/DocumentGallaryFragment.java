@@ -92,7 +92,7 @@ public class DocumentGallaryFragment extends Fragment implements DocAdapter.DocS
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         reclImageGallery.setHasFixedSize(true);
         GridLayoutManager glm = new GridLayoutManager(getContext(), 2);

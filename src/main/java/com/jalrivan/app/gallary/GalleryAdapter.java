@@ -54,7 +54,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
         PostAttachment postAttachment = items.get(position);
         Glide.with(context)
                 .load(new File(items.get(position).filePath))
-                .c()
+                .centerCrop()
                 .into(holder.imgGallery);
 
 
@@ -143,7 +143,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
 
         public GalleryViewHolder(View itemView, GalleryListener listener) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
 
         }

@@ -105,7 +105,7 @@ public class ImageGallaryFragment extends Fragment implements GalleryAdapter.Gal
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         reclImageGallery.setHasFixedSize(true);
         reclImageGallery.setLayoutManager(new GridLayoutManager(context, 2));

@@ -851,7 +851,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             super(view);
             // mainLayout is looked up directly, not through the binding.
             this.mainLayout = itemView.findViewById(R.id.relativeLayout_main);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
         }
 

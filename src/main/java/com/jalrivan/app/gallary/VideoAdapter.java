@@ -88,7 +88,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Galler
             } else {
                 Glide.with(context)
                         .load(new File(items.get(position).filePath))
-                        .c()
+                        .centerCrop()
                         .into(holder.imgGallery);
 
             }
@@ -96,7 +96,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Galler
 
             Glide.with(context)
                     .load(new File(items.get(position).filePath))
-                    .c()
+                    .centerCrop()
                     .into(holder.imgGallery);
 
         }
@@ -221,7 +221,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Galler
 
         public GalleryViewHolder(View itemView, VideoListener listener) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             this.listener = listener;
 
         }

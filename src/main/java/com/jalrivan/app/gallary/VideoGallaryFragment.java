@@ -127,7 +127,7 @@ public class VideoGallaryFragment extends Fragment implements VideoAdapter.Video
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
 
         reclVideoGallery.setHasFixedSize(true);

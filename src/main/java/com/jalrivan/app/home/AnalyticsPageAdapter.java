@@ -59,7 +59,7 @@ public final class AnalyticsPageAdapter extends RecyclerView.Adapter<AnalyticsPa
 
         public AnalyticsViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -65,8 +65,8 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
             String url = "https://useronboarding.example/user/profile-photo/" + user.getUsername() + "/medium";
             Glide.with(holder.imgProfile.getContext())
                     .load(RequestFactory.createAuthRequest(url))
-                    .s(R.drawable.userprofile)
-                    .j(R.drawable.userprofile)
+                    .placeholder(R.drawable.userprofile)
+                    .error(R.drawable.userprofile)
                     .into(holder.imgProfile);
             // A null name or bio leaves the previous text in a recycled row.
             if (user.getName() != null) {
@@ -137,7 +137,7 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
 
         public PostDetailOpearationViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             // The row itself swallows taps, so only the bound child views open a profile or toggle
             // following.
             itemView.setOnClickListener(new NoOpClickListener());

@@ -131,7 +131,7 @@ public final class SearchAdapterYapp extends RecyclerView.Adapter {
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView,this);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,7 +32,7 @@ import app.invitation.OnboardingPresenter
 import app.invitation.OnboardingView
 import app.roundtable.ui.ModeratorListAdapter
 import app.util3.AppHelper
-import app.util3.DataRepository
+import app.util3.Analytics as DataRepository
 import app.util5.AppUtils
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.Gson

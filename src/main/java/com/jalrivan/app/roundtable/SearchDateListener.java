@@ -36,7 +36,7 @@ public final class SearchDateListener implements DatePickerDialog.OnDateSetListe
       activity.selectedDate = format.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
       EditText searchName = (EditText) activity.findCachedViewById(R.id.searchName);
       if (searchName != null) {
-        searchName.setText(kotlin.text.r_2.P0(format.format(activity.selectedDate).toString()).toString());
+        searchName.setText(kotlin.text.StringsKt.trim((CharSequence) format.format(activity.selectedDate)).toString());
       }
     } catch (ParseException ex) {
       // On a parse failure, selectedDate and the text box keep their previous values.

@@ -15,6 +15,10 @@ class ShowcaseHighlightsViewModel(val repository: AppEventHandler) : ViewModel()
     val addMediaLiveData: MutableLiveData<ShowcasePostModel> = MutableLiveData()
     val errorLiveData: MutableLiveData<String> = MutableLiveData()
 
+    /** The names the add-highlight save click observes: the upload's reply and its failures. */
+    val addHighlightResponse: MutableLiveData<ShowcaseHighlightsApiResponse> get() = highlightsLiveData
+    val errorMessage: MutableLiveData<String> get() = errorLiveData
+
     /**
      * The access token is read fresh on every call. The offset is the index of the first item to
      * fetch.

@@ -50,6 +50,9 @@ class PasswordActivity : BaseActivity(), OnboardingView {
     var fullName: String = ""
     private var showPassword = false
 
+    /** The screen as the Context its sign-up callbacks use. */
+    val mContext: android.content.Context get() = this
+
     /** Set once the sign-up request answered 201 (the account exists). */
     var isRegistered = false
 

@@ -153,7 +153,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
 
     public PostDetailOpearationViewHolder(View view) {
       super(view);
-      ButterKnife.a(this.itemView, this);
+      ButterKnife.bind(this, this.itemView);
       // The no-op listener makes the whole row take taps, so only the bound child views act on
       // them.
       itemView.setOnClickListener(new NoOpClickListener());

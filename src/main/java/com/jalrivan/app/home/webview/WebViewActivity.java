@@ -157,7 +157,7 @@ public class WebViewActivity extends BaseActivity {
         titleView = toolbar.findViewById(R.id.toolbar_title);
         titleView.setText("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
 
         mWebViewDocs.setHorizontalScrollBarEnabled(false);

@@ -149,7 +149,7 @@ public final class ViewerListAdapter extends RecyclerView.Adapter {
         public CustomViewHolder(View view) {
             super(view);
             rootView = view;
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
             view.setOnClickListener(this);
         }
 

@@ -60,7 +60,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
-    var binding: EditFormBinding? = null
+    @get:JvmName("bindingOrNull") var binding: EditFormBinding? = null
     var email: String? = null
     var storedUsername: String? = ""
     var countryCode: String = ""

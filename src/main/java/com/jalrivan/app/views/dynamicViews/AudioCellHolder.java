@@ -164,6 +164,11 @@ public final class AudioCellHolder {
         default void onAudioPaused() {}
 
         default void onAudioCompleted() {}
+
+        /** Overridden by the comment sheets (each with an empty body); the cell reports through the three above. */
+        default void onAudioStopped() {}
+
+        default void onAudioComplete() {}
     }
 
     /** The audio of a post in the comments sheet: createAudioCommentCell under the name the sheet calls. */

@@ -94,7 +94,7 @@ public final class ShareonYappAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -94,6 +94,9 @@ class SnippetActivity : BaseActivity(), TagCallback {
     /** A hashtag was tapped: the same hashtag search as a tag added here. */
     fun onTagClick(hashTag: String) = onTagAdded(hashTag, "Snippet")
 
+    /** A hashtag tapped in a row's caption, with the screen name the search is logged under. */
+    fun onHashtagClick(hashTag: String, screenName: String) = onTagAdded(hashTag, screenName)
+
     /** Any other link was tapped: opens it in the in-app browser. */
     fun onWebLinkClick(url: String) {
         startActivity(WebViewActivity.createIntent(this, url, ""))

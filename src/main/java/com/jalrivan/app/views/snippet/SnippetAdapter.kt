@@ -56,6 +56,9 @@ class SnippetAdapter(
     var currentUser = UserAccount()
     var currentPosition = 0
 
+    /** The screen the row's link taps go to (ClickHandler's hashtag branch). */
+    val listener: SnippetActivity get() = onSearchPost
+
     fun addSnippets(snippets: List<Post>, replace: Boolean) {
         // When replace is set, the old items are cleared even if the new list is empty. The
         // adapter is notified only when new items are added.

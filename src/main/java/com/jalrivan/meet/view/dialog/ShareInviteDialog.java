@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import app.ui.binding.MeetingCreatedBinding;
-import clicks.ClickDispatcher;
+import app.clicks.ClickDispatcher;
 import com.jalrivan.app.R;
 import com.jalrivan.meet.view.activity.MeetingDialogDismissHandler;
 import com.jalrivan.meet.view.activity.ScheduleActivity;
@@ -96,7 +96,7 @@ public final class ShareInviteDialog extends Dialog {
             str3 = context2.getString(R.string.share_content_with_passcode, objArr2);
         }
         textView.setText(str3);
-        getBinding().copyLink.setOnClickListener(new feed.ClickDispatcher(this, 26));
+        getBinding().copyLink.setOnClickListener(new app.feed.ClickDispatcher(this, 26));
     }
 
     public ShareInviteDialog(ScheduleActivity scheduleActivity, RemoteMeetingData remoteMeetingData, MeetingDialogDismissHandler meetingDialogDismissHandler, boolean isEdited) {

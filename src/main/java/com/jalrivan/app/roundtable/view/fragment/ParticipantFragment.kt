@@ -85,6 +85,9 @@ class ParticipantFragment : RoundTableBaseFragment() {
      */
     val followStates = hashMapOf<String, Boolean>()
 
+    /** The follow states as the follow-result observer (ObserverDispatcher kind 5) stores each (username, following) pair. */
+    val typingUsers: HashMap<String, Boolean> get() = followStates
+
     /**
      * Created on first use and inflated once, anchored to the header's moreOptions button.
      */

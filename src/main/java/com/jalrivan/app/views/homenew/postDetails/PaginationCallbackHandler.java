@@ -9,7 +9,7 @@ import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
 import log.Logger;
-import ui.ViewInflater;
+import app.ui2.ViewInflater;
 
 public final class PaginationCallbackHandler implements ResultListener {
    public final PostDetailsNew activity;

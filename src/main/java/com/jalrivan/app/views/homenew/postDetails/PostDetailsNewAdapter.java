@@ -39,6 +39,7 @@ import com.jalrivan.app.views.dynamicViews.PostTextViewHolder;
 import com.jalrivan.app.views.dynamicViews.PostYoutubeCell;
 import com.jalrivan.app.views.dynamicViews.QuotedViewBuilder;
 import com.jalrivan.app.views.dynamicViews.SnippetVideoHolder;
+import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 
 import java.text.ParseException;
@@ -53,6 +54,7 @@ import app.ui2.ViewInflater;
 import listeners.AutoLinkClickListener;
 
 import app.playback.dispatch.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -445,7 +447,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
         context.getResources().getDimension(R.dimen.list_body);
         if (items.size() >= 2) {
             if (pos == 0) {
-                Typeface font = FontResources.load(context, R.font.worksans_semibold);
+                Typeface font = ResourcesCompat.getFont(context, R.font.worksans_semibold);
                 postDetailsViewHolder.ft_replytxt.setTypeface(font);
                 postDetailsViewHolder.ft_view.setVisibility(View.GONE);
                 postDetailsViewHolder.ft_replytxt.setVisibility(View.GONE);
@@ -629,7 +631,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
         // Interaction and heart totals are always shown. The dislike total is shown only on the
         // user's own post.
         postDetailsViewHolder.interaction.setText(context.getResources().getString(R.string.interactions));
-        Typeface font = FontResources.load(context, R.font.worksans_bold);
+        Typeface font = ResourcesCompat.getFont(context, R.font.worksans_bold);
         postDetailsViewHolder.interactioncount.setTypeface(font);
         postDetailsViewHolder.interactioncount.setText(String.valueOf(post.getComputedInteraction()));
         if (AppUtils.isCurrentUser(post.getUsername())) {
@@ -796,7 +798,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                     replyingHolder.postTextCell = (RelativeLayout) replyingView.findViewById(R.id.relativeposttextcell);
                     replyingHolder.normalPostText.setVisibility(View.GONE);
                     AutoLinkTextView replyingTextView = replyingHolder.postText;
-                    replyingTextView.b = new xn.b_2[]{xn.b_2.MODE_MENTION, xn.b_2.MODE_CUSTOM};
+                    replyingTextView.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_CUSTOM);
                     replyingTextView.setTextSize(12.0F);
                     replyingHolder.postText.setMentionModeColor(ContextCompat.getColor(context, R.color.color_link));
                     replyingHolder.postText.setTextColor(ContextCompat.getColor(context, R.color.klgrey));
@@ -919,9 +921,9 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                                 PollOptionHolder optionHolder = new PollOptionHolder();
                                 optionHolder.context = context;
                                 optionHolder.post = post;
-                                optionHolder.optionIndex = i2;
-                                optionHolder.position = pos;
-                                optionHolder.listener = listener;
+                                optionHolder.optionPosition = i2;
+                                optionHolder.pollPosition = pos;
+                                optionHolder.postDetailsListener = listener;
                                 View optionView = LayoutInflater.from(view_container.getContext()).inflate(R.layout.option_cell, view_container, false);
                                 optionHolder.bindView(optionView);
                                 postDetailsViewHolder.view_container.addView(optionView);
@@ -1111,7 +1113,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.rootView = itemView;
             // Binds the @BindView fields and click handlers against this row's view.
-            ButterKnife.a(this.itemView, (Object)this);
+            ButterKnife.bind(this, this.itemView);
             // Tapping anywhere on the row goes to onClick below.
             itemView.setOnClickListener(this);
         }
