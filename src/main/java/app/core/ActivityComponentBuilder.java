@@ -77,6 +77,10 @@ public final class ActivityComponentBuilder extends BaseActivity2 {
     public final void inject4() {
     }
 
+    @Override
+    public final void injectRoundTableActivity() {
+    }
+
     public final ActivityComponentBuilder self;
     public final ApplicationComponent applicationComponent;
     public final ActivityRetainedComponent activityRetainedComponent;

@@ -7,6 +7,8 @@ import com.jalrivan.app.roundtable.view.fragment.RaiseHandChatUsersFragment;
 
 import io.livekit.android.room.participant.Participant;
 
+import mode.ScreenMode;
+
 /**
  * Two callbacks take fragment instances directly, which ties implementers to those fragment types.
  */
@@ -14,6 +16,8 @@ public interface MeetingCallbacks {
     void setMuted(boolean mute);
     void onRetry();
     void onSessionStarted(RaiseHandChatUsersFragment fragment);
+    /** The room screen starts, in the given layout mode. */
+    void onSessionStarted(ScreenMode mode);
     void setSpeaking(boolean isSpeaking);
     void onCountChanged(int count);
     void setRecording(boolean isRecording);

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
  * Returning false from both methods lets Glide carry on normally: error handling on failure, and
  * setting the resource on the target on success.
  */
-public final class GlideRequestListener implements RequestListener {
+public final class GlideRequestListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -19,7 +19,7 @@ public final class GlideRequestListener implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // This cast assumes a Drawable resource; any other type throws ClassCastException.
         Drawable drawable = (Drawable) resource;
         return false;

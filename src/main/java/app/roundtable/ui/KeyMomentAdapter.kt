@@ -17,12 +17,14 @@ import app.ui2.ViewInflater
 import app.util5.AppUtils
 import domain.model.LibRoundTableData
 import com.jalrivan.app.utils.ImageUtils as ImageLoader
+import com.jalrivan.app.roundtable.activities.OnItemClickOfPreviewReference
+import com.jalrivan.app.roundtable.view.fragment.moderator
 
 /**
  * Shows key-moment chapters. When a chapter has no thumbnail, the row falls back to the
  * recording's thumbnail, or else to the host's name and photo.
  */
-class KeyMomentAdapter(onItemClick: PlayRTRecordings.OnItemClickOfPreviewReference, recording : LibRoundTableData?
+class KeyMomentAdapter(onItemClick: OnItemClickOfPreviewReference, recording : LibRoundTableData?
 ) : ItemListAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**

@@ -16,11 +16,12 @@ import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import app.binding.AdapterRtCategoryBinding
 import app.category.RoundTableData
-import app.extensions.beVisible
-import app.extensions.gone
-import app.listener.MentionClickListener
+import extensions.visible as beVisible
+import extensions.gone
 import app.media.RoundtableAction
-import app.util.AutoLinkMode
+import com.luseen.autolinklibrary.AutoLinkMode
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * List of roundtable videos (title, duration, thumbnail, user, views).
@@ -52,16 +53,16 @@ class VideoAdapter(
             // name as the overlay title instead.
             if (resourceData.thumbnailUrl.isNotEmpty()) {
                 binding.thumbnailTitle.gone()
-                Glide.e(itemView.context)
-                    .k(resourceData.thumbnailUrl)
-                    .g(b6.l_2.b)
-                    .j(R.drawable.bg_rt_card_without_img)
-                    .B(true)
-                    .R(binding.setReminderIcon)
+                Glide.with(itemView.context)
+                    .load(resourceData.thumbnailUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(R.drawable.bg_rt_card_without_img)
+                    .skipMemoryCache(true)
+                    .into(binding.setReminderIcon)
             } else {
-                Glide.e(itemView.context).i(R.drawable.bg_rt_card_without_img).g(
-                    b6.l_2.b
-                ).B(true).R(binding.setReminderIcon)
+                Glide.with(itemView.context).load(R.drawable.bg_rt_card_without_img).diskCacheStrategy(
+                    DiskCacheStrategy.NONE
+                ).skipMemoryCache(true).into(binding.setReminderIcon)
                 binding.thumbnailTitle.beVisible()
                 binding.thumbnailTitle.text = resourceData.name
             }
@@ -74,10 +75,10 @@ class VideoAdapter(
             val request = RequestFactory.createAuthRequest(profileUrl)
 
             // Load image into image view
-            Glide.e(itemView.context)
-                .j(request)
-                .G(i6.k_2())
-                .R(binding.userProfile)
+            Glide.with(itemView.context)
+                .load(request)
+                .transform(CircleCrop())
+                .into(binding.userProfile)
 
             // Click Listener for set reminder
             binding.setReminderIcon.setOnClickListener {
@@ -121,7 +122,7 @@ class VideoAdapter(
             val finalString = sb.toString()
 
             binding.details.apply {
-                autoLinkModes = arrayOf(AutoLinkMode.MODE_MENTION)
+                setAutoLinkModes(AutoLinkMode.MODE_MENTION)
                 setMentionModeColor(ContextCompat.getColor(context, R.color.cc_grey_text))
                 setAutoLinkOnClickListener(MentionClickListener(this, 17))
                 // An empty result (no name, at most 1000 views, empty start) hides the details

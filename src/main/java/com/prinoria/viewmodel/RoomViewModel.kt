@@ -80,4 +80,24 @@ class RoomViewModel(
             session.repository.setMicrophoneEnabled(enabled)
         }
     }
+
+    /** The LiveKit token of the round table's join response; the room fragment hands it over. */
+    var token: String? = null
+
+    /** Connects to the room with the join response's [token]; without one there is nothing to join. */
+    fun connectToRoom() {
+        val joinToken = token ?: return
+        viewModelScope.launch { establishRoom(this@RoomViewModel, joinToken) }
+    }
+
+    /** Starts following the local and remote participants and the room's events. */
+    fun setUpLocalParticipant() {
+        observeParticipants()
+        viewModelScope.launch { obtainHandlers(this@RoomViewModel) }
+    }
+
+    /** Reports the local participant as a publisher once its tracks are published, or as a listener. */
+    fun publishLocalTracks(publish: Boolean) {
+        viewModelScope.launch { participants.emit(RoomEvent.OnPermissionsChanged(publish, room.localParticipant)) }
+    }
 }

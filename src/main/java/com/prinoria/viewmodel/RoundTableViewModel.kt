@@ -103,9 +103,29 @@ class RoundTableViewModel(
     fun getRoundTableUsersLiveData(): MutableLiveData<Resource<Any?>> = _roundTableUsersLiveData
 
     /** Resolves the user's access token, then loads the round table's details. */
-    fun joinRoundTable(userData: LoggedInUserData, roundTableId: String?) {
+    fun joinRoundTable(userData: LoggedInUserData?, roundTableId: String?) {
         if (roundTableId == null) return
-        viewModelScope.launch { JoinRoundTableCoroutine(userData, this@RoundTableViewModel, roundTableId).invokeSuspend() }
+        // Without a signed-in user the room is joined as LoggedInUserData's anonymous default.
+        val user = userData ?: LoggedInUserData()
+        viewModelScope.launch { JoinRoundTableCoroutine(user, this@RoundTableViewModel, roundTableId).invokeSuspend() }
+    }
+
+    private val _userProfileLiveData = MutableLiveData<Any?>()
+
+    /** The signed-in user's profile (a LibRtOtherUserProfileData), or the failure's message. */
+    fun userProfile(): LiveData<Any?> = _userProfileLiveData
+
+    /** Loads [userData]'s own profile; the result arrives on [userProfile]. */
+    fun fetchUserProfile(userData: LoggedInUserData?) {
+        val username = userData?.username ?: return
+        viewModelScope.launch {
+            _userProfileLiveData.value = try {
+                val response = sessionUseCase.notifyRepository.getOtherProfile(userData, username)
+                response.data ?: response.message
+            } catch (e: Exception) {
+                e.localizedMessage
+            }
+        }
     }
 
     fun joinResponse(): LiveData<Resource<Any?>> = roundTableDetailsLiveData

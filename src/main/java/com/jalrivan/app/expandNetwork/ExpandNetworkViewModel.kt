@@ -28,3 +28,6 @@ class ExpandNetworkViewModel : ViewModel() {
      */
     val exceptionHandler = ExceptionHandler()
 }
+
+/** The search results (the result the search posts), under the name RtSearchFragment observes. */
+val ExpandNetworkViewModel.searchResults get() = result

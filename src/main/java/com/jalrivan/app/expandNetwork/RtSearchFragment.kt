@@ -15,6 +15,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BasePresenter
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
@@ -36,7 +54,7 @@ import app.notifications2.NotificationPresenter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.roundtable.ui.RoundTableAdapter
+import com.jalrivan.app.expandNetwork.RtSearchAdapter as RoundTableAdapter
 
 class RtSearchFragment : Fragment(), NotificationLoadingView {
 
@@ -46,7 +64,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
      * The row whose playerView shows the player. releasePlayer restores its preview and clears it.
      */
     var currentHolder: RoundTableAdapter.RoundTableViewHolder? = null
-    private var player: com.google.android.exoplayer2.d0_2? = null
+    private var player: ExoPlayer? = null
     /**
      * -1 means no row is playing. schedulePlaybackStop does nothing in that state.
      */
@@ -64,22 +82,18 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
     private val adapter: RoundTableAdapter by lazy {
         RoundTableAdapter(::showDialog, ::sendInvitation, {}, {})
     }
-    private val dataSourceFactory: dd.k_2.a_2 by lazy {
+    private val dataSourceFactory: DataSource.Factory by lazy {
         JalrivanApplication.getInstance().dataSourceFactory
     }
-    private val mediaSourceFactory: ic.l_2 by lazy {
-        ic.l_2(dataSourceFactory)
+    private val mediaSourceFactory: DefaultMediaSourceFactory by lazy {
+        DefaultMediaSourceFactory(dataSourceFactory)
     }
     /**
      * Built once and shared by every player that startPlayer creates.
      */
-    private val loadControl: com.google.android.exoplayer2.i_2 by lazy {
-        com.google.android.exoplayer2.i_2.j("bufferForPlaybackMs", 1000, 0, "0")
-        com.google.android.exoplayer2.i_2.j("bufferForPlaybackAfterRebufferMs", 1000, 0, "0")
-        com.google.android.exoplayer2.i_2.j("minBufferMs", 1000, 1000, "bufferForPlaybackMs")
-        com.google.android.exoplayer2.i_2.j("minBufferMs", 1000, 1000, "bufferForPlaybackAfterRebufferMs")
-        com.google.android.exoplayer2.i_2.j("maxBufferMs", 330002, 1000, "minBufferMs")
-        com.google.android.exoplayer2.i_2(dd.o_2(), 1000, 330002, 1000, 1000, false)
+    private val loadControl: DefaultLoadControl by lazy {
+        // min 1 s, max 330.002 s, 1 s before playback and after a rebuffer
+        DefaultLoadControl.Builder().setBufferDurationsMs(1000, 330002, 1000, 1000).build()
     }
     val userModel: UserAccount by lazy {
         PrefsHelper.getObject(
@@ -179,7 +193,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
 
     }
 
-    override fun setPresenter(presenter: BasePresenter) {
+    override fun setPresenter(presenter: NotificationPresenter) {
         presenter as NotificationPresenter
     }
 
@@ -207,6 +221,8 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
                         if (isBusy && requireActivity() != null) {
                             withRequestUserOrManager(requireActivity(), userModel, "Set a reminder")
                         }
+                        // the row now shows its reminder as set
+                        if (isBusy && position in 0 until adapter.itemCount) adapter.getItem(position).reminderSet = true
                         adapter.notifyItemChanged(position)
                         showDialog(responseValue?.message.toString())
                     } else if (responseValue != null && responseValue.status == 255 && !isBusy) {
@@ -228,43 +244,43 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
 
 
     private fun startPlayer(holder: RoundTableAdapter.RoundTableViewHolder, SimpleExoPlayerUrl: String) {
-        val mediaItem = com.google.android.exoplayer2.p0_2.b(SimpleExoPlayerUrl)
+        val mediaItem = MediaItem.fromUri(SimpleExoPlayerUrl)
         // Only the text after the last dot is compared, so "stream.m3u8?t=1" yields "m3u8?t=1" and
         // takes the non-HLS branch.
         if (SimpleExoPlayerUrl.split('.').last() == "m3u8") {
-            val trackSelector = bd.f_2(requireContext())
-            val parametersBuilder: bd.f_2.c_2.a_2 = trackSelector.g()
-            parametersBuilder.d = 100000
-            trackSelector.f(bd.f_2.c_2(parametersBuilder))
-            val mediaSource = HlsMediaSource.Factory(dataSourceFactory).b(mediaItem)
+            val trackSelector = DefaultTrackSelector(requireContext())
+            val parametersBuilder: DefaultTrackSelector.Parameters.Builder = trackSelector.buildUponParameters()
+            parametersBuilder.setMaxVideoBitrate(100000)
+            trackSelector.setParameters(parametersBuilder)
+            val mediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
             val context = requireContext()
-            val renderersFactory = com.google.android.exoplayer2.k_2(requireContext())
-            renderersFactory.c = true
-            val builder = com.google.android.exoplayer2.n_2.b_2(context, renderersFactory)
-            builder.b(loadControl)
-            builder.d(trackSelector)
-            builder.c(mediaSourceFactory)
-            val newPlayer = builder.a()
+            val renderersFactory = DefaultRenderersFactory(requireContext())
+            renderersFactory.setEnableDecoderFallback(true)
+            val builder = ExoPlayer.Builder(context, renderersFactory)
+            builder.setLoadControl(loadControl)
+            builder.setTrackSelector(trackSelector)
+            builder.setMediaSourceFactory(mediaSourceFactory)
+            val newPlayer = builder.build()
             player = newPlayer
-            newPlayer.k0(mediaSource)
+            newPlayer.setMediaSource(mediaSource)
         } else {
-            val extractorsFactory = lb.f_2()
-            val extractorFactory = p.v_2(extractorsFactory, 13)
+            val extractorsFactory = DefaultExtractorsFactory()
+            val extractorFactory = ProgressiveMediaExtractor.Factory { BundledExtractorsAdapter(extractorsFactory) }
             val lock = Any()
-            val loadErrorHandlingPolicy = dd.u_2()
-            val drmConfiguration: com.google.android.exoplayer2.p0_2.d_2? = mediaItem.b.c
-            val drmSessionManager: kb.h_2 = if (drmConfiguration != null && fd.j0_2.a >= 18) {
+            val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
+            val drmConfiguration: MediaItem.DrmConfiguration? = mediaItem.localConfiguration?.drmConfiguration
+            val drmSessionManager: DrmSessionManager = if (drmConfiguration != null && Util.SDK_INT >= 18) {
                 synchronized(lock) {
-                    var sessionManager: kb.b_2? = null
-                    if (!fd.j0_2.a(drmConfiguration, null)) {
-                        sessionManager = kb.c_2.b(drmConfiguration)
+                    var sessionManager: DrmSessionManager? = null
+                    if (!Util.areEqual(drmConfiguration, null)) {
+                        sessionManager = DefaultDrmSessionManagerProvider().get(mediaItem)
                     }
                     sessionManager!!
                 }
             } else {
-                kb.h_2.a
+                DrmSessionManager.DRM_UNSUPPORTED
             }
-            val mediaSource = ic.e0_2(
+            val mediaSource = progressiveMediaSource(
                 mediaItem,
                 dataSourceFactory,
                 extractorFactory,
@@ -273,21 +289,21 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
                 1048576
             )
             val context = requireContext()
-            val renderersFactory = com.google.android.exoplayer2.k_2(requireContext())
-            renderersFactory.c = true
-            val builder = com.google.android.exoplayer2.n_2.b_2(context, renderersFactory)
-            builder.b(loadControl)
-            builder.c(mediaSourceFactory)
-            val newPlayer = builder.a()
+            val renderersFactory = DefaultRenderersFactory(requireContext())
+            renderersFactory.setEnableDecoderFallback(true)
+            val builder = ExoPlayer.Builder(context, renderersFactory)
+            builder.setLoadControl(loadControl)
+            builder.setMediaSourceFactory(mediaSourceFactory)
+            val newPlayer = builder.build()
             player = newPlayer
-            newPlayer.k0(mediaSource)
+            newPlayer.setMediaSource(mediaSource)
         }
         if (player != null) {
             // If the item's duration can't be read, the exception is swallowed and no seek is
             // applied.
             try {
                 // long recordings start five minutes in
-                player?.x(
+                player?.seekTo(
                     if (durationToMillis((adapter.getItem(playingPosition) as RoundTableData).duration) >= 330000L) 300000L
                     else 0L
                 )
@@ -305,20 +321,20 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
             // Volume lives on the adapter so the mute choice carries over to the next row's
             // player. The toggle switches between 0 and 1, and any non-zero value shows as
             // unmuted.
-            currentPlayer.f(adapter.volume)
+            currentPlayer.volume = adapter.volume
             val unmuted = adapter.volume != 0f
             val muteButton = itemBinding.muteButton
             muteButton.isActivated = unmuted
             muteButton.visibility = View.VISIBLE
             muteButton.setOnClickListener {
                 adapter.volume = if (adapter.volume == 0f) 1f else 0f
-                currentPlayer.f(adapter.volume)
+                currentPlayer.volume = adapter.volume
                 holder.binding.muteButton.isActivated = adapter.volume != 0f
             }
-            player?.N(0)
-            player?.A(true)
-            player?.E(playerListener)
-            player?.e()
+            player?.repeatMode = Player.REPEAT_MODE_OFF
+            player?.playWhenReady = true
+            player?.addListener(playerListener)
+            player?.prepare()
         }
     }
 
@@ -333,7 +349,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
             currentHolder!!.playerView?.visibility = View.INVISIBLE
             player?.let { currentHolder!!.itemView.tag = it.currentPosition }
         }
-        player?.A(true)
+        player?.playWhenReady = true
         currentHolder = null
         playingPosition = -1
         if (player != null) {
@@ -391,17 +407,17 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
         releasePlayer()
 
     }
-    private val playerListener: com.google.android.exoplayer2.c1_2.c_2 =
-            object : com.google.android.exoplayer2.c1_2.c_2 {
+    private val playerListener: Player.Listener =
+            object : Player.Listener {
 
-                override fun h0(error: com.google.android.exoplayer2.m_2) {
+                override fun onPlayerError(error: PlaybackException) {
                     timber.log.Timber.e("onPlayerError: %s", error.message)
-                    player?.A(true)
+                    player?.playWhenReady = true
                 }
 
                 // Only READY with a current holder hides the preview and arms the stop timer. The
                 // other states are only logged.
-                override fun B0(playbackState: Int) {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     timber.log.Timber.d("simpleExoPlayer : onPlayerStateChanged >> ${player?.currentPosition}")
                     val playerState: String = when (playbackState) {
                         1 -> "ExoPlayer.STATE_IDLE -"
@@ -434,7 +450,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
 
             timber.log.Timber.d("onScrollStateChanged >> $newState")
             val myLayoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-            myLayoutManager.Z0()
+            myLayoutManager.findLastVisibleItemPosition()
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     val recycler = rtSearchFragmentBinding.recyclerRtSearch
@@ -447,8 +463,8 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
 
                     val layoutManager: LinearLayoutManager =
                             recycler.layoutManager as LinearLayoutManager
-                    var first: Int = layoutManager.Y0()
-                    val second: Int = layoutManager.Z0()
+                    var first: Int = layoutManager.findFirstVisibleItemPosition()
+                    val second: Int = layoutManager.findLastVisibleItemPosition()
                     val childAtFromStart: View = recycler.getChildAt(0)
                     val top: Int = childAtFromStart.top
                     val height: Int = childAtFromStart.height
@@ -533,3 +549,24 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
     private val playbackObserver = DispatchingObserver(this, 1)
 
 }
+
+/** The app's cached data source factory, under the name the player code reads. */
+private val JalrivanApplication.dataSourceFactory: DataSource.Factory
+    get() = playerConfig
+
+/**
+ * A progressive (non-adaptive) source for [mediaItem], built by ExoPlayer's factory from these
+ * parts; [continueLoadingCheckIntervalBytes] is how much is loaded between checks to go on.
+ */
+private fun progressiveMediaSource(
+    mediaItem: MediaItem,
+    dataSourceFactory: DataSource.Factory,
+    extractorFactory: ProgressiveMediaExtractor.Factory,
+    drmSessionManager: DrmSessionManager,
+    loadErrorHandlingPolicy: LoadErrorHandlingPolicy,
+    continueLoadingCheckIntervalBytes: Int
+): ProgressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory)
+    .setDrmSessionManagerProvider { drmSessionManager }
+    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+    .setContinueLoadingCheckIntervalBytes(continueLoadingCheckIntervalBytes)
+    .createMediaSource(mediaItem)

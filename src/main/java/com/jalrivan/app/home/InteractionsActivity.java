@@ -22,10 +22,10 @@ import app.engagement.EngagementReport;
 import errors.ErrorListener;
 import follow.FollowResponseListener;
 import log.Logger;
-import networking.RequestQueue;
-import networking.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 import app.model6.UserProfile;
-import queuefactory.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 import app.follow2.AuthJsonRequestNo204;
 import androidx.core.content.ContextCompat;
 
@@ -304,12 +304,12 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         FollowResponseListener responseListener = new FollowResponseListener(this, op,  index);
-        RequestQueue queue = RequestQueueFactory.create(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url = "https://onboarding.example/".concat("user/follow-friends/");
         CallbackAdapter parser = new CallbackAdapter(14);
 
         AuthJsonRequestNo204 requestObject = new AuthJsonRequestNo204(request, responseListener, url, parser, new ErrorListener(responseListener, 3));
-        requestObject.retryPolicy = new RetryPolicy(120000);
+        requestObject.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(requestObject);
     }
 

@@ -118,10 +118,14 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         rtListingViewModel = ViewModelProvider(this)[RtListingViewModel::class.java]
 
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount
+        // Each loaded section is added to the list, and each round-table action result is handled, by the shared dispatchers.
+        allIxdeDexViewModel.topicResult.observe(viewLifecycleOwner, DispatchingObserver(this, 0))
+        rtListingViewModel.rtActionResults.observe(viewLifecycleOwner, ResultObserver(this, 0))
 
         activity?.let {
             allIxdeDexViewModel.ixdeDex.observe(it) { value  ->
                 when (value) {
+                    null -> {}
                     is Result.Loading -> {
                     }
                     is Result.Success -> {
@@ -151,6 +155,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         activity?.let {
             rtListingViewModel.rtListings.observe(it) { value  ->
                 when (value) {
+                    null -> {}
                     is Result.Loading -> {
                     }
 

@@ -19,7 +19,7 @@ import app.category.ContentSection
 import app.feedback.FeedbackUploadModel
 import app.room.event.Resource
 import domain.model.ShareData
-import rtmodel.TokenData
+import domain.model.LibRtJoinRoundTableData as TokenData
 import api.model.K3PostModel
 import api.model.PostK3
 import app.hashtag.PostListResponse

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.social.model.ApiResponse
-import callbacks.BuzzPostCallback
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ActionResponse
 import com.jalrivan.app.api.Post
@@ -47,12 +46,12 @@ import com.jalrivan.meet.view.fragment.RoomFragment
 import com.wang.avi.AVLoadingIndicatorView
 import decorators.EventDecorator
 import domain.model.LibRtPostData
-import librt.UserStatus
+import domain.model.CheckFollowData as UserStatus
 import app.state.LoadState
 import log.Logger
 import app.category.PromoRtResponse
 import app.category.RoundTablesResponse
-import models.VideoResponse
+import app.category.RoundTablesResponse as VideoResponse
 import app.category.mapToTypeRTData
 import app.roundtable.PictureInPictureHelper
 import app.core.AppState
@@ -63,15 +62,19 @@ import app.model7.ShowCaseResponse
 import app.meeting.DateTimeHelper
 import app.util5.AppUtils
 import app.util5.AppUtils as ViewUtils
-import viewext.gone
-import viewext.toCalendarDay
-import viewext.visible
+import extensions.gone
+import extensions.toCalendarDay
+import extensions.visible
 import java.util.stream.IntStream
 
 /**
  * Observer shared by several screens; [kind] selects which screen's handler runs for [owner].
  */
 class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
+
+    /** A participant's follow check (ParticipantFragment kind 10): the user it is about, and whether they are followed. */
+    private val UserStatus.userId: String? get() = username
+    private val UserStatus.enabled: Boolean get() = status
     /**
      * Both owner and the payload are cast unchecked for each kind. If a kind is paired with the
      * wrong screen or value type, this throws ClassCastException on the main thread. Any kind
@@ -625,7 +628,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         // An empty user type is replaced by the callback's default, so the field
                         // is never left blank.
                         post.userType =
-                            response.userType.ifEmpty { BuzzPostCallback.defaultUserType }
+                            response.userType.ifEmpty { AppState.defaultUserType }
                         // Following state is not taken from the response. Every post built here
                         // starts as not followed.
                         post.following = false

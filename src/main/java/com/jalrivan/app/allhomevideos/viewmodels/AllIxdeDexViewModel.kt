@@ -7,6 +7,7 @@ import app.category.ContentSection
 import app.category.TopicBasedCategoryData
 import app.ixdedex.data.AllIxdeDexRepository
 import app.model4.RoundtableResponse
+import com.jalrivan.app.api.Result
 import com.jalrivan.app.utils.StatusResult
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -45,6 +46,15 @@ class AllIxdeDexViewModel : ViewModel() {
     /** The home screen's name for the ordered topic categories that the pages are cut from. */
     val allItems: ArrayList<TopicBasedCategoryData> get() = topicBasedRtsCategoryOrderList
 
+    /** The topic sections loaded so far, published as a whole each time a page of them is in. */
+    val ixdeDex = MutableLiveData<Result<List<ContentSection>>?>()
+    private val loadedSections = ArrayList<ContentSection>()
+
+    /** Settles the pager once a page is in: more pages remain while the loaded pages do not cover the topic list. */
+    fun performPagination(sections: List<ContentSection>?) {
+        hasMoreData.value = !sections.isNullOrEmpty() && currentPage * pageSize < topicBasedRtsCategoryOrderList.size
+    }
+
     /** Loads the categories of currentPage; the caller advances the page first. */
     fun fetchNextPage() = loadInnerTopicBasedApis()
 
@@ -72,6 +82,7 @@ class AllIxdeDexViewModel : ViewModel() {
                 hasMoreData.postValue(endIndex < topicBasedRtsCategoryOrderList.size)
 
                 isPageLoading.postValue(true)
+                if (currentPage == 1) loadedSections.clear()
 
                 // Each category of the current page is requested in turn; every result is published on its own
                 ArrayList(currentBatch).map { apiResult ->
@@ -97,6 +108,7 @@ class AllIxdeDexViewModel : ViewModel() {
                                     this.category = apiResult.category
                                     this.isTopic = apiResult.isTopic
                                 }.also {
+                                    loadedSections.add(it)
                                     topicResult.postValue(
                                         StatusResult(StatusResult.Status.SUCCESS, it, "")
                                     )
@@ -115,6 +127,7 @@ class AllIxdeDexViewModel : ViewModel() {
                 }
 
                 isLoading.postValue(false)
+                ixdeDex.postValue(Result.Success(ArrayList(loadedSections)))
             }
 
         } catch (e: Exception) {

@@ -10,6 +10,7 @@ import app.category.TopicBasedCategoryData
 import app.ixdedex.data.AllIxdeDexRepository
 import app.rt.request.RtActionRequest
 import com.jalrivan.app.api.ActionResponse
+import com.jalrivan.app.api.Result
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -46,6 +47,8 @@ class RtListingViewModel : ViewModel() {
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         _rtActionResults.postValue(StatusResult(2, null, throwable.message.orEmpty()))
     }
+    /** The listing screens' older action channel: a JOIN link or a SHARE listing as raw text. Action results come on [rtActionResults]. */
+    val rtListings = MutableLiveData<Result<String>?>()
     internal val repository: AllIxdeDexRepository by lazy { AllIxdeDexRepository() }
 
     fun loadInnerTopicBasedApis() {

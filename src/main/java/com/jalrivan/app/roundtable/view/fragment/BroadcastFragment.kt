@@ -921,6 +921,13 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         }
     }
 
+    /** Shows or hides the start countdown: the donut group and its timer text. */
+    fun setTimerVisible(visible: Boolean) {
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.liveProgressGroup?.visibility = visibility
+        binding?.tvTimer?.visibility = visibility
+    }
+
     fun updateBroadcastVisibility(hide: Boolean) {
         wildcardMsgHideCoroutine?.cancel()
         // hide = true only hides the group when it is currently visible. Otherwise the group is

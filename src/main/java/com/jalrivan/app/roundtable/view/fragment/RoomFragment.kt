@@ -89,6 +89,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.room.event.RoomEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.util5.AppUtils
+import app.room.event.Resource
+import domain.model.LibRtJoinRoundTableData
 
 /**
  * Fragment hosting a round table room: the published participant tiles, the video player used
@@ -116,7 +118,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             roomViewModel.room,
             participantsOnScreen,
             this,
-            userData?.urlHeader,
+            userData?.urlHeader.orEmpty(),
             roundTableData?.isSpeaker(userData),
             roundTableData?.isModerator(userData),
             binding?.logo2?.let { it.visibility == View.VISIBLE },
@@ -159,6 +161,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     var roomEndedFlag = false
     var isEndedByModerator = false
     var timerEndPending = false
+    /** Set while a requested time extension has not come back from the room yet. */
+    var isExtensionPending = false
     private var savedVisibilityState: Pair<Boolean?, Boolean?>? = null
 
     private var volumeObserver: PortraitOrientationObserver? = null
@@ -183,6 +187,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
      * Any join response triggers the permission request, whatever its value.
      */
     private val joinObserver = Observer<Any?> {
+        ((it as? Resource.OnSuccess<*>)?.data as? LibRtJoinRoundTableData)?.token?.let { token -> roomViewModel.token = token }
         launcherPermissions.launch(
             arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         )
@@ -903,7 +908,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     /** The room's primary speaker (speaker layout) takes the main tile. */
-    fun setPrimarySpeaker(participant: Participant) = moveToMainScreen(participant)
+    /** A speaker event without a participant leaves the main screen as it is. */
+    fun setPrimarySpeaker(participant: Participant?) {
+        if (participant != null) moveToMainScreen(participant)
+    }
 
     /** An error the room reports, shown as a message with an OK button. */
     fun showErrorDialog(message: String?) = showMessageDialog(message)

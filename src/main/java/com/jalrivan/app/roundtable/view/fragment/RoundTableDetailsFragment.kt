@@ -152,6 +152,17 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         activity?.let { EventTracker.track("Share", this.callbacks, it) }
     }
 
+    /** Reloads the round table the room reports changed ([details] carries its id) and shows its counts. */
+    fun updateDetails(details: com.jalrivan.app.api.ActionResponse.RoundTableDetails) {
+        val roundTableId = details._id ?: return
+        roundTableViewModel.getSingleRtDetails(listener, roundTableId)
+        roundTableViewModel.roundTableLiveData.observe(viewLifecycleOwner, detailsObserver)
+    }
+
+    private val detailsObserver = androidx.lifecycle.Observer<app.room.event.Resource<Any?>> { result ->
+        bindCounts((result as? app.room.event.Resource.OnSuccess<*>)?.data as? LibRoundTableData)
+    }
+
     /**
      * A null argument leaves the shown counts unchanged.
      */

@@ -1,0 +1,6 @@
+package mode
+
+/** The room screen's layout mode, as the room fragment reports it to its host when it starts. */
+enum class ScreenMode {
+    DEFAULT
+}
