@@ -10,6 +10,7 @@ data class HostInfo(
     @SerialName("username")
     val username: String,
     @SerialName("name")
+    @JvmField
     val name: String,
 ) : Parcelable {
     override fun toString(): String {

@@ -12,17 +12,25 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class RemoteMeetingData(
+    @JvmField
     val meetingId: String,
+    @JvmField
     @SerialName("name") val title: String,
+    @JvmField
     val passcode: Boolean = false,
+    @JvmField
     @SerialName("pin") val pin: String? = null,
+    @JvmField
     @SerialName("start") val startTime: String? = null,
+    @JvmField
     @SerialName("end")  val endTime: String? = null,
     @SerialName("deleted") var isDeleted: Boolean = false,
     val waitingLounge: Boolean = false,
     @SerialName("registered-only") val isRegisteredOnlyJoin:Boolean = false,
+    @JvmField
     @SerialName("invite_link") val  inviteLink: String? = if(passcode) "https://meet.example/room/$meetingId?passcode=$pin" else "https://meet.example/room/$meetingId",
     @SerialName("media") val meetingMediaData: MeetingMediaData? = null,
+    @JvmField
     @SerialName("moderator") val moderatorData: HostInfo? = null,
     @SerialName("isTranscripted") val hasTranscription: Boolean = false,
     @SerialName("isRecorded") val hasRecording: Boolean = false,

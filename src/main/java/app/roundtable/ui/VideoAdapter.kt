@@ -58,11 +58,11 @@ class VideoAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .error(R.drawable.bg_rt_card_without_img)
                     .skipMemoryCache(true)
-                    .into(binding.setReminderIcon)
+                    .into(binding.reminderImage)
             } else {
                 Glide.with(itemView.context).load(R.drawable.bg_rt_card_without_img).diskCacheStrategy(
                     DiskCacheStrategy.NONE
-                ).skipMemoryCache(true).into(binding.setReminderIcon)
+                ).skipMemoryCache(true).into(binding.reminderImage)
                 binding.thumbnailTitle.beVisible()
                 binding.thumbnailTitle.text = resourceData.name
             }
@@ -78,7 +78,7 @@ class VideoAdapter(
             Glide.with(itemView.context)
                 .load(request)
                 .transform(CircleCrop())
-                .into(binding.userProfile)
+                .into(binding.profileImage)
 
             // Click Listener for set reminder
             binding.setReminderIcon.setOnClickListener {

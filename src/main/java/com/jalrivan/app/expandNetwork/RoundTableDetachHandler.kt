@@ -1,6 +1,6 @@
 package com.jalrivan.app.expandNetwork
 
-import app.roundtable.ui.RoundTableAdapter
+import com.jalrivan.app.expandNetwork.RtSearchAdapter as RoundTableAdapter
 
 class RoundTableDetachHandler(private val fragment: RtSearchFragment) {
 

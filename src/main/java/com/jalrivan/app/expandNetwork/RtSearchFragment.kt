@@ -80,7 +80,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
     var roundTable = RoundTableData()
     lateinit var rtSearchFragmentBinding: RtSearchFragmentBinding
     private val adapter: RoundTableAdapter by lazy {
-        RoundTableAdapter(::showDialog, ::sendInvitation, {}, {})
+        RoundTableAdapter(::showDialog, ::sendInvitation, { RoundTableDetailsHandler(this)(it) }, { RoundTableDetachHandler(this)(it) })
     }
     private val dataSourceFactory: DataSource.Factory by lazy {
         JalrivanApplication.getInstance().dataSourceFactory

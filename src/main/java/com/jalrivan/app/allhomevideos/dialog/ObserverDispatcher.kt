@@ -871,7 +871,7 @@ class ObserverDispatcher(
                         AppUtils.launchActivity(
                             activity, MeetingActivity::class.java, bundleOf(
                                 "local_meeting_data" to receiver.sharedViewLocalMeet,
-                                "user_data" to receiver.userDataShared
+                                "user_data" to receiver.userData
                             )
                         )
                     }
