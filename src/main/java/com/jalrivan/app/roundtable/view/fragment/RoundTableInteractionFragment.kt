@@ -32,6 +32,7 @@ import com.jalrivan.app.views.homenew.HomeNewAdapter
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.prinoria.viewmodel.RoomViewModel
+import domain.model.LibRoundTableData
 import com.prinoria.viewmodel.RoundTableViewModel
 import databinding.FragmentInteractionBinding
 import io.livekit.android.room.participant.LocalParticipant
@@ -59,6 +60,12 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
     val localParticipant: LocalParticipant by lazy {
         roomViewModel.room.localParticipant
     }
+
+    /** The local participant, as the panel's click holders call it. */
+    fun localParticipant(): LocalParticipant = localParticipant
+
+    /** The round table shown in the panel. */
+    val roundTableData: LibRoundTableData? get() = callbacks
     /**
      * Held by the fragment rather than the view, so loaded posts survive view recreation, and the
      * first fetch in onViewCreated continues from their count.
