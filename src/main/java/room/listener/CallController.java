@@ -43,4 +43,8 @@ public interface CallController {
     default void onPostAdded(Post post) { onRoomChanged(post); }
     default void close() { dismiss(); }
     default void clearState() { clear2(); }
+    /** The interaction panel's close button. */
+    default void onActionClick() { close(); }
+    /** A guest's tap on a sign-in-only control, named by its event: shows the login prompt. */
+    default void onRoomChanged(String event) { showLoginPrompt(event); }
 }

@@ -34,3 +34,6 @@ val FragmentInteractionBinding.startButton: AppCompatImageView? get() = root.fin
 
 /** The room's microphone button, in the publishing group beside the camera button. */
 val FragmentRoomBinding.micButton: AppCompatImageView? get() = root.findViewById(R.id.mic_button)
+
+/** The join count under its Java getter's name. */
+fun LibRoundTableData.getJoinCount(): Int = joinCount

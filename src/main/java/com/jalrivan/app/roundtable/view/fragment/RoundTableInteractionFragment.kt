@@ -33,6 +33,7 @@ import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.prinoria.viewmodel.RoomViewModel
 import domain.model.LibRoundTableData
+import domain.model.LoggedInUserData
 import com.prinoria.viewmodel.RoundTableViewModel
 import databinding.FragmentInteractionBinding
 import io.livekit.android.room.participant.LocalParticipant
@@ -66,6 +67,12 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
 
     /** The round table shown in the panel. */
     val roundTableData: LibRoundTableData? get() = callbacks
+
+    /** The room screen that hosts the panel (its CallController), as the click holders name it. */
+    val interactionCallback: CallController? get() = helper
+
+    /** The signed-in user, as the click holders name it. */
+    val roomObject: LoggedInUserData? get() = listener
     /**
      * Held by the fragment rather than the view, so loaded posts survive view recreation, and the
      * first fetch in onViewCreated continues from their count.
