@@ -143,6 +143,9 @@ data class LibRoundTableData(
     var isSharing: Boolean = false,
     var joinedCount: Int = 0,
     var isMeetingStarted: Boolean = false,
+    // JSON name guessed from the snake_case of the fields above; absent input gives an empty list.
+    @SerialName("wildcard_users")
+    var wildcardUsers: List<LibRtWildcardUserData> = emptyList(),
 
 ) : Parcelable {
 
@@ -232,6 +235,17 @@ data class LibRoundTableData(
         parcel.readInt(),
         parcel.readInt() != 0
     )
+    {
+        // Read after everything the delegation call reads, as writeToParcel writes it last.
+        wildcardUsers = List(parcel.readInt()) {
+            val userId = parcel.readString()!!
+            val name = parcel.readString()!!
+            val username = parcel.readString()!!
+            LibRtWildcardUserData(
+                LibRtWildcardUserData.UserData(name, username), userId, parcel.readInt() != 0
+            )
+        }
+    }
 
     // True when the user's username equals the moderator's, ignoring case. A null user or a null
     // username gives false.
@@ -356,6 +370,7 @@ data class LibRoundTableData(
         if (shareUrl != other.shareUrl) return false
         if (isSharing != other.isSharing) return false
         if (joinedCount != other.joinedCount) return false
+        if (wildcardUsers != other.wildcardUsers) return false
 
         return isMeetingStarted == other.isMeetingStarted
     }
@@ -421,6 +436,7 @@ data class LibRoundTableData(
         result = 31 * result + (if (isSharing) 1 else 0)
         result = 31 * result + joinedCount
         result = 31 * result + (if (isMeetingStarted) 1 else 0)
+        result = 31 * result + wildcardUsers.hashCode()
 
         return result
     }
@@ -543,6 +559,13 @@ data class LibRoundTableData(
         parcel.writeInt(if (isSharing) 1 else 0)
         parcel.writeInt(joinedCount)
         parcel.writeInt(if (isMeetingStarted) 1 else 0)
+        parcel.writeInt(wildcardUsers.size)
+        wildcardUsers.forEach {
+            parcel.writeString(it.userId)
+            parcel.writeString(it.userData.name)
+            parcel.writeString(it.userData.username)
+            parcel.writeInt(if (it.isPending) 1 else 0)
+        }
     }
 
     // The parcel form is the name string alone; a null name there fails the `!!` on read.

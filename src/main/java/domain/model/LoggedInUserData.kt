@@ -14,6 +14,11 @@ class  LoggedInUserData(
     val username: String?     = null,
     val accessToken: String? = null
     ) : Parcelable  {
+    // Local screen state, not part of equals, hashCode or the parcel: whether this user has
+    // reported the round table, and whether the participant list is picking a wildcard user.
+    var hasReported: Boolean = false
+    var isSelectingWildcard: Boolean = false
+
     override fun toString(): String = "LibRtLoggedInUserData(id=$id, name=$name, " +
             "username=$username, accessToken=$accessToken, isAnonymousUser=$isAnonymousUser)"
 

@@ -149,6 +149,11 @@ public final class PostAttachment implements EmptyApiMarker, Parcelable {
         return filePath;
     }
 
+    /** The same as getFilePath: the media screens read the attachment's file as path. */
+    public String getPath() {
+        return filePath;
+    }
+
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }

@@ -26,8 +26,8 @@ class BuzzClickListener(
                     val message =
                         RoundTableMessage()
                     message.setText(owner.binding?.input?.text?.trim().toString())
-                    message.sender_type = "AUDIENCE".lowercase()
-                    message.actor_flag = "AUDIENCE".lowercase()
+                    message.senderType = "AUDIENCE".lowercase()
+                    message.actorFlag = "AUDIENCE".lowercase()
                     owner.binding?.input?.setText("")
                     val context = owner.activity
                     val viewModel = owner.timerViewModel
