@@ -52,7 +52,7 @@ import com.jalrivan.meet.view.activity.ScheduleActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageOptions
 import db.SyncGuard
-import files.UriPaths
+import com.jalrivan.app.utils.FileUtils
 import firestore.TokenCallCredentials
 import functions.ValueConsumer
 import functions.ValueMapper
@@ -202,7 +202,7 @@ class CallbackAdapter2(
                     if ((if (resultIntent != null) resultIntent.data else null) != null) {
                         val data = resultIntent!!.data
                         if (data != null) {
-                            val imagePath = File(UriPaths.getPath(fragment.activity, data)).path
+                            val imagePath = File(FileUtils.getFilePath(fragment.activity, data)).path
                             // The path is stored before the size check, so it is set even when the
                             // file is rejected.
                             fragment.uploadedImageId = imagePath

@@ -29,7 +29,7 @@ import com.android.volley.toolbox.Volley;
 import app.follow2.AuthJsonRequestNo204;
 import androidx.core.content.ContextCompat;
 
-import com.beldetro.pro.uikit.ui_components.groups.add_members.b_2;
+import com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.login.UserAccount;
 import com.jalrivan.app.utils.LoadMoreAdapter;
@@ -122,7 +122,7 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
 
         setSupportActionBar(toolbar);
         toolbarTitle.setClickable(true);
-        img_back.setOnClickListener(new b_2(this, 12));
+        img_back.setOnClickListener(new ClickActionDispatcher(this, 12));
         HashMap<String, Integer> engagementMap = new HashMap<String, Integer>();
         engagementMap.put("circulate", post.getCirculate().size());
         engagementMap.put("reply", post.getReply().size());

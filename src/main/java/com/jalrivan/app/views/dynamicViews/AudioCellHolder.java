@@ -115,7 +115,7 @@ public final class AudioCellHolder {
         // Tapping the comment cell's background is wired separately from the play button, which
         // bindAudio sets.
         constraintLayout.setOnClickListener(
-                new com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(post, 16, context));
+                new com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(post, 16, context));
         bindAudio(post);
         return view;
     }

@@ -314,8 +314,8 @@ public final class PostHeaderBinder implements View.OnClickListener {
             avatarInitialsView.setVisibility(View.VISIBLE);
         } catch (Exception e) {}
 
-        avatarView.setOnClickListener(new com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(this, 15, feedItem));
-        nameLabel.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2(this, 12, feedItem));
+        avatarView.setOnClickListener(new com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(this, 15, feedItem));
+        nameLabel.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this, 12, feedItem));
 
         // The full header shows only the bold name and "@alice · <relative time>" in metaLabel.
         // All other labels, images and the settings button are hidden.

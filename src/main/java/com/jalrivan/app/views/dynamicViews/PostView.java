@@ -445,8 +445,8 @@ public final class PostView implements View.OnClickListener
                 else {
                     button.setText(R.string.uncirculate);
                 }
-                button.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.c_2(this, 13, bottomSheetDialog));
-                ((Button)bottomSheetDialog.findViewById(R.ViewIds.quote)).setOnClickListener((View.OnClickListener)new com.beldetro.pro.uikit.ui_components.groups.group_members.l_2(this, 22, bottomSheetDialog));
+                button.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this, 13, bottomSheetDialog));
+                ((Button)bottomSheetDialog.findViewById(R.ViewIds.quote)).setOnClickListener((View.OnClickListener)new com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2(this, 22, bottomSheetDialog));
                 bottomSheetDialog.show();
             }
         }

@@ -240,7 +240,7 @@ public final class PostYoutubeCell {
             Log.d("youtube id", youtubeId);
             String imageUrl = ViewInflater.buildUrl("https://img.youtube.com/vi/", youtubeId, "/sddefault.jpg");
             ImageUtils.loadProfileImageNoAnimation(context, imageUrl, thumbnail);
-            youtubeThumbnailLayout.setOnClickListener(new com.beldetro.pro.uikit.ui_components.groups.group_members.j_2(context, 19, youtubeUrl));
+            youtubeThumbnailLayout.setOnClickListener(new com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(context, 19, youtubeUrl));
         }
     }
 }

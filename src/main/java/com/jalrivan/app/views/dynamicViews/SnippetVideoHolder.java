@@ -88,7 +88,7 @@ public final class SnippetVideoHolder {
         LinearLayoutCompat llMoreSnippets = (LinearLayoutCompat) rootView.findViewById(R.id
                 .llMoreSnippets);
         llMoreSnippets.setOnClickListener(
-                new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.e(this, 17, post));
+                new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.DispatchingClickListener(this, 17, post));
 
         img_thum.setOnClickListener(new MediaClickListener(this, post, 0));
         btnViewMore.setOnClickListener(new MultiActionClickListener(this, 13, post));
