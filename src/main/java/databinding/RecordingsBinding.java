@@ -43,6 +43,8 @@ public final class RecordingsBinding implements ViewBinding {
   public final View upNextPlayNow;
   public final LottieAnimationView upNextAnimation;
   public final View upNextPanel;
+  /** The playlist controls the playlist button shows and hides: the playlist group under the name its click listener uses. */
+  public final Group controlsGroup;
 
   private RecordingsBinding(ConstraintLayout rootView, View detailsContainer, View mediaContainer, StyledPlayerView playerView, TextView title, TextView meetingTime, ImageView logo1, ImageView logo2, ImageView logo3, Group documentGroup, TextView documentTitle, ImageView documentImage, View documentDownload, Group playlistGroup, RecyclerView playlistView, Group horizontalPlaylistGroup, RecyclerView horizontalPlaylistView, Group upNextGroup, ImageView upNextThumbnail, TextView upNextVideoTitle, TextView upNextTimestamp, View upNextDownload, View upNextCancel, View upNextPlayNow, LottieAnimationView upNextAnimation, View upNextPanel) {
     this.rootView = rootView;
@@ -71,6 +73,7 @@ public final class RecordingsBinding implements ViewBinding {
     this.upNextPlayNow = upNextPlayNow;
     this.upNextAnimation = upNextAnimation;
     this.upNextPanel = upNextPanel;
+    this.controlsGroup = playlistGroup;
   }
 
   @Override

@@ -75,6 +75,22 @@ object Logger {
     @JvmStatic
     fun logException(t: Throwable?) = write(Log.ERROR, DEFAULT_TAG, t, null, emptyArray())
 
+    /**
+     * Logs at a numbered level (1 error, 2 warn, 3 info, 4 debug, else verbose) with a message
+     * built only when written.
+     */
+    @JvmStatic
+    fun log(level: Int, t: Throwable? = null, message: () -> String) {
+        val priority = when (level) {
+            1 -> Log.ERROR
+            2 -> Log.WARN
+            3 -> Log.INFO
+            4 -> Log.DEBUG
+            else -> Log.VERBOSE
+        }
+        write(priority, DEFAULT_TAG, t, message(), emptyArray())
+    }
+
     private fun write(priority: Int, tag: String, t: Throwable?, message: String?, args: Array<out Any?>) {
         var text = message ?: ""
         if (args.isNotEmpty() && text.isEmpty()) {

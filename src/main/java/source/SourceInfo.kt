@@ -16,4 +16,14 @@ class SourceInfo {
         sourceIdentifiers = ""
         sourceId = Long.MIN_VALUE
     }
+    /** Session expiry in milliseconds; set only by the remote-config form below. */
+    var sessionExpiry: Long = 0L
+        private set
+
+    /** The remote-config form: session expiry and the install-source package names. */
+    constructor(sourceIdentifiers: Set<String>, sessionExpiry: Long) {
+        this.sourceId = Long.MIN_VALUE
+        this.sourceIdentifiers = sourceIdentifiers
+        this.sessionExpiry = sessionExpiry
+    }
 }

@@ -8,6 +8,7 @@ public class SurfaceTextureHelper {
   private int textureWidth;
   private int textureHeight;
   private boolean disposed;
+  private int frameRotation;
 
   private SurfaceTextureHelper(String threadName) {
     this.threadName = threadName;
@@ -28,6 +29,15 @@ public class SurfaceTextureHelper {
   public synchronized void setTextureSize(int textureWidth, int textureHeight) {
     this.textureWidth = textureWidth;
     this.textureHeight = textureHeight;
+  }
+
+  /** The rotation, in degrees, the frames handed to the sink are tagged with. */
+  public synchronized void setFrameRotation(int rotation) {
+    this.frameRotation = rotation;
+  }
+
+  public synchronized int getFrameRotation() {
+    return frameRotation;
   }
 
   public synchronized boolean isListening() {

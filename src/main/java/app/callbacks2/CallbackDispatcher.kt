@@ -90,7 +90,7 @@ class CallbackDispatcher(
     coil.b_2.b_3,
     KeyboardVisibilityListener,
     ListenerSet.Event<c1_2.c_2>,
-    BinarySearchSeeker.SeekTimestampConverter,
+    SeekTimestampConverter,
     Deferred.DeferredHandler<CrashlyticsNativeComponent>,
     Continuation<Any?, Any?>,
     ResultListener,

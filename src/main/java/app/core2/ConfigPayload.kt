@@ -115,3 +115,53 @@ data class ConfigPayload(
      */
     val whitelistedOEMs: Set<String>
 )
+{
+    /**
+     * The remote-config parser's form: the same values under the names it passes
+     * (dataTrackingSyncTime for [rttSyncTime], remoteLogLevel for [logLevel], cardsState for
+     * [cardState], inAppStatsLoggingState for [inAppsStatsLoggingState],
+     * whitelistOEMPushAmpMissingTime for [whitelistedOEMs]). Called with named arguments.
+     */
+    constructor(
+        appState: String,
+        inAppState: String,
+        geofenceState: String,
+        pushAmpState: String,
+        rttState: String,
+        miPushState: String,
+        periodicFlushState: String,
+        remoteLoggingState: String,
+        dataSyncRetryInterval: Long,
+        periodicFlushTime: Long,
+        eventBatchCount: Int,
+        pushAmpExpiryTime: Long,
+        pushAmpSyncDelay: Long,
+        blackListedEvents: Set<String>,
+        flushEvents: Set<String>,
+        userAttributeCacheTime: Long,
+        gdprEvents: Set<String>,
+        blockUniqueIdRegex: Set<String>,
+        sessionInActiveDuration: Long,
+        sourceIdentifiers: Set<String>,
+        encryptionKey: String,
+        blackListedUserAttributes: Set<String>,
+        dataTrackingSyncTime: Long,
+        remoteLogLevel: String,
+        cardsState: String,
+        inAppStatsLoggingState: String,
+        whitelistOEMPushAmpMissingTime: Set<String>
+    ) : this(
+        appState, inAppState, geofenceState, pushAmpState, rttState, miPushState, periodicFlushState,
+        remoteLoggingState, dataSyncRetryInterval, periodicFlushTime, eventBatchCount, pushAmpExpiryTime,
+        pushAmpSyncDelay, blackListedEvents, flushEvents, userAttributeCacheTime, gdprEvents,
+        blockUniqueIdRegex, dataTrackingSyncTime, sessionInActiveDuration, sourceIdentifiers, encryptionKey,
+        remoteLogLevel, blackListedUserAttributes, cardsState, inAppStatsLoggingState,
+        whitelistOEMPushAmpMissingTime
+    )
+
+    val dataTrackingSyncTime: Long get() = rttSyncTime
+    val remoteLogLevel: String get() = logLevel
+    val cardsState: String get() = cardState
+    val inAppStatsLoggingState: String get() = inAppsStatsLoggingState
+    val whitelistOEMPushAmpMissingTime: Set<String> get() = whitelistedOEMs
+}

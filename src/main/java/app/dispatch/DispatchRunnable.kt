@@ -322,17 +322,17 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 }
             }
             10 -> {
-                val stateListener = target as PreviewView.a
-                val state = argument as androidx.camera.core.u_2
-                stateListener.`this$0`.w.b(state)
+                val stateListener = target as PreviewView
+                val state = argument as androidx.camera.core.SurfaceRequest
+                stateListener.surfaceProvider.onSurfaceRequested(state)
             }
             11 -> {
-                val callbackListener = target as BeldeTroCalls.CallbackListener<*>
+                val callbackListener = target as BeldeTroCalls.CallbackListener<String>
                 val exception = argument as BeldeTroException
                 BeldeTroCalls.notifyStartSessionFailure(callbackListener, exception)
             }
             12 -> {
-                val callbackListener = target as BeldeTroCalls.CallbackListener<*>
+                val callbackListener = target as BeldeTroCalls.CallbackListener<GenerateToken>
                 val generateToken = argument as GenerateToken
                 BeldeTroCalls.notifyGenerateTokenSuccess(callbackListener, generateToken)
             }

@@ -84,6 +84,11 @@ import java.util.Date
 import java.util.Objects
 import java.util.regex.Pattern
 import org.json.JSONException
+import app.dispatch2.names.commentCount
+import app.dispatch2.names.cropImageLauncher
+import app.dispatch2.names.getItemAt
+import app.dispatch2.names.hasCommented
+import app.dispatch2.names.itemPositionExtra
 
 /**
  * Shared callback object; [tag] selects which behaviour runs for the captured [target].

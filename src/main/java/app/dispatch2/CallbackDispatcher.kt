@@ -45,6 +45,9 @@ import app.dialogs.DialogUtils
 import exo.exoDashList
 import exo.exoHlsList
 import exo.exoSmoothList
+import exo.dashMediaList
+import exo.hlsMediaList
+import exo.smoothMediaList
 import feed.PostAdapter
 import filter.FilterFunction
 import filter.ItemConsumer
@@ -63,7 +66,6 @@ import log.Logger
 import mapping.MapFunction
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import app.model4.RoundTableData as PastRoundtable
 import io.reactivex.ObservableOnSubscribe
 import synchronization.SyncGuard
@@ -209,7 +211,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun handle(provider: ValueProvider) {
+    override fun handle(provider: ValueProvider<Any?>) {
         val proxy = target as AnalyticsProxy
         val logger = CrashLogger.DEFAULT
         logger.debug("AnalyticsConnector now available.")
@@ -396,6 +398,6 @@ class CallbackDispatcher(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.b(target as EventListener, call)
+        return target as EventListener
     }
 }

@@ -33,6 +33,10 @@ import java.util.concurrent.Future
 
 import org.ixnoto.android.ui.camerax.fragments.CameraFragment
 import org.webrtc.EglRenderer
+import app.dispatch2.names.I
+import app.dispatch2.names.a
+import app.dispatch2.names.d
+import app.dispatch2.names.s
 
 /**
  * Runs one of several small tasks, selected by [taskId], on [target] with [argument].

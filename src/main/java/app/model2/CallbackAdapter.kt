@@ -44,6 +44,8 @@ class CallbackAdapter(val kind: Int): RoundTableAdapter.RowMapper,
      * release is reached.
      */
     override fun accept(t: Any?) {
+        // Kind 12 is a stream's error consumer: the error goes to onFailure.
+        if (kind == 12) return onFailure(t)
         (t as SourceRegistry.Entry).resource.release()
     }
 
@@ -275,4 +277,7 @@ class CallbackAdapter(val kind: Int): RoundTableAdapter.RowMapper,
     override fun checkParameter(json: Any?){
         // the response is not used
     }
+
+    /** A finished request's status and body, handled like any other reply. */
+    override fun onResponse(code: Int, body: String) = checkParameter(body)
 }

@@ -7,8 +7,18 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReadableMap;
+import beldetro.webrtc.PeerConnection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 public class WebRTCModule extends ReactContextBaseJavaModule {
+    /** The configuration each peer connection was set up with, by its id. */
+    private final Map<Integer, PeerConnection.RTCConfiguration> peerConnectionConfigs = new HashMap<>();
+    /** The data channels (by their react tag) open on each peer connection. */
+    private final Map<Integer, Set<String>> dataChannels = new HashMap<>();
+
     public WebRTCModule(ReactApplicationContext reactContext) {
         super(reactContext);
     }
@@ -33,5 +43,31 @@ public class WebRTCModule extends ReactContextBaseJavaModule {
      */
     public void peerConnectionGetStats(int peerConnectionId, Promise promise) {
         promise.reject(new Exception("PeerConnection ID not found"));
+    }
+
+    /** Sets up peer connection {@code id} with the configuration (the module's peerConnectionInit step). */
+    public void peerConnectionInit(PeerConnection.RTCConfiguration configuration, int id) {
+        peerConnectionConfigs.put(id, configuration);
+        dataChannels.put(id, new HashSet<>());
+    }
+
+    public PeerConnection.RTCConfiguration getPeerConnectionConfiguration(int id) {
+        return peerConnectionConfigs.get(id);
+    }
+
+    /** Closes the data channel {@code reactTag} of peer connection {@code id}; an unknown one is ignored. */
+    public void dataChannelClose(int id, String reactTag) {
+        Set<String> channels = dataChannels.get(id);
+        if (channels != null) channels.remove(reactTag);
+    }
+
+    /** peerConnectionInit under its shrunk name, as the app's merged code runs it on the module's executor. */
+    public static void r(WebRTCModule module, int id, PeerConnection.RTCConfiguration configuration) {
+        module.peerConnectionInit(configuration, id);
+    }
+
+    /** dataChannelClose under its shrunk name, as the app's merged code runs it on the module's executor. */
+    public static void p(int id, WebRTCModule module, String reactTag) {
+        module.dataChannelClose(id, reactTag);
     }
 }

@@ -357,7 +357,7 @@ class InAppParser() : g_2 {
                 val logLevel = LogLevelNames.levels[configPayload.remoteLogLevel] ?: 0
                 val logEnabled = parseAllowedState(configPayload.remoteLoggingState)
                 val logConfig = LogConfig(logLevel, logEnabled)
-                val tConfig = ToastUtils()
+                val tConfig = config.TrackingConfig()
                 // CardConfig is enabled from inAppStatsLoggingState; cardsState is only validated
                 // above.
                 val cardEnabled = parseAllowedState(configPayload.inAppStatsLoggingState)

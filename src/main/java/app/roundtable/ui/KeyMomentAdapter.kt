@@ -24,7 +24,7 @@ import com.jalrivan.app.roundtable.view.fragment.moderator
  * Shows key-moment chapters. When a chapter has no thumbnail, the row falls back to the
  * recording's thumbnail, or else to the host's name and photo.
  */
-class KeyMomentAdapter(onItemClick: OnItemClickOfPreviewReference, recording : LibRoundTableData?
+class KeyMomentAdapter(onItemClick: OnItemClickOfPreviewReference?, recording : LibRoundTableData?
 ) : ItemListAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
@@ -35,7 +35,8 @@ class KeyMomentAdapter(onItemClick: OnItemClickOfPreviewReference, recording : L
 
     val recording: LibRoundTableData? = recording
 
-    val onItemClick: (KeyMomentChapter) -> Unit = onItemClick
+    /** A sample list (built with no handler) ignores taps. */
+    val onItemClick: (KeyMomentChapter) -> Unit = onItemClick ?: {}
 
     override fun getItemCount(): Int {
         return list.size

@@ -52,6 +52,9 @@ class RoundTableViewModel(
      */
     var userId: String = ""
 
+    /** The raise-hand event's state for the local user: true while its value is 1. */
+    var loading = false
+
     /** The joined round table's details. */
     val roundTableDetailsLiveData = MutableLiveData<Resource<Any?>>()
 
@@ -172,6 +175,16 @@ class RoundTableViewModel(
 
     fun quotePost(roundTableId: String, parentPostId: String, message: String) {
         viewModelScope.launch { interactionPostQuote(this@RoundTableViewModel, roundTableId, parentPostId, message) }
+    }
+
+    /** Posts [text] to the round table's interactions as [type], under [parentPostId] when it answers a post. */
+    fun postText(roundTableId: String, text: String, parentPostId: String?, type: ContentType) {
+        viewModelScope.launch {
+            try {
+                interactionUseCase.goRoundTableRepository.createPost(type, userId, roundTableId, text, parentPostId)
+            } catch (e: Exception) {
+            }
+        }
     }
 
     fun postPoll(roundTableId: String, message: String, options: List<String>, duration: String) {

@@ -4594,6 +4594,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         @JvmField
         var buzzCallback: BuzzCallback? = null
 
+        /** The listener a dialog's button runs its close in: the held [buzzCallback]. */
+        val refreshListener: BuzzCallback? get() = buzzCallback
+
 
         // Result code used when isNewGoRt hands a message back instead of posting it.
         const val RESULT_CODE_MESSAGE = 200

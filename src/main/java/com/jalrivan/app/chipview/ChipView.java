@@ -93,6 +93,7 @@ public class ChipView extends FlexboxLayout {
 
     private void refresh() {
         removeAllViews();
+        adapter.setCount(chips.size());
         for (Chip chip : chips) {
             View view = adapter.createChipView(this, chip, chipLayoutRes);
             view.setBackgroundColor(chipBackgroundColor);

@@ -12,9 +12,19 @@ import android.widget.TextView;
  */
 public class ChipViewAdapter {
     protected final Context context;
+    private int count;
 
     public ChipViewAdapter(Context context) {
         this.context = context;
+    }
+
+    /** The number of chips of the ChipView this adapter serves. */
+    public int count() {
+        return count;
+    }
+
+    void setCount(int count) {
+        this.count = count;
     }
 
     public View createChipView(ViewGroup parent, Chip chip, int layoutRes) {

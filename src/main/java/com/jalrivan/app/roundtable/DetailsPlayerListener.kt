@@ -5,6 +5,10 @@ import app.util5.AppUtils.Companion.showIfNotNull
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.PlaybackException
 
+/** The intro video's player row, the one this listener's overlay and screen-on state follow. */
+private val databinding.ActivityRtDetailsBinding.playerLayout: databinding.LayoutRtIntroOutroBinding
+    get() = layoutIntro
+
 class DetailsPlayerListener(private val activity: DetailsRTActivity) : Player.Listener {
 
 

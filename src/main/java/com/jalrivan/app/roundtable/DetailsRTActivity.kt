@@ -966,6 +966,9 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
+    /** The settings reply this screen listens to: the user's linked broadcast accounts. */
+    private val SettingsViewModel.settingsResponse get() = linkedSocialAccounts
+
     fun observeSettings() {
         settingsViewModel.settingsResponse.observe(this) { }
     }

@@ -140,6 +140,12 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         fun createIntent(context: Context?, rid: String): Intent = ListRTDetailsActivity.createIntent(context, rid)
     }
 
+    /** The anonymous-join time store (rows of AnonymousJoinRtTable by round-table id). */
+    private fun com.jalrivan.app.database.JalrivanDatabase.rtConfigDao(): app.storage.AnonymousJoinRtDao = anonymousJoinRtDao()
+
+    /** The stored join time of round table [rtId], or null when none is kept. */
+    private fun app.storage.AnonymousJoinRtDao.getRtConfig(rtId: String): app.storage.AnonymousJoinRtEntity? = findByRtId(rtId)
+
     companion object {
         const val defaultStatus = 0
 

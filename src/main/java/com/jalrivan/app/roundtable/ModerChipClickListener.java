@@ -1,6 +1,7 @@
 package com.jalrivan.app.roundtable;
 
 import com.jalrivan.app.R;
+import com.jalrivan.app.chipview.Chip;
 import com.jalrivan.app.chipview.Chip2;
 import com.jalrivan.app.chipview.ChipClickListener;
 import com.jalrivan.app.chipview.ChipView;
@@ -20,7 +21,7 @@ public final class ModerChipClickListener implements ChipClickListener {
      * Clicking a chip removes that chip from the chip_modbuzz view.
      */
     @Override
-    public final void onChipClick(Chip2 chip) {
+    public final void onChipClick(Chip chip) {
         ((ChipView) activity.findCachedView(R.id.chip_modbuzz)).remove(chip);
     }
 }

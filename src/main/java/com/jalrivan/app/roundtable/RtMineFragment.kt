@@ -101,6 +101,10 @@ class RoundTableMineFragment : Fragment() {
     ) { result ->
     }
 
+    /** A row action of the role lists, under the name the RTType* references call. */
+    fun handleRTTypeItemClicks(type: RoundtableAction, data: RoundTableData, position: Int) =
+        handleRoundTableAction(type, data, position)
+
     private fun handleRoundTableAction(type: RoundtableAction, data: RoundTableData, position: Int) {
         // The anonymous endpoint is the default; only a user whose isNewUser is false is switched
         // to the authenticated one.

@@ -40,7 +40,7 @@ public final class ViewerMenuClickListener implements View.OnClickListener {
         ViewerListAdapter adapter = this.adapter;
 
         // Guests only get the login prompt and return before any popup is created.
-        if (adapter.currentUser.isGuest) {
+        if (adapter.currentUser.newUser) {
             PreLoginDialog dialog =
                     new PreLoginDialog(adapter.context, "AvailableForRegUser", false);
             dialog.show();

@@ -90,6 +90,9 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     @JvmField var moderatorName = ""
     /** The recorded round table that likes on this screen are tracked against. */
     val analyticsSource: LibRoundTableData? get() = roundTable
+
+    /** The recorded round table's name, the label its recordings' delete events carry. */
+    val recordingItems: String? get() = roundTable?.name
     @JvmField var pageTitle = ""
     @JvmField var imageUrl: String? = null
     @JvmField var siteName: String? = null

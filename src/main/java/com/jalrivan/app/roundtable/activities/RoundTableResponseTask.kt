@@ -9,6 +9,9 @@ import retrofit2.Response
 import com.jalrivan.app.utils.ToastUtils
 import java.io.IOException
 
+/** A follow reply's data entry (Gson reads ApiResponse's data as maps): whether the viewer now follows the user. */
+private val Any.following: Boolean? get() = (this as? Map<*, *>)?.get("following") as? Boolean
+
 /**
  * Applies the following flag from one ApiResponse to PlayRTRecordings. listType chooses the
  * panelists row, the audience row, or the screen's own follow menu. It touches views, so it must

@@ -503,6 +503,12 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
 
         /** An action on a reply; a listener without its own reply handling treats it as onItemAction. */
         fun onReplyAction(position: Int, action: Int, currentParent: Post?) = onItemAction(position, action, currentParent)
+
+        /** The sheet's post was changed by the user; listeners that keep no copy of it ignore this. */
+        fun onPostUpdated(userModifiedPost: Post?) {}
+
+        /** An action on the sheet's own post (not a reply); listeners without post actions ignore it. */
+        fun onPostAction(parentAdapterPosition: Int, action: Int, currentParent: Post?) {}
     }
 
     class CustomViewHolder_ViewBinding(target: CustomViewHolder, source: View) : Unbinder {

@@ -967,7 +967,7 @@ class CommentBottomSheet constructor(
                 }, 1000)
                 binding.viewersInteractionRv.smoothScrollToPosition(0)
                 if (attachments.size == 4 || attachments.size == 3) {
-                    mediaLayoutManager!!.q1(true)
+                    mediaLayoutManager!!.stackFromEnd = true
                 }
             }
         } else if (requestCode == REQUEST_CODE_GALLERY_DOC) {
@@ -1705,7 +1705,7 @@ class CommentBottomSheet constructor(
         // root view, not to the root itself.
         val parentView: View = view.parent as View
         val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(parentView)
-        behavior.F = false
+        behavior.isDraggable = false
     }
 
     private fun createImageAttachment(uri: Uri?): PostAttachment? {

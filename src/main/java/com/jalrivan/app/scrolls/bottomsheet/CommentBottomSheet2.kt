@@ -571,7 +571,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                 mainHandler.value.postDelayed({ binding.viewersInteractionRv.smoothScrollToPosition(0) }, 1000)
                 binding.viewersInteractionRv.smoothScrollToPosition(0)
                 if (mediaItems.size == 4 || mediaItems.size == 3) {
-                    attachmentLayoutManager!!.q1(true)
+                    attachmentLayoutManager!!.stackFromEnd = true
                 }
             }
         } else if (requestCode == docReqCode) {
@@ -923,7 +923,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         val parentView = view.parent as View
         val behavior = BottomSheetBehavior.from(parentView)
         bottomSheetBehavior = behavior
-        behavior.F = false
+        behavior.isDraggable = false
     }
 
     /**

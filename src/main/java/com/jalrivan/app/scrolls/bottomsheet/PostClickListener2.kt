@@ -62,7 +62,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                         postRequest.type = "COMMENT"
                         postRequest.parentType = ""
                         postRequest.postId = b.postIds
-                        val fileUris: List<PostAttachment> = ArrayList<PostAttachment>()
+                        val fileUris = ArrayList<PostAttachment>()
 
                         val mediaUploadRequest = MediaUploadRequest(fileUris, postRequest)
 

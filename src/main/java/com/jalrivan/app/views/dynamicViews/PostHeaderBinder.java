@@ -83,6 +83,32 @@ public final class PostHeaderBinder implements View.OnClickListener {
 
     public AutoLinkTextView primaryLabel, secondaryLabel, metaLabel, contentLabel;
 
+    // The names the list adapters that bind a header themselves set (the comment list,
+    // CommentViewAdapter, and the post-detail list, PostDetailsNewAdapter) before bindHeader(View).
+    // bindHeader folds them into the fields above (see applyCallerFields).
+    /** The post to bind: feedItem. */
+    public Post post;
+    /** The list's action listener (either name): postDetailsAdapter, as createPostDetailHeader sets it. */
+    public PostDetailsNewAdapter.PostActionListener adapter, listener;
+    /** The viewer's username: viewerUsername. */
+    public String viewerPostUsername;
+    /** The post's visibility: visibility. */
+    public String avatarVisibilityState;
+    /** The post-detail list's header settings, held for it; the header's look does not depend on them. */
+    public boolean showHeader, showDivider, showAppUsername, isQuotedView, openToAll, allowQuote, isRoundTable;
+    public String threadType, openToAllText;
+
+    private void applyCallerFields() {
+        if (post != null) feedItem = post;
+        PostDetailsNewAdapter.PostActionListener detailListener = listener != null ? listener : adapter;
+        if (detailListener != null) {
+            postDetailsAdapter = detailListener;
+            isDetailView = true;
+        }
+        if (viewerPostUsername != null) viewerUsername = viewerPostUsername;
+        if (avatarVisibilityState != null) visibility = avatarVisibilityState;
+    }
+
     public PostHeaderBinder() {
     }
 
@@ -189,6 +215,7 @@ public final class PostHeaderBinder implements View.OnClickListener {
      * is reloaded from preferences on every bind.
      */
     public final void bindHeader(View root) {
+        applyCallerFields();
         currentUser = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
 
         postedRtLabel = root.findViewById(R.id.posted_rt);

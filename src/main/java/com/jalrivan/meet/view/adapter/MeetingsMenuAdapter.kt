@@ -19,6 +19,10 @@ class MeetingsMenuAdapter(
 ) : RecyclerView.Adapter<MeetingsMenuAdapter.MeetingOptionsHolder>() {
 
     var showMenuItems = true
+    /** An anonymous user sees no menu items: the other side of showMenuItems. */
+    var isAnonymousUser: Boolean
+        get() = !showMenuItems
+        set(value) { showMenuItems = !value }
     val items get() = meetingOptions
 
     /**

@@ -181,6 +181,12 @@ class ManageParticipantsSheet(
         updateCounts()
     }
 
+    /** Brings the sheet down from its full-screen (expanded) state to its collapsed height. */
+    fun exitFullScreen() {
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         onDismissed()
         binding = null

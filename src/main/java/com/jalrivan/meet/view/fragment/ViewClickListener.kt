@@ -13,7 +13,7 @@ import org.ixnoto.android.ui.camerax.fragments.VideoFragment
 import org.ixnoto.android.ui.camerax.fragments.VideoK3Fragment
 import org.ixnoto.android.ui.camerax.utils.animateIconRotation
 import permission.PermissionRequester
-import app.bridge.n_2
+import androidx.camera.core.CameraSelector
 
 /**
  * type decides what target is cast to; a mismatched pair throws ClassCastException.
@@ -59,7 +59,7 @@ class ViewClickListener(private val target: Any, private val type: Int) : View.O
                 // isMode is true when the current selector equals n_2.c.
                 animateIconRotation(
                     imageView = view,
-                    isMode = fragment.cameraSelector == n_2.c,
+                    isMode = fragment.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA,
                     rotation = 180f,
                     firstIcon = R.drawable.ic_outline_camera_rear,
                     lastIcon = R.drawable.ic_outline_camera_front,

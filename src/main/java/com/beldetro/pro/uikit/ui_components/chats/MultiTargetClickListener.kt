@@ -160,7 +160,7 @@ class MultiTargetClickListener(
                 val t = target as ModerPanelRTActivity
                 val data = t.findViewById<EditText>(R.id.tag).text.toString()
                 if (data.isNotEmpty()) {
-                    val panelId = t.selectedUserId
+                    val panelId = t.selectedUserId.orEmpty()
                     // The length check above guarantees at least one character, so substring(1)
                     // cannot throw. It drops the first character, for example "xname" becomes
                     // "name", and a one-character entry gives "".

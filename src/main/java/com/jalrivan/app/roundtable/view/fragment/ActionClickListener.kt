@@ -2,7 +2,7 @@ package com.jalrivan.app.roundtable.view.fragment
 
 import android.view.View
 import app.social.ContentType
-import common.Analytics
+import com.jalrivan.app.utils.ToastUtils as Analytics
 
 class ActionClickListener(
     private val owner: RoundTableInteractionFragment,
@@ -16,7 +16,7 @@ class ActionClickListener(
             }
 
             else -> { // text submit button
-                if (owner.roomObject?.isModerator == true) {
+                if (owner.roomObject?.isAnonymousUser == true) {
                     owner.interactionCallback?.onRoomChanged("AddButtonLiveRT")
                 } else {
                     // Trimmed first, so whitespace-only input posts nothing and is left in place.

@@ -968,6 +968,14 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
     val participantCount: Long get() = lastPosition
     val screenShareState: LibRoundTableData? get() = roundTableData
 
+    /** The start offset in seconds (0 = live), as the disclaimer's end resets it. */
+    var startOffset: Long
+        get() = lastPosition
+        set(value) { lastPosition = value }
+
+    /** Opens the countdown before the start. */
+    fun showTimer() = showTimerFragment()
+
     /** Set when the camera switch is asked for from the landscape controls. */
     var isSwitchingCamera = false
 

@@ -20,7 +20,7 @@ class BuzzClickListener(
             }
 
             else -> { // text submit button
-                if (owner.roomObject?.isModerator == true) {
+                if (owner.roomObject?.isAnonymousUser == true) {
                     owner.interactionCallback?.onRoomChanged("AddButtonLiveRT")
                 } else {
                     val message =
@@ -32,8 +32,8 @@ class BuzzClickListener(
                     val context = owner.activity
                     val viewModel = owner.timerViewModel
                     // True when the minutes part of the remaining time, after a five-minute margin, is positive
-                    val isShow = owner.roundTableData?.owner?.let {
-                        viewModel.getSingleRtDetailsTime(it)
+                    val isShow = owner.roundTableData?.endTime?.let {
+                        viewModel.toMillis(it)
                     }?.let {
                         // The returned time is treated as epoch milliseconds and compared with now
                         // plus five minutes.
@@ -63,7 +63,7 @@ class BuzzClickListener(
                     // A missing camera publication gives null, which is not false, so PiP stays
                     // enabled.
                     val isPipDisable =
-                        owner.localParticipant().getTrackPublication(Track.Source.CAMERA)?.a() == false &&
+                        owner.localParticipant().getTrackPublication(Track.Source.CAMERA)?.muted == false &&
                                 (owner.roundTableData?.getJoinCount() ?: 0) == 2
 
                     val intent =

@@ -66,6 +66,9 @@ class ChatFragment : RoundTableBaseFragment() {
         , {
         })
     }
+
+    /** The message list's adapter, under the name the room's event collector uses. */
+    val messageAdapter: ChatMessagesAdapter get() = adapter
     /**
      * Appends each emitted list without clearing, so only refreshMessages resets the list.
      */

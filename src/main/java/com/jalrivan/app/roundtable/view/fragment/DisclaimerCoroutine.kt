@@ -21,15 +21,15 @@ internal class DisclaimerCoroutine(
             val str: String? = roundTableData?.introUrl
             // With no intro URL, clear the timer if a wildcard is shown, otherwise show info.
             if (roundTableData == null || str == null || str.isBlank()) {
-                if (fragment.isWildcardShown) {
-                    fragment.updateState(fragment.currentUserId(), false)
-                    fragment.timerValue = 0L
+                if (fragment.wasTimerEnded) {
+                    fragment.showParticipantPanel(fragment.getParticipantDialog(), false)
+                    fragment.startOffset = 0L
                     return
                 }
-                fragment.showInfo()
+                fragment.showTimer()
                 return
             }
-            fragment.playIntro(str)
+            fragment.startPlayer(str)
         }
     }
 }

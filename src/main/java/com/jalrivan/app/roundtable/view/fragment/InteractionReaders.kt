@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.util5.AppUtils
@@ -10,6 +11,9 @@ import app.poll.PollAdapter
 import app.social.ContentType
 import app.util3.Analytics
 import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.post.RoundTableMessage
+import com.jalrivan.app.utils.ToastUtils
+import domain.model.LibRtOwnerData
 import com.jalrivan.app.api.post.Poll
 import com.jalrivan.app.api.post.PollResult
 import domain.model.CirculateUnCirculateData
@@ -62,3 +66,25 @@ fun BuzzActivity.Companion.createPostIntent(
     .putExtra("EXTRA_ITEM_POSITION", position)
     .putExtra("IS_VIDEO_RT_PARTICIPANT", isVideoRtParticipant)
     .putExtra("IS_NEW_GO_RT", isNewGoRt)
+
+/**
+ * Opens the composer for a new post of a live round table's participant: [item] is the draft
+ * message, [isLiveMessageEnable] allows a poll, [isPipDisable] marks a participant on camera,
+ * [showBadge] the live room and [isPast] a past round table. The composer has no owner field, so
+ * [owner] is not sent.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun BuzzActivity.Companion.createRoundTableParticipantIntent(
+    context: Context?, item: RoundTableMessage, isLiveMessageEnable: Boolean, owner: LibRtOwnerData?,
+    isPipDisable: Boolean, showBadge: Boolean, isPast: Boolean
+): Intent = Intent(context, BuzzActivity::class.java)
+    .putExtra("EXTRA_MESSAGE_TYPE", "POST")
+    .putExtra("EXTRA_PARENT_MESSAGE_TYPE", "ROUNDTABLE")
+    .putExtra("EXTRA_POST_RT", item)
+    .putExtra("ENABLE_POLL", isLiveMessageEnable)
+    .putExtra("IS_VIDEO_RT_PARTICIPANT", isPipDisable)
+    .putExtra("IS_NEW_GO_RT", showBadge)
+    .putExtra("IS_PAST_RT", isPast)
+
+/** Hides the soft keyboard of [activity]'s focused window. */
+fun ToastUtils.hideKeyboard(activity: Activity) = hideKeyboard(activity, null)

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 class MeetingTimerObserverCoroutine(val roundTableFragment: RoomFragment) {
 
     suspend fun run() {
-        val timerFlow = Analytics.sampleFlow(roundTableFragment.liveViewModel.meetingTimer.value, -1)
+        val timerFlow = Analytics.sampleFlow(roundTableFragment.callViewModel.remainingTime, -1)
         val collector = object : FlowCollector<Long> {
             override suspend fun emit(value: Long) {
                 val unit = TimeUnit.SECONDS
@@ -71,7 +71,7 @@ class MeetingTimerObserverCoroutine(val roundTableFragment: RoomFragment) {
                             }
                         }
                         val data = roundTableFragment.roundTableData
-                        roundTableFragment.playVideo(videoUrl = data?.outroUrl)
+                        roundTableFragment.playVideo(url = data?.outroUrl)
                     }
                 }
             }

@@ -44,7 +44,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ActionResponse.RoundTableDetails
-import com.jalrivan.app.roundtable.WildcardMessagesAdapter
+import com.jalrivan.app.roundtable.BroadcastMessageAdapter
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.rt.service.RoundTableService
 import com.jalrivan.app.rt.service.VolumeMonitor
@@ -134,7 +134,22 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     val audienceFragment by lazy { ChatFragment.newInstance(true) }
     private val raiseHandFragment by lazy { RaiseHandChatUsersFragment() }
     /** The video panel; the room's events update its posts and indicators. */
-    val videoFragment by lazy { RoundTableVideoFragment() }
+    val videoFragment by lazy { RoundTableVideoFragment().also { it.room = this } }
+
+    /** The speaker panel, which lists the room's posts and polls. */
+    val interactionPanel: RoundTableInteractionFragment get() = speakerControlsFragment
+
+    /** The panelists' chat (the chat panel that is not the raise-hand chat). */
+    val chatLazy: Lazy<ChatFragment> get() = lazyOf(audienceListFragment)
+
+    /** Set once the five-minutes-left warning has been shown. */
+    var aboutToEndShown = false
+
+    /** Set when the room's meeting-started event arrives. */
+    var pendingJoin = false
+
+    /** A room refresh reloads the round table's details into the details panel. */
+    val roomController: RoundTableDetailsFragment get() = audienceControlsFragment
     var roomListener: MeetingCallbacks? = null
     var roomActionListener: MediaCallback? = null
     var participantListener: RoomEventListener? = null
@@ -147,13 +162,14 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
     }
     private val dataSourceFactory by lazy { DefaultDataSource.Factory(requireContext()) }
-    val wildcardAdapter: WildcardMessagesAdapter? by lazy {
+    /** The wildcard (moderator-promoted) posts strip: a tap shows the whole text, close hides the strip. */
+    val wildcardAdapter: BroadcastMessageAdapter? by lazy {
         activity?.let {
-            WildcardMessagesAdapter(
+            BroadcastMessageAdapter(
                 it,
-                { position -> scrollWildcardMessages(position) },
-                null,
-                { message -> showMessageDialog(message) }
+                { post -> showMessageDialog(post.text) },
+                { binding?.wildcardMessagesView?.hide() },
+                { position -> scrollWildcardMessages(position) }
             )
         }
     }
@@ -394,6 +410,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             putExtra("title", roundTableData?.name)
         }
     }
+
+    /** A raised hand (value 1) switches a plain participant's microphone controls on. */
+    fun setRoomControlsActivated(activated: Boolean) = setMicIconsActivated(activated)
 
     private fun setMicIconsActivated(activated: Boolean) {
         participantsFragment.binding?.mic?.isActivated = activated

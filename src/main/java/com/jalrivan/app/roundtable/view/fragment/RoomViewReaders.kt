@@ -2,11 +2,13 @@ package com.jalrivan.app.roundtable.view.fragment
 
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.Group
 import app.binding.ControlsBinding
 import app.binding.DisclaimerLoadMoreBinding
 import com.jalrivan.app.R
 import databinding.FragmentInteractionBinding
 import databinding.FragmentRoomBinding
+import databinding.FragmentRoomLandscapeBinding
 import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 
@@ -37,3 +39,10 @@ val FragmentRoomBinding.micButton: AppCompatImageView? get() = root.findViewById
 
 /** The join count under its Java getter's name. */
 fun LibRoundTableData.getJoinCount(): Int = joinCount
+
+/** The room's publishing controls, hidden when the round table ends and its outro plays. */
+val FragmentRoomBinding.controlsGroup: Group get() = publishingGroup
+
+/** The landscape room's disclaimer overlay, and its options menu group (hidden once an item is picked). */
+val FragmentRoomLandscapeBinding.disclaimer: DisclaimerLoadMoreBinding get() = disclaimerView
+val FragmentRoomLandscapeBinding.itemViewGroup: Group get() = menuGroup

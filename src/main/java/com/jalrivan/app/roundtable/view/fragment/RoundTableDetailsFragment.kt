@@ -159,6 +159,13 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         roundTableViewModel.roundTableLiveData.observe(viewLifecycleOwner, detailsObserver)
     }
 
+    /** The room's refresh event: reloads the shown round table and its counts. */
+    fun refresh() {
+        val roundTableId = callbacks?.id ?: return
+        roundTableViewModel.getSingleRtDetails(listener, roundTableId)
+        if (view != null) roundTableViewModel.roundTableLiveData.observe(viewLifecycleOwner, detailsObserver)
+    }
+
     private val detailsObserver = androidx.lifecycle.Observer<app.room.event.Resource<Any?>> { result ->
         bindCounts((result as? app.room.event.Resource.OnSuccess<*>)?.data as? LibRoundTableData)
     }

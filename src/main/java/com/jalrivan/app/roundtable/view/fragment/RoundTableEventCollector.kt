@@ -229,7 +229,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
         } else if (it is WildcardRequestEvent) {
             // Only the requesting user sees the confirmation sheet, but every client records the
             // request in the waitlist below.
-            if (it.wildcardUserData.userData.userId == fragment.userData?.id) {
+            if (it.wildcardUserData.userId == fragment.userData?.id) {
                 val dialog = ConfirmationSheet(
                     ExitType.WILD_CARD,
                     fragment.getString(R.string.be_a_wildcard),

@@ -28,6 +28,7 @@ import com.jalrivan.app.api.LinkPreview
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.rt.viewmodel.InteractionViewModel
+import com.jalrivan.app.rt.viewmodel.CallViewModel
 import com.jalrivan.app.views.homenew.HomeNewAdapter
 import com.jalrivan.app.views.homenew.HomeNewFragment
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
@@ -159,6 +160,19 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
     val callback: CallController? get() = helper
     val callController: CallController? get() = helper
     fun secondaryAdapter(): PollAdapter = pollAdapter
+    /** The live polls' list; the composer allows a new poll while it holds fewer than two. */
+    fun listAdapter(): PollAdapter = pollAdapter
+
+    /** The round table's description, shown as the panel's title (kept until the view exists). */
+    var roundTableInfo: String? = null
+    fun setRoundTableInfo(info: String?) {
+        roundTableInfo = info
+        info?.let { binding?.title?.text = it }
+    }
+    fun roundTableViewModelInstance(): RoundTableViewModel = roundTableViewModel
+
+    /** The room's clock (remaining time, end time in milliseconds). */
+    val timerViewModel: CallViewModel by activityViewModels()
 
     /** Whether the room lets this panel show its mic and camera controls. */
     var showMic = false
@@ -419,6 +433,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        roundTableInfo?.let { binding?.title?.text = it }
 
         activity?.let {
             AppUtils.isAudience(localParticipant)

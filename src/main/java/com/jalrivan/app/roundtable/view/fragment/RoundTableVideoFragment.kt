@@ -8,6 +8,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import com.jalrivan.app.R
+import domain.model.CirculateUnCirculateData
+import domain.model.ConnectionQuality
+import domain.model.LibRtPostData
+import domain.model.TownHallPostData
 
 /**
  * The round table's video panel inside [RoomFragment]: the stream area with its
@@ -52,4 +56,24 @@ class RoundTableVideoFragment : Fragment() {
     fun showRaiseHandIndicator() {
         binding?.raiseHandIndicator?.visibility = View.VISIBLE
     }
+
+    /** The room holding this panel, set when RoomFragment creates it. */
+    var room: RoomFragment? = null
+
+    // The room's post and poll events reach the posts list of the room's interaction panel, and a
+    // removed wildcard user leaves the participants panel.
+    private val posts: RoundTableInteractionFragment? get() = room?.interactionPanel
+
+    fun applyNewPost(post: LibRtPostData) { posts?.handleNewPost(post) }
+    fun applyLikeDislike(data: ConnectionQuality) { posts?.applyLikeDislike(data) }
+    fun onPostDeleted(postId: String) { posts?.onPostDeleted(postId) }
+    fun removePostById(postId: String) { posts?.removePostById(postId) }
+    fun onCirculateChanged(data: CirculateUnCirculateData) { posts?.onCirculateChanged(data) }
+    fun updatePinnedStatus(postId: String) { posts?.updatePinnedStatus(postId) }
+    fun unpinPost(postId: String) { posts?.unpinPost(postId) }
+    fun togglePromoted(postId: String) { posts?.toggleModeratorPromoted(postId) }
+    fun onUserMuteChanged(userId: String, isMuted: Boolean) { posts?.onUserMuteChanged(userId, isMuted) }
+    fun addPosts(list: List<LibRtPostData?>?) { posts?.addPosts(list) }
+    fun applyTownHallUpdate(data: TownHallPostData) { posts?.applyTownHallUpdate(data) }
+    fun removeWildcardUser(userId: String) { room?.participantsFragment?.removeWildcardUser(userId) }
 }

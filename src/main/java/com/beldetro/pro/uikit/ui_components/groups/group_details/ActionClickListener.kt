@@ -289,7 +289,7 @@ class ActionClickListener : View.OnClickListener {
                     })!!
                     val mediaTitle: RequestBody = RequestBody.create(
                         "text/plain".toMediaTypeOrNull(),
-                        uploadpdpa.mediaTitle
+                        uploadpdpa.mediaTitle.orEmpty()
                     )
                     // The access token is read at click time and sent as a Bearer token. Both
                     // documentPath and uploadPart are passed, and either may be null.

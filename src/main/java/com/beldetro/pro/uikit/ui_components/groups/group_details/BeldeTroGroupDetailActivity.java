@@ -268,6 +268,23 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
         activity.rvMembers.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * The feature-status handlers under the shrunk names the app's merged FeatureRestriction callbacks call them by
+     * (app.dispatch2 CallbackAdapter / CallbackAdapter2): L2 the moderators list, H2 the member list (a reading).
+     */
+    public static void L2(BeldeTroGroupDetailActivity activity, Boolean enabled) {
+        onPrimaryFeatureStatus(activity, enabled);
+    }
+
+    public static void H2(BeldeTroGroupDetailActivity activity, Boolean enabled) {
+        onSecondaryFeatureStatus(activity, enabled);
+    }
+
+    /** A feature-gated label (shrunk name M2, TypedCallback): shown when the feature is enabled. */
+    public static void M2(TextView view, Boolean enabled) {
+        view.setVisibility(Boolean.TRUE.equals(enabled) ? View.VISIBLE : View.GONE);
+    }
+
     /** The cancel button of a confirmation closes it. */
     public static void onDialogButtonClick(DialogInterface dialog, int which) {
         dialog.dismiss();

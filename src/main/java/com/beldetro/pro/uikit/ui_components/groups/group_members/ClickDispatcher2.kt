@@ -231,7 +231,7 @@ class ClickDispatcher2(
             }
             14 -> {
                 val binding = owner as NotificationItemBinding
-                val data = argument as RoundTableItem
+                val data = argument as app.model4.Roundtable4
                 val ctx = binding.rootView.context
                 val intent = Intent(ctx, SearchInviteMoreActivity::class.java)
                 // The invite search screen reads the table id from the "rtId" extra.

@@ -1,0 +1,8 @@
+package listeners
+
+import io.reactivex.functions.Consumer
+
+/** An RxJava consumer of the values (or errors) a stream hands on. */
+interface ValueConsumer : Consumer<Any?> {
+    override fun accept(t: Any?)
+}

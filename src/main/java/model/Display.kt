@@ -1,0 +1,4 @@
+package model
+
+/** Display settings of an in-app campaign. */
+data class Display(val rules: Rules)

@@ -1,0 +1,4 @@
+package model
+
+/** The trigger of a smart campaign. */
+data class Trigger(val primaryCondition: PrimaryCondition)

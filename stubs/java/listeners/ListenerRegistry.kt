@@ -1,0 +1,9 @@
+// Stand-in: ExoPlayer's ListenerSet (util, internal) event type under the name the app's merged code uses; only the
+// member the code implements: an event delivered to one listener.
+package listeners
+
+class ListenerRegistry {
+    fun interface Event {
+        fun invoke(p1: Any?)
+    }
+}
