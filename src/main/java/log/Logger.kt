@@ -91,6 +91,12 @@ object Logger {
         write(priority, DEFAULT_TAG, t, message(), emptyArray())
     }
 
+    /** Logs through an SDK instance's log; [mask] is the shrunk call's default-argument mask and changes nothing. */
+    @JvmStatic
+    fun log(logger: app.core2.InstanceLogger, level: Int, message: () -> String, mask: Int) {
+        logger.log(level, null, message)
+    }
+
     private fun write(priority: Int, tag: String, t: Throwable?, message: String?, args: Array<out Any?>) {
         var text = message ?: ""
         if (args.isNotEmpty() && text.isEmpty()) {

@@ -1,4 +1,4 @@
 package prefs
 
-/** The device preferences a batch is built with (BatchSorter's batch form). */
-class DevicePreferences
+/** The device preferences a batch is sent with: whether the user opted out of data tracking. */
+class DevicePreferences(val isOptedOut: Boolean)

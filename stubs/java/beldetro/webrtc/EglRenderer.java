@@ -20,6 +20,7 @@ public class EglRenderer implements VideoSink {
   private boolean initialized;
   private boolean mirror;
   private long framesRendered;
+  private boolean surfaceReleased;
 
   public EglRenderer(String name) {
     this.name = name;
@@ -75,5 +76,18 @@ public class EglRenderer implements VideoSink {
       listener.onFrame(Bitmap.createBitmap(
           Math.max(1, frame.getRotatedWidth()), Math.max(1, frame.getRotatedHeight()), Bitmap.Config.ARGB_8888));
     }
+  }
+
+  /** Lets go of the surface frames were drawn on; no frame is drawn until the renderer is set up again. */
+  public void releaseEglSurface(Runnable completionCallback) {
+    synchronized (this) {
+      surfaceReleased = true;
+    }
+    completionCallback.run();
+  }
+
+  /** The renderer thread's step of releaseEglSurface under its shrunk name, as the app's merged code runs it. */
+  public static void b(EglRenderer renderer, Runnable completionCallback) {
+    renderer.releaseEglSurface(completionCallback);
   }
 }

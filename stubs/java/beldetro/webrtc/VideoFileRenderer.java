@@ -38,4 +38,9 @@ public class VideoFileRenderer implements VideoSink {
       Logging.e("VideoFileRenderer", "Error closing output file: " + e);
     }
   }
+
+  /** The render thread's step of onFrame under its shrunk name, as the app's merged code runs it. */
+  public static void d(VideoFileRenderer renderer, VideoFrame frame) {
+    renderer.onFrame(frame);
+  }
 }

@@ -76,4 +76,18 @@ public class EglRenderer implements VideoSink {
           Math.max(1, frame.getRotatedWidth()), Math.max(1, frame.getRotatedHeight()), Bitmap.Config.ARGB_8888));
     }
   }
+
+  /** The renderer thread's step of init under its shrunk name, as the app's merged code runs it. */
+  public static void f(EglRenderer renderer, EglBase.Context sharedContext, int[] configAttributes) {
+    renderer.init(sharedContext, configAttributes);
+  }
+
+  /**
+   * The renderer thread's step of removeFrameListener under its shrunk name: drops the listener, then releases the
+   * caller waiting on the latch.
+   */
+  public static void c(EglRenderer renderer, java.util.concurrent.CountDownLatch latch, FrameListener listener) {
+    renderer.removeFrameListener(listener);
+    latch.countDown();
+  }
 }

@@ -36,10 +36,6 @@ public class SurfaceTextureHelper {
     this.frameRotation = rotation;
   }
 
-  public synchronized int getFrameRotation() {
-    return frameRotation;
-  }
-
   public synchronized boolean isListening() {
     return listener != null;
   }

@@ -14,5 +14,8 @@ class ItemParticipantBinding(
     @JvmField val profileView: ProfileHeaderBinding2,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The participant's avatar: the profile header's image. */
+    val avatarView: android.view.View get() = profileView.primaryView
 }
 

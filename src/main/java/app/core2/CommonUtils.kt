@@ -26,6 +26,12 @@ internal object CommonUtils : Module, Parser {
         return first + second + third
     }
 
+    /** The form for a nullable last part (an exception's message): a null prints as "null". */
+    @JvmName("joinNullable")
+    fun join(first: String, second: String, third: String?): String {
+        return first + second + third
+    }
+
     /**
      * Appends to the caller's builder and returns its whole contents, not only the new part: "a"
      * with 5 and "b" gives "a5b".

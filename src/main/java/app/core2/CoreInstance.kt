@@ -6,3 +6,10 @@ package app.core2
 internal class CoreInstance(
     val instance: SdkInstance
 )
+{
+    /** The instance's log, under its id. */
+    val logger = InstanceLogger(instance.instanceId)
+
+    /** The remote config the instance runs with. */
+    val remoteConfig = InstanceRemoteConfig()
+}

@@ -28,6 +28,8 @@ import async.Event
 import com.beldetro.pro.rtc.core.BeldeTroCalls
 import com.beldetro.pro.rtc.exceptions.BeldeTroException
 import com.beldetro.pro.rtc.helpers.RNHelper
+import com.beldetro.pro.rtc.listeners.BeldeTroCallsEventsListener
+import com.beldetro.pro.rtc.model.AudioMode
 import com.beldetro.pro.rtc.model.GenerateToken
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
@@ -339,7 +341,8 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
             13 -> {
                 val entry = target as Map.Entry<*, *>
                 val response = argument as ArrayList<*>
-                RNHelper.f(entry, response)
+                @Suppress("UNCHECKED_CAST")
+                RNHelper.notifyAudioModeChanged(entry as Map.Entry<String, BeldeTroCallsEventsListener>, response as ArrayList<AudioMode>)
             }
             14 -> {
                 val message = argument as com.google.android.exoplayer2.d1_2

@@ -652,7 +652,7 @@ class CallbackAdapter2(
     }
 
     override fun onKeyboardVisibilityChanged(visible: Boolean) {
-        BeldeTroMessageList.d0(target as BeldeTroMessageList, visible)
+        BeldeTroMessageList.handleKeyboardVisibility(target as BeldeTroMessageList, visible)
     }
 
     override fun onSuccess(allowed: Boolean?) {

@@ -170,7 +170,7 @@ class CallbackDispatcher(
                 val control = target as CaptureOptionsControl
                 // The work is posted to the control's executor, and this method returns only a
                 // descriptive label right away.
-                control.executor.execute(DispatchRunnable(control, 3, completer))
+                control.executor.execute { control.clearCaptureRequestOptions(completer) }
                 return "clearCaptureRequestOptions"
             }
         }

@@ -48,6 +48,7 @@ import models.K3Data
 import com.jalrivan.app.utils.ToastUtils
 import java.util.ArrayList
 import java.util.Collections
+import app.dispatch2.names.trackingKey
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind],

@@ -170,7 +170,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             3 -> {
                 val previewCallback = target as androidx.camera.view.a_2
                 // Type 3 only reports the STREAMING state to the preview callback.
-                previewCallback.a(PreviewView.e.STREAMING)
+                previewCallback.a(PreviewView.StreamState.STREAMING)
                 return null
             }
             else -> {
@@ -375,7 +375,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
         }
     }
 
-    override fun onResponse(value: Any?) {
+    override fun onResponse(value: JSONObject) {
         val callback = target as ResponseCallback
         val response = value as JSONObject
         val body = response.toString()
@@ -411,7 +411,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             // A failed task must carry an exception. Otherwise this throws before the source is
             // completed.
             Objects.requireNonNull(exception)
-            source.setException(exception)
+            source.setException(exception!!)
         }
         return null
     }

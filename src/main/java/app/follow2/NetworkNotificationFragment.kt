@@ -11,8 +11,8 @@ import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentFollowUnFollowTimelineBinding
-import app.callbacks.RequestErrorCallback
-import app.callbacks.ResponseErrorCallback
+import com.jalrivan.app.roundtable.ErrorListener as RequestErrorCallback
+import com.jalrivan.app.roundtable.ErrorListener as ResponseErrorCallback
 import app.core.ResultListener
 import app.dispatch2.TypedCallback
 import app.dispatch3.ResponseRunnable
@@ -23,7 +23,7 @@ import app.util3.Analytics
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.profile.ProfileActivity
-import com.jalrivan.app.roundtable.RoundtableErrorListener
+import com.jalrivan.app.roundtable.ErrorListener as RoundtableErrorListener
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.LoadMoreAdapter
 import com.jalrivan.app.utils.PrefsHelper
@@ -211,7 +211,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
         val url = "https://useronboarding.app.example/" + "user/follow-friends/"
         // Create the listener for handling the response
-        var listener = CallbackAdapter(14)
+        var listener = Response.Listener<JSONObject> { }
 
 
         // Create the listener for handling errors
@@ -273,7 +273,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         val params = JSONObject()
 
         // Create the listener for handling the response
-        val listener = TypedCallback(loadNext, 27)
+        val listener = Response.Listener<JSONObject> { loadNext.onResult(200, it.toString()) }
 
 
         // Create the listener for handling errors
@@ -334,7 +334,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
 
         // Create the listener for handling the response
-        var listener = TypedFactory(22)
+        var listener = Response.Listener<JSONObject> { }
 
 
         // Create the listener for handling errors

@@ -60,7 +60,7 @@ class SaveFirebaseTokenCallback(
                 val url = "https://useronboarding.service.example/" + "user/save_firebase/"
                 val jsonRequestRegister = JsonPostRequest(
                     ResponseParser(15),
-                    CallbackAdapter(18),
+                    com.android.volley.Response.ErrorListener { it.printStackTrace() },
                     url,
                     user_objects
                 )

@@ -42,4 +42,7 @@ class Roundtable : Serializable {
     @SerializedName("moderator")
     var moderator: RoundtableInfo? = null
 
+    @SerializedName("open_to_all")
+    var openToAll: String? = null
+
 }

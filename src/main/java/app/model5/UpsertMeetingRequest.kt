@@ -18,3 +18,25 @@ data class UpsertMeetingRequest(
     val mediaFiles: HashMap<String, File>? = null,
     val invitedUsers: List<String>? = null
 )
+{
+    /** Whether the meeting records itself from the start; set only through the form below. */
+    var autoRecord: Boolean = false
+        private set
+
+    /** The form with [autoRecord] (the personal meeting asks for it); it comes last and has no default. */
+    constructor(
+        name: String? = null,
+        start: Long? = null,
+        end: Long? = null,
+        passcode: Boolean? = false,
+        pin: String? = null,
+        personal: String = "false",
+        waitingLounge: Boolean = false,
+        registeredOnly: Boolean = false,
+        mediaFiles: HashMap<String, File>? = null,
+        invitedUsers: List<String>? = null,
+        autoRecord: Boolean
+    ) : this(name, start, end, passcode, pin, personal, waitingLounge, registeredOnly, mediaFiles, invitedUsers) {
+        this.autoRecord = autoRecord
+    }
+}

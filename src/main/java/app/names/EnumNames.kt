@@ -10,4 +10,16 @@ object EnumNames {
         3 -> "LOCATION"
         else -> throw NullPointerException()
     }
+
+    /** Name of an Int-coded attribute data type (1 string ... 6 boolean, else other). */
+    @JvmStatic
+    fun dataTypeName(value: Int): String = when (value) {
+        1 -> "STRING"
+        2 -> "INTEGER"
+        3 -> "LONG"
+        4 -> "DOUBLE"
+        5 -> "FLOAT"
+        6 -> "BOOLEAN"
+        else -> "OTHER"
+    }
 }

@@ -251,7 +251,7 @@ class DelegatingHandler(
         // Type 6 holds a CountDownLatch; every other type is treated as k0.a_2.
         when (type) {
             6 -> {
-                FirebaseInstanceId.j
+                // FirebaseInstanceId.awaitTaskAllowOnMainThread's listener: it releases the waiting thread.
                 (this.delegate as CountDownLatch).countDown()
             }
             else -> {

@@ -46,6 +46,10 @@ class CommonUtils(
     companion object {
         // In the name lookups below, 0 stands for a missing value and throws.
 
+        /** Name of an Int-coded attribute data type (see EnumNames.dataTypeName). */
+        @JvmStatic
+        fun dataTypeName(type: Int): String = app.names.EnumNames.dataTypeName(type)
+
         @JvmStatic
         fun touchEventName(type: Int): String {
             if (type == 0) {

@@ -110,6 +110,10 @@ class AppUtils() : ObjectConstructor<Any>,
     constructor(layoutNode: LayoutInfo) : this()
 
     companion object {
+        /** An unmodifiable set holding only [item]. */
+        @JvmStatic
+        fun <T> singletonSet(item: T): Set<T> = java.util.Collections.singleton(item)
+
         @JvmField
         var enabledFlag = true
 

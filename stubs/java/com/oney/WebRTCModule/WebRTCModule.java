@@ -2,6 +2,7 @@
 // module the call UI's JavaScript knows as "WebRTCModule"; only the members the app calls.
 package com.oney.WebRTCModule;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -16,6 +17,8 @@ import java.util.Set;
 public class WebRTCModule extends ReactContextBaseJavaModule {
     /** The configuration each peer connection was set up with, by its id. */
     private final Map<Integer, PeerConnection.RTCConfiguration> peerConnectionConfigs = new HashMap<>();
+    /** The local media streams created so far, by their id. */
+    private final Set<String> localStreams = new HashSet<>();
     /** The data channels (by their react tag) open on each peer connection. */
     private final Map<Integer, Set<String>> dataChannels = new HashMap<>();
 
@@ -51,10 +54,6 @@ public class WebRTCModule extends ReactContextBaseJavaModule {
         dataChannels.put(id, new HashSet<>());
     }
 
-    public PeerConnection.RTCConfiguration getPeerConnectionConfiguration(int id) {
-        return peerConnectionConfigs.get(id);
-    }
-
     /** Closes the data channel {@code reactTag} of peer connection {@code id}; an unknown one is ignored. */
     public void dataChannelClose(int id, String reactTag) {
         Set<String> channels = dataChannels.get(id);
@@ -69,5 +68,35 @@ public class WebRTCModule extends ReactContextBaseJavaModule {
     /** dataChannelClose under its shrunk name, as the app's merged code runs it on the module's executor. */
     public static void p(int id, WebRTCModule module, String reactTag) {
         module.dataChannelClose(id, reactTag);
+    }
+
+    /** Creates an (empty) local media stream under {@code streamId}. */
+    public void mediaStreamCreate(String streamId) {
+        localStreams.add(streamId);
+    }
+
+    /** Releases the local media stream {@code streamId}; an unknown id is ignored. */
+    public void mediaStreamRelease(String streamId) {
+        localStreams.remove(streamId);
+    }
+
+    /** Lists the capture devices; the stand-in has none, so the callback gets an empty list. */
+    public void enumerateDevices(Callback callback) {
+        callback.invoke(Arguments.createArray());
+    }
+
+    /** mediaStreamCreate under its shrunk name, as the app's merged code runs it on the module's executor. */
+    public static void a(WebRTCModule module, String streamId) {
+        module.mediaStreamCreate(streamId);
+    }
+
+    /** enumerateDevices under its shrunk name, as the app's merged code runs it on the module's executor. */
+    public static void g(WebRTCModule module, Callback callback) {
+        module.enumerateDevices(callback);
+    }
+
+    /** mediaStreamRelease under its shrunk name, as the app's merged code runs it on the module's executor. */
+    public static void l(WebRTCModule module, String streamId) {
+        module.mediaStreamRelease(streamId);
     }
 }

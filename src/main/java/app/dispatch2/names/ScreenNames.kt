@@ -25,3 +25,6 @@ var PostData.hasCommented: Long
     set(value) { commentSelf = value }
 
 val ProfileFragment.cropImageLauncher: ActivityResultLauncher<Intent> get() = cropLauncher
+
+/** The key a K3 card's view is tracked under: its post id. */
+fun PostData.trackingKey(): String = postId

@@ -45,7 +45,7 @@ class JoinRequestAdapter(
         val initials = builder.toString()
         val locale = Locale.ROOT
         // Locale.ROOT keeps the result independent of the device language.
-        return initials.toUpperCase(locale)
+        return initials.uppercase(locale)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -78,6 +78,9 @@ public class K4videoTrimCustom extends FrameLayout {
     public int startPosition;
     public int endPosition;
     private boolean playbackActive;
+    /** A seek chosen while paused, to be applied when playback next starts (at seekPosition, ms). */
+    public boolean seekPending;
+    public int seekPosition;
 
     public K4videoTrimCustom(Context context) {
         this(context, null);
@@ -173,6 +176,17 @@ public class K4videoTrimCustom extends FrameLayout {
 
     public void setPlaybackActive(boolean active) {
         playbackActive = active;
+    }
+
+    /** Stops playback and goes back to the start of the trim, dropping any pending seek. */
+    public void reset() {
+        progressHandler.removeMessages(SHOW_PROGRESS);
+        videoView.pause();
+        setPlaybackActive(false);
+        seekPending = false;
+        videoView.seekTo(startPosition);
+        seekBar.setProgress(duration == 0 ? 0 : (int) (1000L * startPosition / duration));
+        playIcon.setVisibility(View.VISIBLE);
     }
 
     /** Plays from the current position within the trim, or pauses. */

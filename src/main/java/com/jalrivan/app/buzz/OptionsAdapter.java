@@ -55,7 +55,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Op
     public void onBindViewHolder(OptionViewHolder holder, final int position) {
         // Hints are 1-based: position 0 shows "Option 1".
         holder.optionEdit.setHint((CharSequence) ("Option " + (position + 1)));
-        holder.optionEdit.setText(this.options.get(position).text);
+        holder.optionEdit.setText(this.options.get(position).Text);
         // The delete button is hidden at exactly two options.
         if (this.options.size() == 2) {
             holder.deleteButton.setVisibility(View.GONE);

@@ -54,6 +54,9 @@ class BroadcastMessageAdapter(
      * are rebound.
      */
     var expanded: Boolean = false
+
+    /** Set by the landscape room before it redraws the list; false in the portrait room. */
+    var isLandscape: Boolean = false
     override fun getItemCount(): Int {
         return posts.size
     }

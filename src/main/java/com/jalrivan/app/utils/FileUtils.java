@@ -275,6 +275,28 @@ public final class FileUtils {
         return false;
     }
 
+    /**
+     * The directory the round-table form writes its temporary media into (the app's cache
+     * directory, where it creates its temp files).
+     */
+    public static File getTempDir(Context context) {
+        return context.getCacheDir();
+    }
+
+    /**
+     * Deletes everything inside {@code dir} (sub-directories with their contents) and keeps the
+     * directory itself. A missing or plain-file path deletes nothing.
+     */
+    public static void clearDirectory(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            deleteRecursively(child.getPath());
+        }
+    }
+
     public static String getDataColumn(Context context, Uri uri, String selection,
                                        String[] selectionArgs) {
 

@@ -41,6 +41,14 @@ class LoggerViewModel(
         }
     }
 
+    /** logActions under the name the room's click holders log user actions by. */
+    fun logEvent(
+        loggedInUserData: LoggedInUserData?,
+        localMeetingData: LocalMeetingData?,
+        message: String?,
+        details: Any?
+    ) = logActions(loggedInUserData, localMeetingData, message, details)
+
     fun logWarnings(
         loggedInUserData: LoggedInUserData?,
         localMeetingData: LocalMeetingData?,

@@ -94,6 +94,10 @@ open class Participant(
     var videoTrackPublications: List<Pair<TrackPublication, Track?>> by flowDelegate(emptyList())
         private set
 
+    /** The publications by track sid under the SDK's newer name (= tracks). */
+    val trackPublications: Map<String, TrackPublication>
+        get() = tracks
+
     fun getTrackPublication(source: Track.Source): TrackPublication? =
         tracks.values.firstOrNull { it.source == source }
 

@@ -32,6 +32,11 @@ import callbacks.ResultListener
 import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.util3.Analytics
 import com.jalrivan.app.utils.ToastUtils
+import com.jalrivan.app.profile.ProfileActivity
+import com.jalrivan.app.roundtable.RtTypeActivity
+import com.jalrivan.app.useronboarding.FriendsConnectActivity
+import app.core.AppState
+import org.json.JSONObject
 
 class RoundTableListFragment : Fragment(), ResultListener {
     private var binding: ViewRootBinding? = null
@@ -297,5 +302,39 @@ class RoundTableListFragment : Fragment(), ResultListener {
 
         h1.actionListener = this
         replaceFragment(categoryFragment!!)
+    }
+
+    // The home's quick actions (AllIxdeDexFragment's action buttons). Creating a round table and
+    // the own profile need an account, so new users get the pre-login dialog there.
+
+    /** Starts a new round table at the type screen, as the dashboard's create sheet does. */
+    override fun addTask() {
+        if (user?.newUser == true) {
+            PreLoginDialog(requireContext(), "AvailableForRegUser", false).show()
+            return
+        }
+        AppState.isRoundtableEdit = false
+        AppState.roundtableJson = JSONObject()
+        startActivity(Intent(requireContext(), RtTypeActivity::class.java))
+    }
+
+    /** Opens the signed-in user's profile. */
+    override fun viewProfile() {
+        if (user?.newUser == true) {
+            PreLoginDialog(requireContext(), "AvailableForRegUser", false).show()
+            return
+        }
+        startActivity(ProfileActivity.createIntent(requireContext(), user?.username))
+    }
+
+    /** The category list the user picks from: the category sheet. */
+    override fun showBucketListDialog() = onDismiss()
+
+    /** The past (recorded) round tables, listed as a category screen is. */
+    override fun viewRtRecordings() = onPostSubmitted("past", false, getString(R.string.past), false)
+
+    /** The invite-friends screen, as the settings menu opens it. */
+    override fun inviteFriends() {
+        startActivity(Intent(requireContext(), FriendsConnectActivity::class.java).putExtra("SETTING", "Setting"))
     }
 }

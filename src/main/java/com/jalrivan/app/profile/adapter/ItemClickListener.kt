@@ -24,7 +24,7 @@ import com.jalrivan.app.views.homenew.HomeNewAdapter
 import com.jalrivan.app.views.homenew.adapter.ForYouNewsAdapter
 import com.jalrivan.app.views.snippet.SnippetAdapter
 import com.jalrivan.meet.view.adapter.CalendarMeetingAdapter
-import com.jalrivan.meet.view.fragment.MeetingFilesFragment
+import com.jalrivan.meet.view.fragment.RecordingsFragment as MeetingFilesFragment
 import app.model4.Roundtable4
 import app.model4.Speaker2
 import app.core.AppState
@@ -257,7 +257,7 @@ class ItemClickListener(
                 val memberProfile = extra as String
                 val callback = fragment.listener
                 // With no listener set, the tap does nothing.
-                callback?.downloadFile(activeProfile, memberProfile)
+                callback?.onDownloadRequested(activeProfile, memberProfile)
             }
         }
     }

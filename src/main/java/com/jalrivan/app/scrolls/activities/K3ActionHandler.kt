@@ -44,7 +44,7 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                             media.name,
                             media.caption,
                             media.tags,
-                            VideoMetadata(media.metadata.height, media.metadata.width)
+                            VideoMetadata(media.metadata.tempFilename, media.metadata.convertedFilename)
                         ))
                     }
 

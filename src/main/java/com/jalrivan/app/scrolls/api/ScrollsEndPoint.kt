@@ -157,4 +157,14 @@ interface ScrollsEndPoint {
         @Path("post-id") postId: String,
         @Path("type") type: String,
     ): Call<LikePostResponse>
+
+    /** One page of a user's scrolls as the profile's grid shows them (thumbnail, views, category). */
+    @GET("profile-scrolls/{user_id}")
+    fun getProfileScroll(
+        @Header("Authorization") token: String,
+        @Header("anonymous") anonymous: Boolean?,
+        @Path("user_id") userId: String,
+        @Query("page_size") pageSize: Int,
+        @Query("page") page: Int,
+    ): Call<com.jalrivan.app.scrolls.model.ProfileScrollsResponse>
 }

@@ -49,7 +49,7 @@ class BottomSheetPhotoCallback(
             )
                 .subscribe(
                     CallbackAdapter2(fragment, 24),
-                    CallbackAdapter(12)
+                    CallbackAdapter(12)::accept
                 )
             Logger.debug("onPhotoUriFound--> TAG set")
         }

@@ -1555,4 +1555,24 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     override fun onMentionQuery(position: Int, body: String) {}
     override fun onTrim(position: Int, model: PostAttachment) {}
     override fun onRefresh2() {}
+
+    /**
+     * Records a video for the comment with the in-app camera (the path onPermissionGranted takes
+     * for snippets); the clip comes back in onActivityResult under videoCaptureCode.
+     */
+    fun requestVideoCapture() {
+        awaitingCamera = false
+        awaitingDocument = false
+        awaitingGallery = false
+        awaitingAudio = false
+        val intent = Intent(context, VideoMainActivity::class.java)
+        intent.putExtra("REQ_TYPE", "VIDEO")
+        startActivityForResult(intent, videoCaptureCode)
+        FileUtils.createMediaFolders()
+    }
+
+    /** The recording sheet's record action once permissions are granted: starts a voice recording. */
+    fun getPostEntries() {
+        requestAudioRecord(this)
+    }
 }

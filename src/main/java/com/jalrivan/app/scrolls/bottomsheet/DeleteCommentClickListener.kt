@@ -5,7 +5,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import kotlin.jvm.internal.Ref
 import java.util.Locale
-import analytics.AnalyticsEvent
+import events.AnalyticsEvent
 
 class DeleteCommentClickListener(
         private val fragment: CommentBottomSheet2,

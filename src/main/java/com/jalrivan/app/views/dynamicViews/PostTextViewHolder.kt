@@ -642,7 +642,7 @@ class PostTextViewHolder {
                     // Handler() binds to the calling thread's Looper, so setPostText must run on a
                     // thread that has one, normally the main thread.
                     val handler = Handler()
-                    val xx = Thread(androidx.emoji2.text.g_2(2, this, text, handler))
+                    val xx = Thread(PostLinkPreviewTask(this, text, handler))
                     xx.start()
                 }
             }

@@ -603,6 +603,45 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         this.presenter = presenter as OnboardingPresenter?
     }
 
+    /**
+     * The save button (ClickActionHandler kind 19): sends the form under the user fields' JSON
+     * names; the answer goes to ProfileEditNetworkCallback, whose ResponseRunnable kind 5 stores the
+     * returned profile. The photo goes along as the base64 text made when it was cropped.
+     */
+    fun saveProfile() {
+        val body = org.json.JSONObject()
+        body.put("name", findViewById<EditText>(R.id.name).text.toString().trim())
+        body.put("one_liner", findViewById<EditText>(R.id.edt_bio).text.toString())
+        body.put("location", findViewById<EditText>(R.id.location).text.toString())
+        val website = findViewById<EditText>(R.id.website).text.toString().trim()
+        body.put("website_info", JSONArray().apply { if (website.isNotEmpty()) put(website) })
+        if (dobFormatted.isNotEmpty()) body.put("date_of_birth", dobFormatted)
+        // The first option is "Male", the second the other one, as the form is filled on load.
+        val genderGroup = findViewById<RadioGroup>(R.id.radiogroup)
+        when (genderGroup.checkedRadioButtonId) {
+            genderGroup.getChildAt(0).id -> userGender = "Male"
+            genderGroup.getChildAt(1).id -> userGender = "Female"
+        }
+        if (!userGender.isNullOrBlank()) body.put("sex", userGender)
+        interestsJson = JSONArray()
+        for (interest in interests) {
+            val model = interest.model ?: continue
+            val subCategories = JSONArray()
+            model.categories.orEmpty().forEach {
+                subCategories.put(org.json.JSONObject().put("sub_category_name", it.label))
+            }
+            interestsJson.put(org.json.JSONObject().put("category_name", model.name).put("sub_category", subCategories))
+        }
+        body.put("interest", interestsJson)
+        languagesJson = JSONArray()
+        val chosen = languages.flatMap { it.items }.filter { it.selected }.map { it.name }
+        (if (chosen.isNotEmpty()) chosen else languageNames).forEach { languagesJson.put(it) }
+        body.put("preferred_language", languagesJson)
+        if (languageCode.isNotEmpty()) body.put("display_language", languageCode)
+        imageBase64?.let { body.put("profile_photo", it) }
+        presenter!!.postJson(ProfileEditNetworkCallback(this), this, body, "user/edit_profile/")
+    }
+
     companion object {
         const val DEFAULT_FLAG = 0
     }

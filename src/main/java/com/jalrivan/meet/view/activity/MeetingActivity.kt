@@ -351,4 +351,12 @@ class MeetingActivity : BaseProgressActivity(), CallController {
   override fun showMeetingFragment() {
     showFragment(fragment = meetingFragment)
   }
+
+  /** The meeting's id and the signed-in participant's (their username), as the room's action log names them. */
+  fun getMeetingId(): String? = localMeetingData?.roomId
+  fun getParticipantId(): String? = userData?.username
+
+  /** The meeting's action log, under the name the waiting toolbar's back click (ClickRouter 25) reads. */
+  @JvmName("meetingActionLog")
+  fun getMeetingViewModel(): MeetingActionLog = MeetingActionLog(this)
 }

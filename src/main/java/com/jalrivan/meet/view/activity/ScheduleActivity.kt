@@ -350,4 +350,18 @@ class ScheduleActivity : BaseProgressActivity() {
             }
         })
     }
+
+    /** The attachment slot being picked (attachmentType), as the outro video button's click (ClickRouter 26) sets it. */
+    var selectedUploadType: MediaType
+        get() = attachmentType
+        set(value) {
+            attachmentType = value
+        }
+
+    /** Picks the video for the chosen slot, asking for the permissions first. */
+    fun selectVideo() = checkPermissionsAndPick()
+
+    /** The attachment picker and the slot being picked, as the document result (TypedCallback's last kind) names them. */
+    val attachmentHelper: MediaPicker get() = attachmentPickerHelper
+    val mediaType: MediaType get() = attachmentType
 }

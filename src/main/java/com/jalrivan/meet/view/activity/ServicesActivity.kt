@@ -257,4 +257,14 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
         }
         super.onDestroy()
     }
+
+    /** The screen's binding, as the transcription toolbar's back click (ClickRouter 27) names it. */
+    val servicesBinding: ServicesBinding get() = binding
+
+    /** The recordings page (meetingFragment). */
+    fun getRecordingsFragment(): RecordingsFragment = meetingFragment
+
+    /** The page shown now, or null before any is. */
+    fun getCurrentPage(): ServicesPage? =
+        supportFragmentManager.fragments.firstOrNull { it.isVisible }?.let { ServicesPage(it) }
 }

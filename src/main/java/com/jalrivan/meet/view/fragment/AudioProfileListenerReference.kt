@@ -5,4 +5,4 @@ import com.twilio.audioswitch.AudioDevice
 /**
  * Forwards the chosen audio device to the fragment.
  */
-private class AudioProfileListenerReference(private val roomFragment: RoomFragment) { operator fun invoke(device: AudioDevice) { roomFragment.updateAudioRoute(device) } }
+class AudioProfileListenerReference(private val roomFragment: RoomFragment) : (AudioDevice?) -> Unit { override fun invoke(device: AudioDevice?) { roomFragment.updateAudioRoute(device) } }

@@ -279,4 +279,11 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         // first appears.
         calendarBinding.date.performClick()
     }
+
+    /** The meeting data a calendar join fills with the room token before MeetingActivity opens (ObserverDispatcher 18). */
+    val sharedViewLocalMeet: LocalMeetingData get() = defaultUserDataDelegate
+
+    /** The signed-in user and the chosen day, as the schedule launch names them. */
+    val userInfo: LoggedInUserData? get() = userData
+    val selectedDayTimeInMillis: Long? get() = selectedDateMillis
 }

@@ -151,6 +151,8 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
      * Audio switch handler for selecting the audio output device
      */
     private val audioSwitchManager: AudioSwitch by lazy { roomViewModel.roomDependencies.repository.audioSwitchHandler() }
+    /** The room's audio route switch, as the more-audio-options click hands it to AudioOptionsSheet. */
+    val audioRouteManager: AudioSwitch get() = audioSwitchManager
 
     /**
      * Grid layout manager for the primary participants

@@ -106,7 +106,7 @@ class DispatchingClickListener(val target: Any, val selector: Int) : View.OnClic
                 dialog.context?.startActivity(
                     ProfileActivity.ProfileIntents.createIntentWithTab(
                         dialog.requireContext(),
-                        dialog.roundTableRepository?.owner?.username,
+                        dialog.roundTableDetails?.owner?.username,
                         1
                     )
                 )

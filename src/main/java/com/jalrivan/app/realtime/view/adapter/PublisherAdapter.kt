@@ -51,6 +51,12 @@ class PublisherAdapter(
         get() = compactLayout
         set(value) { compactLayout = value }
 
+    /** Switches the two-participant grid to the compact (stacked) form when [compact] and redraws the tiles. */
+    fun onSelectionChanged(compact: Boolean) {
+        compactLayout = compact
+        notifyDataSetChanged()
+    }
+
     private lateinit var recyclerView: RecyclerView
 
     private val layoutModeManager: ParticipantListener = layoutModeManager

@@ -22,6 +22,9 @@ class ConfirmationSheet(
     private val onConfirm: (ExitType, Int) -> Unit,
 ) : BottomSheetDialogFragment() {
 
+    /** Reports the answer ([result] is the tapped view's id, e.g. R.id.yes) for [type]. */
+    fun onConfirm(type: ExitType, result: Int) = this.onConfirm.invoke(type, result)
+
     var binding: HeaderBinding? = null
 
     override fun onCreateView(

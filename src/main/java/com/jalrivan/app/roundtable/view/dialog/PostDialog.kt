@@ -129,6 +129,9 @@ class PostDialog (context: FragmentActivity, post: Post): Dialog(context, R.styl
             share, userProfileImage, username)
     }
 
+    /** The dialog's view binding, as the wildcard menu's dispatcher names it (its `options` view anchors the menu). */
+    val wildCardDialogBinding: MessageBinding get() = binding
+
     fun getBinding(): MessageBinding {
         return binding
     }

@@ -949,6 +949,10 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
 
     /** The options menu the toolbar's options button shows. */
     val menuPresenter: PopupMenu? get() = popupMenu
+    fun getOptionsMenu(): PopupMenu? = popupMenu
+
+    /** After the options menu closes, the broadcast group shows again and hides after 5 seconds. */
+    fun onOptionsDismissed() = updateBroadcastVisibility(false)
 
     /** The wildcard messages received so far (kept for replay in [pendingPosts]). */
     val wildcardUsers: List<Post> get() = pendingPosts
@@ -972,6 +976,9 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
     var startOffset: Long
         get() = lastPosition
         set(value) { lastPosition = value }
+
+    /** Shows the disclaimer for five seconds (from the menu: without the going-live banner after it). */
+    fun showDisclaimer(isFromMenu: Boolean) = displayDisclaimer(isFromMenu)
 
     /** Opens the countdown before the start. */
     fun showTimer() = showTimerFragment()

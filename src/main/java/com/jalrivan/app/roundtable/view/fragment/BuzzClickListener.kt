@@ -59,7 +59,7 @@ class BuzzClickListener(
                         owner.listAdapter().itemCount < 2 && isShow
                     else
                         owner.roundTableData?.isManager(owner.roomObject) == true && (owner.listAdapter().itemCount < 2) && isShow
-                    val roundTableOwner = owner.roundTableData?.owner
+                    val roundTableEndTime = owner.roundTableData?.endTime
                     // A missing camera publication gives null, which is not false, so PiP stays
                     // enabled.
                     val isPipDisable =
@@ -71,7 +71,7 @@ class BuzzClickListener(
                             context = context,
                             item = message,
                             isLiveMessageEnable = isLiveMessageEnable,
-                            owner = roundTableOwner,
+                            endTime = roundTableEndTime,
                             isPipDisable = isPipDisable,
                             showBadge = true,
                             false

@@ -3,6 +3,7 @@ package com.jalrivan.app.roundtable.view.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import domain.model.LibRoundTableData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,6 +67,10 @@ class ChatFragment : RoundTableBaseFragment() {
         , {
         })
     }
+
+    /** The composer launcher of the raise-hand chat, and the chat's round table. */
+    val launcher: ActivityResultLauncher<Intent> get() = raiseHandRegistration
+    val roundTable: LibRoundTableData? get() = callbacks
 
     /** The message list's adapter, under the name the room's event collector uses. */
     val messageAdapter: ChatMessagesAdapter get() = adapter

@@ -73,7 +73,7 @@ import log.Logger
 import app.model7.InterestRequest
 import app.hashtag.PostData
 import app.core.AppState
-import ui.AppUtils
+import app.util5.AppUtils
 import com.jalrivan.app.utils.ToastUtils
 import widgets.UiHelper
 
@@ -90,7 +90,7 @@ class ClickActionDispatcher(val target: Any?, val caseId: Int) : View.OnClickLis
             // Nothing happens when userData is null. When it is set, a null userId or username
             // throws from the !! operator instead of opening the dialog.
             0 -> { (target as ParticipantFragment).let { fragment -> run { fragment.binding?.loadingImage?.let { AppUtils.hide(it) }; fragment.listener?.let { data -> fragment.helper?.showDialog(data.userId!!, data.username!!) } } } }
-            1 -> { (target as ShareDialogFragment).let { fragment -> run { fragment.dialog.dismiss() } } }
+            1 -> { (target as ShareDialogFragment).let { fragment -> run { fragment.dialog?.dismiss() } } }
             // Pausing removes pending message 2 from the handler so the periodic updates stop.
             // Resuming applies a deferred seek once, clears the flag first, then restarts message
             // 2 before start().
@@ -101,7 +101,7 @@ class ClickActionDispatcher(val target: Any?, val caseId: Int) : View.OnClickLis
             4 -> { (target as SelectCategoryActivity).let { activity -> run { if (activity.selectedCategory.length > 0) { PrefsHelper.putString("ScrollsCategoryName", activity.selectedCategory); activity.onBackPressed() } } } }
             // Play state is toggled by clicking the player's own exo_pause or exo_play button.
             // Visible controls are hidden at once; otherwise a hide is scheduled 3000 ms later.
-            5 -> { (target as ScrollsAdapter.ScrollViewHolder).let { holder -> run { if (holder.player?.isPlaying == true) { run { holder.itemView.findViewById<ImageButton>(R.id.exo_pause).performClick(); if (holder.controlsVisible) { holder.hidePlayerControls() } else { holder.controlHandler.postDelayed(androidx.appcompat.widget.i1(holder, 20), 3000) }; Unit } } else { run { holder.itemView.findViewById<ImageButton>(R.id.exo_play).performClick(); if (holder.controlsVisible) { holder.hidePlayerControls() } else { holder.controlHandler.postDelayed(androidx.appcompat.widget.i1(holder, 20), 3000) }; Unit } }; Unit } } }
+            5 -> { (target as ScrollsAdapter.ScrollViewHolder).let { holder -> run { if (holder.player?.isPlaying == true) { run { holder.itemView.findViewById<ImageButton>(R.id.exo_pause).performClick(); if (holder.controlsVisible) { holder.hidePlayerControls() } else { holder.controlHandler.postDelayed(Runnable { holder.hidePlayerControls() }, 3000) }; Unit } } else { run { holder.itemView.findViewById<ImageButton>(R.id.exo_play).performClick(); if (holder.controlsVisible) { holder.hidePlayerControls() } else { holder.controlHandler.postDelayed(Runnable { holder.hidePlayerControls() }, 3000) }; Unit } }; Unit } } }
             // Opens the first listed user's profile on tab index 2. An empty user list throws
             // here.
             6 -> { (target as PostData).let { postData -> run { view.context.startActivity(ProfileActivity.ProfileIntents.createIntentWithTab(view.context, postData.user[0].username, 2)) } } }
@@ -203,7 +203,7 @@ class ClickActionDispatcher(val target: Any?, val caseId: Int) : View.OnClickLis
             21 -> { (target as ImageView).performClick() }
             // Restores the untranslated state: the results are hidden and the translate action is
             // shown again.
-            22 -> { (target as PostTextViewHolder).let { holder -> run { holder.translateResultText.visibility = View.GONE; holder.translatedText.visibility = View.GONE; holder.translateActionText.visibility = View.VISIBLE } } }
+            22 -> { (target as PostTextViewHolder).let { holder -> run { holder.translateResultText?.visibility = View.GONE; holder.translatedText?.visibility = View.GONE; holder.translateActionText?.visibility = View.VISIBLE } } }
             23 -> { (target as VerifyOtpForDeactivateActivity).let { activity -> run {
                 // Without a pending resend, only a toast is shown and no dialog opens.
                 if (activity.resendPending) {
@@ -232,7 +232,7 @@ class ClickActionDispatcher(val target: Any?, val caseId: Int) : View.OnClickLis
             25 -> { (target as FollowingFragment).let { fragment -> run { fragment.startActivity(Intent(fragment.activity, SearchActivity::class.java)) } } }
             // Pauses by clearing playWhenReady and swaps the buttons by hand. A follow-up action
             // is posted 3000 ms later.
-            26 -> { (target as SnippetAdapter.SnippetViewHolder).let { holder -> run { holder.player?.playWhenReady = false; holder.itemView.findViewById<ImageButton>(R.id.exo_pause).visibility = View.GONE; holder.itemView.findViewById<ImageButton>(R.id.exo_play).visibility = View.VISIBLE; holder.handler.postDelayed(androidx.activity.i_2(holder, 24), 3000) } } }
+            26 -> { (target as SnippetAdapter.SnippetViewHolder).let { holder -> run { holder.player?.playWhenReady = false; holder.itemView.findViewById<ImageButton>(R.id.exo_pause).visibility = View.GONE; holder.itemView.findViewById<ImageButton>(R.id.exo_play).visibility = View.VISIBLE; holder.handler.postDelayed(Runnable { holder.hideControls() }, 3000) } } }
             // The back press is logged before it is dispatched, while the activity's meeting data
             // is still at hand.
             27 -> { (target as MeetingActivity).let { activity -> run { activity.loggerViewModel.logEvent(activity.userData, activity.localMeetingData, "USER_ACTION_BACK_PRESSED", null); activity.onBackPressedDispatcher.onBackPressed() } } }

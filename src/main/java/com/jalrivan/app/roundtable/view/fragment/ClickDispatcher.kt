@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import a7.LazyFactory
+import helpers.LazyFactory
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
@@ -50,7 +50,7 @@ import com.jalrivan.meet.view.fragment.RoomFragment as MeetRoomFragment
 import org.ixnoto.android.ui.camerax.fragments.PreviewFragment
 import org.json.JSONException
 import org.json.JSONObject
-import jw.Logger
+import log.Logger
 import app.core.AppState
 import kotlin.jvm.internal.Ref
 import app.friends.ActivityResponseHandler
@@ -58,13 +58,16 @@ import app.friends.ResponseWithDataHandler
 import app.invitation.PresenterErrorListener
 import app.invitation.PresenterResponseListener
 import app.invitation.RegisterRequest
-import app.textlinks.AppUtilsKt
+import app.textlinks.AppUtils as AppUtilsKt
 import app.textlinks.PasswordToggleListener
-import se.Analytics
+import app.util3.Analytics
 import app.util5.showIfHidden
 import app.util5.showProgressDialog
 import app.util5.toggleTag
-import zm.VolumeChangedEvent
+import events.VolumeEvent as VolumeChangedEvent
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener shared by many screens: kind picks the branch, and target must be the exact type
@@ -230,14 +233,14 @@ class ClickDispatcher(val target: Any, val kind: Int) :
                                         // The loading indicator is turned on before the request is
                                         // queued.
                                         onboardingPresenter.view.setLoadingIndicator(true)
-                                        val queue = v5.j_2.a(this)
+                                        val queue = Volley.newRequestQueue(this)
                                         val errorListener = PresenterErrorListener(onboardingPresenter, 3)
                                         val responseListener =
                                             PresenterResponseListener(3, handler, onboardingPresenter)
                                         val request =
                                             RegisterRequest(postData, handler, errorListener, responseListener)
-                                        request.I = u5.d_2(60000)
-                                        queue.a(request)
+                                        request.retryPolicy = DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+                                        queue.add(request)
                                         Analytics.track("CAN_Invitation", "Create An Account")
                                     }
                                 } else {
@@ -287,8 +290,8 @@ class ClickDispatcher(val target: Any, val kind: Int) :
                             context,
                             "Audio is used for RoundTable. Kindly close RoundTable to get audio for Snip-It"
                         )
-                        else -> bv.b_2.b()
-                            .e(VolumeChangedEvent(SnippetVideoHolder.volume))
+                        else -> EventBus.getDefault()
+                            .post(VolumeChangedEvent(SnippetVideoHolder.volume))
                     }
                 }
                 17 -> (target as ImageView).performClick()

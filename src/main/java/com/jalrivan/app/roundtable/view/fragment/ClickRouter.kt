@@ -80,6 +80,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import timber.log.Timber
 
 /**
  * Routes every click to one of many screens by `action`. Each code expects one exact `target`
@@ -194,7 +195,7 @@ class ClickRouter(
                         // 3.0 and takes the compression path. `File.length()` returns 0 for a
                         // missing file, which sends it down the plain-upload path.
                         val sizeInMb = File(activity.galleryModels[i].path).length().toDouble() / 1024.0 / 1024.0
-                        jw.a_2.a(": %s", sizeInMb)
+                        Timber.d(": %s", sizeInMb)
                         // Images above 2 MB are downsampled and re-encoded as JPEG before upload.
                         if (sizeInMb > 2.0) {
                             val time = Calendar.getInstance().time
@@ -338,7 +339,7 @@ class ClickRouter(
                             // screen use the prefixed value.
                             activity.username = "${activity.countryCode}${activity.username}"
                         }
-                        jw.a_2.h("Userdata").d(activity.username)
+                        Timber.tag("Userdata").d(activity.username)
                         val call = activity.userEndPoint?.loginWithPassword(
                             "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                             activity.username, encryptedPassword, "LOGIN", DeviceInfoHelper.buildDeviceInfo(true),

@@ -13,7 +13,6 @@ import app.util3.Analytics
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.post.RoundTableMessage
 import com.jalrivan.app.utils.ToastUtils
-import domain.model.LibRtOwnerData
 import com.jalrivan.app.api.post.Poll
 import com.jalrivan.app.api.post.PollResult
 import domain.model.CirculateUnCirculateData
@@ -69,22 +68,21 @@ fun BuzzActivity.Companion.createPostIntent(
 
 /**
  * Opens the composer for a new post of a live round table's participant: [item] is the draft
- * message, [isLiveMessageEnable] allows a poll, [isPipDisable] marks a participant on camera,
- * [showBadge] the live room and [isPast] a past round table. The composer has no owner field, so
- * [owner] is not sent.
+ * message, [isLiveMessageEnable] allows a poll, [endTime] is the round table's end, [isPipDisable]
+ * marks a participant on camera, [showBadge] the live room and [isRaiseHand] a raise-hand message.
  */
-@Suppress("UNUSED_PARAMETER")
 fun BuzzActivity.Companion.createRoundTableParticipantIntent(
-    context: Context?, item: RoundTableMessage, isLiveMessageEnable: Boolean, owner: LibRtOwnerData?,
-    isPipDisable: Boolean, showBadge: Boolean, isPast: Boolean
+    context: Context?, item: RoundTableMessage, isLiveMessageEnable: Boolean, endTime: String?,
+    isPipDisable: Boolean, showBadge: Boolean, isRaiseHand: Boolean
 ): Intent = Intent(context, BuzzActivity::class.java)
     .putExtra("EXTRA_MESSAGE_TYPE", "POST")
     .putExtra("EXTRA_PARENT_MESSAGE_TYPE", "ROUNDTABLE")
     .putExtra("EXTRA_POST_RT", item)
     .putExtra("ENABLE_POLL", isLiveMessageEnable)
+    .putExtra("RT_END_TIME", endTime)
     .putExtra("IS_VIDEO_RT_PARTICIPANT", isPipDisable)
     .putExtra("IS_NEW_GO_RT", showBadge)
-    .putExtra("IS_PAST_RT", isPast)
+    .putExtra("IS_RAISE_HAND", isRaiseHand)
 
 /** Hides the soft keyboard of [activity]'s focused window. */
 fun ToastUtils.hideKeyboard(activity: Activity) = hideKeyboard(activity, null)

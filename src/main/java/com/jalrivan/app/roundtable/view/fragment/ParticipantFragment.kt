@@ -605,6 +605,14 @@ class ParticipantFragment : RoundTableBaseFragment() {
      * Removes the user's row, its shared-store entry and any waitlist entry. The row is matched by
      * userId, not by username.
      */
+    /**
+     * The menu's disclaimer item. In the landscape room this panel's host shows the disclaimer;
+     * the portrait room shows its own.
+     */
+    fun showDisclaimer(isFromMenu: Boolean) {
+        (parentFragment as? BroadcastFragment)?.showDisclaimer(isFromMenu)
+    }
+
     fun removeWildcardUser(userId: String) {
         val wildcardIndex = wildcardUsers.indexOfFirst { it.userId == userId }
         if (wildcardIndex != -1) {

@@ -43,6 +43,6 @@ fun LibRoundTableData.getJoinCount(): Int = joinCount
 /** The room's publishing controls, hidden when the round table ends and its outro plays. */
 val FragmentRoomBinding.controlsGroup: Group get() = publishingGroup
 
-/** The landscape room's disclaimer overlay, and its options menu group (hidden once an item is picked). */
+/** The landscape room's disclaimer overlay, and its broadcast message group (a tap on a message hides it). */
 val FragmentRoomLandscapeBinding.disclaimer: DisclaimerLoadMoreBinding get() = disclaimerView
 val FragmentRoomLandscapeBinding.itemViewGroup: Group get() = menuGroup

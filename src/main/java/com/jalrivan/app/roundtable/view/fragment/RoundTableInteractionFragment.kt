@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
@@ -154,6 +155,22 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /**
+         * A post-details result: the action taken there ("type") is replayed through handleAction
+         * on this list's copy of the post, found by id; as the panel's own launcher does.
+         */
+        @JvmStatic
+        fun handlePostResult(fragment: RoundTableInteractionFragment, result: ActivityResult) {
+            val data = result.data ?: return
+            val type = data.getIntExtra("type", 0)
+            val post: Post? = if (Build.VERSION.SDK_INT >= 33)
+                data.getParcelableExtra("post", Post::class.java)
+            else
+                data.getParcelableExtra<Parcelable>("post") as? Post
+            val pos = fragment.postList.indexOfFirst { it.id == post?.id }
+            if (pos != -1) fragment.handleAction(pos, type, post)
+        }
     }
 
     // The panel's click holders read the room's controller and the poll list under these names.

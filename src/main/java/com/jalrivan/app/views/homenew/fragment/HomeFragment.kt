@@ -204,6 +204,12 @@ class HomeFragment : Fragment() {
             }
         }
 
+    /** Shows the "no posts" line in place of the list when the feed could not be filled ([isEmpty]). */
+    fun updateEmptyState(isEmpty: Boolean) {
+        binding.rootView.findViewById<View>(R.id.tvHomeEmpty)?.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+    }
+
     fun updateIndicator(i: Int, position: Int, ind: ImageView?) {
         if (i == position) {
             ind?.setImageDrawable(

@@ -49,6 +49,7 @@ import app.roundtable.LayoutMode
 import app.model4.Roundtable
 import app.util4.AppUtils
 import java.io.Serializable
+import com.jalrivan.app.roundtable.view.fragment.createRoundTableParticipantIntent
 
 /**
  * Routes a click to the handler picked by actionId, so one listener class can serve many screens.

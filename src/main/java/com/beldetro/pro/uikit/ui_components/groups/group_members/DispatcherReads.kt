@@ -7,3 +7,10 @@ import androidx.databinding.ViewDataBinding
 
 /** A data-binding row's root view. */
 val ViewDataBinding.rootView: View get() = root
+
+/** The adapter a round-table row is bound to. */
+val app.roundtable.ui.RoundTableAdapter.RoundTableViewHolder.adapter: app.roundtable.ui.RoundTableAdapter
+    get() = bindingAdapter as app.roundtable.ui.RoundTableAdapter
+
+/** The signed-in user the round-table list reads from the preferences. */
+val app.roundtable.ui.RoundTableAdapter.userModel get() = mUserModel

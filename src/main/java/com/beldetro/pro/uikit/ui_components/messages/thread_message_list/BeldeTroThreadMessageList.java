@@ -131,4 +131,9 @@ public class BeldeTroThreadMessageList extends Fragment {
     public static void scrollToLatestReply(BeldeTroThreadMessageList list) {
         if (!list.replies.isEmpty()) list.replyList.scrollToPosition(list.replies.size() - 1);
     }
+
+    /** scrollToLatestReply under the shrunk name the app's merged runnable (app.dispatch2 DispatchRunnable kind 10) calls. */
+    public static void d0(BeldeTroThreadMessageList list) {
+        scrollToLatestReply(list);
+    }
 }

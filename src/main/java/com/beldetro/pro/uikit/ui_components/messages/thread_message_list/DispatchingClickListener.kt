@@ -52,7 +52,7 @@ import log.Logger
 import mappers.PostMapper
 import app.feedback.MediaAdapter
 import app.category.RoundTableData
-import notifications.RoundTableNotification
+import app.model5.NotificationData
 import org.json.JSONException
 import org.json.JSONObject
 import domain.model.RoundTableOwner
@@ -308,7 +308,7 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
             17 -> {
                 val holder = this.target as SnippetVideoHolder
                 val post = this.payload as Post
-                holder.updatePostState(post.id, false)
+                holder.openScrolls(post.id, false)
             }
             18 -> {
                 val holder = this.target as HomeFeedsAdapter.CustomViewHolder
@@ -345,8 +345,8 @@ class DispatchingClickListener(val target: Any?, val actionId: Int, val payload:
             }
             else -> {
                 val adapter = this.target as NotificationAdapter
-                val notificationData = this.payload as RoundTableNotification
-                adapter.listener.onNotificationAction(R.id.decline, notificationData)
+                val notificationData = this.payload as NotificationData
+                adapter.onItemAction.invoke(R.id.decline, notificationData)
             }
         }
     }

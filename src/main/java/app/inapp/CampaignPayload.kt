@@ -1,0 +1,4 @@
+package app.inapp
+
+/** An in-app campaign's payload. */
+typealias CampaignPayload = inapp3.CampaignPayload

@@ -1,0 +1,4 @@
+package app.modules
+
+/** One entry a [Module] contributes. */
+interface ModuleEntry

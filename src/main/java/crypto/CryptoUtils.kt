@@ -1,0 +1,4 @@
+package crypto
+
+/** Encrypts passwords with the server's public key (encryptWithPublicKey). */
+typealias CryptoUtils = app.textlinks.AppUtils

@@ -1,0 +1,7 @@
+// Stand-in: MoEngage's internal class under its shrunk name, as the app's merged code calls it; only the members it calls.
+package com.moengage.core.internal.data.userattributes
+
+/** A log message of the user-attribute handler, built when written. */
+internal class g_2(private val handler: j_2) : () -> String {
+    override fun invoke(): String = "Core_SetUserAttributeHandler setUserAttribute() : failed"
+}

@@ -1,0 +1,45 @@
+// Stand-in: MoEngage's core repository, as the app's merged code reaches it through u_2.f; only the members it calls. It keeps the instance's data in memory.
+package com.moengage.core.internal.repository
+
+import app.core2.Event
+import event.timing.AttributeRecord
+
+class CoreRepository {
+
+    /** The instance's local store. */
+    class LocalStore {
+        private val attributes = LinkedHashMap<String, AttributeRecord>()
+        private val events = ArrayList<Event>()
+
+        /** Saves [record], replacing the one of the same name. */
+        @Synchronized
+        fun i(record: AttributeRecord) {
+            attributes[record.name] = record
+        }
+
+        /** The saved attribute named [name], or null. */
+        @Synchronized
+        fun attribute(name: String): AttributeRecord? = attributes[name]
+
+        /** Adds a tracked event to the pending batch. */
+        @Synchronized
+        fun addEvent(event: Event) {
+            events.add(event)
+        }
+
+        /** The events tracked and not yet sent. */
+        @Synchronized
+        fun pendingEvents(): List<Event> = ArrayList(events)
+    }
+
+    @JvmField
+    val b = LocalStore()
+
+    /** The unique user id saved last, or null when none was set. */
+    fun b0(): String? = b.attribute(UNIQUE_ID)?.value
+
+    companion object {
+        /** The attribute name of the unique user id. */
+        const val UNIQUE_ID = "USER_ATTRIBUTE_UNIQUE_ID"
+    }
+}
