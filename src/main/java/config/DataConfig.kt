@@ -13,3 +13,9 @@ class DataConfig(
     val blackListedUserAttribute: Set<String>,
     val periodicFlushEnabled: Boolean
 )
+{
+    /** The names the event tracker reads. */
+    val gdprWhitelistEvents: Set<String> get() = gdprEvents
+    val blackListEvents: Set<String> get() = blackListedEvents
+    val batchSize: Int get() = eventBatchCount
+}

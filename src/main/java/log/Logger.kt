@@ -97,6 +97,24 @@ object Logger {
         logger.log(level, null, message)
     }
 
+    /** The same as the instance-log form of [log]. */
+    @JvmStatic
+    fun logDefault(logger: app.core2.InstanceLogger, level: Int, message: () -> String, mask: Int) {
+        logger.log(level, null, message)
+    }
+
+    /** The log of work that belongs to no SDK instance. */
+    object Shared {
+        private val logger = app.core2.InstanceLogger("MoEngage")
+
+        /** Logs at [level]; [mask] is the shrunk call's default-argument mask and changes nothing. */
+        @JvmStatic
+        fun logDefault(level: Int, message: () -> String, mask: Int) = logger.log(level, null, message)
+
+        @JvmStatic
+        fun log(level: Int, t: Throwable?, message: () -> String) = logger.log(level, t, message)
+    }
+
     private fun write(priority: Int, tag: String, t: Throwable?, message: String?, args: Array<out Any?>) {
         var text = message ?: ""
         if (args.isNotEmpty() && text.isEmpty()) {

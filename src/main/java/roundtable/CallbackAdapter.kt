@@ -38,4 +38,14 @@ class CallbackAdapter(
         }
         return validTime
     }
+
+    /**
+     * CameraX's preview hands its surface listener here when a surface request ends
+     * (app.dispatch2.DispatchRunnable2 kind 5): the preview stream's pending work, when this adapter
+     * serves a preview and [second] holds it, is cancelled without interrupting a running task. The
+     * date filter the app builds holds no stream, so nothing is released then.
+     */
+    fun releasePreviewStream() {
+        (second as? java.util.concurrent.Future<*>)?.cancel(false)
+    }
 }

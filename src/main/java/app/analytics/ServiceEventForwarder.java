@@ -8,7 +8,7 @@ import text.StringHelper;
 /**
  * Re-dispatches events whose origin is not yet tagged with "+gtm" on the owner's executor.
  */
-public final class ServiceEventForwarder extends EventCallback {
+public final class ServiceEventForwarder implements EventCallback {
 
   public final CommentBottomSheetBinding owner;
 

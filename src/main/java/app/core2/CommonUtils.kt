@@ -32,6 +32,12 @@ internal object CommonUtils : Module, Parser {
         return first + second + third
     }
 
+    /** The form for a nullable first part: a null prints as "null". */
+    @JvmName("joinNullableFirst")
+    fun join(first: String?, second: String, third: String): String {
+        return first + second + third
+    }
+
     /**
      * Appends to the caller's builder and returns its whole contents, not only the new part: "a"
      * with 5 and "b" gives "a5b".

@@ -345,17 +345,17 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 RNHelper.notifyAudioModeChanged(entry as Map.Entry<String, BeldeTroCallsEventsListener>, response as ArrayList<AudioMode>)
             }
             14 -> {
-                val message = argument as com.google.android.exoplayer2.d1_2
+                val message = argument as com.google.android.exoplayer2.PlayerMessage
                 try {
                     synchronized(message) {}
                     try {
-                        message.a.p(message.d, message.e)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
                         // Marked processed in finally, so anyone waiting on the message is
                         // released even if delivery throws.
-                        message.b(true)
+                        message.markAsProcessed(true)
                     }
-                } catch (e: com.google.android.exoplayer2.m_2) {
+                } catch (e: com.google.android.exoplayer2.ExoPlaybackException) {
                     Log2.report("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
                     // The error is logged and then rethrown unchecked, so it still reaches the
                     // caller's thread.

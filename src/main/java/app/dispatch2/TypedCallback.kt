@@ -339,7 +339,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
     }
 
     override fun getScore(value: Any?): Int {
-        val format = target as com.google.android.exoplayer2.k0
+        val format = target as com.google.android.exoplayer2.Format
         val codecInfo = value as CodecInfo
         // Scores are 1 for a supported format, 0 for an unsupported one and -1 when the query
         // throws.

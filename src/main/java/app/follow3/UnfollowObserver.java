@@ -5,13 +5,13 @@ import io.reactivex.disposables.Disposable;
 
 import timber.log.Timber;
 
-import com.jalrivan.app.api.SimpleResponse;
+import com.jalrivan.app.api.ApiResponse2;
 
 
 /**
  * Tells the view on each success. An error is only logged, and onUnfollowSuccess is not called.
  */
-public final class UnfollowObserver implements Observer<SimpleResponse> {
+public final class UnfollowObserver implements Observer<ApiResponse2> {
 
     public final FollowPresenter presenter;
 
@@ -25,7 +25,7 @@ public final class UnfollowObserver implements Observer<SimpleResponse> {
     }
 
     @Override
-    public void onNext(SimpleResponse value) {
+    public void onNext(ApiResponse2 value) {
         presenter.view.onUnfollowSuccess();
     }
 

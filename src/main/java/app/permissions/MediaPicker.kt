@@ -55,6 +55,11 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
         return selectedFiles
     }
 
+    /** The picked files by slot key (= [getSelectedFiles]). */
+    @get:JvmName("filesMap")
+    val files: HashMap<String, File>
+        get() = selectedFiles
+
     /** Read access the picked files need: the storage permission, plus the media ones from API 33. */
     val requiredPermissions: Array<String>
         get() = storagePermissions.value

@@ -10,7 +10,7 @@ import app.storage2.FormatDetails
 import appinfo.AppInfoStore
 import appstate.AppStatus
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.k0
+import com.google.android.exoplayer2.Format as k0
 import com.jalrivan.app.utils.TextViewHelper
 import beldetro.webrtc.EglRenderer
 import holders.Holder

@@ -39,7 +39,7 @@ import java.util.Collections
  */
 class TypedFactory(val kind: Int) :
     Sink<HookSet.Action>,  // 消费者：接受一个输入参数且不返回结果
-    com.google.android.exoplayer2.f_2.a_2<com.google.android.exoplayer2.f_2>,
+    com.google.android.exoplayer2.f_2.a_2,
     ListenerRegistry.Event<c1_2.c_2>,
     ListenerRegistry.IterationDone<PlaybackListener>,
     CodecSelector.Scorer<CodecInfo>,
@@ -151,7 +151,7 @@ class TypedFactory(val kind: Int) :
         } else ""
     }
 
-    override fun f(bundle: Bundle): com.google.android.exoplayer2.f_2? {
+    override fun f(bundle: Bundle): com.google.android.exoplayer2.f_2 {
         return when (kind) {
             // Missing keys fall back to these defaults instead of 0.
             6 -> p0_2.e(

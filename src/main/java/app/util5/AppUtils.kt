@@ -720,6 +720,20 @@ class AppUtils() : ObjectConstructor<Any>,
             context.startActivity(intent)
         }
 
+        /** As [launchActivity], for a result under [requestCode] when [context] is an activity. */
+        @JvmStatic
+        fun launchActivity(context: Context, clazz: Class<*>?, extras: Bundle?, requestCode: Int) {
+            val intent = Intent(context, clazz)
+            if (extras != null) {
+                intent.putExtras(extras)
+            }
+            if (context is android.app.Activity) {
+                context.startActivityForResult(intent, requestCode)
+            } else {
+                context.startActivity(intent)
+            }
+        }
+
         @JvmStatic
         fun loadMediaInto(view: AppCompatImageView, url: String?, mediaType: String?, dimensionRatio: String?) {
             // Views that are not visible skip loading entirely.

@@ -111,5 +111,8 @@ class InviteMoreAdapter(
     interface InviteMoreCallback {
 
         fun onInviteClicked(selectedItems: ArrayList<UserProfile?>, uuid: String?, source: String?)
+
+        /** An invitee was removed (UserClickListener): the remaining list is reported with the removed user's name and username. */
+        fun onUserRemoved(models: ArrayList<UserProfile?>, name: String?, username: String?) = onInviteClicked(models, name, username)
     }
 }

@@ -39,11 +39,17 @@ class ModeratorListAdapter(
 
     fun interface ItemActionListener {
         fun onAction()
+
+        /** The edit button's click (ButtonClickListener), under the name it calls. */
+        fun onItemAction() = onAction()
     }
 
     interface ModeratorCallback {
         fun onSelectionChanged(index: Int, models: ArrayList<UserProfile>)
         fun onSubmit(name: String, intro: String, uid: String, users: ArrayList<UserProfile>, type: String)
+
+        /** A row was removed (RemoveItemListener): the screens drop that position from their selection. */
+        fun onItemRemoved(index: Int, models: ArrayList<UserProfile>) = onSelectionChanged(index, models)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -113,9 +113,6 @@ class NotificationAdapter(
         val binding: RoundTableItemBinding
     ) : BaseViewHolder(binding.root) {
 
-        /** The adapter this row belongs to (its click dispatchers read the signed-in user from it). */
-        val adapter: NotificationAdapter get() = this@NotificationAdapter
-
         var eventTimer: CountDownTimer? = null
         var startTimer: CountDownTimer? = null
 

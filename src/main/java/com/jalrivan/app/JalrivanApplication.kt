@@ -53,6 +53,10 @@ class JalrivanApplication : GeneratedApplication() {
     lateinit var savedPosts: MutableList<PostAttachment>
 
     lateinit var playerConfig: CacheDataSource.Factory
+
+    /** The players' data sources, read through the media cache ([playerConfig]). */
+    val cacheDataSourceFactory: CacheDataSource.Factory
+        get() = playerConfig
     var userAgent: String? = null
 
     var random: Random? = null

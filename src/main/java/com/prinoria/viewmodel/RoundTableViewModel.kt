@@ -25,6 +25,9 @@ import domain.model.LibRoundTableData
 import domain.model.LoggedInUserData
 import domain.model.MediaFile
 import kotlinx.coroutines.launch
+import com.prinoria.utils.md5File
+import com.prinoria.utils.toBase64
+import java.io.File
 
 /**
  * View model of the live round table room. The use cases arrive in the order the view model
@@ -182,6 +185,54 @@ class RoundTableViewModel(
         viewModelScope.launch {
             try {
                 interactionUseCase.goRoundTableRepository.createPost(type, userId, roundTableId, text, parentPostId)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /** [postText] under the name the composer's result handler uses. */
+    fun postTextMessage(roundTableId: String, text: String, parentPostId: String?, type: ContentType) =
+        postText(roundTableId, text, parentPostId, type)
+
+    /** Strips from a file's name the characters the media storage's keys do not take. */
+    val fileNameRegex: Lazy<Regex> = lazy { Regex("[^A-Za-z0-9._-]") }
+
+    /** The upload description of the file at [path], keyed (in the post's parts) by its Base64 MD5. */
+    private fun mediaFileOf(path: String): MediaFile {
+        val file = File(path)
+        return MediaFile(file, fileNameRegex.value.replace(file.name, ""), file.length(), toBase64(md5File(file)))
+    }
+
+    /**
+     * Posts [text] with the files at [paths] as [type] (under [parentPostId] when it answers a
+     * post); each file is then uploaded to the address the post's reply gives for it.
+     */
+    fun postImageMessage(roundTableId: String, text: String, paths: List<String>, parentPostId: String?, type: ContentType) {
+        viewModelScope.launch {
+            try {
+                val mediaFiles = HashMap<String, MediaFile>()
+                paths.map { mediaFileOf(it) }.forEach { mediaFiles[it.contentMD5] = it }
+                val response = interactionUseCase.goRoundTableRepository
+                    .interactionPostImage(userId, roundTableId, text, mediaFiles, parentPostId, type)
+                response.data?.let {
+                    RaiseHandPostImageCollector(this@RoundTableViewModel, roundTableId, mediaFiles, type).emit(Result.OnSuccess(it))
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /** As [postImageMessage], for one document or media file at [path]. */
+    fun postFileMessage(roundTableId: String, text: String, path: String, parentPostId: String?, type: ContentType) {
+        viewModelScope.launch {
+            try {
+                val mediaFile = mediaFileOf(path)
+                val response = interactionUseCase.goRoundTableRepository
+                    .interactionPostDocument(userId, roundTableId, text, mediaFile, parentPostId, type)
+                response.data?.let {
+                    RaiseHandPostImageCollector(this@RoundTableViewModel, roundTableId, hashMapOf(mediaFile.contentMD5 to mediaFile), type)
+                        .emit(Result.OnSuccess(it))
+                }
             } catch (e: Exception) {
             }
         }

@@ -13,4 +13,9 @@ internal object u_2 {
     @Synchronized
     fun f(context: Context, instance: CoreInstance): CoreRepository =
         repositories.getOrPut(instance.instance.instanceId) { CoreRepository() }
+
+    /** The repositories of every instance made so far. */
+    @JvmStatic
+    @Synchronized
+    fun all(): List<CoreRepository> = ArrayList(repositories.values)
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import app.model2.CallbackAdapter;
 import app.core.BaseActivity;
 import app.engagement.EngagementReport;
-import errors.ErrorListener;
+import com.jalrivan.app.roundtable.ErrorListener;
 import follow.FollowResponseListener;
 import log.Logger;
 import com.android.volley.RequestQueue;
@@ -285,7 +285,7 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
             adapter.items.set(position, data);
             adapter.notifyItemChanged(position);
         } catch (Exception e) {
-            Logger.instance.error(e);
+            Logger.error(e);
         }
     }
     /**

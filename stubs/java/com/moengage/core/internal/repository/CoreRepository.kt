@@ -27,6 +27,14 @@ class CoreRepository {
             events.add(event)
         }
 
+        /** Hands the pending events over as sent: returns them and clears the batch. */
+        @Synchronized
+        fun flushEvents(): List<Event> {
+            val sent = ArrayList(events)
+            events.clear()
+            return sent
+        }
+
         /** The events tracked and not yet sent. */
         @Synchronized
         fun pendingEvents(): List<Event> = ArrayList(events)
@@ -34,6 +42,21 @@ class CoreRepository {
 
     @JvmField
     val b = LocalStore()
+
+    /** The device preferences; nothing has opted out until the user does. */
+    var devicePreferences = prefs.DevicePreferences(false)
+
+    /** The device preferences (opt-outs). */
+    fun M(): prefs.DevicePreferences = devicePreferences
+
+    /** The app version saved last (0 before the first). */
+    var appVersion = 0
+        private set
+
+    /** Saves the app's current [version]. */
+    fun p(version: Int) {
+        appVersion = version
+    }
 
     /** The unique user id saved last, or null when none was set. */
     fun b0(): String? = b.attribute(UNIQUE_ID)?.value

@@ -73,8 +73,8 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
 
             1 -> {
                 val roundTable = data as RoundTableData
-                val m = payload as ReminderRoundTableAdapter
-                val holder =extra as ReminderRoundTableAdapter.ReminderRoundTableViewHolder
+                val m = payload as RtCategoryAdapter
+                val holder =extra as RtCategoryAdapter.CategoryViewHolder
                     // Only sets a reminder; once reminderSet is true, further taps do nothing.
                     if (!roundTable.reminderSet)
                         m.onItemAction(AllRTItemClickEnums.SETREMINDER, roundTable, holder.absoluteAdapterPosition)

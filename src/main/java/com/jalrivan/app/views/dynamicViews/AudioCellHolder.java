@@ -53,8 +53,8 @@ public final class AudioCellHolder {
             this.mediaPlayer.release();
             EventBus.getDefault().unregister(this);
             this.isPlaying = Boolean.FALSE;
-            this.playStopButton.setImageDrawable(w1.a_2.c_2.b(this.context, R.drawable.ic_play_home));
-            this.audioIcon.setImageDrawable(w1.a_2.c_2.b(this.context, R.drawable.audioblack));
+            this.playStopButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_play_home));
+            this.audioIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.audioblack));
         }
     }
 
@@ -92,7 +92,7 @@ public final class AudioCellHolder {
             Resources resources = context.getResources();
             int margin = (int) TypedValue.applyDimension(1, 16.0f, resources.getDisplayMetrics());
             int height = (int) TypedValue.applyDimension(1, 200.0f, resources.getDisplayMetrics());
-            ViewGroup.MarginLayoutParams params = new ConstraintLayout.a_2(-1, -1);
+            ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
             params.height = height;
             params.setMargins(margin, 0, margin, 0);
             constraintLayout.setLayoutParams(params);

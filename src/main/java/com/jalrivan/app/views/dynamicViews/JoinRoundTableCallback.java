@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.storage.AnonymousJoinRtEntity;
-import tracking.Analytics;
+import app.util3.Analytics;
 import com.jalrivan.app.utils.ToastUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class JoinRoundTableCallback implements Callback<ActionResponse> {
             ViewBindings.logRoundTableAction(host.context, host.currentUser, "Join");
             Intent intent = new Intent(host.context, RoundTableActivity.class);
             intent.putExtra("R_ID", rtId);
-            if (host.currentUser.isGuest) {
+            if (host.currentUser.newUser) {
                 AnonymousJoinRtEntity anonymousJoinRtEntity = this.roundTableInfo;
                 // Guests also get TimeLeft, which falls back to 10.0f when there is no roundtable
                 // info.

@@ -137,10 +137,10 @@ public final class PollOptionHolder implements View.OnClickListener {
 
                 if (!maxPercent.contains("null") && percent == Double.parseDouble(maxPercent)) {
 
-                    positive_perc.setBackground(w1.a_2.c_2.b(context, R.drawable.rounded_corner_left));
+                    positive_perc.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_left));
 
                 } else {
-                    positive_perc.setBackground(w1.a_2.c_2.b(context, R.drawable.rounded_corner_poll));
+                    positive_perc.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_poll));
 
                 }
                 main_view.setBackground(null);
@@ -151,7 +151,7 @@ public final class PollOptionHolder implements View.OnClickListener {
                 // option style with results hidden.
                 if (post.getPollingData().getResult().getVotedUserIds().contains(currentUser.getId()) || currentUser.getId().equals(post.getUserId())) {
 
-                    positive_perc.setBackground(w1.a_2.c_2.b(context, R.drawable.rounded_corner_poll));
+                    positive_perc.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_poll));
                     main_view.setBackground(null);
 
                 } else {
@@ -161,7 +161,7 @@ public final class PollOptionHolder implements View.OnClickListener {
                         img_bar.setVisibility(View.INVISIBLE);
                         percentage.setVisibility(View.GONE);
                         alignOptionText(false, optionText, img_bar);
-                        main_view.setBackground(w1.a_2.c_2.b(context, R.drawable.rounded_corner_options));
+                        main_view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_options));
                     }
 
                 }
@@ -207,7 +207,7 @@ public final class PollOptionHolder implements View.OnClickListener {
                         } else {
                             alignOptionText(false, optionText, img_bar);
                         }
-                        main_view.setBackground(w1.a_2.c_2.b(context, R.drawable.rounded_corner_options));
+                        main_view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_options));
 
                     }
                 } else {
@@ -220,8 +220,8 @@ public final class PollOptionHolder implements View.OnClickListener {
 
         // Converts the 0–100 percentage into a 0–1 fraction for the guideline, e.g. 37.5 → 0.375.
         double percent_val = (double) percent / 100.0f;
-        ConstraintLayout.a_2 params = (ConstraintLayout.a_2) guideline.getLayoutParams();
-        params.c = (float) percent_val;
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+        params.guidePercent = (float) percent_val;
         guideline.setLayoutParams(params);
 
         main_view.setOnClickListener(this);
@@ -236,13 +236,13 @@ public final class PollOptionHolder implements View.OnClickListener {
      */
     public final void alignOptionText(boolean afterImage, TextView optionText, ImageView img_bar) {
 
-        ConstraintLayout.a_2 params = (ConstraintLayout.a_2) optionText.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) optionText.getLayoutParams();
 
         if (afterImage) {
-            params.s = img_bar.getId();
+            params.startToEnd = img_bar.getId();
         } else {
-            params.t = main_view.getId();
-            params.v = main_view.getId();
+            params.startToStart = main_view.getId();
+            params.endToEnd = main_view.getId();
         }
 
         optionText.setLayoutParams(params); //causes layout update

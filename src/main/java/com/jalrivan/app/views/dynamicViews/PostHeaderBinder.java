@@ -325,12 +325,12 @@ public final class PostHeaderBinder implements View.OnClickListener {
             String userType = user.getUserType();
         } else if (originTag != null && originTag.equals("ME") && feedItem.getUsername().equals(currentUser.getUsername())) {
             // The own avatar is keyed by its last update time so a changed photo is reloaded
-            Glide.e(avatarView.getContext())
-                    .j(RequestFactory.createAuthRequest(avatarUrl))
-                    .z(new t6.d_2(PrefsHelper.getString("KeyUpdatedImageTime") != null ?
+            Glide.with(avatarView.getContext())
+                    .load(RequestFactory.createAuthRequest(avatarUrl))
+                    .signature(new com.bumptech.glide.signature.ObjectKey(PrefsHelper.getString("KeyUpdatedImageTime") != null ?
                                     PrefsHelper.getString("KeyUpdatedImageTime") : ""))
-                    .T(new HideViewOnLoadListener(avatarInitialsView))
-                    .R(avatarView);
+                    .listener(new HideViewOnLoadListener(avatarInitialsView))
+                    .into(avatarView);
         } else {
             loadAvatarWithInitials(avatarUrl, avatarView, avatarInitialsView);
         }
@@ -700,31 +700,31 @@ public final class PostHeaderBinder implements View.OnClickListener {
      * Loads the URL with an authenticated request. initialsView is passed to the load listener.
      */
     public static void loadAvatarWithInitials(String url, ImageView imageView, TextView initialsView) {
-        Glide.e(imageView.getContext())
-                .j(RequestFactory.createAuthRequest(url))
-                .T(new HideTextOnLoadListener(initialsView))
-                .R(imageView);
+        Glide.with(imageView.getContext())
+                .load(RequestFactory.createAuthRequest(url))
+                .listener(new HideTextOnLoadListener(initialsView))
+                .into(imageView);
     }
 
     /**
      * Both callbacks return false, so neither one consumes the load result.
      */
     public static void loadAvatar(String url, ImageView imageView) {
-        Glide.e(imageView.getContext())
-                .j(RequestFactory.createAuthRequest(url))
-                .d()
-                .T(new q6.f_2() {
+        Glide.with(imageView.getContext())
+                .load(RequestFactory.createAuthRequest(url))
+                .circleCrop()
+                .listener(new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public final boolean onLoadFailed(b6.r_2 e, Object model, r6.h_2 target, boolean isFirstResource) {
+                    public final boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public final boolean onResourceReady(Object o, Object model, r6.h_2 target, z5.a_2 dataSource, boolean isFirstResource) {
+                    public final boolean onResourceReady(Object o, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         Drawable resource = (Drawable) o;
                         return false;
                     }
-                }).R(imageView);
+                }).into(imageView);
     }
 
     /** The header of a post in the comments sheet: createPostDetailHeader under the name the sheet calls. */

@@ -48,7 +48,7 @@ public final class PostMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 }
             case 1:
                 // Guests are asked to log in instead
-                if (host.currentUser.isGuest) {
+                if (host.currentUser.newUser) {
                     new PreLoginDialog(host.context, "TYPE_FAV_TH", false).show();
                     break;
                 }
@@ -67,7 +67,7 @@ public final class PostMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     else host.postDetailsAdapter.onAction(host.position, 206);
                     break;
                 }
-                if (host.currentUser.isGuest) {
+                if (host.currentUser.newUser) {
                     new PreLoginDialog(host.context, "MUTE_THIS_CONVERSATION_TH", false).show();
                     break;
                 }
@@ -82,7 +82,7 @@ public final class PostMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     else host.postDetailsAdapter.onAction(host.position, 220);
                     break;
                 }
-                if (host.currentUser.isGuest) {
+                if (host.currentUser.newUser) {
                     new com.jalrivan.app.roundtable.dialog.PreLoginDialog(host.context, "TYPE_MUTE_ACCOUNT_TH", false).show();
                     break;
                 }
@@ -93,7 +93,7 @@ public final class PostMenuClickListener implements PopupMenu.OnMenuItemClickLis
             case 4:
                 // Items 4 and 5 do nothing on the user's own post.
                 if (isOwnPost) break;
-                if (host.currentUser.isGuest) {
+                if (host.currentUser.newUser) {
                     new com.jalrivan.app.roundtable.dialog.PreLoginDialog(host.context, "TYPE_BLOCK_ACCOUNT_TH", false).show();
                     break;
                 }
@@ -103,7 +103,7 @@ public final class PostMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 break;
             case 5:
                 if (isOwnPost) break;
-                if (host.currentUser.isGuest) {
+                if (host.currentUser.newUser) {
                     new com.jalrivan.app.roundtable.dialog.PreLoginDialog(host.context, "TYPE_REPORT_ACCOUNT_TH", false).show();
                     break;
                 }

@@ -66,10 +66,10 @@ public final class PostMultiImageCell {
    */
   public static void loadImage(String imageUrl, ImageView imageView) {
     Glide.with(imageView.getContext())
-        .j(RequestFactory.createRequest(imageUrl))
-        .s(R.drawable.shape_placeholder)
-        .c()
-        .j(R.drawable.shape_placeholder)
+        .load(RequestFactory.createRequest(imageUrl))
+        .placeholder(R.drawable.shape_placeholder)
+        .centerCrop()
+        .error(R.drawable.shape_placeholder)
         .into(imageView);
   }
 

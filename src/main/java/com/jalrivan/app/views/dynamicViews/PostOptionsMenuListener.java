@@ -96,7 +96,7 @@ public final class PostOptionsMenuListener implements PopupMenu.OnMenuItemClickL
                 break;
             case 6:
                 // The report screen opens regardless of ownership or canReport.
-                host.context.startActivity(ReportPostActivity.ReportPostCompanion.createIntent(host.context, kotlinx.coroutines.f0_2.Y(post)));
+                host.context.startActivity(ReportPostActivity.ReportPostCompanion.createIntent(host.context, app.report.model.ReportContentModel.toReportContent(post)));
                 break;
         }
         menu.dismiss();

@@ -115,7 +115,7 @@ public final class PostView implements View.OnClickListener
             // Roundtable styling applies to roundtable posts, replies to them, and roundtable
             // polls. getType and getParentType must be non-null.
             final boolean b = post.getType().equals("ROUNDTABLE") || post.getParentType().equals("ROUNDTABLE") || post.getType().equals("POLL_ROUNDTABLE");
-            final PostHeaderBuilder postHeaderBuilder = new PostHeaderBuilder();
+            final PostHeaderBinder postHeaderBuilder = new PostHeaderBinder();
             // The header is added first so it sits above the body.
             this.childContainer.addView(postHeaderBuilder.createHomeHeader(post, linearLayout, context, fragment, null, this.actionListener, position, b, source, s, s2, ""));
             // A deleted post shows only a grey placeholder in place of its body. The footer counts

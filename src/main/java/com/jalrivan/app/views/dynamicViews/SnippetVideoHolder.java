@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.google.android.exoplayer2.d0_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.jalrivan.app.R;
 import com.jalrivan.app.allhomevideos.adapter.MultiActionClickListener;
@@ -41,7 +41,7 @@ public final class SnippetVideoHolder {
     public View rootView;
     public StyledPlayerView playerView;
     public Post post;
-    public d0_2 player;
+    public ExoPlayer player;
     public Context context;
     public AVLoadingIndicatorView pbSnippet;
     public ImageButton exoPause, exoPlay, exoQuality;
@@ -240,7 +240,7 @@ public final class SnippetVideoHolder {
                 volume = 1f;
                 mute.setImageResource(R.drawable.ic_snippet_unmute);
             }
-            player.f(volume);
+            player.setVolume(volume);
         } catch (Exception e) {
 
         }
@@ -260,7 +260,7 @@ public final class SnippetVideoHolder {
         } else {
             mute.setImageResource(R.drawable.ic_snippet_mute);
         }
-        player.f(volume);
+        player.setVolume(volume);
     }
 
     /** The video of a post in the comments sheet: createVideoCommentCell under the name the sheet calls. */

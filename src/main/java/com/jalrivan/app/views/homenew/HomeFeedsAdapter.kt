@@ -87,6 +87,15 @@ class HomeFeedsAdapter(
         notifyItemChanged(position)
     }
 
+    /** The row option sheet's receiver (MultiActionClickListener kind 15): an action on a row goes to itemClickListener. */
+    inner class RowActions {
+        fun onItemAction(position: Int, actionId: Int, item: Post?) {
+            itemClickListener?.onItemClick(position, actionId, item)
+        }
+    }
+
+    val listener = RowActions()
+
     /** One feed row; its views are bound by HomeFeedsAdapter$CustomViewHolder_ViewBinding. */
     inner class CustomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val adapter get() = this@HomeFeedsAdapter

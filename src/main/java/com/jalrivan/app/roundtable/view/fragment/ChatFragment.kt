@@ -71,6 +71,7 @@ class ChatFragment : RoundTableBaseFragment() {
     /** The composer launcher of the raise-hand chat, and the chat's round table. */
     val launcher: ActivityResultLauncher<Intent> get() = raiseHandRegistration
     val roundTable: LibRoundTableData? get() = callbacks
+    val roundTableInfo: LibRoundTableData? get() = callbacks
 
     /** The message list's adapter, under the name the room's event collector uses. */
     val messageAdapter: ChatMessagesAdapter get() = adapter

@@ -191,6 +191,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
      * Activity Result API requires. Room observers start only when every permission is granted; a
      * denial leaves registerRoomObservers uncalled.
      */
+    /** Every permission the room asked for was granted: the room's observers start. */
+    fun onPermissionsGranted() = registerRoomObservers()
+
     val launcherPermissions = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->

@@ -181,11 +181,16 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
     fun listAdapter(): PollAdapter = pollAdapter
 
     /** The round table's description, shown as the panel's title (kept until the view exists). */
-    var roundTableInfo: String? = null
+    var roundTableDescription: String? = null
     fun setRoundTableInfo(info: String?) {
-        roundTableInfo = info
+        roundTableDescription = info
         info?.let { binding?.title?.text = it }
     }
+
+    /** The composer's result handler reads the round table, the view model and whether to drop results. */
+    val roundTableInfo: LibRoundTableData? get() = callbacks
+    val viewModel: RoundTableViewModel get() = roundTableViewModel
+    var ignoreResults = false
     fun roundTableViewModelInstance(): RoundTableViewModel = roundTableViewModel
 
     /** The room's clock (remaining time, end time in milliseconds). */
@@ -450,7 +455,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        roundTableInfo?.let { binding?.title?.text = it }
+        roundTableDescription?.let { binding?.title?.text = it }
 
         activity?.let {
             AppUtils.isAudience(localParticipant)

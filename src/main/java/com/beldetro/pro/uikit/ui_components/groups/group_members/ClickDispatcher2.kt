@@ -214,7 +214,7 @@ class ClickDispatcher2(
                 adapter.onItemClick?.invoke(moment)
             }
             13 -> {
-                val holder = owner as RoundTableListAdapter.RoundTableViewHolder
+                val holder = owner as app.roundtable.ui.RoundTableAdapter.RoundTableViewHolder
                 val item = argument as RoundTableData
                 val wrapper = ContextThemeWrapper(holder.itemView.context, R.style.popupMenuStyle2)
                 val popup = PopupMenu(wrapper, v, Gravity.END)

@@ -14,3 +14,11 @@ val app.roundtable.ui.RoundTableAdapter.RoundTableViewHolder.adapter: app.roundt
 
 /** The signed-in user the round-table list reads from the preferences. */
 val app.roundtable.ui.RoundTableAdapter.userModel get() = mUserModel
+
+/** The adapter a round-table card of the all-videos list is bound to (it holds the signed-in user). */
+val com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter.RoundtableViewHolder.adapter: com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter
+    get() = bindingAdapter as com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter
+
+/** The adapter a broadcast-destination row is bound to. */
+val broadcast.destination.BroadcastDestinationAdapter.DestinationViewHolder.adapter: broadcast.destination.BroadcastDestinationAdapter
+    get() = bindingAdapter as broadcast.destination.BroadcastDestinationAdapter

@@ -7,3 +7,14 @@ import com.jalrivan.app.views.homenew.HomeFeedsAdapter
 
 /** The signed-in user, as the feed's fragment holds it (set once the feed has loaded). */
 val HomeFeedsAdapter.currentUser: UserModel get() = fragment.userModel!!
+
+/** The showcase list's listener (its add/remove handler). */
+val com.jalrivan.app.showcase.ShowcaseAdapter.listener: com.jalrivan.app.showcase.ShowcaseItemListener
+    get() = addRemoveShowcase
+
+/** A showcase row's add/remove tap, as ShowcaseViewHolder reports it (the item and its position). */
+fun com.jalrivan.app.showcase.ShowcaseItemListener.onShowcaseItemClick(item: com.jalrivan.app.showcase.PostModelData, position: Int) =
+    onShowcaseItemUpdated(item, position)
+
+/** A showcase row's add/remove button, disabled on tap until the row is bound again. */
+val app.binding.BasePostItemBinding.container: android.widget.TextView get() = btnShowcase

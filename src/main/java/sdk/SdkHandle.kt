@@ -1,0 +1,4 @@
+package sdk
+
+/** One SDK instance, under the name the in-app code uses for it. */
+typealias SdkHandle = InstanceHandle

@@ -1,0 +1,6 @@
+package tasks
+
+/** Told when a task failed. */
+fun interface FailureListener {
+    fun onFailure(e: Exception)
+}

@@ -1,0 +1,9 @@
+// Stand-in: MoEngage's internal class under its shrunk name, as the app's merged code calls it; only the members it calls.
+package com.moengage.core.internal.data.events
+
+import com.moengage.core.internal.data.EventHandler
+
+/** A log message of the event handler, built when written. */
+internal class d_2(private val handler: EventHandler) : () -> String {
+    override fun invoke(): String = "Core_EventHandler trackEvent() : Event tracked, events in batch: " + handler.b
+}

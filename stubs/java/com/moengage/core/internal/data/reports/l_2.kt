@@ -1,0 +1,8 @@
+// Stand-in: MoEngage's internal class under its shrunk name, as the app's merged code calls it; only the members it calls.
+package com.moengage.core.internal.data.reports
+
+object l_2 {
+    /** The log message of a failed background data sync. */
+    @JvmField
+    val a: () -> String = { "Core_ReportsManager backgroundSync() : failed" }
+}
