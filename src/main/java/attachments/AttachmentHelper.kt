@@ -5,9 +5,8 @@ import android.net.Uri
 import com.jalrivan.app.utils.FileUtils
 import java.io.File
 
-/** The files a form has attached, by media type key, and how a picked document's path is found. */
-class AttachmentHelper {
-    @JvmField val files: MutableMap<String, File> = LinkedHashMap()
+/** The files a form has attached ([files], by media type key), and how a picked document's path is found. */
+class AttachmentHelper(@JvmField val files: MutableMap<String, File> = LinkedHashMap()) {
 
     companion object {
         /** The file path behind [uri], or null when it has none. */

@@ -9,7 +9,7 @@ import buffers.ScratchBuffer
  * One holder with three untyped slots whose types depend on kind. Each method casts the slots to
  * the types its constructor stored, so calling it on another kind throws ClassCastException.
  */
-class TaggedStore {
+internal class TaggedStore {
     // Selects which of the stored roles the three slots play
     @JvmField
     val kind: Int

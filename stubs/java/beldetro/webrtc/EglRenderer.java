@@ -90,4 +90,18 @@ public class EglRenderer implements VideoSink {
   public static void b(EglRenderer renderer, Runnable completionCallback) {
     renderer.releaseEglSurface(completionCallback);
   }
+
+  /**
+   * The renderer thread's step of removeFrameListener under its shrunk name: drops the listener, then releases the
+   * caller waiting on the latch.
+   */
+  public static void f(EglRenderer renderer, java.util.concurrent.CountDownLatch latch, FrameListener listener) {
+    renderer.removeFrameListener(listener);
+    latch.countDown();
+  }
+
+  /** The renderer thread's step of init under its shrunk name, as the app's merged code runs it. */
+  public static void d(EglRenderer renderer, EglBase.Context sharedContext, int[] configAttributes) {
+    renderer.init(sharedContext, configAttributes);
+  }
 }

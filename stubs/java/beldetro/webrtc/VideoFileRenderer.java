@@ -43,4 +43,9 @@ public class VideoFileRenderer implements VideoSink {
   public static void d(VideoFileRenderer renderer, VideoFrame frame) {
     renderer.onFrame(frame);
   }
+
+  /** The render thread's step of writing a frame (already converted to I420) under its shrunk name. */
+  public static void b(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
+    renderer.onFrame(frame);
+  }
 }

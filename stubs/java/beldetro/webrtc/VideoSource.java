@@ -25,4 +25,9 @@ public class VideoSource {
     }
     if (target != null) target.onFrame(frame);
   }
+
+  /** onFrameCaptured under its shrunk name, as the app's merged code runs it on the capture thread. */
+  public static void c(VideoSource source, VideoFrame frame) {
+    source.onFrameCaptured(frame);
+  }
 }

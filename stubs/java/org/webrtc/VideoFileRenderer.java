@@ -38,4 +38,10 @@ public class VideoFileRenderer implements VideoSink {
       Logging.e("VideoFileRenderer", "Error closing output file: " + e);
     }
   }
+
+  /** The render thread's step of release under its shrunk name: closes the file, then releases the caller waiting on the latch. */
+  public static void c(VideoFileRenderer renderer, java.util.concurrent.CountDownLatch cleanupBarrier) {
+    renderer.release();
+    cleanupBarrier.countDown();
+  }
 }

@@ -21,6 +21,8 @@ public abstract class BasePostItemBinding extends ViewDataBinding {
     public final android.widget.TextView textDetails;
     public final android.widget.TextView textPost;
     public final android.widget.TextView textTime;
+    /** The showcase toggle's container (linearShowcase), under the name the click dispatchers read. */
+    public final android.widget.LinearLayout container;
 
     protected BasePostItemBinding(Object bindingComponent, View root, android.widget.TextView btnShowcase, android.view.View divider, androidx.constraintlayout.widget.ConstraintLayout imageLinear, android.widget.ImageView imageView, android.widget.LinearLayout linearShowcase, com.luseen.autolinklibrary.AutoLinkTextView textDescription, android.widget.TextView textDetails, android.widget.TextView textPost, android.widget.TextView textTime) {
         super(bindingComponent, root, 0);
@@ -33,6 +35,7 @@ public abstract class BasePostItemBinding extends ViewDataBinding {
         this.textDetails = textDetails;
         this.textPost = textPost;
         this.textTime = textTime;
+        this.container = linearShowcase;
     }
 
     public static BasePostItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -39,6 +39,24 @@ public abstract class TripFormBaseBinding extends ViewDataBinding {
     public final android.widget.TextView txtUsername;
     public final android.widget.EditText user;
 
+    // The names ClickActionDispatcher kind 3 (cancelMod1: drop the tagged user and show the input again)
+    // uses for these views, as the location and mobile cancels do with theirs.
+
+    /** The tag-a-user input. */
+    public final android.widget.EditText getUserInput() {
+        return user;
+    }
+
+    /** The confirmed "@user" text. */
+    public final android.widget.TextView getMentionHint() {
+        return txtUsername;
+    }
+
+    /** The cancel mark beside the confirmed user (cancelMod1), hidden once the user is dropped. */
+    public final android.widget.ImageView getSuggestionsList() {
+        return cancelMod1;
+    }
+
     protected TripFormBaseBinding(Object bindingComponent, View root, android.widget.Spinner location, android.widget.TextView astreik, android.widget.ImageView backArrow, androidx.appcompat.widget.AppCompatButton btSave, android.widget.ImageView cancelMod, android.widget.ImageView cancelMod1, android.widget.ImageView cancelMod2, android.widget.TextView categoryName, com.jalrivan.app.chipview.ChipView cvTag, android.widget.EditText edt1, android.widget.EditText hashtags, android.widget.EditText mobile, androidx.recyclerview.widget.RecyclerView reclParent, android.widget.RelativeLayout relativeBkk, android.widget.RelativeLayout relativeCategory, android.widget.TextView txtDuration, android.widget.TextView txtError, android.widget.TextView txtLength, android.widget.TextView txtLocation, android.widget.TextView txtMobile, android.widget.TextView txtSize, android.widget.TextView txtStart, android.widget.TextView txtTimeDuration, android.widget.TextView txtTrim, android.widget.TextView txtUsername, android.widget.EditText user) {
         super(bindingComponent, root, 0);
         this.location = location;

@@ -12,4 +12,7 @@ internal class CoreInstance(
 
     /** The remote config the instance runs with. */
     val remoteConfig = InstanceRemoteConfig()
+
+    /** Runs the instance's background tasks. */
+    val taskHandler = TaskHandler()
 }

@@ -795,6 +795,25 @@ class AppUtils() : ObjectConstructor<Any>,
             )
         }
 
+        /** Tells [adapter] that its last [count] items were just appended. */
+        @JvmStatic
+        fun notifyAppended(adapter: RecyclerView.Adapter<*>?, count: Int) {
+            if (adapter == null) return
+            notifyItemsInserted(adapter, adapter.itemCount - count, count)
+        }
+
+        /** Hides a loading indicator. */
+        @JvmStatic
+        fun hideIndicator(indicator: View) {
+            indicator.visibility = View.GONE
+        }
+
+        /** Shows a progress bar. */
+        @JvmStatic
+        fun showProgressBar(progressBar: android.widget.ProgressBar) {
+            progressBar.visibility = View.VISIBLE
+        }
+
         @JvmStatic
         fun notifyItemsInserted(adapter: RecyclerView.Adapter<*>, start: Int, count: Int) {
             if (count <= 0) {

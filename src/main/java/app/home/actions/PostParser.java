@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.jalrivan.app.api.LikedUser;
-import com.jalrivan.app.api.MediaItem;
+import com.jalrivan.app.api.VideoItem;
 import com.jalrivan.app.api.Post;
-import com.jalrivan.app.api.RoundTableData;
-import com.jalrivan.app.api.UrlData;
+import com.jalrivan.app.api.ChatMessage;
+import com.jalrivan.app.api.LinkPreview;
 import com.jalrivan.app.api.post.Poll;
 import com.jalrivan.app.api.post.PollResult;
 
@@ -238,7 +238,7 @@ public final class PostParser {
                 // RoundTableData is still attached. Once parsing succeeds, the opt reads below
                 // cannot throw, so the fields are all set or none.
                 String roundTableString = postObject.optString("round_table_data");
-                RoundTableData roundTableData = new RoundTableData();
+                ChatMessage roundTableData = new ChatMessage();
 
                 try {
                     //if round_table_data contain string then convert it into json otherwise go in catch block
@@ -321,11 +321,11 @@ public final class PostParser {
 
                 if (urlsObj.has("other")) {
                     JSONArray urlArr = new JSONArray(urlsObj.getString("other"));
-                    ArrayList<UrlData> links = new ArrayList<>();
+                    ArrayList<LinkPreview> links = new ArrayList<>();
 
                     for (int i1 = 0; i1 < urlArr.length(); i1++) {
                         JSONObject urlObj = urlArr.getJSONObject(i1);
-                        UrlData url = new UrlData();
+                        LinkPreview url = new LinkPreview();
                         if (urlObj.has("meta_tags")) {
                             JSONObject metaTagsObj = new JSONObject(urlObj.getString("meta_tags"));
                             if (metaTagsObj.has("metascrapper")) {
@@ -380,13 +380,13 @@ public final class PostParser {
      * item, so it governs every item in media.
      */
     public static ArrayList parseMedia(JSONObject objJson) throws JSONException {
-        MediaItem postData;
+        VideoItem postData;
         boolean isConverted = objJson.optInt("is_converted") == 1;
-        ArrayList<MediaItem> posts = new ArrayList<>();
+        ArrayList<VideoItem> posts = new ArrayList<>();
         JSONArray array = new JSONArray(objJson.getString("media"));
         JSONObject obj;
         for (int i = 0; i < array.length(); i++) {
-            postData = new MediaItem();
+            postData = new VideoItem();
             obj = array.getJSONObject(i);
             if (obj.has("tags"))
                 postData.setTags(obj.getString("tags"));
@@ -587,11 +587,11 @@ public final class PostParser {
 
                 if (urlsObj.has("other")) {
                     JSONArray urlArr = new JSONArray(urlsObj.optString("other"));
-                    ArrayList<UrlData> links = new ArrayList<>();
+                    ArrayList<LinkPreview> links = new ArrayList<>();
 
                     for (int i1 = 0; i1 < urlArr.length(); i1++) {
                         JSONObject urlObj = urlArr.getJSONObject(i1);
-                        UrlData url = new UrlData();
+                        LinkPreview url = new LinkPreview();
                         if (urlObj.has("meta_tags")) {
                             JSONObject metaTagsObj = new JSONObject(urlObj.optString("meta_tags"));
                             if (metaTagsObj.has("metascrapper")) {

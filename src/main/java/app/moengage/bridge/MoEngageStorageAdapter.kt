@@ -8,7 +8,7 @@ import com.moengage.core.internal.u_2
 /**
  * Nothing is held between calls: every method asks u_2.f(context, sdkInstance) again.
  */
-class MoEngageStorageAdapter(
+internal class MoEngageStorageAdapter(
     private val context: Context,
     private val sdkInstance: CoreInstance
 ) : MoEngageStorage {  // Implement the MoEngage interface

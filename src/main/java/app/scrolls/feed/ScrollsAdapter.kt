@@ -69,6 +69,17 @@ class ScrollsAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** A search a scroll's text starts (a tapped location): the location opens its page (the screen's onTagRemoved). */
+    fun interface SearchPostListener {
+        fun onSearchPost(key: String)
+    }
+
+    /** The scroll at [position], or null past the end of the list. */
+    fun getItemAt(position: Int): PostData? = items.getOrNull(position)
+
+    /** The screen's post searches, as a tapped location hands them on. */
+    val listener: SearchPostListener = SearchPostListener { key -> onSearchPost.onTagRemoved(key) }
+
     companion object {
         /**
          * Every lookup into post.user and post.media uses this, so only the first author and the
@@ -758,6 +769,12 @@ class ScrollsAdapter(
         var controlsVisible = true
         val controlHandler = Handler()
         var isDetached = false
+
+        /** The handler the row's control timers run on (controlHandler). */
+        val handler: Handler get() = controlHandler
+
+        /** Hides the play and pause controls (hidePlayerControls). */
+        fun hideControls() = hidePlayerControls()
 
 
 

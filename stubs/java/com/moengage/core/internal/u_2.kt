@@ -4,6 +4,7 @@ package com.moengage.core.internal
 import android.content.Context
 import app.core2.CoreInstance
 import com.moengage.core.internal.repository.CoreRepository
+import sdk.InstanceHandle
 
 internal object u_2 {
     private val repositories = HashMap<String, CoreRepository>()
@@ -12,10 +13,16 @@ internal object u_2 {
     @JvmStatic
     @Synchronized
     fun f(context: Context, instance: CoreInstance): CoreRepository =
-        repositories.getOrPut(instance.instance.instanceId) { CoreRepository() }
+        repositories.getOrPut(instance.instance.instanceId) { CoreRepository(instance.instance.instanceId) }
 
     /** The repositories of every instance made so far. */
     @JvmStatic
     @Synchronized
     fun all(): List<CoreRepository> = ArrayList(repositories.values)
+
+    /** The repository of the instance [handle] stands for, one per app id. */
+    @JvmStatic
+    @Synchronized
+    fun f(context: Context, handle: InstanceHandle): CoreRepository =
+        repositories.getOrPut("app:" + handle.identity.appId) { CoreRepository(handle.identity.appId) }
 }

@@ -2,6 +2,8 @@
 package com.moengage.inapp.internal
 
 import android.content.Context
+import app.core2.CoreInstance
+import com.moengage.inapp.internal.repository.CoreInAppRepository
 import com.moengage.inapp.internal.repository.InAppRepository
 import sdk.InstanceHandle
 
@@ -19,4 +21,12 @@ object i1 {
     @Synchronized
     fun d(context: Context, handle: InstanceHandle): InAppRepository =
         repositories.getOrPut(handle.identity.appId) { InAppRepository() }
+
+    private val instanceRepositories = HashMap<String, CoreInAppRepository>()
+
+    /** The in-app repository of [instance], one per instance id. */
+    @JvmStatic
+    @Synchronized
+    internal fun d(context: Context, instance: CoreInstance): CoreInAppRepository =
+        instanceRepositories.getOrPut(instance.instance.instanceId) { CoreInAppRepository() }
 }

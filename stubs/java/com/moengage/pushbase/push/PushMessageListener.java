@@ -8,6 +8,9 @@ import android.os.Bundle;
 
 public class PushMessageListener {
 
+    /** The handler of the pushes this listener receives, on the app's default SDK instance. */
+    public final com.moengage.pushbase.internal.PushHandler i = new com.moengage.pushbase.internal.PushHandler();
+
     public void onNotificationReceived(Context context, Bundle payload) {
     }
 

@@ -29,6 +29,9 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: ShowcaseItemL
      */
     val items = ArrayList<PostModelData>()
 
+    /** The listener the rows report to (the screen's showcase actions). */
+    val listener: ShowcaseItemListener get() = addRemoveShowcase
+
     override fun onBindViewHolder(holder: ShowcaseViewHolder, position: Int) {
         val item = items[position]
         if (!item.media.isNullOrEmpty()) {

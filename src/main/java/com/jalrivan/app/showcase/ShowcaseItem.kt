@@ -1,4 +1,4 @@
 package com.jalrivan.app.showcase
 
-/** A showcase row's post (the PostModelData ShowcaseAdapter lists), under the name the chat kit's showcase click reads it by. */
+/** A showcase row's post, under the name the click dispatchers use. */
 typealias ShowcaseItem = PostModelData

@@ -14,4 +14,9 @@ public interface ShowcaseItemListener {
 
     /** A mention or hashtag tapped in a showcase caption. */
     void onAutoLinkClick(com.luseen.autolinklibrary.AutoLinkMode mode, String matchedText);
+
+    /** A tap on a showcase row's toggle: the same add/remove as the showcase button, for that row. */
+    default void onShowcaseItemClick(PostModelData item, int position) {
+        onShowcaseItemUpdated(item, position);
+    }
 }

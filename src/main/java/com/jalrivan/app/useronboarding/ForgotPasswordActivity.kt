@@ -306,4 +306,10 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
     override fun setPresenter(basePresenter: BasePresenter) {
         presenter = basePresenter as OnboardingPresenter
     }
+
+    companion object {
+        /** The back arrow (the round-table click dispatcher's kind 11): leaves the screen, as the toolbar's arrow does. */
+        @JvmStatic
+        fun handleBack(activity: ForgotPasswordActivity) = activity.onBackPressedDispatcher.onBackPressed()
+    }
 }

@@ -193,6 +193,10 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FollowAdapter.Foll
     }
 
     companion object {
+        /** The skip button: the screen's one button handler (continue to the invite step, or home). */
+        @JvmStatic
+        fun onSkipClicked(activity: FriendsActivity) = activity.onClick(null)
+
         /**
          * Only sets the flag on each item and refreshes the adapter. No follow request is sent
          * here.

@@ -108,6 +108,10 @@ class FriendsConnectActivity :
     val mobileContacts = JSONArray() // List to store contact details
 
     companion object {
+        /** The back arrow (ClickRouter kind 13): the same as the back key. */
+        @JvmStatic
+        fun onBackClick(activity: FriendsConnectActivity) = dispatchBackPressed(activity)
+
         // Lets code outside the class reach the private superOnBackPressed.
         @JvmStatic
         fun dispatchBackPressed(activity: FriendsConnectActivity) {

@@ -18,6 +18,10 @@ class WebviewActivity : BaseActivity() {
     var webView: WebView? = null
 
     companion object {
+        /** The back arrow (ClickRouter kind 15): leaves the page. */
+        @JvmStatic
+        fun onBackClick(activity: WebviewActivity) = activity.handleBack()
+
         /**
          * Maps a path to a page, with several aliases pointing to one page. The match ignores
          * case, so "TNC" gives terms-conditions. Anything unknown, including an empty path, gives

@@ -4,7 +4,25 @@ package com.moengage.core.internal.repository
 import app.core2.Event
 import event.timing.AttributeRecord
 
-class CoreRepository {
+class CoreRepository(private val appId: String) {
+
+    /** The app identity of the instance: [a] is the app id. */
+    class Identity(@JvmField val a: String)
+
+    /** The push token saved last, or null before one is saved. */
+    var pushToken: String? = null
+        private set
+
+    /** The instance's SDK configuration. */
+    fun a(): app.core2.CoreConfig = app.core2.CoreConfig(appId)
+
+    /** The instance's app identity. */
+    fun Z(): Identity = Identity(appId)
+
+    /** Saves the push [token]. */
+    fun c(token: String) {
+        pushToken = token
+    }
 
     /** The instance's local store. */
     class LocalStore {
@@ -35,6 +53,16 @@ class CoreRepository {
             return sent
         }
 
+        /** The stored on/off setting (null until one is stored). */
+        var gate: sdk.ValueGate? = null
+            private set
+
+        /** Stores the on/off setting [value]. */
+        @Synchronized
+        fun x(value: sdk.ValueGate) {
+            gate = value
+        }
+
         /** The events tracked and not yet sent. */
         @Synchronized
         fun pendingEvents(): List<Event> = ArrayList(events)
@@ -48,6 +76,9 @@ class CoreRepository {
 
     /** The device preferences (opt-outs). */
     fun M(): prefs.DevicePreferences = devicePreferences
+
+    /** The device preferences sent when the device registers (the same as [M]). */
+    fun g0(): prefs.DevicePreferences = devicePreferences
 
     /** The app version saved last (0 before the first). */
     var appVersion = 0

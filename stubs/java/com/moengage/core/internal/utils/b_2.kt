@@ -8,4 +8,9 @@ internal object b_2 {
     /** Whether [instance] may track and send data now (it is enabled). */
     @JvmStatic
     fun o(context: Context, instance: CoreInstance): Boolean = instance.instance.enabled
+
+    /** The device type campaigns are fetched for: "TV" on a TV, else "MOBILE". */
+    @JvmStatic
+    fun f(context: Context): String =
+        if (context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK)) "TV" else "MOBILE"
 }

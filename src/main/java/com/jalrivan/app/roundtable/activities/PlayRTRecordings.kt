@@ -42,6 +42,9 @@ import retrofit2.Call
 import app.util.SpecialEffectsUtils
 import app.poll.PollAdapter
 import app.category.RoundTableData
+import android.content.Intent
+import app.media.RoundtableAction
+import app.roundtable.ui.VideoAdapter
 import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.profile.ProfileActivity
@@ -90,6 +93,23 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     @JvmField var moderatorName = ""
     /** The recorded round table that likes on this screen are tracked against. */
     val analyticsSource: LibRoundTableData? get() = roundTable
+
+    /**
+     * The same owner's other episodes (R.id.rvEpisodeRt) and the "more like this" round tables
+     * (R.id.rvMoreLikeThisRt); their pages arrive through the episodes and more-like-this
+     * observers. Tapping a row's thumbnail plays that recording.
+     */
+    val rtEpisodesListingAdapter: VideoAdapter by lazy { VideoAdapter(::onListingAction) }
+    val rtMLTListingAdapter: VideoAdapter by lazy { VideoAdapter(::onListingAction) }
+
+    /** A second list of the episodes, filled with the same pages when a screen shows one; none here. */
+    @JvmField var secondaryEpisodesAdapter: VideoAdapter? = null
+
+    private fun onListingAction(action: RoundtableAction, item: RoundTableData, position: Int) {
+        if (action == RoundtableAction.PLAY_VIDEO) {
+            startActivity(Intent(this, PlayRTRecordings::class.java).putExtra("R_ID", item.id))
+        }
+    }
 
     /** The recorded round table's name, the label its recordings' delete events carry. */
     val recordingItems: String? get() = roundTable?.name
@@ -170,6 +190,14 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         findViewById<RecyclerView>(R.id.audience_list).apply {
             layoutManager = LinearLayoutManager(this@PlayRTRecordings)
             adapter = audienceAdapter
+        }
+        findViewById<RecyclerView>(R.id.rvEpisodeRt).apply {
+            layoutManager = LinearLayoutManager(this@PlayRTRecordings, LinearLayoutManager.HORIZONTAL, false)
+            adapter = rtEpisodesListingAdapter
+        }
+        findViewById<RecyclerView>(R.id.rvMoreLikeThisRt).apply {
+            layoutManager = LinearLayoutManager(this@PlayRTRecordings, LinearLayoutManager.HORIZONTAL, false)
+            adapter = rtMLTListingAdapter
         }
 
         roundTableViewModel.roundTableDetailsLiveData.observe(this, PlayRTRecordingsObserver(this, 0))

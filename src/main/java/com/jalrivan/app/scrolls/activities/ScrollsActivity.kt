@@ -540,6 +540,18 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         binding.toolbar.setVisibility(View.INVISIBLE)
     }
 
+    /** The scrolls list's adapter. */
+    fun getScrollsAdapter(): ScrollsAdapter = adapter
+
+    /** The position of the scroll on screen. */
+    val currentPosition: Int get() = firstVisiblePosition
+
+    /** The signed-in user. */
+    val userModel: UserAccount? get() = currentUser
+
+    /** The request code of the camera, microphone and storage request the record button makes from this screen. */
+    val permissionRequestCode: Int = 1001
+
     companion object IntentFactory {
         const val ZERO_INDEX: Int = 0
 

@@ -1766,4 +1766,19 @@ class CommentBottomSheet constructor(
         }
     }
 
+    /** Set once the user agreed to a permission explanation and the system request went out. */
+    var isPermissionRequested = false
+
+    /** Clears the pending attach flows, so a new permission answer starts none of them by itself. */
+    fun resetState() {
+        pendingCamera = false
+        pendingGallery = false
+        pendingStorage = false
+        pendingAudio = false
+    }
+
+    /** Asks the system for [permission]; the answer goes to the activity, as for the sheet's other requests. */
+    fun requestPermission(permission: String) {
+        ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), 1)
+    }
 }

@@ -1575,4 +1575,15 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     fun getPostEntries() {
         requestAudioRecord(this)
     }
+
+    /** Set once the user agreed to a permission explanation and the system request went out. */
+    var isPermissionRequested = false
+
+    /** Set when the user refused a permission; cleared when they agree to be asked again. */
+    var isPermissionDenied = false
+
+    /** Asks the system for [permission]; the answer goes to the activity, as for the sheet's other requests. */
+    fun requestPermission(permission: String) {
+        PermissionRequester.request(requireActivity(), arrayOf(permission), 1)
+    }
 }

@@ -19,6 +19,20 @@ class CommentSettingsBottomSheet : BottomSheetDialogFragment() {
     var isOwnPost: Boolean? = null
     var user: UserAccount? = null
 
+    /** Whether the scroll is the viewer's own (isOwnPost), as the scrolls screen's menu click sets it. */
+    var isOwner: Boolean
+        get() = isOwnPost == true
+        set(value) {
+            isOwnPost = value
+        }
+
+    /** The viewer (user), as the scrolls screen's menu click sets it. */
+    var userModel: UserAccount?
+        get() = user
+        set(value) {
+            user = value
+        }
+
     companion object {
         const val DEFAULT_STATE = 0
     }

@@ -228,6 +228,10 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
         fun handleBackPressed(activity: SettingMutedWordActivityNew) {
             activity.onBackPressed()
         }
+
+        /** The toolbar's navigation (ClickRouter kind 9): leaves the screen, as the back key does. */
+        @JvmStatic
+        fun onSaveClick(activity: SettingMutedWordActivityNew) = handleBackPressed(activity)
     }
 
     override fun onItemClick(position: Int) {

@@ -41,6 +41,7 @@ import app.locale.LocaleHelper
 import app.util.SpecialEffectsUtils
 import com.jalrivan.app.api.ApiResponse2
 import retrofit2.Call
+import model.ApiResponse
 import sms.OtpReceiver
 import app.textlinks.AppUtils as TextLinkHelper
 import app.util5.AppUtils
@@ -81,6 +82,32 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
     var isEmailFlow = false
     var contactValue = ""
     var isResendPending = false
+
+    // The names the round-table click router uses for the resend link (ClickRouter kind 17).
+    /** Whether the code was sent to an email address (else to a phone number). */
+    val isEmail: Boolean get() = isEmailFlow
+    /** The email address or phone number the code went to. */
+    val contact: String get() = contactValue
+    /** True once the resend countdown has run out (ResendCountDownTimer sets isResendPending then). */
+    val isResendEnabled: Boolean get() = isResendPending
+    /** The device's dial code, kept in deviceId when the screen starts. */
+    val countryCode: String get() = deviceId
+    /** The sign-up code requests of the resend link, on this screen's endpoint. */
+    val userEndPoint: OtpResender? get() = endPoint?.let { OtpResender(it) }
+
+    /** Sends the sign-up code again, as a "REGISTER" code request (the same user_type the verification uses). */
+    class OtpResender(private val endPoint: UserEndPoint) {
+        fun resendEmailOtp(email: String): Call<ApiResponse> =
+            endPoint.sendOTPOnEmail(AUTH_HEADER, email, "REGISTER", AppHelper.createDeviceInfo())
+
+        fun resendPhoneOtp(phone: String, countryCode: String): Call<ApiResponse> =
+            endPoint.sendOTPOnPhone(AUTH_HEADER, phone, countryCode, "REGISTER", AppHelper.createDeviceInfo())
+
+        private companion object {
+            /** The app's authorization header of the onboarding requests, as the sign-up screens send it. */
+            const val AUTH_HEADER = "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28="
+        }
+    }
     var deviceId = ""
 
     private fun verifyOtp() {

@@ -69,6 +69,19 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
     var otpSentMessage = ""
     var maskedUserInput = ""
 
+    // The names the round-table click router uses for the login button (ClickRouter kind 18).
+    /** Whether the user typed a phone number. */
+    val isPhoneNumber: Boolean get() = isPhone
+    /** What the user typed to log in (the phone number gets the dial code in front before it is sent). */
+    var username: String
+        get() = userData
+        set(value) {
+            userData = value
+        }
+
+    /** Checks the typed code. */
+    fun verifyOtp() = submitOtp()
+
     val smsRequestCode = 200
 
     // The views of kactivity_verify_otp_password, looked up by id.

@@ -263,6 +263,65 @@ public final class SnippetVideoHolder {
         player.setVolume(volume);
     }
 
+    // The names the round-table click dispatchers use for this cell's views and actions (ClickActionDispatcher
+    // kind 20 builds the player on a tap on the play mark; ClickRouter kind 19 is "watch again").
+
+    /** The thumbnail group shown until the video plays. */
+    public final ConstraintLayout getPlaceholderView() {
+        return clVideoImage;
+    }
+
+    public final ImageButton getQualityButton() {
+        return exoQuality;
+    }
+
+    /** The play button of the controls. */
+    public final ImageButton getControlButton() {
+        return exoPlay;
+    }
+
+    /** The pause button of the controls. */
+    public final ImageButton getOverlayButton() {
+        return exoPause;
+    }
+
+    public final ImageView getMuteButton() {
+        return mute;
+    }
+
+    public final void setMuteButton(ImageView muteButton) {
+        this.mute = muteButton;
+    }
+
+    /** The cell's root view (it holds the player controls and, as its tag, a saved position). */
+    public final View getContainerView() {
+        return rootView;
+    }
+
+    public final CardView getCardVideo() {
+        return card_video;
+    }
+
+    public final void updateMuteIcon() {
+        updateVolumeIcon();
+    }
+
+    public final void hideThumbnail() {
+        clVideoImage.setVisibility(View.GONE);
+    }
+
+    public static final int STATE_PLAYING = 1;
+    public static final int STATE_ENDED = 2;
+
+    /** Told when the cell's playback starts or ends. */
+    public interface StateListener {
+        void onStateChanged(int state);
+    }
+
+    /** Shows the end panel (watch again, more snippets) when playback ends, and hides it while the video plays. */
+    public final StateListener stateListener =
+            state -> clVideoEnd.setVisibility(state == STATE_ENDED ? View.VISIBLE : View.GONE);
+
     /** The video of a post in the comments sheet: createVideoCommentCell under the name the sheet calls. */
     public final View bindVideo(Post post, LinearLayout linearLayout) {
         return createVideoCommentCell(post, linearLayout);

@@ -644,5 +644,9 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The save click, as the feed's click dispatcher hands it on: saves the profile. */
+        @JvmStatic
+        fun handleClick(activity: ProfileEditActivity) = activity.saveProfile()
     }
 }

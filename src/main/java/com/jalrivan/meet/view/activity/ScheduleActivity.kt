@@ -38,6 +38,7 @@ import app.model5.LoggedInUserData
 import app.model5.RemoteMeetingData
 import app.model5.SearchUserData
 import app.permissions.MediaPicker
+import attachments.AttachmentHelper
 import app.ui.binding.FormBinding
 import app.util3.AppHelper
 import extensions.hide
@@ -361,7 +362,10 @@ class ScheduleActivity : BaseProgressActivity() {
     /** Picks the video for the chosen slot, asking for the permissions first. */
     fun selectVideo() = checkPermissionsAndPick()
 
-    /** The attachment picker and the slot being picked, as the document result (TypedCallback's last kind) names them. */
-    val attachmentHelper: MediaPicker get() = attachmentPickerHelper
+    /**
+     * The picked files by slot key and the path resolvers, as the document result (TypedCallback's last kind) names
+     * them; it shares the picker's files, which the submit uploads.
+     */
+    val attachmentHelper: AttachmentHelper by lazy { AttachmentHelper(attachmentPickerHelper.getSelectedFiles()) }
     val mediaType: MediaType get() = attachmentType
 }

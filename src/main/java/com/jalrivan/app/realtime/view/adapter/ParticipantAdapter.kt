@@ -118,4 +118,9 @@ class ParticipantAdapter(
     }
 
     override fun getItemCount(): Int = participants.size
+
+    /** A follow status arrived for the row at [index]: the row is redrawn, with [following] as the change's payload. */
+    fun updateStatus(index: Int, following: Boolean) {
+        if (index in participants.indices) notifyItemChanged(index, following)
+    }
 }

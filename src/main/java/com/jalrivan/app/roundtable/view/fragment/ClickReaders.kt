@@ -21,3 +21,6 @@ val LoggedInUserData.userId: String? get() = id
 
 /** The chat's progress bar, shown while a picked file is being posted. */
 val ChatViewBinding.loader: ProgressBar get() = pbChat
+
+/** The meeting calendar's signed-in user is a guest (anonymous). */
+val app.model5.LoggedInUserData.isAnonymous: Boolean get() = isAnonymousUser

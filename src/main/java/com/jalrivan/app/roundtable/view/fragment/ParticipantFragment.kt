@@ -111,6 +111,32 @@ class ParticipantFragment : RoundTableBaseFragment() {
     private var participantCount = -1
 
     val userObserver = ResultObserver(this, 10)
+
+    // The follow-status result (ResultObserver kind 10) reads the held row under these names.
+    fun statusMap(): HashMap<String, Boolean> = followStates
+
+    /** A row's options wait for the follow status while its holder is held; false lets the row go. */
+    var pendingSheet: Boolean
+        get() = selectedOptionsHolder != null
+        set(value) {
+            if (!value) {
+                selectedOptionsHolder = null
+                selectedParticipant = null
+            }
+        }
+
+    /** Sets the held row's follow/unfollow items for [following]. */
+    fun bindStatus(following: Boolean) {
+        selectedOptionsHolder?.updateMenu(selectedParticipant, following)
+    }
+
+    /** The held row's options menu (the header's options when no row is held). */
+    fun actionSheet(): PopupMenu = selectedOptionsHolder?.getMenu() ?: optionsMenu
+
+    val participantAdapter: ParticipantAdapter? get() = audienceAdapter
+
+    /** The audience position of the participant whose options were opened last (-1 for none). */
+    val selectedIndex: Int get() = audienceParticipants.indexOf(selectedParticipant)
     val dialogObserver = ObserverDispatcher(this, 5)
 
     /**

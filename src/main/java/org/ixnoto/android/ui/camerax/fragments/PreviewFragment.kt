@@ -105,6 +105,26 @@ class PreviewFragment : BaseVideoFragment<FragmentPreviewBinding>(R.layout.fragm
     /** The pager's pages: the photos and videos the camera saved (queryMedia). */
     private fun buildItems() = queryMedia()
 
+    /** The pages the pager shows now, for the actions on the current page. */
+    val adapter: PageItems get() = PageItems(itemAdapter.currentList)
+
+    /** A read-only view of the pager's pages. */
+    class PageItems(private val items: List<media.ItemData>) {
+        fun getItemCount(): Int = items.size
+        fun getItem(position: Int): media.ItemData = items[position]
+    }
+
+    /** Shares the current page's photo or video ([item], one of the pager's pages) with the apps that take it. */
+    fun onMediaAction(item: Any) {
+        val page = item as media.ItemData
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = if (page.isVideo) "video/mp4" else "image/jpeg"
+            putExtra(Intent.EXTRA_STREAM, page.uri)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        startActivity(Intent.createChooser(intent, "Share image"))
+    }
+
     companion object {
         const val INITIAL_PAGE = 0
     }

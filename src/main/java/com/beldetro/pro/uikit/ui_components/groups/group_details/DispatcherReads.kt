@@ -12,3 +12,8 @@ val NotificationAdapter.NotificationViewHolder.adapter: NotificationAdapter
 /** The adapter a round-table card is bound to. */
 val RoundTableAdapter.RoundTableViewHolder.adapter: RoundTableAdapter
     get() = bindingAdapter as RoundTableAdapter
+
+/** A feed row's action (204 repost, 205 quote, ...), handled by the feed's fragment when there is one. */
+fun com.jalrivan.app.views.homenew.HomeNewFragment?.onFeedAction(position: Int, actionId: Int, item: com.jalrivan.app.api.Post?) {
+    this?.onItemClick(position, actionId, item)
+}

@@ -18,3 +18,11 @@ fun com.jalrivan.app.showcase.ShowcaseItemListener.onShowcaseItemClick(item: com
 
 /** A showcase row's add/remove button, disabled on tap until the row is bound again. */
 val app.binding.BasePostItemBinding.container: android.widget.TextView get() = btnShowcase
+
+/** The feed's fragment, which handles its rows' actions. */
+val HomeFeedsAdapter.listener: com.jalrivan.app.views.homenew.HomeNewFragment? get() = feedListener
+
+/** A feed row's action (204 repost, 205 quote, ...), handled by the feed's fragment when there is one. */
+fun com.jalrivan.app.views.homenew.HomeNewFragment?.onItemAction(position: Int, actionId: Int, item: com.jalrivan.app.api.Post?) {
+    this?.onItemClick(position, actionId, item)
+}
