@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package events
 
 import app.shared.PayloadUtils
@@ -16,7 +18,7 @@ class EventBus {
      */
     fun raise(definition: PayloadUtils) {
         var exception: Throwable? = null
-        handlers.get(definition)?.forEach<HandlerNode> { _ ->
+        handlers.get(definition)?.forEach { _ ->
             try {
                 // The node holds no handler, so this cast fails for every registration
                 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")

@@ -23,6 +23,10 @@ class AppEventHandler {
     @JvmField
     val kind: Int
 
+    /** The endpoint or repository this handler wraps (the same as [data]); callers cast it to their kind's type. */
+    val service: Any?
+        get() = data
+
     constructor(searchEndPoint: SearchEndPoint?) {
         this.data = searchEndPoint
         this.kind = 8

@@ -20,6 +20,11 @@ public abstract class AddLinkBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.Toolbar toolbar;
     public final android.widget.TextView txtValidLink;
 
+    /** The link input (editLink), under the name the click router reads. */
+    public final android.widget.EditText getEtLink() {
+        return editLink;
+    }
+
     protected AddLinkBinding(Object bindingComponent, View root, android.widget.TextView btnShowcase, android.widget.EditText editLink, android.widget.ImageView ivThumb, android.widget.LinearLayout linearNotValid, android.widget.LinearLayout linearThumb, androidx.appcompat.widget.Toolbar toolbar, android.widget.TextView txtValidLink) {
         super(bindingComponent, root, 0);
         this.btnShowcase = btnShowcase;

@@ -37,6 +37,14 @@ data class RemoteMeetingData(
     val invitedUsers:List<SearchUserData>? = null,
     @SerialName("created_at") val createdAt: String? = null
 ) : Parcelable {
+
+    /** Whether joining needs the pin (= [passcode]). */
+    val hasPasscode: Boolean
+        get() = passcode
+
+    /** The room the meeting runs in (= [meetingId]). */
+    val roomId: String
+        get() = meetingId
     override fun describeContents(): Int = 0
     /**
      * The write order here must match the read order in createFromParcel exactly. Booleans are

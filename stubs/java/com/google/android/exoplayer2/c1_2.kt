@@ -32,6 +32,12 @@ interface c1_2 {
         /** The media metadata changed. */
         fun M0(mediaMetadata: q0_2) {}
 
+        /** The play-when-ready flag or the playback state changed (older callback). */
+        fun S1(playbackState: Int, playWhenReady: Boolean) {}
+
+        /** The playback parameters' seek-processed notice (no values). */
+        fun m0() {}
+
         /** The track selection parameters changed. */
         fun e1(parameters: bd.l_2) {}
     }

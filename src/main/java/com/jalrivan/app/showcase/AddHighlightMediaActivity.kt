@@ -1063,6 +1063,20 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     fun requestPermission(permission: String) = ActivityCompat.requestPermissions(this, arrayOf(permission), 200)
 
     /**
+     * The highlight was added (the click router's kind 10 observes the reply): as for added showcase
+     * media, the profile page is told to reload and the screen closes.
+     */
+    fun onHighlightAdded(response: ShowcaseHighlightsApiResponse?) {
+        com.jalrivan.app.utils.PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
+        finish()
+    }
+
+    /** The highlight could not be added: the error is shown and the screen stays open. */
+    fun onHighlightError(error: String?) {
+        ToastUtils.showToast(this, error ?: getString(R.string.error_sth_went_wrong))
+    }
+
+    /**
      * The cast throws for any other presenter type. The presenter is not stored.
      */
     override fun setPresenter(presenter: BasePresenter) {

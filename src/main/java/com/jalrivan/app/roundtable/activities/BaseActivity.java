@@ -37,7 +37,7 @@ public abstract class BaseActivity extends LocaleActivity {
         // Each activity instance builds its own endpoint client here, before
         // super.attachBaseContext runs.
         loginEndPoint =
-                AppHelper.INSTANCE
+                AppHelper.defaultInstance
                         .createGatewayClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
                         .create(LoginEndPoint.class);
 

@@ -5,6 +5,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.Adapter.ViewerListAdapter
 import model.ApiResponse
 import app.model4.Session
+import app.model4.followed
 import retrofit2.Response
 import com.jalrivan.app.utils.ToastUtils
 import java.io.IOException

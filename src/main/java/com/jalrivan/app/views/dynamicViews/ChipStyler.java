@@ -24,7 +24,7 @@ public final class ChipStyler {
     public Context context;
     public Post postModel = new Post();
     public InterestsBindingBase chipGroup;
-    public final ArrayList chips = new ArrayList();
+    public final ArrayList<String> chips = new ArrayList<>();
     public ArrayList selectedChips = new ArrayList();
     public ChipListener listener;
 

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.DoneCallback
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.views.dynamicViews.PostView
 import nk.CellClickListener
@@ -106,6 +109,19 @@ class HomeNewAdapter(
 
     override fun getItemId(position: Int): Long =
         (postList[position] as? Post)?.postId?.hashCode()?.toLong() ?: position.toLong()
+
+    /** The signed-in user as stored at login; an empty account when none is stored. */
+    fun getUserModel(): UserAccount =
+        PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount? ?: UserAccount()
+
+    /**
+     * A tapped post opens its details screen (the kit's group_members ClickDispatcher kind 20 hands the
+     * signed-in user's [username]; a user's own posts open the same way).
+     */
+    fun handlePostClick(post: Post, username: String?) {
+        val context = activity ?: return
+        context.startActivity(PostDetailsNew.newIntent(context, post, 0))
+    }
 
     /** A tapped @mention opens that user's profile. */
     fun onMentionClicked(post: Post, mentionedUsername: String) {

@@ -389,4 +389,13 @@ class SnippetActivity : BaseActivity(), TagCallback {
         viewCache.getOrPut( id ) { findViewById( id ) ?: return null }
 
 
+    /**
+     * An item of the snippet menu the round-table click router builds (the same menu as the setting
+     * button's): handled as that menu's items are, by PostMenuClickListener.
+     */
+    fun onSnippetMenuItemClick(item: android.view.MenuItem, snippet: Post?, userModel: UserAccount?, position: Int): Boolean {
+        val userRef = Ref.ObjectRef<UserAccount>()
+        userRef.element = userModel
+        return PostMenuClickListener(snippet, userRef, this, position).onMenuItemClick(item)
+    }
 }

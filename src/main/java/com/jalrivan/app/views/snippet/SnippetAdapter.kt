@@ -56,6 +56,12 @@ class SnippetAdapter(
     var currentUser = UserAccount()
     var currentPosition = 0
 
+    /** The holder whose snippet is playing (attachedHolder). */
+    val currentViewHolder: SnippetViewHolder? get() = attachedHolder
+
+    /** The snippet at [position] (getSnippet). */
+    fun getItemAt(position: Int): Post? = getSnippet(position)
+
     /** The screen the row's link taps go to (ClickHandler's hashtag branch). */
     val listener: SnippetActivity get() = onSearchPost
 

@@ -528,6 +528,18 @@ class RecordingsFragment: Fragment() {
     }
 
     /**
+     * The view whose tag tells whether a step inside the player is open: the playlist button, tagged 1 while its
+     * controls (ControlClickListener kind 0) have the playlist shown.
+     */
+    fun currentStepView(): View? = playlistButton
+
+    /** Steps back inside the player (the services screen's back, tag 1): closes the open playlist. */
+    fun showPreviousStep() {
+        playlistButton?.tag = 0
+        binding?.playlistGroup?.visibility = View.GONE
+    }
+
+    /**
      * Does the same toggle as tapping the playlist button, and nothing if that view was not found.
      */
     fun performPlaylistClick() {

@@ -1,0 +1,4 @@
+package scope
+
+/** The receiver an action of the layout code runs on. */
+interface ReceiverScope
