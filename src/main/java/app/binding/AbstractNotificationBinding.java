@@ -19,6 +19,16 @@ public abstract class AbstractNotificationBinding extends ViewDataBinding {
 
   public final LoadingIndicatorBinding pbNotificationInteraction;
 
+  /** The loading indicator (pbNotificationInteraction), under the name the page callback reads. */
+  public final LoadingIndicatorBinding getLoader() {
+    return pbNotificationInteraction;
+  }
+
+  /** The no-result image (ivNoResult), under the name the page callback reads. */
+  public final AppCompatImageView getEmptyImage() {
+    return ivNoResult;
+  }
+
   static {
     // Set here rather than at the declaration, so the value is not a compile-time constant and is
     // not inlined into other classes.

@@ -99,6 +99,12 @@ object AppState {
     @JvmField val inviteContacts: ArrayList<app.contacts.ContactItem> = ArrayList()
 
     // Drafts of the round table being created or edited, and the uploads that go with them.
+    /** The age the user gives at sign-up (sent with the sign-up request); empty until given. */
+    @JvmField var age: String = ""
+
+    /** The scrolls screen (scroll type) the videos list shows now; ScrollsActivity opens at it. */
+    @JvmField var currentVideoIndex: String = defaultScrollType
+
     @JvmField var payload: JSONObject = JSONObject()
     @JvmField var stateJson: JSONObject = JSONObject()
     @JvmField var obj: JSONObject = JSONObject()

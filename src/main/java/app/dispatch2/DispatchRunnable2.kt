@@ -298,7 +298,7 @@ class DispatchRunnable2(
                     val changeEvent = argument as ChangeEvent
                     // The event is not handled here. It is passed on as method 23 to the queue's
                     // executor.
-                    val task = DispatchRunnable(this, 23, changeEvent)
+                    val task = Runnable { handle(changeEvent) }
                     executor.execute(task)
                 }
             }

@@ -71,7 +71,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
             1 -> { val t0 = target as SessionCallbacks.Adapter; val arg = argument as CameraCaptureSession?; val t1 = extra as Surface?; SessionCallbackCompat.onSurfacePrepared(t0.callback, arg, t1); }
             2 -> { val t0 = target as androidx.fragment.app.o0_2; val arg = argument as View?; val t1 = extra as Rect; androidx.fragment.app.o0_2.g(arg, t1); }
             3 -> { val t0 = target as LoggingDatabase; val arg = argument as SqlQuery; val t1 = extra as QueryArguments?; arg.sql(); throw NullPointerException() }
-            4 -> { val t0 = target as com.google.android.exoplayer2.t0_2; val arg = argument as com.google.common.collect.t_2.a_2; val t1 = extra as PlaybackSource.PeriodRef?; val items = arg.e(); t0.c.U0(items, t1); }
+            4 -> { val t0 = target as com.google.android.exoplayer2.t0_2; val arg = argument as com.google.common.collect.ImmutableList.Builder<*>; val t1 = extra as PlaybackSource.PeriodRef?; val items = arg.build(); t0.c.U0(items, t1); }
             // While muted, events are dropped without reaching the delegate.
             5 -> { val t0 = target as ForwardingEventListener; val arg = argument; val t1 = extra as com.google.firebase.firestore.b_2?; if(!t0.muted) { t0.delegate.onEvent(arg, t1) } }
             6 -> { val t0 = target as Response<*>; val arg = Ref.ObjectRef<String>().also { it.element = argument as String }; val t1 = extra as RtSearchFragment

@@ -124,6 +124,10 @@ class PostData : Serializable {
         }
     lateinit var user: ArrayList<K3Item>
         private set
+
+    /** The scroll's authors (= [user]). */
+    val users: ArrayList<K3Item>
+        get() = user
     var views: Long = 0
         private set
     var comment: Long = 0

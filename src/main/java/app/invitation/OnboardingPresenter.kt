@@ -90,6 +90,10 @@ class OnboardingPresenter(@JvmField val view: OnboardingView) : BasePresenter {
         send(context, request, 60000)
     }
 
+    /** requestVerificationCode under the name the resend link of the verify screen uses (same arguments). */
+    fun sendOtp(listener: ResultListener, context: Context, enteredText: String, byEmail: Boolean, purpose: String, endUrl: String) =
+        requestVerificationCode(listener, context, enteredText, byEmail, purpose, endUrl)
+
     /** Asks the onboarding service whether the phone number or email in json has an account. */
     fun checkUser(context: Context, listener: ResultListener, json: JSONObject) {
         postJson(listener, context, json, "user/check/")

@@ -29,6 +29,36 @@ data class LocalMeetingData constructor(
     var isWaitingRoomEnabled : Boolean = false,
     var meetingMediaData: MeetingMediaData? = null
 ): Parcelable {
+
+    /** The room token the meeting joins with (= [meetingToken]). */
+    var roomToken: String?
+        get() = meetingToken
+        set(value) {
+            meetingToken = value
+        }
+
+    /** The meeting's room id (= [roomId]). */
+    var meetingId: String?
+        get() = roomId
+        set(value) {
+            roomId = value
+        }
+
+    /** The host's username (= [hostUsername]). */
+    var hostName: String?
+        get() = hostUsername
+        set(value) {
+            hostUsername = value
+        }
+
+    /** The media server the meeting connects to, while joining; not parcelled. */
+    var serverUrl: String? = null
+
+    /** The name the user joins under, while joining; not parcelled. */
+    var participantName: String? = null
+
+    /** Takes the server's fields from a join reply (= [applyRoomTokenResponse]). */
+    fun applyRoomToken(roomTokenResponse: RoomTokenResponse) = applyRoomTokenResponse(roomTokenResponse)
     /**
      * Fields are read in exactly the order writeToParcel writes them, so any field that is added,
      * removed or moved must change in both places or every later field is misread.

@@ -13,6 +13,10 @@ data class LoggedInUserData (
     val isAnonymousUser: Boolean = true
 ): Parcelable {
 
+    /** Whether the user is signed out (= [isAnonymousUser]). */
+    val isAnonymous: Boolean
+        get() = isAnonymousUser
+
     /**
      * Reads fields in the same order writeToParcel writes them. Null strings round-trip through
      * readString.

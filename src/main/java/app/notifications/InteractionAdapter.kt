@@ -50,6 +50,9 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
         return list.size
     }
 
+    /** Shows a fetched page of notifications: the first page replaces the rows, later pages are appended. */
+    fun submit(items: List<InteractionNotificationDataItem>, firstPage: Boolean) = addItems(items, firstPage)
+
     override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_notification_interaction, parent, false)

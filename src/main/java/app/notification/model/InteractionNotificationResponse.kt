@@ -19,6 +19,9 @@ data class InteractionNotificationResponse(
 	val message: String? = null
 ) : Parcelable {
 
+	/** The page's notifications (data). */
+	val items: List<InteractionNotificationDataItem>? get() = data
+
 	override fun describeContents(): Int {
 		return 0
 	}

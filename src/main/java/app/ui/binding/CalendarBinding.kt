@@ -27,5 +27,13 @@ class CalendarBinding(
     @JvmField val view: View,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    // The names the calendar screen's observers read.
+    /** The month calendar (calendar). */
+    val calendarView: MaterialCalendarView get() = calendar
+    /** The pull-to-refresh of the meeting list (swipeRefreshMeetings). */
+    val swipeRefresh: SwipeRefreshLayout get() = swipeRefreshMeetings
+    /** The meetings of the chosen day (calendarMeetings). */
+    val meetingsList: RecyclerView get() = calendarMeetings
 }
 

@@ -12,5 +12,8 @@ class LeaveMeetingBinding(
     @JvmField val stay: MaterialButton,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The end-for-all button, under the name the leave dialog's click reads. */
+    val confirmButton: MaterialButton get() = endForAll
 }
 

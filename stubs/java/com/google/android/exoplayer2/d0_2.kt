@@ -4,7 +4,7 @@
 package com.google.android.exoplayer2
 
 open class d0_2(private val player: ExoPlayer) : Player by player {
-    @JvmField var O: q0_2? = null
+    @JvmField var O: q0_2 = q0_2(q0_2.a_2())
 
     class b_2(@JvmField val `this$0`: d0_2)
 }

@@ -87,6 +87,8 @@ class FriendsConnectActivity :
     var isSettingMode = false
     var isContactSynced = false
     var isTwitterSynced = false
+    /** isTwitterSynced, as the sync button's click reads it. */
+    val isSynced: Boolean get() = isTwitterSynced
     var isPermissionRequested = false
     var isTwitterAuthorised = false
     var permissionListener: CompositeMultiplePermissionsListener? = null

@@ -47,6 +47,22 @@ class PasswordActivity : BaseActivity(), OnboardingView {
     var placeholderText = ""
     var placeholderHint = ""
     var username: String = ""
+
+    // The device details the sign-up click (the round-table click dispatcher's kind 13) sends in its device info.
+    /** The device's latitude, as AppUtils.collectLocation stored it in AppState.locationInfo ("0" when unknown). */
+    val latitude: String get() = app.core.AppState.locationInfo.optString("Latitude", "0")
+    /** The device's longitude, as stored beside the latitude ("0" when unknown). */
+    val longitude: String get() = app.core.AppState.locationInfo.optString("Longitude", "0")
+    /** The device's first non-loopback IPv4 address ("" when there is none). */
+    val ipAddress: String
+        get() = try {
+            java.net.NetworkInterface.getNetworkInterfaces().toList()
+                .flatMap { it.inetAddresses.toList() }
+                .firstOrNull { !it.isLoopbackAddress && it is java.net.Inet4Address }
+                ?.hostAddress ?: ""
+        } catch (e: java.net.SocketException) {
+            ""
+        }
     var fullName: String = ""
     private var showPassword = false
 

@@ -52,6 +52,14 @@ class VerifyActivity : BaseActivity(), OnboardingView {
     var screenType: String = "mobile_screen"
     var presenter: OnboardingPresenter? = null
 
+    // The names the resend link's click (ClickRouter kind 14) reads.
+    /** The presenter that requests the codes. */
+    val otpHelper: OnboardingPresenter? get() = presenter
+    /** The email address or phone number the code goes to. */
+    val contact: String get() = enteredValue
+    /** What the code is for (the "rtype" extra, e.g. "password"): the user_type the resend request sends. */
+    val countryCode: String get() = requestType
+
     /**
      * The body holds "email" or "phone_number", chosen by isEmail, plus "otp". If put throws, the
      * exception is only printed and the request is still sent with whatever keys were added. The

@@ -21,6 +21,14 @@ public class UserAccount extends TrendItem implements EmptyApiMarker {
     public boolean active;
     @SerializedName("pflag")
     private boolean pflag;
+    /** Whether the user may not report content. JSON key "is_report_disabled" is a guess (no reply sample names it). */
+    @SerializedName("is_report_disabled")
+    private boolean reportDisabled;
+
+    public boolean isReportDisabled() {
+        return reportDisabled;
+    }
+
     @SerializedName("is_organization")
     private boolean isOrganization;
     @SerializedName("is_profile_created")

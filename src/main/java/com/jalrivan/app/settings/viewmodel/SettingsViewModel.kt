@@ -32,6 +32,9 @@ class SettingsViewModel : ViewModel() {
     val deleteTokenResult = MutableLiveData<StatusResult<Response<ApiResponse>>>()
     val deleteTokenErrorHandler = DeleteTokenErrorHandler()
 
+    /** A social sign-in's server code ({code, platform}) sent for linking: sendTokenToServerForAuth. */
+    fun socialLogin(params: JsonObject) = sendTokenToServerForAuth(params)
+
     fun sendTokenToServerForAuth(params: JsonObject) {
         // Any exception thrown in this block, other than cancellation, goes to
         // sendTokenErrorHandler instead of crashing the scope.

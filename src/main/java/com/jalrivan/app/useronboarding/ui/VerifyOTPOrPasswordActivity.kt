@@ -82,6 +82,13 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
     /** Checks the typed code. */
     fun verifyOtp() = submitOtp()
 
+    /** The login mode (loginType: "Password" or an OTP mode), as the mode switch click sets it. */
+    var userName: String
+        get() = loginType
+        set(value) {
+            loginType = value
+        }
+
     val smsRequestCode = 200
 
     // The views of kactivity_verify_otp_password, looked up by id.

@@ -86,6 +86,8 @@ class SnippetAdapter(
     inner class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val playerView: StyledPlayerView = itemView.findViewById(R.id.snippet_exo_player)
         var player: ExoPlayer? = null
+        /** Set once this holder's snippet view was counted, so a view is sent once per holder. */
+        var viewCounted = false
         val captionView: AutoLinkTextView =
             itemView.findViewById(R.id.tvCaption)
         val userNameView: TextView = itemView.findViewById(R.id.tvUserName)

@@ -1,8 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
-import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
-import app.binding.ChatViewBinding
 import app.binding.ControlsBinding
 import app.util3.Analytics
 import domain.model.LoggedInUserData
@@ -18,9 +16,6 @@ val ControlsBinding.loadingImage: AppCompatImageView get() = raiseHandBadge
 
 /** The signed-in user's id. */
 val LoggedInUserData.userId: String? get() = id
-
-/** The chat's progress bar, shown while a picked file is being posted. */
-val ChatViewBinding.loader: ProgressBar get() = pbChat
 
 /** The meeting calendar's signed-in user is a guest (anonymous). */
 val app.model5.LoggedInUserData.isAnonymous: Boolean get() = isAnonymousUser

@@ -1285,6 +1285,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         /**
          * Shared by every instance of this fragment; onDestroyView clears all three.
          */
+        @JvmField
         var activeScreenShareParticipant: Participant? = null
         val participantList by lazy { arrayListOf<String>() }
         val participantSet by lazy { mutableSetOf<String>() }

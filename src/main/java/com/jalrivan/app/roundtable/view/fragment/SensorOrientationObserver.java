@@ -18,7 +18,7 @@ public final class SensorOrientationObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        int mode = BroadcastFragment.mode;
+        app.roundtable.LayoutMode mode = app.util4.AppUtils.layoutMode;
         // requireActivity below throws IllegalStateException if the fragment is detached.
         BroadcastFragment broadcastFragment = this.fragment;
         // Follow the sensor while auto-rotate is on, otherwise stay in landscape
