@@ -22,6 +22,11 @@ class FragmentCameraBinding(
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
+    /** The HDR button, shown only where the camera offers the HDR extension (hidden in the layout). */
+    val btnHdr: ImageButton get() = rootView.findViewById(R.id.btnHdr)
+    /** [btnHdr] under the shrunk name the extensions check (DispatchingRunnable kind 25) reads. */
+    val i: ImageButton get() = btnHdr
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FragmentCameraBinding {

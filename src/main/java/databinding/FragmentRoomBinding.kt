@@ -52,6 +52,9 @@ class FragmentRoomBinding(
     /** The room's camera button, as the room's event handling names it. */
     val cameraButton: AppCompatImageView get() = camera
 
+    /** The wildcard (moderator-promoted) posts strip, as the wildcard-messages result fills it. */
+    val rvTimeLine: RecyclerView get() = wildcardMessagesView
+
     override fun getRoot(): ConstraintLayout = rootView
 
     companion object {

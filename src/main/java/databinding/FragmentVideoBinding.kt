@@ -23,6 +23,7 @@ class FragmentVideoBinding(
     val txtCaptureImage: TextView,
     val txtVideoTime: Chronometer,
     val viewFinder: PreviewView,
+    val recordingChronometer: Chronometer,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
@@ -41,6 +42,7 @@ class FragmentVideoBinding(
                 root.findViewById(R.id.txtCaptureImage),
                 root.findViewById(R.id.txtVideoTime),
                 root.findViewById(R.id.viewFinder),
+                root.findViewById(R.id.recordingChronometer),
             )
         }
     }

@@ -21,6 +21,9 @@ public final class MultiLayoutBinding implements ViewBinding {
 
     public final int variant;
 
+    /** The list ({@link #subView}) under the name the search screen's query observer reads. */
+    public final RecyclerView rvItems;
+
     /**
      * Nothing checks variant against the type of rootView. The caller must pass a matching pair.
      */
@@ -29,6 +32,7 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.variant = variant;
         this.rootView = rootView;
         this.subView = subView;
+        this.rvItems = subView;
         this.titleView = titleView;
     }
 

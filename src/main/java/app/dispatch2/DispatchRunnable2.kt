@@ -190,25 +190,24 @@ class DispatchRunnable2(
             }
 
             14 -> {
-                val activity = target as androidx.fragment.app.m_2
+                val activity = target as androidx.fragment.app.FragmentActivity
                 val runnable = argument as Runnable
                 // An existing observer fragment is found by its tag and reused.
                 var stopObserver = StopObserverSupport.castFragment(
                     StopObserverSupport.StopObserverFragment::class.java,
                     "FirestoreOnStopObserverSupportFragment",
-                    activity.supportFragmentManager.C("FirestoreOnStopObserverSupportFragment")
+                    activity.supportFragmentManager.findFragmentByTag("FirestoreOnStopObserverSupportFragment")
                 ) as StopObserverSupport.StopObserverFragment?
                 if (stopObserver == null || stopObserver.isRemoving) {
                     // A fragment that is being removed is not reused. A new one is added under the
                     // same tag.
                     stopObserver = StopObserverSupport.StopObserverFragment()
                     val fragmentManager = activity.supportFragmentManager
-                    val transaction = FragmentTransactions.begin(fragmentManager, fragmentManager)
-                    transaction.d(0, stopObserver, "FirestoreOnStopObserverSupportFragment", 1)
-                    transaction.j()
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(stopObserver, "FirestoreOnStopObserverSupportFragment")
+                    transaction.commitAllowingStateLoss()
                     val manager = activity.supportFragmentManager
-                    manager.x(true)
-                    manager.D()
+                    manager.executePendingTransactions()
                 }
                 val callbacks = stopObserver.callbacks
                 // The observer list is guarded by its holder's lock.

@@ -130,7 +130,7 @@ class TaskRunnable(val taskType: Int, val arg1: Any?, val arg2: Any?, val arg3: 
                 val file = arg2 as File?
                 val view = arg3 as ImageView?
                 try {
-                    (Glide.e(controller.e).d().W(file).c() as com.bumptech.glide.m_2<*>).R(view)
+                    Glide.with(controller.e).asGif().load(file).into(view!!)
                 } catch (e: Exception) {
                     controller.n.logger.log(1, e, com.moengage.core.internal.storage.database.o_2(5))
                 }

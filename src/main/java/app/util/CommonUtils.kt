@@ -142,6 +142,15 @@ class CommonUtils(
             return map
         }
 
+        /** The names the Java adapters call [inflate] and [setDrawableFromResource] by. */
+        @JvmStatic
+        fun inflateView(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+            inflate(parent, layoutId, root, attachToRoot)
+
+        @JvmStatic
+        fun setDrawableResource(context: Context, resId: Int, view: ImageView) =
+            setDrawableFromResource(context, resId, view)
+
         @JvmStatic
         fun setDrawableFromResource(context: Context, resId: Int, view: ImageView) {
             view.setImageDrawable(context.resources.getDrawable(resId))

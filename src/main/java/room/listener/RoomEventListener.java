@@ -43,6 +43,11 @@ public interface RoomEventListener {
 
     void onPublicationsUpdated(List<LibRtPostData> p1);
 
+    /** The wildcard posts loaded when the room opens, under the name the wildcard-messages result uses. */
+    default void submitPosts(List<LibRtPostData> posts) {
+        onPublicationsUpdated(posts);
+    }
+
     void onRoomNameChanged(String p1);
 
     void onConnectionQualityChanged(ConnectionQuality p1);

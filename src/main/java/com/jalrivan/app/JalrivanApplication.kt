@@ -59,7 +59,15 @@ class JalrivanApplication : GeneratedApplication() {
         get() = playerConfig
     var userAgent: String? = null
 
+    @JvmField
     var random: Random? = null
+
+    /** FileUtils (Java) reads [random] as a field and SaveMessageHandler (Java) through these. */
+    fun getRandom(): Random? = random
+
+    fun setRandom(value: Random?) {
+        random = value
+    }
 
     lateinit var pendingQueue: ArrayList<Any>
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.gson.GsonBuilder;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.ApiResponse2;
-import com.jalrivan.app.api.MediaItem;
+import com.jalrivan.app.api.VideoItem;
 import com.jalrivan.app.api.post.PostUploadRequest;
 import com.jalrivan.app.api.post.RoundTableMessage;
 import com.jalrivan.app.api.post.RoundTableResponse;
@@ -35,7 +35,7 @@ public final class BuzzPostSubscriber implements Observer {
                 BuzzView view = presenter.view;
                 // Only the first media item is used; its name is appended to the message's
                 // existing media path.
-                MediaItem media1 = (MediaItem) ((RoundTableResponse) response.getData()).getMessage().getMedia().get(0);
+                VideoItem media1 = (VideoItem) ((RoundTableResponse) response.getData()).getMessage().getMedia().get(0);
                 RoundTableMessage message = post.message;
                 // This changes post.message itself, so the JSON built next already contains the
                 // appended name.

@@ -57,6 +57,24 @@ class SearchPeopleFragment : Fragment(), FollowView {
     private var showTrends: Boolean = false
     lateinit var searchViewModel: SearchViewModel
 
+    // The screen's state under the names its query observer (ResultObserver kind 4) reads.
+    /** The list binding; its rvItems is the results list. */
+    val binding: MultiLayoutBinding? get() = _binding
+    /** Whether the query is a hashtag search, so the trends list is showing. */
+    var isHashtagSearch: Boolean
+        get() = showTrends
+        set(value) { showTrends = value }
+    /** The people results' adapter. */
+    fun peopleAdapter() = peopleAdapter
+    /** Mentions held while typing; a search runs only while there are none. */
+    val mentionList = ArrayList<String>()
+    /** The signed-in user (an empty account when none is stored). */
+    val loginData: UserAccount get() = userModel ?: UserAccount()
+    /** The latest query the observer saw. */
+    var lastQuery: String?
+        get() = searchQuery
+        set(value) { searchQuery = value }
+
     /**
      * This only records the latest query. showSearchResults treats an empty query as "nothing to
      * show".

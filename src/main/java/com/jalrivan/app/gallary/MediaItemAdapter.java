@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalrivan.app.JalrivanApplication;
 import com.jalrivan.app.R;
 import com.jalrivan.app.api.post.PostAttachment;
@@ -46,10 +48,10 @@ import com.jalrivan.app.buzz.BuzzActivity;
 import com.jalrivan.app.chipview.Chip2;
 import com.jalrivan.app.chipview.ChipView;
 import com.jalrivan.app.utils.PrefsHelper;
-import com.squareup.picasso.t_2;
-import com.squareup.picasso.w_2;
-import com.squareup.picasso.x_2;
-import com.squareup.picasso.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,6 +60,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import timber.log.Timber;
 
 /**
  * Adapter for the attachments picked for a post. mediaKind picks what a row shows: 1 audio, 2
@@ -92,29 +96,29 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
     public final ListPopupWindow popupWindow ;
     public Boolean commentMode ;
     public ChipView tagChipView;
-    public t_2 docPicasso;
+    public Picasso docPicasso;
     public ArrayList<PostAttachment> selectedPosts ;
 
     /**
      * Accepts only requests with the "pdf" scheme and turns the first page of that document into a
      * bitmap for the thumbnail.
      */
-    public static final class PdfRequestHandler extends y_2 {
+    public static final class PdfRequestHandler extends RequestHandler {
 
         @Override
-        public final boolean b(w_2 data) {
+        public final boolean canHandleRequest(Request data) {
             // Matches the exact lowercase scheme "pdf"; a plain path or a "file:" uri returns
             // false.
-            String scheme = data.d.getScheme();
+            String scheme = data.uri.getScheme();
             return ("pdf".equals(scheme));
         }
 
         @Override
-        public final y_2.a_2 e(w_2 data) throws IOException {
+        public final RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
             // Opens the request's path part read-only; a missing file throws an IOException out of
             // this method.
             ParcelFileDescriptor parcelFileDescriptor =
-                    ParcelFileDescriptor.open(new File(data.d.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+                    ParcelFileDescriptor.open(new File(data.uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
             PdfRenderer renderer = new PdfRenderer(parcelFileDescriptor);
 
             // A PDF with no pages yields null instead of a bitmap.
@@ -135,7 +139,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 // is drawn.
                 page.close();
 
-                return new y_2.a_2(bitmap);
+                return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
             }
 
             return null;
@@ -164,7 +168,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         tagWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                jw.a_2.a(": ");
+                Timber.d(": ");
             }
 
             @Override
@@ -190,7 +194,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                                 while (m_stk.find()) {
                                     matches.append(m_stk.group(1));
                                 }
-                                jw.a_2.a("Check character: %s", matches.toString());
+                                Timber.d("Check character: %s", matches.toString());
                                 if (!buf[buf.length - 1].equals("@")) {
                                     // editingPosition comes from the tags field's touch listener,
                                     // so the query goes to the row touched last.
@@ -208,7 +212,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                                 while (m_stk.find()) {
                                     matches.append(m_stk.group(1));
                                 }
-                                jw.a_2.a("Check character: %s", matches.toString());
+                                Timber.d("Check character: %s", matches.toString());
                                 if (!s.toString().equals("@")) {
                                     listener.onMentionQuery(editingPosition, "@" + matches.toString());
                                 }
@@ -219,7 +223,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 // Re-armed after every change, so clearing tagSearchEnabled suppresses the query
                 // for exactly one text change.
                 tagSearchEnabled = true;
-                jw.a_2.a(": ");
+                Timber.d(": ");
             }
 
 
@@ -265,7 +269,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         tagWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                jw.a_2.a(": ");
+                Timber.d(": ");
             }
 
             @Override
@@ -286,7 +290,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                                 while (m_stk.find()) {
                                     matches.append(m_stk.group(1));
                                 }
-                                jw.a_2.a("Check character: %s", matches.toString());
+                                Timber.d("Check character: %s", matches.toString());
                                 if (!buf[buf.length - 1].equals("@")) {
                                     listener.onMentionQuery(editingPosition, "@" + matches.toString());
                                 }
@@ -302,7 +306,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                                 while (m_stk.find()) {
                                     matches.append(m_stk.group(1));
                                 }
-                                jw.a_2.a("Check character: %s", matches.toString());
+                                Timber.d("Check character: %s", matches.toString());
                                 if (!s.toString().equals("@")) {
                                     listener.onMentionQuery(editingPosition, "@" + matches.toString());
                                 }
@@ -311,7 +315,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                     }
                 }
                 tagSearchEnabled = true;
-                jw.a_2.a(": ");
+                Timber.d(": ");
             }
 
 
@@ -511,7 +515,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             holder.imgAttachment.setClipToOutline(true);
             // The thumbnail always loads from the local filePath, for every kind. Audio and
             // document rows then make this view invisible.
-            Glide.e(context).h(new File(items.get(position).filePath)).B(true).g(b6.l_2.b).R(holder.imgAttachment);
+            Glide.with(context).load(new File(items.get(position).filePath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imgAttachment);
 
             ViewGroup.LayoutParams layoutParams = holder.imgAttachment.getLayoutParams();
             ViewGroup.LayoutParams layoutParams2 = holder.mainLayout.getLayoutParams();
@@ -620,7 +624,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             // Image rows reuse the video trim button as a crop button.
             if(model.mediaKind == 3){
                 holder.frameVideoTrim.setVisibility(View.VISIBLE);
-                holder.frameVideoTrim.setImageDrawable(w1.a_2.c_2.b(context,R.drawable.ic_crop_new));
+                holder.frameVideoTrim.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_crop_new));
             }
             if(model.mediaKind == 1){
                 audioFlag = 1;
@@ -632,9 +636,9 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
 
                 // A new instance with the PDF handler is built on every bind of a document row,
                 // and it replaces docPicasso.
-                t_2.b_2 builder = new t_2.b_2(context.getApplicationContext());
-                builder.a(new PdfRequestHandler());
-                docPicasso = builder.b();
+                Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
+                builder.addRequestHandler(new PdfRequestHandler());
+                docPicasso = builder.build();
                 docFlag = 1;
                 holder.imgDocIcon.setVisibility(View.VISIBLE);
                 holder.txtDocName.setVisibility(View.VISIBLE);
@@ -663,54 +667,54 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 // the same icon. A name like "excel.pdf" gets the Excel icon.
                 if ((model.tags).contains("doc")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.docnew).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.docnew).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.docnew, holder.imgDocIcon);
                 } else if ((model.tags).contains("docx")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.docnew).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.docnew).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.docnew, holder.imgDocIcon);
                 } else if ((model.tags).contains("ppt")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.pptnew).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.pptnew).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.pptnew, holder.imgDocIcon);
                 } else if ((model.tags).contains("pptx")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.pptnew).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.pptnew).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.pptnew, holder.imgDocIcon);
                 } else if ((model.tags).contains("excel")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.item_excel).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.item_excel).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.item_excel, holder.imgDocIcon);
                 } else if ((model.tags).contains("pdf")) {
                     holder.img_attachment_doc.setVisibility(View.VISIBLE);
                     // The "pdf:" prefix is what makes PdfRequestHandler accept this request.
-                    x_2 requestCreator = docPicasso.d("pdf:" + model.filePath);
-                    requestCreator.c = true;
-                    requestCreator.c(holder.img_attachment_doc, null);
+                    RequestCreator requestCreator = docPicasso.load("pdf:" + model.filePath);
+                    requestCreator.noFade();
+                    requestCreator.into(holder.img_attachment_doc, null);
                     CommonUtils.setDrawableResource(context, R.drawable.pdf_updated, holder.imgDocIcon);
                 } else if ((model.tags).contains("word")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    t_2 picassoDoc = docPicasso;
-                    x_2 requestCreator = new x_2(picassoDoc, null, R.drawable.word_new);
-                    requestCreator.c = true;
-                    requestCreator.b.e = true;
-                    requestCreator.c(holder.doc_icon, null);
+                    Picasso picassoDoc = docPicasso;
+                    RequestCreator requestCreator = picassoDoc.load(R.drawable.word_new);
+                    requestCreator.noFade();
+                    requestCreator.purgeable();
+                    requestCreator.into(holder.doc_icon, null);
                     CommonUtils.setDrawableResource(context, R.drawable.word_new, holder.imgDocIcon);
                 }else if ((model.tags).contains("xls")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.xls_new).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.xls_new).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.xls_new, holder.imgDocIcon);
                 } else if ((model.tags).contains("txt")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.item_txt).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.item_txt).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.item_txt, holder.imgDocIcon);
                 } else if ((model.tags).contains("xlsx")) {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.xls_new).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.xls_new).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.xls_new, holder.imgDocIcon);
                 }else {
                     holder.doc_icon.setVisibility(View.VISIBLE);
-                    Glide.e(context.getApplicationContext()).i(R.drawable.docs).R(holder.doc_icon);
+                    Glide.with(context.getApplicationContext()).load(R.drawable.docs).into(holder.doc_icon);
                     CommonUtils.setDrawableResource(context, R.drawable.docs, holder.imgDocIcon);
                 }
                 holder.imgAttachment.setVisibility(View.INVISIBLE);
@@ -873,16 +877,16 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 editor.clear();
                 editor.commit();
             }
-            androidx.appcompat.app.b_2.a_2 dialog =
-                    new androidx.appcompat.app.b_2.a_2(context, R.style.AlertDialogTheme);
+            androidx.appcompat.app.AlertDialog.Builder dialog =
+                    new androidx.appcompat.app.AlertDialog.Builder(context, R.style.AlertDialogTheme);
             if (videoFlag == 1) {
-                dialog.a(R.string.video_delete_msg);
+                dialog.setMessage(R.string.video_delete_msg);
             } else if (audioFlag == 1) {
-                dialog.a(R.string.audio_delete_msg);
+                dialog.setMessage(R.string.audio_delete_msg);
             } else if(docFlag == 1){
-                dialog.a(R.string.doc_delete_msg);
+                dialog.setMessage(R.string.doc_delete_msg);
             }else{
-                dialog.a(R.string.delete_msg);
+                dialog.setMessage(R.string.delete_msg);
             }
 
             dialog.setPositiveButton(R.string.yes,
@@ -895,9 +899,9 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                         }
                     });
 
-                    dialog.setNegativeButton(R.string.no, new com.beldetro.pro.uikit.ui_components.groups.group_details.k_2(1));
+                    dialog.setNegativeButton(R.string.no, new com.beldetro.pro.uikit.ui_components.groups.group_details.DialogDismissListener(1));
 
-            dialog.g();
+            dialog.show();
 
         }
 

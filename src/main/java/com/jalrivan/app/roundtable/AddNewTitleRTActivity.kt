@@ -48,6 +48,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
     var minute: String? = null
     var amPm: String? = null
     var monthAlreadyIndexed = false
+    @JvmField
     var forceDateUpdate = false
     var isSelectedNow = true
     lateinit var binding: ActivityRtAddnewBinding
@@ -69,11 +70,17 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
     val todayDay = currentDate.get(Calendar.DAY_OF_MONTH)
     val todayMonth = currentDate.get(Calendar.MONTH)
     val todayYear = currentDate.get(Calendar.YEAR)
+    @JvmField
     var selectedDay = todayDay
+    @JvmField
     var selectedMonth = todayMonth
+    @JvmField
     var selectedYear = todayYear
+    @JvmField
     val dateList: ArrayList<Date> = ArrayList()
+    @JvmField
     var dayText = ""
+    @JvmField
     var monthText = ""
     val timePickerBuilder = SnapTimePickerDialog.Builder()
     var selectedTime = Calendar.getInstance(Locale.ENGLISH)

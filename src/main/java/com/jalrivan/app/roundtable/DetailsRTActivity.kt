@@ -498,6 +498,25 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             }
     }
 
+    /** Puts the screen in [mode] ("Edit" after a save): a non-empty mode is the edit flow, as "editApicall" sets it. */
+    fun updateMode(mode: String) {
+        editApiCall = mode
+    }
+
+    /** Re-reads the round table's details from its form (editJson) and redraws the speakers. */
+    fun loadDetails() {
+        speakers.clear()
+        parseEditJson()
+        speakerAdapter?.notifyDataSetChanged()
+    }
+
+    /** Whether the user has joined this round table, as the last join request answered. */
+    var isJoined = false
+
+    fun updateJoinStatus(joined: Boolean) {
+        isJoined = joined
+    }
+
     private fun parseEditJson() {
         try {
             val obj = JSONObject(editJson)

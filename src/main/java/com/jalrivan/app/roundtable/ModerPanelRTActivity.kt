@@ -906,4 +906,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
             }
         }
     }
+
+    /** The view lookup ModerChipClickListener (Java) uses. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

@@ -38,13 +38,17 @@ import kotlin.jvm.internal.Ref
 class PastRtActivity : BaseActivity(), View.OnClickListener {
     private var pastRtsArray: JSONArray? = null
     var rtList: ArrayList<RoundTableData> = ArrayList()
+    @JvmField
     var selectedDate: Date? = null
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     var calendar: Calendar? = null
     var adapter : PastRtAdapter? = null
     var datePickerDialog: DatePickerDialog? = null
+    @JvmField
     var selectedDay: Int? = null
+    @JvmField
     var selectedMonth: Int? = null
+    @JvmField
     var selectedYear: Int? = null
 
     /**
@@ -264,4 +268,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
             }
         }
     }
+
+    /** The view lookup SearchDateListener (Java) uses. */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 }

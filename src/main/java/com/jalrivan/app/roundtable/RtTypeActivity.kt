@@ -154,4 +154,8 @@ class RtTypeActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
 
     }
 
+    companion object {
+        /** Read by NoOpTouchListener (Java) only to load this class; it carries no state. */
+        const val typeIndex = 0
+    }
 }

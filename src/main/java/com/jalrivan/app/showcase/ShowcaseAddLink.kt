@@ -94,4 +94,9 @@ class ShowcaseAddLink : AppCompatActivity() {
         binding.btnShowcase.background = unwrappedDrawable
         binding.btnShowcase.isEnabled = true
     }
+
+    companion object {
+        /** Read by AddPostErrorObserver (Java) only to load this class; it carries no state. */
+        const val INITIAL_STATE = 0
+    }
 }

@@ -17,6 +17,7 @@ object PostViewCounter {
     /**
      * Sends nothing when no user is stored under KEY_USER_MODEL or when that user is new.
      */
+    @JvmStatic
     fun sendViewCount(postId: String) {
         val ob = AppHelper.defaultInstance
             .createNodeClient(

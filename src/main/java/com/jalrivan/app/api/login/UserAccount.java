@@ -25,6 +25,14 @@ public class UserAccount extends TrendItem implements EmptyApiMarker {
     @SerializedName("is_report_disabled")
     private boolean reportDisabled;
 
+    /**
+     * Whether searches go as a guest: the people search sends it as its X-API-Anonymous header
+     * (SearchViewModel.search's second argument). It is {@link #newUser}, the app's guest flag.
+     */
+    public boolean getOrgMode() {
+        return newUser;
+    }
+
     public boolean isReportDisabled() {
         return reportDisabled;
     }

@@ -549,6 +549,9 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     /** The signed-in user. */
     val userModel: UserAccount? get() = currentUser
 
+    /** Whether every page of scrolls has arrived; the page-error observer (ResultObserver kind 13) clears it. */
+    var dataComplete = false
+
     /** The request code of the camera, microphone and storage request the record button makes from this screen. */
     val permissionRequestCode: Int = 1001
 

@@ -105,7 +105,7 @@ class ScrollPostBottomSheet : BottomSheetDialogFragment() {
 
     /** The signed-in user's id (the stored "KEY_USER_MODEL"). */
     val userId: String
-        get() = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")?.userId.orEmpty()
+        get() = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")?.id.orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = Binding(inflater.context)

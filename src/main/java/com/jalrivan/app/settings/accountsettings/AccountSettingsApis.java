@@ -99,7 +99,7 @@ public interface AccountSettingsApis {
     @Headers("device-type: android")
     @FormUrlEncoded
     @POST("user/walkthrough/")
-    Call<network.ApiResponse> walkthrough(
+    Call<ApiResponse> walkthrough(
             @Header("Authorization") String auth,
             @Field("walkthrough_step") String step,
             @Field("is_interested") String isInterested
@@ -110,7 +110,7 @@ public interface AccountSettingsApis {
      */
     @Headers("device-type: android")
     @POST("user/create-yapp-user/")
-    Call<network.ApiResponse> createYappUser(@Header("Authorization") String auth);
+    Call<ApiResponse> createYappUser(@Header("Authorization") String auth);
 
     @Headers("device-type: android")
     @GET("translate/{post_id}/{lang}")

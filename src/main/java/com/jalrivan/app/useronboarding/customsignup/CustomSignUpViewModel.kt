@@ -107,6 +107,12 @@ class CustomSignUpViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Code 252 of the existence check (the contact already has an account): the form goes to the
+     * anonymous save, whose observer then logs the user in with an OTP.
+     */
+    fun resendSignUp(payload: JsonObject) = saveFormDetailsForAnonymous(payload)
+
     fun saveFormDetailsForAnonymous(jsonObject: JsonObject) {
         anonymousSaveResult.postValue(StatusResult(StatusResult.Status.LOADING, null, ""))
 

@@ -67,6 +67,18 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
     private val viewCache = mutableMapOf<Int, View>()
     var loginAttempts = 0
 
+    /** The attempts counted so far under the name the splash's retry dialog reads. */
+    val retryCount: Int get() = loginAttempts
+
+    /** The request the retry dialog runs again; none until a step of the splash hands one in. */
+    var pendingRequest: Runnable? = null
+
+    /** Runs [request] again as one more attempt. */
+    fun retry(request: Runnable?) {
+        loginAttempts++
+        request?.run()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Thread { Glide.get(this).clearDiskCache() }.start()

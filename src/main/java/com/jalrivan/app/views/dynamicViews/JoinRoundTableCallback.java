@@ -10,7 +10,7 @@ import com.jalrivan.app.roundtable.view.activity.RoundTableActivity;
 import com.jalrivan.app.utils.AlertUtils;
 import com.jalrivan.app.utils.AppUtils;
 
-import helpers.ViewBindings;
+import events.ViewBindings;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -21,7 +21,7 @@ import com.jalrivan.app.utils.RequestFactory;
 
 import app.dispatch2.AnalyticsTracker;
 import org.greenrobot.eventbus.EventBus;
-import helpers.ToastUtils;
+import com.jalrivan.app.utils.ToastUtils;
 import app.ui2.ViewInflater;
 
 /**

@@ -71,19 +71,19 @@ public final class PostView implements View.OnClickListener
         this.itemCallback = null;
         this.context = context;
         this.post = post;
-        this.childContainer = (LinearLayout)inflate.findViewById(R.ViewIds.childview);
-        this.dottedLine = inflate.findViewById(R.ViewIds.vertical_reply_small_view_dotted);
-        this.straightLine = inflate.findViewById(R.ViewIds.vertical_reply_small_view_straight);
-        this.footerView = inflate.findViewById(R.ViewIds.footer);
-        this.replyCountView = (TextView)this.footerView.findViewById(R.ViewIds.lbl_reply_count);
-        this.quoteCountView = (TextView)this.footerView.findViewById(R.ViewIds.lbl_quote_count);
-        this.likeCountView = (TextView)this.footerView.findViewById(R.ViewIds.lbl_like_count);
-        this.dislikeCountView = (TextView)this.footerView.findViewById(R.ViewIds.lbl_dislike_count);
-        ((ImageView)this.footerView.findViewById(R.ViewIds.ic_share_home)).setOnClickListener((View.OnClickListener)this);
-        (this.replyButton = (ImageButton)this.footerView.findViewById(R.ViewIds.btn_reply)).setOnClickListener((View.OnClickListener)this);
-        (this.quoteButton = (ImageButton)this.footerView.findViewById(R.ViewIds.btn_quote)).setOnClickListener((View.OnClickListener)this);
-        (this.likeButton = (ImageButton)this.footerView.findViewById(R.ViewIds.btn_like)).setOnClickListener((View.OnClickListener)this);
-        (this.dislikeButton = (ImageButton)this.footerView.findViewById(R.ViewIds.btn_dislike)).setOnClickListener((View.OnClickListener)this);
+        this.childContainer = (LinearLayout)inflate.findViewById(R.id.childview);
+        this.dottedLine = inflate.findViewById(R.id.vertical_reply_small_view_dotted);
+        this.straightLine = inflate.findViewById(R.id.vertical_reply_small_view_straight);
+        this.footerView = inflate.findViewById(R.id.footer);
+        this.replyCountView = (TextView)this.footerView.findViewById(R.id.lbl_reply_count);
+        this.quoteCountView = (TextView)this.footerView.findViewById(R.id.lbl_quote_count);
+        this.likeCountView = (TextView)this.footerView.findViewById(R.id.lbl_like_count);
+        this.dislikeCountView = (TextView)this.footerView.findViewById(R.id.lbl_dislike_count);
+        ((ImageView)this.footerView.findViewById(R.id.ic_share_home)).setOnClickListener((View.OnClickListener)this);
+        (this.replyButton = (ImageButton)this.footerView.findViewById(R.id.btn_reply)).setOnClickListener((View.OnClickListener)this);
+        (this.quoteButton = (ImageButton)this.footerView.findViewById(R.id.btn_quote)).setOnClickListener((View.OnClickListener)this);
+        (this.likeButton = (ImageButton)this.footerView.findViewById(R.id.btn_like)).setOnClickListener((View.OnClickListener)this);
+        (this.dislikeButton = (ImageButton)this.footerView.findViewById(R.id.btn_dislike)).setOnClickListener((View.OnClickListener)this);
         // onClick reads newUser from this account to route reply, like, dislike and quote taps to
         // the pre-login dialog.
         this.userAccount = (UserAccount)PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
@@ -93,7 +93,7 @@ public final class PostView implements View.OnClickListener
         final LinearLayout childContainer = this.childContainer;
         this.compact = false;
         this.source = source;
-        final ConstraintLayout constraintLayout = (ConstraintLayout)inflate.findViewById(R.ViewIds.constraintchildview);
+        final ConstraintLayout constraintLayout = (ConstraintLayout)inflate.findViewById(R.id.constraintchildview);
         if (post != null) {
             // The roundtable id and open-to-all flag fall back to empty strings when the post has
             // no roundtable data.
@@ -122,7 +122,7 @@ public final class PostView implements View.OnClickListener
             // are still bound below.
             if (post.getIsdeleted() == 1) {
                 final View inflate2 = ViewInflater.inflate(childContainer, R.layout.post_text, childContainer, false);
-                final TextView textView = (TextView)inflate2.findViewById(R.ViewIds.normalpost_text);
+                final TextView textView = (TextView)inflate2.findViewById(R.id.normalpost_text);
                 textView.setText((CharSequence)this.context.getResources().getString(R.string.deleted_post));
                 textView.setTextColor(ContextCompat.getColor(this.context, R.color.grey_500));
                 this.childContainer.addView(inflate2);
@@ -381,7 +381,7 @@ public final class PostView implements View.OnClickListener
      */
     @Override
     public void onClick(final View v) {
-        if (v.getId() == R.ViewIds.btn_reply) {
+        if (v.getId() == R.id.btn_reply) {
             AnalyticsTracker.track("Stop Media", EventBus.getDefault());
             // A user flagged newUser gets the pre-login dialog instead of the action.
             if (this.userAccount.newUser) {
@@ -392,7 +392,7 @@ public final class PostView implements View.OnClickListener
                 ((HomeNewFragment)this.actionListener).onChildItemAction(this.position, 208);
             }
         }
-        else if (v.getId() == R.ViewIds.btn_like) {
+        else if (v.getId() == R.id.btn_like) {
             // A like is forwarded only when getSelf() is 0; otherwise the tap does nothing.
             final Post post = this.post;
             if (this.userAccount.newUser) {
@@ -403,7 +403,7 @@ public final class PostView implements View.OnClickListener
                 ((HomeNewFragment)this.actionListener).onChildItemAction(this.position, 202);
             }
         }
-        else if (v.getId() == R.ViewIds.btn_dislike) {
+        else if (v.getId() == R.id.btn_dislike) {
             // The dislike follows the same getSelf() rule as the like.
             final Post post2 = this.post;
             if (this.userAccount.newUser) {
@@ -414,7 +414,7 @@ public final class PostView implements View.OnClickListener
                 ((HomeNewFragment)this.actionListener).onChildItemAction(this.position, 203);
             }
         }
-        else if (v.getId() == R.ViewIds.btn_quote) {
+        else if (v.getId() == R.id.btn_quote) {
             if (this.userAccount.newUser) {
                 final PreLoginDialog preLoginDialog4 = new PreLoginDialog(this.context, "CirculateQuote", false);
                 preLoginDialog4.show();
@@ -437,8 +437,8 @@ public final class PostView implements View.OnClickListener
                 // uncirculate whenever circulateSelf is not 0.
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.context);
                 bottomSheetDialog.setContentView(R.layout.view_quote_bottom);
-                final Button button = (Button)bottomSheetDialog.findViewById(R.ViewIds.circulate);
-                final TextView textView = (TextView)bottomSheetDialog.findViewById(R.ViewIds.textView);
+                final Button button = (Button)bottomSheetDialog.findViewById(R.id.circulate);
+                final TextView textView = (TextView)bottomSheetDialog.findViewById(R.id.textView);
                 if (this.post.getCirculateSelf() == 0) {
                     button.setText(R.string.circulate);
                 }
@@ -446,11 +446,11 @@ public final class PostView implements View.OnClickListener
                     button.setText(R.string.uncirculate);
                 }
                 button.setOnClickListener(new com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadClickListener(this, 13, bottomSheetDialog));
-                ((Button)bottomSheetDialog.findViewById(R.ViewIds.quote)).setOnClickListener((View.OnClickListener)new com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2(this, 22, bottomSheetDialog));
+                ((Button)bottomSheetDialog.findViewById(R.id.quote)).setOnClickListener((View.OnClickListener)new com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher2(this, 22, bottomSheetDialog));
                 bottomSheetDialog.show();
             }
         }
-        else if (v.getId() == R.ViewIds.ic_share_home) {
+        else if (v.getId() == R.id.ic_share_home) {
             ((HomeNewFragment)this.actionListener).onChildItemAction(this.position, 221);
         }
     }

@@ -72,6 +72,13 @@ class HomeNewAdapter(
     val context: Context?
         get() = activity
 
+    /**
+     * Whether the list shows a round table's interactions (the round table screens hand a
+     * participant matcher): a post tap then goes to [callback] as action 1102, not to the details.
+     */
+    val roundTableMode: Boolean
+        get() = userMatcher != null
+
     /** What a row reports its actions to. */
     interface CellActionListener {
         fun onItemClick(position: Int, actionId: Int, item: Post?)

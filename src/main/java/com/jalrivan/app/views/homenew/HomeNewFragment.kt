@@ -159,6 +159,7 @@ import java.util.Optional
 class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     HomeNewAdapter.CellActionListener, CellClickListener, BuzzActivity.BuzzCallback,
     AudioCellHolder.AudioListener, SearchAdapterYapp.SearchItemListener, PostView.PostActionListener,
+    listeners.ChipListener,
     PostShareListener, HomeActionView {
     var scrollListener: FeedScrollListener? = null
     lateinit var binding: ProfileBinding
@@ -264,23 +265,28 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     @BindView(R.id.viewbottom)
     var viewbottom: View? = null
     var attachedContext: Context? = null
+    @JvmField
     var homeFeedsAdapter: HomeFeedsAdapter? = null
+    @JvmField
     var presenter: HomeActionPresenter? = null
     var userModel: UserModel? = null
     var customLayoutManager: CustomLayoutManager? = null
     var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var listPopupWindow: ListPopupWindow? = null
+    @JvmField
     var homeNewAdapter: HomeNewAdapter? = null
     var audioDuration: TextView? = null
     var feedListener: HomeNewFragment? = null
     var searchListener: HomeNewFragment? = null
     var postTypeLabel: String? = null
+    @JvmField
     var chipView: ChipView? = null
     var searchInput: EditText? = null
     var hasNewPosts: Boolean = false
     var chipList: ArrayList<SimpleChip> = ArrayList()
     var searchResults: ArrayList<Any> = ArrayList()
     var sendButton: Button? = null
+    @JvmField
     var searchAdapter: SearchAdapterYapp? = null
     var searchRecyclerView: RecyclerView? = null
     var isProfile: Boolean = false
@@ -324,6 +330,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * Set by onEventLivePost. From then on onStart always takes the live-post branch.
      */
     var hasLivePost = false
+    @JvmField
     var selectedUsers = ArrayList<SearchUser>()
     /** The DM recipients of the post being shared. */
     val tagList = ArrayList<ShareRecipient>()
@@ -2006,6 +2013,11 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
          * and dislike counts. When a child of the row matches, only that child is updated.
          * Otherwise the row is updated and its liked-usernames list is kept in step.
          */
+        /** The name the Java like/dislike callbacks call [updateReactionFromJson] by. */
+        @JvmStatic
+        fun showReactionMessage(position: Int, fragment: HomeNewFragment, json: String?) =
+            updateReactionFromJson(position, fragment, json)
+
         @JvmStatic
         fun updateReactionFromJson(position: Int, fragment: HomeNewFragment, json: String?) {
             val posts = fragment.posts

@@ -62,6 +62,21 @@ class HighLightsShowCases : Fragment() {
     private var hasMoreShowcases = false
     var highlightsHasNext=false;
     var highlightsRequested=false;
+
+    // The showcase paging state under the names the showcases page observer (ResultObserver
+    // kind 18) reads and sets.
+    /** The showcases' adapter. */
+    fun showcaseAdapter() = showcaseAdapter
+    /** Whether a showcases page is on its way. */
+    var loading: Boolean
+        get() = isShowcasesLoading
+        set(value) { isShowcasesLoading = value }
+    /** Set when a page came back full, so another page may follow. */
+    var lastPage: Boolean
+        get() = hasMoreShowcases
+        set(value) { hasMoreShowcases = value }
+    /** True until the first showcases page has gone into the adapter. */
+    var initialLoad = true
     val userModel: UserAccount? by lazy {
         PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
     }

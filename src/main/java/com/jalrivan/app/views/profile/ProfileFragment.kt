@@ -64,6 +64,18 @@ class ProfileFragment : Fragment() {
     var userModel: UserModel? = null
     var profileEndPoint: ProfileEndPoint? = null
     var suggestionsCall: Call<MutualFollowerData>? = null
+    /** The suggested profiles the suggestions observer (DispatchingObserver kind 14) lists in R.id.rvSuggestedProfile. */
+    var suggestedProfiles: MutableList<app.model7.SuggestedProfileData> = ArrayList()
+    /** Their row adapter: a tap opens the profile, the button follows or unfollows. */
+    val suggestionsAdapter by lazy {
+        com.jalrivan.app.profile.adapter.SuggestedProfilesAdapter { type, profile, _ ->
+            when (type) {
+                events.ItemEventType.VIEWPROFILE -> openUserProfile(profile.username)
+                events.ItemEventType.FOLLOWUNFOLLOW -> followUser(profile.username, profile.following)
+                else -> {}
+            }
+        }
+    }
     var rewardBoard: RewardsInfo? = null
 
     var profileUsername: String? = null

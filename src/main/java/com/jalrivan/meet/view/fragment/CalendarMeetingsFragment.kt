@@ -286,4 +286,11 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
     /** The signed-in user and the chosen day, as the schedule launch names them. */
     val userInfo: LoggedInUserData? get() = userData
     val selectedDayTimeInMillis: Long? get() = selectedDateMillis
+
+    /** The chosen day (selectedDateMillis), as the meetings result (ResultObserver kind 20) reads and sets it. */
+    var selectedDate: Long?
+        get() = selectedDateMillis
+        set(value) {
+            selectedDateMillis = value
+        }
 }

@@ -326,7 +326,7 @@ class ClickDispatcher(val target: Any, val kind: Int) :
                     // the share text.
                     val contentString = remoteMeetingData?.run {
                         if (hasPasscode) {
-                            "https://meet.example/room/$roomId/play?passcode=$passcode"
+                            "https://meet.example/room/$roomId/play?passcode=$pin"
                         } else {
                             "https://meet.example/room/$roomId/play"
                         }

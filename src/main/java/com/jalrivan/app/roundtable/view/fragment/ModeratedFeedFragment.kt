@@ -22,7 +22,7 @@ class ModeratedFeedFragment : Fragment() {
 
     /** The signed-in user's id (the stored "KEY_USER_MODEL"). */
     val userId: String?
-        get() = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")?.userId
+        get() = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")?.id
 
     var adapter: PostListAdapter? = PostListAdapter(feedItems)
 

@@ -79,6 +79,7 @@ import room.listener.MediaCallback
 import room.listener.MeetingCallbacks
 import room.listener.ParticipantListener
 import room.listener.RoomEventListener
+import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import app.roundtable.LayoutMode
 import app.roundtable.PictureInPictureHelper
 import mode.ScreenMode
@@ -135,6 +136,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     private val raiseHandFragment by lazy { RaiseHandChatUsersFragment() }
     /** The video panel; the room's events update its posts and indicators. */
     val videoFragment by lazy { RoundTableVideoFragment().also { it.room = this } }
+
+    /** The wildcard strip's adapter and the host's listener, as the wildcard-messages result (ResultObserver 11) fills them. */
+    fun timelineAdapter(): BroadcastMessageAdapter? = wildcardAdapter
+    val postsHelper: RoomEventListener? get() = participantListener
 
     /** The speaker panel, which lists the room's posts and polls. */
     val interactionPanel: RoundTableInteractionFragment get() = speakerControlsFragment
@@ -822,6 +827,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
         roundTableData?.id?.let { roundTableId ->
             roundTableViewModel.fetchWildcardMessages(roundTableId)
+            // The loaded posts fill the strip first; the scroll observer then shows the last one.
+            roundTableViewModel.wildcardMessages().observe(viewLifecycleOwner, ResultObserver(this, 11))
             roundTableViewModel.wildcardMessages()
                 .observe(viewLifecycleOwner, wildcardMessagesObserver)
         }

@@ -104,6 +104,8 @@ class CustomSignUpActivity : BaseActivity() {
     lateinit var formJson: JsonObject
     var prefillData = JsonObject()
     var payloadJson = JsonObject()
+    /** The sign-up form the existence check was launched for (the submit handler builds it into [formJson]); code 252 sends it again. */
+    val signUpPayload: JsonObject get() = formJson
     var prefillResponse = JsonObject()
 
 

@@ -795,7 +795,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                     View replyingView = ViewInflater.inflate(view_container, R.layout.post_text, view_container, false);
                     replyingHolder.postText = (AutoLinkTextView) replyingView.findViewById(R.id.post_text);
                     replyingHolder.normalPostText = (TextView) replyingView.findViewById(R.id.normalpost_text);
-                    replyingHolder.postTextCell = (RelativeLayout) replyingView.findViewById(R.id.relativeposttextcell);
+                    replyingHolder.textCell = (RelativeLayout) replyingView.findViewById(R.id.relativeposttextcell);
                     replyingHolder.normalPostText.setVisibility(View.GONE);
                     AutoLinkTextView replyingTextView = replyingHolder.postText;
                     replyingTextView.setAutoLinkModes(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_CUSTOM);
@@ -818,7 +818,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, context.getResources().getDisplayMetrics());
                         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(margin, 0, margin, 0);
-                        replyingHolder.postTextCell.setLayoutParams(params);
+                        replyingHolder.textCell.setLayoutParams(params);
                     }
                     postDetailsViewHolder.view_container.addView(replyingView);
                 }

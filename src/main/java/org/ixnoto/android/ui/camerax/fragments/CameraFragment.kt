@@ -46,6 +46,13 @@ class CameraFragment : BaseVideoFragment<FragmentCameraBinding>(R.layout.fragmen
     var recording: Recording? = null
     var flashMode: Int = ImageCapture.FLASH_MODE_OFF
 
+    /** Whether this screen may offer HDR (the extensions check shows [FragmentCameraBinding.btnHdr] only then). */
+    var M: Boolean = true
+    /** The HDR-enabled camera selector the extensions check found; startCamera binds it when set. */
+    var J: CameraSelector? = null
+    /** The view binding under the shrunk name the extensions check reads. */
+    fun d0(): FragmentCameraBinding = binding
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.groupGridLines.isVisible = isGridEnabled
@@ -60,6 +67,8 @@ class CameraFragment : BaseVideoFragment<FragmentCameraBinding>(R.layout.fragmen
             )
         }
         binding.btnSwitchCamera.setThrottledClick {
+            // The HDR selector belongs to the previous camera.
+            J = null
             lensFacing = if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA)
                 CameraSelector.DEFAULT_FRONT_CAMERA
             else
@@ -97,7 +106,7 @@ class CameraFragment : BaseVideoFragment<FragmentCameraBinding>(R.layout.fragmen
             imageCapture = photo
             videoCapture = video
             provider.unbindAll()
-            camera = provider.bindToLifecycle(viewLifecycleOwner, lensFacing, preview, photo, video)
+            camera = provider.bindToLifecycle(viewLifecycleOwner, J ?: lensFacing, preview, photo, video)
             preview.surfaceProvider = binding.viewFinder.surfaceProvider
         }, ContextCompat.getMainExecutor(requireContext()))
     }

@@ -99,6 +99,9 @@ class PreviewFragment : BaseVideoFragment<FragmentPreviewBinding>(R.layout.fragm
         }
     }
 
+    /** The back button's handler under its shrunk name (the room's click bag, ClickDispatcher's last kind): [onBackPressed]. */
+    fun h0() = onBackPressed()
+
     /** The permissions the pager needs before it lists the saved media. */
     private val permissions get() = requiredPermissions
 

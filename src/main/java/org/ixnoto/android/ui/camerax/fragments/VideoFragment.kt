@@ -80,6 +80,25 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
 
     override val binding: FragmentVideoBinding by lazy { FragmentVideoBinding.inflate(layoutInflater) }
 
+    /** The binding, under the function name the merged record click (meet's ClickDispatcher) calls. */
+    fun binding() = binding
+
+    /** Where recordings go: the media directory (a MediaStore relative path from Q on, else a folder). */
+    fun outputDirectory(): String = mediaDirectory
+
+    private var legacyCapture: androidx.camera.core.VideoCapture? = null
+
+    /**
+     * videoCapture under CameraX 1.0's VideoCapture API, for the merged record click; null until the
+     * camera is bound. The same wrapper is kept while the use case stays, so a stop reaches the
+     * recording its start began.
+     */
+    val imageCapture: androidx.camera.core.VideoCapture?
+        get() = videoCapture?.let { capture ->
+            legacyCapture?.takeIf { it.useCase === capture }
+                ?: androidx.camera.core.VideoCapture(capture, requireContext()).also { legacyCapture = it }
+        }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?

@@ -29,7 +29,9 @@ import java.util.regex.Pattern
  */
 class DeactivateYourAccountConfirmationActivity : BaseActivity()  {
 
+    @JvmField
     var userModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
+    @JvmField
     var userEndPoint: UserEndPoint? = null
 
     companion object {

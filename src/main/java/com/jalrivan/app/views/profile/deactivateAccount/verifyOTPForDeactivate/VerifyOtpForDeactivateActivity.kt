@@ -45,6 +45,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     var userEndPoint: UserEndPoint? = null
     var otpVerified = false
     var userModel: UserAccount? = null
+    @JvmField
     var resendPending: Boolean = false
 
     companion object {
@@ -342,4 +343,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
        return false
     }
 
+
+    /** The view lookup VerifyOtpCallback (Java) uses, as on the password step. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

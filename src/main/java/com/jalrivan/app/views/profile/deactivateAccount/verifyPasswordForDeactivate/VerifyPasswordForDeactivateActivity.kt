@@ -35,6 +35,7 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
     var showPassword = false
     var isVerifying = false
     /** Set by VerifyPasswordCallback once the password is verified. */
+    @JvmField
     var hasPendingRequest = false
 
     companion object {
