@@ -49,6 +49,19 @@ public abstract class ActivityAddHighlightMediaBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
 
+    // The add-highlight screen's names for two of these views (its layout is the create-post one,
+    // see CreatePostBinding): edt1 holds the title, btn_create is the save button.
+    /** The highlight's title input ({@link #queryInput}, edt1). */
+    @NonNull
+    public final EditText etTitle;
+    /** The save button ({@link #emptyText}, btn_create); also read as saveButton and submitButton. */
+    @NonNull
+    public final TextView btnSave;
+    @NonNull
+    public final TextView saveButton;
+    @NonNull
+    public final TextView submitButton;
+
     /**
      * Views are assigned by position. There are five TextViews, two ImageButtons and two
      * LinearLayouts, so swapping two of the same type compiles but wires the wrong view.
@@ -69,6 +82,10 @@ public abstract class ActivityAddHighlightMediaBinding extends ViewDataBinding {
         this.countText = countText;
         this.statusText = statusText;
         this.footerText = footerText;
+        this.etTitle = queryInput;
+        this.btnSave = emptyText;
+        this.saveButton = emptyText;
+        this.submitButton = emptyText;
     }
 
   @NonNull

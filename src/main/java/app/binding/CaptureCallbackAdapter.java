@@ -15,6 +15,10 @@ public abstract class CaptureCallbackAdapter extends ViewDataBinding {
     public final android.widget.ImageView actionButton;
     public final android.widget.TextView errorMessage;
     public final androidx.recyclerview.widget.RecyclerView scrollsRecyclerView;
+    /** {@link #errorMessage}, the scrolls screen's one message line, as its empty-list view. */
+    public final android.widget.TextView emptyView;
+    /** {@link #scrollsRecyclerView} under the name the scrolls page observer reads. */
+    public final androidx.recyclerview.widget.RecyclerView rvScrolls;
     public final android.widget.ImageView setting;
     public final androidx.appcompat.widget.Toolbar toolbar;
 
@@ -23,6 +27,8 @@ public abstract class CaptureCallbackAdapter extends ViewDataBinding {
         this.actionButton = actionButton;
         this.errorMessage = errorMessage;
         this.scrollsRecyclerView = scrollsRecyclerView;
+        this.emptyView = errorMessage;
+        this.rvScrolls = scrollsRecyclerView;
         this.setting = setting;
         this.toolbar = toolbar;
     }

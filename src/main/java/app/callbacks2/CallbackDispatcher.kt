@@ -117,22 +117,14 @@ class CallbackDispatcher(
     }
 
     /**
-     * Must run off the main thread. syncTriggers runs before the transaction starts so
-     * invalidation tracking is set up on this connection. The transaction begun here is not ended
-     * in this method.
+     * Must run off the main thread. Room's own begin-transaction steps (the main-thread check, the
+     * invalidation triggers' sync, and a non-exclusive transaction under write-ahead logging) run
+     * through its public entry. The transaction begun here is not ended in this method.
      */
     override fun apply(input: SupportSQLiteDatabase): Any? {
         val database = target as RoomDatabase
-        database.assertNotMainThread()
-        val writableDatabase = database.openHelper.writableDatabase
-        database.invalidationTracker.syncTriggers(writableDatabase)
-        // With write-ahead logging, a non-exclusive transaction lets readers keep going while this
-        // write is open. Without it, the exclusive form is used.
-        if (writableDatabase.isWriteAheadLoggingEnabled) {
-            writableDatabase.beginTransactionNonExclusive()
-        } else {
-            writableDatabase.beginTransaction()
-        }
+        @Suppress("DEPRECATION")
+        database.beginTransaction()
         return null
     }
 

@@ -126,6 +126,9 @@ class ScrollsAdapter(
         }
     }
 
+    /** [updateItems] under the name the scrolls page observer (ObserverDispatcher kind 9) calls. */
+    fun addItems(newItems: ArrayList<PostData>, isFreshLoad: Boolean) = updateItems(newItems, isFreshLoad)
+
     /** Appends the posts of each loaded page, one page per new load of the feed. */
     fun setItems(pages: ArrayList<app.hashtag.PostListResponse>) {
         updateItems(pages.flatMapTo(ArrayList()) { it.data }, false)

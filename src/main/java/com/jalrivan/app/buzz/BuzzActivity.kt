@@ -506,6 +506,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     }
 
     class ItemViewHolder {
+        @JvmField
         var titleText: TextView? = null
         var subtitleText: TextView? = null
         var iconView: ImageView? = null

@@ -69,6 +69,8 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
     RoundTableView {
     private val docRequestCode = 250
     lateinit var binding: ActivityAddHighlightMediaBinding
+    /** The binding, once onCreate has set it (the add observer, ResultObserver kind 15, reads it so). */
+    fun requireBinding(): ActivityAddHighlightMediaBinding = binding
 
     private val cropRequestCode = 203
     private val editRequestCode = 205

@@ -549,6 +549,16 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     /** The signed-in user. */
     val userModel: UserAccount? get() = currentUser
 
+    // The paging state the scrolls page observer (ObserverDispatcher kind 9) reads and sets.
+    /** Set once a page has arrived; cleared by a failed load so the page may be asked again. */
+    var hasLoaded = false
+    /** The pinned scrolls; the first page lists pinnedScrolls[0].items ahead of its own. */
+    val pinnedScrolls = ArrayList<app.hashtag.ScrollsPage>()
+    /** The page being loaded (0 for the first). */
+    val currentPage: Int get() = pageNumber
+    /** The scrolls list's adapter. */
+    val scrollsAdapter: ScrollsAdapter get() = adapter
+
     /** Whether every page of scrolls has arrived; the page-error observer (ResultObserver kind 13) clears it. */
     var dataComplete = false
 

@@ -136,6 +136,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
     var postIds: String = ""
     val adapterTag = ""
     lateinit var commentViewAdapter: CommentViewAdapter
+    /** The comments' adapter under the name the like-count observer (ObserverDispatcher kind 10) reads. */
+    val commentAdapter: CommentViewAdapter get() = commentViewAdapter
     val comments = ArrayList<Post>()
     var currentUser: UserAccount? = null
     var extraDataModel: PostData? = null

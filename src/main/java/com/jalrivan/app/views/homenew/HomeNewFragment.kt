@@ -345,7 +345,11 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     /** The LiveData observers' name for hasPendingLoad: the profile card is being refreshed. */
     var isProfileCardUpdate by ::hasPendingLoad
     var categoryPosts: MutableList<Post> = ArrayList()
+    @JvmField
     var screenType: String? = ""
+
+    /** CirculateClickCallback (Java) reads [screenType] as a field and FeedScrollListener (Java) through this. */
+    fun getScreenType(): String? = screenType
     var pageSize = 20
     var isPlaying: Boolean = false
 
