@@ -18,6 +18,8 @@ class  LoggedInUserData(
     // reported the round table, and whether the participant list is picking a wildcard user.
     var hasReported: Boolean = false
     var isSelectingWildcard: Boolean = false
+    // Whether this user moderates the room on screen (set by the speakers list from its room).
+    var moderator: Boolean = false
 
     override fun toString(): String = "LibRtLoggedInUserData(id=$id, name=$name, " +
             "username=$username, accessToken=$accessToken, isAnonymousUser=$isAnonymousUser)"

@@ -1,5 +1,6 @@
 package com.jalrivan.app.scrolls;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -11,13 +12,39 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
 import android.widget.MediaController;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.beldetro.pro.uikit.ui_components.chats.MultiTargetClickListener;
+import com.beldetro.pro.uikit.ui_components.groups.group_members.EditorActionListener;
+import com.jalrivan.app.R;
+import com.jalrivan.app.api.login.UserAccount;
+import com.jalrivan.app.api.post.MediaUploadRequest;
+import com.jalrivan.app.api.post.PostRequest;
+import com.jalrivan.app.api.search.SearchUser;
+import com.jalrivan.app.api.search.ViewModelFactory;
+import com.jalrivan.app.chipview.Chip;
+import com.jalrivan.app.chipview.ChipView;
+import com.jalrivan.app.roundtable.ModerPanelRTActivity;
+import com.jalrivan.app.roundtable.RoundTableView;
+import com.jalrivan.app.roundtable.SearchPresenter;
+import com.jalrivan.app.scrolls.api.ScrollsEndPoint;
+import com.jalrivan.app.scrolls.api.ScrollsViewModel;
+import com.jalrivan.app.utils.BitmapSslUtils;
+import com.jalrivan.app.utils.PrefsHelper;
 
 import com.jalrivan.app.buzz.CustomRangeSeekbar;
 import com.jalrivan.app.buzz.TrimEditorActionListener;
@@ -32,8 +59,25 @@ import com.jalrivan.app.roundtable.view.fragment.ClickRouter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.BasePresenter;
+import app.dispatch2.AnalyticsTracker;
+import app.feed.CategorySelectedListener;
+import app.feed.ChipClickListener;
+import app.feed.ClearPhoneClickListener;
+import app.feed.ClearTagClickListener;
+import app.feed.DoneActionListener;
+import app.feed.MentionClickListener;
+import app.feed.MentionTextWatcher;
+import app.feed.PhoneEditorActionListener;
 import app.feed.RangeSeekbarListener;
+import app.feed.ResetTagUserClickListener;
 import app.feed.SeekBarListener;
+import app.feed.TagTextWatcher;
+import app.feed.UsernameEditorActionListener;
+import app.util3.AppHelper;
+import handlers.AppEventHandler;
+import okhttp3.MultipartBody;
+import org.json.JSONObject;
 import videotrim.VideoProgressListener;
 import videotrim.VideoTrimListener;
 
@@ -41,6 +85,11 @@ import videotrim.VideoTrimListener;
  * Video trimmer for scrolls: plays the video between a start and an end position picked on the
  * range bar or typed in (start in seconds, end as minutes and seconds), with a seek bar for the
  * playing position. Positions are in milliseconds.
+ *
+ * Below the trimmer sits the scroll's upload form ({@link Form}, in {@link #binding}): description
+ * with @-mentions, moderator search, tagged user, phone number, category, hashtags and a video
+ * link, and the post button that sends the trimmed video (or an image) through
+ * {@link ScrollUpload#uploadPost} to the scrolls upload endpoints.
  */
 public class K4videoTrimK3Custom extends FrameLayout {
 
@@ -76,6 +125,45 @@ public class K4videoTrimK3Custom extends FrameLayout {
     public boolean seekPending;
     public int seekPosition;
     private boolean playing;
+
+    /** Index of the first range thumb, the one that moves the start. */
+    public static final int C0 = 0;
+    /** Longest description, in characters (MentionTextWatcher's counter). */
+    public static final int DESCRIPTION_LIMIT = 300;
+
+    /** The upload form's views. */
+    public final Form binding;
+    /** The description: the post's text (also read as titleInput, inputView and editText). */
+    public final EditText titleInput;
+    public final EditText inputView;
+    public final EditText editText;
+    /** "n/300" under the description. */
+    public final TextView counterText;
+    /** Cleared to skip the mention search for one change of the description. */
+    public boolean mentionCheckEnabled = true;
+    /** True when the last user search came from an @-mention in the description, false for the moderator search. */
+    public boolean isMention;
+    /** The hashtag chips (also read as hashtags) and their texts, in step (also read as hashtagValues). */
+    public final ArrayList<Chip> chipList = new ArrayList<>();
+    public final ArrayList<Chip> hashtags = chipList;
+    public final ArrayList<String> tagList = new ArrayList<>();
+    public final ArrayList<String> hashtagValues = tagList;
+    /** The users found by the last search, shown in userSuggestionPopup (also read as suggestionPopup). */
+    public ArrayList<SearchUser> userSearchResults = new ArrayList<>();
+    public final ListPopupWindow userSuggestionPopup;
+    public final ListPopupWindow suggestionPopup;
+    /** The signed-in user (also read as currentUser); null for no stored account. */
+    public UserAccount userModel;
+    public UserAccount currentUser;
+    /** The id of the moderator picked from the search; empty for none. */
+    public String hostId = "";
+    /** The image of an image post; empty for a video post. */
+    public String imageUrl = "";
+    /** The scroll's type: the host screen's "name_k3" extra. */
+    public String postType = "";
+    /** Sends the post. */
+    public final ScrollUpload viewModel;
+    private SearchPresenter searchPresenter;
 
     public K4videoTrimK3Custom(Context context) {
         this(context, null);
@@ -125,6 +213,49 @@ public class K4videoTrimK3Custom extends FrameLayout {
         playButton.setOnClickListener(v -> handleClick());
         overlay.setOnClickListener(v -> handleClick());
         cancelButton.setOnClickListener(new ClickRouter(this, 3));
+
+        ScrollView formScroll = new ScrollView(context);
+        column.addView(formScroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        binding = new Form(context);
+        formScroll.addView(binding.root);
+        titleInput = binding.descriptionInput;
+        inputView = binding.descriptionInput;
+        editText = binding.descriptionInput;
+        counterText = binding.counterText;
+        userSuggestionPopup = new ListPopupWindow(context);
+        suggestionPopup = userSuggestionPopup;
+        userModel = PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
+        currentUser = userModel;
+        if (context instanceof Activity && ((Activity) context).getIntent() != null) {
+            String type = ((Activity) context).getIntent().getStringExtra("name_k3");
+            postType = type == null ? "" : type;
+        }
+        viewModel = new ScrollUpload(context, context.getString(R.string.profile_category));
+
+        ArrayAdapter<String> categories = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
+        categories.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        categories.add(context.getString(R.string.profile_category));
+        String pickedCategory = PrefsHelper.getString("ScrollsCategoryName");
+        if (pickedCategory != null && !pickedCategory.isEmpty()) {
+            categories.add(pickedCategory);
+        }
+        binding.spinner.setAdapter(categories);
+
+        binding.descriptionInput.addTextChangedListener(new MentionTextWatcher(this));
+        binding.descriptionInput.setOnEditorActionListener(new DoneActionListener(this, context));
+        binding.hostSearchInput.addTextChangedListener(new TagTextWatcher(this));
+        binding.commentInput.setOnEditorActionListener(new UsernameEditorActionListener(this));
+        binding.leftIcon.setOnClickListener(new ResetTagUserClickListener(this, context));
+        binding.detailInput.setOnEditorActionListener(new PhoneEditorActionListener(this, context));
+        binding.rightIcon.setOnClickListener(new ClearPhoneClickListener(this, context));
+        binding.spinner.setOnItemSelectedListener(new CategorySelectedListener(this));
+        binding.centerIcon.setOnClickListener(new ClearTagClickListener(this));
+        binding.input.setOnEditorActionListener(new EditorActionListener(this, 1));
+        binding.chipView.setOnChipClickListener(new ChipClickListener(this));
+        binding.postButton.setOnClickListener(new MultiTargetClickListener(this, 27));
+        if (pickedCategory != null && !pickedCategory.isEmpty()) {
+            binding.spinner.setSelection(1);
+        }
     }
 
     private static EditText timeInput(Context context, LinearLayout row) {
@@ -137,6 +268,7 @@ public class K4videoTrimK3Custom extends FrameLayout {
     }
 
     public void setVideoURI(Uri uri) {
+        binding.videoUrlInput.setText(uri.getPath() == null ? "" : uri.getPath());
         videoView.setVideoURI(uri);
         videoView.requestFocus();
     }
@@ -296,6 +428,258 @@ public class K4videoTrimK3Custom extends FrameLayout {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        }
+    }
+
+    /** The length of the trim, in whole seconds, as the upload sends it. */
+    public String getTrimSeconds() {
+        return String.valueOf(Math.max(endPosition - startPosition, 0) / 1000);
+    }
+
+    /**
+     * What the post sends beside the form's text fields: the trim length, the picked moderator, a
+     * tagged name that is no user, and the hashtags.
+     */
+    public PostExtras getPostExtras() {
+        String taggedName = binding.actionLabel.getText().toString().trim();
+        return new PostExtras(getTrimSeconds(), hostId == null ? "" : hostId, taggedName, new ArrayList<>(hashtagValues));
+    }
+
+    /** After the post is sent: stops the video, closes the popup and the keyboard, and leaves the screen. */
+    public void finishUpload() {
+        handler.removeMessages(SHOW_PROGRESS);
+        videoView.stopPlayback();
+        playing = false;
+        userSuggestionPopup.dismiss();
+        hideKeyboard(getContext());
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
+        }
+    }
+
+    /**
+     * Searches users for an @-mention or the moderator field. The name after a leading '@' (or the
+     * whole query) needs three characters; shorter ones close the suggestions instead.
+     */
+    public static void searchSuggestions(K4videoTrimK3Custom view, String query) {
+        String name = query.startsWith("@") ? query.substring(1) : query;
+        if (name.length() < 3) {
+            view.userSuggestionPopup.dismiss();
+            return;
+        }
+        if (view.searchPresenter == null) {
+            view.searchPresenter = new SearchPresenter(view.new SuggestionView());
+        }
+        view.searchPresenter.search(query);
+    }
+
+    /** Receives the user search's results and shows them under the field that searched. */
+    final class SuggestionView implements RoundTableView {
+        @Override
+        public void setPresenter(BasePresenter presenter) {
+        }
+
+        @Override
+        public void setLoadingIndicator(boolean active) {
+        }
+
+        @Override
+        public void showUsers(String keyword, List<SearchUser> accounts) {
+            userSearchResults = accounts == null ? new ArrayList<>() : new ArrayList<>(accounts);
+            userSuggestionPopup.dismiss();
+            if (userSearchResults.isEmpty() || keyword == null) {
+                return;
+            }
+            ModerPanelRTActivity.SearchUserAdapter adapter = new ModerPanelRTActivity.SearchUserAdapter(getContext());
+            adapter.setData(userSearchResults);
+            userSuggestionPopup.setAdapter(adapter);
+            userSuggestionPopup.setAnchorView(isMention ? binding.descriptionInput : binding.hostSearchInput);
+            userSuggestionPopup.setWidth(ListPopupWindow.MATCH_PARENT);
+            userSuggestionPopup.setHeight(userSearchResults.size() <= 4 ? ListPopupWindow.WRAP_CONTENT : 500);
+            userSuggestionPopup.setOnItemClickListener(new MentionClickListener(K4videoTrimK3Custom.this, keyword, userSearchResults, 0));
+            userSuggestionPopup.show();
+        }
+    }
+
+    /** The suggestion pick completes a mention (true) rather than setting the moderator (false). */
+    public boolean getSuppressSearch() {
+        return isMention;
+    }
+
+    /** The upload form's views, built with the trimmer (no layout file). */
+    public static final class Form {
+        public final LinearLayout root;
+        /** The description, with its "n/300" counter. */
+        public final EditText descriptionInput;
+        public final TextView counterText;
+        /** Moderator search; a pick shows "@name" in selectedHostText inside selectedHostLayout. */
+        public final EditText hostSearchInput;
+        public final LinearLayout selectedHostLayout;
+        public final TextView selectedHostText;
+        /** Tagged user: typed in commentInput, kept in actionLabel, cleared with leftIcon. */
+        public final EditText commentInput;
+        public final TextView actionLabel;
+        public final ImageView leftIcon;
+        /** Phone number: typed in detailInput (also phoneInput), kept in bodyLabel (also verifiedNumberInput), cleared with rightIcon. */
+        public final EditText detailInput;
+        public final EditText phoneInput;
+        public final TextView bodyLabel;
+        public final TextView verifiedNumberInput;
+        public final ImageView rightIcon;
+        /** Category: picked in spinner (also categorySpinner), shown in titleLabel, cleared with centerIcon. */
+        public final Spinner spinner;
+        public final Spinner categorySpinner;
+        public final TextView titleLabel;
+        public final ImageView centerIcon;
+        /** Hashtags: typed in input, shown as chips in chipView. */
+        public final EditText input;
+        public final ChipView chipView;
+        /** The trimmed video's path, and a video link typed instead. */
+        public final EditText videoUrlInput;
+        public final EditText videoLinkInput;
+        public final TextView postButton;
+
+        Form(Context context) {
+            root = new LinearLayout(context);
+            root.setOrientation(LinearLayout.VERTICAL);
+
+            descriptionInput = field(context, root, context.getString(R.string.group_description), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            counterText = new TextView(context);
+            counterText.setText("0/" + DESCRIPTION_LIMIT);
+            root.addView(counterText);
+
+            hostSearchInput = field(context, root, "@", InputType.TYPE_CLASS_TEXT);
+            selectedHostLayout = new LinearLayout(context);
+            selectedHostLayout.setVisibility(View.GONE);
+            root.addView(selectedHostLayout);
+            selectedHostText = new TextView(context);
+            selectedHostLayout.addView(selectedHostText);
+
+            LinearLayout tagRow = row(context, root);
+            commentInput = field(context, tagRow, context.getString(R.string.tag_user), InputType.TYPE_CLASS_TEXT);
+            actionLabel = label(context, tagRow);
+            leftIcon = clearIcon(context, tagRow);
+
+            LinearLayout phoneRow = row(context, root);
+            detailInput = field(context, phoneRow, context.getString(R.string.add_phone_number), InputType.TYPE_CLASS_PHONE);
+            phoneInput = detailInput;
+            bodyLabel = label(context, phoneRow);
+            verifiedNumberInput = bodyLabel;
+            rightIcon = clearIcon(context, phoneRow);
+
+            LinearLayout categoryRow = row(context, root);
+            spinner = new Spinner(context);
+            categoryRow.addView(spinner, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            categorySpinner = spinner;
+            titleLabel = label(context, categoryRow);
+            centerIcon = clearIcon(context, categoryRow);
+
+            input = field(context, root, "#", InputType.TYPE_CLASS_TEXT);
+            chipView = new ChipView(context);
+            root.addView(chipView);
+
+            videoUrlInput = field(context, root, "", InputType.TYPE_NULL);
+            videoUrlInput.setVisibility(View.GONE);
+            videoLinkInput = field(context, root, "https://", InputType.TYPE_TEXT_VARIATION_URI | InputType.TYPE_CLASS_TEXT);
+
+            postButton = new TextView(context);
+            postButton.setText(R.string.scroll_post);
+            postButton.setGravity(Gravity.CENTER);
+            postButton.setPadding(0, 24, 0, 24);
+            root.addView(postButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+
+        private static LinearLayout row(Context context, LinearLayout parent) {
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            parent.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            return row;
+        }
+
+        private static EditText field(Context context, LinearLayout parent, String hint, int inputType) {
+            EditText field = new EditText(context);
+            field.setHint(hint);
+            field.setInputType(inputType);
+            field.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            parent.addView(field, parent.getOrientation() == LinearLayout.VERTICAL
+                    ? new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                    : new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            return field;
+        }
+
+        private static TextView label(Context context, LinearLayout parent) {
+            TextView label = new TextView(context);
+            label.setVisibility(View.GONE);
+            parent.addView(label, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            return label;
+        }
+
+        private static ImageView clearIcon(Context context, LinearLayout parent) {
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+            icon.setVisibility(View.GONE);
+            parent.addView(icon);
+            return icon;
+        }
+    }
+
+    /** The post's extras beside its text fields (see {@link #getPostExtras()}). */
+    public static final class PostExtras {
+        /** Trim length in whole seconds. */
+        public final String duration;
+        /** The picked moderator's id, or empty. */
+        public final String mentionUserId;
+        /** A tagged name that is not a user, or empty. */
+        public final String nonExistingUser;
+        public final ArrayList<String> hashtags;
+
+        public PostExtras(String duration, String mentionUserId, String nonExistingUser, ArrayList<String> hashtags) {
+            this.duration = duration;
+            this.mentionUserId = mentionUserId;
+            this.nonExistingUser = nonExistingUser;
+            this.hashtags = hashtags;
+        }
+    }
+
+    /**
+     * Sends the form through the scrolls view model: a video to upload-scroll
+     * ({@link ScrollsViewModel#uploadK3Video}), an image to post-media ({@link ScrollsViewModel#postMedia}).
+     * Their answers arrive on the view model's live data.
+     */
+    public static final class ScrollUpload {
+        public final ScrollsViewModel scrolls;
+        /** The category spinner's "no category" entry; it goes as no category. */
+        private final String noCategory;
+
+        ScrollUpload(Context context, String noCategory) {
+            this.noCategory = noCategory;
+            ScrollsEndPoint endPoint = AnalyticsTracker.createService(
+                    AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(), ScrollsEndPoint.class);
+            if (context instanceof ViewModelStoreOwner) {
+                scrolls = new ViewModelProvider((ViewModelStoreOwner) context,
+                        new ViewModelFactory(new AppEventHandler(endPoint), 0)).get(ScrollsViewModel.class);
+            } else {
+                scrolls = new ScrollsViewModel(new AppEventHandler(endPoint));
+            }
+        }
+
+        public void uploadPost(String title, String imageUrl, String postType, String category,
+                               String videoUrl, String verifyNumber, PostExtras extras) {
+            String categoryType = category.equals(noCategory) ? "" : category.toUpperCase().replace(" ", "_");
+            if (!imageUrl.isEmpty()) {
+                PostRequest request = new PostRequest();
+                request.setText(title);
+                request.setType(postType);
+                request.setMediaType("IMAGE");
+                request.setTags(extras.hashtags);
+                ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+                parts.add(ScrollsViewModel.createMediaPart(imageUrl));
+                scrolls.postMedia(new MediaUploadRequest(new ArrayList<>(), request), parts);
+            } else {
+                JSONObject body = ScrollsViewModel.buildPostJson(postType, extras.duration, extras.mentionUserId,
+                        extras.hashtags, "", title, extras.nonExistingUser, verifyNumber, categoryType);
+                scrolls.uploadK3Video(videoUrl, body);
+            }
         }
     }
 }

@@ -264,12 +264,18 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     @JvmField
     @BindView(R.id.viewbottom)
     var viewbottom: View? = null
-    var attachedContext: Context? = null
+    /** The field the Java click handlers (app/home/actions) read; [attachedContext] is this value. */
+    @JvmField
+    var appContext: Context? = null
+    var attachedContext: Context? get() = appContext; set(value) { appContext = value }
     @JvmField
     var homeFeedsAdapter: HomeFeedsAdapter? = null
     @JvmField
     var presenter: HomeActionPresenter? = null
-    var userModel: UserModel? = null
+    /** The field the Java click handlers (app/home/actions) read; [userModel] is this value. */
+    @JvmField
+    var loggedInUser: UserModel? = null
+    var userModel: UserModel? get() = loggedInUser; set(value) { loggedInUser = value }
     var customLayoutManager: CustomLayoutManager? = null
     var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var listPopupWindow: ListPopupWindow? = null
@@ -278,10 +284,16 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var audioDuration: TextView? = null
     var feedListener: HomeNewFragment? = null
     var searchListener: HomeNewFragment? = null
-    var postTypeLabel: String? = null
+    /** The field the Java click handlers (app/home/actions) read; [postTypeLabel] is this value. */
+    @JvmField
+    var deleteTypeLabel: String? = null
+    var postTypeLabel: String? get() = deleteTypeLabel; set(value) { deleteTypeLabel = value }
     @JvmField
     var chipView: ChipView? = null
-    var searchInput: EditText? = null
+    /** The field the Java click handlers (app/home/actions) read; [searchInput] is this value. */
+    @JvmField
+    var searchEditText: EditText? = null
+    var searchInput: EditText? get() = searchEditText; set(value) { searchEditText = value }
     var hasNewPosts: Boolean = false
     var chipList: ArrayList<SimpleChip> = ArrayList()
     var searchResults: ArrayList<Any> = ArrayList()
@@ -290,8 +302,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     var searchAdapter: SearchAdapterYapp? = null
     var searchRecyclerView: RecyclerView? = null
     var isProfile: Boolean = false
-    var homeEndPoint: HomeEndPoint? = null
-    var isFeedsMode: Boolean = false
+    /** The field the Java click handlers (app/home/actions) read; [homeEndPoint] is this value. */
+    @JvmField
+    var apiService: HomeEndPoint? = null
+    var homeEndPoint: HomeEndPoint? get() = apiService; set(value) { apiService = value }
+    /** The field the Java click handlers (app/home/actions) read; [isFeedsMode] is this value. */
+    @JvmField
+    var isFeedLayout: Boolean = false
+    var isFeedsMode: Boolean get() = isFeedLayout; set(value) { isFeedLayout = value }
     var newPostCount = 0
     /** The posts newer than the list's first, from the last page (not in feeds mode). */
     var newPosts: ArrayList<Post> = ArrayList()

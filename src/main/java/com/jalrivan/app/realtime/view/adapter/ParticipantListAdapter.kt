@@ -45,6 +45,14 @@ class ParticipantListAdapter(
         val optionsMenu: PopupMenu get() = popupMenu
     }
 
+    init {
+        // Whether the signed-in user moderates this room, as the speaker-click handler reads it off the user.
+        currentUser?.moderator = room?.isModerator(currentUser) == true
+    }
+
+    /** Runs the speaker-click callback (the merged click handler calls it on the adapter). */
+    fun onSpeakerClick(speaker: SpeakerData, holder: ParticipantViewHolder) = onSpeakerClick.invoke(speaker, holder)
+
     /** A tap on a speaker's username opens that speaker's profile. */
     private fun openUserProfile(view: View, speaker: SpeakerData) {
         view.context.startActivity(ProfileActivity.ProfileIntents.createIntent(view.context, speaker.username))

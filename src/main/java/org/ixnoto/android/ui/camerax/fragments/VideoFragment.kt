@@ -212,6 +212,17 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
         }
     }
 
+    /**
+     * Shows the newest saved photo or video as the gallery button's picture. The media query runs
+     * on the caller's dispatcher (the camera task starts it on IO); the view is set on the main one.
+     */
+    suspend fun startVideoCoroutine() {
+        val newest = queryMedia().maxByOrNull { it.date } ?: return
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+            com.bumptech.glide.Glide.with(this@VideoFragment).load(newest.uri).into(binding.btnGallery)
+        }
+    }
+
     /** Turns the torch on or off, as the flash button does; the icon follows flashMode. */
     fun toggleFlash() {
         isFlashOn = !isFlashOn
