@@ -139,6 +139,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     /** The wildcard strip's adapter and the host's listener, as the wildcard-messages result (ResultObserver 11) fills them. */
     fun timelineAdapter(): BroadcastMessageAdapter? = wildcardAdapter
+
+    /** The participants' tiles list (the publisher grid). */
+    val participantAdapter: PublisherAdapter get() = roomAdapter
+
     val postsHelper: RoomEventListener? get() = participantListener
 
     /** The speaker panel, which lists the room's posts and polls. */

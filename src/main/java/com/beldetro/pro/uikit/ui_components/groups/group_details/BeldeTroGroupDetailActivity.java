@@ -280,6 +280,14 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
         onSecondaryFeatureStatus(activity, enabled);
     }
 
+    /**
+     * The group-deletion check under the shrunk name TypedCallback's type 5 calls it by (a reading: nothing builds
+     * that type, and its caller does not say which of the three checks it is).
+     */
+    public static void b3(BeldeTroGroupDetailActivity activity, Boolean enabled) {
+        onTertiaryFeatureCheck(activity, enabled);
+    }
+
     /** A feature-gated label (shrunk name M2, TypedCallback): shown when the feature is enabled. */
     public static void M2(TextView view, Boolean enabled) {
         view.setVisibility(Boolean.TRUE.equals(enabled) ? View.VISIBLE : View.GONE);
