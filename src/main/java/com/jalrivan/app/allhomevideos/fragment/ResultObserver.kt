@@ -844,10 +844,10 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             20 -> {
                 val fragment = owner as CalendarMeetingsFragment
                 when (val resource = it as LoadState<*>) {
-                    is LoadState.Loading -> {
+                    is LoadState.OnLoading -> {
                         fragment.calendarBinding.swipeRefresh.isRefreshing = resource.status
                     }
-                    is LoadState.Success -> {
+                    is LoadState.OnSuccess -> {
                         val meetings = resource.data as Collection<Nothing>
                         if (meetings.isNotEmpty()) {
                             fragment.calendarBinding.noInvitationsGroup.gone()
@@ -891,7 +891,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         )
                         fragment.calendarBinding.meetingsList.adapter = fragment.meetingAdapter
                     }
-                    is LoadState.Failed -> {
+                    is LoadState.OnFailed -> {
                         fragment.activity?.let { activity ->
                             AppUtils.showToast(activity, resource.message)
                         }
