@@ -55,6 +55,18 @@ class FragmentRoomBinding(
     /** The wildcard (moderator-promoted) posts strip, as the wildcard-messages result fills it. */
     val rvTimeLine: RecyclerView get() = wildcardMessagesView
 
+    /**
+     * The room's token strip, where a refreshed room token is shown (DispatchingObserver kind 6);
+     * null while the layout holds no view with id tokenLayout.
+     */
+    val tokenLayout: TokenLayout?
+        get() = rootView.findViewById<View>(R.id.tokenLayout)?.let { TokenLayout(it) }
+
+    /** The token strip's views. */
+    class TokenLayout(root: View) {
+        val tokenText: MaterialTextView? = root.findViewById(R.id.tokenText)
+    }
+
     override fun getRoot(): ConstraintLayout = rootView
 
     companion object {

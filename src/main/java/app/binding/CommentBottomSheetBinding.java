@@ -56,6 +56,8 @@ public abstract class CommentBottomSheetBinding extends ViewDataBinding {
     /** The viewer's own avatar beside the input (CommentBottomSheet names it avatarView, CommentBottomSheet2 avatar). */
     public final android.widget.ImageView avatar;
     public final android.widget.ImageView avatarView;
+    /** The header's comment count (CallbackDispatcher kind 7 names it commentCountText): the tvCount view. */
+    public final android.widget.TextView commentCountText;
 
     protected CommentBottomSheetBinding(Object bindingComponent, View root, android.widget.ImageView attachBtnVi, android.widget.ImageButton btnCamera, android.widget.ImageButton btnCameraIntent, android.widget.Button btnCancelRecording, android.widget.Button btnDone, android.widget.ImageButton btnFile, android.widget.ImageButton btnPause, android.widget.ImageButton btnPlay, android.widget.ImageView btnSendMessage, android.widget.Button btnStop, android.widget.ImageButton btnVoice, com.google.android.material.card.MaterialCardView cardMessageLayout, android.widget.FrameLayout frmlRecContainer, android.widget.TextView ifNoViewersMsg, androidx.appcompat.widget.AppCompatImageView ivClose, android.widget.TextView lblRecordingTime, android.widget.LinearLayout llAudio, android.widget.LinearLayout llCamera, android.widget.LinearLayout llContainer, android.widget.LinearLayout llFile, android.widget.LinearLayout llPhoto, com.jalrivan.app.knife.KnifeText messageEdittext, androidx.recyclerview.widget.RecyclerView reclParent, android.widget.RelativeLayout rellRecording, android.widget.TextView tvCount, android.widget.TextView tvTitleDescription, android.widget.TextView txtAudio, android.widget.TextView txtCamera, android.widget.TextView txtFile, android.widget.TextView txtPhoto, android.widget.TextView txtVideo, android.view.View view5, android.view.View view6, androidx.recyclerview.widget.RecyclerView viewersInteractionRv) {
         super(bindingComponent, root, 0);
@@ -101,6 +103,7 @@ public abstract class CommentBottomSheetBinding extends ViewDataBinding {
         this.replyButton = root.findViewById(com.jalrivan.app.R.id.replyButton);
         this.avatar = root.findViewById(com.jalrivan.app.R.id.avatar);
         this.avatarView = this.avatar;
+        this.commentCountText = tvCount;
     }
 
     public static CommentBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -24,6 +24,10 @@ public final class MultiLayoutBinding implements ViewBinding {
     /** The list ({@link #subView}) under the name the search screen's query observer reads. */
     public final RecyclerView rvItems;
 
+    /** The pull-to-refresh and empty-state views of a paged list layout (LiveDataObserver's list branch); null where the layout has none. */
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+    public final com.google.android.material.textview.MaterialTextView emptyText;
+
     /**
      * Nothing checks variant against the type of rootView. The caller must pass a matching pair.
      */
@@ -34,6 +38,8 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.subView = subView;
         this.rvItems = subView;
         this.titleView = titleView;
+        this.swipeRefresh = rootView.findViewById(com.jalrivan.app.R.id.swipeRefresh);
+        this.emptyText = rootView.findViewById(com.jalrivan.app.R.id.emptyText);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import adapter.SnippetAdapter
+import com.jalrivan.app.views.snippet.SnippetAdapter
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.media.AudioManager
@@ -262,15 +262,15 @@ class DispatchRunnable(@JvmField val payload: Any?, @JvmField val selector: Int)
             23->{
                 val controllerBinding = payload as SnippetAdapter.SnippetViewHolder
 
-                    val constraintSet = androidx.constraintlayout.widget.b_2()
+                    val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
                 val constraintLayout: ConstraintLayout = controllerBinding.constraintLayout
 
-                    constraintSet.d(constraintLayout)
+                    constraintSet.clone(constraintLayout)
                     // The values are set on the snippet_exo_player constraints and take effect
                     // only when applied to the layout below.
-                    constraintSet.i(R.id.snippet_exo_player).d.c = 0
-                    constraintSet.i(R.id.snippet_exo_player).d.e0 = 0.4f
-                    constraintSet.a(constraintLayout)
+                    constraintSet.getConstraint(R.id.snippet_exo_player).layout.mWidth = 0
+                    constraintSet.getConstraint(R.id.snippet_exo_player).layout.widthPercent = 0.4f
+                    constraintSet.applyTo(constraintLayout)
             }
             24->{
                 val bottomSheet = payload as ListBottomSheet

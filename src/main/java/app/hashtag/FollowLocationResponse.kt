@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 class FollowLocationResponse {
     @SerializedName("data")
-    var items: ArrayList<PostData> = ArrayList()
+    var items: ArrayList<Comment> = ArrayList()
         private set
 }

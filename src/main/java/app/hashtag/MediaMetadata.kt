@@ -92,4 +92,12 @@ class MediaMetadata : Serializable {
         if (convertedFilename != metadataModel.convertedFilename) return false
         return if (thumbnail_image != metadataModel.thumbnail_image) false else true
     }
+
+    // Second names the comment page (allhomevideos CallbackDispatcher kind 7) reads, as it builds a
+    // VideoItem with VideoMetadata(tempFilename, convertedFilename).
+    val fileType: String get() = mediaType
+    val filename: String get() = tempFilename
+    val originalFilename: String get() = orignalFilename
+    val thumbnailUrl: String get() = thumbnailImage
+    val details: String get() = convertedFilename
 }

@@ -206,6 +206,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     var audioSource: String? = null
     var isCameraPending: Boolean = false
     var activityResultHelper: CameraResultHandler? = null
+    @set:JvmName("assignPresenter")
     var presenter: BuzzPresenterImpl? = null
     var currentUser: UserAccount? = null
     var container: ViewGroup? = null

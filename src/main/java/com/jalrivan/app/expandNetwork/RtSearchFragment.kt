@@ -79,6 +79,7 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
     /** The round table the last row action was for (set by RoundTableActionHandler, read by JoinRoundTableCallback). */
     var roundTable = RoundTableData()
     lateinit var rtSearchFragmentBinding: RtSearchFragmentBinding
+    @get:JvmName("lazyAdapter")
     private val adapter: RoundTableAdapter by lazy {
         RoundTableAdapter(::showDialog, ::sendInvitation, { RoundTableDetailsHandler(this)(it) }, { RoundTableDetachHandler(this)(it) })
     }

@@ -149,7 +149,7 @@ class ClickHandler(val actionType: Int, val data: Any?, val payload: Any?, val e
             6 -> {
                 val m = data as SpeakerAdapter
                 val resultItem = payload as LibRtSpeakerData
-                val data = extra as SpeakerAdapter.ParticipantViewHolder
+                val data = extra as com.jalrivan.app.realtime.view.adapter.ParticipantListAdapter.ParticipantViewHolder
 
                 // Moderators skip the speaker popup and go straight to onMenuItemSelected with -1
                 // and the speaker's name.

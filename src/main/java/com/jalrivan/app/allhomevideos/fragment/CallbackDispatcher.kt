@@ -39,6 +39,7 @@ import domain.model.LibRoundTableData
 import app.hashtag.CategoryScroll
 import app.hashtag.FollowLocationResponse
 import app.hashtag.PostData
+import app.hashtag.Comment
 import app.core.AppState
 import com.jalrivan.app.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
@@ -184,7 +185,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                         Analytics.logEvent(it, "Comment",sheet.requireContext(), "")
                     }
                     val posts: MutableList<Post> = mutableListOf()
-                    outBoundList.forEach { item: PostData ->
+                    outBoundList.forEach { item: Comment ->
                         val postUpload = Post()
                         val listMediaUploads: MutableList<VideoItem> = mutableListOf()
                         listMediaUploads.clear()
@@ -215,7 +216,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                         postUpload.mediaType = item.mediaType
                         postUpload.media = listMediaUploads
                         postUpload.parentType = item.parentType
-                        postUpload.isConverted = item.isConverted
+                        postUpload.setIsConverted(item.isConverted)
                         postUpload.userId = item.userId
                         postUpload.createdAt = item.createdAt
                         postUpload.like = item.likeCount

@@ -39,6 +39,7 @@ class RtListingFragment : Fragment() {
     private var roundTableListener: MessageCallback? = null
     var actionListener: ResultListener? = null
 
+    @get:JvmName("roundTableItemsList")
     val roundTableItems by lazy { arrayListOf<RoundTableData>() }
     lateinit var promoRtAdapter: PromoRtAdapter
     val sectionList by lazy { arrayListOf<Any>() }

@@ -28,6 +28,7 @@ class ProfileViewModel : ViewModel() {
      * lazy is synchronized by default, so concurrent first requests from IO threads share one
      * ProfileHolder.
      */
+    @get:JvmName("lazyService")
     private val service by lazy { ProfileHolder() }
 
     fun getService(): ProfileHolder = service

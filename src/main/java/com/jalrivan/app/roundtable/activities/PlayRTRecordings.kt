@@ -61,6 +61,7 @@ import com.android.volley.toolbox.Volley
  */
 class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
 
+    @get:JvmName("lazyViewModel")
     private val viewModel: PastRtViewModel by viewModels()
     private val roundTableViewModel: RoundTableViewModel by viewModels()
 

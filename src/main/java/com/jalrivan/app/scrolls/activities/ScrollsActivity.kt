@@ -557,6 +557,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
     /** The page being loaded (0 for the first). */
     val currentPage: Int get() = pageNumber
     /** The scrolls list's adapter. */
+    @get:JvmName("scrollsAdapterValue")
     val scrollsAdapter: ScrollsAdapter get() = adapter
 
     /** Whether every page of scrolls has arrived; the page-error observer (ResultObserver kind 13) clears it. */

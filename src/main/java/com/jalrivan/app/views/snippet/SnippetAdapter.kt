@@ -1,5 +1,6 @@
 package com.jalrivan.app.views.snippet
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.util3.Analytics
 import android.content.Context
 import android.os.Handler
@@ -85,6 +86,8 @@ class SnippetAdapter(
 
     inner class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val playerView: StyledPlayerView = itemView.findViewById(R.id.snippet_exo_player)
+        /** The layout that holds the player, whose constraints the snippet controls change. */
+        val constraintLayout: ConstraintLayout = itemView.findViewById(R.id.snippet_player_container)
         var player: ExoPlayer? = null
         /** Set once this holder's snippet view was counted, so a view is sent once per holder. */
         var viewCounted = false

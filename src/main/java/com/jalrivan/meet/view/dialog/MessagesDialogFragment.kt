@@ -41,6 +41,7 @@ class MessagesDialogFragment(val meeting: LocalMeetingData?, val participant: Lo
      * The adapter holds this same list, so changes here are what it displays.
      */
     @get:JvmName("messageItems") val messages by lazy(EmptyMessageListProvider)
+    @get:JvmName("lazyAdapter")
     private val adapter by lazy(MessagesAdapterInitializer(this))
     /**
      * Both view models live in the activity's store, so the activity and other fragments share

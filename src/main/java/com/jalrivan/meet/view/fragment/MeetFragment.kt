@@ -33,6 +33,7 @@ import menu.MeetingMenuData
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
 import app.model5.RoomTokenRequest
+import meetmodels.FollowListData
 
 class MeetFragment : MeetingBaseFragment() {
     var binding: MultiLayoutBinding? = null
@@ -268,4 +269,41 @@ class MeetFragment : MeetingBaseFragment() {
     val deepLinkHandler = SwitchObserver(this, 16)
 
     private val userStateObserver = DispatchingObserver(this, 17)
+
+    // The grouped, paged list that LiveDataObserver's list branch fills (FollowListData pages, one
+    // category at a time): the rows, their adapter, the loaded count per group (-1 = all of the
+    // group loaded), and the categories walked in order.
+    val items: ArrayList<FollowListData.Item> = ArrayList()
+    val adapter: GroupListAdapter by lazy { GroupListAdapter(items) }
+    val pageCounts: HashMap<String?, Int> = HashMap()
+    var categories: List<String> = emptyList()
+    var currentCategoryIndex = 0
+
+    /** Moves on to the next category and asks for its first page; after the last one, paging stops. */
+    fun loadNextCategory() {
+        if (currentCategoryIndex < categories.size - 1) {
+            currentCategoryIndex++
+            adapter.loadMoreListener?.invoke()
+        } else {
+            adapter.loadMoreListener = null
+        }
+    }
+
+    /** One row per loaded item, showing its group; reaching the last row asks for more. */
+    class GroupListAdapter(private val rows: List<FollowListData.Item>) :
+        RecyclerView.Adapter<GroupListAdapter.RowHolder>() {
+        var loadMoreListener: (() -> Unit)? = null
+
+        class RowHolder(val label: android.widget.TextView) : RecyclerView.ViewHolder(label)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            RowHolder(android.widget.TextView(parent.context))
+
+        override fun getItemCount() = rows.size
+
+        override fun onBindViewHolder(holder: RowHolder, position: Int) {
+            holder.label.text = rows[position].groupId.orEmpty()
+            if (position == rows.size - 1) loadMoreListener?.invoke()
+        }
+    }
 }

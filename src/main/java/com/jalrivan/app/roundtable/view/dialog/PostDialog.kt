@@ -84,6 +84,7 @@ class PostDialog (context: FragmentActivity, post: Post): Dialog(context, R.styl
      * Each listed view is required, and a missing one throws NullPointerException naming its
      * resource. clUserInfo is checked but not kept in the binding.
      */
+    @get:JvmName("lazyBinding")
     private val binding: MessageBinding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_wildcard_message, null, false)
         fun missingView(id: Int) =

@@ -98,6 +98,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
     }
 
     var isWildcardShown: Boolean = false
+    @set:JvmName("assignVolumeShown")
     var isVolumeShown: Boolean = false
 
     var chatBadgeVisible = false

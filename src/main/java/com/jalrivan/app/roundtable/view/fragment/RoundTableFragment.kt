@@ -53,6 +53,22 @@ class RoundTableFragment : HiltGatewayFragment() {
         }
     }
 
+    // A participant list update (ObserverDispatcher kind 6): this fragment holds the list, and an
+    // optional listener is told after it.
+    val participantFragment: RoundTableFragment get() = this
+    var participantsCallback: ParticipantsCallback? = null
+
+    fun interface ParticipantsCallback {
+        fun onParticipantsUpdated(participants: List<*>)
+    }
+
+    /** Replaces the list with the muted users among [users], as [observer] does. */
+    fun updateList(users: List<*>) {
+        participants.clear()
+        participants.addAll(users.filterIsInstance<LibRtMutedUserData>())
+        adapter.notifyDataSetChanged()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are optional. Without "round_table_data", roundTableData stays null and

@@ -75,6 +75,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
      * Created once per fragment instance and kept across view recreation, so its items survive
      * while the view is rebuilt.
      */
+    @get:JvmName("lazyAdapter")
     private val adapter: NotificationAdapter by lazy { NotificationAdapter(RtTypeItemClickHandler(this)) }
 
     /**
