@@ -196,6 +196,10 @@ public class ActivityRtDetailsBinding extends ViewDataBinding {
     @NonNull
     public final LayoutRtRecordedVideoBinding llUploadRecordedVideo;
 
+    /** The recorded-video player binding under its second name (PlayerPlayingListener). */
+    @NonNull
+    public final LayoutRtRecordedVideoBinding playerBinding;
+
     @NonNull
     public final LayoutUploadAnimationBinding llMediaUploadAnimationImage;
 
@@ -267,6 +271,7 @@ public class ActivityRtDetailsBinding extends ViewDataBinding {
         this.layoutIntro = LayoutRtIntroOutroBinding.bind(root.findViewById(R.id.layoutIntro));
         this.layoutOutro = LayoutRtIntroOutroBinding.bind(root.findViewById(R.id.layoutOutro));
         this.llUploadRecordedVideo = LayoutRtRecordedVideoBinding.bind(root.findViewById(R.id.ll_upload_RecordedVideo));
+        this.playerBinding = this.llUploadRecordedVideo;
         this.llMediaUploadAnimationImage = LayoutUploadAnimationBinding.bind(root.findViewById(R.id.llMediaUploadAnimationImage));
         this.progressLayout = LayoutRtDetailsProgressBinding.bind(root.findViewById(R.id.progressLayout));
         this.toolbarLayout = LayoutRtDetailsToolbarBinding.bind(root.findViewById(R.id.toolbar));

@@ -29,6 +29,10 @@ public final class LayoutRtRecordedVideoBinding implements ViewBinding {
     @NonNull
     public final StyledPlayerView recPlayerView;
 
+    /** recPlayerView under its second name. */
+    @NonNull
+    public final StyledPlayerView playerView;
+
     @NonNull
     public final LayoutUploadAnimationBinding uploadAnimationRec;
 
@@ -40,6 +44,7 @@ public final class LayoutRtRecordedVideoBinding implements ViewBinding {
         this.llRecPlaceholder = llRecPlaceholder;
         this.llRecPreview = llRecPreview;
         this.recPlayerView = recPlayerView;
+        this.playerView = recPlayerView;
         this.uploadAnimationRec = uploadAnimationRec;
     }
 

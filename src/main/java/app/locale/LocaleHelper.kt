@@ -13,6 +13,10 @@ import java.util.Locale
  * file named after this class.
  */
 object LocaleHelper {
+    /** Java readers reach the object as LocaleHelper.instance. */
+    @JvmField
+    val instance: LocaleHelper = this
+
     /**
      * Process-wide flag: the persisted locale replaces the default only once.
      */

@@ -16,7 +16,9 @@ import java.util.ArrayList
 
 class InviteMoreAdapter(
     private val context: Context,
+    @JvmField
     val models: ArrayList<UserProfile>,
+    @JvmField
     val callback: InviteMoreCallback
 ) : RecyclerView.Adapter<InviteMoreAdapter.InviteViewHolder>(){
 

@@ -24,8 +24,11 @@ import java.util.ArrayList
  */
 class ModeratorListAdapter(
     val context: Context?,
+    @JvmField
     val models: ArrayList<UserProfile>,
+    @JvmField
     val itemActionListener: ItemActionListener?,
+    @JvmField
     val callback: ModeratorCallback,
     val hideActions: Boolean
 ) :

@@ -764,11 +764,13 @@ class ScrollsAdapter(
         val commentCountView: TextView = v.findViewById(R.id.tvComment)
         val followButton: Button = v.findViewById(R.id.btnFollow)
         val shareButton: ImageView = v.findViewById(R.id.ivShare)
+        @JvmField
         val playerView: StyledPlayerView = v.findViewById(R.id.snippet_exo_player)
         val muteButton: ImageView = v.findViewById(R.id.exo_mute)         // ExoPlayer UI Mute button
         val imageFrame: RelativeLayout = v.findViewById(R.id.image_frame)
 
         var player: ExoPlayer? = null
+        @JvmField
         var controlsVisible = true
         val controlHandler = Handler()
         var isDetached = false

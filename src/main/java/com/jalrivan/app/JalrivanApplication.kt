@@ -42,6 +42,7 @@ import player.ViewBindings
 class JalrivanApplication : GeneratedApplication() {
     val falseValue: Boolean = false
 
+    @JvmField
     var flag: Boolean = falseValue
     private var databaseInstance: JalrivanDatabase? = null
 
@@ -69,7 +70,7 @@ class JalrivanApplication : GeneratedApplication() {
         random = value
     }
 
-    lateinit var pendingQueue: ArrayList<Any>
+    lateinit var pendingQueue: ArrayList<PostAttachment>
 
     init {
         // The instance is published at construction, before attachBaseContext and onCreate, so

@@ -40,5 +40,17 @@ interface c1_2 {
 
         /** The track selection parameters changed. */
         fun e1(parameters: bd.l_2) {}
+
+        /** Playback started or stopped playing. */
+        fun x2(isPlaying: Boolean) {}
+
+        /** A switch of the player (shuffle) changed; the app's listeners ignore it. */
+        fun Q0(enabled: Boolean) {}
+
+        /** A mode of the player (repeat) changed; the app's listeners ignore it. */
+        fun G1(repeatMode: Int) {}
+
+        /** The playback parameters (speed, pitch) changed. */
+        fun l2(parameters: b1_2) {}
     }
 }

@@ -17,7 +17,10 @@ import com.jalrivan.app.R;
 public class AudioGallaryFragment_ViewBinding implements Unbinder {
     public final View fabView;
 
+    private AudioGallaryFragment target;
+
     public AudioGallaryFragment_ViewBinding(AudioGallaryFragment target, View source) {
+        this.target = target;
         target.reclAudiaoGallery = Utils.castView(Utils.findRequiredView(source, R.id.recl_parent, "field 'reclAudiaoGallery'"), R.id.recl_parent, "field 'reclAudiaoGallery'", RecyclerView.class);
         target.txtNoMedia = Utils.castView(Utils.findRequiredView(source, R.id.no_media, "field 'txtNoMedia'"), R.id.no_media, "field 'txtNoMedia'", TextView.class);
         View view;
@@ -28,4 +31,15 @@ public class AudioGallaryFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new AudioFabClickListener(target));
     }
 
+    @Override
+    public void unbind() {
+        AudioGallaryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.reclAudiaoGallery = null;
+        target.txtNoMedia = null;
+
+        fabView.setOnClickListener(null);
+    }
 }

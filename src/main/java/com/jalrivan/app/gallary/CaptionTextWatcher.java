@@ -40,7 +40,7 @@ public final class CaptionTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        jw.a_2.a("afterTextChanged " + editable.length() + " first ");
+        timber.log.Timber.d("afterTextChanged " + editable.length() + " first ");
         // Shows the characters left out of 50; e.g. 12 typed shows "38", and longer text shows a
         // negative number.
         holder.edtcaption_countbuzz.setText("" + (50 - editable.length()));

@@ -21,7 +21,10 @@ public class GalleryActivity_ViewBinding implements Unbinder {
 
     public final View saveButtonView;
 
+    private GalleryActivity target;
+
     public GalleryActivity_ViewBinding(GalleryActivity target, View source) {
+        this.target = target;
         target.vpgrgallery = Utils.castView(Utils.findRequiredView(source, R.id.vpgr_gallery, "field 'vpgrgallery'"), R.id.vpgr_gallery, "field 'vpgrgallery'", ViewPager.class);
         target.tabsgallery = Utils.castView(Utils.findRequiredView(source, R.id.gallary_tabs, "field 'tabsgallery'"), R.id.gallary_tabs, "field 'tabsgallery'", TabLayout.class);
         target.txtTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'txtTitle'"), R.id.toolbar_title, "field 'txtTitle'", TextView.class);
@@ -36,4 +39,18 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new GalleryFabClickListener(target));
     }
 
+    @Override
+    public void unbind() {
+        GalleryActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vpgrgallery = null;
+        target.tabsgallery = null;
+        target.txtTitle = null;
+        target.coordinatorContent = null;
+        target.btnSaveDetails = null;
+
+        saveButtonView.setOnClickListener(null);
+    }
 }

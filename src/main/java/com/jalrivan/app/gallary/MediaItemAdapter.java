@@ -786,6 +786,8 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         default void onMediaRemoved(int position) {}
         default void onMediaPreview(int position, PostAttachment attachment) {}
         default void onMediaClick(int position) {}
+        /** A caption edited in place: the same as onCaptionUpdate. */
+        default void onItemUpdated(int position, PostAttachment attachment) { onCaptionUpdate(position, attachment); }
     }
 
     /**

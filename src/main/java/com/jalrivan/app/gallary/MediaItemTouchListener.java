@@ -30,28 +30,28 @@ public final class MediaItemTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         // The adapter keeps a single edit target, so every touch points it at this row's views.
-        adapter.edtTags = holder.edt_Tags;
-        adapter.text_tagbuzz = holder.text_tagbuzz;
+        adapter.inputEditText = holder.edt_Tags;
+        adapter.tagChipView = holder.text_tagbuzz;
 
         Context context = adapter.context;
         ChipAdapter chipAdapter = new ChipAdapter(context);
-        adapter.text_tagbuzz.setAdapter(chipAdapter);
-        adapter.text_tagbuzz.setChipLayoutRes(R.layout.chip_close);
-        adapter.text_tagbuzz.setChipBackgroundColor(context.getResources().getColor(R.color.white));
-        adapter.text_tagbuzz.setChipBackgroundColorSelected(context.getResources().getColor(R.color.dark_grey));
-        adapter.text_tagbuzz.setOnChipClickListener(new ChipRemoveListener(adapter));
+        adapter.tagChipView.setAdapter(chipAdapter);
+        adapter.tagChipView.setChipLayoutRes(R.layout.chip_close);
+        adapter.tagChipView.setChipBackgroundColor(context.getResources().getColor(R.color.white));
+        adapter.tagChipView.setChipBackgroundColorSelected(context.getResources().getColor(R.color.dark_grey));
+        adapter.tagChipView.setOnChipClickListener(new ChipRemoveListener(adapter));
 
         // This runs after the setup above with a fresh ChipAdapter and ChipDismissListener, so for
         // setters that replace their value this is the setup that stays in effect.
         chipAdapter = new ChipAdapter(context);
-        adapter.text_tagbuzz.setAdapter(chipAdapter);
-        adapter.text_tagbuzz.setChipLayoutRes(R.layout.chip_close);
-        adapter.text_tagbuzz.setChipBackgroundColor(context.getResources().getColor(R.color.white));
-        adapter.text_tagbuzz.setChipBackgroundColorSelected(context.getResources().getColor(R.color.dark_grey));
-        adapter.text_tagbuzz.setOnChipClickListener(new ChipDismissListener(adapter));
+        adapter.tagChipView.setAdapter(chipAdapter);
+        adapter.tagChipView.setChipLayoutRes(R.layout.chip_close);
+        adapter.tagChipView.setChipBackgroundColor(context.getResources().getColor(R.color.white));
+        adapter.tagChipView.setChipBackgroundColorSelected(context.getResources().getColor(R.color.dark_grey));
+        adapter.tagChipView.setOnChipClickListener(new ChipDismissListener(adapter));
 
         adapter.savedGalleryModel = adapter.items.get(position);
-        adapter.EditingPosition = position;
+        adapter.editingPosition = position;
         // Positions 0 to 3 pick the image, video, audio and document chip lists; any other
         // position leaves chipList unchanged.
         switch (position){

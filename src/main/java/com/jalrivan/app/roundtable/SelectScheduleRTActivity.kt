@@ -57,7 +57,8 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     private val st by lazy { findViewById<ConstraintLayout>(R.id.st) }
     private val iIconScheduleImageView by lazy { findViewById<ImageView>(R.id.iIconScheduleImageView) }
     private val iIconScheduleCardView by lazy { findViewById<CardView>(R.id.iIconScheduleCardView) }
-    private var isEditing: Boolean = false
+    @JvmField
+    var isEditing: Boolean = false
     var selectedHour: String? = null
     var selectedMinute: String? = null
     var amPm: String? = null
@@ -78,14 +79,22 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     val todayMonth = today.get(Calendar.MONTH)
     val todayYear = today.get(Calendar.YEAR)
 
+    @JvmField
     var selectedDay = todayDay
+    @JvmField
     var selectedMonth = todayMonth
+    @JvmField
     var selectedYear = todayYear
 
     private val timePickerBuilder: SnapTimePickerDialog.Builder =
         SnapTimePickerDialog.Builder()
-    var day: String = ""
-    var month: String = ""
+    /** The zero-padded day and month texts (Java readers use these names). */
+    @JvmField
+    var dayText: String = ""
+    @JvmField
+    var monthText: String = ""
+    var day: String get() = dayText; set(value) { dayText = value }
+    var month: String get() = monthText; set(value) { monthText = value }
 
     var jsonData: String = ""
     private var editApiCall = ""
@@ -93,7 +102,8 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
     var createdAt: String = ""
     var selectedDateTime: Calendar = Calendar.getInstance(Locale.ENGLISH)
 
-    private val dayDates = ArrayList<Date>()
+    @JvmField
+    val dayDates = ArrayList<Date>()
     val hoursList = ArrayList<String>()
     val minutesList = ArrayList<String>()
 

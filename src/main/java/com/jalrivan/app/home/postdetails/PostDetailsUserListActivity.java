@@ -74,7 +74,7 @@ public class PostDetailsUserListActivity extends BaseActivity implements  Follow
   }
 
   @Override
-  public void setPresenter(BasePresenter presenter) {
+  public void setPresenter(FollowPresenter presenter) {
     this.presenter = (FollowPresenter) presenter;
   }
 
@@ -122,7 +122,7 @@ public class PostDetailsUserListActivity extends BaseActivity implements  Follow
     });
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.n(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     setTitle("");
     adapter = new PostDetailOperationAdapter(this);
     // The presenter field is filled only through setPresenter, and toggleFollow needs it to be

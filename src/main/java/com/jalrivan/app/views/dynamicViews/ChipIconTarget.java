@@ -5,21 +5,21 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.chip.Chip;
 import com.jalrivan.app.R;
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import androidx.core.content.ContextCompat;
-import transition.TargetTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target that sets the loaded drawable as the chip's icon.
  */
-public final class ChipIconTarget extends LoadTarget
+public final class ChipIconTarget extends CustomTarget<Drawable>
 {
     public final Chip chip;
     public final ChipStyler holder;
     
     
     @Override
-    public final void onResourceReady(final Object resource, final TargetTransition transition) {
+    public final void onResourceReady(final Drawable resource, final Transition<? super Drawable> transition) {
         // The load must deliver a Drawable, or this cast throws.
         final Drawable drawable = (Drawable)resource;
         this.chip.setChipIcon(drawable);

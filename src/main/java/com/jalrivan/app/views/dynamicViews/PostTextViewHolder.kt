@@ -70,16 +70,21 @@ class PostTextViewHolder {
     lateinit var textCell: RelativeLayout
     lateinit var normalPostText: TextView
     lateinit var postText: AutoLinkTextView
+    @JvmField
     var translateActionText: TextView? = null
+    @JvmField
     var translateResultText: TextView? = null
+    @JvmField
     var translatedText: TextView? = null
     var postPrefix = ""
     var mentionText: String? = null
     var hashtagText: String? = null
     var urlText: String? = null
+    @JvmField
     var isDetailView = false
     var onClickCallback: DoneCallback? = null
     var parsedDocument: org.jsoup.nodes.Document? = null
+    @JvmField
     var pendingUsername = ""
 
     fun formatText() {

@@ -50,6 +50,11 @@ public final class SnippetVideoHolder {
     // Playback volume shared by all snippet cells: 0 when muted, 1 otherwise.
     public static float volume;
     public ConstraintLayout clVideoImage, clVideoEnd;
+    // Second names of exoPlay, exoPause, clVideoEnd and pbSnippet, as PlayerStateListener reads
+    // them; set together with them.
+    public ImageButton playButton, pauseButton;
+    public ConstraintLayout videoEndLayout;
+    public AVLoadingIndicatorView loadingIndicator;
 
     public SnippetVideoHolder() {
 
@@ -74,16 +79,20 @@ public final class SnippetVideoHolder {
 
         exoPause = (ImageButton) rootView.findViewById(R.id.exo_pause);
         exoPlay = (ImageButton) rootView.findViewById(R.id.exo_play);
+        playButton = exoPlay;
+        pauseButton = exoPause;
         exoQuality = (ImageButton) rootView.findViewById(R.id.exo_quality);
         card_video = (CardView) rootView.findViewById(R.id.card_video);
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(R.id.constraintvideocell);
 
         clVideoImage = (ConstraintLayout) rootView.findViewById(R.id.clVideoImage);
         clVideoEnd = (ConstraintLayout) rootView.findViewById(R.id.clVideoEnd);
+        videoEndLayout = clVideoEnd;
         Button btnViewMore = (Button) rootView.findViewById(R.id.btnViewMore);
         Button btnWatchAgain = (Button) rootView.findViewById(R.id.btnWatchAgain);
 
         pbSnippet = (AVLoadingIndicatorView) rootView.findViewById(R.id.pbSnippet);
+        loadingIndicator = pbSnippet;
 
         LinearLayoutCompat llMoreSnippets = (LinearLayoutCompat) rootView.findViewById(R.id
                 .llMoreSnippets);
@@ -191,16 +200,20 @@ public final class SnippetVideoHolder {
 
         exoPause = (ImageButton) rootView.findViewById(R.id.exo_pause);
         exoPlay = (ImageButton) rootView.findViewById(R.id.exo_play);
+        playButton = exoPlay;
+        pauseButton = exoPause;
         exoQuality = (ImageButton) rootView.findViewById(R.id.exo_quality);
         card_video = (CardView) rootView.findViewById(R.id.card_video);
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(R.id.constraintvideocell);
 
         clVideoImage = (ConstraintLayout) rootView.findViewById(R.id.clVideoImage);
         clVideoEnd = (ConstraintLayout) rootView.findViewById(R.id.clVideoEnd);
+        videoEndLayout = clVideoEnd;
         Button btnViewMore = (Button) rootView.findViewById(R.id.btnViewMore);
         Button btnWatchAgain = (Button) rootView.findViewById(R.id.btnWatchAgain);
 
         pbSnippet = (AVLoadingIndicatorView) rootView.findViewById(R.id.pbSnippet);
+        loadingIndicator = pbSnippet;
 
         LinearLayoutCompat llMoreSnippets = (LinearLayoutCompat) rootView.findViewById(R.id.llMoreSnippets);
         llMoreSnippets.setOnClickListener(new ClickActionDispatcher(img_play, 21));

@@ -145,6 +145,9 @@ class HomeFeedsAdapter(
 
         fun onClickReply() = report(208)
 
+        /** The Butter Knife reply listeners pass the clicked view; the action is the same. */
+        fun onClickReply(view: View?) = onClickReply()
+
         /** The quote controls circulate the post. */
         fun circulateClick() = report(204)
 

@@ -89,6 +89,9 @@ class HomeNewAdapter(
         fun isUserAllowed(username: String?): Boolean
 
         fun canCirculate(): Boolean
+
+        /** The name the Java post menus use: the action goes to onItemClick. */
+        fun onPostAction(position: Int, actionId: Int, item: Post?) = onItemClick(position, actionId, item)
     }
 
     /** Tells whether a user is one of the round table's current participants. */

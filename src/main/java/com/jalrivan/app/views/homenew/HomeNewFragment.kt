@@ -1118,6 +1118,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
+    /** The name the Java callbacks use for notifyAdapterDataChanged. */
+    fun notifyDataChanged() = notifyAdapterDataChanged()
+
     fun notifyAdapterDataChanged() {
         if (isFeedsMode) {
             homeFeedsAdapter!!.notifyDataSetChanged()
@@ -1143,6 +1146,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * branches return when the row has no child. Replies and quotes use 304 and 306 so results
      * update the child's counters.
      */
+    /** The name the Java post menus use for onChildItemClick. */
+    fun onChildItemAction(position: Int, actionId: Int) = onChildItemClick(position, actionId)
+
     override fun onChildItemClick(position: Int, actionId: Int) {
         when (actionId) {
             220 -> {

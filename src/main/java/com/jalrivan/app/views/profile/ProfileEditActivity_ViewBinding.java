@@ -3,6 +3,8 @@ package com.jalrivan.app.views.profile;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalrivan.app.R;
 
@@ -11,12 +13,17 @@ public final class ProfileEditActivity_ViewBinding implements Unbinder {
 
     public ProfileEditActivity_ViewBinding(ProfileEditActivity activity, View view) {
         // Every click on the profile_dp view calls the activity's onClickFrame.
-        profileDpView = u4.c_2.b(view, R.id.profile_dp, "method 'onClickFrame'");
-        profileDpView.setOnClickListener(new u4.b_2() {
+        profileDpView = Utils.findRequiredView(view, R.id.profile_dp, "method 'onClickFrame'");
+        profileDpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view) {
+            public void doClick(View view) {
                 activity.onClickFrame();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        profileDpView.setOnClickListener(null);
     }
 }

@@ -85,6 +85,7 @@ class SnippetAdapter(
     }
 
     inner class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        @JvmField
         val playerView: StyledPlayerView = itemView.findViewById(R.id.snippet_exo_player)
         /** The layout that holds the player, whose constraints the snippet controls change. */
         val constraintLayout: ConstraintLayout = itemView.findViewById(R.id.snippet_player_container)
@@ -114,7 +115,8 @@ class SnippetAdapter(
         val dislikeCountView: TextView =
             itemView.findViewById(R.id.tvDislike)
         val followButton: Button = itemView.findViewById(R.id.btnFollow)
-        private var isActive = true
+        @JvmField
+        var isActive = true
         val handler = Handler()
         var pendingAutoplay = false
 

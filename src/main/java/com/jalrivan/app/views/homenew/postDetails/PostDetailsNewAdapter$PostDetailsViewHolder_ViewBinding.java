@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jalrivan.app.R;
@@ -231,5 +232,165 @@ public class PostDetailsNewAdapter$PostDetailsViewHolder_ViewBinding implements 
     */
    @Override
    public void unbind() {
+   }
+
+   /** The holder every click listener below forwards its tap to. */
+   abstract static class HolderClick extends DebouncingOnClickListener {
+      final PostDetailsNewAdapter.PostDetailsViewHolder holder;
+
+      HolderClick(PostDetailsNewAdapter.PostDetailsViewHolder holder) {
+         this.holder = holder;
+      }
+   }
+
+   static final class PostDetailsCirculateClick1 extends HolderClick {
+      PostDetailsCirculateClick1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.circulateClick(); }
+   }
+
+   static final class PostDetailsCirculateClick2 extends HolderClick {
+      PostDetailsCirculateClick2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.circulateClick(); }
+   }
+
+   static final class PostDetailsCirculateClick3 extends HolderClick {
+      PostDetailsCirculateClick3(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.circulateClick(); }
+   }
+
+   static final class PostDetailsCirculateClick4 extends HolderClick {
+      PostDetailsCirculateClick4(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.circulateClick(); }
+   }
+
+   static final class PostDetailsDisLikeOperation1 extends HolderClick {
+      PostDetailsDisLikeOperation1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDisLikeOperation(); }
+   }
+
+   static final class PostDetailsDisLikeOperation2 extends HolderClick {
+      PostDetailsDisLikeOperation2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDisLikeOperation(); }
+   }
+
+   static final class PostDetailsDislikeClick1 extends HolderClick {
+      PostDetailsDislikeClick1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDislike(); }
+   }
+
+   static final class PostDetailsDislikeClick2 extends HolderClick {
+      PostDetailsDislikeClick2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDislike(); }
+   }
+
+   static final class PostDetailsDislikeClick3 extends HolderClick {
+      PostDetailsDislikeClick3(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDislike(); }
+   }
+
+   static final class PostDetailsDislikeClick4 extends HolderClick {
+      PostDetailsDislikeClick4(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDislike(); }
+   }
+
+   static final class PostDetailsDislikeClick5 extends HolderClick {
+      PostDetailsDislikeClick5(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDislike(); }
+   }
+
+   static final class PostDetailsDislikeClick6 extends HolderClick {
+      PostDetailsDislikeClick6(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickDislike(); }
+   }
+
+   static final class PostDetailsInteractionOperation1 extends HolderClick {
+      PostDetailsInteractionOperation1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickInteractionOperation(); }
+   }
+
+   static final class PostDetailsInteractionOperation2 extends HolderClick {
+      PostDetailsInteractionOperation2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickInteractionOperation(); }
+   }
+
+   static final class PostDetailsLikeClick1 extends HolderClick {
+      PostDetailsLikeClick1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLike(); }
+   }
+
+   static final class PostDetailsLikeClick2 extends HolderClick {
+      PostDetailsLikeClick2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLike(); }
+   }
+
+   static final class PostDetailsLikeClick3 extends HolderClick {
+      PostDetailsLikeClick3(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLike(); }
+   }
+
+   static final class PostDetailsLikeClick4 extends HolderClick {
+      PostDetailsLikeClick4(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLike(); }
+   }
+
+   static final class PostDetailsLikeClick5 extends HolderClick {
+      PostDetailsLikeClick5(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLike(); }
+   }
+
+   static final class PostDetailsLikeClick6 extends HolderClick {
+      PostDetailsLikeClick6(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLike(); }
+   }
+
+   static final class PostDetailsLikeOperation1 extends HolderClick {
+      PostDetailsLikeOperation1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLikeOperation(); }
+   }
+
+   static final class PostDetailsLikeOperation2 extends HolderClick {
+      PostDetailsLikeOperation2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickLikeOperation(); }
+   }
+
+   static final class PostDetailsReplyClick1 extends HolderClick {
+      PostDetailsReplyClick1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickReply(); }
+   }
+
+   static final class PostDetailsReplyClick2 extends HolderClick {
+      PostDetailsReplyClick2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickReply(); }
+   }
+
+   static final class PostDetailsReplyClick3 extends HolderClick {
+      PostDetailsReplyClick3(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickReply(); }
+   }
+
+   static final class PostDetailsReplyClick4 extends HolderClick {
+      PostDetailsReplyClick4(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickReply(); }
+   }
+
+   /** Bound to btn_quote: like every other quote control it opens the circulate/quote sheet. */
+   static final class PostDetailsReplyClick5 extends HolderClick {
+      PostDetailsReplyClick5(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.circulateClick(); }
+   }
+
+   static final class PostDetailsReplyLayoutClick extends HolderClick {
+      PostDetailsReplyLayoutClick(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickReply(); }
+   }
+
+   static final class PostDetailsShareClick1 extends HolderClick {
+      PostDetailsShareClick1(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickshare(); }
+   }
+
+   static final class PostDetailsShareClick2 extends HolderClick {
+      PostDetailsShareClick2(PostDetailsNewAdapter.PostDetailsViewHolder holder) { super(holder); }
+      @Override public void doClick(View view) { holder.onClickshare(); }
    }
 }
