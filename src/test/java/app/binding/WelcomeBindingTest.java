@@ -3,7 +3,6 @@ package app.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
@@ -15,12 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The welcome screen's layout binds through the app's data-binding mapper, as WelcomeActivity binds it. */
-// The app's own Application (com.jalrivan.app.JalrivanApplication) comes into the build with the start.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WelcomeBindingTest {
 
     @Test

@@ -1,18 +1,15 @@
 package app.locale
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Locale
 
 /** Changing the display language: a picked native name becomes the saved locale the screens apply. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocaleHelperTest {
 
     private val before = Locale.getDefault()

@@ -1,17 +1,13 @@
 package app.meeting
 
-import android.app.Application
 import io.livekit.android.room.participant.Participant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The meeting room's layout: a screen share returns to the last mode chosen outside the share. */
-// The app's own Application (com.jalrivan.app.JalrivanApplication) comes into the build with the start.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutModeManagerTest {
 
     @Test

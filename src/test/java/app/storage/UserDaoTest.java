@@ -3,7 +3,6 @@ package app.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import androidx.room.Room;
 
@@ -14,12 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The signed-in user kept in the app's Room database, built as JalrivanApplication builds it. */
-// The app's own Application (com.jalrivan.app.JalrivanApplication) comes into the build with the start.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserDaoTest {
 
     private final JalrivanDatabase database = Room.databaseBuilder(

@@ -3,7 +3,6 @@ package com.jalrivan.app.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -13,13 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
 
-// The app's own Application (com.jalrivan.app.JalrivanApplication) comes into the build with the start.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TextViewUtilsTest {
 
     @Test

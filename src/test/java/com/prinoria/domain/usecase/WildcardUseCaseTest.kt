@@ -23,13 +23,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.IOException
 
 /** The live room's wildcard: the host puts a listener on stage, takes them off, and answers a request. */
 // Robolectric, as kotlinx.coroutines looks up android.os.Build once per JVM.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WildcardUseCaseTest {
 
     private val requests = mutableListOf<HttpRequestData>()

@@ -3,7 +3,6 @@ package com.beldetro.pro.rtc.core;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -13,14 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// The app's own Application (com.jalrivan.app.JalrivanApplication) comes into the build with the start.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BeldeTroCallsTest {
 
     private final List<String> results = new ArrayList<>();

@@ -1,6 +1,5 @@
 package com.jalrivan.app.rt.service
 
-import android.app.Application
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
@@ -10,11 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The room's volume bar follows the system's volume broadcasts, registered as the live room does. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VolumeMonitorTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.jalrivan.app.rt.viewmodel
 
-import android.app.Application
 import android.os.Looper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -10,12 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The round table's waiting countdown: one value a second down to 0, then -1. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CountdownTimerCoroutineTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.jalrivan.meetup.data.repository.impl
 
-import android.app.Application
 import app.httpclient.JsonContentNegotiationAltConfigurer
 import app.model5.ChatMessage
 import app.model5.LoggedInUserData
@@ -19,12 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A meeting room's chat: a page of messages, decoded with the JSON settings of the app's API client. */
-// The app's own Application (com.jalrivan.app.JalrivanApplication) comes into the build with the start.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MessagesRepositoryImplTest {
 
     private val requests = mutableListOf<HttpRequestData>()
