@@ -3,4 +3,4 @@ package session
 import repository.RoomRepository
 
 /** The live room a RoomViewModel works on: its repository holds the LiveKit room. */
-class RoomSession(val repository: RoomRepository)
+open class RoomSession(val repository: RoomRepository)

@@ -104,4 +104,66 @@ public final class ActivityComponentBuilder extends BaseActivity2 {
         );
     }
 
+    /** The builder of the component of each Hilt fragment this activity hosts. */
+    @Override
+    public final dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentImpl.Builder(self);
+    }
+
+    /**
+     * Per-fragment component of the app's Hilt fragments and bottom sheets (their bases cast it to their
+     * entry point while attaching); like the activity's, the inject methods do no member injection,.
+     */
+    public static final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent, com.jalrivan.meet.view.fragment.MeetingFragmentEntryPoint,
+            com.jalrivan.meet.view.fragment.HomeFragmentEntryPoint, com.jalrivan.meet.view.fragment.ProfileFragmentEntryPoint, com.jalrivan.meet.view.fragment.SettingsFragmentEntryPoint, com.jalrivan.meet.view.dialog.DialogEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
+
+        public final ActivityComponentBuilder activityComponent;
+
+        public FragmentComponentImpl(ActivityComponentBuilder activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public void injectMeetingFragment() {
+        }
+
+        @Override
+        public void inject() {
+        }
+
+        @Override
+        public void injectProfileFragment() {
+        }
+
+        @Override
+        public void injectSettingsFragment() {
+        }
+
+        @Override
+        public void injectDialog() {
+        }
+
+        /** Hilt's fragment component builder: the fragment must be given before build. */
+        public static final class Builder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+            public final ActivityComponentBuilder activityComponent;
+            public androidx.fragment.app.Fragment fragment;
+
+            public Builder(ActivityComponentBuilder activityComponent) {
+                this.activityComponent = activityComponent;
+            }
+
+            @Override
+            public Builder fragment(androidx.fragment.app.Fragment fragment) {
+                this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+                return new FragmentComponentImpl(activityComponent);
+            }
+        }
+    }
 }

@@ -105,20 +105,25 @@ object AppState {
     /** The scrolls screen (scroll type) the videos list shows now; ScrollsActivity opens at it. */
     @JvmField var currentVideoIndex: String = defaultScrollType
 
-    @JvmField var payload: JSONObject = JSONObject()
-    @JvmField var stateJson: JSONObject = JSONObject()
-    @JvmField var obj: JSONObject = JSONObject()
-    @JvmField var data: JSONObject = JSONObject()
+    /**
+     * The round table being created or edited: ONE draft object that the create/edit screens
+     * (type, title, schedule, nature, moderators, tags, media, review, invites) fill in turn and
+     * read back. The screens name it in several ways; all the names below are this one object.
+     */
     @JvmField var roundtableJson: JSONObject = JSONObject()
-    @JvmField var roundTableJson: JSONObject = JSONObject()
-    @JvmField var roundTableJsonObj: JSONObject = JSONObject()
-    @JvmField var editJson: JSONObject = JSONObject()
-    @JvmField var editJsonObj: JSONObject = JSONObject()
-    @JvmField var draftJson: JSONObject = JSONObject()
-    @JvmField var uploadData: JSONObject = JSONObject()
-    @JvmField var mediaPaths: JSONObject = JSONObject()
+    var payload: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var stateJson: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var obj: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var data: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var roundTableJson: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var roundTableJsonObj: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var editJson: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var editJsonObj: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var draftJson: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var uploadData: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
+    var mediaPaths: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
     @JvmField var prefs: JSONObject = JSONObject()
-    @JvmField var roundtableDetails: JSONObject = JSONObject()
+    var roundtableDetails: JSONObject get() = roundtableJson; set(v) { roundtableJson = v }
     @JvmField var postData: JSONObject = JSONObject()
     @JvmField var locationInfo: JSONObject = JSONObject()
 

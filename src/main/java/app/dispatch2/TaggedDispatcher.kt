@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.jalrivan.app.R
-import app.notification.model.InteractionNotificationResponse
 import com.jalrivan.app.settings.broadcast.BroadcastDestinationListActivity
 import com.jalrivan.app.views.notification.InteractionNotificationFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
@@ -16,7 +14,7 @@ import log.Logger
 /**
  * Success and result callbacks bound to their owner; [kind] selects the owner and the work:
  * 14 a compressed comment photo, 15 the return from the add-destination screen, 22 a logo picked
- * for the schedule form, 26 one page of interaction notifications.
+ * for the schedule form, 26 a failed page of interaction notifications.
  */
 class TaggedDispatcher(private val target: Any, private val kind: Int) :
     Consumer<Any?>, ActivityResultCallback<ActivityResult> {
@@ -26,24 +24,10 @@ class TaggedDispatcher(private val target: Any, private val kind: Int) :
             Logger.debug("destination: %s", (value as File).absolutePath)
             return
         }
+        // A failed page: the loader goes and the list stays as it was.
         val fragment = target as InteractionNotificationFragment
-        val items = (value as InteractionNotificationResponse).data.orEmpty()
-        val binding = fragment.binding
-        binding.pbNotificationInteraction.root.visibility = View.GONE
-        // A page shorter than the 10 requested is the last one.
-        if (items.size < 10) {
-            fragment.hasMore = false
-        }
-        // Only the first page replaces the rows shown before.
-        fragment.adapter.addItems(items, fragment.page == 1)
-        // The empty image shows only when the first page has no items.
-        if (items.isEmpty() && fragment.page == 1) {
-            binding.ivNoResult.setImageResource(R.drawable.ic_search_for_app)
-            binding.ivNoResult.visibility = View.VISIBLE
-        } else {
-            binding.ivNoResult.visibility = View.GONE
-        }
-        fragment.page++
+        fragment.binding.pbNotificationInteraction.root.visibility = View.GONE
+        Logger.e(value as Throwable, "interaction notifications page %d", fragment.page)
     }
 
     override fun onActivityResult(result: ActivityResult) {

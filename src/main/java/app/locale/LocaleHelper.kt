@@ -17,6 +17,10 @@ object LocaleHelper {
     @JvmField
     val instance: LocaleHelper = this
 
+    /** ... and as LocaleHelper.Companion, where a Java reader calls it as a companion. */
+    @JvmField
+    val Companion: LocaleHelper = this
+
     /**
      * Process-wide flag: the persisted locale replaces the default only once.
      */

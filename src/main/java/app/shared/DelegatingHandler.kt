@@ -33,6 +33,10 @@ import device.DeviceQuirk
 import device.DeviceQuirks
 import domain.MeetingRepository
 import repository.MessagesRepository
+import app.model5.ChatMessage
+import app.model5.LoggedInUserData
+import app.state.FetchResult
+import kotlinx.coroutines.flow.Flow
 import okhttp3.internal.tls.TrustRootIndex
 import java.io.IOException
 import java.security.PublicKey
@@ -52,7 +56,7 @@ class DelegatingHandler(
     @JvmField val delegate: Any?, @JvmField val type: Int
 ) :
     RemoteCall<Any, Any>, OnCompleteListener<Any?>, Continuation<Bundle?, Any>, TitleFormatter,
-    TrustRootIndex {
+    TrustRootIndex, MessagesRepository {
 
     /**
      * Type 1 looks up a camera quirk; every other value looks up a device quirk.
@@ -269,4 +273,11 @@ class DelegatingHandler(
             return super.toString()
         }
     }
+
+    /** Type 10: a meeting room's chat, read and written through the wrapped repository. */
+    override fun fetchMessages(skipSize: Int, userData: LoggedInUserData?, roomId: String): Flow<FetchResult<ChatMessage>> =
+        (delegate as MessagesRepository).fetchMessages(skipSize, userData, roomId)
+
+    override suspend fun publishMessage(userData: LoggedInUserData?, meetingId: String, message: String) =
+        (delegate as MessagesRepository).publishMessage(userData, meetingId, message)
 }

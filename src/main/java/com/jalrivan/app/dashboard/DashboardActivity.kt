@@ -15,6 +15,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.content.BroadcastReceiver
 import com.jalrivan.app.utils.ImageUtils
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.profile.di.ProfileHolder
+import notification.BellCountResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -33,6 +40,10 @@ import app.callbacks.DashboardClickListener
 import app.callbacks.InvitationDialogListener
 import app.callbacks.JoinButtonClickListener
 import app.callbacks.UsernameTextWatcher
+import app.bridge.CompositeCallback
+import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.core.ResultListener
 import app.invitations.InvitationItem
 import app.locale.LocaleHelper
@@ -188,6 +199,12 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             && PrefsHelper.getBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", false)) {
             showWelcomeDialog()
         }
+        checkForAppUpdate(AppUpdateManagerFactory.create(this))
+    }
+
+    /** Asks Play for an update; CompositeCallback starts the immediate update flow when one is available. */
+    fun checkForAppUpdate(manager: AppUpdateManager) {
+        manager.appUpdateInfo.addOnSuccessListener(CompositeCallback(this, manager))
     }
 
     /** createIntentWithTabIndex reaches a running dashboard here: it switches to the asked tab. */
@@ -202,11 +219,43 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     override fun onResume() {
         super.onResume()
         ConnectivityReceiver.dashboardListener = this
+        LocalBroadcastManager.getInstance(this).registerReceiver(bellCountReceiver, IntentFilter("UPDATE_BELL_COUNT"))
+        if (!userModel.newUser) fetchBellCount()
     }
 
     override fun onPause() {
         ConnectivityReceiver.dashboardListener = null
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bellCountReceiver)
         super.onPause()
+    }
+
+    /** MyFirebaseService broadcasts UPDATE_BELL_COUNT with every push: the bell count is fetched again. */
+    private val bellCountReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (!userModel.newUser) fetchBellCount()
+        }
+    }
+
+    /** The last notifications/count request sent. */
+    @JvmField var bellCountCall: Call<BellCountResponse>? = null
+
+    /** Asks notifications/count for the unread count; BellCountCallback puts it on the bell. */
+    fun fetchBellCount() {
+        val call = ProfileHolder().getProfileEndPoint().getbellCountFromApi("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
+        bellCountCall = call
+        call.enqueue(BellCountCallback(this))
+    }
+
+    /** Shows the unread count of a notifications/count reply on the bell badge. */
+    class BellCountCallback(@JvmField val dashboard: DashboardActivity) : Callback<BellCountResponse> {
+        override fun onResponse(call: Call<BellCountResponse>, response: Response<BellCountResponse>) {
+            val body = response.body()
+            if (response.isSuccessful && body != null) dashboard.setBellCount(body.count)
+        }
+
+        override fun onFailure(call: Call<BellCountResponse>, t: Throwable) {
+            t.printStackTrace()
+        }
     }
 
     /** Host callback of the tabs: shows the page's title in the toolbar. */
@@ -414,6 +463,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             disableUpdateButton()
         }
         usernameEdit.addTextChangedListener(UsernameTextWatcher(this))
+        updateProfileButton.setOnClickListener(MultiActionClickListener(this, 10))
         dialog.findViewById<View>(R.id.welcomeProfileImage).setOnClickListener { showPicturePicker() }
         uploadImageButton.setOnClickListener(DashboardClickListener(this, 0))
         continueButton.setOnClickListener {

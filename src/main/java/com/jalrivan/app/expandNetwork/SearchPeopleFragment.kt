@@ -1,5 +1,6 @@
 package com.jalrivan.app.expandNetwork
 
+import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -163,6 +164,8 @@ class SearchPeopleFragment : Fragment(), FollowView {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so query updates stop when the view is destroyed.
         SearchExpandNetworkActivity.searchQueryStore.observe(viewLifecycleOwner, searchResultObserver)
+        // Each query typed in the activity's search field runs the people (or hashtag) search.
+        SearchExpandNetworkActivity.searchQueryStore.observe(viewLifecycleOwner, ResultObserver(this, 4))
         (_binding?.subView as RecyclerView?)?.apply { adapter = peopleAdapter }
         FollowPresenter(this)
 

@@ -135,7 +135,7 @@ class InteractionNotificationFragment : Fragment() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Success and failure both come back to this fragment through these two callbacks, on the
         // main thread.
-        val observer = ConsumerSingleObserver(TaggedDispatcher(this, 26), TypedCallback(this, 19))
+        val observer = ConsumerSingleObserver(TypedCallback(this, 19), TaggedDispatcher(this, 26))
         request.subscribe(observer)
         subscription = observer
     }

@@ -1,0 +1,48 @@
+package com.jalrivan.app.useronboarding.customsignup.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.google.gson.Gson
+import com.jalrivan.app.api.CustomSignUpResponse
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
+
+/** Job 9: organisation custom sign-up: the organisation's form is drawn and its required field gates Proceed. */
+@RunWith(RobolectricTestRunner::class)
+class CustomSignUpActivityTest {
+    @Test
+    fun organisationFormIsDrawnAndRequiredFieldGatesProceed() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"5","new_user":true}""", UserAccount::class.java))
+        val activity = Robolectric.buildActivity(CustomSignUpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomSignUpActivity::class.java).putExtra("ORG_NAME", "acme")).setup().get()
+        assertEquals("acme", activity.orgName)
+
+        val form = Gson().fromJson("""{"status":200,"data":[{"org":"acme","formDescription":"Join Acme",
+            "formFields":[{"type":"label","text":"Welcome"},
+                          {"type":"text","key":"employee_id","label":"Employee id","required":true}],
+            "formButtons":[{"label":"Join"}]}]}""", CustomSignUpResponse::class.java)
+        activity.viewModel.customSignUpForm.value = StatusResult(1, Response.success(form), "")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val binding = activity.binding
+        assertEquals(2, binding.llDynamic.childCount)
+        assertEquals("Join", binding.btnProceed.text.toString())
+        assertEquals(View.VISIBLE, binding.clProceed.visibility)
+        assertFalse(binding.btnProceed.isEnabled)
+        (activity.viewList.single() as EditText).setText("E-42")
+        assertTrue(binding.btnProceed.isEnabled)
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalrivan.app.useronboarding.ui
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import model.ApiResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
+
+/** Job 3: log in with phone or email: the OTP request, then the OTP/password screen with what was typed. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private fun body(json: String) = Gson().fromJson(json, ApiResponse::class.java)
+
+    @Test
+    fun typedNumberGoesToTheOtpScreen() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_phone_or_email).setText("9876543210")
+        val login = activity.findViewById<Button>(R.id.btn_login)
+        assertTrue(login.isEnabled)
+        login.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val call = activity.userEndPoint!!.sendOTPLogin("k", "9876543210", "LOGIN", com.google.gson.JsonObject())
+        assertTrue(call.request().url.toString().endsWith("user/v1/auth/send-otp"))
+        LoginUserCheckCallback(activity).onResponse(call, Response.success(body("""{"status_code":200}""")))
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(VerifyOTPOrPasswordActivity::class.java.name, next.component!!.className)
+        assertEquals("9876543210", next.getStringExtra("ENTERED_USERDATA"))
+        assertEquals(activity.getString(R.string.enter_otp), next.getStringExtra("LOGIN_TYPE"))
+    }
+
+    @Test
+    fun unregisteredAndRateLimitedRepliesAreToldToTheUser() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val call = activity.userEndPoint!!.sendOTPLogin("k", "x", "LOGIN", com.google.gson.JsonObject())
+        val callback = LoginUserCheckCallback(activity)
+
+        callback.onResponse(call, Response.success(body("""{"status_code":253}""")))
+        assertEquals(activity.getString(R.string.not_registerd_kindly_login), ShadowToast.getTextOfLatestToast())
+        callback.onResponse(call, Response.error(429, "".toResponseBody("text/plain".toMediaType())))
+        assertEquals(activity.getString(R.string.too_many_request), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+}
