@@ -104,6 +104,14 @@ public final class ActivityComponentBuilder extends BaseActivity2 {
         );
     }
 
+    /** Hilt's default view-model factory of the activity and its fragments, from the parameters above. */
+    @Override
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        HiltViewModelUtil.FactoryParams params = createViewModelFactory();
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+                .newInstance(params.getKeySet(), params.getViewModelBuilder());
+    }
+
     /** The builder of the component of each Hilt fragment this activity hosts. */
     @Override
     public final dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
@@ -116,7 +124,7 @@ public final class ActivityComponentBuilder extends BaseActivity2 {
      */
     public static final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent, com.jalrivan.meet.view.fragment.MeetingFragmentEntryPoint,
             com.jalrivan.meet.view.fragment.HomeFragmentEntryPoint, com.jalrivan.meet.view.fragment.ProfileFragmentEntryPoint, com.jalrivan.meet.view.fragment.SettingsFragmentEntryPoint, com.jalrivan.meet.view.dialog.DialogEntryPoint,
-            dagger.hilt.internal.GeneratedComponent {
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
         public final ActivityComponentBuilder activityComponent;
 
@@ -142,6 +150,11 @@ public final class ActivityComponentBuilder extends BaseActivity2 {
 
         @Override
         public void injectDialog() {
+        }
+
+        @Override
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         /** Hilt's fragment component builder: the fragment must be given before build. */

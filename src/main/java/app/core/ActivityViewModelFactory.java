@@ -19,4 +19,19 @@ public final class ActivityViewModelFactory implements ViewModelBuilder {
         this.activityRetainedComponent = activityRetainedComponent;
     }
 
+    /** Hilt's view-model component builder: the view models of the map are built from both components. */
+    @Override
+    public final ActivityViewModelFactory savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+        return this;
+    }
+
+    @Override
+    public final ActivityViewModelFactory viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+        return this;
+    }
+
+    @Override
+    public final dagger.hilt.android.components.ViewModelComponent build() {
+        return new ViewModelFactoryImpl(applicationComponent, activityRetainedComponent);
+    }
 }

@@ -16,6 +16,7 @@ public abstract class BaseActivity2 implements ActivityCallbacks,
     JoinRequestListener, DetailsReadyListener, Injector, RoundTableInjector,
     ActivityEntryPoint, ServicesEntryPoint, rr.a_2.a_3,
     dagger.hilt.android.internal.managers.f_2.a_2, dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     dagger.hilt.internal.GeneratedComponent {
 

@@ -3506,8 +3506,8 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             findViewById<KnifeText>(R.id.knife).setText("")
         }
 
-        findViewById<Button>(R.id.btn_post).setOnClickListener {
-        }
+        // Kind 3 of BuzzClickListener posts (snippet, round-table message, poll or post).
+        findViewById<Button>(R.id.btn_post).setOnClickListener(BuzzClickListener(this, 3))
 
 
         findViewById<ImageButton>(R.id.btn_voice).setOnClickListener {
