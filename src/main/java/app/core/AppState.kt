@@ -144,8 +144,10 @@ object AppState {
     /** [publicKey] under the name the sign-up click dispatcher reads. */
     @JvmStatic val encryptionKey: String get() = publicKey
     @JvmField var sessionId: String = ""
-    @JvmField var serverConfig: String = ""
-    @JvmField var configValue: String = ""
+    /** The get-pu-access reply (the RSA public key) as the splash's ConfigFetchCallback stores it: [publicKey]. */
+    var serverConfig: String get() = publicKey; set(v) { publicKey = v }
+    /** The same reply as the OTP/password screen's ConfigResponseCallback stores it: [publicKey]. */
+    var configValue: String get() = publicKey; set(v) { publicKey = v }
     @JvmField var lastTaskResult: String? = null
     @JvmField var currentLocale: String = ""
     @JvmField var defaultLocale: String = ""

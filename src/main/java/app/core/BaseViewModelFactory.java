@@ -5,6 +5,7 @@ package app.core;
  */
 public abstract class BaseViewModelFactory implements
     dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-    dagger.hilt.android.components.ViewModelComponent {
+    dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.internal.GeneratedComponent {
 
 }

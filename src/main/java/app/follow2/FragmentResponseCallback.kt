@@ -18,7 +18,9 @@ class FragmentResponseCallback(private val fragment: NetworkNotificationFragment
     }
 
     override fun onError(errorMsg: String) {
-        ToastUtils.showFragmentToast(fragment, fragment.getString(R.string.difficulty_acccount_api))
+        // The reply may come after the tab was left (the push's intent replaces the first network
+        // tab at once): a detached fragment has no context, and the toast is then dropped.
+        ToastUtils.showFragmentToast(fragment, fragment.context?.getString(R.string.difficulty_acccount_api))
 
     }
 }

@@ -1,0 +1,44 @@
+package com.beldetro.pro.uikit.ui_components.messages.message_list
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.beldetro.pro.core.BeldeTro
+import com.beldetro.pro.exceptions.BeldeTroException
+import com.beldetro.pro.models.TextMessage
+import com.beldetro.pro.models.User
+import com.jalrivan.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 124: a 1:1 conversation opened as the profile's message button opens it: a sent text and a received one both land in the list. */
+@RunWith(RobolectricTestRunner::class)
+class BeldeTroMessageListActivityTest {
+    @Test
+    fun sendAndReceiveInAConversation() {
+        BeldeTro.login("asha", "Asha", object : BeldeTro.CallbackListener<User>() {
+            override fun onSuccess(result: User) {}
+            override fun onError(e: BeldeTroException) {}
+        })
+        BeldeTro.addUser(User("ravi", "Ravi"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), BeldeTroMessageListActivity::class.java)
+            .putExtra("type", "user").putExtra("uid", "ravi")
+        val activity = Robolectric.buildActivity(BeldeTroMessageListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<EditText>(R.id.et_compose_message).setText("Hello Ravi")
+        activity.findViewById<View>(R.id.btn_send_message).performClick()
+        BeldeTro.receiveMessage(TextMessage("asha", "Hi Asha", "user").apply { sender = User("ravi", "Ravi") })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_message_list).adapter!!.itemCount)
+        assertEquals("", activity.findViewById<EditText>(R.id.et_compose_message).text.toString())
+    }
+}

@@ -1,0 +1,52 @@
+package com.jalrivan.app.expandNetwork
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.search.SearchCallback
+import com.jalrivan.app.api.search.SearchData
+import com.jalrivan.app.api.search.SearchEndPoint
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 151–152: search: typing searches people and the reply fills the list; a deep link opens its tab with its term. */
+@RunWith(RobolectricTestRunner::class)
+class SearchExpandNetworkActivityTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun typingSearchesPeopleAndShowsTheReply() {
+        val activity = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java).setup().get()
+        idle()
+        val people = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SearchPeopleFragment
+        activity.findViewById<EditText>(R.id.txt_search).setText("@ravi")
+        idle()
+        assertEquals("@ravi", people.lastQuery)
+
+        val call = retrofit2.Retrofit.Builder().baseUrl("https://api.example/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(SearchEndPoint::class.java).doSearchNew("Bearer t", false, "ravi", "50", "0")
+        val reply = Gson().fromJson("{\"data\":[{\"_id\":\"1\",\"name\":\"Ravi\",\"username\":\"ravi\",\"you_follow\":false}]}", SearchData::class.java)
+        SearchCallback(people.searchViewModel).onResponse(call, retrofit2.Response.success(reply))
+        idle()
+        assertEquals(listOf("ravi"), people.peopleAdapter.items.map { it.username })
+    }
+
+    @Test
+    fun deepLinkOpensTheRoundTableTab() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://jalrivan.example/search?active_tab=roundtable&search_term=budget"))
+        val activity = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java, link).setup().get()
+        idle()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertEquals(RtSearchFragment::class.java, shown!!.javaClass)
+        assertEquals("budget", shown.requireArguments().getString("EXTRA_PATH"))
+        assertEquals(2, activity.binding.tabLayout.selectedTabPosition)
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalrivan.app.settings.accountsettings
+
+import accountsettings.listeners.ChangeDetailsCallback
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.jalrivan.app.R
+import network.SendOtpResponse
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 154: account settings: a new email is checked, an OTP is asked for it, and the server's 200 opens the OTP dialog. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsActivityTest {
+    @Test
+    fun changingEmailAsksForAnOtp() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", "{\"_id\":\"u1\",\"username\":\"asha\",\"email\":\"asha@old.example\"}").commit()
+        val activity = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val emailField = activity.findViewById<EditText>(R.id.ettxt_email)
+        assertEquals("asha@old.example", emailField.text.toString())
+
+        emailField.setText("not-an-email")
+        activity.findViewById<View>(R.id.update_email).performClick()
+        assertEquals(activity.getString(R.string.invalid_email), emailField.error.toString())
+
+        emailField.setText("asha@new.example")
+        activity.findViewById<View>(R.id.update_email).performClick()
+        assertEquals("asha@new.example", activity.pendingEmail)
+
+        val call = activity.accountApis!!.sendOTPOnEmail("k", "asha@new.example", "UPDATE", null)
+        ChangeDetailsCallback(activity, true, "asha@new.example").onResponse(call, retrofit2.Response.success(SendOtpResponse()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.dialog!!.isShowing)
+        assertNotNull(activity.editText)
+    }
+}

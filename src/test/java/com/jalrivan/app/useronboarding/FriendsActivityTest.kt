@@ -1,0 +1,49 @@
+package com.jalrivan.app.useronboarding
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts.ContactItem
+import app.core.AppState
+import app.friends.FriendToggleCallback
+import com.jalrivan.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 12: follow suggested contacts: a row's Follow is sent and shown, the search narrows the list, Continue goes to invites. */
+@RunWith(RobolectricTestRunner::class)
+class FriendsActivityTest {
+    @Test
+    fun followingAContactIsShownAndContinueOpensInvites() {
+        val bo = ContactItem("Contact", "R.drawable.user", "Bo Lee", "+91 98-1", "", false, true, "bo")
+        AppState.registeredContacts.clear()
+        AppState.registeredContacts.addAll(listOf(bo, ContactItem("Contact", "", "Cy", "+912", "", false, true, "cy")))
+        AppState.inviteContacts.clear()
+        AppState.inviteContacts.add(ContactItem("Contact", "", "Di", "+913", "", false, false, ""))
+        val activity = Robolectric.buildActivity(FriendsActivity::class.java).setup().get()
+        val proceed = activity.findViewById<Button>(R.id.skip)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<Button>(R.id.button).performClick()
+        FriendToggleCallback(activity, bo).onResult(200, "{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bo.isFollowing)
+
+        activity.findViewById<EditText>(R.id.et_search_user).setText("bo")
+        assertEquals(1, list.adapter!!.itemCount)
+
+        proceed.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FriendsInviteActivity::class.java.name, next.component!!.className)
+        assertEquals(listOf("Di"), next.getParcelableArrayListExtra<ContactItem>("invites")!!.map { it.name })
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalrivan.app.useronboarding.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.jalrivan.app.R
+import com.jalrivan.app.WelcomeActivity
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import model.ApiResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
+
+/** Job 5: sign up with phone/email + OTP: the OTP goes out, the code is checked, the new account opens Welcome. */
+@RunWith(RobolectricTestRunner::class)
+class SignupActivityTest {
+    @Test
+    fun phoneSignupSendsOtpThenOpensWelcome() {
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        signup.findViewById<EditText>(R.id.et_phone_or_email).setText("9876543219")
+        signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+        assertEquals(View.GONE, signup.findViewById<TextView>(R.id.errorMessage).visibility)
+
+        val sent = signup.userEndPoint!!.sendOTPLogin("k", "x", "REGISTER", JsonObject())
+        SignupResponseCallback(signup, "", "9876543219")
+            .onResponse(sent, Response.success(Gson().fromJson("""{"status":200}""", ApiResponse::class.java)))
+        val toOtp = shadowOf(signup).nextStartedActivity
+        assertEquals(VerifyOTPActivity::class.java.name, toOtp.component!!.className)
+        assertEquals("9876543219", toOtp.getStringExtra("Mobile"))
+
+        val otp = Robolectric.buildActivity(VerifyOTPActivity::class.java, toOtp).setup().get()
+        "654321".forEach { otp.findViewById<EditText>(R.id.pin_hidden).append(it.toString()) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(otp.findViewById<Button>(R.id.btn_sign_up).isEnabled)
+        assertEquals("1", otp.findViewById<EditText>(R.id.ext_pin6).text.toString())
+        val reply: ApiResponse2<List<UserAccount>> = Gson().fromJson(
+            """{"status":200,"data":[{"_id":"9","username":"ann","name":"Ann","access":"a-9","refresh":"r-9","phone_number":"9876543219"}]}""",
+            object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
+        VerifyOtpResponseCallback(otp).onResponse(otp.endPoint!!.loginWithOTP("k", JsonObject()), Response.success(reply))
+
+        assertEquals("a-9", PrefsHelper.getString("ACCESS_TOKEN"))
+        val welcome = shadowOf(otp).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, welcome.component!!.className)
+        assertTrue(welcome.getBooleanExtra("show_register_dialog", false))
+    }
+
+    @Test
+    fun badNumberOrEmailIsRefusedBeforeAnyRequest() {
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        val field = signup.findViewById<EditText>(R.id.et_phone_or_email)
+        val error = signup.findViewById<TextView>(R.id.errorMessage)
+        field.setText("98765")
+        signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+        assertEquals(signup.getString(R.string.valid_ph_no), error.text.toString())
+        field.setText("ann@")
+        signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+        assertEquals(signup.getString(R.string.valid_email), error.text.toString())
+    }
+}
