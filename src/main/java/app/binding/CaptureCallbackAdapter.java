@@ -12,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
  * binding hands on, in the order data binding passes them.
  */
 public abstract class CaptureCallbackAdapter extends ViewDataBinding {
+    /** The add button (add_k3), the first view the binding hands on. */
+    public final android.widget.ImageView addButton;
+    /** The settings icon ({@link #setting}): the scrolls screen opens the scroll's settings sheet from it. */
     public final android.widget.ImageView actionButton;
     public final android.widget.TextView errorMessage;
     public final androidx.recyclerview.widget.RecyclerView scrollsRecyclerView;
@@ -22,9 +25,10 @@ public abstract class CaptureCallbackAdapter extends ViewDataBinding {
     public final android.widget.ImageView setting;
     public final androidx.appcompat.widget.Toolbar toolbar;
 
-    protected CaptureCallbackAdapter(Object bindingComponent, View root, android.widget.ImageView actionButton, android.widget.TextView errorMessage, androidx.recyclerview.widget.RecyclerView scrollsRecyclerView, android.widget.ImageView setting, androidx.appcompat.widget.Toolbar toolbar) {
+    protected CaptureCallbackAdapter(Object bindingComponent, View root, android.widget.ImageView addButton, android.widget.TextView errorMessage, androidx.recyclerview.widget.RecyclerView scrollsRecyclerView, android.widget.ImageView setting, androidx.appcompat.widget.Toolbar toolbar) {
         super(bindingComponent, root, 0);
-        this.actionButton = actionButton;
+        this.addButton = addButton;
+        this.actionButton = setting;
         this.errorMessage = errorMessage;
         this.scrollsRecyclerView = scrollsRecyclerView;
         this.emptyView = errorMessage;

@@ -124,7 +124,31 @@ public final class ActivityComponentBuilder extends BaseActivity2 {
      */
     public static final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent, com.jalrivan.meet.view.fragment.MeetingFragmentEntryPoint,
             com.jalrivan.meet.view.fragment.HomeFragmentEntryPoint, com.jalrivan.meet.view.fragment.ProfileFragmentEntryPoint, com.jalrivan.meet.view.fragment.SettingsFragmentEntryPoint, com.jalrivan.meet.view.dialog.DialogEntryPoint,
-            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent,
+            com.jalrivan.app.roundtable.view.fragment.RoomFragmentInjector, com.jalrivan.app.roundtable.view.fragment.BroadcastFragmentInjector,
+            com.jalrivan.app.roundtable.view.fragment.PipFragmentInjector, com.jalrivan.app.roundtable.view.fragment.RoundTableBaseFragmentInjector,
+            com.jalrivan.app.roundtable.view.fragment.RoundTableFragmentInjector {
+
+        /** The live room's fragments (their Hilt bases cast the component to these while attaching). */
+        @Override
+        public void injectRoomFragment() {
+        }
+
+        @Override
+        public void injectBroadcastFragment() {
+        }
+
+        @Override
+        public void injectPipFragment() {
+        }
+
+        @Override
+        public void injectRoundTableBaseFragment() {
+        }
+
+        @Override
+        public void injectRoundTableFragment() {
+        }
 
         public final ActivityComponentBuilder activityComponent;
 

@@ -4,6 +4,7 @@ import app.util3.AppHelper
 import com.jalrivan.app.utils.BitmapSslUtils
 import events.AnalyticsEvent
 import javax.net.ssl.SSLSocketFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -14,11 +15,13 @@ object AnalyticsTracker {
 
     /**
      * Builds [serviceClass] on the round-table API client of [helper], with the given socket
-     * factory and the app's trust manager.
+     * factory and the app's trust manager. The services' RxJava2 Observable methods (as the
+     * first commit's ServiceFactory over ApiClient served them) get RxJava2's call adapter.
      */
     @JvmStatic
     fun <T> createService(helper: AppHelper?, sslSocketFactory: SSLSocketFactory?, serviceClass: Class<T>): T =
         requireNotNull(helper).createApiClient(sslSocketFactory, BitmapSslUtils.createTrustManager())
+            .newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
             .create(serviceClass)
 
     /**

@@ -26,22 +26,24 @@ import retrofit2.Response
 class UserAttributeHelperTest {
     @Test
     fun installIsTrackedAndLoginSetsTheUserAttributes() {
+        fun installs() = MoEAnalyticsHelper.getTrackedEvents().count { it.key == "Install" }
+        val before = installs()
         Robolectric.buildActivity(JalrivanSplashActivity::class.java).setup()
         assertEquals(AppStatus.INSTALL, MoEAnalyticsHelper.getAppStatus())
-        assertTrue(MoEAnalyticsHelper.getTrackedEvents().any { it.key == "Install" })
+        assertEquals(before + 1, installs())
 
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val intent = Intent(RuntimeEnvironment.getApplication(), VerifyOTPOrPasswordActivity::class.java)
-            .putExtra("LOGIN_TYPE", "OTP").putExtra("ENTERED_USERDATA", "ann@example.com")
+            .putExtra("LOGIN_TYPE", "OTP").putExtra("ENTERED_USERDATA", "ann166@example.com")
         val login = Robolectric.buildActivity(VerifyOTPOrPasswordActivity::class.java, intent).setup().get()
         val reply: ApiResponse2<List<UserAccount>> = Gson().fromJson(
-            """{"code":200,"accounts":[{"_id":"7","access":"a","refresh":"r","email":"ann@example.com","name":"Ann"}]}""",
+            """{"code":200,"accounts":[{"_id":"u-166","access":"a","refresh":"r","email":"ann166@example.com","name":"Ann166"}]}""",
             object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
         VerifyOtpLoginCallback(false, "", login).onResponse(login.userEndPoint!!.loginWithOTP("k", JsonObject()), Response.success(reply))
 
         val attributes = MoEAnalyticsHelper.getUserAttributes()
-        assertEquals("7", attributes["USER_ATTRIBUTE_UNIQUE_ID"])
-        assertEquals("Ann", attributes["USER_ATTRIBUTE_USER_FIRST_NAME"])
-        assertEquals("ann@example.com", attributes["USER_ATTRIBUTE_USER_EMAIL"])
+        assertEquals("u-166", attributes["USER_ATTRIBUTE_UNIQUE_ID"])
+        assertEquals("Ann166", attributes["USER_ATTRIBUTE_USER_FIRST_NAME"])
+        assertEquals("ann166@example.com", attributes["USER_ATTRIBUTE_USER_EMAIL"])
     }
 }

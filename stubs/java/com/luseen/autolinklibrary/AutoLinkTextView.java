@@ -90,6 +90,9 @@ public class AutoLinkTextView extends AppCompatTextView {
         setText(text);
     }
 
+    /** Set once the link movement method is in place (setting it sets the text again). */
+    private boolean linkMovementSet;
+
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The TextView constructor sets text before this class's fields exist.
@@ -122,7 +125,11 @@ public class AutoLinkTextView extends AppCompatTextView {
                 }
             }
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
+        // setMovementMethod sets the text again (through this method): only the first time.
+        if (!linkMovementSet) {
+            linkMovementSet = true;
+            setMovementMethod(LinkMovementMethod.getInstance());
+        }
         super.setText(spannable, BufferType.SPANNABLE);
     }
 

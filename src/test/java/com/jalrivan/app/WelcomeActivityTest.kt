@@ -1,7 +1,10 @@
 package com.jalrivan.app
 
 import android.os.Looper
+import app.core.UsernameSaveCallback
 import app.core.UsernameUpdateCallback
+import android.preference.PreferenceManager
+import org.robolectric.shadows.ShadowToast
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jalrivan.app.api.login.ListResponse
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 
-/** Job 10: welcome after registration: a new username is saved and Next opens the dashboard. */
+/** Job 10: welcome after registration: a new username is saved, the picked language is kept, Next opens the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     @Test
@@ -45,5 +48,20 @@ class WelcomeActivityTest {
         assertEquals(DashboardActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("show_register_dialog", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pickedLanguageIsSentAndKeptWhenTheServerAgrees() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"9","username":"ann"}""", UserAccount::class.java))
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.languageSpinner.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.language_change), ShadowToast.getTextOfLatestToast())
+
+        val apis = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+            .create(AccountSettingsApis::class.java)
+        UsernameSaveCallback(activity, "hi").onResponse(apis.updateProfileLanguage("Bearer x", JsonObject()), Response.success(Any()))
+        assertEquals("hi", PreferenceManager.getDefaultSharedPreferences(activity).getString("Locale.Helper.Selected.Language", null))
     }
 }

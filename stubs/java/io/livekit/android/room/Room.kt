@@ -90,6 +90,8 @@ class Room(
         require(url.startsWith("ws://") || url.startsWith("wss://")) { "Invalid LiveKit url: $url" }
         require(token.isNotBlank()) { "An access token is required" }
         state = State.CONNECTING
+        // The real join always suspends on its signalling handshake: the caller's coroutine resumes later.
+        kotlinx.coroutines.yield()
         this.url = url
         val claims = tokenClaims(token)
         val grant = claims?.optJSONObject("video")

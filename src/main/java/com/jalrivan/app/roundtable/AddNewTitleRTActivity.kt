@@ -637,7 +637,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
         binding.etDescription.addTextChangedListener( descwatcher )
 
         binding.switchSchedule.setOnCheckedChangeListener(AddNewTitleCheckedListener(this))
-        binding.btnCreate.setOnClickListener { openModerPanel() }
+        binding.btnCreate.setOnClickListener(com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener(this, 14))
 
         LinearSnapHelper().attachToRecyclerView( binding.rvDates )
         // months can be browsed up to one year ahead

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base class that lazily builds its Hilt component and triggers injection when a context first
  * becomes available.
  */
-public abstract class ListDetailsHiltActivity extends BaseActivity implements ValueSupplier {
+public abstract class ListDetailsHiltActivity extends BaseActivity implements ValueSupplier, dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile so the unsynchronised first check in get sees a fully built manager.
@@ -43,6 +43,12 @@ public abstract class ListDetailsHiltActivity extends BaseActivity implements Va
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    /** Hilt reads the activity component through this (the view model factory's entry point). */
+    @Override
+    public final Object generatedComponent() {
+        return get();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.jalrivan.app.services
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.helper.ConnectivityReceiver
 import com.jalrivan.app.views.notification.NotificationNew
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 162: an FCM follow push is shown as a notification that opens the notification centre's network tab. */
+/** Jobs 162, 132 and 164: an FCM follow push opens the notification centre's network tab; a chat push opens the Yapp conversation; an RT invite push can be accepted from the notification. */
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseServiceTest {
     @Test
@@ -30,5 +32,42 @@ class MyFirebaseServiceTest {
         assertEquals(NotificationNew::class.java.name, opens.component!!.className)
         assertEquals("OPEN_NETWORK", opens.action)
         assertEquals("network", opens.getStringExtra("notification_type"))
+    }
+
+    @Test
+    fun chatPushOpensTheConversation() {
+        val service = Robolectric.buildService(MyFirebaseService::class.java).create().get()
+        val message = "{\"id\":501,\"sender\":\"ravi\",\"receiver\":\"asha\",\"receiverType\":\"user\",\"type\":\"text\"," +
+            "\"data\":{\"text\":\"Hi Asha\",\"entities\":{\"sender\":{\"entity\":{\"uid\":\"ravi\",\"name\":\"Ravi\"," +
+            "\"metadata\":{\"@public\":{\"username\":\"ravi_k\"}}}}}}}"
+        service.onMessageReceived(RemoteMessage(mapOf("alert" to "Ravi: Hi Asha", "title" to "Ravi", "message" to message)))
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).getNotification(501)
+        assertEquals("Ravi: Hi Asha", posted.extras.getCharSequence("android.text").toString())
+        val opens = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(DashboardActivity::class.java.name, opens.component!!.className)
+        assertEquals(true, opens.getBooleanExtra("Yapp_Notification", false))
+        assertEquals("ravi", opens.getStringExtra("uid"))
+        assertEquals("ravi_k", opens.getStringExtra("user_name"))
+    }
+
+    @Test
+    fun roundTableInviteIsAcceptedFromTheNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MyFirebaseService::class.java).create().get()
+        val body = "{\"request_type\":\"CREATE_RT\",\"message\":\"Join Budget talk as a speaker\",\"category\":\"invite\"," +
+            "\"confirmation_token\":\"tok-9\",\"rt_id\":\"rt-42\",\"role\":\"panelist\"}"
+        service.onMessageReceived(RemoteMessage(mapOf("data" to "{\"title\":\"RoundTable invite\",\"body\":$body}")))
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val invite = shadowOf(manager).allNotifications.single()
+        assertEquals(listOf("ACCEPT", "REJECT"), invite.actions.map { it.title.toString() })
+        assertEquals("OPEN_ROUNDTABLE", shadowOf(invite.contentIntent).savedIntent.action)
+
+        val accept = shadowOf(invite.actions[0].actionIntent).savedIntent
+        assertEquals(ConnectivityReceiver::class.java.name, accept.component!!.className)
+        ConnectivityReceiver().onReceive(app, accept)
+        assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 153: settings menu: each row opens its screen, the policy rows open the web view, logout asks first. */
+/** Jobs 153 and 155: settings menu: each row opens its screen, the policy rows open the web view, logout asks first; the password row goes to verify-old or create by the server's pflag. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsMenuActivityNewTest {
     @Test
@@ -37,5 +37,21 @@ class SettingsMenuActivityNewTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.logout_message_new), shadowOf(dialog).let { dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString() })
+    }
+
+    @Test
+    fun passwordRowFollowsPflag() {
+        val activity = Robolectric.buildActivity(SettingsMenuActivityNew::class.java).setup().get()
+        val call = retrofit2.Retrofit.Builder().baseUrl("https://api.example/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(com.jalrivan.app.useronboarding.useronboardig.UserEndPoint::class.java).checkPasswordExists("k", "asha")
+        fun reply(json: String) = retrofit2.Response.success(com.google.gson.Gson().fromJson(json, model.ApiResponse::class.java))
+
+        app.clicks.PasswordChangeStatusCallback(activity).onResponse(call, reply("{\"code\":200,\"data\":[{\"pflag\":true}]}"))
+        assertEquals(com.jalrivan.app.settings.ChangePasswordNew.VerifyOldPassword::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        app.clicks.PasswordChangeStatusCallback(activity).onResponse(call, reply("{\"code\":200,\"data\":[{\"pflag\":false}]}"))
+        assertEquals(com.jalrivan.app.settings.ChangePasswordNew.NewChangePassword::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        app.clicks.PasswordChangeStatusCallback(activity).onResponse(call, reply("{\"code\":253}"))
+        assertEquals(activity.getString(R.string.error_not_find_user_data), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

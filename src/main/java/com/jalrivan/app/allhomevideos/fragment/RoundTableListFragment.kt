@@ -41,9 +41,9 @@ import org.json.JSONObject
 class RoundTableListFragment : Fragment(), ResultListener {
     private var binding: ViewRootBinding? = null
     private var listener: MessageCallback? = null
-    private var sheetFragment: RtListingFragment? = null
-    private var categoryFragment: CategoryFragment? = null
-    private var categoryFlag: Boolean = false
+    @JvmField var sheetFragment: RtListingFragment? = null
+    @JvmField var categoryFragment: CategoryFragment? = null
+    @JvmField var categoryFlag: Boolean = false
     private val observer = Observer<Any?> {
         // The pending action has been answered
         lastAction = ""
@@ -51,7 +51,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
     private var lastAction: String = ""
     private var sourceTag: String? = "RoundTable"
     private val viewModel: RtListingViewModel by viewModels()
-    private val presenter: AllIxdeDexFragment by lazy {
+    val presenter: AllIxdeDexFragment by lazy {
         AllIxdeDexFragment()
     }
     private val categories: ArrayList<String> by lazy { arrayListOf() }
@@ -272,6 +272,7 @@ class RoundTableListFragment : Fragment(), ResultListener {
         super.onViewCreated(view, savedInstanceState)
         presenter.parentListener = this
         replaceFragment(presenter)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, IxdeDexBackCallback(this))
     }
 
     override fun onTagsSelected(categories: List<String>) {

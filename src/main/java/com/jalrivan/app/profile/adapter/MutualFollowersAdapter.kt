@@ -113,10 +113,10 @@ class MutualFollowersAdapter(val itemClickListener: (type:ItemEventType,itemClic
                 // bindingAdapterPosition is read at click time, so it reflects moves since bind.
                 // It is NO_POSITION (-1) while the holder is being removed.
                 findViewById<TextView>(R.id.tvUserName).setOnClickListener {
-                    itemClickListener(ItemEventType.CLICK,item,bindingAdapterPosition)
+                    itemClickListener(ItemEventType.ITEM_CLICKED,item,bindingAdapterPosition)
                 }
                 findViewById<Button>(R.id.btnFollow).setOnClickListener {
-                    itemClickListener(ItemEventType.CLICK,item,bindingAdapterPosition)
+                    itemClickListener(ItemEventType.BUTTON_CLICKED,item,bindingAdapterPosition)
                 }
             }
 

@@ -39,7 +39,7 @@ class MutualFollowersActivity : BaseActivity() {
 
         profileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
 
-        profileViewModel.feedResult.observe(this, LiveDataObserver(this, 19))
+        profileViewModel.mutualFollowersResult.observe(this, LiveDataObserver(this, 19))
         profileViewModel.profileResult.observe(this, CallbackDispatcher(this, 8))
 
         // A missing extra leaves an empty username.

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 
 /** Job 5: sign up with phone/email + OTP: the OTP goes out, the code is checked, the new account opens Welcome. */
@@ -67,5 +68,21 @@ class SignupActivityTest {
         field.setText("ann@")
         signup.findViewById<Button>(R.id.btn_get_otp).performClick()
         assertEquals(signup.getString(R.string.valid_email), error.text.toString())
+    }
+
+    @Test
+    fun alreadyRegisteredContactIsSentToLoginByOtp() {
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        signup.findViewById<EditText>(R.id.et_phone_or_email).setText(" ann@example.com ")
+        signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+        assertTrue(signup.isEmailMode)
+        val login = signup.userEndPoint!!.sendOTPLogin("k", "ann@example.com", "LOGIN", JsonObject())
+        SignupCallback(signup).onResponse(login, Response.success(Gson().fromJson("""{"status_code":200}""", ApiResponse::class.java)))
+        assertEquals(signup.getString(R.string.you_are_already_registered_with_us_kindly_enter_otp_to_log_in), ShadowToast.getTextOfLatestToast())
+        val next = shadowOf(signup).nextStartedActivity
+        assertEquals(VerifyOTPOrPasswordActivity::class.java.name, next.component!!.className)
+        assertEquals("otp_signup", next.getStringExtra("LOGIN_TYPE"))
+        assertEquals("ann@example.com", next.getStringExtra("ENTERED_USERDATA"))
+        assertEquals(false, next.getBooleanExtra("IS_PHONE", true))
     }
 }

@@ -30,7 +30,6 @@ import com.jalrivan.app.roundtable.view.dialog.NotifyMeDialog
 import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.jalrivan.app.utils.PrefsHelper
-import com.prinoria.viewmodel.JoinRoundTableCoroutine
 import com.prinoria.viewmodel.RoomViewModel
 import com.prinoria.viewmodel.RoundTableViewModel
 import com.prinoria.viewmodel.endRoundTable
@@ -142,8 +141,11 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         roundTableBinding.defaultToolbar.viewMode.setOnClickListener(ClickActionDispatcher(this, 26))
         roundTableBinding.toolbar.moreOptions.setOnClickListener { popupMenu.show() }
 
-        viewModel.roundTableDetailsLiveData.observe(this, CallbackDispatcher(this, 2))
-        viewModel.getShareLiveData().observe(this, SwitchObserver(this, 4))
+        // The round table's details (a LibRoundTableData); the room fragment joins with the token on
+        // roundTableDetailsLiveData itself.
+        viewModel.roundTableLiveData.observe(this, CallbackDispatcher(this, 2))
+        // The share link asked for by the menu's share item (a ShareData).
+        viewModel.shareLinkLiveData().observe(this, SwitchObserver(this, 4))
 
         // The info line is hidden again after a minute.
         dismissInfoJob = lifecycleScope.launch { DismissInfoViewCoroutine(this@RoundTableActivity).run() }
@@ -167,9 +169,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
 
     private fun joinRoundTable(intent: Intent?) {
         val roundTableId = intent?.getStringExtra(EXTRA_ROUND_TABLE_ID) ?: return
-        viewModel.viewModelScope.launch {
-            JoinRoundTableCoroutine(userData, viewModel, roundTableId).invokeSuspend()
-        }
+        viewModel.getSingleRtDetails(userData, roundTableId)
     }
 
     /**
@@ -208,8 +208,11 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         leaveDialog.value.show()
     }
 
+    /** Shares the link the round table already has, else asks the server for it (shown on arrival). */
     fun onShareClicked() {
-        showShareSheet()
+        val roundTableId = roundTableData?.id ?: return
+        if (roundTableData?.shareUrl == null) viewModel.fetchShareLink(userData, roundTableId)
+        else showShareSheet()
     }
 
     /** Shares the round table's link through the system share sheet. */

@@ -27,15 +27,15 @@ class BeldeTroMessageListActivityTest {
             override fun onSuccess(result: User) {}
             override fun onError(e: BeldeTroException) {}
         })
-        BeldeTro.addUser(User("ravi", "Ravi"))
+        BeldeTro.addUser(User("vikram", "Vikram"))
         val intent = Intent(RuntimeEnvironment.getApplication(), BeldeTroMessageListActivity::class.java)
-            .putExtra("type", "user").putExtra("uid", "ravi")
+            .putExtra("type", "user").putExtra("uid", "vikram")
         val activity = Robolectric.buildActivity(BeldeTroMessageListActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.findViewById<EditText>(R.id.et_compose_message).setText("Hello Ravi")
+        activity.findViewById<EditText>(R.id.et_compose_message).setText("Hello Vikram")
         activity.findViewById<View>(R.id.btn_send_message).performClick()
-        BeldeTro.receiveMessage(TextMessage("asha", "Hi Asha", "user").apply { sender = User("ravi", "Ravi") })
+        BeldeTro.receiveMessage(TextMessage("asha", "Hi Asha", "user").apply { sender = User("vikram", "Vikram") })
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_message_list).adapter!!.itemCount)

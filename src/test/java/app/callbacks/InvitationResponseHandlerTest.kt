@@ -1,0 +1,43 @@
+package app.callbacks
+
+import android.widget.Button
+import android.widget.TextView
+import app.invitations.InvitationListResponse
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.roundtable.ListRTDetailsActivity
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 14: accept / decline app invitations on the dashboard: each pending invitation is offered in turn. */
+@RunWith(RobolectricTestRunner::class)
+class InvitationResponseHandlerTest {
+    @Test
+    fun acceptJoinsTheRoundTableAndSkipLeavesTheLastOne() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1"}""").commit()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).create().get()
+        val reply = Gson().fromJson("""{"code":200,"data":[{"rt_id":"rt-1"},{"rt_id":"rt-2"}]}""", InvitationListResponse::class.java)
+        InvitationResponseHandler(dashboard, 0).accept(reply)
+
+        val first = ShadowDialog.getLatestDialog()
+        assertEquals(dashboard.getString(R.string.dashboard_invited_to_round_table), first.findViewById<TextView>(R.id.tvInvitedAs).text.toString())
+        first.findViewById<Button>(R.id.btnAccept).performClick()
+        val join = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ListRTDetailsActivity::class.java.name, join.component!!.className)
+        assertEquals("rt-1", join.getStringExtra("ROUNDT_ID"))
+        assertFalse(first.isShowing)
+
+        val second = ShadowDialog.getLatestDialog()
+        second.findViewById<Button>(R.id.btnReject).performClick()
+        assertFalse(second.isShowing)
+        assertEquals(null, shadowOf(dashboard).nextStartedActivity)
+    }
+}

@@ -1,0 +1,144 @@
+package com.jalrivan.app.buzz
+
+import android.widget.Button
+import android.widget.EditText
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jalrivan.app.R
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.api.post.PostFeed
+import com.jalrivan.app.api.post.RoundTableMessage
+import com.jalrivan.app.api.post.RoundTableResponse
+import com.jalrivan.app.knife.KnifeText
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 40, 41, 42, 43, 48: the "Buzz" composer writes a post, a reply, a poll, a snippet, a round-table message. */
+@RunWith(RobolectricTestRunner::class)
+class BuzzActivityTest {
+    private val ctx get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        val user = UserAccount(); user.id = "u1"; user.username = "ann"; user.name = "Ann Lee"
+        PrefsHelper.putObject("KEY_USER_MODEL", user)
+        PrefsHelper.putString("ACCESS_TOKEN", "tok")
+    }
+
+    @After
+    fun reset() = RxRetrofitReplies.reset()
+
+    private fun feedReply(json: String): retrofit2.Response<*> = retrofit2.Response.success(
+        Gson().fromJson<ApiResponse2<PostFeed>>(json, object : TypeToken<ApiResponse2<PostFeed>>() {}.type))
+
+    /** Job 40: text typed in the editor goes out as a TEXT post to post-media; the reply closes the screen. */
+    @Test
+    fun newTextPostIsSentAndClosesOnSuccess() {
+        RxRetrofitReplies.install { feedReply("""{"code":200,"data":{"post":[{"_id":"n1"}]}}""") }
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+
+        activity.findViewById<KnifeText>(R.id.knife).setText("Hello\nworld")
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+
+        val request = RxRetrofitReplies.requests.single()
+        assertEquals("POST", request.method)
+        assertTrue(request.url.toString().endsWith("/post-media"))
+        assertEquals("Bearer tok", request.header("Authorization"))
+        val body = RxRetrofitReplies.bodyText(request)
+        assertTrue(body, body.contains("\"text\":\"Hello\\u003cbr /\\u003eworld\"") || body.contains("Hello<br />world"))
+        assertTrue(body, body.contains("\"type\":\"TEXT\""))
+        assertEquals("Your post has been created", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        assertEquals(200, shadowOf(activity).resultCode)
+    }
+
+    /** Job 40 rules: blank text is not sent; a 253 reply keeps the screen open with a failure toast. */
+    @Test
+    fun blankTextIsRejectedAndFailedReplyKeepsScreen() {
+        RxRetrofitReplies.install { feedReply("""{"code":253}""") }
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+
+        activity.findViewById<KnifeText>(R.id.knife).setText("   ")
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+        assertTrue(RxRetrofitReplies.requests.isEmpty())
+        assertEquals("Please enter valid text. ", ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<KnifeText>(R.id.knife).setText("hi")
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+        assertEquals(1, RxRetrofitReplies.requests.size)
+        assertEquals(activity.getString(R.string.failed_to_create_a_post), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    /** Job 41: a reply to a post carries the post's id and COMMENT type and hands the row position back. */
+    @Test
+    fun replyCarriesParentPostAndReturnsPosition() {
+        RxRetrofitReplies.install { feedReply("""{"code":200,"data":{"post":[{"_id":"c9"}]}}""") }
+        val post = Post(); post.id = "p1"; post.postId = "p1"; post.text = "original"; post.username = "bob"; post.name = "Bob"; post.type = "POST"
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newIntent(ctx, post, "COMMENT", 4)).setup().get()
+        assertEquals(activity.getString(R.string.reply), activity.findViewById<android.widget.TextView>(R.id.toolbar_title).text.toString())
+
+        activity.findViewById<KnifeText>(R.id.knife).setText("agreed")
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+
+        val body = RxRetrofitReplies.bodyText(RxRetrofitReplies.requests.single())
+        assertTrue(body, body.contains("\"post_id\":\"p1\""))
+        assertTrue(body, body.contains("\"type\":\"COMMENT\""))
+        assertEquals("Your reply has been sent", ShadowToast.getTextOfLatestToast())
+        assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("EXTRA_ITEM_POSITION", -1))
+    }
+
+    /** Job 43: a snippet without a video is not sent. */
+    @Test
+    fun snippetNeedsAVideo() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "SNIPPET")).setup().get()
+        assertEquals(activity.getString(R.string.new_snippets), activity.findViewById<android.widget.TextView>(R.id.toolbar_title).text.toString())
+
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+
+        assertEquals("Please attach video", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    /** Job 48: a round-table text message goes to round-table/message and the created message is handed back. */
+    @Test
+    fun roundTableMessageIsPublished() {
+        RxRetrofitReplies.install {
+            retrofit2.Response.success(Gson().fromJson<ApiResponse2<RoundTableResponse>>(
+                """{"code":200,"data":{"message":{"_id":"m1","media":[]}}}""",
+                object : TypeToken<ApiResponse2<RoundTableResponse>>() {}.type))
+        }
+        val message = RoundTableMessage(); message.setRoom("room7")
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newRoundTablePostIntent(Robolectric.buildActivity(
+                androidx.fragment.app.FragmentActivity::class.java).get(), message, false, null, false, false, false)).setup().get()
+
+        activity.findViewById<KnifeText>(R.id.knife).setText("hello table")
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+
+        val request = RxRetrofitReplies.requests.single()
+        assertTrue(request.url.toString().endsWith("/round-table/message"))
+        val body = RxRetrofitReplies.bodyText(request)
+        assertTrue(body, body.contains("\"room\":\"room7\"") && body.contains("hello table"))
+        assertEquals(200, shadowOf(activity).resultCode)
+        assertEquals("m1", shadowOf(activity).resultIntent.getParcelableExtra<Post>("EXTRA_POST_RT")!!.id)
+        assertTrue(activity.isFinishing)
+    }
+}

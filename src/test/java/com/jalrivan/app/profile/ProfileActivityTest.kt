@@ -1,0 +1,89 @@
+package com.jalrivan.app.profile
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.model7.OtherProfileData
+import app.model7.OtherProfileResponse
+import com.jalrivan.app.R
+import com.jalrivan.app.views.profile.ProfileCallback
+import com.jalrivan.app.views.profile.ProfileOptionsMenuListener
+import com.jalrivan.app.views.profile.ShareBottomSheetDialog
+import com.jalrivan.app.views.profile.ShareProfileCallback
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import org.robolectric.fakes.RoboMenuItem
+import share.ShareLinkResponse
+import share.ShareLinkRequest
+import com.jalrivan.app.views.profile.ProfileFragment
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
+
+/** Job 137: view another user's profile: the profile screen asks for the user and fills its header from the reply (job 143 below). */
+@RunWith(RobolectricTestRunner::class)
+class ProfileActivityTest {
+    /** The app keeps one progress dialog in a static field: close it while its screen is alive. */
+    @After
+    fun closeProgressDialog() {
+        app.util5.AppUtils.dismissDialog()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): ProfileFragment {
+        val intent = ProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "ann")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.single() as ProfileFragment
+    }
+
+    @Test
+    fun otherUsersProfileFillsTheHeader() {
+        val fragment = open()
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann")
+        assertEquals("GET", call.request().method)
+        assertEquals("/user/v2.1/other-user-profile", call.request().url.encodedPath)
+        assertEquals("ann", call.request().url.queryParameter("username"))
+
+        val data = OtherProfileData(id = "u2", name = "Ann Lee", username = "ann", followers = 12, following = 3, bio = "hi #news")
+        ProfileCallback(fragment, "ann").onResponse(call, Response.success(OtherProfileResponse(data)))
+
+        assertEquals("@ann", (fragment.findCachedViewById(R.id.txtUsername) as TextView).text.toString())
+        assertEquals("Ann Lee", (fragment.findCachedViewById(R.id.name) as TextView).text.toString())
+        assertEquals("12", (fragment.findCachedViewById(R.id.lbl_Followers_numbers) as TextView).text.toString())
+        assertEquals("3", (fragment.findCachedViewById(R.id.lbl_Following_numbers) as TextView).text.toString())
+        assertEquals(View.VISIBLE, fragment.findCachedViewById(R.id.linear_follower)!!.visibility)
+    }
+
+    @Test
+    fun aBadRequestShowsTheErrorAndLeavesTheHeaderEmpty() {
+        val fragment = open()
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann")
+        ProfileCallback(fragment, "ann").onResponse(call, Response.error(400, "{}".toResponseBody()))
+        assertEquals(fragment.getString(R.string.difficulty_acccount_api), ShadowToast.getTextOfLatestToast())
+        assertEquals("", (fragment.findCachedViewById(R.id.txtUsername) as TextView).text.toString())
+    }
+
+    /** Job 143: share a profile link: the share menu item asks for the link and the sheet offers the server's link. */
+    @Test
+    fun shareOpensTheSheetWithTheServersLink() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val fragment = open()
+        ProfileOptionsMenuListener(fragment).onMenuItemClick(RoboMenuItem(0))
+        val call = fragment.profileEndPoint!!.getShareUserProfileUrl("Bearer t", ShareLinkRequest("ann"))
+        ShareProfileCallback(fragment).onResponse(call, Response.success(ShareLinkResponse(200, listOf(ShareLinkResponse.ShareLink("https://app.example/p/ann")))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = fragment.requireActivity().supportFragmentManager.findFragmentByTag("ModalBottomSheet") as ShareBottomSheetDialog
+        assertEquals("https://app.example/p/ann?utm_source=share&utm_campaign=share+via&utm_content=Profile&utm_medium=R_and_app",
+            sheet.requireArguments().getString("LinkShare"))
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalrivan.app.profile.reactivationAccount
+
+import android.widget.Button
+import android.widget.TextView
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.DeactivationInfo
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 146: reactivate a deactivated account: the screen tells when the account goes, and reactivate opens the activation step. */
+@RunWith(RobolectricTestRunner::class)
+class ReactivationAccountActivityTest {
+    @Test
+    fun showsTheDeletionDateAndReactivates() {
+        val user = UserAccount().apply {
+            username = "ann"
+            deactivationInfo = DeactivationInfo().apply { timestamp = "2026-03-05T10:00:00" }
+        }
+        PrefsHelper.putObject("KEY_USER_MODEL", user)
+        val activity = Robolectric.buildActivity(ReactivationAccountActivity::class.java).setup().get()
+
+        assertEquals("Your account was deactivated on Mar 05, 2026 and will be deleted on Apr 04, 2026",
+            activity.findViewById<TextView>(R.id.subTitleReactivateTextView).text.toString())
+
+        activity.findViewById<Button>(R.id.reactivateButton).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(ActivateAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalrivan.app.roundtable
+
+import android.content.Intent
+import app.core.AppState
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 77: create: title and intro; a streamed round table goes on to its schedule step. */
+@RunWith(RobolectricTestRunner::class)
+class AddNewTitleRTActivityTest {
+    @Test
+    fun titleAndIntroGoToTheScheduleStep() {
+        AppState.roundtableJson = JSONObject().put("r_type", "video_streaming")
+        val activity = Robolectric.buildActivity(AddNewTitleRTActivity::class.java, Intent()).setup().get()
+        val b = activity.binding
+
+        b.etTitle.setText("Budget talk")
+        b.etDescription.setText("Where the money goes")
+        assertEquals("11" + activity.getString(com.jalrivan.app.R.string.slash_one_fifty), b.tvTitleCount.text.toString())
+        assertTrue(b.btnCreate.isEnabled)
+        b.btnCreate.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectScheduleRTActivity::class.java.name, next.component!!.className)
+        val sent = JSONObject(next.getStringExtra("jobjsend")!!)
+        assertEquals("Budget talk", sent.getString("name"))
+        assertEquals("Where the money goes", sent.getString("description"))
+        assertEquals("video_streaming", sent.getString("r_type"))
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalrivan.app.roundtable
+
+import android.content.Intent
+import app.core.AppState
+import com.jalrivan.app.utils.PrefsHelper
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 82: review a round table before confirming: the draft from the create steps is shown. */
+@RunWith(RobolectricTestRunner::class)
+class DetailsRTActivityTest {
+    @Test
+    fun reviewShowsTheDraft() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        PrefsHelper.putString("RT_CATEGORIES", "[\"Tech\",\"Art\"]")
+        val draft = JSONObject("{\"name\":\"Budget talk\",\"r_type\":\"video_streaming\",\"date\":\"12/20/2026\"," +
+            "\"start_time\":\"2026-12-20T10:00:00 +0000\",\"end_time\":\"2026-12-20T10:30:00 +0000\",\"duration\":\"0:30\"," +
+            "\"visibility\":\"public\",\"host\":\"me\",\"hostName\":\"Me\",\"hostID\":\"me1\",\"bio\":\"I host\",\"speakers\":[]," +
+            "\"category\":[\"Tech\"],\"tags\":[\"kotlin\"],\"description\":\"Where the money goes\",\"roundtable_id\":\"rt9\"}")
+        AppState.roundtableJson = draft
+        val activity = Robolectric.buildActivity(DetailsRTActivity::class.java, Intent().putExtra("jobjsend", draft.toString())).setup().get()
+
+        assertEquals("Budget talk", activity.binding.tvRtName.text.toString())
+        assertEquals(activity.getString(com.jalrivan.app.R.string.publictxt), activity.binding.tvVisibility.text.toString())
+        assertEquals("00hr:30m", activity.binding.tvDuration.text.toString())
+    }
+}

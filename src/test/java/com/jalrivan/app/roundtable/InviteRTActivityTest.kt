@@ -1,0 +1,39 @@
+package com.jalrivan.app.roundtable
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import app.core.AppState
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.PrefsHelper
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 83: invite people at creation: all followings are invited for the new round table; a bad address is refused. */
+@RunWith(RobolectricTestRunner::class)
+class InviteRTActivityTest {
+    @Test
+    fun invitingFollowingsIsSentForTheRoundTable() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"followers\":\"3\",\"following\":\"4\"}")
+        AppState.roundtableJson = JSONObject().put("roundtable_id", "rt9").put("visibility", "public")
+        val activity = Robolectric.buildActivity(InviteRTActivity::class.java).setup().get()
+        assertEquals("4", activity.findViewById<TextView>(R.id.followingsCount).text.toString())
+
+        val more = activity.findViewById<EditText>(R.id.invite_more)
+        more.setText("not an address")
+        more.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("Enter Valid Email-id", more.error.toString())
+
+        activity.findViewById<View>(R.id.all_following).performClick()
+        activity.findViewById<View>(R.id.btnInvite).performClick()
+        assertEquals("rt9", AppState.roundtableJson.getString("roundtable_id"))
+        assertTrue(AppState.roundtableJson.getBoolean("following"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility)
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalrivan.app.roundtable
+
+import android.content.Intent
+import android.widget.TextView
+import app.core.AppState
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.search.SearchUser
+import com.jalrivan.app.utils.PrefsHelper
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 78: create: pick the moderator from the user search; saving puts the host into the draft. */
+@RunWith(RobolectricTestRunner::class)
+class ModerPanelRTActivityTest {
+    @Test
+    fun searchedModeratorBecomesTheHost() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        AppState.roundtableJson = JSONObject()
+        val intent = Intent().putExtra("jobjsend", "{\"name\":\"Budget talk\"}")
+        val activity = Robolectric.buildActivity(ModerPanelRTActivity::class.java, intent).setup().get()
+
+        activity.findViewById<android.widget.EditText>(R.id.cat).setText("ann")
+        // The user search answers "ann" with one user (what the search presenter hands the screen).
+        val ann = Gson().fromJson("{\"_id\":\"u7\",\"username\":\"ann\",\"name\":\"Ann\"}", SearchUser::class.java)
+        activity.showUsers("ann", arrayListOf(ann))
+        assertTrue(activity.moderatorPopup!!.isShowing)
+        activity.moderatorPopup!!.performItemClick(0)
+        assertEquals("@ann", activity.findViewById<TextView>(R.id.txt_moderator_username).text.toString().trim())
+
+        activity.findViewById<android.view.View>(R.id.button).performClick()
+        assertEquals("ann", AppState.roundtableJson.getString("host"))
+        assertEquals("u7", AppState.roundtableJson.getString("hostID"))
+        assertEquals(0, AppState.roundtableJson.getJSONArray("speakers").length())
+    }
+}

@@ -1,0 +1,116 @@
+package com.jalrivan.app.scrolls.activities
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.hashtag.PostListResponse
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.scrolls.api.ScrollsRequest
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import android.view.View
+import com.jalrivan.app.report.ReportPostActivity
+import com.jalrivan.app.scrolls.bottomsheet.CommentSettingsBottomSheet
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonObject
+import com.jalrivan.app.scrolls.api.DeletePostCallback
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 53: watch the scrolls feed: the general feed opens, asks for its first page and shows the page it gets */
+@RunWith(RobolectricTestRunner::class)
+class ScrollsActivityTest {
+    /** The app keeps one progress dialog in a static field: close it while its screen is alive. */
+    @After
+    fun closeProgressDialog() {
+        app.util5.AppUtils.dismissDialog()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun generalFeedShowsTheFirstPage() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val intent = ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), "GENERAL")
+        val activity = Robolectric.buildActivity(ScrollsActivity::class.java, intent).setup().get()
+
+        val call = activity.endPoint.getAllScroll("Bearer t", false, ScrollsRequest("GENERAL", 0, 20, ""))
+        assertEquals("https://round-table.platform.example/get-scrolls", call.request().url.toString())
+        val body = Buffer().also { call.request().body!!.writeTo(it) }.readUtf8()
+        assertTrue(body, body.contains("\"offset\":0") && body.contains("\"limit\":20") && body.contains("\"type\":\"GENERAL\""))
+
+        val page = Gson().fromJson(PAGE, PostListResponse::class.java)
+        activity.scrollViewModel.scrolls.value = arrayListOf(page)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("p1", "p2"), activity.adapter.items.map { it.id })
+        val list = activity.findViewById<RecyclerView>(R.id.k3_recycler)
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    private fun openFeedAs(username: String): ScrollsActivity {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { this.username = username })
+        val intent = ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), "GENERAL")
+        val activity = Robolectric.buildActivity(ScrollsActivity::class.java, intent).setup().get()
+        activity.scrollViewModel.scrolls.value = arrayListOf(Gson().fromJson(PAGE, PostListResponse::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun openSettings(activity: ScrollsActivity): CommentSettingsBottomSheet {
+        activity.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<CommentSettingsBottomSheet>().single()
+    }
+
+    /** Jobs 56 and 59: the scroll's settings sheet offers its owner delete; the delete request's 200 reply removes the row. */
+    @Test
+    fun ownerDeletesAScrollFromItsSettings() {
+        val activity = openFeedAs("ann")
+        val sheet = openSettings(activity)
+        assertEquals(View.GONE, sheet.binding.report.visibility)
+        sheet.binding.delete.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val call = activity.endPoint.doDeletePost("p1", "Bearer t", "scroll", "DELETE")
+        assertEquals("/post/p1", call.request().url.encodedPath)
+        DeletePostCallback(activity.k3ViewModel).onResponse(call, Response.success(JsonObject().apply { addProperty("code", 200) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("p2"), activity.adapter.items.map { it.id })
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.deleted_successfully_k3)))
+    }
+
+    /** Job 56: another viewer's settings sheet offers report instead, and report opens the report screen for that scroll. */
+    @Test
+    fun viewerReportsAScrollFromItsSettings() {
+        val activity = openFeedAs("bob")
+        val sheet = openSettings(activity)
+        assertEquals(View.GONE, sheet.binding.delete.visibility)
+        sheet.binding.report.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ReportPostActivity::class.java.name, next.component!!.className)
+        assertTrue(next.hasExtra("EXTRA_POST_RT"))
+    }
+
+    companion object {
+        fun post(id: String) = """{"_id":"$id","postId":"$id","non_existing_user":"","contact_no":"","with_username":"",
+            "type":"scroll","text":"hello","mentioned_users":[],"tagged_users":[],"media_type":"video","media":[],
+            "parent_type":"","user_id":"u1","created_at":"2026-01-01","last_updated":"2026-01-01",
+            "user":[{"name":"Ann","username":"ann"}]}"""
+        val PAGE = """{"data":[${post("p1")},${post("p2")}]}"""
+    }
+}

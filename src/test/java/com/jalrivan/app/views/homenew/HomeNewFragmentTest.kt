@@ -1,0 +1,137 @@
+package com.jalrivan.app.views.homenew
+
+import android.content.Intent
+import android.os.Looper
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity
+import com.jalrivan.app.home.impression.SelfImpressionActivity
+import com.jalrivan.app.report.ReportPostActivity
+import com.jalrivan.app.utils.PrefsHelper
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.home.actions.PollVoteCallback
+import com.google.gson.Gson
+import com.jalrivan.app.api.post.PostResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 39, 27-31, 34, 36: a hashtag's top posts in the search screen and the actions on a post's row. */
+@RunWith(RobolectricTestRunner::class)
+class HomeNewFragmentTest {
+
+    private fun openHashtag(): Pair<SearchExpandNetworkActivity, HomeNewFragment> {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val intent = Intent().putExtra("IS_POST", true).putExtra("HASH_TAG_VALUE", "#cricket")
+        val a = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val f = a.supportFragmentManager.fragments.filterIsInstance<HomeNewFragment>().single()
+        return a to f
+    }
+
+    private fun page(f: HomeNewFragment) {
+        val posts = (1..2).joinToString(",") {
+            """{"_id":"r$it","post_id":"p$it","page_id":"pg$it","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"post $it #cricket","polling_data":{"question":"Who wins?","options":["India","Chile"],"result":{"percent":["0","0"]}}}"""
+        }
+        PaginationCallback(f, "/trends/top/#cricket", "").onResult(200, """{"code":200,"data":{"old_post":[$posts]}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Job 39: the hashtag opens its top posts, which the reply fills into the list. */
+    @Test
+    fun hashtagShowsTopPosts() {
+        val (_, f) = openHashtag()
+        assertEquals("HASH_TOP", f.screenType)
+        assertEquals("/#cricket", f.pathSuffix)
+        page(f)
+        assertEquals(2, f.posts.size)
+        assertEquals(2, f.recyclerView!!.adapter!!.itemCount)
+    }
+
+    /** Job 27: a like reply sets the row's counts and puts the user among those who liked it. */
+    @Test
+    fun likeReplyUpdatesRow() {
+        val (_, f) = openHashtag()
+        page(f)
+        val post = f.posts[0] as Post
+        app.home.actions.LikeClickCallback(0, post, f).onResult(200,
+            """{"code":200,"data":{"post_id":"p1","likes":5,"self_likes":1,"dislikes":0,"self_dislikes":0}}""")
+        assertEquals(5, (f.posts[0] as Post).like.toInt())
+        assertEquals("asha", (f.posts[0] as Post).likedUsernames[0].username)
+    }
+
+    /** Jobs 29, 34, 36: report opens the report screen, insights open the analytics screen, share the system sheet. */
+    @Test
+    fun rowActionsOpenReportInsightsAndShare() {
+        val (a, f) = openHashtag()
+        page(f)
+        val post = f.posts[0] as Post
+        f.onItemClick(0, 213, post)
+        assertEquals(ReportPostActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        f.onItemClick(0, 220, post)
+        val insights = shadowOf(a).nextStartedActivity
+        assertEquals(SelfImpressionActivity::class.java.name, insights.component!!.className)
+        assertEquals("p1", insights.getParcelableExtra<Post>("EXTRA_POST")!!.postId)
+        f.onItemClick(0, 221, post)
+        val share = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("r1"))
+    }
+
+    /** Job 28: muting a conversation flips the row and says so; muting again unmutes. */
+    @Test
+    fun muteConversationTogglesRow() {
+        val (_, f) = openHashtag()
+        page(f)
+        f.onItemClick(0, 214, f.posts[0] as Post)
+        assertTrue((f.posts[0] as Post).isMuteConversation)
+        assertEquals(f.getString(com.jalrivan.app.R.string.succ_mute_conv), ShadowToast.getTextOfLatestToast())
+        f.onItemClick(0, 214, f.posts[0] as Post)
+        assertFalse((f.posts[0] as Post).isMuteConversation)
+        assertEquals(f.getString(com.jalrivan.app.R.string.succeffuly_unmute_conv), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 30: deleting asks first; confirming removes the row. */
+    @Test
+    fun deleteAsksThenRemovesRow() {
+        val (_, f) = openHashtag()
+        page(f)
+        f.onItemClick(0, 206, f.posts[0] as Post)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(2, f.posts.size)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, f.posts.size)
+        assertEquals("r2", (f.posts[0] as Post).id)
+        assertEquals(1, f.recyclerView!!.adapter!!.itemCount)
+    }
+
+    /** Job 31: a poll vote is confirmed first; the server's tally replaces the row's poll, an error code leaves it. */
+    @Test
+    fun pollVoteConfirmsThenShowsTally() {
+        val (_, f) = openHashtag()
+        page(f)
+        f.onPollOptionSelected(1, 0, f.posts[0] as Post)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString().contains("Chile"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val failed = Gson().fromJson("""{"code":253}""", PostResponse::class.java)
+        PollVoteCallback(f, 0).onResponse(null, Response.success(failed))
+        assertEquals(f.getString(com.jalrivan.app.R.string.failed_to_perform_the_action), ShadowToast.getTextOfLatestToast())
+        assertEquals("0", (f.posts[0] as Post).pollingData.result.percents[1])
+        val tally = Gson().fromJson("""{"code":200,"data":{"polling_data":{"question":"Who wins?","options":["India","Chile"],
+            "result":{"percent":["25","75"]}}}}""", PostResponse::class.java)
+        PollVoteCallback(f, 0).onResponse(null, Response.success(tally))
+        assertEquals("75", (f.posts[0] as Post).pollingData.result.percents[1])
+    }
+}

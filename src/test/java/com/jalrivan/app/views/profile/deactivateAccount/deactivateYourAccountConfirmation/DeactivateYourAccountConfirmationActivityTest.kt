@@ -1,0 +1,57 @@
+package com.jalrivan.app.views.profile.deactivateAccount.deactivateYourAccountConfirmation
+
+import android.widget.TextView
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.views.profile.deactivateAccount.verifyPasswordForDeactivate.VerifyPasswordForDeactivateActivity
+import model.ApiResponse
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
+
+/** Job 145: deactivate account: continue asks whether the user has a password; with one, the password step opens. */
+@RunWith(RobolectricTestRunner::class)
+class DeactivateYourAccountConfirmationActivityTest {
+    /** The app keeps one progress dialog in a static field: close it while its screen is alive. */
+    @After
+    fun closeProgressDialog() {
+        app.util5.AppUtils.dismissDialog()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): DeactivateYourAccountConfirmationActivity {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann" })
+        return Robolectric.buildActivity(DeactivateYourAccountConfirmationActivity::class.java).setup().get()
+    }
+
+    private fun reply(json: String) = Response.success(Gson().fromJson(json, ApiResponse::class.java))
+
+    @Test
+    fun userWithAPasswordGoesToThePasswordStep() {
+        val activity = open()
+        assertEquals("ann", activity.findViewById<TextView>(R.id.toolbar_subtitle).text.toString())
+        activity.findViewById<android.view.View>(R.id.continueButton).performClick()
+
+        val call = activity.userEndPoint!!.checkPasswordExists("k", "ann")
+        assertEquals("/user/check_passwordpresent/", call.request().url.encodedPath)
+        DeactivateConfirmationCallback(activity).onResponse(call, reply("""{"status":200,"data":[{"pflag":true}]}"""))
+        assertEquals(VerifyPasswordForDeactivateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun unknownUserIsToldAndStays() {
+        val activity = open()
+        val call = activity.userEndPoint!!.checkPasswordExists("k", "ann")
+        DeactivateConfirmationCallback(activity).onResponse(call, reply("""{"status":253}"""))
+        assertEquals(activity.getString(R.string.error_not_find_user_data), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+}
