@@ -19,6 +19,10 @@ FW = "/usr/share/android-framework-res/framework-res.apk"
 APP_PKG = "com.jalrivan.app"
 # R packages that the code names besides the app's and the libraries'
 EXTRA_R = ["com.beldetro.pro.uikit"]
+# The old support library under material-calendarview 1.4.3: classes only, since its resources
+# are androidx core's under the same names
+CLASSES_ONLY = {"support-compat-28.0.0", "customview-28.0.0", "viewpager-28.0.0",
+                "versionedparcelable-28.0.0", "runtime-1.1.1"}
 
 
 def unpack(aars):
@@ -154,7 +158,7 @@ def main():
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-crunch", "--no-version-vectors",
            "-M", os.path.join(BASE, "src/main/AndroidManifest.xml"), "-S", os.path.join(BASE, "src/main/res")]
     for d in dirs:
-        if os.path.isdir(os.path.join(d, "res")):
+        if os.path.isdir(os.path.join(d, "res")) and os.path.basename(d) not in CLASSES_ONLY:
             cmd += ["-S", os.path.join(d, "res")]
     cmd += ["-I", FW, "-J", gen, "-F", os.path.join(T, "resources.ap_")]
     assets = os.path.join(BASE, "src/main/assets")

@@ -11,6 +11,7 @@ import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.views.profile.RetrofitClientFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * The requests of the post details screen: the post itself, the user search of its share sheet
@@ -20,6 +21,7 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
 
     private val postService: PostMediaEndPoint by lazy {
         RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+            .newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
             .create(PostMediaEndPoint::class.java)
     }
 

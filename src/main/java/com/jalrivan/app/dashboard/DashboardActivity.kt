@@ -176,6 +176,10 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         userModel = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
             ?: UserAccount().apply { newUser = true }
         layout_login_signup.visibility = if (userModel.newUser) View.VISIBLE else View.GONE
+        // The guest bar's language label; the welcome dialog's own button takes its place there.
+        languageButton = findViewById(R.id.languageButton)
+        languageButton.text = LocaleHelper.getPersistedLanguage(this)
+        languageButton.setOnClickListener { displayLanguages() }
 
         roundTableFragment = RtListingFragment()
         allIxdeDexFragment = AllIxdeDexFragment()
@@ -369,10 +373,29 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             .setTitle(R.string.dashboard_choose_language)
             .setSingleChoiceItems(languages.toTypedArray<CharSequence>(), -1) { dialog, which ->
                 dialog.dismiss()
-                LocaleHelper.persistLanguage(this, LocaleHelper.getLanguageCode(languages[which], false))
-                updateLocale(true)
+                val code = LocaleHelper.getLanguageCode(languages[which], false)
+                if (userModel.newUser) {
+                    sendGuestLanguage(languages[which], code)
+                } else {
+                    LocaleHelper.persistLanguage(this, code)
+                    updateLocale(true)
+                }
             }
             .show()
+    }
+
+    /** The last user/anonymous/update-profile-language request sent. */
+    @JvmField var languageCall: retrofit2.Call<model.ApiResponse>? = null
+
+    /** A guest's language goes to the server first; LanguageChangeCallback applies it and restarts the app. */
+    fun sendGuestLanguage(language: String, code: String) {
+        val body = com.google.gson.JsonObject().apply { addProperty("display_language", code) }
+        val call = app.util.SpecialEffectsUtils.createServiceWith(app.util3.AppHelper.defaultInstance,
+            com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(),
+            com.jalrivan.app.useronboarding.useronboardig.UserEndPoint::class.java)
+            .updateAnonymousProfileLanguage("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), body)
+        languageCall = call
+        call.enqueue(app.callbacks.LanguageChangeCallback(this, language, code))
     }
 
     /** Offers the language choice and the app settings. */

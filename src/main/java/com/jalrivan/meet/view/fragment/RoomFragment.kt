@@ -1068,7 +1068,9 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
     private fun onMoreOptionsButtonClicked() {}
     private fun onAudioButtonClicked() {}
-    private fun admitWaitingParticipants() {}
-    private fun showAllParticipantsList(arguments: Boolean) {}
+    /** The room's admit banner: everyone waiting is admitted at once, as the sheet's admit-all does. */
+    private fun admitWaitingParticipants() { bottomSheet.onAdmitAll() }
+    /** Opens the participants sheet (on the call and waiting), once. */
+    private fun showAllParticipantsList(arguments: Boolean) { if (!bottomSheet.isAdded) bottomSheet.show(childFragmentManager, bottomSheet.tag) }
 
 }

@@ -106,6 +106,21 @@ class ScrollsActivityTest {
         assertTrue(next.hasExtra("EXTRA_POST_RT"))
     }
 
+    /** Job 55: comment on a scroll: the row's comment button opens the comment composer for that post. */
+    @Test
+    fun commentButtonOpensTheComposerForThePost() {
+        val activity = openFeedAs("bob")
+        val list = activity.findViewById<RecyclerView>(R.id.k3_recycler)
+        val row = list.findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        row.commentButton.performClick()
+
+        val next = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(com.jalrivan.app.buzz.BuzzActivity::class.java.name, next.component!!.className)
+        assertEquals("COMMENT", next.getStringExtra("EXTRA_MESSAGE_TYPE"))
+        assertEquals(0, next.getIntExtra("EXTRA_ITEM_POSITION", -1))
+        assertEquals("p1", next.getParcelableExtra<com.jalrivan.app.api.Post>("EXTRA_POST")!!.id)
+    }
+
     companion object {
         fun post(id: String) = """{"_id":"$id","postId":"$id","non_existing_user":"","contact_no":"","with_username":"",
             "type":"scroll","text":"hello","mentioned_users":[],"tagged_users":[],"media_type":"video","media":[],

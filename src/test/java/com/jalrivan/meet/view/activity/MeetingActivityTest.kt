@@ -5,7 +5,20 @@ import android.content.Intent
 import android.os.Looper
 import app.model5.LocalMeetingData
 import app.model5.LoggedInUserData
+import android.view.View
+import app.core.ApplicationComponent
+import app.core.GeneratedApplication
+import app.httpclient.ApiHttpClientAltConfigurer
 import com.jalrivan.meet.service.MeetingService
+import com.jalrivan.meet.view.dialog.LeaveMeetingDialog
+import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.mock.MockEngine
+import io.ktor.client.engine.mock.MockEngineConfig
+import io.ktor.client.engine.mock.respond
+import io.ktor.client.request.HttpRequestData
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +38,7 @@ class MeetingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val intent = Intent(app, MeetingActivity::class.java)
             .putExtra("local_meeting_data", meeting)
-            .putExtra("user_data", LoggedInUserData(username = username, accessToken = "tok"))
+            .putExtra("user_data", LoggedInUserData(username = username, accessToken = "tok", isAnonymousUser = false))
         return Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
@@ -54,5 +67,32 @@ class MeetingActivityTest {
 
         assertTrue(activity.waitingFragment.isVisible)
         assertFalse(activity.meetingFragment.isAdded)
+    }
+
+    /** Job 121: the leave dialog offers "end for all" to the host only; ending it deletes the room and closes the screen. */
+    @Test
+    fun hostEndsTheMeetingForAll() {
+        val requests = mutableListOf<HttpRequestData>()
+        val engine = MockEngine(MockEngineConfig().apply {
+            dispatcher = Dispatchers.Main
+            addHandler { request -> requests += request; respond("{}") }
+        })
+        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).meetingProvider =
+            javax.inject.Provider { MeetingRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val activity = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "Asha"), "asha")
+
+        val guestDialog = LeaveMeetingDialog(activity, LoggedInUserData(username = "ravi", isAnonymousUser = false), "Asha", MeetingLeaveListener(activity))
+        guestDialog.show()
+        assertEquals(View.GONE, guestDialog.binding.endForAll.visibility)
+
+        val dialog = LeaveMeetingDialog(activity, activity.userData, activity.localMeetingData?.hostUsername, MeetingLeaveListener(activity))
+        dialog.show()
+        assertEquals(View.VISIBLE, dialog.binding.endForAll.visibility)
+        dialog.binding.endForAll.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(HttpMethod.Delete, requests.single().method)
+        assertEquals("https://api.example/room/r1", requests.single().url.toString())
+        assertTrue(activity.isFinishing)
     }
 }

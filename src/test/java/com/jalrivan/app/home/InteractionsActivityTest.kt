@@ -1,0 +1,38 @@
+package com.jalrivan.app.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.engagement.EngagementReport
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 32: who circulated, replied to or quoted a post, one tab at a time, busiest tab first. */
+@RunWith(RobolectricTestRunner::class)
+class InteractionsActivityTest {
+    @Test
+    fun busiestTabFirstThenOtherTabs() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val report = Gson().fromJson("""{"circulate":[{"username":"ravi","name":"Ravi"},{"username":"mina","name":"Mina"}],
+            "reply":[{"username":"joe","name":"Joe"}],"quote":[]}""", EngagementReport::class.java)
+        val intent = Intent().putExtra("post", report)
+        val a = Robolectric.buildActivity(InteractionsActivity::class.java, intent).setup().get()
+        assertEquals(2, a.adapter.itemCount)
+        assertEquals("ravi", a.adapter.items[0].username)
+        a.findViewById<View>(R.id.btn_reply).performClick()
+        assertEquals(1, a.adapter.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<View>(R.id.btn_blogs).performClick()
+        assertEquals(0, a.adapter.itemCount)
+        assertEquals(View.VISIBLE, a.findViewById<TextView>(R.id.lbl_empty_title).visibility)
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalrivan.app.views.profile
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import com.jalrivan.app.R
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Job 138: edit profile: the form shows the stored profile, and the saved reply becomes the stored profile. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditActivityTest {
+    @Test
+    fun formShowsTheProfileAndASavedReplyIsStored() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply {
+            username = "ada"; name = "Ada Lovelace"; dateOfBirth = "1990-07-15"; oneLiner = "maths"
+        })
+        val activity = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+        assertEquals("Ada Lovelace", activity.findViewById<EditText>(R.id.name).text.toString())
+        assertEquals("15-07-1990", activity.findViewById<EditText>(R.id.dob).text.toString())
+        assertEquals("maths", activity.findViewById<EditText>(R.id.edt_bio).text.toString())
+
+        activity.findViewById<EditText>(R.id.name).setText("Ada King")
+        activity.findViewById<Button>(R.id.save).performClick()
+        ProfileEditNetworkCallback(activity).onResult(200, """{"data":{"name":"Ada King","location":"London","one_liner":"maths",
+            "date_of_birth":"1990-07-15","sex":"Female","website_info":[],"interest":[],"preferred_language":["English"]}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.profile_updated)))
+        val stored = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
+        assertEquals("Ada King", stored.name)
+        assertEquals("London", stored.location)
+        assertEquals(listOf("English"), stored.preferredLanguage)
+    }
+}
