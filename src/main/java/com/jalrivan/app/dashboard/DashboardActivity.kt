@@ -264,7 +264,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     /** Host callback of the tabs: shows the page's title in the toolbar. */
     override fun onMessageSent(message: String, slug: String) {
-        txtTitle.text = slug
+        // On a recreate (language change) the restored pages call this from super.onCreate, before the views are bound.
+        if (this::txtTitle.isInitialized) txtTitle.text = slug
     }
 
     // Bottom bar: the four tab layouts share this handler and are told apart by their id.

@@ -141,4 +141,35 @@ class BuzzActivityTest {
         assertEquals("m1", shadowOf(activity).resultIntent.getParcelableExtra<Post>("EXTRA_POST_RT")!!.id)
         assertTrue(activity.isFinishing)
     }
+
+    /** Job 42: a poll in a new round table needs a question, then hands question, options and duration back. */
+    @Test
+    fun roundTablePollIsValidatedAndReturned() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newRoundTablePostIntent(Robolectric.buildActivity(
+                androidx.fragment.app.FragmentActivity::class.java).get(), RoundTableMessage(), false, null, false, true, false)).setup().get()
+        activity.findViewById<android.widget.ImageButton>(R.id.btn_poll).performClick()
+
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+        assertEquals(activity.getString(R.string.empty_question_msg), ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<EditText>(R.id.edt_question).setText("Tea or coffee?")
+        val options = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.options_recycler)
+        val adapter = options.adapter as OptionsAdapter
+        for ((position, text) in listOf("Tea", "Coffee").withIndex()) {
+            val row = adapter.createViewHolder(options, adapter.getItemViewType(position))
+            adapter.bindViewHolder(row, position)
+            row.itemView.findViewById<EditText>(R.id.edt_option).setText(text)
+        }
+        val minutes = activity.findViewById<android.widget.Spinner>(R.id.minuts_list)
+        minutes.onItemSelectedListener!!.onItemSelected(minutes, null, 10, 10L)
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+
+        val result = shadowOf(activity).resultIntent
+        assertEquals(200, shadowOf(activity).resultCode)
+        assertTrue(result.getBooleanExtra("is_poll", false))
+        assertEquals("Tea or coffee?", result.getStringExtra("question"))
+        assertEquals(listOf("Tea", "Coffee"), result.getStringArrayExtra("options")!!.toList())
+        assertTrue(result.getStringExtra("duration"), result.getStringExtra("duration")!!.endsWith("10m"))
+    }
 }

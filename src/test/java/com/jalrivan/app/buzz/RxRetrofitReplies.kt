@@ -10,15 +10,15 @@ import okio.Buffer
 /**
  * Test support: Retrofit's RxJava2 calls answer with [reply] instead of going to the network, as
  * the adapter would hand back a retrofit2.Response; the requests the app built are kept.
- * io and main schedulers run inline.
+ * io runs inline; main too unless [install] is told otherwise (then idle the main looper).
  */
 object RxRetrofitReplies {
     val requests = ArrayList<Request>()
 
-    fun install(reply: (Request) -> retrofit2.Response<*>) {
+    fun install(inlineMain: Boolean = true, reply: (Request) -> retrofit2.Response<*>) {
         requests.clear()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        if (inlineMain) RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setOnObservableAssembly { o ->
             if (o.javaClass.name == "retrofit2.adapter.rxjava2.BodyObservable") {
                 val upstream = o.javaClass.getDeclaredField("upstream").apply { isAccessible = true }.get(o)

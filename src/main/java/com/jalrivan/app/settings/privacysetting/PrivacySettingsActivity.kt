@@ -26,7 +26,7 @@ import app.core.BasePresenter
 import app.core.ResultListener
 import app.follow2.PrivacySettingsJsonRequest
 import app.util3.Analytics
-import app.dispatch3.ResponseRunnable
+import dispatch.ResponseRunnable
 import app.feed.ClickDispatcher
 import log.Logger
 import util.ServiceFactory

@@ -69,7 +69,7 @@ class HomeNewFragmentTest {
         assertEquals("asha", (f.posts[0] as Post).likedUsernames[0].username)
     }
 
-    /** Jobs 29, 34, 36: report opens the report screen, insights open the analytics screen, share the system sheet. */
+    /** Jobs 29, 34, 36: report opens the report screen, insights the analytics screen, share the system sheet, copy link the clipboard. */
     @Test
     fun rowActionsOpenReportInsightsAndShare() {
         val (a, f) = openHashtag()
@@ -86,6 +86,9 @@ class HomeNewFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("r1"))
+        f.onItemClick(0, 207, post)
+        val clip = (a.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.toString().contains("r1"))
     }
 
     /** Job 28: muting a conversation flips the row and says so; muting again unmutes. */

@@ -19,6 +19,9 @@ import io.ktor.client.engine.mock.respond
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.Dispatchers
+import app.state.RoomEvent
+import io.ktor.http.content.OutgoingContent
+import io.livekit.android.room.participant.RemoteParticipant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,5 +97,36 @@ class MeetingActivityTest {
         assertEquals(HttpMethod.Delete, requests.single().method)
         assertEquals("https://api.example/room/r1", requests.single().url.toString())
         assertTrue(activity.isFinishing)
+    }
+
+    /** Job 113: the host opens the participants sheet and admits everyone waiting (POST api.example/room/{id}/accept). */
+    @Test
+    fun hostAdmitsTheWaitingParticipants() {
+        val requests = mutableListOf<Pair<HttpRequestData, String>>()
+        val engine = MockEngine(MockEngineConfig().apply {
+            dispatcher = Dispatchers.Main
+            addHandler { request ->
+                requests += request to String((request.body as OutgoingContent.ByteArrayContent).bytes())
+                respond("{}")
+            }
+        })
+        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).meetingProvider =
+            javax.inject.Provider { MeetingRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
+
+        room.roomBinding.seeAllParticipant.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = room.bottomSheet
+        assertTrue(sheet.isAdded)
+
+        sheet.onWaitingEvent(RoomEvent.OnParticipantAdded(RemoteParticipant("PA_2", "ravi")))
+        assertEquals(View.VISIBLE, sheet.binding!!.waitingRoomGroup.visibility)
+        sheet.binding!!.admitAll.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (request, body) = requests.single()
+        assertEquals("https://api.example/room/r1/accept", request.url.toString())
+        assertTrue(body, body.contains("ravi"))
+        assertTrue(sheet.waitingParticipants.isEmpty())
     }
 }

@@ -98,4 +98,17 @@ class RoundTableActivityTest {
         assertEquals("""{"rt_id":"rt-1","user_id":"u-7"}""", org.json.JSONObject(server.body(server.requests[0])!!).toString())
         assertEquals("Great point", org.json.JSONObject(server.body(server.requests[2])!!).getString("text"))
     }
+
+    /** Job 99: the room's description panel (asked for by the room's controls) shows the round table's description. */
+    @Test
+    fun descriptionPanelShowsTheRoundTablesDescription() {
+        val room = join().supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+        room.showDescription()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val panel = room.childFragmentManager.fragments.single { it is com.jalrivan.app.roundtable.view.fragment.DescriptionFragment }
+        assertTrue(panel.isVisible)
+        val text = panel.requireView().findViewById<android.widget.TextView>(com.jalrivan.app.R.id.description)
+        assertEquals("About the weather", text?.text.toString())
+    }
 }

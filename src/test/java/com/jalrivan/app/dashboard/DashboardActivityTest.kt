@@ -1,0 +1,193 @@
+package com.jalrivan.app.dashboard
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.locale.LocaleHelper
+import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.views.notification.NotificationNew
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 19, 21, 22: the dashboard's tabs, bell badge counts and display language. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardActivityTest {
+
+    /** Butter Knife's debounce flag is static: a click left pending by an earlier test would swallow this one's. */
+    @Before
+    fun enableClicks() {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+    }
+
+    private fun storeUser(guest: Boolean) {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","name":"Asha","new_user":$guest}""").commit()
+    }
+
+    private fun start(): DashboardActivity {
+        val a = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return a
+    }
+
+    /** Job 19: the bottom bar switches the pager and the toolbar title. */
+    @Test
+    fun bottomBarSwitchesTabs() {
+        storeUser(false)
+        val a = start()
+        assertEquals(DashboardActivity.TAB_HOME, a.vpgrDashboard.currentItem)
+        a.findViewById<View>(R.id.meetupConstraintLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DashboardActivity.TAB_MEETUP, a.vpgrDashboard.currentItem)
+        assertEquals(a.getString(R.string.dashboard_meetups), a.txtTitle.text.toString())
+        a.findViewById<View>(R.id.roundTableConstraintLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DashboardActivity.TAB_ROUND_TABLE, a.vpgrDashboard.currentItem)
+        assertEquals(View.GONE, a.layout_login_signup.visibility)
+    }
+
+    /** Job 19: a guest sees the login bar and is stopped at the pre-login dialog; a user reaches the bell. */
+    @Test
+    fun guestIsStoppedUserOpensNotifications() {
+        storeUser(true)
+        val guest = start()
+        assertEquals(View.VISIBLE, guest.layout_login_signup.visibility)
+        guest.findViewById<View>(R.id.bell).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is PreLoginDialog)
+        assertNull(shadowOf(guest).nextStartedActivity)
+
+        storeUser(false)
+        val user = start()
+        user.findViewById<View>(R.id.bell).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NotificationNew::class.java.name, shadowOf(user).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 21: the counts reply sets the bell badge for the shown tab; zero hides it. */
+    @Test
+    fun countsReplySetsBellBadge() {
+        storeUser(false)
+        val a = start()
+        val json = """{"data":[{"notification_count":"9","interaction":"2","reaction":"3","new_followers":"1","roundtable":"4"}]}"""
+        DashboardActivity.DashboardActivityCallback(a).onResult(200, json)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("6", a.bellCount.text.toString())
+        assertEquals(View.VISIBLE, a.bellCount.visibility)
+        a.vpgrDashboard.currentItem = DashboardActivity.TAB_ROUND_TABLE
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4", a.bellCount.text.toString())
+        a.setBellCount(0)
+        assertEquals(View.GONE, a.bellCount.visibility)
+    }
+
+    /** Job 22: choosing a language in the language dialog persists it. */
+    @Test
+    fun languageChoiceIsPersisted() {
+        storeUser(false)
+        val a = start()
+        a.findViewById<View>(R.id.language).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val languages = LocaleHelper.getSupportedLanguages()
+        val pick = languages.size - 1
+        dialog.listView.performItemClick(dialog.listView.getChildAt(pick), pick, pick.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LocaleHelper.getLanguageCode(languages[pick], false), LocaleHelper.getLocale(a).language)
+    }
+
+    /** Job 21: a push's UPDATE_BELL_COUNT broadcast asks notifications/count; its reply lands on the bell. */
+    @Test
+    fun bellBroadcastFetchesCount() {
+        storeUser(false)
+        PrefsHelper.putString("ACCESS_TOKEN", "tok")
+        val a = start()
+        a.bellCountCall = null
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a)
+            .sendBroadcast(android.content.Intent("UPDATE_BELL_COUNT"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = a.bellCountCall!!.request()
+        assertTrue(request.url.toString().endsWith("notifications/count"))
+        assertEquals("Bearer tok", request.header("Authorization"))
+        val body = notification.BellCountResponse().apply { count = 7 }
+        DashboardActivity.BellCountCallback(a).onResponse(a.bellCountCall!!, retrofit2.Response.success(body))
+        assertEquals("7", a.bellCount.text.toString())
+    }
+
+    /** Job 24: an available update starts Play's immediate update flow. */
+    @Test
+    fun availableUpdateStartsImmediateFlow() {
+        storeUser(false)
+        val a = start()
+        val fake = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(a)
+        a.checkForAppUpdate(fake)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!fake.isImmediateFlowVisible)
+        fake.setUpdateAvailable(200)
+        a.checkForAppUpdate(fake)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fake.isImmediateFlowVisible)
+    }
+
+    /** Job 23: the welcome dialog lets a new user pick a username once the server says it is free. */
+    @Test
+    fun usernamePromptChecksAndSavesName() {
+        storeUser(false)
+        PrefsHelper.putBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", true)
+        val a = start()
+        assertTrue(a.welcomeDialog.isShowing)
+        a.editUserIcon.performClick()
+        assertEquals(View.VISIBLE, a.usernameEdit.visibility)
+        a.usernameEdit.setText("asha_new")
+        assertTrue(!a.updateProfileButton.isEnabled)
+        val free = app.social.model.ApiResponse().apply { message = "200" }
+        app.callbacks.UsernameAvailabilityCallback(app.callbacks.UsernameTextWatcher(a)).onResponse(null, retrofit2.Response.success(free))
+        assertTrue(a.updateProfileButton.isEnabled)
+        assertEquals(a.getString(R.string.this_username_is_available), a.usernameAvailableText.text.toString())
+
+        a.updateProfileButton.performClick()
+        assertTrue(!PrefsHelper.getBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", true))
+        val apis = com.jalrivan.app.views.profile.RetrofitClientFactory.createClient(
+            com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(), com.jalrivan.app.utils.BitmapSslUtils.createTrustManager())
+            .create(com.jalrivan.app.settings.accountsettings.AccountSettingsApis::class.java)
+        val callback = app.callbacks.UsernameUpdateCallback(a, "asha_new", apis)
+        callback.onResponse(null, retrofit2.Response.success(253, com.jalrivan.app.api.login.ListResponse()))
+        assertEquals("asha", PrefsHelper.getObject(com.jalrivan.app.api.login.UserAccount::class.java, "KEY_USER_MODEL").username)
+        callback.onResponse(null, retrofit2.Response.success(com.jalrivan.app.api.login.ListResponse()))
+        assertEquals("asha_new", PrefsHelper.getObject(com.jalrivan.app.api.login.UserAccount::class.java, "KEY_USER_MODEL").username)
+        assertTrue(a.continueButton.isEnabled)
+        a.continueButton.performClick()
+        assertTrue(PrefsHelper.getBoolean("KEY_IS_USERNAME_HAS_SHOWN", false))
+        assertTrue(!a.welcomeDialog.isShowing)
+    }
+
+    /** Job 22: a guest's language pick goes to the server; its 200 reply saves the language and restarts from the splash. */
+    @Test
+    fun guestLanguageSentThenApplied() {
+        storeUser(true)
+        val a = start()
+        val languages = LocaleHelper.getSupportedLanguages()
+        val code = LocaleHelper.getLanguageCode(languages.last(), false)
+        a.sendGuestLanguage(languages.last(), code)
+        val request = a.languageCall!!.request()
+        assertTrue(request.url.toString().endsWith("user/anonymous/update-profile-language"))
+        val ok = com.google.gson.Gson().fromJson("""{"code":200}""", model.ApiResponse::class.java)
+        app.callbacks.LanguageChangeCallback(a, languages.last(), code).onResponse(a.languageCall!!, retrofit2.Response.success(ok))
+        assertEquals(code, LocaleHelper.getLocale(a).language)
+        assertEquals(languages.last(), a.languageButton.text.toString())
+        assertEquals(com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity::class.java.name,
+            shadowOf(a).nextStartedActivity.component!!.className)
+    }
+}

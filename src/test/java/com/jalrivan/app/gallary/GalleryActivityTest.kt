@@ -1,0 +1,35 @@
+package com.jalrivan.app.gallary
+
+import androidx.viewpager.widget.ViewPager
+import com.jalrivan.app.R
+import com.jalrivan.app.api.post.PostAttachment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 49: the composer's gallery (photo button) opens with images, video and audio tabs and hands the picked media back. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryActivityTest {
+    @Test
+    fun tabsAreBuiltAndPickedMediaIsReturned() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, GalleryActivity.createIntent(
+            RuntimeEnvironment.getApplication(), 0, ArrayList<PostAttachment>(), "POST")).setup().get()
+
+        val pager = activity.findViewById<ViewPager>(R.id.vpgr_gallery)
+        assertEquals(listOf(activity.getString(R.string.images), activity.getString(R.string.video),
+            activity.getString(R.string.audio)),
+            (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+
+        activity.onMediaLoaded(3, arrayListOf(PostAttachment("/sdcard/a.jpg", 3)))
+
+        assertEquals(200, shadowOf(activity).resultCode)
+        assertEquals(3, shadowOf(activity).resultIntent.getIntExtra("type", 0))
+        assertEquals("/sdcard/a.jpg", shadowOf(activity).resultIntent
+            .getParcelableArrayListExtra<PostAttachment>("data")!!.single().filePath)
+        assertEquals(true, activity.isFinishing)
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrivan.app.views.dynamicViews
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.utils.PrefsHelper
+import model.TranslatedPostResponse
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 37: a post in another language offers a translation; the server's text is shown under it. */
+@RunWith(RobolectricTestRunner::class)
+class PostTextViewHolderTest {
+    @Test
+    fun translateShowsServerText() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val post = Post().apply { id = "r1"; postId = "p1"; type = "TEXT"; text = "bonjour"; language = "fr" }
+        val holder = PostTextViewHolder()
+        val cell = holder.createPostView(post, "text", true, LinearLayout(activity), activity, null, true)
+        val action = cell.findViewById<TextView>(R.id.translate_post_action_text)
+        assertEquals(View.VISIBLE, action.visibility)
+        action.performClick()
+        val reply = Gson().fromJson("""{"code":"200","data":"hello"}""", TranslatedPostResponse::class.java)
+        val call = com.jalrivan.app.views.profile.RetrofitClientFactory.createClient(
+            com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(), com.jalrivan.app.utils.BitmapSslUtils.createTrustManager())
+            .create(com.jalrivan.app.settings.accountsettings.AccountSettingsApis::class.java).getTranslatedPost("Bearer t", "p1", "en")
+        UrlExtractorCallback(holder, post, activity).onResponse(call, retrofit2.Response.success(reply))
+        assertEquals("hello", cell.findViewById<TextView>(R.id.post_translated_text).text.toString())
+        assertEquals(View.GONE, action.visibility)
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalrivan.app.views.homenew.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.TimeLineResponse
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Jobs 25, 26: the dashboard's timeline tab: paged posts, pull-to-refresh, the breaking-news carousel. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+
+    private fun startTimeline(guest: Boolean): HomeFragment {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":$guest}""").commit()
+        val a = Robolectric.buildActivity(DashboardActivity::class.java)
+            .setup().get()
+        a.vpgrDashboard.currentItem = DashboardActivity.TAB_YAPP
+        shadowOf(Looper.getMainLooper()).idle()
+        return a.yappFragment
+    }
+
+    private fun reply(count: Int): StatusResult<retrofit2.Response<TimeLineResponse>> {
+        val posts = (1..count).joinToString(",") { """{"_id":"p$it","page_id":"pg$it","type":"TEXT"}""" }
+        val body = Gson().fromJson("""{"code":200,"data":{"old_post":[$posts]}}""", TimeLineResponse::class.java)
+        return StatusResult(StatusResult.Status.SUCCESS, retrofit2.Response.success(body), "")
+    }
+
+    /** Job 26: the first ten posts of a page fill the breaking-news carousel, the rest the "for you" list. */
+    @Test
+    fun firstPageFillsCarouselAndList() {
+        val f = startTimeline(false)
+        f.viewModel.timelineData.value = reply(25)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10, f.breakingNewsAdapter.itemCount)
+        assertEquals(10, f.binding.linearLayout.childCount)
+        assertEquals(15, f.forYouAdapter.itemCount)
+        assertEquals(true, f.canLoadMore)
+    }
+
+    /** Job 25: pull-to-refresh empties the feed and reloads from the start; a failed load shows the empty line. */
+    @Test
+    fun refreshReloadsAndErrorShowsEmpty() {
+        val f = startTimeline(true)
+        assertEquals("https://node.example/post-paginate", f.paginateUrl)
+        f.viewModel.timelineData.value = reply(12)
+        shadowOf(Looper.getMainLooper()).idle()
+        val swipe = f.binding.swipeLayout as SwipeRefreshLayout
+        HomeRefreshListener(f).onRefresh()
+        assertEquals(0, f.forYouItems.size)
+        assertEquals(0, f.breakingNewsAdapter.itemCount)
+        f.viewModel.timelineData.value = StatusResult(StatusResult.Status.ERROR, null, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(swipe.isRefreshing)
+        assertEquals(View.VISIBLE, f.view!!.findViewById<View>(R.id.tvHomeEmpty).visibility)
+    }
+}
