@@ -185,6 +185,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         allIxdeDexFragment = AllIxdeDexFragment()
         yappFragment = HomeFragment()
         meetFragment = MeetFragment()
+        // The Meetup tab acts for the stored user (a guest gets the welcome screen).
+        meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
             listOf(roundTableFragment, allIxdeDexFragment, yappFragment, meetFragment))

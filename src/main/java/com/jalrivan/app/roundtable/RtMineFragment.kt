@@ -251,16 +251,16 @@ class RoundTableMineFragment : Fragment() {
         // recreating the view never adds a duplicate.
         rtListingViewModel.rtActionResults.observe(viewLifecycleOwner, liveDataObserver)
         requireView().findViewById<RecyclerView>(R.id.rvOwner).apply {
-            layoutManager = getLayoutManager()
+            layoutManager = this@RoundTableMineFragment.getLayoutManager()
         }
         requireView().findViewById<RecyclerView>(R.id.rvModerator).apply {
-            layoutManager = getLayoutManager()
+            layoutManager = this@RoundTableMineFragment.getLayoutManager()
         }
         requireView().findViewById<RecyclerView>(R.id.rvPanelist).apply {
-            layoutManager = getLayoutManager()
+            layoutManager = this@RoundTableMineFragment.getLayoutManager()
         }
         requireView().findViewById<RecyclerView>(R.id.rvAudience).apply {
-            layoutManager = getLayoutManager()
+            layoutManager = this@RoundTableMineFragment.getLayoutManager()
         }
 
         requireView().findViewById<RecyclerView>(R.id.rvOwner).adapter = ownerAdapter

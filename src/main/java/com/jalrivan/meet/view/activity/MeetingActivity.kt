@@ -59,7 +59,7 @@ class MeetingActivity : BaseProgressActivity(), CallController {
     RoomFragment().apply {
       arguments = bundleOf(
         "local_meeting_data" to localMeetingData,
-        "user_data" to userData
+        "user_data" to this@MeetingActivity.userData
       )
     }
   }

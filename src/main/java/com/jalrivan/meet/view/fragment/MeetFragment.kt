@@ -81,7 +81,7 @@ class MeetFragment : MeetingBaseFragment() {
         CalendarMeetingsFragment().apply {
             // The arguments are captured on first access. userData must be read in onCreate before
             // that, or the calendar gets null.
-            arguments = bundleOf("user_data" to userData)
+            arguments = bundleOf("user_data" to this@MeetFragment.userData)
         }
     }
 

@@ -12,12 +12,17 @@ import app.httpclient.ApiHttpClientAltConfigurer
 import com.jalrivan.meet.service.MeetingService
 import com.jalrivan.meet.view.dialog.LeaveMeetingDialog
 import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl
+import com.jalrivan.meetup.data.repository.impl.MessagesRepositoryImpl
+import com.jalrivan.app.R
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.mock.MockEngine
 import io.ktor.client.engine.mock.MockEngineConfig
 import io.ktor.client.engine.mock.respond
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.HttpMethod
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.headersOf
 import kotlinx.coroutines.Dispatchers
 import app.state.RoomEvent
 import io.ktor.http.content.OutgoingContent
@@ -128,5 +133,36 @@ class MeetingActivityTest {
         assertEquals("https://api.example/room/r1/accept", request.url.toString())
         assertTrue(body, body.contains("ravi"))
         assertTrue(sheet.waitingParticipants.isEmpty())
+    }
+
+    /** Job 114: chat in a meeting: the messages sheet opens from the more-options menu and a message is posted. */
+    @Test
+    fun participantSendsAChatMessage() {
+        val posts = mutableListOf<Pair<HttpRequestData, String>>()
+        val engine = MockEngine(MockEngineConfig().apply {
+            dispatcher = Dispatchers.Main
+            addHandler { request ->
+                if (request.method == HttpMethod.Post) posts += request to String((request.body as OutgoingContent.ByteArrayContent).bytes())
+                respond("""{"status":200,"message":"ok","data":{"count":0,"messages":[]}}""", HttpStatusCode.OK,
+                    headersOf(HttpHeaders.ContentType, "application/json"))
+            }
+        })
+        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).messagesProvider =
+            javax.inject.Provider { MessagesRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
+
+        room.handleMoreOption(R.id.sheet_messages, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = room.messagesSheet
+        assertTrue(sheet.isAdded)
+        assertEquals("tok", sheet.participant?.accessToken)
+        sheet.binding!!.username.setText("  hello all ")
+        sheet.binding!!.moreOptions.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (request, body) = posts.single()
+        assertEquals("https://api.example/room/r1/message", request.url.toString())
+        assertEquals("Bearer tok", request.headers[io.ktor.http.HttpHeaders.Authorization])
+        assertTrue(body, body.contains("\"hello all\""))
     }
 }

@@ -3,10 +3,24 @@ package com.jalrivan.meet.view.fragment
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import app.core.ApplicationComponent
+import app.core.GeneratedApplication
+import app.httpclient.ApiHttpClientAltConfigurer
 import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.meet.view.dialog.MeetingInfoDialog
+import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.mock.MockEngine
+import io.ktor.client.engine.mock.MockEngineConfig
+import io.ktor.client.engine.mock.respond
+import io.ktor.client.request.HttpRequestData
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.headersOf
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,24 +31,64 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 105: the Meetup tab's menu (New meeting / Join / Schedule / Calendar); Join opens the join dialog. */
+/** Jobs 107 (join a meeting by code) and 110 (meeting calendar), through the dashboard's Meetup tab. */
 @RunWith(RobolectricTestRunner::class)
 class MeetFragmentTest {
-    @Test
-    fun meetupTabShowsTheMenuAndJoinOpensTheJoinDialog() {
+    private val app = RuntimeEnvironment.getApplication()
+    private val requests = mutableListOf<Pair<HttpRequestData, String>>()
+
+    private fun openMeetupTab(): MeetFragment {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
-            """{"username":"asha","_id":"u1","name":"Asha","new_user":false}""").commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+            """{"username":"asha","_id":"u1","name":"Asha","new_user":false,"token":"tok"}""").commit()
+        val engine = MockEngine(MockEngineConfig().apply {
+            dispatcher = Dispatchers.Main
+            addHandler { request ->
+                requests += request to ((request.body as? OutgoingContent.ByteArrayContent)?.bytes()?.let { String(it) } ?: "")
+                respond("""{"status":200,"message":"ok","data":null}""", HttpStatusCode.OK,
+                    headersOf(HttpHeaders.ContentType, "application/json"))
+            }
+        })
+        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).meetingProvider =
+            javax.inject.Provider { MeetingRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val intent = Intent(app, DashboardActivity::class.java)
             .putExtra(DashboardActivity.EXTRA_TAB_INDEX, DashboardActivity.TAB_MEETUP)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = dashboard.meetFragment.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
+        return dashboard.meetFragment
+    }
+
+    /** Job 110: a signed-in user's Meetup tab shows the calendar, which loads the month's events with the user's token. */
+    @Test
+    fun meetupTabShowsTheCalendarOfTheSignedInUser() {
+        val meet = openMeetupTab()
+        val calendar = meet.calendarFragment
+        assertTrue(calendar.isAdded)
+        assertEquals("tok", calendar.userInfo?.accessToken)
+        assertTrue(requests.isNotEmpty())
+        requests.forEach { (r, _) -> assertEquals("Bearer tok", r.headers[HttpHeaders.Authorization]) }
+    }
+
+    /** Job 107: Join opens the join dialog; a code and name send the room-token request for that room. */
+    @Test
+    fun joinByCodeRequestsTheRoomToken() {
+        val meet = openMeetupTab()
+        val menu = meet.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
         menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
         assertEquals(4, menu.adapter!!.itemCount)
-
         menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowDialog.getLatestDialog() is MeetingInfoDialog)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val dialog = ShadowDialog.getLatestDialog() as MeetingInfoDialog
+        assertTrue(dialog.isShowing)
+
+        requests.clear()
+        dialog.binding.meetingId.setText(" r42 ")
+        dialog.binding.passcode.setText("9911")
+        dialog.binding.join.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (request, body) = requests.single { it.first.url.toString().contains("generate-token") }
+        assertEquals("https://livestream.example/room/r42/generate-token", request.url.toString())
+        assertEquals("Bearer tok", request.headers[HttpHeaders.Authorization])
+        assertTrue(body, body.contains("9911"))
     }
 }

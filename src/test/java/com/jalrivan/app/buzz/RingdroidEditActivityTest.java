@@ -1,0 +1,47 @@
+package com.jalrivan.app.buzz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 47: audio editor: the clip's size is shown; a file it cannot decode ends in a failure alert whose OK cancels. */
+@RunWith(RobolectricTestRunner.class)
+public class RingdroidEditActivityTest {
+    @Test
+    public void unsupportedClipIsRefusedWithFailureAlert() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.xyz");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[3 * 1024]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class);
+        intent.putExtra("file", "file://" + clip.getPath());
+        RingdroidEditActivity activity = Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
+        assertEquals("3 KB", activity.sizeView.getText().toString());
+
+        activity.loadThread.join(5000); // what onDestroy joins
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.endsWith(" xyz"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}

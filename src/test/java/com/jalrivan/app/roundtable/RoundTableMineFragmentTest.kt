@@ -1,0 +1,50 @@
+package com.jalrivan.app.roundtable
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.category.RoundTableData
+import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 70: my round tables by role (owner / moderator / panelist / audience) in RoundTableMineFragment. */
+@RunWith(RobolectricTestRunner::class)
+class RoundTableMineFragmentTest {
+
+    @Test
+    fun anotherUsersRolesGetTheirOwnListsAndHeadings() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"9","username":"ann"}""", UserAccount::class.java))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RoundTableMineFragment().apply { arguments = Bundle().apply { putString("userId", "42") } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.pbMineTab).visibility)
+        assertEquals(host.getString(R.string.roundtable_as_owner), view.findViewById<TextView>(R.id.tvRoleOwner).text)
+        assertEquals(host.getString(R.string.roundtable_as_audience), view.findViewById<TextView>(R.id.tvRoleAudience).text)
+        val lists = listOf(R.id.rvOwner, R.id.rvModerator, R.id.rvPanelist, R.id.rvAudience).map { view.findViewById<RecyclerView>(it) }
+        assertEquals(4, lists.map { it.adapter!! }.toSet().size)
+        lists.forEach { assertNotNull(it.layoutManager) }
+
+        // The owner list's reply lands in its own adapter; the empty state then stays hidden.
+        (lists[0].adapter as RoundtableAdapter).addItems(listOf(RoundTableData(id = "rt1", name = "Mine")), 0)
+        fragment.updateEmptyState()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, lists[0].adapter!!.itemCount)
+        assertEquals(0, lists[3].adapter!!.itemCount)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.llNoData).visibility)
+    }
+}
