@@ -248,7 +248,7 @@ class SnippetActivity : BaseActivity(), TagCallback {
         setContentView(R.layout.activity_snippet)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_backarrow)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(2131233476)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { EventBus.getDefault().unregister(this);finish() }
 
         endPoint = RetrofitClientFactory.createClient(
