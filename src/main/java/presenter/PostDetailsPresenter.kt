@@ -1,9 +1,12 @@
 package presenter
 
+import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import com.jalrivan.app.R
 import com.jalrivan.app.api.post.PostMediaEndPoint
+import com.jalrivan.app.api.postdetails.PostDetailsEndPoint
+import com.jalrivan.app.home.postdetails.PostDetailsUserListActivity
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.homenew.postDetails.PaginationCallbackHandler
@@ -23,6 +26,12 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
         RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
             .newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
             .create(PostMediaEndPoint::class.java)
+    }
+
+    private val detailsService: PostDetailsEndPoint by lazy {
+        RetrofitClientFactory.createClientWithBaseUrl(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager(), "https://node.app.example/")
+            .newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+            .create(PostDetailsEndPoint::class.java)
     }
 
     private fun token(): String = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
@@ -45,6 +54,17 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
                 view.prgbPostDetails.visibility = View.GONE
                 handler.onError(error.message ?: "")
             })
+    }
+
+    /** Loads who acted on postId ([type] LIKE, DISLIKE or interaction) and opens that user list. */
+    fun loadUsers(postId: String, type: String) {
+        detailsService.doGetTweetOperation(token(), postId, type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val page = response.data ?: return@subscribe
+                view.startActivity(Intent(view, PostDetailsUserListActivity::class.java).putExtra("post", page))
+            }, { error -> Toast.makeText(view, error.message, Toast.LENGTH_SHORT).show() })
     }
 
     /** Searches users by name for the share sheet. */

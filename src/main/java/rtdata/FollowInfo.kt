@@ -1,4 +1,4 @@
 package rtdata
 
-/** A round table owner's follow state as the details screen reads it: the follower count and whether the viewer follows. */
-data class FollowInfo(val followers: Int?, val following: Boolean)
+/** A round table owner's follow state as the details screen reads it: the owner's profile reply (follower count, whether the viewer follows). */
+typealias FollowInfo = com.prinoria.domain.model.LibRtOtherUserProfileData

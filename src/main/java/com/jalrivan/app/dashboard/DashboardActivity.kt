@@ -380,8 +380,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
                 if (userModel.newUser) {
                     sendGuestLanguage(languages[which], code)
                 } else {
-                    LocaleHelper.persistLanguage(this, code)
-                    updateLocale(true)
+                    sendUserLanguage(code)
                 }
             }
             .show()
@@ -399,6 +398,33 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             .updateAnonymousProfileLanguage("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), body)
         languageCall = call
         call.enqueue(app.callbacks.LanguageChangeCallback(this, language, code))
+    }
+
+    /** The last user/update-profile-language request sent for a logged-in user. */
+    @JvmField var userLanguageCall: retrofit2.Call<Any>? = null
+
+    /** A logged-in user's language goes to the profile (user/update-profile-language); once the server takes it, it is saved and applied. */
+    fun sendUserLanguage(code: String) {
+        val body = com.google.gson.JsonObject().apply { addProperty("display_language", code) }
+        val call = com.jalrivan.app.views.profile.RetrofitClientFactory.createClient(
+            com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(), com.jalrivan.app.utils.BitmapSslUtils.createTrustManager())
+            .create(com.jalrivan.app.settings.accountsettings.AccountSettingsApis::class.java)
+            .updateProfileLanguage("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), body)
+        userLanguageCall = call
+        call.enqueue(UserLanguageCallback(this, code))
+    }
+
+    /** The profile's answer to a logged-in user's language change; a failed request keeps the language as it was. */
+    class UserLanguageCallback(private val dashboard: DashboardActivity, private val code: String) : Callback<Any> {
+        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            if (!response.isSuccessful) return
+            LocaleHelper.persistLanguage(dashboard, code)
+            dashboard.updateLocale(true)
+        }
+
+        override fun onFailure(call: Call<Any>, t: Throwable) {
+            t.printStackTrace()
+        }
     }
 
     /** Offers the language choice and the app settings. */

@@ -71,6 +71,8 @@ class SearchPeopleFragment : Fragment(), FollowView {
     val mentionList = ArrayList<String>()
     /** The signed-in user (an empty account when none is stored). */
     val loginData: UserAccount get() = userModel ?: UserAccount()
+    /** The follow presenter; its search (user-search) answers a hashtag query with trends, through showSearchResults. */
+    val followPresenter: FollowPresenter? get() = _follow_presenter
     /** The latest query the observer saw. */
     var lastQuery: String?
         get() = searchQuery

@@ -118,7 +118,7 @@ class AllEpisodesRTActivity : BaseActivity() {
                     }
                 }
 
-                RoundtableAction.ROUNDTABLE_PLAY -> {
+                RoundtableAction.ROUNDTABLE_PLAY, RoundtableAction.PLAY_VIDEO -> {
                     // Status 1 posts a JOIN action and status 2 plays the recording; any other
                     // status does nothing.
                     if (item.rtStatus == 1 ) {

@@ -154,7 +154,7 @@ class RoundTableMineFragment : Fragment() {
 
             }
 
-            RoundtableAction.LIVE -> {
+            RoundtableAction.LIVE, RoundtableAction.Watch -> {
                 // Only status 1 sends a JOIN action and status 2 plays the recording; any other
                 // status does nothing.
                 when (data.rtStatus) {

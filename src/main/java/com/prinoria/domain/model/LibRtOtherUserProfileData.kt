@@ -14,6 +14,9 @@ data class LibRtOtherUserProfileData(
     @SerialName("is_following")
     val isFollowing: Boolean = false
 ):Parcelable{
+    /** Whether the viewer follows this user, under the name the round-table details panel reads. */
+    val following: Boolean get() = isFollowing
+
     /**
      * userType may be null, so it is read without !!. isFollowing is rebuilt from the 0/1 Int that
      * writeToParcel writes.

@@ -93,7 +93,7 @@ class DashboardActivityTest {
         assertEquals(View.GONE, a.bellCount.visibility)
     }
 
-    /** Job 22: choosing a language in the language dialog persists it. */
+    /** Job 22: a logged-in user's language pick goes to user/update-profile-language and is applied once the server takes it. */
     @Test
     fun languageChoiceIsPersisted() {
         storeUser(false)
@@ -105,7 +105,17 @@ class DashboardActivityTest {
         val pick = languages.size - 1
         dialog.listView.performItemClick(dialog.listView.getChildAt(pick), pick, pick.toLong())
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LocaleHelper.getLanguageCode(languages[pick], false), LocaleHelper.getLocale(a).language)
+        // A logged-in user's pick goes to the profile first; a refusal keeps the language, the server's OK applies it.
+        val code = LocaleHelper.getLanguageCode(languages[pick], false)
+        val call = a.userLanguageCall!!
+        assertTrue(call.request().url.toString().endsWith("user/update-profile-language"))
+        assertEquals("""{"display_language":"$code"}""", okio.Buffer().also { call.request().body!!.writeTo(it) }.readUtf8())
+        val before = LocaleHelper.getLocale(a).language
+        DashboardActivity.UserLanguageCallback(a, code).onResponse(call,
+            retrofit2.Response.error(500, okhttp3.ResponseBody.create(null, "{}")))
+        assertEquals(before, LocaleHelper.getLocale(a).language)
+        DashboardActivity.UserLanguageCallback(a, code).onResponse(call, retrofit2.Response.success(Any()))
+        assertEquals(code, LocaleHelper.getLocale(a).language)
     }
 
     /** Job 21: a push's UPDATE_BELL_COUNT broadcast asks notifications/count; its reply lands on the bell. */

@@ -9,7 +9,10 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.search.SearchCallback
 import com.jalrivan.app.api.search.SearchData
 import com.jalrivan.app.api.search.SearchEndPoint
+import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +23,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SearchExpandNetworkActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app always has a user stored (signed in or guest); the people rows read it. */
+    @Before
+    fun storeUser() = PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "me" })
 
     @Test
     fun typingSearchesPeopleAndShowsTheReply() {

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,13 @@ import org.robolectric.Shadows.shadowOf
 /** Job 32: who circulated, replied to or quoted a post, one tab at a time, busiest tab first. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionsActivityTest {
+    /** Butter Knife's debounce flag is static: a click left pending by an earlier test would swallow the tab clicks. */
+    @Before
+    fun enableClicks() {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+    }
+
     @Test
     fun busiestTabFirstThenOtherTabs() {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",

@@ -300,7 +300,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     try {
                         // A search only runs while no mentions are held. Otherwise the query is
                         // just recorded in lastQuery.
-                        if (fragment.mentionList.isEmpty()) {
+                        if (fragment.mentionList.isEmpty() && !fragment.isHashtagSearch) {
                             if (query.isNotEmpty()) {
                                 // A leading '@' is stripped, so "@sam" searches "sam".
                                 if (query[0].toString() == "@")
@@ -312,6 +312,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 fragment.searchViewModel.search("", fragment.loginData.orgMode)
                             }
                         }
+                        // A hashtag query asks the presenter for trends; its reply fills the trends list.
+                        if (fragment.mentionList.isEmpty() && fragment.isHashtagSearch) fragment.followPresenter?.search(query)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

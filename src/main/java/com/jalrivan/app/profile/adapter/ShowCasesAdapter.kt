@@ -51,7 +51,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
             .inflate(R.layout.item_profile_show_cases, parent, false)
 
         // Link preview section
-        val linkPreviewView = ViewBindings.findChildViewById(view, R.id.linkPreview)
+        val linkPreviewView = ViewBindings.findChildViewById<View>(view, R.id.linkPreview)
             ?: throw missingView(view, R.id.linkPreview)
         val clLinkPreview = linkPreviewView as ConstraintLayout
         // ivPlay, ivThumbnail and rlThumbnail exist in both sections under the same IDs. Each
@@ -82,7 +82,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
         )
 
         // Post preview section
-        val postPreviewView = ViewBindings.findChildViewById(view, R.id.postPreview)
+        val postPreviewView = ViewBindings.findChildViewById<View>(view, R.id.postPreview)
             ?: throw missingView(view, R.id.postPreview)
         val clPostAdd = ViewBindings.findChildViewById(postPreviewView, R.id.clPostAdd) as ConstraintLayout?
             ?: throw missingView(postPreviewView, R.id.clPostAdd)

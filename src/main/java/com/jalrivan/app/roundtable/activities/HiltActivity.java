@@ -7,7 +7,7 @@ import app.viewmodel.HiltViewModelUtil;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class HiltActivity extends BaseActivity implements ValueSupplier {
+public abstract class HiltActivity extends BaseActivity implements ValueSupplier, dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object lock = new Object();
     /**
      * The volatile field and the lock below make lazy creation build the manager only once, even
@@ -34,6 +34,12 @@ public abstract class HiltActivity extends BaseActivity implements ValueSupplier
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    /** Hilt reads the activity component through this (the view model factory's entry point). */
+    @Override
+    public final Object generatedComponent() {
+        return get();
     }
 
     @Override

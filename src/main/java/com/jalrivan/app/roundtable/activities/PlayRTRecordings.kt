@@ -201,7 +201,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
             adapter = rtMLTListingAdapter
         }
 
-        roundTableViewModel.roundTableDetailsLiveData.observe(this, PlayRTRecordingsObserver(this, 0))
+        // The recorded round table's details (get-single-roundtable), not a live join.
+        roundTableViewModel.roundTableLiveData.observe(this, PlayRTRecordingsObserver(this, 0))
         // Same-owner episodes and topic-based "more like this" lists, asked for once the round
         // table is loaded.
         viewModel.episodesLiveData.observe(this, ResultObserver(this, 8))
@@ -210,7 +211,7 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         if (rtId != null) {
             isLoadingRoundTable = true
             setLoadingIndicator(true)
-            roundTableViewModel.joinRoundTable(loggedInUserData(), rtId)
+            roundTableViewModel.getSingleRtDetails(loggedInUserData(), rtId)
         } else {
             ToastUtils.showToast(this, getString(R.string.sorry_we_couldnt_find_this_rt))
             finish()
@@ -223,6 +224,7 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     }
 
     override fun onDestroy() {
+        if (isFinishing) sendExitRecording()
         progressTimer?.cancel()
         playerStateListener?.disable()
         player?.release()
@@ -320,9 +322,37 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         }
     }
 
+    /** The viewer-count request (modify_viewer_count/) last sent. */
+    @JvmField var viewerCountCall: Call<Any>? = null
+
+    /** The exit_recording/ request sent when the screen was left. */
+    @JvmField var exitCall: Call<Any>? = null
+
     /** Sends the viewer-count request; its reply only needs to arrive. */
     fun sendViewerCount(request: Call<Any>?) {
+        viewerCountCall = request
         request?.enqueue(EmptyCallback())
+    }
+
+    /**
+     * Tells the server, as the viewer leaves a recording that played, where the video stood
+     * (seconds), how long it was watched (the progress timer's elapsed seconds) and how many
+     * five-minute steps were reached; a guest goes through the anonymous route.
+     */
+    fun sendExitRecording() {
+        val rt = roundTable ?: return
+        val endPoint = roundTableEndPoint ?: return
+        if (videoUrl.isEmpty()) return
+        val token = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
+        val lastVideoTime = ((player?.currentPosition ?: 0L) / 1000).toInt()
+        val watched = if (remainingTime > 0) ((timerDurationMs - remainingTime) / 1000).toInt() else 0
+        val deviceInfo = app.util3.AppHelper.createDeviceInfo("", false)
+        val call = if (getLoggedInUser()?.newUser == true)
+            endPoint.exitPastRtAsAnonymous(token, rt.id, lastVideoTime, watched, nextStep, "EXIT", deviceInfo)
+        else
+            endPoint.exitPastRt(token, rt.id, lastVideoTime, watched, nextStep, "EXIT", deviceInfo)
+        exitCall = call
+        call.enqueue(EmptyCallback())
     }
 
     fun setExitResult(code: Int) {

@@ -11,9 +11,8 @@ class FollowUnfollowCallback(private val viewModel: RoundTableViewModel2) : Call
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         Log.d("followunfollow", t.localizedMessage)
         viewModel.apply {
-            // Swaps in a new LiveData instead of posting to it, so observers of the previous
-            // instance get no failure notice.
-            itemsResult=MutableLiveData()
+            // The failure reaches the screen's observer as a null response (its failure branch).
+            itemsResult.postValue(null)
         }
     }
 

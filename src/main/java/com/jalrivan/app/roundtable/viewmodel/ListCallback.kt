@@ -10,11 +10,7 @@ import retrofit2.Response
 class ListCallback(private val viewModel: RoundTableViewModel2) : Callback<InviteResponse> {
     override fun onFailure(call: Call<InviteResponse>, t: Throwable) {
         Log.d("IListVM", t.localizedMessage)
-        viewModel.apply {
-            // Swaps in a new LiveData instead of posting to it, so observers of the previous
-            // instance get no failure notice.
-            stateResult=MutableLiveData()
-        }
+        // stateResult stays: the screen observes this instance, so a later page still reaches it.
     }
 
     override fun onResponse(call: Call<InviteResponse>, response: Response<InviteResponse>) {

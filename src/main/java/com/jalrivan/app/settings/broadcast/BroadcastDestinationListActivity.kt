@@ -101,8 +101,9 @@ var requestPosition : Int = 0
         settingsViewModel = ViewModelProvider(this)[SettingsViewModel::class.java] // makes it lifecycle aware
 
         // Observe the result
-        settingsViewModel.deleteTokenResult.observe(this, SwitchObserver(this,12))
-        settingsViewModel.linkedSocialAccounts.observe(this, DispatchingObserver(this,10))
+        // SwitchObserver 12 shows the fetched list; DispatchingObserver 10 drops the removed row.
+        settingsViewModel.linkedSocialAccounts.observe(this, SwitchObserver(this,12))
+        settingsViewModel.deleteTokenResult.observe(this, DispatchingObserver(this,10))
 
         // Initialize the adapter
         destinationListAdapter = BroadcastDestinationAdapter(DestinationListEventHandler(this))

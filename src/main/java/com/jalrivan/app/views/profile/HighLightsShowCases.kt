@@ -83,6 +83,15 @@ class HighLightsShowCases : Fragment() {
     companion object{
         const val DEFAULT_PAGE_INDEX=0
     }
+
+    /**
+     * Whether another page may follow: the page came back full (pageSize items). A shorter page is
+     * the last, so a list that fits on the screen asks for no page after it.
+     */
+    @get:JvmName("highlightsHasNext")
+    private val StatusResult<Response<HighLightsResponse>>.hasNext get() = (list?.size ?: 0) >= pageSize
+    @get:JvmName("showcasesHasNext")
+    private val StatusResult<Response<ShowCaseResponse>>.hasNext get() = list.size >= pageSize
         override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -430,12 +439,8 @@ class HighLightsShowCases : Fragment() {
     }
 }
 
-/** A page of highlights or showcases as the observers read it: its items, and whether another page may follow (a page came back non-empty). */
+/** A page of highlights or showcases as the observers read it: its items (whether another page may follow is hasNext, in the fragment). */
 @get:JvmName("highlightsPage")
 private val StatusResult<Response<HighLightsResponse>>.list get() = data?.body()?.data
-@get:JvmName("highlightsHasNext")
-private val StatusResult<Response<HighLightsResponse>>.hasNext get() = !list.isNullOrEmpty()
 @get:JvmName("showcasesPage")
 private val StatusResult<Response<ShowCaseResponse>>.list get() = data?.body()?.data.orEmpty()
-@get:JvmName("showcasesHasNext")
-private val StatusResult<Response<ShowCaseResponse>>.hasNext get() = !list.isNullOrEmpty()

@@ -169,6 +169,8 @@ class ProfileCallback(
 
                     ProfileFragment.setupOrgDetails(fragment)
                 }
+                // The user is known now: the tabs (snip-its, an organisation's highlights) can open.
+                fragment.setupTabs()
             }
 
             204 -> {

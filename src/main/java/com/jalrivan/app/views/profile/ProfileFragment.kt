@@ -29,6 +29,7 @@ import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.ThreadC
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserModel
@@ -41,6 +42,7 @@ import com.jalrivan.app.roundtable.activities.DialogClickAction
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
+import com.jalrivan.app.views.profile.snippet.ProfileSnippetFragment
 import com.luseen.autolinklibrary.AutoLinkMode
 import com.luseen.autolinklibrary.AutoLinkTextView
 import kotlinx.coroutines.Dispatchers
@@ -190,6 +192,43 @@ class ProfileFragment : Fragment() {
             endPoint.getOtherProfileDetails(token, username)
         }
         call.enqueue(ProfileCallback(this, username))
+    }
+
+    /**
+     * The profile's tabs, once the reply has told who the user is: the user's snip-its, and for an
+     * organisation its highlights and showcases. The tab of "param7" opens first when there is one.
+     */
+    fun setupTabs() {
+        val tabs = findCachedViewById(R.id.profile_tabs) as TabLayout? ?: return
+        if (tabs.tabCount > 0) return
+        tabs.addTab(tabs.newTab().setText(R.string.profile_tab_snip_its))
+        if (highlightsData?.userDomain == "ORG") {
+            tabs.addTab(tabs.newTab().setText(R.string.profile_tab_highlights_showcases))
+        }
+        tabs.visibility = View.VISIBLE
+        tabs.getTabAt(if (pendingCount in 0 until tabs.tabCount) pendingCount else 0)?.select()
+        showTab(tabs.selectedTabPosition)
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** Puts the page of the tab at [position] in the tab container and remembers the tab. */
+    private fun showTab(position: Int) {
+        ProfileTabSelectedLambda(this).invoke(position)
+        val page: Fragment = if (position == 1) {
+            HighLightsShowCases().apply { arguments = Bundle().apply { putString("ORG_ID", this@ProfileFragment.orgId) } }
+        } else {
+            ProfileSnippetFragment().apply {
+                arguments = Bundle().apply {
+                    putString("profileType", "other_profile")
+                    putString("userId", this@ProfileFragment.userId ?: "")
+                }
+            }
+        }
+        childFragmentManager.beginTransaction().replace(R.id.profile_tab_container, page).commit()
     }
 
     /** Shows the header's data sections and hides the blocked-user text. */

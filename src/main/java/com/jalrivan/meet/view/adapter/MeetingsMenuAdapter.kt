@@ -19,10 +19,13 @@ class MeetingsMenuAdapter(
 ) : RecyclerView.Adapter<MeetingsMenuAdapter.MeetingOptionsHolder>() {
 
     var showMenuItems = true
-    /** An anonymous user sees no menu items: the other side of showMenuItems. */
+    /**
+     * The first commit's name for showMenuItems: set for an anonymous user, whose rows bind as
+     * disabled (variable 9) and whose taps, Join aside, only select the row (ProfileClickListener 14).
+     */
     var isAnonymousUser: Boolean
-        get() = !showMenuItems
-        set(value) { showMenuItems = !value }
+        get() = showMenuItems
+        set(value) { showMenuItems = value }
     val items get() = meetingOptions
 
     /**

@@ -26,7 +26,7 @@ class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector<RoomEve
                     }
                     // Non-hosts do nothing here for a participant who may not publish, but the
                     // join is still logged below.
-                    roomFragment.bottomSheet.onCallEvent(value)
+                    roomFragment.bottomSheet.onWaitingEvent(value)
                     roomFragment.handleWaitingParticipantView(false)
                 }
             } else
@@ -59,7 +59,7 @@ class RoomEventCollector(val roomFragment: RoomFragment) : FlowCollector<RoomEve
             if (currentMeetingPreference != null && currentMeetingPreference.isWaitingRoomEnabled) {
                 val isHost = (currentMeetingPreference.hostUsername?.lowercase()== (roomFragment.userData?.username)?.lowercase() )
                 if (isHost) {
-                    roomFragment.bottomSheet.onCallEvent(value)
+                    roomFragment.bottomSheet.onWaitingEvent(value)
                     roomFragment.handleWaitingParticipantView(true)
                 }
             }

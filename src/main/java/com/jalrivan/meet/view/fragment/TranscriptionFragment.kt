@@ -21,6 +21,8 @@ import com.jalrivan.meet.view.adapter.TranscriptionAdapter
 import app.model5.LoggedInUserData
 import app.model5.RemoteMeetingData
 import app.model5.MeetingServiceResponse.TranscriptionServiceData
+import app.model5.TranscriptionServiceResponse
+import app.state.LoadState
 import app.model5.TranscriptionServiceResponse.TranscriptionData
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
 import com.jalrivan.meetup.viewmodel.getTranscriptionItem
@@ -92,7 +94,28 @@ class TranscriptionFragment : HomeBaseFragment() {
     }
 
     private val viewModel: MeetingViewModel by activityViewModels()
-    private val viewModelObserver = LiveDataObserver(this, 21)
+    private val viewModelObserver = androidx.lifecycle.Observer<LoadState<TranscriptionServiceResponse>> { onTranscriptionState(it) }
+
+    /**
+     * A page of the transcription at currentIndex: its rows are appended, the loaded count is kept
+     * per transcription id (-1 once the page count reaches the reply's count, so the next fetch
+     * moves on), and paging stops after the last transcription is complete.
+     */
+    private fun onTranscriptionState(state: LoadState<TranscriptionServiceResponse>) {
+        if (state is LoadState.OnLoading) {
+            (binding?.secondView as SwipeRefreshLayout?)?.isRefreshing = state.status
+        } else if (state is LoadState.OnSuccess) {
+            val items = state.data.transcriptions
+            if (items.isEmpty()) return
+            val start = transcriptionItems.size
+            transcriptionItems.addAll(items)
+            adapter.notifyItemRangeInserted(start, items.size)
+            val id = items.first().transcriptionId
+            val loaded = (statusMap[id] ?: 0) + items.size
+            statusMap[id] = if (loaded < state.data.count) loaded else -1
+            if (statusMap[id] == -1 && currentIndex == transcriptionList.size - 1) adapter.onLastItemBound = null
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

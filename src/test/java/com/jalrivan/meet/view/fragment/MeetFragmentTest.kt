@@ -2,7 +2,9 @@ package com.jalrivan.meet.view.fragment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrivan.meet.view.activity.ScheduleActivity
 import app.core.ApplicationComponent
 import app.core.GeneratedApplication
 import app.httpclient.ApiHttpClientAltConfigurer
@@ -15,10 +17,10 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.mock.MockEngine
 import io.ktor.client.engine.mock.MockEngineConfig
 import io.ktor.client.engine.mock.respond
+import io.ktor.client.engine.mock.toByteArray
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
-import io.ktor.http.content.OutgoingContent
 import io.ktor.http.headersOf
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -31,19 +33,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 107 (join a meeting by code) and 110 (meeting calendar), through the dashboard's Meetup tab. */
+/** Jobs 105 (Meetup home menu), 107 (join a meeting by code) and 110 (meeting calendar), through the dashboard's Meetup tab. */
 @RunWith(RobolectricTestRunner::class)
 class MeetFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val requests = mutableListOf<Pair<HttpRequestData, String>>()
 
-    private fun openMeetupTab(): MeetFragment {
+    private fun openMeetupTab(guest: Boolean = false): MeetFragment {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
-            """{"username":"asha","_id":"u1","name":"Asha","new_user":false,"token":"tok"}""").commit()
+            """{"username":"asha","_id":"u1","name":"Asha","new_user":$guest,"token":"tok"}""").commit()
         val engine = MockEngine(MockEngineConfig().apply {
             dispatcher = Dispatchers.Main
             addHandler { request ->
-                requests += request to ((request.body as? OutgoingContent.ByteArrayContent)?.bytes()?.let { String(it) } ?: "")
+                requests += request to String(request.body.toByteArray())
                 respond("""{"status":200,"message":"ok","data":null}""", HttpStatusCode.OK,
                     headersOf(HttpHeaders.ContentType, "application/json"))
             }
@@ -90,5 +92,47 @@ class MeetFragmentTest {
         assertEquals("https://livestream.example/room/r42/generate-token", request.url.toString())
         assertEquals("Bearer tok", request.headers[HttpHeaders.Authorization])
         assertTrue(body, body.contains("9911"))
+    }
+
+    /** Job 105: a signed-in user's menu: Schedule opens the form with the user, Calendar opens the calendar again, New meeting asks for the personal room. */
+    @Test
+    fun menuSchedulesReopensTheCalendarAndStartsANewMeeting() {
+        val meet = openMeetupTab()
+        val menu = meet.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
+        fun tap(position: Int) {
+            menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
+            menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val calendarGroup = meet.calendarFragment.calendarBinding.calendarGroup
+
+        tap(2)
+        val schedule = shadowOf(meet.requireActivity()).nextStartedActivity
+        assertEquals(ScheduleActivity::class.java.name, schedule.component!!.className)
+        assertEquals("asha", schedule.getStringExtra("username"))
+        assertEquals("tok", schedule.getStringExtra("access_token"))
+        assertEquals(View.GONE, calendarGroup.visibility)
+
+        tap(3)
+        assertEquals(View.VISIBLE, calendarGroup.visibility)
+
+        requests.clear()
+        tap(0)
+        val (create, body) = requests.first()
+        assertEquals("https://livestream.example/room/create-room", create.url.toString())
+        assertEquals("Bearer tok", create.headers[HttpHeaders.Authorization])
+        assertTrue(body, Regex("""name=personal\s+Content-Length: 4\s+true""").containsMatchIn(body))
+    }
+
+    /** Job 105: a guest's menu acts only on Join; Schedule just marks its row. */
+    @Test
+    fun guestScheduleTapOnlySelectsTheRow() {
+        val meet = openMeetupTab(guest = true)
+        val menu = meet.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
+        menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(meet.requireActivity()).nextStartedActivity)
+        assertTrue(meet.menuItems[2].isSelected)
     }
 }

@@ -2,6 +2,27 @@ package com.jalrivan.app.roundtable.view.activity
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.roundtable.PictureInPictureHelper
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.roundtable.view.fragment.ChatFragment
+import com.jalrivan.app.roundtable.view.fragment.RaiseHandChatUsersFragment
+import com.jalrivan.app.roundtable.view.fragment.micButton
+import domain.model.CirculateUnCirculateData
+import domain.model.ConnectionQuality
+import domain.model.LibRtPanelistData
+import domain.model.LibRtPostData
+import domain.model.LibRtWildcardUserData
+import io.livekit.android.room.participant.Participant
+import mode.ScreenMode
+import room.listener.MediaCallback
+import room.listener.MeetingCallbacks
+import room.listener.RoomEventListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -43,7 +64,8 @@ import kotlinx.coroutines.launch
  * screens, the round table in "RT_DATA" and the guest's remaining minutes in "TimeLeft"), joins
  * the room, and shows the host fragment once the round table details arrive.
  */
-class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickListener {
+class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickListener,
+    MeetingCallbacks, MediaCallback, RoomEventListener {
 
     companion object {
         const val EXTRA_ROUND_TABLE_ID = "R_ID"
@@ -161,6 +183,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onDestroy() {
         window.clearFlags(FLAG_KEEP_SCREEN_ON)
         dismissInfoJob?.cancel()
+        if (pipControlsRegistered) unregisterReceiver(pipControlReceiver)
         leaveRoom()
         super.onDestroy()
     }
@@ -229,7 +252,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
      * the sheet's result: RESULT_OK confirms, anything else keeps the room open.
      */
     fun confirmationSheetListener(type: ExitType, which: Int) {
-        if (which != Activity.RESULT_OK) return
+        if (which != R.id.yes) return
         val roundTableId = roundTableData?.id
         if (type == ExitType.END && roundTableId != null) {
             viewModel.viewModelScope.launch { viewModel.endRoundTable(roundTableId) }
@@ -242,7 +265,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         NotifyMeObserverCoroutine(this).run()
     }
 
-    fun leaveRoom() {
+    override fun leaveRoom() {
         roomViewModel.getRoom().disconnect()
     }
 
@@ -267,4 +290,162 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
             .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
             .show()
     }
+    // The room's host, as RoomFragment, ChatFragment, PipFragment and BroadcastFragment find it in onAttach.
+
+    /** The users on stage as wildcards, as the room reports them; [isEnabled] reads it. */
+    val wildcardUserIds = linkedSetOf<String>()
+
+    private val pipHelper by lazy { PictureInPictureHelper(this) }
+
+    /** The picture-in-picture window's mic (5) and camera (6) controls press the room's own buttons. */
+    private val pipControlReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val binding = hostFragment.binding ?: return
+            when (intent?.getIntExtra("control_type", 0)) {
+                5 -> binding.micButton?.callOnClick()
+                6 -> binding.cameraButton.callOnClick()
+            }
+        }
+    }
+
+    private var pipControlsRegistered = false
+
+    private fun pipParams() = pipHelper.buildPipParams(roundTableData?.isMicrophoneEnabled, roundTableData?.isCameraEnabled)
+
+    /** A joined room goes on in a picture-in-picture window when the user leaves the app. */
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        if (roundTableData != null && !isFinishing) enterPictureInPictureMode(pipParams())
+    }
+
+    /** The window's controls work while it is in picture-in-picture; the room reads the mode from the helper. */
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        PictureInPictureHelper.cameraEnabled = isInPictureInPictureMode
+        if (isInPictureInPictureMode && !pipControlsRegistered) {
+            ContextCompat.registerReceiver(this, pipControlReceiver, IntentFilter("pip_control"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        } else if (!isInPictureInPictureMode && pipControlsRegistered) {
+            unregisterReceiver(pipControlReceiver)
+        }
+        pipControlsRegistered = isInPictureInPictureMode
+    }
+
+    /** Shows a room panel over the room; back returns to what was shown before. */
+    private fun showPanel(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it != fragment && it.isAdded }.forEach { transaction.hide(it) }
+        if (fragment.isAdded) transaction.show(fragment) else transaction.add(roundTableBinding.container.id, fragment)
+        transaction.addToBackStack(null).commit()
+    }
+
+    /** The raise-hand chat with [userId] ([raiseHand]), else the panelists' / audience chat. */
+    override fun onPermissionResult(fragment: ChatFragment, raiseHand: Boolean, userId: String, userName: String) {
+        if (raiseHand) {
+            fragment.receiverId = userId
+            fragment.conversationId = userId
+        }
+        showPanel(fragment)
+    }
+
+    /** The moderators' list of raise-hand chats, in the room (its showChildFragment keeps the room's panels under it). */
+    override fun onSessionStarted(fragment: RaiseHandChatUsersFragment) = hostFragment.showChildFragment(fragment)
+
+    override fun onEventReceived(event: ParticipantEvent) = setActiveEvent(event)
+
+    override fun onRetry() = joinRoundTable(intent)
+
+    /** The room's remaining time, in the room toolbar's info line. */
+    override fun onTitleChanged(title: String?) {
+        roundTableBinding.toolbar.info.text = title
+        roundTableBinding.toolbar.info.visibility = View.VISIBLE
+    }
+
+    /** A notice from the room (e.g. five minutes left) in the info line, in [color]. */
+    override fun onUserAction(color: Int?, message: String?, show: Boolean) {
+        val info = roundTableBinding.defaultToolbar.info
+        info.text = message
+        color?.let(info::setTextColor)
+        info.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun onCallEnded() = onCodeReceived(null)
+
+    /** The room ended: [code] ("isEnded", "isRtEndedByTimer"; null when this user ended it or it closed) goes back to the opener as the result's extra. */
+    override fun onCodeReceived(code: String?) {
+        if (code != null) setResult(1, Intent().putExtra(code, true))
+        leaveRoom()
+        finish()
+    }
+
+    /** Whether [flag] (a user id) is on stage as a wildcard. */
+    override fun isEnabled(flag: String?): Boolean = flag in wildcardUserIds
+
+    /** Invites the user (id) to the stage as a wildcard. */
+    override fun onNameChanged(name: String?) = hostFragment.showMessage(name)
+
+    override fun onParticipantsUpdated(users: List<LibRtWildcardUserData>?) {
+        wildcardUserIds.clear()
+        users?.forEach { wildcardUserIds.add(it.userId) }
+    }
+
+    override fun onDataReceived(user: LibRtWildcardUserData?) {
+        user?.let { wildcardUserIds.add(it.userId) }
+    }
+
+    override fun onWildcardUserExited(userId: String?) {
+        wildcardUserIds.remove(userId)
+    }
+
+    override fun onMediaStateChanged() {
+        if (isInPictureInPictureMode) pipParams()
+    }
+
+    /** Reloads the starred posts panel while it is shown. */
+    override fun refreshStarredPosts() {
+        val roundTableId = roundTableData?.id ?: return
+        if (starMessageFragment?.isVisible == true) viewModel.getStarMessages(roundTableId)
+    }
+
+    override fun onPostUnstarred(postId: String?) = refreshStarredPosts()
+    override fun onPostRemoved(postId: String?) = refreshStarredPosts()
+
+    // The room fragment and its panels show these themselves; the activity has no view for them.
+    override fun onSessionStarted(mode: ScreenMode?) {}
+    override fun setMuted(mute: Boolean) {}
+    override fun setSpeaking(isSpeaking: Boolean) {}
+    override fun onCountChanged(count: Int) {}
+    override fun setRecording(isRecording: Boolean) {}
+    override fun onTokenRefreshed(jwt: String?) {}
+    override fun onParticipantUpdated(participant: Participant?) {}
+    override fun onDestroyed() {}
+    override fun onScreenShareChanged(isSharing: Boolean) {}
+    override fun onTimerStarted() {}
+    override fun onParticipantAdded(p: Participant?) {}
+    override fun onRoomJoined(p1: Post?) {}
+    override fun onParticipantDisconnected(p1: Participant?) {}
+    override fun onTracksSubscribed(p1: List<LibRtPanelistData>?) {}
+    override fun onTrackPublished(p1: CirculateUnCirculateData?) {}
+    override fun onParticipantMuted(p1: Participant?) {}
+    override fun onIdentityChanged(p1: String?) {}
+    override fun onSpeakingChanged(p1: Boolean) {}
+    override fun onReconnected() {}
+    override fun onParticipantJoined(p1: Participant?) {}
+    override fun onMessageReceived(p1: String?) {}
+    override fun onActiveSpeakerChanged(p1: Participant?) {}
+    override fun onPublicationsUpdated(p1: List<LibRtPostData>?) {}
+    override fun onRoomNameChanged(p1: String?) {}
+    override fun onConnectionQualityChanged(p1: ConnectionQuality?) {}
+    override fun onFlagChanged(flag: String?, p2: Boolean) {}
+    override fun onParticipantStateChanged(p1: Participant?, p2: Boolean) {}
+    override fun onStatusChanged(p1: String?) {}
+    override fun onSpeakerStateChanged(p1: Participant?, p2: Boolean) {}
+    override fun onErrorReported(errorMessage: String?) {}
+    override fun onDisconnected() {}
+    override fun onRoomLeft(p1: Post?) {}
+    override fun onTrackUnpublished(p1: LibRtPostData?) {}
+    override fun onLayoutChanged() {}
+    override fun onMicrophoneStateChanged() {}
+    override fun onScreenShareStarted(participant: Participant?) {}
+    override fun onPostStarred(postId: String?) {}
+    override fun onPostPromoted(postId: String?) {}
 }

@@ -76,11 +76,11 @@ class ConfirmationSheet(
         (binding?.titleText as MaterialButton?)?.setOnClickListener {
             // The callback runs before dismissal. The state-loss variant lets the dismiss go ahead
             // even after state is saved.
-            onConfirm(confirmationType, Activity.RESULT_CANCELED)
+            onConfirm(confirmationType, it.id)
             dismissAllowingStateLoss()
         }
         (binding?.middleView as MaterialButton?)?.setOnClickListener {
-            onConfirm(confirmationType, Activity.RESULT_OK)
+            onConfirm(confirmationType, it.id)
             dismissAllowingStateLoss()
         }
     }

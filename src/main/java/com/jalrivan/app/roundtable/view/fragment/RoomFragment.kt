@@ -848,6 +848,11 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 setMicIconsActivated(isSpeaking)
             }
         }
+
+        // The room's events (posts, raise-hand and panelist chat, wildcards, media, end of the room).
+        viewLifecycleOwner.lifecycleScope.launch {
+            roomViewModel.updates.collect(RoundTableEventCollector(this@RoomFragment))
+        }
     }
 
     /**

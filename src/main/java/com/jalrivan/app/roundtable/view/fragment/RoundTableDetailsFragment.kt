@@ -69,7 +69,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
     val primaryPresenter by lazy { RtListAdapter(::onItemAction) }
     val secondaryPresenter by lazy { RtListAdapter(::onItemAction) }
 
-    private val userObserver = LiveDataObserver(this, 5)
+    private val userObserver = CallbackDispatcher(this, 4)
     private val postObserver = CallbackDispatcher(this, 4)
 
     private val switchObserver = SwitchObserver(this, 6)

@@ -28,7 +28,6 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.chipview.ChipView
 import com.jalrivan.app.chipview.SimpleChip
-import com.jalrivan.app.home.InteractionsActivity
 import com.jalrivan.app.home.SearchAdapterYapp
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -129,12 +128,10 @@ class PostDetailsNew : BaseActivity(), PostDetailsNewAdapter.PostActionListener,
     }
 
     override fun onOperation(operation: Int) {
-        // 202 likes, 203 dislikes and 401 all interactions: each opens the interactions list.
-        val selected = post ?: return
-        val intent = Intent(this, InteractionsActivity::class.java)
-        intent.putExtra("post", selected)
-        intent.putExtra("operation", operation)
-        startActivity(intent)
+        // 202 likes, 203 dislikes and 401 all interactions: each loads that user list of the post
+        // (action-data) and opens it in PostDetailsUserListActivity.
+        val id = post?.id ?: return
+        presenter.loadUsers(id, if (operation == 202) "LIKE" else if (operation == 203) "DISLIKE" else "interaction")
     }
 
     override fun onItemClick(post: Post) {

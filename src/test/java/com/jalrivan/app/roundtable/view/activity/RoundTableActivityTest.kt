@@ -6,8 +6,17 @@ import app.social.ContentType
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.prinoria.LiveRoomServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.jalrivan.app.roundtable.view.fragment.ChatFragment
+import com.jalrivan.app.roundtable.view.fragment.RaiseHandChatUsersFragment
+import com.jalrivan.app.roundtable.view.fragment.RoundTableFragment
+import com.jalrivan.app.roundtable.view.fragment.micButton
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.room.event.RoomEvent2
+import app.roundtable.PictureInPictureHelper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +29,17 @@ class RoundTableActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The round table the server hands out; a test may change it before joining. */
+    private var roundTable = LiveRoomServer.roundTableJson()
+
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<RoundTableActivity>
+
     private val server = LiveRoomServer { request ->
         when {
             request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
             request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
-            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[${LiveRoomServer.roundTableJson()}]}"""
+            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[$roundTable]}"""
+            request.url.encodedPath.endsWith("/muted-post") -> """{"data":[{"user_id":"m1","name":"Mo","username":"mo"}],"status":200}"""
             request.url.encodedPath.endsWith("/rt-action") -> """{"data":[{"url":"https://www.app.example/roundtable?id=rt-1"}]}"""
             else -> "{}"
         }
@@ -33,8 +48,9 @@ class RoundTableActivityTest {
     private fun join(): RoundTableActivity {
         app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
             """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
-        val activity = Robolectric.buildActivity(RoundTableActivity::class.java,
-            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup().get()
+        controller = Robolectric.buildActivity(RoundTableActivity::class.java,
+            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -110,5 +126,131 @@ class RoundTableActivityTest {
         assertTrue(panel.isVisible)
         val text = panel.requireView().findViewById<android.widget.TextView>(com.jalrivan.app.R.id.description)
         assertEquals("About the weather", text?.text.toString())
+    }
+
+    private fun RoundTableActivity.room() = supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+
+    /**
+     * Job 94: raising a hand as an audience member (the room's showDialog with the user, as the raise-hand
+     * buttons call it) opens the raise-hand chat over the room and loads it; back returns to the room.
+     */
+    @Test
+    fun raiseHandOpensTheRaiseHandChat() {
+        val activity = join()
+        activity.room().showDialog("u1", "Ann")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = activity.supportFragmentManager.fragments.single { it is ChatFragment } as ChatFragment
+        assertTrue(chat.isVisible && chat.raiseHand)
+        assertEquals("u1", chat.receiverId)
+        assertFalse(activity.room().isVisible)
+        val load = server.requests.single { it.url.encodedPath.endsWith("/audience-chat") }
+        assertEquals("u1", load.url.parameters["user_id"])
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.room().isVisible)
+    }
+
+    /** Jobs 93–94: the moderator's own raise-hand entry opens, in the room, the list of raise-hand chats to answer. */
+    @Test
+    fun moderatorSeesTheRaiseHandChats() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        val activity = join()
+        activity.room().showDialog("u1", "Ann")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.room().childFragmentManager.fragments.single { it is RaiseHandChatUsersFragment }
+        assertTrue(list.isVisible)
+        assertTrue(activity.room().isVisible)
+        assertTrue("GET /v1/roundtable/raise-hand" in server.paths())
+    }
+
+    /** Job 93: the moderator's room menu opens the muted audience panel, filled with the room's muted users. */
+    @Test
+    fun moderatorOpensTheMutedAudience() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        val activity = join()
+        val item = activity.popupMenu.menu.findItem(com.jalrivan.app.R.id.muted_audience)
+        assertTrue(item.isVisible)
+        activity.onMenuItemClick(item)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val panel = activity.supportFragmentManager.fragments.single { it is RoundTableFragment } as RoundTableFragment
+        assertTrue(panel.isVisible)
+        assertEquals(listOf("mo"), panel.participants.map { it.username })
+    }
+
+    /** Job 96: the room's chat (showAudience, as the controls' chat button calls it) opens the panelists' / audience chat. */
+    @Test
+    fun chatButtonOpensTheAudienceChat() {
+        val activity = join()
+        activity.room().showAudience()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = activity.supportFragmentManager.fragments.single { it is ChatFragment } as ChatFragment
+        assertTrue(chat.isVisible)
+        assertFalse(chat.raiseHand)
+        assertTrue("GET /v1/roundtable/panelist-chat" in server.paths())
+    }
+
+    /** Job 97: the room tells its chats which users are on stage as wildcards, as the round table lists them. */
+    @Test
+    fun wildcardUsersOfTheRoundTableAreKnownToTheChats() {
+        roundTable = LiveRoomServer.roundTableJson().dropLast(1) +
+            ""","wildcard_users":[{"wildcard-user":{"name":"Wes","username":"wes"},"user_id":"w1"}]}"""
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val activity = join()
+        activity.room().showAudience()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = activity.supportFragmentManager.fragments.single { it is ChatFragment } as ChatFragment
+        assertTrue(chat.hostListener!!.isEnabled("w1"))
+        assertFalse(chat.hostListener!!.isEnabled("u1"))
+    }
+
+    /** Job 95: a post made during the round table (the room's InteractionPostEvent) lands at the head of the interaction feed, once. */
+    @Test
+    fun livePostsLandInTheInteractionFeed() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        repeat(2) { room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.InteractionPostEvent(post)) } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("p1"), room.interactionPanel.postList.map { it.id })
+    }
+
+    /** End of the room: the room's "ended" event closes the screen and hands "isEnded" to the screen that opened it. */
+    @Test
+    fun endedRoomClosesWithTheReason() {
+        roundTable = LiveRoomServer.roundTableJson().dropLast(1) + ""","outro_url":""}"""
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val activity = join()
+        val room = activity.room()
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.RoomEndedEvent) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(1, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("isEnded", false))
+    }
+
+    /** Job 100: leaving the app puts the joined room in a picture-in-picture window whose mic control presses the room's mic button. */
+    @Test
+    fun leavingTheAppKeepsTheRoomInPictureInPicture() {
+        val activity = join()
+        controller.userLeaving()
+        assertTrue(activity.isInPictureInPictureMode)
+
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        var micPressed = false
+        activity.room().binding!!.micButton!!.setOnClickListener { micPressed = true }
+        app.sendBroadcast(Intent("pip_control").setPackage(app.packageName).putExtra("control_type", 5))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(micPressed)
+        activity.onPictureInPictureModeChanged(false, activity.resources.configuration)
+        assertFalse(PictureInPictureHelper.cameraEnabled)
     }
 }

@@ -1,0 +1,56 @@
+package com.jalrivan.app.roundtable.view.fragment
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.room.event.Resource
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import com.prinoria.LiveRoomServer
+import com.prinoria.domain.model.LibRtOtherUserProfileData
+import com.prinoria.viewmodel.UserViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 99: the round table's details panel in the room shows the owner and whether the user follows them. */
+@RunWith(RobolectricTestRunner::class)
+class RoundTableDetailsFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val server = LiveRoomServer { request ->
+        when {
+            request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
+            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
+            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[${LiveRoomServer.roundTableJson()}]}"""
+            else -> "{}"
+        }
+    }.installIn(app)
+
+    @Test
+    fun detailsPanelShowsTheOwnerAndTheFollowState() {
+        app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
+            """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
+        val activity = Robolectric.buildActivity(RoundTableActivity::class.java,
+            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+        room.showAudienceControls()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val panel = room.audienceControlsFragment
+        assertTrue(panel.isVisible)
+        assertEquals("@olga", panel.binding?.name?.text.toString())
+        // The owner's profile reply (as the fragment's UserViewModel posts it) marks the user as a follower.
+        ViewModelProvider(panel)[UserViewModel::class.java].profileState.value =
+            Resource.OnSuccess(LibRtOtherUserProfileData("user", 12, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(com.jalrivan.app.R.string.following), panel.binding?.follow?.text.toString())
+        assertTrue(panel.binding!!.follow.isActivated)
+    }
+}
