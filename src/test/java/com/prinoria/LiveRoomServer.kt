@@ -54,6 +54,14 @@ class LiveRoomServer(var reply: (HttpRequestData) -> String = { "{}" }) {
     fun body(request: HttpRequestData) = (request.body as? TextContent)?.text
 
     companion object {
+        /** The replies a room's join asks for (the init token, the media token, [roundTable]), or null for another request. */
+        fun joinReply(request: HttpRequestData, roundTable: String = roundTableJson()): String? = when {
+            request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
+            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
+            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[$roundTable]}"""
+            else -> null
+        }
+
         /** One round table as get-single-roundtable returns it; [owner] is the owner's username. */
         fun roundTableJson(id: String = "rt-1", owner: String = "olga", moderator: String = "mia", type: String = "AUDIO_STREAMING") = """
             {"_id":"$id","name":"Climate talk","description":"About the weather","start":"2026-12-15T10:00:00Z",

@@ -1,5 +1,6 @@
 package com.jalrivan.app.dashboard
 
+import com.jalrivan.app.ButterKnifeClicks
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
@@ -24,12 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityTest {
 
-    /** Butter Knife's debounce flag is static: a click left pending by an earlier test would swallow this one's. */
     @Before
-    fun enableClicks() {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
-    }
+    fun enableClicks() = ButterKnifeClicks.enable()
 
     private fun storeUser(guest: Boolean) {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",

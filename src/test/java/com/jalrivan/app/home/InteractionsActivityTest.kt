@@ -1,5 +1,6 @@
 package com.jalrivan.app.home
 
+import com.jalrivan.app.ButterKnifeClicks
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,12 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 32: who circulated, replied to or quoted a post, one tab at a time, busiest tab first. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionsActivityTest {
-    /** Butter Knife's debounce flag is static: a click left pending by an earlier test would swallow the tab clicks. */
     @Before
-    fun enableClicks() {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
-    }
+    fun enableClicks() = ButterKnifeClicks.enable()
 
     @Test
     fun busiestTabFirstThenOtherTabs() {

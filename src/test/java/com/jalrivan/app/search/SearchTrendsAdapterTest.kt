@@ -1,5 +1,6 @@
 package com.jalrivan.app.search
 
+import com.jalrivan.app.ButterKnifeClicks
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -26,12 +27,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 152: trending people / search suggestions: a hashtag typed in search lists the trend and who talks about it; a tap opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTrendsAdapterTest {
-    /** Butter Knife's debounce flag is static: a click left pending by an earlier test would swallow this one's. */
     @Before
-    fun enableClicks() {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
-    }
+    fun enableClicks() = ButterKnifeClicks.enable()
 
     @After
     fun reset() = RxRetrofitReplies.reset()

@@ -1,5 +1,6 @@
 package com.jalrivan.app.dashboard.ui
 
+import com.jalrivan.app.ButterKnifeClicks
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -22,12 +23,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AddButtonSheetTest {
 
-    /** Butter Knife's debounce flag is static: a click left pending by an earlier test would swallow this one's. */
     @Before
-    fun enableClicks() {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
-    }
+    fun enableClicks() = ButterKnifeClicks.enable()
 
     private fun openSheetAndTap(row: Int): DashboardActivity {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",

@@ -35,10 +35,7 @@ class RoundTableActivityTest {
     private lateinit var controller: org.robolectric.android.controller.ActivityController<RoundTableActivity>
 
     private val server = LiveRoomServer { request ->
-        when {
-            request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
-            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
-            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[$roundTable]}"""
+        LiveRoomServer.joinReply(request, roundTable) ?: when {
             request.url.encodedPath.endsWith("/muted-post") -> """{"data":[{"user_id":"m1","name":"Mo","username":"mo"}],"status":200}"""
             request.url.encodedPath.endsWith("/rt-action") -> """{"data":[{"url":"https://www.app.example/roundtable?id=rt-1"}]}"""
             else -> "{}"

@@ -21,14 +21,7 @@ class ConfirmationSheetTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private val server = LiveRoomServer { request ->
-        when {
-            request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
-            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
-            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[${LiveRoomServer.roundTableJson()}]}"""
-            else -> "{}"
-        }
-    }.installIn(app)
+    private val server = LiveRoomServer { LiveRoomServer.joinReply(it) ?: "{}" }.installIn(app)
 
     private fun answerEndSheet(activity: RoundTableActivity, button: Int) {
         activity.onMenuItemClick(activity.popupMenu.menu.findItem(R.id.end_rt))

@@ -23,14 +23,7 @@ class RoundTableDetailsFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private val server = LiveRoomServer { request ->
-        when {
-            request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
-            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
-            request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[${LiveRoomServer.roundTableJson()}]}"""
-            else -> "{}"
-        }
-    }.installIn(app)
+    private val server = LiveRoomServer { LiveRoomServer.joinReply(it) ?: "{}" }.installIn(app)
 
     @Test
     fun detailsPanelShowsTheOwnerAndTheFollowState() {

@@ -1,5 +1,6 @@
 package com.jalrivan.app.views.homenew.postDetails
 
+import com.jalrivan.app.ButterKnifeClicks
 import android.os.Looper
 import android.widget.TextView
 import app.model6.UserPage
@@ -25,10 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class PostLikesListTest {
 
     @Before
-    fun enableClicks() {
-        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
-    }
+    fun enableClicks() = ButterKnifeClicks.enable()
 
     @After
     fun reset() = RxRetrofitReplies.reset()
