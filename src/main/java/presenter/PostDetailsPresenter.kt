@@ -6,6 +6,9 @@ import android.widget.Toast
 import com.jalrivan.app.R
 import com.jalrivan.app.api.post.PostMediaEndPoint
 import com.jalrivan.app.api.postdetails.PostDetailsEndPoint
+import app.engagement.EngagementReport
+import com.google.gson.Gson
+import com.jalrivan.app.home.InteractionsActivity
 import com.jalrivan.app.home.postdetails.PostDetailsUserListActivity
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -56,7 +59,7 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
             })
     }
 
-    /** Loads who acted on postId ([type] LIKE, DISLIKE or interaction) and opens that user list. */
+    /** Loads who acted on postId ([type] LIKE or DISLIKE) and opens that user list. */
     fun loadUsers(postId: String, type: String) {
         detailsService.doGetTweetOperation(token(), postId, type)
             .subscribeOn(Schedulers.io())
@@ -64,6 +67,18 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
             .subscribe({ response ->
                 val page = response.data ?: return@subscribe
                 view.startActivity(Intent(view, PostDetailsUserListActivity::class.java).putExtra("post", page))
+            }, { error -> Toast.makeText(view, error.message, Toast.LENGTH_SHORT).show() })
+    }
+
+    /** Loads who circulated, replied to or quoted postId (action-data, type interaction) and opens InteractionsActivity. */
+    fun loadInteractions(postId: String) {
+        detailsService.doInteractionOperation(token(), postId, "interaction")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ reply ->
+                val data = Gson().toJsonTree(reply).asJsonObject.get("data") ?: return@subscribe
+                val report = Gson().fromJson(data, EngagementReport::class.java)
+                view.startActivity(Intent(view, InteractionsActivity::class.java).putExtra("post", report))
             }, { error -> Toast.makeText(view, error.message, Toast.LENGTH_SHORT).show() })
     }
 

@@ -21,9 +21,13 @@ data class ChatMessageData(
     @SerialName("media-urls") val mediaUrls: String? = null,
     @SerialName("media_type") val mediaType: String? = null
 ) {
-    /** Sender's display name and the conversation the message belongs to (raise-hand chat). */
-    val name: String? = null
-    val description: String? = null
+    /**
+     * Sender's name, and the conversation the message belongs to: a raise-hand chat is keyed by the
+     * audience member's user id (ChatFragment.conversationId), which the server sends as "user_id":
+     * only that member writes in it (moderators get no input row).
+     */
+    val name: String? get() = username
+    val description: String? get() = userId
 
     // Method to format the createdAt date
     fun formatCreatedAt(): String {

@@ -42,6 +42,7 @@ import app.callbacks.JoinButtonClickListener
 import app.callbacks.UsernameTextWatcher
 import app.bridge.CompositeCallback
 import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
+import com.beldetro.pro.uikit.ui_components.calls.call_manager.BeldeTroCallActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.core.ResultListener
@@ -53,6 +54,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.AllIxdeDexFragment
 import com.jalrivan.app.allhomevideos.fragment.RtListingFragment
+import com.jalrivan.app.allhomevideos.fragment.RoundTableListFragment
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.ui.AddButtonSheet
 import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity
@@ -182,14 +184,17 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         languageButton.setOnClickListener { displayLanguages() }
 
         roundTableFragment = RtListingFragment()
-        allIxdeDexFragment = AllIxdeDexFragment()
+        // The home page is RoundTableListFragment: it hosts AllIxdeDexFragment and answers the round-table pages' actions.
+        val roundTableHome = RoundTableListFragment()
+        allIxdeDexFragment = roundTableHome.presenter
+        roundTableFragment.actionListener = roundTableHome
         yappFragment = HomeFragment()
         meetFragment = MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
-            listOf(roundTableFragment, allIxdeDexFragment, yappFragment, meetFragment))
+            listOf(roundTableFragment, roundTableHome, yappFragment, meetFragment))
         vpgrDashboard.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 showTab(position)
@@ -206,6 +211,11 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             showWelcomeDialog()
         }
         checkForAppUpdate(AppUpdateManagerFactory.create(this))
+        // A call notification's button (MyFirebaseService) opens the dashboard; it hands the call on to the call screen.
+        if (intent.getBooleanExtra("Yapp_Notification", false) && intent.hasExtra("Call_Type")) {
+            startActivity(Intent(intent).setClass(this, BeldeTroCallActivity::class.java)
+                .setAction(intent.getStringExtra("Call_Type")).setType(intent.getStringExtra("In_Out_Call")))
+        }
     }
 
     /** Asks Play for an update; CompositeCallback starts the immediate update flow when one is available. */

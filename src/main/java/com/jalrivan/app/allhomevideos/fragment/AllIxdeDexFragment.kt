@@ -234,7 +234,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                 }
 
                 // rtStatus 1: roundtable can be joined, 2: past roundtable with a recording
-                AllRTItemClickEnums.JOIN -> when (dataItem.rtStatus) {
+                AllRTItemClickEnums.JOIN, AllRTItemClickEnums.Watch -> when (dataItem.rtStatus) {
                     1 -> {
                         when {
                             // The match ignores case. An uninvited user gets a request-access

@@ -270,7 +270,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
     // Collects room events for as long as the calling coroutine is active.
     private suspend fun awaitDisconnect(): Nothing {
         room.events.collect {
-            // Only these three events change the status. All other room events are dropped.
+            // Only these three events change the status; every event then goes to RoomEventCollector.
             when (it) {
                 is io.livekit.android.events.RoomEvent.Reconnecting -> {
                     connectionStatus.emit(Status.Reconnecting)
@@ -287,6 +287,7 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
 
                 else -> {}
             }
+            RoomEventCollector(this@RoomRepositoryImpl).emit(it)
         }
     }
 

@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 class NotifyMeListenerRef(private val receiver: RoundTableActivity) : (Boolean) -> Unit {
 
     override operator fun invoke(receive: Boolean) {
-        // false registers for the notify-me request; true leaves the room and resets instead.
-        if (!receive) {
+        // true (the dialog's notify me) registers for the notify-me request; false (skip) leaves the room and resets instead.
+        if (receive) {
             receiver.roundTableData?.let { roundTable ->
                 roundTable.id?.let { id ->
 

@@ -84,6 +84,7 @@ import app.roundtable.LayoutMode
 import app.roundtable.PictureInPictureHelper
 import mode.ScreenMode
 import domain.model.LibRoundTableData
+import domain.model.DisclaimerData
 import domain.model.LoggedInUserData
 import android.widget.LinearLayout
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -331,6 +332,14 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roundTableViewModel.joinRoundTable(userData, roundTableData?.id)
 
         roundTableViewModel.joinResponse().observe(viewLifecycleOwner, joinObserver)
+
+        // The disclaimer's text (get_disclaimer) for the overlay displayDisclaimer shows.
+        roundTableViewModel.getShareLiveData().observe(viewLifecycleOwner) { reply ->
+            ((reply as? Resource.OnSuccess<*>)?.data as? List<*>)?.firstOrNull()?.let {
+                binding?.disclaimerView?.tvDisclaimer?.text = (it as DisclaimerData).disclaimer
+            }
+        }
+        userData?.let { roundTableViewModel.getDisclaimer(it) }
 
         loadRoundTableImages()
 
@@ -669,9 +678,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         lifecycleScope.launch {
             // conflate drops intermediate progress values when drawing falls behind, so only the
             // latest is shown.
-            callViewModel.donutTimer().conflate().collect { progress ->
-                binding?.donutProgress?.progress = progress.toFloat()
-            }
+            callViewModel.donutTimer().conflate().collect(DonutTimerCollector(this@RoomFragment))
         }
     }
 
@@ -839,6 +846,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
         viewLifecycleOwner.lifecycleScope.launch {
             roomViewModel.participants.collect {
+                ParticipantEventCollector(this@RoomFragment).emit(it)
                 requestLayoutChanges()
             }
         }
@@ -1096,6 +1104,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     override fun startCountdown() {
+        // The waiting timer hands over at 15 seconds; the donut counts those down.
+        callViewModel.startDonutTimer(15)
         observeDonutTimer()
         roomListener?.onTimerStarted()
     }

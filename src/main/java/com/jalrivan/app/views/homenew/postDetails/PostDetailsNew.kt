@@ -128,10 +128,11 @@ class PostDetailsNew : BaseActivity(), PostDetailsNewAdapter.PostActionListener,
     }
 
     override fun onOperation(operation: Int) {
-        // 202 likes, 203 dislikes and 401 all interactions: each loads that user list of the post
-        // (action-data) and opens it in PostDetailsUserListActivity.
+        // 202 likes and 203 dislikes load that user list of the post (action-data) into
+        // PostDetailsUserListActivity; 401 loads its interactions into InteractionsActivity.
         val id = post?.id ?: return
-        presenter.loadUsers(id, if (operation == 202) "LIKE" else if (operation == 203) "DISLIKE" else "interaction")
+        if (operation == 401) return presenter.loadInteractions(id)
+        presenter.loadUsers(id, if (operation == 202) "LIKE" else "DISLIKE")
     }
 
     override fun onItemClick(post: Post) {

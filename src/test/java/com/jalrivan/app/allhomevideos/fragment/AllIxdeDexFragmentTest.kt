@@ -1,0 +1,112 @@
+package com.jalrivan.app.allhomevideos.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.category.ContentSection
+import app.category.RoundTableData
+import app.category.ShortVideosData
+import com.google.gson.Gson
+import com.jalrivan.app.ButterKnifeClicks
+import com.jalrivan.app.R
+import com.jalrivan.app.allhomevideos.adapter.AllShortsVideosFragment
+import com.jalrivan.app.allhomevideos.viewmodels.AllIxdeDexViewModel
+import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
+import com.jalrivan.app.api.ActionResponse
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.roundtable.OffLineCalls
+import com.jalrivan.app.roundtable.activities.PlayRTRecordings
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import com.jalrivan.app.scrolls.activities.ScrollsActivity
+import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.StatusResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
+
+/** Job 64: round-table home: the sections the server sends fill the dashboard's home list, and their rows and links act. */
+@RunWith(RobolectricTestRunner::class)
+class AllIxdeDexFragmentTest {
+
+    @Before fun offLine() { OffLineCalls.install(); ButterKnifeClicks.enable() }
+    @After fun online() = OffLineCalls.uninstall()
+
+    private lateinit var dashboard: DashboardActivity
+
+    /** Starts the dashboard on its home page and hands [section] to the home list as its loader does; returns that section's row. */
+    private fun homeWith(section: ContentSection): View {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val home = dashboard.allIxdeDexFragment
+        ViewModelProvider(home)[AllIxdeDexViewModel::class.java].topicResult.value = StatusResult(StatusResult.Status.SUCCESS, section, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.fragmentAllIxdeDexBinding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    private fun firstRowOf(row: View, listId: Int): View {
+        val inner = row.findViewById<RecyclerView>(listId)
+        inner.measure(0, 0); inner.layout(0, 0, 1080, 1920)
+        return inner.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** A round-table section: "Watch" on a past round table plays its recording; on a live one it joins and opens the room. */
+    @Test
+    fun roundTableSectionWatchPlaysOrJoins() {
+        val past = RoundTableData(id = "rt-past", name = "Yesterday's talk", rtStatus = 2)
+        val live = RoundTableData(id = "rt-live", name = "Talk now", rtStatus = 1)
+        val row = homeWith(ContentSection.RoundTableResponse(arrayListOf(past, live)).apply { type = "roundtable"; title = "Trending" })
+        assertEquals("Trending", row.findViewById<android.widget.TextView>(R.id.tvItemListLabelRT).text.toString())
+
+        firstRowOf(row, R.id.rvVideos).findViewById<View>(R.id.btnWatch).performClick()
+        val recording = shadowOf(dashboard).nextStartedActivity
+        assertEquals(PlayRTRecordings::class.java.name, recording.component?.className)
+        assertEquals("rt-past", recording.getStringExtra("R_ID"))
+
+        val inner = row.findViewById<RecyclerView>(R.id.rvVideos)
+        inner.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnWatch).performClick()
+        assertEquals("JOIN", dashboard.allIxdeDexFragment.lastAction)
+        val joined = Gson().fromJson("""{"status":200,"data":[{"round_table_details":{"_id":"rt-live"}}]}""", ActionResponse::class.java)
+        ViewModelProvider(dashboard.allIxdeDexFragment)[RtListingViewModel::class.java].rtActionResults.value =
+            StatusResult(StatusResult.Status.SUCCESS, Response.success(joined), "")
+        val room = shadowOf(dashboard).nextStartedActivity
+        assertEquals(RoundTableActivity::class.java.name, room.component?.className)
+        assertEquals("rt-live", room.getStringExtra("R_ID"))
+    }
+
+    /** A short-videos section: a short opens the scrolls player at it; "See all" shows the section's full shorts screen over the dashboard. */
+    @Test
+    fun shortsSectionOpensPlayerAndSeeAll() {
+        val short = ShortVideosData(Id = "sv1", text = "A short")
+        val row = homeWith(ContentSection.ShortVideosResponse(arrayListOf(short)).apply { type = "short-videos"; title = "Shorts"; category = "music" })
+
+        firstRowOf(row, R.id.rvShortVideos).performClick()
+        val player = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ScrollsActivity::class.java.name, player.component?.className)
+        assertEquals("sv1", player.getStringExtra("redirectVideoID"))
+
+        row.findViewById<View>(R.id.tvSeeAll).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val all = dashboard.supportFragmentManager.fragments.filterIsInstance<AllShortsVideosFragment>().single()
+        assertEquals("Shorts", all.titleName)
+        assertEquals("music", all.category.key)
+    }
+
+    /** The dashboard's home page hosts the list in RoundTableListFragment: the "past round tables" quick action opens that category in its place. */
+    @Test
+    fun quickActionOpensPastRoundTables() {
+        homeWith(ContentSection.RoundTableResponse(arrayListOf()).apply { type = "roundtable"; title = "Trending" })
+        dashboard.allIxdeDexFragment.fragmentAllIxdeDexBinding.includedLayout.fifthAction.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = dashboard.supportFragmentManager.fragments.filterIsInstance<RoundTableListFragment>().single()
+        assertEquals("past", host.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single().arguments?.getString("category"))
+    }
+}
