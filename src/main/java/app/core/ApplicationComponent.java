@@ -56,6 +56,8 @@ public final class ApplicationComponent extends BaseInjectedActivity {
     public Provider<source.RemoteSource> notificationProvider;
     public Provider<GoRoundTableRepository> appSettingsProvider;
     public Provider<RoundTableRepository> eventProvider;
+    /** Hands out createOnBoardingRepository's repository, a new one on each get. */
+    public Provider<OnBoardingRepositoryImpl> onBoardingProvider = () -> createOnBoardingRepository(this);
 
     public ApplicationComponent(
             AppContextModule applicationModuleParameter,

@@ -173,9 +173,9 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
           JoinUseCase joinUseCase = new JoinUseCase(owner.singletonComponent.appSettingsProvider.get());
           SingleRtUseCase singleRtUseCase = new SingleRtUseCase(owner.singletonComponent.eventProvider.get());
           CommentUseCase commentUseCase = new CommentUseCase(owner.singletonComponent.appSettingsProvider.get());
-          // NotifyUseCase gets its HTTP client repository from the component's static method
-          // instead of a provider field. The same applies to case 8.
-          NotifyUseCase notifyUseCase = new NotifyUseCase(ApplicationComponent.createOnBoardingRepository(owner.singletonComponent));
+          // NotifyUseCase gets its HTTP client repository from the component's onBoardingProvider,
+          // which builds it with the component's static method. The same applies to case 8.
+          NotifyUseCase notifyUseCase = new NotifyUseCase(owner.singletonComponent.onBoardingProvider.get());
           RoundTableUseCase roundTableUseCase = new RoundTableUseCase(owner.singletonComponent.appSettingsProvider.get(), owner.singletonComponent.eventProvider.get());
           PanelistChatUseCase panelistChatUseCase = new PanelistChatUseCase(owner.singletonComponent.appSettingsProvider.get());
           InteractionUseCase interactionUseCase = new InteractionUseCase(owner.singletonComponent.appSettingsProvider.get());
@@ -191,7 +191,7 @@ public final class ViewModelFactoryImpl extends BaseViewModelFactory{
         return (T) new UserViewModel(new UserRepository(owner.singletonComponent.roomProvider.get()));
 
         case 8 : // com.prinoria.viewmodel.UserViewModel
-        return (T) new com.prinoria.viewmodel.UserViewModel(new UserProfileUseCase(ApplicationComponent.createOnBoardingRepository(owner.singletonComponent)));
+        return (T) new com.prinoria.viewmodel.UserViewModel(new UserProfileUseCase(owner.singletonComponent.onBoardingProvider.get()));
 
         // An index outside 0 to 8 means the wiring above is out of step, so this throws instead of
         // returning null.

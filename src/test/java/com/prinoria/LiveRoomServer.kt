@@ -54,10 +54,15 @@ class LiveRoomServer(var reply: (HttpRequestData) -> String = { "{}" }) {
     fun body(request: HttpRequestData) = (request.body as? TextContent)?.text
 
     companion object {
+        /** The media token of an audience member: a LiveKit JWT whose grant doesn't let Ann publish. */
+        val AUDIENCE_TOKEN = listOf("""{"alg":"HS256"}""",
+            """{"sub":"ann","name":"Ann","metadata":"{\"name\":\"Ann\",\"role\":\"audience\"}","video":{"room":"rt-1","canPublish":false}}""")
+            .joinToString(".") { java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) } + ".sig"
+
         /** The replies a room's join asks for (the init token, the media token, [roundTable]), or null for another request. */
         fun joinReply(request: HttpRequestData, roundTable: String = roundTableJson()): String? = when {
             request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
-            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"lk-token"}}"""
+            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"$AUDIENCE_TOKEN"}}"""
             request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[$roundTable]}"""
             else -> null
         }

@@ -252,13 +252,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         }
     }
 
-    /** The last notifications/count request sent. */
-    @JvmField var bellCountCall: Call<BellCountResponse>? = null
-
     /** Asks notifications/count for the unread count; BellCountCallback puts it on the bell. */
     fun fetchBellCount() {
         val call = ProfileHolder().getProfileEndPoint().getbellCountFromApi("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
-        bellCountCall = call
         call.enqueue(BellCountCallback(this))
     }
 
@@ -396,9 +392,6 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             .show()
     }
 
-    /** The last user/anonymous/update-profile-language request sent. */
-    @JvmField var languageCall: retrofit2.Call<model.ApiResponse>? = null
-
     /** A guest's language goes to the server first; LanguageChangeCallback applies it and restarts the app. */
     fun sendGuestLanguage(language: String, code: String) {
         val body = com.google.gson.JsonObject().apply { addProperty("display_language", code) }
@@ -406,12 +399,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(),
             com.jalrivan.app.useronboarding.useronboardig.UserEndPoint::class.java)
             .updateAnonymousProfileLanguage("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), body)
-        languageCall = call
         call.enqueue(app.callbacks.LanguageChangeCallback(this, language, code))
     }
-
-    /** The last user/update-profile-language request sent for a logged-in user. */
-    @JvmField var userLanguageCall: retrofit2.Call<Any>? = null
 
     /** A logged-in user's language goes to the profile (user/update-profile-language); once the server takes it, it is saved and applied. */
     fun sendUserLanguage(code: String) {
@@ -420,7 +409,6 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(), com.jalrivan.app.utils.BitmapSslUtils.createTrustManager())
             .create(com.jalrivan.app.settings.accountsettings.AccountSettingsApis::class.java)
             .updateProfileLanguage("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), body)
-        userLanguageCall = call
         call.enqueue(UserLanguageCallback(this, code))
     }
 

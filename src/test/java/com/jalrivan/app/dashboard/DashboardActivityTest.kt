@@ -7,18 +7,21 @@ import android.view.View
 import android.widget.TextView
 import app.locale.LocaleHelper
 import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.notification.NotificationNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 19, 21, 22: the dashboard's tabs, bell badge counts and display language. */
@@ -27,6 +30,10 @@ class DashboardActivityTest {
 
     @Before
     fun enableClicks() = ButterKnifeClicks.enable()
+
+    @Before fun offLine() = OffLineCalls.install()
+
+    @After fun onLine() = OffLineCalls.uninstall()
 
     private fun storeUser(guest: Boolean) {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
@@ -91,45 +98,45 @@ class DashboardActivityTest {
     }
 
     /** Job 22: a logged-in user's language pick goes to user/update-profile-language and is applied once the server takes it. */
-    @Test
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun languageChoiceIsPersisted() {
         storeUser(false)
         val a = start()
-        a.findViewById<View>(R.id.language).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val languages = LocaleHelper.getSupportedLanguages()
         val pick = languages.size - 1
-        dialog.listView.performItemClick(dialog.listView.getChildAt(pick), pick, pick.toLong())
-        shadowOf(Looper.getMainLooper()).idle()
-        // A logged-in user's pick goes to the profile first; a refusal keeps the language, the server's OK applies it.
         val code = LocaleHelper.getLanguageCode(languages[pick], false)
-        val call = a.userLanguageCall!!
-        assertTrue(call.request().url.toString().endsWith("user/update-profile-language"))
-        assertEquals("""{"display_language":"$code"}""", okio.Buffer().also { call.request().body!!.writeTo(it) }.readUtf8())
+        fun choose() {
+            a.findViewById<View>(R.id.language).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.listView.performItemClick(dialog.listView.getChildAt(pick), pick, pick.toLong())
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // A logged-in user's pick goes to the profile first; a refusal keeps the language, the server's OK applies it.
         val before = LocaleHelper.getLocale(a).language
-        DashboardActivity.UserLanguageCallback(a, code).onResponse(call,
-            retrofit2.Response.error(500, okhttp3.ResponseBody.create(null, "{}")))
+        choose()
+        val request = OffLineCalls.sent.single { it.url.toString().endsWith("user/update-profile-language") }
+        assertEquals("""{"display_language":"$code"}""", okio.Buffer().also { request.body!!.writeTo(it) }.readUtf8())
         assertEquals(before, LocaleHelper.getLocale(a).language)
-        DashboardActivity.UserLanguageCallback(a, code).onResponse(call, retrofit2.Response.success(Any()))
+        OffLineCalls.replies = { if (it.url.toString().endsWith("user/update-profile-language")) "{}" else null }
+        choose()
         assertEquals(code, LocaleHelper.getLocale(a).language)
     }
 
     /** Job 21: a push's UPDATE_BELL_COUNT broadcast asks notifications/count; its reply lands on the bell. */
-    @Test
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun bellBroadcastFetchesCount() {
         storeUser(false)
         PrefsHelper.putString("ACCESS_TOKEN", "tok")
         val a = start()
-        a.bellCountCall = null
+        OffLineCalls.sent.clear()
+        OffLineCalls.replies = { if (it.url.toString().endsWith("notifications/count")) """{"count":7}""" else null }
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a)
             .sendBroadcast(android.content.Intent("UPDATE_BELL_COUNT"))
         shadowOf(Looper.getMainLooper()).idle()
-        val request = a.bellCountCall!!.request()
-        assertTrue(request.url.toString().endsWith("notifications/count"))
+        // LocalBroadcastManager's instance outlives a test, so an earlier test's dashboard may ask as well.
+        val request = OffLineCalls.sent.last { it.url.toString().endsWith("notifications/count") }
         assertEquals("Bearer tok", request.header("Authorization"))
-        val body = notification.BellCountResponse().apply { count = 7 }
-        DashboardActivity.BellCountCallback(a).onResponse(a.bellCountCall!!, retrofit2.Response.success(body))
         assertEquals("7", a.bellCount.text.toString())
     }
 
@@ -181,17 +188,16 @@ class DashboardActivityTest {
     }
 
     /** Job 22: a guest's language pick goes to the server; its 200 reply saves the language and restarts from the splash. */
-    @Test
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun guestLanguageSentThenApplied() {
         storeUser(true)
         val a = start()
         val languages = LocaleHelper.getSupportedLanguages()
         val code = LocaleHelper.getLanguageCode(languages.last(), false)
+        OffLineCalls.replies = { if (it.url.toString().endsWith("user/anonymous/update-profile-language")) """{"code":200}""" else null }
         a.sendGuestLanguage(languages.last(), code)
-        val request = a.languageCall!!.request()
-        assertTrue(request.url.toString().endsWith("user/anonymous/update-profile-language"))
-        val ok = com.google.gson.Gson().fromJson("""{"code":200}""", model.ApiResponse::class.java)
-        app.callbacks.LanguageChangeCallback(a, languages.last(), code).onResponse(a.languageCall!!, retrofit2.Response.success(ok))
+        OffLineCalls.sent.single { it.url.toString().endsWith("user/anonymous/update-profile-language") }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(code, LocaleHelper.getLocale(a).language)
         assertEquals(languages.last(), a.languageButton.text.toString())
         assertEquals(com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity::class.java.name,

@@ -41,6 +41,9 @@ import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import app.category.RoundTableData
 import app.rt.request.RtActionRequest
 import com.jalrivan.app.utils.ToastUtils
+import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
+import com.beldetro.pro.uikit.ui_components.chats.MultiTargetClickListener
+import com.beldetro.pro.uikit.ui_components.chats.ViewClickDispatcher
 
 class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
 
@@ -213,6 +216,10 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         fragmentAllIxdeDexBinding.includedLayout.fourthAction.setOnClickListener { parentListener?.showBucketListDialog() }
         fragmentAllIxdeDexBinding.includedLayout.fifthAction.setOnClickListener { parentListener?.viewRtRecordings() }
         fragmentAllIxdeDexBinding.includedLayout.sixthAction.setOnClickListener { parentListener?.inviteFriends() }
+        // The filter row: Round Table shows the round-table listing in the home's place, SnipIt and Scroll open those scrolls.
+        fragmentAllIxdeDexBinding.includedLayout.rbRoundTable.setOnClickListener(ViewClickDispatcher(this, 11))
+        fragmentAllIxdeDexBinding.includedLayout.rbSnipIt.setOnClickListener(MultiActionClickListener(this, 8))
+        fragmentAllIxdeDexBinding.includedLayout.rbScroll.setOnClickListener(MultiTargetClickListener(this, 8))
 
         // Swipes go through IxdeDexRefreshListener, not this fragment's onRefresh, so a swipe
         // does not re-read the stored user.

@@ -16,7 +16,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppState
+import app.model4.Chapter
 import app.model4.KeyMomentChapter
+import app.model4.KeyMomentRequest
 import app.model4.Session
 import app.room.event.Resource
 import com.google.android.exoplayer2.ExoPlayer
@@ -179,6 +181,7 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         findViewById<View>(R.id.iv_volumecontroller_col).setOnClickListener(SeekBarToggleClickListener(this, 0))
         findViewById<View>(R.id.downicon2).setOnClickListener(PlayerControlClickListener(this, 0))
         findViewById<View>(R.id.send_button).setOnClickListener(SendOrProfileClickListener(this, 0))
+        findViewById<View>(R.id.btnSaveKeyMoments).setOnClickListener { saveKeyMoments() }
         findViewById<SeekBar>(R.id.seekBar_col).setOnSeekBarChangeListener(VolumeSeekBarListener(this))
         findViewById<SeekBar>(R.id.seekBar_col).progress = AppState.volumeProgress
 
@@ -322,15 +325,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         }
     }
 
-    /** The viewer-count request (modify_viewer_count/) last sent. */
-    @JvmField var viewerCountCall: Call<Any>? = null
-
-    /** The exit_recording/ request sent when the screen was left. */
-    @JvmField var exitCall: Call<Any>? = null
-
     /** Sends the viewer-count request; its reply only needs to arrive. */
     fun sendViewerCount(request: Call<Any>?) {
-        viewerCountCall = request
         request?.enqueue(EmptyCallback())
     }
 
@@ -351,7 +347,6 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
             endPoint.exitPastRtAsAnonymous(token, rt.id, lastVideoTime, watched, nextStep, "EXIT", deviceInfo)
         else
             endPoint.exitPastRt(token, rt.id, lastVideoTime, watched, nextStep, "EXIT", deviceInfo)
-        exitCall = call
         call.enqueue(EmptyCallback())
     }
 
@@ -448,6 +443,20 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
             .setPositiveButton(R.string.yes, PollOptionClickListener(this, pollPost, optionIndex))
             .setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
             .show()
+    }
+
+    /**
+     * Saves the edited chapters: a round table without a key moment yet creates one, otherwise its
+     * key moment is updated; the reply shows the saved key moment.
+     */
+    fun saveKeyMoments() {
+        val rt = roundTable ?: return
+        val endPoint = roundTableEndPoint ?: return
+        val token = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
+        val request = KeyMomentRequest(rt.id, ArrayList(keyMoments.map { Chapter(it.startTime, it.title) }))
+        val call = if (rt.keyMomentId.isEmpty()) endPoint.createKeyMoment(token, request)
+            else endPoint.updateKeyMoment(token, rt.keyMomentId, request)
+        call.enqueue(KeyMomentsCallback(this))
     }
 
     fun refreshDisplay() {

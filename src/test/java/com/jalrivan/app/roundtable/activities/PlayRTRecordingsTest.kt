@@ -15,6 +15,7 @@ import okhttp3.FormBody
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -59,7 +61,10 @@ class PlayRTRecordingsTest {
         return controller
     }
 
-    @Test
+    /** The request the screen sent to [path]. */
+    private fun sent(path: String) = OffLineCalls.sent.single { it.url.encodedPath == path }
+
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun recordingPlaysAndViewerCountAndExitAreSent() {
         val controller = open(guest = false)
         val activity = controller.get()
@@ -68,15 +73,13 @@ class PlayRTRecordingsTest {
         assertEquals(activity.player, activity.getPlayerView().player)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val count = activity.viewerCountCall!!.request()
-        assertEquals("/round-table/modify_viewer_count/", count.url.encodedPath)
+        val count = sent("/round-table/modify_viewer_count/")
         assertEquals("Bearer acc-tok", count.header("Authorization"))
         assertEquals("""{"rt_id":"rt-1"}""", Buffer().also { count.body!!.writeTo(it) }.readUtf8())
 
         activity.finish()
         controller.pause().stop().destroy()
-        val exit = activity.exitCall!!.request()
-        assertEquals("/round-table/v1/exit_recording/", exit.url.encodedPath)
+        val exit = sent("/round-table/v1/exit_recording/")
         val form = exit.body as FormBody
         val fields = (0 until form.size).associate { form.name(it) to form.value(it) }
         assertEquals("rt-1", fields["rt_id"])
@@ -84,18 +87,18 @@ class PlayRTRecordingsTest {
     }
 
     /** A guest's viewer count and exit go to the anonymous routes. */
-    @Test
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun guestReportsThroughTheAnonymousRoutes() {
         val controller = open(guest = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals("/round-table/anonymous/modify_viewer_count/", controller.get().viewerCountCall!!.request().url.encodedPath)
+        sent("/round-table/anonymous/modify_viewer_count/")
         controller.get().finish()
         controller.pause().stop().destroy()
-        assertEquals("/round-table/v1/anonymous/exit_recording/", controller.get().exitCall!!.request().url.encodedPath)
+        sent("/round-table/v1/anonymous/exit_recording/")
     }
 
     /** A round table without a recording says so and reports nothing. */
-    @Test
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun withoutRecordingTheNoRecordTextShows() {
         mediaRecording = ""
         val controller = open(guest = false)
@@ -106,8 +109,7 @@ class PlayRTRecordingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         activity.finish()
         controller.pause().stop().destroy()
-        assertNull(activity.viewerCountCall)
-        assertNull(activity.exitCall)
+        assertTrue(OffLineCalls.sent.none { "viewer_count" in it.url.encodedPath || "exit_recording" in it.url.encodedPath })
     }
 
     /** The viewers' messages arrive as Firestore snapshots: a new one fills the audience interaction panel. */

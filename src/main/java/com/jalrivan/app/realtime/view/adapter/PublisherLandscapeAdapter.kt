@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import room.listener.ParticipantListener
 import java.util.ArrayList
@@ -149,16 +150,10 @@ class PublisherLandscapeAdapter(
             }
         }
 
-        // Screen share first, then camera, then any other video track
-        val videoTrackPubFlow = participant::videoTrackPublications.flow
-            .map { participant to it }
-            .flatMapLatest { (publisher, videoTracks) ->
-                flowOf(
-                    publisher.getTrackPublication(Track.Source.SCREEN_SHARE)
-                        ?: publisher.getTrackPublication(Track.Source.CAMERA)
-                        ?: videoTracks.firstOrNull()?.first
-                )
-            }
+        // Screen share first (remote tiles only; the sharer takes the room's screen-share slot), then
+        // camera, then any other video track
+        val videoTrackPubFlow = ParticipantTrackFlow(participant::videoTracks.flow, participant)
+            .transform(ParticipantTrackSelectLambda(false, holder))
 
         // The renderer is hidden while no video publication is chosen.
         holder.scope?.launch {

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.roundtable.PictureInPictureHelper
 import com.jalrivan.app.api.Post
+import com.jalrivan.app.roundtable.view.fragment.BroadcastFragment
 import com.jalrivan.app.roundtable.view.fragment.ChatFragment
 import com.jalrivan.app.roundtable.view.fragment.RaiseHandChatUsersFragment
 import com.jalrivan.app.roundtable.view.fragment.micButton
@@ -111,6 +112,11 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         RoomFragment().apply { arguments = roomArguments() }
     }
 
+    /** The room turned sideways (full screen, fragment_room_landscape); its panels reach the room through [hostFragment]. */
+    val broadcastFragment: BroadcastFragment by lazy {
+        BroadcastFragment().apply { arguments = roomArguments(); callController = hostFragment }
+    }
+
     val participantFragment: ParticipantFragment by lazy {
         ParticipantFragment().apply { arguments = roomArguments() }
     }
@@ -178,6 +184,20 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         super.onNewIntent(intent)
         setIntent(intent)
         resetActivity(intent)
+    }
+
+    /**
+     * The full-screen button turns the screen to landscape and the landscape room's portrait button
+     * turns it back (the manifest keeps the activity across these turns): the room shown follows,
+     * and the landscape room starts with the room's tiles.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (roundTableData == null || isInPictureInPictureMode) return
+        if (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) return showFragment(hostFragment)
+        showFragment(broadcastFragment)
+        supportFragmentManager.executePendingTransactions()
+        hostFragment.participantAdapter.participants.forEach(broadcastFragment::addParticipant)
     }
 
     override fun onDestroy() {
@@ -413,7 +433,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onSessionStarted(mode: ScreenMode?) {}
     override fun setMuted(mute: Boolean) {}
     override fun setSpeaking(isSpeaking: Boolean) {}
-    override fun onCountChanged(count: Int) {}
+    override fun onCountChanged(count: Int) = broadcastFragment.updateParticipantCount(count)
     override fun setRecording(isRecording: Boolean) {}
     override fun onTokenRefreshed(jwt: String?) {}
     override fun onParticipantUpdated(participant: Participant?) {}
@@ -429,7 +449,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onIdentityChanged(p1: String?) {}
     override fun onSpeakingChanged(p1: Boolean) {}
     override fun onReconnected() {}
-    override fun onParticipantJoined(p1: Participant?) {}
+    override fun onParticipantJoined(p1: Participant?) { p1?.let(broadcastFragment::addParticipant) }
     override fun onMessageReceived(p1: String?) {}
     override fun onActiveSpeakerChanged(p1: Participant?) {}
     override fun onPublicationsUpdated(p1: List<LibRtPostData>?) {}
@@ -443,7 +463,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onDisconnected() {}
     override fun onRoomLeft(p1: Post?) {}
     override fun onTrackUnpublished(p1: LibRtPostData?) {}
-    override fun onLayoutChanged() {}
+    override fun onLayoutChanged() = broadcastFragment.onTrackEvent(app.util4.AppUtils.layoutMode)
     override fun onMicrophoneStateChanged() {}
     override fun onScreenShareStarted(participant: Participant?) {}
     override fun onPostStarred(postId: String?) {}

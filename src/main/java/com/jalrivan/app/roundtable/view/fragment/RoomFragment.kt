@@ -213,13 +213,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     /**
-     * Any join response triggers the permission request, whatever its value.
+     * Any join response connects the room with its token; once connected, observeRoomState asks
+     * for the permissions and registers the room's observers.
      */
     private val joinObserver = Observer<Any?> {
         ((it as? Resource.OnSuccess<*>)?.data as? LibRtJoinRoundTableData)?.token?.let { token -> roomViewModel.token = token }
-        launcherPermissions.launch(
-            arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        )
+        roomViewModel.connectToRoom()
     }
 
     val launcherScreenCapture = registerForActivityResult(
@@ -332,6 +331,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         roundTableViewModel.joinRoundTable(userData, roundTableData?.id)
 
         roundTableViewModel.joinResponse().observe(viewLifecycleOwner, joinObserver)
+        viewLifecycleOwner.lifecycleScope.launch { observeRoomState() }
 
         // The disclaimer's text (get_disclaimer) for the overlay displayDisclaimer shows.
         roundTableViewModel.getShareLiveData().observe(viewLifecycleOwner) { reply ->
@@ -815,7 +815,6 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
         }
 
-        roomViewModel.connectToRoom()
         // Participants who can publish are set up and go live at once; others wait for setVisible.
         if (visibleRoomParticipant.canPublish()) {
             roomViewModel.setUpLocalParticipant()

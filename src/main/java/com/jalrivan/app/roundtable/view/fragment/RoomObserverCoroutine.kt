@@ -23,7 +23,7 @@ internal suspend fun RoomFragment.observeRoomState() {
                     } ?: false
                 }.toTypedArray()
 
-                // With nothing denied, or no activity attached, requestPermissions() runs instead
+                // With nothing denied, or no activity attached, registerRoomObservers() runs instead
                 // of the launcher.
                 if (toReq.isNotEmpty()) launcherPermissions.launch(toReq)
                 else registerRoomObservers()

@@ -1,0 +1,101 @@
+package com.jalrivan.app.roundtable.view.activity
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.roundtable.LayoutMode
+import app.util4.AppUtils
+import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.view.fragment.RoomFragment
+import com.prinoria.LiveRoomServer
+import io.livekit.android.room.participant.ParticipantPermission
+import io.livekit.android.room.participant.RemoteParticipant
+import io.livekit.android.room.track.RemoteTrackPublication
+import io.livekit.android.room.track.RemoteVideoTrack
+import io.livekit.android.room.track.Track
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 92: the room's "Full screen" turns the screen sideways and the landscape room (BroadcastFragment)
+ * takes over with the speakers' tiles; a speaker's screen share fills its stage; its portrait button
+ * brings the room back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FullScreenRoomTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A recorded round table that started long ago and is still running, so the room opens live on its stage. */
+    private val roundTable = LiveRoomServer.roundTableJson().dropLast(1).replace("2026-12-15T10:00:00Z", "2020-01-01T10:00:00Z")
+        .replace("2026-12-15T11:00:00Z", "2099-01-01T11:00:00Z") + ""","recording":[{"status":1}]}"""
+
+    init {
+        LiveRoomServer { LiveRoomServer.joinReply(it, roundTable) ?: "{}" }.installIn(app)
+    }
+
+    /** The layout mode and the screen sharer are process-wide. */
+    @After
+    fun resetLayout() {
+        AppUtils.layoutMode = LayoutMode.GALLERY
+        AppUtils.previousLayoutMode = LayoutMode.GALLERY
+        RoomFragment.activeScreenShareParticipant = null
+    }
+
+    private fun speaker(name: String) =
+        RemoteParticipant("PA_$name", name, name, """{"name":"$name","role":"speaker"}""", ParticipantPermission(canPublish = true))
+
+    private fun names(grid: RecyclerView) = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+
+    @Test
+    fun fullScreenShowsTheLandscapeRoomAndItsScreenShare() {
+        app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
+            """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(RoundTableActivity::class.java,
+            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+        val bob = speaker("bob")
+        val sam = speaker("sam")
+        room.roomViewModel.room.addRemoteParticipant(bob)
+        shadowOf(Looper.getMainLooper()).idle()
+        room.roomViewModel.room.addRemoteParticipant(sam)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onMenuItemClick(activity.popupMenu.menu.findItem(R.id.full_screen))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val landscape = activity.broadcastFragment
+        assertTrue(landscape.isVisible && room.isHidden)
+        val stage = landscape.binding!!.publisherView
+        assertTrue(names(stage).containsAll(listOf("@bob (Speaker)", "@sam (Speaker)")))
+        assertEquals(names(room.binding!!.publisherView), names(stage))
+
+        val screen = RemoteTrackPublication("TR_screen", "screen", Track.Kind.VIDEO, Track.Source.SCREEN_SHARE, sam)
+        room.roomViewModel.room.publishRemoteTrack(sam, screen, RemoteVideoTrack("screen"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LayoutMode.SCREEN_SHARE, AppUtils.layoutMode)
+        assertEquals(listOf("@sam (Speaker)"), names(stage))
+
+        landscape.binding!!.ivPortrait.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
+        controller.configurationChange()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.isVisible && landscape.isHidden)
+    }
+}
