@@ -88,12 +88,13 @@ class RoomViewModel(
     fun connectToRoom() {
         val joinToken = token ?: return
         viewModelScope.launch { establishRoom(this@RoomViewModel, joinToken) }
+        // Everyone in the room gets its events (chats, posts, the start), publishers or not.
+        viewModelScope.launch { obtainHandlers(this@RoomViewModel) }
     }
 
-    /** Starts following the local and remote participants and the room's events. */
+    /** Starts following the local and remote participants. */
     fun setUpLocalParticipant() {
         observeParticipants()
-        viewModelScope.launch { obtainHandlers(this@RoomViewModel) }
     }
 
     /** Reports the local participant as a publisher once its tracks are published, or as a listener. */

@@ -18,10 +18,8 @@ class LiveRoomChatTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A round table being recorded, so that the room takes its audience in at once (no waiting timer). */
-    private fun recorded(roundTable: String) = roundTable.dropLast(1) + ""","recording":[{"status":1}]}"""
-
-    private var roundTable = recorded(LiveRoomServer.roundTableJson())
+    /** A plain round table: the room's events reach a listener who doesn't publish. */
+    private var roundTable = LiveRoomServer.roundTableJson()
 
     private val server = LiveRoomServer { request -> LiveRoomServer.joinReply(request, roundTable) ?: "{}" }.installIn(app)
 
@@ -52,7 +50,7 @@ class LiveRoomChatTest {
      */
     @Test
     fun raiseHandMessageShowsInTheOpenChatOfItsUser() {
-        roundTable = recorded(LiveRoomServer.roundTableJson(moderator = "ann"))
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
         val room = join()
         room.showDialog("u7", "Ray")
         shadowOf(Looper.getMainLooper()).idle()
