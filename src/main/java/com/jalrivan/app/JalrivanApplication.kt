@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import androidx.room.Room
 
+import app.core.ActivityTrackingCallbacks
 import app.core.AppState
 import app.core.GeneratedApplication
 
@@ -186,6 +187,7 @@ class JalrivanApplication : GeneratedApplication() {
         // Registers for process-wide lifecycle events, so the listener lives as long as the
         // process.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener(this))
+        registerActivityLifecycleCallbacks(ActivityTrackingCallbacks())
 
         com.appsflyer.AppsFlyerLib.getInstance().init(getString(R.string.af_dev_key), null, this)
         com.appsflyer.AppsFlyerLib.getInstance().start(this)
