@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter
 import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,12 +25,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RoundTableMineFragmentTest {
 
-    @Test
-    fun anotherUsersRolesGetTheirOwnListsAndHeadings() {
+    private val host by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
+
+    /** Shows user 42's round tables to ann (user 9). */
+    private fun open(): RoundTableMineFragment {
         PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"9","username":"ann"}""", UserAccount::class.java))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = RoundTableMineFragment().apply { arguments = Bundle().apply { putString("userId", "42") } }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun anotherUsersRolesGetTheirOwnListsAndHeadings() {
+        val fragment = open()
         val view = fragment.requireView()
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.pbMineTab).visibility)
@@ -46,5 +54,22 @@ class RoundTableMineFragmentTest {
         assertEquals(1, lists[0].adapter!!.itemCount)
         assertEquals(0, lists[3].adapter!!.itemCount)
         assertEquals(View.GONE, view.findViewById<View>(R.id.llNoData).visibility)
+    }
+
+    /** "Watch" on a finished round table's row plays its recording. */
+    @Test
+    fun watchOnAFinishedRoundTablePlaysItsRecording() {
+        val list = open().requireView().findViewById<RecyclerView>(R.id.rvOwner)
+        val adapter = list.adapter as RoundtableAdapter
+        adapter.addItems(listOf(RoundTableData(id = "rt1", name = "Mine", rtStatus = 2)), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = adapter.createViewHolder(list, 1) as RoundtableAdapter.RoundtableViewHolder
+        adapter.bindViewHolder(row, 0)
+        row.binding.btnWatch.performClick()
+
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(PlayRTRecordings::class.java.name, next.component?.className)
+        assertEquals("rt1", next.getStringExtra("R_ID"))
     }
 }
