@@ -8,6 +8,7 @@ import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.prinoria.LiveRoomServer
 import io.livekit.android.room.participant.ParticipantPermission
 import io.livekit.android.room.participant.RemoteParticipant
+import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,16 +25,24 @@ class SpeakerTilesTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A recorded round table that started long ago and is still running, so the room opens live on its stage. */
-    private val roundTable = LiveRoomServer.roundTableJson().dropLast(1).replace("2026-12-15T10:00:00Z", "2020-01-01T10:00:00Z")
-        .replace("2026-12-15T11:00:00Z", "2099-01-01T11:00:00Z") + ""","recording":[{"status":1}]}"""
+    /** [json] as a round table that started long ago and is still running, so the room opens live on its stage. */
+    private fun running(json: String) = json.replace("2026-12-15T10:00:00Z", "2020-01-01T10:00:00Z")
+        .replace("2026-12-15T11:00:00Z", "2099-01-01T11:00:00Z")
+
+    private var roundTable = running(LiveRoomServer.roundTableJson())
+
+    /** The LiveKit token the server hands out, or null for the audience token of [LiveRoomServer.joinReply]. */
+    private var token: String? = null
 
     init {
-        LiveRoomServer { LiveRoomServer.joinReply(it, roundTable) ?: "{}" }.installIn(app)
+        LiveRoomServer { request ->
+            if (token != null && request.url.encodedPath.endsWith("/roundtable/participant")) """{"data":{"msg":"ok","token":"$token"}}"""
+            else LiveRoomServer.joinReply(request, roundTable) ?: "{}"
+        }.installIn(app)
     }
 
-    @Test
-    fun speakerOnStageShowsAsATile() {
+    /** Ann joins the round table; Sam then joins its stage. Returns the room and its speaker grid. */
+    private fun samJoinsTheStage(): Pair<RoomFragment, android.view.ViewGroup> {
         app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
             """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
@@ -41,18 +50,37 @@ class SpeakerTilesTest {
             Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
-
-        val sam = RemoteParticipant("PA_sam", "sam", "Sam", """{"name":"Sam","role":"speaker"}""", ParticipantPermission(canPublish = true))
-        room.roomViewModel.room.addRemoteParticipant(sam)
+        room.roomViewModel.room.addRemoteParticipant(RemoteParticipant("PA_sam", "sam", "Sam",
+            """{"name":"Sam","role":"speaker"}""", ParticipantPermission(canPublish = true)))
         shadowOf(Looper.getMainLooper()).idle()
+        return room to room.binding!!.publisherView
+    }
 
-        val grid = room.binding!!.publisherView
+    /** In a recorded round table the audience sees the stage. */
+    @Test
+    fun speakerOnStageShowsAsATile() {
+        roundTable = roundTable.dropLast(1) + ""","recording":[{"status":1}]}"""
+        val (room, grid) = samJoinsTheStage()
+
         assertEquals(1, grid.childCount)
         val tile = grid.getChildAt(0)
         assertEquals("@sam (Speaker)", tile.findViewById<TextView>(R.id.name).text.toString())
         assertFalse(tile.isActivated)
-        room.roomViewModel.room.updateActiveSpeakers(listOf(sam))
+        room.roomViewModel.room.updateActiveSpeakers(room.roomViewModel.room.remoteParticipants.values.toList())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(tile.isActivated)
+    }
+
+    /** In a plain round table the moderator's room opens once the LiveKit room is connected, with the stage. */
+    @Test
+    fun moderatorOfAPlainRoundTableSeesTheStage() {
+        roundTable = running(LiveRoomServer.roundTableJson(moderator = "ann"))
+        token = listOf("""{"alg":"HS256"}""",
+            """{"sub":"ann","name":"Ann","metadata":"{\"name\":\"Ann\",\"role\":\"moderator\"}","video":{"room":"rt-1","canPublish":true}}""")
+            .joinToString(".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) } + ".sig"
+        val (_, grid) = samJoinsTheStage()
+
+        val names = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+        assertTrue(names.toString(), "@sam (Speaker)" in names)
     }
 }
