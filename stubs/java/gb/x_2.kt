@@ -37,11 +37,15 @@ class x_2 {
 
     private val sent = HashMap<Int, EventTime>()
 
+    /** The event time of each event flag sent so far (the events' times an iteration hands its listeners). */
+    @JvmField val m = android.util.SparseArray<EventTime>()
+
     fun L(): EventTime = EventTime(android.os.SystemClock.elapsedRealtime())
 
     /** Records [eventTime] for [eventFlag] and sends [event] to every listener. */
     fun Q(eventTime: EventTime, eventFlag: Int, event: Event) {
         sent[eventFlag] = eventTime
+        m.put(eventFlag, eventTime)
         o.send(event)
     }
 }

@@ -18,4 +18,8 @@ public final class a_2 {
 
         void inject4();
     }
+
+    /** The fragment-side entry point, as the app's fragment component base implements it; it declares no members the app calls. */
+    public interface b_2 {
+    }
 }

@@ -9,7 +9,7 @@ import model.Action;
 
 /**
  * trackType is an int code that only toString turns into a name, through
- * SpecialEffectsUtils.getEventTypeName. The attribute map is kept by reference.
+ * SpecialEffectsUtils.dataTrackTypeName. The attribute map is kept by reference.
  */
 public final class TrackAction extends Action {
     public final int trackType;
@@ -28,7 +28,7 @@ public final class TrackAction extends Action {
     @Override
     public String toString() {
         return "TrackAction{" +
-                "trackType=" + SpecialEffectsUtils.getEventTypeName(trackType) +
+                "trackType=" + SpecialEffectsUtils.dataTrackTypeName(trackType) +
                 ", value='" + value + '\'' +
                 ", name='" + name + '\'' +
                 ", attributes=" + attributes +

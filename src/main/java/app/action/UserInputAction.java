@@ -9,7 +9,7 @@ import model.Action;
 
 /**
  * Action for user input on a widget, with nested actions. Its toString names userInputType with
- * getRatingTypeName, not the event-type lookup TrackAction uses.
+ * userInputTypeName, not the event-type lookup TrackAction uses.
  */
 public final class UserInputAction extends Action {
     public final int userInputType;
@@ -26,7 +26,7 @@ public final class UserInputAction extends Action {
     @Override
     public String toString() {
         return "UserInputAction{" +
-                "userInputType=" + SpecialEffectsUtils.getRatingTypeName(userInputType) +
+                "userInputType=" + SpecialEffectsUtils.userInputTypeName(userInputType) +
                 ", widgetId=" + widgetId +
                 ", actionList=" + actionList +
                 '}';

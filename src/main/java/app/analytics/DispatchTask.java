@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.ComponentName;
 
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import measurement.AppMeasurementDynamiteService;
 
 import app.core3.WorkerHub;
 import listeners.MeasurementListener;

@@ -37,9 +37,10 @@ public final class MediaLoader implements ObservableOnSubscribe<Boolean>, Consum
             JalrivanApplication application = JalrivanApplication.getInstance();
             // The lists are replaced only after all three loaders finish. If any loader throws,
             // the application keeps its previous lists.
-            application.imageReferences = imagesList;
-            application.videoReferences = videoList;
-            application.audioReferences = audioList;
+            // Images go in drafts, videos in savedPosts and audio in posts, as GalleryActivity keeps them.
+            application.drafts = imagesList;
+            application.savedPosts = videoList;
+            application.posts = audioList;
             Logger.info(": ");
             // Emit the data to the observable stream
             emitter.onNext(true);

@@ -15,4 +15,15 @@ internal class CoreInstance(
 
     /** Runs the instance's background tasks. */
     val taskHandler = TaskHandler()
+
+    /** The instance's identity: the app id it runs for (its instance id). */
+    val meta = CoreConfig(instance.instanceId)
+
+    /** The configuration the instance runs with; [e] is its log config, null until one is set. */
+    class InitConfig {
+        @JvmField
+        var e: config.LogConfig? = null
+    }
+
+    val initConfig = InitConfig()
 }

@@ -6,6 +6,9 @@ import config.DataConfig
 class InstanceRemoteConfig {
     var settings: InstanceSettings = InstanceSettings(emptySet())
 
+    /** Whether the app may use the SDK; on until the remote config turns it off. */
+    var isAppEnabled = true
+
     /** The data-tracking config (batch size, flush, blacklisted and GDPR events). */
     var c: DataConfig = DataConfig(
         dataSyncRetryInterval = 1800,

@@ -1,7 +1,8 @@
 package app.instanceid;
 
 import com.google.android.gms.internal.measurement.u9;
-import com.google.firebase.iid.Registrar;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import components.DependencyContainer;
 import components.InstanceFactory;
@@ -18,7 +19,7 @@ public final class RegistrarFactory implements InstanceFactory, ValueSupplier {
     @Override
     public Object create(DependencyContainer container){
         // Builds the instance-id registrar component from the given container.
-        return Registrar._lambda$getComponents$0$Registrar(container);
+        return FirebaseInstanceId.getInstance(container.get(FirebaseApp.class));
 
     }
 

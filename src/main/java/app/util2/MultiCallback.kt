@@ -42,7 +42,7 @@ import org.webrtc.Loggable
 import org.webrtc.Logging
 
 // One instance serves one callback; kind selects which behaviour the shared methods run.
-public class MultiCallback(public val kind: Int) : ListenerCollection.Event, Mapper, TransformChain.Step, com.google.android.exoplayer2.f_2.a_2, ValueConsumer, ExtractorRegistry.LoaderSupport.ConstructorSource, LibraryComponents.ContextNameProvider, ReportJsonParser.ObjectParser, CursorFunction, ErrorHandler, RequestResult.ResultListener, SuccessCallback, FailureCallback, RequestResult.ErrorListener, Loggable {
+public class MultiCallback(public val kind: Int) : ListenerCollection.Event, Mapper, TransformChain.Step, com.google.android.exoplayer2.f_2.a_2, ValueConsumer, ExtractorRegistry.LoaderSupport.ConstructorSource, LibraryComponents.ContextNameProvider<Context>, ReportJsonParser.ObjectParser, CursorFunction, ErrorHandler, RequestResult.ResultListener, SuccessCallback, FailureCallback, RequestResult.ErrorListener, Loggable {
 
     public constructor(eventDetails: PlaybackEventListener.EventDetails, kind: Int) : this(kind)
 
@@ -127,7 +127,7 @@ public class MultiCallback(public val kind: Int) : ListenerCollection.Event, Map
         u5T.printStackTrace()
     }
 
-    override fun getContextName(context: Context): String {
+    override fun resolveName(context: Context): String {
         val applicationInfo: ApplicationInfo? = context.applicationInfo
         // Falls back to an empty string when the context has no ApplicationInfo.
         return if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""

@@ -250,5 +250,32 @@ class Analytics {
                 .setOnDismissListener { onDismiss() }
                 .show()
         }
+
+        /** Logs an internal error: [format] filled in with [args] (String.format). */
+        @JvmStatic
+        fun error(format: String, vararg args: Any?) {
+            android.util.Log.e("Analytics", String.format(format, *args))
+        }
+
+        /**
+         * Tag Manager script truthiness: zero, NaN, the empty string, undefined and null are false,
+         * every other value true.
+         */
+        @JvmStatic
+        fun isTruthy(value: app.analytics.ScriptValue<*>?): Boolean = when (value) {
+            null, is app.analytics.SpecialValue -> false
+            is app.analytics.NumberValue -> value.value.let { it != 0.0 && !it.isNaN() }
+            is app.analytics.ProfileViewBinding -> value.value.isNotEmpty()
+            else -> true
+        }
+
+        /** Whether [first] <= [second]: two numbers compare by value, two strings by text; anything else is not ordered. */
+        @JvmStatic
+        fun isOrdered(first: app.analytics.ScriptValue<*>?, second: app.analytics.ScriptValue<*>?): Boolean = when {
+            first is app.analytics.NumberValue && second is app.analytics.NumberValue -> first.value <= second.value
+            first is app.analytics.ProfileViewBinding && second is app.analytics.ProfileViewBinding ->
+                first.value <= second.value
+            else -> false
+        }
     }
 }

@@ -11,4 +11,15 @@ public final class j_2 {
     public j_2(ByteString bytes) {
         this.bytes = bytes;
     }
+
+    /** Equal when the bytes are, as for the library's ByteString (a snapshot compares its resume tokens). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof j_2 && bytes.equals(((j_2) o).bytes);
+    }
+
+    @Override
+    public int hashCode() {
+        return bytes.hashCode();
+    }
 }

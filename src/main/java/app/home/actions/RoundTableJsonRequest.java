@@ -4,8 +4,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.jalrivan.app.roundtable.RoundTableErrorListener;
-import com.jalrivan.app.roundtable.RoundTableResponseListener;
+import com.jalrivan.app.roundtable.ErrorListener;
+import com.jalrivan.app.roundtable.JsonResponseListener;
 import com.jalrivan.app.utils.PrefsHelper;
 import maps.MapFactory;
 import network.BaseJsonRequest;
@@ -16,7 +16,7 @@ import network.BaseJsonRequest;
 
 public final class RoundTableJsonRequest extends BaseJsonRequest {
 
-    public RoundTableJsonRequest(RoundTableErrorListener errorListener, RoundTableResponseListener listener, String url, JSONObject jsonReq) {
+    public RoundTableJsonRequest(ErrorListener errorListener, JsonResponseListener listener, String url, JSONObject jsonReq) {
         super(1, url, jsonReq, listener, errorListener);
     }
 

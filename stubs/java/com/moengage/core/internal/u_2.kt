@@ -8,6 +8,13 @@ import sdk.InstanceHandle
 
 internal object u_2 {
     private val repositories = HashMap<String, CoreRepository>()
+    private val controllers = HashMap<String, f_2>()
+
+    /** The core controller of [instance], one per instance id, kept for the process. */
+    @JvmStatic
+    @Synchronized
+    fun d(instance: CoreInstance): f_2 =
+        controllers.getOrPut(instance.instance.instanceId) { f_2(com.moengage.core.internal.data.c_2(instance)) }
 
     /** The repository of [instance], one per instance id, kept for the process. */
     @JvmStatic

@@ -36,7 +36,7 @@ class y_2(type: Int): Bundleable.Creator<Bundleable>, Consumer<Throwable>, Ampli
 
     fun e(context: Context): String {
         val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
-        return if (installerPackageName != null) FirebaseCommonRegistrar.a(installerPackageName) else ""
+        return if (installerPackageName != null) installerPackageName.replace(' ', '_').replace('/', '_') else ""
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.TextView
 import com.beldetro.pro.uikit.ui_components.calls.call_manager.BeldeTroCallActivity
 import com.google.firebase.messaging.RemoteMessage
+import androidx.startup.InitializationProvider
+import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.OffLineCalls
@@ -22,12 +24,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Job 135: a call push rings with Answers / Decline; the buttons reach the call screen through the dashboard, which answers or drops the call; a missed call's Callback calls the other side back. */
 @RunWith(RobolectricTestRunner::class)
 class CallPushTest {
     @Before fun offLine() = OffLineCalls.install()
-    @After fun onLine() = OffLineCalls.uninstall()
+    @After fun onLine() {
+        OffLineCalls.uninstall()
+        JalrivanApplication.debugEnabled = false
+        JalrivanApplication.restarted = false
+    }
 
     private fun push(alert: String, status: String): Notification {
         val app = RuntimeEnvironment.getApplication()
@@ -66,5 +74,18 @@ class CallPushTest {
         val back = tap(missed.actions[0])
         assertEquals("outgoing", back.intent.type)
         assertEquals("Ravi", back.findViewById<TextView>(R.id.tv_caller_name).text.toString())
+    }
+
+    /** The app is open (the manifest's startup provider runs the process lifecycle): a call rings straight on the call screen. */
+    @Test
+    fun callWhileTheAppIsOpenRingsOnTheCallScreen() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.jalrivan.app.androidx-startup")
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","user_id":"asha","name":"Asha"}""").commit()
+        val open = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val answer = shadowOf(push("Incoming audio call", "initiated").actions[0].actionIntent).savedIntent
+        assertEquals(BeldeTroCallActivity::class.java.name, answer.component?.className)
+        assertEquals("audio", answer.action)
+        open.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 }

@@ -89,6 +89,33 @@ class CoreRepository(private val appId: String) {
         appVersion = version
     }
 
+    /** When the app was last active (epoch ms), 0 before [V] first runs. */
+    var lastActiveTime = 0L
+        private set
+
+    /** Saves now as the time the app was last active. */
+    fun V() {
+        lastActiveTime = System.currentTimeMillis()
+    }
+
+    /** Whether verbose logging was turned on for this device; off until set. */
+    var debugLogEnabled = false
+
+    /** Whether debug logging is on for this device. */
+    fun S(): Boolean = debugLogEnabled
+
+    /** Whether the device is registered for verification, and when it was (epoch ms, 0 before). */
+    var verificationRegistered = false
+    var verificationRegistrationTime = 0L
+
+    /** When the device was registered for verification (epoch ms). */
+    fun z(): Long = verificationRegistrationTime
+
+    /** Drops the device's verification registration. */
+    fun m() {
+        verificationRegistered = false
+    }
+
     /** The unique user id saved last, or null when none was set. */
     fun b0(): String? = b.attribute(UNIQUE_ID)?.value
 

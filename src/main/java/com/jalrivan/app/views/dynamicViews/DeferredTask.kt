@@ -30,7 +30,7 @@ class DeferredTask(
                 if (view.thumbnailUrl != null) {
                     view.overlayView.visibility = View.GONE
                     // The overlay is only shown for links that are neither YouTube nor local
-                    if (!view.thumbnailUrl.contains("youtube") && !view.thumbnailUrl.contains("youtu.be") && !message.contains("http://localhost")) {
+                    if (!view.thumbnailUrl!!.contains("youtube") && !view.thumbnailUrl!!.contains("youtu.be") && !message.contains("http://localhost")) {
                         view.overlayView.visibility = View.VISIBLE
                     } else {
                         view.overlayView.visibility = View.GONE

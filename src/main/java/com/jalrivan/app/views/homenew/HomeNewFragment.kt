@@ -359,6 +359,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     var shouldLoadHome = true
     /** Set when the profile-completion screen returns OK and the completion details are reloaded. */
+    @JvmField
     var hasPendingLoad = false
     /** The LiveData observers' name for hasPendingLoad: the profile card is being refreshed. */
     var isProfileCardUpdate by ::hasPendingLoad

@@ -250,6 +250,9 @@ class RoomRepositoryImpl(private val context: Context) : RoomSessionRepository {
         room.events.events.collect(RoomEventCollector(this))
     }
 
+    /** The name the resumed continuation (AudioOptionsFragment) calls [collectParticipantStatus] by. */
+    suspend fun registerEventListener() = collectParticipantStatus()
+
     val coroutineScope by lazy {
         MainScope()
     }

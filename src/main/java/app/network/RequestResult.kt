@@ -1,0 +1,14 @@
+package app.network
+
+/** The outcome of a request, told to its listeners. */
+class RequestResult private constructor() {
+    /** Told the response of a request that succeeded. */
+    fun interface ResultListener {
+        fun onResponse(p1: Any?)
+    }
+
+    /** Told the error of a request that failed. */
+    fun interface ErrorListener {
+        fun onError(p1: Any?)
+    }
+}

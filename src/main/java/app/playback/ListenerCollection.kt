@@ -1,0 +1,9 @@
+package app.playback
+
+/** A set of playback listeners that events are sent to one by one. */
+class ListenerCollection private constructor() {
+    /** Calls one listener for the current event. */
+    fun interface Event {
+        fun invoke(p1: Any?)
+    }
+}

@@ -1,0 +1,6 @@
+package app.tasks
+
+/** Told the result of a task that succeeded. */
+fun interface SuccessCallback {
+    fun onSuccess(p1: Any?)
+}

@@ -1,0 +1,7 @@
+// Stand-in: MoEngage's internal class under its shrunk name, as the app's merged code calls it; only the members it calls.
+package com.moengage.core.internal.lifecycle
+
+/** The log message of a failed app open, built when written. */
+internal class m_2(private val handler: ApplicationLifecycleHandler) : () -> String {
+    override fun invoke(): String = "Core_ApplicationLifecycleHandler onAppOpen() : "
+}

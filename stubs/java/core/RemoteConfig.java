@@ -1,0 +1,6 @@
+// Stand-in: MoEngage's value the local repository hands out and builds the request payload from, under the name the
+// app's copy of its LocalRepository gives it; the repository only passes it on, so it holds no members.
+package core;
+
+public class RemoteConfig {
+}

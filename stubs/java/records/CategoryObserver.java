@@ -1,0 +1,6 @@
+// Stand-in: MoEngage's stored event data point (the row the local repository inserts and updates), under the name
+// the app's copy of its LocalRepository gives it; the repository only passes it on, so it holds no members.
+package records;
+
+public class CategoryObserver {
+}
