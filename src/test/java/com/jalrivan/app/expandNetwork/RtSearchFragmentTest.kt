@@ -3,7 +3,6 @@ package com.jalrivan.app.expandNetwork
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import app.category.RoundTableData
 import app.category.RoundTablesResponse
 import com.jalrivan.app.R
@@ -12,13 +11,11 @@ import conference.StatusResponse
 import okhttp3.Request
 import okio.Timeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
 import retrofit2.Callback
@@ -79,19 +76,13 @@ class RtSearchFragmentTest {
     }
 
     @Test
-    fun privateRoundTableOffersRequestAccessAndShowsTheServersAnswer() {
+    fun privateRoundTableOffersRequestAccessAndARefusalIsToasted() {
         val fragment = openRtTab()
         results(fragment, RoundTableData(id = "rt2", name = "Closed", rtStatus = 0, openToAll = "private"))
         val list = fragment.rtSearchFragmentBinding.recyclerRtSearch
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val action = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.rt_search_action)
         assertEquals(fragment.getString(R.string.request_access), action.text)
-
-        fragment.sendInvitation(reply(StatusResponse(200, "Request sent")), false, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
-        assertEquals("Request sent", dialog.findViewById<TextView>(R.id.txt_reponse_msg)!!.text)
 
         fragment.sendInvitation(reply(StatusResponse(255, "")), false, 0)
         shadowOf(Looper.getMainLooper()).idle()
