@@ -538,7 +538,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           targ.header?.name = targ.binding.name.text.toString().trim()
           targ.content?.apply {
             passcode = targ.binding.passcode.text.toString()
-            targ.binding.settingsAudio.isChecked
+            isAudioEnabled = !targ.binding.settingsAudio.isChecked
             isVideoEnabled = !targ.binding.settingsVideo.isChecked
             // The room id is stored trimmed, but the passcode is stored as typed.
             roomId = rc

@@ -17,7 +17,7 @@ class VerifyOldPasswordCallback(private val screen: VerifyOldPassword) : Callbac
         if (response.isSuccessful) {
             val resp = response.body()
             if (resp != null) {
-                if (response.code() == 200) {
+                if (resp.code == 200) {
                     val intentProfile1 = Intent(screen, NewChangePassword::class.java)
                     intentProfile1.putExtra("CHANGEPASSWORD", true)
                     intentProfile1.putExtra(

@@ -85,6 +85,23 @@ class BuzzActivityTest {
         assertFalse(activity.isFinishing)
     }
 
+    /** Job 40 offline: nothing is sent, the screen says there is no connection and the post can be tried again. */
+    @Test
+    fun offlinePostIsKeptForRetry() {
+        RxRetrofitReplies.install { feedReply("""{"code":200,"data":{"post":[{"_id":"n1"}]}}""") }
+        shadowOf(ctx.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+
+        activity.findViewById<KnifeText>(R.id.knife).setText("Hello")
+        activity.findViewById<Button>(R.id.btn_post).performClick()
+
+        assertTrue(RxRetrofitReplies.requests.isEmpty())
+        assertEquals(activity.getString(R.string.err_msg_internet), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.findViewById<Button>(R.id.btn_post).isEnabled)
+        assertFalse(activity.isFinishing)
+    }
+
     /** Job 41: a reply to a post carries the post's id and COMMENT type and hands the row position back. */
     @Test
     fun replyCarriesParentPostAndReturnsPosition() {

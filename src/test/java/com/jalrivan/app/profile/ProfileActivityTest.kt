@@ -6,6 +6,8 @@ import android.widget.TextView
 import app.model7.OtherProfileData
 import app.model7.OtherProfileResponse
 import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.OffLineCalls
+import com.jalrivan.app.useronboarding.ui.MaintenanceBreakActivity
 import com.jalrivan.app.views.profile.ProfileCallback
 import com.jalrivan.app.views.profile.ProfileOptionsMenuListener
 import com.jalrivan.app.views.profile.ShareBottomSheetDialog
@@ -19,21 +21,26 @@ import com.jalrivan.app.views.profile.ProfileFragment
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 
 /** Job 137: view another user's profile: the profile screen asks for the user and fills its header from the reply (job 143 below). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
+    @Before fun offLine() = OffLineCalls.install()
+
     /** The app keeps one progress dialog in a static field: close it while its screen is alive. */
     @After
     fun closeProgressDialog() {
+        OffLineCalls.uninstall()
         app.util5.AppUtils.dismissDialog()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }
@@ -85,5 +92,16 @@ class ProfileActivityTest {
         val sheet = fragment.requireActivity().supportFragmentManager.findFragmentByTag("ModalBottomSheet") as ShareBottomSheetDialog
         assertEquals("https://app.example/p/ann?utm_source=share&utm_campaign=share+via&utm_content=Profile&utm_medium=R_and_app",
             sheet.requireArguments().getString("LinkShare"))
+    }
+
+    /** Job 137: a 502 while the profile loads (the back end is down for maintenance) opens the maintenance screen. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun aBadGatewayOpensTheMaintenanceScreen() {
+        OffLineCalls.replies = { if (it.url.encodedPath.endsWith("maintenance")) """{"status":200,"data":{}}""" else null }
+        val fragment = open()
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann")
+        ProfileCallback(fragment, "ann").onResponse(call, Response.error(502, "{}".toResponseBody()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MaintenanceBreakActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
     }
 }

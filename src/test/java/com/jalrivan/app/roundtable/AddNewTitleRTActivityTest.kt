@@ -5,6 +5,7 @@ import app.core.AppState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +33,20 @@ class AddNewTitleRTActivityTest {
         assertEquals("Budget talk", sent.getString("name"))
         assertEquals("Where the money goes", sent.getString("description"))
         assertEquals("video_streaming", sent.getString("r_type"))
+    }
+
+    /** Job 77: a recording-based round table also needs a category: the title alone leaves Create off, picking one turns it on. */
+    @Test
+    fun recordingBasedNeedsACategoryToCreate() {
+        com.jalrivan.app.utils.PrefsHelper.putString("RT_CATEGORIES", "[\"Tech\",\"Art\"]")
+        AppState.roundtableJson = JSONObject().put("r_type", "RECORDING_BASED")
+        val b = Robolectric.buildActivity(AddNewTitleRTActivity::class.java, Intent()).setup().get().binding
+
+        b.etTitle.setText("Budget talk")
+        assertFalse(b.btnCreate.isEnabled)
+        // Picking the drop-down's second entry, as the AutoCompleteTextView hands a pick on.
+        b.actvCategory.setText(b.actvCategory.adapter.getItem(1).toString(), false)
+        b.actvCategory.onItemClickListener.onItemClick(null, null, 1, 1)
+        assertTrue(b.btnCreate.isEnabled)
     }
 }

@@ -6,6 +6,12 @@ import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -13,8 +19,10 @@ import org.robolectric.RobolectricTestRunner
 /** Job 82: review a round table before confirming: the draft from the create steps is shown. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsRTActivityTest {
-    @Test
-    fun reviewShowsTheDraft() {
+    @org.junit.Before fun offLine() = OffLineCalls.install()
+    @org.junit.After fun online() = OffLineCalls.uninstall()
+
+    private fun review(): DetailsRTActivity {
         PrefsHelper.putString("KEY_USER_MODEL", "{\"id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
         PrefsHelper.putString("RT_CATEGORIES", "[\"Tech\",\"Art\"]")
         val draft = JSONObject("{\"name\":\"Budget talk\",\"r_type\":\"video_streaming\",\"date\":\"12/20/2026\"," +
@@ -22,10 +30,28 @@ class DetailsRTActivityTest {
             "\"visibility\":\"public\",\"host\":\"me\",\"hostName\":\"Me\",\"hostID\":\"me1\",\"bio\":\"I host\",\"speakers\":[]," +
             "\"category\":[\"Tech\"],\"tags\":[\"kotlin\"],\"description\":\"Where the money goes\",\"roundtable_id\":\"rt9\"}")
         AppState.roundtableJson = draft
-        val activity = Robolectric.buildActivity(DetailsRTActivity::class.java, Intent().putExtra("jobjsend", draft.toString())).setup().get()
+        return Robolectric.buildActivity(DetailsRTActivity::class.java, Intent().putExtra("jobjsend", draft.toString())).setup().get()
+    }
 
+    @Test
+    fun reviewShowsTheDraft() {
+        val activity = review()
         assertEquals("Budget talk", activity.binding.tvRtName.text.toString())
         assertEquals(activity.getString(com.jalrivan.app.R.string.publictxt), activity.binding.tvVisibility.text.toString())
         assertEquals("00hr:30m", activity.binding.tvDuration.text.toString())
+    }
+
+    /** Job 82: when the server refuses to confirm the round table, its reason is shown and the review stays open. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun refusedConfirmShowsTheServersReason() {
+        OffLineCalls.replies = { """{"status":400,"message":"Start time has already passed"}""" }
+        val activity = review()
+        activity.binding.btnProceed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("/round-table/v2/confirm-roundtable/", OffLineCalls.sent.single().url.encodedPath)
+        assertEquals("Start time has already passed", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.binding.progressLayout.loader.visibility)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -13,10 +13,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.prinoria.LiveRoomServer
+import org.junit.Assert.assertNull
 
 /** Job 67: round-table details page opened from a link "?id=": it loads that round table, and says so when it cannot. */
 @RunWith(RobolectricTestRunner::class)
 class ListRTDetailsActivityTest {
+    @org.junit.Before fun offLine() = OffLineCalls.install()
+    @org.junit.After fun online() = OffLineCalls.uninstall()
+
     @Test
     fun deepLinkLoadsTheRoundTableAndReportsAFailure() {
         com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false,\"token\":\"t\"}")
@@ -28,5 +35,40 @@ class ListRTDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.prgb_mediartconfirm).visibility)
         assertEquals(activity.getString(R.string.facing_difficulty_rt), ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * Job 67: a guest's "Join now" on a live round table goes through the anonymous rt-action; when the
+     * server refuses because the round table was cancelled, the page says so and stays open.
+     */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun guestJoinOfACancelledRoundTableSaysSo() {
+        OffLineCalls.replies = { """{"status":400,"message":"This RoundTable is cancelled."}""" }
+        val live = LiveRoomServer.roundTableJson().replaceFirst("{", "{\"speakers\":[],\"topics\":[],\"tags\":[],\"past_rtid\":[],")
+        LiveRoomServer { LiveRoomServer.joinReply(it, live) ?: "{}" }.installIn(RuntimeEnvironment.getApplication())
+        com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"g1\",\"username\":\"guest\",\"name\":\"Guest\",\"new_user\":true,\"token\":\"t\"}")
+        val activity = Robolectric.buildActivity(ListRTDetailsActivity::class.java, Intent().putExtra("ROUNDT_ID", "rt-1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.buttonjoinnow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("/round-table/v2/anonymous/rt-action"), OffLineCalls.sent.map { it.url.encodedPath }.filter { "rt-action" in it })
+        assertEquals(activity.getString(R.string.this_round_table_is_cancelled), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.prgb_mediartconfirm).visibility)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Job 67: a round table with a recording shows it in the page's player, paused until play is pressed. */
+    @Test
+    fun recordingPlaysInThePage() {
+        val recorded = LiveRoomServer.roundTableJson().replaceFirst("{", "{\"speakers\":[],\"topics\":[],\"tags\":[],\"past_rtid\":[],")
+            .replace("\"media_recording\":\"\"", "\"media_recording\":\"https://cdn.example/rt-1.m3u8\"")
+        LiveRoomServer { LiveRoomServer.joinReply(it, recorded) ?: "{}" }.installIn(RuntimeEnvironment.getApplication())
+        com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false,\"token\":\"t\"}")
+        val activity = Robolectric.buildActivity(ListRTDetailsActivity::class.java, Intent().putExtra("ROUNDT_ID", "rt-1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = activity.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(R.id.setVideoRec)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.videoContainerRec).visibility)
+        assertEquals(false, player.player!!.playWhenReady)
     }
 }

@@ -2,6 +2,8 @@ package com.jalrivan.app.useronboarding.ui;
 
 import android.content.Intent;
 
+import app.util5.AppUtils;
+
 import com.jalrivan.app.R;
 import com.jalrivan.app.utils.ToastUtils;
 
@@ -31,6 +33,7 @@ public final class LoginResponseCallback implements Callback<ApiResponse> {
 
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        AppUtils.dismissDialog();
         // Retrofit returns a null body for non-2xx responses, so the else branch handles HTTP
         // errors.
         if (response.body() != null) {
@@ -77,10 +80,11 @@ public final class LoginResponseCallback implements Callback<ApiResponse> {
     }
 
     /**
-     * Network failures leave the screen with no message and no state change.
+     * Network failures close the loader and leave the screen with no message.
      */
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
+        AppUtils.dismissDialog();
         // Failures are not reported
     }
 

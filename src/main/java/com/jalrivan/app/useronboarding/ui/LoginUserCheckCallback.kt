@@ -3,6 +3,7 @@ package com.jalrivan.app.useronboarding.ui
 import model.ApiResponse
 
 import android.content.Intent
+import app.util5.AppUtils
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -18,6 +19,7 @@ internal class LoginUserCheckCallback(
 ) : Callback<ApiResponse> {
 
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+        AppUtils.dismissDialog()
         val body = response.body()
         if (body != null) {
             when {
@@ -99,6 +101,7 @@ internal class LoginUserCheckCallback(
     }
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }

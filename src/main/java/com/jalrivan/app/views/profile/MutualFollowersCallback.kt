@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalrivan.app.R
-import com.jalrivan.app.dashboard.DashboardActivity
+import app.core.BaseActivity
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.utils.UserUtils
@@ -33,10 +33,9 @@ class MutualFollowersCallback(
         val fragment = profileFragment
 
         if (!response.isSuccessful) {
-            // The cast and !! require the fragment to be attached to a DashboardActivity when a
-            // 502 arrives.
+            // A 502 asks the host BaseActivity for the maintenance window.
             if (response.code() == 502) {
-                (fragment.activity as DashboardActivity?)!!.fetchMaintenanceData()
+                (fragment.activity as BaseActivity?)!!.fetchMaintenanceData()
             }
             return
         }

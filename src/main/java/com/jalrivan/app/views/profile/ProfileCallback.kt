@@ -3,7 +3,7 @@ package com.jalrivan.app.views.profile
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalrivan.app.R
-import com.jalrivan.app.dashboard.DashboardActivity
+import app.core.BaseActivity
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.ToastUtils
@@ -30,13 +30,13 @@ class ProfileCallback(
         AppUtils.dismissDialog()
         val fragment = profileFragment
 
-        // The 502 branch requires the host activity to be a DashboardActivity, because of the cast
-        // and !!.
+        // The 502 branch asks the host activity (ProfileActivity, a BaseActivity) for the
+        // maintenance window.
         if (!response.isSuccessful) {
             if (response.code() == 400) {
                 ToastUtils.showToast(fragment, fragment.getString(R.string.difficulty_acccount_api))
             } else if (response.code() == 502) {
-                (fragment.activity as DashboardActivity?)!!.fetchMaintenanceData()
+                (fragment.activity as BaseActivity?)!!.fetchMaintenanceData()
             }
             return
         }
@@ -188,7 +188,7 @@ class ProfileCallback(
             }
 
             281 -> {
-                (fragment.activity as DashboardActivity?)!!.fetchMaintenanceData()
+                (fragment.activity as BaseActivity?)!!.fetchMaintenanceData()
             }
 
             else -> {

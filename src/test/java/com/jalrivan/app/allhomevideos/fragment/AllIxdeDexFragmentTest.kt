@@ -23,6 +23,8 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 
-/** Job 64: round-table home: the sections the server sends fill the dashboard's home list, and their rows and links act. */
+/** Job 64: round-table home: the sections the server sends fill the dashboard's home list, and their rows and links act; a refused join opens no room. */
 @RunWith(RobolectricTestRunner::class)
 class AllIxdeDexFragmentTest {
 
@@ -98,6 +100,21 @@ class AllIxdeDexFragmentTest {
         val all = dashboard.supportFragmentManager.fragments.filterIsInstance<AllShortsVideosFragment>().single()
         assertEquals("Shorts", all.titleName)
         assertEquals("music", all.category.key)
+    }
+
+    /** A join the server refuses opens no room: an unconfirmed round table says so, any other refusal says it can't be found. */
+    @Test
+    fun refusedJoinOpensNoRoom() {
+        val row = homeWith(ContentSection.RoundTableResponse(arrayListOf(RoundTableData(id = "rt-live", name = "Talk now", rtStatus = 1))).apply { type = "roundtable"; title = "Trending" })
+        firstRowOf(row, R.id.rvVideos).findViewById<View>(R.id.btnWatch).performClick()
+        val results = ViewModelProvider(dashboard.allIxdeDexFragment)[RtListingViewModel::class.java].rtActionResults
+        for ((message, shown) in listOf("Moderator has not confirmed this RoundTable yet." to R.string.moderator_has_not_confirmed_this_round_table_yet,
+                "Round table ended" to R.string.sorry_we_couldnt_find_this_rt)) {
+            val refused = Gson().fromJson("""{"status":400,"message":"$message"}""", ActionResponse::class.java)
+            results.value = StatusResult(StatusResult.Status.SUCCESS, Response.success(refused), "")
+            assertEquals(dashboard.getString(shown), ShadowToast.getTextOfLatestToast())
+        }
+        assertNull(shadowOf(dashboard).nextStartedActivity)
     }
 
     /** The dashboard's home page hosts the list in RoundTableListFragment: the "past round tables" quick action opens that category in its place. */

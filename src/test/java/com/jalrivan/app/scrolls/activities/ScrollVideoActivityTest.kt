@@ -1,18 +1,30 @@
 package com.jalrivan.app.scrolls.activities
 
+import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.view.View
+import app.core.AppState
+import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** Job 54: record / pick a scroll video: the feed's add button opens the upload screen, which hands over to the gallery picker for a video. */
+/** Job 54: record / pick a scroll video: the feed's add button opens the upload screen, which hands over to the gallery picker for a video; the upload's limits and the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
 class ScrollVideoActivityTest {
     @After
@@ -36,5 +48,46 @@ class ScrollVideoActivityTest {
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals("GalleryActivity", picker.intent.component!!.className.substringAfterLast('.'))
         assertTrue(screen.isFinishing)
+    }
+
+    /** The upload screen as the gallery opens it for a picked video of [seconds], with the News category chosen. */
+    private fun openWithVideo(seconds: Int): ScrollVideoActivity {
+        val ctx = RuntimeEnvironment.getApplication()
+        val video = File(ctx.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048)) }
+        for ((key, value) in listOf(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "720",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "1280", MediaMetadataRetriever.METADATA_KEY_DURATION to "${seconds * 1000}"))
+            ShadowMediaMetadataRetriever.addMetadata(video.absolutePath, key, value)
+        PrefsHelper.putString("ScrollsCategoryName", ctx.getString(R.string.news))
+        val intent = Intent(ctx, ScrollVideoActivity::class.java).putExtra("name_k3", AppState.SCROLLS_SCREEN)
+            .putExtra("EXTRA_VIDEO_PATH", video.absolutePath)
+        return Robolectric.buildActivity(ScrollVideoActivity::class.java, intent).setup().get()
+    }
+
+    /** A video over three minutes can't be saved, even with a category chosen; the screen shows the limit warning. */
+    @Test
+    fun videoOverThreeMinutesCannotBeSaved() {
+        val screen = openWithVideo(200)
+        assertFalse(screen.binding.btSave.isEnabled)
+        assertEquals(View.VISIBLE, screen.binding.txtError.visibility)
+    }
+
+    /** A video within the limits goes to upload-scroll; the server's 422 reply tells the user the format is unsupported. */
+    @Test
+    @Config(shadows = [OffLineCalls.Sent::class])
+    fun refusedUploadSaysFormatIsUnsupported() {
+        OffLineCalls.install()
+        OffLineCalls.replies = { """{"code":422,"message":"bad format"}""" }
+        try {
+            val screen = openWithVideo(60)
+            assertTrue(screen.binding.btSave.isEnabled)
+            screen.binding.btSave.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertTrue(OffLineCalls.sent.last().url.encodedPath.endsWith("/upload-scroll"))
+            assertEquals(screen.getString(R.string.unsupported_file_format), ShadowToast.getTextOfLatestToast())
+            assertFalse(screen.isFinishing)
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.core.ApplicationComponent
 import app.core.GeneratedApplication
 import app.httpclient.ApiHttpClientAltConfigurer
+import app.model5.RemoteMeetingData
 import com.jalrivan.app.R
 import com.jalrivan.meet.view.dialog.ShareInviteDialog
 import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl
@@ -14,6 +15,7 @@ import io.ktor.client.engine.mock.MockEngineConfig
 import io.ktor.client.engine.mock.respond
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** Job 108 (schedule a meeting) and job 109 (share its invite): the form is checked, sent, and the invite is shared. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +74,26 @@ class ScheduleActivityTest {
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://meet.example/room/r7"))
+    }
+
+    /** Job 108: a meeting opened from the calendar's Edit fills the form and is saved in place (PUT to its room), not created again. */
+    @Test
+    fun editedMeetingIsUpdatedInPlace() {
+        answerMeetingsWith("""{"status":200,"message":"ok","data":{"meetingId":"r7","name":"Retro"}}""")
+        val at = { ms: Long -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH).format(ms) }
+        val day = System.currentTimeMillis() + 86_400_000L
+        val meeting = RemoteMeetingData("r7", "Standup", startTime = at(day), endTime = at(day + 1_800_000L))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleActivity::class.java)
+            .putExtra("username", "asha").putExtra("access_token", "tok").putExtra("remote_meeting_data", meeting)
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        assertEquals("Standup", activity.scheduleBinding.roomName.text.toString())
+
+        activity.scheduleBinding.roomName.setText("Retro")
+        activity.scheduleBinding.create.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(HttpMethod.Put, requests.single().method)
+        assertEquals("https://livestream.example/room/r7", requests.single().url.toString())
+        assertTrue(ShadowDialog.getLatestDialog() is ShareInviteDialog)
     }
 }

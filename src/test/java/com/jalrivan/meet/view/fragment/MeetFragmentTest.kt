@@ -23,7 +23,11 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import kotlinx.coroutines.Dispatchers
+import app.model5.LocalMeetingData
+import com.jalrivan.meet.view.activity.MeetingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 105 (Meetup home menu), 107 (join a meeting by code) and 110 (meeting calendar), through the dashboard's Meetup tab. */
 @RunWith(RobolectricTestRunner::class)
 class MeetFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val requests = mutableListOf<Pair<HttpRequestData, String>>()
+    private var tokenReply = """{"status":200,"message":"ok","data":null}"""
 
     private fun openMeetupTab(guest: Boolean = false): MeetFragment {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
@@ -46,7 +52,8 @@ class MeetFragmentTest {
             dispatcher = Dispatchers.Main
             addHandler { request ->
                 requests += request to String(request.body.toByteArray())
-                respond("""{"status":200,"message":"ok","data":null}""", HttpStatusCode.OK,
+                val generateToken = request.url.toString().endsWith("generate-token")
+                respond(if (generateToken) tokenReply else """{"status":200,"message":"ok","data":null}""", HttpStatusCode.OK,
                     headersOf(HttpHeaders.ContentType, "application/json"))
             }
         })
@@ -70,10 +77,11 @@ class MeetFragmentTest {
         requests.forEach { (r, _) -> assertEquals("Bearer tok", r.headers[HttpHeaders.Authorization]) }
     }
 
-    /** Job 107: Join opens the join dialog; a code and name send the room-token request for that room. */
+    /** Job 107: Join opens the join dialog; a code and name send the room-token request for that room; the server's refusal shows its message and reopens the dialog. */
     @Test
     fun joinByCodeRequestsTheRoomToken() {
         val meet = openMeetupTab()
+        tokenReply = """{"status":401,"message":"Wrong passcode","data":null}"""
         val menu = meet.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
         menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
         assertEquals(4, menu.adapter!!.itemCount)
@@ -92,6 +100,32 @@ class MeetFragmentTest {
         assertEquals("https://livestream.example/room/r42/generate-token", request.url.toString())
         assertEquals("Bearer tok", request.headers[HttpHeaders.Authorization])
         assertTrue(body, body.contains("9911"))
+        assertEquals("Wrong passcode", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        assertNull(shadowOf(meet.requireActivity()).nextStartedActivity)
+    }
+
+    /** Job 107: an accepted join opens the meeting with the dialog's choices: "mute audio" left unticked, "video off" ticked. */
+    @Test
+    fun acceptedJoinOpensTheMeetingWithTheChosenMicAndCamera() {
+        val meet = openMeetupTab()
+        tokenReply = """{"status":200,"message":"ok","data":{"meetingId":"r42","token":"lk","name":"Standup",
+            "moderator":{"username":"ravi","name":"Ravi"},"recording":{"value":false},"transcripting":{"value":false}}}"""
+        val menu = meet.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
+        menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
+        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as MeetingInfoDialog
+        dialog.binding.meetingId.setText("r42")
+        dialog.binding.settingsVideo.isChecked = true
+        dialog.binding.join.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(meet.requireActivity()).nextStartedActivity
+        assertEquals(MeetingActivity::class.java.name, started.component!!.className)
+        val meeting = started.getParcelableExtra("local_meeting_data", LocalMeetingData::class.java)!!
+        assertTrue(meeting.isAudioEnabled)
+        assertFalse(meeting.isVideoEnabled)
     }
 
     /** Job 105: a signed-in user's menu: Schedule opens the form with the user, Calendar opens the calendar again, New meeting asks for the personal room. */

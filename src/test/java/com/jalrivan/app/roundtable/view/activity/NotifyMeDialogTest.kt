@@ -68,4 +68,16 @@ class NotifyMeDialogTest {
         assertTrue(activity.isFinishing)
         assertTrue(server.requests.none { it.url.encodedPath == "/notifications/notify-me" })
     }
+
+    /** Job 74: when the notify-me request fails, the room says something went wrong (and closes on OK). */
+    @Test
+    fun failedNotifyMeSaysSomethingWentWrong() {
+        server.reply = { LiveRoomServer.joinReply(it) ?: if (it.url.encodedPath == "/notifications/notify-me") "<html>502</html>" else "{}" }
+        val activity = answer(R.id.notify_me)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.something_went_wrong), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -1,7 +1,11 @@
 package com.jalrivan.app.views.homenew.postDetails
 
 import android.os.Looper
+import android.widget.TextView
+import com.google.gson.Gson
+import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 35: a post's detail thread: the post at once, then the thread the server sends; a failed load closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +38,20 @@ class PostDetailsNewTest {
         PaginationCallbackHandler(a).onError("gone")
         assertTrue(a.isFinishing)
         assertEquals(110, shadowOf(a).resultCode)
+    }
+
+    /** Job 31: a guest who taps a poll option in a post's thread is asked to log in instead of voting. */
+    @Test
+    fun guestPollTapAsksToLogIn() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"_id":"g1","username":"guest_1","new_user":true}""").commit()
+        val poll = Gson().fromJson("""{"_id":"r1","post_id":"p1","type":"POLL","user_id":"u9","username":"ravi","raw_text":"Who wins?",
+            "polling_data":{"question":"Who wins?","options":["India","Chile"],"result":{"percent":["0","0"],"allUserPolled":[]}}}""", Post::class.java)
+        val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), poll, 0)).setup().get()
+        a.reclPostdetails.measure(0, 0); a.reclPostdetails.layout(0, 0, 1080, 1920)
+        val option = a.reclPostdetails.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.lbloption)
+        assertEquals("India", option.text.toString())
+        option.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is PreLoginDialog)
     }
 }
