@@ -53,7 +53,8 @@ object AppState {
     const val defaultType = SCROLL_SNIPPETS
 
     // Screens that open the gallery.
-    const val SCROLLS_SCREEN = "SCROLLS"
+    // The create menu's Scroll row, the video gallery's scroll source and the scrolls feed name it "SCROLL".
+    const val SCROLLS_SCREEN = "SCROLL"
     const val SCROLLS_CLOSE_SCREEN = "SCROLLS_CLOSE"
     const val SCROLLS_GALLERY_SCREEN = "SCROLLS_GALLERY"
     const val SCROLLS_MEDIA_SCREEN = "SCROLLS_MEDIA"

@@ -189,4 +189,24 @@ class BuzzActivityTest {
         assertEquals(listOf("Tea", "Coffee"), result.getStringArrayExtra("options")!!.toList())
         assertTrue(result.getStringExtra("duration"), result.getStringExtra("duration")!!.endsWith("10m"))
     }
+
+    /** Job 40: once the page of a typed link is read, its card (image, site, title, description) shows under the text. */
+    @Test
+    fun linkPreviewShowsThePagesCard() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        val knife = activity.findViewById<KnifeText>(R.id.knife)
+        knife.setText("Read this")
+        // What LinkPreviewLoader reads from the page's og: tags, then hands to the screen.
+        activity.youtubeThumbUrl = "file:///og.png"
+        activity.currentAudioPath = "Example"; activity.documentPath = "A page"; activity.videoPath = "About it"
+        val loader = LinkPreviewLoader(activity, knife, android.os.Handler(android.os.Looper.getMainLooper()))
+        loader.url = "https://example.org/a"
+        app.dispatch2.DispatchTask2(activity, 26, loader).run()
+
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.linearThumb).visibility)
+        assertEquals("Example", activity.findViewById<android.widget.TextView>(R.id.orgname).text.toString())
+        assertEquals("A page", activity.findViewById<android.widget.TextView>(R.id.thumbTitle).text.toString())
+        assertEquals("About it", activity.findViewById<android.widget.TextView>(R.id.thumbdesc).text.toString())
+    }
 }

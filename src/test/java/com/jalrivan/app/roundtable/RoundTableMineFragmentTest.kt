@@ -72,4 +72,15 @@ class RoundTableMineFragmentTest {
         assertEquals(PlayRTRecordings::class.java.name, next.component?.className)
         assertEquals("rt1", next.getStringExtra("R_ID"))
     }
+
+    /** While the role lists load the "no data" view stays hidden; it shows once all four come back empty. */
+    @Test
+    fun noDataShowsOnlyOnceEveryRoleIsEmpty() {
+        val fragment = open()
+        val noData = fragment.requireView().findViewById<View>(R.id.llNoData)
+        assertEquals(View.GONE, noData.visibility)
+
+        fragment.updateEmptyState()
+        assertEquals(View.VISIBLE, noData.visibility)
+    }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.Unbinder
 import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.views.dynamicViews.PostView
 import com.luseen.autolinklibrary.AutoLinkTextView
 import nk.CellClickListener
@@ -20,7 +21,8 @@ import nk.CellClickListener
 /**
  * The HOME timeline in feeds mode: each row shows its post's author, time, text and reaction
  * counts, with the post it replies to drawn above it. Taps on the reaction controls reach
- * itemClickListener with the fragment's action codes.
+ * itemClickListener with the fragment's action codes; a guest's like, dislike, reply and quote
+ * taps get the pre-login dialog instead.
  */
 class HomeFeedsAdapter(
     context: Context?,
@@ -139,17 +141,22 @@ class HomeFeedsAdapter(
             itemClickListener?.onItemClick(position, actionId, posts[position] as? Post)
         }
 
-        fun onClickLike() = report(202)
+        /** A guest gets the pre-login dialog for [prompt] instead of the action, as PostView's footer does. */
+        private fun reportAsMember(actionId: Int, prompt: String) {
+            if (fragment.userModel?.newUser == true) PreLoginDialog(context, prompt, false).show() else report(actionId)
+        }
 
-        fun onClickDisLike() = report(203)
+        fun onClickLike() = reportAsMember(202, "Like")
 
-        fun onClickReply() = report(208)
+        fun onClickDisLike() = reportAsMember(203, "DisLike")
+
+        fun onClickReply() = reportAsMember(208, "Reply")
 
         /** The Butter Knife reply listeners pass the clicked view; the action is the same. */
         fun onClickReply(view: View?) = onClickReply()
 
         /** The quote controls circulate the post. */
-        fun circulateClick() = report(204)
+        fun circulateClick() = reportAsMember(204, "CirculateQuote")
 
         fun onClickshare() = report(221)
     }

@@ -36,7 +36,7 @@ class HomeFilterButtonsTest {
         assertEquals("SNIPPETS", snipIts.getStringExtra("name_k3"))
 
         filters.rbScroll.performClick()
-        assertEquals("SCROLLS", shadowOf(dashboard).nextStartedActivity.getStringExtra("name_k3"))
+        assertEquals("SCROLL", shadowOf(dashboard).nextStartedActivity.getStringExtra("name_k3"))
 
         filters.rbRoundTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()

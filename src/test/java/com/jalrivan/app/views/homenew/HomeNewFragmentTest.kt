@@ -6,6 +6,8 @@ import com.jalrivan.app.api.Post
 import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity
 import com.jalrivan.app.home.impression.SelfImpressionActivity
 import com.jalrivan.app.report.ReportPostActivity
+import com.jalrivan.app.roundtable.OffLineCalls
+import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -136,5 +138,24 @@ class HomeNewFragmentTest {
             "result":{"percent":["25","75"]}}}}""", PostResponse::class.java)
         PollVoteCallback(f, 0).onResponse(null, Response.success(tally))
         assertEquals("75", (f.posts[0] as Post).pollingData.result.percents[1])
+    }
+
+    /** Job 27: in the HOME feed (HomeFeedsAdapter rows) a guest's like asks them to log in instead of reaching the server. */
+    @Test
+    fun guestLikeInTheFeedAsksToLogIn() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"guest_1","_id":"g1","new_user":true}""").commit()
+        OffLineCalls.install()
+        try {
+            val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+            val f = HomeNewFragment.newInstance("HOME", "")
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+            page(f)
+            val row = f.recyclerView!!.findViewHolderForAdapterPosition(0) as HomeFeedsAdapter.CustomViewHolder
+            row.btn_like.performClick()
+            assertTrue(ShadowDialog.getLatestDialog() is PreLoginDialog)
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 }

@@ -40,4 +40,18 @@ class ProfileEditActivityTest {
         assertEquals("London", stored.location)
         assertEquals(listOf("English"), stored.preferredLanguage)
     }
+
+    /** Job 138: the languages the server offers are listed in the form, the user's own already marked. */
+    @Test
+    fun offeredLanguagesAreListedWithTheUsersMarked() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ada"; dateOfBirth = "1990-07-15"; preferredLanguage = arrayListOf("Tamil") })
+        val activity = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+        ProfileEditCallback(activity).onResult(200, """{"data":[[{"item":"English"},{"item":"Tamil"}]]}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.lang_rv)
+        val offered = (list.adapter as app.language.LanguageAdapter).languages.single().items
+        assertEquals(listOf("English", "Tamil"), offered.map { it.name })
+        assertEquals(listOf(false, true), offered.map { it.selected })
+    }
 }

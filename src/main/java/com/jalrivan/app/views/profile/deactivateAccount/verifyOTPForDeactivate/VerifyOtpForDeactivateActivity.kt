@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.android.gms.tasks.Task
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
-import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
+import com.jalrivan.app.roundtable.view.fragment.ClickRouter
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -214,7 +214,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
         }
         txt_enter_email_or_mobile.addTextChangedListener(ErrorClearWatcher(this))
 
-        verifyTextView.setOnClickListener(ClickActionDispatcher(this, 22))
+        verifyTextView.setOnClickListener(ClickRouter(this, 22))
     }
     /**
      * Focusing any of the first three boxes moves focus to the hidden field and opens the
