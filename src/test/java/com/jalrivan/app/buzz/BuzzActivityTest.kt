@@ -209,4 +209,28 @@ class BuzzActivityTest {
         assertEquals("A page", activity.findViewById<android.widget.TextView>(R.id.thumbTitle).text.toString())
         assertEquals("About it", activity.findViewById<android.widget.TextView>(R.id.thumbdesc).text.toString())
     }
+
+    /** Job 40: "@be" typed in the editor asks user-search for "@be" and pops up the users it finds. */
+    @Test
+    fun typedMentionPopsUpMatchingUsers() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()   // the rows' profile photos stay off the network
+        try {
+            RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
+                """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
+                object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
+            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+                BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+
+            activity.findViewById<KnifeText>(R.id.knife).setText("Hi @be")
+
+            assertTrue(RxRetrofitReplies.bodyText(RxRetrofitReplies.requests.last()).contains("search_term=%40be"))
+            val popup = activity.mentionPopup!!
+            assertTrue(popup.isShowing)
+            val row = popup.listView!!.adapter.getView(0, null, popup.listView!!)
+            assertEquals("Bea Roy", row.findViewById<android.widget.TextView>(R.id.lbl_text).text.toString())
+            assertEquals("@bea", row.findViewById<android.widget.TextView>(R.id.lbl_user_name).text.toString())
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
 }
