@@ -200,7 +200,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
                 showTab(position)
             }
         })
-        val tab = intent.getIntExtra(EXTRA_TAB_INDEX, TAB_HOME)
+        // A round-table push (MyFirebaseService: DELETE-RT, SEEK-INVITATION) opens with action OPEN_ROUNDTABLE: the round table listing.
+        val tab = intent.getIntExtra(EXTRA_TAB_INDEX, if (intent.action == "OPEN_ROUNDTABLE") TAB_ROUND_TABLE else TAB_HOME)
         vpgrDashboard.currentItem = tab
         showTab(tab)
         loadTabIcons()

@@ -13,17 +13,34 @@ import com.jalrivan.app.allhomevideos.adapter.RoundtableAdapter
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.activities.PlayRTRecordings
 import com.jalrivan.app.utils.PrefsHelper
+import app.model7.OtherProfileData
+import app.model7.OtherProfileResponse
+import com.google.android.material.tabs.TabLayout
+import com.jalrivan.app.profile.ProfileActivity
+import com.jalrivan.app.views.profile.ProfileCallback
+import com.jalrivan.app.views.profile.ProfileFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
 
 /** Job 70: my round tables by role (owner / moderator / panelist / audience) in RoundTableMineFragment. */
 @RunWith(RobolectricTestRunner::class)
 class RoundTableMineFragmentTest {
+
+    /** The app keeps one progress dialog in a static field: close it while its screen is alive. */
+    @After
+    fun offLineAndNoDialog() {
+        OffLineCalls.uninstall()
+        app.util5.AppUtils.dismissDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private val host by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
@@ -82,5 +99,26 @@ class RoundTableMineFragmentTest {
 
         fragment.updateEmptyState()
         assertEquals(View.VISIBLE, noData.visibility)
+    }
+
+    /** Job 70: bob (user 9) opens ann's profile (user u2); its "Round tables" tab shows her round tables by role. */
+    @Test
+    fun aProfilesRoundTablesTabHostsTheRoleLists() {
+        OffLineCalls.install()
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"9","username":"bob"}""", UserAccount::class.java))
+        val intent = ProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "ann")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val profile = activity.supportFragmentManager.fragments.single() as ProfileFragment
+        val call = profile.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann")
+        ProfileCallback(profile, "ann").onResponse(call, Response.success(OtherProfileResponse(OtherProfileData(id = "u2", username = "ann"))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tab = profile.requireView().findViewById<TabLayout>(R.id.profile_tabs).getTabAt(1)!!
+        assertEquals("Round tables", tab.text.toString())
+        tab.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = profile.childFragmentManager.findFragmentById(R.id.profile_tab_container) as RoundTableMineFragment
+        assertEquals(activity.getString(R.string.roundtable_as_owner), page.requireView().findViewById<TextView>(R.id.tvRoleOwner).text)
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.pbMineTab).visibility)
     }
 }

@@ -3,10 +3,14 @@ package com.jalrivan.app.services
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
+import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.helper.ConnectivityReceiver
+import com.jalrivan.app.roundtable.OffLineCalls
+import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.notification.NotificationNew
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 162, 132 and 164: an FCM follow push opens the notification centre's network tab; a chat push opens the Yapp conversation; an RT invite push can be accepted from the notification. */
+/** Jobs 162, 132 and 164: an FCM follow push opens the notification centre's network tab; a chat push opens the Yapp conversation; an RT invite push can be accepted from the notification; a deleted-RT push opens the dashboard's round table listing. */
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseServiceTest {
     @Test
@@ -69,5 +73,26 @@ class MyFirebaseServiceTest {
         assertEquals(ConnectivityReceiver::class.java.name, accept.component!!.className)
         ConnectivityReceiver().onReceive(app, accept)
         assertEquals(0, shadowOf(manager).allNotifications.size)
+    }
+
+    /** Job 162: tapping a "round table deleted" push opens the dashboard on its Round Tables tab, not Home. */
+    @Test
+    fun deletedRoundTablePushOpensTheRoundTableListing() {
+        OffLineCalls.install()
+        try {
+            PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1"}""").commit()
+            val service = Robolectric.buildService(MyFirebaseService::class.java).create().get()
+            val body = "{\"request_type\":\"DELETE-RT\",\"message\":\"Budget talk was cancelled\"}"
+            service.onMessageReceived(RemoteMessage(mapOf("data" to "{\"title\":\"RoundTable deleted\",\"body\":$body}")))
+
+            val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val opens = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+            val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, opens).setup().get()
+            assertEquals(DashboardActivity.TAB_ROUND_TABLE, dashboard.vpgrDashboard.currentItem)
+            assertEquals(dashboard.getColor(R.color.dashboard_tab_selected), dashboard.roundTableText.currentTextColor)
+            assertTrue(dashboard.roundTableFragment.isResumed)
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 }

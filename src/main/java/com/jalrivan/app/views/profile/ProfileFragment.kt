@@ -38,6 +38,7 @@ import com.jalrivan.app.profile.network.ProfileEndPoint
 import com.jalrivan.app.profile.viewmodel.ProfileViewModel
 import com.jalrivan.app.profile.viewmodel.followUnFollowFriendsCoroutine
 import com.jalrivan.app.rewards.rewardboard.RewardsInfo
+import com.jalrivan.app.roundtable.RoundTableMineFragment
 import com.jalrivan.app.roundtable.activities.DialogClickAction
 import com.jalrivan.app.utils.ImageUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -195,8 +196,9 @@ class ProfileFragment : Fragment() {
     }
 
     /**
-     * The profile's tabs, once the reply has told who the user is: the user's snip-its, and for an
-     * organisation its highlights and showcases. The tab of "param7" opens first when there is one.
+     * The profile's tabs, once the reply has told who the user is: the user's snip-its, for an
+     * organisation its highlights and showcases, then the user's round tables by role. The tab of
+     * "param7" opens first when there is one.
      */
     fun setupTabs() {
         val tabs = findCachedViewById(R.id.profile_tabs) as TabLayout? ?: return
@@ -205,6 +207,7 @@ class ProfileFragment : Fragment() {
         if (highlightsData?.userDomain == "ORG") {
             tabs.addTab(tabs.newTab().setText(R.string.profile_tab_highlights_showcases))
         }
+        tabs.addTab(tabs.newTab().setText(R.string.profile_tab_round_tables).setTag(ROUND_TABLES_TAB))
         tabs.visibility = View.VISIBLE
         tabs.getTabAt(if (pendingCount in 0 until tabs.tabCount) pendingCount else 0)?.select()
         showTab(tabs.selectedTabPosition)
@@ -218,7 +221,15 @@ class ProfileFragment : Fragment() {
     /** Puts the page of the tab at [position] in the tab container and remembers the tab. */
     private fun showTab(position: Int) {
         ProfileTabSelectedLambda(this).invoke(position)
-        val page: Fragment = if (position == 1) {
+        val tab = (findCachedViewById(R.id.profile_tabs) as TabLayout?)?.getTabAt(position)
+        val page: Fragment = if (tab?.tag == ROUND_TABLES_TAB) {
+            RoundTableMineFragment().apply {
+                arguments = Bundle().apply {
+                    putString("userId", this@ProfileFragment.userId ?: "")
+                    putString("activeScreenType", "PROFILE")
+                }
+            }
+        } else if (position == 1) {
             HighLightsShowCases().apply { arguments = Bundle().apply { putString("ORG_ID", this@ProfileFragment.orgId) } }
         } else {
             ProfileSnippetFragment().apply {
@@ -283,6 +294,8 @@ class ProfileFragment : Fragment() {
     }
 
     companion object {
+        /** Tags the tab that hosts the user's round tables by role (RoundTableMineFragment). */
+        const val ROUND_TABLES_TAB = "ROUND_TABLES"
 
         /** Cover photo and header texts of highlightsData. */
         fun setupProfileHeader(fragment: ProfileFragment) {

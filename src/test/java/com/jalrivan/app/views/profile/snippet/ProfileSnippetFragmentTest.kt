@@ -50,7 +50,7 @@ class ProfileSnippetFragmentTest {
         ProfileCallback(profile, "ann").onResponse(call, Response.success(OtherProfileResponse(OtherProfileData(id = "u2", username = "ann"))))
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = profile.requireView().findViewById<TabLayout>(R.id.profile_tabs)
-        assertEquals(listOf("Snip-its"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Snip-its", "Round tables"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val page = profile.childFragmentManager.findFragmentById(R.id.profile_tab_container) as ProfileSnippetFragment
         // The page's own request fails off line on OkHttp's thread and shows the empty state; it is let
         // in first, so that it can't overtake the reply handed on below.
