@@ -76,7 +76,10 @@ fun main(args: Array<String>) {
     }
 }
 
-/** Each area's endpoints, from its own file. */
+/**
+ * Each area's endpoints, from its own file: one line an area. The first route that matches a call
+ * answers it, so the areas' routes come before the start's (Start.kt), which they may replace.
+ */
 fun registerAreas() {
     startRoutes()
     dashboardRoutes()
