@@ -102,6 +102,7 @@ class Phone {
         System.setProperty("java.vm.name", vm)
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        installPickers()
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d1ce")
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -119,6 +120,18 @@ class Phone {
         }
     }
 
+    /** The phone's own gallery, file picker and camera, so that the app's pickers resolve (answered by `pick`). */
+    private fun installPickers() {
+        val pm = shadowOf(app.packageManager)
+        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.Picker")
+        pm.addActivityIfNotPresent(picker)
+        for (action in listOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)) {
+            pm.addIntentFilterForActivity(picker, android.content.IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+            pm.addIntentFilterForActivity(picker, android.content.IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataScheme("file") })
+            pm.addIntentFilterForActivity(picker, android.content.IntentFilter(action, "*/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+    }
+
     // ---- steps ----
 
     private fun step(line: String) {
@@ -133,6 +146,7 @@ class Phone {
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
             "open" -> open(rest)
+            "done" -> done(rest)
             else -> fail("unknown step \"$verb\"")
         }
         settle()
@@ -197,6 +211,16 @@ class Phone {
             box.text.insert(box.selectionEnd.coerceAtLeast(0), ch.toString())
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** The keyboard's action key (Done, Search, Go, Send, as the field asks) in the field. */
+    private fun done(target: String) {
+        val view = find(target) ?: fail("no field \"$target\" on the screen")
+        val field = view as? EditText ?: (view as? ViewGroup)?.let { g -> all(g).firstOrNull { it is EditText } as? EditText }
+            ?: fail("\"$target\" is not a text field")
+        field.requestFocus()
+        field.onEditorAction((field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
+            .takeIf { it != android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED } ?: android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
     }
 
     private fun back() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.core.AppState
 import app.core.BaseActivity
 import app.dispatch2.AnalyticsTracker
 import app.model4.RoundTableResponse2
@@ -59,6 +60,8 @@ class CreateEventActivity : BaseActivity() {
                         body?.status == 200 && created != null -> {
                             form.put("roundtable_id", created.id)
                             form.put("roundtable_code", created.roundtable_code)
+                            // The later steps (the panel, the review) read the id from the shared draft.
+                            AppState.obj.put("roundtable_id", created.id)
                             openPanel()
                         }
                         body?.status == 253 -> ToastUtils.showError(this@CreateEventActivity, getString(R.string.error_failed_to_create_rt))

@@ -167,7 +167,7 @@ class RtListingFragment : Fragment() {
         // Observers are bound to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed.
         rtListingViewModel.rtListingResult.observe(viewLifecycleOwner, CallbackDispatcher(this, 0))
-        rtListingViewModel.topicNames.observe(viewLifecycleOwner, SwitchObserver(this, 1))
+        rtListingViewModel.categoryLiveData.observe(viewLifecycleOwner, SwitchObserver(this, 1))
         rtListingViewModel.mutableActionResult.observe(viewLifecycleOwner, ResultObserver(this, 2))
         rtListingViewModel.getPromoRTData()
         AppHelper.getViewModelScope(rtListingViewModel).launch {

@@ -108,6 +108,7 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
                     dropDownHeight = context.resources.getDimensionPixelSize(com.beldetro.pro.uikit.R.dimen._260sdp)
                 }
                 dropDownVerticalOffset = 5
+                showDropDown()
             }}}
             6 -> {with(target as DetailsRTActivity){
                 // Permissions are requested before the picker is built. The picker starts only

@@ -1,0 +1,463 @@
+// Stand-in for the app's REST back end: the round tables' discovery, creation and management
+// (jobs 64-90). A round table is a row of "roundtables" (its fields below); invitations, access
+// requests, reminders and key moments are rows of tables of their own. Replies are computed from
+// these rows, in the shapes the app's models read.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/** The server's date-time text (UTC), as the app's parsers read it. */
+fun isoTime(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+    .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(ms)
+
+/** Milliseconds of a date-time text the app sent ("2026-12-15T20:26:09 +0000", with or without the zone). */
+fun parseTime(text: String?): Long? {
+    val t = text?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+    for (p in listOf("yyyy-MM-dd'T'HH:mm:ss Z", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ss")) {
+        runCatching { return SimpleDateFormat(p, Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(t).time }
+    }
+    return null
+}
+
+/** A JSON text the app sent in a form field ("data"), or null. */
+fun parseObj(text: String?): JsonObject? =
+    runCatching { JsonParser.parseString(text ?: "").takeIf { it.isJsonObject }?.asJsonObject }.getOrNull()
+
+fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { it.isJsonPrimitive }?.let { it.asString == "true" || it.asString == "1" } ?: false
+fun JsonObject.long(name: String): Long? = get(name)?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
+fun JsonObject.strings(name: String): List<String> = when (val e = get(name)) {
+    null -> emptyList()
+    is JsonArray -> e.mapNotNull { if (it.isJsonPrimitive) it.asString else null }
+    else -> if (e.isJsonPrimitive) {
+        val s = e.asString.trim()
+        if (s.startsWith("[")) runCatching { JsonParser.parseString(s).asJsonArray.map { it.asString } }.getOrDefault(emptyList())
+        else s.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+    } else emptyList()
+}
+
+object Rts {
+    fun byId(id: String?): JsonObject? = id?.let { i -> Store.find("roundtables") { it.str("_id") == i } }
+
+    /** "0:30" -> 30 minutes. */
+    fun minutes(duration: String?): Long {
+        val p = duration?.split(':') ?: return 30
+        return (p.getOrNull(0)?.trim()?.toLongOrNull() ?: 0) * 60 + (p.getOrNull(1)?.trim()?.toLongOrNull() ?: 0)
+    }
+
+    fun newCode(): String {
+        var n = Store.rows("roundtables").size + 1001
+        while (Store.find("roundtables") { it.str("roundtable_code") == "RT$n" } != null) n++
+        return "RT$n"
+    }
+
+    /** 0 upcoming, 1 open to join (started, not over), 2 past (ended, cancelled or over). */
+    fun status(rt: JsonObject): Int {
+        val t = now()
+        return when {
+            rt.bool("cancelled") || rt.bool("ended") || t >= (rt.long("end") ?: 0) -> 2
+            t >= (rt.long("start") ?: 0) - 10 * 60_000 -> 1
+            else -> 0
+        }
+    }
+
+    fun isOwner(rt: JsonObject, me: JsonObject?) = me != null && rt.str("owner_id") == me.str("_id")
+    fun isModerator(rt: JsonObject, me: JsonObject?) = me != null && rt.str("moderator_id") == me.str("_id")
+    fun speakerIds(rt: JsonObject): List<String> = rt.getAsJsonArray("speakers")?.mapNotNull { it.asJsonObject.str("user_id") } ?: emptyList()
+    fun invited(rt: JsonObject, me: JsonObject?): Boolean = me != null && (isOwner(rt, me) || isModerator(rt, me) ||
+        me.str("_id") in speakerIds(rt) || Store.find("rt_invites") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == me.str("_id") } != null)
+
+    /** Whether [me] may see [rt] in lists: public ones, and the others they own or were invited to. */
+    fun visible(rt: JsonObject, me: JsonObject?): Boolean = rt.bool("confirmed") && !rt.bool("deleted") &&
+        (rt.str("visibility").equals("public", true) || rt.str("visibility").equals("private", true) || invited(rt, me))
+
+    /** The round-table type as the server names it ("VIDEO_STREAMING", "AUDIO_STREAMING", "RECORDING_BASED"). */
+    fun type(rt: JsonObject) = (rt.str("r_type") ?: "video_streaming").uppercase()
+
+    /**
+     * [rt] as the app's round-table models read it: the listing rows (RoundTableData, topics as
+     * names), the single round table (LibRoundTableData, [topicObjects]: topics as {name}) and the
+     * create and confirm replies (Roundtable).
+     */
+    fun view(rt: JsonObject, me: JsonObject?, topicObjects: Boolean = false): JsonObject {
+        val id = rt.str("_id")!!
+        val owner = Users.byId(rt.str("owner_id"))
+        val moderator = Users.byId(rt.str("moderator_id")) ?: owner
+        val start = rt.long("start") ?: now()
+        val end = rt.long("end") ?: start
+        val cats = rt.strings("categories")
+        val topics = (cats + rt.strings("tags")).distinct()
+        val speakers = rt.getAsJsonArray("speakers")?.map { s ->
+            val o = s.asJsonObject
+            person(Users.byId(o.str("user_id")), mapOf("bio" to o.str("bio").orEmpty(), "has_confirmed" to 1, "type" to "panelist", "index" to o.get("index")?.asInt))
+        } ?: emptyList()
+        val reminders = Store.filter("rt_reminders") { it.str("rt_id") == id }
+        val requests = Store.filter("rt_requests") { it.str("rt_id") == id }
+        val media = rt.getAsJsonObject("media_urls") ?: JsonObject()
+        val mine = me?.str("_id")
+        val mType = rt.str("m_type") ?: "owner"
+        return obj(
+            "_id" to id, "roundtable_id" to id, "roundtable_code" to rt.str("roundtable_code"), "name" to rt.str("name"),
+            "description" to rt.str("description").orEmpty(), "r_type" to type(rt),
+            "start" to isoTime(start), "end" to isoTime(end), "startTime" to start, "utc_time" to obj("start" to isoTime(start), "end" to isoTime(end)),
+            "duration" to (rt.str("duration") ?: "0:30"),
+            "owner" to person(owner, mapOf("anonymous" to rt.bool("anonymous"))),
+            "moderator" to person(moderator, mapOf("m_type" to mType, "role" to mType, "bio" to rt.str("moderator_bio").orEmpty(), "has_confirmed" to 1)),
+            "speakers" to speakers, "panelist" to speakers,
+            "open_to_all" to (rt.str("visibility") ?: "public"), "visibility" to (rt.str("visibility") ?: "public"),
+            "anonymous" to rt.bool("anonymous"),
+            "thumbnail_url" to (media.str("thumbnail") ?: ""), "media_recording" to (rt.str("media_recording") ?: ""),
+            "intro_url" to media.str("intro"), "outro_url" to media.str("outro"), "org_logo_url" to media.str("org_logo"),
+            "brand_logo_url" to media.str("brand_logo"), "sub_brand_logo_url" to media.str("sub_brand_logo"),
+            "doc_media" to (rt.getAsJsonArray("doc_media") ?: JsonArray()),
+            "topics" to if (topicObjects) topics.map { obj("name" to it) } else topics, "topic" to (topics.firstOrNull() ?: ""),
+            "category" to cats, "tags" to rt.strings("tags"),
+            "metadata" to obj("title" to rt.str("name"), "description" to rt.str("description").orEmpty(), "og_title" to rt.str("name"),
+                "og_description" to rt.str("description").orEmpty(), "twitter_title" to rt.str("name"),
+                "twitter_description" to rt.str("description").orEmpty(), "h1" to rt.str("name"), "keywords" to topics),
+            "following" to false, "followers" to false, "like_count" to 0, "dislike_count" to 0, "self_like" to 0, "self_dislike" to 0,
+            "recording" to JsonArray(), "broadcast_live_flag" to 0, "rt_status" to status(rt),
+            "join_count" to (rt.getAsJsonArray("joined")?.size() ?: 0), "user_views_count" to (rt.getAsJsonArray("joined")?.size() ?: 0),
+            "external_speakers" to (rt.str("external_speaker") ?: ""),
+            "reminder_set" to reminders.any { it.str("user_id") == mine }, "key_moment_id" to (rt.str("key_moment_id") ?: ""),
+            "create_snippet" to false, "request_access" to requests.any { it.str("user_id") == mine && it.str("state") == "pending" },
+            "was_invited" to invited(rt, me), "req_visitor_count" to requests.count { it.str("state") == "pending" },
+            "rejected_count" to requests.count { it.str("state") == "rejected" },
+            "is_cancelled" to if (rt.bool("cancelled")) 1 else 0, "past_rtid" to JsonArray(),
+            "other_count" to 0, "invite_count" to Store.filter("rt_invites") { it.str("rt_id") == id }.size,
+            "created" to rt.long("created"),
+        )
+    }
+
+    /** A user as the round tables' owner, moderator and panelist entries name them. */
+    fun person(u: JsonObject?, extra: Map<String, Any?> = emptyMap()): JsonObject = obj(
+        "user_id" to u?.str("_id").orEmpty(), "_id" to u?.str("_id").orEmpty(), "name" to u?.str("name").orEmpty(),
+        "username" to u?.str("username").orEmpty(), "user_type" to (u?.str("user_type") ?: "USER"),
+        "email" to u?.str("email"), "phone_number" to u?.str("phone_number").orEmpty(), "anonymous" to false,
+        "user_verification" to 0, "user_verification_flags" to 0, "profile_pic" to "",
+    ).apply { extra.forEach { (k, v) -> add(k, gson.toJsonTree(v)) } }
+}
+
+/** A reply with the status fields the round-table callbacks read (status, code, status_code) and [more]. */
+fun rtStatus(code: Int, message: String, vararg more: Pair<String, Any?>): Reply = status(code, message, *more)
+
+/** The signed-in user, or null (a guest counts as signed in: its calls carry a session too). */
+fun signedUser(call: Call): JsonObject? = call.user
+
+fun roundTableRoutes() {
+    createRoutes()
+    discoveryRoutes()
+    mediaRoutes()
+}
+
+/** The round tables [me] may see in lists, newest start first within each state. */
+fun listed(me: JsonObject?): List<JsonObject> = Store.rows("roundtables").filter { Rts.visible(it, me) }
+
+/**
+ * The platform's round-table categories (the back end's category collection, kept in the state's
+ * values as "rtCategories" and written there on first use), then the categories the stored round
+ * tables carry beyond it: what the create screens offer.
+ */
+fun categoryCatalogue(): List<String> {
+    val kept = Store.value("rtCategories")?.asJsonArray?.map { it.asString } ?: listOf("Agriculture", "Business", "Education",
+        "Environment", "Health", "Music", "Politics", "Science", "Sports", "Technology").also { Store.setValue("rtCategories", it) }
+    return (kept + Store.rows("roundtables").flatMap { it.strings("categories") }).distinctBy { it.lowercase() }
+}
+
+/** The topics lists are cut by: the categories and tags the stored round tables carry, most used first. */
+fun topicsOf(rts: List<JsonObject>): List<String> =
+    rts.flatMap { (it.strings("categories") + it.strings("tags")).distinct() }.groupingBy { it }.eachCount()
+        .entries.sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key.lowercase() }).map { it.key }
+
+fun hasTopic(rt: JsonObject, topic: String) = (rt.strings("categories") + rt.strings("tags")).any { it.equals(topic, true) }
+
+/** One page ([offset], [limit] from the query) of [rts] as the listing rows read them. */
+fun page(call: Call, rts: List<JsonObject>, me: JsonObject?): List<JsonObject> {
+    val limit = call.param("limit")?.toIntOrNull() ?: 10
+    val offset = call.param("offset")?.toIntOrNull() ?: 0
+    return rts.drop(offset).take(limit).map { Rts.view(it, me) }
+}
+
+/** The round tables of a state ("live", "upcoming", "past") or of a topic, in the order a list shows them. */
+fun selection(me: JsonObject?, what: String): List<JsonObject> {
+    val all = listed(me)
+    return when (what.lowercase()) {
+        "live" -> all.filter { Rts.status(it) == 1 }.sortedBy { it.long("start") }
+        "upcoming" -> all.filter { Rts.status(it) == 0 }.sortedBy { it.long("start") }
+        "past" -> all.filter { Rts.status(it) == 2 && !it.bool("cancelled") }.sortedByDescending { it.long("start") }
+        else -> all.filter { hasTopic(it, what) && !it.bool("cancelled") }.sortedWith(compareBy<JsonObject> { Rts.status(it) == 2 }.thenBy { it.long("start") })
+    }
+}
+
+/** Job 64: the round-table home and listing pages, their sections and pages, all cut from the stored round tables. */
+fun discoveryRoutes() {
+    // The home's and the listing page's sections: live, upcoming and past round tables that exist,
+    // and the topics (categories and tags) the stored round tables carry, which the create screens offer.
+    for (path in listOf("user/home-page/category-order", "user/rt-page/category-order")) Backend.on("GET", path) { call ->
+        val me = call.user
+        val sections = listOf("live" to "Live now", "upcoming" to "Upcoming", "past" to "Past round tables")
+            .filter { (what, _) -> selection(me, what).isNotEmpty() }
+            .mapIndexed { i, (what, title) -> obj("index" to i, "title" to title, "category" to what, "type" to "roundtable", "limit" to 10,
+                "api_end_point" to "round-table/v1/rt-paginate?category=$what&limit=10&offset=0") }
+        ok("data" to obj("api_details" to sections, "message" to "", "category" to categoryCatalogue()))
+    }
+    Backend.on("GET", "round-table/v1/rt-page/topic-based-category-order") { call ->
+        val topics = topicsOf(listed(call.user).filter { !it.bool("cancelled") })
+        ok("data" to topics.mapIndexed { i, t -> obj("index" to i, "title" to t, "type" to "roundtable", "limit" to 10,
+            "category" to t, "is_topic" to true,
+            "api_end_point" to "round-table/v1/rt-page/topic-based-rt/?topic=${java.net.URLEncoder.encode(t, "UTF-8")}&limit=10&offset=0") })
+    }
+    Backend.on("GET", "round-table/v1/rt-page/topic-based-rt") { call ->
+        val me = call.user
+        ok("status" to 200, "message" to "", "data" to page(call, selection(me, call.param("topic").orEmpty()), me))
+    }
+    Backend.on("GET", "round-table/v1/rt-page/upcoming") { call ->
+        val me = call.user
+        ok("status" to 200, "message" to "", "data" to page(call, selection(me, "upcoming"), me))
+    }
+    Backend.on("GET", "round-table/v1/rt-paginate") { call ->
+        val me = call.user
+        ok("status" to 200, "message" to "", "data" to page(call, selection(me, call.param("category") ?: "upcoming"), me))
+    }
+    // The carousel: round tables the platform promotes, and the public ones live now.
+    Backend.on("GET", "round-table/v1/rt-page/mobile-promo-rts") { call ->
+        val me = call.user
+        ok("data" to listed(me).filter { it.bool("promoted") || Rts.status(it) == 1 && it.str("visibility") == "public" }
+            .sortedBy { it.long("start") }.map { Rts.view(it, me) })
+    }
+}
+
+/** Jobs 75-83: create a round table step by step, then confirm or edit it. */
+fun createRoutes() {
+    // The first save, from the type, title, schedule and nature screens: a draft owned by the user.
+    Backend.on("POST", "round-table/v1/create-rt") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The round table could not be read")
+        val name = form.str("name")?.trim().orEmpty()
+        if (name.isEmpty()) return@on rtStatus(253, "A round table needs a title")
+        val start = parseTime(form.str("start_time")) ?: now()
+        val minutes = Rts.minutes(form.str("duration"))
+        val rt = Store.insert("roundtables", obj("roundtable_code" to Rts.newCode(), "name" to name,
+            "description" to form.str("description").orEmpty(), "r_type" to (form.str("r_type") ?: "video_streaming"),
+            "visibility" to (form.str("visibility") ?: "public"), "anonymous" to form.bool("anonymous"),
+            "start" to start, "end" to (parseTime(form.str("end_time")) ?: (start + minutes * 60_000)),
+            "duration" to (form.str("duration") ?: "0:30"), "owner_id" to me.str("_id"), "moderator_id" to me.str("_id"),
+            "moderator_bio" to "", "m_type" to "owner", "speakers" to JsonArray(), "category" to null,
+            "categories" to JsonArray(), "tags" to JsonArray(), "confirmed" to false, "cancelled" to false,
+            "ended" to false, "promoted" to false, "created" to now()))
+        log("round table ${rt.str("_id")} created by ${me.str("username")}: $name")
+        rtStatus(200, "Round table created", "data" to listOf(Rts.view(rt, me)))
+    }
+
+    // The review's Proceed: the whole form again; the round table is published (listed) from now on.
+    Backend.on("POST", "round-table/v2/confirm-roundtable") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The round table could not be read")
+        log("confirm-roundtable: $form")
+        val rt = Rts.byId(form.str("roundtable_id")) ?: return@on rtStatus(253, "No such round table")
+        if (!Rts.isOwner(rt, me)) return@on rtStatus(253, "Only the owner can confirm this round table")
+        applyForm(rt, form)
+        claimUploads(rt, form, me)
+        val first = !rt.bool("confirmed")
+        rt.addProperty("confirmed", true)
+        Store.touch()
+        if (first) announce(rt, me)
+        rtStatus(200, "Round table confirmed", "data" to listOf(Rts.view(rt, me)))
+    }
+
+    // An edit from the details page: the form as the multipart field "data".
+    Backend.on("POST", "round-table/v2/edit-roundtable") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The round table could not be read")
+        log("edit-roundtable: $form")
+        val rt = Rts.byId(form.str("roundtable_id")) ?: return@on rtStatus(253, "No such round table")
+        if (!Rts.isOwner(rt, me) && !(Rts.isModerator(rt, me) && rt.str("m_type") == "co-owner")) return@on rtStatus(253, "Only the owner can edit this round table")
+        if (Rts.status(rt) == 2) return@on rtStatus(253, "This Roundtable is already over.")
+        applyForm(rt, form)
+        claimUploads(rt, form, me)
+        Store.touch()
+        rtStatus(200, "Round table updated", "data" to listOf(Rts.view(rt, me)))
+    }
+
+    // The moderator's and panelists' search (and the live room's): members whose username or name holds the term.
+    Backend.on("POST", "round-table/exclusive-search") { call ->
+        val me = signedUser(call)
+        val term = call.param("search_term")?.trim()?.removePrefix("@").orEmpty()
+        val limit = call.param("limit")?.toIntOrNull() ?: 12
+        val found = if (term.isEmpty()) emptyList() else Store.filter("users") { u ->
+            u.get("new_user")?.asBoolean != true &&
+                (u.str("username")?.contains(term, true) == true || u.str("name")?.contains(term, true) == true)
+        }.take(limit)
+        ok("code" to 200, "status" to 200, "message" to "", "data" to found.map { searchUser(it, me) })
+    }
+
+    // The moderator and panelists of a draft: the moderator (host) and the speakers it names.
+    Backend.on("POST", "round-table/v1/invite-pannelist") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The panel could not be read")
+        log("invite-pannelist: $form")
+        val rt = Rts.byId(form.str("roundtable_id")) ?: return@on rtStatus(253, "No such round table")
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on rtStatus(253, "Only the owner can change the panel")
+        val host = Users.byUsername(form.str("host")) ?: me
+        rt.addProperty("moderator_id", host.str("_id"))
+        rt.addProperty("moderator_bio", form.str("bio").orEmpty())
+        rt.addProperty("m_type", if (host.str("_id") == rt.str("owner_id")) "owner" else "moderator")
+        rt.addProperty("external_speaker", form.str("external_speaker").orEmpty())
+        rt.add("speakers", arr(speakersOf(form)))
+        Store.touch()
+        rtStatus(200, "Panel saved", "data" to listOf(Rts.view(rt, me)))
+    }
+}
+
+/** A user as the search lists read them (SearchUser). */
+fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "username" to u.str("username"),
+    "name" to u.str("name").orEmpty(), "user_type" to (u.str("user_type") ?: "USER"), "introduction" to (u.str("bio") ?: ""),
+    "profile_pic" to (u.str("profile_pic") ?: ""), "flag" to 0,
+    "you_follow" to if (me != null && Store.find("follows") { it.str("follower") == me.str("_id") && it.str("following") == u.str("_id") } != null) 1 else 0)
+
+/** The speakers a create or edit form names (by "speaker_name" or "username"), as stored: user id, bio, place. */
+fun speakersOf(form: JsonObject): List<JsonObject> {
+    val list = form.get("speakers")?.takeIf { it.isJsonArray }?.asJsonArray
+        ?: form.str("speakers_edit")?.let { runCatching { JsonParser.parseString(it).asJsonArray }.getOrNull() } ?: JsonArray()
+    return list.mapIndexedNotNull { i, e ->
+        val o = e.takeIf { it.isJsonObject }?.asJsonObject ?: return@mapIndexedNotNull null
+        val u = Users.byUsername(o.str("speaker_name") ?: o.str("username")) ?: return@mapIndexedNotNull null
+        obj("user_id" to u.str("_id"), "bio" to o.str("bio").orEmpty(), "index" to i)
+    }
+}
+
+/** Where an uploaded part goes on the round table, by its form name. */
+fun mediaSlot(partName: String): String = when (partName) {
+    "image", "file_image", "thumbnail" -> "thumbnail"
+    "brand_logo", "sub_brand_logo", "org_logo", "intro", "outro" -> partName
+    "attachment" -> "intro"
+    else -> "doc"
+}
+
+/** Keeps [url] on [rt] in [slot]: a document joins doc_media, anything else is a media URL. */
+fun attachMedia(rt: JsonObject, slot: String, url: String, fileName: String?, contentType: String?) {
+    if (slot == "doc") {
+        val docs = rt.getAsJsonArray("doc_media") ?: JsonArray().also { rt.add("doc_media", it) }
+        val ext = fileName?.substringAfterLast('.', "").orEmpty()
+        docs.add(obj("name" to url, "url" to url, "metadata" to obj("mimeType" to (contentType ?: "application/octet-stream"),
+            "ext" to ext, "tempFilename" to url.substringAfterLast('/'), "orignalFilename" to (fileName ?: url.substringAfterLast('/')))))
+    } else {
+        val media = rt.getAsJsonObject("media_urls") ?: JsonObject().also { rt.add("media_urls", it) }
+        media.addProperty(slot, url)
+    }
+    Store.touch()
+}
+
+/** Job 81: pictures, documents, logos and intro/outro videos of a round table, saved and served back. */
+fun mediaRoutes() {
+    // A picture or a document; "roundtable_id" names the round table, or only the kind of upload
+    // (RT_PROFILE_PIC, RT_DOC) before it exists. The reply lists the saved URLs, the picture first.
+    Backend.on("POST", "upload_media_android") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val target = call.param("roundtable_id")?.trim('"')
+        val rt = Rts.byId(target)?.takeIf { Rts.isOwner(it, me) || Rts.isModerator(it, me) }
+        val files = call.parts.filter { it.fileName != null && it.bytes.isNotEmpty() }
+        val urls = ArrayList<String>()
+        for (p in files.sortedBy { if (mediaSlot(it.name) == "thumbnail" || it.contentType?.startsWith("image") == true && target != "RT_DOC") 0 else 1 }) {
+            val url = Store.saveMedia(p.bytes, p.fileName)
+            val slot = if (target == "RT_DOC") "doc" else if (target == "RT_PROFILE_PIC" || p.contentType?.startsWith("image") == true) "thumbnail" else mediaSlot(p.name)
+            if (rt != null) attachMedia(rt, slot, url, p.fileName, p.contentType)
+            // Before the round table is saved: kept for the review's confirm or edit, which name the document.
+            else Store.insert("rt_uploads", obj("user_id" to me.str("_id"), "slot" to slot, "url" to url,
+                "file_name" to (call.param("file_name_doc")?.trim('"')?.takeIf { slot == "doc" && it.isNotBlank() } ?: p.fileName),
+                "content_type" to p.contentType, "created" to now()))
+            urls += url
+        }
+        if (urls.isEmpty()) return@on rtStatus(253, "Choose a file to upload")
+        rtStatus(200, "Uploaded", "data" to urls)
+    }
+
+    // Logos and intro/outro videos of a round table, each in the part its name gives.
+    Backend.on("POST", "round-table/upload/media") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("roundtable_id")) ?: return@on rtStatus(253, "No such round table")
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on rtStatus(253, "Only the owner can change the media")
+        val files = call.parts.filter { it.fileName != null && it.bytes.isNotEmpty() }
+        if (files.isEmpty()) return@on rtStatus(253, "Choose a file to upload")
+        for (p in files) attachMedia(rt, mediaSlot(p.name), Store.saveMedia(p.bytes, p.fileName), p.fileName, p.contentType)
+        rtStatus(200, "Uploaded", "data" to listOf(Rts.view(rt, me)))
+    }
+
+    // Removes media of a round table: the parts (or fields) name the slots ("brand_logo", "intro", ...) or a document's URL.
+    fun removeMedia(call: Call, rt: JsonObject): Reply {
+        val names = (call.parts.filter { it.fileName == null }.map { it.name to it.text } + call.form.toList()).toMap()
+        val media = rt.getAsJsonObject("media_urls") ?: JsonObject()
+        var removed = 0
+        for ((k, v) in names) {
+            if (k == "roundtable_id") continue
+            if (media.remove(k) != null) removed++
+            if (media.remove(v) != null) removed++
+            rt.getAsJsonArray("doc_media")?.let { docs ->
+                docs.filter { d -> d.asJsonObject.str("url") == v || d.asJsonObject.getAsJsonObject("metadata")?.str("orignalFilename") == v }
+                    .forEach { docs.remove(it); removed++ }
+            }
+        }
+        Store.touch()
+        return if (removed > 0) rtStatus(200, "Removed") else rtStatus(253, "Nothing to remove")
+    }
+    Backend.on("DELETE", "round-table/media-delete/{id}") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("id"))?.takeIf { Rts.isOwner(it, me) || Rts.isModerator(it, me) } ?: return@on rtStatus(253, "No such round table")
+        removeMedia(call, rt)
+    }
+    Backend.on("POST", "round-table/delete-media") { call ->
+        val me = signedUser(call) ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("roundtable_id"))?.takeIf { Rts.isOwner(it, me) || Rts.isModerator(it, me) } ?: return@on rtStatus(253, "No such round table")
+        removeMedia(call, rt)
+    }
+}
+
+/** Writes what a create, confirm or edit form carries onto [rt] (fields the form leaves out stay). */
+fun applyForm(rt: JsonObject, form: JsonObject) {
+    form.str("name")?.trim()?.takeIf { it.isNotEmpty() }?.let { rt.addProperty("name", it) }
+    form.str("description")?.let { rt.addProperty("description", it) }
+    form.str("r_type")?.takeIf { it.isNotEmpty() }?.let { rt.addProperty("r_type", it) }
+    form.str("visibility")?.takeIf { it.isNotEmpty() }?.let { rt.addProperty("visibility", it.lowercase()) }
+    if (form.has("anonymous")) rt.addProperty("anonymous", form.bool("anonymous"))
+    val start = parseTime(form.str("start_time"))
+    form.str("duration")?.takeIf { it.contains(':') }?.let { rt.addProperty("duration", it) }
+    if (start != null) rt.addProperty("start", start)
+    val end = parseTime(form.str("end_time"))
+    if (end != null && end > (rt.long("start") ?: 0)) rt.addProperty("end", end)
+    else if (start != null || form.has("duration")) rt.addProperty("end", (rt.long("start") ?: now()) + Rts.minutes(rt.str("duration")) * 60_000)
+    if (form.has("category")) form.strings("category").let { c ->
+        rt.add("categories", arr(c)); rt.addProperty("category", c.firstOrNull())
+    }
+    if (form.has("tags")) rt.add("tags", arr(form.strings("tags")))
+    form.str("bio")?.let { rt.addProperty("moderator_bio", it) }
+    Users.byUsername(form.str("host"))?.let { rt.addProperty("moderator_id", it.str("_id")) }
+    if (form.has("m_type") && rt.str("moderator_id") != rt.str("owner_id"))
+        rt.addProperty("m_type", if (form.str("m_type") == "1") "co-owner" else "moderator")
+    if (form.has("speakers") || form.has("speakers_edit")) rt.add("speakers", arr(speakersOf(form)))
+    form.str("image")?.takeIf { it.startsWith("http") }?.let { attachMedia(rt, "thumbnail", it, null, null) }
+}
+
+/** The review's uploads of [me] made before its confirm or edit: the picture, and the document the form names. */
+fun claimUploads(rt: JsonObject, form: JsonObject, me: JsonObject) {
+    val mine = Store.filter("rt_uploads") { it.str("user_id") == me.str("_id") }
+    mine.filter { it.str("slot") == "thumbnail" }.maxByOrNull { it.long("created") ?: 0 }?.let {
+        attachMedia(rt, "thumbnail", it.str("url")!!, it.str("file_name"), it.str("content_type"))
+    }
+    form.str("docName")?.let { name -> mine.lastOrNull { it.str("slot") == "doc" && it.str("file_name") == name } }?.let {
+        attachMedia(rt, "doc", it.str("url")!!, it.str("file_name"), it.str("content_type"))
+    }
+    Store.remove("rt_uploads") { it.str("user_id") == me.str("_id") }
+}
+
+/** Tells the moderator and the panelists of a newly published round table that they are on its panel. */
+fun announce(rt: JsonObject, me: JsonObject) {
+    val id = rt.str("_id")
+    val to = (listOfNotNull(rt.str("moderator_id")) + Rts.speakerIds(rt)).distinct().filter { it != me.str("_id") }
+    for (u in to) Store.insert("notifications", obj("to" to u, "from" to me.str("_id"), "type" to "RT_INVITE", "ref" to id,
+        "text" to "@${me.str("username")} invited you to speak at the round table \"${rt.str("name")}\"", "created" to now(), "read" to false))
+}
