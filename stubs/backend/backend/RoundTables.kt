@@ -105,6 +105,7 @@ object Rts {
             "_id" to id, "roundtable_id" to id, "roundtable_code" to rt.str("roundtable_code"), "name" to rt.str("name"),
             "description" to rt.str("description").orEmpty(), "r_type" to type(rt),
             "start" to isoTime(start), "end" to isoTime(end), "startTime" to start, "utc_time" to obj("start" to isoTime(start), "end" to isoTime(end)),
+            "time" to obj("start" to isoTime(start), "end" to isoTime(end)), "viewers_count" to (rt.getAsJsonArray("joined")?.size() ?: 0),
             "duration" to (rt.str("duration") ?: "0:30"),
             "owner" to person(owner, mapOf("anonymous" to rt.bool("anonymous"))),
             "moderator" to person(moderator, mapOf("m_type" to mType, "role" to mType, "bio" to rt.str("moderator_bio").orEmpty(), "has_confirmed" to 1)),
@@ -153,6 +154,10 @@ fun roundTableRoutes() {
     createRoutes()
     discoveryRoutes()
     mediaRoutes()
+    detailRoutes()
+    inviteRoutes()
+    accessRoutes()
+    manageRoutes()
 }
 
 /** The round tables [me] may see in lists, newest start first within each state. */
@@ -457,7 +462,475 @@ fun claimUploads(rt: JsonObject, form: JsonObject, me: JsonObject) {
 /** Tells the moderator and the panelists of a newly published round table that they are on its panel. */
 fun announce(rt: JsonObject, me: JsonObject) {
     val id = rt.str("_id")
-    val to = (listOfNotNull(rt.str("moderator_id")) + Rts.speakerIds(rt)).distinct().filter { it != me.str("_id") }
-    for (u in to) Store.insert("notifications", obj("to" to u, "from" to me.str("_id"), "type" to "RT_INVITE", "ref" to id,
-        "text" to "@${me.str("username")} invited you to speak at the round table \"${rt.str("name")}\"", "created" to now(), "read" to false))
+    if (rt.str("moderator_id") != me.str("_id")) invite(rt, Users.byId(rt.str("moderator_id")), me, "moderator")
+    for (u in Rts.speakerIds(rt).filter { it != me.str("_id") }) invite(rt, Users.byId(u), me, "speakers")
+}
+
+/**
+ * Invites [user] to [rt] in [role] ("moderator", "speakers", "audience"), from [by]: a row of
+ * rt_invites (one a user and round table; a second inviter joins its "by" list) and an RT_INVITE
+ * notification. Returns false when [user] was already invited by [by] or owns the round table.
+ */
+fun invite(rt: JsonObject, user: JsonObject?, by: JsonObject, role: String): Boolean {
+    val uid = user?.str("_id") ?: return false
+    if (uid == rt.str("owner_id")) return false
+    val rtId = rt.str("_id")
+    val row = Store.find("rt_invites") { it.str("rt_id") == rtId && it.str("user_id") == uid }
+    val nt = Store.insert("notifications", obj("to" to uid, "from" to by.str("_id"), "type" to "RT_INVITE", "ref" to rtId,
+        "text" to "@${by.str("username")} invited you to the round table \"${rt.str("name")}\" as ${if (role == "speakers") "panelist" else role}",
+        "created" to now(), "read" to false))
+    if (row == null) {
+        Store.insert("rt_invites", obj("rt_id" to rtId, "user_id" to uid, "role" to role, "by" to arr(listOf(by.str("_id"))),
+            "has_confirmed" to 0, "token" to randomHex(12), "nt_id" to nt.str("_id"), "created" to now()))
+        return true
+    }
+    val rank = listOf("audience", "speakers", "moderator")
+    if (rank.indexOf(role) > rank.indexOf(row.str("role"))) row.addProperty("role", role)
+    val byList = row.getAsJsonArray("by")
+    if (byList.any { it.asString == by.str("_id") }) { Store.touch(); return false }
+    byList.add(by.str("_id"))
+    Store.touch()
+    return true
+}
+
+/** The share link of a round table (the app opens it with its "id" query). */
+fun shareUrl(rt: JsonObject) = "https://www.app.example/roundtable?id=${rt.str("_id")}"
+
+/** Why [me] may not join [rt] now, as the server words it, or null when they may. */
+fun joinRefusal(rt: JsonObject, me: JsonObject?): String? {
+    val staff = Rts.isOwner(rt, me) || Rts.isModerator(rt, me) || me?.str("_id") in Rts.speakerIds(rt)
+    return when {
+        rt.bool("deleted") -> "Sorry, we couldn't find this RoundTable."
+        rt.bool("cancelled") -> "This RoundTable is cancelled."
+        Rts.status(rt) == 2 -> "This Roundtable is already over."
+        !rt.bool("confirmed") -> "Moderator has not confirmed this RoundTable yet."
+        Rts.status(rt) == 0 && !staff -> "This RoundTable has not started yet."
+        rt.str("visibility") != "public" && !Rts.invited(rt, me) && !accessGranted(rt, me) -> "You are not invited to this RoundTable."
+        else -> null
+    }
+}
+
+fun accessGranted(rt: JsonObject, me: JsonObject?) = me != null &&
+    Store.find("rt_requests") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == me.str("_id") && it.str("state") == "accepted" } != null
+
+/** Job 67 and around: one round table, its actions (join, share), its people and its neighbours. */
+fun detailRoutes() {
+    // JOIN and SHARE from the lists, the details page and links (signed in, guest, and the home's own host).
+    for (path in listOf("round-table/v2/rt-action", "round-table/v2/anonymous/rt-action")) Backend.on("POST", path) { call ->
+        val me = call.user
+        val rt = Rts.byId(call.param("rt_id"))?.takeIf { !it.bool("deleted") }
+            ?: return@on rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        val action = call.param("rt_action")?.uppercase() ?: "JOIN"
+        val data = obj("rt_id" to rt.str("_id"), "user_id" to me?.str("_id"), "url" to shareUrl(rt), "like_count" to 0, "dislike_count" to 0,
+            "self_like" to 0, "self_dislike" to 0, "view_count" to (rt.getAsJsonArray("joined")?.size() ?: 0),
+            "user_views_count" to (rt.getAsJsonArray("joined")?.size() ?: 0), "round_table_details" to obj("_id" to rt.str("_id")))
+        when (action) {
+            "JOIN" -> {
+                joinRefusal(rt, me)?.let { return@on rtStatus(253, it) }
+                val joined = rt.getAsJsonArray("joined") ?: JsonArray().also { rt.add("joined", it) }
+                val id = me?.str("_id")
+                if (id != null && joined.none { it.asString == id }) { joined.add(id); Store.touch() }
+                data.addProperty("view_count", joined.size()); data.addProperty("user_views_count", joined.size())
+                rtStatus(200, "Joined", "data" to listOf(data))
+            }
+            "SHARE" -> {
+                rt.addProperty("shares", (rt.long("shares") ?: 0) + 1); Store.touch()
+                rtStatus(200, "Share link", "data" to listOf(data))
+            }
+            else -> rtStatus(200, action, "data" to listOf(data))
+        }
+    }
+
+    // The details page (Ktor) and the live room's: one round table, as LibRoundTableData reads it.
+    Backend.on("GET", "round-table/v2/get-single-roundtable/{id}") { call ->
+        val me = call.user
+        val rt = Rts.byId(call.param("id"))?.takeIf { !it.bool("deleted") }
+            ?: return@on ok("status" to 253, "message" to "Sorry, we couldn't find this RoundTable.", "data" to emptyList<Any>())
+        ok("status" to 200, "message" to "", "data" to listOf(Rts.view(rt, me, topicObjects = true)))
+    }
+    // The quick details popup on the lists (RoundtableResponse: data[0] of Session2).
+    Backend.on("GET", "round-table/v1/rt-listing/get-rt-details/{id}") { call ->
+        val me = call.user
+        val rt = Rts.byId(call.param("id"))?.takeIf { !it.bool("deleted") } ?: return@on json(404, obj("message" to "Sorry, we couldn't find this RoundTable.", "data" to emptyList<Any>()))
+        ok("message" to "", "status" to 200, "data" to listOf(Rts.view(rt, me)))
+    }
+
+    // The details page's "more like this" (same topic) and "episodes" (same owner).
+    Backend.on("POST", "round-table/v1/rt-details-page/topic-based-rt") { call ->
+        val me = call.user
+        val rtId = call.param("rt_id")
+        val topic = call.param("topic") ?: Rts.byId(rtId)?.let { (it.strings("categories") + it.strings("tags")).firstOrNull() }
+        val list = if (topic == null) emptyList() else selection(me, topic).filter { it.str("_id") != rtId }
+        ok("status" to 200, "message" to "", "data" to page(call, list, me))
+    }
+    Backend.on("POST", "round-table/v1/rt-details-page/same-owner-rt") { call ->
+        val me = call.user
+        val rtId = call.param("rt_id")
+        val owner = call.param("owner_id") ?: Rts.byId(rtId)?.str("owner_id")
+        val list = listed(me).filter { it.str("owner_id") == owner && it.str("_id") != rtId }.sortedByDescending { it.long("start") }
+        ok("status" to 200, "message" to "", "data" to page(call, list, me))
+    }
+
+    // The people of a round table: moderator and panelists (Panelist).
+    for (path in listOf("round-table/get-participant-list", "round-table/anonymous/get-participant-list")) Backend.on("POST", path) { call ->
+        val rt = Rts.byId(call.param("roundtable_id")) ?: return@on rtStatus(253, "No such round table")
+        val people = (listOfNotNull(rt.str("moderator_id")) + Rts.speakerIds(rt)).distinct().mapNotNull { Users.byId(it) }
+        rtStatus(200, "", "data" to people.map { u -> obj("_id" to u.str("_id"), "name" to u.str("name").orEmpty(), "username" to u.str("username"),
+            "user_type" to (u.str("user_type") ?: "USER"), "designation" to if (u.str("_id") == rt.str("moderator_id")) "Moderator" else "Panelist",
+            "profile_photo" to JsonArray()) })
+    }
+}
+
+fun invitesOf(rt: JsonObject) = Store.filter("rt_invites") { it.str("rt_id") == rt.str("_id") }
+fun myInvite(rt: JsonObject, me: JsonObject?) = me?.let { m -> invitesOf(rt).firstOrNull { it.str("user_id") == m.str("_id") } }
+fun follows(follower: String?, following: String?) = Store.find("follows") { it.str("follower") == follower && it.str("following") == following } != null
+
+/** [rt] as a row of the round-table notifications (Roundtable4): what [me] owns, or was invited to, and how they answered. */
+fun notificationRow(rt: JsonObject, me: JsonObject): JsonObject {
+    val v = Rts.view(rt, me)
+    val inv = myInvite(rt, me)
+    val st = Rts.status(rt)
+    val start = rt.long("start") ?: now()
+    val end = rt.long("end") ?: start
+    val requests = Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }
+    val invites = invitesOf(rt)
+    v.add("speakers", arr(Rts.speakerIds(rt).mapNotNull { Users.byId(it) }.map { u ->
+        obj("name" to u.str("name").orEmpty(), "username" to u.str("username"), "user_type" to (u.str("user_type") ?: "USER"),
+            "type" to "panelist", "bio" to "", "has_confirmed" to (invites.firstOrNull { it.str("user_id") == u.str("_id") }?.long("has_confirmed") ?: 1)) }))
+    listOf("owner_flag" to Rts.isOwner(rt, me), "happened_flag" to (st == 2), "active_flag" to (st == 1), "upcoming_flag" to (st == 0),
+        "moderator_flag" to (inv?.str("role") == "moderator"), "speaker_flag" to (inv?.str("role") == "speakers"),
+        "audience_flag" to (inv?.str("role") == "audience")).forEach { (k, b) -> v.addProperty(k, b) }
+    v.addProperty("has_confirmed", inv?.long("has_confirmed") ?: 1)
+    v.addProperty("invitation_token", inv?.str("token").orEmpty())
+    v.addProperty("nt_id", inv?.str("nt_id").orEmpty())
+    v.add("invite_by", arr(inv?.getAsJsonArray("by")?.mapNotNull { Users.byId(it.asString) }?.map {
+        obj("_id" to it.str("_id"), "username" to it.str("username"), "name" to it.str("name").orEmpty(), "delete_flag" to 0) } ?: emptyList<Any>()))
+    v.addProperty("accepted_count", invites.count { it.long("has_confirmed") == 1L })
+    v.addProperty("rejected_count", invites.count { it.long("has_confirmed") == 2L })
+    v.addProperty("req_visitor_count", requests.count { it.str("state") == "pending" })
+    requests.filter { it.str("state") == "pending" }.maxByOrNull { it.long("created") ?: 0 }?.let { r ->
+        v.add("last_request_user", Rts.person(Users.byId(r.str("user_id"))))
+    }
+    v.addProperty("duration_mins", (end - start) / 60_000.0); v.addProperty("duration_secs", (end - start) / 1000.0)
+    v.addProperty("time_elapsed_secs", ((now() - start) / 1000).coerceAtLeast(0)); v.addProperty("time_elapsed_mins", ((now() - start) / 60_000).coerceAtLeast(0))
+    v.addProperty("created_at", isoTime(rt.long("created") ?: start)); v.addProperty("updated_at", isoTime(rt.long("created") ?: start))
+    v.add("audience", JsonArray()); v.add("media", JsonArray()); v.add("requested_user_reminders", JsonArray()); v.add("broadcast_destination", JsonArray())
+    v.add("doc_media", JsonArray())
+    return v
+}
+
+/** Jobs 83-85 and 87-88: invitations: sent at creation and later, listed, answered, and who sent them. */
+fun inviteRoutes() {
+    // The round-table notifications: the round tables the user owns, and those they were invited to, newest first.
+    Backend.on("POST", "notifications/v1/round-table") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val skip = call.param("skip")?.toIntOrNull() ?: 0
+        val limit = call.param("limit")?.toIntOrNull() ?: 10
+        val rows = Store.rows("roundtables").filter { rt -> !rt.bool("deleted") && rt.bool("confirmed") && (Rts.isOwner(rt, me) || myInvite(rt, me) != null) }
+            .sortedByDescending { rt -> maxOf(myInvite(rt, me)?.long("created") ?: 0, rt.long("created") ?: 0) }
+        ok("status" to 200, "message" to "", "data" to rows.drop(skip).take(limit).map { notificationRow(it, me) })
+    }
+
+    // Accepting or declining an invitation (the token the notification row carries).
+    for ((path, answer) in listOf("round-table/v1/round-table-confirm" to 1, "round-table/v1/round-table-reject" to 2)) Backend.on("POST", path) { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The answer could not be read")
+        val rt = Rts.byId(form.str("rt_id")) ?: return@on rtStatus(253, "No such round table")
+        val inv = myInvite(rt, me)?.takeIf { it.str("token") == form.str("confirmation_token") }
+            ?: return@on rtStatus(253, "This invitation is no longer valid")
+        if (Rts.status(rt) == 2) return@on rtStatus(253, "This Roundtable is already over.")
+        inv.addProperty("has_confirmed", answer)
+        Store.touch()
+        Store.insert("notifications", obj("to" to rt.str("owner_id"), "from" to me.str("_id"), "type" to "RT_INVITE", "ref" to rt.str("_id"),
+            "text" to "@${me.str("username")} ${if (answer == 1) "accepted" else "declined"} your invitation to \"${rt.str("name")}\"", "created" to now(), "read" to false))
+        rtStatus(200, if (answer == 1) "You have accepted the invite" else "You have rejected the invite", "data" to emptyList<Any>())
+    }
+
+    // Invitations to the audience: the user's followers or followings, members by username (searchmodellist),
+    // past round tables' attendees, and phone numbers or emails of members. HTTP 200 when sent, 253 when nobody was invited.
+    Backend.on("POST", "round-table/v1/invite-visitors") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        log("invite-visitors: ${String(call.body)}")
+        val entries = call.json?.getAsJsonArray("data")?.map { it.asJsonObject } ?: return@on json(253, obj("status" to 253, "message" to "Nothing to send"))
+        var sent = 0
+        for (e in entries) {
+            val rt = Rts.byId(e.str("roundtable_id")) ?: continue
+            if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me) && myInvite(rt, me) == null) continue
+            val users = LinkedHashSet<JsonObject>()
+            val mine = me.str("_id")
+            if (e.bool("followers")) Store.filter("follows") { it.str("following") == mine }.mapNotNullTo(users) { Users.byId(it.str("follower")) }
+            if (e.bool("following")) Store.filter("follows") { it.str("follower") == mine }.mapNotNullTo(users) { Users.byId(it.str("following")) }
+            e.strings("user_id").mapNotNullTo(users) { Users.byId(it) ?: Users.byUsername(it) }
+            e.str("searchmodellist")?.let { runCatching { JsonParser.parseString(it).asJsonArray }.getOrNull() }
+                ?.mapNotNullTo(users) { Users.byUsername(it.asJsonObject.str("username")) }
+            for (past in e.strings("past_rtid")) Rts.byId(past)?.getAsJsonArray("joined")?.mapNotNullTo(users) { Users.byId(it.asString) }
+            e.strings("phones").mapNotNullTo(users) { Users.byPhone(phoneKey(it)) }
+            e.strings("emails").mapNotNullTo(users) { Users.byEmail(it) }
+            // Phones and emails with no account yet are kept on the round table, for when they join.
+            val outside = (e.strings("phones").filter { Users.byPhone(phoneKey(it)) == null } + e.strings("emails").filter { Users.byEmail(it) == null })
+            if (outside.isNotEmpty()) { rt.add("outside_invites", arr(((rt.strings("outside_invites")) + outside).distinct())); Store.touch(); sent += outside.size }
+            for (u in users) if (u.str("_id") != mine && invite(rt, u, me, "audience")) sent++
+            if (e.bool("followers")) rt.addProperty("followers_invited", true)
+            if (e.bool("following")) rt.addProperty("following_invited", true)
+            Store.touch()
+        }
+        if (sent == 0) json(253, obj("status" to 253, "message" to "Nobody new to invite"))
+        else json(200, obj("status" to 200, "message" to "Invitations sent", "data" to obj("count" to sent)))
+    }
+
+    // The invitees of a round table (InviteesListActivity): members with their follow state, and phones/emails not yet on the app.
+    Backend.on("POST", "round-table/get-invitee-list") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("rt_id")) ?: return@on ok("status" to 253, "message" to "No such round table", "data" to emptyList<Any>())
+        val skip = call.param("skip")?.toIntOrNull() ?: 0
+        val limit = call.param("limit")?.toIntOrNull()?.takeIf { it > 0 } ?: 10
+        val people = invitesOf(rt).mapNotNull { Users.byId(it.str("user_id")) }.map { u ->
+            obj("_id" to u.str("_id"), "name" to u.str("name").orEmpty(), "username" to u.str("username"), "email" to u.str("email"),
+                "phone" to u.str("phone_number"), "following" to follows(me.str("_id"), u.str("_id")),
+                "followers" to Store.filter("follows") { it.str("following") == u.str("_id") }.size)
+        } + rt.strings("outside_invites").map { c -> obj("name" to "", "username" to "", "email" to c.takeIf { '@' in it }, "phone" to c.takeIf { '@' !in it }, "following" to false, "followers" to 0) }
+        ok("status" to 200, "message" to "", "data" to people.drop(skip).take(limit))
+    }
+
+    // The owner's sheet: who accepted ("accept") or declined ("reject") the invitations.
+    Backend.on("POST", "round-table/get-accept-reject-audience/{id}") { call ->
+        val rt = Rts.byId(call.param("id")) ?: return@on ok("status" to 253, "message" to "No such round table", "data" to emptyList<Any>())
+        val want = if (call.param("type")?.lowercase() == "reject") 2L else 1L
+        val skip = call.param("skip")?.toIntOrNull() ?: 0
+        val limit = call.param("limit")?.toIntOrNull() ?: 10
+        val rows = invitesOf(rt).filter { it.long("has_confirmed") == want }.mapNotNull { inv ->
+            Users.byId(inv.str("user_id"))?.let { obj("name" to it.str("name").orEmpty(), "username" to it.str("username"),
+                "role" to when (inv.str("role")) { "moderator" -> "Moderator"; "speakers" -> "Panelist"; else -> "Audience" }) }
+        }
+        ok("status" to 200, "message" to "", "data" to rows.drop(skip).take(limit))
+    }
+
+    // Who invited the user, from the invitation's notification (nt_id).
+    Backend.on("POST", "notifications/get_invited_by_list") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val nt = call.param("nt_id")
+        val inv = Store.find("rt_invites") { it.str("nt_id") == nt && it.str("user_id") == me.str("_id") }
+            ?: Store.find("notifications") { it.str("_id") == nt }?.let { n -> Store.find("rt_invites") { it.str("rt_id") == n.str("ref") && it.str("user_id") == me.str("_id") } }
+            ?: return@on ok("status" to 253, "message" to "No such invitation", "data" to emptyList<Any>())
+        val skip = call.param("skip")?.toIntOrNull() ?: 0
+        val limit = call.param("limit")?.toIntOrNull() ?: 10
+        val rows = inv.getAsJsonArray("by").mapNotNull { Users.byId(it.asString) }.map { u ->
+            obj("_id" to u.str("_id"), "user_id" to u.str("_id"), "name" to u.str("name").orEmpty(), "username" to u.str("username"),
+                "following" to follows(me.str("_id"), u.str("_id")), "followers" to follows(u.str("_id"), me.str("_id")))
+        }
+        ok("status" to 200, "message" to "", "data" to rows.drop(skip).take(limit))
+    }
+}
+
+/** Jobs 73-74 and 86: access requests to private round tables, their approval, and reminders. */
+fun accessRoutes() {
+    // Asking for access (SEEK-INVITATION): a pending request the owner sees, with a notification.
+    Backend.on("POST", "round-table/seek-invitation") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The request could not be read")
+        val rt = Rts.byId(form.str("roundtable_id"))?.takeIf { !it.bool("deleted") } ?: return@on rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        if (rt.bool("cancelled")) return@on rtStatus(253, "This RoundTable is cancelled.")
+        if (Rts.status(rt) == 2) return@on rtStatus(253, "This Roundtable is already over.")
+        if (Rts.invited(rt, me) || accessGranted(rt, me)) return@on rtStatus(252, "You already have access to this round table")
+        val mine = Store.find("rt_requests") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == me.str("_id") }
+        if (mine != null) return@on rtStatus(252, "You have already requested access to this round table")
+        Store.insert("rt_requests", obj("rt_id" to rt.str("_id"), "user_id" to me.str("_id"), "state" to "pending", "created" to now()))
+        Store.insert("notifications", obj("to" to rt.str("owner_id"), "from" to me.str("_id"), "type" to "RT_REQUEST", "ref" to rt.str("_id"),
+            "text" to "@${me.str("username")} asked to join your round table \"${rt.str("name")}\"", "created" to now(), "read" to false))
+        rtStatus(200, "Your request has been sent to the moderator")
+    }
+
+    // The owner's list of access requests (JoinRequestRTActivity).
+    Backend.on("GET", "round-table/get-access-rt-request/{id}") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("id")) ?: return@on ok("status" to 253, "data" to emptyList<Any>())
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on ok("status" to 253, "message" to "Only the owner sees the requests", "data" to emptyList<Any>())
+        val list = Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.sortedBy { it.long("created") }.mapNotNull { r ->
+            Users.byId(r.str("user_id"))?.let { u -> obj("user_id" to u.str("_id"), "name" to u.str("name").orEmpty(), "username" to u.str("username"),
+                "is_accepted" to if (r.str("state") == "accepted") 1 else 0) }
+        }
+        ok("status" to 200, "message" to "", "data" to listOf(obj("request_user_list" to list, "roundtable_id" to rt.str("_id"), "name" to rt.str("name"))))
+    }
+
+    // The owner lets a requester in: the request is accepted and the requester invited to the audience.
+    Backend.on("POST", "round-table/accept-access-request") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on rtStatus(253, "The answer could not be read")
+        val rt = Rts.byId(form.str("roundtable_id")) ?: return@on rtStatus(253, "No such round table")
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on rtStatus(253, "Only the owner can accept requests")
+        val who = form.str("request_user")
+        val user = Users.byId(who) ?: Users.byUsername(who) ?: return@on rtStatus(253, "No such user")
+        val req = Store.find("rt_requests") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == user.str("_id") }
+            ?: return@on rtStatus(253, "This user has not asked to join")
+        req.addProperty("state", "accepted")
+        Store.touch()
+        invite(rt, user, me, "audience")
+        rtStatus(200, "Request accepted")
+    }
+
+    // "Notify me" for an upcoming round table (set-reminder; notify-me does the same from the live room's dialog).
+    for ((path, field) in listOf("round-table/set-reminder" to "roundtable_id", "notifications/notify-me" to "rt_id")) Backend.on("POST", path) { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param(field))?.takeIf { !it.bool("deleted") } ?: return@on rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        if (rt.bool("cancelled")) return@on rtStatus(253, "This RoundTable is cancelled.")
+        if (Rts.status(rt) == 2) return@on rtStatus(253, "This Roundtable is already over.")
+        if (Store.find("rt_reminders") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == me.str("_id") } == null)
+            Store.insert("rt_reminders", obj("rt_id" to rt.str("_id"), "user_id" to me.str("_id"), "created" to now()))
+        rtStatus(200, "We will notify you once the round table is ready to join")
+    }
+}
+
+/** The round tables [user] has [role] in ("owner", "moderator", "panelist", "audience"), newest first. */
+fun byRole(user: JsonObject, role: String): List<JsonObject> {
+    val id = user.str("_id")
+    return Store.rows("roundtables").filter { rt -> !rt.bool("deleted") && rt.bool("confirmed") && when (role) {
+        "owner" -> rt.str("owner_id") == id
+        "moderator" -> rt.str("moderator_id") == id && rt.str("owner_id") != id
+        "panelist", "panelists", "speaker", "speakers" -> id in Rts.speakerIds(rt)
+        else -> rt.str("owner_id") != id && rt.str("moderator_id") != id && id !in Rts.speakerIds(rt) &&
+            (rt.getAsJsonArray("joined")?.any { it.asString == id } == true || myInvite(rt, user)?.str("role") == "audience")
+    } }.sortedByDescending { it.long("start") }
+}
+
+/** Jobs 69-72, 89-90: the user's round tables by role, past ones, search, cancel/delete/end/extend, recordings' views and key moments. */
+fun manageRoutes() {
+    // The profile's round tables by role: one's own (role-based) and another member's (user_id).
+    for (path in listOf("round-table/v2/get-role-based-rt-details", "round-table/v2/get-other-profile-category-rt-list")) Backend.on("POST", path) { call ->
+        val me = call.user
+        val whose = call.param("user_id")?.takeIf { it.isNotBlank() }?.let { Users.byId(it) ?: Users.byUsername(it) } ?: me
+            ?: return@on ok("status" to 200, "message" to "", "data" to emptyList<Any>())
+        val role = call.param("role")?.lowercase() ?: "owner"
+        val list = byRole(whose, role).filter { whose === me || Rts.visible(it, me) }
+        ok("status" to 200, "message" to "", "data" to page(call, list, me))
+    }
+
+    // The user's past round tables (owned or moderated), whose attendees can be invited again.
+    Backend.on("GET", "round-table/v1/get-past-roundtables") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val list = Store.rows("roundtables").filter { !it.bool("deleted") && it.bool("confirmed") && (Rts.isOwner(it, me) || Rts.isModerator(it, me)) &&
+            Rts.status(it) == 2 && !it.bool("cancelled") }.sortedByDescending { it.long("start") }
+        ok("status" to 200, "message" to "", "data" to list.map { Rts.view(it, me) })
+    }
+
+    // Search: round tables whose name, description, categories, tags or owner/moderator match the query.
+    Backend.on("GET", "round-table/v2/search-roundtable") { call ->
+        val me = call.user
+        val q = call.param("query")?.trim()?.removePrefix("#")?.removePrefix("@").orEmpty()
+        if (q.isEmpty()) return@on ok("status" to 200, "message" to "", "data" to emptyList<Any>())
+        val found = Store.rows("roundtables").filter { rt -> rt.bool("confirmed") && !rt.bool("deleted") && !rt.str("visibility").equals("secret", true) || Rts.visible(rt, me) }
+            .filter { rt -> rt.bool("confirmed") && !rt.bool("deleted") }
+            .filter { rt -> listOfNotNull(rt.str("name"), rt.str("description"), Users.byId(rt.str("owner_id"))?.str("username"),
+                Users.byId(rt.str("moderator_id"))?.str("username")).plus(rt.strings("categories")).plus(rt.strings("tags")).any { it.contains(q, true) } }
+            .sortedWith(compareBy<JsonObject> { Rts.status(it) == 2 }.thenBy { it.long("start") })
+        ok("status" to 200, "message" to "", "data" to found.take(50).map { Rts.view(it, me) })
+    }
+
+    // The owner deletes a round table that has not been held; its invitees hear of it.
+    Backend.on("POST", "round-table/delete/{id}") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("id"))?.takeIf { !it.bool("deleted") } ?: return@on rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        if (!Rts.isOwner(rt, me)) return@on rtStatus(253, "Only the owner can delete this round table")
+        if (Rts.status(rt) == 1 && rt.bool("confirmed")) return@on rtStatus(253, "A live round table can't be deleted; end it first")
+        rt.addProperty("deleted", true)
+        Store.touch()
+        tellInvitees(rt, me, "deleted")
+        rtStatus(200, "Round table deleted")
+    }
+    Backend.on("POST", "round-table/v1/cancel-rt") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("roundtable_id")) ?: return@on rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        if (!Rts.isOwner(rt, me)) return@on rtStatus(253, "Only the owner can cancel this round table")
+        if (Rts.status(rt) == 2) return@on rtStatus(253, "This Roundtable is already over.")
+        rt.addProperty("cancelled", true)
+        Store.touch()
+        tellInvitees(rt, me, "cancelled")
+        rtStatus(200, "Round table cancelled")
+    }
+
+    // The moderator ends the round table now (the live room's End), or gives it more time.
+    fun end(call: Call, id: String?): Reply {
+        val me = call.user ?: return fail(401, "Session expired")
+        val rt = Rts.byId(id) ?: return rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return rtStatus(253, "Only the moderator can end this round table")
+        if (Rts.status(rt) == 2) return rtStatus(253, "This Roundtable is already over.")
+        rt.addProperty("ended", true)
+        rt.addProperty("end", now())
+        Store.touch()
+        return rtStatus(200, "Round table ended", "data" to listOf(Rts.view(rt, me)))
+    }
+    Backend.on("POST", "round-table/v1/end-roundtable") { call -> end(call, call.param("roundtable_id")) }
+    Backend.on("DELETE", "v1/roundtable/{id}", "go.api.example") { call -> end(call, call.param("id")) }
+    fun extend(call: Call, id: String?, minutes: Int?): Reply {
+        val me = call.user ?: return fail(401, "Session expired")
+        val rt = Rts.byId(id) ?: return rtStatus(253, "Sorry, we couldn't find this RoundTable.")
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return rtStatus(253, "Only the moderator can extend this round table")
+        if (Rts.status(rt) == 2) return rtStatus(253, "This Roundtable is already over.")
+        val m = minutes?.takeIf { it > 0 } ?: return rtStatus(253, "Choose how long to extend by")
+        rt.addProperty("end", (rt.long("end") ?: now()) + m * 60_000L)
+        val total = ((rt.long("end") ?: 0) - (rt.long("start") ?: 0)) / 60_000
+        rt.addProperty("duration", "${total / 60}:${"%02d".format(total % 60)}")
+        Store.touch()
+        return rtStatus(200, "Round table extended by $m minutes", "data" to listOf(Rts.view(rt, me)))
+    }
+    Backend.on("POST", "round-table/v1/extend-roundtable") { call -> extend(call, call.param("rountable_id") ?: call.param("roundtable_id"), call.param("extend_time")?.toIntOrNull()) }
+    Backend.on("POST", "v1/roundtable/extend-rt", "go.api.example") { call -> extend(call, call.param("roundtable_id"), call.param("end_time")?.toIntOrNull()) }
+
+    // Watching a recording: each view counts once a user, and the leaving point is kept.
+    for (path in listOf("round-table/modify_viewer_count", "round-table/anonymous/modify_viewer_count")) Backend.on("POST", path) { call ->
+        val rt = Rts.byId(call.param("rt_id")) ?: return@on rtStatus(253, "No such round table")
+        val viewers = rt.getAsJsonArray("recording_viewers") ?: JsonArray().also { rt.add("recording_viewers", it) }
+        val who = call.user?.str("_id") ?: "guest"
+        if (viewers.none { it.asString == who }) viewers.add(who)
+        Store.touch()
+        rtStatus(200, "", "data" to listOf(obj("rt_id" to rt.str("_id"), "viewer_count" to viewers.size())))
+    }
+    for (path in listOf("round-table/v1/exit_recording", "round-table/v1/anonymous/exit_recording")) Backend.on("POST", path) { call ->
+        val rt = Rts.byId(call.param("rt_id")) ?: return@on rtStatus(253, "No such round table")
+        Store.insert("rt_recording_views", obj("rt_id" to rt.str("_id"), "user_id" to call.user?.str("_id"),
+            "last_video_time" to call.param("last_video_time"), "total_time_spend" to call.param("total_time_spend"), "created" to now()))
+        rtStatus(200, "")
+    }
+
+    // Key moments of a recording: chapters (start time, title), created once and then updated.
+    Backend.on("POST", "round-table/v1/create-rt-key-moments") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val rt = Rts.byId(call.param("rt_id")) ?: return@on json(404, obj("status" to 253, "message" to "No such round table"))
+        if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on json(403, obj("status" to 253, "message" to "Only the moderator can add key moments"))
+        val chapters = chaptersOf(call) ?: return@on json(400, obj("status" to 253, "message" to "Add a title and a start time to each key moment"))
+        val km = Store.insert("rt_key_moments", obj("rt_id" to rt.str("_id"), "chapter" to chapters, "by" to me.str("_id"), "created" to now()))
+        rt.addProperty("key_moment_id", km.str("_id"))
+        Store.touch()
+        ok("status" to 200, "message" to "Key moments saved", "data" to listOf(obj("key_moment_id" to km.str("_id"), "chapter" to chapters)))
+    }
+    Backend.on("PUT", "round-table/v1/update-rt-key-moments/{id}") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val km = Store.find("rt_key_moments") { it.str("_id") == call.param("id") } ?: return@on json(404, obj("status" to 253, "message" to "No such key moment"))
+        val rt = Rts.byId(km.str("rt_id"))
+        if (rt == null || !Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on json(403, obj("status" to 253, "message" to "Only the moderator can edit key moments"))
+        val chapters = chaptersOf(call) ?: return@on json(400, obj("status" to 253, "message" to "Add a title and a start time to each key moment"))
+        km.add("chapter", chapters)
+        Store.touch()
+        ok("status" to 200, "message" to "Key moments saved", "data" to listOf(obj("key_moment_id" to km.str("_id"), "chapter" to chapters)))
+    }
+    Backend.on("GET", "round-table/v1/get-rt-key-moments/{id}") { call ->
+        val rt = Rts.byId(call.param("id"))
+        val km = Store.find("rt_key_moments") { it.str("_id") == rt?.str("key_moment_id") || it.str("_id") == call.param("id") }
+        ok("status" to 200, "message" to "", "data" to listOfNotNull(km?.let { obj("chapter" to it.getAsJsonArray("chapter")) }))
+    }
+}
+
+/** The chapters of a key-moment request, in start-time order, or null when one lacks a title or time. */
+fun chaptersOf(call: Call): JsonArray? {
+    val list = call.json?.getAsJsonArray("chapter")?.map { it.asJsonObject } ?: return null
+    if (list.isEmpty() || list.any { it.str("title").isNullOrBlank() || it.str("start_time").isNullOrBlank() }) return null
+    fun secs(t: String) = t.split(':').fold(0L) { acc, p -> acc * 60 + (p.trim().toLongOrNull() ?: 0) }
+    return arr(list.sortedBy { secs(it.str("start_time")!!) }.map { obj("start_time" to it.str("start_time"), "title" to it.str("title"), "thumbnail_url" to "") })
+}
+
+/** Tells everyone invited to [rt] (and the requesters) that its owner [what] it. */
+fun tellInvitees(rt: JsonObject, by: JsonObject, what: String) {
+    val to = (invitesOf(rt).mapNotNull { it.str("user_id") } + Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.mapNotNull { it.str("user_id") })
+        .distinct().filter { it != by.str("_id") }
+    for (u in to) Store.insert("notifications", obj("to" to u, "from" to by.str("_id"), "type" to "RT_CANCELLED", "ref" to rt.str("_id"),
+        "text" to "@${by.str("username")} $what the round table \"${rt.str("name")}\"", "created" to now(), "read" to false))
 }
