@@ -61,7 +61,7 @@ object Rts {
         val t = now()
         return when {
             rt.bool("cancelled") || rt.bool("ended") || t >= (rt.long("end") ?: 0) -> 2
-            t >= (rt.long("start") ?: 0) - 10 * 60_000 -> 1
+            t >= (rt.long("start") ?: 0) -> 1
             else -> 0
         }
     }
@@ -94,7 +94,8 @@ object Rts {
         val topics = (cats + rt.strings("tags")).distinct()
         val speakers = rt.getAsJsonArray("speakers")?.map { s ->
             val o = s.asJsonObject
-            person(Users.byId(o.str("user_id")), mapOf("bio" to o.str("bio").orEmpty(), "has_confirmed" to 1, "type" to "panelist", "index" to o.get("index")?.asInt))
+            val answer = Store.find("rt_invites") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == o.str("user_id") }?.long("has_confirmed") ?: 1
+            person(Users.byId(o.str("user_id")), mapOf("bio" to o.str("bio").orEmpty(), "has_confirmed" to answer, "type" to "panelist", "index" to o.get("index")?.asInt))
         } ?: emptyList()
         val reminders = Store.filter("rt_reminders") { it.str("rt_id") == id }
         val requests = Store.filter("rt_requests") { it.str("rt_id") == id }
@@ -122,7 +123,8 @@ object Rts {
                 "og_description" to rt.str("description").orEmpty(), "twitter_title" to rt.str("name"),
                 "twitter_description" to rt.str("description").orEmpty(), "h1" to rt.str("name"), "keywords" to topics),
             "following" to false, "followers" to false, "like_count" to 0, "dislike_count" to 0, "self_like" to 0, "self_dislike" to 0,
-            "recording" to JsonArray(), "broadcast_live_flag" to 0, "rt_status" to status(rt),
+            "recording" to if (rt.bool("recorded")) listOf(obj("status" to 1, "owner_flag" to if (isOwner(rt, me)) 1 else 0)) else emptyList<Any>(),
+            "broadcast_live_flag" to 0, "rt_status" to status(rt),
             "join_count" to (rt.getAsJsonArray("joined")?.size() ?: 0), "user_views_count" to (rt.getAsJsonArray("joined")?.size() ?: 0),
             "external_speakers" to (rt.str("external_speaker") ?: ""),
             "reminder_set" to reminders.any { it.str("user_id") == mine }, "key_moment_id" to (rt.str("key_moment_id") ?: ""),
@@ -158,6 +160,7 @@ fun roundTableRoutes() {
     inviteRoutes()
     accessRoutes()
     manageRoutes()
+    recordingRoutes()
 }
 
 /** The round tables [me] may see in lists, newest start first within each state. */
@@ -585,6 +588,10 @@ fun invitesOf(rt: JsonObject) = Store.filter("rt_invites") { it.str("rt_id") == 
 fun myInvite(rt: JsonObject, me: JsonObject?) = me?.let { m -> invitesOf(rt).firstOrNull { it.str("user_id") == m.str("_id") } }
 fun follows(follower: String?, following: String?) = Store.find("follows") { it.str("follower") == follower && it.str("following") == following } != null
 
+/** When [rt] last changed for [me]: made, invited to, or (for its owner) asked to join or answered. */
+fun lastActivity(rt: JsonObject, me: JsonObject): Long = maxOf(myInvite(rt, me)?.long("created") ?: 0, rt.long("created") ?: 0,
+    if (Rts.isOwner(rt, me)) Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.maxOfOrNull { it.long("created") ?: 0 } ?: 0 else 0)
+
 /** [rt] as a row of the round-table notifications (Roundtable4): what [me] owns, or was invited to, and how they answered. */
 fun notificationRow(rt: JsonObject, me: JsonObject): JsonObject {
     val v = Rts.view(rt, me)
@@ -627,7 +634,7 @@ fun inviteRoutes() {
         val skip = call.param("skip")?.toIntOrNull() ?: 0
         val limit = call.param("limit")?.toIntOrNull() ?: 10
         val rows = Store.rows("roundtables").filter { rt -> !rt.bool("deleted") && rt.bool("confirmed") && (Rts.isOwner(rt, me) || myInvite(rt, me) != null) }
-            .sortedByDescending { rt -> maxOf(myInvite(rt, me)?.long("created") ?: 0, rt.long("created") ?: 0) }
+            .sortedByDescending { rt -> lastActivity(rt, me) }
         ok("status" to 200, "message" to "", "data" to rows.drop(skip).take(limit).map { notificationRow(it, me) })
     }
 
@@ -933,4 +940,35 @@ fun tellInvitees(rt: JsonObject, by: JsonObject, what: String) {
         .distinct().filter { it != by.str("_id") }
     for (u in to) Store.insert("notifications", obj("to" to u, "from" to by.str("_id"), "type" to "RT_CANCELLED", "ref" to rt.str("_id"),
         "text" to "@${by.str("username")} $what the round table \"${rt.str("name")}\"", "created" to now(), "read" to false))
+}
+
+/** Job 75 (recording-based): a round table made from an uploaded recording, listed at once as a past round table with its recording. */
+fun recordingRoutes() {
+    Backend.on("POST", "round-table/v2/create_rt_media") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val form = parseObj(call.param("data")) ?: return@on json(400, obj("status" to 253, "message" to "The round table could not be read"))
+        log("create_rt_media: $form")
+        val media = call.parts.firstOrNull { it.fileName != null && it.name != "image" && it.bytes.isNotEmpty() }
+            ?: return@on json(400, obj("status" to 253, "message" to "Choose a recording to upload"))
+        val name = form.str("name")?.trim().orEmpty()
+        if (name.isEmpty()) return@on json(400, obj("status" to 253, "message" to "A round table needs a title"))
+        val url = Store.saveMedia(media.bytes, media.fileName)
+        val start = parseTime(form.str("start_time")) ?: now()
+        val end = parseTime(form.str("end_time"))?.takeIf { it > start } ?: (start + 30 * 60_000)
+        val moderator = form.getAsJsonObject("moderator")
+        val host = Users.byUsername(moderator?.str("host")) ?: me
+        val rt = Store.insert("roundtables", obj("roundtable_code" to Rts.newCode(), "name" to name,
+            "description" to form.str("description").orEmpty(), "r_type" to "RECORDING_BASED", "recording_type" to form.str("recording_type"),
+            "visibility" to "public", "anonymous" to false, "start" to start, "end" to end,
+            "duration" to ((end - start) / 60_000).let { "${it / 60}:${"%02d".format(it % 60)}" }, "owner_id" to me.str("_id"),
+            "moderator_id" to host.str("_id"), "moderator_bio" to (moderator?.str("bio") ?: ""), "m_type" to "owner",
+            "speakers" to arr(moderator?.let { speakersOf(it) } ?: emptyList()), "external_speaker" to (form.str("external_speakers") ?: ""),
+            "categories" to arr(form.strings("category")), "category" to form.strings("category").firstOrNull(), "tags" to JsonArray(),
+            "media_recording" to url, "recorded" to true, "confirmed" to true, "cancelled" to false, "ended" to true, "promoted" to false,
+            "created" to now()))
+        call.parts.firstOrNull { it.name == "image" && it.fileName != null && it.bytes.isNotEmpty() }?.let {
+            attachMedia(rt, "thumbnail", Store.saveMedia(it.bytes, it.fileName), it.fileName, it.contentType)
+        }
+        ok("status" to 200, "message" to "Round table created", "data" to listOf(Rts.view(rt, me)))
+    }
 }

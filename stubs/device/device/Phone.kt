@@ -165,7 +165,7 @@ class Phone {
         Regex("""(\w[\w.-]*)=("([^"]*)"|\S*)""").findAll(text).associate { it.groupValues[1] to (it.groupValues[3].ifEmpty { it.groupValues[2] }) }
 
     private fun tap(target: String) {
-        val view = find(target) ?: return tapMenu(target)
+        val view = find(target) ?: return if (!tapNotification(target)) tapMenu(target) else Unit
         var t: View? = view
         while (t != null && !t.isClickable && t.parent !is AdapterView<*>) t = t.parent as? View
         when {
@@ -177,6 +177,16 @@ class Phone {
             }
             else -> t.performClick()
         }
+    }
+
+    /** A notification the app posted, by its title or text: its content intent is sent, as the shade does. */
+    private fun tapNotification(target: String): Boolean {
+        if (ShadowPopupMenu.getLatestPopupMenu()?.let { shadowOf(it).isShowing } == true) return false
+        val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull { n ->
+            listOf("android.title", "android.text").any { n.extras.getCharSequence(it)?.toString()?.trim().equals(target, true) }
+        } ?: return false
+        (n.contentIntent ?: return false).send()
+        return true
     }
 
     /** A row of the popup menu the app shows (PopupMenu draws no window here). */

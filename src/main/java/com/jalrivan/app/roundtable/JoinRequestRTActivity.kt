@@ -62,14 +62,14 @@ class JoinRequestRTActivity : JoinRequestHiltActivity(), JoinRequestAdapter.Join
     private val joinRequestObserver = Observer<OperationState> { state ->
         when (state) {
             is OperationState.Success -> {
-                AppUtils.showProgressDialog(this, false)
+                AppUtils.dismissDialog()
                 // The fetched round table replaces any previous one before the screen is redrawn.
                 roundTableData = state.data.getSafeObservableFromAction().roundTable
                 setValues()
             }
 
             is OperationState.ShowLoader -> AppUtils.showProgressDialog(this, true)
-            is OperationState.Error -> AppUtils.showProgressDialog(this, false)
+            is OperationState.Error -> AppUtils.dismissDialog()
             is OperationState.ShowToast -> ToastUtils.show(
                 this,
                 state.msg ?: getString(R.string.authentication_failed)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 79: create: category (from the saved list) and tags (chips), sent on to the attachments step. */
+/** Job 79: create: category (from the saved list, shown as the screen opens) and tags (chips), sent on to the attachments step. */
 @RunWith(RobolectricTestRunner::class)
 class CatTagsRTActivityTest {
     @Test
@@ -25,6 +25,8 @@ class CatTagsRTActivityTest {
         val activity = Robolectric.buildActivity(CatTagsRTActivity::class.java, intent).setup().get()
         val b = activity.binding
         assertFalse(b.nextButton.isEnabled)
+        // The category field opens its list of the saved categories with the screen.
+        assertTrue(b.categoryInput.isPopupShowing)
 
         b.tagInput.setText("  kotlin ")
         b.tagInput.onEditorAction(EditorInfo.IME_ACTION_DONE)

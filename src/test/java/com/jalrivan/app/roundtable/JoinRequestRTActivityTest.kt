@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 
-/** Job 86: approve join requests: the owner's screen lists who asked (or says the round table is not found), and "Add" accepts one. */
+/** Job 86: approve join requests: the owner's screen lists who asked (or says the round table is not found) with no loader left over it, and "Add" accepts one. */
 @RunWith(RobolectricTestRunner::class)
 class JoinRequestRTActivityTest {
     @org.junit.Before fun offLine() = OffLineCalls.install()
@@ -39,6 +39,8 @@ class JoinRequestRTActivityTest {
             Intent().putExtra("R_ID", "rt-1").putExtra("date", "15 Dec 26")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Climate talk", activity.findViewById<TextView>(R.id.rt_namenoti).text.toString())
+        // The loader shown while the details load goes once they are in.
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
 
         val calls = activity.endPoint!!
         JoinRequestCallback(activity).onResponse(calls.getJoinreqRT("Bearer t", "rt-1"), Response.success(Gson().fromJson("{\"status\":253}", JoinRequestResponse::class.java)))

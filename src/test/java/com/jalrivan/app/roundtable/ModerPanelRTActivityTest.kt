@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 /** Job 78: create: pick the moderator from the user search; saving puts the host into the draft. */
 @RunWith(RobolectricTestRunner::class)
 class ModerPanelRTActivityTest {
+    @org.junit.Before fun offLine() = OffLineCalls.install()
+    @org.junit.After fun online() = OffLineCalls.uninstall()
+
     @Test
     fun searchedModeratorBecomesTheHost() {
         PrefsHelper.putString("KEY_USER_MODEL", "{\"id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
@@ -37,5 +40,28 @@ class ModerPanelRTActivityTest {
         assertEquals("ann", AppState.roundtableJson.getString("host"))
         assertEquals("u7", AppState.roundtableJson.getString("hostID"))
         assertEquals(0, AppState.roundtableJson.getJSONArray("speakers").length())
+    }
+
+    /** Job 78: the panel is saved for the round table the create step made: its id reaches the shared draft. */
+    @Test @org.robolectric.annotation.Config(shadows = [OffLineCalls.Sent::class])
+    fun panelIsSavedForTheCreatedRoundTable() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        // The draft as the title and schedule steps leave it.
+        AppState.roundtableJson = JSONObject().put("name", "Budget talk").put("duration", "0:30")
+        OffLineCalls.replies = { if (it.url.encodedPath.contains("create-rt")) """{"status":200,"data":[{"_id":"rt7","roundtable_code":"RT1001"}]}""" else """{"status":200,"data":[]}""" }
+        val create = Robolectric.buildActivity(CreateEventActivity::class.java, Intent().putExtra("jobjsend", "{\"name\":\"Budget talk\"}")).setup().get()
+        create.findViewById<android.view.View>(R.id.create_event_button).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val toPanel = org.robolectric.Shadows.shadowOf(create).nextStartedActivity
+        val panel = Robolectric.buildActivity(ModerPanelRTActivity::class.java, toPanel).setup().get()
+        panel.showUsers("me", arrayListOf(Gson().fromJson("{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}", SearchUser::class.java)))
+        panel.moderatorPopup!!.performItemClick(0)
+        panel.findViewById<android.view.View>(R.id.button).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val save = OffLineCalls.sent.last { it.url.encodedPath.contains("invite-pannelist") }
+        val form = okio.Buffer().also { save.body!!.writeTo(it) }.readUtf8()
+        assertEquals("rt7", JSONObject(java.net.URLDecoder.decode(form.removePrefix("data="), "UTF-8")).getString("roundtable_id"))
     }
 }

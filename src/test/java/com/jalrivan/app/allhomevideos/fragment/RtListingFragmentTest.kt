@@ -32,4 +32,19 @@ class RtListingFragmentTest {
         assertEquals(2, fragment.binding!!.rvCarousal.adapter!!.itemCount)
         assertEquals(2, fragment.binding!!.linlayPager.childCount)
     }
+
+    /** Job 64: the listing's categories (category-order's "category") reach the host, which keeps them for the category sheet and the create screens. */
+    @Test
+    fun categoriesReachTheHost() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RtListingFragment()
+        fragment.actionListener = RoundTableListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.rtListingViewModel.categoryLiveData.value = arrayListOf("Agriculture", "Music")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("[\"Agriculture\",\"Music\"]", com.jalrivan.app.utils.PrefsHelper.getString("RT_CATEGORIES"))
+    }
 }
