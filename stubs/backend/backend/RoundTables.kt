@@ -836,8 +836,9 @@ fun manageRoutes() {
     Backend.on("POST", "round-table/delete/{id}") { call ->
         val me = call.user ?: return@on fail(401, "Session expired")
         val rt = Rts.byId(call.param("id"))?.takeIf { !it.bool("deleted") } ?: return@on rtStatus(253, "Sorry, we couldn't find this RoundTable.")
-        if (!Rts.isOwner(rt, me)) return@on rtStatus(253, "Only the owner can delete this round table")
-        if (Rts.status(rt) == 1 && rt.bool("confirmed")) return@on rtStatus(253, "A live round table can't be deleted; end it first")
+        // The delete screens show a 253's account alert, and any other status's message.
+        if (!Rts.isOwner(rt, me)) return@on rtStatus(400, "Only the owner can delete this round table")
+        if (Rts.status(rt) == 1 && rt.bool("confirmed")) return@on rtStatus(400, "A live round table can't be deleted; end it first")
         rt.addProperty("deleted", true)
         Store.touch()
         tellInvitees(rt, me, "deleted")
@@ -934,9 +935,10 @@ fun chaptersOf(call: Call): JsonArray? {
     return arr(list.sortedBy { secs(it.str("start_time")!!) }.map { obj("start_time" to it.str("start_time"), "title" to it.str("title"), "thumbnail_url" to "") })
 }
 
-/** Tells everyone invited to [rt] (and the requesters) that its owner [what] it. */
+/** Tells everyone invited to [rt] (and those who asked to join or to be reminded) that its owner [what] it. */
 fun tellInvitees(rt: JsonObject, by: JsonObject, what: String) {
-    val to = (invitesOf(rt).mapNotNull { it.str("user_id") } + Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.mapNotNull { it.str("user_id") })
+    val to = (invitesOf(rt).mapNotNull { it.str("user_id") } + Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.mapNotNull { it.str("user_id") } +
+        Store.filter("rt_reminders") { it.str("rt_id") == rt.str("_id") }.mapNotNull { it.str("user_id") })
         .distinct().filter { it != by.str("_id") }
     for (u in to) Store.insert("notifications", obj("to" to u, "from" to by.str("_id"), "type" to "RT_CANCELLED", "ref" to rt.str("_id"),
         "text" to "@${by.str("username")} $what the round table \"${rt.str("name")}\"", "created" to now(), "read" to false))
