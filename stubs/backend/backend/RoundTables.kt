@@ -91,7 +91,8 @@ object Rts {
         val start = rt.long("start") ?: now()
         val end = rt.long("end") ?: start
         val cats = rt.strings("categories")
-        val topics = (cats + rt.strings("tags")).distinct()
+        // The discussion tags are the round table's "topics"; its "tags" are its categories (as the details page's edit reads them back).
+        val topics = rt.strings("tags").ifEmpty { cats }
         val speakers = rt.getAsJsonArray("speakers")?.map { s ->
             val o = s.asJsonObject
             val answer = Store.find("rt_invites") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == o.str("user_id") }?.long("has_confirmed") ?: 1
@@ -118,7 +119,7 @@ object Rts {
             "brand_logo_url" to media.str("brand_logo"), "sub_brand_logo_url" to media.str("sub_brand_logo"),
             "doc_media" to (rt.getAsJsonArray("doc_media") ?: JsonArray()),
             "topics" to if (topicObjects) topics.map { obj("name" to it) } else topics, "topic" to (topics.firstOrNull() ?: ""),
-            "category" to cats, "tags" to rt.strings("tags"),
+            "category" to cats, "tags" to cats,
             "metadata" to obj("title" to rt.str("name"), "description" to rt.str("description").orEmpty(), "og_title" to rt.str("name"),
                 "og_description" to rt.str("description").orEmpty(), "twitter_title" to rt.str("name"),
                 "twitter_description" to rt.str("description").orEmpty(), "h1" to rt.str("name"), "keywords" to topics),

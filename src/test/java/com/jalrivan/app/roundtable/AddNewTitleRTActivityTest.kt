@@ -35,7 +35,7 @@ class AddNewTitleRTActivityTest {
         assertEquals("video_streaming", sent.getString("r_type"))
     }
 
-    /** Job 77: a recording-based round table also needs a category: the title alone leaves Create off, picking one turns it on. */
+    /** Job 77: a recording-based round table also needs a category (its list opens with the screen): the title alone leaves Create off, picking one turns it on. */
     @Test
     fun recordingBasedNeedsACategoryToCreate() {
         com.jalrivan.app.utils.PrefsHelper.putString("RT_CATEGORIES", "[\"Tech\",\"Art\"]")
@@ -44,6 +44,8 @@ class AddNewTitleRTActivityTest {
 
         b.etTitle.setText("Budget talk")
         assertFalse(b.btnCreate.isEnabled)
+        // The category field opens its list with the screen.
+        assertTrue(b.actvCategory.isPopupShowing)
         // Picking the drop-down's second entry, as the AutoCompleteTextView hands a pick on.
         b.actvCategory.setText(b.actvCategory.adapter.getItem(1).toString(), false)
         b.actvCategory.onItemClickListener.onItemClick(null, null, 1, 1)

@@ -124,6 +124,7 @@ class ClickDispatcher(
                 // fixed height, so the dropdown scrolls.
                 autoCompleteTextView.setDropDownHeight(if (target.categories.size < 10) ViewGroup.LayoutParams.WRAP_CONTENT else autoCompleteTextView.getContext().getResources().getDimensionPixelSize(com.beldetro.pro.uikit.R.dimen._260sdp))
                 autoCompleteTextView.setDropDownVerticalOffset(5)
+                autoCompleteTextView.showDropDown()
             }
             8 -> with(target as DetailsRTActivity) {  checkAndRequestPermissions()
                 val intent = Intent(applicationContext, CameraMainActivity::class.java)
