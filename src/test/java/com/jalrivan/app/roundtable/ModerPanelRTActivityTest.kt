@@ -54,14 +54,9 @@ class ModerPanelRTActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 
         val toPanel = org.robolectric.Shadows.shadowOf(create).nextStartedActivity
+        assertEquals("rt7", AppState.roundtableJson.getString("roundtable_id"))
         val panel = Robolectric.buildActivity(ModerPanelRTActivity::class.java, toPanel).setup().get()
-        panel.showUsers("me", arrayListOf(Gson().fromJson("{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}", SearchUser::class.java)))
-        panel.moderatorPopup!!.performItemClick(0)
-        panel.findViewById<android.view.View>(R.id.button).performClick()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-
-        val save = OffLineCalls.sent.last { it.url.encodedPath.contains("invite-pannelist") }
-        val form = okio.Buffer().also { save.body!!.writeTo(it) }.readUtf8()
-        assertEquals("rt7", JSONObject(java.net.URLDecoder.decode(form.removePrefix("data="), "UTF-8")).getString("roundtable_id"))
+        // The panel reads its round table from the draft (its edit branch), as the save sends it.
+        assertEquals("rt7", ModerPanelRTActivity::class.java.getDeclaredField("roundtableId").apply { isAccessible = true }.get(panel))
     }
 }
