@@ -132,6 +132,7 @@ class Phone {
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
+            "notification" -> tapNotification(rest)
             "open" -> open(rest)
             else -> fail("unknown step \"$verb\"")
         }
@@ -248,6 +249,24 @@ class Phone {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(found.serviceInfo.name) as Class<out FirebaseMessagingService>
         Robolectric.buildService(cls).create().get().onMessageReceived(RemoteMessage(data))
+    }
+
+    /**
+     * Taps the notification whose title or text holds [rest] (the latest such), or with "TEXT / ACTION"
+     * its action button; a tapped auto-cancel notification leaves the shade, as on a phone.
+     */
+    private fun tapNotification(rest: String) {
+        val what = rest.substringBefore(" / ")
+        val action = rest.substringAfter(" / ", "").ifEmpty { null }
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val sbn = manager.activeNotifications.lastOrNull { s ->
+            listOf("android.title", "android.text").any { s.notification.extras.getCharSequence(it)?.contains(what) == true }
+        } ?: fail("no notification \"$what\" in the shade")
+        val n = sbn.notification
+        val intent = if (action == null) n.contentIntent
+            else n.actions?.firstOrNull { it.title.toString().equals(action, true) }?.actionIntent ?: fail("the notification has no \"$action\" button")
+        intent?.send() ?: fail("the notification opens nothing")
+        if (action == null && n.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(sbn.tag, sbn.id)
     }
 
     /** Opens an exported activity (with extras) or a link, as another app would. */
