@@ -33,15 +33,15 @@ class UpdateDetailsCallback(
                             activity.user?.setEmail(activity.pendingEmail)
                             // Only the button for the field just changed is disabled and dimmed to
                             // half opacity.
-                            activity.getBinding().nextButton.isEnabled = false
-                            activity.getBinding().nextButton.alpha = 0.5f
+                            activity.getBinding().cancelButton.isEnabled = false
+                            activity.getBinding().cancelButton.alpha = 0.5f
 
                             activity.trackEvent("Email", activity.user?.getEmail() ?: "", "Update Email")
                         }
                         else -> {
                             activity.user?.setPhoneNumber(activity.pendingPhone)
-                            activity.getBinding().cancelButton.isEnabled = false
-                            activity.getBinding().cancelButton.alpha = 0.5f
+                            activity.getBinding().nextButton.isEnabled = false
+                            activity.getBinding().nextButton.alpha = 0.5f
 
                             activity.trackEvent("PhoneNumber", activity.user?.getPhoneNumber() ?: "", "Update PhoneNumber")
                         }

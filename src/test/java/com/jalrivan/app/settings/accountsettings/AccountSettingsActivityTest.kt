@@ -40,4 +40,18 @@ class AccountSettingsActivityTest {
         assertTrue(activity.dialog!!.isShowing)
         assertNotNull(activity.editText)
     }
+
+    /** Job 154: a changed email's 200 turns off its own Update button and leaves the phone's as it was. */
+    @Test
+    fun updatedEmailDisablesItsOwnButton() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", "{\"_id\":\"u1\",\"username\":\"asha\"}").commit()
+        val activity = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        activity.getBinding().cancelButton.isEnabled = true
+        activity.getBinding().nextButton.isEnabled = true
+        val call = activity.accountApis!!.changeDetails("k", com.google.gson.JsonObject())
+        val reply = com.google.gson.Gson().fromJson("{\"status\":\"200\"}", models.UpdateDetailsResponse::class.java)
+        accountsettings.listeners.UpdateDetailsCallback(activity, "email").onResponse(call, retrofit2.Response.success(reply))
+        assertEquals(false, activity.findViewById<View>(R.id.update_email).isEnabled)
+        assertEquals(true, activity.findViewById<View>(R.id.update_mobile).isEnabled)
+    }
 }
