@@ -123,6 +123,7 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
         binding.disclaimer.setOnClickListener(this)
         binding.takeDownPolicy.setOnClickListener(this)
         binding.txtFeedback.setOnClickListener(this)
+        binding.txtApps.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -144,6 +145,8 @@ class SettingsMenuActivityNew : BaseActivity(), View.OnClickListener {
                 intent.putExtra("SETTING", "Setting")
                 startActivity(intent)
             }
+
+            R.id.txt_apps -> startActivity(Intent(this, TwitterSettingsActivityNew::class.java))
 
             R.id.txt_feedback -> {
                 val i_2 = Intent(this, FeedbackActivity::class.java)

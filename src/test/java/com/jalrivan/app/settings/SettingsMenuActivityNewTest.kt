@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 153 and 155: settings menu: each row opens its screen, the policy rows open the web view, logout asks first; the password row goes to verify-old or create by the server's pflag. */
+/** Jobs 153 and 155: settings menu: each row opens its screen (Apps the Twitter settings), the policy rows open the web view, logout asks first; the password row goes to verify-old or create by the server's pflag. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsMenuActivityNewTest {
     @Test
@@ -27,6 +27,8 @@ class SettingsMenuActivityNewTest {
         assertEquals(AccountSettingsActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
         activity.findViewById<android.view.View>(R.id.txt_muted_words_new).performClick()
         assertEquals(SettingMutedWordActivityNew::class.java.name, shadow.nextStartedActivity.component!!.className)
+        activity.findViewById<android.view.View>(R.id.txt_apps).performClick()
+        assertEquals(TwitterSettingsActivityNew::class.java.name, shadow.nextStartedActivity.component!!.className)
         activity.findViewById<android.view.View>(R.id.tnc).performClick()
         val web = shadow.nextStartedActivity
         assertEquals(WebviewActivity::class.java.name, web.component!!.className)
