@@ -70,7 +70,7 @@ class BlockedAccountAdapter(
             val iconText = accounts[position].name?.split(' ')
                 ?.map { it.firstOrNull()?.toString() }
                 ?.filterNotNull()
-                ?.reduce { acc, c -> acc + c }
+                ?.reduceOrNull { acc, c -> acc + c }
                 ?.let { if (it.length >= 2) it.substring(0, 2) else it }
             // E.g. "Ada Mae King" gives "AMK", cut to "AM"; a null name gives null text.
             holder.iconText.text=iconText

@@ -37,4 +37,15 @@ class BlockedAccountActivityTest {
         ApiResponseRunnable(activity, 200, "{\"data\":[{\"users\":[]}]}", 1).run()
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.txtno_data_all).visibility)
     }
+
+    /** Job 159: an account with no display name is listed by its username. */
+    @Test
+    fun listsAnAccountWithoutAName() {
+        val activity = Robolectric.buildActivity(BlockedAccountActivity::class.java).setup().get()
+        ApiResponseRunnable(activity, 200, "{\"data\":[{\"users\":[{\"name\":\"\",\"username\":\"ravi\"}]}]}", 1).run()
+        val list = activity.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("ravi", list.getChildAt(0).findViewById<TextView>(R.id.lbl_handle).text.toString())
+    }
 }
