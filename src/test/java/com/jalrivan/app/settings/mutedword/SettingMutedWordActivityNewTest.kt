@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 157: muted words: the server's list fills the screen (active words only), the add button opens the input sheet, a tap picks the word to delete. */
+/** Job 157: muted words: the server's list fills the screen (active words only), the add button opens the input sheet and its options set how long, a tap picks the word to delete. */
 @RunWith(RobolectricTestRunner::class)
 class SettingMutedWordActivityNewTest {
     @Test
@@ -31,6 +31,8 @@ class SettingMutedWordActivityNewTest {
         activity.binding.addButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog() is BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().findViewById<android.widget.RadioButton>(R.id.rdo_24hr).performClick()
+        assertEquals("24hours", activity.muteDuration)
 
         activity.onItemClick(0)
         assertEquals("spoiler", activity.selectedWord)
