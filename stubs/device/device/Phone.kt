@@ -133,6 +133,7 @@ class Phone {
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
             "notification" -> tapNotification(rest)
+            "photo" -> Gallery.add(app, rest.split(' ').filter { it.isNotEmpty() })
             "open" -> open(rest)
             else -> fail("unknown step \"$verb\"")
         }
