@@ -312,7 +312,7 @@ private fun appRoutes() {
         val urls = call.parts.filter { it.fileName != null && it.bytes.isNotEmpty() }.map { Store.saveMedia(it.bytes, it.fileName) }
         if (urls.isEmpty()) return@on json(400, obj("data" to emptyList<Any>(), "message" to "Add a screenshot or a recording"))
         Store.insert("feedback", obj("user" to me.str("_id"), "text" to text, "media" to urls, "created" to now()))
-        ok("data" to urls, "message" to "Thank you for your feedback")
+        ok("data" to urls, "message" to "Feedback received successfully")
     }
 }
 
