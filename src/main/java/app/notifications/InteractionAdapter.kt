@@ -150,7 +150,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
 
                         if (it.size>=2){
                             itemView.ivProfileBack.showIfNotNull()
-                            secondUser = it[it.size -2]
+                            secondUser = it[1]
 
                             Glide.with(itemView.context)
                                 .load(RequestFactory.createAuthRequest("https://useronboarding.app.example/user/profile-photo/${secondUser?.username}/medium"))

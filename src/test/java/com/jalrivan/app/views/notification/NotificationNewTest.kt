@@ -52,4 +52,18 @@ class NotificationNewTest {
         assertEquals(false, interactions.hasMore)
         assertEquals(2, interactions.page)
     }
+
+    /** Job 163: a post liked by two people names both of them. */
+    @Test
+    fun twoLikersAreBothNamed() {
+        val activity = open(Intent())
+        val interactions = activity.supportFragmentManager.findFragmentById(R.id.frml_container) as InteractionNotificationFragment
+        val page = com.google.gson.Gson().fromJson("{\"code\":200,\"data\":[{\"action\":\"LIKE\",\"totalInteractionCount\":2," +
+            "\"user_action_array\":[{\"username\":\"ravi\"},{\"username\":\"meera\"}]}]}", notices.NotificationPage::class.java)
+        app.dispatch2.TypedCallback(interactions, 19).accept(page)
+        val list = interactions.binding.rvInteractionNotification
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("@ravi and @meera liked your post", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvInteractionTitle).text.toString())
+    }
 }
