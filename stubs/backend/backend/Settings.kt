@@ -437,27 +437,16 @@ private fun notificationRoutes() {
         json(200, obj("status" to 200, "data" to obj("message" to if (accept) "Request accepted" else "Request rejected")))
     }
 
-    // Round tables the user was invited to (RT_INVITE rows), as the round-table list reads them.
+    // Round tables the user was invited to (RT_INVITE rows), one item a round table, as the
+    // round-table list reads them: who invited, the role, the answer, and whether it is over, live or to come.
     Backend.on("POST", "notifications/v1/round-table/") { call ->
         val me = call.me { return@on it }
         val skip = call.json?.get("skip")?.asInt ?: 0
         val limit = call.json?.get("limit")?.asInt ?: 10
-        val rows = mine(me).filter { it.str("type") == "RT_INVITE" }.sortedByDescending { it.long("created") }
-            .mapNotNull { n -> Store.find("roundtables") { it.str("_id") == n.str("ref") }?.let { n to it } }
-            .drop(skip).take(limit).map { (n, rt) ->
-                val role = n.str("role") ?: "audience"
-                val inviter = Users.byId(n.str("from"))
-                rt.deepCopy().apply {
-                    addProperty("nt_id", n.str("_id"))
-                    addProperty("was_invited", true)
-                    addProperty("invitation_token", n.str("_id"))
-                    addProperty("has_confirmed", n.str("answer") == "accept")
-                    addProperty("moderator_flag", role == "moderator")
-                    addProperty("speaker_flag", role == "speakers")
-                    addProperty("audience_flag", role == "audience")
-                    if (inviter != null) add("invite_by", person(inviter))
-                }
-            }
+        val invites = mine(me).filter { it.str("type") == "RT_INVITE" }.sortedByDescending { it.long("created") }
+        val rows = invites.groupBy { it.str("ref") }.mapNotNull { (ref, ns) ->
+            Store.find("roundtables") { it.str("_id") == ref }?.let { rt -> roundTableItem(rt, ns, me) }
+        }.drop(skip).take(limit)
         json(200, obj("status" to 200, "code" to 200, "data" to rows))
     }
 
@@ -469,8 +458,8 @@ private fun notificationRoutes() {
                 ?: return@on status(252, "Send the invitation")
             val invite = Store.find("notifications") { it.str("_id") == data.str("confirmation_token") && it.str("to") == me.str("_id") && it.str("type") == "RT_INVITE" }
                 ?: return@on status(253, "This invitation is no longer valid")
-            invite.addProperty("answer", answer)
-            invite.addProperty("read", true)
+            Store.filter("notifications") { it.str("to") == me.str("_id") && it.str("type") == "RT_INVITE" && it.str("ref") == invite.str("ref") }
+                .forEach { it.addProperty("answer", answer); it.addProperty("read", true) }
             Store.touch()
             val rt = Store.find("roundtables") { it.str("_id") == invite.str("ref") }
             notify(invite.str("from"), me.str("_id"), if (answer == "accept") "RT_ACCEPT" else "RT_REJECT", invite.str("ref"),
@@ -478,6 +467,41 @@ private fun notificationRoutes() {
             status(200, if (answer == "accept") "Invitation accepted" else "Invitation declined")
         }
     }
+}
+
+/** A user as a round table names its owner or moderator: a stored user's id or an object with one. */
+private fun rtUser(v: com.google.gson.JsonElement?): JsonObject? {
+    val o = v?.takeIf { it.isJsonObject }?.asJsonObject
+    val u = Users.byId(o?.let { it.str("user_id") ?: it.str("_id") } ?: v?.takeIf { it.isJsonPrimitive }?.asString) ?: o ?: return null
+    return obj("user_id" to (u.str("_id") ?: u.str("user_id")), "username" to u.str("username"), "name" to (u.str("name") ?: ""))
+}
+
+/** A time a round table keeps (ms or ISO text) in ms, or null. */
+private fun rtTime(v: com.google.gson.JsonElement?): Long? = v?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive?.let { p ->
+    if (p.isNumber) p.asLong else runCatching { java.time.Instant.parse(p.asString.let { if (it.endsWith("Z")) it else it + "Z" }).toEpochMilli() }.getOrNull()
+}
+
+/** The invitations [ns] (the latest first) to round table [rt] as the notification list's item for [me]. */
+private fun roundTableItem(rt: JsonObject, ns: List<JsonObject>, me: JsonObject): JsonObject {
+    val n = ns.first()
+    val role = n.str("role") ?: "audience"
+    val start = rtTime(rt.get("start"))
+    val end = rtTime(rt.get("end")) ?: start?.let { it + 3_600_000 }
+    val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    val owner = rtUser(rt.get("owner") ?: rt.get("user_id") ?: rt.get("created_by"))
+    val category = rt.get("category")?.let { if (it.isJsonArray) it else arr(listOf(it.asString)) } ?: JsonArray()
+    return obj("_id" to rt.str("_id"), "name" to rt.str("name"), "description" to (rt.str("description") ?: ""), "category" to category,
+        "r_type" to rt.str("r_type"), "start" to start?.let { utc.format(Date(it)) }, "end" to end?.let { utc.format(Date(it)) },
+        "owner" to owner, "moderator" to (rtUser(rt.get("moderator")) ?: owner),
+        "happened_flag" to (end != null && end < now()), "active_flag" to (start != null && start <= now() && (end == null || end >= now())),
+        "upcoming_flag" to (start != null && start > now()), "owner_flag" to (owner?.str("user_id") == me.str("_id")),
+        "is_cancelled" to (if (rt.bool("is_cancelled") || rt.str("is_cancelled") == "1") 1 else 0),
+        "invite_by" to ns.mapNotNull { Users.byId(it.str("from")) }.distinctBy { it.str("_id") }
+            .map { obj("_id" to it.str("_id"), "username" to it.str("username"), "name" to (it.str("name") ?: "")) },
+        "invitation_token" to n.str("_id"), "nt_id" to n.str("_id"), "was_invited" to true, "has_confirmed" to if (n.str("answer") == "accept") 1 else 0,
+        "moderator_flag" to (role == "moderator"), "speaker_flag" to (role == "speakers" || role == "speaker" || role == "panelist"),
+        "audience_flag" to (role == "audience"), "followerFlag" to false, "followingFlag" to false,
+        "recording" to JsonArray(), "broadcast_destination" to JsonArray())
 }
 
 /** Analytics the app reports to the back end (shares of a post). */
