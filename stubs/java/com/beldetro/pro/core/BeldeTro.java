@@ -53,7 +53,11 @@ public class BeldeTro {
         return loggedInUser;
     }
 
-    /** Logs in as the user with this uid, who is added to the users if new. */
+    /**
+     * Logs in as the user with this uid, who is added to the users if new. The chat's users are the
+     * app's back end's: they are read (its yapp-user search, as the app's share sheet asks it) before
+     * the login is reported; a back end out of reach leaves the users known so far.
+     */
     public static void login(String uid, String name, CallbackListener<User> listener) {
         User user;
         synchronized (BeldeTro.class) {
@@ -65,8 +69,43 @@ public class BeldeTro {
             loggedInUser = user;
         }
         User result = user;
-        mainHandler.post(() -> listener.onSuccess(result));
+        Thread loader = new Thread(() -> {
+            loadUsers();
+            mainHandler.post(() -> listener.onSuccess(result));
+        }, "BeldeTro users");
+        loader.setDaemon(true);
+        loader.start();
     }
+
+    /** The back end's users, by the search the app's HomeEndPoint.doFetchYappUser makes (every user for an empty term). */
+    private static void loadUsers() {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(5, java.util.concurrent.TimeUnit.SECONDS).readTimeout(10, java.util.concurrent.TimeUnit.SECONDS).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(USERS_URL).header("device-type", "android")
+                .post(new okhttp3.FormBody.Builder().add("search_term", "").build()).build();
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) return;
+            org.json.JSONArray data = new org.json.JSONObject(response.body().string()).optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                org.json.JSONObject row = data.getJSONObject(i);
+                String uid = row.optString("_id", row.optString("user_id", ""));
+                if (uid.isEmpty()) continue;
+                String name = row.optString("name", "");
+                if (name.isEmpty() || "null".equals(name)) name = row.optString("username", uid);
+                synchronized (BeldeTro.class) {
+                    User user = users.get(uid);
+                    if (user == null) users.put(uid, user = new User(uid, name));
+                    user.setName(name);
+                    if (!row.isNull("profile_pic")) user.setAvatar(row.optString("profile_pic", null));
+                }
+            }
+        } catch (Exception e) {
+            // Out of reach (as in tests): the users known so far stay.
+        }
+    }
+
+    /** Where the app's back end answers the yapp-user search (HomeEndPoint on AppHelper's client). */
+    private static final String USERS_URL = "https://round-table.platform.example/user-search";
 
     public static void logout(CallbackListener<String> listener) {
         synchronized (BeldeTro.class) {
