@@ -103,6 +103,8 @@ class Phone {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d1ce")
+        // A phone gives every app its native library folder (SoLoader, which the calls SDK starts, reads it).
+        app.applicationInfo.nativeLibraryDir = System.getProperty("java.io.tmpdir")
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.resolveActivity(launcher, 0) ?: throw StepFailed("the manifest has no launcher activity")
@@ -133,6 +135,8 @@ class Phone {
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
             "open" -> open(rest)
+            "notification" -> if (!tapNotification(app, rest)) fail("no notification or button \"$rest\" in the shade")
+            "shade" -> shadeLines(app).ifEmpty { listOf("(empty)") }.forEach { println("  shade: $it") }
             else -> fail("unknown step \"$verb\"")
         }
         settle()
@@ -471,7 +475,8 @@ class Phone {
         toastsSeen = toasts.size
         val notes = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         notes.drop(notificationsSeen).forEach { n ->
-            b.append("notification: \"${n.extras.getCharSequence("android.title") ?: ""}\" \"${n.extras.getCharSequence("android.text") ?: ""}\"\n")
+            b.append(if (channelShown(app, n)) "notification: " else "notification not shown (no channel \"${n.channelId}\"): ")
+                .append("\"${n.extras.getCharSequence("android.title") ?: ""}\" \"${n.extras.getCharSequence("android.text") ?: ""}\"\n")
         }
         notificationsSeen = notes.size
         print(b)
