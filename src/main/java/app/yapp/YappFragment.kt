@@ -25,7 +25,7 @@ class YappFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setBackgroundColor(android.graphics.Color.WHITE); isClickable = true }
         val tabRow = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         tabs.clear()
         for (title in intArrayOf(R.string.yapp_tab_chats, R.string.yapp_tab_groups, R.string.yapp_tab_users, R.string.yapp_tab_calls)) {

@@ -12,7 +12,10 @@ import com.beldetro.pro.models.User
 import com.beldetro.pro.uikit.ui_components.chats.BeldeTroConversationList
 import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity
 import com.jalrivan.app.R
+import com.jalrivan.app.dashboard.DashboardActivity
+import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +50,18 @@ class YappFragmentTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(BeldeTroMessageListActivity::class.java.name, opened.component!!.className)
         assertEquals("meera", opened.getStringExtra("uid"))
+    }
+
+    /** The dashboard signs its user in to the chat, and its chat button opens the chat home over it. */
+    @Test
+    fun dashboardChatButtonOpensTheChatHome() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"ravi","_id":"r1","name":"Ravi","new_user":false}""").commit()
+        val dashboard = Robolectric.buildActivity(com.jalrivan.app.dashboard.DashboardActivity::class.java).setup().get()
+        assertEquals("r1", BeldeTro.getLoggedInUser().uid)
+
+        dashboard.onChatUsingYapp()
+        shadowOf(Looper.getMainLooper()).idle()
+        val yapp = dashboard.supportFragmentManager.fragments.filterIsInstance<YappFragment>().single()
+        assertTrue(yapp.childFragmentManager.findFragmentByTag("Chats") is BeldeTroConversationList)
     }
 }

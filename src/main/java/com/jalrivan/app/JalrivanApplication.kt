@@ -18,6 +18,8 @@ import app.core.AppState
 import app.core.GeneratedApplication
 
 import com.appsflyer.AppsFlyerLib
+import com.beldetro.pro.rtc.core.BeldeTroCalls
+import com.beldetro.pro.rtc.core.CallAppSettings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.database.JalrivanDatabase
@@ -218,6 +220,12 @@ class JalrivanApplication : GeneratedApplication() {
 
         posts = ArrayList()
         pendingQueue = ArrayList()
+
+        // The calls SDK asks to be initialised here, before any of its calls (BeldeTroCalls' own error text).
+        BeldeTroCalls.init(this, CallAppSettings("jalrivan", "in"), object : BeldeTroCalls.CallbackListener<String>() {
+            override fun onSuccess(result: String) {}
+            override fun onError(e: com.beldetro.pro.rtc.exceptions.BeldeTroException) {}
+        })
     }
 
     override fun onTerminate() {

@@ -43,6 +43,12 @@ import app.callbacks.UsernameTextWatcher
 import app.bridge.CompositeCallback
 import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
 import com.beldetro.pro.uikit.ui_components.calls.call_manager.BeldeTroCallActivity
+import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity
+import com.beldetro.pro.core.BeldeTro
+import com.beldetro.pro.exceptions.BeldeTroException
+import com.beldetro.pro.models.User
+import com.beldetro.pro.uikit.YappConstants
+import app.yapp.YappFragment
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.core.ResultListener
@@ -212,10 +218,21 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             showWelcomeDialog()
         }
         checkForAppUpdate(AppUpdateManagerFactory.create(this))
+        // The chat user is the signed-in user (LogoutCallback logs the chat out); calls ask for their tokens with its session token.
+        if (!userModel.newUser) {
+            YappConstants.AUTH_TOKEN = PrefsHelper.getString("ACCESS_TOKEN")
+            BeldeTro.login(userModel.id, userModel.name, object : BeldeTro.CallbackListener<User>() {
+                override fun onSuccess(result: User) {}
+                override fun onError(e: BeldeTroException) {}
+            })
+        }
         // A call notification's button (MyFirebaseService) opens the dashboard; it hands the call on to the call screen.
         if (intent.getBooleanExtra("Yapp_Notification", false) && intent.hasExtra("Call_Type")) {
             startActivity(Intent(intent).setClass(this, BeldeTroCallActivity::class.java)
                 .setAction(intent.getStringExtra("Call_Type")).setType(intent.getStringExtra("In_Out_Call")))
+        } else if (intent.getBooleanExtra("Yapp_Notification", false)) {
+            // A chat message's notification opens the dashboard too; it hands the conversation on.
+            startActivity(Intent(intent).setClass(this, BeldeTroMessageListActivity::class.java))
         }
     }
 
@@ -356,7 +373,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     fun onChatUsingYapp() {
         if (guestBlocked("Yapp")) return
-        vpgrDashboard.currentItem = TAB_YAPP
+        // The chat home (YappFragment) opens over the dashboard; the Yapp tab holds the timeline.
+        supportFragmentManager.beginTransaction().add(android.R.id.content, YappFragment()).addToBackStack(null).commit()
     }
 
     fun onLoginClick() {

@@ -360,6 +360,8 @@ class MyFirebaseService : FirebaseMessagingService() {
             // The message id as request code keeps each conversation's tap intent distinct.
             pendingIntent = PendingIntent.getActivity(applicationContext, message.id, intent, PendingIntent.FLAG_MUTABLE)
             val notification: Notification
+            // Channel "2" is made (as the incoming-call branch below makes it) before anything posts on it: a missed call or a message may come first.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationManagerCompat.from(this).createNotificationChannel(NotificationChannel("2", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH).apply { setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_ALARM).build()) })
             val builder = NotificationCompat.Builder(this, "2")
             builder.setSmallIcon(R.drawable.ic_app_logo)
             builder.setContentTitle(data["title"])

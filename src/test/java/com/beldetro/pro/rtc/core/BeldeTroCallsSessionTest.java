@@ -67,4 +67,22 @@ public class BeldeTroCallsSessionTest {
         assertEquals("s-9", root.getAppProperties().getString("sessionId"));
         assertEquals("in", root.getAppProperties().getString("REGION"));
     }
+
+    /** The app initialises the calls SDK as it starts (JalrivanApplication.onCreate): a token request is checked past the SDK's init. */
+    @Test
+    public void theAppInitialisesTheCallsSdk() {
+        BeldeTroCalls.generateToken("", "token", new BeldeTroCalls.CallbackListener<com.beldetro.pro.rtc.model.GenerateToken>() {
+            @Override
+            public void onError(BeldeTroException e) {
+                results.add(e.getCode());
+            }
+
+            @Override
+            public void onSuccess(com.beldetro.pro.rtc.model.GenerateToken result) {
+                results.add(result.getToken());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ERROR_CALL_SESSION_ID"), results);
+    }
 }
