@@ -26,10 +26,17 @@ import com.beldetro.pro.models.MediaMessage;
 import com.beldetro.pro.models.TextMessage;
 import com.beldetro.pro.models.User;
 import com.beldetro.pro.uikit.R;
+import com.beldetro.pro.uikit.ui_components.messages.extensions.Reactions.BeldeTroReactionInfoActivity;
+import com.beldetro.pro.uikit.ui_components.messages.forward_message.BeldeTroForwardMessageActivity;
+import com.beldetro.pro.uikit.ui_components.messages.media_view.BeldeTroMediaViewActivity;
 import com.beldetro.pro.uikit.ui_components.messages.message_information.BeldeTroMessageInfoScreenActivity;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -124,6 +131,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         holder.info.setOnClickListener(new MessageOptionClickListener(this, message, 0));
         holder.mention.setOnClickListener(new MessageOptionClickListener(this, message, 2));
         holder.thread.setOnClickListener(new MessageOptionClickListener(this, message, 3));
+        holder.forward.setOnClickListener(v -> forwardMessage(this, message, v));
+        holder.reactions.setVisibility(reactionsOf(message).isEmpty() ? View.GONE : View.VISIBLE);
+        holder.reactions.setOnClickListener(v -> showReactions(this, message, v));
     }
 
     @Override
@@ -136,11 +146,45 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** Opens the message's file. */
+    /** Opens the message's file in the media viewer. */
     public static void onMessageClick(MessageAdapter adapter, BaseMessage message, View view) {
         if (message instanceof MediaMessage && ((MediaMessage) message).getAttachment() != null) {
-            adapter.openUrl(((MediaMessage) message).getAttachment().getFileUrl());
+            Intent intent = new Intent(adapter.context, BeldeTroMediaViewActivity.class);
+            intent.putExtra("mediaUrl", ((MediaMessage) message).getAttachment().getFileUrl());
+            intent.putExtra("mediaType", message.getType());
+            intent.putExtra("name", message.getSender() != null ? message.getSender().getName() : null);
+            adapter.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /** Forwards the message's text (or file link) to the conversations the user ticks. */
+    public static void forwardMessage(MessageAdapter adapter, BaseMessage message, View view) {
+        Intent intent = new Intent(adapter.context, BeldeTroForwardMessageActivity.class).putExtra("message", textOf(message));
+        adapter.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The message's reactions (its metadata's "@injected" reactions extension: emoji, then who), as "emoji name" lines. */
+    private static ArrayList<String> reactionsOf(BaseMessage message) {
+        ArrayList<String> lines = new ArrayList<>();
+        JSONObject injected = message.getMetadata() == null ? null : message.getMetadata().optJSONObject("@injected");
+        JSONObject extensions = injected == null ? null : injected.optJSONObject("extensions");
+        JSONObject reactions = extensions == null ? null : extensions.optJSONObject("reactions");
+        for (Iterator<String> emojis = reactions == null ? new ArrayList<String>().iterator() : reactions.keys(); emojis.hasNext(); ) {
+            String emoji = emojis.next();
+            JSONObject users = reactions.optJSONObject(emoji);
+            for (Iterator<String> uids = users == null ? new ArrayList<String>().iterator() : users.keys(); uids.hasNext(); ) {
+                String uid = uids.next();
+                JSONObject user = users.optJSONObject(uid);
+                lines.add(emoji + " " + (user != null ? user.optString("name", uid) : uid));
+            }
+        }
+        return lines;
+    }
+
+    /** Opens who reacted to the message with what. */
+    public static void showReactions(MessageAdapter adapter, BaseMessage message, View view) {
+        Intent intent = new Intent(adapter.context, BeldeTroReactionInfoActivity.class).putStringArrayListExtra("reactions", reactionsOf(message));
+        adapter.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Copies the message's text. */
@@ -287,6 +331,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         final View info;
         final View mention;
         final View thread;
+        final View forward;
+        final View reactions;
 
         MessageViewHolder(View view) {
             super(view);
@@ -301,6 +347,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             info = view.findViewById(R.id.tv_info);
             mention = view.findViewById(R.id.tv_mention);
             thread = view.findViewById(R.id.tv_thread);
+            forward = view.findViewById(R.id.tv_forward);
+            reactions = view.findViewById(R.id.tv_reactions);
         }
     }
 

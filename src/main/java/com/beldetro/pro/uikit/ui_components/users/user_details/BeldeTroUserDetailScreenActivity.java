@@ -45,6 +45,8 @@ public class BeldeTroUserDetailScreenActivity extends AppCompatActivity {
         ((BeldeTroUserPresence) findViewById(R.id.user_presence)).setUserStatus(getIntent().getStringExtra("status"));
         findViewById(R.id.btn_send_message).setOnClickListener(v -> handleClick(this, v));
         findViewById(R.id.btn_call_user).setOnClickListener(v -> onCallClick(this, v));
+        findViewById(R.id.tv_shared_media).setOnClickListener(v -> startActivity(new Intent(this, BeldeTroSharedMediaActivity.class)
+                .putExtra("type", BeldeTro.RECEIVER_TYPE_USER).putExtra("uid", uid)));
     }
 
     public void onToolbarNavigationClick(View view) {

@@ -61,4 +61,26 @@ class BeldeTroForwardMessageActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sent.any { it is TextMessage && it.text == "Meet at 5" })
     }
+
+    /** A message's Forward action in its conversation opens the forward screen with the message's text. */
+    @Test
+    fun forwardActionOpensTheForwardScreen() {
+        BeldeTro.login("asha", "Asha", object : BeldeTro.CallbackListener<User>() {
+            override fun onSuccess(result: User) {}
+            override fun onError(e: BeldeTroException) {}
+        })
+        val message = TextMessage("asha", "Bring the tickets", "user").apply { sender = User("kiran", "Kiran") }
+        BeldeTro.receiveMessage(message)
+        val intent = Intent(RuntimeEnvironment.getApplication(), com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity::class.java)
+            .putExtra("type", "user").putExtra("uid", "kiran")
+        val chat = Robolectric.buildActivity(com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_message_list)
+
+        com.beldetro.pro.uikit.ui_components.messages.message_list.MessageAdapter.forwardMessage(
+            list.adapter as com.beldetro.pro.uikit.ui_components.messages.message_list.MessageAdapter, message, list)
+        val forward = shadowOf(chat).nextStartedActivity
+        assertEquals(BeldeTroForwardMessageActivity::class.java.name, forward.component!!.className)
+        assertEquals("Bring the tickets", forward.getStringExtra("message"))
+    }
 }

@@ -43,4 +43,23 @@ class BeldeTroMessageInfoScreenActivityTest {
         assertEquals("Tickets booked", screen.findViewById<TextView>(R.id.tv_info_text).text.toString())
         assertEquals("Zoya", screen.findViewById<TextView>(R.id.tv_info_sender).text.toString())
     }
+
+    /** A message's Reactions action opens who reacted with what (its metadata's reactions extension). */
+    @Test
+    fun reactionsOpenTheReactionInfo() {
+        val message = TextMessage("asha", "Lunch?", "user").apply {
+            sender = User("zoya", "Zoya")
+            metadata = org.json.JSONObject("""{"@injected":{"extensions":{"reactions":{"👍":{"zoya":{"name":"Zoya"}}}}}}""")
+        }
+        BeldeTro.receiveMessage(message)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BeldeTroMessageListActivity::class.java).putExtra("type", "user").putExtra("uid", "zoya")
+        val chat = Robolectric.buildActivity(BeldeTroMessageListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.findViewById<RecyclerView>(R.id.rv_message_list)
+
+        MessageAdapter.showReactions(list.adapter as MessageAdapter, message, list)
+        val info = shadowOf(chat).nextStartedActivity
+        val screen = Robolectric.buildActivity(com.beldetro.pro.uikit.ui_components.messages.extensions.Reactions.BeldeTroReactionInfoActivity::class.java, info).setup().get()
+        assertEquals("👍 Zoya", screen.findViewById<android.widget.ListView>(R.id.lv_reactions).adapter.getItem(0))
+    }
 }

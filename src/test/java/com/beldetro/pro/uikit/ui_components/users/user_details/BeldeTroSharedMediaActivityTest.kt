@@ -56,4 +56,30 @@ class BeldeTroSharedMediaActivityTest {
         assertEquals(true, video.isPlaying)
         assertEquals(View.GONE, viewer.findViewById<View>(R.id.btn_play_media).visibility)
     }
+
+    /** The user's details open their shared media; a file tapped in the conversation opens in the media viewer. */
+    @Test
+    fun userDetailsAndConversationOpenTheMedia() {
+        val app = RuntimeEnvironment.getApplication()
+        val details = Robolectric.buildActivity(BeldeTroUserDetailScreenActivity::class.java,
+            Intent(app, BeldeTroUserDetailScreenActivity::class.java).putExtra("uid", "nina").putExtra("name", "Nina")).setup().get()
+        details.findViewById<View>(R.id.tv_shared_media).performClick()
+        val shared = shadowOf(details).nextStartedActivity
+        assertEquals(BeldeTroSharedMediaActivity::class.java.name, shared.component!!.className)
+        assertEquals("nina", shared.getStringExtra("uid"))
+
+        val photo = MediaMessage("asha", "image", "user").apply {
+            sender = User("nina", "Nina")
+            attachment = Attachment().apply { fileUrl = "https://media.example/lake.jpg" }
+        }
+        val chat = Robolectric.buildActivity(com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity::class.java,
+            Intent(app, com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity::class.java).putExtra("type", "user").putExtra("uid", "nina")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.findViewById<RecyclerView>(R.id.rv_message_list)
+        com.beldetro.pro.uikit.ui_components.messages.message_list.MessageAdapter.onMessageClick(
+            list.adapter as com.beldetro.pro.uikit.ui_components.messages.message_list.MessageAdapter, photo, list)
+        val viewer = shadowOf(chat).nextStartedActivity
+        assertEquals(BeldeTroMediaViewActivity::class.java.name, viewer.component!!.className)
+        assertEquals("image", viewer.getStringExtra("mediaType"))
+    }
 }
