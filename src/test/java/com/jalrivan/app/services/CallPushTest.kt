@@ -62,6 +62,8 @@ class CallPushTest {
         val ringing = push("Incoming audio call", "initiated")
         assertEquals(listOf("Answers", "Decline"), ringing.actions.map { it.title.toString() })
         val answered = tap(ringing.actions[0])
+        // Answered: the ringing notification goes.
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).getNotification(5))
         assertEquals("audio", answered.intent.action)
         assertEquals("Ravi", answered.findViewById<TextView>(R.id.tv_caller_name).text.toString())
         // Answered: it joins the session at once, with no accept button left.

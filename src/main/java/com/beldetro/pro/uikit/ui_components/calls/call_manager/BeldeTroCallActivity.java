@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.beldetro.pro.core.BeldeTro;
 import com.beldetro.pro.core.Call;
@@ -40,7 +41,7 @@ public class BeldeTroCallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if ("Decline".equals(intent.getStringExtra("notification"))) {
-            finish();
+            endCall();
             return;
         }
         setContentView(R.layout.activity_beldetro_call);
@@ -88,6 +89,7 @@ public class BeldeTroCallActivity extends AppCompatActivity {
 
     /** Gets a call token for the session and starts the call in call_view. */
     private void joinCall() {
+        stopRinging();
         findViewById(R.id.btn_accept_call).setVisibility(View.GONE);
         callStatus.setText(R.string.connecting);
         BeldeTroCalls.generateToken(sessionId, YappConstants.AUTH_TOKEN, new BeldeTroCalls.CallbackListener<GenerateToken>() {
@@ -117,7 +119,13 @@ public class BeldeTroCallActivity extends AppCompatActivity {
     }
 
     private void endCall() {
+        stopRinging();
         finish();
+    }
+
+    /** An answered or declined call takes its ringing notification (MyFirebaseService posts it as 5) away. */
+    private void stopRinging() {
+        NotificationManagerCompat.from(this).cancel(5);
     }
 
     /** Closes the screen when the call ends. */

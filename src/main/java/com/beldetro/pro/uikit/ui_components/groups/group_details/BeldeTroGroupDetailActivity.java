@@ -78,6 +78,8 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
             group.setMembersCount(intent.getIntExtra("member_count", 0));
             BeldeTro.addGroup(group);
         }
+        // The group kept in the chat knows its owner; the lists open this screen without the "group_owner" extra.
+        if (group != null && group.getOwner() != null) owner = group.getOwner();
 
         MaterialToolbar toolbar = findViewById(R.id.group_detail_toolbar);
         toolbar.setNavigationOnClickListener(new GroupDetailTapClickListener(this, 0));

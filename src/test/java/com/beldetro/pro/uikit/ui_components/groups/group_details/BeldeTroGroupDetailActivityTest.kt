@@ -59,4 +59,22 @@ class BeldeTroGroupDetailActivityTest {
         activity.findViewById<View>(R.id.tv_admin_list).performClick()
         assertEquals(1, members.adapter!!.itemCount)
     }
+
+    /** Opened as the chat's group list opens it (no "group_owner" extra), the group's owner is offered Delete group. */
+    @Test
+    fun ownerMayDeleteTheGroup() {
+        BeldeTro.login("asha", "Asha", object : BeldeTro.CallbackListener<User>() {
+            override fun onSuccess(result: User) {}
+            override fun onError(e: BeldeTroException) {}
+        })
+        BeldeTro.createGroup(Group("book-club", "Book club", "public"), object : BeldeTro.CallbackListener<Group>() {
+            override fun onSuccess(result: Group) {}
+            override fun onError(e: BeldeTroException) {}
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), BeldeTroGroupDetailActivity::class.java)
+            .putExtra("type", "group").putExtra("guid", "book-club").putExtra("name", "Book club")
+        val activity = Robolectric.buildActivity(BeldeTroGroupDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_delete_group).visibility)
+    }
 }
