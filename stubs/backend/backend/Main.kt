@@ -39,6 +39,7 @@ val HOSTS = setOf(
     "api.service.example", "livestream.example", "livestream.service.example", "meet.example", "media.example",
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
+    CALLS_HOST,
 )
 
 private const val STORE_PASS = "stand-in"
@@ -82,6 +83,7 @@ fun main(args: Array<String>) {
  */
 fun registerAreas() {
     settingsRoutes()
+    chatRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()

@@ -103,6 +103,8 @@ class Phone {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d1ce")
+        // A phone gives every app its native library folder (SoLoader, which the calls SDK starts, reads it).
+        app.applicationInfo.nativeLibraryDir = System.getProperty("java.io.tmpdir")
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.resolveActivity(launcher, 0) ?: throw StepFailed("the manifest has no launcher activity")
@@ -132,9 +134,10 @@ class Phone {
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
-            "notification" -> tapNotification(rest)
             "photo" -> Gallery.add(app, rest.split(' ').filter { it.isNotEmpty() })
             "open" -> open(rest)
+            "notification" -> if (!tapNotification(app, rest)) fail("no notification or button \"$rest\" in the shade")
+            "shade" -> shadeLines(app).ifEmpty { listOf("(empty)") }.forEach { println("  shade: $it") }
             else -> fail("unknown step \"$verb\"")
         }
         settle()
@@ -256,20 +259,6 @@ class Phone {
      * Taps the notification whose title or text holds [rest] (the latest such), or with "TEXT / ACTION"
      * its action button; a tapped auto-cancel notification leaves the shade, as on a phone.
      */
-    private fun tapNotification(rest: String) {
-        val what = rest.substringBefore(" / ")
-        val action = rest.substringAfter(" / ", "").ifEmpty { null }
-        val manager = app.getSystemService(NotificationManager::class.java)
-        val sbn = manager.activeNotifications.lastOrNull { s ->
-            listOf("android.title", "android.text").any { s.notification.extras.getCharSequence(it)?.contains(what) == true }
-        } ?: fail("no notification \"$what\" in the shade")
-        val n = sbn.notification
-        val intent = if (action == null) n.contentIntent
-            else n.actions?.firstOrNull { it.title.toString().equals(action, true) }?.actionIntent ?: fail("the notification has no \"$action\" button")
-        intent?.send() ?: fail("the notification opens nothing")
-        if (action == null && n.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(sbn.tag, sbn.id)
-    }
-
     /** Opens an exported activity (with extras) or a link, as another app would. */
     private fun open(rest: String) {
         val what = rest.substringBefore(' ')
@@ -491,7 +480,8 @@ class Phone {
         toastsSeen = toasts.size
         val notes = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         notes.drop(notificationsSeen).forEach { n ->
-            b.append("notification: \"${n.extras.getCharSequence("android.title") ?: ""}\" \"${n.extras.getCharSequence("android.text") ?: ""}\"\n")
+            b.append(if (channelShown(app, n)) "notification: " else "notification not shown (no channel \"${n.channelId}\"): ")
+                .append("\"${n.extras.getCharSequence("android.title") ?: ""}\" \"${n.extras.getCharSequence("android.text") ?: ""}\"\n")
         }
         notificationsSeen = notes.size
         print(b)
