@@ -102,6 +102,7 @@ class Phone {
         System.setProperty("java.vm.name", vm)
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        PhoneBook.install(app)
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d1ce")
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -133,6 +134,7 @@ class Phone {
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
             "open" -> open(rest)
+            "contact" -> PhoneBook.add(rest)
             else -> fail("unknown step \"$verb\"")
         }
         settle()
@@ -323,10 +325,11 @@ class Phone {
         var changed = false
         val inst = Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
         val next = inst.javaClass.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
-        while (true) {
-            val started = next.invoke(inst) as ShadowActivity.IntentForResult? ?: break
+        // Robolectric hands the newest start first; the app's starts since the last look go in the order it made them.
+        val starts = generateSequence { next.invoke(inst) as ShadowActivity.IntentForResult? }.toList().asReversed()
+        val caller = top
+        for (started in starts) {
             val intent = started.intent
-            val caller = top
             val info = if (intent.component != null) null else app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info != null && info.packageName == app.packageName) intent.component = ComponentName(info.packageName, info.name)
             if (intent.component?.packageName == app.packageName) launch(intent, caller, started.requestCode)
@@ -459,6 +462,7 @@ class Phone {
                 val text = (v as? TextView)?.text?.toString()?.replace("\n", " ")?.trim()
                 val line = when {
                     v is EditText -> "[${text ?: ""}]" + (v.hint?.let { " hint \"$it\"" } ?: "")
+                    v is android.webkit.WebView -> "web page ${shadowOf(v).lastLoadedUrl}"
                     !text.isNullOrEmpty() -> "\"$text\"" + if (v is android.widget.CompoundButton) if (v.isChecked) " (on)" else " (off)" else ""
                     id != null && v.isClickable -> "(${v.javaClass.simpleName})"
                     else -> null
