@@ -3,8 +3,10 @@
 package com.wang.avi;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 
 public class AVLoadingIndicatorView extends ProgressBar {
@@ -35,20 +37,25 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setVisibility(View.GONE);
     }
 
-    /** Fades the spinner in. */
+    /**
+     * Fades the spinner in, as the library does with a view animation. A phone runs that from any
+     * thread (the contact sync calls it from a background one); Robolectric's view animation needs
+     * a looper, so a call from a thread without one shows the spinner without the fade.
+     */
     public void smoothToShow() {
-        animate().cancel();
-        setAlpha(0f);
+        fade(android.R.anim.fade_in);
         setVisibility(View.VISIBLE);
-        animate().alpha(1f).setDuration(200).start();
     }
 
-    /** Fades the spinner out, then removes it from the layout. */
+    /** Fades the spinner out and removes it from the layout, as the library does. */
     public void smoothToHide() {
-        animate().cancel();
-        animate().alpha(0f).setDuration(200).withEndAction(() -> {
-            setVisibility(View.GONE);
-            setAlpha(1f);
-        }).start();
+        fade(android.R.anim.fade_out);
+        setVisibility(View.GONE);
+    }
+
+    private void fade(int animation) {
+        if (Looper.myLooper() != null) {
+            startAnimation(AnimationUtils.loadAnimation(getContext(), animation));
+        }
     }
 }
