@@ -34,6 +34,8 @@ class VerifyOtpLoginCallback(
 ) : Callback<ApiResponse2<List<UserAccount>>> {
 
     override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
+        // The password login's loader (ClickRouter kind 18) closes on every reply.
+        app.util5.AppUtils.dismissDialog()
         with(activity) {
             val body = response.body()
             if (body != null) {
@@ -186,6 +188,7 @@ class VerifyOtpLoginCallback(
     }
 
     override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
+        app.util5.AppUtils.dismissDialog()
         ErrorToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }

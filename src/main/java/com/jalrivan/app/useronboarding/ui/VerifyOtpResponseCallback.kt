@@ -39,6 +39,7 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
      * Shows a generic account error when the request fails.
      */
     override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
+        app.util5.AppUtils.dismissDialog()
         // A failed request only shows a toast; the PIN fields and error label are left as they
         // are.
         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api))
@@ -48,6 +49,8 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
      * Completes sign up on success, otherwise shows the matching OTP error.
      */
     override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
+        // The code check's loader (verifyOtp) closes on every reply.
+        app.util5.AppUtils.dismissDialog()
         // A null body is handled at the bottom by its HTTP code instead.
         val dataList: ApiResponse2<List<UserAccount>>? = response.body()
         if (dataList != null) {

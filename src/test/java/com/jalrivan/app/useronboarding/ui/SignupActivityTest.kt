@@ -1,5 +1,6 @@
 package com.jalrivan.app.useronboarding.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -15,12 +16,15 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import model.ApiResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 
@@ -55,6 +59,21 @@ class SignupActivityTest {
         val welcome = shadowOf(otp).nextStartedActivity
         assertEquals(WelcomeActivity::class.java.name, welcome.component!!.className)
         assertTrue(welcome.getBooleanExtra("show_register_dialog", false))
+    }
+
+    @Test
+    fun wrongCodeClosesTheLoaderAndSaysSo() {
+        val otp = Robolectric.buildActivity(VerifyOTPActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            VerifyOTPActivity::class.java).putExtra("Mobile", "9876543219")).setup().get()
+        "000000".forEach { otp.findViewById<EditText>(R.id.pin_hidden).append(it.toString()) }
+        val loader = ShadowDialog.getLatestDialog()
+        assertTrue(loader.isShowing)
+        val reply: ApiResponse2<List<UserAccount>> = Gson().fromJson("""{"status":253,"message":"Invalid OTP"}""",
+            object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
+        VerifyOtpResponseCallback(otp).onResponse(otp.endPoint!!.loginWithOTP("k", JsonObject()), Response.success(reply))
+        assertFalse(loader.isShowing)
+        assertEquals(otp.getString(R.string.phone_number_or_otp_is_not_valid),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test

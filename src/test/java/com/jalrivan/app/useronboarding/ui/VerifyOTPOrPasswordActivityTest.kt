@@ -17,6 +17,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import model.ApiResponse
 import retrofit2.Response
 import java.security.KeyPairGenerator
@@ -67,8 +69,14 @@ class VerifyOTPOrPasswordActivityTest {
         activity.submitOtp()
         assertEquals(activity.getString(R.string.enter_six_digit_otp), activity.findViewById<TextView>(R.id.errorMessage).text.toString())
 
+        activity.findViewById<EditText>(R.id.pin_hidden).append("6")
+        activity.submitOtp()
+        val loader = ShadowDialog.getLatestDialog()
+        assertTrue(loader.isShowing)
+
         val call = activity.userEndPoint!!.loginWithOTP("k", JsonObject())
         VerifyOtpLoginCallback(false, "", activity).onResponse(call, Response.success(reply("""{"code":400,"message":"Wrong OTP"}""")))
+        assertFalse(loader.isShowing)
         assertEquals("", activity.findViewById<EditText>(R.id.ext_pin1).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.errorMessage).visibility)
         assertEquals("Wrong OTP", activity.findViewById<TextView>(R.id.errorMessage).text.toString())
