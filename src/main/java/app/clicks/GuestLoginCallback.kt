@@ -37,7 +37,7 @@ class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiRe
                     PrefsHelper.putObject("KEY_USER_MODEL", user)
                     PrefsHelper.putString("ACCESS_TOKEN", user?.token)
                     PrefsHelper.putBoolean("IS_WITH_INVITE", true)
-                    val editor = activity.getSharedPreferences(LocaleHelper::class.java.name, Context.MODE_PRIVATE).edit()
+                    val editor = android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
                     // The language is set to English before isLocale is cleared, so the restarted
                     // dashboard opens in that locale.
                     editor.putString("Locale.Helper.Selected.Language", "en")

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import app.locale.LocaleHelper
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse2
 import com.jalrivan.app.api.home.HomeEndPoint
@@ -50,7 +51,9 @@ class LogoutCallbackTest {
             object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
         val guestCall = (app.util.SpecialEffectsUtils.createServiceWith(app.util3.AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(),
             com.jalrivan.app.useronboarding.useronboardig.UserEndPoint::class.java)).guestUserLogin("k", JsonObject())
+        LocaleHelper.persistLanguage(settings, "hi")
         GuestLoginCallback(settings).onResponse(guestCall, Response.success(guest))
+        assertEquals("English", LocaleHelper.getPersistedLanguage(settings))
         assertEquals("guest-token", PrefsHelper.getString("ACCESS_TOKEN"))
         assertTrue(PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")!!.newUser)
         assertEquals(DashboardActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
