@@ -4,18 +4,22 @@ import android.widget.Button
 import android.widget.TextView
 import app.invitations.InvitationListResponse
 import com.google.gson.Gson
+import com.jalrivan.app.buzz.RxRetrofitReplies
 import com.jalrivan.app.R
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.ListRTDetailsActivity
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 
 /** Job 14: accept / decline app invitations on the dashboard: each pending invitation is offered in turn. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +40,28 @@ class InvitationResponseHandlerTest {
         assertFalse(first.isShowing)
 
         val second = ShadowDialog.getLatestDialog()
+        assertTrue(second.isShowing)
         second.findViewById<Button>(R.id.btnReject).performClick()
         assertFalse(second.isShowing)
         assertEquals(null, shadowOf(dashboard).nextStartedActivity)
+    }
+
+    @Test
+    fun aSignedInDashboardAsksForItsInvitationsAndOffersThem() {
+        RxRetrofitReplies.install { request ->
+            if (request.url.encodedPath.endsWith("round-table/v2/invitation-list"))
+                Response.success(Gson().fromJson("""{"code":200,"data":[{"rt_id":"rt-7"}]}""", InvitationListResponse::class.java))
+            else Response.error<Any>(404, "{}".toResponseBody())
+        }
+        try {
+            PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1"}""").commit()
+            val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).create().get()
+            assertTrue(RxRetrofitReplies.requests.any { it.url.encodedPath.endsWith("round-table/v2/invitation-list") })
+            assertEquals("rt-7", dashboard.pendingItems.single().roomId)
+            assertEquals(dashboard.getString(R.string.dashboard_invited_to_round_table),
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvInvitedAs).text.toString())
+        } finally {
+            RxRetrofitReplies.reset()
+        }
     }
 }

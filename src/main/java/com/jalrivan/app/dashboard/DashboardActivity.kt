@@ -211,12 +211,23 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             && PrefsHelper.getBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", false)) {
             showWelcomeDialog()
         }
+        // A signed-in user's pending round-table invitations are offered in turn (InvitationResponseHandler).
+        if (!userModel.newUser) fetchInvitations()
         checkForAppUpdate(AppUpdateManagerFactory.create(this))
         // A call notification's button (MyFirebaseService) opens the dashboard; it hands the call on to the call screen.
         if (intent.getBooleanExtra("Yapp_Notification", false) && intent.hasExtra("Call_Type")) {
             startActivity(Intent(intent).setClass(this, BeldeTroCallActivity::class.java)
                 .setAction(intent.getStringExtra("Call_Type")).setType(intent.getStringExtra("In_Out_Call")))
         }
+    }
+
+    /** Asks round-table/v2/invitation-list for the pending invitations; InvitationResponseHandler shows them. */
+    fun fetchInvitations() {
+        app.util.SpecialEffectsUtils.createApiService(com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(),
+            com.jalrivan.app.roundtable.RoundTableEndPoint::class.java)
+            .getAllRtInvitations("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), 10, 0)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(app.callbacks.InvitationResponseHandler(this, 0), app.callbacks.InvitationResponseHandler(this, 1))
     }
 
     /** Asks Play for an update; CompositeCallback starts the immediate update flow when one is available. */
@@ -553,6 +564,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     /** Answers invitation position ("accept" or "reject") and moves on to the next one. */
     fun respondToInvitation(items: List<*>, response: String, position: Int) {
+        // items is pendingItems itself (InvitationResponseHandler): the rest of the batch is offered from a copy.
+        val items = items.toList()
         dismissRoundTableDialogs()
         if (response == "accept") {
             joinRoundTable(this, (items[position] as InvitationItem).roomId, true)

@@ -31,6 +31,14 @@ object RxRetrofitReplies {
                 else Observable.error(retrofit2.HttpException(response))) as Observable<Any>
             } else o
         }
+        // A Single call is the adapter's BodyObservable made single (singleOrError): answered the same way.
+        RxJavaPlugins.setOnSingleAssembly { s ->
+            val source = runCatching { s.javaClass.getDeclaredField("source").apply { isAccessible = true }.get(s) }.getOrNull()
+            if (source?.javaClass?.name == "retrofit2.adapter.rxjava2.BodyObservable") {
+                @Suppress("UNCHECKED_CAST")
+                (RxJavaPlugins.getOnObservableAssembly()!!.apply(source as Observable<Any>) as Observable<Any>).singleOrError()
+            } else s
+        }
     }
 
     fun reset() {
