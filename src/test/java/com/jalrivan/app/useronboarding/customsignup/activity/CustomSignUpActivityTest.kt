@@ -4,8 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import com.google.gson.Gson
+import com.jalrivan.app.R
+import com.jalrivan.app.api.CustomOrgDetails
 import com.jalrivan.app.api.CustomSignUpResponse
+import com.jalrivan.app.api.DataCustomOrgDetails
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
@@ -44,5 +49,33 @@ class CustomSignUpActivityTest {
         assertFalse(binding.btnProceed.isEnabled)
         (activity.viewList.single() as EditText).setText("E-42")
         assertTrue(binding.btnProceed.isEnabled)
+    }
+
+    @Test
+    fun choosingARadioOptionKeepsTheOptionsAndRecordsIt() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"5","new_user":true}""", UserAccount::class.java))
+        val activity = Robolectric.buildActivity(CustomSignUpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomSignUpActivity::class.java).putExtra("ORG_NAME", "acme")).setup().get()
+        val form = Gson().fromJson("""{"status":200,"data":[{"org":"acme","formFields":[{"type":"radio","key":"role","label":"You are",
+            "required":true,"options":[{"label":"Student","value":"student"},{"label":"Teacher","value":"teacher"}]}],
+            "formButtons":[{"label":"Join"}]}]}""", CustomSignUpResponse::class.java)
+        activity.viewModel.customSignUpForm.value = StatusResult(1, Response.success(form), "")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val options = activity.viewList.single() as RadioGroup
+        (options.getChildAt(1) as RadioButton).performClick()
+        assertTrue(options.isAttachedToWindow)
+        assertEquals("teacher", activity.prefillData["role"].asString)
+        assertTrue(activity.binding.btnProceed.isEnabled)
+    }
+
+    @Test
+    fun organisationsScreenListsTheUsersOrganisations() {
+        val details = Robolectric.buildActivity(OrganizationInfoDetails::class.java).setup().get()
+        val page = CustomOrgDetails(arrayListOf(DataCustomOrgDetails(id = "o1", org = "acme", orgName = "Acme Institute")), "", 200)
+        details.viewModel.formLookupResult.value = StatusResult(1, Response.success(page), "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, details.adapter.itemCount)
+        assertEquals(details.getString(R.string.you_are_a_part_of_these_organisation), details.binding.tvYouArePartOfThisOrg.text.toString())
     }
 }
