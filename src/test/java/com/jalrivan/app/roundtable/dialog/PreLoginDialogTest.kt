@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.dialog
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
 import model.ApiResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +45,14 @@ class PreLoginDialogTest {
         again.findViewById<Button>(R.id.btnSignUp).performClick()
         assertEquals(SignupActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertFalse(again.isShowing)
+    }
+
+    @Test
+    fun theDialogIsWideEnoughForItsLoginField() {
+        val splash = Robolectric.buildActivity(JalrivanSplashActivity::class.java).setup().get()
+        val dialog = PreLoginDialog(splash, "Settings", false)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.window!!.decorView.width > splash.resources.displayMetrics.widthPixels / 2)
     }
 }
