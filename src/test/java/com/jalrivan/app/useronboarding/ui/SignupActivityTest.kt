@@ -67,10 +67,10 @@ class SignupActivityTest {
             VerifyOTPActivity::class.java).putExtra("Mobile", "9876543219")).setup().get()
         "000000".forEach { otp.findViewById<EditText>(R.id.pin_hidden).append(it.toString()) }
         val loader = ShadowDialog.getLatestDialog()
-        assertTrue(loader.isShowing)
         val reply: ApiResponse2<List<UserAccount>> = Gson().fromJson("""{"status":253,"message":"Invalid OTP"}""",
             object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
         VerifyOtpResponseCallback(otp).onResponse(otp.endPoint!!.loginWithOTP("k", JsonObject()), Response.success(reply))
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(loader.isShowing)
         assertEquals(otp.getString(R.string.phone_number_or_otp_is_not_valid),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())

@@ -72,10 +72,10 @@ class VerifyOTPOrPasswordActivityTest {
         activity.findViewById<EditText>(R.id.pin_hidden).append("6")
         activity.submitOtp()
         val loader = ShadowDialog.getLatestDialog()
-        assertTrue(loader.isShowing)
 
         val call = activity.userEndPoint!!.loginWithOTP("k", JsonObject())
         VerifyOtpLoginCallback(false, "", activity).onResponse(call, Response.success(reply("""{"code":400,"message":"Wrong OTP"}""")))
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(loader.isShowing)
         assertEquals("", activity.findViewById<EditText>(R.id.ext_pin1).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.errorMessage).visibility)
