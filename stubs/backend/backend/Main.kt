@@ -40,6 +40,7 @@ val HOSTS = setOf(
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
     CALLS_HOST,
+    "useronboarding.roundtable-app.example", "useronboarding.app-host.example", "useronboarding.buzzapp.example", "useronboarding.pollapp.example", "useronboarding.social-app.example", "useronboarding.socialapp.example",
 )
 
 private const val STORE_PASS = "stand-in"
@@ -80,8 +81,10 @@ fun main(args: Array<String>) {
 /**
  * Each area's endpoints, from its own file: one line an area. The first route that matches a call
  * answers it, so the areas' routes come before the start's (Start.kt), which they may replace.
+ * Onboarding's come first: its gate answers every call while a maintenance window is on.
  */
 fun registerAreas() {
+    onboardingRoutes()
     settingsRoutes()
     chatRoutes()
     startRoutes()

@@ -399,7 +399,7 @@ private fun notificationRoutes() {
     // Follow or unfollow by username; a private account (privacy "account") gets a request instead.
     Backend.on("POST", "user/follow-friends/") { call ->
         val me = call.me { return@on it }
-        val target = Users.byUsername(call.param("handle") ?: call.param("username"))?.takeIf { it.str("_id") != me.str("_id") }
+        val target = (call.param("handle") ?: call.param("username")).let { Users.byUsername(it) ?: userByLogin(it) }?.takeIf { it.str("_id") != me.str("_id") }
             ?: return@on json(253, obj("code" to 253, "status" to 253, "message" to "No such account"))
         val pair = { f: JsonObject -> f.str("follower") == me.str("_id") && f.str("following") == target.str("_id") }
         if (call.param("type") == "unfollow") {

@@ -217,6 +217,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             && PrefsHelper.getBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", false)) {
             showWelcomeDialog()
         }
+        // A signed-in user's pending round-table invitations are offered in turn (InvitationResponseHandler).
+        if (!userModel.newUser) fetchInvitations()
         checkForAppUpdate(AppUpdateManagerFactory.create(this))
         // The chat user is the signed-in user (LogoutCallback logs the chat out); calls ask for their tokens with its session token.
         if (!userModel.newUser) {
@@ -234,6 +236,15 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             // A chat message's notification opens the dashboard too; it hands the conversation on.
             startActivity(Intent(intent).setClass(this, BeldeTroMessageListActivity::class.java))
         }
+    }
+
+    /** Asks round-table/v2/invitation-list for the pending invitations; InvitationResponseHandler shows them. */
+    fun fetchInvitations() {
+        app.util.SpecialEffectsUtils.createApiService(com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(),
+            com.jalrivan.app.roundtable.RoundTableEndPoint::class.java)
+            .getAllRtInvitations("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), 10, 0)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(app.callbacks.InvitationResponseHandler(this, 0), app.callbacks.InvitationResponseHandler(this, 1))
     }
 
     /** Asks Play for an update; CompositeCallback starts the immediate update flow when one is available. */
@@ -571,6 +582,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     /** Answers invitation position ("accept" or "reject") and moves on to the next one. */
     fun respondToInvitation(items: List<*>, response: String, position: Int) {
+        // items is pendingItems itself (InvitationResponseHandler): the rest of the batch is offered from a copy.
+        val items = items.toList()
         dismissRoundTableDialogs()
         if (response == "accept") {
             joinRoundTable(this, (items[position] as InvitationItem).roomId, true)
