@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.net.HttpURLConnection
@@ -69,7 +70,7 @@ class StepFailed(message: String) : AssertionError(message)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi")
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class])
 class Phone {
     /** An activity on the back stack, and the request it answers when it was started for a result. */
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
@@ -322,7 +323,7 @@ class Phone {
     private fun takeStarted(): Boolean {
         var changed = false
         val inst = Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
-        val next = inst.javaClass.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
+        val next = ShadowInstrumentation::class.java.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
         while (true) {
             val started = next.invoke(inst) as ShadowActivity.IntentForResult? ?: break
             val intent = started.intent
