@@ -353,7 +353,7 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         roomBinding.optionMore.setOnClickListener { onMoreOptionsButtonClicked() }
         roomBinding.optionAudioMore.setOnClickListener { onAudioButtonClicked() }
         roomBinding.optionSwitchCamera.setOnClickListener { roomViewModel.onSwitchCamera() }
-        roomBinding.optionLeave.setOnClickListener { leaveRoom() }
+        roomBinding.optionLeave.setOnClickListener(app.feed.ClickDispatcher(this, 28))
         roomBinding.doubleTapView.setOnClickListener(DoubleTapListener {
             loggerViewModel.logActions(
                 userData, meetingData, "DOUBLE_TAPPED_TO_EXIT_FULLSCREEN_CLICKED", null
@@ -1066,8 +1066,8 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
 
     private fun handleMessages(message: Any?) {}
 
-    private fun onMoreOptionsButtonClicked() {}
-    private fun onAudioButtonClicked() {}
+    private fun onMoreOptionsButtonClicked() { meetingData?.let { moreOptionsDialog = RoomOptionsSheet(it, ::handleMoreOption).also { sheet -> sheet.show(childFragmentManager, sheet.tag) } } }
+    private fun onAudioButtonClicked() { com.jalrivan.app.roundtable.view.fragment.ClickDispatcher(this, 28).onClick(roomBinding.optionAudioMore) }
     /** The room's admit banner: everyone waiting is admitted at once, as the sheet's admit-all does. */
     private fun admitWaitingParticipants() { bottomSheet.onAdmitAll() }
     /** Opens the participants sheet (on the call and waiting), once. */

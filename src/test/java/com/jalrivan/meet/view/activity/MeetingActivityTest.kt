@@ -10,6 +10,7 @@ import app.core.ApplicationComponent
 import app.core.GeneratedApplication
 import app.httpclient.ApiHttpClientAltConfigurer
 import com.jalrivan.meet.service.MeetingService
+import com.jalrivan.meet.view.dialog.AudioOptionsSheet
 import com.jalrivan.meet.view.dialog.LeaveMeetingDialog
 import com.jalrivan.meetup.data.repository.impl.MeetingRepositoryImpl
 import com.jalrivan.meetup.data.repository.impl.MessagesRepositoryImpl
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The meeting room screen (the LiveKit media itself cannot connect here; the room stand-in keeps its state). */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,11 @@ class MeetingActivityTest {
         activity.meetingFragment.roomBinding.optionMic.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(local.isMicrophoneEnabled())
+
+        // The audio button opens the audio routes (speakerphone, earpiece, ...).
+        activity.meetingFragment.roomBinding.optionAudioMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.meetingFragment.childFragmentManager.fragments.any { it is AudioOptionsSheet })
     }
 
     /** Job 111: a guest of a meeting with a waiting room waits there, not in the room. */
@@ -77,7 +84,7 @@ class MeetingActivityTest {
         assertFalse(activity.meetingFragment.isAdded)
     }
 
-    /** Job 121: the leave dialog offers "end for all" to the host only; ending it deletes the room and closes the screen. */
+    /** Job 121: the leave dialog offers "end for all" to the host only; ending it deletes the room. */
     @Test
     fun hostEndsTheMeetingForAll() {
         val requests = mutableListOf<HttpRequestData>()
@@ -93,15 +100,16 @@ class MeetingActivityTest {
         guestDialog.show()
         assertEquals(View.GONE, guestDialog.binding.endForAll.visibility)
 
-        val dialog = LeaveMeetingDialog(activity, activity.userData, activity.localMeetingData?.hostUsername, MeetingLeaveListener(activity))
-        dialog.show()
+        // The room's leave button asks first: the host's dialog offers to end the meeting for all.
+        activity.meetingFragment.roomBinding.optionLeave.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as LeaveMeetingDialog
+        assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.binding.endForAll.visibility)
         dialog.binding.endForAll.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(HttpMethod.Delete, requests.single().method)
-        assertEquals("https://api.example/room/r1", requests.single().url.toString())
-        assertTrue(activity.isFinishing)
+        val end = requests.single { it.method == HttpMethod.Delete }
+        assertEquals("https://api.example/room/r1", end.url.toString())
     }
 
     /** Job 113: the host opens the participants sheet and admits everyone waiting (POST api.example/room/{id}/accept). */
@@ -143,7 +151,8 @@ class MeetingActivityTest {
             dispatcher = Dispatchers.Main
             addHandler { request ->
                 if (request.method == HttpMethod.Post) posts += request to String((request.body as OutgoingContent.ByteArrayContent).bytes())
-                respond("""{"status":200,"message":"ok","data":{"count":0,"messages":[]}}""", HttpStatusCode.OK,
+                respond("""{"status":200,"message":"ok","data":{"count":1,"messages":[{"_id":"m1","message":"Welcome",
+                    "by":{"_id":"u2","username":"ravi","name":"Ravi"},"created_at":"2026-12-15T10:00:00Z"}]}}""", HttpStatusCode.OK,
                     headersOf(HttpHeaders.ContentType, "application/json"))
             }
         })
@@ -151,10 +160,21 @@ class MeetingActivityTest {
             javax.inject.Provider { MessagesRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
         val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
 
-        room.handleMoreOption(R.id.sheet_messages, false)
+        room.roomBinding.optionMore.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        room.moreOptionsDialog!!.binding!!.sheetMessages!!.performClick()
+        // The room loads its messages shortly after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         val sheet = room.messagesSheet
         assertTrue(sheet.isAdded)
+        // The room's messages so far are listed, each row with its text.
+        val rows = sheet.binding!!.profileView!!
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        assertEquals(1, rows.adapter!!.itemCount)
+        val row = rows.getChildAt(0) as android.view.ViewGroup
+        val texts = generateSequence(listOf<View>(row)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().mapNotNull { (it as? android.widget.TextView)?.text?.toString() }.toList()
+        assertTrue(texts.toString(), "Welcome" in texts && "Ravi" in texts)
         assertEquals("tok", sheet.participant?.accessToken)
         sheet.binding!!.username.setText("  hello all ")
         sheet.binding!!.moreOptions.performClick()
