@@ -192,6 +192,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         meetFragment = MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
+        // The Meetup tab reports its unread invitations on the bell.
+        meetFragment.dashboardNavigator = BellCountUpdater(this)
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
             listOf(roundTableFragment, roundTableHome, yappFragment, meetFragment))
@@ -327,6 +329,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     fun onBellClick() {
         if (guestBlocked("Notification")) return
+        // On the Meetup tab the bell opens the meeting invitations.
+        if (vpgrDashboard.currentItem == TAB_MEETUP) return startActivity(Intent(this, com.jalrivan.meet.view.activity.NotificationActivity::class.java)
+            .putExtra(com.jalrivan.meet.view.activity.NotificationActivity.USER_DATA, meetFragment.userData))
         startActivity(Intent(this, NotificationNew::class.java))
     }
 

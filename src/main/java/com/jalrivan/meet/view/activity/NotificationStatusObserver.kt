@@ -24,7 +24,7 @@ class NotificationStatusObserver(
                 // Only the current user's entry changes, matched by username ignoring case. If the
                 // user is not invited, the row is left alone.
                 val invitedUser = activity.notifications[itemIndex].meetingData.invitedUsers?.find {
-                    it.userId.equals(activity.userData?.username, ignoreCase = true)
+                    it.username.equals(activity.userData?.username, ignoreCase = true)
                 }
                 if (invitedUser != null) {
                     // The status is stored as the enum's name string.

@@ -24,6 +24,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import kotlinx.coroutines.Dispatchers
 import app.model5.LocalMeetingData
+import app.model5.LoggedInUserData
 import com.jalrivan.meet.view.activity.MeetingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +45,8 @@ class MeetFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val requests = mutableListOf<Pair<HttpRequestData, String>>()
     private var tokenReply = """{"status":200,"message":"ok","data":null}"""
+    /** Replies by path (the others get an empty success). */
+    private val replies = mutableMapOf<String, String>()
 
     private fun openMeetupTab(guest: Boolean = false): MeetFragment {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
@@ -53,12 +56,15 @@ class MeetFragmentTest {
             addHandler { request ->
                 requests += request to String(request.body.toByteArray())
                 val generateToken = request.url.toString().endsWith("generate-token")
-                respond(if (generateToken) tokenReply else """{"status":200,"message":"ok","data":null}""", HttpStatusCode.OK,
+                respond(if (generateToken) tokenReply else replies[request.url.encodedPath] ?: """{"status":200,"message":"ok","data":null}""", HttpStatusCode.OK,
                     headersOf(HttpHeaders.ContentType, "application/json"))
             }
         })
         ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).meetingProvider =
             javax.inject.Provider { MeetingRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        (app.generatedComponent() as ApplicationComponent).roomProvider = javax.inject.Provider {
+            com.jalrivan.meetup.data.repository.impl.RoomFlowSource(HttpClient(engine, ApiHttpClientAltConfigurer), HttpClient(engine, ApiHttpClientAltConfigurer))
+        }
         val intent = Intent(app, DashboardActivity::class.java)
             .putExtra(DashboardActivity.EXTRA_TAB_INDEX, DashboardActivity.TAB_MEETUP)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
@@ -75,6 +81,37 @@ class MeetFragmentTest {
         assertEquals("tok", calendar.userInfo?.accessToken)
         assertTrue(requests.isNotEmpty())
         requests.forEach { (r, _) -> assertEquals("Bearer tok", r.headers[HttpHeaders.Authorization]) }
+    }
+
+    /** Job 110: the calendar lists the chosen day's meetings from livestream.example/room?startDate=, one row each. */
+    @Test
+    fun calendarListsTheDaysMeetings() {
+        replies["/room"] = """{"status":200,"message":"","data":[{"meetingId":"r7","name":"Design review","passcode":true,"pin":"482913",
+            "start":"2026-12-15T21:15:00.000Z","end":"2026-12-15T21:45:00.000Z","moderator":{"username":"asha","name":"Asha"},
+            "invitedUsers":[{"user_id":"u2","username":"ravi","name":"Ravi","status":"ACCEPTED"}]}]}"""
+        val calendar = openMeetupTab().calendarFragment
+        val list = calendar.calendarBinding.calendarMeetings
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+
+        assertTrue(requests.any { (r, _) -> r.url.encodedPath == "/room" && r.url.parameters["startDate"] != null })
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Design review", row.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, list.visibility)
+    }
+
+    /** Job 120: on the Meetup tab the bell shows the unread invitations and opens the invitations inbox. */
+    @Test
+    fun bellShowsAndOpensTheMeetingInvitations() {
+        replies["/user"] = """{"notification_count":2,"name":"Asha","username":"asha","access":"tok"}"""
+        val meet = openMeetupTab()
+        val dashboard = meet.requireActivity() as DashboardActivity
+        assertEquals("2", dashboard.bellCount.text.toString())
+
+        dashboard.onBellClick()
+        val inbox = shadowOf(dashboard).nextStartedActivity
+        assertEquals(com.jalrivan.meet.view.activity.NotificationActivity::class.java.name, inbox.component!!.className)
+        assertEquals("tok", inbox.getParcelableExtra("user_data", LoggedInUserData::class.java)!!.accessToken)
     }
 
     /** Job 107: Join opens the join dialog; a code and name send the room-token request for that room; the server's refusal shows its message and reopens the dialog. */
