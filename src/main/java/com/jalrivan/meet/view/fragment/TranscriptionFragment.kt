@@ -25,7 +25,7 @@ import app.model5.TranscriptionServiceResponse
 import app.state.LoadState
 import app.model5.TranscriptionServiceResponse.TranscriptionData
 import com.jalrivan.meetup.viewmodel.MeetingViewModel
-import com.jalrivan.meetup.viewmodel.getTranscriptionItem
+import com.jalrivan.meetup.viewmodel.getTranscriptionService
 import kotlinx.coroutines.launch
 
 /**
@@ -84,10 +84,12 @@ class TranscriptionFragment : HomeBaseFragment() {
             // Runs in the activity-scoped view model's scope, so the request is not tied to this
             // fragment's view.
             viewModel.viewModelScope.launch {
-                viewModel.getTranscriptionItem(
+                // The page after the lines already loaded of this transcription (none yet: 0).
+                viewModel.getTranscriptionService(
                     it,
                     userData,
-                    currentTranscriptionId
+                    currentTranscriptionId,
+                    statusMap[currentTranscriptionId] ?: 0
                 )
             }
         }
