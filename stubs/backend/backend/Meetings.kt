@@ -77,6 +77,7 @@ fun meetingRoutes() {
         stopTranscription(m)
         m.addProperty("deleted", true)
         m.addProperty("endedMs", now())
+        if ((m.long("endMs") ?: Long.MAX_VALUE) > now()) m.addProperty("endMs", now())
         Store.touch()
         holder(200, "Meeting ended", meetingView(m, user))
     }
@@ -511,6 +512,7 @@ private fun emptyMp4(ms: Long): ByteArray {
         .putInt(0x00010000).putShort(0x0100).putShort(0).putLong(0)
         .putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x40000000)
         .put(ByteArray(24)).putInt(1).array()
-    return ftyp + box("moov", box("mvhd", mvhd))
+    // A free box (room for edits, as encoders leave) keeps the file over the log's 300-byte inline limit.
+    return ftyp + box("moov", box("mvhd", mvhd)) + box("free", ByteArray(256))
 }
 
