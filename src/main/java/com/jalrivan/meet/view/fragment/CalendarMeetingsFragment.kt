@@ -90,9 +90,9 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         meetingList?.let { meetings.addAll(it) }
         calendarBinding.calendarMeetings.isVisible = meetings.isNotEmpty()
         calendarBinding.noInvitationsGroup.isVisible = meetings.isEmpty()
-        // The list's adapter: the rows of the day's meetings, whose actions the action listener handles.
-        if (calendarBinding.calendarMeetings.adapter == null) calendarBinding.calendarMeetings.adapter =
-            meetingAdapter ?: CalendarMeetingAdapter(meetings, userData, CalendarMeetingActionListener(this)).also { meetingAdapter = it }
+        // A new adapter for each list (rows bound afresh), whose row actions the action listener handles.
+        meetingAdapter = CalendarMeetingAdapter(meetings, userData, CalendarMeetingActionListener(this))
+        calendarBinding.calendarMeetings.adapter = meetingAdapter
         meetingAdapter?.notifyDataSetChanged()
     }
     /** Answers a join request made from the list: opens the meeting, or shows why not. */
