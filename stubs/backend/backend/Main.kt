@@ -87,6 +87,7 @@ fun registerAreas() {
     onboardingRoutes()
     settingsRoutes()
     chatRoutes()
+    meetingRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()
