@@ -155,19 +155,22 @@ fun scrollRoutes() {
         ok("code" to 200, "status" to 200, "message" to "", "data" to rows.drop((pageNo - 1) * size).take(size).map { commentData(it, call.user) })
     }
 
-    // A comment on a scroll (type COMMENT, the scroll's id as post_id): "data" is the PostRequest's JSON.
-    Backend.on("POST", "post-text") { call ->
+    // A comment on a scroll (type COMMENT, the scroll's id as post_id): the PostRequest's JSON in the
+    // "data" part (the scrolls' comment sheet) or the "message" part (the composer's reply). Another
+    // post's comment goes on to the area that keeps that post.
+    for (path in listOf("post-text", "post-media")) Backend.on("POST", path) { call ->
+        val data = call.parts.firstOrNull { it.name == "data" || it.name == "message" }
+            ?.let { runCatching { JsonParser.parseString(it.text).asJsonObject }.getOrNull() }
+        val row = scroll(data?.str("post_id")) ?: return@on passOn(call, path)
         val me = call.user ?: return@on fail(401, "Session expired")
-        val data = call.parts.firstOrNull { it.name == "data" }?.let { runCatching { JsonParser.parseString(it.text).asJsonObject }.getOrNull() }
-            ?: return@on status(400, "The comment is missing")
-        val postId = data.str("post_id") ?: data.str("postId") ?: ""
-        val row = scroll(postId) ?: return@on passOn(call, "post-text")
-        val text = (data.str("text") ?: data.str("raw_text")).orEmpty().trim()
+        val text = data?.str("text").orEmpty().replace(Regex("<[^>]*>"), "").trim()
         if (text.isEmpty()) return@on status(253, "Write something to comment")
-        val c = Store.insert("scroll_comments", obj("post_id" to postId, "user_id" to me.str("_id"), "text" to text,
+        val c = Store.insert("scroll_comments", obj("post_id" to row.str("_id"), "user_id" to me.str("_id"), "text" to text,
             "likes" to emptyList<String>(), "dislikes" to emptyList<String>(), "created" to now()))
         if (row.str("user_id") != me.str("_id")) notify(row.str("user_id")!!, me, "COMMENT", row, "commented on your scroll: $text")
-        status(200, "Comment posted", "data" to listOf(commentData(c, me)))
+        val reply = commentData(c, me)
+        status(200, "Comment posted", "data" to obj("post" to listOf(reply), "posts" to listOf(reply),
+            "comment_count" to Store.filter("scroll_comments") { it.str("post_id") == row.str("_id") }.size))
     }
 
     // Deletes one's own scroll or comment (operation_type DELETE).
@@ -184,6 +187,26 @@ fun scrollRoutes() {
             File(Store.dir, "media/" + row.str("file")).delete()
         }
         status(200, "Deleted successfully")
+    }
+
+    // The snippets list: the scrolls as posts (the profile's own when path is "profile"), firstPost first.
+    Backend.on("POST", "get-snippets") { call ->
+        val me = call.user
+        val rows = scrollsNewestFirst().filter { call.param("path") != "profile" || it.str("user_id") == me?.str("_id") }
+        ok("code" to 200, "status" to 200, "message" to "", "data" to page(rows, call.param("skip")?.toIntOrNull() ?: 0,
+            call.param("limit")?.toIntOrNull() ?: 10, call.param("firstPost")).map { k3Post(it, author(it) ?: obj()).apply {
+                val mine = scrollData(it, me)
+                listOf("like_self", "dislike_self", "comment_self", "isFollowing").forEach { k -> add(k, mine.get(k)) }
+            } })
+    }
+
+    // A scroll was watched: the viewer counts once.
+    Backend.on("POST", "view-count") { call ->
+        val row = scroll(call.param("post_id")) ?: return@on status(404, "This scroll is no longer available")
+        val uid = call.user?.str("_id") ?: call.header("device-id") ?: "guest"
+        if (uid !in idsOf(row, "viewers")) row.add("viewers", arr(idsOf(row, "viewers") + uid))
+        Store.touch()
+        status(200, "", "data" to obj("views" to viewCount(row)))
     }
 
     // The player's address of an uploaded video: cdn.example/uploads/{user}/post/{post}/{file}.

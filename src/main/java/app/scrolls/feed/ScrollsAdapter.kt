@@ -437,7 +437,7 @@ class ScrollsAdapter(
                         // key leaves typeView visible with empty text.
                         val categoryText =
                             post.category?.key?.lowercase()?.let { key ->
-                                CategoryIcons.categoryIcons[key]?.second?.let { labelRes ->
+                                CategoryIcons.categoryIcons[key]?.first?.let { labelRes ->
                                     context.getString(labelRes)
                                 } ?: ""
                             } ?: ""

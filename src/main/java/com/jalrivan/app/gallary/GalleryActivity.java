@@ -548,7 +548,7 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
                 setResult(200, intent);
                 finish();
               }
-            }else if (screenName.equals(AppState.SCROLLS_SCREEN) || screenName.equals(AppState.SCROLLS_CLOSE_SCREEN) || screenName.equals(AppState.SCROLLS_MEDIA_SCREEN) || screenName.equals(AppState.SCROLLS_GALLERY_SCREEN) || screenName.equals(AppState.SCROLLS_TABBED_SCREEN)) {
+            }else if ("SNIPPET".equals(messageType) || screenName.equals(AppState.SCROLLS_SCREEN) || screenName.equals(AppState.SCROLLS_CLOSE_SCREEN) || screenName.equals(AppState.SCROLLS_MEDIA_SCREEN) || screenName.equals(AppState.SCROLLS_GALLERY_SCREEN) || screenName.equals(AppState.SCROLLS_TABBED_SCREEN)) {
 
               PrefsHelper.putString("ScrollsCategoryName","");
 

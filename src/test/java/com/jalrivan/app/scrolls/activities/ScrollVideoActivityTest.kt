@@ -106,6 +106,39 @@ class ScrollVideoActivityTest {
         }
     }
 
+    /** Job 54 from the hashtag feed: the video picked in the gallery reaches a new upload screen (the screen that opened the gallery has closed). */
+    @Test
+    fun hashtagFeedPickReachesTheUploadScreen() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            ButterKnifeClicks.enable()
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+            PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann"; id = "u1" })
+            val intent = ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), AppState.SCREEN_HASHTAG).putExtra("MAIN_NAME", "#sunset")
+            val feed = Robolectric.buildActivity(ScrollsActivity::class.java, intent).setup().get()
+            feed.binding.addButton.performClick()
+            val upload = Robolectric.buildActivity(ScrollVideoActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+            assertTrue(upload.isFinishing)
+
+            val video = clip(30)
+            val picker = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(upload).nextStartedActivityForResult.intent).create()
+            JalrivanApplication.getInstance().savedPosts = arrayListOf(PostAttachment(video.absolutePath, 2))
+            val gallery = picker.start().resume().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val videos = gallery.findViewById<RecyclerView>(R.id.recl_video_gallery).also { layOut(it) }
+            videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            gallery.findViewById<View>(R.id.btn_save_details).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val next = shadowOf(gallery).nextStartedActivity
+            assertEquals(ScrollVideoActivity::class.java.name, next?.component?.className)
+            val screen = Robolectric.buildActivity(ScrollVideoActivity::class.java, next).setup().get()
+            assertEquals("30 seconds", screen.binding.txtDuration.text.toString())
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
     /** A video file of [seconds] that the media retriever can read. */
     private fun clip(seconds: Int): File {
         val ctx = RuntimeEnvironment.getApplication()

@@ -60,6 +60,19 @@ class ScrollsActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
     }
 
+    /** Job 53: a scroll's category shows as its label (Masti), not as its icon's file. */
+    @Test
+    fun categoryShowsItsLabel() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val intent = ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), "SCROLL")
+        val activity = Robolectric.buildActivity(ScrollsActivity::class.java, intent).setup().get()
+        val page = """{"data":[${post("p1").replace("\"type\":\"scroll\"", "\"category\":{\"key\":\"MASTI\",\"label\":\"Masti\"},\"type\":\"scroll\"")}]}"""
+        activity.scrollViewModel.scrolls.value = arrayListOf(Gson().fromJson(page, PostListResponse::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        assertEquals(activity.getString(R.string.masti), row.typeView.text.toString())
+    }
+
     private fun openFeedAs(username: String): ScrollsActivity {
         PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { this.username = username })
         val intent = ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), "GENERAL")
