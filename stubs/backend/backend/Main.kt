@@ -39,6 +39,7 @@ val HOSTS = setOf(
     "api.service.example", "livestream.example", "livestream.service.example", "meet.example", "media.example",
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
+    "useronboarding.site.example",
 )
 
 private const val STORE_PASS = "stand-in"

@@ -209,6 +209,20 @@ fun scrollRoutes() {
         status(200, "", "data" to obj("views" to viewCount(row)))
     }
 
+    // Follows (type "follow") or unfollows a scroll's author by username, from the scrolls feed's Follow button.
+    Backend.on("POST", "user/follow-friends/", "useronboarding.site.example") { call ->
+        val me = call.user ?: return@on fail(401, "Session expired")
+        val other = Users.byUsername(call.param("handle")) ?: return@on status(253, "No such user")
+        if (other.str("_id") == me.str("_id")) return@on status(252, "You can't follow yourself")
+        val (a, b) = me.str("_id") to other.str("_id")
+        Store.remove("follows") { it.str("follower") == a && it.str("following") == b }
+        if (call.param("type") == "unfollow") return@on status(200, "Unfollowed @${other.str("username")}")
+        Store.insert("follows", obj("follower" to a, "following" to b, "created" to now()))
+        Store.insert("notifications", obj("to" to b, "from" to a, "type" to "FOLLOW", "ref" to a,
+            "text" to "@${me.str("username")} started following you", "created" to now(), "read" to false))
+        status(200, "Following @${other.str("username")}")
+    }
+
     // The player's address of an uploaded video: cdn.example/uploads/{user}/post/{post}/{file}.
     Backend.on("GET", "uploads/{user}/post/{post}/{file}", MEDIA_HOST) { call ->
         val row = scroll(call.param("post")) ?: return@on fail(404, "no such media")
