@@ -41,6 +41,7 @@ val HOSTS = setOf(
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
     CALLS_HOST,
     "useronboarding.roundtable-app.example", "useronboarding.app-host.example", "useronboarding.buzzapp.example", "useronboarding.pollapp.example", "useronboarding.social-app.example", "useronboarding.socialapp.example",
+    "useronboarding.site.example",
 )
 
 private const val STORE_PASS = "stand-in"
@@ -88,6 +89,7 @@ fun registerAreas() {
     settingsRoutes()
     chatRoutes()
     meetingRoutes()
+    scrollRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()
