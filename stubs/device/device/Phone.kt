@@ -138,7 +138,6 @@ class Phone {
             "media" -> PhoneMedia.store(rest.split(' ').filter { it.isNotEmpty() })
             "link" -> tapLink(rest, roots().asReversed().flatMap { all(it) })
             "push" -> push(pairs(rest))
-            "photo" -> Gallery.add(app, rest.split(' ').filter { it.isNotEmpty() })
             "open" -> open(rest)
             "notification" -> if (!tapNotification(app, rest)) fail("no notification or button \"$rest\" in the shade")
             "shade" -> shadeLines(app).ifEmpty { listOf("(empty)") }.forEach { println("  shade: $it") }
