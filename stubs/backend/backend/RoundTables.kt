@@ -13,11 +13,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 /** The server's date-time text (UTC), as the app's parsers read it. */
-fun isoTime(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+private fun isoTime(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
     .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(ms)
 
 /** Milliseconds of a date-time text the app sent ("2026-12-15T20:26:09 +0000", with or without the zone). */
-fun parseTime(text: String?): Long? {
+private fun parseTime(text: String?): Long? {
     val t = text?.trim()?.takeIf { it.isNotEmpty() } ?: return null
     for (p in listOf("yyyy-MM-dd'T'HH:mm:ss Z", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ss")) {
         runCatching { return SimpleDateFormat(p, Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(t).time }
@@ -26,12 +26,12 @@ fun parseTime(text: String?): Long? {
 }
 
 /** A JSON text the app sent in a form field ("data"), or null. */
-fun parseObj(text: String?): JsonObject? =
+private fun parseObj(text: String?): JsonObject? =
     runCatching { JsonParser.parseString(text ?: "").takeIf { it.isJsonObject }?.asJsonObject }.getOrNull()
 
-fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { it.isJsonPrimitive }?.let { it.asString == "true" || it.asString == "1" } ?: false
-fun JsonObject.long(name: String): Long? = get(name)?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
-fun JsonObject.strings(name: String): List<String> = when (val e = get(name)) {
+private fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { it.isJsonPrimitive }?.let { it.asString == "true" || it.asString == "1" } ?: false
+private fun JsonObject.long(name: String): Long? = get(name)?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
+private fun JsonObject.strings(name: String): List<String> = when (val e = get(name)) {
     null -> emptyList()
     is JsonArray -> e.mapNotNull { if (it.isJsonPrimitive) it.asString else null }
     else -> if (e.isJsonPrimitive) {
@@ -148,10 +148,10 @@ object Rts {
 }
 
 /** A reply with the status fields the round-table callbacks read (status, code, status_code) and [more]. */
-fun rtStatus(code: Int, message: String, vararg more: Pair<String, Any?>): Reply = status(code, message, *more)
+private fun rtStatus(code: Int, message: String, vararg more: Pair<String, Any?>): Reply = status(code, message, *more)
 
 /** The signed-in user, or null (a guest counts as signed in: its calls carry a session too). */
-fun signedUser(call: Call): JsonObject? = call.user
+private fun signedUser(call: Call): JsonObject? = call.user
 
 fun roundTableRoutes() {
     createRoutes()
@@ -165,35 +165,35 @@ fun roundTableRoutes() {
 }
 
 /** The round tables [me] may see in lists, newest start first within each state. */
-fun listed(me: JsonObject?): List<JsonObject> = Store.rows("roundtables").filter { Rts.visible(it, me) }
+private fun listed(me: JsonObject?): List<JsonObject> = Store.rows("roundtables").filter { Rts.visible(it, me) }
 
 /**
  * The platform's round-table categories (the back end's category collection, kept in the state's
  * values as "rtCategories" and written there on first use), then the categories the stored round
  * tables carry beyond it: what the create screens offer.
  */
-fun categoryCatalogue(): List<String> {
+private fun categoryCatalogue(): List<String> {
     val kept = Store.value("rtCategories")?.asJsonArray?.map { it.asString } ?: listOf("Agriculture", "Business", "Education",
         "Environment", "Health", "Music", "Politics", "Science", "Sports", "Technology").also { Store.setValue("rtCategories", it) }
     return (kept + Store.rows("roundtables").flatMap { it.strings("categories") }).distinctBy { it.lowercase() }
 }
 
 /** The topics lists are cut by: the categories and tags the stored round tables carry, most used first. */
-fun topicsOf(rts: List<JsonObject>): List<String> =
+private fun topicsOf(rts: List<JsonObject>): List<String> =
     rts.flatMap { (it.strings("categories") + it.strings("tags")).distinct() }.groupingBy { it }.eachCount()
         .entries.sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key.lowercase() }).map { it.key }
 
-fun hasTopic(rt: JsonObject, topic: String) = (rt.strings("categories") + rt.strings("tags")).any { it.equals(topic, true) }
+private fun hasTopic(rt: JsonObject, topic: String) = (rt.strings("categories") + rt.strings("tags")).any { it.equals(topic, true) }
 
 /** One page ([offset], [limit] from the query) of [rts] as the listing rows read them. */
-fun page(call: Call, rts: List<JsonObject>, me: JsonObject?): List<JsonObject> {
+private fun page(call: Call, rts: List<JsonObject>, me: JsonObject?): List<JsonObject> {
     val limit = call.param("limit")?.toIntOrNull() ?: 10
     val offset = call.param("offset")?.toIntOrNull() ?: 0
     return rts.drop(offset).take(limit).map { Rts.view(it, me) }
 }
 
 /** The round tables of a state ("live", "upcoming", "past") or of a topic, in the order a list shows them. */
-fun selection(me: JsonObject?, what: String): List<JsonObject> {
+private fun selection(me: JsonObject?, what: String): List<JsonObject> {
     val all = listed(me)
     return when (what.lowercase()) {
         "live" -> all.filter { Rts.status(it) == 1 }.sortedBy { it.long("start") }
@@ -204,7 +204,7 @@ fun selection(me: JsonObject?, what: String): List<JsonObject> {
 }
 
 /** Job 64: the round-table home and listing pages, their sections and pages, all cut from the stored round tables. */
-fun discoveryRoutes() {
+private fun discoveryRoutes() {
     // The home's and the listing page's sections: live, upcoming and past round tables that exist,
     // and the topics (categories and tags) the stored round tables carry, which the create screens offer.
     for (path in listOf("user/home-page/category-order", "user/rt-page/category-order")) Backend.on("GET", path) { call ->
@@ -242,7 +242,7 @@ fun discoveryRoutes() {
 }
 
 /** Jobs 75-83: create a round table step by step, then confirm or edit it. */
-fun createRoutes() {
+private fun createRoutes() {
     // The first save, from the type, title, schedule and nature screens: a draft owned by the user.
     Backend.on("POST", "round-table/v1/create-rt") { call ->
         val me = signedUser(call) ?: return@on fail(401, "Session expired")
@@ -324,13 +324,13 @@ fun createRoutes() {
 }
 
 /** A user as the search lists read them (SearchUser). */
-fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "username" to u.str("username"),
+private fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "username" to u.str("username"),
     "name" to u.str("name").orEmpty(), "user_type" to (u.str("user_type") ?: "USER"), "introduction" to (u.str("bio") ?: ""),
     "profile_pic" to (u.str("profile_pic") ?: ""), "flag" to 0,
     "you_follow" to if (me != null && Store.find("follows") { it.str("follower") == me.str("_id") && it.str("following") == u.str("_id") } != null) 1 else 0)
 
 /** The speakers a create or edit form names (by "speaker_name" or "username"), as stored: user id, bio, place. */
-fun speakersOf(form: JsonObject): List<JsonObject> {
+private fun speakersOf(form: JsonObject): List<JsonObject> {
     val list = form.get("speakers")?.takeIf { it.isJsonArray }?.asJsonArray
         ?: form.str("speakers_edit")?.let { runCatching { JsonParser.parseString(it).asJsonArray }.getOrNull() } ?: JsonArray()
     return list.mapIndexedNotNull { i, e ->
@@ -341,7 +341,7 @@ fun speakersOf(form: JsonObject): List<JsonObject> {
 }
 
 /** Where an uploaded part goes on the round table, by its form name. */
-fun mediaSlot(partName: String): String = when (partName) {
+private fun mediaSlot(partName: String): String = when (partName) {
     "image", "file_image", "thumbnail" -> "thumbnail"
     "brand_logo", "sub_brand_logo", "org_logo", "intro", "outro" -> partName
     "attachment" -> "intro"
@@ -349,7 +349,7 @@ fun mediaSlot(partName: String): String = when (partName) {
 }
 
 /** Keeps [url] on [rt] in [slot]: a document joins doc_media, anything else is a media URL. */
-fun attachMedia(rt: JsonObject, slot: String, url: String, fileName: String?, contentType: String?) {
+private fun attachMedia(rt: JsonObject, slot: String, url: String, fileName: String?, contentType: String?) {
     if (slot == "doc") {
         val docs = rt.getAsJsonArray("doc_media") ?: JsonArray().also { rt.add("doc_media", it) }
         val ext = fileName?.substringAfterLast('.', "").orEmpty()
@@ -363,7 +363,7 @@ fun attachMedia(rt: JsonObject, slot: String, url: String, fileName: String?, co
 }
 
 /** Job 81: pictures, documents, logos and intro/outro videos of a round table, saved and served back. */
-fun mediaRoutes() {
+private fun mediaRoutes() {
     // A picture or a document; "roundtable_id" names the round table, or only the kind of upload
     // (RT_PROFILE_PIC, RT_DOC) before it exists. The reply lists the saved URLs, the picture first.
     Backend.on("POST", "upload_media_android") { call ->
@@ -427,7 +427,7 @@ fun mediaRoutes() {
 }
 
 /** Writes what a create, confirm or edit form carries onto [rt] (fields the form leaves out stay). */
-fun applyForm(rt: JsonObject, form: JsonObject) {
+private fun applyForm(rt: JsonObject, form: JsonObject) {
     form.str("name")?.trim()?.takeIf { it.isNotEmpty() }?.let { rt.addProperty("name", it) }
     form.str("description")?.let { rt.addProperty("description", it) }
     form.str("r_type")?.takeIf { it.isNotEmpty() }?.let { rt.addProperty("r_type", it) }
@@ -452,7 +452,7 @@ fun applyForm(rt: JsonObject, form: JsonObject) {
 }
 
 /** The review's uploads of [me] made before its confirm or edit: the picture, and the document the form names. */
-fun claimUploads(rt: JsonObject, form: JsonObject, me: JsonObject) {
+private fun claimUploads(rt: JsonObject, form: JsonObject, me: JsonObject) {
     val mine = Store.filter("rt_uploads") { it.str("user_id") == me.str("_id") }
     mine.filter { it.str("slot") == "thumbnail" }.maxByOrNull { it.long("created") ?: 0 }?.let {
         attachMedia(rt, "thumbnail", it.str("url")!!, it.str("file_name"), it.str("content_type"))
@@ -464,7 +464,7 @@ fun claimUploads(rt: JsonObject, form: JsonObject, me: JsonObject) {
 }
 
 /** Tells the moderator and the panelists of a newly published round table that they are on its panel. */
-fun announce(rt: JsonObject, me: JsonObject) {
+private fun announce(rt: JsonObject, me: JsonObject) {
     val id = rt.str("_id")
     if (rt.str("moderator_id") != me.str("_id")) invite(rt, Users.byId(rt.str("moderator_id")), me, "moderator")
     for (u in Rts.speakerIds(rt).filter { it != me.str("_id") }) invite(rt, Users.byId(u), me, "speakers")
@@ -475,7 +475,7 @@ fun announce(rt: JsonObject, me: JsonObject) {
  * rt_invites (one a user and round table; a second inviter joins its "by" list) and an RT_INVITE
  * notification. Returns false when [user] was already invited by [by] or owns the round table.
  */
-fun invite(rt: JsonObject, user: JsonObject?, by: JsonObject, role: String): Boolean {
+private fun invite(rt: JsonObject, user: JsonObject?, by: JsonObject, role: String): Boolean {
     val uid = user?.str("_id") ?: return false
     if (uid == rt.str("owner_id")) return false
     val rtId = rt.str("_id")
@@ -498,10 +498,10 @@ fun invite(rt: JsonObject, user: JsonObject?, by: JsonObject, role: String): Boo
 }
 
 /** The share link of a round table (the app opens it with its "id" query). */
-fun shareUrl(rt: JsonObject) = "https://www.app.example/roundtable?id=${rt.str("_id")}"
+private fun shareUrl(rt: JsonObject) = "https://www.app.example/roundtable?id=${rt.str("_id")}"
 
 /** Why [me] may not join [rt] now, as the server words it, or null when they may. */
-fun joinRefusal(rt: JsonObject, me: JsonObject?): String? {
+private fun joinRefusal(rt: JsonObject, me: JsonObject?): String? {
     val staff = Rts.isOwner(rt, me) || Rts.isModerator(rt, me) || me?.str("_id") in Rts.speakerIds(rt)
     return when {
         rt.bool("deleted") -> "Sorry, we couldn't find this RoundTable."
@@ -514,11 +514,11 @@ fun joinRefusal(rt: JsonObject, me: JsonObject?): String? {
     }
 }
 
-fun accessGranted(rt: JsonObject, me: JsonObject?) = me != null &&
+private fun accessGranted(rt: JsonObject, me: JsonObject?) = me != null &&
     Store.find("rt_requests") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == me.str("_id") && it.str("state") == "accepted" } != null
 
 /** Job 67 and around: one round table, its actions (join, share), its people and its neighbours. */
-fun detailRoutes() {
+private fun detailRoutes() {
     // JOIN and SHARE from the lists, the details page and links (signed in, guest, and the home's own host).
     for (path in listOf("round-table/v2/rt-action", "round-table/v2/anonymous/rt-action")) Backend.on("POST", path) { call ->
         val me = call.user
@@ -585,16 +585,16 @@ fun detailRoutes() {
     }
 }
 
-fun invitesOf(rt: JsonObject) = Store.filter("rt_invites") { it.str("rt_id") == rt.str("_id") }
-fun myInvite(rt: JsonObject, me: JsonObject?) = me?.let { m -> invitesOf(rt).firstOrNull { it.str("user_id") == m.str("_id") } }
-fun follows(follower: String?, following: String?) = Store.find("follows") { it.str("follower") == follower && it.str("following") == following } != null
+private fun invitesOf(rt: JsonObject) = Store.filter("rt_invites") { it.str("rt_id") == rt.str("_id") }
+private fun myInvite(rt: JsonObject, me: JsonObject?) = me?.let { m -> invitesOf(rt).firstOrNull { it.str("user_id") == m.str("_id") } }
+private fun follows(follower: String?, following: String?) = Store.find("follows") { it.str("follower") == follower && it.str("following") == following } != null
 
 /** When [rt] last changed for [me]: made, invited to, or (for its owner) asked to join or answered. */
-fun lastActivity(rt: JsonObject, me: JsonObject): Long = maxOf(myInvite(rt, me)?.long("created") ?: 0, rt.long("created") ?: 0,
+private fun lastActivity(rt: JsonObject, me: JsonObject): Long = maxOf(myInvite(rt, me)?.long("created") ?: 0, rt.long("created") ?: 0,
     if (Rts.isOwner(rt, me)) Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.maxOfOrNull { it.long("created") ?: 0 } ?: 0 else 0)
 
 /** [rt] as a row of the round-table notifications (Roundtable4): what [me] owns, or was invited to, and how they answered. */
-fun notificationRow(rt: JsonObject, me: JsonObject): JsonObject {
+private fun notificationRow(rt: JsonObject, me: JsonObject): JsonObject {
     val v = Rts.view(rt, me)
     val inv = myInvite(rt, me)
     val st = Rts.status(rt)
@@ -628,7 +628,7 @@ fun notificationRow(rt: JsonObject, me: JsonObject): JsonObject {
 }
 
 /** Jobs 83-85 and 87-88: invitations: sent at creation and later, listed, answered, and who sent them. */
-fun inviteRoutes() {
+private fun inviteRoutes() {
     // The round-table notifications: the round tables the user owns, and those they were invited to, newest first.
     Backend.on("POST", "notifications/v1/round-table") { call ->
         val me = call.user ?: return@on fail(401, "Session expired")
@@ -731,7 +731,7 @@ fun inviteRoutes() {
 }
 
 /** Jobs 73-74 and 86: access requests to private round tables, their approval, and reminders. */
-fun accessRoutes() {
+private fun accessRoutes() {
     // Asking for access (SEEK-INVITATION): a pending request the owner sees, with a notification.
     Backend.on("POST", "round-table/seek-invitation") { call ->
         val me = call.user ?: return@on fail(401, "Session expired")
@@ -789,7 +789,7 @@ fun accessRoutes() {
 }
 
 /** The round tables [user] has [role] in ("owner", "moderator", "panelist", "audience"), newest first. */
-fun byRole(user: JsonObject, role: String): List<JsonObject> {
+private fun byRole(user: JsonObject, role: String): List<JsonObject> {
     val id = user.str("_id")
     return Store.rows("roundtables").filter { rt -> !rt.bool("deleted") && rt.bool("confirmed") && when (role) {
         "owner" -> rt.str("owner_id") == id
@@ -801,7 +801,7 @@ fun byRole(user: JsonObject, role: String): List<JsonObject> {
 }
 
 /** Jobs 69-72, 89-90: the user's round tables by role, past ones, search, cancel/delete/end/extend, recordings' views and key moments. */
-fun manageRoutes() {
+private fun manageRoutes() {
     // The profile's round tables by role: one's own (role-based) and another member's (user_id).
     for (path in listOf("round-table/v2/get-role-based-rt-details", "round-table/v2/get-other-profile-category-rt-list")) Backend.on("POST", path) { call ->
         val me = call.user
@@ -929,7 +929,7 @@ fun manageRoutes() {
 }
 
 /** The chapters of a key-moment request, in start-time order, or null when one lacks a title or time. */
-fun chaptersOf(call: Call): JsonArray? {
+private fun chaptersOf(call: Call): JsonArray? {
     val list = call.json?.getAsJsonArray("chapter")?.map { it.asJsonObject } ?: return null
     if (list.isEmpty() || list.any { it.str("title").isNullOrBlank() || it.str("start_time").isNullOrBlank() }) return null
     fun secs(t: String) = t.split(':').fold(0L) { acc, p -> acc * 60 + (p.trim().toLongOrNull() ?: 0) }
@@ -937,7 +937,7 @@ fun chaptersOf(call: Call): JsonArray? {
 }
 
 /** Tells everyone invited to [rt] (and those who asked to join or to be reminded) that its owner [what] it. */
-fun tellInvitees(rt: JsonObject, by: JsonObject, what: String) {
+private fun tellInvitees(rt: JsonObject, by: JsonObject, what: String) {
     val to = (invitesOf(rt).mapNotNull { it.str("user_id") } + Store.filter("rt_requests") { it.str("rt_id") == rt.str("_id") }.mapNotNull { it.str("user_id") } +
         Store.filter("rt_reminders") { it.str("rt_id") == rt.str("_id") }.mapNotNull { it.str("user_id") })
         .distinct().filter { it != by.str("_id") }
@@ -946,7 +946,7 @@ fun tellInvitees(rt: JsonObject, by: JsonObject, what: String) {
 }
 
 /** Job 75 (recording-based): a round table made from an uploaded recording, listed at once as a past round table with its recording. */
-fun recordingRoutes() {
+private fun recordingRoutes() {
     Backend.on("POST", "round-table/v2/create_rt_media") { call ->
         val me = call.user ?: return@on fail(401, "Session expired")
         val form = parseObj(call.param("data")) ?: return@on json(400, obj("status" to 253, "message" to "The round table could not be read"))

@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.net.HttpURLConnection
@@ -69,7 +70,7 @@ class StepFailed(message: String) : AssertionError(message)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi")
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class])
 class Phone {
     /** An activity on the back stack, and the request it answers when it was started for a result. */
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
@@ -103,7 +104,10 @@ class Phone {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
         installPickers()
+        PhoneBook.install(app)
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d1ce")
+        // A phone gives every app its native library folder (SoLoader, which the calls SDK starts, reads it).
+        app.applicationInfo.nativeLibraryDir = System.getProperty("java.io.tmpdir")
         app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.resolveActivity(launcher, 0) ?: throw StepFailed("the manifest has no launcher activity")
@@ -144,9 +148,14 @@ class Phone {
             "wait" -> settle(minMs = ((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong(), maxMs = 60_000)
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
+            "media" -> PhoneMedia.store(rest.split(' ').filter { it.isNotEmpty() })
+            "link" -> tapLink(rest, roots().asReversed().flatMap { all(it) })
             "push" -> push(pairs(rest))
             "open" -> open(rest)
             "done" -> done(rest)
+            "notification" -> if (!tapNotification(app, rest)) fail("no notification or button \"$rest\" in the shade")
+            "shade" -> shadeLines(app).ifEmpty { listOf("(empty)") }.forEach { println("  shade: $it") }
+            "contact" -> PhoneBook.add(rest)
             else -> fail("unknown step \"$verb\"")
         }
         settle()
@@ -165,7 +174,7 @@ class Phone {
         Regex("""(\w[\w.-]*)=("([^"]*)"|\S*)""").findAll(text).associate { it.groupValues[1] to (it.groupValues[3].ifEmpty { it.groupValues[2] }) }
 
     private fun tap(target: String) {
-        val view = find(target) ?: return if (!tapNotification(target)) tapMenu(target) else Unit
+        val view = find(target) ?: return tapMenu(target)
         var t: View? = view
         while (t != null && !t.isClickable && t.parent !is AdapterView<*>) t = t.parent as? View
         when {
@@ -177,16 +186,6 @@ class Phone {
             }
             else -> t.performClick()
         }
-    }
-
-    /** A notification the app posted, by its title or text: its content intent is sent, as the shade does. */
-    private fun tapNotification(target: String): Boolean {
-        if (ShadowPopupMenu.getLatestPopupMenu()?.let { shadowOf(it).isShowing } == true) return false
-        val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull { n ->
-            listOf("android.title", "android.text").any { n.extras.getCharSequence(it)?.toString()?.trim().equals(target, true) }
-        } ?: return false
-        (n.contentIntent ?: return false).send()
-        return true
     }
 
     /** A row of the popup menu the app shows (PopupMenu draws no window here). */
@@ -284,6 +283,10 @@ class Phone {
         Robolectric.buildService(cls).create().get().onMessageReceived(RemoteMessage(data))
     }
 
+    /**
+     * Taps the notification whose title or text holds [rest] (the latest such), or with "TEXT / ACTION"
+     * its action button; a tapped auto-cancel notification leaves the shade, as on a phone.
+     */
     /** Opens an exported activity (with extras) or a link, as another app would. */
     private fun open(rest: String) {
         val what = rest.substringBefore(' ')
@@ -356,11 +359,12 @@ class Phone {
     private fun takeStarted(): Boolean {
         var changed = false
         val inst = Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
-        val next = inst.javaClass.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
-        while (true) {
-            val started = next.invoke(inst) as ShadowActivity.IntentForResult? ?: break
+        val next = ShadowInstrumentation::class.java.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
+        // Robolectric hands the newest start first; the app's starts since the last look go in the order it made them.
+        val starts = generateSequence { next.invoke(inst) as ShadowActivity.IntentForResult? }.toList().asReversed()
+        val caller = top
+        for (started in starts) {
             val intent = started.intent
-            val caller = top
             val info = if (intent.component != null) null else app.packageManager.resolveActivity(intent, 0)?.activityInfo
             if (info != null && info.packageName == app.packageName) intent.component = ComponentName(info.packageName, info.name)
             if (intent.component?.packageName == app.packageName) launch(intent, caller, started.requestCode)
@@ -493,6 +497,7 @@ class Phone {
                 val text = (v as? TextView)?.text?.toString()?.replace("\n", " ")?.trim()
                 val line = when {
                     v is EditText -> "[${text ?: ""}]" + (v.hint?.let { " hint \"$it\"" } ?: "")
+                    v is android.webkit.WebView -> "web page ${shadowOf(v).lastLoadedUrl}"
                     !text.isNullOrEmpty() -> "\"$text\"" + if (v is android.widget.CompoundButton) if (v.isChecked) " (on)" else " (off)" else ""
                     id != null && v.isClickable -> "(${v.javaClass.simpleName})"
                     else -> null
@@ -505,7 +510,8 @@ class Phone {
         toastsSeen = toasts.size
         val notes = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         notes.drop(notificationsSeen).forEach { n ->
-            b.append("notification: \"${n.extras.getCharSequence("android.title") ?: ""}\" \"${n.extras.getCharSequence("android.text") ?: ""}\"\n")
+            b.append(if (channelShown(app, n)) "notification: " else "notification not shown (no channel \"${n.channelId}\"): ")
+                .append("\"${n.extras.getCharSequence("android.title") ?: ""}\" \"${n.extras.getCharSequence("android.text") ?: ""}\"\n")
         }
         notificationsSeen = notes.size
         print(b)
