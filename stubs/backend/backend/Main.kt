@@ -39,6 +39,7 @@ val HOSTS = setOf(
     "api.service.example", "livestream.example", "livestream.service.example", "meet.example", "media.example",
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
+    "node.media-host.example", "public-cdn.media-host.example",
 )
 
 private const val STORE_PASS = "stand-in"
@@ -81,6 +82,7 @@ fun main(args: Array<String>) {
  * answers it, so the areas' routes come before the start's (Start.kt), which they may replace.
  */
 fun registerAreas() {
+    feedRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()
