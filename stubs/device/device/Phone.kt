@@ -131,6 +131,7 @@ class Phone {
             "wait" -> settle(minMs = ((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong(), maxMs = 60_000)
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
+            "store" -> PhoneMediaProvider.store(app, rest.split(' ').filter { it.isNotEmpty() })
             "push" -> push(pairs(rest))
             "open" -> open(rest)
             else -> fail("unknown step \"$verb\"")
