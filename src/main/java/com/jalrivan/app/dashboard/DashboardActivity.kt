@@ -274,7 +274,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     /** Host callback of the tabs: shows the page's title in the toolbar. */
     override fun onMessageSent(message: String, slug: String) {
         // On a recreate (language change) the restored pages call this from super.onCreate, before the views are bound.
-        if (this::txtTitle.isInitialized) txtTitle.text = slug
+        // The pager makes all four pages at once: a page that isn't the shown tab keeps its title to itself.
+        val page = mapOf("round-table" to TAB_ROUND_TABLE, "home" to TAB_HOME)[message]
+        if (this::txtTitle.isInitialized && (page == null || page == vpgrDashboard.currentItem)) txtTitle.text = slug
     }
 
     // Bottom bar: the four tab layouts share this handler and are told apart by their id.

@@ -52,6 +52,8 @@ class DashboardActivityTest {
         storeUser(false)
         val a = start()
         assertEquals(DashboardActivity.TAB_HOME, a.vpgrDashboard.currentItem)
+        // The round-table page, made beside it, doesn't rename the Home tab.
+        assertEquals(a.getString(R.string.dashboard_home), a.txtTitle.text.toString())
         a.findViewById<View>(R.id.meetupConstraintLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DashboardActivity.TAB_MEETUP, a.vpgrDashboard.currentItem)
