@@ -3702,6 +3702,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             findViewById<ImageButton>(R.id.btn_write_voice).visibility = View.GONE
         }
 
+        // The attach row opens what it names: the gallery, a document, the camera, the poll form.
+        findViewById<LinearLayout>(R.id.ll_photo).setOnClickListener(MediaEditClickListener(this, 0))
+        findViewById<LinearLayout>(R.id.ll_file).setOnClickListener(BuzzMenuClickListener(this, 0))
+        findViewById<LinearLayout>(R.id.ll_camera).setOnClickListener(BuzzActionClickListener2(this, 0))
+        findViewById<LinearLayout>(R.id.ll_poll).setOnClickListener(BuzzActionClickListener(this, 4))
 
     }
 

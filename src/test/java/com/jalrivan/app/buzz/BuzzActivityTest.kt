@@ -66,6 +66,20 @@ class BuzzActivityTest {
         assertEquals(200, shadowOf(activity).resultCode)
     }
 
+    /** Jobs 49, 42: the attach row opens the gallery (photo) and the poll form (poll). */
+    @Test
+    fun attachRowOpensGalleryAndPollForm() {
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
+        assertEquals(com.jalrivan.app.gallary.GalleryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.findViewById<android.view.View>(R.id.ll_poll).performClick()
+        assertTrue(activity.findViewById<EditText>(R.id.edt_question) != null)
+    }
+
     /** Job 40 rules: blank text is not sent; a 253 reply keeps the screen open with a failure toast. */
     @Test
     fun blankTextIsRejectedAndFailedReplyKeepsScreen() {
