@@ -111,7 +111,7 @@ class HomeNewAdapter(
         val post = postList[position] as? Post ?: return
         val context = activity ?: holder.itemView.context
         holder.container.addView(
-            PostView().bind(post, post, holder.container, context, mContext, null, position, screenType ?: "")
+            PostView().bind(post, post, holder.container, context, mContext, mContext, position, screenType ?: "")
         )
     }
 

@@ -71,6 +71,22 @@ class HomeNewFragmentTest {
         assertEquals("asha", (f.posts[0] as Post).likedUsernames[0].username)
     }
 
+    /** Job 41: a row's reply button reaches the fragment (the row's PostView is handed it), which opens the composer on the row's post. */
+    @Test
+    fun rowReplyButtonOpensComposer() {
+        val (a, f) = openHashtag()
+        val child = """{"_id":"r1","post_id":"p1","type":"POST","media_type":"TEXT","user_id":"u9","username":"ravi","raw_text":"post #cricket"}"""
+        PaginationCallback(f, "/trends/top/#cricket", "").onResult(200,
+            """{"code":200,"data":{"old_post":[${child.dropLast(1)},"child":[$child]}]}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        f.recyclerView!!.measure(0, 0); f.recyclerView!!.layout(0, 0, 1080, 1920)
+        f.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.jalrivan.app.R.id.btn_reply).performClick()
+        val reply = shadowOf(a).nextStartedActivity
+        assertEquals(com.jalrivan.app.buzz.BuzzActivity::class.java.name, reply.component!!.className)
+        assertEquals("COMMENT", reply.getStringExtra("EXTRA_MESSAGE_TYPE"))
+        assertEquals("p1", reply.getParcelableExtra<Post>("EXTRA_POST")!!.postId)
+    }
+
     /** Jobs 29, 34, 36: report opens the report screen, insights the analytics screen, share the system sheet, copy link the clipboard. */
     @Test
     fun rowActionsOpenReportInsightsAndShare() {
