@@ -3215,7 +3215,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
       this.lastSearchText = url
       val postAttachment = PostAttachment(this.lastSearchText, 2)
       this.mediaItems[position] = postAttachment
-      mediaAdapter!!.replaceItem(position, postAttachment)
       mediaAdapter = MediaItemAdapter(this.contextId, this.mediaItems, this, this, this)
       findViewById<RecyclerView>(R.id.recl_parent).adapter = mediaAdapter
       Logger.debug("After Trimming:  ")

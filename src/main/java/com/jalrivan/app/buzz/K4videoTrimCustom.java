@@ -362,7 +362,8 @@ public class K4videoTrimCustom extends FrameLayout {
                 try {
                     File out = File.createTempFile("trimmed", ".mp4", context.getCacheDir());
                     copyRange(context, source, out, startUs, endUs);
-                    MainThreadTasks.post(() -> listener.onTrimFinished(Uri.fromFile(out)));
+                    // The trimmed file goes back as a path (its callers read the result's text as one).
+                    MainThreadTasks.post(() -> listener.onTrimFinished(Uri.parse(out.getPath())));
                 } catch (Exception e) {
                     MainThreadTasks.post(() -> listener.onError("Something went wrong reason : " + e.getMessage()));
                 }

@@ -80,6 +80,24 @@ class BuzzActivityTest {
         assertTrue(activity.findViewById<EditText>(R.id.edt_question) != null)
     }
 
+    /** Job 46: a video picked in the gallery goes through the trimmer, whose file takes the pick's place in the post. */
+    @Test
+    fun trimmedVideoReplacesThePick() {
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", 2)
+            .putParcelableArrayListExtra("data", arrayListOf(com.jalrivan.app.api.post.PostAttachment("/sdcard/Movies/clip.mp4", 2))))
+
+        val trimmer = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(TrimmerActivity::class.java.name, trimmer.intent.component!!.className)
+        shadowOf(activity).receiveResult(trimmer.intent, 22, android.content.Intent()
+            .putExtra("REQUEST_RESULT", android.net.Uri.parse("/data/cache/trimmed.mp4")))
+        assertEquals("/data/cache/trimmed.mp4", activity.mediaItems.single().filePath)
+    }
+
     /** Job 40 rules: blank text is not sent; a 253 reply keeps the screen open with a failure toast. */
     @Test
     fun blankTextIsRejectedAndFailedReplyKeepsScreen() {

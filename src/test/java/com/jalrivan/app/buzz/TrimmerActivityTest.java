@@ -45,4 +45,27 @@ public class TrimmerActivityTest {
         assertEquals(trimmed, shadowOf(activity).getResultIntent().getParcelableExtra("REQUEST_RESULT"));
         assertTrue(activity.isFinishing());
     }
+
+    /** Job 46: a trim within the limit is written to a new file, whose path comes back with code 22. */
+    @Test
+    public void savedTrimReturnsTheFilesPath() throws Exception {
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource("/sdcard/clip.mp4"),
+                android.media.MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[64]);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TrimmerActivity.class);
+        intent.putExtra("EXTRA_VIDEO_PATH", "/sdcard/clip.mp4");
+        TrimmerActivity activity = Robolectric.buildActivity(TrimmerActivity.class, intent).setup().get();
+        K4videoTrimCustom trim = activity.timeLineView;
+        shadowOf(trim.videoView).setDuration(10_000);
+        shadowOf(trim.videoView).getOnPreparedListener().onPrepared(null);
+
+        trim.saveButton.performClick();
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(22, shadowOf(activity).getResultCode());
+        Uri trimmed = shadowOf(activity).getResultIntent().getParcelableExtra("REQUEST_RESULT");
+        assertEquals(null, trimmed.getScheme());
+        assertTrue(new java.io.File(trimmed.toString()).isFile());
+    }
 }
