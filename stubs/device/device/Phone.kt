@@ -136,6 +136,7 @@ class Phone {
             "open" -> open(rest)
             else -> fail("unknown step \"$verb\"")
         }
+        PhoneMediaProvider.readNewMedia(app)
         settle()
     }
 
