@@ -165,7 +165,9 @@ class PostDetailsNew : BaseActivity(), PostDetailsNewAdapter.PostActionListener,
     override fun onShare(position: Int) {
         if (position < 0 || position >= posts.size) return
         val target = posts[position]
+        // With its arguments the sheet offers the in-app share (a DM) beside copy and share via.
         ShareBottomSheetDialog(SHARE_BASE_URL + target.id, target, this)
+            .apply { arguments = androidx.core.os.bundleOf("LinkShare" to SHARE_BASE_URL + target.id, "yappBtnVisible" to true) }
             .show(supportFragmentManager, "ShareBottomSheetDialog")
     }
 

@@ -40,6 +40,19 @@ class PostDetailsNewTest {
         assertEquals(110, shadowOf(a).resultCode)
     }
 
+    /** Job 36: a post's share sheet offers sharing in the app (a DM) beside copying the link and sharing via. */
+    @Test
+    fun shareSheetOffersInAppShare() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
+        val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)).setup().get()
+        a.onShare(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = a.supportFragmentManager.findFragmentByTag("ShareBottomSheetDialog")!!
+        assertEquals(android.view.View.VISIBLE, sheet.requireView().findViewById<android.view.View>(R.id.layout_shareyapp).visibility)
+    }
+
     /** Job 31: a guest who taps a poll option in a post's thread is asked to log in instead of voting. */
     @Test
     fun guestPollTapAsksToLogIn() {
