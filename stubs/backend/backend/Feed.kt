@@ -562,7 +562,8 @@ fun feedRoutes() {
         }
         val users = reactions(id, type).mapNotNull { Users.byId(it.str("user")) }
             .map { obj("id" to it.str("_id"), "username" to it.str("username"), "name" to (it.str("name")?.takeIf { n -> n.isNotBlank() } ?: it.str("username")),
-                "bio" to (it.str("bio") ?: ""), "user_type" to (it.str("user_type") ?: "USER")) }
+                "bio" to (it.str("bio") ?: ""), "user_type" to (it.str("user_type") ?: "USER"),
+                "self" to (it.str("_id") == me), "you_follow" to follows(me, it.str("_id"))) }
         status(200, "", "data" to obj("type" to type, "users" to users, "count" to users.size))
     }
 
