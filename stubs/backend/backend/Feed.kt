@@ -30,10 +30,35 @@ private fun reactions(postId: String?, type: String) = Store.filter("reactions")
 private fun marked(text: String, mark: Char): List<String> =
     Regex("""\Q$mark\E([\p{L}\p{N}_.]+)""").findAll(text.replace(Regex("<[^>]*>"), " ")).map { it.groupValues[1].trimEnd('.') }.distinct().toList()
 
+/** Where a user's [kind] of action on another user or a post is kept: mutes and blocks in the shared tables settings' lists read. */
+private fun actionTable(kind: String) = when (kind) { "mute" -> "mutes"; "block" -> "blocks"; else -> "user_actions" }
+
+/** Whether [viewer] did [kind] to [target] (a user's or a post's id). */
+private fun acted(viewer: String?, target: String?, kind: String) =
+    Store.find(actionTable(kind)) { it.str("user") == viewer && it.str("target") == target && (it.str("type") ?: kind) == kind } != null
+
+/** Records [kind] by [viewer] on [target], or takes it back ([on] false). */
+private fun setAction(viewer: String?, target: String?, kind: String, on: Boolean) {
+    Store.remove(actionTable(kind)) { it.str("user") == viewer && it.str("target") == target && (it.str("type") ?: kind) == kind }
+    if (on) Store.insert(actionTable(kind), obj("user" to viewer, "target" to target, "type" to kind, "created" to now()))
+}
+
 /** Whether [viewer] has blocked or muted the author of [row], or muted its conversation. */
-private fun hiddenFor(row: JsonObject, viewer: String?): Boolean = viewer != null && (
-    Store.find("user_actions") { it.str("user") == viewer && it.str("target") == row.str("user_id") && it.str("type") in setOf("block", "mute") } != null ||
-        Store.find("user_actions") { it.str("user") == viewer && it.str("type") == "mute_conversation" && it.str("target") == row.str("_id") } != null)
+private fun hiddenFor(row: JsonObject, viewer: String?): Boolean = viewer != null &&
+    (acted(viewer, row.str("user_id"), "block") || acted(viewer, row.str("user_id"), "mute") || acted(viewer, row.str("_id"), "mute_conversation"))
+
+/** The route registered after this area's [pattern] that answers [call]: another area's, for what this area doesn't keep. */
+private fun passOn(call: Call, pattern: String): Reply {
+    val mine = Backend.routes.indexOfFirst { it.method == call.method && it.pattern == Backend.segments(pattern) }
+    val segs = Backend.segments(call.path)
+    for (r in Backend.routes.drop(mine + 1)) {
+        if (r.method != call.method || (r.hosts != null && call.host !in r.hosts)) continue
+        if (r.pattern.size != segs.size || !r.pattern.indices.all { i -> r.pattern[i].startsWith("{") || r.pattern[i] == segs[i] }) continue
+        r.pattern.forEachIndexed { i, p -> if (p.startsWith("{")) call.pathParams[p.trim('{', '}')] = segs[i] }
+        return r.handler(call)
+    }
+    return status(253, "This post is no longer available")
+}
 
 /** A stored post as the app's Post/OldPost read it, with counts and "self" flags for [viewer]. */
 fun postView(row: JsonObject, viewer: String?, nested: Boolean = false): JsonObject {
@@ -64,8 +89,8 @@ fun postView(row: JsonObject, viewer: String?, nested: Boolean = false): JsonObj
     out.addProperty("dm_share_count", Store.filter("shares") { it.str("post") == id }.size)
     out.addProperty("computed_interaction", replies.size + quotes.size + count("REPOST"))
     out.addProperty("views", Store.filter("post_views") { it.str("post") == id }.size)
-    out.addProperty("muted", if (Store.find("user_actions") { it.str("user") == viewer && it.str("target") == row.str("user_id") && it.str("type") == "mute" } != null) 1 else 0)
-    out.addProperty("isblocked", Store.find("user_actions") { it.str("user") == viewer && it.str("target") == row.str("user_id") && it.str("type") == "block" } != null)
+    out.addProperty("muted", if (acted(viewer, row.str("user_id"), "mute")) 1 else 0)
+    out.addProperty("isblocked", acted(viewer, row.str("user_id"), "block"))
     out.addProperty("is_converted", 0)
     out.add("media", row.get("media") ?: JsonArray())
     out.add("mentioned_usernames", row.get("mentioned_usernames") ?: JsonArray())
@@ -272,7 +297,8 @@ fun feedRoutes() {
         val files = call.parts.filter { it.fileName != null }
         if ((msg.str("text") ?: "").isBlank() && files.isEmpty()) return@on status(253, "A post needs text or media")
         val type = msg.str("type")
-        if (type in setOf("COMMENT", "REQUOTE") && post(msg.str("post_id")) == null) return@on status(253, "This post is no longer available")
+        // A reply to what another area keeps (a scroll) goes on to that area's route.
+        if (type in setOf("COMMENT", "REQUOTE") && post(msg.str("post_id")) == null) return@on passOn(call, "post-media")
         val row = newPost(user, msg, files)
         val view = postView(row, user.str("_id"))
         status(200, if (type == "COMMENT") "Your reply has been sent" else "Your post has been created",
@@ -335,11 +361,10 @@ fun feedRoutes() {
             if (user == null) return@on fail(401, "Session expired")
             val target = call.param("user") ?: return@on status(253, "No user given")
             val kind = op.removePrefix("UN").lowercase()
-            Store.remove("user_actions") { it.str("user") == me && it.str("target") == target && it.str("type") == kind }
-            if (!op.startsWith("UN")) Store.insert("user_actions", obj("user" to me, "target" to target, "type" to kind, "created" to now()))
+            setAction(me, target, kind, !op.startsWith("UN"))
             return@on status(200, if (op.startsWith("UN")) "Undone" else "Done")
         }
-        val row = post(call.param("id")) ?: return@on status(253, "This post is no longer available")
+        val row = post(call.param("id")) ?: return@on passOn(call, "post/{id}")
         when (op) {
             null -> {
                 val thread = listOf(postView(row, me).apply { add("comments_list", arr(replies(row, me))) }) + replies(row, me)
@@ -359,22 +384,6 @@ fun feedRoutes() {
         }
     }
 
-    // A user's own actions on another user: block, unblock, mute, unmute.
-    Backend.on("POST", "user/user-action/") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val target = Users.byUsername(call.param("handle")) ?: Users.byId(call.param("handle")) ?: return@on status(253, "No such user")
-        val type = (call.param("type") ?: "").lowercase()
-        val me = user.str("_id")
-        val base = type.removePrefix("un")
-        Store.remove("user_actions") { it.str("user") == me && it.str("target") == target.str("_id") && it.str("type") == base }
-        if (!type.startsWith("un")) {
-            Store.insert("user_actions", obj("user" to me, "target" to target.str("_id"), "type" to base, "created" to now()))
-            if (base == "block") Store.remove("follows") { it.str("follower") == me && it.str("following") == target.str("_id") }
-        }
-        val words = mapOf("block" to "blocked", "unblock" to "unblocked", "mute" to "muted", "unmute" to "unmuted")
-        status(200, "@${target.str("username")} ${words[type] ?: type}")
-    }
-
     // Unfollow (and the timeline's other friend actions) from a post's menu.
     Backend.on("POST", "timeline/friends") { call ->
         val user = call.user ?: return@on fail(401, "Session expired")
@@ -386,26 +395,6 @@ fun feedRoutes() {
             else -> Store.remove("follows") { it.str("follower") == me && it.str("following") == target.str("_id") }
         }
         status(200, "Done")
-    }
-
-    // Follow or unfollow from a post's user lists ("handle" a username or a list of them, "type").
-    Backend.on("POST", "user/follow-friends/") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val me = user.str("_id")
-        val handles = call.json?.get("handle")?.let { h -> if (h.isJsonArray) h.asJsonArray.map { it.asString } else listOf(h.asString) }
-            ?: listOfNotNull(call.param("handle"))
-        val targets = handles.mapNotNull { Users.byUsername(it.trim()) }.filter { it.str("_id") != me }
-        if (targets.isEmpty()) return@on json(252, obj("code" to 252, "message" to "No user to follow"))
-        val follow = (call.param("type") ?: "follow").lowercase() != "unfollow"
-        for (t in targets) {
-            Store.remove("follows") { it.str("follower") == me && it.str("following") == t.str("_id") }
-            if (follow) {
-                Store.insert("follows", obj("follower" to me, "following" to t.str("_id"), "created" to now()))
-                Store.insert("notifications", obj("to" to t.str("_id"), "from" to me, "type" to "FOLLOW", "ref" to me,
-                    "text" to "@${user.str("username")} started following you", "created" to now(), "read" to false))
-            }
-        }
-        status(200, if (follow) "Following" else "Unfollowed")
     }
 
     // A post's insights: how many saw it and what they did, kind by kind ({"COUNT", "LIST"} each).
@@ -423,127 +412,6 @@ fun feedRoutes() {
         data.add("IMPRESSION", kind(Store.filter("post_views") { it.str("post") == id }.map { it.str("user") }))
         data.add("TOTAL_ENGAGEMENT", obj("COUNT" to kinds.values.sumOf { it.size }, "LIST" to emptyList<String>()))
         status(200, "", "data" to data)
-    }
-
-    // A tap on a post's author or body, counted for its insights.
-    Backend.on("POST", "post/click/{id}") { call ->
-        Store.insert("post_clicks", obj("post" to call.param("id"), "user" to call.user?.str("_id"), "type" to call.param("type")?.uppercase(), "created" to now()))
-        status(200, "")
-    }
-
-    // Like and dislike (api/post/ID/LIKE), and the other reactions (post/ID/FAVORITE, ...): toggled.
-    for (path in listOf("api/post/{id}/{type}", "post/{id}/{type}")) Backend.on("POST", path) { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val type = call.param("type")!!.uppercase()
-        val data = react(user, call.param("id")!!, type) ?: return@on status(253, "This post is no longer available")
-        status(200, "", "data" to data)
-    }
-
-    // One post: the single-post view (post-single) and the detail thread (post/ID with a type):
-    // the post with its replies; the same path takes the post's options (operation_type: delete,
-    // report, mute a conversation, ...).
-    Backend.on("GET", "post-single/{id}") { call ->
-        val me = call.user?.str("_id")
-        val row = post(call.param("id")) ?: return@on status(253, "This post is no longer available")
-        status(200, "", "data" to postView(row, me).apply { add("comments_list", arr(replies(row, me))) })
-    }
-    Backend.on("POST", "post/{id}") { call ->
-        val user = call.user
-        val me = user?.str("_id")
-        val op = call.param("operation_type")?.uppercase()
-        if (op != null && op != "DELETE" && op != "REPORT") {
-            // A post menu's option on its author (the path names the one who asks, "user" the
-            // author): mute or unmute the conversations with them, and the like.
-            if (user == null) return@on fail(401, "Session expired")
-            val target = call.param("user") ?: return@on status(253, "No user given")
-            val kind = op.removePrefix("UN").lowercase()
-            Store.remove("user_actions") { it.str("user") == me && it.str("target") == target && it.str("type") == kind }
-            if (!op.startsWith("UN")) Store.insert("user_actions", obj("user" to me, "target" to target, "type" to kind, "created" to now()))
-            return@on status(200, if (op.startsWith("UN")) "Undone" else "Done")
-        }
-        val row = post(call.param("id")) ?: return@on status(253, "This post is no longer available")
-        when (op) {
-            null -> {
-                val thread = listOf(postView(row, me).apply { add("comments_list", arr(replies(row, me))) }) + replies(row, me)
-                status(200, "", "data" to thread)
-            }
-            "DELETE" -> {
-                if (user == null || row.str("user_id") != me) return@on status(253, "Only the author can delete a post")
-                row.addProperty("is_deleted", 1); Store.touch()
-                status(200, "Post deleted")
-            }
-            "REPORT" -> {
-                if (user == null) return@on fail(401, "Session expired")
-                Store.insert("reports", obj("post" to row.str("_id"), "user" to me, "reason" to call.param("report_reason"), "created" to now()))
-                status(200, "Thanks for reporting")
-            }
-            else -> status(253, "Unknown operation")
-        }
-    }
-
-    // A user's own actions on another user: block, unblock, mute, unmute.
-    Backend.on("POST", "user/user-action/") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val target = Users.byUsername(call.param("handle")) ?: Users.byId(call.param("handle")) ?: return@on status(253, "No such user")
-        val type = (call.param("type") ?: "").lowercase()
-        val me = user.str("_id")
-        val base = type.removePrefix("un")
-        Store.remove("user_actions") { it.str("user") == me && it.str("target") == target.str("_id") && it.str("type") == base }
-        if (!type.startsWith("un")) {
-            Store.insert("user_actions", obj("user" to me, "target" to target.str("_id"), "type" to base, "created" to now()))
-            if (base == "block") Store.remove("follows") { it.str("follower") == me && it.str("following") == target.str("_id") }
-        }
-        val words = mapOf("block" to "blocked", "unblock" to "unblocked", "mute" to "muted", "unmute" to "unmuted")
-        status(200, "@${target.str("username")} ${words[type] ?: type}")
-    }
-
-    // Unfollow (and the timeline's other friend actions) from a post's menu.
-    Backend.on("POST", "timeline/friends") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val target = Users.byUsername(call.param("handle")) ?: return@on status(253, "No such user")
-        val me = user.str("_id")
-        when ((call.param("type") ?: "").lowercase()) {
-            "follow" -> if (Store.find("follows") { it.str("follower") == me && it.str("following") == target.str("_id") } == null)
-                Store.insert("follows", obj("follower" to me, "following" to target.str("_id"), "created" to now()))
-            else -> Store.remove("follows") { it.str("follower") == me && it.str("following") == target.str("_id") }
-        }
-        status(200, "Done")
-    }
-
-    // Follow or unfollow from a post's user lists ("handle" a username or a list of them, "type").
-    Backend.on("POST", "user/follow-friends/") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val me = user.str("_id")
-        val handles = call.json?.get("handle")?.let { h -> if (h.isJsonArray) h.asJsonArray.map { it.asString } else listOf(h.asString) }
-            ?: listOfNotNull(call.param("handle"))
-        val targets = handles.mapNotNull { Users.byUsername(it.trim()) }.filter { it.str("_id") != me }
-        if (targets.isEmpty()) return@on json(252, obj("code" to 252, "message" to "No user to follow"))
-        val follow = (call.param("type") ?: "follow").lowercase() != "unfollow"
-        for (t in targets) {
-            Store.remove("follows") { it.str("follower") == me && it.str("following") == t.str("_id") }
-            if (follow) {
-                Store.insert("follows", obj("follower" to me, "following" to t.str("_id"), "created" to now()))
-                Store.insert("notifications", obj("to" to t.str("_id"), "from" to me, "type" to "FOLLOW", "ref" to me,
-                    "text" to "@${user.str("username")} started following you", "created" to now(), "read" to false))
-            }
-        }
-        status(200, if (follow) "Following" else "Unfollowed")
-    }
-
-    // A post's insights: how many saw it and what they did.
-    Backend.on("GET", "post-analytics/{id}") { call ->
-        val row = post(call.param("id")) ?: return@on status(253, "This post is no longer available")
-        val v = postView(row, call.user?.str("_id"))
-        val views = v.get("views").asInt
-        val likes = v.get("like").asInt; val dislikes = v.get("dislike").asInt
-        val replies = v.get("comment").asInt; val quotes = v.get("post_quote").asInt
-        val favorites = v.get("favorite").asInt; val shares = v.get("dm_share_count").asInt
-        val clicks = Store.filter("post_clicks") { it.str("post") == row.str("_id") }
-        status(200, "", "data" to obj("impressions" to views, "total_impressions" to views,
-            "total_engagements" to likes + dislikes + replies + quotes + favorites + shares + clicks.size,
-            "like" to likes, "dislike" to dislikes, "comment" to replies, "requote" to quotes, "favorite" to favorites,
-            "dm_share" to shares, "profile_click" to clicks.count { it.str("type") == "profile" },
-            "detail_expand" to clicks.count { it.str("type") != "profile" }))
     }
 
     // Who acted on a post (action-data): LIKE and DISLIKE as a user page; "interaction" as who
@@ -576,7 +444,7 @@ fun feedRoutes() {
     }
 
     // Finding users to mention, tag or share with.
-    for (path in listOf("user-search", "user-search/all")) Backend.on("POST", path) { call ->
+    Backend.on("POST", "user-search/all") { call ->
         val me = call.user?.str("_id")
         val q = (call.param("search_term") ?: "").trim().removePrefix("@").lowercase()
         val found = members().filter { it.str("_id") != me && (q.isEmpty() || it.str("username")!!.lowercase().contains(q) ||
@@ -631,27 +499,21 @@ fun feedRoutes() {
     Backend.on("POST", "news-tl/delist") { call ->
         val user = call.user ?: return@on fail(401, "Session expired")
         val target = Users.byUsername(call.param("username")) ?: return@on status(253, "No such user")
-        Store.insert("user_actions", obj("user" to user.str("_id"), "target" to target.str("_id"), "type" to "mute", "created" to now()))
+        setAction(user.str("_id"), target.str("_id"), "mute", true)
         status(200, "Removed from your timeline")
     }
 
-    // A view of a post (snippets, the post's insights).
+    // A view of a post (its insights); another area's item (a scroll) goes on to its route.
     Backend.on("POST", "view-count") { call ->
         val id = call.param("post_id")
+        if (post(id) == null) return@on passOn(call, "view-count")
         Store.insert("post_views", obj("post" to id, "user" to call.user?.str("_id"), "created" to now()))
         status(200, "", "data" to obj("views" to Store.filter("post_views") { it.str("post") == id }.size))
     }
     Backend.on("POST", "post-utm-analytics") { call ->
         val id = call.param("post_id") ?: call.param("postId")
-        if (id != null) Store.insert("post_views", obj("post" to id, "user" to call.user?.str("_id"), "created" to now()))
-        status(200, "")
-    }
-
-    // The snippets (short audio/video posts), newest first.
-    Backend.on("POST", "get-snippets") { call ->
-        val me = call.user?.str("_id")
-        val rows = feedRows(me) { it.str("type") == "SNIPPET" }
-        status(200, "", "data" to page(call, rows).map { postView(it, me) })
+        if (post(id) != null) Store.insert("post_views", obj("post" to id, "user" to call.user?.str("_id"), "created" to now()))
+        passOn(call, "post-utm-analytics")
     }
 
     // The dashboard's language pick: a member's goes to the profile, a guest's to the guest account.
@@ -663,30 +525,12 @@ fun feedRoutes() {
         status(200, "Language updated", "data" to obj("display_language" to code))
     }
 
-    // The dashboard's username prompt: whether a username is free ("200") or taken ("252"), in "message".
-    Backend.on("POST", "user/user-search/") { call ->
-        val name = call.param("username")?.trim().orEmpty()
-        val taken = Users.byUsername(name)
-        ok("code" to 200, "status" to 200, "message" to if (name.isEmpty() || taken != null && taken !== call.user) "252" else "200")
-    }
-
-    // The new username (a JSON body): 253 when it is taken.
-    Backend.on("POST", "user/edit_username/") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val name = (call.param("username") ?: call.param("new_username"))?.trim().orEmpty()
-        val taken = Users.byUsername(name)
-        if (name.isEmpty() || taken != null && taken !== user) return@on json(253, obj("code" to 253, "message" to "This username is taken"))
-        user.addProperty("username", name)
-        Store.touch()
-        status(200, "Username updated", "data" to listOf(Users.account(user, call.token)))
-    }
-
     // A post in another language: the stand-in has no translation service, so only a post already
     // in the asked language comes back (as it is); any other asks for the service it lacks.
     Backend.on("GET", "translate/{id}/{lang}") { call ->
         val row = post(call.param("id")) ?: return@on status(253, "This post is no longer available")
         if (!row.str("lang").equals(call.param("lang"), ignoreCase = true)) return@on fail(503, "No translation service here")
-        status(200, "", "result" to obj("text" to row.str("raw_text"), "lang" to row.str("lang")))
+        status(200, "", "data" to row.str("raw_text"))
     }
 
     // The web pages of the app's share links (a post, a profile), as link previews and the news

@@ -327,9 +327,11 @@ private fun maintenanceRoutes() {
             "end_time" to GMT.format(java.util.Date(m.get("end_time").asLong)),
             "youtube_link" to (m.str("youtube_link") ?: ""))))
     }
-    for (method in listOf("GET", "POST", "PUT", "DELETE")) Backend.on(method, "{path...}") { call ->
+    for (method in listOf("GET", "POST", "PUT", "DELETE")) Backend.on(method, "{gatedPath...}") { call ->
         // Only while a window is on (the maintenance data itself always answers); otherwise each
         // call goes to the route that serves it.
+        // (The gate's segment parameter has a name no call sends: a "path" would hide the "path" field
+        // the timeline's paginate and the snippets list send.)
         if (maintenanceWindow() != null && Backend.segments(call.path).lastOrNull() != "maintenance") coded(281, "We are under maintenance")
         else nextRoute(call)
     }
@@ -345,7 +347,7 @@ private fun nextRoute(call: Call): Reply {
     val segs = Backend.segments(call.path)
     val below = if (call.host == "api-gateway.example" && segs.firstOrNull() == "beta") segs.drop(1) else null
     for (path in listOfNotNull(segs, below)) for (r in Backend.routes) {
-        if (r.method != call.method || (r.hosts != null && call.host !in r.hosts) || r.pattern.singleOrNull() == "{path...}") continue
+        if (r.method != call.method || (r.hosts != null && call.host !in r.hosts) || r.pattern.singleOrNull() == "{gatedPath...}") continue
         val params = matchPattern(r.pattern, path) ?: continue
         call.pathParams.putAll(params)
         return r.handler(call)
