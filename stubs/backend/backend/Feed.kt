@@ -245,6 +245,15 @@ private fun actor(u: JsonObject, viewer: String?): JsonObject = obj(
 
 private fun members(): List<JsonObject> = Store.filter("users") { it.get("new_user")?.asBoolean != true && !it.str("username").isNullOrBlank() }
 
+/** The users a mention or tag may name: the members whose username or name holds the term (without its "@"), not the one asking. */
+private fun mentionable(call: Call): Reply {
+    val me = call.user?.str("_id")
+    val q = (call.param("search_term") ?: "").trim().removePrefix("@").lowercase()
+    val found = members().filter { it.str("_id") != me && (q.isEmpty() || it.str("username")!!.lowercase().contains(q) ||
+        (it.str("name") ?: "").lowercase().contains(q)) }
+    return status(200, "", "data" to found.take(20).map { userCard(it, me) })
+}
+
 /** A like or dislike (they exclude each other) or another reaction, toggled; the counts after it. */
 private fun react(user: JsonObject, postId: String, type: String): JsonObject? {
     val row = post(postId) ?: return null
@@ -443,14 +452,10 @@ fun feedRoutes() {
         status(200, "", "data" to names.mapNotNull { Users.byUsername(it) ?: Users.byId(it) }.map { userCard(it, me) })
     }
 
-    // Finding users to mention, tag or share with.
-    Backend.on("POST", "user-search/all") { call ->
-        val me = call.user?.str("_id")
-        val q = (call.param("search_term") ?: "").trim().removePrefix("@").lowercase()
-        val found = members().filter { it.str("_id") != me && (q.isEmpty() || it.str("username")!!.lowercase().contains(q) ||
-            (it.str("name") ?: "").lowercase().contains(q)) }
-        status(200, "", "data" to found.take(20).map { userCard(it, me) })
-    }
+    // Finding users to mention or tag: the composer's @-popup sends the term with its "@" (other
+    // user searches go on to the yapp-user search, Chat.kt's).
+    Backend.on("POST", "user-search") { call -> if (call.param("search_term")?.trim()?.startsWith("@") == true) mentionable(call) else passOn(call, "user-search") }
+    Backend.on("POST", "user-search/all") { call -> mentionable(call) }
 
     // The users a reply may mention: the post's author and the people in its thread.
     Backend.on("POST", "comment-data") { call ->
