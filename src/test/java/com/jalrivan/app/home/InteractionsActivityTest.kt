@@ -27,8 +27,8 @@ class InteractionsActivityTest {
     fun busiestTabFirstThenOtherTabs() {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
             """{"username":"asha","_id":"u1","new_user":false}""").commit()
-        val report = Gson().fromJson("""{"circulate":[{"username":"ravi","name":"Ravi"},{"username":"mina","name":"Mina"}],
-            "reply":[{"username":"joe","name":"Joe"}],"quote":[]}""", EngagementReport::class.java)
+        val report = Gson().fromJson("""{"circulate":[{"username":"ravi","name":"Ravi","you_follow":false,"self":false},
+            {"username":"mina","name":"Mina","you_follow":true,"self":false}],"reply":[{"username":"joe","name":"Joe","you_follow":false,"self":false}],"quote":[]}""", EngagementReport::class.java)
         val intent = Intent().putExtra("post", report)
         val a = Robolectric.buildActivity(InteractionsActivity::class.java, intent).setup().get()
         assertEquals(2, a.adapter.itemCount)

@@ -28,8 +28,10 @@ class PostDetailsNewTest {
         val intent = PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)
         val a = Robolectric.buildActivity(PostDetailsNew::class.java, intent).setup().get()
         assertEquals(1, a.adapter.items.size)
+        // Each post of the thread names the one it answers as its parent.
         val thread = listOf("r1" to "p1", "r2" to "p2", "r3" to "p3").joinToString(",") { (id, pid) ->
-            """{"_id":"$id","post_id":"$pid","page_id":"pg","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"t $id"}"""
+            """{"_id":"$id","post_id":"$pid","page_id":"pg","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"t $id",
+                "parent":[{"post_id":"p${pid.drop(1).toInt() - 1}"}]}"""
         }
         PaginationCallbackHandler(a).onResult(200, """{"code":200,"data":[$thread]}""")
         shadowOf(Looper.getMainLooper()).idle()
