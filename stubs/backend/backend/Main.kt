@@ -40,6 +40,7 @@ val HOSTS = setOf(
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
     "round-table.jalrivan.com",
+    "node.media-host.example", "public-cdn.media-host.example",
     CALLS_HOST,
     "useronboarding.roundtable-app.example", "useronboarding.app-host.example", "useronboarding.buzzapp.example", "useronboarding.pollapp.example", "useronboarding.social-app.example", "useronboarding.socialapp.example",
     "useronboarding.site.example",
@@ -88,6 +89,7 @@ fun main(args: Array<String>) {
 fun registerAreas() {
     onboardingRoutes()
     roundTableRoutes()
+    feedRoutes()
     settingsRoutes()
     chatRoutes()
     meetingRoutes()

@@ -28,8 +28,10 @@ class PostDetailsNewTest {
         val intent = PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)
         val a = Robolectric.buildActivity(PostDetailsNew::class.java, intent).setup().get()
         assertEquals(1, a.adapter.items.size)
+        // Each post of the thread names the one it answers as its parent.
         val thread = listOf("r1" to "p1", "r2" to "p2", "r3" to "p3").joinToString(",") { (id, pid) ->
-            """{"_id":"$id","post_id":"$pid","page_id":"pg","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"t $id"}"""
+            """{"_id":"$id","post_id":"$pid","page_id":"pg","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"t $id",
+                "parent":[{"post_id":"p${pid.drop(1).toInt() - 1}"}]}"""
         }
         PaginationCallbackHandler(a).onResult(200, """{"code":200,"data":[$thread]}""")
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,6 +40,19 @@ class PostDetailsNewTest {
         PaginationCallbackHandler(a).onError("gone")
         assertTrue(a.isFinishing)
         assertEquals(110, shadowOf(a).resultCode)
+    }
+
+    /** Job 36: a post's share sheet offers sharing in the app (a DM) beside copying the link and sharing via. */
+    @Test
+    fun shareSheetOffersInAppShare() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
+        val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)).setup().get()
+        a.onShare(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = a.supportFragmentManager.findFragmentByTag("ShareBottomSheetDialog")!!
+        assertEquals(android.view.View.VISIBLE, sheet.requireView().findViewById<android.view.View>(R.id.layout_shareyapp).visibility)
     }
 
     /** Job 31: a guest who taps a poll option in a post's thread is asked to log in instead of voting. */
