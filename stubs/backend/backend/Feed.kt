@@ -14,7 +14,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /** A time as the app's models read it: "2024-01-31T12:00:00.000Z" (GMT). */
-fun isoTime(ms: Long): String =
+private fun isoTime(ms: Long): String =
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date(ms))
 
 private fun JsonObject.long(name: String): Long = get(name)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
@@ -61,7 +61,7 @@ private fun passOn(call: Call, pattern: String): Reply {
 }
 
 /** A stored post as the app's Post/OldPost read it, with counts and "self" flags for [viewer]. */
-fun postView(row: JsonObject, viewer: String?, nested: Boolean = false): JsonObject {
+private fun postView(row: JsonObject, viewer: String?, nested: Boolean = false): JsonObject {
     val id = row.str("_id")
     val author = Users.byId(row.str("user_id"))
     val out = JsonObject()
@@ -233,7 +233,7 @@ private fun newPoll(user: JsonObject, msg: JsonObject): JsonObject {
 private fun follows(viewer: String?, userId: String?) = Store.find("follows") { it.str("follower") == viewer && it.str("following") == userId } != null
 
 /** A user as the search, mention and share lists read them (SearchUser: "you_follow" 1 or 0). */
-fun userCard(u: JsonObject, viewer: String?): JsonObject = obj(
+private fun userCard(u: JsonObject, viewer: String?): JsonObject = obj(
     "_id" to u.str("_id"), "id" to u.str("_id"), "username" to u.str("username"),
     "name" to (u.str("name")?.takeIf { it.isNotBlank() } ?: u.str("username")), "user_type" to (u.str("user_type") ?: "USER"),
     "you_follow" to if (follows(viewer, u.str("_id"))) 1 else 0, "bio" to (u.str("bio") ?: ""))
