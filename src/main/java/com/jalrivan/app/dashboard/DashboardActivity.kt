@@ -43,6 +43,12 @@ import app.callbacks.UsernameTextWatcher
 import app.bridge.CompositeCallback
 import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
 import com.beldetro.pro.uikit.ui_components.calls.call_manager.BeldeTroCallActivity
+import com.beldetro.pro.uikit.ui_components.messages.message_list.BeldeTroMessageListActivity
+import com.beldetro.pro.core.BeldeTro
+import com.beldetro.pro.exceptions.BeldeTroException
+import com.beldetro.pro.models.User
+import com.beldetro.pro.uikit.YappConstants
+import app.yapp.YappFragment
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.core.ResultListener
@@ -192,6 +198,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         meetFragment = MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
+        // The Meetup tab reports its unread invitations on the bell.
+        meetFragment.dashboardNavigator = BellCountUpdater(this)
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
             listOf(roundTableFragment, roundTableHome, yappFragment, meetFragment))
@@ -211,12 +219,34 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             && PrefsHelper.getBoolean("KEY_IS_USERNAME_NEEDS_TO_UPDATE", false)) {
             showWelcomeDialog()
         }
+        // A signed-in user's pending round-table invitations are offered in turn (InvitationResponseHandler).
+        if (!userModel.newUser) fetchInvitations()
         checkForAppUpdate(AppUpdateManagerFactory.create(this))
+        // The chat user is the signed-in user (LogoutCallback logs the chat out); calls ask for their tokens with its session token.
+        if (!userModel.newUser) {
+            YappConstants.AUTH_TOKEN = PrefsHelper.getString("ACCESS_TOKEN")
+            BeldeTro.login(userModel.id, userModel.name, object : BeldeTro.CallbackListener<User>() {
+                override fun onSuccess(result: User) {}
+                override fun onError(e: BeldeTroException) {}
+            })
+        }
         // A call notification's button (MyFirebaseService) opens the dashboard; it hands the call on to the call screen.
         if (intent.getBooleanExtra("Yapp_Notification", false) && intent.hasExtra("Call_Type")) {
             startActivity(Intent(intent).setClass(this, BeldeTroCallActivity::class.java)
                 .setAction(intent.getStringExtra("Call_Type")).setType(intent.getStringExtra("In_Out_Call")))
+        } else if (intent.getBooleanExtra("Yapp_Notification", false)) {
+            // A chat message's notification opens the dashboard too; it hands the conversation on.
+            startActivity(Intent(intent).setClass(this, BeldeTroMessageListActivity::class.java))
         }
+    }
+
+    /** Asks round-table/v2/invitation-list for the pending invitations; InvitationResponseHandler shows them. */
+    fun fetchInvitations() {
+        app.util.SpecialEffectsUtils.createApiService(com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(),
+            com.jalrivan.app.roundtable.RoundTableEndPoint::class.java)
+            .getAllRtInvitations("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), 10, 0)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(app.callbacks.InvitationResponseHandler(this, 0), app.callbacks.InvitationResponseHandler(this, 1))
     }
 
     /** Asks Play for an update; CompositeCallback starts the immediate update flow when one is available. */
@@ -327,6 +357,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     fun onBellClick() {
         if (guestBlocked("Notification")) return
+        // On the Meetup tab the bell opens the meeting invitations.
+        if (vpgrDashboard.currentItem == TAB_MEETUP) return startActivity(Intent(this, com.jalrivan.meet.view.activity.NotificationActivity::class.java)
+            .putExtra(com.jalrivan.meet.view.activity.NotificationActivity.USER_DATA, meetFragment.userData))
         startActivity(Intent(this, NotificationNew::class.java))
     }
 
@@ -356,7 +389,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     fun onChatUsingYapp() {
         if (guestBlocked("Yapp")) return
-        vpgrDashboard.currentItem = TAB_YAPP
+        // The chat home (YappFragment) opens over the dashboard; the Yapp tab holds the timeline.
+        supportFragmentManager.beginTransaction().add(android.R.id.content, YappFragment()).addToBackStack(null).commit()
     }
 
     fun onLoginClick() {
@@ -553,6 +587,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
 
     /** Answers invitation position ("accept" or "reject") and moves on to the next one. */
     fun respondToInvitation(items: List<*>, response: String, position: Int) {
+        // items is pendingItems itself (InvitationResponseHandler): the rest of the batch is offered from a copy.
+        val items = items.toList()
         dismissRoundTableDialogs()
         if (response == "accept") {
             joinRoundTable(this, (items[position] as InvitationItem).roomId, true)
