@@ -29,8 +29,8 @@ fun parseTime(text: String?): Long? {
 fun parseObj(text: String?): JsonObject? =
     runCatching { JsonParser.parseString(text ?: "").takeIf { it.isJsonObject }?.asJsonObject }.getOrNull()
 
-fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { it.isJsonPrimitive }?.let { it.asString == "true" || it.asString == "1" } ?: false
-fun JsonObject.long(name: String): Long? = get(name)?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
+private fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { it.isJsonPrimitive }?.let { it.asString == "true" || it.asString == "1" } ?: false
+private fun JsonObject.long(name: String): Long? = get(name)?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
 fun JsonObject.strings(name: String): List<String> = when (val e = get(name)) {
     null -> emptyList()
     is JsonArray -> e.mapNotNull { if (it.isJsonPrimitive) it.asString else null }
@@ -324,7 +324,7 @@ fun createRoutes() {
 }
 
 /** A user as the search lists read them (SearchUser). */
-fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "username" to u.str("username"),
+private fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "username" to u.str("username"),
     "name" to u.str("name").orEmpty(), "user_type" to (u.str("user_type") ?: "USER"), "introduction" to (u.str("bio") ?: ""),
     "profile_pic" to (u.str("profile_pic") ?: ""), "flag" to 0,
     "you_follow" to if (me != null && Store.find("follows") { it.str("follower") == me.str("_id") && it.str("following") == u.str("_id") } != null) 1 else 0)
@@ -587,7 +587,7 @@ fun detailRoutes() {
 
 fun invitesOf(rt: JsonObject) = Store.filter("rt_invites") { it.str("rt_id") == rt.str("_id") }
 fun myInvite(rt: JsonObject, me: JsonObject?) = me?.let { m -> invitesOf(rt).firstOrNull { it.str("user_id") == m.str("_id") } }
-fun follows(follower: String?, following: String?) = Store.find("follows") { it.str("follower") == follower && it.str("following") == following } != null
+private fun follows(follower: String?, following: String?) = Store.find("follows") { it.str("follower") == follower && it.str("following") == following } != null
 
 /** When [rt] last changed for [me]: made, invited to, or (for its owner) asked to join or answered. */
 fun lastActivity(rt: JsonObject, me: JsonObject): Long = maxOf(myInvite(rt, me)?.long("created") ?: 0, rt.long("created") ?: 0,
