@@ -87,6 +87,7 @@ fun main(args: Array<String>) {
  */
 fun registerAreas() {
     onboardingRoutes()
+    liveRoomRoutes()
     roundTableRoutes()
     settingsRoutes()
     chatRoutes()

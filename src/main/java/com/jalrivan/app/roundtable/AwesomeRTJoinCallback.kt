@@ -19,7 +19,7 @@ import java.io.IOException
  * Join callback for AwesomeRTActivity. roundTableId, rtInfo and listener are only passed on to
  * InAppTask after a successful join.
  */
-internal class AwesomeRTJoinCallback(private val activity: AwesomeRTActivity, private val roundTableId: String, private val rtInfo: Roundtable, private val listener: AnonymousJoinRtEntity) : Callback<ActionResponse?>
+internal class AwesomeRTJoinCallback(private val activity: AwesomeRTActivity, private val roundTableId: String, private val rtInfo: Roundtable, private val listener: AnonymousJoinRtEntity?) : Callback<ActionResponse?>
 {
     override fun onFailure(call: Call<ActionResponse?>, t: Throwable)
     {
