@@ -144,8 +144,9 @@ private fun enterRoutes() {
     }
 }
 
+/** A member as the room's posts name them (the display name is the username until one is set). */
 private fun person(u: JsonObject?) = obj("_id" to u?.str("_id").orEmpty(), "user_id" to u?.str("_id").orEmpty(),
-    "username" to u?.str("username").orEmpty(), "name" to u?.str("name").orEmpty())
+    "username" to u?.str("username").orEmpty(), "name" to (u?.str("name")?.takeIf { it.isNotBlank() } ?: u?.str("username").orEmpty()))
 
 /** A post of the room as LibRtPostData reads it, for [me]. */
 private fun postView(p: JsonObject, me: String?, withParent: Boolean = true): JsonObject {
