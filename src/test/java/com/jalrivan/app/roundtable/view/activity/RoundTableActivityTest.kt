@@ -205,7 +205,7 @@ class RoundTableActivityTest {
         assertFalse(chat.hostListener!!.isEnabled("u1"))
     }
 
-    /** Job 95: a post made during the round table (the room's InteractionPostEvent) lands at the head of the interaction feed, once. */
+    /** Job 95: a post made during the round table (the room's InteractionPostEvent) lands at the head of the interaction feed, once, and the feed lays it out. */
     @Test
     fun livePostsLandInTheInteractionFeed() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
@@ -217,6 +217,9 @@ class RoundTableActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("p1"), room.interactionPanel.postList.map { it.id })
+        // The feed's list (the panel's layout) lays its rows out: it has a layout manager.
+        val panel = android.view.LayoutInflater.from(room.requireContext()).inflate(com.jalrivan.app.R.layout.fragment_interaction, null)
+        assertTrue(panel.findViewById<androidx.recyclerview.widget.RecyclerView>(com.jalrivan.app.R.id.interactions_view).layoutManager != null)
     }
 
     /** End of the room: the room's "ended" event closes the screen and hands "isEnded" to the screen that opened it. */
