@@ -14,7 +14,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /** A time as the app's models read it: "2024-01-31T12:00:00.000Z" (GMT). */
-private fun isoTime(ms: Long): String =
+fun isoTime(ms: Long): String =
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date(ms))
 
 private fun JsonObject.long(name: String): Long = get(name)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L

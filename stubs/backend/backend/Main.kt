@@ -88,6 +88,7 @@ fun main(args: Array<String>) {
  */
 fun registerAreas() {
     onboardingRoutes()
+    liveRoomRoutes()
     roundTableRoutes()
     feedRoutes()
     settingsRoutes()

@@ -12,9 +12,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-/** The server's date-time text (UTC), as the app's parsers read it. */
-private fun isoTime(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
-    .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(ms)
 
 /** Milliseconds of a date-time text the app sent ("2026-12-15T20:26:09 +0000", with or without the zone). */
 private fun parseTime(text: String?): Long? {
@@ -148,7 +145,7 @@ object Rts {
 }
 
 /** A reply with the status fields the round-table callbacks read (status, code, status_code) and [more]. */
-private fun rtStatus(code: Int, message: String, vararg more: Pair<String, Any?>): Reply = status(code, message, *more)
+fun rtStatus(code: Int, message: String, vararg more: Pair<String, Any?>): Reply = status(code, message, *more)
 
 /** The signed-in user, or null (a guest counts as signed in: its calls carry a session too). */
 private fun signedUser(call: Call): JsonObject? = call.user
@@ -501,7 +498,7 @@ private fun invite(rt: JsonObject, user: JsonObject?, by: JsonObject, role: Stri
 private fun shareUrl(rt: JsonObject) = "https://www.app.example/roundtable?id=${rt.str("_id")}"
 
 /** Why [me] may not join [rt] now, as the server words it, or null when they may. */
-private fun joinRefusal(rt: JsonObject, me: JsonObject?): String? {
+fun joinRefusal(rt: JsonObject, me: JsonObject?): String? {
     val staff = Rts.isOwner(rt, me) || Rts.isModerator(rt, me) || me?.str("_id") in Rts.speakerIds(rt)
     return when {
         rt.bool("deleted") -> "Sorry, we couldn't find this RoundTable."
