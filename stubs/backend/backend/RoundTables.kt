@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-
 /** Milliseconds of a date-time text the app sent ("2026-12-15T20:26:09 +0000", with or without the zone). */
 private fun parseTime(text: String?): Long? {
     val t = text?.trim()?.takeIf { it.isNotEmpty() } ?: return null
