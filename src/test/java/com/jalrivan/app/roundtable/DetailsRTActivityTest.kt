@@ -54,4 +54,10 @@ class DetailsRTActivityTest {
         assertEquals(View.GONE, activity.binding.progressLayout.loader.visibility)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    /** Job 82 under the Tamil locale: the review binds the screen's own layout and shows the draft. */
+    @Test @Config(qualifiers = "ta")
+    fun reviewShowsTheDraftUnderTamil() {
+        assertEquals("Budget talk", review().binding.tvRtName.text.toString())
+    }
 }

@@ -71,4 +71,13 @@ class ListRTDetailsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.videoContainerRec).visibility)
         assertEquals(false, player.player!!.playWhenReady)
     }
+
+    /** Job 67 under the Tamil locale: the page opens on its own layout (its join button, toolbar and share link). */
+    @Test @Config(qualifiers = "ta")
+    fun pageOpensUnderTamil() {
+        com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false,\"token\":\"t\"}")
+        val activity = Robolectric.buildActivity(ListRTDetailsActivity::class.java, Intent().putExtra("ROUNDT_ID", "rt-1")).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.share).visibility)
+        assertEquals(true, activity.findViewById<View>(R.id.buttonjoinnow) is android.widget.Button)
+    }
 }

@@ -215,11 +215,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // The promo list is replaced rather than appended. The !! throws if a
                             // successful response carries no data.
                             fragment.roundTableItems.addAll(response.body()?.data!!)
-                            if (fragment.roundTableItems.size == 1) {
-                                fragment.promoRtAdapter.notifyItemInserted(0)
-                            } else {
-                                fragment.promoRtAdapter.notifyItemRangeInserted(0, fragment.roundTableItems.size)
-                            }
+                            fragment.promoRtAdapter.notifyDataSetChanged()
 
                             if (fragment.roundTableItems.isNotEmpty()) {
                                 val paramsText = LinearLayout.LayoutParams(

@@ -33,6 +33,29 @@ class RtListingFragmentTest {
         assertEquals(2, fragment.binding!!.linlayPager.childCount)
     }
 
+    /** Job 64: a second promo reply (the listing loads again) replaces the carousel's items, which then lays out. */
+    @Test
+    fun secondPromoReplyReplacesTheCarousel() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RtListingFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val promos = arrayListOf(RoundTableData(id = "p1", name = "Promo one"), RoundTableData(id = "p2", name = "Promo two"))
+        repeat(2) {
+            fragment.rtListingViewModel.mutableActionResult.value =
+                StatusResult(StatusResult.Status.SUCCESS, Response.success(PromoRtResponse(ArrayList(promos))), "")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val carousel = fragment.binding!!.rvCarousal
+        carousel.measure(android.view.View.MeasureSpec.makeMeasureSpec(540, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY))
+        carousel.layout(0, 0, 540, 300)
+        carousel.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, carousel.adapter!!.itemCount)
+    }
+
     /** Job 64: the listing's categories (category-order's "category") reach the host, which keeps them for the category sheet and the create screens. */
     @Test
     fun categoriesReachTheHost() {
