@@ -307,19 +307,6 @@ fun meetingRoutes() {
         holder(200, when (status) { "ACCEPTED" -> "Invitation accepted"; "TENTATIVE" -> "Marked as maybe"; else -> "Invitation declined" }, null)
     }
 
-    // The users an invitation can go to: registered users other than the caller whose username or
-    // name holds the search term.
-    Backend.on("POST", "round-table/exclusive-search", "node.service.example") { call ->
-        val user = call.user ?: return@on fail(401, "Session expired")
-        val term = call.param("search_term")?.trim().orEmpty()
-        if (term.isEmpty()) return@on holder(200, "Type a name to search", emptyList<Any>())
-        val found = Store.filter("users") { u ->
-            u.str("_id") != user.str("_id") && !u.flag("new_user") &&
-                (u.str("username")?.contains(term, true) == true || u.str("name")?.contains(term, true) == true)
-        }.take(20).map { searchUser(it, null) }
-        holder(200, if (found.isEmpty()) "No users match \"$term\"" else "", found)
-    }
-
     // The app's meeting logs, kept with the user who sent them.
     Backend.on("POST", "logger/client-logs", "api.example") { call ->
         val body = call.json ?: return@on fail(400, "A JSON body is required")

@@ -293,7 +293,7 @@ private fun createRoutes() {
         rtStatus(200, "Round table updated", "data" to listOf(Rts.view(rt, me)))
     }
 
-    // The moderator's and panelists' search (and the live room's): members whose username or name holds the term.
+    // The moderator's and panelists' search (and the live room's and the meetings' invitations): members whose username or name holds the term.
     Backend.on("POST", "round-table/exclusive-search") { call ->
         val me = signedUser(call)
         val term = call.param("search_term")?.trim()?.removePrefix("@").orEmpty()
@@ -324,7 +324,7 @@ private fun createRoutes() {
 }
 
 /** A user as the search lists read them (SearchUser). */
-private fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "username" to u.str("username"),
+private fun searchUser(u: JsonObject, me: JsonObject?): JsonObject = obj("_id" to u.str("_id"), "user_id" to u.str("_id"), "username" to u.str("username"),
     "name" to u.str("name").orEmpty(), "user_type" to (u.str("user_type") ?: "USER"), "introduction" to (u.str("bio") ?: ""),
     "profile_pic" to (u.str("profile_pic") ?: ""), "flag" to 0,
     "you_follow" to if (me != null && Store.find("follows") { it.str("follower") == me.str("_id") && it.str("following") == u.str("_id") } != null) 1 else 0)
