@@ -12,9 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-/** The server's date-time text (UTC), as the app's parsers read it. */
-private fun isoTime(ms: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
-    .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(ms)
+// The server's date-time text: isoTime (Feed.kt), as the app's parsers read it.
 
 /** Milliseconds of a date-time text the app sent ("2026-12-15T20:26:09 +0000", with or without the zone). */
 private fun parseTime(text: String?): Long? {
