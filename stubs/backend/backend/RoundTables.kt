@@ -12,6 +12,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
+// The server's date-time text: isoTime (Feed.kt), as the app's parsers read it.
+
 /** Milliseconds of a date-time text the app sent ("2026-12-15T20:26:09 +0000", with or without the zone). */
 private fun parseTime(text: String?): Long? {
     val t = text?.trim()?.takeIf { it.isNotEmpty() } ?: return null
