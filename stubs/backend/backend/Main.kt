@@ -81,6 +81,7 @@ fun main(args: Array<String>) {
  * answers it, so the areas' routes come before the start's (Start.kt), which they may replace.
  */
 fun registerAreas() {
+    profileRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()
