@@ -74,14 +74,14 @@ class MutualFollowersAdapter(val itemClickListener: (type:ItemEventType,itemClic
             with(itemView) {
                 val name=findViewById<TextView>(R.id.tvName)
                 CommonUtils.ellipsizeText(name)
-                findViewById<TextView>(R.id.tvUserName).text=item.userType
+                findViewById<TextView>(R.id.tvUserName).text=item.username
                 findViewById<TextView>(R.id.tvName).text = item.name
                 // A profile photo is requested only when username is non-empty. Otherwise the
                 // initials view is shown, filled from userType.
                 if(item.username.isNotEmpty()) {
                     AppUtils.goneIfNotNull(findViewById<TextView>(R.id.txtUsernameInitials))
                     val photoUrl = "https://profiles.example/user/profile-photo/" +
-                        item.userType + "/medium"
+                        item.username + "/medium"
                     ImageUtils.loadProfileImageNoAnimation(
                         this.context,
                         photoUrl,
@@ -98,7 +98,7 @@ class MutualFollowersAdapter(val itemClickListener: (type:ItemEventType,itemClic
                 }
                 val ivVerificationIcon =
                     findViewById<ImageView>(R.id.ivVerificationIcon)
-                ImageUtils.setVerificationBadge(item.profilePic,ivVerificationIcon)
+                ImageUtils.setVerificationBadge(item.userType,ivVerificationIcon)
                 val btnFollow =
                     findViewById<Button>(R.id.btnFollow)
 

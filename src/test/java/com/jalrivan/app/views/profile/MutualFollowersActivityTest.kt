@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 
-/** Job 140: mutual followers: the list shows the reply's people with their follow state, and a name opens that profile. */
+/** Job 140: mutual followers: the list shows the reply's people (name and username) with their follow state, and a name opens that profile. */
 @RunWith(RobolectricTestRunner::class)
 class MutualFollowersActivityTest {
     @Test
@@ -36,6 +36,7 @@ class MutualFollowersActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(false, activity.hasMore)
         assertEquals("Cy", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("cy", list.getChildAt(0).findViewById<TextView>(R.id.tvUserName).text.toString())
         assertEquals(activity.getString(R.string.follow), list.getChildAt(1).findViewById<Button>(R.id.btnFollow).text.toString())
 
         list.getChildAt(1).findViewById<TextView>(R.id.tvUserName).performClick()
