@@ -85,6 +85,7 @@ class ProfileActivityTest {
         PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
         val fragment = open()
         ProfileOptionsMenuListener(fragment).onMenuItemClick(RoboMenuItem(0))
+        assertEquals(true, app.util5.AppUtils.progressDialog?.isShowing)
         val call = fragment.profileEndPoint!!.getShareUserProfileUrl("Bearer t", ShareLinkRequest("ann"))
         ShareProfileCallback(fragment).onResponse(call, Response.success(ShareLinkResponse(200, listOf(ShareLinkResponse.ShareLink("https://app.example/p/ann")))))
         shadowOf(Looper.getMainLooper()).idle()
@@ -92,6 +93,8 @@ class ProfileActivityTest {
         val sheet = fragment.requireActivity().supportFragmentManager.findFragmentByTag("ModalBottomSheet") as ShareBottomSheetDialog
         assertEquals("https://app.example/p/ann?utm_source=share&utm_campaign=share+via&utm_content=Profile&utm_medium=R_and_app",
             sheet.requireArguments().getString("LinkShare"))
+        // The request's progress dialog closed with the reply.
+        assertEquals(null, app.util5.AppUtils.progressDialog)
     }
 
     /** Job 137: a 502 while the profile loads (the back end is down for maintenance) opens the maintenance screen. */

@@ -19,6 +19,8 @@ internal class ShareProfileCallback(private val mFragment: ProfileFragment) : Ca
         }
 
         override fun onResponse(call: Call<ShareLinkResponse>, response: Response<ShareLinkResponse>) {
+            // The progress dialog shown for the request closes on the reply, as on a failure.
+            AppUtils.dismissDialog()
             // The default link, used when the request fails, returns 253, or returns no links.
             var hookUrl = "https://www.app.example/profile/" + mFragment.profileUsername
             if (response.isSuccessful) {
