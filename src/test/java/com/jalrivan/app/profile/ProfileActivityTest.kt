@@ -45,9 +45,11 @@ class ProfileActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<ProfileActivity>? = null
+
     private fun open(): ProfileFragment {
         val intent = ProfileActivity.createIntent(RuntimeEnvironment.getApplication(), "ann")
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).also { controller = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.single() as ProfileFragment
     }
@@ -106,5 +108,25 @@ class ProfileActivityTest {
         ProfileCallback(fragment, "ann").onResponse(call, Response.error(502, "{}".toResponseBody()))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MaintenanceBreakActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 138: the own profile offers Edit profile, which opens the form; back from a saved edit, the profile loads again. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun ownProfileOffersEditAndLoadsAgainAfterASave() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann" })
+        val fragment = open()
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann")
+        ProfileCallback(fragment, "ann").onResponse(call, Response.success(OtherProfileResponse(OtherProfileData(id = "u2", username = "ann"))))
+
+        val edit = fragment.findCachedViewById(R.id.btnEditProfile)!!
+        assertEquals(View.VISIBLE, edit.visibility)
+        edit.performClick()
+        assertEquals(com.jalrivan.app.views.profile.ProfileEditActivity::class.java.name,
+            shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
+
+        val loads = OffLineCalls.sent.count { it.url.encodedPath.endsWith("other-user-profile") }
+        PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true)
+        controller!!.pause().resume()
+        assertEquals(loads + 1, OffLineCalls.sent.count { it.url.encodedPath.endsWith("other-user-profile") })
     }
 }

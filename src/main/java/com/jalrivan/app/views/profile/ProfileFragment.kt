@@ -162,10 +162,23 @@ class ProfileFragment : Fragment() {
         findCachedViewById(R.id.linear_follower)?.setOnClickListener(ProfileOptionClickListener(this, 2))
         findCachedViewById(R.id.linear_following)?.setOnClickListener(ProfileNavClickListener(this, 0))
         findCachedViewById(R.id.layout_level)?.setOnClickListener(ProfileNavClickListener(this, 1))
+        // The own profile's actions: edit profile; an organisation adds highlights and showcases.
+        findCachedViewById(R.id.btnEditProfile)?.setOnClickListener(ProfileNavigationClickListener(this, 1))
+        findCachedViewById(R.id.btnAddHighlight)?.setOnClickListener(ProfileSettingsClickListener(this, 2))
+        findCachedViewById(R.id.btnAddShowcase)?.setOnClickListener(ProfileNavClickListener(this, 2))
         (findCachedViewById(R.id.appbar_profile) as AppBarLayout?)
             ?.addOnOffsetChangedListener(ToolbarOffsetListener(this))
 
         loadProfile()
+    }
+
+    /** What another screen changed (edit profile, a follow, the showcase) shows on return: they set REFRESHPROFILEPAGE. */
+    override fun onResume() {
+        super.onResume()
+        if (PrefsHelper.getBoolean("REFRESHPROFILEPAGE", false)) {
+            PrefsHelper.putBoolean("REFRESHPROFILEPAGE", false)
+            loadProfile()
+        }
     }
 
     override fun onDestroyView() {
@@ -198,11 +211,16 @@ class ProfileFragment : Fragment() {
     /**
      * The profile's tabs, once the reply has told who the user is: the user's snip-its, for an
      * organisation its highlights and showcases, then the user's round tables by role. The tab of
-     * "param7" opens first when there is one.
+     * "param7" opens first when there is one. On the user's own profile the edit button (and an
+     * organisation's add buttons) show.
      */
     fun setupTabs() {
         val tabs = findCachedViewById(R.id.profile_tabs) as TabLayout? ?: return
         if (tabs.tabCount > 0) return
+        if (com.jalrivan.app.utils.UserUtils.isCurrentUser(profileUsername)) {
+            findCachedViewById(R.id.btnEditProfile)?.visibility = View.VISIBLE
+            if (highlightsData?.userDomain == "ORG") findCachedViewById(R.id.layout_org_actions)?.visibility = View.VISIBLE
+        }
         tabs.addTab(tabs.newTab().setText(R.string.profile_tab_snip_its))
         if (highlightsData?.userDomain == "ORG") {
             tabs.addTab(tabs.newTab().setText(R.string.profile_tab_highlights_showcases))
