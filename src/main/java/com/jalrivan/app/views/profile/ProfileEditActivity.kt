@@ -452,7 +452,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
             findViewById<TextView>(R.id.txt_bio_limit)
                 .text = "${bioLimit}/${bioLimit}"
         }
-        if (user?.dateOfBirth.toString().isNotEmpty()) {
+        if (!user?.dateOfBirth.isNullOrEmpty()) {
             // Converts the stored yyyy-MM-dd into the displayed dd-MM-yyyy, e.g. "1990-07-15"
             // becomes "15-07-1990". Splitting that gives [15, 07, 1990].
             val dateFmt: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -609,6 +609,11 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
      * returned profile. The photo goes along as the base64 text made when it was cropped.
      */
     fun saveProfile() {
+        presenter!!.postJson(ProfileEditNetworkCallback(this), this, profileBody(), "user/edit_profile/")
+    }
+
+    /** The form as saveProfile sends it. */
+    fun profileBody(): org.json.JSONObject {
         val body = org.json.JSONObject()
         body.put("name", findViewById<EditText>(R.id.name).text.toString().trim())
         body.put("one_liner", findViewById<EditText>(R.id.edt_bio).text.toString())
@@ -624,13 +629,14 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         }
         if (!userGender.isNullOrBlank()) body.put("sex", userGender)
         interestsJson = JSONArray()
+        // The interests are the options picked in the list (each row's selected options).
         for (interest in interests) {
-            val model = interest.model ?: continue
+            val detail = interest.detail ?: continue
+            val chosen = detail.options.orEmpty().filter { it.selected == true }
+            if (chosen.isEmpty()) continue
             val subCategories = JSONArray()
-            model.categories.orEmpty().forEach {
-                subCategories.put(org.json.JSONObject().put("sub_category_name", it.label))
-            }
-            interestsJson.put(org.json.JSONObject().put("category_name", model.name).put("sub_category", subCategories))
+            chosen.forEach { subCategories.put(org.json.JSONObject().put("sub_category_name", it.name)) }
+            interestsJson.put(org.json.JSONObject().put("category_name", detail.title).put("sub_category", subCategories))
         }
         body.put("interest", interestsJson)
         languagesJson = JSONArray()
@@ -639,7 +645,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         body.put("preferred_language", languagesJson)
         if (languageCode.isNotEmpty()) body.put("display_language", languageCode)
         imageBase64?.let { body.put("profile_photo", it) }
-        presenter!!.postJson(ProfileEditNetworkCallback(this), this, body, "user/edit_profile/")
+        return body
     }
 
     companion object {

@@ -54,4 +54,24 @@ class ProfileEditActivityTest {
         assertEquals(listOf("English", "Tamil"), offered.map { it.name })
         assertEquals(listOf(false, true), offered.map { it.selected })
     }
+
+    /** Job 138: an account with no date of birth (a phone sign-up) opens the form, and the interests sent are the options picked. */
+    @Test
+    fun noDateOfBirthOpensTheFormAndThePickedInterestsAreSent() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ada"; name = "Ada" })
+        val activity = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+        assertEquals("", activity.findViewById<EditText>(R.id.dob).text.toString())
+
+        ProfileEditListCallback(activity, ArrayList()).onResult(200, """{"data":[{"_id":"1","item":[{"category_name":"Sports",
+            "sub_category":[{"sub_category_name":"Cricket"},{"sub_category_name":"Football"}]}]}]}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.rv.measure(0, 0); activity.rv.layout(0, 0, 900, 1600)
+        val tags = activity.rv.getChildAt(0).findViewById<com.zhy.view.flowlayout.TagFlowLayout>(R.id.flowlayout)
+        tags.getChildAt(0).performClick()
+
+        val sent = activity.profileBody().getJSONArray("interest")
+        assertEquals(1, sent.length())
+        assertEquals("Sports", sent.getJSONObject(0).getString("category_name"))
+        assertEquals("""[{"sub_category_name":"Cricket"}]""", sent.getJSONObject(0).getJSONArray("sub_category").toString())
+    }
 }
