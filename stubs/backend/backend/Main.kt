@@ -82,6 +82,7 @@ fun main(args: Array<String>) {
  */
 fun registerAreas() {
     profileRoutes()
+    settingsRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()
