@@ -185,10 +185,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
         }.start()
 
 
-        deactivateTextView.setOnClickListener {
-            val intent: Intent = Intent(this, DeactivateYourAccountConfirmationActivity::class.java)
-            startActivity(intent)
-        }
+        deactivateTextView.setOnClickListener(com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher(this, 23))
 
         /** For OTP fill */
         ext_pin1.onFocusChangeListener = this

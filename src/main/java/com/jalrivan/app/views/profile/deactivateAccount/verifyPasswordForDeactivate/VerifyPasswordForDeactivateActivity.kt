@@ -14,7 +14,6 @@ import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.BitmapSslUtils
-import com.jalrivan.app.views.profile.deactivateAccount.deactivateYourAccountConfirmation.DeactivateYourAccountConfirmationActivity
 import app.core.BaseActivity
 import app.util3.AppHelper
 import app.util.SpecialEffectsUtils
@@ -105,8 +104,23 @@ class VerifyPasswordForDeactivateActivity : BaseActivity() {
 
     fun findCachedView(id: Int): View? = findViewById(id)
 
-    /** Opens the confirmation step, as the OTP screen's deactivate button does. */
+    /**
+     * The deactivate button: once the password is verified, asks to confirm (as the OTP screen's
+     * ClickActionDispatcher kind 23 does); Yes deactivates through the kit's ClickDispatcher kind 23.
+     */
     fun proceedToDeactivate() {
-        startActivity(Intent(this, DeactivateYourAccountConfirmationActivity::class.java))
+        if (!hasPendingRequest) {
+            com.jalrivan.app.utils.ToastUtils.showToast(this, getString(R.string.deactivate_verify_password))
+            return
+        }
+        val dialog = android.app.Dialog(this)
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(false)
+        dialog.setContentView(R.layout.dialog_updateusername_alert)
+        dialog.findViewById<TextView>(R.id.txtQuestion).text = getString(R.string.deactivate_conform_dialog)
+        dialog.findViewById<Button>(R.id.btnYes).setOnClickListener(
+            com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(dialog, 23, this))
+        dialog.findViewById<Button>(R.id.btnNo).setOnClickListener(alerts.AlertClickDispatcher(dialog, 1))
+        dialog.show()
     }
 }

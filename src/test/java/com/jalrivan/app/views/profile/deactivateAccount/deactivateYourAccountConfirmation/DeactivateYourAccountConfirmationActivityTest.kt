@@ -54,4 +54,25 @@ class DeactivateYourAccountConfirmationActivityTest {
         assertEquals(activity.getString(R.string.error_not_find_user_data), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
+
+    /** Job 145: on the password step, Deactivate waits for a verified password, then asks to confirm, and Yes sends the deactivation. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun verifiedPasswordDeactivatesAfterTheConfirm() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann"; access = "t" })
+            val activity = Robolectric.buildActivity(VerifyPasswordForDeactivateActivity::class.java).setup().get()
+            activity.findViewById<android.view.View>(R.id.deactivateTextView).performClick()
+            assertEquals(activity.getString(R.string.deactivate_verify_password), ShadowToast.getTextOfLatestToast())
+
+            activity.hasPendingRequest = true
+            activity.findViewById<android.view.View>(R.id.deactivateTextView).performClick()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            assertEquals(activity.getString(R.string.deactivate_conform_dialog), dialog.findViewById<TextView>(R.id.txtQuestion).text.toString())
+            dialog.findViewById<android.view.View>(R.id.btnYes).performClick()
+            assertEquals("/user/setting/account-deactivate/", com.jalrivan.app.roundtable.OffLineCalls.sent.last().url.encodedPath)
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
 }

@@ -27,4 +27,23 @@ class VerifyOtpForDeactivateActivityTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(activity.getString(R.string.enter_six_digit_otp), error.text.toString())
     }
+
+    /** Job 145: once the code is verified, Deactivate asks to confirm, and Yes sends the deactivation. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun verifiedCodeDeactivatesAfterTheConfirm() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann"; access = "t" })
+            val activity = Robolectric.buildActivity(VerifyOtpForDeactivateActivity::class.java).setup().get()
+            activity.resendPending = true
+            activity.findViewById<View>(R.id.deactivateTextView).performClick()
+
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            assertEquals(activity.getString(R.string.deactivate_conform_dialog), dialog.findViewById<TextView>(R.id.txtQuestion).text.toString())
+            dialog.findViewById<View>(R.id.btnYes).performClick()
+            assertEquals("/user/setting/account-deactivate/", com.jalrivan.app.roundtable.OffLineCalls.sent.last().url.encodedPath)
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
 }
