@@ -38,38 +38,56 @@ object Follows {
     }
 }
 
+/**
+ * The organisations the service holds. Organisation accounts are made on the service's side (the
+ * app only joins and shows them), so the stand-in keeps this one in its users table, made the
+ * first time the area is asked (not at start, so that the start's sign-ups keep their numbers);
+ * it logs in with an OTP to its phone like any account. Its highlights, showcase and posts are
+ * what it stores through the app.
+ */
+private fun ensureOrganisations() {
+    if (Users.byUsername("jalrivanfoundation") != null) return
+    Store.insert("users", obj("name" to "Jalrivan Foundation", "username" to "jalrivanfoundation", "phone_number" to "+919876500099",
+        "new_user" to false, "active" to true, "pflag" to false, "user_type" to "ORGANIZATION", "is_organization" to true,
+        "user_domain" to "ORG", "one_liner" to "", "preferred_language" to listOf("en"), "followers" to "0", "following" to "0", "created" to now()))
+}
+
 /** A user's avatar as the lists read it: the stored photo's URL, or "". */
-fun photoOf(u: JsonObject?): String = u?.str("profile_photo") ?: ""
+private fun photoOf(u: JsonObject?): String = u?.str("profile_photo") ?: ""
 
 /** Whether [u] is an organisation's account. */
-fun isOrg(u: JsonObject?): Boolean = u?.get("is_organization")?.takeIf { it.isJsonPrimitive }?.asBoolean == true ||
+private fun isOrg(u: JsonObject?): Boolean = u?.get("is_organization")?.takeIf { it.isJsonPrimitive }?.asBoolean == true ||
     u?.str("user_domain") == "ORG"
 
 /** Whether [u] deactivated the account (deactivation_info.flag "1", as the log-in reply tells the app). */
-fun isDeactivated(u: JsonObject?): Boolean = u?.get("deactivation_info")?.takeIf { it.isJsonObject }?.asJsonObject?.str("flag") == "1"
+private fun isDeactivated(u: JsonObject?): Boolean = u?.get("deactivation_info")?.takeIf { it.isJsonObject }?.asJsonObject?.str("flag") == "1"
 
 /** A reply whose HTTP status and body code are both [code] (a 2xx the app's callbacks tell apart). */
-fun coded(code: Int, message: String, vararg more: Pair<String, Any?>): Reply =
+private fun coded(code: Int, message: String, vararg more: Pair<String, Any?>): Reply =
     json(code, obj("code" to code, "status" to code, "status_code" to code, "message" to message, *more))
 
+/** Whether [u] has blocked [viewer] (the settings area's "blocks" table). */
+private fun blocked(u: JsonObject, viewer: JsonObject?): Boolean =
+    viewer != null && Store.find("blocks") { it.str("user") == u.str("_id") && it.str("target") == viewer.str("_id") } != null
+
 /** The users [viewer] follows who follow [u] (neither of them counted). */
-fun mutuals(viewer: JsonObject?, u: JsonObject): List<JsonObject> {
+private fun mutuals(viewer: JsonObject?, u: JsonObject): List<JsonObject> {
     val me = viewer?.str("_id") ?: return emptyList()
     val theirs = Follows.followers(u.str("_id")).toSet()
     return Follows.following(me).filter { it in theirs && it != me && it != u.str("_id") }.mapNotNull { Users.byId(it) }
 }
 
 /** Whether a row of another area's table was made by the user [id] (the owner fields those tables use). */
-fun ownedBy(row: JsonObject, id: String?): Boolean = id != null && listOf("user_id", "created_by", "owner_id", "host_id", "owner", "userId")
+private fun ownedBy(row: JsonObject, id: String?): Boolean = id != null && listOf("user_id", "created_by", "owner_id", "host_id", "owner", "userId")
     .any { k -> row.get(k)?.let { v -> if (v.isJsonObject) v.asJsonObject.str("_id") == id else v.isJsonPrimitive && v.asString == id } == true }
 
 /**
  * The rewards table (points-static-data): what each activity earns, by category, counted from the
  * stored tables; the points a level starts at; the badges and the activity count each asks for.
  */
-class PointRule(val key: String, val name: String, val category: String, val points: Int, val count: (String?) -> Int)
+private class PointRule(val key: String, val name: String, val category: String, val points: Int, val count: (String?) -> Int)
 
-val POINT_RULES = listOf(
+private val POINT_RULES = listOf(
     PointRule("rt_create", "Host a round table", "RoundTable", 50) { id -> Store.filter("roundtables") { ownedBy(it, id) }.size },
     PointRule("snip_it_create", "Post a snip-it", "Snip-It", 20) { id -> Store.filter("scrolls") { ownedBy(it, id) }.size },
     PointRule("meetup_create", "Schedule a meetup", "MeetUp", 30) { id -> Store.filter("meetings") { ownedBy(it, id) }.size },
@@ -77,22 +95,22 @@ val POINT_RULES = listOf(
     PointRule("follow", "Follow someone", "Others", 5) { id -> Follows.following(id).size },
     PointRule("follower", "Gain a follower", "Others", 10) { id -> Follows.followers(id).size },
 )
-val LEVEL_STEPS = listOf(0, 50, 150, 300, 500, 800, 1200, 1700, 2300, 3000, 4000, 5200, 6600, 8200, 10000)
-class BadgeRule(val key: String, val name: String, val category: String, val needs: Int, val count: (String?) -> Int)
-val BADGE_RULES = listOf(
+private val LEVEL_STEPS = listOf(0, 50, 150, 300, 500, 800, 1200, 1700, 2300, 3000, 4000, 5200, 6600, 8200, 10000)
+private class BadgeRule(val key: String, val name: String, val category: String, val needs: Int, val count: (String?) -> Int)
+private val BADGE_RULES = listOf(
     BadgeRule("rt_creator", "Round table creator", "RoundTable", 1) { id -> Store.filter("roundtables") { ownedBy(it, id) }.size },
     BadgeRule("snip_it_creator", "Snip-it creator", "Snip-It", 1) { id -> Store.filter("scrolls") { ownedBy(it, id) }.size },
     BadgeRule("audience", "Audience", "Others", 3) { id -> Follows.following(id).size },
     BadgeRule("panelist", "Panelist", "Others", 3) { id -> Follows.followers(id).size },
 )
 
-fun pointsOf(u: JsonObject): Int = POINT_RULES.sumOf { it.points * it.count(u.str("_id")) }
-fun levelOf(points: Int): Int = LEVEL_STEPS.indexOfLast { points >= it } + 1
-fun nextLevelPoints(points: Int): Int = LEVEL_STEPS.firstOrNull { it > points } ?: LEVEL_STEPS.last()
-fun badgesOf(u: JsonObject): List<String> = BADGE_RULES.filter { it.count(u.str("_id")) >= it.needs }.map { it.key }
+private fun pointsOf(u: JsonObject): Int = POINT_RULES.sumOf { it.points * it.count(u.str("_id")) }
+private fun levelOf(points: Int): Int = LEVEL_STEPS.indexOfLast { points >= it } + 1
+private fun nextLevelPoints(points: Int): Int = LEVEL_STEPS.firstOrNull { it > points } ?: LEVEL_STEPS.last()
+private fun badgesOf(u: JsonObject): List<String> = BADGE_RULES.filter { it.count(u.str("_id")) >= it.needs }.map { it.key }
 
 /** [u] as the other-user profile (OtherProfileData) reads it, seen by [viewer]. */
-fun profileData(u: JsonObject, viewer: JsonObject?): JsonObject {
+private fun profileData(u: JsonObject, viewer: JsonObject?): JsonObject {
     val id = u.str("_id")
     val points = pointsOf(u)
     return obj("_id" to id, "user_id" to id, "name" to (u.str("name") ?: ""), "username" to u.str("username"),
@@ -104,7 +122,7 @@ fun profileData(u: JsonObject, viewer: JsonObject?): JsonObject {
 }
 
 /** A row of a follow list (FollowUser) for [viewer]. */
-fun followRow(u: JsonObject, viewer: JsonObject?): JsonObject {
+private fun followRow(u: JsonObject, viewer: JsonObject?): JsonObject {
     val me = viewer?.str("_id")
     val id = u.str("_id")
     return obj("_id" to id, "name" to (u.str("name") ?: ""), "username" to u.str("username"), "user_type" to (u.str("user_type") ?: ""),
@@ -113,11 +131,11 @@ fun followRow(u: JsonObject, viewer: JsonObject?): JsonObject {
 }
 
 /** Users matching [term] by username or name (real accounts, not guests), best matches first. */
-fun searchUsers(term: String, viewer: JsonObject?): List<JsonObject> {
+private fun searchUsers(term: String, viewer: JsonObject?): List<JsonObject> {
     val t = term.trim().removePrefix("@").lowercase()
     if (t.isEmpty()) return emptyList()
     return Store.filter("users") { u -> u.get("new_user")?.asBoolean != true && !isDeactivated(u) &&
-        ((u.str("username") ?: "").lowercase().contains(t) || (u.str("name") ?: "").lowercase().contains(t)) }
+        ((u.str("username") ?: "").lowercase().contains(t) || (u.str("name") ?: "").lowercase().contains(t)) && !blocked(u, viewer) }
         .sortedBy { if ((it.str("username") ?: "").lowercase().startsWith(t)) 0 else 1 }
 }
 
@@ -125,7 +143,7 @@ fun searchUsers(term: String, viewer: JsonObject?): List<JsonObject> {
  * Accounts [me] doesn't follow (real users, not [me], not [like]): with [like], those [like]'s
  * followers follow, first; then those the people [me] follows follow; then the most followed.
  */
-fun suggestions(me: JsonObject, like: JsonObject?): List<JsonObject> {
+private fun suggestions(me: JsonObject, like: JsonObject?): List<JsonObject> {
     val mine = Follows.following(me.str("_id")).toSet()
     val near = (like?.let { l -> Follows.followers(l.str("_id")).flatMap { Follows.following(it) } } ?: emptyList()) +
         mine.flatMap { Follows.following(it) }
@@ -137,9 +155,11 @@ fun suggestions(me: JsonObject, like: JsonObject?): List<JsonObject> {
 fun profileRoutes() {
     // Another user's profile (ProfileCallback): 200 with the data, 204 when there is no such user.
     for (path in listOf("user/v2.1/other-user-profile", "user/anonymous/other-user-profile/")) Backend.on("GET", path) { call ->
+        ensureOrganisations()
         val u = Users.byUsername(call.param("username")) ?: return@on json(204, null)
         val viewer = call.user
-        if (isDeactivated(u)) return@on json(253, obj("message" to "This profile is not available"))
+        // A deactivated account, or one that blocked the viewer, shows as not available (ProfileCallback's blocked-user line).
+        if (isDeactivated(u) || blocked(u, viewer)) return@on json(253, obj("message" to "This profile is not available"))
         ok("data" to profileData(u, viewer), "message" to "")
     }
 
@@ -175,9 +195,19 @@ fun profileRoutes() {
         if (names.isEmpty() || type !in setOf("follow", "unfollow")) return@on coded(252, "Send a handle and a type (follow or unfollow)")
         val others = names.mapNotNull { Users.byUsername(it) }.filter { it.str("_id") != me.str("_id") }
         if (others.isEmpty()) return@on coded(252, "No such user")
-        others.forEach { Follows.set(me, it, type == "follow") }
-        status(200, if (type == "follow") "Following" else "Unfollowed", "data" to others.map { o ->
-            obj("username" to o.str("username"), "is_following" to (type == "follow"), "followers" to Follows.followers(o.str("_id")).size) })
+        if (type == "follow" && others.any { blocked(it, me) }) return@on coded(252, "You can't follow this account")
+        // A private account (the settings area's privacy "account") gets a follow request instead; unfollowing withdraws it.
+        var requested = false
+        for (o in others) {
+            Store.remove("notifications") { it.str("from") == me.str("_id") && it.str("to") == o.str("_id") && it.str("type") == "FOLLOW_REQUEST" }
+            if (type == "follow" && !Follows.has(me.str("_id"), o.str("_id")) && o.getAsJsonArray("privacy")?.any { it.asString == "account" } == true) {
+                Store.insert("notifications", obj("to" to o.str("_id"), "from" to me.str("_id"), "type" to "FOLLOW_REQUEST", "ref" to me.str("_id"),
+                    "text" to "@${me.str("username")} asked to follow you", "created" to now(), "read" to false))
+                requested = true
+            } else Follows.set(me, o, type == "follow")
+        }
+        status(200, if (requested) "Request sent" else if (type == "follow") "Following" else "Unfollowed", "data" to others.map { o ->
+            obj("username" to o.str("username"), "is_following" to Follows.has(me.str("_id"), o.str("_id")), "followers" to Follows.followers(o.str("_id")).size) })
     }
 
     // A user's followers or following, a page at a time (FollowUser rows).
@@ -194,7 +224,7 @@ fun profileRoutes() {
     searchRoutes()
     editProfileRoutes()
     showcaseRoutes()
-    accountRoutes()
+    deactivationRoutes()
 }
 
 /**
@@ -202,7 +232,7 @@ fun profileRoutes() {
  * suggestions, its sessions end, and its next log-in carries deactivation_info (flag "1", the
  * time) so that the app offers to reactivate it.
  */
-fun accountRoutes() {
+private fun deactivationRoutes() {
     Backend.on("POST", "user/setting/account-deactivate/") { call ->
         val user = call.user ?: Users.byId(call.param("user_id"))?.takeIf { call.token != null } ?: return@on fail(401, "Session expired")
         if (call.param("user_id") != null && call.param("user_id") != user.str("_id")) return@on status(253, "User data not found")
@@ -221,7 +251,7 @@ fun accountRoutes() {
     }
 }
 
-fun shareAndRewardRoutes() {
+private fun shareAndRewardRoutes() {
     // The home page's profile card: what the user's profile still lacks, and how complete it is.
     Backend.on("GET", "user/v1/get-profile-completion-details") { call ->
         val me = call.user ?: return@on fail(401, "Session expired")
@@ -278,9 +308,10 @@ fun shareAndRewardRoutes() {
 }
 
 /** People search, hashtag search and trends, from the users and the stored posts. */
-fun searchRoutes() {
+private fun searchRoutes() {
     // The people tab: users whose username or name holds the term, with whether the searcher follows them.
     Backend.on("GET", "search-people/") { call ->
+        ensureOrganisations()
         val viewer = call.user
         val skip = call.param("skip")?.toIntOrNull() ?: 0
         val limit = call.param("limit")?.toIntOrNull() ?: 50
@@ -311,7 +342,7 @@ fun searchRoutes() {
 }
 
 /** The hashtags of the stored posts that start with [prefix] (any case), each with the usernames that used it, most used first. */
-fun trends(prefix: String): List<Pair<String, List<String>>> {
+private fun trends(prefix: String): List<Pair<String, List<String>>> {
     val tags = linkedMapOf<String, LinkedHashSet<String>>()
     for (p in Store.rows("posts").sortedByDescending { it.get("created")?.asLong ?: 0 }) {
         val text = listOfNotNull(p.str("raw_text"), p.str("text")).joinToString(" ")
@@ -328,7 +359,7 @@ fun trends(prefix: String): List<Pair<String, List<String>>> {
 }
 
 /** Edit profile: the form's lists (interests, languages), the save, the profile photo and its URL. */
-fun editProfileRoutes() {
+private fun editProfileRoutes() {
     // The interests the form offers: the catalog kept in the data folder (made on first use).
     Backend.on("GET", "user/view_interest/") {
         ok("code" to 200, "data" to catalog("interest_catalog", INTEREST_SEED).map { c ->
@@ -388,31 +419,31 @@ fun editProfileRoutes() {
 }
 
 /** A catalog table kept in the data folder: made from [seed] the first time it is read. */
-fun catalog(table: String, seed: List<JsonObject>): List<JsonObject> {
+private fun catalog(table: String, seed: List<JsonObject>): List<JsonObject> {
     if (Store.rows(table).isEmpty()) seed.forEach { Store.insert(table, it.deepCopy()) }
     return Store.rows(table)
 }
 
-val INTEREST_SEED = listOf(
+private val INTEREST_SEED = listOf(
     "Technology" to listOf("Startups", "AI", "Gadgets"), "Business" to listOf("Finance", "Marketing", "Careers"),
     "Arts" to listOf("Music", "Film", "Books"), "Sports" to listOf("Cricket", "Football", "Fitness"),
     "Society" to listOf("Politics", "Education", "Health"),
 ).map { (name, subs) -> obj("name" to name, "subs" to subs) }
 
-val LANGUAGE_SEED = listOf("English", "Hindi", "Bengali", "Tamil", "Telugu", "Marathi", "Gujarati", "Kannada", "Malayalam", "Punjabi", "Urdu")
+private val LANGUAGE_SEED = listOf("English", "Hindi", "Bengali", "Tamil", "Telugu", "Marathi", "Gujarati", "Kannada", "Malayalam", "Punjabi", "Urdu")
     .map { obj("name" to it) }
 
 /** The uploads of a multipart request, kept; each as {"type": image|video, "url": ...}. */
-fun savedMedia(call: Call): List<JsonObject> = call.parts.filter { it.fileName != null && it.bytes.isNotEmpty() }.map { p ->
+private fun savedMedia(call: Call): List<JsonObject> = call.parts.filter { it.fileName != null && it.bytes.isNotEmpty() }.map { p ->
     val video = (p.contentType ?: "").startsWith("video") || p.fileName!!.substringAfterLast('.').lowercase() in setOf("mp4", "mov", "3gp", "webm", "mkv")
     val url = Store.saveMedia(p.bytes, p.fileName)
     obj("type" to if (video) "video" else "image", "url" to url, "thumbnail_url" to if (video) "" else url)
 }
 
-fun isoNow(): String = java.time.Instant.ofEpochMilli(now()).toString()
+private fun isoNow(): String = java.time.Instant.ofEpochMilli(now()).toString()
 
 /** An organisation's highlights and showcase, and its posts as the showcase's add-post list reads them. */
-fun showcaseRoutes() {
+private fun showcaseRoutes() {
     fun org(call: Call): JsonObject? = Users.byId(call.param("orgId")) ?: Users.byUsername(call.param("orgId"))
     fun page(call: Call, rows: List<JsonObject>): List<JsonObject> =
         rows.drop(call.param("offset")?.toIntOrNull() ?: 0).take(call.param("limit")?.toIntOrNull() ?: 10)
