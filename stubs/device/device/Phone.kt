@@ -343,8 +343,8 @@ class Phone {
         var changed = false
         val inst = Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
         val next = inst.javaClass.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
-        while (true) {
-            val started = next.invoke(inst) as ShadowActivity.IntentForResult? ?: break
+        // Robolectric hands back the latest start first: the phone opens them in the order the app started them.
+        for (started in generateSequence { next.invoke(inst) as ShadowActivity.IntentForResult? }.toList().asReversed()) {
             val intent = started.intent
             val caller = top
             val info = if (intent.component != null) null else app.packageManager.resolveActivity(intent, 0)?.activityInfo
