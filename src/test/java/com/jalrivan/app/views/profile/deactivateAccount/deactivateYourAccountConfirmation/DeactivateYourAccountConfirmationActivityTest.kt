@@ -55,7 +55,7 @@ class DeactivateYourAccountConfirmationActivityTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
-    /** Job 145: on the password step, Deactivate waits for a verified password, then asks to confirm, and Yes sends the deactivation. */
+    /** Job 145: on the password step, Deactivate waits for a verified password, then asks to confirm, Yes sends the deactivation, and its reply says so. */
     @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
     fun verifiedPasswordDeactivatesAfterTheConfirm() {
         com.jalrivan.app.roundtable.OffLineCalls.install()
@@ -71,6 +71,11 @@ class DeactivateYourAccountConfirmationActivityTest {
             assertEquals(activity.getString(R.string.deactivate_conform_dialog), dialog.findViewById<TextView>(R.id.txtQuestion).text.toString())
             dialog.findViewById<android.view.View>(R.id.btnYes).performClick()
             assertEquals("/user/setting/account-deactivate/", com.jalrivan.app.roundtable.OffLineCalls.sent.last().url.encodedPath)
+            // The reply's toast says the account is deactivated.
+            val deactivate = activity.userEndPoint!!.accountDeactivate("Bearer t", "u1", "android", "phone", "15")
+            com.jalrivan.app.views.profile.deactivateAccount.verifyPasswordForDeactivate.DeactivatePasswordCallback(activity)
+                .onResponse(deactivate, reply("""{"code":200,"status":200,"message":"Your account is deactivated"}"""))
+            assertEquals("Your account was deactivated successfully", ShadowToast.getTextOfLatestToast())
         } finally {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }
