@@ -296,6 +296,17 @@ private fun shareAndRewardRoutes() {
         ok("statusCode" to 200, "data" to listOf(obj("link" to "https://www.app.example/profile/${u.str("username")}/${row.str("code")}")))
     }
 
+    // The page a share link opens (a web page with the profile's name and photo for link previews).
+    Backend.on("GET", "profile/{username}/{code}", "www.app.example") { call ->
+        val u = Users.byUsername(call.param("username"))?.takeIf { u ->
+            Store.find("share_links") { it.str("user_id") == u.str("_id") && it.str("code") == call.param("code") } != null
+        } ?: return@on Reply(404, "<html><body>Not found</body></html>".toByteArray(), "text/html; charset=utf-8")
+        val name = (u.str("name")?.takeIf { it.isNotBlank() } ?: "@" + u.str("username")).replace("<", "&lt;").replace("\"", "&quot;")
+        val image = photoOf(u).ifEmpty { "https://useronboarding.example/user/profile-photo/${u.str("username")}/medium" }
+        Reply(200, ("<html><head><title>$name</title><meta property=\"og:title\" content=\"$name\">" +
+            "<meta property=\"og:image\" content=\"$image\"></head><body>$name on Jalrivan</body></html>").toByteArray(), "text/html; charset=utf-8")
+    }
+
     // The rewards board's table: the points each activity earns, the levels and the badges (the rules pointsOf counts by).
     for (path in listOf("user/points-static-data", "user/anonymous/points-static-data")) Backend.on("GET", path) {
         ok("status" to 200, "message" to "", "data" to obj(
