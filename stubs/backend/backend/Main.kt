@@ -39,6 +39,9 @@ val HOSTS = setOf(
     "api.service.example", "livestream.example", "livestream.service.example", "meet.example", "media.example",
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
+    CALLS_HOST,
+    "useronboarding.roundtable-app.example", "useronboarding.app-host.example", "useronboarding.buzzapp.example", "useronboarding.pollapp.example", "useronboarding.social-app.example", "useronboarding.socialapp.example",
+    "useronboarding.site.example",
 )
 
 private const val STORE_PASS = "stand-in"
@@ -79,10 +82,15 @@ fun main(args: Array<String>) {
 /**
  * Each area's endpoints, from its own file: one line an area. The first route that matches a call
  * answers it, so the areas' routes come before the start's (Start.kt), which they may replace.
+ * Onboarding's come first: its gate answers every call while a maintenance window is on.
  */
 fun registerAreas() {
+    onboardingRoutes()
     profileRoutes()
     settingsRoutes()
+    chatRoutes()
+    meetingRoutes()
+    scrollRoutes()
     startRoutes()
     dashboardRoutes()
     authRoutes()

@@ -90,6 +90,9 @@ class CalendarMeetingsFragment : SettingsBaseFragment(), SwipeRefreshLayout.OnRe
         meetingList?.let { meetings.addAll(it) }
         calendarBinding.calendarMeetings.isVisible = meetings.isNotEmpty()
         calendarBinding.noInvitationsGroup.isVisible = meetings.isEmpty()
+        // A new adapter for each list (rows bound afresh), whose row actions the action listener handles.
+        meetingAdapter = CalendarMeetingAdapter(meetings, userData, CalendarMeetingActionListener(this))
+        calendarBinding.calendarMeetings.adapter = meetingAdapter
         meetingAdapter?.notifyDataSetChanged()
     }
     /** Answers a join request made from the list: opens the meeting, or shows why not. */
