@@ -203,6 +203,8 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
         binding.galleryButton.setOnClickListener { onAttachClicked() }
         binding.cameraButton.setOnClickListener { onCameraClicked() }
         binding.closeButton.setOnClickListener { finish() }
+        // Submit uploads the picked media (the feed's ClickDispatcher kind 8, which nothing registered).
+        binding.submitButton.setOnClickListener(app.feed.ClickDispatcher(this, 8))
 
         // No profile photo is requested for new users.
         if (!mUserModel.isNewUser) {

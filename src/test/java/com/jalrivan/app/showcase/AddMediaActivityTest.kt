@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 149: add showcase media: with media permissions the gallery opens for up to four items. */
+/** Job 149: add showcase media: with media permissions the gallery opens for up to four items; Add uploads them. */
 @RunWith(RobolectricTestRunner::class)
 class AddMediaActivityTest {
     @Test
@@ -24,5 +24,23 @@ class AddMediaActivityTest {
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals("GalleryActivity", next.intent.component!!.className.substringAfterLast('.'))
         assertEquals(activity.REQUEST_GALLERY, next.requestCode)
+    }
+
+    /** Add uploads the picked media to the showcase. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun addUploadsThePickedMedia() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "org1" })
+            val activity = Robolectric.buildActivity(AddMediaActivity::class.java).setup().get()
+            val photo = java.io.File.createTempFile("stage", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            activity.galleryModels.add(com.jalrivan.app.api.post.PostAttachment(photo.path, 1))
+
+            activity.binding.submitButton.performClick()
+            assertEquals(false, activity.binding.submitButton.isEnabled)
+            assertEquals("/user/v2/org/showcase", com.jalrivan.app.roundtable.OffLineCalls.sent.last().url.encodedPath)
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
     }
 }
