@@ -352,10 +352,10 @@ private fun searchRoutes() {
     }
 }
 
-/** The hashtags of the stored posts that start with [prefix] (any case), each with the usernames that used it, most used first. */
+/** The hashtags of the stored posts and scrolls that start with [prefix] (any case), each with the usernames that used it, most used first. */
 private fun trends(prefix: String): List<Pair<String, List<String>>> {
     val tags = linkedMapOf<String, LinkedHashSet<String>>()
-    for (p in Store.rows("posts").sortedByDescending { it.get("created")?.asLong ?: 0 }) {
+    for (p in (Store.rows("posts") + Store.rows("scrolls")).sortedByDescending { it.get("created")?.asLong ?: 0 }) {
         val text = listOfNotNull(p.str("raw_text"), p.str("text")).joinToString(" ")
         val author = p.str("username") ?: Users.byId(p.str("user_id"))?.str("username") ?: continue
         val named = (p.get("hash_tags")?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asString } ?: emptyList()) +
