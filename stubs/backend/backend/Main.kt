@@ -39,6 +39,7 @@ val HOSTS = setOf(
     "api.service.example", "livestream.example", "livestream.service.example", "meet.example", "media.example",
     "media-cdn.example", "cdn.example", "public-cdn.example", "users.example", "profiles.example", "onboarding.example",
     "accounts.example", "www.app.example", "www.social.example", MEDIA_HOST,
+    "round-table.jalrivan.com",
     CALLS_HOST,
     "useronboarding.roundtable-app.example", "useronboarding.app-host.example", "useronboarding.buzzapp.example", "useronboarding.pollapp.example", "useronboarding.social-app.example", "useronboarding.socialapp.example",
     "useronboarding.site.example",
@@ -87,6 +88,7 @@ fun main(args: Array<String>) {
 fun registerAreas() {
     onboardingRoutes()
     profileRoutes()
+    roundTableRoutes()
     settingsRoutes()
     chatRoutes()
     meetingRoutes()
