@@ -331,24 +331,15 @@ private fun searchRoutes() {
                 "user_type" to (u.str("user_type") ?: ""), "you_follow" to Follows.has(viewer?.str("_id"), u.str("_id")), "profile_photo" to photoOf(u)) })
     }
 
-    // A "#" query: the hashtags of the stored posts that start with it, and who wrote about each.
+    // A "#" query: the hashtags of the stored posts that start with it, and who wrote about each. Other
+    // queries go on to the next area's user-search (the chat kit's), or are answered here when there is none.
     Backend.on("POST", "user-search") { call ->
         val term = (call.param("search_term") ?: "").trim()
-        if (!term.startsWith("#")) return@on status(200, "", "data" to searchUsers(term, call.user).map { u ->
+        if (!term.startsWith("#")) return@on handOn(call, "user-search") ?: status(200, "", "data" to searchUsers(term, call.user).map { u ->
             obj("_id" to u.str("_id"), "name" to u.str("name"), "username" to u.str("username"), "user_type" to (u.str("user_type") ?: ""),
                 "you_follow" to if (Follows.has(call.user?.str("_id"), u.str("_id"))) 1 else 0) })
         status(200, "", "data" to trends(term.removePrefix("#")).map { (tag, users) ->
             obj("_id" to tag, "trend_name" to tag, "users" to users, "count" to users.size) })
-    }
-
-    // The round tables tab: the stored round tables whose name, topic or category holds the query.
-    Backend.on("GET", "round-table/v2/search-roundtable") { call ->
-        val q = (call.param("query") ?: "").trim().removePrefix("#").lowercase()
-        val found = if (q.isEmpty()) emptyList() else Store.filter("roundtables") { rt ->
-            listOf("name", "topic", "category", "description").any { (rt.str(it) ?: "").lowercase().contains(q) } ||
-                rt.get("topics")?.takeIf { it.isJsonArray }?.asJsonArray?.any { t -> t.toString().lowercase().contains(q) } == true
-        }
-        ok("status" to 200, "message" to "", "data" to found.sortedByDescending { it.get("created")?.asLong ?: 0 })
     }
 }
 
@@ -526,4 +517,13 @@ private fun showcaseRoutes() {
             "created_at" to isoNow(), "media" to media.map { obj("type" to it.str("type"), "url" to it.str("url")) }, "created" to now()))
         ok("data" to obj("action" to "add", "status" to "success", "text" to "Highlight added", "list" to emptyList<Any>(), "_id" to row.str("_id")))
     }
+}
+
+/** The reply of the next route registered for [pattern] after this area's (another area's), or null when there is none. */
+private fun handOn(call: Call, pattern: String): Reply? {
+    val mine = Backend.routes.indexOfFirst { it.method == call.method && it.pattern == Backend.segments(pattern) }
+    val segs = Backend.segments(call.path)
+    val next = Backend.routes.drop(mine + 1).firstOrNull { r -> r.method == call.method && (r.hosts == null || call.host in r.hosts) &&
+        r.pattern.size == segs.size && r.pattern.indices.all { i -> r.pattern[i].startsWith("{") || r.pattern[i] == segs[i] } }
+    return next?.handler?.invoke(call)
 }
