@@ -82,7 +82,7 @@ class ProfileActivityTest {
     }
 
     /** Job 143: share a profile link: the share menu item asks for the link and the sheet offers the server's link. */
-    @Test
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun shareOpensTheSheetWithTheServersLink() {
         PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
         val fragment = open()
