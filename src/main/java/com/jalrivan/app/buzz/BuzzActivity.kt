@@ -3215,7 +3215,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
       this.lastSearchText = url
       val postAttachment = PostAttachment(this.lastSearchText, 2)
       this.mediaItems[position] = postAttachment
-      mediaAdapter!!.replaceItem(position, postAttachment)
       mediaAdapter = MediaItemAdapter(this.contextId, this.mediaItems, this, this, this)
       findViewById<RecyclerView>(R.id.recl_parent).adapter = mediaAdapter
       Logger.debug("After Trimming:  ")
@@ -3702,6 +3701,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             findViewById<ImageButton>(R.id.btn_write_voice).visibility = View.GONE
         }
 
+        // The attach row opens what it names: the gallery, a document, the camera, the poll form.
+        findViewById<LinearLayout>(R.id.ll_photo).setOnClickListener(MediaEditClickListener(this, 0))
+        findViewById<LinearLayout>(R.id.ll_file).setOnClickListener(BuzzMenuClickListener(this, 0))
+        findViewById<LinearLayout>(R.id.ll_camera).setOnClickListener(BuzzActionClickListener2(this, 0))
+        findViewById<LinearLayout>(R.id.ll_poll).setOnClickListener(BuzzActionClickListener(this, 4))
 
     }
 
