@@ -71,28 +71,7 @@ private fun liveKitToken(rt: JsonObject, user: JsonObject, role: String): String
     return "$head.$body." + b64.encodeToString(mac.doFinal("$head.$body".toByteArray()))
 }
 
-/**
- * A route of another area that the room needs before that area is in the tree: a call goes to
- * that area's route for the same method and path once one is registered, else [handler] answers it.
- */
-private fun fallback(method: String, pattern: String, handler: (Call) -> Reply) {
-    val segs = Backend.segments(pattern)
-    lateinit var self: (Call) -> Reply
-    self = { call ->
-        Backend.routes.firstOrNull { it.handler !== self && it.method == method && it.pattern == segs && (it.hosts == null || call.host in it.hosts) }
-            ?.handler?.invoke(call) ?: handler(call)
-    }
-    Backend.on(method, pattern, handler = self)
-}
-
 fun liveRoomRoutes() {
-    // The profile area's (Profile.kt): the room's tiles read a member's type, followers and whether the viewer follows them.
-    for (path in listOf("user/v2.1/other-user-profile", "user/anonymous/other-user-profile/")) fallback("GET", path) { call ->
-        val u = Users.byUsername(call.param("username")) ?: return@fallback json(204, null)
-        val me = call.user?.str("_id")
-        held(obj("user_type" to (u.str("user_type") ?: "USER"), "followers" to Store.filter("follows") { it.str("following") == u.str("_id") }.size,
-            "is_following" to (Store.find("follows") { it.str("follower") == me && it.str("following") == u.str("_id") } != null)))
-    }
     enterRoutes()
     postRoutes()
     roomChatRoutes()

@@ -88,6 +88,7 @@ fun main(args: Array<String>) {
  */
 fun registerAreas() {
     onboardingRoutes()
+    profileRoutes()
     liveRoomRoutes()
     roundTableRoutes()
     feedRoutes()

@@ -54,4 +54,30 @@ class DeactivateYourAccountConfirmationActivityTest {
         assertEquals(activity.getString(R.string.error_not_find_user_data), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
+
+    /** Job 145: on the password step, Deactivate waits for a verified password, then asks to confirm, Yes sends the deactivation, and its reply says so. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun verifiedPasswordDeactivatesAfterTheConfirm() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann"; access = "t" })
+            val activity = Robolectric.buildActivity(VerifyPasswordForDeactivateActivity::class.java).setup().get()
+            activity.findViewById<android.view.View>(R.id.deactivateTextView).performClick()
+            assertEquals(activity.getString(R.string.deactivate_verify_password), ShadowToast.getTextOfLatestToast())
+
+            activity.hasPendingRequest = true
+            activity.findViewById<android.view.View>(R.id.deactivateTextView).performClick()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            assertEquals(activity.getString(R.string.deactivate_conform_dialog), dialog.findViewById<TextView>(R.id.txtQuestion).text.toString())
+            dialog.findViewById<android.view.View>(R.id.btnYes).performClick()
+            assertEquals("/user/setting/account-deactivate/", com.jalrivan.app.roundtable.OffLineCalls.sent.last().url.encodedPath)
+            // The reply's toast says the account is deactivated.
+            val deactivate = activity.userEndPoint!!.accountDeactivate("Bearer t", "u1", "android", "phone", "15")
+            com.jalrivan.app.views.profile.deactivateAccount.verifyPasswordForDeactivate.DeactivatePasswordCallback(activity)
+                .onResponse(deactivate, reply("""{"code":200,"status":200,"message":"Your account is deactivated"}"""))
+            assertEquals("Your account was deactivated successfully", ShadowToast.getTextOfLatestToast())
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
 }
