@@ -116,7 +116,7 @@ object Backend {
         return null
     }
 
-    private fun match(pattern: List<String>, segs: List<String>): Map<String, String>? {
+    fun match(pattern: List<String>, segs: List<String>): Map<String, String>? {
         val out = mutableMapOf<String, String>()
         for ((i, p) in pattern.withIndex()) {
             if (p.startsWith("{") && p.endsWith("...}")) {

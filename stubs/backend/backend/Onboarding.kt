@@ -348,24 +348,10 @@ private fun nextRoute(call: Call): Reply {
     val below = if (call.host == "api-gateway.example" && segs.firstOrNull() == "beta") segs.drop(1) else null
     for (path in listOfNotNull(segs, below)) for (r in Backend.routes) {
         if (r.method != call.method || (r.hosts != null && call.host !in r.hosts) || r.pattern.singleOrNull() == "{gatedPath...}") continue
-        val params = matchPattern(r.pattern, path) ?: continue
+        val params = Backend.match(r.pattern, path) ?: continue
         call.pathParams.putAll(params)
         return r.handler(call)
     }
     log("no handler: $call ${if (call.body.size in 1..300) String(call.body) else ""}")
     return fail(404, "no such endpoint")
-}
-
-private fun matchPattern(pattern: List<String>, segs: List<String>): Map<String, String>? {
-    val out = mutableMapOf<String, String>()
-    for ((i, p) in pattern.withIndex()) {
-        if (p.startsWith("{") && p.endsWith("...}")) {
-            out[p.substring(1, p.length - 4)] = segs.drop(i).joinToString("/")
-            return out
-        }
-        val s = segs.getOrNull(i) ?: return null
-        if (p.startsWith("{") && p.endsWith("}")) out[p.substring(1, p.length - 1)] = s
-        else if (p != s) return null
-    }
-    return if (segs.size == pattern.size) out else null
 }
