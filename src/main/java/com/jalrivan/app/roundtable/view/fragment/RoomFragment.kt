@@ -526,12 +526,12 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     /**
-     * Viewers who are neither recording nor host, in any room type but 3, never reach the controls
-     * here. They get a pending timer extended by 600 seconds instead.
+     * Speakers who are neither recording nor host, in any room type but 3, never reach the controls
+     * here. They get a pending timer extended by 600 seconds instead; the audience gets its controls.
      */
     override fun setVisible(visible: Boolean) {
         // Room type 3 replays the recording of the session.
-        if (!isRecording && !visibleRoomParticipant.isHost() &&
+        if (!isRecording && !visibleRoomParticipant.isHost() && visibleRoomParticipant.canPublish() &&
             (roundTableData?.getStreamingType() ?: 0) != 3
         ) {
             if (!isRecording && !visibleRoomParticipant.isHost()) {
@@ -550,7 +550,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
             return
         }
-        showChildFragment(speakerControlsFragment)
+        if (visibleRoomParticipant.canPublish()) showChildFragment(speakerControlsFragment) else showAudienceControls()
         // roomJoinRequested sets up the local participant at most once for participants who cannot
         // publish yet; publishers are set up in registerRoomObservers.
         if (!roomJoinRequested && !visibleRoomParticipant.canPublish()) {

@@ -222,6 +222,67 @@ class RoundTableActivityTest {
         assertTrue(panel.findViewById<androidx.recyclerview.widget.RecyclerView>(com.jalrivan.app.R.id.interactions_view).layoutManager != null)
     }
 
+    /** Job 95: a post row of the interaction feed shows the post's text, and its like button likes the post in the room. */
+    @Test
+    fun feedRowShowsTheTextAndLikes() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        room.showChildFragment(room.interactionPanel)
+        shadowOf(Looper.getMainLooper()).idle()
+        room.interactionPanel.handleNewPost(post)
+        val list = room.interactionPanel.binding!!.interactionsView
+        val adapter = room.interactionPanel.adapter1!!
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        val text = holder.itemView.findViewById<android.widget.TextView>(com.jalrivan.app.R.id.normalpost_text)
+        assertEquals("Good point", text.text.toString())
+        assertEquals(android.view.View.VISIBLE, text.visibility)
+
+        server.requests.clear()
+        holder.itemView.findViewById<android.view.View>(com.jalrivan.app.R.id.btn_like).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val like = server.requests.single { it.url.encodedPath.endsWith("/post/post-action") }
+        assertEquals("p1", org.json.JSONObject(server.body(like)!!).getString("post_id"))
+    }
+
+    /** Job 91: an audience member of a plain round table that has started gets the audience controls (no wait for the moderator). */
+    @Test
+    fun audienceGetsTheAudienceControls() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        assertTrue(room.roomController.isVisible)
+        assertTrue(room.childFragmentManager.fragments.none { it is com.jalrivan.app.roundtable.view.fragment.TimerFragment })
+    }
+
+    /** Job 94: the moderator deleting an audience member's raise-hand chat (named by the user's id) closes that open chat. */
+    @Test
+    fun deletedRaiseHandChatCloses() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val activity = join()
+        val room = activity.room()
+        room.showDialog("u1", "Ann")
+        shadowOf(Looper.getMainLooper()).idle()
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.RaiseHandDeleteChatEvent("u1", "ann")) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.room().isVisible)
+        assertFalse(activity.supportFragmentManager.fragments.any { it is ChatFragment && it.isVisible })
+    }
+
+    /** Job 97: the moderator (the user's id is the moderator's) hears that a wildcard invitation was declined. */
+    @Test
+    fun moderatorHearsOfADeclinedWildcard() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann").replace(""""username":"ann",""", """"user_id":"u1","username":"ann",""")
+        val room = join().room()
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.WildcardRejectEvent("wes")) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("wes declined the wildcard invitation", shadowOf(dialog).message.toString())
+    }
+
     /** End of the room: the room's "ended" event closes the screen and hands "isEnded" to the screen that opened it. */
     @Test
     fun endedRoomClosesWithTheReason() {
