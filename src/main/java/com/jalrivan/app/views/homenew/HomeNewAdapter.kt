@@ -79,6 +79,9 @@ class HomeNewAdapter(
     val roundTableMode: Boolean
         get() = userMatcher != null
 
+    // The rows hand their actions to mContext (PostView takes a HomeNewFragment), which passes a round table's on to mCallback.
+    init { if (roundTableMode) mContext.homeNewAdapter = this }
+
     /** What a row reports its actions to. */
     interface CellActionListener {
         fun onItemClick(position: Int, actionId: Int, item: Post?)

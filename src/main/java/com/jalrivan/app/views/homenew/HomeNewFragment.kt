@@ -1147,8 +1147,9 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * branches return when the row has no child. Replies and quotes use 304 and 306 so results
      * update the child's counters.
      */
-    /** The name the Java post menus use for onChildItemClick. */
-    fun onChildItemAction(position: Int, actionId: Int) = onChildItemClick(position, actionId)
+    /** The name the Java post menus use for onChildItemClick; a round table's rows go to their adapter's callback. */
+    fun onChildItemAction(position: Int, actionId: Int) = homeNewAdapter?.takeIf { it.roundTableMode }
+        ?.let { it.callback?.onItemClick(position, actionId, it.postList[position] as? Post) } ?: onChildItemClick(position, actionId)
 
     override fun onChildItemClick(position: Int, actionId: Int) {
         when (actionId) {
