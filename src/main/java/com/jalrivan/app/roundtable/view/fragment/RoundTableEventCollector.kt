@@ -313,7 +313,7 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             Logger.d("RoomOperationsHolder >> OnRaiseHandDeleteEntireChat >> " + it.username + " " + fragment.audienceFragment.isVisible)
             // The raise-hand view is closed only if it is showing the chat for the user named in
             // the event.
-            if (fragment.audienceFragment.isVisible && fragment.audienceFragment.receiverId == it.username) {
+            if (fragment.audienceFragment.isVisible && fragment.audienceFragment.receiverId == it.userId) {
                 val activity = fragment.activity
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -416,10 +416,10 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 )
             }
         } else if (it is WildcardRejectEvent) {
-            // The error dialog appears only when the local user's id matches the moderator's name,
+            // The error dialog appears only when the local user's id matches the moderator's id,
             // ignoring case.
             if (fragment.userData != null && fragment.userData!!.id != null && fragment.userData!!.id!!.equals(
-                    if (fragment.roundTableData != null) fragment.roundTableData!!.moderator?.name else null,
+                    if (fragment.roundTableData != null) fragment.roundTableData!!.moderator?.userId else null,
                     ignoreCase = true)) {
                 fragment.showErrorDialog(
                     fragment.getString(R.string.wildcard_reject, it.username)
