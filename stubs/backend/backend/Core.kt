@@ -52,6 +52,8 @@ class Call(
     val body: ByteArray,
 ) {
     val pathParams = mutableMapOf<String, String>()
+    /** The route answering this call now (Backend.find sets it). */
+    var route: Route? = null
     val contentType: String = headers.getFirst("Content-Type") ?: ""
 
     val form: Map<String, String> by lazy {
@@ -105,16 +107,21 @@ object Backend {
 
     fun segments(path: String) = path.trim('/').split('/').filter { it.isNotEmpty() }
 
-    fun find(call: Call): Route? {
+    /** The first route (after [after], when given) that answers [call]'s method, host and path. */
+    fun find(call: Call, after: Route? = null): Route? {
         val segs = segments(call.path)
-        for (r in routes) {
+        for (r in routes.drop(routes.indexOf(after) + 1)) {
             if (r.method != call.method || (r.hosts != null && call.host !in r.hosts)) continue
             val params = match(r.pattern, segs) ?: continue
             call.pathParams.putAll(params)
+            call.route = r
             return r
         }
         return null
     }
+
+    /** The reply of the next route after the one answering [call] (another area's, for what that one doesn't keep), or null. */
+    fun passOn(call: Call): Reply? = find(call, call.route)?.handler?.invoke(call)
 
     fun match(pattern: List<String>, segs: List<String>): Map<String, String>? {
         val out = mutableMapOf<String, String>()

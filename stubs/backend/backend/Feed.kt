@@ -47,18 +47,8 @@ private fun setAction(viewer: String?, target: String?, kind: String, on: Boolea
 private fun hiddenFor(row: JsonObject, viewer: String?): Boolean = viewer != null &&
     (acted(viewer, row.str("user_id"), "block") || acted(viewer, row.str("user_id"), "mute") || acted(viewer, row.str("_id"), "mute_conversation"))
 
-/** The route registered after this area's [pattern] that answers [call]: another area's, for what this area doesn't keep. */
-private fun passOn(call: Call, pattern: String): Reply {
-    val mine = Backend.routes.indexOfFirst { it.method == call.method && it.pattern == Backend.segments(pattern) }
-    val segs = Backend.segments(call.path)
-    for (r in Backend.routes.drop(mine + 1)) {
-        if (r.method != call.method || (r.hosts != null && call.host !in r.hosts)) continue
-        if (r.pattern.size != segs.size || !r.pattern.indices.all { i -> r.pattern[i].startsWith("{") || r.pattern[i] == segs[i] }) continue
-        r.pattern.forEachIndexed { i, p -> if (p.startsWith("{")) call.pathParams[p.trim('{', '}')] = segs[i] }
-        return r.handler(call)
-    }
-    return status(253, "This post is no longer available")
-}
+/** Another area's route for what this area doesn't keep (Backend.passOn). */
+private fun passOn(call: Call): Reply = Backend.passOn(call) ?: status(253, "This post is no longer available")
 
 /** A stored post as the app's Post/OldPost read it, with counts and "self" flags for [viewer]. */
 private fun postView(row: JsonObject, viewer: String?, nested: Boolean = false): JsonObject {
@@ -307,7 +297,7 @@ fun feedRoutes() {
         if ((msg.str("text") ?: "").isBlank() && files.isEmpty()) return@on status(253, "A post needs text or media")
         val type = msg.str("type")
         // A reply to what another area keeps (a scroll) goes on to that area's route.
-        if (type in setOf("COMMENT", "REQUOTE") && post(msg.str("post_id")) == null) return@on passOn(call, "post-media")
+        if (type in setOf("COMMENT", "REQUOTE") && post(msg.str("post_id")) == null) return@on passOn(call)
         val row = newPost(user, msg, files)
         val view = postView(row, user.str("_id"))
         status(200, if (type == "COMMENT") "Your reply has been sent" else "Your post has been created",
@@ -373,7 +363,7 @@ fun feedRoutes() {
             setAction(me, target, kind, !op.startsWith("UN"))
             return@on status(200, if (op.startsWith("UN")) "Undone" else "Done")
         }
-        val row = post(call.param("id")) ?: return@on passOn(call, "post/{id}")
+        val row = post(call.param("id")) ?: return@on passOn(call)
         when (op) {
             null -> {
                 val thread = listOf(postView(row, me).apply { add("comments_list", arr(replies(row, me))) }) + replies(row, me)
@@ -454,7 +444,7 @@ fun feedRoutes() {
 
     // Finding users to mention or tag: the composer's @-popup sends the term with its "@" (other
     // user searches go on to the yapp-user search, Chat.kt's).
-    Backend.on("POST", "user-search") { call -> if (call.param("search_term")?.trim()?.startsWith("@") == true) mentionable(call) else passOn(call, "user-search") }
+    Backend.on("POST", "user-search") { call -> if (call.param("search_term")?.trim()?.startsWith("@") == true) mentionable(call) else passOn(call) }
     Backend.on("POST", "user-search/all") { call -> mentionable(call) }
 
     // The users a reply may mention: the post's author and the people in its thread.
@@ -511,14 +501,14 @@ fun feedRoutes() {
     // A view of a post (its insights); another area's item (a scroll) goes on to its route.
     Backend.on("POST", "view-count") { call ->
         val id = call.param("post_id")
-        if (post(id) == null) return@on passOn(call, "view-count")
+        if (post(id) == null) return@on passOn(call)
         Store.insert("post_views", obj("post" to id, "user" to call.user?.str("_id"), "created" to now()))
         status(200, "", "data" to obj("views" to Store.filter("post_views") { it.str("post") == id }.size))
     }
     Backend.on("POST", "post-utm-analytics") { call ->
         val id = call.param("post_id") ?: call.param("postId")
         if (post(id) != null) Store.insert("post_views", obj("post" to id, "user" to call.user?.str("_id"), "created" to now()))
-        passOn(call, "post-utm-analytics")
+        passOn(call)
     }
 
     // The dashboard's language pick: a member's goes to the profile, a guest's to the guest account.

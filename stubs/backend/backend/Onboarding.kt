@@ -350,6 +350,7 @@ private fun nextRoute(call: Call): Reply {
         if (r.method != call.method || (r.hosts != null && call.host !in r.hosts) || r.pattern.singleOrNull() == "{gatedPath...}") continue
         val params = Backend.match(r.pattern, path) ?: continue
         call.pathParams.putAll(params)
+        call.route = r
         return r.handler(call)
     }
     log("no handler: $call ${if (call.body.size in 1..300) String(call.body) else ""}")

@@ -335,7 +335,7 @@ private fun searchRoutes() {
     // queries go on to the next area's user-search (the chat kit's), or are answered here when there is none.
     Backend.on("POST", "user-search") { call ->
         val term = (call.param("search_term") ?: "").trim()
-        if (!term.startsWith("#")) return@on handOn(call, "user-search") ?: status(200, "", "data" to searchUsers(term, call.user).map { u ->
+        if (!term.startsWith("#")) return@on Backend.passOn(call) ?: status(200, "", "data" to searchUsers(term, call.user).map { u ->
             obj("_id" to u.str("_id"), "name" to u.str("name"), "username" to u.str("username"), "user_type" to (u.str("user_type") ?: ""),
                 "you_follow" to if (Follows.has(call.user?.str("_id"), u.str("_id"))) 1 else 0) })
         status(200, "", "data" to trends(term.removePrefix("#")).map { (tag, users) ->
@@ -497,13 +497,4 @@ private fun showcaseRoutes() {
             "created_at" to isoNow(), "media" to media.map { obj("type" to it.str("type"), "url" to it.str("url")) }, "created" to now()))
         ok("data" to obj("action" to "add", "status" to "success", "text" to "Highlight added", "list" to emptyList<Any>(), "_id" to row.str("_id")))
     }
-}
-
-/** The reply of the next route registered for [pattern] after this area's (another area's), or null when there is none. */
-private fun handOn(call: Call, pattern: String): Reply? {
-    val mine = Backend.routes.indexOfFirst { it.method == call.method && it.pattern == Backend.segments(pattern) }
-    val segs = Backend.segments(call.path)
-    val next = Backend.routes.drop(mine + 1).firstOrNull { r -> r.method == call.method && (r.hosts == null || call.host in r.hosts) &&
-        r.pattern.size == segs.size && r.pattern.indices.all { i -> r.pattern[i].startsWith("{") || r.pattern[i] == segs[i] } }
-    return next?.handler?.invoke(call)
 }

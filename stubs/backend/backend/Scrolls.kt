@@ -128,7 +128,7 @@ fun scrollRoutes() {
     Backend.on("POST", "api/post/{post_id}/{type}") { call ->
         val me = call.user ?: return@on fail(401, "Session expired")
         val id = call.param("post_id").orEmpty()
-        val row = scroll(id) ?: Store.find("scroll_comments") { it.str("_id") == id } ?: return@on passOn(call, "api/post/{post_id}/{type}")
+        val row = scroll(id) ?: Store.find("scroll_comments") { it.str("_id") == id } ?: return@on passOn(call)
         val type = call.param("type").orEmpty().uppercase()
         if (type != "LIKE" && type != "DISLIKE") return@on fail(400, "Unknown action $type")
         val uid = me.str("_id")!!
@@ -161,7 +161,7 @@ fun scrollRoutes() {
     for (path in listOf("post-text", "post-media")) Backend.on("POST", path) { call ->
         val data = call.parts.firstOrNull { it.name == "data" || it.name == "message" }
             ?.let { runCatching { JsonParser.parseString(it.text).asJsonObject }.getOrNull() }
-        val row = scroll(data?.str("post_id")) ?: return@on passOn(call, path)
+        val row = scroll(data?.str("post_id")) ?: return@on passOn(call)
         val me = call.user ?: return@on fail(401, "Session expired")
         val text = data?.str("text").orEmpty().replace(Regex("<[^>]*>"), "").trim()
         if (text.isEmpty()) return@on status(253, "Write something to comment")
@@ -176,7 +176,7 @@ fun scrollRoutes() {
     // Deletes one's own scroll or comment (operation_type DELETE).
     Backend.on("POST", "post/{post_id}") { call ->
         val id = call.param("post_id").orEmpty()
-        val row = scroll(id) ?: Store.find("scroll_comments") { it.str("_id") == id } ?: return@on passOn(call, "post/{post_id}")
+        val row = scroll(id) ?: Store.find("scroll_comments") { it.str("_id") == id } ?: return@on passOn(call)
         val me = call.user ?: return@on fail(401, "Session expired")
         if (call.param("operation_type") != "DELETE") return@on status(400, "Unknown operation")
         if (row.str("user_id") != me.str("_id")) return@on status(403, "You can delete only your own posts")
@@ -231,19 +231,8 @@ fun scrollRoutes() {
     }
 }
 
-/** The next route after this area's [pattern] that answers [call] (another area's post of the same path). */
-private fun passOn(call: Call, pattern: String): Reply {
-    val mine = Backend.routes.indexOfFirst { it.method == call.method && it.pattern == Backend.segments(pattern) }
-    val segs = Backend.segments(call.path)
-    for (r in Backend.routes.drop(mine + 1)) {
-        if (r.method != call.method || (r.hosts != null && call.host !in r.hosts) || r.pattern.size != segs.size) continue
-        if (r.pattern.indices.all { i -> r.pattern[i].startsWith("{") || r.pattern[i] == segs[i] }) {
-            r.pattern.forEachIndexed { i, p -> if (p.startsWith("{")) call.pathParams[p.trim('{', '}')] = segs[i] }
-            return r.handler(call)
-        }
-    }
-    return fail(404, "No such post")
-}
+/** Another area's route of the same path (Backend.passOn). */
+private fun passOn(call: Call): Reply = Backend.passOn(call) ?: fail(404, "No such post")
 
 private fun scroll(id: String?): JsonObject? = id?.let { i -> Store.find("scrolls") { it.str("_id") == i } }
 

@@ -39,15 +39,6 @@ private fun spaced(ms: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", L
 private fun JsonObject.long(name: String): Long = get(name)?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
 private fun JsonObject.bool(name: String): Boolean = get(name)?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
 
-/** The next route after [self] that answers [call]'s method and path (one without path parameters). */
-private fun passOn(call: Call, self: (Call) -> Reply): Reply {
-    val segs = Backend.segments(call.path)
-    val next = Backend.routes.firstOrNull {
-        it.handler !== self && it.method == call.method && (it.hosts == null || call.host in it.hosts) && it.pattern == segs
-    } ?: return fail(404, "no such endpoint")
-    return next.handler(call)
-}
-
 /** A user as the lists of this area show them. */
 private fun person(u: JsonObject): JsonObject = obj("_id" to u.str("_id"), "user_id" to u.str("_id"), "name" to (u.str("name") ?: ""),
     "username" to u.str("username")).apply { u.str("profile_photo")?.let { addProperty("profile_photo", it) } }
@@ -103,9 +94,8 @@ private fun accountRoutes() {
 
     // A code for a new email or phone (user_type UPDATE; the HTTP status is what the screen reads:
     // 252 when the address belongs to an account). Other purposes go on to the start's route.
-    lateinit var sendOtp: (Call) -> Reply
-    sendOtp = { call ->
-        if (call.param("user_type") != "UPDATE") passOn(call, sendOtp)
+    Backend.on("POST", "user/v1/auth/send-otp") { call ->
+        if (call.param("user_type") != "UPDATE") Backend.passOn(call) ?: fail(404, "no such endpoint")
         else {
             val to = destination(call)
             when {
@@ -115,12 +105,10 @@ private fun accountRoutes() {
             }
         }
     }
-    Backend.on("POST", "user/v1/auth/send-otp", handler = sendOtp)
 
     // The code check for a change: 200 and the address counts as verified, 253 for a wrong code.
-    lateinit var verifyOtp: (Call) -> Reply
-    verifyOtp = { call ->
-        if (call.param("user_type") != "UPDATE") passOn(call, verifyOtp)
+    Backend.on("POST", "user/v1/auth/verify-otp") { call ->
+        if (call.param("user_type") != "UPDATE") Backend.passOn(call) ?: fail(404, "no such endpoint")
         else {
             val to = destination(call)
             if (to == null || !Otps.check(to, call.param("otp"))) json(253, obj("status" to 253, "message" to "Invalid OTP"))
@@ -131,7 +119,6 @@ private fun accountRoutes() {
             }
         }
     }
-    Backend.on("POST", "user/v1/auth/verify-otp", handler = verifyOtp)
 
     // The account's new email or phone, once its code was verified (status "200"; "253" otherwise).
     Backend.on("POST", "user/change-account-details/") { call ->
@@ -436,72 +423,6 @@ private fun notificationRoutes() {
         }
         json(200, obj("status" to 200, "data" to obj("message" to if (accept) "Request accepted" else "Request rejected")))
     }
-
-    // Round tables the user was invited to (RT_INVITE rows), one item a round table, as the
-    // round-table list reads them: who invited, the role, the answer, and whether it is over, live or to come.
-    Backend.on("POST", "notifications/v1/round-table/") { call ->
-        val me = call.me { return@on it }
-        val skip = call.json?.get("skip")?.asInt ?: 0
-        val limit = call.json?.get("limit")?.asInt ?: 10
-        val invites = mine(me).filter { it.str("type") == "RT_INVITE" }.sortedByDescending { it.long("created") }
-        val rows = invites.groupBy { it.str("ref") }.mapNotNull { (ref, ns) ->
-            Store.find("roundtables") { it.str("_id") == ref }?.let { rt -> roundTableItem(rt, ns, me) }
-        }.drop(skip).take(limit)
-        json(200, obj("status" to 200, "code" to 200, "data" to rows))
-    }
-
-    // Answer a round-table invitation (data: {"confirmation_token", "rt_id", "role"}); the inviter hears of it.
-    for ((path, answer) in listOf("round-table/v1/round-table-confirm/" to "accept", "round-table/v1/round-table-reject/" to "reject")) {
-        Backend.on("POST", path) { call ->
-            val me = call.me { return@on it }
-            val data = runCatching { JsonParser.parseString(call.param("data")).asJsonObject }.getOrNull()
-                ?: return@on status(252, "Send the invitation")
-            val invite = Store.find("notifications") { it.str("_id") == data.str("confirmation_token") && it.str("to") == me.str("_id") && it.str("type") == "RT_INVITE" }
-                ?: return@on status(253, "This invitation is no longer valid")
-            Store.filter("notifications") { it.str("to") == me.str("_id") && it.str("type") == "RT_INVITE" && it.str("ref") == invite.str("ref") }
-                .forEach { it.addProperty("answer", answer); it.addProperty("read", true) }
-            Store.touch()
-            val rt = Store.find("roundtables") { it.str("_id") == invite.str("ref") }
-            notify(invite.str("from"), me.str("_id"), if (answer == "accept") "RT_ACCEPT" else "RT_REJECT", invite.str("ref"),
-                "@${me.str("username")} ${if (answer == "accept") "accepted" else "declined"} your invitation to ${rt?.str("name") ?: "the round table"}")
-            status(200, if (answer == "accept") "Invitation accepted" else "Invitation declined")
-        }
-    }
-}
-
-/** A user as a round table names its owner or moderator: a stored user's id or an object with one. */
-private fun rtUser(v: com.google.gson.JsonElement?): JsonObject? {
-    val o = v?.takeIf { it.isJsonObject }?.asJsonObject
-    val u = Users.byId(o?.let { it.str("user_id") ?: it.str("_id") } ?: v?.takeIf { it.isJsonPrimitive }?.asString) ?: o ?: return null
-    return obj("user_id" to (u.str("_id") ?: u.str("user_id")), "username" to u.str("username"), "name" to (u.str("name") ?: ""))
-}
-
-/** A time a round table keeps (ms or ISO text) in ms, or null. */
-private fun rtTime(v: com.google.gson.JsonElement?): Long? = v?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive?.let { p ->
-    if (p.isNumber) p.asLong else runCatching { java.time.Instant.parse(p.asString.let { if (it.endsWith("Z")) it else it + "Z" }).toEpochMilli() }.getOrNull()
-}
-
-/** The invitations [ns] (the latest first) to round table [rt] as the notification list's item for [me]. */
-private fun roundTableItem(rt: JsonObject, ns: List<JsonObject>, me: JsonObject): JsonObject {
-    val n = ns.first()
-    val role = n.str("role") ?: "audience"
-    val start = rtTime(rt.get("start"))
-    val end = rtTime(rt.get("end")) ?: start?.let { it + 3_600_000 }
-    val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-    val owner = rtUser(rt.get("owner") ?: rt.get("user_id") ?: rt.get("created_by"))
-    val category = rt.get("category")?.let { if (it.isJsonArray) it else arr(listOf(it.asString)) } ?: JsonArray()
-    return obj("_id" to rt.str("_id"), "name" to rt.str("name"), "description" to (rt.str("description") ?: ""), "category" to category,
-        "r_type" to rt.str("r_type"), "start" to start?.let { utc.format(Date(it)) }, "end" to end?.let { utc.format(Date(it)) },
-        "owner" to owner, "moderator" to (rtUser(rt.get("moderator")) ?: owner),
-        "happened_flag" to (end != null && end < now()), "active_flag" to (start != null && start <= now() && (end == null || end >= now())),
-        "upcoming_flag" to (start != null && start > now()), "owner_flag" to (owner?.str("user_id") == me.str("_id")),
-        "is_cancelled" to (if (rt.bool("is_cancelled") || rt.str("is_cancelled") == "1") 1 else 0),
-        "invite_by" to ns.mapNotNull { Users.byId(it.str("from")) }.distinctBy { it.str("_id") }
-            .map { obj("_id" to it.str("_id"), "username" to it.str("username"), "name" to (it.str("name") ?: "")) },
-        "invitation_token" to n.str("_id"), "nt_id" to n.str("_id"), "was_invited" to true, "has_confirmed" to if (n.str("answer") == "accept") 1 else 0,
-        "moderator_flag" to (role == "moderator"), "speaker_flag" to (role == "speakers" || role == "speaker" || role == "panelist"),
-        "audience_flag" to (role == "audience"), "followerFlag" to false, "followingFlag" to false,
-        "recording" to JsonArray(), "broadcast_destination" to JsonArray())
 }
 
 /** Analytics the app reports to the back end (shares of a post). */
