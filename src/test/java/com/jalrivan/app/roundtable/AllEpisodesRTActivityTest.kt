@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.jalrivan.app.api.ActionResponse
 import com.jalrivan.app.allhomevideos.viewmodels.RtListingViewModel
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -87,5 +88,27 @@ class AllEpisodesRTActivityTest {
         results.value = StatusResult(1, Response.success(Gson().fromJson("""{"status":404,"message":"Not found"}""", ActionResponse::class.java)), "")
         assertEquals(activity.getString(R.string.sorry_we_couldnt_find_this_rt), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The room's details panel holds the words of its all-episodes link (it had none, so no size to tap); a tap opens the series. */
+    @Test
+    fun roomDetailsPanelOpensAllEpisodes() {
+        val app = RuntimeEnvironment.getApplication()
+        LiveRoomServer { LiveRoomServer.joinReply(it) ?: "{}" }.installIn(app)
+        app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
+            """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
+        val room = Robolectric.buildActivity(RoundTableActivity::class.java,
+            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val roomFragment = room.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+        roomFragment.showAudienceControls()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val link = roomFragment.audienceControlsFragment.binding!!.allEpisodes
+        assertEquals(app.getString(R.string.rt_all_episodes), link.text.toString())
+        link.performClick()
+        val next = shadowOf(room).nextStartedActivity
+        assertEquals(AllEpisodesRTActivity::class.java.name, next.component?.className)
+        assertEquals("rt-1", (next.getParcelableExtra<LibRoundTableData>("RT_DATA"))!!.id)
     }
 }
