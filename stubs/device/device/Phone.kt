@@ -145,6 +145,7 @@ class Phone {
             "tap" -> tap(rest)
             "type" -> type(rest)
             "back" -> back()
+            "home" -> home()
             "wait" -> settle(minMs = ((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong(), maxMs = 60_000)
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
@@ -244,6 +245,16 @@ class Phone {
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
         }
+    }
+
+    /**
+     * The home key: the activity on top hears that the user leaves it (onUserLeaveHint); one that entered
+     * picture-in-picture there goes on in that window and is told so, as a phone does.
+     */
+    private fun home() {
+        val t = top ?: fail("no app on the screen")
+        t.controller.userLeaving()
+        if (t.activity.isInPictureInPictureMode) t.activity.onPictureInPictureModeChanged(true, t.activity.resources.configuration)
     }
 
     /** Answers the picker or camera the app opened with [files] (copied into the phone's storage). */
