@@ -50,6 +50,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.view.dialog.NotifiedDialog
 import com.jalrivan.app.roundtable.view.dialog.NotifyMeDialog
 import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
+import com.jalrivan.app.roundtable.view.fragment.PipFragment
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.jalrivan.app.utils.PrefsHelper
 import com.prinoria.viewmodel.RoomViewModel
@@ -121,6 +122,9 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         ParticipantFragment().apply { arguments = roomArguments() }
     }
 
+    /** The room in a picture-in-picture window: the room's main speaker. */
+    val pipFragment: PipFragment by lazy { PipFragment().apply { arguments = roomArguments() } }
+
     /** The star message panel, created anew on each click that opens it. */
     var starMessageFragment: Fragment? = null
 
@@ -177,6 +181,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
 
         // The info line is hidden again after a minute.
         dismissInfoJob = lifecycleScope.launch { DismissInfoViewCoroutine(this@RoundTableActivity).run() }
+        ContextCompat.registerReceiver(this, landscapeReceiver, IntentFilter("LANDSCAPE"), ContextCompat.RECEIVER_NOT_EXPORTED)
         joinRoundTable(intent)
     }
 
@@ -204,6 +209,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         window.clearFlags(FLAG_KEEP_SCREEN_ON)
         dismissInfoJob?.cancel()
         if (pipControlsRegistered) unregisterReceiver(pipControlReceiver)
+        unregisterReceiver(landscapeReceiver)
         leaveRoom()
         super.onDestroy()
     }
@@ -330,6 +336,25 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
 
     private var pipControlsRegistered = false
 
+    /**
+     * The landscape room's buttons (BroadcastFragment) reach the room through the "LANDSCAPE" broadcast, one
+     * extra a button: MIC and CAMERA the state asked for, SWITCH_CAMERA, SCREEN_SHARE (whether a share runs),
+     * SHARE_CLICK (the menu item), IS_MUTED (the volume's state, for the portrait room's icons).
+     */
+    private val landscapeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val extras = intent?.extras ?: return
+            when {
+                extras.containsKey("MIC") -> roomViewModel.setMicrophoneEnabled(extras.getBoolean("MIC"))
+                extras.containsKey("CAMERA") -> roomViewModel.setCameraEnabled(extras.getBoolean("CAMERA"))
+                extras.containsKey("SWITCH_CAMERA") -> hostFragment.binding?.switchCamera?.callOnClick()
+                extras.containsKey("SCREEN_SHARE") -> hostFragment.updateScreenShare(extras.getBoolean("SCREEN_SHARE"))
+                extras.containsKey("SHARE_CLICK") -> popupMenu.menu.findItem(extras.getInt("SHARE_CLICK"))?.let(::onMenuItemClick)
+                extras.containsKey("IS_MUTED") -> hostFragment.updateVolumeIcon(extras.getBoolean("IS_MUTED"))
+            }
+        }
+    }
+
     private fun pipParams() = pipHelper.buildPipParams(roundTableData?.isMicrophoneEnabled, roundTableData?.isCameraEnabled)
 
     /** A joined room goes on in a picture-in-picture window when the user leaves the app. */
@@ -342,6 +367,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         PictureInPictureHelper.cameraEnabled = isInPictureInPictureMode
+        showFragment(if (isInPictureInPictureMode) pipFragment else hostFragment)
         if (isInPictureInPictureMode && !pipControlsRegistered) {
             ContextCompat.registerReceiver(this, pipControlReceiver, IntentFilter("pip_control"), ContextCompat.RECEIVER_NOT_EXPORTED)
         } else if (!isInPictureInPictureMode && pipControlsRegistered) {
@@ -436,13 +462,13 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onCountChanged(count: Int) = broadcastFragment.updateParticipantCount(count)
     override fun setRecording(isRecording: Boolean) {}
     override fun onTokenRefreshed(jwt: String?) {}
-    override fun onParticipantUpdated(participant: Participant?) {}
+    override fun onParticipantUpdated(participant: Participant?) { participant?.let(pipFragment::updateParticipant) }
     override fun onDestroyed() {}
     override fun onScreenShareChanged(isSharing: Boolean) {}
     override fun onTimerStarted() {}
     override fun onParticipantAdded(p: Participant?) {}
     override fun onRoomJoined(p1: Post?) {}
-    override fun onParticipantDisconnected(p1: Participant?) {}
+    override fun onParticipantDisconnected(p1: Participant?) { p1?.let(broadcastFragment::removeParticipant) }
     override fun onTracksSubscribed(p1: List<LibRtPanelistData>?) {}
     override fun onTrackPublished(p1: CirculateUnCirculateData?) {}
     override fun onParticipantMuted(p1: Participant?) {}

@@ -383,6 +383,14 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         refreshParticipantList()
     }
 
+    /** A participant who left loses its tile (or its place among the hidden ones); a hidden one moves into a freed tile. */
+    fun removeParticipant(participant: Participant) {
+        hiddenParticipants.remove(participant)
+        if (participants.remove(participant)) publisherLandscapeAdapter?.notifyDataSetChanged()
+        if (isAdded) syncLayoutMode()
+        refreshParticipantList()
+    }
+
     fun addPost(wildcardPost: Post) {
         // Every post is also kept in pendingPosts so a later onViewCreated can replay it. The
         // adapter is updated only while attached.

@@ -527,7 +527,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
 
     /**
      * Speakers who are neither recording nor host, in any room type but 3, never reach the controls
-     * here. They get a pending timer extended by 600 seconds instead; the audience gets its controls.
+     * here. They get a pending timer extended by 600 seconds instead; the audience gets its controls, and
+     * from them (their interaction button, their last message) the interactions panel.
      */
     override fun setVisible(visible: Boolean) {
         // Room type 3 replays the recording of the session.
@@ -550,7 +551,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
             return
         }
-        if (visibleRoomParticipant.canPublish()) showChildFragment(speakerControlsFragment) else showAudienceControls()
+        if (visibleRoomParticipant.canPublish() || audienceControlsFragment.isVisible) showChildFragment(speakerControlsFragment) else showAudienceControls()
         // roomJoinRequested sets up the local participant at most once for participants who cannot
         // publish yet; publishers are set up in registerRoomObservers.
         if (!roomJoinRequested && !visibleRoomParticipant.canPublish()) {

@@ -427,6 +427,8 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
             }
         } else if (it is WildcardUserRemovedEvent) {
             fragment.videoFragment.removeWildcardUser(it.userId)
+            // The signed-in user taken off the stage is back in the audience.
+            if (it.userId == fragment.userData?.id) fragment.onMovedToAudience()
         } else if (it is MeetingStartedEvent) {
             // As with raised hands, missing round table data counts as streaming type 0.
             if ((if (fragment.roundTableData != null) fragment.roundTableData!!.getStreamingType() else 0) != 3) {

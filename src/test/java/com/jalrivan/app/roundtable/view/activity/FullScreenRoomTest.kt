@@ -39,9 +39,7 @@ class FullScreenRoomTest {
     private val roundTable = LiveRoomServer.roundTableJson().dropLast(1).replace("2026-12-15T10:00:00Z", "2020-01-01T10:00:00Z")
         .replace("2026-12-15T11:00:00Z", "2099-01-01T11:00:00Z") + ""","recording":[{"status":1}]}"""
 
-    init {
-        LiveRoomServer { LiveRoomServer.joinReply(it, roundTable) ?: "{}" }.installIn(app)
-    }
+    private val server = LiveRoomServer { LiveRoomServer.joinReply(it, roundTable) ?: "{}" }.installIn(app)
 
     /** The layout mode and the screen sharer are process-wide. */
     @After
@@ -84,6 +82,10 @@ class FullScreenRoomTest {
         val stage = landscape.binding!!.publisherView
         assertTrue(names(stage).containsAll(listOf("@bob (Speaker)", "@sam (Speaker)")))
         assertEquals(names(room.binding!!.publisherView), names(stage))
+        // A speaker who leaves loses the landscape tile too.
+        room.roomViewModel.room.removeRemoteParticipant(bob.sid)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("@bob (Speaker)" !in names(stage) && "@sam (Speaker)" in names(stage))
 
         val screen = RemoteTrackPublication("TR_screen", "screen", Track.Kind.VIDEO, Track.Source.SCREEN_SHARE, sam)
         room.roomViewModel.room.publishRemoteTrack(sam, screen, RemoteVideoTrack("screen"))
@@ -97,5 +99,31 @@ class FullScreenRoomTest {
         controller.configurationChange()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.isVisible && landscape.isHidden)
+    }
+
+    /** Job 92: the landscape room's buttons reach the room through their "LANDSCAPE" broadcasts: share asks for the link, MIC turns the mic on. */
+    @Test
+    fun landscapeButtonsActOnTheRoom() {
+        app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
+            """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(RoundTableActivity::class.java,
+            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onMenuItemClick(activity.popupMenu.menu.findItem(R.id.full_screen))
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.broadcastFragment.binding!!.clShare.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val action = server.requests.single { it.url.encodedPath.endsWith("/rt-action") }
+        assertEquals("SHARE", org.json.JSONObject(server.body(action)!!).getString("rt_action"))
+
+        app.sendBroadcast(Intent("LANDSCAPE").putExtra("MIC", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+        assertTrue(room.roomViewModel.room.localParticipant.isMicrophoneEnabled())
     }
 }

@@ -257,6 +257,32 @@ class RoundTableActivityTest {
         assertTrue(room.childFragmentManager.fragments.none { it is com.jalrivan.app.roundtable.view.fragment.TimerFragment })
     }
 
+    /** Job 95: the audience controls' interaction button opens the interactions panel; its close returns to the controls. */
+    @Test
+    fun audienceInteractionButtonOpensTheInteractions() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        room.roomController.binding!!.interaction.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.interactionPanel.isVisible)
+        room.interactionPanel.binding!!.close.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.roomController.isVisible)
+    }
+
+    /** Job 97: the user taken off the stage as a wildcard (the room's wildcard-removed event for the user's id) is back in the audience. */
+    @Test
+    fun wildcardTakenOffTheStageIsBackInTheAudience() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        room.showChildFragment(room.interactionPanel)
+        shadowOf(Looper.getMainLooper()).idle()
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.WildcardUserRemovedEvent("u1")) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.roomController.isVisible)
+        assertFalse(room.interactionPanel.isVisible)
+    }
+
     /** Job 94: the moderator deleting an audience member's raise-hand chat (named by the user's id) closes that open chat. */
     @Test
     fun deletedRaiseHandChatCloses() {
@@ -306,6 +332,9 @@ class RoundTableActivityTest {
         assertTrue(activity.isInPictureInPictureMode)
 
         activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The window shows the room's picture-in-picture view.
+        assertTrue(activity.pipFragment.isVisible && activity.room().isHidden)
         var micPressed = false
         activity.room().binding!!.micButton!!.setOnClickListener { micPressed = true }
         app.sendBroadcast(Intent("pip_control").setPackage(app.packageName).putExtra("control_type", 5))
@@ -313,5 +342,7 @@ class RoundTableActivityTest {
         assertTrue(micPressed)
         activity.onPictureInPictureModeChanged(false, activity.resources.configuration)
         assertFalse(PictureInPictureHelper.cameraEnabled)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.room().isVisible && activity.pipFragment.isHidden)
     }
 }
