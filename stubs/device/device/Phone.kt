@@ -146,6 +146,7 @@ class Phone {
             "type" -> type(rest)
             "back" -> back()
             "home" -> home()
+            "turn" -> turn()
             "wait" -> settle(minMs = ((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong(), maxMs = 60_000)
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
@@ -255,6 +256,16 @@ class Phone {
         val t = top ?: fail("no app on the screen")
         t.controller.userLeaving()
         if (t.activity.isInPictureInPictureMode) t.activity.onPictureInPictureModeChanged(true, t.activity.resources.configuration)
+    }
+
+    /** The user turns the phone: the screen follows the orientation the screen on top asks for (sideways for a landscape one, upright otherwise). */
+    private fun turn() {
+        val t = top ?: fail("no app on the screen")
+        val o = t.activity.requestedOrientation
+        val sideways = o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ||
+            o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
+        RuntimeEnvironment.setQualifiers(if (sideways) "+land" else "+port")
+        t.controller.configurationChange()
     }
 
     /** Answers the picker or camera the app opened with [files] (copied into the phone's storage). */
