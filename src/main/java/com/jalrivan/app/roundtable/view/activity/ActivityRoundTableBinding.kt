@@ -44,7 +44,8 @@ class RoundTableToolbarBinding private constructor(
     val tvTitle: TextView,
     val info: TextView,
     val viewMode: ImageView,
-    val moreOptions: ImageView
+    val moreOptions: ImageView,
+    val starred: ImageView
 ) : ViewBinding {
 
     override fun getRoot(): View = rootView
@@ -56,7 +57,8 @@ class RoundTableToolbarBinding private constructor(
             view.findViewById(R.id.tv_title),
             view.findViewById(R.id.info),
             view.findViewById(R.id.view_mode),
-            view.findViewById(R.id.more_options)
+            view.findViewById(R.id.more_options),
+            view.findViewById(R.id.starred)
         )
     }
 }

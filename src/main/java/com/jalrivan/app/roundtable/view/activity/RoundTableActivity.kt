@@ -41,6 +41,7 @@ import app.dispatch2.SwitchObserver
 import app.room.event.Resource
 import app.roundtable.ParticipantEvent
 import app.social.ExitType
+import com.beldetro.pro.uikit.ui_components.chats.MultiActionClickListener
 import com.beldetro.pro.uikit.ui_components.chats.ViewClickDispatcher
 import com.beldetro.pro.uikit.ui_components.groups.add_members.ClickActionDispatcher
 import com.jalrivan.app.R
@@ -142,8 +143,13 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         }
     }
 
-    /** Asks before leaving the room. */
-    val leaveDialog: Lazy<Dialog> = lazy {
+    /**
+     * Asks before leaving the room: before the round table starts, the offer to be notified when it does (the
+     * notify-me request's success dismisses it as this dialog, DispatchingObserver 4); once it runs, a confirmation.
+     */
+    val leaveDialog: Lazy<Dialog> get() = if (roundTableData?.isMeetingStarted == true) confirmLeaveDialog else lazyOf(notifyMeDialog)
+
+    private val confirmLeaveDialog: Lazy<Dialog> = lazy {
         AlertDialog.Builder(this)
             .setTitle(R.string.leave_roundtable)
             .setMessage(R.string.leave_rt_desc)
@@ -172,6 +178,8 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         roundTableBinding.toolbar.back.setOnClickListener(ViewClickDispatcher(this, 26))
         roundTableBinding.defaultToolbar.viewMode.setOnClickListener(ClickActionDispatcher(this, 26))
         roundTableBinding.toolbar.moreOptions.setOnClickListener { popupMenu.show() }
+        roundTableBinding.defaultToolbar.starred.setOnClickListener(MultiActionClickListener(this, 23))
+        roundTableBinding.toolbar.starred.setOnClickListener(MultiActionClickListener(this, 23))
 
         // The round table's details (a LibRoundTableData); the room fragment joins with the token on
         // roundTableDetailsLiveData itself.

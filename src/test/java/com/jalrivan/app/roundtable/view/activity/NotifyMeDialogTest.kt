@@ -61,6 +61,20 @@ class NotifyMeDialogTest {
         assertTrue(notified is NotifiedDialog && notified.isShowing)
     }
 
+    /**
+     * Job 74: leaving (the room menu's Leave) a round table that hasn't started offers to be notified; the
+     * request's success closes the offer and shows "Notified".
+     */
+    @Test
+    fun leavingBeforeTheStartOffersToBeNotified() {
+        val activity = answer(R.id.notify_me)
+        val offer = activity.leaveDialog.value
+        assertTrue(offer === activity.notifyMeDialog && !offer.isShowing)
+        activity.roundTableData!!.isMeetingStarted = false
+        activity.onMenuItemClick(activity.popupMenu.menu.findItem(R.id.leave_rt))
+        assertTrue(activity.notifyMeDialog.isShowing)
+    }
+
     /** Skipping the offer closes the room, without asking to be notified. */
     @Test
     fun skipClosesTheRoom() {

@@ -283,6 +283,16 @@ class RoundTableActivityTest {
         assertFalse(room.interactionPanel.isVisible)
     }
 
+    /** Job 95: the room toolbar's star opens the starred posts' panel, which loads the round table's starred posts. */
+    @Test
+    fun starOpensTheStarredPosts() {
+        val activity = join()
+        activity.roundTableBinding.toolbar.starred.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.starMessageFragment!!.isVisible)
+        assertTrue(server.requests.any { it.url.encodedPath.endsWith("/post/starred-post") })
+    }
+
     /** Job 94: the moderator deleting an audience member's raise-hand chat (named by the user's id) closes that open chat. */
     @Test
     fun deletedRaiseHandChatCloses() {
