@@ -145,6 +145,8 @@ class Phone {
             "tap" -> tap(rest)
             "type" -> type(rest)
             "back" -> back()
+            "home" -> home()
+            "turn" -> turn()
             "wait" -> settle(minMs = ((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong(), maxMs = 60_000)
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
@@ -244,6 +246,26 @@ class Phone {
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
         }
+    }
+
+    /**
+     * The home key: the activity on top hears that the user leaves it (onUserLeaveHint); one that entered
+     * picture-in-picture there goes on in that window and is told so, as a phone does.
+     */
+    private fun home() {
+        val t = top ?: fail("no app on the screen")
+        t.controller.userLeaving()
+        if (t.activity.isInPictureInPictureMode) t.activity.onPictureInPictureModeChanged(true, t.activity.resources.configuration)
+    }
+
+    /** The user turns the phone: the screen follows the orientation the screen on top asks for (sideways for a landscape one, upright otherwise). */
+    private fun turn() {
+        val t = top ?: fail("no app on the screen")
+        val o = t.activity.requestedOrientation
+        val sideways = o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ||
+            o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || o == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
+        RuntimeEnvironment.setQualifiers(if (sideways) "+land" else "+port")
+        t.controller.configurationChange()
     }
 
     /** Answers the picker or camera the app opened with [files] (copied into the phone's storage). */
