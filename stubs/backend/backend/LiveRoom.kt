@@ -119,7 +119,14 @@ private fun enterRoutes() {
     for (path in listOf("round-table/get_disclaimer", "round-table/anonymous/get_disclaimer")) Backend.on("GET", path) { call ->
         val text = Store.value("rtDisclaimer")?.asString ?: ("The views expressed in this RoundTable are those of its speakers. " +
             "Be respectful: posts that break the community guidelines are removed.").also { Store.setValue("rtDisclaimer", it) }
-        ok("status" to 200, "message" to "", "data" to obj("disclaimer" to text, "text" to text))
+        // A list of DisclaimerData (its text under "disclaimer_data"); an empty list reads as a failure.
+        ok("status" to 200, "message" to "", "data" to arr(listOf(obj("disclaimer_data" to text))))
+    }
+    // The room menu's share asks for "api.example//round-table/v2/rt-action": this server reads the request's
+    // "//round-table" as an authority and the path as "/v2/rt-action"; it is the round tables' rt-action.
+    Backend.on("POST", "v2/rt-action", "api.example") { call ->
+        val same = Call(call.method, call.host, "/round-table/v2/rt-action", call.query, call.headers, call.body)
+        Backend.find(same)?.handler?.invoke(same) ?: fail(404, "no such endpoint")
     }
 }
 

@@ -234,6 +234,8 @@ class Phone {
     }
 
     private fun back() {
+        // A share sheet or picker of another app is on top: back closes it (a picker answers "cancelled").
+        outside?.let { o -> if (o.requestCode >= 0) answer(o, Activity.RESULT_CANCELED, null) else outside = null; return }
         val root = roots().lastOrNull() ?: fail("nothing on the screen")
         val owner = window(root)
         when {

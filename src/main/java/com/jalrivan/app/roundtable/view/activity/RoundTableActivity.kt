@@ -168,6 +168,8 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         roundTableBinding.toolbar.back.setOnClickListener(ViewClickDispatcher(this, 26))
         roundTableBinding.defaultToolbar.viewMode.setOnClickListener(ClickActionDispatcher(this, 26))
         roundTableBinding.toolbar.moreOptions.setOnClickListener { popupMenu.show() }
+        // The options are the room toolbar's; the default toolbar's own ⋮ opens nothing.
+        roundTableBinding.defaultToolbar.moreOptions.visibility = View.GONE
 
         // The round table's details (a LibRoundTableData); the room fragment joins with the token on
         // roundTableDetailsLiveData itself.

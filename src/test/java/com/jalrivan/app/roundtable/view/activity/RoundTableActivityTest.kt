@@ -162,6 +162,22 @@ class RoundTableActivityTest {
         assertTrue("GET /v1/roundtable/raise-hand" in server.paths())
     }
 
+    /** Job 98: the one ⋮ on the room's screen opens the room's menu (the default toolbar's own ⋮ opened nothing and is hidden). */
+    @Test
+    fun shownOptionsButtonOpensTheRoomMenu() {
+        val activity = join()
+        fun all(v: android.view.View): List<android.view.View> =
+            if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        val shown = all(activity.roundTableBinding.root).filter { it.id == com.jalrivan.app.R.id.more_options && it.isShown }
+        assertEquals(listOf<android.view.View>(activity.roundTableBinding.toolbar.moreOptions), shown)
+
+        shown.single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = androidx.appcompat.widget.PopupMenu::class.java.getDeclaredField("mPopup").apply { isAccessible = true }
+            .get(activity.popupMenu) as androidx.appcompat.view.menu.MenuPopupHelper
+        assertTrue(popup.isShowing)
+    }
+
     /** Job 93: the moderator's room menu opens the muted audience panel, filled with the room's muted users. */
     @Test
     fun moderatorOpensTheMutedAudience() {
