@@ -180,6 +180,8 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         roundTableBinding.toolbar.moreOptions.setOnClickListener { popupMenu.show() }
         roundTableBinding.defaultToolbar.starred.setOnClickListener(MultiActionClickListener(this, 23))
         roundTableBinding.toolbar.starred.setOnClickListener(MultiActionClickListener(this, 23))
+        // The options are the room toolbar's; the default toolbar's own ⋮ opens nothing.
+        roundTableBinding.defaultToolbar.moreOptions.visibility = View.GONE
 
         // The round table's details (a LibRoundTableData); the room fragment joins with the token on
         // roundTableDetailsLiveData itself.
