@@ -28,6 +28,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
@@ -180,6 +181,14 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         roundTableBinding.toolbar.moreOptions.setOnClickListener { popupMenu.show() }
         roundTableBinding.defaultToolbar.starred.setOnClickListener(MultiActionClickListener(this, 23))
         roundTableBinding.toolbar.starred.setOnClickListener(MultiActionClickListener(this, 23))
+        // Back (the key or the toolbar's) from a side panel (starred posts, muted audience, participants) is back in the room.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (hostFragment.isHidden) return showFragment(hostFragment)
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+            }
+        })
         // The options are the room toolbar's; the default toolbar's own ⋮ opens nothing.
         roundTableBinding.defaultToolbar.moreOptions.visibility = View.GONE
 

@@ -299,7 +299,7 @@ class RoundTableActivityTest {
         assertFalse(room.interactionPanel.isVisible)
     }
 
-    /** Job 95: the room toolbar's star opens the starred posts' panel, which loads the round table's starred posts. */
+    /** Job 95: the room toolbar's star opens the starred posts' panel, which loads the round table's starred posts; back is back in the room. */
     @Test
     fun starOpensTheStarredPosts() {
         val activity = join()
@@ -307,6 +307,10 @@ class RoundTableActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.starMessageFragment!!.isVisible)
         assertTrue(server.requests.any { it.url.encodedPath.endsWith("/post/starred-post") })
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.room().isVisible)
+        assertFalse(activity.isFinishing)
     }
 
     /** Job 94: the moderator deleting an audience member's raise-hand chat (named by the user's id) closes that open chat. */
