@@ -77,6 +77,7 @@ fun liveRoomRoutes() {
     roomChatRoutes()
     stageRoutes()
     moderatorRoutes()
+    shareRoute()
 }
 
 /** Job 91: the room's access, entering the room. */
@@ -392,7 +393,7 @@ private fun roomChatRoutes() {
 private fun stageRoutes() {
     Backend.on("POST", "v1/roundtable/toggle-mic", "go.api.example") { call ->
         val (rt, me) = call.room { return@on it }
-        val who = call.param("user_id") ?: me.str("_id")
+        val who = call.param("user_id")?.let { Users.byUsername(it)?.str("_id") ?: it } ?: me.str("_id") // the app names a tile by its LiveKit identity (the username)
         if (who != me.str("_id") && !isHost(rt, me.str("_id"))) return@on refused(403, "Only the moderator can turn others' mics")
         val row = Store.find("rt_people") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == who } ?: return@on refused(404, "Not in the room")
         row.addProperty("mic", !row.bool("mic")); Store.touch()
@@ -482,4 +483,13 @@ private fun moderatorRoutes() {
             Store.insert("rt_hands", obj("rt_id" to rt.str("_id"), "user_id" to me.str("_id"), "created" to now()))
         rtStatus(200, "Hand raised")
     }
+}
+
+/**
+ * Job 104: the room's share asks for "https://api.example//round-table/v2/rt-action"; the double slash
+ * reaches the stand-in as the path "v2/rt-action" ("round-table" read as a host name), which a web
+ * server would have merged: it is the round tables' own rt-action.
+ */
+private fun shareRoute() = Backend.on("POST", "v2/rt-action", "api.example") { call ->
+    Backend.routes.first { it.method == "POST" && it.pattern == Backend.segments("round-table/v2/rt-action") }.handler(call)
 }

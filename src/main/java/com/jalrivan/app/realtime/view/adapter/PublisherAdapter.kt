@@ -120,6 +120,7 @@ class PublisherAdapter(
             // not false. That identity check ignores case.
             AppUtils.showIfHidden(showOptions)
             showOptions.setOnClickListener {
+                tile.popupMenu.setOnMenuItemClickListener { onParticipantMuteChange(participant, it.itemId == R.id.remove_wildcard || it.itemId == R.id.remove_me_wildcard); true }
                 tile.popupMenu.show()
             }
         } else {

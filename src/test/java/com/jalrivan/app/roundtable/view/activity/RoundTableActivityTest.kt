@@ -177,6 +177,43 @@ class RoundTableActivityTest {
         assertEquals(listOf("mo"), panel.participants.map { it.username })
     }
 
+    /** Job 93: the moderator's options menu on a speaker's tile (Mute) turns that speaker's mic through the room's toggle-mic. */
+    @Test
+    fun tileMenuTogglesTheParticipantsMic() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        val list = room.binding!!.publisherView
+        val adapter = room.participantAdapter
+        adapter.participants.add(io.livekit.android.room.participant.RemoteParticipant("PA_w", "wes"))
+        val holder = adapter.onCreateViewHolder(list, 0) as com.jalrivan.app.realtime.view.adapter.PublisherAdapter.PublisherViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        holder.binding.optionsButton.performClick()
+        server.requests.clear()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(com.jalrivan.app.R.id.mute))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val toggle = server.requests.single { it.url.encodedPath.endsWith("/toggle-mic") }
+        assertEquals("wes", org.json.JSONObject(server.body(toggle)!!).getString("user_id"))
+    }
+
+    /** Job 104: the details panel's Share (it holds its word) fetches the round table's link and opens the share sheet with it. */
+    @Test
+    fun detailsPanelSharesTheRoundTableLink() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val panel = join().room().roomController
+        val share = panel.binding!!.share
+        assertEquals("Share", share.text.toString())
+        share.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val action = server.requests.single { it.url.encodedPath.endsWith("/rt-action") }
+        assertEquals("SHARE", org.json.JSONObject(server.body(action)!!).getString("rt_action"))
+        val sheet = panel.childFragmentManager.findFragmentByTag("ModalBottomSheet")!!
+        assertTrue(sheet.requireArguments().getString("LinkShare")!!.startsWith("https://www.app.example/roundtable?id=rt-1"))
+    }
+
     /** Job 96: the room's chat (showAudience, as the controls' chat button calls it) opens the panelists' / audience chat. */
     @Test
     fun chatButtonOpensTheAudienceChat() {
