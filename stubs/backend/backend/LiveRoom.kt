@@ -77,7 +77,6 @@ fun liveRoomRoutes() {
     roomChatRoutes()
     stageRoutes()
     moderatorRoutes()
-    shareRoute()
 }
 
 /** Job 91: the room's access, entering the room. */
@@ -492,13 +491,4 @@ private fun moderatorRoutes() {
             Store.insert("rt_hands", obj("rt_id" to rt.str("_id"), "user_id" to me.str("_id"), "created" to now()))
         rtStatus(200, "Hand raised")
     }
-}
-
-/**
- * Job 104: the room's share asks for "https://api.example//round-table/v2/rt-action"; the double slash
- * reaches the stand-in as the path "v2/rt-action" ("round-table" read as a host name), which a web
- * server would have merged: it is the round tables' own rt-action.
- */
-private fun shareRoute() = Backend.on("POST", "v2/rt-action", "api.example") { call ->
-    Backend.routes.first { it.method == "POST" && it.pattern == Backend.segments("round-table/v2/rt-action") }.handler(call)
 }

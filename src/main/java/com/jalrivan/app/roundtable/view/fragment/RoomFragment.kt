@@ -452,7 +452,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     fun scrollWildcardMessages(position: Int) {
         if (position == -1) {
             binding?.wildcardMessagesView?.let {
-                it.smoothScrollToPosition(wildcardAdapter?.itemCount!! - 1)
+                // The last message; none yet, nothing to scroll to (-1 is no position).
+                wildcardAdapter?.itemCount?.takeIf { n -> n > 0 }?.let { n -> it.smoothScrollToPosition(n - 1) }
             }
         } else {
             binding?.wildcardMessagesView?.smoothScrollToPosition(position)

@@ -364,6 +364,15 @@ class RoundTableActivityTest {
         assertFalse(activity.supportFragmentManager.fragments.any { it is ChatFragment && it.isVisible })
     }
 
+    /** Job 97: the room's wildcard messages arriving empty (none yet) scroll nowhere: -1 is no position to scroll to. */
+    @Test
+    fun noWildcardMessagesYetScrollsNowhere() {
+        val room = join().room()
+        room.scrollWildcardMessages(-1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.isVisible)
+    }
+
     /** Job 97: the moderator (the user's id is the moderator's) hears that a wildcard invitation was declined. */
     @Test
     fun moderatorHearsOfADeclinedWildcard() {
