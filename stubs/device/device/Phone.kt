@@ -493,6 +493,7 @@ class Phone {
      * hint); topmost window first. A view further down a scrolling list is scrolled to, as a user would.
      */
     private fun find(target: String): View? {
+        Regex("(.+) #(\\d+)").matchEntire(target.trim())?.let { return nth(it.groupValues[1], it.groupValues[2].toInt()) }
         val t = target.trim().removeSurrounding("\"")
         val views = roots().asReversed().flatMap { all(it) }.filter { it.isShown }
         fun text(v: View) = (v as? TextView)?.text?.toString()?.trim() ?: v.contentDescription?.toString()?.trim()
@@ -504,6 +505,13 @@ class Phone {
                 ?.let { return it }
         }
         return null
+    }
+
+    /** "TARGET #N": the Nth view (in screen order) with that id or text, where rows repeat them; scrolled to. */
+    private fun nth(target: String, n: Int): View? {
+        val t = target.trim().removeSurrounding("\"")
+        return roots().asReversed().flatMap { all(it) }.filter { it.isShown && (idName(it) == t || (it as? TextView)?.text?.toString()?.trim() == t) }
+            .getOrNull(n - 1)?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }
     }
 
     /** Prints the screen and saves it as PNG: the activity, its views' texts and ids, dialogs, toasts, snackbars. */
