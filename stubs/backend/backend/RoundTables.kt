@@ -124,7 +124,7 @@ object Rts {
             "following" to false, "followers" to false, "like_count" to 0, "dislike_count" to 0, "self_like" to 0, "self_dislike" to 0,
             "recording" to if (rt.bool("recorded")) listOf(obj("status" to 1, "owner_flag" to if (isOwner(rt, me)) 1 else 0)) else emptyList<Any>(),
             "broadcast_live_flag" to 0, "rt_status" to status(rt),
-            "join_count" to (rt.getAsJsonArray("joined")?.size() ?: 0), "user_views_count" to (rt.getAsJsonArray("joined")?.size() ?: 0),
+            "join_count" to (rt.getAsJsonArray("joined")?.size() ?: 0), "user_views_count" to ((rt.getAsJsonArray("joined") ?: JsonArray()) + (rt.getAsJsonArray("recording_viewers") ?: JsonArray())).map { it.asString }.distinct().size,
             "external_speakers" to (rt.str("external_speaker") ?: ""),
             "reminder_set" to reminders.any { it.str("user_id") == mine }, "key_moment_id" to (rt.str("key_moment_id") ?: ""),
             "create_snippet" to false, "request_access" to requests.any { it.str("user_id") == mine && it.str("state") == "pending" },

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
+import app.core.AppState
 import app.core.BaseActivity
 import app.util5.AppUtils
 import com.beldetro.pro.uikit.ui_components.groups.group_details.ActionClickListener
@@ -20,6 +21,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.material.card.MaterialCardView
 import com.jalrivan.app.R
+import com.jalrivan.app.api.post.PostAttachment
+import com.jalrivan.app.gallary.GalleryActivity
 import okhttp3.MultipartBody
 import org.json.JSONObject
 import java.io.File
@@ -123,6 +126,10 @@ class PicDocAttachRtActivity : BaseActivity() {
                 startActivityForResult(pick, 700)
             }
         }
+        // The recording slot opens the gallery's video and audio tabs, as the details screen's does.
+        findViewById<View>(R.id.ll_upload_rec_Video).findViewById<View>(R.id.placeHolderContainer).setOnClickListener {
+            startActivityForResult(GalleryActivity.createIntent(this, 0, ArrayList<PostAttachment>(), "REC_RT_UPLOAD"), 856)
+        }
     }
 
     /**
@@ -132,6 +139,13 @@ class PicDocAttachRtActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
+        val recording = data?.getParcelableArrayListExtra<PostAttachment>("data")?.firstOrNull()?.filePath
+        if (requestCode == 856 && resultCode == 200 && recording != null) {
+            AppState.mediaPaths.put("recVideoPathinRecordingUpload", recording)
+                .put("rec_media_type", android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(recording).extension) ?: "")
+            uploadSource = "recupload"
+            loadVideo(Uri.fromFile(File(recording)))
+        }
         if (requestCode == 700 && resultCode == RESULT_OK && uri != null) {
             val file = File(cacheDir, "rt_picture_" + System.currentTimeMillis() + ".jpg")
             contentResolver.openInputStream(uri)?.use { input ->

@@ -19,6 +19,9 @@ import app.core.AppState
 import app.model4.Chapter
 import app.model4.KeyMomentChapter
 import app.model4.KeyMomentRequest
+import app.model4.KeyMomentResponse2
+import app.binding.FormFieldsBinding
+import com.jalrivan.app.profile.adapter.ProfileActionClickListener
 import app.model4.Session
 import app.room.event.Resource
 import com.google.android.exoplayer2.ExoPlayer
@@ -47,6 +50,7 @@ import app.category.RoundTableData
 import android.content.Intent
 import app.media.RoundtableAction
 import app.roundtable.ui.VideoAdapter
+import app.roundtable.ui.KeyMomentAdapter
 import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
 import com.jalrivan.app.allhomevideos.fragment.ResultObserver
 import com.jalrivan.app.profile.ProfileActivity
@@ -131,7 +135,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     @JvmField var totalDurationMs = 0L
     @JvmField var timerDurationMs = 0L
     @JvmField var isPlaybackActive = false
-    @JvmField var videoDuration = 0L
+    /** The recording's length (ms), as the player read it: start times past it are refused. */
+    val videoDuration: Long get() = totalDurationMs
     @JvmField var autoPlay = true
     @JvmField var openedProfile = false
 
@@ -182,6 +187,11 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         findViewById<View>(R.id.downicon2).setOnClickListener(PlayerControlClickListener(this, 0))
         findViewById<View>(R.id.send_button).setOnClickListener(SendOrProfileClickListener(this, 0))
         findViewById<View>(R.id.btnSaveKeyMoments).setOnClickListener { saveKeyMoments() }
+        findViewById<View>(R.id.btnAddKeyMoment).setOnClickListener { addKeyMomentRow(KeyMomentChapter()) }
+        findViewById<View>(R.id.ivEditKeyMoment).setOnClickListener {
+            AppUtils.goneIfNotNull(findViewById(R.id.ccDisplayKeyMoments))
+            AppUtils.showIfNotNull(findViewById(R.id.ccAddKeyMoment))
+        }
         findViewById<SeekBar>(R.id.seekBar_col).setOnSeekBarChangeListener(VolumeSeekBarListener(this))
         findViewById<SeekBar>(R.id.seekBar_col).progress = AppState.volumeProgress
 
@@ -277,6 +287,40 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         findViewById<TextView>(R.id.tvRtDescription)?.text = rt.description
         userHandle = rt.libRtModeratorData.username
         pageTitle = rt.name
+        if (isOwnerOfRt()) AppUtils.showIfNotNull(findViewById(R.id.ccAddKeyMoment))
+        if (rt.keyMomentId.isNotEmpty()) loadKeyMoments(rt)
+    }
+
+    /** A row of llDynamicAddKeyMoments for [chapter] (item_add_key_moment), tagged with its index into keyMoments. */
+    fun addKeyMomentRow(chapter: KeyMomentChapter) {
+        keyMoments.add(chapter)
+        val row = FormFieldsBinding.inflate(layoutInflater, findViewById(R.id.llDynamicAddKeyMoments), true)
+        val ivDelete = row.root.findViewById<ImageView>(R.id.ivDelete)
+        keyMomentIndex = keyMoments.size - 1
+        for (v in listOf(row.edtTime, row.edtTitle, ivDelete, row.txtErrorMessage)) v.tag = keyMomentIndex
+        row.edtTime.setText(chapter.startTime)
+        row.edtTitle.setText(chapter.title)
+        row.edtTime.addTextChangedListener(StartTimeTextWatcher(row.edtTime, this, row.txtErrorMessage))
+        row.edtTitle.addTextChangedListener(TitleTextWatcher(row.edtTitle, this))
+        ivDelete.setOnClickListener(ProfileActionClickListener(4 /* ID_DELETE_KEY_MOMENT */, this, ivDelete, row.root))
+        updateKeyMomentsUi()
+        refreshDisplay()
+    }
+
+    /** The round table's saved key moments: shown, and their rows ready for the owner's edit. */
+    private fun loadKeyMoments(rt: LibRoundTableData) {
+        val token = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
+        roundTableEndPoint?.getKeyMoment("round-table/v1/get-rt-key-moments/" + rt.id, token)?.enqueue(object : retrofit2.Callback<KeyMomentResponse2> {
+            override fun onResponse(call: Call<KeyMomentResponse2>, response: retrofit2.Response<KeyMomentResponse2>) {
+                val chapters = response.body()?.data?.firstOrNull()?.chapter ?: return
+                if (keyMoments.isEmpty()) chapters.forEach { addKeyMomentRow(it.copy()) }
+                AppUtils.showIfNotNull(findViewById(R.id.ccDisplayKeyMoments))
+                AppUtils.goneIfNotNull(findViewById(R.id.ccAddKeyMoment))
+                if (isOwnerOfRt()) AppUtils.showIfNotNull(findViewById(R.id.ivEditKeyMoment))
+                showKeyMomentChapter(chapters)
+            }
+            override fun onFailure(call: Call<KeyMomentResponse2>, t: Throwable) {}
+        })
     }
 
     /** Paging parameters of the topic-based list, from offset [offset]. */
@@ -379,10 +423,12 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         AppUtils.showIfNotNull(findViewById(R.id.viewers_window_expanded))
     }
 
-    /** Lists the chapters of the key moment, one "start  title" line each. */
+    /** Lists the chapters of the key moment (KeyMomentAdapter's rows); a tapped one plays from its start. */
     fun showKeyMomentChapter(chapters: List<KeyMomentChapter>) {
-        findViewById<TextView>(R.id.tvKeyMomentTitle)?.text =
-            chapters.joinToString("\n") { (it.startTime ?: "") + "  " + (it.title ?: "") }
+        findViewById<RecyclerView>(R.id.rvKeyMoments).apply {
+            layoutManager = LinearLayoutManager(this@PlayRTRecordings)
+            adapter = KeyMomentAdapter(OnItemClickOfPreviewReference(this@PlayRTRecordings), roundTable).apply { setItems(chapters, false) }
+        }
     }
 
     fun showUserActions(handle: String, position: Int, listType: String, viewer: Session?) {
@@ -472,9 +518,12 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         refreshDisplay()
     }
 
-    /** Keeps the chapters in start-time order. */
+    /**
+     * A checked start time: the chapters keep the rows' order (each row's tag is its index into
+     * keyMoments, so sorting them here sent later edits to another chapter); the server orders them.
+     */
     fun updateStartTimes() {
-        keyMoments.sortBy { parseTimeToSeconds(it.startTime ?: "") }
+        refreshDisplay()
     }
 
     /** Drops the errors of rows that no longer exist and re-checks the rest. */
