@@ -310,7 +310,7 @@ class RoundTableActivityTest {
         assertTrue(room.childFragmentManager.fragments.none { it is com.jalrivan.app.roundtable.view.fragment.TimerFragment })
     }
 
-    /** Job 95: the audience controls' interaction button opens the interactions panel; its close returns to the controls. */
+    /** Jobs 95, 94: the audience controls' interaction button opens the interactions panel, with its raise hand; its close returns to the controls. */
     @Test
     fun audienceInteractionButtonOpensTheInteractions() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
@@ -318,6 +318,7 @@ class RoundTableActivityTest {
         room.roomController.binding!!.interaction.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.interactionPanel.isVisible)
+        assertTrue(room.interactionPanel.binding!!.raiseHand.isShown)
         room.interactionPanel.binding!!.close.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.roomController.isVisible)
