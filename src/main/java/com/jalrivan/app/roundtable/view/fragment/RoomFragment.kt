@@ -552,8 +552,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             }
             return
         }
-        // The audience raises a hand from the interactions panel; those who can publish are on the stage already.
-        speakerControlsFragment.raiseHandVisible = !visibleRoomParticipant.canPublish()
+        // The interactions panel's raise hand (showDialog): the audience's own chat with the moderator, the raised hands for the others.
+        speakerControlsFragment.raiseHandVisible = true
         if (visibleRoomParticipant.canPublish() || audienceControlsFragment.isVisible) showChildFragment(speakerControlsFragment) else showAudienceControls()
         // roomJoinRequested sets up the local participant at most once for participants who cannot
         // publish yet; publishers are set up in registerRoomObservers.

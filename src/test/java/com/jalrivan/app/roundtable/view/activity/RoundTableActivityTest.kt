@@ -36,6 +36,7 @@ class RoundTableActivityTest {
 
     private val server = LiveRoomServer { request ->
         LiveRoomServer.joinReply(request, roundTable) ?: when {
+            request.url.encodedPath.endsWith("/raise-hand") -> """{"data":[{"user_id":"u6","username":"user6"}],"status":200,"total":1}"""
             request.url.encodedPath.endsWith("/muted-post") -> """{"data":[{"user_id":"m1","name":"Mo","username":"mo"}],"status":200}"""
             request.url.encodedPath.endsWith("/rt-action") -> """{"data":[{"url":"https://www.app.example/roundtable?id=rt-1"}]}"""
             else -> "{}"
@@ -372,6 +373,16 @@ class RoundTableActivityTest {
         room.scrollWildcardMessages(-1)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.isVisible)
+    }
+
+    /** Job 94: the raised hands list the users of the server's page (the page comes as its users and their total). */
+    @Test
+    fun raisedHandsListTheirUsers() {
+        val activity = join()
+        val panel = com.jalrivan.app.roundtable.view.fragment.RaiseHandChatUsersFragment().apply { callbacks = activity.roundTableData }
+        activity.room().showChildFragment(panel)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, panel.adapter.itemCount)
     }
 
     /** Job 97: the moderator (the user's id is the moderator's) hears that a wildcard invitation was declined. */
