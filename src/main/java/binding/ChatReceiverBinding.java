@@ -1,18 +1,26 @@
 package binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalrivan.app.R;
+
+import domain.model.ChatMessageData;
+
 /**
- * Data binding of adapter_chat_receiver (a chat message received in a round table). The layout binds no variables and no views by id; the binding only
- * tags the root so DataBindingUtil can find it again.
+ * Data binding of adapter_chat_receiver (a chat message received in a round table). The layout shows the
+ * bound message (the chatMessageData variable the adapter sets): its sender's name and its text.
  */
 public class ChatReceiverBinding extends ViewDataBinding {
 
     public final View rootView;
+    private final TextView name;
+    private final TextView message;
+    private ChatMessageData chatMessageData;
 
     private long mDirtyFlags = -1;
 
@@ -25,6 +33,8 @@ public class ChatReceiverBinding extends ViewDataBinding {
         this.rootView = (View) bindings[0];
         this.rootView.setTag(null);
         setRootTag(root);
+        name = root.findViewById(R.id.name);
+        message = root.findViewById(R.id.message);
         invalidateAll();
     }
 
@@ -45,6 +55,9 @@ public class ChatReceiverBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof ChatMessageData)) return false;
+        chatMessageData = (ChatMessageData) variable;
+        invalidateAll();
         return true;
     }
 
@@ -58,5 +71,8 @@ public class ChatReceiverBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        if (chatMessageData == null) return;
+        name.setText(chatMessageData.getName());
+        message.setText(chatMessageData.getMessage());
     }
 }

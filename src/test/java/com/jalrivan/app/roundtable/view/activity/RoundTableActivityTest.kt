@@ -36,6 +36,8 @@ class RoundTableActivityTest {
 
     private val server = LiveRoomServer { request ->
         LiveRoomServer.joinReply(request, roundTable) ?: when {
+            request.url.encodedPath.endsWith("/audience-chat") && request.method.value == "GET" ->
+                """{"data":[{"id":"c1","user_id":"u1","text":"May I ask about the floods?","username":"ann"}],"status":200}"""
             request.url.encodedPath.endsWith("/raise-hand") -> """{"data":[{"user_id":"u6","username":"user6"}],"status":200,"total":1}"""
             request.url.encodedPath.endsWith("/muted-post") -> """{"data":[{"user_id":"m1","name":"Mo","username":"mo"}],"status":200}"""
             request.url.encodedPath.endsWith("/rt-action") -> """{"data":[{"url":"https://www.app.example/roundtable?id=rt-1"}]}"""
@@ -383,6 +385,19 @@ class RoundTableActivityTest {
         activity.room().showChildFragment(panel)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, panel.adapter.itemCount)
+    }
+
+    /** Job 94: the raise-hand chat's rows show each message's sender and text. */
+    @Test
+    fun raiseHandChatShowsItsMessages() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val activity = join()
+        activity.room().showDialog("u1", "Ann")
+        shadowOf(Looper.getMainLooper()).idle()
+        val chat = activity.supportFragmentManager.fragments.single { it is ChatFragment && it.isVisible }
+        val row = (chat.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.jalrivan.app.R.id.messages_view)).getChildAt(0)
+        assertEquals("May I ask about the floods?", row.findViewById<android.widget.TextView>(com.jalrivan.app.R.id.message).text.toString())
+        assertEquals("ann", row.findViewById<android.widget.TextView>(com.jalrivan.app.R.id.name).text.toString())
     }
 
     /** Job 97: the moderator (the user's id is the moderator's) hears that a wildcard invitation was declined. */
