@@ -101,14 +101,6 @@ private fun enterRoutes() {
         held(obj("msg" to "Joined as $role", "token" to liveKitToken(rt, me, role)))
     }
 
-    // Job 104, the room's share (RoundTableRepositoryImpl.shareRoundTable): its address has a double slash
-    // ("api.example//round-table/v2/rt-action"), which a web server joins; here the request line's "//round-table/..."
-    // reads as the host "round-table" and the path "v2/rt-action". It is the round tables' rt-action.
-    Backend.on("POST", "v2/rt-action", "api.example") { call ->
-        val again = Call(call.method, call.host, "round-table/v2/rt-action", call.query, call.headers, call.body)
-        Backend.find(again)?.handler?.invoke(again) ?: fail(404, "no such endpoint")
-    }
-
     // Like and dislike of the round table itself, from the room.
     Backend.on("POST", "v1/roundtable/rt-action", "go.api.example") { call ->
         val (rt, me) = call.room { return@on it }

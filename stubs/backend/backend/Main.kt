@@ -183,7 +183,9 @@ private fun dispatch(ex: HttpExchange) {
         val host = (ex.requestHeaders.getFirst("Host") ?: ex.requestURI.host ?: "").substringBefore(':')
         val uri = ex.requestURI
         val query = decodeForm(uri.rawQuery ?: "")
-        val call = Call(ex.requestMethod.uppercase(), host, URLDecoder.decode(uri.rawPath ?: "/", "UTF-8"), query,
+        // A path that starts with "//" (an address with a double slash) reads as an authority: it is the path's first segment.
+        val path = if (uri.scheme == null && uri.rawAuthority != null) "//${uri.rawAuthority}${uri.rawPath.orEmpty()}" else uri.rawPath ?: "/"
+        val call = Call(ex.requestMethod.uppercase(), host, URLDecoder.decode(path, "UTF-8"), query,
             ex.requestHeaders, ex.requestBody.readAllBytes())
         val reply = if (call.path.startsWith("/_device/") && host !in HOSTS) device(call) else answer(call)
         ex.responseHeaders.set("Content-Type", reply.contentType)
