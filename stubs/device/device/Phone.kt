@@ -70,7 +70,7 @@ class StepFailed(message: String) : AssertionError(message)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class])
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class])
 class Phone {
     /** An activity on the back stack, and the request it answers when it was started for a result. */
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
@@ -104,6 +104,7 @@ class Phone {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
         installPickers()
+        PhoneCamera.install(app)
         PhoneBook.install(app)
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d1ce")
         // A phone gives every app its native library folder (SoLoader, which the calls SDK starts, reads it).
@@ -150,6 +151,7 @@ class Phone {
             "wait" -> settle(minMs = ((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong(), maxMs = 60_000)
             "see" -> if (find(rest) == null) fail("\"$rest\" is not on the screen")
             "pick" -> pick(rest.split(' ').filter { it.isNotEmpty() })
+            "camera" -> PhoneCamera.answer(rest.split(' ').filter { it.isNotEmpty() })
             "media" -> PhoneMediaFramework.read(app, PhoneMedia.store(rest.split(' ').filter { it.isNotEmpty() }))
             "link" -> tapLink(rest, roots().asReversed().flatMap { all(it) })
             "push" -> push(pairs(rest))
@@ -272,6 +274,7 @@ class Phone {
 
     /** Answers the picker or camera the app opened with [files] (copied into the phone's storage). */
     private fun pick(files: List<String>) {
+        if (outside?.takeIf { it.requestCode >= 0 } == null && PhoneCamera.waits()) return PhoneCamera.answer(files)
         val o = outside?.takeIf { it.requestCode >= 0 } ?: fail("no picker or camera is open")
         val copies = files.map { path ->
             val src = File(path).takeIf { it.isFile } ?: fail("no file $path")
