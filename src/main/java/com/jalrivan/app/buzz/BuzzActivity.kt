@@ -1169,7 +1169,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         Analytics.trackEvent("NP_Attach", "New Post")
         // mediaAdapter must already be set. Audio, video and document attachments each block any
         // further attachment; images are capped at four.
-        if (mediaAdapter!!.audioItems.isNotEmpty() || mediaAdapter!!.videoItems.isNotEmpty() || mediaAdapter!!.documentItems.isNotEmpty()) {
+        if (mediaAdapter!!.getAudioItems().isNotEmpty() || mediaAdapter!!.getVideoItems().isNotEmpty() || mediaAdapter!!.getDocumentItems().isNotEmpty()) {
             ToastUtils.showToast(
                 this, getString(R.string.one_media_type), false
             )

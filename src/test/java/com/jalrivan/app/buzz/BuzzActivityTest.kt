@@ -80,7 +80,7 @@ class BuzzActivityTest {
         assertTrue(activity.findViewById<EditText>(R.id.edt_question) != null)
     }
 
-    /** Job 46: a video picked in the gallery goes through the trimmer, whose file takes the pick's place in the post. */
+    /** Job 46: a video picked in the gallery goes through the trimmer, whose file takes the pick's place in the post; Job 62: the camera row then refuses. */
     @Test
     fun trimmedVideoReplacesThePick() {
         shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
@@ -96,6 +96,9 @@ class BuzzActivityTest {
         shadowOf(activity).receiveResult(trimmer.intent, 22, android.content.Intent()
             .putExtra("REQUEST_RESULT", android.net.Uri.parse("/data/cache/trimmed.mp4")))
         assertEquals("/data/cache/trimmed.mp4", activity.mediaItems.single().filePath)
+        // Job 62: beside a video, the camera row takes no second attachment.
+        activity.findViewById<android.view.View>(R.id.ll_camera).performClick()
+        assertEquals("Only one media type can be attached", ShadowToast.getTextOfLatestToast())
     }
 
     /** Job 40 rules: blank text is not sent; a 253 reply keeps the screen open with a failure toast. */
