@@ -56,6 +56,7 @@ import com.jalrivan.app.utils.ToastUtils
 import app.notification.model.UserActionArrayItem
 import extensions.goneIfNotNull
 import extensions.showIfNotNull
+import com.beldetro.pro.uikit.ui_components.messages.thread_message_list.DispatchingClickListener
 
 /**
  * Feed adapter for scroll posts. All binding happens in the payload overload of onBindViewHolder,
@@ -349,9 +350,8 @@ class ScrollsAdapter(
             mHolder.hashTagsView.visibility = View.GONE
             mHolder.locationView.visibility = View.GONE
         }
-        mHolder.locationView.setOnClickListener {
-
-        }
+        // A tapped location opens its page (DispatchingClickListener kind 11: the screen's onTagRemoved).
+        mHolder.locationView.setOnClickListener(DispatchingClickListener(this, 11, mHolder))
         if (payloads.isNotEmpty()) {
             bindActions(
                 mHolder.likeCountView,

@@ -72,6 +72,20 @@ class LocationDetailsActivityTest {
         assertEquals(activity.getString(R.string.following), activity.binding.followButton.text.toString())
     }
 
+    /** Job 58: a scroll's location row in the feed opens that place's page. */
+    @Test
+    fun feedLocationRowOpensThePlacesPage() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val feed = Robolectric.buildActivity(ScrollsActivity::class.java, ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), "GENERAL")).setup().get()
+        val post = ScrollsActivityTest.post("p1").replace("\"type\":\"scroll\"", "\"category\":{\"key\":\"PUBLIC_OPINION\"},\"location\":[{\"name\":\"Paris\"}],\"type\":\"scroll\"")
+        feed.scrollViewModel.scrolls.value = arrayListOf(Gson().fromJson("""{"data":[$post]}""", app.hashtag.PostListResponse::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = feed.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        row.locationView.performClick()
+        val next = shadowOf(feed).nextStartedActivity
+        assertEquals(LocationDetailsActivity::class.java.name to "Paris", next.component!!.className to next.getStringExtra("location"))
+    }
+
     companion object {
         const val PAGE = """{"data":{"total_video_count":1200,"is_location_followed":false,
             "videos":[{"_id":"v1","views":3,"thumbnail_url":"https://cdn.example/1.jpg"},{"_id":"v2","views":0}]}}"""
