@@ -1,7 +1,11 @@
 // Stand-in for the app's REST back end: what the start reaches. The splash's calls (the public
-// key, device info at launch, the guest entry, the token check), log in with a password or an OTP,
-// sign up with an OTP, log out, and the dashboard's first loads.
+// key, device info at launch, the guest entry, the token check, the static images), log in with a
+// password or an OTP, sign up with an OTP, log out, and the dashboard's first loads.
 package backend
+
+/** The images the app shows in place of its bundled ones (the dashboard's tab icons, by their names), each a colour. */
+private val STATIC_IMAGES = linkedMapOf("tab_round_table" to "#E53935", "tab_home" to "#1E88E5", "tab_yapp" to "#43A047", "tab_meetup" to "#FB8C00")
+private const val STATIC_IMAGE_LIST = "https://media.example/static-images/1"
 
 fun startRoutes() {
     // The splash's public key (ConfigFetchCallback keeps data[0]); the app encrypts passwords with it.
@@ -23,8 +27,19 @@ fun startRoutes() {
         user.add("device_info", call.json?.get("deviceinfo"))
         Store.touch()
         ok("code" to 200, "status" to 200, "data" to listOf(obj("yapp_user" to (user.get("yapp_user")?.asBoolean ?: false),
-            "expert_status" to 0, "bkk_status" to 0, "k3_status" to 0, "static_image_count" to 0,
-            "static_image_version" to "", "route_flag" to false)))
+            "expert_status" to 0, "bkk_status" to 0, "k3_status" to 0, "static_image_count" to STATIC_IMAGES.size,
+            "static_image_version" to STATIC_IMAGE_LIST, "route_flag" to false)))
+    }
+
+    // The static images' list (the splash fetches the address the token check gives as their
+    // version) and the images themselves: plain solid shapes (SVG).
+    Backend.on("GET", "static-images/{version}", "media.example") {
+        ok("images" to STATIC_IMAGES.keys.map { obj("id" to it, "path" to "static/$it.svg") })
+    }
+    Backend.on("GET", "static/{name}", "media.example") { call ->
+        val color = STATIC_IMAGES[call.param("name").orEmpty().removeSuffix(".svg")] ?: return@on fail(404, "no such image")
+        Reply(200, "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"24\" height=\"24\"><circle cx=\"12\" cy=\"12\" r=\"10\" fill=\"$color\"/></svg>"
+            .toByteArray(), "image/svg+xml")
     }
 
     // The device id and push token the splash sends on its way out.

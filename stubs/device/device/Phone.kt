@@ -433,6 +433,7 @@ class Phone {
         var lastServed = -1L
         while (true) {
             looper.idle()
+            PhoneDownloads.complete(app)
             val moved = takeStarted() or reap()
             Thread.sleep(40)
             looper.idleFor(Duration.ofMillis(40))

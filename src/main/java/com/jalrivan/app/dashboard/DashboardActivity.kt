@@ -14,6 +14,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.content.BroadcastReceiver
+import android.app.DownloadManager
+import app.ui.paging.DownloadCompleteReceiver
+import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.utils.ImageUtils
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -213,6 +216,7 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         vpgrDashboard.currentItem = tab
         showTab(tab)
         loadTabIcons()
+        downloadStaticImages()
         setNoInternetState(ConnectivityReceiver.isNetworkConnected())
 
         if (!userModel.newUser && !PrefsHelper.getBoolean("KEY_IS_USERNAME_HAS_SHOWN", false)
@@ -346,6 +350,22 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         ImageUtils.loadStaticImage(homeImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_home))
         ImageUtils.loadStaticImage(yappImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_yapp))
         ImageUtils.loadStaticImage(meetupImageView, R.drawable.dashboard_icon, getString(R.string.si_tab_meetup))
+    }
+
+    /**
+     * The static images the splash stored (SplashTokenCallback) that have no local copy yet are
+     * downloaded; DownloadCompleteReceiver saves each one's local path and, once all are in, shows
+     * the tab icons again and unregisters itself.
+     */
+    private fun downloadStaticImages() {
+        val images = ArrayList(JalrivanApplication.getInstance().database.staticImageDao().all.filter { it.localPath.isNullOrEmpty() })
+        if (images.isEmpty() || downloadReceiver != null) return
+        val manager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+        val receiver = DownloadCompleteReceiver(images, ArrayList(), manager, BellCountUpdater(this))
+        downloadReceiver = receiver
+        ContextCompat.registerReceiver(this, receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
+        for (image in images) receiver.pendingIds += manager.enqueue(DownloadManager.Request(Uri.parse(image.serverPath))
+            .setDescription(image.imageName).setDestinationInExternalFilesDir(this, "static_images", Uri.parse(image.serverPath).lastPathSegment))
     }
 
     fun setBellCount(count: Int) {
