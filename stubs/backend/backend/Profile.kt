@@ -87,11 +87,13 @@ private fun ownedBy(row: JsonObject, id: String?): Boolean = id != null && listO
  */
 private class PointRule(val key: String, val name: String, val category: String, val points: Int, val count: (String?) -> Int)
 
+// Keyed as the rewards board reads them (rt_creator, townhall_post, create_snip_it, interactions).
 private val POINT_RULES = listOf(
-    PointRule("rt_create", "Host a round table", "RoundTable", 50) { id -> Store.filter("roundtables") { ownedBy(it, id) }.size },
-    PointRule("snip_it_create", "Post a snip-it", "Snip-It", 20) { id -> Store.filter("scrolls") { ownedBy(it, id) }.size },
+    PointRule("rt_creator", "Host a round table", "RoundTable", 50) { id -> Store.filter("roundtables") { ownedBy(it, id) }.size },
+    PointRule("create_snip_it", "Post a snip-it", "Snip-It", 20) { id -> Store.filter("scrolls") { ownedBy(it, id) }.size },
     PointRule("meetup_create", "Schedule a meetup", "MeetUp", 30) { id -> Store.filter("meetings") { ownedBy(it, id) }.size },
-    PointRule("post", "Write a post", "Others", 20) { id -> Store.filter("posts") { ownedBy(it, id) }.size },
+    PointRule("townhall_post", "Write a post", "Others", 20) { id -> Store.filter("posts") { ownedBy(it, id) }.size },
+    PointRule("interactions", "Like or comment on a post", "Others", 2) { id -> Store.filter("reactions") { it.str("user") == id }.size },
     PointRule("follow", "Follow someone", "Others", 5) { id -> Follows.following(id).size },
     PointRule("follower", "Gain a follower", "Others", 10) { id -> Follows.followers(id).size },
 )
