@@ -334,11 +334,12 @@ fun feedRoutes() {
         status(200, "")
     }
 
-    // Like and dislike (api/post/ID/LIKE), and the other reactions (post/ID/FAVORITE, ...): toggled.
+    // Like and dislike (api/post/ID/LIKE), and the other reactions (post/ID/FAVORITE, ...): toggled; a
+    // post this area doesn't keep (a scroll) goes on to its area's route.
     for (path in listOf("api/post/{id}/{type}", "post/{id}/{type}")) Backend.on("POST", path) { call ->
         val user = call.user ?: return@on fail(401, "Session expired")
         val type = call.param("type")!!.uppercase()
-        val data = react(user, call.param("id")!!, type) ?: return@on status(253, "This post is no longer available")
+        val data = react(user, call.param("id")!!, type) ?: return@on passOn(call)
         status(200, "", "data" to data)
     }
 
