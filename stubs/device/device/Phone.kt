@@ -70,7 +70,7 @@ class StepFailed(message: String) : AssertionError(message)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class])
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class, PhoneMediaExtractor::class])
 class Phone {
     /** An activity on the back stack, and the request it answers when it was started for a result. */
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
@@ -436,6 +436,7 @@ class Phone {
         var lastServed = -1L
         while (true) {
             looper.idle()
+            PhoneDownloads.complete(app)
             val moved = takeStarted() or reap()
             Thread.sleep(40)
             looper.idleFor(Duration.ofMillis(40))
