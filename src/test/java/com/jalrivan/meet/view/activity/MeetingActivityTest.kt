@@ -53,9 +53,9 @@ class MeetingActivityTest {
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** Job 112 (mic toggle) and job 122 (the meeting's foreground service starts with the room). */
+    /** Job 112 (mic and camera toggles) and job 122 (the meeting's foreground service starts with the room). */
     @Test
-    fun hostEntersTheRoomAndTogglesTheMicrophone() {
+    fun hostEntersTheRoomAndTogglesTheMicrophoneAndCamera() {
         val activity = join(LocalMeetingData(roomId = "r1", roomName = "Standup", meetingToken = "lk-token",
             hostUsername = "asha", isAudioEnabled = true), "asha")
 
@@ -67,6 +67,13 @@ class MeetingActivityTest {
         activity.meetingFragment.roomBinding.optionMic.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(local.isMicrophoneEnabled())
+
+        // The camera button follows the camera's state (MeetStateData, also sent when LiveKit publishes the track).
+        repeat(2) {
+            activity.meetingFragment.roomBinding.optionVideo.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(it == 0, local.isCameraEnabled())
+        }
 
         // The audio button opens the audio routes (speakerphone, earpiece, ...).
         activity.meetingFragment.roomBinding.optionAudioMore.performClick()

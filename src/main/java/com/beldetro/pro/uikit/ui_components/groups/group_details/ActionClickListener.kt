@@ -487,11 +487,11 @@ class ActionClickListener : View.OnClickListener {
                 val roomFragment: com.jalrivan.meet.view.fragment.RoomFragment = target as com.jalrivan.meet.view.fragment.RoomFragment
                 val roomEvent: app.state.RoomEvent2 = payload as app.state.RoomEvent2
                 val model: RoomViewModel = roomFragment.roomViewModel
-                val enabled: Boolean = !(roomEvent as app.state.RoomEvent2.MicStateChanged).micEnabled
+                val enabled: Boolean = !(roomEvent as app.state.RoomEvent2.MeetStateData).videoEnabled
                 // Running in viewModelScope ties the call to the view model's lifetime, so it is
                 // cancelled once the model is cleared.
                 model.viewModelScope.launch {
-                    model.setMicrophoneEnabled(enabled)
+                    model.setCameraEnabled(enabled)
                 }
             }
 
