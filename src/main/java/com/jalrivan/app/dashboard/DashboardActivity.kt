@@ -212,6 +212,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         val tab = intent.getIntExtra(EXTRA_TAB_INDEX, if (intent.action == "OPEN_ROUNDTABLE") TAB_ROUND_TABLE else TAB_HOME)
         vpgrDashboard.currentItem = tab
         showTab(tab)
+        // A meeting's invitation link (meet.example/room/<id>?passcode=...) opens the Meetup tab's join dialog with its room and passcode.
+        intent.data?.let { vpgrDashboard.currentItem = TAB_MEETUP; meetFragment.parseDeepLinkUri(it) }
         loadTabIcons()
         setNoInternetState(ConnectivityReceiver.isNetworkConnected())
 

@@ -48,7 +48,7 @@ class MeetFragmentTest {
     /** Replies by path (the others get an empty success). */
     private val replies = mutableMapOf<String, String>()
 
-    private fun openMeetupTab(guest: Boolean = false): MeetFragment {
+    private fun openMeetupTab(guest: Boolean = false, link: String? = null): MeetFragment {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
             """{"username":"asha","_id":"u1","name":"Asha","new_user":$guest,"token":"tok"}""").commit()
         val engine = MockEngine(MockEngineConfig().apply {
@@ -65,8 +65,10 @@ class MeetFragmentTest {
         (app.generatedComponent() as ApplicationComponent).roomProvider = javax.inject.Provider {
             com.jalrivan.meetup.data.repository.impl.RoomFlowSource(HttpClient(engine, ApiHttpClientAltConfigurer), HttpClient(engine, ApiHttpClientAltConfigurer))
         }
-        val intent = Intent(app, DashboardActivity::class.java)
+        // A link opens the screen that the manifest gives it, as another app's tap would.
+        val intent = if (link == null) Intent(app, DashboardActivity::class.java)
             .putExtra(DashboardActivity.EXTRA_TAB_INDEX, DashboardActivity.TAB_MEETUP)
+            else Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).also { it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name) }
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return dashboard.meetFragment
@@ -142,21 +144,21 @@ class MeetFragmentTest {
         assertNull(shadowOf(meet.requireActivity()).nextStartedActivity)
     }
 
-    /** Job 107: an accepted join opens the meeting with the dialog's choices: "mute audio" left unticked, "video off" ticked. */
+    /** Job 107: an invitation link opens the Meetup tab's join dialog with its room and passcode; an accepted join opens the meeting with the dialog's choices: "mute audio" left unticked, "video off" ticked. */
     @Test
-    fun acceptedJoinOpensTheMeetingWithTheChosenMicAndCamera() {
-        val meet = openMeetupTab()
+    fun invitationLinkJoinsTheMeetingWithTheChosenMicAndCamera() {
+        val meet = openMeetupTab(link = "https://meet.example/room/r42?passcode=9911")
         tokenReply = """{"status":200,"message":"ok","data":{"meetingId":"r42","token":"lk","name":"Standup",
             "moderator":{"username":"ravi","name":"Ravi"},"recording":{"value":false},"transcripting":{"value":false}}}"""
-        val menu = meet.requireView().findViewById<RecyclerView>(R.id.meetings_menu)
-        menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
-        menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DashboardActivity.TAB_MEETUP, (meet.requireActivity() as DashboardActivity).vpgrDashboard.currentItem)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         val dialog = ShadowDialog.getLatestDialog() as MeetingInfoDialog
-        dialog.binding.meetingId.setText("r42")
+        assertEquals("r42", dialog.binding.meetingId.text.toString())
         dialog.binding.settingsVideo.isChecked = true
+        requests.clear()
         dialog.binding.join.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(requests.single { it.first.url.toString().endsWith("/room/r42/generate-token") }.second.contains("9911"))
 
         val started = shadowOf(meet.requireActivity()).nextStartedActivity
         assertEquals(MeetingActivity::class.java.name, started.component!!.className)
