@@ -49,6 +49,10 @@ class SearchExpandNetworkActivityTest {
     @Test
     fun deepLinkOpensTheRoundTableTab() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://jalrivan.example/search?active_tab=roundtable&search_term=budget"))
+        // The manifest gives the link to the search, open to other apps.
+        val info = org.robolectric.RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(SearchExpandNetworkActivity::class.java.name, info.name)
+        assertEquals(true, info.exported)
         val activity = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java, link).setup().get()
         idle()
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
