@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 118: a past meeting's services list its recordings from livestream.example/room/{id}/room-detail; one is downloaded. */
+/** Job 118: a past meeting's services list its recordings from livestream.example/room/{id}/room-detail; the player's volume mutes; one is downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesActivityTest {
     @Test
@@ -56,6 +56,9 @@ class ServicesActivityTest {
         assertTrue(activity.meetingFragment.isAdded)
         assertEquals(1, activity.meetingFragment.recordingItems.size)
         assertEquals("Standup", activity.binding.recordingsToolBar.title.text.toString())
+        // The player's volume control mutes the recording.
+        activity.findViewById<android.view.View>(R.id.volume).performClick()
+        assertEquals(0f, activity.meetingFragment.player!!.volume)
 
         activity.onDownloadRequested("https://cdn.example/r1/Standup%20Talk.mp4", null)
         assertEquals(activity.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
