@@ -24,6 +24,7 @@ import com.beldetro.pro.models.Attachment;
 import com.beldetro.pro.models.BaseMessage;
 import com.beldetro.pro.models.MediaMessage;
 import com.beldetro.pro.models.TextMessage;
+import com.beldetro.pro.models.User;
 import com.beldetro.pro.uikit.R;
 import com.beldetro.pro.uikit.ui_components.shared.beldetroComposeBox.BeldeTroComposeBox;
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity;
@@ -62,6 +63,9 @@ public class BeldeTroMessageList extends Fragment {
 
         MaterialToolbar toolbar = view.findViewById(R.id.message_toolbar);
         String name = arguments.getString("name");
+        // Opened with the user's id alone (the profile's Message): the title is the chat user's name.
+        User user = BeldeTro.RECEIVER_TYPE_USER.equals(receiverType) ? BeldeTro.getUser(receiverId) : null;
+        if (name == null && user != null) name = user.getName();
         toolbar.setTitle(name != null ? name : receiverId);
         toolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
         if (BeldeTro.RECEIVER_TYPE_GROUP.equals(receiverType)) {

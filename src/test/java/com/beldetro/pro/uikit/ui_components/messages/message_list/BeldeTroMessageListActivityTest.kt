@@ -32,6 +32,8 @@ class BeldeTroMessageListActivityTest {
             .putExtra("type", "user").putExtra("uid", "vikram")
         val activity = Robolectric.buildActivity(BeldeTroMessageListActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Opened with the user's id alone, the conversation is titled with the user's name.
+        assertEquals("Vikram", activity.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.message_toolbar).title.toString())
 
         activity.findViewById<EditText>(R.id.et_compose_message).setText("Hello Vikram")
         activity.findViewById<View>(R.id.btn_send_message).performClick()
