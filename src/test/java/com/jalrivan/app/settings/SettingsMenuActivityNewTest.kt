@@ -41,6 +41,14 @@ class SettingsMenuActivityNewTest {
         assertEquals(activity.getString(R.string.logout_message_new), shadowOf(dialog).let { dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString() })
     }
 
+    /** Job 153 under the Tamil locale: the menu's rows show their words. */
+    @Test @org.robolectric.annotation.Config(qualifiers = "ta")
+    fun menuShowsItsRowsUnderTamil() {
+        val activity = Robolectric.buildActivity(SettingsMenuActivityNew::class.java).setup().get()
+        assertEquals(activity.getString(R.string.account_settings), activity.findViewById<android.widget.TextView>(R.id.txt_account_settings).text.toString())
+        assertEquals(activity.getString(R.string.logout), (activity.findViewById<android.view.ViewGroup>(R.id.logout).getChildAt(0) as android.widget.TextView).text.toString())
+    }
+
     @Test
     fun passwordRowFollowsPflag() {
         val activity = Robolectric.buildActivity(SettingsMenuActivityNew::class.java).setup().get()
