@@ -13,6 +13,8 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppState
@@ -20,7 +22,6 @@ import app.model4.Chapter
 import app.model4.KeyMomentChapter
 import app.model4.KeyMomentRequest
 import app.model4.KeyMomentResponse2
-import app.binding.FormFieldsBinding
 import com.jalrivan.app.profile.adapter.ProfileActionClickListener
 import app.model4.Session
 import app.room.event.Resource
@@ -294,15 +295,19 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
     /** A row of llDynamicAddKeyMoments for [chapter] (item_add_key_moment), tagged with its index into keyMoments. */
     fun addKeyMomentRow(chapter: KeyMomentChapter) {
         keyMoments.add(chapter)
-        val row = FormFieldsBinding.inflate(layoutInflater, findViewById(R.id.llDynamicAddKeyMoments), true)
-        val ivDelete = row.root.findViewById<ImageView>(R.id.ivDelete)
+        // The row's binding class differs by layout variant (layout-ta binds EditTitleBinding): its views are looked up.
+        val row = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.item_add_key_moment, findViewById(R.id.llDynamicAddKeyMoments), true).root
+        val ivDelete = row.findViewById<ImageView>(R.id.ivDelete)
+        val edtTime = row.findViewById<EditText>(R.id.edtTime)
+        val edtTitle = row.findViewById<EditText>(R.id.edtTitle)
+        val txtErrorMessage = row.findViewById<TextView>(R.id.txtErrorMessage)
         keyMomentIndex = keyMoments.size - 1
-        for (v in listOf(row.edtTime, row.edtTitle, ivDelete, row.txtErrorMessage)) v.tag = keyMomentIndex
-        row.edtTime.setText(chapter.startTime)
-        row.edtTitle.setText(chapter.title)
-        row.edtTime.addTextChangedListener(StartTimeTextWatcher(row.edtTime, this, row.txtErrorMessage))
-        row.edtTitle.addTextChangedListener(TitleTextWatcher(row.edtTitle, this))
-        ivDelete.setOnClickListener(ProfileActionClickListener(4 /* ID_DELETE_KEY_MOMENT */, this, ivDelete, row.root))
+        for (v in listOf(edtTime, edtTitle, ivDelete, txtErrorMessage)) v.tag = keyMomentIndex
+        edtTime.setText(chapter.startTime)
+        edtTitle.setText(chapter.title)
+        edtTime.addTextChangedListener(StartTimeTextWatcher(edtTime, this, txtErrorMessage))
+        edtTitle.addTextChangedListener(TitleTextWatcher(edtTitle, this))
+        ivDelete.setOnClickListener(ProfileActionClickListener(4 /* ID_DELETE_KEY_MOMENT */, this, ivDelete, row))
         updateKeyMomentsUi()
         refreshDisplay()
     }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Jobs 69 and 90: the owner of a recording saves its key moments, and the saved key moment shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,8 +83,8 @@ class PlayRTRecordingsKeyMomentsTest {
     private fun row(activity: PlayRTRecordings, index: Int) = activity.findViewById<LinearLayout>(R.id.llDynamicAddKeyMoments).getChildAt(index)
     private fun type(activity: PlayRTRecordings, index: Int, field: Int, text: String) = row(activity, index).findViewById<EditText>(field).setText(text)
 
-    /** Job 90: the owner's add control gives a row each; a start time past the recording or an empty title keeps Save off; a row's delete drops it. */
-    @Test
+    /** Job 90 (in Tamil, whose row binds another class): the owner's add control gives a row each; a start time past the recording or an empty title keeps Save off; a row's delete drops it. */
+    @Test @Config(qualifiers = "ta")
     fun ownerAddsRowsAndTheCodeRefusesLateTimesAndEmptyTitles() {
         val activity = openAsOwner()
         activity.totalDurationMs = 240_000
