@@ -198,8 +198,6 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         meetFragment = MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
-        // The Meetup tab reports its unread invitations on the bell.
-        meetFragment.dashboardNavigator = BellCountUpdater(this)
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
             listOf(roundTableFragment, roundTableHome, yappFragment, meetFragment))
@@ -332,11 +330,6 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             TAB_YAPP -> getString(R.string.dashboard_yapp)
             TAB_MEETUP -> getString(R.string.dashboard_meetups)
             else -> getString(R.string.dashboard_home)
-        }
-        // Page 0 shows the round table count on the bell, page 1 interactions plus network.
-        when (position) {
-            TAB_ROUND_TABLE -> setBellCount(rtTabCount)
-            TAB_HOME -> setBellCount(interactionTabCount + networkTabCount)
         }
     }
 

@@ -92,9 +92,6 @@ class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("6", a.bellCount.text.toString())
         assertEquals(View.VISIBLE, a.bellCount.visibility)
-        a.vpgrDashboard.currentItem = DashboardActivity.TAB_ROUND_TABLE
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("4", a.bellCount.text.toString())
         a.setBellCount(0)
         assertEquals(View.GONE, a.bellCount.visibility)
     }
@@ -125,7 +122,7 @@ class DashboardActivityTest {
         assertEquals(code, LocaleHelper.getLocale(a).language)
     }
 
-    /** Job 21: a push's UPDATE_BELL_COUNT broadcast asks notifications/count; its reply lands on the bell. */
+    /** Job 21: a push's UPDATE_BELL_COUNT broadcast asks notifications/count; its reply lands on the bell and stays on every tab. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun bellBroadcastFetchesCount() {
         storeUser(false)
@@ -140,6 +137,9 @@ class DashboardActivityTest {
         val request = OffLineCalls.sent.last { it.url.toString().endsWith("notifications/count") }
         assertEquals("Bearer tok", request.header("Authorization"))
         assertEquals("7", a.bellCount.text.toString())
+        a.vpgrDashboard.currentItem = DashboardActivity.TAB_ROUND_TABLE
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, a.bellCount.visibility)
     }
 
     /** Job 24: an available update starts Play's immediate update flow. */
