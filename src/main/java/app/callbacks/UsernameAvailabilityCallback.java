@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Applies the server's username check to the dashboard. Message "200" means available, "252" taken
+ * Applies the server's username check to the dashboard. Code "200" means available, "252" taken
  * and "281" maintenance; anything else is treated as unavailable.
  */
 public final class UsernameAvailabilityCallback implements Callback<ApiResponse> {
@@ -24,8 +24,8 @@ public final class UsernameAvailabilityCallback implements Callback<ApiResponse>
     public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (response.isSuccessful()) {
             ApiResponse respnoseBody = response.body();
-            // The result code comes as a string in message, not as the HTTP status.
-            if (respnoseBody.message.equals("200")) {
+            // The result code comes as a string in code, not as the HTTP status.
+            if (respnoseBody.code.equals("200")) {
                 watcher.activity.usernameAvailableText.setVisibility(android.view.View.VISIBLE);
                 watcher.activity.usernameAvailableText.setText(watcher.activity.getString(R.string.this_username_is_available));
                 watcher.activity.usernameAvailableText.setTextColor(watcher.activity.getColor(R.color.username_available));
@@ -34,7 +34,7 @@ public final class UsernameAvailabilityCallback implements Callback<ApiResponse>
                 watcher.activity.updateProfileButton.setEnabled(true);
                 watcher.activity.updateProfileButton.setBackgroundResource(R.drawable.krectangleround_textbox);
                 watcher.activity.updateProfileButton.setTextColor(androidx.core.content.ContextCompat.getColor(watcher.activity, R.color.white));
-            } else if (respnoseBody.message.equals("252")) {
+            } else if (respnoseBody.code.equals("252")) {
                 DashboardActivity dashboardActivity = watcher.activity;
                 dashboardActivity.disableUpdateButton(); // to disable button
                 // No error text is shown when the typed name is the user's own current username.
@@ -43,7 +43,7 @@ public final class UsernameAvailabilityCallback implements Callback<ApiResponse>
                     watcher.activity.usernameAvailableText.setText(watcher.activity.getString(R.string.error_user_exist));
                     watcher.activity.usernameAvailableText.setTextColor(watcher.activity.getColor(R.color.kred));
                 }
-            } else if (respnoseBody.message.equals("281")) {
+            } else if (respnoseBody.code.equals("281")) {
                 watcher.activity.fetchMaintenanceData();
             } else {
                 DashboardActivity dashboardActivity = watcher.activity;

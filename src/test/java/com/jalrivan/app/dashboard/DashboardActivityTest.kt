@@ -168,7 +168,7 @@ class DashboardActivityTest {
         assertEquals(View.VISIBLE, a.usernameEdit.visibility)
         a.usernameEdit.setText("asha_new")
         assertTrue(!a.updateProfileButton.isEnabled)
-        val free = app.social.model.ApiResponse().apply { message = "200" }
+        val free = app.social.model.ApiResponse().apply { code = "200" }
         app.callbacks.UsernameAvailabilityCallback(app.callbacks.UsernameTextWatcher(a)).onResponse(null, retrofit2.Response.success(free))
         assertTrue(a.updateProfileButton.isEnabled)
         assertEquals(a.getString(R.string.this_username_is_available), a.usernameAvailableText.text.toString())
