@@ -28,10 +28,12 @@ suspend fun breakingNewsPreviewFetch(
     } catch (e: Exception) {
         val imageUrl =
             "https://useronboarding.example/user/profile-photo/" + item.username + "/medium"
-        ImageUtils.loadImage(
-            holder.itemView.context,
-            imageUrl, holder.binding.imgProfile
-        );
+        withContext(Dispatchers.Main) {
+            ImageUtils.loadImage(
+                holder.itemView.context,
+                imageUrl, holder.binding.imgProfile
+            );
+        }
         holder.job?.cancel()
         holder.job = null
         e.printStackTrace()

@@ -38,7 +38,7 @@ class HomeFragmentTest {
         return StatusResult(StatusResult.Status.SUCCESS, retrofit2.Response.success(body), "")
     }
 
-    /** Job 26: the first ten posts of a page fill the breaking-news carousel, the rest the "for you" list. */
+    /** Job 26: the first ten posts of a page fill the breaking-news carousel, the rest the "for you" list; a card with no page to preview ends its fetch. */
     @Test
     fun firstPageFillsCarouselAndList() {
         val f = startTimeline(false)
@@ -48,6 +48,11 @@ class HomeFragmentTest {
         assertEquals(10, f.binding.linearLayout.childCount)
         assertEquals(15, f.forYouAdapter.itemCount)
         assertEquals(true, f.canLoadMore)
+        // Its fallback (the author's photo) loads on the main thread, so the fetch's scope is cleared.
+        val card = ((f.binding.viewpagerMain as androidx.viewpager2.widget.ViewPager2).getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
+            .findViewHolderForAdapterPosition(0) as com.jalrivan.app.views.homenew.adapter.BreakingNewsAdapter.BreakingNewsViewHolder
+        repeat(50) { if (card.job != null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(null, card.job)
     }
 
     /** Job 25: pull-to-refresh empties the feed and reloads from the start; a failed load shows the empty line. */
