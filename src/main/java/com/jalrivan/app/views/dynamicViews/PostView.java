@@ -202,7 +202,7 @@ public final class PostView implements View.OnClickListener
                             this.childContainer.addView(new PostTextViewHolder().createPostView(post, "text", false, childContainer, context, this.itemCallback));
                             for (int i = 0; i < post.getPollingData().getOptions().size(); ++i) {
                                 final PollOptionHolder pollOptionHolder = new PollOptionHolder();
-                                this.childContainer.addView(pollOptionHolder.createView(post, childContainer, context, i, null, this.position));
+                                this.childContainer.addView(pollOptionHolder.createView(post, childContainer, context, i, this.fragment, this.position));
                             }
                             final PollFooterBuilder pollFooterBuilder = new PollFooterBuilder(9);
                             this.childContainer.addView(pollFooterBuilder.build(post, childContainer, context));
@@ -215,7 +215,7 @@ public final class PostView implements View.OnClickListener
                             this.childContainer.addView(new PostTextViewHolder().createPostView(post, "text", false, childContainer, context, this.itemCallback));
                             for (int j = 0; j < post.getPollingData().getOptions().size(); ++j) {
                                 final PollOptionHolder pollOptionHolder2 = new PollOptionHolder();
-                                this.childContainer.addView(pollOptionHolder2.createView(post, childContainer, context, j, null, this.position));
+                                this.childContainer.addView(pollOptionHolder2.createView(post, childContainer, context, j, this.fragment, this.position));
                             }
                             final PollFooterBuilder pollFooterBuilder2 = new PollFooterBuilder(9);
                             this.childContainer.addView(pollFooterBuilder2.build(post, childContainer, context));

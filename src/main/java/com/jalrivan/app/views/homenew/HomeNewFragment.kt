@@ -1787,8 +1787,6 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             loadInitialData()
         } else if ("FAVORITES" == screenType) {
             loadInitialData()
-        } else if ("HASH_TOP" == screenType) {
-            loadInitialData()
         } else if ("HASH_LATEST" == screenType) {
             loadInitialData()
         }
@@ -2040,7 +2038,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
         /**
          * The JSON is parsed with Gson into LikePostResponse, and its data carries the new like
-         * and dislike counts. When a child of the row matches, only that child is updated.
+         * and dislike counts. When a child other than the row's own post matches, only it is updated.
          * Otherwise the row is updated and its liked-usernames list is kept in step.
          */
         /** The name the Java like/dislike callbacks call [updateReactionFromJson] by. */
@@ -2057,7 +2055,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             if (post.child != null) {
                 match = post.child.stream().filter(IdMatchPredicate(reaction, 1)).findFirst()
             }
-            if (match.isPresent) {
+            if (match.isPresent && match.get().id != post.id) {
                 val index = post.child.indexOf(match.get())
                 match.get().like = reaction.likes
                 match.get().likeSelf = reaction.selfLikes

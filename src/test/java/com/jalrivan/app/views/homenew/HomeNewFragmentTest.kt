@@ -30,43 +30,51 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeNewFragmentTest {
 
+    /** How often the hashtag's list was asked for again when the screen resumed (the search already asked). */
+    private var loadsOnResume = 0
+
     private fun openHashtag(): Pair<SearchExpandNetworkActivity, HomeNewFragment> {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
             """{"username":"asha","_id":"u1","new_user":false}""").commit()
         val intent = Intent().putExtra("IS_POST", true).putExtra("HASH_TAG_VALUE", "#cricket")
-        val a = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java, intent).setup().get()
+        val started = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java, intent).create().start().postCreate(null)
+        val asked = org.robolectric.shadows.ShadowLog.getLogsForTag("sendRequestForData").size
+        val a = started.resume().visible().get()
+        loadsOnResume = org.robolectric.shadows.ShadowLog.getLogsForTag("sendRequestForData").size - asked
         shadowOf(Looper.getMainLooper()).idle()
         val f = a.supportFragmentManager.fragments.filterIsInstance<HomeNewFragment>().single()
         return a to f
     }
 
-    private fun page(f: HomeNewFragment) {
+    private fun page(f: HomeNewFragment, type: String = "TEXT") {
         val posts = (1..2).joinToString(",") {
-            """{"_id":"r$it","post_id":"p$it","page_id":"pg$it","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"post $it #cricket","polling_data":{"question":"Who wins?","options":["India","Chile"],"result":{"percent":["0","0"]}}}"""
+            """{"_id":"r$it","post_id":"p$it","page_id":"pg$it","type":"$type","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"post $it #cricket","polling_data":{"question":"Who wins?","options":["India","Chile"],"result":{"percent":["0","0"]}}}"""
         }
         PaginationCallback(f, "/trends/top/#cricket", "").onResult(200, """{"code":200,"data":{"old_post":[$posts]}}""")
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 39: the hashtag opens its top posts, which the reply fills into the list. */
+    /** Job 39: the hashtag opens its top posts (asked for once), which the reply fills into the list. */
     @Test
     fun hashtagShowsTopPosts() {
         val (_, f) = openHashtag()
         assertEquals("HASH_TOP", f.screenType)
         assertEquals("/#cricket", f.pathSuffix)
+        assertEquals(0, loadsOnResume)
         page(f)
         assertEquals(2, f.posts.size)
         assertEquals(2, f.recyclerView!!.adapter!!.itemCount)
     }
 
-    /** Job 27: a like reply sets the row's counts and puts the user among those who liked it. */
+    /** Job 27: a like reply sets the row's counts (its child, what the like acts on, is the row's own post) and puts the user among those who liked it. */
     @Test
     fun likeReplyUpdatesRow() {
         val (_, f) = openHashtag()
         page(f)
         val post = f.posts[0] as Post
+        post.child = arrayListOf(Post().apply { id = post.id; postId = post.postId })
         app.home.actions.LikeClickCallback(0, post, f).onResult(200,
-            """{"code":200,"data":{"post_id":"p1","likes":5,"self_likes":1,"dislikes":0,"self_dislikes":0}}""")
+            """{"code":200,"data":{"post_id":"r1","likes":5,"self_likes":1,"dislikes":0,"self_dislikes":0}}""")
         assertEquals(5, (f.posts[0] as Post).like.toInt())
         assertEquals("asha", (f.posts[0] as Post).likedUsernames[0].username)
     }
@@ -137,12 +145,15 @@ class HomeNewFragmentTest {
         assertEquals(1, f.recyclerView!!.adapter!!.itemCount)
     }
 
-    /** Job 31: a poll vote is confirmed first; the server's tally replaces the row's poll, an error code leaves it. */
+    /** Job 31: a poll vote from the row's option is confirmed first; the server's tally replaces the row's poll, an error code leaves it. */
     @Test
     fun pollVoteConfirmsThenShowsTally() {
         val (_, f) = openHashtag()
-        page(f)
-        f.onPollOptionSelected(1, 0, f.posts[0] as Post)
+        page(f, "POLL")
+        f.recyclerView!!.measure(0, 0); f.recyclerView!!.layout(0, 0, 1080, 1920)
+        val options = ArrayList<android.view.View>()
+        f.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewsWithText(options, "Chile", android.view.View.FIND_VIEWS_WITH_TEXT)
+        options.single().performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString().contains("Chile"))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
