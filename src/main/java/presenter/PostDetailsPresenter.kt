@@ -39,7 +39,7 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
 
     private fun token(): String = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
 
-    /** Loads postId and shows it; when it can't be had, handler closes the screen. */
+    /** Loads postId and shows it with its replies; when it can't be had, handler closes the screen. */
     fun loadPost(postId: String, handler: PaginationCallbackHandler) {
         postService.doBlogDetails(postId, token())
             .subscribeOn(Schedulers.io())
@@ -51,7 +51,7 @@ class PostDetailsPresenter(private val view: PostDetailsNew) {
                     handler.onError(response.message ?: "")
                 } else {
                     view.post = post
-                    view.showPosts(listOf(post))
+                    view.showPosts(listOf(post) + post.commentsList)
                 }
             }, { error ->
                 view.prgbPostDetails.visibility = View.GONE

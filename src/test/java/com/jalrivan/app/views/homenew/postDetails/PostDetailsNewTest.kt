@@ -7,6 +7,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.utils.PrefsHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,17 +18,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 35: a post's detail thread: the post at once, then the thread the server sends; a failed load closes it. */
+/** Job 35: a post's detail thread: the post with its replies (post-single), then the thread the server sends; a failed load closes it. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailsNewTest {
+    @After
+    fun reset() = com.jalrivan.app.buzz.RxRetrofitReplies.reset()
+
     @Test
     fun threadReplacesPostAndFailureCloses() {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
             """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val single = Gson().fromJson<com.jalrivan.app.api.ApiResponse2<Post>>("""{"code":200,"data":{"_id":"r2","post_id":"p2","type":"TEXT","raw_text":"reply",
+            "comments_list":[{"_id":"r3","post_id":"p3","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","raw_text":"t r3"}]}}""",
+            object : com.google.gson.reflect.TypeToken<com.jalrivan.app.api.ApiResponse2<Post>>() {}.type)
+        com.jalrivan.app.buzz.RxRetrofitReplies.install { retrofit2.Response.success(single) }
         val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
         val intent = PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)
         val a = Robolectric.buildActivity(PostDetailsNew::class.java, intent).setup().get()
-        assertEquals(1, a.adapter.items.size)
+        assertEquals(listOf("r2", "r3"), a.adapter.items.map { (it as Post).id })
         // Each post of the thread names the one it answers as its parent.
         val thread = listOf("r1" to "p1", "r2" to "p2", "r3" to "p3").joinToString(",") { (id, pid) ->
             """{"_id":"$id","post_id":"$pid","page_id":"pg","type":"TEXT","media_type":"TEXT","user_id":"u9","username":"ravi","name":"Ravi","raw_text":"t $id",
