@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 37: a post in another language offers a translation; the server's text is shown under it. */
+/** Job 37: a post in another language offers a translation (a worded action); the server's text is shown under it. */
 @RunWith(RobolectricTestRunner::class)
 class PostTextViewHolderTest {
     @Test
@@ -28,6 +28,7 @@ class PostTextViewHolderTest {
         val cell = holder.createPostView(post, "text", true, LinearLayout(activity), activity, null, true)
         val action = cell.findViewById<TextView>(R.id.translate_post_action_text)
         assertEquals(View.VISIBLE, action.visibility)
+        assertEquals(activity.getString(R.string.translate_post), action.text.toString())
         action.performClick()
         val reply = Gson().fromJson("""{"code":"200","data":"hello"}""", TranslatedPostResponse::class.java)
         val call = com.jalrivan.app.views.profile.RetrofitClientFactory.createClient(
