@@ -30,6 +30,12 @@ private fun reactions(postId: String?, type: String) = Store.filter("reactions")
 private fun marked(text: String, mark: Char): List<String> =
     Regex("""\Q$mark\E([\p{L}\p{N}_.]+)""").findAll(text.replace(Regex("<[^>]*>"), " ")).map { it.groupValues[1].trimEnd('.') }.distinct().toList()
 
+/** The links of a post's text, as the post keeps them: each URL, and a YouTube video's id. */
+private fun links(text: String): List<JsonObject> =
+    Regex("""https?://[^\s<>"']+""").findAll(text).map { it.value.trimEnd('.', ',', ')') }.distinct().map { url ->
+        obj("url" to url, "video_id" to Regex("""(?:youtube\.com/watch\?v=|youtu\.be/)([\w-]+)""").find(url)?.groupValues?.get(1))
+    }.toList()
+
 /** Where a user's [kind] of action on another user or a post is kept: mutes and blocks in the shared tables settings' lists read. */
 private fun actionTable(kind: String) = when (kind) { "mute" -> "mutes"; "block" -> "blocks"; else -> "user_actions" }
 
@@ -87,6 +93,13 @@ private fun postView(row: JsonObject, viewer: String?, nested: Boolean = false):
     out.add("hash_tags", row.get("hash_tags") ?: JsonArray())
     out.add("liked_usernames", arr(reactions(id, "LIKE").mapNotNull { r -> Users.byId(r.str("user"))?.let { obj("username" to it.str("username")) } }))
     out.add("tagged_users", row.get("tagged_users") ?: JsonArray())
+    // A link post's URL data: the feed's parser reads "urls" (YouTube links apart, other links with
+    // their meta tags), the post's page (Gson) "urlData".
+    val (videos, others) = (row.getAsJsonArray("urls")?.map { it.asJsonObject } ?: emptyList()).partition { it.str("video_id") != null }
+    if (videos.isNotEmpty() || others.isNotEmpty()) out.add("urls", obj("other" to arr(others.map { obj("complete_url" to it.str("url"),
+        "meta_tags" to obj("metascrapper" to obj("url" to it.str("url")))) })).apply {
+        if (videos.isNotEmpty()) add("youtube", arr(videos.map { obj("video_id" to it.str("video_id"), "complete_url" to it.str("url")) })) })
+    out.add("urlData", arr(others.map { obj("complete_url" to it.str("url"), "url" to it.str("url")) }))
     row.getAsJsonObject("polling_data")?.let { out.add("polling_data", pollView(row, it, viewer)) }
     row.get("round_table_data")?.let { out.add("round_table_data", it) }
     if (!nested) {
@@ -177,7 +190,7 @@ private fun newPost(user: JsonObject, msg: JsonObject, files: List<Part>): JsonO
         "media_type" to (msg.str("media_type")?.takeIf { media.isNotEmpty() } ?: "TEXT"),
         "raw_text" to text, "lang" to language(user), "parent_type" to (msg.str("parent_type") ?: ""),
         "parent_id" to msg.str("post_id")?.takeIf { type in setOf("COMMENT", "REQUOTE") },
-        "media" to media, "mentioned_usernames" to mentions, "hash_tags" to marked(text, '#'),
+        "media" to media, "mentioned_usernames" to mentions, "hash_tags" to marked(text, '#'), "urls" to links(text),
         "tagged_users" to (msg.str("usernames")?.let { runCatching { JsonParser.parseString(it).asJsonArray }.getOrNull() } ?: JsonArray()),
         "created" to now())
     Store.insert("posts", row)
