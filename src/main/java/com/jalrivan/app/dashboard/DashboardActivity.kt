@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.lifecycle.ViewModelProvider
 import app.callbacks.InjectableActivity
 import app.callbacks.DashboardClickListener
 import app.callbacks.InvitationDialogListener
@@ -141,6 +142,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     @JvmField var interactionTabCount = 0
     @JvmField var networkTabCount = 0
     @JvmField var rtTabCount = 0
+
+    /** The unread notifications (notifications/count): the bell's count on every tab but the Meetup one. */
+    @JvmField var notificationCount = 0
 
     /** True while a notification-count request is out; DashboardCallback clears it. */
     @JvmField var isBusy = false
@@ -291,7 +295,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     class BellCountCallback(@JvmField val dashboard: DashboardActivity) : Callback<BellCountResponse> {
         override fun onResponse(call: Call<BellCountResponse>, response: Response<BellCountResponse>) {
             val body = response.body()
-            if (response.isSuccessful && body != null) dashboard.setBellCount(body.count)
+            if (!response.isSuccessful || body == null) return
+            dashboard.notificationCount = body.count
+            if (dashboard.vpgrDashboard.currentItem != TAB_MEETUP) dashboard.setBellCount(body.count)
         }
 
         override fun onFailure(call: Call<BellCountResponse>, t: Throwable) {
@@ -331,7 +337,16 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             TAB_MEETUP -> getString(R.string.dashboard_meetups)
             else -> getString(R.string.dashboard_home)
         }
+        // The bell shows the unread notifications; on the Meetup tab, the Meetup page's unread invitations,
+        // which the page reports while it is shown.
+        meetFragment.dashboardNavigator = if (position == TAB_MEETUP) BellCountUpdater(this) else null
+        setBellCount(if (position == TAB_MEETUP) meetupInvitations() else notificationCount)
     }
+
+    /** The unread invitations of the summary a signed-in user's Meetup page loaded with its view (0 before). */
+    fun meetupInvitations(): Int = if (userModel.newUser || meetFragment.view == null) 0 else
+        ((ViewModelProvider(meetFragment)[com.jalrivan.meetup.viewmodel.UserViewModel::class.java].userState.value
+            as? app.state.LoadState.OnSuccess<*>)?.data as? app.model5.UserRegisteredResponse)?.notificationCount ?: 0
 
     /** Bottom-bar icons come from the downloaded static images; the bundled icon stands in until then. */
     fun loadTabIcons() {
