@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.lifecycle.ViewModelProvider
 import app.callbacks.InjectableActivity
 import app.callbacks.DashboardClickListener
 import app.callbacks.InvitationDialogListener
@@ -145,6 +146,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     @JvmField var networkTabCount = 0
     @JvmField var rtTabCount = 0
 
+    /** The unread notifications (notifications/count): the bell's count on every tab but the Meetup one. */
+    @JvmField var notificationCount = 0
+
     /** True while a notification-count request is out; DashboardCallback clears it. */
     @JvmField var isBusy = false
 
@@ -201,8 +205,6 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         meetFragment = MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
-        // The Meetup tab reports its unread invitations on the bell.
-        meetFragment.dashboardNavigator = BellCountUpdater(this)
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
             listOf(roundTableFragment, roundTableHome, yappFragment, meetFragment))
@@ -299,7 +301,9 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
     class BellCountCallback(@JvmField val dashboard: DashboardActivity) : Callback<BellCountResponse> {
         override fun onResponse(call: Call<BellCountResponse>, response: Response<BellCountResponse>) {
             val body = response.body()
-            if (response.isSuccessful && body != null) dashboard.setBellCount(body.count)
+            if (!response.isSuccessful || body == null) return
+            dashboard.notificationCount = body.count
+            if (dashboard.vpgrDashboard.currentItem != TAB_MEETUP) dashboard.setBellCount(body.count)
         }
 
         override fun onFailure(call: Call<BellCountResponse>, t: Throwable) {
@@ -339,12 +343,16 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             TAB_MEETUP -> getString(R.string.dashboard_meetups)
             else -> getString(R.string.dashboard_home)
         }
-        // Page 0 shows the round table count on the bell, page 1 interactions plus network.
-        when (position) {
-            TAB_ROUND_TABLE -> setBellCount(rtTabCount)
-            TAB_HOME -> setBellCount(interactionTabCount + networkTabCount)
-        }
+        // The bell shows the unread notifications; on the Meetup tab, the Meetup page's unread invitations,
+        // which the page reports while it is shown.
+        meetFragment.dashboardNavigator = if (position == TAB_MEETUP) BellCountUpdater(this) else null
+        setBellCount(if (position == TAB_MEETUP) meetupInvitations() else notificationCount)
     }
+
+    /** The unread invitations of the summary a signed-in user's Meetup page loaded with its view (0 before). */
+    fun meetupInvitations(): Int = if (userModel.newUser || meetFragment.view == null) 0 else
+        ((ViewModelProvider(meetFragment)[com.jalrivan.meetup.viewmodel.UserViewModel::class.java].userState.value
+            as? app.state.LoadState.OnSuccess<*>)?.data as? app.model5.UserRegisteredResponse)?.notificationCount ?: 0
 
     /** Bottom-bar icons come from the downloaded static images; the bundled icon stands in until then. */
     fun loadTabIcons() {
