@@ -52,7 +52,8 @@ class CategoryFragment : Fragment() {
     val rtCategoryAdapter: RtCategoryAdapter by lazy {
         val isUpcoming = category == "upcoming"
         RtCategoryAdapter(categoryRtData, { fetchData() }, { rtAction, item, position ->
-            if (rtAction == AllRTItemClickEnums.SETREMINDER) {
+            // An upcoming row's own tap (REMIND) asks for the reminder too.
+            if (rtAction == AllRTItemClickEnums.SETREMINDER || rtAction == AllRTItemClickEnums.REMIND && item.rtStatus == 0) {
                 // The confirm callback runs later, so the position is kept in a field and reset to
                 // -1 once the reminder is applied.
                 selectedPosition = position

@@ -37,6 +37,10 @@ import com.jalrivan.app.roundtable.RtTypeActivity
 import com.jalrivan.app.useronboarding.FriendsConnectActivity
 import app.core.AppState
 import org.json.JSONObject
+import com.jalrivan.app.api.ActionResponse
+import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
+import com.jalrivan.app.utils.StatusResult
+import retrofit2.Response
 
 class RoundTableListFragment : Fragment(), ResultListener {
     private var binding: ViewRootBinding? = null
@@ -45,6 +49,15 @@ class RoundTableListFragment : Fragment(), ResultListener {
     @JvmField var categoryFragment: CategoryFragment? = null
     @JvmField var categoryFlag: Boolean = false
     private val observer = Observer<Any?> {
+        // A JOIN the server took opens the room with the reply's round table, as the home's list
+        // does (ResultObserver kind 0); the LOADING value posted first waits for the reply.
+        val result = it as? StatusResult<*>
+        if (result?.status == StatusResult.Status.LOADING) return@Observer
+        val reply = (result?.data as? Response<*>)?.body() as? ActionResponse
+        if (lastAction == "JOIN" && reply?.status == 200) {
+            activityLauncher.launch(Intent(requireContext(), RoundTableActivity::class.java)
+                .putExtra(RoundTableActivity.EXTRA_ROUND_TABLE_ID, reply.data?.firstOrNull()?.round_table_details?._id))
+        }
         // The pending action has been answered
         lastAction = ""
     }
@@ -116,7 +129,8 @@ class RoundTableListFragment : Fragment(), ResultListener {
                 }
             }
 
-            AllRTItemClickEnums.JOIN_LIVE -> {
+            // The category lists' rows: JOIN for a live one, REMIND for a past one.
+            AllRTItemClickEnums.JOIN_LIVE, AllRTItemClickEnums.JOIN, AllRTItemClickEnums.REMIND -> {
                 // rtStatus 1 takes the join path; any other value opens the recording player
                 // instead.
                 if (data.rtStatus == 1) {

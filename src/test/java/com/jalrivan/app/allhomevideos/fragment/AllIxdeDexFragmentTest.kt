@@ -24,6 +24,8 @@ import com.jalrivan.app.utils.StatusResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.jalrivan.app.allhomevideos.enums.AllRTItemClickEnums
 import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
@@ -117,13 +119,31 @@ class AllIxdeDexFragmentTest {
         assertNull(shadowOf(dashboard).nextStartedActivity)
     }
 
-    /** The dashboard's home page hosts the list in RoundTableListFragment: the "past round tables" quick action opens that category in its place. */
+    /**
+     * The dashboard's home page hosts the list in RoundTableListFragment: the "past round tables" quick action opens that
+     * category in its place; a category row's tap plays a past one, joins a live one (its room opens once the server
+     * takes the join) and asks for an upcoming one's reminder.
+     */
     @Test
     fun quickActionOpensPastRoundTables() {
         homeWith(ContentSection.RoundTableResponse(arrayListOf()).apply { type = "roundtable"; title = "Trending" })
         dashboard.allIxdeDexFragment.fragmentAllIxdeDexBinding.includedLayout.fifthAction.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val host = dashboard.supportFragmentManager.fragments.filterIsInstance<RoundTableListFragment>().single()
-        assertEquals("past", host.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single().arguments?.getString("category"))
+        val category = host.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
+        assertEquals("past", category.arguments?.getString("category"))
+
+        // What RtCategoryAdapter sends for a row's tap: REMIND when it isn't live, JOIN when it is.
+        val rowTap = category.rtCategoryAdapter.onItemAction
+        rowTap(AllRTItemClickEnums.REMIND, RoundTableData(id = "rt-past", rtStatus = 2), 0)
+        assertEquals("rt-past", shadowOf(dashboard).nextStartedActivity.getStringExtra("R_ID"))
+        rowTap(AllRTItemClickEnums.JOIN, RoundTableData(id = "rt-live", rtStatus = 1), 0)
+        val joined = Gson().fromJson("""{"status":200,"data":[{"round_table_details":{"_id":"rt-live"}}]}""", ActionResponse::class.java)
+        ViewModelProvider(host)[RtListingViewModel::class.java].rtActionResults.value = StatusResult(StatusResult.Status.SUCCESS, Response.success(joined), "")
+        val room = shadowOf(dashboard).nextStartedActivity
+        assertEquals(RoundTableActivity::class.java.name, room.component?.className)
+        assertEquals("rt-live", room.getStringExtra("R_ID"))
+        rowTap(AllRTItemClickEnums.REMIND, RoundTableData(id = "rt-next", rtStatus = 0), 0)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
     }
 }
