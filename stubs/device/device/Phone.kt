@@ -173,8 +173,9 @@ class Phone {
     private fun expand(text: String): String =
         if ("{otp}" in text) text.replace("{otp}", control("otp").ifEmpty { fail("the back end has sent no OTP") }) else text
 
+    /** key=value pairs; a value with spaces in "double" or 'single' quotes (a JSON value in single ones). */
     private fun pairs(text: String): Map<String, String> =
-        Regex("""(\w[\w.-]*)=("([^"]*)"|\S*)""").findAll(text).associate { it.groupValues[1] to (it.groupValues[3].ifEmpty { it.groupValues[2] }) }
+        Regex("""(\w[\w.-]*)=("([^"]*)"|'([^']*)'|\S*)""").findAll(text).associate { m -> m.groupValues[1] to (m.groups[3] ?: m.groups[4] ?: m.groups[2]!!).value }
 
     private fun tap(target: String) {
         val view = find(target) ?: return tapMenu(target)

@@ -362,7 +362,8 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         // On the Meetup tab the bell opens the meeting invitations.
         if (vpgrDashboard.currentItem == TAB_MEETUP) return startActivity(Intent(this, com.jalrivan.meet.view.activity.NotificationActivity::class.java)
             .putExtra(com.jalrivan.meet.view.activity.NotificationActivity.USER_DATA, meetFragment.userData))
-        startActivity(Intent(this, NotificationNew::class.java))
+        // On the Round tables tab it opens the round-table notifications (tab 2), as its badge counts them.
+        startActivity(Intent(this, NotificationNew::class.java).putExtra("EXTRA_GET_TAB_SELECTION", if (vpgrDashboard.currentItem == TAB_ROUND_TABLE) 2 else 0))
     }
 
     fun onSearchcClick() {

@@ -64,7 +64,7 @@ class DashboardActivityTest {
         assertEquals(View.GONE, a.layout_login_signup.visibility)
     }
 
-    /** Job 19: a guest sees the login bar and is stopped at the pre-login dialog; a user reaches the bell. */
+    /** Jobs 19, 84-88: a guest sees the login bar and is stopped at the pre-login dialog; a user reaches the bell, on the Round tables tab its round-table notifications. */
     @Test
     fun guestIsStoppedUserOpensNotifications() {
         storeUser(true)
@@ -80,6 +80,10 @@ class DashboardActivityTest {
         user.findViewById<View>(R.id.bell).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(NotificationNew::class.java.name, shadowOf(user).nextStartedActivity.component!!.className)
+        // On the Round tables tab the bell opens the round-table notifications (NotificationNew's tab 2).
+        user.vpgrDashboard.currentItem = DashboardActivity.TAB_ROUND_TABLE
+        user.findViewById<View>(R.id.bell).performClick()
+        assertEquals(2, shadowOf(user).nextStartedActivity.getIntExtra("EXTRA_GET_TAB_SELECTION", 0))
     }
 
     /** Job 21: the counts reply sets the bell badge for the shown tab; zero hides it. */
