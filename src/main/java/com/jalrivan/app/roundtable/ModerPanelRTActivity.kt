@@ -81,7 +81,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
     var panelists: ArrayList<UserProfile> = ArrayList()
     var jsonEdit: String? = ""
     var selectedUserId: String? = ""
-    private var selectedUserType: String? = ""
+    var selectedUserType: String? = ""
     private val ZERO = 0
     private val wordLimit = 100
     var editApiCall: String? = ""

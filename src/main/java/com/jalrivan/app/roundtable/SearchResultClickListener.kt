@@ -18,7 +18,7 @@ class SearchResultClickListener(
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val user = activity.searchUsers?.get(position) ?: return
         val intro = activity.findViewById<EditTextCustom>(R.id.panellistintro).text.toString()
-        activity.onSubmit(user.id.toString(), user.username.toString(), intro, activity.panelists, user.userType ?: "")
+        activity.onSubmit(user.name.toString(), user.username.toString(), intro, activity.panelists, user.userType ?: "")
         activity.hideKeyboard()
         activity.panelistPopup?.dismiss()
     }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 78: create: pick the moderator from the user search; saving puts the host into the draft. */
+/** Job 78: create: pick the moderator and a panelist from the user search; saving puts the host into the draft. */
 @RunWith(RobolectricTestRunner::class)
 class ModerPanelRTActivityTest {
     @org.junit.Before fun offLine() = OffLineCalls.install()
@@ -40,6 +40,13 @@ class ModerPanelRTActivityTest {
         assertEquals("ann", AppState.roundtableJson.getString("host"))
         assertEquals("u7", AppState.roundtableJson.getString("hostID"))
         assertEquals(0, AppState.roundtableJson.getJSONArray("speakers").length())
+
+        // A panelist picked from the search goes into the panel with the user's name and own type.
+        activity.findViewById<android.widget.EditText>(R.id.tag).setText("bo")
+        activity.showUsers("bo", arrayListOf(Gson().fromJson("{\"_id\":\"u8\",\"username\":\"bob\",\"name\":\"Bob\",\"user_type\":\"USER\"}", SearchUser::class.java)))
+        activity.panelistPopup!!.performItemClick(0)
+        activity.findViewById<android.view.View>(R.id.Addpanelistbutton).performClick()
+        assertEquals(listOf("Bob", "bob", "USER"), activity.panelists.single().let { listOf(it.name, it.username, it.user_type) })
     }
 
     /** Job 78: the panel is saved for the round table the create step made: its id reaches the shared draft. */

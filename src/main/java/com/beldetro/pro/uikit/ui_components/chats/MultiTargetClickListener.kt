@@ -166,8 +166,8 @@ class MultiTargetClickListener(
                     // "name", and a one-character entry gives "".
                     val name = t.findViewById<EditText>(R.id.tag).text.toString().substring(1)
                     val intro = t.findViewById<EditTextCustom>(R.id.panellistintro).text.toString()
-                    // roundtableType must be set before a panelist is added, or the !! throws.
-                    t.addPanelist(panelId, name, intro, t.roundtableType!!)
+                    // The picked user's own type (onSubmit keeps it), not the round table's.
+                    t.addPanelist(panelId, name, intro, t.selectedUserType!!)
                     t.findViewById<EditText>(R.id.tag).setText("")
                     t.findViewById<EditText>(R.id.tag).isEnabled = true
                     t.findViewById<EditText>(R.id.tag).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_new, 0)
