@@ -44,6 +44,7 @@ val HOSTS = setOf(
     CALLS_HOST,
     "useronboarding.roundtable-app.example", "useronboarding.app-host.example", "useronboarding.buzzapp.example", "useronboarding.pollapp.example", "useronboarding.social-app.example", "useronboarding.socialapp.example",
     "useronboarding.site.example",
+    "round-table.example",
 )
 
 private const val STORE_PASS = "stand-in"

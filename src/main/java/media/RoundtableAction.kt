@@ -2,15 +2,16 @@ package media
 
 /**
  * What a tap on a round-table row asks for. Several screens dispatch on the ordinal: 0 share,
- * 1 view details, 2 the thumbnail, 6 accept and 7 reject an invite, 8 check the invite status.
+ * 1 view details, 2 the thumbnail, 4 invite one's followers and 5 those one follows, 6 accept and
+ * 7 reject an invite, 8 check the invite status.
  */
 enum class RoundtableAction {
     SHARECLICK,
     VIEWDETAILSCLICK,
     RTIMAGECLICK,
     MORE,
-    SETREMINDER,
-    REMINDER,
+    INVITE_FOLLOWERS,
+    INVITE_FOLLOWING,
     ACCEPT_INVITE,
     REJECT_INVITE,
     CHECK_INVITE_STATUS,
@@ -24,8 +25,8 @@ enum class RoundtableAction {
     PLAY_VIDEO,
     MULTI,
     FILTER,
-    INVITE_FOLLOWING,
-    INVITE_FOLLOWERS,
+    SETREMINDER,
+    REMINDER,
     Watch,
     NAVIGATE_TO_DETAILS,
     ROUNDTABLE_PLAY,

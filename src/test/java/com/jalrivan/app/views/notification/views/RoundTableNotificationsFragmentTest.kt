@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 164: act on a round-table invitation: the feed shows it, accepting it marks the row confirmed once the server agrees. */
+/** Job 164: act on a round-table invitation: the feed shows it, its "Followers" invite is sent, accepting it marks the row confirmed once the server agrees. */
 @RunWith(RobolectricTestRunner::class)
 class RoundTableNotificationsFragmentTest {
     @Test
@@ -31,6 +31,11 @@ class RoundTableNotificationsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, fragment.getAdapter().itemCount)
         val invite = fragment.getAdapter().list[0]
+
+        // The row's "Followers" invite (what its button hands the adapter) sends the visitor invites.
+        fragment.loadingIndicator!!.visibility = android.view.View.GONE
+        fragment.getAdapter().onItemAction(AllRTItemClickEnums.INVITE_FOLLOWERS, invite, 0)
+        assertEquals(android.view.View.VISIBLE, fragment.loadingIndicator!!.visibility)
 
         fragment.respondToInvite(0, AllRTItemClickEnums.ACCEPT_INVITE, invite)
         val call = retrofit2.Retrofit.Builder().baseUrl("https://api.example/")
