@@ -124,6 +124,8 @@ class ObserverDispatcher(
                                 val roundTable = response.body()?.data?.get(0)
                                 if (roundTable != null) {
                                     receiver.roundTableDetails = roundTable
+                                    // The title is the round table's name (the details carry no start for the schedule).
+                                    receiver.binding.title.text = roundTable.name
                                     val tc: Context? = receiver.context
                                     if (tc != null) {
                                         val map: HashMap<String, String> = HashMap()

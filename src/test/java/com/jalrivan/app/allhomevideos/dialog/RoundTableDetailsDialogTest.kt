@@ -32,6 +32,7 @@ class RoundTableDetailsDialogTest {
         dialog.viewModel.rtResponse.value = StatusResult(StatusResult.Status.SUCCESS, Response.success(body), "")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, dialog.binding.title.visibility)
+        assertEquals("Budget talk", dialog.binding.title.text.toString())
         assertEquals("Where the money goes", dialog.binding.tvDescription.text.toString())
         assertEquals("rt9", dialog.roundTableDetails!!.id)
     }
