@@ -192,6 +192,11 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
             AppUtils.goneIfNotNull(findViewById(R.id.ccDisplayKeyMoments))
             AppUtils.showIfNotNull(findViewById(R.id.ccAddKeyMoment))
         }
+        // The description's click: its "new" badge (PlayRTRecordingsObserver reads the key) goes, as on the details page.
+        findViewById<View>(R.id.llRtDescription).setOnClickListener {
+            PrefsHelper.putBoolean("KEY_IS_RT_DESCRIPTION_CLICKED_BY_OWNER", true)
+            AppUtils.goneIfNotNull(findViewById(R.id.ivNewRtLogoAboveDescription))
+        }
         findViewById<SeekBar>(R.id.seekBar_col).setOnSeekBarChangeListener(VolumeSeekBarListener(this))
         findViewById<SeekBar>(R.id.seekBar_col).progress = AppState.volumeProgress
 

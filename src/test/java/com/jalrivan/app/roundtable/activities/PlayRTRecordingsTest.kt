@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Job 69: play a past round-table recording: the recording plays, the viewer count and the exit are reported. */
+/** Job 69: play a past round-table recording: the recording plays, its description's click is remembered, the viewer count and the exit are reported. */
 @RunWith(RobolectricTestRunner::class)
 class PlayRTRecordingsTest {
 
@@ -69,6 +69,9 @@ class PlayRTRecordingsTest {
         val controller = open(guest = false)
         val activity = controller.get()
         assertEquals("Climate talk", activity.findViewById<TextView>(R.id.tvRtTitle).text.toString())
+        // The description's click is remembered: the owner's "new" badge over it stays away from then on.
+        activity.findViewById<View>(R.id.llRtDescription).performClick()
+        assertTrue(PrefsHelper.getBoolean("KEY_IS_RT_DESCRIPTION_CLICKED_BY_OWNER", false))
         assertEquals(recording, activity.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(activity.player, activity.getPlayerView().player)
 
