@@ -178,6 +178,7 @@ class Phone {
 
     private fun tap(target: String) {
         val view = find(target) ?: return tapMenu(target)
+        underDialog(target, view, roots())?.let { fail(it) }
         var t: View? = view
         while (t != null && !t.isClickable && t.parent !is AdapterView<*>) t = t.parent as? View
         when {
@@ -205,6 +206,7 @@ class Phone {
         val (target, text) = if (rest.startsWith("\"")) rest.substring(1).substringBefore('"') to rest.substringAfter('"').substringAfter('"').trim()
             else rest.substringBefore(' ') to rest.substringAfter(' ', "")
         val view = find(target) ?: fail("no field \"$target\" on the screen")
+        underDialog(target, view, roots())?.let { fail(it) }
         val field = view as? EditText ?: (view as? ViewGroup)?.let { g -> all(g).firstOrNull { it is EditText } as? EditText }
             ?: fail("\"$target\" is not a text field")
         field.requestFocus()
@@ -228,6 +230,7 @@ class Phone {
     /** The keyboard's action key (Done, Search, Go, Send, as the field asks) in the field. */
     private fun done(target: String) {
         val view = find(target) ?: fail("no field \"$target\" on the screen")
+        underDialog(target, view, roots())?.let { fail(it) }
         val field = view as? EditText ?: (view as? ViewGroup)?.let { g -> all(g).firstOrNull { it is EditText } as? EditText }
             ?: fail("\"$target\" is not a text field")
         field.requestFocus()
