@@ -28,11 +28,14 @@ public final class VerifyOtpCallback implements Callback<ApiResponse2<List<UserA
 
     @Override
     public final void onFailure(Call<ApiResponse2<List<UserAccount>>> call, Throwable t) {
+        // The loader ClickRouter kind 22 showed closes on each reply.
+        app.util5.AppUtils.dismissDialog();
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.difficulty_acccount_api));
     }
 
     @Override
     public final void onResponse(Call<ApiResponse2<List<UserAccount>>> call, Response<ApiResponse2<List<UserAccount>>> response) {
+        app.util5.AppUtils.dismissDialog();
         VerifyOtpForDeactivateActivity host = this.activity;
         ApiResponse2<List<UserAccount>> body = response.body();
         // With no body, only 429 gets its own toast. A 502 here falls into the generic error,

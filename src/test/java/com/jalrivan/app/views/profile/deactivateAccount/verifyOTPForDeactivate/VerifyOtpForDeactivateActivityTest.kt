@@ -28,14 +28,19 @@ class VerifyOtpForDeactivateActivityTest {
         assertEquals(activity.getString(R.string.enter_six_digit_otp), error.text.toString())
     }
 
-    /** Job 145: once the code is verified, Deactivate asks to confirm, and Yes sends the deactivation. */
+    /** Job 145: Verify closes its loader on the reply; once the code is verified, Deactivate asks to confirm, and Yes sends the deactivation. */
     @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
     fun verifiedCodeDeactivatesAfterTheConfirm() {
         com.jalrivan.app.roundtable.OffLineCalls.install()
         try {
             PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann"; access = "t" })
             val activity = Robolectric.buildActivity(VerifyOtpForDeactivateActivity::class.java).setup().get()
-            activity.resendPending = true
+            com.jalrivan.app.roundtable.OffLineCalls.replies = { """{"status":200,"message":""}""" }
+            listOf(R.id.ext_pin1, R.id.ext_pin2, R.id.ext_pin3, R.id.ext_pin4, R.id.ext_pin5, R.id.ext_pin6).forEach { activity.findViewById<EditText>(it).setText("4") }
+            activity.findViewById<View>(R.id.verifyTextView).performClick()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Any>(), org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing })
+            org.junit.Assert.assertTrue(activity.resendPending)
             activity.findViewById<View>(R.id.deactivateTextView).performClick()
 
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
