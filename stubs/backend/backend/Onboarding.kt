@@ -341,7 +341,7 @@ private fun maintenanceRoutes() {
  * The route after the maintenance gate that serves [call] (the gate is the first route that
  * matches). The API gateway (api-gateway.example, the app's createGatewayClient) passes its
  * "beta/..." paths on to the services: a path no route names with its "beta/" is served as the
- * path below it.
+ * path below it (the route, and a route it passes its call on to, see that path).
  */
 private fun nextRoute(call: Call): Reply {
     val segs = Backend.segments(call.path)
@@ -349,9 +349,10 @@ private fun nextRoute(call: Call): Reply {
     for (path in listOfNotNull(segs, below)) for (r in Backend.routes) {
         if (r.method != call.method || (r.hosts != null && call.host !in r.hosts) || r.pattern.singleOrNull() == "{gatedPath...}") continue
         val params = Backend.match(r.pattern, path) ?: continue
-        call.pathParams.putAll(params)
-        call.route = r
-        return r.handler(call)
+        val served = if (path === segs) call else Call(call.method, call.host, path.joinToString("/", "/"), call.query, call.headers, call.body)
+        served.pathParams.putAll(params)
+        served.route = r
+        return r.handler(served)
     }
     log("no handler: $call ${if (call.body.size in 1..300) String(call.body) else ""}")
     return fail(404, "no such endpoint")

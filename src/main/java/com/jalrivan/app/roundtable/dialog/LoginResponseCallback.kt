@@ -22,6 +22,8 @@ class LoginResponseCallback(private val dialog: PreLoginDialog) : Callback<ApiRe
         call: Call<ApiResponse>,
         response: Response<ApiResponse>
     ) {
+        // The loader of the account check (PreLoginDialog.checkAccountExists) closes on each reply.
+        app.util5.AppUtils.dismissDialog()
         val body = response.body()
         if (body != null) {
             // statusCode() comes from the response body and is separate from the HTTP code that
@@ -89,6 +91,7 @@ class LoginResponseCallback(private val dialog: PreLoginDialog) : Callback<ApiRe
         call: Call<ApiResponse>,
         t: Throwable
     ) {
+        app.util5.AppUtils.dismissDialog()
         ToastUtils.showToast(
             dialog.hostContext,
             dialog.hostContext?.resources?.getString(R.string.difficulty_acccount_api)

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import model.ApiResponse;
 import app.ui2.ViewInflater;
 import app.util.CommonUtils;
+import app.util5.AppUtils;
 
 import com.jalrivan.app.R;
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity;
@@ -35,12 +36,15 @@ public final class PasswordCheckCallback implements Callback<ApiResponse> {
 
     @Override
     public final void onFailure(Call<ApiResponse> apiResponseCall, Throwable throwable) {
+        // The loader of the password check (PreLoginDialog.proceedWithLogin) closes on each reply.
+        AppUtils.dismissDialog();
         // Failures are only logged, so the user sees no message.
         CommonUtils.onCallFailure(apiResponseCall, "call", throwable, "t");
     }
 
     @Override
     public final void onResponse(Call<ApiResponse> apiResponseCall, Response<ApiResponse> apiResponseResponse) {
+        AppUtils.dismissDialog();
         try {
             Response<ApiResponse> it = apiResponseResponse;
             String error;

@@ -513,8 +513,9 @@ class PreLoginDialog(@JvmField val hostContext: Context, var eventType: String?,
                 }
             }
 
-            // Network or parsing failure. The progress dialog is not dismissed in this callback.
+            // Network or parsing failure.
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                AppUtils.dismissDialog()
                 ToastUtils.showToast(
                     hostContext,
                     hostContext.resources.getString(R.string.difficulty_acccount_api)

@@ -4,41 +4,59 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity
 import com.jalrivan.app.useronboarding.ui.SignupActivity
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
-import model.ApiResponse
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Response
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Job 17: the pre-login prompt for guests: log in by OTP from the dialog, or go to sign-up. */
+/** Job 17: the pre-login prompt for guests: log in from the dialog (by password, refused, then by OTP; each loader closes on its reply), or go to sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class PreLoginDialogTest {
-    @Test
+    @Before fun offLine() = OffLineCalls.install()
+
+    @After fun onLine() = OffLineCalls.uninstall()
+
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun guestLogsInFromTheDialogOrGoesToSignup() {
+        // The account exists (252) and has no password.
+        OffLineCalls.replies = { when (it.url.pathSegments.last { s -> s.isNotEmpty() }) {
+            "check" -> """{"status_code":252}"""
+            "check_passwordpresent" -> """{"status":200,"data":[{"pflag":false}]}"""
+            "send-otp" -> """{"status_code":200}"""
+            else -> null } }
         val splash = Robolectric.buildActivity(JalrivanSplashActivity::class.java).setup().get()
         val dialog = PreLoginDialog(splash, "401ErrorCode", false)
         dialog.show()
         assertEquals(splash.getString(R.string.hope_you_are_enjoying_kindly_sign_up), dialog.findViewById<TextView>(R.id.txtJoin).text.toString())
 
-        dialog.findViewById<EditText>(R.id.et_phone_or_email).setText("ann_k")
+        dialog.findViewById<EditText>(R.id.et_phone_or_email).setText("ann@mail.example")
+        dialog.findViewById<android.widget.RadioButton>(R.id.rdo_password).isChecked = true
         dialog.findViewById<Button>(R.id.btnLogIn).performClick()
-        val sent = dialog.userEndpoint!!.sendOTPLogin("k", "ann_k", "LOGIN", JsonObject())
-        LoginResponseCallback(dialog).onResponse(sent, Response.success(Gson().fromJson("""{"status_code":200}""", ApiResponse::class.java)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(splash.getString(R.string.password_not_set_yet), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(dialog), ShadowDialog.getShownDialogs().filter { it.isShowing })
+
+        dialog.findViewById<android.widget.RadioButton>(R.id.rdo_otp).isChecked = true
+        dialog.findViewById<Button>(R.id.btnLogIn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val verify = shadowOf(splash).nextStartedActivity
         assertEquals(VerifyOTPOrPasswordActivity::class.java.name, verify.component!!.className)
-        assertEquals("ann_k", verify.getStringExtra("ENTERED_USERDATA"))
-        assertFalse(dialog.isShowing)
+        assertEquals("ann@mail.example", verify.getStringExtra("ENTERED_USERDATA"))
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
 
         val again = PreLoginDialog(splash, "LikePosts", false)
         again.show()
