@@ -194,7 +194,8 @@ fun profileRoutes() {
         // A refusal goes out as HTTP 252 (Volley's follow requests read the HTTP status).
         if (names.isEmpty() || type !in setOf("follow", "unfollow")) return@on coded(252, "Send a handle and a type (follow or unfollow)")
         val others = names.mapNotNull { Users.byUsername(it) }.filter { it.str("_id") != me.str("_id") }
-        if (others.isEmpty()) return@on coded(252, "No such user")
+        // A handle that is no username (a contact's phone number or email: the follow screen's, job 12) goes on to the next route that finds accounts by it.
+        if (others.isEmpty()) return@on Backend.passOn(call) ?: coded(252, "No such user")
         if (type == "follow" && others.any { blocked(it, me) }) return@on coded(252, "You can't follow this account")
         // A private account (the settings area's privacy "account") gets a follow request instead; unfollowing withdraws it.
         var requested = false

@@ -382,7 +382,8 @@ class FriendsConnectActivity :
             saveTwitterContacts()
         }
         (findViewCached(R.id.btn_continue) as Button).setOnClickListener(
-            { if (isSettingMode) finish() else skip.performClick() }
+            // From settings, the synced contacts go on to the follow screen (FriendsActivity), which reads them.
+            { if (isSettingMode) startActivity(Intent(this, FriendsActivity::class.java).putExtra("SETTING", "Setting")) else skip.performClick() }
         )
         (findViewCached(R.id.twitter) as Button).setOnClickListener(
             ClickDispatcher(this, 12)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: follow suggested contacts: a row's Follow is sent and shown, the search narrows the list, Continue goes to invites. */
+/** Job 12: follow suggested contacts: reached from settings' find friends, a row's Follow is sent and shown, the search narrows the list, Continue goes to invites. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsActivityTest {
     @Test
@@ -26,7 +26,11 @@ class FriendsActivityTest {
         AppState.registeredContacts.addAll(listOf(bo, ContactItem("Contact", "", "Cy", "+912", "", false, true, "cy")))
         AppState.inviteContacts.clear()
         AppState.inviteContacts.add(ContactItem("Contact", "", "Di", "+913", "", false, false, ""))
-        val activity = Robolectric.buildActivity(FriendsActivity::class.java).setup().get()
+        val connect = Robolectric.buildActivity(FriendsConnectActivity::class.java, android.content.Intent().putExtra("SETTING", "Setting")).setup().get()
+        connect.findViewById<Button>(R.id.btn_continue).performClick()
+        val opened = shadowOf(connect).nextStartedActivity
+        assertEquals(FriendsActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(FriendsActivity::class.java, opened).setup().get()
         val proceed = activity.findViewById<Button>(R.id.skip)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
