@@ -287,7 +287,8 @@ private fun organisationRoutes() {
 
 /**
  * The round-table invitations the dashboard offers a signed-in user (job 14): the RT_INVITE
- * notifications other users' invitations left for them, whose round table is still there.
+ * notifications other users' invitations left for them, whose round table is still there and
+ * whose invitation (rt_invites) is not answered yet, one a round table, with the token its answer carries.
  */
 private fun invitationRoutes() {
     Backend.on("GET", "round-table/v2/invitation-list") { call ->
@@ -296,14 +297,19 @@ private fun invitationRoutes() {
         val offset = call.query["offset"]?.toIntOrNull() ?: 0
         val pending = Store.filter("notifications") { it.str("to") == me.str("_id") && it.str("type") == "RT_INVITE" && !it.bool("answered") }
             .filter { n -> Store.find("roundtables") { it.str("_id") == n.str("ref") } != null }
+            .filter { n -> invitationOf(n)?.get("has_confirmed")?.asInt == 0 }.distinctBy { it.str("ref") }
             .sortedBy { it.get("created")?.asLong ?: 0 }
         val items = pending.drop(offset).take(limit).map { n ->
             val rt = Store.find("roundtables") { it.str("_id") == n.str("ref") }!!
-            obj("rt_id" to n.str("ref"), "topic" to rt.str("topic"), "invited_by" to Users.byId(n.str("from"))?.str("username"), "text" to n.str("text"))
+            obj("rt_id" to n.str("ref"), "topic" to rt.str("topic"), "invited_by" to Users.byId(n.str("from"))?.str("username"), "text" to n.str("text"),
+                "confirmation_token" to invitationOf(n)?.str("token"))
         }
         json(200, obj("code" to 200, "message" to "", "data" to items))
     }
 }
+
+/** The invitation (rt_invites) an RT_INVITE notification [n] tells its reader of. */
+private fun invitationOf(n: JsonObject): JsonObject? = Store.find("rt_invites") { it.str("rt_id") == n.str("ref") && it.str("user_id") == n.str("to") }
 
 /**
  * The maintenance window (job 15): while state.json's values.maintenance ({"start_time": ms,

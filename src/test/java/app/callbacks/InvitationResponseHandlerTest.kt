@@ -21,29 +21,37 @@ import org.robolectric.shadows.ShadowDialog
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
-/** Job 14: accept / decline app invitations on the dashboard: each pending invitation is offered in turn. */
+/** Job 14: accept / decline app invitations on the dashboard: each pending invitation is offered in turn, an accept is sent with its token. */
 @RunWith(RobolectricTestRunner::class)
 class InvitationResponseHandlerTest {
     @Test
     fun acceptJoinsTheRoundTableAndSkipLeavesTheLastOne() {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1"}""").commit()
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).create().get()
-        val reply = Gson().fromJson("""{"code":200,"data":[{"rt_id":"rt-1"},{"rt_id":"rt-2"}]}""", InvitationListResponse::class.java)
-        InvitationResponseHandler(dashboard, 0).accept(reply)
+        RxRetrofitReplies.install { Response.success(Gson().fromJson("""{"status":200}""", model.ApiResponse::class.java)) }
+        try {
+            val reply = Gson().fromJson("""{"code":200,"data":[{"rt_id":"rt-1","confirmation_token":"tk1"},{"rt_id":"rt-2"}]}""", InvitationListResponse::class.java)
+            InvitationResponseHandler(dashboard, 0).accept(reply)
 
-        val first = ShadowDialog.getLatestDialog()
-        assertEquals(dashboard.getString(R.string.dashboard_invited_to_round_table), first.findViewById<TextView>(R.id.tvInvitedAs).text.toString())
-        first.findViewById<Button>(R.id.btnAccept).performClick()
-        val join = shadowOf(dashboard).nextStartedActivity
-        assertEquals(ListRTDetailsActivity::class.java.name, join.component!!.className)
-        assertEquals("rt-1", join.getStringExtra("ROUNDT_ID"))
-        assertFalse(first.isShowing)
+            val first = ShadowDialog.getLatestDialog()
+            assertEquals(dashboard.getString(R.string.dashboard_invited_to_round_table), first.findViewById<TextView>(R.id.tvInvitedAs).text.toString())
+            first.findViewById<Button>(R.id.btnAccept).performClick()
+            val sent = RxRetrofitReplies.requests.single()
+            assertTrue(sent.url.encodedPath.endsWith("round-table-confirm/"))
+            assertEquals("""data={"rt_id":"rt-1","confirmation_token":"tk1"}""", java.net.URLDecoder.decode(RxRetrofitReplies.bodyText(sent), "UTF-8"))
+            val join = shadowOf(dashboard).nextStartedActivity
+            assertEquals(ListRTDetailsActivity::class.java.name, join.component!!.className)
+            assertEquals("rt-1", join.getStringExtra("ROUNDT_ID"))
+            assertFalse(first.isShowing)
 
-        val second = ShadowDialog.getLatestDialog()
-        assertTrue(second.isShowing)
-        second.findViewById<Button>(R.id.btnReject).performClick()
-        assertFalse(second.isShowing)
-        assertEquals(null, shadowOf(dashboard).nextStartedActivity)
+            val second = ShadowDialog.getLatestDialog()
+            assertTrue(second.isShowing)
+            second.findViewById<Button>(R.id.btnReject).performClick()
+            assertFalse(second.isShowing)
+            assertEquals(null, shadowOf(dashboard).nextStartedActivity)
+        } finally {
+            RxRetrofitReplies.reset()
+        }
     }
 
     @Test

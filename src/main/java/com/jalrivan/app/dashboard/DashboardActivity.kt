@@ -587,18 +587,24 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         dialog.show()
     }
 
-    /** Answers invitation position ("accept" or "reject") and moves on to the next one. */
+    /**
+     * Answers invitation position ("accept" or "reject") with its round table and confirmation token;
+     * InvitationAcceptHandler moves on to the next one once the answer is taken.
+     */
     fun respondToInvitation(items: List<*>, response: String, position: Int) {
         // items is pendingItems itself (InvitationResponseHandler): the rest of the batch is offered from a copy.
         val items = items.toList()
-        dismissRoundTableDialogs()
-        if (response == "accept") {
-            joinRoundTable(this, (items[position] as InvitationItem).roomId, true)
-        }
-        pendingItems.remove(items[position] as InvitationItem)
-        if (position + 1 < items.size) {
-            showInvitationDialog(position + 1, items)
-        }
+        val item = items[position] as InvitationItem
+        val data = org.json.JSONObject().put("rt_id", item.roomId).put("confirmation_token", item.token).toString()
+        val endPoint = app.util.SpecialEffectsUtils.createApiService(com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(),
+            com.jalrivan.app.roundtable.RoundTableEndPoint::class.java)
+        val auth = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
+        (if (response == "accept") endPoint.acceptReqNotiRTRx(auth, data) else endPoint.rejectReqNotiRTRx(auth, data))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            // An accepted invitation opens its round table's details once the answer is taken.
+            .doOnSuccess { if (response == "accept" && it.status == 200) joinRoundTable(this, item.roomId, true) }
+            .subscribe(app.callbacks.InvitationAcceptHandler(position, this, items), app.callbacks.InvitationResponseHandler(this, 1))
+        pendingItems.remove(item)
     }
 
     fun dismissRoundTableDialogs() {
