@@ -59,10 +59,15 @@ class LiveRoomServer(var reply: (HttpRequestData) -> String = { "{}" }) {
             """{"sub":"ann","name":"Ann","metadata":"{\"name\":\"Ann\",\"role\":\"audience\"}","video":{"room":"rt-1","canPublish":false}}""")
             .joinToString(".") { java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) } + ".sig"
 
-        /** The replies a room's join asks for (the init token, the media token, [roundTable]), or null for another request. */
-        fun joinReply(request: HttpRequestData, roundTable: String = roundTableJson()): String? = when {
+        /** The media token of Ann on the stage as [role]: a LiveKit JWT whose grant lets her publish. */
+        fun stageToken(role: String) = listOf("""{"alg":"HS256"}""",
+            """{"sub":"ann","name":"Ann","metadata":"{\"name\":\"Ann\",\"role\":\"$role\"}","video":{"room":"rt-1","canPublish":true}}""")
+            .joinToString(".") { java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) } + ".sig"
+
+        /** The replies a room's join asks for (the init token, the media [token], [roundTable]), or null for another request. */
+        fun joinReply(request: HttpRequestData, roundTable: String = roundTableJson(), token: String = AUDIENCE_TOKEN): String? = when {
             request.url.encodedPath.endsWith("/auth/init") -> """{"data":"rt-token","status":200}"""
-            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"$AUDIENCE_TOKEN"}}"""
+            request.url.encodedPath.endsWith("/roundtable/participant") -> """{"data":{"msg":"ok","token":"$token"}}"""
             request.url.encodedPath.contains("get-single-roundtable") -> """{"data":[$roundTable]}"""
             else -> null
         }

@@ -233,10 +233,10 @@ class ChatFragment : RoundTableBaseFragment() {
     private fun chatMessages(resource: Resource<Any?>): List<ChatMessageData> =
         ((resource as? Resource.OnSuccess)?.data as? List<*>)?.filterIsInstance<ChatMessageData>().orEmpty()
 
-    /** Sends [message] to this round table's raise-hand chat. */
+    /** Sends [message] to this round table's raise-hand chat, or in the panel's chat to the panelists. */
     private fun sentMessage(message: String) {
         val id = callbacks?.id ?: return
-        viewModel.sendRaiseHandChat(id, message)
+        if (raiseHand) viewModel.sendRaiseHandChat(id, message) else viewModel.sendPanelistChatMessage(id, message)
     }
 
     /** Posts the picked file to the raise-hand chat, keyed by the Base64 MD5 of its bytes. */

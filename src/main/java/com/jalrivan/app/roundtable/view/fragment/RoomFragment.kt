@@ -554,6 +554,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         }
         // The interactions panel's raise hand (showDialog): the audience's own chat with the moderator, the raised hands for the others.
         speakerControlsFragment.raiseHandVisible = true
+        // The panel chat's button: those on stage (who can publish) chat with the panel.
+        speakerControlsFragment.canAttach = visibleRoomParticipant.canPublish()
         if (visibleRoomParticipant.canPublish() || audienceControlsFragment.isVisible) showChildFragment(speakerControlsFragment) else showAudienceControls()
         // roomJoinRequested sets up the local participant at most once for participants who cannot
         // publish yet; publishers are set up in registerRoomObservers.

@@ -32,10 +32,13 @@ class RoundTableActivityTest {
     /** The round table the server hands out; a test may change it before joining. */
     private var roundTable = LiveRoomServer.roundTableJson()
 
+    /** The media token the join hands out: the audience's unless a test puts Ann on the stage. */
+    private var token = LiveRoomServer.AUDIENCE_TOKEN
+
     private lateinit var controller: org.robolectric.android.controller.ActivityController<RoundTableActivity>
 
     private val server = LiveRoomServer { request ->
-        LiveRoomServer.joinReply(request, roundTable) ?: when {
+        LiveRoomServer.joinReply(request, roundTable, token) ?: when {
             request.url.encodedPath.endsWith("/audience-chat") && request.method.value == "GET" ->
                 """{"data":[{"id":"c1","user_id":"u1","text":"May I ask about the floods?","username":"ann"}],"status":200}"""
             request.url.encodedPath.endsWith("/raise-hand") -> """{"data":[{"user_id":"u6","username":"user6"}],"status":200,"total":1}"""
@@ -244,6 +247,26 @@ class RoundTableActivityTest {
         assertTrue(chat.isVisible)
         assertFalse(chat.raiseHand)
         assertTrue("GET /v1/roundtable/panelist-chat" in server.paths())
+    }
+
+    /** Job 96: on the stage (the moderator publishes) the interactions panel's chat button opens the panel chat, which writes to the panelists. */
+    @Test
+    fun panelChatButtonWritesToThePanel() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        token = LiveRoomServer.stageToken("moderator")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val activity = join()
+        val chatButton = activity.room().interactionPanel.binding!!.chat
+        assertTrue(chatButton.isShown)
+        chatButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = activity.supportFragmentManager.fragments.single { it is ChatFragment && it.isVisible } as ChatFragment
+        chat.binding!!.message.setText("Next question")
+        chat.binding!!.send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("POST /v1/roundtable/panelist-message" in server.paths())
+        assertFalse("POST /v1/roundtable/audience-chat" in server.paths())
     }
 
     /** Job 97: the room tells its chats which users are on stage as wildcards, as the round table lists them. */
