@@ -158,6 +158,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     /** Set when the room's meeting-started event arrives. */
     var pendingJoin = false
 
+    /** Set once the moderator is in the room (the room's moderator-joined event): speakers no longer wait for them. */
+    var moderatorJoined = false
+
     /** A room refresh reloads the round table's details into the details panel. */
     val roomController: RoundTableDetailsFragment get() = audienceControlsFragment
     var roomListener: MeetingCallbacks? = null
@@ -527,13 +530,15 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     }
 
     /**
-     * Speakers who are neither recording nor host, in any room type but 3, never reach the controls
-     * here. They get a pending timer extended by 600 seconds instead; the audience gets its controls, and
+     * Speakers who are neither recording nor host, in any room type but 3, don't reach the controls
+     * here while the moderator is not in the room. They get a pending timer extended by 600 seconds
+     * instead (waiting for the moderator); the audience gets its controls, and
      * from them (their interaction button, their last message) the interactions panel.
      */
     override fun setVisible(visible: Boolean) {
         // Room type 3 replays the recording of the session.
         if (!isRecording && !visibleRoomParticipant.isHost() && visibleRoomParticipant.canPublish() &&
+            !moderatorJoined && roomViewModel.room.remoteParticipants.values.none { it.isHost() } &&
             (roundTableData?.getStreamingType() ?: 0) != 3
         ) {
             if (!isRecording && !visibleRoomParticipant.isHost()) {

@@ -442,6 +442,15 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                     fragment.setVisible(false)
                 }
             }
+        } else if (it is ModeratorJoinedEvent) {
+            // The moderator is in the room: a speaker waiting for them (the timer, once the round
+            // table has started) goes on stage.
+            fragment.moderatorJoined = true
+            if (fragment.roundTableData?.isMeetingStarted == true &&
+                fragment.childFragmentManager.fragments.any { f -> f is TimerFragment && f.isVisible }
+            ) {
+                fragment.setVisible(false)
+            }
         } else if (it is MuteUnmuteEvent) {
             fragment.videoFragment.onUserMuteChanged(it.userId, it.isMuted)
             if (fragment.participantListener != null) {

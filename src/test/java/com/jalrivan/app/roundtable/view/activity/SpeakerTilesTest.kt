@@ -5,10 +5,13 @@ import android.os.Looper
 import android.widget.TextView
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
+import com.jalrivan.app.roundtable.view.fragment.TimerFragment
+import androidx.lifecycle.lifecycleScope
+import app.room.event.RoomEvent2
+import kotlinx.coroutines.launch
 import com.prinoria.LiveRoomServer
 import io.livekit.android.room.participant.ParticipantPermission
 import io.livekit.android.room.participant.RemoteParticipant
-import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,12 +78,23 @@ class SpeakerTilesTest {
     @Test
     fun moderatorOfAPlainRoundTableSeesTheStage() {
         roundTable = running(LiveRoomServer.roundTableJson(moderator = "ann"))
-        token = listOf("""{"alg":"HS256"}""",
-            """{"sub":"ann","name":"Ann","metadata":"{\"name\":\"Ann\",\"role\":\"moderator\"}","video":{"room":"rt-1","canPublish":true}}""")
-            .joinToString(".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) } + ".sig"
+        token = LiveRoomServer.stageToken("moderator")
         val (_, grid) = samJoinsTheStage()
 
         val names = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
         assertTrue(names.toString(), "@sam (Speaker)" in names)
+    }
+
+    /** A panelist of a plain round table that has started waits for the moderator, and goes on stage once the moderator joins the room. */
+    @Test
+    fun panelistWaitsForTheModerator() {
+        token = LiveRoomServer.stageToken("panelist")
+        val (room, _) = samJoinsTheStage()
+        assertTrue(room.childFragmentManager.fragments.any { it is TimerFragment && it.isVisible })
+
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.ModeratorJoinedEvent) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.interactionPanel.isVisible)
+        assertTrue(room.childFragmentManager.fragments.none { it is TimerFragment })
     }
 }
