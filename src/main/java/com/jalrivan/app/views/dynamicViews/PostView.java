@@ -21,6 +21,7 @@ import com.jalrivan.app.api.login.UserAccount;
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog;
 import com.jalrivan.app.utils.AppUtils;
 import com.jalrivan.app.utils.PrefsHelper;
+import com.jalrivan.app.views.homenew.HomeNewAdapter;
 import com.jalrivan.app.views.homenew.HomeNewFragment;
 import org.greenrobot.eventbus.EventBus;
 import androidx.core.content.ContextCompat;
@@ -116,8 +117,11 @@ public final class PostView implements View.OnClickListener
             // polls. getType and getParentType must be non-null.
             final boolean b = post.getType().equals("ROUNDTABLE") || post.getParentType().equals("ROUNDTABLE") || post.getType().equals("POLL_ROUNDTABLE");
             final PostHeaderBinder postHeaderBuilder = new PostHeaderBinder();
+            // A round table's interactions list: the header's menu acts through the list's callback.
+            final HomeNewAdapter roomList = fragment.homeNewAdapter != null && fragment.homeNewAdapter.getRoundTableMode() ? fragment.homeNewAdapter : null;
             // The header is added first so it sits above the body.
-            this.childContainer.addView(postHeaderBuilder.createHomeHeader(post, linearLayout, context, fragment, null, this.actionListener, position, b, source, s, s2, ""));
+            this.childContainer.addView(postHeaderBuilder.createHomeHeader(post, linearLayout, context, fragment, roomList != null ? roomList.getCallback() : null, this.actionListener, position, b, source, s, s2, ""));
+            if (roomList != null) roomList.setUpRoomHeader(postHeaderBuilder);
             // A deleted post shows only a grey placeholder in place of its body. The footer counts
             // are still bound below.
             if (post.getIsdeleted() == 1) {

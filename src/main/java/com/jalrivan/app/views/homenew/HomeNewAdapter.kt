@@ -14,6 +14,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.views.homenew.postDetails.PostDetailsNew
 import com.jalrivan.app.profile.ProfileActivity
+import com.jalrivan.app.views.dynamicViews.PostHeaderBinder
 import com.jalrivan.app.views.dynamicViews.PostView
 import nk.CellClickListener
 
@@ -81,6 +82,17 @@ class HomeNewAdapter(
 
     // The rows hand their actions to mContext (PostView takes a HomeNewFragment), which passes a round table's on to mCallback.
     init { if (roundTableMode) mContext.homeNewAdapter = this }
+
+    /**
+     * A round table's post header: its ⋮ opens the room's menu (the header's own-post branch), with
+     * the moderator's items (mute, wildcard panelist and message, star) for the moderator.
+     */
+    fun setUpRoomHeader(header: PostHeaderBinder) {
+        header.isOwnPost = true
+        header.isModerator = isModerator
+        header.viewerUsername = username
+        header.panelAdapter = userMatcher
+    }
 
     /** What a row reports its actions to. */
     interface CellActionListener {

@@ -220,6 +220,31 @@ class RoundTableActivityTest {
         assertEquals("wes", org.json.JSONObject(server.body(toggle)!!).getString("user_id"))
     }
 
+    /** Jobs 93, 97: the moderator's ⋮ on a room post opens the room's menu, whose items act in the room: Mute @wes restricts wes's posts. */
+    @Test
+    fun moderatorsPostMenuMutesTheAuthor() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann").dropLast(1) + ""","open_to_all":"public"}"""
+        token = LiveRoomServer.stageToken("moderator")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val panel = join().room().interactionPanel
+        panel.handleNewPost(domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1")))
+        val adapter = panel.adapter1!!
+        val holder = adapter.onCreateViewHolder(panel.binding!!.interactionsView, 0)
+        adapter.onBindViewHolder(holder, 0)
+        holder.itemView.findViewById<android.view.View>(com.jalrivan.app.R.id.setting).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        val items = (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() }
+        assertTrue(items.toString(), items.containsAll(listOf("Mute @wes", "Add as a wildcard", "Mark as star")))
+
+        server.requests.clear()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(5))
+        shadowOf(Looper.getMainLooper()).idle()
+        val mute = server.requests.single { it.url.encodedPath.endsWith("/post/post-restriction") }
+        assertEquals("w1", org.json.JSONObject(server.body(mute)!!).getString("user_id"))
+    }
+
     /** Job 104: the details panel's Share (it holds its word) fetches the round table's link and opens the share sheet with it. */
     @Test
     fun detailsPanelSharesTheRoundTableLink() {
