@@ -425,6 +425,20 @@ class RoundTableActivityTest {
         assertTrue(room.isVisible)
     }
 
+    /** Job 97: a post the moderator made a wildcard message (the room's wildcard-post event) shows in the room's strip, with its author and text. */
+    @Test
+    fun wildcardMessageShowsInTheStrip() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.WildcardPostEvent(post)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = room.binding!!.wildcardMessagesView.getChildAt(0)
+        assertEquals("Good point", row.findViewById<android.widget.TextView>(com.jalrivan.app.R.id.tvDescription).text.toString())
+    }
+
     /** Job 94: the raised hands list the users of the server's page (the page comes as its users and their total). */
     @Test
     fun raisedHandsListTheirUsers() {
