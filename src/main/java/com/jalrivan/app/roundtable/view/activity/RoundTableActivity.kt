@@ -219,6 +219,8 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
         super.onConfigurationChanged(newConfig)
         if (roundTableData == null || isInPictureInPictureMode) return
         if (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) return showFragment(hostFragment)
+        // A round table that has started shows its panels sideways, not the wait before the start.
+        broadcastFragment.wasTimerEnded = hostFragment.roundTableData?.isMeetingStarted == true
         showFragment(broadcastFragment)
         supportFragmentManager.executePendingTransactions()
         hostFragment.participantAdapter.participants.forEach(broadcastFragment::addParticipant)

@@ -79,6 +79,8 @@ class FullScreenRoomTest {
 
         val landscape = activity.broadcastFragment
         assertTrue(landscape.isVisible && room.isHidden)
+        // The round table has started: sideways it shows its panels, no wait for its start.
+        assertTrue(landscape.childFragmentManager.fragments.none { it is com.jalrivan.app.roundtable.view.fragment.TimerFragment })
         val stage = landscape.binding!!.publisherView
         assertTrue(names(stage).containsAll(listOf("@bob (Speaker)", "@sam (Speaker)")))
         assertEquals(names(room.binding!!.publisherView), names(stage))
