@@ -110,12 +110,15 @@ class BroadcastDestinationListActivityTest {
         awaitReplies(list.settingsViewModel)
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.tvNoBroadcastDestination).visibility)
 
+        // The buttons a user taps hold their words.
+        assertEquals("Add destination", list.findViewById<TextView>(R.id.btnAddDestination).text.toString())
         list.findViewById<View>(R.id.btnAddDestination).performClick()
         val addIntent = shadowOf(list).nextStartedActivityForResult.intent
         assertEquals(BroadcastAddDestinationActivity::class.java.name, addIntent.component!!.className)
         assertEquals(false, addIntent.getBooleanExtra("isYouTubeLinked", true))
 
         val add = start(BroadcastAddDestinationActivity::class.java, addIntent)
+        assertEquals("YouTube", add.findViewById<TextView>(R.id.btnYouTube).text.toString())
         add.findViewById<View>(R.id.btnYouTube).performClick()
         val signIn = shadowOf(add).nextStartedActivityForResult.intent
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.component!!.className)
