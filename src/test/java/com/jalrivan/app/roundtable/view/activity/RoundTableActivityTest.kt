@@ -94,6 +94,10 @@ class RoundTableActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("https://www.app.example/roundtable?id=rt-1", send.getStringExtra(Intent.EXTRA_TEXT))
+        // The link, opened from another app, opens the round table's details.
+        val opens = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT))), 0)!!.activityInfo
+        assertEquals(com.jalrivan.app.roundtable.ListRTDetailsActivity::class.java.name, opens.name)
+        assertTrue(opens.exported)
     }
 
     /**
