@@ -229,9 +229,9 @@ class ChatFragment : RoundTableBaseFragment() {
     /** The host that tells which senders are on stage as wildcards. */
     val hostListener: ModeratorListener? get() = raiseHandListener
 
-    /** The chat messages of a successful load; none when the load failed. */
+    /** The chat messages of a successful load (the panel chat's page comes as its messages and their total); none when the load failed. */
     private fun chatMessages(resource: Resource<Any?>): List<ChatMessageData> =
-        ((resource as? Resource.OnSuccess)?.data as? List<*>)?.filterIsInstance<ChatMessageData>().orEmpty()
+        ((resource as? Resource.OnSuccess)?.data.let { (it as? Pair<*, *>)?.first ?: it } as? List<*>)?.filterIsInstance<ChatMessageData>().orEmpty()
 
     /** Sends [message] to this round table's raise-hand chat, or in the panel's chat to the panelists. */
     private fun sentMessage(message: String) {

@@ -41,6 +41,7 @@ class RoundTableActivityTest {
         LiveRoomServer.joinReply(request, roundTable, token) ?: when {
             request.url.encodedPath.endsWith("/audience-chat") && request.method.value == "GET" ->
                 """{"data":[{"id":"c1","user_id":"u1","text":"May I ask about the floods?","username":"ann"}],"status":200}"""
+            request.url.encodedPath.endsWith("/panelist-chat") && request.url.parameters["skip"] == "0" -> """{"data":[{"id":"c2","user_id":"u2","text":"Next up: floods","username":"mia"}],"status":200,"total":1}"""
             request.url.encodedPath.endsWith("/raise-hand") -> """{"data":[{"user_id":"u6","username":"user6"}],"status":200,"total":1}"""
             request.url.encodedPath.endsWith("/muted-post") -> """{"data":[{"user_id":"m1","name":"Mo","username":"mo"}],"status":200}"""
             request.url.encodedPath.endsWith("/rt-action") -> """{"data":[{"url":"https://www.app.example/roundtable?id=rt-1"}]}"""
@@ -276,6 +277,8 @@ class RoundTableActivityTest {
         assertTrue(chat.isVisible)
         assertFalse(chat.raiseHand)
         assertTrue("GET /v1/roundtable/panelist-chat" in server.paths())
+        // The page's messages are listed.
+        assertEquals(listOf("Next up: floods"), chat.messages.map { it.message })
     }
 
     /** Job 96: on the stage (the moderator publishes) the interactions panel's chat button opens the panel chat, which writes to the panelists. */
