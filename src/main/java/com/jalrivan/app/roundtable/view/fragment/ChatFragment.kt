@@ -13,7 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.map
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import app.room.event.Resource
 import android.net.Uri
 import app.social.ContentType
@@ -152,9 +154,9 @@ class ChatFragment : RoundTableBaseFragment() {
         callbacks?.id?.let {
             if (!raiseHand) {
                 fetchMessages()
-                viewModel.pagedEntriesLiveData.map(::chatMessages).observe(viewLifecycleOwner, messageObserver)
+                viewModel.pagedEntriesLiveData.switchMap(::chatMessages).observe(viewLifecycleOwner, messageObserver)
             } else {
-                viewModel.entriesLiveData.map(::chatMessages).observe(viewLifecycleOwner, handRaiseObserver)
+                viewModel.entriesLiveData.switchMap(::chatMessages).observe(viewLifecycleOwner, handRaiseObserver)
             }
         }
         binding?.messagesView?.adapter = adapter
@@ -229,9 +231,13 @@ class ChatFragment : RoundTableBaseFragment() {
     /** The host that tells which senders are on stage as wildcards. */
     val hostListener: ModeratorListener? get() = raiseHandListener
 
-    /** The chat messages of a successful load (the panel chat's page comes as its messages and their total); none when the load failed. */
-    private fun chatMessages(resource: Resource<Any?>): List<ChatMessageData> =
-        ((resource as? Resource.OnSuccess)?.data.let { (it as? Pair<*, *>)?.first ?: it } as? List<*>)?.filterIsInstance<ChatMessageData>().orEmpty()
+    /**
+     * The chat messages of a successful load (the panel chat's page comes as its messages and their
+     * total); nothing when the load failed, as when there is no further page.
+     */
+    private fun chatMessages(resource: Resource<Any?>): LiveData<List<ChatMessageData>> = MutableLiveData<List<ChatMessageData>>().apply {
+        ((resource as? Resource.OnSuccess)?.data.let { (it as? Pair<*, *>)?.first ?: it } as? List<*>)?.let { value = it.filterIsInstance<ChatMessageData>() }
+    }
 
     /** Sends [message] to this round table's raise-hand chat, or in the panel's chat to the panelists. */
     private fun sentMessage(message: String) {
