@@ -32,12 +32,16 @@ class RoundTableActivityTest {
     /** The round table the server hands out; a test may change it before joining. */
     private var roundTable = LiveRoomServer.roundTableJson()
 
+    /** The media token the join hands out: the audience's unless a test puts Ann on the stage. */
+    private var token = LiveRoomServer.AUDIENCE_TOKEN
+
     private lateinit var controller: org.robolectric.android.controller.ActivityController<RoundTableActivity>
 
     private val server = LiveRoomServer { request ->
-        LiveRoomServer.joinReply(request, roundTable) ?: when {
+        LiveRoomServer.joinReply(request, roundTable, token) ?: when {
             request.url.encodedPath.endsWith("/audience-chat") && request.method.value == "GET" ->
                 """{"data":[{"id":"c1","user_id":"u1","text":"May I ask about the floods?","username":"ann"}],"status":200}"""
+            request.url.encodedPath.endsWith("/panelist-chat") && request.url.parameters["skip"] == "0" -> """{"data":[{"id":"c2","user_id":"u2","text":"Next up: floods","username":"mia"}],"status":200,"total":1}"""
             request.url.encodedPath.endsWith("/raise-hand") -> """{"data":[{"user_id":"u6","username":"user6"}],"status":200,"total":1}"""
             request.url.encodedPath.endsWith("/muted-post") -> """{"data":[{"user_id":"m1","name":"Mo","username":"mo"}],"status":200}"""
             request.url.encodedPath.endsWith("/rt-action") -> """{"data":[{"url":"https://www.app.example/roundtable?id=rt-1"}]}"""
@@ -91,6 +95,10 @@ class RoundTableActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("https://www.app.example/roundtable?id=rt-1", send.getStringExtra(Intent.EXTRA_TEXT))
+        // The link, opened from another app, opens the round table's details.
+        val opens = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT))), 0)!!.activityInfo
+        assertEquals(com.jalrivan.app.roundtable.ListRTDetailsActivity::class.java.name, opens.name)
+        assertTrue(opens.exported)
     }
 
     /**
@@ -217,6 +225,31 @@ class RoundTableActivityTest {
         assertEquals("wes", org.json.JSONObject(server.body(toggle)!!).getString("user_id"))
     }
 
+    /** Jobs 93, 97: the moderator's ⋮ on a room post opens the room's menu, whose items act in the room: Mute @wes restricts wes's posts. */
+    @Test
+    fun moderatorsPostMenuMutesTheAuthor() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann").dropLast(1) + ""","open_to_all":"public"}"""
+        token = LiveRoomServer.stageToken("moderator")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val panel = join().room().interactionPanel
+        panel.handleNewPost(domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1")))
+        val adapter = panel.adapter1!!
+        val holder = adapter.onCreateViewHolder(panel.binding!!.interactionsView, 0)
+        adapter.onBindViewHolder(holder, 0)
+        holder.itemView.findViewById<android.view.View>(com.jalrivan.app.R.id.setting).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        val items = (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() }
+        assertTrue(items.toString(), items.containsAll(listOf("Mute @wes", "Add as a wildcard", "Mark as star")))
+
+        server.requests.clear()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(5))
+        shadowOf(Looper.getMainLooper()).idle()
+        val mute = server.requests.single { it.url.encodedPath.endsWith("/post/post-restriction") }
+        assertEquals("w1", org.json.JSONObject(server.body(mute)!!).getString("user_id"))
+    }
+
     /** Job 104: the details panel's Share (it holds its word) fetches the round table's link and opens the share sheet with it. */
     @Test
     fun detailsPanelSharesTheRoundTableLink() {
@@ -244,6 +277,28 @@ class RoundTableActivityTest {
         assertTrue(chat.isVisible)
         assertFalse(chat.raiseHand)
         assertTrue("GET /v1/roundtable/panelist-chat" in server.paths())
+        // The page's messages are listed.
+        assertEquals(listOf("Next up: floods"), chat.messages.map { it.message })
+    }
+
+    /** Job 96: on the stage (the moderator publishes) the interactions panel's chat button opens the panel chat, which writes to the panelists. */
+    @Test
+    fun panelChatButtonWritesToThePanel() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        token = LiveRoomServer.stageToken("moderator")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val activity = join()
+        val chatButton = activity.room().interactionPanel.binding!!.chat
+        assertTrue(chatButton.isShown)
+        chatButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = activity.supportFragmentManager.fragments.single { it is ChatFragment && it.isVisible } as ChatFragment
+        chat.binding!!.message.setText("Next question")
+        chat.binding!!.send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("POST /v1/roundtable/panelist-message" in server.paths())
+        assertFalse("POST /v1/roundtable/audience-chat" in server.paths())
     }
 
     /** Job 97: the room tells its chats which users are on stage as wildcards, as the round table lists them. */
@@ -375,6 +430,20 @@ class RoundTableActivityTest {
         room.scrollWildcardMessages(-1)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.isVisible)
+    }
+
+    /** Job 97: a post the moderator made a wildcard message (the room's wildcard-post event) shows in the room's strip, with its author and text. */
+    @Test
+    fun wildcardMessageShowsInTheStrip() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.WildcardPostEvent(post)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = room.binding!!.wildcardMessagesView.getChildAt(0)
+        assertEquals("Good point", row.findViewById<android.widget.TextView>(com.jalrivan.app.R.id.tvDescription).text.toString())
     }
 
     /** Job 94: the raised hands list the users of the server's page (the page comes as its users and their total). */
