@@ -405,6 +405,8 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
                 getString(R.string.your_scroll_has_been_successfully_posted)
             )
         }
+        // A like's or dislike's reply: the row's counts (ScrollsResultObserver kind 0).
+        k3ViewModel.postResultLiveData.observe(this, ScrollsResultObserver(this, 0))
 
         k3ViewModel.errorLiveData.observe(this) { out: String? ->
             ToastUtils.showToast(

@@ -31,7 +31,6 @@ class ScrollsResultObserver(
                     if (model != null) {
                         model.setLike(response.payload?.likes)
                         model.setLikeSelf(if (response.payload?.selfLikes != null) response.payload?.selfLikes!!.toLong() else null!!)
-                        model.setComment(if (response.payload?.postId != null) response.payload?.postId!!.toLong() else null!!)
                         model.setDislikeSelf(response.payload?.selfDislikes!!)
                         if (response.payload?.type == "LIKE") {
                             Analytics.trackEvent(model, "Like", activity, response.payload?.selfLikes.toString())
@@ -106,5 +105,4 @@ private val LikePostResponse.payload get() = data
 
 private fun PostData.setLike(likes: Int?) { like = likes?.toLong() ?: 0 }
 private fun PostData.setLikeSelf(selfLikes: Long) { likeSelf = selfLikes }
-private fun PostData.setComment(comments: Long) { comment = comments }
 private fun PostData.setDislikeSelf(selfDislikes: Int) { dislikeSelf = selfDislikes.toLong() }

@@ -134,6 +134,20 @@ class ScrollsActivityTest {
         assertEquals("p1", next.getParcelableExtra<com.jalrivan.app.api.Post>("EXTRA_POST")!!.id)
     }
 
+    /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row. */
+    @Test
+    fun likeReplyShowsTheCount() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        row.likeButton.performClick()
+        activity.k3ViewModel.postResultLiveData.value = Gson().fromJson(
+            """{"code":200,"data":{"post_id":"p1","type":"LIKE","likes":1,"dislikes":0,"self_likes":1,"self_dislikes":0}}""",
+            com.jalrivan.app.api.post.LikePostResponse::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, row.likeCountView.visibility)
+        assertEquals("1", row.likeCountView.text.toString())
+    }
+
     companion object {
         fun post(id: String) = """{"_id":"$id","postId":"$id","non_existing_user":"","contact_no":"","with_username":"",
             "type":"scroll","text":"hello","mentioned_users":[],"tagged_users":[],"media_type":"video","media":[],
