@@ -84,7 +84,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 }
 
                 // Toggles between starting and stopping a recording.
-                if (!it.isFlashOn) {
+                if (it.isCapturing) {
                     it.blinkAnimator.value.start()
                     it.binding().recordingChronometer.visibility = View.VISIBLE
                     // Resetting base to now makes each recording's chronometer count from zero.
@@ -102,10 +102,6 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     it.binding().recordingChronometer.visibility = View.GONE
                     imageCapture.stopRecording()
                 }
-                // The flag is flipped only after the branch has run, so consecutive clicks
-                // alternate between starting and stopping. This handler reads isFlashOn as
-                // "recording in progress".
-                it.isFlashOn = !it.isFlashOn
             }
         }
     }

@@ -147,6 +147,7 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
             }
             // The gallery button stays hidden while capturing.
             updateGalleryButton()
+            com.jalrivan.meet.view.fragment.ClickDispatcher(this, 4).onClick(it) // starts or stops the recording
         }
         binding.btnGallery.setOnClickListener { onBackPressed() }
         binding.btnSwitchCamera.setOnClickListener {

@@ -31,6 +31,6 @@ class VideoRecordListener(private val fragment: VideoFragment) : VideoCapture.On
         fragment.blinkAnimator.cancel()
         fragment.binding().recordingChronometer.stop()
         fragment.binding().recordingChronometer.visibility = View.GONE
-        fragment.isFlashOn = false
+        fragment.isCapturing = false
     }
 }
