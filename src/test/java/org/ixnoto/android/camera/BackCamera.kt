@@ -1,16 +1,25 @@
 package org.ixnoto.android.camera
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.Looper
 import android.util.Size
 import androidx.camera.lifecycle.ProcessCameraProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /** Test helper: gives Robolectric's CameraManager one back camera (JPEG, private and YUV outputs), so that CameraX binds. */
@@ -31,4 +40,23 @@ fun addBackCamera() {
     }
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
+}
+
+/** Test helper: the back camera, an H.264 encoder (the camera fragments also bind video) and the camera's permissions; starts [screen] with REQ_TYPE [reqType] once CameraX has started. */
+fun <T : Activity> startCameraScreen(screen: Class<T>, reqType: String): T {
+    addBackCamera()
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true)
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh; level = MediaCodecInfo.CodecProfileLevel.AVCLevel41 }))
+            .build()).build())
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
+    val activity = Robolectric.buildActivity(screen, Intent(app, screen).putExtra("REQ_TYPE", reqType)).setup().get()
+    ProcessCameraProvider.getInstance(activity).get() // CameraX starts on its own threads
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
 }
