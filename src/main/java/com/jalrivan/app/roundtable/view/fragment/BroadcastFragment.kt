@@ -276,6 +276,8 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
     fun updatePublishingGroups() {
         if (!isAdded) return
         val binding = binding ?: return
+        // The participants panel's chat button (the panel chat): those on stage (who can publish) chat with the panel.
+        participantFragment.chatBadgeVisible = localParticipant.isPublisher()
 
         when (roundTableData?.streamingMode()) {
             StreamingMode.ALL_PUBLISHING -> {

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.roundtable.LayoutMode
 import app.util4.AppUtils
 import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.view.fragment.ChatFragment
+import com.jalrivan.app.roundtable.view.fragment.ParticipantFragment
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.prinoria.LiveRoomServer
 import io.livekit.android.room.participant.ParticipantPermission
@@ -39,7 +41,10 @@ class FullScreenRoomTest {
     private val roundTable = LiveRoomServer.roundTableJson().dropLast(1).replace("2026-12-15T10:00:00Z", "2020-01-01T10:00:00Z")
         .replace("2026-12-15T11:00:00Z", "2099-01-01T11:00:00Z") + ""","recording":[{"status":1}]}"""
 
-    private val server = LiveRoomServer { LiveRoomServer.joinReply(it, roundTable) ?: "{}" }.installIn(app)
+    /** The media token the join hands out: the audience's unless a test puts Ann on the stage. */
+    private var token = LiveRoomServer.AUDIENCE_TOKEN
+
+    private val server = LiveRoomServer { LiveRoomServer.joinReply(it, roundTable, token) ?: "{}" }.installIn(app)
 
     /** The layout mode and the screen sharer are process-wide. */
     @After
@@ -103,9 +108,13 @@ class FullScreenRoomTest {
         assertTrue(room.isVisible && landscape.isHidden)
     }
 
-    /** Job 92: the landscape room's buttons reach the room through their "LANDSCAPE" broadcasts: share asks for the link, MIC turns the mic on. */
+    /**
+     * Job 92: the landscape room's buttons reach the room through their "LANDSCAPE" broadcasts: share asks for the link, MIC turns the mic on.
+     * Job 96: on the stage (Ann publishes) the participants panel's chat button opens the panel chat.
+     */
     @Test
     fun landscapeButtonsActOnTheRoom() {
+        token = LiveRoomServer.stageToken("moderator")
         app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
             """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
@@ -127,5 +136,13 @@ class FullScreenRoomTest {
         shadowOf(Looper.getMainLooper()).idle()
         val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
         assertTrue(room.roomViewModel.room.localParticipant.isMicrophoneEnabled())
+
+        activity.broadcastFragment.binding!!.llParticipantCount.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chat = (activity.broadcastFragment.getParticipantDialog() as ParticipantFragment).binding!!.chat
+        assertTrue(chat.isShown)
+        chat.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ChatFragment && it.isVisible && !it.raiseHand })
     }
 }
