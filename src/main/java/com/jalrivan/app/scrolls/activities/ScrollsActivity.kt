@@ -45,6 +45,7 @@ import app.request.HashTagBasedVideosRequest
 import app.request.LocationBasedVideosRequest
 import app.scrolls.feed.ActionListener
 import app.scrolls.feed.ScrollsAdapter
+import com.jalrivan.app.allhomevideos.fragment.DispatchingObserver
 import app.util3.AppHelper
 import app.util3.Analytics
 import app.util5.AppUtils
@@ -368,7 +369,7 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
         // Null or empty results are ignored, so an empty page keeps the current list on screen.
         scrollViewModel.scrolls.observe(this) {
             if (!it.isNullOrEmpty()) {
-                adapter.setItems(it as ArrayList<PostListResponse>)
+                DispatchingObserver(this, 8).onChanged(it[0])
             }
         }
 

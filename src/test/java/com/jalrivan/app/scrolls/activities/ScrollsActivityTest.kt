@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 53: watch the scrolls feed: the general feed opens, asks for its first page and shows the page it gets */
+/** Job 53: watch the scrolls feed: the general feed opens, asks for its first page and shows the page it gets, its loader closed */
 @RunWith(RobolectricTestRunner::class)
 class ScrollsActivityTest {
     /** The app keeps one progress dialog in a static field: close it while its screen is alive. */
@@ -58,6 +58,7 @@ class ScrollsActivityTest {
         assertEquals(listOf("p1", "p2"), activity.adapter.items.map { it.id })
         val list = activity.findViewById<RecyclerView>(R.id.k3_recycler)
         assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** Job 53: a scroll's category shows as its label (Masti), not as its icon's file. */
