@@ -117,11 +117,12 @@ public final class PostView implements View.OnClickListener
             // polls. getType and getParentType must be non-null.
             final boolean b = post.getType().equals("ROUNDTABLE") || post.getParentType().equals("ROUNDTABLE") || post.getType().equals("POLL_ROUNDTABLE");
             final PostHeaderBinder postHeaderBuilder = new PostHeaderBinder();
-            // A round table's interactions list: the header's menu acts through the list's callback.
-            final HomeNewAdapter roomList = fragment.homeNewAdapter != null && fragment.homeNewAdapter.getRoundTableMode() ? fragment.homeNewAdapter : null;
+            // A list's row (HomeNewAdapter draws the row's own post here): the header's menu acts on
+            // the row through the list's callback; a round table's list also sets up the room's menu.
+            final HomeNewAdapter roomList = fragment.homeNewAdapter;
             // The header is added first so it sits above the body.
             this.childContainer.addView(postHeaderBuilder.createHomeHeader(post, linearLayout, context, fragment, roomList != null ? roomList.getCallback() : null, this.actionListener, position, b, source, s, s2, ""));
-            if (roomList != null) roomList.setUpRoomHeader(postHeaderBuilder);
+            if (roomList != null && roomList.getRoundTableMode()) roomList.setUpRoomHeader(postHeaderBuilder);
             // A deleted post shows only a grey placeholder in place of its body. The footer counts
             // are still bound below.
             if (post.getIsdeleted() == 1) {

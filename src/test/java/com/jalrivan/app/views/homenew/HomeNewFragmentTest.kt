@@ -130,12 +130,16 @@ class HomeNewFragmentTest {
         assertEquals(f.getString(com.jalrivan.app.R.string.succeffuly_unmute_conv), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 30: deleting asks first; confirming removes the row. */
+    /** Job 30: Delete post in the row's ⋮ menu (the user's own post) asks first; confirming removes the row. */
     @Test
     fun deleteAsksThenRemovesRow() {
         val (_, f) = openHashtag()
         page(f)
-        f.onItemClick(0, 206, f.posts[0] as Post)
+        (f.posts[0] as Post).let { it.self = 1; it.child = arrayListOf(it) } // a row's child is its own post
+        f.recyclerView!!.measure(0, 0); f.recyclerView!!.layout(0, 0, 1080, 1920)
+        f.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.jalrivan.app.R.id.setting).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(2))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(2, f.posts.size)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
