@@ -196,18 +196,21 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         languageButton.text = LocaleHelper.getPersistedLanguage(this)
         languageButton.setOnClickListener { displayLanguages() }
 
+        // The Round tables tab is a RoundTableListFragment showing its listing (its sheetFragment): Upcoming and a
+        // category open in its place, as the listing the home's Round Table filter shows (onRetry) does there.
         roundTableFragment = RtListingFragment()
-        // The home page is RoundTableListFragment: it hosts AllIxdeDexFragment and answers the round-table pages' actions.
+        val roundTables = RoundTableListFragment().apply { sheetFragment = roundTableFragment; listingTab = true }
+        roundTableFragment.actionListener = roundTables
+        // The home page is RoundTableListFragment too: it hosts AllIxdeDexFragment and answers its actions.
         val roundTableHome = RoundTableListFragment()
         allIxdeDexFragment = roundTableHome.presenter
-        roundTableFragment.actionListener = roundTableHome
         yappFragment = HomeFragment()
         meetFragment = MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
         vpgrDashboard.offscreenPageLimit = 3
         vpgrDashboard.adapter = DashboardPagerAdapter(supportFragmentManager,
-            listOf(roundTableFragment, roundTableHome, yappFragment, meetFragment))
+            listOf(roundTables, roundTableHome, yappFragment, meetFragment))
         vpgrDashboard.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 showTab(position)

@@ -18,6 +18,14 @@ public final class IxdeDexBackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
+        // The dashboard's pager keeps its pages beside the shown one started: back is the shown page's. The Round tables
+        // tab's host has its listing for a home page: back there leaves it, as on a host with nothing open.
+        if (!this.fragment.isResumed() || this.fragment.listingTab && this.fragment.sheetFragment.isVisible()) {
+            setEnabled(false);
+            this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+            setEnabled(true);
+            return;
+        }
         if (this.fragment.categoryFragment != null) {
             Fragment categoryFragment = this.fragment.categoryFragment;
             if (categoryFragment.isVisible()) {

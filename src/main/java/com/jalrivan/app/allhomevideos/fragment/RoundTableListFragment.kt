@@ -46,6 +46,8 @@ class RoundTableListFragment : Fragment(), ResultListener {
     private var binding: ViewRootBinding? = null
     private var listener: MessageCallback? = null
     @JvmField var sheetFragment: RtListingFragment? = null
+    /** The dashboard's Round tables tab: its listing (sheetFragment) is its first page, where back leaves it. */
+    @JvmField var listingTab: Boolean = false
     @JvmField var categoryFragment: CategoryFragment? = null
     @JvmField var categoryFlag: Boolean = false
     private val observer = Observer<Any?> {
@@ -285,7 +287,8 @@ class RoundTableListFragment : Fragment(), ResultListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.parentListener = this
-        replaceFragment(presenter)
+        // A host given its listing (the dashboard's Round tables tab) starts with it, the home with the presenter.
+        replaceFragment(sheetFragment ?: presenter)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, IxdeDexBackCallback(this))
     }
 

@@ -129,7 +129,7 @@ class AllIxdeDexFragmentTest {
         homeWith(ContentSection.RoundTableResponse(arrayListOf()).apply { type = "roundtable"; title = "Trending" })
         dashboard.allIxdeDexFragment.fragmentAllIxdeDexBinding.includedLayout.fifthAction.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val host = dashboard.supportFragmentManager.fragments.filterIsInstance<RoundTableListFragment>().single()
+        val host = dashboard.allIxdeDexFragment.parentListener as RoundTableListFragment
         val category = host.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
         assertEquals("past", category.arguments?.getString("category"))
 
@@ -145,5 +145,19 @@ class AllIxdeDexFragmentTest {
         assertEquals("rt-live", room.getStringExtra("R_ID"))
         rowTap(AllRTItemClickEnums.REMIND, RoundTableData(id = "rt-next", rtStatus = 0), 0)
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** The Round tables tab's listing opens Upcoming in that tab, its own RoundTableListFragment (it opened on the home page); back returns to the listing, then leaves. */
+    @Test
+    fun upcomingOpensOnTheRoundTablesTab() {
+        homeWith(ContentSection.RoundTableResponse(arrayListOf()).apply { type = "roundtable"; title = "Trending" })
+        dashboard.vpgrDashboard.currentItem = DashboardActivity.TAB_ROUND_TABLE
+        val tab = dashboard.roundTableFragment.parentFragment as RoundTableListFragment
+        dashboard.roundTableFragment.binding!!.layoutStickyHome.firstTab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("upcoming", tab.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single().arguments?.getString("category"))
+        repeat(2) { dashboard.onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(RtListingFragment::class.java, tab.childFragmentManager.fragments.single().javaClass)
+        assertTrue(dashboard.isFinishing)
     }
 }

@@ -40,7 +40,7 @@ class HomeFilterButtonsTest {
 
         filters.rbRoundTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val host = dashboard.supportFragmentManager.fragments.filterIsInstance<RoundTableListFragment>().single()
+        val host = dashboard.allIxdeDexFragment.parentListener as RoundTableListFragment
         assertEquals(RtListingFragment::class.java, host.childFragmentManager.fragments.single().javaClass)
         assertTrue(filters.rbALl.isChecked)
     }
