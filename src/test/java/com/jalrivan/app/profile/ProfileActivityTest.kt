@@ -99,6 +99,16 @@ class ProfileActivityTest {
         assertEquals(null, app.util5.AppUtils.progressDialog)
     }
 
+    /** Job 137: the own cover photo's upload, once the server takes it, closes its loader (it stayed up and took every touch). */
+    @Test
+    fun coverUploadClosesItsLoader() {
+        val fragment = open()
+        app.util5.AppUtils.showProgressDialog(fragment.requireActivity(), false)
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann") as retrofit2.Call<app.model7.ApiError>
+        com.jalrivan.app.views.profile.ProfileImageUploadCallback2(fragment).onResponse(call, Response.success(app.model7.ApiError("200", "Updated")))
+        assertEquals(null, app.util5.AppUtils.progressDialog)
+    }
+
     /** Job 137: a 502 while the profile loads (the back end is down for maintenance) opens the maintenance screen. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun aBadGatewayOpensTheMaintenanceScreen() {

@@ -44,6 +44,7 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
         // whatever the code.
         if (response.body() != null) {
             if (response.code() == 200) {
+                AppUtils.dismissDialog()
                 val activity = view.activity
                 if (activity != null) {
                     // On success the cover shows the local file from uploadedImageId rather than
@@ -90,7 +91,7 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
                         )
                     }
                     else -> {
-                        // Only this fallback and the null-body path dismiss the progress dialog.
+                        // The error codes above leave the progress dialog up; this fallback closes it.
                         AppUtils.dismissDialog()
                         Utils.showToast(view.activity, null as String?)
                     }
