@@ -94,7 +94,7 @@ object Rts {
         val speakers = rt.getAsJsonArray("speakers")?.map { s ->
             val o = s.asJsonObject
             val answer = Store.find("rt_invites") { it.str("rt_id") == rt.str("_id") && it.str("user_id") == o.str("user_id") }?.long("has_confirmed") ?: 1
-            person(Users.byId(o.str("user_id")), mapOf("bio" to o.str("bio").orEmpty(), "has_confirmed" to answer, "type" to "panelist", "index" to o.get("index")?.asInt))
+            person(Users.byId(o.str("user_id")), mapOf("bio" to o.str("bio").orEmpty(), "has_confirmed" to answer, "type" to "Normal", "index" to o.get("index")?.asInt))
         } ?: emptyList()
         val reminders = Store.filter("rt_reminders") { it.str("rt_id") == id }
         val requests = Store.filter("rt_requests") { it.str("rt_id") == id }
@@ -602,7 +602,7 @@ private fun notificationRow(rt: JsonObject, me: JsonObject): JsonObject {
     val invites = invitesOf(rt)
     v.add("speakers", arr(Rts.speakerIds(rt).mapNotNull { Users.byId(it) }.map { u ->
         obj("name" to u.str("name").orEmpty(), "username" to u.str("username"), "user_type" to (u.str("user_type") ?: "USER"),
-            "type" to "panelist", "bio" to "", "has_confirmed" to (invites.firstOrNull { it.str("user_id") == u.str("_id") }?.long("has_confirmed") ?: 1)) }))
+            "type" to "Normal", "bio" to "", "has_confirmed" to (invites.firstOrNull { it.str("user_id") == u.str("_id") }?.long("has_confirmed") ?: 1)) }))
     listOf("owner_flag" to Rts.isOwner(rt, me), "happened_flag" to (st == 2), "active_flag" to (st == 1), "upcoming_flag" to (st == 0),
         "moderator_flag" to (inv?.str("role") == "moderator"), "speaker_flag" to (inv?.str("role") == "speakers"),
         "audience_flag" to (inv?.str("role") == "audience")).forEach { (k, b) -> v.addProperty(k, b) }
