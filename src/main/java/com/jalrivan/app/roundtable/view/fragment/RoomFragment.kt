@@ -754,6 +754,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 lifecycleScope.launch {
                     callViewModel.countDownRemainingTime()
                 }
+                // The time left, in the room toolbar's info line (MeetingTimerObserverCoroutine had no caller).
+                lifecycleScope.launch { MeetingTimerObserverCoroutine(this@RoomFragment).run() }
 
                 // Negative values mean the start time has passed. In the first 5 seconds the
                 // disclaimer runs first. With an intro video, a start 5 to 15 seconds ago joins

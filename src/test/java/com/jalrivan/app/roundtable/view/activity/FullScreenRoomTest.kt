@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 92: the room's "Full screen" turns the screen sideways and the landscape room (BroadcastFragment)
+ * Job 92: the live room's info line shows the time left; its "Full screen" turns the screen sideways and the landscape room (BroadcastFragment)
  * takes over with the speakers' tiles; a speaker's screen share fills its stage; its portrait button
  * brings the room back.
  */
@@ -69,6 +69,7 @@ class FullScreenRoomTest {
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
+        assertTrue(Regex("\\d{2,}:\\d{2}:\\d{2}").matches(activity.roundTableBinding.toolbar.info.text))
         val bob = speaker("bob")
         val sam = speaker("sam")
         room.roomViewModel.room.addRemoteParticipant(bob)
