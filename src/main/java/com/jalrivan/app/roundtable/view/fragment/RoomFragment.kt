@@ -1298,7 +1298,11 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     /** Closing the moderator panel goes back to the audience controls. */
     override fun reset() = showAudienceControls()
 
-    override fun dismiss() = showAudienceControls()
+    /** A page of posts dismisses once per starred post: each swap is made before the next is asked, or the controls were added twice. */
+    override fun dismiss() {
+        childFragmentManager.executePendingTransactions()
+        showAudienceControls()
+    }
 
     /** The details panel's description button. */
     override fun refresh() = showDescription()

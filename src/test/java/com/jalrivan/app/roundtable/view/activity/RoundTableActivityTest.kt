@@ -2,6 +2,7 @@ package com.jalrivan.app.roundtable.view.activity
 
 import android.content.Intent
 import android.os.Looper
+import app.room.event.Resource
 import app.social.ContentType
 import com.jalrivan.app.roundtable.view.fragment.RoomFragment
 import com.prinoria.LiveRoomServer
@@ -248,6 +249,23 @@ class RoundTableActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val mute = server.requests.single { it.url.encodedPath.endsWith("/post/post-restriction") }
         assertEquals("w1", org.json.JSONObject(server.body(mute)!!).getString("user_id"))
+    }
+
+    /** Jobs 93, 95: a page with two starred posts, for the moderator, closes the panel to the audience controls once (the second add stopped the room). */
+    @Test
+    fun starredPostsPageClosesTheModeratorsPanel() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        token = LiveRoomServer.stageToken("moderator")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        room.showChildFragment(room.interactionPanel)
+        shadowOf(Looper.getMainLooper()).idle()
+        val posts = listOf("p1", "p2").map { domain.model.LibRtPostData(postId = it, createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
+            dislikeCount = 0, likeCount = 0, text = "Starred", mediaType = "text", options = null, percentage = null,
+            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"), isStarred = true) }
+        room.interactionPanel.liveDataObserver.onChanged(Resource.OnSuccess(domain.model.LibRtInteractionsData(2, posts)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.audienceControlsFragment.isAdded)
     }
 
     /** Job 104: the details panel's Share (it holds its word) fetches the round table's link and opens the share sheet with it. */
