@@ -10,6 +10,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import cameraview.CameraFragment2
 import com.jalrivan.app.R
+import device.PhoneCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /** Job 61: capture a photo: the camera screen shows its CameraX fragment; the photo saved returns to the caller. */
 @RunWith(RobolectricTestRunner::class)
 class CameraActivityTest {
-    @Before fun camera() = addBackCamera()
+    @Before fun camera() { ProcessCameraProvider.shutdown(); PhoneCamera.install(RuntimeEnvironment.getApplication()) } // CameraX keeps its camera list from its first start
     @After fun closeCamera() { ProcessCameraProvider.shutdown() }
 
     @Test

@@ -137,6 +137,11 @@ class RoundTableActivityTest {
         assertEquals("About the weather", text?.text.toString())
     }
 
+    /** Wes's text post [id] in the room. */
+    private fun wesPost(id: String = "p1", text: String = "Good point", starred: Boolean = false) = domain.model.LibRtPostData(postId = id,
+        createdAt = "2026-12-15T10:30:00Z", circulateCount = 0, dislikeCount = 0, likeCount = 0, text = text, mediaType = "text", options = null,
+        percentage = null, pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"), isStarred = starred)
+
     private fun RoundTableActivity.room() = supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
 
     /**
@@ -233,9 +238,7 @@ class RoundTableActivityTest {
         token = LiveRoomServer.stageToken("moderator")
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
         val panel = join().room().interactionPanel
-        panel.handleNewPost(domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
-            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
-            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1")))
+        panel.handleNewPost(wesPost())
         val adapter = panel.adapter1!!
         val holder = adapter.onCreateViewHolder(panel.binding!!.interactionsView, 0)
         adapter.onBindViewHolder(holder, 0)
@@ -260,9 +263,7 @@ class RoundTableActivityTest {
         val room = join().room()
         room.showChildFragment(room.interactionPanel)
         shadowOf(Looper.getMainLooper()).idle()
-        val posts = listOf("p1", "p2").map { domain.model.LibRtPostData(postId = it, createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
-            dislikeCount = 0, likeCount = 0, text = "Starred", mediaType = "text", options = null, percentage = null,
-            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"), isStarred = true) }
+        val posts = listOf("p1", "p2").map { wesPost(it, starred = true) }
         room.interactionPanel.liveDataObserver.onChanged(Resource.OnSuccess(domain.model.LibRtInteractionsData(2, posts)))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.audienceControlsFragment.isAdded)
@@ -339,9 +340,7 @@ class RoundTableActivityTest {
     fun livePostsLandInTheInteractionFeed() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
         val room = join().room()
-        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
-            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
-            pollEnd = "", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        val post = wesPost()
         repeat(2) { room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.InteractionPostEvent(post)) } }
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -356,9 +355,7 @@ class RoundTableActivityTest {
     fun feedRowShowsTheTextAndLikes() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
         val room = join().room()
-        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
-            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
-            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        val post = wesPost()
         room.showChildFragment(room.interactionPanel)
         shadowOf(Looper.getMainLooper()).idle()
         room.interactionPanel.handleNewPost(post)
@@ -455,9 +452,7 @@ class RoundTableActivityTest {
     fun wildcardMessageShowsInTheStrip() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
         val room = join().room()
-        val post = domain.model.LibRtPostData(postId = "p1", createdAt = "2026-12-15T10:30:00Z", circulateCount = 0,
-            dislikeCount = 0, likeCount = 0, text = "Good point", mediaType = "text", options = null, percentage = null,
-            pollEnd = "", type = "POST", userdata = domain.model.LibRtPostData.UserData("wes", "Wes", "w1", "w1"))
+        val post = wesPost()
         room.lifecycleScope.launch { room.roomViewModel.updates.emit(RoomEvent2.WildcardPostEvent(post)) }
         shadowOf(Looper.getMainLooper()).idle()
         val row = room.binding!!.wildcardMessagesView.getChildAt(0)
