@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ContactItem
 import app.core.AppState
 import app.friends.FriendToggleCallback
+import app.friends.FriendsConnectErrorCallback
 import com.jalrivan.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,5 +50,20 @@ class FriendsActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(FriendsInviteActivity::class.java.name, next.component!!.className)
         assertEquals(listOf("Di"), next.getParcelableArrayListExtra<ContactItem>("invites")!!.map { it.name })
+    }
+
+    /** Job 12: syncing the phone's contacts a second time lists each registered contact once. */
+    @Test
+    fun secondSyncListsEachContactOnce() {
+        val reply = """{"data":[{"user_status":true,"name":"Bo Lee","phone_number":"+91981","email":"","follow_status":false,"username":"bo"},""" +
+            """{"user_status":false,"name":"Di","phone_number":"+913","email":"","inv_status":false,"username":""}]}"""
+        val connect = Robolectric.buildActivity(FriendsConnectActivity::class.java, android.content.Intent().putExtra("SETTING", "Setting")).setup().get()
+        repeat(2) { FriendsConnectErrorCallback(connect).onResult(200, reply) }
+        shadowOf(Looper.getMainLooper()).idle()
+        connect.findViewById<Button>(R.id.btn_continue).performClick()
+        val activity = Robolectric.buildActivity(FriendsActivity::class.java, shadowOf(connect).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }

@@ -79,9 +79,10 @@ class ResponseHandler(
                         val root = JSONObject(response)
                         val arr = root.getJSONArray("data")
 
-                        // Only inviteContacts is cleared. registeredContacts keeps entries from
+                        // Both lists are cleared: neither keeps entries from
                         // earlier responses alongside the new ones.
                         AppState.inviteContacts.clear()
+                        AppState.registeredContacts.clear()
                         for (i in 0 until arr.length()) {
                             val o = arr.getJSONObject(i)
 
