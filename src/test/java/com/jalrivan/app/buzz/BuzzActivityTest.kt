@@ -101,6 +101,23 @@ class BuzzActivityTest {
         assertEquals("Only one media type can be attached", ShadowToast.getTextOfLatestToast())
     }
 
+    /** Job 40: once a photo is attached, the post's text field can still be scrolled to. */
+    @Test
+    fun textFieldStaysReachableAfterAPhoto() {
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().visible().get()
+        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", 4)
+            .putParcelableArrayListExtra("data", arrayListOf(com.jalrivan.app.api.post.PostAttachment("/sdcard/Pictures/lake.jpg", 3))))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val knife = activity.findViewById<KnifeText>(R.id.knife)
+        knife.requestRectangleOnScreen(android.graphics.Rect(0, 0, knife.width, knife.height), true)
+        assertTrue(knife.getGlobalVisibleRect(android.graphics.Rect()))
+    }
+
     /** Job 40 rules: blank text is not sent; a 253 reply keeps the screen open with a failure toast. */
     @Test
     fun blankTextIsRejectedAndFailedReplyKeepsScreen() {
