@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalrivan.app.R;
 
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 47: audio editor: the clip's size is shown; a file it cannot decode ends in a failure alert whose OK cancels. */
+/** Job 47: audio editor: the clip's size and the range's Mark start / Mark end are shown; a file it cannot decode ends in a failure alert whose OK cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class RingdroidEditActivityTest {
     @Test
@@ -33,6 +36,8 @@ public class RingdroidEditActivityTest {
         intent.putExtra("file", "file://" + clip.getPath());
         RingdroidEditActivity activity = Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
         assertEquals("3 KB", activity.sizeView.getText().toString());
+        assertEquals("Mark start", ((TextView) activity.findViewById(R.id.mark_start)).getText().toString());
+        assertEquals("Mark end", ((TextView) activity.findViewById(R.id.mark_end)).getText().toString());
 
         activity.loadThread.join(5000); // what onDestroy joins
         shadowOf(Looper.getMainLooper()).idle();
