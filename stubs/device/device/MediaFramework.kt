@@ -3,17 +3,22 @@
 // reads it: its length comes from the file (MP4 header, MP3 bit rate) and is what the media store,
 // MediaMetadataRetriever and MediaPlayer report; MediaExtractor hands out a video's bytes, and a song
 // as the samples its decoder gives, as long as the song. A file the app writes is readable at once
-// (PhoneMediaExtractor). It holds no app logic.
+// (PhoneMediaExtractor). A song the app plays through an AudioTrack plays out in time
+// (PhoneAudioTrack). It holds no app logic.
 package device
 
 import android.app.Application
+import android.media.AudioTrack
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.SystemClock
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -108,5 +113,34 @@ class PhoneMediaExtractor : ShadowMediaExtractor() {
     override fun setDataSource(path: String?) {
         path?.let { PhoneMediaFramework.readNow(RuntimeEnvironment.getApplication(), File(it)) }
         super.setDataSource(path)
+    }
+}
+
+/**
+ * The phone's AudioTrack: what the app writes plays out in time. Its playback head moves with the
+ * clock while the track plays (up to what was written), stays while paused or stopped, goes back to
+ * 0 on flush; a write waits while the track's buffer is full and the track plays, as on a phone.
+ */
+@Implements(AudioTrack::class)
+class PhoneAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    @Volatile private var written = 0L
+    @Volatile private var headAtStart = 0L
+    @Volatile private var playingSince = -1L
+
+    private fun head(): Long = minOf(written, headAtStart +
+        if (playingSince < 0) 0 else (SystemClock.uptimeMillis() - playingSince) * track.sampleRate / 1000)
+
+    @Implementation protected fun native_start() { playingSince = SystemClock.uptimeMillis() }
+    @Implementation protected fun native_pause() { headAtStart = head(); playingSince = -1 }
+    @Implementation protected fun native_stop() = native_pause()
+    @Implementation override fun flush() { headAtStart = 0; written = 0; if (playingSince >= 0) playingSince = SystemClock.uptimeMillis() }
+    @Implementation override fun getPlaybackHeadPosition(): Int = head().toInt()
+
+    @Implementation
+    protected fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int {
+        written += size / track.channelCount
+        while (blocking && playingSince >= 0 && written - head() > track.bufferSizeInFrames) Thread.sleep(10)
+        return size
     }
 }

@@ -70,7 +70,7 @@ class StepFailed(message: String) : AssertionError(message)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class, PhoneMediaExtractor::class])
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class, PhoneMediaExtractor::class, PhoneAudioTrack::class])
 class Phone {
     /** An activity on the back stack, and the request it answers when it was started for a result. */
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
