@@ -50,8 +50,8 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
          */
         var job: CoroutineScope? = null
         /**
-         * This is overwritten only when the text contains a link. An item without one keeps the
-         * link from whatever this holder showed before, and that link is fetched and opened.
+         * Set at each bind to the last link in the item's text, or null when it has none: then
+         * nothing is fetched and a tap opens nothing.
          */
         var lastLink: String? = null
         fun bind(item: PostRecord) {
@@ -70,6 +70,7 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
                 links.add(input.substring(m.start(0), m.end(0)))
             }
 
+            lastLink = null
             // The last link in the text is the one previewed
             for (str in links) {
                 println(str)
@@ -99,6 +100,7 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
             binding.imgPreview.setOnClickListener {
 
                 // Reads lastLink at click time, not the value captured for the fetch.
+                if (lastLink == null) return@setOnClickListener
                 val sendIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(lastLink))
                 itemView.context.startActivity(sendIntent)
 
@@ -107,6 +109,7 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
 
             binding.txtTitle.setOnClickListener {
 
+                if (lastLink == null) return@setOnClickListener
                 val sendIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(lastLink))
                 itemView.context.startActivity(sendIntent)
 

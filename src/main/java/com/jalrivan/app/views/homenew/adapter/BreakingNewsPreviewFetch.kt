@@ -1,5 +1,6 @@
 package com.jalrivan.app.views.homenew.adapter
 
+import com.bumptech.glide.Glide
 import com.jalrivan.app.api.PostRecord
 import com.jalrivan.app.utils.ImageUtils
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,8 @@ import org.jsoup.Jsoup
 
 /**
  * Runs on the holder's IO scope, fetches the page, and binds its title and og:image on the main
- * thread. On any failure only the profile photo is loaded, and the scope is cancelled and cleared
+ * thread. On any failure (no link too) the card's name, title and image are cleared and the
+ * profile photo is loaded, and the scope is cancelled and cleared
  * so the next bind creates a new one.
  */
 suspend fun breakingNewsPreviewFetch(
@@ -29,6 +31,9 @@ suspend fun breakingNewsPreviewFetch(
         val imageUrl =
             "https://useronboarding.example/user/profile-photo/" + item.username + "/medium"
         withContext(Dispatchers.Main) {
+            holder.binding.txtUsername.text = ""
+            holder.binding.txtTitle.text = ""
+            Glide.with(holder.itemView.context.applicationContext).clear(holder.binding.imgPreview)
             ImageUtils.loadImage(
                 holder.itemView.context,
                 imageUrl, holder.binding.imgProfile

@@ -9,6 +9,7 @@ import com.jalrivan.app.api.TimeLineResponse
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
+import com.jalrivan.app.views.homenew.adapter.BreakingNewsPreviewBind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -38,7 +39,7 @@ class HomeFragmentTest {
         return StatusResult(StatusResult.Status.SUCCESS, retrofit2.Response.success(body), "")
     }
 
-    /** Job 26: the first ten posts of a page fill the breaking-news carousel, the rest the "for you" list; a card with no page to preview ends its fetch. */
+    /** Job 26: the first ten posts of a page fill the breaking-news carousel, the rest the "for you" list; a card with no page to preview ends its fetch and shows and opens nothing of the card before. */
     @Test
     fun firstPageFillsCarouselAndList() {
         val f = startTimeline(false)
@@ -51,8 +52,17 @@ class HomeFragmentTest {
         // Its fallback (the author's photo) loads on the main thread, so the fetch's scope is cleared.
         val card = ((f.binding.viewpagerMain as androidx.viewpager2.widget.ViewPager2).getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
             .findViewHolderForAdapterPosition(0) as com.jalrivan.app.views.homenew.adapter.BreakingNewsAdapter.BreakingNewsViewHolder
-        repeat(50) { if (card.job != null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        val settle = { repeat(50) { if (card.job != null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } } }
+        settle()
         assertEquals(null, card.job)
+        // Reused after showing a link's preview, the card of a post with no link keeps none of it and a tap opens nothing.
+        card.lastLink = "https://www.app.example/profile/user4"
+        BreakingNewsPreviewBind(card, f.breakingNewsAdapter.items[1], "user4 (@user4)", null)
+        card.bind(f.breakingNewsAdapter.items[1])
+        settle()
+        assertEquals("", card.binding.txtTitle.text.toString())
+        card.binding.txtTitle.performClick()
+        assertEquals(null, shadowOf(f.requireActivity()).nextStartedActivity)
     }
 
     /** Job 25: pull-to-refresh empties the feed and reloads from the start; a failed load shows the empty line. */
