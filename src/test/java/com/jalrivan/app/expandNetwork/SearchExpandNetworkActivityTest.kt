@@ -9,6 +9,9 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.search.SearchCallback
 import com.jalrivan.app.api.search.SearchData
 import com.jalrivan.app.api.search.SearchEndPoint
+import com.jalrivan.app.api.search.SearchViewModel
+import com.jalrivan.app.allhomevideos.dialog.ObserverDispatcher
+import handlers.AppEventHandler
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
@@ -44,6 +47,33 @@ class SearchExpandNetworkActivityTest {
         SearchCallback(people.searchViewModel).onResponse(call, retrofit2.Response.success(reply))
         idle()
         assertEquals(listOf("ravi"), people.peopleAdapter.items.map { it.username })
+    }
+
+    /** Job 151: typed key by key, the list shows the reply for the term in the field, though an older term's reply comes last. */
+    @Test
+    fun theListShowsTheTermInTheField() {
+        val activity = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java).setup().get()
+        idle()
+        val people = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SearchPeopleFragment
+        val ashReplies = java.util.concurrent.CountDownLatch(1)
+        val client = okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
+            val term = chain.request().url.queryParameter("search_term")
+            if (term == "Ash") ashReplies.await(10, java.util.concurrent.TimeUnit.SECONDS)
+            val data = if (term == "Asha") "{\"_id\":\"1\",\"name\":\"Asha Rao\",\"username\":\"asha\",\"you_follow\":false}" else ""
+            okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create(null, "{\"data\":[$data]}")).build()
+        }.build()
+        people.searchViewModel = SearchViewModel(AppEventHandler(retrofit2.Retrofit.Builder().baseUrl("https://api.example/").client(client)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(SearchEndPoint::class.java)))
+        people.searchViewModel.searchResults.observeForever(ObserverDispatcher(people, 1))
+        activity.findViewById<EditText>(R.id.txt_search).setText("Ash")
+        idle()
+        activity.findViewById<EditText>(R.id.txt_search).setText("Asha")
+        repeat(50) { if (people.peopleAdapter.items.isEmpty()) { Thread.sleep(100); idle() } }
+        ashReplies.countDown()
+        client.dispatcher.executorService.run { shutdown(); awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS) }
+        idle()
+        assertEquals(listOf("asha"), people.peopleAdapter.items.map { it.username })
     }
 
     @Test
