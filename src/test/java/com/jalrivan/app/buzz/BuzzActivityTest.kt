@@ -52,6 +52,7 @@ class BuzzActivityTest {
             BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
 
         activity.findViewById<KnifeText>(R.id.knife).setText("Hello\nworld")
+        assertEquals("Post", activity.findViewById<Button>(R.id.btn_post).text)
         activity.findViewById<Button>(R.id.btn_post).performClick()
 
         val request = RxRetrofitReplies.requests.single()
