@@ -305,15 +305,7 @@ class UploadMediaRTActivity : BaseActivity() {
             }
 
         // Continue Button
-        findViewById<Button>(R.id.btnContinue).setOnClickListener {
-            val intent = Intent(this@UploadMediaRTActivity, RoundTableSetupActivity::class.java)
-            // The JSON is forwarded under "jobjsend1", which is a different key from the
-            // "jobjsend" read in onCreate.
-            intent.putExtra("jobjsend1", jobjSend.toString())
-            intent.putExtra("editApicall", editAction)
-            intent.putExtra("roundtable_id", roundTableId)
-            startActivity(intent)
-        }
+        findViewById<Button>(R.id.btnContinue).setOnClickListener(UploadMediaClickListener2(this, 1))
 
         findViewById<ImageView>(R.id.uploadLogosInfo)
             .setOnClickListener { v: View? ->
