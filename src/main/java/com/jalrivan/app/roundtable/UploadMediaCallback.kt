@@ -13,6 +13,7 @@ import com.jalrivan.app.utils.ToastUtils
 
 class UploadMediaCallback(private val activity: UploadMediaRTActivity) : Callback<UploadMediaResponse> {
     override fun onResponse(call: Call<UploadMediaResponse>, response: Response<UploadMediaResponse>) {
+        AppUtils.dismissDialog()
         if (response.body()?.statusCode == 200 || response.body()?.statusCode == 201) {
             val intent = Intent(activity, DetailsRTActivity::class.java)
             intent.putExtra("jobjsend", activity.jobjSend.toString())

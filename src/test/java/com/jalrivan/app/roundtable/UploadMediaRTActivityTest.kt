@@ -48,7 +48,7 @@ class UploadMediaRTActivityTest {
         assertEquals(listOf("rt9", "Budget talk"), listOf(sent.getString("roundtable_id"), sent.getString("name")))
     }
 
-    /** Job 81: a chosen logo is uploaded for the round table on Continue; the review opens once the server has it. */
+    /** Job 81: a chosen logo is uploaded for the round table on Continue; the review opens, and the loader closes, once the server has it. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun continueUploadsTheChosenLogo() {
         OffLineCalls.replies = { """{"status":200,"status_code":200}""" }
@@ -63,8 +63,11 @@ class UploadMediaRTActivityTest {
         assertEquals(true, parts.any { "name=\"brand_logo\"; filename=\"logo.png\"" in it })
         assertEquals(true, parts.any { "name=\"roundtable_id\"" in it })
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(true, app.util5.AppUtils.progressDialog?.isShowing)
 
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DetailsRTActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The upload's loader closed with the reply: back from the review, the screen takes touches again.
+        assertEquals(null, app.util5.AppUtils.progressDialog)
     }
 }
