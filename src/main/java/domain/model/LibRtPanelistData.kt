@@ -9,8 +9,10 @@ data class LibRtPanelistData(
     val name: String,
     val username: String,
     @SerialName("user_type")
+    @com.google.gson.annotations.SerializedName("user_type")
     val userType: String,
     @SerialName("bio")
+    @com.google.gson.annotations.SerializedName("bio")
     val panelistBio: String? = null,
     @SerialName("has_confirmed")
     val hasConfirmed: Int? = null,

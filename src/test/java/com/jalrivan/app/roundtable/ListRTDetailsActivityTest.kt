@@ -72,6 +72,21 @@ class ListRTDetailsActivityTest {
         assertEquals(false, player.player!!.playWhenReady)
     }
 
+    /** Job 67: the owner's "edit panel" hands the edit screen each panelist with its intro and type. */
+    @Test
+    fun editPanelKeepsThePanelistsIntro() {
+        val rt = LiveRoomServer.roundTableJson(owner = "me").replaceFirst("{", "{\"topics\":[],\"tags\":[],\"past_rtid\":[]," +
+            "\"speakers\":[{\"name\":\"Ann\",\"username\":\"ann\",\"user_type\":\"USER\",\"bio\":\"Climate scientist\",\"user_id\":\"u6\",\"type\":\"Normal\",\"has_confirmed\":1}],")
+        LiveRoomServer { LiveRoomServer.joinReply(it, rt) ?: "{}" }.installIn(RuntimeEnvironment.getApplication())
+        com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false,\"token\":\"t\"}")
+        val activity = Robolectric.buildActivity(ListRTDetailsActivity::class.java, Intent().putExtra("ROUNDT_ID", "rt-1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.edt_panelist).performClick()
+        val edit = Robolectric.buildActivity(ModerPanelRTActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(listOf("ann", "Climate scientist", "USER"), edit.panelists.single().let { listOf(it.username, it.bio, it.user_type) })
+    }
+
     /** Job 67 under the Tamil locale: the page opens on its own layout (its join button, toolbar and share link). */
     @Test @Config(qualifiers = "ta")
     fun pageOpensUnderTamil() {
