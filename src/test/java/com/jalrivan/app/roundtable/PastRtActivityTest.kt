@@ -26,6 +26,8 @@ class PastRtActivityTest {
         val intent = Intent().putExtra("BUNDLE", bundle).putExtra("past_rts_arr", "[]")
         val activity = Robolectric.buildActivity(PastRtActivity::class.java, intent).setup().get()
         assertEquals(2, activity.adapter!!.itemCount)
+        // Each row takes its own height: both rows are laid out on the screen.
+        assertEquals(2, activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.past_rt_recycler).childCount)
 
         activity.findViewById<EditText>(R.id.searchName).setText("budget")
         assertEquals(1, activity.adapter!!.itemCount)
