@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.jalrivan.app.api.search.SearchUser
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,13 @@ class SearchInviteMoreActivityTest {
 
         assertEquals(1, activity.userInvitees.size)
         assertEquals("u7", activity.userInvitees[0].id)
+
+        // An e-mail with no account yet (the check answers 200) joins the list beside the user.
+        val field = activity.findViewById<android.widget.EditText>(com.jalrivan.app.R.id.invitebyEmailNum)
+        field.setText("buyer@market.example")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        SearchInviteCallback(activity).onResult(200, "{\"status\":200,\"message\":\"No account yet\"}")
+        assertEquals(listOf("buyer@market.example"), activity.emailInvitees.map { it.name })
+        assertFalse(activity.isFinishing)
     }
 }
