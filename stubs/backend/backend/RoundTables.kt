@@ -275,7 +275,6 @@ private fun createRoutes() {
         rt.addProperty("confirmed", true)
         Store.touch()
         if (first) announce(rt, me)
-        log("confirmed ${rt.str("_id")} with its media ${rt.getAsJsonObject("media_urls") ?: JsonObject()}")
         rtStatus(200, "Round table confirmed", "data" to listOf(Rts.view(rt, me)))
     }
 
@@ -393,8 +392,7 @@ private fun mediaRoutes() {
         if (!Rts.isOwner(rt, me) && !Rts.isModerator(rt, me)) return@on rtStatus(253, "Only the owner can change the media")
         val files = call.parts.filter { it.fileName != null && it.bytes.isNotEmpty() }
         if (files.isEmpty()) return@on rtStatus(253, "Choose a file to upload")
-        val kept = files.map { p -> Store.saveMedia(p.bytes, p.fileName).also { attachMedia(rt, mediaSlot(p.name), it, p.fileName, p.contentType) }.let { "${p.name} ${p.fileName} -> $it" } }
-        log("upload/media for ${rt.str("_id")}: ${kept.joinToString()}")
+        for (p in files) attachMedia(rt, mediaSlot(p.name), Store.saveMedia(p.bytes, p.fileName), p.fileName, p.contentType)
         rtStatus(200, "Uploaded", "data" to listOf(Rts.view(rt, me)))
     }
 
