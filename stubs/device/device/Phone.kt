@@ -487,7 +487,8 @@ class Phone {
     private fun window(root: View): Any? = stack.map { it.activity }.firstOrNull { it.window?.peekDecorView() === root }
         ?: ShadowDialog.getShownDialogs().firstOrNull { it.window?.peekDecorView() === root }
 
-    private fun onScreen(v: View) = v.isShown && (v.width == 0 && v.height == 0 || v.getGlobalVisibleRect(android.graphics.Rect()))
+    /** As a finger finds it: shown, of a size, and (some of it) inside the screen. */
+    private fun onScreen(v: View) = v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(android.graphics.Rect())
 
     private fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
 
@@ -519,7 +520,7 @@ class Phone {
     private fun nth(target: String, n: Int): View? {
         val t = target.trim().removeSurrounding("\"")
         return roots().asReversed().flatMap { all(it) }.filter { it.isShown && (idName(it) == t || (it as? TextView)?.text?.toString()?.trim() == t) }
-            .getOrNull(n - 1)?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }
+            .getOrNull(n - 1)?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.takeIf { onScreen(it) }
     }
 
     /** Prints the screen and saves it as PNG: the activity, its views' texts and ids, dialogs, toasts, snackbars. */
