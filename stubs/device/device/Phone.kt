@@ -28,10 +28,15 @@ import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
@@ -44,11 +49,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.Proxy
@@ -70,7 +82,7 @@ class StepFailed(message: String) : AssertionError(message)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class, PhoneMediaExtractor::class, PhoneAudioTrack::class])
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = [HandoverInstrumentation::class, PhoneImageCapture::class, PhonePendingRecording::class, PhoneRecording::class, PhoneMediaExtractor::class, PhoneAudioTrack::class, PhoneWebView::class])
 class Phone {
     /** An activity on the back stack, and the request it answers when it was started for a result. */
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
@@ -504,23 +516,67 @@ class Phone {
     private fun find(target: String): View? {
         Regex("(.+) #(\\d+)").matchEntire(target.trim())?.let { return nth(it.groupValues[1], it.groupValues[2].toInt()) }
         val t = target.trim().removeSurrounding("\"")
-        val views = roots().asReversed().flatMap { all(it) }.filter { it.isShown }
         fun text(v: View) = (v as? TextView)?.text?.toString()?.trim() ?: v.contentDescription?.toString()?.trim()
         val matches: List<(View) -> Boolean> = if (t.startsWith("@id/") || t.startsWith("android:id/")) listOf { v -> idName(v) == t }
             else listOf({ v -> text(v) == t }, { v -> text(v).equals(t, true) }, { v -> (v as? TextView)?.hint?.toString()?.trim().equals(t, true) })
-        for (m in matches) {
-            views.firstOrNull { m(it) && onScreen(it) }?.let { return it }
-            views.firstOrNull { m(it) && it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true).let { _ -> onScreen(it) } }
-                ?.let { return it }
+        return swiping {
+            val views = roots().asReversed().flatMap { all(it) }.filter { it.isShown }
+            matches.firstNotNullOfOrNull { m ->
+                views.firstOrNull { m(it) && onScreen(it) }
+                    ?: views.firstOrNull { m(it) && it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true).let { _ -> onScreen(it) } }
+            }
         }
-        return null
     }
 
-    /** "TARGET #N": the Nth view (in screen order) with that id or text, where rows repeat them; scrolled to. */
+    /**
+     * "TARGET #N": the Nth view (in screen order) with that id or text, where rows repeat them; scrolled to.
+     * A row that a swipe lays out comes after those seen before, and a row seen again counts once.
+     */
     private fun nth(target: String, n: Int): View? {
         val t = target.trim().removeSurrounding("\"")
-        return roots().asReversed().flatMap { all(it) }.filter { it.isShown && (idName(it) == t || (it as? TextView)?.text?.toString()?.trim() == t) }
-            .getOrNull(n - 1)?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.takeIf { onScreen(it) }
+        val seen = LinkedHashSet<Any>()
+        return swiping {
+            val views = roots().asReversed().flatMap { all(it) }.filter { it.isShown && (idName(it) == t || (it as? TextView)?.text?.toString()?.trim() == t) }
+            views.forEach { seen += place(it) }
+            val nth = seen.elementAtOrNull(n - 1)
+            views.firstOrNull { place(it) == nth }?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.takeIf { onScreen(it) }
+        }
+    }
+
+    /** Where [v] stands for good: the row of its list (the list and the row's position) and its place in the row, or [v] itself. */
+    private fun place(v: View): Any {
+        var row = v
+        while (true) {
+            val list = row.parent as? View ?: return v
+            val position = when (list) {
+                is RecyclerView -> list.getChildAdapterPosition(row)
+                is AdapterView<*> -> list.getPositionForView(row)
+                else -> null
+            }
+            if (position != null) return if (position < 0) v else Triple(list, position, all(row).indexOf(v))
+            row = list
+        }
+    }
+
+    /**
+     * What [look] finds; until it finds something, a finger swipes a shown list (RecyclerView, ListView,
+     * ScrollView) down by most of its height, so that its next rows are laid out, and looks again; a
+     * list at its end is left, and a list under a modal dialog or a shown popup menu is not touched.
+     */
+    private fun <T> swiping(look: () -> T?): T? {
+        repeat(60) {
+            look()?.let { return it }
+            if (ShadowPopupMenu.getLatestPopupMenu()?.let { shadowOf(it).isShowing } == true) return null
+            val shown = roots()
+            val list = shown.asReversed().flatMap { all(it) }.firstOrNull {
+                (it is RecyclerView || it is AbsListView || it is ScrollView || it is NestedScrollView) && onScreen(it) && it.canScrollVertically(1) && underDialog("", it, shown) == null
+            } ?: return null
+            val by = list.height * 3 / 4
+            if (list is AbsListView) list.scrollListBy(by) else list.scrollBy(0, by)
+            Thread.sleep(16)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        return look()
     }
 
     /** Prints the screen and saves it as PNG: the activity, its views' texts and ids, dialogs, toasts, snackbars. */
@@ -539,7 +595,7 @@ class Phone {
                 val text = (v as? TextView)?.text?.toString()?.replace("\n", " ")?.trim()
                 val line = when {
                     v is EditText -> "[${text ?: ""}]" + (v.hint?.let { " hint \"$it\"" } ?: "")
-                    v is android.webkit.WebView -> "web page ${shadowOf(v).lastLoadedUrl}"
+                    v is WebView -> "web page ${shadowOf(v).lastLoadedUrl}"
                     !text.isNullOrEmpty() -> "\"$text\"" + if (v is android.widget.CompoundButton) if (v.isChecked) " (on)" else " (off)" else ""
                     id != null && v.isClickable -> "(${v.javaClass.simpleName})"
                     else -> null
@@ -585,4 +641,20 @@ class Phone {
         }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.onFailure { println("  (no PNG: $it)") }
+}
+
+/**
+ * The phone's WebView fills the place its parent lays out for it, as on a phone (the browser engine
+ * sets the view's frame as any view's; Robolectric's engine set none, so the view had no size). It
+ * draws no page: the screen shows the URL it loaded.
+ */
+@Implements(WebView::class)
+class PhoneWebView : ShadowWebView() {
+    @RealObject private lateinit var view: WebView
+
+    @ForType(View::class)
+    interface Frame { @Direct fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean }
+
+    @Implementation
+    protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean = reflector(Frame::class.java, view).setFrame(left, top, right, bottom)
 }
