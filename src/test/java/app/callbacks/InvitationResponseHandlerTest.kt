@@ -30,7 +30,7 @@ class InvitationResponseHandlerTest {
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).create().get()
         RxRetrofitReplies.install { Response.success(Gson().fromJson("""{"status":200}""", model.ApiResponse::class.java)) }
         try {
-            val reply = Gson().fromJson("""{"code":200,"data":[{"rt_id":"rt-1","confirmation_token":"tk1"},{"rt_id":"rt-2"}]}""", InvitationListResponse::class.java)
+            val reply = Gson().fromJson("""{"code":200,"data":[{"rt_id":"rt-1","confirmation_token":"tk1"},{"rt_id":"rt-2"},{"rt_id":"rt-3"}]}""", InvitationListResponse::class.java)
             InvitationResponseHandler(dashboard, 0).accept(reply)
 
             val first = ShadowDialog.getLatestDialog()
@@ -48,6 +48,15 @@ class InvitationResponseHandlerTest {
             assertTrue(second.isShowing)
             second.findViewById<Button>(R.id.btnReject).performClick()
             assertFalse(second.isShowing)
+            // Skip on the second: the summary offers the one left; Continue shows it, the third, whose Skip (the last) brings no summary.
+            val summary = ShadowDialog.getLatestDialog()
+            assertEquals(dashboard.getString(R.string.you_have_more_invitations, 1), summary.findViewById<TextView>(R.id.tvInvitedAs).text.toString())
+            summary.findViewById<Button>(R.id.btnAccept).performClick()
+            val third = ShadowDialog.getLatestDialog()
+            assertTrue(third.isShowing)
+            third.findViewById<Button>(R.id.btnReject).performClick()
+            assertFalse(third.isShowing)
+            assertEquals(third, ShadowDialog.getLatestDialog())
             assertEquals(null, shadowOf(dashboard).nextStartedActivity)
         } finally {
             RxRetrofitReplies.reset()

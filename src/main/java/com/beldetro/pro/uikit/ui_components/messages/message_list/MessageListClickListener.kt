@@ -37,10 +37,10 @@ class MessageListClickListener(val itemPosition: Int, val kind: Int, val first: 
                 // The animation is set before dismiss so the dismissal uses OkDialogAnimation.
                 dialog.window!!.attributes.windowAnimations = R.style.OkDialogAnimation
                 dialog.dismiss()
-                // The dialog is shown again only while a later entry exists. For example,
+                // The next invitation is shown only while one exists. For example,
                 // itemPosition 2 in a list of 3 gives 3 < 3, so nothing is shown.
                 if (itemPosition + 1 < list.size) {
-                    showInvitationDialog(itemPosition, list)
+                    showInvitationDialog(itemPosition + 1, list)
                 }
             }}}
             2 -> {with(first as InviteesAdapter){
