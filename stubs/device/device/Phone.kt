@@ -207,9 +207,9 @@ class Phone {
         }
     }
 
-    /** A row of the popup menu the app shows (PopupMenu draws no window here). */
+    /** A row of the popup menu the app shows, while its window is open (a tapped row or back closes it). */
     private fun tapMenu(target: String) {
-        val menu = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing } ?: fail("no view \"$target\" on the screen")
+        val menu = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { it.menuListView != null } ?: fail("no view \"$target\" on the screen")
         val item = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.firstOrNull { it.title?.toString().equals(target, true) }
             ?: fail("no view or menu row \"$target\" on the screen")
         val listener = shadowOf(menu).onMenuItemClickListener
@@ -566,7 +566,7 @@ class Phone {
     private fun <T> swiping(look: () -> T?): T? {
         repeat(60) {
             look()?.let { return it }
-            if (ShadowPopupMenu.getLatestPopupMenu()?.let { shadowOf(it).isShowing } == true) return null
+            if (ShadowPopupMenu.getLatestPopupMenu()?.menuListView != null) return null
             val shown = roots()
             val list = shown.asReversed().flatMap { all(it) }.firstOrNull {
                 (it is RecyclerView || it is AbsListView || it is ScrollView || it is NestedScrollView) && onScreen(it) && it.canScrollVertically(1) && underDialog("", it, shown) == null
