@@ -1307,7 +1307,9 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
     /** The details panel's description button. */
     override fun refresh() = showDescription()
 
+    /** The description's close: the audience controls it hid come back, and the description goes. */
     override fun hideKeyboard() {
+        showAudienceControls()
         val view = activity?.currentFocus ?: return
         (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)

@@ -124,17 +124,29 @@ class RoundTableActivityTest {
         assertEquals("Great point", org.json.JSONObject(server.body(server.requests[2])!!).getString("text"))
     }
 
-    /** Job 99: the room's description panel (asked for by the room's controls) shows the round table's description. */
+    /**
+     * Job 99: the room's description panel (asked for by the room's controls) shows the round table's description;
+     * its close brings back the controls it hid.
+     */
     @Test
     fun descriptionPanelShowsTheRoundTablesDescription() {
         val room = join().supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
-        room.showDescription()
+        room.showAudienceControls()
+        shadowOf(Looper.getMainLooper()).idle()
+        val controls = room.audienceControlsFragment
+        controls.requireView().findViewById<android.view.View>(com.jalrivan.app.R.id.description).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val panel = room.childFragmentManager.fragments.single { it is com.jalrivan.app.roundtable.view.fragment.DescriptionFragment }
         assertTrue(panel.isVisible)
+        assertFalse(controls.isVisible)
         val text = panel.requireView().findViewById<android.widget.TextView>(com.jalrivan.app.R.id.description)
         assertEquals("About the weather", text?.text.toString())
+
+        panel.requireView().findViewById<android.view.View>(com.jalrivan.app.R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controls.isVisible && controls.requireView().findViewById<android.view.View>(com.jalrivan.app.R.id.interaction).isShown)
+        assertFalse(panel.isAdded)
     }
 
     /** Wes's text post [id] in the room. */
