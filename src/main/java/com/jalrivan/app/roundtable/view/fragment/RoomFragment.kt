@@ -1126,8 +1126,10 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         if (height != null) {
             val containerHeight: Int
             // -1 means no wildcard panel, and the container gets a fixed 240 dp, e.g. 660 px at
-            // density 2.75. Otherwise it takes what is left of the root after the panel, the
-            // message list and the controls, e.g. 2000 - (300 + 400 + 200) = 1100 px.
+            // density 2.75. Otherwise it takes what is left of the root after the panel (its header
+            // and post field, and its row under them), what stands from the tiles' bottom to the
+            // message list's bottom (the disclaimer, the logos and the message list) and the
+            // controls, e.g. 2000 - (300 + 400 + 200) = 1100 px.
             if (height == -1) {
                 roomAdapter.hasWildcardView = false
                 val context: Context = requireActivity()
@@ -1136,7 +1138,8 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 roomAdapter.hasWildcardView = true
                 // These !! reads throw if the binding or its views are gone.
                 val controlsHeight = binding?.bgControl?.height!!
-                val occupiedHeight = binding?.wildcardMessagesView?.height!! + controlsHeight
+                val panelRowHeight = speakerControlsFragment.binding?.let { it.root.height - it.attach.bottom } ?: 0
+                val occupiedHeight = binding?.wildcardMessagesView?.bottom!! - binding?.publisherView?.bottom!! + controlsHeight + panelRowHeight
                 containerHeight = binding?.root?.height!! - (height + occupiedHeight)
             }
             // Posted so the adapter gets the height after the container has been laid out again.

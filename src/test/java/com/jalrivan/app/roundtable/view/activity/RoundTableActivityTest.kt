@@ -363,7 +363,7 @@ class RoundTableActivityTest {
     }
 
     /** Job 95: a post row of the interaction feed shows the post's text, and its like button likes the post in the room. */
-    @Test
+    @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
     fun feedRowShowsTheTextAndLikes() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
         val room = join().room()
@@ -384,6 +384,14 @@ class RoundTableActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val like = server.requests.single { it.url.encodedPath.endsWith("/post/post-action") }
         assertEquals("p1", org.json.JSONObject(server.body(like)!!).getString("post_id"))
+
+        // Folded (the header's Down, on the phone's screen), the panel keeps its header and post field whole, above its
+        // row of buttons; the tiles get the rest.
+        val panel = room.interactionPanel.binding!!
+        panel.collapse.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(room.binding!!.roomContainer.height >= panel.title.height + panel.message.height)
+        assertTrue("header ${panel.close.bottom}, field ${panel.message.top}", panel.close.bottom in 1..panel.message.top)
     }
 
     /** Job 91: an audience member of a plain round table that has started gets the audience controls (no wait for the moderator). */
