@@ -40,13 +40,13 @@ class FragmentInteractionBinding(
     /** The resize button (its tag 1 marks the larger view); a chat tap hides it. */
     val icon: AppCompatImageView get() = increaseViewSize
     val toggleView: AppCompatImageView get() = increaseViewSize
-    /** The collapse arrow, and what collapsing hides: both lists, the separator and the volume. */
+    /** The collapse arrow, and what collapsing hides: both lists, the separator and the resize button. */
     val arrowIcon: AppCompatImageView get() = collapse
     val primaryList: RecyclerView get() = interactionsView
     val secondaryList: RecyclerView get() = pollView
     val recycler: RecyclerView get() = interactionsView
     val divider: View get() = separator
-    val secondaryIcon: AppCompatImageView get() = volume
+    val secondaryIcon: AppCompatImageView get() = increaseViewSize
     /** The header and the message input, whose heights the collapsed panel keeps. */
     val headerLayout: MaterialTextView get() = title
     val messageInput: EditText get() = message

@@ -392,6 +392,8 @@ class RoundTableActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(room.binding!!.roomContainer.height >= panel.title.height + panel.message.height)
         assertTrue("header ${panel.close.bottom}, field ${panel.message.top}", panel.close.bottom in 1..panel.message.top)
+        // The fold hides the size toggle, not the room's sound.
+        assertEquals(listOf(true, false), listOf(panel.volume.isShown, panel.increaseViewSize.isShown))
     }
 
     /** Job 91: an audience member of a plain round table that has started gets the audience controls (no wait for the moderator). */
