@@ -48,7 +48,7 @@ abstract class ItemListAdapter<S, T : RecyclerView.ViewHolder> :
     }
 
     fun insertItems(i: Int, items: List<S>) {
-        list.addAll(items)
+        list.addAll(i, items)
         notifyItemRangeInserted(i, items.size)
     }
 
