@@ -29,7 +29,7 @@ public final class MultiRootBinding2 implements ViewBinding {
         view= (androidx.constraintlayout.widget.ConstraintLayout) rootView;
       } break;
       case 1: {
-        view= (android.widget.HorizontalScrollView) secondView;
+        view= (android.widget.HorizontalScrollView) rootView;
       } break;
     }
     return view;
