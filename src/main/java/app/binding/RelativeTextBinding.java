@@ -40,12 +40,12 @@ public final class RelativeTextBinding extends RelativeTextBaseBinding {
     }
 
     private RelativeTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
-        // relativeText receives slot 3, the R.id.edt1 view, not slot 1 for R.id.relative_text.
-        // Slots 1, 2, 4, 5 and 6 are not passed on.
+        // relativeText receives slot 1, the R.id.relative_text view.
+        // Slots 2, 3, 4, 5 and 6 are not passed on.
         super(
                 bindingComponent,
                 root,
-                ((TextView) bindings[3]));
+                ((TextView) bindings[1]));
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules a rebind, which here only clears the flag.
