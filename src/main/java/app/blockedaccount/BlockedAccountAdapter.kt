@@ -55,6 +55,8 @@ class BlockedAccountAdapter(
     override fun onBindViewHolder(holder: BlockedAccountViewHolder, position: Int) {
         // The stored photo value only decides whether to load; the image is fetched by userId.
         if (accounts[position].profilePhoto.isNullOrEmpty().not()){
+            holder.imageFrame.visibility=View.VISIBLE
+            holder.iconText.text=null
             val profileUrl = "https://useronboarding.service.example/user/profile-photo/${accounts[position].userId}/medium"
             Glide.with(holder.profileImage.context)
                 .load(RequestFactory.createAuthRequest(profileUrl))
