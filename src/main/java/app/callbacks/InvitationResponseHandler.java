@@ -55,7 +55,9 @@ public final class InvitationResponseHandler implements Consumer<Object> {
                 app.util5.AppUtils.dismissDialog();
                 if (AppUtils.isNetworkConnected(dashboardActivity) || dashboardActivity.userModel == null) {
                     String message = throwable.getMessage();
-                    dashboardActivity.userModel.getId();
+                    if (dashboardActivity.userModel != null) {
+                        dashboardActivity.userModel.getId();
+                    }
                     Analytics.logEvent("event error", "error", message, "Roundtable Invitation", "Roundtable Invitation");
                 } else {
                     String message = throwable.getMessage();
