@@ -60,7 +60,7 @@ public final class MediaLoader implements ObservableOnSubscribe<Boolean>, Consum
         // connectivity.
         if (AppUtils.isNetworkConnected(dashboardActivity) || dashboardActivity.userModel == null) {
             String message = throwable.getMessage();
-            dashboardActivity.userModel.getId();
+            if (dashboardActivity.userModel != null) dashboardActivity.userModel.getId();
             Analytics.logEvent("event error", "error", message, "Roundtable Invitation", "Roundtable Invitation");
         } else {
             String message = throwable.getMessage();
