@@ -35,7 +35,7 @@ public final class ProfileImageUploadCallback implements Callback<ApiError> {
                 }
                 dashboardActivity.uploadImageButton.setVisibility(android.view.View.GONE);
             } else {
-                throw new NullPointerException();
+                ToastUtils.showToastLong(dashboardActivity.getApplicationContext(), dashboardActivity.getString(R.string.failed_to_upload_profile_image));
             }
         } else {
             if (response.code() == 502) {
