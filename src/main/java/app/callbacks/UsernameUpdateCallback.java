@@ -40,7 +40,10 @@ public final class UsernameUpdateCallback implements Callback<ListResponse> {
             ToastUtils.showToast(dashboardActivity, dashboardActivity.getString(R.string.error_no_users_found));
             return;
         }
-        // Any status other than 253 goes ahead as a successful update.
+        if (!response.isSuccessful()) {
+            return;
+        }
+        // Any other successful status goes ahead as a successful update.
         dashboardActivity.userModel.setUsername(this.username);
         // Saved before the follow-up request so the stored model already holds the new username.
         PrefsHelper.putObject("KEY_USER_MODEL", dashboardActivity.userModel);
