@@ -34,7 +34,7 @@ data class RoundTableData(
         val username = user?.username
         // Owner usernames match ignoring case; a null owner never matches.
         if (username != null && username.equals(owner?.username, true)) return true
-        if (username != null && username.equals(moderator?.mType, true) && moderator?.mType.equals("co-owner", true))
+        if (username != null && username.equals(moderator?.username, true) && moderator?.mType.equals("co-owner", true))
             return true
         return false
     }
