@@ -32,7 +32,7 @@ class GuestLoginCallback(val activity: SettingsMenuActivityNew) : Callback<ApiRe
                 } else {
                     // If the body or its data is null, user stays null and the null user and token
                     // are still written before the restart.
-                    val user = apiResponse?.data?.get(0)
+                    val user = apiResponse?.data?.firstOrNull()
                     user?.newUser = true
                     PrefsHelper.putObject("KEY_USER_MODEL", user)
                     PrefsHelper.putString("ACCESS_TOKEN", user?.token)

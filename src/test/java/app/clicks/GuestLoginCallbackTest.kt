@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse2
 import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.dialog.PreLoginDialog
 import com.jalrivan.app.settings.SettingsMenuActivityNew
 import com.jalrivan.app.useronboarding.useronboardig.UserEndPoint
@@ -52,5 +53,17 @@ class GuestLoginCallbackTest {
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(prompt is PreLoginDialog)
         assertEquals(settings.getString(R.string.hope_you_are_enjoying_kindly_sign_up), prompt.findViewById<TextView>(R.id.txtJoin).text.toString())
+    }
+
+    @Test
+    fun aGuestReplyWithNoAccountStillOpensTheDashboard() {
+        val settings = Robolectric.buildActivity(SettingsMenuActivityNew::class.java).setup().get()
+        val call = SpecialEffectsUtils.createServiceWith(AppHelper.defaultInstance, BitmapSslUtils.getSslSocketFactory(),
+            UserEndPoint::class.java).guestUserLogin("k", JsonObject())
+        val empty: ApiResponse2<List<UserAccount>> = Gson().fromJson("""{"code":200,"data":[]}""",
+            object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
+        GuestLoginCallback(settings).onResponse(call, Response.success(empty))
+        assertEquals(DashboardActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertTrue(settings.isFinishing)
     }
 }
