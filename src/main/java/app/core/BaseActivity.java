@@ -34,6 +34,7 @@ import com.moengage.widgets.NudgeView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import app.locale.LocaleActivity;
@@ -164,7 +165,13 @@ public abstract class BaseActivity extends LocaleActivity {
                 }
                 ToastUtils.showMessage(activity, activity.getString(R.string.facing_difficulty_msg), true);
             } else {
-                ToastUtils.showMessage(activity, String.valueOf(response.errorBody()), true);
+                String errorText;
+                try {
+                    errorText = response.errorBody().string();
+                } catch (IOException e) {
+                    errorText = activity.getString(R.string.facing_difficulty_msg);
+                }
+                ToastUtils.showMessage(activity, errorText, true);
             }
         }
     }
