@@ -25,9 +25,13 @@ class EditProfileCallback(
     }
 
     /**
-     * This runs for any HTTP response, error statuses included, and never reads the body.
+     * This runs for any HTTP response; error statuses are logged and skipped. It never reads the body.
      */
     override fun onResponse(call: Call<UserAccount>, response: Response<UserAccount>) {
+        if (!response.isSuccessful) {
+            Timber.tag("user data").e("failed")
+            return
+        }
         // This sets non-empty text, which makes the next condition true, so the greeting below
         // replaces this "@" text.
         if (activity.binding.greetingText.text != null) {
