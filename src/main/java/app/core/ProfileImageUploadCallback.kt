@@ -40,17 +40,17 @@ class ProfileImageUploadCallback(
                 } catch (ignored: Exception) {
                 }
                 activity.binding.savePhotoButton.visibility = View.GONE
-            } else if (null == "204") {
+            } else if (response.code().toString() == "204") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_data_is_not_updated))
-            } else if (null == "253") {
+            } else if (response.code().toString() == "253") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
-            } else if (null == "252") {
+            } else if (response.code().toString() == "252") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_send_correct_params))
-            } else if (null == "256") {
+            } else if (response.code().toString() == "256") {
                 AlertUtils.showAlert(activity, activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb))
-            } else if (null == "415") {
+            } else if (response.code().toString() == "415") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_unsupported_media_type))
-            } else if (null == "281") {
+            } else if (response.code().toString() == "281") {
                 activity.fetchMaintenanceData()
             } else {
                 ToastUtils.showToast(activity.applicationContext, null)
