@@ -15,8 +15,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the username update response. Unless no user was found, stores the new
- * username locally, posts a profile edit with it and logs analytics.
+ * Handles the username update response. On a successful response where a user was found,
+ * stores the new username locally, posts a profile edit with it and logs analytics.
  */
 class UsernameUpdateCallback(
     val activity: WelcomeActivity,
@@ -25,13 +25,19 @@ class UsernameUpdateCallback(
 ) : Callback<ListResponse> {
 
     override fun onFailure(call: Call<ListResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
+        ToastUtils.showMessage(activity, t.message ?: t.toString())
     }
 
     /**
-     * The dialog is dismissed for every status. Every status except 253 takes the update path.
+     * The dialog is dismissed for every status. Every successful status except 253 takes the update path.
      */
     override fun onResponse(call: Call<ListResponse>, response: Response<ListResponse>) {
         AppUtils.dismissDialog()
+        if (!response.isSuccessful) {
+            ToastUtils.showMessage(activity, response.message())
+            return
+        }
         when (response.code()) {
             253 -> ToastUtils.showMessage(activity, activity.getString(R.string.error_no_users_found))
             else -> {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /** Job 10: welcome after registration: a new username is saved, the picked language is kept, Next opens the dashboard. */
@@ -63,5 +64,16 @@ class WelcomeActivityTest {
             .create(AccountSettingsApis::class.java)
         UsernameSaveCallback(activity, "hi").onResponse(apis.updateProfileLanguage("Bearer x", JsonObject()), Response.success(Any()))
         assertEquals("hi", PreferenceManager.getDefaultSharedPreferences(activity).getString("Locale.Helper.Selected.Language", null))
+    }
+
+    @Test
+    fun aRefusedUsernameIsNotKept() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"9","username":"ann"}""", UserAccount::class.java))
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val apis = RetrofitClientFactory.createClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())
+            .create(AccountSettingsApis::class.java)
+        UsernameUpdateCallback(activity, "ann_k", apis).onResponse(apis.updateUsername("Bearer x", JsonObject()),
+            Response.error(409, "{}".toResponseBody()))
+        assertEquals("ann", PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")!!.username)
     }
 }
