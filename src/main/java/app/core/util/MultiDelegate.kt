@@ -145,13 +145,13 @@ open class MultiDelegate : Encoder<Any>, SequenceableLoader, OnCompleteListener<
         var madeProgress = false
         var madeProgressThisIteration: Boolean
         do {
-            val bufferedPositionUs = getBufferedPositionUs()
+            val bufferedPositionUs = getNextLoadPositionUs()
             if (bufferedPositionUs == Long.MIN_VALUE) {
                 return madeProgress
             }
             madeProgressThisIteration = false
             for (periodHolder in delegate as Array<SequenceableLoader>) {
-                val loaderBufferedPositionUs = periodHolder.bufferedPositionUs
+                val loaderBufferedPositionUs = periodHolder.nextLoadPositionUs
                 val isDue = loaderBufferedPositionUs == bufferedPositionUs ||
                     (loaderBufferedPositionUs != Long.MIN_VALUE && loaderBufferedPositionUs <= positionUs)
                 if (isDue) {
