@@ -348,6 +348,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                 val message = argument as com.google.android.exoplayer2.PlayerMessage
                 try {
                     synchronized(message) {}
+                    if (message.isCanceled) return
                     try {
                         message.target.handleMessage(message.type, message.payload)
                     } finally {
@@ -464,7 +465,7 @@ class DispatchRunnable(private val target: Any?, private val opcode: Int, privat
                     }
                 } else {
                     // The error body's text is shown, or an empty message if there is none.
-                    ToastUtils.showMessage(activity, response.errorBody()?.toString() ?: "", true)
+                    ToastUtils.showMessage(activity, response.errorBody()?.string() ?: "", true)
                 }
             }
             25 -> {
