@@ -326,10 +326,11 @@ class CallbackAdapter2(
                     }
                     val user = UserInfo()
                     user.username = builder.toString()
-                    val username = user.username
-                    context.startActivity(
-                        ProfileActivity.ProfileIntents.createIntent(context.applicationContext, username)
-                    )
+                    val intent = Intent(context, SearchExpandNetworkActivity::class.java)
+                    intent.putExtra("IS_POST", true)
+                    intent.putExtra("HASH_TAG_VALUE", text!!.replace("#", "").trim { it <= ' ' })
+                    intent.putExtra("name_k3", "Townhall")
+                    context.startActivity(intent)
                 }
                 return
             }
@@ -430,7 +431,8 @@ class CallbackAdapter2(
                                 // Playback is stopped before leaving for the web view or an
                                 // external viewer.
                                 AnalyticsTracker.track("Stop Media", EventBus.getDefault())
-                                val previewUrl = (postView.post.urlData.get(0) as UrlData).url
+                                val previewData = postView.post.urlData.firstOrNull() as UrlData?
+                                val previewUrl = previewData?.url
                                 // The first preview entry's url is preferred over the tapped text,
                                 // which is used only when that url is null.
                                 val targetUrl = if (previewUrl != null) previewUrl else url
@@ -439,7 +441,7 @@ class CallbackAdapter2(
                                     WebViewActivity.createIntent(
                                         context,
                                         targetUrl,
-                                        (postView.post.urlData.get(0) as UrlData).publisher
+                                        previewData?.publisher ?: ""
                                     )
                                 )
                             } else {

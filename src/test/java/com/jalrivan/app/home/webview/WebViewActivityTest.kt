@@ -1,8 +1,14 @@
 package com.jalrivan.app.home.webview
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.webkit.WebView
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.jalrivan.app.R
+import com.jalrivan.app.api.Post
+import com.jalrivan.app.views.dynamicViews.PostTextViewHolder
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,5 +39,20 @@ class WebViewActivityTest {
         assertEquals("https://api.backend.example/round-table/abc", web.lastLoadedUrl)
         assertEquals("u1", web.lastAdditionalHttpHeaders["user-id"])
         assertEquals("android", web.lastAdditionalHttpHeaders["device-type"])
+    }
+
+    @Test
+    fun aLinkInAPostWithoutPreviewOpensInTheBrowser() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val holder = PostTextViewHolder()
+        holder.createPostView(Post().apply { id = "r1"; postId = "p1"; type = "TEXT"; text = "see https://example.org/a" },
+            "text", false, LinearLayout(activity), activity, null)
+        val shown = holder.postText.text as Spanned
+        shown.getSpans(0, shown.length, ClickableSpan::class.java).single().onClick(holder.postText)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("https://example.org/a", opened.getStringExtra("EXTRA_URL"))
     }
 }
