@@ -146,7 +146,7 @@ class CallbackTask : Runnable {
                     )
                 } else if (this.code == 281 || this.code == 502) {
                     activity.fetchMaintenanceData()
-                } else if (this.code == 252 || this.code == 253) {
+                } else {
                     ToastUtils.showToast(
                         activity, activity
                             .getString(R.string.difficulty_acccount_api)
