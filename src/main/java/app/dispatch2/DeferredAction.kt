@@ -51,8 +51,8 @@ class DeferredAction(
                     if (result != null && result.status == 200) {
                         val data = result.data
                         // Only the first item's url is used. A null url becomes the text "null".
-                        val item = data!![0]
-                        shareData.element = item?.url.toString()
+                        val item = data?.firstOrNull()
+                        if (item != null) shareData.element = item.url.toString()
                     } else if (result?.status == 253) {
                         ToastUtils.showMessage(fragment, fragment.getString(R.string.trouble_processing_this_request))
                     } else if (result?.status == 255) {
