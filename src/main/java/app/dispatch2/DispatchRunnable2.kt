@@ -324,7 +324,7 @@ class DispatchRunnable2(
                         ToastUtils.showMessage(activity, activity.getString(R.string.facing_difficulty_msg), true)
                     } else {
                         // A failed response shows the text of its error body.
-                        ToastUtils.showMessage(activity, response.errorBody().toString(), true)
+                        ToastUtils.showMessage(activity, response.errorBody()?.string() ?: activity.getString(R.string.facing_difficulty_msg), true)
                     }
                 }
             }
