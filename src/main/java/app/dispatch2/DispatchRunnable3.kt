@@ -166,7 +166,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                             inAppRepository.a(AppUtils.singletonSet(t1))
                             val campaignPayload = repository.D(t1,com.moengage.core.internal.utils.b_2.f(t0))
                             if (campaignPayload==null) {
-                                com.moengage.inapp.internal.tasks.d_2.b(t1+"Something went wrong. Could not show in-app.\n Try again or Contact MoEngage Support. Draft-id: ")
+                                com.moengage.inapp.internal.tasks.d_2.b("Something went wrong. Could not show in-app.\n Try again or Contact MoEngage Support. Draft-id: "+t1)
                             } else {
                                 // Results that are neither failure nor success are not shown, but
                                 // the completion message is still logged.
