@@ -228,7 +228,7 @@ class SwitchObserver(
                     // The new page from the pair's first value is appended after the existing
                     // users.
                     currentList.addAll(currentSize, pair.first as Collection<Nothing>)
-                    AppUtils.notifyItemsInserted(fragment.adapter, 0, (pair.first as List<*>).size)
+                    AppUtils.notifyItemsInserted(fragment.adapter, currentSize, (pair.first as List<*>).size)
                     // Once the list holds as many users as the total in the pair's second value,
                     // clearing onLastItemBound stops further page requests.
                     if (fragment.chatUsers.size == (pair.second as Number).toInt()) {
