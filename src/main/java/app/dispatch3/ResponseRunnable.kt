@@ -329,10 +329,12 @@ class ResponseRunnable(@JvmField val target: Any?, @JvmField val flash : Int, @J
                                 // Calendar months are zero-based
                                 dob[year, month - 1] = day
                                 var age = today[Calendar.YEAR] - dob[Calendar.YEAR]
-                                // The year difference drops by one while today's day of year is
-                                // before the birthday's. Day 60 against a birthday on day 200, 34
+                                // The year difference drops by one while today's month and day are
+                                // before the birthday's. March 1 against a birthday on July 19, 34
                                 // years apart, gives 33.
-                                if (today[Calendar.DAY_OF_YEAR] < dob[Calendar.DAY_OF_YEAR]) age--
+                                if (today[Calendar.MONTH] < dob[Calendar.MONTH] ||
+                                    (today[Calendar.MONTH] == dob[Calendar.MONTH] &&
+                                        today[Calendar.DAY_OF_MONTH] < dob[Calendar.DAY_OF_MONTH])) age--
                                 map["Age"] = age.toString()
                             } else {
                                 // A null or blank dobFormatted sends an empty Age.
