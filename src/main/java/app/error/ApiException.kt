@@ -30,6 +30,7 @@ open class ApiException : Exception {
         }
     ) {
         this.code = code
+        fillInStackTrace()
     }
 
     /**
@@ -37,10 +38,12 @@ open class ApiException : Exception {
      */
     constructor(message: String, code: Int, unused: Int) : super(message) {
         this.code = code
+        fillInStackTrace()
     }
 
     constructor(message: String, cause: Throwable?) : super(message, cause) {
         this.code = CUSTOM_EXCEPTION
+        fillInStackTrace()
     }
 
     /**
