@@ -154,7 +154,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
               "mp4" -> "video/mp4"
               "jpg" -> "image/jpeg"
               "jpeg" -> "image/jpeg"
-              "png" -> "image/jpeg"
+              "png" -> "image/png"
               else -> null
             }
 
@@ -312,10 +312,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
               }
             } else if (it is RadioGroup) {
               // A radio group sends the checked button's tag, not its visible text.
-              val radioButton = findViewById<View>(it.checkedRadioButtonId) as RadioButton
+              val radioButton = findViewById<View>(it.checkedRadioButtonId) as? RadioButton
               json.addProperty(
                 it.tag.toString().trim(),
-                radioButton.tag.toString().trim(),
+                radioButton?.tag?.toString()?.trim() ?: "",
               )
             }
           }

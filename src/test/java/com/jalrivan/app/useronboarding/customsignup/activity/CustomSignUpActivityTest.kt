@@ -12,6 +12,7 @@ import com.jalrivan.app.api.CustomOrgDetails
 import com.jalrivan.app.api.CustomSignUpResponse
 import com.jalrivan.app.api.DataCustomOrgDetails
 import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.utils.PrefsHelper
 import com.jalrivan.app.utils.StatusResult
 import org.junit.Assert.assertEquals
@@ -67,6 +68,25 @@ class CustomSignUpActivityTest {
         assertTrue(options.isAttachedToWindow)
         assertEquals("teacher", activity.prefillData["role"].asString)
         assertTrue(activity.binding.btnProceed.isEnabled)
+    }
+
+    @Test
+    fun anUncheckedOptionalRadioGroupStillLetsTheFormProceed() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"5","new_user":true}""", UserAccount::class.java))
+        OffLineCalls.install()
+        try {
+            val activity = Robolectric.buildActivity(CustomSignUpActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), CustomSignUpActivity::class.java).putExtra("ORG_NAME", "acme")).setup().get()
+            val form = Gson().fromJson("""{"status":200,"data":[{"org":"acme","formFields":[{"type":"radio","key":"role","label":"You are",
+                "required":false,"options":[{"label":"Student","value":"student"}]}],
+                "formButtons":[{"label":"Join"}]}]}""", CustomSignUpResponse::class.java)
+            activity.viewModel.customSignUpForm.value = StatusResult(1, Response.success(form), "")
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.binding.btnProceed.performClick()
+            assertEquals("""{"role":"","org":"acme"}""", PrefsHelper.getString("CUSTOM_SIGN_UP_JSON"))
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 
     @Test
