@@ -64,12 +64,14 @@ class MentionClickListener(
                     }
                 } else {
                     val currentText = popupWindow.binding.descriptionInput.text.toString()
-                    // replace swaps every occurrence of searchText. For example, "@an" in "hi @an
-                    // @an" turns both into "@username ".
-                    val newText = currentText.replace(
-                        searchText,
-                        "@${(userList[position] as SearchUser).username} "
-                    )
+                    // Only the last occurrence of searchText is swapped. For example, "@an" in "hi @an
+                    // @an" turns only the second one into "@username ".
+                    val newText = currentText.lastIndexOf(searchText).let { i ->
+                        if (i < 0) currentText else currentText.replaceRange(
+                            i, i + searchText.length,
+                            "@${(userList[position] as SearchUser).username} "
+                        )
+                    }
                     popupWindow.binding.descriptionInput.setText(newText)
                 }
                 popupWindow.userSuggestionPopup.dismiss()
@@ -111,10 +113,12 @@ class MentionClickListener(
                     )
                 } else {
                     val currentText = activity.binding.edt1.text.toString()
-                    val newText = currentText.replace(
-                        searchText,
-                        "@${(userList[position] as SearchUser).username} "
-                    )
+                    val newText = currentText.lastIndexOf(searchText).let { i ->
+                        if (i < 0) currentText else currentText.replaceRange(
+                            i, i + searchText.length,
+                            "@${(userList[position] as SearchUser).username} "
+                        )
+                    }
                     activity.binding.edt1.setText(newText)
                 }
                 // The keyboard is hidden only when some view has focus, because its window token
