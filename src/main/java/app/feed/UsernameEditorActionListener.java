@@ -27,7 +27,7 @@ public final class UsernameEditorActionListener implements TextView.OnEditorActi
             // With no currentUser the drawable check is skipped. Either way the field is hidden
             // below.
             if (activity.currentUser != null) {
-                if (!activity.currentUser.getUsername().equals(activity.binding.commentInput.getText().toString().trim())) {
+                if (!activity.currentUser.getUsername().equals(activity.binding.actionLabel.getText().toString().trim())) {
                     activity.binding.commentInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
             }
