@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class FollowPresenter implements BasePresenter
 {
     public final FollowView view;
+    private static RequestQueue requestQueue;
     
     public FollowPresenter(final FollowView view) {
         (this.view = view).setPresenter(this);
@@ -31,7 +32,10 @@ public final class FollowPresenter implements BasePresenter
     
     public final void loadFollowList(final ResultListener resultListener, final Context context, final String type, final String username, final int skip) {
         this.view.setLoadingIndicator(true);
-        final RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        final RequestQueue queue = requestQueue;
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("username", (Object)username);
