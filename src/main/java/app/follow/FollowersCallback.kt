@@ -12,7 +12,7 @@ class FollowersCallback(
      */
     private val pageSize: Int = 25
     override fun onResult(i: Int, response: String) {
-        val activity: Activity = fragment.requireActivity()
+        val activity: Activity = fragment.activity ?: return
         // Result handling is posted to the UI thread, whichever thread delivers the response.
         activity.runOnUiThread(FollowersPageTask(fragment,i,response,offset,pageSize))
     }

@@ -15,6 +15,7 @@ import com.jalrivan.app.api.TrendItem
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,5 +50,20 @@ class FollowersActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, fragment.adapter!!.items[0].youFollow)
         assertEquals(true, PrefsHelper.getBoolean("REFRESHPROFILEPAGE", false))
+    }
+
+    /** Job 139: a page reply that arrives after the user left the followers screen is dropped. */
+    @Test
+    fun pageReplyAfterLeavingTheScreenIsDropped() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowersActivity::class.java)
+            .putExtra("data", TrendItem().apply { username = "ann" }).putExtra("USER_NAME", "ann")
+        val controller = Robolectric.buildActivity(FollowersActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("time") as FollowersFragment
+        controller.pause().stop().destroy()
+        FollowersCallback(fragment, 0).onResult(200, """{"data":[]}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fragment.activity)
     }
 }
