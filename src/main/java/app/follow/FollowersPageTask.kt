@@ -26,7 +26,7 @@ class FollowersPageTask(
         val followersFragment = fragment
         val response = responseBody
         val followersList: FollowingListResponse
-        if (followersFragment.requireActivity() != null) {
+        if (followersFragment.activity != null) {
             Logger.log("pegination res :\$response")
             val gson = Gson()
 
