@@ -29,6 +29,7 @@ class FollowToggleRunnable(
                 list[position].isYouFollow = !data.isYouFollow;
                 // The payload lets the adapter rebind the row partially instead of fully.
                 fragment.adapter?.notifyItemChanged(position, "payload")
+                val host = fragment.activity ?: return
 
                 // The event name follows the new state: "Follow" after a follow, "UnFollow" after
                 // an unfollow.
@@ -37,7 +38,7 @@ class FollowToggleRunnable(
                         list[position].userId,
                         list[position].username,
                         "Follow",
-                        fragment.requireActivity(),
+                        host,
                         ""
                     )
                 } else {
@@ -45,7 +46,7 @@ class FollowToggleRunnable(
                         list[position].userId,
                         list[position].username,
                         "UnFollow",
-                        fragment.requireActivity(),
+                        host,
                         ""
                     )
                 }
@@ -56,10 +57,10 @@ class FollowToggleRunnable(
                 activity?.fetchMaintenanceData()
             }
             // Any status code not listed here does nothing.
-            253, 252 -> ToastUtils.showFragmentToast(
+            253, 252 -> if (fragment.isAdded) ToastUtils.showFragmentToast(
                 fragment, fragment.getString(R.string.error_send_correct_params)
             )
-            204 -> ToastUtils.showFragmentToast(fragment, fragment.getString(R.string.error_empty_data))
+            204 -> if (fragment.isAdded) ToastUtils.showFragmentToast(fragment, fragment.getString(R.string.error_empty_data))
         }
 
     }
