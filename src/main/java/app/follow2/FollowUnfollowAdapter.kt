@@ -219,12 +219,14 @@ class FollowUnfollowAdapter(private val mClickListener: FollowListener, mList: A
                     val splitList = split.dropLastWhile { it.isEmpty() }
 
                     val list = splitList.toTypedArray()
-                    // An empty piece from doubled spaces makes parts[0] throw. The catch logs it,
+                    // Empty pieces from doubled spaces are skipped. Any other exception is logged,
                     // and the badge then keeps whatever text it had.
                     try {
                         if (list.isNotEmpty()) {
                             for (parts in list) {
-                                sb.append(parts[0])
+                                if (parts.isNotEmpty()) {
+                                    sb.append(parts[0])
+                                }
                             }
                         }
                         // The initials badge stands in for the photo. ImageLoadListener hides it
