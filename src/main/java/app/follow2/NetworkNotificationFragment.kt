@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -44,6 +45,13 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
     private lateinit var binding: FragmentFollowUnFollowTimelineBinding
     var adapter: FollowUnfollowAdapter? = null
     private val requestMap = LinkedHashMap<Any, Any>()
+    private var requestQueue: RequestQueue? = null
+
+    private fun sharedQueue(): RequestQueue {
+        val queue = requestQueue ?: Volley.newRequestQueue(requireContext())
+        requestQueue = queue
+        return queue
+    }
 
 
     val items: ArrayList<UserRelation> = ArrayList()
@@ -84,6 +92,9 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
                 binding.recyclerView.adapter = adapter
             } else {
+                if (binding.recyclerView.adapter !== adapter) {
+                    binding.recyclerView.adapter = adapter
+                }
                 adapter!!.mList = items
                 // Redraws every row, because the change is not tracked per item.
                 adapter!!.notifyDataSetChanged()
@@ -145,7 +156,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         val limit = pageLimit.toString()
 
 
-        val queue = Volley.newRequestQueue(getActivity())
+        val queue = sharedQueue()
 
         val params = JSONObject()
         try {
@@ -199,7 +210,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
             override fun onResult(i: Int, response: String) {
                 // The reply is applied on the UI thread together with the clicked row's position
                 // and model.
-                requireActivity().runOnUiThread(FollowToggleRunnable(i, this@NetworkNotificationFragment, position, data))
+                activity?.runOnUiThread(FollowToggleRunnable(i, this@NetworkNotificationFragment, position, data))
 
             }
 
@@ -207,7 +218,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
             }
         }
-        val queue = Volley.newRequestQueue(getActivity())
+        val queue = sharedQueue()
 
         val url = "https://useronboarding.app.example/" + "user/follow-friends/"
         // Create the listener for handling the response
@@ -239,6 +250,12 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
     override fun onDestroyView() {
         super.onDestroyView()
         requestMap.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue?.stop()
+        requestQueue = null
     }
 
     override fun onResume() {
@@ -306,13 +323,14 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
 
         var responseListener = object : ResultListener {
             override fun onResult(i: Int, response: String) {
-                requireActivity().runOnUiThread(FollowResponseRunnable(i, this@NetworkNotificationFragment, response, position))
+                activity?.runOnUiThread(FollowResponseRunnable(i, this@NetworkNotificationFragment, response, position))
 
             }
 
             // A transport failure shows the same account-difficulty message as codes 204, 252 and
             // 253.
             override fun onError(errorMsg: String) {
+                if (!isAdded) return
                 ToastUtils.showFragmentToast(
                     this@NetworkNotificationFragment,
                     getString(R.string.difficulty_acccount_api)
