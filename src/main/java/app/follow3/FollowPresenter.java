@@ -28,6 +28,15 @@ public final class FollowPresenter implements BasePresenter {
 
     public final FollowView view;
 
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     public FollowPresenter(FollowView view) {
         this.view = view;
         // Registers itself with the view during construction, so the view has its presenter before
@@ -41,7 +50,7 @@ public final class FollowPresenter implements BasePresenter {
      */
     public static void requestFollowFriends(ResultListener listener, Context context,
                                             JSONObject jsonObject) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         AuthenticatedRequest request = new AuthenticatedRequest("https://useronboarding.example/user/follow-friends/",
                 jsonObject, response -> { },
                 new VolleyResponseCallback(listener), listener);
