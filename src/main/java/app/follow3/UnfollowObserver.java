@@ -31,7 +31,7 @@ public final class UnfollowObserver implements Observer<ApiResponse2> {
 
     @Override
     public void onError(Throwable e) {
-        Timber.d("on error");
+        Timber.e(e, "on error");
     }
 
     @Override
