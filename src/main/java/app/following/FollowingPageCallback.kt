@@ -7,7 +7,7 @@ class FollowingPageCallback(val fragment: FollowingFragment, private val offset:
 
     override fun onResult(i: Int, response: String) {
         // Applied on the UI thread because handling the result updates the adapter and views.
-        fragment.requireActivity().runOnUiThread(FollowingPageRunnable(fragment, i, response, offset, pageSize))
+        fragment.activity?.runOnUiThread(FollowingPageRunnable(fragment, i, response, offset, pageSize))
 
     }
 
