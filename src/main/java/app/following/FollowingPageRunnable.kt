@@ -21,7 +21,7 @@ class FollowingPageRunnable(
     if (fragment.requireActivity() != null) {
         val response = responseBody
 
-        Logger.log("pegination res :\$response")
+        Logger.log("pegination res :$response")
 
             val gson = Gson()
         when (statusCode) {
