@@ -1,5 +1,6 @@
 package app.friends
 
+import android.widget.Toast
 import com.google.android.material.button.MaterialButton
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.ForgotPasswordActivity
@@ -17,6 +18,8 @@ class ForgotPasswordResponseCallback(
 ) :
     Callback<ApiResponse> {
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
+        Toast.makeText(activity, t.localizedMessage ?: "Request failed", Toast.LENGTH_SHORT).show()
     }
 
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
