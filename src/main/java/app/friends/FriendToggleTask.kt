@@ -41,13 +41,14 @@ class FriendToggleTask(
             }
         }
         val userId = clicked.username
+        val newState = !clicked.isFollowing
         if (target.isFiltering) {
             for (item in target.filteredContacts) {
                 val friend = item as ContactItem
                 if (friend.username == userId) {
                     // Every entry with the clicked userId gets the inverse of the clicked model's
                     // state, so duplicate entries stay in sync.
-                    friend.isFollowing = !clicked.isFollowing
+                    friend.isFollowing = newState
                 }
             }
             // Only the list on screen is redrawn, and presenter must already be set.
@@ -56,7 +57,7 @@ class FriendToggleTask(
             for (item in target.contacts) {
                 val friend = item as ContactItem
                 if (friend.username == userId) {
-                    friend.isFollowing = !clicked.isFollowing
+                    friend.isFollowing = newState
                 }
             }
             target.adapter!!.updateList(target.contacts)
