@@ -59,7 +59,7 @@ class JoinRoundtableCallback(
                 activity.startActivity(intent)
                 activity.finish()
             } else {
-                val errorMsg = "Response Error: " + apiResponse!!.message
+                val errorMsg = "Response Error: " + apiResponse?.message
                 user.id
                 Analytics.logEvent(
                     "event error",
@@ -72,7 +72,7 @@ class JoinRoundtableCallback(
                 // The invite case is recognised only by this substring in the server message. If
                 // that wording changes, users go to the details screen instead.
                 val shouldShowRtInviteMessage =
-                    apiResponse.message?.contains("confirm your invitation") == true
+                    apiResponse?.message?.contains("confirm your invitation") == true
                 if (shouldShowRtInviteMessage) {
                     // The activity stays open until the dialog's OK button is pressed.
                     showDialogToOpenNotificationPage(activity)
