@@ -68,6 +68,9 @@ class SaveFirebaseTokenCallback(
                 // 2500 * 12 works out to 30000.
                 jsonRequestRegister.retryPolicy = RetryPolicy(2500 * 12)
                 // Make the request
+                requestQueue.addRequestFinishedListener(
+                    com.android.volley.RequestQueue.RequestFinishedListener<Any> { requestQueue.stop() }
+                )
                 requestQueue.add(jsonRequestRegister)
                 // Queued right after the token request is added, without waiting for its reply.
                 activity.runOnUiThread(
