@@ -2,6 +2,7 @@ package app.friends
 
 import com.jalrivan.app.R
 import com.jalrivan.app.useronboarding.VerifyActivity
+import org.json.JSONException
 import org.json.JSONObject
 import com.jalrivan.app.utils.ToastUtils
 
@@ -38,10 +39,13 @@ class VerifyErrorRunnable(
             281 -> activity.fetchMaintenanceData()
             else -> {
                 // Unlisted codes show the reply's message field when present, else a generic text.
-                // Here apiResponse must parse as JSON.
+                // A reply that does not parse as JSON keeps the generic text.
                 var errorMessage = activity.getString(R.string.facing_difficulty_msg)
-                if (JSONObject(apiResponse).has("message")) {
-                    errorMessage = JSONObject(apiResponse).getString("message")
+                try {
+                    if (JSONObject(apiResponse).has("message")) {
+                        errorMessage = JSONObject(apiResponse).getString("message")
+                    }
+                } catch (e: JSONException) {
                 }
                 ToastUtils.show(activity, errorMessage)
             }
