@@ -10,6 +10,7 @@ import com.jalrivan.app.roundtable.JsonResponseListener
 import app.dispatch2.AnalyticsTracker
 import app.util3.AppHelper
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
@@ -57,7 +58,7 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
             userModel: UserAccount,
             mActiveScreen: String?
     ) {
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = sharedQueue(context)
         val jsonParams = JSONObject()
         try {
             jsonParams.put("limit", pageSize)
@@ -218,11 +219,17 @@ class HomeActionPresenter(val mRepository: AppInitializer, val mView: HomeAction
 
     companion object
     {
+        private var requestQueueInstance: RequestQueue? = null
+
+        @Synchronized
+        private fun sharedQueue(context: Context): RequestQueue =
+                requestQueueInstance ?: Volley.newRequestQueue(context.applicationContext).also { requestQueueInstance = it }
+
         // Case-sensitive: exactly "LIKE" or "DISLIKE" use the /api/post/ path, and anything else
         // uses /post/. For example, post_id "42" with type "LIKE" gives .../api/post/42/LIKE.
         // post_id and type are also sent in the body.
         fun sendPostReaction(listener: ResultListener, context: Context, post_id: String, type: String) {
-            val requestQueue = Volley.newRequestQueue(context)
+            val requestQueue = sharedQueue(context)
             val jsonParams = JSONObject()
             try {
                 jsonParams.put("post_id", post_id)
