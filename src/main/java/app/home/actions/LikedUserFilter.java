@@ -18,8 +18,7 @@ public final class LikedUserFilter implements Predicate {
     public boolean test(Object obj) {
         LikedUser likedUser = (LikedUser) obj;
         int i = HomeNewFragment.INITIAL_STATE;
-        // Reads only the post's first liked user, so every element gets the same answer; an empty
-        // list throws.
-        return AppUtils.isCurrentUser(((LikedUser) this.item.getLikedUsernames().get(0)).getUsername());
+        // Reads the liked user under test, so each element gets its own answer.
+        return AppUtils.isCurrentUser(likedUser.getUsername());
     }
 }
