@@ -16,15 +16,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Applies the server result of a poll vote to the post at the stored position.
+ * Applies the server result of a poll vote to the post that was voted on.
  */
 public final class PollVoteCallback implements Callback<PostResponse> {
     public final HomeNewFragment fragment;
     public final int position;
+    private final Object votedPost;
 
     public PollVoteCallback(HomeNewFragment homeNewFragment, int i) {
         this.fragment = homeNewFragment;
         this.position = i;
+        ArrayList list = homeNewFragment.posts;
+        this.votedPost = (list != null && i >= 0 && i < list.size()) ? list.get(i) : null;
     }
 
     @Override // retrofit2.Callback
@@ -43,8 +46,11 @@ public final class PollVoteCallback implements Callback<PostResponse> {
             // Only body code 200 updates the poll.
             if (postResponse.getCode() == 200) {
                 ArrayList arrayList = this.fragment.posts;
-                int i = this.position;
-                // The position must still refer to the voted post.
+                // Look up the voted post's current position; skip if it is no longer listed.
+                int i = this.votedPost == null ? -1 : arrayList.indexOf(this.votedPost);
+                if (i < 0) {
+                    return;
+                }
                 Post post = (Post) arrayList.get(i);
                 post.setPollingData(postResponse.getData().getPollingData());
                 this.fragment.posts.set(i, post);
