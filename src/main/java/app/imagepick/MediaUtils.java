@@ -97,16 +97,16 @@ public final class MediaUtils {
      * @return Bitmap The corrected bitmap
      */
     public static Bitmap scaleAndRotate(Bitmap bitmap, int orientation) {
-    	 // An image under 300 px on both sides comes back as is, so orientation is not applied to
-    	 // it.
+    	 // An image under 300 px on both sides with no orientation comes back as is; otherwise it
+    	 // is rotated without being enlarged.
     	 if (300 > bitmap.getWidth()
-                 && 300 > bitmap.getHeight()) return bitmap;
+                 && 300 > bitmap.getHeight() && orientation == 0) return bitmap;
 
          // The longer side is fitted to 300 px. For example, 4000x3000 gives 300/4000 = 0.075, or
          // 300x225 before rotation.
-         float scale = (float)300
+         float scale = Math.min(1f, (float)300
                  /(float)(bitmap.getHeight() > bitmap.getWidth() ? bitmap.getHeight()
-                 : bitmap.getWidth());
+                 : bitmap.getWidth()));
          Matrix matrix = new Matrix();
          matrix.postScale(scale, scale);
          matrix.postRotate(orientation);
