@@ -358,9 +358,8 @@ class InAppParser() : g_2 {
                 val logEnabled = parseAllowedState(configPayload.remoteLoggingState)
                 val logConfig = LogConfig(logLevel, logEnabled)
                 val tConfig = config.TrackingConfig()
-                // CardConfig is enabled from inAppStatsLoggingState; cardsState is only validated
-                // above.
-                val cardEnabled = parseAllowedState(configPayload.inAppStatsLoggingState)
+                // CardConfig is enabled from cardsState.
+                val cardEnabled = parseAllowedState(configPayload.cardsState)
                 val cardConfig = CardConfig(cardEnabled)
                 val encryptConfig = EncryptionConfig(configPayload.encryptionKey, 1)
                 return a_2(
