@@ -7,6 +7,7 @@ import app.core.BasePresenter
 import app.core.ResultListener
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.jalrivan.app.useronboarding.WebviewActivity
 import org.json.JSONObject
@@ -137,6 +138,14 @@ class OnboardingPresenter(@JvmField val view: OnboardingView) : BasePresenter {
 
     private fun send(context: Context, request: OnboardingRequest, timeoutMs: Int) {
         request.retryPolicy = DefaultRetryPolicy(timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(context).add(request)
+        queue(context).add(request)
+    }
+
+    private companion object {
+        private var requestQueue: RequestQueue? = null
+
+        @Synchronized
+        fun queue(context: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
     }
 }
