@@ -50,10 +50,8 @@ class LanguageAdapter(activity: ProfileEditActivity?, languages: kotlin.collecti
         for (i in 0 until languageTags!!.size) {
 
             val languageName = languageTags[i].name
-            // A null label is left out of tagLabels.
-            if (languageName != null) {
-                tagLabels.add(languageName)
-            }
+            // A null label is kept as an empty string so indices stay aligned.
+            tagLabels.add(languageName ?: "")
 
             val checked = languageTags[i].selected
             tagChecked.add(checked)
