@@ -2,6 +2,7 @@ package app.libraries;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LibraryVersionList implements VersionDescriber {
@@ -38,14 +39,14 @@ public final class LibraryVersionList implements VersionDescriber {
         LibraryRegistry libraryRegistry = this.registry;
         Set<LibraryVersionInfo> unmodifiableSet;
         synchronized (libraryRegistry.libraries) {
-            unmodifiableSet = Collections.unmodifiableSet(libraryRegistry.libraries);
+            unmodifiableSet = Collections.unmodifiableSet(new LinkedHashSet<>(libraryRegistry.libraries));
         }
         if (unmodifiableSet.isEmpty()) {
             return this.versionList;
         }
         Set<LibraryVersionInfo> registered;
         synchronized (libraryRegistry.libraries) {
-            registered = Collections.unmodifiableSet(libraryRegistry.libraries);
+            registered = unmodifiableSet;
         }
         return this.versionList + ' ' + joinVersions(registered);
     }
