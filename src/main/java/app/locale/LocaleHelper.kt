@@ -2,6 +2,7 @@ package app.locale
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.preference.PreferenceManager
 import java.util.ArrayList
 import java.util.Arrays
@@ -180,7 +181,7 @@ object LocaleHelper {
 
     /**
      * Persist [locale], make it the default locale and update the configuration
-     * of [context].
+     * of [context] when it is an [Application]; other contexts take it when recreated.
      *
      * @param context an Android context
      * @param locale the [Locale] to persist for this application's package
@@ -212,17 +213,19 @@ object LocaleHelper {
     private fun Context.updateResources(locale: Locale): Context {
         val configuration = resources.configuration
         val current = configuration.locales.get(0)
-        // An Application already in this locale is returned as is. Any other context always gets a
-        // new configuration context.
+        // An Application already in this locale is returned as is; one in another locale gets its
+        // own resources updated, as it cannot be swapped for another context. Any other context
+        // always gets a new configuration context.
         return if(current==locale && this is Application )this
         else {
-            val updatedConfiguration = resources.configuration
+            val updatedConfiguration = Configuration(resources.configuration)
 
             updatedConfiguration.setLocale(locale)
             // Layout direction is derived from the same locale.
             updatedConfiguration.setLayoutDirection(locale)
 
-            createConfigurationContext(updatedConfiguration)
+            if (this is Application) this.also { resources.updateConfiguration(updatedConfiguration, resources.displayMetrics) }
+            else createConfigurationContext(updatedConfiguration)
         }
     }
 
