@@ -57,22 +57,28 @@ public final class AudioLoader {
           if(post.filePath !=null){
             Uri uri = Uri.parse(post.filePath);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(applicationContext, uri);
-            mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            try {
+              retriever.setDataSource(applicationContext, uri);
+              mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            } finally {
+              retriever.release();
+            }
           }
           if(mimeType.toLowerCase().contains("mpeg") || mimeType.toLowerCase().contains("mp3"))
           audioFiles.add(post);
         } catch (Exception e) {
-          Logger.log(": ");
+          Logger.log(": " + e);
         }
       }
       // Sorting runs once after the scan. tags holds DISPLAY_NAME, so this orders by file name.
       Collections.sort(audioFiles, new NameComparator());
     } catch (Exception e) {
-      Logger.log(": ");
+      Logger.log(": " + e);
     } finally {
       // The cursor is closed whether or not the scan threw.
-      cursor.close();
+      if (cursor != null) {
+        cursor.close();
+      }
     }
 
 
