@@ -142,14 +142,16 @@ class ListItemClickListener(
                     activity.moderatorPopup!!.dismiss()
                 }
 
-                // The host fields are set from the picked row even when that user was rejected as
-                // an existing panelist. A null entry gives the string "null".
-                activity.hostUsername = activity.searchUsers?.get(position)?.username.toString()
-                activity.hostName = activity.searchUsers?.get(position)?.name.toString()
-                activity.hostId = activity.searchUsers?.get(position)?.id.toString()
+                if (!alreadyAdded) {
+                    // The host fields are set from the picked row only when that user was not
+                    // rejected as an existing panelist. A null entry gives the string "null".
+                    activity.hostUsername = activity.searchUsers?.get(position)?.username.toString()
+                    activity.hostName = activity.searchUsers?.get(position)?.name.toString()
+                    activity.hostId = activity.searchUsers?.get(position)?.id.toString()
 
-                // Stores the picked user's type; an empty string is stored when it is missing.
-                AppState.roundtableDetails.put("ModeratorUserType", activity.searchUsers?.get(position)?.userType ?: "")
+                    // Stores the picked user's type; an empty string is stored when it is missing.
+                    AppState.roundtableDetails.put("ModeratorUserType", activity.searchUsers?.get(position)?.userType ?: "")
+                }
 
                 // Runs on both paths. moderatorPopup must not be null here.
                 activity.hideKeyboard()
