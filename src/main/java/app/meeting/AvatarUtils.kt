@@ -15,7 +15,7 @@ internal object AvatarUtils {
         // A null or blank name falls back to "G". Otherwise the result is the first letters of the
         // first two space-separated words, so "ab cd ef" gives "ac".
         val name = if (input?.trim().isNullOrBlank()) "G" else input!!.trim()
-        val length = name.split(' ')
+        val length = name.split(' ').filter { it.isNotEmpty() }
         return if (length.size >= 2) {
             "${length[0][0]}${length[1][0]}"
         } else length[0][0].toString()

@@ -96,4 +96,16 @@ class ScheduleActivityTest {
         assertEquals("https://livestream.example/room/r7", requests.single().url.toString())
         assertTrue(ShadowDialog.getLatestDialog() is ShareInviteDialog)
     }
+
+    /** Job 108: a participant whose name has a doubled space is added as a chip with both initials. */
+    @Test
+    fun participantWithADoubledSpaceGetsAChip() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleActivity::class.java)
+            .putExtra("username", "asha").putExtra("access_token", "tok")
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        val participants = activity.scheduleBinding.participantView
+        activity.addParticipantChip(app.model5.SearchUserData("u9", "Ravi  Kumar", "ravi"), participants)
+        val chip = participants.findViewWithTag<android.view.View>("u9")
+        assertEquals("RK", chip.findViewById<android.widget.TextView>(R.id.profile).text.toString())
+    }
 }
