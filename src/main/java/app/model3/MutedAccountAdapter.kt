@@ -51,6 +51,7 @@ class MutedAccountAdapter(
         // A photo is loaded only when profilePhoto is non-null and non-empty. The URL is built
         // from userId, not from the photo value.
         if (currentItem.profilePhoto != null && !currentItem.profilePhoto!!.equals("", false)) {
+            vh.imageFrame.setVisibility(View.VISIBLE)
             val url =
                 "https://useronboarding.example/user/profile-photo/" + currentItem.userId + "/medium"
 
