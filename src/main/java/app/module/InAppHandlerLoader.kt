@@ -10,11 +10,11 @@ object InAppHandlerLoader {
     var handler: ModuleHooks? = null
 
     init {
-        // Any Exception thrown while instantiating leaves handler null, and the failure is only
+        // Anything thrown while instantiating leaves handler null, and the failure is only
         // logged.
         try {
             handler = InAppHandlerImpl::class.java.newInstance() as ModuleHooks
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Logger.print(message = InAppModuleMissingMessage)
         }
     }
