@@ -137,6 +137,8 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
             // One acting user gets the large single avatar. Two or more get the front and back
             // pair, and the large one is hidden. A null or empty list leaves the avatar views as
             // they were.
+            firstUser = null
+            secondUser = null
             item.userActionArray?.let {
                 if (it.isNotEmpty()) {
                     firstUser = it.first()
@@ -192,7 +194,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                     itemView.ivReactions.setImageResource(R.drawable.ic_like_interaction)
                     // Matches "N other" or "N others" and @handles, so they render in the custom
                     // link mode, which is also bolded above.
-                    itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|\\$)")
+                    itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|$)")
                     itemView.tvInteractionTitle.text = formatQuantity(itemView.context,item.totalInteractionCount,
                         R.plurals.like_interaction,
                         R.string.like_interaction_two,
@@ -203,7 +205,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                 }
                 "DISLIKE" -> {
                     itemView.ivReactions.setImageResource(R.drawable.ic_dislike_interaction)
-                    itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|\\$)")
+                    itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|$)")
                     itemView.tvInteractionTitle.text = formatQuantity(itemView.context,item.totalInteractionCount,
                         R.plurals.dislike_interaction,
                         R.string.dislike_interaction_two,
@@ -224,14 +226,14 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                         // For a single comment, the formatted comment text itself is the custom
                         // pattern. That quoted text inside the title is styled as the link instead
                         // of an "others" phrase.
-                        itemView.tvInteractionTitle.setCustomRegex(comment)
+                        itemView.tvInteractionTitle.setCustomRegex(comment?.let { Regex.escape(it) })
                         itemView.tvInteractionTitle.text =
                             itemView.resources.getString(
                                 R.string.comment_interaction, firstUser?.username,
                                 comment
                             )
                     }else{
-                        itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|\\$)")
+                        itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|$)")
                         itemView.tvInteractionTitle.text = formatQuantity(itemView.context,item.totalInteractionCount,
                             R.plurals.comment_interaction,
                             R.string.comment_interaction_two,
@@ -264,7 +266,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                 "REPOST" -> {
                     itemView.ivReactions.setImageResource(R.drawable.ic_circulated_interaction)
 
-                    itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|\\$)")
+                    itemView.tvInteractionTitle.setCustomRegex("\\b\\d+\\s+other(?:s)?\\b|@[\\w_.]+(?=\\W|$)")
                     itemView.tvInteractionTitle.text = formatQuantity(itemView.context,item.totalInteractionCount,
                         R.plurals.circulate_interaction,
                         R.string.circulate_interaction_two,
@@ -284,7 +286,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
                         )
 
 
-                    itemView.tvInteractionTitle.setCustomRegex(comment)
+                    itemView.tvInteractionTitle.setCustomRegex(comment?.let { Regex.escape(it) })
                     itemView.tvInteractionTitle.text =
                         itemView.resources.getString(
                             R.string.quote_interaction, firstUser?.username,
@@ -297,6 +299,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
             // The media group is shown for every post type first. Only TEXT and POST hide it
             // again, so unknown types keep it visible with the images cleared at the top.
             itemView.groupMultiMedia.showIfNotNull()
+            itemView.ivMultiMedia.foreground = null
             when (item.postType) {
                 "IMAGE" -> {
                     if (item.postMedia.isNullOrEmpty()) {
@@ -355,8 +358,6 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
 
                 }
             }
-
-            itemView.ivMultiMedia.foreground = null
 
             if (!item.postMedia.isNullOrEmpty()){
                 val size: Int? = item.postMedia[0].size

@@ -66,4 +66,18 @@ class NotificationNewTest {
         list.layout(0, 0, 1080, 1920)
         assertEquals("@ravi and @meera liked your post", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvInteractionTitle).text.toString())
     }
+
+    /** Job 163: a single comment with a bracket in its text is shown in the title. */
+    @Test
+    fun commentWithABracketIsShown() {
+        val activity = open(Intent())
+        val interactions = activity.supportFragmentManager.findFragmentById(R.id.frml_container) as InteractionNotificationFragment
+        val page = com.google.gson.Gson().fromJson("{\"code\":200,\"data\":[{\"action\":\"COMMENT\",\"totalInteractionCount\":1," +
+            "\"text\":\"great point (mostly\",\"user_action_array\":[{\"username\":\"ravi\"}]}]}", notices.NotificationPage::class.java)
+        app.dispatch2.TypedCallback(interactions, 19).accept(page)
+        val list = interactions.binding.rvInteractionNotification
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("@ravi commented: great point (mostly", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvInteractionTitle).text.toString())
+    }
 }
