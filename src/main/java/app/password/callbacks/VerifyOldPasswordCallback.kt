@@ -55,6 +55,7 @@ class VerifyOldPasswordCallback(private val screen: VerifyOldPassword) : Callbac
     }
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-        // Failures are ignored for this request.
+        // Failures show a generic error for this request.
+        ToastUtils.showError(screen, screen.getString(R.string.facing_difficulty_msg))
     }
 }
