@@ -201,6 +201,7 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
             getSelectedFiles()[mediaType.key] = file
 
             deleteButton.setOnClickListener {
+                deleteButton.visibility = View.GONE
                 imageView.setImageDrawable(null)
                 imageView.isClickable = false
                 getSelectedFiles().remove(mediaType.key)
@@ -222,8 +223,12 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
             var filePath: String? = null
             // Document ids look like "image:42"; the part after the colon is the row id, here
             // "42".
-            val wholeID = DocumentsContract.getDocumentId(uri)
-            val id = if (wholeID.contains(":")) {
+            val wholeID = if (DocumentsContract.isDocumentUri(context, uri)) {
+                DocumentsContract.getDocumentId(uri)
+            } else {
+                null
+            }
+            val id = if (wholeID != null && wholeID.contains(":")) {
                 wholeID.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()[1]
             } else {
                 wholeID
@@ -232,7 +237,7 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
             val column = arrayOf(MediaStore.Images.Media.DISPLAY_NAME)
             val sel = MediaStore.Images.Media._ID + "=?"
             try {
-                cursor = context.contentResolver.query(uri, column, sel, arrayOf(id), null)
+                cursor = context.contentResolver.query(uri, column, id?.let { sel }, id?.let { arrayOf(it) }, null)
                 // Any failure here, such as a null cursor, no row or a rejected name, is caught
                 // below and yields null.
                 cursor!!.moveToFirst()
@@ -320,7 +325,7 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
                         path = Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                     } else {
                         // Not on primary storage: probe every known storage root for the file.
-                        path = ""
+                        path = null
                         val SEPARATOR = Pattern.compile("/")
                         val rv = HashSet<String>()
                         val rawEmulatedStorageTarget = System.getenv("EXTERNAL_STORAGE")
@@ -356,8 +361,8 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
                             rv.addAll(rawSecondaryStorages.toList())
                         }
                         // The loop does not stop at the first match, so the last root that holds
-                        // the file wins. If none does, path stays "" rather than null, and no
-                        // cache copy is made.
+                        // the file wins. If none does, path stays null, and a cache copy is
+                        // made.
                         for (s in rv) {
                             val file = File(s + "/" + split[1])
                             if (file.exists()) {
@@ -417,8 +422,8 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
                     return queryDataPath(context, contentUri!!, selection, selectionArgs)
                 } else if ("com.google.android.apps.docs.storage" == uri.authority) {
                     return try {
-                        // Drive documents have no local path; the URI string itself is returned.
-                        uri.toString()
+                        // Drive documents have no local path, so null lets the caller copy the content.
+                        null
                     } catch (exception: Exception) {
                         null
                     }
@@ -435,8 +440,9 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
         }
 
         /**
-         * Returns the DATA column of the first row, or null when the query gives no cursor or no
-         * rows. The cursor is always closed, and exceptions from the query reach the caller.
+         * Returns the DATA column of the first row, or null when the query gives no cursor, no
+         * rows or no such column. The cursor is always closed, and other exceptions from the
+         * query reach the caller.
          */
         private fun queryDataPath(
             context: Context,
@@ -455,6 +461,8 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
                     val columnIndex = cursor.getColumnIndexOrThrow(columnData)
                     return cursor.getString(columnIndex)
                 }
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             } finally {
                 cursor?.close()
             }
@@ -463,15 +471,14 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
 
         /**
          * Streams the content into outputFile through a read-only descriptor. Open and copy errors
-         * are only logged, so the file may be partial or missing, and the descriptor is closed in
-         * every case.
+         * are logged and rethrown, and the descriptor is closed in every case.
          */
         private fun copyUriToFile(context: Context, fileUri: Uri, outputFile: File) {
             val fileDescriptor: ParcelFileDescriptor? = try {
                 context.contentResolver.openFileDescriptor(fileUri, "r")
             } catch (e: IOException) {
                 e.printStackTrace()
-                null
+                throw e
             }
             fileDescriptor?.let {
                 try {
@@ -487,6 +494,7 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    throw e
                 } finally {
                     try {
                         it.close()
