@@ -131,15 +131,17 @@ class PollAdapter(
             .append("/medium")
             .toString()
         // A failure to build initials is swallowed so the avatar still loads. The initials views
-        // then keep whatever text the holder showed before.
+        // are then cleared.
         try {
             val initials = ToastUtils.getInitials(poll.name)
             initialsView.text = initials
             holder.initialsExpanded.text = initials
         } catch (e: Exception) {
+            initialsView.text = ""
+            holder.initialsExpanded.text = ""
         }
         ImageUtils.loadImageHideTextOnReady(holder.ownerAvatar.context, url, holder.ownerAvatar, initialsView)
-        ImageUtils.loadImageHideTextOnReady(holder.ownerAvatarExpanded.context, url, holder.ownerAvatarExpanded, initialsView)
+        ImageUtils.loadImageHideTextOnReady(holder.ownerAvatarExpanded.context, url, holder.ownerAvatarExpanded, holder.initialsExpanded)
         val isExpanded = holder.absoluteAdapterPosition == expandedPosition
         val cardView: CardView = holder.pollCard
         val collapsed: LinearLayout = holder.collapsedLayout
@@ -149,7 +151,11 @@ class PollAdapter(
             collapsed.visibility = View.GONE
             // Measures the card's full height, then sets its height to 0 so ExpandAnimation grows
             // it to targetHeight over 400 ms.
-            cardView.measure(-1, -2)
+            cardView.measure(
+                if (cardView.width > 0) View.MeasureSpec.makeMeasureSpec(cardView.width, View.MeasureSpec.EXACTLY)
+                else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             val targetHeight = cardView.measuredHeight
             cardView.layoutParams.height = 0
             cardView.visibility = View.VISIBLE
@@ -182,7 +188,7 @@ class PollAdapter(
                 val inputFormat: DateFormat =
                     SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH)
                 inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"))
-                val endDate = inputFormat.parse(pollingData.endDate)
+                val endDate = pollingData.endDate?.let { inputFormat.parse(it) }
                 result = if (endDate != null) endDate.time - today.getTime() else 0L
             } catch (e: ParseException) {
                 e.printStackTrace()
