@@ -104,6 +104,7 @@ class PollOptionsAdapter(
             // A 0% option always has an empty bar. Its label is hidden when nobody has voted, and
             // otherwise shows for owners, voters or expired polls.
             holder.resetSeekBar()
+            optionLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             if (postData.result.allUserPolled.size == 0) {
                 percentLabel.setVisibility(View.GONE)
             } else if (user.id != post.userId) {
@@ -168,8 +169,11 @@ class PollOptionsAdapter(
 
         fun updateSeekBar(context: Context) {
             Logger.debug("pollPercent >> $pollPercent")
-            val largestPercent: String = Collections.max(pollingData.result.percents)
-            // The largest entry is picked by string order. Options not matching it, or every
+            val largestPercent: String = Collections.max(
+                pollingData.result.percents,
+                compareBy<String> { if (it.contains("null")) Double.POSITIVE_INFINITY else it.toDoubleOrNull() ?: -1.0 }
+            )
+            // The largest entry is picked by numeric value. Options not matching it, or every
             // option when it contains "null", get the plain voted style, or an empty bar at 0%.
             if (largestPercent.contains("null") || pollPercent != largestPercent.toDouble().toInt()) {
                 if (pollPercent == 0) {
