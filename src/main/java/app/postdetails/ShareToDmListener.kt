@@ -42,10 +42,12 @@ class ShareToDmListener (
             }
             val dmJson = Gson().toJson(shareDMModel, ShareDMModel::class.java)
             try {
-                // Exceptions here are swallowed, so the keyboard and sheet still close and the
-                // event is still logged.
+                // If this throws, the error is printed and the keyboard and sheet stay as they
+                // are, with no event logged.
                 activity.presenter.shareToDm(activity.userModel.id, dmJson, recipient.id)
             } catch (e: Exception) {
+                e.printStackTrace()
+                return
             }
             val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val view = activity.currentFocus
