@@ -30,9 +30,13 @@ class ReactivationCallback2(private val activity: ReactivationAccountActivity) :
             if (userResponse != null && userResponse.statusCode == 253) {
                 ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
             } else {
-                // Otherwise the first element of data is used as the user. A null body or null
-                // data throws here.
-                val isNewUser = userResponse!!.data!![0]
+                // Otherwise the first element of data is used as the user. A null body or missing
+                // data shows an error toast instead.
+                val isNewUser = userResponse?.data?.firstOrNull()
+                if (isNewUser == null) {
+                    ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+                    return
+                }
                 isNewUser.newUser = true
                 // The user model, token and invite flag are stored before the dashboard starts.
                 PrefsHelper.putObject("KEY_USER_MODEL", isNewUser)

@@ -7,12 +7,14 @@ import com.jalrivan.app.api.login.DeactivationInfo
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Job 146: reactivate a deactivated account: the screen tells when the account goes, and reactivate opens the activation step. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +34,17 @@ class ReactivationAccountActivityTest {
         activity.findViewById<Button>(R.id.reactivateButton).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(ActivateAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 146: back signs in as a guest; a reply that carries no user shows the account error instead of crashing. */
+    @Test
+    fun guestReplyWithoutAUserShowsTheError() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann" })
+        val activity = Robolectric.buildActivity(ReactivationAccountActivity::class.java).setup().get()
+        val reply: com.jalrivan.app.api.ApiResponse2<List<UserAccount>> = com.google.gson.Gson().fromJson("""{"code":200,"data":[]}""",
+            object : com.google.gson.reflect.TypeToken<com.jalrivan.app.api.ApiResponse2<List<UserAccount>>>() {}.type)
+        app.reactivation.ReactivationCallback2(activity).onResponse(activity.userEndPoint!!.guestUserLogin("k", com.google.gson.JsonObject()), retrofit2.Response.success(reply))
+        assertEquals(activity.getString(R.string.difficulty_acccount_api), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 }
