@@ -51,9 +51,9 @@ object AvatarBinder {
         (binding.contentView as MaterialTextView).text = initials.uppercase()
 
         val cardView = binding.rootView as CardView
-        // The color key is the first initial before uppercasing; any character missing from
+        // The color key is the uppercased first initial; any character missing from
         // colorMap gets cyan.
-        val char = initials.first()
+        val char = initials.first().uppercaseChar()
 
         cardView.setCardBackgroundColor(
             if (colorMap.contains(char)) Color.parseColor(colorMap[char]) else Color.CYAN
