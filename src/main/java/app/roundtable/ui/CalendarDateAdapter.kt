@@ -59,9 +59,9 @@ class CalendarDateAdapter(
             else -> day
         }
 
-        // Month and year of the preselected date come from maxDate only
-        endMonth = maxDate?.get(Calendar.MONTH) ?: month
-        endYear = maxDate?.get(Calendar.YEAR) ?: year
+        // Month and year of the preselected date come from endDate, then maxDate, then startDate
+        endMonth = endDate?.get(Calendar.MONTH) ?: maxDate?.get(Calendar.MONTH) ?: month
+        endYear = endDate?.get(Calendar.YEAR) ?: maxDate?.get(Calendar.YEAR) ?: year
     }
 
     override fun onCreateViewHolder(
