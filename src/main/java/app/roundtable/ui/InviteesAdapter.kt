@@ -63,6 +63,8 @@ class InviteesAdapter(
                 if (currentUser.username == model.username) followButton.visibility =
                     View.GONE else followButton.visibility = View.VISIBLE
                 profileImage.visibility = View.VISIBLE
+                usernameView.visibility = View.VISIBLE
+                statusView.visibility = View.VISIBLE
               nameView.text = model.name
                 CommonUtils.ellipsizeText(nameView)
                 val profileImgUrl =
