@@ -28,8 +28,8 @@ class JoinRequestAdapter(
 
     /**
      * Builds initials from the first character of at most two space-separated words, uppercased;
-     * "ada lovelace king" gives "AL". An empty word from an empty name or a doubled space makes
-     * part[0] throw.
+     * "ada lovelace king" gives "AL". An empty word from an empty name or a doubled space is
+     * skipped.
      */
     fun getInitials(fullName: String): String {
         val nameParts = fullName.split(" ")
@@ -37,6 +37,7 @@ class JoinRequestAdapter(
         var count = 0
 
         for (part in nameParts) {
+            if (part.isEmpty()) continue
             builder.append(part[0])
             count++
             if (count > 1) break
