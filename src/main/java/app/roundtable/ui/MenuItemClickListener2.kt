@@ -65,9 +65,9 @@ class MenuItemClickListener2(
                                         holder.itemView.context,
                                         ReportContentModel(
                                                 data.id!!,
-                                                data.owner?.userId!!,
-                                                data.owner?.name!!,
-                                                data.owner?.username!!,
+                                                data.owner?.userId.orEmpty(),
+                                                data.owner?.name.orEmpty(),
+                                                data.owner?.username.orEmpty(),
                                                 PostType.ROUNDTABLE
                                         )
                                 )
