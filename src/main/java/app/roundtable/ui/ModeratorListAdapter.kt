@@ -60,6 +60,8 @@ class ModeratorListAdapter(
             // Only the divider of the row at position 0 is hidden here.
             if (position == 0) {
                 divider.gone()
+            } else {
+                divider.visibility = View.VISIBLE
             }
             val item = models[position]
             // Both branches set the visibility, so a recycled row doesn't keep the previous row's
@@ -70,7 +72,7 @@ class ModeratorListAdapter(
                 editLabel.visibility = View.VISIBLE
             }
             // Name, intro, username and photo are filled only when the name is non-null. Otherwise
-            // those views are not touched in this bind.
+            // those views are cleared in this bind.
             item.name?.let {
                 nameText.text = it
                 item.bio.let { it1 -> introText.text = it1 }
@@ -78,6 +80,12 @@ class ModeratorListAdapter(
                 val url =
                     "https://media.example/user/profile-photo/" + item.username?.trim() + "/medium"
                 ImageUtils.loadProfileImage(context, url, profileImage)
+            }
+            if (item.name == null) {
+                nameText.text = ""
+                introText.text = ""
+                usernameText.text = ""
+                profileImage?.setImageDrawable(null)
             }
 
             // These listeners keep the position from bind time. Indices match the list only after
