@@ -126,7 +126,7 @@ class NotificationAdapter(
 
             val imgStatic = binding.ivRtThumbnail
             // A thumbnail is set only when media or thumbnailUrl is present. With neither, the
-            // thumbnail views keep whatever the earlier bind set.
+            // image is cleared and the name is shown as the title.
             val hasThumb = !mediaIsEmpty || !item.thumbnailUrl.isNullOrEmpty()
             if (hasThumb) {
                 val mediaUrl = item.thumbnailUrl ?: ""
@@ -146,6 +146,10 @@ class NotificationAdapter(
                     binding.thumbnailTitle.showIfNotNull()
                     binding.thumbnailTitle.text = item.name
                 }
+            } else {
+                Glide.with(imgStatic.context).clear(imgStatic)
+                binding.thumbnailTitle.showIfNotNull()
+                binding.thumbnailTitle.text = item.name
             }
 
             binding.rlRTThumbnail.clipToOutline = true
@@ -164,6 +168,8 @@ class NotificationAdapter(
             // The order of checks decides the state: happenedFlag wins over activeFlag, and a
             // roundtable with neither is shown as upcoming. Both flags must be non-null when
             // reached.
+            eventTimer?.cancel()
+            startTimer?.cancel()
             if (item.happenedFlag!!) { //rt has happened
                 if (countDownDuration >= 0) {
                     binding.duration.visibility = View.VISIBLE
