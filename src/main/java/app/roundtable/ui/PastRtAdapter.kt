@@ -83,12 +83,12 @@ class PastRtAdapter(mContext: Context, var rtData: ArrayList<RoundTableData>, va
     override fun onBindViewHolder(holder: PastRtViewHolder, position: Int) {
         val listItem = rtData[position]
         val binding = holder.binding
-        // selectedJson must be non-null at this point. If it has entries, the checkbox follows a
-        // substring test of the id on the array's JSON text. Otherwise it follows the item's own
+        // selectedJson must be non-null at this point. If it has entries, the checkbox follows
+        // whether the id equals one of the array's entries. Otherwise it follows the item's own
         // flag.
         if (selectedJson!!.length() > 0) {
-            binding.cbSelect.isChecked = selectedJson.toString()
-                .contains(listItem.id!!)
+            binding.cbSelect.isChecked = (0..<selectedJson!!.length())
+                .any { selectedJson!!.optString(it) == listItem.id!! }
         } else {
             binding.cbSelect.isChecked = listItem.isPastRoundTableSelected
         }
@@ -106,8 +106,11 @@ class PastRtAdapter(mContext: Context, var rtData: ArrayList<RoundTableData>, va
             } else {
                 selectedIds.add(listItem.id!!)
             }
-            // JSONArray.put appends, so each click adds every currently selected id to
-            // selectedJson again.
+            // JSONArray.put appends, so selectedJson is emptied first and then refilled with
+            // every currently selected id.
+            for (j in selectedJson!!.length() - 1 downTo 0) {
+                selectedJson!!.remove(j)
+            }
             for (i in selectedIds) {
                 try {
                     selectedJson!!.put(i)
