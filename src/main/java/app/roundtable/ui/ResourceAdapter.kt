@@ -102,6 +102,8 @@ class ResourceAdapter(
                 }else{
                     // The name label is filled only for non-image types.
                     itemView.findViewById<TextView>(R.id.tv_res_name).text = item.name
+                    (itemView.findViewById<AppCompatImageView>(R.id.iv_res_icon_preview)).beVisible()
+                    (itemView.findViewById<TextView>(R.id.tv_res_name)).beVisible()
                     (itemView.findViewById<View>(R.id.viewBgGradient)).beVisible()
                     if(item.type == MediaType.PDF){
                         itemView.findViewById<AppCompatImageView>(R.id.iv_res_icon_preview).setImageResource(R.drawable.pdf_preview)
