@@ -272,6 +272,7 @@ class RoundTableAdapter(
 
                 val durationView = this.duration
 
+                cvJoinRequest.visibility = View.VISIBLE
                 when(rtStatus){
                     // Status 2 shows the stored duration text as is and hides the join request,
                     // live and status views.
