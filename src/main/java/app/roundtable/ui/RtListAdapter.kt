@@ -175,7 +175,7 @@ class RtListAdapter(
                 binding.ivRTCardOptions
             )
             // Topics replace the date in tvRtDetails. For example, ["Tech", "Policy"] becomes
-            // "Tech • Policy". Duration is updated only when topics exist.
+            // "Tech • Policy". Duration is shown only when topics exist.
             val topics = roundTable.topics
             if (topics.isNotEmpty()) {
                 var topic = ""
@@ -190,6 +190,8 @@ class RtListAdapter(
                 } else {
                     binding.duration.visibility = android.view.View.GONE
                 }
+            } else {
+                binding.duration.visibility = android.view.View.GONE
             }
             binding.ivRtThumbnail.setOnClickListener(
                 ProfileClickListener(3,adapter,roundTable , this)
