@@ -86,6 +86,8 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
 
                 holder.frameLayout?.visibility = View.VISIBLE
 
+                holder.settingsIcon.visibility = View.VISIBLE
+
                 // The panelist match ignores case and compares against the localized string.
                 // Recording-based panelists therefore get no badge.
                 if(speaker.r_type.equals("RECORDING_BASED") && speaker.gettype().contains(context.getString(R.string.panelist), true)){
@@ -130,6 +132,9 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
                 if (!username.isNullOrEmpty() && holder.usernameView != null) {
 
                     holder.usernameView.text = "@${speakers[position].getuserName()}"
+                } else {
+
+                    holder.usernameView.text = ""
                 }
 
                 val usernameListener = ClickDispatcher(this, 6, speaker)
@@ -177,6 +182,12 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
                     params?.width = 0  // Hide the view by setting width to 0
                     params?.height = 0 // set height to 0
                     holder.settingsIcon.layoutParams = params  // Apply changes
+                } else {
+
+                    val params = holder.settingsIcon.layoutParams
+                    holder.settingsIconWidth?.let { params?.width = it }
+                    holder.settingsIconHeight?.let { params?.height = it }
+                    holder.settingsIcon.layoutParams = params
                 }
 
             } else {
@@ -199,6 +210,7 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
 
                 // An unconfirmed speaker's raw type string is shown as the label.
                 holder.panelistCaView.text = speaker.gettype()
+                holder.confirmAwaitView.text = holder.awaitingText
                 holder.settingsIcon.visibility = View.GONE
             }
         }
@@ -228,6 +240,9 @@ class SpeakerAdapter(var speakers: ArrayList<Speaker2>,
         val nameAltView: TextView = itemView.findViewById<View>(R.id.lbl_name) as TextView
         val settingsIcon: ImageView = itemView.findViewById<View>(R.id.setting) as ImageView
         val verificationIcon: ImageView = itemView.findViewById<View>(R.id.ivVerificationIcon) as ImageView
+        val settingsIconWidth: Int? = settingsIcon.layoutParams?.width
+        val settingsIconHeight: Int? = settingsIcon.layoutParams?.height
+        val awaitingText: CharSequence = confirmAwaitView.text
 
         init {
 
