@@ -128,6 +128,7 @@ class VideoAdapter(
                 // An empty result (no name, at most 1000 views, empty start) hides the details
                 // line.
                 if (finalString.isNotEmpty()) {
+                    binding.details.beVisible()
                     text = finalString
                 } else {
                     binding.details.gone()
