@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Only row 0 gets a live player. The player, binding, volume and timer state are shared
- * adapter-wide, so they reflect the last row bound or created.
+ * adapter-wide, so they reflect row 0's last bind or the last row created.
  */
 public final class MediaSnippetAdapter extends RecyclerView.Adapter {
     public VideoTrimBindingBase binding;
@@ -93,22 +93,27 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
         Context context = this.context;
-        // A new track selector and a new player are built on every bind; the fields point at the
-        // newest.
-        DefaultTrackSelector selector = new DefaultTrackSelector(context);
-        this.trackSelector = selector;
-        // Limits video tracks to 1920x1080
-        DefaultTrackSelector.Parameters.Builder parameters = selector.buildUponParameters();
-        parameters.setMaxVideoSize(1920, 1080);
-        selector.setParameters(parameters.build());
-        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        renderersFactory.setEnableDecoderFallback(true);
-        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context, renderersFactory);
-        playerBuilder.setTrackSelector(this.trackSelector);
-        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
-        this.player = playerBuilder.build();
+        // A new track selector and a new player are built on every bind of row 0, releasing the
+        // previous player; the fields point at the newest.
+        if (position == 0) {
+            if (this.player != null) {
+                this.player.release();
+            }
+            DefaultTrackSelector selector = new DefaultTrackSelector(context);
+            this.trackSelector = selector;
+            // Limits video tracks to 1920x1080
+            DefaultTrackSelector.Parameters.Builder parameters = selector.buildUponParameters();
+            parameters.setMaxVideoSize(1920, 1080);
+            selector.setParameters(parameters.build());
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+            renderersFactory.setEnableDecoderFallback(true);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context, renderersFactory);
+            playerBuilder.setTrackSelector(this.trackSelector);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+            this.player = playerBuilder.build();
+        }
         PostAttachment postAttachment = this.items.get(position);
         // Null entries get no listeners at all.
         if (postAttachment != null) {
@@ -161,10 +166,9 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
                     PlayerEventListener playerEventListener = new PlayerEventListener(this);
                     // Another listener is added on every bind of row 0.
                     currentPlayer.addListener(playerEventListener);
-                    // Uses the adapter's binding, which is the most recently created row, not
-                    // mediaViewHolder.binding.
-                    this.binding.playerView.findViewById(R.id.exo_play).setOnClickListener(new PlayClickListener(this));
-                    this.binding.playerView.findViewById(R.id.exo_pause).setOnClickListener(new PauseClickListener(this));
+                    // Uses this row's binding, mediaViewHolder.binding.
+                    itemBinding.playerView.findViewById(R.id.exo_play).setOnClickListener(new PlayClickListener(this));
+                    itemBinding.playerView.findViewById(R.id.exo_pause).setOnClickListener(new PauseClickListener(this));
                 }
             }
             Log.e("position", "" + position);
