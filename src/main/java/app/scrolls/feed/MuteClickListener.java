@@ -35,7 +35,7 @@ public final class MuteClickListener implements View.OnClickListener {
             }
             // Volume lives on the adapter, so later binds pick it up; the push is skipped when no
             // player exists.
-            ExoPlayer player = mediaSnippetAdapter.player;
+            ExoPlayer player = (ExoPlayer) this.holder.binding.playerView.getPlayer();
             if (player != null) {
                 player.setVolume(mediaSnippetAdapter.volume);
             }
