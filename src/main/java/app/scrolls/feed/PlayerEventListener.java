@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 public final class PlayerEventListener implements Player.Listener {
     public final MediaSnippetAdapter adapter;
     public boolean wasPlaying;
+    private ApiCallTimer timer;
 
     public PlayerEventListener(MediaSnippetAdapter mediaSnippetAdapter) {
         this.adapter = mediaSnippetAdapter;
@@ -55,9 +56,13 @@ public final class PlayerEventListener implements Player.Listener {
             mediaSnippetAdapter.timerRunning = true;
             long remaining = mediaSnippetAdapter.lastRemaining;
             try {
-                // Earlier timers keep ticking; timerRunning is the only thing that gates their
-                // updates.
-                new ApiCallTimer(mediaSnippetAdapter, remaining, remaining).start();
+                // The previous timer is cancelled before a new one starts; timerRunning gates
+                // updates while paused.
+                if (this.timer != null) {
+                    this.timer.cancel();
+                }
+                this.timer = new ApiCallTimer(mediaSnippetAdapter, remaining, remaining);
+                this.timer.start();
             } catch (Exception unused) {
             }
         } else if (previouslyPlaying && !playWhenReady) {
