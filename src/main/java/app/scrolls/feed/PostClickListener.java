@@ -15,10 +15,14 @@ public final class PostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MediaSnippetAdapter.MediaViewHolder holder = this.holder;
         MediaSnippetAdapter mediaSnippetAdapter = holder.adapter;
-        PrefsHelper.putObject("KEY_GALLERY_MODEL", null);
         // Position is read at click time, not bind time, so it follows row moves and indexes items
-        // directly.
-        mediaSnippetAdapter.listener.onItemSelected2(holder.getAdapterPosition(), (PostAttachment) mediaSnippetAdapter.items.get(holder.getAdapterPosition()));
+        // directly; a click on a row with no position is ignored.
+        int position = holder.getAdapterPosition();
+        if (position == -1) {
+            return;
+        }
+        PrefsHelper.putObject("KEY_GALLERY_MODEL", null);
+        mediaSnippetAdapter.listener.onItemSelected2(position, (PostAttachment) mediaSnippetAdapter.items.get(position));
     }
 
     public PostClickListener(MediaSnippetAdapter.MediaViewHolder holder) {
