@@ -90,8 +90,7 @@ class ScrollsAdapter(
     }
 
     /**
-     * Tracks the most recently attached row. The mute button and expandPost act on this holder,
-     * not on the row they belong to.
+     * Tracks the most recently attached row.
      */
     var currentHolder: ScrollViewHolder? = null
     /** Step the activity adds to or takes from the current row's comment count. */
@@ -114,8 +113,8 @@ class ScrollsAdapter(
 
 
     /**
-     * A fresh load clears the list before appending. An empty newItems appends nothing, so no
-     * change notification is sent for it.
+     * A fresh load clears the list before appending. A change notification is sent whenever the
+     * list was cleared or appended to.
      */
     fun updateItems(newItems: ArrayList<PostData>, isFreshLoad: Boolean) {
         if (isFreshLoad) {
@@ -123,6 +122,8 @@ class ScrollsAdapter(
         }
         if (newItems.isNotEmpty()) {
             items.addAll(newItems)
+        }
+        if (isFreshLoad || newItems.isNotEmpty()) {
             notifyDataSetChanged()
         }
     }
@@ -534,11 +535,10 @@ class ScrollsAdapter(
                 post,
                 context
             )
-            // The tag starts as null and is treated like "off", so the first tap sets "on" and
-            // unmutes. The new volume is written to the shared field and to currentHolder's
-            // player.
+            // The shared volume decides the toggle, so the first tap mutes while audio is on. The
+            // new volume is written to the shared field and to this row's player.
             mHolder.muteButton.setOnClickListener {
-                if (it.tag == "on") {
+                if (volume != 0f) {
                     it.tag = "off"
                     mHolder.muteButton.setImageResource(R.drawable.ic_snippet_mute)
                 } else {
@@ -547,7 +547,7 @@ class ScrollsAdapter(
                 }
 
                 val v = it.tag == "off"
-                currentHolder?.player?.setVolume(if (v) 0f else 1f)
+                mHolder.player?.setVolume(if (v) 0f else 1f)
                 volume = if (v) 0f else 1f
 
                 // Under RoundTable the icon is forced back to muted, but the shared volume still
@@ -719,14 +719,16 @@ class ScrollsAdapter(
     }
 
     /**
-     * Pauses without releasing, so a row scrolled back in reuses its player instead of building a
-     * new one.
+     * Pauses and releases the row's player; a row scrolled back in builds a new one on attach.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         (holder as ScrollViewHolder).isDetached = false
         super.onViewDetachedFromWindow(holder)
         if (holder.player != null) {
             holder.playerView.player?.setPlayWhenReady(false)
+            holder.playerView.player = null
+            holder.player?.release()
+            holder.player = null
         }
     }
 
@@ -737,7 +739,7 @@ class ScrollsAdapter(
 
 
     /**
-     * Inner class so expandPost can reach the adapter's currentHolder.
+     * Inner class of the adapter; expandPost acts on this row's own views.
      */
     inner class ScrollViewHolder(v: View) : RecyclerView.ViewHolder(v),
         CommentViewAdapter.CommentActionListener, BottomSheetListener {
@@ -817,10 +819,9 @@ class ScrollsAdapter(
             }
 
 
-            // These views are shown on currentHolder, the last attached row, which may not be this
-            // one.
-            currentHolder?.playerView?.findViewById<View>(R.id.view8)?.visibility = View.VISIBLE
-            currentHolder?.playerView?.findViewById<View>(R.id.view7)?.visibility = View.VISIBLE
+            // These views are shown on this row's player view.
+            playerView.findViewById<View>(R.id.view8)?.visibility = View.VISIBLE
+            playerView.findViewById<View>(R.id.view7)?.visibility = View.VISIBLE
 
         }
 

@@ -149,6 +149,15 @@ class ScrollsActivityTest {
         assertEquals("1", row.likeCountView.text.toString())
     }
 
+    /** Job 53: a row's mute button mutes on its first tap while the sound is on. */
+    @Test
+    fun firstMuteTapMutes() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        row.muteButton.performClick()
+        assertEquals(0f, activity.adapter.volume, 0f)
+    }
+
     companion object {
         fun post(id: String) = """{"_id":"$id","postId":"$id","non_existing_user":"","contact_no":"","with_username":"",
             "type":"scroll","text":"hello","mentioned_users":[],"tagged_users":[],"media_type":"video","media":[],
