@@ -22,8 +22,8 @@ class PasswordToggleListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             val drawableRightX =
-                passwordField.right - passwordField.compoundDrawables[2].bounds.width()
-            if (event.rawX >= drawableRightX) {
+                passwordField.width - passwordField.compoundDrawables[2].bounds.width()
+            if (event.x >= drawableRightX) {
                 // When element is false, the text is shown in plain form and element then flips to
                 // true.
                 if (!passwordHidden.element) {
