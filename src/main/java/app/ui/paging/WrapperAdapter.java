@@ -65,7 +65,7 @@ public class WrapperAdapter extends RecyclerView.Adapter {
 
   @Override
   public final void setHasStableIds(boolean hasStableIds) {
-    innerAdapter.setHasStableIds(hasStableIds);
+    super.setHasStableIds(hasStableIds);
   }
 
   /**
