@@ -19,7 +19,7 @@ class AndroidPointerIcon : PointerIcon {
 
     // No icon is held, so there is nothing to hash.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {
