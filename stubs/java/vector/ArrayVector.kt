@@ -29,6 +29,13 @@ class ArrayVector<T>(content: Array<T?>) {
         return removed
     }
 
+    /** Removes the first element equal to [element]; false when there is none. */
+    fun remove(element: T): Boolean {
+        val index = (0 until size).firstOrNull { content[it] == element } ?: return false
+        removeAt(index)
+        return true
+    }
+
     override fun toString(): String =
         (0 until size).joinToString(", ", "[", "]") { content[it].toString() }
 }

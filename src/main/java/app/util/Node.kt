@@ -82,13 +82,13 @@ class Node(val pointerInputFilter: PointerInputFilter) : ParentNode() {
         // Without a change set, nothing here changes, so isNew stays true until one is given.
         changeSet?.let { nonNullPointerChangeList ->
             wasInitial = isNew
-            // Keep the pointers that are not down, skipping initial ones while this node is still new.
+            // Drop the pointers that are not down, keeping initial ones while this node is still new.
             val changes = nonNullPointerChangeList.internalChanges
             for (i in 0 until changes.size) {
                 // Every entry must be a PointerInputChange, or this cast throws.
                 val change = changes[i] as PointerInputChange
                 if (!(change.isDown || internalPointerEvent.isPointerIdInitial(change.id) && isNew)) {
-                    pointerIds.add(PointerId(change.id))
+                    pointerIds.remove(PointerId(change.id))
                 }
             }
             // Cleared only after the loop, so every change in this set sees the same isNew value.
