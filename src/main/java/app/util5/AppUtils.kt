@@ -755,7 +755,7 @@ class AppUtils() : ObjectConstructor<Any>,
                     else -> R.drawable.docnew
                 }
                 requestManager.load(icon)
-            } else if (url.isNullOrEmpty()) {
+            } else if (!url.isNullOrEmpty()) {
                 val headers = LazyHeaders.Builder()
                     .addHeader("Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"))
                     .build()
