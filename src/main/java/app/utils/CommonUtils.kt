@@ -173,12 +173,19 @@ class CommonUtils(@JvmField val kind: Int) : Lifecycle {
             }
             val uri = Uri.parse(selectedFilePath)
             var duration: Long = 0
-            // If MediaPlayer.create returns null or throws, duration stays 0 and passes the
-            // three-hour check, so the zero-duration check below decides.
+            // If MediaPlayer.create returns null or throws, duration is read with MediaUtils
+            // instead; a zero duration is then rejected by the zero-duration check below.
             try {
                 val mp: MediaPlayer = MediaPlayer.create(context, uri)
-                duration = mp.duration.toLong()
+                try {
+                    duration = mp.duration.toLong()
+                } finally {
+                    mp.release()
+                }
             } catch (e: Exception) {
+            }
+            if (duration == 0L) {
+                duration = MediaUtils.getDurationMillis(context, selectedFilePath)
             }
             val durationInMillis = duration
             val time_m = durationInMillis / 1000
