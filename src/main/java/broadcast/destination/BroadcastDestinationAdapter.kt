@@ -51,13 +51,18 @@ class BroadcastDestinationAdapter(
             // Throws ClassCastException if the list holds any other type.
             val destination: LinkedSocialAccount = item as LinkedSocialAccount
 
-            // Name and thumbnail are only set when a Google account is present.
+            // Name and thumbnail come from the Google account; without one they are cleared.
             if (destination.google != null) {
                 itemView.findViewById<AppCompatTextView>(R.id.tvUserName).text =
                     destination.google?.googleUsername
                 Glide.with(itemView.context).load(destination.google?.googleProfileUrl)
                     .placeholder(R.drawable.userprofile)
                     .into(itemView.findViewById(R.id.ivUserThumb))
+            } else {
+                itemView.findViewById<AppCompatTextView>(R.id.tvUserName).text = null
+                val thumb = itemView.findViewById<ImageView>(R.id.ivUserThumb)
+                Glide.with(itemView.context).clear(thumb)
+                thumb.setImageResource(R.drawable.userprofile)
             }
 
             // The position is read when the click happens, so it follows later moves; it can be
