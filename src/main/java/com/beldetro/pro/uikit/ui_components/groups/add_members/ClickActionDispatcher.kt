@@ -72,7 +72,7 @@ class ClickActionDispatcher(
                 PrefsHelper.putBoolean("KEY_IS_USERNAME_HAS_SHOWN", true)
                 val intent = Intent(activity, DashboardActivity::class.java)
                 intent.putExtra("show_register_dialog", true)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
                 // The organization details screen opens only when the stored sign-up JSON exists
                 // but is blank. A missing value skips it, and so does a value with any non-blank
