@@ -267,8 +267,9 @@ class c_2(val target: Any, val action: Int) :
             }
 
             28 -> (target as ExtendTimeSheet).also {
-                val t = (it.binding?.bottomLabel as AutoCompleteTextView?)?.text
-                it.onExtend.invoke(t.toString().toInt())
+                val t = (it.binding?.bottomLabel as AutoCompleteTextView?)?.text?.toString()?.toIntOrNull()
+                    ?: return@also
+                it.onExtend.invoke(t)
                 it.dismissAllowingStateLoss()
             }
 
