@@ -345,8 +345,8 @@ class ActionClickListener : View.OnClickListener {
                 val holder = target as BroadcastMessageAdapter.BroadcastMessageViewHolder
                 val adapter: BroadcastMessageAdapter = payload as BroadcastMessageAdapter
                 // The page passed is position plus one, so position 0 selects page 1. An unbound
-                // holder reports -1, which passes this check and sends 0.
-                if (holder.absoluteAdapterPosition <= adapter.posts.size) {
+                // holder reports -1, which this check rejects.
+                if (holder.absoluteAdapterPosition in 0 until adapter.posts.size) {
                     adapter.onPageSelected
                         .invoke(holder.absoluteAdapterPosition + 1)
                 }
