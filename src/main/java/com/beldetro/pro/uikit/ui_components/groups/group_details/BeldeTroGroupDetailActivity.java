@@ -192,7 +192,7 @@ public class BeldeTroGroupDetailActivity extends AppCompatActivity {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.add_members).setView(layout).create();
         add.setOnClickListener(v -> {
             onAddMemberClick(activity, input, v);
-            dialog.dismiss();
+            if (!TextUtils.isEmpty(input.getText().toString().trim())) dialog.dismiss();
         });
         cancel.setOnClickListener(v -> onCancelDialogClick(dialog, v));
         dialog.show();
