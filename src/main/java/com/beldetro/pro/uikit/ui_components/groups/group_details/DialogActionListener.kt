@@ -1,5 +1,6 @@
 package com.beldetro.pro.uikit.ui_components.groups.group_details
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -46,13 +47,16 @@ class DialogActionListener(
                 val fragment = target as HomeNewFragment
                 fragment.apply {
                     // The market scheme needs an installed store app; if nothing handles it,
-                    // startActivity throws ActivityNotFoundException.
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=com.twitter.android")
+                    // ActivityNotFoundException is caught and nothing is opened.
+                    try {
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=com.twitter.android")
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 
