@@ -252,7 +252,9 @@ class ClickDispatcher(
             24 -> with(target as FollowersAdapter) {
                 val followerViewHolder = payload as FollowersAdapter.FollowerViewHolder
                 // The item is looked up by the holder's position at click time, not at bind time.
-                val item = items[followerViewHolder.absoluteAdapterPosition] as FollowUser
+                val position = followerViewHolder.absoluteAdapterPosition
+                if (position < 0) return@with
+                val item = items[position] as FollowUser
                 followerViewHolder.absoluteAdapterPosition
                 listener.onUserClick(item)
             }
