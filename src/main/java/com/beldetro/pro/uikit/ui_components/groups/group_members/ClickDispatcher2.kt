@@ -383,7 +383,7 @@ class ClickDispatcher2(
                 EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
                 // This keeps the position inside models. With 3 items, positions 0 to 2 pass and 3
                 // is skipped.
-                if (adapter.postList.size >= holder.absoluteAdapterPosition + 1) {
+                if (holder.absoluteAdapterPosition >= 0 && adapter.postList.size >= holder.absoluteAdapterPosition + 1) {
                     val post = adapter.postList[holder.absoluteAdapterPosition] as Post
                     // In round table mode the click is passed to the callback as action 1102, and
                     // any exception it throws is dropped.
