@@ -41,7 +41,7 @@ class EditorActionListener(
                 // Only Done is handled; any other action returns false.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Empty input still consumes Done but adds no chip.
-                    if (!target.binding.input.text.toString().isEmpty()) {
+                    if (!target.binding.input.text.toString().trim { it <= ' ' }.isEmpty()) {
                         // At most three hashtags can be added.
                         if (target.hashtags.size >= 3) {
                             ToastUtils.showToast(
@@ -78,7 +78,7 @@ class EditorActionListener(
                 target as ScrollVideoActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (target.binding.hashtags.text.toString()
-                            .isEmpty().not()
+                            .trim().isEmpty().not()
                     ) {
                         // At most three hashtags can be added.
                         if (target.selectedMedia.size >= 3) {
