@@ -27,7 +27,7 @@ class ForwardEditorActionListener(val activity: AppCompatActivity, val kind: Int
             1 -> {with(activity as CatTagsRTActivity) {
                 return when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        if (!binding.tagInput.text.toString().isEmpty())
+                        if (!binding.tagInput.text.toString().trim().isEmpty())
                             // The chip gets the trimmed text, and the whole chips list is set on
                             // the view again so it shows every tag added so far.
                             chips_list.add(Chip3(binding.tagInput.text.toString().trim()))
@@ -56,7 +56,7 @@ class ForwardEditorActionListener(val activity: AppCompatActivity, val kind: Int
                             binding.user.setText("")
                             binding.user.hint = ""
                             binding.txtUsername.visibility = View.VISIBLE
-                            if(this.userModel?.username.equals(binding.user.text.toString().trim(), false)){
+                            if(this.userModel?.username.equals(binding.txtUsername.text.toString().trim(), false)){
 
                             }
                             else {
