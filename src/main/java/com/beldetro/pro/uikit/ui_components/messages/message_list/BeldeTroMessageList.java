@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -51,6 +52,7 @@ public class BeldeTroMessageList extends Fragment {
     private RecyclerView messageList;
     private BeldeTroComposeBox composeBox;
     private boolean keyboardVisible;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Nullable
     @Override
@@ -97,7 +99,7 @@ public class BeldeTroMessageList extends Fragment {
             }
         });
         KeyboardVisibilityListener keyboardListener = visible -> handleKeyboardVisibility(this, visible);
-        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        layoutListener = () -> {
             Rect visibleFrame = new Rect();
             view.getWindowVisibleDisplayFrame(visibleFrame);
             int screenHeight = view.getRootView().getHeight();
@@ -106,7 +108,8 @@ public class BeldeTroMessageList extends Fragment {
                 keyboardVisible = visible;
                 keyboardListener.onKeyboardVisibilityChanged(visible);
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         loadMessages();
         return view;
     }
@@ -130,6 +133,16 @@ public class BeldeTroMessageList extends Fragment {
     public void onPause() {
         super.onPause();
         BeldeTro.removeMessageListener(LISTENER_ID);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left its container here; the listener sits on the window's observer.
+        if (getActivity() != null && layoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = null;
+        super.onDestroyView();
     }
 
     /** Shows the replies to the message in place of the conversation; back returns to it. */
@@ -169,7 +182,7 @@ public class BeldeTroMessageList extends Fragment {
 
             @Override
             public void onError(BeldeTroException e) {
-                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -201,7 +214,7 @@ public class BeldeTroMessageList extends Fragment {
 
             @Override
             public void onError(BeldeTroException e) {
-                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -216,7 +229,7 @@ public class BeldeTroMessageList extends Fragment {
 
             @Override
             public void onError(BeldeTroException e) {
-                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
