@@ -56,6 +56,10 @@ public class CreateWaveForm extends AsyncTask<Void, Void, List<Integer>> {
 
     @Override
     public void onPostExecute(List<Integer> amplitudes) {
+        if (amplitudes == null) {
+            mloadingProgressBar.setVisibility(View.GONE);
+            return;
+        }
         // setSample takes an int array, so the boxed list is unboxed. For example, [3, 7] becomes
         // {3, 7}.
         mwaveformSeekBar.setSample(amplitudes.stream()
