@@ -143,7 +143,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     private void openUrl(String url) {
         if (url == null) return;
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url).normalizeScheme()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Opens the message's file in the media viewer. */
@@ -216,7 +216,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         Matcher matcher = Patterns.WEB_URL.matcher(textOf(message));
         if (matcher.find()) {
             String url = matcher.group();
-            adapter.openUrl(url.startsWith("http") ? url : "https://" + url);
+            adapter.openUrl(url.regionMatches(true, 0, "http", 0, 4) ? url : "https://" + url);
         }
     }
 
@@ -307,14 +307,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             adapter.mediaPlayer = null;
             if (adapter.playingId == message.getId()) return;
         }
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(((MediaMessage) message).getAttachment().getFileUrl());
             player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnCompletionListener(mp -> {
+                mp.release();
+                if (adapter.mediaPlayer == mp) adapter.mediaPlayer = null;
+            });
             player.prepareAsync();
             adapter.mediaPlayer = player;
             adapter.playingId = message.getId();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
+            player.release();
             Toast.makeText(adapter.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

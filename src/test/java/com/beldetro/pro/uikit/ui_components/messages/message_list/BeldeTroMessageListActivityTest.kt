@@ -43,4 +43,20 @@ class BeldeTroMessageListActivityTest {
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_message_list).adapter!!.itemCount)
         assertEquals("", activity.findViewById<EditText>(R.id.et_compose_message).text.toString())
     }
+
+    /** A link typed at the start of a sentence ("Http://...") opens as written, with no second scheme. */
+    @Test
+    fun linkWithCapitalSchemeOpens() {
+        BeldeTro.login("asha", "Asha", object : BeldeTro.CallbackListener<User>() {
+            override fun onSuccess(result: User) {}
+            override fun onError(e: BeldeTroException) {}
+        })
+        BeldeTro.receiveMessage(TextMessage("asha", "Http://example.com/trek", "user").apply { sender = User("lena", "Lena") })
+        val intent = Intent(RuntimeEnvironment.getApplication(), BeldeTroMessageListActivity::class.java)
+            .putExtra("type", "user").putExtra("uid", "lena")
+        val activity = Robolectric.buildActivity(BeldeTroMessageListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<RecyclerView>(R.id.rv_message_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("http://example.com/trek", shadowOf(activity).nextStartedActivity.dataString)
+    }
 }
