@@ -99,7 +99,7 @@ public class BeldeTroThreadMessageList extends Fragment {
 
             @Override
             public void onError(BeldeTroException e) {
-                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -117,7 +117,7 @@ public class BeldeTroThreadMessageList extends Fragment {
 
             @Override
             public void onError(BeldeTroException e) {
-                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
