@@ -84,9 +84,10 @@ class ThreadClickListener(val target: Any?, val kind: Int, val argument: Any?) :
                 Analytics.showConfirmDialog(this, getString(R.string.report_mute_user), name, getString(com.beldetro.pro.uikit.R.string.mute), getString(R.string.cancel_), MuteUserAction(this, name))
             }}
             4 -> {with(target as SpeakerAdapter){(argument as SpeakerViewHolder).apply {
-                // This always uses the name of speakers[0], whatever the holder. A null
+                // This uses the name of the speaker at the holder's position. A null
                 // settingsIcon or name throws on the !!.
-                callback?.loadProfileImage(settingsIcon!!, speakers[0].userName!!)
+                if (adapterPosition < 0) return@apply
+                callback?.loadProfileImage(settingsIcon!!, speakers[adapterPosition].userName!!)
             }}}
             5 -> {with(target as CatTagsRTActivity){(argument as AutoCompleteTextView).apply {
                 val categoriesType = ArrayListStringHolder().type
