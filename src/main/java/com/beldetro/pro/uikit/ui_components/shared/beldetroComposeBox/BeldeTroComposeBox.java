@@ -78,11 +78,16 @@ public class BeldeTroComposeBox extends LinearLayout {
 
     private void toggleRecording() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                voiceNote.delete();
+                voiceNote = null;
+            }
             recorder.release();
             recorder = null;
             recordButton.setImageResource(android.R.drawable.ic_btn_speak_now);
-            playButton.setVisibility(View.VISIBLE);
+            playButton.setVisibility(voiceNote != null ? View.VISIBLE : View.GONE);
             return;
         }
         File file = new File(getContext().getCacheDir(), "voice_note_" + System.currentTimeMillis() + ".m4a");
@@ -128,6 +133,13 @@ public class BeldeTroComposeBox extends LinearLayout {
             player = null;
         }
         playButton.setImageResource(android.R.drawable.ic_media_play);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (recorder != null) toggleRecording();
+        stopPlayback();
+        super.onDetachedFromWindow();
     }
 
     /** When the voice note has played to its end, the play button shows again. */
