@@ -66,8 +66,8 @@ public class BeldeTroGroupMembersAdapter extends RecyclerView.Adapter<BeldeTroGr
         holder.groupSelectedMembersRowBinding.memberName.setText(Members.getName());
 
         String usertype = Members.getUsertype();
-        // The constant comes first so a null usertype matches no branch instead of throwing; case
-        // is ignored.
+        // The constant comes first so a null usertype falls to the last branch instead of throwing;
+        // case is ignored.
         if ("DEFAULT".equalsIgnoreCase(usertype)) {
             holder.groupSelectedMembersRowBinding.ivVerificationIcon.setVisibility(View.GONE);
         } else if ("RESPECTED".equalsIgnoreCase(usertype)) {
@@ -88,6 +88,8 @@ public class BeldeTroGroupMembersAdapter extends RecyclerView.Adapter<BeldeTroGr
         } else if ("COMPANY".equalsIgnoreCase(usertype)) {
             holder.groupSelectedMembersRowBinding.ivVerificationIcon.setVisibility(View.VISIBLE);
             holder.groupSelectedMembersRowBinding.ivVerificationIcon.setImageDrawable(context.getDrawable(R.drawable.ic_company));
+        } else {
+            holder.groupSelectedMembersRowBinding.ivVerificationIcon.setVisibility(View.GONE);
         }
 
     }
