@@ -36,6 +36,8 @@ public class Utils {
 
     /** Orders users by name, ignoring case, as the user lists show them. */
     public static int compareUsers(com.beldetro.pro.models.User user, com.beldetro.pro.models.User user1) {
-        return user.getName().toLowerCase().compareTo(user1.getName().toLowerCase());
+        String name = user.getName() == null ? "" : user.getName();
+        String name1 = user1.getName() == null ? "" : user1.getName();
+        return name.toLowerCase().compareTo(name1.toLowerCase());
     }
 }
