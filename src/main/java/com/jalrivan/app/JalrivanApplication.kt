@@ -205,6 +205,7 @@ class JalrivanApplication : GeneratedApplication() {
 
         userAgent = ("Jalrivan/$version (Linux;Android " + android.os.Build.VERSION.RELEASE
                 + ") ExoPlayerLib/2.18.2")
+        upstreamFactory.setUserAgent(userAgent)
 
         val oldPolicy = StrictMode.getThreadPolicy()
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder(oldPolicy)
