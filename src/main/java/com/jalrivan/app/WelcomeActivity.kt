@@ -271,9 +271,8 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
                 if (cursor == null) {
                     selectImagePath = contentURI.path.toString()
                 } else {
-                    cursor.moveToFirst()
                     val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                    selectImagePath = cursor.getString(idx)
+                    selectImagePath = if (idx >= 0 && cursor.moveToFirst()) cursor.getString(idx) else contentURI.path.toString()
                     cursor.close()
                 }
                 Date()
@@ -318,9 +317,8 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
             if (cursor == null) {
                 selectImagePath = selectedImage.path.toString()
             } else {
-                cursor.moveToFirst()
                 var idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                selectImagePath = cursor.getString(idx)
+                selectImagePath = if (idx >= 0 && cursor.moveToFirst()) cursor.getString(idx) else selectedImage.path.toString()
                 cursor.close()
             }
 
