@@ -22,7 +22,10 @@ class CategoryAdapter(
     val onCategoryClick: (String) -> Unit get() = listener
 
     inner class CategoryViewHolder(val binding: DisclaimerLoadMoreBinding) :
-        RecyclerView.ViewHolder(binding.root as MaterialTextView)
+        RecyclerView.ViewHolder(binding.root as MaterialTextView) {
+        /** The typeface the inflated row starts with, restored for rows that are not selected. */
+        val defaultTypeface = (binding.extra as MaterialTextView).typeface
+    }
 
     override fun getItemCount(): Int = categoryData.size
 
@@ -43,6 +46,8 @@ class CategoryAdapter(
             if (category == selectedCategory) {
                 (binding.extra as MaterialTextView).typeface =
                     ResourcesCompat.getFont((binding.root as MaterialTextView).context, R.font.worksans_semibold)
+            } else {
+                (binding.extra as MaterialTextView).typeface = defaultTypeface
             }
             // The name captured at bind time is the one passed to listener.
             itemView.setOnClickListener { listener(category) }
