@@ -64,7 +64,7 @@ class PromoRtAdapter(
         with(holder.binding) {
             footerView.text = promoRt.name
 
-            // With no topics, titleView is not set here and keeps whatever text it already had.
+            // With no topics, titleView is cleared.
             if ( promoRt.topics.isNotEmpty()) {
                 // Joins the topics with " • ", e.g. ["Politics", "Sports"] gives "Politics •
                 // Sports". The empty accumulator keeps a separator from being placed before the
@@ -77,12 +77,15 @@ class PromoRtAdapter(
                         "$acc$separator$s"
                     }
                 }
+            } else {
+                titleView.text = ""
             }
 
             // With a blank thumbnail URL, the name is shown in contentView instead and no image is
             // loaded.
             if (promoRt.thumbnailUrl.isBlank()) {
                 contentView.text =  footerView.text
+                Glide.with(holder.itemView.context).clear(imageView)
             }
             else {
                 Glide.with(holder.itemView.context)
