@@ -95,6 +95,8 @@ class RoundTableAdapter(
                 // Items with an empty id get no more menu.
                 if ("" == item.id) {
                     more.visibility = View.GONE
+                } else {
+                    more.visibility = View.VISIBLE
                 }
 
                 if (isTrending == true) {
