@@ -73,8 +73,7 @@ class RtCategoryAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * Built on first access, so reading exoPlayer.isPlaying during binding already creates the
-         * player.
+         * Built on first access, when playVideo first sets up this row's player.
          */
         val exoPlayer: ExoPlayer by lazy {
             ExoPlayer.Builder(
@@ -163,8 +162,8 @@ class RtCategoryAdapter(
                         // reuse branch.
                         players[category.id] = currentPlayer
                     }
-                    // Post the reset runnable on the main thread
-                    handler.post(resetRunnable)
+                    // Drop any pending reset on the main thread
+                    handler.removeCallbacks(resetRunnable)
                     binding.audio.visibility = View.VISIBLE
                     binding.setReminderIcon.visibility = View.INVISIBLE
                     binding.thumbnailTitle.visibility = View.INVISIBLE
@@ -313,7 +312,7 @@ class RtCategoryAdapter(
             ) {
                 // Autoplay on bind happens only while itemPosition is still -1, so once a row
                 // has started, later binds do not start playback.
-                if (!viewHolder.exoPlayer.isPlaying && itemPosition == -1) {
+                if (players[category.id]?.isPlaying != true && itemPosition == -1) {
                     viewHolder.playVideo(category)
                 }
             }
@@ -389,6 +388,7 @@ class RtCategoryAdapter(
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        playJob?.cancel()
         // Releases a snapshot of the players before clearing the map, so the map is not iterated
         // while it is cleared.
         with(players.values.toList()) {
