@@ -205,6 +205,8 @@ class TypeRtAdapter(
             // Rows without a category hide the header view used for "see all".
             if (dataResponse.category.isEmpty()) {
                 (holder.binding.ivRemove as MaterialTextView).visibility = View.GONE
+            } else {
+                (holder.binding.ivRemove as MaterialTextView).visibility = View.VISIBLE
             }
 
             // A new inner adapter is created on every bind. Header clicks from inside the cards
@@ -248,14 +250,28 @@ class TypeRtAdapter(
     }
 
     /**
-     * Drops the cached cards and unsets the inner adapter, so the next bind must supply both
-     * again.
+     * Drops the cached cards and unsets the inner adapter; onViewAttachedToWindow restores both
+     * from innerAdapter.
      */
     override fun onViewDetachedFromWindow(holder: RtViewHolder) {
         with(holder) {
             super.onViewDetachedFromWindow(this)
             cardItems.clear()
             (binding.ivLogo as RecyclerView).adapter = null
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RtViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        with(holder) {
+            val list = binding.ivLogo as RecyclerView
+            innerAdapter?.let { inner ->
+                if (list.adapter == null) {
+                    list.adapter = inner
+                    cardItems.clear()
+                    cardItems.addAll(inner.items.filterIsInstance<RoundTableData>())
+                }
+            }
         }
     }
 }
