@@ -121,7 +121,7 @@ class ObserverDispatcher(
                                 receiver.setContentVisibility(View.VISIBLE)
                                 // Only the first round table in the response is used; an empty or
                                 // missing list leaves the content visible but unfilled.
-                                val roundTable = response.body()?.data?.get(0)
+                                val roundTable = response.body()?.data?.firstOrNull()
                                 if (roundTable != null) {
                                     receiver.roundTableDetails = roundTable
                                     // The title is the round table's name (the details carry no start for the schedule).
@@ -269,6 +269,7 @@ class ObserverDispatcher(
                                         model2.settype("nopan")
                                         model2.sethas_confirmed(0)
                                         model2.setuserType("")
+                                        dataItems.add(model2)
                                     } else if (dataItems.size == 0) {
                                         val model1 = Speaker2()
                                         model1.settype("nopan")

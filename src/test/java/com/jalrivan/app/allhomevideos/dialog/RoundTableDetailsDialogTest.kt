@@ -36,4 +36,19 @@ class RoundTableDetailsDialogTest {
         assertEquals("Where the money goes", dialog.binding.tvDescription.text.toString())
         assertEquals("rt9", dialog.roundTableDetails!!.id)
     }
+
+    /** A details reply that holds no round table (say, one deleted meanwhile) leaves the popup open and unfilled. */
+    @Test
+    fun emptyDetailsReplyLeavesThePopupUnfilled() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false}")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = RoundTableDetailsDialog("rt9")
+        dialog.show(host.supportFragmentManager, "details")
+        shadowOf(Looper.getMainLooper()).idle()
+        val body = Gson().fromJson("{\"status\":200,\"data\":[]}", RoundtableResponse::class.java)
+        dialog.viewModel.rtResponse.value = StatusResult(StatusResult.Status.SUCCESS, Response.success(body), "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, dialog.binding.title.visibility)
+        assertEquals(null, dialog.roundTableDetails)
+    }
 }
