@@ -57,6 +57,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
     val listItems : MutableList<Any> = mutableListOf()
     var currentUser = UserAccount()
     var lastAction = "" // SHARE, JOIN, REQUEST_ACCESS
+    private var sharedItem: RoundTableData? = null
     private lateinit var rtListingViewModel: RtListingViewModel
     lateinit var allIxdeDexAdapter: HomeSectionsAdapter
     lateinit var activityLauncher : ActivityResultLauncher<Intent>
@@ -126,7 +127,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         rtListingViewModel.rtActionResults.observe(viewLifecycleOwner, ResultObserver(this, 0))
 
         activity?.let {
-            allIxdeDexViewModel.ixdeDex.observe(it) { value  ->
+            allIxdeDexViewModel.ixdeDex.observe(viewLifecycleOwner) { value  ->
                 when (value) {
                     null -> {}
                     is Result.Loading -> {
@@ -156,7 +157,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
         }
 
         activity?.let {
-            rtListingViewModel.rtListings.observe(it) { value  ->
+            rtListingViewModel.rtListings.observe(viewLifecycleOwner) { value  ->
                 when (value) {
                     null -> {}
                     is Result.Loading -> {
@@ -192,7 +193,8 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
                                         "REQUEST_ACCESS"
                                     else "JOIN"
 
-                                    ToastUtils.performAction(requireContext(), response.data[0], lastAction, activityLauncher)
+                                    val rtItem = response.data?.firstOrNull() ?: sharedItem
+                                    if (rtItem != null) ToastUtils.performAction(requireContext(), rtItem, lastAction, activityLauncher)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -234,6 +236,7 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
             when (action) {
                 AllRTItemClickEnums.SHARE -> {
                     lastAction = "SHARE"
+                    sharedItem = dataItem
                     val deviceData = AppHelper.createDeviceInfo("", false)
                     rtListingViewModel.performRTActionRequest(baseUrl, RtActionRequest(dataItem.id, lastAction, deviceData))
 
@@ -351,10 +354,13 @@ class AllIxdeDexFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener{
             currentPage = 0
             allItems.clear()
             // The job is kept so the ViewModel has a handle on the fetch that is in flight.
-            initJob = viewModelScope.launch { FetchHomeCatOrderData(this@apply)() }
+            initJob = viewModelScope.launch {
+                FetchHomeCatOrderData(this@apply)()
+                // No topic order (the page is still 0) loads no page: the cleared result stops the spinner.
+                pendingJob.join(); if (currentPage == 0) ixdeDex.value = null
+            }
         }
 
-        // The spinner is also turned off when the observers receive a result.
-        fragmentAllIxdeDexBinding.swipeRefreshLayout.isRefreshing = false
+        // The spinner is turned off when the observers receive a result.
     }
 }
