@@ -125,7 +125,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 if (v is Resource.OnSuccess<*>) {
                     val data = v.data as Pair<List<ChatMessageData>, Int>
                     f.messages.addAll(f.messages.size, data.first)
-                    AppUtils.notifyItemsInserted(f.adapter, 0, data.first.size)
+                    AppUtils.notifyItemsInserted(f.adapter, f.messages.size - data.first.size, data.first.size)
                     // Paging stops once the loaded count equals the total in the pair's second
                     // value. With a total of 50, the listener is cleared when the 50th message
                     // arrives.
