@@ -171,6 +171,8 @@ class CategoryFragment : Fragment() {
                         category = categoryList[0]
                         binding?.category?.text = category
                         isCategory = true
+                        categoryRtData.clear()
+                        rtCategoryAdapter.notifyDataSetChanged()
                         fetchData()
                     }
                 }).renderCategories()
@@ -207,6 +209,9 @@ class CategoryFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding?.roundTableVideos?.adapter = null
+        currentViewHolder = null
+        binding = null
         super.onDestroyView()
     }
 
