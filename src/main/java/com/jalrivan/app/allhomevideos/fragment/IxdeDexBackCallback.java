@@ -45,8 +45,9 @@ public final class IxdeDexBackCallback extends OnBackPressedCallback {
                 return;
             }
         }
-        // Nothing left to close here: stop intercepting and let the activity handle back
-        remove();
+        // Nothing left to close here: step aside for this press and let the activity handle back
+        setEnabled(false);
         this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        setEnabled(true);
     }
 }
