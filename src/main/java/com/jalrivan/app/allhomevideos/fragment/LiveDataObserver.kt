@@ -131,8 +131,8 @@ class LiveDataObserver(
                     dRFragment.adapter.loadMoreListener = null
                 }
             } else {
-                dRFragment.pageCounts[items.first().groupId] = -1
-                // An empty page marks the group as done and moves on to the next category.
+                items.firstOrNull()?.let { dRFragment.pageCounts[it.groupId] = -1 }
+                // An empty page moves on to the next category.
                 dRFragment.loadNextCategory()
             }
         }
@@ -285,7 +285,7 @@ class LiveDataObserver(
                         }
                     }
                     Status.LOADING -> ViewUtils.showProgressDialog(n2Fragment.context, false)
-                    else -> {}
+                    else -> ViewUtils.dismissDialog()
                 }
             }
             4 -> {
@@ -371,6 +371,7 @@ class LiveDataObserver(
                 // Emissions are ignored unless the view lifecycle is RESUMED.
                 if (fragment.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     if (state is UiState.Success) {
+                        val startPosition = fragment.feedItems.size
                         @Suppress("UNCHECKED_CAST")
                         (state.data as Iterable<FeedItem>).map { dataItem ->
                             when (dataItem.type) {
@@ -382,7 +383,7 @@ class LiveDataObserver(
                         }
                         val adapter = fragment.adapter
                         if (adapter != null) {
-                            ViewUtils.notifyItemsInserted(adapter, 0, fragment.feedItems.size)
+                            ViewUtils.notifyItemsInserted(adapter, startPosition, fragment.feedItems.size - startPosition)
                         }
                     } else if (state is UiState.Loading) {
                         (fragment.binding?.progressBar as ProgressBar?)?.let { ViewUtils.showProgressBar(it) }
@@ -664,9 +665,8 @@ class LiveDataObserver(
                                 allPosts.addAll(oldPost)
                             }
                             fragment.isLoadingMore = false
-                            // hasMore compares the accumulated allPosts size with pageSize, not
-                            // the size of this page.
-                            fragment.canLoadMore = allPosts.size >= fragment.DEFAULT_PAGE_LIMIT
+                            // hasMore compares the size of this page with pageSize.
+                            fragment.canLoadMore = (oldPost?.size ?: 0) >= fragment.DEFAULT_PAGE_LIMIT
                             // Only a load-more page with at least one post is appended. Every
                             // other success rebuilds the banner and the list from allPosts.
                             val allSpecialityDetailsListSize = if (fragment.isLoadMore) data?.oldPost?.size ?: 0 else 0
@@ -679,15 +679,17 @@ class LiveDataObserver(
                                 // Example: 25 posts give 10 banner items and 15 list items
                                 // (subList 10 to 25). With 10 or fewer posts the list adapter is
                                 // left as it is.
+                                bannerPosts.clear()
                                 bannerPosts.addAll(allPosts.take(10))
                                 val bannerAdapter = fragment.breakingNewsAdapter
                                 if (bannerAdapter != null) {
-                                    bannerAdapter.replaceItems(bannerPosts)
+                                    bannerAdapter.submitList(bannerPosts)
                                 }
                                 if (allPosts.isNotEmpty()) {
                                     // One page indicator per banner post.
                                     val layoutParams = LinearLayout.LayoutParams(30, 30)
                                     val size = bannerPosts.size
+                                    fragment.binding.linearLayout.removeAllViews()
                                     // One 30x30 indicator is added per banner post, each with 6 px
                                     // of horizontal padding.
                                     for (index in 0 until size) {

@@ -65,6 +65,21 @@ class HomeFragmentTest {
         assertEquals(null, shadowOf(f.requireActivity()).nextStartedActivity)
     }
 
+    /** Job 26: a load-more that finds no more posts keeps the carousel, its dots and the list as they were, and ends paging. */
+    @Test
+    fun emptyLoadMoreKeepsCarouselAndList() {
+        val f = startTimeline(false)
+        f.viewModel.timelineData.value = reply(25)
+        shadowOf(Looper.getMainLooper()).idle()
+        f.isLoadMore = true
+        f.viewModel.timelineData.value = reply(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10, f.breakingNewsAdapter.itemCount)
+        assertEquals(10, f.binding.linearLayout.childCount)
+        assertEquals(15, f.forYouAdapter.itemCount)
+        assertFalse(f.canLoadMore)
+    }
+
     /** Job 25: pull-to-refresh empties the feed and reloads from the start; a failed load shows the empty line. */
     @Test
     fun refreshReloadsAndErrorShowsEmpty() {
