@@ -146,7 +146,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         ViewUtils.showProgressDialog(fragment.context, false)
                     }
 
-                    else -> {}
+                    else -> {
+                        ViewUtils.dismissDialog()
+                    }
                 }
             }
 
@@ -183,7 +185,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             if (fragment.categoryRtData.size == 1) {
                                 fragment.rtCategoryAdapter.notifyItemInserted(fragment.categoryRtData.size - 1)
                             } else {
-                                fragment.rtCategoryAdapter.notifyItemRangeInserted(pos, fragment.categoryRtData.size - 1)
+                                fragment.rtCategoryAdapter.notifyItemRangeInserted(pos, fragment.categoryRtData.size - pos)
                             }
 
                         }
@@ -209,9 +211,11 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = it as StatusResult<*>
                 when (result.status) {
                     Status.SUCCESS -> {
+                        ViewUtils.dismissDialog()
                         val response = result.data as Response<PromoRtResponse>?
                         if (response != null && response.isSuccessful) {
                             fragment.roundTableItems.clear()
+                            fragment.binding?.linlayPager?.removeAllViews()
                             // The promo list is replaced rather than appended. The !! throws if a
                             // successful response carries no data.
                             fragment.roundTableItems.addAll(response.body()?.data!!)
@@ -237,6 +241,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         }
                     }
                     Status.ERROR -> {
+                        ViewUtils.dismissDialog()
                         fragment.binding?.progressBarPromoRt?.visibility = View.GONE
                     }
                     Status.LOADING -> {
@@ -366,6 +371,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     }
 
                     else -> {
+                        activity.activityAllEpisodesBinding.toolbarInclude.loader.smoothToHide()
                         ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.difficulty_acccount_api)
@@ -871,7 +877,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 )
                             }
                             if (timestamp >= DateTimeHelper.calendarOf(null).timeInMillis) {
-                                fragment.calendarBinding.scheduleMeeting.gone()
+                                fragment.calendarBinding.scheduleMeeting.visible()
                             } else {
                                 fragment.calendarBinding.scheduleMeeting.gone()
                             }
