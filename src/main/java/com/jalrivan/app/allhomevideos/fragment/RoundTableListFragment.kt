@@ -232,8 +232,8 @@ class RoundTableListFragment : Fragment(), ResultListener {
 
     override fun onDismiss() {
         // With no categories received yet, the sheet is not shown.
-        if (!categories.isEmpty())
-            categoryDialog.show(childFragmentManager, categoryDialog.tag)
+        if (!categories.isEmpty() && !categoryDialog.isAdded)
+            categoryDialog.showNow(childFragmentManager, categoryDialog.tag)
     }
 
     override fun onRetry() {
