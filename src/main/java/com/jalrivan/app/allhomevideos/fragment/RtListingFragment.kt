@@ -124,6 +124,7 @@ class RtListingFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache.clear()
+        binding = null
     }
     override fun onDetach() {
         // Empties the list that PromoRtAdapter and the carousel loop read.
@@ -183,8 +184,8 @@ class RtListingFragment : Fragment() {
         binding?.rvCarousal?.adapter = promoRtAdapter
         binding?.rvCarousal?.registerOnPageChangeCallback(pageChangeListener)
         // Advance the carousel every 3 seconds, wrapping to the first page after the last
-        lifecycleScope.launch {
-            lifecycle.whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.whenStarted {
                 while (true) {
                     binding?.rvCarousal?.let {
                         // Steps forward one page and wraps after the last item. With 4 items the
