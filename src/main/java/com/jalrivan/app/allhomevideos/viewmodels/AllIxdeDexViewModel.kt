@@ -127,6 +127,7 @@ class AllIxdeDexViewModel : ViewModel() {
                 }
 
                 isLoading.postValue(false)
+                isPageLoading.postValue(false)
                 ixdeDex.postValue(Result.Success(ArrayList(loadedSections)))
             }
 
