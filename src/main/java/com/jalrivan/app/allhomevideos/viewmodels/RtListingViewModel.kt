@@ -54,10 +54,10 @@ class RtListingViewModel : ViewModel() {
     fun loadInnerTopicBasedApis() {
         try {
             viewModelScope.launch {
-                // page counts from 1, so page must be at least 1 and startIndex no greater than
-                // the list size, or subList throws. With 12 categories and pageSize 5, page 2
-                // loads indices 5 to 9 and page 3 loads 10 and 11.
-                val startIndex = (page - 1) * pageSize
+                // page counts from 1, so page must be at least 1, or subList throws. startIndex is
+                // capped at the list size, so a page past the end loads nothing. With 12 categories
+                // and pageSize 5, page 2 loads indices 5 to 9 and page 3 loads 10 and 11.
+                val startIndex = minOf((page - 1) * pageSize, topicBasedRtsCategoryOrder.size)
                 val endIndex = minOf(page * pageSize, topicBasedRtsCategoryOrder.size)
 
                 val apisToLoad = topicBasedRtsCategoryOrder.subList(startIndex, endIndex)
