@@ -461,14 +461,14 @@ public final class Post implements Parcelable {
             // The file name is the part after the last '=' of the media URL. See getFileName.
             item.orignalFilename = getFileName(s);
 
-            // Every media item gets the first thumbnail URL, not the one at its own index.
-            // Example: three media URLs and thumbnails [t0, t1, t2] give t0 on all three.
+            // Each media item gets the thumbnail URL at its own index.
+            // Example: three media URLs and thumbnails [t0, t1, t2] give t0, t1 and t2.
             // thumbnailUrls is read only when at least one media URL exists, and then it must be
-            // non-null. A null or empty first entry leaves thumbnailURL unset.
+            // non-null. A missing, null or empty entry at that index leaves thumbnailURL unset.
             List<String> paths = data.getThumbnailUrls();
-            if (!paths.isEmpty() && paths.get(0) != null
-                    && !paths.get(0).isEmpty()) {
-                String path = paths.get(0);
+            if (i < paths.size() && paths.get(i) != null
+                    && !paths.get(i).isEmpty()) {
+                String path = paths.get(i);
                 item.thumbnailURL = path;
             }
 
