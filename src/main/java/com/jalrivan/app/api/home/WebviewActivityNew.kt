@@ -54,7 +54,12 @@ class WebviewActivityNew : BaseActivity() {
                 val request = builder.build()
                 val responses = client.newCall(request).execute()
                 val input = responses.body?.byteStream()
-                response = WebResourceResponse("text/html", "utf-8", input)
+                val mediaType = responses.body?.contentType()
+                response = WebResourceResponse(
+                    mediaType?.let { "${it.type}/${it.subtype}" } ?: "text/html",
+                    mediaType?.charset()?.name() ?: "utf-8",
+                    input
+                )
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -67,7 +72,7 @@ class WebviewActivityNew : BaseActivity() {
         if (from != null && from == FROM_NONE) {
             findViewById<WebView>(R.id.webview_comp).loadUrl(url.toString())
         } else {
-            findViewById<WebView>(R.id.webview_comp).loadUrl("https://docs.google.com/viewer?embedded=true&url=$url")
+            findViewById<WebView>(R.id.webview_comp).loadUrl("https://docs.google.com/viewer?embedded=true&url=${Uri.encode(url)}")
         }
     }
 
