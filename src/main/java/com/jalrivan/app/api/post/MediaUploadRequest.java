@@ -50,7 +50,8 @@ public final class MediaUploadRequest {
             String path = attachment.getFilePath();
             String mimeType = guessMimeType(path);
             File file = new File(path);
-            RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType), file);
+            MediaType fileType = mimeType != null ? MediaType.parse(mimeType) : null;
+            RequestBody fileBody = RequestBody.create(fileType, file);
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("uploads", file.getName(), fileBody);
             partList.add(body);
