@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.jalrivan.app.utils.PrefsHelper
 import handlers.AppEventHandler
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class SearchViewModel(
     private val searchRepository: AppEventHandler
@@ -26,6 +28,15 @@ class SearchViewModel(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             youFollow, searchTerm, "50", "0"
         )
-        call?.enqueue(SearchCallback(this))
+        val callback = SearchCallback(this)
+        call?.enqueue(object : Callback<SearchData> {
+            override fun onResponse(c: Call<SearchData>, r: Response<SearchData>) {
+                callback.onResponse(c, r)
+            }
+
+            override fun onFailure(c: Call<SearchData>, t: Throwable) {
+                if (!c.isCanceled) callback.onFailure(c, t)
+            }
+        })
     }
 }
