@@ -1375,7 +1375,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         var media: PostAttachment? = null
         try {
             val imageStream = contentResolver.openInputStream(uri!!)
-            val selectedImage = BitmapFactory.decodeStream(imageStream)
+            val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
             val bytes = ByteArrayOutputStream()
             selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
             // Stores a copy of the decoded bitmap through MediaStore; the attachment path points
@@ -3502,6 +3502,8 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             findViewById<LinearLayout>(R.id.rl_preview_media).visibility = View.GONE
 
             mediaItems.clear();
+            selectedMedia.clear()
+            mediaAdapter?.notifyDataSetChanged()
             findViewById<KnifeText>(R.id.knife).setText("")
         }
 
@@ -3599,6 +3601,16 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         findViewById<Button>(R.id.btn_stop).setOnClickListener {
+            try {
+                mediaRecorder?.stop()
+            } catch (e: RuntimeException) {
+                Logger.debug("RuntimeException")
+            }
+            mediaRecorder?.release()
+            mediaRecorder = null
+            recordingTimer.cancel()
+            findViewById<Button>(R.id.btn_stop).visibility = View.GONE
+            findViewById<Button>(R.id.btn_done).visibility = View.VISIBLE
 
             findViewById<EditText>(R.id.txt_caption).setText("")
         }
@@ -3784,8 +3796,8 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
     fun showPollForm() {
 
-        // Set before the start-time check and never cleared in this class, so a later call returns
-        // here even when that check hid the poll section.
+        // Set before the start-time check, and cleared when that check hides the poll section or
+        // when the form is closed.
         if (isLoading) return
         isLoading = true
 
@@ -3801,6 +3813,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             // Too close to the start of the round table for a poll
             if (timeDifference <= 5 * 60 * 1000L) {
                 findViewById<LinearLayout>(R.id.ll_poll).visibility = View.GONE
+                isLoading = false
                 return
             }
 
@@ -4025,6 +4038,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             view.visibility = View.GONE
             findViewById<RelativeLayout>(R.id.ai_frame).visibility = View.VISIBLE;
             findViewById<LinearLayoutCompat>(R.id.lin_dynamic_view).visibility = View.GONE;
+            isLoading = false
         }
 
     }
@@ -4081,10 +4095,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
 
         // The file is removed when the VM exits normally, not when this activity ends.
         tempFile?.deleteOnExit()
-        // Requires a non-null stream. Only the output stream is closed here, and the input stream
-        // stays open.
-        FileOutputStream(tempFile).use { outputStream ->
-            inputStream!!.copyTo(outputStream)
+        // Requires a non-null stream. Both the output stream and the input stream are closed here.
+        inputStream!!.use { input ->
+            FileOutputStream(tempFile).use { outputStream ->
+                input.copyTo(outputStream)
+            }
         }
 
         return tempFile;
@@ -4134,13 +4149,17 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     /** Returns the duration of the attached media file in seconds. */
     fun getMediaDurationSeconds(attachment: PostAttachment): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(attachment.filePath)
-        // The duration metadata is in milliseconds. The !! throws if the source reports no
-        // duration, so a caller gets an exception rather than zero.
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-        // Integer division truncates toward zero, so 2,500 ms gives 2 and anything under 1,000 ms
-        // gives 0.
-        return duration.toLong() / 1000
+        try {
+            retriever.setDataSource(attachment.filePath)
+            // The duration metadata is in milliseconds. The !! throws if the source reports no
+            // duration, so a caller gets an exception rather than zero.
+            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+            // Integer division truncates toward zero, so 2,500 ms gives 2 and anything under 1,000 ms
+            // gives 0.
+            return duration.toLong() / 1000
+        } finally {
+            retriever.release()
+        }
     }
 
     override fun onMentionQuery(position: Int, tag: String?) {
@@ -4157,6 +4176,14 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     }
 
     override fun onDestroy() {
+        recordingTimer.cancel()
+        try {
+            mediaRecorder?.stop()
+        } catch (e: RuntimeException) {
+            Logger.debug("RuntimeException")
+        }
+        mediaRecorder?.release()
+        mediaRecorder = null
         super.onDestroy()
     }
 
@@ -4331,9 +4358,9 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val documentAttachment =
                                                 InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
-                                                tempFile?.getPath() + ".docx"
-                                            // tags gets the temp file's name plus the same
-                                            // extension that was appended to the path.
+                                                tempFile?.getPath()
+                                            // tags gets the temp file's name plus the document's
+                                            // extension.
                                             documentAttachment.tags =
                                                 tempFile?.getName() + ".docx"
                                             activity.mediaItems.add(documentAttachment)
@@ -4346,7 +4373,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val documentAttachment =
                                                 InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
-                                                tempFile?.getPath() + ".doc"
+                                                tempFile?.getPath()
                                             documentAttachment.tags =
                                                 tempFile?.getName() + ".doc"
                                             activity.mediaItems.add(documentAttachment)
@@ -4363,7 +4390,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                                             val documentAttachment =
                                                 InAppParser.createPostByType(5)!!;
                                             documentAttachment.filePath =
-                                                tempFile?.getPath() + ".pdf"
+                                                tempFile?.getPath()
                                             documentAttachment.tags =
                                                 tempFile?.getName() + ".pdf"
                                             activity.mediaItems.add(documentAttachment)
@@ -4494,15 +4521,16 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         /**
-         * presenter and currentUser must be set. The !! here is outside any try, so a null throws
-         * to the caller. The loading indicator is switched on before the request. The stored
+         * presenter must be set, and without a currentUser nothing is requested. The !! here is
+         * outside any try, so a null presenter throws to the caller. The loading indicator is
+         * switched on before the request. The stored
          * access token is sent as a Bearer header, and results go to BuzzListSubscriber with the
          * same query.
          */
         @JvmStatic
         fun requestProfileHint(activity: BuzzActivity, query: String) {
             val presenter = activity.presenter!!
-            activity.currentUser!!.id
+            if (activity.currentUser == null) return
             presenter.view.setLoadingIndicator(true)
 
             val apiService = SpecialEffectsUtils.createApiService(
@@ -4626,10 +4654,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
                 }
                 return ""
             }
-            cursor.moveToFirst()
-            // Only the first row's "_data" column is read.
-            val fileName = cursor.getString(cursor.getColumnIndex("_data"))
-            cursor.close()
+            // Only the first row's "_data" column is read; without it the uri's path is used.
+            val fileName = cursor.use {
+                val index = it.getColumnIndex("_data")
+                if (it.moveToFirst() && index >= 0) it.getString(index) else uri?.path
+            }
             realPath.append(fileName)
             return realPath.toString()
         }
