@@ -31,7 +31,7 @@ public final class BuzzDataSubscriber implements Observer {
 
     @Override
     public final void onError(Throwable th) {
-        Logger.info("on error");
+        Logger.info("on error: " + th);
         this.presenter.view.setLoadingIndicator(false);
     }
 
