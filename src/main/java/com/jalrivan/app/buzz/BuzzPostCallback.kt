@@ -35,7 +35,13 @@ class BuzzPostCallback(val activity: BuzzActivity) : Callback<PostResponse?>, Re
         //  Compress
         ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, uri)).subscribe(
             { CallbackDispatcher(activity, 10).onMediaFileReady(it) },
-            { it.printStackTrace() }
+            {
+                it.printStackTrace()
+                activity.runOnUiThread {
+                    (activity.findCachedViewById(R.id.frml_media_holder) as FrameLayout).visibility = View.GONE
+                    ToastUtils.toast(activity, activity.getString(R.string.error_sth_went_wrong))
+                }
+            }
         )
         Logger.log("onPhotoUriFound--> TAG set")
     }
