@@ -19,7 +19,7 @@ class BuzzScrollRunnable(val v: BuzzActivity, val what: Int) : Runnable {
                 // The !! checks throw if userProfile or currentPost is null.
                 if (username == v.apiClient!!.username) {
                     val du_layout_knife_dyna_layout = v.findCachedViewById(R.id.du1) as LinearLayout?
-                    du_layout_knife_dyna_layout!!.setMinimumHeight(2131166253)
+                    du_layout_knife_dyna_layout!!.setMinimumHeight(v.resources.getDimensionPixelSize(2131166253))
 
                     val scroll_view = v.findCachedViewById(R.id.mScrollView) as ScrollView?
                     val du1 = v.findCachedViewById(R.id.du1) as LinearLayout?

@@ -174,6 +174,18 @@ class BuzzActivityTest {
         assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("EXTRA_ITEM_POSITION", -1))
     }
 
+    /** Job 41: a reply to one's own post gives the post's layout a height the screen can show. */
+    @Test
+    fun replyToOwnPostKeepsItsLayoutOnScreen() {
+        val post = Post(); post.id = "p2"; post.postId = "p2"; post.text = "mine"; post.username = "ann"; post.name = "Ann Lee"; post.type = "POST"
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newIntent(ctx, post, "COMMENT", 0)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val du1 = activity.findViewById<android.view.View>(R.id.du1)
+        assertTrue("${du1.minimumHeight}", du1.minimumHeight in 1 until activity.resources.displayMetrics.heightPixels)
+    }
+
     /** Job 43: a snippet without a video is not sent. */
     @Test
     fun snippetNeedsAVideo() {
