@@ -151,7 +151,7 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
             aspectRatioViews.add(frameLayout);
 
         }
-        ((ViewGroup) aspectRatioViews.get(ratioSelectedPosition)).setSelected(false);
+        ((ViewGroup) aspectRatioViews.get(ratioSelectedPosition)).setSelected(true);
         for (Object aspectRatioView : aspectRatioViews) {
             ((ViewGroup) aspectRatioView).setOnClickListener(v -> {
                 // The tapped cell's ratio becomes the crop ratio, and only that cell stays selected.
@@ -426,8 +426,8 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
 
     public final void cropImage() {
         if (cropOptions.noOutputImage) {
-            // finishWithResult sets no result for a null uri, so the caller gets the last result
-            // set, RESULT_CANCELED unless one was set earlier.
+            // With no output image, finishWithResult still sets the result with the crop data and
+            // a null uri.
             finishWithResult(null, null, 1);
         } else {
             Uri outputUri = cropOptions.outputUri;
@@ -442,6 +442,7 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
                     outputUri = Uri.fromFile(File.createTempFile("cropped", ext, getCacheDir()));
                 } catch (IOException e) {
                     ToastUtils.showToast(this, getString(R.string.failed_cropping));
+                    return;
                 }
             }
             // The message names the crop-complete listener, which onStart sets and onStop clears.
@@ -461,7 +462,7 @@ public class CropImageActivityCustom extends BaseActivity implements CropImageVi
     public final void finishWithResult(Uri uri, Exception error, int actualSampling) {
         // Any error yields result code 204. Without an error the result is RESULT_OK.
         int resultCode = error == null ? RESULT_OK : 204;
-        if (uri != null) {
+        if (uri != null || cropOptions.noOutputImage) {
             Intent intent;
             if (cropImageView == null) {
                 // Without a crop view, the result code is set with no data intent.
