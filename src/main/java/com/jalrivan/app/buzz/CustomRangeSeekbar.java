@@ -367,8 +367,8 @@ public class CustomRangeSeekbar extends View {
                             pushNeighbor(active1, active2, diff, true);
 
                             active1.offsetY = active1.offsetY + diff;
-                            // scale only advances on a free move. While a thumb is held at a
-                            // limit, the next delta is still measured from the last free touch.
+                            // scale advances by what the thumb moved, so a thumb held at a limit
+                            // stays under the finger once the finger comes back.
                             active1.scale = currentX;
                         }
                     }
@@ -388,6 +388,7 @@ public class CustomRangeSeekbar extends View {
                         }
                     }
                 }
+                active1.scale = currentX - (newX - active1.offsetY);
                 // Recomputes the value and sends onThumbMoved even when the thumb was held at a
                 // limit.
                 setThumbPosition(active1.offsetY, activeThumb);
