@@ -21,6 +21,7 @@ public final class FrameExtractTask extends BackgroundTasks.Task {
         try {
             LongSparseArray<Bitmap> frameBitmaps = new LongSparseArray<>();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(timeLineViewCustom.videoUri.toString());
             // Key 9 is METADATA_KEY_DURATION in milliseconds, and getFrameAtTime takes
             // microseconds, so 12000 ms becomes 12000000.
@@ -45,7 +46,9 @@ public final class FrameExtractTask extends BackgroundTasks.Task {
                 }
                 frameBitmaps.put(frameIndex, bitmap);
             }
-            retriever.release();
+            } finally {
+                retriever.release();
+            }
             MainThreadTasks.post(new FrameUpdateRunnable(timeLineViewCustom, frameBitmaps));
         } catch (Throwable th) {
             // Failures are passed to the default uncaught handler instead of ending this task
