@@ -374,8 +374,10 @@ public class K4videoTrimCustom extends FrameLayout {
     /** Copies the samples of every track between startUs and endUs into a new MP4 file. */
     static void copyRange(Context context, Uri source, File out, long startUs, long endUs) throws Exception {
         MediaExtractor extractor = new MediaExtractor();
+        MediaMuxer muxer = null;
+        try {
         extractor.setDataSource(context, source, null);
-        MediaMuxer muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         Map<Integer, Integer> trackMap = new HashMap<>();
         int bufferSize = 1 << 20;
         for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -403,7 +405,11 @@ public class K4videoTrimCustom extends FrameLayout {
             extractor.advance();
         }
         muxer.stop();
-        muxer.release();
-        extractor.release();
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+            }
+            extractor.release();
+        }
     }
 }
