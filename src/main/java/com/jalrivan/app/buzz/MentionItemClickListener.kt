@@ -22,8 +22,14 @@ class MentionItemClickListener(
         // position indexes searchResults directly, so the list must match the popup's items. A
         // pick of "sam" gives "@sam " with a trailing space.
         val str = "@" + searchResults[position].username + " "
-        // Every occurrence of searchText is replaced, not only the one at the cursor.
-        val updatedText = currentText.replace(searchText, str)
+        // Only the last occurrence of searchText is replaced: the text watcher searches for the
+        // last word of the text, wherever the cursor is.
+        val start = currentText.lastIndexOf(searchText)
+        val updatedText = if (start >= 0) {
+            currentText.replaceRange(start, start + searchText.length, str)
+        } else {
+            currentText
+        }
 
         // Reset before setText, so it is already false while the text changes.
         activity.initialized = false

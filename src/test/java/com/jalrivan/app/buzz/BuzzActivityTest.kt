@@ -298,4 +298,25 @@ class BuzzActivityTest {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }
     }
+
+    /** Job 40: a picked mention takes the place of the typed "@be" only, not of the same letters elsewhere in the post. */
+    @Test
+    fun pickedMentionReplacesOnlyTheTypedWord() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
+                """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
+                object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
+            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+                BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+            val knife = activity.findViewById<KnifeText>(R.id.knife)
+
+            knife.setText("@bear likes @be")
+            activity.mentionPopup!!.performItemClick(0)
+
+            assertEquals("@bear likes @bea ", knife.text.toString())
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
 }
