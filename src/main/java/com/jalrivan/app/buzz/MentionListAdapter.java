@@ -72,15 +72,21 @@ public final class MentionListAdapter extends RecyclerView.Adapter {
 
             if (userProfile.getName() != null) {
                 holder.lblName.setText(userProfile.getName());
+            } else {
+                holder.lblName.setText("");
             }
 
             if (userProfile.getBio() != null) {
                 holder.txtBio.setText(userProfile.getBio());
+            } else {
+                holder.txtBio.setText("");
             }
 
             if (userProfile.getUsername() != null) {
                 String handle = String.format("@%s", userProfile.getUsername());
                 holder.lblHandle.setText(handle);
+            } else {
+                holder.lblHandle.setText("");
             }
 
             if (userProfile.isSelected()) {
