@@ -213,12 +213,12 @@ public class MentionUserActivity extends BaseActivity implements BuzzView, Menti
                 lblHandle.setTypeface(typeFace, Typeface.ITALIC);
             }
             // The other-users list appears only when more than one user comes back. The loop
-            // starts at 0, so the first user is listed again unless it is the post's author.
+            // starts at 1, so the first user, shown at the top, is not listed again.
             // Leaving out the author needs post and its username to be non-null here.
             if (data.getUsers().size() > 1) {
                 txtOtherView.setVisibility(View.VISIBLE);
                 this.otherUsers = new ArrayList<>();
-                for (int i = 0; i < data.getUsers().size(); i++) {
+                for (int i = 1; i < data.getUsers().size(); i++) {
                     if (!post.getUsername().equals(((UserProfile) data.getUsers().get(i)).getUsername())) {
                         ((UserProfile) data.getUsers().get(i)).setSelected(true);
                         otherUsers.add((UserProfile) data.getUsers().get(i));
