@@ -1,6 +1,7 @@
 package com.jalrivan.app.buzz;
 
 import android.app.Activity;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,12 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Op
     public void onBindViewHolder(OptionViewHolder holder, final int position) {
         // Hints are 1-based: position 0 shows "Option 1".
         holder.optionEdit.setHint((CharSequence) ("Option " + (position + 1)));
+        if (holder.textWatcher != null) {
+            holder.optionEdit.removeTextChangedListener(holder.textWatcher);
+        }
         holder.optionEdit.setText(this.options.get(position).Text);
+        // No watcher hears that setText, so the counter is set here as OptionTextWatcher sets it.
+        holder.limitText.setText(String.valueOf(25 - holder.optionEdit.length()));
         // The delete button is hidden at exactly two options.
         if (this.options.size() == 2) {
             holder.deleteButton.setVisibility(View.GONE);
@@ -65,14 +71,16 @@ public final class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Op
         // Both listeners capture position at bind time. Rows must be rebound after a removal for
         // them to see new positions.
         holder.deleteButton.setOnClickListener(new AdapterItemClickListener(this, position));
-        // Every bind adds another watcher to the same EditText.
-        holder.optionEdit.addTextChangedListener(new OptionTextWatcher(this, holder, position));
+        // Each bind replaces the previous watcher on the EditText.
+        holder.textWatcher = new OptionTextWatcher(this, holder, position);
+        holder.optionEdit.addTextChangedListener(holder.textWatcher);
     }
 
     public static final class OptionViewHolder extends RecyclerView.ViewHolder {
         public final EditText optionEdit;
         public final ImageView deleteButton;
         public final TextView limitText;
+        private TextWatcher textWatcher;
 
         public OptionViewHolder(View itemView) {
             super(itemView);
