@@ -207,6 +207,7 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
     @Override
     public final void onDestroy() {
         Log.v("Ringdroid", "EditActivity OnDestroy");
+        handler.removeCallbacks(updateTask);
         // Cleared before the joins. The joins block this thread until both worker threads have
         // finished, and the dialog and player are released only after that.
         isRunning = false;
@@ -305,7 +306,9 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
                 activity.updateDisplay();
             }
         } catch (NumberFormatException e) {
-            // Silently ignore, nothing to do here
+            // Input that cannot be read is rejected and the end fields are rewritten from endPos.
+            showAlert(activity, "Invalid end time");
+            activity.setTimeFields(activity.endPos, activity.endMinuteView, activity.endSecondView);
         }
         // Toggles the soft keyboard after every attempt, whether the input was accepted or
         // rejected.
