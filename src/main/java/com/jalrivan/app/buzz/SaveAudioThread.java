@@ -48,7 +48,7 @@ public final class SaveAudioThread extends Thread {
     @Override
     public void run() {
         String outPath = RingdroidEditActivity.buildOutputPath(activity, title, ".mp3");
-        // Captured copy for the runnable below, because outPath is reassigned later and cannot be
+        // Captured copy of the first path, because outPath is reassigned later and cannot be
         // read from an anonymous class.
         final String outPathFinal = outPath;
         if (outPath == null) {
@@ -56,11 +56,7 @@ public final class SaveAudioThread extends Thread {
                     new Runnable() {
                         @Override
                         public void run() {
-                            final Intent intent = new Intent();
-                            intent.setData(Uri.parse(outPathFinal));
-                            intent.putExtra("finalpath", outPathFinal);
-                            activity.setResult(Activity.RESULT_OK, intent);
-                            activity.finish();
+                            activity.showFinalAlert(new Exception(), activity.getResources().getText(R.string.no_unique_filename));
                         }
                     };
             activity.handler.post(runnable);
