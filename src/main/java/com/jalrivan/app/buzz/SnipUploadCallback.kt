@@ -36,18 +36,24 @@ class SnipUploadCallback(val v: BuzzActivity) : Callback<ApiResponse2<PostFeed>>
                     var mPost: Post? = null
                     val posts = postFeed?.posts
                     // A null list leaves mPost null, and the event is still logged.
-                    if (posts != null) {
+                    if (posts != null && posts.isNotEmpty()) {
                         mPost = posts[0]
                     }
                     v.logPostEvent(mPost, "Snip-It", "Create")
                     ToastUtils.showToast(v, v.getString(R.string.snipit_uploaded_successfully))
 
                     AnalyticsTracker.track("Upload Media", EventBus.getDefault())
-                } else if (responseBody.code == 253) {
+                } else {
                     (v.findCachedViewById(R.id.btn_post) as Button).isClickable = true
                     ToastUtils.showToast(v, v.getString(R.string.failed_to_upload_snip_it))
                 }
+            } else {
+                (v.findCachedViewById(R.id.btn_post) as Button).isClickable = true
+                ToastUtils.showToast(v, v.getString(R.string.failed_to_upload_snip_it))
             }
+        } else {
+            (v.findCachedViewById(R.id.btn_post) as Button).isClickable = true
+            ToastUtils.showToast(v, v.getString(R.string.failed_to_upload_snip_it))
         }
     }
 
