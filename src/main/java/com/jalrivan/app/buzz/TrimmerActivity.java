@@ -70,6 +70,9 @@ public class TrimmerActivity extends BaseActivity implements VideoTrimListener, 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // Nulled so that callbacks arriving after destroy skip the dialog.
         progressDialog = null;
     }
