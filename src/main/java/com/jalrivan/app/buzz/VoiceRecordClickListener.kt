@@ -48,6 +48,7 @@ class VoiceRecordClickListener(
                         }
 
 
+                        activity.mediaRecorder!!.release()
                         activity.mediaRecorder = null
 
                         activity.findViewById<ImageButton>(R.id.btn_play)!!.visibility = View.VISIBLE
@@ -106,10 +107,14 @@ class VoiceRecordClickListener(
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    activity.mediaPlayer?.release()
+                    activity.mediaPlayer = null
+                    activity.enableActionButtons()
+                    return
                 }
 
-                // Also reached after an IOException. mediaPlayer was assigned before
-                // setDataSource, so it is non-null here.
+                // Reached only after a successful prepare or a resume, so mediaPlayer is
+                // non-null here.
                 activity.mediaPlayer!!.start()
             }
             3 -> {
