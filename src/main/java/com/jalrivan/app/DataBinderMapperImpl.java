@@ -734,8 +734,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for item_breaking_news is invalid. Received: " + tag);
           }
-          // Two variants: the "layout/" tag yields ItemForYouNewsBinding and the "layout-ta/" tag
-          // yields ExpertItemAltBinding.
+          // Two variants, "layout/" and "layout-ta/": both yield ExpertItemAltBinding, since the
+          // layout binds no views (ItemForYouNewsBinding is item_for_you_news's).
           case  LAYOUT_ITEMEXPERTKHULKE: {
             if ("layout/item_expert_jalrivan_0".equals(tag)) {
               return new ExpertItemAltBinding(bindingComponent, view);
