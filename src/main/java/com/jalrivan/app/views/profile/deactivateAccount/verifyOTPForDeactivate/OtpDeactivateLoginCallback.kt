@@ -34,12 +34,12 @@ class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateAct
                     activity.getString(R.string.difficulty_acccount_api)
                 )
             } else {
-                // Requires a non-null body with at least one entry in data(). An empty list
-                // throws, and only the first entry is used.
-                val userAccount: UserAccount = loginModel!!.data!!.get(0)
-                userAccount.isNewUser =true
+                // Requires a non-null body. Only the first entry of data() is used; with none,
+                // a null user and token are stored.
+                val userAccount: UserAccount? = loginModel!!.data!!.firstOrNull()
+                userAccount?.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
-                PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)
+                PrefsHelper.putString("ACCESS_TOKEN", userAccount?.token)
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.success_deactivated)

@@ -34,12 +34,12 @@ class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateA
                     activity.getString(R.string.difficulty_acccount_api)
                 )
             } else {
-                // Needs a non-null body and a non-empty data() list. Only the first entry is
-                // taken.
-                val userAccount: UserAccount = loginModel!!.data!!.get(0)
-                userAccount.isNewUser =true
+                // Needs a non-null body. Only the first entry of data() is taken; with none, a
+                // null user and token are stored.
+                val userAccount: UserAccount? = loginModel!!.data!!.firstOrNull()
+                userAccount?.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
-                PrefsHelper.putString("ACCESS_TOKEN", userAccount.token)
+                PrefsHelper.putString("ACCESS_TOKEN", userAccount?.token)
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.success_deactivated)
