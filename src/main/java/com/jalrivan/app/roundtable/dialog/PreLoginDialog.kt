@@ -562,7 +562,7 @@ class PreLoginDialog(@JvmField val hostContext: Context, var eventType: String?,
                     try {
                         ToastUtils.showToastWithFlag(
                             hostContext,
-                            response.errorBody().toString(),
+                            response.errorBody()?.string(),
                             true
                         )
                     } catch (ex: Exception) {
