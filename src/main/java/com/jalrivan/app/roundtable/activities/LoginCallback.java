@@ -39,7 +39,10 @@ public final class LoginCallback implements Callback<MaintenanceResponse> {
             @Override
             public void run() {
                 if (!response.isSuccessful()) {
-                    ToastUtils.showToast(activity, response.errorBody().toString(), true);
+                    try {
+                        ToastUtils.showToast(activity, response.errorBody().string(), true);
+                    } catch (java.io.IOException e) {
+                    }
                     return;
                 }
 
