@@ -75,8 +75,8 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
             // While muted, events are dropped without reaching the delegate.
             5 -> { val t0 = target as ForwardingEventListener; val arg = argument; val t1 = extra as com.google.firebase.firestore.b_2?; if(!t0.muted) { t0.delegate.onEvent(arg, t1) } }
             6 -> { val t0 = target as Response<*>; val arg = Ref.ObjectRef<String>().also { it.element = argument as String }; val t1 = extra as RtSearchFragment
-                // Only a successful response with status 200 sets the share URL. With status 200,
-                // data must be non-null and non-empty, or this throws. After this block the share
+                // Only a successful response with status 200 and a first data item sets the share
+                // URL; otherwise it keeps its value. After this block the share
                 // sheet is shown in every case, using whatever arg.element holds.
                 kotlin.run {
                     if(t0.isSuccessful) {
@@ -84,7 +84,7 @@ class DispatchRunnable3(val taskId: Int, val target: Any?, val argument: Any?, v
                         if(sar != null) {
                             val actionResponse = sar as ActionResponse
                             if(actionResponse.status == 200) {
-                                arg.element = actionResponse.data!![0]?.url.toString()
+                                actionResponse.data?.firstOrNull()?.let { arg.element = it.url.toString() }
                                 return@run
                             }
                         }
