@@ -52,6 +52,7 @@ class MutedAccountAdapter(
         // from userId, not from the photo value.
         if (currentItem.profilePhoto != null && !currentItem.profilePhoto!!.equals("", false)) {
             vh.imageFrame.setVisibility(View.VISIBLE)
+            vh.iconText.setText(null)
             val url =
                 "https://useronboarding.example/user/profile-photo/" + currentItem.userId + "/medium"
 
