@@ -69,13 +69,12 @@ class JoinRoundtableCallback(
             val error = "Response Error: " + (if (body != null) body.message else "")
             activity.user!!.id
             Analytics.trackEvent("event error", "error", error, "Join Roundtable", "Join Roundtable")
-            // This path assumes a non-null body with a message.
-            val it = body!!
-            val message = it.message!!
+            // An empty body, or one without a message, goes to the details screen.
+            val message = body?.message ?: ""
             // A case-sensitive match that chooses between the invitation dialog and the details
             // screen.
             if (message.contains("confirm your invitation", false)) {
-                val message1: String? = it.message
+                val message1: String? = message
                 val alertDialog = AlertDialog.Builder(context)
                 alertDialog.setMessage(message1)
                 alertDialog.setPositiveButton(
