@@ -47,9 +47,8 @@ class ProfileDetailAdapter(
         var i = 0
         while (i < itemCount) {
             val itemName = rowItems[i].name
-            if (itemName != null) {
-                selectedNames.add(itemName)
-            }
+            // A null name is kept as an empty string so indices stay aligned with selectedFlags.
+            selectedNames.add(itemName ?: "")
             val isSelected = rowItems[i].selected
             if (isSelected != null) {
                 val flag: Boolean = isSelected
