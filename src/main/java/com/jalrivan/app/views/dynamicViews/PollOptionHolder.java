@@ -23,6 +23,7 @@ import com.jalrivan.app.utils.ToastUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Objects;
 
 /**
@@ -95,7 +96,7 @@ public final class PollOptionHolder implements View.OnClickListener {
         // and ownership of the post.
         if (percent > 0) {
 
-            String maxPercent = Collections.max(post.getPollingData().getResult().getPercentages());
+            String maxPercent = Collections.max(post.getPollingData().getResult().getPercentages(), Comparator.comparingDouble(PollOptionHolder::percentValue));
             img_bar.setVisibility(View.INVISIBLE);
             positive_perc.setVisibility(View.VISIBLE);
 
@@ -227,6 +228,17 @@ public final class PollOptionHolder implements View.OnClickListener {
         main_view.setOnClickListener(this);
         optionText.setOnClickListener(this);
 
+    }
+
+    /** A percentage by its numeric value, for picking the largest: "null" ranks highest, other text lowest. */
+    private static double percentValue(String percent) {
+        if (percent == null) return -1;
+        if (percent.contains("null")) return Double.POSITIVE_INFINITY;
+        try {
+            return Double.parseDouble(percent);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
