@@ -273,6 +273,8 @@ class RoundTableAdapter(
                 val durationView = this.duration
 
                 cvJoinRequest.visibility = View.VISIBLE
+                startTimer?.cancel()
+                endTimer?.cancel()
                 when(rtStatus){
                     // Status 2 shows the stored duration text as is and hides the join request,
                     // live and status views.
