@@ -163,7 +163,7 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
                         imageView.setImageResource(R.drawable.ic_snippet_unmute);
                     }
                     ExoPlayer currentPlayer = this.player;
-                    PlayerEventListener playerEventListener = new PlayerEventListener(this);
+                    PlayerEventListener playerEventListener = new PlayerEventListener(this, itemBinding);
                     // Another listener is added on every bind of row 0.
                     currentPlayer.addListener(playerEventListener);
                     // Uses this row's binding, mediaViewHolder.binding.

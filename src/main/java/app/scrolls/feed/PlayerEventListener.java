@@ -1,5 +1,6 @@
 package app.scrolls.feed;
 
+import app.binding.VideoTrimBindingBase;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.google.android.exoplayer2.Player;
 import com.jalrivan.app.R;
@@ -12,11 +13,13 @@ import java.util.concurrent.TimeUnit;
  */
 public final class PlayerEventListener implements Player.Listener {
     public final MediaSnippetAdapter adapter;
+    public final VideoTrimBindingBase binding;
     public boolean wasPlaying;
     private ApiCallTimer timer;
 
-    public PlayerEventListener(MediaSnippetAdapter mediaSnippetAdapter) {
+    public PlayerEventListener(MediaSnippetAdapter mediaSnippetAdapter, VideoTrimBindingBase binding) {
         this.adapter = mediaSnippetAdapter;
+        this.binding = binding;
         this.wasPlaying = false;
     }
 
@@ -73,17 +76,16 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
-        MediaSnippetAdapter mediaSnippetAdapter = this.adapter;
+        VideoTrimBindingBase binding = this.binding;
         if (isPlaying) {
-            // Uses the adapter's binding, which is the most recently created row, not the row that
-            // owns this player.
-            mediaSnippetAdapter.binding.playerView.findViewById(R.id.exo_play).setVisibility(8);
-            mediaSnippetAdapter.binding.playerView.findViewById(R.id.exo_pause).setVisibility(0);
-            mediaSnippetAdapter.binding.playerView.setKeepScreenOn(true);
+            // Uses the binding of the row that owns this player.
+            binding.playerView.findViewById(R.id.exo_play).setVisibility(8);
+            binding.playerView.findViewById(R.id.exo_pause).setVisibility(0);
+            binding.playerView.setKeepScreenOn(true);
             return;
         }
-        mediaSnippetAdapter.binding.playerView.findViewById(R.id.exo_play).setVisibility(0);
-        mediaSnippetAdapter.binding.playerView.findViewById(R.id.exo_pause).setVisibility(8);
-        mediaSnippetAdapter.binding.playerView.setKeepScreenOn(false);
+        binding.playerView.findViewById(R.id.exo_play).setVisibility(0);
+        binding.playerView.findViewById(R.id.exo_pause).setVisibility(8);
+        binding.playerView.setKeepScreenOn(false);
     }
 }
