@@ -3,6 +3,8 @@ package mentions
 import android.content.Intent
 import android.view.View
 import app.scrolls.feed.ScrollsAdapter
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.jalrivan.app.R
 import com.jalrivan.app.profile.ProfileActivity
 import com.jalrivan.app.scrolls.activities.HashtagDetailsActivity
 import com.luseen.autolinklibrary.AutoLinkMode
@@ -21,12 +23,12 @@ class MentionListener(
         val context = view.context
         when (autoLinkMode) {
             AutoLinkMode.MODE_MENTION -> {
-                adapter.currentHolder?.playerView?.player?.playWhenReady = false
+                view.findViewById<StyledPlayerView>(R.id.snippet_exo_player)?.player?.playWhenReady = false
                 val user = matchedText.replace("@", "").trim { it <= ' ' }
                 context.startActivity(ProfileActivity.ProfileIntents.createIntent(context, user))
             }
             AutoLinkMode.MODE_HASHTAG -> {
-                adapter.currentHolder?.playerView?.player?.playWhenReady = false
+                view.findViewById<StyledPlayerView>(R.id.snippet_exo_player)?.player?.playWhenReady = false
                 val intent = Intent(context, HashtagDetailsActivity::class.java)
                 intent.putExtra("hashtag", matchedText.trim { it <= ' ' })
                 context.startActivity(intent)
