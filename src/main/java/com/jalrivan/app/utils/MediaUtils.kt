@@ -19,7 +19,9 @@ object MediaUtils {
             val uri = Uri.parse(file)
             var duration = 0L
             try {
-                duration = MediaPlayer.create(context, uri).duration.toLong()
+                val mp = MediaPlayer.create(context, uri)
+                duration = mp.duration.toLong()
+                mp.release()
             } catch (ignore: Exception) {
             }
             formatDuration(duration)
