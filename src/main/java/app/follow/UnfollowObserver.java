@@ -32,6 +32,6 @@ public final class UnfollowObserver implements Observer<ApiResponse2>
     
     @Override
     public final void onError(final Throwable t) {
-        Timber.d("on Error");
+        Timber.e(t, "on Error");
     }
 }
