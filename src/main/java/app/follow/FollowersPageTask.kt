@@ -27,7 +27,7 @@ class FollowersPageTask(
         val response = responseBody
         val followersList: FollowingListResponse
         if (followersFragment.activity != null) {
-            Logger.log("pegination res :\$response")
+            Logger.log("pegination res :$response")
             val gson = Gson()
 
             when (responseCode) {
