@@ -350,7 +350,8 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
                 activity.updateDisplay();
             }
         } catch (NumberFormatException e) {
-            // Silently ignore, nothing to do here
+            showAlert(activity, "Invalid start time");
+            activity.setTimeFields(activity.startPos, activity.startMinuteView, activity.startSecondView);
         }
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(0, 0);
