@@ -61,7 +61,8 @@ public final class BuzzPresenterImpl implements BasePresenter {
         for (PostAttachment item : postUploadRequest.mediaList) {
             String str = item.filePath;
             File file = new File(str);
-            MediaType mediaType = MediaType.parse(PostUploadRequest.guessMimeType(str));
+            String mimeType = PostUploadRequest.guessMimeType(str);
+            MediaType mediaType = mimeType != null ? MediaType.parse(mimeType) : null;
             RequestBody requestBodyObj = RequestBody.create(mediaType, file);
             MultipartBody.Part file2 = MultipartBody.Part.createFormData("uploads", file.getName(), requestBodyObj);
             mediaParts.add(file2);
