@@ -283,9 +283,8 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
                 if (selectedistrict == null) {
                     filePath = _uri.path.toString()
                 } else {
-                    selectedistrict.moveToFirst()
                     val idx: Int = selectedistrict.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                    filePath = selectedistrict.getString(idx)
+                    filePath = if (idx >= 0 && selectedistrict.moveToFirst()) selectedistrict.getString(idx) else _uri.path.toString()
                     selectedistrict.close()
                 }
                 Date()
@@ -317,9 +316,8 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
             if (selectedistrict == null) {
                 filePath = selectedImage.path.toString()
             } else {
-                selectedistrict.moveToFirst()
                 val idx: Int = selectedistrict.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                filePath = selectedistrict.getString(idx)
+                filePath = if (idx >= 0 && selectedistrict.moveToFirst()) selectedistrict.getString(idx) else selectedImage.path.toString()
                 selectedistrict.close()
             }
             Date()
