@@ -1489,8 +1489,12 @@ class CommentBottomSheet constructor(
      */
     fun getVideoDuration(postModel: PostAttachment): Long {
         val m = MediaMetadataRetriever()
+        try {
         m.setDataSource(postModel.filePath)
         return m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong() / 1000
+        } finally {
+            m.release()
+        }
     }
 
     // The attachment list's actions, on this sheet's row handlers.
