@@ -2236,7 +2236,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
             for (attachment in attachments) {
                 val filePath = attachment.filePath
                 val file = File(filePath)
-                val requestFile = file.asRequestBody(PostUploadRequest.guessMimeType(filePath).toMediaTypeOrNull())
+                val requestFile = file.asRequestBody(PostUploadRequest.guessMimeType(filePath)?.toMediaTypeOrNull())
                 // Every attachment becomes a "filedata" part, but only parts[0] is passed on at
                 // 355.
                 val body = MultipartBody.Part.createFormData("filedata", file.name, requestFile)
