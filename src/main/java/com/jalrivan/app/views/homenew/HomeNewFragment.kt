@@ -830,7 +830,10 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     builder.setMessage(getString(R.string.twiter_msg))
                     builder.setCancelable(false)
                     builder.setPositiveButton(getString(R.string.install)) { _, _ ->
-                        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com.twitter.android")))
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com.twitter.android")))
+                        } catch (e: android.content.ActivityNotFoundException) {
+                        }
                     }
                     builder.setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ -> dialog.dismiss() }
                     val dialog: Dialog = builder.create()
