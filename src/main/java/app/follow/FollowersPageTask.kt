@@ -26,8 +26,8 @@ class FollowersPageTask(
         val followersFragment = fragment
         val response = responseBody
         val followersList: FollowingListResponse
-        if (followersFragment.requireActivity() != null) {
-            Logger.log("pegination res :\$response")
+        if (followersFragment.activity != null) {
+            Logger.log("pegination res :$response")
             val gson = Gson()
 
             when (responseCode) {

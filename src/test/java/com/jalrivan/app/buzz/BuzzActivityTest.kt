@@ -174,6 +174,18 @@ class BuzzActivityTest {
         assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("EXTRA_ITEM_POSITION", -1))
     }
 
+    /** Job 41: a reply to one's own post gives the post's layout a height the screen can show. */
+    @Test
+    fun replyToOwnPostKeepsItsLayoutOnScreen() {
+        val post = Post(); post.id = "p2"; post.postId = "p2"; post.text = "mine"; post.username = "ann"; post.name = "Ann Lee"; post.type = "POST"
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newIntent(ctx, post, "COMMENT", 0)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val du1 = activity.findViewById<android.view.View>(R.id.du1)
+        assertTrue("${du1.minimumHeight}", du1.minimumHeight in 1 until activity.resources.displayMetrics.heightPixels)
+    }
+
     /** Job 43: a snippet without a video is not sent. */
     @Test
     fun snippetNeedsAVideo() {
@@ -282,6 +294,27 @@ class BuzzActivityTest {
             val row = popup.listView!!.adapter.getView(0, null, popup.listView!!)
             assertEquals("Bea Roy", row.findViewById<android.widget.TextView>(R.id.lbl_text).text.toString())
             assertEquals("@bea", row.findViewById<android.widget.TextView>(R.id.lbl_user_name).text.toString())
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
+
+    /** Job 40: a picked mention takes the place of the typed "@be" only, not of the same letters elsewhere in the post. */
+    @Test
+    fun pickedMentionReplacesOnlyTheTypedWord() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
+                """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
+                object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
+            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+                BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+            val knife = activity.findViewById<KnifeText>(R.id.knife)
+
+            knife.setText("@bear likes @be")
+            activity.mentionPopup!!.performItemClick(0)
+
+            assertEquals("@bear likes @bea ", knife.text.toString())
         } finally {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }
