@@ -3601,14 +3601,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         findViewById<Button>(R.id.btn_stop).setOnClickListener {
-            try {
-                mediaRecorder?.stop()
-            } catch (e: RuntimeException) {
-                Logger.debug("RuntimeException")
-            }
-            mediaRecorder?.release()
-            mediaRecorder = null
-            recordingTimer.cancel()
+            stopRecording()
             findViewById<Button>(R.id.btn_stop).visibility = View.GONE
             findViewById<Button>(R.id.btn_done).visibility = View.VISIBLE
 
@@ -4176,6 +4169,12 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     }
 
     override fun onDestroy() {
+        stopRecording()
+        super.onDestroy()
+    }
+
+    /** Stops and releases the voice recorder, if one runs, and its timer. */
+    private fun stopRecording() {
         recordingTimer.cancel()
         try {
             mediaRecorder?.stop()
@@ -4184,7 +4183,6 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
         mediaRecorder?.release()
         mediaRecorder = null
-        super.onDestroy()
     }
 
     class ViewHolder {

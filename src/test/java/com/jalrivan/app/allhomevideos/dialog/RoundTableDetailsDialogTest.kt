@@ -20,11 +20,7 @@ import retrofit2.Response
 class RoundTableDetailsDialogTest {
     @Test
     fun detailsReplyFillsThePopup() {
-        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false}")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = RoundTableDetailsDialog("rt9")
-        dialog.show(host.supportFragmentManager, "details")
-        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = openDialog()
         assertEquals(View.GONE, dialog.binding.title.visibility)
 
         // The details request's reply, as the fetch posts it.
@@ -40,15 +36,21 @@ class RoundTableDetailsDialogTest {
     /** A details reply that holds no round table (say, one deleted meanwhile) leaves the popup open and unfilled. */
     @Test
     fun emptyDetailsReplyLeavesThePopupUnfilled() {
-        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false}")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = RoundTableDetailsDialog("rt9")
-        dialog.show(host.supportFragmentManager, "details")
-        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = openDialog()
         val body = Gson().fromJson("{\"status\":200,\"data\":[]}", RoundtableResponse::class.java)
         dialog.viewModel.rtResponse.value = StatusResult(StatusResult.Status.SUCCESS, Response.success(body), "")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, dialog.binding.title.visibility)
         assertEquals(null, dialog.roundTableDetails)
+    }
+
+    /** The popup for round table rt9, shown over a plain activity to a signed-in user. */
+    private fun openDialog(): RoundTableDetailsDialog {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false}")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = RoundTableDetailsDialog("rt9")
+        dialog.show(host.supportFragmentManager, "details")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
     }
 }

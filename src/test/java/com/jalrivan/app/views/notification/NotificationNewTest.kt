@@ -56,28 +56,25 @@ class NotificationNewTest {
     /** Job 163: a post liked by two people names both of them. */
     @Test
     fun twoLikersAreBothNamed() {
-        val activity = open(Intent())
-        val interactions = activity.supportFragmentManager.findFragmentById(R.id.frml_container) as InteractionNotificationFragment
-        val page = com.google.gson.Gson().fromJson("{\"code\":200,\"data\":[{\"action\":\"LIKE\",\"totalInteractionCount\":2," +
-            "\"user_action_array\":[{\"username\":\"ravi\"},{\"username\":\"meera\"}]}]}", notices.NotificationPage::class.java)
-        app.dispatch2.TypedCallback(interactions, 19).accept(page)
-        val list = interactions.binding.rvInteractionNotification
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        assertEquals("@ravi and @meera liked your post", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvInteractionTitle).text.toString())
+        assertEquals("@ravi and @meera liked your post", firstTitle("{\"code\":200,\"data\":[{\"action\":\"LIKE\",\"totalInteractionCount\":2," +
+            "\"user_action_array\":[{\"username\":\"ravi\"},{\"username\":\"meera\"}]}]}"))
     }
 
     /** Job 163: a single comment with a bracket in its text is shown in the title. */
     @Test
     fun commentWithABracketIsShown() {
+        assertEquals("@ravi commented: great point (mostly", firstTitle("{\"code\":200,\"data\":[{\"action\":\"COMMENT\",\"totalInteractionCount\":1," +
+            "\"text\":\"great point (mostly\",\"user_action_array\":[{\"username\":\"ravi\"}]}]}"))
+    }
+
+    /** The first interaction row's title once the fragment got [json] as its first page. */
+    private fun firstTitle(json: String): String {
         val activity = open(Intent())
         val interactions = activity.supportFragmentManager.findFragmentById(R.id.frml_container) as InteractionNotificationFragment
-        val page = com.google.gson.Gson().fromJson("{\"code\":200,\"data\":[{\"action\":\"COMMENT\",\"totalInteractionCount\":1," +
-            "\"text\":\"great point (mostly\",\"user_action_array\":[{\"username\":\"ravi\"}]}]}", notices.NotificationPage::class.java)
-        app.dispatch2.TypedCallback(interactions, 19).accept(page)
+        app.dispatch2.TypedCallback(interactions, 19).accept(com.google.gson.Gson().fromJson(json, notices.NotificationPage::class.java))
         val list = interactions.binding.rvInteractionNotification
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertEquals("@ravi commented: great point (mostly", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvInteractionTitle).text.toString())
+        return list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvInteractionTitle).text.toString()
     }
 }
