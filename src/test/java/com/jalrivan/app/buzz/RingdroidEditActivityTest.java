@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.jalrivan.app.R;
+import com.jalrivan.app.buzz.audio.soundfile.SoundFile;
 
 
 import org.junit.Test;
@@ -48,5 +50,31 @@ public class RingdroidEditActivityTest {
         ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 47: the range stays at most 150 seconds when the start marker is dragged left: the end follows it. */
+    @Test
+    public void draggingTheStartKeepsTheRangeAtMost150Seconds() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.xyz");
+        new FileOutputStream(clip).close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class);
+        intent.putExtra("file", "file://" + clip.getPath());
+        RingdroidEditActivity activity = Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
+        activity.loadThread.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A clip of 1000 frames at 2048 Hz: one pixel a second at the first zoom level, 500 seconds.
+        SoundFile sound = new SoundFile();
+        sound.sampleRate = 2048;
+        sound.numFrames = 1000;
+        sound.frameGains = new int[1000];
+        activity.waveform.setSoundFile(sound);
+        activity.totalWidth = activity.waveform.lenByZoomLevel[activity.waveform.zoomLevel];
+        activity.startPos = 200;
+        activity.endPos = 340;
+
+        activity.startMarker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 0, 0));
+        activity.startMarker.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 280, 0, 0));
+        assertEquals(180, activity.startPos);
+        assertEquals(330, activity.endPos);
     }
 }

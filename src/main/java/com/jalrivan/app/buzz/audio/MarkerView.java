@@ -136,7 +136,7 @@ public class MarkerView extends AppCompatImageView {
             ringdroidEditActivity.isCentering = false;
             ringdroidEditActivity.updateDisplay();
         }
-        return super.onKeyDown(i2, keyEvent);
+        return super.onKeyUp(i2, keyEvent);
     }
 
     @Override
@@ -161,13 +161,12 @@ public class MarkerView extends AppCompatImageView {
                 float rawX2 = motionEvent.getRawX();
                 RingdroidEditActivity ringdroidEditActivity2 = (RingdroidEditActivity) markerListener2;
                 float f2 = rawX2 - ringdroidEditActivity2.touchStart;
-                // Both pixels shift by the same delta, so the length tested below is the
-                // touch-down length. For example, 100 and 400 with delta 50 give 150 and 450,
-                // still 300 apart; only clamping changes it.
+                // Only the dragged marker's pixel shifts by the delta; the other stays at its
+                // touch-down position, so the length tested below is the new selection length.
                 if (this == ringdroidEditActivity2.startMarker) {
                     // Get the start and end positions in pixels
                     int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos + f2); // Current start marker position
-                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos + f2); // Current end marker position
+                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos); // Current end marker position
 
                     // Convert pixel positions to time
                     int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(startPixel)));
@@ -190,7 +189,7 @@ public class MarkerView extends AppCompatImageView {
                 } else {
                     ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
                     // Get the start and end positions in pixels
-                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos + f2); // Current start marker position
+                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos); // Current start marker position
                     int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos + f2); // Current end marker position
 
                     // Convert pixel positions to time
