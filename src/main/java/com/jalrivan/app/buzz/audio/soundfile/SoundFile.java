@@ -62,7 +62,12 @@ public class SoundFile {
 
     private void read(File file, ProgressListener listener) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(file.getPath());
+        try {
+            extractor.setDataSource(file.getPath());
+        } catch (IOException | RuntimeException e) {
+            extractor.release();
+            throw e;
+        }
         MediaFormat format = null;
         for (int i = 0; i < extractor.getTrackCount(); i++) {
             MediaFormat f = extractor.getTrackFormat(i);
@@ -81,9 +86,18 @@ public class SoundFile {
         sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         long durationUs = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
 
-        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        codec.configure(format, null, null, 0);
-        codec.start();
+        MediaCodec codec = null;
+        try {
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            codec.configure(format, null, null, 0);
+            codec.start();
+        } catch (IOException | RuntimeException e) {
+            if (codec != null) {
+                codec.release();
+            }
+            extractor.release();
+            throw e;
+        }
         ByteBuffer pcm = ByteBuffer.allocate(1 << 20);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -194,7 +208,14 @@ public class SoundFile {
         MediaCodec codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         codec.start();
-        MediaMuxer muxer = new MediaMuxer(outFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        MediaMuxer muxer;
+        try {
+            muxer = new MediaMuxer(outFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException | RuntimeException e) {
+            codec.stop();
+            codec.release();
+            throw e;
+        }
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         int track = -1;
         int position = firstSample;
