@@ -98,8 +98,12 @@ public class ChipView extends FlexboxLayout {
             View view = adapter.createChipView(this, chip, chipLayoutRes);
             view.setBackgroundColor(chipBackgroundColor);
             view.setOnTouchListener((v, event) -> {
-                boolean pressed = event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN;
-                v.setBackgroundColor(pressed ? chipBackgroundColorSelected : chipBackgroundColor);
+                int action = event.getActionMasked();
+                boolean pressed = action == android.view.MotionEvent.ACTION_DOWN;
+                if (pressed || action == android.view.MotionEvent.ACTION_UP
+                        || action == android.view.MotionEvent.ACTION_CANCEL) {
+                    v.setBackgroundColor(pressed ? chipBackgroundColorSelected : chipBackgroundColor);
+                }
                 return false;
             });
             view.setOnClickListener(v -> onChipClick(this, chip, v));
