@@ -199,13 +199,13 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
         // The Round tables tab is a RoundTableListFragment showing its listing (its sheetFragment): Upcoming and a
         // category open in its place, as the listing the home's Round Table filter shows (onRetry) does there.
         roundTableFragment = RtListingFragment()
-        val roundTables = RoundTableListFragment().apply { sheetFragment = roundTableFragment; listingTab = true }
+        val roundTables = (pagerPage(TAB_ROUND_TABLE) as? RoundTableListFragment ?: RoundTableListFragment()).apply { sheetFragment = roundTableFragment; listingTab = true }
         roundTableFragment.actionListener = roundTables
         // The home page is RoundTableListFragment too: it hosts AllIxdeDexFragment and answers its actions.
-        val roundTableHome = RoundTableListFragment()
+        val roundTableHome = pagerPage(TAB_HOME) as? RoundTableListFragment ?: RoundTableListFragment()
         allIxdeDexFragment = roundTableHome.presenter
-        yappFragment = HomeFragment()
-        meetFragment = MeetFragment()
+        yappFragment = pagerPage(TAB_YAPP) as? HomeFragment ?: HomeFragment()
+        meetFragment = pagerPage(TAB_MEETUP) as? MeetFragment ?: MeetFragment()
         // The Meetup tab acts for the stored user (a guest gets the welcome screen).
         meetFragment.arguments = androidx.core.os.bundleOf("user_data" to app.model5.LoggedInUserData(userModel.name, userModel.username, userModel.token, userModel.newUser))
         vpgrDashboard.offscreenPageLimit = 3
@@ -249,6 +249,16 @@ class DashboardActivity : InjectableActivity(), ConnectivityReceiver.DashboardLi
             // A chat message's notification opens the dashboard too; it hands the conversation on.
             startActivity(Intent(intent).setClass(this, BeldeTroMessageListActivity::class.java))
         }
+    }
+
+    /** The page the pager restored for position after a recreate, or null. */
+    private fun pagerPage(position: Int): Fragment? =
+        supportFragmentManager.findFragmentByTag("android:switcher:${vpgrDashboard.id}:$position")
+
+    override fun onDestroy() {
+        downloadReceiver?.let { try { unregisterReceiver(it) } catch (e: IllegalArgumentException) { } }
+        downloadReceiver = null
+        super.onDestroy()
     }
 
     /** Asks round-table/v2/invitation-list for the pending invitations; InvitationResponseHandler shows them. */

@@ -100,6 +100,22 @@ class DashboardActivityTest {
         assertEquals(View.GONE, a.bellCount.visibility)
     }
 
+    /** Jobs 107, 64: after the phone is turned the shown pages act: a meeting link's join dialog opens, the Round tables tab lists round tables. */
+    @Test
+    fun meetingLinkOpensItsJoinDialogAfterATurn() {
+        storeUser(false)
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://meet.example/room/r42?passcode=9911"))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), DashboardActivity::class.java)
+        val controller = Robolectric.buildActivity(DashboardActivity::class.java, link).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val dialog = ShadowDialog.getLatestDialog() as? com.jalrivan.meet.view.dialog.MeetingInfoDialog
+        assertEquals("r42", dialog?.binding?.meetingId?.text?.toString())
+        assertTrue(dialog!!.isShowing)
+        val roundTables = controller.get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.vpgr_dashboard}:0")!!
+        assertTrue(roundTables.childFragmentManager.fragments.single() is com.jalrivan.app.allhomevideos.fragment.RtListingFragment)
+    }
+
     /** Job 22: a logged-in user's language pick goes to user/update-profile-language and is applied once the server takes it. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun languageChoiceIsPersisted() {
