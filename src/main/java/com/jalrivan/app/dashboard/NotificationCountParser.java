@@ -23,7 +23,7 @@ public final class NotificationCountParser implements Runnable {
     try {
       // Only element 0 of the data array is read. Each count is a string that must parse as an
       // integer.
-      JSONObject counts = new JSONObject(json).optJSONArray("data").getJSONObject(0);
+      JSONObject counts = new JSONObject(json).getJSONArray("data").getJSONObject(0);
       // Throws if the field is missing.
       counts.getString("notification_count");
       String interaction = counts.getString("interaction");

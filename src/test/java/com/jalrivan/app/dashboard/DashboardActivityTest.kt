@@ -100,6 +100,17 @@ class DashboardActivityTest {
         assertEquals(View.GONE, a.bellCount.visibility)
     }
 
+    /** Job 21: a counts reply without its data list leaves the bell as it was. */
+    @Test
+    fun countsReplyWithoutDataKeepsTheBell() {
+        storeUser(false)
+        val a = start()
+        a.setBellCount(3)
+        DashboardActivity.DashboardActivityCallback(a).onResult(200, """{"message":"Unauthorized"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3", a.bellCount.text.toString())
+    }
+
     /** Jobs 107, 64: after the phone is turned the shown pages act: a meeting link's join dialog opens, the Round tables tab lists round tables. */
     @Test
     fun meetingLinkOpensItsJoinDialogAfterATurn() {
