@@ -33,7 +33,7 @@ class JoinRoundTableCallback(
             // The join went through. DispatchTask with code 6 carries the fragment, the search
             // text and the anonymous-join entity.
             if (actionResponse.status == 200) {
-                fragment.activity!!.runOnUiThread(
+                fragment.activity?.runOnUiThread(
                     DispatchTask(
                         6,
                         fragment,
@@ -127,7 +127,7 @@ class JoinRoundTableCallback(
     override fun onFailure(call: Call<ActionResponse>, t: Throwable) {
         // Offline failures are logged as "Network error". Any other failure logs the throwable's
         // message.
-        if (!AppUtils.isNetworkConnected(fragment.requireContext())) {
+        if (fragment.context?.let { AppUtils.isNetworkConnected(it) } == false) {
             fragment.roundTable.id
             Analytics.logEvent(
                 "event error",
