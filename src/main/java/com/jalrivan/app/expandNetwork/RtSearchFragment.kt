@@ -199,7 +199,8 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
     }
 
     /**
-     * Hides the progress bar in both callbacks. The status checked is the one inside the body,
+     * Hides the progress bar in both callbacks while the fragment is added; a callback that arrives
+     * after the fragment is detached does nothing. The status checked is the one inside the body,
      * separate from HTTP success. 200 refreshes the row and shows the server message, and also
      * prompts via withRequestUserOrManager when busy. 255 when not busy shows a toast. Everything
      * else shows the generic difficulty dialog.
@@ -208,11 +209,13 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
         rtSearchFragmentBinding.prgbRtsearch.makeVisible()
         call?.enqueue(object : Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                if (!isAdded) return
                 rtSearchFragmentBinding.prgbRtsearch.makeHidden()
                 ToastUtils.showError(activity, getString(R.string.facing_difficulty_rt))
             }
 
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                if (!isAdded) return
                 rtSearchFragmentBinding.prgbRtsearch.makeHidden()
 
                 if (response.isSuccessful) {
@@ -246,9 +249,9 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
 
     private fun startPlayer(holder: RoundTableAdapter.RoundTableViewHolder, SimpleExoPlayerUrl: String) {
         val mediaItem = MediaItem.fromUri(SimpleExoPlayerUrl)
-        // Only the text after the last dot is compared, so "stream.m3u8?t=1" yields "m3u8?t=1" and
-        // takes the non-HLS branch.
-        if (SimpleExoPlayerUrl.split('.').last() == "m3u8") {
+        // Only the text after the last dot, before any query or fragment, is compared, so
+        // "stream.m3u8?t=1" yields "m3u8" and takes the HLS branch.
+        if (SimpleExoPlayerUrl.substringBefore('?').substringBefore('#').split('.').last() == "m3u8") {
             val trackSelector = DefaultTrackSelector(requireContext())
             val parametersBuilder: DefaultTrackSelector.Parameters.Builder = trackSelector.buildUponParameters()
             parametersBuilder.setMaxVideoBitrate(100000)
@@ -388,8 +391,8 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
     }
 
     /**
-     * Removes every pending callback on playbackHandler, not only the stop runnable. Below API 29
-     * nothing is removed here, and pending posts are cleared only in onDestroy.
+     * From API 29 removes every pending callback on playbackHandler, not only the stop runnable.
+     * Below API 29 only the stop runnable is removed.
      */
     private fun cancelPlaybackStop() {
         // Handler.hasCallbacks is only available from API 29
@@ -397,6 +400,8 @@ class RtSearchFragment : Fragment(), NotificationLoadingView {
             if (playbackHandler?.hasCallbacks(stopPlaybackRunnable) == true) {
                 playbackHandler?.removeCallbacksAndMessages(null)
             }
+        } else {
+            playbackHandler?.removeCallbacks(stopPlaybackRunnable)
         }
     }
 

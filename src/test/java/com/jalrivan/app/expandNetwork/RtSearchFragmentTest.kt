@@ -88,4 +88,14 @@ class RtSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(fragment.getString(R.string.could_not_send_request_for_invitation), ShadowToast.getTextOfLatestToast())
     }
+
+    /** Job 73: a request-access reply that comes once the user has left the tab is dropped. */
+    @Test
+    fun requestAccessReplyAfterLeavingTheTabIsDropped() {
+        val fragment = openRtTab()
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        fragment.sendInvitation(reply(StatusResponse(255, "")), false, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
 }
