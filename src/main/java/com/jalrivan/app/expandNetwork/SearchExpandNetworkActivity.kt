@@ -217,7 +217,7 @@ class SearchExpandNetworkActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        searchQueryStore.postValue("")
+        searchQueryStore.setValue("")
         searchQueryStore.removeObservers(this)
     }
 

@@ -76,6 +76,22 @@ class SearchExpandNetworkActivityTest {
         assertEquals(listOf("asha"), people.peopleAdapter.items.map { it.username })
     }
 
+    /** Job 152: a term typed before the phone is turned still goes with a switch to the round-table tab. */
+    @Test
+    fun theTermOutlivesATurn() {
+        val controller = Robolectric.buildActivity(SearchExpandNetworkActivity::class.java).setup()
+        idle()
+        controller.get().findViewById<EditText>(R.id.txt_search).setText("budget")
+        idle()
+        controller.recreate()
+        idle()
+        val activity = controller.get()
+        activity.binding.tabLayout.getTabAt(2)!!.select()
+        idle()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertEquals("budget", shown!!.requireArguments().getString("EXTRA_PATH"))
+    }
+
     @Test
     fun deepLinkOpensTheRoundTableTab() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://jalrivan.example/search?active_tab=roundtable&search_term=budget"))
