@@ -173,9 +173,9 @@ class SearchPeopleFragment : Fragment(), FollowView {
 
         (_binding?.titleView as ImageView?)?.let { ImageUtils.setImageFromTag(it, R.drawable.ic_search_for_app) }
 
-        // observeForever has no lifecycle owner. This observer stays registered until
-        // removeObserver is called with it.
-        searchViewModel.searchResults.observeForever(searchResultObserver2)
+        // Tied to the view lifecycle, so this observer is removed when the view is
+        // destroyed.
+        searchViewModel.searchResults.observe(viewLifecycleOwner, searchResultObserver2)
     }
 
     override fun showSearchResults(response: ApiResponse<SearchUser>?) {
