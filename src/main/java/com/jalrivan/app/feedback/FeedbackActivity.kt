@@ -179,21 +179,23 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
             return null
         }
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(file.absolutePath)
-        // extractMetadata returns null when a key is absent, for example a file with no video
-        // track. The !! then throws NullPointerException, and toInt or toLong throws on
-        // non-numeric text.
-        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
-        val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
-        val length = file.length()
         try {
-            // release() declares IOException on newer API levels, so it is rethrown unchecked
-            // here.
-            retriever.release()
-        } catch (e: IOException) {
-            throw RuntimeException(e)
+            retriever.setDataSource(file.absolutePath)
+            // extractMetadata returns null when a key is absent, for example a file with no video
+            // track. A missing key or non-numeric text makes this return null.
+            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: return null
+            val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: return null
+            val length = file.length()
+            return Triple(width, durationMs, length)
+        } finally {
+            try {
+                // release() declares IOException on newer API levels, so it is rethrown unchecked
+                // here.
+                retriever.release()
+            } catch (e: IOException) {
+                throw RuntimeException(e)
+            }
         }
-        return Triple(width, durationMs, length)
     }
 
     /**
@@ -333,7 +335,7 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapterListener {
         binding.goToHome.setOnClickListener(View.OnClickListener {
             finish()
         })
-        feedbackViewModel.uploadResult.observeForever(DispatchingObserver(this, 2))
+        feedbackViewModel.uploadResult.observe(this, DispatchingObserver(this, 2))
     }
 
     /**

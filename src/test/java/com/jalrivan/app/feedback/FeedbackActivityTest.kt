@@ -44,4 +44,14 @@ class FeedbackActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.relative_success).visibility)
         assertEquals(activity.getString(R.string.go_to_home), activity.findViewById<Button>(R.id.btSave).text.toString())
     }
+
+    /** Job 161: a picked video whose file has no video track is not attached, and the screen stays. */
+    @Test
+    fun videoWithoutAVideoTrackIsNotAttached() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val clip = File.createTempFile("clip", ".mp4")
+        activity.addVideo(com.jalrivan.app.api.post.PostAttachment(clip.path, 2))
+        assertEquals(listOf(3), activity.attachments.map { it.type })
+        assertTrue(!activity.isFinishing)
+    }
 }
