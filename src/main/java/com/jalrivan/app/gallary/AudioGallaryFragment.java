@@ -143,6 +143,9 @@ public class AudioGallaryFragment extends Fragment implements AudioAdapter.Audio
             adapter.notifyDataSetChanged();
         } else {
             txtNoMedia.setVisibility(View.VISIBLE);
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             AudioRefreshTask replyTask = new AudioRefreshTask(this);
             // Poll every 3 seconds until audio files become available
