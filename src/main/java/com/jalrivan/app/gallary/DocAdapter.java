@@ -86,6 +86,8 @@ public final class DocAdapter extends RecyclerView.Adapter {
             CommonUtils.setDrawableResource(context, R.drawable.pdf_new, holder.imgGallery);
         } else if (image.tags.contains("word")) {
             CommonUtils.setDrawableResource(context, R.drawable.word_new, holder.imgGallery);
+        } else if (image.tags.contains("xlsx")) {
+            CommonUtils.setDrawableResource(context, R.drawable.item_xlsx, holder.imgGallery);
         } else if (image.tags.contains("xls")) {
             CommonUtils.setDrawableResource(context, R.drawable.item_xls, holder.imgGallery);
         } else if (image.tags.contains("txt")) {
