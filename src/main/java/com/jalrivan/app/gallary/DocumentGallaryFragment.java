@@ -120,6 +120,9 @@ public class DocumentGallaryFragment extends Fragment implements DocAdapter.DocS
             }
         } else {
             txtNoMedia.setVisibility(View.VISIBLE);
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             DocLoadTask replyTask = new DocLoadTask(this);
             // Poll every 3 seconds until documents become available
