@@ -460,7 +460,7 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
 
   @OnClick public void onClickFabGallery() {
     Logger.log("onClickFabGallery:");
-    if (selectedCount <= mediaLimit || selectedCount >= 0) {
+    if (selectedCount <= mediaLimit && selectedCount >= 0) {
       ObservableOnSubscribe<List<PostAttachment>> source = new ObservableOnSubscribe<List<PostAttachment>>() {
         @Override
         public final void subscribe(ObservableEmitter<List<PostAttachment>> createEmitter) throws Exception {
