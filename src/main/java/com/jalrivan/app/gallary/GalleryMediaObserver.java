@@ -19,7 +19,7 @@ public final class GalleryMediaObserver implements Observer {
   }
 
   public final void onError(Throwable e) {
-    Logger.log(": ");
+    Logger.log(": " + e);
   }
 
   public final void onComplete() {
