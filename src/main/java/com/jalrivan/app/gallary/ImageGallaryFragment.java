@@ -130,6 +130,9 @@ public class ImageGallaryFragment extends Fragment implements GalleryAdapter.Gal
             // after 3000 ms, until onDestroy cancels it.
             txtNoMedia.setVisibility(View.VISIBLE);
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
 
             ImageLoadTask imageLoadTask = new ImageLoadTask(this);
