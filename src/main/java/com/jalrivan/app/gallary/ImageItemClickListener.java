@@ -74,10 +74,8 @@ public final class ImageItemClickListener implements View.OnClickListener {
                 }
                 // Files larger than 15 MB are not accepted
                 if (new File(post.filePath).length() / 1024.0 / 1024.0 > 15.0) {
-                    GalleryActivity.selectedCount--;
                     post.isSnap = false;
                     MessageUtils.showMessage(fragment.context, fragment.getString(R.string.img_size));
-                    return;
                 }
                 GalleryAdapter adapter = fragment.adapter;
                 adapter.items.set(position, post);
