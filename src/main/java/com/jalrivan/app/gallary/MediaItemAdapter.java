@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfRenderer;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -138,10 +139,12 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 // Only one page may be open on a renderer at a time, so the page is closed once it
                 // is drawn.
                 page.close();
+                renderer.close();
 
                 return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
             }
 
+            renderer.close();
             return null;
         }
     }
@@ -513,6 +516,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         if (model != null)
         {
             holder.imgAttachment.setClipToOutline(true);
+            holder.imgAttachment.setVisibility(View.VISIBLE);
             // The thumbnail always loads from the local filePath, for every kind. Audio and
             // document rows then make this view invisible.
             Glide.with(context).load(new File(items.get(position).filePath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imgAttachment);
@@ -542,8 +546,9 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 holder.edt_Tags.setVisibility(View.GONE);
                 if (model.mediaKind == 2) {
                     videoFlag = 1;
+                    holder.frameVideoTrim.setImageDrawable(holder.trimIcon);
                     try {
-                        Uri.fromFile(new File(model.filePath));
+                        holder.videoView.setVideoURI(Uri.fromFile(new File(model.filePath)));
                         // The video duration is read from model.name as milliseconds. The trim
                         // button shows only above 3 whole seconds: 4000 ms → 4 s shows it, 3999 ms
                         // → 3 s hides it. A non-numeric name is logged, and the button keeps its
@@ -574,6 +579,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                         holder.audiotrim.setVisibility(View.VISIBLE);
                     }
                     if (position == 0) {                                 //Play audio for 1st item only
+                        holder.videoView_audio.setVideoURI(Uri.fromFile(new File(model.filePath)));
                         holder.img_audioplay_icon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -634,11 +640,13 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             if(model.mediaKind == 5){
                 holder.frameVideoTrim.setVisibility(View.GONE);
 
-                // A new instance with the PDF handler is built on every bind of a document row,
-                // and it replaces docPicasso.
-                Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
-                builder.addRequestHandler(new PdfRequestHandler());
-                docPicasso = builder.build();
+                // A single instance with the PDF handler is built on the first bind of a document
+                // row and kept in docPicasso.
+                if (docPicasso == null) {
+                    Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
+                    builder.addRequestHandler(new PdfRequestHandler());
+                    docPicasso = builder.build();
+                }
                 docFlag = 1;
                 holder.imgDocIcon.setVisibility(View.VISIBLE);
                 holder.txtDocName.setVisibility(View.VISIBLE);
@@ -721,6 +729,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                 holder.editTextcaption.setBackgroundResource(R.drawable.rounded_border_edittext);
             }
 
+            holder.editTextcaption.removeTextChangedListener(holder.captionWatcher);
             holder.editTextcaption.setHint(R.string.add_caption);
             holder.edt_Tags.setHint("Tags");
             // temporaryId holds the caption text. Restoring it also refreshes the count of
@@ -734,6 +743,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             }
 
             holder.text_tagbuzz.setChipList(chipList);
+            holder.edt_Tags.removeTextChangedListener(tagWatcher);
             holder.edt_Tags.addTextChangedListener(tagWatcher);
             holder.edt_Tags.setOnTouchListener(new View.OnTouchListener(){
                 @Override
@@ -748,7 +758,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             Log.e("position",""+position);
             // Each edit writes the caption into the model and reports it with the position
             // captured at bind time.
-            holder.editTextcaption.addTextChangedListener(new TextWatcher() {
+            holder.captionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -763,7 +773,8 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
                     model.temporaryId = s.toString();
                     listener.onCaptionUpdate(position, model);
                 }
-            });
+            };
+            holder.editTextcaption.addTextChangedListener(holder.captionWatcher);
             holder.itemView.setOnClickListener(new GalleryClickListener(holder, model, position));
         }
     }
@@ -850,6 +861,8 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
         ImageView downloadAddPost;
         @BindView(R.id.doc_icon)
         ImageView doc_icon;
+        Drawable trimIcon;
+        TextWatcher captionWatcher;
 
 
         public GalleryViewHolder(final View view, final OnMediaActionListener listener)
@@ -858,6 +871,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter
             // mainLayout is looked up directly, not through the binding.
             this.mainLayout = itemView.findViewById(R.id.relativeLayout_main);
             ButterKnife.bind(this, itemView);
+            trimIcon = frameVideoTrim.getDrawable();
             this.listener = listener;
         }
 

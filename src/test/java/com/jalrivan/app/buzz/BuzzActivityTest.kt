@@ -119,6 +119,29 @@ class BuzzActivityTest {
         assertTrue(knife.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
+    /** Job 40: a caption typed on a photo's row stays with that photo when the row is reused for another. */
+    @Test
+    fun captionStaysWithItsPhotoWhenTheRowIsReused() {
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", 4)
+            .putParcelableArrayListExtra("data", arrayListOf(com.jalrivan.app.api.post.PostAttachment("/sdcard/Pictures/lake.jpg", 3),
+                com.jalrivan.app.api.post.PostAttachment("/sdcard/Pictures/hill.jpg", 3))))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val adapter = activity.mediaAdapter!!
+        val row = adapter.onCreateViewHolder(activity.findViewById(R.id.recl_parent), adapter.getItemViewType(0))
+        val caption = row.itemView.findViewById<EditText>(R.id.editTextcaption)
+        adapter.onBindViewHolder(row, 0)
+        caption.setText("Lake")
+        adapter.onBindViewHolder(row, 1)
+        caption.setText("Hill")
+        assertEquals(listOf("Lake", "Hill"), activity.mediaItems.map { it.temporaryId })
+    }
+
     /** Job 40 rules: blank text is not sent; a 253 reply keeps the screen open with a failure toast. */
     @Test
     fun blankTextIsRejectedAndFailedReplyKeepsScreen() {
