@@ -114,7 +114,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Galler
 
             // In "SCROLL" mode the first row also hides the unselected marker.
             if (position == 0) {
-                if (mode.equals("SCROLL")) {
+                if (mode.equals("SCROLL") || holder.imgCamera.getVisibility() == View.VISIBLE) {
                     holder.imgUnselected.setVisibility(View.GONE);
 
                 } else {
