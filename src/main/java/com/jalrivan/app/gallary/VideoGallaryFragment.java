@@ -41,8 +41,8 @@ public class VideoGallaryFragment extends Fragment implements VideoAdapter.Video
 
     public String message = "";
     /**
-     * These are static, so every instance shares them and the latest newInstance call wins. Only
-     * selectedMedia goes into the arguments Bundle.
+     * These are static, so every instance shares them. newInstance also puts them into the
+     * arguments Bundle, and onCreate sets them again from it.
      */
     public static String title = "";
     public static String sourceType = "";
@@ -73,6 +73,8 @@ public class VideoGallaryFragment extends Fragment implements VideoAdapter.Video
         VideoGallaryFragment fragment = new VideoGallaryFragment();
         Bundle args = new Bundle();
         args.putInt("EXTRA_SELECTED_MEDIA", selectedMedia);
+        args.putString("EXTRA_SOURCE_TYPE", mode);
+        args.putString("EXTRA_TITLE", title2);
         fragment.setArguments(args);
         return fragment;
 
@@ -98,6 +100,8 @@ public class VideoGallaryFragment extends Fragment implements VideoAdapter.Video
 
             if (bundle != null) {
                 selectedMedia = bundle.getInt("EXTRA_SELECTED_MEDIA", 0);
+                sourceType = bundle.getString("EXTRA_SOURCE_TYPE", sourceType);
+                title = bundle.getString("EXTRA_TITLE", title);
                 // newInstance does not put EXTRA_MESSAGE. Without that key, message is an empty
                 // string.
                 message = bundle.containsKey("EXTRA_MESSAGE") ? bundle.getString("EXTRA_MESSAGE") : "";
@@ -144,20 +148,21 @@ public class VideoGallaryFragment extends Fragment implements VideoAdapter.Video
             for (int i = 0; i < posts.size(); i++) {
                 posts.get(i).isSnap = false;
             }
+            postAttachments.addAll(posts);
 
             // The placeholder becomes the camera tile that VideoAdapter draws at position 0. It is
-            // added to the shared savedPosts list itself, not to a copy.
+            // added to a copy, not to the shared savedPosts list itself.
             if (sourceType.equals(AppState.MODE_CAMERA) ||
                     sourceType.equals(AppState.MODE_GALLERY) ||
                     sourceType.equals(AppState.MODE_CHAT) ||
                     sourceType.equals(AppState.MODE_STORY) ||
                     sourceType.equals(AppState.MODE_POST)) {
                 Date date = Calendar.getInstance().getTime();
-                posts.add(0, new PostAttachment(date));
+                postAttachments.add(0, new PostAttachment(date));
             }
 
             adapter.items.clear();
-            adapter.items.addAll(posts);
+            adapter.items.addAll(postAttachments);
             adapter.notifyDataSetChanged();
         } else {
 
@@ -165,6 +170,10 @@ public class VideoGallaryFragment extends Fragment implements VideoAdapter.Video
             // after 100 ms, until onDestroy cancels it.
             txtNoMedia.setVisibility(View.VISIBLE);
 
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
             timer = new Timer();
 
             VideoLoadTask videoLoadTask = new VideoLoadTask(this);
