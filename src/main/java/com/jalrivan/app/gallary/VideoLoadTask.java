@@ -5,6 +5,7 @@ import android.view.View;
 import com.jalrivan.app.JalrivanApplication;
 import com.jalrivan.app.api.post.PostAttachment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -28,9 +29,9 @@ public final class VideoLoadTask extends TimerTask {
     }
 
     static void refreshVideos(VideoLoadTask videoLoadTask) {
-        // This is the application's own list, so the insertion below changes it for every other
-        // reader.
-        List<PostAttachment> List = JalrivanApplication.getInstance().savedPosts;
+        // A copy of the application's list, so the insertion below does not change it for other
+        // readers.
+        List<PostAttachment> List = new ArrayList<>(JalrivanApplication.getInstance().savedPosts);
         if (List.size() != 0) {
             // For the SCROLL source an item stamped with the current time is put at index 0, so it
             // leads the list.
