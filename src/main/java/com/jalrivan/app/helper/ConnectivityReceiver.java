@@ -114,8 +114,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     roundTableId = messageJson.optString("rt_id");
 
                     // The token may arrive as an array, and then only its first element is used.
-                    // If the key is missing, get throws and the token keeps its previous value,
-                    // while role and rt_id are already set.
+                    // If the key is missing or the array is empty, get throws and the token stays
+                    // empty, so no accept or reject request is sent.
+                    confirmationToken = "";
                     if (messageJson.get("confirmation_token") instanceof JSONArray) {
 
                         confirmationToken = messageJson.optJSONArray("confirmation_token").get(0).toString();
@@ -131,7 +132,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 JSONObject object = new JSONObject();
 
                 // ACCEPT and REJECT build the same body and post it to different endpoints.
-                if (intent.getAction().equalsIgnoreCase("ACCEPT")) {
+                if (intent.getAction().equalsIgnoreCase("ACCEPT") && !confirmationToken.isEmpty()) {
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -150,7 +151,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     endPoint.acceptreqNotiRT("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), object.toString()).enqueue(new ApiResponseCallback(context));
 
 
-                } else if (intent.getAction().equalsIgnoreCase("REJECT")) {
+                } else if (intent.getAction().equalsIgnoreCase("REJECT") && !confirmationToken.isEmpty()) {
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -175,9 +176,11 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
         }
 
-        // Runs for every broadcast, connectivity changes included.
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(notification_id);
+        // Runs only for broadcasts that name a notification, so connectivity changes leave it.
+        if (intent != null && intent.hasExtra("NOTIFICATIONID")) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(notification_id);
+        }
 
     }
 
