@@ -92,6 +92,8 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
             // comparison ignores case.
             if (userAccount.getUsername().equalsIgnoreCase(user.getUsername())) {
                 holder.layoutfollow.setVisibility(View.GONE);
+            } else {
+                holder.layoutfollow.setVisibility(View.VISIBLE);
             }
 
 

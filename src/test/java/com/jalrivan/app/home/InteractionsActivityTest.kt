@@ -24,6 +24,23 @@ class InteractionsActivityTest {
     fun enableClicks() = ButterKnifeClicks.enable()
 
     @Test
+    fun anotherUsersRowAfterTheUsersOwnShowsItsFollowButton() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val report = Gson().fromJson("""{"circulate":[{"username":"asha","name":"Asha","you_follow":false,"self":true}],
+            "reply":[{"username":"joe","name":"Joe","you_follow":false,"self":false}],"quote":[]}""", EngagementReport::class.java)
+        val a = Robolectric.buildActivity(InteractionsActivity::class.java, Intent().putExtra("post", report)).setup().get()
+        val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.blogrecyclelist)
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<View>(R.id.btn_popular_blog).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutfollow).visibility)
+        a.findViewById<View>(R.id.btn_reply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutfollow).visibility)
+    }
+
+    @Test
     fun busiestTabFirstThenOtherTabs() {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
             """{"username":"asha","_id":"u1","new_user":false}""").commit()
