@@ -47,8 +47,14 @@ class GalleryModelAdapter(@JvmField val context: Context) :
         // The image URL is the fixed image path plus the item name.
         val filepath = "https://node.media.example/post-media/image/" + items[position].name
         val mediaType: String = items[position].fileType
-        // fileType is compared ignoring case. Views are only ever made VISIBLE here, and nothing
-        // hides them again when a holder is rebound.
+        // fileType is compared ignoring case. Every media view is hidden first, and only the one
+        // that matches the type is made VISIBLE again.
+        holder.mPlayerView!!.player?.release()
+        holder.mPlayerView!!.player = null
+        holder.mMediaImage!!.setVisibility(View.GONE)
+        holder.mPlayerView!!.setVisibility(View.GONE)
+        holder.mAudioImageLayout!!.setVisibility(View.GONE)
+        holder.mWebViewLayout!!.setVisibility(View.GONE)
         if ("IMAGE".equals(mediaType, ignoreCase = true))
         {
             Logger.debug("TYPE_IMAGE: %s", position)
@@ -93,6 +99,7 @@ class GalleryModelAdapter(@JvmField val context: Context) :
                  val playerBuilder = ExoPlayer.Builder(context, renderersFactory)
                  playerBuilder.setMediaSourceFactory(mediaSourceFactory)
                  val simpleExoPlayer: ExoPlayer = playerBuilder.build()
+                 holder.mPlayerView!!.player = simpleExoPlayer
                  simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
                 simpleExoPlayer.setMediaSource(audioSource1)
                 simpleExoPlayer.setPlayWhenReady(true)
@@ -140,6 +147,12 @@ class GalleryModelAdapter(@JvmField val context: Context) :
         val view: View =
             LayoutInflater.from(parent.context).inflate(R.layout.item_home_gallery, parent, false)
         return GalleryModelAdapter.GalleryViewHolder(view)
+    }
+
+    override fun onViewRecycled(holder: GalleryViewHolder) {
+        super.onViewRecycled(holder)
+        holder.mPlayerView!!.player?.release()
+        holder.mPlayerView!!.player = null
     }
 
     override fun getItemCount(): Int {
