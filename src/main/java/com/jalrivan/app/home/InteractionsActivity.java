@@ -264,24 +264,24 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * The follow branch sets the flag on selectedItems before sending, and the unfollow branch
-     * sends without changing any flag here. Either way, the selectedItems entry at position
-     * replaces the same slot in adapter.items, and only that row is redrawn.
+     * The follow branch sets the flag on item before sending, and the unfollow branch
+     * sends without changing any flag here. Either way, item replaces the slot at position
+     * in adapter.items, and only that row is redrawn.
      */
     public final void toggleFollow(UserProfile item, int position) {
         UserAccount userAccount = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
-        // position must be valid in both selectedItems and adapter.items. An out-of-range index is
+        // position must be valid in adapter.items. An out-of-range index is
         // only logged, and in the unfollow branch the request has already been queued by then.
         try {
             if (item.getYouFollow()) {
                 sendFollowRequest(position, item.getUsername(), "unfollow");
             }
             else {
-                selectedItems.get(position).setYouFollow(true);
+                item.setYouFollow(true);
 
                 sendFollowRequest(position, item.getUsername(), "follow");
             }
-            UserProfile data = selectedItems.get(position);
+            UserProfile data = item;
             adapter.items.set(position, data);
             adapter.notifyItemChanged(position);
         } catch (Exception e) {
@@ -304,13 +304,27 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         FollowResponseListener responseListener = new FollowResponseListener(this, op,  index);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (followQueue == null) {
+            followQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = followQueue;
         String url = "https://onboarding.example/".concat("user/follow-friends/");
         CallbackAdapter parser = new CallbackAdapter(14);
 
         AuthJsonRequestNo204 requestObject = new AuthJsonRequestNo204(request, responseListener, url, parser, new ErrorListener(responseListener, 3));
         requestObject.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(requestObject);
+    }
+
+    private RequestQueue followQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (followQueue != null) {
+            followQueue.stop();
+            followQueue = null;
+        }
+        super.onDestroy();
     }
 
     public final void setLoadingIndicator(boolean visible) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.engagement.EngagementReport
 import com.google.gson.Gson
 import com.jalrivan.app.R
@@ -56,5 +57,21 @@ class InteractionsActivityTest {
         a.findViewById<View>(R.id.btn_blogs).performClick()
         assertEquals(0, a.adapter.itemCount)
         assertEquals(View.VISIBLE, a.findViewById<TextView>(R.id.lbl_empty_title).visibility)
+    }
+
+    @Test
+    fun followTurnsTheRowsButtonToUnfollow() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val report = Gson().fromJson("""{"circulate":[{"username":"ravi","name":"Ravi","you_follow":false,"self":false}],
+            "reply":[],"quote":[]}""", EngagementReport::class.java)
+        val a = Robolectric.buildActivity(InteractionsActivity::class.java, Intent().putExtra("post", report)).setup().get()
+        val list = a.findViewById<RecyclerView>(R.id.blogrecyclelist)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_follow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btn_unfollow).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btn_follow).visibility)
     }
 }
