@@ -148,7 +148,11 @@ public final class SearchAdapterYapp extends RecyclerView.Adapter {
          @Optional
         @OnClick(R.id.circle_fill)
         public void onProfileClick() {
-            listener.onProfileSelected(items.get(getAdapterPosition()), getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onProfileSelected(items.get(position), position);
 
         }
     }
