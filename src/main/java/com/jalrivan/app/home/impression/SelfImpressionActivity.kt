@@ -22,6 +22,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.home.AnalyticsPageAdapter
 import com.jalrivan.app.utils.BitmapSslUtils
 import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.ToastUtils
 import repository.AppInitializer
 import log.Logger
 import app.dispatch2.AnalyticsTracker
@@ -171,7 +172,8 @@ class SelfImpressionActivity : BaseActivity(), HomeActionView {
             items.addAll(finalList)
             adapter.notifyDataSetChanged()
         }catch (e: Exception){
-            Logger.info(": ")
+            Logger.e(e, "Could not show engagement summary")
+            ToastUtils.showToast(this, getString(R.string.something_went_wrong))
         }
 
     }
