@@ -70,7 +70,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
       String imgUrl = "https://useronboarding.example/user/profile-photo/"+ content.getUsername() +"/medium";
         try {
           // Initials from at most the first two words of the name
-          String[] names = content.getName().split(" ");
+          String[] names = content.getName() == null ? new String[0] : content.getName().split(" ");
           // The index counts every split piece, empty ones too, and the loop stops after two.
           // "mary jane watson" gives "MJ". "Ada  Lovelace" with a double space gives only "A".
           int index = 0;
@@ -96,7 +96,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
       }
       // The signed-in user's own row shows neither button. Any other row shows exactly one of
       // follow or unfollow, chosen by the youFollow flag.
-      if(content.getUsername().equals(user.getUsername())){
+      if(content.getUsername() != null && content.getUsername().equals(user.getUsername())){
         holder.btnFollow.setVisibility(View.GONE);
         holder.btnunFollow.setVisibility(View.GONE);
 
@@ -192,7 +192,11 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
     @Optional
     public void onFollow() {
       Logger.debug("onClickfollow()-->");
-      ((PostDetailsUserListActivity) listener).toggleFollow(items.get(getAdapterPosition()),getAdapterPosition());
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      ((PostDetailsUserListActivity) listener).toggleFollow(items.get(position),position);
     }
     @OnClick
     @Optional
