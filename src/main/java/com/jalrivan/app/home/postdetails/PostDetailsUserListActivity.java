@@ -184,6 +184,7 @@ public class PostDetailsUserListActivity extends BaseActivity implements  Follow
     }
     // The type comes from the flag before it is flipped, so an already-followed user sends
     // "unfollow".
+    final boolean wasFollowing = user.getYouFollow();
     if(user.getYouFollow()){
       try {
         jsonObject.put("type", "unfollow");
@@ -208,8 +209,8 @@ public class PostDetailsUserListActivity extends BaseActivity implements  Follow
         PostDetailsUserListActivity.this.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            // Only 200 redraws the row. On any other code or onError, the flipped flag stays in
-            // place without a redraw.
+            // Only 200 redraws the row. On any other code, the flipped flag stays in place
+            // without a redraw; onError restores it.
             if (statusCode == 200) {
 
               adapter.items.set(position, userList.get(position));
@@ -226,7 +227,13 @@ public class PostDetailsUserListActivity extends BaseActivity implements  Follow
       }
       @Override
       public void onError(String message) {
-
+        PostDetailsUserListActivity.this.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            userList.get(position).setYouFollow(wasFollowing);
+            ToastUtils.showToast(PostDetailsUserListActivity.this, getString(R.string.difficulty_acccount_api));
+          }
+        });
       }
     }, PostDetailsUserListActivity.this,jsonObject);
 
