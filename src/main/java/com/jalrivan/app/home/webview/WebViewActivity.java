@@ -177,6 +177,7 @@ public class WebViewActivity extends BaseActivity {
 
     public final class WebPageClient extends WebViewClient {
         public static final int DEFAULT_ZERO = 0;
+        private boolean mRetried;
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -188,9 +189,11 @@ public class WebViewActivity extends BaseActivity {
             mWebViewDocs.loadUrl("javascript:(function() { document.querySelector('[role=\"toolbar\"]').remove();})()");
 
             if (null != url) {
-                if (DEFAULT_ZERO == view.getContentHeight()) {
+                if (DEFAULT_ZERO == view.getContentHeight() && !mRetried) {
+                    mRetried = true;
                     mWebViewDocs.loadUrl(url);
                 } else {
+                    mRetried = false;
                     mProgressBar.setVisibility(View.GONE);
                     super.onPageFinished(view, url);
                 }

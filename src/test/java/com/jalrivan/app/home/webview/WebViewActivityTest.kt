@@ -2,8 +2,10 @@ package com.jalrivan.app.home.webview
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.jalrivan.app.R
@@ -39,6 +41,19 @@ class WebViewActivityTest {
         assertEquals("https://api.backend.example/round-table/abc", web.lastLoadedUrl)
         assertEquals("u1", web.lastAdditionalHttpHeaders["user-id"])
         assertEquals("android", web.lastAdditionalHttpHeaders["device-type"])
+    }
+
+    @Test
+    fun aPageThatStaysBlankIsLoadedOnceMoreAndTheSpinnerHides() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val page = open("https://example.org/blank")
+        val web = page.findViewById<WebView>(R.id.webview_comp)
+        // The page finishes blank (no content height) twice: after the first, it is loaded again.
+        shadowOf(web).webViewClient.onPageFinished(web, "https://example.org/blank")
+        assertEquals("https://example.org/blank", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://example.org/blank")
+        assertEquals(View.GONE, page.findViewById<ProgressBar>(R.id.progress_bar).visibility)
     }
 
     @Test
