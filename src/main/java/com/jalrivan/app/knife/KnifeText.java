@@ -168,10 +168,12 @@ public class KnifeText extends EditText implements TextWatcher {
                             selectedLines.add(line);
                         } else if (getSelectionStart() <= start && end <= getSelectionEnd()) {
                             selectedLines.add(line);
+                        } else if (start < getSelectionEnd() && getSelectionStart() < end) {
+                            selectedLines.add(line);
                         }
                     }
                 }
-                boolean active = true;
+                boolean active = !selectedLines.isEmpty();
                 for (int lineIndex : selectedLines) {
                     // Get all the lines as string array
                     String[] fileLines = TextUtils.split(getEditableText().toString(), "\n");
@@ -212,10 +214,12 @@ public class KnifeText extends EditText implements TextWatcher {
                             quoteSelectedLines.add(line);
                         } else if (getSelectionStart() <= start && end <= getSelectionEnd()) {
                             quoteSelectedLines.add(line);
+                        } else if (start < getSelectionEnd() && getSelectionStart() < end) {
+                            quoteSelectedLines.add(line);
                         }
                     }
                 }
-                boolean quoteActive = true;
+                boolean quoteActive = !quoteSelectedLines.isEmpty();
                 for (int lineIndex : quoteSelectedLines) {
                     // Get all the lines as string array
                     String[] fileLines = TextUtils.split(getEditableText().toString(), "\n");
@@ -311,16 +315,20 @@ public class KnifeText extends EditText implements TextWatcher {
                     int leftIndex = start - 1;
                     if (leftIndex >= 0 && leftIndex <= getEditableText().length()) {
                         StyleSpan[] spans = getEditableText().getSpans(leftIndex, start, StyleSpan.class);
-                        if (spans.length > 0 && spans[0].getStyle() == style) {
-                            atStart = true;
+                        for (StyleSpan span : spans) {
+                            if (span.getStyle() == style) {
+                                atStart = true;
+                            }
                         }
                     }
                     // Check the end of the character
                     int rightIndex = start + 1;
                     if (rightIndex >= 0 && rightIndex <= getEditableText().length()) {
                         StyleSpan[] spans = getEditableText().getSpans(start, rightIndex, StyleSpan.class);
-                        if (spans.length > 0 && spans[0].getStyle() == style) {
-                            atEnd = true;
+                        for (StyleSpan span : spans) {
+                            if (span.getStyle() == style) {
+                                atEnd = true;
+                            }
                         }
                     }
                     return atStart && atEnd;
