@@ -194,6 +194,14 @@ public class ImageShowcaseActivity extends BaseActivity implements PostDetailsVi
     }
 
     @Override
+    public void onDestroy() {
+        if (viewPager != null && viewPager == findViewById(R.id.pager)) {
+            viewPager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
