@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -65,7 +66,7 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
         // lookups below throw.
         Post post = (Post) this.getIntent().getExtras().get("EXTRA_POST");
         position = getIntent().getIntExtra("EXTRA_POSITION", 0);
-        getIntent().getLongExtra("EXTRA_SEEK", 0);
+        long seek = getIntent().getLongExtra("EXTRA_SEEK", 0);
         if (post != null) {
             // For MEDIA posts, the item's own file type picks the base path; for AUDIO or VIDEO
             // posts, the post type picks it. Any other type plays nothing.
@@ -85,6 +86,10 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
                     playMedia(post, "https://node.app-host.example/post-media/video/", position);
                 }
             }
+        }
+        if (player != null) {
+            playerViewDetailMedia.setPlayer(player);
+            player.seekTo(seek);
         }
     }
 
@@ -137,11 +142,12 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
                     player.setMediaSource(progressiveSource);
                     player.setPlayWhenReady(true);
                 }
-                // Any failure while building or starting the player is only logged, and the screen
-                // is left without playback.
+                // Any failure while building or starting the player is logged and shown, and the
+                // screen is left without playback.
                 player.prepare();
             } catch (Exception e) {
-                Logger.log("Exo player error: ");
+                Logger.log("Exo player error: " + e.getMessage());
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         } else {
             // getMediaName() is used as a local file system path here.
@@ -149,11 +155,11 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
             DataSpec dataSpec = new DataSpec(uri);
             FileDataSource fileDataSource = new FileDataSource();
             try {
-                // A failure to open is only printed. The code below still runs, and anything it
-                // throws is caught and logged.
+                // A failure to open is printed, and nothing is played.
                 fileDataSource.open(dataSpec);
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 if (fileDataSource.getUri().getPath().contains("m3u8")) {
@@ -200,6 +206,11 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
                 player.prepare();
             } catch (Exception e) {
                 Logger.log("Exo player error: ");
+            }
+            try {
+                fileDataSource.close();
+            } catch (FileDataSource.FileDataSourceException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -268,9 +279,9 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
             init();
             loadMedia();
         } catch (Exception e) {
-            // Any failure during setup is only logged, and the activity stays open in whatever
-            // state it reached.
-            Logger.log(": ");
+            // Any failure during setup is logged, and the activity is closed.
+            Logger.log(": " + e.getMessage());
+            finish();
         }
     }
 
@@ -288,11 +299,21 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
     @Override
     public void onPause() {
         super.onPause();
-        // Stopped and released on every pause. loadMedia() runs only from onCreate, so returning
-        // to this screen does not rebuild the player.
+        // Stopped and released on every pause. onResume() rebuilds the player from the position
+        // saved here.
         if (player != null) {
+            getIntent().putExtra("EXTRA_SEEK", player.getCurrentPosition());
             player.stop();
             player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (player == null) {
+            loadMedia();
         }
     }
 }
