@@ -166,10 +166,12 @@ public final class SlidePagerAdapter extends PagerAdapter {
 
     /**
      * Glide target that only acts in onResourceReady, and in getSize, which asks for the image's
-     * own size. Every other callback is empty, and getRequest always returns null.
+     * own size, and keeps the request Glide hands it so the load can be cleared. A cleared load
+     * takes its image off the view. Every other callback is empty.
      */
     private static final class PhotoViewTarget implements Target<Drawable> {
         final PhotoView photoView;
+        private Request request;
 
         @Override
         public final void onStart() {
@@ -181,7 +183,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
 
         @Override
         public final Request getRequest() {
-            return null;
+            return request;
         }
 
         @Override
@@ -194,10 +196,12 @@ public final class SlidePagerAdapter extends PagerAdapter {
 
         @Override
         public final void setRequest(Request request) {
+            this.request = request;
         }
 
         @Override
         public final void onLoadCleared(Drawable placeholder) {
+            photoView.setImageDrawable(placeholder);
         }
 
         @Override
