@@ -38,6 +38,7 @@ public class PlayVideo extends BaseActivity {
     public AVLoadingIndicatorView loadingIndicator;
     public ExoPlayer player;
     public static final int DEFAULT_VALUE = 0;
+    private boolean resumePlayback;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -137,6 +138,10 @@ public class PlayVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        if (player != null && resumePlayback) {
+            player.setPlayWhenReady(true);
+            resumePlayback = false;
+        }
         // The no-argument Handler posts to the main thread's looper. A new delayed task is queued
         // 4000 ms after every resume: it hides the player's controls.
         new Handler().postDelayed(() -> playerView.hideController(),4000);
@@ -150,5 +155,18 @@ public class PlayVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
+        if (player != null) {
+            resumePlayback = player.getPlayWhenReady();
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 }
