@@ -73,9 +73,8 @@ class HighlightsAdapter(
     inner class HighlightViewHolder(val binding: HighlightItemBinding) : BaseViewHolder(binding.root) {
         override fun bind(model: Any) {
             model as HighLightsResponseData
-            // Any id starting with "add" is drawn as the add tile, not only the exact placeholder
-            // id from submitAddItem.
-            if (model.id!!.startsWith("add")) {
+            // Only the exact placeholder id from submitAddItem is drawn as the add tile.
+            if (model.id!! == "add") {
                 binding.profileView.text = itemView.context.getString(R.string.new_)
                 binding.online.show()
                 binding.name.hide()
