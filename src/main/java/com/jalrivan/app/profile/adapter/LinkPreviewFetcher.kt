@@ -8,6 +8,7 @@ import androidx.core.text.HtmlCompat
 
 import com.jalrivan.app.utils.ImageUtils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -62,12 +63,16 @@ class LinkPreviewFetcher(
             withContext(Dispatchers.Main) {
                 LinkPreviewUpdater(viewHolder, title, item, description, imageUrl).update()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On any failure, the raw link is shown as the title and the job is cleared.
-            with(viewHolder.binding.linkPreview) {
-                title.text = viewHolder.link
-                viewHolder.job?.cancel()
-                viewHolder.job = null
+            withContext(Dispatchers.Main) {
+                with(viewHolder.binding.linkPreview) {
+                    title.text = viewHolder.link
+                    viewHolder.job?.cancel()
+                    viewHolder.job = null
+                }
             }
             e.printStackTrace()
         }
