@@ -176,8 +176,8 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                                 owner,
                             ),
                         )
-                        // Set before the try block, so a failure below still leaves it true and
-                        // the next click goes to release().
+                        // Set before the try block; a failure below clears it again in the
+                        // catch.
                         owner.isPlaying = true
                         try {
                             EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
@@ -195,6 +195,7 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                                 "https://media-cdn.example/uploads/" + extra.userId + "/post/" +
                                 extra.id + "/" + filename
                             val uri = Uri.parse(url)
+                            owner.mediaPlayer?.release()
                             owner.mediaPlayer = MediaPlayer()
                             owner.mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                             // If setDataSource fails, the player has no source, prepare() below
@@ -223,6 +224,20 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                             }.start()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            // release()'s stop() throws on a player that was never prepared, so
+                            // the player is freed and the cell reset here.
+                            owner.mediaPlayer?.release()
+                            owner.mediaPlayer = null
+                            EventBus.getDefault().unregister(owner)
+                            owner.isPlaying = false
+                            owner.playStopButton.setImageDrawable(PlayDrawable)
+                            owner.audioIcon.setImageDrawable(
+                                ContextCompat.getDrawable(owner.context, R.drawable.audioblack),
+                            )
+                            ToastUtils.show(
+                                owner.context,
+                                owner.context.getString(R.string.error_while_plying_audio),
+                            )
                         }
                     } else {
                         owner.release()
