@@ -29,6 +29,7 @@ import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -144,6 +145,11 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
         (holder as BaseViewHolder).bind(list[position])
     }
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        (holder as? ShowCaseViewHolder)?.scope?.coroutineContext?.cancelChildren()
+    }
+
 
     fun showAddItem() {
         // The type "add" is the value that bind's else branch tests for to show the add button
@@ -172,6 +178,7 @@ class ShowCasesAdapter(val itemClickListener: (ShowCaseData) -> Unit) :
 
         override fun bind(data: Any) {
             val item = data as ShowCaseData
+            scope?.coroutineContext?.cancelChildren()
             if (item.type == "link") {
                 // The scope is created once per holder, not once per bind.
                 if (scope == null) {
