@@ -75,9 +75,10 @@ class ReactivationAccountActivity : BaseActivity() {
             BitmapSslUtils.getSslSocketFactory(), UserEndPoint::class.java)
         userModel =   PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL") as UserAccount?
         try {
-            // This parse uses the device time zone and feeds only the end date. The start date
+            // This parse reads the timestamp as UTC and feeds only the end date. The start date
             // below is read as UTC.
             val formatter1: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss") //Input Format
+            formatter1.timeZone = TimeZone.getTimeZone("UTC")
             val converter: DateFormat = SimpleDateFormat("MMM dd, yyyy")
             // A missing timestamp becomes the text "null", which fails to parse and is caught by
             // the outer catch.

@@ -36,6 +36,24 @@ class ReactivationAccountActivityTest {
         assertEquals(ActivateAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** Job 146: east of UTC the deletion date is still thirty days after the deactivation date shown (both read the timestamp as UTC). */
+    @Test
+    fun deletionDateIsThirtyDaysAfterTheShownDateEastOfUtc() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply {
+                username = "ann"
+                deactivationInfo = DeactivationInfo().apply { timestamp = "2026-03-05T20:00:00" }
+            })
+            val activity = Robolectric.buildActivity(ReactivationAccountActivity::class.java).setup().get()
+            assertEquals("Your account was deactivated on Mar 06, 2026 and will be deleted on Apr 05, 2026",
+                activity.findViewById<TextView>(R.id.subTitleReactivateTextView).text.toString())
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
     /** Job 146: back signs in as a guest; a reply that carries no user shows the account error instead of crashing. */
     @Test
     fun guestReplyWithoutAUserShowsTheError() {
