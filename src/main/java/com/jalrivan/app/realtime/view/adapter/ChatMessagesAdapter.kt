@@ -94,7 +94,7 @@ class ChatMessagesAdapter(
                     try {
                         // The attachment URL is encoded so its own '?' and '&' stay inside the url
                         // parameter; on failure the raw URL is used.
-                        u = "https://docs.google.com/viewer?embedded=true&url=${URLEncoder.encode(url, "ISO-8859-1")}"
+                        u = "https://docs.google.com/viewer?embedded=true&url=${URLEncoder.encode(url, "UTF-8")}"
                     } catch (e: UnsupportedEncodingException) {
                         Timber.d(e)
                         u = "https://docs.google.com/viewer?embedded=true&url=$url"
