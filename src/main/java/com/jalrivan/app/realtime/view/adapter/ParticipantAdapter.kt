@@ -105,6 +105,7 @@ class ParticipantAdapter(
             if (isLocalParticipant || AppUtils.getRole(participant)?.equals(UserRole.ANONYMOUS.key, true) == true) {
                 AppUtils.hide(moreOptions)
             } else {
+                AppUtils.setVisible(moreOptions, true)
                 moreOptions.setOnClickListener(ProfileClickListener(4, this@ParticipantAdapter, participant, holder))
                 username.setOnClickListener(MultiActionClickListener(participant, 24))
             }
