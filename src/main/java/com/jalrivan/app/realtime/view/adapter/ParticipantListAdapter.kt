@@ -73,6 +73,7 @@ class ParticipantListAdapter(
             if (me) {
                 moreOptions.hide()
             } else {
+                moreOptions.setVisible(true)
                 moreOptions.setOnClickListener {
                     onSpeakerClick(speaker, holder)
                 }
