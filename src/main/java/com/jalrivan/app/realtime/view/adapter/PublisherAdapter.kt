@@ -69,10 +69,10 @@ class PublisherAdapter(
         val rootWidth = rootWidth ?: recyclerView.measuredHeight // Use the RecyclerView's measured height if rootWidth is null
 
         if (participants.isNotEmpty()) {
-            // Positions without a bound holder yield null and are skipped by the safe call.
+            // Children without a holder yield null and are skipped by the safe call.
             for (index in 0 until recyclerView.childCount) {
                 val currentViewHolder =
-                    recyclerView.findViewHolderForAdapterPosition(index) as PublisherViewHolder?
+                    recyclerView.getChildViewHolder(recyclerView.getChildAt(index)) as PublisherViewHolder?
                 currentViewHolder?.updateLayoutSize(rootWidth)
             }
         }
@@ -113,10 +113,10 @@ class PublisherAdapter(
         val showOptions = tile.binding.optionsButton
         // Either the participant is someone else and the local participant
         // may manage or moderate, *or* the participant is yourself.
-        if ((canControl || canModerate == true) && participant.identity?.contains(localIdentity, true) == false ||
+        if ((canControl || canModerate == true) && participant.identity?.equals(localIdentity, true) == false ||
             participant is LocalParticipant && participant.identity == localIdentity
         ) {
-            // A null identity never passes the first clause, because null?.contains gives null,
+            // A null identity never passes the first clause, because null?.equals gives null,
             // not false. That identity check ignores case.
             AppUtils.showIfHidden(showOptions)
             showOptions.setOnClickListener {

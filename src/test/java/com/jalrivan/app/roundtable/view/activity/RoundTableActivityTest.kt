@@ -243,6 +243,19 @@ class RoundTableActivityTest {
         assertEquals("wes", org.json.JSONObject(server.body(toggle)!!).getString("user_id"))
     }
 
+    /** Job 93: the moderator gets the options on the tile of a speaker whose username holds hers (joann, for ann). */
+    @Test
+    fun moderatorGetsTheOptionsOfASpeakerWhoseNameHoldsHers() {
+        roundTable = LiveRoomServer.roundTableJson(moderator = "ann")
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val room = join().room()
+        val adapter = room.participantAdapter
+        adapter.participants.add(io.livekit.android.room.participant.RemoteParticipant("PA_j", "joann"))
+        val holder = adapter.onCreateViewHolder(room.binding!!.publisherView, 0) as com.jalrivan.app.realtime.view.adapter.PublisherAdapter.PublisherViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(android.view.View.VISIBLE, holder.binding.optionsButton.visibility)
+    }
+
     /** Jobs 93, 97: the moderator's ⋮ on a room post opens the room's menu, whose items act in the room: Mute @wes restricts wes's posts. */
     @Test
     fun moderatorsPostMenuMutesTheAuthor() {
