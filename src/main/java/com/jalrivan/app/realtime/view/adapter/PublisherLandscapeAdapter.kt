@@ -64,7 +64,7 @@ class PublisherLandscapeAdapter(
         if (participants.isNotEmpty()) {
             for (i in 0 until recyclerView.childCount) {
                 val holder =
-                    recyclerView.findViewHolderForAdapterPosition(i) as PublisherLandscapeViewHolder?
+                    recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as PublisherLandscapeViewHolder?
                 holder?.adjustItemSize(height_int)
             }
         }
@@ -128,6 +128,11 @@ class PublisherLandscapeAdapter(
                     holder.optionsMenu.show()
                 }
             }
+        } else {
+            holder.publisherBinding.optionsButton.apply {
+                setVisible(false)
+                setOnClickListener(null)
+            }
         }
 
         // isActivated follows the speaking state so activated-state drawables can mark the
@@ -173,21 +178,23 @@ class PublisherLandscapeAdapter(
                 }
         }
 
-        // Only the camera track is attached to the renderer, once per bind.
-        participant.getTrackPublication(Track.Source.CAMERA)?.track
-            ?.let { track ->
-                (track as? VideoTrack)?.let { videosTrack ->
-                    holder.scope?.launch(Dispatchers.Main) {
-                        // Swapping only when the track differs keeps a rebind with the same track
-                        // from adding a second renderer.
-                        if (holder.videoTrack != videosTrack) {
-                            holder.videoTrack?.removeRenderer(holder.publisherBinding.renderer)
-                            holder.videoTrack = videosTrack
-                            videosTrack.addRenderer(holder.publisherBinding.renderer)
-                        }
+        // The chosen publication's video track is attached to the renderer as it changes.
+        holder.scope?.launch(Dispatchers.Main) {
+            videoTrackPubFlow
+                .flatMapLatest { trackPublication ->
+                    trackPublication?.let { it::track.flow } ?: flowOf(null)
+                }
+                .collectLatest { track ->
+                    val videosTrack = track as? VideoTrack
+                    // Swapping only when the track differs keeps a rebind with the same track
+                    // from adding a second renderer.
+                    if (holder.videoTrack != videosTrack) {
+                        holder.videoTrack?.removeRenderer(holder.publisherBinding.renderer)
+                        holder.videoTrack = videosTrack
+                        videosTrack?.addRenderer(holder.publisherBinding.renderer)
                     }
                 }
-            }
+        }
 
         holder.adjustItemSize(recyclerView.measuredHeight)
     }
