@@ -60,6 +60,11 @@ class BlockMuteCallback(private val activity: ReportActionActivity,
     }
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
+        Analytics.showMessageDialog(
+            activity, "Error", "",
+            activity.getString(R.string.difficulty_acccount_api), ErrorDialogDismiss
+        )
     }
 
     object BlockDialogDismiss : () -> Unit {

@@ -8,6 +8,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +45,25 @@ class ReportPostActivityTest {
         val action = shadowOf(describe).nextStartedActivity
         assertEquals(ReportActionActivity::class.java.name, action.component!!.className)
         assertEquals("r1", action.getParcelableExtra<ReportContentModel>("EXTRA_POST_RT")!!.contentId)
+    }
+
+    /** Job 29: a block that can't reach the server closes the progress dialog and says so. */
+    @Test
+    fun failedBlockClosesTheProgressAndSaysSo() {
+        val post = Post().apply { id = "r1"; userId = "u9"; username = "ravi"; name = "Ravi" }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ReportActionActivity::class.java)
+            .putExtra("EXTRA_POST_RT", ReportContentModel.toReportContent(post))
+        val activity = Robolectric.buildActivity(ReportActionActivity::class.java, intent).setup().get()
+        app.util5.AppUtils.showProgressDialog(activity, false)
+        val progress = app.util5.AppUtils.progressDialog!!
+        val call = app.util.SpecialEffectsUtils.createServiceWith(app.util3.AppHelper.defaultInstance,
+            com.jalrivan.app.utils.BitmapSslUtils.getSslSocketFactory(), com.jalrivan.app.api.home.HomeEndPoint::class.java)
+            .doperformBlockAndMute("Bearer t", "ravi", "block")
+        BlockMuteCallback(activity, "block", "Ravi").onFailure(call, java.io.IOException("offline"))
+
+        assertFalse(progress.isShowing)
+        val shown = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.difficulty_acccount_api),
+            shown.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
     }
 }
