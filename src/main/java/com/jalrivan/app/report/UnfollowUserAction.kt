@@ -1,6 +1,7 @@
 package com.jalrivan.app.report
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import org.json.JSONObject
 import app.follow2.AuthJsonRequestNo204
@@ -27,6 +28,7 @@ class UnfollowUserAction(private val activity: ReportActionActivity, private val
             { error -> listener.onError(error.toString()) }
         )
         jsonRequest.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        requestQueue.addRequestFinishedListener(RequestQueue.RequestFinishedListener<Any> { requestQueue.stop() })
         requestQueue.add(jsonRequest)
     }
 }
