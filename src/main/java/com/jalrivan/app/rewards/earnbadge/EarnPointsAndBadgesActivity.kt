@@ -359,7 +359,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
 
 
                     binding.flPointsDesc.run { show() }
-                    binding.layoutLevelsDesc.apply {
+                    binding.layoutPointsDesc.apply {
                         pointsTab.show()
                         rbRoundTable.isVisible = roundTableDesc.isNotEmpty()
                         rbSnipIt.isVisible = snipitDesc.isNotEmpty()
@@ -401,7 +401,7 @@ class EarnPointsAndBadgesActivity : BaseActivity(), View.OnClickListener {
         if (binding.flLevelsDesc.visibility == View.VISIBLE) {
             binding.flLevelsDesc.hide()
             binding.llLevels.setBackgroundResource(R.drawable.bg_gray_border_dark_gray_radius_6dp)
-            binding.tvLevelsTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.tvLevelsTitle.setTextColor(ContextCompat.getColor(this, R.color.klgrey))
             binding.ivLevelsDropdownArrow.setImageResource(R.drawable.arrow_down) // Down arrow
             binding.ivLevelsDropdownArrow.setColorFilter(getColor(R.color.klgrey))
         }

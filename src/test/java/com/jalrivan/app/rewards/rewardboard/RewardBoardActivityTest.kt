@@ -43,4 +43,16 @@ class RewardBoardActivityTest {
         assertEquals(View.GONE, activity.binding.pbRewards.visibility)
         assertNotNull(PrefsHelper.getPreferences().getString("pointsStaticData", null))
     }
+
+    /** Job 144: the earn-points screen's points section shows a category tab only where the table has points (here Round Table alone). */
+    @Test
+    fun pointsSectionShowsOnlyTheCategoriesWithPoints() {
+        PrefsHelper.getPreferences().edit().putString("pointsStaticData", """{"user_activities_badge":{},"user_activities_level":{},
+            "user_activities_points":{"rt_host":{"name":"Host a round table","category":"RoundTable","max_points":"50"}}}""").commit()
+        val activity = Robolectric.buildActivity(com.jalrivan.app.rewards.earnbadge.EarnPointsAndBadgesActivity::class.java).setup().get()
+        activity.binding.llPoints.performClick()
+
+        assertEquals(View.VISIBLE, activity.binding.layoutPointsDesc.rbRoundTable.visibility)
+        assertEquals(View.GONE, activity.binding.layoutPointsDesc.rbSnipIt.visibility)
+    }
 }
