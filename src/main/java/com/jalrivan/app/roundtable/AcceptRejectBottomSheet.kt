@@ -14,6 +14,7 @@ import com.beldetro.pro.uikit.ui_components.groups.add_members.c_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrivan.app.R
 import network.RetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import listeners.AudienceErrorListener
 import listeners.AudienceResponseListener
@@ -36,6 +37,7 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
     private val viewCache = LinkedHashMap<Int, View>()
     private var presenter: NotificationPresenter? = null
     private var roundTableId: String? = null
+    private var audienceQueue: RequestQueue? = null
     var adapter: AcceptRejectAdapter? = null
     var items = ArrayList<AudioRequest>()
     // 2 pages "reject"; 1, null or any other value pages "accept".
@@ -53,7 +55,7 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
             val hostActivity = activity
             val id = roundTableId
             it.mView.setLoadingIndicator(true)
-            val requestQueue = Volley.newRequestQueue(hostActivity)
+            val requestQueue = audienceQueue ?: Volley.newRequestQueue(hostActivity).also { audienceQueue = it }
             val body = JSONObject()
             try
             {
@@ -97,6 +99,8 @@ class AcceptRejectBottomSheet : BottomSheetDialogFragment(), NotificationLoading
     {
         super.onDestroyView()
         viewCache.clear()
+        audienceQueue?.stop()
+        audienceQueue = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
