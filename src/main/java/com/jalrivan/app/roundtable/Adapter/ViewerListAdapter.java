@@ -69,8 +69,9 @@ public final class ViewerListAdapter extends RecyclerView.Adapter {
         currentUser = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
 
         final String username = u.getUsername();
-        // Rows whose username is null are not bound at all.
+        // Rows whose username is null are cleared instead of bound.
         if (null != username) {
+            customViewHolder.itemView.setOnClickListener(customViewHolder);
             customViewHolder.speaker.setText("@".concat(username));
 
             // Each flag sets both VISIBLE and GONE because holders are recycled and would
@@ -121,6 +122,17 @@ public final class ViewerListAdapter extends RecyclerView.Adapter {
             }
 
             customViewHolder.viewers_sub_menu.setOnClickListener(new ViewerMenuClickListener(this, customViewHolder, u, username, position));
+        } else {
+            customViewHolder.itemView.setOnClickListener(null);
+            customViewHolder.speaker.setText("");
+            customViewHolder.displayInitials.setText("");
+            customViewHolder.displayPicture.setImageDrawable(null);
+            customViewHolder.imgwarn.setVisibility(View.GONE);
+            customViewHolder.imgblock.setVisibility(View.GONE);
+            customViewHolder.online_status.setVisibility(View.GONE);
+            customViewHolder.ivVerificationIcon.setVisibility(View.GONE);
+            customViewHolder.viewers_sub_menu.setVisibility(View.GONE);
+            customViewHolder.viewers_sub_menu.setOnClickListener(null);
         }
     }
 
