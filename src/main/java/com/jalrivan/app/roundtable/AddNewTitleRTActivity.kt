@@ -443,9 +443,9 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                     newDate[Calendar.DAY_OF_MONTH] = dayText.toInt()
                     newDate[Calendar.MONTH] = monthText.toInt() - 1
                     newDate[Calendar.YEAR] = selectedYear
-                    // selectedMonth is set below from Calendar.MONTH, which is zero-based. This
-                    // flag makes the time picker use it as is instead of subtracting one.
-                    monthAlreadyIndexed = true
+                    // selectedMonth is set below as one-based, as elsewhere, so this flag stays
+                    // clear and the time picker subtracts one.
+                    monthAlreadyIndexed = false
 
 
 
@@ -457,10 +457,9 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                     dayText = selectedDay.toString()
                     dayText = if ( selectedDay < 10 ) "0$dayText" else dayText
 
-                    selectedMonth = newDate[Calendar.MONTH]
+                    selectedMonth = newDate[Calendar.MONTH] + 1
 
                     monthText = if ( selectedMonth < 10 ) "0$selectedMonth" else selectedMonth.toString()
-                    monthText = ( monthText.toInt() + 1 ).toString()
 
                     selectedYear = newDate[Calendar.YEAR]
                     var scrollPos = 0
@@ -658,7 +657,7 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
 
         } else if ( viewID == R.id.ivLeftArrow && displayCalendar.after( currentDate ) ) {
             displayCalendar.add(Calendar.MONTH, -1)
-            if (displayCalendar == currentDate) {
+            if (displayCalendar[Calendar.MONTH] == todayMonth && displayCalendar[Calendar.YEAR] == todayYear) {
                 refreshDatePicker( null )
             } else {
                 refreshDatePicker( displayCalendar )
@@ -724,9 +723,9 @@ class AddNewTitleRTActivity : BaseActivity(), View.OnClickListener {
                 selectedTime[Calendar.HOUR_OF_DAY] = cHour
                 selectedTime[Calendar.MINUTE] = this.minute.toString().toInt()
 
-                // Only a selection whose day of month equals today's is checked against the
+                // Only a selection that is not after the current time is checked against the
                 // current time.
-                if ( selectedTime[Calendar.DAY_OF_MONTH] == now[Calendar.DAY_OF_MONTH] ) {
+                if ( !selectedTime.after( now ) ) {
                     if ( selectedTime.time.compareTo( now.time ) < 0 ) {
                         ToastUtils.show( this, getString(R.string.start_time_must_be_greater_than_or_equal_to_current) )
 
