@@ -195,8 +195,10 @@ class BroadcastMessageAdapter(
                 AppUtils.goneIfNotNull(itemPosts.findViewById<View>(R.id.viewBgGradient))
             }
         } else {
-            // With no media, only the preview card is hidden here.
+            // With no media, the preview card and the image stack are hidden here.
             AppUtils.goneIfNotNull(holder.itemView.findViewById<CardView>(R.id.cl_doc_preview))
+            AppUtils.goneIfNotNull(holder.itemView.findViewById<ConstraintLayout>(R.id.image_stack))
+            AppUtils.goneIfNotNull(holder.itemView.findViewById<View>(R.id.viewBgGradient))
         }
 
         //load profile picture
