@@ -37,6 +37,7 @@ class CreateRoundTableCallback(
         // Retrofit gives a null body for non-2xx HTTP responses, so those end here with the
         // generic message.
         if (body == null) {
+            activity.findViewById<View>(R.id.prgb_media).visibility = View.GONE
             ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
             return
         }
