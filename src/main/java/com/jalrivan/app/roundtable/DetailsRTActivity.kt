@@ -548,6 +548,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             val timeSplit = time[0].split(":").toTypedArray()
             hour12 = timeSplit[0].toInt()
             minute12 = timeSplit[1].toInt()
+            startCalendar.set(Calendar.HOUR_OF_DAY, hour12)
             if (hour12 >= 12) {
                 if (amPm.equals("AM", ignoreCase = true)) startCalendar.set(
                     Calendar.HOUR_OF_DAY,
@@ -1055,6 +1056,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                             ToastUtils.showError(this@DetailsRTActivity, body?.getMessage())
                             return
                         }
+                        binding.progressLayout.loader.visibility = View.GONE
                         AlertUtils.showAlert(
                             this@DetailsRTActivity,
                             getString(R.string.difficulty_acccount_api)
@@ -1253,11 +1255,13 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                     } else if (body.status == 256) {
                         // Status 256 is shown with the message about PNG, JPG and JPEG files with
                         // a 15 MB limit.
+                        binding.progressLayout.loader.visibility = View.GONE
                         ToastUtils.showError(
                             this@DetailsRTActivity,
                             getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb)
                         )
                     } else if (body.status == 253) {
+                        binding.progressLayout.loader.visibility = View.GONE
                         ToastUtils.showError(
                             this@DetailsRTActivity,
                             getString(R.string.facing_difficulty_rt)
@@ -1652,10 +1656,10 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         } else {
             submitJsonObj.put("recording_type", "video")
         }
-        // "Google" is appended each time this runs with the YouTube option on, and the whole list
+        // "Google" is added once when the YouTube option is on, and the whole list
         // is sent.
         if (AppState.obj.optBoolean("isYouTubeChecked")) {
-            broadcastDestinations.add("Google")
+            if (!broadcastDestinations.contains("Google")) broadcastDestinations.add("Google")
             submitJsonObj.put("broadcast_destination", JSONArray(broadcastDestinations))
         }
         submitJsonObj.put("category", categories)
@@ -2044,7 +2048,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
         hourSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Changing the hour rebuilds the minute list. The chosen minute is reset to its
+                // Changing the hour rebuilds the minute list. The chosen minute is kept, or reset to its
                 // first entry because the old value may no longer be offered.
                 selectedHour = hourOptions[position].toInt()
                 when (selectedHour) {
@@ -2056,7 +2060,14 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                     else -> fillMinuteOptions(0)
                 }
                 setSpinnerAdapter(minuteSpinner, minuteOptions)
-                selectedMinute = minuteOptions[0].toInt()
+                val keepIndex = minuteOptions.indexOfFirst {
+                    it == String.format(Locale.ENGLISH, "%02d", selectedMinute)
+                }
+                if (keepIndex >= 0) {
+                    minuteSpinner.setSelection(keepIndex)
+                } else {
+                    selectedMinute = minuteOptions[0].toInt()
+                }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -2178,12 +2189,10 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        // Players are released only when the SDK is above 23.
-        if (Util.SDK_INT > 23) {
-            introPlayer?.release()
-            outroPlayer?.release()
-            recordingPlayer?.release()
-        }
+        // Players are released on every SDK level.
+        introPlayer?.release()
+        outroPlayer?.release()
+        recordingPlayer?.release()
     }
 
     /**
@@ -2242,6 +2251,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                             e.printStackTrace()
                         }
                         bos.toByteArray()
+                        fileInputStream.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -2300,6 +2310,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                             e.printStackTrace()
                         }
                         bos.toByteArray()
+                        fileInputStream.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -2382,6 +2393,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                 Logger.debug("checkdocrealpathneww$fileName")
                 Logger.debug(docName)
                 val length = file?.length()?.toDouble()
+                file?.delete()
                 val lengthInKb = length?.div(1024)
                 val lengthInMb = lengthInKb?.div(1024)
 
@@ -2417,15 +2429,20 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
                                 }
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                fileInputStream.close()
+                                throw e
                             }
                             fileBytes = bos.toByteArray()
+                            fileInputStream.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            ToastUtils.showError(this, getString(R.string.facing_difficulty_rt))
+                            return
                         }
                     }
                 }
 
-                // The confirmation always runs as a document upload, using fileBytes or an empty
+                // The confirmation runs as a document upload, using fileBytes or an empty
                 // array if none were read.
                 showUploadConfirmation(null, "APPLICATION", false)
             }

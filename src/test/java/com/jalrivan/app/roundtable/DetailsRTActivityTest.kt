@@ -3,6 +3,8 @@ package com.jalrivan.app.roundtable
 import android.content.Intent
 import app.core.AppState
 import com.jalrivan.app.utils.PrefsHelper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,6 +55,20 @@ class DetailsRTActivityTest {
         assertEquals("Start time has already passed", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.binding.progressLayout.loader.visibility)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Job 82: a round-table picture the server refuses (status 256) tells the file rule and takes the loader away. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun refusedPictureUploadHidesTheLoader() {
+        OffLineCalls.replies = { """{"status":256}""" }
+        val activity = review()
+        val text = "text/plain".toMediaType()
+        activity.uploadDocument("RT_PROFILE_PIC".toRequestBody(text), "cover.png".toRequestBody(text), true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(com.jalrivan.app.R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb),
+            ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.binding.progressLayout.loader.visibility)
     }
 
     /** Job 82 under the Tamil locale: the review binds the screen's own layout and shows the draft. */
