@@ -33,6 +33,7 @@ class DetailsUploadCallback(
         call: Call<UploadMediaResponse?>,
         response: Response<UploadMediaResponse?>
     ) {
+        AppUtils.dismissDialog()
         val body = response.body()
 
         // Both 200 and 201 count as a successful upload
