@@ -91,6 +91,7 @@ class FollowResultRunnable(
                         val item = snippetActivity.getAdapter().getItem(i)
                         if (item?.snippetUser!![0].username == finalUsername) {
                             item!!.following = !item.following
+                            if (i != position) snippetActivity.getAdapter().notifyItemChanged(i, src)
                         }
                     }
                     snippetActivity.getAdapter().notifyItemChanged(position, src)
