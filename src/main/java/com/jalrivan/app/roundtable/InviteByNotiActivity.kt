@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -87,15 +88,17 @@ class InviteByNotiActivity : BaseActivity(), InviteByNotiAdapter.ItemActionListe
                         )
                             .measuredHeight - nestedScrollView.measuredHeight
                     ) {
-                        loadEnabled = true
                         // load the next page, skipping the entries already shown.
-                        if (invitedByList.size>=10) {
+                        if (loadEnabled && invitedByList.size>=10) {
+                            loadEnabled = false
                             loadInvitedBy(pageSize, invitedByList.size)
                         }
                     }
                 }
             })
         // Results arrive through the view model's LiveData, tied to this activity's lifecycle.
+        // A reply allows the next load; the page handler (next) then stops it after a short page.
+        viewModel?.stateResult?.observe(this, Observer { loadEnabled = true })
         viewModel?.stateResult?.observe(this, DispatchingObserver(this, 3))
         viewModel?.itemsResult?.observe(this, ResultObserver(this, 7))
 
@@ -140,6 +143,8 @@ class InviteByNotiActivity : BaseActivity(), InviteByNotiAdapter.ItemActionListe
         jsonObject.addProperty("nt_id", ntId)
         jsonObject.addProperty("skip", skip)
         jsonObject.addProperty("limit", limit)
+        // Non-zero for a later page, so the page handler (DispatchRunnable2) appends its rows.
+        pendingCount = skip
         val model = viewModel
         if (model != null) {
             val point = RetrofitFactory.get(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager())

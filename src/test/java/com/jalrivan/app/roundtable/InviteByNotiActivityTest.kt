@@ -60,6 +60,25 @@ class InviteByNotiActivityTest {
         assertEquals(true, activity.invitedByList[0].following)
     }
 
+    /** Job 88: the next page, loaded on scrolling to the end (skipping the rows shown), goes in below the first. */
+    @Test
+    fun theNextPageIsAddedBelowTheFirst() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        val activity = Robolectric.buildActivity(InviteByNotiActivity::class.java, Intent().putExtra("nt_id", "nt5")).setup().get()
+        OffLineCalls.settle()
+        fun page(ids: List<String>) = Gson().fromJson("{\"status\":200,\"message\":\"ok\",\"data\":[" +
+            ids.joinToString(",") { "{\"_id\":\"$it\",\"name\":\"$it\",\"username\":\"$it\",\"following\":false}" } + "]}", InviteResponse::class.java)
+        val call = api.create(RoundTableEndPoint::class.java).getInvitedbyList("Bearer t", JsonObject())
+        ListCallback(activity.viewModel!!).onResponse(call, Response.success(page((1..10).map { "u$it" })))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.loadInvitedBy(activity.pageSize, activity.invitedByList.size)
+        OffLineCalls.settle()
+        ListCallback(activity.viewModel!!).onResponse(call, Response.success(page(listOf("u11", "u12"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(12, activity.findViewById<RecyclerView>(R.id.recyclerInvitedBy).adapter!!.itemCount)
+    }
+
     /** Job 88, its caller: on an invitation the user did not create, the row's reaction label opens the inviters with the notification's id. */
     @Test
     fun invitationRowOpensTheInviters() {
