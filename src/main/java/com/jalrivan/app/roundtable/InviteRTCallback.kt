@@ -37,8 +37,8 @@ class InviteRTCallback(
 
             if (isValidStatus) {
                 activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility = View.GONE
-                // data must be non-null here, because the !! throws on a missing list.
-                if (baseResponse?.data?.size!! > 0) {
+                // A missing data list is treated as an empty one.
+                if ((baseResponse?.data?.size ?: 0) > 0) {
                     activity.pastRoundtables = baseResponse?.data
 
                     // The tick and the attendee total appear only when some past roundtable ids
@@ -58,18 +58,28 @@ class InviteRTCallback(
                         for (i in activity.pastRoundtables!!) {
                             if (activity.pastRtIds
                                     .toString()
+                                    .trim('[', ']')
+                                    .split(',')
+                                    .map { it.trim().trim('"') }
                                     .contains(i?.id.toString())
                             )
                                 // This sums viewers_count over every past roundtable whose id
-                                // appears in the text of pastRtIds.
+                                // is listed in pastRtIds.
                                 attCount += i?.viewers_count!!
                         }
                         activity.findViewById<TextView>(R.id.all_selected_attendies)
                             .setText(attCount.toString())
                     }
                 }
-            } else if (status == 255)
+            } else if (status == 255) {
                 activity.isReady = true
+            } else {
+                activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility = View.GONE
+                ToastUtils.show(
+                    activity,
+                    activity.getString(R.string.facing_difficulty_rt)
+                )
+            }
 
         } else {
             activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility = View.GONE

@@ -36,4 +36,19 @@ class InviteRTActivityTest {
         assertTrue(AppState.roundtableJson.getBoolean("following"))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.prgb_mediainvitevis).visibility)
     }
+
+    /** Job 83: the past round tables chosen earlier (rt10) count their attendees; rt1, whose id is part of rt10's, does not. */
+    @Test
+    fun onlyTheChosenPastRoundTablesCountTheirAttendees() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        AppState.roundtableJson = JSONObject().put("roundtable_id", "rt9").put("past_rtid", org.json.JSONArray().put("rt10"))
+        val activity = Robolectric.buildActivity(InviteRTActivity::class.java).setup().get()
+        val past = com.google.gson.Gson().fromJson("{\"status\":200,\"data\":[{\"_id\":\"rt1\",\"name\":\"Budget talk\",\"viewers_count\":5}," +
+            "{\"_id\":\"rt10\",\"name\":\"Art hour\",\"viewers_count\":3}]}", model.PastRoundtablesResponse::class.java)
+        val call = retrofit2.Retrofit.Builder().baseUrl("https://round-table.service.example/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(RoundTableEndPoint::class.java).getPastRoundtable("Bearer t")
+        InviteRTCallback(activity).onResponse(call, retrofit2.Response.success(past))
+        assertEquals("3", activity.findViewById<TextView>(R.id.all_selected_attendies).text.toString())
+    }
 }
