@@ -34,6 +34,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
     var autoLoad = true
     var position = 0
     var inviteeList: ArrayList<Invitee> = ArrayList()
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
 
     // Looks a view up once and keeps it for later calls; missing views are not cached.
     fun findCachedView(id: Int): View? {
@@ -105,12 +106,17 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
         // are refreshed in one request. With an empty list the limit is 0.
         loadInvitees(inviteeList.size.toString(), "0")
     }
+
+    override fun onDestroy() {
+        requestQueue.stop()
+        super.onDestroy()
+    }
     fun loadInvitees(limit:String, skip: String) {
         findCachedView(R.id.progressBarInvitees)!!.visibility = View.VISIBLE
         val callback = InviteesCallback(this, skip, limit)
         // Becomes the string "null" when no round table was passed.
         val ntId = "${roundTable?.id}"
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue
         val jparams = JSONObject()
         try {
             jparams.put("rt_id", ntId)
@@ -174,7 +180,7 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
             // Errors are ignored; the row keeps its current state.
             override fun onError(msg: String) {}
         }
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue
         val request = AuthJsonRequestNo204(jparams, resultListener,
             "https://users.example/" + "user/follow-friends/", Response.Listener<JSONObject> { },
             ErrorListener(resultListener, 3)
