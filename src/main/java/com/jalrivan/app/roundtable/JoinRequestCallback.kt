@@ -24,9 +24,14 @@ class JoinRequestCallback(private val activity: JoinRequestRTActivity) : Callbac
         val data = response.body()
         data?.let {
             // A 200 needs a non-empty data list whose first entry has a requestUserList; otherwise
-            // the !! or get(0) throws inside this callback.
+            // the generic error is shown.
             if (data.status == 200) {
-                activity.requestList = data.data?.get(0)?.requestUserList!!
+                val requestUserList = data.data?.getOrNull(0)?.requestUserList
+                if (requestUserList == null) {
+                    ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
+                    return
+                }
+                activity.requestList = requestUserList
                 (activity.findViewCached(R.id.txt_totalcount) as TextView).text =
                     "/" + activity.requestList!!.size
                 // Shows list size minus requestVisitorCount, e.g. 10 requests and 3 visitors show
