@@ -591,7 +591,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                 findViewById<TextView>(R.id.rt_past).background.setTint(
                     ContextCompat.getColor(
                         this,
-                        R.color.white
+                        R.color.kred
                     )
                 )
             } else {
@@ -931,13 +931,13 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         roundTableJson.put("anonymous", rt.libRtOwnerData.stayAnonymous)
 
         //Discussion tags
-        val topicNames = rt.topicsData?.mapTo(ArrayList()) { it.name }
+        val topicNames = rt.topicsData?.mapTo(ArrayList()) { it.name } ?: ArrayList()
         val tagArray = toJsonArray(topicNames, gson)
         roundTableJson.put("tags", tagArray)
         roundTableJson.put("tags", JSONArray(topicNames))
 
         // Category
-        val categoryArray = toJsonArray(rt.tags, gson)
+        val categoryArray = toJsonArray(rt.tags ?: ArrayList(), gson)
         roundTableJson.put("category", categoryArray)
         roundTableJson.put("category", JSONArray(rt.tags))
         roundTableJson.put("doc", documentUrl)
@@ -949,7 +949,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         }
         roundTableJson.put("following", rt.following)
         roundTableJson.put("followers", rt.followers)
-        roundTableJson.put("past_rtid", toJsonArray(rt.pastRtid, gson))
+        roundTableJson.put("past_rtid", toJsonArray(rt.pastRtid ?: ArrayList(), gson))
         roundTableJson.put("ownerusername", rt.libRtOwnerData.username)
         roundTableJson.put("ownername", rt.libRtOwnerData.name)
         roundTableJson.put("start_recording", if (rt.hasRecording()) 1 else 0)
@@ -1106,6 +1106,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
                     // A stored config with no time left blocks joining. A new user sees the
                     // pre-login dialog in that case. With no stored config, the join goes ahead.
                     if (rtConfigObj != null && !(rtConfigObj.timeLeft > 0f)) {
+                        findViewById<View>(R.id.prgb_mediartconfirm).visibility = View.GONE
                         if (currentUser?.newUser!!) {
                             val dialog = PreLoginDialog(this, "isAnonymoususerJoined", false)
                             dialog.show()
@@ -1206,6 +1207,11 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         // Pauses playback when the activity leaves the foreground. It does nothing when no player
         // was attached.
         findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).player?.setPlayWhenReady(false)
+    }
+
+    override fun onDestroy() {
+        findViewById<View>(R.id.ll_upload_RecordedVideo).findViewById<StyledPlayerView>(R.id.setVideoRec).player?.release()
+        super.onDestroy()
     }
 
     /**

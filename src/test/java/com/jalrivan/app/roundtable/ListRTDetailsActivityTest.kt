@@ -95,4 +95,16 @@ class ListRTDetailsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.share).visibility)
         assertEquals(true, activity.findViewById<View>(R.id.buttonjoinnow) is android.widget.Button)
     }
+
+    /** Job 67: a round table with no topics, categories or past round tables opens, saying it has none. */
+    @Test
+    fun aRoundTableWithoutTopicsOrCategoriesOpens() {
+        val bare = LiveRoomServer.roundTableJson().replaceFirst("{", "{\"speakers\":[],")
+        LiveRoomServer { LiveRoomServer.joinReply(it, bare) ?: "{}" }.installIn(RuntimeEnvironment.getApplication())
+        com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false,\"token\":\"t\"}")
+        val activity = Robolectric.buildActivity(ListRTDetailsActivity::class.java, Intent().putExtra("ROUNDT_ID", "rt-1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.catNoData).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tagNoData).visibility)
+    }
 }
