@@ -102,10 +102,10 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
      * Result code 1 with "moderator" = "back" tells the caller the user backed out of this step.
      */
     fun onBackPressedWithResult() {
-        super.onBackPressed()
         val returnIntent = Intent()
         returnIntent.putExtra("moderator", "back")
         setResult(1, returnIntent)
+        super.onBackPressed()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -773,7 +773,7 @@ class ModerPanelRTActivity : BaseActivity(), RoundTableView, ModeratorListAdapte
             )
             if (!isDuplicatePanelist(
                     panelists,
-                    panelistName.trim(),
+                    panelistUserName.trim(),
                     findViewById(R.id.tag)
                 )
             ) {

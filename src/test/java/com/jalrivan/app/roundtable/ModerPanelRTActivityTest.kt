@@ -66,4 +66,21 @@ class ModerPanelRTActivityTest {
         // The panel reads its round table from the draft (its edit branch), as the save sends it.
         assertEquals("rt7", ModerPanelRTActivity::class.java.getDeclaredField("roundtableId").apply { isAccessible = true }.get(panel))
     }
+
+    /** Job 78: a panelist already on the panel (by username) is not added again, though their name differs from it. */
+    @Test
+    fun aPanelistIsNotAddedTwice() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        AppState.roundtableJson = JSONObject()
+        val activity = Robolectric.buildActivity(ModerPanelRTActivity::class.java, Intent().putExtra("jobjsend", "{\"name\":\"Budget talk\"}")).setup().get()
+        val bob = Gson().fromJson("{\"_id\":\"u8\",\"username\":\"bob\",\"name\":\"Bob Lee\",\"user_type\":\"USER\"}", SearchUser::class.java)
+        repeat(2) {
+            activity.findViewById<android.widget.EditText>(R.id.tag).setText("bo")
+            activity.showUsers("bo", arrayListOf(bob))
+            activity.panelistPopup!!.performItemClick(0)
+            activity.findViewById<android.view.View>(R.id.Addpanelistbutton).performClick()
+        }
+        assertEquals(listOf("bob"), activity.panelists.map { it.username })
+        assertEquals(activity.getString(R.string.user_already_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
