@@ -25,9 +25,9 @@ class ModeratorSaveCallback(
         response: Response<CreateRoundtableResponse?>
     ) {
         val result = response.body()
-        // A null body, whatever the HTTP status, only shows the generic error.
+        // A null body, whatever the HTTP status, hides the progress bar and shows the generic error.
         if (result != null) {
-            if (response.isSuccessful) {
+            if (response.isSuccessful && result.status != 253) {
                 activity.findViewById<View>(R.id.prgb_mediamodpan).visibility =
                     View.GONE
                 // A non-null redirectConfirm leads to DetailsRTActivity. Otherwise the flow goes
@@ -136,6 +136,7 @@ class ModeratorSaveCallback(
                 }
             }
         } else {
+            activity.findViewById<View>(R.id.prgb_mediamodpan).visibility = View.GONE
             ToastUtils.showToast(
                 activity,
                 activity.getString(R.string.facing_difficulty_rt)

@@ -83,4 +83,21 @@ class ModerPanelRTActivityTest {
         assertEquals(listOf("bob"), activity.panelists.map { it.username })
         assertEquals(activity.getString(R.string.user_already_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
+
+    /** Job 78: a panel the server refuses (status 253) keeps the user on this step, with the create-failed message. */
+    @Test @org.robolectric.annotation.Config(shadows = [OffLineCalls.Sent::class])
+    fun aRefusedPanelStaysOnThisStep() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        AppState.roundtableJson = JSONObject()
+        OffLineCalls.replies = { if (it.url.encodedPath.contains("invite-pannelist")) """{"status":253,"message":"Only the owner can change the panel"}""" else null }
+        val activity = Robolectric.buildActivity(ModerPanelRTActivity::class.java, Intent().putExtra("jobjsend", "{\"name\":\"Budget talk\"}")).setup().get()
+        activity.findViewById<android.widget.EditText>(R.id.cat).setText("ann")
+        activity.showUsers("ann", arrayListOf(Gson().fromJson("{\"_id\":\"u7\",\"username\":\"ann\",\"name\":\"Ann\"}", SearchUser::class.java)))
+        activity.moderatorPopup!!.performItemClick(0)
+        activity.findViewById<android.view.View>(R.id.button).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.error_failed_to_create_rt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity)
+    }
 }
