@@ -127,9 +127,8 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         for (obj in rtList) {
-            // An item counts as selected when its id text appears anywhere in the array's JSON
-            // text. This is a substring test, not an exact id match.
-            obj.isPastRoundTableSelected = pastRtsArray.toString().contains(obj.id.toString(), false)
+            // An item counts as selected when its id text equals one of the array's elements.
+            obj.isPastRoundTableSelected = pastRtsArray?.let { arr -> (0 until arr.length()).any { arr.opt(it)?.toString() == obj.id.toString() } } ?: false
         }
 
         adapter = PastRtAdapter(this, rtList, pastRtsArray)
@@ -223,6 +222,7 @@ class PastRtActivity : BaseActivity(), View.OnClickListener {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd")
                 // Not focusable, so a tap opens the date picker instead of the keyboard.
                 fromDate.isFocusable = false;
+                toDate.isFocusable = false;
                 fromDate.error = null
 
                 filter.setOnClickListener(PastRtFilterClickListener(fromDate,toDate,top_error,this,rtname,modName,panName,catName,tagName,Ref.ObjectRef<ArrayList<RoundTableData>>().apply { element = filterList },Ref.ObjectRef<SimpleDateFormat>().apply { element = dateFormat },bottomSheetDialog));

@@ -40,4 +40,22 @@ class PastRtActivityTest {
         val ids = shadow.resultIntent.getBundleExtra("BUNDLE")!!.getSerializable("past_rt_ids") as ArrayList<*>
         assertEquals(listOf("rt1"), ids)
     }
+
+    /** Job 71: only the round tables chosen before (rt10) come back ticked; not rt1, whose id is part of rt10's. */
+    @Test
+    fun onlyTheChosenRoundTablesComeBackTicked() {
+        val time = EventTime("2026-11-02T10:00:00.000Z", "2026-11-02T11:00:00.000Z")
+        val past = arrayListOf(RoundTableData(id = "rt1", name = "Budget talk", time = time), RoundTableData(id = "rt10", name = "Art hour", time = time))
+        val intent = Intent().putExtra("BUNDLE", Bundle().apply { putSerializable("databottom", past) }).putExtra("past_rts_arr", "[\"rt10\"]")
+        val activity = Robolectric.buildActivity(PastRtActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.past_rt_recycler)
+        fun box(row: Int) = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(R.id.checkBox1)
+        assertEquals(listOf(false, true), listOf(box(0).isChecked, box(1).isChecked))
+
+        // The user unticks rt10, then searches "t": both rows match and are drawn again, neither ticked.
+        box(1).performClick()
+        activity.findViewById<EditText>(R.id.searchName).setText("t")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, false), listOf(box(0).isChecked, box(1).isChecked))
+    }
 }
