@@ -63,7 +63,7 @@ class PastRtFilterClickListener(
             .filter { item -> tagField.text.isEmpty() || item.toString().contains(tagField.text.toString(), ignoreCase = true) }
             .filter { item -> moderatorField.text.isEmpty() || item.toString().contains(moderatorField.text.toString(), ignoreCase = true) }
             .filter { item -> CallbackAdapter(fromDateField, toDateField, dateFormat).apply(item) == true }
-            .subscribeOn(Schedulers.io())
+            // No other scheduler: the fields are read here, on the main thread that edits them.
 
         val observed = filtered.observeOn(AndroidSchedulers.mainThread())
 
