@@ -169,7 +169,9 @@ class PicDocAttachRtActivity : BaseActivity() {
             .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
             .build()
         player.setMediaItem(MediaItem.fromUri(uri))
-        findViewById<View>(R.id.ll_upload_rec_Video).findViewById<StyledPlayerView>(R.id.playerView).player = player
+        val playerView = findViewById<View>(R.id.ll_upload_rec_Video).findViewById<StyledPlayerView>(R.id.playerView)
+        playerView.player?.release()
+        playerView.player = player
         player.prepare()
         player.setPlayWhenReady(false)
     }
