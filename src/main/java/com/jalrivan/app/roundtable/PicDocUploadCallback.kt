@@ -43,8 +43,8 @@ class PicDocUploadCallback(
                     var picURlvalue: String?
                     picURlvalue = ""
                     var docURLValue = ""
-                    // With both attachments pending, data must hold at least two entries.
-                    if (list[1] != null) {
+                    // With both attachments pending, data normally holds two entries.
+                    if (list.getOrNull(1) != null) {
                         docURLValue = list[1] ?: ""
                     }
                     activity.docUploadPath = docURLValue
@@ -95,11 +95,13 @@ class PicDocUploadCallback(
                 }
                 activity.startActivity(rtdraftdataIntent)
             } else if (response.body()?.status != null && response.body()?.status == 256) {
+                activity.findCachedViewById(R.id.prgb_mediamodpan).visibility = View.GONE
                 ToastUtils.show(
                     activity,
                     activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb),
                 )
             } else if (response.body()?.status != null && response.body()?.status == 253) {
+                activity.findCachedViewById(R.id.prgb_mediamodpan).visibility = View.GONE
                 ToastUtils.show(
                     activity,
                     activity.getString(R.string.facing_difficulty_rt),
