@@ -20,11 +20,20 @@ import com.android.volley.toolbox.Volley;
 
 public final class RoundTableRequests {
 
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
-     * Builds a new request queue on every call. The post id is appended as the last path segment.
+     * Uses a shared request queue. The post id is appended as the last path segment.
      */
     public static void deletePost(ResultListener callback, PlayRTRecordings recordings, String postId) {
-        RequestQueue newRequestQueue = Volley.newRequestQueue(recordings);
+        RequestQueue newRequestQueue = getRequestQueue(recordings);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("type", "ROUNDTABLE");
@@ -45,7 +54,7 @@ public final class RoundTableRequests {
      * segment.
      */
     public static void sendPostAction(ResultListener callback, Context context, String postId, String actionType) {
-        RequestQueue newRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue newRequestQueue = getRequestQueue(context);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("post_id", postId);
