@@ -409,8 +409,7 @@ class RoundTableMineFragment : Fragment() {
         val adapterInUse:RoundtableAdapter
         when(type){
                     1 -> {
-                        // Set before the request and cleared only in the success callback; after a
-                        // failure the flag stays set and that role stops paging.
+                        // Set before the request and cleared when the request succeeds or fails.
                         ownerLoaded = true
                         adapterInUse=ownerAdapter
                     }
@@ -454,24 +453,23 @@ class RoundTableMineFragment : Fragment() {
             adapterInUse.addItems(it.data,if (isFirst) 0 else adapterInUse.itemCount-1)
             when(type){
                 1 -> {
-                    // Paging stops on a short page (under 10) or once more than 4 items are held.
-                    // A full first page of 10 already exceeds 4, which disables paging.
-                    if(it.data.size<10||adapterInUse.itemCount>4){
+                    // Paging stops on a short page (under 10).
+                    if(it.data.size<10){
                         isOwnerRtPageEnabled=false
                     }
                 }
                 2 -> {
-                    if(it.data.size<10||adapterInUse.itemCount>4){
+                    if(it.data.size<10){
                         isModeratorRtPageEnabled=false
                     }
                 }
                 3 -> {
-                    if(it.data.size<10||adapterInUse.itemCount>4){
+                    if(it.data.size<10){
                         isPanelistRtPageEnabled=false
                     }
                 }
                 else -> {
-                    if(it.data.size<10||adapterInUse.itemCount>4){
+                    if(it.data.size<10){
                         isAudienceRtPageEnabled=false
                     }
                 }
@@ -492,8 +490,16 @@ class RoundTableMineFragment : Fragment() {
                             audienceLoaded = false
                         }
             }
+            goneIfNotNull(view?.findViewById<View>(R.id.pbMineTab))
             updateEmptyState()
         },{
+            when(type){
+                1 -> ownerLoaded = false
+                2 -> moderatorLoaded = false
+                3 -> panelistLoaded = false
+                else -> audienceLoaded = false
+            }
+            goneIfNotNull(view?.findViewById<View>(R.id.pbMineTab))
             adapterInUse.showError()
         }))
     }

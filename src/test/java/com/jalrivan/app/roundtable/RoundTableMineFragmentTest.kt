@@ -119,6 +119,9 @@ class RoundTableMineFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = profile.childFragmentManager.findFragmentById(R.id.profile_tab_container) as RoundTableMineFragment
         assertEquals(activity.getString(R.string.roundtable_as_owner), page.requireView().findViewById<TextView>(R.id.tvRoleOwner).text)
-        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.pbMineTab).visibility)
+        // The role lists' loads are refused (off line): once they have come back the progress goes.
+        val progress = page.requireView().findViewById<View>(R.id.pbMineTab)
+        repeat(300) { if (progress.visibility != View.GONE) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(View.GONE, progress.visibility)
     }
 }
