@@ -57,6 +57,7 @@ class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCal
     val phoneInvitees: ArrayList<UserProfile> = ArrayList()
     val userInvitees: ArrayList<UserProfile> = ArrayList()
     private var roundtableId: String = ""
+    private var inviteQueue: RequestQueue? = null
     var lastQuery: String = ""
     /**
      * This is the merged view shown in the RecyclerView. refreshInviteeList rebuilds it from the
@@ -402,9 +403,9 @@ class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCal
                 val responseCallback = InviteResponseCallback(
                     this
                 )
-                // A new request queue is created on each tap.
+                // The request queue is created on the first tap and reused until the screen is destroyed.
                 val queue: RequestQueue =
-                    Volley.newRequestQueue(this)
+                    inviteQueue ?: Volley.newRequestQueue(this).also { inviteQueue = it }
 
                 val  url = "https://api.example/".plus("round-table/v1/invite-visitors/");
                 val successListener : Response.Listener<JSONObject> = Response.Listener<JSONObject> { }
@@ -484,6 +485,12 @@ class SearchInviteMoreActivity : BaseActivity(), InviteMoreAdapter.InviteMoreCal
         )
 
 
+    }
+
+    override fun onDestroy() {
+        inviteQueue?.stop()
+        inviteQueue = null
+        super.onDestroy()
     }
 
     companion object {
