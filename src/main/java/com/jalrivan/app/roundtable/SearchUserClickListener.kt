@@ -22,8 +22,8 @@ class SearchUserClickListener(private val activity: SearchInviteMoreActivity) :
         // The invitee is added only when the row has an id. The field is cleared and the popup
         // dismissed either way.
         userId?.let {
-            val name = activity.searchResults?.get(position)?.name.toString()
-            val trimmedUsername = username?.trim().toString()
+            val name = activity.searchResults?.get(position)?.name?.toString() ?: ""
+            val trimmedUsername = username?.trim()?.toString() ?: ""
             // The text of userType is passed as imgUrl, or an empty string when it is absent.
             val imgUrl: String = activity.searchResults?.get(position)?.userType?.toString() ?: ""
             activity.addInvitee(
