@@ -481,6 +481,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
         selectedMonth = (if (dateToSelect != null) dateToSelect.get(
             Calendar.MONTH
         ) else todayMonth) + 1;
+        dateLoaded = false
         selectedMonth.let {
             month = if (it < 10) {
                 "0" + java.lang.String.valueOf(it)
@@ -758,6 +759,7 @@ class SelectScheduleRTActivity : BaseActivity(), View.OnClickListener {
                                     day = selectedDay.toString()
                                 }
                                 selectedMonth = selectedDateTime[Calendar.MONTH] + 1
+                                dateLoaded = false
                                 if (selectedMonth < 10) {
                                     month = "0" + java.lang.String.valueOf(selectedMonth)
                                 } else {
