@@ -29,7 +29,7 @@ class UploadMediaCallback(private val activity: UploadMediaRTActivity) : Callbac
             }
             activity.startActivity(intent)
         } else {
-            when (response.code()) {
+            when (response.body()?.statusCode) {
                 256 -> ToastUtils.showToast(activity, activity.getString(R.string.kindly_provide_the_valid_files_with_proper_size_limit))
                 else -> ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_rt))
             }
