@@ -430,7 +430,7 @@ class UploadMediaRTActivity : BaseActivity() {
             "sub_brand" -> "sub_brand_logo_delete"
             "brand" -> "brand_logo_delete"
             "intro" -> "intro_delete"
-            "outro" -> "outro_delete "
+            "outro" -> "outro_delete"
             "organization" -> "org_logo_delete"
             else -> ""
         }
@@ -468,6 +468,7 @@ class UploadMediaRTActivity : BaseActivity() {
             call: Call<UploadMediaResponse>,
             response: Response<UploadMediaResponse>
         ) {
+            dismissDialog()
             val apiResponse = response.body()
             // Success needs a parsed body whose status is 200. An HTTP success with any other
             // status, or with no body, ends in the error toast, and nothing is removed.
@@ -727,6 +728,7 @@ class UploadMediaRTActivity : BaseActivity() {
             trackSelectionFactory.setEnableDecoderFallback(true)
             val playerBuilder = ExoPlayer.Builder(this, trackSelectionFactory)
             playerBuilder.setMediaSourceFactory(videoSource)
+            introPlayer?.release()
             introPlayer = playerBuilder.build()
 
             introPlayer!!.setRepeatMode(0)
@@ -772,6 +774,7 @@ class UploadMediaRTActivity : BaseActivity() {
             trackSelectionFactory.setEnableDecoderFallback(true)
             val playerBuilder = ExoPlayer.Builder(this, trackSelectionFactory)
             playerBuilder.setMediaSourceFactory(videoSource)
+            outroPlayer?.release()
             outroPlayer = playerBuilder.build()
 
             outroPlayer!!.setRepeatMode(0)

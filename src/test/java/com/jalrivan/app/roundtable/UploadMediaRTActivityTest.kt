@@ -70,4 +70,19 @@ class UploadMediaRTActivityTest {
         // The upload's loader closed with the reply: back from the review, the screen takes touches again.
         assertEquals(null, app.util5.AppUtils.progressDialog)
     }
+
+    /** Job 81: removing a logo the round table already has asks the server; once it confirms, the loader closes and the slot empties. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun removingASavedLogoClosesTheLoader() {
+        OffLineCalls.replies = { """{"status":200,"message":"Removed"}""" }
+        app.core.AppState.roundtableJson = JSONObject().put("brand", "https://cdn.example/logo.png")
+        val activity = open()
+        activity.findViewById<View>(R.id.includeLogo1).findViewById<View>(R.id.ivDelete).performClick()
+        assertEquals(true, OffLineCalls.sent.any { it.url.encodedPath.endsWith("media-delete/rt9") })
+        assertEquals(true, app.util5.AppUtils.progressDialog?.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, app.core.AppState.roundtableJson.has("brand"))
+        assertEquals(null, app.util5.AppUtils.progressDialog)
+    }
 }
