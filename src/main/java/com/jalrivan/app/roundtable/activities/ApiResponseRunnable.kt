@@ -189,6 +189,7 @@ class ApiResponseRunnable : Runnable {
                         targetRef.presenter =
                             BlockedAccountAdapter(targetRef, targetRef.accounts, targetRef)
                         targetRef.presenter.notifyDataSetChanged()
+                        targetRef.recyclerView.adapter = targetRef.presenter
                         targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                             View.VISIBLE
                         ToastUtils.show(
@@ -267,6 +268,7 @@ class ApiResponseRunnable : Runnable {
                         targetRef.adapter =
                             MutedAccountAdapter(targetRef, targetRef.items, targetRef)
                         targetRef.adapter?.notifyDataSetChanged()
+                        targetRef.recyclerView.adapter = targetRef.adapter
                         targetRef.findViewById<TextView>(R.id.txtno_data_all).visibility =
                             View.VISIBLE
                         ToastUtils.show(
@@ -398,6 +400,10 @@ class ApiResponseRunnable : Runnable {
                         txtHeader.text = targetRef.getString(R.string.frnd_by_interest)
                         targetRef.isFiltering = true
                         targetRef.hasPendingSearch = true
+                    }
+
+                    281, 502 -> {
+                        targetRef.fetchMaintenanceData()
                     }
                 }
             }
