@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.activities
 
+import android.widget.Toast
 import app.dispatch2.DispatchRunnable
 import org.json.JSONObject
 import retrofit2.Call
@@ -13,8 +14,11 @@ class MessageSendCallback(private val activity: PlayRTRecordings) : Callback<JSO
         activity.runOnUiThread(DispatchRunnable(response, 22))
     }
 
-    // Failures to send a message are ignored.
+    // Failures to send a message are reported to the user.
     override fun onFailure(call: Call<JSONObject>, t: Throwable) {
+        activity.runOnUiThread {
+            Toast.makeText(activity, "Message could not be sent.", Toast.LENGTH_SHORT).show()
+        }
 
     }
 }
