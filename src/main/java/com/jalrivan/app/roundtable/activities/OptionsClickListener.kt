@@ -46,9 +46,9 @@ class OptionsClickListener(private val activity: PlayRTRecordings, private val a
                             val isSupported = selection.getTrackSupport(index) == C.FORMAT_HANDLED
                             val isSelected = selection.isTrackSelected(index)
                             val format = selection.getTrackFormat(index)
-                            if (isSelected) {
-                                // Offset by one because "Auto" occupies entry 0 of the list.
-                                activity.selectedQualityIndex = index + 1
+                            if (isSelected && ((format.height <= 720 && format.width <= 1280) || (format.width <= 720 && format.height <= 1280))) {
+                                // The list position this format takes, after "Auto" and the entries already listed.
+                                activity.selectedQualityIndex = selectorList.size
                                 activity.appliedQualityIndex = activity.selectedQualityIndex
                             }
                             // Auto mode overrides any selected track and forces both indexes back
