@@ -171,6 +171,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
 
     private val cachedViews = HashMap<Int, View?>()
 
+    private var followQueue: com.android.volley.RequestQueue? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_play_rt_recordings)
@@ -246,6 +248,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
         if (isFinishing) sendExitRecording()
         progressTimer?.cancel()
         playerStateListener?.disable()
+        followQueue?.stop()
+        followQueue = null
         player?.release()
         player = null
         super.onDestroy()
@@ -463,7 +467,8 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
             "https://users.example/" + "user/follow-friends/", Response.Listener<JSONObject> { },
             Response.ErrorListener { error -> listener.onError(error.message ?: "") })
         request.retryPolicy = DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        Volley.newRequestQueue(this).add(request)
+        val queue = followQueue ?: Volley.newRequestQueue(this).also { followQueue = it }
+        queue.add(request)
     }
 
     fun updateFollowButton() {
