@@ -248,12 +248,12 @@ class PlayRTRecordingsObserver(
                     }
 
                     StatusResult.Status.LOADING -> {
-                        // The progress dialog shown here is dismissed in the SUCCESS branch.
+                        // The progress dialog shown here is dismissed in the SUCCESS and error branches.
                         AppUtils.showProgressDialog(recordings, false)
                     }
 
                     else -> {
-
+                        AppUtils.dismissDialog()
                     }
                 }
             }
