@@ -78,6 +78,7 @@ class PlayerEventListener(val recordings: PlayRTRecordings) : Player.Listener {
             b.isPlaybackActive = true
             val timerDurationMs = b.timerDurationMs
             try {
+                b.progressTimer?.cancel()
                 b.progressTimer = ProgressTimer(timerDurationMs, b).start()
 
             } catch (e: Exception) {
