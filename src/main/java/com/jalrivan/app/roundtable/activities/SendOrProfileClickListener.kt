@@ -13,6 +13,7 @@ import app.util3.AppHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -39,6 +40,7 @@ class SendOrProfileClickListener(private val activity: PlayRTRecordings, private
                         // cleared below and the message is dropped.
                         activity.roundTable?.id?.let {
                             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+                            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                             val viewersMessageData = Gson().toJson(com.jalrivan.app.roundtable.activities.AudienceMessageHolder(it,
                                 audienceMessage,
                                 activity.getLoggedInUser()!!.username,
