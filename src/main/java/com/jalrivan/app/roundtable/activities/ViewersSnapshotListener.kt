@@ -28,6 +28,9 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
     override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         val snapshot = value
         val tempPosts = activity.viewersPostList
+        if (error != null) {
+            Logger.error(error)
+        }
         // On error the snapshot is null and no change is applied, but the empty-message and panel
         // update at the end still runs.
         if (snapshot != null) {
@@ -79,11 +82,15 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
                                     }
                                 } else {
                                     var gotIt = false
-                                    // An id already in the list is replaced in place and is never
-                                    // inserted twice.
+                                    // An id already in the list is replaced in place, or removed
+                                    // when muted or deleted, and is never inserted twice.
                                     for (i in tempPosts.indices) {
                                         if (tempPosts[i].id == post.id) {
-                                            tempPosts[i] = post
+                                            if (post.isdeleted == 1 || post.muted == 1) {
+                                                tempPosts.removeAt(i)
+                                            } else {
+                                                tempPosts[i] = post
+                                            }
                                             gotIt = true
                                             break
                                         }
@@ -97,8 +104,8 @@ class ViewersSnapshotListener(private val activity: PlayRTRecordings) :
                                             tempPosts.add(0, post)
 
                                         }
-                                        activity.viewersAdapter?.notifyDataSetChanged()
                                     }
+                                    activity.viewersAdapter?.notifyDataSetChanged()
 
                                 }
 
