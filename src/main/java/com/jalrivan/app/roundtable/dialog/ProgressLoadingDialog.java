@@ -49,7 +49,7 @@ public final class ProgressLoadingDialog extends Dialog {
 
     @Override
     public final void setCancelable(boolean cancelable) {
-        this.cancelable = false;
+        this.cancelable = cancelable;
         super.setCancelable(cancelable);
     }
 }
