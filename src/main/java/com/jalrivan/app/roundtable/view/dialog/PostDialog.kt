@@ -62,7 +62,7 @@ class PostDialog (context: FragmentActivity, post: Post): Dialog(context, R.styl
                             AppLogger.debug("it.fileType >>> ${mediaItem.fileType}")
                             if ((mediaItem.fileType ?: mediaItem.name).endsWith("jpg") || (mediaItem.fileType ?: mediaItem.name).endsWith("jpeg") || (mediaItem.fileType ?: mediaItem.name).endsWith("png") || item.mediaType == "IMAGE") {
                                 messages.add(BroadcastMessageMediaUrls(if (mediaItem.name.startsWith("https://")) mediaItem.name else "https://node.app.example/post-media/image/${mediaItem.name}", mediaItem.orignalFilename, MediaKind.IMAGE))
-                            } else if ((mediaItem.fileType ?: mediaItem.name).endsWith("doc") || item.mediaType == "DOC") {
+                            } else if (((mediaItem.fileType ?: mediaItem.name).endsWith("doc") || item.mediaType == "DOC") && !(mediaItem.fileType ?: mediaItem.name).endsWith("pdf")) {
                                 messages.add(BroadcastMessageMediaUrls(if (mediaItem.name.startsWith("https://")) mediaItem.name else "https://node.app.example/post-media/frame/${mediaItem.name}", mediaItem.orignalFilename, MediaKind.DOC))
                             } else if ((mediaItem.fileType ?: mediaItem.name).endsWith("pdf") || item.mediaType == "DOC") {
                                 messages.add(BroadcastMessageMediaUrls(if (mediaItem.name.startsWith("https://")) mediaItem.name else "https://node.app.example/post-media/frame/${mediaItem.name}", mediaItem.orignalFilename, MediaKind.PDF))
