@@ -134,6 +134,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         }
     }
     private val pendingPosts: ArrayList<Post> = ArrayList()
+    private var postsInAdapter = 0
     private val participants: ArrayList<Participant> by lazy {
         ArrayList<Participant>()
     }
@@ -145,21 +146,27 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
     private val participantFragment by lazy { ParticipantFragment() }
     var timerFragment: TimerFragment? = null
     /**
-     * Built on first access from the binding at that moment. Accessed before the view exists, it
-     * stays null.
+     * Built from the binding's options button, and built again when that button changes. Accessed
+     * before the view exists, it stays null.
      */
-    private val popupMenu: PopupMenu? by lazy {
-        binding?.ivOptions?.let {
-            val contextThemeWrapper = ContextThemeWrapper(
-                requireContext(),
-                R.style.rtPopupMenuStyle
-            )
-            val popupMenu = PopupMenu(contextThemeWrapper, it)
-            popupMenu.menuInflater.inflate(R.menu.options_round_table, popupMenu.menu)
-            popupMenu.setForceShowIcon(true)
-            return@lazy popupMenu
+    private var popupMenuAnchor: View? = null
+    private var popupMenuInstance: PopupMenu? = null
+    private val popupMenu: PopupMenu?
+        get() {
+            val anchor = binding?.ivOptions
+            if (anchor != null && anchor !== popupMenuAnchor) {
+                val contextThemeWrapper = ContextThemeWrapper(
+                    requireContext(),
+                    R.style.rtPopupMenuStyle
+                )
+                val popupMenu = PopupMenu(contextThemeWrapper, anchor)
+                popupMenu.menuInflater.inflate(R.menu.options_round_table, popupMenu.menu)
+                popupMenu.setForceShowIcon(true)
+                popupMenuAnchor = anchor
+                popupMenuInstance = popupMenu
+            }
+            return popupMenuInstance
         }
-    }
 
     val localParticipant: LocalParticipant by lazy { roomViewModel.getRoom().localParticipant }
     /**
@@ -263,6 +270,15 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         // shown and hidden. Nothing happens when no tile is shown or the participant already holds
         // tile 0.
         if (participants.isNotEmpty() && participants.first().sid != participant.sid) {
+            // A participant already shown in another tile swaps places with tile 0 instead.
+            val shownIndex = participants.indexOfFirst { it.sid == participant.sid }
+            if (shownIndex > 0) {
+                participants[shownIndex] = participants.first()
+                participants[0] = participant
+                publisherLandscapeAdapter?.notifyItemChanged(shownIndex)
+                publisherLandscapeAdapter?.notifyItemChanged(0)
+                return
+            }
             val index = hiddenParticipants.indexOfLast { it.sid == participant.sid }
             if (index != -1) {
                 hiddenParticipants.removeAt(index)
@@ -399,6 +415,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         pendingPosts.add(wildcardPost)
         if (isAdded) {
             broadcastAdapter?.addPost(wildcardPost)
+            postsInAdapter = pendingPosts.size
             // -1 scrolls to the last message.
             scrollToItem(position = -1)
         }
@@ -567,6 +584,9 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             requireActivity().contentResolver.unregisterContentObserver(it)
         }
         contentObserver = null
+        binding?.playerView?.player = null
+        player?.release()
+        player = null
         super.onDestroyView()
     }
 
@@ -665,9 +685,10 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             // Posts received before the view existed are replayed into the adapter. With none, the
             // message list stays hidden.
             if (pendingPosts.isNotEmpty()) {
-                pendingPosts.forEach {
+                pendingPosts.drop(postsInAdapter).forEach {
                     broadcastAdapter?.addPost(it)
                 }
+                postsInAdapter = pendingPosts.size
             } else {
                 binding?.rvLandScapeWildcardMessages?.hide()
             }
