@@ -31,7 +31,7 @@ class BuzzClickListener(
                     owner.binding?.input?.setText("")
                     val context = owner.activity
                     val viewModel = owner.timerViewModel
-                    // True when the minutes part of the remaining time, after a five-minute margin, is positive
+                    // True when at least one whole minute remains after a five-minute margin
                     val isShow = owner.roundTableData?.endTime?.let {
                         viewModel.toMillis(it)
                     }?.let {
@@ -41,15 +41,9 @@ class BuzzClickListener(
                         calendar.add(Calendar.MINUTE, 5)
                         val time = calendar.timeInMillis
                         val endDate = it - time
-                        // Keeps only the minutes past the whole hours: 2h10m left gives 130 - 120
-                        // = 10, true; exactly 2h gives 0 and a past time gives a negative value,
-                        // both false.
-                        val minutes = TimeUnit.MILLISECONDS.toMinutes(endDate) -
-                                TimeUnit.HOURS.toMinutes(
-                                    TimeUnit.MILLISECONDS.toHours(
-                                        endDate
-                                    )
-                                )
+                        // Counts all whole minutes left: 2h10m left gives 130, true; under a
+                        // minute gives 0 and a past time gives a negative value, both false.
+                        val minutes = TimeUnit.MILLISECONDS.toMinutes(endDate)
                         minutes > 0
                     } ?: false
 
