@@ -89,7 +89,7 @@ class ChatFragment : RoundTableBaseFragment() {
 
     private val messageObserver = Observer<List<ChatMessageData>> { list ->
         list?.let {
-            messages.addAll(it)
+            messages.addAll(it.filterNot(messages::contains))
             adapter.notifyDataSetChanged()
         }
     }
@@ -103,7 +103,7 @@ class ChatFragment : RoundTableBaseFragment() {
         // conversationId matches only null descriptions.
         if (binding != null && messageData.description == conversationId) {
             messages.add(messages.size, messageData)
-            adapter.notifyItemInserted(messages.size)
+            adapter.notifyItemInserted(messages.size - 1)
         }
     }
 
@@ -117,7 +117,7 @@ class ChatFragment : RoundTableBaseFragment() {
     }
 
     fun refreshMessages() {
-        if (activity == null && !receiverId.isNullOrEmpty()) return
+        if (activity == null || receiverId.isNullOrEmpty()) return
         if (raiseHand) {
             // Cleared first so the next emitted list starts from an empty chat.
             messages.clear()
