@@ -1,5 +1,6 @@
 package com.jalrivan.app.roundtable.view.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -66,8 +67,15 @@ import app.util5.showProgressDialog
 import app.util5.toggleTag
 import events.VolumeEvent as VolumeChangedEvent
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import org.greenrobot.eventbus.EventBus
+
+private var sharedRegisterQueue: RequestQueue? = null
+
+private fun registerQueue(context: Context): RequestQueue =
+    sharedRegisterQueue ?: Volley.newRequestQueue(context.applicationContext)
+        .also { sharedRegisterQueue = it }
 
 /**
  * One listener shared by many screens: kind picks the branch, and target must be the exact type
@@ -233,7 +241,7 @@ class ClickDispatcher(val target: Any, val kind: Int) :
                                         // The loading indicator is turned on before the request is
                                         // queued.
                                         onboardingPresenter.view.setLoadingIndicator(true)
-                                        val queue = Volley.newRequestQueue(this)
+                                        val queue = registerQueue(this)
                                         val errorListener = PresenterErrorListener(onboardingPresenter, 3)
                                         val responseListener =
                                             PresenterResponseListener(3, handler, onboardingPresenter)
@@ -322,15 +330,14 @@ class ClickDispatcher(val target: Any, val kind: Int) :
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
                     // The passcode is added to the link only when hasPasscode is set. If
-                    // remoteMeetingData is null, contentString is null and is still formatted into
-                    // the share text.
+                    // remoteMeetingData is null, nothing is shared.
                     val contentString = remoteMeetingData?.run {
                         if (hasPasscode) {
                             "https://meet.example/room/$roomId/play?passcode=$pin"
                         } else {
                             "https://meet.example/room/$roomId/play"
                         }
-                    }
+                    } ?: return
                     sendIntent.putExtra(
                         Intent.EXTRA_TEXT,
                         getString(R.string.services_share_content, contentString)
