@@ -103,4 +103,19 @@ class VerifyOTPOrPasswordActivityTest {
         assertEquals("enc-pw", saved.password)
         assertEquals("acc-2", PrefsHelper.getString("ACCESS_TOKEN"))
     }
+
+    /** Job 4: a number from a phone abroad gets its dial code once, when the user taps log in a second time. */
+    @Test
+    fun aSecondLoginTapSendsTheDialCodeOnce() {
+        val activity = start("Password")
+        activity.countryCode = "+49" // the dial code of a phone on a German network
+        val key = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public.encoded)
+        ConfigResponseCallback(activity).onResponse(activity.userEndPoint!!.getPublicKey("k"),
+            Response.success(Gson().fromJson("""{"status_code":200,"data":["$key"]}""", ApiResponse::class.java)))
+        activity.findViewById<EditText>(R.id.et_password).setText("Secret@123")
+        activity.findViewById<Button>(R.id.btn_login).performClick()
+        activity.findViewById<Button>(R.id.btn_login).performClick()
+        assertEquals("+499876543210", activity.userData)
+    }
+
 }

@@ -211,11 +211,17 @@ class ClickRouter(
                             // quality 80.
                             options.inSampleSize = 2
                             val bitmap = BitmapFactory.decodeFile(path, options)
-                            val outputStream = ByteArrayOutputStream()
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-                            val bytes = outputStream.toByteArray()
-                            val body = RequestBody.create("image/*".toMediaTypeOrNull(), bytes)
-                            images.add(MultipartBody.Part.createFormData("images", "compressed_image_$date.jpg", body))
+                            if (bitmap == null) {
+                                val file = File(path)
+                                val body = file.asRequestBody("*/*".toMediaTypeOrNull())
+                                images.add(MultipartBody.Part.createFormData("images", file.name, body))
+                            } else {
+                                val outputStream = ByteArrayOutputStream()
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                                val bytes = outputStream.toByteArray()
+                                val body = RequestBody.create("image/*".toMediaTypeOrNull(), bytes)
+                                images.add(MultipartBody.Part.createFormData("images", "compressed_image_$date.jpg", body))
+                            }
                         } else {
                             val file = File(activity.galleryModels[i].path)
                             val body = file.asRequestBody("*/*".toMediaTypeOrNull())
@@ -243,10 +249,10 @@ class ClickRouter(
                             captionBody,
                         )
                         .enqueue(AddHighlightMediaCallback(viewModel))
-                    activity.showcaseHighlightsViewModel.addHighlightResponse.observeForever { response ->
+                    activity.showcaseHighlightsViewModel.addHighlightResponse.observe(activity) { response ->
                         activity.onHighlightAdded(response)
                     }
-                    activity.showcaseHighlightsViewModel.errorMessage.observeForever { error ->
+                    activity.showcaseHighlightsViewModel.errorMessage.observe(activity) { error ->
                         activity.onHighlightError(error)
                     }
                 }
@@ -258,7 +264,7 @@ class ClickRouter(
                 if (link.binding.etLink.text.toString().isNotEmpty()) {
                     // Millisecond ISO 8601 time. With the zone set to UTC, the `XXX` offset prints
                     // as "Z".
-                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
+                    val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
                     format.timeZone = TimeZone.getTimeZone("UTC")
                     val formattedDateTime = format.format(Date())
                     val viewModel = link.showcaseHighlightsViewModel
@@ -333,8 +339,11 @@ class ClickRouter(
                     if (password.isNotEmpty()) {
                         val encryptedPassword = EncryptionUtils.encrypt(password, Constants.ENCRYPTION_KEY)
                         AppUtils.showProgressDialog(activity, false)
-                        // Phone numbers without the "+91" code get the selected country code prepended.
-                        if (activity.isPhoneNumber && !activity.username.contains("+91")) {
+                        // Phone numbers without the "+91" code or the selected country code get the
+                        // selected country code prepended.
+                        if (activity.isPhoneNumber && !activity.username.contains("+91") &&
+                            !activity.username.startsWith("${activity.countryCode}")
+                        ) {
                             // Writes back into `activity.username`, so later requests from this
                             // screen use the prefixed value.
                             activity.username = "${activity.countryCode}${activity.username}"
