@@ -88,14 +88,17 @@ class ParticipantFragment : RoundTableBaseFragment() {
     /** The follow states as the follow-result observer (ObserverDispatcher kind 5) stores each (username, following) pair. */
     val typingUsers: HashMap<String, Boolean> get() = followStates
 
+    private var menuCache: PopupMenu? = null
+
     /**
-     * Created on first use and inflated once, anchored to the header's moreOptions button.
+     * Created on first use while a view exists and kept until that view is destroyed, anchored to
+     * the header's moreOptions button.
      */
-    val optionsMenu by lazy {
-        val menu = PopupMenu(activity, binding?.moderatorView?.moreOptions)
-        menu.inflate(R.menu.options_participant)
-        menu
-    }
+    val optionsMenu: PopupMenu
+        get() = menuCache ?: PopupMenu(activity, binding?.moderatorView?.moreOptions).also {
+            it.inflate(R.menu.options_participant)
+            if (binding != null) menuCache = it
+        }
 
     var isWildcardShown: Boolean = false
     @set:JvmName("assignVolumeShown")
@@ -333,9 +336,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
                     wildcardUsers.add(speaker)
                     wildcardAdapter?.notifyItemInserted(wildcardUsers.size - 1)
                     // A joined wildcard user is no longer pending.
-                    if (wildcardWaitlist.containsKey(participant.identity)) {
-                        wildcardWaitlist.remove(participant.identity)
-                    }
+                    wildcardWaitlist.values.removeAll { it.userData.username == participant.identity }
                 } else {
                     wildcardUsers[wildcardIndex].isJoined = true
                     wildcardAdapter?.notifyItemChanged(wildcardIndex)
@@ -358,6 +359,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
     fun setWildcardUsers(data: List<LibRtWildcardUserData>) {
         binding?.wildcardTitle?.showIfHidden()
         binding?.wildcardView?.showIfHidden()
+        wildcardAdapter?.notifyItemRangeRemoved(0, wildcardUsers.size)
         wildcardUsers.clear()
         data.forEach {
             val speaker = LibRtSpeakerData()
@@ -374,7 +376,9 @@ class ParticipantFragment : RoundTableBaseFragment() {
                     speaker.isJoined = true
                 }
                 wildcardUsers.add(speaker)
-                SharedParticipantStore.participantList.add(wildcardInfo.username)
+                if (!SharedParticipantStore.participantList.contains(wildcardInfo.username)) {
+                    SharedParticipantStore.participantList.add(wildcardInfo.username)
+                }
             } else {
                 // Pending wildcard users wait until they join the room
                 wildcardWaitlist[it.userId] = it
@@ -445,6 +449,7 @@ class ParticipantFragment : RoundTableBaseFragment() {
      */
     override fun onDestroyView() {
         followStates.clear()
+        menuCache = null
         binding = null
         selectedParticipant = null
         selectedOptionsHolder = null
