@@ -141,6 +141,10 @@ class PipFragment : HiltBackgroundFragment() {
     }
 
     override fun onDestroyView() {
+        (binding?.detailView as? StyledPlayerView)?.player = null
+        player?.removeListener(playerListener)
+        player?.release()
+        player = null
         super.onDestroyView()
     }
 
