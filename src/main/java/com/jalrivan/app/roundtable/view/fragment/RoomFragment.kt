@@ -500,7 +500,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
                 setMediaSource(mediaSource)
             }
             val trackSelector = DefaultTrackSelector(requireContext())
-            trackSelector.buildUponParameters().setMaxVideoSize(1280, 720)
+            trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSize(1280, 720))
             this.trackSelector?.setParameters(trackSelector.parameters)
             addListener(playerListener)
             // startPosition is in milliseconds; null skips the seek.
@@ -1109,7 +1109,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             withContext(Dispatchers.Main) {
                 binding?.disclaimerView?.root?.hide()
                 if (!isFromMenu) {
-                    setVisible(false)
+                    DisplayDisclaimerCoroutine(this@RoomFragment, isFromMenu).display()
                 }
             }
         }
