@@ -223,6 +223,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
         this.binding?.lastMessageGroup?.also { AppUtils.showIfHidden(it) }
         // Cleared first so repeated calls replace the shown media instead of stacking it.
         container1?.removeAllViews()
+        container1?.also { AppUtils.showIfHidden(it) }
         when (post.mediaType) {
             "IMAGE" -> {
                 // Exactly one image uses the single holder. Any other count, including zero, goes
