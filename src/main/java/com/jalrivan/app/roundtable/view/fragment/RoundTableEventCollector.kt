@@ -97,9 +97,9 @@ class RoundTableEventCollector<T>(private val fragment: RoomFragment) : FlowColl
                 fragment.roomListener!!.onScreenShareChanged(it.enabled)
             }
         } else if (it is RoomEndedEvent) {
-            // An empty outro URL closes the room directly; otherwise the outro is played.
-            if (fragment.roundTableData != null && fragment.roundTableData!!.outro != null &&
-                fragment.roundTableData!!.outro!!.isEmpty()
+            // A missing or empty outro URL closes the room directly; otherwise the outro is played.
+            if (fragment.roundTableData != null &&
+                fragment.roundTableData!!.outro.isNullOrEmpty()
             ) {
                 // After a plain close, the manager exits with a null reason and everyone else
                 // exits with "isEnded".
