@@ -50,6 +50,7 @@ class RoundTableFragment : HiltGatewayFragment() {
             participants.clear()
             participants.addAll(users.filterIsInstance<LibRtMutedUserData>())
             adapter.notifyDataSetChanged()
+            participantsCallback?.onParticipantsUpdated(participants)
         }
     }
 
