@@ -654,7 +654,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
                         val index = postList.indexOfFirst { it.id == parentPost?.id }
                         if (index != -1) {
                             postList[index].postQuote = postList[index].postQuote + 1
-                            if (postList[index].username.equals(author.username, ignoreCase = true)) {
+                            if (author.username.equals(listener?.username, ignoreCase = true)) {
                                 postList[index].postQuoteSelf = 1
                             }
                             adapter1?.notifyItemChanged(index)
@@ -755,18 +755,18 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
             if (position != -1) {
                 val post = pollAdapter.pollList[position]
 
-                if (!post.pollingData.voteDetails().voters().contains(userName)) {
-                    var nameToInsert: String? = userName
-                    // The local user's vote is stored under the listener id rather than the name,
-                    // matching how insertPost records a self vote.
-                    if (listener?.username?.let {
-                            it.equals(
-                                userName, ignoreCase = true
-                            )
-                        } == true) {
-                        nameToInsert =
-                            listener?.id
-                    }
+                var nameToInsert: String? = userName
+                // The local user's vote is stored under the listener id rather than the name,
+                // matching how insertPost records a self vote.
+                if (listener?.username?.let {
+                        it.equals(
+                            userName, ignoreCase = true
+                        )
+                    } == true) {
+                    nameToInsert =
+                        listener?.id
+                }
+                if (!post.pollingData.voteDetails().voters().contains(nameToInsert)) {
                     post.pollingData.voteDetails().voters().add(nameToInsert)
                 }
                 // Results and the total are replaced entirely by the event's values, not merged.
