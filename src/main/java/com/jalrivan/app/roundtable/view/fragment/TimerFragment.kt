@@ -43,6 +43,10 @@ class TimerFragment : RoundTableBaseFragment() {
             timerSeconds = it.getLong("timer_seconds")
             isModeratorJoined = it.getBoolean("is_moderator_joined")
         }
+        // Started once for the fragment, not again for each view it creates.
+        timerSeconds?.let {
+            viewModel.startTimer(timeSeconds = it) // Start the countdown.
+        }
     }
 
     override fun onCreateView(
@@ -96,8 +100,6 @@ class TimerFragment : RoundTableBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments no timer is started and the countdown text is never updated.
         timerSeconds?.let {
-            viewModel.startTimer(timeSeconds = it) // Start the countdown.
-
             // Update UI based on moderator presence
             if (isModeratorJoined) {
                 binding?.tvEditUploadLogo?.text = getString(R.string.waiting_for_moderator)
@@ -105,8 +107,8 @@ class TimerFragment : RoundTableBaseFragment() {
 
             //region timer logic
             //Observe the timer flow from the ViewModel to update the UI.
-            lifecycleScope.launch {
-                // lifecycleScope outlives the view, hence binding is read with ?. on every tick.
+            viewLifecycleOwner.lifecycleScope.launch {
+                // The view's lifecycleScope ends with the view; binding is still read with ?. on every tick.
                 // CONFLATED keeps only the newest value, so a slow UI skips ticks instead of
                 // queueing them.
                 viewModel.timerFlow()
