@@ -9,7 +9,7 @@ import app.social.model.ApiResponse
 
 class FollowUnfollowCallback(private val viewModel: RoundTableViewModel2) : Callback<ApiResponse> {
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-        Log.d("followunfollow", t.localizedMessage)
+        Log.d("followunfollow", t.localizedMessage ?: t.toString())
         viewModel.apply {
             // The failure reaches the screen's observer as a null response (its failure branch).
             itemsResult.postValue(null)
