@@ -19,7 +19,10 @@ object VolumeMonitor {
     class VolumeChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // The action and extra are matched as literal strings. A missing extra reads as 0.
-            if (intent?.action == "android.media.VOLUME_CHANGED_ACTION") {
+            // Another stream's change is ignored; a missing stream type counts as music.
+            if (intent?.action == "android.media.VOLUME_CHANGED_ACTION" &&
+                intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC) == AudioManager.STREAM_MUSIC
+            ) {
                 val volume = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 0)
                 // Setting value directly requires the main thread.
                 volumeLiveData.value = volume
