@@ -5,6 +5,7 @@ import app.follow2.AuthJsonRequestNo204
 import app.hashtag.PostData
 import com.jalrivan.app.roundtable.ErrorListener
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import app.notification.model.UserActionArrayItem
@@ -25,6 +26,10 @@ import java.util.Locale
  * Runs the action for one engagement on a post; engagement types not listed below do nothing.
  */
 class K3ActionHandler(private val receiver: ScrollsActivity) {
+    private companion object {
+        private var followQueue: RequestQueue? = null
+    }
+
     operator fun invoke(position: Int, type: EngagementType, postData: PostData) {
         val context = receiver
         when (type) {
@@ -87,7 +92,7 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                         // With no user entry, userType is either "K3_POST" or "SCROLL", depending
                         // on screenName.
                         userType = if (postData.user.isEmpty()) {
-                            if (context.screenName !== "SCROLL") "K3_POST" else "SCROLL"
+                            if (context.screenName != "SCROLL") "K3_POST" else "SCROLL"
                         } else {
                             postData.user[0].userType
                         }
@@ -179,7 +184,7 @@ class K3ActionHandler(private val receiver: ScrollsActivity) {
                     jsonObject.put("type", "follow")
 
                     val responseCallback = ScrollsResponseCallback(context, position, type, postData)
-                    val requestQueue = Volley.newRequestQueue(context)
+                    val requestQueue = followQueue ?: Volley.newRequestQueue(context.applicationContext).also { followQueue = it }
                     val jsonRequest = AuthJsonRequestNo204(jsonObject, responseCallback, "https://useronboarding.site.example/" + "user/follow-friends/", Response.Listener<JSONObject> { }, ErrorListener(responseCallback, 3))
                     jsonRequest.retryPolicy = DefaultRetryPolicy(120_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                     requestQueue.add(jsonRequest)
