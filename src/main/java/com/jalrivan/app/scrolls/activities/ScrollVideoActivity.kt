@@ -277,8 +277,8 @@ class ScrollVideoActivity : AppCompatActivity(),
         }
         binding.btSave.setOnClickListener(ScrollVideoClickListener(this, 1))
 
-        k3ViewModel.stateLiveData.observeForever(DispatchingObserver(this, 7))
-        k3ViewModel.errorLiveData.observeForever(ErrorLiveDataObserver())
+        k3ViewModel.stateLiveData.observe(this, DispatchingObserver(this, 7))
+        k3ViewModel.errorLiveData.observe(this, ErrorLiveDataObserver())
 
         // Enabled only after all listeners and initial values are in place.
         textWatcherEnabled = true
@@ -620,14 +620,13 @@ class ScrollVideoActivity : AppCompatActivity(),
             // Position 12 acts as a marker. The list is not changed for it and only the adapter is
             // rebuilt.
             val position = PrefsHelper.getInt(12, "position")
-            val temporaryId = posts[position].temporaryId
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, resultUri)
                 val filePath = FileUtils.getPathFromCursor(this, resultUri)
                 val attachment = PostAttachment(filePath, 3)
-                attachment.temporaryId = temporaryId
                 if (position == 12) {
                 } else {
+                    attachment.temporaryId = posts[position].temporaryId
                     posts.removeAt(position)
                     posts.add(position, attachment)
                 }
