@@ -373,11 +373,11 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
             }
         }
 
-        scrollViewModel.errorMessage.observeForever {
+        scrollViewModel.errorMessage.observe(this) {
             ToastUtils.showToast(this, it)
         }
 
-        scrollViewModel.hashTagPage.observeForever {
+        scrollViewModel.hashTagPage.observe(this) {
             if (!it.isNullOrEmpty()) {
                 adapter.setItems(it as ArrayList<PostListResponse>)
             }
@@ -400,12 +400,6 @@ class ScrollsActivity : AppCompatActivity(), ShareDialogFragment.ShareDialogList
 
         binding.addK3.setOnClickListener { openScrollVideo() }
 
-        k3ViewModel.postResultLiveData.observe(this) {
-            ToastUtils.showToast(
-                this@ScrollsActivity,
-                getString(R.string.your_scroll_has_been_successfully_posted)
-            )
-        }
         // A like's or dislike's reply: the row's counts (ScrollsResultObserver kind 0).
         k3ViewModel.postResultLiveData.observe(this, ScrollsResultObserver(this, 0))
 

@@ -12,6 +12,7 @@ import com.jalrivan.app.scrolls.api.ScrollsRequest
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Test
 import android.view.View
@@ -147,6 +148,19 @@ class ScrollsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, row.likeCountView.visibility)
         assertEquals("1", row.likeCountView.text.toString())
+    }
+
+    /** Job 53: a like's reply tells nothing of a posted scroll. */
+    @Test
+    fun likeReplyShowsNoPostedMessage() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        row.likeButton.performClick()
+        activity.k3ViewModel.postResultLiveData.value = Gson().fromJson(
+            """{"code":200,"data":{"post_id":"p1","type":"LIKE","likes":1,"dislikes":0,"self_likes":1,"self_dislikes":0}}""",
+            com.jalrivan.app.api.post.LikePostResponse::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.your_scroll_has_been_successfully_posted)))
     }
 
     /** Job 53: a row's mute button mutes on its first tap while the sound is on. */
