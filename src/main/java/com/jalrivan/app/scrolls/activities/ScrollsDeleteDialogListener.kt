@@ -2,6 +2,9 @@ package com.jalrivan.app.scrolls.activities
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.google.gson.JsonObject
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.utils.PrefsHelper
@@ -29,11 +32,14 @@ class ScrollsDeleteDialogListener(
                 val actAs = host as ScrollsActivity
                 val post = payload as PostData?
                 dialog.dismiss()
+                val previous = actAs.k3ViewModel.deleteResponseLiveData.value
                 actAs.k3ViewModel.deletePost(post?.id, post?.type)
                 // The result arrives on deleteResponseLiveData and is tied to this activity's
                 // lifecycle. It removes the row at position on success.
-                actAs.k3ViewModel.deleteResponseLiveData.observe(
+                observeNextResult(
+                    actAs.k3ViewModel.deleteResponseLiveData,
                     actAs,
+                    previous,
                     DeletePostObserver(activity = actAs, position = position)
                 )
             }
@@ -62,5 +68,22 @@ class ScrollsDeleteDialogListener(
                 )
             }
         }
+    }
+
+    private fun <T> observeNextResult(
+        live: LiveData<T>,
+        owner: LifecycleOwner,
+        previous: T?,
+        target: Observer<in T>
+    ) {
+        // A failed delete never saw its result: its observer goes, so it can't act on this one's.
+        live.removeObservers(owner)
+        live.observe(owner, object : Observer<T> {
+            override fun onChanged(value: T) {
+                if (value === previous) return
+                live.removeObserver(this)
+                target.onChanged(value)
+            }
+        })
     }
 }

@@ -109,6 +109,30 @@ class ScrollsActivityTest {
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.deleted_successfully_k3)))
     }
 
+    /** Jobs 56 and 59: a second delete removes its row on its own reply, not at once on the first delete's. */
+    @Test
+    fun secondDeleteWaitsForItsOwnReply() {
+        val activity = openFeedAs("ann")
+        val call = activity.endPoint.doDeletePost("p1", "Bearer t", "scroll", "DELETE")
+        fun confirmDelete() {
+            activity.binding.actionButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.fragments.filterIsInstance<CommentSettingsBottomSheet>().last().binding.delete.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        confirmDelete()
+        DeletePostCallback(activity.k3ViewModel).onResponse(call, Response.success(JsonObject().apply { addProperty("code", 200) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("p2"), activity.adapter.items.map { it.id })
+
+        confirmDelete()
+        assertEquals(listOf("p2"), activity.adapter.items.map { it.id })
+        DeletePostCallback(activity.k3ViewModel).onResponse(call, Response.success(JsonObject().apply { addProperty("code", 200) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), activity.adapter.items.map { it.id })
+    }
+
     /** Job 56: another viewer's settings sheet offers report instead, and report opens the report screen for that scroll. */
     @Test
     fun viewerReportsAScrollFromItsSettings() {
