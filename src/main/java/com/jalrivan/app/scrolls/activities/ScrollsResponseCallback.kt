@@ -4,6 +4,8 @@ import app.core.ResultListener
 import app.feed.EngagementType
 import app.hashtag.PostData
 import app.util5.AppUtils
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.ToastUtils
 
 class ScrollsResponseCallback(
     val activity: ScrollsActivity,
@@ -27,5 +29,10 @@ class ScrollsResponseCallback(
     }
 
     override fun onError(errorMsg: String) {
+        AppUtils.dismissDialog()
+        // The follow's error listener passes an empty message: the generic one is shown then.
+        activity.runOnUiThread {
+            ToastUtils.showToast(activity, errorMsg.ifEmpty { activity.getString(R.string.something_went_wrong) })
+        }
     }
 }
