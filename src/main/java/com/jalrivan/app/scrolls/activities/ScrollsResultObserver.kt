@@ -30,7 +30,7 @@ class ScrollsResultObserver(
                     val model: PostData? = activity.adapter.getItem(activity.redirectIndex)
                     if (model != null) {
                         model.setLike(response.payload?.likes)
-                        model.setLikeSelf(if (response.payload?.selfLikes != null) response.payload?.selfLikes!!.toLong() else null!!)
+                        response.payload?.selfLikes?.let { model.setLikeSelf(it.toLong()) }
                         model.setDislikeSelf(response.payload?.selfDislikes!!)
                         if (response.payload?.type == "LIKE") {
                             Analytics.trackEvent(model, "Like", activity, response.payload?.selfLikes.toString())
