@@ -46,6 +46,7 @@ class TrimmerScrollsActivity : BaseActivity(), VideoTrimListener {
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
         super.onDestroy()
         progressDialog = null
     }
