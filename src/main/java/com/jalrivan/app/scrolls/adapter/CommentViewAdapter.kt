@@ -171,6 +171,7 @@ class CommentViewAdapter(context: Context, modelList: ArrayList<Post>, callbackC
             lbl_quote_count.setOnClickListener(this)
             btn_reply.setOnClickListener(this)
             lbl_reply_count.setOnClickListener(this)
+            replyRow.setOnClickListener(this)
             shareIcon.setOnClickListener(this)
             if (hideReplies) {
                 btn_reply.visibility = View.GONE
