@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
@@ -258,9 +259,9 @@ class CommentBottomSheet constructor(
                 requireArguments().getParcelable("comment_post_data")
             }
             commentPosition = requireArguments().getInt("comment_position", 0)
-            // Requires a user stored under KEY_USER_MODEL; a missing user or a null isNewUser
-            // throws here. The avatar is loaded only for users who are not new.
-            if (!currentUser?.isNewUser!!) {
+            // The avatar is loaded only for a stored user who is not new; a missing user or a
+            // null isNewUser skips it.
+            if (currentUser?.isNewUser == false) {
                 PostHeaderBinder.loadAvatar(
                     requireArguments().getString("profile_url"),
                     binding.avatarView
@@ -755,9 +756,12 @@ class CommentBottomSheet constructor(
                 Objects.requireNonNull(binding.btnFile).visibility = View.GONE
                 Objects.requireNonNull(binding.txtVideo).visibility = View.GONE
                 Objects.requireNonNull(binding.btnCamera).visibility = View.GONE
+                recordSeconds = 0
                 recordTimer.start()
             } catch (e: Exception) {
                 // Recording could not be started
+                Logger.error(e)
+                cancelAudio()
             }
             // pendingAudio stays true after recording starts; only the other pending flags are
             // cleared.
@@ -1272,6 +1276,8 @@ class CommentBottomSheet constructor(
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
                                 val postModel = InAppParser.createPostByType(5)!!
+                                // The copy takes the name the attachment's path gives it.
+                                outputFile?.let { it.renameTo(File(it.path + ".docx")) }
                                 postModel.setFilePath(outputFile?.path + ".docx")
                                 postModel.setTags(outputFile?.name + ".docx")
                                 attachments.add(postModel)
@@ -1425,7 +1431,7 @@ class CommentBottomSheet constructor(
         // construction throws. A null inputStream throws at the copy.
         outputFile?.deleteOnExit()
         FileOutputStream(outputFile).use { fileOutputStream ->
-            inputStream!!.copyTo(fileOutputStream)
+            inputStream!!.use { it.copyTo(fileOutputStream) }
         }
         return outputFile
     }
@@ -1557,6 +1563,7 @@ class CommentBottomSheet constructor(
                 val user = currentUser!!
                 if (user.newUser) {
                     context?.let { PreLoginDialog(it, "Like", false).show() }
+                    return
                 }
                 selectedIndex = position
                 k3ViewModel.likeOrDislikeSnippet(
@@ -1570,6 +1577,7 @@ class CommentBottomSheet constructor(
                 val user = currentUser!!
                 if (user.newUser) {
                     context?.let { PreLoginDialog(it, "DisLike", false).show() }
+                    return
                 }
                 selectedIndex = position
                 k3ViewModel.likeOrDislikeSnippet(
@@ -1639,6 +1647,8 @@ class CommentBottomSheet constructor(
         })
     }
 
+    private var favoriteQueue: RequestQueue? = null
+
     private fun favoritePost(comment: Post?) {
         val context = context
         if (context != null) {
@@ -1647,9 +1657,9 @@ class CommentBottomSheet constructor(
             val commentId: String = comment?.id!!
             // Requires a signed-in user and a post with an id; either being null throws.
             currentUser!!.id
-            // Each call creates its own Volley queue. The 60 s timeout keeps Volley's default
-            // retry count and backoff.
-            val requestQueue = Volley.newRequestQueue(context)
+            // The Volley queue is created on the first call and reused. The 60 s timeout keeps
+            // Volley's default retry count and backoff.
+            val requestQueue = favoriteQueue ?: Volley.newRequestQueue(context).also { favoriteQueue = it }
             val favoritePost = JSONObject()
             try {
                 favoritePost.put("post_id", commentId)
@@ -1703,6 +1713,12 @@ class CommentBottomSheet constructor(
         }
     }
 
+    override fun onDestroy() {
+        favoriteQueue?.stop()
+        favoriteQueue = null
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The sheet's BottomSheetBehavior is attached to the container that wraps this fragment's
@@ -1721,7 +1737,7 @@ class CommentBottomSheet constructor(
                 if (activity == null || activity?.contentResolver == null) null
                 else activity?.contentResolver?.openInputStream(uri!!)
             val context = requireContext()
-            val bitmap = BitmapFactory.decodeStream(imageInputStream)
+            val bitmap = imageInputStream.use { BitmapFactory.decodeStream(it) }
             val bytes = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
             // The decoded bitmap is inserted into the shared MediaStore image collection. The
