@@ -11,7 +11,7 @@ class BlockMuteCallback2(
 ) : Callback<ApiResponse> {
 
     /**
-     * The shared dialog is dismissed only when the response has a body. A null body or a failure
+     * The shared dialog is dismissed when the response has a body or the call fails. A null body
      * leaves it as it is.
      */
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
@@ -28,5 +28,6 @@ class BlockMuteCallback2(
     }
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
     }
 }
