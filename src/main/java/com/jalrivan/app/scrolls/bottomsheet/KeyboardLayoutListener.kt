@@ -14,7 +14,7 @@ class KeyboardLayoutListener(val fragment: CommentBottomSheet,val fullHeight:Int
    override fun onGlobalLayout(){
        var a=fragment
        // While the soft keyboard is open, hide the header and enlarge the comment area
-       val r = Rect();a.binding.rootLayout.getWindowVisibleDisplayFrame(r); val vh = r.bottom - r.top; val keyboardOpen = (fullHeight - vh) > keyboardThreshold; val lp = a.binding.commentContainer.layoutParams as ConstraintLayout.LayoutParams; if (keyboardOpen) { a.binding.headerLayout.visibility = View.GONE; lp.height = (fullHeight * 1.4).toInt() } else { a.binding.headerLayout.visibility = View.VISIBLE; lp.height = ViewGroup.LayoutParams.WRAP_CONTENT }; a.binding.commentContainer.layoutParams = lp
+       val r = Rect();a.binding.rootLayout.getWindowVisibleDisplayFrame(r); val vh = r.bottom - r.top; val keyboardOpen = (fullHeight - vh) > keyboardThreshold; val lp = a.binding.commentContainer.layoutParams as ConstraintLayout.LayoutParams; if (keyboardOpen) { a.binding.headerLayout.visibility = View.GONE; lp.height = vh } else { a.binding.headerLayout.visibility = View.VISIBLE; lp.height = ViewGroup.LayoutParams.WRAP_CONTENT }; a.binding.commentContainer.layoutParams = lp
 
    }
 }
