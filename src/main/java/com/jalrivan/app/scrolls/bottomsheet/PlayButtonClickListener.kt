@@ -36,6 +36,10 @@ class PlayButtonClickListener(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                fragment.mediaPlayer?.release()
+                fragment.mediaPlayer = null
+                fragment.enableAttachButtons()
+                return
             }
             // This runs after either branch, so a freshly prepared player also starts here.
             fragment.mediaPlayer!!.start()
