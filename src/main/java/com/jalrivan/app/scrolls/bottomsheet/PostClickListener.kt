@@ -57,8 +57,11 @@ class PostClickListener(
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    sheet.mediaPlayer?.release()
+                    sheet.mediaPlayer = null
+                    sheet.enableButtons()
                 }
-                sheet.mediaPlayer!!.start()
+                sheet.mediaPlayer?.start()
             }
             else -> { // 2: post comment
                 // New users get the pre-login dialog instead, and nothing is sent.
@@ -71,7 +74,9 @@ class PostClickListener(
                 } else {
                     // With no attachments, a comment is sent only when the text box is non-empty.
                     // An empty box makes this tap do nothing.
-                    if (sheet.attachments.isEmpty()) {
+                    if (sheet.attachments.isEmpty() && !(sheet.binding.rellRecording.visibility == View.VISIBLE &&
+                                sheet.binding.btnFile.visibility == View.VISIBLE)
+                    ) {
                         val postRequest = PostRequest()
                         if (!TextUtils.isEmpty(
                                 sheet.binding.messageEdittext.text.toString()
@@ -101,7 +106,7 @@ class PostClickListener(
                             sheet.viewModel.postText(uploadRequest)
                         }
                     } else {
-                        // This branch runs only when attachments already exist. A visible stop
+                        // This branch runs when attachments exist or a finished recording is waiting. A visible stop
                         // button means recording is still running, so the post is refused. A
                         // visible file button means a finished recording, which is attached here
                         // first.
