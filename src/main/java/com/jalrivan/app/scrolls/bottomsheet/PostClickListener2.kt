@@ -51,9 +51,9 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                     PreLoginDialog(b.requireContext(), "Comment", false).show()
                     return
                 }
-                // With no attachments, only non-empty text is sent. Empty text with an empty
-                // gallery does nothing.
-                if (b.mediaItems.isEmpty()) {
+                // With no attachments and no voice note on screen, only non-empty text is sent.
+                // Empty text with an empty gallery does nothing.
+                if (b.mediaItems.isEmpty() && b.binding.rellRecording.visibility != View.VISIBLE) {
                     val postRequest = PostRequest()
                     if (!TextUtils.isEmpty(b.binding.messageEdittext.text.toString())){
                         Logger.log("onClickPost--> tag post text")
@@ -185,6 +185,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             mmr.setDataSource(b.mediaItems.get(i).filePath)
                             val durationStr =
                                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            mmr.release()
                             // The !! throws if the file has no duration metadata.
                             val millSecond = durationStr!!.toLong()
                             // Integer division truncates, so 150,999 ms gives 150 s, which is
@@ -223,6 +224,7 @@ class PostClickListener2(val sheetFragment:CommentBottomSheet2,val clickId:Int):
                             mmr.setDataSource(b.mediaItems.get(i).filePath)
                             val durationStr =
                                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            mmr.release()
                             val millSecond = durationStr!!.toLong()
                             val videoDuration = millSecond / 1000
                             if (videoDuration > 15 * 10) {
