@@ -22,6 +22,7 @@ class RecordingClickListener(
                             sheet.mediaRecorder!!.stop()
                         } catch (e: java.lang.Exception) {
                         }
+                        sheet.mediaRecorder!!.release()
                         sheet.mediaRecorder = null
                         sheet.binding.txtVideo.visibility = View.VISIBLE
                         sheet.binding.btnStop.visibility = View.GONE
