@@ -16,16 +16,21 @@ class RecordingSheetClickListener(
                 sheet.enableAttachButtons()
                 if (sheet.mediaRecorder != null) {
                     if (sheet.binding.btnPause.visibility == View.VISIBLE) {
-                        // A failing stop() is swallowed, so the recorder reference is still
-                        // cleared and the play and done controls still appear.
+                        // The recorder is released and cleared either way; the play and done
+                        // controls appear only when stop() succeeds.
+                        var stopped = true
                         try {
                             sheet.mediaRecorder!!.stop()
                         } catch (e: java.lang.Exception) {
+                            stopped = false
                         }
+                        sheet.mediaRecorder!!.release()
                         sheet.mediaRecorder = null
-                        sheet.binding.btnPlay.visibility = View.VISIBLE
                         sheet.binding.btnPause.visibility = View.GONE
-                        sheet.binding.btnDone.visibility = View.VISIBLE
+                        if (stopped) {
+                            sheet.binding.btnPlay.visibility = View.VISIBLE
+                            sheet.binding.btnDone.visibility = View.VISIBLE
+                        }
                         // The selection resets to position 0 once the recording has stopped.
                         sheet.selectedPosition = 0
                     }
