@@ -68,11 +68,11 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
             }
 
             String imageUrl = "https://useronboarding.service.example/user/profile-photo/" + item.getUsername() + "/medium";
-            // A null name throws inside this block. The catch then skips both the initials and the
-            // photo load, while the name and handle below still bind.
+            // A failure inside this block skips both the initials and the photo load, while the
+            // name and handle below still bind.
             try {
                 // Initials from the first two words of the name
-                String[] split = item.getName().split(" ");
+                String[] split = (item.getName() != null ? item.getName() : "").split(" ");
                 // Only the first two split pieces are read, and empty ones still count. "ada
                 // lovelace" splits to "ada", "", "lovelace" and gives just "A". "ada byron king"
                 // gives "AB".
@@ -162,6 +162,9 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
         public void onProfileClick() {
             // Position is taken at click time, not bind time, so a row that moved since binding
             // opens the user now shown there.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             SearchUser item = items.get(getAdapterPosition());
             Context activity = (SearchActivity) SearchAdpter.this.listener;
             String username = item.getUsername();
@@ -179,6 +182,9 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
             if (currentUser.newUser) {
                 new PreLoginDialog(context, "UserFollow", false).show();
             } else {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Follow and unfollow both end in the same toggleFollow call. This adapter never
                 // changes the item's flag itself.
                 SearchUser item = items.get(getAdapterPosition());
@@ -194,6 +200,9 @@ public final class SearchAdpter extends RecyclerView.Adapter<SearchAdpter.Search
             if (currentUser.newUser) {
                 new PreLoginDialog(context, "UserUnFollow", false).show();
             } else {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 SearchUser item = items.get(getAdapterPosition());
                 int pos = getAdapterPosition();
                 ((SearchActivity) SearchAdpter.this.listener).toggleFollow(item);
