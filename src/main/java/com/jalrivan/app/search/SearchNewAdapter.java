@@ -72,11 +72,11 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
             }
         }
 
-        // A null name throws here, which skips the initials and the photo load. The name and
+        // A null name gives empty initials, and the photo still loads. The name and
         // handle below still bind.
         try {
             // Initials from the first two words of the name
-            String[] split = item.getName().split(" ");
+            String[] split = (item.getName() != null ? item.getName() : "").split(" ");
             // Only the first two split pieces are read, so "Mary Ann Lee" gives "MA".
             int count = 0;
             StringBuilder initials = new StringBuilder();
@@ -165,6 +165,11 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
         @OnClick({R.id.lbl_handle, R.id.lbl_name, R.id.img_profile})
         public void onProfileClick() {
             // Layout position at click time, so the item matches the row the user tapped.
+            // Until the list is laid out again after a data change, the row has no adapter
+            // position and its layout position would index the new data, so the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             SearchListData item = items.get(getLayoutPosition());
             SearchNewAdapter.this.listener.openProfile(item);
         }
@@ -178,6 +183,9 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
             if (currentUser.newUser) {
                 new PreLoginDialog(context, "UserFollow", false).show();
             } else {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 SearchListData item = items.get(getLayoutPosition());
                 int pos = getLayoutPosition();
                 // The listener is called before the local flip, so it sees the item's state from
@@ -202,6 +210,9 @@ public final class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapte
             if (currentUser.newUser) {
                 new PreLoginDialog(context, "UserUnFollow", false).show();
             } else {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 SearchListData item = items.get(getLayoutPosition());
                 int pos = getLayoutPosition();
                 SearchNewAdapter.this.listener.toggleFollow(item, pos);
