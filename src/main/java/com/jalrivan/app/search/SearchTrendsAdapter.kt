@@ -43,13 +43,16 @@ class SearchTrendsAdapter(dispatcher: CallbackDispatcher) :
 
         val item: TrendItem = items[position] as SearchUser
 
-        // A null trendName leaves whatever text the recycled holder last showed.
+        // A null trendName clears the text the recycled holder last showed.
         if (item.trendName != null) {
             holder.lblHandle.text = "#" + item.trendName
+        } else {
+            holder.lblHandle.text = ""
         }
 
         // Builds a list of handles, e.g. users ["a", "b"] gives "@a, @b are talking about this".
-        // With no users the loop never runs, and lblCount keeps its recycled text.
+        // With no users the loop never runs, and lblCount stays cleared.
+        holder.lblCount.text = ""
         var countString = " "
         for (i in 0 until item.users.size) {
             if (i == 0) {
@@ -100,6 +103,7 @@ class SearchTrendsAdapter(dispatcher: CallbackDispatcher) :
             // ClassCastException.
             val searchDispatcherMain =
                 callback as CallbackDispatcher
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val trendItem: SearchUser = items[adapterPosition] as SearchUser
             val searchFragment: SearchPeopleFragment =
                 searchDispatcherMain.target as SearchPeopleFragment

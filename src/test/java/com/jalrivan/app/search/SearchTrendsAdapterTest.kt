@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 152: trending people / search suggestions: a hashtag typed in search lists the trend and who talks about it; a tap opens it. */
@@ -58,5 +59,18 @@ class SearchTrendsAdapterTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, next.component!!.className)
         assertEquals("news", next.getStringExtra("username"))
+    }
+
+    /** Job 152: a row reused for a trend that no one is named on shows that trend alone, not the names of the one before. */
+    @Test
+    fun aReusedRowShowsOnlyItsOwnTrend() {
+        val adapter = SearchTrendsAdapter(app.callbacks2.CallbackDispatcher(null, 11))
+        adapter.items.add(Gson().fromJson("{\"trend_name\":\"news\",\"users\":[\"ann\",\"bob\"]}", SearchUser::class.java))
+        adapter.items.add(Gson().fromJson("{\"trend_name\":\"sports\",\"users\":[]}", SearchUser::class.java))
+        val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("#sports", holder.itemView.findViewById<TextView>(R.id.lbl_handle).text.toString())
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.count_post).text.toString().trim())
     }
 }
