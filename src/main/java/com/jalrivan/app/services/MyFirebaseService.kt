@@ -59,7 +59,7 @@ import androidx.core.app.NotificationManagerCompat
  */
 class MyFirebaseService : FirebaseMessagingService() {
     /**
-     * This is kept as a field, so it keeps its value between messages.
+     * This is kept as a field and is cleared at the start of each app payload.
      */
     private var pendingNotification: NotificationCompat.Builder? = null
     var currentCall: Call? = null
@@ -130,6 +130,7 @@ class MyFirebaseService : FirebaseMessagingService() {
         // fits in an Int. Two payloads arriving in the same second share an id, so the later one
         // replaces the earlier on screen.
         notificationId = dateFormat.format(date).toInt()
+        pendingNotification = null
 
         val payloadObject = JSONObject(payload)
         // The bell-count broadcast goes out for every payload, including request types that
@@ -194,17 +195,16 @@ class MyFirebaseService : FirebaseMessagingService() {
                     acceptIntent.putExtra("NOTIFICATIONID", notificationId)
                     acceptIntent.putExtra("messageBody", payload)
                     acceptIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    // With fixed request codes 1 and 2, every notification of this kind shares one
-                    // ACCEPT and one REJECT PendingIntent. FLAG_UPDATE_CURRENT rewrites their
-                    // extras with the newest notification id and payload.
-                    val acceptPendingIntent = PendingIntent.getBroadcast(this, 1, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    // The notification id as request code gives each notification its own
+                    // ACCEPT and REJECT PendingIntent, and the actions keep those two apart.
+                    val acceptPendingIntent = PendingIntent.getBroadcast(this, notificationId, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                     val rejectIntent = Intent(this, ConnectivityReceiver::class.java)
                     rejectIntent.action = "REJECT"
                     rejectIntent.putExtra("NOTIFICATIONID", notificationId)
                     rejectIntent.putExtra("messageBody", payload)
                     rejectIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    val rejectPendingIntent = PendingIntent.getBroadcast(this, 2, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    val rejectPendingIntent = PendingIntent.getBroadcast(this, notificationId, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
                     val channelId = getString(R.string.default_notification_channel_id)
@@ -306,7 +306,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                 }
                 notificationIntent.putExtra("ROUNDT_ID", roundtableId)
                 notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                resultPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+                resultPendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
                 pendingNotification = buildNotification(title, message, resultPendingIntent)
             }
         }
@@ -521,6 +521,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                 // A missing "message" entry becomes "null" and throws, and the catch below
                 // discards the push.
                 val baseMessage = BeldeTroHelper.processMessage(JSONObject(data["message"].toString()))
+                isCallNotification = false
                 if (baseMessage is Call) {
                     currentCall = baseMessage
                     val alert0 = data["alert"]

@@ -1,5 +1,6 @@
 package com.jalrivan.app.services
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
@@ -54,6 +55,28 @@ class MyFirebaseServiceTest {
         assertEquals(true, opens.getBooleanExtra("Yapp_Notification", false))
         assertEquals("ravi", opens.getStringExtra("uid"))
         assertEquals("ravi_k", opens.getStringExtra("user_name"))
+    }
+
+    /** Job 132: a chat push that comes after a call push is shown as a message, under its own id. */
+    @Test
+    fun chatPushAfterACallIsShownAsAMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","user_id":"asha","name":"Asha"}""").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(MyFirebaseService::class.java).create().get()
+        val ravi = "{\"entity\":{\"uid\":\"ravi\",\"name\":\"Ravi\"}}"
+        val asha = "{\"entity\":{\"uid\":\"asha\",\"name\":\"Asha\"}}"
+        val call = "{\"id\":601,\"sender\":\"ravi\",\"receiver\":\"asha\",\"receiverType\":\"user\",\"type\":\"audio\",\"category\":\"call\"," +
+            "\"data\":{\"entities\":{\"sender\":$ravi,\"receiver\":$asha,\"on\":{\"entity\":{\"sessionid\":\"s-77\",\"status\":\"unanswered\"," +
+            "\"data\":{\"entities\":{\"by\":$ravi,\"for\":$asha}}}}}}}"
+        service.onMessageReceived(RemoteMessage(mapOf("alert" to "Missed audio call", "title" to "Ravi", "message" to call)))
+        val text = "{\"id\":701,\"sender\":\"ravi\",\"receiver\":\"asha\",\"receiverType\":\"user\",\"type\":\"text\",\"category\":\"message\"," +
+            "\"data\":{\"text\":\"On my way\",\"entities\":{\"sender\":$ravi}}}"
+        service.onMessageReceived(RemoteMessage(mapOf("alert" to "On my way", "title" to "Ravi", "message" to text)))
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals("On my way", shadowOf(manager).getNotification(701).extras.getCharSequence("android.text").toString())
+        assertEquals(listOf("Callback", "Message"), shadowOf(manager).getNotification(5).actions.map { it.title.toString() })
     }
 
     @Test
