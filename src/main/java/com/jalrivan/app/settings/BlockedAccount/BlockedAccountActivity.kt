@@ -14,6 +14,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.roundtable.view.fragment.ClickDispatcher
 import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.ToastUtils
 import com.wang.avi.AVLoadingIndicatorView
 import app.core.BaseActivity
 import app.core.ResultListener
@@ -35,6 +36,13 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
     var loadingIndicator: AVLoadingIndicatorView? = null
     lateinit var recyclerView: RecyclerView
     var accounts = ArrayList<ProfileData>()
+    private val requestQueueDelegate = lazy { Volley.newRequestQueue(this) }
+    private val requestQueue by requestQueueDelegate
+
+    override fun onDestroy() {
+        if (requestQueueDelegate.isInitialized()) requestQueue.stop()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -78,10 +86,14 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
             }
 
             override fun onError(result: String) {
-
+                runOnUiThread {
+                    loadingIndicator?.smoothToHide()
+                    loadingIndicator?.visibility = View.GONE
+                    ToastUtils.showToast(this@BlockedAccountActivity, getString(R.string.difficulty_acccount_api))
+                }
             }
         }
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue
         val url = "https://useronboarding.example/" + "user/setting/get-blocked-accounts/"
         val request = AuthJsonRequestSwitch(listener, url, { }, { error -> listener.onError(error.toString()) })
         // This uses the same retry policy as the unblock request in onItemClick.
@@ -102,7 +114,7 @@ class BlockedAccountActivity : BaseActivity(), BlockedAccountAdapter.OnItemClick
         loadingIndicator!!.visibility = View.VISIBLE
         loadingIndicator!!.smoothToShow()
         val callback = BlockedAccountCallback(this, uid)
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue
         val url = "https://useronboarding.example/" + "user/user-action/"
         val request = AuthJsonRequestReordered(jsonObject, callback, url, { }, { error -> callback.onError(error.toString()) })
         request.retryPolicy = DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)

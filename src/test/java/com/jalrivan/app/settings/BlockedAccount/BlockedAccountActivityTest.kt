@@ -48,4 +48,22 @@ class BlockedAccountActivityTest {
         list.layout(0, 0, 1080, 1920)
         assertEquals("ravi", list.getChildAt(0).findViewById<TextView>(R.id.lbl_handle).text.toString())
     }
+
+    /** Job 159: a list that can't be loaded (no connection) closes the loader and says so. */
+    @Test
+    fun failedLoadClosesTheLoaderAndSaysSo() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            val activity = Robolectric.buildActivity(BlockedAccountActivity::class.java).setup().get()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (activity.loadingIndicator!!.visibility == View.VISIBLE && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(View.GONE, activity.loadingIndicator!!.visibility)
+            assertEquals(activity.getString(R.string.difficulty_acccount_api), ShadowToast.getTextOfLatestToast())
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
 }
