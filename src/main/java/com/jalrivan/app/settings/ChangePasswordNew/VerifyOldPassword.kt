@@ -83,10 +83,9 @@ class VerifyOldPassword : BaseActivity(),
             R.id.verify_pwd -> {
                 val jsonObject = JsonObject()
                 try {
-                    // Emptiness is tested on the raw text, but the value sent is trimmed. Input
-                    // made only of spaces passes this check and is sent as an encrypted empty
-                    // string.
-                    if (findViewById<EditText>(R.id.et_old_password).text.isNotEmpty()) {
+                    // Blankness is tested on the raw text, and the value sent is trimmed. Input
+                    // made only of spaces fails this check and shows the empty-input message.
+                    if (findViewById<EditText>(R.id.et_old_password).text.isNotBlank()) {
                         jsonObject.addProperty(
                             "password",
                             AppUtils.encryptWithPublicKey(
