@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
@@ -39,6 +40,12 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     var items = ArrayList<ProfileData>()
+
+    private var requestQueue: RequestQueue? = null
+
+    private fun sharedQueue(): RequestQueue {
+        return requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+    }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,8 +107,8 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
             }
 
         }
-        // Each load builds and starts its own Volley request queue.
-        val queue = Volley.newRequestQueue(this)
+        // Loads share the activity's Volley request queue, which is stopped in onDestroy.
+        val queue = sharedQueue()
         val req = AuthJsonRequestSwitch(
             listener,
             "https://useronboarding.service.example/" + "user/setting/get-muted-accounts/",
@@ -127,7 +134,7 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
         loadingIndicator!!.smoothToShow();
 
         val muteAccountCallback : MuteAccountCallback = MuteAccountCallback(this,otherUserId)
-        val queue = Volley.newRequestQueue(this)
+        val queue = sharedQueue()
         val req = AuthJsonRequestReordered(jsonObject,
             muteAccountCallback,
             "https://useronboarding.service.example/" + "user/user-action/",
@@ -136,6 +143,12 @@ class MuteAccountActivity : BaseActivity(), MutedAccountAdapter.OnUnmuteListener
         // Same two-minute value as the list request.
         req.setRetryPolicy(DefaultRetryPolicy(2 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue.add(req)
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     /**
