@@ -167,6 +167,17 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
         }
     }
 
+    private static RequestQueue sharedQueue;
+
+    private RequestQueue sharedRequestQueue() {
+        synchronized (TwitterSettingsActivityNew.class) {
+            if (sharedQueue == null) {
+                sharedQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            return sharedQueue;
+        }
+    }
+
     /**
      * Saved the Twitter token and secret key into server
      */
@@ -180,7 +191,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
         }
 
         PostResultListener sendTwitterToServerResultListener = new PostResultListener();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = sharedRequestQueue();
         String url = "https://useronboarding.example/".concat("user/save-twitter-token/");
         TwitterSettingsJsonRequest request = new TwitterSettingsJsonRequest(body, sendTwitterToServerResultListener, url,
                 response -> { },
@@ -195,7 +206,7 @@ public class TwitterSettingsActivityNew extends BaseActivity implements BaseView
     public final void revokeTwitterAccess() {
         GetResultListener sendTwitterToServerResultListener = new GetResultListener();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = sharedRequestQueue();
         String url = "https://useronboarding.example/".concat("user/revoke-twitter/");
         TwitterSettingsStringRequest request = new TwitterSettingsStringRequest(sendTwitterToServerResultListener, url,
                 response -> { },
