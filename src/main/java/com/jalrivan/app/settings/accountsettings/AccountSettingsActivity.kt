@@ -338,7 +338,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
 
                         override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                             ToastUtils.showToast(this@AccountSettingsActivity, "Res: Something went wrong")
-                            binding!!.emailInput.error =
+                            binding!!.firstNameInput.error =
                                 (getString(R.string.difficulty_acccount_api))
                             binding!!.cancelButton.isEnabled = false
                             binding!!.cancelButton.alpha = 0.5f
@@ -424,7 +424,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-                                binding!!.emailInput.error =
+                                binding!!.lastNameInput.error =
                                     (getString(R.string.difficulty_acccount_api))
                                 binding!!.nextButton.isEnabled = false
                                 binding!!.nextButton.alpha = 0.5f
@@ -661,6 +661,11 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                 call: Call<ListResponse>, response: Response<ListResponse>
             ) {
                 val bodyResponse = response.body()
+                // A failed request has no body: a generic error, and nothing is saved.
+                if (bodyResponse == null) {
+                    ToastUtils.showToast(this@AccountSettingsActivity, getString(R.string.difficulty_acccount_api))
+                    return
+                }
                 val status = bodyResponse?.status
                 // Only status 253 is treated as "no users found". Every other outcome of
                 // onResponse reaches the success dialog.
@@ -746,6 +751,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(call: Call<ListResponse>, t: Throwable) {
+                ToastUtils.showToast(this@AccountSettingsActivity, getString(R.string.difficulty_acccount_api))
             }
         })
     }

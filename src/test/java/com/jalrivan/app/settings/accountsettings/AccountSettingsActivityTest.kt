@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.EditText
 import com.jalrivan.app.R
 import network.SendOtpResponse
+import okhttp3.ResponseBody.Companion.toResponseBody
+import com.jalrivan.app.api.login.UserAccount
+import org.robolectric.shadows.ShadowToast
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -53,5 +56,30 @@ class AccountSettingsActivityTest {
         accountsettings.listeners.UpdateDetailsCallback(activity, "email").onResponse(call, retrofit2.Response.success(reply))
         assertEquals(false, activity.findViewById<View>(R.id.update_email).isEnabled)
         assertEquals(true, activity.findViewById<View>(R.id.update_mobile).isEnabled)
+    }
+
+    /** Job 154: a username change the server refuses (HTTP 500, no body) says so and keeps the old name. */
+    @Test
+    fun refusedUsernameChangeKeepsTheOldName() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", "{\"_id\":\"u1\",\"username\":\"asha\"}").commit()
+        val activity = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val refused = okhttp3.OkHttpClient.Builder()
+            .dispatcher(okhttp3.Dispatcher(com.google.common.util.concurrent.MoreExecutors.newDirectExecutorService()))
+            .addInterceptor { chain ->
+                okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(500).message("Server Error")
+                    .body("".toResponseBody()).build()
+            }.build()
+        val main = android.os.Handler(Looper.getMainLooper())
+        activity.accountApis = retrofit2.Retrofit.Builder().baseUrl("https://api.example/").client(refused)
+            .callbackExecutor { main.post(it) }.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .build().create(AccountSettingsApis::class.java)
+        activity.getBinding().emailInput.setText("asha_new")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.updateUsername(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.difficulty_acccount_api), ShadowToast.getTextOfLatestToast())
+        assertEquals("asha", PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL").username)
+        assertEquals(false, PrefsHelper.getBoolean("isUserNameUpdated", false))
     }
 }
