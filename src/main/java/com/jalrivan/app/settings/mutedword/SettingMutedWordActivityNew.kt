@@ -24,6 +24,7 @@ import com.jalrivan.app.roundtable.activities.ApiResponseRunnable
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
 import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.ToastUtils
 
 import app.binding.CyvaNorBaseBinding
 import app.binding.RadioDialogBinding
@@ -35,6 +36,7 @@ import app.core.BasePresenter
 import app.core.ResultListener
 import app.follow2.CyvaNorJsonRequest
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import app.cyvanor.MutedWordAdapter
 import app.social.model.MutedWordModel
@@ -62,6 +64,7 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
         set(value) { word = value }
     var cyvaNor = ArrayList<MutedWordModel>()
     var muteDuration: String = "forever"
+    private var requestQueue: RequestQueue? = null
     var selectedWord: String = ""
 
     /**
@@ -83,11 +86,15 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
             }
 
             override fun onError(errorMsg: String) {
+                runOnUiThread {
+                    binding.loadingState.loader.visibility = View.GONE
+                    ToastUtils.showToast(this@SettingMutedWordActivityNew, getString(R.string.facing_difficulty_msg))
+                }
             }
         }
 
         val token = PrefsHelper.getString("ACCESS_TOKEN")
-        val queue = Volley.newRequestQueue(this)
+        val queue = requestQueue ?: Volley.newRequestQueue(applicationContext).also { requestQueue = it }
 
         val request = CyvaNorJsonRequest(
             token,
@@ -215,6 +222,12 @@ class SettingMutedWordActivityNew : BaseActivity(), MutedWordsView,
         applyStatusBarColor(this)
         init()
         Analytics.trackScreen(this, "CyvaNor")
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     override fun setPresenter(presenter: BasePresenter) {
