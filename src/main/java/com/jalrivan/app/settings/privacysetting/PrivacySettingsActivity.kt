@@ -4,6 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.android.volley.toolbox.Volley
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import android.os.Bundle
 import android.view.View
 
@@ -41,6 +42,7 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
     var currentUser: UserAccount? = null
     var selectedSettings: ArrayList<String>? = null
     private var presenter: ViewPresenter? = null
+    private var requestQueue: RequestQueue? = null
     val settingsList = ArrayList<Any>()
 
     override fun showResponse(baseResponse: ApiResponse2<*>) {
@@ -60,7 +62,9 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
         }
 
         val token = PrefsHelper.getString("ACCESS_TOKEN")
+        requestQueue?.stop()
         val queue = Volley.newRequestQueue(this)
+        requestQueue = queue
 
         val request = PrivacySettingsJsonRequest(
             token,
@@ -149,6 +153,13 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
     }
 
     override fun setLoadingIndicator(b: Boolean) {
+    }
+
+    override fun onDestroy() {
+        requestQueue?.cancelAll { true }
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     companion object {
