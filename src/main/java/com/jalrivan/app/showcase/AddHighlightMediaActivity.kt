@@ -926,7 +926,7 @@ class AddHighlightMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaA
                     activity.packageName!!
                 ) == PackageManager.PERMISSION_GRANTED
 
-                if (storageGranted || packageManager?.checkPermission(
+                if (storageGranted && packageManager?.checkPermission(
                         android.Manifest.permission.CAMERA,
                         activity.packageName!!
                     ) == PackageManager.PERMISSION_GRANTED
