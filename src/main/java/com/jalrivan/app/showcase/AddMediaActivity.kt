@@ -615,9 +615,8 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     this.packageName
                 ) == PackageManager.PERMISSION_GRANTED
-                // Below API 33, either storage or camera permission is enough. && binds tighter
-                // than ||, so pm is null-checked only for the camera test.
-                if (storGranted || pm != null && pm.checkPermission(
+                // Below API 33, both storage and camera permission are needed.
+                if (storGranted && pm != null && pm.checkPermission(
                         "android.permission.CAMERA",
                         this.packageName
                     ) == PackageManager.PERMISSION_GRANTED) {
@@ -750,11 +749,11 @@ class AddMediaActivity : AppCompatActivity(), MediaItemAdapter.OnMediaActionList
                 mentionPopup!!.setHeight(500)
             }
 
-            // Replaces the last space-separated word of the query with the chosen username plus a
+            // Replaces the last space-separated word of the caption with the chosen username plus a
             // trailing space, so "hi @joh" becomes "hi @john ". That trailing space lets the
             // watcher treat the mention as finished after setText.
             mentionPopup!!.setOnItemClickListener { _, _, position, _ ->
-                val words = message.split(" ").toMutableList()
+                val words = binding.captionEditText.text.toString().split(" ").toMutableList()
                 words[words.size - 1] = "@" + users[position].username + " "
                 binding.captionEditText.setText(words.joinToString(" "))
                 mentionPopup?.dismiss()

@@ -43,4 +43,16 @@ class AddMediaActivityTest {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }
     }
+
+    /** A mention picked from the list completes the caption's last word and keeps the words before it. */
+    @Test
+    fun pickedMentionKeepsTheCaption() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "org1" })
+        val activity = Robolectric.buildActivity(AddMediaActivity::class.java).setup().get()
+        activity.binding.captionEditText.setText("Great day with @joh")
+        val john = com.google.gson.Gson().fromJson("{\"username\":\"john\"}", com.jalrivan.app.api.search.SearchUser::class.java)
+        activity.showUsers("@joh", mutableListOf(john))
+        activity.mentionPopup!!.performItemClick(0)
+        assertEquals("Great day with @john ", activity.binding.captionEditText.text.toString())
+    }
 }
