@@ -32,7 +32,11 @@ class AddMediaCameraCallback(val activity: AddMediaActivity) : ResultCallback {
         if (bitmap != null) {
             MediaUtils.scaleAndRotate(bitmap, rotation)
             ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, photoUri)).subscribe(
-                { activity.onImageCompressed(it) }, { it.printStackTrace() }
+                { activity.onImageCompressed(it) }, {
+                    it.printStackTrace()
+                    activity.showToast(activity.getString(R.string.error_sth_went_wrong))
+                    Logger.log(AddMediaCameraCallback::class.java.name + " " + it.message)
+                }
             )
             Logger.log("onPhotoUriFound--> TAG set")
         }
