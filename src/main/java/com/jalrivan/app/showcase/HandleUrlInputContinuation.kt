@@ -13,7 +13,7 @@ internal suspend fun ShowcaseAddLink.handleUrlInput(inputText: String) {
             val url = extractedUrls.firstOrNull()
             // If the text has no URL, the card is restyled without fetching any page.
             if (url == null) {
-                styleCard()
+                withContext(Dispatchers.Main) { styleCard() }
                 return
             }
             document = Jsoup.connect(url)
