@@ -380,17 +380,17 @@ class PreLoginDialog(@JvmField val hostContext: Context, var eventType: String?,
                                     )
                                 }
                                 // Phone input is accepted only when the remaining text is exactly
-                                // 10 characters, ends in a digit, and CommonUtils.digitToInt of
-                                // that last character is at least 6. For example, "+919876543217"
-                                // becomes "9876543217", which ends in 7 and is sent on as
-                                // "+919876543217", while "9876543212" ends in 2 and gets the
+                                // 10 characters, starts with a digit, and digitToInt of that
+                                // first character is at least 6. For example, "+919876543217"
+                                // becomes "9876543217", which starts with 9 and is sent on as
+                                // "+919876543217", while "5876543212" starts with 5 and gets the
                                 // valid_ph_no error. Length counts characters, so spaces or dashes
                                 // that Patterns.PHONE allows count toward the 10.
                                 if (loginInputWithoutCountryCode.length == 10 &&
-                                    loginInputWithoutCountryCode.last()
+                                    loginInputWithoutCountryCode.first()
                                         .isDigit()
                                 ) {
-                                    val lastChar = loginInputWithoutCountryCode.last()
+                                    val lastChar = loginInputWithoutCountryCode.first()
                                     if (lastChar.digitToInt() >= 6) {
                                         checkAccountExists(
                                             countryCode + loginInputWithoutCountryCode,
@@ -490,12 +490,19 @@ class PreLoginDialog(@JvmField val hostContext: Context, var eventType: String?,
                             proceedWithLogin(loginInputPhone)
                         }
                     } else if (responseStatus == 281) {
-                        // 281 goes straight to the maintenance check. This branch and the 252
-                        // branch do not dismiss the progress dialog here.
+                        // 281 goes straight to the maintenance check. The 252 branch does not
+                        // dismiss the progress dialog here.
+                        AppUtils.dismissDialog()
                         checkMaintenance()
                     } else if (checkPhoneEmailResponse.message.isNotEmpty()) {
                         AppUtils.dismissDialog()
                         ToastUtils.showToast(hostContext, checkPhoneEmailResponse.message)
+                    } else {
+                        AppUtils.dismissDialog()
+                        ToastUtils.showToast(
+                            hostContext,
+                            hostContext.resources.getString(R.string.facing_difficulty_rt)
+                        )
                     }
                 } else {
                     AppUtils.dismissDialog()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity
+import com.jalrivan.app.useronboarding.ui.MaintenanceBreakActivity
 import com.jalrivan.app.useronboarding.ui.SignupActivity
 import com.jalrivan.app.useronboarding.ui.VerifyOTPOrPasswordActivity
 import org.junit.After
@@ -63,6 +64,37 @@ class PreLoginDialogTest {
         again.findViewById<Button>(R.id.btnSignUp).performClick()
         assertEquals(SignupActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertFalse(again.isShowing)
+    }
+
+    /** Job 17: a mobile number is judged by its first digit: 9876543210 is a valid number and is looked up. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun aNumberEndingInALowDigitIsLookedUp() {
+        val splash = Robolectric.buildActivity(JalrivanSplashActivity::class.java).setup().get()
+        val dialog = PreLoginDialog(splash, "LikePosts", false)
+        dialog.show()
+        dialog.countryCode = "+91"
+        dialog.findViewById<EditText>(R.id.et_phone_or_email).setText("9876543210")
+        dialog.findViewById<Button>(R.id.btnLogIn).performClick()
+        assertEquals(listOf("check"), OffLineCalls.sent.map { it.url.pathSegments.last { s -> s.isNotEmpty() } })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(dialog), ShadowDialog.getShownDialogs().filter { it.isShowing })
+    }
+
+    /** Job 17: a "down for maintenance" answer (281) closes the loader and opens the maintenance screen. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun maintenanceAnswerClosesTheLoader() {
+        OffLineCalls.replies = { when (it.url.pathSegments.last { s -> s.isNotEmpty() }) {
+            "check" -> """{"status_code":281}"""
+            "maintenance" -> """{"status":200,"data":{}}"""
+            else -> null } }
+        val splash = Robolectric.buildActivity(JalrivanSplashActivity::class.java).setup().get()
+        val dialog = PreLoginDialog(splash, "LikePosts", false)
+        dialog.show()
+        dialog.findViewById<EditText>(R.id.et_phone_or_email).setText("ann@mail.example")
+        dialog.findViewById<Button>(R.id.btnLogIn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MaintenanceBreakActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(listOf(dialog), ShadowDialog.getShownDialogs().filter { it.isShowing })
     }
 
     @Test
