@@ -234,14 +234,14 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     // Strips the dial code, e.g. "+919876543210" with "+91" becomes "9876543210".
                     if (emailOrPhone.startsWith(countryCode)) mobile =
                         mobile.replace(countryCode, "")
-                    // After stripping, the number must be exactly 10 characters and end in a
+                    // After stripping, the number must be exactly 10 characters and start with a
                     // digit.
-                    if (mobile.length != 10 || !mobile.last().isDigit()) {
+                    if (mobile.length != 10 || !mobile.first().isDigit()) {
                         findViewById<TextView>(R.id.errorMessage).text =
                             getString(R.string.valid_ph_no)
                         findViewById<TextView>(R.id.errorMessage).visibility = View.VISIBLE
                     } else {
-                        val mLastChar: Char = mobile.last()
+                        val mLastChar: Char = mobile.first()
                         val mNumber: Int = mLastChar.digitToInt()
                         if (mNumber >= 6) checkAccountExists(
                             mobile,

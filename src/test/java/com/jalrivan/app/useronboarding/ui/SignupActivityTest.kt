@@ -13,6 +13,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.WelcomeActivity
 import com.jalrivan.app.api.ApiResponse2
 import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.utils.PrefsHelper
 import model.ApiResponse
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
@@ -87,6 +89,22 @@ class SignupActivityTest {
         field.setText("ann@")
         signup.findViewById<Button>(R.id.btn_get_otp).performClick()
         assertEquals(signup.getString(R.string.valid_email), error.text.toString())
+    }
+
+    /** Job 5: a mobile number is judged by its first digit: 9876543210 is valid and is looked up. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun numberEndingInALowDigitIsAccepted() {
+        OffLineCalls.install()
+        try {
+            val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+            signup.findViewById<EditText>(R.id.et_phone_or_email).setText("9876543210")
+            signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+            assertEquals(View.GONE, signup.findViewById<TextView>(R.id.errorMessage).visibility)
+            assertEquals(1, OffLineCalls.sent.size)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 
     @Test
