@@ -76,7 +76,7 @@ class PrimaryParticipantAdapter(
     if (participants.isNotEmpty()) {
       for (i in 0 until recyclerView.childCount) {
         val holder =
-            recyclerView.findViewHolderForAdapterPosition(i) as PrimaryParticipantViewHolder?
+            recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as PrimaryParticipantViewHolder?
                 ?: continue
         holder.scheduleRebind(i)
       }
