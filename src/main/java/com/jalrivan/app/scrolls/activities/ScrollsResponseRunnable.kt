@@ -43,11 +43,12 @@ class ScrollsResponseRunnable(
                         // with each other.
                         if (id_1 == id) {
                             model.following = !model.following
+                            if (ii != position) activity.adapter.notifyItemChanged(ii, scrollsAction)
                         }
                     }
                 }
 
-                // Only the tapped row is notified. Other toggled rows show the new state when they
+                // The tapped row is notified here and the other toggled rows above, none left till they
                 // are next bound.
                 activity.adapter.notifyItemChanged(position, scrollsAction)
                 // model here is the constructor argument, not the loop variable. Only a follow is
