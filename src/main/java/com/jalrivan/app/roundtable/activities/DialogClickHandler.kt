@@ -41,14 +41,15 @@ class DialogClickHandler(
                         )
                     }
                 } else if (dialog != null) {
-                    // For example, selectedTrackIndex 3 overrides with track 2. The !! throws if
+                    // For example, selectedTrackIndex 3 overrides with the third listed track. The !! throws if
                     // mappedTrackInfo holds null for a non-automatic choice.
                     dialog.setTrackSelectionParameters(
                         dialog.trackSelectionParameters.buildUpon()
                             .setOverrideForType(
                                 TrackSelectionOverride(
                                     mappedTrackInfo?.mediaTrackGroup!!,
-                                    b.selectedTrackIndex - 1
+                                    // The list shows only the formats within 1280x720, in either orientation.
+                                    (0 until mappedTrackInfo!!.length).filter { i -> mappedTrackInfo.getTrackFormat(i).let { (it.height <= 720 && it.width <= 1280) || (it.width <= 720 && it.height <= 1280) } }[b.selectedTrackIndex - 1]
                                 )
                             )
                             .build()
