@@ -412,7 +412,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
 
             // Phone input without "+91" is sent with the device's dial code in front. userData
             // itself is overwritten with the prefixed value.
-            if (this.isPhone && !this.userData.startsWith("+91")) {
+            if (this.isPhone && !this.userData.startsWith("+91") && !this.userData.startsWith(this.countryCode)) {
                 this.userData = (this.countryCode + this.userData)
             }
             val jsonObject = JsonObject().apply {

@@ -118,4 +118,17 @@ class VerifyOTPOrPasswordActivityTest {
         assertEquals("+499876543210", activity.userData)
     }
 
+    /** Job 4: after a wrong code, a number from a phone abroad is sent again with one dial code. */
+    @Test
+    fun aSecondCodeSendsTheDialCodeOnce() {
+        val activity = start("OTP")
+        activity.countryCode = "+49" // the dial code of a phone on a German network
+        "123456".forEach { activity.findViewById<EditText>(R.id.pin_hidden).append(it.toString()) }
+        VerifyOtpLoginCallback(false, "", activity).onResponse(activity.userEndPoint!!.loginWithOTP("k", JsonObject()),
+            Response.success(reply("""{"code":400,"message":"Wrong OTP"}""")))
+        shadowOf(Looper.getMainLooper()).idle()
+        "654321".forEach { activity.findViewById<EditText>(R.id.pin_hidden).append(it.toString()) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("+499876543210", activity.userData)
+    }
 }
