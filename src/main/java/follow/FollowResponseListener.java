@@ -11,7 +11,7 @@ import com.jalrivan.app.utils.ToastUtils;
 /**
  * Result of a follow or unfollow request sent from InteractionsActivity. The request thread
  * delivers it, so the views are touched on the UI thread: the loading indicator is hidden, and on
- * success the row at index is redrawn from selectedItems.
+ * success the row at index is redrawn from the adapter's item.
  */
 public final class FollowResponseListener implements ResultListener {
     private final InteractionsActivity activity;
@@ -31,7 +31,7 @@ public final class FollowResponseListener implements ResultListener {
             if (code == 200) {
                 // Flags the profile page to reload.
                 PrefsHelper.putBoolean("REFRESHPROFILEPAGE", true);
-                UserProfile item = activity.selectedItems.get(index);
+                UserProfile item = activity.adapter.items.get(index);
                 // toggleFollow sets the flag only for a follow; an unfollow clears it here.
                 if ("unfollow".equals(op)) item.setYouFollow(false);
                 activity.adapter.items.set(index, item);

@@ -10,6 +10,7 @@ import app.engagement.EngagementReport
 import com.google.gson.Gson
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
+import follow.FollowResponseListener
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -69,6 +70,8 @@ class InteractionsActivityTest {
         val list = a.findViewById<RecyclerView>(R.id.blogrecyclelist)
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_follow).performClick()
+        // The server's 200, handed to the request's listener as Volley does.
+        FollowResponseListener(a, "follow", 0).onResult(200, "")
         shadowOf(Looper.getMainLooper()).idle()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btn_unfollow).visibility)
