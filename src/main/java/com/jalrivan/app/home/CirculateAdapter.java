@@ -153,12 +153,14 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
         @Optional
         public void onFollow() {
             Logger.info("onClickfollow()-->");
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ((InteractionsActivity) listener).toggleFollow(items.get(getAdapterPosition()), getAdapterPosition());
         }
 
         @OnClick
         @Optional
         public void onProfileClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Opens the profile screen for this row's username.
             UserProfile user = items.get(getAdapterPosition());
             Context context = (InteractionsActivity) listener;
@@ -182,6 +184,7 @@ public final class CirculateAdapter extends RecyclerView.Adapter<CirculateAdapte
         @Optional
         public void onUnFollow() {
             Logger.info("onClickunfollow()-->");
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ((InteractionsActivity) listener).toggleFollow(items.get(getAdapterPosition()), getAdapterPosition());
         }
     }
