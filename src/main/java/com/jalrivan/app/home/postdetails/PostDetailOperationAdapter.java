@@ -163,6 +163,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
     @Optional
     public void onProfileClick() {
       // This must run while the holder is bound, because getAdapterPosition returns -1 otherwise.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
       UserProfile user = items.get(getAdapterPosition());
       PostDetailsUserListActivity activity = (PostDetailsUserListActivity) listener;
       SearchUser model = new SearchUser();
@@ -202,6 +203,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
     @Optional
     public void onUnFollow() {
       Logger.debug("onClickunfollow()-->");
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
       ((PostDetailsUserListActivity) listener).toggleFollow(items.get(getAdapterPosition()),getAdapterPosition());
     }
   }
