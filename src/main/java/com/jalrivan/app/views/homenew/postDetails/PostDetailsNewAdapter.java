@@ -969,6 +969,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                 return;
             }
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Deleted posts open no sheet.
             if (((Post) items.get(getAdapterPosition())).getIsdeleted() == 0) {
                 // Posts a "Stop Media" event on the app bus before the sheet opens.
@@ -1123,6 +1124,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
         public void onClickDisLikeOperation() {
             Logger.info("onClickRepost : ");
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Opens the dislike list only for a non-deleted post that has at least one dislike.
             if (((Post) items.get(getAdapterPosition())).getIsdeleted().intValue() == 0 && ((Post) items.get(getAdapterPosition())).getDislike().intValue() > 0) {
                 getAdapterPosition();
@@ -1172,6 +1174,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
         public void onClickInteractionOperation() {
             Logger.info("onClickRepost :operation ");
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Interactions can be listed only when the total is positive and the post is not
             // deleted. New users see the pre-login dialog.
             if (((Post) items.get(getAdapterPosition())).getIsdeleted().intValue() == 0 && ((Post) items.get(getAdapterPosition())).getComputedInteraction().intValue() > 0) {
@@ -1212,6 +1215,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
         public void onClickLikeOperation() {
             Logger.info("onClickRepost :operation ");
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The likes list opens only when the like count is positive.
             if (((Post) items.get(getAdapterPosition())).getIsdeleted().intValue() == 0 && ((Post) items.get(getAdapterPosition())).getLike().intValue() > 0) {
                 if (currentUser.newUser) {
@@ -1237,6 +1241,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                 return;
             }
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Replies are not offered on deleted posts.
             if (((Post) items.get(getAdapterPosition())).getIsdeleted().intValue() == 0) {
                 int adapterPosition = this.getAdapterPosition();
