@@ -107,6 +107,7 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: ShowcaseItemL
     inner class ShowcaseViewHolder(val binding: BasePostItemBinding): RecyclerView.ViewHolder(binding.root) {
         init {
             binding.btnShowcase.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The position is read at tap time, not bind time, so the listener follows the row
                 // after moves.
                 addRemoveShowcase.onShowcaseItemUpdated(items[adapterPosition], adapterPosition)
