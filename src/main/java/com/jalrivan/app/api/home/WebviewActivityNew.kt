@@ -93,14 +93,17 @@ class WebviewActivityNew : BaseActivity() {
             findViewById<WebView>(R.id.webview_comp).clearHistory()
             findViewById<WebView>(R.id.webview_comp).settings.builtInZoomControls = true
             findViewById<WebView>(R.id.webview_comp).webViewClient = object : WebViewClient() {
+                var retried = false
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, this@WebviewActivityNew.url)
                     this@WebviewActivityNew.let {
                         if (it.url != null) {
-                            // An empty page means the load failed, so try again
-                            if (view?.contentHeight == 0) {
+                            // An empty page means the load failed, so try again, once
+                            if (view?.contentHeight == 0 && !retried) {
+                                retried = true
                                 loadContent()
                             } else {
+                                retried = false
                                 findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
                                 super.onPageFinished(view, url)
                             }
