@@ -42,12 +42,14 @@ class MediaWebFragment : Fragment() {
         // Encoding keeps the media URL's own '&' and '?' from splitting into the viewer's query
         // string.
         lottieView?.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(mediaData)}")
-        // Reloads the viewer as long as the page comes back blank
+        // Reloads the viewer once if the page comes back blank
         class ReloadingWebViewClient() : WebViewClient() {
+            var retried = false
             override fun onPageFinished(view: WebView?, url: String?) {
                 // A null view fails this check and falls through to super, so only a non-null
-                // blank page reloads. The retries have no limit.
-                if (view?.contentHeight == 0) {
+                // blank page reloads, once.
+                if (view?.contentHeight == 0 && !retried) {
+                    retried = true
                     view.reload()
                 } else {
                     super.onPageFinished(view, url)
