@@ -85,6 +85,8 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
   private val selectedUserIds = arrayListOf<String>()
   private var searchModels = arrayListOf<UserProfile>()
   private val oldInvitedChips = ArrayList<Chip2>()
+  // The request queue of this screen's invites: made on the first, stopped when the screen goes.
+  private var inviteQueue: com.android.volley.RequestQueue? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -365,7 +367,7 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
       val postData= JSONObject().put("data", jsonArray)
       getCachedView(R.id.prgb_mediainvitevis)!!.visibility = View.VISIBLE
       val callback = InviteCallback(this@InviteRTActivity)
-      val requestQueue = Volley.newRequestQueue(this@InviteRTActivity)
+      val requestQueue = inviteQueue ?: Volley.newRequestQueue(this@InviteRTActivity).also { inviteQueue = it }
       val domain = "https://round-table.service.example/"
       val url = domain.plus("round-table/v1/invite-visitors/")
 
@@ -378,6 +380,11 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
 
     }
   }
+  override fun onDestroy() {
+    inviteQueue?.stop()
+    super.onDestroy()
+  }
+
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == 1) {
