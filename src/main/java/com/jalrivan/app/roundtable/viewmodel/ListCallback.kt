@@ -9,7 +9,7 @@ import retrofit2.Response
 
 class ListCallback(private val viewModel: RoundTableViewModel2) : Callback<InviteResponse> {
     override fun onFailure(call: Call<InviteResponse>, t: Throwable) {
-        Log.d("IListVM", t.localizedMessage)
+        Log.d("IListVM", t.localizedMessage ?: t.toString())
         // stateResult stays: the screen observes this instance, so a later page still reaches it.
     }
 
