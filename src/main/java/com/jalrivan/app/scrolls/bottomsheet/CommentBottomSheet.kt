@@ -1287,6 +1287,7 @@ class CommentBottomSheet constructor(
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
                                 val postModel = InAppParser.createPostByType(5)!!
+                                outputFile?.let { it.renameTo(File(it.path + ".doc")) }
                                 postModel.setFilePath(outputFile?.path + ".doc")
                                 postModel.setTags(outputFile?.name + ".doc")
                                 attachments.add(postModel)
@@ -1298,6 +1299,7 @@ class CommentBottomSheet constructor(
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
                                 val postModel = InAppParser.createPostByType(5)!!
+                                outputFile?.let { it.renameTo(File(it.path + ".pdf")) }
                                 postModel.setFilePath(outputFile?.path + ".pdf")
                                 postModel.setTags(outputFile?.name + ".pdf")
                                 attachments.add(postModel)
@@ -1307,6 +1309,7 @@ class CommentBottomSheet constructor(
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
                                 val postModel = InAppParser.createPostByType(5)!!
+                                outputFile?.let { it.renameTo(File(it.path + ".ppt")) }
                                 postModel.setFilePath(outputFile?.path + ".ppt")
                                 postModel.setTags(outputFile?.name + ".ppt")
                                 attachments.add(postModel)
@@ -1316,6 +1319,7 @@ class CommentBottomSheet constructor(
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
                                 val postModel = InAppParser.createPostByType(5)!!
+                                outputFile?.let { it.renameTo(File(it.path + ".pptx")) }
                                 postModel.setFilePath(outputFile?.path + ".pptx")
                                 postModel.setTags(outputFile?.name + ".pptx")
                                 attachments.add(postModel)
@@ -1325,6 +1329,7 @@ class CommentBottomSheet constructor(
                                     activity?.contentResolver?.openInputStream(uri!!)
                                 val outputFile: File? = copyToTempFile(inputStream, type)
                                 val postModel = InAppParser.createPostByType(5)!!
+                                outputFile?.let { it.renameTo(File(it.path + ".xls")) }
                                 postModel.setFilePath(outputFile?.path + ".xls")
                                 postModel.setTags(outputFile?.name + ".xls")
                                 attachments.add(postModel)
