@@ -1445,6 +1445,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                                 val inputStream = activity?.contentResolver?.openInputStream(uri!!)
                                 val docFile = copyStreamToTempFile(inputStream, type)
                                 val media = InAppParser.createPostByType(5)
+                                docFile?.let { it.renameTo(File(it.path + ".docx")) }
                                 media.filePath = docFile?.path + ".docx"
                                 media.fileName = docFile?.name + ".docx"
                                 mediaItems.add(media)
@@ -1453,6 +1454,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                                 val inputStream = activity?.contentResolver?.openInputStream(uri!!)
                                 val docFile = copyStreamToTempFile(inputStream, type)
                                 val media = InAppParser.createPostByType(5)
+                                docFile?.let { it.renameTo(File(it.path + ".doc")) }
                                 media.filePath = docFile?.path + ".doc"
                                 media.fileName = docFile?.name + ".doc"
                                 mediaItems.add(media)
@@ -1463,6 +1465,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                                 val inputStream = activity?.contentResolver?.openInputStream(uri!!)
                                 val docFile = copyStreamToTempFile(inputStream, type)
                                 val media = InAppParser.createPostByType(5)
+                                docFile?.let { it.renameTo(File(it.path + ".pdf")) }
                                 media.filePath = docFile?.path + ".pdf"
                                 media.fileName = docFile?.name + ".pdf"
                                 mediaItems.add(media)
@@ -1471,6 +1474,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                                 val inputStream = activity?.contentResolver?.openInputStream(uri!!)
                                 val docFile = copyStreamToTempFile(inputStream, type)
                                 val media = InAppParser.createPostByType(5)
+                                docFile?.let { it.renameTo(File(it.path + ".ppt")) }
                                 media.filePath = docFile?.path + ".ppt"
                                 media.fileName = docFile?.name + ".ppt"
                                 mediaItems.add(media)
@@ -1479,6 +1483,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                                 val inputStream = activity?.contentResolver?.openInputStream(uri!!)
                                 val docFile = copyStreamToTempFile(inputStream, type)
                                 val media = InAppParser.createPostByType(5)
+                                docFile?.let { it.renameTo(File(it.path + ".pptx")) }
                                 media.filePath = docFile?.path + ".pptx"
                                 media.fileName = docFile?.name + ".pptx"
                                 mediaItems.add(media)
@@ -1487,6 +1492,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                                 val inputStream = activity?.contentResolver?.openInputStream(uri!!)
                                 val docFile = copyStreamToTempFile(inputStream, type)
                                 val media = InAppParser.createPostByType(5)
+                                docFile?.let { it.renameTo(File(it.path + ".xls")) }
                                 media.filePath = docFile?.path + ".xls"
                                 media.fileName = docFile?.name + ".xls"
                                 mediaItems.add(media)
