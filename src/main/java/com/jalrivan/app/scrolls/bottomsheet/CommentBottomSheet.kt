@@ -413,7 +413,7 @@ class CommentBottomSheet constructor(
             if (selectedIndex != -1) commentViewAdapter.notifyItemChanged(selectedIndex)
         }
 
-        k3ViewModel.feedLiveData.observeForever { commentViewAdapter.notifyDataSetChanged() }
+        k3ViewModel.feedLiveData.observe(this) { commentViewAdapter.notifyDataSetChanged() }
 
         // Get the screen metrics
         val screenHeight = Resources.getSystem().displayMetrics.heightPixels
