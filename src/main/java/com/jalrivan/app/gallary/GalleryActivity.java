@@ -714,6 +714,14 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
       return (Fragment) fragments.get(position);
     }
 
+    /** after a recreate the pager shows the page it restored, which takes the stored instance's place */
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+      Object page = super.instantiateItem(container, position);
+      fragments.set(position, page);
+      return page;
+    }
+
     public final int getCount() {
       return fragments.size();
     }

@@ -32,4 +32,21 @@ class GalleryActivityTest {
             .getParcelableArrayListExtra<PostAttachment>("data")!!.single().filePath)
         assertEquals(true, activity.isFinishing)
     }
+
+    /** Job 49: after the phone is turned, Next hands back the photo picked on the images tab it shows. */
+    @Test
+    fun pickAfterATurnIsReturned() {
+        com.jalrivan.app.ButterKnifeClicks.enable()
+        val controller = Robolectric.buildActivity(GalleryActivity::class.java, GalleryActivity.createIntent(
+            RuntimeEnvironment.getApplication(), 0, ArrayList<PostAttachment>(), "POST")).setup()
+        controller.recreate()
+        val activity = controller.get()
+        val images = activity.supportFragmentManager.fragments.filterIsInstance<ImageGallaryFragment>().single()
+        images.adapter.items.add(PostAttachment("/sdcard/a.jpg", 3).apply { isSnap = true })
+
+        activity.findViewById<android.view.View>(R.id.btn_save_details).performClick()
+        repeat(50) { if (shadowOf(activity).resultIntent == null) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() } }
+        assertEquals("/sdcard/a.jpg", shadowOf(activity).resultIntent
+            .getParcelableArrayListExtra<PostAttachment>("data")!!.single().filePath)
+    }
 }
