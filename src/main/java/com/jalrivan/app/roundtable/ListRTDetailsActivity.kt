@@ -261,10 +261,9 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
 
     fun setupVideoPlayer(url: String) {
         val dataSourceFactory = DefaultDataSource.Factory(this)
-        // HLS is chosen only when the URL ends exactly in ".m3u8", so a URL with a query string
-        // after it goes the progressive route. Other URLs, such as mp3 or mp4, use the default
-        // extractors.
-        if (url.endsWith(".m3u8")) {
+        // HLS is chosen only when the URL, less any query string after it, ends in ".m3u8". Other
+        // URLs, such as mp3 or mp4, use the default extractors.
+        if (url.substringBefore('?').endsWith(".m3u8")) {
             val uri: Uri = Uri.parse(url)
             val mediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
                 MediaItem.fromUri(uri)

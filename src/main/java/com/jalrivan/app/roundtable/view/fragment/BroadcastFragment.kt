@@ -193,7 +193,7 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             // The extension is the text from the last "." onward. "stream.m3u8" gives ".m3u8" and
             // an HLS source, matched without regard to case, and every other extension gives a
             // progressive source.
-            val videoFileName = url?.substring(url.lastIndexOf("."))
+            val videoFileName = url?.substringBefore('?')?.let { it.substring(it.lastIndexOf(".")) }
             // With a null url the player keeps its current media source and is only seeked and
             // restarted.
             if (mediaItem != null) {

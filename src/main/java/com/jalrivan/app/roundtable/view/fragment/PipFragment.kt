@@ -203,7 +203,7 @@ class PipFragment : HiltBackgroundFragment() {
                 val mediaItem = MediaItem.Builder().setUri(url).build()
                 // The suffix starts at the first dot, e.g. "cdn.host/a.m3u8" gives ".host/a.m3u8",
                 // which still ends with ".m3u8" and so goes to HLS.
-                val fileExtension = url.substring(url.indexOf("."))
+                val fileExtension = url.substringBefore('?').let { it.substring(it.indexOf(".")) }
 
                 val mediaSource = when {
                     fileExtension.endsWith(".m3u8", ignoreCase = true) -> {

@@ -490,7 +490,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
             // The extension keeps its dot, so ".../index.m3u8" gives ".m3u8" and selects HLS; any
             // other extension plays as a progressive stream. The url must contain a '.', because
             // lastIndexOf returns -1 otherwise.
-            val mediaType = url?.substring(url.lastIndexOf("."))
+            val mediaType = url?.substringBefore('?')?.let { it.substring(it.lastIndexOf(".")) }
             if (mediaItem != null) {
                 val mediaSource = if (mediaType != null && mediaType.equals(".m3u8", ignoreCase = true)) {
                     HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
