@@ -53,6 +53,7 @@ class JoinRoundTableCallback(
                     "Join Roundtable",
                     "Join Roundtable"
                 )
+                if (!fragment.isAdded) return
                 // The server's message is matched against known phrases, ignoring case, to pick a
                 // localized text. A null or unmatched message falls through to the generic text.
                 if (actionResponse.message?.contains(
@@ -87,6 +88,7 @@ class JoinRoundTableCallback(
                 }
             } else {
                 // Body statuses 253 and 255 land here. They log no analytics event.
+                if (!fragment.isAdded) return
                 ToastUtils.showToast(
                     fragment.context,
                     fragment.getString(R.string.sorry_we_couldnt_find_this_rt),
@@ -99,6 +101,7 @@ class JoinRoundTableCallback(
                 return
             fragment.activity?.let { PreLoginDialog(it, "401ErrorCode", false).show() }
         } else if (response.code() == 402) {
+            if (!fragment.isAdded) return
             ToastUtils.showToast(
                 fragment.context,
                 fragment.getString(R.string.difficulty_acccount_api),
