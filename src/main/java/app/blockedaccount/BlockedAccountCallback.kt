@@ -1,8 +1,11 @@
 package app.blockedaccount
 
+import android.view.View
 import app.core.ResultListener
 import app.dispatch2.CallbackTask
+import com.jalrivan.app.R
 import com.jalrivan.app.settings.BlockedAccount.BlockedAccountActivity
+import com.jalrivan.app.utils.ToastUtils
 
 class BlockedAccountCallback(
     private val activity: BlockedAccountActivity,
@@ -16,5 +19,8 @@ class BlockedAccountCallback(
     }
 
     override fun onError(errorMsg: String) {
+        activity.loadingIndicator?.visibility = View.GONE
+        activity.loadingIndicator?.smoothToHide()
+        ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }
