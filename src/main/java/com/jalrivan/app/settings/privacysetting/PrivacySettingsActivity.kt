@@ -17,6 +17,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.settings.SettingsEndPoint
 import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.ToastUtils
 
 import app.binding.PrivacySettingsBindingBase
 import mvp.PrivacySettingsView
@@ -58,6 +59,8 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
             }
 
             override fun onError(errorMsg: String) {
+                binding.loadingState.loader.visibility = View.GONE
+                ToastUtils.showToast(this@PrivacySettingsActivity, getString(R.string.facing_difficulty_msg))
             }
         }
 
