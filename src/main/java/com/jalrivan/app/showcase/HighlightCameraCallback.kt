@@ -36,7 +36,11 @@ class HighlightCameraCallback(val activity: AddHighlightMediaActivity) : ResultC
         if (bitmap != null) {
             MediaUtils.scaleAndRotate(bitmap, rotation)
             ImageCompressor.compressImageAsync(activity, BuzzActivity.getRealPathFromUri(activity, photoUri)).subscribe(
-                { activity.onImageCompressed(it) }, { it.printStackTrace() }
+                { activity.onImageCompressed(it) }, {
+                    it.printStackTrace()
+                    activity.showToast(activity.getString(R.string.error_sth_went_wrong))
+                    Logger.log(HighlightCameraCallback::class.java.name + " " + it.message)
+                }
             )
             Logger.log("onPhotoUriFound--> TAG set")
         }
