@@ -43,7 +43,10 @@ class PhotoCaptureCallback(
             ImageCompressor.compressImageAsync(fragment.activity, BuzzActivity.getRealPathFromUri(fragment.requireContext(), photoUri))
                 .subscribe(
                     TaggedDispatcher(fragment, 14),
-                    { error: Throwable -> Logger.debug(CommonUtils.join(PhotoCaptureCallback::class.java.name, " ", error.message)) }
+                    { error: Throwable ->
+                        ToastUtils.showToast(fragment, fragment.getString(R.string.error_sth_went_wrong))
+                        Logger.debug(CommonUtils.join(PhotoCaptureCallback::class.java.name, " ", error.message))
+                    }
                 )
 
             Logger.debug("onPhotoUriFound--> TAG set")
