@@ -49,7 +49,10 @@ class BottomSheetPhotoCallback(
             )
                 .subscribe(
                     CallbackAdapter2(fragment, 24),
-                    CallbackAdapter(12)::accept
+                    {
+                        ToastUtils.showToast(fragment, fragment.getString(R.string.error_sth_went_wrong))
+                        CallbackAdapter(12).accept(it)
+                    }
                 )
             Logger.debug("onPhotoUriFound--> TAG set")
         }
