@@ -41,19 +41,24 @@ class VoiceRecordClickListener(
                     // MediaRecorder.stop() throws RuntimeException when no valid data was
                     // recorded, and the UI is still reset afterwards.
                     if (activity.findViewById<Button>(R.id.btn_stop)!!.visibility == View.VISIBLE) {
+                        var stopped = true
                         try {
                             activity.mediaRecorder!!.stop()
                         } catch (e: Exception) {
-
+                            stopped = false
                         }
 
 
                         activity.mediaRecorder!!.release()
                         activity.mediaRecorder = null
 
-                        activity.findViewById<ImageButton>(R.id.btn_play)!!.visibility = View.VISIBLE
                         activity.findViewById<Button>(R.id.btn_stop)!!.visibility = View.GONE
-                        activity.findViewById<Button>(R.id.btn_done)!!.visibility = View.VISIBLE
+                        // The play and done controls appear only for a recording that stopped
+                        // cleanly.
+                        if (stopped) {
+                            activity.findViewById<ImageButton>(R.id.btn_play)!!.visibility = View.VISIBLE
+                            activity.findViewById<Button>(R.id.btn_done)!!.visibility = View.VISIBLE
+                        }
 
                         // The count restarts at zero for the next recording.
                         activity.elapsedSeconds = 0
