@@ -286,7 +286,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
         Logger.log("sendRequestForData: ")
 
 
-        val queue = Volley.newRequestQueue(getActivity())
+        val queue = sharedQueue()
         val params = JSONObject()
 
         // Create the listener for handling the response
@@ -339,7 +339,7 @@ class NetworkNotificationFragment : Fragment(), LoadMoreAdapter.LoadMoreListener
             }
         }
 
-        val queue = Volley.newRequestQueue(requireContext())
+        val queue = sharedQueue()
 
         val userName = data.username
         val params = JSONObject()
