@@ -187,6 +187,7 @@ class PasswordActivity : BaseActivity(), OnboardingView {
             val jsObj = AuthRequest(pendingRequest, callback, configs, listener)
             // 1000 * 120 = 120000 ms, i.e. two minutes.
             jsObj.retryPolicy = DefaultRetryPolicy(1000 * 120, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+            postDurationN.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { postDurationN.stop() })
             postDurationN.add(jsObj)
         }
     }
