@@ -89,6 +89,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         )
         // 1000 * 60 = 60000 ms, i.e. one minute.
         jsObj.retryPolicy = DefaultRetryPolicy(1000 * 60, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        postDurationN.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { postDurationN.stop() })
         postDurationN.add(jsObj)
     }
 
