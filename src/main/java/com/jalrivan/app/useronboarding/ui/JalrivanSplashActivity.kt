@@ -260,6 +260,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                 jsonBody
             )
             request.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+            queue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { queue.stop() })
             queue.add(request)
             if (isMember) {
                 val roundTable =
