@@ -65,6 +65,7 @@ class PostProfileSuggestionsCell {
                         ErrorListener(listener, 3)
                     )
                     request.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+                    requestQueue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { requestQueue.stop() })
                     requestQueue.add(request)
                     // This is set after enqueueing and read only when the success handling removes
                     // the item, so the index must still match that entry.
