@@ -148,6 +148,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ))
+        queue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { queue.stop() })
         queue.add(dataRequest)
 
     }
