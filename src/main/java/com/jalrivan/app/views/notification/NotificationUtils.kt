@@ -54,6 +54,7 @@ object NotificationUtils {
         request.setRetryPolicy(
             DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         )
+        queue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { queue.stop() })
         queue.add(request)
     }
 
