@@ -192,6 +192,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
                 }
             )
             request.setRetryPolicy(DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+            queue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { queue.stop() })
             queue.add(request)
         }
     }
@@ -215,6 +216,7 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             "https://round-table.example/" + "round-table/v1/invite-visitors/",
             com.android.volley.Response.Listener<JSONObject> { }, ErrorListener(followCallback, 1))
         jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        mQueue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { mQueue.stop() })
         mQueue.add(jsonObjectRequest)
     }
 
