@@ -124,6 +124,7 @@ class SnippetActionFunction(activity: SnippetActivity) : (Int, SnippetAction, Po
                     )
 
                     followJsonRequest.setRetryPolicy(DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+                    queueFollow.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { queueFollow.stop() })
                     queueFollow.add(followJsonRequest)
                 }
             }
