@@ -67,6 +67,7 @@ class DispatchRunnable : Runnable {
                 val errorListener = ErrorCallbackLoadingStopC(errorCallback, friendsConnectPresenter)
                 val checkInviteEligibilityRequest = CheckInviteEligibilityRequest(contactsAray, errorCallback, responseListener, errorListener)
                 checkInviteEligibilityRequest.retryPolicy = RetryPolicy(120000)
+                newRequestQueue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { newRequestQueue.stop() })
                 newRequestQueue.add(checkInviteEligibilityRequest)
             }
             2 -> {
