@@ -286,6 +286,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                     )
                     // The retry policy is given 60000 ms, i.e. 60 seconds.
                     request.setRetryPolicy(TimeoutRetryPolicy(60000))
+                    queue.addRequestFinishedListener(com.android.volley.RequestQueue.RequestFinishedListener<Any> { queue.stop() })
                     queue.add(request)
                 }
             }
