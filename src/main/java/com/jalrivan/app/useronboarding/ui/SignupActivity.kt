@@ -280,6 +280,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         }
         dbFetchcall?.enqueue(object : Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                AppUtils.dismissDialog()
                 ToastUtils.show(
                     this@SignupActivity,
                     this@SignupActivity.getString(R.string.difficulty_acccount_api)
@@ -353,6 +354,12 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                             ToastUtils.show(
                                 this@SignupActivity,
                                 response.body()?.message!!
+                            )
+                        } else {
+                            AppUtils.dismissDialog()
+                            ToastUtils.show(
+                                this@SignupActivity,
+                                this@SignupActivity.getString(R.string.facing_difficulty_rt)
                             )
                         }
                     }
