@@ -33,7 +33,7 @@ class JoinRoundTableCallback(
             // The join went through. DispatchTask with code 6 carries the fragment, the search
             // text and the anonymous-join entity.
             if (actionResponse.status == 200) {
-                fragment.activity!!.runOnUiThread(
+                fragment.activity?.runOnUiThread(
                     DispatchTask(
                         6,
                         fragment,
@@ -53,6 +53,7 @@ class JoinRoundTableCallback(
                     "Join Roundtable",
                     "Join Roundtable"
                 )
+                if (!fragment.isAdded) return
                 // The server's message is matched against known phrases, ignoring case, to pick a
                 // localized text. A null or unmatched message falls through to the generic text.
                 if (actionResponse.message?.contains(
@@ -87,6 +88,7 @@ class JoinRoundTableCallback(
                 }
             } else {
                 // Body statuses 253 and 255 land here. They log no analytics event.
+                if (!fragment.isAdded) return
                 ToastUtils.showToast(
                     fragment.context,
                     fragment.getString(R.string.sorry_we_couldnt_find_this_rt),
@@ -99,6 +101,7 @@ class JoinRoundTableCallback(
                 return
             fragment.activity?.let { PreLoginDialog(it, "401ErrorCode", false).show() }
         } else if (response.code() == 402) {
+            if (!fragment.isAdded) return
             ToastUtils.showToast(
                 fragment.context,
                 fragment.getString(R.string.difficulty_acccount_api),
@@ -127,7 +130,7 @@ class JoinRoundTableCallback(
     override fun onFailure(call: Call<ActionResponse>, t: Throwable) {
         // Offline failures are logged as "Network error". Any other failure logs the throwable's
         // message.
-        if (!AppUtils.isNetworkConnected(fragment.requireContext())) {
+        if (fragment.context?.let { AppUtils.isNetworkConnected(it) } == false) {
             fragment.roundTable.id
             Analytics.logEvent(
                 "event error",

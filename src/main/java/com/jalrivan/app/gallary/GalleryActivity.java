@@ -460,7 +460,7 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
 
   @OnClick public void onClickFabGallery() {
     Logger.log("onClickFabGallery:");
-    if (selectedCount <= mediaLimit || selectedCount >= 0) {
+    if (selectedCount <= mediaLimit && selectedCount >= 0) {
       ObservableOnSubscribe<List<PostAttachment>> source = new ObservableOnSubscribe<List<PostAttachment>>() {
         @Override
         public final void subscribe(ObservableEmitter<List<PostAttachment>> createEmitter) throws Exception {
@@ -712,6 +712,14 @@ public class GalleryActivity extends BaseActivity implements MediaLoadListener {
      */
     public final Fragment getItem(int position) {
       return (Fragment) fragments.get(position);
+    }
+
+    /** after a recreate the pager shows the page it restored, which takes the stored instance's place */
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+      Object page = super.instantiateItem(container, position);
+      fragments.set(position, page);
+      return page;
     }
 
     public final int getCount() {

@@ -4,6 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.android.volley.toolbox.Volley
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import android.os.Bundle
 import android.view.View
 
@@ -16,6 +17,7 @@ import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.api.settings.SettingsEndPoint
 import com.jalrivan.app.utils.ApiClient
 import com.jalrivan.app.utils.PrefsHelper
+import com.jalrivan.app.utils.ToastUtils
 
 import app.binding.PrivacySettingsBindingBase
 import mvp.PrivacySettingsView
@@ -41,6 +43,7 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
     var currentUser: UserAccount? = null
     var selectedSettings: ArrayList<String>? = null
     private var presenter: ViewPresenter? = null
+    private var requestQueue: RequestQueue? = null
     val settingsList = ArrayList<Any>()
 
     override fun showResponse(baseResponse: ApiResponse2<*>) {
@@ -56,11 +59,15 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
             }
 
             override fun onError(errorMsg: String) {
+                binding.loadingState.loader.visibility = View.GONE
+                ToastUtils.showToast(this@PrivacySettingsActivity, getString(R.string.facing_difficulty_msg))
             }
         }
 
         val token = PrefsHelper.getString("ACCESS_TOKEN")
+        requestQueue?.stop()
         val queue = Volley.newRequestQueue(this)
+        requestQueue = queue
 
         val request = PrivacySettingsJsonRequest(
             token,
@@ -149,6 +156,13 @@ class PrivacySettingsActivity : BaseActivity(), PrivacySettingsView,
     }
 
     override fun setLoadingIndicator(b: Boolean) {
+    }
+
+    override fun onDestroy() {
+        requestQueue?.cancelAll { true }
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     companion object {

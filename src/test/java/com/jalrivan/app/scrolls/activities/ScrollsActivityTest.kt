@@ -12,6 +12,7 @@ import com.jalrivan.app.scrolls.api.ScrollsRequest
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Test
 import android.view.View
@@ -108,6 +109,30 @@ class ScrollsActivityTest {
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.deleted_successfully_k3)))
     }
 
+    /** Jobs 56 and 59: a second delete removes its row on its own reply, not at once on the first delete's. */
+    @Test
+    fun secondDeleteWaitsForItsOwnReply() {
+        val activity = openFeedAs("ann")
+        val call = activity.endPoint.doDeletePost("p1", "Bearer t", "scroll", "DELETE")
+        fun confirmDelete() {
+            activity.binding.actionButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.fragments.filterIsInstance<CommentSettingsBottomSheet>().last().binding.delete.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        confirmDelete()
+        DeletePostCallback(activity.k3ViewModel).onResponse(call, Response.success(JsonObject().apply { addProperty("code", 200) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("p2"), activity.adapter.items.map { it.id })
+
+        confirmDelete()
+        assertEquals(listOf("p2"), activity.adapter.items.map { it.id })
+        DeletePostCallback(activity.k3ViewModel).onResponse(call, Response.success(JsonObject().apply { addProperty("code", 200) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), activity.adapter.items.map { it.id })
+    }
+
     /** Job 56: another viewer's settings sheet offers report instead, and report opens the report screen for that scroll. */
     @Test
     fun viewerReportsAScrollFromItsSettings() {
@@ -147,6 +172,19 @@ class ScrollsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, row.likeCountView.visibility)
         assertEquals("1", row.likeCountView.text.toString())
+    }
+
+    /** Job 53: a like's reply tells nothing of a posted scroll. */
+    @Test
+    fun likeReplyShowsNoPostedMessage() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        row.likeButton.performClick()
+        activity.k3ViewModel.postResultLiveData.value = Gson().fromJson(
+            """{"code":200,"data":{"post_id":"p1","type":"LIKE","likes":1,"dislikes":0,"self_likes":1,"self_dislikes":0}}""",
+            com.jalrivan.app.api.post.LikePostResponse::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.your_scroll_has_been_successfully_posted)))
     }
 
     /** Job 53: a row's mute button mutes on its first tap while the sound is on. */
