@@ -8,6 +8,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.ApiResponse2
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.api.login.UserAccount
+import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.api.post.PostFeed
 import com.jalrivan.app.api.post.RoundTableMessage
 import com.jalrivan.app.api.post.RoundTableResponse
@@ -87,10 +88,7 @@ class BuzzActivityTest {
         shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(BuzzActivity::class.java,
             BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
-        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
-        val gallery = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", 2)
-            .putParcelableArrayListExtra("data", arrayListOf(com.jalrivan.app.api.post.PostAttachment("/sdcard/Movies/clip.mp4", 2))))
+        pickInGallery(activity, 2, PostAttachment("/sdcard/Movies/clip.mp4", 2))
 
         val trimmer = shadowOf(activity).nextStartedActivityForResult
         assertEquals(TrimmerActivity::class.java.name, trimmer.intent.component!!.className)
@@ -108,10 +106,7 @@ class BuzzActivityTest {
         shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(BuzzActivity::class.java,
             BuzzActivity.newMessageIntent(ctx, "POST")).setup().visible().get()
-        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
-        val gallery = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", 4)
-            .putParcelableArrayListExtra("data", arrayListOf(com.jalrivan.app.api.post.PostAttachment("/sdcard/Pictures/lake.jpg", 3))))
+        pickInGallery(activity, 4, PostAttachment("/sdcard/Pictures/lake.jpg", 3))
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         val knife = activity.findViewById<KnifeText>(R.id.knife)
@@ -125,11 +120,7 @@ class BuzzActivityTest {
         shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(BuzzActivity::class.java,
             BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
-        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
-        val gallery = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", 4)
-            .putParcelableArrayListExtra("data", arrayListOf(com.jalrivan.app.api.post.PostAttachment("/sdcard/Pictures/lake.jpg", 3),
-                com.jalrivan.app.api.post.PostAttachment("/sdcard/Pictures/hill.jpg", 3))))
+        pickInGallery(activity, 4, PostAttachment("/sdcard/Pictures/lake.jpg", 3), PostAttachment("/sdcard/Pictures/hill.jpg", 3))
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         val adapter = activity.mediaAdapter!!
@@ -341,5 +332,13 @@ class BuzzActivityTest {
         } finally {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }
+    }
+
+    /** Taps the photo row and hands the gallery's pick of the given files back, as the gallery does. */
+    private fun pickInGallery(activity: BuzzActivity, type: Int, vararg files: PostAttachment) {
+        activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, 200, android.content.Intent().putExtra("type", type)
+            .putParcelableArrayListExtra("data", arrayListOf(*files)))
     }
 }

@@ -160,7 +160,7 @@ class ScrollsActivityTest {
         assertEquals("p1", next.getParcelableExtra<com.jalrivan.app.api.Post>("EXTRA_POST")!!.id)
     }
 
-    /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row. */
+    /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row, and no posted message. */
     @Test
     fun likeReplyShowsTheCount() {
         val activity = openFeedAs("bob")
@@ -172,18 +172,7 @@ class ScrollsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, row.likeCountView.visibility)
         assertEquals("1", row.likeCountView.text.toString())
-    }
-
-    /** Job 53: a like's reply tells nothing of a posted scroll. */
-    @Test
-    fun likeReplyShowsNoPostedMessage() {
-        val activity = openFeedAs("bob")
-        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
-        row.likeButton.performClick()
-        activity.k3ViewModel.postResultLiveData.value = Gson().fromJson(
-            """{"code":200,"data":{"post_id":"p1","type":"LIKE","likes":1,"dislikes":0,"self_likes":1,"self_dislikes":0}}""",
-            com.jalrivan.app.api.post.LikePostResponse::class.java)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A like's reply tells nothing of a posted scroll.
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.your_scroll_has_been_successfully_posted)))
     }
 

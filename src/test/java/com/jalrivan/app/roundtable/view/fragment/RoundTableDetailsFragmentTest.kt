@@ -29,14 +29,7 @@ class RoundTableDetailsFragmentTest {
 
     @Test
     fun detailsPanelShowsTheOwnerAndTheFollowState() {
-        app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
-            """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
-        val activity = Robolectric.buildActivity(RoundTableActivity::class.java,
-            Intent(app, RoundTableActivity::class.java).putExtra("R_ID", "rt-1").putExtra("isFrom", "embedded")).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
-        room.showAudienceControls()
-        shadowOf(Looper.getMainLooper()).idle()
+        val room = openAudienceControls()
 
         val panel = room.audienceControlsFragment
         assertTrue(panel.isVisible)
@@ -52,6 +45,17 @@ class RoundTableDetailsFragmentTest {
     /** Job 99: the panel's last message shows a text post that comes after a post with nothing to show. */
     @Test
     fun aTextPostAfterAnEmptyOneIsShown() {
+        val room = openAudienceControls()
+
+        // A video post without text leaves nothing to show; the text post after it is shown.
+        room.onRoomChanged(Post().apply { username = "mia"; name = "Mia"; type = "POST"; mediaType = "VIDEO"; text = null })
+        room.onRoomChanged(Post().apply { username = "mia"; name = "Mia"; type = "POST"; text = "Welcome all" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, room.audienceControlsFragment.binding!!.lastMessageLayout.visibility)
+    }
+
+    /** A logged-in user's embedded room with its audience controls shown. */
+    private fun openAudienceControls(): RoomFragment {
         app.getSharedPreferences("app_pref", 0).edit().putString("KEY_USER_MODEL",
             """{"new_user":false,"_id":"u1","name":"Ann","username":"ann","token":"acc-tok"}""").commit()
         val activity = Robolectric.buildActivity(RoundTableActivity::class.java,
@@ -60,11 +64,6 @@ class RoundTableDetailsFragmentTest {
         val room = activity.supportFragmentManager.fragments.single { it is RoomFragment } as RoomFragment
         room.showAudienceControls()
         shadowOf(Looper.getMainLooper()).idle()
-
-        // A video post without text leaves nothing to show; the text post after it is shown.
-        room.onRoomChanged(Post().apply { username = "mia"; name = "Mia"; type = "POST"; mediaType = "VIDEO"; text = null })
-        room.onRoomChanged(Post().apply { username = "mia"; name = "Mia"; type = "POST"; text = "Welcome all" })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, room.audienceControlsFragment.binding!!.lastMessageLayout.visibility)
+        return room
     }
 }
