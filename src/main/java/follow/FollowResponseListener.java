@@ -34,7 +34,6 @@ public final class FollowResponseListener implements ResultListener {
                 UserProfile item = activity.adapter.items.get(index);
                 // toggleFollow sets the flag only for a follow; an unfollow clears it here.
                 if ("unfollow".equals(op)) item.setYouFollow(false);
-                activity.adapter.items.set(index, item);
                 activity.adapter.notifyItemChanged(index);
             } else {
                 ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api));

@@ -40,20 +40,20 @@ class ProfileImageUploadCallback(
                 } catch (ignored: Exception) {
                 }
                 activity.binding.savePhotoButton.visibility = View.GONE
-            } else if (response.code().toString() == "204") {
+            } else if (body.code == "204") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_data_is_not_updated))
-            } else if (response.code().toString() == "253") {
+            } else if (body.code == "253") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.difficulty_acccount_api))
-            } else if (response.code().toString() == "252") {
+            } else if (body.code == "252") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_send_correct_params))
-            } else if (response.code().toString() == "256") {
+            } else if (body.code == "256") {
                 AlertUtils.showAlert(activity, activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb))
-            } else if (response.code().toString() == "415") {
+            } else if (body.code == "415") {
                 ToastUtils.showMessage(activity, activity.getString(R.string.error_unsupported_media_type))
-            } else if (response.code().toString() == "281") {
+            } else if (body.code == "281") {
                 activity.fetchMaintenanceData()
             } else {
-                ToastUtils.showToast(activity.applicationContext, null)
+                ToastUtils.showToast(activity.applicationContext, body.message)
             }
         } else if (response.code() == 502) {
             activity.fetchMaintenanceData()

@@ -317,15 +317,6 @@ class CallbackAdapter2(
                         )
                     }
                 } else {
-                    // Collects the text after each '#' up to whitespace and joins the pieces with
-                    // no separator. "#a #b" gives "ab", and text without '#' gives "".
-                    val matcher = Pattern.compile("[#]([^\\s]+)").matcher(text)
-                    val builder = StringBuilder()
-                    while (matcher.find()) {
-                        builder.append(matcher.group(1))
-                    }
-                    val user = UserInfo()
-                    user.username = builder.toString()
                     val intent = Intent(context, SearchExpandNetworkActivity::class.java)
                     intent.putExtra("IS_POST", true)
                     intent.putExtra("HASH_TAG_VALUE", text!!.replace("#", "").trim { it <= ' ' })

@@ -18,7 +18,7 @@ class FollowingPageRunnable(
 
     override fun run() {
 
-    if (fragment.requireActivity() != null) {
+    if (fragment.activity != null) {
         val response = responseBody
 
         Logger.log("pegination res :$response")

@@ -140,9 +140,7 @@ class ListItemClickListener(
                     activity.findViewById<EditText>(R.id.cat).isEnabled = false
                     activity.hideKeyboard()
                     activity.moderatorPopup!!.dismiss()
-                }
 
-                if (!alreadyAdded) {
                     // The host fields are set from the picked row only when that user was not
                     // rejected as an existing panelist. A null entry gives the string "null".
                     activity.hostUsername = activity.searchUsers?.get(position)?.username.toString()

@@ -421,12 +421,8 @@ class MediaPicker(  val callback: (LoadState<String>) -> Unit){
 
                     return queryDataPath(context, contentUri!!, selection, selectionArgs)
                 } else if ("com.google.android.apps.docs.storage" == uri.authority) {
-                    return try {
-                        // Drive documents have no local path, so null lets the caller copy the content.
-                        null
-                    } catch (exception: Exception) {
-                        null
-                    }
+                    // Drive documents have no local path, so null lets the caller copy the content.
+                    return null
 
                 }
             } else if (uri.scheme.equals("content", ignoreCase = true)) {

@@ -46,6 +46,8 @@ public final class MediaSnippetAdapter extends RecyclerView.Adapter {
     public int mediaType = 0;
     public Float volume = Float.valueOf(1.0f);
     public boolean timerRunning = false;
+    /** The countdown last started by a row's player, cancelled when a player starts another. */
+    public ApiCallTimer timer;
     public Long lastRemaining = 0L;
     public final Long startMillis = 0L;
     /**

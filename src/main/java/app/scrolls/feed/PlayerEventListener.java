@@ -15,7 +15,6 @@ public final class PlayerEventListener implements Player.Listener {
     public final MediaSnippetAdapter adapter;
     public final VideoTrimBindingBase binding;
     public boolean wasPlaying;
-    private ApiCallTimer timer;
 
     public PlayerEventListener(MediaSnippetAdapter mediaSnippetAdapter, VideoTrimBindingBase binding) {
         this.adapter = mediaSnippetAdapter;
@@ -61,11 +60,11 @@ public final class PlayerEventListener implements Player.Listener {
             try {
                 // The previous timer is cancelled before a new one starts; timerRunning gates
                 // updates while paused.
-                if (this.timer != null) {
-                    this.timer.cancel();
+                if (mediaSnippetAdapter.timer != null) {
+                    mediaSnippetAdapter.timer.cancel();
                 }
-                this.timer = new ApiCallTimer(mediaSnippetAdapter, remaining, remaining);
-                this.timer.start();
+                mediaSnippetAdapter.timer = new ApiCallTimer(mediaSnippetAdapter, remaining, remaining);
+                mediaSnippetAdapter.timer.start();
             } catch (Exception unused) {
             }
         } else if (previouslyPlaying && !playWhenReady) {

@@ -365,9 +365,8 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
                     // With no result URI the path is empty.
                     selectImagePath = if (resultUri != null) resultUri.path.toString() else ""
                 } else {
-                    cursor.moveToFirst()
                     val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                    selectImagePath = cursor.getString(idx)
+                    selectImagePath = if (idx >= 0 && cursor.moveToFirst()) cursor.getString(idx) else resultUri!!.path.toString()
                     cursor.close()
                 }
 

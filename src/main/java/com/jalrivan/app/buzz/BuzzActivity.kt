@@ -3601,9 +3601,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
         }
 
         findViewById<Button>(R.id.btn_stop).setOnClickListener {
-            stopRecording()
-            findViewById<Button>(R.id.btn_stop).visibility = View.GONE
-            findViewById<Button>(R.id.btn_done).visibility = View.VISIBLE
+            VoiceRecordClickListener(this, 1).onClick(it)
 
             findViewById<EditText>(R.id.txt_caption).setText("")
         }

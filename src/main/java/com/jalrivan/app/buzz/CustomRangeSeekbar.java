@@ -367,9 +367,6 @@ public class CustomRangeSeekbar extends View {
                             pushNeighbor(active1, active2, diff, true);
 
                             active1.offsetY = active1.offsetY + diff;
-                            // scale advances by what the thumb moved, so a thumb held at a limit
-                            // stays under the finger once the finger comes back.
-                            active1.scale = currentX;
                         }
                     }
                 } else {
@@ -384,10 +381,11 @@ public class CustomRangeSeekbar extends View {
                             pushNeighbor(active2, active1, diff, false);
 
                             active1.offsetY = active1.offsetY + diff;
-                            active1.scale = currentX;
                         }
                     }
                 }
+                // scale advances by what the thumb moved, so a thumb held at a limit
+                // stays under the finger once the finger comes back.
                 active1.scale = currentX - (newX - active1.offsetY);
                 // Recomputes the value and sends onThumbMoved even when the thumb was held at a
                 // limit.

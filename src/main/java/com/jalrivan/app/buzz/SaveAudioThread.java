@@ -48,9 +48,6 @@ public final class SaveAudioThread extends Thread {
     @Override
     public void run() {
         String outPath = RingdroidEditActivity.buildOutputPath(activity, title, ".mp3");
-        // Captured copy of the first path, because outPath is reassigned later and cannot be
-        // read from an anonymous class.
-        final String outPathFinal = outPath;
         if (outPath == null) {
             Runnable runnable =
                     new Runnable() {

@@ -84,7 +84,6 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
 
     }
 
-    public final ArrayList<UserProfile> selectedItems = new ArrayList<>();
 
     /**
      * Order matters here. The layout must be set before ButterKnife.bind resolves the view fields,
@@ -265,8 +264,7 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * The follow branch sets the flag on item before sending, and the unfollow branch
-     * sends without changing any flag here. Either way, item replaces the slot at position
-     * in adapter.items, and only that row is redrawn.
+     * sends without changing any flag here. Either way, only that row is redrawn.
      */
     public final void toggleFollow(UserProfile item, int position) {
         UserAccount userAccount = (UserAccount) PrefsHelper.getObject(UserAccount.class, "KEY_USER_MODEL");
@@ -281,8 +279,6 @@ public class InteractionsActivity extends BaseActivity implements SwipeRefreshLa
 
                 sendFollowRequest(position, item.getUsername(), "follow");
             }
-            UserProfile data = item;
-            adapter.items.set(position, data);
             adapter.notifyItemChanged(position);
         } catch (Exception e) {
             Logger.error(e);

@@ -205,7 +205,8 @@ public class MediaDetailActivity extends BaseActivity implements Player.Listener
                 }
                 player.prepare();
             } catch (Exception e) {
-                Logger.log("Exo player error: ");
+                Logger.log("Exo player error: " + e.getMessage());
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
             try {
                 fileDataSource.close();

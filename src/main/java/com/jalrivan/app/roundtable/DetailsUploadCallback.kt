@@ -42,9 +42,9 @@ class DetailsUploadCallback(
             body?.status == 201
             )
         ) {
-            // An HTTP code of 256 gets the file size message. Any other failure gets the generic
+            // A body status of 256 gets the file size message. Any other failure gets the generic
             // one.
-            if (response.code() == 256) {
+            if (body?.status == 256) {
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.kindly_provide_the_valid_files_with_proper_size_limit)

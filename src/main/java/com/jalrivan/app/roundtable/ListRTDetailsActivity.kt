@@ -149,10 +149,9 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
     companion object {
         const val defaultStatus = 0
 
-        // Throws when Gson does not produce an array. A null list serializes to JsonNull, so
-        // passing null throws too.
+        // Throws when Gson does not produce an array. A null list gives an empty array.
         fun toJsonArray(list: ArrayList<String>?, gson: Gson): JsonArray {
-            val element = gson.toJsonTree(list, object : TypeToken<ArrayList<String?>?>() {}.type)
+            val element = gson.toJsonTree(list ?: ArrayList<String>(), object : TypeToken<ArrayList<String?>?>() {}.type)
             if (element !is JsonArray) {
                 throw Exception()
             }
@@ -930,13 +929,13 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         roundTableJson.put("anonymous", rt.libRtOwnerData.stayAnonymous)
 
         //Discussion tags
-        val topicNames = rt.topicsData?.mapTo(ArrayList()) { it.name } ?: ArrayList()
+        val topicNames = rt.topicsData?.mapTo(ArrayList()) { it.name }
         val tagArray = toJsonArray(topicNames, gson)
         roundTableJson.put("tags", tagArray)
         roundTableJson.put("tags", JSONArray(topicNames))
 
         // Category
-        val categoryArray = toJsonArray(rt.tags ?: ArrayList(), gson)
+        val categoryArray = toJsonArray(rt.tags, gson)
         roundTableJson.put("category", categoryArray)
         roundTableJson.put("category", JSONArray(rt.tags))
         roundTableJson.put("doc", documentUrl)
@@ -948,7 +947,7 @@ class ListRTDetailsActivity : ListDetailsHiltActivity(), View.OnClickListener, S
         }
         roundTableJson.put("following", rt.following)
         roundTableJson.put("followers", rt.followers)
-        roundTableJson.put("past_rtid", toJsonArray(rt.pastRtid ?: ArrayList(), gson))
+        roundTableJson.put("past_rtid", toJsonArray(rt.pastRtid, gson))
         roundTableJson.put("ownerusername", rt.libRtOwnerData.username)
         roundTableJson.put("ownername", rt.libRtOwnerData.name)
         roundTableJson.put("start_recording", if (rt.hasRecording()) 1 else 0)

@@ -3,8 +3,6 @@ package com.jalrivan.app.allhomevideos.adapter
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import android.annotation.SuppressLint
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -84,12 +82,6 @@ class RtCategoryAdapter(
             ).build()
         }
 
-        private val handler by lazy { Handler(Looper.getMainLooper()) }
-        private val resetRunnable by lazy {
-            Runnable {
-                showThumbnail()
-            }
-        }
         val hlsSuffix by lazy { ".m3u8" }
         val datePattern: String by lazy { "yyyy-MM-dd'T'HH:mm:ss" }
 
@@ -162,8 +154,6 @@ class RtCategoryAdapter(
                         // reuse branch.
                         players[category.id] = currentPlayer
                     }
-                    // Drop any pending reset on the main thread
-                    handler.removeCallbacks(resetRunnable)
                     binding.audio.visibility = View.VISIBLE
                     binding.setReminderIcon.visibility = View.INVISIBLE
                     binding.thumbnailTitle.visibility = View.INVISIBLE

@@ -6,6 +6,8 @@ import retrofit2.Response
 
 class SearchCallback(private val viewModel: SearchViewModel) : Callback<SearchData> {
     override fun onFailure(call: Call<SearchData>, t: Throwable) {
+        // A search cancelled for a newer term reports nothing.
+        if (call.isCanceled) return
         // A throwable without a message posts the text "null" here.
         viewModel.errorMessage.postValue(t.message.toString())
     }

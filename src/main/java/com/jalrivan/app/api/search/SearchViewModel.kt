@@ -5,8 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.jalrivan.app.utils.PrefsHelper
 import handlers.AppEventHandler
 import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 class SearchViewModel(
     private val searchRepository: AppEventHandler
@@ -28,15 +26,6 @@ class SearchViewModel(
             "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"),
             youFollow, searchTerm, "50", "0"
         )
-        val callback = SearchCallback(this)
-        call?.enqueue(object : Callback<SearchData> {
-            override fun onResponse(c: Call<SearchData>, r: Response<SearchData>) {
-                callback.onResponse(c, r)
-            }
-
-            override fun onFailure(c: Call<SearchData>, t: Throwable) {
-                if (!c.isCanceled) callback.onFailure(c, t)
-            }
-        })
+        call?.enqueue(SearchCallback(this))
     }
 }

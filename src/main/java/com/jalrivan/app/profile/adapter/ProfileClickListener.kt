@@ -182,9 +182,6 @@ class ProfileClickListener constructor(val type: Int, val owner: Any, val item: 
                         try {
                             EventBus.getDefault().post(AnalyticsEvent("Stop Media"))
                             EventBus.getDefault().register(owner)
-                            if (owner.mediaPlayer == null) {
-                                owner.mediaPlayer = MediaPlayer()
-                            }
                             owner.playStopButton.setImageDrawable(
                                 ContextCompat.getDrawable(owner.context, R.drawable.voicestop),
                             )

@@ -2,6 +2,7 @@ package com.jalrivan.app.roundtable.activities;
 
 import android.content.Intent;
 
+import com.jalrivan.app.R;
 import com.jalrivan.app.api.login.MaintenanceResponse;
 import com.jalrivan.app.useronboarding.ui.MaintenanceBreakActivity;
 import com.jalrivan.app.utils.ToastUtils;
@@ -42,6 +43,7 @@ public final class LoginCallback implements Callback<MaintenanceResponse> {
                     try {
                         ToastUtils.showToast(activity, response.errorBody().string(), true);
                     } catch (java.io.IOException e) {
+                        ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_msg), true);
                     }
                     return;
                 }

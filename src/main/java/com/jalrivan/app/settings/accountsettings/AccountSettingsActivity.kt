@@ -668,7 +668,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener {
                 }
                 val status = bodyResponse?.status
                 // Only status 253 is treated as "no users found". Every other outcome of
-                // onResponse reaches the success dialog.
+                // onResponse with a body reaches the success dialog.
                 val isError = bodyResponse != null && status != null && status == 253
                 if (isError) {
                     ToastUtils.showToast(this@AccountSettingsActivity, getString(R.string.error_no_users_found))

@@ -829,12 +829,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     builder.setTitle(getString(R.string.twiter_title))
                     builder.setMessage(getString(R.string.twiter_msg))
                     builder.setCancelable(false)
-                    builder.setPositiveButton(getString(R.string.install)) { _, _ ->
-                        try {
-                            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com.twitter.android")))
-                        } catch (e: android.content.ActivityNotFoundException) {
-                        }
-                    }
+                    builder.setPositiveButton(getString(R.string.install), com.beldetro.pro.uikit.ui_components.groups.group_details.DialogActionListener(this, 2))
                     builder.setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ -> dialog.dismiss() }
                     val dialog: Dialog = builder.create()
                     dialog.setCancelable(true)

@@ -134,7 +134,6 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         }
     }
     private val pendingPosts: ArrayList<Post> = ArrayList()
-    private var postsInAdapter = 0
     private val participants: ArrayList<Participant> by lazy {
         ArrayList<Participant>()
     }
@@ -415,7 +414,6 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
         pendingPosts.add(wildcardPost)
         if (isAdded) {
             broadcastAdapter?.addPost(wildcardPost)
-            postsInAdapter = pendingPosts.size
             // -1 scrolls to the last message.
             scrollToItem(position = -1)
         }
@@ -685,10 +683,9 @@ class BroadcastFragment : HiltHomeFragment(), ParticipantListener {
             // Posts received before the view existed are replayed into the adapter. With none, the
             // message list stays hidden.
             if (pendingPosts.isNotEmpty()) {
-                pendingPosts.drop(postsInAdapter).forEach {
+                pendingPosts.drop(broadcastAdapter?.itemCount ?: 0).forEach {
                     broadcastAdapter?.addPost(it)
                 }
-                postsInAdapter = pendingPosts.size
             } else {
                 binding?.rvLandScapeWildcardMessages?.hide()
             }
