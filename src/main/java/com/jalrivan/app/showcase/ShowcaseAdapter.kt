@@ -35,6 +35,7 @@ class ShowcaseAdapter(val context: Context, val addRemoveShowcase: ShowcaseItemL
     override fun onBindViewHolder(holder: ShowcaseViewHolder, position: Int) {
         val item = items[position]
         if (!item.media.isNullOrEmpty()) {
+            holder.binding.imageLinear.visibility = View.VISIBLE
             holder.binding.imageView.clipToOutline = true
             if (item.mediaType == "AUDIO"){
                 holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(holder.itemView.context, R.drawable.audiodefimgnew))
