@@ -92,7 +92,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
                 val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
 
                 // Check if there's more data to load
-                if (hasNextPage && lastVisibleItemPosition == showcaseListAdapter.itemCount - 2) {
+                if (hasNextPage && lastVisibleItemPosition >= showcaseListAdapter.itemCount - 2) {
                     // Cleared before the request so further scroll events cannot start a duplicate
                     // load for the same page.
                     hasNextPage = false
@@ -105,7 +105,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         })
 
         // Observe data changes
-        showcaseHighlightsViewModel.addMediaLiveData.observeForever(ObserverDispatcher(this, 13))
+        showcaseHighlightsViewModel.addMediaLiveData.observe(this, ObserverDispatcher(this, 13))
         showcaseHighlightsViewModel.errorLiveData.observe(this, LiveDataObserver(this, 14))
     }
 
@@ -118,7 +118,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         postModel.showcased = if (postModel.showcased == 0) 1 else 0
 
         // Format event date
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
         // Under UTC the XXX offset prints as "Z", so the event time is ISO 8601 with milliseconds.
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val eventDate = dateFormat.format(Date())
@@ -171,7 +171,7 @@ class ShowcaseListActivity : AppCompatActivity(), ShowcaseItemListener {
         }
 
         // Observe ViewModel response
-        showcaseHighlightsViewModel.highlightsLiveData.observeForever(ShowcaseListObserver(this, position))
+        showcaseHighlightsViewModel.highlightsLiveData.observe(this, ShowcaseListObserver(this, position))
     }
 
     /** A mention opens that user's profile, a hashtag opens the hashtag's page. */
