@@ -175,6 +175,7 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
                 sendTo, email)
         userCall?.enqueue(object : Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                AppUtils.dismissDialog()
                 ToastUtils.showToast(
                     this@ForgotPasswordActivity,
                     getString(R.string.difficulty_acccount_api)
@@ -199,13 +200,18 @@ class ForgotPasswordActivity : BaseActivity(), OnboardingView, View.OnClickListe
                             sendOtp("user/send-otp-phone/", sendTo, false)
                         }
                     } else {
-                        // A non-252 code with an empty message shows nothing, and the dialog is
-                        // not hidden.
+                        // A non-252 code with an empty message shows the generic error, and the
+                        // dialog is hidden either way.
+                        AppUtils.dismissDialog()
                         if (body.message.length > 0) {
-                            AppUtils.dismissDialog()
                             ToastUtils.showToast(
                                 this@ForgotPasswordActivity,
                                 getString(R.string.not_registerd_kindly_login)
+                            )
+                        } else {
+                            ToastUtils.showToast(
+                                this@ForgotPasswordActivity,
+                                getString(R.string.difficulty_acccount_api)
                             )
                         }
                     }

@@ -6,13 +6,16 @@ import android.widget.Button
 import android.widget.EditText
 import app.friends.ForgotPasswordErrorCallback
 import com.jalrivan.app.R
+import com.jalrivan.app.roundtable.OffLineCalls
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
@@ -50,5 +53,20 @@ class ForgotPasswordActivityTest {
         ForgotPasswordErrorCallback(activity, "ann@example.com", true).onResult(252, "{}")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.error_send_correct_params), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun aFailedAccountCheckClosesTheLoader() {
+        OffLineCalls.install()
+        try {
+            val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+            activity.checkAccountExists("", "ann@example.com")
+            val loader = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(loader.isShowing)
+            assertEquals(activity.getString(R.string.difficulty_acccount_api), ShadowToast.getTextOfLatestToast())
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 }
