@@ -142,6 +142,7 @@ class FriendsConnectActivity :
      * them all in a single request. Only contacts that have a phone number are read at all.
      */
     fun readDeviceContacts() {
+        while (mobileContacts.length() > 0) mobileContacts.remove(0)
         val cr = contentResolver
         val cur =
             cr.query(
@@ -245,7 +246,7 @@ class FriendsConnectActivity :
             /*
              * send the collected contacts to the server
              */
-            currentPresenter.view.setLoadingIndicator(true)
+            runOnUiThread { currentPresenter.view.setLoadingIndicator(true) }
             val queue =
                 Volley.newRequestQueue(this)
             // The response body is not used.
@@ -314,8 +315,8 @@ class FriendsConnectActivity :
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result so the Twitter login flow can finish. loginButton is only assigned
-        // in onResume, so this relies on onResume having run.
-        loginButton!!.onActivityResult(requestCode, resultCode, data)
+        // in onResume, so the view is looked up directly if onResume has not run yet.
+        (loginButton ?: findViewById<TwitterLoginButton>(R.id.twitterLogin)).onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -406,14 +407,17 @@ class FriendsConnectActivity :
             Logger.debug("onEventLoadDeviceDetails()-->>")
             // Replaces the details set in onLinkOpened with the ones carried by the event.
             deviceDetails = detailsEvent.session
-            progressBar!!.visibility = View.VISIBLE
-            progressBar!!.smoothToShow()
-            (findViewCached(R.id.contact) as Button).text = getString(
-                R.string.sync_contact
-            )
+            runOnUiThread {
+                progressBar!!.visibility = View.VISIBLE
+                progressBar!!.smoothToShow()
+                (findViewCached(R.id.contact) as Button).text = getString(
+                    R.string.sync_contact
+                )
+            }
             readDeviceContacts()
         } catch (e: Exception) {
-            Logger.debug(": ")
+            Log.e("FriendsConnectActivity", "onEventLoadDeviceDetails failed", e)
+            runOnUiThread { setLoadingIndicator(false) }
         }
     }
 
