@@ -180,7 +180,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         // for its broadcast.
         val task: Task<Void> = client.startSmsRetriever()
         task.addOnSuccessListener(
-            { registerSmsReceiver() }
+            { if (smsReceiver == null) registerSmsReceiver() }
         )
         task.addOnFailureListener(OnFailureListener { it.printStackTrace() })
 
