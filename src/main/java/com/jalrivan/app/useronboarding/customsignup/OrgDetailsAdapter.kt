@@ -28,12 +28,13 @@ class OrgDetailsAdapter(
         BaseViewHolder(binding.root) {
         override fun bind(item: Any) {
             item as DataCustomOrgDetails
-            // Falls back to org when orgName is empty; if both are empty, titleText keeps whatever
-            // a recycled holder showed before.
+            // Falls back to org when orgName is empty; if both are empty, titleText is cleared.
             if (!item.orgName.isNullOrEmpty()) {
                 binding.titleText.text = item.orgName
             } else if (!item.org.isNullOrEmpty()) {
                 binding.titleText.text = item.org
+            } else {
+                binding.titleText.text = ""
             }
 
             // The photo URL always uses org, even when the title shows orgName.
