@@ -228,7 +228,7 @@ class CustomSignUpActivity : BaseActivity() {
                 // without a key is never checked, prefilled or required.
                 if (json.has("key")) {
                     editText.tag = json["key"].asString
-                    if (!prefill.isJsonNull && prefill.has(json["key"].asString)) {
+                    if (!prefill.isJsonNull && prefill.has(json["key"].asString) && !prefill[json["key"].asString].isJsonNull) {
                         editText.setText(prefill[json["key"].asString].asString)
                     }
                     if (json.has("required") && json["required"].asBoolean) {
@@ -302,7 +302,7 @@ class CustomSignUpActivity : BaseActivity() {
                 acTv.setOnItemClickListener(PrefillItemClickListener(acTv, json, prefill, dropdownRenderer))
                 if (json.has("key")) {
                     acTv.tag = json["key"].asString
-                    if (!prefill.isJsonNull && prefill.has(json["key"].asString)) {
+                    if (!prefill.isJsonNull && prefill.has(json["key"].asString) && !prefill[json["key"].asString].isJsonNull) {
                         acTv.setText(prefill[json["key"].asString].asString)
                     }
                     if (json.has("required") && json["required"].asBoolean) {
@@ -399,7 +399,7 @@ class CustomSignUpActivity : BaseActivity() {
                             // different options, both click listeners run and the button added
                             // last stays checked.
                             if (jsonElement.asJsonObject.has("value") && json.has("key") &&
-                                prefill.has(json["key"].asString)
+                                prefill.has(json["key"].asString) && !prefill[json["key"].asString].isJsonNull
                             ) {
                                 val prefillValue = prefill[json["key"].asString].asString
                                 if (!prefill.isJsonNull &&
@@ -456,7 +456,7 @@ class CustomSignUpActivity : BaseActivity() {
                 }
                 // Patterns.PHONE allows spaces and dashes. So "98765 43210" matches above but is
                 // 11 characters long and is rejected here.
-                if (contactInput.length != 10 || !Character.isDigit(contactInput.first())) {
+                if (contactInput.length != 10 || !contactInput.all { Character.isDigit(it) }) {
                     editText.error = getString(R.string.valid_ph_no)
                     return true
                 }

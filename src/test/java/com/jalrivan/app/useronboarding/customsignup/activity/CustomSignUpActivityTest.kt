@@ -53,6 +53,22 @@ class CustomSignUpActivityTest {
     }
 
     @Test
+    fun prefilledDetailsWithEmptyValuesStillDrawTheForm() {
+        PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"5","new_user":true}""", UserAccount::class.java))
+        val activity = Robolectric.buildActivity(CustomSignUpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomSignUpActivity::class.java).putExtra("ORG_NAME", "acme")).setup().get()
+        activity.prefillData = Gson().fromJson("""{"employee_id":null,"role":null}""", com.google.gson.JsonObject::class.java)
+        val form = Gson().fromJson("""{"status":200,"data":[{"org":"acme","formFields":[
+            {"type":"text","key":"employee_id","label":"Employee id"},
+            {"type":"radio","key":"role","label":"You are","options":[{"label":"Student","value":"student"}]}],
+            "formButtons":[{"label":"Join"}]}]}""", CustomSignUpResponse::class.java)
+        activity.viewModel.customSignUpForm.value = StatusResult(1, Response.success(form), "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.viewList.size)
+        assertEquals("", (activity.viewList[0] as EditText).text.toString())
+    }
+
+    @Test
     fun choosingARadioOptionKeepsTheOptionsAndRecordsIt() {
         PrefsHelper.putObject("KEY_USER_MODEL", Gson().fromJson("""{"_id":"5","new_user":true}""", UserAccount::class.java))
         val activity = Robolectric.buildActivity(CustomSignUpActivity::class.java,
