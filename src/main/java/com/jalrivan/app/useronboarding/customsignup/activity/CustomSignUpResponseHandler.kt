@@ -88,12 +88,12 @@ class CustomSignUpResponseHandler(private val activity: CustomSignUpActivity, pr
 
                     val jsonObject: ApiResponse? = response.body() as ApiResponse?
                     if (jsonObject?.data != null) {
-                        // Only the first element is read; an empty array or a non-object first
-                        // element makes getJSONObject(0) throw JSONException.
+                        // Only the first element is read; a non-object first element makes
+                        // getJSONObject(0) throw JSONException.
                         val dataArrayRes = JSONArray(jsonObject.data as Collection<*>)
-                        // An empty first object or null data falls back to the contact the user
-                        // typed.
-                        if (dataArrayRes.getJSONObject(0).length() > 0) {
+                        // An empty array, an empty first object or null data falls back to the
+                        // contact the user typed.
+                        if (dataArrayRes.length() > 0 && dataArrayRes.getJSONObject(0).length() > 0) {
                             val name: String
                             // Email wins over phone_number; with neither, the extra is "" and
                             // IS_USERNAME_REGISTERED_WITH_EMAIL is not set.
