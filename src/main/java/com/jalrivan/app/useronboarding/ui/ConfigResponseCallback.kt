@@ -15,9 +15,9 @@ class ConfigResponseCallback(private val activity: VerifyOTPOrPasswordActivity) 
         if (body != null) {
             when (body.statusCode) {
                 200 -> {
-                    val config = body.data?.get(0)
+                    val config = body.data?.firstOrNull()
                     val currentAppVersion = config?.toString()
-                    AppState.configValue = currentAppVersion.toString()
+                    if (currentAppVersion != null) AppState.configValue = currentAppVersion
                 }
 
                 281, 502 -> {
