@@ -129,9 +129,12 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                     // Hand the app status to the MoEngage SDK
                     MoEAnalyticsHelper.setAppStatus(this, AppStatus.UPDATE)
                     val properties = Properties()
-                    val account = user
-                    // user is assigned only at the end of onCreate, so on this path account is
-                    // null and the "ID" attribute is sent as an empty string.
+                    val account = PrefsHelper.getObject(
+                        UserAccount::class.java,
+                        "KEY_USER_MODEL"
+                    ) as UserAccount?
+                    // The stored user is read here because user is assigned only at the end of
+                    // onCreate; with none stored, the "ID" attribute is sent as an empty string.
                     properties.addAttribute(if (account != null) account.id else "", "ID")
                     MoEAnalyticsHelper.trackEvent(this, "App Update", properties)
                 }
@@ -378,8 +381,8 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                             }
                         }
                     }
-                    // Any unsuccessful path reaches here. Only 401 shows a dialog; other codes and
-                    // onFailure do nothing.
+                    // Any unsuccessful path reaches here. Only 401 shows a dialog; other codes do
+                    // nothing.
                     if (response.code() == 401) {
                         val dialog = PreLoginDialog(this@JalrivanSplashActivity, "401ErrorCode", false)
                         dialog.show()
@@ -387,6 +390,11 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
                 }
 
                 override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
+                    pendingRequest = Runnable { guestLogin() }
+                    AlertUtils.showMessage(
+                        this@JalrivanSplashActivity,
+                        getString(R.string.no_internet_connectivity)
+                    )
                 }
             })
     }
