@@ -68,6 +68,7 @@ internal class LoginCallback(
     }
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }
