@@ -15,6 +15,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -55,9 +56,9 @@ class MaintenanceBreakActivity : BaseActivity() {
         }
 
         val endTimeText = maintenanceData.getEndTime().toString()
-        // End time is read as GMT in this pattern. No Locale is given, so day and month names must
-        // match the device's default locale.
-        val df: DateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss")
+        // End time is read as GMT in this pattern. Day and month names are read in English,
+        // whatever the device's default locale.
+        val df: DateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH)
         df.timeZone = TimeZone.getTimeZone("GMT")
         var endDate: Date? = null
         try {
