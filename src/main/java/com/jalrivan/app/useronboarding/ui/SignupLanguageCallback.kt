@@ -1,6 +1,7 @@
 package com.jalrivan.app.useronboarding.ui
 
 import com.google.android.material.button.MaterialButton
+import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.R
 import app.util5.AppUtils
 import app.locale.LocaleHelper
@@ -28,5 +29,8 @@ internal class SignupLanguageCallback(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
+        ToastUtils.showToast(activity, activity.getString(R.string.facing_difficulty_msg))
+    }
 }
