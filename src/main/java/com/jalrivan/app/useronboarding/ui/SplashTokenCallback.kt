@@ -59,7 +59,11 @@ class SplashTokenCallback(private val activity: JalrivanSplashActivity, private 
                     // Routing happens once, after all inserts, not once per image.
                     JalrivanSplashActivity.routeAfterSplash(activity, token, false, false)
                 }
+            } else {
+                JalrivanSplashActivity.routeAfterSplash(activity, token, false, false)
             }
+        } else {
+            JalrivanSplashActivity.routeAfterSplash(activity, token, false, false)
         }
     }
 }
