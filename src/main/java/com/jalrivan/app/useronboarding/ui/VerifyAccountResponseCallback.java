@@ -62,10 +62,10 @@ public final class VerifyAccountResponseCallback implements Callback<ApiResponse
                 activity.fetchMaintenanceData();
             } else {
                 // Other errors
-                if (response.body().getMessage().length() > 0) {
-                    // This runs only for a non-empty message. An empty one shows nothing and
-                    // leaves the dialog open. A null message throws at the length check.
-                    AppUtils.dismissDialog();
+                AppUtils.dismissDialog();
+                if (response.body().getMessage() == null || response.body().getMessage().isEmpty()) {
+                    ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt));
+                } else {
                     ToastUtils.showError(activity, response.body().getMessage());
                 }
             }
