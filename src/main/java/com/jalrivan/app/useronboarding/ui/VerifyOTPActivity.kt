@@ -288,7 +288,7 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
         this@VerifyOTPActivity.findViewById<TextView>(R.id.txt_enter_email_or_mobile).text =
             getString(R.string.otp_sent_to, contactValue)
         val task = SmsRetriever.getClient(this@VerifyOTPActivity).startSmsRetriever()
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, { registerSmsReceiver() })
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, { if (smsReceiver == null) registerSmsReceiver() })
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { it.printStackTrace() })
         // The timer counts down from 30. The IntRef gives it a mutable counter it shares with this
         // activity.
@@ -368,10 +368,15 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (s?.length) {
-            // Only box 1 is cleared here. The other boxes were already cleared when the length
-            // passed through 1.
+            // All six boxes are cleared here, since one edit can remove several characters at
+            // once.
             0 -> {
                 findViewById<EditText>(R.id.ext_pin1).setText("")
+                findViewById<EditText>(R.id.ext_pin2).setText("")
+                findViewById<EditText>(R.id.ext_pin3).setText("")
+                findViewById<EditText>(R.id.ext_pin4).setText("")
+                findViewById<EditText>(R.id.ext_pin5).setText("")
+                findViewById<EditText>(R.id.ext_pin6).setText("")
             }
 
             1 -> {
@@ -412,6 +417,11 @@ class VerifyOTPActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKey
             // Six characters is the one point where the button is enabled and verification starts
             // automatically. Lengths above 6 match no branch and change nothing.
             6 -> {
+                findViewById<EditText>(R.id.ext_pin1).setText(s[0] + "")
+                findViewById<EditText>(R.id.ext_pin2).setText(s[1] + "")
+                findViewById<EditText>(R.id.ext_pin3).setText(s[2] + "")
+                findViewById<EditText>(R.id.ext_pin4).setText(s[3] + "")
+                findViewById<EditText>(R.id.ext_pin5).setText(s[4] + "")
                 findViewById<EditText>(R.id.ext_pin6).setText(s[5] + "")
                 findViewById<Button>(R.id.btn_sign_up).isEnabled = true
                 findViewById<Button>(R.id.btn_sign_up).alpha = 1.0f

@@ -64,6 +64,16 @@ class SignupActivityTest {
     }
 
     @Test
+    fun aCodePastedAtOnceFillsEveryBoxAndIsSent() {
+        val otp = Robolectric.buildActivity(VerifyOTPActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            VerifyOTPActivity::class.java).putExtra("Mobile", "9876543219")).setup().get()
+        otp.findViewById<EditText>(R.id.pin_hidden).setText("654321")
+        val boxes = listOf(R.id.ext_pin1, R.id.ext_pin2, R.id.ext_pin3, R.id.ext_pin4, R.id.ext_pin5, R.id.ext_pin6)
+        assertEquals("654321", boxes.joinToString("") { otp.findViewById<EditText>(it).text.toString() })
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun wrongCodeClosesTheLoaderAndSaysSo() {
         val otp = Robolectric.buildActivity(VerifyOTPActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
             VerifyOTPActivity::class.java).putExtra("Mobile", "9876543219")).setup().get()
