@@ -36,5 +36,7 @@ class VerifyOtpCallback2(
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
+    }
 }
