@@ -19,9 +19,10 @@ class VerifyOtpOrPasswordCallback(
     private val languageCode: String,
 ) : Callback<ApiResponse> {
     /**
-     * Failures are ignored.
+     * Failures dismiss the loader; the current language stays.
      */
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        LoaderUtils.dismissDialog()
     }
 
     /**

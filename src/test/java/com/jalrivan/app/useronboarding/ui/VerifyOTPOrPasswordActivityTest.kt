@@ -131,4 +131,15 @@ class VerifyOTPOrPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("+499876543210", activity.userData)
     }
+
+    /** Job 4: a language change that cannot reach the server closes its loader again. */
+    @Test
+    fun aFailedLanguageChangeClosesTheLoader() {
+        val activity = start("OTP")
+        app.util5.AppUtils.showProgressDialog(activity, false)
+        val loader = ShadowDialog.getLatestDialog()
+        VerifyOtpOrPasswordCallback(activity, "Hindi", "hi").onFailure(
+            activity.userEndPoint!!.updateAnonymousProfileLanguage("k", JsonObject()), java.io.IOException("offline"))
+        assertFalse(loader.isShowing)
+    }
 }
