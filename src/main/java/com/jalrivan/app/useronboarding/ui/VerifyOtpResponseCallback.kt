@@ -164,7 +164,7 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                     WelcomeActivity::class.java
                 )
                 intent1.putExtra("show_register_dialog", true)
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent1)
                 activity.finish()
             } else if (apiResponse.getStatus() == 253) {
