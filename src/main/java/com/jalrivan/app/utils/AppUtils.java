@@ -49,6 +49,7 @@ public final class AppUtils {
         LocationListener locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
+                locationManager.removeUpdates(this);
             }
 
             @Override
@@ -70,7 +71,7 @@ public final class AppUtils {
 
         // Returns early unless fine or coarse location reports PERMISSION_GRANTED. Updates are
         // requested at a 1000 ms minimum interval and 5 m minimum distance, and the listener
-        // ignores every callback.
+        // ends them at the first fix.
         try {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
