@@ -7,13 +7,13 @@ import android.text.style.MetricAffectingSpan
 class CustomTypefaceSpan(private val typeface: Typeface?) :
     MetricAffectingSpan() {
     /**
-     * The typeface is replaced only when the current paint has a non-zero style, which keeps that
-     * style. Both methods use the same rule, so measuring matches drawing.
+     * The typeface is replaced while keeping the current paint's style.
+     * Both methods use the same rule, so measuring matches drawing.
      */
     override fun updateDrawState(textPaint: TextPaint) {
         val oldTypeface: Typeface? = textPaint.typeface
         val oldStyle: Int = oldTypeface?.style ?: 0
-        if (oldStyle != 0) {
+        if (typeface != null || oldStyle != 0) {
             textPaint.typeface = Typeface.create(typeface, oldStyle)
         }
 
@@ -22,7 +22,7 @@ class CustomTypefaceSpan(private val typeface: Typeface?) :
     override fun updateMeasureState(textPaint: TextPaint) {
         val oldTypeface: Typeface? = textPaint.typeface
         val oldStyle: Int = oldTypeface?.style ?: 0
-        if (oldStyle != 0) {
+        if (typeface != null || oldStyle != 0) {
             textPaint.typeface = Typeface.create(typeface, oldStyle)
         }
 
