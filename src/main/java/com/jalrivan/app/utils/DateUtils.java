@@ -212,7 +212,7 @@ public final class DateUtils {
       * Formats the current instant as UTC with milliseconds and a literal Z.
       */
      public static String getCurrentUtcTimestamp() throws ParseException {
-        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return isoFormat.format(new Date());
     }
