@@ -39,8 +39,8 @@ public final class FileUtils {
 
     /**
      * Reads the whole file into memory in 1 KB chunks. A missing file throws from the
-     * FileInputStream constructor. An IOException during reading is swallowed, and the bytes read
-     * so far are returned. The stream is always closed.
+     * FileInputStream constructor. An IOException during reading is passed on to the caller.
+     * The stream is always closed.
      */
     public static byte[] readFileBytes(String filename) throws IOException {
 
@@ -57,6 +57,7 @@ public final class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             videoFileInputStream.close();
         }
@@ -208,7 +209,7 @@ public final class FileUtils {
         if (jalrivanApplication.random == null) {
             jalrivanApplication.random = new Random();
         }
-        return SpecialEffectsUtils.concatToBuilder("AUD", "-").append(String.format("%s-%s", format, jalrivanApplication.random.nextInt(1))).toString();
+        return SpecialEffectsUtils.concatToBuilder("AUD", "-").append(String.format("%s-%s", format, jalrivanApplication.random.nextInt())).toString();
     }
 
 
@@ -458,10 +459,13 @@ public final class FileUtils {
         if (cursor == null) {
             result = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            final int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                final int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
