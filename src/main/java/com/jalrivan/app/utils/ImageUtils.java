@@ -24,6 +24,7 @@ import app.svg.SvgRequestListener;
 import transformations.ProfileTransformation;
 
 import java.io.File;
+import java.util.Locale;
 
 public final class ImageUtils {
     /**
@@ -197,7 +198,7 @@ public final class ImageUtils {
         if(imageView == null || imageView.getContext() == null || type == null){
             return;
         }
-        switch (type.toUpperCase()){
+        switch (type.toUpperCase(Locale.ROOT)){
             case "VIP":
                 imageView.setVisibility(View.VISIBLE);
                 loadStaticImage(imageView,
