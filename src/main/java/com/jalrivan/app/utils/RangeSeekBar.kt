@@ -49,7 +49,9 @@ class RangeSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (width <= 2 * thumbRadius) return false
         val touched = ((event.x - thumbRadius) / (width - 2 * thumbRadius)).toDouble().coerceIn(0.0, 1.0)
-        if (Math.abs(touched - normalizedMin) <= Math.abs(touched - normalizedMax)) {
+        val toMin = Math.abs(touched - normalizedMin)
+        val toMax = Math.abs(touched - normalizedMax)
+        if (toMin < toMax || (toMin == toMax && touched <= normalizedMax)) {
             normalizedMin = touched.coerceAtMost(normalizedMax)
         } else {
             normalizedMax = touched.coerceAtLeast(normalizedMin)
