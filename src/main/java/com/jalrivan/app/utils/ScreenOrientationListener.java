@@ -9,6 +9,14 @@ import android.view.OrientationEventListener;
  */
 public abstract class ScreenOrientationListener extends OrientationEventListener {
 
+    private int lastScreenOrientation = Integer.MIN_VALUE;
+
+    @Override
+    public void enable() {
+        lastScreenOrientation = Integer.MIN_VALUE;
+        super.enable();
+    }
+
     /**
      * Constructor of the concrete implementation of this class
      * @param context Android system context
@@ -34,7 +42,8 @@ public abstract class ScreenOrientationListener extends OrientationEventListener
         } else if (!(orientation >= 0 && orientation < 11)) {
             screenOrientation = -1;
         }
-        if (screenOrientation != orientation) {
+        if (screenOrientation != lastScreenOrientation) {
+            lastScreenOrientation = screenOrientation;
             onRotationChanged(screenOrientation);
         }
     }
