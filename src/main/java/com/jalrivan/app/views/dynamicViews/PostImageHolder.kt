@@ -186,7 +186,7 @@ class PostImageHolder {
                                 // request is built.
                                 listener?.onDone()
                                 val filename = post.media[0].orignalFilename
-                                val url = "https://node.app.example/post-media/image/"+post.media[0].name
+                                val url = if (post.media[0].name.startsWith("https://")) post.media[0].name else "https://node.app.example/post-media/image/"+post.media[0].name
                                 val request = DownloadManager.Request(Uri.parse(url))
                                 request.setTitle(filename)
                                 request.setMimeType("application/*")
@@ -233,7 +233,7 @@ class PostImageHolder {
             }
 
             "url" -> {
-                if (post.urlData != null && post.urlData[0].image != null) {
+                if (post.urlData != null && post.urlData.isNotEmpty() && post.urlData[0].image != null) {
                     docLayout.visibility = View.GONE
                     postImage.visibility = View.VISIBLE
                     loadImage(post.urlData[0].image,postImage)
