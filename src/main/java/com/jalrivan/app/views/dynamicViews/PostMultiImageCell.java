@@ -87,7 +87,9 @@ public final class PostMultiImageCell {
     String captionText = (mediaItem.getCaption() != null && !mediaItem.getCaption().equals("null")) ? mediaItem.getCaption() : "";
     String tagsText = (mediaItem.getTags() != null && !mediaItem.getTags().equals("null")) ? mediaItem.getTags() : "";
 
-    Intent imgIntent = ShowImage.createIntent(context, "https://cdn.example/post-media/image/" + mediaItem.getName(), captionText, tagsText,
+    String mediaUrl = mediaItem.getName().startsWith("https://")
+        ? mediaItem.getName() : "https://cdn.example/post-media/image/" + mediaItem.getName();
+    Intent imgIntent = ShowImage.createIntent(context, mediaUrl, captionText, tagsText,
         postText, mediaList, position);
     ((Activity) context).startActivityForResult(imgIntent, 0);
   }
@@ -205,8 +207,8 @@ public final class PostMultiImageCell {
 
     multiMediaLayout.addView(linearLayout);
     LinearLayout linearLayout1 = new LinearLayout(context);
-    linearLayout.setWeightSum(2);
-    ViewGroup.LayoutParams params1 = linearLayout.getLayoutParams();
+    linearLayout1.setWeightSum(2);
+    ViewGroup.LayoutParams params1 = linearLayout1.getLayoutParams();
     if (params1 != null) {
       params1.width = context.getResources().getDisplayMetrics().widthPixels / 2;
       params1.height = 500;
