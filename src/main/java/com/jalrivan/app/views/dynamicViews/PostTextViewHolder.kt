@@ -212,11 +212,11 @@ class PostTextViewHolder {
         rawText = text
         if (text.contains("http://") || text.contains("https://")) {
             if (thumbLayout.visibility == View.VISIBLE && post.media.size == 0) {
-                // The second replacement starts again from the original text. When urlData is
-                // present, only the preview URL is removed, and postPrefix stays in the text.
+                // The second replacement continues from the text with postPrefix removed. When
+                // urlData is present, the preview URL is removed as well.
                 rawText = text.replace(postPrefix, "")
                 if (post.urlData != null && !post.urlData.isEmpty()) rawText =
-                    text.replace((post.urlData[0] as LinkPreview).completeUrl, "")
+                    rawText.replace((post.urlData[0] as LinkPreview).completeUrl, "")
             }
             formatText()
             // If removing the prefix or the URL left no text, there is nothing to translate.
@@ -495,7 +495,7 @@ class PostTextViewHolder {
         // A poll always shows its question, even when the post text is empty.
         if (postToMagic.type.equals("POLL") or postToMagic.type.equals("POLL_ROUNDTABLE")) {
             postText.visibility = View.VISIBLE
-            Logger.log(postToMagic.pollingData.question)
+            if (postToMagic.pollingData != null) Logger.log(postToMagic.pollingData.question)
             if (postToMagic.pollingData != null) {
                 // Without mentions, newlines become <br /> so that the HTML parser keeps the line
                 // breaks. With mentions, the question is shown as plain text with <br /> turned
@@ -631,6 +631,9 @@ class PostTextViewHolder {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    postText.visibility = View.GONE
+                    normalPostText.visibility = View.VISIBLE
+                    normalPostText.text = Html.fromHtml(text.replace("\n", "<br />"))
                 }
             } else {
                 postText.visibility = View.GONE

@@ -38,4 +38,24 @@ class PostTextViewHolderTest {
         assertEquals("hello", cell.findViewById<TextView>(R.id.post_translated_text).text.toString())
         assertEquals(View.GONE, action.visibility)
     }
+
+    /** Job 37: a poll that came without its data still shows. */
+    @Test
+    fun aPollWithoutItsDataStillShows() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val poll = Post().apply { id = "r2"; postId = "p2"; type = "POLL"; text = "Tea or coffee?"; pollingData = null }
+        val cell = PostTextViewHolder().createPostView(poll, "text", false, LinearLayout(activity), activity, null)
+        assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.post_text).visibility)
+    }
+
+    /** Job 37: a post that names a mentioned user before the @ still shows its text. */
+    @Test
+    fun aNameBeforeItsMentionStillShowsTheText() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val post = Post().apply { id = "r3"; postId = "p3"; type = "TEXT"; text = "ann, meet @ann"; mentionedUsernames = listOf("ann") }
+        val cell = PostTextViewHolder().createPostView(post, "text", false, LinearLayout(activity), activity, null)
+        val shown = cell.findViewById<TextView>(R.id.normalpost_text)
+        assertEquals(View.VISIBLE, shown.visibility)
+        assertEquals("ann, meet @ann", shown.text.toString())
+    }
 }
