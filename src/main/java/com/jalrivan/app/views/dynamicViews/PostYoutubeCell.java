@@ -76,8 +76,8 @@ public final class PostYoutubeCell {
     }
 
     /**
-     * isMentioned true marks hashtags, and false marks URLs. Offsets are looked up in textString
-     * with <br> turned into newlines, so they line up with the HTML-rendered text. Only the first
+     * isMentioned true marks hashtags, and false marks URLs. Offsets are looked up in the text
+     * already rendered into ssb, so they line up with the HTML-rendered text. Only the first
      * occurrence of each hashtag or link gets a span.
      */
     public final void addLinkSpans(SpannableString ssb, String textString, boolean isMentioned) {
@@ -89,7 +89,7 @@ public final class PostYoutubeCell {
                     // same as in the rendered text.
                     String cleaned = textString.replaceAll("(?i)<br */?>", "\n");
                     // position of the hashtag inside text
-                    int indexOfHash = cleaned.indexOf(post.getHashTags().get(i));
+                    int indexOfHash = ssb.toString().indexOf(post.getHashTags().get(i));
                     int ending = indexOfHash + post.getHashTags().get(i).length();
 
                     ssb.setSpan(new PostTextLinkSpan(this, "hasttagRedirect", "", ""), indexOfHash, ending, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -103,7 +103,7 @@ public final class PostYoutubeCell {
                 String cleaned = textString.replaceAll("(?i)<br */?>", "\n")
                         .replaceAll(" +", " ");
 
-                int indexOfHash = cleaned.indexOf(cleanedlink);
+                int indexOfHash = ssb.toString().indexOf(cleanedlink);
                 int ending = indexOfHash + cleanedlink.length();
 
                 ssb.setSpan(new PostTextLinkSpan(this, "linkRedirect", "", cleanedlink), indexOfHash, ending, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -156,10 +156,10 @@ public final class PostYoutubeCell {
                                         .replaceAll("</del>", "")
                                         .replaceAll(" +", " ");
 
-                                // Inline u/b/i/del tags are stripped so offsets count only visible
-                                // characters. For example, "<b>hi</b> @sam" becomes "hi @sam",
-                                // where sam sits at 4 to 7 and the span covers 3 to 7.
-                                int indexOfHash = cleaned.indexOf(post.getMentionedUsernames().get(i));
+                                // Offsets are looked up in the rendered text, so they count only
+                                // visible characters. For example, "<b>hi</b> @sam" renders as
+                                // "hi @sam", where sam sits at 4 to 7 and the span covers 3 to 7.
+                                int indexOfHash = ssb.toString().indexOf("@" + post.getMentionedUsernames().get(i)) + 1;
                                 int ending = indexOfHash + post.getMentionedUsernames().get(i).length();
 
                                 // the span starts one character earlier to cover the leading '@'
@@ -219,8 +219,9 @@ public final class PostYoutubeCell {
                     }
                 } catch (Exception e) {
                     // Any exception while building spans is only logged. The click listener below
-                    // is attached either way.
+                    // is attached either way, and the post text is still shown without spans.
                     e.printStackTrace();
+                    plainText.setText(HtmlCompat.fromHtml(post.getText(), 0));
                 }
                 autoLinkText.setAutoLinkOnClickListener(new ClickHandler(this, 11, context));
 
