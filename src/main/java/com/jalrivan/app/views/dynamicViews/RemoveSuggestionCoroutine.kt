@@ -10,12 +10,16 @@ class RemoveSuggestionCoroutine(
     private val cell: PostProfileSuggestionsCell
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // followPosition is read only after the delay, so it reflects the most recent follow tap.
+        // The followed suggestion is captured before the delay, so later follow taps do not change it.
+        val followed = cell.suggestions[cell.followPosition]
         delay(1500L)
         AppUtils.dismissDialog()
         // Both lists drop the same index so they stay aligned.
-        cell.suggestions.removeAt(cell.followPosition)
-        cell.adapter.removeAt(cell.followPosition)
+        val index = cell.suggestions.indexOf(followed)
+        if (index >= 0) {
+            cell.suggestions.removeAt(index)
+            cell.adapter.removeAt(index)
+        }
         // Once the last suggestion is gone, the whole cell is removed from the feed at
         // cellPosition.
         if (cell.adapter.getItemCount() == 0) {
