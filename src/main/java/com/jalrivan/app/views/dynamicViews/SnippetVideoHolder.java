@@ -114,7 +114,7 @@ public final class SnippetVideoHolder {
 
         img_play.setOnClickListener(new ClickActionDispatcher(this, 20));
 
-        EventBus.getDefault().register(this);
+        registerWhileAttached(rootView);
 
         // Autoplay taps play programmatically. This method never assigns mute, so the mute tap
         // happens only if the field was set beforehand.
@@ -231,7 +231,7 @@ public final class SnippetVideoHolder {
         img_play.setOnClickListener(new MediaClickListener(this, post, 1));
 
         llMoreSnippets.setVisibility(View.GONE);
-        EventBus.getDefault().register(this);
+        registerWhileAttached(rootView);
 
 
         return rootView;
@@ -338,5 +338,27 @@ public final class SnippetVideoHolder {
     /** The video of a post in the comments sheet: createVideoCommentCell under the name the sheet calls. */
     public final View bindVideo(Post post, LinearLayout linearLayout) {
         return createVideoCommentCell(post, linearLayout);
+    }
+
+    /**
+     * Registers on the event bus now, leaves it while the cell's view is detached, and rejoins on
+     * attach. A detached cell no longer hears "Stop media", so it stops its media as it leaves.
+     */
+    private void registerWhileAttached(View view) {
+        EventBus.getDefault().register(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SnippetVideoHolder.this)) {
+                    EventBus.getDefault().register(SnippetVideoHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                onMessageEvent(new AnalyticsEvent("Stop media"));
+                EventBus.getDefault().unregister(SnippetVideoHolder.this);
+            }
+        });
     }
 }
