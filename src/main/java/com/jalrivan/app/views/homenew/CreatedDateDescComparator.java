@@ -5,7 +5,7 @@ import com.jalrivan.app.api.Post;
 import java.util.Comparator;
 
 /**
- * Sorts posts newest first by createdDateTime. If either date is null, the pair counts as equal.
+ * Sorts posts newest first by createdDateTime. Posts with a null date sort after all dated posts.
  */
 public final class CreatedDateDescComparator implements Comparator {
     @Override
@@ -13,7 +13,10 @@ public final class CreatedDateDescComparator implements Comparator {
         Post post2 = (Post) obj2;
         Post post = (Post) obj;
         if (post.getCreatedDateTime() == null || post2.getCreatedDateTime() == null) {
-            return 0;
+            if (post.getCreatedDateTime() == post2.getCreatedDateTime()) {
+                return 0;
+            }
+            return post.getCreatedDateTime() == null ? 1 : -1;
         }
         return post2.getCreatedDateTime().compareTo(post.getCreatedDateTime());
     }
