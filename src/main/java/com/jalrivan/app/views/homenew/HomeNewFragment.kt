@@ -917,13 +917,14 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 val builder = AlertDialog.Builder(requireActivity(), R.style.AlertDialogStyle)
                 builder.setTitle(getString(R.string.delete_ok_button))
                 // Label mapping: REQUOTE shows as QUOTE, COMMENT as REPLY, any type other than
-                // POST and TEXT as the scrolls string, and POST and TEXT as the type itself.
+                // POST, TEXT and Roundtable as the scrolls string, and those three as the type itself.
                 postTypeLabel = if (post.type.equals("REQUOTE", ignoreCase = true)) {
                     "QUOTE"
                 } else if (post.type.equals("COMMENT", ignoreCase = true)) {
                     "REPLY"
                 } else if (!post.type.equals("POST", ignoreCase = true)
                     && !post.type.equals("TEXT", ignoreCase = true)
+                    && !post.type.equals("Roundtable", ignoreCase = true)
                 ) {
                     getString(R.string.scrolls)
                 } else {
@@ -967,7 +968,7 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             }
             213 -> reportPost(position, false)
             214 -> {
-                muteConversation(position, true)
+                muteConversation(position, false)
                 if (isFeedsMode) {
                     homeFeedsAdapter!!.updateItem(position, 214, false)
                 } else {
@@ -1892,15 +1893,15 @@ class HomeNewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         } else if ("HASH_LATEST" == screenType) {
             sendRequestForData("/trends/latest$pathSuffix")
         } else if ("HASH_IMAGES" == screenType) {
-            sendRequestForData("/trends/images")
+            sendRequestForData("/trends/images$pathSuffix")
         } else if ("HASH_AUDIO" == screenType) {
-            sendRequestForData("/trends/audios")
+            sendRequestForData("/trends/audios$pathSuffix")
         } else if ("HASH_VIDEO" == screenType) {
-            sendRequestForData("/trends/videos")
+            sendRequestForData("/trends/videos$pathSuffix")
         } else if ("HASH_DOCS" == screenType) {
-            sendRequestForData("/trends/docs")
+            sendRequestForData("/trends/docs$pathSuffix")
         } else if ("HASH_ROUND" == screenType) {
-            sendRequestForData("/trends/round-table")
+            sendRequestForData("/trends/round-table$pathSuffix")
         } else if ("INTERACTION" == screenType) {
             hasNewPosts = false
             sendRequestForData("notification/post/interaction")
