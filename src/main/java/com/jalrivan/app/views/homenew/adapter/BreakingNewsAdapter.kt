@@ -14,6 +14,7 @@ import databinding.ItemBreakingNewsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.BreakingNewsViewHolder>() {
@@ -55,9 +56,8 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
          */
         var lastLink: String? = null
         fun bind(item: PostRecord) {
-            if (job == null) {
-                job = CoroutineScope(Job() + Dispatchers.IO)
-            }
+            job?.cancel()
+            job = CoroutineScope(Job() + Dispatchers.IO)
 
           // Only the visible text is searched. Spanned.toString drops markup, so an href behind
           // anchor text is not matched.
@@ -101,7 +101,7 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
 
                 // Reads lastLink at click time, not the value captured for the fetch.
                 if (lastLink == null) return@setOnClickListener
-                val sendIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(lastLink))
+                val sendIntent: Intent = Intent(Intent.ACTION_VIEW, linkUri(lastLink))
                 itemView.context.startActivity(sendIntent)
 
             }
@@ -110,13 +110,18 @@ class BreakingNewsAdapter : ItemListAdapter<PostRecord, BreakingNewsAdapter.Brea
             binding.txtTitle.setOnClickListener {
 
                 if (lastLink == null) return@setOnClickListener
-                val sendIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(lastLink))
+                val sendIntent: Intent = Intent(Intent.ACTION_VIEW, linkUri(lastLink))
                 itemView.context.startActivity(sendIntent)
 
             }
 
         }
 
+
+        private fun linkUri(link: String?): Uri {
+            val uri = Uri.parse(link)
+            return if (uri.scheme == null) Uri.parse("https://$link") else uri
+        }
 
         companion object {
             const val VIEW_TYPE = 0
