@@ -20,7 +20,12 @@ suspend fun breakingNewsPreviewFetch(
     holder: BreakingNewsAdapter.BreakingNewsViewHolder
 ) {
     try {
-        val document = Jsoup.connect(url).get()
+        val document = Jsoup.connect(
+            url?.let {
+                if (it.startsWith("http://", true) || it.startsWith("https://", true)) it
+                else "http://$it"
+            }
+        ).get()
         val title = document.title()
         val imageUrl = document.select("meta[property=og:image]").attr("content")
 
