@@ -23,7 +23,8 @@ suspend fun forYouPreviewFetch(item: PostRecord, holder: ForYouNewsAdapter.NewsV
         var links = ArrayList<String>()
         var m = Patterns.WEB_URL.matcher(input)
         while (m.find()) {
-            links.add(input.substring(m.start(0), m.end(0)))
+            val link = input.substring(m.start(0), m.end(0))
+            links.add(if (link.startsWith("http://", true) || link.startsWith("https://", true)) link else "http://$link")
         }
 
         // The last link in the text is the one previewed
