@@ -181,7 +181,7 @@ class HomeFragment : Fragment() {
     val DEFAULT_PAGE_LIMIT = 20
 
     fun setTextViewsVisible(isVisible: Boolean) {
-        if (isVisible) {
+        if (!isVisible) {
             AppUtils.goneIfNotNull(binding.tvTitle)
             AppUtils.goneIfNotNull(binding.tvToolbarTitle)
         } else {
