@@ -1136,6 +1136,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Post clickedPost = (Post)items.get(this.getAdapterPosition());
             if (clickedPost.getIsdeleted() == 0) {
                 // Tapping the selected post does nothing. Any other non-deleted row is passed to
@@ -1157,6 +1158,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                 new PreLoginDialog(context, "DisLike", false).show();
                 return;
             }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Post clickedPost = (Post)items.get(this.getAdapterPosition());
             if (clickedPost.getIsdeleted() == 0) {
                 // A non-zero getSelf() value returns before any action is sent.
@@ -1198,6 +1200,7 @@ public final class PostDetailsNewAdapter extends RecyclerView.Adapter {
                 new PreLoginDialog(context, "Like", false).show();
                 return;
             }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Post clickedPost = (Post)items.get(this.getAdapterPosition());
             if (clickedPost.getIsdeleted() == 0) {
                 // Same rule as dislike: a non-zero getSelf() value stops the like.
