@@ -94,9 +94,9 @@ public final class PostListUpdater implements Runnable {
                      }
 
                      ++replyCount;
-                     // When indexOf(post)+2 runs past the end, this throws, and the catch skips
-                     // the hide check for this post.
-                     if (!post.getUserId().equals(posts.get(posts.indexOf(post) + 1).getUserId()) && ((Post) posts.get(posts.indexOf(post) + 2).getParent().get(0)).getPostId().equals(posts.get(posts.indexOf(post) + 1).getPostId())) {
+                     // The post two ahead is only read when it exists, so the hide check below
+                     // still runs for this post.
+                     if (!post.getUserId().equals(posts.get(posts.indexOf(post) + 1).getUserId()) && posts.indexOf(post) + 2 < posts.size() && ((Post) posts.get(posts.indexOf(post) + 2).getParent().get(0)).getPostId().equals(posts.get(posts.indexOf(post) + 1).getPostId())) {
                         posts.get(posts.indexOf(post) + 1).setShowreplies(true);
                      }
 
