@@ -260,7 +260,7 @@ class NotificationNew : BaseActivity(), View.OnClickListener, NotificationLoadin
             R.id.btn_interaction -> {
                 Analytics.logEvent("Notification_Interaction","Notification_Interaction")
                 fetchNotifications("INTERACTION")
-                fetchNotifications("INTERACTION")
+                fetchNotifications("REACTION")
                 updateTabStyles(binding.btnInteraction, binding.btnNetwork)
                 frag = InteractionNotificationFragment()
                 myArgs.putString("EXTRA_SCREEN_TYPE", "INTERACTION")
