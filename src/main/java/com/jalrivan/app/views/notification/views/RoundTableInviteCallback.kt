@@ -31,7 +31,7 @@ class RoundTableInviteCallback(
                 // shown.
                 fragment.getAdapter().respondToInvite(position, action)
                 fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
-                if(fragment.requireContext() == null){
+                if(fragment.context == null){
                     return
                 }
 
@@ -45,6 +45,7 @@ class RoundTableInviteCallback(
                     "Roundtable Invitation"
                 )
                 fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
+                if(fragment.context == null) return
                 ToastUtils.showMessage(fragment, fragment.getString(R.string.error_not_find_this_rt))
             }else{
                 val err = responseBody?.message
@@ -54,12 +55,13 @@ class RoundTableInviteCallback(
                     "Roundtable Invitation"
                 )
                 fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
+                if(fragment.context == null) return
                 ToastUtils.showMessage(fragment, fragment.getString(R.string.facing_difficulty_rt))
             }
 
         } else {
             fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
-            if(fragment.requireContext() == null){
+            if(fragment.context == null){
                 return
             }
 
@@ -85,6 +87,9 @@ class RoundTableInviteCallback(
      */
     override fun onFailure(call: Call<ApiResponse>, t: Throwable?) {
         fragment.findViewCached(R.id.prgb_rtnoti)?.visibility = View.GONE
+        if(fragment.context == null){
+            return
+        }
         if(!AppUtils.isNetworkConnected(fragment.requireActivity())){
             fragment.getUserModel()
             val err = t?.message

@@ -45,5 +45,9 @@ class RoundTableNotificationsFragmentTest {
         RoundTableInviteCallback(fragment, "accept", 0).onResponse(call, retrofit2.Response.success(ok))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, invite.hasConfirmed)
+
+        // A reply that arrives after the user left the screen is dropped without a crash.
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        RoundTableInviteCallback(fragment, "accept", 0).onResponse(call, retrofit2.Response.success(ok))
     }
 }
