@@ -256,6 +256,8 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
 
         resCall.enqueue(object : Callback<ActionResponse> {
             override fun onResponse(call: Call<ActionResponse>, response: Response<ActionResponse>) {
+                // A detached fragment has no activity or strings for the replies below.
+                if (context == null) return
                 if (response.isSuccessful) {
                     val actionResponse = response.body()!!
                     // The status inside the body decides the outcome: 200 opens the round table,
@@ -356,10 +358,10 @@ class RoundTableNotificationsFragment : Fragment(),NotificationLoadingView {
             }
 
             override fun onFailure(call: Call<ActionResponse>, t: Throwable?) {
-                // The indicator is hidden before requireContext, which throws when the fragment is
-                // detached.
+                // The indicator is hidden first; a detached fragment has no context to check the
+                // network with.
                 setLoadingIndicator(false)
-                if (!AppUtils.isNetworkConnected(requireContext())) {
+                if (context?.let { !AppUtils.isNetworkConnected(it) } == true) {
                     getUserModel().id
                     Analytics.logEvent(
                         "event error", "error", "Network error", "Join Roundtable", "Network error"
