@@ -20,9 +20,9 @@ class RoundTableOpenRunnable(
         conferenceIntent.putExtra("R_ID", rtId)
         conferenceIntent.putExtra("RT_DATA", rtData)
         if (fragment.getUserModel().newUser) {
-            // The stored time left is a Float; with no stored join this is the Int 10, and the
+            // The stored time left is a Float; with no stored join this is the Float 10f, and the
             // cast selects the Serializable putExtra overload.
-            conferenceIntent.putExtra("TimeLeft", (rtInfo?.timeLeft ?: 10) as Serializable)
+            conferenceIntent.putExtra("TimeLeft", (rtInfo?.timeLeft ?: 10f) as Serializable)
         }
         // Request code 1 is used only when the camera flag is off.
         if (PictureInPictureHelper.cameraEnabled) {
