@@ -22,7 +22,7 @@ internal class SetReminderCallback(
         val frag = fragment
         frag.loadingIndicator?.visibility = View.GONE
         // Uses the nullable activity, so this path does not throw once the fragment is detached.
-        ToastUtils.showToast(frag.activity, frag.getString(R.string.facing_difficulty_rt))
+        frag.activity?.let { ToastUtils.showToast(it, it.getString(R.string.facing_difficulty_rt)) }
     }
 
     override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -33,13 +33,13 @@ internal class SetReminderCallback(
             // a null body goes to the rejection branch.
             if (reminderResponse?.status == 200) {
                 // The reminder is scheduled on the device before the row is marked as confirmed.
-                frag.requireActivity()?.let { ReminderUtils.setReminder(it, frag.getReminderDetails(), "Set a reminder") }
+                frag.activity?.let { ReminderUtils.setReminder(it, frag.getReminderDetails(), "Set a reminder") }
                 val adapter: NotificationAdapter = frag.getAdapter()
                 // 1 marks the row as confirmed. The payload limits the rebind to that row.
                 adapter.items[position].hasConfirmed = 1
                 adapter.notifyItemChanged(position, position)
                 frag.loadingIndicator?.visibility = View.GONE
-                ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
+                frag.activity?.let { ToastUtils.showMessage(it, reminderResponse?.message.toString(), NoOpAction) }
                 // Analytics is logged only while the fragment still has an activity.
                 frag.activity?.let { act ->
                     Analytics.logRoundTableEvent("Set Reminder", frag.rtModel, act)
@@ -48,12 +48,12 @@ internal class SetReminderCallback(
                 // The server rejected the request, so the row is left unchanged and only its
                 // message is shown.
                 frag.loadingIndicator?.visibility = View.GONE
-                ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
+                frag.activity?.let { ToastUtils.showMessage(it, reminderResponse?.message.toString(), NoOpAction) }
             }
         } else {
             frag.loadingIndicator?.visibility = View.GONE
             val reminderResponse = response.body()
-            ToastUtils.showMessage(frag.requireActivity(), reminderResponse?.message.toString(), NoOpAction)
+            frag.activity?.let { ToastUtils.showMessage(it, reminderResponse?.message.toString(), NoOpAction) }
         }
     }
 }

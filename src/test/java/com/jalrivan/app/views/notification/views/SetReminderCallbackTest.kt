@@ -53,5 +53,9 @@ class SetReminderCallbackTest {
         val calendar = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(CalendarContract.Events.CONTENT_URI, calendar.data)
         assertEquals("Budget talk", calendar.getStringExtra(CalendarContract.Events.TITLE))
+
+        // A reply that arrives after the user left the screen is dropped without a crash.
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        SetReminderCallback(fragment, 0).onResponse(call, Response.success(StatusResponse(200, "We will remind you")))
     }
 }
