@@ -144,12 +144,12 @@ class HighLightsShowCases : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.apply {
-            viewModel.highLightsResult.observe(this) { o->
+            viewModel.highLightsResult.observe(this@HighLightsShowCases.viewLifecycleOwner) { o->
                 if (o!=null){
                     // The first page is accepted only while the list is empty, and later pages
-                    // only when the previous result reported hasNext, so a repeated delivery of
+                    // only when a next page was requested, so a repeated delivery of
                     // the same result is not appended twice.
-                    if ((highlightsHasNext||showcaseItems.isEmpty())&&!o.list.isNullOrEmpty()){
+                    if ((highlightsRequested||showcaseItems.isEmpty())&&!o.list.isNullOrEmpty()){
                         showcaseItems.addAll(o.list!!)
                         highlightsAdapter.submitList(showcaseItems)
                     }
@@ -159,14 +159,14 @@ class HighLightsShowCases : Fragment() {
                 // This is cleared even for a null result, so scrolling can request the page again.
                 isHighlightsLoading = false
             }
-            viewModel.showCasesResult.observe(this) { o ->
+            viewModel.showCasesResult.observe(this@HighLightsShowCases.viewLifecycleOwner) { o ->
                 isShowcasesLoading = false
                 if (o != null) {
                     // A result is taken only when a next page was requested or nothing is shown
-                    // yet, and it replaces the adapter's list with o.list.
+                    // yet, and o.list is appended to the adapter's list.
                     if (hasMoreShowcases||showcaseAdapter.itemCount == 0){
                         showcaseAdapter.submitList(
-                            o.list
+                            showcaseAdapter.items + o.list
                         )
                     }
                     // hasMoreHighlights holds the showcase result's hasNext and is what gates
@@ -185,7 +185,7 @@ class HighLightsShowCases : Fragment() {
 
         // The observers are registered above, before this first fetch, so its result has somewhere
         // to go.
-        viewModel.fetchHighLights(orgId,pageSize, DEFAULT_PAGE_INDEX
+        if (showcaseItems.isEmpty()) viewModel.fetchHighLights(orgId,pageSize, DEFAULT_PAGE_INDEX
         )
         fragmentHighlightsShowcasesBinding.rvHighLights.adapter = highlightsAdapter
         InfiniteScrollUtils.attachPaginationListener(

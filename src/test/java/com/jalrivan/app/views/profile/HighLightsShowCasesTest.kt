@@ -59,5 +59,12 @@ class HighLightsShowCasesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("h1", "h2"), page.highlightsAdapter.list.map { it.id })
         assertEquals(listOf("c1"), page.showcaseAdapter().list.map { it.id })
+
+        // A next showcases page (asked for on scroll) goes below the first one.
+        page.lastPage = true
+        model.showCasesResult.value = StatusResult(StatusResult.Status.SUCCESS,
+            Response.success(ShowCaseResponse(arrayListOf(ShowCaseData(id = "c2", type = "link")))), "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("c1", "c2"), page.showcaseAdapter().list.map { it.id })
     }
 }
