@@ -81,6 +81,16 @@ class ProfileActivityTest {
         assertEquals("", (fragment.findCachedViewById(R.id.txtUsername) as TextView).text.toString())
     }
 
+    /** A mutual-followers reply without its data counts as not following: the follow button shows. */
+    @Test
+    fun mutualFollowersWithoutDataOffersFollow() {
+        val fragment = open()
+        val call = fragment.profileEndPoint!!.getOtherProfileMutualFollowers("Bearer t", "ann")
+        val reply = com.google.gson.Gson().fromJson("{\"data\":null}", app.model7.MutualFollowerData::class.java)
+        com.jalrivan.app.views.profile.MutualFollowersCallback(fragment, "ann").onResponse(call, Response.success(reply))
+        assertEquals(View.VISIBLE, fragment.findCachedViewById(R.id.follow_btn)!!.visibility)
+    }
+
     /** Job 143: share a profile link: the share menu item asks for the link and the sheet offers the server's link. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun shareOpensTheSheetWithTheServersLink() {

@@ -169,8 +169,8 @@ class MutualFollowersCallback(
         fragment.mutualFollowCount = fragment.badgesData?.mutFoll ?: 0
         fragment.isViewPagerReady = fragment.badgesData?.isFollowing ?: false
 
-        // data.data must be non-null here; the !! throws otherwise.
-        if (!data.data!!.isFollowing) {
+        // A null data.data is treated as not following.
+        if (data.data?.isFollowing != true) {
             AppUtils.goneIfNotNull(fragment.findCachedViewById(R.id.btnYapp))
 
             // The follow button stays hidden on the user's own profile.
