@@ -45,6 +45,7 @@ class ProfileButtonClickListener(private val fragment: ProfileFragment, private 
             else -> {   // follow btn click listener
                 if (view.userModel!!.isNewUser) {
                     PreLoginDialog(view.requireActivity(), "UserFollow", false).show()
+                    return
                 }
                 if (view.profileUsername != null) {
                     view.followUser(view.profileUsername!!, view.isViewPagerReady)
