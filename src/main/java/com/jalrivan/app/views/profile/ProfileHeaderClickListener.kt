@@ -116,12 +116,11 @@ class ProfileHeaderClickListener(private val fragment: ProfileFragment, private 
                 }
             }
             2 -> { // follow btn click listener
-                // The dialog does not stop the follow call. A new user with a username set gets
-                // both the dialog and followUser.
+                // The dialog stops the follow call. A new user gets only the dialog, and
+                // followUser is not called.
                 if (view.userModel!!.isNewUser) {
                     PreLoginDialog(view.requireActivity(), "UserUnFollow", false).show()
-                }
-                if (view.profileUsername != null) {
+                } else if (view.profileUsername != null) {
                     view.followUser(view.profileUsername!!, view.isViewPagerReady)
                 }
             }
