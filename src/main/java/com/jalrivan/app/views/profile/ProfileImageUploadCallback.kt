@@ -42,35 +42,35 @@ class ProfileImageUploadCallback(
                     System.currentTimeMillis().toString() + ""
                 )
             } else {
-                // Errors are told apart by the prefix of body.message, and message!! throws if it
-                // is null. Message prefixes are checked before code "281", so a message starting
+                // Errors are told apart by the prefix of body.message; a null message matches no
+                // prefix. Message prefixes are checked before code "281", so a message starting
                 // "256" shows the file-type alert even when code is "281".
                 when {
-                    body.message!!.startsWith("252") -> {
+                    body.message?.startsWith("252") == true -> {
                         ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.error_send_correct_params)
                         )
                     }
-                    body.message!!.startsWith("204") -> {
+                    body.message?.startsWith("204") == true -> {
                         ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.error_data_is_not_updated)
                         )
                     }
-                    body.message!!.startsWith("253") -> {
+                    body.message?.startsWith("253") == true -> {
                         ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.difficulty_acccount_api)
                         )
                     }
-                    body.message!!.startsWith("256") -> {
+                    body.message?.startsWith("256") == true -> {
                         AlertUtils.showAlert(
                             activity,
                             activity.getString(R.string.only_png_jpg_and_jpeg_files_are_allowed_to_upload_with_max_size_as_15mb)
                         )
                     }
-                    body.message!!.startsWith("415") -> {
+                    body.message?.startsWith("415") == true -> {
                         ToastUtils.showToast(
                             activity,
                             activity.getString(R.string.error_unsupported_media_type)
