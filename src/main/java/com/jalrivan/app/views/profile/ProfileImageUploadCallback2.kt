@@ -26,15 +26,17 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
 
     override fun onResult(code: Int, response: String) {
         val view = fragment
-        if (view.requireActivity() == null) {
+        val activity = view.activity
+        if (activity == null) {
             return
         }
         // The result is posted to the UI thread before onResultImageUpload runs.
-        view.requireActivity().runOnUiThread { view.onResultImageUpload(code, response) }
+        activity.runOnUiThread { view.onResultImageUpload(code, response) }
     }
 
     /////// Retrofit 2 Implementation of Profile Cover Photo Upload
     override fun onFailure(call: Call<ApiError>, t: Throwable) {
+        AppUtils.dismissDialog()
         ToastUtils.show(fragment, "Failed to upload profile image")
     }
 
