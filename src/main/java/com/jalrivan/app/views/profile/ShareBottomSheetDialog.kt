@@ -101,6 +101,9 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment, View.OnClickListener {
         if (arguments != null) {
             linkUrl = arguments?.getString("LinkShare")
             val buttonVisible = arguments?.getBoolean("yappBtnVisible", false)!!
+            if (!buttonVisible) {
+                view.findViewById<LinearLayout>(R.id.layout_shareyapp).setVisibility((View.GONE))
+            }
         } else
         {
             view.findViewById<TextView>(R.id.txtshareprofile).setText(R.string.share)
