@@ -19,6 +19,8 @@ internal class ShareProfileCallback(private val mFragment: ProfileFragment) : Ca
         }
 
         override fun onResponse(call: Call<ShareLinkResponse>, response: Response<ShareLinkResponse>) {
+            if (mFragment.context == null)
+                return
             // The progress dialog shown for the request closes on the reply, as on a failure.
             AppUtils.dismissDialog()
             // The default link, used when the request fails, returns 253, or returns no links.
@@ -30,7 +32,7 @@ internal class ShareProfileCallback(private val mFragment: ProfileFragment) : Ca
                 if (shareResponse?.statusCode == 253){
                     ToastUtils.showError(mFragment, mFragment.getString(R.string.difficulty_acccount_api))
                 } else {
-                    val links = shareResponse!!.data
+                    val links = shareResponse?.data
                     if (!links.isNullOrEmpty()) {
                         // Only the first returned link is used.
                         hookUrl = links[0].link
