@@ -36,12 +36,15 @@ public final class DeactivateConfirmationCallback implements Callback<ApiRespons
 
     @Override
     public final void onFailure(Call<ApiResponse> call, Throwable t) {
-        // Failures are ignored here.
+        // Failures close the progress dialog and show a generic toast.
+        AppUtils.dismissDialog();
+        ToastUtils.showToast(this.activity, this.activity.getString(R.string.facing_difficulty_rt));
     }
 
     @Override
     public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         DeactivateYourAccountConfirmationActivity host = this.activity;
+        AppUtils.dismissDialog();
         ApiResponse body = response.body();
         // A missing body means an HTTP-level error. 502 switches to maintenance; any other code
         // shows a generic toast.

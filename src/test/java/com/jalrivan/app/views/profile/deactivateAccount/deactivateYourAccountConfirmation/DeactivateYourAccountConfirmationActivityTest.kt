@@ -55,6 +55,17 @@ class DeactivateYourAccountConfirmationActivityTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
+    /** Job 145: when the check can't reach the server, its loader closes and the user is told. */
+    @Test
+    fun failedCheckClosesTheLoaderAndTellsTheUser() {
+        val activity = open()
+        app.util5.AppUtils.showProgressDialog(activity, false)
+        val call = activity.userEndPoint!!.checkPasswordExists("k", "ann")
+        DeactivateConfirmationCallback(activity).onFailure(call, java.io.IOException("offline"))
+        assertEquals(null, app.util5.AppUtils.progressDialog)
+        assertEquals(activity.getString(R.string.facing_difficulty_rt), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Job 145: on the password step, Deactivate waits for a verified password, then asks to confirm, Yes sends the deactivation, and its reply says so. */
     @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
     fun verifiedPasswordDeactivatesAfterTheConfirm() {
