@@ -25,12 +25,14 @@ public final class DeactivateOtpCallback implements Callback<ApiResponse> {
 
     @Override
     public final void onFailure(Call<ApiResponse> call, Throwable t) {
+        AppUtils.dismissDialog();
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.difficulty_acccount_api));
     }
 
     @Override
     public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         DeactivateYourAccountConfirmationActivity host = this.activity;
+        AppUtils.dismissDialog();
         ApiResponse body = response.body();
         // With no body, 502 means maintenance, 429 means too many requests, and every other code
         // shows the generic account error.
@@ -57,9 +59,8 @@ public final class DeactivateOtpCallback implements Callback<ApiResponse> {
             } else if (!(body.getMessage().length() > 0)) {
                 return;
             } else {
-                // The dialog is dismissed only on this branch, just before the server's message is
+                // The dialog has already been dismissed before the server's message is
                 // shown.
-                AppUtils.dismissDialog();
                 ToastUtils.showToast(host, body.getMessage());
                 return;
             }
