@@ -214,8 +214,8 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
         verifyTextView.setOnClickListener(ClickRouter(this, 22))
     }
     /**
-     * Focusing any of the first three boxes moves focus to the hidden field and opens the
-     * keyboard. The other boxes are not handled here.
+     * Focusing any of the six boxes moves focus to the hidden field and opens the
+     * keyboard.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (view?.id) {
@@ -254,7 +254,7 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
                 }
             }
 
-            R.id.ext_pin3 -> {
+            R.id.ext_pin3, R.id.ext_pin4, R.id.ext_pin5, R.id.ext_pin6 -> {
                 if (hasFocus) {
                     pin_hidden?.apply {
                         this.isFocusable = true
@@ -286,14 +286,16 @@ class VerifyOtpForDeactivateActivity : BaseActivity(), View.OnFocusChangeListene
     }
 
     /**
-     * At length n, box n gets character n and later boxes are cleared, so deleting a digit blanks
+     * At length n, boxes 1 to n get characters 1 to n and later boxes are cleared, so deleting a digit blanks
      * the box behind it. For "123", box 3 shows "3" and boxes 4 to 6 are cleared. Length 0 clears
-     * only box 1, and lengths above 6 change nothing.
+     * every box, and lengths above 6 change nothing.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s ?: return
+        val boxes = listOf(ext_pin1, ext_pin2, ext_pin3, ext_pin4, ext_pin5, ext_pin6)
+        if (s.length <= boxes.size) for (i in 0 until s.length) boxes[i].setText("" + s[i])
         when (s.length) {
-            0 -> ext_pin1.setText("")
+            0 -> boxes.forEach { it.setText("") }
             1 -> {
                 ext_pin1.setText("" + s[0])
                 ext_pin2.setText("")

@@ -28,6 +28,18 @@ class VerifyOtpForDeactivateActivityTest {
         assertEquals(activity.getString(R.string.enter_six_digit_otp), error.text.toString())
     }
 
+    /** Job 145: a code that arrives at once (pasted) shows in all six boxes, and clearing it blanks them all. */
+    @Test
+    fun pastedCodeFillsEveryBox() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann" })
+        val activity = Robolectric.buildActivity(VerifyOtpForDeactivateActivity::class.java).setup().get()
+        val boxes = listOf(R.id.ext_pin1, R.id.ext_pin2, R.id.ext_pin3, R.id.ext_pin4, R.id.ext_pin5, R.id.ext_pin6)
+        activity.findViewById<EditText>(R.id.pin_hidden).setText("123456")
+        assertEquals("123456", boxes.joinToString("") { activity.findViewById<EditText>(it).text.toString() })
+        activity.findViewById<EditText>(R.id.pin_hidden).setText("")
+        assertEquals("", boxes.joinToString("") { activity.findViewById<EditText>(it).text.toString() })
+    }
+
     /** Job 145: Verify closes its loader on the reply; once the code is verified, Deactivate asks to confirm, and Yes sends the deactivation. */
     @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
     fun verifiedCodeDeactivatesAfterTheConfirm() {
