@@ -18,8 +18,12 @@ import com.jalrivan.app.utils.ToastUtils
  */
 class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateActivity) :Callback<ApiResponse2<List<UserAccount>>> {
     override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
-        // Only logged; no message reaches the user.
+        // Logged, and the user is told the request could not be completed.
         Log.d("throwable", t.toString())
+        ToastUtils.showToast(
+            activity,
+            activity.getString(R.string.difficulty_acccount_api)
+        )
     }
 
     override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
