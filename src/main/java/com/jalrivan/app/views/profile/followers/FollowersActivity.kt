@@ -40,7 +40,7 @@ class FollowersActivity : BaseActivity() {
         title = ""
         applyStatusBarColor(this)
         // Without a "data" extra no fragment is added and the container stays empty.
-        if (userModel != null) {
+        if (userModel != null && supportFragmentManager.findFragmentById(R.id.frml_container) == null) {
             val firstFragment: Fragment = FollowersFragment()
             val arguments = Bundle()
             arguments.putParcelable("USER_MODEL", userModel)

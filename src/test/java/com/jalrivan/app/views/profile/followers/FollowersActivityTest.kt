@@ -52,6 +52,18 @@ class FollowersActivityTest {
         assertEquals(true, PrefsHelper.getBoolean("REFRESHPROFILEPAGE", false))
     }
 
+    /** Job 139: turning the phone keeps one followers list (a second one was stacked over the restored one). */
+    @Test
+    fun turningThePhoneKeepsOneList() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowersActivity::class.java)
+            .putExtra("data", TrendItem().apply { username = "ann" }).putExtra("USER_NAME", "ann")
+        val controller = Robolectric.buildActivity(FollowersActivity::class.java, intent).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is FollowersFragment })
+    }
+
     /** Job 139: a page reply that arrives after the user left the followers screen is dropped. */
     @Test
     fun pageReplyAfterLeavingTheScreenIsDropped() {
