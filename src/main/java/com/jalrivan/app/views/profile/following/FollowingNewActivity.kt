@@ -42,7 +42,7 @@ class FollowingNewActivity : BaseActivity() {
         title = ""
         applyStatusBarColor(this)
         // No "data" extra means no fragment and an empty container.
-        if (userModel != null) {
+        if (userModel != null && supportFragmentManager.findFragmentByTag("time") == null) {
             val firstFragment: Fragment = FollowingFragment()
             val arguments = Bundle()
             arguments.putParcelable("USER_MODEL", userModel)
