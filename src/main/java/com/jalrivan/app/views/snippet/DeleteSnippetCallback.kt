@@ -54,6 +54,7 @@ class DeleteSnippetCallback(
 
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        AppUtils.dismissDialog()
         ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
     }
 }
