@@ -96,13 +96,12 @@ class SnippetActionFunction(activity: SnippetActivity) : (Int, SnippetAction, Po
             SnippetAction.FOLLOW -> {
                 if (snippetActivity.currentUser!!.newUser) {
                     PreLoginDialog(snippetActivity, "UserFollow", false).show()
-                } else {
+                } else if (post.snippetUser != null && post.snippetUser.size > 0) {
                     AppUtils.showProgressDialog(snippetActivity, false)
 
                     // Add username to request object
                     val requestObject = JSONObject()
-                    // Expects snippetUser to hold at least one entry. An empty or null list throws
-                    // here, because this branch has no check like the one under COMMENT.
+                    // Expects snippetUser to hold at least one entry, checked before this branch runs.
                     requestObject.put(
                         "handle", (post.snippetUser[0] as UserSummary).username
                     )
