@@ -220,6 +220,8 @@ class SnippetActivity : BaseActivity(), TagCallback {
             }
 
             override fun onFailure(call: Call<ApiResponse<Post>?>, t: Throwable) {
+                AppUtils.dismissDialog()
+                ToastUtils.showToast(this@SnippetActivity, getString(R.string.difficulty_acccount_api))
             }
         })
     }
