@@ -54,6 +54,7 @@ class SnippetAdapter(
     val snippets: ArrayList<Post> = arrayListOf()
     var volume = 1f
     var attachedHolder: SnippetViewHolder? = null
+    private val autoplayHandler = Handler(Looper.getMainLooper())
     var currentUser = UserAccount()
     var currentPosition = 0
 
@@ -68,13 +69,13 @@ class SnippetAdapter(
 
     fun addSnippets(snippets: List<Post>, replace: Boolean) {
         // When replace is set, the old items are cleared even if the new list is empty. The
-        // adapter is notified only when new items are added.
+        // adapter is notified when items are cleared or added.
         if (replace)
             this.snippets.clear()
-        if (snippets.isNotEmpty()) {
+        if (snippets.isNotEmpty())
             this.snippets.addAll(snippets)
+        if (replace || snippets.isNotEmpty())
             notifyDataSetChanged()
-        }
     }
 
     fun getSnippet(position: Int): Post? {
@@ -119,6 +120,7 @@ class SnippetAdapter(
         var isActive = true
         val handler = Handler()
         var pendingAutoplay = false
+        val autoplayTask = Runnable { pendingAutoplay = true }
 
         /** Hides the player's controls (play, pause...), as after a few seconds of playback. */
         fun hideControls() = playerView.hideController()
@@ -371,9 +373,8 @@ class SnippetAdapter(
             // The flag becomes true only after the item has stayed attached for 4 s. Detaching
             // resets it to false.
             if (!holder.pendingAutoplay) {
-                Handler(Looper.getMainLooper()).postDelayed({
-                    holder.pendingAutoplay = true
-                }, 4000)
+                autoplayHandler.removeCallbacks(holder.autoplayTask)
+                autoplayHandler.postDelayed(holder.autoplayTask, 4000)
             }
         }
         super.onViewAttachedToWindow(holder)
@@ -383,6 +384,7 @@ class SnippetAdapter(
         super.onViewDetachedFromWindow(holder)
 
         // Clear the pending autoplay
+        autoplayHandler.removeCallbacks(holder.autoplayTask)
         holder.pendingAutoplay = false
 
         holder.player?.let {
