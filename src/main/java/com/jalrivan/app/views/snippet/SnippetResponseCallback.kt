@@ -4,10 +4,12 @@ import app.core.ResultListener
 import com.jalrivan.app.api.Post
 import com.jalrivan.app.roundtable.FollowResultRunnable
 import app.util5.AppUtils
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.ToastUtils
 
 /**
  * Dismisses the progress dialog, then hands the result to FollowResultRunnable on the UI thread.
- * Errors are ignored.
+ * Errors dismiss the progress dialog and show the generic request error.
  */
 class SnippetResponseCallback(
     private val activity: SnippetActivity,
@@ -22,5 +24,8 @@ class SnippetResponseCallback(
         activity.runOnUiThread (FollowResultRunnable(message, activity, position, action, snippet, 1))
     }
 
-    override fun onError(errorMsg: String) {}
+    override fun onError(errorMsg: String) {
+        AppUtils.dismissDialog()
+        ToastUtils.showToast(activity, activity.getString(R.string.difficulty_acccount_api))
+    }
 }
