@@ -21,7 +21,7 @@ class SnippetScrollListener(private val activity: SnippetActivity): RecyclerView
                 ?: 0
 
         // Load the next page a few items before the end of the list
-        if (activity.hasMore && firstVisibleItemPosition == (
+        if (activity.hasMore && firstVisibleItemPosition >= (
                     activity.adapter.itemCount - 5)
         ) {
 
