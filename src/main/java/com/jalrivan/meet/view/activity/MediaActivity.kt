@@ -82,7 +82,7 @@ class MediaActivity : AppCompatActivity() {
         ) {
             // Load image if it's JPG, JPEG, or PNG
             mediaBinding.imageView.show()
-            if (mediaData?.lowercase()?.endsWith(".mp4") == true) {
+            if (mediaData?.lowercase()?.startsWith("http") == true) {
                 AppHelper.loadImageUrl(
                     mediaData!!,
                     mediaBinding.imageView,
