@@ -162,6 +162,7 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
                 AppUtils.showToast(this, getString(R.string.download_started))
             }
         } catch (ex: Exception) {
+            AppUtils.showToast(this, ex.localizedMessage ?: ex.toString())
         }
     }
 
@@ -204,7 +205,7 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
         super.onConfigurationChanged(newConfig)
         val fragment = meetingFragment
         val orientation = newConfig.orientation
-        val layoutParams = fragment.binding?.mediaContainer?.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = fragment.binding?.mediaContainer?.layoutParams as? ConstraintLayout.LayoutParams ?: return
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fragment.binding?.detailsContainer?.visibility = View.GONE
             layoutParams.matchConstraintPercentHeight = 1.0f
@@ -241,8 +242,8 @@ class ServicesActivity : HiltServicesBaseActivity(),CallViewModel {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                // RECEIVER_NOT_EXPORTED keeps other apps from sending broadcasts to this receiver.
-                registerReceiver(downloadStatusListener, filter, Context.RECEIVER_NOT_EXPORTED)
+                // RECEIVER_EXPORTED lets the download provider, which runs in another process, deliver its broadcast.
+                registerReceiver(downloadStatusListener, filter, Context.RECEIVER_EXPORTED)
                 // The flag makes onDestroy unregister only what was registered; unregistering an
                 // unknown receiver throws IllegalArgumentException.
                 isReceiverRegistered = true

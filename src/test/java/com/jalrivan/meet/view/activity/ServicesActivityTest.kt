@@ -1,6 +1,7 @@
 package com.jalrivan.meet.view.activity
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import app.core.ApplicationComponent
 import app.core.GeneratedApplication
@@ -62,5 +63,26 @@ class ServicesActivityTest {
 
         activity.onDownloadRequested("https://cdn.example/r1/Standup%20Talk.mp4", null)
         assertEquals(activity.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 118: turning the phone while only the transcription page has been shown keeps the screen open. */
+    @Test
+    fun turningWithOnlyTheTranscriptionShownKeepsTheScreen() {
+        val engine = MockEngine(MockEngineConfig().apply {
+            dispatcher = Dispatchers.Main
+            addHandler { respond("""{"status":200,"message":"ok","data":{"recordings":[],"transcriptions":[{"transcriptionId":"t1","url":"https://cdn.example/r1/t1.txt"}]}}""",
+                HttpStatusCode.OK, headersOf(HttpHeaders.ContentType, "application/json")) }
+        })
+        val app = RuntimeEnvironment.getApplication() as GeneratedApplication
+        (app.generatedComponent() as ApplicationComponent).meetingProvider =
+            javax.inject.Provider { MeetingRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val intent = Intent(app, ServicesActivity::class.java)
+            .putExtra("remote_meeting_data", RemoteMeetingData(meetingId = "r1", title = "Standup", hasTranscription = true))
+        val activity = Robolectric.buildActivity(ServicesActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.transcriptionFragment.isVisible)
+
+        activity.onConfigurationChanged(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertTrue(activity.transcriptionFragment.isVisible)
     }
 }
