@@ -112,6 +112,10 @@ class CalendarMeetingAdapter(
                 // Only the first three invitees get avatars, in reverse slot order: index 0 fills
                 // inviteProfile3, 1 fills inviteProfile2 and 2 fills inviteProfile1. Any later
                 // invitees only add to the count.
+                inviteCount.hide()
+                inviteProfile1.root.hide()
+                inviteProfile2.root.hide()
+                inviteProfile3.root.hide()
                 invitee?.forEachIndexed { index, searchUserData ->
                     when (index) {
                         2 -> {
@@ -160,6 +164,8 @@ class CalendarMeetingAdapter(
             // is the host and item.isDeleted is false. Either condition alone hides it.
             if (item.isDeleted || !isHost) {
                 more.hide()
+            } else {
+                more.show()
             }
 
             title.text = item.title
@@ -176,15 +182,19 @@ class CalendarMeetingAdapter(
             when {
                 // The passcode view is hidden when hasPasscode is false; otherwise it shows the
                 // passcode text.
-                item.passcode -> passcode.text = context.getString(R.string.meet_calendar_passcode, item.pin)
+                item.passcode -> {
+                    passcode.show()
+                    passcode.text = context.getString(R.string.meet_calendar_passcode, item.pin)
+                }
 
                 else -> passcode.hide()
             }
 
+            response.hide()
+            responseGroup.hide()
             if (!isHost) {
                 // A status is shown only when exactly one invitee matches the login username,
-                // ignoring case. No match, or more than one, leaves the response views as they
-                // are.
+                // ignoring case. No match, or more than one, leaves the response views hidden.
                 invitee?.filter { it.username.equals(loginUsername, ignoreCase = true) }?.singleOrNull()
                     ?.let { myInviteInfo ->
 
@@ -227,6 +237,8 @@ class CalendarMeetingAdapter(
             // Join is hidden whenever item.isDeleted is set, regardless of the username check.
             if (item.isDeleted) {
                 join.hide()
+            } else {
+                join.show()
             }
 
             // RECORDING_TRANSCRIPT takes the recording label. Kinds other than the three listed
@@ -235,10 +247,12 @@ class CalendarMeetingAdapter(
                 MeetingInfoSource.RECORDING,
                 MeetingInfoSource.RECORDING_TRANSCRIPT,
                     -> {
+                    viewService.show()
                     viewService.text = context.getString(R.string.open_recording)
                 }
 
                 MeetingInfoSource.TRANSCRIPT -> {
+                    viewService.show()
                     viewService.text = context.getString(R.string.open_transcription)
                 }
 
