@@ -227,8 +227,9 @@ class NotificationAdapter(
         val title = binding.playerView as MaterialTextView
         val response = binding.timeText
         // For an invitee, the title names the inviter. A response label appears only for ACCEPTED,
-        // TENTATIVE or REJECTED. Any other status, or no single matching participant, leaves the
-        // response views as they were.
+        // TENTATIVE or REJECTED. Any other status shows the response options; no single matching
+        // participant leaves the response views as they were.
+        title.text = null
         if (!isHost) {
             val callerData = notificationData.inviter
             title.setText(
@@ -238,6 +239,8 @@ class NotificationAdapter(
                 )
             )
             if (currentParticipant != null) {
+                (binding.overlayIcon as Group).show()
+                response.hide()
                 val status = currentParticipant.response
                 if (status == "ACCEPTED") {
                     holder.showResponseGroup()
@@ -295,6 +298,8 @@ class NotificationAdapter(
         // INVISIBLE keeps the footer's space in the row while hiding it.
         if (remoteMeetingData.isExpired) {
             binding.footerLayout.setVisibility(View.INVISIBLE)
+        } else {
+            binding.footerLayout.setVisibility(View.VISIBLE)
         }
         // All listeners are set again on every bind, so each one holds this row's notificationData
         // rather than that of an earlier row bound to the same holder.
