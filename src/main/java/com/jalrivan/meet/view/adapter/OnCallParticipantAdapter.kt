@@ -86,6 +86,8 @@ class OnCallParticipantAdapter(participants: ArrayList<Participant>) :
         // The follow button is hidden for the local participant.
         if (participant is LocalParticipant) {
             (binding.follow as MaterialButton).hide()
+        } else {
+            (binding.follow as MaterialButton).visibility = View.VISIBLE
         }
         // The values from d() and f() fill both the text fields and the avatar, so the row's
         // labels and avatar come from the same pair.
