@@ -102,11 +102,10 @@ class PipParticipantAdapter(
         val holder = (viewHolder as PipParticipantViewHolder)
         val participant = participants[position]
 
-        // A scope is made only when absent. onViewRecycled cancels and clears it, so a recycled
-        // holder gets a fresh one.
-        if (holder.scope == null) {
-            holder.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        }
+        // Any scope left from a previous bind is cancelled, so each bind gets a fresh one and
+        // earlier collectors stop.
+        holder.scope?.cancel()
+        holder.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
         AvatarUtils.bindAvatarCompact(participant.identity,
             participant.name,
