@@ -93,12 +93,11 @@ class SecondaryParticipantAdapter(
         }
 
         /**
-         * The scope is created only when absent. Only onViewRecycled cancels and clears it.
+         * Each bind cancels the previous scope and creates a new one. onViewRecycled also cancels and clears it.
          */
         fun bind(participant: Participant, isClonedParticipant: Boolean) {
-            if (scope == null) {
-                scope = CoroutineScope(Job() + Dispatchers.Main)
-            }
+            scope?.cancel()
+            scope = CoroutineScope(Job() + Dispatchers.Main)
 
             (binding.contentView as MaterialTextView).text = participant.name
 
