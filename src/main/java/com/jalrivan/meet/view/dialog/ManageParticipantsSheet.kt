@@ -127,8 +127,8 @@ class ManageParticipantsSheet(
                 if (!allParticipants.contains(p)) {
                     allParticipants.add(p)
                     // A new participant joins the visible results when no search is active or f()
-                    // contains the query. This match is case-sensitive.
-                    if (searchQuery.isEmpty() || p.name?.contains(searchQuery) == true) {
+                    // contains the query. This match ignores case.
+                    if (searchQuery.isEmpty() || p.name?.lowercase()?.contains(searchQuery.lowercase()) == true) {
                         searchResults.value.add(p)
                         searchAdapter.value.notifyItemInserted(searchResults.value.size - 1)
                     }
