@@ -230,7 +230,7 @@ class MeetFragment : MeetingBaseFragment() {
                         .substringBefore("?"),
                     deepLinkUri.toString()
                         .removeSuffix("=")
-                        .substringAfterLast("=")
+                        .substringAfterLast("=", "")
                 )
                 // The literal text "null" counts as absent. roomId then keeps its earlier value,
                 // while passcode is reset to empty.

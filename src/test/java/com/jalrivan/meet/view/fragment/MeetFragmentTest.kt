@@ -167,6 +167,16 @@ class MeetFragmentTest {
         assertFalse(meeting.isVideoEnabled)
     }
 
+    /** Job 107: an invitation link without a passcode opens the join dialog with its room and an empty passcode. */
+    @Test
+    fun invitationLinkWithoutPasscodeLeavesThePasscodeEmpty() {
+        openMeetupTab(link = "https://meet.example/room/r42")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val dialog = ShadowDialog.getLatestDialog() as MeetingInfoDialog
+        assertEquals("r42", dialog.binding.meetingId.text.toString())
+        assertEquals("", dialog.binding.passcode.text.toString())
+    }
+
     /** Job 105: a signed-in user's menu: Schedule opens the form with the user, Calendar opens the calendar again, New meeting asks for the personal room. */
     @Test
     fun menuSchedulesReopensTheCalendarAndStartsANewMeeting() {
