@@ -411,7 +411,8 @@ class RecordingsFragment: Fragment() {
                 // With no recordings, the player, adapters and up-next card are all left
                 // untouched.
                 recordingItems.isNotEmpty() -> {
-                    recordingItems
+                    // The player and playlistData outlive the view, so they are filled only once.
+                    if (playlistData.isEmpty()) recordingItems
                         .forEachIndexed { index, recordingItem ->
 
                             val itemNumber =
