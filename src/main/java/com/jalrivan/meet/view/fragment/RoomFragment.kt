@@ -296,6 +296,10 @@ class RoomFragment : ProfileBaseFragment(), LayoutListener {
         // LayoutModeManager state so the next room starts in gallery.
         localVideoTrack?.removeRenderer(roomBinding.localParticipant)
         localVideoTrack = null
+        if (isInPipMode) {
+            activity?.unregisterReceiver(micReceiver)
+            isInPipMode = false
+        }
         sharingParticipant = null
         LayoutModeManager.listener = null
         LayoutModeManager.layoutMode = LayoutMode.GALLERY
