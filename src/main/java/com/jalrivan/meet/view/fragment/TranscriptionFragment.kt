@@ -97,6 +97,7 @@ class TranscriptionFragment : HomeBaseFragment() {
 
     private val viewModel: MeetingViewModel by activityViewModels()
     private val viewModelObserver = androidx.lifecycle.Observer<LoadState<TranscriptionServiceResponse>> { onTranscriptionState(it) }
+    private var lastHandledSuccess: LoadState<TranscriptionServiceResponse>? = null
 
     /**
      * A page of the transcription at currentIndex: its rows are appended, the loaded count is kept
@@ -107,6 +108,8 @@ class TranscriptionFragment : HomeBaseFragment() {
         if (state is LoadState.OnLoading) {
             (binding?.secondView as SwipeRefreshLayout?)?.isRefreshing = state.status
         } else if (state is LoadState.OnSuccess) {
+            if (state === lastHandledSuccess) return
+            lastHandledSuccess = state
             val items = state.data.transcriptions
             if (items.isEmpty()) return
             val start = transcriptionItems.size
