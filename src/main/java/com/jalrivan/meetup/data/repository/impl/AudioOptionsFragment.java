@@ -17,8 +17,7 @@ public final class AudioOptionsFragment extends coroutine.ContinuationImpl {
         // Setting the sign bit marks this continuation as resuming, so by the coroutine convention
         // registerEventListener reuses it rather than wrapping a new one.
         this.label |= Integer.MIN_VALUE;
-        this.repository.registerEventListener(this);
-        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.repository.registerEventListener(this);
     }
 
     public AudioOptionsFragment(com.jalrivan.meetup.data.repository.impl.RoomRepositoryImpl roomRepositoryImpl, kotlin.coroutines.Continuation<? super com.jalrivan.meetup.data.repository.impl.AudioOptionsFragment> continuation) {
