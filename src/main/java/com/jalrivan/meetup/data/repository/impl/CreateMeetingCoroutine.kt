@@ -17,6 +17,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -30,7 +31,7 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData>>.createMeeting(
 ) {
     val url = "https://livestream.example/room/create-room"
 
-    try {
+    val result: FetchResult<RemoteMeetingData> = try {
         val response: HttpResponse = client.prepareRequest {
             url(url)
             header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
@@ -90,18 +91,16 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData>>.createMeeting(
         val meetingHolder = createRoomResult.data
         // A response without data counts as a failure even though the call itself completed.
         if (meetingHolder != null) {
-            emit(
-                FetchResult.OnSuccess(meetingHolder)
-            )
+            FetchResult.OnSuccess(meetingHolder)
         }
         else {
-            emit(
-                FetchResult.OnFailure(createRoomResult.message)
-            )
+            FetchResult.OnFailure(createRoomResult.message)
         }
     }
     catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any exception, including a failed body parse, becomes a Failure with its message.
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(result)
 }
