@@ -17,6 +17,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -31,7 +32,7 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData>>.editMeeting(
 ) {
     val url = "https://livestream.example/room/${meetingId}"
 
-    try {
+    val result: FetchResult<RemoteMeetingData> = try {
         val call: HttpResponse = client.prepareRequest {
             url(url)
             header(HttpHeaders.Authorization, "Bearer ${user?.accessToken}")
@@ -91,18 +92,16 @@ suspend fun FlowCollector<FetchResult<RemoteMeetingData>>.editMeeting(
         val meetingHolder = createRoomResult.data
         // Missing data is reported as a Failure with the server's message.
         if (meetingHolder != null) {
-            emit(
-                FetchResult.OnSuccess(meetingHolder)
-            )
+            FetchResult.OnSuccess(meetingHolder)
         }
         else {
-            emit(
-                FetchResult.OnFailure(createRoomResult.message)
-            )
+            FetchResult.OnFailure(createRoomResult.message)
         }
     }
     catch (e: Exception) {
-        // Any exception, including a failed body parse, becomes a Failure with its message.
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        if (e is CancellationException) throw e
+        // Any other exception, including a failed body parse, becomes a Failure with its message.
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(result)
 }
