@@ -5,6 +5,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
+import io.ktor.http.encodeURLParameter
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.LoggedInUserData
 import app.model5.MeetingServiceResponse
@@ -24,13 +25,15 @@ internal suspend fun FlowCollector<FetchResult<MeetingServiceResponse>>.fetchMee
     try {
         // The passcode query is appended only when a passcode is given. For example, id "42" with
         // passcode "x" gives .../room/42/room-detail?passcode=x.
-        val url = "https://livestream.example/room/" + meetingId + "/room-detail" +
-            (if (passcode != null) "?passcode=" + passcode else "")
+        val url = "https://livestream.example/room/" + meetingId.encodeURLParameter() + "/room-detail" +
+            (if (passcode != null) "?passcode=" + passcode.encodeURLParameter() else "")
         val httpResponse = httpClient.get(url) {
-            header(
-                HttpHeaders.Authorization,
-                "Bearer ${userData?.accessToken}"
-            )
+            userData?.accessToken?.let { token ->
+                header(
+                    HttpHeaders.Authorization,
+                    "Bearer $token"
+                )
+            }
         }
         val result = httpResponse.body<ResponseHolder<MeetingServiceResponse>>()
         val data = result.data

@@ -89,6 +89,15 @@ class MeetingRepositoryImplTest {
         assertEquals("https://livestream.service.example/room/r1/toggle-transcription", requests[0].url.toString())
     }
 
+    /** A meeting's services are asked for with its passcode as one query value, whatever characters it holds. */
+    @Test
+    fun servicesAreFetchedWithThePasscode() = runBlocking {
+        replies += """{"status":200,"message":"","data":{"recordings":[],"transcriptions":[]}}"""
+        assertTrue(repository.getMeetingServices(user, "r1", "Q&A 1").single() is FetchResult.OnSuccess)
+        assertEquals("/room/r1/room-detail", requests[0].url.encodedPath)
+        assertEquals("Q&A 1", requests[0].url.parameters["passcode"])
+    }
+
     /** Job 121: ending a meeting sends DELETE api.example/room/{id}. */
     @Test
     fun endingAMeetingDeletesTheRoom() = runBlocking {
