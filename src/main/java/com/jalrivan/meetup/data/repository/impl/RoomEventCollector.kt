@@ -4,6 +4,7 @@ import io.livekit.android.events.DisconnectReason
 import io.livekit.android.events.RoomEvent as LiveKitRoomEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.ChatMessage
+import org.json.JSONException
 import org.json.JSONObject
 import app.state.ActionState
 import app.state.ChatEvent
@@ -105,13 +106,17 @@ class RoomEventCollector(
                 // The payload is decoded as UTF-8 before JSON parsing; getString and getJSONObject
                 // throw JSONException when a key is missing.
                 val asString = String(bytes = value.data, charset = data)
-                val dataObject = JSONObject(asString)
+                val dataObject = try {
+                    JSONObject(asString)
+                } catch (e: JSONException) {
+                    return
+                }
                 // Chat messages are identified by "type", all other events by "value"
-                val eventType = dataObject.getString("type")
+                val eventType = dataObject.optString("type", null) ?: return
                 val dataMessage = if (eventType == "MESSAGE") {
                     eventType
                 } else {
-                    dataObject.getString("value")
+                    dataObject.optString("value", null) ?: return
                 }
                 // Values not listed here match no branch and emit nothing.
                 when (dataMessage) {
