@@ -24,7 +24,7 @@ internal suspend fun FlowCollector<FetchResult<TranscriptionServiceResponse>>.fe
     skip: Int,
     userData: LoggedInUserData?
 ) {
-    try {
+    val fetchResult: FetchResult<TranscriptionServiceResponse> = try {
         val httpResponse = httpClient.get(transcriptionServiceUrl(meetingId, passcode, skip, transcriptionId)) {
             header(
                 HttpHeaders.Authorization,
@@ -37,12 +37,13 @@ internal suspend fun FlowCollector<FetchResult<TranscriptionServiceResponse>>.fe
         // An empty transcriptions list counts as Failure, so collectors never get a Success with
         // nothing to show.
         if (userInfo != null && userInfo.transcriptions.isNotEmpty()) {
-            emit(FetchResult.OnSuccess(userInfo))
+            FetchResult.OnSuccess(userInfo)
         } else {
-            emit(FetchResult.OnFailure(result.message))
+            FetchResult.OnFailure(result.message)
         }
     } catch (e: Exception) {
         // The Failure message comes from the exception and may be null.
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(fetchResult)
 }
