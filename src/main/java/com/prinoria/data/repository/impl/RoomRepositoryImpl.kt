@@ -20,6 +20,7 @@ import io.livekit.android.room.track.RemoteTrackPublication
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.TrackPublication
 import io.livekit.android.util.flow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -117,6 +118,8 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
             // is cancelled or collecting throws.
             awaitDisconnect()
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure from connect or from collecting room events ends up here, and
             // localizedMessage may be null.
@@ -164,9 +167,10 @@ class RoomRepositoryImpl(private val context: Context) : RoomRepository {
         screencastTrack?.also { screencastPublication ->
             screencastPublication.stop()
             room.localParticipant.unpublishTrack(screencastPublication, true)
+            screencastTrack = null
             getScope().launch {
                 getEvents().emit(
-                    RoomEvent2.ScreenShareDisabledEvent(screencastTrack?.enabled ?: false)
+                    RoomEvent2.ScreenShareDisabledEvent(screencastPublication.enabled)
                 )
             }
         }
