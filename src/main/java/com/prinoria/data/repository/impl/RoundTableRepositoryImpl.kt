@@ -52,7 +52,7 @@ class RoundTableRepositoryImpl(private val client: HttpClient) :
         val url = if (user?.isAnonymousUser == true) {
             "https://api.example/round-table/v2/anonymous/rt-action"
         } else {
-            "https://api.example//round-table/v2/rt-action"
+            "https://api.example/round-table/v2/rt-action"
         }
 
         // 2. Build the dynamic JSON Body
