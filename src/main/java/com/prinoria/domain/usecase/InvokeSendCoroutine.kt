@@ -10,15 +10,17 @@ suspend fun FlowCollector<Result<Any?>>.invokeSend(
     roundTableId: String,
     message: String,
 )  {
-    try {
+    val result: Result<Any?> = try {
         val response = repository.sendRaiseHandChatMessage(rtAccessToken, roundTableId, message)
         // Non-null data emits success; otherwise failure carries error, or message when error is
         // null.
         response.data?.let {
-            emit(Result.OnSuccess(it))
-        } ?: emit(Result.OnFailure(response.error ?: response.message))
+            Result.OnSuccess(it)
+        } ?: Result.OnFailure(response.error ?: response.message)
     } catch (e: Exception) {
-        // Failures are swallowed; nothing is emitted.
+        // Failures are emitted as a failure result carrying the exception message.
+        Result.OnFailure(e.message ?: e.toString())
     }
+    emit(result)
 
 }
