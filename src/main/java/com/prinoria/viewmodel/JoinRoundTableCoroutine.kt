@@ -17,21 +17,26 @@ class JoinRoundTableCoroutine(
     suspend fun invokeSuspend() {
         // coroutineScope keeps invokeSuspend suspended until the launched child has also finished.
         coroutineScope {
+            var failed = false
             val launch = launch {
-                // Only OnSuccess sets userId; after a failure, userId keeps its earlier value and
-                // the details request below still uses it.
+                // Only OnSuccess sets userId; after a failure, the details request below is skipped.
                 viewModel.roundTableUseCase.invoke(libRtLoggedInUserData).catch {
+                    failed = true
                     viewModel.roundTableDetailsLiveData.value = Resource.OnFailed(it.message)
                 }.collect {
                     when (it) {
-                        is Result.OnFailure -> viewModel.roundTableDetailsLiveData.value =
-                            Resource.OnFailed(it.exception)
+                        is Result.OnFailure -> {
+                            failed = true
+                            viewModel.roundTableDetailsLiveData.value =
+                                Resource.OnFailed(it.exception)
+                        }
                         is Result.OnSuccess -> viewModel.userId = it.data
                     }
                 }
             }
             // The user id must be resolved before the round table details are requested.
             launch.join()
+            if (failed) return@coroutineScope
             // postValue hands each result to the main thread, so this part can run on any
             // dispatcher.
             viewModel.userUseCase.invoke(viewModel.userId, roundTableId).catch {
