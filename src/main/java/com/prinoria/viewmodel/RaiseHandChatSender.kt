@@ -18,7 +18,7 @@ class RaiseHandChatSender(
         // catch covers thrown exceptions only; a failed send reported as Result.OnFailure is
         // handled in collect.
         flow<Result<Any?>> { invokeSend(model.postUseCase.goRoundTableRepository, model.userId, roundTableId, message) }.catch {
-            model.entriesLiveData.value = Resource.OnFailed(it.localizedMessage)
+            model.mutedAccountsLiveData.value = Resource.OnFailed(it.localizedMessage)
 
         }.collect { output ->
             when (output) {
