@@ -186,6 +186,7 @@ class RoundTableViewModel(
             try {
                 interactionUseCase.goRoundTableRepository.createPost(type, userId, roundTableId, text, parentPostId)
             } catch (e: Exception) {
+                mutedLiveData.value = Resource.OnFailed(e.localizedMessage)
             }
         }
     }
@@ -218,6 +219,7 @@ class RoundTableViewModel(
                     RaiseHandPostImageCollector(this@RoundTableViewModel, roundTableId, mediaFiles, type).emit(Result.OnSuccess(it))
                 }
             } catch (e: Exception) {
+                mutedLiveData.value = Resource.OnFailed(e.localizedMessage)
             }
         }
     }
@@ -234,6 +236,7 @@ class RoundTableViewModel(
                         .emit(Result.OnSuccess(it))
                 }
             } catch (e: Exception) {
+                mutedLiveData.value = Resource.OnFailed(e.localizedMessage)
             }
         }
     }
@@ -288,7 +291,7 @@ class RoundTableViewModel(
             } else {
                 runCatching {
                     wildcardUserUseCase.goRoundTableRepository.removeWildcardUser(this@RoundTableViewModel.userId, roundTableId, userId)
-                }
+                }.onFailure { _notificationsLiveData.value = Resource.OnFailed(it.localizedMessage) }
             }
         }
     }
