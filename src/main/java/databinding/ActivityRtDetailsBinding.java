@@ -297,7 +297,7 @@ public class ActivityRtDetailsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        return false;
     }
 
     @Override
