@@ -19,7 +19,7 @@ class EventRecord(
         fun putMetadata(key: String, value: String): Builder = apply { metadata[key] = value }
 
         fun build(): EventRecord = with(source) {
-            EventRecord(transportName, timestampMs, uptimeMs, payloadEncoding, payload, code, metadata)
+            EventRecord(transportName, timestampMs, uptimeMs, payloadEncoding, payload, code, this@Builder.metadata)
         }
     }
 }
