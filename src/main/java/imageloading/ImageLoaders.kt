@@ -18,7 +18,9 @@ object ImageLoaders {
         fun a(request: LoadRequest) {
             val view = request.target ?: return
             var builder = Glide.with(context).load(request.data)
-            request.transformations.forEach { builder = builder.transform(it.transformation) }
+            if (request.transformations.isNotEmpty()) {
+                builder = builder.transform(*request.transformations.map { it.transformation }.toTypedArray())
+            }
             builder.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     request.listener?.onError(request, e)
