@@ -43,4 +43,10 @@ class CampaignPayload(val campaignId: String, val payload: JSONObject, meta: Has
         if (campaignId != that.campaignId) return false
         return meta == that.meta
     }
+
+    override fun hashCode(): Int {
+        var result = campaignId.hashCode()
+        result = 31 * result + meta.hashCode()
+        return result
+    }
 }
