@@ -14,6 +14,7 @@ enum class LinkType {
             AutoLinkMode.MODE_URL -> URL
             AutoLinkMode.MODE_CUSTOM -> CUSTOM
             null -> null
+            else -> null
         }
     }
 }
