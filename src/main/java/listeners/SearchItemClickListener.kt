@@ -19,7 +19,9 @@ class SearchItemClickListener(
         val editText = adapter.inputEditText
         val mention = "@" + adapter.users[position].username + " "
         val text = editText.text.toString()
-        val updated = if (word.isNullOrEmpty()) text + mention else text.replace(word, mention)
+        val updated = if (word.isNullOrEmpty()) text + mention else text.lastIndexOf(word).let { at ->
+            if (at < 0) text else text.replaceRange(at, at + word.length, mention)
+        }
         editText.setText(updated)
         editText.setSelection(updated.length)
         adapter.popupWindow.dismiss()

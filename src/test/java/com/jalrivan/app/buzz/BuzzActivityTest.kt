@@ -334,6 +334,33 @@ class BuzzActivityTest {
         }
     }
 
+    /** Job 40: a user picked in a photo's tags field takes the place of the typed "@be" only, not of the same letters in an earlier tag. */
+    @Test
+    fun pickedTagReplacesOnlyTheTypedWord() {
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        try {
+            RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
+                """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
+                object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
+            shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+                BuzzActivity.newMessageIntent(ctx, "POST")).setup().visible().get()
+            pickInGallery(activity, 4, PostAttachment("/sdcard/Pictures/lake.jpg", 3))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val row = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recl_parent).findViewHolderForAdapterPosition(0)!!
+            val tags = row.itemView.findViewById<EditText>(R.id.edt_Tags)
+
+            tags.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            tags.setText("@bear likes @be")
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            activity.mediaAdapter!!.popupWindow.performItemClick(0)
+
+            assertEquals("@bear likes @bea ", tags.text.toString())
+        } finally {
+            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
+        }
+    }
+
     /** Taps the photo row and hands the gallery's pick of the given files back, as the gallery does. */
     private fun pickInGallery(activity: BuzzActivity, type: Int, vararg files: PostAttachment) {
         activity.findViewById<android.view.View>(R.id.ll_photo).performClick()
