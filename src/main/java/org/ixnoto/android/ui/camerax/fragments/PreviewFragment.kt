@@ -76,15 +76,15 @@ class PreviewFragment : BaseVideoFragment<FragmentPreviewBinding>(R.layout.fragm
 
         binding.btnBack.setOnClickListener { onBackPressed() }
         binding.btnShare.setOnClickListener {
-            Intent().apply {
-                action = Intent.ACTION_SEND
-                startActivity(Intent.createChooser(this, "Share image"))
-            }
+            itemAdapter.currentList.getOrNull(currentPage)?.let { onMediaAction(it) }
         }
         binding.btnDelete.setOnClickListener {
             AlertDialog.Builder(requireContext())
                 .setMessage("Are you sure to delete this photo?")
                 .setPositiveButton(android.R.string.ok) { _, _ ->
+                    itemAdapter.currentList.getOrNull(currentPage)?.let {
+                        requireContext().applicationContext.contentResolver.delete(it.uri, null, null)
+                    }
                     itemAdapter.submitList(itemAdapter.currentList.filterIndexed { index, _ -> index != currentPage })
                 }
                 .setNegativeButton(android.R.string.cancel, null)
