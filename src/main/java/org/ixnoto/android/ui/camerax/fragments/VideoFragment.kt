@@ -268,6 +268,8 @@ class VideoFragment : BaseVideoFragment<FragmentVideoBinding>(R.layout.fragment_
 
         // Turn off the torch
         camera?.cameraControl?.enableTorch(false)
+        isFlashOn = false
+        flashMode = ImageCapture.FLASH_MODE_OFF
     }
 
     /**
