@@ -3,6 +3,7 @@ package roundtable
 import android.widget.EditText
 import app.model4.RoundTableData
 import androidx.arch.core.util.Function
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
 
@@ -27,12 +28,17 @@ class CallbackAdapter(
         // If either date field is empty, the filter is off and every item is kept.
         if (startTime.text.toString().length != 0 && endTime.text.toString().length != 0) {
             val t = roundTable.time
-            val date = dateFormatter.element.parse(t?.start)
-            val from = dateFormatter.element.parse(startTime.text.toString())
-            val to = dateFormatter.element.parse(endTime.text.toString())
-            // Both bounds are inclusive: a start equal to from or to is kept, and only dates
-            // strictly outside the range are dropped.
-            validTime = !((!date.after(from) && date != from) || (!date.before(to) && date != to))
+            val start = t?.start
+            validTime = if (start == null) false else try {
+                val date = dateFormatter.element.parse(start)
+                val from = dateFormatter.element.parse(startTime.text.toString())
+                val to = dateFormatter.element.parse(endTime.text.toString())
+                // Both bounds are inclusive: a start equal to from or to is kept, and only dates
+                // strictly outside the range are dropped.
+                !((!date.after(from) && date != from) || (!date.before(to) && date != to))
+            } catch (e: ParseException) {
+                true
+            }
         } else {
             validTime = true
         }
