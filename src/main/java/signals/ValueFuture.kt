@@ -23,8 +23,7 @@ class ValueFuture<T> {
     }
 
     fun cancel() {
-        if (cancelled) return
-        cancelled = true
+        synchronized(this) { if (cancelled) return; cancelled = true }
         cancelListeners.forEach { it.onCancel() }
     }
 }
