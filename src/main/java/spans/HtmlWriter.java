@@ -2,6 +2,7 @@ package spans;
 
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -76,7 +77,7 @@ public final class HtmlWriter {
         }
         if (style instanceof UnderlineSpan) return "<u>";
         if (style instanceof StrikethroughSpan) return "<del>";
-        if (style instanceof URLSpan) return "<a href=\"" + ((URLSpan) style).getURL() + "\">";
+        if (style instanceof URLSpan) return "<a href=\"" + TextUtils.htmlEncode(((URLSpan) style).getURL()) + "\">";
         return "";
     }
 
