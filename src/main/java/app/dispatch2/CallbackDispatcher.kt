@@ -384,7 +384,8 @@ class CallbackDispatcher(
      * The success value is ignored. Any success triggers registration of the receiver.
      */
     override fun onSuccess(o: Any?) {
-        (target as VerifyOTPOrPasswordActivity).registerSmsReceiver()
+        if ((target as VerifyOTPOrPasswordActivity).smsReceiver == null)
+            (target as VerifyOTPOrPasswordActivity).registerSmsReceiver()
     }
 
     override fun execute(): Any? {
