@@ -15,7 +15,8 @@ class NewPasswordSilentCallback(private val screen: NewChangePassword) : Callbac
         if (response.body() != null) {
             val resp = response.body()
             if (resp!!.code == 200) {
-                AppState.sessionId = resp.data?.get(0).toString()
+                if (!resp.data.isNullOrEmpty())
+                    AppState.sessionId = resp.data?.get(0).toString()
             } else if (resp.code == 281) {
                 screen.fetchMaintenanceData()
             }
