@@ -171,7 +171,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           }
 
           // XXX with the UTC zone prints "Z" as the offset.
-          val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
+          val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
           isoFormat.timeZone = TimeZone.getTimeZone("UTC") // Set the time zone to UTC
           val formattedDateTime = isoFormat.format(java.util.Date())
 
