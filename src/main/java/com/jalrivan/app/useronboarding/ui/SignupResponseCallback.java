@@ -28,6 +28,7 @@ public final class SignupResponseCallback implements Callback<ApiResponse> {
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
+        AppUtils.dismissDialog();
         ToastUtils.showError(activity, activity.getString(R.string.difficulty_acccount_api));
     }
 
@@ -73,10 +74,10 @@ public final class SignupResponseCallback implements Callback<ApiResponse> {
         }
 
         // Generic error message from backend
-        if (response.body().getMessage().length() > 0) {
-            // This runs only for a non-empty message. An empty one shows nothing and leaves the
-            // dialog open. A null message throws at the length check.
-            AppUtils.dismissDialog();
+        AppUtils.dismissDialog();
+        if (response.body().getMessage() == null || response.body().getMessage().isEmpty()) {
+            ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt));
+        } else {
             ToastUtils.showError(activity, response.body().getMessage());
         }
     }
