@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.EditText
 import com.jalrivan.app.R
 import com.jalrivan.app.utils.ToastUtils
+import app.util5.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -78,6 +79,7 @@ class SignupCallback(private val activity: SignupActivity) : Callback<ApiRespons
     }
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
         ToastUtils.showToast(
             activity,
             activity.getString(R.string.difficulty_acccount_api)
