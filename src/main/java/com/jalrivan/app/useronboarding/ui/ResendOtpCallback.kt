@@ -15,6 +15,7 @@ class ResendOtpCallback(val activity: VerifyOTPActivity) :
     Callback<ApiResponse> {
 
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+        AppUtils.dismissDialog()
         ToastUtils.showError(this.activity, this.activity.getString(R.string.difficulty_acccount_api))
     }
 
