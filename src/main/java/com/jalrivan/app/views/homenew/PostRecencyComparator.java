@@ -5,7 +5,7 @@ import com.jalrivan.app.api.Post;
 import java.util.Comparator;
 
 /**
- * Sorts posts newest first by createdDateTime. When either date is null, compare returns 0.
+ * Sorts posts newest first by createdDateTime. Posts with a null date sort after all dated posts.
  */
 public final class PostRecencyComparator implements Comparator {
     @Override
@@ -13,7 +13,7 @@ public final class PostRecencyComparator implements Comparator {
         Post post2 = (Post) obj2;
         Post post = (Post) obj;
         if (post.getCreatedDateTime() == null || post2.getCreatedDateTime() == null) {
-            return 0;
+            return (post.getCreatedDateTime() == null ? 1 : 0) - (post2.getCreatedDateTime() == null ? 1 : 0);
         }
         return post2.getCreatedDateTime().compareTo(post.getCreatedDateTime());
     }
