@@ -28,7 +28,8 @@ class PostLinkPreviewTask(
         var document: Document? = null
         if (url != null) {
             try {
-                document = Jsoup.connect(url).userAgent("Mozilla").get()
+                val page = if (url.startsWith("http://", true) || url.startsWith("https://", true)) url else "http://$url"
+                document = Jsoup.connect(page).userAgent("Mozilla").get()
             } catch (e: Exception) {
                 Logger.debug("link preview of $url: ${e.message}")
             }
