@@ -10,6 +10,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken(
@@ -18,7 +19,7 @@ internal suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken
     userData: LoggedInUserData?,
     roomTokenRequest: RoomTokenRequest?,
 ) {
-    try {
+    val result = try {
         val response = httpClient.post("https://livestream.example/room/$meetingId/generate-token") {
             headers {
                 append("Authorization", "Bearer ${userData?.accessToken}")
@@ -29,9 +30,11 @@ internal suspend fun FlowCollector<FetchResult<RoomTokenResponse>>.generateToken
             }
         }.body<ResponseHolder<RoomTokenResponse>>()
         // A reply without data counts as a failure and carries the server's message instead.
-        if (response.data != null) emit(FetchResult.OnSuccess(response.data))
-        else emit(FetchResult.OnFailure(response.message))
+        if (response.data != null) FetchResult.OnSuccess(response.data)
+        else FetchResult.OnFailure(response.message)
     } catch (e: Exception) {
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        if (e is CancellationException) throw e
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(result)
 }
