@@ -7,6 +7,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonObject
 import org.json.JSONObject
@@ -17,7 +18,7 @@ internal suspend fun FlowCollector<FetchResult<HashSet<Triple<Int, Int, Int>>>>.
     year: Int,
     userData: LoggedInUserData?,
 ) {
-    try {
+    val result = try {
         val response = httpClient.get("https://livestream.example/room/rooms-count?month=$month&year=$year") {
             headers {
                 append("Authorization", "Bearer ${userData?.accessToken}")
@@ -35,9 +36,11 @@ internal suspend fun FlowCollector<FetchResult<HashSet<Triple<Int, Int, Int>>>>.
                 // failure.
                 if (roomCountThatDay != 0) eventSet.add(Triple(key.toInt(), month, year))
             }
-            emit(FetchResult.OnSuccess(eventSet))
-        } else emit(FetchResult.OnFailure(response.message))
+            FetchResult.OnSuccess(eventSet)
+        } else FetchResult.OnFailure(response.message)
     } catch (e: Exception) {
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        if (e is CancellationException) throw e
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(result)
 }
