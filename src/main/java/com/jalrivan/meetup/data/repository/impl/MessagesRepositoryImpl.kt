@@ -10,6 +10,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.buildJsonObject
@@ -29,7 +30,7 @@ class MessagesRepositoryImpl(
         // The flow is cold, so each collection sends a new GET. Exactly one result is emitted per
         // collection.
         return flow {
-            try {
+            val result = try {
                 val response =
                     httpClient.get {
                         url("https://api.example/room/$roomId/message?skip=$skipSize")
@@ -39,14 +40,16 @@ class MessagesRepositoryImpl(
                 val res: ResponseHolder<ChatMessage> = response.body()
                 // Only a null data field counts as failure, so an empty message list is a Success.
                 if (res.data != null) {
-                    emit(FetchResult.OnSuccess(res.data!!))
+                    FetchResult.OnSuccess(res.data!!)
                 } else {
-                    emit(FetchResult.OnFailure(res.message))
+                    FetchResult.OnFailure(res.message)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Network and decoding errors become a Failure whose message may be null.
-                emit(FetchResult.OnFailure(e.localizedMessage))
+                FetchResult.OnFailure(e.localizedMessage)
             }
+            emit(result)
         }
     }
 
