@@ -5,6 +5,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import app.model5.LoggedInUserData
 import app.state.FetchResult
@@ -15,7 +16,7 @@ internal suspend fun FlowCollector<FetchResult<String>>.muteAllParticipant(
     meetingId: String?,
     userData: LoggedInUserData?
 ) {
-    try {
+    val outcome = try {
         val url = "https://livestream.example/room/" + meetingId + "/mute-users"
         val httpResponse = httpClient.post(url) {
             header(
@@ -27,9 +28,11 @@ internal suspend fun FlowCollector<FetchResult<String>>.muteAllParticipant(
         val result = httpResponse.body<ResponseHolder<Nothing>>()
         // Any response that parses counts as Success and carries the server message, which may be
         // null.
-        emit(FetchResult.OnSuccess(result.message))
+        FetchResult.OnSuccess(result.message)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Network or parsing exceptions become Failure with their localized message.
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(outcome)
 }
