@@ -6,6 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.url
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -22,7 +23,7 @@ class NotificationsCoroutine(
      * empty list is still Success.
      */
     override suspend fun invoke(collector: FlowCollector<FetchResult<List<NotificationData>>>) {
-        try {
+        val result = try {
             val response =
                 source.client.get {
                     url("https://api.example/notifcation")
@@ -31,13 +32,15 @@ class NotificationsCoroutine(
                 }
             val res: ResponseHolder<List<NotificationData>> = response.body()
             if (res.data != null) {
-                collector.emit(FetchResult.OnSuccess(res.data!!))
+                FetchResult.OnSuccess(res.data!!)
             } else {
-                collector.emit(FetchResult.OnFailure(res.message))
+                FetchResult.OnFailure(res.message)
             }
         } catch (e: Exception) {
-            collector.emit(FetchResult.OnFailure(e.localizedMessage))
+            if (e is CancellationException) throw e
+            FetchResult.OnFailure(e.localizedMessage)
         }
+        collector.emit(result)
     }
 }
 
