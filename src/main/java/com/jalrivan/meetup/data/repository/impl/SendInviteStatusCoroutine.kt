@@ -7,6 +7,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -22,7 +23,7 @@ class SendInviteStatusCoroutine(
     private val statusType: InvitationStatus,
 ) : suspend (FlowCollector<FetchResult<String>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<FetchResult<String>>) {
-        try {
+        val result = try {
             val response =
                 source.client.put {
                     url("https://api.example/user/invite-status")
@@ -41,10 +42,12 @@ class SendInviteStatusCoroutine(
             val res: ResponseHolder<Nothing> = response.body()
             // Any body that decodes gives Success carrying the server's message. Decoding or
             // transport errors go to the catch instead.
-            collector.emit(FetchResult.OnSuccess(res.message))
+            FetchResult.OnSuccess(res.message)
         } catch (e: Exception) {
-            collector.emit(FetchResult.OnFailure(e.localizedMessage))
+            if (e is CancellationException) throw e
+            FetchResult.OnFailure(e.localizedMessage)
         }
+        collector.emit(result)
     }
 }
 
