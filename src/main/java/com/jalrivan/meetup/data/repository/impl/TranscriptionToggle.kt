@@ -4,6 +4,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model5.LoggedInUserData
@@ -19,7 +20,7 @@ internal fun MeetingRepositoryImpl.transcription(
     userData: LoggedInUserData?
 ): Flow<FetchResult<TranscriptionResponse>> =
     flow {
-        try {
+        val result = try {
             val response =
                 httpClient.get("https://livestream.service.example/room/$meetingId/toggle-transcription") {
                     header(HttpHeaders.Authorization, "Bearer ${userData?.accessToken}")
@@ -28,11 +29,13 @@ internal fun MeetingRepositoryImpl.transcription(
             // Null data means failure with response.message; decoding or network errors land in
             // the catch instead.
             if (data != null) {
-                emit(FetchResult.OnSuccess(data))
+                FetchResult.OnSuccess(data)
             } else {
-                emit(FetchResult.OnFailure(response.message))
+                FetchResult.OnFailure(response.message)
             }
         } catch (e: Exception) {
-            emit(FetchResult.OnFailure(e.localizedMessage))
+            if (e is CancellationException) throw e
+            FetchResult.OnFailure(e.localizedMessage)
         }
+        emit(result)
     }
