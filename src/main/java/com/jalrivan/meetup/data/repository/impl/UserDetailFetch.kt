@@ -4,6 +4,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model5.LoggedInUserData
@@ -17,14 +18,16 @@ internal fun RoomFlowSource.userDetail(
     loggedInUserData: LoggedInUserData?
 ): Flow<FetchResult<UserRegisteredResponse>> =
     flow {
-        try {
+        val result = try {
             val response =
                 client.get("https://livestream.service.example/user") {
                     header(HttpHeaders.Authorization, "Bearer ${loggedInUserData?.accessToken}")
                 }.body<UserRegisteredResponse>()
-            emit(FetchResult.OnSuccess(response))
+            FetchResult.OnSuccess(response)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // localizedMessage may be null, so the Failure can carry no text.
-            emit(FetchResult.OnFailure(e.localizedMessage))
+            FetchResult.OnFailure(e.localizedMessage)
         }
+        emit(result)
     }
