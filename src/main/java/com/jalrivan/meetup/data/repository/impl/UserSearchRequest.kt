@@ -5,6 +5,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.buildJsonObject
@@ -22,7 +23,7 @@ internal fun RoomFlowSource.userSearch(
     query: String
 ): Flow<FetchResult<List<SearchUserData>>> =
     flow {
-        try {
+        val result = try {
             val response =
                 client.post("https://node.service.example/round-table/exclusive-search") {
                     header(HttpHeaders.Authorization, "Bearer ${loggedInUserData?.accessToken}")
@@ -38,13 +39,15 @@ internal fun RoomFlowSource.userSearch(
             val data = response.data
             // An empty result list is reported as a failure with the server's message.
             if (data != null && data.isNotEmpty()) {
-                emit(FetchResult.OnSuccess(data))
+                FetchResult.OnSuccess(data)
             } else {
-                emit(FetchResult.OnFailure(response.message))
+                FetchResult.OnFailure(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Network, client or decoding errors all become a Failure with the exception's
             // message, which may be null.
-            emit(FetchResult.OnFailure(e.localizedMessage))
+            FetchResult.OnFailure(e.localizedMessage)
         }
+        emit(result)
     }
