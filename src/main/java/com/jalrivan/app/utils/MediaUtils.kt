@@ -44,10 +44,10 @@ object MediaUtils {
 
     fun getDurationMillis(context: Context, filePath: String?): Long {
         var timeInMilliSec = 0L
+        val retriever = MediaMetadataRetriever()
         try {
 
             val file = File(filePath)
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, file.toUri())
             val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             // A missing duration tag throws here and, like any read error, shows the toast and
@@ -56,6 +56,8 @@ object MediaUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showShortToast(context, "file not supported")
+        } finally {
+            retriever.release()
         }
 
         return timeInMilliSec
