@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<FetchResult<MeetingServiceResponse>>.fetchMee
     passcode: String?,
     userData: LoggedInUserData?
 ) {
-    try {
+    val fetchResult: FetchResult<MeetingServiceResponse> = try {
         // The passcode query is appended only when a passcode is given. For example, id "42" with
         // passcode "x" gives .../room/42/room-detail?passcode=x.
         val url = "https://livestream.example/room/" + meetingId.encodeURLParameter() + "/room-detail" +
@@ -39,11 +39,12 @@ internal suspend fun FlowCollector<FetchResult<MeetingServiceResponse>>.fetchMee
         val data = result.data
 
         if (data != null) {
-            emit(FetchResult.OnSuccess(data))
+            FetchResult.OnSuccess(data)
         } else {
-            emit(FetchResult.OnFailure(result.message))
+            FetchResult.OnFailure(result.message)
         }
     } catch (e: Exception) {
-        emit(FetchResult.OnFailure(e.localizedMessage))
+        FetchResult.OnFailure(e.localizedMessage)
     }
+    emit(fetchResult)
 }
