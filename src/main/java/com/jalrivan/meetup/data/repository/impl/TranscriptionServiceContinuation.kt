@@ -26,10 +26,12 @@ internal suspend fun FlowCollector<FetchResult<TranscriptionServiceResponse>>.fe
 ) {
     val fetchResult: FetchResult<TranscriptionServiceResponse> = try {
         val httpResponse = httpClient.get(transcriptionServiceUrl(meetingId, passcode, skip, transcriptionId)) {
-            header(
-                HttpHeaders.Authorization,
-                "Bearer ${userData?.accessToken}"
-            )
+            userData?.accessToken?.let { token ->
+                header(
+                    HttpHeaders.Authorization,
+                    "Bearer $token"
+                )
+            }
         }
         val result = httpResponse.body<ResponseHolder<TranscriptionServiceResponse>>()
         val userInfo = result.data
