@@ -69,7 +69,8 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<Liv
             }
             is LiveKitRoomEvent.DataReceived -> {
 
-                val text = repository.parseMessage(value.data)
+                // A packet that is not {"type": ..., "value": {...}} is skipped, so collection goes on.
+                val text = try { repository.parseMessage(value.data) } catch (e: Exception) { return }
                 Log.d("EVENT_DATA_RECEIVED","registerEventListener: ${text.first} => ${text.second}")
                 when(text.first){
                     "ACTIVE_POLLS" -> {
