@@ -14,6 +14,7 @@ import io.livekit.android.room.track.LocalAudioTrackOptions
 import io.livekit.android.room.track.LocalScreencastVideoTrack
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.Track
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -145,6 +146,8 @@ class RoomRepositoryImpl(private val context: Context) : RoomSessionRepository {
             // If connecting throws, only OnError is emitted and nothing else runs, so Idle means
             // the connection call returned.
             room.connect("wss://stream.example", token, ConnectOptions())
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             errorEvents.emit(ActionState.OnError(ex.localizedMessage))
             return
@@ -154,6 +157,8 @@ class RoomRepositoryImpl(private val context: Context) : RoomSessionRepository {
             // This suspends for as long as the room collection runs, so establishRoom does not
             // return until it ends; a failure there is also reported through errorEvents.
             collectParticipantStatus()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorEvents.emit(ActionState.OnError(e.localizedMessage))
         }
