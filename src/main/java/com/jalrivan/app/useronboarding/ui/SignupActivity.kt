@@ -45,6 +45,7 @@ import app.util3.Analytics
 class SignupActivity : BaseActivity(), View.OnClickListener {
     var userEndPoint: UserEndPoint? = null
     var isEmailMode = false
+    private var emailChosen = false
     var countryCode: String = ""
 
     /**
@@ -188,6 +189,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(this, getString(R.string.outside_india_mobile_not_allow))
                 } else {
                     isEmailMode = false
+                    emailChosen = false
                     findViewById<EditText>(ViewIds.et_phone_or_email).hint =
                         getString(R.string.mobile_hint)
                     findViewById<TextView>(ViewIds.txt_resend).text = getString(R.string.use_email)
@@ -201,6 +203,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 }
             } else {
                 isEmailMode = true
+                emailChosen = true
                 findViewById<EditText>(ViewIds.et_phone_or_email).hint =
                     getString(R.string.email_hint)
                 findViewById<TextView>(ViewIds.txt_resend).text =
@@ -208,6 +211,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(ViewIds.txt_enter_email_or_mobile).text =
                     getString(R.string.enter_email_address)
                 findViewById<EditText>(ViewIds.et_phone_or_email).inputType =
+                    InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 findViewById<EditText>(ViewIds.et_phone_or_email).text.clear()
             }
@@ -216,7 +220,8 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 findViewById<EditText>(ViewIds.et_phone_or_email).text.trim().toString()
             val first = emailOrPhone.firstOrNull()
             var mobile: String?
-            isEmailMode =
+            // Email mode chosen by the user stays; otherwise a leading letter means an email.
+            isEmailMode = emailChosen ||
                 first != null && (Character.isLetter(first) || Character.isUpperCase(first))
             if (isEmailMode) {
                 if (Patterns.EMAIL_ADDRESS.matcher(emailOrPhone.trim())
@@ -328,10 +333,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                             AppUtils.dismissDialog()
                             var et_phone_or_email =
                                 findViewById<EditText>(ViewIds.et_phone_or_email).text.toString()
-                            // Uses the raw field text, not fPhone. "+91" is added to a phone entry
-                            // that lacks it, whatever countryCode is.
-                            if (!isEmailMode && !et_phone_or_email.startsWith("+91")) {
-                                et_phone_or_email = "+91" + et_phone_or_email
+                            // Uses the raw field text, not fPhone. countryCode is added to a phone
+                            // entry that lacks it.
+                            if (!isEmailMode && !et_phone_or_email.startsWith(countryCode)) {
+                                et_phone_or_email = countryCode + et_phone_or_email
                             }
                             AppUtils.showProgressDialog(this@SignupActivity, false)
                             val endPoint4: UserEndPoint? = userEndPoint
@@ -349,7 +354,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                                     )
                                 }
                             }
-                        } else if (response.body()?.message!!.isNotEmpty()) {
+                        } else if (response.body()?.statusCode == 281) {
+                            AppUtils.dismissDialog()
+                            this@SignupActivity.fetchMaintenanceData()
+                        } else if (!response.body()?.message.isNullOrEmpty()) {
                             AppUtils.dismissDialog()
                             ToastUtils.show(
                                 this@SignupActivity,
@@ -363,8 +371,6 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                             )
                         }
                     }
-                } else if (response.body()?.statusCode == 281) {
-                    this@SignupActivity.fetchMaintenanceData()
                 } else {
                     AppUtils.dismissDialog()
                     // HTTP 502 leads to maintenance handling; any other failure shows a generic

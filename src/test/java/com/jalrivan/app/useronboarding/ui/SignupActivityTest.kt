@@ -132,4 +132,29 @@ class SignupActivityTest {
         assertEquals("ann@example.com", next.getStringExtra("ENTERED_USERDATA"))
         assertEquals(false, next.getBooleanExtra("IS_PHONE", true))
     }
+
+    /** Job 5: a refusal without a message closes the loader and says so, and an existing account outside India gets its login OTP on the own dial code. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun accountCheckRepliesAreHandled() {
+        OffLineCalls.install()
+        try {
+            OffLineCalls.replies = { if (it.url.encodedPath.endsWith("user/check/")) """{"status_code":400,"message":null}""" else null }
+            val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+            signup.countryCode = "+44" // the dial code of a phone on a British network
+            signup.findViewById<EditText>(R.id.et_phone_or_email).setText("9876543210")
+            signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+            val loader = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(loader.isShowing)
+            assertEquals(signup.getString(R.string.facing_difficulty_rt), ShadowToast.getTextOfLatestToast())
+
+            OffLineCalls.replies = { if (it.url.encodedPath.endsWith("user/check/")) """{"status_code":252}""" else null }
+            signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val body = okio.Buffer().also { OffLineCalls.sent.last().body!!.writeTo(it) }.readUtf8()
+            assertTrue(body, body.contains("username=%2B449876543210"))
+        } finally {
+            OffLineCalls.uninstall()
+        }
+    }
 }
