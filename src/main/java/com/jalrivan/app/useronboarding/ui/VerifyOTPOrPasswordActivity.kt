@@ -341,7 +341,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
             }
         }
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        this.registerReceiver(smsReceiver, intentFilter)
+        this.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -453,6 +453,7 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
      * pin_hidden holds the whole typed code and the six boxes only mirror it. Each length writes
      * its newest character into that box and clears the boxes to its right, so a backspace empties
      * the last box. Reaching six characters submits at once.
+     * Six characters fill every box, so a code pasted or autofilled at once is sent whole.
      */
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         when (text?.length) {
@@ -498,6 +499,11 @@ class VerifyOTPOrPasswordActivity : BaseActivity(),
             }
 
             6 -> {
+                ext_pin1.setText("" + text[0])
+                ext_pin2.setText("" + text[1])
+                ext_pin3.setText("" + text[2])
+                ext_pin4.setText("" + text[3])
+                ext_pin5.setText("" + text[4])
                 ext_pin6.setText("" + text[5])
                 btn_login.isEnabled = true
                 btn_login.setBackgroundResource(R.drawable.krectangleround_button)

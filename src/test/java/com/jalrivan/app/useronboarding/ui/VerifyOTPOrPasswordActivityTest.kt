@@ -62,6 +62,18 @@ class VerifyOTPOrPasswordActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Job 4: a code pasted or autofilled at once fills every box and is sent. */
+    @Test
+    fun aPastedCodeIsSentWhole() {
+        val activity = start("OTP")
+        activity.findViewById<EditText>(R.id.pin_hidden).setText("123456")
+        assertEquals("1", activity.findViewById<EditText>(R.id.ext_pin1).text.toString())
+        assertEquals(activity.countryCode + "9876543210", activity.userData)
+        // The server's answer closes the loader that the send opened.
+        VerifyOtpLoginCallback(false, "", activity).onResponse(activity.userEndPoint!!.loginWithOTP("k", JsonObject()),
+            Response.success(reply("""{"code":400,"message":"Wrong OTP"}""")))
+    }
+
     @Test
     fun wrongCodeClearsTheBoxesAndShowsTheServerMessage() {
         val activity = start("OTP")
