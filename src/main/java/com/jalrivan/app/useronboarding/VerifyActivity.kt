@@ -113,7 +113,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
             }
         }
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        registerReceiver(smsReceiver, intentFilter)
+        registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     /**
