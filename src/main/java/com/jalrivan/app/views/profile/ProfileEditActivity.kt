@@ -379,6 +379,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    inpBitmap.close()
                     imageBytes = bos.toByteArray()
                     imageBase64 = Base64.getEncoder().encodeToString(imageBytes)
                 } catch (e: IOException) {
@@ -422,6 +423,7 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         userGender = user?.sex
 
         findViewById<EditText>(R.id.name).setText(user?.name)
+        profileInitials = findViewById(R.id.profile_dp_text1)
         user?.name?.let {
             // Builds initials from the first letters of at most the first two space-separated
             // parts, e.g. "ada mary lovelace" gives "AM". Empty parts from repeated spaces still
@@ -507,7 +509,6 @@ class ProfileEditActivity : BaseActivity(), OnboardingView, ProfileDetailAdapter
         recyclerView!!.layoutManager = LinearLayoutManager(this)
 
         profileImage = findViewById(R.id.profile_dp)
-        profileInitials = findViewById(R.id.profile_dp_text1)
         // load profile image
         val imageUrl = "https://useronboarding.example/user/profile-photo/${user?.username}/default"
         // A failed image load is swallowed so the rest of the screen still sets up.
