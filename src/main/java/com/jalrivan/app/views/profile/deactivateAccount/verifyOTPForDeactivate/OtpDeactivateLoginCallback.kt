@@ -18,8 +18,12 @@ import com.jalrivan.app.utils.ToastUtils
  */
 class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateActivity) :Callback<ApiResponse2<List<UserAccount>>> {
     override fun onFailure(call: Call<ApiResponse2<List<UserAccount>>>, t: Throwable) {
-        // Failures are only logged; the user sees nothing.
+        // Failures are logged and the user is told the request did not complete.
         Log.d("throwable", t.toString())
+        ToastUtils.showToast(
+            activity,
+            activity.getString(R.string.difficulty_acccount_api)
+        )
     }
 
     override fun onResponse(call: Call<ApiResponse2<List<UserAccount>>>, response: Response<ApiResponse2<List<UserAccount>>>) {
@@ -27,16 +31,16 @@ class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateAct
         if (response.code() == 200) {
             val loginModel = response.body()
 
-            // A null body also fails this check and falls into the else, where the !! throws.
+            // A null body also fails this check and falls into the else.
             if (loginModel?.code == 253) {
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.difficulty_acccount_api)
                 )
             } else {
-                // Requires a non-null body. Only the first entry of data() is used; with none,
-                // a null user and token are stored.
-                val userAccount: UserAccount? = loginModel!!.data!!.firstOrNull()
+                // Only the first entry of data() is used; with none, or no body, a null user and
+                // token are stored, as GuestLoginCallback does.
+                val userAccount: UserAccount? = loginModel?.data?.firstOrNull()
                 userAccount?.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
                 PrefsHelper.putString("ACCESS_TOKEN", userAccount?.token)
@@ -53,8 +57,13 @@ class OtpDeactivateLoginCallback(private val activity: VerifyOtpForDeactivateAct
                 activity.finish()
             }
         } else if (response.code() == 401) {
-            // HTTP statuses other than 200 and 401 are ignored.
+            // HTTP statuses other than 200 and 401 show an error message.
             PreLoginDialog(activity, "401ErrorCode",false).show()
+        } else {
+            ToastUtils.showToast(
+                activity,
+                activity.getString(R.string.difficulty_acccount_api)
+            )
         }
     }
 

@@ -3,7 +3,12 @@ package com.jalrivan.app.views.profile.deactivateAccount.verifyOTPForDeactivate
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.jalrivan.app.R
+import com.jalrivan.app.api.ApiResponse2
+import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
@@ -11,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
 
 /** Job 145: deactivate account with an OTP. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +68,16 @@ class VerifyOtpForDeactivateActivityTest {
         } finally {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }
+    }
+
+    /** Job 145: after the deactivation, a guest-login reply with no account data still opens the dashboard. */
+    @Test
+    fun guestReplyWithoutDataOpensTheDashboard() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "ann" })
+        val activity = Robolectric.buildActivity(VerifyOtpForDeactivateActivity::class.java).setup().get()
+        val reply: ApiResponse2<List<UserAccount>> = Gson().fromJson("""{"code":400}""",
+            object : TypeToken<ApiResponse2<List<UserAccount>>>() {}.type)
+        OtpDeactivateLoginCallback(activity).onResponse(activity.userEndPoint!!.guestUserLogin("k", JsonObject()), Response.success(reply))
+        assertEquals(DashboardActivity::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
