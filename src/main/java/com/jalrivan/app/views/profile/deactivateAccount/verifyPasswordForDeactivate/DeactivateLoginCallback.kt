@@ -31,16 +31,16 @@ class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateA
         if (response.code() == 200) {
             val loginModel = response.body()
 
-            // A null body fails this check too, and the !! below then throws.
+            // A null body fails this check too and falls into the else.
             if (loginModel?.code == 253) {
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.difficulty_acccount_api)
                 )
             } else {
-                // Needs a non-null body. Only the first entry of data() is taken; with none, a
-                // null user and token are stored.
-                val userAccount: UserAccount? = loginModel!!.data!!.firstOrNull()
+                // Only the first entry of data() is taken; with none, or no body, a null user
+                // and token are stored.
+                val userAccount: UserAccount? = loginModel?.data?.firstOrNull()
                 userAccount?.isNewUser =true
                 PrefsHelper.putObject("KEY_USER_MODEL", userAccount)
                 PrefsHelper.putString("ACCESS_TOKEN", userAccount?.token)
@@ -54,8 +54,13 @@ class DeactivateLoginCallback(private val activity: VerifyPasswordForDeactivateA
                 activity.finish()
             }
         } else if (response.code() == 401) {
-            // Other HTTP statuses are ignored.
+            // Other HTTP statuses show an error message.
             PreLoginDialog(activity, "401ErrorCode",false).show()
+        } else {
+            ToastUtils.showToast(
+                activity,
+                activity.getString(R.string.difficulty_acccount_api)
+            )
         }
     }
 
