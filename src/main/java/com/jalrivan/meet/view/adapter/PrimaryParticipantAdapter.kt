@@ -140,10 +140,9 @@ class PrimaryParticipantAdapter(
     }
 
     fun bind(participant: Participant, isClonedParticipant: Boolean) {
-      // The scope is reused across binds until the holder is recycled.
-      if (scope == null) {
-        scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-      }
+      // Each bind replaces the scope so collectors of a previous participant stop.
+      scope?.cancel()
+      scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
       participantBinding.name.text = participant.name
       AvatarUtils.bindAvatarCompact(
