@@ -113,7 +113,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
             }
         }
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        registerReceiver(smsReceiver, intentFilter)
+        registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     /**
@@ -180,7 +180,7 @@ class VerifyActivity : BaseActivity(), OnboardingView {
         // for its broadcast.
         val task: Task<Void> = client.startSmsRetriever()
         task.addOnSuccessListener(
-            { registerSmsReceiver() }
+            { if (smsReceiver == null) registerSmsReceiver() }
         )
         task.addOnFailureListener(OnFailureListener { it.printStackTrace() })
 

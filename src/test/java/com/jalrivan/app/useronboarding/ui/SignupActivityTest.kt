@@ -64,6 +64,16 @@ class SignupActivityTest {
     }
 
     @Test
+    fun aCodePastedAtOnceFillsEveryBoxAndIsSent() {
+        val otp = Robolectric.buildActivity(VerifyOTPActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            VerifyOTPActivity::class.java).putExtra("Mobile", "9876543219")).setup().get()
+        otp.findViewById<EditText>(R.id.pin_hidden).setText("654321")
+        val boxes = listOf(R.id.ext_pin1, R.id.ext_pin2, R.id.ext_pin3, R.id.ext_pin4, R.id.ext_pin5, R.id.ext_pin6)
+        assertEquals("654321", boxes.joinToString("") { otp.findViewById<EditText>(it).text.toString() })
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun wrongCodeClosesTheLoaderAndSaysSo() {
         val otp = Robolectric.buildActivity(VerifyOTPActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
             VerifyOTPActivity::class.java).putExtra("Mobile", "9876543219")).setup().get()
@@ -121,5 +131,30 @@ class SignupActivityTest {
         assertEquals("otp_signup", next.getStringExtra("LOGIN_TYPE"))
         assertEquals("ann@example.com", next.getStringExtra("ENTERED_USERDATA"))
         assertEquals(false, next.getBooleanExtra("IS_PHONE", true))
+    }
+
+    /** Job 5: a refusal without a message closes the loader and says so, and an existing account outside India gets its login OTP on the own dial code. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun accountCheckRepliesAreHandled() {
+        OffLineCalls.install()
+        try {
+            OffLineCalls.replies = { if (it.url.encodedPath.endsWith("user/check/")) """{"status_code":400,"message":null}""" else null }
+            val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+            signup.countryCode = "+44" // the dial code of a phone on a British network
+            signup.findViewById<EditText>(R.id.et_phone_or_email).setText("9876543210")
+            signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+            val loader = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(loader.isShowing)
+            assertEquals(signup.getString(R.string.facing_difficulty_rt), ShadowToast.getTextOfLatestToast())
+
+            OffLineCalls.replies = { if (it.url.encodedPath.endsWith("user/check/")) """{"status_code":252}""" else null }
+            signup.findViewById<Button>(R.id.btn_get_otp).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val body = okio.Buffer().also { OffLineCalls.sent.last().body!!.writeTo(it) }.readUtf8()
+            assertTrue(body, body.contains("username=%2B449876543210"))
+        } finally {
+            OffLineCalls.uninstall()
+        }
     }
 }
