@@ -291,71 +291,60 @@ class BuzzActivityTest {
 
     /** Job 40: "@be" typed in the editor asks user-search for "@be" and pops up the users it finds. */
     @Test
-    fun typedMentionPopsUpMatchingUsers() {
-        com.jalrivan.app.roundtable.OffLineCalls.install()   // the rows' profile photos stay off the network
-        try {
-            RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
-                """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
-                object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
-            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
-                BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+    fun typedMentionPopsUpMatchingUsers() = withBeaFound {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
 
-            activity.findViewById<KnifeText>(R.id.knife).setText("Hi @be")
+        activity.findViewById<KnifeText>(R.id.knife).setText("Hi @be")
 
-            assertTrue(RxRetrofitReplies.bodyText(RxRetrofitReplies.requests.last()).contains("search_term=%40be"))
-            val popup = activity.mentionPopup!!
-            assertTrue(popup.isShowing)
-            val row = popup.listView!!.adapter.getView(0, null, popup.listView!!)
-            assertEquals("Bea Roy", row.findViewById<android.widget.TextView>(R.id.lbl_text).text.toString())
-            assertEquals("@bea", row.findViewById<android.widget.TextView>(R.id.lbl_user_name).text.toString())
-        } finally {
-            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
-        }
+        assertTrue(RxRetrofitReplies.bodyText(RxRetrofitReplies.requests.last()).contains("search_term=%40be"))
+        val popup = activity.mentionPopup!!
+        assertTrue(popup.isShowing)
+        val row = popup.listView!!.adapter.getView(0, null, popup.listView!!)
+        assertEquals("Bea Roy", row.findViewById<android.widget.TextView>(R.id.lbl_text).text.toString())
+        assertEquals("@bea", row.findViewById<android.widget.TextView>(R.id.lbl_user_name).text.toString())
     }
 
     /** Job 40: a picked mention takes the place of the typed "@be" only, not of the same letters elsewhere in the post. */
     @Test
-    fun pickedMentionReplacesOnlyTheTypedWord() {
-        com.jalrivan.app.roundtable.OffLineCalls.install()
-        try {
-            RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
-                """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
-                object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
-            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
-                BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
-            val knife = activity.findViewById<KnifeText>(R.id.knife)
+    fun pickedMentionReplacesOnlyTheTypedWord() = withBeaFound {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        val knife = activity.findViewById<KnifeText>(R.id.knife)
 
-            knife.setText("@bear likes @be")
-            activity.mentionPopup!!.performItemClick(0)
+        knife.setText("@bear likes @be")
+        activity.mentionPopup!!.performItemClick(0)
 
-            assertEquals("@bear likes @bea ", knife.text.toString())
-        } finally {
-            com.jalrivan.app.roundtable.OffLineCalls.uninstall()
-        }
+        assertEquals("@bear likes @bea ", knife.text.toString())
     }
 
     /** Job 40: a user picked in a photo's tags field takes the place of the typed "@be" only, not of the same letters in an earlier tag. */
     @Test
-    fun pickedTagReplacesOnlyTheTypedWord() {
+    fun pickedTagReplacesOnlyTheTypedWord() = withBeaFound {
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().visible().get()
+        pickInGallery(activity, 4, PostAttachment("/sdcard/Pictures/lake.jpg", 3))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val row = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recl_parent).findViewHolderForAdapterPosition(0)!!
+        val tags = row.itemView.findViewById<EditText>(R.id.edt_Tags)
+
+        tags.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        tags.setText("@bear likes @be")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.mediaAdapter!!.popupWindow.performItemClick(0)
+
+        assertEquals("@bear likes @bea ", tags.text.toString())
+    }
+
+    /** Runs [test] with user-search finding Bea Roy ("bea"); the rows' profile photos stay off the network. */
+    private fun withBeaFound(test: () -> Unit) {
         com.jalrivan.app.roundtable.OffLineCalls.install()
         try {
             RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>(
                 """{"code":200,"data":[{"name":"Bea Roy","username":"bea"}]}""",
                 object : TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
-            shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
-            val activity = Robolectric.buildActivity(BuzzActivity::class.java,
-                BuzzActivity.newMessageIntent(ctx, "POST")).setup().visible().get()
-            pickInGallery(activity, 4, PostAttachment("/sdcard/Pictures/lake.jpg", 3))
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            val row = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recl_parent).findViewHolderForAdapterPosition(0)!!
-            val tags = row.itemView.findViewById<EditText>(R.id.edt_Tags)
-
-            tags.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-            tags.setText("@bear likes @be")
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            activity.mediaAdapter!!.popupWindow.performItemClick(0)
-
-            assertEquals("@bear likes @bea ", tags.text.toString())
+            test()
         } finally {
             com.jalrivan.app.roundtable.OffLineCalls.uninstall()
         }

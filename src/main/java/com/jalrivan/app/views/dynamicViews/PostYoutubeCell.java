@@ -85,9 +85,6 @@ public final class PostYoutubeCell {
             // Hashtags
             for (int i = 0; i < post.getHashTags().size(); i++) {
                 if (textString.contains(post.getHashTags().get(i))) {
-                    // For example, "a<br>#tag" becomes "a\n#tag", so #tag starts at index 2, the
-                    // same as in the rendered text.
-                    String cleaned = textString.replaceAll("(?i)<br */?>", "\n");
                     // position of the hashtag inside text
                     int indexOfHash = ssb.toString().indexOf(post.getHashTags().get(i));
                     int ending = indexOfHash + post.getHashTags().get(i).length();
@@ -100,9 +97,6 @@ public final class PostYoutubeCell {
             List<String> extractedUrls = UrlExtractor.extractUrls(Html.fromHtml(textString).toString());
             for (String cleanedlink : extractedUrls) {
                 cleanedlink = cleanedlink.trim();
-                String cleaned = textString.replaceAll("(?i)<br */?>", "\n")
-                        .replaceAll(" +", " ");
-
                 int indexOfHash = ssb.toString().indexOf(cleanedlink);
                 int ending = indexOfHash + cleanedlink.length();
 
@@ -145,17 +139,6 @@ public final class PostYoutubeCell {
                             if (post.getText().contains(post.getMentionedUsernames().get(i))) {
 
                                 String cleanedUsername = post.getMentionedUsernames().get(i);
-                                String cleaned = post.getText().replaceAll("(?i)<br */?>", "\n")
-                                        .replaceAll("<u>", "")
-                                        .replaceAll("</u>", "")
-                                        .replaceAll("<b>", "")
-                                        .replaceAll("</b>", "")
-                                        .replaceAll("<i>", "")
-                                        .replaceAll("</i>", "")
-                                        .replaceAll("<del>", "")
-                                        .replaceAll("</del>", "")
-                                        .replaceAll(" +", " ");
-
                                 // Offsets are looked up in the rendered text, so they count only
                                 // visible characters. For example, "<b>hi</b> @sam" renders as
                                 // "hi @sam", where sam sits at 4 to 7 and the span covers 3 to 7.

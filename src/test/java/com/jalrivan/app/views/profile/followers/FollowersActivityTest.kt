@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -28,11 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class FollowersActivityTest {
     @Test
     fun followersPageFillsTheListAndAFollowFlipsTheRow() {
-        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
-        val profile = TrendItem().apply { username = "ann" }
-        val intent = Intent(RuntimeEnvironment.getApplication(), FollowersActivity::class.java)
-            .putExtra("data", profile).putExtra("USER_NAME", "ann")
-        val activity = Robolectric.buildActivity(FollowersActivity::class.java, intent).setup().get()
+        val activity = openAnnsFollowers().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentByTag("time") as FollowersFragment
 
@@ -55,10 +52,7 @@ class FollowersActivityTest {
     /** Job 139: turning the phone keeps one followers list (a second one was stacked over the restored one). */
     @Test
     fun turningThePhoneKeepsOneList() {
-        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
-        val intent = Intent(RuntimeEnvironment.getApplication(), FollowersActivity::class.java)
-            .putExtra("data", TrendItem().apply { username = "ann" }).putExtra("USER_NAME", "ann")
-        val controller = Robolectric.buildActivity(FollowersActivity::class.java, intent).setup()
+        val controller = openAnnsFollowers()
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is FollowersFragment })
@@ -67,15 +61,20 @@ class FollowersActivityTest {
     /** Job 139: a page reply that arrives after the user left the followers screen is dropped. */
     @Test
     fun pageReplyAfterLeavingTheScreenIsDropped() {
-        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
-        val intent = Intent(RuntimeEnvironment.getApplication(), FollowersActivity::class.java)
-            .putExtra("data", TrendItem().apply { username = "ann" }).putExtra("USER_NAME", "ann")
-        val controller = Robolectric.buildActivity(FollowersActivity::class.java, intent).setup()
+        val controller = openAnnsFollowers()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = controller.get().supportFragmentManager.findFragmentByTag("time") as FollowersFragment
         controller.pause().stop().destroy()
         FollowersCallback(fragment, 0).onResult(200, """{"data":[]}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(fragment.activity)
+    }
+
+    /** Bob opens Ann's followers. */
+    private fun openAnnsFollowers(): ActivityController<FollowersActivity> {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowersActivity::class.java)
+            .putExtra("data", TrendItem().apply { username = "ann" }).putExtra("USER_NAME", "ann")
+        return Robolectric.buildActivity(FollowersActivity::class.java, intent).setup()
     }
 }
