@@ -22,7 +22,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
-import com.jalrivan.app.api.UrlData
 import com.jalrivan.app.api.login.UserProfile as UserInfo
 import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.buzz.BuzzActivity
@@ -422,7 +421,7 @@ class CallbackAdapter2(
                                 // Playback is stopped before leaving for the web view or an
                                 // external viewer.
                                 AnalyticsTracker.track("Stop Media", EventBus.getDefault())
-                                val previewData = postView.post.urlData.firstOrNull() as UrlData?
+                                val previewData = postView.post.urlData.firstOrNull()
                                 val previewUrl = previewData?.url
                                 // The first preview entry's url is preferred over the tapped text,
                                 // which is used only when that url is null.

@@ -365,7 +365,7 @@ class SwitchObserver(
                 when (state) {
                     is LoadState.OnSuccess<*> -> {
                         val data = state.data as List<SearchUserData>
-                        if ((data as List<*>).isNotEmpty() && !activity.scheduleBinding.searchUsername.text.isNullOrBlank()) {
+                        if (data.isNotEmpty() && !activity.scheduleBinding.searchUsername.text.isNullOrBlank()) {
                             Analytics.show(activity.scheduleBinding.searchUserView)
                             activity.scheduleBinding.listView.adapter = SearchUserAdapter(
                                 data,

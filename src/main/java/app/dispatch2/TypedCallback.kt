@@ -14,7 +14,6 @@ import codec.CodecUtil
 import com.beldetro.pro.uikit.ui_components.groups.group_details.BeldeTroGroupDetailActivity
 import com.beldetro.pro.uikit.ui_settings.FeatureRestriction
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.material.textview.MaterialTextView
 import com.jalrivan.app.R
 import com.jalrivan.app.allhomevideos.fragment.AllIxdeDexFragment
 import com.jalrivan.app.api.post.PostRequest
@@ -299,7 +298,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                             val helper = activity.attachmentHelper
                             val mediaType = activity.mediaType
                             val documentBinding = activity.scheduleBinding.attachDocument
-                            val fileName = documentBinding.attachFile as MaterialTextView
+                            val fileName = documentBinding.attachFile
                             val context = fileName.context
                             // The fallback resolver is tried only when the first returns null. If
                             // both fail, the view and the stored files stay unchanged.
