@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import com.jalrivan.app.utils.ToastUtils
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -176,8 +177,8 @@ class CallbackAdapter2(
             25 -> {
                 val activity = target as BroadcastAddDestinationActivity
                 val activityResult = result as ActivityResult
-                // -1 is Activity.RESULT_OK. Cancelled sign-ins fall through without a message.
-                if (activityResult.resultCode == -1) {
+                // Cancelled sign-ins fall through without a message.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
                     try {
                         val authCode = task.getResult(ApiException::class.java).serverAuthCode
@@ -201,7 +202,7 @@ class CallbackAdapter2(
             27 -> {
                 val fragment = target as ProfileEditFragment
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val resultIntent = activityResult.data
                     if ((if (resultIntent != null) resultIntent.data else null) != null) {
                         val data = resultIntent!!.data

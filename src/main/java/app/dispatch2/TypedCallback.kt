@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import analytics.PlaybackListener
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -225,8 +226,8 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             21 -> {
                 val activity = target as DetailsRTActivity
                 val result = value as ActivityResult
-                // -1 is Activity.RESULT_OK. Any other result code does nothing.
-                if (result.resultCode == -1) {
+                // Any other result code does nothing.
+                if (result.resultCode == Activity.RESULT_OK) {
                     val task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(result.data)
                     try {
                         val code = (task.getResult(com.google.android.gms.common.api.ApiException::class.java) as GoogleSignInAccount).serverAuthCode
@@ -270,7 +271,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
                 val activity = target as AccountSettingsActivity
                 val result = value as ActivityResult?
                 val data = result?.data
-                if (result!!.resultCode == -1 && data != null) {
+                if (result!!.resultCode == Activity.RESULT_OK && data != null) {
                     val message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                     // Picks the six-digit one-time code out of the SMS text.
                     val pattern = Pattern.compile("(|^)\\d{6}")
@@ -290,7 +291,7 @@ class TypedCallback(@JvmField val target: Any?, @JvmField val type: Int) : Trans
             else -> {
                 val activity = target as ScheduleActivity
                 val result = value as ActivityResult
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val intent = result.data
                     if (intent != null) {
                         val data = intent.data
