@@ -3,7 +3,7 @@ package dispatch
 /** Sends events to its handlers in the order they were added. */
 class Dispatcher {
     fun interface Handler {
-        fun handle(b: DispatchEvent)
+        fun handle(event: DispatchEvent)
     }
 
     private val handlers = ArrayList<Handler>()

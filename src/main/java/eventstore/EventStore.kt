@@ -14,7 +14,7 @@ class EventStore(private val helper: SQLiteOpenHelper, @JvmField val config: Con
 
     /** A query run on the database, giving its result. */
     fun interface Query<A, B> {
-        fun apply(o: A): B
+        fun apply(database: A): B
     }
 
     /** Reads the rows of a cursor. */

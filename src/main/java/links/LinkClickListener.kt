@@ -5,7 +5,7 @@ import com.luseen.autolinklibrary.AutoLinkOnClickListener
 
 /** An AutoLinkTextView click listener that takes the tapped link as a [LinkType] and its text. */
 interface LinkClickListener : AutoLinkOnClickListener {
-    fun onLinkClick(b: LinkType?, s: String?)
+    fun onLinkClick(linkType: LinkType?, matchedText: String?)
 
     override fun onAutoLinkTextClick(autoLinkMode: AutoLinkMode?, matchedText: String?) =
         onLinkClick(LinkType.of(autoLinkMode), matchedText)

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 class ListenerGroup<T> {
     /** One event, run for each listener. */
     fun interface Event<T> {
-        fun invoke(o: T)
+        fun invoke(listener: T)
     }
 
     private val members = CopyOnWriteArraySet<T>()

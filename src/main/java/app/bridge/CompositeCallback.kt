@@ -72,14 +72,14 @@ class CompositeCallback(
         }
     }
 
-    override fun onSuccess(o: AppUpdateInfo) {
+    override fun onSuccess(updateInfo: AppUpdateInfo) {
         val activity = target as DashboardActivity
-        val callback = extra as AppUpdateManager
+        val updateManager = extra as AppUpdateManager
 
         // Launches only when an update is available and an immediate update is allowed.
-        if (o.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && o.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             try {
-                callback.startUpdateFlow(o, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
+                updateManager.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
             } catch (e: IntentSender.SendIntentException) {
                 // The exception is printed and swallowed, so a failed launch leaves the activity
                 // running unchanged.

@@ -4,11 +4,11 @@ package app.network
 class RequestResult private constructor() {
     /** Told the response of a request that succeeded. */
     fun interface ResultListener {
-        fun onResponse(p1: Any?)
+        fun onResponse(response: Any?)
     }
 
     /** Told the error of a request that failed. */
     fun interface ErrorListener {
-        fun onError(p1: Any?)
+        fun onError(error: Any?)
     }
 }

@@ -4,6 +4,6 @@ package app.playback
 class ListenerCollection private constructor() {
     /** Calls one listener for the current event. */
     fun interface Event {
-        fun invoke(p1: Any?)
+        fun invoke(listener: Any?)
     }
 }

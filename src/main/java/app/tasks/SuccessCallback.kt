@@ -2,5 +2,5 @@ package app.tasks
 
 /** Told the result of a task that succeeded. */
 fun interface SuccessCallback {
-    fun onSuccess(p1: Any?)
+    fun onSuccess(result: Any?)
 }

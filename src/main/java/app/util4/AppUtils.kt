@@ -47,8 +47,7 @@ open class AppUtils() : ObjectConstructor<Any>, SuccessContinuation<Bundle?, Bun
     fun c() {
     }
 
-    override fun then(o: Bundle?): Task<Bundle?> {
-        val bundle = o
+    override fun then(bundle: Bundle?): Task<Bundle?> {
         return if (bundle != null && bundle.containsKey("google.messenger")) {
             Tasks.forResult(null)
         } else Tasks.forResult(bundle)
