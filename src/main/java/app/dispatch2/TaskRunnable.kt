@@ -61,11 +61,11 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             }
             // Only successful responses are handled, and a null body throws on the force unwrap.
             19 -> {
-                val b1 = target as retrofit2.Response<*>
+                val response = target as retrofit2.Response<*>
                 val c = argument as BuzzActivity
-                if (b1.isSuccessful) {
-                    val zs = b1.body() as PostResponse?
-                    val status = zs!!.status
+                if (response.isSuccessful) {
+                    val postResponse = response.body() as PostResponse?
+                    val status = postResponse!!.status
                     // A missing or non-200 status re-enables the post button so the post can be
                     // sent again.
                     if (status == null || status != 200) {
@@ -84,14 +84,14 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             }
             // A null body does nothing at all, with no message to the user.
             22 -> {
-                val b1 = target as retrofit2.Response<*>
+                val response = target as retrofit2.Response<*>
                 val c = argument as ListRTDetailsActivity
-                val zs = b1.body()
-                if (zs != null) {
-                    if (b1.isSuccessful) {
+                val body = response.body()
+                if (body != null) {
+                    if (response.isSuccessful) {
                         // On 200 the co-owner flag flips, and m_type is set to match it: 1 when
                         // co-owner, 0 when not.
-                        if (b1.code() == 200) {
+                        if (response.code() == 200) {
                             c.isCoOwner = c.isCoOwner.not()
                             val z: Boolean = c.isCoOwner
                             val adapter: SpeakerAdapter? = c.speakerAdapter
@@ -106,8 +106,8 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                                 c.roundTableJson.put("m_type", 1)
                                 ToastUtils.showMessage(c, "Successfully transferred owner rights to moderator", true)
                             }
-                        } else if (b1.code() != 253 && b1.code() != 255) {
-                            ToastUtils.showMessage(c, (zs as ApiResponse).message, true)
+                        } else if (response.code() != 253 && response.code() != 255) {
+                            ToastUtils.showMessage(c, (body as ApiResponse).message, true)
                         } else {
                             DialogUtils.showErrorDialog(c, c.getString(R.string.difficulty_acccount_api))
                         }
@@ -117,14 +117,14 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 }
             }
             2 -> {
-                val b1 = target as CameraDevice.StateCallback
-                val c = argument as CameraDevice
-                b1.onOpened(c)
+                val callback = target as CameraDevice.StateCallback
+                val camera = argument as CameraDevice
+                callback.onOpened(camera)
             }
             3 -> {
-                val b1 = target as CameraManager.AvailabilityCallback
-                val c = argument as String
-                b1.onCameraAvailable(c)
+                val callback = target as CameraManager.AvailabilityCallback
+                val cameraId = argument as String
+                callback.onCameraAvailable(cameraId)
             }
             23 -> {
                 val rVar8 = target as ResultListener
