@@ -95,8 +95,7 @@ class CommonUtils(
         @JvmStatic
         fun activityCreationExtras(fragment: Fragment, message: String): CreationExtras {
             // requireActivity throws when the fragment is not attached to an activity.
-            val defaultViewModelCreationExtras = fragment.requireActivity().defaultViewModelCreationExtras
-            return defaultViewModelCreationExtras
+            return fragment.requireActivity().defaultViewModelCreationExtras
         }
 
         @JvmStatic

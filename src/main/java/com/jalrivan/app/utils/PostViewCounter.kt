@@ -25,11 +25,10 @@ object PostViewCounter {
                 BitmapSslUtils.createTrustManager()
             )
             .create(SnippetEndPoint::class.java)
-        val userAccount: UserAccount? = PrefsHelper
+        val model: UserAccount? = PrefsHelper
             .getObject(
                 UserAccount::class.java, "KEY_USER_MODEL"
             )
-        val model: UserAccount?= userAccount
         if (model == null) {
             return
         }

@@ -33,8 +33,7 @@ public final class RequestFactory {
         // The token is read at call time, so each request carries the currently stored value.
         headerBuilder.addHeader( "Authorization", "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"));
         LazyHeaders headers = headerBuilder.build();
-        GlideUrl request = new GlideUrl(path,headers);
-        return request;
+        return new GlideUrl(path,headers);
     }
     /**
      * Carries only the device-type header, with no Authorization.
