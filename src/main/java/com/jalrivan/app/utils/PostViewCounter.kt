@@ -19,7 +19,7 @@ object PostViewCounter {
      */
     @JvmStatic
     fun sendViewCount(postId: String) {
-        val ob = AppHelper.defaultInstance
+        val snippetEndPoint = AppHelper.defaultInstance
             .createNodeClient(
                 BitmapSslUtils.getSslSocketFactory(),
                 BitmapSslUtils.createTrustManager()
@@ -36,7 +36,7 @@ object PostViewCounter {
             return
         }
         // The header value is "Bearer " followed by the stored ACCESS_TOKEN.
-        val viewCountCall = ob.updateViewCount(
+        val viewCountCall = snippetEndPoint.updateViewCount(
             postId,
             "Bearer" + " " + PrefsHelper.getString("ACCESS_TOKEN"),
             AppHelper.createDeviceInfo("", false)
