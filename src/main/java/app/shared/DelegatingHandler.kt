@@ -191,7 +191,7 @@ class DelegatingHandler(
         // key verifies the signature is returned, any verification failure moves on to the next,
         // and null means none matched.
         val firstPass: List<X509Certificate>? =
-            (this.delegate as Map<javax.security.auth.x500.X500Principal, List<X509Certificate>>)[issuerPrincipal] as List<X509Certificate>?
+            (this.delegate as Map<javax.security.auth.x500.X500Principal, List<X509Certificate>>)[issuerPrincipal]
         if (firstPass != null) {
             for (candidate in firstPass) {
                 val publicKey: PublicKey = candidate.getPublicKey()
