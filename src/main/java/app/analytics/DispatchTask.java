@@ -76,11 +76,11 @@ public final class DispatchTask implements Runnable {
                 MeasurementSession session = (MeasurementSession)this.second;
 
                 AppSettings settings = ((MeasurementRuntime) session.delegate).getSettings();
-                String str3 = settings.currentId;
+                String currentId = settings.currentId;
                 // only a change from an existing value counts
-                boolean z = str3 != null && !str3.equals(str);
+                boolean idChanged = currentId != null && !currentId.equals(str);
                 settings.currentId = str;
-                if (z) {
+                if (idChanged) {
                     ((MeasurementRuntime) session.delegate).getSettings().clear();
                 }
                 return;

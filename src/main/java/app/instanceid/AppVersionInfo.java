@@ -36,12 +36,12 @@ public final class AppVersionInfo {
             return null;
         }
 
-        String str2=substring[1];
-        if (str2.isEmpty()){
+        String senderId=substring[1];
+        if (senderId.isEmpty()){
             return null;
         }
 
-        return str2;
+        return senderId;
     }
 
     public final Context context;
