@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import com.jalrivan.app.utils.ToastUtils
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -22,7 +23,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
-import com.jalrivan.app.api.UrlData
 import com.jalrivan.app.api.login.UserProfile as UserInfo
 import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.buzz.BuzzActivity
@@ -177,8 +177,8 @@ class CallbackAdapter2(
             25 -> {
                 val activity = target as BroadcastAddDestinationActivity
                 val activityResult = result as ActivityResult
-                // -1 is Activity.RESULT_OK. Cancelled sign-ins fall through without a message.
-                if (activityResult.resultCode == -1) {
+                // Cancelled sign-ins fall through without a message.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
                     try {
                         val authCode = task.getResult(ApiException::class.java).serverAuthCode
@@ -202,7 +202,7 @@ class CallbackAdapter2(
             27 -> {
                 val fragment = target as ProfileEditFragment
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val resultIntent = activityResult.data
                     if ((if (resultIntent != null) resultIntent.data else null) != null) {
                         val data = resultIntent!!.data
@@ -422,7 +422,7 @@ class CallbackAdapter2(
                                 // Playback is stopped before leaving for the web view or an
                                 // external viewer.
                                 AnalyticsTracker.track("Stop Media", EventBus.getDefault())
-                                val previewData = postView.post.urlData.firstOrNull() as UrlData?
+                                val previewData = postView.post.urlData.firstOrNull()
                                 val previewUrl = previewData?.url
                                 // The first preview entry's url is preferred over the tapped text,
                                 // which is used only when that url is null.

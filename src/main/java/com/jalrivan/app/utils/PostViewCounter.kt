@@ -19,17 +19,16 @@ object PostViewCounter {
      */
     @JvmStatic
     fun sendViewCount(postId: String) {
-        val ob = AppHelper.defaultInstance
+        val snippetEndPoint = AppHelper.defaultInstance
             .createNodeClient(
                 BitmapSslUtils.getSslSocketFactory(),
                 BitmapSslUtils.createTrustManager()
             )
             .create(SnippetEndPoint::class.java)
-        val userAccount: UserAccount? = PrefsHelper
+        val model: UserAccount? = PrefsHelper
             .getObject(
                 UserAccount::class.java, "KEY_USER_MODEL"
             )
-        val model: UserAccount?= userAccount
         if (model == null) {
             return
         }
@@ -37,7 +36,7 @@ object PostViewCounter {
             return
         }
         // The header value is "Bearer " followed by the stored ACCESS_TOKEN.
-        val viewCountCall = ob.updateViewCount(
+        val viewCountCall = snippetEndPoint.updateViewCount(
             postId,
             "Bearer" + " " + PrefsHelper.getString("ACCESS_TOKEN"),
             AppHelper.createDeviceInfo("", false)
