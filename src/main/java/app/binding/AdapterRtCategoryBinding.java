@@ -129,39 +129,39 @@ public final class AdapterRtCategoryBinding implements ViewBinding {
       // id is reassigned before each lookup. If audio is found but details is not, the exception
       // names details.
       int id = R.id.audio;
-      AppCompatImageView audio = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+      AppCompatImageView audio = ViewBindings.findChildViewById(view, id);
       if (audio != null) {
          id = R.id.details;
-         AutoLinkTextView detailsText = (AutoLinkTextView) ViewBindings.findChildViewById(view, id);
+         AutoLinkTextView detailsText = ViewBindings.findChildViewById(view, id);
          if (detailsText != null) {
             id = R.id.duration;
-            MaterialTextView durationText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+            MaterialTextView durationText = ViewBindings.findChildViewById(view, id);
             if (durationText != null) {
                id = R.id.live;
-               MaterialTextView liveText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+               MaterialTextView liveText = ViewBindings.findChildViewById(view, id);
                if (liveText != null) {
                   id = R.id.more;
-                  AppCompatImageView moreIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                  AppCompatImageView moreIcon = ViewBindings.findChildViewById(view, id);
                   if (moreIcon != null) {
                      id = R.id.player_view;
-                     PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, id);
+                     PlayerView playerView = ViewBindings.findChildViewById(view, id);
                      if (playerView != null) {
                         id = R.id.set_reminder;
-                        AppCompatImageView setReminderIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                        AppCompatImageView setReminderIcon = ViewBindings.findChildViewById(view, id);
                         if (setReminderIcon != null) {
                            id = R.id.thumbnail;
-                           AppCompatImageView thumbnailIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                           AppCompatImageView thumbnailIcon = ViewBindings.findChildViewById(view, id);
                            if (thumbnailIcon != null) {
                               id = R.id.thumbnail_title;
-                              MaterialTextView thumbnailTitle = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                              MaterialTextView thumbnailTitle = ViewBindings.findChildViewById(view, id);
                               if (thumbnailTitle != null) {
                                  // This ID comes from a different R class than the rest, and it
                                  // must still resolve to a view in this layout.
                                  id = R.id.title;
-                                 MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                 MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
                                  if (titleText != null) {
                                     id = R.id.user_profile;
-                                    AppCompatImageView userProfile = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                                    AppCompatImageView userProfile = ViewBindings.findChildViewById(view, id);
                                     if (userProfile != null) {
                                        // Reached only when all eleven child views are non-null.
                                        return new AdapterRtCategoryBinding((ConstraintLayout) view, audio, detailsText, durationText, liveText, moreIcon, playerView, setReminderIcon, thumbnailIcon, thumbnailTitle, titleText, userProfile);

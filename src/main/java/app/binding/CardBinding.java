@@ -74,10 +74,10 @@ public final class CardBinding implements ViewBinding {
     */
    public static CardBinding bind(View rootView) {
       int id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
          id = com.jalrivan.app.R.id.profile;
-         MaterialTextView profile = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+         MaterialTextView profile = ViewBindings.findChildViewById(rootView, id);
          if (profile != null) {
             return new CardBinding((CardView) rootView, image, profile, 3);
          }

@@ -28,7 +28,7 @@ public final class DefaultToolbarBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.content_view;
-            AppCompatImageView contentView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }

@@ -41,7 +41,7 @@ public final class DisclaimerLoadMoreBinding implements ViewBinding {
    * when the disclaimer view is absent.
    */
   public static DisclaimerLoadMoreBinding bind(View rootView) {
-    MaterialTextView disclaimer = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.disclaimer);
+    MaterialTextView disclaimer = ViewBindings.findChildViewById(rootView, R.id.disclaimer);
     if (disclaimer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.disclaimer);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,13 +31,13 @@ public final class DocumentAttachBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.attach_file;
-            MaterialTextView attachFile = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView attachFile = ViewBindings.findChildViewById(rootView, id);
             if (attachFile == null) {
                 break missingId;
             }
 
             id = R.id.delete_file;
-            AppCompatImageView deleteFile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView deleteFile = ViewBindings.findChildViewById(rootView, id);
             if (deleteFile == null) {
                 break missingId;
             }

@@ -68,25 +68,25 @@ public final class GalleryBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar_gallery;
-      AppBarLayout appbarGallery = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appbarGallery = ViewBindings.findChildViewById(rootView, id);
       if (appbarGallery == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_post;
-      Button btnPost = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnPost = ViewBindings.findChildViewById(rootView, id);
       if (btnPost == null) {
         break missingId;
       }
 
       id = R.id.btn_save_details;
-      Button btnSaveDetails = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnSaveDetails = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveDetails == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class GalleryBinding2 implements ViewBinding {
       CoordinatorLayout coordinatorRoot = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -63,25 +63,25 @@ public final class ItemIconTextBinding implements ViewBinding {
       }
 
       id = R.id.image_frame;
-      RelativeLayout imageFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout imageFrame = ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break miss;
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break miss;
       }
 
       id = R.id.ivVerificationIcon;
-      ImageView ivVerificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivVerificationIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVerificationIcon == null) {
         break miss;
       }
 
       id = R.id.label1;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break miss;
       }
@@ -90,19 +90,19 @@ public final class ItemIconTextBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.setting;
-      ImageView setting = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break miss;
       }
 
       id = R.id.tvName;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break miss;
       }
 
       id = R.id.user_details;
-      LinearLayout userDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout userDetails = ViewBindings.findChildViewById(rootView, id);
       if (userDetails == null) {
         break miss;
       }

@@ -51,13 +51,13 @@ public final class LevelItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_check;
-      AppCompatImageView ivCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
@@ -67,7 +67,7 @@ public final class LevelItemBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_level_title;
-      AppCompatTextView tvLevelTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvLevelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelTitle == null) {
         break missingId;
       }

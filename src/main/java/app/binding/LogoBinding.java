@@ -52,19 +52,19 @@ public final class LogoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.attach_logo;
-      MaterialTextView attachLogo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView attachLogo = ViewBindings.findChildViewById(rootView, id);
       if (attachLogo == null) {
         break missingId;
       }
 
       id = R.id.delete_logo;
-      AppCompatImageView deleteLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView deleteLogo = ViewBindings.findChildViewById(rootView, id);
       if (deleteLogo == null) {
         break missingId;
       }
 
       id = R.id.logo_view;
-      AppCompatImageView logoView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }

@@ -92,25 +92,25 @@ public final class LogoUploadBinding implements ViewBinding {
     // came back null. The message below names that id.
     missingId: {
       id = R.id.ivEdit;
-      AppCompatImageView ivEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      AppCompatImageView ivLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ivRemove;
-      AppCompatImageView ivRemove = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
       id = R.id.tvEditUploadLogo;
-      TextView tvEditUploadLogo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEditUploadLogo = ViewBindings.findChildViewById(rootView, id);
       if (tvEditUploadLogo == null) {
         break missingId;
       }
@@ -129,20 +129,20 @@ public final class LogoUploadBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ras;
-      Button ras = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button ras = ViewBindings.findChildViewById(rootView, id);
       if (ras == null) {
         break missingId;
       }
 
       id = R.id.share;
-      TextView share = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       Toolbar toolbar = (Toolbar) rootView;
       id = R.id.toolbar_title1;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

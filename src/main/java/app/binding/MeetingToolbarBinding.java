@@ -31,13 +31,13 @@ public final class MeetingToolbarBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.meeting_title;
-            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.pip;
-            AppCompatImageView pip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView pip = ViewBindings.findChildViewById(rootView, id);
             if (pip == null) {
                 break missingId;
             }

@@ -72,61 +72,61 @@ public final class MeetingTypeBinding implements ViewBinding {
       // id is set before each lookup, so after a break it names the view that was missing.
       id = R.id.cardView3;
       // Checked first: if cardView3 is absent, bind fails before any other view is looked up.
-      MaterialCardView cardView3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardView3 = ViewBindings.findChildViewById(rootView, id);
       if (cardView3 == null) {
         break missingId;
       }
 
       id = R.id.hsv_points_tab;
-      HorizontalScrollView hsvPointsTab = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView hsvPointsTab = ViewBindings.findChildViewById(rootView, id);
       if (hsvPointsTab == null) {
         break missingId;
       }
 
       id = R.id.rb_meet_up;
-      RadioButton rbMeetUp = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbMeetUp = ViewBindings.findChildViewById(rootView, id);
       if (rbMeetUp == null) {
         break missingId;
       }
 
       id = R.id.rb_others;
-      RadioButton rbOthers = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbOthers = ViewBindings.findChildViewById(rootView, id);
       if (rbOthers == null) {
         break missingId;
       }
 
       id = R.id.rb_round_table;
-      RadioButton rbRoundTable = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbRoundTable = ViewBindings.findChildViewById(rootView, id);
       if (rbRoundTable == null) {
         break missingId;
       }
 
       id = R.id.rb_snip_it;
-      RadioButton rbSnipIt = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbSnipIt = ViewBindings.findChildViewById(rootView, id);
       if (rbSnipIt == null) {
         break missingId;
       }
 
       id = R.id.rv_description;
-      RecyclerView rvDescription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvDescription = ViewBindings.findChildViewById(rootView, id);
       if (rvDescription == null) {
         break missingId;
       }
 
       id = R.id.rv_que_ans;
-      RecyclerView rvQueAns = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvQueAns = ViewBindings.findChildViewById(rootView, id);
       if (rvQueAns == null) {
         break missingId;
       }
 
       id = R.id.rv_round_table;
-      RecyclerView rvRoundTable = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvRoundTable = ViewBindings.findChildViewById(rootView, id);
       if (rvRoundTable == null) {
         break missingId;
       }
 
       id = R.id.tab_view;
-      RadioGroup tabView = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup tabView = ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }

@@ -43,19 +43,19 @@ public final class ProfileHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.more_options;
-            AppCompatImageView moreOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView moreOptions = ViewBindings.findChildViewById(rootView, id);
             if (moreOptions == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.online;
-            AppCompatImageView online = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView online = ViewBindings.findChildViewById(rootView, id);
             if (online == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
             ProfileImageBinding binding_profileView = ProfileImageBinding.bind(profileView);
 
             id = R.id.username;
-            MaterialTextView username = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView username = ViewBindings.findChildViewById(rootView, id);
             if (username == null) {
                 break missingId;
             }

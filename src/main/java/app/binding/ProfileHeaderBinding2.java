@@ -32,13 +32,13 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image);
       if (imageView == null) {
         break missingId;
       }
 
       id = com.jalrivan.app.R.id.profile;
-      MaterialTextView tvName = (MaterialTextView) ViewBindings.findChildViewById(rootView, com.jalrivan.app.R.id.profile);
+      MaterialTextView tvName = ViewBindings.findChildViewById(rootView, com.jalrivan.app.R.id.profile);
       if (tvName == null) {
         break missingId;
       }

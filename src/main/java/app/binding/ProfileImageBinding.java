@@ -55,10 +55,10 @@ public final class ProfileImageBinding implements ViewBinding {
     // Holds the id of the latest lookup, so the exception names the view that came back null.
     int id;
     id = R.id.image;
-    AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.image);
+    AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image);
     if (imageView != null) {
       id = com.jalrivan.app.R.id.profile;
-      MaterialTextView contentView = (MaterialTextView) ViewBindings.findChildViewById(rootView, com.jalrivan.app.R.id.profile);
+      MaterialTextView contentView = ViewBindings.findChildViewById(rootView, com.jalrivan.app.R.id.profile);
       if (contentView != null) {
         // Throws ClassCastException if the root is not a CardView. bind never builds variant 1.
         return new ProfileImageBinding((CardView) rootView, imageView, contentView);

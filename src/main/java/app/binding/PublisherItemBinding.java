@@ -35,16 +35,16 @@ public final class PublisherItemBinding implements ViewBinding {
         // i always holds the id being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.logo_space;
-        Space space = (Space) ViewBindings.findChildViewById(inflate, R.id.logo_space);
+        Space space = ViewBindings.findChildViewById(inflate, R.id.logo_space);
         if (space != null) {
             i = R.id.muted;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.muted);
+            AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(inflate, R.id.muted);
             if (appCompatImageView != null) {
                 i = R.id.name;
-                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.name);
+                MaterialTextView materialTextView = ViewBindings.findChildViewById(inflate, R.id.name);
                 if (materialTextView != null) {
                     i = R.id.options;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.options);
+                    AppCompatImageView appCompatImageView2 = ViewBindings.findChildViewById(inflate, R.id.options);
                     if (appCompatImageView2 != null) {
                         i = R.id.profile_view;
                         View profileViewRoot = ViewBindings.findChildViewById(inflate, R.id.profile_view);
@@ -53,7 +53,7 @@ public final class PublisherItemBinding implements ViewBinding {
                             // than stored as a plain view.
                             ProfileImageBinding profileViewBinding = ProfileImageBinding.bind(profileViewRoot);
                             i = R.id.renderer;
-                            TextureViewRenderer textureViewRenderer = (TextureViewRenderer) ViewBindings.findChildViewById(inflate, R.id.renderer);
+                            TextureViewRenderer textureViewRenderer = ViewBindings.findChildViewById(inflate, R.id.renderer);
                             if (textureViewRenderer != null) {
                                 // The inflated root is cast to ConstraintLayout. Any other root
                                 // type in the layout throws ClassCastException here.

@@ -71,10 +71,10 @@ public final class RecordedVideoBinding implements ViewBinding {
 	public static RecordedVideoBinding bind(View rootView) {
 		// Id of the view being looked up, reported if it is missing
 		int missingId = R.id.cdRecExoPlayer;
-		final CardView cdRecExoPlayer = (CardView) ViewBindings.findChildViewById(rootView, R.id.cdRecExoPlayer);
+		final CardView cdRecExoPlayer = ViewBindings.findChildViewById(rootView, R.id.cdRecExoPlayer);
 		if (cdRecExoPlayer != null) {
 			missingId = R.id.ivRecVideoEdit;
-			final AppCompatImageView ivRecVideoEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivRecVideoEdit);
+			final AppCompatImageView ivRecVideoEdit = ViewBindings.findChildViewById(rootView, R.id.ivRecVideoEdit);
 			if (ivRecVideoEdit != null) {
 				missingId = R.id.ll_media_upload_animation_rec;
 				// A null from any lookup counts as missing. The nested upload layout is bound as
@@ -84,16 +84,16 @@ public final class RecordedVideoBinding implements ViewBinding {
 					final UploadMediaBinding bindingLlMediaUploadAnimationRec = UploadMediaBinding.bind(llMediaUploadAnimationRec);
 					missingId = R.id.ll_rec_Video;
 					// Required for bind to succeed, even though the binding does not keep it.
-					final LinearLayout llRecVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_rec_Video);
+					final LinearLayout llRecVideo = ViewBindings.findChildViewById(rootView, R.id.ll_rec_Video);
 					if (llRecVideo != null) {
 						missingId = R.id.setVideoRec;
-						final StyledPlayerView setVideoRec = (StyledPlayerView) ViewBindings.findChildViewById(rootView, R.id.setVideoRec);
+						final StyledPlayerView setVideoRec = ViewBindings.findChildViewById(rootView, R.id.setVideoRec);
 						if (setVideoRec != null) {
 							missingId = R.id.videoContainerRec;
-							final LinearLayout videoContainerRec = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.videoContainerRec);
+							final LinearLayout videoContainerRec = ViewBindings.findChildViewById(rootView, R.id.videoContainerRec);
 							if (videoContainerRec != null) {
 								missingId = R.id.videoPlaceHolderContainerRec;
-								final LinearLayout videoPlaceHolderContainerRec = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.videoPlaceHolderContainerRec);
+								final LinearLayout videoPlaceHolderContainerRec = ViewBindings.findChildViewById(rootView, R.id.videoPlaceHolderContainerRec);
 								if (videoPlaceHolderContainerRec != null) {
 									// bind only ever builds kind 0. The cast throws
 									// ClassCastException if the root is not a ConstraintLayout.

@@ -114,13 +114,13 @@ public final class SaveSkipToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.save;
-      Button ivEdit = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.skip;
-      Button ivLogo = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class SaveSkipToolbarBinding implements ViewBinding {
       // ClassCastException here, not the missing-view exception.
       Toolbar toolbar = (Toolbar) rootView;
       id = R.id.toolbar_title;
-      TextView tvEditUploadLogo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEditUploadLogo = ViewBindings.findChildViewById(rootView, id);
       if (tvEditUploadLogo == null) {
         break missingId;
       }

@@ -31,13 +31,13 @@ public final class TitleToolbarBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.back_button;
-            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.title_view;
-            MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

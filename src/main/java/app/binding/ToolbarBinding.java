@@ -34,13 +34,13 @@ public final class ToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.go_back;
-      ImageView goBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.go_back);
+      ImageView goBack = ViewBindings.findChildViewById(rootView, R.id.go_back);
       if (goBack == null) {
         break missingId;
       }
 
       id = R.id.title;
-      MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.title);
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public final class UploadMediaBinding implements ViewBinding {
   public static UploadMediaBinding bind(View rootView) {
     int id;
     id = R.id.lottieUploadMedia;
-    LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.lottieUploadMedia);
+    LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, R.id.lottieUploadMedia);
     if (lottieView != null) {
       // bind always yields variant 0, so the root passed in must be a ConstraintLayout.
       return new UploadMediaBinding(0, lottieView, (ConstraintLayout) rootView);

@@ -33,19 +33,19 @@ public final class VideoAttachBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.attach_video;
-            MaterialTextView attachVideoView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView attachVideoView = ViewBindings.findChildViewById(rootView, id);
             if (attachVideoView == null) {
                 break missingId;
             }
 
             id = R.id.delete_video;
-            AppCompatImageView deleteVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView deleteVideo = ViewBindings.findChildViewById(rootView, id);
             if (deleteVideo == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_view;
-            AppCompatImageView thumbnailView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailView == null) {
                 break missingId;
             }

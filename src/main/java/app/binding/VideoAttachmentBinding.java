@@ -69,19 +69,19 @@ public final class VideoAttachmentBinding implements ViewBinding {
     // Each lookup sets id first, so after a break, id names the missing view.
     missingId: {
       id = R.id.attach_video;
-      MaterialTextView attachVideo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView attachVideo = ViewBindings.findChildViewById(rootView, id);
       if (attachVideo == null) {
         break missingId;
       }
 
       id = R.id.delete_video;
-      AppCompatImageView deleteVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView deleteVideo = ViewBindings.findChildViewById(rootView, id);
       if (deleteVideo == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_view;
-      AppCompatImageView thumbnailView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }

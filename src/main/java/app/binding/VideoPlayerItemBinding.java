@@ -62,43 +62,43 @@ public final class VideoPlayerItemBinding implements ViewBinding {
     missingId: {
       // cdIntroExoPlayer and ll_intro_Video must exist but are not kept.
       id = R.id.cdIntroExoPlayer;
-      CardView cdIntroExoPlayer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cdIntroExoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (cdIntroExoPlayer == null) {
         break missingId;
       }
 
       id = R.id.exo_play;
-      ImageButton exoPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
       id = R.id.ivVideoEdit;
-      AppCompatImageView ivVideoEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivVideoEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_intro_Video;
-      LinearLayout llIntroVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llIntroVideo = ViewBindings.findChildViewById(rootView, id);
       if (llIntroVideo == null) {
         break missingId;
       }
 
       id = R.id.setVideo;
-      StyledPlayerView setVideo = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
+      StyledPlayerView setVideo = ViewBindings.findChildViewById(rootView, id);
       if (setVideo == null) {
         break missingId;
       }
 
       id = R.id.videoContainer;
-      LinearLayout videoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.videoPlaceHolderContainer;
-      LinearLayout videoPlaceHolderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout videoPlaceHolderContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlaceHolderContainer == null) {
         break missingId;
       }

@@ -31,13 +31,13 @@ public final class WaitingToolbarBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.go_back;
-            ImageView goBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView goBack = ViewBindings.findChildViewById(rootView, id);
             if (goBack == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

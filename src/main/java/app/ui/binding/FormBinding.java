@@ -143,91 +143,91 @@ public final class FormBinding implements ViewBinding {
             VideoAttachBinding attachVideoOutro = VideoAttachBinding.bind(attachVideoOutroRoot);
 
             id = R.id.cancel;
-            MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
             id = R.id.create;
-            MaterialButton create = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton create = ViewBindings.findChildViewById(rootView, id);
             if (create == null) {
                 break missingId;
             }
 
             id = R.id.first_divider;
-            View firstDivider = (View) ViewBindings.findChildViewById(rootView, id);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = R.id.second_divider;
-            View secondDivider = (View) ViewBindings.findChildViewById(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
             id = R.id.from_date;
-            MaterialTextView fromDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView fromDate = ViewBindings.findChildViewById(rootView, id);
             if (fromDate == null) {
                 break missingId;
             }
 
             id = R.id.from_time;
-            AutoCompleteTextView fromTime = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoCompleteTextView fromTime = ViewBindings.findChildViewById(rootView, id);
             if (fromTime == null) {
                 break missingId;
             }
 
             id = R.id.only_jalri_van;
-            MaterialCheckBox onlyJalriVan = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
+            MaterialCheckBox onlyJalriVan = ViewBindings.findChildViewById(rootView, id);
             if (onlyJalriVan == null) {
                 break missingId;
             }
 
             id = R.id.participant_view;
-            FlexboxLayout participantView = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+            FlexboxLayout participantView = ViewBindings.findChildViewById(rootView, id);
             if (participantView == null) {
                 break missingId;
             }
 
             id = R.id.passcode;
-            AppCompatEditText passcode = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText passcode = ViewBindings.findChildViewById(rootView, id);
             if (passcode == null) {
                 break missingId;
             }
 
             id = R.id.passcode_title;
-            MaterialCheckBox passcodeTitle = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
+            MaterialCheckBox passcodeTitle = ViewBindings.findChildViewById(rootView, id);
             if (passcodeTitle == null) {
                 break missingId;
             }
 
             id = R.id.room_name;
-            AppCompatEditText roomName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText roomName = ViewBindings.findChildViewById(rootView, id);
             if (roomName == null) {
                 break missingId;
             }
 
             id = R.id.search_user_view;
-            CardView searchUserView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView searchUserView = ViewBindings.findChildViewById(rootView, id);
             if (searchUserView == null) {
                 break missingId;
             }
 
             id = R.id.search_username;
-            AppCompatEditText searchUsername = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText searchUsername = ViewBindings.findChildViewById(rootView, id);
             if (searchUsername == null) {
                 break missingId;
             }
 
             id = R.id.to_date;
-            MaterialTextView toDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView toDate = ViewBindings.findChildViewById(rootView, id);
             if (toDate == null) {
                 break missingId;
             }
 
             id = R.id.to_time;
-            AutoCompleteTextView toTime = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoCompleteTextView toTime = ViewBindings.findChildViewById(rootView, id);
             if (toTime == null) {
                 break missingId;
             }
@@ -240,13 +240,13 @@ public final class FormBinding implements ViewBinding {
             TitleToolbarBinding toolBar = TitleToolbarBinding.bind(toolBarRoot);
 
             id = R.id.list_view;
-            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = R.id.waiting_room;
-            MaterialCheckBox waitingRoom = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
+            MaterialCheckBox waitingRoom = ViewBindings.findChildViewById(rootView, id);
             if (waitingRoom == null) {
                 break missingId;
             }
