@@ -326,7 +326,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
     }
 
     fun guestLogin() {
-        val point = AppHelper.defaultInstance.createOnboardingClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(UserEndPoint::class.java) as UserEndPoint
+        val point = AppHelper.defaultInstance.createOnboardingClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(UserEndPoint::class.java)
         val jsonBody = JsonObject()
         // The guest device id comes from getOrCreateRandomToken, while routeAfterSplash sends
         // ANDROID_ID as "device-id".
@@ -400,7 +400,7 @@ class JalrivanSplashActivity : BaseActivity(), OnboardingView {
     }
 
     fun verifyAccessToken(token: String, hasInvited: Boolean) {
-        val point = AppHelper.defaultInstance.createOnboardingClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(UserEndPoint::class.java) as UserEndPoint
+        val point = AppHelper.defaultInstance.createOnboardingClient(BitmapSslUtils.getSslSocketFactory(), BitmapSslUtils.createTrustManager()).create(UserEndPoint::class.java)
         val jsonBody = JsonObject()
         jsonBody.addProperty("device-id", AppHelper.getOrCreateRandomToken())
         // user?.newUser!! throws when user is null, so this must only be called once a user is

@@ -49,7 +49,7 @@ class LoginResponseRunnable(
                         AppHelper.defaultInstance,
                         BitmapSslUtils.getSslSocketFactory(),
                         UserEndPoint::class.java
-                    ) as UserEndPoint
+                    )
                     val call = service.loginWithPassword(
                         "M9L5hhv3azE1KmBIVgUBtDq9SxYf4DjX62qK1t4ubgeyroug5nOwEC3s/SvskPOHaY//wpHtw3G3TaLjX7KCAB4iLe0ihVHMaidRa452pxAiyh4/Knu5vNZn9RuUgpVYJ3htSXxYHPdxRpGJVpoZ9Vay29X8CsXazMK1g6QMo28=",
                         mail, password1,
