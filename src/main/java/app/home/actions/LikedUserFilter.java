@@ -3,7 +3,6 @@ package app.home.actions;
 import com.jalrivan.app.api.LikedUser;
 import com.jalrivan.app.api.Post;
 import com.jalrivan.app.utils.AppUtils;
-import com.jalrivan.app.views.homenew.HomeNewFragment;
 
 import java.util.function.Predicate;
 
@@ -17,7 +16,6 @@ public final class LikedUserFilter implements Predicate {
     @Override // java.util.function.Predicate
     public boolean test(Object obj) {
         LikedUser likedUser = (LikedUser) obj;
-        int i = HomeNewFragment.INITIAL_STATE;
         // Reads the liked user under test, so each element gets its own answer.
         return AppUtils.isCurrentUser(likedUser.getUsername());
     }

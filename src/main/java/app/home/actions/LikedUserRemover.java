@@ -2,7 +2,6 @@ package app.home.actions;
 
 import com.jalrivan.app.api.LikedUser;
 import com.jalrivan.app.api.Post;
-import com.jalrivan.app.views.homenew.HomeNewFragment;
 
 import java.util.function.Consumer;
 
@@ -19,7 +18,6 @@ public final class LikedUserRemover implements Consumer {
     @Override // java.util.function.Consumer
     public void accept(Object obj) {
         LikedUser likedUser = (LikedUser) obj;
-        int i = HomeNewFragment.INITIAL_STATE;
         this.item.getLikedUsernames().remove(likedUser);
     }
 }

@@ -32,7 +32,6 @@ public final class PollOptionClick implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         Post post = this.item;
         int i2 = this.optionIndex;
-        int i3 = HomeNewFragment.INITIAL_STATE;
         HomeNewFragment homeNewFragment = this.fragment;
         Log.d("Option cell", "Api called");
         JSONObject jSONObject = new JSONObject();

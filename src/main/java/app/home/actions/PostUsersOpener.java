@@ -33,7 +33,6 @@ public final class PostUsersOpener implements ResultListener {
         // The post id travels to the list screen in the page's type field.
         userPage.setType(this.postId);
         HomeFeedsAdapter homeFeedsAdapter = this.adapter;
-        int i2 = PostDetailsUserListActivity.NO_POSITION;
         Intent intent = new Intent(homeFeedsAdapter.context, (Class<?>) PostDetailsUserListActivity.class);
         // The page is passed under the "post" key.
         intent.putExtra("post", userPage);
