@@ -81,20 +81,20 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                 // leaves the key out.
                 val eventAttributes = java.util.HashMap<String, String>()
                 eventAttributes["Username"] = user.getUsername()
-                val str3: String? = user.getEmail()
-                if (str3 != null) {
-                    if (str3.length == 0) {
+                val email: String? = user.getEmail()
+                if (email != null) {
+                    if (email.length == 0) {
                         eventAttributes["Email"] = "NA"
                     } else {
-                        eventAttributes["Email"] = str3
+                        eventAttributes["Email"] = email
                     }
                 }
-                val str4: String? = user.getPhoneNumber()
-                if (str4 != null) {
-                    if (str4.length == 0) {
+                val phoneNumber: String? = user.getPhoneNumber()
+                if (phoneNumber != null) {
+                    if (phoneNumber.length == 0) {
                         eventAttributes["Mobile Number"] = "NA"
                     } else {
-                        eventAttributes["Mobile Number"] = str4
+                        eventAttributes["Mobile Number"] = phoneNumber
                     }
                 }
                 eventAttributes["Name"] = user.getName()
@@ -141,10 +141,10 @@ class VerifyOtpResponseCallback(private val activity: VerifyOTPActivity) : Callb
                 // This reads the custom signup JSON saved earlier. Blank values are skipped, and
                 // malformed JSON is only logged, so navigation still happens.
                 if (PrefsHelper.getString("CUSTOM_SIGN_UP_JSON") != null) {
-                    val string2 = PrefsHelper.getString(
+                    val customSignUpJson = PrefsHelper.getString(
                         "CUSTOM_SIGN_UP_JSON"
                     )
-                    if (!string2.isBlank()) {
+                    if (!customSignUpJson.isBlank()) {
                         try {
                             activity.formDetails =
                                 JsonParser.parseString(
