@@ -26,11 +26,11 @@ public final class FeedScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public final void onScrolled(final RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         // Sent on every scroll event in either direction, before any paging check.
         AnalyticsTracker.track("Stop Media", EventBus.getDefault());
         // Only a downward scroll (positive dy) can trigger a load.
-        if (i2 > 0) {
+        if (dy > 0) {
             // Example with pageSize 20: pendingCount must be at least 18. With loadedPages 5,
             // visibleCount 3 and pendingCount 18, 8 >= 8 triggers a load.
             this.fragment.loadedPages = this.fragment.getCustomLayoutManager().getChildCount();
