@@ -205,7 +205,7 @@ class LoginActivity : BaseActivity() {
                     "LOGIN",
                     AppHelper.createDeviceInfo()
                 )
-            callSendOtp?.let { it1 -> LoginUserCheckCallback(this).let { it1.enqueue(it) } }
+            callSendOtp?.let { call -> LoginUserCheckCallback(this).let { call.enqueue(it) } }
         }
 
     }

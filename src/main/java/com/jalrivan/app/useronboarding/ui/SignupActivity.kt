@@ -348,9 +348,9 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                                     AppHelper.createDeviceInfo()
                                 )
                             callSendOtp?.let {
-                                SignupCallback(this@SignupActivity).let { it1 ->
+                                SignupCallback(this@SignupActivity).let { callback ->
                                     it.enqueue(
-                                        it1
+                                        callback
                                     )
                                 }
                             }
