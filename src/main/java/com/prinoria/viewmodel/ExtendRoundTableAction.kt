@@ -8,6 +8,6 @@ class ExtendRoundTableAction(
     suspend operator fun invoke() {
         // userId comes from the model. minutes is passed on unchecked, so zero or negative values
         // go through as-is.
-        model.run { shareRoundTableUseCase(userId, roundTableId, minutes) }
+        model.run { roundTableActionUseCase(userId, roundTableId, minutes) }
     }
 }

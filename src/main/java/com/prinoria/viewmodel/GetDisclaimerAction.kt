@@ -16,16 +16,16 @@ class GetDisclaimerAction(
             // block below propagates out of invoke.
             singleRoundTableUseCase.invoke(libRtLoggedInUserData)
                 .catch { exception ->
-                    getShareLiveData().value = Resource.OnFailed(exception.localizedMessage)
+                    getDisclaimerLiveData().value = Resource.OnFailed(exception.localizedMessage)
                 }.collect { action ->
                     when (action) {
                         is Result.OnSuccess -> {
-                            // Both outcomes are delivered through getShareLiveData().
-                            getShareLiveData().value = Resource.OnSuccess(action.data)
+                            // Both outcomes are delivered through getDisclaimerLiveData().
+                            getDisclaimerLiveData().value = Resource.OnSuccess(action.data)
                         }
 
                         is Result.OnFailure -> {
-                            getShareLiveData().value = Resource.OnFailed(action.exception)
+                            getDisclaimerLiveData().value = Resource.OnFailed(action.exception)
                         }
                     }
                 }

@@ -18,16 +18,16 @@ class GetEpisodesAction(
             // LibRoundTableData.
             singleRoundTableUseCase.invokeEpisodes(libRtLoggedInUserData, libRoundTableData)
                 .catch { exception ->
-                    getRoundTableUsersLiveData().value = Resource.OnFailed(exception.localizedMessage)
+                    getEpisodesLiveData().value = Resource.OnFailed(exception.localizedMessage)
                 }.collect { action ->
                     when (action) {
                         is Result.OnSuccess -> {
-                            // Results go to getRoundTableUsersLiveData(), not the share live data.
-                            getRoundTableUsersLiveData().value = Resource.OnSuccess(action.data)
+                            // Results go to getEpisodesLiveData(), not the disclaimer live data.
+                            getEpisodesLiveData().value = Resource.OnSuccess(action.data)
                         }
 
                         is Result.OnFailure -> {
-                            getRoundTableUsersLiveData().value = Resource.OnFailed(action.exception)
+                            getEpisodesLiveData().value = Resource.OnFailed(action.exception)
                         }
                     }
                 }

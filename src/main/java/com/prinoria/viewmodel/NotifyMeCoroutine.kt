@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.catch
 suspend fun RoundTableViewModel.notifyMe(libRtLoggedInUserData: LoggedInUserData, roundTableId: String) {
     // catch sits upstream of collect, so only usecase failures become OnFailed; exceptions thrown
     // inside NotifyMeCollector still propagate.
-    sessionUseCase(libRtLoggedInUserData, roundTableId).catch { cause -> NotifyMeErrorHandler(this@notifyMe)(cause) }
+    notifyUseCase(libRtLoggedInUserData, roundTableId).catch { cause -> NotifyMeErrorHandler(this@notifyMe)(cause) }
         .collect(NotifyMeCollector(this))
 }

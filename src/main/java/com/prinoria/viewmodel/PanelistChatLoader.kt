@@ -17,15 +17,15 @@ class PanelistChatLoader(
         // Upstream exceptions go to the same target as Result.OnFailure, so observers see one
         // failure path.
         flow.catch { cause ->
-            model.pagedEntriesLiveData.value = Resource.OnFailed(cause.localizedMessage)
+            model.panelistChatLiveData.value = Resource.OnFailed(cause.localizedMessage)
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.pagedEntriesLiveData.value = Resource.OnSuccess(result.data)
+                    model.panelistChatLiveData.value = Resource.OnSuccess(result.data)
                 }
 
                 is Result.OnFailure -> {
-                    model.pagedEntriesLiveData.value = Resource.OnFailed(result.exception)
+                    model.panelistChatLiveData.value = Resource.OnFailed(result.exception)
                 }
             }
         }

@@ -13,18 +13,18 @@ class RaiseHandChatLoader(
     suspend fun load() {
         // The unqualified userId is this loader's constructor argument, passed alongside
         // model.userId as a separate value.
-        val flow = flow<Result<Any?>> { RaiseHandMessageListLambda(model.postUseCase, model.userId, roundTableId, userId)(this) }
+        val flow = flow<Result<Any?>> { RaiseHandMessageListLambda(model.raiseHandUseCase, model.userId, roundTableId, userId)(this) }
         // Only upstream exceptions are caught; one thrown by the collect block escapes load.
         flow.catch { cause ->
-            model.entriesLiveData.value = Resource.OnFailed(cause.localizedMessage)
+            model.raiseHandChatLiveData.value = Resource.OnFailed(cause.localizedMessage)
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.entriesLiveData.value = Resource.OnSuccess(result.data)
+                    model.raiseHandChatLiveData.value = Resource.OnSuccess(result.data)
                 }
 
                 is Result.OnFailure -> {
-                    model.entriesLiveData.value = Resource.OnFailed(result.exception)
+                    model.raiseHandChatLiveData.value = Resource.OnFailed(result.exception)
                 }
             }
         }

@@ -17,7 +17,7 @@ class RaiseHandChatSender(
     suspend fun run() {
         // catch covers thrown exceptions only; a failed send reported as Result.OnFailure is
         // handled in collect.
-        flow<Result<Any?>> { invokeSend(model.postUseCase.goRoundTableRepository, model.userId, roundTableId, message) }.catch {
+        flow<Result<Any?>> { invokeSend(model.raiseHandUseCase.goRoundTableRepository, model.userId, roundTableId, message) }.catch {
             model.mutedAccountsLiveData.value = Resource.OnFailed(it.localizedMessage)
 
         }.collect { output ->

@@ -16,15 +16,15 @@ internal class RaiseHandChatUsersCollector(
     private val skipItems: Int
 ) {
     suspend fun run() {
-        flow<Result<*>> { RaiseHandChatUsersFlow(model.postUseCase, model.userId, roundTableId, skipItems)(this) }
+        flow<Result<*>> { RaiseHandChatUsersFlow(model.raiseHandUseCase, model.userId, roundTableId, skipItems)(this) }
             .catch {
-                model._pagedItemsLiveData.value = Resource.OnFailed(it.localizedMessage)
+                model._raiseHandChatUsersLiveData.value = Resource.OnFailed(it.localizedMessage)
             }.collect {
                 when (it) {
                     is Result.OnSuccess ->
-                        model._pagedItemsLiveData.value = Resource.OnSuccess(it.data)
+                        model._raiseHandChatUsersLiveData.value = Resource.OnSuccess(it.data)
                     is Result.OnFailure ->
-                        model._pagedItemsLiveData.value = Resource.OnFailed(it.exception)
+                        model._raiseHandChatUsersLiveData.value = Resource.OnFailed(it.exception)
                 }
             }
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.flow
 suspend fun RoundTableViewModel.raiseHandDeleteMessage(roundTableId: String, chatId: String, userId: String?) {
     // collect() runs the flow only for its effect; values are dropped and exceptions reach the
     // caller.
-    flow<Result<Any?>> { RaiseHandDeleteMessageLambda(postUseCase, this@raiseHandDeleteMessage.userId, roundTableId, chatId, userId)(this) }.collect()
+    flow<Result<Any?>> { RaiseHandDeleteMessageLambda(raiseHandUseCase, this@raiseHandDeleteMessage.userId, roundTableId, chatId, userId)(this) }.collect()
 }

@@ -19,7 +19,7 @@ suspend fun RoundTableViewModel.raiseHandPostImage(
 ) {
     // The flow is cold: the usecase runs only once collect starts, and nothing here catches its
     // exceptions.
-    val postFlow = flow<Result<*>> { PostRaiseHandImageFlow(postUseCase, userId, roundTableId, message, mediaFiles, libRtPostType)(this) }
+    val postFlow = flow<Result<*>> { PostRaiseHandImageFlow(raiseHandUseCase, userId, roundTableId, message, mediaFiles, libRtPostType)(this) }
     postFlow.collect(RaiseHandPostImageCollector(this, roundTableId, mediaFiles, libRtPostType))
 }
 

@@ -13,7 +13,7 @@ class RequestRaiseHandIfRequiredAction(
         model.run {
             // Collecting is what runs the flow. Emitted values are discarded, and this suspends
             // until the flow completes.
-            flow<Result<Any?>> { RaiseHandLambda(postUseCase, userId, roundTableId)(this) }.collect()
+            flow<Result<Any?>> { RaiseHandLambda(raiseHandUseCase, userId, roundTableId)(this) }.collect()
         }
     }
 }

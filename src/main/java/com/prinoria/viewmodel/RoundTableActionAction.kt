@@ -11,7 +11,7 @@ class RoundTableActionAction(
         model.run {
             // userId is the model's. The named arguments follow the use case's snake_case
             // parameter names.
-            shareRoundTableUseCase(userId, roundTableId, libRtActionType)
+            roundTableActionUseCase(userId, roundTableId, libRtActionType)
         }
     }
 }

@@ -39,14 +39,14 @@ class RoundTableViewModel(
     val userUseCase: JoinUseCase,
     val singleRoundTableUseCase: SingleRtUseCase,
     val commentUseCase: CommentUseCase,
-    val sessionUseCase: NotifyUseCase,
-    val shareRoundTableUseCase: RoundTableUseCase,
+    val notifyUseCase: NotifyUseCase,
+    val roundTableActionUseCase: RoundTableUseCase,
     val mediaUseCase: PanelistChatUseCase,
     val interactionUseCase: InteractionUseCase,
     val feedUseCase: MediaUploadUseCase,
     val wildcardUserUseCase: WildcardUseCase,
     val notificationUseCase: ParticipantUseCase,
-    val postUseCase: RaiseHandUseCase
+    val raiseHandUseCase: RaiseHandUseCase
 ) : ViewModel() {
 
     /**
@@ -64,11 +64,11 @@ class RoundTableViewModel(
     /** The notify-me request. */
     val loadingLiveData = MutableLiveData<Resource<Any?>>()
 
-    /** The signed-in user's round tables (the disclaimer data). */
-    private val _shareLiveData = MutableLiveData<Resource<Any?>>()
+    /** The round table disclaimer (a list of DisclaimerData). */
+    private val _disclaimerLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The round table's episodes. */
-    private val _roundTableUsersLiveData = MutableLiveData<Resource<Any?>>()
+    private val _episodesLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The round table's interactions (posts). */
     val mutedLiveData = MutableLiveData<Resource<Any?>>()
@@ -80,33 +80,33 @@ class RoundTableViewModel(
     val postsLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The panelists' chat messages. */
-    val pagedEntriesLiveData = MutableLiveData<Resource<Any?>>()
+    val panelistChatLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The raise-hand chat with one user. */
-    val entriesLiveData = MutableLiveData<Resource<Any?>>()
+    val raiseHandChatLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The raise-hand chat message just sent. */
     val mutedAccountsLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The starred messages. */
-    val _roundTableMediaLiveData = MutableLiveData<Resource<Any?>>()
+    val _starMessagesLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The wildcard messages. */
-    val _roundTableFilesLiveData = MutableLiveData<Resource<Any?>>()
+    val _wildcardMessagesLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The users who raised a hand in the chat. */
-    val _pagedItemsLiveData = MutableLiveData<Resource<Any?>>()
+    val _raiseHandChatUsersLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The wildcard users. */
-    val _notificationsLiveData = MutableLiveData<Resource<Any?>>()
+    val _wildcardUsersLiveData = MutableLiveData<Resource<Any?>>()
 
-    val roundTableMediaLiveData: LiveData<Resource<Any?>> get() = _roundTableMediaLiveData
+    val starMessagesLiveData: LiveData<Resource<Any?>> get() = _starMessagesLiveData
 
-    val pagedItemsLiveData: LiveData<Resource<Any?>> get() = _pagedItemsLiveData
+    val raiseHandChatUsersLiveData: LiveData<Resource<Any?>> get() = _raiseHandChatUsersLiveData
 
-    fun getShareLiveData(): MutableLiveData<Resource<Any?>> = _shareLiveData
+    fun getDisclaimerLiveData(): MutableLiveData<Resource<Any?>> = _disclaimerLiveData
 
-    fun getRoundTableUsersLiveData(): MutableLiveData<Resource<Any?>> = _roundTableUsersLiveData
+    fun getEpisodesLiveData(): MutableLiveData<Resource<Any?>> = _episodesLiveData
 
     /** Resolves the user's access token, then loads the round table's details. */
     fun joinRoundTable(userData: LoggedInUserData?, roundTableId: String?) {
@@ -126,7 +126,7 @@ class RoundTableViewModel(
         val username = userData?.username ?: return
         viewModelScope.launch {
             _userProfileLiveData.value = try {
-                val response = sessionUseCase.notifyRepository.getOtherProfile(userData, username)
+                val response = notifyUseCase.notifyRepository.getOtherProfile(userData, username)
                 response.data ?: response.message
             } catch (e: Exception) {
                 e.localizedMessage
@@ -267,13 +267,13 @@ class RoundTableViewModel(
         viewModelScope.launch { WildcardMessagesCollector(this@RoundTableViewModel, roundTableId).run() }
     }
 
-    fun wildcardMessages(): LiveData<Resource<Any?>> = _roundTableFilesLiveData
+    fun wildcardMessages(): LiveData<Resource<Any?>> = _wildcardMessagesLiveData
 
     fun fetchParticipants(roundTableId: String) {
         viewModelScope.launch { WildcardUsersCollector(this@RoundTableViewModel, roundTableId).run() }
     }
 
-    fun participantsResponse(): LiveData<Resource<Any?>> = _notificationsLiveData
+    fun participantsResponse(): LiveData<Resource<Any?>> = _wildcardUsersLiveData
 
     fun inviteSpeaker(roundTableId: String, userId: String) {
         viewModelScope.launch { addWildcardUser(roundTableId, userId) }
@@ -291,7 +291,7 @@ class RoundTableViewModel(
             } else {
                 runCatching {
                     wildcardUserUseCase.goRoundTableRepository.removeWildcardUser(this@RoundTableViewModel.userId, roundTableId, userId)
-                }.onFailure { _notificationsLiveData.value = Resource.OnFailed(it.localizedMessage) }
+                }.onFailure { _wildcardUsersLiveData.value = Resource.OnFailed(it.localizedMessage) }
             }
         }
     }
@@ -361,7 +361,7 @@ class RoundTableViewModel(
     fun getSingleRtDetails(data: LoggedInUserData?, roundTableId: String) {
         viewModelScope.launch {
             roundTableLiveData.value = try {
-                val response = shareRoundTableUseCase.roundTableRepository.getRoundTableDetails(data, roundTableId)
+                val response = roundTableActionUseCase.roundTableRepository.getRoundTableDetails(data, roundTableId)
                 response.data?.firstOrNull()?.let { Resource.OnSuccess(it) } ?: Resource.OnFailed(response.message)
             } catch (e: Exception) {
                 Resource.OnFailed(e.localizedMessage)

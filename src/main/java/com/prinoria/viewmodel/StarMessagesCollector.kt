@@ -14,13 +14,13 @@ internal class StarMessagesCollector(
         // does not show which one occurred; each emission replaces the last.
         model.interactionUseCase.invokeStarMessages(model.userId, roundTableId)
             .catch {
-                model._roundTableMediaLiveData.value = Resource.OnFailed(it.localizedMessage)
+                model._starMessagesLiveData.value = Resource.OnFailed(it.localizedMessage)
             }.collect {
                 when (it) {
                     is Result.OnSuccess ->
-                        model._roundTableMediaLiveData.value = Resource.OnSuccess(it.data)
+                        model._starMessagesLiveData.value = Resource.OnSuccess(it.data)
                     is Result.OnFailure ->
-                        model._roundTableMediaLiveData.value = Resource.OnFailed(it.exception)
+                        model._starMessagesLiveData.value = Resource.OnFailed(it.exception)
                 }
             }
     }

@@ -16,13 +16,13 @@ internal class WildcardMessagesCollector(
                 // localizedMessage can be null, so Resource.OnFailed may carry no text; errors
                 // from the assignments inside collect are not caught here and propagate out of
                 // run.
-                model._roundTableFilesLiveData.value = Resource.OnFailed(it.localizedMessage)
+                model._wildcardMessagesLiveData.value = Resource.OnFailed(it.localizedMessage)
             }.collect {
                 when (it) {
                     is Result.OnSuccess ->
-                        model._roundTableFilesLiveData.value = Resource.OnSuccess(it.data)
+                        model._wildcardMessagesLiveData.value = Resource.OnSuccess(it.data)
                     is Result.OnFailure ->
-                        model._roundTableFilesLiveData.value = Resource.OnFailed(it.exception)
+                        model._wildcardMessagesLiveData.value = Resource.OnFailed(it.exception)
                 }
             }
     }

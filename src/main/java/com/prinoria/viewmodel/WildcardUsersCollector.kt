@@ -13,13 +13,13 @@ internal class WildcardUsersCollector(
         // run does not return until the flow completes or its upstream error is handled, so the
         // caller waits for the whole stream.
         model.wildcardUserUseCase(model.userId, roundTableId).catch {
-            model._notificationsLiveData.value = Resource.OnFailed(it.localizedMessage)
+            model._wildcardUsersLiveData.value = Resource.OnFailed(it.localizedMessage)
         }.collect {
             when (it) {
                 is Result.OnSuccess ->
-                    model._notificationsLiveData.value = Resource.OnSuccess(it.data)
+                    model._wildcardUsersLiveData.value = Resource.OnSuccess(it.data)
                 is Result.OnFailure ->
-                    model._notificationsLiveData.value = Resource.OnFailed(it.exception)
+                    model._wildcardUsersLiveData.value = Resource.OnFailed(it.exception)
             }
         }
     }

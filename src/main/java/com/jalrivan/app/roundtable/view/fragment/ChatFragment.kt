@@ -154,9 +154,9 @@ class ChatFragment : RoundTableBaseFragment() {
         callbacks?.id?.let {
             if (!raiseHand) {
                 fetchMessages()
-                viewModel.pagedEntriesLiveData.switchMap(::chatMessages).observe(viewLifecycleOwner, messageObserver)
+                viewModel.panelistChatLiveData.switchMap(::chatMessages).observe(viewLifecycleOwner, messageObserver)
             } else {
-                viewModel.entriesLiveData.switchMap(::chatMessages).observe(viewLifecycleOwner, handRaiseObserver)
+                viewModel.raiseHandChatLiveData.switchMap(::chatMessages).observe(viewLifecycleOwner, handRaiseObserver)
             }
         }
         binding?.messagesView?.adapter = adapter

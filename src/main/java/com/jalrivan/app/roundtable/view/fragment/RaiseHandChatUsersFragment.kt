@@ -61,7 +61,7 @@ class RaiseHandChatUsersFragment : RoundTableBaseFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         binding?.usersView?.adapter = adapter
-        viewModel.pagedItemsLiveData.map { (((it as? Resource.OnSuccess)?.data as? Pair<*, *>)?.first as? Collection<*>)?.filterIsInstance<ChatUserData>() }
+        viewModel.raiseHandChatUsersLiveData.map { (((it as? Resource.OnSuccess)?.data as? Pair<*, *>)?.first as? Collection<*>)?.filterIsInstance<ChatUserData>() }
             .observe(viewLifecycleOwner, liveDataObserver)
     }
 

@@ -337,7 +337,7 @@ class RoomFragment : HiltSecondaryFragment(), ParticipantListener, CallControlle
         viewLifecycleOwner.lifecycleScope.launch { observeRoomState() }
 
         // The disclaimer's text (get_disclaimer) for the overlay displayDisclaimer shows.
-        roundTableViewModel.getShareLiveData().observe(viewLifecycleOwner) { reply ->
+        roundTableViewModel.getDisclaimerLiveData().observe(viewLifecycleOwner) { reply ->
             ((reply as? Resource.OnSuccess<*>)?.data as? List<*>)?.firstOrNull()?.let {
                 binding?.disclaimerView?.tvDisclaimer?.text = (it as DisclaimerData).disclaimer
             }

@@ -430,7 +430,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
             bindCounts(it)
 
             roundTableViewModel.getEpisodes(listener, it)
-            roundTableViewModel.getRoundTableUsersLiveData().observe(
+            roundTableViewModel.getEpisodesLiveData().observe(
                 viewLifecycleOwner,
                 episodesObserver
             )

@@ -156,7 +156,7 @@ class RoundTableFragment2 : Fragment(), DoneCallback, HomeNewAdapter.CellActionL
             model.viewModelScope.launch { StarMessagesCollector(model, it.id).run() }
             // stateObserver ignores values. Observing still makes the LiveData active for this
             // view's lifecycle.
-            roundTableViewModel.roundTableMediaLiveData.observe(viewLifecycleOwner, stateObserver)
+            roundTableViewModel.starMessagesLiveData.observe(viewLifecycleOwner, stateObserver)
         }
         (binding?.v2 as RecyclerView?)?.adapter = adapter
 

@@ -62,7 +62,7 @@ class StarMessageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.roundTableMediaLiveData.observe(viewLifecycleOwner, starMessagesObserver)
+        viewModel.starMessagesLiveData.observe(viewLifecycleOwner, starMessagesObserver)
         roundTableData?.let { viewModel.getStarMessages(it.id) }
     }
 
