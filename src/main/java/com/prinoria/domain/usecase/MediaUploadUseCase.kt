@@ -11,18 +11,18 @@ class MediaUploadUseCase @Inject constructor(
     private val roundTableRepository: GoRoundTableRepository
 ) {
     /**
-     * uri may be null and is passed through as given. A failed upload is swallowed silently.
+     * file may be null and is passed through as given. A failed upload is swallowed silently.
      */
     suspend fun uploadMedia(
-        accessToken: String,
-        uri: File?,
-        roundTableId: String
+        url: String,
+        file: File?,
+        contentMD5: String
     ) {
         try {
             mediaRepository.uploadMedia(
-                accessToken,
-                uri,
-                roundTableId
+                url,
+                file,
+                contentMD5
             )
 
         } catch (e: Exception) {
@@ -33,19 +33,19 @@ class MediaUploadUseCase @Inject constructor(
     suspend fun submitRequest(
         type: ContentType,
         accessToken: String,
-        beastTitle: String,
-        assetReference: String,
-        cpuBody: String
+        roundTableId: String,
+        postId: String,
+        fileName: String
     ) {
-        // Arguments go to submitContent in the same order. Exceptions are swallowed, so nothing
+        // Arguments go to postMediaUploaded in the same order. Exceptions are swallowed, so nothing
         // reports failure.
         try {
             roundTableRepository.postMediaUploaded(
                 type,
                 accessToken,
-                beastTitle,
-                assetReference,
-                cpuBody
+                roundTableId,
+                postId,
+                fileName
             )
         } catch (e: Exception) {
             // failures are ignored
