@@ -50,15 +50,15 @@ public final class MeetingInfoDialog extends Dialog {
             }
         }
         if (this.content != null) {
-            String str2 = this.content.getRoomId();
-            if (str2 != null) {
-                getBinding().meetingId.setText(str2);
+            String roomId = this.content.getRoomId();
+            if (roomId != null) {
+                getBinding().meetingId.setText(roomId);
             }
         }
         if (this.content != null) {
-            String str3 = this.content.getPasscode();
-            if (str3 != null) {
-                getBinding().passcode.setText(str3);
+            String passcode = this.content.getPasscode();
+            if (passcode != null) {
+                getBinding().passcode.setText(passcode);
             }
         }
         getBinding().join.setOnClickListener(new ClickDispatcher(this, 25));
