@@ -296,7 +296,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
 
     /**
      * END closes the round table for everybody, then leaves; other types only leave. [which] is
-     * the sheet's result: RESULT_OK confirms, anything else keeps the room open.
+     * the sheet's result: R.id.yes confirms, anything else keeps the room open.
      */
     fun confirmationSheetListener(type: ExitType, which: Int) {
         if (which != R.id.yes) return
@@ -448,7 +448,7 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun isEnabled(flag: String?): Boolean = flag in wildcardUserIds
 
     /** Invites the user (id) to the stage as a wildcard. */
-    override fun onNameChanged(name: String?) = hostFragment.showMessage(name)
+    override fun onNameChanged(userId: String?) = hostFragment.showMessage(userId)
 
     override fun onParticipantsUpdated(users: List<LibRtWildcardUserData>?) {
         wildcardUserIds.clear()
@@ -489,14 +489,14 @@ class RoundTableActivity : RoundTableBaseActivity(), PopupMenu.OnMenuItemClickLi
     override fun onTimerStarted() {}
     override fun onParticipantAdded(p: Participant?) {}
     override fun onRoomJoined(p1: Post?) {}
-    override fun onParticipantDisconnected(p1: Participant?) { p1?.let(broadcastFragment::removeParticipant) }
+    override fun onParticipantDisconnected(participant: Participant?) { participant?.let(broadcastFragment::removeParticipant) }
     override fun onTracksSubscribed(p1: List<LibRtPanelistData>?) {}
     override fun onTrackPublished(p1: CirculateUnCirculateData?) {}
     override fun onParticipantMuted(p1: Participant?) {}
     override fun onIdentityChanged(p1: String?) {}
     override fun onSpeakingChanged(p1: Boolean) {}
     override fun onReconnected() {}
-    override fun onParticipantJoined(p1: Participant?) { p1?.let(broadcastFragment::addParticipant) }
+    override fun onParticipantJoined(participant: Participant?) { participant?.let(broadcastFragment::addParticipant) }
     override fun onMessageReceived(p1: String?) {}
     override fun onActiveSpeakerChanged(p1: Participant?) {}
     override fun onPublicationsUpdated(p1: List<LibRtPostData>?) {}
