@@ -160,13 +160,13 @@ public class MarkerView extends AppCompatImageView {
                 MarkerListener markerListener2 = this.listener;
                 float rawX2 = motionEvent.getRawX();
                 RingdroidEditActivity ringdroidEditActivity2 = (RingdroidEditActivity) markerListener2;
-                float f2 = rawX2 - ringdroidEditActivity2.touchStart;
+                float dragDelta = rawX2 - ringdroidEditActivity2.touchStart;
                 // Only the dragged marker's pixel shifts by the delta; the other stays at its
                 // touch-down position, so the length tested below is the new selection length.
                 if (this == ringdroidEditActivity2.startMarker) {
                     // Get the start and end positions in pixels
-                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos + f2); // Current start marker position
-                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos); // Current end marker position
+                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos + dragDelta); // Current start marker position
+                    int endPixel = ringdroidEditActivity2.touchInitialEndPos; // Current end marker position
 
                     // Convert pixel positions to time
                     int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(startPixel)));
@@ -176,10 +176,10 @@ public class MarkerView extends AppCompatImageView {
                     if (endTime - startTime > 150) {
                         // Above 150 in pixelsToSeconds units, the end is pulled to start plus 150 so
                         // the selection does not grow past that.
-                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialStartPos + f2));
+                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialStartPos + dragDelta));
                         ringdroidEditActivity2.endPos = ringdroidEditActivity2.waveform.secondsToPixels(startTime + 150);
                     } else {
-                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialStartPos + f2));
+                        ringdroidEditActivity2.startPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialStartPos + dragDelta));
                     }
 
                     // Whichever branch ran, the start never passes the end.
@@ -187,10 +187,10 @@ public class MarkerView extends AppCompatImageView {
                         ringdroidEditActivity2.startPos = ringdroidEditActivity2.endPos;
                     }
                 } else {
-                    ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
+                    ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + dragDelta));
                     // Get the start and end positions in pixels
-                    int startPixel = (int) (ringdroidEditActivity2.touchInitialStartPos); // Current start marker position
-                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos + f2); // Current end marker position
+                    int startPixel = ringdroidEditActivity2.touchInitialStartPos; // Current start marker position
+                    int endPixel = (int) (ringdroidEditActivity2.touchInitialEndPos + dragDelta); // Current end marker position
 
                     // Convert pixel positions to time
                     int startTime = (int) Math.round(ringdroidEditActivity2.waveform.pixelsToSeconds(ringdroidEditActivity2.clampToWidth(startPixel)));
@@ -200,10 +200,10 @@ public class MarkerView extends AppCompatImageView {
                     if (endTime - startTime >= 150) {
                         // At 150 or more, the start is pulled to end minus 150 instead. This
                         // branch also acts at exactly 150, while the start branch does not.
-                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
+                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + dragDelta));
                         ringdroidEditActivity2.startPos = ringdroidEditActivity2.waveform.secondsToPixels(endTime - 150);
                     } else {
-                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + f2));
+                        ringdroidEditActivity2.endPos = ringdroidEditActivity2.clampToWidth((int) (ringdroidEditActivity2.touchInitialEndPos + dragDelta));
                     }
 
                     // The end never falls before the start.
