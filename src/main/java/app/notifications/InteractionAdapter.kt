@@ -441,7 +441,7 @@ class InteractionAdapter(clickListener: InteractionItemClickReference) :
     }
 }
 
-// The row's views, looked up by id (formerly kotlinx.android.synthetic).
+// The row's views, looked up by id.
 private val View.clInteraction: View get() = findViewById(R.id.clInteraction)
 private val View.ivUnReadDot: View get() = findViewById(R.id.ivUnReadDot)
 private val View.ivProfileBack: ImageView get() = findViewById(R.id.ivProfileBack)

@@ -493,7 +493,7 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     fun getContentView(): View = findViewById(android.R.id.content)
 
     /**
-     * Views looked up once and kept, as the synthetic view accessors did.
+     * Views looked up once by id and kept for later lookups.
      */
     private val cachedViews = HashMap<Int, View?>()
 
