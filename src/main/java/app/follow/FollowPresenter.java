@@ -54,7 +54,7 @@ public final class FollowPresenter implements BasePresenter
     
     public final void unfollow(final String userId, final String username) {
         this.view.setLoadingIndicator(false);
-        ((TimelineEndPoint)SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), TimelineEndPoint.class)).doUnfollow("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), userId, username)
+        SpecialEffectsUtils.createApiService(BitmapSslUtils.getSslSocketFactory(), TimelineEndPoint.class).doUnfollow("Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), userId, username)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new UnfollowObserver(this, username));

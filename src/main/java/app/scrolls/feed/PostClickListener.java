@@ -2,7 +2,6 @@ package app.scrolls.feed;
 
 import android.view.View;
 
-import com.jalrivan.app.api.post.PostAttachment;
 import com.jalrivan.app.utils.PrefsHelper;
 
 /**
@@ -22,7 +21,7 @@ public final class PostClickListener implements View.OnClickListener {
             return;
         }
         PrefsHelper.putObject("KEY_GALLERY_MODEL", null);
-        mediaSnippetAdapter.listener.onItemSelected2(position, (PostAttachment) mediaSnippetAdapter.items.get(position));
+        mediaSnippetAdapter.listener.onItemSelected2(position, mediaSnippetAdapter.items.get(position));
     }
 
     public PostClickListener(MediaSnippetAdapter.MediaViewHolder holder) {

@@ -35,7 +35,7 @@ public final class BuzzPostSubscriber implements Observer {
                 BuzzView view = presenter.view;
                 // Only the first media item is used; its name is appended to the message's
                 // existing media path.
-                VideoItem media1 = (VideoItem) ((RoundTableResponse) response.getData()).getMessage().getMedia().get(0);
+                VideoItem media1 = ((RoundTableResponse) response.getData()).getMessage().getMedia().get(0);
                 RoundTableMessage message = post.message;
                 // This changes post.message itself, so the JSON built next already contains the
                 // appended name.
