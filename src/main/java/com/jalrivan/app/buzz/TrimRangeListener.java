@@ -26,13 +26,13 @@ public final class TrimRangeListener implements CustomRangeSeekbar.OnRangeChange
     }
 
     /**
-     * A released thumb leaves the video paused with the play icon shown. Removing message 2 keeps
+     * A released thumb leaves the video paused with the play icon shown. Removing SHOW_PROGRESS keeps
      * pending handler work from running meanwhile.
      */
     @Override
     public final void onThumbReleased(int i2, float f2) {
         K4videoTrimCustom k4videoTrimCustom = this.trimmer;
-        k4videoTrimCustom.progressHandler.removeMessages(2);
+        k4videoTrimCustom.progressHandler.removeMessages(K4videoTrimCustom.SHOW_PROGRESS);
         k4videoTrimCustom.videoView.pause();
         k4videoTrimCustom.playIcon.setVisibility(View.VISIBLE);
         k4videoTrimCustom.controller.hide();

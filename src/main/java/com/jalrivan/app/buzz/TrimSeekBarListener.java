@@ -23,7 +23,7 @@ public final class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // active-playback flag; onSeekFinished handles the end of the drag.
         int i2 = K4videoTrimCustom.staticState;
         K4videoTrimCustom k4videoTrimCustom = this.trimmer;
-        k4videoTrimCustom.progressHandler.removeMessages(2);
+        k4videoTrimCustom.progressHandler.removeMessages(K4videoTrimCustom.SHOW_PROGRESS);
         k4videoTrimCustom.videoView.pause();
         k4videoTrimCustom.playIcon.setVisibility(View.VISIBLE);
         k4videoTrimCustom.controller.hide();
