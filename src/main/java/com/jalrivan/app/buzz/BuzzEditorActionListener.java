@@ -6,7 +6,6 @@ import android.widget.TextView;
 public final class BuzzEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
-        BuzzActivity.BuzzCallback refreshListener = BuzzActivity.buzzCallback;
         // Returning false leaves the action unconsumed, so the default editor handling still runs.
         return false;
     }

@@ -46,9 +46,6 @@ public class K4videoTrimCustom extends FrameLayout {
     /** Message that refreshes the playing position while the video plays. */
     static final int SHOW_PROGRESS = 2;
 
-    /** Shared by every trimmer; the listeners read it without acting on it. */
-    public static int staticState;
-
     public VideoView videoView;
     public MediaController controller;
     public ImageView playIcon;

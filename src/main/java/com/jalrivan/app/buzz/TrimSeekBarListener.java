@@ -21,7 +21,6 @@ public final class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // A drag pauses playback the same way a range-thumb release does, and also clears the
         // active-playback flag; onSeekFinished handles the end of the drag.
-        int i2 = K4videoTrimCustom.staticState;
         K4videoTrimCustom k4videoTrimCustom = this.trimmer;
         k4videoTrimCustom.progressHandler.removeMessages(K4videoTrimCustom.SHOW_PROGRESS);
         k4videoTrimCustom.videoView.pause();
@@ -32,7 +31,6 @@ public final class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i2 = K4videoTrimCustom.staticState;
         this.trimmer.onSeekFinished(seekBar);
     }
 }
