@@ -17,12 +17,12 @@ public final class TrimRangeListener implements CustomRangeSeekbar.OnRangeChange
     }
 
     @Override
-    public final void onThumbMoved(int i2, float f2) {
-        K4videoTrimCustom.handleRangeSeek(this.trimmer, i2, f2);
+    public final void onThumbMoved(int thumbIndex, float value) {
+        K4videoTrimCustom.handleRangeSeek(this.trimmer, thumbIndex, value);
     }
 
     @Override
-    public final void onThumbPressed(int i2, float f2) {
+    public final void onThumbPressed(int thumbIndex, float value) {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class TrimRangeListener implements CustomRangeSeekbar.OnRangeChange
      * pending handler work from running meanwhile.
      */
     @Override
-    public final void onThumbReleased(int i2, float f2) {
+    public final void onThumbReleased(int thumbIndex, float value) {
         K4videoTrimCustom k4videoTrimCustom = this.trimmer;
         k4videoTrimCustom.progressHandler.removeMessages(K4videoTrimCustom.SHOW_PROGRESS);
         k4videoTrimCustom.videoView.pause();

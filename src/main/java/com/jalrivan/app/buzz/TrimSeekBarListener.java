@@ -11,10 +11,10 @@ public final class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i2, boolean z2) {
-        // z2 is the seek bar's fromUser flag, so the handler can tell drags from programmatic
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // fromUser lets the handler tell drags from programmatic
         // progress updates.
-        K4videoTrimCustom.handleSeekBarProgress(this.trimmer, i2, z2);
+        K4videoTrimCustom.handleSeekBarProgress(this.trimmer, progress, fromUser);
     }
 
     @Override
