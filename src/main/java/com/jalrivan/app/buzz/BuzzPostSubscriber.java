@@ -35,11 +35,11 @@ public final class BuzzPostSubscriber implements Observer {
                 BuzzView view = presenter.view;
                 // Only the first media item is used; its name is appended to the message's
                 // existing media path.
-                VideoItem media1 = ((RoundTableResponse) response.getData()).getMessage().getMedia().get(0);
+                VideoItem media = ((RoundTableResponse) response.getData()).getMessage().getMedia().get(0);
                 RoundTableMessage message = post.message;
                 // This changes post.message itself, so the JSON built next already contains the
                 // appended name.
-                message.setMediaPath(message.getMediaPath()+media1.getName());
+                message.setMediaPath(message.getMediaPath()+media.getName());
                 view.showUserPosts(response, new GsonBuilder().create().toJson(post.message));
             } else {
                 BuzzView view = presenter.view;

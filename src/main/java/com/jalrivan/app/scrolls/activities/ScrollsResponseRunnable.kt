@@ -38,10 +38,10 @@ class ScrollsResponseRunnable(
                     val model = activity.adapter.getItem(ii)
                     if (model != null && !model.snippetUser.isNullOrEmpty()) {
                         containsSelected = model.snippetUser?.get(0)
-                        val id_1 = containsSelected?.username
+                        val authorUsername = containsSelected?.username
                         // Every loaded post by that author is toggled, so the rows stay consistent
                         // with each other.
-                        if (id_1 == id) {
+                        if (authorUsername == id) {
                             model.following = !model.following
                             if (ii != position) activity.adapter.notifyItemChanged(ii, scrollsAction)
                         }

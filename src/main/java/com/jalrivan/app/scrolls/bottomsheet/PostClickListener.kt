@@ -228,8 +228,8 @@ class PostClickListener(
                             val fileTypes = ArrayList<String>()
                             val captions = ArrayList<String>()
                             val tags = ArrayList<String>()
-                            val len1 = sheet.attachments.size
-                            for (i in 0 until len1) {
+                            val attachmentCount = sheet.attachments.size
+                            for (i in 0 until attachmentCount) {
                                 if (sheet.attachments[i].mediaKind == 3) {
                                     fileTypes.add("IMAGE")
                                     // setMediaType is overwritten on every pass, so the last

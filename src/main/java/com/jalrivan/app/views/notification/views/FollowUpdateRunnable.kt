@@ -24,18 +24,18 @@ internal class FollowUpdateRunnable(
             when (responseCode) {
                 200 -> {
                     if (followerFlag) {
-                        val obj: NotificationAdapter = frag.getAdapter()
+                        val adapter: NotificationAdapter = frag.getAdapter()
                         // Follower and following flags are independent, so a single result can
                         // update both on the same row.
-                        obj.items[position].followerFlag = true
+                        adapter.items[position].followerFlag = true
                         // Passing a payload asks for a partial rebind of that row instead of a
                         // full one.
-                        obj.notifyItemChanged(position, position)
+                        adapter.notifyItemChanged(position, position)
                     }
                     if (followingFlag) {
-                        val obj2: NotificationAdapter = frag.getAdapter()
-                        obj2.items[position].followingFlag = true
-                        obj2.notifyItemChanged(position, position)
+                        val adapter: NotificationAdapter = frag.getAdapter()
+                        adapter.items[position].followingFlag = true
+                        adapter.notifyItemChanged(position, position)
                     }
                 }
                 // 253 has its own message; every other non-200 code gets the generic one.
