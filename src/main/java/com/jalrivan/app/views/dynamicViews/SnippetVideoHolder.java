@@ -166,11 +166,11 @@ public final class SnippetVideoHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AnalyticsEvent event) {
 
-        String s = event.source;
-        String s2 = event.action;
-        Logger.log("event >> " + s + ": " + s2);
+        String source = event.source;
+        String action = event.action;
+        Logger.log("event >> " + source + ": " + action);
 
-        if (s2.equalsIgnoreCase("Stop media")) {
+        if (action.equalsIgnoreCase("Stop media")) {
             if (playerView.getPlayer() != null) {
                 if (playerView.getPlayer().isPlaying()) {
                     playerView.getPlayer().setPlayWhenReady(false);
