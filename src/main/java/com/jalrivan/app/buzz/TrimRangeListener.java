@@ -17,22 +17,22 @@ public final class TrimRangeListener implements CustomRangeSeekbar.OnRangeChange
     }
 
     @Override
-    public final void onThumbMoved(int i2, float f2) {
-        K4videoTrimCustom.handleRangeSeek(this.trimmer, i2, f2);
+    public final void onThumbMoved(int thumbIndex, float value) {
+        K4videoTrimCustom.handleRangeSeek(this.trimmer, thumbIndex, value);
     }
 
     @Override
-    public final void onThumbPressed(int i2, float f2) {
+    public final void onThumbPressed(int thumbIndex, float value) {
     }
 
     /**
-     * A released thumb leaves the video paused with the play icon shown. Removing message 2 keeps
+     * A released thumb leaves the video paused with the play icon shown. Removing SHOW_PROGRESS keeps
      * pending handler work from running meanwhile.
      */
     @Override
-    public final void onThumbReleased(int i2, float f2) {
+    public final void onThumbReleased(int thumbIndex, float value) {
         K4videoTrimCustom k4videoTrimCustom = this.trimmer;
-        k4videoTrimCustom.progressHandler.removeMessages(2);
+        k4videoTrimCustom.progressHandler.removeMessages(K4videoTrimCustom.SHOW_PROGRESS);
         k4videoTrimCustom.videoView.pause();
         k4videoTrimCustom.playIcon.setVisibility(View.VISIBLE);
         k4videoTrimCustom.controller.hide();
