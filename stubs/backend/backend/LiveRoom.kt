@@ -13,7 +13,7 @@
 //   "rt_wildcards" {rt_id, user_id, state ("pending" | "on"), created}
 //   "rt_muted"     {rt_id, user_id, by, created}: audience kept from posting
 //   "rt_warnings"  {rt_id, user_id, by, kind ("warn" | "block"), created}
-// The round tables themselves are rows of "roundtables" (issue 32's area, RoundTables.kt: Rts,
+// The round tables themselves are rows of "roundtables", kept by RoundTables.kt (Rts,
 // joinRefusal, the go.api end and extend routes).
 package backend
 
