@@ -14,14 +14,14 @@ public final class MessageHolderClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * Argument order differs from field order: i is the position and i2 is the action.
+     * Argument order differs from field order: the position comes before the action.
      */
-    public MessageHolderClickListener(MessageAdapter messageAdapter, BaseMessage baseMessage, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-        this.action = i2;
+    public MessageHolderClickListener(MessageAdapter messageAdapter, BaseMessage baseMessage, RecyclerView.ViewHolder viewHolder, int position, int action) {
+        this.action = action;
         this.adapter = messageAdapter;
         this.message = baseMessage;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
