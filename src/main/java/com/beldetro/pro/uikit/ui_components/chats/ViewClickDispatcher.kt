@@ -273,8 +273,8 @@ class ViewClickDispatcher(
                 // Nothing happens unless a roundtable is loaded and isSelectedNow() holds.
                 if (roundtables != null && roundtables.isSelectedNow) {
                     val roundtableId = a.roundtableID!!
-                    val db1 = JalrivanApplication.getInstance().database
-                    val meet = db1.anonymousJoinRtDao().findByRtId(roundtableId)
+                    val database = JalrivanApplication.getInstance().database
+                    val meet = database.anonymousJoinRtDao().findByRtId(roundtableId)
                     // Joining is attempted when no stored meet exists or it still has time left.
                     // If a stored meet has run out, only a new user sees the pre-login dialog, and
                     // everyone else gets no response to the click.

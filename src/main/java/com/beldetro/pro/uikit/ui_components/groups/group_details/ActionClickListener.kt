@@ -458,9 +458,9 @@ class ActionClickListener : View.OnClickListener {
                 holder.setUnread(item.isRead)
             }
             17 -> {
-                val fragment1: ProfileFragment = target as ProfileFragment
+                val fragment: ProfileFragment = target as ProfileFragment
                 val userName: String = payload as String
-                fragment1.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment1.requireActivity(), userName))
+                fragment.startActivity(ProfileActivity.ProfileIntents.createIntent(fragment.requireActivity(), userName))
             }
             18 -> {
                 val header = target as FlexboxLayout
