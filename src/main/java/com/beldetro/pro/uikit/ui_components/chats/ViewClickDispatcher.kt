@@ -109,16 +109,16 @@ class ViewClickDispatcher(
                     }
                 }
                 // The loop trims characters with code 32 or below from both ends. For example, "
-                // bob\n" gives start 2 and end 4, so s1 is "bob". An empty or all-blank field
-                // gives an empty s1.
-                val s1: String = s.subSequence(start, end + 1).toString()
+                // bob\n" gives start 2 and end 4, so newUsername is "bob". An empty or all-blank field
+                // gives an empty newUsername.
+                val newUsername: String = s.subSequence(start, end + 1).toString()
                 AppUtils.showProgressDialog(welcomeactivity, true)
                 val h = JsonObject()
                 // If any property throws, for example through userModel!! being null, the
                 // exception is only logged. The request is still sent with the properties added
                 // before the failure.
                 try {
-                    h.addProperty("new_username", s1)
+                    h.addProperty("new_username", newUsername)
                     h.addProperty("old_user_name", welcomeactivity.userModel!!.username)
                     h.addProperty("store_old_username", false)
                     h.addProperty("restore_flag", false)
@@ -134,7 +134,7 @@ class ViewClickDispatcher(
                 apis.updateUsername(
                     "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), h
                 )
-                    .enqueue(UsernameUpdateCallback(welcomeactivity, s1, apis))
+                    .enqueue(UsernameUpdateCallback(welcomeactivity, newUsername, apis))
             }
             10 -> {
                 val a = target as com.jalrivan.app.allhomevideos.adapter.RoundTableAdapter.RoundTableViewHolder
