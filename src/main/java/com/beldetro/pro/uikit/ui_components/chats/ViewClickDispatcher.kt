@@ -94,10 +94,9 @@ class ViewClickDispatcher(
                 val s: String = welcomeactivity.binding.usernameInput.getText().toString()
                 // With an empty string, end starts at -1, so the loop never runs and
                 // subSequence(0, 0) yields "".
-                val i: Int = s.length - 1
                 var startFound = false
                 var start = 0;
-                var end = i
+                var end = s.length - 1
                 // Strip leading and trailing characters up to and including the space
                 while (start <= end) {
                     val index: Int = if (!startFound) start else end
