@@ -100,11 +100,11 @@ class ViewClickDispatcher(
                 // Strip leading and trailing characters up to and including the space
                 while (start <= end) {
                     val index: Int = if (!startFound) start else end
-                    val b: Boolean = s.get(index).code <= 32
+                    val trimmable: Boolean = s.get(index).code <= 32
                     if (!startFound) {
-                        if (!b) startFound = true else start++
+                        if (!trimmable) startFound = true else start++
                     } else {
-                        if (!b) break else end--
+                        if (!trimmable) break else end--
                     }
                 }
                 // The loop trims characters with code 32 or below from both ends. For example, "
