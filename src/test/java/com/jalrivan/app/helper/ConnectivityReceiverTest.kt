@@ -29,7 +29,7 @@ class ConnectivityReceiverTest {
     fun dashboardShowsNoInternetUntilTheNetworkReturns() {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1","new_user":true}""").commit()
         // Only create(): setup() fails in the Meetup page's calendar (material-calendarview on the old
-        // support library, asked of the lead); the listener is registered as the dashboard's onResume does.
+        // support library); the listener is registered as the dashboard's onResume does.
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).create().get()
         ConnectivityReceiver.dashboardListener = dashboard
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
