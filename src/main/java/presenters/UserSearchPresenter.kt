@@ -20,7 +20,7 @@ class UserSearchPresenter(private val repository: HomeEndPoint, private val view
     private fun token(): String = "Bearer " + PrefsHelper.getString("ACCESS_TOKEN")
 
     /** Searches users whose name matches query and shows them. */
-    fun deletePost(query: String) {
+    fun searchUsers(query: String) {
         view.onDataLoading()
         repository.doFetchProfileHint(token(), query)
             .subscribeOn(Schedulers.io())

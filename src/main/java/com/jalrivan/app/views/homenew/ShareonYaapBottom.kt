@@ -212,7 +212,7 @@ class ShareonYaapBottom :
                                 // This throws when no user is stored, and the catch then skips the
                                 // request.
                                 user!!.id
-                                presenter!!.deletePost(txtSearchUsers!!.text.toString().trim())
+                                presenter!!.searchUsers(txtSearchUsers!!.text.toString().trim())
                             } catch (e: Exception) {
                                 Logger.debug("")
                             }
