@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import binding.ChipUserBinding
 import app.dispatch2.CallbackAdapter2
 import app.dispatch2.CallbackDispatcher
-import bridge.Serializer
+import bridge.PickerResultCallback
 import app.dispatch2.SwitchObserver
 import app.dispatch2.TaggedDispatcher
 import app.feed.ClickDispatcher
@@ -93,7 +93,7 @@ class ScheduleActivity : BaseProgressActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackAdapter2(this, 28)::onActivityResult)
 
     val documentLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), Serializer(this, 28))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 28))
 
     val introVideoLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedDispatcher(this, 22))

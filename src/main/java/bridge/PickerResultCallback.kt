@@ -10,7 +10,7 @@ import com.jalrivan.meet.view.activity.ScheduleActivity
  * document is attached to the form's document slot. A cancelled pick or one without a uri
  * changes nothing.
  */
-class Serializer(private val target: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
+class PickerResultCallback(private val target: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         if (kind == 28) {
