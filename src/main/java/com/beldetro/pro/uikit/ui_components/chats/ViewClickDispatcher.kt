@@ -94,31 +94,30 @@ class ViewClickDispatcher(
                 val s: String = welcomeactivity.binding.usernameInput.getText().toString()
                 // With an empty string, end starts at -1, so the loop never runs and
                 // subSequence(0, 0) yields "".
-                val i: Int = s.length - 1
                 var startFound = false
                 var start = 0;
-                var end = i
+                var end = s.length - 1
                 // Strip leading and trailing characters up to and including the space
                 while (start <= end) {
                     val index: Int = if (!startFound) start else end
-                    val b: Boolean = s.get(index).code <= 32
+                    val trimmable: Boolean = s.get(index).code <= 32
                     if (!startFound) {
-                        if (!b) startFound = true else start++
+                        if (!trimmable) startFound = true else start++
                     } else {
-                        if (!b) break else end--
+                        if (!trimmable) break else end--
                     }
                 }
                 // The loop trims characters with code 32 or below from both ends. For example, "
-                // bob\n" gives start 2 and end 4, so s1 is "bob". An empty or all-blank field
-                // gives an empty s1.
-                val s1: String = s.subSequence(start, end + 1).toString()
+                // bob\n" gives start 2 and end 4, so newUsername is "bob". An empty or all-blank field
+                // gives an empty newUsername.
+                val newUsername: String = s.subSequence(start, end + 1).toString()
                 AppUtils.showProgressDialog(welcomeactivity, true)
                 val h = JsonObject()
                 // If any property throws, for example through userModel!! being null, the
                 // exception is only logged. The request is still sent with the properties added
                 // before the failure.
                 try {
-                    h.addProperty("new_username", s1)
+                    h.addProperty("new_username", newUsername)
                     h.addProperty("old_user_name", welcomeactivity.userModel!!.username)
                     h.addProperty("store_old_username", false)
                     h.addProperty("restore_flag", false)
@@ -134,7 +133,7 @@ class ViewClickDispatcher(
                 apis.updateUsername(
                     "Bearer " + PrefsHelper.getString("ACCESS_TOKEN"), h
                 )
-                    .enqueue(UsernameUpdateCallback(welcomeactivity, s1, apis))
+                    .enqueue(UsernameUpdateCallback(welcomeactivity, newUsername, apis))
             }
             10 -> {
                 val a = target as com.jalrivan.app.allhomevideos.adapter.RoundTableAdapter.RoundTableViewHolder
@@ -273,8 +272,8 @@ class ViewClickDispatcher(
                 // Nothing happens unless a roundtable is loaded and isSelectedNow() holds.
                 if (roundtables != null && roundtables.isSelectedNow) {
                     val roundtableId = a.roundtableID!!
-                    val db1 = JalrivanApplication.getInstance().database
-                    val meet = db1.anonymousJoinRtDao().findByRtId(roundtableId)
+                    val database = JalrivanApplication.getInstance().database
+                    val meet = database.anonymousJoinRtDao().findByRtId(roundtableId)
                     // Joining is attempted when no stored meet exists or it still has time left.
                     // If a stored meet has run out, only a new user sees the pre-login dialog, and
                     // everyone else gets no response to the click.
