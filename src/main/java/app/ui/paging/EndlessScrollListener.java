@@ -28,7 +28,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     LinearLayoutManager manager = this.layoutManager;
 
-    int i;
     final int checkpoint = manager.getItemCount();
     int lastItem = 0;
 

@@ -8,7 +8,6 @@ public final class AddPostErrorObserver implements Observer {
     public final void onChanged(Object o) {
         // A null value prints as "null". Any value that is not a String throws ClassCastException.
         String msg = (String) o;
-        int l = ShowcaseAddLink.INITIAL_STATE;
         System.out.println("Error adding post: " + msg);
     }
 }
