@@ -167,10 +167,10 @@ class SwitchObserver(
                     // The count is taken before any posts are added, so inserted rows start after
                     // the existing posts and polls. For example, 5 posts and 2 polls give 7.
                     val currentItemCount = fragment.postList.size + fragment.pollAdapter.itemCount
-                    // Every observer of postsLiveData that the fragment owns is removed before the
+                    // Every observer of mutedAudienceLiveData that the fragment owns is removed before the
                     // page is handled. Later pages reach this code only if the fragment observes
                     // again.
-                    fragment.roundTableViewModel.postsLiveData.removeObservers(fragment)
+                    fragment.roundTableViewModel.mutedAudienceLiveData.removeObservers(fragment)
                     // When the fragment is not visible and resumed, the page is dropped, but the
                     // paging check below still runs.
                     if (fragment.isVisible && fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {

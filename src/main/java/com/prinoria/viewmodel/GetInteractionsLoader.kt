@@ -5,7 +5,7 @@ import app.room.event.Result
 import kotlinx.coroutines.flow.catch
 
 /**
- * Loads interactions from offset skip and publishes each outcome to mutedLiveData.
+ * Loads interactions from offset skip and publishes each outcome to interactionsLiveData.
  */
 class GetInteractionsLoader(
     private val model: RoundTableViewModel,
@@ -15,17 +15,17 @@ class GetInteractionsLoader(
     suspend fun run() {
         model.interactionUseCase(model.userId, roundTableId, skip)
             .catch {
-                model.mutedLiveData.value = Resource.OnFailed(it.localizedMessage)
+                model.interactionsLiveData.value = Resource.OnFailed(it.localizedMessage)
 
             }.collect { output ->
                 when (output) {
                     is Result.OnSuccess -> {
-                        model.mutedLiveData.value = Resource.OnSuccess(output.data)
+                        model.interactionsLiveData.value = Resource.OnSuccess(output.data)
 
                     }
 
                     is Result.OnFailure -> {
-                        model.mutedLiveData.value =
+                        model.interactionsLiveData.value =
                             Resource.OnFailed(output.exception)
 
                     }

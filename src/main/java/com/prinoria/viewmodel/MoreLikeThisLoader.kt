@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 
 /**
  * Runs getMoreLikeThis for the given user and round table and publishes the outcome to
- * roundTableMembersLiveData.
+ * moreLikeThisLiveData.
  */
 class MoreLikeThisLoader(
     private val model: RoundTableViewModel,
@@ -21,17 +21,17 @@ class MoreLikeThisLoader(
             libRtLoggedInUserData,
             libRoundTableData
         ).catch {
-            model.roundTableMembersLiveData.value = Resource.OnFailed(it.localizedMessage)
+            model.moreLikeThisLiveData.value = Resource.OnFailed(it.localizedMessage)
 
         }.collect { output ->
             when (output) {
                 is Result.OnSuccess -> {
-                    model.roundTableMembersLiveData.value = Resource.OnSuccess(output.data)
+                    model.moreLikeThisLiveData.value = Resource.OnSuccess(output.data)
 
                 }
 
                 is Result.OnFailure -> {
-                    model.roundTableMembersLiveData.value =
+                    model.moreLikeThisLiveData.value =
                         Resource.OnFailed(output.exception)
                 }
             }

@@ -18,15 +18,15 @@ class MutedAudienceLoader(
         // catch only covers exceptions from the upstream flow; one thrown inside the collect block
         // below is not caught and escapes load.
         flow.catch { cause ->
-            model.postsLiveData.value = Resource.OnFailed(cause.localizedMessage)
+            model.mutedAudienceLiveData.value = Resource.OnFailed(cause.localizedMessage)
         }.collect { result ->
             when (result) {
                 is Result.OnSuccess -> {
-                    model.postsLiveData.value = Resource.OnSuccess(result.data)
+                    model.mutedAudienceLiveData.value = Resource.OnSuccess(result.data)
                 }
 
                 is Result.OnFailure -> {
-                    model.postsLiveData.value = Resource.OnFailed(result.exception)
+                    model.mutedAudienceLiveData.value = Resource.OnFailed(result.exception)
                 }
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector for RoundTableViewModel.notifyMe flow.
- * Sets Result values on loadingLiveData.
+ * Sets Result values on notifyMeLiveData.
  */
 class NotifyMeCollector(
     private val viewModel: RoundTableViewModel
@@ -15,8 +15,8 @@ class NotifyMeCollector(
         // OnFailure forwards the exception object itself, whereas upstream throws reach
         // NotifyMeErrorHandler and forward only their message.
         when (value) {
-            is Result.OnSuccess<*> -> viewModel.loadingLiveData.value = Resource.OnSuccess(value.data)
-            is Result.OnFailure -> viewModel.loadingLiveData.value = Resource.OnFailed(value.exception)
+            is Result.OnSuccess<*> -> viewModel.notifyMeLiveData.value = Resource.OnSuccess(value.data)
+            is Result.OnFailure -> viewModel.notifyMeLiveData.value = Resource.OnFailed(value.exception)
         }
     }
 }

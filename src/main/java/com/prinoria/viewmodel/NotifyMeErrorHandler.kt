@@ -10,6 +10,6 @@ class NotifyMeErrorHandler(
 ) {
     suspend operator fun invoke(cause: Throwable) {
         // localizedMessage can be null; it is passed to OnFailed unchanged.
-        viewModel.loadingLiveData.value = Resource.OnFailed(cause.localizedMessage)
+        viewModel.notifyMeLiveData.value = Resource.OnFailed(cause.localizedMessage)
     }
 }

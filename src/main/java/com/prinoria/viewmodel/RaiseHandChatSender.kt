@@ -12,23 +12,23 @@ class RaiseHandChatSender(
     private val message: String
 ) {
     /**
-     * Each emission overwrites mutedAccountsLiveData; only the latest survives.
+     * Each emission overwrites raiseHandMessageLiveData; only the latest survives.
      */
     suspend fun run() {
         // catch covers thrown exceptions only; a failed send reported as Result.OnFailure is
         // handled in collect.
         flow<Result<Any?>> { invokeSend(model.raiseHandUseCase.goRoundTableRepository, model.userId, roundTableId, message) }.catch {
-            model.mutedAccountsLiveData.value = Resource.OnFailed(it.localizedMessage)
+            model.raiseHandMessageLiveData.value = Resource.OnFailed(it.localizedMessage)
 
         }.collect { output ->
             when (output) {
                 is Result.OnSuccess -> {
-                    model.mutedAccountsLiveData.value = Resource.OnSuccess(output.data)
+                    model.raiseHandMessageLiveData.value = Resource.OnSuccess(output.data)
 
                 }
 
                 is Result.OnFailure -> {
-                    model.mutedAccountsLiveData.value =
+                    model.raiseHandMessageLiveData.value =
                         Resource.OnFailed(output.exception)
 
                 }

@@ -62,7 +62,7 @@ class RoundTableViewModel(
     val roundTableDetailsLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The notify-me request. */
-    val loadingLiveData = MutableLiveData<Resource<Any?>>()
+    val notifyMeLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The round table disclaimer (a list of DisclaimerData). */
     private val _disclaimerLiveData = MutableLiveData<Resource<Any?>>()
@@ -71,13 +71,13 @@ class RoundTableViewModel(
     private val _episodesLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The round table's interactions (posts). */
-    val mutedLiveData = MutableLiveData<Resource<Any?>>()
+    val interactionsLiveData = MutableLiveData<Resource<Any?>>()
 
     /** Round tables like the current one. */
-    val roundTableMembersLiveData = MutableLiveData<Resource<Any?>>()
+    val moreLikeThisLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The muted audience. */
-    val postsLiveData = MutableLiveData<Resource<Any?>>()
+    val mutedAudienceLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The panelists' chat messages. */
     val panelistChatLiveData = MutableLiveData<Resource<Any?>>()
@@ -86,7 +86,7 @@ class RoundTableViewModel(
     val raiseHandChatLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The raise-hand chat message just sent. */
-    val mutedAccountsLiveData = MutableLiveData<Resource<Any?>>()
+    val raiseHandMessageLiveData = MutableLiveData<Resource<Any?>>()
 
     /** The starred messages. */
     val _starMessagesLiveData = MutableLiveData<Resource<Any?>>()
@@ -186,7 +186,7 @@ class RoundTableViewModel(
             try {
                 interactionUseCase.goRoundTableRepository.createPost(type, userId, roundTableId, text, parentPostId)
             } catch (e: Exception) {
-                mutedLiveData.value = Resource.OnFailed(e.localizedMessage)
+                interactionsLiveData.value = Resource.OnFailed(e.localizedMessage)
             }
         }
     }
@@ -219,7 +219,7 @@ class RoundTableViewModel(
                     RaiseHandPostImageCollector(this@RoundTableViewModel, roundTableId, mediaFiles, type).emit(Result.OnSuccess(it))
                 }
             } catch (e: Exception) {
-                mutedLiveData.value = Resource.OnFailed(e.localizedMessage)
+                interactionsLiveData.value = Resource.OnFailed(e.localizedMessage)
             }
         }
     }
@@ -236,7 +236,7 @@ class RoundTableViewModel(
                         .emit(Result.OnSuccess(it))
                 }
             } catch (e: Exception) {
-                mutedLiveData.value = Resource.OnFailed(e.localizedMessage)
+                interactionsLiveData.value = Resource.OnFailed(e.localizedMessage)
             }
         }
     }

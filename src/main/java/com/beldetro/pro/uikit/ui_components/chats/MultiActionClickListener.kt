@@ -450,7 +450,7 @@ class MultiActionClickListener(val target: Any, val actionType: Int) : View.OnCl
                             SendPanelistChatMessageAction(model, roundTableId, message)()
                         }
                     } else {
-                        (fragment.viewModel.mutedAccountsLiveData.value as MutableLiveData<Int>).observe(
+                        (fragment.viewModel.raiseHandMessageLiveData.value as MutableLiveData<Int>).observe(
                             fragment.viewLifecycleOwner,
                             fragment.scrollListener
                         )

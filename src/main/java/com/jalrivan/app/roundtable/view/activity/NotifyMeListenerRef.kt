@@ -18,7 +18,7 @@ class NotifyMeListenerRef(private val receiver: RoundTableActivity) : (Boolean) 
                     }
                     // The observer is tied to the activity's lifecycle and is removed when the
                     // activity is destroyed.
-                    receiver.viewModel.loadingLiveData.observe(receiver, receiver.activityListener)
+                    receiver.viewModel.notifyMeLiveData.observe(receiver, receiver.activityListener)
                 }
             }
         } else {

@@ -440,7 +440,7 @@ class RoundTableDetailsFragment : RoundTableBaseFragment() {
             // Related round tables are requested only when topics is non-null and non-empty.
             it.topics?.let { t -> if (t.isNotEmpty()) {
                 roundTableViewModel.getMoreLikeThis(listener, it)
-                roundTableViewModel.roundTableMembersLiveData.observe(
+                roundTableViewModel.moreLikeThisLiveData.observe(
                     viewLifecycleOwner,
                     moreLikeThisObserver
                 )

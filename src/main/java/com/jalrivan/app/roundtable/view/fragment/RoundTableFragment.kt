@@ -115,7 +115,7 @@ class RoundTableFragment : HiltGatewayFragment() {
                 MutedAudienceLoader(viewModel, d.id).load()
             }
                 .also {
-                    viewModel.postsLiveData.observe(viewLifecycleOwner, observer)
+                    viewModel.mutedAudienceLiveData.observe(viewLifecycleOwner, observer)
                 }
         }
         // The adapter is lazy and kept by the fragment, so a recreated view reattaches the same

@@ -500,7 +500,7 @@ class RoundTableInteractionFragment : RoundTableBaseFragment(), DoneCallback,
             // table id is present.
             roundTableViewModel.getInteractions(it, postList.size)
 
-            roundTableViewModel.mutedLiveData.observe(
+            roundTableViewModel.interactionsLiveData.observe(
                 viewLifecycleOwner,
                 liveDataObserver
             )
