@@ -2,6 +2,7 @@ package com.jalrivan.app.useronboarding.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -99,6 +100,16 @@ class SignupActivityTest {
         field.setText("ann@")
         signup.findViewById<Button>(R.id.btn_get_otp).performClick()
         assertEquals(signup.getString(R.string.valid_email), error.text.toString())
+    }
+
+    /** Job 5: the dial code follows the network's country: Cyprus +357, Kazakhstan +7, Guyana +592. */
+    @Test
+    fun countryCodeIsReadFromTheNetworksCountry() {
+        for ((iso, code) in listOf("cy" to "+357", "kz" to "+7", "gy" to "+592")) {
+            val screen = Robolectric.buildActivity(SignupActivity::class.java)
+            shadowOf(screen.get().getSystemService(TelephonyManager::class.java)).setNetworkCountryIso(iso)
+            assertEquals(code, screen.setup().get().countryCode)
+        }
     }
 
     /** Job 5: a mobile number is judged by its first digit: 9876543210 is valid and is looked up. */
