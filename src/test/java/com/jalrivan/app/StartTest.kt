@@ -5,11 +5,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.TextView
+import app.storage.UserEntity
 import com.jalrivan.app.api.login.DeactivationInfo
 import com.jalrivan.app.api.login.UserAccount
 import com.jalrivan.app.dashboard.DashboardActivity
 import com.jalrivan.app.roundtable.OffLineCalls
 import com.jalrivan.app.useronboarding.ui.JalrivanSplashActivity
+import com.jalrivan.app.useronboarding.ui.LoginActivity
+import com.jalrivan.app.useronboarding.ui.LoginResponseRunnable
 import com.jalrivan.app.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -57,5 +60,19 @@ class StartTest {
         assertEquals("guest-token", PrefsHelper.getString("ACCESS_TOKEN"))
         assertTrue(PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")!!.newUser)
         assertEquals(DashboardActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 1: an expired session logs in again with the stored password; when that is refused (changed on another device), the user is asked to log in. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun refusedStoredPasswordAsksToLogInAgain() {
+        OffLineCalls.replies = { if (it.url.encodedPath.endsWith("auth/login")) """{"code":253,"message":"Invalid credentials"}""" else null }
+        val splash = Robolectric.buildActivity(JalrivanSplashActivity::class.java).setup().get()
+        JalrivanApplication.getInstance().database.userDao().insertUser(UserEntity().apply { userId = "9"; username = "ann"; password = "old" })
+        splash.user = UserAccount().apply { username = "ann" }
+        LoginResponseRunnable(401, "", splash, false, "").run()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(OffLineCalls.sent.any { it.url.encodedPath.endsWith("auth/login") })
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

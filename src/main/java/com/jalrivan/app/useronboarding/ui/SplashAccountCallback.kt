@@ -2,6 +2,7 @@ package com.jalrivan.app.useronboarding.ui
 
 import com.jalrivan.app.api.ApiResponse2
 
+import android.content.Intent
 import com.jalrivan.app.JalrivanApplication
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserAccount
@@ -23,7 +24,7 @@ class SplashAccountCallback(
         with(activity) {
             val body = response.body()
             if (body != null) {
-                if (body.accounts?.isNotEmpty()!!) {
+                if (body.accounts?.isNotEmpty() == true) {
                     val user: UserAccount = body.accounts!![0]
                     PrefsHelper.putBoolean(
                         "KEY_IS_INTERESTED",
@@ -49,6 +50,10 @@ class SplashAccountCallback(
                     PrefsHelper.putBoolean("IS_WITH_INVITE", true)
                     PrefsHelper.putInt(user.expertFlag, "IsExpertJalrivan")
                     startActivity(DashboardActivity.createRestartIntent(this))
+                } else {
+                    // The stored password was refused (e.g. changed on another device): log in again
+                    ToastUtils.showToast(this, getString(R.string.session_expired))
+                    startActivity(Intent(this, LoginActivity::class.java))
                 }
             }
         }
