@@ -111,7 +111,7 @@ class CallbackDispatcher(
                 api.type = "POST"
                 api.mediaType = "IMAGE"
                 api.userId = activity.userModel.id
-                file.absolutePath
+                activity.onImageCompressed(file)
             }
         }
     }

@@ -44,6 +44,16 @@ class AddMediaActivityTest {
         }
     }
 
+    /** Highlight media: a photo the screen has compressed joins the media the highlight's save uploads. */
+    @Test
+    fun compressedPhotoJoinsTheHighlightsMedia() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "org1" })
+        val activity = Robolectric.buildActivity(AddHighlightMediaActivity::class.java).setup().get()
+        val photo = java.io.File.createTempFile("shot", ".jpg")
+        app.dispatch2.CallbackDispatcher(activity, 0).accept(photo)
+        assertEquals(listOf(photo.path), activity.galleryModels.map { it.filePath })
+    }
+
     /** A mention picked from the list completes the caption's last word and keeps the words before it. */
     @Test
     fun pickedMentionKeepsTheCaption() {
