@@ -1,6 +1,8 @@
 package com.jalrivan.app.buzz
 
 import action.ActionRequest
+import app.core.ResultListener
+import app.home.actions.HomeActionPresenter
 import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.ImageButton
@@ -10,6 +12,7 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.knife.KnifeText
+import com.jalrivan.app.utils.ToastUtils
 import log.Logger
 import spans.IntPair
 
@@ -76,10 +79,15 @@ class BuzzActionClickListener2(
                             it.likeSelf = 1
                             activity.updateActionButtons(it)
                         }
-                        ActionRequest().apply {
+                        val request = ActionRequest().apply {
                             this.action = "LIKE"
                             postId = it.postId
                         }
+                        // Only a failure is told: the count above already shows the like.
+                        HomeActionPresenter.sendPostReaction(object : ResultListener {
+                            override fun onResult(code: Int, message: String) {}
+                            override fun onError(error: String) = ToastUtils.showToast(activity, activity.getString(R.string.error_sth_went_wrong))
+                        }, activity, request.postId!!, request.action!!)
                     }
                 }
             }

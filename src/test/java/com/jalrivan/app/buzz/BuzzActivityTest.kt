@@ -337,6 +337,28 @@ class BuzzActivityTest {
         assertEquals("@bear likes @bea ", tags.text.toString())
     }
 
+    /** Job 40: a like and a dislike of the post shown in the composer are sent to the server, not only counted. */
+    @Test
+    fun likeAndDislikeAreSent() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        activity.apiClient = Post().apply { postId = "p1" }
+        // A queue that is never started keeps what the app adds to it.
+        val queue = com.android.volley.RequestQueue(com.android.volley.toolbox.NoCache(),
+            com.android.volley.toolbox.BasicNetwork(com.android.volley.toolbox.HurlStack()))
+        val shared = app.home.actions.HomeActionPresenter::class.java.getDeclaredField("requestQueueInstance").apply { isAccessible = true }
+        shared.set(null, queue)
+        try {
+            BuzzActionClickListener2(activity, 2).onClick(null)
+            BuzzClickListener(activity, 2).onClick(activity.findViewById(R.id.btn_dislike))
+            val urls = HashSet<String>()
+            queue.cancelAll(com.android.volley.RequestQueue.RequestFilter { urls += it.url; true })
+            assertEquals(setOf("https://node.social.example/api/post/p1/LIKE", "https://node.social.example/api/post/p1/DISLIKE"), urls)
+        } finally {
+            shared.set(null, null)
+        }
+    }
+
     /** Runs [test] with user-search finding Bea Roy ("bea"); the rows' profile photos stay off the network. */
     private fun withBeaFound(test: () -> Unit) {
         com.jalrivan.app.roundtable.OffLineCalls.install()
