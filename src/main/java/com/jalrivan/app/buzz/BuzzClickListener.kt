@@ -771,7 +771,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                         activity,
                         activity.getString(R.string.str_max_vid_lenght)
                     )
-                    throw NullPointerException()
+                    return
                 }
                 throw NullPointerException()
             } else {

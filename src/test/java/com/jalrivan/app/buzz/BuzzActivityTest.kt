@@ -359,6 +359,22 @@ class BuzzActivityTest {
         }
     }
 
+    /** Job 40: a trim of more than 150 seconds of a 300-second clip is refused with the maximum-length toast. */
+    @Test
+    fun overlongTrimIsRefused() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        val clip = java.io.File.createTempFile("voice", ".m4a")
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+            org.robolectric.shadows.util.DataSource.toDataSource(ctx, android.net.Uri.fromFile(clip)),
+            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "300000")
+        activity.audioSource = clip.path
+        activity.findViewById<com.jalrivan.app.utils.RangeSeekBar>(R.id.trim_rangebar).absoluteMaxValue = 200
+
+        BuzzClickListener(activity, 1).onClick(activity.findViewById(R.id.button_save))
+        assertEquals(ctx.getString(R.string.str_max_vid_lenght), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Runs [test] with user-search finding Bea Roy ("bea"); the rows' profile photos stay off the network. */
     private fun withBeaFound(test: () -> Unit) {
         com.jalrivan.app.roundtable.OffLineCalls.install()
