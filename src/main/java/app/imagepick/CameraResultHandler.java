@@ -26,6 +26,11 @@ public final class CameraResultHandler {
      * accepted.
      */
     public int orientation = 0;
+    /**
+     * Media store rows dated before this are not the capture's. The handler is made before its
+     * camera opens, and each handled result moves it on to the next capture.
+     */
+    public Date startDate = new Date();
 
     public final Activity activity;
 
@@ -59,7 +64,6 @@ public final class CameraResultHandler {
                         int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         filePath = cursor.getString(idx);
                         imageUri = Uri.fromFile(new File(filePath));
-                        Date startDate = null;
                         if (imageUri != null) {
                             //we have a picture, let's check if the date is ok, also retrieve orientation info
                             Date dateTaken = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)));
@@ -180,6 +184,7 @@ public final class CameraResultHandler {
                     listener.onCancel();
                 }
             }
+            startDate = new Date();
         }
     }
 

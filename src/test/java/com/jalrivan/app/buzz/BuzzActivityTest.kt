@@ -375,6 +375,38 @@ class BuzzActivityTest {
         assertEquals(ctx.getString(R.string.str_max_vid_lenght), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Job 40: a camera result takes the media store's photo dated after the camera opened, with its orientation; an older photo is left alone. */
+    @Test
+    fun cameraResultTakesTheNewPhotoOnly() {
+        org.robolectric.Robolectric.setupContentProvider(TwoPhotos::class.java, "media")
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        val got = ArrayList<String>()
+        val handler = app.imagepick.CameraResultHandler(activity, object : app.imagepick.ResultCallback {
+            override fun onCancel() { got += "cancel" }
+            override fun onImageReady(imageUri: android.net.Uri, orientation: Int) { got += "ready $imageUri $orientation" }
+            override fun onExtraImage(extraUri: android.net.Uri) { got += "extra $extraUri" }
+            override fun onNoImage() { got += "none" }
+            override fun onError(e: Exception) { got += "error" }
+        })
+        handler.onActivityResult(100, android.app.Activity.RESULT_OK, android.content.Intent())
+        assertEquals(listOf("ready file:///sdcard/DCIM/new.jpg 90"), got)
+    }
+
+    /** The media store's image rows, newest first: a photo taken a minute from now and one from yesterday. */
+    class TwoPhotos : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf("_id", "_data", "orientation", "datetaken")).apply {
+                addRow(arrayOf(2, "/sdcard/DCIM/new.jpg", 90, java.util.Date().time + 60_000))
+                addRow(arrayOf(1, "/sdcard/DCIM/old.jpg", 0, java.util.Date().time - 86_400_000))
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     /** Runs [test] with user-search finding Bea Roy ("bea"); the rows' profile photos stay off the network. */
     private fun withBeaFound(test: () -> Unit) {
         com.jalrivan.app.roundtable.OffLineCalls.install()
