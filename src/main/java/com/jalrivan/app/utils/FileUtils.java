@@ -73,7 +73,7 @@ public final class FileUtils {
      */
     public static void createMediaFolders() {
 
-        File dir = new File(Environment.getDataDirectory(), "Jalrivan");
+        File dir = new File(JalrivanApplication.getInstance().getDataDir(), "Jalrivan");
 
         // mkdirs also creates missing parents. The deeper levels use mkdir, which fails when the
         // parent is absent.

@@ -407,6 +407,15 @@ class BuzzActivityTest {
         override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    /** Job 40: the composer makes its media folders (where compressed photos go) in the app's own storage. */
+    @Test
+    fun mediaFoldersAreInTheAppsStorage() {
+        Robolectric.buildActivity(BuzzActivity::class.java, BuzzActivity.newMessageIntent(ctx, "POST")).setup()
+        val images = com.jalrivan.app.utils.FileUtils.imagesDirectory
+        assertTrue(images, images.startsWith(ctx.dataDir.path))
+        assertTrue(java.io.File(images, ".nomedia").exists())
+    }
+
     /** Runs [test] with user-search finding Bea Roy ("bea"); the rows' profile photos stay off the network. */
     private fun withBeaFound(test: () -> Unit) {
         com.jalrivan.app.roundtable.OffLineCalls.install()
