@@ -337,6 +337,85 @@ class BuzzActivityTest {
         assertEquals("@bear likes @bea ", tags.text.toString())
     }
 
+    /** Job 40: a like and a dislike of the post shown in the composer are sent to the server, not only counted. */
+    @Test
+    fun likeAndDislikeAreSent() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        activity.apiClient = Post().apply { postId = "p1" }
+        // A queue that is never started keeps what the app adds to it.
+        val queue = com.android.volley.RequestQueue(com.android.volley.toolbox.NoCache(),
+            com.android.volley.toolbox.BasicNetwork(com.android.volley.toolbox.HurlStack()))
+        val shared = app.home.actions.HomeActionPresenter::class.java.getDeclaredField("requestQueueInstance").apply { isAccessible = true }
+        shared.set(null, queue)
+        try {
+            BuzzActionClickListener2(activity, 2).onClick(null)
+            BuzzClickListener(activity, 2).onClick(activity.findViewById(R.id.btn_dislike))
+            val urls = HashSet<String>()
+            queue.cancelAll(com.android.volley.RequestQueue.RequestFilter { urls += it.url; true })
+            assertEquals(setOf("https://node.social.example/api/post/p1/LIKE", "https://node.social.example/api/post/p1/DISLIKE"), urls)
+        } finally {
+            shared.set(null, null)
+        }
+    }
+
+    /** Job 40: a trim of more than 150 seconds of a 300-second clip is refused with the maximum-length toast. */
+    @Test
+    fun overlongTrimIsRefused() {
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        val clip = java.io.File.createTempFile("voice", ".m4a")
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+            org.robolectric.shadows.util.DataSource.toDataSource(ctx, android.net.Uri.fromFile(clip)),
+            android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "300000")
+        activity.audioSource = clip.path
+        activity.findViewById<com.jalrivan.app.utils.RangeSeekBar>(R.id.trim_rangebar).absoluteMaxValue = 200
+
+        BuzzClickListener(activity, 1).onClick(activity.findViewById(R.id.button_save))
+        assertEquals(ctx.getString(R.string.str_max_vid_lenght), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 40: a camera result takes the media store's photo dated after the camera opened, with its orientation; an older photo is left alone. */
+    @Test
+    fun cameraResultTakesTheNewPhotoOnly() {
+        org.robolectric.Robolectric.setupContentProvider(TwoPhotos::class.java, "media")
+        val activity = Robolectric.buildActivity(BuzzActivity::class.java,
+            BuzzActivity.newMessageIntent(ctx, "POST")).setup().get()
+        val got = ArrayList<String>()
+        val handler = app.imagepick.CameraResultHandler(activity, object : app.imagepick.ResultCallback {
+            override fun onCancel() { got += "cancel" }
+            override fun onImageReady(imageUri: android.net.Uri, orientation: Int) { got += "ready $imageUri $orientation" }
+            override fun onExtraImage(extraUri: android.net.Uri) { got += "extra $extraUri" }
+            override fun onNoImage() { got += "none" }
+            override fun onError(e: Exception) { got += "error" }
+        })
+        handler.onActivityResult(100, android.app.Activity.RESULT_OK, android.content.Intent())
+        assertEquals(listOf("ready file:///sdcard/DCIM/new.jpg 90"), got)
+    }
+
+    /** The media store's image rows, newest first: a photo taken a minute from now and one from yesterday. */
+    class TwoPhotos : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf("_id", "_data", "orientation", "datetaken")).apply {
+                addRow(arrayOf(2, "/sdcard/DCIM/new.jpg", 90, java.util.Date().time + 60_000))
+                addRow(arrayOf(1, "/sdcard/DCIM/old.jpg", 0, java.util.Date().time - 86_400_000))
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** Job 40: the composer makes its media folders (where compressed photos go) in the app's own storage. */
+    @Test
+    fun mediaFoldersAreInTheAppsStorage() {
+        Robolectric.buildActivity(BuzzActivity::class.java, BuzzActivity.newMessageIntent(ctx, "POST")).setup()
+        val images = com.jalrivan.app.utils.FileUtils.imagesDirectory
+        assertTrue(images, images.startsWith(ctx.dataDir.path))
+        assertTrue(java.io.File(images, ".nomedia").exists())
+    }
+
     /** Runs [test] with user-search finding Bea Roy ("bea"); the rows' profile photos stay off the network. */
     private fun withBeaFound(test: () -> Unit) {
         com.jalrivan.app.roundtable.OffLineCalls.install()
