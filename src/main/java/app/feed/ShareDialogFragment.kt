@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,9 +20,14 @@ import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.fragment.ClickActionDispatcher
 import com.jalrivan.app.roundtable.view.fragment.ClickRouter
 
-class ShareDialogFragment(
-    val shareUrl: String, private val isFrom: String
-) : DialogFragment(), ShareAppAdapter.AppSelectListener {
+class ShareDialogFragment() : DialogFragment(), ShareAppAdapter.AppSelectListener {
+    // The link and source go in the arguments, which the fragment manager keeps when it recreates
+    // the dialog through the no-argument constructor (rotation, process death).
+    constructor(shareUrl: String, isFrom: String) : this() {
+        arguments = bundleOf("shareUrl" to shareUrl, "isFrom" to isFrom)
+    }
+    val shareUrl: String get() = requireArguments().getString("shareUrl").orEmpty()
+    private val isFrom: String get() = requireArguments().getString("isFrom").orEmpty()
     private var listener: ShareDialogListener? = null
     lateinit var binding: ShareDialogBinding
     private val viewCache = mutableMapOf<Int, View>()

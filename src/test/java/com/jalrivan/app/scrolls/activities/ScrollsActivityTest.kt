@@ -185,6 +185,20 @@ class ScrollsActivityTest {
         assertEquals(0f, activity.adapter.volume, 0f)
     }
 
+    /** Job 53: the share dialog shown after an upload keeps its link when the phone is turned. */
+    @Test
+    fun shareDialogKeepsItsLinkWhenTheScreenIsRecreated() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val intent = ScrollsActivity.newIntent(RuntimeEnvironment.getApplication(), "GENERAL")
+        val controller = Robolectric.buildActivity(ScrollsActivity::class.java, intent).setup()
+        controller.get().onMessageEvent(events.AnalyticsEvent("p9", "Upload Media", null as app.hashtag.CategoryScroll?))
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("CustomDialog") as app.feed.ShareDialogFragment
+        assertTrue(dialog.shareUrl, dialog.shareUrl.endsWith("/post_p9"))
+    }
+
     companion object {
         fun post(id: String) = """{"_id":"$id","postId":"$id","non_existing_user":"","contact_no":"","with_username":"",
             "type":"scroll","text":"hello","mentioned_users":[],"tagged_users":[],"media_type":"video","media":[],
