@@ -21,6 +21,15 @@ class CategoryBottomSheet(
     val onDismissed: (() -> Unit)?
 ) : BottomSheetDialogFragment() {
 
+    // The fragment manager recreates the sheet (rotation, process death) through this constructor,
+    // without the categories and callbacks; onCreate closes it, as a pick would reach no one.
+    constructor() : this(ArrayList(), {}, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     val categoryCache: LinkedHashMap<Int, String> = LinkedHashMap()
 
     private var binding: ProfileImageBinding? = null

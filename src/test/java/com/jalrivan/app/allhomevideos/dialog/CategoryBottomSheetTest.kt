@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrivan.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,16 @@ class CategoryBottomSheetTest {
         sheet.requireView().findViewById<View>(R.id.close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dismissed)
+    }
+
+    /** Job 65: turning the phone while the sheet is shown recreates the screen; the sheet, whose callbacks are gone, closes. */
+    @Test
+    fun sheetClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CategoryBottomSheet(arrayListOf("Tech"), {}, null).show(controller.get().supportFragmentManager, "CategoryBottomSheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("CategoryBottomSheet"))
     }
 }
