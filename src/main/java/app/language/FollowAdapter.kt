@@ -33,7 +33,7 @@ class FollowAdapter(
         if (name.length > 0) {
             val chars = name.split(' ')
             val firstWords = chars.mapNotNull { it.firstOrNull()?.toString() }
-            var iconText = firstWords.reduce { a, b -> SpecialEffectsUtils.concatStrings(a, b) }
+            var iconText = firstWords.fold("") { a, b -> SpecialEffectsUtils.concatStrings(a, b) }
             if (iconText.length >= 2) {
                 iconText = iconText.substring(0, 2)
             }

@@ -3,6 +3,7 @@ package com.jalrivan.app.useronboarding
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ContactItem
 import app.core.AppState
@@ -65,5 +66,15 @@ class FriendsActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    /** Job 12: a contact whose name is only spaces is listed, with no initials. */
+    @Test
+    fun blankNamedContactIsListed() {
+        AppState.registeredContacts.clear()
+        AppState.registeredContacts.add(ContactItem("Contact", "", " ", "+914", "", false, true, "sp"))
+        val list = Robolectric.buildActivity(FriendsActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.icon_text).text.toString())
     }
 }

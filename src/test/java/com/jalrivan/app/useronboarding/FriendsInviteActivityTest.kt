@@ -3,6 +3,7 @@ package com.jalrivan.app.useronboarding
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ContactItem
 import app.core.AppState
@@ -46,5 +47,15 @@ class FriendsInviteActivityTest {
         assertEquals(1, list.adapter!!.itemCount)
         proceed.performClick()
         assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 13: an invitee whose name is only spaces is listed, with no initials. */
+    @Test
+    fun blankNamedInviteeIsListed() {
+        AppState.inviteContacts.clear()
+        AppState.inviteContacts.add(ContactItem("Contact", "", " ", "+916", "", false, false, ""))
+        val list = Robolectric.buildActivity(FriendsInviteActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.icon_text).text.toString())
     }
 }
