@@ -120,6 +120,11 @@ class RoundTableAdapter(
 
                 when (item.rtStatus) {
                     RT_STATUS_LIVE -> {
+                        // A recycled row may still carry the upcoming text and colour.
+                        live.text = holder.itemView.context.getString(R.string.ember_live)
+                        live.setTextColor(
+                            ContextCompat.getColor(holder.itemView.context, R.color.red)
+                        )
                         live.visibility = View.VISIBLE
                     }
 

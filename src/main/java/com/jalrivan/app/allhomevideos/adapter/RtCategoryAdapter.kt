@@ -275,6 +275,9 @@ class RtCategoryAdapter(
             .placeholder(R.drawable.userprofile).into(binding.userProfile as ImageView)
 
         // Set live/upcoming status
+        // A recycled row may still carry the upcoming text and colour, so the live look comes first.
+        binding.liveText.text = viewHolder.itemView.context.getString(R.string.ember_live)
+        binding.liveText.setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.red))
         when (category.rtStatus) {
             0 -> binding.liveText.apply {
                 text = viewHolder.itemView.context.getString(R.string.upcoming)

@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.category.PromoRtResponse
 import app.category.RoundTableData
+import com.jalrivan.app.allhomevideos.adapter.RoundTableAdapter
+import com.jalrivan.app.allhomevideos.adapter.RtCategoryAdapter
 import com.jalrivan.app.utils.StatusResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -69,5 +71,22 @@ class RtListingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("[\"Agriculture\",\"Music\"]", com.jalrivan.app.utils.PrefsHelper.getString("RT_CATEGORIES"))
+    }
+
+    /** Job 64: a row that showed an upcoming round table and is bound again to a live one shows it as live (home and category lists). */
+    @Test
+    fun recycledUpcomingRowShowsTheLiveItemAsLive() {
+        val parent = android.widget.FrameLayout(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val items = arrayListOf(RoundTableData(id = "u1", name = "Later", rtStatus = 0), RoundTableData(id = "l1", name = "Now", rtStatus = 1))
+
+        val home = RoundTableAdapter("Music", {}, { _, _ -> }).apply { this.items.addAll(items) }
+        val row = home.onCreateViewHolder(parent, 0)
+        home.onBindViewHolder(row, 0); home.onBindViewHolder(row, 1)
+        assertEquals("Live", row.itemBinding.live.text.toString())
+
+        val category = RtCategoryAdapter(items, null, { _, _, _ -> }, false)
+        val card = category.onCreateViewHolder(parent, 0) as RtCategoryAdapter.CategoryViewHolder
+        category.onBindViewHolder(card, 0); category.onBindViewHolder(card, 1)
+        assertEquals("Live", card.binding.liveText.text.toString())
     }
 }
