@@ -500,7 +500,13 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
         if (s != null) {
           usertype =  s.userType.toString()
         }
+        val added = searchModels.size
         addSearchUser(name, username,usertype)
+        // The id goes in at the person's position in the list, where onSelectionChanged removes it.
+        if (searchModels.size > added) {
+          selectedUserIds.add(s?.id ?: username)
+          userIdsJson = JSONArray(Gson().toJson(selectedUserIds))
+        }
       }
       searchPopup!!.show()
       Logger.log("show search users: ")

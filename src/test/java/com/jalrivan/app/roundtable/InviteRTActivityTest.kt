@@ -9,11 +9,13 @@ import com.jalrivan.app.R
 import com.jalrivan.app.utils.PrefsHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 83: invite people at creation: all followings are invited for the new round table; a bad address is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +52,22 @@ class InviteRTActivityTest {
             .create(RoundTableEndPoint::class.java).getPastRoundtable("Bearer t")
         InviteRTCallback(activity).onResponse(call, retrofit2.Response.success(past))
         assertEquals("3", activity.findViewById<TextView>(R.id.all_selected_attendies).text.toString())
+    }
+
+    /** Job 83: a person added from the user search can be taken off the list again; then no one is left to invite. */
+    @Test
+    fun personAddedFromSearchCanBeRemoved() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        AppState.roundtableJson = JSONObject().put("roundtable_id", "rt9")
+        val activity = Robolectric.buildActivity(InviteRTActivity::class.java).setup().get()
+        val ravi = com.google.gson.Gson().fromJson("{\"_id\":\"u7\",\"username\":\"ravi\",\"name\":\"Ravi\"}", com.jalrivan.app.api.search.SearchUser::class.java)
+        activity.showSearchResults("rav", listOf(ravi))
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestListPopupWindow.performItemClick(0)
+
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView2)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_remove).performClick()
+        assertEquals(0, list.adapter!!.itemCount)
+        assertFalse(activity.findViewById<View>(R.id.btnInvite).isEnabled)
     }
 }
