@@ -3,6 +3,7 @@ package com.jalrivan.app.useronboarding
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
@@ -103,5 +104,13 @@ class WebviewActivity : BaseActivity() {
 
         webView!!.setOnScrollChangeListener(WebviewScrollListener
             (this, button))
+        // A page that fits the view cannot be scrolled, so the same check runs once it has loaded.
+        webView!!.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                if (newProgress == 100) {
+                    WebviewScrollListener(this@WebviewActivity, button).onScrollChange(view, 0, view.scrollY, 0, view.scrollY)
+                }
+            }
+        }
     }
 }
