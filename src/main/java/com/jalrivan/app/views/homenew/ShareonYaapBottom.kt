@@ -32,7 +32,6 @@ import com.jalrivan.app.utils.PrefsHelper
 import com.wang.avi.AVLoadingIndicatorView
 import contracts.UserSearchView
 import share.ShareDMModel
-import share.ShareDMResponse
 import app.engagement.EngagementSummary
 import injection.Injection
 import log.Logger
@@ -312,8 +311,7 @@ class ShareonYaapBottom :
 
     override fun onResponse(response: ApiResponse2<EngagementSummary>) {
         if (response.code == 200) {
-            response.data as ShareDMResponse
-            throw NullPointerException()
+            dismiss()
         }
     }
 }

@@ -63,6 +63,20 @@ class PostDetailsNewTest {
         assertEquals(android.view.View.VISIBLE, sheet.requireView().findViewById<android.view.View>(R.id.layout_shareyapp).visibility)
     }
 
+    /** Job 36: the server's 200 to an in-app share (send to Yapp) closes the sheet. */
+    @Test
+    fun inAppShareReplyClosesTheSheet() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
+        val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)).setup().get()
+        val sheet = com.jalrivan.app.views.homenew.ShareonYaapBottom().apply { arguments = android.os.Bundle().apply { putParcelable("post", post) } }
+        sheet.show(a.supportFragmentManager, "yapp")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.onResponse(com.jalrivan.app.api.ApiResponse2<app.engagement.EngagementSummary>().apply { code = 200 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, a.supportFragmentManager.findFragmentByTag("yapp"))
+    }
+
     /** Job 31: a guest who taps a poll option in a post's thread is asked to log in instead of voting. */
     @Test
     fun guestPollTapAsksToLogIn() {
