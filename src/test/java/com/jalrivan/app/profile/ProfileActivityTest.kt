@@ -119,6 +119,17 @@ class ProfileActivityTest {
         assertEquals(null, app.util5.AppUtils.progressDialog)
     }
 
+    /** Job 137: a cover upload the server refuses (252, wrong parameters) says why, and closes its loader. */
+    @Test
+    fun aRefusedCoverUploadSaysWhy() {
+        val fragment = open()
+        app.util5.AppUtils.showProgressDialog(fragment.requireActivity(), false)
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann") as retrofit2.Call<app.model7.ApiError>
+        com.jalrivan.app.views.profile.ProfileImageUploadCallback2(fragment).onResponse(call, Response.success(252, app.model7.ApiError("252", "252: send the correct parameters")))
+        assertEquals(fragment.getString(R.string.error_send_correct_params), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, app.util5.AppUtils.progressDialog)
+    }
+
     /** Job 137: a 502 while the profile loads (the back end is down for maintenance) opens the maintenance screen. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun aBadGatewayOpensTheMaintenanceScreen() {

@@ -56,8 +56,9 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
                             .into(view.findCachedViewById(R.id.ivCoverPhoto) as ImageView)
                 }
             } else {
+                AppUtils.dismissDialog()
                 val apiError = response.body()
-                var errorText = ""
+                var errorText = apiError?.message ?: ""
 
                 // Branches are tested in order and the first matching code wins. For example, text
                 // holding both "252" and "204" shows only the 252 message.
@@ -93,7 +94,6 @@ class ProfileImageUploadCallback2(private val fragment: ProfileFragment) : Resul
                         )
                     }
                     else -> {
-                        // The error codes above leave the progress dialog up; this fallback closes it.
                         AppUtils.dismissDialog()
                         Utils.showToast(view.activity, null as String?)
                     }
