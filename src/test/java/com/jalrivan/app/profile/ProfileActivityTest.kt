@@ -130,6 +130,21 @@ class ProfileActivityTest {
         assertEquals(null, app.util5.AppUtils.progressDialog)
     }
 
+    /** Job 137: switching tabs keeps the count of pending highlights, so a sixth is still refused. */
+    @Test
+    fun aTabSwitchKeepsTheHighlightLimit() {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = "bob" })
+        val fragment = open()
+        val call = fragment.profileEndPoint!!.getOtherProfileDetails("Bearer t", "ann")
+        ProfileCallback(fragment, "ann").onResponse(call, Response.success(OtherProfileResponse(OtherProfileData(id = "u2", username = "ann"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.pendingCount = 5
+        fragment.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.profile_tabs).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        com.jalrivan.app.views.profile.ProfileSettingsClickListener(fragment, 2).onClick(fragment.requireView())
+        assertEquals(fragment.getString(R.string.only_5_highlights_can_be_uploaded), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Job 137: a 502 while the profile loads (the back end is down for maintenance) opens the maintenance screen. */
     @Test @Config(shadows = [OffLineCalls.Sent::class])
     fun aBadGatewayOpensTheMaintenanceScreen() {

@@ -91,6 +91,7 @@ class ProfileFragment : Fragment() {
     var isViewPagerReady = false
     var mutualFollowCount = 0
     var pendingCount = 0
+    var selectedTab = 0
 
     var coverImagePath: String? = null
     var uploadedImageId: String? = null
@@ -116,7 +117,7 @@ class ProfileFragment : Fragment() {
             ActivityResultContracts.StartActivityForResult(), ProfileEditResultHandler(this)
         )
         profileUsername = arguments?.getString("param6")
-        pendingCount = arguments?.getInt("param7", ProfileActivity.DEFAULT_TAB) ?: ProfileActivity.DEFAULT_TAB
+        selectedTab = arguments?.getInt("param7", ProfileActivity.DEFAULT_TAB) ?: ProfileActivity.DEFAULT_TAB
         userModel = PrefsHelper.getObject(UserModel::class.java, "KEY_USER_MODEL")
         profileEndPoint = ProfileHolder().getProfileEndPoint()
     }
@@ -227,7 +228,7 @@ class ProfileFragment : Fragment() {
         }
         tabs.addTab(tabs.newTab().setText(R.string.profile_tab_round_tables).setTag(ROUND_TABLES_TAB))
         tabs.visibility = View.VISIBLE
-        tabs.getTabAt(if (pendingCount in 0 until tabs.tabCount) pendingCount else 0)?.select()
+        tabs.getTabAt(if (selectedTab in 0 until tabs.tabCount) selectedTab else 0)?.select()
         showTab(tabs.selectedTabPosition)
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab.position)

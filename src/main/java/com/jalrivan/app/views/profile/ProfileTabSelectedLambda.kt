@@ -4,7 +4,7 @@ class ProfileTabSelectedLambda(private val fragment: ProfileFragment) : Function
 
     override fun invoke(position: Int) {
         val view = fragment
-        // The selected tab position is stored in pendingCount.
-        view.pendingCount = position
+        // The selected tab position is stored in selectedTab.
+        view.selectedTab = position
     }
 }
