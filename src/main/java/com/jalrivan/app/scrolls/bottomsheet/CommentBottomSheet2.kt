@@ -775,7 +775,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             adapterTag, mediaItems, requireContext(), requireActivity(), true, this
         )
         k3ViewModel = ViewModelProvider(
-            this, ViewModelFactory(AppEventHandler(scrollsApi))
+            this, ViewModelFactory(AppEventHandler(scrollsApi), 0)
         )[ScrollsViewModel::class.java]
         // When arguments are present, "post_ids" and "user_ids" must be among them, or the !!
         // throws. The avatar also requires currentUser to be loaded.
