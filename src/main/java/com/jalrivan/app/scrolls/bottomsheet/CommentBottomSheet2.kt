@@ -517,7 +517,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         if (requestCode == cropReqCode && resultCode == Activity.RESULT_OK) {
             val uri = CropResultUtil.getCropResult(data).uri
             val selectedPosition: Int = PrefsHelper.getInt(12, "position")
-            val tag = mediaItems[selectedPosition].tags
+            val tag = if (selectedPosition != 12) mediaItems[selectedPosition].tags else null
             try {
                 val filePath: String? = FileUtils.getPathFromCursor(context, uri)
                 val attachment = PostAttachment(filePath, 3)

@@ -160,6 +160,22 @@ class ScrollsActivityTest {
         assertEquals("p1", next.getParcelableExtra<com.jalrivan.app.api.Post>("EXTRA_POST")!!.id)
     }
 
+    /** Job 55: a crop result when no attachment's position was stored leaves the comment sheet's attachments as they were. */
+    @Test
+    fun cropWithNoStoredPositionKeepsTheCommentSheet() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
+        sheet.arguments = android.os.Bundle().apply { putString("post_ids", "p1"); putString("user_ids", "u1"); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
+        // No frame runs from here on, so the sheet is made but never laid out; this case needs no layout.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        sheet.show(activity.supportFragmentManager, "comments")
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = com.theartofdev.edmodo.cropper.CropImage.ActivityResult(null, android.net.Uri.fromFile(java.io.File("/tmp/crop.jpg")), null, null, null, 0, null, 1)
+        sheet.onActivityResult(203, android.app.Activity.RESULT_OK, Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", crop))
+        assertEquals(0, sheet.mediaItems.size)
+    }
+
     /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row, and no posted message. */
     @Test
     fun likeReplyShowsTheCount() {
