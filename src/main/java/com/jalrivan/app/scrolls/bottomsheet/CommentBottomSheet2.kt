@@ -517,7 +517,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         if (requestCode == cropReqCode && resultCode == Activity.RESULT_OK) {
             val uri = CropResultUtil.getCropResult(data).uri
             val selectedPosition: Int = PrefsHelper.getInt(12, "position")
-            val tag = mediaItems[selectedPosition].tags
+            val tag = if (selectedPosition != 12) mediaItems[selectedPosition].tags else null
             try {
                 val filePath: String? = FileUtils.getPathFromCursor(context, uri)
                 val attachment = PostAttachment(filePath, 3)
@@ -775,7 +775,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             adapterTag, mediaItems, requireContext(), requireActivity(), true, this
         )
         k3ViewModel = ViewModelProvider(
-            this, ViewModelFactory(AppEventHandler(scrollsApi))
+            this, ViewModelFactory(AppEventHandler(scrollsApi), 0)
         )[ScrollsViewModel::class.java]
         // When arguments are present, "post_ids" and "user_ids" must be among them, or the !!
         // throws. The avatar also requires currentUser to be loaded.
