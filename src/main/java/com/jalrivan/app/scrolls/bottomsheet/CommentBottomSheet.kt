@@ -244,7 +244,7 @@ class CommentBottomSheet constructor(
         currentUser = PrefsHelper.getObject(UserAccount::class.java, "KEY_USER_MODEL")
         val factory2 = AppEventHandler(endPoint)
         val modelFactory =
-            ViewModelFactory(factory2)
+            ViewModelFactory(factory2, 0)
         k3ViewModel = ViewModelProvider(this, modelFactory)[ScrollsViewModel::class.java]
 
         /**
