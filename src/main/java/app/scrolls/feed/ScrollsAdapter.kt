@@ -155,8 +155,8 @@ class ScrollsAdapter(
     }
 
     /**
-     * Builds a player only when this row's view has none yet, so a row reattached with its player
-     * still in place keeps it. After that, volume, autoplay and the play/pause listeners are
+     * Releases the row's player, if any, and builds a new one, as its view then has none. After
+     * that, volume, autoplay and the play/pause listeners are
      * reapplied on every attach.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
