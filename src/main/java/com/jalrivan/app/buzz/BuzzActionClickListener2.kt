@@ -1,7 +1,6 @@
 package com.jalrivan.app.buzz
 
 import action.ActionRequest
-import app.core.ResultListener
 import app.home.actions.HomeActionPresenter
 import android.text.style.UnderlineSpan
 import android.view.View
@@ -12,7 +11,6 @@ import com.jalrivan.app.R
 import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.knife.KnifeText
-import com.jalrivan.app.utils.ToastUtils
 import log.Logger
 import spans.IntPair
 
@@ -83,11 +81,7 @@ class BuzzActionClickListener2(
                             this.action = "LIKE"
                             postId = it.postId
                         }
-                        // Only a failure is told: the count above already shows the like.
-                        HomeActionPresenter.sendPostReaction(object : ResultListener {
-                            override fun onResult(code: Int, message: String) {}
-                            override fun onError(error: String) = ToastUtils.showToast(activity, activity.getString(R.string.error_sth_went_wrong))
-                        }, activity, request.postId!!, request.action!!)
+                        HomeActionPresenter.sendPostReaction(activity.reactionListener, activity, request.postId!!, request.action!!)
                     }
                 }
             }

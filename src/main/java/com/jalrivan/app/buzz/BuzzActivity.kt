@@ -182,6 +182,11 @@ class BuzzActivity : BaseActivity(), BuzzView, MediaItemAdapter.OnMediaActionLis
     public interface BuzzCallback {
     }
 
+    /** A sent like's or dislike's reply: only a failure is told, as the count already shows the reaction. */
+    val reactionListener = object : app.core.ResultListener {
+        override fun onResult(code: Int, message: String) {}
+        override fun onError(error: String) = ToastUtils.showToast(this@BuzzActivity, getString(R.string.error_sth_went_wrong))
+    }
     var pendingText: String? = null
     var textJob: Job? = null
     var cameraUnavailable: Boolean = false

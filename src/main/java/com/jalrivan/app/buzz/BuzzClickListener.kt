@@ -30,7 +30,6 @@ import com.jalrivan.app.utils.RangeSeekBar
 import com.jalrivan.app.utils.ToastUtils
 import com.jalrivan.app.views.snippet.SnippetEndPoint
 import action.ActionRequest
-import app.core.ResultListener
 import app.home.actions.HomeActionPresenter
 import app.util5.AppUtils as CommonUtils
 import log.Logger
@@ -47,12 +46,6 @@ import org.json.JSONObject
  * menu, 1 confirms a trim, 2 toggles dislike, 3 posts, and any other value opens the link dialog.
  */
 class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnClickListener {
-    /** A sent dislike's reply: only a failure is told, as the count already shows the dislike. */
-    private val reactionListener = object : ResultListener {
-        override fun onResult(code: Int, message: String) {}
-        override fun onError(error: String) = ToastUtils.showToast(activity, activity.getString(R.string.error_sth_went_wrong))
-    }
-
     /**
      * When activity.isLoading is false this posts a snippet, round-table post or other post. When
      * it is true it builds and sends a poll.
@@ -727,7 +720,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                         val request = ActionRequest()
                         request.action = "DISLIKE"
                         request.postId = postModel.postId
-                        HomeActionPresenter.sendPostReaction(reactionListener, activity, request.postId!!, request.action!!)
+                        HomeActionPresenter.sendPostReaction(activity.reactionListener, activity, request.postId!!, request.action!!)
                     } else {
                         postModel.dislike = postModel.dislike!! - 1
                         postModel.dislikeSelf = 0
@@ -735,7 +728,7 @@ class BuzzClickListener(val activity: BuzzActivity, val action: Int) : View.OnCl
                         val request = ActionRequest()
                         request.action = "DISLIKE"
                         request.postId = postModel.postId
-                        HomeActionPresenter.sendPostReaction(reactionListener, activity, request.postId!!, request.action!!)
+                        HomeActionPresenter.sendPostReaction(activity.reactionListener, activity, request.postId!!, request.action!!)
                     }
                 }
             }
