@@ -14,6 +14,7 @@ import domain.model.ConnectionQuality
 import domain.model.RaiseHandData
 import domain.model.TownHallPostData
 import domain.model.VoteData
+import io.livekit.android.events.DisconnectReason
 import io.livekit.android.events.RoomEvent as LiveKitRoomEvent
 import util.hasFlagSet
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,10 +26,10 @@ class RoomEventCollector(val repository: RoomRepositoryImpl) : FlowCollector<Liv
     override suspend fun emit(value: LiveKitRoomEvent) {
         when(value){
             is LiveKitRoomEvent.Disconnected -> {
-                // Disconnect reasons are told apart by their ordinal position
-                when(value.reason.ordinal){
-                    2 -> repository.connectionEventFlow.emit(ConnectionEvent.NoInternetDisconnectEvent)
-                    5 -> repository.getEventStream().emit(RoomEvent2.DuplicateIdentityDisconnectEvent)
+                // Disconnect reasons are told apart by name; JOIN_FAILURE is the room giving up on rejoining after a lost connection
+                when(value.reason){
+                    DisconnectReason.JOIN_FAILURE -> repository.connectionEventFlow.emit(ConnectionEvent.NoInternetDisconnectEvent)
+                    DisconnectReason.DUPLICATE_IDENTITY -> repository.getEventStream().emit(RoomEvent2.DuplicateIdentityDisconnectEvent)
                     else -> repository.getEventStream().emit(RoomEvent2.DefaultDisconnectEvent)
                 }
                 Log.d("EVENT_ROOM_DISCONNECTED","registerEventListener: ${value.reason}")

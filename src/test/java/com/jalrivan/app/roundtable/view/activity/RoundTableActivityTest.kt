@@ -544,6 +544,18 @@ class RoundTableActivityTest {
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("isEnded", false))
     }
 
+    /** A room left because the same user joined elsewhere tells so to the room's events, not a lost connection. */
+    @Test
+    fun duplicateIdentityDisconnectIsToldAsSuch() {
+        val room = join().room()
+        val events = mutableListOf<RoomEvent2>()
+        room.lifecycleScope.launch { room.roomViewModel.updates.collect { events += it } }
+        room.roomViewModel.session.repository.getRoom().handleDisconnect(io.livekit.android.events.DisconnectReason.DUPLICATE_IDENTITY)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        assertEquals(listOf(RoomEvent2.DuplicateIdentityDisconnectEvent), events)
+    }
+
     /** Job 100: leaving the app puts the joined room in a picture-in-picture window whose mic control presses the room's mic button. */
     @Test
     fun leavingTheAppKeepsTheRoomInPictureInPicture() {
