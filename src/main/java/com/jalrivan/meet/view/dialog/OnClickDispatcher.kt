@@ -8,6 +8,7 @@ import com.jalrivan.app.R
 import com.jalrivan.meet.view.fragment.RecordingsFragment
 import com.jalrivan.meet.view.fragment.RoomFragment
 import extensions.gone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.ixnoto.android.ui.camerax.fragments.VideoFragment
 import org.ixnoto.android.ui.camerax.fragments.VideoK3Fragment
@@ -41,7 +42,13 @@ class OnClickDispatcher(private val target: Any, private val kind: Int) : View.O
                         val viewModel = r0.messagesViewModel
                         val participant = r0.participant
                         viewModel.viewModelScope.launch {
-                            viewModel.sendMessage(participant, room, text)
+                            try {
+                                viewModel.sendMessage(participant, room, text)
+                            } catch (e: Exception) {
+                                if (e is CancellationException) throw e
+                                // A message that was not sent goes back into the field.
+                                r0.binding?.username?.setText(text)
+                            }
                         }
                     }
                     r0.loggerViewModel.logActions(r0.participant, meeting, "BUTTON_SEND_CLICKED_FROM_MESSAGES_SHEET", null)

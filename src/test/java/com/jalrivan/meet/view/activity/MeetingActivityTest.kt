@@ -192,4 +192,30 @@ class MeetingActivityTest {
         assertEquals("Bearer tok", request.headers[io.ktor.http.HttpHeaders.Authorization])
         assertTrue(body, body.contains("\"hello all\""))
     }
+
+    /** Job 114: a message the server refuses is not lost: it goes back into the field. */
+    @Test
+    fun refusedChatMessageStaysInTheField() {
+        val engine = MockEngine(MockEngineConfig().apply {
+            dispatcher = Dispatchers.Main
+            addHandler { request ->
+                if (request.method == HttpMethod.Post) respond("""{"message":"Try again"}""", HttpStatusCode.InternalServerError)
+                else respond("""{"status":200,"data":{"count":0,"messages":[]}}""", HttpStatusCode.OK, headersOf(HttpHeaders.ContentType, "application/json"))
+            }
+        })
+        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).messagesProvider =
+            javax.inject.Provider { MessagesRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
+        room.roomBinding.optionMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        room.moreOptionsDialog!!.binding!!.sheetMessages!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        val sheet = room.messagesSheet
+
+        sheet.binding!!.username.setText("hello all")
+        sheet.binding!!.moreOptions.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("hello all", sheet.binding!!.username.text.toString())
+    }
 }

@@ -4,6 +4,7 @@ import app.state.FetchResult
 import app.state.ResponseHolder
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -54,7 +55,7 @@ class MessagesRepositoryImpl(
     }
 
     /**
-     * Callers get no outcome. The response text is read and dropped.
+     * A failed or refused publish throws to the caller. The response text is read and dropped.
      */
     override suspend fun publishMessage(
         userData: LoggedInUserData?,
@@ -70,9 +71,11 @@ class MessagesRepositoryImpl(
                 url("https://api.example/room/$meetingId/message")
                 header("Authorization", "Bearer ${userData?.accessToken}")
                 setBody(payload)
+                expectSuccess = true
             }.bodyAsText()
         } catch (e: Exception) {
-            // A failed publish is ignored.
+            // A failed publish goes to the caller, which keeps the message.
+            throw e
         }
     }
 }
