@@ -18,11 +18,10 @@ class EventBus {
      */
     fun raise(definition: PayloadUtils) {
         var exception: Throwable? = null
-        handlers.get(definition)?.forEach { _ ->
+        handlers.get(definition)?.forEach { node ->
             try {
-                // The node holds no handler, so this cast fails for every registration
-                @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-                (null as (Any?) -> Unit)(null)
+                // Each node is a HandlerNode; the event carries no value, so its handler gets null
+                (node as HandlerNode).handler(null)
             } catch (e: Throwable) {
                 exception?.addSuppressed(e) ?: run { exception = e }
             }
@@ -30,7 +29,7 @@ class EventBus {
         exception?.let { throw it }
     }
 
-    class HandlerNode : LockFreeLinkedListNode(), DisposableHandle {
+    class HandlerNode(val handler: (Any?) -> Unit) : LockFreeLinkedListNode(), DisposableHandle {
         /**
          * Unlinks the node from its list, so later raises skip it.
          */
