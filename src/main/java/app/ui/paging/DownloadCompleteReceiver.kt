@@ -69,6 +69,7 @@ class DownloadCompleteReceiver(
                     }
                 }
             }
+            cursor.close()
             pendingIds.removeIf(DownloadIdFilter(completedId))
             if (pendingIds.size == 0) {
                 val activity = navigator.activity

@@ -47,6 +47,17 @@ class DownloadCompleteReceiverTest {
         assertEquals(listOf(99L), pending)
     }
 
+    /** Job 52: the receiver closes the download manager's cursor for each broadcast it handles. */
+    @Test
+    fun handledBroadcastClosesItsCursor() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val cursor = android.database.MatrixCursor(arrayOf(DownloadManager.COLUMN_STATUS)).apply { addRow(arrayOf(DownloadManager.STATUS_FAILED)) }
+        val downloads = object : DownloadManager(ctx) { override fun query(query: Query) = cursor }
+        DownloadCompleteReceiver(arrayListOf(), arrayListOf(7L, 8L), downloads, BellCountUpdater(null))
+            .onReceive(ctx, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L))
+        assertTrue(cursor.isClosed)
+    }
+
     /** Job 52: the dashboard downloads the stored images with no local copy; the receiver it registers records each one. */
     @Test
     fun dashboardDownloadsStoredImagesAndRecordsThem() {
