@@ -24,9 +24,11 @@ import com.google.android.gms.common.api.ApiException
 import com.google.gson.JsonObject
 import com.jalrivan.app.R
 import com.jalrivan.app.api.login.UserProfile as UserInfo
+import com.jalrivan.app.api.post.PostAttachment
 import com.jalrivan.app.api.post.PostRequest
 import com.jalrivan.app.buzz.BuzzActivity
 import com.jalrivan.app.expandNetwork.SearchExpandNetworkActivity
+import com.jalrivan.app.gallary.MediaItemAdapter
 import com.jalrivan.app.home.webview.WebViewActivity
 import com.jalrivan.app.playAudioVideo.ShowImage
 import com.jalrivan.app.profile.ProfileActivity
@@ -124,7 +126,12 @@ class CallbackAdapter2(
         val currentUser = bottomSheet.currentUser
         // currentUser must be set before a file is saved; !! throws otherwise.
         apost.userId = currentUser!!.id
-        file.absolutePath
+        // The photo joins the reply's attachments (kind 3, an image), as the sheet's own camera adds one
+        val photo = PostAttachment(file.absolutePath, 3)
+        bottomSheet.attachments.add(photo)
+        bottomSheet.selectedAttachments.add(photo)
+        bottomSheet.mediaAdapter = MediaItemAdapter(bottomSheet.adapterTag, bottomSheet.attachments, bottomSheet.requireContext(), bottomSheet.requireActivity(), true, bottomSheet)
+        bottomSheet.binding.viewersInteractionRv.adapter = bottomSheet.mediaAdapter
     }
 
     override fun apply(value: Any?): Any? {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.jalrivan.app.api.post.PostAttachment
+import com.jalrivan.app.gallary.MediaItemAdapter
+import com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2
 import com.jalrivan.app.settings.broadcast.BroadcastDestinationListActivity
 import com.jalrivan.app.views.notification.InteractionNotificationFragment
 import com.jalrivan.meet.view.activity.ScheduleActivity
@@ -22,6 +25,13 @@ class TaggedDispatcher(private val target: Any, private val kind: Int) :
     override fun accept(value: Any?) {
         if (kind == 14) {
             Logger.debug("destination: %s", (value as File).absolutePath)
+            // The photo joins the comment's attachments (kind 3, an image), as the sheet's own camera adds one
+            val sheet = target as CommentBottomSheet2
+            val photo = PostAttachment(value.absolutePath, 3)
+            sheet.mediaItems.add(photo)
+            sheet.selectedMedia.add(photo)
+            sheet.mediaAdapter = MediaItemAdapter(sheet.adapterTag, sheet.mediaItems, sheet.requireContext(), sheet.requireActivity(), true, sheet)
+            sheet.binding.viewersInteractionRv.adapter = sheet.mediaAdapter
             return
         }
         // A failed page: the loader goes and the list stays as it was.

@@ -176,6 +176,37 @@ class ScrollsActivityTest {
         assertEquals(0, sheet.mediaItems.size)
     }
 
+    /** Job 55: a photo the reply sheet has compressed joins the reply's attachments, shown in the sheet. */
+    @Test
+    fun compressedPhotoJoinsTheReplysAttachments() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        val parent = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
+        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet(parent, parent)
+        sheet.arguments = android.os.Bundle().apply { putParcelable("comment_post_data", Gson().fromJson(post("c1"), com.jalrivan.app.api.Post::class.java)); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        sheet.show(activity.supportFragmentManager, "replies")
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = java.io.File.createTempFile("shot", ".jpg")
+        app.dispatch2.CallbackAdapter2(sheet, 24).accept(photo)
+        assertEquals(listOf(photo.path), (sheet.binding.viewersInteractionRv.adapter as com.jalrivan.app.gallary.MediaItemAdapter).items.map { it.filePath })
+    }
+
+    /** Job 55: a photo the comment sheet has compressed joins the comment's attachments, shown in the sheet. */
+    @Test
+    fun compressedPhotoJoinsTheCommentsAttachments() {
+        val activity = openFeedAs("bob")
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
+        sheet.arguments = android.os.Bundle().apply { putString("post_ids", "p1"); putString("user_ids", "u1"); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        sheet.show(activity.supportFragmentManager, "comments")
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = java.io.File.createTempFile("shot", ".jpg")
+        app.dispatch2.TaggedDispatcher(sheet, 14).accept(photo)
+        assertEquals(listOf(photo.path), (sheet.binding.viewersInteractionRv.adapter as com.jalrivan.app.gallary.MediaItemAdapter).items.map { it.filePath })
+    }
+
     /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row, and no posted message. */
     @Test
     fun likeReplyShowsTheCount() {
