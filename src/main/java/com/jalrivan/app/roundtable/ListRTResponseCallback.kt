@@ -1,6 +1,8 @@
 package com.jalrivan.app.roundtable
 
 import app.dispatch2.TaskRunnable
+import com.jalrivan.app.R
+import com.jalrivan.app.utils.ToastUtils
 import model.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,7 +18,10 @@ class ListRTResponseCallback(private val activity: ListRTDetailsActivity) : Call
     }
 
     /**
-     * Failures reach no handler, so the activity gets no update for a failed request.
+     * A request that fails (no connection, a timeout) is told by a toast, as the other round-table
+     * calls tell theirs.
      */
-    override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
+    override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {
+        ToastUtils.showError(activity, activity.getString(R.string.facing_difficulty_rt))
+    }
 }

@@ -87,6 +87,22 @@ class ListRTDetailsActivityTest {
         assertEquals(listOf("ann", "Climate scientist", "USER"), edit.panelists.single().let { listOf(it.username, it.bio, it.user_type) })
     }
 
+    /** Job 67: when the owner's transfer of owner rights can't reach the server, the page says so. */
+    @Test @Config(shadows = [OffLineCalls.Sent::class])
+    fun aFailedRightsTransferSaysSo() {
+        val rt = LiveRoomServer.roundTableJson(owner = "me").replaceFirst("{", "{\"speakers\":[],\"topics\":[],\"tags\":[],\"past_rtid\":[],")
+        LiveRoomServer { LiveRoomServer.joinReply(it, rt) ?: "{}" }.installIn(RuntimeEnvironment.getApplication())
+        com.jalrivan.app.utils.PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\",\"new_user\":false,\"token\":\"t\"}")
+        val activity = Robolectric.buildActivity(ListRTDetailsActivity::class.java, Intent().putExtra("ROUNDT_ID", "rt-1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.reset()
+
+        com.beldetro.pro.uikit.ui_components.groups.group_members.ClickDispatcher(activity, 10, android.widget.PopupWindow(activity)).onClick(View(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("/round-table/change_moderator_rights/"), OffLineCalls.sent.map { it.url.encodedPath }.filter { "rights" in it })
+        assertEquals(activity.getString(R.string.facing_difficulty_rt), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Job 67 under the Tamil locale: the page opens on its own layout (its join button, toolbar and share link). */
     @Test @Config(qualifiers = "ta")
     fun pageOpensUnderTamil() {
