@@ -20,6 +20,8 @@ class InviteesCallback(
     }
 
     override fun onError(errorMessage: String?) {
+        // The page was not loaded, so scrolling may ask for it again.
+        activity.autoLoad = true
         activity.findCachedView(R.id.progressBarInvitees)!!.visibility = View.GONE
     }
 }

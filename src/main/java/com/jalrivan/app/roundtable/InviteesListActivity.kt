@@ -84,9 +84,11 @@ class InviteesListActivity : BaseActivity(), InviteesAdapter.ItemActionListener 
                         )
                             .measuredHeight - nestedScrollView.measuredHeight
                     ) {
-                        autoLoad = true
+                        if (!autoLoad) return@OnScrollChangeListener
                         // load more invitees, skipping the entries already shown.
                         if (inviteeList.size.toString().toInt()>0) {
+                            // No other page is asked for until this one's reply sets autoLoad again.
+                            autoLoad = false
                             loadInvitees("5", inviteeList.size.toString())
                         }
                     }

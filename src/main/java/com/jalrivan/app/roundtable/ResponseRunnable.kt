@@ -59,6 +59,8 @@ class ResponseRunnable : Runnable {
             0 -> {
                 val ac = target as InviteesListActivity
                 val limit : String = payload as String
+                // A reply allows the next page; a 200 below sets it from the page it brings.
+                ac.autoLoad = true
                 when (code) {
                     253 -> {
                         ToastUtils.showToast(ac, ac.getString(R.string.difficulty_acccount_api))
