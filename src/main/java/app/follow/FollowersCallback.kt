@@ -18,8 +18,10 @@ class FollowersCallback(
     }
 
     /**
-     * Errors are ignored: no page is applied and the list stays as it was.
+     * Errors are ignored: no page is applied and the list stays as it was. The request is over,
+     * though, so scrolling may ask for the page again.
      */
     override fun onError(errorMsg: String) {
+        fragment.isLoading = false
     }
 }

@@ -45,6 +45,11 @@ class FollowersFragment : Fragment(), FollowView, FollowersAdapter.FollowerActio
     var followers: MutableList<FollowUser>? = ArrayList()
 
     var hasMore: Boolean = true
+
+    /**
+     * True from a page request until its reply; PagingScrollListener asks for no page meanwhile.
+     */
+    var isLoading = false
     private var selectedPosition: Int? = null
     private var username: String? = null
 
@@ -134,6 +139,7 @@ class FollowersFragment : Fragment(), FollowView, FollowersAdapter.FollowerActio
      * of appending to it.
      */
     fun loadFollowers() {
+        isLoading = true
         if (followers != null && followers!!.size > 0) {
             val size: Int = followers!!.size
             presenter!!.loadFollowList(

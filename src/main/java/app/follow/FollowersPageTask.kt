@@ -24,6 +24,7 @@ class FollowersPageTask(
 ) : Runnable {
     override fun run() {
         val followersFragment = fragment
+        followersFragment.isLoading = false
         val response = responseBody
         val followersList: FollowingListResponse
         if (followersFragment.activity != null) {

@@ -58,6 +58,11 @@ class FollowingFragment : Fragment(), FollowView,
      */
     var hasMore = true
 
+    /**
+     * True from a page request until its reply; the scroll listener asks for no page meanwhile.
+     */
+    var isLoading = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
@@ -261,6 +266,7 @@ class FollowingFragment : Fragment(), FollowView,
 
         if (requireActivity() == null) return
 
+        isLoading = true
         // Each request gets its own callback carrying its offset, so only a zero-offset response
         // resets the list.
         presenter!!.loadFollowList(

@@ -12,6 +12,6 @@ class FollowingPageCallback(val fragment: FollowingFragment, private val offset:
     }
 
     override fun onError(errorMsg: String) {
-
+        fragment.isLoading = false
     }
 }

@@ -18,6 +18,7 @@ class FollowingPageRunnable(
 
     override fun run() {
 
+    fragment.isLoading = false
     if (fragment.activity != null) {
         val response = responseBody
 

@@ -19,6 +19,8 @@ class FollowingScrollListener(
         if (scrollY == sv.getChildAt(FollowingFragment.ZERO).measuredHeight - sv.measuredHeight) {
             // hasMore turns false once a non-empty page returns fewer items than the page size.
             if (fragment.hasMore) {
+                // The page asked for last is not asked for again before its reply.
+                if (fragment.isLoading) return
                 fragment.loadNextPage()
             }
         }

@@ -59,6 +59,8 @@ class PagingScrollListener(
 
             else -> {
                 val fragment = target as FollowersFragment
+                // The page asked for last is not asked for again before its reply.
+                if (fragment.isLoading) return
 
                 if (scrollY == nestedScrollView.getChildAt(0).measuredHeight - nestedScrollView.measuredHeight && fragment.hasMore) {
                     fragment.loadFollowers()

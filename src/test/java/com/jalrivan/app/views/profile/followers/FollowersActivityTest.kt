@@ -3,7 +3,18 @@ package com.jalrivan.app.views.profile.followers
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import app.following.FollowingFragment
+import app.following.FollowingPageCallback
+import app.following.FollowingScrollListener
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
+import com.jalrivan.app.roundtable.PagingScrollListener
+import com.jalrivan.app.views.profile.following.FollowingNewActivity
+import org.json.JSONObject
 import app.follow.FollowPresenter
 import app.follow.FollowersAdapter
 import app.follow.FollowersCallback
@@ -27,6 +38,10 @@ import org.robolectric.Shadows.shadowOf
 /** Job 139: followers list, and job 141: follow a user from it: the page reply fills the list, a follow click and its reply flip the row. */
 @RunWith(RobolectricTestRunner::class)
 class FollowersActivityTest {
+    /** The next test's lists get a queue of their own again. */
+    @org.junit.After
+    fun dropKeptQueue() = FollowPresenter::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.set(null, null)
+
     @Test
     fun followersPageFillsTheListAndAFollowFlipsTheRow() {
         val activity = openAnnsFollowers().get()
@@ -68,6 +83,61 @@ class FollowersActivityTest {
         FollowersCallback(fragment, 0).onResult(200, """{"data":[]}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(fragment.activity)
+    }
+
+    /** Job 139: the bottom of Ann's following list reached twice before the next page's reply asks for that page once. */
+    @Test
+    fun followingNextPageIsAskedForOnce() {
+        val queue = keptRequests()
+        val fragment = openFollowing(owner = "ann", viewer = "bob")
+        FollowingPageCallback(fragment, 0).onResult(200, page(0 until 25))
+        shadowOf(Looper.getMainLooper()).idle()
+        val scroll = fragment.requireView().findViewById<NestedScrollView>(R.id.idNestedSVFollowing)
+        val bottom = scroll.getChildAt(0).measuredHeight - scroll.measuredHeight
+        repeat(2) { FollowingScrollListener(fragment).onScrollChange(scroll, 0, bottom, 0, 0) }
+        assertEquals(listOf(0, 25), skips(queue))
+    }
+
+    /** Job 139: the same on Ann's followers list. */
+    @Test
+    fun followersNextPageIsAskedForOnce() {
+        val queue = keptRequests()
+        val activity = openAnnsFollowers().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("time") as FollowersFragment
+        FollowersCallback(fragment, 0).onResult(200, page(0 until 25))
+        shadowOf(Looper.getMainLooper()).idle()
+        val scroll = activity.findViewById<NestedScrollView>(R.id.idNestedSVFollow)
+        val bottom = scroll.getChildAt(0).measuredHeight - scroll.measuredHeight
+        repeat(2) { PagingScrollListener(fragment, 2).onScrollChange(scroll, 0, bottom, 0, 0) }
+        assertEquals(listOf(0, 25), skips(queue))
+    }
+
+    /** A queue that is never started, put where FollowPresenter keeps its own: it keeps the page requests sent. */
+    private fun keptRequests(): RequestQueue {
+        val queue = RequestQueue(NoCache(), BasicNetwork(HurlStack()))
+        FollowPresenter::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }.set(null, queue)
+        return queue
+    }
+
+    /** The skips of the page requests in [queue], in order. */
+    private fun skips(queue: RequestQueue): List<Int> {
+        val skips = ArrayList<Int>()
+        queue.cancelAll(RequestQueue.RequestFilter { skips += JSONObject(String(it.body)).getInt("skip"); true })
+        return skips.sorted()
+    }
+
+    private fun page(users: IntRange) =
+        users.joinToString(",", "{\"data\":[", "]}") { "{\"_id\":\"$it\",\"name\":\"U$it\",\"username\":\"u$it\",\"you_follow\":true}" }
+
+    /** [viewer] opens [owner]'s following list. */
+    private fun openFollowing(owner: String, viewer: String): FollowingFragment {
+        PrefsHelper.putObject("KEY_USER_MODEL", UserAccount().apply { username = viewer })
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowingNewActivity::class.java)
+            .putExtra("data", TrendItem().apply { username = owner }).putExtra("USER_NAME", owner)
+        val activity = Robolectric.buildActivity(FollowingNewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag("time") as FollowingFragment
     }
 
     /** Bob opens Ann's followers. */
