@@ -50,6 +50,7 @@ class FollowingFragment : Fragment(), FollowView,
 
     /**
      * Holds every page loaded so far; its size is the offset for the next request.
+     * A user unfollowed on one's own list leaves it, as they leave the server's list.
      */
     var followers: MutableList<FollowUser>? = ArrayList()
 
@@ -173,6 +174,9 @@ class FollowingFragment : Fragment(), FollowView,
                 val index = position!!
                 Logger.log("item to be removed >> $index")
                 followersAdapter.items.removeAt(index)
+                // Removed from followers as well, or the next page brings the row back and its
+                // offset skips one user.
+                followers?.removeAt(index)
 
                 followersAdapter.notifyDataSetChanged()
             } else {

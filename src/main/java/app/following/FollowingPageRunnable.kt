@@ -50,6 +50,7 @@ class FollowingPageRunnable(
                     val list = fragment.followers
                     // adapter.items becomes a separate copy of followers; later removals from
                     // adapter.items leave followers, and so the next page offset, unchanged.
+                    // An unfollow on one's own list (onUnfollowed) removes the row from both.
                     adapter.items = ArrayList()
                     adapter.items.clear()
                     adapter.items.addAll(list!!)

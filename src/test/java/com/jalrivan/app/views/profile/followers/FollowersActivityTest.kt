@@ -113,6 +113,22 @@ class FollowersActivityTest {
         assertEquals(listOf(0, 25), skips(queue))
     }
 
+    /** Job 139: a user Ann unfollows on her own following list stays off it when the next page comes, which starts one earlier. */
+    @Test
+    fun unfollowedUserStaysOffOwnFollowingList() {
+        val queue = keptRequests()
+        val fragment = openFollowing(owner = "ann", viewer = "ann")
+        FollowingPageCallback(fragment, 0).onResult(200, page(0 until 25))
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.onUnfollowClick(fragment.adapter!!.items[0], 0)
+        UnfollowObserver(FollowPresenter(fragment), "unfollow").onNext(ApiResponse2<Any>())
+        fragment.loadNextPage()
+        FollowingPageCallback(fragment, 24).onResult(200, page(25 until 26))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals((1..25).map { "u$it" }, fragment.adapter!!.items.map { it.username })
+        assertEquals(listOf(0, 24), skips(queue))
+    }
+
     /** A queue that is never started, put where FollowPresenter keeps its own: it keeps the page requests sent. */
     private fun keptRequests(): RequestQueue {
         val queue = RequestQueue(NoCache(), BasicNetwork(HurlStack()))
