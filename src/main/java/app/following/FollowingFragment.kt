@@ -50,6 +50,7 @@ class FollowingFragment : Fragment(), FollowView,
 
     /**
      * Holds every page loaded so far; its size is the offset for the next request.
+     * A user unfollowed on one's own list leaves it, as they leave the server's list.
      */
     var followers: MutableList<FollowUser>? = ArrayList()
 
@@ -57,6 +58,11 @@ class FollowingFragment : Fragment(), FollowView,
      * Set by FollowingPageRunnable to whether the last non-empty page was full.
      */
     var hasMore = true
+
+    /**
+     * True from a page request until its reply; the scroll listener asks for no page meanwhile.
+     */
+    var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -168,6 +174,9 @@ class FollowingFragment : Fragment(), FollowView,
                 val index = position!!
                 Logger.log("item to be removed >> $index")
                 followersAdapter.items.removeAt(index)
+                // Removed from followers as well, or the next page brings the row back and its
+                // offset skips one user.
+                followers?.removeAt(index)
 
                 followersAdapter.notifyDataSetChanged()
             } else {
@@ -261,6 +270,7 @@ class FollowingFragment : Fragment(), FollowView,
 
         if (requireActivity() == null) return
 
+        isLoading = true
         // Each request gets its own callback carrying its offset, so only a zero-offset response
         // resets the list.
         presenter!!.loadFollowList(
