@@ -188,10 +188,13 @@ public final class AppUtils {
     }
 
     /**
-     * Unlike formatCount, counts below 1000 still get the K suffix: 999 gives "0K " plus the views
+     * As in formatCount, counts below 1000 are shown whole: 999 gives "999 " plus the views
      * label.
      */
     public static String formatViews(Context context, int count) {
+        if (count < 1000) {
+            return count + " " + context.getString(R.string.kviews);
+        }
         if (count < 1000000) {
             return count / 1000 + "K " + context.getString(R.string.kviews);
         } else if (count < 1000000000) {

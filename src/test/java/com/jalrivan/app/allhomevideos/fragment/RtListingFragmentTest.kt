@@ -89,4 +89,12 @@ class RtListingFragmentTest {
         category.onBindViewHolder(card, 0); category.onBindViewHolder(card, 1)
         assertEquals("Live", card.binding.liveText.text.toString())
     }
+
+    /** Job 64: a round table's view count under a thousand is shown whole, not as "0K". */
+    @Test
+    fun viewsUnderAThousandAreShownWhole() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        assertEquals("450 views", com.jalrivan.app.utils.AppUtils.formatViews(context, 450))
+        assertEquals("1K views", com.jalrivan.app.utils.AppUtils.formatViews(context, 1500))
+    }
 }
