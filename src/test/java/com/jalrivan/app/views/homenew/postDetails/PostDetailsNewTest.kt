@@ -77,6 +77,23 @@ class PostDetailsNewTest {
         assertEquals(null, a.supportFragmentManager.findFragmentByTag("yapp"))
     }
 
+    /** Job 36: a name typed into the send-to-Yapp sheet's search box is searched (user-search/all) and the users found are listed. */
+    @Test
+    fun inAppShareSearchListsUsers() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
+        val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)).setup().get()
+        val sheet = com.jalrivan.app.views.homenew.ShareonYaapBottom().apply { arguments = android.os.Bundle().apply { putParcelable("post", post) } }
+        sheet.show(a.supportFragmentManager, "yapp")
+        shadowOf(Looper.getMainLooper()).idle()
+        com.jalrivan.app.buzz.RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<Any>("""{"code":200,"data":[{"_id":"u7","username":"ravi"}]}""",
+            object : com.google.gson.reflect.TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
+        sheet.txtSearchUsers!!.setText("ra")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("/user-search/all search_term=ra"), com.jalrivan.app.buzz.RxRetrofitReplies.requests.map { it.url.encodedPath + " " + com.jalrivan.app.buzz.RxRetrofitReplies.bodyText(it) })
+        assertEquals(listOf("ravi"), sheet.yaapAdapter!!.items.map { it.username })
+    }
+
     /** Job 31: a guest who taps a poll option in a post's thread is asked to log in instead of voting. */
     @Test
     fun guestPollTapAsksToLogIn() {
