@@ -43,9 +43,9 @@ suspend fun breakingNewsPreviewFetch(
                 holder.itemView.context,
                 imageUrl, holder.binding.imgProfile
             );
+            holder.job?.cancel()
+            holder.job = null
+            e.printStackTrace()
         }
-        holder.job?.cancel()
-        holder.job = null
-        e.printStackTrace()
     }
 }
