@@ -864,6 +864,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
                         if (!hasMoreComments) {
                             AppUtils.showProgressDialog(context, false)
                         }
+                        // Cleared until this page arrives, so further scroll state changes ask for no page.
+                        hasMoreComments = false
                         k3ViewModel.getComments(pageSize, pageNumber, postIds)
                     }
                 }

@@ -176,6 +176,31 @@ class ScrollsActivityTest {
         assertEquals(0, sheet.mediaItems.size)
     }
 
+    /** The comment sheet of the feed's first scroll, each request answered with a page of ten comments; no frame runs, so it is never laid out. */
+    private fun openComments(): com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2 {
+        val activity = openFeedAs("bob")
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        com.jalrivan.app.roundtable.OffLineCalls.replies = { """{"data":[${(1..10).joinToString(",") { post("c$it") }}]}""" }
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
+        sheet.arguments = android.os.Bundle().apply { putString("post_ids", "p1"); putString("user_ids", "u1"); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        sheet.show(activity.supportFragmentManager, "comments")
+        shadowOf(Looper.getMainLooper()).idle()
+        return sheet
+    }
+
+    /** Job 55: scroll state changes at the last comment while the next page is on its way ask for that page once. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun nextCommentPageIsAskedOnce() = try {
+        val list = openComments().binding.reclParent
+        list.measure(0, 0); list.layout(0, 0, 1080, 100000)
+        list.smoothScrollBy(0, 10)
+        list.stopScroll()
+        val pages = com.jalrivan.app.roundtable.OffLineCalls.sent.filter { it.url.encodedPath == "/comments/p1" }.map { it.url.queryParameter("page") }
+        assertEquals(listOf("1", "2"), pages)
+    } finally { com.jalrivan.app.roundtable.OffLineCalls.uninstall() }
+
     /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row, and no posted message. */
     @Test
     fun likeReplyShowsTheCount() {
