@@ -829,7 +829,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
 
         k3ViewModel.dataLoaded.observe(this) { list ->
             if (!hasMoreComments) {
-                AppUtils.showProgressDialog(context, false)
+                AppUtils.dismissDialog()
             }
             // Worked example: a page of 10 sets hasMoreComments to true; a page of 7 sets it to
             // false, and the scroll listener stops requesting pages.
@@ -844,7 +844,7 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
             commentViewAdapter.notifyItemChanged(commentIndex)
         }
         k3ViewModel.commentsResponseModel.observeForever {
-            AppUtils.showProgressDialog(context, false)
+            AppUtils.dismissDialog()
         }
 
         // Loads the next page of comments when the list reaches its last item

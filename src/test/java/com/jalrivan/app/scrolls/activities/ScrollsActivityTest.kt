@@ -201,6 +201,16 @@ class ScrollsActivityTest {
         assertEquals(listOf("1", "2"), pages)
     } finally { com.jalrivan.app.roundtable.OffLineCalls.uninstall() }
 
+    /** Job 55: neither the first page of comments nor the reply to a sent comment leaves a loader over the sheet. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun commentsLeaveNoLoader() = try {
+        val sheet = openComments()
+        assertEquals(10, sheet.comments.size)
+        assertFalse(app.util5.AppUtils.progressDialog?.isShowing == true)
+        sheet.k3ViewModel.commentsResponseModel.value = JsonObject()
+        assertFalse(app.util5.AppUtils.progressDialog?.isShowing == true)
+    } finally { com.jalrivan.app.roundtable.OffLineCalls.uninstall() }
+
     /** Job 53: a scroll's like: the like's reply shows the scroll's new like count on its row, and no posted message. */
     @Test
     fun likeReplyShowsTheCount() {
