@@ -163,14 +163,7 @@ class ScrollsActivityTest {
     /** Job 55: a crop result when no attachment's position was stored leaves the comment sheet's attachments as they were. */
     @Test
     fun cropWithNoStoredPositionKeepsTheCommentSheet() {
-        val activity = openFeedAs("bob")
-        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
-        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
-        sheet.arguments = android.os.Bundle().apply { putString("post_ids", "p1"); putString("user_ids", "u1"); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
-        // No frame runs from here on, so the sheet is made but never laid out; this case needs no layout.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        sheet.show(activity.supportFragmentManager, "comments")
-        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = showComments(openFeedAs("bob"))
         val crop = com.theartofdev.edmodo.cropper.CropImage.ActivityResult(null, android.net.Uri.fromFile(java.io.File("/tmp/crop.jpg")), null, null, null, 0, null, 1)
         sheet.onActivityResult(203, android.app.Activity.RESULT_OK, Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", crop))
         assertEquals(0, sheet.mediaItems.size)
@@ -195,23 +188,14 @@ class ScrollsActivityTest {
     /** Job 55: a photo the comment sheet has compressed joins the comment's attachments, shown in the sheet. */
     @Test
     fun compressedPhotoJoinsTheCommentsAttachments() {
-        val activity = openFeedAs("bob")
-        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
-        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
-        sheet.arguments = android.os.Bundle().apply { putString("post_ids", "p1"); putString("user_ids", "u1"); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        sheet.show(activity.supportFragmentManager, "comments")
-        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = showComments(openFeedAs("bob"))
         val photo = java.io.File.createTempFile("shot", ".jpg")
         app.dispatch2.TaggedDispatcher(sheet, 14).accept(photo)
         assertEquals(listOf(photo.path), (sheet.binding.viewersInteractionRv.adapter as com.jalrivan.app.gallary.MediaItemAdapter).items.map { it.filePath })
     }
 
-    /** The comment sheet of the feed's first scroll, each request answered with a page of ten comments; no frame runs, so it is never laid out. */
-    private fun openComments(): com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2 {
-        val activity = openFeedAs("bob")
-        com.jalrivan.app.roundtable.OffLineCalls.install()
-        com.jalrivan.app.roundtable.OffLineCalls.replies = { """{"data":[${(1..10).joinToString(",") { post("c$it") }}]}""" }
+    /** The comment sheet of the activity's first scroll; no frame runs from here on, so it is made but never laid out. */
+    private fun showComments(activity: ScrollsActivity): com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2 {
         val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
         val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
         sheet.arguments = android.os.Bundle().apply { putString("post_ids", "p1"); putString("user_ids", "u1"); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
@@ -219,6 +203,14 @@ class ScrollsActivityTest {
         sheet.show(activity.supportFragmentManager, "comments")
         shadowOf(Looper.getMainLooper()).idle()
         return sheet
+    }
+
+    /** The comment sheet, each request answered with a page of ten comments. */
+    private fun openComments(): com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2 {
+        val activity = openFeedAs("bob")
+        com.jalrivan.app.roundtable.OffLineCalls.install()
+        com.jalrivan.app.roundtable.OffLineCalls.replies = { """{"data":[${(1..10).joinToString(",") { post("c$it") }}]}""" }
+        return showComments(activity)
     }
 
     /** Job 55: scroll state changes at the last comment while the next page is on its way ask for that page once. */

@@ -150,6 +150,19 @@ class MeetingActivityTest {
         assertTrue(sheet.waitingParticipants.isEmpty())
     }
 
+    /** Asha in room r1, its messages read and sent through [engine], with the messages sheet open. */
+    private fun openMessages(engine: MockEngine) = run {
+        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).messagesProvider =
+            javax.inject.Provider { MessagesRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
+        val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
+        room.roomBinding.optionMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        room.moreOptionsDialog!!.binding!!.sheetMessages!!.performClick()
+        // The room loads its messages shortly after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        room.messagesSheet
+    }
+
     /** Job 114: chat in a meeting: the messages sheet opens from the more-options menu and a message is posted. */
     @Test
     fun participantSendsAChatMessage() {
@@ -163,16 +176,7 @@ class MeetingActivityTest {
                     headersOf(HttpHeaders.ContentType, "application/json"))
             }
         })
-        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).messagesProvider =
-            javax.inject.Provider { MessagesRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
-        val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
-
-        room.roomBinding.optionMore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        room.moreOptionsDialog!!.binding!!.sheetMessages!!.performClick()
-        // The room loads its messages shortly after it opens.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        val sheet = room.messagesSheet
+        val sheet = openMessages(engine)
         assertTrue(sheet.isAdded)
         // The room's messages so far are listed, each row with its text.
         val rows = sheet.binding!!.profileView!!
@@ -203,14 +207,7 @@ class MeetingActivityTest {
                 else respond("""{"status":200,"data":{"count":0,"messages":[]}}""", HttpStatusCode.OK, headersOf(HttpHeaders.ContentType, "application/json"))
             }
         })
-        ((app as GeneratedApplication).generatedComponent() as ApplicationComponent).messagesProvider =
-            javax.inject.Provider { MessagesRepositoryImpl(HttpClient(engine, ApiHttpClientAltConfigurer)) }
-        val room = join(LocalMeetingData(roomId = "r1", meetingToken = "lk-token", hostUsername = "asha"), "asha").meetingFragment
-        room.roomBinding.optionMore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        room.moreOptionsDialog!!.binding!!.sheetMessages!!.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        val sheet = room.messagesSheet
+        val sheet = openMessages(engine)
 
         sheet.binding!!.username.setText("hello all")
         sheet.binding!!.moreOptions.performClick()

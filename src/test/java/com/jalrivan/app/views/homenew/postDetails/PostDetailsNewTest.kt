@@ -63,15 +63,21 @@ class PostDetailsNewTest {
         assertEquals(android.view.View.VISIBLE, sheet.requireView().findViewById<android.view.View>(R.id.layout_shareyapp).visibility)
     }
 
-    /** Job 36: the server's 200 to an in-app share (send to Yapp) closes the sheet. */
-    @Test
-    fun inAppShareReplyClosesTheSheet() {
+    /** Asha's thread of a reply, with its send-to-Yapp sheet shown. */
+    private fun showYappSheet(): Pair<PostDetailsNew, com.jalrivan.app.views.homenew.ShareonYaapBottom> {
         PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1","new_user":false}""").commit()
         val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
         val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)).setup().get()
         val sheet = com.jalrivan.app.views.homenew.ShareonYaapBottom().apply { arguments = android.os.Bundle().apply { putParcelable("post", post) } }
         sheet.show(a.supportFragmentManager, "yapp")
         shadowOf(Looper.getMainLooper()).idle()
+        return a to sheet
+    }
+
+    /** Job 36: the server's 200 to an in-app share (send to Yapp) closes the sheet. */
+    @Test
+    fun inAppShareReplyClosesTheSheet() {
+        val (a, sheet) = showYappSheet()
         sheet.onResponse(com.jalrivan.app.api.ApiResponse2<app.engagement.EngagementSummary>().apply { code = 200 })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, a.supportFragmentManager.findFragmentByTag("yapp"))
@@ -80,12 +86,7 @@ class PostDetailsNewTest {
     /** Job 36: a name typed into the send-to-Yapp sheet's search box is searched (user-search/all) and the users found are listed. */
     @Test
     fun inAppShareSearchListsUsers() {
-        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", """{"username":"asha","_id":"u1","new_user":false}""").commit()
-        val post = Post().apply { id = "r2"; postId = "p2"; type = "TEXT"; text = "reply" }
-        val a = Robolectric.buildActivity(PostDetailsNew::class.java, PostDetailsNew.newIntent(RuntimeEnvironment.getApplication(), post, 0)).setup().get()
-        val sheet = com.jalrivan.app.views.homenew.ShareonYaapBottom().apply { arguments = android.os.Bundle().apply { putParcelable("post", post) } }
-        sheet.show(a.supportFragmentManager, "yapp")
-        shadowOf(Looper.getMainLooper()).idle()
+        val (a, sheet) = showYappSheet()
         com.jalrivan.app.buzz.RxRetrofitReplies.install { retrofit2.Response.success(Gson().fromJson<Any>("""{"code":200,"data":[{"_id":"u7","username":"ravi"}]}""",
             object : com.google.gson.reflect.TypeToken<com.jalrivan.app.api.ApiResponse<com.jalrivan.app.api.search.SearchUser>>() {}.type)) }
         sheet.txtSearchUsers!!.setText("ra")
