@@ -846,6 +846,8 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         k3ViewModel.commentsResponseModel.observeForever {
             AppUtils.dismissDialog()
         }
+        // A failed request ends the wait for a page, so scrolling may ask for one again.
+        k3ViewModel.errorLiveData.observe(this) { hasMoreComments = true }
 
         // Loads the next page of comments when the list reaches its last item
         binding.reclParent.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -216,12 +216,18 @@ class ScrollsActivityTest {
     /** Job 55: scroll state changes at the last comment while the next page is on its way ask for that page once. */
     @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
     fun nextCommentPageIsAskedOnce() = try {
-        val list = openComments().binding.reclParent
+        val sheet = openComments()
+        val list = sheet.binding.reclParent
         list.measure(0, 0); list.layout(0, 0, 1080, 100000)
         list.smoothScrollBy(0, 10)
         list.stopScroll()
-        val pages = com.jalrivan.app.roundtable.OffLineCalls.sent.filter { it.url.encodedPath == "/comments/p1" }.map { it.url.queryParameter("page") }
-        assertEquals(listOf("1", "2"), pages)
+        val pages = { com.jalrivan.app.roundtable.OffLineCalls.sent.filter { it.url.encodedPath == "/comments/p1" }.map { it.url.queryParameter("page") } }
+        assertEquals(listOf("1", "2"), pages())
+        // A failed page lets the next scroll ask again.
+        sheet.k3ViewModel.errorLiveData.value = "timeout"
+        list.smoothScrollBy(0, 10)
+        list.stopScroll()
+        assertEquals(listOf("1", "2", "3"), pages())
     } finally { com.jalrivan.app.roundtable.OffLineCalls.uninstall() }
 
     /** Job 55: neither the first page of comments nor the reply to a sent comment leaves a loader over the sheet. */
