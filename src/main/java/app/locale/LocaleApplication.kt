@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.annotation.CallSuper
 import com.jalrivan.app.init.AppInitializer
+import java.util.Locale
 
 /**
  * Application class which applies the persisted locale to its base and application contexts.
@@ -33,6 +34,9 @@ open class LocaleApplication : Application() {
         super.onConfigurationChanged(newConfig)
         // Reapplied after a system configuration change. The first call in the process also sets
         // the default locale.
+        // The system has just reset the default to its own locale: the user's persisted one is
+        // restored first, so it stays in use.
+        Locale.setDefault(LocaleHelper.getLocale(this))
         LocaleHelper.applyPersistedLocale(this)
     }
 }

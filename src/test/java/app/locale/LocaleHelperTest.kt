@@ -1,5 +1,6 @@
 package app.locale
 
+import android.content.res.Configuration
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,5 +30,16 @@ class LocaleHelperTest {
         assertEquals(Locale("mr"), LocaleHelper.getLocale(app))
         assertEquals(Locale("mr"), LocaleHelper.applyPersistedLocale(app).resources.configuration.locales[0])
         assertEquals(3, LocaleHelper.getLanguageIndex(code))
+    }
+
+    @Test
+    fun systemLanguageChangeKeepsPickedLanguage() {
+        val app = RuntimeEnvironment.getApplication()
+        LocaleHelper.setLocale(app, Locale("mr"))
+        // The system switches to Tamil: it resets the default, then tells the application.
+        Locale.setDefault(Locale("ta"))
+        app.onConfigurationChanged(Configuration(app.resources.configuration).apply { setLocale(Locale("ta")) })
+
+        assertEquals(Locale("mr"), Locale.getDefault())
     }
 }
