@@ -355,6 +355,10 @@ class NotificationAdapter(
             acceptInviteText.isVisible = forModerator
             if (item.owner_flag!!) {
                 binding.linearlabel.visibility = VISIBLE
+                // A recycled holder may come from a non-owner row, which hid these.
+                binding.ownerOnlyView.visibility = VISIBLE
+                binding.inviteMoreConstraint.visibility = VISIBLE
+                binding.divideraboveinvitemore.visibility = VISIBLE
                 binding.image1.setImageResource(R.drawable.ic_acceptnoti)
                 binding.txtReaction.text = context.getString(R.string.check_status_invitations_Sent)
             } else {
