@@ -90,7 +90,7 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
 
         }
 
-      // A null name, bio or username leaves whatever text the reused holder last showed.
+      // A null name or username leaves whatever text the reused holder last showed.
       if (content.getName() != null) {
         holder.lblName.setText(content.getName());
       }
@@ -113,6 +113,8 @@ public final class PostDetailOperationAdapter extends RecyclerView.Adapter<PostD
       if (content.getBio() != null) {
         holder.txtBio.setText(content.getBio());
 
+      } else {
+        holder.txtBio.setText("");
       }
 
       if (content.getUsername() != null) {

@@ -28,4 +28,18 @@ class PostDetailsUserListActivityTest {
         a.toggleFollow(a.userList[0], 0)
         assertTrue(a.userList[0].youFollow)
     }
+
+    /** Job 33: a row reused for a liker without a bio shows no bio, not the previous liker's. */
+    @Test
+    fun aReusedRowDropsThePreviousBio() {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL",
+            """{"username":"asha","_id":"u1","new_user":false}""").commit()
+        val page = Gson().fromJson("""{"type":"LIKE","users":[{"username":"ravi","bio":"Cricket fan","you_follow":false},
+            {"username":"mina","you_follow":false}]}""", UserPage::class.java)
+        val a = Robolectric.buildActivity(PostDetailsUserListActivity::class.java, Intent().putExtra("post", page)).setup().get()
+        val holder = a.adapter.onCreateViewHolder(a.findViewById(R.id.searchrecyclelist), 0)
+        a.adapter.onBindViewHolder(holder, 0)
+        a.adapter.onBindViewHolder(holder, 1)
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.lbl_bio).text.toString())
+    }
 }
