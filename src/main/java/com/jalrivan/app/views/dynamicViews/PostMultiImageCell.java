@@ -246,6 +246,8 @@ public final class PostMultiImageCell {
               ViewGroup.LayoutParams.MATCH_PARENT);
       layoutParams.weight = 1;
       imageView.setLayoutParams(layoutParams);
+      // Items go to the two strips in turn: even positions to the first, odd to the second.
+      (i % 2 == 0 ? linearLayout : linearLayout1).addView(imageView);
       // Only sizes 2, 3 and 4 change grid visibility and load grid images. Any other size leaves
       // the inflated layout as it is.
       switch (mediaList.size()) {

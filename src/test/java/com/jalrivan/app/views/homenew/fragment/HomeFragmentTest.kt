@@ -96,4 +96,14 @@ class HomeFragmentTest {
         assertFalse(swipe.isRefreshing)
         assertEquals(View.VISIBLE, f.view!!.findViewById<View>(R.id.tvHomeEmpty).visibility)
     }
+
+    /** Job 25: a post with five photos shows all five in its cell. */
+    @Test
+    fun fivePhotosAreAllShown() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val post = com.jalrivan.app.api.Post().apply { text = "trip"; media = (1..5).map { com.jalrivan.app.api.VideoItem().apply { name = "p$it.jpg" } } }
+        val cell = com.jalrivan.app.views.dynamicViews.PostMultiImageCell().createCell(post, android.widget.LinearLayout(activity), activity, null)
+        val strips = cell.findViewById<android.widget.LinearLayout>(R.id.recl_multi_media)
+        assertEquals(5, (0 until strips.childCount).sumOf { (strips.getChildAt(it) as android.widget.LinearLayout).childCount })
+    }
 }
