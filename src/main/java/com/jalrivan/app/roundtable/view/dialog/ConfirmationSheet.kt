@@ -22,6 +22,15 @@ class ConfirmationSheet(
     private val onConfirm: (ExitType, Int) -> Unit,
 ) : BottomSheetDialogFragment() {
 
+    // The fragment manager recreates the sheet (rotation, process death) through this constructor,
+    // without its texts and callback; onCreate closes it, as an answer would reach no one.
+    constructor() : this(ExitType.LEAVE, "", "", { _, _ -> })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     /** Reports the answer ([result] is the tapped view's id, e.g. R.id.yes) for [type]. */
     fun onConfirm(type: ExitType, result: Int) = this.onConfirm.invoke(type, result)
 

@@ -2,11 +2,14 @@ package com.jalrivan.app.roundtable.view.dialog
 
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.social.ExitType
 import com.jalrivan.app.R
 import com.jalrivan.app.roundtable.view.activity.RoundTableActivity
 import com.prinoria.LiveRoomServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +51,16 @@ class ConfirmationSheetTest {
         answerEndSheet(activity, R.id.yes)
         assertEquals(listOf("DELETE /v1/roundtable/rt-1"), server.paths().filter { it.startsWith("DELETE") })
         assertTrue(activity.isFinishing)
+    }
+
+    /** Job 89: turning the phone while the end sheet is shown recreates the screen; the sheet, whose callback is gone, closes. */
+    @Test
+    fun sheetClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ConfirmationSheet(ExitType.END, "End round table?", "Everyone will leave", { _, _ -> }).show(controller.get().supportFragmentManager, "end")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("end"))
     }
 }
