@@ -20,6 +20,15 @@ class ExtendTimeSheet(
     val onExtend: (Int) -> Unit,
 ) : BottomSheetDialogFragment() {
 
+    // The fragment manager recreates the sheet (rotation, process death) through this constructor,
+    // without its callback; onCreate closes it, as a pick would reach no one.
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     var binding: GenericViewBinding? = null
     /**
      * Built once per sheet, on first access in onViewCreated.

@@ -46,4 +46,15 @@ class ExtendTimeSheetTest {
         assertEquals(ExitType.END, answer!!.first)
         assertFalse(end.isAdded)
     }
+
+    /** Job 89: turning the phone while the extend sheet is shown recreates the screen; the sheet, whose callback is gone, closes. */
+    @Test
+    fun sheetClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ExtendTimeSheet {}.show(controller.get().supportFragmentManager, "extend")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("extend"))
+    }
 }
