@@ -343,13 +343,16 @@ class InviteRTActivity : BaseActivity(), OnboardingView, ModeratorListAdapter.Mo
         jsonObj.put("searchmodellist", searchmodellist.toString())
         AppState.stateJson.put("searchmodellist", searchmodellist)
       }
+      else{
+        AppState.stateJson.remove("searchmodellist")
+      }
       if( phonesJson.length() > 0 ) {
         AppState.stateJson.put("phones", phonesJson)
         jsonObj.put("phones", phonesJson)
       }
       else{
         // Empty phone and email lists are removed from stateJson so a later onCreate shows no
-        // stale chips. past_rtid and searchmodellist are only written when non-empty, so otherwise
+        // stale chips, as an empty searchmodellist is above. past_rtid is only written when non-empty, so otherwise
         // an earlier value stays in place.
         AppState.stateJson.remove("phones");
       }

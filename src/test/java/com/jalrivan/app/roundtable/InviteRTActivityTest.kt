@@ -70,4 +70,20 @@ class InviteRTActivityTest {
         assertEquals(0, list.adapter!!.itemCount)
         assertFalse(activity.findViewById<View>(R.id.btnInvite).isEnabled)
     }
+
+    /** Job 83: a person restored from the last invite and taken off before inviting again does not come back when the screen reopens. */
+    @Test
+    fun personRemovedBeforeInvitingStaysRemoved() {
+        PrefsHelper.putString("KEY_USER_MODEL", "{\"_id\":\"me1\",\"username\":\"me\",\"name\":\"Me\"}")
+        AppState.roundtableJson = JSONObject().put("roundtable_id", "rt9").put("following", true)
+            .put("user_id", org.json.JSONArray().put("u7")).put("searchmodellist", "[{\"name\":\"Ravi\",\"username\":\"ravi\"}]")
+        val activity = Robolectric.buildActivity(InviteRTActivity::class.java).setup().get()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView2)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_remove).performClick()
+        activity.findViewById<View>(R.id.btnInvite).performClick()
+
+        val reopened = Robolectric.buildActivity(InviteRTActivity::class.java).setup().get()
+        assertEquals(0, reopened.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView2).adapter?.itemCount ?: 0)
+    }
 }
