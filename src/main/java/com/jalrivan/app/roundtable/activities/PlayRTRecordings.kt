@@ -627,6 +627,7 @@ class PlayRTRecordings : HiltActivity(), RoundTableActionListener {
             if (code == 200) {
                 val liked = post.getLikeSelf() == 1
                 post.setLikeSelf(if (liked) 0 else 1)
+                recordings.roundTable?.let { it.likeCount += if (liked) -1 else 1 }
                 recordings.updateReactionCounts()
             } else {
                 val message = runCatching { JSONObject(response).optString("message") }.getOrNull()
