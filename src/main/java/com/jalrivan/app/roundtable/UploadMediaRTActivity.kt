@@ -64,6 +64,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
+import org.ixnoto.android.ui.camerax.CameraMainActivity
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -823,7 +824,7 @@ class UploadMediaRTActivity : BaseActivity() {
         val picCapture = dialog.findViewById<Button>(R.id.pic_Capture)!!
         picCapture.setOnClickListener {
             dialog.dismiss()
-            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestMedia)
+            startActivityForResult(Intent(this, CameraMainActivity::class.java), requestMedia)
         }
         val picGallery = dialog.findViewById<Button>(R.id.pic_Gallery)!!
         picGallery.setOnClickListener {

@@ -85,4 +85,18 @@ class UploadMediaRTActivityTest {
         assertEquals(false, app.core.AppState.roundtableJson.has("brand"))
         assertEquals(null, app.util5.AppUtils.progressDialog)
     }
+
+    /** Job 81: the logo picker's camera opens the app's camera, whose photo (the result's data) becomes the logo. */
+    @Test
+    fun cameraPhotoBecomesTheLogo() {
+        val activity = open()
+        activity.showPickerSheet("brand")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.pic_Capture).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(org.ixnoto.android.ui.camerax.CameraMainActivity::class.java.name, camera.component?.className)
+        val photo = java.io.File(activity.cacheDir, "shot.png")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)).putExtra("TYPE", "IMAGE"))
+        assertEquals(true, activity.logoUrls.containsKey("brand"))
+    }
 }
