@@ -120,6 +120,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.ixnoto.android.ui.camerax.CameraMainActivity
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -892,7 +893,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
             bottomSheetDialog.setContentView(R.layout.picfrom_gallery_bottom)
             val btnCapture = bottomSheetDialog.findViewById<Button>(R.id.pic_Capture)
             btnCapture!!.setOnClickListener {
-                startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraRequest)
+                startActivityForResult(Intent(this, CameraMainActivity::class.java), cameraRequest)
                 bottomSheetDialog.dismiss()
             }
             val btnGallery = bottomSheetDialog.findViewById<Button>(R.id.pic_Gallery)
@@ -1513,7 +1514,7 @@ class DetailsRTActivity : BaseActivity(), View.OnClickListener,
         btnCapture!!.setOnClickListener {
             // Camera captures come back as galleryImageRequest and gallery picks as
             // galleryVideoRequest. Both end in uploadLogo.
-            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), galleryImageRequest)
+            startActivityForResult(Intent(this, CameraMainActivity::class.java), galleryImageRequest)
             bottomSheetDialog.dismiss()
         }
         val btnGallery = bottomSheetDialog.findViewById<Button>(R.id.pic_Gallery)

@@ -76,4 +76,17 @@ class DetailsRTActivityTest {
     fun reviewShowsTheDraftUnderTamil() {
         assertEquals("Budget talk", review().binding.tvRtName.text.toString())
     }
+
+    /** Job 82: the picture's and the logos' camera option opens the app's camera, whose answer (the photo as the result's data) the screen reads. */
+    @Test
+    fun cameraOptionsOpenTheAppsCamera() {
+        val activity = review()
+        val camera = org.ixnoto.android.ui.camerax.CameraMainActivity::class.java.name
+        activity.binding.icCameraEdit.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(com.jalrivan.app.R.id.pic_Capture).performClick()
+        assertEquals(camera, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+        activity.showPicPickerSheet("brand")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(com.jalrivan.app.R.id.pic_Capture).performClick()
+        assertEquals(camera, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+    }
 }
