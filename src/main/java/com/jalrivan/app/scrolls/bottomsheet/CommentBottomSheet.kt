@@ -1721,6 +1721,10 @@ class CommentBottomSheet constructor(
     override fun onDestroy() {
         favoriteQueue?.stop()
         favoriteQueue = null
+        // A voice recording still running when the sheet goes away is stopped, freeing the microphone.
+        recordTimer.cancel()
+        mediaRecorder?.release()
+        mediaRecorder = null
         super.onDestroy()
     }
 

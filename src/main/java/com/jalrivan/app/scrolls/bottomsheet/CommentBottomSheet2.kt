@@ -924,6 +924,14 @@ class CommentBottomSheet2(viewHolder: ScrollsAdapter.ScrollViewHolder) : BottomS
         listener.setExpanded()
     }
 
+    /** A voice recording still running when the sheet goes away is stopped, freeing the microphone. */
+    override fun onDestroy() {
+        recordingTimer.cancel()
+        mediaRecorder?.release()
+        mediaRecorder = null
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

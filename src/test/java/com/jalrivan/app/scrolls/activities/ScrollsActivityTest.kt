@@ -194,6 +194,30 @@ class ScrollsActivityTest {
         assertEquals(listOf(photo.path), (sheet.binding.viewersInteractionRv.adapter as com.jalrivan.app.gallary.MediaItemAdapter).items.map { it.filePath })
     }
 
+    /** Job 55: a voice recording still running when the comment sheet, or a comment's reply sheet, is closed stops and frees the microphone. */
+    @Test
+    fun closingTheSheetFreesTheMicrophone() {
+        val activity = openFeedAs("bob")
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        val parent = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
+        val replies = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet(parent, parent)
+        replies.arguments = android.os.Bundle().apply { putParcelable("comment_post_data", Gson().fromJson(post("c1"), com.jalrivan.app.api.Post::class.java)); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        replies.show(activity.supportFragmentManager, "replies")
+        shadowOf(Looper.getMainLooper()).idle()
+        replies.binding.btnVoice.performClick()
+        val replyRecorder = replies.mediaRecorder!!
+        replies.binding.ivClose.performClick()
+        val sheet = showComments(activity)
+        sheet.binding.btnVoice.performClick()
+        val recorder = sheet.mediaRecorder!!
+        sheet.binding.ivClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val released = org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED
+        assertEquals(listOf(released, released), listOf(shadowOf(replyRecorder).state, shadowOf(recorder).state))
+    }
+
     /** The comment sheet of the activity's first scroll; no frame runs from here on, so it is made but never laid out. */
     private fun showComments(activity: ScrollsActivity): com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2 {
         val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
