@@ -711,7 +711,9 @@ class LiveDataObserver(
                     Status.ERROR -> {
                         ViewUtils.goneIfNotNull(fragment.binding.progressBar as ProgressBar)
                         (fragment.binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
-                        fragment.updateEmptyState(true)
+                        // A failed page keeps the posts already shown and lets the next scroll ask again.
+                        fragment.isLoadingMore = false
+                        fragment.updateEmptyState(fragment.allPosts.isEmpty())
                         ToastUtils.showFragmentToast(fragment, fragment.activity?.getString(R.string.difficulty_acccount_api))
                     }
                     else -> {}

@@ -11,6 +11,7 @@ import com.jalrivan.app.utils.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import home.timeline.TimelineEndPointsHolder
@@ -25,27 +26,32 @@ class TimeLineViewModel : ViewModel() {
         // below.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // Make an API call in the background
-                val result = async {
-                    // If primaryEndPoints has no value, response is null and is still published
-                    // with status 1.
-                    val response = repository.primaryEndPoints.value?.fetchPosts(
-                        "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
-                        body,
-                        url
-                    )
+                // The supervisor scope keeps a failed request from failing this coroutine too, which
+                // would reach the thread's uncaught exception handler.
+                supervisorScope {
+                    // Make an API call in the background
+                    val result = async {
+                        // If primaryEndPoints has no value, response is null and is still published
+                        // with status 1.
+                        val response = repository.primaryEndPoints.value?.fetchPosts(
+                            "Bearer ${PrefsHelper.getString("ACCESS_TOKEN")}",
+                            body,
+                            url
+                        )
 
-                    withContext(Dispatchers.Main) {
-                      timelineData.setValue(StatusResult(1, response, ""))
+                        withContext(Dispatchers.Main) {
+                          timelineData.setValue(StatusResult(1, response, ""))
+                        }
                     }
+                    // await rethrows failures from the async block into the catch below. There they
+                    // are published with status 2, so the screen stops waiting.
+                    result.await()
                 }
-                // await rethrows failures from the async block into the catch below. There they
-                // are only printed, and timelineData receives nothing.
-                result.await()
 
             } catch (e: Exception) {
                 // Handle the exception here
                 e.printStackTrace()
+                timelineData.postValue(StatusResult(StatusResult.Status.ERROR, null, e.message ?: ""))
             }
         }
     }

@@ -96,4 +96,20 @@ class HomeFragmentTest {
         assertFalse(swipe.isRefreshing)
         assertEquals(View.VISIBLE, f.view!!.findViewById<View>(R.id.tvHomeEmpty).visibility)
     }
+
+    /** Job 26: a failed page request ends the wait: the posts shown stay, and the next scroll may ask again. */
+    @Test @org.robolectric.annotation.Config(shadows = [com.jalrivan.app.roundtable.OffLineCalls.Sent::class])
+    fun failedPageEndsTheWait() {
+        val f = startTimeline(false)
+        val settle = { repeat(50) { if (f.viewModel.timelineData.value?.status != StatusResult.Status.ERROR) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } } }
+        settle()
+        f.viewModel.timelineData.value = reply(25)
+        shadowOf(Looper.getMainLooper()).idle()
+        f.isLoadingMore = true
+        f.viewModel.fetchPosts(f.paginateUrl, f.buildPaginationParams(f.forYouItems.size, f.forYouItems[0].id, ""))
+        settle()
+        assertEquals(StatusResult.Status.ERROR, f.viewModel.timelineData.value?.status)
+        assertFalse(f.isLoadingMore)
+        assertEquals(View.VISIBLE, f.binding.recyclerView.visibility)
+    }
 }
