@@ -172,14 +172,7 @@ class ScrollsActivityTest {
     /** Job 55: a photo the reply sheet has compressed joins the reply's attachments, shown in the sheet. */
     @Test
     fun compressedPhotoJoinsTheReplysAttachments() {
-        val activity = openFeedAs("bob")
-        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
-        val parent = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
-        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet(parent, parent)
-        sheet.arguments = android.os.Bundle().apply { putParcelable("comment_post_data", Gson().fromJson(post("c1"), com.jalrivan.app.api.Post::class.java)); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        sheet.show(activity.supportFragmentManager, "replies")
-        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = showReplies(openFeedAs("bob"))
         val photo = java.io.File.createTempFile("shot", ".jpg")
         app.dispatch2.CallbackAdapter2(sheet, 24).accept(photo)
         assertEquals(listOf(photo.path), (sheet.binding.viewersInteractionRv.adapter as com.jalrivan.app.gallary.MediaItemAdapter).items.map { it.filePath })
@@ -199,13 +192,7 @@ class ScrollsActivityTest {
     fun closingTheSheetFreesTheMicrophone() {
         val activity = openFeedAs("bob")
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
-        val parent = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
-        val replies = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet(parent, parent)
-        replies.arguments = android.os.Bundle().apply { putParcelable("comment_post_data", Gson().fromJson(post("c1"), com.jalrivan.app.api.Post::class.java)); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        replies.show(activity.supportFragmentManager, "replies")
-        shadowOf(Looper.getMainLooper()).idle()
+        val replies = showReplies(activity)
         replies.binding.btnVoice.performClick()
         val replyRecorder = replies.mediaRecorder!!
         replies.binding.ivClose.performClick()
@@ -216,6 +203,18 @@ class ScrollsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val released = org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED
         assertEquals(listOf(released, released), listOf(shadowOf(replyRecorder).state, shadowOf(recorder).state))
+    }
+
+    /** The reply sheet of comment c1 on the activity's first scroll, opened from its comment sheet. */
+    private fun showReplies(activity: ScrollsActivity): com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet {
+        val row = activity.findViewById<RecyclerView>(R.id.k3_recycler).findViewHolderForAdapterPosition(0) as app.scrolls.feed.ScrollsAdapter.ScrollViewHolder
+        val parent = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet2(row)
+        val sheet = com.jalrivan.app.scrolls.bottomsheet.CommentBottomSheet(parent, parent)
+        sheet.arguments = android.os.Bundle().apply { putParcelable("comment_post_data", Gson().fromJson(post("c1"), com.jalrivan.app.api.Post::class.java)); putString("profile_url", "https://useronboarding.example/user/profile-photo/bob/medium") }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        sheet.show(activity.supportFragmentManager, "replies")
+        shadowOf(Looper.getMainLooper()).idle()
+        return sheet
     }
 
     /** The comment sheet of the activity's first scroll; no frame runs from here on, so it is made but never laid out. */

@@ -21,9 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class RoundTableNotificationsFragmentTest {
     @Test
     fun acceptingAnInviteConfirmsTheRow() {
-        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", "{\"_id\":\"u1\",\"username\":\"asha\"}").putString("ACCESS_TOKEN", "t").commit()
-        val activity = Robolectric.buildActivity(NotificationNew::class.java, Intent().putExtra("EXTRA_GET_TAB_SELECTION", 2)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openRoundTableTab()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.frml_container) as RoundTableNotificationsFragment
 
         NotificationCallback(fragment).onResult(200, "{\"status\":200,\"data\":[{\"_id\":\"rt1\",\"name\":\"Budget talk\"," +
@@ -54,10 +52,7 @@ class RoundTableNotificationsFragmentTest {
     /** Job 164: a row first shown for another's round table and then reused for the user's own shows the owner's count and invite-more group. */
     @Test
     fun aReusedRowShowsTheOwnersViews() {
-        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", "{\"_id\":\"u1\",\"username\":\"asha\"}").putString("ACCESS_TOKEN", "t").commit()
-        val activity = Robolectric.buildActivity(NotificationNew::class.java, Intent().putExtra("EXTRA_GET_TAB_SELECTION", 2)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.frml_container) as RoundTableNotificationsFragment
+        val fragment = openRoundTableTab().supportFragmentManager.findFragmentById(R.id.frml_container) as RoundTableNotificationsFragment
         val rt = "\"name\":\"Budget talk\",\"active_flag\":false,\"upcoming_flag\":false,\"open_to_all\":\"public\"," +
             "\"moderator_flag\":false,\"speaker_flag\":false,\"audience_flag\":true"
         NotificationCallback(fragment).onResult(200, "{\"status\":200,\"data\":[{\"_id\":\"rt1\",$rt,\"happened_flag\":true,\"owner_flag\":false}," +
@@ -69,5 +64,13 @@ class RoundTableNotificationsFragmentTest {
         adapter.onBindViewHolder(holder, 1)
         assertEquals(android.view.View.VISIBLE, holder.binding.txtUserCount.visibility)
         assertEquals(android.view.View.VISIBLE, holder.binding.inviteMoreConstraint.visibility)
+    }
+
+    /** The notifications screen on its round-table tab, signed in as asha. */
+    private fun openRoundTableTab(): NotificationNew {
+        PrefsHelper.getPreferences().edit().putString("KEY_USER_MODEL", "{\"_id\":\"u1\",\"username\":\"asha\"}").putString("ACCESS_TOKEN", "t").commit()
+        val activity = Robolectric.buildActivity(NotificationNew::class.java, Intent().putExtra("EXTRA_GET_TAB_SELECTION", 2)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 }
